@@ -1,0 +1,29 @@
+package action;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.action.core.CoreFetchImgAction$2;
+
+import bridge.CommonLoginStatus;
+import permission.Action;
+
+/**
+ * Runs after the user returns from settings and always reports failure with an empty status, so
+ * the caller has to start the fetch again.
+ */
+public final class FetchImgActionCallback implements Action {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final CoreFetchImgAction$2 callback;
+
+    public FetchImgActionCallback(CoreFetchImgAction$2 fetchImgCallback) {
+        this.callback = fetchImgCallback;
+    }
+
+    @Override
+    public final void onAction() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28378, new Class[0], Void.TYPE).isSupported) {
+            CommonLoginStatus commonLoginStatus = new CommonLoginStatus();
+            this.callback.fetchImgCallback(false, commonLoginStatus);
+        }
+    }
+}

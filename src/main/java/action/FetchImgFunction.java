@@ -1,0 +1,64 @@
+package action;
+
+import android.app.Activity;
+
+import app.permission.PermissionRequester;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.action.core.CoreFetchImgAction$2;
+
+import bridge.CommonLoginStatus;
+import bridge.FetchImgCallback;
+
+import kotlin.jvm.functions.Function1;
+
+import permission.PermissionHelper;
+import result.VoidResult;
+import setting.SettingRequest;
+import source.PermissionSource;
+
+/**
+ * Handles the answer to a permission prompt. True opens the system settings page, false reports
+ * failure right away.
+ */
+public final class FetchImgFunction implements Function1 {
+    public final Activity activity;
+    public final CoreFetchImgAction$2 callback;
+    public final NetworkProviderImpl presenter;
+
+    public FetchImgFunction(NetworkProviderImpl networkProviderImpl, Activity activity, CoreFetchImgAction$2 fetchImgCallback) {
+        this.presenter = networkProviderImpl;
+        this.activity = activity;
+        this.callback = fetchImgCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Boolean granted = (Boolean) obj;
+        Activity targetActivity = this.activity;
+        FetchImgCallback fetchImgCallback = this.callback;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{targetActivity, fetchImgCallback, granted}, this.presenter, NetworkProviderImpl.changeQuickRedirect, false, 28377, new Class[]{Activity.class, FetchImgCallback.class, Boolean.class}, VoidResult.class);
+        if (proxyResult.isSupported) {
+            return (VoidResult) proxyResult.result;
+        }
+        // When granted is true, the user is sent to the settings screen; the callback then answers
+        // false once that action runs.
+        if (granted.booleanValue()) {
+            // A null activity skips the settings step, and the callback is then never called on
+            // this path.
+            if (targetActivity != null) {
+                SettingRequest settingRequest = PermissionHelper.with(targetActivity).setting();
+                Object lock = PermissionRequester.LOCK;
+                PermissionSource source = settingRequest.source;
+                PermissionRequester requester = new PermissionRequester();
+                requester.source = source;
+                requester.callback = new FetchImgActionCallback(this.callback);
+                requester.startPermissionActivity();
+            }
+        } else {
+            // A denial is reported as a failure with an empty status object.
+            fetchImgCallback.fetchImgCallback(false, new CommonLoginStatus());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package action;
+
+import android.app.Activity;
+
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.action.core.CoreFetchImgAction$2;
+
+import bridge.FetchImgCallback;
+
+import kotlin.jvm.functions.Function1;
+
+import result.VoidResult;
+
+/**
+ * Handles a permission check before picking an image. When granted, the pick dialog is shown;
+ * otherwise camera permission is requested.
+ */
+public final class FetchImgInvoke implements Function1 {
+    public final Activity activity;
+    public final CoreFetchImgAction$2 callback;
+    public final int requestCode;
+    public final int resultCode;
+    public final FetchImgWrapper wrapper;
+
+    public FetchImgInvoke(FetchImgWrapper fetchImgWrapper, Activity activity, int requestCode, int resultCode, CoreFetchImgAction$2 fetchImgCallback) {
+        this.wrapper = fetchImgWrapper;
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.callback = fetchImgCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Boolean granted = (Boolean) obj;
+        FetchImgWrapper fetchImgWrapper = this.wrapper;
+        // The presenter comes from the wrapper, not from a field of this class.
+        NetworkProviderImpl presenter = fetchImgWrapper.presenter;
+        int requestCode = this.requestCode;
+        int resultCode = this.resultCode;
+        Activity targetActivity = this.activity;
+        FetchImgCallback fetchImgCallback = this.callback;
+        // The wrapper is the patch target here, so patches apply to FetchImgWrapper rather than to
+        // this class.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{targetActivity, new Integer(requestCode), new Integer(resultCode), fetchImgCallback, granted}, fetchImgWrapper, FetchImgWrapper.changeQuickRedirect, false, 28380, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, FetchImgCallback.class, Boolean.class}, VoidResult.class);
+        if (proxyResult.isSupported) {
+            return (VoidResult) proxyResult.result;
+        }
+        if (granted.booleanValue()) {
+            // The request and result codes are passed through unchanged to the pick dialog.
+            NetworkProviderImpl.showPickDialog(presenter, targetActivity, requestCode, resultCode, fetchImgCallback);
+        } else {
+            NetworkProviderImpl.requestCameraPermission(presenter, targetActivity, fetchImgCallback);
+        }
+        return null;
+    }
+}

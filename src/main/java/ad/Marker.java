@@ -1,0 +1,7 @@
+package ad;
+
+/**
+ * Has no methods, so it only tags implementing types.
+ */
+public interface Marker {
+}

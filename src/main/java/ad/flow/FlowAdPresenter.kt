@@ -1,0 +1,79 @@
+package ad.flow
+
+import android.app.Activity
+import android.widget.FrameLayout
+import com.homework.alrato.strategy.AdStrategyRepo
+import fg.AdHost2
+import ad.loader.AlraToFeedCallback
+import ads.display.AdPresenter
+import java.lang.ref.SoftReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * 广告加载+展示对外接口
+ * @see setLayoutWidth 设置广告宽度
+ * @see setLayoutHeight 设置广告高度
+ */
+class FlowAdPresenter(activity: Activity, private val listener: AlraToFeedCallback) : AdHost2 {
+
+    private var adRenderer: AdPresenter? = null
+    /**
+     * Held softly so this presenter does not keep the activity alive; the getter yields null once
+     * it has been collected.
+     */
+    private val activityRef: SoftReference<Activity> = SoftReference(activity)
+
+    private var layoutWidth: Int = 0
+    private var layoutHeight: Int = 0
+
+    private val loaded = AtomicBoolean(false)
+
+    private var container: FrameLayout? = null
+
+
+    val activity: Activity?
+        get() {
+            try {
+                return activityRef.get()
+            } catch (th: Throwable) {
+                th.printStackTrace()
+                return null
+            }
+        }
+
+    /**
+     * Width is stored and also pushed to a renderer that already exists; a renderer created later
+     * by loadAd does not receive it from this class.
+     */
+    fun setLayoutWidth(width: Int) {
+        this.layoutWidth = width
+        adRenderer?.setLayoutWidth(width)
+    }
+
+    fun setLayoutHeight(height: Int) {
+        this.layoutHeight = height
+        adRenderer?.setLayoutHeight(height)
+    }
+
+    override fun loadAd(adPosId: String) {
+        // The renderer is created only after the position config is ready, so calls to show or
+        // destroy made before then find a null renderer and do nothing.
+        AdStrategyRepo.instance.waitForAdPosConfig(adPosId) {
+            adRenderer = AdPresenter(listener, this@FlowAdPresenter)
+            adRenderer?.setContainer(container)
+            adRenderer?.loadAd(adPosId, this, container)
+        }
+    }
+
+    override fun show(activity: Activity) {
+        adRenderer?.show(activity)
+    }
+
+    /**
+     * Nulling the renderer makes a second destroy and any later show do nothing.
+     */
+    override fun destroy() {
+        adRenderer?.destroy()
+        adRenderer = null
+    }
+}

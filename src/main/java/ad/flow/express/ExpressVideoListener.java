@@ -1,0 +1,85 @@
+package ad.flow.express;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import adconfig.AdType;
+
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
+import com.homework.alrato.common.player.PlayerCallback;
+import com.homework.alrato.common.tool.TaskHelper;
+
+/**
+ * Player callbacks for a FlowExpressAd10012 video. Playback events go to the feed ad and render
+ * results go to the renderer.
+ */
+public final class ExpressVideoListener implements PlayerCallback {
+    public final ImageView coverImage;
+    public final BaseVideoPlayLayout playLayout;
+    public final FlowExpressAd10012 renderer;
+
+    public ExpressVideoListener(ImageView imageView, BaseVideoPlayLayout videoPlayLayout, FlowExpressAd10012 renderer) {
+        this.coverImage = imageView;
+        this.playLayout = videoPlayLayout;
+        this.renderer = renderer;
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoBuffer(int i) {
+        // videoEnded is shared with onVideoPlayEnd. Whichever of a break or a finish arrives first
+        // is reported, and any later one of either kind is dropped.
+        if (this.renderer.videoEnded) {
+            return;
+        }
+        this.renderer.feedAd.getCustomVideo().reportVideoBreak(i);
+        this.renderer.videoEnded = true;
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoError(int i, int i2, int i3, String str) {
+        this.renderer.feedAd.getCustomVideo().reportVideoError(i, i2, i3);
+        if (this.renderer.errorCallback != null) {
+            this.renderer.errorCallback.onRenderFail(i2, str);
+        }
+        // This is reported on every error call; nothing here stops repeats.
+        this.renderer.reportRenderResult(AdType.FLOW, 2, 2);
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoPause() {
+        // A pause counts as a successful video render. There is no guard, so each pause reports
+        // again.
+        this.renderer.reportRenderResult(AdType.FLOW, 2, 1);
+        this.renderer.notifyRenderSuccess();
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoPlayEnd() {
+        if (!this.renderer.videoEnded) {
+            this.renderer.feedAd.getCustomVideo().reportVideoFinish();
+            this.renderer.videoEnded = true;
+        }
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoPlayStart() {
+        this.renderer.feedAd.getCustomVideo().reportVideoAutoStart();
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoProgress(int i, int i2) {
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoResume() {
+        TaskHelper taskHelper = TaskHelper.INSTANCE;
+        ImageView imageView = this.coverImage;
+        Bitmap frameBitmap = this.playLayout.getFrameBitmap();
+        // Refreshes the blurred cover background from the frame shown at resume.
+        TaskHelper.blurAndSetBackground(taskHelper, imageView, frameBitmap);
+    }
+
+    @Override // com.homework.alrato.common.player.PlayerCallback
+    public final void onVideoStop() {
+    }
+}

@@ -1,0 +1,7 @@
+package ad.loader;
+
+/**
+ * Tag interface with no methods.
+ */
+public interface Marker {
+}

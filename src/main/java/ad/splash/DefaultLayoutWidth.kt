@@ -1,0 +1,38 @@
+package ad.splash
+
+import app.prefs.PreferenceHelper
+import callback.ShareChannel
+import com.homework.fastad.model.local.SmartDropData
+import com.homework.fastad.util.AlraToSmartDropPreference
+import com.dradenor.parent.activity.passport.PassportOutcome
+import com.dradenor.parent.activity.passport.UserPassportCommonUiStates
+import com.dradenor.parent.activity.web.actions.CustomShareAction
+
+/**
+ * Runs one of several small one-argument callbacks, selected by [type].
+ */
+class DefaultLayoutWidth(private val type: Int) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        return when (type) {
+            // Passes the Int straight through; any other value type throws ClassCastException.
+            0 -> value as Int
+
+            1 -> {
+                val data = value as SmartDropData
+                PreferenceHelper.setObject(AlraToSmartDropPreference.FAST_AD_SMART_DROP_DATA, data)
+                // Stores the smart drop data and returns Unit, not the data.
+                Unit
+            }
+
+            2 -> {
+                val states = value as UserPassportCommonUiStates
+                // Returns a copy with the outcome reset to None, and leaves the given states
+                // unchanged.
+                states.copy(PassportOutcome.None)
+            }
+
+            else -> CustomShareAction.handleShareChannel(value as ShareChannel)
+        }
+    }
+}

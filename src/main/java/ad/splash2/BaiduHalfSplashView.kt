@@ -1,0 +1,231 @@
+package ad.splash2
+
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.room.q_2
+import ad.splash.InteractionViews
+import ad.splash.InvokeDispatcher
+import ad.splash.SplashAdSkipHelper
+import com.baidu.mobads.sdk.api.NativeResponse
+import com.baidu.mobads.sdk.api.XNativeView
+import com.alrato.baidu.BDHalfSplashAdapter
+import com.homework.fastad.common.AdSlot
+import com.homework.fastad.common.model.AdMaterials
+import com.homework.fastad.common.model.RenderModel
+import com.homework.fastad.splash.tool.SplashViewTool
+import com.homework.fastad.strategy.PayStateRetryAction
+import com.homework.fastad.util.ShowEventTracker
+import imageload.ImageLoader
+import imageexec.ImageExecutors
+import adconfig.AdType
+import auction.ReportEvent
+import baiduad.BaiduNativeAd
+import java.util.concurrent.Executor
+
+class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: AdSlot?) : BaiduNativeAd(ad, renderModel, slot) {
+
+    /* 主线程handler */
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    /* activity */
+    lateinit var activity: Activity
+
+    /* 容器 */
+    var container: ViewGroup? = null
+
+    /* 监听 */
+    var listener: BDHalfSplashAdapter.BDSplashListener? = null
+
+    lateinit var pendingAction: Pair<View, Runnable>
+    lateinit var animators: Triple<ValueAnimator, ValueAnimator, Any>
+
+    /* 是否已加载 */
+    var loaded = false
+
+    /* 倒计时 */
+    var dismissTask: Runnable? = null
+    var countDownHelper: InteractionViews? = null
+    var timeoutMillis = 5000
+
+    var skipText: TextView? = null
+
+    /* 物料 */
+    var materials: AdMaterials.FileMaterials? = null
+    var imageView: ImageView? = null
+    var videoView: XNativeView? = null
+    var coverView: ImageView? = null
+    var retryCount = 0
+    var imageUrl: String? = null
+    var materialType = 1
+    var skipLabel: String = ""
+
+    /**
+     * Only the first call with a live adView does anything; later calls see adView as null and
+     * skip the reset, view removal and super.destroy(), so repeated destroy() is a no-op.
+     */
+    override fun destroy() {
+        val view = adView
+        if (view != null) {
+            interactType = 0
+            (view.parent as? ViewGroup)?.removeView(view)
+            adView = null
+            super.destroy()
+        }
+    }
+
+    fun bindInteraction() {
+        // A finishing or destroyed activity cannot host the ad, so the listener gets failure code
+        // 1 and no countdown or interaction is registered.
+        if (activity.isFinishing || activity.isDestroyed) {
+            listener?.onFailed(1, "activity is null or finish")
+            return
+        }
+
+        // The countdown is started only once; a later bindInteraction() call reuses the existing
+        // dismissTask instead of posting a second timer on mainHandler.
+        if (dismissTask == null) {
+            dismissTask = SplashAdSkipHelper.startCountdown(
+                skipText,
+                mainHandler,
+                timeoutMillis,
+                InvokeDispatcher(this, 1),
+                q_2(this, 4),
+                PayStateRetryAction(this, 1),
+            )
+        }
+
+        // With no container, the interaction binding, SplashViewTool.bind and the show report are
+        // all skipped, while the countdown above still runs.
+        container?.let { view ->
+            nativeResponse.registerViewForInteraction(view, clickViews, null, object : NativeResponse.AdInteractionListener {
+                override fun adActReward(code: Int) {
+                }
+
+                override fun adActRewardSuccess() {
+                }
+
+                override fun onADExposed() {
+                    listener?.adapter?.onAdShow()
+                }
+
+                override fun onADExposureFailed(code: Int) {
+                    listener?.onFailed(code, "")
+                }
+
+                override fun onADStatusChanged() {
+
+                }
+
+                override fun onAdClick() {
+                    // A nonzero interactType marks an interactive click: onInteractClick runs and
+                    // the report type is 2; otherwise the type is 1.
+                    val type = if (interactType != 0) {
+                        onInteractClick(AdType.SPLASH)
+                        2
+                    } else 1
+                    listener?.apply {
+                        val reportEvent = ReportEvent(type, interactType != 0)
+                        adapter.onAdClick(reportEvent)
+                    }
+                    // Any click ends the splash, so destroy() resets interactType and removes the
+                    // view after the click is reported.
+                    destroy()
+                }
+
+                override fun onAdUnionClick() {
+
+
+                }
+
+            })
+            SplashViewTool.bind(activity, view)
+
+
+            listener?.apply {
+                // The show event is reported right after binding, separately from the SDK exposure
+                // callback onADExposed.
+                ShowEventTracker.reportShow(
+                    1000,
+                    adapter.adPosition,
+                    adapter.adSource,
+                    AdType.SPLASH,
+                    adapter.adRequest
+                )
+            }
+        }
+    }
+
+    /**
+     * 加载物料
+     */
+    fun loadMaterials() {
+        // The load start time is stamped before branching, so a type mismatch or image load
+        // failure still records a start time.
+        adInfo.setStartLoadTime(SystemClock.elapsedRealtime())
+        val executor: Executor = ImageExecutors.MAIN_THREAD
+        // Type 1 needs imageView and type 2 needs videoView; if the matching view is null, or the
+        // type is anything else, control falls through to the mismatch failure at the end.
+        when (materialType) {
+            1 -> {
+                imageView?.let {
+                    it.visibility = View.VISIBLE
+                    videoView?.visibility = View.GONE
+                    coverView?.visibility = View.VISIBLE
+                    try {
+                        val context = activity
+                        val request = ImageLoader.getRetriever(context).get(context).asBitmap().load(imageUrl)
+                        request.into(ImageLoadTarget(this), null, request, executor)
+                        // Success returns early so the mismatch failure at the bottom is not
+                        // reported as well.
+                        return
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                        // A failure to build the image request is reported with the same mismatch
+                        // message as an unknown type.
+                        listener?.onFailed(1, "fileMaterials type is not match:$materialType")
+                        return
+                    }
+                }
+            }
+            2 -> {
+                videoView?.let {
+                    it.visibility = View.VISIBLE
+                    imageView?.visibility = View.GONE
+                    coverView?.visibility = View.VISIBLE
+                    coverView?.run {
+                        // Only a preview URL that is present but empty gets the fallback
+                        // background; a null URL still goes to the loader.
+                        if (materials?.videoPreviewUrl?.isEmpty() == true) {
+                            coverView?.setBackgroundResource(R.drawable.pop_tip_bg)
+
+                        } else {
+                            val request = android.support.v4.media.a_2.e(this).load(materials?.videoPreviewUrl)
+                            request.into(CoverLoadTarget(this@BaiduHalfSplashView, this), null, request, executor)
+                        }
+                    }
+                    videoView?.let { videoView ->
+                        videoView.setVideoMute(true)
+                        videoView.setShowProgress(false)
+                        videoView.setUseDownloadFrame(false)
+                        videoView.setNativeItem(nativeResponse)
+                        videoView.setNativeVideoListener(AdViewCallbacks(this, videoView))
+                        videoView.render()
+                        // For video, interaction is bound right after render() rather than waiting
+                        // for a load result.
+                        bindInteraction()
+                    }
+                    return
+                }
+            }
+        }
+        // Reached for any type other than 1 or 2, or when the view for the type is null.
+        listener?.onFailed(1, "fileMaterials type is not match:$materialType")
+    }
+}

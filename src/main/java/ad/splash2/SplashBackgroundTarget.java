@@ -1,0 +1,46 @@
+package ad.splash2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.homework.alrato.common.tool.TaskHelper;
+
+import ads.TaskDispatcher;
+
+import imageloading.AdHolder;
+
+import imagedata.DataSource;
+
+public final class SplashBackgroundTarget extends AdHolder {
+
+    public final BaiduHalfSplashView holder;
+    public final ImageView imageView;
+
+    public SplashBackgroundTarget(BaiduHalfSplashView holder, ImageView imageView) {
+        this.holder = holder;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onLoaded(Object obj, DataSource dataSource) {
+        Bitmap bitmap = (Bitmap) obj;
+        // Completion is routed through a dispatcher of kind 2 on the holder.
+        TaskHelper.instance.applyBitmap(
+                this.imageView,
+                bitmap,
+                new TaskDispatcher(this.holder, 2)
+        );
+    }
+
+    @Override
+    public final void onFailed(Drawable drawable) {
+        // On failure a fixed background resource goes on the holder's cover view, not on the
+        // target image view, and only if it exists.
+        View coverView = this.holder.coverView;
+        if (coverView != null) {
+            coverView.setBackgroundResource(2131232757);
+        }
+    }
+}

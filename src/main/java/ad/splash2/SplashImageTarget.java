@@ -1,0 +1,59 @@
+package ad.splash2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.alrato.baidu.BDHalfSplashAdapter;
+import com.homework.alrato.common.tool.TaskHelper;
+import com.homework.alrato.util.AdLogger;
+import com.dradenor.parent.activity.photograph.MultiCaseAction;
+
+import adconfig.AdType;
+import adconfig.DebugConfig;
+
+import imageloading.AdHolder;
+
+import imagedata.DataSource;
+
+public final class SplashImageTarget extends AdHolder {
+
+    public final BaiduHalfSplashView holder;
+
+    public SplashImageTarget(BaiduHalfSplashView holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onLoaded(Object obj, DataSource dataSource) {
+        Bitmap bitmap = (Bitmap) obj;
+        BaiduHalfSplashView splashView = this.holder;
+        // Reports outcome 1 for a loaded image; onFailed reports 2 with the same type and
+        // material.
+        splashView.report(AdType.SPLASH, splashView.materialType, 1);
+        ImageView imageView = splashView.imageView;
+        // The image view may be absent; the bitmap still goes to the cover view below.
+        if (imageView != null) {
+            imageView.setImageBitmap(bitmap);
+        }
+        TaskHelper.instance.applyBitmap(splashView.coverView, bitmap, new MultiCaseAction(splashView, 1));
+        // Interaction is bound only after a successful load, never on failure.
+        splashView.bindInteraction();
+    }
+
+    @Override
+    public final void onFailed(Drawable drawable) {
+        if (DebugConfig.enabled) {
+            AdLogger.log("SplashAd load image error");
+        }
+        BaiduHalfSplashView splashView = this.holder;
+        // The listener is optional; without it the failure is only reported, with the image URL
+        // appended to the message.
+        BDHalfSplashAdapter.RenderErrorListener listener = splashView.listener;
+        if (listener != null) {
+            listener.fail(1, "SplashAd load image error " +
+                    splashView.imageUrl);
+        }
+        splashView.report(AdType.SPLASH, splashView.materialType, 2);
+    }
+}

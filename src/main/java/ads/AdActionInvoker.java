@@ -1,0 +1,204 @@
+package ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.baidu.mobads.sdk.api.XNativeView;
+import com.alrato.api.reward.RewardAd1Activity;
+import com.alrato.baidu.BDHalfInterstitialAdapter;
+import com.alrato.baidu.BDHalfSplashAdapter;
+import com.homework.fastad.splash.SplashCallback;
+import com.homework.handwriting.HandwritingSearchActivity;
+import com.homework.handwriting.viewmodel.HandwritingViewModel;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.camel.cameraview.CameraController;
+import com.dradenor.parent.activity.feedback.FeedbackHelper;
+
+import action.FlowAdAction;
+import baidu.BaiduInterstitialDialog;
+import base.BaseNativeAd;
+import kotlin.jvm.functions.Function0;
+import layout.AdLayoutView;
+import app.adcontainer.FlowAdPresenter;
+import splash.HalfSplashAd;
+import template.ImageTemplateView;
+
+/**
+ * Deferred action dispatcher; kind selects both the action and the expected runtime type of
+ * target.
+ */
+public final class AdActionInvoker implements Function0 {
+   public final int kind;
+   public final Object target;
+
+   public AdActionInvoker(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.kind){
+         case 0:
+         {
+            BaseNativeAd this$0 = (PayStateRetryAction)this.target;
+
+            // Failures from the SDK click are captured rather than propagated, so the caller
+            // always gets Unit.
+            try {
+               this$0.nativeAd.privacyClick();
+               zx.s_2 unit = zx.s_2.a;
+            } catch (Throwable throwable) {
+               zx.l_2.a(throwable);
+            }
+
+            return zx.s_2.a;
+         }
+         case 1:{
+            BaiduInterstitialDialog this$0 = (BaiduInterstitialDialog)this.target;
+            // The dialog is dismissed only while its activity is alive. Dismissing after finish or
+            // destroy can throw a window-leak error.
+            if (this$0.activity != null) {
+               Activity activity = this$0.activity;
+               if (activity == null || !activity.isFinishing()) {
+                  activity = this$0.activity;
+                  if (activity == null || !activity.isDestroyed()) {
+                     Dialog dialog = this$0.dialog;
+                     if (dialog != null) {
+                        if (dialog != null && dialog.isShowing()) {
+                           dialog = this$0.dialog;
+                           if (dialog != null) {
+                              dialog.dismiss();
+                           }
+
+                           this$0.dialog = null;
+                           this$0.dialogContentView = null;
+                        }
+                     }
+                  }
+               }
+            }
+
+            BDHalfInterstitialAdapter.RenderErrorReporter reporter = this$0.renderErrorReporter;
+            // Close is reported even when the dialog was not showing.
+            if (reporter != null) {
+               reporter.adapter.notifyAdClose();
+            }
+
+            // The video is stopped only on the first release; repeated closes return early.
+            if (this$0.released.getAndSet(true)) {
+               return zx.s_2.a;
+            }
+
+            XNativeView videoView = this$0.videoView;
+            if (videoView != null) {
+               videoView.stop();
+            }
+
+            return zx.s_2.a;
+
+         }
+         case 2:
+         {
+            HandwritingSearchActivity activity = (HandwritingSearchActivity)this.target;
+            // Lazy ViewModel lookup; a patch may supply the instance instead.
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null,
+                    HandwritingSearchActivity.changeQuickRedirect, true, 4747,
+                    new Class[]{HandwritingSearchActivity.class}, HandwritingViewModel.class);
+            return result.isSupported ? (HandwritingViewModel) result.result
+                    : (HandwritingViewModel) new ViewModelProvider(activity).get(HandwritingViewModel.class);
+         }
+         case 3:
+         {
+            CameraController controller = (CameraController)this.target;
+            zx.s_2 sessionResult = null;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], controller,
+                    CameraController.changeQuickRedirect, false, 6602, new Class[0], zx.s_2.class);
+            if (result.isSupported) {
+               sessionResult = (zx.s_2) result.result;
+            } else {
+               // Marking the surface ready before posting message 4 lets the session-creation
+               // handler see the flag.
+               CameraController.trace("123");
+               CameraController.LOGGER.debug("onSurface Ready and post MSG_CREATE_SESSION");
+               controller.surfaceReady = true;
+               controller.sendMessage(4);
+            }
+            // Returns null on the normal path and the patch result otherwise.
+            return sessionResult;
+         }
+         case 4:
+         {
+            FeedbackHelper helper = (FeedbackHelper)this.target;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{helper}, null,
+                    FeedbackHelper.changeQuickRedirect, true, 20222, new Class[]{FeedbackHelper.class},
+                    zx.s_2.class);
+            zx.s_2 unitResult;
+            if (result.isSupported) {
+               unitResult = (zx.s_2) result.result;
+            } else {
+               // The flag is set before close so re-entrant calls can see the helper as closed.
+               helper.closed = true;
+               helper.close();
+               unitResult = zx.s_2.a;
+            }
+            return unitResult;
+         }
+         case 5:
+         {
+            BDHalfSplashAdapter.BDSplashListener listener = ((HalfSplashAd)this.target).splashListener;
+            if (listener != null) {
+               SplashCallback callback = listener.adapter.getSplashCallback();
+               if (callback != null) {
+                  callback.onClose();
+               }
+            }
+            return zx.s_2.a;
+         }
+         case 6:
+         {
+            FlowAdAction action = (FlowAdAction)this.target;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{action}, null, FlowAdPresenter.changeQuickRedirect, true,
+                    3404, new Class[]{FlowAdAction.class}, zx.s_2.class);
+            zx.s_2 unitResult;
+            if (result.isSupported) {
+               unitResult = (zx.s_2) result.result;
+            } else {
+               action.perform();
+               unitResult = zx.s_2.a;
+            }
+            return unitResult;
+         }
+         case 7:
+            // Builds a log message only; no callback is removed here.
+            return "removed shake callback for view=" + (View) this.target;
+         case 8:
+         {
+            View backgroundView = ((ImageTemplateView)this.target).backgroundView;
+            if (backgroundView != null) {
+               backgroundView.setBackgroundResource(2131232757);
+            }
+            return zx.s_2.a;
+         }
+         case 9:
+         {
+            RewardAd1Activity activity = (RewardAd1Activity)this.target;
+            activity.countdownTime = 0L;
+            activity.startCountdown();
+            return zx.s_2.a;
+         }
+         default:
+         {
+            View backgroundView = ((AdLayoutView)this.target).backgroundView;
+            if (backgroundView != null) {
+               backgroundView.setBackgroundResource(2131232757);
+            }
+            return zx.s_2.a;
+         }
+      }
+   }
+}

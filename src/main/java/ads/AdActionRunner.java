@@ -1,0 +1,209 @@
+package ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.alrato.baidu.BDFlowExpressAdapter;
+import com.alrato.baidu.BDHalfInterstitialAdapter;
+import com.alrato.baidu.AlraToBDManager;
+import com.alrato.csj.half.reward.CsjRewardActivity;
+import com.homework.fastad.flow.tool.DispatchFunction;
+import com.homework.fastad.strategy.BiddingRequestHandler;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.calrevan.search.AbstractCalreVanActivity;
+import com.dradenor.calrevan.search.multi.CalreVanMultiActivity;
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.practice.result.HomeworkOnlineResultActivity;
+import com.dradenor.parent.utils.ToastUtils;
+import com.dradenor.parent.widget.RecyclePagerAdapter;
+
+import base.BaseNativeAd;
+import ad.splash.DelayedDismissController;
+import ads.interstitial.dialog.NativeInterstitialDialog;
+import kotlin.jvm.functions.Function0;
+import app.adcontainer.FlowAdPresenter;
+
+/**
+ * Second deferred action dispatcher; kind selects the action and the runtime type of target.
+ */
+public final class AdActionRunner implements Function0 {
+   public final int kind;
+   public final Object target;
+
+   public AdActionRunner(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(kind){
+         case 0:
+         {
+            BaseNativeAd this$0 = (PayStateRetryAction)this.target;
+            try {
+               this$0.nativeAd.permissionClick();
+               zx.s_2 unit = zx.s_2.a;
+            } catch (Throwable throwable) {
+               zx.l_2.a(throwable);
+            }
+            return zx.s_2.a;
+         }
+         case 1:{
+            HomeworkOnlineResultActivity this$0 = (HomeworkOnlineResultActivity)this.target;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{this$0}, null,
+                    HomeworkOnlineResultActivity.changeQuickRedirect, true, 23329,
+                    new Class[]{HomeworkOnlineResultActivity.class}, zx.s_2.class);
+            zx.s_2 unitResult;
+            if (result.isSupported) {
+               unitResult = (zx.s_2) result.result;
+            } else {
+               // 2000 ms throttle on elapsed time; a second call within two seconds of the last
+               // accepted one does nothing.
+               if (SystemClock.elapsedRealtime() - this$0.lastActionTime >= 2000L) {
+                  this$0.lastActionTime = SystemClock.elapsedRealtime();
+                  RecyclePagerAdapter recyclePagerAdapter = this$0.adapter;
+                  int n = 0;
+                  if (recyclePagerAdapter != null)
+                     n = recyclePagerAdapter.getCount();
+
+                  // The toast appears only when the pager has more than one page; a null adapter
+                  // counts as zero.
+                  if(n > 1) {
+                     ToastUtils.showToast(this$0.getResources().getString(R.string.son_parent_tool_text_son_xz_shuaxin07));
+                  }
+               }
+               unitResult = zx.s_2.a;
+            }
+            return unitResult;
+         }
+         case 2:
+            return ((BiddingRequestHandler)this.target).biddingResult;
+
+         case 3:
+            return "SmartDrop 跳过 reason=非信息流, adType=" + (Integer) this.target;
+
+         case 4: {
+            final AbstractCalreVanActivity activity = (AbstractCalreVanActivity) this.target;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null,
+                    AbstractCalreVanActivity.changeQuickRedirect, true, 14826,
+                    new Class[]{AbstractCalreVanActivity.class}, zx.s_2.class);
+            zx.s_2 unitResult;
+            if (result.isSupported) {
+               unitResult = (zx.s_2) result.result;
+            } else {
+               activity.pauseAdPlayback();
+               unitResult = zx.s_2.a;
+            }
+            return unitResult;
+         }
+         case 5:
+         {
+            FlowAdPresenter f = (FlowAdPresenter) this.target;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{f}, null, FlowAdPresenter.changeQuickRedirect, true,
+                    3405, new Class[]{FlowAdPresenter.class}, zx.s_2.class);
+            zx.s_2 unitResult;
+            if (result.isSupported) {
+               unitResult = (zx.s_2) result.result;
+            } else {
+               f.closeAd(false);
+               unitResult = zx.s_2.a;
+            }
+            return unitResult;
+         }
+
+         case 6:{
+            CsjRewardActivity csjRewardActivity = (CsjRewardActivity) this.target;
+            // The trailing 34 is passed through unchanged to the constructor.
+            return new DelayedDismissController(csjRewardActivity, null,
+                    new com.homework.fastad.strategy.BranchSupplier(csjRewardActivity, 4),
+                    new androidx.room.h(csjRewardActivity, 7),
+                    new DispatchFunction(csjRewardActivity, 5), 34);
+         }
+
+         case 7:{
+            final View view = (View) this.target;
+            return "removed rotate callback for view=" + view;
+
+         }
+
+         case 8:{
+            final ImageView this$0 = (ImageView) this.target;
+            if(this$0 != null){
+               // Clearing the resource before hiding drops the drawable reference along with the
+               // view.
+               this$0.setImageResource(0);
+            }
+            if(this$0 != null){
+               this$0.setVisibility(View.GONE);
+            }
+
+            return zx.s_2.a;
+         }
+         case 9:{
+            final NativeInterstitialDialog $this_hideFloatOnTouchInsideActivity = (NativeInterstitialDialog) this.target;
+            Activity activity = $this_hideFloatOnTouchInsideActivity.activity;
+            // Unlike the similar case in AdActionInvoker, a null activity skips the dismiss
+            // entirely.
+            if (activity != null && !activity.isFinishing()) {
+               activity = $this_hideFloatOnTouchInsideActivity.activity;
+               if (activity == null || !activity.isDestroyed()) {
+                  Dialog dialog = $this_hideFloatOnTouchInsideActivity.dialog;
+                  if (dialog != null && dialog.isShowing()) {
+                     dialog = $this_hideFloatOnTouchInsideActivity.dialog;
+                     if (dialog != null) {
+                        dialog.dismiss();
+                     }
+
+                     $this_hideFloatOnTouchInsideActivity.dialog = null;
+                     $this_hideFloatOnTouchInsideActivity.dialogContentView = null;
+                  }
+               }
+            }
+
+            BDHalfInterstitialAdapter.RenderErrorReporter reporter = $this_hideFloatOnTouchInsideActivity.renderErrorReporter;
+            if (reporter != null) {
+               reporter.adapter.notifyAdClose();
+            }
+
+            // The native ad is destroyed only once, even if hide runs repeatedly.
+            if (!$this_hideFloatOnTouchInsideActivity.released.getAndSet(true)) {
+               $this_hideFloatOnTouchInsideActivity.nativeAd.destroy();
+            }
+
+            return zx.s_2.a;
+         }
+         case 10:
+         {
+            final CalreVanMultiActivity $this_checkLoginAndShare = (CalreVanMultiActivity)this.target;
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{$this_checkLoginAndShare}, null,
+                    CalreVanMultiActivity.changeQuickRedirect, true, 15528,
+                    new Class[]{CalreVanMultiActivity.class}, zx.s_2.class);
+            zx.s_2 unitResult;
+            if (result.isSupported) {
+               unitResult = (zx.s_2) result.result;
+            } else {
+               $this_checkLoginAndShare.checkLoginAndShare();
+               unitResult = zx.s_2.a;
+            }
+            return unitResult;
+         }
+         default:
+            // Returns null when no native manager exists, so callers must handle a missing token.
+            final String biddingToken;
+            BaiduNativeManager nativeManager = ((BDFlowExpressAdapter)this.target).nativeManager;
+            if (nativeManager != null) {
+               biddingToken = nativeManager.getExpressFeedBiddingToken(AlraToBDManager.biddingParams);
+            } else {
+               biddingToken = null;
+            }
+
+            return biddingToken;
+      }
+   }
+}

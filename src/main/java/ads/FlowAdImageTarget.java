@@ -1,0 +1,89 @@
+package ads;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.alrato.ks.KsHalfFlowExpressAdapter;
+import com.homework.fastad.common.tool.ImageBlurTool;
+
+import callback.AdErrorLogger;
+import core.RenderableAd;
+import adconfig.AdType;
+import ksad.DoubleExpressAdController;
+
+/**
+ * Image target for flow ads. Kind 0 expects a FlowAdView; any other kind expects a
+ * DoubleExpressAdController.
+ */
+public final class FlowAdImageTarget extends e7.h {
+   public final int kind;
+
+   public final RenderableAd ad;
+   public final ImageView blurredImageView;
+   public final ImageView imageView;
+
+   public FlowAdImageTarget(RenderableAd ad, ImageView imageView, ImageView blurredImageView, int kind) {
+      this.kind = kind;
+      this.ad = ad;
+      this.imageView = imageView;
+      this.blurredImageView = blurredImageView;
+   }
+
+   @Override
+   public final void a(Object resource, f7.d transition) {
+      switch(this.kind){
+         case 0:
+         {
+            Bitmap bitmap = (Bitmap)resource;
+            final FlowAdView $ad = (FlowAdView) ad;
+            // Render result code 1 marks success and 2 marks failure, as used in the two callbacks
+            // below.
+            $ad.reportRender(AdType.FLOW, 1, 1);
+            imageView.setImageBitmap(bitmap);
+            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, blurredImageView, bitmap);
+            // Completion is signalled only after both the sharp and blurred images are set.
+            $ad.renderComplete();
+            return;
+         }
+         default:
+         {
+            Bitmap bitmap = (Bitmap)resource;
+            final DoubleExpressAdController $ad = (DoubleExpressAdController) ad;
+            $ad.reportRender(AdType.FLOW, 1, 1);
+            imageView.setImageBitmap(bitmap);
+            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, blurredImageView, bitmap);
+            $ad.renderComplete();
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final void j(Drawable drawable) {
+      switch(this.kind){
+         case 0:
+         {
+            final FlowAdView $ad = (FlowAdView)this.ad;
+            AdErrorLogger o = $ad.errorLogger;
+            if (o != null) {
+               o.onError(1, "图片加载失败");
+            }
+
+            $ad.reportRender(AdType.FLOW, 1, 2);
+            return;
+         }
+         default:
+         {
+            final DoubleExpressAdController $ad = (DoubleExpressAdController) ad;
+            KsHalfFlowExpressAdapter.KsHalfFlowRenderFailListener n = $ad.renderFailListener;
+            if (n != null) {
+               n.reportRenderFail(1, "图片加载失败");
+            }
+
+            $ad.reportRender(AdType.FLOW, 1, 2);
+            return;
+         }
+      }
+   }
+}

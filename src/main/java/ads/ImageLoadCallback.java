@@ -1,0 +1,88 @@
+package ads;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.homework.fastad.common.tool.ImageTool;
+
+import adcallback.AdErrorLogger;
+import adconfig.AdType;
+import app.ad.view.InteractAdRender;
+import app.ad.nativead.NativeVideoAd;
+
+/**
+ * Image load callback shared by three ad renderers, picked by kind; imageView shows the bitmap and
+ * backgroundView gets a blurred copy.
+ */
+public final class ImageLoadCallback extends e7.h {
+    public final int kind;
+    public final Object target;
+    public final ImageView imageView;
+    public final ImageView backgroundView;
+
+    public ImageLoadCallback(Object obj, ImageView imageView, ImageView imageView2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.imageView = imageView;
+        this.backgroundView = imageView2;
+    }
+
+    @Override
+    public void j(Drawable drawable) {
+        switch (this.kind) {
+            case 0:
+                AdError2 render = (AdError2) this.target;
+                AdErrorLogger adErrorLogger = render.logger;
+                if (adErrorLogger != null) {
+                    adErrorLogger.onRenderFail(1, "图片加载失败");
+                }
+                render.reportLoadResult(AdType.FLOW, 1, 2);
+                return;
+            case 1:
+                InteractAdRender interactRender = (InteractAdRender) this.target;
+                AdErrorLogger adErrorLogger2 = interactRender.logger;
+                if (adErrorLogger2 != null) {
+                    adErrorLogger2.onLoadFail(1, "图片加载失败");
+                }
+                interactRender.reportLoadResult(AdType.FLOW, 1, 2);
+                return;
+            default:
+                NativeVideoAd videoAd = (NativeVideoAd) this.target;
+                AdErrorLogger adErrorLogger3 = videoAd.logger;
+                if (adErrorLogger3 != null) {
+                    adErrorLogger3.onRenderFail(1, "图片加载失败");
+                }
+                videoAd.reportLoadResult(AdType.FLOW, 1, 2);
+                return;
+        }
+    }
+
+    @Override
+    public void a(Object resource, f7.d transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        switch (this.kind) {
+            case 0:
+                AdError2 render = (AdError2) this.target;
+                render.reportLoadResult(AdType.FLOW, 1, 1);
+                this.imageView.setImageBitmap(bitmap);
+                ImageTool.showBlurImage(ImageTool.INSTANCE, this.backgroundView, bitmap);
+                render.onRenderSuccess();
+                return;
+            case 1:
+                InteractAdRender interactRender = (InteractAdRender) this.target;
+                interactRender.reportLoadResult(AdType.FLOW, 1, 1);
+                this.imageView.setImageBitmap(bitmap);
+                ImageTool.showBlurImage(ImageTool.INSTANCE, this.backgroundView, bitmap);
+                InteractAdRender.notifyRenderSuccess(interactRender);
+                return;
+            default:
+                NativeVideoAd videoAd = (NativeVideoAd) this.target;
+                videoAd.reportLoadResult(AdType.FLOW, 1, 1);
+                this.imageView.setImageBitmap(bitmap);
+                ImageTool.showBlurImage(ImageTool.INSTANCE, this.backgroundView, bitmap);
+                videoAd.onRenderSuccess();
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ads;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.homework.fastad.common.tool.ImageBlurTool;
+
+/**
+ * Glide-style target that hands a loaded bitmap to ImageBlurTool for the given view. Both kind
+ * values currently behave the same.
+ */
+public final class ImageViewTarget extends e7.h {
+   public final int kind;
+   public final ImageView imageView;
+
+   public ImageViewTarget(ImageView imageView, int kind) {
+      this.kind = kind;
+      this.imageView = imageView;
+   }
+
+   private final void setErrorImage(Drawable drawable) {
+      switch(this.kind){
+         case 0:
+         default:
+      }
+   }
+
+   private final void clearPlaceholder(Drawable drawable) {
+      switch(this.kind){
+         case 0:
+         default:
+      }
+   }
+
+   @Override
+   public final void a(Object resource, f7.d transition) {
+      switch(this.kind){
+         case 0:
+         {
+            Bitmap bitmap = (Bitmap)resource;
+            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, imageView, bitmap);
+            return;
+         }
+         default:
+         {
+            Bitmap bitmap = (Bitmap)resource;
+            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, imageView, bitmap);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final void j(Drawable drawable) {
+      switch(this.kind){
+         case 0:
+         default:
+      }
+   }
+}

@@ -1,0 +1,118 @@
+package ads;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.alrato.api.reward.RewardAd2Activity;
+import com.alrato.api.reward.RewardAdBaseActivity;
+import com.alrato.baidu.BDHalfInterstitialAdapter;
+import com.alrato.baidu.AlraToBDManager;
+import com.homework.fastad.splash.SplashAdCallback;
+import com.homework.fastad.strategy.LayeredLoadStrategy;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import adrender.BaseAdRender;
+import apisplash.ApiSplashView;
+import feedad.FeedAdRender;
+import limit.IntervalLimiter;
+import nativead.NativeAdRender;
+import splashad.SplashAdView;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One Function0 that runs one of several unrelated actions on target, picked by kind; target must
+ * be the type that case casts to, or a ClassCastException is thrown.
+ */
+public final class TaskDispatcher implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public TaskDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        boolean z;
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                BaseAdRender render = (AdError2) obj;
+                // Any failure from the SDK privacy click is caught and passed to zx.l_2.a, so the
+                // call still returns zx.s_2.a.
+                try {
+                    render.nativeResponse.privacyClick();
+                    zx.s_2 unit = zx.s_2.a;
+                } catch (Throwable th) {
+                    zx.l_2.a(th);
+                }
+                return zx.s_2.a;
+            case 1:
+                LayeredLoadStrategy param = (LayeredLoadStrategy) obj;
+                return LayeredLoadStrategy.filterActionTwo(param);
+            case 2:
+                FeedAdRender feedAdRender = (FeedAdRender) obj;
+                // Cover view may be null; in that case the background is left unchanged.
+                View view = feedAdRender.coverView;
+                if (view != null) {
+                    view.setBackgroundResource(2131232757);
+                }
+                return zx.s_2.a;
+            case 3:
+                NativeAdRender nativeAdRender = (NativeAdRender) obj;
+                View view2 = nativeAdRender.coverView;
+                if (view2 != null) {
+                    view2.setBackgroundResource(2131232757);
+                }
+                return zx.s_2.a;
+            case 4:
+                return "removed existing shake callback for view=" + ((View) obj);
+            case 5:
+                String adPosId = (String) obj;
+                // A patch, when supported, supplies the message instead of the default text below.
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adPosId}, null, IntervalLimiter.changeQuickRedirect, true, 4256, new Class[]{String.class}, String.class);
+                if (proxy.isSupported) {
+                    return (String) proxy.result;
+                }
+                return android.support.v4.media.k_2.b("策略优化被限制(互斥公用) adPosId : ", adPosId, " 间隔限制不可用");
+            case 6:
+                RewardAdBaseActivity rewardActivity = (RewardAd2Activity) obj;
+                int i2 = RewardAd2Activity.CLASS_INIT;
+                Dialog dialog = rewardActivity.dialog;
+                // True only while a dialog exists and is showing; a null dialog counts as not
+                // showing.
+                if (dialog == null || !dialog.isShowing()) {
+                    z = false;
+                } else {
+                    z = true;
+                }
+                return Boolean.valueOf(z);
+            case 7:
+                SplashAdView splashAdView = (SplashAdView) obj;
+                // The skip callback fires only when both the listener and its splash callback are
+                // present.
+                if (splashAdView.listener != null) {
+                    SplashAdCallback callback = splashAdView.listener.this$0.getSplashCallback();
+                    if (callback != null) {
+                        callback.onAdSkipped();
+                    }
+                }
+                return zx.s_2.a;
+            case 8:
+                return ((ApiSplashView) obj).state.get();
+            default:
+                // Any kind other than 0 to 8 lands here; it returns null when no native manager is
+                // set, otherwise the bidding token for the shared bidding params.
+                BaiduNativeManager baiduNativeManager = ((BDHalfInterstitialAdapter) obj).nativeManager;
+                if (baiduNativeManager == null) {
+                    return null;
+                }
+                return baiduNativeManager.getFeedBiddingToken(AlraToBDManager.biddingParams);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package ads;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.room.InvalidationTracker;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alrato.api.ApiSplashAdapter;
+import com.alrato.api.reward.RewardAd2Activity;
+import com.alrato.api.reward.RewardAdBaseActivity;
+import com.homework.fastad.common.player.BaseVideoPlayLayout;
+import com.homework.fastad.splash.SplashAdCallback;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.calrevan.book.ExerciseBookActivity;
+import com.dradenor.calrevan.book.ExerciseBookPage;
+import com.dradenor.calrevan.book.ExerciseBookPageAdapter;
+import com.dradenor.calrevan.search.AbstractCalreVanActivity;
+import com.dradenor.calrevan.search.FuseNewResultView;
+import com.dradenor.calrevan.search.model.FuseDetailModel;
+import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior;
+import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExerciseRecyclerAdapter;
+import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
+import com.dradenor.parent.activity.search.widget.HomeworkResultPage$PageDrawListener;
+import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.widget.RoundedTransformation;
+
+import adrender.BaseAdRender;
+import apisplash.ApiSplashView;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 that runs one of several view or ad actions on target, picked by kind; target must
+ * match the type the chosen case casts to.
+ */
+public final class ViewActionDispatcher implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public ViewActionDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.kind;
+        Object obj = this.target;
+        ExerciseBookPage page = null;
+        switch (i) {
+            case 0:
+                BaseAdRender render = (AdError2) obj;
+                // Errors from the SDK permission click are caught and passed to zx.l_2.a, so the
+                // call returns zx.s_2.a either way.
+                try {
+                    render.nativeResponse.permissionClick();
+                    zx.s_2 unit = zx.s_2.a;
+                } catch (Throwable th) {
+                    zx.l_2.a(th);
+                }
+                return zx.s_2.a;
+            case 1:
+                InvalidationTracker param = (InvalidationTracker) obj;
+                return InvalidationTracker.c(param);
+            case 2:
+                AbstractCalreVanActivity searchActivity = (AbstractCalreVanActivity) obj;
+                // Each proxy check lets a patch replace the whole case; when supported its result
+                // is returned and the code below is skipped.
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{searchActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14829, new Class[]{AbstractCalreVanActivity.class}, zx.s_2.class);
+                if (proxy.isSupported) {
+                    return (zx.s_2) proxy.result;
+                }
+                searchActivity.reloadResult();
+                return zx.s_2.a;
+            case 3:
+                FuseNewResultView resultView = (FuseNewResultView) obj;
+                PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{resultView}, null, FuseNewResultView.changeQuickRedirect, true, 15081, new Class[]{FuseNewResultView.class}, zx.s_2.class);
+                if (proxy2.isSupported) {
+                    return (zx.s_2) proxy2.result;
+                }
+                ViewPager viewPager = resultView.viewPager;
+                // With no pager the index is -1, and the adapter's getItemModel is what decides
+                // the outcome for that index; only a non-null model goes on to update state.
+                int currentItem = viewPager != null ? viewPager.getCurrentItem() : -1;
+                FuseDetailModel model = resultView.getResultAdapter().getItemModel(currentItem);
+                if (model != null) {
+                    resultView.needsReload = model.isNeedReload();
+                    ViewPagerBottomSheetBehavior<View> viewPagerBottomSheetBehavior = resultView.bottomSheetBehavior;
+                    // A missing bottom sheet behavior is treated as state 4.
+                    resultView.updateSheetState(viewPagerBottomSheetBehavior != null ? viewPagerBottomSheetBehavior.getState() : 4, resultView.needsReload);
+                }
+                return zx.s_2.a;
+            case 4:
+                HomeworkResultPage resultPage = (HomeworkResultPage) obj;
+                PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{resultPage}, null, HomeworkResultPage$PageDrawListener.changeQuickRedirect, true, 24786, new Class[]{HomeworkResultPage.class}, zx.s_2.class);
+                if (proxy3.isSupported) {
+                    return (zx.s_2) proxy3.result;
+                }
+                // The draw-success hook is cleared before the data-loaded listener is told, so the
+                // hook does not fire again for this page.
+                resultPage.getMDecorContainer$app_appRelease().setMDrawAllSuccess(null);
+                HomeworkResultPage.PageDataLoadListener mPageDataLoadListener$app_appRelease = resultPage.getMPageDataLoadListener$app_appRelease();
+                if (mPageDataLoadListener$app_appRelease != null) {
+                    mPageDataLoadListener$app_appRelease.onDataLoaded();
+                }
+                return zx.s_2.a;
+            case 5:
+                ExerciseBookActivity exerciseBookActivity = (ExerciseBookActivity) obj;
+                PatchProxyResult proxy4 = PatchProxy.proxy(new Object[]{exerciseBookActivity}, null, ExerciseBookActivity.changeQuickRedirect, true, 13644, new Class[]{ExerciseBookActivity.class}, zx.s_2.class);
+                if (proxy4.isSupported) {
+                    return (zx.s_2) proxy4.result;
+                }
+                ExerciseBookPageAdapter exerciseBookPageAdapter = exerciseBookActivity.pageAdapter;
+                if (exerciseBookPageAdapter != null) {
+                    // Page stays null when there is no adapter, and then nothing is loaded.
+                    page = exerciseBookPageAdapter.getPage(exerciseBookActivity.getViewPager().getCurrentItem());
+                }
+                if (page != null) {
+                    page.loadAllQuestionDetailData();
+                }
+                return zx.s_2.a;
+            case 6:
+                return "removed existing rotate callback for view=" + ((View) obj);
+            case 7:
+                PhotographSyncExerciseRecyclerAdapter exerciseAdapter = (PhotographSyncExerciseRecyclerAdapter) obj;
+                PatchProxyResult proxy5 = PatchProxy.proxy(new Object[]{exerciseAdapter}, null, PhotographSyncExerciseRecyclerAdapter.changeQuickRedirect, true, 22099, new Class[]{PhotographSyncExerciseRecyclerAdapter.class}, RoundedTransformation.class);
+                if (proxy5.isSupported) {
+                    return (RoundedTransformation) proxy5.result;
+                }
+                // Corner radii are 8dp and 16dp; the array alternates small, large, large, small,
+                // and 15 is passed to the transformation with them.
+                int smallRadius = DimenUtils.dp2px(8.0f);
+                int largeRadius = DimenUtils.dp2px(16.0f);
+                Context context = exerciseAdapter.context;
+                ChangeQuickRedirect changeQuickRedirect = RoundedTransformation.changeQuickRedirect;
+                return new RoundedTransformation(context, 15, new int[]{smallRadius, largeRadius, largeRadius, smallRadius});
+            case 8:
+                RewardAdBaseActivity rewardActivity = (RewardAd2Activity) obj;
+                int i2 = RewardAd2Activity.CLASS_INIT;
+                BaseVideoPlayLayout baseVideoPlayLayout = rewardActivity.videoPlayLayout;
+                // Video and countdown resume separately; either one may be absent.
+                if (baseVideoPlayLayout != null) {
+                    baseVideoPlayLayout.onResume();
+                }
+                com.homework.fastad.util.AdTimer countDown = rewardActivity.countDown;
+                if (countDown != null) {
+                    countDown.resume();
+                }
+                return zx.s_2.a;
+            default:
+                ApiSplashView splashView = (ApiSplashView) obj;
+                // The pending countdown is removed first, so it cannot run after the dismiss is
+                // reported.
+                Runnable runnable = splashView.countDownRunnable;
+                if (runnable != null) {
+                    splashView.handler.removeCallbacks(runnable);
+                }
+                if (splashView.listener != null) {
+                    ApiSplashAdapter outer = splashView.listener.this$0;
+                    SplashAdCallback callback = outer.getSplashCallback();
+                    if (callback != null) {
+                        callback.onAdDismissed(outer.adSlot);
+                    }
+                }
+                return zx.s_2.a;
+        }
+    }
+}

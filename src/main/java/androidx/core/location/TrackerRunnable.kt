@@ -1,0 +1,86 @@
+package androidx.core.location
+
+import android.app.Activity
+import android.location.Location
+import com.google.android.exoplayer2.source.rtsp.d
+import com.meituan.robust.PatchProxy
+import com.syronix.widget.CacheHybridWebView
+import com.dradenor.nlog.core.Tracker
+import com.dradenor.nlog.core.TrackerManager
+import com.dradenor.parent.activity.web.actions.ShareData
+import com.dradenor.parent.utils.WebViewHelper
+import web.ResultCallback
+
+/**
+ * Three-argument runnable whose kind selects the action; arguments are cast to that kind's types
+ * at run time.
+ */
+class TrackerRunnable(
+    @JvmField val kind: Int,
+    @JvmField val arg0: Any?,
+    @JvmField val arg1: Any?,
+    @JvmField val arg2: Any?,
+) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        when (kind) {
+            0 -> LocationManagerCompat.LocationListenerTransport.d(
+                arg0 as LocationManagerCompat.LocationListenerTransport?,
+                arg1 as LocationListenerCompat?,
+                arg2 as List<Location>?
+            )
+            1 -> {
+                val trackerName = arg0 as String
+                val method = arg1 as String
+                val params = arg2 as Array<Any?>
+                if (!PatchProxy.proxy(
+                        arrayOf<Any?>(trackerName, method, params), null, TrackerManager.changeQuickRedirect,
+                        true, 18588, arrayOf<Class<*>>(String::class.java, String::class.java, Array<Any>::class.java),
+                        Void.TYPE
+                    ).isSupported
+                ) {
+                    // The tracker must already exist under this name; a null lookup throws here
+                    // instead of dropping the call.
+                    val tracker: Tracker = TrackerManager.instance.getTracker(trackerName)!!
+                    // The params array is spread, so each element becomes a separate argument to
+                    // the tracker method.
+                    tracker.call(method, *params)
+                }
+            }
+            2 -> {
+                val activity = arg0 as Activity
+                val view = arg1 as CacheHybridWebView
+                val shareData = arg2 as ShareData
+                if (!PatchProxy.proxy(
+                        arrayOf<Any?>(activity, view, shareData), null,
+                        WebViewHelper.changeQuickRedirect, true, 29875,
+                        arrayOf<Class<*>>(Activity::class.java, CacheHybridWebView::class.java, ResultCallback::class.java),
+                        Void.TYPE
+                    ).isSupported
+                ) {
+                    WebViewHelper.instance.handle(activity, view, shareData)
+                }
+            }
+            else -> {
+                val loadable = arg0 as com.google.android.exoplayer2.source.rtsp.b
+                val transport = arg1 as String
+                val channel = arg2 as com.google.android.exoplayer2.source.rtsp.a_2
+                // The chosen transport is stored on the listener before period.h() runs, which
+                // reads the updated state.
+                val listener = loadable.c.e0 as com.google.android.exoplayer2.source.rtsp.f.b
+                val period = listener.`this$0`
+                listener.c = transport
+                val interleavedListener = channel.k()
+                // An interleaved listener is registered under the channel's local port, and z0 is
+                // set, only when the channel returns one; h() runs in either case.
+                if (interleavedListener != null) {
+                    val client: d = period.h0
+                    val localPort = channel.localPort
+                    client.m0.g0.put(localPort, interleavedListener)
+                    period.z0 = true
+                }
+                period.h()
+            }
+        }
+    }
+}

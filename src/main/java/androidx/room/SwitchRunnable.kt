@@ -1,0 +1,436 @@
+package androidx.room
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.ViewGroup
+import analytics.Analytics
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+import appcontext.AppContextHolder
+import com.baidu.homework.common.net.NetRequest
+import com.google.android.exoplayer2.g0_2
+import com.meituan.robust.PatchProxy
+import com.syronix.hybrid.stat.HybridStat
+import com.syronix.router.CacheDownPrioritizedTask
+import com.syronix.router.HybridLogger
+import com.syronix.router.PrioritizedTaskResult
+import com.syronix.router.RecordManager
+import com.syronix.router.RouteRecord
+import com.dradenor.camera.statics.CameraStatistics
+import com.dradenor.doraemon.utils.DoraemonPreference
+import com.dradenor.oaid.impl.OaidCache
+import com.dradenor.oaid.impl.OaidProviderImpl
+import com.dradenor.oaid.impl.OaidProviderProxy
+import com.dradenor.oaid.impl.OaidUtils
+import com.dradenor.parent.whole.activity.PicManySearchActivity
+import com.dradenor.parent.whole.activity.SearchResult
+import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch
+import com.dradenor.parent.whole.utils.DateUtils2
+import com.dradenor.parent.whole.utils.SearchActionHelper
+import com.dradenor.parent.whole.utils.SearchPreference
+import configstore.ConfigStore
+import dimenUtils.DensityUtils
+import flags.Flags
+import listener.ListenerHub
+import app.prefs.PreferenceHelper
+import app.prefs.StringUtils
+import routing.RouteV3PriorityTaskDelegate
+import ruleconfig.RuleFeature
+import rules.RuleConfigManager
+import rules.RuleDownloadErrorListener
+import rules.RuleDownloadListener
+import java.io.File
+
+/**
+ * Runnable that runs one of several bodies, chosen by the case index, on the two given parameters.
+ */
+class SwitchRunnable(
+    val synthetic_caseIndex: Int,
+    val synthetic_parameter0: Any?,
+    val synthetic_parameter1: Any?
+) : Runnable {
+
+    /**
+     * Each case casts both parameters to the types that case expects, so a caller must pair the
+     * case index with matching argument types; a mismatch throws ClassCastException when run, not
+     * when constructed.
+     */
+    override fun run() {
+        when (synthetic_caseIndex) {
+            0 -> {
+                val command = synthetic_parameter0 as Runnable
+                val executor = synthetic_parameter1 as TransactionExecutor
+                TransactionExecutor.a(command, executor)
+            }
+            1 -> {
+                val proxy = synthetic_parameter0 as OaidProviderProxy
+                val context = synthetic_parameter1 as Context
+                // PatchProxy.proxy is checked first in each case; when its result reports
+                // isSupported, the patched body has already run and the rest of the case is
+                // skipped.
+                if (PatchProxy.proxy(
+                        arrayOf<Any?>(context),
+                        proxy,
+                        OaidProviderProxy.changeQuickRedirect,
+                        false,
+                        18962,
+                        arrayOf(Context::class.java),
+                        Void.TYPE
+                    ).isSupported
+                ) {
+                    return
+                }
+                // The cache is refreshed from the local read before the fetch starts, so readers
+                // see a stored value even while the provider fetch is still pending.
+                OaidCache.update(context, OaidUtils.read(context))
+                OaidProviderImpl(proxy.providerConfig).fetch(context, proxy)
+            }
+            2 -> {
+                val activity = synthetic_parameter0 as PicManySearchActivity
+                val searchInfo = synthetic_parameter1 as ParentsearchOcrWholesearch
+                val changeQuickRedirect = PicManySearchActivity.changeQuickRedirect
+                if (PatchProxy.proxy(
+                        arrayOf<Any?>(searchInfo),
+                        activity,
+                        PicManySearchActivity.changeQuickRedirect,
+                        false,
+                        31079,
+                        arrayOf(ParentsearchOcrWholesearch::class.java),
+                        Void.TYPE
+                    ).isSupported
+                ) {
+                    return
+                }
+                val proxyResult = PatchProxy.proxy(
+                    arrayOf<Any?>(searchInfo, activity.searchFrom),
+                    null,
+                    SearchResult.changeQuickRedirect,
+                    true,
+                    31191,
+                    arrayOf(ParentsearchOcrWholesearch::class.java, String::class.java),
+                    SearchResult::class.java
+                )
+                // When the patch does not handle the conversion, the SearchResult is built field
+                // by field from searchInfo; answers, picture and searchInfo.searchInfo are read
+                // without null checks.
+                val searchResult: SearchResult
+                if (proxyResult.isSupported) {
+                    searchResult = proxyResult.result as SearchResult
+                } else {
+                    searchResult = SearchResult()
+                    searchResult.status = 0
+                    val answers = searchInfo.answers
+                    searchResult.mainPageInfo = answers.mainPageInfo
+                    searchResult.sid = searchInfo.sid
+                    val picture = searchInfo.picture
+                    searchResult.imageUrl = picture.url
+                    searchResult.imageHeight = picture.height
+                    searchResult.imageWidth = picture.width
+                    searchResult.imageData = null
+                    searchResult.answerCount = answers.count
+                    searchResult.tids = answers.tids
+                    searchResult.gradeIds = answers.gradeIds
+                    searchResult.source = answers.source
+                    val subjectInfo = searchInfo.searchInfo
+                    searchResult.subjectId = subjectInfo.subjectId
+                    searchResult.subjectName = subjectInfo.subjectName
+                    searchResult.angles = answers.angles
+                    searchResult.locs = answers.locs
+                    searchResult.rotateAngle = searchInfo.rotateAngle
+                    searchResult.logExt = searchInfo.logExt
+                    searchResult.resultType = searchInfo.resultType
+                    searchResult.locInfo = answers.locInfo
+                    // A non-empty validatedInfo overrides the default status of 0 with 3; an empty
+                    // or null one leaves status at 0.
+                    if (!TextUtils.isEmpty(searchInfo.validatedInfo)) {
+                        searchResult.validatedInfo = searchInfo.validatedInfo
+                        searchResult.status = 3
+                    }
+                }
+                activity.currentResult = searchResult
+                // resultType 1 shows the guide at most once per day, keyed on the stored
+                // timestamp; any other type takes the normal-result path instead.
+                if (searchResult.resultType == 1) {
+                    val key = SearchPreference.MANY_RESULT_NEW_RESULT
+                    if (!DateUtils2.isSameDay(key.get() as Long?)) {
+                        val lp = activity.guideView.layoutParams as ViewGroup.MarginLayoutParams
+                        val u1 = PicManySearchActivity.guideTopMargin
+                        // The guide sits 10 dp above the shared top margin; on a 3x density screen
+                        // that is 30 px less.
+                        lp.topMargin = u1 - DensityUtils.dpToPx(10.0f)
+                        activity.guideView.showTypeTwo(true)
+                        // Saving the current time after showing the guide makes the same-day check
+                        // skip it until the next day.
+                        key.set(System.currentTimeMillis())
+                    }
+                } else {
+                    activity.onNormalResult()
+                }
+                // bindResult and the later calls read activity.currentResult, which was assigned
+                // above, so the bound result is the one just built or patched.
+                activity.bindResult(activity.currentResult)
+                val result = activity.currentResult
+                val destination = PicManySearchActivity.logId
+                Analytics.logEvent(
+                    "OCR_RETURN_RESULT",
+                    *arrayOf("url", result.imageUrl, "qid", result.sid, "logId", destination.toString())
+                )
+                CameraStatistics.getInstance()
+                System.currentTimeMillis()
+                SearchActionHelper.getInstance().source = "search"
+                SearchActionHelper.getInstance().showSearchResult(activity, activity.currentResult)
+            }
+            3 -> {
+                val runnable = synthetic_parameter0 as RouteV3PriorityTaskDelegate.RunnableImpl
+                val pr = synthetic_parameter1
+                // The checks nest in order: a patch handling an outer step skips everything inside
+                // it, including the delegate's onRunnableFinished call.
+                if (!PatchProxy.proxy(
+                        arrayOf<Any?>(pr),
+                        runnable,
+                        RouteV3PriorityTaskDelegate.RunnableImpl.changeQuickRedirect,
+                        false,
+                        10410,
+                        arrayOf(Any::class.java),
+                        Void.TYPE
+                    ).isSupported
+                ) {
+                    if (!PatchProxy.proxy(
+                            arrayOf<Any?>(pr),
+                            runnable,
+                            RouteV3PriorityTaskDelegate.RunnableImpl.changeQuickRedirect,
+                            false,
+                            10404,
+                            arrayOf(Any::class.java),
+                            Void.TYPE
+                        ).isSupported
+                    ) {
+                        HybridLogger.debug("%s RunnableImpl finish, 执行onExecuteFinished", "RouteV3PriorityTaskDelegate")
+                        val task = runnable.task
+                        if (!PatchProxy.proxy(
+                                arrayOf<Any?>(pr),
+                                task,
+                                CacheDownPrioritizedTask.changeQuickRedirect,
+                                false,
+                                10250,
+                                arrayOf(Any::class.java),
+                                Void.TYPE
+                            ).isSupported
+                        ) {
+                            val prioritizedTaskResult = pr as PrioritizedTaskResult?
+                            val record = task.record
+                            if (!PatchProxy.proxy(
+                                    arrayOf<Any?>(prioritizedTaskResult),
+                                    task,
+                                    CacheDownPrioritizedTask.changeQuickRedirect,
+                                    false,
+                                    10233,
+                                    arrayOf(PrioritizedTaskResult::class.java),
+                                    Void.TYPE
+                                ).isSupported
+                            ) {
+                                HybridLogger.info(
+                                    "%s onExecuteFinished 主线程更新Record,执行业务逻辑, prioritizedTaskResult:record:%s",
+                                    "CacheDownPrioritizedTask",
+                                    if (prioritizedTaskResult != null) prioritizedTaskResult.record.toString() else null
+                                )
+                                // A null result skips status reporting, the record update and the
+                                // loader callbacks, but onRunnableFinished below still runs.
+                                if (prioritizedTaskResult != null) {
+                                    val isDiffTarDownloadSucc = prioritizedTaskResult.success
+                                    val taskId = prioritizedTaskResult.record
+                                    // The load-failed callback uses the task's code and the module
+                                    // name of the task's own record, not the result's errorCode.
+                                    if (!isDiffTarDownloadSucc) {
+                                        val code = task.code
+                                        val moduleName = record.moduleName
+                                        if (!PatchProxy.proxy(
+                                                arrayOf<Any?>(code, moduleName),
+                                                task,
+                                                CacheDownPrioritizedTask.changeQuickRedirect,
+                                                false,
+                                                10241,
+                                                arrayOf(Int::class.javaPrimitiveType, String::class.java),
+                                                Void.TYPE
+                                            ).isSupported
+                                        ) {
+                                            task.getLoadingProvider()?.onLoadFailed(code, moduleName)
+                                        }
+                                    }
+                                    // Success and failure are reported under separate event names,
+                                    // with 1 and 100 as the second argument to create.
+                                    val pkg = HybridStat.create(
+                                        if (isDiffTarDownloadSucc) "Hybrid_DiffTarDownloadSuc" else "Hybrid_DiffTarDownloadFail",
+                                        if (isDiffTarDownloadSucc) 1 else 100
+                                    )
+                                        .put("code", task.code.toString())
+                                        .put("url", task.url)
+                                        .put("errorMsg", task.errorMsg)
+                                    pkg.send()
+                                    // RecordManager.update receives the result's record, so that
+                                    // record is the one stored after the download.
+                                    if (!PatchProxy.proxy(
+                                            arrayOf<Any?>(prioritizedTaskResult.task, taskId),
+                                            task,
+                                            CacheDownPrioritizedTask.changeQuickRedirect,
+                                            false,
+                                            10243,
+                                            arrayOf(CacheDownPrioritizedTask::class.java, RouteRecord::class.java),
+                                            Void.TYPE
+                                        ).isSupported
+                                    ) {
+                                        RecordManager.update(taskId)
+                                    }
+                                    val errorCode = prioritizedTaskResult.errorCode
+                                    val moduleName = taskId.moduleName
+                                    if (!PatchProxy.proxy(
+                                            arrayOf<Any?>(errorCode, moduleName),
+                                            task,
+                                            CacheDownPrioritizedTask.changeQuickRedirect,
+                                            false,
+                                            10240,
+                                            arrayOf(Int::class.javaPrimitiveType, String::class.java),
+                                            Void.TYPE
+                                        ).isSupported
+                                    ) {
+                                        val loader = task.getLoadingProvider()
+                                        if (loader != null) {
+                                            // A zero errorCode never retries. For a non-zero code
+                                            // the loader decides: a retry skips onLoadFinished and
+                                            // reload.
+                                            if (errorCode != 0 && loader.shouldRetry(errorCode, moduleName, loader)) {
+                                                HybridLogger.debug(
+                                                    " %s loadingProviderFinished 业务层指定具体重试逻辑 执行重试retry, 重试资源下载 : errorCode: %s --- moduleName: %s ",
+                                                    "CacheDownPrioritizedTask",
+                                                    errorCode,
+                                                    moduleName
+                                                )
+                                            } else {
+                                                loader.onLoadFinished()
+                                                // A forced record reloads only after a finish
+                                                // without retry.
+                                                if (record.isForce()) {
+                                                    HybridLogger.debug(" %s  loadingProviderFinished force==1 执行 reload ", "CacheDownPrioritizedTask")
+                                                    loader.reload()
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // The delegate is told the runnable finished even when the task-level steps
+                    // above were handled by patches.
+                    val delegate = runnable.`this$0`
+                    if (!PatchProxy.proxy(
+                            arrayOf<Any?>(delegate),
+                            null,
+                            RouteV3PriorityTaskDelegate.changeQuickRedirect,
+                            true,
+                            10402,
+                            arrayOf(RouteV3PriorityTaskDelegate::class.java),
+                            Void.TYPE
+                        ).isSupported
+                    ) {
+                        delegate.onRunnableFinished()
+                    }
+                }
+            }
+            4 -> {
+                val purpose = synthetic_parameter0 as String
+                val response = synthetic_parameter1 as Violation
+                FragmentStrictMode.b(purpose, response)
+            }
+            5 -> {
+                val entry = synthetic_parameter0 as ListenerHub.ListenerEntry
+                val error = synthetic_parameter1 as Exception
+                val callback: g0_2.b = entry.callback
+                val flagValue = Flags.value
+                // The error goes to the callback's owner through r.Y; flagValue is read but not
+                // used.
+                callback.`this$0`.r.Y(error)
+            }
+            else -> {
+                val feature = synthetic_parameter0 as RuleFeature
+                val fileurl = synthetic_parameter1 as String
+                if (!PatchProxy.proxy(
+                        arrayOf<Any?>(feature, fileurl),
+                        null,
+                        RuleConfigManager.changeQuickRedirect,
+                        true,
+                        13215,
+                        arrayOf(RuleFeature::class.java, String::class.java),
+                        Void.TYPE
+                    ).isSupported
+                ) {
+                    val obj = RuleConfigManager.INSTANCE
+                    var path: String? = null
+                    val changeQuickRedirect = RuleConfigManager.changeQuickRedirect
+                    val proxyResult = PatchProxy.proxy(
+                        arrayOfNulls<Any>(0),
+                        obj,
+                        changeQuickRedirect,
+                        false,
+                        13191,
+                        arrayOf<Class<*>>(),
+                        String::class.java
+                    )
+                    if (proxyResult.isSupported) {
+                        path = proxyResult.result as String?
+                    } else {
+                        // With no patch, the cache directory comes from the lazily created path; a
+                        // null or empty path skips loading and downloading entirely.
+                        path = RuleConfigManager.cacheDirLazy.value as String?
+                    }
+                    path?.let {
+                        if (it.isNotEmpty()) {
+                            // The directory is created only when missing, so that the download
+                            // target's parent exists.
+                            File(path).takeIf { !it.exists() }?.mkdirs()
+                            val configResult = PatchProxy.proxy(
+                                arrayOfNulls<Any>(0),
+                                ConfigStore.INSTANCE,
+                                ConfigStore.changeQuickRedirect,
+                                false,
+                                13426,
+                                arrayOf<Class<*>>(),
+                                String::class.java
+                            )
+                            // The task id comes from a patch or from the stored rule-config file
+                            // name preference, and may be null.
+                            val taskid = if (configResult.isSupported) {
+                                configResult.result as String?
+                            } else {
+                                PreferenceHelper.getString(DoraemonPreference.DORAEMON_RULE_CONFIG_FILE_NAME)
+                            }
+                            // The file path is the encoded feature file name placed before the
+                            // cache path, in that order.
+                            val filePath = StringUtils.encode(feature.getFileName()) + path
+                            val file = File(filePath)
+                            // An existing file is loaded directly, so the network is used only
+                            // when no local copy exists.
+                            if (file.exists()) {
+                                obj.loadRuleFile(
+                                    file, feature, taskid
+                                )
+                            } else {
+                                val self = NetRequest.downloadFile(
+                                    AppContextHolder.context,
+                                    fileurl,
+                                    filePath,
+                                    RuleDownloadListener(
+                                        feature, taskid
+                                    ),
+                                    RuleDownloadErrorListener(taskid)
+                                )
+                                // Response caching is turned off for the download.
+                                self.setShouldCache(false)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package androidx.room
+
+import android.text.TextUtils
+import android.widget.TextView
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.alrato.api.reward.RewardAd2Activity
+import com.meituan.robust.PatchProxy
+import com.dradenor.parent.activity.passport.UserPassportActivity
+import com.dradenor.parent.activity.passport.UserPassportEvent
+import com.dradenor.parent.activity.photo.ShowMultiIndexPictureActivity
+import com.dradenor.parent.activity.photograph.PhotographNewFragment
+import com.dradenor.parent.activity.photograph.banner.PhotographBannerView
+import com.dradenor.parent.activity.photograph.correct.PhotographCorrectView
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
+import com.dradenor.parent.activity.upload.WrongQuestionUploadActivity
+import com.dradenor.parent.user.UserManager
+import com.dradenor.parent.utils.PermissionDialogHelper
+import q.e_2
+
+// Merged multi-case functions
+class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<Any?, Any?> {
+    /**
+     * Runs the case picked by caseIndex on target with p1 as its argument; a caseIndex outside 0
+     * to 5 falls through to the last branch, so an unknown index silently writes animationData.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (caseIndex) {
+            0 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
+            1 -> {
+                val activity = target as UserPassportActivity
+                val event = p1 as UserPassportEvent
+                // Offers the call to the patch layer first; when it reports isSupported, its
+                // result replaces the local body entirely, so nothing below runs.
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(activity, event), null,
+                    UserPassportActivity.changeQuickRedirect, true, 20767,
+                    arrayOf<Class<*>?>(UserPassportActivity::class.java, UserPassportEvent::class.java),
+                    Unit::class.java
+                )
+                if (result.isSupported) {
+                    result.result as Unit
+                } else {
+                    // Only the error event changes the screen; any other event type returns Unit
+                    // with no effect.
+                    if (event is UserPassportEvent.UserPassportErrorEvent) {
+                        // Patchable getter of the styled text view
+                        val textViewResult = PatchProxy.proxy(
+                            arrayOf<Any?>(), activity,
+                            UserPassportActivity.changeQuickRedirect, false, 20751, arrayOf<Class<*>?>(),
+                            TextView::class.java
+                        )
+                        // Uses the patched getter's view when one is supplied, otherwise the
+                        // lazily held delegate value.
+                        UserManager.applyStyledText(
+                            activity,
+                            if (textViewResult.isSupported) textViewResult.result as TextView
+                            else activity.styledTextViewDelegate.value as TextView,
+                            activity.getUiConfig().content, 2131100230
+                        )
+                        // Zero is View.VISIBLE, so the error panel is shown even when the message
+                        // is empty.
+                        activity.getErrorView().visibility = 0
+                        val message = event.message
+                        // An empty or null message keeps whatever text the error view already
+                        // held.
+                        if (!TextUtils.isEmpty(message)) {
+                            activity.getErrorTextView().text = message
+                        }
+                    }
+                    Unit
+                }
+            }
+            2 -> {
+                val activity = target as ShowMultiIndexPictureActivity
+                val isGranted = p1 as Boolean
+                // The Boolean is passed to the patch layer as a byte, 1 for granted and 0 for
+                // denied, to match the primitive parameter type.
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(activity, (if (isGranted) 1 else 0).toByte()), null,
+                    ShowMultiIndexPictureActivity.changeQuickRedirect, true, 21401,
+                    arrayOf<Class<*>?>(ShowMultiIndexPictureActivity::class.java, Boolean::class.javaPrimitiveType),
+                    Unit::class.java
+                )
+                if (result.isSupported) {
+                    result.result as Unit
+                } else {
+                    if (isGranted) {
+                        activity.downloadImage()
+                    } else {
+                        // A denied permission shows the explanation dialog instead of downloading.
+                        PermissionDialogHelper.showPermissionDialog(1, 6, activity, null)
+                    }
+                    Unit
+                }
+            }
+            3 -> {
+                val fragment = target as PhotographNewFragment
+                val status = p1 as PhotographViewModel.ActivityBannerStatus
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(fragment, status), null,
+                    PhotographNewFragment.changeQuickRedirect, true, 21603,
+                    arrayOf<Class<*>?>(PhotographNewFragment::class.java, PhotographViewModel.ActivityBannerStatus::class.java),
+                    Unit::class.java
+                )
+                if (result.isSupported) {
+                    result.result as Unit
+                } else {
+                    // The banner may be absent, in which case the status update is dropped.
+                    val bannerView: PhotographBannerView? = fragment.getBannerView()
+                    bannerView?.onResponse(status.payload, status.state)
+                    Unit
+                }
+            }
+            4 -> PhotographCorrectView.setLoading(target as PhotographCorrectView, p1 as e_2)
+            5 -> {
+                val activity = target as RewardAd2Activity
+                // A null value is stored as is and still passed on to the tick handler.
+                activity.remainingTime = p1 as Long?
+                activity.onCountdownTick(activity.remainingTime)
+                Unit
+            }
+            else -> {
+                (target as WrongQuestionUploadActivity).animationData = p1 as e_2?
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package androidx.room.support
+
+import android.app.Activity
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.baidu.homework.common.ui.widget.HybridWebView
+import com.dradenor.parent.activity.photograph.PhotographTitleBarView
+import com.dradenor.parent.activity.web.actions.CustomShareAction
+import com.dradenor.parent.activity.web.actions.ShowPermissionDialogAction
+import interstitial.InterstitialAdActions
+import app.ad.interact.InterstitialAdDialog
+import java.io.File
+import motion.ClickMotion
+import q.e_2
+
+/** Function whose body is picked by [e0]; [f0] and [g0] are the captured values. */
+class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) : (Any?) -> Any? {
+    /**
+     * The captured fields and the argument are cast unchecked per branch, so a wrong type for the
+     * chosen index throws ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (e0) {
+            0 -> {
+                // The statement and the block are captured at construction; only the database is
+                // supplied when this runs.
+                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.e(f0 as AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement, g0 as (SupportSQLiteStatement) -> Any?, p1 as SupportSQLiteDatabase)
+            }
+            1 -> {
+                var titleBarView = f0 as PhotographTitleBarView
+                var composition = p1 as e_2
+                // The captured string is handed on together with the loaded composition.
+                return PhotographTitleBarView.onGuidingAnimLoaded(titleBarView, g0 as String, composition)
+            }
+            2 -> {
+                var action = f0 as CustomShareAction
+                var activity = g0 as Activity
+                var shareImgFile = p1 as File
+                return CustomShareAction.shareToQqFile(action, activity, shareImgFile)
+            }
+            3 -> {
+                var action = f0 as ShowPermissionDialogAction
+                var callback = g0 as HybridWebView.JsCallback
+                var showDialog = p1 as Boolean
+                return ShowPermissionDialogAction.invokeCallback(action, callback, showDialog)
+            }
+            else -> {
+                // Any index above 3 falls through to this branch, which always returns Unit
+                // whatever the click handler does.
+                InterstitialAdActions.handleClick(f0 as InterstitialAdDialog, g0 as Activity, 1, 0, p1 as ClickMotion, null, 16)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.account;
+
+/**
+ * Type with no fields or behaviour.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,151 @@
+package app.ad.alrato
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.drawable.AnimationDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import adconfig.AdType
+import adconfig.DebugConfig
+import adview.AdViewBase
+import com.alrato.ks.KsHalfInterstitialAdapter
+import com.homework.fastad.common.AdSlot
+import com.homework.fastad.common.model.AdMaterials
+import com.homework.fastad.common.model.RenderModel
+import com.homework.fastad.common.player.BaseVideoPlayLayout
+import com.homework.fastad.util.ShowEventTracker
+import com.kwad.sdk.api.KsNativeAd
+import com.dradenor.parent.R
+
+class HalfInterstitialAdView(
+    val ksNativeAd: KsNativeAd?,
+    val renderModel: RenderModel,
+    slot: AdSlot?
+) :
+    AdViewBase(slot) {
+    //辅助信息
+    var activity: Activity? = null
+    var adListener: KsHalfInterstitialAdapter.RenderListener? = null
+
+    var fileMaterials: AdMaterials.FileMaterials? = null
+
+    //Views
+    var dialog: Dialog? = null
+    var closeButton: ImageView? = null
+    var videoLayout: BaseVideoPlayLayout? = null
+    var animation: AnimationDrawable? = null
+
+    /**
+     * Guarded by ended so repeat calls stop the animation and notify super only once.
+     */
+    override fun onAdEnd() {
+        //中间态
+        if (ended) {
+            return
+        }
+        ended = true
+        remainTime = 0
+
+        // Hides the finish button and clears its image once the ad has ended.
+        rootView?.run {
+            this.findViewById<ImageView>(R.id.finish_button)?.apply {
+                setImageResource(0)
+                visibility = View.GONE
+            }
+        }
+        animation?.stop()
+        animation?.selectDrawable(0)
+        super.onAdEnd()
+    }
+
+    fun release() {
+        // getAndSet makes release idempotent: only the first call destroys the player and drops
+        // the animation.
+        if (released.getAndSet(true)) {
+            return
+        }
+        videoLayout?.destroy()
+        animation?.stop()
+        animation?.selectDrawable(0)
+        animation = null
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun renderDialog() {
+        //容错
+        activity?.let {
+            if (rootView == null || it.isFinishing) {
+                return
+            }
+            //如果是销毁状态直接终止
+            if (it.isDestroyed) {
+                return
+            }
+        }
+        //注册交互点击事件
+        rootView?.apply {
+            ksNativeAd?.registerViewForInteraction(
+                activity,
+                this,
+                clickViews,
+                ViewInteractionListener(this@HalfInterstitialAdView)
+            )
+        }
+        // Crashes if activity or rootView is null.
+        val dialogTemp = Dialog(activity!!)
+        dialog = dialogTemp
+        dialogTemp.setContentView(rootView!!)
+
+        // Not cancelable, so back press cannot dismiss the ad; only its own controls close it.
+        dialog?.setCancelable(false)
+
+        // Attributes are changed after show() so the window exists and the full-screen size is
+        // applied.
+        dialog?.show()
+
+        val lp = dialog?.window?.attributes
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.MATCH_PARENT
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        if (lp != null) {
+            dialog?.window?.attributes = lp
+        }
+        // An end that came before the dialog existed is replayed now that the views are on screen.
+        if (endPending) {
+            onAdEnd()
+        }
+
+        //曝光上报
+        adListener?.apply {
+            ShowEventTracker.trackShow(
+                1000,
+                adBidder.requestId,
+                adBidder.adConfig,
+                AdType.INTERSTITIAL,
+                adBidder.pvid
+            )
+            if (DebugConfig.debug) {
+                androidx.concurrent.futures.b.k(adBidder.tag, "onRenderSuccess")
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun showRenderedDialog(adView: HalfInterstitialAdView) {
+            val activity = adView.activity
+            // Stops rendering into a finishing or destroyed activity, where showing a dialog would
+            // fail.
+            if (activity == null || activity.isFinishing) {
+                return
+            }
+            //如果是销毁状态直接终止
+            if (activity.isDestroyed) {
+                return
+            }
+            adView.renderDialog()
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.ad.view2
+
+import ad.render.BaiduNativeAdRender
+import adconfig.AdType
+import android.app.Activity
+import android.app.Dialog
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import auction.ReportEvent
+import com.baidu.mobads.sdk.api.NativeResponse
+import com.baidu.mobads.sdk.api.XNativeView
+import com.alrato.baidu.BDHalfInterstitialAdapter.RenderErrorReporter
+import com.homework.fastad.common.AdSlot
+import com.homework.fastad.common.model.AdMaterials
+import com.homework.fastad.common.model.RenderModel
+import com.homework.fastad.util.ShowEventTracker
+
+class InterstitialDialogView(
+    nativeResponse: NativeResponse,
+    renderModel: RenderModel,
+    adSlot: AdSlot
+) : BaiduNativeAdRender(nativeResponse, renderModel, adSlot) {
+    var activity: Activity? = null
+    var materials: AdMaterials.FileMaterials? = null
+    var adapterListener: RenderErrorReporter? = null
+    var nativeView: XNativeView? = null
+    var dialog: Dialog? = null
+    var imageView: ImageView? = null
+
+    /**
+     * Clears loadState and detaches contentView from its parent before the base fallback, and only
+     * when a content view exists.
+     */
+    override fun logShakeFallback() {
+        val view = contentView ?: return
+        loadState = 0
+        (view.parent as? ViewGroup)?.removeView(view)
+        contentView = null
+        super.logShakeFallback()
+    }
+
+    fun showInterstitial() {
+        val activity = activity ?: return
+        val container = container ?: return
+        // The dialog is not built for a finishing or destroyed activity.
+        if (activity.isFinishing || activity.isDestroyed) return
+        nativeResponse.registerViewForInteraction(container, pendingCallbacks, null, object : NativeResponse.AdInteractionListener {
+            override fun onADExposed() {
+                adapterListener?.let { it.adBidder.onAdExposed() }
+            }
+            override fun onAdClick() {
+                // Click type 2 means the ad was ready and an interstitial exposure was reported
+                // first; 1 means it was not ready.
+                val clickType = if (isReady()) {
+                    reportExposure(AdType.INTERSTITIAL)
+                    2
+                } else {
+                    1
+                }
+                adapterListener?.let { it.adBidder.onAdClicked(ReportEvent(clickType, isReady())) }
+                // Every click runs the fallback, which drops the content view.
+                logShakeFallback()
+            }
+            override fun onADExposureFailed(code: Int) {
+                adapterListener?.reportError(code, "")
+            }
+            override fun onAdUnionClick() {}
+            override fun onADStatusChanged() {}
+            override fun adActRewardSuccess() {}
+            override fun adActReward(status: Int) {}
+        })
+        // Not cancelable, so back and outside touches leave the dialog open.
+        dialog = Dialog(activity).also {
+            it.setContentView(container)
+            it.setCancelable(false)
+            it.show()
+        }
+        // Window attributes are read after show(), widened to full screen and written back after
+        // the background becomes transparent.
+        val params = dialog?.window?.attributes
+        params?.let {
+            it.width = WindowManager.LayoutParams.MATCH_PARENT
+            it.height = WindowManager.LayoutParams.MATCH_PARENT
+        }
+        dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        params?.let {
+            dialog?.window?.attributes = it
+        }
+        // The show event uses code 1000 and is reported only when a listener is attached.
+        adapterListener?.let { listener ->
+            listener.adBidder.run {
+                ShowEventTracker.report(
+                    1000,
+                    reportSlot,
+                    reportCodePos,
+                    AdType.INTERSTITIAL,
+                    reportExtra
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * A marker interface implemented by AdLoader.
+ */
+public interface AdSource {
+}

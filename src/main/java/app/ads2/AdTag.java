@@ -1,0 +1,7 @@
+package app.ads2;
+
+/**
+ * A marker interface with no members.
+ */
+public interface AdTag {
+}

@@ -1,0 +1,15 @@
+package app.ads2;
+
+/**
+ * A no-op base class for load callbacks.
+ */
+public class DefaultAdLoadCallback implements AdLoadCallback {
+
+    @Override
+    public void onLoadResult(AdIdentity vendor, boolean success) {
+    }
+
+    @Override
+    public void onAllLoaded() {
+    }
+}

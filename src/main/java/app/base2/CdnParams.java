@@ -1,0 +1,4 @@
+package app.base2;
+
+public interface CdnParams {
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface LifecycleCallback {
+    void onStart();
+
+    void onStop();
+
+    void onDestroy();
+}

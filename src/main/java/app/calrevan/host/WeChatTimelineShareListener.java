@@ -1,0 +1,44 @@
+package app.calrevan.host;
+
+import app.share.WxShareHelper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.calrevan.share.ShareChannel;
+import com.dradenor.calrevan.share.ShareListener;
+
+/**
+ * Same adapter as the session listener, used for the WeChat timeline scene.
+ */
+final public class WeChatTimelineShareListener implements WxShareHelper.ShareListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final ShareListener listener;
+    public final ShareChannel channel;
+
+    public WeChatTimelineShareListener(ShareListener shareListener, ShareChannel shareChannel) {
+        this.listener = shareListener;
+        this.channel = shareChannel;
+    }
+
+    @Override // WxShareHelper.ShareListener
+    public final void onFail(int i) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 28354, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        ShareListener shareListener = this.listener;
+        if (shareListener != null) {
+            shareListener.onShareError(this.channel, i, "");
+        }
+    }
+
+    @Override // WxShareHelper.ShareListener
+    public final void onSuccess() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28353, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        ShareListener shareListener = this.listener;
+        if (shareListener != null) {
+            shareListener.onShareStart(this.channel);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.calrevan.listener;
+
+public interface ItemClickListener {
+
+    /**
+     * Receives the position of the clicked item.
+     */
+    void onItemClick(int position);
+
+}

@@ -1,0 +1,7 @@
+package app.camera2;
+
+/**
+ * Marker type with no state or behaviour.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * Adds no members and behaves exactly as ExtendedBase.
+ */
+public class ExtendedSubBase extends ExtendedBase {
+}

@@ -1,0 +1,7 @@
+package app.crypto;
+
+/**
+ * Marker type used in the patch signatures below.
+ */
+public interface Decryptable {
+}

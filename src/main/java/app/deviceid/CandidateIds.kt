@@ -1,0 +1,33 @@
+package app.deviceid
+
+import android.text.TextUtils
+import auth.AuthUtils
+
+/**
+ * 全局可共享did (用户可随时安装删除)
+ */
+internal object CandidateIds {
+    @JvmField
+    val candidates = ArrayList<String>()
+
+    init {
+        val candidatesEncrypt = arrayOf(
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+            "",
+        ).asList()
+        candidates.add(AuthUtils.desDecrypt(""))
+        if (!candidatesEncrypt.isNullOrEmpty()) {
+            for (encrypt in candidatesEncrypt) {
+                val item = AuthUtils.desDecrypt(encrypt)
+                if (!TextUtils.isEmpty(item)) {
+                    candidates.add(item)
+                }
+            }
+        }
+    }
+}

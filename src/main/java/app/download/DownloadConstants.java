@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * Has no members.
+ */
+public final class DownloadConstants {
+}

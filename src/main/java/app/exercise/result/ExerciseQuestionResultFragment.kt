@@ -1,0 +1,261 @@
+package app.exercise.result
+
+import android.text.TextUtils
+import android.util.SparseArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+
+import com.baidu.homework.common.net.NetError
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.calrevan.R
+import com.dradenor.calrevan.book.ExerciseBookActivity
+import com.dradenor.calrevan.book.ExerciseQuestionResultAdapter
+import com.dradenor.calrevan.net.model.v1.ParentNotebookAddFrequent
+import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes
+import com.dradenor.calrevan.search.SearchResultFunction
+import com.dradenor.calrevan.utils.ToastUtils
+import com.dradenor.calrevan.widget.FixedViewPager
+import com.dradenor.calrevan.widget.ManyQuestionsPagerSlidingTabStrip
+import com.dradenor.calrevan.widget.SecureTextView
+import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
+import com.dradenor.parent.activity.passport.PassportActionHandler
+
+import ads.AdxDispatcher
+import ads.ResultViewModel
+import book.download.QuestionDetailPresenter
+import camera.tab.CancelClickListener
+import app.search.NoOpSearchResultListener
+
+/**
+ * Hosts the paged question results for one exercise tab and keeps the favorite toolbar in step
+ * with the question on screen. currentTabId picks the ExerciseResultCache entry that every lookup
+ * here reads.
+ */
+class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
+
+    private var activity: ExerciseBookActivity? = null
+    private var container: ViewGroup? = null
+    private var sheetContainer: FrameLayout? = null
+    private var sheetBehavior: ViewPagerBottomSheetBehavior<View>? = null
+    private var sheetBackground: View? = null
+    private var viewPager: FixedViewPager? = null
+    private var tabContainer: View? = null
+    private var tabStrip: ManyQuestionsPagerSlidingTabStrip? = null
+    private var navigationView: View? = null
+    private var previousButton: View? = null
+    private var nextButton: View? = null
+    private var shadowView: View? = null
+    private var divider: View? = null
+    private var favoriteLabel: SecureTextView? = null
+    private var favoriteIcon: ImageView? = null
+    private var favoriteButton: View? = null
+    private var questionCountText: TextView? = null
+    private var toolsLayout: ConstraintLayout? = null
+    private var toolsDivider: View? = null
+    private var resultAdapter: ExerciseQuestionResultAdapter? = null
+    private var viewModel: ResultViewModel? = null
+    private var resultRepository: androidx.room.f? = null
+    private var presenter: AdxDispatcher? = null
+    private var passportHelper: PassportActionHandler? = null
+    private var searchHelper: SearchResultFunction? = null
+    private var listener: ExerciseResultListener? = null
+    private var resultHandler: QuestionDetailPresenter? = null
+    private var currentTabId: Int = 0
+    private var loadingDialog: CancelClickListener? = null
+
+    fun updateFavoriteState(position: Int) {
+        // Every public method starts with this guard. When the proxy reports the call as
+        // supported, the method body is skipped entirely.
+        if (PatchProxy.proxy(arrayOf(position), this, changeQuickRedirect, false, 13782, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        var questionEntity = ExerciseResultCache.getResultEntity(currentTabId)
+        // The method returns without changing the toolbar when there is no cached entity, the list
+        // is empty or the position is out of range.
+        if (questionEntity == null || !questionEntity.questions.isNotEmpty() || position < 0 || position >= questionEntity.questions.size) {
+            return
+        }
+        // A question counts as favorited exactly when its wid is non-empty. onAddFrequent sets
+        // wid, and onFusedMistakes clears it back to "".
+        setFavoriteState(!TextUtils.isEmpty(questionEntity.questions[position].wid))
+    }
+
+    fun setFavoriteState(isFavorite: Boolean) {
+        // The activity is read before the guard, and the !! below throws if the fragment has no
+        // activity when the label is recolored.
+        val stateActivity = activity
+        if (PatchProxy.proxy(arrayOf(isFavorite), this, changeQuickRedirect, false, 13783, arrayOf(Boolean::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        if (isFavorite) {
+            favoriteLabel?.setText(R.string.exercise_tools_favorite_cancel)
+            favoriteLabel?.setTextColor(ContextCompat.getColor(stateActivity!!, R.color.fuse_color_primary))
+            favoriteIcon?.setImageResource(R.drawable.src_exercise_result_question_tools_favorite_cancel_ic)
+        } else {
+            favoriteLabel?.setText(R.string.exercise_tools_favorite)
+            favoriteLabel?.setTextColor(ContextCompat.getColor(stateActivity!!, R.color.fuse_color_golden_yellow))
+            favoriteIcon?.setImageResource(R.drawable.src_exercise_result_question_tools_favorite_ic)
+        }
+    }
+
+    /**
+     * This is a no-op unless tabId is the tab currently shown, so refreshes for other tabs do not
+     * replace the visible pages.
+     */
+    fun reloadIfCurrent(tabId: Int) {
+        if (PatchProxy.proxy(arrayOf(tabId), this, changeQuickRedirect, false, 13780, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        if (currentTabId == tabId) {
+            loadQuestions(tabId)
+        }
+    }
+
+    fun setToolsVisible(visible: Boolean) {
+        if (PatchProxy.proxy(arrayOf(visible), this, changeQuickRedirect, false, 13787, arrayOf(Boolean::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        if (visible) {
+            toolsLayout?.visibility = View.VISIBLE
+            toolsDivider?.visibility = View.VISIBLE
+            // Re-syncs the favorite state with the current page when the tools reappear, because
+            // the page may have changed while they were hidden.
+            val position = viewPager?.currentItem
+            if (position != null) {
+                updateFavoriteState(position)
+            }
+        } else {
+            toolsLayout?.visibility = View.GONE
+            toolsDivider?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Returns early when the cache holds nothing for tabId, leaving the previous pages in place.
+     */
+    fun loadQuestions(tabId: Int) {
+        if (PatchProxy.proxy(arrayOf(tabId), this, changeQuickRedirect, false, 13784, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        var questionEntity = ExerciseResultCache.getResultEntity(tabId)
+        if (questionEntity == null) {
+            return
+        }
+        resultAdapter?.let {
+            val groupType = questionEntity.groupType
+            val questionInfos = questionEntity.questions
+            // The adapter has its own guard keyed to its own redirect. Only when that guard is not
+            // supported does this method replace the adapter's items and load state.
+            if (!PatchProxy.proxy(arrayOf<Any?>(groupType, questionInfos), it, ExerciseQuestionResultAdapter.changeQuickRedirect, false, 13746, arrayOf<Class<*>?>(Int::class.javaPrimitiveType, List::class.java), Void.TYPE).isSupported) {
+                it.loadState = groupType
+                val items = it.items
+                // The list is cleared and then refilled, so the adapter ends up showing exactly
+                // this entity's questions with no leftovers from the previous tab.
+                items.clear()
+                items.addAll(questionInfos)
+                it.notifyDataSetChanged()
+            }
+        }
+        // The tab strip is refreshed after the adapter so its tab count matches the new item list.
+        tabStrip?.notifyDataSetChanged()
+    }
+
+    override fun onDeleteMistakesFailed(error: NetError?) {
+        if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 13794, arrayOf(NetError::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // Every callback assumes loadingDialog was set before the request, and throws if it is
+        // null.
+        loadingDialog!!.dismiss()
+        ToastUtils.showToast("删除失败")
+    }
+
+    override fun onAddFrequentFailed(error: NetError?) {
+        if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 13790, arrayOf(NetError::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        loadingDialog!!.dismiss()
+        ToastUtils.showToast("添加失败")
+    }
+
+    override fun onFusedMistakes(response: ParentNotebookFusedelmistakes?) {
+        if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 13791, arrayOf(ParentNotebookFusedelmistakes::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        loadingDialog!!.dismiss()
+        if (response != null) {
+            var questionEntity = ExerciseResultCache.getResultEntity(currentTabId)
+            // When viewPager is null the position becomes -1, so the range check fails and no
+            // question is changed. The toolbar still switches to the unfavorited state.
+            val position = viewPager?.currentItem ?: -1
+            if (questionEntity != null && questionEntity.questions.isNotEmpty() && position >= 0 && position < questionEntity.questions.size) {
+                // Clearing wid to "" is what makes updateFavoriteState read this question as not
+                // favorited later on.
+                questionEntity.questions[position].wid = ""
+            }
+            setFavoriteState(false)
+            ToastUtils.showToast("删除成功")
+        } else {
+            ToastUtils.showToast("删除失败")
+        }
+    }
+
+    override fun onAddFrequent(response: ParentNotebookAddFrequent?) {
+        if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 13789, arrayOf(ParentNotebookAddFrequent::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        loadingDialog!!.dismiss()
+        // A response with an empty wid is treated as a failure, because an empty wid would read
+        // back as not favorited.
+        if (response != null && !TextUtils.isEmpty(response.wid)) {
+            var questionEntity = ExerciseResultCache.getResultEntity(currentTabId)
+            val position = viewPager?.currentItem ?: -1
+            if (questionEntity != null && questionEntity.questions.isNotEmpty() && position >= 0 && position < questionEntity.questions.size) {
+                questionEntity.questions[position].wid = response.wid
+            }
+            setFavoriteState(true)
+            ToastUtils.showToast("添加成功")
+        } else {
+            ToastUtils.showToast("添加失败")
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    /**
+     * Re-requests ads only for holders that are showing this position and are marked visible.
+     * Holders whose weak reference has been cleared are skipped.
+     */
+    fun refreshPage(position: Int) {
+        if (PatchProxy.proxy(arrayOf(position), this, changeQuickRedirect, false, 13792, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        val adapter = resultAdapter
+        if (adapter != null) {
+            val holderRefs = adapter.holderRefs
+            if (!PatchProxy.proxy(arrayOf<Any?>(holderRefs, position), this, changeQuickRedirect, false, 13793, arrayOf<Class<*>?>(SparseArray::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+                for (i in 0 until holderRefs.size()) {
+                    val holder = holderRefs.valueAt(i)?.get()
+                    if (holder != null && holder.position3 == position && holder.visible) {
+                        val adapter1 = resultAdapter
+                        if (adapter1 != null) {
+                            // The ad request carries the offset derived from the holder's current
+                            // vertical scroll, so it matches what is on screen.
+                            adapter1.callGetAdx(holder.webView, adapter1.computeOffset(holder, holder.scrollView.scrollY))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

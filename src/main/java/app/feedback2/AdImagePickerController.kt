@@ -1,0 +1,94 @@
+package app.feedback2
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.display.DensityUtils
+import com.homework.alrato.view.ImagePickerFragment
+import com.homework.alrato.view.SelectedImagesAdapter
+import com.homework.alrato.view.WrongSelectionListener
+
+/**
+ * 图片选择控制器
+ * 负责图片选取与列表展示。
+ */
+class AdImagePickerController {
+
+    var suffix: String = ""
+
+    var imageAdapter: SelectedImagesAdapter? = null
+    var countView: TextView? = null
+    val selectedImages = ArrayList<android.net.Uri>()
+
+    fun setup(
+        activity: Activity,
+        recyclerView: RecyclerView,
+        addView: View,
+        countView: TextView,
+        suffix: String
+    ) {
+        // The picker needs a FragmentActivity's fragment manager, so otherwise the add button is
+        // hidden and nothing is wired.
+        if (activity !is androidx.fragment.app.FragmentActivity) {
+            addView.visibility = View.GONE
+            return
+        }
+
+        this.countView = countView
+        this.suffix = suffix
+        recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        // Five thumbnails fit across the screen after 48dp of total horizontal margin; on a 1080px
+        // screen at 3x density, (1080 - 144) / 5 = 187px.
+        val itemSize = (DensityUtils.getDisplayMetrics().widthPixels - DensityUtils.dp2px(48f)) / 5
+        imageAdapter = SelectedImagesAdapter(itemSize).apply {
+            listener = object : WrongSelectionListener {
+                var lastTriggerId = 0L
+
+                override fun onPick(activity: androidx.fragment.app.FragmentActivity, triggerId: Long) {
+                    try {
+                        // Asks only for the remaining slots, keeping the total at five or fewer.
+                        val fragment = ImagePickerFragment.newInstance(5 - selectedImages.size) { uris ->
+                            selectedImages.addAll(uris)
+                            refreshView()
+                        }
+                        activity.supportFragmentManager.beginTransaction()
+                            .add(fragment, "ImagePicker")
+                            .commitAllowingStateLoss()
+                        // Picker opens 100ms later, after the committed fragment is expected to be
+                        // attached.
+                        Handler(Looper.getMainLooper()).postDelayed({ fragment.openPicker() }, 100)
+                        lastTriggerId = triggerId
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+                override fun onRemove(uri: Uri, id: Int) {
+                    try {
+                        // id is a list position; an out-of-range id is caught and the view is
+                        // still refreshed.
+                        selectedImages.removeAt(id)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    refreshView()
+                }
+            }
+        }
+        recyclerView.adapter = imageAdapter
+    }
+
+    fun refreshView() {
+        imageAdapter?.setData(selectedImages)
+        // Label shows the count out of five followed by the caller's suffix.
+        countView?.text = "图片上传（${selectedImages.size}/5）"+suffix
+    }
+
+}

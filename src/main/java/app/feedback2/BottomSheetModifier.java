@@ -1,0 +1,35 @@
+package app.feedback2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.baidu.homework.common.ui.dialog.core.AlertController;
+import com.baidu.homework.common.ui.dialog.core.DialogViewModifier;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Dialog modifier that makes the content view fill its parent, anchors it to the bottom and clears
+ * its background.
+ */
+public final class BottomSheetModifier extends DialogViewModifier {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final void customModify(AlertController alertController, View view) {
+        // When a patch handles this call, the default layout below is skipped.
+        if (PatchProxy.proxy(new Object[]{alertController, view}, this, changeQuickRedirect, false, 3481, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom edge.
+        layoutParams.gravity = 80;
+        if (view != null) {
+            view.setLayoutParams(layoutParams);
+        }
+        if (view != null) {
+            // Color 0 is fully transparent.
+            view.setBackgroundColor(0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.feedback2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.baidu.homework.common.ui.dialog.core.AlertController;
+import com.baidu.homework.common.ui.dialog.core.DialogViewModifier;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Same bottom-anchored, full-size, transparent layout as BottomSheetModifier, under its own patch
+ * id.
+ */
+public final class ContentLayoutModifier extends DialogViewModifier {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final void customModify(AlertController alertController, View view) {
+        if (PatchProxy.proxy(new Object[]{alertController, view}, this, changeQuickRedirect, false, 3517, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // 80 is Gravity.BOTTOM.
+        layoutParams.gravity = 80;
+        if (view != null) {
+            view.setLayoutParams(layoutParams);
+        }
+        if (view != null) {
+            // Color 0 is fully transparent.
+            view.setBackgroundColor(0);
+        }
+    }
+}

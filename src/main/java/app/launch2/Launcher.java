@@ -1,0 +1,7 @@
+package app.launch2;
+
+/**
+ * Base type with no members.
+ */
+public abstract class Launcher {
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+/**
+ * Marker type adding nothing to ItemsProvider.
+ */
+public interface ItemsListener extends ItemsProvider {
+}

@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Empty marker that adds nothing beyond BaseMarker.
+ */
+public interface ExtendedMarker extends BaseMarker {
+}

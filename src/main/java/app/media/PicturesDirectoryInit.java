@@ -1,0 +1,14 @@
+package app.media;
+
+import android.os.Environment;
+
+import com.baidu.homework.common.utils.DirectoryManager;
+
+/**
+ * Loading this class registers the pictures directory type with DirectoryManager once.
+ */
+public final class PicturesDirectoryInit {
+    static {
+        DirectoryManager.registerDirectory(new DirectoryManager.DirectoryTypeImpl(Environment.DIRECTORY_PICTURES, -1));
+    }
+}

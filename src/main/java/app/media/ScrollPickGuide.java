@@ -1,0 +1,15 @@
+package app.media;
+
+import android.widget.ImageView;
+
+import com.dradenor.camera.view.CameraBottomOperationView;
+
+/**
+ * Plain holder for the guide image, bottom bar and their screen locations.
+ */
+public final class ScrollPickGuide {
+    public ImageView imageView;
+    public CameraBottomOperationView bottomOperationView;
+
+    public int[] locations;
+}

@@ -1,0 +1,16 @@
+package app.media;
+
+import app.task.Logger2;
+
+/**
+ * Holds the shared logger for surface capture.
+ */
+public final class TakePictureByCaptureUtil {
+    public static final Logger2 logger = Logger2.ofTag("TakePicByCaptureUtil_");
+
+    /**
+     * 拍照回调
+     */
+    public interface CaptureTaskCallback {
+    }
+}

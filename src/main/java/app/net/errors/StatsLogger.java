@@ -1,0 +1,27 @@
+package app.net.errors;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.calrevan.utils.EventUtils;
+
+import app.dispatch3.Analytics;
+
+public final class StatsLogger {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Sends keys and values as pairs: ("k","v") reports them, no arguments falls back to a plain
+     * Analytics event, and an odd count throws.
+     */
+    public static final void logKeyValues(String event, String... keyValues) {
+        if (!PatchProxy.proxy(new Object[]{event, keyValues}, null, changeQuickRedirect, true, 13509, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
+            if (keyValues.length % 2 > 0) {
+                throw new RuntimeException(androidx.appcompat.app.f.g(keyValues.length, "args len ", " is not even number"));
+            } else if (keyValues.length == 0) {
+                Analytics.logEvent(event);
+            } else {
+                EventUtils.reportEvent(event, keyValues);
+            }
+        }
+    }
+}

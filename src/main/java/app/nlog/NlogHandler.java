@@ -1,0 +1,8 @@
+package app.nlog;
+
+/**
+ * Nlog处理器接口
+ */
+public interface NlogHandler {
+
+}

@@ -1,0 +1,8 @@
+package app.nlog;
+
+/**
+ * Nlog标记接口
+ */
+public interface NlogMarker {
+
+}

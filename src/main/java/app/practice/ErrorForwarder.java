@@ -1,0 +1,34 @@
+package app.practice;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetRequest;
+
+import cyladex.ChinesePresenterProvider;
+
+/**
+ * 
+ * @name ErrorForwarder
+ * @description 错误转发
+ */
+public final class ErrorForwarder extends NetRequest.ErrorListener {
+    /**
+     * Robust hot-patch hook; when it is set, the error handling can be replaced by a patch.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final ChinesePresenterProvider presenter;
+
+    public ErrorForwarder(ChinesePresenterProvider presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Passes every network error to the Chinese presenter unchanged.
+     */
+    @Override
+    public final void onErrorResponse(NetError it) {
+        if (PatchProxy.proxy(new Object[]{it}, this, changeQuickRedirect, false, 25413, new Class[]{NetError.class}, Void.TYPE).isSupported) return;
+        presenter.onError(it);
+    }
+}

@@ -1,0 +1,7 @@
+package app.prefs;
+
+/**
+ * Holds no members.
+ */
+public final class PatchHolder{
+}

@@ -1,0 +1,59 @@
+package app.push2;
+
+import app.executor.TaskExecutor;
+import app.push.AgreePolicyTask;
+import app.push.InitSdkTask;
+import app.push.PushSession;
+import app.push.PushUtils;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Sets up push state and schedules SDK start after policy agreement.
+ */
+public final class PushInitializer {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Must run in the app process; it creates a handler on the main looper.
+     */
+    public static void init(Application app) {
+        Object[] args = {app};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        Class[] paramTypes = {Application.class};
+        Class returnType = Void.TYPE;
+        if (PatchProxy.proxy(args, null, redirect, true, 29168,
+            paramTypes, returnType).isSupported) {
+            return;
+        }
+        PushHandlerHolder pushHandlerHolder = new PushHandlerHolder();
+        Looper mainLooper = Looper.getMainLooper();
+        pushHandlerHolder.mainHandler = new Handler(mainLooper);
+        // Empty client object shared by the session and PushUtils.
+        Object client = new Object() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+        };
+        PushSession pushSession = new PushSession();
+        pushSession.client = client;
+        // the boolean argument (false) is passed boxed as a Byte
+        if (PatchProxy.proxy(new Object[]{pushSession, new Byte((byte) 0)}, null,
+            PushUtils.changeQuickRedirect, true, 5145,
+            new Class[]{PushSession.class, boolean.class}, returnType).isSupported) {
+            // If the patch handles the session step, the PushUtils state below is never set.
+            return;
+        }
+        PushUtils.reportDiag("register_start", "start", "brand", PushUtils.getBrand());
+        // PushUtils static state is set before the tasks are scheduled so they can find it.
+        PushUtils.appContext = app.getApplicationContext();
+        PushUtils.client = client;
+        PushUtils.handlerHolder = pushHandlerHolder;
+        // The 1000 delay is passed with both tasks; the unit is decided by TaskExecutor.
+        TaskExecutor.schedule(new AgreePolicyTask(), new InitSdkTask(pushSession), 1000);
+    }
+
+}

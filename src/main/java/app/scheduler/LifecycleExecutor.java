@@ -1,0 +1,7 @@
+package app.scheduler;
+
+/**
+ * Marker type with no members of its own.
+ */
+public interface LifecycleExecutor extends CancelClickListener {
+}

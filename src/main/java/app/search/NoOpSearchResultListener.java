@@ -1,0 +1,46 @@
+package app.search;
+
+import androidx.collection.ArrayMap;
+
+import com.baidu.homework.common.net.NetResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.dradenor.calrevan.net.model.v1.ParentNotebookAddFrequent;
+import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes;
+import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch;
+
+/**
+ * Every callback is empty, so a subclass overrides only the ones it needs. Any event left alone is
+ * ignored.
+ */
+public class NoOpSearchResultListener implements SearchResultListener {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override
+        public void onLoadFailed(NetResult request) {
+        }
+
+        @Override
+        public void onParamsReady(ArrayMap<String, String> params) {
+        }
+
+        @Override
+        public void onRequestSuccess(NetResult request) {
+        }
+
+        @Override
+        public void onRequestFailed(NetResult request) {
+        }
+
+        @Override
+        public void onDetailSearch(WelvirexDetailSearch model) {
+        }
+
+        @Override
+        public void onAddFrequent(ParentNotebookAddFrequent model) {
+        }
+
+        @Override
+        public void onFusedMistakes(ParentNotebookFusedelmistakes model) {
+        }
+    }

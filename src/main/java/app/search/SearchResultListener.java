@@ -1,0 +1,29 @@
+package app.search;
+
+import androidx.collection.ArrayMap;
+
+import com.baidu.homework.common.net.NetResult;
+import com.dradenor.calrevan.net.model.v1.ParentNotebookAddFrequent;
+import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes;
+import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch;
+
+import app.base.ValueMarker;
+
+/**
+ * Callbacks for each stage of a search request. Implementers must handle all seven.
+ */
+public interface SearchResultListener extends ValueMarker {
+    void onAddFrequent(ParentNotebookAddFrequent model);
+
+    void onDetailSearch(WelvirexDetailSearch model);
+
+    void onFusedMistakes(ParentNotebookFusedelmistakes model);
+
+    void onLoadFailed(NetResult request);
+
+    void onParamsReady(ArrayMap<String, String> params);
+
+    void onRequestFailed(NetResult request);
+
+    void onRequestSuccess(NetResult request);
+}

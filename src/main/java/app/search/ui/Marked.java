@@ -1,0 +1,5 @@
+package app.search.ui;
+
+/** Marker interface. */
+public interface Marked {
+}

@@ -1,0 +1,28 @@
+package app.service;
+
+import config.AdHolder;
+
+import app.nlog.NlogHandler;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.router.annotation.ServiceImpl;
+
+@ServiceImpl
+public class LogSwitchService implements NlogHandler {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public boolean enableInterceptLog() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9347, new Class[0], Boolean.TYPE);
+        // A patched result is unboxed as Boolean; AdHolder slot 5 controls intercept logging.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AdHolder.isEnabled(5);
+    }
+
+
+    public boolean enablePerformanceLog() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9346, new Class[0], Boolean.TYPE);
+        // AdHolder slot 1 controls performance logging.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AdHolder.isEnabled(1);
+    }
+}

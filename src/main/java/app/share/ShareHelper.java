@@ -1,0 +1,243 @@
+package app.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import callback.ResultCallback;
+import util.file.AuthListener;
+import util.file.QQClient;
+import task.Task;
+import task.TaskExecutor;
+import app.prefs.FileCleaner;
+
+/**
+ * Static entry points for QQ and QZone sharing. Each resolves a client through obtainTencentApi
+ * and reports results through ShareListener.
+ */
+public final class ShareHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public interface ShareListener {
+        void onCancel();
+
+        void onComplete();
+
+        void onError(String str);
+
+        void onWarning(int i);
+    }
+
+    /**
+     * No-op base class. Its onWarning maps -19 to onError with a fixed message, so a subclass that
+     * overrides onError also sees that case.
+     */
+    public static class PlatformActionListener implements ShareListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override // app.share.ShareHelper.ShareListener
+        public void onCancel() {
+        }
+
+        @Override // app.share.ShareHelper.ShareListener
+        public void onComplete() {
+        }
+
+        @Override // app.share.ShareHelper.ShareListener
+        public void onError(String str) {
+        }
+
+        @Override // app.share.ShareHelper.ShareListener
+        public void onWarning(int i) {
+            if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 30722, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (i == -19) {
+                onError("onWarning: 请授权手Q访问分享的文件的读取权限!");
+            }
+        }
+    }
+
+    /**
+     * Wraps the listener in an adapter, which patch hook 30699 may replace. It then notifies a
+     * ShareAction activity and returns a forwarder that holds the adapter only weakly.
+     */
+    public static AuthListener buildShareListener(Activity activity, ShareListener shareListener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, shareListener}, null, changeQuickRedirect, true, 30691, new Class[]{Activity.class, ShareListener.class}, AuthListener.class);
+        if (proxy.isSupported) {
+            return (AuthListener) proxy.result;
+        }
+        // Patch hook for creating the listener adapter
+        PatchProxyResult adapterProxy = PatchProxy.proxy(new Object[]{shareListener}, null, changeQuickRedirect, true, 30699, new Class[]{ShareListener.class}, AuthListener.class);
+        AuthListener listener = adapterProxy.isSupported ? (AuthListener) adapterProxy.result : new ShareListenerAdapter(shareListener);
+        // onAction fires while the listener is being built, which is before client.share runs.
+        if (activity instanceof ShareHelper2.ShareAction) {
+            ((ShareHelper2.ShareAction) activity).onAction();
+        }
+        return new WeakCallbackForwarder(new WeakReference<>(listener));
+    }
+
+    public static void obtainTencentApi(Activity activity, ResultCallback<QQClient> resultCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, resultCallback}, null, changeQuickRedirect, true, 30700, new Class[]{Activity.class, ResultCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The client is created on the calling thread. Only the availability check runs inside the
+        // task.
+        final QQClient client = QQClient.createInstance(activity.getApplicationContext(), FileCleaner.authority);
+        TaskExecutor.execute(new Task() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // task.Task
+            public final void work() {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30721, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                // The callback runs inside the task. It receives null when QQ is not available.
+                if (QQClient.isAvailable(activity)) {
+                    resultCallback.callback(client);
+                } else {
+                    resultCallback.callback(null);
+                }
+            }
+        });
+    }
+
+    public static void shareImageToQQ(Activity activity, ShareListener shareListener, File file) {
+        if (PatchProxy.proxy(new Object[]{activity, file, shareListener}, null, changeQuickRedirect, true, 30693, new Class[]{Activity.class, File.class, ShareListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            obtainTencentApi(activity, new ResultCallback() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // callback.ResultCallback
+                public final void callback(Object obj) {
+                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30706, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    QQClient client = (QQClient) obj;
+                    if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30705, new Class[]{QQClient.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (client != null) {
+                        Activity target = (Activity) new WeakReference<Context>(activity).get();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("req_type", 5);
+                        bundle.putString("appName", activity.getString(2131820606));
+                        // If the file is null or missing, imageLocalUrl is left out and the share
+                        // is still sent.
+                        if (file != null && file.exists()) {
+                            bundle.putString("imageLocalUrl", file.getAbsolutePath());
+                        }
+                        client.share(target, bundle, buildShareListener(target, shareListener));
+                        return;
+                    }
+                    // With a null listener, an unavailable QQ goes unreported.
+                    if (shareListener != null) {
+                        shareListener.onError(activity.getString(2131820805));
+                    }
+                }
+            });
+        } catch (Throwable th) {
+            // Only exceptions thrown before the task is queued are caught and printed here.
+            // Exceptions inside the later callback are not.
+            th.printStackTrace();
+        }
+    }
+
+    public static void shareImageToQZone(Activity activity, ShareListener shareListener, File file) {
+        if (PatchProxy.proxy(new Object[]{activity, file, shareListener}, null, changeQuickRedirect, true, 30696, new Class[]{Activity.class, File.class, ShareListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            obtainTencentApi(activity, new ResultCallback() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // callback.ResultCallback
+                public final void callback(Object obj) {
+                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30712, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    QQClient client = (QQClient) obj;
+                    if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30711, new Class[]{QQClient.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (client != null) {
+                        Activity target = (Activity) new WeakReference<Context>(activity).get();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("req_type", 5);
+                        bundle.putString("appName", activity.getString(2131820606));
+                        // cflag 1 is the only field that differs from the QQ image share.
+                        bundle.putInt("cflag", 1);
+                        if (file != null && file.exists()) {
+                            bundle.putString("imageLocalUrl", file.getAbsolutePath());
+                        }
+                        client.share(target, bundle, buildShareListener(target, shareListener));
+                        return;
+                    }
+                    if (shareListener != null) {
+                        shareListener.onError(activity.getString(2131820805));
+                    }
+                }
+            });
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    /**
+     * str is the title, str2 the summary, str3 the image URL and str4 the target URL. A null str4
+     * throws inside try and is only printed.
+     */
+    public static void shareWebpageToQQ(Activity activity, String str, String str2, String str3, String str4, PlatformActionListener platformActionListener) {
+        String str5;
+        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3, str4, platformActionListener}, null, changeQuickRedirect, true, 30695, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ShareListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            // The tag is appended after & when a query already exists. For example, "a?x=1"
+            // becomes "a?x=1&whither=QQ" and "a" becomes "a?whither=QQ".
+            if (str4.contains("?")) {
+                str5 = "&";
+            } else {
+                str5 = "?";
+            }
+            StringBuilder sb = new StringBuilder(str4);
+            sb.append(str5);
+            sb.append("whither=QQ");
+            // The argument order differs from this method's: str3 goes to imageUrl and str2 goes
+            // to summary.
+            obtainTencentApi(activity, new QQShareCallback(platformActionListener, activity, sb, str, str3, str2));
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public static void shareWebpageToQZone(Activity activity, String str, String str2, String str3, String str4, PlatformActionListener platformActionListener) {
+        String str5;
+        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3, str4, platformActionListener}, null, changeQuickRedirect, true, 30697, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ShareListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        try {
+            if (str4.contains("?")) {
+                str5 = "&";
+            } else {
+                str5 = "?";
+            }
+            StringBuilder sb = new StringBuilder(str4);
+            sb.append(str5);
+            // Uses the same separator rule as the QQ share, with a different whither value.
+            sb.append("whither=QQKJ");
+            obtainTencentApi(activity, new CancelDispatcher(platformActionListener, activity, str, str3, sb, str2));
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+}

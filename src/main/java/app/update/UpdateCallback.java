@@ -1,0 +1,52 @@
+package app.update;
+
+import android.app.Activity;
+
+import com.meituan.robust.PatchProxy;
+
+import java.io.File;
+
+import account.AccountInfo;
+import callback.ResultCallback;
+import app.dialog.ToastUtil;
+import task.TaskExecutor;
+
+/**
+ * 更新回调
+ */
+public final class UpdateCallback implements ResultCallback {
+    public final File apkFile;
+    public final Activity activity;
+    public final ToastUtil updater;
+    public final AccountInfo info;
+
+    public UpdateCallback(Activity activity, File apkFile, ToastUtil updater, AccountInfo info) {
+        this.updater = updater;
+        this.apkFile = apkFile;
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public final void callback(Object o) {
+        ToastUtil updater = this.updater;
+        File apkFile = this.apkFile;
+        Activity activity = this.activity;
+        AccountInfo info = this.info;
+        Boolean success = (Boolean) o;
+        if (PatchProxy.proxy(new Object[]{updater, apkFile, activity, info, success}, null, AppUpdater.changeQuickRedirect, true, 30855,
+                new Class[]{ToastUtil.class, File.class, Activity.class, AccountInfo.class, Boolean.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        updater.dismissWaitingDialog();
+        // Clears the upgrading flag on either outcome so a later update check can show the dialog
+        // again.
+        AppUpdater.upgrading = false;
+        if (success) {
+            TaskExecutor.execute(new AppUpdater.InstallTask(activity, apkFile, updater, info));
+            return;
+        }
+        // On failure the download url is passed on, so info must not be null here.
+        AppUpdater.onDownloadFailed(updater, activity, info.downloadUrl);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * 仅持有 Robust 补丁入口
+ */
+public final class PatchHolderQ {
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

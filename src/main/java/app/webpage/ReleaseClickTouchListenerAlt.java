@@ -1,0 +1,18 @@
+package app.webpage;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorradex.meta.ClassMeta;
+
+@ClassMeta(ids = {0, 76, 77, 78, 377, 380, 588, 2163})
+public final class ReleaseClickTouchListenerAlt implements View.OnTouchListener {
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      if (event.getAction() == 1) {
+         view.performClick();
+      }
+
+      return true;
+   }
+}

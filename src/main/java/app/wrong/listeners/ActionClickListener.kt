@@ -1,0 +1,107 @@
+package app.wrong.listeners
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import com.meituan.robust.PatchProxy
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.wrong.OralWrongNotebookHelper
+import com.dradenor.parent.activity.wrong.WrongBookAddPreviewAdapter
+import com.dradenor.parent.activity.wrong.model.WrongBookDetailLoader
+
+/**
+ * Shared click handler. Type 0 handles the notebook dialog buttons,
+ * any other type restores an item of the add-preview list.
+ */
+class ActionClickListener(
+    val type: Int,
+    val target: Any?,
+    val model: Any?,
+    val extra: Any?
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                // All three casts throw if the listener was built with type 0 but other argument
+                // types; the types are fixed by the creator.
+                val dialog = target as Dialog
+                val oralWrongNotebookHelper = model as OralWrongNotebookHelper
+                val activity = extra as Activity
+                // When the patch hook reports the call as handled, the dialog buttons are not
+                // processed here at all.
+                if (PatchProxy.proxy(
+                        arrayOf<Any?>(
+                            dialog,
+                            oralWrongNotebookHelper,
+                            activity,
+                            v
+                        ), null,
+                        OralWrongNotebookHelper.changeQuickRedirect,
+                        true, 27177,
+                        arrayOf<Class<*>>(
+                            Dialog::class.java,
+                            OralWrongNotebookHelper::class.java,
+                            Activity::class.java,
+                            View::class.java
+                        ), Void.TYPE
+                    ).isSupported
+                ) {
+                    return
+                }
+                when (v.id) {
+                    R.id.tv_parent_wrong_do -> {
+                        // Dismiss before opening the notebook so the dialog does not stay over the
+                        // newly started screen.
+                        dialog.dismiss()
+                        oralWrongNotebookHelper.openWrongNotebook(activity)
+                    }
+                    // Close icon and cancel button only dismiss; any other view id falls through
+                    // with no effect.
+                    R.id.iv_parent_wrong_close, R.id.tv_parent_wrong_cancel -> dialog.dismiss()
+                }
+            }
+            else -> {
+                val holder = target as WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder
+                val loader = model as WrongBookDetailLoader
+                val position = extra as Int?
+                if (PatchProxy.proxy(
+                        arrayOf<Any?>(holder, loader, position, v), null,
+                        WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder.changeQuickRedirect,
+                        true, 27322,
+                        arrayOf<Class<*>>(
+                            WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder::class.java,
+                            WrongBookDetailLoader::class.java,
+                            Int::class.javaObjectType,
+                            View::class.java
+                        ), Void.TYPE
+                    ).isSupported
+                ) {
+                    return
+                }
+                // The holder view is reset even when the matching item is not found below.
+                holder.resetView()
+                val sid = holder.sid
+                // Throws if no position was passed, so this branch requires a non-null Int extra.
+                val index = position!!
+                if (PatchProxy.proxy(
+                        arrayOf<Any?>(sid, index), loader,
+                        WrongBookDetailLoader.changeQuickRedirect, false, 27497,
+                        arrayOf<Class<*>>(String::class.java, Int::class.java), Void.TYPE
+                    ).isSupported
+                ) {
+                    return
+                }
+                // A null result leaves the loader untouched and sends no change notification.
+                val item = loader.findItem(index, sid)
+                if (item != null) {
+                    // Item state 0 is what restoring sets; the loader then makes it current and
+                    // notifies observers.
+                    item.state = 0
+                    loader.currentItem = item
+                    loader.notifyChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.wrong.listeners
+
+import android.view.View
+import com.baidu.homework.common.net.NetRequest
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.parent.activity.wrong.OralWrongGroupAdapter
+import com.dradenor.parent.activity.wrong.OralWrongNotebookHelper
+import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
+import com.dradenor.parent.common.net.model.v1.OralMistakes
+import app.prefs.StringUtils
+import app.prefs.TimeUtils
+import java.util.Date
+
+/**
+ * Handles one page of mistakes; pages are requested by pageOffset, in steps of 20.
+ */
+class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) : NetRequest.ResponseListener<Any?>() {
+
+    override fun onResponse(mistakes: Any?) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(mistakes), this,
+                changeQuickRedirect, false,
+                27265, arrayOf<Class<*>>(Any::class.java), Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        val response = mistakes as OralMistakes?
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(response), this,
+                changeQuickRedirect, false,
+                27264,
+                arrayOf<Class<*>>(OralMistakes::class.java), Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        val host = activity
+        host.loadingHelper().hide()
+        // A null response keeps the current data and only refreshes the pull view as an error
+        // state.
+        if (response == null) {
+            OralWrongQuestionActivity.pullViewOf(host).refresh(host.mAdapter.count == 0, true, false)
+            OralWrongQuestionActivity.updateEmptyState(host)
+            host.loadingHelper().hide()
+            return
+        }
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(host, response), null,
+                OralWrongQuestionActivity.changeQuickRedirect, true,
+                27248,
+                arrayOf<Class<*>>(
+                    OralWrongQuestionActivity::class.java,
+                    OralMistakes::class.java
+                ), Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        val items = host.mistakeItems
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(response), host,
+                OralWrongQuestionActivity.changeQuickRedirect, false,
+                27228,
+                arrayOf<Class<*>>(OralMistakes::class.java), Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        val isFullRange: Boolean
+        // First page: drop everything loaded before
+        if (host.pageOffset == 0) {
+            val adapter = host.mAdapter
+            if (!PatchProxy.proxy(
+                    arrayOf<Any?>(), adapter, OralWrongGroupAdapter.changeQuickRedirect, false,
+                    27162, arrayOf<Class<*>>(), Void.TYPE
+                ).isSupported
+            ) {
+                // Selection is cleared only when the adapter hook does not take over this call.
+                adapter.selectedItems.clear()
+            }
+            host.mAdapter.clearGroups()
+            items.clear()
+        }
+        // The flat list and the grouped adapter both receive the page, keeping them in step for
+        // later removal.
+        items.addAll(response.list)
+        val adapter = host.mAdapter
+        val formatter = OralWrongNotebookHelper.dateLabelFormatter
+        val groups = formatter.buildGroups(response.list)
+        adapter.addGroups(groups)
+        val start = host.startDateText
+        val end = host.endDateText
+        val result = PatchProxy.proxy(
+            arrayOf<Any?>(start, end), formatter,
+            OralWrongNotebookHelper.DateLabelFormatter.changeQuickRedirect,
+            false, 27186,
+            arrayOf<Class<*>>(String::class.java, String::class.java), java.lang.Boolean.TYPE
+        )
+        if (result.isSupported) {
+            isFullRange = result.result as Boolean
+        } else {
+            // The filter covers everything when start and end are unset or at their default values
+            val today: String = StringUtils.formatDate(Date(TimeUtils.getServerTimeMillis()))
+            // Example: start "2018-05-08" with end equal to today's server date counts as the full
+            // range, as do either side left empty.
+            isFullRange = (start.isEmpty() && end.isEmpty()
+                    || "2018-05-08" == start && end.isEmpty()
+                    || start.isEmpty() && today == end || "2018-05-08" == start
+                    && today == end)
+        }
+        if (isFullRange) {
+            host.customRangeView?.visibility = View.GONE
+            host.fullRangeView?.visibility = View.VISIBLE
+        } else {
+            host.customRangeView?.visibility = View.VISIBLE
+            host.fullRangeView?.visibility = View.GONE
+        }
+        // hasMore is stored before refresh so the pull view shows whether more pages can load.
+        host.hasMore = response.hasMore
+        val pullView = host.pullView()
+        val isEmpty = host.mAdapter.count == 0
+        pullView.refresh(isEmpty, false, host.hasMore)
+        host.onPageLoaded()
+        // The offset advances only after a page succeeded, so a failed load retries the same page.
+        host.pageOffset += 20
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,67 @@
+package callback;
+
+import app.share.ShareHelper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import zx.s_2;
+
+/**
+ * Routes platform completion, error and cancel events to two lambdas, always passing the bound
+ * channel.
+ */
+public final class TaskCallback extends ShareHelper.PlatformActionListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final ShareAction.ShareChannel target;
+    public final Function1<ShareAction.ShareChannel, s_2> successAction;
+    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2> errorAction;
+
+    public TaskCallback(Function1<? super ShareAction.ShareChannel, s_2> successAction,
+                        ShareAction.ShareChannel target,
+                        Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, s_2> errorAction) {
+        this.successAction = (Function1<ShareAction.ShareChannel, s_2>) successAction;
+        this.target = target;
+        this.errorAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2>) errorAction;
+    }
+
+    @Override
+    public final void onComplete() {
+        // A supported patch result replaces this body, so neither action runs.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29192, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // A null success action silently drops the completion event.
+        if (this.successAction != null) {
+            this.successAction.invoke(target);
+        }
+    }
+
+    @Override
+    public final void onError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 29193, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.errorAction != null) {
+            // Errors carry only the message, with no code, and type 1, unlike the code-based
+            // listeners.
+            this.errorAction.invoke(target, new ShareAction.ShareInfo(null, message, 1));
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29194, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.errorAction != null) {
+            // Cancellation is reported through the error action as a type 1 failure with the
+            // message "cancel", so callers cannot tell it from an error by type alone.
+            this.errorAction.invoke(target, new ShareAction.ShareInfo(null, "cancel", 1));
+        }
+    }
+}

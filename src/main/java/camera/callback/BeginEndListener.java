@@ -1,0 +1,10 @@
+package camera.callback;
+
+/**
+ * Paired begin and end notifications with no arguments.
+ */
+public interface BeginEndListener {
+    void onBegin();
+
+    void onEnd();
+}

@@ -1,0 +1,21 @@
+package camera.callback;
+
+import android.app.Activity;
+
+import com.dradenor.camera.activity.CameraSDKBaseActivity;
+import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
+
+import camera2.DrawHelper;
+
+/**
+ * Hooks for camera screens: once the activity is ready, once a strategy is set, and then once per
+ * frame.
+ */
+public interface CameraEventListener {
+
+    public void onActivityReady(Activity activity);
+
+    public void onStrategySet(CameraSDKBaseActivity activity, BaseCameraStrategy cameraStrategy, DrawHelper drawHelper);
+
+    public void onFrame(Activity activity, byte[] data, DrawHelper drawHelper);
+}

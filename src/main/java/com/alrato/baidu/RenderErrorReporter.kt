@@ -1,0 +1,21 @@
+package com.alrato.baidu
+
+import adconfig.AdType
+import com.homework.fastad.util.ShowEventTracker
+
+class RenderErrorReporter(private val adapter: BDHalfInterstitialAdapter) {
+
+    /**
+     * The event is logged under code 1001 before notifyError, so the log entry exists even if a
+     * listener throws.
+     */
+    fun reportError(code: Int, msg: String) {
+        ShowEventTracker.logError(
+            1001,
+            adapter.codePos, adapter.adPos,
+            AdType.INTERSTITIAL, msg
+        )
+        adapter.notifyError(code, "渲染失败 ： $msg")
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.alrato.baidu.util
+
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.AdLogReporter
+import com.homework.alrato.util.ActivityUtils
+import com.homework.alrato.util.InitCallback
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Forwards a bidding token to the collector once SDK init finishes, whether init succeeds or
+ * fails.
+ */
+class BaiduBiddingTokenCallback(
+    private val prepareRequest: () -> Unit,
+    private val token: Ref.ObjectRef<String>,
+    private val callback: ServerBiddingAdnCollector,
+    private val requestToken: () -> String
+) : InitCallback {
+
+    /**
+     * On init failure the collector still gets called, with whatever token already holds.
+     */
+    override fun onError(code: Int, msg: String?) {
+        AdLogReporter.log("baidu", "$code---$msg")
+        callback.onBiddingToken(token.element)
+    }
+
+    override fun success() {
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                prepareRequest()
+                // Fetches the token off the main thread; if this throws, token keeps its earlier
+                // value.
+                token.element = withContext(Dispatchers.IO) { requestToken() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                ActivityUtils.saveBiddingToken("baidu", token.element)
+                callback.onBiddingToken(token.element)
+            }
+        }
+    }
+}

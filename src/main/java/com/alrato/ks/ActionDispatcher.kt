@@ -1,0 +1,183 @@
+package com.alrato.ks
+
+import com.alrato.api.reward.RewardAd3Activity
+import com.alrato.api.reward.RewardAdBaseActivity
+import com.kwad.sdk.api.KsScene
+import com.meituan.robust.PatchProxy
+import com.dradenor.parent.activity.photograph.viewmodel.InterestLoader
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
+import com.dradenor.parent.activity.practice.main.PracticeLoadingActivity
+import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanLoadingActivity
+import com.dradenor.parent.activity.user.tab.UserFragment
+import com.dradenor.parent.common.net.model.v1.ParentMediaIndexList
+import com.dradenor.parent.common.net.model.v1.UserInfo
+import com.dradenor.parent.utils.PerfMonitor
+import com.dradenor.parent.widget.ReadyGoView
+import app.adx.report.EventLogUtils
+import q.e_2
+import motion.ClickMotion
+import holder.AdBannerHolder
+
+/**
+ * Single function object whose behaviour is picked by kind; target and source are cast to the
+ * types that kind expects, so a mismatched pair fails with ClassCastException.
+ */
+class ActionDispatcher(
+    private val target: Any,
+    private val kind: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(source: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val adapter = target as KsSplashAdapter
+                adapter.ksScene = source as KsScene
+                Unit
+            }
+            1 -> {
+                val indexList = target as ParentMediaIndexList
+                val state = source as PhotographViewModel.PhotographStatus
+                // When the patch hook reports the call as supported, its result replaces the body
+                // below; the numeric id and signature arrays must match this branch's argument
+                // types.
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(indexList, state),
+                    null,
+                    InterestLoader.changeQuickRedirect,
+                    true,
+                    22159,
+                    arrayOf(ParentMediaIndexList::class.java, PhotographViewModel.PhotographStatus::class.java),
+                    PhotographViewModel.PhotographStatus::class.java
+                )
+                if (result.isSupported) {
+                    return result.result as PhotographViewModel.PhotographStatus?
+                }
+                // Returns a copy of the incoming status with only interestStatus replaced, so the
+                // other state fields pass through unchanged.
+                state.copy(interestStatus = PhotographViewModel.InterestStatus(indexList))
+            }
+            2 -> {
+                val activity = target as PracticeLoadingActivity
+                val composition = source as e_2?
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(activity, "anim/practice/loading/images", composition),
+                    null,
+                    PracticeLoadingActivity.changeQuickRedirect,
+                    true,
+                    22946,
+                    arrayOf(
+                        PracticeLoadingActivity::class.java,
+                        String::class.java,
+                        e_2::class.java
+                    ),
+                    Unit::class.java
+                )
+                if (result.isSupported) {
+                    return result.result as Unit?
+                }
+                // A null composition skips all setup and the branch still returns Unit.
+                composition?.let {
+                    activity.lottieView.useHardwareAcceleration(true)
+                    // Repeat count -1 loops the loading animation indefinitely.
+                    activity.lottieView.setRepeatCount(-1)
+                    activity.lottieView.setComposition(it)
+                    // The asset folder here is the same string passed to the patch hook above.
+                    activity.lottieView.setImageAssetsFolder("anim/practice/loading/images")
+                    // Guard avoids restarting an animation that is already running.
+                    if (!activity.lottieView.isAnimating) {
+                        activity.lottieView.playAnimation()
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                val fragment = target as UserFragment
+                val userInfo = source as UserInfo?
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(fragment, userInfo),
+                    null,
+                    UserFragment.changeQuickRedirect,
+                    true,
+                    26042,
+                    arrayOf(UserFragment::class.java, UserInfo::class.java),
+                    Unit::class.java
+                )
+                if (result.isSupported) {
+                    return result.result as Unit?
+                }
+                // Runs before the null check, so the teacher entry is refreshed even when no user
+                // is present.
+                fragment.updateTeacherEntry()
+                // Binding and the VIP display event happen only when a user object exists.
+                if (userInfo?.user != null) {
+                    fragment.bindUserInfo(userInfo.user, userInfo.vipInfo)
+                    val grade = userInfo.user.grade.toString()
+                    EventLogUtils.logParams(
+                        "VIP_LOGO_DISPLAY",
+                        "grade", grade,
+                        KEY_STATUS, userInfo.vipInfo.status.toString()
+                    )
+                }
+                // Perf flag and render report run on every call, with or without user data.
+                PerfMonitor.userFlagT = true
+                PerfMonitor.reportUserRender()
+                Unit
+            }
+            4 -> (target as ReadyGoView).onCompositionLoaded(source as e_2?)
+            5 -> {
+                val activity = target as PracticeTingsuanLoadingActivity
+                val quit = source as Boolean
+                // The Boolean is passed to the hook as a byte, 1 for true and 0 for false,
+                // alongside the primitive boolean type in the signature.
+                val result = PatchProxy.proxy(
+                    arrayOf<Any?>(activity, (if (quit) 1 else 0).toByte()),
+                    null,
+                    PracticeTingsuanLoadingActivity.changeQuickRedirect,
+                    true,
+                    23485,
+                    arrayOf(PracticeTingsuanLoadingActivity::class.java, java.lang.Boolean.TYPE),
+                    Unit::class.java
+                )
+                if (result.isSupported) {
+                    return result.result as Unit?
+                }
+                // When quit is true only a pending refresh is recorded and back navigation is not
+                // triggered.
+                if (quit) {
+                    activity.pendingRefresh = true
+                    return Unit
+                }
+                activity.onBackPressed()
+                Unit
+            }
+            6 -> {
+                val activity = target as RewardAd3Activity
+                val motion = source as ClickMotion
+
+                activity.onAdClicked()
+                RewardAdBaseActivity.reportClick(activity, 0, motion)
+                // closedByClick is set before closeAd so close handling can tell a click-triggered
+                // close apart.
+                if (activity.closeAfterClick) {
+                    activity.closedByClick = true
+                    activity.closeAd()
+                }
+                Unit
+            }
+            else -> {
+                (target as AdBannerHolder).handleClick(
+                    target.activity,
+                    1,
+                    9,
+                    source as ClickMotion,
+                    clickType = 7
+                )
+                Unit
+            }
+        }
+    }
+
+    companion object {
+        private const val KEY_STATUS = "status"
+    }
+}

@@ -1,0 +1,62 @@
+package com.alrato.ks
+
+import adconfig.DebugConfig
+import callback.RenderCallback
+import com.homework.fastad.common.AdSlot
+import com.homework.fastad.common.model.RenderModel
+import com.homework.fastad.util.AdLogger
+import com.kwad.sdk.api.KsLoadManager
+import com.kwad.sdk.api.KsNativeAd
+import display.AdDisplayMode
+import ksad.AdBundle
+import material.AdMaterialLoader
+
+/**
+ * Receives the native ad load result for a flow adapter and, on success, renders the first ad's
+ * material before telling the adapter it is ready to show.
+ */
+class KsHalfFlowExpressLoadListener(val adapter: KsHalfFlowExpressAdapter, val slot: AdSlot) :
+    KsLoadManager.NativeAdListener {
+    override fun onError(p0: Int, p1: String?) {
+        if (DebugConfig.isDebug) {
+            AdLogger.log("${adapter.tag} onError ，$p0$p1")
+        }
+        adapter.reportError(p0, p1);
+    }
+
+    override fun onNativeAdLoad(p0: List<KsNativeAd>?) {
+        // A null or empty list counts as a failure with code "9901", so the adapter always hears
+        // back once per load.
+        if (p0.isNullOrEmpty()) {
+            adapter.reportCodeError("9901", "")
+        } else {
+            // Only the first ad is used; any further ads in the list are ignored.
+            val nativeAd = p0[0]
+            // Stored before material loading so the render callback and later bidding calls can
+            // reach the same ad.
+            adapter.nativeAd = nativeAd
+            val posId = adapter.getFlowConfig()?.adPosId
+            AdMaterialLoader.load(slot, nativeAd, posId, object : RenderCallback {
+                override fun onRenderSuccess(renderModel: RenderModel) {
+                    adapter.adHolder =
+                        AdBundle(
+                            adapter.nativeAd, renderModel, slot
+                        )
+
+                    // The flow config is read again here, after rendering, so a null config leaves
+                    // isDoubleExpress false.
+                    val displayMode = adapter.getFlowConfig()?.displayMode
+                    adapter.codePos.isDoubleExpress =
+                        displayMode == AdDisplayMode.DOUBLE_MAIN
+                                || displayMode == AdDisplayMode.DOUBLE_SUB
+
+                    adapter.showRendered()
+                }
+
+                override fun onRenderFail(code: Int, errorMsg: String?) {
+                    adapter.reportError(code, errorMsg);
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.alrato.ks
+
+import adconfig.AdType
+import adconfig.DebugConfig
+import com.homework.fastad.util.AdError
+import com.homework.fastad.util.AdLogReporter
+import listener.AdErrorLogger
+
+/**
+ * Handles a render failure for the flow adapter: logs it, reports exposure failure to the ad SDK,
+ * then fails the adapter with code "9915".
+ */
+class KsHalfFlowRenderFailListener(val adapter: KsHalfFlowExpressAdapter) : AdErrorLogger {
+    override fun reportRenderFail(code: Int, errorMsg: String?) {
+        val tag = adapter.tag
+        AdLogReporter.report(
+            1001,
+            adapter.codePos,
+            adapter.adPos,
+            AdType.FLOW,
+            errorMsg
+        )
+        if (DebugConfig.isDebug) {
+            androidx.concurrent.futures.b.k(tag, "onRenderFail")
+        }
+        // Reported before notifyFail so the SDK learns the ad was not shown even if the adapter is
+        // torn down afterwards; skipped when no ad was loaded.
+        adapter.nativeAd?.reportAdExposureFailed(0, null)
+        adapter.notifyFail(
+            AdError.create(
+                "9915",
+                "$tag$code， $errorMsg"
+            )
+        )
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.baidu.homework.activity.web.actions;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.baidu.homework.activity.web.actions.audio.AudioPlayer;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LiveAudioGetDurationAction extends WebAction {
+    @Override
+    public void onAction(Activity activity, JSONObject params, HybridWebView.ActionCallback callback) throws JSONException {
+        if (params != null) {
+            String srcName = params.optString("srcName");
+            if (!TextUtils.isEmpty(srcName)) {
+                // The callback goes to the player, which answers it; a null params or empty
+                // srcName leaves the page with no reply.
+                AudioPlayer.getInstance().getDuration(srcName, callback);
+            }
+        }
+    }
+}

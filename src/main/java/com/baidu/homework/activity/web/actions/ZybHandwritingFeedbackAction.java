@@ -1,0 +1,81 @@
+package com.baidu.homework.activity.web.actions;
+
+import android.app.Activity;
+import android.content.Context;
+
+import c.f.b.l;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.homework.handwriting.b.b_2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.design.b.a_2;
+import com.dradenor.annotation.FeAction;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Page-callable action: the page passes title, button labels, from and serveset, and gets the
+ * feedback result back through its callback.
+ */
+@FeAction(name = "app_zyb_HandwritingFeedback")
+public final class ZybHandwritingFeedbackAction extends WebAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private b_2 feedBackDialogUtils;
+    /**
+     * These fields hold the JSON keys read from params; optString yields "" when a key is missing.
+     */
+    private final String title = "title";
+    private final String leftBtn = "leftBtn";
+    private final String rightBtn = "rightBtn";
+    private final String from = "from";
+    private final String serveset = "serveset";
+
+    public final b_2 getFeedBackDialogUtils() {
+        return this.feedBackDialogUtils;
+    }
+
+    public final void setFeedBackDialogUtils(b_2 feedBackDialogUtils) {
+        this.feedBackDialogUtils = feedBackDialogUtils;
+    }
+
+    @Override
+    public void onAction(Activity activity, JSONObject params, HybridWebView.j returnCallback) throws JSONException {
+        // Hotfix hook: a loaded patch may replace this method
+        if (PatchProxy.proxy(new Object[]{activity, params, returnCallback}, this, changeQuickRedirect, false, 120,
+                new Class[]{Activity.class, JSONObject.class, HybridWebView.j.class}, void.class).isSupported) {
+            return;
+        }
+        l.d(activity, "activity");
+        l.d(params, "params");
+        l.d(returnCallback, "returnCallback");
+        // Missing keys give empty strings, so the dialog is always built even with no params.
+        String titleText = params.optString(title);
+        String leftBtnText = params.optString(leftBtn);
+        String rightBtnText = params.optString(rightBtn);
+        String fromValue = params.optString(from);
+        String servesetValue = params.optString(serveset);
+        b_2 dialogUtils = new b_2((Context) activity);
+        // Kept in a field so the latest dialog helper stays reachable; each call replaces the
+        // previous one.
+        this.feedBackDialogUtils = dialogUtils;
+        if (dialogUtils != null) {
+            dialogUtils.a(titleText, leftBtnText, rightBtnText, fromValue, servesetValue,
+                    result -> onFeedbackResult(returnCallback, result));
+        }
+    }
+
+    /** Passes the feedback result back to the page and shows a thank-you toast. */
+    private static void onFeedbackResult(HybridWebView.j returnCallback, JSONObject result) {
+        // Static because it is the lambda body; it has no instance to pass to the patch hook.
+        if (PatchProxy.proxy(new Object[]{returnCallback, result}, null, changeQuickRedirect, true, 121,
+                new Class[]{HybridWebView.j.class, JSONObject.class}, void.class).isSupported) {
+            return;
+        }
+        l.d(returnCallback, "$returnCallback");
+        // The page is answered before the toast shows, with whatever object the dialog reported.
+        returnCallback.call(result);
+        a_2.a((CharSequence) "\u611f\u8c22\u60a8\u7684\u53cd\u9988");
+    }
+}

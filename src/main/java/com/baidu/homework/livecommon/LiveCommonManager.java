@@ -1,0 +1,361 @@
+package com.baidu.homework.livecommon;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import com.baidu.homework.livecommon.base.LiveRoomConfig;
+import com.baidu.homework.livecommon.base.LiveUser;
+import com.baidu.homework.livecommon.callback.EventCallback;
+import com.baidu.homework.livecommon.widget.gender.Gender;
+
+public class LiveCommonManager {
+    private static Application application;
+    /**
+     * Eager singleton; the host hooks are static, so every caller shares the one configuration set
+     * by init.
+     */
+    private static LiveCommonManager instance = new LiveCommonManager();
+    private static LiveRoomConfig hostProvider;
+    private static boolean initialized = false;
+    public static Application getApplication() {
+        return application;
+    }
+    /**
+     * Not read anywhere in this class.
+     */
+    private static String cachedKey=null;
+    private LiveCommonManager() {
+
+    }
+
+    public static LiveCommonManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Never returns null: without a host or when the host has no config, this gives a fresh
+     * LiveUser each time, so changes to that object are not kept.
+     */
+    public LiveUser getConfig() {
+        LiveUser config = null;
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            config = hostProvider.roomHost.getConfig();
+        }
+
+        if (config == null) {
+            config = new LiveUser();
+        }
+        return config;
+    }
+
+    public Gender getNetworkType() {
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            return hostProvider.roomHost.getNetworkType();
+        }
+        return Gender.UNKNOWN;
+    }
+
+    /***
+     * 初始化
+     */
+    public void init(Application app, LiveRoomConfig provider) {
+        // Only the first successful call takes effect; later calls, or calls with a null app or
+        // provider, just log and leave the earlier state in place.
+        if (!initialized && provider != null && app != null) {
+            application = app;
+            hostProvider = provider;
+            initialized = true;
+        } else
+            Log.e("LiveCommon", " init fail: isInit=" + initialized + "  ,Application=" + app + "  ,MainAppFun=" + provider);
+
+    }
+
+    /**
+     * 判断外面是否已经登录
+     *
+     * @return
+     */
+    public boolean isLoggedIn() {
+        if (hostProvider != null && hostProvider.roomHost != null
+                && hostProvider.roomHost.isLoggedIn()) {
+            return true;
+        }
+        return false;
+    }
+
+    public long getUid() {
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            return hostProvider.roomHost.getUid();
+        }
+        return 0;
+    }
+
+    /***
+     * 调起登录
+     *
+     * @param activity
+     * @param requestCode
+     */
+    public void startLoginForResult(Activity activity, int requestCode) {
+        // Only hostProvider is checked, so a provider with a null roomHost still throws here.
+        if (hostProvider != null) {
+            hostProvider.roomHost.startLoginForResult(activity, requestCode);
+        }
+    }
+    /**
+     * Unlike the Activity overload, nothing is checked, so calling this before init throws a
+     * NullPointerException.
+     */
+    public void startLoginForResultFragment(Fragment fragment, int requestCode) {
+        hostProvider.roomHost.startLoginForResult(fragment, requestCode);
+    }
+
+    /**
+     * 判断是否为空中课堂
+     * @return
+     */
+    public static boolean isAirClassApp() {
+        // Reads application directly, so this and the two checks below throw if init has not
+        // succeeded yet.
+        return application.getPackageName().equals("com.syronix.airclass");
+    }
+
+    /***
+     * 判断是否是作业帮主APP
+     *
+     * @return
+     */
+    public static boolean isBaiduHomeworkApp() {
+        return application.getPackageName().equals("com.baidu.homework");
+    }
+
+    /***
+     * 判断是否是家长APP
+     *
+     * @return
+     */
+    public static boolean isParentApp() {
+        return application.getPackageName().equals("com.dradenor.parent");
+    }
+    /***
+     *
+     * 取AppKey
+     *
+     * @return
+     */
+    public static String getAppKey() {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getAppKey();
+            }
+        }
+        return "";
+    }
+    /***
+     * 获取安装包的版本号
+     *
+     * @return
+     */
+    public static int getAppVersionCode() {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getAppVersionCode();
+            }
+        }
+        return 0;
+    }
+
+    /***
+     * 判断Debug包还是release包
+     *
+     * @return
+     */
+    public static boolean isDebug() {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.isDebug();
+            }
+        }
+        return false;
+    }
+
+    /***
+     * 返回安装包的渠道号
+     *
+     * @return
+     */
+    public static String getChannel() {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getChannel();
+            }
+        }
+        return "";
+    }
+
+    /***
+     * 返回设备号
+     *
+     * @return
+     */
+    public static String getDeviceId() {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getDeviceId();
+            }
+        }
+        return "";
+    }
+    /***
+     * 返回TopActivity
+     *
+     * @return
+     */
+    public static Activity getTopActivity(){
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getTopActivity();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 转换Json字符串为Java对象
+     */
+    public static <T> T parseJson(String json, Class<T> t) {
+        // Returns null when no app host is set, so callers must handle null as well as whatever
+        // the host returns for bad JSON.
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.parseJson(json,t);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 把对象转成 Json
+     *
+     * @param object
+     * @return
+     */
+    public static String toJson(Object object) {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return  hostProvider.appHost.toJson(object);
+            }
+        }
+        return "";
+    }
+    /**
+     * UA信息
+     */
+    public static String getUserAgent() {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getUserAgent();
+            }
+        }
+        return "";
+    }
+    /**
+     * Without an app host this gives an empty string, not the input, so an empty result can mean
+     * either no host or an empty encryption result.
+     */
+    public static String encrypt(String str) {
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.encrypt(str);
+            }
+        }
+        return "";
+    }
+
+    /**
+     * 取直播间类型
+     */
+    public static int getLiveType(){
+        // This fallback calls isParentApp, which needs application; getLiveType before init
+        // therefore throws instead of returning a default.
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            return hostProvider.roomHost.getLiveType();
+        } else {
+            if (isParentApp()) {
+                // Without a room host, the parent app reports type 0x10 and every other app
+                // reports 0x0.
+                return 0x10;
+            }
+            return 0x0;
+        }
+    }
+    public static String getPlatform(){
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getPlatform();
+            }
+        }
+        return "";
+    }
+    public static String getSecret(){
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getSecret();
+            }
+        }
+        return "";
+    }
+    public static String getClientId(){
+        if (hostProvider != null ) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.getClientId();
+            }
+        }
+        return "";
+    }
+    public void setLiveStatus(int status) {
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            // The status is forwarded only while the host reports a logged-in user; otherwise the
+            // call does nothing.
+            if (hostProvider.roomHost.isLoggedIn()) {
+                hostProvider.roomHost.setLiveStatus(status);
+            }
+        }
+    }
+    /**
+     * 获取外面登录成功的token
+     * @return
+     */
+    public String getToken() {
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            return hostProvider.roomHost.getToken();
+        }
+        return "";
+    }
+
+    /**
+     * 打开外部页面
+     */
+    public void openPage(Context activity, int requestCode, EventCallback callback) {
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            hostProvider.roomHost.openPage(activity, requestCode, callback);
+        }
+    }
+
+    /**
+     * Unlike the other app-host helpers, this falls back to the input text, so without a host the
+     * string is shown unlocalized.
+     */
+    public static String localize(String target) {
+        if (hostProvider != null && hostProvider.appHost != null) {
+            if(hostProvider.appHost != null){
+                return hostProvider.appHost.localize(target);
+            }
+        }
+        return target;
+    }
+
+}

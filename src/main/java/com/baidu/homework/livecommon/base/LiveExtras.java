@@ -1,0 +1,7 @@
+package com.baidu.homework.livecommon.base;
+
+/**
+ * Marker interface for extra configuration passed through LiveRoomConfig.
+ */
+public interface LiveExtras {
+}

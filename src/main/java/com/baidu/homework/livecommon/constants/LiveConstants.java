@@ -1,0 +1,8 @@
+package com.baidu.homework.livecommon.constants;
+
+public class LiveConstants {
+    /**
+     * Mutable and shared by every caller, so a change is seen everywhere.
+     */
+    public static String defaultValue = "";
+}

@@ -1,0 +1,24 @@
+package com.baidu.mobads.container.adview;
+
+public class SkipHideRunnable implements Runnable {
+
+    final SkipClickListener clickListener;
+
+    public SkipHideRunnable(SkipClickListener skipClickListener) {
+        this.clickListener = skipClickListener;
+    }
+
+    @Override
+    public void run() {
+
+        // 8 is View.GONE. Both views are hidden before the ad closes.
+        if (AdContainerView.getSkipExtraView(clickListener.updater.adView) != null) {
+            AdContainerView.getSkipExtraView(clickListener.updater.adView).setVisibility(8);
+        }
+        if (AdContainerView.getSkipContainer(clickListener.updater.adView) != null) {
+            AdContainerView.getSkipContainer(clickListener.updater.adView).setVisibility(8);
+        }
+
+        AdContainerView.closeAd(clickListener.updater.adView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.mobads.container.components.downloadprompt;
+
+import android.view.View;
+
+public class CancelClickListener implements View.OnClickListener{
+    private final DownloadPromptView owener;
+
+    public CancelClickListener(DownloadPromptView downloadPromptView) {
+        this.owener =downloadPromptView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (owener.listener != null) {
+            owener.listener.onCancel();
+        }
+    }
+
+}

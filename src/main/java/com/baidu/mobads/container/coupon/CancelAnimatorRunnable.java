@@ -1,0 +1,17 @@
+package com.baidu.mobads.container.coupon;
+
+public class CancelAnimatorRunnable implements Runnable {
+    final LoadingView loadingView;
+
+    public CancelAnimatorRunnable(LoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    public void run() {
+        // A null rotate animator makes this a no-op.
+        if (this.loadingView.rotateAnimator != null) {
+            this.loadingView.rotateAnimator.cancel();
+        }
+    }
+}

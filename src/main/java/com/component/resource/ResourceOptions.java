@@ -1,0 +1,8 @@
+package com.component.resource;
+
+/**
+ * Holds no fields and is not read by ResourceLoader.
+ */
+public class ResourceOptions {
+
+}

@@ -1,0 +1,12 @@
+package com.dradenor.approve;
+
+import onekey.AdError2;
+
+import com.baidu.homework.common.utils.INoProguard;
+
+public interface OneKeyCallback extends INoProguard {
+    /**
+     * Receives the outcome of a login, pre-login or token request.
+     */
+    void loginResult(AdError2 adError2);
+}

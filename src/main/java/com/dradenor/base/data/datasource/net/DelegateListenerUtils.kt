@@ -1,0 +1,97 @@
+package com.dradenor.base.data.datasource.net
+
+import com.baidu.homework.b.g
+import com.baidu.homework.common.net.f
+import com.baidu.homework.common.net.h
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
+
+object DelegateListenerUtils {
+    private val mRequestId = AtomicInteger(0)
+
+    // The delegates hold the real listeners only weakly; the strong references live in requestRef,
+    // so once requestRef drops them the callbacks are no longer delivered.
+    fun <T> createDelegateListener(
+        requestRef: IRequestListenerRef,
+        successListener: f.e<T>?,
+        errorListener: f.b?
+    ): Pair<f.e<T>, f.b> {
+        // Two ids per call, one for each listener; addAndGet keeps them unique across threads, so
+        // concurrent calls never overwrite each other's entries.
+        val requestId1: Int = mRequestId.addAndGet(1)
+        val requestId2: Int = mRequestId.addAndGet(1)
+        val delegateSuccessListener = object : f.e<T>() {
+            var successListenerWeakReference: WeakReference<f.e<T>>? = null
+            var refWeakReference: WeakReference<IRequestListenerRef>? = null
+            override fun onResponse(response: T) {
+                val refWeakReference = refWeakReference
+                val ref = refWeakReference?.get()
+                val successListenerWeakReference = successListenerWeakReference
+                val successListener = successListenerWeakReference?.get()
+                // A null ref means the owner is gone, so the callback is dropped; both ids are
+                // removed first so the real listeners become collectable even if they throw.
+                if (ref != null) {
+                    ref.removeListenerRef(requestId1)
+                    ref.removeListenerRef(requestId2)
+                    if (successListener != null) {
+                        try {
+                            successListener.onResponse(response)
+                        } catch (e: Throwable) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+
+            override fun onCacheResponse(response: T?) {
+                val refWeakReference = refWeakReference
+                val ref = refWeakReference?.get()
+                val successListenerWeakReference = successListenerWeakReference
+                val successListener = successListenerWeakReference?.get()
+                try {
+                    // Unlike onResponse, cache hits leave the strong references in place, since
+                    // the final network response or error still has to arrive.
+                    if (ref != null && successListener != null && g.h()) {
+                        successListener.onCacheResponse(response)
+                    }
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        val delegateErrorListener = object : f.b() {
+            var errorListenerWeakReference: WeakReference<f.b>? = null
+            var refWeakReference: WeakReference<IRequestListenerRef>? = null
+            override fun onErrorResponse(error: h?) {
+                val refWeakReference = refWeakReference
+                val ref = refWeakReference?.get()
+                val errorListenerWeakReference = errorListenerWeakReference
+                val errorListener = errorListenerWeakReference?.get()
+                // Either outcome removes both entries, so the success listener is released on
+                // error and the error listener on success.
+                if (ref != null) {
+                    ref.removeListenerRef(requestId1)
+                    ref.removeListenerRef(requestId2)
+                    if (errorListener != null) {
+                        try {
+                            errorListener.onErrorResponse(error)
+                        } catch (e: Throwable) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+        delegateSuccessListener.successListenerWeakReference =
+            WeakReference<f.e<T>>(successListener)
+        delegateSuccessListener.refWeakReference = WeakReference<IRequestListenerRef>(requestRef)
+        delegateErrorListener.errorListenerWeakReference =
+            WeakReference<f.b>(errorListener)
+        delegateErrorListener.refWeakReference = WeakReference<IRequestListenerRef>(requestRef)
+        // These strong references are the only thing keeping the caller's listeners alive while
+        // the delegates hold them weakly.
+        requestRef.addListenerRef(requestId1, successListener)
+        requestRef.addListenerRef(requestId2, errorListener)
+        return Pair(delegateSuccessListener, delegateErrorListener)
+    }
+}

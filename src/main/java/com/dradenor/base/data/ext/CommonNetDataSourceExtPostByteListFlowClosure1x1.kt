@@ -1,0 +1,14 @@
+package com.dradenor.base.data.ext
+
+import com.baidu.homework.common.net.f
+import kotlinx.coroutines.channels.ProducerScope
+
+internal class CommonNetDataSourceExtPostByteListFlowClosure1x1<T>(private val callbackFlow: ProducerScope<Result<T>>) :
+    f.e<T>() {
+    override fun onResponse(response: T) {
+        // trySend does not suspend; if the channel is already closed the result is silently lost.
+        callbackFlow.trySend(Result.success(response))
+        // Closing ends the flow after one response.
+        callbackFlow.close()
+    }
+}

@@ -1,0 +1,45 @@
+@file:JvmName("StatKt")
+
+package com.dradenor.calrevan
+
+import com.baidu.homework.common.statistics.StatisticsHelper
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.calrevan.utils.FuseStatUtils
+
+private var changeQuickRedirect: ChangeQuickRedirect? = null
+
+/**
+ * Same contract as monitorLog: an even-length list of key/value pairs, where an empty list means a
+ * bare event.
+ */
+fun String.log(vararg args: String) {
+    if (PatchProxy.proxy(
+            arrayOf(this, args),
+            null,
+            changeQuickRedirect,
+            true,
+            11258,
+            arrayOf(String::class.java, Array<String>::class.java),
+            Void.TYPE
+        ).isSupported
+    ) {
+        return
+    }
+    // args are key/value pairs
+    args.size.rem(2)
+        .apply { if (this > 0) throw RuntimeException("args len ${args.size} is not even number") }
+
+    // Events without parameters go straight to StatisticsHelper.
+    if (args.size == 0) {
+        StatisticsHelper.onEvent(
+            this
+        )
+    } else {
+        FuseStatUtils.onEvent(
+            this,
+            *args
+        )
+    }
+
+}

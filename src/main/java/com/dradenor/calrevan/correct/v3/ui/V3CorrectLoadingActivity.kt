@@ -1,0 +1,329 @@
+package com.dradenor.calrevan.correct.v3.ui
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.android.volley.Request
+import com.dradenor.calrevan.R
+import com.dradenor.calrevan.base.BaseLibActivity
+import com.dradenor.calrevan.correct.v3.legacyui.LoadingPagerController
+import com.dradenor.calrevan.correct.v3.session.CorrectSdkReporter
+import com.dradenor.calrevan.correct.v3.session.V3CorrectBatchController
+import com.dradenor.calrevan.correct.v3.session.V3CorrectSessionRouter
+import com.dradenor.calrevan.widget.FuseUploadLayout
+import app.correct.CorrectLauncher
+import correction.CorrectionManager
+import app.search.ui.CalreVanHelper
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class V3CorrectLoadingActivity : BaseLibActivity() {
+
+    private var pendingRequest: Request<*>? = null
+
+    private var session: V3CorrectBatchController? = null
+
+    internal var sessionState: V3CorrectBatchController.ViewState? = null
+
+    private var requestToken = 0
+
+    private var messageToken = 0
+
+    private var lastMessage: String? = null
+
+    private var dialog: AlertDialog? = null
+
+    private var resultOpened = false
+
+    private var openingResult = false
+
+    internal var uploadActive = false
+
+    private var statusMessage: String? = null
+
+    private var multiPageView: LoadingPagerController? = null
+
+    private lateinit var upload: FuseUploadLayout
+
+    private lateinit var loadingView: View
+
+    private lateinit var status: TextView
+
+    private var multiMode = false
+
+    override fun isMultiMode(): Boolean = multiMode
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val captures = (intent.getSerializableExtra(EXTRA_CAPTURES) as? ArrayList<*>)
+            ?.filterIsInstance<V3CorrectSessionRouter.Capture>().orEmpty()
+        // Multi-page layout only for a fresh batch: a history load (non-empty v3_sid) is always
+        // single-page. Without an explicit flag, more than one capture turns it on.
+        multiMode = intent.getStringExtra("v3_sid").isNullOrEmpty() &&
+            intent.getBooleanExtra("v3_multi_mode", captures.size > 1)
+        // multiMode is worked out before super.onCreate because isMultiMode() is overridden and
+        // may be read during base setup.
+        super.onCreate(savedInstanceState)
+        setSwapBackEnabled(false)
+        if (multiMode) {
+            setContentView(R.layout.my_jay_corrected_murder_screen_return)
+            multiPageView = LoadingPagerController(
+                activity = this,
+                captures = captures,
+                initialIndex = savedInstanceState?.getInt(KEY_MULTI_PAGE) ?: 0,
+                callback = WidgetCallbackProxy(this, 0),
+                optionsAction = ShowBatchOptionsAction(this),
+            )
+        } else {
+            setContentView(R.layout.my_jay_crime_author)
+            upload = findViewById(R.id.record_photo_loading_dialog)
+            loadingView = findViewById(R.id.record_photo_loading_dialog_message)
+            status = findViewById(R.id.record_photo_correcting)
+            findViewById<View>(R.id.record_photo_loading_avatar_center).setOnClickListener(ClickDispatcher(this, 0))
+            status.setOnClickListener(V3CorrectUiClickListener(this, 0))
+        }
+        // The account checks run after setContentView, since showStatusText writes into the views
+        // bound just above.
+        if (!checkSameUser()) {
+            showStatusText("账号已切换，请返回后重新打开")
+            return
+        }
+        if (!intent.getStringExtra("v3_sid").isNullOrEmpty()) {
+            loadHistory()
+            return
+        }
+        // The batch id is kept across recreation through saved state, so a restored activity
+        // reuses the same id; a new UUID is made only on a first launch with none supplied.
+        if (intent.getStringExtra(EXTRA_BATCH_ID).isNullOrBlank()) {
+            intent.putExtra(EXTRA_BATCH_ID, savedInstanceState?.getString(EXTRA_BATCH_ID) ?: UUID.randomUUID().toString())
+        }
+        if (captures.isEmpty()) {
+            showStatusText("没有可批改的图片，请返回后重新拍摄")
+            return
+        }
+        // A controller kept across a configuration change is reused so its running work is not
+        // restarted; a new one is built only when nothing was retained.
+        val batch = (lastCustomNonConfigurationInstance as? V3CorrectBatchController)
+            ?: V3CorrectBatchController(
+                activity = this,
+                calreVanSession = intent.getStringExtra("v3_session") ?: "",
+                calreVanUid = intent.getLongExtra("v3_uid", -1L),
+                realGrade = intent.getStringExtra("v3_grade")?.toIntOrNull()?.takeIf { it >= 0 } ?: 0,
+                abtest = intent.getStringExtra("v3_abtest") ?: "",
+                captures = captures,
+                batchId = intent.getStringExtra(EXTRA_BATCH_ID) ?: "",
+                multiMode = multiMode,
+            )
+        session = batch
+        batch.setStateListener(RenderStateAction(this))
+        session?.start()
+        // The page-show event fires once per launch, not again on recreation.
+        if (savedInstanceState == null) {
+            CorrectSdkReporter.trackEvent("CAMERA_UPLOAD_PAGE_SHOW")
+        }
+    }
+
+    private fun loadHistory() {
+        val sid = intent.getStringExtra("v3_sid").orEmpty()
+        // Each load bumps the token; results carrying an older token are dropped by
+        // isTokenCurrent.
+        val token = ++requestToken
+        pendingRequest?.cancel()
+        statusMessage = null
+        status.visibility = View.GONE
+        upload.showLoadingAnim()
+        upload.showProgressAnim()
+        lifecycleScope.launch {
+            // Load the local record off the main thread.
+            val local = withContext(Dispatchers.IO, LocalImageLoader(sid))
+            // The activity may have finished, reloaded or switched account while IO ran.
+            if (!isTokenCurrent(token)) return@launch
+            if (local == null) {
+                showStatusText("没有找到这条批改记录，请返回后重新打开")
+                return@launch
+            }
+            updateResult(local)
+            val grade = intent.getStringExtra("v3_grade")?.toIntOrNull()
+                ?.takeIf { it >= 0 } ?: 0
+            // A blank host extra is sent as an empty JSON object "{}" rather than an empty string.
+            val host = CorrectLauncher.getHost()?.extraJson.orEmpty()
+                .ifBlank { "{}" }
+            pendingRequest = CorrectionManager.fetchRecord(
+                this@V3CorrectLoadingActivity,
+                CorrectionManager.RecordParams(sid, grade, host),
+                CorrectResultCallback(this@V3CorrectLoadingActivity, token, sid, local)
+            )
+        }
+    }
+
+    internal fun showStatusText(message: String) {
+        uploadActive = false
+        statusMessage = message
+        if (!multiMode) {
+            upload.onResponseFinish(true)
+            status.text = message
+            status.visibility = View.VISIBLE
+        } else {
+            multiPageView?.showMessage(message, showProgress = false)
+        }
+    }
+
+    internal fun updateResult(message: String) {
+        // Repeating the same message is ignored, so a bitmap load is not restarted for identical
+        // input.
+        if (lastMessage == message) return
+        lastMessage = message
+        // Bumping messageToken lets the older bitmap load tell that it has been superseded.
+        val token = ++messageToken
+        lifecycleScope.launch(block = LoadPhotoBitmap(token, this, message))
+    }
+
+    internal fun openResult(data: V3CorrectResultData) {
+        // Guards against opening the result twice, e.g. from repeated taps while the intent is
+        // still being built.
+        if (resultOpened || openingResult || !checkSameUser()) return
+        openingResult = true
+        val resultPage = multiPageView?.currentPageIndex() ?: 0
+        lifecycleScope.launch {
+            // Build the result intent off the main thread.
+            try {
+                val result = withContext(
+                    Dispatchers.IO,
+                    ResultIntentBuilder(this@V3CorrectLoadingActivity, data, resultPage)
+                )
+                // The account is checked again after the IO step, since it may have changed in the
+                // meantime.
+                if (isFinishing || !checkSameUser()) return@launch
+                startActivity(result)
+                // Set only after startActivity succeeds; on an exception the user gets a retry
+                // message instead.
+                resultOpened = true
+                if (intent.getStringExtra("v3_sid").isNullOrEmpty()) {
+                    CorrectSdkReporter.trackEvent("HOME_CAMERA_POP_DISAPPEAR")
+                }
+                overridePendingTransition(R.anim.push_left_out, R.anim.push_left_in)
+                finish()
+            } catch (_: Exception) {
+                showStatusText("结果页打开失败，点击查看已完成结果")
+            } finally {
+                // Cleared even on failure so a later tap can try again.
+                openingResult = false
+            }
+        }
+    }
+
+    internal fun checkSameUser(): Boolean {
+        val account = CalreVanHelper.account
+        // No signed-in account, or no v3_uid extra (default -1), counts as a different user.
+        return account != null &&
+            account.uid == intent.getLongExtra("v3_uid", -1L)
+    }
+
+    // A newer load or an account switch makes this result stale.
+    internal fun isTokenCurrent(token: Int): Boolean {
+        if (token != requestToken || isFinishing) return false
+        if (checkSameUser()) return true
+        // On an account switch the pending fetch is cancelled as well as the stale result being
+        // rejected.
+        pendingRequest?.cancel()
+        showStatusText("账号已切换，请返回后重新打开")
+        return false
+    }
+
+    internal fun showActionDialog(): Unit {
+        // Only one dialog at a time; buttons appear only for the actions the current state allows.
+        if (dialog?.isShowing == true) return
+        val state = sessionState ?: return
+        val builder = AlertDialog.Builder(this)
+            .setMessage(state.message)
+            .setNegativeButton("返回拍摄", LoadingExitClickListener(this))
+        if (state.hasCompleted) {
+            builder.setNeutralButton("查看已完成结果", LoadingShowResultClickListener(this))
+        }
+        if (state.hasPending) {
+            builder.setPositiveButton("继续剩余图片", LoadingResumeSessionClickListener(this))
+        }
+        dialog = builder.show()
+    }
+
+    override fun onDestroy(): Unit {
+        // Invalidates any coroutine still in flight so it will not touch this destroyed instance.
+        requestToken++
+        messageToken++
+        dialog?.dismiss()
+        // Always detached so the old instance is not called back; the controller itself is torn
+        // down only when not being handed to the recreated activity.
+        session?.setStateListener(null)
+        // On rotation the controller survives through onRetainCustomNonConfigurationInstance, so
+        // it must not be cancelled here.
+        if (!isChangingConfigurations) {
+            session?.let { batch ->
+                batch.destroyed = true
+                batch.setStateListener(null)
+                batch.request?.cancel()
+                batch.scope.cancel()
+            }
+        }
+        pendingRequest?.cancel()
+        multiPageView?.let { controller ->
+            controller.pageSelector?.dismiss()
+            // Clearing the adapter releases page views that hold this activity.
+            controller.pager.adapter = null
+        }
+        // upload is lateinit and bound only in single-page mode.
+        if (::upload.isInitialized) {
+            upload.onDestroy()
+        }
+        super.onDestroy()
+    }
+
+    override fun onRetainCustomNonConfigurationInstance(): Any? = session
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString(EXTRA_BATCH_ID, intent.getStringExtra(EXTRA_BATCH_ID))
+        outState.putInt(KEY_MULTI_PAGE, multiPageView?.currentPageIndex() ?: 0)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart(): Unit {
+        super.onStart()
+        // Multi-page mode has no upload view; its pager shows its own state.
+        if (!::upload.isInitialized) return
+        val text = statusMessage
+        if (text != null) {
+            status.text = text
+            status.visibility = View.VISIBLE
+            return
+        }
+        val viewState = sessionState
+        if (viewState == null || viewState.loading) {
+            upload.showLoadingAnim()
+            upload.showProgressAnim()
+        } else if (!resultOpened) {
+            // The "click to continue" hint is added only when the dialog will have a completed or
+            // pending action to offer.
+            val suffix = if (viewState.hasCompleted || viewState.hasPending) "，点击继续" else ""
+            showStatusText(viewState.message.orEmpty() + suffix)
+        }
+    }
+
+    override fun onStop(): Unit {
+        if (::upload.isInitialized) {
+            upload.onStop()
+        }
+        super.onStop()
+    }
+
+    private companion object {
+
+        const val EXTRA_BATCH_ID = "v3_batch"
+
+        const val EXTRA_CAPTURES = "v3_captures"
+
+        const val KEY_MULTI_PAGE = "v3_multi_page"
+    }
+}

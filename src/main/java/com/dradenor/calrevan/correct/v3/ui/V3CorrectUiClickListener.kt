@@ -1,0 +1,192 @@
+package com.dradenor.calrevan.correct.v3.ui
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.meituan.robust.PatchProxy
+import com.dradenor.calrevan.R
+import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
+import com.dradenor.parent.activity.camera.CameraDialogHolder
+import com.dradenor.parent.activity.camera.FusePhotographFragment
+import com.dradenor.parent.activity.classes.ClassPracticeResultLoadingActivity
+import app.launch.SearchResultDecoder
+import app.adx.report.EventLogUtils
+
+/**
+ * Shared click listener that routes on caseIndex; each case casts target to a different type, so a
+ * caseIndex paired with the wrong target type throws ClassCastException on click.
+ */
+class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseIndex: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (caseIndex) {
+            0 -> {
+                var target = target as com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity
+                // When the patch proxy reports the call as handled, the patched code has run and
+                // the default body must be skipped.
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity.changeQuickRedirect, true, 14389, arrayOf(com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                val sessionId = target.intent.getStringExtra("v3_sid")
+                // A missing or empty "v3_sid" extra means there is no session to reload, so the
+                // user is offered the action dialog instead.
+                if (sessionId.isNullOrEmpty()) {
+                    target.showActionDialog()
+                } else {
+                    target.loadHistory()
+                }
+            }
+            1 -> ImpNaPayViewXiFu.startPayFromCustomView(this.target as ImpNaPayViewXiFu, view)
+            2 -> {
+                // Here target is cast as nullable, so a null listener still lets the dialog
+                // dismiss and the event log run.
+                var target = this.target as CameraDialogHolder.CameraDialogListener?
+                if (PatchProxy.proxy(arrayOf(this.target, view), null, CameraDialogHolder.changeQuickRedirect, true, 19658, arrayOf(CameraDialogHolder.CameraDialogListener::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                CameraDialogHolder.dialog?.dismiss()
+                target?.onNoAnswer()
+                FusePhotographFragment.setFrom(3)
+                EventLogUtils.logParams("FUSE_CAMEAR_NO_ANSWER_DIALOG_TAKE_PHOTO_CLICK", "from", "2")
+            }
+            3 -> {
+                var target = target as ClassPracticeResultLoadingActivity
+                if (PatchProxy.proxy(arrayOf(target, view), null, ClassPracticeResultLoadingActivity.changeQuickRedirect, true, 19967, arrayOf(ClassPracticeResultLoadingActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                target.fetchResult()
+            }
+            4 -> {
+                var target = target as com.dradenor.parent.activity.poster.PosterActivity
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.poster.PosterActivity.changeQuickRedirect, true, 22240, arrayOf(com.dradenor.parent.activity.poster.PosterActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                target.savePosterWithPermission(5)
+            }
+            5 -> {
+                var target = target as com.dradenor.parent.activity.practice.main.PracticeMainActivity
+                // Clicks are ignored when canHandleClick() is false, so buttonState is not toggled
+                // by a click the activity rejects.
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.practice.main.PracticeMainActivity.changeQuickRedirect, true, 23047, arrayOf(com.dradenor.parent.activity.practice.main.PracticeMainActivity::class.java, View::class.java), Void.TYPE).isSupported || !target.canHandleClick()) {
+                    return
+                }
+                // buttonState 1 submits the current answer and 2 retries it; any other value
+                // leaves the click without effect.
+                val btnType = target.buttonState
+                if (btnType == 1) {
+                    EventLogUtils.logParams("KS_N4_13_2", "moduleId", target.moduleId, "ButtonText", "0")
+                    // With no controller the answer counts as wrong, so the screen moves to the
+                    // retry state rather than advancing.
+                    val isCorrect = target.controller?.isCorrect() ?: false
+                    target.reportAnswer(if (isCorrect) "right" else "wrong")
+                    target.getShuShiView().complete()
+                    target.afterSubmit()
+                    if (isCorrect) {
+                        target.playCorrectAnim()
+                        // Both buttons are disabled before the 1000 ms delayed move to the next
+                        // question, so a second tap cannot submit twice.
+                        target.getSubmitButton().setText("完成")
+                        target.getSubmitButton().setEnabled(false)
+                        target.getClearButton().setEnabled(false)
+                        target.getClearButton().setTextColor(-2302756)
+                        target.controller?.onAnswerResult(1, target.controller!!.currentIndex, false)
+                        target.getSubmitButton().postDelayed({ target.toNextQuestion() }, 1000L)
+                    } else {
+                        // isLast is true only when currentIndex is the final model; for 5 models
+                        // that is index 4, which shows the finish-practice label.
+                        val isLast = (target.controller != null && target.controller!!.currentIndex == target.controller!!.models.size - 1)
+                        target.getSubmitButton().setText(if (isLast) "完成练习" else "下一题")
+                        target.getClearButton().setEnabled(false)
+                        target.getClearButton().setTextColor(-2302756)
+                        target.getSubmitButton().setEnabled(true)
+                        // The next click on this button takes the btnType == 2 branch and reopens
+                        // the question.
+                        target.buttonState = 2
+                    }
+                } else if (btnType == 2) {
+                    EventLogUtils.logParams("KS_N4_13_2", "moduleId", target.moduleId, "ButtonText", "1")
+                    // The state is reset first so the following label and enable changes match the
+                    // answering state.
+                    target.buttonState = 1
+                    val isLast = (target.controller != null && target.controller!!.currentIndex == target.controller!!.models.size - 1)
+                    target.getSubmitButton().setText(if (isLast) "完成练习" else "完成")
+                    target.getClearButton().setEnabled(true)
+                    target.getClearButton().setTextColor(ContextCompat.getColor(target, R.color.text_primary))
+                    target.getSubmitButton().setEnabled(false)
+                    // controller is dereferenced with !! here and below, so this branch assumes a
+                    // controller is present even though onAnswerResult is called safely.
+                    target.controller?.onAnswerResult(0, target.controller!!.currentIndex, false)
+                    if (target.controller!!.getCurrentModel() != null) {
+                        target.getShuShiView().setData(target.controller!!.getCurrentModel()!!)
+                    }
+                    target.startAnswer()
+                }
+            }
+            6 -> {
+                var target = target as com.dradenor.parent.activity.user.tab.FunctionItem
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.user.tab.UFListFunctionsRecyclerAdapter.changeQuickRedirect, true, 25933, arrayOf(com.dradenor.parent.activity.user.tab.FunctionItem::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                target.getOnClickListener().onClick(view)
+            }
+            7 -> {
+                var target = target as com.dradenor.parent.whole.activity.PicManySearchActivity.FeedbackTask
+                // This proxy call passes the target as receiver with false, unlike the
+                // static-style calls above.
+                if (PatchProxy.proxy(arrayOf(view), target, com.dradenor.parent.whole.activity.PicManySearchActivity.FeedbackTask.changeQuickRedirect, false, 31104, arrayOf(View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                SearchResultDecoder.openWebPage(target.outer, "https://h5.app.example/plat/app-vue/feedbackSource.html?tid=xxx&searchPid=yyy&subjectId=zzz&hideNativeTitleBar=1&ZybScreenFull=1")
+            }
+            8 -> com.dradenor.parent.whole.widget.TranslateView.dismissOnClick(target as com.dradenor.parent.whole.widget.TranslateView, view)
+            9 -> {
+                var target = target as com.dradenor.parent.widget.VipPrivilegeDialog
+                if (PatchProxy.proxy(arrayOf(view), target, com.dradenor.parent.widget.VipPrivilegeDialog.changeQuickRedirect, false, 32664, arrayOf(View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                // A second patch check guards the dismiss step, so either patch can stop the
+                // dialog from closing.
+                if (PatchProxy.proxy(arrayOf<Any>(), target, com.dradenor.parent.widget.VipPrivilegeDialog.changeQuickRedirect, false, 32662, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                    return
+                }
+                target.getDialog()?.dismiss()
+            }
+            10 -> {
+                var target = target as com.dradenor.parent.activity.report.ReportActivity
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.report.ReportActivity.changeQuickRedirect, true, 23883, arrayOf(com.dradenor.parent.activity.report.ReportActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                // Window alpha is restored before the popup is dismissed so the dimmed background
+                // does not stay after it closes.
+                target.setWindowAlpha(1.0f)
+                target.getPopupWindow()?.dismiss()
+            }
+            11 -> {
+                var target = target as com.dradenor.parent.activity.init.WebProtocolActivity
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.init.WebProtocolActivity.changeQuickRedirect, true, 20631, arrayOf(com.dradenor.parent.activity.init.WebProtocolActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                target.getWebView()?.reload()
+            }
+            12 -> {
+                var target = target as com.homework.alrato.view.SelectedImagesAdapter
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.homework.alrato.view.SelectedImagesAdapter.AddButtonViewHolder.changeQuickRedirect, true, 4705, arrayOf(com.homework.alrato.view.SelectedImagesAdapter::class.java, View::class.java), Void.TYPE).isSupported) {
+                    return
+                }
+                target.getListener()?.onAddClick()
+            }
+            13 -> {
+                var target = target as com.alrato.api.reward.RewardAd3Activity
+                // The close always notifies adListener, whether the retain dialog is shown or the
+                // ad is closed.
+                target.onCloseClick()
+                if (!target.isCompleted) {
+                    target.showRetainDialog()
+                } else {
+                    target.closeAd(null)
+                }
+                target.adListener?.onAdClose()
+            }
+            else -> com.dradenor.parent.activity.user.widget.UserInfoInitBookPage.onViewClick(target as com.dradenor.parent.activity.user.widget.UserInfoInitBookPage, view)
+        }
+    }
+}

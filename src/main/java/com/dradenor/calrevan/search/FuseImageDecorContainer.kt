@@ -1,0 +1,693 @@
+package com.dradenor.calrevan.search
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Point
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+import core.AppState
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import com.dradenor.calrevan.net.model.v1.WelvirexRecordCorrectDetail
+import com.dradenor.calrevan.search.model.FuseModel
+import com.dradenor.calrevan.utils.FuseUtils
+
+import common.AppContextHolder
+import common.StatisticsLogger
+
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ *  解析结果装饰界面的容器类
+ */
+class FuseImageDecorContainer @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle) {
+
+    interface DecorTabListener {
+        /**
+         * scale is the helper's current draw scale at the moment of the tap.
+         */
+        fun onAreaTab(list: List<FuseModel.Item>, index: Int, shape: Int, scale: Float)
+
+        fun onSearchAreaTab(list: List<FuseModel.Item>, index: Int, shape: Int, scale: Float)
+    }
+
+    private var mDrawHelper: FuseDrawHelper
+    private var mDrawableMatrix: Matrix? = null  // 图片和实际渲染尺寸映射关系
+    private var mDrawableBound: Rect? = null
+    var mFirstScaleValue: Int = 0
+    private var mCurrentScale: Float = 0f
+    /**
+     *  显示和隐藏整个文字识别区域
+     */
+    private var isShowLabel = false
+    /**
+     *  讲解标签数据是否已返回
+     */
+    private var dataBack = false
+
+    /**
+     *  是否有标注的数据
+     */
+    private var hasExplainLabelData = false
+
+    var mDrawAllSuccess: (() -> Unit)? = null//高亮题目绘制完毕的回调
+
+    /**
+     * Clears the no-draw flag that FrameLayout sets by default, so this container is treated as
+     * drawing its own content rather than only hosting children.
+     */
+    init {
+        setWillNotDraw(false)
+        // Drawing for this view runs on a software layer, not on the hardware-accelerated path.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        mDrawHelper = FuseDrawHelper(context)
+        // Labels default to shown, but nothing is shown until handleExplainLabel sets dataBack,
+        // because showOrHideLabel only records the wish before then.
+        isShowLabel = true
+    }
+
+    /** 监听器 */
+    private var mTabListener: DecorTabListener? = null
+    // 是否为演示模式
+    private var isDemo = false
+
+    private fun alphaAnimation() {
+        // When the Robust patch proxy reports isSupported, the body is skipped. Every method in
+        // this class with such a guard follows this rule.
+        if (PatchProxy.proxy(
+                arrayOf<Any>(),
+                this,
+                changeQuickRedirect,
+                false,
+                12154,
+                arrayOf<Class<*>>(),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        // Fades the helper alpha from 0 to 255 over 300 ms, redrawing on each frame.
+        val va = ValueAnimator.ofInt(0, 255)
+        va.duration = 300
+        va.addUpdateListener(ValueAnimator.AnimatorUpdateListener { animation ->
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(this, animation),
+                    null,
+                    changeQuickRedirect,
+                    true,
+                    12159,
+                    arrayOf<Class<*>>(FuseImageDecorContainer::class.java, ValueAnimator::class.java),
+                    Void.TYPE
+                ).isSupported
+            ) {
+                return@AnimatorUpdateListener
+            }
+            // 更新alpha
+            mDrawHelper.setAlpha(animation.animatedValue as Int)
+            invalidate()
+        })
+        va.start()
+    }
+
+    private fun handleLabelStatus(show: Boolean) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>((if (show) 1 else 0).toByte()),
+                this,
+                changeQuickRedirect,
+                false,
+                12157,
+                arrayOf<Class<*>>(java.lang.Boolean.TYPE),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        mDrawHelper?.let {
+            // Returns early when the state is unchanged, so repeated calls do not restart or
+            // cancel the label animation.
+            if (it.labelVisible == show) {
+                return
+            }
+            it.labelVisible = show
+            it.labelHandler?.apply {
+                // The label animation starts only when at least one item was marked by
+                // handleExplainLabel. Without such data, only visibility flips and the view
+                // redraws once.
+                if (hasExplainLabelData) {
+                    if (show) {
+                        start {
+                            if (PatchProxy.proxy(
+                                    arrayOf<Any>(this@FuseImageDecorContainer, it),
+                                    null,
+                                    changeQuickRedirect,
+                                    true,
+                                    12160,
+                                    arrayOf<Class<*>>(
+                                        FuseImageDecorContainer::class.java,
+                                        java.util.HashSet::class.java
+                                    ),
+                                    Void.TYPE
+                                ).isSupported
+                            ) {
+                                return@start
+                            }
+                            // Each frame invalidates just the rectangles the handler reports, not
+                            // the whole view.
+                            for (rect in it) {
+                                postInvalidateOnAnimation(
+                                    rect.left.toInt(),
+                                    rect.top.toInt(),
+                                    rect.right.toInt(),
+                                    rect.bottom.toInt()
+                                )
+                            }
+                        }
+                    } else {
+                        cancel()
+                    }
+                }
+            }
+            invalidate()
+        }
+    }
+
+    var mGuideEnable = true
+
+
+    override fun dispatchDraw(canvas: Canvas) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(canvas),
+                this,
+                changeQuickRedirect,
+                false,
+                12147,
+                arrayOf<Class<*>>(Canvas::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        super.dispatchDraw(canvas)
+        // With no matrix, drawing happens in view coordinates and returns before mDrawAllSuccess,
+        // so that callback only fires when a matrix is set.
+        if (mDrawableMatrix == null) {
+            mDrawHelper.draw(canvas, mDrawableBound, isDemo, mGuideEnable)
+            return
+        }
+        // Restoring to the count saved before save() undoes the concat even if the helper leaves
+        // extra saves on the canvas.
+        val saveCount = canvas.saveCount
+        canvas.save()
+        mDrawableMatrix?.apply {
+            canvas.concat(this)
+            mDrawHelper.setCurrentScale(mCurrentScale) // 当前缩放比例
+        }
+        mDrawHelper.draw(canvas, mDrawableBound, isDemo, mGuideEnable)
+        mDrawAllSuccess?.invoke() //高亮题目绘制完毕的回调
+        canvas.restoreToCount(saveCount)
+    }
+
+    private var mRectF = RectF()
+
+    fun getFuseDrawHelper(): FuseDrawHelper {
+        return mDrawHelper
+    }
+
+    fun getFuseDrawHelper(item: FuseModel.Quad): RectF {
+        val result: PatchProxyResult = PatchProxy.proxy(
+            arrayOf<Any>(item),
+            this,
+            changeQuickRedirect,
+            false,
+            12145,
+            arrayOf<Class<*>>(FuseModel.Quad::class.java),
+            RectF::class.java
+        )
+        if (result.isSupported) {
+            return result.result as RectF
+        }
+        // A null mDrawableMatrix leaves values all zero, so fx and fy are 0 and the result is
+        // always the empty rect (0, 0, 0, 0).
+        val q = mDrawHelper!!.toDisplayQuad(item)
+        val values = FloatArray(9)
+        mDrawableMatrix?.getValues(values)
+        // Only the absolute scale and the translation are read. Rotation and skew in the matrix
+        // are ignored, and a flipped axis still gives left < right.
+        val fx: Float = Math.abs(values[0])
+        val fy: Float = Math.abs(values[4])
+        // Left uses the smaller of x0 and x2, and right the larger of x1 and x3, so a slightly
+        // skewed quad is covered by its bounding box. For example, x0 = 10, x2 = 12, fx = 2 and
+        // values[2] = 5 give a left of 25.
+        val viewLeft = values[2] + min(q.x0(), q.x2()) * fx
+        val viewTop = values[5] + min(q.y0(), q.y1()) * fy
+        val viewRight = values[2] + max(q.x3(), q.x1()) * fx
+        val viewBottom = values[5] + max(q.y2(), q.y3()) * fy
+        return RectF(viewLeft, viewTop, viewRight, viewBottom)
+    }
+
+    fun getTargetRectF(item: FuseModel.Quad, matrix: Matrix?): RectF {
+        val result: PatchProxyResult = PatchProxy.proxy(
+            arrayOf<Any?>(item, matrix),
+            this,
+            changeQuickRedirect,
+            false,
+            12146,
+            arrayOf<Class<*>?>(
+                FuseModel.Quad::class.java,
+                Matrix::class.java
+            ),
+            RectF::class.java
+        )
+        if (result.isSupported) {
+            return result.result as RectF
+        }
+        // Same mapping as getFuseDrawHelper(Quad), but with the caller's matrix instead of
+        // mDrawableMatrix.
+        val q = mDrawHelper!!.toDisplayQuad(item)
+
+        val values = FloatArray(9)
+        // With a null matrix, values stays zero, so the rect collapses to (0, 0, 0, 0).
+        if (matrix != null) {
+            matrix.getValues(values)
+        }
+        val fx: Float = Math.abs(values[0])
+        val fy: Float = Math.abs(values[4])
+        val viewLeft = values[2] + min(q.x0(), q.x2()) * fx
+        val viewTop = values[5] + min(q.y0(), q.y1()) * fy
+        val viewRight = values[2] + max(q.x3(), q.x1()) * fx
+        val viewBottom = values[5] + max(q.y2(), q.y3()) * fy
+        // Returns the shared mRectF, which the next call overwrites. A caller that keeps the
+        // result must copy it.
+        mRectF.set(viewLeft, viewTop, viewRight, viewBottom)
+        return mRectF
+    }
+
+    /**
+     * Hit tests run in a fixed order and the first hit fires its callback and returns: the search
+     * marker of the current item, then type 1 items, then type 2 items, then every valid item,
+     * using the drawn area when its shape is not 0. Touch coordinates are cut to whole pixels for
+     * the point test.
+     */
+    fun onSingleTab(x: Float, y: Float) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(x, y),
+                this,
+                changeQuickRedirect,
+                false,
+                12152,
+                arrayOf<Class<*>>(java.lang.Float.TYPE, java.lang.Float.TYPE),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+
+        val areaList = mDrawHelper.items()
+        val config = AppState.session()?.config()
+        // The marker check runs only with a bound and an enabled session config. The item tests
+        // further on still run without a config, but never without a bound.
+        if (mDrawableBound != null && config != null && config.isEnabled) {
+            val filterList = ArrayList<FuseModel.Item>()
+            areaList.forEach { item ->
+                if (FuseUtils.isValidItem(item)) {
+                    filterList.add(item)
+                }
+            }
+
+            // 点击当前题目的搜索标记区域
+            for (index in filterList.indices) {
+                val item = filterList[index]
+                // currentIndex() is compared as 1-based: a value of 1 selects filterList[0]. Only
+                // the current item is checked, and the loop stops at it whether or not it was hit.
+                if (mDrawHelper.currentIndex() == index + 1) {
+                    if (item.quad() != null && item.type == 2) {
+                        val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                        val values = floatArrayOf(
+                            q.x0(), q.y0(), // 左上角
+                            q.x1(), q.y1(), // 右上角
+                            q.x2(), q.y2(), // 左下角
+                            q.x3(), q.y3()  // 右下角
+                        )
+                        mDrawableMatrix?.mapPoints(values)
+                        val tempFloatArray = FloatArray(9)
+                        mDrawableMatrix?.getValues(tempFloatArray)
+                        val fx: Float = Math.abs(tempFloatArray[0])
+                        val fy: Float = Math.abs(tempFloatArray[4])
+                        // The marker size is divided by the draw scale, so it keeps a constant
+                        // size on screen, and is then mapped by the matrix scale. For example,
+                        // markerWidth 10 × baseSize 2 ÷ currentScale 4 × fx 1.5 gives 7.5 px.
+                        val halfwidth =
+                            FuseDrawHelper.markerWidth() * mDrawHelper.baseSize() / mDrawHelper.currentScale() * fx
+                        val halfheight =
+                            FuseDrawHelper.markerHeight() * mDrawHelper.baseSize() / mDrawHelper.currentScale() * fy
+                        // values[2] and values[3] hold the mapped top-right corner (x1, y1). The
+                        // marker box extends left and down from that corner.
+                        val left = values[2]
+                        val top = values[3]
+                        val marks = floatArrayOf(
+                            left - halfwidth, top, // 左上角
+                            left, top, // 右上角
+                            left - halfwidth, top + halfheight, // 左下角
+                            left, top + halfheight  // 右下角
+                        )
+                        if (FuseUtils.isPointInQuad(marks, Point(x.toInt(), y.toInt()))) {
+                            mTabListener?.onSearchAreaTab(
+                                filterList,
+                                index,
+                                item.shape(),
+                                mDrawHelper.currentScale()
+                            )
+                            return
+                        }
+                    }
+                    break
+                }
+            }
+        }
+
+        if (mDrawableBound == null) {
+            return
+        }
+
+        // 执行题目的点击
+        areaList.forEachIndexed { index, item ->
+            if (item.quad() != null) {
+                if (FuseUtils.isValidItem(item)) {
+                    if (item.type == 1) {
+                        val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                        val values = floatArrayOf(
+                            q.x0(), q.y0(), // 左上角
+                            q.x1(), q.y1(), // 右上角
+                            q.x2(), q.y2(), // 左下角
+                            q.x3(), q.y3()  // 右下角
+                        )
+                        mDrawableMatrix?.mapPoints(values)
+                        if (FuseUtils.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
+                            mTabListener?.onAreaTab(
+                                areaList,
+                                index,
+                                item.shape(),
+                                mDrawHelper.currentScale()
+                            )
+                            return
+                        }
+                    }
+                }
+            }
+        }
+
+        // 再找找card
+        areaList.forEachIndexed { index, item ->
+            if (item.quad() != null) {
+                if (FuseUtils.isValidItem(item)) {
+                    if (item.type == 2) {
+                        val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                        val values = floatArrayOf(
+                            q.x0(), q.y0(), // 左上角
+                            q.x1(), q.y1(), // 右上角
+                            q.x2(), q.y2(), // 左下角
+                            q.x3(), q.y3()  // 右下角
+                        )
+                        mDrawableMatrix?.mapPoints(values)
+                        if (FuseUtils.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
+                            mTabListener?.onAreaTab(
+                                areaList,
+                                index,
+                                item.shape(),
+                                mDrawHelper.currentScale()
+                            )
+                            return
+                        }
+                    }
+                }
+            }
+        }
+
+        // 执行题目的点击
+        areaList.forEachIndexed { index, item ->
+            if (item.quad() != null) {
+                if (FuseUtils.isValidItem(item)) {
+                    val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                    var values = floatArrayOf(
+                        q.x0(), q.y0(), // 左上角
+                        q.x1(), q.y1(), // 右上角
+                        q.x2(), q.y2(), // 左下角
+                        q.x3(), q.y3()  // 右下角
+                    )
+                    // 形状不为0时改用绘制区域的坐标
+                    if (item.shape() != 0) {
+                        // Assumes areas() lines up with items() by index and holds a
+                        // FuseDrawHelper.Area at that slot. Otherwise the cast or the index
+                        // throws.
+                        val area = mDrawHelper.areas()[index] as FuseDrawHelper.Area
+                        values = floatArrayOf(
+                            area.x0(), area.y0(),
+                            area.x1(), area.y1(),
+                            area.x2(), area.y2(),
+                            area.x3(), area.y3()
+                        )
+                    }
+                    mDrawableMatrix?.mapPoints(values)
+                    if (FuseUtils.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
+                        mTabListener?.onAreaTab(
+                            areaList,
+                            index,
+                            item.shape(),
+                            mDrawHelper.currentScale()
+                        )
+                        return
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Pass a null or identity matrix to draw and hit test without mapping.
+     */
+    fun setMatrixAndBounds(matrix: Matrix?, bound: Rect?, mFirstScaleValue: Int) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(matrix, bound, mFirstScaleValue),
+                this,
+                changeQuickRedirect,
+                false,
+                12148,
+                arrayOf<Class<*>?>(
+                    Matrix::class.java, Rect::class.java,
+                    Int::class.javaPrimitiveType
+                ),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        // An identity matrix is stored as null. dispatchDraw then draws without concat and without
+        // calling mDrawAllSuccess, and taps use unmapped coordinates.
+        mDrawableMatrix = if (matrix != null && matrix.isIdentity) null else matrix // 单位矩阵
+        mDrawableBound = bound
+        // The parameter shadows the property of the same name. The property is never updated here,
+        // and the scale is left unchanged when the bound is null or the value is not positive. For
+        // example, a bound width of 1080 with a value of 540 gives a scale of 2.0.
+        if (bound != null && mFirstScaleValue > 0) {
+            this.mCurrentScale = bound.width().toFloat() / mFirstScaleValue
+        }
+        invalidate()
+    }
+
+    fun setImgScale(currentScale: Float) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(currentScale),
+                this,
+                changeQuickRedirect,
+                false,
+                12149,
+                arrayOf<Class<*>>(java.lang.Float.TYPE),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        mDrawHelper!!.setImgScale(currentScale)
+    }
+
+    /**
+     * A null list keeps the current items.
+     */
+    fun setData(data: List<FuseModel.Item>?) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(data),
+                this,
+                changeQuickRedirect,
+                false,
+                12150,
+                arrayOf<Class<*>>(List::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        if (data != null) {
+            mDrawHelper!!.setItems(data)
+        }
+    }
+
+    fun setOnDecorTabListener(listener: DecorTabListener) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(listener),
+                this,
+                changeQuickRedirect,
+                false,
+                12151,
+                arrayOf<Class<*>>(DecorTabListener::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        mTabListener = listener
+    }
+
+    /**
+     *  设置高亮的题目位置
+     */
+    fun setHightLight(itemPoints: FuseModel.Quad?, index: Int) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(itemPoints, index),
+                this,
+                changeQuickRedirect,
+                false,
+                12153,
+                arrayOf<Class<*>>(
+                    FuseModel.Quad::class.java, java.lang.Integer.TYPE
+                ),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        mDrawHelper.setHighlight(itemPoints, index)
+        invalidate()
+    }
+
+    fun showOrHideLabel(isShow: Boolean) {
+        if (PatchProxy.proxy(
+                arrayOf<Any>((if (isShow) 1 else 0).toByte()),
+                this,
+                changeQuickRedirect,
+                false,
+                12156,
+                arrayOf<Class<*>>(java.lang.Boolean.TYPE),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        isShowLabel = isShow
+        // Before label data arrives, only the wish is stored. handleExplainLabel applies it later.
+        if (!dataBack) {
+            return
+        }
+        handleLabelStatus(isShow)
+    }
+
+    fun handleExplainLabel(list: List<WelvirexRecordCorrectDetail.WelvirexListItem>?) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(list),
+                this,
+                changeQuickRedirect,
+                false,
+                12155,
+                arrayOf<Class<*>>(List::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        dataBack = true
+        // With no items, labels are switched on even if showOrHideLabel asked to hide them.
+        if (mDrawHelper.items().isNullOrEmpty()) {
+            handleLabelStatus(true)
+            return
+        }
+        for (item in mDrawHelper.items()) {
+            // A null list marks no item and logs nothing, though labels are still shown below if
+            // isShowLabel is set.
+            list?.let {
+                for (label in list) {
+                    // An item gets a visible label only when its index matches a label whose tag
+                    // is 1. A single match is enough to enable the label animation.
+                    if (item.index() == label.index) {
+                        if (label.tag == 1) {
+                            item.setLabelVisible(true)
+                            hasExplainLabelData = true
+                        }
+                    }
+                    // Logged once per item per label, so n items and m labels produce n × m
+                    // events.
+                    StatisticsLogger.log(
+                        AppContextHolder.get(),
+                        "isGIF",
+                        if (label.tag == 1) "1" else "0",
+                        "cameraType",
+                        "2"
+                    )
+                }
+            }
+        }
+        // Honors a hide request made before the data arrived.
+        if (isShowLabel) {
+            handleLabelStatus(true)
+        }
+
+
+    }
+
+    override fun onDetachedFromWindow() {
+        if (PatchProxy.proxy(
+                arrayOf<Any>(),
+                this,
+                changeQuickRedirect,
+                false,
+                12158,
+                arrayOf<Class<*>>(),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        super.onDetachedFromWindow()
+        // Stops the label animation so it no longer invalidates a detached view.
+        mDrawHelper?.labelHandler?.cancel()
+    }
+
+    fun geOnDecorTabtListener(): DecorTabListener? {
+        return mTabListener
+    }
+
+    fun setClickGuideEnable(enable: Boolean) {
+        mGuideEnable = enable
+    }
+
+    fun setIsdemo(isDemo: Boolean) {
+        this.isDemo = isDemo
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,90 @@
+package com.dradenor.calrevan.search;
+
+import androidx.core.widget.NestedScrollView;
+
+import solvotia.FuseResultHost;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.calrevan.utils.FuseAreaUtil;
+import com.dradenor.calrevan.widget.CustomNestedScrollView;
+import com.dradenor.oaid.impl.OaidInfo;
+import com.dradenor.oaid.impl.OaidProviderImpl;
+import listeners.ListenerRegistry;
+import oaid.OaidListener;
+import session.Session;
+
+/**
+ * One object implements three listener interfaces; first and second are read as different types by
+ * each callback, so each instance is valid for only one of them.
+ */
+public final class MultiCallback implements CustomNestedScrollView.OnScrollEndListener, IIdentifierListener,
+        ListenerRegistry.ListenerEvent {
+    public final Object first;
+    public final Object second;
+
+    public MultiCallback(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onScrollEnd(NestedScrollView scrollView) {
+        FuseResultViewHolder viewHolder = (MathResultViewHolder) first;
+        FuseNewResultDialogAdapter adapter = (FuseNewResultDialogAdapter) second;
+        // The scroll-end position is sent to the page only once its web page has loaded; before
+        // that the event is dropped.
+        if (!PatchProxy.proxy(new Object[]{viewHolder, adapter, scrollView}, null,
+                FuseNewResultDialogAdapter.changeQuickRedirect, true, 15025,
+                new Class[]{MathResultViewHolder.class, FuseNewResultDialogAdapter.class, NestedScrollView.class},
+                void.class).isSupported
+                && viewHolder.pageLoaded) {
+            // The JS callback name is spelled "natvieScrollEnd" and must match what the page
+            // registers.
+            new HybridWebView.JsCallback("natvieScrollEnd", viewHolder.webView)
+                    .call(FuseAreaUtil.buildScrollEndParams$default(FuseAreaUtil.INSTANCE, viewHolder.pageIndex,
+                            adapter.pageParams, viewHolder.pageModel,
+                            adapter.getScrollRatio(viewHolder, viewHolder.scrollView.getScrollY()), 16));
+        }
+    }
+
+    /**
+     * Passes the stored item and session on to each registered listener.
+     */
+    @Override
+    public void invoke(Object listener) {
+        FuseResultHost.FuseResultItem item = (FuseResultHost.FuseResultItem) first;
+        Session session = (Session) second;
+        ((FuseResultHost) listener).onItemEvent(item, session);
+    }
+
+    @Override
+    public void onSupport(IdSupplier idSupplier) {
+        OaidProviderImpl provider = (OaidProviderImpl) first;
+        OaidListener listener = (OaidListener) second;
+        if (PatchProxy.proxy(new Object[]{listener, idSupplier}, provider, OaidProviderImpl.changeQuickRedirect,
+                false, 18947, new Class[]{OaidListener.class, IdSupplier.class}, void.class).isSupported) {
+            return;
+        }
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{idSupplier}, provider,
+                OaidProviderImpl.changeQuickRedirect, false, 18945, new Class[]{IdSupplier.class}, OaidInfo.class);
+        OaidInfo info;
+        if (result.isSupported) {
+            info = (OaidInfo) result.result;
+        } else if (idSupplier != null && idSupplier.isSupported()) {
+            boolean supported = idSupplier.isSupported();
+            boolean limited = idSupplier.isLimited();
+            boolean supportRequestOAIDPermission = idSupplier.isSupportRequestOAIDPermission();
+            String oaid = idSupplier.getOAID();
+            String oaidValue = oaid == null ? "" : oaid;
+            info = new OaidInfo(oaidValue, supported, limited, supportRequestOAIDPermission);
+        } else {
+            info = new OaidInfo();
+        }
+        // The listener is called on the provider's executor, not on the SDK callback thread.
+        provider.executor.execute(new androidx.core.location.f(2, listener, info));
+    }
+}

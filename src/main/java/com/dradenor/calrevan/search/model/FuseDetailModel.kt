@@ -1,0 +1,24 @@
+package com.dradenor.calrevan.search.model
+
+import java.io.Serializable
+
+/**
+ * Serializable so the whole model can be passed or stored as one object; CalreVanResult.ExpItem
+ * must also be serializable for that to work.
+ */
+data class FuseDetailModel(
+    val sid: String = "",
+    val pid: String = "",
+    val expItem: CalreVanResult.ExpItem? = null,
+    val imageData: String = "",
+    var selectTid: String = "",
+    var inWrongBookFlag: Boolean = false,
+    var isShowBottom: Boolean = false,  //展示答案和解析
+    val imgWidth: Int = 0,
+    val imgHeight: Int = 0,
+    val wid: String = "",
+    val rotateAngle: Int? = 0,
+    val courseId: Int? = 0,
+    val pageId: String? = "",
+    val isWholePageHandWring: Int = 1
+) : Serializable

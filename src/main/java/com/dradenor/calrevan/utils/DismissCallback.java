@@ -1,0 +1,19 @@
+package com.dradenor.calrevan.utils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Dismisses the shared overlay when a URI result arrives, whatever the result.
+ */
+public final class DismissCallback implements listener.UriResultListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override // listener.UriResultListener
+    public final void onResult() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16205, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        OverlayManager.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.dradenor.camera.entity
+
+import android.graphics.RectF
+
+import com.google.d.a_2
+
+class TransferEntity {
+    var rect: RectF? = null
+    var blurValue = 0
+    var blur = false
+    var detectNotImage = false //非学科图片是否后台识别
+    var isCamera = false //来自相机page
+    var imgData: ByteArray? = null
+    var imagePath = ""
+    var dataNull = false //是否返回保存成功，可显示popup
+    var isReCrop = false
+    /**
+     * Starts as two zeros; callers fill the entries they need.
+     */
+    var searchModes = IntArray(2)
+    var unvarnishedJson = ""
+    var requestSingleInterface = false
+    var resultCode = 0
+    var cameraOrientation = 0
+    var demoType = 0
+
+    /**
+     * Stays null unless set; readers must handle a missing format.
+     */
+    var format:a_2?=null
+
+    var barcode = ""
+    var translateTypeStr = ""
+    var translateModeStr = ""
+    var subTabMode = 0
+}

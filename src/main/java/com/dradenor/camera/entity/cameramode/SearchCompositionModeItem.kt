@@ -1,0 +1,24 @@
+package com.dradenor.camera.entity.cameramode
+
+import android.os.Parcelable
+import com.dradenor.camera.strategy.cameramode.SearchCompositionCameraStrategy
+import AppHolder.AppContextHolder
+
+open class SearchCompositionModeItem : ModeItem, Parcelable {
+    constructor() : super(
+        AppContextHolder.getApplication().resources.getString(R.string.camera_base_search_composition_tab_name)
+    ) {
+        strategyName = SearchCompositionCameraStrategy::class.java.name
+        // modeType and id carry the same number, 12 and "12", so keep them in step when either
+        // changes.
+        modeType = 12
+        id = "12"
+        // The tab bar shows a tip bubble for this mode and a guide line over the preview.
+        showTipBubble = true
+        iconResId = R.drawable.camera_composition_mode_selected
+        middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_search_composition_middle_toast_text)
+        isTabVisible = true
+        isTabSelectable = true
+        showGuideLine = true // 显示引导线
+    }
+}

@@ -1,0 +1,30 @@
+package com.dradenor.camera.entity.cameramode
+
+import android.os.Parcelable
+import app.camera.callback.AppConfigHolder
+import com.dradenor.camera.strategy.cameramode.SingleCameraStrategy
+import AppHolder.AppContextHolder
+
+open class SingleModeItem : ModeItem, Parcelable {
+    constructor() : super(
+        AppContextHolder.getApplication().resources.getString(R.string.camera_base_single_tab_name)
+    ) {
+        strategyName = SingleCameraStrategy::class.java.getName()
+        // modeType 1 matches id "1"; change both together.
+        modeType = 1
+        id = "1"
+        showTipBubble = true
+        middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_single_middle_toast_text)
+        iconResId = R.drawable.camera_single_mode_selected
+        isTabVisible = true
+        isTabSelectable = true
+        showGuideLine = true // 显示引导线
+        // 中间文案区域显示控制
+        showMiddleToast = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
+        // 新引导线显示控制
+        showNewGuideLine = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showNewGuideLineInSingleMode
+        // This reads the global new guide line switch, while showNewGuideLine above comes from the
+        // per-mode camera settings.
+        isNewGuideLineEnabled = AppConfigHolder.getAppConfig().getCameraConfig().isNewGuideLineEnabled()
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradenor.camera.entity.cameramode
+
+import android.os.Parcelable
+import com.dradenor.camera.strategy.cameramode.ToWordCameraStrategy
+import AppHolder.AppContextHolder
+
+open class ToWordModeItem : ModeItem, Parcelable {
+    /**
+     * The tab name is an empty string, so this mode gets no tab label of its own.
+     */
+    constructor() : super("") {
+        strategyName = ToWordCameraStrategy::class.java.getName()
+        // modeType 13 matches id "13".
+        modeType = 13
+        id = "13"
+        showTipBubble = true
+        middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_to_word_middle_toast_text)
+        iconResId = R.drawable.camera_toword_mode_selected
+        isTabVisible = true
+        isTabSelectable = true
+        showGuideLine = true // 显示引导线
+    }
+}

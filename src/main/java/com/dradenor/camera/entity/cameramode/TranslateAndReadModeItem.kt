@@ -1,0 +1,47 @@
+package com.dradenor.camera.entity.cameramode
+
+import android.os.Parcelable
+import app.camera.callback.AppConfigHolder
+import com.dradenor.camera.strategy.cameramode.TranslateAndBookReadCameraStrategy
+import AppHolder.AppContextHolder
+
+/**
+ * 翻译与复读模式，底部使用左右按钮切换
+ */
+open class TranslateAndReadModeItem : ModeItem, Parcelable {
+    constructor() : super(
+        AppContextHolder.getApplication().resources.getString(R.string.text_translate)
+    ) {
+        strategyName = TranslateAndBookReadCameraStrategy::class.java.name
+        // modeType 15 matches id "15", while the tab name is shared with TranslateModeItem.
+        modeType = 15
+        id = "15"
+        // 隐藏底部图标
+        iconResId = 0
+
+        // 使用手动拍照，不使用自动拍照
+        autoCapture = false
+
+        // 左侧图标
+        leftIconResId = R.drawable.camera_translate_mode_selected
+
+        // 右侧图标
+        rightIconResId = R.drawable.camera_translate_read_mode_selected
+
+        // 从配置中读取左右按钮文字
+        val config = AppConfigHolder.getAppConfig().getCameraConfig().getTranslateReadConfig()
+        leftLabel = config.leftText
+        rightLabel = config.rightText
+        showSideLabels = true
+
+        // 左侧文案提示
+        leftToastText = AppContextHolder.getApplication().getString(R.string.camera_base_translate_left_toast_text)
+
+        // 右侧文案提示
+        rightToastText = AppContextHolder.getApplication().getString(R.string.camera_base_translate_right_toast_text)
+
+        // 显示Tab，可选择
+        isTabVisible = true
+        isTabSelectable = true
+    }
+}

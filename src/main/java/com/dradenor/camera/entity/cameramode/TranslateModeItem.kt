@@ -1,0 +1,40 @@
+package com.dradenor.camera.entity.cameramode
+
+import android.os.Parcelable
+import app.camera.callback.AppConfigHolder
+import com.dradenor.camera.strategy.cameramode.TranslateCameraStrategy
+import AppHolder.AppContextHolder
+
+open class TranslateModeItem : ModeItem, Parcelable {
+    constructor() : super(
+        AppContextHolder.getApplication().resources.getString(R.string.text_translate)
+    ) {
+        strategyName = TranslateCameraStrategy::class.java.name
+        // modeType 7 matches id "7".
+        modeType = 7
+        id = "7"
+        // 隐藏底部图标
+        iconResId = 0
+
+        // 翻译模式不自动拍照，用户需要手动点击拍照按钮
+        autoCapture = false
+
+        // 左侧按钮图标
+        leftIconResId = R.drawable.camera_translate_mode_selected
+
+        // 右侧按钮图标
+        rightIconResId = R.drawable.camera_translate_read_mode_selected
+        // 从配置中读取左右按钮文字
+        val config = AppConfigHolder.getAppConfig().getCameraConfig().getTranslateConfig()
+        leftLabel = config.leftText
+        rightLabel = config.rightText
+        showSideLabels = true
+
+        // 中间文案提示
+        middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_translate_toast_text)
+
+        // 显示Tab，可选择
+        isTabVisible = true
+        isTabSelectable = true
+    }
+}

@@ -1,0 +1,30 @@
+package com.dradenor.camera.entity.cameramode
+
+import android.os.Parcelable
+import app.camera.callback.AppConfigHolder
+import com.dradenor.camera.strategy.cameramode.WholeCameraStrategy
+import AppHolder.AppContextHolder
+
+/**
+ * 整页搜题
+ */
+open class WholeModeItem : ModeItem, Parcelable {
+
+    constructor() : super(
+        AppContextHolder.getApplication().resources.getString(R.string.camera_base_whole_tab_name)
+    ) {
+        strategyName = WholeCameraStrategy::class.java.getName()
+        // modeType 2 matches id "2".
+        modeType = 2
+        id = "2"
+        middleToastText =
+            AppContextHolder.getApplication().getString(R.string.camera_base_whole_middle_toast_text)
+        iconResId = R.drawable.camera_whole_mode_selected
+        isTabVisible = true
+        isTabSelectable = true
+        showGuideLine = true // 显示引导线
+
+        // 中间文案区域显示控制
+        showMiddleToast = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
+    }
+}

@@ -1,0 +1,8 @@
+package com.dradenor.camera.statics
+
+/**
+ * Holds no members.
+ */
+object TranslateStatistics {
+
+}

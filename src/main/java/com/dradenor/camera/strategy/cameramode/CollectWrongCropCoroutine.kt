@@ -1,0 +1,27 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.app.Activity
+import config.CameraConfigProvider
+import app.camera2.TransferEntity
+import imageutil.ImageDataLoader
+import kotlin.jvm.internal.Ref
+
+internal class CollectWrongCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray?>, private val thisActivity:Activity, private val transferEntity: TransferEntity, private val strategy: WrongRetrainingAllCameraStrategy) {
+
+    /**
+     * Result lands in the caller's Ref; the caller reads imageData.element after this suspends and
+     * returns.
+     */
+    suspend operator fun invoke() {
+        // Uses the wrong-question size limits, which are separate from the search and correct
+        // limits.
+        imageData.element = ImageDataLoader.loadImageData(thisActivity, transferEntity.imagePath,
+            CameraConfigProvider.instance().cameraConfig().wrongMaxWidth(), CameraConfigProvider.instance().cameraConfig().wrongMaxHeight(),
+            strategy.cameraParams.pictureDegree,
+            CameraConfigProvider.instance().cameraConfig().jpegQuality()
+        )
+    }
+
+
+
+}

@@ -1,0 +1,48 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.app.Activity
+import com.dradenor.camera.entity.cameramode.EssayCorrectModeItem
+import app.camera2.TransferEntity
+import app.media.ImageUtils
+import app.camera.callback.AppConfigHolder
+import callback.ActionCallback
+import app.AppContextHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
+    init {
+        modeItem = EssayCorrectModeItem(0)
+    }
+
+    override fun isAvailable(): Boolean {
+        // The mode is offered only when the configured value for its setting key reaches the
+        // item's minimum.
+        return AppConfigHolder.get().cameraConfig().getValue(modeItem.settingKey) >= modeItem.minSettingValue
+    }
+
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>) {
+        super.onPictureTakenBeforeCrop(thisActivity, transferEntity, callBack)
+
+        // Fix the image orientation in the background, then hand the path back on the main thread
+        GlobalScope.launch {
+            withContext(Dispatchers.IO) {
+                try {
+                    ImageUtils.fixImageOrientation(AppContextHolder.context, transferEntity.path)
+                } catch (e: Exception) {
+                    // A failed orientation fix is only logged; the callback still receives the
+                    // original path.
+                    e.printStackTrace()
+                }
+            }
+            // Runs only after the IO block returns, so the callback sees the file already
+            // rewritten, or untouched if fixing failed.
+            withContext(Dispatchers.Main) {
+                callBack.call(transferEntity.path)
+            }
+        }
+    }
+
+}

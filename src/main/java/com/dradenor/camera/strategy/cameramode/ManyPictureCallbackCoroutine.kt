@@ -1,0 +1,17 @@
+package com.dradenor.camera.strategy.cameramode
+
+import callback.ResultCallback
+import app.camera2.TransferEntity
+
+internal class ManyPictureCallbackCoroutine(private val callBack: ResultCallback<String>,private val transferEntity: TransferEntity) {
+
+    /**
+     * Passes the image path, not image data; the caller's context decides the thread, Main when
+     * run from ManyPictureCropCoroutine.
+     */
+    suspend operator fun invoke() {
+        callBack.call(transferEntity.imagePath)
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import app.action.ActionCallback
+import app.camera.callback.AppConfigHolder
+import app.camera2.TransferEntity
+import app.context.AppContextHolder
+import app.media.ImageUtils
+import com.dradenor.camera.entity.cameramode.PhotoMultipleBaseModeItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * SuppressLint only silences the lint warning about a Parcelable without a CREATOR; it adds no
+ * Parcelable behaviour.
+ */
+@SuppressLint("ParcelCreator")
+class PhotoMultipleBaseCameraStrategy : BaseCameraStrategy() {
+    init {
+        modeItem = PhotoMultipleBaseModeItem(0)
+    }
+    /**
+     * Available only when the engine reports a model state at least as high as this mode's
+     * minimum; a lower state hides the mode.
+     */
+    override fun isAvailable(): Boolean {
+        return if (AppConfigHolder.getConfig().aiEngineConfig.checkModelState(
+                modeItem.modeId
+            ) >= modeItem.minModelState
+        ) {
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun startCapture(
+        activity: Activity,
+        transferEntity: TransferEntity,
+        callBack: ActionCallback<String>
+    ) {
+        super.startCapture(activity, transferEntity, callBack)
+        // Process the image in the background, then report its path on the main thread.
+        GlobalScope.launch {
+            // A failure while preparing the image is logged and swallowed, so the callback below
+            // still fires with the same path.
+            withContext(Dispatchers.IO) {
+                try {
+                    ImageUtils.prepareImage(
+                        AppContextHolder.appContext,
+                        transferEntity.imagePath
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // Runs only after the IO block returns, so the listener sees the prepared file, or the
+            // unchanged one if preparation threw.
+            withContext(Dispatchers.Main) {
+                callBack.call(transferEntity.imagePath)
+            }
+        }
+    }
+}

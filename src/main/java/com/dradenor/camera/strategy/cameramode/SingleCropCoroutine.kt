@@ -1,0 +1,28 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.app.Activity
+import config.CameraConfigProvider
+import app.camera2.TransferEntity
+import imageutil.ImageDataLoader
+import kotlin.jvm.internal.Ref
+
+internal class SingleCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray?>, private val thisActivity:Activity, private val transferEntity: TransferEntity, private val strategy: CorrectAllCameraStrategy) {
+
+    /**
+     * Fills the caller's shared Ref rather than returning the bytes, so the caller reads
+     * imageData.element afterwards; null stays possible.
+     */
+    suspend operator fun invoke() {
+        // Uses the correct-mode size limits and loadCorrectImageData, unlike the other crop modes,
+        // which call loadImageData.
+        imageData.element = ImageDataLoader.loadCorrectImageData(
+            thisActivity, transferEntity.imagePath,
+            CameraConfigProvider.instance().cameraConfig().correctMaxWidth(),
+            CameraConfigProvider.instance().cameraConfig().correctMaxHeight(),
+            strategy.cameraParams.pictureDegree,
+            CameraConfigProvider.instance().cameraConfig().jpegQuality()
+        )
+    }
+
+
+}

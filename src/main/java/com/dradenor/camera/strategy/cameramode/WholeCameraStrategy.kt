@@ -1,0 +1,61 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import app.camera.callback.AppConfigHolder
+import app.camera2.TransferEntity
+import app.media.BitmapUtils
+import callback.ActionCallback
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.camera.entity.cameramode.WholeModeItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * 整卷拍照策略
+ */
+@SuppressLint("ParcelCreator")
+class WholeCameraStrategy : SearchBaseCameraStrategy() {
+
+    /**
+     * Every instance starts in whole-paper mode; its imageMode is passed to the compressor below.
+     */
+    init {
+        modeItem = WholeModeItem(0)
+    }
+
+    /**
+     * When a patch proxy reports it handled this call, the method returns at once, skipping the
+     * capture callback and the finish.
+     */
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+        if (PatchProxy.proxy(arrayOf(thisActivity, transferEntity, callback), this, changeQuickRedirect, false, 12319, arrayOf(Activity::class.java, TransferEntity::class.java, ActionCallback::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        super.onPictureTakenBeforeCrop(thisActivity, transferEntity, callback)
+        var imageData: ByteArray? = null
+        // 在 IO 线程上同步读取图片数据，读取完成后再继续
+        runBlocking(Dispatchers.IO) {
+            imageData = BitmapUtils.compressImage(
+                thisActivity,
+                transferEntity!!.filePath,
+                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wholeImageWidth(),
+                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wholeImageHeight(),
+                modeItem.imageMode,
+                AppConfigHolder.AdConfigHolder.getInstance().getConfig().imageQuality()
+            )
+        }
+        // With no whole result listener registered, the data goes nowhere, but the activity still
+        // finishes.
+        AppConfigHolder.AdConfigHolder.getInstance().getCallback().getWholeResultListener()?.onFrameCaptured(thisActivity, imageData, transferEntity)
+        // The activity closes only after the listener returns.
+        thisActivity.finish()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.app.Activity
+import config.CameraConfigProvider
+import app.camera2.TransferEntity
+import imageutil.ImageDataLoader
+import kotlin.jvm.internal.Ref
+
+internal class WholeCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray?>, private val thisActivity:Activity, private val transferEntity: TransferEntity, private val strategy: PicSearchAllCameraStrategy) {
+
+    /**
+     * Writes the result into the shared Ref, so the caller must read imageData.element only after
+     * this returns.
+     */
+    suspend operator fun invoke() {
+        // Scales within the search-mode max width and height and rotates by the captured picture
+        // degree.
+        imageData.element = ImageDataLoader.loadImageData(
+            thisActivity, transferEntity.imagePath,
+            CameraConfigProvider.instance().cameraConfig().searchMaxWidth(),
+            CameraConfigProvider.instance().cameraConfig().searchMaxHeight(),
+            strategy.cameraParams.pictureDegree,
+            CameraConfigProvider.instance().cameraConfig().jpegQuality()
+        )
+    }
+
+
+}

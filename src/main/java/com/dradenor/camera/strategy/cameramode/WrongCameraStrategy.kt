@@ -1,0 +1,58 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import app.camera.callback.AppConfigHolder
+import app.camera2.TransferEntity
+import app.media.BitmapUtils
+import callback.ActionCallback
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.camera.entity.cameramode.WrongModeItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+
+/**
+ * 查错拍照策略
+ */
+@SuppressLint("ParcelCreator")
+class WrongCameraStrategy : SearchBaseCameraStrategy() {
+    /**
+     * Every instance starts in error-check mode; its imageMode is passed to the compressor below.
+     */
+    init {
+        modeItem = WrongModeItem(0)
+    }
+
+    /**
+     * When a patch proxy reports it handled this call, the method returns at once and none of the
+     * steps below run.
+     */
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+        if (PatchProxy.proxy(arrayOf(thisActivity, transferEntity, callback), this, changeQuickRedirect, false, 12329, arrayOf(Activity::class.java, TransferEntity::class.java, ActionCallback::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        super.onPictureTakenBeforeCrop(thisActivity, transferEntity, callback)
+        var imageData: ByteArray? = null
+        // 在 IO 线程上同步读取图片数据，读取完成后再继续
+        runBlocking(Dispatchers.IO) {
+            imageData = BitmapUtils.compressImage(
+                thisActivity,
+                transferEntity!!.filePath,
+                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wrongImageWidth(),
+                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wrongImageHeight(),
+                modeItem.imageMode,
+                AppConfigHolder.AdConfigHolder.getInstance().getConfig().imageQuality()
+            )
+        }
+        // Only the wrong listener's dismiss is signalled, and only when that listener is set. This
+        // method does not finish the activity.
+        AppConfigHolder.AdConfigHolder.getInstance().getCallback().getWrongListener()?.onDismiss()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+}

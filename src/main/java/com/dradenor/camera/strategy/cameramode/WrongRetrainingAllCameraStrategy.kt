@@ -1,0 +1,49 @@
+package com.dradenor.camera.strategy.cameramode
+
+import android.app.Activity
+import callback.ActionCallback
+import com.dradenor.camera.entity.cameramode.WrongRetrainingAllModeItem
+import app.camera.callback.AppConfigHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlin.jvm.internal.Ref
+import model.DrawHelper
+
+class WrongRetrainingAllCameraStrategy : BaseCameraStrategy() {
+
+    init {
+        modeItem = WrongRetrainingAllModeItem(0)
+    }
+
+    /**
+     * The strategy reports available once the mode's photo count has reached the item's maximum.
+     */
+    override fun isAvailable(): Boolean {
+        return AppConfigHolder.getInstance().photoCounter()
+                .getCount(modeItem.mode) >= modeItem.maxPhotoCount
+    }
+
+    override fun startCapture(
+            thisActivity: Activity,
+            helper: DrawHelper,
+            callback: ActionCallback<String>
+    ) {
+        // Result type 0 takes the blocking path; any other type launches without waiting for the
+        // result.
+        if (helper.resultType == 0) {
+            // Filled on the IO dispatcher, read after the blocking call returns
+            val photoBytes = Ref.ObjectRef<ByteArray>()
+            // This call blocks the calling thread until the IO work finishes, so photoBytes is
+            // filled before it is read.
+            runBlocking(Dispatchers.IO, WrongSelectionListener(photoBytes, thisActivity, helper, this, null))
+            AppConfigHolder.getInstance().listeners().dismissListener()?.run {
+                val bytes = photoBytes.element
+                onDismiss()
+            }
+        } else {
+            GlobalScope.launch(block = FunctionItem(helper, callback, null))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dradenor.camera.util
+
+import com.dradenor.camera.view.ViewPagerLayoutManager.OnPageChangeListener
+
+/**
+ * Both page callbacks are intentionally empty, so selecting or scrolling pages triggers no action.
+ */
+internal class DemoImageListPageListener : OnPageChangeListener {
+    override fun onPageSelected(position: Int) {
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+
+    }
+}

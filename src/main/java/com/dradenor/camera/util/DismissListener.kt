@@ -1,0 +1,8 @@
+package com.dradenor.camera.util
+
+/**
+ * Single callback fired when something is dismissed.
+ */
+interface DismissListener {
+    fun onDismiss()
+}

@@ -1,0 +1,12 @@
+package com.dradenor.doraemon.common.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ConfigBean(
+    @SerializedName("md5") val md5: String = "",
+    @SerializedName("logUrl") val logUrl: String = "",
+    @SerializedName("plat") val plat: String = "",
+    @SerializedName("conVersion") val conVersion: String = "",
+    @SerializedName("fileName") val fileName: String = "",
+    @SerializedName("tactics") val tactics: Tactics = Tactics()
+)

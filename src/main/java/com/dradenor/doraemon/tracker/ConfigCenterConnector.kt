@@ -1,0 +1,56 @@
+package com.dradenor.doraemon.tracker
+
+import android.os.Build
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.activity.debug.DebugActivity
+import model.ConnectResponse
+import app.stats2.Analytics
+import app.stats2.ErrorForwarder
+import app.stats2.StatResponseCallback
+
+/**
+ * Shared connection state for the config center; connected and connectCode are volatile because
+ * the response callback writes them, possibly on another thread.
+ */
+object ConfigCenterConnector {
+    @Volatile
+    var connected = false
+    var requestedConnect = false
+    @Volatile
+    var connectCode = 0L
+    @JvmField
+    var serverAddress = ""
+    @JvmField
+    var authToken = ""
+    @JvmField
+    var debugCallback: DebugActivity.DebugCallback? = null
+    @JvmField
+    var debugMonitor: DebugActivity.DebugMonitor? = null
+    val trackerTask = TrackerTask(0)
+
+    fun connect(
+        shouldConnect: Boolean,
+        address: String?,
+        token: String?,
+        listener: NetRequest.ResponseListener<Boolean?>?,
+        errorListener: NetRequest.ErrorListener
+    ) {
+        val appId = Analytics.appId
+        // Any non-null appSource is reported as "jzAPP"; only a null one becomes "Unknown".
+        val appSource = if (Analytics.appSource == null) "Unknown" else "jzAPP"
+        val appVersion = Analytics.appVersion
+        val deviceModel = Build.MODEL
+        val connectFlag = if (shouldConnect) "1" else "0"
+        val connectRequest = ConnectResponse.Request.buildInput(
+            appId, appSource, appVersion, deviceModel, token, address, connectFlag
+        )
+        // Recorded before sending so ConnectCallback can copy it into connected once the response
+        // arrives.
+        requestedConnect = shouldConnect
+        val responseHandler = ConnectCallback(listener)
+        NetRequest.send(
+            Analytics.mContext.applicationContext, connectRequest, StatResponseCallback(
+                shouldConnect, responseHandler
+            ), ErrorForwarder(errorListener))
+    }
+}

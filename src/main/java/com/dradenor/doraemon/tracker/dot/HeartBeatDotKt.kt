@@ -1,0 +1,1 @@
+package com.dradenor.doraemon.tracker.dot

@@ -1,0 +1,51 @@
+package com.dradenor.gson;
+
+import com.baidu.homework.common.utils.Lazy;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class GsonUtils {
+    /**
+     * Both instances are built on first use and then shared.
+     */
+    private static final Lazy<Gson> sGlobal = new Lazy<>(GsonFactory::createGlobal);
+    static final Lazy<Gson> sInternal = new Lazy<>(GsonFactory::createInternal);
+
+    private static Gson getGson() {
+        return sGlobal.get();
+    }
+
+    /**
+     * Returns null on any parse failure, so callers cannot tell bad JSON from a JSON null.
+     */
+    public static <T> T fromJsonSafe(String json, Class<T> classOfT) {
+        if (classOfT == null) {
+            return null;
+        }
+        try {
+            return getGson().fromJson(json, classOfT);
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    public static <T> T fromJsonSafe(String json, Type typeOfT) {
+        if (typeOfT == null) {
+            return null;
+        }
+        try {
+            return getGson().fromJson(json, typeOfT);
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    public static String toJson(Object src) {
+        return getGson().toJson(src);
+    }
+
+    public static String toJson(Object src, Type typeOfSrc) {
+        return getGson().toJson(src, typeOfSrc);
+    }
+}

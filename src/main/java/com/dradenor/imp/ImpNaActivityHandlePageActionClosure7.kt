@@ -1,0 +1,34 @@
+package com.dradenor.imp
+
+import com.dradenor.imp.models.NativeData
+import com.dradenor.imp.module.action.ExtraActionParam
+import app.util.PayFlowPondHelper
+
+class ImpNaActivityHandlePageActionClosure7(private val activity: ImpNaActivity, private val pageActionItem: NativeData.PageActionItem) :
+    (ExtraActionParam) -> Unit {
+    /**
+     * The incoming extra is ignored; the dialog action is always built fresh with 2, the item's
+     * dialogType and null.
+     */
+    override fun invoke(extra: ExtraActionParam) {
+        activity.actionManager.invokeAction(
+            pageActionItem.dialogUid, actionParam = ExtraActionParam(
+                2, pageActionItem.dialogType, null
+            )
+        )
+        // Fired after the action is invoked; arguments after keyInfo are key/value pairs, so keep
+        // them paired.
+        PayFlowPondHelper.reportEvent(
+            "HTI_018",
+            activity.keyInfo,
+            "componentId",
+            pageActionItem.uid,
+            "componentName",
+            activity.moduleManager.getComponentName(pageActionItem.uid),
+            "clickIncident",
+            pageActionItem.actionType,
+            "dialogType",
+            pageActionItem.dialogType.toString()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.dradenor.imp
+
+import com.dradenor.imp.viewmodel.ImpUiState
+import com.dradenor.imp.viewmodel.LpcUrlStatus
+
+/**
+ * ImpUiState 属性访问器 - lpcUrlStatus
+ */
+object LpcUrlStatusAccessor : (ImpUiState) -> LpcUrlStatus {
+    /**
+     * Selects one field so observers can react to lpcUrlStatus alone.
+     */
+    override fun invoke(state: ImpUiState): LpcUrlStatus = state.lpcUrlStatus
+}

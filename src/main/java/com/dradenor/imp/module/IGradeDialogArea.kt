@@ -1,0 +1,7 @@
+package com.dradenor.imp.module
+
+/**
+ * Marker type with no members.
+ */
+interface IGradeDialogArea {
+}

@@ -1,0 +1,7 @@
+package com.dradenor.imp.module.ad;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdMarker {
+}

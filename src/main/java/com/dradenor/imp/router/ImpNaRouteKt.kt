@@ -1,0 +1,1 @@
+package com.dradenor.imp.router

@@ -1,0 +1,6 @@
+package com.dradenor.imp.util
+
+/**
+ * This object has no members.
+ */
+object ImpNativeLandingStatics

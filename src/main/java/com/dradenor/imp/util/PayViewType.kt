@@ -1,0 +1,6 @@
+package com.dradenor.imp.util
+
+/**
+ * Holds no members.
+ */
+object PayViewType

@@ -1,0 +1,21 @@
+package com.dradenor.imp.viewmodel
+
+import com.baidu.homework.common.net.NetError
+import com.dradenor.imp.models.Checkorder
+
+/**
+ *<p>
+ * 描述: 校验订单
+ *</p>
+ *
+ */
+sealed class CheckOrderState {
+    object Empty : CheckOrderState()
+
+    /**
+     * SUC allows a null Checkorder, so success does not guarantee order data.
+     */
+    data class SUC(val data: Checkorder?) : CheckOrderState()
+
+    data class ERR(val err: NetError?) : CheckOrderState()
+}

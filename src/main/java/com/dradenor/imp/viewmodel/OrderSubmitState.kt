@@ -1,0 +1,23 @@
+package com.dradenor.imp.viewmodel
+
+import com.baidu.homework.common.net.NetError
+import com.dradenor.imp.models.Lpcurl
+import com.dradenor.imp.models.SubmitOrderExtraBean
+
+/**
+ *<p>
+ * 描述: 订单提交
+ *</p>
+ *
+ */
+sealed class OrderSubmitState {
+    object Empty : OrderSubmitState()
+
+    /**
+     * Success may carry a null Lpcurl, but the submit extras are always present and must be
+     * checked separately.
+     */
+    data class SUC(val data: Lpcurl?, val submitOrderExtraBean: SubmitOrderExtraBean) : OrderSubmitState()
+
+    data class ERR(val err: NetError?) : OrderSubmitState()
+}

@@ -1,0 +1,24 @@
+package com.dradenor.imp.viewmodel
+
+import com.baidu.homework.common.net.NetError
+import com.dradenor.imp.models.Payresult
+import com.dradenor.imp.models.SubmitOrderExtraBean
+
+/**
+ *<p>
+ * 描述: 当前支付状态
+ *</p>
+ *
+ */
+sealed class PayState {
+    object Empty : PayState()
+
+    /**
+     * A successful payment may still hold a null Payresult, so callers must not treat SUC as
+     * having a result.
+     */
+    data class SUC(val data: Payresult?, val submitOrderExtraBean: SubmitOrderExtraBean) : PayState()
+
+    data class ERR(val err: NetError?) : PayState()
+
+}

@@ -1,0 +1,18 @@
+package com.dradenor.new_.core
+
+import com.dradenor.nlog.utils.NetUtils
+
+internal class SendTimeTask(private val isWifi:Boolean) : Runnable {
+    override fun run() {
+        val onlyWifi=NLog.safeBoolean(NLog["onlywifi"],false)
+
+        // Does nothing unless built for wifi, and with the only-wifi setting also needs wifi
+        // connected now.
+        if (!isWifi) return
+        if(onlyWifi &&(!NetUtils.isWifiConnected(NLog.context))){
+            return
+        }
+        NStorage.sendMessage_scanDir(false)
+        NStorage.startSendTime()
+    }
+}

@@ -1,0 +1,16 @@
+package com.dradenor.nlog.core
+
+/**
+ * Returning true from handle claims the report and stops the remaining interceptors from seeing
+ * it.
+ */
+interface ReportInterceptor {
+    fun handle(
+        trackerName: String,
+        reportUrl: String,
+        headMap: Map<String, Any?>?,
+        headStr: String?,
+        lineMap: Map<String, Any?>?,
+        lineStr: String?,
+    ): Boolean
+}

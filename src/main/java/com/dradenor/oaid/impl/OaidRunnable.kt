@@ -1,0 +1,96 @@
+package com.dradenor.oaid.impl
+
+import android.content.Context
+import com.google.android.exoplayer2.p0_2
+import com.meituan.robust.PatchProxy
+import app.prefs.FileUtils
+import app.prefs.StringUtils
+import app.rules.RuleConfigLoader
+import config.ConfigProvider
+import logger.TaskRunnable
+import player.Wrapper
+import request.Request2
+import ruleconfig.ConfigBean
+import java.io.File
+import java.io.IOException
+
+/**
+ * The meaning of lhs, rhs and extra depends on type: 0 and 1 pick fixed branches, any other value
+ * runs the rule config file check.
+ */
+class OaidRunnable(
+    @JvmField val type: Int,
+    @JvmField val lhs: Any?,
+    @JvmField val rhs: Any?,
+    @JvmField val extra: Any?
+) : java.lang.Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> run {
+                val proxy = lhs as OaidProviderProxy
+                val context = rhs as Context
+                val oaid = extra as String
+                // When the patch proxy reports the call as handled, nothing below runs, so the
+                // OAID is neither saved nor followed by the IO task.
+                if (PatchProxy.proxy(arrayOf<Any?>(context, oaid), proxy, OaidProviderProxy.changeQuickRedirect, false, 18960, arrayOf<Class<*>>(Context::class.java, String::class.java), Void.TYPE).isSupported) return
+                ItemAnimationHelper.saveOaid(context, oaid)
+                // The TaskRunnable is queued only after saveOaid has returned.
+                proxy.ioExecutor.execute(TaskRunnable(2, proxy, context))
+            }
+            1 -> run {
+                val entry = lhs as Wrapper.WrapperEntry
+                val view = rhs as p0_2
+                val state = extra as Request2
+                val model = entry.listener
+                model.`this$0`.r.P(view, state)
+            }
+            else -> run {
+                val source = lhs as File
+                val bean = rhs as ConfigBean
+                val downloadPath = extra as String?
+                val loader = RuleConfigLoader
+                if (PatchProxy.proxy(arrayOf<Any?>(source, bean, downloadPath), null, RuleConfigLoader.changeQuickRedirect, true, 13216, arrayOf<Class<*>>(File::class.java, ConfigBean::class.java, String::class.java), Void.TYPE).isSupported) return
+
+                val incomingHash = FileUtils.getFileMd5(source)
+
+                // A file whose MD5 differs from the bean's is deleted and, when a download path
+                // exists, that path is reported as failed.
+                if (bean.md5 != incomingHash) {
+                    if (!StringUtils.isEmpty(downloadPath)) {
+                        // Checksum mismatch: report the given path as failed.
+                        loader.notifyResult(downloadPath!!, false)
+                    }
+                    FileUtils.deleteFile(source)
+                    return
+                }
+
+                if (!StringUtils.isEmpty(downloadPath)) {
+                    // An empty hash for the download path ends the run without a report, and the
+                    // source file is kept.
+                    val downloadingHash = FileUtils.getFileMd5(File(downloadPath))
+                    if (StringUtils.isEmpty(downloadingHash)) {
+                        return
+                    }
+                    // Matching hashes mean the download path already holds this content, so it is
+                    // reported as failed and not replaced.
+                    if (!(downloadingHash != incomingHash)) {
+                        loader.notifyResult(downloadPath!!, false)
+                        return
+                    }
+                }
+
+                try {
+                    val absolutePath = source.absolutePath
+                    // The download path is deleted only after the new source path has been saved,
+                    // then success is reported for the source path.
+                    ConfigProvider.savePathIfChanged(absolutePath)
+                    FileUtils.deletePath(downloadPath)
+                    loader.notifyResult(source.absolutePath, true)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

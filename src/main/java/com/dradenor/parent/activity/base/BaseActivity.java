@@ -1,0 +1,126 @@
+package com.dradenor.parent.activity.base;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+
+import com.dradenor.parent.activity.passport.WeakDelegateListener;
+import com.dradenor.parent.activity.user.UserUtil;
+import com.dradenor.parent.base.ActivityTracker;
+import com.dradenor.parent.base.BaseLibActivity;
+import com.dradenor.parent.common.net.model.v1.UserInfo;
+import com.dradenor.parent.user.UserManager;
+
+import core.ItemAnimationHelper;
+
+import share.ShareHelper;
+
+import app.dispatch3.Analytics;
+
+/**
+ * Base activity that runs deferred actions after login or phone binding, matched to results by
+ * request code.
+ */
+public class BaseActivity extends BaseLibActivity {
+    /** 登录请求码的起始值，每次请求递增 */
+    public int requestCounter = 0x10;
+    public final SparseArray<ItemAnimationHelper> loginCallbacks = new SparseArray<>();
+    public final SparseArray<ItemAnimationHelper> bindPhoneCallbacks = new SparseArray<>();
+    public WeakDelegateListener resultHandler;
+
+    /**
+     * Runs the callback at once when logged in, otherwise after the login screen returns with a
+     * logged-in user.
+     */
+    public final void runAfterLogin(ItemAnimationHelper callback) {
+        ensureLogin(null, null, callback);
+    }
+
+    /**
+     * 需要登录的功能，在执行处使用这个函数
+     * 
+     * @param loginGuide 登录引导文案
+     * @param loginSubGuide 登录说明文案
+     * @param callback 登录完成后执行的操作
+     * @return 已登录时返回 true
+     */
+    public final boolean ensureLogin(String loginGuide, String loginSubGuide, ItemAnimationHelper callback) {
+        // When already logged in the callback runs synchronously and nothing is stored.
+        if (UserManager.getInstance().isLogin()) {
+            callback.call();
+            return true;
+        } else {
+            ++requestCounter;
+            // The callback is keyed by this request code and matched again in onActivityResult.
+            loginCallbacks.put(requestCounter, callback);
+            UserManager.getInstance().login(requestCounter, this, loginGuide, loginSubGuide);
+            return false;
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // 分发触摸事件时出现的异常直接吞掉
+        try {
+            return super.dispatchTouchEvent(ev);
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A stored login callback runs only if the user is logged in when the result arrives; on
+        // cancel it stays stored until onDestroy.
+        ItemAnimationHelper callback = loginCallbacks.get(requestCode);
+        if (callback != null && UserManager.getInstance().isLogin()) {
+            reloadAllWebViews();
+            callback.call();
+            return;
+        }
+
+        // Bind-phone callbacks run only once the current user has a non-empty phone.
+        callback = bindPhoneCallbacks.get(requestCode);
+        UserInfo.User user = UserManager.getInstance().getUser();
+        if (callback != null && user != null && !TextUtils.isEmpty(user.phone)) {
+            reloadAllWebViews();
+            callback.call();
+            return;
+        }
+
+        // 这两个请求码的结果交给 resultHandler 处理
+        if ((requestCode == 10103 || requestCode == 10104) && this.resultHandler != null)
+            ShareHelper.onActivityResult(requestCode, resultCode, data, resultHandler);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops pending callbacks so they cannot run after the activity is gone.
+        loginCallbacks.clear();
+        bindPhoneCallbacks.clear();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Foreground and background events are logged only when this activity is the tracked
+        // current one.
+        if (ActivityTracker.getCurrentActivity() == this) {
+            UserInfo.User user = UserUtil.INSTANCE.getCachedUser();
+            // Identity is logged as an empty string when no cached user exists.
+            Analytics.logEvent("APPLICATION_FOREGROUND", "Identity",
+                    user != null ? String.valueOf(user.identity) : "");
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (ActivityTracker.getCurrentActivity() == this) {
+            Analytics.logEvent("APPLICATION_BACKGROUND", "pageName", getClass().getSimpleName());
+        }
+    }
+}

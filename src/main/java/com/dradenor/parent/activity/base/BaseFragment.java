@@ -1,0 +1,50 @@
+package com.dradenor.parent.activity.base;
+
+import android.app.Activity;
+
+import com.dradenor.parent.base.BaseLibFragment;
+
+import ui.back.BackPressListener;
+
+import core.AppContextHolder;
+import core.ItemAnimationHelper;
+
+/**
+ * Base fragment that forwards login-gated actions to its hosting BaseActivity.
+ */
+public abstract class BaseFragment extends BaseLibFragment implements BackPressListener {
+    @Override
+    public boolean onBackPressed() {
+        // Returning false leaves back handling to the host.
+        return false;
+    }
+
+    public final void runAfterLogin(ItemAnimationHelper callback) {
+        ensureLogin(null, null, callback);
+    }
+
+    /**
+     * 需要登录的功能，在执行处使用这个函数
+     * 
+     * @param loginGuide 登录引导文案
+     * @param loginSubGuide 登录说明文案
+     * @param callback 登录完成后执行的操作
+     */
+    protected boolean ensureLogin(String loginGuide, String loginSubGuide, ItemAnimationHelper callback) {
+        Activity activity = getActivity();
+        // With no attached activity nothing runs and false is returned.
+        if (activity != null) {
+            if (!(activity instanceof BaseActivity)) {
+                // A host other than BaseActivity fails quietly in release builds and throws
+                // otherwise, so the problem shows up during development.
+                if (AppContextHolder.isRelease())
+                    return false;
+                throw new RuntimeException("Attached Activity is not BaseActivity, Please Attached to BaseActivity");
+            }
+            BaseActivity baseActivity = (BaseActivity) activity;
+            return baseActivity.ensureLogin(loginGuide, loginSubGuide, callback);
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.dradenor.parent.activity.base;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.homework.activity.base.SwapBackLayout;
+import com.dradenor.parent.R;
+import com.dradenor.parent.widget.StateTextView;
+
+/**
+ * Activity whose content is wrapped in a title container with a swipe-back layout and an optional
+ * header bar.
+ */
+public class TitleActivity extends BaseActivity {
+
+    public SwapBackLayout swipeBackLayout;
+    public Button leftButton;
+    public ImageButton rightImageButton;
+    public TextView titleTextView;
+    public StateTextView rightTextButton;
+    public TextView rightTextView;
+    public FrameLayout extraContainer;
+    public FrameLayout contentContainer;
+    public View contentView;
+    public View rightCustomView;
+
+    public boolean customLayout = false;
+
+    /**
+     * Must be called instead of setContentView when the layout supplies its own header; the flag
+     * is read inside setContentView.
+     */
+    public final void setCustomLayout(int layoutResID) {
+        customLayout = true;
+        setContentView(layoutResID);
+    }
+
+    /**
+     * 是否支持滑动返回
+     */
+    @Override
+    public final void setSwipeBackEnable(boolean enable) {
+        // Valid only after setContentView, which assigns swipeBackLayout.
+        swipeBackLayout.setEnabled(enable);
+    }
+
+    /**
+     * @param text the title text
+     */
+    public final void showTitleWithColor(int color, String text) {
+        // Showing a title hides the left button.
+        if (null != leftButton) {
+            leftButton.setVisibility(View.GONE);
+        }
+        titleTextView.setText(text);
+        // -1 means keep the current text color.
+        if (-1 != color) {
+            titleTextView.setTextColor(color);
+        }
+        titleTextView.setVisibility(View.VISIBLE);
+    }
+
+    public final void setTitleText(String text) {
+        showTitleWithColor(-1, text);
+    }
+
+    public final void setTitleResId(int res) {
+        // Sets the right-side text, not the title.
+        setRightText(getString(res));
+    }
+
+    public final void hideTitleBar(boolean isHideStatusBar) {
+        // Does nothing when the layout has no title bar; the status bar flag is not used.
+        View header = (RelativeLayout) findViewById(R.id.title_bar);
+        if (header != null) {
+            header.setVisibility(View.GONE);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
+            params.setMargins(0, 0, 0, 0);
+            // Content fills the container with no top margin once the header is hidden.
+            contentView.setLayoutParams(params);
+        }
+        if (header != null) {
+            header.setVisibility(View.GONE);
+        }
+    }
+
+    public final int layoutResId;
+
+    public TitleActivity() {
+        super();
+        // -1 makes setContentView fall back to the default header layout.
+        layoutResId = -1;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(R.layout.title_container);
+        contentContainer = (FrameLayout) findViewById(R.id.title_content_container);
+        swipeBackLayout = (SwapBackLayout) findViewById(R.id.title_swipe_back_layout);
+        contentView = LayoutInflater.from(TitleActivity.this).inflate(layoutResID, null);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
+        // Without a custom layout, the content is pushed down by the title bar height so the
+        // header does not cover it.
+        params.setMargins(0, customLayout ? 0 : (int) getResources().getDimension(R.dimen.title_height), 0, 0);
+        contentContainer.addView(contentView, params);
+        if (!customLayout) {
+            int layoutId = layoutResId;
+            if (-1 == layoutResId) {
+                layoutId = R.layout.title_view_header;
+            }
+            // The header is inflated after the content, so it is drawn on top of it.
+            LayoutInflater.from(TitleActivity.this).inflate(layoutId,
+                    contentContainer);
+            leftButton = (Button) findViewById(R.id.header_left);
+            rightImageButton = (ImageButton) findViewById(R.id.header_right_img_btn);
+            ImageButton secondImageBtn = (ImageButton) findViewById(R.id.header_right_second_img_btn);
+            titleTextView = (TextView) findViewById(R.id.header_title);
+            rightTextButton = (StateTextView) findViewById(R.id.header_right_txt_btn);
+            rightTextView = (TextView) findViewById(R.id.header_right_txt);
+            extraContainer = (FrameLayout) findViewById(R.id.extra_container);
+            // Header views exist only without a custom layout; in custom mode these fields stay
+            // null.
+            rightTextButton.setOnClickListener(
+                    v -> TitleActivity.this.onRightButtonClicked(v));
+            titleTextView.setOnClickListener(
+                    v -> TitleActivity.this.onLeftTextViewClicked(v));
+        }
+    }
+
+    public void onLeftTextViewClicked(View v) {
+        // Do nothing, virtual function
+    }
+
+    public void onRightTextSecondClicked(View v) {
+        // Do nothing, virtual function
+    }
+
+    public void onRightButtonClicked(View v) {
+        // Do nothing, virtual function
+    }
+
+    /**
+     * Default left-button action closes the activity.
+     */
+    public void onLeftButtonClicked(View v) {
+        finish();
+    }
+
+    public void setRightButtonView(View v) {
+        rightCustomView = v;
+        RelativeLayout header = (RelativeLayout) findViewById(R.id.title_bar);
+        // The custom view reuses the right image button's layout params, so it takes that
+        // position; this requires the default header.
+        header.addView(v, rightImageButton.getLayoutParams());
+    }
+
+    public final void setRightText(String str) {
+        // Looks the view up again rather than using the rightTextView field.
+        TextView textView = (TextView) findViewById(R.id.header_right_txt);
+        textView.setText(str);
+        textView.setVisibility(View.VISIBLE);
+    }
+}

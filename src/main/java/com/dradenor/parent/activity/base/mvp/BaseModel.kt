@@ -1,0 +1,6 @@
+package com.dradenor.parent.activity.base.mvp
+
+/**
+ * M层
+ */
+interface BaseModel

@@ -1,0 +1,21 @@
+package com.dradenor.parent.activity.camera
+
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.utils.FuseTimer
+import config.CancelDispatcher
+import report.ItemAnimationHelper
+
+class CalreVanErrorListener(@JvmField val fragment: FusePhotographFragment) : NetRequest.ErrorListener() {
+    override fun onErrorResponse(error: NetError) {
+        // Both references are checked so a late error after detach is dropped rather than
+        // delivered.
+        if (fragment.hostActivity != null && fragment.activity != null) {
+            // Cancellation is dispatched before the result so other listeners stop before the
+            // fragment reacts.
+            CancelDispatcher.dispatch(true)
+            ItemAnimationHelper.logEvent("APM_RT_FUSE_SEARCH_T1", "state", "response_fail", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString(), "type", "2")
+            fragment.onSearchResult(error)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.dradenor.parent.activity.classes
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import callback.Callback
+import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecView
+import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
+import com.dradenor.parent.base.CommonPreference
+import com.dradenor.parent.user.UserManager
+import app.prefs.PreferenceHelper
+import app.share.WxShareHelper
+import stats.StatLogger
+import java.net.URLEncoder
+
+class ClassActionCall(val target: Any, val kind: Int) : Callback {
+
+    override fun call() {
+        when(kind) {
+            0 -> {
+                // kind 0 expects a BanBanGuanJiaFragment, kind 1 an OralWrongQuestionActivity, and
+                // any other value a PhotographSyncExecView; a mismatched target throws
+                // ClassCastException.
+                val fragment = target as BanBanGuanJiaFragment
+                StatLogger.onEvent("GA4_006")
+                val activity: FragmentActivity? = fragment.getActivity()
+                if (activity != null) {
+                    val uid = UserManager.getInstance().getUid()
+                    val user = UserManager.getInstance().getUser()
+                    val uname = user?.uname ?: ""
+                    val builder = StringBuilder("pages/init/index?channelSource=kousuanApp&uid=")
+                    // Throws if the uid is null, so this branch assumes a logged-in user.
+                    builder.append(uid!!)
+                    if (uname.isNotEmpty()) {
+                        builder.append("&username=")
+                        // The name is URL-encoded as UTF-8 and appended only when non-empty, so a
+                        // blank name leaves no empty username parameter.
+                        builder.append(URLEncoder.encode(uname, "UTF-8"))
+                    }
+                    val path = builder.toString()
+                    val type = PreferenceHelper.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE)
+                    // opens the WeChat mini program with the user's id and name
+                    WxShareHelper().openMiniProgram(activity, "YOUR_MINI_PROGRAM_ID", path, "", type, 0)
+                }
+            }
+            1 -> {
+                val activity = target as OralWrongQuestionActivity
+                activity.getEmptyView().visibility = View.GONE
+                activity.getErrorView().visibility = View.GONE
+                // Hides the empty and error views and resets paging to the first page before
+                // reloading the list.
+                activity.pageIndex = 0
+                activity.updateWrongList()
+            }
+            else -> {
+                PhotographSyncExecView.resetAndRefresh(target as PhotographSyncExecView)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dradenor.parent.activity.classes
+
+import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetError
+
+/**
+ * Errors from this request are ignored and produce no user feedback.
+ */
+class ClassHomeFragmentLoadOnlinePracticeResultDataClosure2 : ApiRequest.ErrorListener() {
+    override fun onErrorResponse(error: NetError?) {
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.dradenor.parent.activity.cyladex.holder
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.cyladex.widget.CylaDexChapterGroupView
+import com.dradenor.parent.ext.bind
+import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
+import animation.RotationAnimatorListener
+
+/**
+ * Holder for a chapter group row. The group view's content child is the part that expands, and its
+ * right arrow rotates on each expand or collapse.
+ */
+class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View): ExpandableViewHolder(root) {
+    val groupView: CylaDexChapterGroupView = root.bind(R.id.syn_practice_layout_chapter_group)
+
+    override fun getContentView(): View {
+        // If a Robust patch handles this call, its view is returned instead of the group content.
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 25291, arrayOfNulls<Class<*>>(0), View::class.java)
+        if (result.isSupported) {
+            return result.result as View
+        }
+        // This view is the region that expands and collapses for the group.
+        return groupView.mChapterGroupContent
+    }
+
+    override fun onExpandStateChanged(isExpand: Boolean) {
+        if (PatchProxy.proxy(arrayOf<Any>((if (isExpand) 1 else 0).toByte()), this, changeQuickRedirect, false, 25292, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
+            return
+        }
+        // Expanding animates the arrow from 180 to 0 degrees and collapsing from 0 to 180. Each
+        // animation therefore ends where the other one starts.
+        if (isExpand) {
+            rotateArrow(groupView.mRightIcon, 180f, 0f)
+        } else {
+            rotateArrow(groupView.mRightIcon, 0f, 180f)
+        }
+    }
+
+    fun rotateArrow(imageView: ImageView, start: Float, end: Float) {
+        if (!PatchProxy.proxy(arrayOf<Any>(imageView, java.lang.Float.valueOf(start), java.lang.Float.valueOf(end)), this, changeQuickRedirect, false, 25293, arrayOf<Class<*>>(ImageView::class.java, java.lang.Float.TYPE, java.lang.Float.TYPE), Void.TYPE).isSupported) {
+            // Uses the default duration with deceleration. The listener applies the animated value
+            // to the image's rotation on each frame.
+            val valueAnimator = ValueAnimator.ofFloat(start, end)
+            valueAnimator.setInterpolator(DecelerateInterpolator())
+            valueAnimator.addUpdateListener(RotationAnimatorListener(imageView, valueAnimator))
+            valueAnimator.start()
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+}

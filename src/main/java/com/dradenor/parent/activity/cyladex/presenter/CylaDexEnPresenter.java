@@ -1,0 +1,33 @@
+package com.dradenor.parent.activity.cyladex.presenter;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.parent.activity.base.mvp.BasePresenter;
+
+import practiceview.EnglishListScreen;
+
+import app.practice.EnglishCatalogConverter;
+
+/**
+ * Presenter for the English list screen that owns a catalog converter task.
+ */
+public final class CylaDexEnPresenter extends BasePresenter<EnglishListScreen> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public EnglishCatalogConverter task;
+
+    @Override // com.dradenor.parent.activity.base.mvp.BasePresenter
+    public final void release() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25464, new Class[0], Void.TYPE).isSupported) {
+            super.release();
+            EnglishCatalogConverter englishCatalogConverter = this.task;
+            // When no patch is installed the proxy call does nothing, so the converter keeps
+            // whatever request it holds.
+            if (englishCatalogConverter != null) {
+                // The converter's release hook only goes through the patch proxy
+                PatchProxy.proxy(new Object[0], englishCatalogConverter, EnglishCatalogConverter.changeQuickRedirect, false, 25415, new Class[0], Void.TYPE);
+            }
+            // Clearing the reference makes repeated release calls a no-op for the task.
+            this.task = null;
+        }
+    }
+}

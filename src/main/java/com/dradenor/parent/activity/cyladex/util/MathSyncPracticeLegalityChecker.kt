@@ -1,0 +1,69 @@
+package com.dradenor.parent.activity.cyladex.util
+
+import android.app.Activity
+import android.content.Context
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.common.net.model.v1.KspracticePracticeCheckAvailability
+import com.dradenor.parent.utils.MarketLauncher
+import app.dialog.ToastUtil
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.channelFlow
+
+class MathSyncPracticeLegalityChecker() {
+    private val api by lazy(LazyThreadSafetyMode.NONE) { ToastUtil() }
+
+    // Emits the section's availability status once, or -1 when the request fails.
+    fun checkAvailability(context: Context, sectionId: String) = channelFlow<Int> {
+
+        // A null response and a network error both collapse to -1, so collectors cannot tell them
+        // apart.
+        val input = KspracticePracticeCheckAvailability.Input.buildInput(sectionId)
+        NetRequest.request(context, input, object : NetRequest.ResponseListener<KspracticePracticeCheckAvailability>() {
+            override fun onResponse(response: KspracticePracticeCheckAvailability?) {
+                val status = response?.status ?: -1
+                // trySend cannot block inside the callback; with one value per flow the buffer
+                // always has room.
+                trySend(status)
+                close()
+            }
+        }, object : NetRequest.ErrorListener() {
+            override fun onErrorResponse(error: NetError?) {
+                trySend(-1)
+                close()
+            }
+        })
+        // Keeps the flow open until a listener closes it; without this the block would return
+        // before the request answers.
+        awaitClose()
+    }
+
+    fun showUpgradeDialog(activity: Activity) {
+
+        // Skips the dialog once the activity is finishing, since showing a window on it then would
+        // fail.
+        if (!activity.isFinishing) {
+            api.builder(activity)
+                .title("当前版本不支持此类题型")
+                .message("请升级后重试")
+                .leftButtonText("取消")
+                .rightButtonText("升级")
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .setButtonClickListener(object : ToastUtil.ButtonClickListener {
+                    // Both buttons dismiss explicitly because the dialog is neither cancelable nor
+                    // closed by outside touches.
+                    override fun OnLeftButtonClick() {
+                        api.dismiss()
+                    }
+
+                    override fun OnRightButtonClick() {
+                        val packageName = activity.packageName
+                        MarketLauncher.openMarket(activity, packageName)
+                        api.dismiss()
+                    }
+                })
+                .create()
+        }
+    }
+}

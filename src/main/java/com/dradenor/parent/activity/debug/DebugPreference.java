@@ -1,0 +1,49 @@
+package com.dradenor.parent.activity.debug;
+
+import com.baidu.homework.common.utils.m_2;
+import com.baidu.homework.common.utils.n_2;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * 调试sp
+ */
+public enum DebugPreference implements m_2.b_2 {
+    /**
+     * Each constant carries its own default, returned unchanged by getDefaultValue(); a boolean
+     * false here and an empty string for the router URL.
+     */
+    WEB_DEBUG(false),
+    KEY_ROUTER_URL(""),
+    KEY_ELEME_UETOOS(false);
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private Object defaultValue;
+
+    DebugPreference(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public Object get() {
+        return n_2.a(this);
+    }
+
+    @Override
+    public Object get(Class cls) {
+        return n_2.b(this, cls);
+    }
+
+    public void set(Object value) {
+        n_2.c(this, value);
+    }
+
+
+    @Override
+    public Object getDefaultValue() {
+        return defaultValue;
+    }
+
+    @Override
+    public String getNameSpace() {
+        return "DebugPreference";
+    }
+}

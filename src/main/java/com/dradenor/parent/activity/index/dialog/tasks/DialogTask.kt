@@ -1,0 +1,15 @@
+package com.dradenor.parent.activity.index.dialog.tasks
+
+import android.app.Activity
+
+import com.dradenor.parent.activity.index.dialog.DialogTaskListener
+
+/**
+ * isOnlyOnce defaults to true, so subclasses run only on the first start unless they pass false.
+ */
+abstract class DialogTask(val activity: Activity,
+                          val isOnlyOnce: Boolean = true) {
+    abstract fun doTask(isFirstStart: Boolean, listener: DialogTaskListener)
+    open fun onDestroy() {
+    }
+}

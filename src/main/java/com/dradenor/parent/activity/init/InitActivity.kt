@@ -1,0 +1,398 @@
+package com.dradenor.parent.activity.init
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.Menu
+
+import androidx.fragment.app.FragmentActivity
+
+import app.ads2.AdIdentity
+import app.ads2.DefaultAdListener
+import app.ads2.DefaultAdLoadCallback
+import analytics.Analytics
+import callback.ResultCallback
+import app.init2.InitActivityHandler
+import route.DebugRouter
+import app.init.DomainUtil
+import ads.tracking.SplashCallback
+import app.adx.report.EventLogUtils
+import app.timing.TimingState
+import app.prefs.ProcessUtils
+
+import com.dradenor.parent.activity.index.IndexActivity
+import com.dradenor.parent.activity.user.UnloginUserInfoInitActivity
+import com.dradenor.parent.activity.user.UserUtil
+import com.dradenor.parent.base.AppInitializer2
+import com.dradenor.parent.base.PrivacyAgreement
+import com.dradenor.parent.base.StartUpPreferences
+import com.dradenor.parent.base.ValidDurationChecker
+import com.dradenor.parent.user.UserManager
+import com.dradenor.parent.utils.IntentUtil
+import com.dradenor.parent.utils.LaunchTimer
+import com.dradenor.parent.utils.OverseasUtils
+import com.dradenor.parent.utils.abtest.ABTestUtil
+
+import java.lang.ref.WeakReference
+
+class InitActivity : FragmentActivity() {
+
+    private var startTime = 0L
+    private var localSplash: SplashCallback? = null
+    private var slowLaunch = false
+    private var launchPending = false
+    private var finishPending = false
+    private var hasShownSplash = false
+    private var needUserInit = false
+    private var launched = false
+    private var adFinished = false
+    private var adReady = false
+    private var splashTimeoutHandler: InitActivityHandler? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private val launchTask = LaunchTask()
+
+    var launchEnabled = true
+    private val onAdFinished: ((Boolean) -> Unit)? = { routeLaunch() }
+
+    private fun tryFinishSplash() {
+        adFinished = true
+        if (!adReady) {
+            return
+        }
+        val callback = onAdFinished
+        if (callback == null || launched) {
+            return
+        }
+        splashTimeoutHandler?.removeCallbacksAndMessages(null)
+        launched = true
+        callback.invoke(true)
+    }
+
+    private fun needsUserInfoInit(): Boolean {
+        if (StartUpPreferences.instance.getBoolean("show_init_cuid_dialog")) return false
+        if (UserManager.getInstance().isLoggedIn) return false
+
+        val cached = UserUtil.loadCachedUser()
+        return cached == null || cached.identity == 0 || cached.grade == -1
+    }
+
+    private fun needsLoginInit(): Boolean {
+        if (UserManager.getInstance().isLoggedIn) {
+            StartUpPreferences.instance.putBooleanTrue("first_app_login")
+            return false
+        }
+        return !StartUpPreferences.instance.getBoolean("first_app_login")
+    }
+
+    private fun routeLaunch() {
+        if (isFinishing) {
+            return
+        }
+
+        if (LaunchTimer.t0Start != 0L) {
+            LaunchTimer.t0End = SystemClock.elapsedRealtime()
+        }
+
+        val launchUri = intent?.data
+        if (needsLoginInit()) {
+            StartUpPreferences.instance.putBooleanTrue("first_app_login")
+            UserManager.getInstance().showLogin(this, 1001, "FIRST_SHOW_LOGIN")
+            return
+        }
+        if (needUserInit) {
+            StartUpPreferences.instance.putBooleanTrue("show_init_cuid_dialog")
+            LaunchTimer.coldLaunchReady = false
+            startActivityForResult(UnloginUserInfoInitActivity.createIntent(this), 1002)
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            return
+        }
+
+        var launchIntent: Intent? = null
+        if (launchUri != null) {
+            var routeUrl: String? = null
+            var isLaunchLink = false
+            var from: String
+            if ("parent" == launchUri.scheme && "deeplink.example" == launchUri.host) {
+                when (launchUri.path) {
+                    "/xiaoxin" -> DebugRouter.handleDebugUri(launchUri)
+                    "/launch" -> isLaunchLink = true
+                    else -> routeUrl = launchUri.toString().replace("parent://deeplink.example", "app://parent")
+                }
+                from = IntentUtil.getQueryParameter(launchUri, "from", "")
+            } else if (("https" == launchUri.scheme || "http" == launchUri.scheme)
+                    && "short.example" == launchUri.host) {
+                val path = launchUri.path
+                if (path != null) {
+                    if ("/ko/a" == path) {
+                        isLaunchLink = true
+                    } else {
+                        val route = IntentUtil.getRouteForPath(path)
+                        if (route != null) {
+                            routeUrl = "app://parent" + route
+                        }
+                    }
+                }
+                // the first query parameter of the short link tells where it came from
+                val link = launchUri.toString()
+                val queryStart = link.indexOf("?")
+                if (queryStart > 0) {
+                    from = link.substring(queryStart + 1)
+                    val paramEnd = from.indexOf("&")
+                    if (paramEnd > 0) {
+                        from = from.substring(0, paramEnd)
+                    }
+                } else {
+                    from = ""
+                }
+            } else {
+                from = ""
+            }
+
+            if (routeUrl != null && DomainUtil.isWhiteListUrl(routeUrl)) {
+                launchIntent = IntentUtil.createIntent(this, routeUrl)
+                launchIntent?.putExtra("INPUT_NEED_TO_INDEX", 1)
+            }
+            if ((launchIntent != null || isLaunchLink) && !TextUtils.isEmpty(from)) {
+                EventLogUtils.logParams("LAUNCH_FROM_SCHEMA", "f", from, "uri", launchUri.toString())
+            }
+        }
+
+        if (launchIntent == null) {
+            launchIntent = if (intent != null && intent.hasExtra("INPUT_TO_INTENT")
+                    && intent.getParcelableExtra<Intent>("INPUT_TO_INTENT") != null) {
+                intent.getParcelableExtra<Intent>("INPUT_TO_INTENT")
+            } else {
+                IndexActivity.createClearTopIntent(this)
+            }
+
+            if (packageName == ProcessUtils.getProcessName(this) && LaunchTimer.coldLaunchReady) {
+                LaunchTimer.perfEnabled = false
+                val now = SystemClock.elapsedRealtime()
+                LaunchTimer.t3End = now
+                LaunchTimer.t4Start = now
+                LaunchTimer.t41Start = LaunchTimer.t3End
+            }
+        } else {
+            LaunchTimer.coldLaunchReady = false
+        }
+
+        // keep at least 30 ms between start and leaving this page
+        val delay = 30L - (SystemClock.elapsedRealtime() - startTime)
+        launchTask.targetIntent = launchIntent
+
+        if (delay > 0L) {
+            mainHandler.postDelayed(launchTask, delay)
+        } else {
+            launchTask.run()
+        }
+    }
+
+    override fun finish() {
+        try {
+            super.finish()
+        } catch (ex: Exception) {
+        }
+        val localSplashType = localSplash?.splashType
+        val localSplashShown = !((localSplashType == null || localSplashType == -1 || localSplashType == 10)
+                && !hasShownSplash)
+        TimingState.logInitActivityFinish(
+                localSplashShown,
+                ValidDurationChecker()
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1001 || requestCode == 1002) {
+            needUserInit = needsUserInfoInit()
+            routeLaunch()
+        }
+    }
+
+    override fun onBackPressed() {
+        try {
+            super.onBackPressed()
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val coldLaunch = packageName == ProcessUtils.getProcessName(this) && LaunchTimer.coldLaunchReady
+        if (coldLaunch) {
+            val now = SystemClock.elapsedRealtime()
+            LaunchTimer.t2End = now
+            LaunchTimer.t3Start = now
+        }
+
+        try {
+            if (coldLaunch) {
+                LaunchTimer.t31Start = SystemClock.elapsedRealtime()
+            }
+            super.onCreate(savedInstanceState)
+            if (coldLaunch) {
+                val now = SystemClock.elapsedRealtime()
+                LaunchTimer.t31End = now
+                LaunchTimer.t32Start = now
+            }
+        } catch (ex: Exception) {
+        }
+
+        TimingState.markThresholdSecond()
+        try {
+            window.addFlags(1024)
+            if (Build.VERSION.SDK_INT >= 28) {
+                val attributes = window.attributes
+                attributes.javaClass.getField("layoutInDisplayCutoutMode").set(attributes, 1)
+                window.attributes = attributes
+            }
+            setContentView(2131492934)
+            window.decorView.systemUiVisibility = 3846
+        } catch (throwable: Throwable) {
+        }
+        val init2Duration = AppInitializer2.initDuration
+        if (init2Duration > 0L) {
+            slowLaunch = init2Duration > 1500L
+            AppInitializer2.initDuration = -1L
+        } else {
+            slowLaunch = false
+        }
+
+        val callback = object : ResultCallback<Boolean> {
+            override fun onResult(result: Boolean) {
+                if (result) {
+                    return
+                }
+                OverseasUtils.checkIpStatus(this@InitActivity)
+            }
+        }
+        PrivacyAgreement.showPrivacyDialog(this, false, callback)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        return try {
+            super.onCreateOptionsMenu(menu)
+        } catch (ex: Exception) {
+            false
+        }
+    }
+
+    override fun onDestroy() {
+        localSplash?.stopUpdateAdx()
+
+        mainHandler.removeCallbacks(launchTask)
+        ABTestUtil.releaseAbTest()
+
+        try {
+            super.onDestroy()
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (PrivacyAgreement.isAgreementMissing()) {
+            return
+        }
+        if (intent != null) {
+            if (intent.hasExtra("INPUT_FROM_PUSH_TYPE")) {
+                val pushType = intent.getIntExtra("INPUT_FROM_PUSH_TYPE", 0).toString()
+                val pushId = intent.getStringExtra("INPUT_FROM_PUSH_MID")
+                val pushIdValue = pushId ?: ""
+                val pushSource = intent.getStringExtra("INPUT_FROM_PUSH_FROM")
+                val pushSourceValue = pushSource ?: ""
+                EventLogUtils.logParams("OPEN_NOTIFICATION", "type", pushType, "mid", pushIdValue, "push_from", pushSourceValue)
+            }
+        }
+        OverseasUtils.checkIpStatus(this)
+    }
+
+    override fun onPause() {
+        try {
+            super.onPause()
+        } catch (ex: Throwable) {
+            return
+        }
+    }
+
+    override fun onResume() {
+        try {
+            super.onResume()
+        } catch (ex: Throwable) {
+            return
+        }
+    }
+
+    /**
+     * 启动activity时，校验海外是否支持
+     */
+    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
+        val isOverseas = OverseasUtils.isOverseas(intent)
+
+        if(isOverseas) return
+        try {
+            super.startActivityForResult(intent, requestCode, options)
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+    }
+
+    inner class LaunchTask : Runnable {
+        var targetIntent: Intent? = null
+
+        override fun run() {
+            val target = targetIntent ?: return
+            if (OverseasUtils.ipStatus == 1) {
+                return
+            }
+            startActivity(target)
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            finish()
+        }
+    }
+
+    class AppStartListener(activity: InitActivity) : DefaultAdListener() {
+        override fun onSlotReady(appId: String, slotKey: String?, isReady: Boolean) {
+            activityRef.get()?.tryFinishSplash()
+        }
+
+        override fun onSlotFailed(appId: String, slotKey: String?, isReady: Boolean) {
+            val activity = activityRef.get()
+            if (activity != null) {
+                val handler = activity.splashTimeoutHandler
+                handler?.removeCallbacksAndMessages(null)
+            }
+            Analytics.logEvent("PRESENT_START_SPLASH_AD")
+        }
+
+        private val activityRef = WeakReference(activity)
+    }
+
+    class AdLoadListener(activity: InitActivity) : DefaultAdLoadCallback() {
+        override fun onAllLoaded() {
+            activityRef.get()?.tryFinishSplash()
+        }
+
+        override fun onLoadResult(adIdentity: AdIdentity?, success: Boolean) {
+            activityRef.get()?.tryFinishSplash()
+        }
+
+        private val activityRef = WeakReference(activity)
+    }
+
+
+    companion object IntentFactory {
+        @JvmStatic
+        fun createIntent(context: Context, intent: Intent?): Intent {
+            val output = Intent(context, InitActivity::class.java)
+            output.putExtra("INPUT_TO_INTENT", intent)
+            output.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            return output
+        }
+    }
+}

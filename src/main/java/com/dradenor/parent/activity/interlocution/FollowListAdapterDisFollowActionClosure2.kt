@@ -1,0 +1,12 @@
+package com.dradenor.parent.activity.interlocution
+
+import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetError
+
+/**
+ * Unfollow request failures are ignored here.
+ */
+class FollowListAdapterDisFollowActionClosure2 internal constructor() : ApiRequest.ErrorListener() {
+    override fun onErrorResponse(e: NetError?) {
+    }
+}

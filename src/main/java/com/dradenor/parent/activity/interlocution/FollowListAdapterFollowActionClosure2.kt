@@ -1,0 +1,12 @@
+package com.dradenor.parent.activity.interlocution
+
+import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetError
+
+/**
+ * Follow request failures are ignored here.
+ */
+class FollowListAdapterFollowActionClosure2 internal constructor() : ApiRequest.ErrorListener() {
+    override fun onErrorResponse(e: NetError?) {
+    }
+}

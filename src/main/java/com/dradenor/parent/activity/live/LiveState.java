@@ -1,0 +1,49 @@
+package com.dradenor.parent.activity.live;
+
+import androidx.room.t_2;
+import androidx.room.u_2;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import zx.f;
+import zx.n;
+
+/**
+ * Process-wide live state holder. The state starts at 1, and the initialized flag records whether
+ * a real value has been stored.
+ */
+public final class LiveState {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final LiveState INSTANCE;
+    public static final n firstLazy;
+    public static volatile int liveState;
+    public static final n secondLazy;
+    public static final AtomicBoolean initialized;
+
+    // Stores the new state and marks it as set
+    public static final void updateState(LiveState instance, int state) {
+        if (PatchProxy.proxy(new Object[]{instance, new Integer(state)}, null, changeQuickRedirect, true, 20679, new Class[]{LiveState.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (PatchProxy.proxy(new Object[]{new Integer(state)}, instance, changeQuickRedirect, false, 20674, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Volatile write so readers on other threads see the new state; the flag is set after the
+        // state is written.
+        liveState = state;
+        initialized.set(true);
+    }
+
+    static {
+        LiveState liveState2 = new LiveState();
+        INSTANCE = liveState2;
+        // Both lazy values are created here but built only on first access.
+        firstLazy = f.b(new t_2(4));
+        liveState = 1;
+        secondLazy = f.b(new u_2(1));
+        initialized = new AtomicBoolean(false);
+    }
+}

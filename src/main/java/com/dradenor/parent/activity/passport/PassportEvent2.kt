@@ -1,0 +1,41 @@
+package com.dradenor.parent.activity.passport
+
+import com.dradenor.base.ui.mvi.UiEffect
+import com.dradenor.parent.common.net.model.v1.UserInfo
+
+/**
+ * One-off UI effects for the passport screen, separate from persistent UI state.
+ */
+sealed class PassportEvent2 : UiEffect {
+    /**
+     * 显示toast
+     */
+    data class ShowToast(val msg: String): PassportEvent2()
+
+    /**
+     * 直接退出
+     */
+    object Dismiss : PassportEvent2()
+
+
+    /**
+     * 登录结果
+     */
+
+    data class  LoginFinal(val user: UserInfo.User) : PassportEvent2()
+
+
+    /**
+     * 弹等待窗
+     */
+
+    data class ShowWaitingDialog(val msg: String): PassportEvent2()
+
+
+    /**
+     * 使用其它方式登录
+     */
+
+    data class StartOtherLogin(val needFinish: Boolean = true) : PassportEvent2()
+
+}

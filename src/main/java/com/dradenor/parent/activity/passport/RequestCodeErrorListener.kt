@@ -1,0 +1,26 @@
+package com.dradenor.parent.activity.passport
+
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
+import app.search.error.SearchErrors
+
+/**
+ * 请求验证码失败监听器
+ */
+class RequestCodeErrorListener(private val model: UserPassportVerificationCodeViewModel) :
+    NetRequest.ErrorListener() {
+    override fun onErrorResponse(error: NetError?) {
+        // A null error is ignored and shows nothing.
+        error?.let {
+            val message = it.info.errorInfo
+            model.dispatchEvent(PassportViewEvent.ShowCodeToastEvent(message))
+            val errorInfo = it.info
+            // 这些错误需要重新请求图形验证码
+            if (errorInfo == SearchErrors.GRAPHIC_CODE_REQUIRED || errorInfo == SearchErrors.GRAPHIC_CODE_ERROR || errorInfo == SearchErrors.GRAPHIC_CODE_EXPIRED) {
+                // Type 1 makes the graphic-check flow request a new code once the captcha is
+                // passed again.
+                model.dispatchEvent(PassportViewEvent.RequestGraphicInfoEvent(1))
+            }
+        }
+    }
+}

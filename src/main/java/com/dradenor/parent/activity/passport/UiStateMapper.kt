@@ -1,0 +1,40 @@
+package com.dradenor.parent.activity.passport
+
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
+import state.RequestState
+
+// State reducers shared by several view models, selected by kind
+class UiStateMapper(val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * Kind picks the reducer, and each branch casts its input, so a value of the wrong type throws
+     * ClassCastException.
+     */
+    override fun invoke(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val state = o as VerificationCodeUiState
+                // Resets the request state to IDLE and keeps every other field of the state.
+                return state.copy(RequestState.IDLE)
+            }
+
+            1 -> {
+                val status = o as PhotographViewModel.PhotographStatus
+                // Clears the visited flag and timestamp of the special entrance, so it shows as
+                // not yet visited.
+                return status.copy(
+                    specialEntrance = PhotographViewModel.SpecialActiveStatus(
+                        hasVisited = false,
+                        visitedTimestamp = null
+                    )
+                )
+            }
+
+            else -> {
+                // The Boolean cast still throws on a non-Boolean input, though the result is
+                // always null.
+                val b = o as Boolean
+                return null
+            }
+        }
+    }
+}

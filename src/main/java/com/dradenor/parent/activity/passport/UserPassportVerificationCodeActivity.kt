@@ -1,0 +1,256 @@
+package com.dradenor.parent.activity.passport
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.dradenor.base.ui.ext.collectWithLifecycle
+import com.dradenor.base.ui.ext.collectWithLifecycleScope
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.base.BaseActivity
+import com.dradenor.parent.ext.lazyFindActivityView
+import com.dradenor.parent.utils.ActivityUtils
+import app.eventbus.EventBusProvider
+import app.adx.report.EventLogUtils
+import util.KeyboardUtil
+import util.NumberUtil
+
+/**
+ * Verification code entry screen: requests a code for the phone number passed in, throttles
+ * resends to one per 61 seconds, and submits automatically as soon as four characters are typed.
+ */
+class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
+    private val codeButton by lazyFindActivityView<TextView>(R.id.aty_user_code_btn)
+    private val codeEditText by lazyFindActivityView<EditText>(R.id.aty_user_code_edit)
+    private val tipTextView by lazyFindActivityView<TextView>(R.id.aty_user_code_tips)
+    private var verificationCode = ""
+    private var phoneNumber = ""
+    private var inputSource: String? = null
+    private var pageType = 1
+    private val viewModel by viewModels<UserPassportVerificationCodeViewModel>()
+    /**
+     * Holds "phone:millis" for the last code request. It is only ever set in memory, so it resets
+     * on every new instance of the page.
+     */
+    private var lastRequestRecord: String? = null
+    private var countDownTimer: CountDownTimer? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Window update runs before super.onCreate, so the window is set up before the base class
+        // does its own setup.
+        ActivityUtils.updateWindow(window)
+        super.onCreate(savedInstanceState)
+        try {
+            // If the layout fails to inflate, the page closes rather than letting the lazy view
+            // lookups fail later.
+            setContentView(R.layout.activity_user_verification_code)
+        } catch (e: Exception) {
+            finish()
+            return
+        }
+        setSwipeBackEnabled(false)
+        // Order matters: initData fills phoneNumber and inputSource, which initViewModel and
+        // initView then read.
+        initData()
+        initViewModel()
+        initView()
+        requestCodeIfNeeded()
+        EventLogUtils.logParams("VERIFICATION_CODE_PAGE_DISPLAY")
+    }
+
+    private fun initData() {
+        intent?.let {
+            phoneNumber = it.getStringExtra("PHONE_NUMBER") ?: ""
+            inputSource = it.getStringExtra("INPUT_SOURCE")
+        }
+    }
+
+    private fun initViewModel() {
+        viewModel.sourceTag = inputSource ?: "DEFAULT"
+        viewModel.state.collectWithLifecycleScope(lifecycleScope, lifecycle) { state ->
+            when (state.loginStatus) {
+                PassportNavigation.LoginSuccess -> {
+                    EventLogUtils.logParams(LoggerConst.VERIFY_LOGIN_SUCCESS)
+                    EventBusProvider.provideEvent(Unit::class.java, Events.EVENT_LOGIN_SUCCESSFUL)?.postValue(Unit)
+                }
+                PassportNavigation.NavigateNext -> {
+                    LoginJumpManager.jumpAfterLogin()
+                    finish()
+                }
+
+                PassportNavigation.LoginRepeat -> {
+                    finish()
+                }
+
+                PassportNavigation.CodeRetry -> {
+                    ToastUtils.showTip("验证码错误，请重新输入")
+                }
+
+                PassportNavigation.Idle -> {
+
+                }
+            }
+        }
+        // A failed code request stops the countdown at once and re-enables the button, so the user
+        // is not left waiting out the 61 seconds.
+        viewModel.effects.collectWithLifecycle(lifecycleScope, lifecycle) {
+            when (it) {
+                PassportSideEffect.CodeRequestFailEffect -> {
+                    countDownTimer?.cancel()
+                    codeButton.apply {
+                        text = "重新获取"
+                        setTextColor(ContextCompat.getColor(this@UserPassportVerificationCodeActivity,
+                            R.color.cm_blue))
+                        isEnabled = true
+                    }
+                }
+
+                PassportSideEffect.LoginFailEffect -> {
+                    ToastUtils.showTip("验证码错误，请重新输入")
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun initView() {
+        findViewById<View>(R.id.aty_user_code_close).setOnClickListener(this)
+        codeButton.isEnabled = false
+        // The keyboard is shown after a 200 ms delay, not right away, and any failure is ignored
+        // because it is not essential.
+        codeEditText.postDelayed({
+            try {
+                KeyboardUtil.showSoftInputInWindow(codeEditText)
+            } catch (_: Exception) {
+            }
+        }, 200)
+        codeEditText.addTextChangedListener(this)
+        // The number is only masked for an 11-digit value. For example, 13812345678 shows as
+        // 138****5678.
+        if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length == 11) {
+            val n3 = phoneNumber.substring(0, 3)
+            val n4 = phoneNumber.substring(7)
+            tipTextView.text = "4位验证码已发送至：$n3****$n4"
+        }
+        // When the graphic code updates, the record is cleared so the next request is not
+        // throttled and a new code is sent.
+        EventBusProvider.provideEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")?.observe(this, {
+            lastRequestRecord = null
+            requestCodeIfNeeded()
+        })
+    }
+
+    private fun requestCodeIfNeeded() {
+        //页面的入口进入，需要判断验证码是否过期了
+        if (!TextUtils.isEmpty(lastRequestRecord)) {
+            val recordArray = lastRequestRecord!!
+                .split(":")
+                .toTypedArray()
+            if (recordArray.size >= 2) {
+                val phoneInRecord = recordArray[0]
+                val lastResendTime = NumberUtil.parseLong(recordArray[1])
+                if (phoneInRecord != null
+                    && phoneInRecord.equals(phoneNumber, ignoreCase = true)
+                ) {
+                    val elapsed = System.currentTimeMillis() - lastResendTime
+                    // A negative elapsed value, caused by the clock moving backwards, is treated
+                    // as expired and triggers a new request.
+                    if (elapsed >= 0 && elapsed < 61000L) {
+                        //61s之内，不要重新请求了，只继续倒计时
+                        startCountDown(61000L - elapsed)
+                        return
+                    }
+                }
+            }
+        }
+        startCountDown(61000L)
+        // The record is written before the request is sent, so a repeat call within 61 s is
+        // throttled even if the request fails.
+        lastRequestRecord = "$phoneNumber:${System.currentTimeMillis()}"
+        EventLogUtils.logParams("GET_VERIFICATION_CODE_REQUEST")
+        requestVerificationCode()
+    }
+
+    private fun startCountDown(millisInFuture: Long) {
+        // Any previous timer is cancelled first so two timers never drive the button at once.
+        countDownTimer?.cancel()
+        countDownTimer = VerificationCountDownTimer(millisInFuture, this).start()
+        codeButton.setTextColor(
+            ContextCompat.getColor(this, R.color.cm_gray)
+        )
+        codeButton.isEnabled = false
+    }
+
+    private fun requestVerificationCode() {
+        viewModel.handleIntent(PassportEvent.CodeRequestEvent(phoneNumber))
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.aty_user_code_close -> {
+                EventLogUtils.logParams("VERIFICATION_CODE_PAGE_CLOSE_CLICK")
+                finish()
+            }
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+        return
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        // The code is stored only at exactly four characters, so verificationCode keeps the last
+        // complete value.
+        if (s.isNotEmpty() && s.length == 4) {
+            verificationCode = s.toString()
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable) {
+        val content = editable.toString()
+        // Reaching four characters submits automatically. Editing back to four characters submits
+        // again.
+        if (!TextUtils.isEmpty(content) && content.length == 4) {
+            submitCode()
+        }
+    }
+
+    private fun submitCode() {
+        try {
+            KeyboardUtil.hideKeyboard(this)
+        } catch (_: Exception) {
+        }
+        viewModel.handleIntent(
+            PassportEvent.CodeSubmitEvent(
+                phoneNumber, verificationCode
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The timer is cancelled so it cannot fire after the page is destroyed.
+        countDownTimer?.cancel()
+    }
+
+
+    companion object IntentBuilder {
+
+        fun createIntent(context: Context?, phoneNumber: String?, inputSource: String?): Intent {
+            val intent = Intent(context, UserPassportVerificationCodeActivity::class.java).apply {
+                putExtra("PHONE_NUMBER", phoneNumber)
+            }
+            intent.putExtra("INPUT_SOURCE", inputSource)
+            return intent
+        }
+    }
+}

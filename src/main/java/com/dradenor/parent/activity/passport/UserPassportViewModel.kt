@@ -1,0 +1,59 @@
+package com.dradenor.parent.activity.passport
+
+import androidx.lifecycle.viewModelScope
+import com.dradenor.base.ui.mvi.BaseViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class UserPassportViewModel : BaseViewModel() {
+    var source: String = "DEFAULT"
+
+    var phone: String = ""
+
+    var retryCount = 0
+
+    /**
+     * Released in onCleared, so it lives exactly as long as this ViewModel.
+     */
+    private val subscriptions = SytaRexManager(0)
+
+    /**
+     * 处理事件
+     * @param event 页面发起事件
+     */
+    fun handleEvent(event: UserPassportEvent) {
+        when (event) {
+            is UserPassportEvent.CloseEvent -> {
+                onCloseEvent()
+            }
+
+            is UserPassportEvent.ResultEvent -> {
+                onResultEvent()
+            }
+        }
+    }
+
+    private fun onCloseEvent(): Job = viewModelScope.launch {
+        dispatchEvent(
+            PassportEvent2.BackEvent
+        )
+    }
+
+    private fun onResultEvent(): Job = viewModelScope.launch {
+        // Both events are dispatched from a single coroutine, refresh first and then other.
+        dispatchEvents(
+            PassportEvent2.RefreshEvent,
+            PassportEvent2.OtherEvent
+        )
+    }
+
+    override fun createInitialState(): UserPassportUiStates {
+        return UserPassportUiStates()
+    }
+
+    private fun getErrorMessage() = "认证失败，请稍后重试！"
+
+    override fun onCleared() {
+        subscriptions.release()
+    }
+}

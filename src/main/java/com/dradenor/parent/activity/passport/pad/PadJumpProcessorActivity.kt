@@ -1,0 +1,99 @@
+package com.dradenor.parent.activity.passport.pad
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
+import com.baidu.homework.common.ui.list.core.ListStateController
+import com.dradenor.calrevan.search.ClickPositionHandler
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.passport.PassportResultCallback
+import com.dradenor.parent.activity.user.UserUtil
+import com.dradenor.parent.activity.web.ZybWebActivity
+import com.dradenor.parent.base.ActivityTracker
+import com.dradenor.parent.base.ApiConfig
+import com.dradenor.parent.base.PrivacyAgreement
+import com.dradenor.parent.common.net.model.v1.ParentPracticePadvajra
+import com.dradenor.parent.ext.lazyFindActivityView
+import com.dradenor.parent.ext.showToastText
+import com.dradenor.parent.utils.IntentUtil
+import kotlinx.coroutines.launch
+import switchview.SwitchViewUtil
+
+class PadJumpProcessorActivity : AppCompatActivity() {
+    private var jumpType = 0
+    private val contentFrame by lazyFindActivityView<FrameLayout>(R.id.content)
+    private lateinit var mSwitchUtil: SwitchViewUtil
+
+    fun padAuthLogin() = lifecycleScope.launch {
+        PadLoginChecker.loginIfNeeded(this@PadJumpProcessorActivity, PassportResultCallback(this@PadJumpProcessorActivity, 1))
+    }
+
+    private fun handleJumpType(jumpType: Int) {
+        if (jumpType == 2) {
+            startActivity(PadJumpSyncPracticeActivity.intentCreator.createIntent(this))
+            finish()
+        } else {
+            mSwitchUtil = SwitchViewUtil(this, contentFrame, ClickPositionHandler(this, jumpType, 1))
+            loadJumpData(jumpType)
+        }
+    }
+
+    private fun loadJumpData(jumpType: Int) {
+        mSwitchUtil.showState(ListStateController.ListState.LOADING_VIEW)
+        val grade = UserUtil.getGrade()
+        val book = UserUtil.getBook()
+        val semester = UserUtil.getSemester()
+        val schoolId = UserUtil.getSchoolId()
+        NetRequest.request(
+                this,
+                ParentPracticePadvajra.Input.buildInput(grade, book, schoolId, semester, jumpType),
+                object : NetRequest.ResponseListener<ParentPracticePadvajra?>() {
+                    override fun onResponse(output: ParentPracticePadvajra?) {
+                        mSwitchUtil.showState(ListStateController.ListState.MAIN_VIEW)
+                        if (output != null) {
+                            val url = output.url
+                            var intent: Intent? = null
+                            if (output.jumpType == "8") {
+                                intent = IntentUtil.createIntentForUrl(this@PadJumpProcessorActivity, url)
+                            } else {
+                                intent = ZybWebActivity.createNoStayAppIntent(this@PadJumpProcessorActivity, ApiConfig.resolveUrl(url))
+                            }
+                            startActivity(intent)
+                            overridePendingTransition(0, 0)
+                            finish()
+                        }
+                    }
+                },
+                object : NetRequest.ErrorListener() {
+                    override fun onErrorResponse(netError: NetError) {
+                        mSwitchUtil.showState(ListStateController.ListState.ERROR_VIEW)
+                        netError.printStackTrace()
+                        netError.message?.let { showToastText(it) }
+                    }
+                }
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == -1) {
+            handleJumpType(jumpType)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pad_jump_processor)
+        jumpType = intent.getIntExtra("JumpType", 2)
+        PrivacyAgreement.showPrivacyDialog(this, true, PadActivityCallback(this, 0))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ActivityTracker.setCurrentActivity(this)
+    }
+}

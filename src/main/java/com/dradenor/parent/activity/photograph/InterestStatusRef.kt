@@ -1,0 +1,26 @@
+package com.dradenor.parent.activity.photograph
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Property reference for PhotographStatus.interestStatus; name and getter signature must stay in
+ * sync with the field.
+ */
+object InterestStatusRef : PropertyReference1Impl(PhotographViewModel.PhotographStatus::class.java, "interestStatus", "getInterestStatus()Lcom/dradenor/parent/activity/photograph/viewmodel/PhotographViewModel\$InterestStatus;", 0) {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    public override fun get(receiver: Any?): Any? {
+        // Patch index 21634 identifies this getter to the patch loader.
+        val proxy: PatchProxyResult? = PatchProxy.proxy(arrayOf(receiver), this, changeQuickRedirect, false, 21634, arrayOf(Any::class.java), Any::class.java);
+        if (!proxy!!.isSupported) {
+            // Receiver must be a PhotographStatus, otherwise the cast throws.
+            return (receiver as PhotographViewModel.PhotographStatus).interestStatus;
+        }
+        return proxy.result;
+    }
+}

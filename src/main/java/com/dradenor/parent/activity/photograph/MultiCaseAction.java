@@ -1,0 +1,94 @@
+package com.dradenor.parent.activity.photograph;
+
+import android.view.View;
+
+import com.alrato.api.reward.RewardAd2Activity;
+import com.alrato.csj.CsjHalfSplashAdapter;
+import com.homework.fastad.splash.SplashCallback;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel;
+
+import csj.CsjHalfSplashView;
+import app.reward2.AdContext;
+import splash.HalfSplashView;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One Function0 for several unrelated actions; type picks the branch and fixes what target must be
+ * cast to, and a mismatch throws ClassCastException.
+ */
+public final class MultiCaseAction implements Function0 {
+    public final int type;
+    public final Object target;
+
+    public MultiCaseAction(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0: {
+                PhotographNewFragment fragment = (PhotographNewFragment) target;
+                // Robust hot-patch redirect
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{fragment}, null,
+                        PhotographNewFragment.changeQuickRedirect, true, 21589,
+                        new Class[]{PhotographNewFragment.class}, zx.s_2.class);
+                zx.s_2 unit;
+                if (result.isSupported) {
+                    unit = (zx.s_2) result.result;
+                } else {
+                    fragment.getViewModel().dispatch(PhotographViewModel.Event.SyncBuyInfo.INSTANCE);
+                    unit = zx.s_2.a;
+                }
+                return unit;
+            }
+            case 1: {
+                View backgroundView = ((HalfSplashView) target).backgroundView;
+                if (backgroundView != null) {
+                    backgroundView.setBackgroundResource(2131232757);
+                }
+                return zx.s_2.a;
+            }
+            case 2: {
+                CsjHalfSplashView splashView = (CsjHalfSplashView) target;
+                Runnable skipRunnable = splashView.skipRunnable;
+                // The pending skip runnable is removed first so the skip callback does not fire
+                // twice.
+                if (skipRunnable != null) {
+                    splashView.handler.removeCallbacks(skipRunnable);
+                }
+                if (splashView.skipListener != null) {
+                    // A missing listener or callback quietly skips the notification.
+                    CsjHalfSplashAdapter adapter = splashView.skipListener.this$0;
+                    SplashCallback callback = adapter.getSplashCallback();
+                    if (callback != null) {
+                        callback.onAdSkip(adapter.adPos);
+                    }
+                }
+                return zx.s_2.a;
+            }
+            case 3: {
+                RewardAd2Activity activity = (RewardAd2Activity) target;
+                int rewardState = RewardAd2Activity.rewardState;
+                // Notify with false before finishing the activity.
+                activity.notifyClose(false);
+                activity.finish();
+                return zx.s_2.a;
+            }
+            // Every type other than 0 to 3 lands here and expects an AdContext.
+            default: {
+                AdContext adContext = (AdContext) target;
+                adContext.imageView.setImageResource(0);
+                // 8 is View.GONE.
+                adContext.coverView.setVisibility(8);
+                return zx.s_2.a;
+            }
+        }
+    }
+}

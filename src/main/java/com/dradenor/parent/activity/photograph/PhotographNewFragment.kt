@@ -1,0 +1,454 @@
+package com.dradenor.parent.activity.photograph
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.baidu.homework.common.net.RecyclingImageView
+import com.dradenor.base.ui.ext.collectWithLifecycleScope
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.base.BaseFragment
+import com.dradenor.parent.activity.index.IndexActivity
+import com.dradenor.parent.activity.photograph.banner.PhotographBannerView
+import com.dradenor.parent.activity.photograph.banner.PhotographIMPActiveView
+import com.dradenor.parent.activity.photograph.correct.PhotographCorrectView
+import com.dradenor.parent.activity.photograph.interest.PhotographInterestView
+import com.dradenor.parent.activity.photograph.jgw.subjects.ABSubjectsView
+import com.dradenor.parent.activity.photograph.specialactive.PhotographSpecialActView
+import com.dradenor.parent.activity.photograph.syncexercises.PhotographBottomImpView
+import com.dradenor.parent.activity.photograph.syncexercises.PhotographImpView
+import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecView
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
+import com.dradenor.parent.activity.photograph.vip.PhotographVipView
+import com.dradenor.parent.activity.search.widget.CustomNestedScrollView
+import com.dradenor.parent.activity.user.UserUtil
+import com.dradenor.parent.base.CommonPreference
+import com.dradenor.parent.base.ViewPreloader
+import com.dradenor.parent.camerasdk.launchCamera
+import com.dradenor.parent.ext.bind
+import com.dradenor.parent.ext.lazyFindHostView
+import com.dradenor.parent.utils.PerfMonitor
+import com.dradenor.parent.utils.ScreenUtil
+import com.dradenor.parent.utils.abtest.ABTestUtil
+import appcontext.AppContext
+import app.prefs.GuideViewHelper
+import app.prefs.PreferenceHelper
+import app.prefs.StatusBarUtils
+import density.DensityUtils
+import app.eventbus.EventBusProvider
+import app.adx.report.EventLogUtils
+
+class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSubjectsView.JGWDataRefresh, CameraGuideHelper.CameraGuideListener {
+    companion object Statics {
+        /**
+         * Computed once when the companion is first touched, so later screen-size or density
+         * changes are not reflected.
+         */
+        val contentHeight = ScreenUtil.getAppScreenHeight() - DensityUtils.dp2px(AppContext.application, 60)
+        val titleBarHeight = DensityUtils.dp2px(AppContext.application, 72)
+    }
+    private var isBanBanGuanJiaExposed = false
+    private var interestView: PhotographInterestView? = null
+    private var syncExecView: PhotographSyncExecView? = null
+    internal val titleBarView by lazyFindHostView<PhotographTitleBarView>(R.id.title_bar_view)
+    private val scrollChangeListeners = ArrayList<OnScrollChange>()
+    private val correctView by lazyFindHostView<PhotographCorrectView>(R.id.correct_view)
+    private val isCorrectSearchHide = ABTestUtil.isCorrectSearchHide()
+    private val correctSearchView by lazyFindHostView<View>(R.id.correct_search)
+    internal val subjectsView by lazyFindHostView<ABSubjectsView>(R.id.subjects_view)
+    private val banBanGuanJiaEntry by lazyFindHostView<View>(R.id.fl_teacher_mine_entry)
+    private val imageView by lazyFindHostView<RecyclingImageView>(R.id.iv_point)
+    private val showBannerSpecialActive: Boolean = PreferenceHelper.getBoolean(CommonPreference.IS_SHOW_HOME_BANNER_SPECIAL_ACTIVE)
+    private val bannerView by lazyFindHostView<PhotographBannerView>(R.id.banner_view)
+    private val impActiveView by lazyFindHostView<PhotographIMPActiveView>(R.id.imp_active_view)
+    private val container by lazyFindHostView<LinearLayout>(R.id.container)
+    private val vipView by lazyFindHostView<PhotographVipView>(R.id.vip_view)
+    internal val specialActView by lazyFindHostView<PhotographSpecialActView>(R.id.special_act_view)
+    private val scrollView by lazyFindHostView<CustomNestedScrollView>(R.id.custom_scroll_view)
+    private val impView by lazyFindHostView<PhotographImpView>(R.id.imp_view)
+    private val bottomImpView by lazyFindHostView<PhotographBottomImpView>(R.id.imp_bottom_view)
+    internal val viewModel: PhotographViewModel by viewModels()
+
+    // Card views start hidden and are shown once their data arrives
+    private fun applyCardLayout(view: View?) {
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        params.leftMargin = ScreenUtil.dp2px(16f)
+        params.rightMargin = ScreenUtil.dp2px(16f)
+        params.topMargin = ScreenUtil.dp2px(20f)
+        view?.layoutParams = params
+        view?.visibility = View.GONE
+    }
+
+    fun getCorrectRect(): Rect = correctView.correctRect
+
+    override fun onGuideFinished(shouldOpenCamera: Boolean) {
+        if (shouldOpenCamera) {
+            openCamera()
+        }
+        correctView.startCameraAnim()
+    }
+
+    private fun updateBanBanGuanJiaEntry() {
+        val shouldShow = ABTestUtil.isBanBanGuanJiaTeacherMineEntryEnabled() && UserUtil.getIdentity() == 3
+        banBanGuanJiaEntry.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        if (shouldShow) {
+            // Posted so the visibility check runs after the entry has been laid out with its new
+            // visibility.
+            banBanGuanJiaEntry.post {
+                updateBanBanGuanJiaExposure()
+            }
+        } else {
+            // Clearing the flag while hidden lets the exposure log again the next time the entry
+            // appears.
+            isBanBanGuanJiaExposed = false
+        }
+    }
+
+    // Logs the entry exposure once while it stays visible on screen
+    fun updateBanBanGuanJiaExposure() {
+        // Exposure is logged at most once per visible period; any check made while paused or
+        // hidden clears the flag, so the next visible check logs again.
+        if (isResumed && ViewVisibilityHelper.isVisibleOnScreen(banBanGuanJiaEntry)) {
+            if (!isBanBanGuanJiaExposed) {
+                isBanBanGuanJiaExposed = true
+                EventLogUtils.logParams("KQJ_001")
+            }
+            return
+        }
+        isBanBanGuanJiaExposed = false
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_photograph_new_fragment
+    }
+
+    override fun initViews() {
+        activity?.let {
+            val statusHeight = StatusBarUtils.getStatusBarHeight(it)
+            val topPadding = DensityUtils.dp2px(AppContext.application, 48) + statusHeight
+            // The top container is padded by the status bar height plus 48dp so its content sits
+            // below the title bar.
+            val topContainer = rootView().bind<ConstraintLayout>(R.id.top_container_layout)
+            topContainer.setPadding(topContainer.paddingLeft, topPadding, topContainer.paddingRight, topContainer.paddingBottom)
+            setupInterestAndSyncExec()
+            logPhotographViewStart()
+            val guideMode = CameraGuideHelper.shouldShowGuide()
+            initScrollView(guideMode = guideMode)
+            initCorrectSearchView()
+            initTitleBarView()
+            initCorrectView()
+            initSubjectsView()
+            initBanBanGuanJiaEntry()
+            initBannerView()
+            initImpActiveView()
+            initInterestView()
+            initRealTimeExecView()
+            initVipAndSpecialActView()
+            initSubscribeUI()
+            setUpCameraGuide()
+            EventLogUtils.logParams("F0D_004", "eye_status", if (PreferenceHelper.getBoolean(CommonPreference.SETTING_PROTECT_EYE_MODE)) "1" else "0")
+        }
+    }
+
+    private fun setupInterestAndSyncExec() {
+        val isSyncPracticeDown = PreferenceHelper.getBoolean(CommonPreference.PHOTOGRAPH_SYNC_PRACTICE_DOWN)
+
+        // Clearing first keeps the container from holding earlier cards if this runs again on a
+        // reused view.
+        container.removeAllViews()
+        interestView = PhotographInterestView(activity)
+        syncExecView = PhotographSyncExecView(activity)
+        applyCardLayout(interestView)
+        applyCardLayout(syncExecView)
+        // The preference only decides the order of the two cards, with sync practice placed second
+        // when it is set.
+        if (isSyncPracticeDown) {
+            container.addView(interestView)
+            container.addView(syncExecView)
+        } else {
+            container.addView(syncExecView)
+            container.addView(interestView)
+        }
+    }
+
+    // Resets the render timing of the photograph page
+    private fun logPhotographViewStart() {
+        PerfMonitor.photographStartTime = System.currentTimeMillis()
+        PerfMonitor.isPhotographFragmentStarted = false
+        PerfMonitor.isRenderReported = false
+        PerfMonitor.isDataLoaded = false
+        PerfMonitor.isImageLoaded = false
+    }
+
+    private fun initScrollView(guideMode: Boolean) {
+        // In guide mode scrolling is blocked until the first post, then the view is pinned to the
+        // top before scrolling is allowed again.
+        if (guideMode) {
+            scrollView.setScrollable(false)
+            fragmentView?.post {
+                scrollView.scrollTo(0, 0)
+                scrollView.setScrollable(true)
+            }
+        }
+
+        // Scroll events are fanned out to every registered card, in the order they were added
+        // during initViews.
+        scrollView.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+            scrollChangeListeners.forEach {
+                it.onScrollChange(scrollView, scrollX, scrollY, oldScrollX, oldScrollY)
+            }
+        }
+    }
+
+    private fun initCorrectSearchView() {
+        if (isCorrectSearchHide) {
+            correctSearchView.visibility = View.VISIBLE
+            titleBarView.background = ContextCompat.getDrawable(activity, R.color.photograph_title_bar_bg_search_hidden)
+        } else {
+            correctSearchView.visibility = View.GONE
+            titleBarView.background = ContextCompat.getDrawable(activity, R.color.photograph_title_bar_bg)
+        }
+    }
+
+    private fun initTitleBarView() {
+        scrollChangeListeners.add(titleBarView as OnScrollChange)
+        titleBarView.setActivity(activity)
+        titleBarView.setHandlePhotograph(object : PhotographTitleBarView.PhotographListener {
+            override fun onGuideShown() {
+                fragmentView?.post {
+                    scrollView.smoothScrollTo(0, 0)
+                }
+            }
+
+            override fun onCameraClick() {
+                openCamera()
+            }
+        })
+        titleBarView.setGetUserGradeInfoCallback {
+            titleBarView.refresh(null, isCorrectSearchHide)
+        }
+        titleBarView.onCreate()
+
+        val statusHeight = StatusBarUtils.getStatusBarHeight(activity)
+        // Posted so the minimum height is set after the title bar view has been laid out.
+        fragmentView?.post {
+            titleBarView.minimumHeight = statusHeight + titleBarHeight
+        }
+        // Top padding equals the status bar height, so title content starts below the status bar.
+        titleBarView.setPadding(titleBarView.paddingLeft, statusHeight,
+            titleBarView.paddingRight, titleBarView.paddingBottom)
+    }
+
+    private fun initCorrectView() {
+        // The correct view is only set up while it is shown and has not been created before, so a
+        // reused view is not created twice.
+        if (!isCorrectSearchHide && !correctView.isCreated) {
+            correctView.setActivity(activity)
+            correctView.setHandlePhotograph(object : PhotographCorrectView.PhotographListener {
+                override fun onGuideShown() {
+                    val statusHeight = StatusBarUtils.getStatusBarHeight(activity)
+                    fragmentView?.post {
+                        // Scroll until the correct entry is above the visible content bottom
+                        val offset = getCorrectRect().bottom + statusHeight + titleBarHeight - contentHeight
+                        if (offset > 0) {
+                            scrollView.smoothScrollBy(0, offset)
+                        }
+                    }
+                }
+
+                override fun onCameraClick() {
+                    openCamera()
+                }
+            })
+            correctView.onCreate()
+        }
+    }
+
+    private fun initSubjectsView() {
+        subjectsView?.setActivity(activity)
+        subjectsView?.setGetSubjectCallBack {
+            subjectsView?.refresh(null, false)
+        }
+        subjectsView?.onCreate()
+        subjectsView?.setJgwDataRefresh(this)
+    }
+
+    private fun initBanBanGuanJiaEntry() {
+        updateBanBanGuanJiaEntry()
+        banBanGuanJiaEntry.setOnClickListener {
+            EventLogUtils.logParams(LogKeys.NEW_TABLE_THE_TEACHER_CLICK)
+            val url = EnterModel().apply {
+                type = EnterModel.TYPE_TEACHER_ASSISTANT
+            }.buildEnterUrl()
+            H5Helper.openUrl(activity, url)
+        }
+    }
+
+    private fun initBannerView() {
+        scrollChangeListeners.add(bannerView as OnScrollChange)
+        bannerView.setActivity(activity)
+        bannerView.setGetActivityBannerInfoCallBack { bannerInfo ->
+            if (bannerInfo != null) {
+                impActiveView.refresh(showBannerSpecialActive)
+            }
+        }
+        bannerView.onCreate()
+    }
+
+    private fun initImpActiveView() {
+        scrollChangeListeners.add(impActiveView as OnScrollChange)
+        impActiveView.setActivity(activity)
+        impActiveView.setMLoadImpBannerDataCallback {
+            impActiveView.visibility = View.VISIBLE
+        }
+        impActiveView.onCreate()
+
+        impView.setGetLoadRightBottomImpCallBack { impExtPropDto ->
+            if (impExtPropDto != null) {
+                viewModel.handleEvent(PhotographViewModel.PhotographEvent.ProcessImpExtPropDto(impExtPropDto))
+            }
+        }
+        impView.setActivity(activity)
+
+        bottomImpView.setGetLoadRightBottomImpCallBack { impExtPropDto ->
+            if (impExtPropDto != null) {
+                viewModel.handleEvent(PhotographViewModel.PhotographEvent.ProcessImpExtPropDto(impExtPropDto))
+            }
+        }
+        bottomImpView.setActivity(activity)
+        scrollChangeListeners.add(bottomImpView as OnScrollChange)
+    }
+
+    private fun initInterestView() {
+        scrollChangeListeners.add(interestView as OnScrollChange)
+        interestView?.setGetInterestCallBack {
+            interestView?.visibility = View.VISIBLE
+        }
+        interestView?.onCreate(activity)
+    }
+
+    private fun initRealTimeExecView() {
+        scrollChangeListeners.add(syncExecView as OnScrollChange)
+        syncExecView?.setGetSyncExerciseInfoCallBack {
+            syncExecView?.visibility = View.VISIBLE
+        }
+        // A grade change reloads every grade-dependent card, not only the sync exercise card.
+        syncExecView?.setGetGradeInfoCallBack {
+            syncExecView?.refresh(null, true)
+            interestView?.refresh(null)
+            impView.loadImpData()
+            bottomImpView.loadImpData()
+        }
+        syncExecView?.setActivity(activity)
+        syncExecView?.setHandlePhotograph(object : PhotographSyncExecView.PhotographListener {
+            override fun onCameraClick() {
+                openCamera()
+            }
+        })
+        syncExecView?.onCreate()
+    }
+
+    private fun initVipAndSpecialActView() {
+        scrollChangeListeners.add(vipView as OnScrollChange)
+        scrollChangeListeners.add(specialActView as OnScrollChange)
+        lifecycle.addObserver(specialActView)
+    }
+
+    private fun initSubscribeUI() {
+        // Any emitted state shows the special activity view; the state value itself is not read
+        // here.
+        viewModel.state.collectWithLifecycleScope(lifecycleScope, lifecycle) {
+            specialActView.visibility = View.VISIBLE
+        }
+    }
+
+    private fun setUpCameraGuide() {
+        // Any value other than true, including null, finishes the guide without opening the
+        // camera, though the camera animation still starts.
+        EventBusProvider.getEvent(Boolean::class.java, "PHOTOGRAPH_USER_GUIDE")
+            ?.bindFragment(this, Observer<Boolean?> { value ->
+                onGuideFinished(value == true)
+            })
+    }
+
+    internal fun openCamera() {
+        activity?.let {
+            EventLogUtils.logParams("CAMERA_PAGE_SHOW", "isNew", "1")
+            launchCamera(it, null, true)
+        }
+    }
+
+    interface OnScrollChange {
+        fun onScrollChange(scrollView: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The view is kept across onCreateView calls and reused, taking a preloaded view first and
+        // inflating only when none is available.
+        if (fragmentView == null) {
+            fragmentView = activity?.let { ViewPreloader.takePreloadedView(it, layoutId) }
+                    ?: inflater.inflate(layoutId, container, false)
+        }
+        // A reused view may still be attached to its previous parent; it is detached so it can be
+        // returned and added again.
+        GuideViewHelper.detachFromParent(fragmentView)
+        return fragmentView
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (syncExecView)?.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the page resets exposure so it is logged again after the next resume.
+        isBanBanGuanJiaExposed = false
+        bannerView.onPause()
+        impActiveView.onPause()
+        correctView.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventLogUtils.logParams("PHOTOGRAPH_NEW_PAGE_SHOW", "gradeId", UserUtil.getGrade().toString(), "abTestId", "front_page_android", "abGroup", "front_page_android_0")
+
+        titleBarView.refresh(null, isCorrectSearchHide)
+        (subjectsView)?.refresh(null, false)
+        updateBanBanGuanJiaEntry()
+
+        // When the banner and special activity are switched off, all three views are hidden and
+        // the view model is told; the refresh calls below still run with the flag.
+        if ((activity != null) && !showBannerSpecialActive) {
+            bannerView.visibility = View.GONE
+            impActiveView.visibility = View.GONE
+            specialActView.visibility = View.GONE
+            viewModel.handleEvent(PhotographViewModel.PhotographEvent.BannerAndSpecialEvent)
+        }
+        bannerView.refresh(showBannerSpecialActive)
+        impActiveView.refresh(showBannerSpecialActive)
+        (syncExecView)?.refresh(null, true)
+        (interestView)?.refresh(null)
+        impView.loadImpData()
+        bottomImpView.loadImpData()
+        // Marks the fragment as started before reporting, so the render report can take it into
+        // account.
+        PerfMonitor.isPhotographFragmentStarted = true
+        PerfMonitor.reportPhotoRender()
+        bannerView.onResume()
+        impActiveView.onResume()
+        // Resumed only when shown, matching the condition under which it was created in
+        // initCorrectView.
+        if (!isCorrectSearchHide) {
+            correctView.onResume()
+        }
+    }
+}

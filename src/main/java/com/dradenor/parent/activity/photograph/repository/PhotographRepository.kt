@@ -1,0 +1,168 @@
+package com.dradenor.parent.activity.photograph.repository
+
+import com.android.volley.Request
+import com.dradenor.base.data.ext.requestSuspend
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.ImpBannerErrorListener
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.ImpBannerResponseListener
+import com.dradenor.parent.activity.user.UserUtil
+import com.dradenor.parent.common.net.model.v1.AdxAdExchange
+import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
+import com.dradenor.parent.common.net.model.v1.ParentAppBannerinfo
+import com.dradenor.parent.common.net.model.v1.ParentMediaIndexList
+import com.dradenor.parent.common.net.model.v1.ParentPracticeGradePanel
+import com.dradenor.parent.common.net.model.v1.ParentPracticeIndexVajra
+import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
+import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeIndex
+import ads.tracking.AdTracker
+import network.ApiClient
+
+class PhotographRepository {
+    /**
+     * Holds the single in-flight banner request so that a newer call to startRequest can cancel
+     * it.
+     */
+    private var request: Request<*>? = null
+    /**
+     * One client instance is shared by every fetch in this repository; each suspend fetch returns
+     * a Result rather than a listener callback.
+     */
+    private val api: ApiClient = ApiClient()
+
+    /**
+     * 获取banner信息
+     */
+    suspend fun fetchAppBannerInfo(): Result<ParentAppBannerinfo> =
+        requestSuspend(api, ParentAppBannerinfo.Input.buildInput())
+
+    /**
+     * 获取活动入口
+     */
+    suspend fun fetchActivityEntrance(
+        activityName: String,
+        entranceName: String,
+        hasGuide: String,
+        source: String
+    ): Result<ParentActivityActentrance> = requestSuspend(
+        api, ParentActivityActentrance.Input.buildInput(
+            activityName,
+            UserUtil.getGrade().toString(),
+            UserUtil.getIdentity().toString(),
+            entranceName,
+            hasGuide,
+            source
+        )
+    )
+
+    /**
+     * 获取练习金刚区数据
+     */
+    suspend fun fetchPracticeIndexVajra(
+        subject: Int,
+        type: Int,
+        bookVersion: Int,
+        unit: Int,
+        lessonId: Int,
+        page: Int
+    ): Result<ParentPracticeIndexVajra> = requestSuspend(
+        api, ParentPracticeIndexVajra.Input.buildInput(
+            subject,
+            type,
+            unit,
+            bookVersion,
+            lessonId,
+            page
+        )
+    )
+
+    /**
+     * 获取媒体列表
+     */
+    suspend fun fetchMediaIndexList(
+        bookType: Int
+    ): Result<ParentMediaIndexList> = requestSuspend(
+        api, ParentMediaIndexList.Input.buildInput(bookType)
+    )
+
+    /**
+     * 广告id换adx参数
+     */
+    suspend fun fetchAdxAdExchange(
+        slotId: String
+    ): Result<AdxAdExchange> = requestSuspend(
+        api, AdTracker.loader.createAdxInput(slotId)
+    )
+
+    /**
+     * 获取练习年级面板
+     */
+    suspend fun fetchPracticeGradePanel(
+        grade: Int,
+        position: Int,
+        uiStyleModule: Int,
+        uiStyleBtn: Int,
+        subject: Int,
+        platform: Int
+    ): Result<ParentPracticeGradePanel> =
+        requestSuspend(
+            api,
+            ParentPracticeGradePanel.Input.buildInput(
+                grade,
+                position,
+                uiStyleModule,
+                uiStyleBtn,
+                subject,
+                platform
+            )
+        )
+
+    /**
+     * 获取同步练习
+     */
+    suspend fun fetchSyncPracticeIndex(
+        subjectId: Int,
+        grade: Int,
+        bookVersion: Int,
+        lessonId: Int,
+        page: Int
+    ): Result<ParentarithSyncpracticeIndex> =
+        requestSuspend(
+            api, ParentarithSyncpracticeIndex.Input.buildInput(
+                subjectId.toString(),
+                grade.toString(),
+                bookVersion.toString(),
+                lessonId.toString(),
+                page.toString()
+            )
+        )
+
+    /**
+     * 获取用户年级面板
+     */
+    suspend fun fetchUserGradePanel(): Result<ParentUserGradePanel> =
+        requestSuspend(
+            api,
+            ParentUserGradePanel.Input.buildInput(1)
+        )
+
+    /**
+     * 请求广告获取adx参数数据，先取消上一次未完成的请求
+     */
+    suspend fun startRequest(
+        response: ImpBannerResponseListener,
+        error: ImpBannerErrorListener,
+    ) {
+        // Cancelling first means at most one banner request stays in flight, and only the newest
+        // call's listeners should receive a result.
+        request?.cancel()
+        // Clearing the field before sending means that if sendRequest throws, the field does not
+        // keep pointing at the request just cancelled.
+        request = null
+        // The new request replaces the stored one, so the next call to startRequest cancels this
+        // request if it has not finished.
+        request = api.sendRequest(
+            AdTracker.loader.createAdxInput("915"),
+            response,
+            error,
+        )
+    }
+}

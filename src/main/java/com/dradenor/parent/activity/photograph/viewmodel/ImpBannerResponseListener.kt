@@ -1,0 +1,134 @@
+package com.dradenor.parent.activity.photograph.viewmodel
+
+import util.CompositeKeyUtils
+import ad.banner.AdxItemData
+import ad.banner.PhotographBannerData
+import app.adx.report.AdxReporter
+import app.adx.report.EventLogUtils
+import app.prefs.PreferenceHelper
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.activity.user.UserUtil
+import com.dradenor.parent.base.CommonPreference
+import com.dradenor.parent.common.net.model.v1.AdxAdExchange
+import com.dradenor.parent.utils.BannerEventUtils
+import ads.tracking.AdTracker
+
+class ImpBannerResponseListener(
+    private val viewModel: PhotographViewModel
+) : NetRequest.ResponseListener<AdxAdExchange?>() {
+
+    override fun onResponse(exchange: AdxAdExchange?) {
+        if (exchange == null) return
+        val list = exchange.list
+        if (list == null) return
+        val isShow =
+            PreferenceHelper.getBoolean(CommonPreference.IS_SHOW_HOME_IMP_AD)
+        val bannerList = ArrayList<PhotographBannerData>()
+        val size = list.size
+        for (i in 0 until size) {
+            val itemData = list[i]
+            //广告
+            val bannerData = PhotographBannerData().apply {
+                creativeId = itemData.creativeid.toString()
+                img = itemData.img
+                isAd = true
+                needShowAd = itemData.adtype == 1
+                originItemInfo = itemData
+                itemInfo = AdxItemData().apply {
+                    dspName = itemData.dspname
+                    adUrl = itemData.adurl
+                    customerId = itemData.customerid
+                    thirdClickUrls = itemData.thirdclickurl
+                    openType = itemData.opentype
+                    ahJsonModuleId = itemData.ahjsonmoduleid
+                    img = itemData.img
+                    psId = itemData.psid
+                    rdPosUrls = itemData.rdposturl
+                    courseName = itemData.coursename
+                    adTitle = itemData.adtitle
+                    finishTime = itemData.finishtime
+                    adTitleSecond = itemData.adtitle2
+                    currentPrice = itemData.currentprice
+                    buttonContent = itemData.buttoncontent
+                    tag1 = itemData.tag1
+                    tag2 = itemData.tag2
+                    tag3 = itemData.tag3
+                    rightBottomImg = itemData.rightbottomimg
+                    rightImg = itemData.rightimg
+                    img4 = itemData.img4
+                    img3 = itemData.img3
+                    img2 = itemData.img2
+                    adSubtitle2 = itemData.adtitle2
+                    adSubtitle3 = itemData.adtitle3
+                    adTitleFallback = itemData.adtitle
+                    leftImg = itemData.leftimg
+                    moduleName = itemData.modulename
+                    adSubtitle4 = itemData.adtitle4
+                    finishTimeFallback = itemData.finishtime
+                    buttonContentFallback = itemData.buttoncontent
+                    currentPriceFallback = itemData.currentprice
+                }
+            }
+
+
+            //为IMP物料的adurl追加年级参数
+            if (itemData.psid == "915" && itemData.dspname == "IMP") {
+                // Rewrites the source item after bannerData was built, so itemInfo.adUrl keeps the
+                // URL without the grade; only originItemInfo sees the change.
+                itemData.adurl =
+                    CompositeKeyUtils.compose(
+                        UserUtil.getGradeCode(),
+                        itemData.adurl,
+                        "&grade="
+                    )
+            }
+
+
+            // An item is kept only if the IMP preference is on, ishavead is "1" and its module id
+            // is one of the view model's slot ids; load reports fire just for kept items.
+            if (isShow && itemData.ishavead == "1" && viewModel.slotIds.contains(itemData.ahjsonmoduleid)) {
+                bannerList.add(bannerData)
+                AdxReporter.reportLoadSuccess(itemData)
+
+                AdTracker.reportThirdParty(
+                    itemData.thirdadurl, "ADX_LOAD_SUCCESS_BACK", itemData
+                )
+
+                // Position is the index in the response list, not in bannerList, so skipped items
+                // leave gaps.
+                EventLogUtils.logParams(
+                    "ADX_PHOTOGRAPH_BANNER_LOAD",
+                    "position",
+                    i.toString()
+                )
+            }
+        }
+        //为IMP广告构建点击统计参数
+        bannerList.forEachIndexed { index, bannerItem ->
+            if (bannerItem.itemInfo.dspName.equals("IMP",true)) {
+                // Click params are attached only to IMP items, matched case-insensitively; other
+                // banners keep their default params.
+                BannerEventUtils.BannerClickEvent(bannerItem.itemInfo.adUrl).apply {
+                    tagId = bannerItem.creativeId
+                    setEntranceId("10002")
+                    // Rank is 1-based over the kept banners, e.g. the third kept banner gets "3".
+                    rankId = (index + 1).toString()
+                    projectName = bannerItem.itemInfo.customerId.toString()
+                    bannerItem.params = this
+                    // An existing lastFrom is kept; otherwise it falls back to one derived from
+                    // the creative id.
+                    if (!hasLastFrom){
+                        lastFrom = "in_JiaZhang_Banner_${bannerItem.creativeId}"
+                    }
+                }
+            }
+        }
+        if (bannerList.size > 0) {
+            viewModel.dispatchFetch(AdxLoadCompleteFetch(bannerList))
+        } else {
+            // An empty result, including every item being filtered out, is reported as a load
+            // error, the same as a network failure.
+            viewModel.dispatchFetch(AdxLoadErrorFetch())
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dradenor.parent.activity.photograph.viewmodel
+
+import com.dradenor.parent.common.net.model.v1.ParentPracticeIndexVajra
+
+class IndexSubjectInfoLoader(
+    private val vm: PhotographViewModel,
+    private val gradeId: Int,
+    private val semester: Int,
+    private val mathBookId: Int,
+    private val ywBookId: Int,
+    private val englishBookId: Int,
+    private val supportHMS: Int
+) {
+    // Failures are ignored; only a successful result updates the state.
+    suspend operator fun invoke() {
+        // A null vajra list becomes empty. On failure the previous specialBanners state stays in
+        // place, because no dispatch happens.
+        vm.repository.fetchPracticeIndexVajra(gradeId, semester, mathBookId, ywBookId, englishBookId, supportHMS).onSuccess { vajra: ParentPracticeIndexVajra ->
+            vm.dispatch { s -> s.copy(specialBanners = SpecialBannerState(vajra.vajra.orEmpty())) }
+        }
+    }
+}

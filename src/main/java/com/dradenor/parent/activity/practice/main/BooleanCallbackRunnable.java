@@ -1,0 +1,24 @@
+package com.dradenor.parent.activity.practice.main;
+
+import com.meituan.robust.PatchProxy;
+
+import callback.Callback;
+
+public final class BooleanCallbackRunnable implements Runnable {
+    public final Callback callback;
+    public final boolean success;
+
+    public BooleanCallbackRunnable(Callback callback, boolean z) {
+        this.callback = callback;
+        this.success = z;
+    }
+
+    @Override
+    public final void run() {
+        if (PatchProxy.proxy(new Object[]{this.callback, new Byte(this.success ? (byte) 1 : 0)}, null, GameAnswerRecorder.changeQuickRedirect, true, 22737, new Class[]{Callback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Callback must be non-null; this throws otherwise.
+        this.callback.callback(this.success);
+    }
+}

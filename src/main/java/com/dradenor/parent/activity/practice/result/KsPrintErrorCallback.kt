@@ -1,0 +1,16 @@
+package com.dradenor.parent.activity.practice.result
+
+import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetError
+import com.dradenor.parent.activity.print.PrintPdfActivity.PdfLoadCallback
+
+/**
+ * Every NetError is reported as failure with size 0 and an empty URL; the error detail is not
+ * passed on.
+ */
+class KsPrintErrorCallback(private val callBack: PdfLoadCallback): Net.ErrorListener() {
+
+    override fun onErrorResponse(error: NetError) {
+        callBack.onPdfResult(false, 0, "")
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradenor.parent.activity.practice.widget.seekbar;
+
+/**
+ * Carries one progress change to listeners.
+ */
+public final class SeekBarEvent {
+}

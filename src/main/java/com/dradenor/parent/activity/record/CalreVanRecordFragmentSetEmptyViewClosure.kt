@@ -1,0 +1,54 @@
+package com.dradenor.parent.activity.record
+
+import android.view.View
+import com.baidu.homework.b.b_2
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.camera.CameraPreOpener
+import com.dradenor.parent.activity.camera.FuseCameraActivity
+import com.dradenor.parent.activity.camera.widget.CameraPreview
+import com.dradenor.parent.activity.camera.widget.CameraPreviewUtils
+import com.dradenor.parent.utils.IntentUtils
+import com.dradenor.parent.utils.PermissionDialogUtil
+
+/**
+ * Empty-view click: opens the camera preview, then hands it to FuseCameraActivity through the
+ * CameraPreviewUtils singleton.
+ */
+class CalreVanRecordFragmentSetEmptyViewClosure(private val fragment: CalreVanRecordFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        try {
+            val inflater = fragment.activity!!.layoutInflater
+            val previewView: View = inflater.inflate(R.layout.common_camera_preview, null)
+            val preview = previewView as CameraPreview
+            // The callback may run after finish() below, so each use of fragment.activity!! in it
+            // can throw if the activity is gone.
+            FuseCameraActivity.loadCameraPreview(b_2<CameraPreOpener.CameraBundle> { bundle ->
+                if (bundle != null && bundle.errorCode == 0 && bundle.camera != null) {
+                    preview.CAMERA_ID = bundle.cameraId
+                    preview.camera = bundle.camera
+                    val prePreviewUtils = CameraPreviewUtils.getInstance()
+                    prePreviewUtils.preview = preview
+                    fragment.startActivity(FuseCameraActivity.createIntent(fragment.activity!!))
+                    fragment.activity!!.overridePendingTransition(R.anim.camera_activity_anim_in,
+                            R.anim.camera_activity_anim_out)
+                } else {
+                    PermissionDialogUtil.showCameraPermissionSettingDialog(fragment.activity,
+                            object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
+                        override fun OnLeftButtonClick() {
+                        }
+
+                        override fun OnRightButtonClick() {
+                            if (fragment.activity != null) {
+                                IntentUtils.startPermissionManager(fragment.activity)
+                            }
+                        }
+                    })
+                }
+            })
+            // The host activity finishes right after the camera load is requested, whether or not
+            // the camera opened.
+            fragment.activity!!.finish()
+        } catch (e: Exception) {
+        }
+    }
+}

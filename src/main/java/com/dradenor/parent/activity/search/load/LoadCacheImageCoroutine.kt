@@ -1,0 +1,82 @@
+package com.dradenor.parent.activity.search.load
+
+import com.android.volley.g0_2
+import com.android.volley.l_2
+import com.baidu.homework.common.net.NetRequest
+import com.baidu.homework.common.utils.DirectoryManager
+import com.dradenor.parent.activity.photo.widget.TouchImageView
+import com.dradenor.parent.activity.search.fuse.FuseResult
+import common.TextUtil
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows a cached or freshly downloaded picture for the given position, or reports -3 on a failed
+ * download and -4 when the view has no context.
+ */
+internal suspend fun loadCacheImage(
+    url:String,
+    position:Int,
+    touchImageView: TouchImageView?,
+    rote: Int?,
+    originWidth: Int?,
+    list: MutableList<FuseResult.ExpAreasItem>?,
+    listener: SearchLoadListener?
+) {
+    val cacheFile = NetRequest.getCachedFile(url, "cache_more_big_picture_path_$position.jpg")
+    // A cache entry whose file was deleted counts as a miss, so the picture is downloaded again.
+    val cachePath = if (cacheFile != null && cacheFile.exists()) cacheFile.absolutePath else null
+    cachePath?.let { path ->
+        withContext(Dispatchers.Main){
+            LoadImageUtils.launchSecondLoad(
+                path = path,
+                touchImageView = touchImageView,
+                rote = rote,
+                originWidth = originWidth,
+                list = list,
+                listener = listener
+            )
+        }
+        // Returning here keeps a cache hit from also starting a download.
+        return
+
+    }
+
+    withContext(Dispatchers.Main){
+        // A null view or a view without a context has nowhere to show the picture, so the download
+        // is skipped.
+        if (touchImageView?.context != null) {
+            // Not cached yet: download the picture into the cache directory first
+            val easyPhotoPath = DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE).absolutePath +
+                File.separator + "cache_more_big_picture_path_" + TextUtil.toFileKey(url) + ".jpg"
+            NetRequest.getInstance().download(easyPhotoPath, url, object : l_2.a_2<File>(){
+
+                override fun onResponse(file: File?) {
+                    file?.let {
+                        LoadImageUtils.launchSecondLoad(
+                            path = it.absolutePath,
+                            touchImageView = touchImageView,
+                            rote = rote,
+                            originWidth = originWidth,
+                            list = list,
+                            listener = listener
+                        )
+                    } ?: listener?.onIndexSelected(-3)
+                }
+
+                override fun onError(error: g0_2?) {
+                    listener?.onIndexSelected(-3)
+                }
+
+                override fun onCancel() {
+                    listener?.onIndexSelected(-3)
+                }
+
+            })
+        } else {
+            listener?.onIndexSelected(-4)
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.dradenor.parent.activity.search.load
+
+import android.graphics.Bitmap
+import android.net.Uri
+import com.dradenor.parent.activity.photo.widget.TouchImageView
+import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.base.AppInitializer2
+import com.dradenor.parent.utils.BitmapUtils
+import com.dradenor.parent.utils.ScreenUtil
+import com.dradenor.parent.utils.photo.BitmapUtil
+import common.BitmapDecoder
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Decodes a local picture off the main thread, then shows it on the main thread or reports -1 on a
+ * failed decode and -2 when showing runs out of memory.
+ */
+internal suspend fun loadLocalImage(
+    originPath:String?,
+    originWidth: Int?,
+    list: MutableList<FuseResult.ExpAreasItem>?,
+    rote: Int?,
+    touchImageView: TouchImageView?,
+    listener: SearchLoadListener?
+) {
+    var mCurrentBitmap:Bitmap? = null
+    var mAvgHeight = 0
+    var mScale = 1
+    var result = true
+    try {
+        // Caps decoding at 1.5 screens of pixels, e.g. 1080x1920 gives 3,110,400.
+        val pix = ScreenUtil.getAppScreenWidth()*ScreenUtil.getAppScreenHeight()*1.5
+        mCurrentBitmap =
+            if (originPath != null && originPath.startsWith("android.resource")) BitmapUtils.decodeUri(
+                AppInitializer2.application,
+                Uri.parse(originPath),
+                ScreenUtil.getAppScreenWidth(),
+                ScreenUtil.getAppScreenHeight()
+            ) else BitmapDecoder.decodeFile(
+                File(originPath),
+                pix.toLong()
+            )
+        mCurrentBitmap?.let {
+            mScale = if (originWidth != null) BitmapUtil.computeScale(
+                originWidth,
+                it.getWidth()
+            ) else 1
+            // An empty or null list leaves the average height at 0.
+            mAvgHeight = if (list != null && !list.isEmpty()) LoadImageUtils.averageScore(list) else 0
+
+            // If rotating and scaling returns null, the unrotated bitmap is kept.
+            BitmapUtil.rotateAndScale(
+                it, rote ?: 0, mScale, mAvgHeight
+            )?.let { newBitmap ->
+                mCurrentBitmap = newBitmap
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        result = false
+    }
+
+    withContext(Dispatchers.Main){
+        val bitmap = mCurrentBitmap
+        when {
+            // A bitmap recycled in the meantime can't be drawn, so it is reported like a failed
+            // decode.
+            !result || bitmap == null || bitmap.isRecycled -> {
+                listener?.onIndexSelected(-1)
+            }
+            else -> try {
+                touchImageView?.showBitmapFitCenter(mCurrentBitmap)
+                listener?.onRangeChanged(mScale, mAvgHeight)
+            } catch (e: OutOfMemoryError) {
+                e.printStackTrace()
+                listener?.onIndexSelected(-2)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.dradenor.parent.activity.search.widget
+
+import android.content.Context
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
+import com.dradenor.parent.activity.search.fuse.SearchResultManager
+import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
+import org.json.JSONObject
+
+/**
+ * 坐标辅助工具.
+ */
+object FuseCoordinateHelper {
+    /**
+     * 按比例缩小坐标.
+     *
+     * @param coordinate 原始坐标
+     * @param scale      缩放倍数
+     * @return 缩放后的新坐标
+     */
+    fun scaleCoordinate(coordinate: CalreVanResult.Coordinate, scale: Int): CalreVanResult.Coordinate {
+        val newCoordinate = CalreVanResult.Coordinate()
+        // Division truncates toward zero; for example, 15 / 4 gives 3. A scale of 0 throws
+        // ArithmeticException.
+        newCoordinate.topLeftX = (coordinate.topLeftX / scale).toInt().toLong()
+        newCoordinate.topLeftY = (coordinate.topLeftY / scale).toInt().toLong()
+        newCoordinate.downLeftX = (coordinate.downLeftX / scale).toInt().toLong()
+        newCoordinate.downLeftY = (coordinate.downLeftY / scale).toInt().toLong()
+        newCoordinate.topRightX = (coordinate.topRightX / scale).toInt().toLong()
+        newCoordinate.topRightY = (coordinate.topRightY / scale).toInt().toLong()
+        newCoordinate.downRightX = (coordinate.downRightX / scale).toInt().toLong()
+        newCoordinate.downRightY = (coordinate.downRightY / scale).toInt().toLong()
+        return newCoordinate
+    }
+
+    /**
+     * 计算缩放比例.
+     *
+     * @param coordinate 坐标，为空时返回 1
+     * @param mapRatio   图片缩放比例
+     * @return 缩放比例，最大为 8
+     */
+    fun getScaleRatio(coordinate: CalreVanResult.Coordinate?, mapRatio: Float): Float {
+        if (coordinate != null) {
+            // The result is capped at 8 but has no lower bound; for example, an edge of 20 with a
+            // ratio of 4 gives 5, and a ratio of 0 gives Infinity, which is then capped to 8.
+            val c = coordinate.topEdgeLength / mapRatio
+            val scale = if (c > 8f) 8f else c
+            return scale
+        }
+        return 1f
+    }
+
+    fun getEmptyText(context: Context): String {
+        // The Elvis fallback keeps the return type non-null for the caller.
+        val emptyText = context.getString(com.dradenor.parent.R.string.text_empty_item_exp) ?: ""
+        return emptyText
+    }
+
+    fun getPromptText(context: Context, isOCR: Boolean): String {
+        val promptId: Int = if (isOCR) com.dradenor.parent.R.string.ocr_item_prompt else com.dradenor.parent.R.string.search_item_prompt
+        val promptStr = context.getString(promptId) ?: ""
+        return promptStr
+    }
+
+    /**
+     * 将 JSON 解析为纠错数据，无坐标时返回 null.
+     */
+    fun parseCorrection(expJson: JSONObject): SearchResultManager.CorrectExpItem? {
+        // Without a coordinate object the entry is skipped entirely; missing corner keys inside it
+        // default to 0.
+        val coordinateJObject = expJson.optJSONObject("coordinate") ?: return null
+        val coordinate = SearchResultManager.CorrectExpItem()
+        // The arguments go in clockwise corner order: top-left, top-right, down-right, down-left.
+        coordinate.coordinate = CalreVanResult.Coordinate(
+            coordinateJObject.optLong("topLeftX"),
+            coordinateJObject.optLong("topLeftY"),
+            coordinateJObject.optLong("topRightX"),
+            coordinateJObject.optLong("topRightY"),
+            coordinateJObject.optLong("downRightX"),
+            coordinateJObject.optLong("downRightY"),
+            coordinateJObject.optLong("downLeftX"),
+            coordinateJObject.optLong("downLeftY")
+        )
+
+        // -1 marks an absent expType.
+        coordinate.expType = expJson.optLong("expType", -1)
+        return coordinate
+    }
+
+    /**
+     * 将服务端结果转为纠错数据.
+     */
+    fun toSearchCorrection(aItem: ParenthomeworkHomeworkFuserecordlist.ListItem.ReocrdListItem.Manual_correctionsItem): SearchResultManager.CorrectExpItem {
+        val correctionItem = aItem.coordinate
+        val expItem = SearchResultManager.CorrectExpItem()
+        // Uses the same clockwise corner order as parseCorrection, so both sources produce the
+        // same coordinate layout.
+        expItem.coordinate = CalreVanResult.Coordinate(
+            correctionItem.topLeftX,
+            correctionItem.topLeftY,
+            correctionItem.topRightX,
+            correctionItem.topRightY,
+            correctionItem.downRightX,
+            correctionItem.downRightY,
+            correctionItem.downLeftX,
+            correctionItem.downLeftY
+        )
+        expItem.expType = aItem.expType
+        return expItem
+    }
+}

@@ -1,0 +1,37 @@
+package com.dradenor.parent.activity.search.widget
+
+import app.fuse.util.FuseAreaUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+class FuseResultLoadLambda(
+    private val page: FuseResultPage,
+    private val scale: Int,
+) {
+    suspend fun CoroutineScope.load() {
+        // 1. 在 IO 线程创建新列表
+        val detailList = withContext(Dispatchers.IO) {
+            // Building items runs on the IO dispatcher; the result is null if building threw,
+            // because the call is wrapped in runCatching.
+            ExpAreaLoadLambda(page, scale).invoke()
+        }
+
+        // 检查协程是否活跃
+        if (!isActive) return
+
+        FuseAreaUtil.fillItemsInfo(
+            page.searchResult?.sid,
+            page.searchResult?.urlUGC ?: "",
+            detailList
+        )
+
+        // 2. 提交数据
+        page.mDetailData = detailList
+        if (page.mPageDataLoadListener != null) {
+            // 仅读取数据，不做其他处理
+            page.mDetailData
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dradenor.parent.activity.share
+
+import com.dradenor.parent.R
+import com.dradenor.parent.utils.share.ShareHelper
+
+class DingTalkShareCallback(private val activity: ShareNewActivity) : ShareHelper.ShareCallback {
+
+    /**
+     * Records the DingTalk entry as shared; failures are ignored.
+     */
+    override fun onSuccess() {
+        activity.markShared(R.id.common_share_ll_dd)
+    }
+
+    override fun onFail(i: Int) {
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dradenor.parent.activity.share
+
+import com.dradenor.parent.R
+import com.dradenor.parent.stat.StatHelper
+import com.dradenor.parent.utils.ToastUtils
+import com.dradenor.parent.utils.share.ThirdPartyShareHelper
+
+class QzoneShareListener(private val activity: ShareNewActivity): ThirdPartyShareHelper.ThirdPartyShareListener() {
+
+    /**
+     * Marks the Qzone entry as shared, then confirms with a toast.
+     */
+    override fun onComplete() {
+        activity.markShared(R.id.common_share_ll_qq_zone)
+        ToastUtils.show(activity.resources.getString(R.string.common_share_succes))
+    }
+
+    override fun onCancel() {
+    }
+
+    /**
+     * Logs the error under the QZONE tag and shows the raw message, which may be null.
+     */
+    override fun onError(s: String?) {
+        StatHelper.stat("SHARE_ERROR", "QZONE")
+        ToastUtils.show(s)
+    }
+}

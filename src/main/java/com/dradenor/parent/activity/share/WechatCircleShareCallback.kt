@@ -1,0 +1,17 @@
+package com.dradenor.parent.activity.share
+
+import com.dradenor.parent.R
+import com.dradenor.parent.utils.share.WechatShareHelper
+
+class WechatCircleShareCallback(private val activity: ShareNewActivity): WechatShareHelper.WechatShareCallback {
+
+    /**
+     * Only success marks the WeChat moments entry; failure codes are ignored.
+     */
+    override fun onSuccess() {
+        activity.markShared(R.id.common_share_ll_wechat_circle)
+    }
+
+    override fun onFail(errCode: Int) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.dradenor.parent.activity.user
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetError
+import com.dradenor.parent.R
+import com.dradenor.parent.activity.index.IndexActivity
+import com.dradenor.parent.common.net.model.v1.ParentUserCuiduserinfoset
+import com.dradenor.parent.common.net.model.v1.UserInfo
+import com.dradenor.parent.stat.log
+import com.dradenor.parent.utils.ToastUtil
+
+/**
+ * First-run profile screen with a skip button. Every exit goes to the index screen with the stack
+ * cleared, so the user cannot back out into this flow.
+ */
+class InitUserInfoActivity : UserInfoInitNewActivity() {
+
+
+    companion object{
+        @JvmStatic
+        fun createIntent(context: Context, from: String = "3"): Intent {
+            return Intent(context, InitUserInfoActivity::class.java).apply {
+                putExtra("INPUT_CANNOT_EXIT", true)
+                putExtra("INPUT_FROM", from)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The parent may finish during creation. In that case the skip button is not touched.
+        if (isFinishing) {
+            return
+        }
+        rightButtonText2.run {
+            visibility = View.VISIBLE
+            text = "跳过"
+        }
+    }
+
+    override fun onRightButtonClicked(view: View?) {
+        super.onRightButtonClicked(view)
+        goIndex()
+        log("CUID_USERINFO_PAGE_CLOSE")
+    }
+
+    override fun saveInfo() {
+        // If User cannot be built, the user still reaches the index instead of being stuck on this
+        // screen.
+        var user: UserInfo.User? = null
+        try {
+            user = UserInfo.User()
+        } catch (e: Throwable) {
+        }
+        if (user == null) {
+            goIndex()
+            log("CUID_USERINFO_PAGE_DETERMINE")
+            return
+        }
+        user.run {
+            identity = mIdentity
+            grade = mGradeId
+        }
+        // Saved locally before the request, so the choice survives a network failure.
+        UserUtil.setInitUserInfo(user)
+        val input = ParentUserCuiduserinfoset.Input.buildInput(mGradeId, mIdentity)
+        dialogUtil.show(this, getString(R.string.common_loading))
+        ApiRequest.request(
+            this,
+            input,
+            object : ApiRequest.ResponseListener<ParentUserCuiduserinfoset>() {
+                override fun onResponse(response: ParentUserCuiduserinfoset?) {
+                    dialogUtil.dismiss()
+                    goIndex()
+                }
+            },
+            object : ApiRequest.ErrorListener {
+                override fun onErrorResponse(error: NetError?) {
+                    dialogUtil.dismiss()
+                    ToastUtil.showToast(getString(R.string.common_load_fail))
+                    // A failed upload still moves on to the index, because the local copy already
+                    // holds the selection.
+                    goIndex()
+                }
+            }
+        )
+        log("CUID_USERINFO_PAGE_DETERMINE")
+    }
+
+    override fun statShow() {
+        log("CUID_USERINFO_PAGE_SHOW")
+    }
+
+    private fun goIndex() {
+        val intent = IndexActivity.createClearTopIntent(this)
+        startActivity(intent)
+        finish()
+    }
+}

@@ -1,0 +1,38 @@
+package com.dradenor.parent.activity.user.tab
+
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.activity.user.UserUtil
+import com.dradenor.parent.common.net.model.v1.ParentUserMypage
+import app.dispatch.CallbackDispatcher
+
+class RequestFunctionDataCoroutine(private val model: UserViewModel) {
+    suspend operator fun invoke(){
+        model.cleaner.pageModel.request(
+                ParentUserMypage.Input.buildInput(UserUtil.getGrade())!!,
+                RequestFunctionDataCallback(model),
+                RequestFunctionDataErrorCallback()
+        )
+    }
+    
+    class RequestFunctionDataCallback(val model: UserViewModel): NetRequest.ResponseListener<ParentUserMypage>() {
+        override fun onResponse(response: ParentUserMypage?) {
+            // A null response sets no state, so the page keeps whatever function data it already
+            // shows.
+            response?.run{
+                model.setState(CallbackDispatcher(this,
+                    5
+                ))
+            }
+        }
+    }
+
+    /**
+     * Errors are ignored here, unlike the active-data request, so a failure leaves the previous
+     * state in place.
+     */
+    class RequestFunctionDataErrorCallback: NetRequest.ErrorListener(){
+        override fun onErrorResponse(error: NetError?) {
+        }
+    }
+}

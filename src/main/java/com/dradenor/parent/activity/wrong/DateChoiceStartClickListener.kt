@@ -1,0 +1,15 @@
+package com.dradenor.parent.activity.wrong
+
+import android.support.v4.content.ContextCompat
+import android.view.View
+import com.dradenor.parent.R
+
+class DateChoiceStartClickListener(val layout: OralWrongQuestionActivityShowDateChoiceDialogClosure2) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Highlights start, dims end, and sets state 2001 so later picks apply to the start date.
+        layout.choiceStartDate.get()?.setTextColor(ContextCompat.getColor(layout.activity, R.color.p_wz_5))
+        layout.choiceEndDate.get()?.setTextColor(ContextCompat.getColor(layout.activity, R.color.p_wz_2))
+        layout.activity.mDateChoiceState = 2001
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dradenor.parent.activity.wrong.model
+
+import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetError
+
+class WrongBookPreviewModelUploadQuestionImageRequestClosure2(
+    private val uploadModel: WrongBookPreviewModel.WrongBookUploadModel,
+    private val previewModel: WrongBookPreviewModel
+) : Net.ErrorListener() {
+
+    override fun onErrorResponse(netError: NetError) {
+        // 3: upload failed
+        uploadModel.uploadState = 3
+        previewModel.mUploadData.remove(uploadModel)
+        previewModel.uploadData()
+    }
+}

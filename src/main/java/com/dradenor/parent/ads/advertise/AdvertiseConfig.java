@@ -1,0 +1,50 @@
+package com.dradenor.parent.ads.advertise;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import zx.o;
+
+/**
+ * Immutable snapshot of a Builder; Integer fields may be null if they were never set on the
+ * builder.
+ */
+public final class AdvertiseConfig {
+    public final o<String, Integer, Boolean> callback;
+    public final Integer maxShowCount;
+    public final Integer intervalMillis;
+    public final Integer priority;
+    public final String label;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public AdvertiseConfig(Builder builder) {
+        this.callback = builder.callback;
+        this.maxShowCount = builder.maxShowCount;
+        this.intervalMillis = builder.intervalMillis;
+        this.priority = builder.priority;
+        this.label = builder.label;
+    }
+
+    public static final class Builder {
+        public o<String, Integer, Boolean> callback;
+        public Integer maxShowCount;
+        public Integer intervalMillis;
+        public Integer priority;
+        /**
+         * Defaults to an empty string, so label is never null unless a caller sets it to null.
+         */
+        public String label = "";
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        public final AdvertiseConfig build() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27623, new Class[0], AdvertiseConfig.class);
+            if (proxy.isSupported) {
+                return (AdvertiseConfig) proxy.result;
+            }
+            // Values are copied at build time; later Builder changes do not affect configs already
+            // built.
+            return new AdvertiseConfig(this);
+        }
+    }
+}

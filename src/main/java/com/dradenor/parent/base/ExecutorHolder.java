@@ -1,0 +1,24 @@
+package com.dradenor.parent.base;
+
+import com.homework.alrato.common.tool.AdStrategySupplier;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import logging.Logger;
+
+public final class ExecutorHolder {
+   public static ChangeQuickRedirect changeQuickRedirect;
+   public static final ExecutorHolder INSTANCE = new ExecutorHolder();
+   public static final zx.n lazyLogger = zx.f.b(new AdStrategySupplier(3));
+
+   public static final Logger getLogger(ExecutorHolder holder) {
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{holder}, (Object)null, changeQuickRedirect, true, 28221, new Class[]{ExecutorHolder.class}, Logger.class);
+      return proxyResult.isSupported ? (Logger)proxyResult.result : holder.resolveLogger();
+   }
+
+   private final Logger resolveLogger() {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28217, new Class[0], Logger.class);
+      return (Logger)(proxy.isSupported ? proxy.result : lazyLogger.getValue());
+   }
+}

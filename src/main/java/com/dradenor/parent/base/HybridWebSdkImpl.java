@@ -1,0 +1,37 @@
+package com.dradenor.parent.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.hybrid.DefaultWebViewCommonDelegate;
+import com.dradenor.parent.utils.DownloadUtil;
+import com.dradenor.parent.utils.photo.PhotoUtils;
+import com.dradenor.parent.utils.photo.SystemCameraActivity;
+
+public class HybridWebSdkImpl extends DefaultWebViewCommonDelegate {
+
+    @Override
+    public boolean showWebChooseDialog(HybridWebView view, String acceptType) {
+        Intent intent = SystemCameraActivity
+                .startCameraIntent(view.getContext(), PhotoUtils.PhotoId.WEBVIEW);
+        ((Activity) view.getContext()).startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER);
+        return true;
+    }
+
+    @Override
+    public void onWebDownloadStart(HybridWebView view, String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        Activity activity;
+        if (view.getContext() instanceof Activity) {
+            activity = (Activity) view.getContext();
+        } else {
+            activity = BaseApplication.getTopActivity();
+        }
+        if(activity != null){
+            DownloadUtil.systemDownloadWithNoneWifiPrompt(activity,0,
+                    null,
+                    url, Environment.DIRECTORY_DOWNLOADS);
+        }
+    }
+}

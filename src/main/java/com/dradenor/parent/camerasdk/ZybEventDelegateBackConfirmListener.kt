@@ -1,0 +1,42 @@
+package com.dradenor.parent.camerasdk
+
+import android.app.Activity
+import com.baidu.homework.common.ui.dialog.DialogBuilder
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.camera.entity.CameraBackEnum
+import com.dradenor.camera.entity.TransferEntity
+import com.dradenor.calrevan.search.model.FuseMultiDataManager
+import com.dradenor.permission.Callback
+
+internal class ZybEventDelegateBackConfirmListener(private val activity: Activity,
+                                                   private val dialogUtil: DialogBuilder, private val delegate: ZybEventDelegate,
+                                                   private val transferEntity: TransferEntity, private val callBack: Callback<CameraBackEnum>?) : DialogBuilder.DialogButtonListener {
+    override fun OnLeftButtonClick() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 27577, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            return
+        }
+        if (!activity.isDestroyed) {
+            dialogUtil.dismissDialog()
+        }
+    }
+
+    override fun OnRightButtonClick() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 27578, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            return
+        }
+        if (!activity.isDestroyed) {
+            dialogUtil.dismissDialog()
+            FuseMultiDataManager.getMultiInstance().clearAll()
+            delegate.outerNeedToIndex(activity, transferEntity)
+            if (callBack != null) {
+                callBack.call(CameraBackEnum.CAMERA_BACK_CONFIRM)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,43 @@
+package com.dradenor.parent.common.net.model.v1;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Nested objects and lists start non-null, so readers need no null checks on absent sections.
+ */
+public class RecordDetail implements Serializable {
+	
+	public ImageInfo imageInfo = new ImageInfo();
+	public int recordType = 0;
+	public int ocrType = 0;
+	public PicSearch picSearch = new PicSearch();
+	public OralEvalute oralEvalute = new OralEvalute();
+	
+
+	public static class ImageInfo implements Serializable {
+		public String url = "";
+		public int width = 0;
+		public int height = 0;
+	}
+
+	public static class PicSearch implements Serializable {
+		public int count = 0;
+		/**
+		 * tids, htmls and jsons are separate lists; count is a separate field and is not derived
+		 * from them here.
+		 */
+		public List<String> tids = new ArrayList<String>();
+		public List<String> htmls = new ArrayList<String>();
+		public List<String> jsons = new ArrayList<String>();
+		public int gzip = 0;
+		public List<Object> wrongNotebookInfo = new ArrayList<Object>();
+	}
+
+	public static class OralEvalute implements Serializable {
+		public int rotateAngle = 0;
+		public List<Object> expAreas = new ArrayList<Object>();
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.dradenor.parent.common.video.helper;
+
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import b.f.b.Intrinsics;
+
+import com.dradenor.parent.common.push.OsTypeManager;
+
+public final class LiveHelper {
+    public static final LiveHelper INSTANCE = new LiveHelper();
+
+    private LiveHelper() {
+    }
+
+    /**
+     * Toggles the window fullscreen flag (1024); a null activity is silently ignored.
+     */
+    public final void setFullScreen(Activity activity, boolean isFullScreen) {
+        Window window;
+        if (activity != null) {
+            if (isFullScreen) {
+                window = activity.getWindow();
+                Intrinsics.a((Object) window, "activity.window");
+                WindowManager.LayoutParams attrs = window.getAttributes();
+                // Modifying the returned attributes alone has no effect until setAttributes is
+                // called below.
+                attrs.flags |= 1024;
+                Window window2 = activity.getWindow();
+                Intrinsics.a((Object) window2, "activity.window");
+                window2.setAttributes(attrs);
+                return;
+            }
+            window = activity.getWindow();
+            Intrinsics.a((Object) window, "activity.window");
+            WindowManager.LayoutParams attrs2 = window.getAttributes();
+            // -1025 is the complement of 1024, clearing only the fullscreen bit and keeping every
+            // other flag.
+            attrs2.flags &= -1025;
+            // On MIUI V6 only flag 512 is cleared and the modified attrs2 are never applied, so
+            // the fullscreen bit stays as it was.
+            if (OsTypeManager.isMiUIV6()) {
+                activity.getWindow().clearFlags(512);
+                return;
+            }
+            Window window3 = activity.getWindow();
+            Intrinsics.a((Object) window3, "activity.window");
+            window3.setAttributes(attrs2);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.dradenor.parent.common.video.util;
+
+import b.f.b.DefaultConstructorMarker;
+import b.f.b.Intrinsics;
+
+import com.dradenor.parent.common.video.helper.MPlayTimeHelper;
+
+import java.util.Formatter;
+import java.util.Locale;
+
+public final class MPlaybackUtil {
+    public static final Companion Companion = new Companion(null);
+    private long mEndPlayTime;
+    private long mStartPlayTime;
+
+    /**
+     * Only the first call sets the start, so repeated calls during one playback keep the earliest
+     * second.
+     */
+    public final void recordStartPlay() {
+        if (this.mStartPlayTime <= 0) {
+            this.mStartPlayTime = System.currentTimeMillis() / ((long) 1000);
+        }
+    }
+
+    /**
+     * Elapsed whole seconds since recordStartPlay; 0 if it never ran or the clock did not advance.
+     * The start is not reset.
+     */
+    public final long recordEndPlay() {
+        this.mEndPlayTime = System.currentTimeMillis() / ((long) 1000);
+        long startTime = this.mStartPlayTime;
+        return (startTime <= 0 || this.mEndPlayTime <= startTime) ? 0 : this.mEndPlayTime - startTime;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Despite the name, the input is treated as seconds: 125 gives "2:05", 3600 gives "60:00".
+         */
+        public final String stringForTime(int timeMs) {
+            StringBuilder mFormatBuilder = new StringBuilder();
+            Formatter mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
+            long minutes = timeMs / 60;
+            long seconds = timeMs % 60;
+            String formatter = mFormatter.format("%d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}).toString();
+            Intrinsics.a((Object) formatter, "mFormatter.format(\"%d:%0…eOf(seconds))).toString()");
+            return formatter;
+        }
+
+        public final long getLastPosById(String videoId) {
+            Intrinsics.c(videoId, "videoId");
+            return MPlayTimeHelper.INSTANCE.getLastPosById(videoId);
+        }
+
+        public final void saveLastPosById(String videoId, long lastPos) {
+            Intrinsics.c(videoId, "videoId");
+            MPlayTimeHelper.INSTANCE.addTimeInfo(videoId, lastPos);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dradenor.parent.ext
+
+import android.app.Activity
+import android.view.View
+import androidx.annotation.IdRes
+import com.dradenor.parent.activity.cyladex.dialog.SynReadyPracticeDialog
+import app.ui.view.ViewProvider
+
+fun View.lazyFindView(@IdRes id: Int): Lazy<View> {
+    // NONE skips locking, so these delegates must be read on the main thread only; the lookup runs
+    // on first access and the result is cached, even if it is null.
+    return lazy(LazyThreadSafetyMode.NONE){
+        findViewById(id)
+    }
+}
+
+fun <T: View> Activity.lazyFindActivityView(@IdRes id: Int): Lazy<T> {
+    return lazy(LazyThreadSafetyMode.NONE){
+        findViewById<T>(id)
+    }
+}
+
+fun SynReadyPracticeDialog.lazyFindDialogView(@IdRes id: Int): Lazy<View> {
+    return lazy(LazyThreadSafetyMode.NONE){
+        findViewById(id)
+    }
+}
+
+/**
+ * Looks up inside host, not the provider itself.
+ */
+fun <T: View> ViewProvider.lazyFindHostView(@IdRes id: Int): Lazy<T> {
+    return lazy(LazyThreadSafetyMode.NONE){
+        host.findViewById(id)
+    }
+}

@@ -1,0 +1,81 @@
+package com.dradenor.parent.qiyu;
+
+import android.graphics.Bitmap;
+
+import b.f.b.Intrinsics;
+import b.l.StringsKt;
+
+import com.android.a.f;
+import com.android.a.z;
+import com.baidu.homework.common.net.ApiRequest;
+import com.baidu.homework.common.utils.BitmapUtils2;
+import com.baidu.homework.common.utils.FileUtils;
+import com.baidu.homework.common.utils.FileUtils.PathType;
+import com.qiyukf.unicorn.api.ImageLoaderListener;
+import com.qiyukf.unicorn.api.UnicornImageLoader;
+
+import java.io.File;
+
+public final class VolleyImageLoader implements UnicornImageLoader {
+    @Override
+    public void loadImage(final String url, int width, int height, final
+    ImageLoaderListener listener) {
+        if (url != null) {
+            final File dir = FileUtils.getDir(PathType.TMP);
+            // The file name is the part of the URL from its last slash on, slash included; a URL
+            // with no slash gives an index of -1 and makes substring throw.
+            String substring = url.substring(StringsKt.b((CharSequence) url, "/", 0, false, 6, null));
+            Intrinsics.a((Object) substring, "(this as java.lang.String).substring(startIndex)");
+            // One URL always maps to the same cached file, so a later call for the same URL reads
+            // from disk instead of downloading again.
+            final File file = new File(dir, substring + ".jpg");
+
+            if (file.exists()) {
+                try {
+                    // Decoding is capped by the 1000000 limit passed here, and a null bitmap
+                    // reports neither success nor failure to the listener.
+                    Bitmap bitmap = BitmapUtils2.decodeFile(file, 1000000L);
+                    if (bitmap != null && listener != null) {
+                        listener.onLoadComplete(bitmap);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // The download is written straight to the cache path, so once it succeeds the next
+                // call for this URL takes the file branch.
+                ApiRequest.getInstance().download(file.getPath(), url, new f.a_2() {
+                    @Override
+                    public void onResponse(File response) {
+                        Intrinsics.c(response, "response");
+                        super.onResponse(response);
+                        try {
+                            // This decodes the cache file captured above, not the response
+                            // argument, so both branches read the same path.
+                            Bitmap bitmap = BitmapUtils2.decodeFile(file, 1000000L);
+                            if (bitmap != null && listener != null) {
+                                listener.onLoadComplete(bitmap);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(z e) {
+                        Intrinsics.c(e, "e");
+                        super.onError(e);
+                        if (listener != null) {
+                            listener.onLoadFailed((Throwable) e);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public Bitmap loadImageSync(final String url, final int width, final int height) {
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dradenor.parent.qiyu.actions;
+
+import android.app.Activity;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.annotation.FeAction;
+import com.dradenor.parent.qiyu.api.IQiyuService;
+
+import org.json.JSONObject;
+
+import servicelocator.ServiceLocator;
+
+@FeAction(name = "sendQYCommodityInfo")
+public final class SendQYCommodityInfoAction extends WebAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override // com.baidu.homework.activity.web.actions.WebAction
+    public void onAction(Activity activity, JSONObject params, HybridWebView.ReturnCallback returnCallback) {
+        IQiyuService iQiyuService;
+        // Returns silently when patched or when no IQiyuService is registered; the callback is
+        // never used.
+        if (PatchProxy.proxy(new Object[]{activity, params, returnCallback}, this, changeQuickRedirect, false, 28401, new Class[]{Activity.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported || (iQiyuService = ServiceLocator.getService(IQiyuService.class)) == null) {
+            return;
+        }
+        // The whole params object, possibly null, is forwarded unchanged as the commodity info.
+        iQiyuService.sendCommodityInfo(params);
+    }
+}

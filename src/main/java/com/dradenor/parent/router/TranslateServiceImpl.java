@@ -1,0 +1,126 @@
+package com.dradenor.parent.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.homework.translate.router.TranslateService;
+import com.homework.translate.sentence.TranslateSentenceActivity;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.dradenor.camera.statics.CameraStatConfig;
+import com.dradenor.parent.activity.web.ZybWebActivity;
+import com.dradenor.parent.utils.SchemeLauncher;
+import com.dradenor.parent.whole.utils.ActivityTransitionUtil;
+import com.dradenor.parent.whole.utils.TranslateIntentBuilder;
+import request.TranslateRequestBuilder;
+import translation.TranslateParams;
+
+import java.util.Arrays;
+
+@Route(path = "/translate/load")
+public final class TranslateServiceImpl implements TranslateService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void release() {
+        CameraStatConfig.monitorStart = 0L;
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void startSentenceTranslate(int i, String imagePath, Context context) {
+        if (PatchProxy.proxy(new Object[]{context, new Integer(i), imagePath}, this, changeQuickRedirect, false, 29609, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        SchemeLauncher.startTranslate(SchemeLauncher.INSTANCE, context, i, imagePath);
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void showSentenceResult(TranslateSentenceActivity translateSentenceActivity, String sid, String sentence, String serveSet) {
+        if (PatchProxy.proxy(new Object[]{translateSentenceActivity, sid, sentence, serveSet}, this, changeQuickRedirect, false, 29611, new Class[]{Context.class, String.class, String.class, String.class}, Void.TYPE).isSupported || translateSentenceActivity == null) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder("zyb://tools-vue/page/sentence-detail?");
+        sb.append("sid=");
+        sb.append(sid);
+        sb.append("&sentence=");
+        sb.append(sentence);
+        sb.append("&serveset=");
+        sb.append(serveSet);
+        sb.append("&comefrom=");
+        sb.append("translate_result_sentence");
+        sb.append("&hideNativeTitleBar=1");
+        String sb2 = sb.toString();
+        translateSentenceActivity.startActivity(ZybWebActivity.createIntent(translateSentenceActivity, sb2));
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void startEnglishTranslate(Context context, String sid, String word) {
+        if (PatchProxy.proxy(new Object[]{context, sid, word}, this, changeQuickRedirect, false, 29612, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(word)) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder("zyb://tools-vue/page/english-word-detail?");
+        sb.append("comefrom=");
+        sb.append("translate");
+        sb.append("&");
+        sb.append("SupportKeyBoard=1&hideNativeTitleBar=1");
+        sb.append("&sid=");
+        sb.append(sid);
+        sb.append("&word=");
+        sb.append(word);
+        String url = sb.toString();
+        if (context == null) {
+            return;
+        }
+        context.startActivity(ZybWebActivity.createIntent(context, url));
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final long getLastTranslateTime() {
+        return CameraStatConfig.monitorStart;
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void startPictureTranslateFromActivity(ZybBaseActivity activity, boolean z, String str, int[] sourceLan, int i) {
+        if (PatchProxy.proxy(new Object[]{activity, new Byte(z ? (byte) 1 : (byte) 0), str, sourceLan, new Integer(i)}, this, changeQuickRedirect, false, 29607, new Class[]{Activity.class, Boolean.TYPE, String.class, int[].class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (activity.isDestroyed() || sourceLan == null) {
+            return;
+        }
+        TranslateRequestBuilder builder = TranslateIntentBuilder.create(activity).setSourceLanguages(Arrays.copyOf(sourceLan, sourceLan.length)).setType(7);
+        TranslateParams translateParams = new TranslateParams(null, 0, 0, 0, 0, 31, null);
+        if (z && str != null) {
+            translateParams.refer = str;
+        }
+        ActivityTransitionUtil.startActivityWithTransition(activity, builder.setParams(translateParams).build());
+        activity.finish();
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void startPictureTranslate(Context context, boolean z, String str, int[] sourceLan, int i) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), str, sourceLan, new Integer(i)}, this, changeQuickRedirect, false, 29608, new Class[]{Context.class, Boolean.TYPE, String.class, int[].class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (context instanceof Activity) {
+            if (sourceLan == null) {
+                sourceLan = new int[]{2, 7};
+            }
+            TranslateRequestBuilder builder = TranslateIntentBuilder.create(context).setSourceLanguages(Arrays.copyOf(sourceLan, sourceLan.length)).setType(7);
+            TranslateParams translateParams = new TranslateParams(null, 0, 0, 0, 0, 31, null);
+            if (z && str != null) {
+                translateParams.refer = str;
+            }
+            Intent intent = builder.setParams(translateParams).build();
+            ActivityTransitionUtil.startActivityWithTransition((Activity) context, intent);
+            ((Activity) context).finish();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.dradenor.parent.router.dynamic;
+
+import android.content.Context;
+
+import device.AbiUtils;
+
+import dynamic.DynamicModuleList;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.dynamic.config.IDynamicConfig;
+import com.dradenor.parent.base.AppInitializer2;
+
+import app.dynamic.soloader.QuaneMexProvider;
+import app.dynamic.soloader.RelinkSoLoader;
+
+import java.util.ArrayList;
+
+@Route(path = "/app/dynamic/config")
+public final class DynamicConfigImpl implements IDynamicConfig {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override // com.syronix.dynamic.config.IDynamicConfig
+    public ArrayList X() {
+        return DynamicModuleList.modules;
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override // com.syronix.dynamic.config.IDynamicConfig
+    public boolean f() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29613, new Class[0], Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AppInitializer2.isQaVersion();
+    }
+
+    @Override // com.syronix.dynamic.config.IDynamicConfig
+    public String z() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29614, new Class[0], String.class);
+        return proxy.isSupported ? (String) proxy.result : AbiUtils.INSTANCE.is64Bit() ? "arm64-v8a" : "armeabi-v7a";
+    }
+
+    @Override // com.syronix.dynamic.config.IDynamicConfig
+    public QuaneMexProvider t() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29615, new Class[0], QuaneMexProvider.class);
+        return proxy.isSupported ? (QuaneMexProvider) proxy.result : new RelinkSoLoader();
+    }
+}

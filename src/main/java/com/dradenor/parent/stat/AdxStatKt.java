@@ -1,0 +1,23 @@
+package com.dradenor.parent.stat;
+
+import com.baidu.homework.common.event.FragmentEventBus;
+
+import java.util.Arrays;
+
+public final class AdxStatKt {
+    /**
+     * args are key/value pairs, so an odd count throws. With no args the event is sent without
+     * parameters.
+     */
+    public static final void log(String logItem, String... args) {
+        if (args.length % 2 > 0) {
+            throw new RuntimeException("args len " + args.length + " is not even number");
+        }
+
+        if (args.length == 0) {
+            FragmentEventBus.onEvent(logItem);
+        } else {
+            FragmentEventBus.onEvent(logItem, Arrays.copyOf(args, args.length));
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.dradenor.parent.ui.banner.adapter

@@ -1,0 +1,12 @@
+package com.dradenor.parent.utils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Holds one shared instance created when the class loads.
+ */
+public final class DefaultInstanceHolder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static final DefaultInstanceHolder instance=new DefaultInstanceHolder();
+}

@@ -1,0 +1,10 @@
+package com.dradenor.parent.whole.utils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+public final class PatchRedirectHolder2 {
+    /**
+     * Has only the patch redirect hook and no behavior of its own.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,41 @@
+package com.dradenor.parent.whole.utils
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+import app.launch.SearchResultDecoder
+
+object SearchConstants {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    @JvmField
+    val SEARCH_PAGE_URL: String = toHttps(SearchResultDecoder.getWWWUrl("zyb://fe-welvirex/page/searchPage"))
+
+    @JvmField
+    val NOT_FOUND_URL: String = toHttps(SearchResultDecoder.getWWWUrl("/ks/fe-welvirex/404"))
+
+    /**
+     * Unlike the two URLs above, this one is not passed through toHttps.
+     */
+    @JvmField
+    val ANNOTATION_URL: String? = SearchResultDecoder.getWWWUrl("/static/hy/question-vue/annotation.html")
+
+    /** 使用 https */
+    @JvmStatic
+    fun toHttps(url: String): String {
+        val patch: PatchProxyResult = PatchProxy.proxy(arrayOf(url), null, SearchConstants.changeQuickRedirect, true, 31615, arrayOf(String::class.java), String::class.java)
+        if (patch.isSupported) {
+            return patch.result as String
+        }
+        var url: String = url
+        if (url.startsWith("https", false) || url.startsWith("zyb:", false)) {
+            return url
+        }
+        if (url.startsWith("http", false)) {
+            url = url.replace("http://", "https://", false)
+        }
+        return url
+    }
+}

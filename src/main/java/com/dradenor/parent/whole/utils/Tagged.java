@@ -1,0 +1,7 @@
+package com.dradenor.parent.whole.utils;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,13 @@
+package com.dradenor.sdk.player.player.exo
+
+import android.os.Handler
+import android.os.Looper
+
+import kotlin.jvm.functions.Function0
+
+object ExoMainHandlerProvider : Function0<Handler> {
+    /**
+     * Every call builds a new Handler bound to the main looper, usable from any thread.
+     */
+    override fun invoke(): Handler = Handler(Looper.getMainLooper())
+}

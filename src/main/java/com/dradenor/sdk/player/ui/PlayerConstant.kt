@@ -1,0 +1,1 @@
+package com.dradenor.sdk.player.ui

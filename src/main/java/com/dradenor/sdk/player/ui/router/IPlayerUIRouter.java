@@ -1,0 +1,40 @@
+package com.dradenor.sdk.player.ui.router;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.dradenor.parent.common.video_sdk.VideoPlayerActivity;
+import com.dradenor.sdk.player.ui.component.ScreenShotView;
+import com.dradenor.sdk.player.ui.component.mask.AdPullCallback;
+
+import java.util.List;
+
+/**
+ * Looked up through ARouter as a provider, so the player UI calls the host app only through these
+ * methods.
+ */
+public interface IPlayerUIRouter extends IProvider {
+
+    void showMask(VideoPlayerActivity activity, String maskText, String playType, AdPullCallback callback);
+
+    void bindActivity(VideoPlayerActivity activity);
+
+    String getToken();
+
+    String getUserName();
+
+    boolean isLogin();
+
+    boolean isVip();
+
+    void startLogin(Context context, String source);
+
+    /**
+     * Returns a list of URLs derived from the given data string.
+     */
+    List<String> getUrls(String data);
+
+    void openWebView(Context context, String url, ScreenShotView.Listener.Callback callback);
+
+    void finishPlayer();
+}

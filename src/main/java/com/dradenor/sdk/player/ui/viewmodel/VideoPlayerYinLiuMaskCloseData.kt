@@ -1,0 +1,6 @@
+package com.dradenor.sdk.player.ui.viewmodel
+
+/**
+ * 隐流蒙层关闭
+ */
+data class VideoPlayerYinLiuMaskCloseData(val close: Boolean)

@@ -1,0 +1,76 @@
+package com.homework.alrato.strategy
+
+import adconfig.DebugConfig
+import ad.flow.FlowAdView
+import android.os.SystemClock
+import animation.AnimationComposition
+import com.alrato.ks.KsHalfSplashAdapter
+import com.homework.alrato.util.AdLogger
+import com.dradenor.parent.activity.photograph.PhotographNewFragment
+import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
+import com.dradenor.parent.activity.poster.PosterActivity
+import com.dradenor.parent.activity.practice.main.HandWriteSettingGuideView
+import com.dradenor.parent.activity.upload.WrongQuestionUploadActivity
+import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
+import app.share.ShareHelper
+import java.io.File
+
+/**
+ * One shared Function1 whose behaviour is picked by dispatchId; captured and p1 must match the
+ * types cast for that id or a ClassCastException is thrown.
+ */
+class CallbackDispatcher(
+    val captured: Any?,
+    val dispatchId: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (dispatchId) {
+            0 -> {
+                // Id 0 starts the A bidding request once the platform token list arrives;
+                // elapsedRealtime is taken here so the listener measures only request time.
+                val strategy = captured as BiddingRequestHandler; val tokenSuccess = p1 as List<*>
+                if (DebugConfig.enabled) AdLogger.e("${strategy.tag}发起A Bidding 请求")
+                val aStartTime = SystemClock.elapsedRealtime()
+                BiddingRequester.requestBidding(
+                    adPos = strategy.adPos,
+                    mode = strategy.mode,
+                    zone_id = (strategy.adFlow as? FlowAdView)?.flowAdId,
+                    platIdList = tokenSuccess,
+                    responseListener = BiddingAResponseListener(strategy, aStartTime)
+                )
+            }
+            1 -> {
+                val fragment = captured as PhotographNewFragment; val syncExecStatus = p1 as PhotographViewModel.SyncExerciseStatus
+                fragment.syncExecView?.onResponse(syncExecStatus.synced, syncExecStatus.syncIndex)
+            }
+            2 -> {
+                val panel = captured as ParentUserGradePanel; val info = p1 as PhotographViewModel.PhotographStatus
+                // Id 2 is a pure state transform: it returns a copied status with the grade panel
+                // set, not Unit.
+                return info.copy(userGradePanel = PhotographViewModel.UserGradeInfoStatus(panel))
+            }
+            3 -> {
+                val activity = captured as PosterActivity; val scrollBitmap = p1 as File
+                // Shares before onBackPressed so the activity is still alive when ShareHelper
+                // receives it.
+                activity.titleView.hide(); ShareHelper.shareFile(activity, PosterActivity.ShareCallback(activity), scrollBitmap); activity.onBackPressed()
+            }
+            4 -> (captured as HandWriteSettingGuideView).setLottieComposition(p1 as AnimationComposition)
+            5 -> (captured as KsHalfSplashAdapter.LoadListener).onError(
+                extra = 1,
+                errorMsg = p1 as String
+            )
+            else -> {
+                // Any id other than 0–5 falls here; a null composition is ignored, leaving the
+                // current animation unchanged.
+                val activity = captured as WrongQuestionUploadActivity; val composition = p1 as AnimationComposition?
+                if (composition != null) {
+                    activity.animComposition = composition
+                    activity.setupLottieAnimation(activity.lottieView, activity.animComposition!!)
+                }
+            }
+        }
+        // Every branch except id 2 yields Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,268 @@
+package com.homework.alrato.util
+
+import adconfig.AdType
+import ad.splash.DefaultLayoutWidth
+import androidx.room.s_2
+import com.homework.alrato.common.tool.AdConfigSupplier
+import com.homework.alrato.common.tool.LoadingDialogFactory
+import com.homework.alrato.common.tool.PrintServiceFactory
+import com.homework.alrato.common.tool.SegmentRectFactory
+import com.homework.alrato.model.local.CoolState
+import com.homework.alrato.model.local.SmartDropData
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
+import kotlin.concurrent.write
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+
+class SmartDropStateStore(
+    private val dateProvider: PrintServiceFactory, // provides business date string
+    private val stateLoader: LoadingDialogFactory,
+    private val saveAction: DefaultLayoutWidth,    // persistent save action
+    private val errorLogger: AdConfigSupplier,
+    private val tracker: SegmentRectFactory,
+    private val dispatcher: ActionDispatcher,
+    private val errorSink: s_2
+) {
+
+    // Cooling parameter container
+    data class Rule(
+        val emptyThres: Int,   // nf threshold before window counting starts
+        val observeCnt: Int,   // Window length, compared against wr
+        val recoverCnt: Int,   // Passes (wf) needed for a full reset
+        val minRate: Int,
+        val decStep: Int
+    )
+
+    /* ---------- concurrency control ---------- */
+
+    /** Read-write lock: protects coolStates/bizDate/rule/ruleReady */
+    private val lock            = ReentrantReadWriteLock()
+    /** Cooling states per ad name */
+    private val coolStates      = HashMap<String, CoolState>()
+    /** Current business date, refreshed by refreshBizDate() */
+    private var bizDate         = ""                           // guarded by lock
+
+    /** Cooling rule (protected by lock) */
+    private var rule: Rule?     = null                         // guarded by lock
+    /** Whether the rule is ready */
+    private var ruleReady       = false                        // guarded by lock
+    /** When set, cached data is not restored into memory */
+    private var dirty           = false                        // guarded by lock
+
+    /** Whether cached state restoration has already run */
+    private var saved           = false                        // guarded by lock
+    // Lazy initialization: persisted data is loaded only when it is first restored
+    private val cachedData: SmartDropData? by lazy {
+        // The cast is nullable, so a null from the loader simply means there is nothing to
+        // restore.
+        stateLoader.invoke() as SmartDropData?
+    }
+    /** Channel signals a write request, consumed by a single coroutine */
+    private val saveQueue: Channel<Unit> by lazy {
+        // CONFLATED keeps at most one pending signal, so a burst of trySend calls collapses into
+        // one persistState run that reads the latest snapshot.
+        Channel<Unit>(Channel.CONFLATED).also { channel ->
+            CoroutineScope(Dispatchers.IO).launch {
+                // A single consumer means saves never overlap; each one takes its own read-locked
+                // snapshot.
+                channel.consumeEach { persistState() }
+            }
+        }
+    }
+
+    /* ---------- public API ---------- */
+    /**
+     * Proceeds only for the FLOW status once the rule is ready; restores cached state once
+     * and refreshes the business date
+     * @return true -> the flow status may proceed
+     */
+    fun handleFlowStatus(  flowStatus: Int?) :Boolean{
+        if (flowStatus == AdType.FLOW.adType) {
+            // 1. Check if rules are ready
+            // Only proceed once the rule is available
+                            var rule: Rule?
+                            var ruleReadyLocal: Boolean
+                // The rule and its flag are read together under one lock, so the check below never
+                // sees one updated without the other.
+                lock.read {
+                        if (!(ruleReady && this.rule != null)) {
+                                dispatcher.invoke{ "Rule not ready" }
+                        }
+                    rule = this.rule;ruleReadyLocal = ruleReady
+                }
+                // Returns false until setup has stored a rule and marked it ready; nothing is
+                // restored before that.
+                if (!(ruleReadyLocal && rule != null)  ) return false
+
+            // Cheap read-locked check; the write lock is taken only while restoration has not yet
+            // run.
+            val savedLocal = lock.read { saved }
+            if (!savedLocal) {
+                // Touching the lazy value outside the write lock keeps the loader's I/O from
+                // blocking other threads.
+                val tmp = cachedData
+                lock.write {
+                    // Rechecked under the write lock, so when two threads both saw saved == false
+                    // only one restores.
+                    if (!saved) {
+                        bizDate = dateProvider.invoke()
+                        // Cached states are used only for the same business date and only while
+                        // dirty is unset; otherwise the store starts empty.
+                        val restore = !dirty
+                            && tmp!=null
+                            && (tmp.bizDate == bizDate)
+                        if (restore && tmp != null)
+                        {
+                            tmp.coolStateMap?.forEach {
+                                (k,v)->
+                                if (k.isNotEmpty() && v != null && isValidState(v)){
+                                    coolStates[k] =  v
+                                    dispatcher.invoke{ String.format("Restore SmartDrop status for  %s. Info: nf=%d wr=%d wf=%d cw=%d ", k, v.nf, v.wr, v.wf, v.cw) }
+                                }else{
+                                    dispatcher.invoke{ String.format("Skip invalid cooling status for %s: %s",k, v) }
+                                }
+
+                            }
+                        }
+                        dispatcher.invoke{ String.format("Cached SmartDrop data for %s, restored=%b", tmp?.bizDate, restore) }
+                        // This is set even when nothing was restored, so restoration is tried once
+                        // per instance.
+                        saved = true
+                        // trySend never blocks, so calling it while holding the write lock is
+                        // fine; the save runs later on IO.
+                        saveQueue.trySend(Unit)
+                    }
+                }
+            }
+            // Runs after every FLOW call, so a date change also clears states that were restored
+            // earlier.
+            refreshBizDate()
+
+
+        } else {
+            dispatcher.invoke{ String.format("Flow status changed to %d, return the original data", flowStatus ) }
+            return false
+        }
+        return true
+    }
+    
+    /**
+     * Clears the cooling states when the business date has changed
+     */
+    private fun refreshBizDate() {
+        // Fast path first, then slow path
+        lock.read {
+            // A return from inside read {} leaves the inline lambda and still releases the lock.
+            if (bizDate == dateProvider.invoke()) return
+        }
+        
+        lock.write {
+            // Recheck under write lock to prevent concurrent state changes
+            val now = dateProvider.invoke()
+            // Another thread may have cleared and updated the date between the two locks.
+            if (bizDate == now) return
+            
+            dispatcher.invoke{ String.format("Custom date changed from %s to %s, clearing stateStore and resetting the system", bizDate,now) }
+            // 1. Clear all expired status
+            coolStates.clear()
+            // 2. Update date
+            bizDate = now
+            // 3. Signal the save queue (I/O happens in the consumer coroutine)
+            saveQueue.trySend(Unit)
+        }
+    }
+
+    /**
+     * Cooling state update
+     * @param adName Ad name
+     * @param success Validity for current round (true/false)
+     * @param rule Cooling parameters
+     */
+    fun updateCoolState(adName: String, success: Boolean, rule: Rule) {
+        // Unknown ads start from a default CoolState. This map access takes no lock.
+        val old = coolStates[adName] ?: CoolState()
+
+        // --- While old.nf < emptyThres only nf is counted ---
+        val new = when {
+            // Example: emptyThres=3, nf=2 and another failure gives nf=3; from the next call,
+            // window counting starts.
+            old.nf < rule.emptyThres -> {
+                // A success here sets nf back to 0.
+                val newNf = if (success) 0 else old.nf.saturatedIncrement()
+                CoolState(nf = newNf)                  // Clear other fields
+            }
+            else -> { // Window accumulation period, update nf/wr/wf/cw by window
+                val nfNew =old.nf.let { if (!success) it.saturatedIncrement() else it }
+                val wrNew = old.wr.saturatedIncrement()
+                val wfNew = old.wf.let { if (success) it.saturatedIncrement() else it }
+
+                when {
+                    // Recovery is checked first: when the pass that fills the window also reaches
+                    // recoverCnt, it resets instead of cooling.
+                    wfNew >= rule.recoverCnt  ->
+                        CoolState()                    // Complete reset
+                    // A full window with too few passes adds 1 to cw and starts a new window with
+                    // wr and wf at 0.
+                    wrNew >= rule.observeCnt  ->
+                        CoolState(nf = nfNew,cw = old.cw.saturatedIncrement() )
+                    else ->
+                        old.copy(nf = nfNew,wr = wrNew, wf = wfNew)
+                }
+            }
+        }
+
+        coolStates[adName] = new
+        dispatcher.invoke{
+            String.format("Cooling state transition for %s: oldNf=%d, rule=%d, newNf=%d, success=%b",
+            adName, old.nf, rule.hashCode(), new.nf, success)}
+
+    }
+
+    /* ---------- helpers ---------- */
+
+
+    private fun Int.saturatedIncrement(): Int = if (this == Int.MAX_VALUE) this else this + 1
+
+    /**
+     * Checks that a state is consistent
+     */
+    private fun isValidState(state: CoolState): Boolean {
+        // wf counts passes within wr rounds, so wf > wr cannot come from updateCoolState.
+        return state.nf >= 0 && state.cw >= 0  && state.wr >= 0 && state.wf >= 0 && state.wf <= state.wr
+    }
+
+    /**
+     * Snapshots the non-default cooling states under the read lock and saves them
+     */
+    private  fun persistState(){
+        var data: SmartDropData
+        lock.read {
+            data=SmartDropData().apply {
+                bizDate = this@SmartDropStateStore.bizDate
+                // Default states are left out, so ads that have fully recovered are not written.
+                coolStateMap = coolStates.filterValues { it != CoolState() }
+            }
+        }
+        try {
+            // Log each item before saving
+            data.coolStateMap?.forEach { (adName, state) ->
+                dispatcher.invoke{
+                    String.format(
+                        "Before SP sink, preparing to save cooling status for %s: nf=%d, cw=%d, wr=%d, wf=%d",
+                        adName, state.nf, state.cw, state.wr, state.wf
+                    )}
+            }
+            saveAction.invoke(data)
+            dispatcher.invoke{
+                String.format("Cooling status %d items successfully saved", data.coolStateMap?.size)  }
+        } catch (e: Exception) {
+            // Save failures are passed to errorSink and not rethrown, so the consumer coroutine
+            // keeps running.
+            errorSink.invoke(ErrorWrapper(e, 0))
+        }
+    }
+}

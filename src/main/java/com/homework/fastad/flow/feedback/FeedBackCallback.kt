@@ -1,0 +1,24 @@
+package com.homework.fastad.flow.feedback
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+/**
+ * This callback writes the chosen text into the holder and does nothing else.
+ */
+internal class FeedBackCallback(private val stateHolder: FeedBackClickHandler) : AlraToFeedBackFuncAdapter.FeedBackAdapterListener {
+
+    fun selectItem(selected: String) {
+        if (PatchProxy.proxy(arrayOf(selected), this, changeQuickRedirect, false, 3482, arrayOf<Class<*>?>(String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+
+        // Each call overwrites the previous choice, so only the most recent selection is kept.
+        stateHolder.selectedText = selected
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,16 @@
+package com.homework.fastad.strategy;
+
+import com.homework.fastad.model.CodePos;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Adapts BiddingRequestHandler.compareCodePos to a two-argument function; both arguments must be
+ * CodePos.
+ */
+public final class CodePosCompareFunction implements Function2 {
+    @Override
+    public final Object invoke(Object first, Object second) {
+        return BiddingRequestHandler.compareCodePos((CodePos) first, (CodePos) second);
+    }
+}

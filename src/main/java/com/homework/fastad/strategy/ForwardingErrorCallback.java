@@ -1,0 +1,31 @@
+package com.homework.fastad.strategy;
+
+import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetRequest;
+import com.homework.fastad.util.AdLogger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Logs a non-null error and always forwards it to the loader callback.
+ */
+public final class ForwardingErrorCallback extends NetRequest.ErrorListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final AdQueueLoader.Callback callback;
+
+    public ForwardingErrorCallback(AdQueueLoader.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onErrorResponse(NetError netError) {
+        if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 4217, new Class[]{NetError.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (netError != null) {
+            AdLogger.logError(new androidx.room.h(netError, 3));
+        }
+        // Reached for null errors too, so the callback must accept null.
+        this.callback.onError(netError);
+    }
+}

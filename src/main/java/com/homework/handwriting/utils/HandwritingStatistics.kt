@@ -1,0 +1,7 @@
+package com.homework.handwriting.utils
+
+/**
+ * Holds no members.
+ */
+object HandwritingStatistics {
+}

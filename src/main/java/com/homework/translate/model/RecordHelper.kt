@@ -1,0 +1,15 @@
+package com.homework.translate.model
+
+import com.alibaba.android.arouter.c.a
+import com.homework.translate.router.TranslateService
+
+object RecordHelper {
+
+    /**
+     * Forwards unchanged to the TranslateService obtained through the router; this object keeps no
+     * state.
+     */
+    fun convertSaveRecord(result: TranslateResultBean, searchTag: Int, imgData: ByteArray?) {
+        a.a().a(TranslateService::class.java).convertSaveRecord(result, searchTag, imgData)
+    }
+}

@@ -1,0 +1,52 @@
+package com.homework.translate.paragraph
+
+import com.baidu.homework.activity.base.ZybBaseActivity
+import com.dradenor.parent.whole.common.camera.ZybSearchCameraActivity
+
+import translatemode.TranslateMode
+import translatemode.TranslateType
+
+import callback.ResultCallback
+
+/**
+ * Two modes share this callback: mode 0 needs a TranslateParagraphActivity, any other mode a
+ * ZybSearchCameraActivity, or the casts below throw.
+ */
+class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCallback {
+    override fun callback(obj: Any?) {
+        if (mode==0) {
+            val paragraphActivity = activity as TranslateParagraphActivity
+            // 0 shows the source picture, 1 the translated picture of the current mode
+            if (obj == 0) {
+                val bitmap = paragraphActivity.sourceBitmap
+                if (bitmap != null) {
+                    // English-to-Chinese photo translation draws through the image translator;
+                    // every other case draws straight into resultImageView, which may be absent.
+                    if (paragraphActivity.transMode == TranslateMode.ENGLISH_TO_CHINESE
+                        && paragraphActivity.getTranslateConfig().englishTranslateType == TranslateType.TAKE_PICTURE_TRANSLATE) {
+                        paragraphActivity.getImageTranslator().showBitmap(bitmap)
+                    } else {
+                        paragraphActivity.resultImageView?.showBitmapCenterCropForMany(bitmap)
+                    }
+                }
+                // Only switching to the source picture is logged, and it is logged even when no
+                // source bitmap exists.
+                paragraphActivity.logStat("F52_017")
+            } else if (obj == 1) {
+                // A missing translated bitmap for the current mode leaves the view unchanged.
+                val bitmap = paragraphActivity.getImageTranslator().getBitmap(paragraphActivity.transMode)
+                if (bitmap != null) {
+                    if (paragraphActivity.transMode == TranslateMode.ENGLISH_TO_CHINESE
+                        && paragraphActivity.getTranslateConfig().englishTranslateType == TranslateType.TAKE_PICTURE_TRANSLATE) {
+                        paragraphActivity.getImageTranslator().showBitmap(bitmap)
+                    } else {
+                        paragraphActivity.resultImageView?.showBitmapCenterCropForMany(bitmap)
+                    }
+                }
+            }
+        }else{
+            // The result is taken as a nullable String search query; any other type throws here.
+            ZybSearchCameraActivity.searchNormal(activity as ZybSearchCameraActivity, obj as String?)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.huawei.hms.jos.games.player;
+
+import android.text.TextUtils;
+
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.common.internal.ResponseErrorCode;
+import com.huawei.hms.common.internal.TaskApiCall;
+import com.huawei.hms.jos.games.GameHmsClient;
+import com.huawei.hms.support.api.client.Status;
+import com.huawei.hms.support.api.game.c.e;
+import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
+import com.huawei.hms.support.log.HMSLog;
+
+/**
+ * Completes getCachePlayerId, using the raw response body as the player id.
+ */
+public class PlayerIdTaskApiCall extends TaskApiCall<GameHmsClient, String> {
+    PlayerIdTaskApiCall(String str, String str2, String str3) {
+        super(str, str2, str3);
+    }
+
+    @Override // com.huawei.hms.common.internal.TaskApiCall
+    protected void doExecute(GameHmsClient gameHmsClient, ResponseErrorCode responseErrorCode, String str, TaskCompletionSource<String> taskCompletionSource) {
+        HMSLog.i("PlayerIdTaskApiCall", "PlayerIdTaskApiCall onResult " + responseErrorCode.getStatusCode());
+        // Any nonzero status or error code fails the task with an ApiException built from the
+        // error code and reason.
+        if (responseErrorCode.getStatusCode() != 0 || responseErrorCode.getErrorCode() != 0) {
+            taskCompletionSource.setException(new ApiException(new Status(responseErrorCode.getErrorCode(), responseErrorCode.getErrorReason())));
+        } else if (!TextUtils.isEmpty(str)) {
+            taskCompletionSource.setResult(str);
+        } else {
+            taskCompletionSource.setResult(null);
+        }
+        // Exit is reported after completion on every path.
+        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), e.b(gameHmsClient.getContext()));
+    }
+
+    @Override // com.huawei.hms.common.internal.TaskApiCall
+    public int getMinApkVersion() {
+        return 40000000;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorradex.imagecache;
+
+/**
+ * 请求标记。
+ */
+public interface RequestTag {
+
+}

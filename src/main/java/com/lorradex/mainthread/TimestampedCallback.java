@@ -1,0 +1,8 @@
+package com.lorradex.mainthread;
+
+public interface TimestampedCallback {
+    /**
+     * Creation time in milliseconds since the epoch for the implementing callback.
+     */
+    long getTimestamp();
+}

@@ -1,0 +1,4 @@
+package com.lorradex.report;
+
+public interface AdMarker {
+}

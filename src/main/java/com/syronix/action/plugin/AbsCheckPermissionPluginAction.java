@@ -1,0 +1,7 @@
+package com.syronix.action.plugin;
+
+/**
+ * Marker base for actions that only read permission state.
+ */
+public class AbsCheckPermissionPluginAction extends AbsPermissionPluginAction {
+}

@@ -1,0 +1,7 @@
+package com.syronix.common.web;
+
+/**
+ * Marker interface with no members.
+ */
+public interface WebCallbackMarker2 {
+}

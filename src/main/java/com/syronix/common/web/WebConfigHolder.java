@@ -1,0 +1,10 @@
+package com.syronix.common.web;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Carries only the patch hook field.
+ */
+public abstract class WebConfigHolder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

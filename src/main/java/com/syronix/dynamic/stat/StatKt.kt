@@ -1,0 +1,21 @@
+@file:JvmName("StatKt")
+
+package com.syronix.dynamic.stat
+
+import com.baidu.homework.common.statistics.Statistics
+
+/**
+ * Sends a statistics event named by this string; [args] are key/value pairs.
+ */
+internal fun String.nlog(vararg args: String) {
+    // Arguments must pair up as key and value, so an odd count throws before any event is sent.
+    if (args.size % 2 > 0) {
+        throw RuntimeException("args len ${args.size} is not even number")
+    }
+    // With no pairs, the event is sent by name alone.
+    if (args.isEmpty()) {
+        Statistics.onEvent(this)
+    } else {
+        Statistics.onEvent(this, *args)
+    }
+}

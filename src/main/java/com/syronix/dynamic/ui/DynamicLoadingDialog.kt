@@ -1,0 +1,95 @@
+package com.syronix.dynamic.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.camera.view.CameraViewActionClickHandler
+
+/**
+ * Full-screen, undimmed loading dialog that can be cancelled by back or by an outside touch.
+ */
+class DynamicLoadingDialog protected constructor() : Dialog(null) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(savedInstanceState),
+                this,
+                changeQuickRedirect,
+                false,
+                8568,
+                arrayOf<Class<*>>(Bundle::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        super.onCreate(savedInstanceState)
+        // Window attributes are changed only after the content view is set.
+        setContentView(2131493138)
+        val window: Window? = getWindow()
+        val layoutParams: WindowManager.LayoutParams? = window?.getAttributes()
+        if (layoutParams != null) {
+            // -1 is MATCH_PARENT, so the window fills both axes. dimAmount 0 leaves the screen
+            // behind it undimmed.
+            layoutParams.width = -1
+        }
+        if (layoutParams != null) {
+            layoutParams.height = -1
+        }
+        if (layoutParams != null) {
+            layoutParams.dimAmount = 0.0f
+        }
+        // The edited attributes take effect only once they are set back on the window.
+        getWindow()?.setAttributes(layoutParams)
+        setCanceledOnTouchOutside(true)
+        setCancelable(true)
+        // View setup is wrapped in its own proxy so a patch can replace it without replacing
+        // onCreate.
+        if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8569, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            val decorView: View? = getWindow()?.getDecorView()
+            val clickableView: View? = decorView?.findViewById(2131296983)
+            val messageView: TextView? = decorView?.findViewById(2131296981)
+            val progressBar: ProgressBar? = decorView?.findViewById(2131296980)
+            // The click handler gets this dialog and the code 5.
+            clickableView?.setOnClickListener(CameraViewActionClickHandler(this, 5))
+        }
+    }
+
+    override fun show() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8570, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            return
+        }
+        try {
+            throw NullPointerException()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Dismisses only while showing, and swallows exceptions so a late dismiss cannot crash the
+     * caller.
+     */
+    override fun dismiss() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8571, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            return
+        }
+        try {
+            if (isShowing()) {
+                super.dismiss()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.syronix.dynamic.ui
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+/**
+ * Lifecycle observer that reacts only to onStop.
+ */
+class DynamicLoadingDialogInitViewsClosure2 : DefaultLifecycleObserver {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(owner),
+                this,
+                changeQuickRedirect,
+                false,
+                8580,
+                arrayOf<Class<*>>(LifecycleOwner::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,28 @@
+package com.syronix.hybrid.db;
+
+import android.arch.persistence.room.e;
+import android.arch.persistence.room.f;
+import android.content.Context;
+
+public abstract class HybridDatabase extends f {
+    private static final String DB_NAME = "HybridDatabase.db";
+    private static volatile HybridDatabase instance;
+
+    /**
+     * Synchronized so two threads cannot each build a database; the first Context passed is the
+     * one kept.
+     */
+    public static synchronized HybridDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = create(context);
+        }
+        return instance;
+    }
+
+    private static HybridDatabase create(Context context) {
+        // Opens the file HybridDatabase.db; no migrations are added here.
+        return e.a(context, HybridDatabase.class, DB_NAME).a();
+    }
+
+    public abstract CacheModuleDao getCacheDao();
+}

@@ -1,0 +1,21 @@
+package com.syronix.hybrid.interceptor
+
+import com.syronix.router.RouteManager
+import jn.ModuleUrlUtil
+import tk.MimeTypeResolver
+
+class WebResourceModel(url: String) {
+    val resourcePath: String =ModuleUrlUtil.path(url)
+    val moduleName: String = ModuleUrlUtil.moduleName(resourcePath)
+    /**
+     * Unknown mime type or unrouted module becomes an empty string, which isValid then rejects.
+     */
+    val mimeType: String=MimeTypeResolver().getMimeType(url) ?: ""
+    val moduleHash: String=RouteManager.getInstance().getRoutePath(moduleName) ?: ""
+
+    /**
+     * All four fields must be non-empty before the model can serve a resource.
+     */
+    fun isValid(): Boolean = mimeType.isNotEmpty() && moduleName.isNotEmpty() &&
+            moduleHash.isNotEmpty() && resourcePath.isNotEmpty()
+}

@@ -1,0 +1,7 @@
+package com.syronix.page
+
+/**
+ * Marker interface; it declares no members.
+ */
+interface IResourceHandleHelper {
+}

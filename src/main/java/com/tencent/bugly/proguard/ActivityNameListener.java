@@ -1,0 +1,8 @@
+package com.tencent.bugly.proguard;
+
+/**
+ * Receives the new top activity name.
+ */
+public interface ActivityNameListener {
+    void onActivityNameChanged(String name);
+}

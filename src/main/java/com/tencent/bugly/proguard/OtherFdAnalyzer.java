@@ -1,0 +1,22 @@
+package com.tencent.bugly.proguard;
+
+import java.util.Map;
+
+/**
+ * Returns the counts stored under key 10 of the fd dump map, or null when that key is absent.
+ */
+public final class OtherFdAnalyzer extends BaseFdAnalyzer {
+    @Override
+    public final Map parseDumpData(Object obj) {
+        FdDumpInfo fdDumpInfo = (FdDumpInfo) ((Map) obj).get(Integer.valueOf(10));
+        if (fdDumpInfo != null) {
+            return fdDumpInfo.counts;
+        }
+        return null;
+    }
+
+    @Override
+    public final String getTypeName() {
+        return "other";
+    }
+}

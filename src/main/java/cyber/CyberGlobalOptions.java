@@ -1,0 +1,8 @@
+package cyber;
+
+/**
+ * Supplies one global option, the log level, as a plain int.
+ */
+public interface CyberGlobalOptions {
+    int getCyberLogLevel();
+}

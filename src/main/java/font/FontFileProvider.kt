@@ -1,0 +1,31 @@
+package font
+
+import com.baidu.homework.common.utils.DirectoryManager
+
+object FontFileProvider {
+
+    @JvmField
+    val fontsDir = DirectoryManager.DirectoryType("fonts", -1)
+
+    init {
+        DirectoryManager.registerDirectory(fontsDir)
+    }
+
+    /**
+     * Only paths containing "native_local_font" and ending in ".ttf" yield a name, the text after
+     * the last slash; anything else, null included, gives null.
+     */
+    fun getFileName(path: String?): String? {
+        return if (path?.let {
+                    it.contains("native_local_font") && it.endsWith(".ttf")
+                } == true) {
+            val index = path.lastIndexOf("/")
+            if (index != -1) {
+                return path.substring(index + 1)
+            }
+            return null
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package ksad
+
+import adconfig.AdType
+import android.widget.ImageView
+import com.homework.fastad.common.player.BaseVideoPlayLayout
+import com.homework.fastad.common.player.PlayerCallback
+import com.homework.fastad.common.tool.ImageLoadUtil
+
+/**
+ * Video player callback of [KsPlainAdView].
+ * Mirrors [FlowVideoCallback] — same lifecycle notifications delivered to the binder.
+ */
+class FlowVideoCallbackI(
+    private val frameView: ImageView,
+    private val slot: BaseVideoPlayLayout,
+    private val binder: KsPlainAdView,
+) : PlayerCallback {
+
+    override fun onVideoPlayEnd() {
+        binder.ksAd.reportAdVideoPlayEnd()
+    }
+
+    override fun onVideoPlayStart() {
+        binder.ksAd.reportAdVideoPlayStart()
+    }
+
+    override fun onBufferUpdate(extra: Int, what: Int) {}
+
+    /**
+     * As in FlowVideoCallback: registration, and so render success, waits for prepare, after event
+     * (2, 1).
+     */
+    override fun onPrepared() {
+        binder.reportEvent(AdType.FLOW, 2, 1)
+        binder.registerInteraction()
+    }
+
+    override fun onSeek(extra: Int) {}
+
+    override fun onPlayStop() {}
+
+    /**
+     * The render failure goes to the adapter before event (2, 2); no interaction is registered
+     * here.
+     */
+    override fun onError(state: Int, extra: Int, what: Int, message: String?) {
+        binder.adapterListener?.reportRenderFail(extra, message)
+        binder.reportEvent(AdType.FLOW, 2, 2)
+    }
+
+    /**
+     * Shows the player's current frame in frameView, which may be null early on.
+     */
+    override fun showFrame() {
+        ImageLoadUtil.showBitmap(frameView, slot.getFrameBitmap())
+    }
+}

@@ -1,0 +1,58 @@
+package locator
+
+import android.os.SystemClock
+import java.util.HashMap
+
+/**
+ * Maps interface classes to implementation classes; instances are made only through ServiceHolder
+ * when a lookup asks for one.
+ */
+class ServiceRegistry(private val config: RouterConfig) {
+    private val serviceMap: MutableMap<Class<*>, Class<*>> = HashMap() // 接口类与实现类映射表
+
+    init {
+        SystemClock.elapsedRealtimeNanos()
+        register(countdown.CountdownAction::class.java, app.miniprogram.WxAppletLauncher::class.java)
+        register(
+            rlog.ItemAnimationHelper::class.java,
+            app.miniprogram.AppletConfigProvider::class.java
+        )
+        register(media.MediaScanner::class.java, rlog.Logger2::class.java)
+        register(app.nlog.NlogEventListener::class.java, app.service.NlogServiceImpl::class.java)
+        register(app.nlog.NlogStatListener::class.java, service.MediaScanner::class.java)
+        register(app.nlog.NlogMarker::class.java, service.NlogMarkerImpl::class.java)
+        register(app.nlog.NlogHandler::class.java, service.NlogHandlerImpl::class.java)
+        register(app.nlog.TrackerHost::class.java, app.service.TrackerServiceImpl::class.java)
+        register(scanner.MediaScanner::class.java, scannerimpl.MediaScanner::class.java)
+        register(antispam.AntiSpamBridge::class.java, antispamimpl.ItemAnimationHelper::class.java)
+        register(entry.MediaScanner::class.java, entryimpl.MediaScanner::class.java)
+        register(entry.ServiceEntry::class.java, entryimpl.ServiceEntry::class.java)
+        register(app.nlog.AdReportProvider::class.java, report.MediaScanner::class.java)
+        register(app.nlog.ReferrerProvider::class.java, report.ReferrerProviderImpl::class.java)
+
+        // ServiceProvider is registered like any other service, which is how the locator's
+        // fallback provider is found.
+        register(ServiceProvider::class.java, ServiceProviderImpl::class.java)
+        SystemClock.elapsedRealtimeNanos()
+        // An empty map means no registrations ran, so construction fails at once instead of every
+        // lookup quietly returning null.
+        if (serviceMap.isEmpty()) {
+            throw IllegalStateException("no service registered. Please read guide to add router_compiler!!!")
+        }
+    }
+
+    fun <T> register(cls: Class<T>, impl: Class<out T>) {
+        this.config
+        // Registering the same interface twice keeps the later implementation.
+        serviceMap[cls] = impl
+    }
+
+    fun <T> find(cls: Class<T>): ServiceHolder? {
+        // Each call builds a new ServiceHolder; the locator caches it, so each interface keeps one
+        // holder.
+        serviceMap[cls]?.let { implCls ->
+            return ServiceHolder(implCls)
+        }
+        return null
+    }
+}

@@ -1,0 +1,279 @@
+package media.m3u8
+
+import android.net.Uri
+import android.text.TextUtils
+import android.util.Base64
+import app.holder.AppHolder
+import app.json.JsonParser2
+import app.prefs.BytesTransformer
+import app.prefs.CloseUtils
+import app.prefs.FileUtils
+import app.prefs.StringUtils
+import app.task.Logger2
+import app.worker.Task
+import app.worker.TaskExecutor
+import com.android.volley.g0_2
+import com.android.volley.l_2
+import com.baidu.homework.common.net.NetRequest
+import com.baidu.homework.common.utils.DirectoryManager
+import com.google.gson.JsonObject
+import com.syronix.rlog.logger.AppDotEvent
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+import rlog.EventSender
+
+/**
+ * Downloads a playlist to a file named from md5 of the URL, then on a worker task decrypts it,
+ * rewrites its lines and reports through the callback set by decrypt.
+ */
+internal class M3u8Downloader : l_2.a_2() {
+
+    private var useKey = true
+    private var videoPlayKey: String = ""
+    private var videoUrl: String = ""
+    private var secondaryKey: String? = null
+    private val logger: Logger2 by lazy { getLogger() }
+
+    private var callback: VideoResultHandler? = null
+
+    private var host: String? = null
+    private val httpPrefix = "http://"
+    private val httpsPrefix = "https://"
+
+    /**
+     * Call state lives in fields, so a second decrypt on the same instance overwrites the first
+     * call's key, URL and callback.
+     */
+    fun decrypt(
+        useKey: Boolean,
+        videoPlayKey: String,
+        videoUrl: String,
+        secondaryKey: String?,
+        useCache: Boolean,
+        callback: VideoResultHandler
+    ) {
+        this.useKey = useKey
+        this.videoPlayKey = videoPlayKey
+        this.videoUrl = videoUrl
+        this.secondaryKey = secondaryKey
+        this.callback = callback
+        val downloader = NetRequest.getFileDownloader()
+        val name = StringUtils.md5(videoUrl)
+        // With useCache the earlier file at this path is kept.
+        downloader.download(getDownFilePath(name, useCache), videoUrl, this)
+    }
+
+    override fun onResponse(file: File?) {
+        super.onResponse(file)
+        logger.log("onResponse: ")
+        // A null or missing file reports nothing to the callback.
+        if (file != null && file.exists())
+            TaskExecutor.execute(M3u8ProcessTask(file, this))
+    }
+
+    override fun onError(error: g0_2?) {
+        super.onError(error)
+        logger.log("onError: " + error?.message)
+        // A message containing "code=450" is reported as an expired URL; any other error as a
+        // plain error.
+        val type = if (error?.message?.contains("code=450") == true) "error_url_expired" else "error"
+        callback?.handleResult(url = "", host = "", type = type, errMsg = error?.message)
+    }
+
+    override fun onProgress(progress: Long, max: Long) {
+        super.onProgress(progress, max)
+    }
+
+    override fun onCancel() {
+        super.onCancel()
+        logger.log("onCancel: ")
+        // A cancel reports empty url and type, the same shape as a failure.
+        callback?.handleResult(url = "", host = "", type = "", errMsg = null)
+    }
+
+    private fun getDownFilePath(name: String, useCache: Boolean): String {
+        val filePath = "${DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DOWNLOAD)}${File.separator}${name}temp.m3u8"
+        if (!useCache) {
+            val success = FileUtils.deleteFile(filePath)
+            logger.log("getDownFilePath: delFile = $success")
+        }
+        logger.log("after getDownFilePath: filePath.exist = ${File(filePath).exists()}")
+
+        return filePath
+    }
+
+    private fun decryptByUrl(url: String, data: String): String {
+        if (url.isEmpty() || data.isEmpty()) {
+            return ""
+        }
+        if (data.startsWith("#EXTM3U"))
+            return data
+
+        // The name runs from after the last separator through ".m3u8", whose five characters the
+        // +5 keeps. For "a/b/v.m3u8?x" this is "v.m3u8". A URL without ".m3u8" gives index -1 and
+        // a range that throws.
+        val tsIndex = url.indexOf(".m3u8")
+        val slashIndex = url.lastIndexOf(File.separator)
+        val fileName = url.substring(slashIndex + 1, tsIndex + 5)
+        val reverseFileNameStr = StringBuffer(fileName)
+        // key: middle 32 chars of md5(name) + md5(reversed name)
+        val key = StringUtils.md5(fileName) + StringUtils.md5(reverseFileNameStr.reverse().toString())
+        // Two 32-char hex digests give 64 chars; 16 until 48 takes the middle 32.
+        val substring = key.substring(16, 48)
+        return decryptContent(data, BytesTransformer(substring))
+    }
+
+    private fun decryptByVideoKey(url: String, data: String): String {
+        if (url.isEmpty() || data.isEmpty()) {
+            return ""
+        }
+        // Data that already starts with the playlist header is treated as plain text and returned
+        // as is.
+        if (data.startsWith("#EXTM3U"))
+            return data
+
+        // The key is derived as in decryptByUrl, but from the play key with ".m3u8" added.
+        val fileName = "$url.m3u8"
+        val reverseFileNameStr = StringBuffer(fileName)
+        val key = StringUtils.md5(fileName) + StringUtils.md5(reverseFileNameStr.reverse().toString())
+        val substring = key.substring(16, 48)
+        return decryptContent(data, BytesTransformer(substring))
+    }
+
+    private fun decryptContent(url: String, byteTrans: BytesTransformer): String {
+        if (url.isEmpty()) {
+            return ""
+        }
+        val base64decodeData = base64decode(url)
+        // Reset so the transformer starts from its first state on each call.
+        byteTrans.reset()
+        // base64decode returns null only for empty input, and that case returned above.
+        val result = ByteArray(base64decodeData!!.size)
+        byteTrans.transform(base64decodeData.size, base64decodeData, result)
+        return String(result)
+    }
+
+    // Falls back to the raw bytes when the data is not valid Base64
+    private fun base64decode(data: String): ByteArray? {
+        if (TextUtils.isEmpty(data)) {
+            return null
+        }
+        return try {
+            Base64.decode(data, Base64.NO_WRAP)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            data.toByteArray()
+        }
+    }
+
+    // Writes to the cache dir first, then to the download dir if that file is not usable
+    private fun createFileWithByteArray(name: String, content: String): File? {
+        var file: File? = if (name.isNotEmpty()) File(AppHolder.context.cacheDir, name) else null
+        if (file != null && file.exists()) {
+            file.delete()
+        }
+        if (file != null) {
+            FileUtils.writeString(file.absolutePath, content)
+        }
+        if (!isValid(file)) {
+            file = if (name.isNotEmpty()) {
+                File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DOWNLOAD), name)
+            } else {
+                null
+            }
+            if (file != null) {
+                FileUtils.writeString(file.absolutePath, content)
+                isValid(file)
+            }
+        }
+        return file
+    }
+
+    inner class M3u8ProcessTask(private val file: File, private val downloader: M3u8Downloader) : Task() {
+        override fun work() {
+            val httpsPrefix = downloader.httpsPrefix
+            val httpPrefix = downloader.httpPrefix
+
+            // The whole file is read into memory as one string.
+            val data = String(FileUtils.readBytes(file)!!)
+            val prefixData: String
+            if (downloader.useKey) {
+                val codePath = downloader.videoPlayKey
+                val url = downloader.videoUrl
+                // Any failure while decrypting becomes an empty result, which fails the header
+                // check below.
+                prefixData = try {
+                    if (!codePath.isNullOrEmpty()) downloader.decryptByVideoKey(codePath, data) else downloader.decryptByUrl(
+                        url,
+                        data
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    var sw: StringWriter? = null
+                    var pw: PrintWriter? = null
+                    val message = try {
+                        sw = StringWriter()
+                        pw = PrintWriter(sw)
+                        e.printStackTrace(pw)
+                        sw.toString()
+                    } finally {
+                        CloseUtils.closeQuietly(sw)
+                        CloseUtils.closeQuietly(pw)
+                    }
+                    // dot 埋点
+                    val dotEvent = AppDotEvent("M3U8_DECRYPT")
+                    dotEvent.setErrorCode(0)
+                    val gsonObj = JsonObject()
+                    gsonObj.addProperty("videoPlayKey", codePath)
+                    gsonObj.addProperty("url", url)
+                    gsonObj.addProperty("source", data)
+                    gsonObj.addProperty("exception", message.toString())
+                    dotEvent.setContent(JsonParser2.toJson(gsonObj))
+                    EventSender.send(dotEvent)
+                    ""
+                }
+            } else {
+                prefixData = data
+            }
+            // Without the header the content is not a playlist, so an empty result is reported.
+            if (prefixData.isEmpty() || !prefixData.startsWith("#EXTM3U")) {
+                callback?.handleResult(url = "", host = "", type = "", errMsg = null)
+                return
+            }
+            // Splitting on "\n" leaves a trailing "\r" on lines that end with CRLF.
+            val splits = prefixData.split("\n".toRegex())
+            var newData = StringBuilder()
+            // The last split item is left out; after a final newline it is the empty string.
+            for (i in 0 until splits.size - 1) {
+                var tempStr = splits[i]
+                // matches needs the whole line to equal ".ts?", so a full segment URL does not set
+                // host here.
+                if (tempStr.matches("\\.ts\\?".toRegex()))
+                    downloader.host = Uri.parse(tempStr).host
+                // host stays set from earlier lines and calls, so once known it is replaced on
+                // every later line.
+                if (!downloader.host.isNullOrEmpty() && !downloader.secondaryKey.isNullOrEmpty())
+                    tempStr = tempStr.replace(downloader.host!!, downloader.secondaryKey!!)
+                if (tempStr.isNotEmpty() && tempStr.startsWith(httpPrefix)) {
+                    tempStr = tempStr.replace(httpPrefix.toRegex(), httpsPrefix)
+                    newData.append(tempStr.replace(httpPrefix.toRegex(), httpsPrefix))
+                        .append("\n")
+                    continue
+                }
+
+                newData.append(tempStr).append("\n")
+
+            }
+            // An empty videoUrl gives an empty name, so no file is made and failure is reported.
+            val key = downloader.videoUrl.let { if (it.isNotEmpty()) "${StringUtils.md5(it)}.m3u8" else "" }
+            val outFile = downloader.createFileWithByteArray(key, newData.toString())
+            // 文件可用
+            if (isValid(outFile)) {
+                callback?.handleResult(url = outFile!!.absolutePath, host = downloader.host ?: "", type = "", errMsg = null)
+            } else {
+                callback?.handleResult(url = "", host = "", type = "", errMsg = null)
+            }
+        }
+    }
+}

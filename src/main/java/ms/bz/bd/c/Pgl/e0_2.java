@@ -1,0 +1,8 @@
+package ms.bz.bd.c.Pgl;
+
+public final class e0_2 extends pblz.pgla {
+    @Override //pblz.pgla
+    public final Object l(long arg, String str, Object obj) {
+        return pbls.l(pblw.l().mt());
+    }
+}

@@ -1,0 +1,10 @@
+package onepass;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Carries only the patch redirect field.
+ */
+public class LoginSettings implements Redirectable {
+    public static  ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,8 @@
+package onepass;
+
+/**
+ * Marker interface with no methods.
+ */
+public  interface Redirectable {
+
+}

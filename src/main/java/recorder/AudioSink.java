@@ -1,0 +1,9 @@
+package recorder;
+
+/**
+ * Receives encoded chunks and the end-of-stream signal.
+ */
+public interface AudioSink {
+   void onData(int type, byte[] data);
+   void onStop();
+}

@@ -1,0 +1,23 @@
+package recorder;
+
+import app.evaluate.RecognizerListener;
+
+/**
+ * Recorder interface.
+ */
+public interface Recorder {
+
+    void setListener(RecognizerListener l);
+
+    boolean isRecording();
+
+    void updateVolume(int factor);
+
+    void start() throws Exception;
+
+    void stop();
+
+    void cancel();
+
+    void pause();
+}

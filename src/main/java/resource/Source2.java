@@ -1,0 +1,9 @@
+package resource;
+
+/**
+ * 
+ * @name Source2
+ * @description 数据源
+ */
+public interface Source2 {
+}

@@ -1,0 +1,26 @@
+package solvotia
+
+import com.google.android.exoplayer2.t1_2
+import com.homework.fastad.util.AdTask
+import ad.flow.FlowAdPresenter
+import listeners.ListenerRegistry
+import evtevex.EvteVexStrategy
+
+class RedirectTask(@JvmField val target: Any?, @JvmField val data: Any?)
+    : ListenerRegistry.Callback,
+    AdTask {
+
+    override fun run() {
+        val presenter = target as FlowAdPresenter
+        val adPosId = data as String?
+        var adRenderer = presenter.adRenderer
+        if(adRenderer != null) return
+        adRenderer = EvteVexStrategy.instance.getAdPresenter(adPosId!!, presenter.listener, presenter)
+        presenter.adRenderer = adRenderer
+        adRenderer?.loadAd(adPosId)
+    }
+
+    override fun invoke(target: Any) {
+        (target as FuseResultHost).onItemResult(this.target as FuseResultHost.FuseResultItem?, this.data as t1_2?)
+    }
+}

@@ -1,0 +1,73 @@
+package speech2
+
+import android.app.Activity
+import com.baidu.homework.voice.api.IVoiceEngineService
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import app.task.Logger2
+import locator.ServiceLocator
+
+/**
+ * Wires a RecogEngine to the given activity and routes its events to the listener through an
+ * EngineWrapper.
+ */
+class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
+    val listener: AsrListener
+    val recogEngine: RecogEngine
+    val logger: Logger2
+
+    init {
+        listener = mRecogListener
+        recogEngine = RecogEngine().apply {
+            voiceService = ServiceLocator.getService(IVoiceEngineService::class.java)
+            // A fresh engine always starts uninitialized, so the first startRecognition runs
+            // evaluator setup.
+            initialized = false
+        }
+
+        logger = Logger2.getLogger("VoiceRecog")
+        recogEngine.context = mContext
+        recogEngine.dispatcher = speech2.EngineWrapper(this)
+    }
+
+    fun release() {
+        if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 26342, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
+            return
+        }
+        // Stop comes before dropping references so the running engine is told to halt; the engine
+        // object itself is not destroyed here.
+        recogEngine.stop()
+        recogEngine.asrEngine = null
+        recogEngine.dispatcher = null
+    }
+
+    /**
+     * maxTime is accepted but not read here. Each call rebuilds the engine through prepare, then
+     * starts it only if creation succeeded; failures are printed, not thrown.
+     */
+    fun startRecognition(maxTime: Int) {
+        if (PatchProxy.proxy(arrayOf<Any?>(maxTime), this, changeQuickRedirect, false, 26339, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
+            return
+        }
+        try {
+            recogEngine.prepare()
+            if (recogEngine.asrEngine != null) {
+                recogEngine.asrEngine!!.start()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun stopRecognition() {
+        if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 26340, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
+            return
+        }
+        recogEngine.stop()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

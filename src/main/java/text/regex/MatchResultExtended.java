@@ -1,0 +1,6 @@
+package text.regex;
+
+/**
+ * Declares no members; behaviour is entirely that of MatchResultBase.
+ */
+public class MatchResultExtended extends MatchResultBase {}

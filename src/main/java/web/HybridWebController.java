@@ -1,0 +1,30 @@
+package web;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.action.core.CoreWindowConfigAction;
+
+/**
+ * Combines page events and lifecycle hooks into one controller contract for hybrid pages.
+ */
+public interface HybridWebController extends WebViewEvents, LifecycleHook {
+
+    void setProgressBarVisible(boolean visible);
+
+    void applyWindowConfig(CoreWindowConfigAction.WindowConfigBean windowConfigBean, HybridWebView.JsCallback jsCallback);
+
+    void onBackPressed();
+
+    void setBackEnabled(boolean enabled);
+
+    void setShareEnabled(boolean enabled);
+
+    void refreshPage();
+
+    void setRefreshable(boolean refreshable);
+
+    void setLoadListener(HybridWebView.JsCallback jsCallback);
+
+    void dismissDialog();
+
+    void setWindowMode(int mode);
+}

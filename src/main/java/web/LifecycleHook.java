@@ -1,0 +1,8 @@
+package web;
+
+/**
+ * Called when the hosting page or dialog is dismissed.
+ */
+public interface LifecycleHook {
+    void onDismiss();
+}
