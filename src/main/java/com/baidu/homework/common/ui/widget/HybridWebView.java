@@ -1,0 +1,239 @@
+package com.baidu.homework.common.ui.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+
+/**
+ * The app's web container. It loads pages in a WebView and carries the JS bridge: a page calls
+ * {@code window.HybridBridge.postMessage(json)} with {"action": name, "data": {...},
+ * "callback": "jsFunctionName"}; the call goes to every ActionListener added to the view (the
+ * hosting screen looks the WebAction up by the name and runs it); the action answers through the
+ * callback it is handed, which runs {@code callback(result)} in the page.
+ */
+public class HybridWebView extends WebView {
+
+    /** Name the bridge object has in the page's window. */
+    public static final String BRIDGE_NAME = "HybridBridge";
+
+    private final List<ActionListener> actionListeners = new ArrayList<ActionListener>();
+    private final List<WebAction> activityResultActions = new ArrayList<WebAction>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PageStatusListener pageStatusListener;
+
+    public HybridWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public HybridWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public HybridWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        addJavascriptInterface(new Bridge(), BRIDGE_NAME);
+        super.setWebViewClient(new StatusClient());
+    }
+
+    /** Handles the JS-bridge calls of the page. */
+    public interface ActionListener {
+        void onAction(String action, JSONObject params, ActionCallback callback) throws JSONException;
+    }
+
+    /** Told when a page starts, finishes or fails to load. */
+    public static abstract class PageStatusListener {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+
+        public void onPageFinished(WebView view, String url) {
+        }
+
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        }
+    }
+
+    /**
+     * Answers a bridge call: runs the page's function of the given name with the result as its
+     * argument. The callback is known under several names in the app (JsCallback, ActionCallback,
+     * ReturnCallback, WebJsCallback); they are the same object.
+     */
+    public static class JsCallback {
+        private final String callbackName;
+        private final HybridWebView webview;
+
+        public JsCallback(String callbackName, HybridWebView webview) {
+            this.callbackName = callbackName;
+            this.webview = webview;
+        }
+
+        public HybridWebView getWebview() {
+            return webview;
+        }
+
+        public String getCallbackName() {
+            return callbackName;
+        }
+
+        public void call(JSONObject result) {
+            call(result == null ? "{}" : result.toString());
+        }
+
+        /** The result must be a JavaScript expression (usually JSON text). */
+        public void call(String result) {
+            if (webview != null && callbackName != null && callbackName.length() > 0) {
+                webview.callJsFunction(callbackName, result);
+            }
+        }
+    }
+
+    public static class ActionCallback extends JsCallback {
+        public ActionCallback(String callbackName, HybridWebView webview) {
+            super(callbackName, webview);
+        }
+    }
+
+    public static class ReturnCallback extends JsCallback {
+        public ReturnCallback(String callbackName, HybridWebView webview) {
+            super(callbackName, webview);
+        }
+    }
+
+    public static class WebJsCallback extends JsCallback {
+        public WebJsCallback(String callbackName, HybridWebView webview) {
+            super(callbackName, webview);
+        }
+    }
+
+    public void addActionListener(ActionListener listener) {
+        if (listener != null && !actionListeners.contains(listener)) {
+            actionListeners.add(listener);
+        }
+    }
+
+    public void setPageStatusListener(PageStatusListener listener) {
+        this.pageStatusListener = listener;
+    }
+
+    /** Keeps an action that waits for an activity result (see WebAction.onActivityResult). */
+    public void putAction(WebAction action) {
+        if (action != null && !activityResultActions.contains(action)) {
+            activityResultActions.add(action);
+        }
+    }
+
+    public List<WebAction> allActivityResultActions() {
+        return activityResultActions;
+    }
+
+    /** Runs {@code name(argument)} in the page if the page defines that function. */
+    public void callJsFunction(final String name, final String argument) {
+        final String script = "javascript:if(window&&window." + name + "){window." + name + "(" + argument + ")}void(0);";
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            loadUrl(script);
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadUrl(script);
+                }
+            });
+        }
+    }
+
+    /** Hands one bridge message to the action listeners. */
+    public void dispatchAction(String message) {
+        final String action;
+        final JSONObject data;
+        final String callback;
+        try {
+            JSONObject root = new JSONObject(message);
+            action = root.optString("action");
+            data = root.optJSONObject("data") == null ? new JSONObject() : root.optJSONObject("data");
+            callback = root.optString("callback");
+        } catch (JSONException e) {
+            return;
+        }
+        if (action.length() == 0) {
+            return;
+        }
+        ActionCallback actionCallback = new ActionCallback(callback, this);
+        for (ActionListener listener : new ArrayList<ActionListener>(actionListeners)) {
+            try {
+                listener.onAction(action, data, actionCallback);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Drops the listeners and kept actions and destroys the view. */
+    public void release() {
+        actionListeners.clear();
+        activityResultActions.clear();
+        pageStatusListener = null;
+        removeJavascriptInterface(BRIDGE_NAME);
+        stopLoading();
+        destroy();
+    }
+
+    private final class Bridge {
+        @JavascriptInterface
+        public void postMessage(final String message) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchAction(message);
+                }
+            });
+        }
+    }
+
+    private final class StatusClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (pageStatusListener != null) {
+                pageStatusListener.onPageStarted(view, url, favicon);
+            }
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            if (pageStatusListener != null) {
+                pageStatusListener.onPageFinished(view, url);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (pageStatusListener != null && request.isForMainFrame()) {
+                pageStatusListener.onReceivedError(view, error.getErrorCode(),
+                        String.valueOf(error.getDescription()), request.getUrl().toString());
+            }
+        }
+    }
+}
