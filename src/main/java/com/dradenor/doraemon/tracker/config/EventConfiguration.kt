@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
+import com.baidu.homework.common.net.model.v1.common.InputBase
 import java.lang.ref.WeakReference
 
 /**
@@ -19,6 +20,7 @@ class EventConfiguration {
     private var activityRef: WeakReference<Activity>? = null
     private var fragmentRef: WeakReference<Fragment>? = null
     private var viewRef: WeakReference<View>? = null
+    private var inputRef: WeakReference<InputBase>? = null
 
     /**
      * URL, params and net result default to empty strings and are never null.
@@ -137,6 +139,13 @@ class EventConfiguration {
         extParamsValue = extParams
         return this
     }
+
+    fun setInputBase(input: InputBase?): EventConfiguration {
+        inputRef = WeakReference(input)
+        return this
+    }
+
+    fun getInputBase(): InputBase? = inputRef?.get()
 
     fun getActivity(): Activity? {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 11055, arrayOf(), Activity::class.java)

@@ -1,6 +1,6 @@
 package com.dradenor.doraemon.tracker.dot;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 对应用生命周期和页面生命周期的打点定义
