@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -36,6 +37,7 @@ public class HybridWebView extends WebView {
     private final List<WebAction> activityResultActions = new ArrayList<WebAction>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PageStatusListener pageStatusListener;
+    private ScrollChangeListener scrollChangeListener;
 
     public HybridWebView(Context context) {
         super(context);
@@ -75,6 +77,15 @@ public class HybridWebView extends WebView {
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         }
+    }
+
+    /** The same listener under the name part of the code uses. */
+    public static abstract class PageStatusAdapter extends PageStatusListener {
+    }
+
+    /** Told when the page scrolls. */
+    public interface ScrollChangeListener {
+        void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
     /**
@@ -137,6 +148,23 @@ public class HybridWebView extends WebView {
 
     public void setPageStatusListener(PageStatusListener listener) {
         this.pageStatusListener = listener;
+    }
+
+    public void setScrollChangeListener(ScrollChangeListener listener) {
+        this.scrollChangeListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+        if (scrollChangeListener != null) {
+            scrollChangeListener.onScrollChanged(this, scrollX, scrollY, oldScrollX, oldScrollY);
+        }
+    }
+
+    /** Runs the page's function {@code name} with the data (a JavaScript expression; empty: no argument). */
+    public void callNativeCallback(String name, String data) {
+        callJsFunction(name, data == null ? "" : data);
     }
 
     /** Keeps an action that waits for an activity result (see WebAction.onActivityResult). */

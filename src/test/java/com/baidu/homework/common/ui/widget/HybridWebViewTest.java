@@ -2,11 +2,13 @@ package com.baidu.homework.common.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
+import com.syronix.widget.CacheHybridWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,5 +59,29 @@ public class HybridWebViewTest {
         webView.dispatchAction("{\"data\":{\"text\":\"hi\"},\"callback\":\"cb1\"}");
         webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"hi\"}}");
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** Waits for an activity result. */
+    static class ResultAction extends EchoAction {
+        ResultAction() {
+            isNeedOnActiviyResult = true;
+        }
+    }
+
+    @Test
+    public void actionsRegisteredOnTheCachedViewRunByNameAndResultActionsAreKept() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CacheHybridWebView webView = new CacheHybridWebView(activity);
+        ResultAction action = new ResultAction();
+        webView.registerAction("echo", action);
+        webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"a\"},\"callback\":\"cb\"}");
+        assertEquals("javascript:if(window&&window.cb){window.cb({\"echo\":\"a\"})}void(0);",
+                shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.allActivityResultActions().contains(action));
+
+        webView.removeAction("echo");
+        webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"b\"},\"callback\":\"cb\"}");
+        assertEquals("javascript:if(window&&window.cb){window.cb({\"echo\":\"a\"})}void(0);",
+                shadowOf(webView).getLastLoadedUrl());
     }
 }
