@@ -20,7 +20,18 @@ import com.meituan.robust.ChangeQuickRedirect;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -94,11 +105,147 @@ public class NetRequest {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
         }
-        ApiRequest<T> request = new ApiRequest<T>(method, input, listener, errorListener);
+        ModelRequest<T> request = new ModelRequest<T>(method, input, listener, errorListener);
         if (context != null) {
             request.setTag(new WeakReference<Context>(context));
         }
         return getRequestQueue().add(request);
+    }
+
+    /** Uploads the data as the form field {@code fieldName} (multipart POST with the input's parameters). */
+    public static <T> Request<?> upload(Context context, InputBase input, String fieldName, byte[] data, ResponseListener<T> listener, ErrorListener errorListener) {
+        if (appContext == null && context != null) {
+            appContext = context.getApplicationContext();
+        }
+        ModelRequest<T> request = new ModelRequest<T>(Request.Method.POST, input, listener, errorListener);
+        request.setUpload(fieldName, data);
+        if (context != null) {
+            request.setTag(new WeakReference<Context>(context));
+        }
+        return getRequestQueue().add(request);
+    }
+
+    /** Uploads the file's content as the form field {@code fieldName}; an unreadable file fails at once. */
+    public static <T> Request<?> upload(Context context, InputBase input, String fieldName, File file, ResponseListener<T> listener, ErrorListener errorListener) {
+        byte[] data;
+        try {
+            data = readFile(file);
+        } catch (IOException e) {
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new NetError(NetErrorInfo.ERROR_1, e));
+            }
+            return null;
+        }
+        return upload(context, input, fieldName, data, listener, errorListener);
+    }
+
+    /** Uploads an image (form field "image"). */
+    public static <T> Request<?> upload(Context context, InputBase input, byte[] image, ResponseListener<T> listener, ErrorListener errorListener) {
+        return upload(context, input, "image", image, listener, errorListener);
+    }
+
+    /** Uploads an image file (form field "image"). */
+    public static <T> Request<?> upload(Context context, InputBase input, File image, ResponseListener<T> listener, ErrorListener errorListener) {
+        return upload(context, input, "image", image, listener, errorListener);
+    }
+
+    public static <T> Request<?> uploadFile(Context context, InputBase input, File image, ResponseListener<T> listener, ErrorListener errorListener) {
+        return upload(context, input, "image", image, listener, errorListener);
+    }
+
+    public static <T> Request<?> postImage(Context context, InputBase input, byte[] image, ResponseListener<T> listener, ErrorListener errorListener) {
+        return upload(context, input, "image", image, listener, errorListener);
+    }
+
+    /**
+     * Downloads the URL into the app's cache folder (one file per URL, named by the URL's MD5)
+     * and hands the file to the listener.
+     */
+    public static Request<?> download(Context context, String url, ResponseListener<File> listener, ErrorListener errorListener) {
+        if (appContext == null && context != null) {
+            appContext = context.getApplicationContext();
+        }
+        File target = new File(new File(appContext.getCacheDir(), "download"), md5(url));
+        FileRequest request = new FileRequest(url, target, listener, errorListener);
+        if (context != null) {
+            request.setTag(new WeakReference<Context>(context));
+        }
+        return getRequestQueue().add(request);
+    }
+
+    public static Request<?> downloadFile(Context context, String url, ResponseListener<File> listener, ErrorListener errorListener) {
+        return download(context, url, listener, errorListener);
+    }
+
+    private static byte[] readFile(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves the reply body of a GET into a file. */
+    static final class FileRequest extends Request<File> {
+        private final File target;
+        private final ResponseListener<File> listener;
+        private final ErrorListener errorListener;
+
+        FileRequest(String url, File target, ResponseListener<File> listener, ErrorListener errorListener) {
+            super(Method.GET, url, null);
+            this.target = target;
+            this.listener = listener;
+            this.errorListener = errorListener;
+            setShouldCache(false);
+        }
+
+        @Override
+        protected Response<File> parseNetworkResponse(NetworkResponse response) {
+            try {
+                File dir = target.getParentFile();
+                if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                    throw new IOException("cannot create " + dir);
+                }
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    out.write(response.data);
+                } finally {
+                    out.close();
+                }
+                return Response.success(target, null);
+            } catch (IOException e) {
+                return Response.error(new VolleyError(e));
+            }
+        }
+
+        @Override
+        protected void deliverResponse(File response) {
+            if (listener != null) {
+                listener.onResponse(response);
+            }
+        }
+
+        @Override
+        public void deliverError(VolleyError error) {
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new NetError(NetErrorInfo.ERROR_1, error));
+            }
+        }
     }
 
     /** Reads a reply envelope: the data as the model class, or the NetError it stands for. */
@@ -115,18 +262,26 @@ public class NetRequest {
     }
 
     /** One API request: URL, method and parameters from the input, reply parsed by parseReply. */
-    static final class ApiRequest<T> extends Request<T> {
+    static final class ModelRequest<T> extends Request<T> {
         private final InputBase input;
         private final ResponseListener<T> listener;
         private final ErrorListener errorListener;
+        private String uploadField;
+        private byte[] uploadData;
+        private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
-        ApiRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
+        ModelRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
             super(method, withCommonParams(input.toString(), method), null);
             this.input = input;
             this.listener = listener;
             this.errorListener = errorListener;
             setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
             setShouldCache(false);
+        }
+
+        void setUpload(String fieldName, byte[] data) {
+            uploadField = fieldName;
+            uploadData = data;
         }
 
         private static String withCommonParams(String url, int method) {
@@ -170,6 +325,9 @@ public class NetRequest {
                     params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                 }
             }
+            if (uploadData != null) {
+                return multipart(params);
+            }
             StringBuilder sb = new StringBuilder();
             try {
                 for (Map.Entry<String, String> e : params.entrySet()) {
@@ -185,8 +343,31 @@ public class NetRequest {
             return sb.toString().getBytes(StandardCharsets.UTF_8);
         }
 
+        private byte[] multipart(Map<String, String> params) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            StringBuilder head = new StringBuilder();
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                head.append("--").append(boundary).append("\r\n")
+                        .append("Content-Disposition: form-data; name=\"").append(e.getKey()).append("\"\r\n\r\n")
+                        .append(e.getValue()).append("\r\n");
+            }
+            head.append("--").append(boundary).append("\r\n")
+                    .append("Content-Disposition: form-data; name=\"").append(uploadField)
+                    .append("\"; filename=\"").append(uploadField).append("\"\r\n")
+                    .append("Content-Type: application/octet-stream\r\n\r\n");
+            byte[] headBytes = head.toString().getBytes(StandardCharsets.UTF_8);
+            out.write(headBytes, 0, headBytes.length);
+            out.write(uploadData, 0, uploadData.length);
+            byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+            out.write(tail, 0, tail.length);
+            return out.toByteArray();
+        }
+
         @Override
         public String getBodyContentType() {
+            if (uploadData != null) {
+                return "multipart/form-data; boundary=" + boundary;
+            }
             return "application/x-www-form-urlencoded; charset=UTF-8";
         }
 

@@ -164,4 +164,35 @@ public class NetRequestTest {
         }
         assertNull(NetErrorInfo.registry.get(123456789));
     }
+
+    @Test
+    public void uploadsSendTheDataAsMultipartAndDownloadsLandInAFile() throws Exception {
+        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"1\"}}");
+        final AtomicReference<Onepassbind> uploaded = new AtomicReference<Onepassbind>();
+        NetRequest.upload(RuntimeEnvironment.getApplication(),
+                input("http://127.0.0.1:" + server.getAddress().getPort() + "/upload"),
+                "PNGDATA".getBytes(StandardCharsets.UTF_8),
+                new NetRequest.ResponseListener<Onepassbind>() {
+                    @Override
+                    public void onResponse(Onepassbind response) {
+                        uploaded.set(response);
+                    }
+                }, null);
+        waitFor(uploaded);
+        assertTrue(receivedBody.get().contains("name=\"image\"; filename=\"image\""));
+        assertTrue(receivedBody.get().contains("PNGDATA"));
+
+        reply.set("file content");
+        final AtomicReference<java.io.File> file = new AtomicReference<java.io.File>();
+        NetRequest.download(RuntimeEnvironment.getApplication(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/a.txt",
+                new NetRequest.ResponseListener<java.io.File>() {
+                    @Override
+                    public void onResponse(java.io.File response) {
+                        file.set(response);
+                    }
+                }, null);
+        waitFor(file);
+        assertEquals("file content", new String(java.nio.file.Files.readAllBytes(file.get().toPath()), StandardCharsets.UTF_8));
+    }
 }
