@@ -29,4 +29,8 @@ public class NetworkUtils {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    public static boolean isWifiConnected() {
+        return isWifi();
+    }
 }
