@@ -9,4 +9,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 public abstract class HomeKeyBroadcastReceiver extends HybridBroadcastReceiver {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
+
+	public HomeKeyBroadcastReceiver(android.app.Activity activity) {
+		super(activity);
+	}
 }

@@ -1,5 +1,7 @@
 package com.syronix.design.widget;
 
+import com.syronix.design.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;

@@ -66,7 +66,7 @@ public class PayLogger {
             int priority, final String tag, Object message,
             final boolean checkOption) {
         // Calls toString on the message, so a null message throws NullPointerException.
-        logger.logErrorWithTag(TAG, message.toString());
+        logger.error(TAG, message.toString());
     }
 
 }

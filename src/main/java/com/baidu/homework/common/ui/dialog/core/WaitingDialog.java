@@ -1,5 +1,7 @@
 package com.baidu.homework.common.ui.dialog.core;
 
+import com.dradenor.parent.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
