@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.HuaweiApiInterface;
-import com.huawei.hms.jos.games.achievement.Achievement;
+import com.huawei.hms.jos.games.achievement2.Achievement;
 
 import java.util.List;
 

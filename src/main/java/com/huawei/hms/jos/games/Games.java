@@ -2,12 +2,12 @@ package com.huawei.hms.jos.games;
 
 import android.app.Activity;
 
-import com.huawei.hms.jos.games.achievement.AchievementsClientImpl;
+import com.huawei.hms.jos.games.achievement2.AchievementsClientImpl;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.hms.jos.games.buoy.BuoyClientImpl;
 import com.huawei.hms.jos.games.event.EventsClientImpl;
 import com.huawei.hms.jos.games.gamesummary.GameSummaryClientImpl;
-import com.huawei.hms.jos.games.internal.GameContextHolder;
+import com.huawei.hms.jos.games.assist.GameContextHolder;
 import com.huawei.hms.jos.games.mobile.MobileClientImpl;
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.jos.games.playerstats.GamePlayerStatisticsClient;

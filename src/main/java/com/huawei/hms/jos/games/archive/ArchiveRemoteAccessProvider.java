@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
-import com.huawei.hms.jos.games.common.GameContextHolder;
+import com.huawei.hms.jos.games.assist.GameContextHolder;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.hms.utils.IOUtils;
 
@@ -68,7 +68,7 @@ public class ArchiveRemoteAccessProvider extends ContentProvider{
         if (getContext() != null) {
             context = getContext();
         } else {
-            context = GameContextHolder.getInstance().getCurrentActivity();
+            context = GameContextHolder.getInstance().getActivity();
         }
 
         if (context == null) {

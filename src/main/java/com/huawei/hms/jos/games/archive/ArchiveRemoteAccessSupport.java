@@ -3,7 +3,7 @@ package com.huawei.hms.jos.games.archive;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.hms.jos.games.common.GameContextHolder;
+import com.huawei.hms.jos.games.assist.GameContextHolder;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.hms.utils.HEX;
 import com.huawei.hms.utils.Util;
@@ -80,7 +80,7 @@ public class ArchiveRemoteAccessSupport {
     }
 
     private String buildRemoteReadUri(String uniqueName, String randomValue) {
-        Context context = GameContextHolder.getInstance().getCurrentActivity();
+        Context context = GameContextHolder.getInstance().getActivity();
         if (context != null) {
             String appId = Util.getAppId(context);
             // The path segments are joined with File.separator because ArchiveRemoteAccessProvider
@@ -156,6 +156,6 @@ public class ArchiveRemoteAccessSupport {
     }
 
     private String getAppId() {
-        return Util.getAppId(GameContextHolder.getInstance().getCurrentActivity());
+        return Util.getAppId(GameContextHolder.getInstance().getActivity());
     }
 }

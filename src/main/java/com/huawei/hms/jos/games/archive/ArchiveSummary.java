@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.huawei.hms.jos.games.common.AuthCacheManager;
+import com.huawei.hms.jos.games.assist.AuthCacheManager;
 import com.huawei.hms.jos.games.gamesummary.GameSummary;
 import com.huawei.hms.jos.games.player.Player;
 import com.huawei.hms.support.log.HMSLog;
@@ -55,7 +55,7 @@ public class ArchiveSummary implements Parcelable {
                 // The signature fields are stripped before the Player is built.
                 playerJsonObject.remove("signTs");
                 playerJsonObject.remove("playerSign");
-                gamePlayer = new Player(playerJsonObject.toString(), AuthCacheManager.getInstance().getAuthInfo());
+                gamePlayer = new Player(playerJsonObject.toString(), AuthCacheManager.getInstance().getAuthHuaweiId());
             }
             String gameInfo = jsonObject.optString("game");
             if (!TextUtils.isEmpty(gameInfo)) {

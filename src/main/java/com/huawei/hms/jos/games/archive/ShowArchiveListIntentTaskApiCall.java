@@ -10,7 +10,7 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.jos.games.GameHmsClient;
 import com.huawei.hms.jos.games.common.AppVersionChecker;
-import com.huawei.hms.jos.games.common.GameContextHolder;
+import com.huawei.hms.jos.games.assist.GameContextHolder;
 import com.huawei.hms.jos.games.common.VersionCheckResultHandler;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.api.game.util.ClientInfoUtil;
@@ -81,7 +81,7 @@ public class ShowArchiveListIntentTaskApiCall extends TaskApiCall<GameHmsClient,
 
 
     private void launchGameAssistant() {
-        Activity activity = GameContextHolder.getInstance().getCurrentActivity();
+        Activity activity = GameContextHolder.getInstance().getActivity();
         AppVersionChecker.getInstance().checkAppVersion(activity,
             "com.huawei.gameassistant",
             3000000 + 1000000000, // minimum game assistant version

@@ -3,7 +3,7 @@ package com.huawei.hms.jos.games.buoy;
 import android.app.Activity;
 
 import com.huawei.hms.jos.games.GamesBaseClientImpl;
-import com.huawei.hms.jos.games.context.GameContextHolder;
+import com.huawei.hms.jos.games.assist.GameContextHolder;
 import com.huawei.hms.support.api.game.buoy.BuoyManager;
 import com.huawei.hms.support.api.game.util.ClientInfoUtil;
 import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
@@ -40,7 +40,7 @@ public class BuoyClientImpl extends GamesBaseClientImpl implements BuoyClient {
         // When already enabled locally the buoy is shown at once; the server request below still
         // decides whether it stays.
         if (BuoyManager.getInstance().isBuoyEnabled()) {
-            Activity activity = GameContextHolder.getInstance().getCurrentActivity();
+            Activity activity = GameContextHolder.getInstance().getActivity();
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
 
                 String packageName = activity.getPackageName();

@@ -7,7 +7,7 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.jos.games.GameHmsClient;
-import com.huawei.hms.jos.games.context.GameContextHolder;
+import com.huawei.hms.jos.games.assist.GameContextHolder;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.api.game.buoy.BuoyManager;
 import com.huawei.hms.support.api.game.util.ClientInfoUtil;
@@ -44,7 +44,7 @@ public class ShowBuoyCircleTaskApiCall extends TaskApiCall<GameHmsClient, Void> 
                         if (!BuoyManager.getInstance().isBuoyEnabled()) {
                             BuoyManager.getInstance().setBuoyEnabled(true);
 
-                            Activity activity = GameContextHolder.getInstance().getCurrentActivity();
+                            Activity activity = GameContextHolder.getInstance().getActivity();
                             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                                 String packageName = activity.getPackageName();
                                 String cpId = Util.getCpId(activity);

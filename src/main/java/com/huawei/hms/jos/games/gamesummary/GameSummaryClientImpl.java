@@ -8,7 +8,7 @@ import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.games.GameSummaryClient;
 import com.huawei.hms.jos.games.GamesBaseClientImpl;
-import com.huawei.hms.support.api.game.c.e;
+import com.huawei.hms.support.api.game.util.ClientInfoUtil;
 import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
@@ -31,7 +31,7 @@ public class GameSummaryClientImpl extends GamesBaseClientImpl implements GameSu
     public Task<GameSummary> getLocalGameSummary() {
         // The analytics entry is reported before the access check, so a rejected call is still
         // recorded; its id is passed to the task call to match the exit report.
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getCurrentGameMetadata", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getCurrentGameMetadata", ClientInfoUtil.getSdkVersion(getContext()));
         ApiException checkAccess = checkAccess();
         // On access failure the returned task fails at once with that exception and no request is
         // sent.
@@ -46,7 +46,7 @@ public class GameSummaryClientImpl extends GamesBaseClientImpl implements GameSu
 
     @Override
     public Task<GameSummary> getGameSummary() {
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.loadGameMetadata", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.loadGameMetadata", ClientInfoUtil.getSdkVersion(getContext()));
         ApiException checkAccess = checkAccess();
         if (checkAccess != null) {
             TaskCompletionSource taskCompletionSource = new TaskCompletionSource();

@@ -8,7 +8,7 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.jos.games.GameHmsClient;
 import com.huawei.hms.support.api.client.Status;
-import com.huawei.hms.support.api.game.c.e;
+import com.huawei.hms.support.api.game.util.ClientInfoUtil;
 import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
 import com.huawei.hms.support.log.HMSLog;
 
@@ -42,6 +42,6 @@ public class GetGameSummaryTaskApiCall extends TaskApiCall<GameHmsClient, GameSu
             taskCompletionSource.setException(new ApiException(new Status(responseErrorCode.getErrorCode(), responseErrorCode.getErrorReason())));
         }
         // Reports the exit for every outcome, success or failure, after the task has been settled.
-        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), e.b(gameHmsClient.getContext()));
+        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), ClientInfoUtil.getSdkVersion(gameHmsClient.getContext()));
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.jos.games.GameHmsClient;
 import com.huawei.hms.support.api.client.Status;
-import com.huawei.hms.support.api.game.c.e;
+import com.huawei.hms.support.api.game.util.ClientInfoUtil;
 import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
 import com.huawei.hms.support.log.HMSLog;
 
@@ -40,6 +40,6 @@ public class GetLocalGameSummaryTaskApiCall extends TaskApiCall<GameHmsClient, G
             taskCompletionSource.setException(new ApiException(new Status(responseErrorCode.getErrorCode(), responseErrorCode.getErrorReason())));
         }
         // The exit report uses the raw status and error codes, not the 7020 substituted above.
-        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), e.b(gameHmsClient.getContext()));
+        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), ClientInfoUtil.getSdkVersion(gameHmsClient.getContext()));
     }
 }

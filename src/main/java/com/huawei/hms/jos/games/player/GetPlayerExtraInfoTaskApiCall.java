@@ -6,7 +6,7 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.jos.games.GameHmsClient;
 import com.huawei.hms.support.api.client.Status;
-import com.huawei.hms.support.api.game.c.e;
+import com.huawei.hms.support.api.game.util.ClientInfoUtil;
 import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
 import com.huawei.hms.support.log.HMSLog;
 
@@ -31,7 +31,7 @@ public class GetPlayerExtraInfoTaskApiCall extends TaskApiCall<GameHmsClient, Pl
         }
         // Exit is reported after the task completes, on success and failure alike, with both
         // codes.
-        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), e.b(gameHmsClient.getContext()));
+        HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), ClientInfoUtil.getSdkVersion(gameHmsClient.getContext()));
     }
 
     @Override // com.huawei.hms.common.internal.TaskApiCall

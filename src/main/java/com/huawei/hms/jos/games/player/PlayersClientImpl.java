@@ -10,7 +10,7 @@ import com.huawei.hms.jos.games.AppPlayerInfo;
 import com.huawei.hms.jos.games.GamesBaseClientImpl;
 import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.support.api.client.Status;
-import com.huawei.hms.support.api.game.c.e;
+import com.huawei.hms.support.api.game.util.ClientInfoUtil;
 import com.huawei.hms.support.hianalytics.HiAnalyticsClient;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hms.support.log.HMSLog;
@@ -35,7 +35,7 @@ public class PlayersClientImpl extends GamesBaseClientImpl implements PlayersCli
 
     @Override // com.huawei.hms.jos.games.PlayersClient
     public Task<Player> getCurrentPlayer() {
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getCurrentPlayer", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getCurrentPlayer", ClientInfoUtil.getSdkVersion(getContext()));
         // A non-null result means access is refused. The returned task fails immediately with that
         // exception and no request is sent.
         ApiException checkAccess = checkAccess();
@@ -51,7 +51,7 @@ public class PlayersClientImpl extends GamesBaseClientImpl implements PlayersCli
 
     @Override // com.huawei.hms.jos.games.PlayersClient
     public Task<String> getCachePlayerId() {
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getCachePlayerId", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getCachePlayerId", ClientInfoUtil.getSdkVersion(getContext()));
         ApiException checkAccess = checkAccess();
         if (checkAccess != null) {
             TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
@@ -63,7 +63,7 @@ public class PlayersClientImpl extends GamesBaseClientImpl implements PlayersCli
 
     @Override // com.huawei.hms.jos.games.PlayersClient
     public Task<Void> savePlayerInfo(AppPlayerInfo appPlayerInfo) {
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.savePlayerInfo", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.savePlayerInfo", ClientInfoUtil.getSdkVersion(getContext()));
         // The argument checks run before checkAccess, so they apply even when access would be
         // refused.
         Checker.checkNonNull(appPlayerInfo);
@@ -96,7 +96,7 @@ public class PlayersClientImpl extends GamesBaseClientImpl implements PlayersCli
 
     @Override // com.huawei.hms.jos.games.PlayersClient
     public Task<PlayerExtraInfo> getPlayerExtraInfo(String str) {
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getPlayerExtraInfo", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.getPlayerExtraInfo", ClientInfoUtil.getSdkVersion(getContext()));
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         ApiException checkAccess = checkAccess();
         if (checkAccess != null) {
@@ -118,7 +118,7 @@ public class PlayersClientImpl extends GamesBaseClientImpl implements PlayersCli
 
     @Override // com.huawei.hms.jos.games.PlayersClient
     public Task<String> submitPlayerEvent(String str, String str2, String str3) {
-        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.submitPlayerEvent", e.b(getContext()));
+        String reportEntry = HiAnalyticsClient.reportEntry(getContext(), "game.submitPlayerEvent", ClientInfoUtil.getSdkVersion(getContext()));
         // All three event fields must be non-empty. As in savePlayerInfo, they are checked before
         // access.
         Checker.checkNonEmpty(str);
