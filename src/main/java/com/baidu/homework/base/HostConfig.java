@@ -1,0 +1,9 @@
+package com.baidu.homework.base;
+
+/** Host of the app's server for a request's server id. */
+public class HostConfig {
+
+    public static String getHost(String pid) {
+        return com.baidu.homework.base.NetGateway.getHost(pid);
+    }
+}

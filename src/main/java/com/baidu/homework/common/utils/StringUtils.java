@@ -1,0 +1,13 @@
+package com.baidu.homework.common.utils;
+
+/** URL encoding of query values in request models. */
+public class StringUtils {
+
+    public static String encode(String value) {
+        return com.baidu.homework.base.NetGateway.encode(value);
+    }
+
+    public static String toParamValue(String value) {
+        return com.baidu.homework.base.NetGateway.encode(value);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradenor.parent.base;
+
+/** Host of the parent app's own server (requests with no server id). */
+public class ServerConfig {
+
+    public static String getBaseUrl() {
+        return com.baidu.homework.base.NetGateway.getHost("");
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for android.support.v4.media.b, a helper that a code shrinker moved into this library
+// package: it starts a request model's printed URL with the host of the request's server id.
+package android.support.v4.media;
+
+public class b {
+
+    public static void k(String pid, String path, StringBuilder builder) {
+        builder.append(com.baidu.homework.base.NetGateway.getHost(pid));
+        builder.append(path);
+    }
+}

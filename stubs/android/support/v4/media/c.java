@@ -1,0 +1,11 @@
+// Stands in for android.support.v4.media.c, a helper that a code shrinker moved into this library
+// package: appends one value of a request model's printed URL and the separator of the next key.
+package android.support.v4.media;
+
+public class c {
+
+    public static void f(Object value, String separator, StringBuilder builder) {
+        builder.append(value);
+        builder.append(separator);
+    }
+}
