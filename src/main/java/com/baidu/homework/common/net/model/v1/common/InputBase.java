@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1.common;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +20,9 @@ public abstract class InputBase {
     /** Whether a successful reply is kept in the cache. */
     public boolean __needCache;
 
-    public abstract Map<String, Object> getParams();
+    public Map<String, Object> getParams() {
+        return new HashMap<String, Object>();
+    }
 
     public InputBase setNeedCache(boolean needCache) {
         __needCache = needCache;
