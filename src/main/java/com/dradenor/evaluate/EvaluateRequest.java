@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.baidu.homework.common.thread.BackgroundExecutor;
+import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.net.core.a.GsonProvider;
 import com.dradenor.evaluate.recorder.IAudioRecorder;
 import com.dradenor.evaluate.recorder.IPcmRecord;
