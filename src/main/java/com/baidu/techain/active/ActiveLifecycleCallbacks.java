@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.baidu.techain.DebugTrace;
-import com.baidu.techain.util.ErrorReporter;
+import com.baidu.techain.report.ErrorReporter;
 
 /**
  * Singleton that activate registers on the Application and deactivate removes. It forwards resume

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.baidu.techain.DebugTrace;
 import com.baidu.techain.core.CoreServiceHub;
 import com.baidu.techain.mutiprocess.BinderHolder;
-import com.baidu.techain.util.ErrorReporter;
+import com.baidu.techain.report.ErrorReporter;
 import com.baidu.techain.util.SdkInitializer;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.baidu.techain.DebugTrace;
-import com.baidu.techain.util.ErrorReporter;
+import com.baidu.techain.report.ErrorReporter;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

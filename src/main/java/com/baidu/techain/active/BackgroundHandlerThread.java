@@ -3,7 +3,7 @@ package com.baidu.techain.active;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.baidu.techain.util.ErrorReporter;
+import com.baidu.techain.report.ErrorReporter;
 
 /**
  * A lazily started background thread with one shared handler. Priority 10 is
