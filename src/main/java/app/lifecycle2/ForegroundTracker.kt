@@ -23,7 +23,7 @@ internal class ForegroundTracker(private val application: Application) {
                 // The start from zero to one started activity means the app has entered the
                 // foreground; further starts report nothing.
                 if (startedCount.getAndIncrement() == 0) {
-                    foregroundListener?.onEnterForeground(coldStart)
+                    foregroundListener?.onForeground(coldStart)
                 }
             }
 
@@ -31,7 +31,7 @@ internal class ForegroundTracker(private val application: Application) {
                 // Dropping back to zero started activities reports the background, passing
                 // whichever coldStart value the last creation left.
                 if (startedCount.decrementAndGet() == 0) {
-                    foregroundListener?.onEnterBackground(coldStart)
+                    foregroundListener?.onBackground(coldStart)
                 }
             }
 
@@ -43,4 +43,8 @@ internal class ForegroundTracker(private val application: Application) {
 
             override fun onActivityDestroyed(activity: Activity) {}
         }
+
+    fun registerLifecycle() {
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+    }
 }

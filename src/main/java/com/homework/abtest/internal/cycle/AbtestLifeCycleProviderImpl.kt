@@ -163,7 +163,7 @@ class AbtestLifeCycleProviderImpl : AbtestLifeCycleProviderAdapter() {
         PrefsHelper.initialize(context)
         if (context is Application) {
             foregroundMonitor = ForegroundTracker(context)
-            foregroundMonitor?.setForegroundListener(appStateListener)
+            foregroundMonitor?.foregroundListener = appStateListener
             foregroundMonitor?.registerLifecycle()
             return true
         }

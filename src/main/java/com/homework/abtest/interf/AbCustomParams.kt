@@ -1,0 +1,4 @@
+package com.homework.abtest.interf
+
+/** Common parameters of an A/B request that the business adds. */
+interface AbCustomParams
