@@ -1,7 +1,15 @@
 package app.network;
 
+import android.app.Application;
+
+import lifecycle.ForegroundState;
+
 /**
- * Has no members; it is passed to ForegroundTracker only as a dependency.
+ * The application and its foreground state, set up by the application's attach step; also passed
+ * to ForegroundTracker as a dependency.
  */
 public final class ForegroundController {
+    public static Application application;
+
+    public static final ForegroundState state = new ForegroundState();
 }

@@ -1,6 +1,7 @@
 package app.network;
 
 import android.app.Activity;
+import android.app.Application;
 
 import androidx.annotation.NonNull;
 
@@ -14,8 +15,18 @@ public final class ForegroundTracker extends StoragePermissionListener {
     /** 前台Activity计数 */
     public int activityCount = 0;
 
+    private static boolean registered;
+
     public ForegroundTracker(ForegroundController controller) {
         this.controller = controller;
+    }
+
+    /** Registers one tracker with the application; later calls do nothing. */
+    public static synchronized void init(Application application) {
+        if (!registered) {
+            registered = true;
+            application.registerActivityLifecycleCallbacks(new ForegroundTracker(new ForegroundController()));
+        }
     }
 
     @Override

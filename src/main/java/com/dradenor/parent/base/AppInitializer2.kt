@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import app.autotrack.AutoTrackConfig
-import app.config.AppConfig
+import config.AppConfig
 import app.cuid.CUIDUtil
 import app.dispatch.DelayInitDispatcher
 import app.dispatch.TaskDispatcher
@@ -21,6 +21,7 @@ import app.prefs.ProcessUtils
 import app.prefs.StringUtils
 import app.task.DelayTask
 import app.timing.TimingState
+import com.meituan.robust.ChangeQuickRedirect
 import app.startup2.ParentBaseInitTask
 import app.startup2.AppInitTask
 import app.startup2.PaySdkInitTask
@@ -69,6 +70,9 @@ class AppInitializer2 {
         const val OLD_CHANNEL = "nochannel"
 
         private var instance: AppInitializer2? = null
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
 
         @JvmStatic
         lateinit var application: ProxyApplication

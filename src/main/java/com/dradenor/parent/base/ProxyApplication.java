@@ -22,7 +22,7 @@ import config.AppConfig;
 import config.ConfigProvider;
 import core.CoreInit;
 import guard.AntiDebugRunnable;
-import holder.AppHolder;
+import core.AppHolder;
 import host.HostManager;
 import host.HostProvider;
 import lifecycle.ForegroundCallbacks;
@@ -58,17 +58,18 @@ public class ProxyApplication extends Application {
         if (!PatchProxy.proxy(new Object[]{this}, initializer, AppInitializer2.changeQuickRedirect, false, 28008, new Class[]{Application.class}, Void.TYPE).isSupported) {
             // The global application references are filled in before the core, host and logger
             // setup that follows.
-            AppInitializer2.appContext = this;
+            AppInitializer2.application = this;
             HostProviderImpl hostProvider = new HostProviderImpl();
             AppConfig appConfig = new AppConfig();
             AppConfig.application = this;
             AppConfig.hostProvider = hostProvider;
-            ApplicationHolder.application = this;
+            ApplicationHolder.instance = new ApplicationHolder(this);
+            AppEnvironment.init(this);
             // The CoreInit.initialized flag keeps the holder and host manager from being built
             // twice in one process.
             if (!PatchProxy.proxy(new Object[]{this, hostProvider}, null, CoreInit.changeQuickRedirect, true, 17979, new Class[]{Application.class, HostProvider.class}, Void.TYPE).isSupported && !CoreInit.initialized) {
-                AppHolder.Companion appHolderCompanion = AppHolder.Companion;
-                if (!PatchProxy.proxy(new Object[]{this}, appHolderCompanion, AppHolder.Companion.changeQuickRedirect, false, 17992, new Class[]{Application.class}, Void.TYPE).isSupported) {
+                AppHolder.Accessor appHolderAccessor = AppHolder.accessor;
+                if (!PatchProxy.proxy(new Object[]{this}, appHolderAccessor, AppHolder.Accessor.changeQuickRedirect, false, 17992, new Class[]{Application.class}, Void.TYPE).isSupported) {
                     AppHolder.instance = new AppHolder(this);
                 }
                 HostManager.Companion hostManagerCompanion = HostManager.Companion;
@@ -93,7 +94,7 @@ public class ProxyApplication extends Application {
             // ForegroundTracker.init is called here and again in the later block, so it must
             // tolerate repeated calls.
             ForegroundTracker.init(this);
-            AppInitializer2.config = appConfig;
+            AppInitializer2.appConfig = appConfig;
             if (!PatchProxy.proxy(new Object[]{this}, initializer, AppInitializer2.changeQuickRedirect, false, 28009, new Class[]{Application.class}, Void.TYPE).isSupported) {
                 // Preferences are initialized before the holder singleton is read, in case its
                 // construction uses them.
@@ -139,9 +140,9 @@ public class ProxyApplication extends Application {
         if (initializer != null && !PatchProxy.proxy(new Object[0], initializer, AppInitializer2.changeQuickRedirect, false, 28011, new Class[0], Void.TYPE).isSupported) {
             // Components are skipped entirely when AppFlags reports a restricted state.
             if (!AppFlags.isRestricted()) {
-                initializer.initComponents();
+                initializer.init();
             }
-            Context appContext = AppInitializer2.appContext;
+            Context appContext = AppInitializer2.application;
             if (!PatchProxy.proxy(new Object[]{appContext}, null, AntiDebug.changeQuickRedirect, true, 27981, new Class[]{Context.class}, Void.TYPE).isSupported) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{appContext}, null, AntiDebug.changeQuickRedirect, true, 27980, new Class[]{Context.class}, Boolean.TYPE);
                 boolean debuggable;

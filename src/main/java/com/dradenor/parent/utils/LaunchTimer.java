@@ -1,0 +1,11 @@
+package com.dradenor.parent.utils;
+
+/**
+ * Cold-launch timing: the application marks a cold launch of the main process and the
+ * elapsedRealtime at which it began.
+ */
+public final class LaunchTimer {
+    public static volatile boolean coldLaunch;
+
+    public static volatile long launchStartTime;
+}
