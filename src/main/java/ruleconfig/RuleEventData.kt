@@ -13,5 +13,5 @@ data class RuleEventData(
     @SerializedName("eid")
     val eid : String, //事件名
     @SerializedName("rules")
-    val rules : RuleConfig.Rule //事件规则
+    val rules : RuleConfigBean.Rule //事件规则
 )

@@ -34,7 +34,7 @@ public final class ActivityManagerHookTask extends SyncTask {
         HookExceptionHandler exceptionHandler = HookExceptionHandler.INSTANCE;
         if (!PatchProxy.proxy(new Object[0], exceptionHandler, HookExceptionHandler.changeQuickRedirect, false, 28097, new Class[0], Void.TYPE).isSupported) {
             // The previous handler is kept so the new one can hand crashes on to it.
-            HookExceptionHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            HookExceptionHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
         }
         // A patch here skips the whole proxy installation.

@@ -56,7 +56,7 @@ object InitApplication {
 
     @JvmStatic
     fun getApplication(): Application {
-        return ApplicationHolder.getInstance().getApplication()
+        return ApplicationHolder.getInstance().application
     }
 
 

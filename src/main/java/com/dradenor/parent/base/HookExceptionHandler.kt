@@ -19,6 +19,13 @@ internal object HookExceptionHandler : Thread.UncaughtExceptionHandler {  // 未
     @JvmField
     var defaultHandler: Thread.UncaughtExceptionHandler? = null
 
+    /** Keeps the current default handler and puts this one in its place. */
+    @JvmStatic
+    fun init() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(this)
+    }
+
     override fun uncaughtException(t: Thread?, e: Throwable?) {
         if (PatchProxy.proxy(
                 arrayOf(t, e),

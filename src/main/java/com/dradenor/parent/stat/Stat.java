@@ -434,4 +434,9 @@ public final class Stat {
      */
     private Stat() {
     }
+
+    public static String H1J001 = "H1J001";
+    public static String H1J002 = "H1J002";
+    public static String H1J003 = "H1J003";
+    public static String H1J_010 = "H1J_010";
 }

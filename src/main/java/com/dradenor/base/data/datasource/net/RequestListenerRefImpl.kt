@@ -7,7 +7,7 @@ class RequestListenerRefImpl : IRequestListenerRef{
      * Keyed by the request ids from DelegateListenerUtils, whose callbacks may arrive on other
      * threads, hence the lock.
      */
-    private val listenerRef = SparseArrayCompat<Any>()
+    private val listenerRef = SparseArrayCompat<Any?>()
     private val listenerRefLock = Any()
     override fun addListenerRef(key: Int, listener: Any?) {
         synchronized(listenerRefLock) {
