@@ -40,7 +40,7 @@ public final class StatusBarUtil{
         uiFlag = addUiFlagIfSet(window, uiFlag, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         uiFlag = addUiFlagIfSet(window, uiFlag, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         decorView.setSystemUiVisibility(uiFlag);
-        if(DeviceUtils.isFlymeV9()) setMiuiDarkIcon(window, dark);
+        if(DeviceUtils2.isFlymeV9()) setMiuiDarkIcon(window, dark);
         return true;
     }
     
@@ -102,7 +102,7 @@ public final class StatusBarUtil{
 	 */
     public static void setStatusBarDarkMode(@NonNull final Window window) {
         // Nothing is changed on these devices, and darkModeType stays 0.
-        if(DeviceUtils.isZteDevice()) return;
+        if(DeviceUtils2.isZteDevice()) return;
         if(darkModeType != 0){
             if(darkModeType == 1) setMiuiDarkIcon(window, true);
             else if(darkModeType == 2) setMeizuDarkIcon(window, true);
@@ -110,7 +110,7 @@ public final class StatusBarUtil{
         }else{
             // The MIUI path is tried only under these device checks; otherwise the Flyme path is
             // tried first.
-            boolean isMiuiSetOk = ((DeviceUtils.isFlymeV9() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || DeviceUtils.isFlymeV5() || DeviceUtils.isFlymeV6() || DeviceUtils.isFlymeV7() || DeviceUtils.isFlymeV8());
+            boolean isMiuiSetOk = ((DeviceUtils2.isFlymeV9() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || DeviceUtils2.isFlymeV5() || DeviceUtils2.isFlymeV6() || DeviceUtils2.isFlymeV7() || DeviceUtils2.isFlymeV8());
             if(isMiuiSetOk && setMiuiDarkIcon(window, true)){ //MIUI Setup
                 darkModeType = 1;
             }else if(setMeizuDarkIcon(window, true)){
