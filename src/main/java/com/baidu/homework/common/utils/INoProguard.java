@@ -1,8 +1,7 @@
 package com.baidu.homework.common.utils;
 
 /**
- * Marks a class whose fields are filled by name from JSON (replies, config), so that a shrinker keeps
- * its names. It has no members.
+ * Marks a class whose fields are read and written by name (JSON models), so they keep their names.
  */
 public interface INoProguard {
 }
