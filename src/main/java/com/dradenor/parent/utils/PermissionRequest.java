@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Carries the permissions, host activity and result callback for a permission check.
  */
-public final class PermissionRequest implements PermissionChecker.Delegate<String> {
+public final class PermissionRequest implements PermissionChecker.ResultHandler<String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String[] permissions;
     public final Activity activity;

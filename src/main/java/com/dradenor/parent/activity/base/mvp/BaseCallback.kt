@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.base.mvp
 
-import com.baidu.homework.common.net.h
+import com.baidu.homework.common.net.NetError
 
 /**
  * CallBack回调
@@ -14,5 +14,5 @@ interface BaseCallback<T> {
     /**
      * Receives the failure instead of onSuccess.
      */
-    fun onError(error: h)
+    fun onError(error: NetError)
 }

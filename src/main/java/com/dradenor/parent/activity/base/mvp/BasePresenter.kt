@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import view.BaseView
+import com.dradenor.parent.activity.base.mvp.BaseView
 
 /**
  * Drops its view reference when the bound lifecycle is destroyed, so the presenter does not keep
