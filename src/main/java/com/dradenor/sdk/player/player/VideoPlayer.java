@@ -2,7 +2,7 @@ package com.dradenor.sdk.player.player;
 
 import android.view.Surface;
 
-import com.google.android.exoplayer2.e1_2;
+import com.google.android.exoplayer2.PlaybackException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.dradenor.sdk.player.base.videoview.BaseVideoView;
 
@@ -18,11 +18,15 @@ public abstract class VideoPlayer {
 
     public abstract long getCurrentPosition();
 
+    public abstract int getBufferedPercentage();
+
     public abstract long getDuration();
 
     public abstract float getSpeed();
 
     public abstract int getState();
+
+    public abstract void initPlayer();
 
     public abstract boolean isPlaying();
 
@@ -37,6 +41,8 @@ public abstract class VideoPlayer {
     public abstract void seekTo(long timeMs);
 
     public abstract void setDataSource(String videoUrl, Map<String, String> headers);
+
+    public abstract void setLooping(boolean isLooping);
 
     public abstract void setMute(boolean mute);
 
@@ -57,7 +63,7 @@ public abstract class VideoPlayer {
     public interface PlayerListener {
         void onCompletion();
 
-        void onError(e1_2 error);
+        void onError(PlaybackException error);
 
         void onInfo(int what, int extra);
 

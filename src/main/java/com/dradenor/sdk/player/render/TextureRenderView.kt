@@ -14,7 +14,6 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import com.dradenor.sdk.player.player.VideoPlayer
-import video.render.MatrixUtil.computeScaleMatrix
 import video.render.VideoRenderView
 
 @SuppressLint("ViewConstructor")
@@ -203,8 +202,8 @@ class TextureRenderView(context: Context) : TextureView(context), VideoRenderVie
             val viewHeight = MeasureSpec.getSize(heightMeasureSpec)
             // The transform is rebuilt on every measure, so any change to scale type or video size
             // must go through requestLayout to take effect.
-            val matrix = curMatrix.computeScaleMatrix(
-                viewWidth.toFloat(), viewHeight.toFloat(), videoWidth.toFloat(),
+            val matrix = ScaleMatrixHelper.getScaleMatrix(
+                curMatrix, viewWidth.toFloat(), viewHeight.toFloat(), videoWidth.toFloat(),
                 videoHeight.toFloat(), videoScaleType
             )
             setTransform(matrix)

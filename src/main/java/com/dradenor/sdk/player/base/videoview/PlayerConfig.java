@@ -29,7 +29,7 @@ public final class PlayerConfig<P extends VideoPlayer> {
         this.backgroundColor = builder.backgroundColor;
         PlayerFactory factory = builder.playerFactory;
         if (factory == null) {
-            factory = ExoPlayerProvider.instance.create();
+            factory = ExoPlayerProvider.instance.provider();
         }
         this.playerFactory = factory;
         RenderViewFactory fn = builder.screenScale;

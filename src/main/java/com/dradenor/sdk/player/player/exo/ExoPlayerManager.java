@@ -2,7 +2,15 @@ package com.dradenor.sdk.player.player.exo;
 
 import android.content.Context;
 
-import ce.g0_2;
+import android.net.Uri;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import java.util.Map;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -13,12 +21,26 @@ public final class ExoPlayerManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static ExoPlayerManager instance;
     public final Context appContext;
-    public i.a_2 dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public final String processName;
 
     public ExoPlayerManager(Context context) {
         appContext = context.getApplicationContext();
-        // The process name is resolved once and falls back to the application's name.
-        processName = g0_2.C(appContext, appContext.getApplicationInfo().name);
+        // The user agent (app name and library version) is resolved once.
+        processName = Util.getUserAgent(appContext, appContext.getApplicationInfo().name);
+    }
+
+    /**
+     * Media source for a url (http(s), file, asset or content); headers go with every http request.
+     */
+    public MediaSource getMediaSource(String url, Map<String, String> headers) {
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory()
+                .setUserAgent(processName)
+                .setAllowCrossProtocolRedirects(true);
+        if (headers != null && !headers.isEmpty()) {
+            httpFactory.setDefaultRequestProperties(headers);
+        }
+        dataSourceFactory = new DefaultDataSource.Factory(appContext, httpFactory);
+        return new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
     }
 }

@@ -5,27 +5,35 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import androidx.annotation.FloatRange
-import be.p
-import com.google.android.exoplayer2.e1_2
-import com.google.android.exoplayer2.g0_2
-import com.google.android.exoplayer2.g1_2
-import com.google.android.exoplayer2.h1_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.u_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.video.VideoSize
 import com.dradenor.sdk.player.base.videoview.PlayerFlags
 import com.dradenor.sdk.player.player.VideoPlayer
-import id.q_2
 
-class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
-    private var player: g0_2? = null
-    private var mediaSource: q_2? = null
-    private var playbackParameters: g1_2? = null
+class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), Player.Listener {
+    private var player: ExoPlayer? = null
+    private var mediaSource: MediaSource? = null
+    private var playbackParameters: PlaybackParameters? = null
     private var playing = false
-    private var preparing = false
+    @JvmField
+    var preparing = false
     private var buffering = false
-    private var loadControl: com.google.android.exoplayer2.i? = null
-    private var renderersFactory: k_2? = null
-    private var trackSelector: ae.g0_2? = null
+    private var loadControl: DefaultLoadControl? = null
+    private var renderersFactory: DefaultRenderersFactory? = null
+    private var trackSelector: TrackSelector? = null
     // 1 = idle, 2 = buffering, 3 = ready, 4 = ended
     private var playbackState = 1
 
@@ -47,16 +55,17 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
     private val playerListener by lazy { ExoEventListener(this) }
     private val appContext by lazy { context.applicationContext }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
-    private val dataSourceFactory by lazy { id.g(appContext) }
-    private val mediaCodecSelector by lazy { ExoCodecSelector() }
-    private val bandwidthMeter by lazy { p.i(appContext) }
-    private val analyticsCollector: ic.a_2 by lazy {
+    private val dataSourceFactory by lazy { DefaultMediaSourceFactory(appContext) }
+    // DecoderInfoFilter (the app's selector) needs logging and decoder-preference classes not yet in the build
+    private val mediaCodecSelector by lazy { MediaCodecSelector.DEFAULT }
+    private val bandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(appContext) }
+    private val analyticsCollector: AnalyticsCollector by lazy {
         com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT)
     }
-    private val analyticsListener: ic.b by lazy { object : ic.b {} }
+    private val analyticsListener: AnalyticsListener by lazy { object : AnalyticsListener {} }
 
     override fun setSurface(surface: Surface?) {
-        player?.J(surface)
+        player?.setVideoSurface(surface)
     }
 
     override fun setDataSource(url: String, headers: MutableMap<String, String>?) {
@@ -67,58 +76,48 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
         // Does nothing until initPlayer and setDataSource have both run.
         val mp = player ?: return
         val ms = mediaSource ?: return
-        playbackParameters?.also { book.download.G(it) }
-        // Set before the listener is attached and mp.z() runs, so callbacks they trigger already
+        playbackParameters?.also { mp.setPlaybackParameters(it) }
+        // Set before the listener is attached and mp.prepare() runs, so callbacks they trigger already
         // see preparing.
         preparing = true
-        ms.k(handler, playerListener)
-        book.download.E(ms)
-        mp.z()
+        ms.addEventListener(handler, playerListener)
+        mp.setMediaSource(ms)
+        mp.prepare()
     }
 
     override fun pause() {
-        player?.F(false)
+        player?.playWhenReady = false
     }
 
     override fun initPlayer() {
         // The factory, track selector and load control are built once and reused by later
         // initPlayer calls.
         if (renderersFactory == null) {
-            renderersFactory = k_2(appContext).apply {
-                d = true
-                c_3 = 2
-                e = mediaCodecSelector
+            renderersFactory = DefaultRenderersFactory(appContext).apply {
+                setEnableDecoderFallback(true)
+                setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+                setMediaCodecSelector(mediaCodecSelector)
             }
         }
-        trackSelector = trackSelector ?: ae.m_2(appContext)
-        loadControl = loadControl ?: com.google.android.exoplayer2.i()
-        val builder = u_2(appContext, renderersFactory!!, dataSourceFactory, trackSelector!!, loadControl!!, bandwidthMeter, analyticsCollector)
-        // set the builder's timeout to 500 ms, then mark the builder as built
-        ce.a_2.e(!builder.r)
-        builder.o = 500L
-        ce.a_2.e(!builder.r)
-        builder.r = true
-        player = g0_2(builder).apply {
-            F(PlayerFlags.debugEnabled)
-            H(0)
-            r.C(analyticsListener)
-            l.a(this@ExoPlayerWrapper)
+        trackSelector = trackSelector ?: DefaultTrackSelector(appContext)
+        loadControl = loadControl ?: DefaultLoadControl()
+        val builder = ExoPlayer.Builder(appContext, renderersFactory!!, dataSourceFactory, trackSelector!!, loadControl!!, bandwidthMeter, analyticsCollector)
+        // set the builder's timeout to 500 ms, then build
+        builder.setReleaseTimeoutMs(500L)
+        player = builder.build().apply {
+            playWhenReady = PlayerFlags.debugEnabled
+            repeatMode = 0
+            addAnalyticsListener(analyticsListener)
+            addListener(this@ExoPlayerWrapper)
         }
     }
 
     override fun stop() {
         val mp = player ?: return
-        book.download.Q()
-        book.download.Q()
-        mp.y.d(1, mp.g())
-        book.download.L(false, null)
+        mp.stop()
         // drop all media items from the playlist
-        player?.let {
-            it.Q()
-            val info = it.C(Math.min(Int.MAX_VALUE, it.o_3.size))
-            it.O(info, 0, 1, false, !info.b.a.equals(it.a0.b.a), 4, it.r(info), -1)
-        }
-        player?.J(null)
+        player?.clearMediaItems()
+        player?.setVideoSurface(null)
         // Back to idle (1) so the next prepare and state changes start fresh.
         preparing = false
         buffering = false
@@ -127,11 +126,11 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
     }
 
     override fun start() {
-        player?.F(true)
+        player?.playWhenReady = true
     }
 
     override fun release() {
-        player?.run { B(this@ExoPlayerWrapper); A() }
+        player?.run { removeListener(this@ExoPlayerWrapper); release() }
         player = null
         preparing = false
         buffering = false
@@ -141,41 +140,51 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
     }
 
     override fun getCurrentPosition(): Long = player?.currentPosition ?: 0L
-    override fun getDuration(): Long = player?.t() ?: 0L
-    override fun getSpeed(): Float = playbackParameters?.e0 ?: 1f
+    override fun getDuration(): Long = player?.duration ?: 0L
+    override fun getSpeed(): Float = playbackParameters?.speed ?: 1f
 
     // only buffering (2) or ready (3) can count as playing
     override fun isPlaying(): Boolean = when (player?.playbackState) {
-        // Idle or ended states report false whatever g() returns.
-        2, 3 -> player?.g() ?: false
+        // Idle or ended states report false whatever playWhenReady is.
+        2, 3 -> player?.playWhenReady ?: false
         else -> false
     }
 
-    override fun seekTo(time: Long) { player?.n(time) }
+    override fun seekTo(time: Long) { player?.seekTo(time) }
 
     override fun setLooping(isLooping: Boolean) {
-        player?.H(if (isLooping) 2 else 0)
+        player?.repeatMode = if (isLooping) 2 else 0
     }
 
     override fun setSpeed(speed: Float) {
         // Non-positive speeds fall back to 1x, e.g. setSpeed(0f) plays at 1f; the value is kept so
         // getSpeed works with no player.
-        playbackParameters = g1_2(if (speed <= 0f) 1f else speed).apply { player?.G(this) }
+        playbackParameters = PlaybackParameters(if (speed <= 0f) 1f else speed).apply { player?.setPlaybackParameters(this) }
     }
 
     override fun setVolume(@FloatRange(from = 0.0, to = 1.0) left: Float, @FloatRange(from = 0.0, to = 1.0) right: Float) {
         // One volume for both channels: left 0.2, right 1.5 clamps to 1.0, giving (1.0 + 0.2) / 2
         // = 0.6.
-        player?.K((limit(right) + limit(left)) / 2)
+        player?.volume = (limit(right) + limit(left)) / 2
     }
 
-    override fun getBufferedPercentage(): Int = player?.m() ?: 0
+    override fun setMute(mute: Boolean) {
+        player?.volume = if (mute) 0f else 1f
+    }
 
-    override fun z(parameters: g1_2) {
+    // the last playback state reported by ExoPlayer (1 idle .. 4 ended)
+    override fun getState(): Int = playbackState
+
+    // stop() already drops the media and returns the wrapper to idle
+    override fun reset() = stop()
+
+    override fun getBufferedPercentage(): Int = player?.bufferedPercentage ?: 0
+
+    override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {
     }
 
     // playback state changes
-    override fun d(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         val listener = videoView ?: return
         when {
             // While preparing, only reaching ready (3) is acted on; other states are ignored and
@@ -216,26 +225,26 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
     }
 
     // play-when-ready changes
-    override fun L(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if (this.playing != playWhenReady) {
             this.playing = playWhenReady
         }
     }
 
-    override fun c0(value: Boolean) {
+    override fun onIsLoadingChanged(value: Boolean) {
         videoView?.onInfo(if (value) 703 else 704, getBufferedPercentage())
     }
 
     // player error
-    override fun J(error: e1_2) {
+    override fun onPlayerError(error: PlaybackException) {
         val listener = videoView ?: return
         listener.onError(error)
     }
 
     // first frame rendered
-    override fun q() {
+    override fun onRenderedFirstFrame() {
         val listener = videoView ?: return
-        // This and the ready branch in d both report rendering start, and whichever runs first
+        // This and the ready branch in onPlaybackStateChanged both report rendering start, and whichever runs first
         // clears preparing so it is sent once.
         if (preparing) {
             listener.onInfo(3, 0)
@@ -244,10 +253,10 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), h1_2.b {
     }
 
     // video size changes
-    override fun l(size: de.p) {
-        val rotation = size.g0
+    override fun onVideoSizeChanged(size: VideoSize) {
+        val rotation = size.unappliedRotationDegrees
         val listener = videoView ?: return
-        listener.onVideoSizeChanged(size.e0, size.f0)
+        listener.onVideoSizeChanged(size.width, size.height)
         // A zero rotation gives only the size callback.
         if (rotation > 0) {
             // rotation changed
