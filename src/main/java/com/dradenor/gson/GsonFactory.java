@@ -24,7 +24,7 @@ public final class GsonFactory {
      * the whole parse.
      */
     public static final TypeAdapter doubleAdapter = new TypeAdapter() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
@@ -73,7 +73,7 @@ public final class GsonFactory {
      * Boolean.parseBoolean.
      */
     public static final TypeAdapter booleanAdapter = new TypeAdapter() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
@@ -129,7 +129,7 @@ public final class GsonFactory {
      * written as JSON null.
      */
     public static final TypeAdapter stringAdapter = new TypeAdapter() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
@@ -205,7 +205,7 @@ public final class GsonFactory {
         // does not change the result.
         gsonBuilder.registerTypeAdapter(String.class, stringAdapter);
         gsonBuilder.registerTypeAdapterFactory(new TypeAdapterFactory() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.google.gson.TypeAdapterFactory
             public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {

@@ -22,6 +22,7 @@ import config.AppConfig;
 import config.ConfigProvider;
 import core.CoreInit;
 import guard.AntiDebugRunnable;
+import core.AppContext;
 import core.AppHolder;
 import host.HostManager;
 import host.HostProvider;
@@ -65,6 +66,7 @@ public class ProxyApplication extends Application {
             AppConfig.hostProvider = hostProvider;
             ApplicationHolder.instance = new ApplicationHolder(this);
             AppEnvironment.init(this);
+            AppContext.context = this;
             // The CoreInit.initialized flag keeps the holder and host manager from being built
             // twice in one process.
             if (!PatchProxy.proxy(new Object[]{this, hostProvider}, null, CoreInit.changeQuickRedirect, true, 17979, new Class[]{Application.class, HostProvider.class}, Void.TYPE).isSupported && !CoreInit.initialized) {
