@@ -1,18 +1,34 @@
 package com.baidu.homework.common.utils;
 
-/** URL encoding of query values in request models, and the empty check. */
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * String helpers of the request models and pages.
+ */
 public class StringUtils {
 
-    public static String encode(String value) {
-        return com.baidu.homework.base.NetGateway.encode(value);
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
     }
 
-    public static String toParamValue(String value) {
-        return com.baidu.homework.base.NetGateway.encode(value);
+    /** UTF-8 form encoding; null reads as "". */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
-    /** True for null and for the empty string. */
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+    public static String encode(String s) {
+        return urlEncode(s);
+    }
+
+    public static String toParamValue(String s) {
+        return urlEncode(s);
     }
 }
