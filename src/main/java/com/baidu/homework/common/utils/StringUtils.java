@@ -28,7 +28,7 @@ public class StringUtils {
         return urlEncode(s);
     }
 
-    public static String toParamValue(String value) {
-        return com.baidu.homework.base.NetGateway.encode(value);
+    public static String toParamValue(String s) {
+        return urlEncode(s);
     }
 }
