@@ -77,7 +77,7 @@ public class Vipplatpackagestatus implements Serializable {
             // The query string starts with "?&", so the first parameter follows an empty pair; sid
             // and tid are URL-encoded here but serviceId and itemId are plain ints, and nothing
             // else is encoded.
-            return HostConfig.getHost(__pid) + "/vipplat/search/packagestatus"+"?"+"&serviceId="+serviceId+"&itemId="+itemId+"&sid="+TextUtil.encode(sid)+"&tid="+TextUtil.encode(tid);
+            return HostConfig.getHost(__pid) + "/vipplat/search/packagestatus"+"?"+"&serviceId="+serviceId+"&itemId="+itemId+"&sid="+TextUtil.urlEncode(sid)+"&tid="+TextUtil.urlEncode(tid);
         }
 
         public static Input buildInput(int serviceId, int itemId, String sid, String tid){

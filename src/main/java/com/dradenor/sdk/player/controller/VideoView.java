@@ -1,0 +1,33 @@
+package com.dradenor.sdk.player.controller;
+
+/**
+ * What a controller, its components and the audio-focus helper may ask of a video view:
+ * playback controls (play, pause, seek, speed, volume) and the position, duration and buffer they show.
+ * Times are in milliseconds.
+ */
+public interface VideoView {
+
+    void start();
+
+    void pause();
+
+    boolean isPlaying();
+
+    long getDuration();
+
+    long getCurrentPosition();
+
+    void seekTo(long pos);
+
+    float getSpeed();
+
+    void setSpeed(float speed);
+
+    int getBufferedPercentage();
+
+    boolean isMute();
+
+    void setMute(boolean isMute);
+
+    void setVolume(float leftVolume, float rightVolume);
+}
