@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.sdk.player.ui.multipledomain.DomainUtil
-import com.dradenor.sdk.player.ui.multipledomain.PlayerDomain
+import com.dradenor.parent.common.video.util.PlayerDomain
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
 import com.dradenor.sdk.player.util.PlayerLog
 

@@ -26,7 +26,7 @@ import com.dradenor.sdk.player.player.exo.opt.VideoDecoderRecordUtils;
 import com.dradenor.sdk.player.ui.BaseVipActivity;
 import com.dradenor.sdk.player.ui.download.VideoPreDownloadData;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
-import com.dradenor.sdk.player.ui.multipledomain.PlayerDomain;
+import com.dradenor.parent.common.video.util.PlayerDomain;
 import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
 import com.dradenor.sdk.player.ui.net.model.v1.Vipols_videoplayurl;
 import com.dradenor.sdk.player.ui.net.model.v1.Vipsearch_search_packagestatus;

@@ -1,5 +1,6 @@
 package com.dradenor.sdk.player.ui.multipledomain
 
+import com.dradenor.parent.common.video.util.PlayerDomain
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Collections
