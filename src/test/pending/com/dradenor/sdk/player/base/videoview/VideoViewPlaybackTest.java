@@ -1,0 +1,143 @@
+package com.dradenor.sdk.player.base.videoview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.exoplayer2.PlaybackException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Plays a short media file through the video view and its ExoPlayer backend. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoViewPlaybackTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<PlayerState> states = new ArrayList<>();
+
+    @Test
+    public void playsAVideoWithPlayPauseSeekAndSpeed() throws Exception {
+        VideoView videoView = new VideoView(context);
+        videoView.addOnStateChangeListener(states::add);
+        videoView.setUrl(Uri.fromFile(writeWav(2)).toString());
+
+        videoView.start();
+        waitFor(() -> videoView.getCurrentPlayState() == PlayerState.STATE_PLAYING);
+        assertEquals(PlayerState.STATE_PREPARING, states.get(0));
+        assertTrue(states.contains(PlayerState.STATE_PREPARED));
+        assertTrue(videoView.isPlaying());
+        assertEquals(2000, videoView.getDuration());
+
+        videoView.setSpeed(1.5f);
+        assertEquals(1.5f, videoView.getSpeed(), 0f);
+
+        videoView.seekTo(1200);
+        waitFor(() -> videoView.getCurrentPosition() >= 1200);
+
+        videoView.pause();
+        assertEquals(PlayerState.STATE_PAUSED, videoView.getCurrentPlayState());
+        assertFalse(videoView.isPlaying());
+
+        videoView.start();
+        assertEquals(PlayerState.STATE_PLAYING, videoView.getCurrentPlayState());
+        assertTrue(videoView.isPlaying());
+
+        videoView.release();
+        assertEquals(PlayerState.STATE_IDLE, videoView.getCurrentPlayState());
+        assertNull(videoView.getRenderView());
+    }
+
+    @Test
+    public void aMissingFileEndsInErrorWithThePlayersCode() throws Exception {
+        VideoView videoView = new VideoView(context);
+        List<Integer> codes = new ArrayList<>();
+        videoView.addOnStateChangeListener(new BaseVideoView.OnErrorLogListener() {
+            @Override
+            public void onErrorLog(int errorCode, String errorMsg) {
+                codes.add(errorCode);
+            }
+        });
+        videoView.setUrl(Uri.fromFile(new File(folder.getRoot(), "gone.wav")).toString());
+
+        videoView.start();
+        waitFor(() -> videoView.getCurrentPlayState() == PlayerState.STATE_ERROR);
+        assertEquals(PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND, (int) codes.get(0));
+        // controls do nothing on a failed player
+        videoView.seekTo(100);
+        assertEquals(0, videoView.getDuration());
+        videoView.release();
+    }
+
+    @Test
+    public void withoutAUrlNothingStartsAndControlsWaitForAPreparedPlayer() {
+        VideoView videoView = new VideoView(context);
+        videoView.addOnStateChangeListener(states::add);
+
+        videoView.setSpeed(2f);
+        videoView.seekTo(500);
+        assertEquals(1f, videoView.getSpeed(), 0f);
+        assertEquals(0, videoView.getCurrentPosition());
+
+        videoView.start();
+        assertEquals(PlayerState.STATE_START_ABORT, videoView.getCurrentPlayState());
+        assertFalse(videoView.isPlaying());
+        assertEquals(1, states.size());
+        videoView.release();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; states " + states);
+            }
+            // the shadow clock only moves when the main looper is idled for a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+    }
+
+    /** A mono 16-bit 8 kHz PCM WAV file of the given length in seconds. */
+    private File writeWav(int seconds) throws IOException {
+        int rate = 8000;
+        int dataSize = rate * 2 * seconds;
+        ByteBuffer buffer = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes());
+        buffer.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        buffer.put("data".getBytes()).putInt(dataSize);
+        for (int i = 0; i < rate * seconds; i++) {
+            buffer.putShort((short) (Math.sin(i / 8.0) * 8000));
+        }
+        File file = folder.newFile("tone.wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(buffer.array());
+        }
+        return file;
+    }
+}
