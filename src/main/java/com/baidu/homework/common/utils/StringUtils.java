@@ -27,4 +27,8 @@ public class StringUtils {
     public static String encode(String s) {
         return urlEncode(s);
     }
+
+    public static String toParamValue(String s) {
+        return urlEncode(s);
+    }
 }
