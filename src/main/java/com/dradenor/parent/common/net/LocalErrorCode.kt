@@ -1,6 +1,6 @@
 package com.dradenor.parent.common.net
 
-import com.baidu.homework.common.net.ErrorCode
+import com.baidu.homework.common.net.NetErrorInfo as ErrorCode
 
 /**
  * Shared error codes for local checks, built once when the object is first touched. The third flag
@@ -106,10 +106,10 @@ object LocalErrorCode {
      */
     private fun newErrorCode(errno: Int, error: String, isUseServerStr: Boolean = false): ErrorCode {
         return try {
-            ErrorCode.create(errno, error, isUseServerStr)
+            ErrorCode.obtain(errno, error, isUseServerStr)
         } catch (e: java.lang.RuntimeException) {
             // 创建失败时再尝试一次
-            ErrorCode.create(errno, error, isUseServerStr)
+            ErrorCode.obtain(errno, error, isUseServerStr)
         }
     }
 }
