@@ -181,20 +181,20 @@ public final class CustomIndicatorView extends LinearLayout {
             // matters until then.
             LayoutParams layoutParams = new LayoutParams(-2, -2);
             if (i == position) {
-                layoutParams.width = DensityUtils.dp2px(8);
-                layoutParams.height = DensityUtils.dp2px(4);
+                layoutParams.width = DensityUtils.dpToPx(8);
+                layoutParams.height = DensityUtils.dpToPx(4);
                 ((View)view).setBackgroundResource(R.drawable.photograph_banner_select_bg);
             } else {
                 float size = 4;
-                layoutParams.width = DensityUtils.dp2px(size);
-                layoutParams.height = DensityUtils.dp2px(size);
+                layoutParams.width = DensityUtils.dpToPx(size);
+                layoutParams.height = DensityUtils.dpToPx(size);
                 ((View)view).setBackgroundResource(R.drawable.photograph_banner_no_select_bg);
             }
 
             // The gap sits on the left of every dot but the first, so the row has no leading
             // space.
             if (i != 0) {
-                layoutParams.setMargins(DensityUtils.dp2px(4), 0, 0, 0);
+                layoutParams.setMargins(DensityUtils.dpToPx(4), 0, 0, 0);
             }
 
             ((View)view).setLayoutParams((ViewGroup.LayoutParams)layoutParams);
