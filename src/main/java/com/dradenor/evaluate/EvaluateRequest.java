@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.baidu.homework.common.task.BackgroundExecutor;
-import com.baidu.homework.common.net.core.a.GsonProvider;
+import com.dradenor.gson.GsonFactory;
 import com.dradenor.evaluate.recorder.IAudioRecorder;
 import com.dradenor.evaluate.recorder.IPcmRecord;
 import com.dradenor.evaluate.recorder.IPcmRecorderListener;
@@ -231,7 +231,7 @@ public class EvaluateRequest implements OnRecordStatusListener, IUploadResultCal
                         } else {//语音评测
                             // Only evaluation mode parses JSON; the raw text is kept in
                             // result_data so callers can still see fields the model lacks.
-                            EvaluateResult evaluateResult = GsonProvider.getGson().fromJson(result, EvaluateResult.class);
+                            EvaluateResult evaluateResult = GsonFactory.DefaultGsonHolder.gson.fromJson(result, EvaluateResult.class);
                             evaluateResult.setResult_data(result);
                             if (mEvaluateCallback != null) {
                                 mEvaluateCallback.onResult(evaluateResult);
