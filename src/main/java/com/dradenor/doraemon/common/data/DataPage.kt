@@ -1,5 +1,6 @@
 package com.dradenor.doraemon.common.data
 
+import app.datapool.NetworkData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList

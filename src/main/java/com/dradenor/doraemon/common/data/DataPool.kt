@@ -1,5 +1,6 @@
 package com.dradenor.doraemon.common.data
 
+import app.datapool.GlobalDataPool
 import android.app.Activity
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
