@@ -8,7 +8,8 @@ import android.os.Bundle;
 
 /**
  * Hands a push event from a vendor channel to the app: a broadcast, limited to this app's
- * package, with action {@link #ACTION_PUSH_EVENT} and the event's extras. The named form adds the
+ * package and carrying it as category, with action {@link #ACTION_PUSH_EVENT} and the event's
+ * extras (as app.security.SecurityUtils.sendPushEvent sends it). The named form adds the
  * event name under "method" and event_type 4, which the app's push receiver handles.
  */
 public final class EventDispatcher {
@@ -26,6 +27,7 @@ public final class EventDispatcher {
             return;
         }
         Intent broadcast = new Intent(ACTION_PUSH_EVENT);
+        broadcast.addCategory(context.getPackageName());
         broadcast.setPackage(context.getPackageName());
         broadcast.putExtras(bundle);
         context.sendBroadcast(broadcast);
