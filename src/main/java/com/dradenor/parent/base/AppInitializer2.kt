@@ -64,6 +64,7 @@ import java.io.InputStreamReader
 import java.nio.charset.Charset
 
 class AppInitializer2 {
+    @JvmField
     var initialized: Boolean = false
 
     companion object {
