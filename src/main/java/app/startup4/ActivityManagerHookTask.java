@@ -51,7 +51,7 @@ public final class ActivityManagerHookTask extends SyncTask {
                 // A patch may decide the answer instead of the device lists.
                 needsHook = (Boolean) result.result;
             } else if (sdkInt == 25) {
-                String deviceName = DeviceInfo.getDeviceName();
+                String deviceName = DeviceInfo.getBrandModel();
                 // On API 25 a null device name means no hook.
                 needsHook = deviceName != null && (deviceName.contains("vivo X9") || deviceName.contains("X9Plus") || deviceName.contains("A83")
                         || deviceName.contains("Redmi 5A") || deviceName.contains("nubia") || deviceName.contains("MI"));
@@ -59,7 +59,7 @@ public final class ActivityManagerHookTask extends SyncTask {
                 // Any API level other than 24 to 28 gets no hook.
                 needsHook = false;
             } else {
-                String deviceName = DeviceInfo.getDeviceName();
+                String deviceName = DeviceInfo.getBrandModel();
                 needsHook = deviceName != null && (deviceName.contains("MEIZU") || deviceName.contains("EEBBK") || deviceName.contains("Redmi")
                         || deviceName.contains("ZTE") || deviceName.contains("HUAWEI"));
             }
@@ -82,7 +82,7 @@ public final class ActivityManagerHookTask extends SyncTask {
                     Class<?> activityManagerClass = Class.forName("android.app.IActivityManager");
                     Class<?>[] interfaces = {activityManagerClass};
                     ClassLoader classLoader = activityManagerClass.getClassLoader();
-                    ActivityManagerProxy.ProxyHandler proxyHandler = new ActivityManagerProxy.ProxyHandler();
+                    ActivityManagerProxy.ServiceProxyHandler proxyHandler = new ActivityManagerProxy.ServiceProxyHandler();
                     // The handler keeps the real manager so calls can be passed on to it.
                     proxyHandler.target = activityManager;
                     // The proxy replaces the cached instance so later calls go through the
