@@ -14,8 +14,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import common.AppHolder;
-import dimenUtils.DensityUtils;
+import app.AppContextHolder;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import app.prefs.DeviceUtils2;
 
 /**
@@ -48,7 +48,7 @@ public final class ScreenUtil {
 
     public static int getAppScreenWidth() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 30204, new Class[0], Integer.TYPE);
-        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : getScreenWidth(AppHolder.context);
+        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : getScreenWidth(AppContextHolder.context);
     }
 
     public static int getScreenWidth(@NonNull Context context) {
@@ -84,14 +84,14 @@ public final class ScreenUtil {
         }
         int heightPixels;
         try {
-            Display defaultDisplay = ((WindowManager) AppHolder.context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) AppContextHolder.context.getSystemService("window")).getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // getRealMetrics includes system decorations such as the navigation bar, unlike the
             // resource metrics used as the fallback.
             defaultDisplay.getRealMetrics(displayMetrics);
             heightPixels = displayMetrics.heightPixels;
         } catch (Exception e) {
-            heightPixels = AppHolder.context.getResources().getDisplayMetrics().heightPixels;
+            heightPixels = AppContextHolder.context.getResources().getDisplayMetrics().heightPixels;
         }
         cachedRealHeight = heightPixels;
         return heightPixels;
@@ -108,12 +108,12 @@ public final class ScreenUtil {
         }
         int a;
         try {
-            Display defaultDisplay = ((WindowManager) AppHolder.context.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) AppContextHolder.context.getSystemService("window")).getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getRealMetrics(displayMetrics);
             a = displayMetrics.heightPixels;
         } catch (Exception e) {
-            a = AppHolder.context.getResources().getDisplayMetrics().heightPixels;
+            a = AppContextHolder.context.getResources().getDisplayMetrics().heightPixels;
         }
         return a;
     }
@@ -123,7 +123,7 @@ public final class ScreenUtil {
         if (patchProxyResult.isSupported) {
             return ((Float) patchProxyResult.result).floatValue();
         }
-        Context context = AppHolder.context;
+        Context context = AppContextHolder.context;
         // A second proxy check follows for the context-taking variant, so either patch point can
         // override the density.
         PatchProxyResult contextResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 30210, new Class[]{Context.class}, Float.TYPE);
@@ -143,7 +143,7 @@ public final class ScreenUtil {
 
     public static int getAppScreenHeight() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 30207, new Class[0], Integer.TYPE);
-        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : getScreenHeight(AppHolder.context);
+        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : getScreenHeight(AppContextHolder.context);
     }
 
     public static int getScreenHeight(@NonNull Context context) {
@@ -182,7 +182,7 @@ public final class ScreenUtil {
 
     public static int dpToPxOfApp(float dp) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{Float.valueOf(dp)}, null, changeQuickRedirect, true, 30213, new Class[]{Float.TYPE}, Integer.TYPE);
-        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : dpToPx(AppHolder.context, dp);
+        return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : dpToPx(AppContextHolder.context, dp);
     }
 
     public static int dpToPx(@NonNull Context context, float dp) {
