@@ -20,7 +20,7 @@ object ShapeUtil {
     /**
      * 1000dp is far beyond half of typical view sizes, giving fully rounded ends.
      */
-    private val ROUND_RADIUS = DensityUtils.dp2px(AppContext.getAppContext(), 1000)
+    private val ROUND_RADIUS = DensityUtils.dpToPx(AppContext.getContext(), 1000f)
 
 
     /**
@@ -29,7 +29,7 @@ object ShapeUtil {
      * @param bgColor 背景色，如#6bcfec
      * @param radius 圆角大小
      */
-    fun setMyShapeBackground(view: View, bgColor: String?, radius: Float = DensityUtils.dp2px(AppContext.getAppContext(), 3)) {
+    fun setMyShapeBackground(view: View, bgColor: String?, radius: Float = DensityUtils.dpToPx(AppContext.getContext(), 3f).toFloat()) {
         if (PatchProxy.proxy(arrayOf<Any?>(view, bgColor, radius), this, changeQuickRedirect, false, 29210, arrayOf<Class<*>>(View::class.java, String::class.java, Float::class.java), Void.TYPE).isSupported) return
         // The zero per-corner radii are ignored because radius is non-negative; a negative radius
         // squares all four corners.
