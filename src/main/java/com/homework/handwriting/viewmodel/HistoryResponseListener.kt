@@ -42,7 +42,7 @@ class HistoryResponseListener(
              */
             data.queryData?.let {
                 if (it.isNotEmpty()) {
-                    pages.add(PageInfoModel(type = 0, url = it))
+                    pages.add(PageInfoModel(id = 0, feParameterJson = it))
                     fileCount++
                 }
             }

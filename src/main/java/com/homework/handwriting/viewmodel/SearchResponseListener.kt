@@ -35,7 +35,7 @@ class SearchResponseListener(private val viewModel: HandwritingViewModel) :
              */
             data.queryData?.let {
                 if (it.isNotEmpty()) {
-                    pages.add(PageInfoModel(type = 0, url = it))
+                    pages.add(PageInfoModel(id = 0, feParameterJson = it))
                     fileCount++
                 }
             }
