@@ -1,6 +1,6 @@
 package app.startup2
 
-import app.startup.StartupTask
+import startup.StartupTask
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.common.hotfix.HotFixManager2
 

@@ -6,7 +6,7 @@ import com.dradenor.parent.base.StartUpPreferences;
 import com.dradenor.parent.utils.CrashReportHelper;
 
 import app.base.AppContextHolder;
-import app.startup.StartupTask;
+import startup.StartupTask;
 
 public final class RlogVersionCheckTask extends StartupTask {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -8,7 +8,7 @@ import app.launch.SearchResultDecoder
 import app.search.ui.CalreVanHelper
 import app.search.ui.SearchOptions
 import app.antispam.NetworkRegistry
-import app.startup.StartupTask
+import startup.StartupTask
 import app.webview.WebViewUrlResolver
 import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.base.ParentWebViewDelegate

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.antispam.StartupRecorder
 import app.oauth.OAuthDeviceInfo
 import app.prefs.PreferenceHelper
-import app.startup.StartupTask
+import startup.StartupTask
 import app.startup4.BaseInitConfigTask
 import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.base.AppInitializer2

@@ -17,7 +17,7 @@ import app.message.MessageUnreadRegistry;
 import app.prefs.DeviceUtils2;
 import app.prefs.PreferenceHelper;
 import app.prefs.StatusBarUtils;
-import app.startup.StartupTask;
+import startup.StartupTask;
 
 public final class StartupInitTask extends StartupTask {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -2,7 +2,7 @@ package app.startup2
 
 import android.text.TextUtils
 import app.deviceid.SdkConfig
-import app.startup.StartupTask
+import startup.StartupTask
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.DidReporter
 import com.dradenor.parent.user.UserManager

@@ -7,7 +7,7 @@ import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.NotificationHelper2;
 
 import app.message.MessageUnreadRegistry;
-import app.startup.StartupTask;
+import startup.StartupTask;
 
 public final class UserMessageTask extends StartupTask {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.ActivityLifecycleTracker;
 import com.dradenor.parent.utils.ActivateReportUtil;
 
-import app.startup.StartupTask;
+import startup.StartupTask;
 
 public final class ActivateReportTask extends StartupTask {
 

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.prefs.FileCleaner;
-import app.startup.StartupTask;
+import startup.StartupTask;
 
 public final class LogFlushTask extends StartupTask {
 

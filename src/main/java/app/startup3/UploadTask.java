@@ -3,7 +3,7 @@ package app.startup3;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.startup.StartupTask;
+import startup.StartupTask;
 import locator.ServiceLocator;
 import upload.UploadService;
 

@@ -4,12 +4,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.prefs.StringUtils;
-import task.BaseTask;
+import startup.StartupTask;
 
 /**
  * Startup task whose only work is to set the ready flag.
  */
-public final class AppStartTask extends BaseTask {
+public final class AppStartTask extends StartupTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public AppStartTask(String str) {

@@ -11,12 +11,12 @@ import com.dradenor.parent.base.StartUpPreferences;
 
 import env.EnvChangeRecorder;
 import app.prefs.StringUtils;
-import task.BaseTask;
+import startup.StartupTask;
 
 /**
  * Startup task that restores the saved API environment and then sets up networking.
  */
-public final class BaseInitConfigTask extends BaseTask {
+public final class BaseInitConfigTask extends StartupTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BaseInitConfigTask() {

@@ -6,12 +6,12 @@ import com.dradenor.parent.R;
 import com.dradenor.parent.base.AppInitializer2;
 import com.dradenor.parent.base.ViewPreloader;
 
-import task.BaseTask;
+import startup.StartupTask;
 
 /**
  * Startup task that preloads tip view layouts.
  */
-public final class ShowTipsTask extends BaseTask {
+public final class ShowTipsTask extends StartupTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ShowTipsTask(String str) {
