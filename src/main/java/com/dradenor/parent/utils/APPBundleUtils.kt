@@ -2,7 +2,7 @@ package com.dradenor.parent.utils
 
 import android.os.Build
 
-import com.dradenor.nlog.utils.CpuAbiUtils
+import arch.ArchChecker
 
 object APPBundleUtils {
 
@@ -52,6 +52,6 @@ object APPBundleUtils {
     }
 
     fun is64BitParam(): String {
-        return if(CpuAbiUtils.is64Bit()) "64" else "32"
+        return if(ArchChecker.is64Bit()) "64" else "32"
     }
 }

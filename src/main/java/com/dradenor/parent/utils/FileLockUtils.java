@@ -5,7 +5,7 @@ import android.annotation.TargetApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import common.IoUtils;
+import app.prefs.DrawHelper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -79,8 +79,8 @@ public final class FileLockUtils {
             ensureFile(file, file.exists() ? file.delete() : false);
         } finally {
             // The channel is closed before the file it came from.
-            IoUtils.closeQuietly(channel);
-            IoUtils.closeQuietly(raf);
+            DrawHelper.closeQuietly(channel);
+            DrawHelper.closeQuietly(raf);
         }
     }
 
