@@ -1,11 +1,7 @@
 package com.baidu.homework.base;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
- * Where the app's server requests go: the host for a server id (__pid of a request model)
- * and the URL encoding of query values.
+ * Where the app's server requests go: the host for a server id (__pid of a request model).
  */
 public class NetGateway {
 
@@ -15,17 +11,5 @@ public class NetGateway {
     /** Host for the server id of a request; every id is served by the one host. */
     public static String getHost(String pid) {
         return host;
-    }
-
-    /** UTF-8 form encoding of a query value; null gives "". */
-    public static String encode(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }

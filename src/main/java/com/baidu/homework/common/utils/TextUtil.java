@@ -4,6 +4,6 @@ package com.baidu.homework.common.utils;
 public class TextUtil {
 
     public static String urlEncode(String value) {
-        return com.baidu.homework.base.NetGateway.encode(value);
+        return StringUtils.urlEncode(value);
     }
 }

@@ -4,6 +4,6 @@ package com.baidu.homework.common.utils;
 public class UrlEncodeUtil {
 
     public static String encode(String value) {
-        return com.baidu.homework.base.NetGateway.encode(value);
+        return StringUtils.urlEncode(value);
     }
 }
