@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dradenor.sdk.player.controller.BaseVideoController;
 import com.dradenor.sdk.player.controller.VideoView;
 import com.dradenor.sdk.player.player.PlayerFactory;
 import com.dradenor.sdk.player.player.VideoPlayer;
@@ -38,6 +39,8 @@ public class BaseVideoView<P extends VideoPlayer> extends FrameLayout implements
     protected P mediaPlayer;
     protected PlayerFactory<P> playerFactory;
     protected VideoRenderView renderView;
+    /** The controls over the video, told of every play state change. */
+    protected BaseVideoController videoController;
     protected RenderViewFactory renderViewFactory;
     /** Holds the render view; made on first use by {@link LayoutCreator}. */
     protected final Lazy<FrameLayout> playerContainer;
@@ -262,6 +265,23 @@ public class BaseVideoView<P extends VideoPlayer> extends FrameLayout implements
         }
     }
 
+    /** Puts the controls over the video (replacing earlier ones) and joins them to this view. */
+    public void setVideoController(BaseVideoController controller) {
+        FrameLayout container = playerContainer.getValue();
+        if (videoController != null) {
+            container.removeView(videoController);
+        }
+        videoController = controller;
+        if (controller != null) {
+            controller.setMediaPlayer(this);
+            container.addView(controller, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public BaseVideoController getVideoController() {
+        return videoController;
+    }
+
     public VideoRenderView getRenderView() {
         return renderView;
     }
@@ -338,6 +358,9 @@ public class BaseVideoView<P extends VideoPlayer> extends FrameLayout implements
 
     protected void setPlayState(PlayerState playState) {
         currentPlayState = playState;
+        if (videoController != null) {
+            videoController.onPlayStateChanged(playState);
+        }
         for (OnStateChangeListener listener : new ArrayList<>(onStateChangeListeners)) {
             listener.onPlayStateChanged(playState);
         }

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dradenor.sdk.player.controller.BaseVideoController;
+import com.dradenor.sdk.player.controller.ControlWrapper;
+import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.google.android.exoplayer2.PlaybackException;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -43,8 +50,18 @@ public class VideoViewPlaybackTest {
     @Test
     public void playsAVideoWithPlayPauseSeekAndSpeed() throws Exception {
         VideoView videoView = new VideoView(context);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(videoView);
         videoView.addOnStateChangeListener(states::add);
         videoView.setUrl(Uri.fromFile(writeWav(2)).toString());
+        ControlsComponent controls = new ControlsComponent();
+        BaseVideoController controller = new BaseVideoController(context) {
+            @Override
+            public int getLayoutId() {
+                return 0;
+            }
+        };
+        controller.addControlComponent(controls);
+        videoView.setVideoController(controller);
 
         videoView.start();
         waitFor(() -> videoView.getCurrentPlayState() == PlayerState.STATE_PLAYING);
@@ -52,6 +69,12 @@ public class VideoViewPlaybackTest {
         assertTrue(states.contains(PlayerState.STATE_PREPARED));
         assertTrue(videoView.isPlaying());
         assertEquals(2000, videoView.getDuration());
+        // the controls show the progress while it plays, and their play/pause button pauses it
+        waitFor(() -> controls.duration == 2000);
+        controls.wrapper.togglePlay();
+        assertEquals(PlayerState.STATE_PAUSED, videoView.getCurrentPlayState());
+        controls.wrapper.togglePlay();
+        assertTrue(videoView.isPlaying());
 
         videoView.setSpeed(1.5f);
         assertEquals(1.5f, videoView.getSpeed(), 0f);
@@ -108,6 +131,44 @@ public class VideoViewPlaybackTest {
         assertFalse(videoView.isPlaying());
         assertEquals(1, states.size());
         videoView.release();
+    }
+
+    /** A control component that keeps its wrapper and the progress it is shown. */
+    private static class ControlsComponent implements PlayerComponent {
+        ControlWrapper wrapper;
+        int duration;
+        private final View view = new View(RuntimeEnvironment.getApplication());
+
+        @Override
+        public void attach(ControlWrapper controlWrapper) {
+            wrapper = controlWrapper;
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean isVisible, Animation anim) {
+        }
+
+        @Override
+        public void onPlayStateChanged(PlayerState playState) {
+        }
+
+        @Override
+        public void onPlayerStateChanged(PlayerState playerState) {
+        }
+
+        @Override
+        public void setProgress(int duration, int position) {
+            this.duration = duration;
+        }
+
+        @Override
+        public void onLockStateChanged(boolean isLocked) {
+        }
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
