@@ -9,7 +9,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.sdk.player.base.videoview.BaseVideoView;
 
-import zx.n;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Requests and follows audio focus for one video view and forwards each change to the main thread
@@ -17,12 +18,12 @@ import zx.n;
  */
 public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final n audioManager;
+    public final Lazy audioManager;
     public final Context context;
-    public final n handler;
+    public final Lazy handler;
     public int focusState;
     public boolean isPausedByFocus;
-    public final n player;
+    public final Lazy player;
     public boolean shouldResume;
     public final BaseVideoView videoView;
 
@@ -31,9 +32,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         this.videoView = baseVideoView;
         // Handler, player reference and AudioManager are created lazily on first getValue, so
         // building the helper touches no system service.
-        this.handler = zx.f.b(MainHandlerInitializer.INSTANCE);
-        this.player = zx.f.b(new PlayerReferenceInitializer(this));
-        this.audioManager = zx.f.b(new AudioManagerInitializer(this));
+        this.handler = LazyKt.lazy(MainHandlerProvider.INSTANCE);
+        this.player = LazyKt.lazy(new WeakReferenceProvider(this));
+        this.audioManager = LazyKt.lazy(new AudioManagerProvider(this));
     }
 
     /**
