@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.util.DensityUtils;
+import com.baidu.homework.common.ui.util.DensityUtils;
 
 public final class BubbleSelector {
     public static ChangeQuickRedirect changeQuickRedirect;

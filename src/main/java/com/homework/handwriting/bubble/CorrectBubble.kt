@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult
 import com.brivolix.framework.view.bubble.BaseBubble
 
 import app.ui.icon.BubbleSelector
-import dimen.DensityUtils
+import com.baidu.homework.common.ui.util.DensityUtils
 
 /**
  * DESC: 单词泡泡
@@ -21,6 +21,7 @@ class CorrectBubble : BaseBubble {
     var guide = 0 //是否绘制引导图
     var score = 0 //分数
     var clickable = false //是否可点击
+    private var limitX = 0 // right edge that the check mark may not pass
 
     constructor() : super() {
         RectF()
@@ -35,6 +36,7 @@ class CorrectBubble : BaseBubble {
         val rect = RectF()
         this.arrowDirection = arrowDirection
         this.order = order
+        this.limitX = limitX
         text = ocrAreas.word
         seqNo = ocrAreas.seqno
         val coord = ocrAreas.coord
@@ -114,10 +116,10 @@ class CorrectBubble : BaseBubble {
             }
             var left = offsetX - 1f * height / 4
             // offsetY + anchorY - anchorX is the box bottom, so the mark ends 2dp below the word.
-            var weightOffset = offsetY + anchorY - anchorX - weight + DensityUtils.dp(2f)
+            var weightOffset = offsetY + anchorY - anchorX - weight + DensityUtils.dpToPx(2f)
             // The box is shifted left by its overhang so its right edge ends at limitX.
-            if (left + height > limitX(left, height)) {
-                left -= left + height - limitX(left, height)
+            if (left + height > limitX) {
+                left -= left + height - limitX
             }
             // Index assignment calls RectF.set(left, top, right, bottom), replacing the outline
             // box.

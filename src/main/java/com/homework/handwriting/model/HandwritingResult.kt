@@ -232,7 +232,7 @@ class HandwritingResult : Serializable, INoProguard {
             errorCode = if (t.errorInfo == NetErrorInfo.NO_NETWORK) {
                 ERROR_REASON_NO_NETWORK
             } else {
-                t.errorInfo.errorCode
+                t.errorInfo.code
             }
         }
     }

@@ -58,7 +58,7 @@ class HistoryResponseListener(
                             val j = bubbles.size
                             bubbles.add(
                                 CorrectBubble(
-                                    index = j,
+                                    j,
                                     i,
                                     ocrAreas,
                                     if (results.rotateAngle % 180 == 0) results.width else results.height
