@@ -1,4 +1,4 @@
-// Stands in for androidx.activity.d, a helper that a code shrinker moved into this library
+// The app's own helper androidx.activity.d, which a code shrinker moved into this library
 // package: starts a request model's printed URL with the app's own host and the path.
 package androidx.activity;
 

@@ -1,4 +1,4 @@
-// Stands in for android.support.v4.media.b, a helper that a code shrinker moved into this library
+// The app's own helper android.support.v4.media.b, which a code shrinker moved into this library
 // package: it starts a request model's printed URL with the host of the request's server id.
 package android.support.v4.media;
 

@@ -1,4 +1,4 @@
-// Stands in for android.support.v4.media.c, a helper that a code shrinker moved into this library
+// The app's own helper android.support.v4.media.c, which a code shrinker moved into this library
 // package: appends one value of a request model's printed URL and the separator of the next key.
 package android.support.v4.media;
 
