@@ -26,4 +26,16 @@ public class DensityUtils {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return metrics.heightPixels;
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }
