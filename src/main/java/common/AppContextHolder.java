@@ -1,0 +1,10 @@
+package common;
+
+/**
+ * AppHolder.AppContextHolder under the name this package's callers use.
+ */
+public class AppContextHolder extends AppHolder.AppContextHolder {
+
+    protected AppContextHolder() {
+    }
+}
