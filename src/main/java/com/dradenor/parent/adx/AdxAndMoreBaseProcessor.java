@@ -1,6 +1,6 @@
 package com.dradenor.parent.adx;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 
 import java.util.List;
@@ -22,8 +22,8 @@ public abstract class AdxAndMoreBaseProcessor {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     private boolean mIsFinish;
-    private q<?> mAdxRequest;
-    private q<?> mMisRequest;
+    private Request<?> mAdxRequest;
+    private Request<?> mMisRequest;
 
     public final AtomicInteger getLockNumber() {
         return lockNumber;
@@ -53,19 +53,19 @@ public abstract class AdxAndMoreBaseProcessor {
         this.mIsFinish = mIsFinish;
     }
 
-    public final q<?> getMAdxRequest() {
+    public final Request<?> getMAdxRequest() {
         return mAdxRequest;
     }
 
-    public final void setMAdxRequest(q<?> mAdxRequest) {
+    public final void setMAdxRequest(Request<?> mAdxRequest) {
         this.mAdxRequest = mAdxRequest;
     }
 
-    public final q<?> getMMisRequest() {
+    public final Request<?> getMMisRequest() {
         return mMisRequest;
     }
 
-    public final void setMMisRequest(q<?> mMisRequest) {
+    public final void setMMisRequest(Request<?> mMisRequest) {
         this.mMisRequest = mMisRequest;
     }
 
@@ -137,11 +137,11 @@ public abstract class AdxAndMoreBaseProcessor {
      * arrangeDataRunnable skips onResoponse.
      */
     public final void cancel() {
-        q<?> mAdxRequest = this.mAdxRequest;
+        Request<?> mAdxRequest = this.mAdxRequest;
         if (mAdxRequest != null) {
             mAdxRequest.cancel();
         }
-        q<?> mMisRequest = this.mMisRequest;
+        Request<?> mMisRequest = this.mMisRequest;
         if (mMisRequest != null) {
             mMisRequest.cancel();
         }

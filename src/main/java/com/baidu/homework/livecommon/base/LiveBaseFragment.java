@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework_livecommon.R;
 import com.syronix.common.logger.Log;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public abstract class LiveBaseFragment extends Fragment {
     public Log log = new Log("", true);
-    ArrayList<q> pendingRequests = new ArrayList<>();
+    ArrayList<Request> pendingRequests = new ArrayList<>();
     public boolean hasTitleBar = false;
     private boolean viewCreated = false;
     private HashMap<String, IPresenter> presenters = new HashMap<>();
@@ -258,7 +258,7 @@ public abstract class LiveBaseFragment extends Fragment {
         // Requests that are already canceled are left alone. The list is then cleared so the
         // requests are not held after destroy.
         if (this.pendingRequests.size() > 0) {
-            for (q request : this.pendingRequests) {
+            for (Request request : this.pendingRequests) {
                 if (!request.isCanceled()) {
                     request.cancel();
                 }

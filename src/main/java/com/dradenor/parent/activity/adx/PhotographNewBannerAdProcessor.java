@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.adx;
 
 import android.app.Activity;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -24,7 +24,7 @@ public class PhotographNewBannerAdProcessor {
     private final List<PhotographBannerData> bannerDataList;
     private final BannerAdxCallback bannercallback;
     private boolean isFinish;
-    private q<?> mBannerAdxRequest;
+    private Request<?> mBannerAdxRequest;
     private final Activity mContext;
 
     public PhotographNewBannerAdProcessor(Activity mContext, BannerAdxCallback bannercallback) {
@@ -122,7 +122,7 @@ public class PhotographNewBannerAdProcessor {
      * Sets isFinish even when no request was started, which blocks any later response handling.
      */
     public final void cancel() {
-        q<?> request = this.mBannerAdxRequest;
+        Request<?> request = this.mBannerAdxRequest;
         if (request != null) {
             request.cancel();
         }

@@ -7,7 +7,7 @@ import b.a.h;
 import b.d.b.i;
 import b.j.g;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class PhtographBannerAdProcessor {
 
-    private q<?> mBannerAdxRequest;
+    private Request<?> mBannerAdxRequest;
     private boolean isFinish;
     private final Activity mContext;
     private final BannerAdxCallback bannercallback;
@@ -144,7 +144,7 @@ public class PhtographBannerAdProcessor {
      * Marks the processor finished even when no request was made, so a later response is ignored.
      */
     public final void cancel() {
-        q<?> request = this.mBannerAdxRequest;
+        Request<?> request = this.mBannerAdxRequest;
         if (request != null) {
             request.cancel();
         }

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.adx
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
@@ -18,7 +18,7 @@ open class RecommendAdProcessor {
     /**
      * Kept so cancel() can stop the request while it is still in flight.
      */
-    var mRequest: q<*>? = null
+    var mRequest: Request<*>? = null
     var isFinish = false
 
     fun load(activity: Activity, view: View) {

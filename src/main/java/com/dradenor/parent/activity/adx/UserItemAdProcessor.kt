@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
@@ -83,7 +83,7 @@ class UserItemAdProcessor {
     }
 
 
-    var mRequest: q<*>? = null
+    var mRequest: Request<*>? = null
 
 
     fun cancel() {

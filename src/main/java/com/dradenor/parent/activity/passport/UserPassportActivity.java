@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.statistics.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
@@ -44,7 +44,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
     public static final String INPUT_REASON = "INPUT_REASON";
     public static final String INPUT_SOURCE = "INPUT_SOURCE";
     private ImageView ivCheckOut;
-    q uploadingRequest;
+    Request uploadingRequest;
     private TextView mGoOtherLogin;
     public final String PAGE = "PAGE", JPUSH = "JPUSH";
     boolean mIsRequest = false;

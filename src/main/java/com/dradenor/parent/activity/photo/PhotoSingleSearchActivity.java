@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
@@ -100,8 +100,8 @@ PhotoCropView.OnSingleTabListener {
 	int mFrom;
 	int mStyle;
 	int showFrom;
-	q<?> mSearchRequest;
-	q<?> mOtherRequest;
+	Request<?> mSearchRequest;
+	Request<?> mOtherRequest;
 	boolean imageIsShown = false;
 	boolean isCroping = false;
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.ListView
 
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.ui.dialog.b_2
@@ -100,7 +100,7 @@ object BookUtil {
         val dialogUtil = if (activity is BaseActivity) activity.dialogUtil else b_2()
 
         // 请求
-        var request: q<*>? = null
+        var request: Request<*>? = null
         var view: View? = null
         try {
             // If inflation throws, view stays null and no dialog is shown.
@@ -195,7 +195,7 @@ object BookUtil {
     }
 
     //请求课本数据
-    fun onRequestData(activity: Activity,bookListView: ListPullView, bookAdapter: ReciteBookAdapter, gradeId: Int, bookId: Int): q<*> {
+    fun onRequestData(activity: Activity,bookListView: ListPullView, bookAdapter: ReciteBookAdapter, gradeId: Int, bookId: Int): Request<*> {
         // A fresh loading view is inflated on each request and shown until refresh() swaps the
         // list state.
         val loadingView = View.inflate(activity, R.layout.recite_book_dialog_listview_loading, null)

@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.b.f
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
@@ -40,8 +40,8 @@ class ReciteListActivity : BaseReciteActivity(), View.OnClickListener {
      */
     private var mPn: Int = 0
     private lateinit var mAdapter: ReciteListAdapter
-    private var mRequestLoad: q<ReciteAritcleList>? = null
-    private var mRequest: q<ReciteArticleResult>? = null
+    private var mRequestLoad: Request<ReciteAritcleList>? = null
+    private var mRequest: Request<ReciteArticleResult>? = null
 
     companion object {
         private const val REQUEST_CODE_REFRESH = 1

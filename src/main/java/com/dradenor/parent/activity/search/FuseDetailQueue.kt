@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search
 import android.app.Activity
 import android.support.v4.util.ArrayMap
 import android.support.v4.util.LruCache
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.log.Logger
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
@@ -27,7 +27,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
 
     private val mData: MutableList<DetailRequestModel> = mutableListOf()
     private var mHighRequestModel: DetailRequestModel? = null
-    private val mRequestArray = ArrayMap<String, q<*>>()
+    private val mRequestArray = ArrayMap<String, Request<*>>()
     private val mFuseRequestMode = 1
     /**
      * Entries are weighed by fisJson length in characters, so the cache holds up to MAX_CACHE_SIZE
@@ -150,7 +150,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
             requestNext()
             return
         }
-        val request: q<*>
+        val request: Request<*>
         // Mode 4 requests by wid through the wrong-notebook API; every other mode uses the fuse
         // search detail API with a search type from getSearchType.
         if(requestMode == 4){
@@ -381,7 +381,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
     //通过 QuestionsDetail 请求的第二套队列 start   ------------------------------
     private val mDataOther: MutableList<DetailRequestModel> = mutableListOf()
     private var mHighOtherRequestModel: DetailRequestModel? = null
-    private val mRequestOtherArray = ArrayMap<String, q<*>>()
+    private val mRequestOtherArray = ArrayMap<String, Request<*>>()
     private var mCacheOtherResult: LruCache<String, DetailResult> = object : LruCache<String, DetailResult>(MAX_CACHE_SIZE) {
         override fun sizeOf(key: String?, value: DetailResult?): Int {
             return value?.fisJson?.length ?: 0

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.search
 
 import android.app.Activity
 import android.support.v4.util.ArrayMap
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetworkUtils
@@ -59,7 +59,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
     //讲解详情数据请求队列
     private val mData = ArrayList<ExplainDetailRequestModel>()
 
-    private val mRequestArray: ArrayMap<Int, q<*>> = ArrayMap()
+    private val mRequestArray: ArrayMap<Int, Request<*>> = ArrayMap()
 
     private var mDataListener: MutableList<OnExplainDataListener> = ArrayList()
 

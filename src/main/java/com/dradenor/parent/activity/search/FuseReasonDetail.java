@@ -7,7 +7,7 @@ import android.support.v4.util.LruCache;
 import b.f.b.g;
 import b.f.b.i;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -33,7 +33,7 @@ public final class FuseReasonDetail {
     private final Activity mActivity;
     private OnFuseReasonRequestFinish mDataListener;
     private JSONArray requestData;
-    private q<?> mRequest;
+    private Request<?> mRequest;
     private LruCache<String, Map<Long, ListItem>> mCacheResult;
     private static final int MAX_CACHE_SIZE = 200;
 
@@ -84,11 +84,11 @@ public final class FuseReasonDetail {
         this.mDataListener = onFuseReasonRequestFinish;
     }
 
-    public final q<?> getMRequest() {
+    public final Request<?> getMRequest() {
         return this.mRequest;
     }
 
-    public final void setMRequest(q<?> request) {
+    public final void setMRequest(Request<?> request) {
         this.mRequest = request;
     }
 

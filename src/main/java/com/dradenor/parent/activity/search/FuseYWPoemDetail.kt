@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap
 import android.support.v4.util.LruCache
 import android.util.Log
 
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.core.a.GsonProvider
@@ -42,9 +42,9 @@ class FuseYWPoemDetail(val mActivity: Activity) {
 
     private var mHighRequestModel: YWPoemRequestModel? = null
     private val mData: MutableList<YWPoemRequestModel> = mutableListOf() //请求队列
-    private val mRequestArray = ArrayMap<String, q<*>>()
+    private val mRequestArray = ArrayMap<String, Request<*>>()
 
-    var mRequest: q<*>? = null
+    var mRequest: Request<*>? = null
     var mDataListener: OnYWPoemRequestFinish? = null
 
     var requestData: JSONArray? = JSONArray()

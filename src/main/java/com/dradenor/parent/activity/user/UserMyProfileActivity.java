@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.a.a.b_2;
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.base.IntegerStringPair;
 import com.baidu.homework.common.net.NetException;
@@ -81,7 +81,7 @@ public class UserMyProfileActivity extends TitleActivity {
 	private ArrayList<ProfileItem> profileItems = new ArrayList<ProfileItem>();
 	private List<IntegerStringPair<Integer, String>> sexOptions = new ArrayList<IntegerStringPair<Integer, String>>();
 	int selectedIdentity = 0;
-	q pendingRequest;
+	Request pendingRequest;
 	
 	public final int identityUnknown = 0;
 	public final int identityDad = 1;

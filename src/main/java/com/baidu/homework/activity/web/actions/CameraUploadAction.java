@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
@@ -105,7 +105,7 @@ public class CameraUploadAction extends WebAction {
         }
     }
 
-    q request;
+    Request request;
     DialogUtil dialogUtil = new DialogUtil();
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.adapter.HolderAdapter
 import com.baidu.homework.common.event.FragmentEventBus
 import com.baidu.homework.common.net.ApiRequest
@@ -65,7 +65,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
     lateinit var mSearchTextWrapper: View
     lateinit var mSearchTagsView: CompositionTagsView
 
-    private var request: q<*>? = null
+    private var request: Request<*>? = null
     private var mAdapter: SearchListAdapter? = null
     internal var onSearchBarActionListener: OnSearchBarActionListener? = null
     lateinit var mContext: Context

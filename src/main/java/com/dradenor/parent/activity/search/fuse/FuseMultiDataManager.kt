@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search.fuse
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.SparseArray
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.work.BackgroundExecutor
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
@@ -81,7 +81,7 @@ class FuseMultiDataManager private constructor() {
 
 
     private var mDataListeners: MutableList<OnDataListener>? = null
-    private val mRequestArray = SparseArray<q<*>>()
+    private val mRequestArray = SparseArray<Request<*>>()
 
     /**
      * Returns the new count, and this is also the 1-based position of the added model. Each add

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.android.a.q
+import com.android.volley.Request
 import com.baidu.homework.common.event.FragmentEventBus
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
@@ -100,7 +100,7 @@ class PhotoSingleResultView(
 
     var addWrongBtnProgress: ProgressBar? = null
 
-    private var mShareRequest: q<*>? = null
+    private var mShareRequest: Request<*>? = null
 
     private var mSwitchViewUtil: ViewSwitchUtil? = null
 
@@ -364,8 +364,8 @@ class PhotoSingleResultView(
     }
 
 
-    private var mFirstRequest: q<*>? = null
-    private var mOtherRequest: q<*>? = null
+    private var mFirstRequest: Request<*>? = null
+    private var mOtherRequest: Request<*>? = null
 
     private var mResult: SearchResult? = null
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -31,7 +31,7 @@ public final class WrongQuestionUploadManager {
 
     private byte[] mImgData;
 
-    private q<?> mRequest;
+    private Request<?> mRequest;
 
     private WrongQuestionResult result;
 
@@ -72,12 +72,12 @@ public final class WrongQuestionUploadManager {
     }
 
 
-    public final q<?> getMRequest() {
+    public final Request<?> getMRequest() {
 
         return this.mRequest;
     }
 
-    public final void setMRequest(q<?> request) {
+    public final void setMRequest(Request<?> request) {
 
         this.mRequest = request;
     }
@@ -246,7 +246,7 @@ public final class WrongQuestionUploadManager {
      * kept.
      */
     public final void release() {
-        q<?> request = this.mRequest;
+        Request<?> request = this.mRequest;
         if (request != null) {
             request.cancel();
         }

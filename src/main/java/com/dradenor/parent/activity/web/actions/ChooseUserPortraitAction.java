@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.common.event.FragmentEventBus;
@@ -42,7 +42,7 @@ public final class ChooseUserPortraitAction extends WebAction {
      * 当前登录的用户
      */
     private final UserInfo.User mCurrentUser;
-    private q<?> request;
+    private Request<?> request;
     private HybridWebView.ActionCallback mCallBack;
 
     public final HybridWebView.ActionCallback getMCallBack() {
@@ -206,7 +206,7 @@ public final class ChooseUserPortraitAction extends WebAction {
 
     private final void cancelRequest() {
         if (this.request != null) {
-            q<?> request2 = this.request;
+            Request<?> request2 = this.request;
             if (request2 != null) {
                 request2.cancel();
             }

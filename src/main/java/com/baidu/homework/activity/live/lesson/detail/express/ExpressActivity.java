@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -58,7 +58,7 @@ public class ExpressActivity extends ZybBaseActivity implements View.OnClickList
 
     private TextView writeAddressText;
 
-    private q request;
+    private Request request;
 
     public static Intent createIntent(Context context, int courseId) {
         Intent intent = new Intent(context, ExpressActivity.class);
