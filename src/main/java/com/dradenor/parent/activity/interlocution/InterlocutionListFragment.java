@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import b.Lazy;
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.net.ApiRequest;

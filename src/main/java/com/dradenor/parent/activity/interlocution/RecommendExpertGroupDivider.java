@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
 

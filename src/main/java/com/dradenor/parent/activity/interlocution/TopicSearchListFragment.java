@@ -16,7 +16,7 @@ import b.Lazy;
 import b.LazyKt;
 import b.LazyThreadSafetyMode;
 import b.f.a.Function0;
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.net.ApiRequest;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import b.Lazy;
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;

@@ -2,7 +2,7 @@ package com.dradenor.parent.qiyu.service;
 
 import android.app.Activity;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 import b.l.StringsKt;
 

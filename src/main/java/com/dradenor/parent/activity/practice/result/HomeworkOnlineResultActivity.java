@@ -14,7 +14,7 @@ import b.Lazy;
 import b.Unit;
 import b.f.a.Function0;
 import b.f.a.Function1;
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 import b.f.b.Lambda;
 

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.search.fuse;
 
 import android.graphics.Bitmap;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.net.NetError;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import b.Lazy;
 import b.a.h;
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
