@@ -171,7 +171,7 @@ class FollowRecommendForYouAdapter(context: Context, private var mData: List<Exp
     }
 
 
-    class ViewHolder(itemView: View): HolderAdapter.BaseViewHolder {
+    class ViewHolder(itemView: View): HolderAdapter.ViewHolder {
         val contentView: View = itemView
         val avatarView: NoDecorAvatarView = itemView.findViewById(R.id.mfu_item_avatar)
         val nameTv: TextView = itemView.findViewById(R.id.mfu_item_name)

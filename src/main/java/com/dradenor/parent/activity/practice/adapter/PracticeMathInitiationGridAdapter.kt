@@ -68,7 +68,7 @@ class PracticeMathInitiationGridAdapter(
         holder.initiationState.visibility = if (isCurrentSubSection) View.VISIBLE else View.GONE
     }
 
-    class ViewHolder : HolderAdapter.Holder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var iv: RecyclingImageView
         lateinit var initiationState: TextView
     }

@@ -92,7 +92,7 @@ class SelectBookAdapter(
         }
     }
 
-    class ViewHolder : HolderAdapter.ItemHolder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: StateTextView
     }
 

@@ -23,7 +23,7 @@ class SelectEnglishBookAdapter(context: Context,
                                var mBookData: MutableList<SelectEnglishGradeData.ThreeLevelData> = LinkedList(),
                                var mThreeLevelData: SelectEnglishGradeData.ThreeLevelData?,
                                var mIsClickBehind: String = "1") :
-    HolderAdapter<SelectEnglishBookAdapter.ViewHolder, SelectEnglishGradeData.ThreeLevelData, Int>(context, R.layout.item_select_english_grade_list) {
+    HolderAdapter<SelectEnglishGradeData.ThreeLevelData, SelectEnglishBookAdapter.ViewHolder>(context, R.layout.item_select_english_grade_list) {
 
     private val mSelectColor: Int = ContextCompat.getColor(context, R.color.c_4c5dff)
     private val mNormalColor: Int = ContextCompat.getColor(context, R.color.c_50505A)
@@ -84,7 +84,7 @@ class SelectEnglishBookAdapter(context: Context,
         }
     }
 
-    class ViewHolder(view: View) : HolderAdapter.BaseViewHolder {
+    class ViewHolder(view: View) : HolderAdapter.ViewHolder {
         var root: ConstraintLayout = view.findViewById(R.id.root)
         var name: StateTextView = view.findViewById(R.id.name)
         var bookCover: RecyclingImageView = view.findViewById(R.id.book_cover)

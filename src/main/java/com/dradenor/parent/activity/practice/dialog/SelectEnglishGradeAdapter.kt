@@ -15,7 +15,7 @@ import java.util.LinkedList
 class SelectEnglishGradeAdapter(context: Context,
                                 var mGradeData: MutableList<SelectEnglishGradeData.PrimaryData>  = LinkedList(),
                                 var mPrimaryData: SelectEnglishGradeData.PrimaryData?) :
-    HolderAdapter<SelectEnglishGradeAdapter.ViewHolder, SelectEnglishGradeData.PrimaryData, Int>(context, R.layout.item_select_english_grade) {
+    HolderAdapter<SelectEnglishGradeData.PrimaryData, SelectEnglishGradeAdapter.ViewHolder>(context, R.layout.item_select_english_grade) {
 
     private val mSelectColor : Int = ContextCompat.getColor(context, R.color.c_4c5dff)
     private val mNormalColor : Int = ContextCompat.getColor(context, R.color.c_50505A)
@@ -56,7 +56,7 @@ class SelectEnglishGradeAdapter(context: Context,
         }
     }
 
-    class ViewHolder(): HolderAdapter.BaseViewHolder {
+    class ViewHolder(): HolderAdapter.ViewHolder {
         /**
          * Set in onCreateViewHolder. Reading it before that throws.
          */

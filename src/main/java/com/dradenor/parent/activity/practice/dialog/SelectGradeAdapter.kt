@@ -62,7 +62,7 @@ class SelectGradeAdapter(
         }
     }
 
-    class ViewHolder : HolderAdapter.ItemHolder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: TextView
     }
 

@@ -90,7 +90,7 @@ class SelectSemesterAdapter(
         }
     }
 
-    class ViewHolder : HolderAdapter.ItemHolder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: StateTextView
     }
 
