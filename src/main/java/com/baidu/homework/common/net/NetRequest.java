@@ -91,6 +91,13 @@ public class NetRequest {
         return requestQueue;
     }
 
+    /** Empties the queue's response cache (its in-memory index with it); a queue not yet made stays unmade. */
+    public static synchronized void releaseMemory() {
+        if (requestQueue != null && requestQueue.getCache() != null) {
+            requestQueue.getCache().clear();
+        }
+    }
+
     /** Sends the input with its own method (GET or POST). */
     public static <T> Request<?> request(Context context, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
         return send(context, input, input.__method == 1 ? Request.Method.POST : Request.Method.GET, listener, errorListener);

@@ -84,7 +84,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
     private fun initPlayer(file: File) {
         try {
             if (mPlayer == null) {
-                mPlayer = MediaPlayer.create(AppEnvironment.context, UriUtils.fromFile(file))
+                mPlayer = MediaPlayer.create(AppEnvironment.getContext(), UriUtils.fromFile(file))
                 mPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mPlayer?.setScreenOnWhilePlaying(false)
                 mPlayer?.setOnPreparedListener(this)
@@ -113,7 +113,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
     private fun initPlayer(resID: Int) {
         try {
             if (mPlayer == null) {
-                mPlayer = MediaPlayer.create(AppEnvironment.context, resID)
+                mPlayer = MediaPlayer.create(AppEnvironment.getContext(), resID)
                 mPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mPlayer?.setScreenOnWhilePlaying(false)
                 mPlayer?.setOnPreparedListener(this)
@@ -191,7 +191,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                 }
                 // The raw resource is read through a descriptor with an offset and length, because
                 // a reused player cannot take a resource id.
-                afd = AppEnvironment.context.resources.openRawResourceFd(resID)
+                afd = AppEnvironment.getContext().resources.openRawResourceFd(resID)
                 mPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                 mPlayer!!.prepareAsync()
             }
@@ -313,7 +313,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
 
     private fun initAudioManager() {
         if (mAudioManager == null) {
-            mAudioManager = AppEnvironment.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+            mAudioManager = AppEnvironment.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         }
     }
 
