@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.dialog.DialogBuilder
@@ -68,7 +68,7 @@ class FuseNoAnswerView(
     /**
      * No code here assigns this.
      */
-    private var mAddRequest: t<*>? = null
+    private var mAddRequest: Request<*>? = null
     private var mDialogUtil: DialogBuilder? = null
 
     /**

@@ -1,6 +1,6 @@
 package com.dradenor.imp.viewmodel
 
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f.b
 import com.baidu.homework.common.net.f.e
 import com.baidu.homework.common.net.model.v1.common.InputBase
@@ -20,7 +20,7 @@ class ImpRepository(private val mDataSource: CommonNetDataSource = CommonNetData
         input: InputBase,
         res: e<T>,
         errorListener: b? = null
-    ): t<*>? = mDataSource.post(input, res, errorListener)
+    ): Request<*>? = mDataSource.post(input, res, errorListener)
 
     /**
      * Clearing is delegated to the data source, which this repository owns by default.

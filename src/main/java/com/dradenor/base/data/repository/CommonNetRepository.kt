@@ -1,6 +1,6 @@
 package com.dradenor.base.data.repository
 
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.dradenor.base.data.datasource.CommonNetDataSource
@@ -24,11 +24,11 @@ public class CommonNetRepository(
 
 
     /**
-     * Delegates to the data source and returns its t<*> result, which may be null.
+     * Delegates to the data source and returns its Request<*> result, which may be null.
      */
     public suspend fun <T> post(
         input: InputBase, listener: f.e<T>, errorListener: f.b?
-    ): t<*>? {
+    ): Request<*>? {
         return mNetDataSource.post(input, listener, errorListener)
     }
 
@@ -42,7 +42,7 @@ public class CommonNetRepository(
         files: List<File>?,
         listener: f.e<T>,
         errorListener: f.b?
-    ): t<*>? {
+    ): Request<*>? {
         return mNetDataSource.postFileList(input, fileNames, files, listener, errorListener)
     }
 
@@ -56,7 +56,7 @@ public class CommonNetRepository(
         fileBytes: List<ByteArray>?,
         listener: f.e<T>,
         errorListener: f.b?
-    ): t<*>? {
+    ): Request<*>? {
         return mNetDataSource.postByteList(input, fileNames, fileBytes, listener, errorListener)
     }
 

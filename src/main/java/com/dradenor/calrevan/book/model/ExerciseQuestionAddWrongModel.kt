@@ -1,7 +1,7 @@
 package com.dradenor.calrevan.book.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.meituan.robust.ChangeQuickRedirect
@@ -25,7 +25,7 @@ class ExerciseQuestionAddWrongModel : ExerciseQuestionDetailContract.ModelAdapte
      * Holds only the latest request. A second addWrongBook call overwrites it, so cancelRequest
      * stops just that second one.
      */
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     override fun cancelRequest() {
         if (PatchProxy.proxy(arrayOf<Any?>(),

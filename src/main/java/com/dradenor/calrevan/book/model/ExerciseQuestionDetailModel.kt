@@ -2,7 +2,7 @@ package com.dradenor.calrevan.book.model
 
 import android.content.Context
 import android.text.TextUtils
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.meituan.robust.ChangeQuickRedirect
@@ -22,7 +22,7 @@ class ExerciseQuestionDetailModel : ExerciseQuestionDetailContract.ModelAdapter(
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     override fun cancelRequest() {
         if (PatchProxy.proxy(arrayOf<Any?>(),

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.book.model
 
 import android.content.Context
 import androidx.collection.ArrayMap
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.dradenor.calrevan.book.contract.ExerciseQuestionDetailContract
@@ -19,7 +19,7 @@ class ExerciseQuestionQueryWrongModel : ExerciseQuestionDetailContract.ModelAdap
      * Holds only the latest request, so cancelRequest stops the most recent call only; it is not
      * cleared after cancel.
      */
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     override fun cancelRequest() {
         request?.cancel()

@@ -1,7 +1,7 @@
 package com.dradenor.calrevan.book.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.dradenor.calrevan.book.contract.ExerciseQuestionDetailContract
@@ -12,7 +12,7 @@ import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes
  * Model that deletes entries from the wrong-question book by wid.
  */
 class ExerciseQuestionRemoveWrongModel : ExerciseQuestionDetailContract.ModelAdapter() {
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     override fun cancelRequest() {
         request?.cancel()

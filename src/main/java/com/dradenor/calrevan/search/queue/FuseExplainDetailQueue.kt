@@ -2,7 +2,7 @@ package com.dradenor.calrevan.search.queue
 
 import android.app.Activity
 import androidx.collection.ArrayMap
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.baidu.homework.common.utils.l_2
@@ -22,7 +22,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
     private val mData = arrayListOf<ExplainDetailRequestModel>()
 
     // 当前请求队列
-    private val mRequestArray = ArrayMap<Int, t<*>>()
+    private val mRequestArray = ArrayMap<Int, Request<*>>()
 
     // 监听请求结果
     private var mDataListener: MutableList<OnExplainDataListener> = mutableListOf()

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.cyladex.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.dradenor.parent.activity.base.mvp.BaseCallback
@@ -10,7 +10,7 @@ import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeTabyw
 
 class CylaDexChineseModel : CylaDexContract.ChineseModel {
 
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     override fun loadChineseData(context: Context, bookId: String, grade: String, semester: String, callback: BaseCallback<SynBook>?) {
         request = f.a(context, ParentarithSyncpracticeTabyw.Input.buildInput(bookId,grade,semester), object : f.e<ParentarithSyncpracticeTabyw?>() {

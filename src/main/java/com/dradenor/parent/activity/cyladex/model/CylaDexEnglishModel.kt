@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.cyladex.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.meituan.robust.ChangeQuickRedirect
@@ -12,7 +12,7 @@ import com.dradenor.parent.common.net.model.v1.Tabenglish
 
 class CylaDexEnglishModel : CylaDexContract.EnglishModel {
 
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
 
     override fun loadEnglishData(context: Context, bookId: String, callback: BaseCallback<SynEnBook>?) {

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.cyladex.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.dradenor.parent.activity.base.mvp.BaseCallback
 import com.dradenor.parent.activity.cyladex.contract.CylaDexContract
@@ -17,7 +17,7 @@ class CylaDexGradeModel : CylaDexContract.GradeModel {
      * Holds only the latest in-flight request, so a new load or cancelRequest can cancel it; a
      * cancelled request is not expected to deliver its callbacks.
      */
-    var request: t<*>? = null
+    var request: Request<*>? = null
     
     /**
      * Each call cancels the previous request before sending, so only the most recent

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.cyladex.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.dradenor.parent.activity.base.mvp.BaseCallback
@@ -10,7 +10,7 @@ import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeTabmath
 
 class CylaDexMathModel : CylaDexContract.MathModel {
 
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     private fun transformData(response: ParentarithSyncpracticeTabmath?): SynBook? {
         // An empty or missing list yields null rather than a book holding only the catalogue

@@ -13,7 +13,7 @@ class PracticeClearMistakeModel : PracticeResultContract.ModelAdapter() {
      * Holds only the latest request; a second clearMistake call replaces the handle, so
      * cancelRequest cancels only that one.
      */
-    private var request: com.android.volley.t<*>? = null
+    private var request: com.android.volley.Request<*>? = null
 
     /**
      * The callback is optional; with null, the response and error are dropped silently.

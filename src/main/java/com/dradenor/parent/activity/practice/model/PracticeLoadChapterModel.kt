@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.practice.model
 
 import android.content.Context
 
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.meituan.robust.ChangeQuickRedirect
@@ -21,7 +21,7 @@ class PracticeLoadChapterModel : PracticeMathChapterContract.ModelAdapter() {
      * Holds the in-flight request so cancelRequest can stop it; each load call overwrites it, so
      * only the latest request can be cancelled.
      */
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     /**
      * Robust patch hook; when a patch is installed, each method below can be fully replaced via

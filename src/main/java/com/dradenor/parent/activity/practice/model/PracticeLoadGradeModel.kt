@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.practice.model
 
 import android.content.Context
 
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.meituan.robust.ChangeQuickRedirect
@@ -21,7 +21,7 @@ class PracticeLoadGradeModel : PracticeMathModelContract.ModelAdapter() {
      * Only the latest request is kept; starting a new load overwrites it without cancelling the
      * previous one.
      */
-    private var request: t<*>? = null
+    private var request: Request<*>? = null
 
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.practice.model
 
 import android.content.Context
 
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.meituan.robust.ChangeQuickRedirect
@@ -19,7 +19,7 @@ class PracticeLoadModelDataModel : PracticeMathModelContract.ModelAdapter() {
     /**
      * Public and overwritten on each load; only the most recent request can be cancelled.
      */
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     companion object {
         @JvmField

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.practice.model
 
 import android.content.Context
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
 import com.dradenor.parent.activity.base.mvp.BaseCallback
@@ -17,7 +17,7 @@ class PracticeReportPracticeResultModel : PracticeResultContract.ModelAdapter() 
     /**
      * Holds the in-flight request so cancelRequest can stop it; replaced on every report call.
      */
-    var request: t<*>? = null
+    var request: Request<*>? = null
 
     override fun reportPracticeResult(
         context: Context,

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.wrong.model
 
 import android.content.Context
 import androidx.collection.ArrayMap
-import com.android.volley.t
+import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.utils.l_2
 import com.dradenor.parent.common.net.model.v1.ParentFormulaDeduceCorrectFormula
@@ -23,7 +23,7 @@ class WrongBookFuseOralDetailQueue(
     private val mData = mutableListOf<DetailRequestModel>()
 
     //正在请求的任务
-    private val mRequestArray = ArrayMap<Int, t<*>>()
+    private val mRequestArray = ArrayMap<Int, Request<*>>()
 
     //请求的结果集
     private val resultData = mutableMapOf<String, DetailResult>()
