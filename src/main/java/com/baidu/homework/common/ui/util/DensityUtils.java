@@ -38,4 +38,8 @@ public class DensityUtils {
     public static int dip2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
 }
