@@ -3,9 +3,9 @@ package strings;
 /**
  * Small string helpers of the URL and log builders.
  */
-public final class StringUtils {
+public class StringUtils {
 
-    private StringUtils() {
+    protected StringUtils() {
     }
 
     public static boolean isEmpty(CharSequence text) {
