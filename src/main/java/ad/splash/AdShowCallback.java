@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.splash.SplashAdController;
 import wb.AdViewHolder;
-import zx.Unit;
+import kotlin.Unit;
 
 /**
  * One Function0 type serves many unrelated lambdas; caseIndex picks the body and target is the

@@ -4,7 +4,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import kotlin.jvm.functions.Function1;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Converts remaining milliseconds to a seconds count and calls onTick only when that count

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import zx.Unit;
+import kotlin.Unit;
 
 /**
  * Same dispatch scheme as AdShowCallback, with two captured values; the constructor takes the case

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 import ads.Callback0;
 import kotlin.jvm.functions.Function0;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Runs on the handler about every 16 ms, updating the skip view until time runs out or a check

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.alrato.api.reward.RewardAd3Activity
 import motion.ClickMotion
 import rewardui.RewardCloseClickListener
-import runtime.Unit
+import kotlin.Unit
 
 /**
  * One callable covers two unrelated actions chosen by type; target and argument must match the

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import kotlin.jvm.functions.Function1;
 
-import zx.Unit;
+import kotlin.Unit;
 
 /**
  * Deletes one row by primary key; an unknown id simply removes nothing.

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import kotlin.jvm.functions.Function1;
 
-import zx.Unit;
+import kotlin.Unit;
 
 /**
  * Deletes every row whose create_time is strictly below expireTime.

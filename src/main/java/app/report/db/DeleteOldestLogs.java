@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import kotlin.jvm.functions.Function1;
 
-import zx.Unit;
+import kotlin.Unit;
 
 /**
  * Deletes the count rows with the smallest ids.

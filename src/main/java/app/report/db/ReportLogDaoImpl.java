@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.camera.CameraLambdaFunction;
 import com.dradenor.parent.activity.passport.PassportStateUpdater;
 
-import ey.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO implementation. Every method first offers the call to the hot patch proxy, then runs it

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import kotlin.jvm.functions.Function0;
 import app.reward.RewardAdPresenter;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Multi-purpose lazy callback: type selects which pair of param and extra is cast and how they are

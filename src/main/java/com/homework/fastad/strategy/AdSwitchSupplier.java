@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.RoundedTransformation;
-import runtime.Unit;
+import kotlin.Unit;
 import ad.splash2.BaiduHalfSplashView;
 import startup.StartupTask;
 import stats.AdCounterHolder;
