@@ -21,7 +21,7 @@ suspend fun <T> CommonNetDataSource.postSync(
         fileNames = null,
         files = null,
         fileArray = null,
-        callback = object : f.e<T> {
+        callback = object : f.e<T>() {
             // The response is wrapped without any null check. If T is nullable, a null response
             // becomes a success holding null.
             override fun onResponse(response: T) {
@@ -32,7 +32,7 @@ suspend fun <T> CommonNetDataSource.postSync(
                 }
             }
         },
-        errorCallback = object : f.b {
+        errorCallback = object : f.b() {
             override fun onErrorResponse(e: h) {
                 if (continuation.isActive) {
                     // Errors come back inside the Result rather than being thrown, so the caller
@@ -80,14 +80,14 @@ suspend fun <T> CommonNetDataSource.postFileListSync(
         fileNames = fileNames,
         files = files,
         fileArray = null,
-        callback = object : f.e<T> {
+        callback = object : f.e<T>() {
             override fun onResponse(response: T) {
                 if (continuation.isActive) {
                     continuation.resume(Result.success(response), null)
                 }
             }
         },
-        errorCallback = object : f.b {
+        errorCallback = object : f.b() {
             override fun onErrorResponse(e: h) {
                 if (continuation.isActive) {
                     continuation.resume(Result.failure(e), null)
@@ -132,14 +132,14 @@ suspend fun <T> CommonNetDataSource.postByteListSync(
         fileNames = fileNames,
         files = null,
         fileArray = fileBytes,
-        callback = object : f.e<T> {
+        callback = object : f.e<T>() {
             override fun onResponse(response: T) {
                 if (continuation.isActive) {
                     continuation.resume(Result.success(response), null)
                 }
             }
         },
-        errorCallback = object : f.b {
+        errorCallback = object : f.b() {
             override fun onErrorResponse(e: h) {
                 if (continuation.isActive) {
                     continuation.resume(Result.failure(e), null)

@@ -159,7 +159,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         }
         // The whole batch goes out under the first model's sid.
         val buildInput = ExplainHasentry.Input.buildInput(array.toString(), models[0].sid)
-        f.a(mActivity, buildInput, FuseExplainDetailQueueRequestAllDetailClosure(models, this), object : f.b {
+        f.a(mActivity, buildInput, FuseExplainDetailQueueRequestAllDetailClosure(models, this), object : f.b() {
             override fun onErrorResponse(error: h?) {
                 // The batch request is not kept in mRequestArray, so release cannot cancel it.
                 requestNext()

@@ -189,7 +189,7 @@ class VirtualView10696Holder(
         f.a(
             mContext, request,
             VirtualView10696HolderProcessCYZGClosure2(item, this, flowPond, lastFrom, mContext),
-            object : f.b {
+            object : f.b() {
                 override fun onErrorResponse(error: h?) {
                     if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 14451, arrayOf(h::class.java), Void.TYPE).isSupported) {
                         return
@@ -344,7 +344,7 @@ class VirtualView10696Holder(
         val flowPond = encodeUrl(transformFlowPond(flowPondInUrl))
         val input = Zeropurchase.Input.buildInput(
             item.skuid ?: "", ImpRouter.getCUId(), "134", lastFromInUrl, flowPond)
-        f.a(mContext, input, object : f.e<Zeropurchase?> {
+        f.a(mContext, input, object : f.e<Zeropurchase?>() {
             override fun onResponse(response: Zeropurchase?) {
                 if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 14453, arrayOf(Zeropurchase::class.java), Void.TYPE).isSupported) {
                     return
@@ -359,7 +359,7 @@ class VirtualView10696Holder(
                     jumpUrl(item, "&orderId=${response.orderId}")
                 }
             }
-        }, object : f.b {
+        }, object : f.b() {
             override fun onErrorResponse(error: h?) {
                 if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 14455, arrayOf(h::class.java), Void.TYPE).isSupported) {
                     return
