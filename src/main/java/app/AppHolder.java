@@ -2,7 +2,6 @@ package app;
 
 import android.app.Application;
 
-import com.baidu.homework.base.AppContext;
 import com.dradenor.infra.commoncore.InitApplication;
 
 /**
@@ -15,14 +14,10 @@ public class AppHolder extends AppContextHolder {
     protected AppHolder() {
     }
 
-    /** app.AppContextHolder with the debug flag, under the name its Kotlin callers import. */
-    public static class AppContextHolder extends app.AppContextHolder {
+    /** appcontext.AppContextHolder under the name its Kotlin callers import. */
+    public static class AppContextHolder extends appcontext.AppContextHolder {
 
         protected AppContextHolder() {
-        }
-
-        public static boolean isDebug() {
-            return AppContext.isDebug();
         }
     }
 

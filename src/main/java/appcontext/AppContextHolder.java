@@ -1,10 +1,74 @@
 package appcontext;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.baidu.homework.base.AppContext;
+import com.dradenor.parent.base.BaseLibApplication;
+
 /**
- * AppHolder.AppContextHolder under the name this package's callers use.
+ * app.AppContextHolder with the accessors its callers in other packages use: the running
+ * application under its other names, the debug flag and the top activity. AppHolder.AppContextHolder,
+ * base.AppContextHolder and common.AppContextHolder are the same class under other names.
  */
-public class AppContextHolder extends AppHolder.AppContextHolder {
+public class AppContextHolder extends app.AppContextHolder {
+
+    public static final Application app = application;
+
+    public static final Context applicationContext = application;
+
+    public static final Context INSTANCE = application;
 
     protected AppContextHolder() {
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Application get() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /** True when the app is built debuggable. */
+    public static boolean isDebug() {
+        return AppContext.isDebug();
+    }
+
+    public static boolean isDebugMode() {
+        return isDebug();
+    }
+
+    public static boolean isRelease() {
+        return !isDebug();
+    }
+
+    /** The activity last resumed, or null when none is alive. */
+    public static Activity getTopActivity() {
+        return BaseLibApplication.getTopActivity();
+    }
+
+    /** The installed package's version name, "" when it can't be read. */
+    public static String getVersionName() {
+        if (application == null) {
+            return "";
+        }
+        try {
+            String name = application.getPackageManager()
+                    .getPackageInfo(application.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -1,9 +1,9 @@
 package common;
 
 /**
- * AppHolder.AppContextHolder under the name this package's callers use.
+ * appcontext.AppContextHolder under the name this package's callers use.
  */
-public class AppContextHolder extends AppHolder.AppContextHolder {
+public class AppContextHolder extends appcontext.AppContextHolder {
 
     protected AppContextHolder() {
     }
