@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.e_2;
 
 import com.dradenor.parent.R;
@@ -27,7 +27,7 @@ public abstract class AbstractGradeActivity extends TitleActivity {
 		private Companion() {
 		}
 		
-		public Companion(g gVar) {
+		public Companion(DefaultConstructorMarker gVar) {
 			this();
 		}
 	}

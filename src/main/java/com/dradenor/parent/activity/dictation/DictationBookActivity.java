@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.net.d;
@@ -75,7 +75,7 @@ public final class DictationBookActivity extends AbstractBookActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.dradenor.parent.activity.book.AbstractGradeActivity;
 import com.dradenor.parent.activity.book.GradeInfo;
@@ -44,7 +44,7 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

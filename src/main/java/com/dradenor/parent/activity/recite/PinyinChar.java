@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
 import b.e_2;
 
@@ -181,7 +181,7 @@ public final class PinyinChar extends LinearLayout {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

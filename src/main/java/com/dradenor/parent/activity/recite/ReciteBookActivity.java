@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
 
 import com.baidu.homework.common.net.c;
@@ -77,7 +77,7 @@ public final class ReciteBookActivity extends AbstractBookActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

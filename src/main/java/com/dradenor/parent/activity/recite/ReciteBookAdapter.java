@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.baidu.homework.b.i;
 import com.dradenor.parent.R;
@@ -32,7 +32,7 @@ public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBo
     }
 
     /** Default-argument constructor: bit 2 of {@code mask} means an empty list is used. */
-    public ReciteBookAdapter(Context context, List list, int bookId, int mask, g marker) {
+    public ReciteBookAdapter(Context context, List list, int bookId, int mask, DefaultConstructorMarker marker) {
         // When that bit is clear, the list that was passed in is used as it stands.
         this(context, (mask & 2) != 0 ? new ArrayList() : list, bookId);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
 
 import com.dradenor.parent.activity.book.AbstractGradeActivity;
@@ -41,7 +41,7 @@ public final class ReciteGradeActivity extends AbstractGradeActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

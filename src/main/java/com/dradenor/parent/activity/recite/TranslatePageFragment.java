@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
 import b.e_2;
 
@@ -179,7 +179,7 @@ public final class TranslatePageFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A ListView that lays out every item instead of scrolling, for use inside another scrolling
@@ -23,7 +23,7 @@ public final class AutoAdaptListView extends ListView {
     }
 
     // Default-argument bridge: bits in mask mark the arguments that take their defaults
-    public AutoAdaptListView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g marker) {
+    public AutoAdaptListView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Mask 6 defaults both attributes and style to null and 0; mask 4 keeps the given
         // attributes and defaults only the style.
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.dradenor.parent.R;
 
@@ -40,7 +40,7 @@ public final class FilterStateTextView extends TextView {
     }
 
     // Default-argument bridge: bits in mask mark the arguments that take their defaults
-    public FilterStateTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, g marker) {
+    public FilterStateTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
