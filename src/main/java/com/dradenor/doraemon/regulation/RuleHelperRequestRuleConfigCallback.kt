@@ -13,7 +13,7 @@ import java.io.File
 class RuleHelperRequestRuleConfigCallback(
     private val configBean: ConfigBean,
     private val ruleFilePath: String?
-) : Net.SuccessListener() {
+) : Net.SuccessListener<Any?>() {
     companion object {
         @kotlin.jvm.JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -1,7 +1,6 @@
 package com.dradenor.doraemon.tracker
 
 import android.util.Log
-import com.android.volley.a
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
@@ -31,7 +30,7 @@ class ZybTrackerRequestConfigClosure internal constructor(private val configUrl:
             return
         }
 
-        a(Net.download(
+        Net.download(
             AppContext.getContext(),
             configUrl,
             ZybTracker.DORAEMON_TRACKER_CONFIG_FILE_PATH + StringUtil.toFileName(
@@ -86,6 +85,6 @@ class ZybTrackerRequestConfigClosure internal constructor(private val configUrl:
                     val cacheConfigFilePath = CommonUtils.zybTrackerFilePath
                     ZybTracker.parsingTrackerConfig(cacheConfigFilePath, configUrl)
                 }
-            })).a(false)
+            })?.setShouldCache(false)
     }
 }

@@ -61,6 +61,13 @@ public class NetRequest {
 
     public static abstract class ResponseListener<T> {
         public abstract void onResponse(T response);
+
+        /**
+         * Takes the reply kept from an earlier request of an input that asks for the cache
+         * ({@code __needCache}); it comes before the network's reply. Nothing by default.
+         */
+        public void onCacheResponse(T response) {
+        }
     }
 
     public static abstract class ErrorListener {
@@ -99,7 +106,7 @@ public class NetRequest {
     }
 
     /** Sends the input with its own method (GET or POST). */
-    public static <T> Request<?> request(Context context, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
+    public static <I extends InputBase, T> Request<?> request(Context context, I input, ResponseListener<T> listener, ErrorListener errorListener) {
         return send(context, input, input.__method == 1 ? Request.Method.POST : Request.Method.GET, listener, errorListener);
     }
 
@@ -116,16 +123,84 @@ public class NetRequest {
         if (context != null) {
             request.setTag(new WeakReference<Context>(context));
         }
+        if (input.__needCache && listener != null) {
+            deliverCached(input, listener);
+        }
         return getRequestQueue().add(request);
+    }
+
+    /** Hands the kept reply of this input, if there is one, to the listener's onCacheResponse. */
+    @SuppressWarnings("unchecked")
+    private static <T> void deliverCached(InputBase input, ResponseListener<T> listener) {
+        File file = CacheWriteTask.cacheFile(input);
+        if (file == null || !file.exists()) {
+            return;
+        }
+        try {
+            T cached = (T) gson.fromJson(new String(readFile(file), StandardCharsets.UTF_8), input.__aClass);
+            if (cached != null) {
+                listener.onCacheResponse(cached);
+            }
+        } catch (Exception e) {
+            file.delete();
+        }
+    }
+
+    /** Keeps a successful reply of an input in the app's cache folder, one file per URL and parameters. */
+    public static class CacheWriteTask {
+        private final InputBase input;
+
+        public CacheWriteTask(InputBase input) {
+            this.input = input;
+        }
+
+        static File cacheFile(InputBase input) {
+            if (appContext == null) {
+                return null;
+            }
+            return new File(new File(appContext.getCacheDir(), "netcache"), md5(input.toString() + "|" + input.getParams()));
+        }
+
+        /** Writes the reply model as JSON; the second argument is not read. */
+        public void write(Object response, Object unused) {
+            File file = cacheFile(input);
+            if (file == null || response == null) {
+                return;
+            }
+            File dir = file.getParentFile();
+            if (!dir.exists() && !dir.mkdirs()) {
+                return;
+            }
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    out.write(gson.toJson(response).getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                file.delete();
+            }
+        }
     }
 
     /** Uploads the data as the form field {@code fieldName} (multipart POST with the input's parameters). */
     public static <T> Request<?> upload(Context context, InputBase input, String fieldName, byte[] data, ResponseListener<T> listener, ErrorListener errorListener) {
+        return upload(context, input, java.util.Collections.singletonList(fieldName), java.util.Collections.singletonList(data), listener, errorListener);
+    }
+
+    /**
+     * Uploads each data as the form field of the same index in {@code fieldNames} (multipart POST
+     * with the input's parameters); fields without data, or data without a name, are left out.
+     */
+    public static <T> Request<?> upload(Context context, InputBase input, java.util.List<String> fieldNames, java.util.List<byte[]> data, ResponseListener<T> listener, ErrorListener errorListener) {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
         }
         ModelRequest<T> request = new ModelRequest<T>(Request.Method.POST, input, listener, errorListener);
-        request.setUpload(fieldName, data);
+        for (int i = 0; i < fieldNames.size() && i < data.size(); i++) {
+            request.addUpload(fieldNames.get(i), data.get(i));
+        }
         if (context != null) {
             request.setTag(new WeakReference<Context>(context));
         }
@@ -172,7 +247,14 @@ public class NetRequest {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
         }
-        File target = new File(new File(appContext.getCacheDir(), "download"), md5(url));
+        return download(context, url, new File(new File(appContext.getCacheDir(), "download"), md5(url)), listener, errorListener);
+    }
+
+    /** Downloads the URL into the given file and hands the file to the listener. */
+    public static Request<?> download(Context context, String url, File target, ResponseListener<File> listener, ErrorListener errorListener) {
+        if (appContext == null && context != null) {
+            appContext = context.getApplicationContext();
+        }
         FileRequest request = new FileRequest(url, target, listener, errorListener);
         if (context != null) {
             request.setTag(new WeakReference<Context>(context));
@@ -273,8 +355,8 @@ public class NetRequest {
         private final InputBase input;
         private final ResponseListener<T> listener;
         private final ErrorListener errorListener;
-        private String uploadField;
-        private byte[] uploadData;
+        private final java.util.List<String> uploadFields = new java.util.ArrayList<String>();
+        private final java.util.List<byte[]> uploadData = new java.util.ArrayList<byte[]>();
         private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
         ModelRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
@@ -286,9 +368,11 @@ public class NetRequest {
             setShouldCache(false);
         }
 
-        void setUpload(String fieldName, byte[] data) {
-            uploadField = fieldName;
-            uploadData = data;
+        void addUpload(String fieldName, byte[] data) {
+            if (fieldName != null && data != null) {
+                uploadFields.add(fieldName);
+                uploadData.add(data);
+            }
         }
 
         private static String withCommonParams(String url, int method) {
@@ -332,7 +416,7 @@ public class NetRequest {
                     params.put(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                 }
             }
-            if (uploadData != null) {
+            if (!uploadData.isEmpty()) {
                 return multipart(params);
             }
             StringBuilder sb = new StringBuilder();
@@ -358,21 +442,26 @@ public class NetRequest {
                         .append("Content-Disposition: form-data; name=\"").append(e.getKey()).append("\"\r\n\r\n")
                         .append(e.getValue()).append("\r\n");
             }
-            head.append("--").append(boundary).append("\r\n")
-                    .append("Content-Disposition: form-data; name=\"").append(uploadField)
-                    .append("\"; filename=\"").append(uploadField).append("\"\r\n")
-                    .append("Content-Type: application/octet-stream\r\n\r\n");
             byte[] headBytes = head.toString().getBytes(StandardCharsets.UTF_8);
             out.write(headBytes, 0, headBytes.length);
-            out.write(uploadData, 0, uploadData.length);
-            byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < uploadFields.size(); i++) {
+                String field = uploadFields.get(i);
+                byte[] part = ("--" + boundary + "\r\n"
+                        + "Content-Disposition: form-data; name=\"" + field + "\"; filename=\"" + field + "\"\r\n"
+                        + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+                out.write(part, 0, part.length);
+                out.write(uploadData.get(i), 0, uploadData.get(i).length);
+                out.write('\r');
+                out.write('\n');
+            }
+            byte[] tail = ("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
             out.write(tail, 0, tail.length);
             return out.toByteArray();
         }
 
         @Override
         public String getBodyContentType() {
-            if (uploadData != null) {
+            if (!uploadData.isEmpty()) {
                 return "multipart/form-data; boundary=" + boundary;
             }
             return "application/x-www-form-urlencoded; charset=UTF-8";
@@ -395,6 +484,9 @@ public class NetRequest {
 
         @Override
         protected void deliverResponse(T response) {
+            if (input.__needCache) {
+                new CacheWriteTask(input).write(response, null);
+            }
             if (listener != null) {
                 listener.onResponse(response);
             }
