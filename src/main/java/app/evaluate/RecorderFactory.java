@@ -81,7 +81,7 @@ public final class RecorderFactory {
     static {
         // Registered once at class load, before any recorder asks for the directory.
         DirectoryManager.DirectoryType dirType = new DirectoryManager.DirectoryType("gl_record", 0) {};
-        DirectoryManager.register(dirType);
+        DirectoryManager.registerDirectory(dirType);
         recordDir = dirType;
     }
 }

@@ -9,6 +9,6 @@ import com.baidu.homework.common.utils.DirectoryManager;
  */
 public final class PicturesDirectoryInit {
     static {
-        DirectoryManager.registerDirectory(new DirectoryManager.DirectoryTypeImpl(Environment.DIRECTORY_PICTURES, -1));
+        DirectoryManager.registerDirectory(new DirectoryManager.DirectoryType(Environment.DIRECTORY_PICTURES, -1));
     }
 }

@@ -28,7 +28,7 @@ public final class PreferenceHelper {
      */
     public static final ArrayMap<String, SharedPreferences> cache = new ArrayMap<>();
 
-    public interface DefaultedKey extends NameSpaced {
+    public interface DefaultedKey extends NameSpaced, com.baidu.homework.common.utils.PreferenceUtils.PreferenceKey {
         <T> T get(Class cls);
 
         Object getDefaultValue();

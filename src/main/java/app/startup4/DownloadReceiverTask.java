@@ -27,7 +27,7 @@ public final class DownloadReceiverTask extends SyncTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28445, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DirectoryManager.c();
+        DirectoryManager.init();
         updateVersionCodes();
         registerDownloadReceiver();
     }

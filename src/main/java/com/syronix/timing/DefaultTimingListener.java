@@ -1,6 +1,6 @@
 package com.syronix.timing;
 
-import com.baidu.homework.common.log.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 
 public class DefaultTimingListener implements TimingTracker.TimingCallback {
     @Override

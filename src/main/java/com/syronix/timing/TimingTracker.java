@@ -3,7 +3,7 @@ package com.syronix.timing;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.baidu.homework.common.log.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.homework.lib_uba.stat.perf.PerfStatistics;
 
 /**

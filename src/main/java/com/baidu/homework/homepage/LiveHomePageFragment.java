@@ -45,7 +45,7 @@ import com.baidu.homework.common.net.model.v1.IndexAd;
 import com.baidu.homework.common.net.model.v1.Indexappupdate;
 import com.baidu.homework.common.net.model.v1.Indexcourselist;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.common.stat.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.common.ui.util.DensityUtils;

@@ -225,7 +225,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
         // File and gallery I/O runs on the IO dispatcher inside lifecycleScope, so the write is
         // cancelled if the activity is destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
-            val directory = DirectoryManager.getDirectory(DirectoryManager.DirType.IMAGE)
+            val directory = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE)
             if (directory.exists()) {
                 try {
                     // Each save creates a new file name, separate from shareName. Repeated saves

@@ -53,7 +53,7 @@ object EssayCorrectHelper {
                     }
                     // Free space is checked against the summed sizes of the originals before
                     // copying; if short, -1 is returned and nothing is copied.
-                    if (i.a(DirectoryManager.a(DirectoryManager.a.a)) < fileSize) return Pair(
+                    if (i.a(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE)) < fileSize) return Pair(
                         -1,
                         emptyList()
                     )

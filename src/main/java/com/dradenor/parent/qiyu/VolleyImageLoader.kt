@@ -34,7 +34,7 @@ class VolleyImageLoader: UnicornImageLoader {
         if (uri == null) return
         // The cache file is named after the part of the URI from its last "/" onward, with ".jpg"
         // added, so two URIs that end in the same segment share one cached file.
-        val dir = DirectoryManager.getDirectory(DirectoryManager.DirType.IMAGE)
+        val dir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE)
         val file = File(
             dir,
             "${uri.substring(uri.lastIndexOf("/"))}.jpg"

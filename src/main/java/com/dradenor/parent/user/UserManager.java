@@ -116,7 +116,7 @@ public final class UserManager {
                     Void.TYPE).isSupported) {
                 if (!PatchProxy.proxy(new Object[0], null, NetRequest.changeQuickRedirect, true, 320, new Class[0],
                         Void.TYPE).isSupported) {
-                    FileUtils.deleteDir(DirectoryManager.getDirectory(DirectoryManager.DirType.NET_CACHE));
+                    FileUtils.deleteDir(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.NET_CACHE));
                 }
                 // Clears the first four registered preference classes. Each is wrapped separately
                 // so one failure does not stop the rest from being cleared.

@@ -24,7 +24,7 @@ import com.dradenor.permission.PermissionRequester
  */
 object AlbumUtil {
 
-    private val DIRECTORY_PICTURES = DirectoryManager.Directory("Pictures", -1)
+    private val DIRECTORY_PICTURES = DirectoryManager.DirectoryType("Pictures", -1)
 
     init {
         DirectoryManager.registerDirectory(DIRECTORY_PICTURES)

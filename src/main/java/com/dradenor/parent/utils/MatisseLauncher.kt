@@ -21,7 +21,7 @@ object MatisseLauncher {
 
     init {
         // 相册目录使用Pictures
-        DirectoryManager.addDirectory(DirectoryManager.DirectoryType("Pictures", -1))
+        DirectoryManager.registerDirectory(DirectoryManager.DirectoryType("Pictures", -1))
     }
 
     /**

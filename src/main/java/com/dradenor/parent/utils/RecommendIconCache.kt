@@ -20,7 +20,7 @@ object RecommendIconCache {
     private val defaultIconName = "share_default_icon"
 
     init {
-        DirectoryManager.addDirectory(directory)
+        DirectoryManager.registerDirectory(directory)
         // Reads back the address that RecommendIconSaver stored after its last successful
         // download.
         imageUrl = PreferenceHelper.getString(CommonPreference.RECOMMEND_APP_TO_FRIENDS_IMAGE_URL)

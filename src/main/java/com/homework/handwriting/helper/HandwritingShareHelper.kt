@@ -198,7 +198,7 @@ class HandwritingShareHelper(
             override fun work(): Boolean {
                 try {
                     val bm = BitmapUtil.createBitmapFromView(sharePicView)
-                    var dir = DirectoryManager.getDirectory(DirectoryManager.DirType.IMAGE)
+                    var dir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE)
                     var fileName = "" + FileNameUtil.generateName()
                     val file = File(dir, fileName)
                     return if (BitmapUtil.writeToFile(bm, file, 100)) {

@@ -126,7 +126,7 @@ object BitmapUtil {
             return null
         }
         val shareFile = File(
-            DirectoryManager.a(DirectoryManager.a.d),
+            DirectoryManager.getDirectory(DirectoryManager.DirectoryType.SHARE),
             "temp_stuc_share_capture_photo_name_" + System.currentTimeMillis() + ".jpg"
         )
         try {

@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.baidu.homework.common.statistics.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.utils.ImageSaver;
 import com.baidu.homework.livecommon.animation.AnimationBuilder;
 import com.baidu.homework.livecommon.animation.AnimationStarter;

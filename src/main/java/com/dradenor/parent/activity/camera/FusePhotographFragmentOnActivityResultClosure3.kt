@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.camera
 
 import android.net.Uri
-import com.baidu.homework.common.stat.FragmentEventBus
+import com.baidu.homework.common.event.FragmentEventBus
 import com.dradenor.parent.utils.MonitorUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.PhotoUtils

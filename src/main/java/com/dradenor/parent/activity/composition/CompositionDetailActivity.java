@@ -12,7 +12,7 @@ import kotlin.Lazy;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.Callback;
-import com.baidu.homework.common.stat.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.common.InputBase;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.baidu.homework.base.ViewHolderAdapter
-import com.baidu.homework.common.stat.FragmentEventBus
+import com.baidu.homework.common.event.FragmentEventBus
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.composition.widget.CompositionItemTagsView
 import com.dradenor.parent.activity.composition.widget.CompositionTagsView

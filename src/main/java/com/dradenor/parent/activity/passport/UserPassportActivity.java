@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
-import com.baidu.homework.common.statistics.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.syronix.page.utils.DateUtils2;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.homework.base.ResultCallback;
-import com.baidu.homework.common.statistics.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.utils.InputMethodUtils;

@@ -144,7 +144,7 @@ class PracticeSoundManager private constructor() : MediaPlayer.OnPreparedListene
      * 播放练习页背景音乐
      */
     fun playBackgroundMusic() {
-        val basePath = DirectoryManager.getDir(DirectoryManager.DirectoryType.AUDIO)
+        val basePath = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.AUDIO)
         val soundUrl: String = "https://cdn.example/appClient/practice_background_music.mp3"
         // 从路由地址中分离出文件名称
         val musicFileName =

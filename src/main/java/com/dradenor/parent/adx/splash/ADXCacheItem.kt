@@ -236,7 +236,7 @@ class ADXCacheItem : INoProguard {
          * cache file path is built.
          */
         private val DIR_ADX_SCREEN: DirectoryManager.DirectoryType =
-            object : DirectoryManager.DirectoryType("adx_screen", -1) {}.also { DirectoryManager.register(it) }
+            object : DirectoryManager.DirectoryType("adx_screen", -1) {}.also { DirectoryManager.registerDirectory(it) }
 
         private fun getAdxScreenDir(): DirectoryManager.DirectoryType {
             val patchResult = PatchProxy.proxy(

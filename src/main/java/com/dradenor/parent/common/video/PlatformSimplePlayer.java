@@ -49,7 +49,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
                 options.right_height = right_height;
                 options.hw = 0;
                 options.pause = 0;
-                File file = DirectoryManager.getDirectory(DirectoryManager.DIR.LOG);
+                File file = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.LOG);
                 options.log_path = file.getAbsolutePath();
                 return options;
             }

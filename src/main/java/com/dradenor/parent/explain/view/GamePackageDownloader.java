@@ -57,7 +57,7 @@ public final class GamePackageDownloader {
         if (PatchProxy.proxy(new Object[]{new Long(startTime)}, this, changeQuickRedirect, false, 29278, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        File dir = DirectoryManager.getDir(DirectoryManager.DirectoryType.DOWNLOAD);
+        File dir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DOWNLOAD);
         StringBuilder builder = new StringBuilder();
         // The zip is named after platId, so two downloads for the same platId share one file and
         // the later one deletes the earlier file.
@@ -117,7 +117,7 @@ public final class GamePackageDownloader {
         if (PatchProxy.proxy(new Object[]{file, new Long(startTime)}, this, changeQuickRedirect, false, 29279, new Class[]{File.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String targetDir = DirectoryManager.getDir(DirectoryManager.DirectoryType.UNZIP).getAbsoluteFile() + File.separator + this.platId;
+        String targetDir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.UNZIP).getAbsoluteFile() + File.separator + this.platId;
         try {
             File target = new File(targetDir);
             // File.delete removes only an empty directory, so a non-empty extraction folder from a

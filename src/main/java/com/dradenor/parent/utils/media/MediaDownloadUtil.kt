@@ -13,10 +13,10 @@ import java.io.File
 object MediaDownloadUtil {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
-    private val audio = DirectoryManager.DirConfig("audio", -1)
+    private val audio = DirectoryManager.DirectoryType("audio", -1)
 
     init {
-        DirectoryManager.register(audio)
+        DirectoryManager.registerDirectory(audio)
     }
 
     var mCurUrl: String? = null

@@ -67,8 +67,8 @@ public class ShareUtils {
      * ran most recently decides the origin sent with later reports.
      */
     private static String shareOrigin;
-    File iconFile = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.SHARE), "icon.jpg");
-    File shareFile = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.SHARE),
+    File iconFile = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.SHARE), "icon.jpg");
+    File shareFile = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.SHARE),
             "share.jpg");
     Dialog dialog;
     LoadingDialog loadingDialogHelper = new LoadingDialog();

@@ -44,7 +44,7 @@ public final class CropSearchWorker extends Task {
     public void work() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31086, new Class[0], Void.TYPE).isSupported) {
             // The crop file has a fixed name, so each crop overwrites the last one.
-            File file = new File(com.baidu.homework.common.utils.DirectoryManager.getDirectory(com.baidu.homework.common.utils.DirectoryManager.DirType.IMAGE), "crop_rect");
+            File file = new File(com.baidu.homework.common.utils.DirectoryManager.getDirectory(com.baidu.homework.common.utils.DirectoryManager.DirectoryType.IMAGE), "crop_rect");
             // If saving fails, the bytes stay empty and the request is still sent with them.
             byte[] bytes = new byte[0];
             try {

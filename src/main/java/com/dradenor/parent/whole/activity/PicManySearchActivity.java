@@ -297,7 +297,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // The cache file name is the md5 of the URL, the same key downloadImageThen uses, so an
         // image fetched there is found here without downloading again.
-        File f = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE), TextUtil.md5(url));
+        File f = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), TextUtil.md5(url));
         if (!f.exists()) {
             File oldCacheFile = new File(ImageCacheUtils.getCachePath(url));
             if (oldCacheFile.exists()) {
@@ -581,7 +581,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 byte[] list = new byte[0];
                 // Every crop writes to the same cache file name, so crops running at the same time
                 // overwrite each other's file.
-                File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE), "crop_rect");
+                File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), "crop_rect");
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
                     try {
@@ -1871,7 +1871,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{imageUrl, onLoaded}, this, changeQuickRedirect, false, 28466, new Class[]{String.class, Callback.class}, Void.TYPE).isSupported) {
             return;
         }
-        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE), TextUtil.md5(imageUrl));
+        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), TextUtil.md5(imageUrl));
         NetClient.getFileDownloader().download(file.getAbsolutePath(), imageUrl, new j_2.a() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.base.TitleFragment;
 import com.baidu.homework.activity.live.search.LiveMainSearchActivity;
 import com.baidu.homework.common.net.RecyclingImageView;
-import com.baidu.homework.common.stat.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.utils.StatusBarUtil;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.utils.ViewUtil;

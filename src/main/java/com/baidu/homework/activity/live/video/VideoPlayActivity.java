@@ -29,7 +29,7 @@ import android.widget.VideoView;
 import com.baidu.homework.activity.base.BaseActivity;
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.log.CommonLog;
-import com.baidu.homework.common.stat.FragmentEventBus;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.NetworkUtils;

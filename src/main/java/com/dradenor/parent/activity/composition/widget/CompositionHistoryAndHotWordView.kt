@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.ScrollView
 import android.widget.TextView
-import com.baidu.homework.common.stat.FragmentEventBus
+import com.baidu.homework.common.event.FragmentEventBus
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.google.gson.Gson

@@ -48,7 +48,7 @@ internal suspend fun loadCacheImage(
         // is skipped.
         if (touchImageView?.context != null) {
             // Not cached yet: download the picture into the cache directory first
-            val easyPhotoPath = DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE).absolutePath +
+            val easyPhotoPath = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE).absolutePath +
                 File.separator + "cache_more_big_picture_path_" + TextUtil.toFileKey(url) + ".jpg"
             NetRequest.getInstance().download(easyPhotoPath, url, object : l_2.a_2<File>(){
 

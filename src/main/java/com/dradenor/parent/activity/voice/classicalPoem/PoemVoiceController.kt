@@ -177,7 +177,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             val bytes = paramString.toByteArray(Charsets.UTF_8)
             // file name: md5 of the text, timestamp and suffix
             val audioName = "${MD5Util.toMd5(bytes, false)}_${System.currentTimeMillis()}$audioSuffix"
-            val f: File = File(DirectoryManager.getDirectory(DirectoryManager.DirType.RECORD), audioName)
+            val f: File = File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.RECORD), audioName)
             // The path is recorded before the engine is built, so it is kept even when engine
             // creation fails.
             pendingPaths.add(f.absolutePath)

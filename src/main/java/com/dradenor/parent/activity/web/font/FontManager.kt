@@ -13,10 +13,10 @@ import java.io.File
 
 object FontManager {
 
-    private val fontDir = DirectoryManager.Dir("fonts", -1)
+    private val fontDir = DirectoryManager.DirectoryType("fonts", -1)
 
     init {
-        DirectoryManager.registerDir(fontDir)
+        DirectoryManager.registerDirectory(fontDir)
     }
 
     /**

@@ -66,7 +66,7 @@ public class ToSearchResultAction extends WebAction {
                     int height = image.height;
                     if (!PatchProxy.proxy(new Object[]{baseActivity, sid, imageUrl, width, height}, null, PicSearchActivity.changeQuickRedirect, true, 31150, new Class[]{ZybBaseActivity.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         // 优先使用已下载或本地的图片，否则先下载再打开
-                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.IMAGE), StringUtils.getFileName(imageUrl));
+                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtils.getFileName(imageUrl));
                         if (!file.exists()) {
                             // The path recorded at search time is tried when the image cache has
                             // no copy, which avoids a download.
@@ -94,7 +94,7 @@ public class ToSearchResultAction extends WebAction {
                     if (!PatchProxy.proxy(new Object[]{baseActivity, sid, imageUrl}, null, PicManySearchActivity.changeQuickRedirect, true, 31028, new Class[]{ZybBaseActivity.class, String.class, String.class}, Void.TYPE).isSupported) {
                         // Same lookup order as the single-picture case: cached copy first, then
                         // the local original, then a download with a cancelable dialog.
-                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.IMAGE), StringUtils.getFileName(imageUrl));
+                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtils.getFileName(imageUrl));
                         if (!file.exists()) {
                             File localFile = new File(SearchRecordUtil.getLocalPath(imageUrl));
                             if (localFile.exists()) {

@@ -115,7 +115,7 @@ object VideoDownloadUtil {
         if (fileName.isNullOrEmpty()) {
             return null
         }
-        val rootPath = DirectoryManager.getDirectory(DirectoryManager.DirType.VIDEO)
+        val rootPath = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.VIDEO)
         return File(rootPath, fileName)
     }
 

@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Getcourseexpressinfo;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.common.statistics.FragmentEventBusUtils;
+import com.baidu.homework.common.event.FragmentEventBusUtils;
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.ServerTimeUtils;
