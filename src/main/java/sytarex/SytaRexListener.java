@@ -16,7 +16,7 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.dradenor.api.config.YongsterStatusPreference;
 import com.dradenor.approve.OneKeyCallback;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 import app.prefs.PreferenceHelper;
 import app.upload.BehaviorUploader;
 import locator.ServiceLocator;

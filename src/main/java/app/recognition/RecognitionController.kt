@@ -18,7 +18,7 @@ import com.dradenor.parent.activity.practice.main.ShuShiController
 import com.dradenor.parent.utils.BitmapUtils
 import app.prefs.FileUtils
 import app.task.Logger2
-import stats.Analytics
+import analytics.Analytics
 import tasks.Task
 import tasks.TaskExecutor
 import java.io.File

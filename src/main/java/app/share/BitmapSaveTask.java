@@ -30,7 +30,7 @@ public final class BitmapSaveTask extends TaskExecutor.CheckTask {
     }
 
     @Override
-    public final Object doWork() {
+    public final Object doInBackground() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30765, new Class[0], Object.class);
         if (result.isSupported) {
             return result.result;
@@ -45,7 +45,7 @@ public final class BitmapSaveTask extends TaskExecutor.CheckTask {
     }
 
     @Override
-    public final void onMain(Object obj) {
+    public final void onPostExecute(Object obj) {
         if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30764, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }

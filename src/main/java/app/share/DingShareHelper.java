@@ -57,7 +57,7 @@ public final class DingShareHelper {
         }
 
         @Override
-        public final Object checkAvailability() {
+        public final Object doInBackground() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30675, new Class[0], Object.class);
             if (result.isSupported) {
                 return result.result;
@@ -84,7 +84,7 @@ public final class DingShareHelper {
         }
 
         @Override
-        public final void onComplete(Object obj) {
+        public final void onPostExecute(Object obj) {
             if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30674, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -24,7 +24,7 @@ public final class WxShareCheck extends TaskExecutor.CheckTask<Boolean> {
     }
 
     @Override
-    public final Boolean checkSupport() {
+    public final Boolean doInBackground() {
         // Installation is tested before any version query, so a missing WeChat gets its own
         // message instead of a version one.
         if (!wxApi.isWXAppInstalled()) {
@@ -44,7 +44,7 @@ public final class WxShareCheck extends TaskExecutor.CheckTask<Boolean> {
     }
 
     @Override
-    public final void deliver(Boolean success) {
+    public final void onPostExecute(Boolean success) {
         // The callback is called for false as well as true.
         callback.callback(success);
     }

@@ -30,7 +30,7 @@ public final class ApkInstallCallback extends TaskExecutor.CheckTask {
     }
 
     @Override // task.TaskExecutor.CheckTask
-    public final void onResult(Object result) {
+    public final void onPostExecute(Object result) {
         if (!PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 30868, new Class[]{Object.class}, Void.TYPE).isSupported) {
             Boolean canInstall = (Boolean) result;
             if (!PatchProxy.proxy(new Object[]{canInstall}, this, changeQuickRedirect, false, 30867, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
@@ -44,7 +44,7 @@ public final class ApkInstallCallback extends TaskExecutor.CheckTask {
     }
 
     @Override // task.TaskExecutor.CheckTask
-    public final Object computeResult() {
+    public final Object doInBackground() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30869, new Class[0], Object.class);
         if (result.isSupported) {
             return result.result;

@@ -32,7 +32,7 @@ public final class BitmapSaveTask extends TaskExecutor.CheckTask {
     }
 
     @Override
-    public final Object createShareFile() {
+    public final Object doInBackground() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4921, new Class[0], Object.class);
         if (proxy.isSupported) {
             return proxy.result;
@@ -83,7 +83,7 @@ public final class BitmapSaveTask extends TaskExecutor.CheckTask {
     }
 
     @Override
-    public final void onFileReady(Object obj) {
+    public final void onPostExecute(Object obj) {
         if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4922, new Class[]{Object.class}, Void.TYPE).isSupported) {
             File file = (File) obj;
             if (!PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 4920, new Class[]{File.class}, Void.TYPE).isSupported) {

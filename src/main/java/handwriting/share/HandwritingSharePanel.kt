@@ -141,7 +141,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
             getLoadingDialog().showWaitingDialog(context, "保存中，请稍后")
         }
 
-        TaskExecutor.execute(object : TaskExecutor.CheckTask<Boolean> {
+        TaskExecutor.execute(object : TaskExecutor.CheckTask<Boolean>() {
             override fun onPostExecute(success: Boolean) {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(success),

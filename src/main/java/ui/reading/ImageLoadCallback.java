@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.dialog.ToastUtil;
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 import image.DataSource;
 import translate.image.DrawableTarget;
 

@@ -1,6 +1,6 @@
 package app.adx.report;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.utils.EventUtils;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 
 public final class ApmReporter {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -45,7 +45,7 @@ import handwriting.share.HandwritingSharePanel
 import handwriting.share.ResultActionListener
 import handwriting.share.ScanViewHolder
 import screen.DensityUtils
-import stats.Analytics
+import analytics.Analytics
 import app.prefs.StatusBarUtils
 import logger.TaskRunnable
 import toast.ToastHelper

@@ -3,7 +3,7 @@ package com.dradenor.camera.statics;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 import app.camera.callback.AppConfigHolder;
 import log.Logger;
 import stats.Logger2;

@@ -37,7 +37,7 @@ import com.dradenor.parent.common.net.model.v1.UserLoginSyncAllData;
 import com.dradenor.parent.utils.PreferenceRegistry;
 import com.dradenor.parent.utils.ToastUtils;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 import app.config.AppConfigHelper;
 import app.eventbus.EventBusProvider;
 import app.json.JsonParser2;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.homework.translate.R;
 import com.homework.translate.paragraph.TabClickHandler;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 import translate.TranslateType;
 import util.DensityUtils;
 

@@ -16,7 +16,7 @@ import core.ItemAnimationHelper;
 
 import share.ShareHelper;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 
 /**
  * Base activity that runs deferred actions after login or phone binding, matched to results by

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
 import ad.splash3.AdConfigHolder
 import ad.splash3.SplashAdController
 import ad.splash3.SplashAdLoader
-import stats.Analytics
+import analytics.Analytics
 import java.lang.ref.WeakReference
 
 /**

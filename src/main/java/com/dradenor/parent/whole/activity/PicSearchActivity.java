@@ -55,7 +55,7 @@ import app.prefs.GuideViewHelper;
 import common.ServerClock;
 import display.DensityUtils;
 import ocr.OcrRequest;
-import stats.Analytics;
+import analytics.Analytics;
 import task.ActivityTask;
 import app.stats2.KeyedStats;
 

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.web.actions;
 
 import android.app.Activity;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import anim.LabelAnimator;
 
-import app.dispatch3.Analytics;
+import analytics.Analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
