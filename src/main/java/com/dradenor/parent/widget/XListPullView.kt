@@ -297,6 +297,7 @@ class XListPullView @JvmOverloads constructor(context: Context, attrs: Attribute
                     mFooterLayout?.setVisibility(View.VISIBLE)
                     showErrorViewHasHeader()
                 }
+                else -> {}
             }
         }
         // The no-more handling runs only when the hint is forced on or a custom footer was added;
@@ -317,6 +318,7 @@ class XListPullView @JvmOverloads constructor(context: Context, attrs: Attribute
                     // the no-more hint.
                     dismissEmptyViewHasHeader()
                 }
+                else -> {}
             }
         }
     }

@@ -32,7 +32,7 @@ public abstract class SimpleListFragment<ItemType, HolderType extends BaseListAd
     public ListPullView listPullView;
 
     @Override
-    public final void onRefresh(boolean fromCache) {
+    public final void onUpdate(boolean fromCache) {
         loadData(fromCache);
     }
 

@@ -35,6 +35,10 @@ public class DensityUtils {
         return dpToPx(dp);
     }
 
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -35,17 +35,17 @@ import util.DisplayUtil;
  */
 public class AlertDialog extends Dialog implements DialogInterface {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ItemAnimationHelper params;
+    public BaseDialogBuilder params;
     public final AlertController controller;
 
     /**
-     * Collects AlertParams and an optional ItemAnimationHelper, then builds the dialog. A Builder
+     * Collects AlertParams and an optional BaseDialogBuilder, then builds the dialog. A Builder
      * may be reused, and each create call makes a new AlertDialog from the same params.
      */
     public static final class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public final AlertController.AlertParams alertParams;
-        public ItemAnimationHelper dialogParams;
+        public BaseDialogBuilder dialogParams;
 
         public Builder(Context context) {
             this.alertParams = new AlertController.AlertParams(context);
@@ -445,7 +445,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             return;
         }
         super.show();
-        // Window changes from the ItemAnimationHelper are applied only after super.show. Bottom
+        // Window changes from the BaseDialogBuilder are applied only after super.show. Bottom
         // animation forces gravity 80 (BOTTOM) and applies only when the controller has a content
         // view.
         if (this.params != null) {
