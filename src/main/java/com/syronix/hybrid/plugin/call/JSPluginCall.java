@@ -1,0 +1,42 @@
+package com.syronix.hybrid.plugin.call;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.json.JSONObject;
+
+/** A plugin call that a page's script made through the JS bridge of a web view in a fragment. */
+public class JSPluginCall extends PluginCall {
+
+    public final HybridWebView webView;
+    private final Fragment host;
+
+    protected JSPluginCall(String action, JSONObject params, HybridWebView.JsCallback callback,
+                           HybridWebView webView, Fragment host) {
+        super(action, params, callback);
+        this.webView = webView;
+        this.host = host;
+    }
+
+    public static JSPluginCall build(String action, JSONObject params, HybridWebView.JsCallback callback,
+                                     HybridWebView webView, Fragment host) {
+        return new JSPluginCall(action, params, callback, webView, host);
+    }
+
+    public HybridWebView getWebView() {
+        return webView;
+    }
+
+    /** The fragment's activity, or the web view's own when the fragment is gone. */
+    @Override
+    public Activity getActivity() {
+        Activity activity = host == null ? null : host.getActivity();
+        if (activity == null && webView != null && webView.getContext() instanceof Activity) {
+            activity = (Activity) webView.getContext();
+        }
+        return activity;
+    }
+}

@@ -1,0 +1,8 @@
+package com.syronix.hybrid.plugin.store
+
+import com.syronix.hybrid.plugin.Plugin
+
+/** Creates plugin instances. */
+interface IPluginFactory {
+    fun create(clazz: Class<out Plugin>): Plugin
+}
