@@ -21,7 +21,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.common.web.WebCallbackMarker2;
-import com.syronix.common.web.WebClient;
 import com.syronix.common.web.WebEventMarker;
 import com.syronix.common.web.WebFeature;
 import com.syronix.common.web.WebPatchHolder;
@@ -48,10 +47,10 @@ public final class BridgeWebViewClient extends WebViewClient {
      * callback. The platform view only reaches the patch lookup.
      */
     public final WebView webView;
-    public final WebClient delegate;
+    public final com.syronix.common.web.WebViewClient delegate;
 
 
-    public BridgeWebViewClient(WebView webView, WebClient delegate) {
+    public BridgeWebViewClient(WebView webView, com.syronix.common.web.WebViewClient delegate) {
         this.webView = webView;
         this.delegate = delegate;
     }
@@ -292,7 +291,7 @@ public final class BridgeWebViewClient extends WebViewClient {
             return;
         }
         // Unless the delegate's handling is patched, the form is not resent.
-        if (PatchProxy.proxy(new Object[]{this.webView, message, message2}, this.delegate, WebClient.changeQuickRedirect, false, 7151, new Class[]{WebView.class, Message.class, Message.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{this.webView, message, message2}, this.delegate, com.syronix.common.web.WebViewClient.changeQuickRedirect, false, 7151, new Class[]{WebView.class, Message.class, Message.class}, Void.TYPE).isSupported) {
             return;
         }
         message.sendToTarget();
@@ -361,7 +360,7 @@ public final class BridgeWebViewClient extends WebViewClient {
         // request, then the wrapper itself. If either takes over, nothing here answers the
         // request, so that patch must call proceed, ignore or cancel on it.
         ClientCertRequestInfo clientCertRequestInfo = new ClientCertRequestInfo(clientCertRequest);
-        if (PatchProxy.proxy(new Object[]{this.webView, clientCertRequestInfo}, this.delegate, WebClient.changeQuickRedirect, false, 7153, new Class[]{WebView.class, WebPatchHolder.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{this.webView, clientCertRequestInfo}, this.delegate, com.syronix.common.web.WebViewClient.changeQuickRedirect, false, 7153, new Class[]{WebView.class, WebPatchHolder.class}, Void.TYPE).isSupported) {
             return;
         }
         if (PatchProxy.proxy(new Object[0], clientCertRequestInfo, ClientCertRequestInfo.changeQuickRedirect, false, 7229, new Class[0], Void.TYPE).isSupported) {
@@ -394,7 +393,7 @@ public final class BridgeWebViewClient extends WebViewClient {
         // holder's. Only when neither is patched is the handler cancelled. A patch that takes over
         // is left to answer the handler.
         HttpAuthRequestInfo httpAuthRequestInfo = new HttpAuthRequestInfo();
-        if (PatchProxy.proxy(new Object[]{this.webView, httpAuthRequestInfo, str, str2}, this.delegate, WebClient.changeQuickRedirect, false, 7154, new Class[]{WebView.class, WebFeature.class, String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{this.webView, httpAuthRequestInfo, str, str2}, this.delegate, com.syronix.common.web.WebViewClient.changeQuickRedirect, false, 7154, new Class[]{WebView.class, WebFeature.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (PatchProxy.proxy(new Object[0], httpAuthRequestInfo, HttpAuthRequestInfo.changeQuickRedirect, false, 7237, new Class[0], Void.TYPE).isSupported) {
@@ -590,7 +589,7 @@ public final class BridgeWebViewClient extends WebViewClient {
         Map<String, String> requestHeaders = webResourceRequest.getRequestHeaders();
         RequestInfo requestInfo = new RequestInfo(url, isForMainFrame, requestHeaders);
         // The delegate's request-based handling may be patched; otherwise it falls back to the URL string.
-        PatchProxyResult delegateResult = PatchProxy.proxy(new Object[]{this.webView, requestInfo}, this.delegate, WebClient.changeQuickRedirect, false, 7148, new Class[]{WebView.class, WebRequest.class}, Boolean.TYPE);
+        PatchProxyResult delegateResult = PatchProxy.proxy(new Object[]{this.webView, requestInfo}, this.delegate, com.syronix.common.web.WebViewClient.changeQuickRedirect, false, 7148, new Class[]{WebView.class, WebRequest.class}, Boolean.TYPE);
         if (delegateResult.isSupported) {
             return ((Boolean) delegateResult.result).booleanValue();
         }

@@ -22,7 +22,7 @@ import com.syronix.common.web.DeprecatedWebMarker
 import com.syronix.common.web.ExtendedWebListener
 import com.syronix.common.web.ValueResultCallback
 import com.syronix.common.web.WebCallbackMarker
-import com.syronix.common.web.WebChromeClient2
+import com.syronix.common.web.WebChromeClient as WebChromeClient2
 import com.syronix.common.web.WebPermissionRequest
 import com.syronix.common.web.WebResourceHandler
 import com.syronix.common.web.WebView

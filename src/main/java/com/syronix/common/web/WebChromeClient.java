@@ -24,7 +24,7 @@ import app.webchrome.WebEventMessage.QuotaUpdaterCallback;
  * Base chrome client. Almost every callback is a no-op or returns false, which leaves the default
  * behavior to the caller.
  */
-public class WebChromeClient2 {
+public class WebChromeClient {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public interface CustomViewCallback {
@@ -102,7 +102,7 @@ public class WebChromeClient2 {
         return false;
     }
 
-    public boolean onJsBeforeUnload(WebView webView, String str, String str2, String str3, JsPromptResultStub jsPromptResultStub) {
+    public boolean onJsBeforeUnload(WebView webView, String str, String str2, JsDialogResultStub jsDialogResultStub) {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class WebChromeClient2 {
         return false;
     }
 
-    public boolean onJsPrompt(WebView webView, String str, String str2, JsDialogResultStub jsDialogResultStub) {
+    public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResultStub jsPromptResultStub) {
         return false;
     }
 
