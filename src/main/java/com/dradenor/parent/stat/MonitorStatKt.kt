@@ -2,21 +2,19 @@
 
 package com.dradenor.parent.stat
 
-import com.baidu.homework.common.statistics.StatLogger
-import com.dradenor.parent.utils.AdClickParams
+import analytics.Analytics
 
 /**
  * 分隔参数
  */
 fun String.monitorLog(vararg args: String) {
-    // Odd counts throw; with no pairs only the bare event is logged, otherwise the pairs go
-    // through AdClickParams.
+    // Odd counts throw; with no pairs only the bare event is logged, otherwise with the pairs.
     if (args.size % 2 > 0) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     if (args.isEmpty()) {
-        StatLogger.logEvent(this)
+        Analytics.logEvent(this)
     } else {
-        AdClickParams.log(this, args)
+        Analytics.logEvent(this, *args)
     }
 }

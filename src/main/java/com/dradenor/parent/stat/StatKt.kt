@@ -2,16 +2,14 @@
 
 package com.dradenor.parent.stat
 
-import com.baidu.homework.common.statistics.StatLogger
-import com.dradenor.parent.utils.AdClickParams
+import analytics.Analytics
 
 /**
  * 只传统计id
  */
 
-fun String.log(event: String) {
-    // The receiver string is ignored; only event is logged.
-    StatLogger.logEvent(event)
+fun Any.log(event: String, vararg args: String) {
+    event.log(*args)
 }
 
 /**
@@ -22,20 +20,20 @@ fun String.log(vararg args: String) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     if (args.isEmpty()) {
-        StatLogger.logEvent(this)
+        Analytics.logEvent(this)
     } else {
-        AdClickParams.log(this, args)
+        Analytics.logEvent(this, *args)
     }
 }
 
 /**
  * 头部增加参数
  */
-fun String.statLog(lastFrom: String, vararg params: String) {
+fun Any.statLog(logItem: String, lastFrom: String, vararg params: String) {
     // lastFrom is passed separately and is not counted, so params alone must form an even number
     // of key-value pairs.
     if (params.size % 2 > 0) {
         throw RuntimeException("params len ${params.size} is not even number")
     }
-    AdClickParams.logWithLastFrom(this, lastFrom, params)
+    Analytics.logEvent(logItem, "lastfrom", lastFrom, *params)
 }
