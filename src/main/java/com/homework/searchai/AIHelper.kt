@@ -4,7 +4,7 @@ import com.baidu.homework.common.log.LogHelper
 import com.homework.searchai.router.AiQuaneMexService
 import com.syronix.ai.ZybAISDK
 import com.syronix.dynamic.api.IDynamicService
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 import java.io.File
 
 class AIHelper {
@@ -18,9 +18,9 @@ class AIHelper {
 
     private var mMobileModelPath: String? = null
 
-    private val dynamicService: IDynamicService? = ServiceRouter.getService(IDynamicService::class.java)
+    private val dynamicService: IDynamicService? = ServiceLocator.getService(IDynamicService::class.java)
 
-    private val quaneMexService: AiQuaneMexService? = ServiceRouter.getService(AiQuaneMexService::class.java)
+    private val quaneMexService: AiQuaneMexService? = ServiceLocator.getService(AiQuaneMexService::class.java)
 
     /**
      * 检测动态化模型是否已存在

@@ -1,19 +1,19 @@
 package com.dradenor.imp.implog
 
 import com.syronix.nlog.api.IDeprecatedNlogService
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 object NLogUtils {
     @JvmStatic
     fun onNlogStatEvent(eventName: String, vararg params: String?) {
-        ServiceRouter.getService(
+        ServiceLocator.getService(
             IDeprecatedNlogService::class.java
         )?.onNlogStatEvent(eventName, 100, *params)
     }
 
     @JvmStatic
     fun onNlogStatEvent(eventName: String, p: Int, vararg params: String?) {
-        ServiceRouter.getService(IDeprecatedNlogService::class.java)?.onNlogStatEvent(
+        ServiceLocator.getService(IDeprecatedNlogService::class.java)?.onNlogStatEvent(
             eventName,
             p,
             *params

@@ -1,13 +1,13 @@
 package com.dradenor.parent.adx
 
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 /**
  * adx实现
  */
 object AdxLibApplication {
     /**
-     * Filled lazily from ServiceRouter; stays null if no IAdxCallBack service is registered, so
+     * Filled lazily from ServiceLocator; stays null if no IAdxCallBack service is registered, so
      * every getter falls back to a default.
      */
     private var sAdxCallBack: IAdxCallBack? = null
@@ -19,7 +19,7 @@ object AdxLibApplication {
         // Retries the lookup on each call until a service is found, then keeps it.
         if (sAdxCallBack == null) {
             sAdxCallBack =
-                ServiceRouter.getService(IAdxCallBack::class.java)
+                ServiceLocator.getService(IAdxCallBack::class.java)
         }
     }
 

@@ -6,12 +6,12 @@ import com.baidu.device.DidCallback
 import com.baidu.device.DidData
 import com.baidu.homework.common.net.Net
 import com.dradenor.nlog.statistics.Statistics
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 
 object DeviceIdUtil {
     fun initDeviceId() {
         try {
-            DeviceIdManager.c().init("parent", UserAccount.getInstance().uid.toString())
+            DeviceIdManager.c().init("parent", LoginUtils.getInstance().uid.toString())
                     .requestDeviceId(AppEnvironment.getApplication(), object : DidCallback {
                         override fun notify(context: Context, didData: DidData) {
                             Net.setCommonParam("did", didData.did)

@@ -8,7 +8,7 @@ import com.baidu.homework.common.statistics.StatisticsHelper
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.common.net.model.v1.Identity
 import com.dradenor.parent.common.net.model.v1.ParentUserSetmode
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.utils.AesUtils
 import com.dradenor.parent.utils.ToastUtil
 
@@ -39,7 +39,7 @@ object JZModeHelper {
 
     @JvmStatic
     fun changeJZMode(context: Context, @JZModel mode: Int, callback: ((Boolean) -> Unit)? = null) {
-        if (UserAccount.getInstance().isLogin) {
+        if (LoginUtils.getInstance().isLogin) {
             Net.request(context, ParentUserSetmode.Input.buildInput(mode.toString()), object : Net.SuccessListener<ParentUserSetmode> {
                 override fun onResponse(response: ParentUserSetmode?) {
                     PreferenceHelper.putInt(CommonPreference.KEY_JZ_MODE, mode)

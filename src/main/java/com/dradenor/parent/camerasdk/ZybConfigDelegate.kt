@@ -22,13 +22,13 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.permission.PermissionPreference
 import com.dradenor.parent.stat.log
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.utils.AskStatusHolder
 import com.dradenor.parent.whole.utils.CommonPreference
 import com.dradenor.parent.whole.utils.SearchCameraEnterUtil
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 class ZybConfigDelegate: ICameraConfigDelegate{
 
@@ -37,7 +37,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
      * handle a missing service.
      */
     private val dynamicService: IDynamicService? by lazy {
-        ServiceRouter.getService(IDynamicService::class.java);
+        ServiceLocator.getService(IDynamicService::class.java);
     }
 
     override fun cameraCheckGoBtnTips(): Int {
@@ -176,7 +176,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
     override fun getMultipleMaxWidth() = FuseSizeQualityConfig.MULTIPLE_MAX_WIDTH
     override fun getMultipleQuality() = FuseSizeQualityConfig.MULTIPLE_QUALITY
     override fun getGradeId(): Int = UserUtil.getUserGrade()
-    override fun getUid(): Long = UserAccount.getInstance().uid
+    override fun getUid(): Long = LoginUtils.getInstance().uid
     override fun getSupportJPEG(): Boolean = PreferenceHelper.getBoolean(CommonPreference.KEY_SUPPORT_OTHER_IMAGE_TYPE)
     override fun getPicLogId(): String {
         // toString() is used, so this always returns a non-null String even when picLogId is null.
@@ -303,7 +303,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             false
         } else {
-            // Returns false when no IDynamicService is registered with ServiceRouter, or when
+            // Returns false when no IDynamicService is registered with ServiceLocator, or when
             // checkExistsModuleAndMove reports that the "ks_autobox" module is absent.
             val hasBox = dynamicService?.checkExistsModuleAndMove("ks_autobox") ?: false
             hasBox

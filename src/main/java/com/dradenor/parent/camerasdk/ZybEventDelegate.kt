@@ -40,7 +40,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.base.EnvConfig
 import com.dradenor.parent.stat.log
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.whole.utils.AskStatusHolder
 import com.dradenor.parent.whole.utils.CameraSearchUbaConstant
 import com.dradenor.parent.whole.utils.CameraSessionManager
@@ -190,7 +190,7 @@ class ZybEventDelegate : ICameraEventDelegate {
         // The mode id is recorded on every create, so the recorder always holds the mode the
         // camera opened in.
         SearchModeRecorder.record(strategy.modeItem.id)
-        val uid = UserAccount.getInstance().getUid().toString()
+        val uid = LoginUtils.getInstance().getUid().toString()
         val grade: String = UserUtil.getUserGrade().toString()
         // The flashPosition value is sent as a fixed "1" on every create.
         log("PS_N30_0_1", "uid", uid, "grade", grade, "flashPosition", "1")
@@ -222,17 +222,17 @@ class ZybEventDelegate : ICameraEventDelegate {
             1 -> {
                 // Here uid and grade are built with string concatenation, while mode 5 uses
                 // toString. Both give the same text for these values.
-                val uid = "" + UserAccount.getInstance().getUid()
+                val uid = "" + LoginUtils.getInstance().getUid()
                 val grade: String = "" + UserUtil.getUserGrade()
                 log("CAMERA_SINGLE_SEARCH_MOVE", "uid", uid, "grade", grade, "newuserfirstopencamera", FirstInCameraHelper.getFistInCamera())
             }
             2 -> {
-                val uid = "" + UserAccount.getInstance().getUid()
+                val uid = "" + LoginUtils.getInstance().getUid()
                 val grade: String = "" + UserUtil.getUserGrade()
                 log("CAMERA_WHOLE_SEARCH_MOVE", "uid", uid, "grade", grade, "newuserfirstopencamera", FirstInCameraHelper.getFistInCamera())
             }
             5 -> {
-                val uid = UserAccount.getInstance().getUid().toString()
+                val uid = LoginUtils.getInstance().getUid().toString()
                 val grade: String = UserUtil.getUserGrade().toString()
                 log("CAMERA_CORRECT_SEARCH_MOVE", "uid", uid, "grade", grade)
                 CameraStatLogger.log("PS_N16_4_1")

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.HybridActionManager;
 import com.syronix.hybrid.plugin.call.PluginCall;
-import com.dradenor.router.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.model.HYCore_checkCameraPermissionModel;
 import com.syronix.hybrid.plugin.call.PluginCall;
-import com.dradenor.router.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Reports whether the camera permission is held, as 1 or 0, without prompting.

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.model.HYCore_checkStoragePermissionModel;
 import com.syronix.hybrid.plugin.call.PluginCall;
-import com.dradenor.router.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Reports whether external storage writes are allowed, as 1 or 0, without prompting.

@@ -3,14 +3,14 @@ package com.syronix.dynamic.config
 import com.syronix.dynamic.bean.QuaneMexGroupInfo
 import com.syronix.dynamic.so.ISoLoader
 import com.syronix.dynamic.so.RelinkerSoLoader
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 object ConfigManager {
 
     /**
      * Looked up once when the object initializes; a service registered later is never picked up.
      */
-    private val mConfig: IDynamicConfig? = ServiceRouter.getService(IDynamicConfig::class.java)
+    private val mConfig: IDynamicConfig? = ServiceLocator.getService(IDynamicConfig::class.java)
 
     fun enableLog(): Boolean {
         return mConfig?.enableLog() ?: false

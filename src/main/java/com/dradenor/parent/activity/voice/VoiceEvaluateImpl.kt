@@ -5,8 +5,8 @@ import android.content.Context
 import com.baidu.homework.voice.api.IVoiceEngineService
 import com.baidu.homework.voice.api.IVoiceEvaluateEngine
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.user.UserAccount
-import com.dradenor.router.ServiceRouter
+import com.dradenor.parent.user.LoginUtils
+import locator.ServiceLocator
 import com.dradenor.voice.v1.evaluate.core.config.EvaluateGlobalConfig
 import com.dradenor.voice.v1.evaluate.core.config.EvaluateConfig
 import com.dradenor.voice.v1.evaluate.core.callback.IEvaluateCallback
@@ -65,7 +65,7 @@ class VoiceEvaluateImpl(var mContext: Context) {
 
         val vc = createEvaluateConfig(targetText, scoreType, fromMark, intermediateResult, isChinese)
         try {
-            val service = ServiceRouter.getService(IVoiceEngineService::class.java)
+            val service = ServiceLocator.getService(IVoiceEngineService::class.java)
             mEvaluateEngine = service?.createEvaluateEngine(vc)
         } catch (ex: Exception) {
             if (voiceEvaluateCallBack != null) {
@@ -139,8 +139,8 @@ class VoiceEvaluateImpl(var mContext: Context) {
         ec.textConfig.setFilterType(if (isChinese == 1) EvaluateConstants.FilterType.FILTER_SPECIAL else EvaluateConstants.FilterType.FILTER_NO_DISPLAY)
         ec.requestConfig.setFrom(fromMark)
         // Uid is sent only for a logged-in user; otherwise the request carries just the device id.
-        if (UserAccount.getInstance().isLogin()) {
-            ec.requestConfig.setUid(UserAccount.getInstance().getUid().toString())
+        if (LoginUtils.getInstance().isLogin()) {
+            ec.requestConfig.setUid(LoginUtils.getInstance().getUid().toString())
         }
         ec.requestConfig.setDeviceId(AppEnvironment.getDeviceId())
         ec.requestConfig.setExtra("")

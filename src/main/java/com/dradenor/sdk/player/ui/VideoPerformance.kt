@@ -4,7 +4,7 @@ import android.util.Log
 import com.baidu.homework.uba.api.IUBAService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 object VideoPerformance {
     @JvmField
@@ -17,7 +17,7 @@ object VideoPerformance {
 
         // Reporting is skipped when no IUBAService is registered, but the log line below still
         // runs.
-        ServiceRouter.getService(IUBAService::class.java)?.reportPerformance(biz, step, duration.toString())
+        ServiceLocator.getService(IUBAService::class.java)?.reportPerformance(biz, step, duration.toString())
         Log.d("downloadEventBus", "performanceLog: biz=$biz step=$step duration=$duration")
     }
 }

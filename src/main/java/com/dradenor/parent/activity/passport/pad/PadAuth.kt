@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.activity.passport.PassportManager
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.common.net.model.v1.UserInfo
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 
 object PadAuth {
     suspend fun checkLogin(activity: Activity, result: Callback<Int>) {
@@ -23,7 +23,7 @@ object PadAuth {
             result.callback(-1)
             return
         }
-        if (UserAccount.getInstance().isLogin) {
+        if (LoginUtils.getInstance().isLogin) {
             val currZybUss: String = PassportManager.getInstance().uss
             if (!TextUtils.isEmpty(uss) && (uss != currZybUss)) {
                 result.callback(4) // already logged in with a different uss

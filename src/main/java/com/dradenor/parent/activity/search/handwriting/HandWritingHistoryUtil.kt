@@ -17,7 +17,7 @@ import com.dradenor.calrevan.net.model.v1.WelvirexRecordPwordsrecordlist
 import com.dradenor.parent.db.model.HandWritingRecordModel
 import com.dradenor.parent.db.table.HandWritingRecordTable
 import com.dradenor.parent.stat.log
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 import java.io.File
 
 object HandWritingHistoryUtil {
@@ -50,7 +50,7 @@ object HandWritingHistoryUtil {
         val writingRecordModel = HandWritingRecordModel()
         writingRecordModel.sid = localRes.sid
         writingRecordModel.pid = localRes.pid
-        writingRecordModel.uid = UserAccount.getInstance().uid
+        writingRecordModel.uid = LoginUtils.getInstance().uid
         writingRecordModel.recordTime = TimeUtils.currentTimeMillis()//记录时间
         writingRecordModel.url = localRes.imgUrl
         writingRecordModel.width = localRes.width

@@ -6,8 +6,8 @@ import com.baidu.homework.voice.api.VoiceEvaluateEngine
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.user.UserAccount
-import com.dradenor.router.ServiceRouter
+import com.dradenor.parent.user.LoginUtils
+import locator.ServiceLocator
 import com.dradenor.voice.v1.evaluate.EvaluateConstants
 import com.dradenor.voice.v1.evaluate.core.EvaluateManager
 import com.dradenor.voice.v1.evaluate.core.EvaluateResult
@@ -114,8 +114,8 @@ class PoemVoiceEvaluateImpl {
         builder.recordConfig.setMaxDuration(300)
         builder.filterConfig.setFilterMode(EvaluateConstants.FilterMode.FILTER_SPECIAL)
         builder.requestParams.setBusinessId(IDENTIFIER)
-        if (UserAccount.getInstance().isLogin()) {
-            builder.requestParams.setUid(UserAccount.getInstance().getUid().toString())
+        if (LoginUtils.getInstance().isLogin()) {
+            builder.requestParams.setUid(LoginUtils.getInstance().getUid().toString())
         }
         builder.requestParams.setDeviceId(AppEnvironment.getDeviceId())
         builder.requestParams.setDetailEnabled(true)
@@ -236,7 +236,7 @@ class PoemVoiceEvaluateImpl {
             mEvaluateManager = EvaluateManager.getInstance()
             // Null when the router has no IVoiceEngineService registered.
             mEvaluateEngine =
-                ServiceRouter.getService(IVoiceEngineService::class.java)?.createEvaluateEngine(builder)
+                ServiceLocator.getService(IVoiceEngineService::class.java)?.createEvaluateEngine(builder)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

@@ -4,7 +4,7 @@ import com.homework.launchmanager.task.Task
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.qiyu.api.IQiyuService
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 class QiyuInitTask : Task("QiyuInitTask") {
 
@@ -36,6 +36,6 @@ class QiyuInitTask : Task("QiyuInitTask") {
         }
 
         // If no service is registered the call is skipped.
-        ServiceRouter.getService(IQiyuService::class.java)?.configInit()
+        ServiceLocator.getService(IQiyuService::class.java)?.configInit()
     }
 }

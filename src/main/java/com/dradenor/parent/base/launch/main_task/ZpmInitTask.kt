@@ -11,7 +11,7 @@ import com.syronix.zpm.router.observer.ZPMGlobalObserverManager
 import com.dradenor.parent.base.AppEnvironment
 import com.dradenor.parent.base.EnvConfig
 import com.dradenor.parent.common.module.ModuleRegistry
-import com.dradenor.router.ServiceRouter
+import locator.ServiceLocator
 
 //ZPM初始化
 class ZpmInitTask : MainTask("ZpmInitTask") {
@@ -24,7 +24,7 @@ class ZpmInitTask : MainTask("ZpmInitTask") {
 
     private fun initZpm() {
         val service: IDynamicInitService? =
-            ServiceRouter.getService(IDynamicInitService::class.java)
+            ServiceLocator.getService(IDynamicInitService::class.java)
         // Without the dynamic init service no global observer is attached, but the rest of ZPM
         // setup still runs.
         if (service != null) {

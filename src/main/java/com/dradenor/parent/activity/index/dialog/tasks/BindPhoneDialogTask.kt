@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.dradenor.parent.activity.index.dialog.DialogTaskListener
-import com.dradenor.parent.user.UserAccount
+import com.dradenor.parent.user.LoginUtils
 
 class BindPhoneDialogTask(activity: Activity) : DialogTask(activity) {
 
@@ -23,7 +23,7 @@ class BindPhoneDialogTask(activity: Activity) : DialogTask(activity) {
     fun showBindPhoneDialog(context: Activity, listener: DialogTaskListener? = null,
                             dismissListener: (() -> Unit)? = null) {
 
-        val account = UserAccount.getInstance()
+        val account = LoginUtils.getInstance()
         val isLogin = account.isLogin()
         val user = account.user
         val phone = user?.phone
@@ -40,11 +40,11 @@ class BindPhoneDialogTask(activity: Activity) : DialogTask(activity) {
                     .setCanceledOnTouchOutside(false)
                     .setButtonListener(object : DialogBuilder.DialogButtonListener {
                         override fun OnLeftButtonClick() {
-                            UserAccount.getInstance().logout(true)
+                            LoginUtils.getInstance().logout(true)
                         }
 
                         override fun OnRightButtonClick() {
-                            UserAccount.getInstance().bindPhone(context, 0)
+                            LoginUtils.getInstance().phoneBind(context, 0)
                         }
                     }).build()
             // The dismiss callback also runs on the no-dialog path, so callers get it either way.
