@@ -24,7 +24,7 @@ import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior;
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExerciseRecyclerAdapter;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage$PageDrawListener;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.RoundedTransformation;
 
 import adrender.BaseAdRender;
@@ -132,8 +132,8 @@ public final class ViewActionDispatcher implements Function0 {
                 }
                 // Corner radii are 8dp and 16dp; the array alternates small, large, large, small,
                 // and 15 is passed to the transformation with them.
-                int smallRadius = DimenUtils.dp2px(8.0f);
-                int largeRadius = DimenUtils.dp2px(16.0f);
+                int smallRadius = ScreenUtil.dpToPxOfApp(8.0f);
+                int largeRadius = ScreenUtil.dpToPxOfApp(16.0f);
                 Context context = exerciseAdapter.context;
                 ChangeQuickRedirect changeQuickRedirect = RoundedTransformation.changeQuickRedirect;
                 return new RoundedTransformation(context, 15, new int[]{smallRadius, largeRadius, largeRadius, smallRadius});

@@ -13,7 +13,7 @@ import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage
 import com.dradenor.parent.base.AppInitializer2
-import com.dradenor.parent.utils.DimenUtils
+import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
 import app.fuse.util.FuseAreaUtil
 import app.prefs.BitmapUtils
@@ -90,7 +90,7 @@ class BitmapFuseTask(val callback: WrongBookFuseResultPage.WrongSelectionListene
         try {
             // The screen pixel count sets the decode budget; a file is decoded within 1.5 times
             // that.
-            val imgSize = DimenUtils.appScreenHeight * DimenUtils.appScreenWidth
+            val imgSize = ScreenUtil.getAppScreenHeight() * ScreenUtil.getAppScreenWidth()
             // Resource URIs go through the content resolver at full size; other values are treated
             // as file paths.
             bitmap = if (filename.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE)) {

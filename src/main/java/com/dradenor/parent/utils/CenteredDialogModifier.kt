@@ -30,7 +30,7 @@ class CenteredDialogModifier : DialogModifier() {
             val layoutParams = containerView.layoutParams as ViewGroup.MarginLayoutParams
             // E.g. a 1080px screen at density 3 gives (1080 - 888) / 2 = 96px per side; screens
             // narrower than 296dp give negative margins.
-            val margin = (DimenUtils.appScreenWidth - DensityUtils.dp2px(AppContextHolder.context, 296))/2
+            val margin = (ScreenUtil.getAppScreenWidth() - DensityUtils.dp2px(AppContextHolder.context, 296))/2
             layoutParams.leftMargin = margin
             layoutParams.rightMargin = margin
         }

@@ -28,7 +28,7 @@ class CenteredDialogModifierV2 : DialogModifier() {
             // Cast throws if the container is not laid out in a margin-aware parent.
             val layoutParams = containerView.layoutParams as ViewGroup.MarginLayoutParams
             // Margin is half the width left over after 296dp; e.g. 1080px at density 3 gives 96px.
-            val margin = (DimenUtils.appScreenWidth - DensityUtils.dp2px(AppContextHolder.context, 296))/2
+            val margin = (ScreenUtil.getAppScreenWidth() - DensityUtils.dp2px(AppContextHolder.context, 296))/2
             layoutParams.leftMargin = margin
             layoutParams.rightMargin = margin
         }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 
 /**
  * Horizontal strip of tab labels inflated from a layout. It ignores its own touch events and only
@@ -196,7 +196,7 @@ public class TabsLayout extends HorizontalScrollView implements View.OnClickList
                 } else if (gravity == 5) {
                     // The view's width is capped at half the screen plus half the anchor. This
                     // keeps the right-aligned row from spilling past the anchor's right side.
-                    int maxMarginRight = (DimenUtils.getAppScreenWidth() / 2) + (anchorWidth / 2);
+                    int maxMarginRight = (ScreenUtil.getAppScreenWidth() / 2) + (anchorWidth / 2);
                     // Indexes tab 2 directly, so at least three tabs must have been inflated for
                     // this branch to work.
                     int marginRight = (anchorWidth - TabsLayout.access$000(TabsLayout.this)[2].getWidth()) / 2;

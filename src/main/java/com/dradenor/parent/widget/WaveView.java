@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class WaveView extends View {
             return;
         }
         this.mCircleList.clear();
-        float rate = DimenUtils.getAppScreenWidth() / 720.0f;
+        float rate = ScreenUtil.getAppScreenWidth() / 720.0f;
         Circle circle = new Circle(104.0f * rate, 224.0f * rate, 0.2f);
         this.mCircleList.add(circle);
         Circle circle2 = new Circle(120.0f * rate, 252.0f * rate, 0.13f);

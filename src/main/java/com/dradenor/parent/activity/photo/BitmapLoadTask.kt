@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import app.prefs.BitmapUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.utils.DimenUtils
+import com.dradenor.parent.utils.ScreenUtil
 import java.io.File
 
 class BitmapLoadTask(callback: ShowMultiIndexPictureActivity.ViewPageAdapter.ImageLoadCallback) :
@@ -50,7 +50,7 @@ class BitmapLoadTask(callback: ShowMultiIndexPictureActivity.ViewPageAdapter.Ima
         position = params[1] as Int
         try {
             // Despite its name this is the screen area in pixels, e.g. 1080 × 2340 = 2,527,200.
-            val height = DimenUtils.getAppScreenWidth() * DimenUtils.getAppScreenHeight()
+            val height = ScreenUtil.getAppScreenWidth() * ScreenUtil.getAppScreenHeight()
             // Allows up to 1.5 times the screen area, about 3.79 million pixels for the example
             // above. A failed load leaves bitmap null and is only logged.
             bitmap = BitmapUtils.loadScaledBitmap(File(uri), (height * 1.5).toLong())

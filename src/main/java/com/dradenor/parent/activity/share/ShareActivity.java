@@ -29,7 +29,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 
 import java.io.File;
 
@@ -114,8 +114,8 @@ public class ShareActivity extends TitleActivity implements View.OnClickListener
 
     private void setImageViewSize() {
         // Window takes the whole app screen size, overriding any smaller default from the theme.
-        int width = DimenUtils.getAppScreenWidth();
-        int height = DimenUtils.getAppScreenHeight();
+        int width = ScreenUtil.getAppScreenWidth();
+        int height = ScreenUtil.getAppScreenHeight();
         android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.height = height;
         layoutParams.width = width;
@@ -125,8 +125,8 @@ public class ShareActivity extends TitleActivity implements View.OnClickListener
     private void setPreViewImageSize() {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) previewImage.getLayoutParams();
         // Preview is half the screen each way, e.g. 1080x1920 gives 540x960.
-        layoutParams.width = DimenUtils.getAppScreenWidth() / 2;
-        layoutParams.height = DimenUtils.getAppScreenHeight() / 2;
+        layoutParams.width = ScreenUtil.getAppScreenWidth() / 2;
+        layoutParams.height = ScreenUtil.getAppScreenHeight() / 2;
         previewImage.setLayoutParams(layoutParams);
     }
 

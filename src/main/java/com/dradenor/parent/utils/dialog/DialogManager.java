@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.camera.DismissOnCancelListener;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 
 import app.dialog.ToastUtil;
 
@@ -218,10 +218,10 @@ public final class DialogManager {
             this.dialog.getWindow().setFlags(1024, 1024);
             Window window = this.dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = DimenUtils.getAppScreenWidth();
+            attributes.width = ScreenUtil.getAppScreenWidth();
             // Height is three quarters of the screen; e.g. a 2000 px screen gives a 1500 px sheet
             // anchored at the bottom.
-            attributes.height = (int) (DimenUtils.getAppScreenHeight() * 0.75d);
+            attributes.height = (int) (ScreenUtil.getAppScreenHeight() * 0.75d);
             attributes.gravity = 80;
             window.setAttributes(attributes);
             window.setWindowAnimations(2131886916);

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.camera.widget.CameraUtils;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +45,8 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
     private final int angleNormalColor = 0xffffffff;
     private final int anglePressedColor = 0xffffffff;
 
-    private final int cornerLineWidth = DimenUtils.dpToPxOfApp(4);//线框宽度
-    private final int cornerLineHeight = DimenUtils.dpToPxOfApp(21);//线框高度
+    private final int cornerLineWidth = ScreenUtil.dpToPxOfApp(4);//线框宽度
+    private final int cornerLineHeight = ScreenUtil.dpToPxOfApp(21);//线框高度
     private final int photoSelectWidth = 7;
     private Paint lineNormalPaint = new Paint();
     private Paint linePressedPaint = new Paint();
@@ -54,7 +54,7 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
     private Paint angleNormalPaint = new Paint();
     private Paint anglePressedPaint = new Paint();
     //方向键圆角半径
-    private float angleCornerRadius = DimenUtils.dpToPxOfApp(6);
+    private float angleCornerRadius = ScreenUtil.dpToPxOfApp(6);
     private CornerPathEffect anglePathEffect = new CornerPathEffect(angleCornerRadius);
     private android.graphics.Path anglePath = new Path();
 
@@ -101,7 +101,7 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
     /**
      * 方向键长度
      */
-    private float cornerRectLength = DimenUtils.dpToPxOfApp(15);
+    private float cornerRectLength = ScreenUtil.dpToPxOfApp(15);
     private int lineSelectWidth;
     //线条所在区域
     private RectF topLineRect, rightLineRect, bottomLineRect, leftLineRect;
@@ -122,10 +122,10 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
     /**
      * 裁剪区域的最小长度
      */
-    int minCropLength = DimenUtils.dpToPxOfApp(30);
+    int minCropLength = ScreenUtil.dpToPxOfApp(30);
 
     //裁剪区域的最小宽度
-    int minCropWidth = DimenUtils.dpToPxOfApp(80);
+    int minCropWidth = ScreenUtil.dpToPxOfApp(80);
 
     /**
      * 上一次触摸点
@@ -254,10 +254,10 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
         // these paints.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
         //默认值
-        rectRadius = DimenUtils.dpToPx(this.getContext(), 4);
-        lineWidth = DimenUtils.dpToPx(this.getContext(), 0.5f);
-        minCropLength = DimenUtils.dpToPx(this.getContext(), 30);
-        cornerRectLength = DimenUtils.dpToPx(this.getContext(), 15);
+        rectRadius = ScreenUtil.dpToPx(this.getContext(), 4);
+        lineWidth = ScreenUtil.dpToPx(this.getContext(), 0.5f);
+        minCropLength = ScreenUtil.dpToPx(this.getContext(), 30);
+        cornerRectLength = ScreenUtil.dpToPx(this.getContext(), 15);
         screenWidth = ScreenUtils.getScreenWidth((Activity)this.getContext());
         screenHeight = ScreenUtils.getScreenHeight((Activity)getContext());
         ChangeQuickRedirect cameraRedirect = CameraUtils.changeQuickRedirect;
@@ -338,7 +338,7 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
         }
         // The crop box starts as the full maximum area with integer bounds.
         cropRect = new RectF((int)maxRect.left, (int)maxRect.top, (int)maxRect.right, (int)maxRect.bottom);
-        lineSelectWidth = DimenUtils.dpToPx(this.getContext(), 7);//触摸识别区域的宽度
+        lineSelectWidth = ScreenUtil.dpToPx(this.getContext(), 7);//触摸识别区域的宽度
         topLineRect = new RectF(cropRect.left + cornerRectLength, cropRect.top - lineSelectWidth, cropRect.right - cornerRectLength, cropRect.top + lineSelectWidth);
         bottomLineRect = new RectF(cropRect.left + cornerRectLength, cropRect.bottom - lineSelectWidth, cropRect.right - cornerRectLength, cropRect.bottom + lineSelectWidth);
         leftLineRect = new RectF(cropRect.left - lineSelectWidth, cropRect.top + cornerRectLength, cropRect.left + lineSelectWidth, cropRect.bottom - cornerRectLength);
@@ -609,7 +609,7 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
         if (PatchProxy.proxy(new Object[]{rect}, this, changeQuickRedirect, false, 21424, new Class[]{RectF.class}, Void.TYPE).isSupported) {
             return;
         }
-        initDefaultRect(rect, DimenUtils.dpToPx(this.getContext(), 0), DimenUtils.dpToPx(this.getContext(), 0));
+        initDefaultRect(rect, ScreenUtil.dpToPx(this.getContext(), 0), ScreenUtil.dpToPx(this.getContext(), 0));
     }
 
     /**
@@ -825,12 +825,12 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
             screenHeight = temp;
         }
         if (fullScreen) {
-            displayHeight = screenHeight - DimenUtils.dpToPx(this.getContext(), bottomMargin);
+            displayHeight = screenHeight - ScreenUtil.dpToPx(this.getContext(), bottomMargin);
         } else {
-            displayHeight = screenHeight - DimenUtils.dpToPx(this.getContext(), bottomMargin) - ScreenUtils.getStatusBarHeight();
+            displayHeight = screenHeight - ScreenUtil.dpToPx(this.getContext(), bottomMargin) - ScreenUtils.getStatusBarHeight();
         }
         // This only updates displayHeight; maxRect and the crop box are not recalculated here.
-        displayHeight = DimenUtils.dpToPx(this.getContext(), extraHeight) + displayHeight;
+        displayHeight = ScreenUtil.dpToPx(this.getContext(), extraHeight) + displayHeight;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.homework.alrato.util.AnimCompleteAction
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.practice.dialog.PracticeOptionDialog.PracticeDialogTextInfo
 import com.dradenor.parent.ext.bind
-import com.dradenor.parent.utils.DimenUtils
+import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.widget.RoundedTransformation
 import com.dradenor.parent.widget.StateTextView
 import java.util.LinkedList
@@ -115,7 +115,7 @@ class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDia
             image = view.bind(R.id.image_image)
             indicator = view.bind(R.id.image_indicator)
             // 三列等宽，扣除 64dp 的间距
-            itemWidth = (DimenUtils.getAppScreenWidth() - DensityUtils.dp2px(AppContextHolder.context, 64)) / 3
+            itemWidth = (ScreenUtil.getAppScreenWidth() - DensityUtils.dp2px(AppContextHolder.context, 64)) / 3
         }
 
     }

@@ -40,7 +40,7 @@ import com.dradenor.parent.activity.search.SearchRecordDetailActivity$InnerAdapt
 import com.dradenor.parent.activity.share.ShareActivity;
 import com.dradenor.parent.activity.wrong.WrongQuestionGroup;
 import com.dradenor.parent.common.net.model.v1.OralMistakes;
-import com.dradenor.parent.utils.DimenUtils;
+import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
@@ -432,11 +432,11 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                     matrix.postRotate(rotation, 0.5f, 0.5f);
                                     itemBitmap = Bitmap.createBitmap(itemBitmap, 0, 0, itemBitmap.getWidth(), itemBitmap.getHeight(), matrix, true);
                                 }
-                                int topHeight = DimenUtils.dpToPxOfApp(110.0f);
-                                int sideMargin = DimenUtils.dpToPxOfApp(25.0f);
-                                int centerMargin = DimenUtils.dpToPxOfApp(5.0f);
-                                int resultWidth = DimenUtils.getAppScreenWidth();
-                                int resultHeight = DimenUtils.getAppScreenHeight();
+                                int topHeight = ScreenUtil.dpToPxOfApp(110.0f);
+                                int sideMargin = ScreenUtil.dpToPxOfApp(25.0f);
+                                int centerMargin = ScreenUtil.dpToPxOfApp(5.0f);
+                                int resultWidth = ScreenUtil.getAppScreenWidth();
+                                int resultHeight = ScreenUtil.getAppScreenHeight();
                                 float resultWidthF = resultWidth;
                                 float bottomScale = resultWidthF / bottomBitmap.getWidth();
                                 bottomBitmap = BitmapUtil.scaleBitmap(bottomBitmap, resultWidth, (int) (bottomBitmap.getHeight() * bottomScale));
@@ -485,8 +485,8 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                     defaultCanvas.drawRect(0.0f, 0.0f, defaultCanvas.getWidth(), defaultCanvas.getHeight(), paint);
                                 }
                                 defaultCanvas.drawBitmap(leftBitmap, 0.0f, 0.0f, (Paint) null);
-                                int realMargin = DimenUtils.dpToPxOfApp(15.0f);
-                                int realWidth = DimenUtils.dpToPxOfApp(21.0f);
+                                int realMargin = ScreenUtil.dpToPxOfApp(15.0f);
+                                int realWidth = ScreenUtil.dpToPxOfApp(21.0f);
                                 int startX = resultWidth - realMargin;
                                 int rectWidth = startX - rightBitmap.getWidth() - sideMargin;
                                 TextPaint tp = new TextPaint();
@@ -504,7 +504,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                 defaultCanvas.restore();
                                 int start = startX - rightBitmap.getWidth();
                                 defaultCanvas.drawBitmap(rightBitmap, start, (topHeight - rightBitmap.getHeight()) / 2, paint);
-                                int realWidth2 = DimenUtils.dpToPxOfApp(8.0f);
+                                int realWidth2 = ScreenUtil.dpToPxOfApp(8.0f);
                                 tp.setFakeBoldText(false);
                                 tp.setColor(-1);
                                 tp.setTextSize(realWidth2);
@@ -515,7 +515,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                                 defaultCanvas.translate(start, (topHeight / 2) - beilvLayout.getHeight());
                                 beilvLayout.draw(defaultCanvas);
                                 defaultCanvas.restore();
-                                int realWidth3 = DimenUtils.dpToPxOfApp(11.0f);
+                                int realWidth3 = ScreenUtil.dpToPxOfApp(11.0f);
                                 int top = topHeight / 2;
                                 tp.setFakeBoldText(false);
                                 tp.setColor(-1);

@@ -8,7 +8,7 @@ import app.photograph.click.SubjectItemClickListener
 import app.requests.ImageRequestBuilder2
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.parent.R
-import com.dradenor.parent.utils.DimenUtils
+import com.dradenor.parent.utils.ScreenUtil
 
 /**
  * Lays out subjects four to a row across the full app screen width.
@@ -18,7 +18,7 @@ class AllSubjectsAdapter(val activity: AllSubjectsActivity) : RecyclerView.Adapt
     /**
      * Computed once at construction; for a 1080 px wide screen each cell is 270 px.
      */
-    val itemWidth = DimenUtils.getAppScreenWidth() / 4.0f
+    val itemWidth = ScreenUtil.getAppScreenWidth() / 4.0f
 
     /**
      * Copies the list, so later changes to the caller's list do not reach the adapter until

@@ -13,7 +13,7 @@ import app.requests.ImageRequestBuilder2
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.parent.R
 import com.dradenor.parent.base.ActivityTracker
-import com.dradenor.parent.utils.DimenUtils
+import com.dradenor.parent.utils.ScreenUtil
 
 /**
  * Like AllSubjectsAdapter, but each cell width is derived from the current activity at bind time.
@@ -56,7 +56,7 @@ class PhotographSubjectRecyclerAdapter(context: Context) : RecyclerView.Adapter<
         holder.itemView.layoutParams?.let {
             // With a 1080 px activity and 80 dp at 3x density (240 px), each cell is (1080 - 240)
             // / 4 = 210 px.
-            it.width = ((DimenUtils.getActivityScreenWidth(ActivityTracker.getCurrentActivity()) - reservedWidth) / 4).toInt()
+            it.width = ((ScreenUtil.getActivityScreenWidth(ActivityTracker.getCurrentActivity()) - reservedWidth) / 4).toInt()
             it.height = RecyclerView.LayoutParams.WRAP_CONTENT
             // Reassigned so the view picks up the changed width and height.
             holder.itemView.layoutParams = it
