@@ -28,7 +28,7 @@ public class Arithdownload implements Serializable {
         }
         @Override
         public String toString() {
-            return NetGateway.getHost() + URL + "?";
+            return NetGateway.getHost(__pid) + URL + "?";
         }
         public static Input buildInput() {
             return new Input();

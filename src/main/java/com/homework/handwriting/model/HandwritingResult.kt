@@ -227,9 +227,9 @@ class HandwritingResult : Serializable, INoProguard {
     constructor(t: NetError?) {
         status = STATUS_ERROR
         if (t != null) {
-            // A missing network is mapped to ERROR_REASON_NO_NETWORK (1) instead of the code
-            // carried by the error info.
-            errorCode = if (t.errorInfo == NetErrorInfo.NO_NETWORK) {
+            // A failed connection (NetErrorInfo code 1) is mapped to ERROR_REASON_NO_NETWORK (1)
+            // instead of the code carried by the error info.
+            errorCode = if (t.errorInfo == NetErrorInfo.ERROR_1) {
                 ERROR_REASON_NO_NETWORK
             } else {
                 t.errorInfo.code

@@ -1,7 +1,7 @@
 package com.homework.handwriting.viewmodel
 
 import android.content.Context
-import camera.CancelDispatcher
+import android.util.Base64
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.Toolcenter_wordcorrect_search
 import com.homework.handwriting.router.HandwritingServiceRouter
@@ -20,10 +20,8 @@ suspend fun getHandwritingResult(
     context: Context?,
     viewModel: HandwritingViewModel
 ) {
-    // The instance call comes first so the navigator exists before navigation is resolved.
-    RouterNavigator.getInstance()
     val route =
-        RouterNavigator.navigation(HandwritingServiceRouter::class.java)
+        RouterNavigator.getInstance().navigation(HandwritingServiceRouter::class.java)
     val data = route.getHandwritingCommonParam()
     // Guide requests fall back to "androidV1" when no guide version is configured; non-guide
     // requests send an empty string.
@@ -35,15 +33,15 @@ suspend fun getHandwritingResult(
     // attached.
     byte?.also {
         try {
-            queryImages = CancelDispatcher.encodeToString(it)
+            queryImages = Base64.encodeToString(it, Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
     val input = Toolcenter_wordcorrect_search.Input.buildInput(
-        queryImages, 1, referral, guide, data?.gradeId ?: 0
+        queryImages, 1, referral, guide, (data?.gradeId ?: 0).toLong()
     )
-    NetRequest.requestWithImage(
+    NetRequest.upload(
         context, input, byte,
         SearchResponseListener(viewModel),
         SearchErrorListener(viewModel)

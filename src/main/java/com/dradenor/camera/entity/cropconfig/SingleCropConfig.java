@@ -8,6 +8,6 @@ public final class SingleCropConfig extends BaseCropConfig {
      * Only autoCrop is changed from the BaseCropConfig defaults.
      */
     public SingleCropConfig() {
-        autoCrop = true;
+        setAutoCrop(true);
     }
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import host.FunctionItem;
+import com.baidu.homework.base.NetGateway;
 
 public class ParentarithArithmeticDownload implements Serializable{
  
@@ -53,7 +53,7 @@ public class ParentarithArithmeticDownload implements Serializable{
              }
              // The address is the base URL chosen by the pid "zybksfxx" plus the path with a
              // trailing "?" and no query string.
-             return FunctionItem.getBaseUrl(this.__pid) + "/parentarith/arithmetic/download?";
+             return NetGateway.getHost(this.__pid) + "/parentarith/arithmetic/download?";
          }
      }
  

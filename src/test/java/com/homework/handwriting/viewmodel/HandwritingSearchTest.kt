@@ -1,0 +1,129 @@
+package com.homework.handwriting.viewmodel
+
+import android.content.Context
+import android.os.Looper
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import com.baidu.homework.base.NetGateway
+import com.baidu.homework.common.net.NetRequest
+import com.homework.handwriting.model.HandwritingCommonParam
+import com.homework.handwriting.model.HandwritingResult
+import com.homework.handwriting.router.HandwritingServiceRouter
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicReference
+
+/** Handwriting search: the photo goes to the server with the user's grade, the reply becomes the screen's state. */
+@RunWith(RobolectricTestRunner::class)
+class HandwritingSearchTest {
+
+    /** The host app's side of the router, as a test sets it up: grade 3, no guide version. */
+    class HostRouter : HandwritingServiceRouter {
+        override fun init(context: Context?) {}
+        override fun getHandwritingCommonParam() = HandwritingCommonParam().apply { gradeId = 3; guideVersion = "" }
+        override fun jumpToCorrect(activity: android.app.Activity?, referer: String?) {}
+        override fun launchPage(activity: android.app.Activity, url: String?, location: IntArray?) {}
+        override fun shareImageFile(activity: android.app.Activity, file: File, requestCode: Int) {}
+        override fun recordLoadTime(step: Int, time: Long) {}
+    }
+
+    private lateinit var server: HttpServer
+    private val query = AtomicReference<String>()
+    private val body = AtomicReference<ByteArray>()
+    private val originalHost = NetGateway.host
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            query.set(exchange.requestURI.rawQuery)
+            body.set(exchange.requestBody.readBytes())
+            val out = REPLY.toByteArray()
+            exchange.sendResponseHeaders(200, out.size.toLong())
+            exchange.responseBody.use { it.write(out) }
+        }
+        server.start()
+        NetGateway.host = "http://127.0.0.1:" + server.address.port
+        NetRequest.setup(RuntimeEnvironment.getApplication(), emptyMap(), false)
+        registerHostRouter()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop(0)
+        NetGateway.host = originalHost
+    }
+
+    /** ARouter finds providers in the tables the annotation processor writes; the test adds the host's entry itself. */
+    private fun registerHostRouter() {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+        val meta = RouteMeta.build(RouteType.PROVIDER, HostRouter::class.java, "/handwriting/service", "handwriting", -1, Int.MIN_VALUE)
+        @Suppress("UNCHECKED_CAST")
+        (warehouse.getDeclaredField("providersIndex").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>)
+            .put(HandwritingServiceRouter::class.java.name, meta)
+        @Suppress("UNCHECKED_CAST")
+        (warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>)
+            .put("/handwriting/service", meta)
+    }
+
+    private fun awaitState(viewModel: HandwritingViewModel): HandwritingState {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.searchResultState.value != HandwritingState.Idle) break
+            Thread.sleep(10)
+        }
+        return viewModel.searchResultState.value
+    }
+
+    @Test
+    fun photoIsSearchedAndScoredWordsBecomeBubbles() {
+        val viewModel = HandwritingViewModel()
+        val photo = byteArrayOf(1, 2, 3, 4)
+        runBlocking { getHandwritingResult(true, photo, "camera", RuntimeEnvironment.getApplication(), viewModel) }
+
+        val state = awaitState(viewModel) as HandwritingState.Success
+        assertTrue(query.get().contains("picMd5=AQIDBA"))
+        assertTrue(query.get().contains("isGuide=androidV1"))
+        assertTrue(query.get().contains("gradeId=3"))
+        assertTrue(String(body.get(), Charsets.ISO_8859_1).contains(String(photo, Charsets.ISO_8859_1)))
+        val result = state.result
+        assertEquals("sid-1", result.sid)
+        assertEquals(0, result.status)
+        assertEquals(1, result.bubbles.size)
+        assertEquals(1, result.correctNum)
+    }
+
+    @Test
+    fun noConnectionIsReportedAsNoNetwork() {
+        server.stop(0)
+        val viewModel = HandwritingViewModel()
+        runBlocking { getHandwritingResult(false, byteArrayOf(9), "camera", RuntimeEnvironment.getApplication(), viewModel) }
+
+        val state = awaitState(viewModel) as HandwritingState.Error
+        assertEquals(HandwritingResult.STATUS_ERROR, state.result.status)
+        assertEquals(HandwritingResult.ERROR_REASON_NO_NETWORK, state.result.errorCode)
+    }
+
+    companion object {
+        /** One word scored (shown as a bubble), one not scored (left out). */
+        const val REPLY = """{"errNo":0,"errstr":"","data":{"sid":"sid-1","rotateAngle":0,"queryType":1,"tips":"",
+            "imageInfo":{"pid":"p1","width":400,"height":300},
+            "statisticsInfo":{"standardNum":1,"generalNum":0},
+            "ocrAreas":[
+              {"word":"apple","socreMark":1,"supportClick":1,"seqno":1,"coord":{"tlX":10,"tlY":10,"trX":110,"trY":10,"drX":110,"drY":30,"dlX":10,"dlY":30}},
+              {"word":"pear","socreMark":0,"seqno":2,"coord":{}}]}}"""
+    }
+}
