@@ -248,7 +248,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
         getLoadingDialog().showWaitingDialog(context as Activity, "")
         val routerService =
             RouterNavigator.getInstance().navigation(HandwritingServiceRouter::class.java) as HandwritingServiceRouter
-        routerService.uploadFeedback(
+        routerService.checkShareImage(
             (context as Activity),
             sendFlag,
             sourceTag,

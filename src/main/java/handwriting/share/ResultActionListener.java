@@ -81,7 +81,7 @@ public final class ResultActionListener implements View.OnClickListener {
     public final void openPage(String str) {
         // Assumes context is an Activity; any other Context fails on the cast.
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4878, new Class[]{String.class}, Void.TYPE).isSupported) {
-            ((HandwritingServiceRouter) androidx.collection.a_2.h(HandwritingServiceRouter.class)).launchPage((Activity) this.context, str, this.location);
+            ((HandwritingServiceRouter) androidx.collection.a_2.h(HandwritingServiceRouter.class)).openCamera((Activity) this.context, str, this.location);
         }
     }
 

@@ -22,6 +22,6 @@ class HandwritingPlugin : Plugin() {
     ) {
         // The callback is never invoked, so the page receives no result for jumpToCorrect; only
         // the referer is forwarded to the router.
-        RouterNavigator.getInstance()[HandwritingServiceRouter::class.java].jumpToCorrect(call.activity, params.referer)
+        RouterNavigator.getInstance()[HandwritingServiceRouter::class.java].openCorrectCamera(call.activity, params.referer)
     }
 }

@@ -111,7 +111,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
             // Load-time stage 1 is recorded only for page 0 and only when the URL actually
             // changes.
             if (pageIndex == 0) {
-                ((HandwritingServiceRouter) a_2.h(HandwritingServiceRouter.class)).recordLoadTime(1, System.currentTimeMillis());
+                ((HandwritingServiceRouter) a_2.h(HandwritingServiceRouter.class)).setStatTimestamp(1, System.currentTimeMillis());
             }
             view.loadUrl(this.resultUrl);
         }
@@ -120,7 +120,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
             // this method again for page 0.
             if (pageIndex == 0 && !this.firstPageLoadReported) {
                 this.firstPageLoadReported = true;
-                ((HandwritingServiceRouter) a_2.h(HandwritingServiceRouter.class)).recordLoadTime(2, System.currentTimeMillis());
+                ((HandwritingServiceRouter) a_2.h(HandwritingServiceRouter.class)).setStatTimestamp(2, System.currentTimeMillis());
             }
             // The data is first stored as a global, then pushed through the page callback. The
             // JSON is spliced into the script text unescaped, so it must be a valid JS expression.

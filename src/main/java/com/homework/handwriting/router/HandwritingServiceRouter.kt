@@ -1,28 +1,40 @@
 package com.homework.handwriting.router
 
 import android.app.Activity
+import ad.AdContainer
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.homework.handwriting.model.HandwritingCommonParam
+import com.homework.handwriting.model.HandwritingResult
 import java.io.File
 
 /**
- * What the handwriting check asks of the host app, found through the service router: the user's
- * common parameters for a search, and the pages and sharing the host app owns.
+ * What the handwriting check asks of the host app, found through the service router (the host
+ * registers its implementation under "/handwriting/load"): the user's common parameters for a
+ * search, history, statistics, and the camera, pages and sharing the host app owns.
  */
 interface HandwritingServiceRouter : IProvider {
 
     /** Grade, user id and guide version sent with a handwriting search; null when unknown. */
-    fun getHandwritingCommonParam(): HandwritingCommonParam?
+    fun getCommonParam(): HandwritingCommonParam?
 
-    /** Opens the correction page, telling it where the user came from. */
-    fun jumpToCorrect(activity: Activity?, referer: String?)
+    /** Keeps a search result and its photo in the user's history. */
+    fun saveHistory(characterResult: HandwritingResult?, imageData: ByteArray?)
 
-    /** Opens a page by its url; [location] is where on screen the tap was. */
-    fun launchPage(activity: Activity, url: String?, location: IntArray?)
+    /** Counts a camera event of the given type. */
+    fun recordCameraStat(recordType: Int)
 
-    /** Shares a saved result image; [requestCode] comes back with the share's result. */
-    fun shareImageFile(activity: Activity, file: File, requestCode: Int)
+    /** Opens the correction camera, telling it where the user came from. */
+    fun openCorrectCamera(activity: Activity?, eventId: String?)
 
-    /** Records when a loading step of the result page ended (step 1, 2, ...). */
-    fun recordLoadTime(step: Int, time: Long)
+    /** The ad slot shown on the result page. */
+    fun createAdContainer(): AdContainer?
+
+    /** Opens the camera again from [zybCameraPageSource] ("wc_example": the example page). */
+    fun openCamera(context: Activity?, zybCameraPageSource: String?, fragmentActivityInfo: IntArray?)
+
+    /** Shares a result image: 0 QQ, 1 QZone, 2 WeChat chat, 3 WeChat timeline. */
+    fun shareImage(activity: Activity?, imageData: File?, shareType: Int)
+
+    /** Records when a loading step of the result page ended (step 1, 2, 3). */
+    fun setStatTimestamp(type: Int, timestamp: Long)
 }

@@ -22,7 +22,7 @@ suspend fun getHandwritingResult(
 ) {
     val route =
         RouterNavigator.getInstance().navigation(HandwritingServiceRouter::class.java)
-    val data = route.getHandwritingCommonParam()
+    val data = route.getCommonParam()
     // Guide requests fall back to "androidV1" when no guide version is configured; non-guide
     // requests send an empty string.
     val guide = if (isGuide) {

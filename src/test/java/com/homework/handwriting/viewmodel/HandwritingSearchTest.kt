@@ -1,5 +1,7 @@
 package com.homework.handwriting.viewmodel
 
+import ad.AdContainer
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -32,11 +34,14 @@ class HandwritingSearchTest {
     /** The host app's side of the router, as a test sets it up: grade 3, no guide version. */
     class HostRouter : HandwritingServiceRouter {
         override fun init(context: Context?) {}
-        override fun getHandwritingCommonParam() = HandwritingCommonParam().apply { gradeId = 3; guideVersion = "" }
-        override fun jumpToCorrect(activity: android.app.Activity?, referer: String?) {}
-        override fun launchPage(activity: android.app.Activity, url: String?, location: IntArray?) {}
-        override fun shareImageFile(activity: android.app.Activity, file: File, requestCode: Int) {}
-        override fun recordLoadTime(step: Int, time: Long) {}
+        override fun getCommonParam() = HandwritingCommonParam().apply { gradeId = 3; guideVersion = "" }
+        override fun saveHistory(characterResult: HandwritingResult?, imageData: ByteArray?) {}
+        override fun recordCameraStat(recordType: Int) {}
+        override fun openCorrectCamera(activity: Activity?, eventId: String?) {}
+        override fun createAdContainer(): AdContainer? = null
+        override fun openCamera(context: Activity?, zybCameraPageSource: String?, fragmentActivityInfo: IntArray?) {}
+        override fun shareImage(activity: Activity?, imageData: File?, shareType: Int) {}
+        override fun setStatTimestamp(type: Int, timestamp: Long) {}
     }
 
     private lateinit var server: HttpServer
@@ -70,13 +75,13 @@ class HandwritingSearchTest {
     private fun registerHostRouter() {
         ARouter.init(RuntimeEnvironment.getApplication())
         val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
-        val meta = RouteMeta.build(RouteType.PROVIDER, HostRouter::class.java, "/handwriting/service", "handwriting", -1, Int.MIN_VALUE)
+        val meta = RouteMeta.build(RouteType.PROVIDER, HostRouter::class.java, "/handwriting/load", "handwriting", -1, Int.MIN_VALUE)
         @Suppress("UNCHECKED_CAST")
         (warehouse.getDeclaredField("providersIndex").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>)
             .put(HandwritingServiceRouter::class.java.name, meta)
         @Suppress("UNCHECKED_CAST")
         (warehouse.getDeclaredField("routes").apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>)
-            .put("/handwriting/service", meta)
+            .put("/handwriting/load", meta)
     }
 
     private fun awaitState(viewModel: HandwritingViewModel): HandwritingState {
