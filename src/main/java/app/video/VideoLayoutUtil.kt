@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import app.util.DensityUtils
-import app.util.TimeUtils
+import util.DensityUtils
+import app.view2.TimeUtils
 
 object VideoLayoutUtil {
     @JvmField

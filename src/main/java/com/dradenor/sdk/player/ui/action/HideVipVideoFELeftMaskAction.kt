@@ -7,7 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.viewmodel.LeftMaskSize
 import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel
-import dimen.DensityUtils
+import com.baidu.homework.common.ui.util.DensityUtils
 import helper.MediaScanner
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ class HideVipVideoFELeftMaskAction : WebAction() {
 
         private fun viewModelFromAction(action: HideVipVideoFELeftMaskAction): VideoPlayerViewModel? {
             return action.activity?.let {
-                VideoPlayerViewModel.from(it)
+                VideoPlayerViewModel.accessor.getViewModel(it)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel
-import event.ClosePanelEvent
+import message.HideWebMessage
 import helper.MediaScanner
 import org.json.JSONException
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class ZybCloseVideoRightPanelAction : WebAction() {
 
         private fun viewModelFromAction(action: ZybCloseVideoRightPanelAction): VideoPlayerViewModel? {
             return action.activity?.let {
-                VideoPlayerViewModel.from(it)
+                VideoPlayerViewModel.accessor.getViewModel(it)
             }
         }
     }
@@ -77,9 +77,9 @@ class ZybCloseVideoRightPanelAction : WebAction() {
 
         // Only 1, 2 and 3 emit a ClosePanelEvent, with the same number passed through.
         when (panelType) {
-            1 -> viewModel!!.uiEvent.value = ClosePanelEvent(1)
-            2 -> viewModel!!.uiEvent.value = ClosePanelEvent(2)
-            3 -> viewModel!!.uiEvent.value = ClosePanelEvent(3)
+            1 -> viewModel!!.uiEvent.value = HideWebMessage(1)
+            2 -> viewModel!!.uiEvent.value = HideWebMessage(2)
+            3 -> viewModel!!.uiEvent.value = HideWebMessage(3)
             else -> {
                 // Unknown types report an error; a valid type returns no callback result.
                 if (callback != null) {

@@ -6,7 +6,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel
-import event.YinLiuEvent
+import message.BackPressMessage
 import helper.MediaScanner
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,7 +22,7 @@ class ZybCloseVideoYinLiuAction : WebAction() {
     /**
      * Resolved once on first read; activity must be assigned before viewModel is touched.
      */
-    private val viewModelDelegate = lazy { activity?.let { VideoPlayerViewModel.from(it) } }
+    private val viewModelDelegate = lazy { activity?.let { VideoPlayerViewModel.accessor.getViewModel(it) } }
 
     private val viewModel: VideoPlayerViewModel? by viewModelDelegate
 
@@ -55,8 +55,8 @@ class ZybCloseVideoYinLiuAction : WebAction() {
             return
         }
 
-        // Posts YinLiuEvent(0) on uiCommand; no result is sent to the callback.
-        viewModel!!.uiCommand.value = YinLiuEvent(0)
+        // Posts BackPressMessage(0) on uiCommand; no result is sent to the callback.
+        viewModel!!.uiCommand.value = BackPressMessage(0)
 
     }
 

@@ -6,7 +6,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel
-import event.ShowPanelEvent
+import message.WebUrlMessage
 import helper.MediaScanner
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +24,7 @@ class ZybShowVideoRightPanelAction : WebAction() {
 
         private fun viewModelFromAction(action: ZybShowVideoRightPanelAction): VideoPlayerViewModel? {
             return action.activity?.let {
-                VideoPlayerViewModel.from(it)
+                VideoPlayerViewModel.accessor.getViewModel(it)
             }
         }
     }
@@ -96,7 +96,7 @@ class ZybShowVideoRightPanelAction : WebAction() {
             return
         }
         // Posted on uiState, not uiEvent; success sends nothing to the callback.
-        viewModel!!.uiState.value = ShowPanelEvent(dataType, pageUrl)
+        viewModel!!.uiState.value = WebUrlMessage(dataType, pageUrl)
     }
 
 }

@@ -48,7 +48,7 @@ import env.EnvUtils;
 import perf.PerformanceReporter;
 import abtest.AbTestFlags;
 import playercommon.DebugLog;
-import playercommon.TimeUtils;
+import app.view2.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

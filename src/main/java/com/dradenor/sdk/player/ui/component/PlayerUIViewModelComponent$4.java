@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.sdk.player.ui.viewmodel.LeftMaskSize;
 
-import util.ComponentVisibility;
+import app.view2.ComponentVisibility;
 
 //显示或隐藏左下角网页并调整高度
 public class PlayerUIViewModelComponent$4 implements Observer {
@@ -37,9 +37,9 @@ public class PlayerUIViewModelComponent$4 implements Observer {
             // The height is applied only when showing; a hide keeps the previous size for the next
             // show.
             if (visibility == 0) {
-                ComponentVisibility.hide(this.component.bottomLeftWebView);
+                ComponentVisibility.hideView(this.component.bottomLeftWebView);
             } else {
-                ComponentVisibility.show(this.component.bottomLeftWebView);
+                ComponentVisibility.showView(this.component.bottomLeftWebView);
                 this.component.bottomLeftWebView.resizeLeftWebViewSize(height);
             }
         }

@@ -19,7 +19,7 @@ import com.dradenor.sdk.player.ui.R
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean
 import com.dradenor.sdk.player.ui.model.Picture
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
-import density.DensityUtils
+import com.baidu.homework.common.ui.util.DensityUtils
 import screenshot.ScreenShotListener
 import app.player.util.UrlUtils
 import app.video.VideoLayoutUtil

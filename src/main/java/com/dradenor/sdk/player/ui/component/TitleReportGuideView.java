@@ -29,7 +29,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
-import viewutil.DensityUtils;
+import com.baidu.homework.common.ui.util.DensityUtils;
 
 /**
  * Player overlay that shows a feedback entry button once playback passes the video's configured

@@ -36,9 +36,9 @@ import app.player.util.SvipChecker
 import webview.StateListener
 import uirouter.RouterHolder
 import servicerouter.RouterNavigator
-import util.ComponentVisibility
+import app.view2.ComponentVisibility
 import util.DensityUtils
-import util.TimeUtils
+import app.view2.TimeUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -311,7 +311,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
             mDeviceInfoView = deviceInfoView
             // Removed from any previous parent first, because a view can have only one parent and
             // addView would otherwise throw.
-            ComponentVisibility.detachFromParent(mDeviceInfoView)
+            ComponentVisibility.removeFromParent(mDeviceInfoView)
             // Index 0 puts device info at the start of the title container, ahead of the inflated
             // children.
             mTitleContainer?.addView(
@@ -457,19 +457,19 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
         }
         mVideoBean?.let {
             if (SvipChecker.shouldShowSvipGuide(it)) {
-                ComponentVisibility.visible(mTvSVipGuide)
+                ComponentVisibility.showView(mTvSVipGuide)
                 mTvSVipGuide?.text = it.svipBubble
                 mTvSVipGuide?.setOnClickListener(this@TitleView)
                 PlayerReporter.reportVideoInfo("PlayerSDK_SVIPupper_Show", mVideoBean)
             } else {
-                ComponentVisibility.gone(mTvSVipGuide)
+                ComponentVisibility.hideView(mTvSVipGuide)
                 mTvSVipGuide?.setOnClickListener(null)
             }
             // A memberType of 1 replaces the report entry with the top-right web control. Any
             // other value hides the web control and may show the report entry.
             if (it.memberType == 1) {
-                ComponentVisibility.gone(mLLReport)
-                ComponentVisibility.visible(mRightTopControlWebView)
+                ComponentVisibility.hideView(mLLReport)
+                ComponentVisibility.showView(mRightTopControlWebView)
                 if (mRightTopControlWebView != null && !TextUtils.isEmpty(it.rightTopControlViewUrl)) {
                     mRightTopControlWebView?.loadUrl(it.rightTopControlViewUrl)
                 }
@@ -480,12 +480,12 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
                     parseSVIPRightMaskJson(mSVIPRightMask)
                 }
                 if (isSVipBtnShow()) {
-                    ComponentVisibility.visible(mBtnSVIPKnowledge)
+                    ComponentVisibility.showView(mBtnSVIPKnowledge)
                 } else {
-                    ComponentVisibility.gone(mBtnSVIPKnowledge)
+                    ComponentVisibility.hideView(mBtnSVIPKnowledge)
                 }
             } else {
-                ComponentVisibility.gone(mRightTopControlWebView)
+                ComponentVisibility.hideView(mRightTopControlWebView)
                 val component = RouterNavigator.getInstance().navigation(
                     IPlayerUIRouter::class.java
                 )
@@ -494,7 +494,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
                     if (item.isLogin && !TextUtils.isEmpty(mVideoBean!!.feedBackUrl)) {
                         val reportLayout = mLLReport
                         if (reportLayout != null) {
-                            ComponentVisibility.visible(reportLayout)
+                            ComponentVisibility.showView(reportLayout)
                             if (mVideoBean != null) {
                                 PlayerReporter.reportVideoInfo(
                                     "PlayerSDK_Feedback_Comment_Show",
@@ -504,7 +504,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
                             return
                         }
                     }
-                    ComponentVisibility.gone(mLLReport)
+                    ComponentVisibility.hideView(mLLReport)
                 }
             }
         }

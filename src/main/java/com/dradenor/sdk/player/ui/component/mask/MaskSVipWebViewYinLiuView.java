@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import views.WebViewHelper;
 
-import utils.ComponentVisibility;
+import app.view2.ComponentVisibility;
 
 import json.JsonParser2;
 
@@ -180,7 +180,7 @@ public class MaskSVipWebViewYinLiuView extends FrameLayout implements PlayerComp
         }
         // The view stays hidden while the page loads in the background, so loading does not cover
         // the video.
-        ComponentVisibility.hide(this);
+        ComponentVisibility.hideView(this);
         mWebView.loadUrl(mVideoBean.getYinliuURL());
         // Set after loadUrl so a later updateUIData reuses the loaded page instead of reloading
         // it.

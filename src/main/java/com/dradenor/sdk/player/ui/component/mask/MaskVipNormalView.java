@@ -49,8 +49,8 @@ import json.JsonParser2;
 import app.video.VideoLayoutUtil;
 
 import utils.DensityUtils;
-import utils.ComponentVisibility;
-import utils.TimeUtils;
+import app.view2.ComponentVisibility;
+import app.view2.TimeUtils;
 
 /**
  * Native VIP purchase mask with a buy button, an optional ad-unlock button, a title or top image,
@@ -193,22 +193,22 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
             return;
         }
         if(mVideoBean == null){
-            ComponentVisibility.hide(mVipIconListContainerLayout);
+            ComponentVisibility.hideView(mVipIconListContainerLayout);
             return;
         }
         String iconList = mVideoBean.getIconList();
         if(TextUtils.isEmpty(iconList)){
-            ComponentVisibility.hide(mVipIconListContainerLayout);
+            ComponentVisibility.hideView(mVipIconListContainerLayout);
             return;
         }
         // The icon list arrives as a JSON string; an unparsable or empty list hides the container
         // instead of leaving stale icons.
         List<VideoVipInfo> ret = JsonParser2.fromJson(iconList, new TypeToken<ArrayList<VideoVipInfo>>(){}.getType());
         if(ret == null || ret.isEmpty()){
-            ComponentVisibility.hide(mVipIconListContainerLayout);
+            ComponentVisibility.hideView(mVipIconListContainerLayout);
             return;
         }
-        ComponentVisibility.show(mVipIconListContainerLayout);
+        ComponentVisibility.showView(mVipIconListContainerLayout);
         // 宽度达到720才填充图标
         if(DensityUtils.getScreenWidth(getContext()) < 720) return;
 
@@ -242,9 +242,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
         if(mAdBtnShow){
             View linearLayout = findViewById(R.id.ad_container_group);
             if(linearLayout != null){
-                ComponentVisibility.show(linearLayout);
-                ComponentVisibility.hide(mPopBtn);
-                ComponentVisibility.hide(mBuySmallText);
+                ComponentVisibility.showView(linearLayout);
+                ComponentVisibility.hideView(mPopBtn);
+                ComponentVisibility.hideView(mBuySmallText);
                 safeSetOnClickListener(mPopBtn = findViewById(R.id.ad_play_btn),MaskVipNormalView.this);
 
                 View adVideoContainer = findViewById(R.id.ad_play_btn_text_view);
@@ -252,9 +252,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
             }
         }else{
             mPopBtn =  findViewById(R.id.pop_btn);
-            ComponentVisibility.show(mPopBtn);
+            ComponentVisibility.showView(mPopBtn);
 
-            ComponentVisibility.show(mBuySmallText);
+            ComponentVisibility.showView(mBuySmallText);
         }
         //set free or discount
         switch (mVideoBean.getFreeType()){
@@ -315,9 +315,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
         }
         //set box pic
         if(!TextUtils.isEmpty(mVideoBean.getMaskTopPicUrl())){
-            ComponentVisibility.hide(mBuyTitle);
-            ComponentVisibility.hide(mSecondTitle);
-            ComponentVisibility.show(mMaskTopIcon);
+            ComponentVisibility.hideView(mBuyTitle);
+            ComponentVisibility.hideView(mSecondTitle);
+            ComponentVisibility.showView(mMaskTopIcon);
 
             // Image binding failures are caught so a bad URL leaves the mask usable.
             try {
@@ -327,9 +327,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
             }
 
         }else {
-            ComponentVisibility.show(mBuyTitle);
-            ComponentVisibility.show(mSecondTitle);
-            ComponentVisibility.hide(mMaskTopIcon);
+            ComponentVisibility.showView(mBuyTitle);
+            ComponentVisibility.showView(mSecondTitle);
+            ComponentVisibility.hideView(mMaskTopIcon);
 
             if(!TextUtils.isEmpty(mVideoBean.getVideoTitle())){
                 if(mBuyTitle != null){
@@ -343,12 +343,12 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
         }
         //set bottom small title
         if(!TextUtils.isEmpty(mVideoBean.getRemindText())){
-            ComponentVisibility.show(mBuySmallText);
+            ComponentVisibility.showView(mBuySmallText);
             if(mBuySmallText != null){
                 mBuySmallText.setText(mVideoBean.getRemindText());
             }
         }else{
-            ComponentVisibility.hide(mBuySmallText);
+            ComponentVisibility.hideView(mBuySmallText);
         }
         // vip图标列表
         handleVipIcon();

@@ -1,0 +1,7 @@
+package uistate;
+
+/**
+ * A one-off event for the player page, posted on VideoPlayerViewModel.uiEvent.
+ */
+public class UiEvent {
+}
