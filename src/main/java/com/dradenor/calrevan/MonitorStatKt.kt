@@ -2,7 +2,7 @@
 
 package com.dradenor.calrevan
 
-import com.baidu.homework.common.statistics.StatisticsHelper
+import analytics.Analytics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.utils.FuseStatUtils
@@ -34,7 +34,7 @@ fun String.monitorLog(vararg args: String) {
 
     // With no pairs the plain event call is used; otherwise the pairs go to FuseStatUtils.
     if (args.size == 0) {
-        StatisticsHelper.onEvent(
+        Analytics.onEvent(
             this
         )
     } else {

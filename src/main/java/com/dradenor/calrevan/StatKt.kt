@@ -2,7 +2,7 @@
 
 package com.dradenor.calrevan
 
-import com.baidu.homework.common.statistics.StatisticsHelper
+import analytics.Analytics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.utils.FuseStatUtils
@@ -32,7 +32,7 @@ fun String.log(vararg args: String) {
 
     // Events without parameters go straight to StatisticsHelper.
     if (args.size == 0) {
-        StatisticsHelper.onEvent(
+        Analytics.onEvent(
             this
         )
     } else {

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.utils
 
 import android.os.Build
 import com.baidu.homework.common.log.LogHelper
-import com.baidu.homework.common.statistics.StatisticsHelper
+import analytics.Analytics
 
 object PerformanceUtil {
 
@@ -131,7 +131,7 @@ object PerformanceUtil {
         log.debug("cameraFunc=" + cameraFunc + ", cameraOpenT1Elapse=" + looperT1Elapse + ", cameraOpenT2Elapse=" + eventT1Elapse + ", cameraOpenT3Elapse=" + cameraPreviewElapse + ", cameraOpenState=" + cameraOpenState + ", cameraErrorType=" + cameraErrorType + ", cameraExtraInfo=" + cameraExtraInfo + ", cameraDeviceBrand=" + Build.BRAND)
         // The timestamps are not reset after posting, so a later post without new timestamps sends
         // the same values again.
-        StatisticsHelper.logEvent("CAMERA_PERF", "cameraType", "1",
+        Analytics.logEvent("CAMERA_PERF", "cameraType", "1",
             "cameraFunc", cameraFunc.toString(),
             "cameraOpenCost", cameraOpenElapse.toString(),
             "cameraPreviewCost", cameraPreviewElapse.toString(),
@@ -147,7 +147,7 @@ object PerformanceUtil {
         // A missing or reversed pair yields 0, which also reports photoState "0".
         val elapse = if (photoEnd - photoBegin > 0) photoEnd - photoBegin else 0L
         log.debug("cameraFunc=" + cameraFunc + ", photoElapse=" + elapse)
-        StatisticsHelper.logEvent("CAMERA_PERF", "cameraType", "2",
+        Analytics.logEvent("CAMERA_PERF", "cameraType", "2",
             "cameraFunc", cameraFunc.toString(),
             "photoState", if (elapse > 0) "1" else "0",
             "photoCost", elapse.toString(),

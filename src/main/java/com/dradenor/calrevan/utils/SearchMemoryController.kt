@@ -2,7 +2,7 @@ package com.dradenor.calrevan.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.baidu.homework.common.statistics.StatisticsUtil
+import analytics.Analytics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -85,7 +85,7 @@ object SearchMemoryController{
         val sampleSize = SampleSizeCalculator.calculateSampleSize(actualWidth, actualHeight, desiredWidth, desiredHeight)
         // Only downscaling cases are logged, with every input so the ratio can be reproduced.
         if(sampleSize > 1) {
-            StatisticsUtil.onEvent(
+            Analytics.onEvent(
                 "BITMAP_OVER_SIMPLE_SIZE",
                 "actualWidth", actualWidth.toString(),
                 "actualHeight", actualHeight.toString(),

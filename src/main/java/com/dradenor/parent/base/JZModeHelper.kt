@@ -4,7 +4,7 @@ import android.content.Context
 import com.baidu.android.common.security.RC4
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.statistics.StatisticsHelper
+import analytics.Analytics
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.common.net.model.v1.Identity
 import com.dradenor.parent.common.net.model.v1.ParentUserSetmode
@@ -33,7 +33,7 @@ object JZModeHelper {
         PreferenceHelper.putInt(CommonPreference.KEY_JZ_MODE, mode)
         if (old != 2 && mode == 2) {
             ToastUtil.showToast("该账号已验证家长模式，请知悉")
-            StatisticsHelper.logEvent("EUH_001")
+            Analytics.logEvent("EUH_001")
         }
     }
 
@@ -75,9 +75,9 @@ object JZModeHelper {
 
     fun startStat() {
         if (getLocalJZMode() == 2) {
-            StatisticsHelper.logEvent("DVL_093", "stuparmode", "1")
+            Analytics.logEvent("DVL_093", "stuparmode", "1")
         } else {
-            StatisticsHelper.logEvent("DVL_093")
+            Analytics.logEvent("DVL_093")
         }
     }
 }

@@ -2,7 +2,7 @@
 
 package com.dradenor.parent.stat
 
-import com.baidu.homework.common.statistics.StatLogger
+import analytics.Analytics
 
 /**
  * 分隔参数
@@ -13,8 +13,8 @@ fun String.log(vararg args: String) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     if (args.isEmpty()) {
-        StatLogger.logEvent(this)
+        Analytics.logEvent(this)
     } else {
-        StatLogger.logEventWithParams(this, *args)
+        Analytics.logEventWithParams(this, *args)
     }
 }

@@ -2,7 +2,7 @@
 
 package com.dradenor.parent.stat
 
-import com.baidu.homework.common.statistics.StatLogger
+import analytics.Analytics
 import com.dradenor.parent.utils.AdClickParams
 
 /**
@@ -15,7 +15,7 @@ fun String.monitorLog(vararg args: String) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     if (args.isEmpty()) {
-        StatLogger.logEvent(this)
+        Analytics.logEvent(this)
     } else {
         AdClickParams.log(this, args)
     }

@@ -2,7 +2,7 @@
 
 package com.dradenor.parent.stat
 
-import com.baidu.homework.common.statistics.StatLogger
+import analytics.Analytics
 import com.dradenor.parent.utils.AdClickParams
 
 /**
@@ -11,7 +11,7 @@ import com.dradenor.parent.utils.AdClickParams
 
 fun String.log(event: String) {
     // The receiver string is ignored; only event is logged.
-    StatLogger.logEvent(event)
+    Analytics.logEvent(event)
 }
 
 /**
@@ -22,7 +22,7 @@ fun String.log(vararg args: String) {
         throw RuntimeException("args len ${args.size} is not even number")
     }
     if (args.isEmpty()) {
-        StatLogger.logEvent(this)
+        Analytics.logEvent(this)
     } else {
         AdClickParams.log(this, args)
     }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.statistics.StatisticsLog
+import analytics.Analytics
 import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.common.utils.FileNameUtil
@@ -131,7 +131,7 @@ class HandwritingShareHelper(
             }
             dialog.show()
             shareListener?.showShareDialog()
-            StatisticsLog.logEvent(
+            Analytics.logEvent(
                 "",
                 100,
                 "level",
@@ -264,7 +264,7 @@ class HandwritingShareHelper(
     }
 
     fun onNlogClick(scoreId: String?, shareChannel: String?) {
-        StatisticsLog.logEvent(
+        Analytics.logEvent(
             "",
             100,
             "level",
@@ -355,7 +355,7 @@ class HandwritingShareHelper(
         when (v?.id) {
             R.id.modulebook_options_bottom_share,
             R.id.modulebook_options_title_menu_share -> {
-                StatisticsLog.logEvent(
+                Analytics.logEvent(
                     "",
                     100,
                     "",

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.c.a
-import com.baidu.homework.common.statistics.StatisticsLogger
+import analytics.Analytics
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
@@ -87,7 +87,7 @@ class TranslateAdCardDiversionHelper(val context: Context) : View.OnClickListene
     }
 
     fun onNlogStatEvent(event: String) {
-        StatisticsLogger.logEvent(
+        Analytics.logEvent(
             event, 100,
             "mSid", translateResult?.sid ?: "",
             "serveset", translateResult?.logExt ?: ""

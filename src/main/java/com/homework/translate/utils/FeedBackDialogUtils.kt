@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import com.baidu.homework.common.statistics.StatisticsHelper
+import analytics.Analytics
 import com.homework.translate.R
 import com.homework.translate.model.EnglishTranslateType
 import com.syronix.design.dialog.DialogUtil
@@ -155,7 +155,7 @@ class FeedBackDialogUtils(private val context: Context) : View.OnClickListener {
                 // key1 and key2 carry the label text of the selected options, which depends on the
                 // EnglishTranslateType passed to showFeedbackDialog; unselected ones are sent as
                 // empty strings.
-                StatisticsHelper.onEvent("F52_002", 100, "mSid",sid,"serveset", serveset,"feedback_source_index", from, "feedback_content", edtContent,
+                Analytics.onEvent("F52_002", 100, "mSid",sid,"serveset", serveset,"feedback_source_index", from, "feedback_content", edtContent,
                     "key1",if(problemMap.isNotEmpty() && problemMap["1"] == true) tvProblem1?.text.toString() else "",
                     "key2",if(problemMap.isNotEmpty() && problemMap["2"] == true) tvProblem2?.text.toString() else  "")
                 getFeedBackDialogUtil().dismiss()

@@ -2,7 +2,7 @@
 
 package com.syronix.dynamic.stat
 
-import com.baidu.homework.common.statistics.Statistics
+import analytics.Analytics
 
 /**
  * Sends a statistics event named by this string; [args] are key/value pairs.
@@ -14,8 +14,8 @@ internal fun String.nlog(vararg args: String) {
     }
     // With no pairs, the event is sent by name alone.
     if (args.isEmpty()) {
-        Statistics.onEvent(this)
+        Analytics.onEvent(this)
     } else {
-        Statistics.onEvent(this, *args)
+        Analytics.onEvent(this, *args)
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.homework.common.stat.StatLogger;
+import analytics.Analytics;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.parent.R;
@@ -69,7 +69,7 @@ public class PermissionCheckActivity extends PermissionRequireActivity implement
         // When every permission is already granted, no dialog is shown and the grant result is
         // reported immediately.
         if (!PermissionCheck.strictCheck(this, mRequirePermissions)) {
-            StatLogger.logEvent("USER_PERMISSION_DIALOG_SHOW");
+            Analytics.logEvent("USER_PERMISSION_DIALOG_SHOW");
             permissionDialog(mRequirePermissions);
         } else {
             superOnPermissionResult(true);
@@ -125,7 +125,7 @@ public class PermissionCheckActivity extends PermissionRequireActivity implement
                 @Override
                 public void OnLeftButtonClick() {
                     superOnPermissionResult(false);
-                    StatLogger.logEvent("USER_PERMISSION_DIALOG_CLICK_NEXT");
+                    Analytics.logEvent("USER_PERMISSION_DIALOG_CLICK_NEXT");
                 }
 
                 @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.NetRequest;
-import com.baidu.homework.common.statistics.StatisticsUtil;
+import analytics.Analytics;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -172,7 +172,7 @@ public class UserModifyNameActivity extends TitleActivity implements TextWatcher
 
                     public void handleResponse(UserNameUpdate response) {
                         getDialogUtil().dismissWaitingDialog();
-                        StatisticsUtil.log("USER_NICKNAME_UPDATE");
+                        Analytics.log("USER_NICKNAME_UPDATE");
                         ToastUtil.showToast(UserModifyNameActivity.this, getString(R.string.user_nickname_update_success), false);
                         // Writes the new name into the cached user and stores it back; assumes a
                         // logged-in user still exists here.

@@ -17,7 +17,7 @@ import com.baidu.homework.base.Callback;
 import com.baidu.homework.base.IntegerStringPair;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.NetRequest;
-import com.baidu.homework.common.statistics.StatisticsUtil;
+import analytics.Analytics;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.core.DialogOptions;
 import com.baidu.homework.common.ui.util.DisplayUtils;
@@ -278,7 +278,7 @@ public class UserMyProfileActivity extends TitleActivity {
 			break;
 		case R.string.user_children_grade:
 			openGradeChoose();
-			StatisticsUtil.onEvent("USER_GRADE_SET_CLICK", "dot", "2");
+			Analytics.onEvent("USER_GRADE_SET_CLICK", "dot", "2");
 			break;
 		case R.string.identity_and_grade:
 			startActivity(UserInfoInitNewActivity.createIntent(this, false, false, "2", null));
@@ -335,7 +335,7 @@ public class UserMyProfileActivity extends TitleActivity {
 											@Override
 											public void onResponse(
 													IdentityUpdate response) {
-												StatisticsUtil.onEvent("USER_GENDER_UPDATE");
+												Analytics.onEvent("USER_GENDER_UPDATE");
 												loadingDialog.dismissWaitingDialog();
 												ToastUtil
 														.showToast(UserMyProfileActivity.this,
@@ -476,7 +476,7 @@ public class UserMyProfileActivity extends TitleActivity {
 					public void onErrorResponse(NetException e) {
 						loadingDialog.dismissWaitingDialog();
 						callback.callback(null);
-						StatisticsUtil.reportError("PICTURE_AVATAR_PICTURE_ERROR",
+						Analytics.report("PICTURE_AVATAR_PICTURE_ERROR",
 								e.getErrorCode() + "");
 					}
 				});
@@ -492,7 +492,7 @@ public class UserMyProfileActivity extends TitleActivity {
 				new NetRequest.ResponseListener<UserAvatarUpdate>() {
 					@Override
 					public void onResponse(UserAvatarUpdate response) {
-						StatisticsUtil.onEvent("USER_PORTRAIT_UPDATE");
+						Analytics.onEvent("USER_PORTRAIT_UPDATE");
 						loadingDialog.dismissWaitingDialog();
 						ToastUtil.showToast(UserMyProfileActivity.this,
 								getString(R.string.user_image_update_success),

@@ -31,7 +31,7 @@ import com.baidu.homework.base.NoArgCallback;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
-import com.baidu.homework.common.statistics.StatisticsUtil;
+import analytics.Analytics;
 import com.baidu.homework.common.ui.list.core.PageStatusSwitcher;
 import com.baidu.homework.common.ui.util.DisplayUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -709,7 +709,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
 
-        StatisticsUtil.onEvent("WEB_STAY_TIME", "url", pageUrl, "stayTime", String.valueOf(SystemClock.elapsedRealtime() - startTime));
+        Analytics.onEvent("WEB_STAY_TIME", "url", pageUrl, "stayTime", String.valueOf(SystemClock.elapsedRealtime() - startTime));
         if (webView != null && webRootLayout != null) {
             webRootLayout.removeView(webView);
             webView.removeAllViews();
@@ -840,7 +840,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                     @Override
                     public void onClick(View v) {
                         String origin = TextUtils.isEmpty(bean.origin) ? "Native_Web_Share" : bean.origin;
-                        StatisticsUtil.onEvent("WEB_RIGHT_TOP_SHARE_CLICK", "url", bean.url2, "origin", origin);
+                        Analytics.onEvent("WEB_RIGHT_TOP_SHARE_CLICK", "url", bean.url2, "origin", origin);
                         shareContent(bean.prompt, bean.title, bean.aId, bean.text2, bean.img, bean.imgData, bean.weiboSuffix, bean.url2, bean.origin,
                             bean.shareType, bean.capMode, bean.capWebWidth, bean.capWebHeight, bean.miniProgramData, bean.posterConfig,
                             bean.posterIcon, bean.posterTitle, bean.posterText, bean.posterQrcode);
@@ -867,7 +867,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                 public void onClick(View v) {
                     if (shareBean != null) {
                         String origin = TextUtils.isEmpty(shareBean.origin) ? "Native_Web_Share" : shareBean.origin;
-                        StatisticsUtil.onEvent("WEB_RIGHT_TOP_SHARE_CLICK", "url", shareBean.url2, "origin", origin);
+                        Analytics.onEvent("WEB_RIGHT_TOP_SHARE_CLICK", "url", shareBean.url2, "origin", origin);
                     }
 
                     shareContent("", getString(R.string.app_name_original), "", getString(R.string.exercise_share_text), "", "", "",
@@ -933,7 +933,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                             new ReportDialog().show(WebActivity.this, v, new ReportListener() {
                                 @Override
                                 public void onReportClick() {
-                                    StatisticsUtil.onEvent("REPORT_BUTTON_CLICK");
+                                    Analytics.onEvent("REPORT_BUTTON_CLICK");
                                 }
 
                                 @Override
@@ -1037,7 +1037,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                 break;
 
             case R.id.iv_comment_icon_add_btn: // 添加照片
-                StatisticsUtil.onEvent("COMMENT_BOX_ADD_PICTURES_CLICK");
+                Analytics.onEvent("COMMENT_BOX_ADD_PICTURES_CLICK");
                 pickCommentImage();
 
                 break;
@@ -1083,7 +1083,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                     String title = commentBean.getTitle();
                     String text = commentBean.getShareText();
                     String originReference = TextUtils.isEmpty(commentBean.getShareOrigin()) ? "Native_Web_Share" : commentBean.getShareOrigin();
-                    StatisticsUtil.onEvent("WEB_INPUT_SHARE_CLICK", "url", commentBean.getShareUrl(), "origin", originReference);
+                    Analytics.onEvent("WEB_INPUT_SHARE_CLICK", "url", commentBean.getShareUrl(), "origin", originReference);
                     shareContent(commentBean.getPrompt(),
                         title, commentBean.getAid(), text, commentBean.getShareImg(), commentBean.getShareImgData(), "",
                         commentBean.getShareUrl(), commentBean.getShareOrigin(),

@@ -8,7 +8,7 @@ import com.android.a.a.e;
 import com.android.a.f;
 import com.android.a.z;
 import com.baidu.homework.common.net.ApiRequest;
-import com.baidu.homework.common.statistics.Statistics;
+import analytics.Analytics;
 import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.task.BackgroundTask;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
@@ -67,7 +67,7 @@ public class GameDownloadController {
         if (NetworkUtils.isWifiConnected()) {
             downLoadFile(sizeM);
         } else if(NetworkUtils.isNetworkConnected()){
-            Statistics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_SHOW, "pkgUrl" , pkgUrl,
+            Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_SHOW, "pkgUrl" , pkgUrl,
                             "platId" , platId,
                             "pkgId" , pkgId,
                             "pkgSize" , size +"");
@@ -85,7 +85,7 @@ public class GameDownloadController {
                     .rightButton("继续下载").setButtonClickListener(new DialogUtil.ButtonClickListener() {
                         @Override
                         public void OnLeftButtonClick() {
-                            Statistics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_CLICK_BACK, "pkgUrl" , pkgUrl,
+                            Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_CLICK_BACK, "pkgUrl" , pkgUrl,
                                             "platId" , platId,
                                             "pkgId" , pkgId,
                                             "pkgSize" , pkgSize +"");
@@ -94,7 +94,7 @@ public class GameDownloadController {
                         }
                         @Override
                         public void OnRightButtonClick() {
-                            Statistics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_CLICK_CONTINUE, "pkgUrl" , pkgUrl,
+                            Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_CLICK_CONTINUE, "pkgUrl" , pkgUrl,
                                             "platId" , platId,
                                             "pkgId" , pkgId,
                                             "pkgSize" , pkgSize +"");
@@ -117,7 +117,7 @@ public class GameDownloadController {
         controller = ApiRequest.getInstance().download(zipFile.getAbsolutePath(), pkgUrl, new f.a_2() {
             @Override
             public void onResponse(File file) {
-                Statistics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "1",
+                Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "1",
                                 "pkgUrl" , pkgUrl,
                                 "platId" , platId,
                                 "pkgId" , pkgId,
@@ -127,7 +127,7 @@ public class GameDownloadController {
 
             @Override
             public void onCancel() {
-                Statistics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "0",
+                Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "0",
                                 "pkgUrl" , pkgUrl,
                                 "platId" , platId,
                                 "pkgId" , pkgId,
@@ -137,7 +137,7 @@ public class GameDownloadController {
 
             @Override
             public void onError(z error) {
-                Statistics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "0",
+                Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "0",
                                 "pkgUrl" , pkgUrl,
                                 "platId" , platId,
                                 "pkgId" , pkgId,
@@ -181,7 +181,7 @@ public class GameDownloadController {
 
                         @Override
                         public void onError(String error) {
-                            Statistics.logEvent(Events.EXPLAIN_GAME_UNZIP, "success" , "0",
+                            Analytics.logEvent(Events.EXPLAIN_GAME_UNZIP, "success" , "0",
                                             "pkgUrl" , pkgUrl,
                                             "platId" , platId,
                                             "pkgId" , pkgId,
@@ -191,7 +191,7 @@ public class GameDownloadController {
 
                         @Override
                         public void onDone() {
-                            Statistics.logEvent(Events.EXPLAIN_GAME_UNZIP, "success" , "1",
+                            Analytics.logEvent(Events.EXPLAIN_GAME_UNZIP, "success" , "1",
                                             "pkgUrl" , pkgUrl,
                                             "platId" , platId,
                                             "pkgId" , pkgId,

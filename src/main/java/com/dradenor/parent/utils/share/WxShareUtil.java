@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.stat.StatLogger;
+import analytics.Analytics;
 import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.utils.FileUtil;
 import com.baidu.homework.common.utils.PreferenceUtil;
@@ -180,9 +180,9 @@ public class WxShareUtil {
             }
             ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
             if (shareType == ShareType.SESSION) {
-                StatLogger.log("SHARE_ERROR", "WEIXIN");
+                Analytics.log("SHARE_ERROR", "WEIXIN");
             } else {
-                StatLogger.log("SHARE_ERROR", "TIMELINE");
+                Analytics.log("SHARE_ERROR", "TIMELINE");
             }
         }
     }
@@ -223,9 +223,9 @@ public class WxShareUtil {
             } catch (Exception e) {
                 ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
                 if (shareType == ShareType.SESSION) {
-                    StatLogger.log("SHARE_ERROR", "WEIXIN");
+                    Analytics.log("SHARE_ERROR", "WEIXIN");
                 } else {
-                    StatLogger.log("SHARE_ERROR", "TIMELINE");
+                    Analytics.log("SHARE_ERROR", "TIMELINE");
                 }
             }
         } else {
@@ -234,9 +234,9 @@ public class WxShareUtil {
             }
             ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
             if (shareType == ShareType.SESSION) {
-                StatLogger.log("SHARE_ERROR", "WEIXIN");
+                Analytics.log("SHARE_ERROR", "WEIXIN");
             } else {
-                StatLogger.log("SHARE_ERROR", "TIMELINE");
+                Analytics.log("SHARE_ERROR", "TIMELINE");
             }
         }
     }
@@ -273,9 +273,9 @@ public class WxShareUtil {
                 } catch (Exception e) {
                     ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
                     if (shareType == ShareType.SESSION) {
-                        StatLogger.log("SHARE_ERROR", "WEIXIN");
+                        Analytics.log("SHARE_ERROR", "WEIXIN");
                     } else {
-                        StatLogger.log("SHARE_ERROR", "TIMELINE");
+                        Analytics.log("SHARE_ERROR", "TIMELINE");
                     }
                 }
             } finally {
@@ -286,9 +286,9 @@ public class WxShareUtil {
             }
             ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
             if (shareType == ShareType.SESSION) {
-                StatLogger.log("SHARE_ERROR", "WEIXIN");
+                Analytics.log("SHARE_ERROR", "WEIXIN");
             } else {
-                StatLogger.log("SHARE_ERROR", "TIMELINE");
+                Analytics.log("SHARE_ERROR", "TIMELINE");
             }
         }
     }
@@ -349,9 +349,9 @@ public class WxShareUtil {
             }
             ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
             if (shareType == ShareType.SESSION) {
-                StatLogger.log("SHARE_ERROR", "WEIXIN");
+                Analytics.log("SHARE_ERROR", "WEIXIN");
             } else {
-                StatLogger.log("SHARE_ERROR", "TIMELINE");
+                Analytics.log("SHARE_ERROR", "TIMELINE");
             }
         }
     }
@@ -409,9 +409,9 @@ public class WxShareUtil {
             }
             ToastUtil.showToast(context, R.string.common_share_weixin_fail, false);
             if (shareType == ShareType.SESSION) {
-                StatLogger.log("SHARE_ERROR", "WEIXIN");
+                Analytics.log("SHARE_ERROR", "WEIXIN");
             } else {
-                StatLogger.log("SHARE_ERROR", "TIMELINE");
+                Analytics.log("SHARE_ERROR", "TIMELINE");
             }
         }
     }
@@ -525,7 +525,7 @@ public class WxShareUtil {
                 onShareStatusListener.onFail(OnShareStatusListener.ERROR_WX_REGISTER_FAIL);
             }
             ToastUtil.showToast(activity, R.string.common_share_weixin_fail, false);
-            StatLogger.log("SHARE_ERROR", "WEIXIN");
+            Analytics.log("SHARE_ERROR", "WEIXIN");
         }
     }
 

@@ -2,7 +2,7 @@ package com.dradenor.parent.whole.utils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import com.baidu.homework.common.statistics.StatisticsLogger
+import analytics.Analytics
 
 object SearchMemoryController {
 
@@ -78,7 +78,7 @@ object SearchMemoryController {
         // checked later.
         if (sampleSize > 1) {
             //过采样统计
-            StatisticsLogger.logEvent(
+            Analytics.logEvent(
                 "BITMAP_OVER_SIMPLE_SIZE",
                 "actualWidth", actualWidth.toString(),
                 "actualHeight", actualHeight.toString(),

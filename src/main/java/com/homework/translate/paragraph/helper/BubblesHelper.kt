@@ -11,7 +11,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.model.v1.Search_submit_pictranslate
-import com.baidu.homework.common.statistics.StatisticsLogger
+import analytics.Analytics
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.baidu.homework.common.utils.StringUtil
@@ -175,7 +175,7 @@ class BubblesHelper(val context: Context) {
                         if (bean?.translateBean?.sention?.ret_array.isNullOrEmpty()) {
                             onCallback(callback, 0)
                             val ss = arrayOf("mSid", response.sid ?: "", "serveset", response.logExt ?: "")
-                            StatisticsLogger.log("F52_013", 100, *ss)
+                            Analytics.log("F52_013", 100, *ss)
                             return
                         }
                         // By default the bubble image is the main translation image.
@@ -242,7 +242,7 @@ class BubblesHelper(val context: Context) {
                 DialogBuilder.showToast("加载失败，请稍后重试！")
                 // A failed image load is logged as F52_012, using the sid and logExt from the last
                 // initView.
-                StatisticsLogger.log(
+                Analytics.log(
                         "F52_012", 100, "mSid", sid,
                         "serveset", logExt)
             }
@@ -368,7 +368,7 @@ class BubblesHelper(val context: Context) {
      * 发送nlog埋点
      */
     fun onNlog(event: String) {
-        StatisticsLogger.log(event, 100, "mSid", sid,
+        Analytics.log(event, 100, "mSid", sid,
                 "serveset", logExt)
     }
 

@@ -1,6 +1,6 @@
 package com.syronix.airclass.live.log;
 
-import com.baidu.homework.common.stat.StatLogger;
+import analytics.Analytics;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.livecommon.LiveCommonConfig;
 import com.syronix.common.AppEnv;
@@ -40,7 +40,7 @@ public class LiveLogReporter {
         if (LiveCommonConfig.isLogEnabled()) {
             LegacyLogHelper.logDebug("LiveMainLogStatistic.sendLog logName=[" + logName + "] params=[" + Arrays.asList(realParams).toString() + "]");
         }
-        StatLogger.log(logName, realParams);
+        Analytics.log(logName, realParams);
     }
 
     private static String[] buildParams(String... params) {

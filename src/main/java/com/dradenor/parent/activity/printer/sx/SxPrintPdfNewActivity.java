@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.homework.common.stat.StatLogger;
+import analytics.Analytics;
 import com.baidu.homework.common.ui.list.core.ViewStateSwitcher.ViewState;
 import com.baidu.homework.common.ui.widget.DensityUtils;
 import com.baidu.homework.common.ui.widget.StateView;
@@ -359,7 +359,7 @@ public class SxPrintPdfNewActivity extends BaseActivity {
 
         // Failures are logged under type SX with the item's pdfUrl so a broken document can be
         // found.
-        StatLogger.log("PRACTICE_PDF_PRINT_LOAD_ERROR",
+        Analytics.log("PRACTICE_PDF_PRINT_LOAD_ERROR",
                 new String[]{"type", "SX", "pdfUrl", item.pdfUrl});
     }
 
@@ -369,7 +369,7 @@ public class SxPrintPdfNewActivity extends BaseActivity {
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        StatLogger.log("PRACTICE_MATHPRINT_SHARE",
+        Analytics.log("PRACTICE_MATHPRINT_SHARE",
                 new String[]{"moduleType", "" + moduleType,
                         "channel", "" + channel});
     }
@@ -475,18 +475,18 @@ public class SxPrintPdfNewActivity extends BaseActivity {
             return;
         }
         if (step == 0) {
-            StatLogger.log("PRACTICE_MATHPRINT_SHOW",
+            Analytics.log("PRACTICE_MATHPRINT_SHOW",
                     new String[]{"moduleType", "" + moduleType});
         } else if (step == 2) {
-            StatLogger.log("PRACTICE_MATHPRINT_BATCH_SHOW",
+            Analytics.log("PRACTICE_MATHPRINT_BATCH_SHOW",
                     new String[]{"moduleType", "" + moduleType});
         } else if (step == 3) {
-            StatLogger.log("PRACTICE_MATHPRINT_BATCH_CLICK",
+            Analytics.log("PRACTICE_MATHPRINT_BATCH_CLICK",
                     new String[]{"moduleType", "" + moduleType});
         } else if (step == 4) {
             // This event reports pageMode, not moduleType, so it must be logged after pageMode has
             // been updated.
-            StatLogger.log("PRACTICE_MATHPRINT_SS_TYPECLICK",
+            Analytics.log("PRACTICE_MATHPRINT_SS_TYPECLICK",
                     new String[]{"type", "" + pageMode});
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
-import com.baidu.homework.common.stat.Statistics;
+import analytics.Analytics;
 import com.baidu.homework.common.ui.list.core.ListCore;
 import com.baidu.homework.common.ui.widget.DensityUtils;
 import com.baidu.homework.common.ui.widget.StateView;
@@ -266,7 +266,7 @@ public class YwPrintPdfNewActivity extends BaseActivity {
         }
         showErrorView();
         // Event parameters are passed as a flat key, value array: type, YW, pdfUrl, then the URL.
-        Statistics.onEvent("PRACTICE_PDF_PRINT_LOAD_ERROR",
+        Analytics.onEvent("PRACTICE_PDF_PRINT_LOAD_ERROR",
                 new String[]{"type","YW","pdfUrl",data.pdfUrl});
 
     }
@@ -275,7 +275,7 @@ public class YwPrintPdfNewActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{shareWay}, this, changeQuickRedirect, false, 21453, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        Statistics.onEvent("PRACTICE_CHINESEPRINT_SHARE",
+        Analytics.onEvent("PRACTICE_CHINESEPRINT_SHARE",
                 new String[]{"type",""+printType,"channel",""+shareWay});
     }
 
@@ -305,10 +305,10 @@ public class YwPrintPdfNewActivity extends BaseActivity {
             return;
         }
         if(action==0) {
-            Statistics.onEvent("PRACTICE_CHINESEPRINT_SHOW",
+            Analytics.onEvent("PRACTICE_CHINESEPRINT_SHOW",
                     new String[]{"type", "" + printType});
         }else if(action==1){
-            Statistics.onEvent("PRACTICE_CHINESEPRINT_TYPECLICK",
+            Analytics.onEvent("PRACTICE_CHINESEPRINT_TYPECLICK",
                     new String[]{"type", "" + printType});
         }
     }

@@ -25,7 +25,7 @@ import com.android.a.t;
 import com.baidu.homework.base.SimpleCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.stat.EventLogger;
+import analytics.Analytics;
 import com.baidu.homework.common.ui.dialog.ConfirmDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.DialogListener;
@@ -404,7 +404,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         }
 
                         EventTracker.of("SEARCH_RESULT_VIEW").mark("page" + position);
-                        EventLogger.logEventWithParams("SEARCH_RESULT_ENTER", new String[]{"info_sid", searchResult.sid, "tid", searchResult.tids.get(position), "pos", String.valueOf(position)});
+                        Analytics.logEventWithParams("SEARCH_RESULT_ENTER", new String[]{"info_sid", searchResult.sid, "tid", searchResult.tids.get(position), "pos", String.valueOf(position)});
 
                         // wrongItems may be shorter than the page count. Missing entries fall back
                         // to the add state.
@@ -513,7 +513,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         return;
                     }
                     retryLoad(isRetry);
-                    EventLogger.logEventWithParams("TYPED_RESULT_RETRY_CLICK", new String[]{"from", String.valueOf(getFromType()), "errorCode", String.valueOf(errorCode)});
+                    Analytics.logEventWithParams("TYPED_RESULT_RETRY_CLICK", new String[]{"from", String.valueOf(getFromType()), "errorCode", String.valueOf(errorCode)});
                 }
             });
         }
@@ -537,7 +537,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 22172, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        EventLogger.logEvent("NOT_ORAL_CALC_DEMO_BN_CLICK");
+                        Analytics.logEvent("NOT_ORAL_CALC_DEMO_BN_CLICK");
                         // This button returns RESULT_OK to the caller before closing. The other
                         // button closes without setting a result.
                         setResult(RESULT_OK);
@@ -592,7 +592,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                 // startTime stays 0 if finish arrives without a start callback. In that case no
                 // duration is logged rather than a time measured from the epoch.
                 if (startTime > 0) {
-                    EventLogger.logEventWithParams("TYPED_FIRST_WEB_LOAD_TIME", new String[]{"d_time", String.valueOf(System.currentTimeMillis() - startTime)});
+                    Analytics.logEventWithParams("TYPED_FIRST_WEB_LOAD_TIME", new String[]{"d_time", String.valueOf(System.currentTimeMillis() - startTime)});
                 }
                 // The app bar collapses only after the first page has rendered, so the header
                 // stays visible while loading.
@@ -635,7 +635,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 22176, new Class[]{OcrOtherAnswer.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                EventLogger.logEventWithParams("TYPED_OTHER_LOAD_TIME", new String[]{"d_time", String.valueOf(System.currentTimeMillis() - startTime)});
+                Analytics.logEventWithParams("TYPED_OTHER_LOAD_TIME", new String[]{"d_time", String.valueOf(System.currentTimeMillis() - startTime)});
                 //请求完成之后进行UI展示
                 if (response != null && response.htmls != null && response.jsons != null) {
                     // The new answers are appended to the cached result so it stays in step with
@@ -729,7 +729,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                 // shown. Type 5 also hides the share button in updateShareButton.
                 if (result.wechatApp == null || fromType == 5) {
                     sInfo.build().show();
-                    EventLogger.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
+                    Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
                     return;
                 }
 
@@ -747,7 +747,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     shareInfo.imageUrl = result.wechatApp.imageUrl;
                     sInfo.setMiniProgram(shareInfo);
                     sInfo.build().show();
-                    EventLogger.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
+                    Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
                     return;
                 }
 
@@ -827,7 +827,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                 }
                 // This share event is logged on the snapshot path even when the bitmap step
                 // failed. The other two branches log before they return.
-                EventLogger.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
+                Analytics.logEventWithParams("AUTO_ANSWER_SHARE_CLICK", new String[]{"info_sid", searchResult.sid, "searchType", String.valueOf(getSearchType()), "pos", "" + position});
             }
         }, new Net.ErrorListener() {
 
@@ -960,7 +960,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         int tidLength = searchResult != null && searchResult.tids != null ? searchResult.tids.size() : 0;
         if (tidLength > currentIndex) {
             // The logged position is 1-based.
-            EventLogger.logEventWithParams("PHOTO_SEARCH_DETAILS_PAGE_ADD_WRONG_BOOK", new String[]{"tidPostion", "" + (currentIndex + 1)});
+            Analytics.logEventWithParams("PHOTO_SEARCH_DETAILS_PAGE_ADD_WRONG_BOOK", new String[]{"tidPostion", "" + (currentIndex + 1)});
         }
     }
 

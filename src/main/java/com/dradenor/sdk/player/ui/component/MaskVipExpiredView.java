@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.baidu.homework.common.stat.StatLogger;
+import analytics.Analytics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.sdk.player.util.ActivityUtils;
@@ -159,7 +159,7 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
             // This static flag is shared across the app; hideExpiredVipMaskView is the only place
             // here that clears it.
             BaseVipActivity.isVipMaskShowing = true;
-            StatLogger.onEvent("ExpiredUserFloat_show");
+            Analytics.onEvent("ExpiredUserFloat_show");
             PlayerLogger.logEvent("PlayerSDK_Float_Show", mVideoBean.getType() + "", "", mVideoBean.getPointId(), "",
                     mVideoBean.getTid(), mVideoBean.getVideoId(), mVideoBean.getSearchType(), mVideoBean.getUsedScenes(),
                     mVideoBean.getActiceIndex(), mVideoBean.getVideoCategory(), mVideoBean.getFreePercent() + "",
@@ -205,11 +205,11 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
         int id = v.getId();
         if (id == PlayerResources.UiResourceIds.mn_vip_free_btn) {
             hideExpiredVipMaskView();
-            StatLogger.onEvent("ExpiredUserFloat_clickleft");
+            Analytics.onEvent("ExpiredUserFloat_clickleft");
         } else if (id == PlayerResources.UiResourceIds.mn_vip_btn) {
             // The upgrade button ignores rapid repeat taps; the dismiss button has no such guard.
             if(!ClickUtils.isFastDoubleClick()) {
-                StatLogger.onEvent("ExpiredUserFloat_clickright");
+                Analytics.onEvent("ExpiredUserFloat_clickright");
                 if (mMaskViewProxy != null) {
                     mMaskViewProxy.onVipClick();
                 }
@@ -225,7 +225,7 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
             } else {
                 mMaskViewProxy.onBackClick();
             }
-            StatLogger.onEvent("ExpiredUserFloat_return");
+            Analytics.onEvent("ExpiredUserFloat_return");
         }
     }
 
