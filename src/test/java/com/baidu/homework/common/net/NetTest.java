@@ -1,0 +1,150 @@
+package com.baidu.homework.common.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.homework.common.net.model.v1.Onepassbind;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Net (and its short names c/d): multi-file posts, the reply cache, server errors, error texts. */
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+
+    private HttpServer server;
+    private final AtomicReference<String> reply = new AtomicReference<String>();
+    private final AtomicReference<String> receivedBody = new AtomicReference<String>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            receivedBody.set(body.toString("UTF-8"));
+            byte[] out = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        NetRequest.setup(RuntimeEnvironment.getApplication(), Collections.<String, String>emptyMap(), Boolean.FALSE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private UrlParamsInput input(String path) {
+        UrlParamsInput input = new UrlParamsInput();
+        input.__url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        input.__aClass = Onepassbind.class;
+        input.__method = 1;
+        return input;
+    }
+
+    private void waitFor(List<?> results, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && results.size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void postFilesSendsEachFileAsTheFieldOfItsName() throws Exception {
+        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"1\"}}");
+        File first = File.createTempFile("first", ".jpg");
+        File second = File.createTempFile("second", ".jpg");
+        Files.write(first.toPath(), "FIRSTIMAGE".getBytes(StandardCharsets.UTF_8));
+        Files.write(second.toPath(), "SECONDIMAGE".getBytes(StandardCharsets.UTF_8));
+        final List<Onepassbind> replies = new CopyOnWriteArrayList<Onepassbind>();
+        Net.postFiles(RuntimeEnvironment.getApplication(), input("/upload"), Arrays.asList("image", "image2"),
+                Arrays.asList(first, second), new Net.SuccessListener<Onepassbind>() {
+                    @Override
+                    public void onResponse(Onepassbind response) {
+                        replies.add(response);
+                    }
+                }, null);
+        waitFor(replies, 1);
+        String body = receivedBody.get();
+        assertTrue(body.indexOf("name=\"image\"") < body.indexOf("FIRSTIMAGE"));
+        assertTrue(body.indexOf("FIRSTIMAGE") < body.indexOf("name=\"image2\""));
+        assertTrue(body.indexOf("name=\"image2\"") < body.indexOf("SECONDIMAGE"));
+    }
+
+    @Test
+    public void anInputAskingForTheCacheGetsTheLastReplyBeforeTheNetworkOne() throws Exception {
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        Net.SuccessListener<Onepassbind> listener = new Net.SuccessListener<Onepassbind>() {
+            @Override
+            public void onCacheResponse(Onepassbind response) {
+                events.add("cache " + response.phone);
+            }
+
+            @Override
+            public void onResponse(Onepassbind response) {
+                events.add("net " + response.phone);
+            }
+        };
+        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"first\"}}");
+        Net.request(RuntimeEnvironment.getApplication(), input("/cached").setNeedCache(true), listener, null);
+        waitFor(events, 1);
+        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"second\"}}");
+        Net.request(RuntimeEnvironment.getApplication(), input("/cached").setNeedCache(true), listener, null);
+        waitFor(events, 3);
+        assertEquals(Arrays.asList("net first", "cache first", "net second"), events);
+    }
+
+    @Test
+    public void theShortNamesHandTheServerErrorOnAsD() throws Exception {
+        reply.set("{\"errNo\":777002,\"errstr\":\"not allowed\",\"data\":{}}");
+        final List<d> errors = new CopyOnWriteArrayList<d>();
+        c.a(RuntimeEnvironment.getApplication(), input("/x"), new c.c_2<Onepassbind>() {
+            @Override
+            public void onResponse(Onepassbind response) {
+                throw new AssertionError("no data expected");
+            }
+        }, new c.b_2() {
+            @Override
+            public void onErrorResponse(d error) {
+                errors.add(error);
+            }
+        });
+        waitFor(errors, 1);
+        assertEquals(777002, errors.get(0).getErrorCode().code);
+        assertEquals("not allowed", errors.get(0).getMessage());
+    }
+
+    @Test
+    public void errorCodesTakeTheirTextsFromTheNumberedStrings() {
+        assertEquals("Error 19006", NetErrorInfo.obtainWithInfo(19006, null).errorInfo);
+    }
+}
