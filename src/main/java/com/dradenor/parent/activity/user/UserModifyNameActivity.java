@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.baidu.homework.common.net.NetException;
+import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import analytics.Analytics;
 import com.dradenor.parent.R;
@@ -184,7 +184,7 @@ public class UserModifyNameActivity extends TitleActivity implements TextWatcher
                 }, new NetRequest.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(NetException e) {
+                    public void onErrorResponse(NetError e) {
                         getDialogUtil().dismissWaitingDialog();
                         // On failure the dialog closes and the activity stays open so the user can
                         // edit and retry.

@@ -15,7 +15,7 @@ import com.android.a.a.b_2;
 import com.android.volley.Request;
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.base.IntegerStringPair;
-import com.baidu.homework.common.net.NetException;
+import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import analytics.Analytics;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
@@ -356,7 +356,7 @@ public class UserMyProfileActivity extends TitleActivity {
 										new NetRequest.ErrorListener() {
 											@Override
 											public void onErrorResponse(
-													NetException e) {
+													NetError e) {
 												loadingDialog.dismissDialog();
 												loadingDialog.dismissWaitingDialog();
 												ToastUtil
@@ -473,7 +473,7 @@ public class UserMyProfileActivity extends TitleActivity {
 				}, new NetRequest.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(NetException e) {
+					public void onErrorResponse(NetError e) {
 						loadingDialog.dismissWaitingDialog();
 						callback.callback(null);
 						Analytics.report("PICTURE_AVATAR_PICTURE_ERROR",
@@ -506,7 +506,7 @@ public class UserMyProfileActivity extends TitleActivity {
 					}
 				}, new NetRequest.ErrorListener() {
 					@Override
-					public void onErrorResponse(NetException e) {
+					public void onErrorResponse(NetError e) {
 						loadingDialog.dismissWaitingDialog();
 						ToastUtil.showToast(UserMyProfileActivity.this,
 								e.getErrorCode().getErrorInfo(), false);

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.base.Callback;
 import com.baidu.homework.base.NoArgCallback;
-import com.baidu.homework.common.net.NetException;
+import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
 import analytics.Analytics;
@@ -1227,7 +1227,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             }
         }, new NetRequest.ErrorListener() {
             @Override
-            public void onErrorResponse(NetException e) {
+            public void onErrorResponse(NetError e) {
                 callback.callback(null);
             }
         });
@@ -1277,7 +1277,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                 }
             }, new NetRequest.ErrorListener() {
                 @Override
-                public void onErrorResponse(NetException e) {
+                public void onErrorResponse(NetError e) {
                     ToastUtil.showToast(e.getErrorCode().getErrorInfo());
                     fabulousView.setEnabled(true);
                 }
@@ -1293,7 +1293,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                 }
             }, new NetRequest.ErrorListener() {
                 @Override
-                public void onErrorResponse(NetException e) {
+                public void onErrorResponse(NetError e) {
                     fabulousView.setEnabled(true);
                 }
             });
@@ -1323,7 +1323,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             }
         }, new NetRequest.ErrorListener() {
             @Override
-            public void onErrorResponse(NetException e) {
+            public void onErrorResponse(NetError e) {
                 collectionView.setEnabled(true);
             }
         });
