@@ -3,15 +3,13 @@
 package com.dradenor.parent.stat
 
 import analytics.Analytics
-import com.dradenor.parent.utils.AdClickParams
 
 /**
  * 只传统计id
  */
 
-fun String.log(event: String) {
-    // The receiver string is ignored; only event is logged.
-    Analytics.logEvent(event)
+fun Any.log(event: String, vararg args: String) {
+    event.log(*args)
 }
 
 /**
@@ -24,18 +22,18 @@ fun String.log(vararg args: String) {
     if (args.isEmpty()) {
         Analytics.logEvent(this)
     } else {
-        AdClickParams.log(this, args)
+        Analytics.logEvent(this, *args)
     }
 }
 
 /**
  * 头部增加参数
  */
-fun String.statLog(lastFrom: String, vararg params: String) {
+fun Any.statLog(logItem: String, lastFrom: String, vararg params: String) {
     // lastFrom is passed separately and is not counted, so params alone must form an even number
     // of key-value pairs.
     if (params.size % 2 > 0) {
         throw RuntimeException("params len ${params.size} is not even number")
     }
-    AdClickParams.logWithLastFrom(this, lastFrom, params)
+    Analytics.logEvent(logItem, "lastfrom", lastFrom, *params)
 }
