@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.baidu.homework.base.AppInitHelper;
+import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.log.BaseLogger;
 
 import java.lang.annotation.Annotation;
@@ -213,7 +213,7 @@ public class DatabaseCreator {
             // In release builds an unsupported field is silently left out of the table; debug
             // builds fail fast.
             if (columnType == null) {
-                if (AppInitHelper.isDebug()) {
+                if (AppContext.isDebug()) {
                     throw new RuntimeException(
                             "不支持该类型的字段：" + f.getName() + " " + f.getType().getName());
                 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.baidu.homework.base.AppInitHelper;
+import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.log.BaseLogger;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class DatabaseManager {
                         try {
                             table.newInstance().upgrade(database, oldVersion, version);
                         } catch (Exception e) {
-                            if (AppInitHelper.isDebug()) {
+                            if (AppContext.isDebug()) {
                                 // In debug builds a failed upgrade drops and recreates the table,
                                 // losing its rows.
                                 database.execSQL("DROP TABLE " + tableName);
@@ -178,7 +178,7 @@ public class DatabaseManager {
                 e2.printStackTrace();
             }
             // Debug builds delete the whole database and retry once; a second failure throws.
-            if (AppInitHelper.isDebug()) {
+            if (AppContext.isDebug()) {
                 database.close();
                 context.deleteDatabase(defDbName);
 
