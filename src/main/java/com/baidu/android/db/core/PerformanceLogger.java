@@ -8,7 +8,7 @@ import analytics.Analytics;
 public class PerformanceLogger {
 
     /**
-     * All methods log only when StatisticsLogger is enabled; costTime is sent as a string under
+     * All methods log only when Analytics is enabled; costTime is sent as a string under
      * key "d".
      */
     public void logQuery(String tableName, long costTime, String where, int resultCount) {
