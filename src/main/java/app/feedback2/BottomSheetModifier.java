@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.DialogViewModifier;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Dialog modifier that makes the content view fill its parent, anchors it to the bottom and clears
  * its background.
  */
-public final class BottomSheetModifier extends DialogViewModifier {
+public final class BottomSheetModifier extends DialogModifier {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

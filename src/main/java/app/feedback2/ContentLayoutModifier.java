@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.DialogViewModifier;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Same bottom-anchored, full-size, transparent layout as BottomSheetModifier, under its own patch
  * id.
  */
-public final class ContentLayoutModifier extends DialogViewModifier {
+public final class ContentLayoutModifier extends DialogModifier {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

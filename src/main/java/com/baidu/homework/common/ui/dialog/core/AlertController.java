@@ -21,7 +21,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.lang.ref.WeakReference;
 
-import util.DensityUtils;
+import com.baidu.homework.common.ui.util.DensityUtils;
+import com.dradenor.parent.R;
 
 /**
  * Keeps the state and views of one alert dialog and handles its buttons, title, icon and list.
@@ -56,6 +57,8 @@ public final class AlertController {
     public CharSequence neutralText;
     public TextView positiveButton, negativeButton, neutralButton;
     public View.OnClickListener closeListener;
+    /** Whether the frame around a custom view loses its padding. */
+    public boolean removeCustomPadding;
 
 
 
@@ -96,6 +99,22 @@ public final class AlertController {
             }
         }
         return false;
+    }
+
+    /** The dialog's whole content: the view the window's layout was inflated to, or null before. */
+    public final View getContentView() {
+        if (window == null) {
+            return null;
+        }
+        ViewGroup content = (ViewGroup) window.findViewById(android.R.id.content);
+        return content == null || content.getChildCount() == 0 ? null : content.getChildAt(0);
+    }
+
+    /** Gives the item list its adapter. */
+    public final void setupListView() {
+        if (listView != null && listAdapter != null) {
+            listView.setAdapter(listAdapter);
+        }
     }
 
     public final View findTitleBar() {
@@ -234,7 +253,7 @@ public final class AlertController {
             return;
         }
         setTopPanelVisible(false);
-        setIcon(2131232552, new CloseClickListener(this, listener));
+        setIcon(2131232552, new DismissClickListener(this, listener));
         if (listView != null) {
             listView.setPadding(0, 0, 0, DensityUtils.dp2px(15.0F));
         }

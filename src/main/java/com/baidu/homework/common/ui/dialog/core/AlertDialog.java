@@ -26,7 +26,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import util.DisplayUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
+import com.dradenor.parent.R;
 
 /**
  * Dialog whose layout is built by an AlertController in onCreate. Every public method first asks
@@ -67,7 +68,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             // fields that apply fills in.
             this.alertParams.apply(alertDialog.controller, this.dialogParams);
             alertDialog.setCancelable(true);
-            alertDialog.setOnCancelListener(this.alertParams.onCancelListener);
+            alertDialog.setOnCancelListener(this.alertParams.cancelListener);
             return alertDialog;
         }
 
@@ -85,7 +86,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             }
             this.alertParams.apply(alertDialog.controller, this.dialogParams);
             alertDialog.setCancelable(true);
-            alertDialog.setOnCancelListener(this.alertParams.onCancelListener);
+            alertDialog.setOnCancelListener(this.alertParams.cancelListener);
             return alertDialog;
         }
 
@@ -186,7 +187,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
             // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or the
             // window throws.
             window.requestFeature(1);
-            if (alertController.customView == null || !AlertController.canTakeInput(alertController.customView)) {
+            if (alertController.customView == null || !AlertController.hasTextEditor(alertController.customView)) {
                 // 131072 is FLAG_ALT_FOCUSABLE_IM. It is set only when no custom view takes text
                 // input, so the soft keyboard stays hidden for plain alerts.
                 window.setFlags(131072, 131072);
@@ -224,38 +225,38 @@ public class AlertDialog extends Dialog implements DialogInterface {
                 if (buttonsProxy.isSupported) {
                     buttonPanelSpaceLayout = ((Boolean) buttonsProxy.result).booleanValue();
                 } else {
-                    alertController.leftButton = (TextView) window.findViewById(R.id.leftButton);
-                    if (alertController.leftButton != null) {
-                        alertController.leftButton.setOnClickListener(buttonClickListener);
+                    alertController.negativeButton = (TextView) window.findViewById(R.id.leftButton);
+                    if (alertController.negativeButton != null) {
+                        alertController.negativeButton.setOnClickListener(buttonClickListener);
                         // bit mask of the buttons that have text
                         int shownButtons;
                         // shownButtons is a bit mask: 1 is left, 2 is center, 4 is right. For
                         // example, left and right both with text gives 5. The button panel is
                         // shown only when the mask is nonzero.
-                        if (TextUtils.isEmpty(alertController.leftButtonText)) {
-                            alertController.leftButton.setVisibility(8);
+                        if (TextUtils.isEmpty(alertController.negativeText)) {
+                            alertController.negativeButton.setVisibility(8);
                             shownButtons = 0;
                         } else {
-                            alertController.leftButton.setText(alertController.leftButtonText);
-                            alertController.leftButton.setVisibility(0);
+                            alertController.negativeButton.setText(alertController.negativeText);
+                            alertController.negativeButton.setVisibility(0);
                             shownButtons = 1;
                         }
-                        alertController.centerButton = (TextView) window.findViewById(R.id.centreButton);
-                        alertController.centerButton.setOnClickListener(buttonClickListener);
-                        if (TextUtils.isEmpty(alertController.centerButtonText)) {
-                            alertController.centerButton.setVisibility(8);
+                        alertController.neutralButton = (TextView) window.findViewById(R.id.centreButton);
+                        alertController.neutralButton.setOnClickListener(buttonClickListener);
+                        if (TextUtils.isEmpty(alertController.neutralText)) {
+                            alertController.neutralButton.setVisibility(8);
                         } else {
-                            alertController.centerButton.setText(alertController.centerButtonText);
-                            alertController.centerButton.setVisibility(0);
+                            alertController.neutralButton.setText(alertController.neutralText);
+                            alertController.neutralButton.setVisibility(0);
                             shownButtons |= 2;
                         }
-                        alertController.rightButton = (TextView) window.findViewById(R.id.rightButton);
-                        alertController.rightButton.setOnClickListener(buttonClickListener);
-                        if (TextUtils.isEmpty(alertController.rightButtonText)) {
-                            alertController.rightButton.setVisibility(8);
+                        alertController.positiveButton = (TextView) window.findViewById(R.id.rightButton);
+                        alertController.positiveButton.setOnClickListener(buttonClickListener);
+                        if (TextUtils.isEmpty(alertController.positiveText)) {
+                            alertController.positiveButton.setVisibility(8);
                         } else {
-                            alertController.rightButton.setText(alertController.rightButtonText);
-                            alertController.rightButton.setVisibility(0);
+                            alertController.positiveButton.setText(alertController.positiveText);
+                            alertController.positiveButton.setVisibility(0);
                             shownButtons |= 4;
                         }
                         buttonPanelSpaceLayout = shownButtons != 0;
@@ -282,9 +283,9 @@ public class AlertDialog extends Dialog implements DialogInterface {
                         // A positive iconId sets the icon. A zero iconId moves the icon's padding
                         // onto the title and hides the icon. A negative iconId leaves the icon
                         // view as it is.
-                        if (alertController.iconId > 0) {
-                            alertController.iconView.setImageResource(alertController.iconId);
-                        } else if (alertController.iconId == 0) {
+                        if (alertController.selectedIndex > 0) {
+                            alertController.iconView.setImageResource(alertController.selectedIndex);
+                        } else if (alertController.selectedIndex == 0) {
                             alertController.titleView.setPadding(alertController.iconView.getPaddingLeft(), alertController.iconView.getPaddingTop(), alertController.iconView.getPaddingRight(), alertController.iconView.getPaddingBottom());
                             alertController.iconView.setVisibility(8);
                         }
@@ -296,7 +297,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                 if (!hasTitle) {
                     View contentView = window.findViewById(R.id.contentPanel);
                     if (contentView.getVisibility() == 0) {
-                        contentView.setPadding(contentView.getPaddingLeft(), DisplayUtil.dpToPx(25.0f), contentView.getPaddingRight(), contentView.getPaddingBottom());
+                        contentView.setPadding(contentView.getPaddingLeft(), DensityUtils.dpToPx(25.0f), contentView.getPaddingRight(), contentView.getPaddingBottom());
                     }
                 }
                 View buttonPanel = window.findViewById(R.id.buttonPanel);
@@ -360,7 +361,7 @@ public class AlertDialog extends Dialog implements DialogInterface {
                     // The adapter is attached last, after the list has been placed into its panel.
                     ListView listView = alertController.listView;
                     if (listView != null) {
-                        ArrayAdapter adapter = alertController.adapter;
+                        ArrayAdapter adapter = alertController.listAdapter;
                         if (adapter != null) {
                             listView.setAdapter(adapter);
                         }
