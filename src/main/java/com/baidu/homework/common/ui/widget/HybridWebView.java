@@ -7,11 +7,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.baidu.homework.activity.web.actions.WebAction;
+import com.syronix.common.web.WebConfigHolder;
+import com.syronix.common.web.WebRequest;
+import com.syronix.common.web.WebView;
+import com.syronix.common.web.WebViewClient;
+import com.syronix.common.web.WebViewSettings;
+
+import app.webchrome.BridgeWebViewClient;
+import app.webchrome.WebResourceErrorInfo;
 
 /**
  * The app's web container. It loads pages in a WebView and carries the JS bridge: a page calls
@@ -55,9 +58,9 @@ public class HybridWebView extends WebView {
     }
 
     private void init() {
-        WebSettings settings = getSettings();
+        WebViewSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        settings.enableDomStorage();
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);
         super.setWebViewClient(new StatusClient());
     }
@@ -155,8 +158,7 @@ public class HybridWebView extends WebView {
     }
 
     @Override
-    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+    protected void onWebScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollChangeListener != null) {
             scrollChangeListener.onScrollChanged(this, scrollX, scrollY, oldScrollX, oldScrollY);
         }
@@ -257,10 +259,20 @@ public class HybridWebView extends WebView {
         }
 
         @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (pageStatusListener != null && request.isForMainFrame()) {
-                pageStatusListener.onReceivedError(view, error.getErrorCode(),
-                        String.valueOf(error.getDescription()), request.getUrl().toString());
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            if (pageStatusListener != null) {
+                pageStatusListener.onReceivedError(view, errorCode, description, failingUrl);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebRequest request, WebConfigHolder error) {
+            if (pageStatusListener != null && request instanceof BridgeWebViewClient.RequestWrapper
+                    && ((BridgeWebViewClient.RequestWrapper) request).isMainFrame()
+                    && error instanceof WebResourceErrorInfo) {
+                WebResourceErrorInfo errorInfo = (WebResourceErrorInfo) error;
+                pageStatusListener.onReceivedError(view, errorInfo.getErrorCode(),
+                        String.valueOf(errorInfo.getDescription()), request.getUrl().toString());
             }
         }
     }

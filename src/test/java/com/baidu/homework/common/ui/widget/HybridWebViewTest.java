@@ -48,7 +48,7 @@ public class HybridWebViewTest {
         HybridWebView webView = pageWithEchoAction(activity);
         webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"hi\"},\"callback\":\"cb1\"}");
         assertEquals("javascript:if(window&&window.cb1){window.cb1({\"echo\":\"hi\"})}void(0);",
-                shadowOf(webView).getLastLoadedUrl());
+                shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -58,7 +58,7 @@ public class HybridWebViewTest {
         webView.dispatchAction("not json");
         webView.dispatchAction("{\"data\":{\"text\":\"hi\"},\"callback\":\"cb1\"}");
         webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"hi\"}}");
-        assertNull(shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
     }
 
     /** Waits for an activity result. */
@@ -76,12 +76,12 @@ public class HybridWebViewTest {
         webView.registerAction("echo", action);
         webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"a\"},\"callback\":\"cb\"}");
         assertEquals("javascript:if(window&&window.cb){window.cb({\"echo\":\"a\"})}void(0);",
-                shadowOf(webView).getLastLoadedUrl());
+                shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
         assertTrue(webView.allActivityResultActions().contains(action));
 
         webView.removeAction("echo");
         webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"b\"},\"callback\":\"cb\"}");
         assertEquals("javascript:if(window&&window.cb){window.cb({\"echo\":\"a\"})}void(0);",
-                shadowOf(webView).getLastLoadedUrl());
+                shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
     }
 }
