@@ -33,7 +33,7 @@ class ImageFrameExtractor {
         // Clears any extra left from the previous frame, since the same frame object is reused on
         // every call.
         frame.extra = null
-        frame.buffer = bufferPool.getFrameBuffer(image)
+        frame.camera2Data = bufferPool.getFrameBuffer(image)
         frame.format = image.format
         frame.width = image.width
         frame.height = image.height

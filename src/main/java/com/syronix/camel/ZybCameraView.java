@@ -1,0 +1,97 @@
+package com.syronix.camel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.syronix.camel.cameraview.ExtractedFrame;
+import com.syronix.camel.cameraview.Size;
+
+/**
+ * The camera preview view. A camera is a device this build does not drive: the view is a plain
+ * frame with the listeners the camera screens hand it; no camera is opened, so no preview, frame,
+ * focus or picture event is ever reported.
+ */
+public class ZybCameraView extends FrameLayout {
+
+    /** Told whether the camera opened. */
+    public interface CameraOpenCallback {
+        void onOpened();
+
+        void onOpenFailed();
+    }
+
+    /** Told of the preview: its size, its frames, the camera's state. */
+    public interface PreviewCallback {
+        void onPreviewSizeReady(int type, String name, boolean flag);
+
+        void onFrameAvailable(ExtractedFrame previewData);
+
+        void onCameraStateChanged(int state);
+
+        void onPreviewOpened();
+    }
+
+    /** Told of the camera's events, its opening and its errors. */
+    public interface OnCameraListener {
+        void onCameraEvent(int event, int value, String extra);
+
+        void onCameraOpen(int apiVersion, String extra, boolean success);
+
+        void onCameraError(int type, String message, boolean unused);
+
+        void onMessage(String message);
+    }
+
+    /** Told where focusing starts and how it ended. */
+    public interface FocusCallback {
+        void onFocusResult(float x, float y, boolean success);
+
+        void onFocusStart(float x, float y);
+    }
+
+    /** Told of a picture taken: the shutter, the saved picture or the error. */
+    public interface CaptureListener {
+        void onImageCaptured(String path, byte[] data);
+
+        void onCaptureError(int code, String message);
+
+        void onShutter();
+    }
+
+    /** Told of a finger moving on the preview. */
+    public interface TouchMoveListener {
+    }
+
+    public OnCameraListener mCameraListener;
+    public PreviewCallback mPreviewListener;
+    public FocusCallback mFocusListener;
+    public CaptureListener mTakePictureListener;
+    /** Where a picture taken is saved. */
+    public String mPhotoPath;
+    /** The preview surface: this frame itself (no camera draws on it). */
+    public View mCameraView;
+
+    public ZybCameraView(Context context) {
+        this(context, null);
+    }
+
+    public ZybCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mCameraView = this;
+    }
+
+    /** The preview's size; null, no camera preview runs. */
+    public Size getPreviewSize() {
+        return null;
+    }
+
+    /** Drops the listeners; the screen is closing. */
+    public void onDestroy() {
+        mCameraListener = null;
+        mPreviewListener = null;
+        mFocusListener = null;
+        mTakePictureListener = null;
+    }
+}
