@@ -9,7 +9,7 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.common.net.model.v1.ParentAppConfig
 import app.prefs.PreferenceHelper
 import app.abtest.AbTestManager
-import app.json.JsonParser2
+import json.JsonParser2
 
 object CorrectModeSettings {
     @JvmField

@@ -2,7 +2,7 @@ package app.submission
 
 import app.abtest.AbTestManager
 import app.context.AppContextHolder
-import app.json.JsonParser2
+import json.JsonParser2
 import app.task.Logger2
 import com.homework.abtest.model.ABItemBean
 import com.meituan.robust.ChangeQuickRedirect

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
 import app.holder.AppHolder
-import app.json.JsonParser2
+import json.JsonParser2
 import app.prefs.BytesTransformer
 import app.prefs.CloseUtils
 import app.prefs.FileUtils

@@ -2,7 +2,7 @@ package com.syronix.router;
 
 import androidx.annotation.Nullable;
 
-import app.json.JsonParser2;
+import json.JsonParser2;
 
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;

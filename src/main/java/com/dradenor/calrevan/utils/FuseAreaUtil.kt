@@ -30,7 +30,7 @@ import app.config.AppConfigHelper
 import app.config.AppContext
 import app.display.DensityUtils
 import app.fuse.FuseInit
-import app.json.JsonParser2
+import json.JsonParser2
 import app.url.UrlConfig
 import app.web.WebViewUrlResolver
 

@@ -40,7 +40,7 @@ import com.dradenor.parent.utils.ToastUtils;
 import app.dispatch3.Analytics;
 import app.config.AppConfigHelper;
 import app.eventbus.EventBusProvider;
-import app.json.JsonParser2;
+import json.JsonParser2;
 import app.photograph.PhotographListener;
 import app.prefs.FileUtils;
 import app.prefs.PreferenceHelper;

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.common.net.model.v1.ConfigcenterConfigGet;
-import app.json.JsonParser2;
+import json.JsonParser2;
 import app.prefs.PreferenceHelper;
 
 public final class LauncherConfigCallback extends NetRequest.ResponseListener {

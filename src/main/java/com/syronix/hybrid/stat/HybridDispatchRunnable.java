@@ -24,7 +24,7 @@ import hybridcache.HybridCache;
 
 import app.prefs.FileUtils;
 
-import app.json.JsonParser2;
+import json.JsonParser2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

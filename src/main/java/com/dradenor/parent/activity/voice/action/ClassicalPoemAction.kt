@@ -15,7 +15,7 @@ import app.evaluate.EvaluateManager
 import app.evaluate.EvaluateResponse
 import app.prefs.FileUtils
 import app.prefs.NetworkUtils
-import app.json.JsonParser2
+import json.JsonParser2
 import report.VoiceStats
 import speech.AudioTrackFinder
 import speech.SpeechCallback

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.util.ClickThrottle;
-import app.json.JsonParser2;
+import json.JsonParser2;
 import image.ImageRequestBuilder;
 import app.video.VideoLayoutUtil;
 
