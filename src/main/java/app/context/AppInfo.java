@@ -17,14 +17,14 @@ public final class AppInfo {
 
     /**
      * When a patch claims this call its result is returned as is; otherwise the version name comes
-     * from the holder's device info.
+     * from the holder's app info.
      */
     public static final String getVersionName2() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 17980, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return AppInfoProxy.holder.getDeviceInfo().getVersionName();
+        return AppInfoProxy.holder.getInstance().getVersionName();
     }
 
     public static final String getAppId2() {
@@ -32,18 +32,18 @@ public final class AppInfo {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return AppInfoProxy.holder.getDeviceInfo().getAppId();
+        return AppInfoProxy.holder.getInstance().getAppId();
     }
 
     /**
-     * Debuggable here means the device info reports a test build, not the manifest flag.
+     * Debuggable here means the app info reports a test build, not the manifest flag.
      */
     public static final boolean isDebuggable() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 17983, new Class[0], boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return AppInfoProxy.holder.getDeviceInfo().isTest();
+        return AppInfoProxy.holder.getInstance().isTest();
     }
 
     /**

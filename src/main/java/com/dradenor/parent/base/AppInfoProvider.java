@@ -2,11 +2,12 @@ package com.dradenor.parent.base;
 
 import adid.AppNameHolder;
 import appholder.AppContextHolder;
+import com.dradenor.infra.commoncore.InitApplication;
 import com.dradenor.parent.base.ChannelConfig;
 
 /**
- * Supplies app identity to AppContextHolder. Channel and did come from the sources named in the
- * code, and the two must not be swapped without checking every caller.
+ * Supplies app identity to AppContextHolder: the channel from ChannelConfig, the device id (cuid)
+ * as did, the rest from the app's static accessors.
  */
 public final class AppInfoProvider extends AppContextHolder.AppInfo {
     public AppInfoProvider() {
@@ -16,7 +17,7 @@ public final class AppInfoProvider extends AppContextHolder.AppInfo {
     @Override
     public final boolean isDebugMode() {
         // QA builds count as debug.
-        return AppConstants.isQaVersion();
+        return InitApplication.isQaOrDebug();
     }
 
     @Override
@@ -26,28 +27,26 @@ public final class AppInfoProvider extends AppContextHolder.AppInfo {
 
     @Override
     public final int getVersionCode() {
-        return AppConstants.getVersionCode();
+        return InitApplication.getVersionCode();
     }
 
     @Override
     public final String getVersionName() {
-        return AppConstants.getVersionName();
+        return InitApplication.getVersionName();
     }
 
     @Override
     public final String getChannel() {
-        // Returns the cuid value, not a channel name.
-        return AppConstants.getCuid();
+        return ChannelConfig.instance.getChannel();
     }
 
     @Override
     public final String getDid() {
-        // Returns the channel name from ChannelConfig.
-        return ChannelConfig.getChannel();
+        return InitApplication.getCuid();
     }
 
     @Override
     public final String getAdid() {
-        return AppNameHolder.INSTANCE.getAdid(AppConstants.application);
+        return AppNameHolder.INSTANCE.getAdid(InitApplication.getApplication());
     }
 }

@@ -184,7 +184,7 @@ public final class NetworkConfigImpl extends NetConfig {
             // 公共 cookie：vc=, os= 和 sdk=
             ArrayList<String> adscookie = new ArrayList<String>();
             adscookie.addAll(Arrays.asList(CookieConstants.DEFAULT_COOKIES));
-            adscookie.add("vc=" + AppConstants.getVersionCode());
+            adscookie.add("vc=" + BaseApplication.getVersionCode());
             adscookie.add("os=android");
             adscookie.add("sdk=" + Build.VERSION.SDK_INT);
 

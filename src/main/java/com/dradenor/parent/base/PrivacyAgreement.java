@@ -52,7 +52,7 @@ public final class PrivacyAgreement {
       if (!PatchProxy.proxy(new Object[]{activity, callback}, (Object)null, changeQuickRedirect, true, 28144, new Class[]{Activity.class, ResultCallback.class}, Void.TYPE).isSupported) {
          if (isAgreementMissing()) {
             PreferenceHelper.putString(CommonPreference.KEY_PERMISSION_AGREEMENT, "1");
-            AppConstants.getInstance().init();
+            BaseApplication.getInstance().onCreateInit();
          }
          callback.callback(Boolean.TRUE);
       }

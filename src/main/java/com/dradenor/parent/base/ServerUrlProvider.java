@@ -66,7 +66,7 @@ public final class ServerUrlProvider implements AppInfoProvider {
       }else{
          StatsConfigBuilder config = new StatsConfigBuilder();
          PatchProxyResult qaResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28192, new Class[0], Boolean.TYPE);
-         config.useTestConfig = qaResult.isSupported ? (Boolean)qaResult.result : AppConstants.isQaVersion();
+         config.useTestConfig = qaResult.isSupported ? (Boolean)qaResult.result : BaseApplication.isQaOrDebug();
          return config;
       }
    }
@@ -75,7 +75,7 @@ public final class ServerUrlProvider implements AppInfoProvider {
    @NonNull
    public final String getCuid() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28193, new Class[0], String.class);
-      return (String)(proxyResult.isSupported ? proxyResult.result : AppConstants.getCuid());
+      return (String)(proxyResult.isSupported ? proxyResult.result : BaseApplication.getCuid());
    }
 
    @Override
@@ -90,7 +90,7 @@ public final class ServerUrlProvider implements AppInfoProvider {
          return (Boolean)proxyResult.result;
       }else{
          // Online non-QA builds use test endpoints only when the test switch is on
-         if (!AppConstants.isQaVersion() && HostProvider.environment == HostProvider.Environment.ONLINE) {
+         if (!BaseApplication.isQaOrDebug() && HostProvider.environment == HostProvider.Environment.ONLINE) {
             PatchProxyResult switchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28195, new Class[0], Boolean.TYPE);
             boolean testEnabled;
             if (switchResult.isSupported) {

@@ -38,7 +38,7 @@ class UserAgentTicketInterceptor : Interceptor {
                 // property.
                 if (TextUtils.isEmpty(userAgent)) {
                     userAgent = UserAgentUtil.escapeUnicode(
-                        UserAgentUtil.getUserAgent(AppConstants.getApplication()))
+                        UserAgentUtil.getUserAgent(BaseApplication.getApplication()))
                 }
                 // Only a non-null result is cached; a null one is rebuilt on the next request.
                 if (userAgent != null) {

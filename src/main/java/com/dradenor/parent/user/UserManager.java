@@ -29,7 +29,7 @@ import com.dradenor.parent.activity.passport.UserPassportActivity;
 import com.dradenor.parent.activity.passport.UserPassportCommonActivity;
 import com.dradenor.parent.activity.passport.UserPhoneBindActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
-import com.dradenor.parent.base.AppConstants;
+import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.base.ProxyApplication;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -95,20 +95,20 @@ public final class UserManager {
         }
         if (z) {
             UserManager manager = getInstance();
-            ProxyApplication application = AppConstants.application;
+            ProxyApplication application = (ProxyApplication) BaseApplication.getApplication();
             // The sync runs through its own proxy entry, so a patch can replace the request and
             // skip only the network call.
             if (!PatchProxy.proxy(new Object[]{application}, manager, changeQuickRedirect, false, 29749,
                     new Class[]{Context.class}, Void.TYPE).isSupported) {
-                NetRequest.post(application, UserLoginSyncAllData.Input.buildInput(AppConstants.getCuid()),
+                NetRequest.post(application, UserLoginSyncAllData.Input.buildInput(BaseApplication.getCuid()),
                         new LoginSyncListener(), new LoginSyncErrorListener());
             }
-            AppConfigHelper.requestAppConfig(AppConstants.application);
+            AppConfigHelper.requestAppConfig(BaseApplication.getApplication());
         } else {
             if (!PatchProxy.proxy(new Object[0], null, PushMessageLogger.changeQuickRedirect, true, 29157, new Class[0],
                     Void.TYPE).isSupported) {
                 try {
-                    ((NotificationManager) AppConstants.application.getSystemService("notification")).cancel(2131298540);
+                    ((NotificationManager) BaseApplication.getApplication().getSystemService("notification")).cancel(2131298540);
                 } catch (Exception e) {
                 }
             }
@@ -423,7 +423,7 @@ public final class UserManager {
             return;
         }
         Analytics.onEvent("LOGIN_EXPIRE", str);
-        Activity currentActivity = AppConstants.getCurrentActivity();
+        Activity currentActivity = BaseApplication.getTopActivity();
         // With no foreground activity, only the message is shown; the session is left as it is.
         if (currentActivity == null) {
             if (z) {
@@ -431,7 +431,7 @@ public final class UserManager {
                     // Fallback login-expired message when the caller gives none.
                     str2 = "登录过期，请重新登录";
                 }
-                ToastUtils.showToastWithContext(str2, AppConstants.application);
+                ToastUtils.showToastWithContext(str2, BaseApplication.getApplication());
                 return;
             }
             return;
@@ -451,7 +451,7 @@ public final class UserManager {
                 if (TextUtils.isEmpty(str2)) {
                     str2 = "登录过期，请重新登录";
                 }
-                ToastUtils.showToastWithContext(str2, AppConstants.application);
+                ToastUtils.showToastWithContext(str2, BaseApplication.getApplication());
             }
             getInstance().startLogin(currentActivity);
         }
