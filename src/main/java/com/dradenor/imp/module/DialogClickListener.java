@@ -6,7 +6,7 @@ import android.view.View;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.imp.models.ComponentItem;
 import com.dradenor.imp.module.action.ImpModuleActionManager;
-import com.dradenor.parent.utils.ActivityUtils2;
+import com.dradenor.parent.utils.IntentUtils;
 import com.dradenor.parent.utils.NotificationHelper;
 import app.dialog.ToastUtil;
 import app.adx.report.EventLogUtils;
@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The settings screen is opened before the dialog is dismissed and the agree event
                 // is logged; a supported patch skips all three.
                 if (!PatchProxy.proxy(new Object[]{activity, toastUtil, view}, null, NotificationHelper.changeQuickRedirect, true, 30151, new Class[]{Activity.class, ToastUtil.class, View.class}, Void.TYPE).isSupported) {
-                    ActivityUtils2.openNotificationSettings(activity);
+                    IntentUtils.startNotificationPermissionManager(activity);
                     toastUtil.dismiss();
                     EventLogUtils.logParams("NOTIFY_OPEN_DIALOG_AGREE");
                     return;

@@ -142,7 +142,7 @@ object PermissionDialogHelper {
                                 PermissionChecker.openAppSettings(activity, 115)
                             }
                             else -> {
-                                ActivityUtils2.openPermissionSettings(activity)
+                                IntentUtils.startPermissionManager(activity)
                             }
                         }
                     } catch (e: Throwable) {

@@ -16,7 +16,7 @@ import com.dradenor.imp.models.Info;
 import com.dradenor.parent.activity.user.tab.UFKeyFunctionsView;
 import com.dradenor.parent.common.net.model.v1.ParentUserMypage;
 import com.dradenor.parent.ui.banner.adapter.MVP2Adapter;
-import com.dradenor.parent.utils.ActivityUtils2;
+import com.dradenor.parent.utils.IntentUtils;
 import com.dradenor.parent.utils.NotificationHelper;
 
 import reward.ViewController;
@@ -52,7 +52,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                 if (!PatchProxy.proxy(new Object[]{activity, notifyDialog, boneView}, null, NotificationHelper.changeQuickRedirect, true, 30153, new Class[]{Activity.class, ToastUtil.class, View.class}, Void.TYPE).isSupported) {
                     // Settings are opened before the dialog is dismissed, and the agree event is
                     // logged only after both.
-                    ActivityUtils2.openNotificationSettings(activity);
+                    IntentUtils.startNotificationPermissionManager(activity);
                     notifyDialog.dismiss();
                     EventLogUtils.logParams("STUDY_WEEKLY_NOTIFY_OPEN_DIALOG_AGREE");
                 }

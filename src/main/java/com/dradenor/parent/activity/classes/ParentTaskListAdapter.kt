@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.setOnSingleClickListener
-import com.dradenor.parent.utils.DateUtil
+import com.dradenor.parent.utils.DateUtils2
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
@@ -72,7 +72,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                 val sb = StringBuilder()
                 // create_time and end_time are in seconds and are scaled to milliseconds. The Long
                 // literal keeps the product from overflowing Int.
-                val timeString = DateUtil.formatDate(data.create_time * 1000L, "M月d日")
+                val timeString = DateUtils2.formatDate(data.create_time * 1000L, "M月d日")
                 when (data.type) {
                         1 -> {
                             when {
@@ -144,13 +144,13 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                             // The pattern puts a single space between date and time, so splitting
                             // on " " yields the date then the time. The size checks leave either
                             // part empty if the formatted string has fewer pieces.
-                            val endString = DateUtil.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
+                            val endString = DateUtils2.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
                             var date = "";
                             var time = "";
                             val array = endString.split(" ")
                             // The weekday is inserted between date and time, e.g. "3月5日 周二 18:00
                             // 截止".
-                            val week = DateUtil.formatWeek(data.end_time * 1000L)
+                            val week = DateUtils2.getChineseWeekday(data.end_time * 1000L)
                             if (array.isNotEmpty()) {
                                 date = array[0]
                                 if (array.size >= 2) {
@@ -205,7 +205,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                                 // A confirmed notice shows its submit_time instead of an end time.
                                 // That time is read through submitInfo, which the guard above has
                                 // just shown to be non-null.
-                                val endString = DateUtil.formatDate(data.submitInfo.submit_time * 1000L, "M月d日 HH:mm")
+                                val endString = DateUtils2.formatDate(data.submitInfo.submit_time * 1000L, "M月d日 HH:mm")
                                 var date = "";
                                 var time = "";
                                 val array = endString.split(" ")
@@ -295,8 +295,8 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                             // recycled.
                             holder?.content?.maxLines = 10
                             holder?.content?.text = sbText.toString()
-                            val endString = DateUtil.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
-                            val week = DateUtil.formatWeek(data.end_time * 1000L)
+                            val endString = DateUtils2.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
+                            val week = DateUtils2.getChineseWeekday(data.end_time * 1000L)
                             var date = "";
                             var time = "";
                             val array = endString.split(" ")

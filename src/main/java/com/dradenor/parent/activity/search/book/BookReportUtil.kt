@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.base.CommonPreference
-import com.dradenor.parent.utils.DateUtil
+import com.dradenor.parent.utils.DateUtils2
 
 object BookReportUtil {
 
@@ -40,7 +40,7 @@ object BookReportUtil {
                 val dayNumArray = dayStr.split(",")
                 val dayTime = dayNumArray[0]
                 val showNum = dayNumArray[1].toInt()
-                val currentDay = DateUtil.formatDate(currentTimeMillis, "yyyy-MM-dd")
+                val currentDay = DateUtils2.formatDate(currentTimeMillis, "yyyy-MM-dd")
                 // A count saved on an earlier day does not limit today.
                 if (dayTime == currentDay) {
                     //当天
@@ -64,7 +64,7 @@ object BookReportUtil {
             return
         }
         val currentTimeMillis = System.currentTimeMillis()
-        val currentDay = DateUtil.formatDate(currentTimeMillis, "yyyy-MM-dd")
+        val currentDay = DateUtils2.formatDate(currentTimeMillis, "yyyy-MM-dd")
         //获取时间信息
         val dayStr = PreferenceHelper.getString(CommonPreference.KEY_EXERCISE_BOOK_REPORT_BT_DAY_SHOW_NUM)
         if (!TextUtils.isEmpty(dayStr)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
-import com.dradenor.parent.utils.ActivityUtils2
+import com.dradenor.parent.utils.IntentUtils
 import permission.PermissionChecker
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ class SettingPermission : WebAction() {
         }
         // 跳转到通知栏权限设置页
         if (permission == "android.permission.Notifications") {
-            ActivityUtils2.openNotificationSettings(activity)
+            IntentUtils.startNotificationPermissionManager(activity)
             return
         }
         //跳转到权限设置的界面

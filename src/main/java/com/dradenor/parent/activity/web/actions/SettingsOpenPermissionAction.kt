@@ -4,7 +4,7 @@ import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
-import com.dradenor.parent.utils.ActivityUtils2
+import com.dradenor.parent.utils.IntentUtils
 import org.json.JSONObject
 
 /**
@@ -28,10 +28,10 @@ class SettingsOpenPermissionAction : WebAction() {
 
         if (permissionType == 1) {
             // 跳转到通知栏权限设置页
-            ActivityUtils2.openNotificationSettings(activity)
+            IntentUtils.startNotificationPermissionManager(activity)
         } else {
             // 跳转到APP设置页
-            ActivityUtils2.openAppSettings(activity)
+            IntentUtils.startPermissionManager(activity)
         }
     }
 }
