@@ -16,7 +16,7 @@ import com.dradenor.sdk.player.controller.gesture.GestureVideoController;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import util.DensityUtils;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 /**
  * Splits touches on a player view into taps, double taps, long press, pinch, and horizontal (seek)

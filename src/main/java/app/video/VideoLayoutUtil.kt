@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 import util.DensityUtils
-import app.view2.TimeUtils
+import util.TimeUtils
 
 object VideoLayoutUtil {
     @JvmField

@@ -3,7 +3,7 @@ package com.dradenor.parent.common.video.player;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,6 +1,6 @@
 package com.dradenor.parent.common.video.util;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 
 import com.dradenor.parent.common.video.helper.MPlayTimeHelper;

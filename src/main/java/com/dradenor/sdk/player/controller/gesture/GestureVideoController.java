@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.view2.DensityUtils;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 /**
  *

@@ -33,7 +33,7 @@ import app.video.VideoLayoutUtil;
 import app.video.WebViewBinder;
 import app.player.util.SvipChecker;
 import listener.StateListener;
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 import util.DensityUtils;
 
 /**
@@ -240,7 +240,7 @@ public class BottomLeftWebView extends FrameLayout implements PlayerComponent, L
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33813, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ComponentVisibility.hideView(this);
+        ComponentVisibility.setGone(this);
         if (mControlWrapper != null) {
             mControlWrapper.pause();
         }
@@ -250,7 +250,7 @@ public class BottomLeftWebView extends FrameLayout implements PlayerComponent, L
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33812, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ComponentVisibility.showView(this);
+        ComponentVisibility.setVisible(this);
         if (mControlWrapper != null) {
             mControlWrapper.start();
         }
@@ -303,7 +303,7 @@ public class BottomLeftWebView extends FrameLayout implements PlayerComponent, L
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33818, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    ComponentVisibility.showView(realControlComponent.getBottomSegmentBarContainer());
+                                    ComponentVisibility.setVisible(realControlComponent.getBottomSegmentBarContainer());
                                     showViewAnim(realControlComponent.getBottomSegmentBarContainer().getHeight(),bottomControlHost.getRealBottomControlContainer().getHeight());
                                 }
                             });
@@ -329,7 +329,7 @@ public class BottomLeftWebView extends FrameLayout implements PlayerComponent, L
                                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33819, new Class[0], Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    ComponentVisibility.hideView(realControlComponent.getBottomSegmentBarContainer());
+                                    ComponentVisibility.setGone(realControlComponent.getBottomSegmentBarContainer());
                                 }
                             }, 300);
                             hideViewAnim(bottomControlHost.getRealBottomControlContainer().getHeight(),realControlComponent.getBottomSegmentBarContainer().getHeight());

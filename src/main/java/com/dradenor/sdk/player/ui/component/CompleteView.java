@@ -23,7 +23,7 @@ import app.video.VideoLayoutUtil;
 import app.video.WebViewBinder;
 import app.view2.ComponentVisibility;
 import app.view2.DensityUtils;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -48,7 +48,7 @@ import env.EnvUtils;
 import perf.PerformanceReporter;
 import abtest.AbTestFlags;
 import playercommon.DebugLog;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

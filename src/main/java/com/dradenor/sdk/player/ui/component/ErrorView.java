@@ -21,8 +21,8 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import app.player.util.PlayerReporter;
 import app.video.ErrorStateCallback;
-import app.view2.ComponentVisibility;
-import app.view2.TimeUtils;
+import util.ComponentVisibility;
+import util.TimeUtils;
 
 /**
  * Overlay shown when playback fails. It has two panels: a generic error with a retry button, and
@@ -90,7 +90,7 @@ public class ErrorView extends FrameLayout implements PlayerComponent, View.OnCl
         // Both expired-URL controls leave the screen instead of retrying, because retrying an
         // expired URL would fail the same way.
         if (id == R.id.err_expired_layout || id == R.id.err_expired_back) {
-            Activity scanForActivity = TimeUtils.getActivity(getContext());
+            Activity scanForActivity = TimeUtils.findActivity(getContext());
             // The activity is finished only if one was found and it is not already finishing, so a
             // second tap does nothing more.
             if (scanForActivity != null && !scanForActivity.isFinishing()) {
@@ -162,14 +162,14 @@ public class ErrorView extends FrameLayout implements PlayerComponent, View.OnCl
                 }
                 // An expired URL shows its own view instead of the generic error view
                 if (TextUtils.equals(str, "error_url_expired")) {
-                    ComponentVisibility.hideView(mErrorView);
-                    ComponentVisibility.showView(mUrlExpiredView);
+                    ComponentVisibility.hide(mErrorView);
+                    ComponentVisibility.show(mUrlExpiredView);
                     if (mVideoBean != null) {
                         PlayerReporter.reportFreeTimeClick("PlayerSDK_VideoUrlLost_Show", mVideoBean);
                     }
                 } else {
-                    ComponentVisibility.showView(mErrorView);
-                    ComponentVisibility.hideView(mUrlExpiredView);
+                    ComponentVisibility.show(mErrorView);
+                    ComponentVisibility.hide(mUrlExpiredView);
                 }
                 // The overlay is brought to the front before it is made visible so sibling
                 // components added later do not cover it.

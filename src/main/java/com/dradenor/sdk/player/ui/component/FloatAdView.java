@@ -30,7 +30,7 @@ import n6.q_2;
 import app.player.util.ClickThrottle;
 import prefs.PlayCountStore;
 import app.video.VideoLayoutUtil;
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 import com.baidu.homework.common.ui.util.DensityUtils;
 
 /**
@@ -57,7 +57,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33896, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            ComponentVisibility.hideView(FloatAdView.this);
+            ComponentVisibility.hide(FloatAdView.this);
         }
     };
     private String mLink;
@@ -124,7 +124,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
             if (isValidData(this.mIcon, this.mLink)) {
                 Analytics.logEvent("PlayerSDK_BallAD_ShowFail", "url", this.mLink);
             }
-            ComponentVisibility.hideView(this);
+            ComponentVisibility.hide(this);
         }
     }
 
@@ -190,7 +190,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
         }
         int id = view.getId();
         if (id == R.id.float_ad_close) {
-            ComponentVisibility.hideView(this);
+            ComponentVisibility.hide(this);
             Analytics.logEvent("PlayerSDK_BallADClose_Click", "url", "", "clear_state", "");
             // Storing the close time here is the same step as in the ad-click branch below.
             PlayCountStore.saveCloseTime(System.currentTimeMillis());
@@ -264,7 +264,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
                     if (proxy2.isSupported) {
                         return ((Boolean) proxy2.result).booleanValue();
                     }
-                    ComponentVisibility.hideView(FloatAdView.this);
+                    ComponentVisibility.hide(FloatAdView.this);
                     Analytics.logEvent("PlayerSDK_BallAD_ShowFail", "url", FloatAdView.this.mLink);
                     // Returning false lets the image loader continue its default failure handling
                     // after the view has been hidden.
@@ -294,7 +294,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
                     }
                     // The view becomes visible only once the image has actually loaded, so a
                     // failed load never shows an empty frame.
-                    ComponentVisibility.showView(FloatAdView.this);
+                    ComponentVisibility.show(FloatAdView.this);
                     FloatAdView.this.bringToFront();
                     Analytics.logEvent("PlayerSDK_BallAD_ShowSuccess", "url", FloatAdView.this.mLink);
                     return false;

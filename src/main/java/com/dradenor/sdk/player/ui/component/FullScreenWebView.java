@@ -24,7 +24,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
 
 import app.video.WebViewBinder;
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 import web.StateListener;
 
 /**
@@ -90,7 +90,7 @@ public class FullScreenWebView extends FrameLayout implements PlayerComponent, L
         }
         DefaultLifecycleObserver.super.onResume(lifecycleOwner);
         // Keep the video paused while the web page is still showing
-        if (ComponentVisibility.isViewVisible(this) && this.mControlWrapper != null) {
+        if (ComponentVisibility.isVisible(this) && this.mControlWrapper != null) {
             this.mControlWrapper.pause();
         }
     }
@@ -151,7 +151,7 @@ public class FullScreenWebView extends FrameLayout implements PlayerComponent, L
         }
         // Brought to the front before showing so the page covers the other player components.
         bringToFront();
-        ComponentVisibility.showView(this);
+        ComponentVisibility.show(this);
         ControlWrapper controlWrapper = this.mControlWrapper;
         if (controlWrapper != null) {
             controlWrapper.pause();
@@ -162,7 +162,7 @@ public class FullScreenWebView extends FrameLayout implements PlayerComponent, L
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33903, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ComponentVisibility.hideView(this);
+        ComponentVisibility.hide(this);
         // The view is hidden before the page is blanked, so the user never sees the page being
         // cleared.
         resetWebView(this.mWebView);

@@ -30,8 +30,8 @@ import app.player.util.PlayerReporter;
 import app.player.util.TextViewUtils;
 import app.timeline.Segment;
 import app.timeline.SegmentBuilder;
-import app.view2.ComponentVisibility;
-import app.view2.TimeUtils;
+import util.ComponentVisibility;
+import util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class GestureProgressInfoView extends FrameLayout implements ControlLayer
         }
         // Only a visible panel is faded out; its visibility is set to GONE after the 300 ms fade
         // finishes, not before it starts.
-        if (ComponentVisibility.isViewVisible(mCenterContainer)) {
+        if (ComponentVisibility.isVisible(mCenterContainer)) {
             mCenterContainer.animate()
                     .alpha(0)
                     .setDuration(300)
@@ -206,7 +206,7 @@ public class GestureProgressInfoView extends FrameLayout implements ControlLayer
         }
         // The panel is hidden by the fade-out when a slide ends, so the first update of a new
         // slide shows it again at full opacity and raises it above sibling views.
-        if (!ComponentVisibility.isViewVisible(mCenterContainer)) {
+        if (!ComponentVisibility.isVisible(mCenterContainer)) {
             mCenterContainer.setVisibility(VISIBLE);
             bringToFront();
             // Alpha is reset because the previous fade-out leaves it at 0.
@@ -234,8 +234,8 @@ public class GestureProgressInfoView extends FrameLayout implements ControlLayer
 
         // Without chapter segments both chapter labels are hidden, and only the times are shown.
         if (mFlatCateDataList == null || mFlatCateDataList.isEmpty()) {
-            ComponentVisibility.hideView(mChapter1Tv);
-            ComponentVisibility.hideView(mChapter2Tv);
+            ComponentVisibility.hide(mChapter1Tv);
+            ComponentVisibility.hide(mChapter2Tv);
         } else {
             // The lookup uses the clamped target position, so the chapter labels always describe
             // where playback would land, not where it is now.

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.sdk.player.ui.viewmodel.LeftMaskSize;
 
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 
 //显示或隐藏左下角网页并调整高度
 public class PlayerUIViewModelComponent$4 implements Observer {
@@ -37,9 +37,9 @@ public class PlayerUIViewModelComponent$4 implements Observer {
             // The height is applied only when showing; a hide keeps the previous size for the next
             // show.
             if (visibility == 0) {
-                ComponentVisibility.hideView(this.component.bottomLeftWebView);
+                ComponentVisibility.hide(this.component.bottomLeftWebView);
             } else {
-                ComponentVisibility.showView(this.component.bottomLeftWebView);
+                ComponentVisibility.show(this.component.bottomLeftWebView);
                 this.component.bottomLeftWebView.resizeLeftWebViewSize(height);
             }
         }

@@ -30,8 +30,8 @@ import com.dradenor.sdk.player.base.videoview.VideoViewConfig;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 
-import app.view2.ComponentVisibility;
-import app.view2.TimeUtils;
+import util.ComponentVisibility;
+import util.TimeUtils;
 
 /**
  * 视讲封面
@@ -259,7 +259,7 @@ public class PrepareView extends FrameLayout
         // or this throws.
         if (v.getId() == 2131299306) {
             mControlWrapper.start();
-            ComponentVisibility.hideView(mStartPlay);
+            ComponentVisibility.hide(mStartPlay);
         } else if (v.getId() == 2131297560) {
             // The back button finishes the hosting activity only when the context is itself an
             // Activity.
@@ -277,7 +277,7 @@ public class PrepareView extends FrameLayout
         }
         // The dialog is skipped when no activity is found or it is finishing or destroyed, as
         // showing it then would fail.
-        Activity activity = TimeUtils.getActivity(mContext);
+        Activity activity = TimeUtils.findActivity(mContext);
         if (activity == null) {
             return;
         }
@@ -312,7 +312,7 @@ public class PrepareView extends FrameLayout
             // The left button dismisses and restores the start button so the user can start later
             // by hand.
             mDialogUtil.dismissDialog();
-            ComponentVisibility.showView(mStartPlay);
+            ComponentVisibility.show(mStartPlay);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.dradenor.sdk.player.ui.component;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import viewutil.ComponentVisibility;
+import util.ComponentVisibility;
 
 /**
  * Refreshes the visibility of the refresher's outer view; it is meant to be posted so that it runs

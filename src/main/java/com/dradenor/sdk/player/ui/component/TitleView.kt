@@ -36,9 +36,9 @@ import app.player.util.SvipChecker
 import webview.StateListener
 import uirouter.RouterHolder
 import servicerouter.RouterNavigator
-import app.view2.ComponentVisibility
+import util.ComponentVisibility
 import util.DensityUtils
-import app.view2.TimeUtils
+import util.TimeUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -311,7 +311,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
             mDeviceInfoView = deviceInfoView
             // Removed from any previous parent first, because a view can have only one parent and
             // addView would otherwise throw.
-            ComponentVisibility.removeFromParent(mDeviceInfoView)
+            ComponentVisibility.detachFromParent(mDeviceInfoView)
             // Index 0 puts device info at the start of the title container, ahead of the inflated
             // children.
             mTitleContainer?.addView(
@@ -457,19 +457,19 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
         }
         mVideoBean?.let {
             if (SvipChecker.shouldShowSvipGuide(it)) {
-                ComponentVisibility.showView(mTvSVipGuide)
+                ComponentVisibility.visible(mTvSVipGuide)
                 mTvSVipGuide?.text = it.svipBubble
                 mTvSVipGuide?.setOnClickListener(this@TitleView)
                 PlayerReporter.reportVideoInfo("PlayerSDK_SVIPupper_Show", mVideoBean)
             } else {
-                ComponentVisibility.hideView(mTvSVipGuide)
+                ComponentVisibility.gone(mTvSVipGuide)
                 mTvSVipGuide?.setOnClickListener(null)
             }
             // A memberType of 1 replaces the report entry with the top-right web control. Any
             // other value hides the web control and may show the report entry.
             if (it.memberType == 1) {
-                ComponentVisibility.hideView(mLLReport)
-                ComponentVisibility.showView(mRightTopControlWebView)
+                ComponentVisibility.gone(mLLReport)
+                ComponentVisibility.visible(mRightTopControlWebView)
                 if (mRightTopControlWebView != null && !TextUtils.isEmpty(it.rightTopControlViewUrl)) {
                     mRightTopControlWebView?.loadUrl(it.rightTopControlViewUrl)
                 }
@@ -480,12 +480,12 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
                     parseSVIPRightMaskJson(mSVIPRightMask)
                 }
                 if (isSVipBtnShow()) {
-                    ComponentVisibility.showView(mBtnSVIPKnowledge)
+                    ComponentVisibility.visible(mBtnSVIPKnowledge)
                 } else {
-                    ComponentVisibility.hideView(mBtnSVIPKnowledge)
+                    ComponentVisibility.gone(mBtnSVIPKnowledge)
                 }
             } else {
-                ComponentVisibility.hideView(mRightTopControlWebView)
+                ComponentVisibility.gone(mRightTopControlWebView)
                 val component = RouterNavigator.getInstance().navigation(
                     IPlayerUIRouter::class.java
                 )
@@ -494,7 +494,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
                     if (item.isLogin && !TextUtils.isEmpty(mVideoBean!!.feedBackUrl)) {
                         val reportLayout = mLLReport
                         if (reportLayout != null) {
-                            ComponentVisibility.showView(reportLayout)
+                            ComponentVisibility.visible(reportLayout)
                             if (mVideoBean != null) {
                                 PlayerReporter.reportVideoInfo(
                                     "PlayerSDK_Feedback_Comment_Show",
@@ -504,7 +504,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
                             return
                         }
                     }
-                    ComponentVisibility.hideView(mLLReport)
+                    ComponentVisibility.gone(mLLReport)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 /**
  * 标题栏

@@ -39,9 +39,9 @@ import app.player.util.PlayerReporter;
 import app.video.VideoLayoutUtil;
 import app.video.WebViewBinder;
 
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 import util.DensityUtils;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 public class BottomControlView extends FrameLayout implements PlayerComponent, LayoutSizeAware, BottomControlComponent.BottomControlHost, SpeedView.SpeedViewListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -217,9 +217,9 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
     public void onPlayerStateChanged(PlayerState playerState) {
         if (!PatchProxy.proxy(new Object[]{playerState}, this, changeQuickRedirect, false, 34017, new Class[]{PlayerState.class}, Void.TYPE).isSupported) {
             if (playerState == PlayerState.PLAYER_NORMAL) {
-                ComponentVisibility.showView(this.mFullScreenButton);
+                ComponentVisibility.show(this.mFullScreenButton);
             } else if (playerState == PlayerState.PLAYER_FULL_SCREEN) {
-                ComponentVisibility.hideView(this.mFullScreenButton);
+                ComponentVisibility.hide(this.mFullScreenButton);
             }
         }
     }
@@ -412,7 +412,7 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
         } else {
             // The seek bar is only moved while it is visible; the time label is updated
             // regardless.
-            if (this.mVideoProgress != null && ComponentVisibility.isViewVisible(this.mVideoProgress)) {
+            if (this.mVideoProgress != null && ComponentVisibility.isVisible(this.mVideoProgress)) {
                 this.mVideoProgress.setProgress((int) position);
             }
 
@@ -553,10 +553,10 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
                 // The web view is shown only when the bean has a non-empty URL; otherwise,
                 // including when no bean is set, it is hidden.
                 if (this.mVideoBean != null && !TextUtils.isEmpty(this.mVideoBean.getLeftBottomControlViewUrl())) {
-                    ComponentVisibility.showView(this.mWebView);
+                    ComponentVisibility.show(this.mWebView);
                     this.mWebView.loadUrl(this.mVideoBean.getLeftBottomControlViewUrl());
                 } else {
-                    ComponentVisibility.hideView(this.mWebView);
+                    ComponentVisibility.hide(this.mWebView);
                 }
             }
 

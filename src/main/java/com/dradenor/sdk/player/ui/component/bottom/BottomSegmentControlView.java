@@ -45,9 +45,9 @@ import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 import util.DensityUtils;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 /**
  * Bottom control bar with two segmented seek bars: one inside the control row and one in its own
@@ -109,10 +109,10 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (mBottomSeekBar != null && ComponentVisibility.isViewVisible(mBottomSeekBarContainer)) {
+        if (mBottomSeekBar != null && ComponentVisibility.isVisible(mBottomSeekBarContainer)) {
             mBottomSeekBar.setProgress(mVideoTotalTime, position);
         }
-        if (mVideoSeekBar != null && ComponentVisibility.isViewVisible(mVideoSeekBar)) {
+        if (mVideoSeekBar != null && ComponentVisibility.isVisible(mVideoSeekBar)) {
             mVideoSeekBar.setProgress(mVideoTotalTime, position);
         }
         if (mTvCurrTime != null) {
@@ -142,7 +142,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34068, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ComponentVisibility.hideView(mBottomSeekBarContainer);
+                ComponentVisibility.hide(mBottomSeekBarContainer);
             }
         }, 300L);
         // The travel distance is screen height minus startY. startY is only filled in by showView
@@ -208,7 +208,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34067, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ComponentVisibility.showView(mBottomSeekBarContainer);
+                ComponentVisibility.show(mBottomSeekBarContainer);
             }
         }, 300L);
         mBottomContainer.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return ComponentVisibility.isViewVisible(this.mBottomSeekBarContainer);
+        return ComponentVisibility.isVisible(this.mBottomSeekBarContainer);
     }
 
     @Override
@@ -458,9 +458,9 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
             return;
         }
         if (playerState == PlayerState.PLAYER_NORMAL) {
-            ComponentVisibility.hideView(this.mFullScreenButton);
+            ComponentVisibility.hide(this.mFullScreenButton);
         } else if (playerState == PlayerState.PLAYER_FULL_SCREEN) {
-            ComponentVisibility.showView(this.mFullScreenButton);
+            ComponentVisibility.show(this.mFullScreenButton);
         }
     }
 
@@ -488,13 +488,13 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         }
         // "1" marks a slide gesture. onStartTrackingTouch sets "0" for a drag on the seek bar.
         mVideoBean.setMoveMethod("1");
-        if (mBottomSeekBar != null && ComponentVisibility.isViewVisible(this.mBottomSeekBarContainer)) {
+        if (mBottomSeekBar != null && ComponentVisibility.isVisible(this.mBottomSeekBarContainer)) {
             // The slide position is stored only when at least one bar is visible. Otherwise it
             // stays at -1, and onStopSlide will not seek.
             this.mSlidePosition = progress;
             mBottomSeekBar.setProgress(mVideoTotalTime, progress);
         }
-        if (mVideoSeekBar != null && ComponentVisibility.isViewVisible(this.mVideoSeekBar)) {
+        if (mVideoSeekBar != null && ComponentVisibility.isVisible(this.mVideoSeekBar)) {
             this.mSlidePosition = progress;
             mVideoSeekBar.setProgress(mVideoTotalTime, progress);
         }
@@ -588,7 +588,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         if (PatchProxy.proxy(new Object[]{new Integer(duration), new Integer(position)}, this, changeQuickRedirect, false, 34053, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported || mIsDragging) {
             return;
         }
-        if (mVideoSeekBar != null && ComponentVisibility.isViewVisible(mVideoSeekBar)) {
+        if (mVideoSeekBar != null && ComponentVisibility.isVisible(mVideoSeekBar)) {
             // A zero or negative duration disables the bar, which also avoids dividing by zero.
             if (duration > 0) {
                 mVideoSeekBar.setEnabled(true);
@@ -606,7 +606,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
                 mTvCurrTime.setText(TimeUtils.formatTime(position));
             }
         }
-        if (mBottomSeekBar != null && ComponentVisibility.isViewVisible(mBottomSeekBarContainer)) {
+        if (mBottomSeekBar != null && ComponentVisibility.isVisible(mBottomSeekBarContainer)) {
             if (duration > 0) {
                 mBottomSeekBar.setEnabled(true);
                 double progress2 = (position * 1.0d) / duration;
@@ -644,11 +644,11 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         // When a URL is present, the web view is hidden while the page loads. Without a URL, it is
         // shown.
         if (this.mVideoBean != null && !TextUtils.isEmpty(this.mVideoBean.getLeftBottomControlViewUrl())) {
-            ComponentVisibility.hideView(this.mWebView);
+            ComponentVisibility.hide(this.mWebView);
             this.mWebView.loadUrl(this.mVideoBean.getLeftBottomControlViewUrl());
             return;
         }
-        ComponentVisibility.showView(this.mWebView);
+        ComponentVisibility.show(this.mWebView);
     }
 
     /**

@@ -32,7 +32,7 @@ import playerutil.NetworkTypeName;
 import app.prefs.NetworkUtils;
 import app.prefs.StringUtils;
 
-import app.view2.TimeUtils;
+import util.TimeUtils;
 import app.view2.ComponentVisibility;
 
 /**

@@ -28,8 +28,8 @@ import app.dialog.ToastUtil;
 import app.prefs.StringUtils;
 
 import app.player.util.PlayerReporter;
-import app.view2.TimeUtils;
-import app.view2.ComponentVisibility;
+import util.TimeUtils;
+import util.ComponentVisibility;
 
 public final class MaskComponent implements IControlComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -190,7 +190,7 @@ public final class MaskComponent implements IControlComponent {
         View view = maskViewComponent.getView();
         // If the component has no view, nothing is shown and none of the mask flags are set.
         if (view != null) {
-            ComponentVisibility.showView(view);
+            ComponentVisibility.show(view);
             view.bringToFront();
             // Layout is adjusted to the video size before the view data is refreshed, so the mask
             // matches the current video area.
@@ -220,7 +220,7 @@ public final class MaskComponent implements IControlComponent {
         }
         // The download component's masking flag is reset here. onFloatClick is what sets it back
         // to true.
-        ComponentVisibility.hideView(maskViewComponent.getView());
+        ComponentVisibility.hide(maskViewComponent.getView());
         downloadComponent.maskShowing = false;
         maskShown = false;
     }
@@ -236,7 +236,7 @@ public final class MaskComponent implements IControlComponent {
             handler.checkShowFeedback();
             return;
         }
-        Activity hostActivity = TimeUtils.getActivity(activity);
+        Activity hostActivity = TimeUtils.findActivity(activity);
         // Skipping an activity that is already finishing avoids a second finish call.
         if (hostActivity != null && !hostActivity.isFinishing()) {
             hostActivity.finish();

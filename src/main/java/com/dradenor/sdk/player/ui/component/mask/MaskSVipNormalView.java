@@ -40,7 +40,7 @@ import app.video.VideoLayoutUtil;
 
 import app.view2.DensityUtils;
 import app.view2.ComponentVisibility;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 /**
  * SVIP purchase mask over the player. It starts gone and shows its text only after

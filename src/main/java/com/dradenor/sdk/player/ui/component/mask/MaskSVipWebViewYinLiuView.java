@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import views.WebViewHelper;
 
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 
 import json.JsonParser2;
 
@@ -180,7 +180,7 @@ public class MaskSVipWebViewYinLiuView extends FrameLayout implements PlayerComp
         }
         // The view stays hidden while the page loads in the background, so loading does not cover
         // the video.
-        ComponentVisibility.hideView(this);
+        ComponentVisibility.hide(this);
         mWebView.loadUrl(mVideoBean.getYinliuURL());
         // Set after loadUrl so a later updateUIData reuses the loaded page instead of reloading
         // it.

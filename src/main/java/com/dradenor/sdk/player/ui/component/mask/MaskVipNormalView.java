@@ -49,8 +49,8 @@ import json.JsonParser2;
 import app.video.VideoLayoutUtil;
 
 import utils.DensityUtils;
-import app.view2.ComponentVisibility;
-import app.view2.TimeUtils;
+import util.ComponentVisibility;
+import util.TimeUtils;
 
 /**
  * Native VIP purchase mask with a buy button, an optional ad-unlock button, a title or top image,
@@ -193,22 +193,22 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
             return;
         }
         if(mVideoBean == null){
-            ComponentVisibility.hideView(mVipIconListContainerLayout);
+            ComponentVisibility.hide(mVipIconListContainerLayout);
             return;
         }
         String iconList = mVideoBean.getIconList();
         if(TextUtils.isEmpty(iconList)){
-            ComponentVisibility.hideView(mVipIconListContainerLayout);
+            ComponentVisibility.hide(mVipIconListContainerLayout);
             return;
         }
         // The icon list arrives as a JSON string; an unparsable or empty list hides the container
         // instead of leaving stale icons.
         List<VideoVipInfo> ret = JsonParser2.fromJson(iconList, new TypeToken<ArrayList<VideoVipInfo>>(){}.getType());
         if(ret == null || ret.isEmpty()){
-            ComponentVisibility.hideView(mVipIconListContainerLayout);
+            ComponentVisibility.hide(mVipIconListContainerLayout);
             return;
         }
-        ComponentVisibility.showView(mVipIconListContainerLayout);
+        ComponentVisibility.show(mVipIconListContainerLayout);
         // 宽度达到720才填充图标
         if(DensityUtils.getScreenWidth(getContext()) < 720) return;
 
@@ -242,9 +242,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
         if(mAdBtnShow){
             View linearLayout = findViewById(R.id.ad_container_group);
             if(linearLayout != null){
-                ComponentVisibility.showView(linearLayout);
-                ComponentVisibility.hideView(mPopBtn);
-                ComponentVisibility.hideView(mBuySmallText);
+                ComponentVisibility.show(linearLayout);
+                ComponentVisibility.hide(mPopBtn);
+                ComponentVisibility.hide(mBuySmallText);
                 safeSetOnClickListener(mPopBtn = findViewById(R.id.ad_play_btn),MaskVipNormalView.this);
 
                 View adVideoContainer = findViewById(R.id.ad_play_btn_text_view);
@@ -252,9 +252,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
             }
         }else{
             mPopBtn =  findViewById(R.id.pop_btn);
-            ComponentVisibility.showView(mPopBtn);
+            ComponentVisibility.show(mPopBtn);
 
-            ComponentVisibility.showView(mBuySmallText);
+            ComponentVisibility.show(mBuySmallText);
         }
         //set free or discount
         switch (mVideoBean.getFreeType()){
@@ -315,9 +315,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
         }
         //set box pic
         if(!TextUtils.isEmpty(mVideoBean.getMaskTopPicUrl())){
-            ComponentVisibility.hideView(mBuyTitle);
-            ComponentVisibility.hideView(mSecondTitle);
-            ComponentVisibility.showView(mMaskTopIcon);
+            ComponentVisibility.hide(mBuyTitle);
+            ComponentVisibility.hide(mSecondTitle);
+            ComponentVisibility.show(mMaskTopIcon);
 
             // Image binding failures are caught so a bad URL leaves the mask usable.
             try {
@@ -327,9 +327,9 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
             }
 
         }else {
-            ComponentVisibility.showView(mBuyTitle);
-            ComponentVisibility.showView(mSecondTitle);
-            ComponentVisibility.hideView(mMaskTopIcon);
+            ComponentVisibility.show(mBuyTitle);
+            ComponentVisibility.show(mSecondTitle);
+            ComponentVisibility.hide(mMaskTopIcon);
 
             if(!TextUtils.isEmpty(mVideoBean.getVideoTitle())){
                 if(mBuyTitle != null){
@@ -343,12 +343,12 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
         }
         //set bottom small title
         if(!TextUtils.isEmpty(mVideoBean.getRemindText())){
-            ComponentVisibility.showView(mBuySmallText);
+            ComponentVisibility.show(mBuySmallText);
             if(mBuySmallText != null){
                 mBuySmallText.setText(mVideoBean.getRemindText());
             }
         }else{
-            ComponentVisibility.hideView(mBuySmallText);
+            ComponentVisibility.hide(mBuySmallText);
         }
         // vip图标列表
         handleVipIcon();

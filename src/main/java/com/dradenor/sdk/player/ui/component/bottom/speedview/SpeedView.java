@@ -23,7 +23,7 @@ import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
 import adapter.SpeedAdapter;
 
-import app.view2.ComponentVisibility;
+import util.ComponentVisibility;
 import util.RomDetector;
 
 /**
@@ -118,7 +118,7 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
     @Override
     public  void onVisibilityChanged(boolean z, Animation animation) {
         // Any visibility change of the controls hides this panel, but only while it is showing.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), animation}, this, changeQuickRedirect, false, 34142, new Class[]{Boolean.TYPE, Animation.class}, Void.TYPE).isSupported || !ComponentVisibility.isViewVisible(this)) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), animation}, this, changeQuickRedirect, false, 34142, new Class[]{Boolean.TYPE, Animation.class}, Void.TYPE).isSupported || !ComponentVisibility.isVisible(this)) {
             return;
         }
         hideSpeedAnim();

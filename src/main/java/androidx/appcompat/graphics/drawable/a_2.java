@@ -1,0 +1,17 @@
+package androidx.appcompat.graphics.drawable;
+
+/**
+ * The app's own small helpers that the shrinker moved into this library package.
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /**
+     * Interpolates from start towards end by fraction and adds base: (end - start) * fraction + base.
+     */
+    public static float b(float end, float start, float fraction, float base) {
+        return (end - start) * fraction + base;
+    }
+}
