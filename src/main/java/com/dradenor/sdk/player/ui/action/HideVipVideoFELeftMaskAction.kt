@@ -7,7 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.viewmodel.LeftMaskSize
 import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel
-import com.baidu.homework.common.ui.util.DensityUtils
+import dimenUtils.DensityUtils
 import helper.MediaScanner
 import org.json.JSONObject
 
