@@ -1,6 +1,6 @@
 package player.provider
 
-import app.common.base.AppContextHolder
+import appcontext.AppContextHolder
 import com.dradenor.sdk.player.player.exo.ExoPlayerWrapper
 
 object PlayerProvider {

@@ -75,7 +75,7 @@ class ZybCloseVideoRightPanelAction : WebAction() {
         // A missing type reads as 0 and falls into the error branch.
         val panelType: Int = jsonObject.optInt(INPUT_TYPE)
 
-        // Only 1, 2 and 3 emit a ClosePanelEvent, with the same number passed through.
+        // Only 1, 2 and 3 emit a HideWebMessage, with the same number passed through.
         when (panelType) {
             1 -> viewModel!!.uiEvent.value = HideWebMessage(1)
             2 -> viewModel!!.uiEvent.value = HideWebMessage(2)
