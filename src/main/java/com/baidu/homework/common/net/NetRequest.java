@@ -40,8 +40,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Sends the app's API requests through Volley. An {@link InputBase} names the URL (its
- * toString(), host included), the method and the parameters; the reply is the envelope
+ * Sends the app's API requests through Volley. An {@link InputBase} names the address (its path
+ * on the host of its server id, see ModelRequest.requestUrl), the method and the parameters (in the
+ * query of a GET, the body of a POST); the reply is the envelope
  * {"errNo": int, "errstr": string, "data": {...}}. errNo 0 hands "data", read into the input's
  * model class, to the ResponseListener; any other errNo, and every transport or parse failure,
  * goes to the ErrorListener as a {@link NetError}. Listeners run on the main thread.
@@ -360,7 +361,7 @@ public class NetRequest {
         private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
         ModelRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
-            super(method, withCommonParams(input.toString(), method), null);
+            super(method, withCommonParams(requestUrl(input), input, method), null);
             this.input = input;
             this.listener = listener;
             this.errorListener = errorListener;
@@ -375,11 +376,32 @@ public class NetRequest {
             }
         }
 
-        private static String withCommonParams(String url, int method) {
+        /**
+         * The address of the input: its path (__url) on the host of its server id (__pid, through
+         * NetGateway); a full URL in __url as it stands; without __url, the input's string form.
+         */
+        static String requestUrl(InputBase input) {
+            String url = input.__url;
+            if (url == null || url.length() == 0) {
+                return input.toString();
+            }
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                return url;
+            }
+            return com.baidu.homework.base.NetGateway.getHost(input.__pid) + url;
+        }
+
+        private static String withCommonParams(String url, InputBase input, int method) {
             if (method == Method.POST) {
                 return url;
             }
             Uri.Builder builder = Uri.parse(url).buildUpon();
+            Map<String, Object> own = input.getParams();
+            if (own != null) {
+                for (Map.Entry<String, Object> e : own.entrySet()) {
+                    builder.appendQueryParameter(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                }
+            }
             synchronized (NetRequest.class) {
                 for (Map.Entry<String, String> e : commonParams.entrySet()) {
                     builder.appendQueryParameter(e.getKey(), e.getValue());

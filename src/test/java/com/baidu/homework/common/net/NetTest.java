@@ -36,6 +36,7 @@ public class NetTest {
     private HttpServer server;
     private final AtomicReference<String> reply = new AtomicReference<String>();
     private final AtomicReference<String> receivedBody = new AtomicReference<String>();
+    private final AtomicReference<String> receivedPath = new AtomicReference<String>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,6 +49,7 @@ public class NetTest {
                 body.write(buf, 0, n);
             }
             receivedBody.set(body.toString("UTF-8"));
+            receivedPath.set(exchange.getRequestURI().toString());
             byte[] out = reply.get().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -58,8 +60,11 @@ public class NetTest {
         NetRequest.setup(RuntimeEnvironment.getApplication(), Collections.<String, String>emptyMap(), Boolean.FALSE);
     }
 
+    private final String gatewayHost = com.baidu.homework.base.NetGateway.host;
+
     @After
     public void stopServer() {
+        com.baidu.homework.base.NetGateway.host = gatewayHost;
         server.stop(0);
     }
 
@@ -141,6 +146,24 @@ public class NetTest {
         waitFor(errors, 1);
         assertEquals(777002, errors.get(0).getErrorCode().code);
         assertEquals("not allowed", errors.get(0).getMessage());
+    }
+
+    @Test
+    public void aModelGoesToItsPathOnTheHostOfItsServerWithItsParameters() throws Exception {
+        com.baidu.homework.base.NetGateway.host = "http://127.0.0.1:" + server.getAddress().getPort();
+        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"139\"}}");
+        final List<Onepassbind> replies = new CopyOnWriteArrayList<Onepassbind>();
+        Net.post(RuntimeEnvironment.getApplication(), Onepassbind.Input.buildInput("jt", "app1"),
+                new Net.SuccessListener<Onepassbind>() {
+                    @Override
+                    public void onResponse(Onepassbind response) {
+                        replies.add(response);
+                    }
+                }, null);
+        waitFor(replies, 1);
+        assertEquals("139", replies.get(0).phone);
+        assertEquals("/session/user/onepassbind", receivedPath.get());
+        assertTrue(receivedBody.get().contains("jToken=jt"));
     }
 
     @Test
