@@ -1,7 +1,7 @@
 package com.dradenor.imp.viewmodel;
 
-import com.baidu.homework.common.net.ErrorListener;
-import com.baidu.homework.common.net.ResponseListener;
+import com.baidu.homework.common.net.NetRequest.ErrorListener;
+import com.baidu.homework.common.net.NetRequest.ResponseListener;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

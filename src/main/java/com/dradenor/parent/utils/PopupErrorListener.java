@@ -1,7 +1,7 @@
 package com.dradenor.parent.utils;
 
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.net.listener.ErrorListener;
+import com.baidu.homework.common.net.Net.ErrorListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.passport
 
 import com.android.volley.Request
 import com.baidu.homework.callback.Callback
-import com.baidu.homework.common.net.listener.ErrorListener
-import com.baidu.homework.common.net.listener.SuccessListener
+import com.baidu.homework.common.net.Net.ErrorListener
+import com.baidu.homework.common.net.Net.SuccessListener
 import com.dradenor.api.LoginApi
 import com.dradenor.api.model.AccessTokenResult
 import com.dradenor.base.data.repository.IRepository

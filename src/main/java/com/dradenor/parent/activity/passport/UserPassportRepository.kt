@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.passport
 
-import com.baidu.homework.common.net.callback.ErrorListener
-import com.baidu.homework.common.net.callback.SuccessListener
+import com.baidu.homework.common.net.Net.ErrorListener
+import com.baidu.homework.common.net.Net.SuccessListener
 import com.dradenor.approve.JiguangCallback
 import com.dradenor.approve.JiguangRequestCallback
 import com.dradenor.base.data.repository.IRepository

@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.passport
 
 import com.android.volley.Request
 import com.baidu.homework.callback.Callback
-import com.baidu.homework.common.net.callback.ErrorListener
-import com.baidu.homework.common.net.callback.SuccessListener
+import com.baidu.homework.common.net.Net.ErrorListener
+import com.baidu.homework.common.net.Net.SuccessListener
 import com.dradenor.api.LoginApi
 import com.dradenor.api.model.GetTokenResponse
 import com.dradenor.api.model.TokenLoginResponse
