@@ -6,8 +6,8 @@ import android.os.SystemClock
 import com.baidu.android.db.core.DatabaseManager
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.log.LogHelper
-import com.baidu.homework.common.work.TaskUtils
-import com.baidu.homework.common.work.Worker
+import com.baidu.homework.common.task.TaskUtils
+import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.utils.StringUtil
 import com.baidu.homework.common.utils.TimeUtil
 import com.baidu.homework.common.utils.FileUtil
@@ -72,7 +72,7 @@ object HistoryRecordUtil {
         model.rotate = searchResult?.rotateAngle ?: 0
         // The copy and database work run through TaskUtils.doWork. Any exception inside is
         // swallowed, so a failed save leaves no trace.
-        val saveTask = object : Worker {
+        val saveTask = object : Worker() {
             override fun work() {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11817, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
                 try {

@@ -194,7 +194,7 @@ class HandwritingShareHelper(
         (context as? Activity)?.let { activity ->
             dialogUtil.showWaitingDialog(activity, "保存中，请稍后")
         }
-        TaskUtils.runTask(object : TaskUtils.AsyncWorker<Boolean> {
+        TaskUtils.runTask(object : TaskUtils.AsyncWorker<Boolean>() {
             override fun work(): Boolean {
                 try {
                     val bm = BitmapUtil.createBitmapFromView(sharePicView)

@@ -2,7 +2,7 @@ package com.dradenor.imp.module.ad
 
 import android.app.Activity
 import com.baidu.homework.common.net.Net
-import com.baidu.homework.common.utils.NumberUtil
+import com.baidu.homework.common.utils.NumberUtils
 import com.syronix.design.dialog.ToastUtil
 import com.dradenor.imp.models.AdxAdExchange2
 import com.dradenor.imp.models.Submitorder
@@ -65,7 +65,7 @@ class VirtualView10696HolderProcessCYZGClosure2 internal constructor(
                                 mContext,
                                 wxOpenId ?: "",
                                 wxUrl,
-                                NumberUtil.parseInt(item.handlescheme)
+                                NumberUtils.parseInt(item.handlescheme)
                             )
                         } else {
                             // Path "2" opens customer service, passing the pvid as scene_param
@@ -75,7 +75,7 @@ class VirtualView10696HolderProcessCYZGClosure2 internal constructor(
                                 mContext,
                                 item.corpid,
                                 wxUrl,
-                                NumberUtil.parseInt(item.handlescheme),
+                                NumberUtils.parseInt(item.handlescheme),
                                 item.isfast == "1"
                             )
                         }

@@ -7,7 +7,7 @@ import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.utils.DeviceIdUtil
 import com.baidu.homework.common.utils.DeviceTypeUtil
 import com.baidu.homework.common.utils.NetworkUtil
-import com.baidu.homework.common.utils.NumberUtil
+import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.imp.IMPFilterPreference
@@ -39,10 +39,10 @@ object AdxAdExchange2InputUtil{
             impCommonData.cityCode.toString(), 0, NetworkUtil.getNetworkType(), OperatorUtil.getOperator(),
             screenSize.x, screenSize.y,
             AppContext.getApplication().packageName, 0,
-            if (TextUtils.isEmpty(impCommonData.localLatitude)) 0.0 else NumberUtil.parseDouble(
+            if (TextUtils.isEmpty(impCommonData.localLatitude)) 0.0 else NumberUtils.parseDouble(
                 impCommonData.localLatitude
             ),
-            if (TextUtils.isEmpty(impCommonData.localLongitude)) 0.0 else NumberUtil.parseDouble(
+            if (TextUtils.isEmpty(impCommonData.localLongitude)) 0.0 else NumberUtils.parseDouble(
                 impCommonData.localLongitude
             ),
             Build.VERSION.RELEASE,

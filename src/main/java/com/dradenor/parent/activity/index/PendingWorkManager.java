@@ -6,8 +6,8 @@ import android.os.MessageQueue;
 import b.a.h;
 
 import com.baidu.homework.common.log.Logger;
-import com.baidu.homework.common.work.BackgroundExecutor;
-import com.baidu.homework.common.work.BackgroundTask;
+import com.baidu.homework.common.task.BackgroundExecutor;
+import com.baidu.homework.common.task.BackgroundTask;
 
 import java.util.LinkedList;
 import java.util.List;

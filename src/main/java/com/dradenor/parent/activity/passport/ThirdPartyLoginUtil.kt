@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.passport
 
 import android.text.TextUtils
-import com.baidu.homework.common.utils.NumberUtil
+import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.parent.base.AppEnvironment
@@ -90,7 +90,7 @@ object ThirdPartyLoginUtil {
        // Stores an absolute expiry in epoch milliseconds, not the relative seconds passed in; an
        // unparsable expires counts as 0, so the result is just the current time, e.g. "7200" at
        // time T gives T+7200000.
-       return (System.currentTimeMillis() + 1000L * NumberUtil.toLong(expires, 0)).toString()
+       return (System.currentTimeMillis() + 1000L * NumberUtils.toLong(expires, 0)).toString()
     }
 
     /**

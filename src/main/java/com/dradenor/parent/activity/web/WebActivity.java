@@ -37,7 +37,7 @@ import com.baidu.homework.common.ui.util.DisplayUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.utils.FileUtils;
-import com.baidu.homework.common.utils.ScreenUtils;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.syronix.common.web.ConsoleMessage;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;
@@ -515,7 +515,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
         if (!TextUtils.isEmpty(pageUrl)) {
             pageUrl = appendTokenIfSameHost(pageUrl);
 
-            if (ScreenUtils.getBoolean(DebugPreference.WEB_DEBUG)) {
+            if (PreferenceUtils.getBoolean(DebugPreference.WEB_DEBUG)) {
                 String param = pageUrl.contains("?") ? "&" : "?";
                 pageUrl = pageUrl + param + "zybdebugger=1";
             }

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.StringRequest
 import com.baidu.homework.b.AppContext
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.utils.DeviceUtil
-import com.baidu.homework.common.utils.NumberUtil
+import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.parent.adx.AdxLibApplication
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
@@ -126,11 +126,11 @@ class AdxUtils {
             var lat = 0.0
             // A missing or unparsable coordinate falls back to 0.0.
             if (!TextUtils.isEmpty(AdxLibApplication.latId)) {
-                lat = NumberUtil.parseDouble(AdxLibApplication.latId, 0.0)
+                lat = NumberUtils.parseDouble(AdxLibApplication.latId, 0.0)
             }
             var lon = 0.0
             if (!TextUtils.isEmpty(AdxLibApplication.lon)) {
-                lon = NumberUtil.parseDouble(AdxLibApplication.lon, 0.0)
+                lon = NumberUtils.parseDouble(AdxLibApplication.lon, 0.0)
             }
             val ppi = AppContext.getApplication().resources.displayMetrics.density.toDouble()
             val networkChannel = AppContext.getNetworkChannel()

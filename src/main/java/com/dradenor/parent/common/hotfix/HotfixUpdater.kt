@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.baidu.homework.common.work.WorkExecutor
-import com.baidu.homework.common.work.Worker
+import com.baidu.homework.common.task.TaskUtils
+import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.meituan.robust.PatchExecutor
 import com.meituan.robust.RobustApkHashUtils
@@ -96,7 +96,7 @@ class HotfixUpdater private constructor(application: Application) {
     private fun startCheckLocalJar(context: Context) {
         val sp = PreferenceHelper.getPreferences("HotFixService")
         val time = sp.getInt("KEY_HOTFIX_JAR_TIME",0)
-        WorkExecutor.execute(object : Worker() {
+        TaskUtils.execute(object : Worker() {
             override fun work() {
                 val robustApkHash = RobustApkHashUtils.readRobustApkHash(context)
                 val savePathName = robustApkHash + "_" + time

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
-import com.baidu.homework.common.work.BackgroundExecutor;
+import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.dialog.DialogUtil;

@@ -6,8 +6,8 @@ import android.os.SystemClock
 import com.baidu.android.db.core.DatabaseManager
 import com.baidu.homework.base.BaseApplication
 import com.baidu.homework.common.log.LogHelper
-import com.baidu.homework.common.work.TaskUtils
-import com.baidu.homework.common.work.Worker
+import com.baidu.homework.common.task.TaskUtils
+import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchlist

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.baidu.homework.common.utils.StatusBarUtils;
+import com.baidu.homework.common.utils.StatusBarUtil;
 import com.baidu.homework.livecommon.ui.ScreenUtil;
 import com.baidu.homework.livecommon.ui.ViewBitmapTiler;
 import com.baidu.homework_livecommon.R;
@@ -128,7 +128,7 @@ public class TouchMoveView extends TextView {
 
                     // Window coordinates are moved into the layout's frame by subtracting the
                     // status bar height and topOffset, matching the space used by slot centres.
-                    moduleStaticPosition.setCenterPosition(new Position(locationInRoot[0] + this.getWidth() / 2, locationInRoot[1] + this.getHeight() / 2 - StatusBarUtils.getStatusBarHeight() - parentLayout.topOffset));
+                    moduleStaticPosition.setCenterPosition(new Position(locationInRoot[0] + this.getWidth() / 2, locationInRoot[1] + this.getHeight() / 2 - StatusBarUtil.getStatusBarHeight() - parentLayout.topOffset));
 
                     buttonView.setInitialPosition(moduleStaticPosition);  //保存初始最初的位置 用于返回原位置
 
@@ -166,7 +166,7 @@ public class TouchMoveView extends TextView {
 
 
                     tp += this.getWidth() / 2;
-                    tp2 += this.getHeight() / 2 - StatusBarUtils.getStatusBarHeight() - parentLayout.topOffset;
+                    tp2 += this.getHeight() / 2 - StatusBarUtil.getStatusBarHeight() - parentLayout.topOffset;
 
 
                     buttonView.placeAt(new Position(tp, tp2));

@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.baidu.homework.common.work.BackgroundExecutor
-import com.baidu.homework.common.work.BackgroundTask
+import com.baidu.homework.common.task.BackgroundExecutor
+import com.baidu.homework.common.task.BackgroundTask
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.PreferenceUtils

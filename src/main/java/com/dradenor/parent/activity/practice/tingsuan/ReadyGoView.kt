@@ -114,7 +114,7 @@ class ReadyGoView : LinearLayout {
     private fun playMusic(resID: Int) {
         // Audio is prepared on a background thread, so mPlayer and mIsForeGround are also read
         // there, not only on the main thread.
-        BackgroundExecutor.execute(object : BackgroundTask {
+        BackgroundExecutor.execute(object : BackgroundTask() {
             override fun work() {
                 pauseOtherAudio()
                 if (mPlayer == null) {

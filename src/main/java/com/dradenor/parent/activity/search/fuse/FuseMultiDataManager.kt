@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.SparseArray
 import com.android.volley.Request
-import com.baidu.homework.common.work.BackgroundExecutor
+import com.baidu.homework.common.task.BackgroundExecutor
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetErrorInfo

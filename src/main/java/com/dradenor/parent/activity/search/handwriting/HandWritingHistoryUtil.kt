@@ -8,8 +8,8 @@ import com.baidu.homework.app.AppContext
 import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.TimeUtils
-import com.baidu.homework.common.work.TaskUtils
-import com.baidu.homework.common.work.Worker
+import com.baidu.homework.common.task.TaskUtils
+import com.baidu.homework.common.task.Worker
 import com.homework.handwriting.model.HandwritingResult
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -60,7 +60,7 @@ object HandWritingHistoryUtil {
         writingRecordModel.totalNum = statisticsInfo.generalNum + statisticsInfo.standardNum
         writingRecordModel.errorNum = statisticsInfo.generalNum
         writingRecordModel.score = statisticsInfo.score
-        TaskUtils.execute(object : Worker {
+        TaskUtils.execute(object : Worker() {
             override fun work() {
                 if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 23471, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     return

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.search.widget
 
-import com.baidu.homework.common.thread.BackgroundExecutor
+import com.baidu.homework.common.task.BackgroundExecutor
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil
 import com.dradenor.parent.activity.search.FuseAreaUtil

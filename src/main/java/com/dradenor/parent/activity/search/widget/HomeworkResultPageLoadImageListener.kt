@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search.widget
 import android.widget.ImageView
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil
 import com.baidu.homework.common.ui.util.DensityUtils
-import com.baidu.homework.common.work.BackgroundExecutor
+import com.baidu.homework.common.task.BackgroundExecutor
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.FuseAreaUtil
 import com.dradenor.parent.activity.search.FuseDetailModel

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.thread.BackgroundExecutor;
+import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.BaseApplication;

@@ -12,8 +12,8 @@ import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.IoUtils
 import com.baidu.homework.common.utils.RC4
 import com.baidu.homework.common.utils.StringUtil
-import com.baidu.homework.common.work.TaskUtils
-import com.baidu.homework.common.work.Worker
+import com.baidu.homework.common.task.TaskUtils
+import com.baidu.homework.common.task.Worker
 import com.google.gson.JsonObject
 import com.syronix.rlog.logger.AppDotEvent
 import com.syronix.rlog.logger.RLogger

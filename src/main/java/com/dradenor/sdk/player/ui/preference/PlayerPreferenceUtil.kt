@@ -1,7 +1,7 @@
 package com.dradenor.sdk.player.ui.preference
 
 import android.text.TextUtils
-import com.baidu.homework.common.utils.NumberUtil
+import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.sdk.player.ui.util.TimeUtil
 
@@ -42,7 +42,7 @@ object PlayerPreferenceUtil {
         // without checking the day.
         val split = countStr!!.split(Regex("_"))
         if (!split.isNullOrEmpty() && split.size == 2) {
-            return NumberUtil.parseInt(split[1])
+            return NumberUtils.parseInt(split[1])
         }
         return 0
     }
@@ -65,7 +65,7 @@ object PlayerPreferenceUtil {
         val daySp = split[0]
 
         if (TextUtils.equals(dayDate, daySp)) {
-            updateVideoPlaySuccessCountStr(dayDate, NumberUtil.parseInt(split[1]).plus(1))
+            updateVideoPlaySuccessCountStr(dayDate, NumberUtils.parseInt(split[1]).plus(1))
             return
         }
         // A different stored day resets the count, so it only counts today's successful plays.
