@@ -24,7 +24,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
 
 import app.video.WebViewBinder;
-import viewutil.ComponentVisibility;
+import util.ComponentVisibility;
 import web.StateListener;
 
 /**

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import views.WebViewHelper;
 
-import utils.ComponentVisibility;
+import util.ComponentVisibility;
 
 import json.JsonParser2;
 
