@@ -1,7 +1,7 @@
 package com.homework.abtest
 
 import android.os.Build
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.homework.abtest.interf.AbInternalParams
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -44,7 +44,7 @@ class AbInternalParamsImpl : AbInternalParams {
             redirect.result as String
         } else {
             // 网络类型编号：1 wifi，2 2G，3 3G，4 4G，其余为 others
-            val networkType = when (NetUtils.getNetworkType()) {
+            val networkType = when (NetworkUtils.getNetworkType()) {
                 1 -> "wifi"
                 2 -> "2G"
                 3 -> "3G"
@@ -60,7 +60,7 @@ class AbInternalParamsImpl : AbInternalParams {
         val redirect = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2307, arrayOf<Class<*>>(), String::class.java)
         return if (redirect.isSupported) {
             redirect.result as String
-        } else NetUtils.getOperatorId()
+        } else NetworkUtils.getOperatorId()
     }
 
     override fun getDeviceFrom(): String {

@@ -5,7 +5,7 @@ import android.content.Context
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.utils.DateUtils
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StringUtil
 import com.meituan.robust.ChangeQuickRedirect
@@ -147,7 +147,7 @@ object CorrectManager {
             // Runs only while the new-install flag is set and clears it, so the install time is
             // written at most once per flag value.
             if (PreferenceHelper.getBoolean(CommonPreference.KEY_FUSE_SEARCH_NEW_INSTALL)) {
-                val currentTime = DateUtils.getCurrentTime()
+                val currentTime = ServerTimeUtils.getCurrentTime()
                 PreferenceHelper.setLong(CommonPreference.KEY_FUSE_SEARCH_INSTALL_TIME, currentTime)
                 PreferenceHelper.setBoolean(CommonPreference.KEY_FUSE_SEARCH_NEW_INSTALL, false)
             }

@@ -9,7 +9,7 @@ import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.utils.StringUtil
-import com.baidu.homework.common.utils.TimeUtil
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.baidu.homework.common.utils.FileUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -58,7 +58,7 @@ object HistoryRecordUtil {
         model.sid = searchResult?.sid
         // A uid of -1 means no correct provider was available.
         model.uid = CorrectManager.getCorrectProvider()?.userId ?: -1
-        model.recordTime = TimeUtil.getCurrentTime()
+        model.recordTime = ServerTimeUtils.getCurrentTime()
         model.url = searchResult?.imgUrl
         model.width = searchResult?.width ?: 0
         model.height = searchResult?.height ?: 0

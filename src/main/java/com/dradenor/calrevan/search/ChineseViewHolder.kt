@@ -9,7 +9,7 @@ import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.list.core.SwitchListViewUtil.ViewType
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.calrevan.R
 import com.dradenor.util.AnswerListUtil
 import com.dradenor.calrevan.search.queue.FuseYWDetail
@@ -118,7 +118,7 @@ class ChineseViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
             // The retry click does nothing when there is no network, apart from a toast. It also
             // does nothing when the processed answer list is empty, so the error page stays up.
             inflate.setOnClickListener {
-                if (!NetUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isNetworkConnected()) {
                     ToastUtil.showToast("刷新失败")
                     return@setOnClickListener
                 }

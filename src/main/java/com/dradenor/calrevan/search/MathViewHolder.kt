@@ -10,7 +10,7 @@ import com.baidu.homework.app.AppContext
 import com.baidu.homework.common.ui.list.core.view.ViewType
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.calrevan.MonitorUtil
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.log
@@ -158,7 +158,7 @@ class MathViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
                 View.inflate(itemView.context, R.layout.fuse_search_result_net_error_lat, null)
             view.setBackgroundColor(Color.WHITE)
             view.setOnClickListener { v: View? ->
-                if (!NetUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isNetworkConnected()) {
                     ToastUtil.showToast("刷新失败")
                     return@setOnClickListener
                 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
 
-import com.baidu.homework.common.utils.ProcessUtils;
+import app.prefs.ProcessUtils;
 import com.dradenor.permission.PermissionCheck;
 
 import java.io.File;

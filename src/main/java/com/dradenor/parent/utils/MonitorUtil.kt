@@ -1,6 +1,6 @@
 package com.dradenor.parent.utils
 
-import com.baidu.homework.common.utils.TimeUtil
+import com.baidu.homework.common.utils.ServerTimeUtils
 
 object MonitorUtil {
 
@@ -11,7 +11,7 @@ object MonitorUtil {
 
     @JvmStatic
     fun setStartTime(state:String):Long{
-        val startTime = TimeUtil.now()
+        val startTime = ServerTimeUtils.currentTimeMillis()
         startTimeMap[state] = startTime
         return startTime
     }
@@ -22,7 +22,7 @@ object MonitorUtil {
         var duration:Long = 0
 
         if (startTimeMap.containsKey(state)) {
-            val endTime = TimeUtil.now()
+            val endTime = ServerTimeUtils.currentTimeMillis()
             duration = endTime - startTimeMap.get(state)!!
         }
 
@@ -34,7 +34,7 @@ object MonitorUtil {
     fun getStartTime(state:String):Long{
         // Records the current time when the key is missing, so the first call also starts the
         // timer.
-        return startTimeMap.getOrPut(state, { TimeUtil.now() })
+        return startTimeMap.getOrPut(state, { ServerTimeUtils.currentTimeMillis() })
     }
 
 

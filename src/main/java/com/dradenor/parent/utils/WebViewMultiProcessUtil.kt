@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import android.webkit.WebView
 import com.baidu.homework.common.utils.IoUtils
-import com.baidu.homework.common.utils.ProcessUtils
+import app.prefs.ProcessUtils
 import com.baidu.homework.common.utils.RomUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -33,7 +33,7 @@ object WebViewMultiProcessUtil {
                 // attempts below.
                 val files = LinkedHashSet<String>()
                 val dataPath = AppEnvironment.getApplication().dataDir.absolutePath
-                var processName = ProcessUtils.getCurrentProcessName(AppEnvironment.getApplication())
+                var processName = ProcessUtils.getProcessName(AppEnvironment.getApplication())
                 // The main process may have used either the default or the suffixed directory, so
                 // both lock paths are checked.
                 if (ProcessUtils.isMainProcess(AppEnvironment.getApplication())) {

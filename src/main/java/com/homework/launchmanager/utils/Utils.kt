@@ -1,7 +1,7 @@
 package com.homework.launchmanager.utils
 
 import android.content.Context
-import com.baidu.homework.common.utils.ProcessUtils
+import app.prefs.ProcessUtils
 
 object Utils {
     var curProcessName = ""
@@ -10,7 +10,7 @@ object Utils {
         }
 
     fun isMainProcess(context: Context): Boolean {
-        val pn: String = ProcessUtils.getCurrentProcessName(context)
+        val pn: String = ProcessUtils.getProcessName(context)
         // A process name containing ":" belongs to a secondary process of this app.
         if (pn.contains(":")) {
             // 多进程子进程

@@ -7,7 +7,7 @@ import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetManager
 import com.baidu.homework.common.net.model.v1.common.InputBase
-import com.baidu.homework.common.utils.NetworkUtil
+import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailWord
 import org.json.JSONArray
@@ -163,7 +163,7 @@ class FuseYWDetail(val mActivity: Activity) {
 
         // Offline fails immediately with code -2 without sending, then moves on so the rest of the
         // queue is still drained (each failing in turn while offline).
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             model.status = -1
             handleResult(-2, model)
             removeRequest(model.answerList)

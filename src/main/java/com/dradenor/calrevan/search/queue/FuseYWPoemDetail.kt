@@ -6,7 +6,7 @@ import com.android.volley.Request
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailPoems
 import org.json.JSONArray
@@ -132,7 +132,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
     fun requestDetail(model: YWPoemRequestModel) {
         // Without a network the model fails at once with code -2. The slot is released and the
         // next waiting item is tried right away.
-        if (!NetUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             model.status = -1
             handleResult(-2, model)
             removeRequest(model.answerList)

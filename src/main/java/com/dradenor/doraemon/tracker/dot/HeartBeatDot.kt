@@ -3,8 +3,8 @@ package com.dradenor.doraemon.tracker.dot
 import android.app.Application
 import androidx.annotation.VisibleForTesting
 import com.baidu.homework.app.AppContext
-import com.baidu.homework.common.utils.DateUtils
-import com.baidu.homework.common.utils.ProcessUtils
+import com.baidu.homework.common.utils.ServerTimeUtils
+import app.prefs.ProcessUtils
 import com.syronix.task.TaskExecutor
 import com.syronix.task.TaskExecutors
 import com.dradenor.base.AppStateMonitor
@@ -86,7 +86,7 @@ internal class HeartBeatDot(
     }
 
     fun sameNaturalDay(timeMs: Long, timeMsNew: Long): Boolean {
-        return DateUtils.isSameDay(timeMs, timeMsNew)
+        return ServerTimeUtils.isSameDay(timeMs, timeMsNew)
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.utils.DeviceIdUtil
 import com.baidu.homework.common.utils.DeviceTypeUtil
-import com.baidu.homework.common.utils.NetworkUtil
+import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StringUtil
@@ -36,7 +36,7 @@ object AdxAdExchange2InputUtil{
             impCommonData.platform, impCommonData.cityCode, 0, "", 2,
             impCommonData.appIdForImp, 1,
             impCommonData.webViewUserAgent, AppContext.getCuid(),
-            impCommonData.cityCode.toString(), 0, NetworkUtil.getNetworkType(), OperatorUtil.getOperator(),
+            impCommonData.cityCode.toString(), 0, NetworkUtils.getNetworkType(), OperatorUtil.getOperator(),
             screenSize.x, screenSize.y,
             AppContext.getApplication().packageName, 0,
             if (TextUtils.isEmpty(impCommonData.localLatitude)) 0.0 else NumberUtils.parseDouble(

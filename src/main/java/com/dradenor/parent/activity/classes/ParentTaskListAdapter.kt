@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.base.BaseListAdapter
 import com.baidu.homework.common.ui.dialog.DialogBuilder
-import com.baidu.homework.common.utils.TimeUtils
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
@@ -112,7 +112,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                             holder?.taskType?.setImageResource(R.drawable.parent_icon_task_paper_quality)
                             when {
                                 //判断是否到了截止日期
-                                TimeUtils.currentTimeMillis() > data.end_time * 1000L && data.submitInfo?.submit_id?:0L == 0L -> {
+                                ServerTimeUtils.currentTimeMillis() > data.end_time * 1000L && data.submitInfo?.submit_id?:0L == 0L -> {
                                     holder?.submitTask?.text = "补交练习"
                                     //设置按钮背景
                                     holder?.submitTask?.background = ContextCompat.getDrawable(this.context, R.drawable.parent_bg_btn_complement_task)
@@ -159,7 +159,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                             }
                             // The deadline is compared with the current time only at bind time;
                             // the label does not refresh while the row stays on screen.
-                            if (TimeUtils.currentTimeMillis() > data.end_time * 1000L) {
+                            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000L) {
                                 holder?.deadline?.text = "$date $week $time (已截止)"
                             } else {
                                 holder?.deadline?.text = "$date $week $time 截止"
@@ -254,7 +254,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                             holder?.taskType?.setImageResource(R.drawable.parent_icon_task_normal)
                             when {
                                 //判断是否到了截止日期
-                                TimeUtils.currentTimeMillis() > data.end_time * 1000L && data.submitInfo?.submit_id?:0L == 0L -> {
+                                ServerTimeUtils.currentTimeMillis() > data.end_time * 1000L && data.submitInfo?.submit_id?:0L == 0L -> {
                                     holder?.submitTask?.text = "补交练习"
                                     //设置按钮背景
                                     holder?.submitTask?.background = ContextCompat.getDrawable(this.context, R.drawable.parent_bg_btn_complement_task)
@@ -306,7 +306,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
                                     time = array[1]
                                 }
                             }
-                            if (TimeUtils.currentTimeMillis() > data.end_time * 1000L) {
+                            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000L) {
                                 holder?.deadline?.text = "$date $week $time (已截止)"
                             } else {
                                 holder?.deadline?.text = "$date $week $time 截止"

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.homework.base.BaseMultiTypeAdapter
 import com.baidu.homework.base.BaseMultiTypeAdapter.ViewHolder
-import com.baidu.homework.common.utils.TimeUtil
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.Homework_adlist.ListItem
 import com.dradenor.parent.ext.bind
@@ -176,9 +176,9 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                 }
             }
             val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000)
-            // TimeUtil.now() is compared in milliseconds, so end_time is scaled the same way; a
+            // ServerTimeUtils.currentTimeMillis() is compared in milliseconds, so end_time is scaled the same way; a
             // past end time adds the "(已截止)" suffix.
-            if (TimeUtil.now() > data.end_time * 1000) {
+            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000) {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" + "(已截止)")
             } else {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" )
@@ -317,7 +317,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
             val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000)
             // Same past-deadline check as the common layout, based on the current clock at bind
             // time.
-            if (TimeUtil.now() > data.end_time * 1000) {
+            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000) {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" + "(已截止)")
             } else {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" )

@@ -11,7 +11,7 @@ import com.baidu.homework.common.ui.dialog.core.AlertController
 import com.baidu.homework.common.ui.dialog.core.DialogCustomizer
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StringUtil
-import com.baidu.homework.common.utils.TimeUtil
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.RecordModel
 import com.dradenor.parent.activity.search.core.model.AreaRect
@@ -225,12 +225,12 @@ class OralWrongHelper{
          * today and yesterday are computed once, when the companion object loads, so after
          * midnight the labels "今天" and "昨天" go stale until the process restarts.
          */
-        private var today = format.format(Date(TimeUtil.b()))
+        private var today = format.format(Date(ServerTimeUtils.getServerTime()))
         /**
          * Subtracts exactly 24 hours in milliseconds (86,400,000) from the current time, then
          * formats it as a calendar day.
          */
-        private var yesterday = format.format(Date(TimeUtil.b() - 24 * 60 * 60 * 1000))
+        private var yesterday = format.format(Date(ServerTimeUtils.getServerTime() - 24 * 60 * 60 * 1000))
 
 
         fun getOralWrongModel(srcList: List<OralMistakes.ListItem>): List<OralWrongModel> {
@@ -275,7 +275,7 @@ class OralWrongHelper{
         fun isTotalRange(start: String, end: String): Boolean {
             // The compared format is yyyy-MM-dd, which differs from the Chinese pattern in format,
             // so start and end must use that dash format.
-            var today = StringUtil.a("yyyy-MM-dd", Date(TimeUtil.b()))
+            var today = StringUtil.a("yyyy-MM-dd", Date(ServerTimeUtils.getServerTime()))
             if (start.isEmpty() && end.isEmpty()) return true
             //  开始日期为2018-05-08或为空，结束日期为今天或为空
             if (start == "2018-05-08" && end.isEmpty()) return true

@@ -46,7 +46,7 @@ import com.baidu.homework.common.net.NetClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtil;
-import com.baidu.homework.common.utils.DateUtils;
+import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.HashUtils;
@@ -590,7 +590,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         stream.close();
                     }
                     ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
-                    exifInterface.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(DateUtils.getCurrentTime()));
+                    exifInterface.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(ServerTimeUtils.getCurrentTime()));
                     ExifUtils.writeExifInfo(PicManySearchActivity.this, exifInterface);
                     // A failure to save the EXIF tags is ignored, so the JPEG is still read and
                     // uploaded without them.
@@ -1477,21 +1477,21 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         SheetStateStat.fromState = 5;
                         SheetStateStat.toState = 7;
                         SheetStateStat.expandFlag = 1;
-                        SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                        SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                         SheetStateStat.report(currentBubbleIndex, viewPager);
                         lastSheetState = state;
                     } else if (lastSheetState == 3 && state == 6) {
                         SheetStateStat.fromState = 7;
                         SheetStateStat.toState = 2;
                         SheetStateStat.expandFlag = 1;
-                        SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                        SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                         SheetStateStat.report(currentBubbleIndex, viewPager);
                         lastSheetState = state;
                     } else if (lastSheetState == 4 && state == 6) {
                         SheetStateStat.fromState = 5;
                         SheetStateStat.toState = 7;
                         SheetStateStat.expandFlag = 1;
-                        SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                        SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                         SheetStateStat.report(currentBubbleIndex, viewPager);
                         lastSheetState = state;
                     }
@@ -1499,7 +1499,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     SheetStateStat.fromState = 2;
                     SheetStateStat.toState = 4;
                     SheetStateStat.expandFlag = 0;
-                    SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                    SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                     SheetStateStat.report(currentBubbleIndex, viewPager);
                     lastSheetState = state;
                 }

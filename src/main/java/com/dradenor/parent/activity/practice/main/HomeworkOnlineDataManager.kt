@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.practice.main
 import android.util.SparseArray
 import com.android.volley.Request
 import com.baidu.homework.common.net.Net
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.base.AppEnvironment
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkOnlinereocrdlist
 
@@ -103,7 +103,7 @@ class HomeworkOnlineDataManager {
 
     private fun requestDetail(model: HomeworkOnlineRequestModel) {
         // 网络状态判断
-        if (!NetUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             // Without a network the model is marked -1 and skipped, and the chain moves straight
             // on to the next model with status 0; reloadDetail is the only path that sets a -1
             // model back to 0.

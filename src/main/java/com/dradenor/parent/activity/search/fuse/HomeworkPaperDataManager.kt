@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import com.android.volley.Request
 import com.baidu.homework.common.net.Net
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.activity.search.FuseAreaUtil
 import com.dradenor.parent.activity.search.widget.HomeworkCorrectUtil
 import com.dradenor.parent.base.AppEnvironment
@@ -90,7 +90,7 @@ class HomeworkPaperDataManager {
 
     //数据请求
     private fun requestDetail(model: HomeWorkPaperRequestModel) {
-        if (!NetUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             model.status = -1
             removeRequest(model.submitIndex)
             requestNext()

@@ -7,7 +7,7 @@ import com.baidu.android.db.core.DatabaseManager
 import com.baidu.homework.app.AppContext
 import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.utils.FileUtils
-import com.baidu.homework.common.utils.TimeUtils
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.task.Worker
 import com.homework.handwriting.model.HandwritingResult
@@ -51,7 +51,7 @@ object HandWritingHistoryUtil {
         writingRecordModel.sid = localRes.sid
         writingRecordModel.pid = localRes.pid
         writingRecordModel.uid = LoginUtils.getInstance().uid
-        writingRecordModel.recordTime = TimeUtils.currentTimeMillis()//记录时间
+        writingRecordModel.recordTime = ServerTimeUtils.currentTimeMillis()//记录时间
         writingRecordModel.url = localRes.imgUrl
         writingRecordModel.width = localRes.width
         writingRecordModel.height = localRes.height

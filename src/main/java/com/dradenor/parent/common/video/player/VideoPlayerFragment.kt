@@ -20,7 +20,7 @@ import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
 import com.baidu.homework.common.ui.util.DisplayUtils
-import com.baidu.homework.common.utils.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.R
@@ -318,7 +318,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
                 }
                 // On a connected non-Wi-Fi network, with no free time and data not yet accepted,
                 // the seek is dropped and the data dialog is shown instead.
-                if (!hasDeclinedPay && NetUtils.isNetworkConnected() && !NetUtils.isWifi() && freeTime <= 0) {
+                if (!hasDeclinedPay && NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi() && freeTime <= 0) {
                     showWifiDialogIfNeeded()
                 } else {
                     updateTimeText(targetTime)
@@ -345,7 +345,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     override fun onPlayStatusClick() {
         if (playerCore?.isPlaying() == true) {
             pausePlayback()
-        } else if (!hasDeclinedPay && NetUtils.isNetworkConnected() && !NetUtils.isWifi() && freeTime <= 0) {
+        } else if (!hasDeclinedPay && NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi() && freeTime <= 0) {
             showWifiDialogIfNeeded()
         } else {
             tryStartPlayback()
@@ -386,9 +386,9 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         // data, or while a free time is set. Otherwise, on a connected mobile network, the data
         // dialog opens 50 ms later.
         if (hasBuy == 0) startPlayback()
-        else if (NetUtils.isWifi()) startPlayback()
+        else if (NetworkUtils.isWifi()) startPlayback()
         else if (hasDeclinedPay || freeTime > 0) startPlayback()
-        else if (NetUtils.isNetworkConnected()) mRootView.postDelayed({ showWifiDialogIfNeeded() }, 50)
+        else if (NetworkUtils.isNetworkConnected()) mRootView.postDelayed({ showWifiDialogIfNeeded() }, 50)
     }
 
 
@@ -813,7 +813,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
 
                 // Even after a successful start, a bought video on mobile data stays paused until
                 // the user accepts data use.
-                if (!hasDeclinedPay && NetUtils.isNetworkConnected() && !NetUtils.isWifi() && freeTime <= 0) {
+                if (!hasDeclinedPay && NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi() && freeTime <= 0) {
                     pausePlayback()
                 }
             }

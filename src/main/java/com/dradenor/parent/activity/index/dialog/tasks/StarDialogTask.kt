@@ -5,7 +5,7 @@ import android.app.Activity
 import com.android.volley.Request
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.utils.DateUtils
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.index.EvaluateDialog
@@ -59,7 +59,7 @@ class StarDialogTask(activity: Activity) : DialogTask(activity) {
                                 // (or 20-day) wait for the next check.
                                 PreferenceHelper.setLong(
                                     CommonPreference.KEY_STAR_SHOW_TIME,
-                                    DateUtils.getCurrentTime()
+                                    ServerTimeUtils.getCurrentTime()
                                 )
                                 val dialog =
                                     EvaluateDialog(activity, R.style.Parent_Dialog_Add_Children_Course)
@@ -97,10 +97,10 @@ class StarDialogTask(activity: Activity) : DialogTask(activity) {
         val time: Long = PreferenceHelper.getLong(CommonPreference.KEY_STAR_SHOW_TIME)
         // 2592000000 ms is 30 days (30 × 86400000); with no saved time the stored value is taken
         // as 0, so the gap always passes.
-        val isNoStar: Boolean = (DateUtils.getCurrentTime() - time >= 2592000000L)
+        val isNoStar: Boolean = (ServerTimeUtils.getCurrentTime() - time >= 2592000000L)
         // 1728000000 ms is 20 days; with the star flag set, under 20 days fails early, though the
         // 30-day rule below still applies.
-        val isStar: Boolean = (DateUtils.getCurrentTime() - time >= 1728000000L)
+        val isStar: Boolean = (ServerTimeUtils.getCurrentTime() - time >= 1728000000L)
         if (setstar && !isStar) {
             return false
         }
