@@ -32,6 +32,7 @@ public class ListStateController {
     private final Map<ListState, View.OnClickListener> clickListeners = new EnumMap<>(ListState.class);
     private ViewGroup container;
     private ListState current = ListState.MAIN_VIEW;
+    private View customView;
 
     public ListStateController(Context context, View mainView) {
         this(context, mainView, null);
@@ -104,6 +105,9 @@ public class ListStateController {
             return;
         }
         current = state;
+        if (customView != null) {
+            customView.setVisibility(View.GONE);
+        }
         for (Map.Entry<ListState, View> entry : views.entrySet()) {
             if (entry.getKey() != state) {
                 entry.getValue().setVisibility(View.GONE);
@@ -123,6 +127,30 @@ public class ListStateController {
         } else if (container != null) {
             // The state views sit inside the main view itself: it stays shown and the state view
             // lies on top of its other children.
+            view.bringToFront();
+        }
+    }
+
+    /**
+     * Shows a view that belongs to no state over the main view, the way a state view shows; the
+     * next showView takes it away.
+     */
+    public void showCustomView(View view) {
+        if (customView != null && customView != view && customView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+        }
+        for (View stateView : views.values()) {
+            stateView.setVisibility(View.GONE);
+        }
+        customView = view;
+        if (view == null) {
+            return;
+        }
+        attach(view);
+        view.setVisibility(View.VISIBLE);
+        if (mainView != null && container != mainView) {
+            mainView.setVisibility(View.INVISIBLE);
+        } else if (container != null) {
             view.bringToFront();
         }
     }
