@@ -49,8 +49,8 @@ import json.JsonParser2;
 import app.video.VideoLayoutUtil;
 
 import utils.DensityUtils;
-import utils.ComponentVisibility;
-import utils.TimeUtils;
+import util.ComponentVisibility;
+import util.TimeUtils;
 
 /**
  * Native VIP purchase mask with a buy button, an optional ad-unlock button, a title or top image,
