@@ -272,9 +272,9 @@ public class LogFileWriter {
         }
         if (!TextUtils.isEmpty(zippedPath)) {
             String dt = isMoveTimeFirst ? dateStr : "0";
-            // Inserts the time after the first "_", so the zip name begins with the original time
+            // Inserts the time after the first "_" of the file name, so the zip name begins with the original time
             // and then the zip time.
-            int index = zippedPath.indexOf("_") + 1;
+            int index = zippedPath.indexOf("_", zippedPath.lastIndexOf(File.separatorChar) + 1) + 1;
             zippedPath =  zippedPath.substring(0, index) + dt + "_" + zippedPath.substring(index);
             File zip = new File(zippedPath);
             try {
