@@ -3,9 +3,9 @@ package app.ui.view;
 import android.view.View;
 
 /**
- * Supplies a View to whoever hosts it.
+ * Supplies its content View to whoever hosts it.
  */
 public interface ViewProvider {
 
-    public View getView();
+    public View getContentView();
 }
