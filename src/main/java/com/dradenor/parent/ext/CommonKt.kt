@@ -12,7 +12,7 @@ import com.baidu.homework.base.AppInitHelper
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.ViewSwitchUtil
 import com.dradenor.parent.base.BaseLibFragment
-import com.dradenor.parent.base.R
+import com.dradenor.parent.R
 import com.dradenor.parent.utils.ToastUtil
 
 /**
@@ -21,7 +21,7 @@ import com.dradenor.parent.utils.ToastUtil
  */
 fun <T: View>Activity.bind(id: Int): T = findViewById<View>(id) as T
 
-fun <T: View>BaseLibFragment.bind(id: Int): T = rootView().findViewById<View>(id) as T
+fun <T: View>BaseLibFragment.bind(id: Int): T = rootView.findViewById<View>(id) as T
 
 fun <T: View>View.bind(id: Int): T = findViewById<View>(id) as T
 
@@ -46,7 +46,7 @@ fun <T: View>Activity.id(id: Int) = lazy(LazyThreadSafetyMode.NONE){ findViewByI
 
 fun <T: View>View.id(id: Int) = lazy(LazyThreadSafetyMode.NONE){ findViewById<T>(id) }
 
-fun <T: View>BaseLibFragment.id(id: Int) = lazy(LazyThreadSafetyMode.NONE){ rootView().findViewById<T>(id) }
+fun <T: View>BaseLibFragment.id(id: Int) = lazy(LazyThreadSafetyMode.NONE){ rootView.findViewById<T>(id) }
 
 /**
  * 两个对象不为空才执行bothNotNull的逻辑
