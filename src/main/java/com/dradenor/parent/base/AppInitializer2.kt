@@ -30,10 +30,10 @@ import app.startup2.UserMessageTask
 import app.startup2.QueuedWorkHookTask
 import app.startup2.DatabaseInitTask
 import app.startup2.WebViewCacheClearTask
-import app.startup2.AntispamInitTask
-import app.startup2.CorrectSearchSdkInitTask
-import app.startup2.DeviceIdTask
-import app.startup2.HotFixTask
+import com.dradenor.parent.base.launch.async_task.AntispamInitIfNeededTask
+import com.dradenor.parent.base.launch.async_task.CorrectSearchSdkInitTask
+import com.dradenor.parent.base.launch.async_task.DeviceIdTask
+import com.dradenor.parent.base.launch.async_task.HotFixTask
 import app.startup2.ReportRLogAppCrashTask
 import app.startup4.BaseInitConfigTask
 import app.startup4.AppStartTask
@@ -387,14 +387,14 @@ class AppInitializer2 {
         taskDispatcher.addAppTask(WebViewCacheClearTask("WebViewCacheClearTask"))
         taskDispatcher.addAppTask(QueuedWorkHookTask("HookSharePreANRTask"))
         taskDispatcher.addAppTask(DatabaseInitTask("DataBaseInitTask"))
-        taskDispatcher.addAppTask(AntispamInitTask("AntispamInitIfNeededTask"))
+        taskDispatcher.addAppTask(AntispamInitIfNeededTask())
         taskDispatcher.addAppTask(AppInitTask("LoggerInitTask"))
         taskDispatcher.addAppTask(HybridInitTask())
         taskDispatcher.addAppTask(InitPluginTask("ThirdPushInitTask"))
-        taskDispatcher.addAppTask(CorrectSearchSdkInitTask("CorrectSearchSdkInitTask"))
-        taskDispatcher.addAppTask(DeviceIdTask("DeviceIdTask"))
+        taskDispatcher.addAppTask(CorrectSearchSdkInitTask())
+        taskDispatcher.addAppTask(DeviceIdTask())
         taskDispatcher.addAppTask(OaidInitTask("MSASDKTask"))
-        taskDispatcher.addAppTask(HotFixTask("HotFixTask"))
+        taskDispatcher.addAppTask(HotFixTask())
         taskDispatcher.addAppTask(ReportRLogAppCrashTask("ReportRLogAppCrashTask"))
         taskDispatcher.addAppTask(ZpmInitTask())
         taskDispatcher.addAppTask(EmojiInitTask("EmojiCompatInitTask"))

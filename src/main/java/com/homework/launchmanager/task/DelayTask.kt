@@ -1,4 +1,8 @@
 package com.homework.launchmanager.task
 
-/** A main-thread task that runs [delayMillis] after start-up has finished. */
-abstract class DelayTask(val delayMillis: Long, name: String) : MainTask(name)
+/** A main-thread task that DelayInitDispatcher runs delayMillis after start-up has finished. */
+abstract class DelayTask(delayMillis: Long, name: String) : MainTask(name) {
+    init {
+        this.delayMillis = delayMillis
+    }
+}

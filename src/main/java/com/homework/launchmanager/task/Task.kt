@@ -1,13 +1,19 @@
 package com.homework.launchmanager.task
 
+import startup.StartupTask
+
 /**
- * One unit of start-up work for the launch manager. By default it runs off the main thread, in the
- * main process only, with no tasks before it and nobody waiting for it.
+ * One unit of start-up work for the launch manager, run by app.dispatch.TaskDispatcher as a
+ * StartupTask. By default it runs off the main thread, in the main process only, with no tasks
+ * before it and nobody waiting for it.
  */
-abstract class Task(val name: String) : Runnable {
+abstract class Task(name: String) : StartupTask(name) {
 
     /** Tasks that must have finished before this one starts. */
     open fun dependsOn(): List<Class<out Task>> = emptyList()
+
+    /** The dispatcher waits for the tasks of [dependsOn]. */
+    override fun getDependencies(): MutableList<Class<out StartupTask>> = dependsOn().toMutableList()
 
     /** True when start-up waits for this task before it goes on. */
     open fun needWait(): Boolean = false
@@ -19,7 +25,7 @@ abstract class Task(val name: String) : Runnable {
     open fun runOnProcess(): Int = PROCESS_MAIN
 
     /** True when the task must run on the main thread. */
-    open fun runOnMainThread(): Boolean = false
+    override fun runOnMainThread(): Boolean = false
 
     companion object {
         const val PROCESS_ALL = 0
