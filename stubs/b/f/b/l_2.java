@@ -1,0 +1,31 @@
+package b.f.b;
+
+/**
+ * Stands in for the Kotlin runtime's kotlin.jvm.internal.Intrinsics under the shortened name
+ * b.f.b.l_2 that part of the code was written against. Each method hands on to the library:
+ * a(first, second) compares two values, a(value) checks a value is not null, b(name) reports an
+ * uninitialised lateinit property, b(value, expression) checks an expression's value, d(value,
+ * name) checks a parameter.
+ */
+public class l_2 {
+
+    public static boolean a(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    public static void a(Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+    }
+
+    public static void b(String propertyName) {
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void b(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void d(Object value, String paramName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
+    }
+}
