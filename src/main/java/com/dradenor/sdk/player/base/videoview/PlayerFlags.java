@@ -1,15 +1,15 @@
 package com.dradenor.sdk.player.base.videoview;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import app.context.AppInfo;
+import com.dradenor.infra.commoncore.InitApplication;
 
 public final class PlayerFlags {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Set once, when the class initializes, from whether the app is debuggable.
+     * Set once, when the class initializes, from whether the app is a QA or debug build.
      */
-    public static final boolean enabled = AppInfo.isDebuggable();
+    public static final boolean enabled = InitApplication.isQaOrDebug();
     public static final boolean debugEnabled = true;
     public static final boolean releaseEnabled = true;
 
