@@ -45,7 +45,6 @@ class HandwritingSearchTest {
     }
 
     private lateinit var server: HttpServer
-    private val query = AtomicReference<String>()
     private val body = AtomicReference<ByteArray>()
     private val originalHost = NetGateway.host
 
@@ -53,7 +52,6 @@ class HandwritingSearchTest {
     fun setUp() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            query.set(exchange.requestURI.rawQuery)
             body.set(exchange.requestBody.readBytes())
             val out = REPLY.toByteArray()
             exchange.sendResponseHeaders(200, out.size.toLong())
@@ -100,10 +98,11 @@ class HandwritingSearchTest {
         runBlocking { getHandwritingResult(true, photo, "camera", RuntimeEnvironment.getApplication(), viewModel) }
 
         val state = awaitState(viewModel) as HandwritingState.Success
-        assertTrue(query.get().contains("picMd5=AQIDBA"))
-        assertTrue(query.get().contains("isGuide=androidV1"))
-        assertTrue(query.get().contains("gradeId=3"))
-        assertTrue(String(body.get(), Charsets.ISO_8859_1).contains(String(photo, Charsets.ISO_8859_1)))
+        val sent = String(body.get(), Charsets.ISO_8859_1)
+        assertTrue(sent.contains("name=\"picMd5\"\r\n\r\nAQIDBA"))
+        assertTrue(sent.contains("name=\"isGuide\"\r\n\r\nandroidV1"))
+        assertTrue(sent.contains("name=\"gradeId\"\r\n\r\n3"))
+        assertTrue(sent.contains(String(photo, Charsets.ISO_8859_1)))
         val result = state.result
         assertEquals("sid-1", result.sid)
         assertEquals(0, result.status)
