@@ -1,0 +1,35 @@
+package com.dradenor.nlog.statistics;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dradenor.nlog.core.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** An H5 tracking event goes out with its percent, action, pairs and the global properties. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    private String lastAnalyticsLog() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
+        return logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    public void anEventCarriesItsActionPairsAndTheGlobalProperties() {
+        Statistics.INSTANCE.setGlobalProperties("did", "d1");
+        Statistics.INSTANCE.onNlogEvent("H5_CLICK", Constants.ActionType.Companion.getType("view"), "pos", "3");
+        assertEquals("H5_CLICK x100 {did=d1, act=view, pos=3}", lastAnalyticsLog());
+
+        Statistics.INSTANCE.setGlobalProperties("did", null);
+        Statistics.INSTANCE.onNlogStatEventWithPercent("TOO_LONG", 10, "len", "9");
+        assertEquals("TOO_LONG x10 {len=9}", lastAnalyticsLog());
+        Statistics.INSTANCE.onNlogEvent("H5_SHOW", Constants.ActionType.Companion.getType("unknown"));
+        assertEquals("H5_SHOW x100 {}", lastAnalyticsLog());
+    }
+}
