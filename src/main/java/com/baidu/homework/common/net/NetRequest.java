@@ -99,6 +99,31 @@ public class NetRequest {
         return requestQueue;
     }
 
+    private static final NetRequest instance = new NetRequest();
+    private static download.DownloadManager2 downloadManager;
+
+    /** The request layer as an object, for the file downloads below. */
+    public static NetRequest getInstance() {
+        return instance;
+    }
+
+    /** The file downloads, on this request queue. */
+    public static synchronized download.DownloadManager2 getDownloadManager() {
+        if (downloadManager == null) {
+            downloadManager = new download.DownloadManager2(getRequestQueue());
+        }
+        return downloadManager;
+    }
+
+    /** Downloads {@code url} into the file at {@code path}, telling the listener how it goes. */
+    public download.DownloadManager2.DownloadRequest download(String path, String url, com.android.volley.l_2.a_2<File> listener) {
+        return getDownloadManager().download(path, url, listener);
+    }
+
+    public download.DownloadManager2.DownloadRequest downloadFile(String path, String url, com.android.volley.l_2.a_2<File> listener) {
+        return download(path, url, listener);
+    }
+
     /** Empties the queue's response cache (its in-memory index with it); a queue not yet made stays unmade. */
     public static synchronized void releaseMemory() {
         if (requestQueue != null && requestQueue.getCache() != null) {

@@ -167,6 +167,43 @@ public class NetTest {
     }
 
     @Test
+    public void aFileDownloadReportsProgressAndTheFileAndACancelledOneOnlyTheCancel() throws Exception {
+        reply.set("file body");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/file.txt");
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        com.android.volley.l_2.a_2<File> listener = new com.android.volley.l_2.a_2<File>() {
+            @Override
+            public void onResponse(File response) {
+                events.add("file " + response.getName());
+            }
+
+            @Override
+            public void onProgress(long current, long max) {
+                events.add("progress " + current + "/" + max);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+        };
+        download.DownloadManager2.DownloadRequest done = NetRequest.getInstance().download(target.getPath(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/f", listener);
+        waitFor(events, 2);
+        assertEquals(Arrays.asList("progress 9/9", "file file.txt"), events);
+        assertEquals("file body", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        assertEquals(download.DownloadManager2.STATUS_DONE, done.status);
+
+        events.clear();
+        download.DownloadManager2.DownloadRequest cancelled = NetRequest.getInstance().download(target.getPath(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/f", listener);
+        cancelled.cancel();
+        waitFor(events, 3);
+        assertEquals(Collections.singletonList("cancel"), events);
+        assertEquals(download.DownloadManager2.STATUS_CANCELLED, cancelled.status);
+    }
+
+    @Test
     public void errorCodesTakeTheirTextsFromTheNumberedStrings() {
         assertEquals("Error 19006", NetErrorInfo.obtainWithInfo(19006, null).errorInfo);
     }
