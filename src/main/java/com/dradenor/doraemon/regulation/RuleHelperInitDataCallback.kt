@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult
 /**
  * 在后台加载规则文件，完成后初始化规则配置
  */
-class RuleHelperInitDataCallback constructor(private val ruleFilePath: String) : TaskUtils.AsyncWorker() {
+class RuleHelperInitDataCallback constructor(private val ruleFilePath: String) : TaskUtils.AsyncWorker<Any?>() {
     /**
      * When a patch takes over a call, isSupported is true and the original body below is skipped;
      * the same pattern applies to every method here.

@@ -43,7 +43,7 @@ public final class BitmapUtils {
      * 根据bitmap在图片目录创建文件，完成后回调onFileFinish
      */
     public final void createFileFromBitmap(Context context, Bitmap bitmap, String fileName, Function1<? super File, Unit> onFileFinish) {
-        BackgroundExecutor.execute(new BackgroundExecutor.ResultTask<File>() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task<File>() {
             @Override
             public File work() {
                 File file = null;

@@ -52,6 +52,16 @@ public class BackgroundExecutor {
         TaskExecutor.execute(work);
     }
 
+    /** Runs the work on a background thread once the delay in milliseconds has passed. */
+    public static void execute(final Runnable work, long delayMillis) {
+        getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                TaskExecutor.execute(work);
+            }
+        }, delayMillis);
+    }
+
     /** Posts the work to the main thread. */
     public static void post(Runnable work) {
         getHandler().post(work);

@@ -90,7 +90,7 @@ public final class WrongQuestionUploadManager {
     public final void addWrongQuestionModel(final WrongQuestionModel wrongQuestionModel) {
 
         result = new WrongQuestionResult();
-        BackgroundExecutor.execute(new BackgroundExecutor.BackgroundTask() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task() {
             @Override
             public Boolean work() {
                 return disposeImage(wrongQuestionModel);
