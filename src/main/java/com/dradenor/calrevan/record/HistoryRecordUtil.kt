@@ -10,7 +10,7 @@ import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.utils.StringUtil
 import com.baidu.homework.common.utils.ServerTimeUtils
-import com.baidu.homework.common.utils.FileUtil
+import com.baidu.homework.common.utils.FileUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.net.model.v1.WelvirexRecordList
@@ -77,7 +77,7 @@ object HistoryRecordUtil {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11817, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
                 try {
                     val file = AppContext.getContext().filesDir ?: return
-                    val freeSpace = FileUtil.getFreeSpace(file)
+                    val freeSpace = FileUtils.getFreeSpace(file)
                     // getFreeSpace is divided into MiB here, so saving is skipped when under 50
                     // MiB is free. For example, 40 * 1024 * 1024 bytes gives 40, which is below
                     // 50, and nothing is written.
@@ -204,7 +204,7 @@ object HistoryRecordUtil {
             val picPath = getSearchRecordPicPath(url)
             val picFile = File(picPath)
             if (picPath.isNotEmpty() && picFile.exists()) {
-                val result = FileUtil.delete(picFile)
+                val result = FileUtils.delete(picFile)
                 log.info("delete file: " + picPath + " " + result)
             }
             // The file count is only logged. It is null when the directory cannot be listed.
@@ -262,7 +262,7 @@ object HistoryRecordUtil {
                 val fromImgFile = File(imgPath)
                 // The target name is derived from the image url, so records with the same url
                 // share one file.
-                FileUtil.copyFile(fromImgFile, File(path + filename))
+                FileUtils.copyFile(fromImgFile, File(path + filename))
             } catch (e: Exception) {
                 false
             }
@@ -353,7 +353,7 @@ object HistoryRecordUtil {
         if (PatchProxy.proxy(arrayOf<Any>(), null, changeQuickRedirect, true, 11809, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         // This deletes the whole record directory. Table rows are left as they are, and
         // getFeImageUrl then falls back to the remote url.
-        FileUtil.deleteDir(File(SEARCH_RECORD_PATH));
+        FileUtils.deleteDir(File(SEARCH_RECORD_PATH));
     }
 
     @JvmStatic

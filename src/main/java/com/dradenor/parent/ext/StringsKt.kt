@@ -1,6 +1,6 @@
 package com.dradenor.parent.ext
 
-import com.baidu.homework.common.utils.NumberParser
+import com.baidu.homework.common.utils.NumberUtils
 
 /**
  * 扩展函数，简化安全转换调用
@@ -8,20 +8,20 @@ import com.baidu.homework.common.utils.NumberParser
 fun String.safeToInt(defaultValue: Int = 0): Int {
     // Never throws on text that does not parse; the caller's defaultValue comes back instead, 0
     // when none is passed.
-    return NumberParser.parseIntOrDefault(this, defaultValue)
+    return NumberUtils.parseInt(this, defaultValue)
 }
 
 /**
  * Same contract for Long, with 0L as the default fallback.
  */
 fun String.safeToLong(defaultValue: Long = 0L): Long {
-    return NumberParser.parseLongOrDefault(this, defaultValue)
+    return NumberUtils.parseLong(this, defaultValue)
 }
 
 fun String.safeToFloat(defaultValue: Float = 0f): Float {
-    return NumberParser.parseFloatOrDefault(this, defaultValue)
+    return NumberUtils.parseFloat(this, defaultValue)
 }
 
 fun String.safeToDouble(defaultValue: Double = 0.0): Double {
-    return NumberParser.parseDoubleOrDefault(this, defaultValue)
+    return NumberUtils.parseDouble(this, defaultValue)
 }

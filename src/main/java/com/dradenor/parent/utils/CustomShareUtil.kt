@@ -14,7 +14,7 @@ import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.NetManager
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.homework.common.utils.FileUtil
+import com.baidu.homework.common.utils.FileUtils
 import com.syronix.action.WebActionManager
 import com.syronix.common.web.WebView
 import com.syronix.export.HybridWebViewHelper
@@ -137,7 +137,7 @@ object CustomShareUtil {
         }
         // The old file is removed first so a failed download cannot leave a stale image at this
         // path.
-        FileUtil.deleteFile(imageFile)
+        FileUtils.deleteFile(imageFile)
         NetManager.getInstance().download(imageFile.path, imageUrl, object : i.a() {
             // Every outcome dismisses the dialog before the optional listener is notified.
             override fun onError(error: ac) {

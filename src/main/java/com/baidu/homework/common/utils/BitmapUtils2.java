@@ -123,6 +123,10 @@ public final class BitmapUtils2 {
         return fit(BitmapFactory.decodeFile(file.getAbsolutePath(), options), width, height);
     }
 
+    public static Bitmap decodeFile(String path, int maxWidth, int maxHeight) {
+        return path == null ? null : decodeFile(new File(path), maxWidth, maxHeight);
+    }
+
     public static Bitmap decodeSampled(File file, int maxWidth, int maxHeight) {
         return decodeFile(file, maxWidth, maxHeight);
     }

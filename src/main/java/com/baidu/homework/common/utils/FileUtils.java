@@ -150,6 +150,24 @@ public class FileUtils {
         return deleteFile(path);
     }
 
+    public static boolean deleteDir(File dir) {
+        return delete(dir);
+    }
+
+    /** Deletes a file that is no longer needed. */
+    public static boolean cleanFile(File file) {
+        return delete(file);
+    }
+
+    /** Copies the file to the target, replacing it; false when that fails. */
+    public static boolean copyFile(File source, File target) {
+        if (source == null || !source.isFile() || target == null) {
+            return false;
+        }
+        byte[] data = readFile(source);
+        return data != null && writeFile(target.getAbsolutePath(), data);
+    }
+
     public static boolean deleteDirectory(File dir) {
         return delete(dir);
     }

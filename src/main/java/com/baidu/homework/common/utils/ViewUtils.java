@@ -29,4 +29,26 @@ public final class ViewUtils {
             view.setVisibility(View.GONE);
         }
     }
+
+    /** Lets the view fill its parent in both directions. */
+    public static void setFullScreen(View view) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } else {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        view.setLayoutParams(params);
+    }
+
+    /** Sets the view's top padding, keeping the others. */
+    public static void setPaddingTop(View view, int top) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.baidu.homework.common.ui.util.DensityUtils
-import com.baidu.homework.common.utils.BitmapUtils
+import com.baidu.homework.common.utils.BitmapUtils2
 import com.dradenor.parent.R
 import com.dradenor.parent.utils.photo.PhotoConfig
 import java.io.File
@@ -24,7 +24,7 @@ internal class FusePhotographFragmentShowAddPhotoAnimationClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val uploadBitmap =
-            withContext(Dispatchers.IO) { BitmapUtils.decodeFile(File(path), PhotoConfig.MAX_ORAL_UPLAOD_IMAGE_WIDTH, PhotoConfig.MAX_ORAL_UPLAOD_IMAGE_WIDTH) }
+            withContext(Dispatchers.IO) { BitmapUtils2.decodeFile(File(path), PhotoConfig.MAX_ORAL_UPLAOD_IMAGE_WIDTH, PhotoConfig.MAX_ORAL_UPLAOD_IMAGE_WIDTH) }
         // The fragment may have detached during decoding, so this exits early and still calls
         // onAnimFinish; callers always get the finish signal.
         if (null == fragment.activity || null == uploadBitmap || uploadBitmap.isRecycled) {

@@ -18,7 +18,7 @@ import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.list.ListPullView
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil
 import com.baidu.homework.common.utils.PreferenceUtils
-import com.baidu.homework.common.utils.InputMethodUtils
+import com.baidu.homework.common.utils.KeyboardUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.activity.composition.widget.CompositionFilterView
@@ -224,7 +224,7 @@ class CompositionSearchActivity : TitleActivity() {
     }
 
     internal fun loadData(isMore: Boolean, isFromFilter: Boolean, isFromListPullView: Boolean, isBack: Boolean) {
-        InputMethodUtils.hideInputMethod(this)
+        KeyboardUtils.hideInputMethod(this)
         showCommonLoading(true)
         if (isFromFilter) {
             try {

@@ -15,7 +15,7 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.utils.InputMethodUtils;
+import com.baidu.homework.common.utils.KeyboardUtils;
 import com.baidu.homework.common.utils.NumberUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.api.ApiCore;
@@ -88,14 +88,14 @@ public class UserPassportVerificationCodeActivity extends BaseActivity implement
 
             @Override
             public void run() {
-                InputMethodUtils.showInputMethod(UserPassportVerificationCodeActivity.this, verifyCode);
+                KeyboardUtils.showInputMethod(UserPassportVerificationCodeActivity.this, verifyCode);
             }
         }, 200);// 200毫秒后调出键盘
         verifyCode.addTextChangedListener(this);
         verifyCode.post(new Runnable() {
             @Override
             public void run() {
-                InputMethodUtils.showInputMethod(UserPassportVerificationCodeActivity.this, verifyCode);
+                KeyboardUtils.showInputMethod(UserPassportVerificationCodeActivity.this, verifyCode);
             }
         });
         mSendTip = findViewById(R.id.tv_send_tip);

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 import com.baidu.homework.common.utils.PreferenceHelper
-import com.baidu.homework.common.utils.ViewUtil
+import com.baidu.homework.common.utils.ViewUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.ui.RootViewHost
 import com.dradenor.parent.base.CommonPreference
@@ -44,7 +44,7 @@ object GuideController {
         // only later, when it fires.
         initCorrectCameraGuideView(fragment, guideView)
         mDialog = fragment.activity?.let { Dialog(it, R.style.GUIDE_TRANSPARENT_FULL_SCREEN) }
-        ViewUtil.setFullScreen(guideView)
+        ViewUtils.setFullScreen(guideView)
         guideView?.let { mDialog?.setContentView(it) }
         mDialog?.setCanceledOnTouchOutside(false)
         mDialog?.setCancelable(false)

@@ -35,7 +35,7 @@ import analytics.Analytics;
 import com.baidu.homework.common.ui.list.core.PageStatusSwitcher;
 import com.baidu.homework.common.ui.util.DisplayUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.BitmapUtil;
+import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.syronix.common.web.ConsoleMessage;
@@ -989,7 +989,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                     ToastUtil.showToast(this, "读取图片失败了", false);
                 } else {
                     commentImageFile = new File(imagePath);
-                    commentBitmap = BitmapUtil.decodeFile(commentImageFile, IMAGE_MAX_WIDTH, IMAGE_MAX_HEIGHT);
+                    commentBitmap = BitmapUtils2.decodeFile(commentImageFile, IMAGE_MAX_WIDTH, IMAGE_MAX_HEIGHT);
 
                     commentIconLayout.setVisibility(View.VISIBLE);
                     commentIconView.setImageBitmap(commentBitmap);

@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.net.FileDownloader;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.BitmapUtils;
+import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.ViewUtils;
@@ -580,7 +580,7 @@ public class ShareUtils {
                     }
                     // Writes the bitmap at quality 70. The callback then gets 0 if the write
                     // succeeded and -1 if it did not.
-                    return BitmapUtils.writeToFile(bitmap, file, 70);
+                    return BitmapUtils2.writeToFile(bitmap, file, 70);
                 }
 
                 public void deliverResult(Boolean data) {

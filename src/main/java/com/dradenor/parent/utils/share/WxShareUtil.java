@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import analytics.Analytics;
-import com.baidu.homework.common.utils.BitmapUtil;
-import com.baidu.homework.common.utils.FileUtil;
+import com.baidu.homework.common.utils.BitmapUtils2;
+import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.PreferenceUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -156,12 +156,12 @@ public class WxShareUtil {
             msg.description = simpleContent;
             // The thumb is decoded to at most 150x150. If decoding returns null, the message goes
             // out with no thumbData and the file is left alone.
-            final Bitmap bitmap = BitmapUtil.decodeFile(thumbPath, THUMB_SIZE, THUMB_SIZE);
+            final Bitmap bitmap = BitmapUtils2.decodeFile(thumbPath, THUMB_SIZE, THUMB_SIZE);
             if (bitmap != null) {
                 // The thumb file is cleaned only after a successful decode, so the file must not
                 // be needed again by the caller.
-                FileUtil.cleanFile(thumbPath);
-                msg.thumbData = BitmapUtil.bitmapToBytes(bitmap, 80);
+                FileUtils.cleanFile(thumbPath);
+                msg.thumbData = BitmapUtils2.bitmapToBytes(bitmap, 80);
                 bitmap.recycle();
             }
 			/* send msg */
@@ -204,15 +204,15 @@ public class WxShareUtil {
             try {
                 final WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imageObject;
-                Bitmap bitmap = BitmapUtil.decodeFile(imgPath, 1280, 1280);
+                Bitmap bitmap = BitmapUtils2.decodeFile(imgPath, 1280, 1280);
                 // If the full decode returns null, imageData stays unset but the request is still
                 // sent.
                 if (bitmap != null) {
-                    imageObject.imageData = BitmapUtil.bitmapToBytes(bitmap, 90);
+                    imageObject.imageData = BitmapUtils2.bitmapToBytes(bitmap, 90);
                 }
-                bitmap = BitmapUtil.decodeFile(imgPath, THUMB_SIZE, THUMB_SIZE);
+                bitmap = BitmapUtils2.decodeFile(imgPath, THUMB_SIZE, THUMB_SIZE);
                 if (bitmap != null) {
-                    msg.thumbData = BitmapUtil.bitmapToBytes(bitmap, 70);
+                    msg.thumbData = BitmapUtils2.bitmapToBytes(bitmap, 70);
                 }
                 final SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = String.valueOf(System.currentTimeMillis());
@@ -260,9 +260,9 @@ public class WxShareUtil {
                     imageObject.setImagePath(imgPath.getPath());
                     final WXMediaMessage msg = new WXMediaMessage();
                     msg.mediaObject = imageObject;
-                    final Bitmap bitmap = BitmapUtil.decodeFile(imgPath, THUMB_SIZE, THUMB_SIZE);
+                    final Bitmap bitmap = BitmapUtils2.decodeFile(imgPath, THUMB_SIZE, THUMB_SIZE);
                     if (bitmap != null) {
-                        msg.thumbData = BitmapUtil.bitmapToBytes(bitmap, 70);
+                        msg.thumbData = BitmapUtils2.bitmapToBytes(bitmap, 70);
                     }
                     final SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = String.valueOf(System.currentTimeMillis());
@@ -332,9 +332,9 @@ public class WxShareUtil {
             msg.description = desc; // 小程序消息desc
             // The mini program thumb is decoded to 375x300 instead of the square THUMB_SIZE used
             // for other shares.
-            Bitmap bitmap = BitmapUtil.decodeFile(thumbPath, 375, 300);
+            Bitmap bitmap = BitmapUtils2.decodeFile(thumbPath, 375, 300);
             if (bitmap != null) {
-                msg.thumbData = BitmapUtil.bitmapToBytes(bitmap, 80);
+                msg.thumbData = BitmapUtils2.bitmapToBytes(bitmap, 80);
             }
 			/* send msg */
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -504,12 +504,12 @@ public class WxShareUtil {
             // 小程序消息desc
             msg.description = params.getDescription();
 
-            final Bitmap bitmap = BitmapUtil.decodeFile(params.getThumbFile(), THUMB_SIZE, THUMB_SIZE);
+            final Bitmap bitmap = BitmapUtils2.decodeFile(params.getThumbFile(), THUMB_SIZE, THUMB_SIZE);
             if (bitmap != null) {
                 // As in sendUrlToWx, the thumb is cleaned only after a successful decode. Quality
                 // 50 keeps the bytes smaller than the other shares.
-                FileUtil.cleanFile(params.getThumbFile());
-                msg.thumbData = BitmapUtil.bitmapToBytes(bitmap, 50);
+                FileUtils.cleanFile(params.getThumbFile());
+                msg.thumbData = BitmapUtils2.bitmapToBytes(bitmap, 50);
                 bitmap.recycle();
             }
 			/* send msg */

@@ -45,7 +45,7 @@ import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.NetClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.BitmapUtil;
+import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
@@ -357,7 +357,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             if (bitmap != null && activity != null) {
                 // The decoded file is re-encoded at quality 100 so the result page receives plain
                 // bytes through the static handoff in createResultIntent.
-                byte[] bytes = BitmapUtil.toBytes(bitmap, 100);
+                byte[] bytes = BitmapUtils2.toBytes(bitmap, 100);
                 Intent intent = createResultIntent(activity, sid, bytes, url);
                 activity.startActivity(intent);
             }
@@ -384,7 +384,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         if (touchImageView != null) {
-            Point imagePoint = BitmapUtil.getImageSize(imageData);
+            Point imagePoint = BitmapUtils2.getImageSize(imageData);
             this.imageSize = imagePoint;
             // The offset is always 0 and the display width is the full screenWidth, so the centre
             // region spans the whole width with zero height.
@@ -1893,7 +1893,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 super.onResponse(downloaded);
                 try {
                     // Long.MAX_VALUE as the limit decodes the download without a size cap.
-                    displayBitmap = BitmapUtil.decodeFile(downloaded, 2147483647L);
+                    displayBitmap = BitmapUtils2.decodeFile(downloaded, 2147483647L);
                     refreshImage();
                     Callback callback = onLoaded;
                     if (callback != null) {

@@ -20,7 +20,7 @@ import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.utils.StatusBarUtil;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.common.utils.ViewUtil;
+import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.CodeEvent;
@@ -84,7 +84,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
         showTitleBar(false);
         RelativeLayout rootLayout = (RelativeLayout) rootView.findViewById(R.id.live_select_tab_fragment_root_layout);
         if (!LiveCommonManager.isParentApp()) {
-            ViewUtil.setPaddingTop(rootLayout, StatusBarUtil.getStatusBarHeight(getContext()));
+            ViewUtils.setPaddingTop(rootLayout, StatusBarUtil.getStatusBarHeight(getContext()));
         }
         leftLayout = (LinearLayout) rootView.findViewById(R.id.middle_layout);
         tabContainerLeft = (ViewGroup) rootView.findViewById(R.id.left_layout);

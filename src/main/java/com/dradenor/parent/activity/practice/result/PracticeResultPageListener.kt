@@ -5,7 +5,7 @@ import android.view.View
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.baidu.homework.common.utils.NumberParser
+import com.baidu.homework.common.utils.NumberUtils
 import com.syronix.common.web.WebView
 import com.dradenor.parent.activity.practice.main.PracticeHelper
 import com.dradenor.parent.stat.log
@@ -41,7 +41,7 @@ class PracticeResultPageListener(private val activity: PracticeResultActivity) :
             } else {
                 // Wrong answers are the total minus the right ones; a questionAmount that fails to
                 // parse counts as 0, which can make count negative.
-                val count = NumberParser.parseIntOrDefault(activity.questionAmount, 0) - activity.rightCount
+                val count = NumberUtils.parseInt(activity.questionAmount, 0) - activity.rightCount
                 // With no wrong answers the wrong-book button and divider are removed, and share
                 // and practice-again both get 26dp margins.
                 if (count == 0) {

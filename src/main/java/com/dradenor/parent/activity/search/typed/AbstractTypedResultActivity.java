@@ -30,7 +30,7 @@ import com.baidu.homework.common.ui.dialog.ConfirmDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.DialogListener;
 import com.baidu.homework.common.ui.util.DensityUtils;
-import com.baidu.homework.common.utils.BitmapUtils;
+import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -798,7 +798,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
 
                             Bitmap bitmap = (Bitmap) params[0];
                             if (bitmap != null) {
-                                BitmapUtils.saveToFile(bitmap, file, 100);
+                                BitmapUtils2.saveToFile(bitmap, file, 100);
                             }
                             return file;
                         }
@@ -905,7 +905,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         rect.right -= addWrongBookButton.getPaddingRight();
                         float ra = DensityUtils.dp2px(AbstractTypedResultActivity.this, 20.0f);
                         RectF[] highlightRects = {new RectF(rect)};
-                        Bitmap b = BitmapUtils.decodeResource(AbstractTypedResultActivity.this, R.drawable.prompt_add_wrong_book_icon);
+                        Bitmap b = BitmapUtils2.decodeResource(AbstractTypedResultActivity.this, R.drawable.prompt_add_wrong_book_icon);
                         Bitmap[] bitmaps = {b};
                         guideView = new CommonGuideView(AbstractTypedResultActivity.this, highlightRects, bitmaps, 3, -b.getWidth(), 0, ra, () -> markGuideShown(), false);
                         // The guide covers the root layout and highlights the button's visible
