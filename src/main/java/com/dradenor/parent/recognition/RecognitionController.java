@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 
-import com.baidu.homework.common.logging.Logger;
+import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.task.BackgroundTask;

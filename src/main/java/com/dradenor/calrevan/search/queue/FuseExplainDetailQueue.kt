@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap
 import com.android.volley.Request
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
-import com.baidu.homework.common.utils.l_2
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.calrevan.net.model.v1.ExplainHasentry
 import org.json.JSONArray
 import org.json.JSONObject
@@ -173,7 +173,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
     private fun requestDetail(model: ExplainDetailRequestModel) {
         // When the network check fails, the item is marked failed and listeners get code -2 at
         // once, with no request sent.
-        if (!l_2.a()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             model.status = -1
             // 弱网主动执行一条错误回调
             handleResult(-2, model, "", "", 0, "")

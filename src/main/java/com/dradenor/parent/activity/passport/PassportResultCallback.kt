@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import phoneauth.PhoneCheckResult
 import phoneauth.TokenResult
-import task.TaskUtils
+import com.baidu.homework.common.task.TaskUtils
 import tingsuan.DelayedStartTask
 import practice.tingsuan.QuestionSession
 

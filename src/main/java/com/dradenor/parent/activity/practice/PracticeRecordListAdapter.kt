@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.baidu.homework.b.i
 import com.baidu.homework.common.net.RecyclingImageView
-import com.baidu.homework.common.utils.c
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e.b.d
 import com.dradenor.parent.R
@@ -28,12 +28,12 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
     private var isClean = false
 
     private val format = SimpleDateFormat("y年M月d日", Locale.getDefault())
-    private val today = format.format(Date(c.b()))
+    private val today = format.format(Date(ServerTimeUtils.getServerTime()))
     /**
      * today and yesterday are fixed when the adapter is built, one day being 86400000 ms, so they
      * do not roll over while it lives.
      */
-    private val yesterday = format.format(Date(c.b() - 86400000))
+    private val yesterday = format.format(Date(ServerTimeUtils.getServerTime() - 86400000))
 
     val mChoiceList = mutableListOf<ExerciseListItem>()
 

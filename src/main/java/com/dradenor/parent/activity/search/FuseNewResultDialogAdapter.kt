@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.baidu.homework.common.logging.Logger
+import com.baidu.homework.common.log.Logger
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.net.core.a.GsonProvider
 import com.baidu.homework.common.ui.util.DensityUtils

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.baidu.homework.common.b.a
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
-import com.baidu.homework.common.utils.l_2
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.adx.AdxCacheUtils
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.stat.log
@@ -186,9 +186,9 @@ class AdxSplash(activity: Activity, listener: ISplashListener, container: ViewGr
             mAdxCacheItem = AdxCacheUtils.firstEnableCache
         } catch (e: Throwable) {
         }
-        // A cached item is shown only if at least one of its files exists on disk and l_2.a()
+        // A cached item is shown only if at least one of its files exists on disk and NetworkUtils.isNetworkConnected()
         // holds; otherwise the splash closes.
-        if (mAdxCacheItem != null && hasAnyFileSaved(mAdxCacheItem) && l_2.a()) {
+        if (mAdxCacheItem != null && hasAnyFileSaved(mAdxCacheItem) && NetworkUtils.isNetworkConnected()) {
             mIsNoAd = false
             // Passing false means the image is not loaded again at show time, because the cached
             // file is used.

@@ -52,7 +52,7 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.HashUtils;
 import com.baidu.homework.common.utils.LayoutParamsUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.baidu.homework.common.utils.StatusBarUtils;
+import com.baidu.homework.common.utils.StatusBarUtil;
 import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,8 +113,8 @@ import screen.ScreenUtil;
 
 import stat.StatUtils;
 
-import task.TaskUtils;
-import task.Worker;
+import com.baidu.homework.common.task.TaskUtils;
+import com.baidu.homework.common.task.Worker;
 
 import trace.TimeTracer;
 
@@ -134,7 +134,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
     public static long ocrLogId = -1;
 
-    private static final int statusBarHeight = StatusBarUtils.getStatusBarHeight(BaseApplication.getContext());
+    private static final int statusBarHeight = StatusBarUtil.getStatusBarHeight(BaseApplication.getContext());
     // 标题栏高度 48dp
     private static final int titleBarHeight = ScreenUtil.dp2px(48f);
     // 图片区域顶部到内容区的距离

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.baidu.homework.common.ui.a.a_2
-import com.baidu.homework.common.utils.c
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.adx.splash.AdxUtils
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
@@ -103,7 +103,7 @@ class YkBannerModule10094 : BaseYkBannerModuleView {
             startTime += 86400
             endTime += 86400
         }
-        val nowTime = c.b() / 1000
+        val nowTime = ServerTimeUtils.getServerTime() / 1000
         // Inside the window the countdown targets the end ("距结束"); otherwise it targets the start
         // ("距开始"). This matches the branch chosen in calculationTime.
         if (startTime <= nowTime && endTime >= nowTime) {
@@ -138,7 +138,7 @@ class YkBannerModule10094 : BaseYkBannerModuleView {
      * The result is zero or negative once both have passed.
      */
     private fun calculationTime(startTime: Long, endTime: Long): Long {
-        val nowTime = c.b() / 1000
+        val nowTime = ServerTimeUtils.getServerTime() / 1000
         return if (nowTime < startTime) {
             startTime - nowTime
         } else {

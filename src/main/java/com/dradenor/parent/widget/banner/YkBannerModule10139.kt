@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewFlipper
-import com.baidu.homework.common.utils.c
+import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.adx.splash.AdxUtils
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
@@ -113,7 +113,7 @@ class YkBannerModule10139 @JvmOverloads constructor(context: Context, attrs: Att
         }
         // The clock is read in milliseconds and divided by 1000, because starttime and endtime are
         // compared as seconds.
-        val systemTime = c.b() / 1000
+        val systemTime = ServerTimeUtils.getServerTime() / 1000
         // Before the window opens the countdown targets start, otherwise it targets end. The label
         // must match whichever bound calculationTime picked.
         if (start > systemTime || end < systemTime) {
@@ -133,7 +133,7 @@ class YkBannerModule10139 @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun calculationTime(start: Long, end: Long): Long {
-        val systemTime = c.b() / 1000
+        val systemTime = ServerTimeUtils.getServerTime() / 1000
         return if (systemTime < start) {
             start - systemTime
         } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.collection.ArrayMap
 import com.android.volley.Request
 import com.baidu.homework.common.net.f
-import com.baidu.homework.common.utils.l_2
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.common.net.model.v1.ParentFormulaDeduceCorrectFormula
 
 /**
@@ -176,7 +176,7 @@ class WrongBookFuseOralDetailQueue(
         // With no network the model is marked -1 and reported with code -2, and the loop moves on
         // to the next pending model. requestNext only picks status 0, so a -1 model stays idle
         // until add or reloadDetail sets it back to 0.
-        if (!l_2.a()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             // 无网络
             data.status = -1
             handleResult(
