@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap
 import app.dynamic.config.DynamicConfigHolder
 import app.dynamic.soloader.QuaneMexProvider
 import app.dynamic.soloader.RelinkSoLoader
-import app.dynamic.stats.DynamicStats
+import stats.DynamicStats
 import app.prefs.FileUtils
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import quanemex.AppLogger
