@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.core.AppContextHolder
 import app.util.DisplayUtil
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.DialogButtonModifier
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -16,7 +16,7 @@ import com.dradenor.parent.ext.bind
  * Makes the dialog's right-hand button a fixed width instead of letting it share the row by
  * weight.
  */
-class CustomDialogButtonModifier : DialogButtonModifier() {
+class CustomDialogButtonModifier : DialogModifier() {
     companion object { @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null }
     override fun customModify(controller: AlertController?, view: View?) {
         // If PatchProxy reports the call as supported, it was handled there and nothing below

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.Modifier
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
 import com.dradenor.calrevan.R
 import com.dradenor.parent.ext.bind
@@ -24,7 +24,7 @@ class AlertDialogUtil {
     /**
      * 无title, 不显示x
      */
-    class NoTitleModifier : Modifier() {
+    class NoTitleModifier : DialogModifier() {
         override fun customModify(controller: AlertController?, contentView: View?) {
             contentView?.apply {
                 bind<TextView>(R.id.message_text).apply {
@@ -46,7 +46,7 @@ class AlertDialogUtil {
     /**
      * 有title, 有显示x
      */
-    class HaveCloseModifier(var listener: View.OnClickListener) : Modifier() {
+    class HaveCloseModifier(var listener: View.OnClickListener) : DialogModifier() {
 
         override fun customModify(controller: AlertController?, contentView: View?) {
             contentView?.apply {
@@ -62,7 +62,7 @@ class AlertDialogUtil {
     /**
      * 无title, 有显示x
      */
-    class NoTitleHaveCloseModifier(var listener: View.OnClickListener) : Modifier() {
+    class NoTitleHaveCloseModifier(var listener: View.OnClickListener) : DialogModifier() {
 
         override fun customModify(controller: AlertController?, contentView: View?) {
             contentView?.apply {
@@ -101,7 +101,7 @@ class AlertDialogUtil {
     /**
      * 左按钮，宽度不充满屏
      */
-    class LeftButtonOnlyModifier : Modifier() {
+    class LeftButtonOnlyModifier : DialogModifier() {
 
         override fun customModify(controller: AlertController?, contentView: View?) {
             val button = contentView?.bind<CustomDialogButton>(R.id.dialog_yes_button)
@@ -118,7 +118,7 @@ class AlertDialogUtil {
     /**
      * 右按钮，宽度不充满屏
      */
-    class RightButtonOnlyModifier : Modifier() {
+    class RightButtonOnlyModifier : DialogModifier() {
 
         /**
          * Same as LeftButtonOnlyModifier, applied to the no button.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.AlertDialogModifier
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
 import com.dradenor.parent.R
 
@@ -17,7 +17,7 @@ import com.dradenor.parent.R
  * Restyles the shared alert dialog for permission prompts: side margins, button height and
  * colours, left-aligned grey message.
  */
-class PermissionDialogModifier : AlertDialogModifier() {
+class PermissionDialogModifier : DialogModifier() {
     override fun customModify(controller: AlertController?, view: View?) {
         // Nothing to restyle without a view; a view whose layout params are not margin params
         // would throw on the cast below.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import com.baidu.homework.common.ui.dialog.ConfirmDialog
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.DialogListener
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.dradenor.parent.R
 
 /**
@@ -13,7 +13,7 @@ import com.dradenor.parent.R
  */
 class CloseIconDialogCustomizer internal constructor(
     private val dialog: ConfirmDialog
-) : DialogListener() {
+) : DialogModifier() {
 
     override fun customModify(controller: AlertController, contentView: View) {
         // Shows the close icon in the dialog title, which dismisses the dialog when tapped.

@@ -19,7 +19,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import analytics.Analytics;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
-import com.baidu.homework.common.ui.dialog.core.DialogOptions;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.util.DisplayUtils;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.ScreenUtils;
@@ -366,7 +366,7 @@ public class UserMyProfileActivity extends TitleActivity {
 											}
 										});
 					}
-				}, null, new DialogOptions()
+				}, null, new DialogModifier()
 						.setCancelable(false));
 	}
 

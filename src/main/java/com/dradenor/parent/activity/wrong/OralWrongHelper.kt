@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.DialogCustomizer
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.StringUtil
 import com.baidu.homework.common.utils.TimeUtil
@@ -117,7 +117,7 @@ class OralWrongHelper{
                         mDialogUtil.b()
                         checkWrongList(context)
                     }
-                }).a(object: DialogCustomizer(){
+                }).a(object: DialogModifier(){
                     override fun customModify(controller: AlertController?, contentView: View?) {
                         // The content view must already have MarginLayoutParams; otherwise the
                         // cast throws. This sets equal dp_28 margins on both sides.

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.homework.base.ResultCallback
 import com.baidu.homework.common.ui.util.DensityUtils
-import com.baidu.homework.common.ui.dialog.core.DialogConfig
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.StatusBarUtil
@@ -690,7 +690,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
             videoStart()
         }
         dialogUtil.showViewDialog(
-            activity as Activity, null, "", "", null, inflate, true, true, null, 0, false, DialogConfig().setRightTitleIconAsClose()
+            activity as Activity, null, "", "", null, inflate, true, true, null, 0, false, DialogModifier().setRightTitleIconAsClose()
         )
     }
 

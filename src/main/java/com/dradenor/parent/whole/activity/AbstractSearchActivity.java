@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.DialogCustomizer;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.google.android.material.appbar.AppBarLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -1243,7 +1243,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                         finish();
                     }
                 });
-                dialogBuilder.customizer = new DialogCustomizer() {
+                dialogBuilder.customizer = new DialogModifier() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -1,23 +1,32 @@
 package com.baidu.homework.common.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContext;
+import com.baidu.homework.common.ui.dialog.core.AlertDialog;
+import com.baidu.homework.common.ui.dialog.core.BaseDialogBuilder;
+import com.baidu.homework.common.ui.dialog.core.WaitingDialog;
 
 /**
- * Toasts and the button listener of the common dialogs.
+ * The common dialogs of one page and toasts: a message dialog with up to two buttons and a waiting
+ * dialog, each shown at most once at a time.
  */
 public class DialogUtil {
 
-    /** Told which button of a two-button dialog was clicked; override the ones that matter. */
-    public static abstract class ButtonClickListener {
-        public void OnLeftButtonClick() {
+    /** Told which button of a two-button dialog was clicked (the dialog is already closing); override the ones that matter. */
+    public interface ButtonClickListener {
+        default void OnLeftButtonClick() {
         }
 
-        public void OnRightButtonClick() {
+        default void OnRightButtonClick() {
         }
     }
+
+    private AlertDialog dialog;
+    private WaitingDialog waitingDialog;
 
     /** Shows the text; longDuration picks the long toast. */
     public static void showToast(Context context, CharSequence text, boolean longDuration) {
@@ -34,8 +43,141 @@ public class DialogUtil {
         showToast(context, context.getString(resId), longDuration);
     }
 
+    /** The toast of a string resource. */
+    public static void showResToast(Context context, int resId, boolean longDuration) {
+        showToast(context, resId, longDuration);
+    }
+
     /** A short toast in the running application. */
     public static void showToast(CharSequence text) {
         showToast(AppContext.getContext(), text, false);
+    }
+
+    /** Builds a message dialog shown by its show(). */
+    public MessageDialogBuilder messageDialog(Activity activity) {
+        return new MessageDialogBuilder(this, activity);
+    }
+
+    /** A cancelable dialog without a title. */
+    public AlertDialog showDialog(Context context, String leftButton, String rightButton, ButtonClickListener listener, CharSequence message) {
+        return showDialog(context, null, leftButton, rightButton, listener, message);
+    }
+
+    /** A cancelable dialog. */
+    public AlertDialog showDialog(Context context, String title, String leftButton, String rightButton, ButtonClickListener listener, CharSequence message) {
+        return showDialog(context, title, leftButton, rightButton, listener, message, true, true, null);
+    }
+
+    public AlertDialog showDialog(Context context, String title, String leftButton, String rightButton,
+                                  ButtonClickListener listener, CharSequence message, boolean cancelable,
+                                  boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        return showDialog(context, title, leftButton, rightButton, listener, message, cancelable, canceledOnTouchOutside, cancelListener, null);
+    }
+
+    /**
+     * Shows a dialog with a title, a message and up to two buttons (an empty label leaves its
+     * button out), in place of the one shown before. Returns null when the activity is gone.
+     */
+    public AlertDialog showDialog(Context context, String title, String leftButton, String rightButton,
+                                  final ButtonClickListener listener, CharSequence message, boolean cancelable,
+                                  boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+                                  BaseDialogBuilder modifier) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return null;
+        }
+        dismissDialog();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.alertParams.title = title;
+        builder.alertParams.message = message;
+        builder.alertParams.cancelListener = cancelListener;
+        if (leftButton != null && leftButton.length() > 0) {
+            builder.alertParams.negativeText = leftButton;
+            builder.alertParams.negativeListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (listener != null) {
+                        listener.OnLeftButtonClick();
+                    }
+                }
+            };
+        }
+        if (rightButton != null && rightButton.length() > 0) {
+            builder.alertParams.positiveText = rightButton;
+            builder.alertParams.positiveListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (listener != null) {
+                        listener.OnRightButtonClick();
+                    }
+                }
+            };
+        }
+        builder.dialogParams = modifier;
+        AlertDialog created = builder.create();
+        created.setCancelable(cancelable);
+        created.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        created.show();
+        dialog = created;
+        return created;
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            dialog = null;
+        }
+    }
+
+    public void showWaitingDialog(Context context) {
+        showWaitingDialog(context, null);
+    }
+
+    public void showWaitingDialog(Context context, CharSequence message) {
+        showWaitingDialog(context, null, message, true, false, null);
+    }
+
+    public void showWaitingDialog(Context context, CharSequence message, boolean cancelable) {
+        showWaitingDialog(context, null, message, cancelable, false, null);
+    }
+
+    /** Shows the waiting dialog with the message, in place of the one shown before. */
+    public void showWaitingDialog(Context context, String title, CharSequence message, boolean cancelable,
+                                  boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        dismissWaitingDialog();
+        waitingDialog = WaitingDialog.show((Activity) context, message);
+        if (waitingDialog != null) {
+            if (title != null) {
+                waitingDialog.setTitle(title);
+            }
+            waitingDialog.setCancelable(cancelable);
+            waitingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            waitingDialog.setOnCancelListener(cancelListener);
+        }
+    }
+
+    public boolean isWaitingDialogShowing() {
+        return waitingDialog != null && waitingDialog.isShowing();
+    }
+
+    public void dismissWaitingDialog() {
+        if (waitingDialog != null) {
+            try {
+                waitingDialog.dismiss();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            waitingDialog = null;
+        }
     }
 }

@@ -7,21 +7,21 @@ import com.baidu.homework.common.ui.dialog.core.BaseDialogBuilder;
 
 /**
  * Collects a message dialog's title, message, buttons and listener; show() hands them to the
- * DialogBuilder that made it.
+ * DialogUtil that made it.
  */
 public class MessageDialogBuilder {
-    private final DialogBuilder dialogBuilder;
+    private final DialogUtil dialogBuilder;
     private final Activity activity;
     private String title;
     private CharSequence message;
     private String leftButton;
     private String rightButton;
-    private DialogBuilder.DialogButtonListener listener;
+    private DialogUtil.ButtonClickListener listener;
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
     private BaseDialogBuilder modifier;
 
-    public MessageDialogBuilder(DialogBuilder dialogBuilder, Activity activity) {
+    public MessageDialogBuilder(DialogUtil dialogBuilder, Activity activity) {
         this.dialogBuilder = dialogBuilder;
         this.activity = activity;
     }
@@ -46,7 +46,7 @@ public class MessageDialogBuilder {
         return this;
     }
 
-    public MessageDialogBuilder clickListener(DialogBuilder.DialogButtonListener listener) {
+    public MessageDialogBuilder clickListener(DialogUtil.ButtonClickListener listener) {
         this.listener = listener;
         return this;
     }

@@ -18,7 +18,7 @@ public class b_2 extends DialogBuilder {
     }
 
     /** Shows a cancelable message dialog. */
-    public void a(Activity activity, String title, String leftButton, String rightButton, DialogButtonListener listener, CharSequence message) {
+    public void a(Activity activity, String title, String leftButton, String rightButton, ButtonClickListener listener, CharSequence message) {
         showDialog(activity, title, leftButton, rightButton, listener, message, true, true, null);
     }
 

@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.DialogModifyListener
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.dradenor.calrevan.R
 
-class DialogTextStyler : DialogModifyListener() {
+class DialogTextStyler : DialogModifier() {
     /**
      * Does nothing when the dialog has no content view or no buttonPanel2 text view.
      */

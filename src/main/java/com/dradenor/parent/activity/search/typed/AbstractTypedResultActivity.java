@@ -28,7 +28,7 @@ import com.baidu.homework.common.net.NetError;
 import analytics.Analytics;
 import com.baidu.homework.common.ui.dialog.ConfirmDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.DialogListener;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.common.utils.BitmapUtils;
 import com.baidu.homework.common.utils.FileUtils;
@@ -1077,7 +1077,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                     }
                     PreferenceUtils.setBoolean(CommonPreference.KEY_IS_PROMPT_ADD_WRONG_BOOK, true);
                 }
-            }, new DialogListener() {
+            }, new DialogModifier() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 

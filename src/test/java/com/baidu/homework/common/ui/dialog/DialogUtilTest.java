@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DialogBuilderTest {
+public class DialogUtilTest {
 
     @Test
     public void aButtonTellsItsSideAndClosesTheDialog() {
@@ -37,8 +37,8 @@ public class DialogBuilderTest {
                 modified.add(contentView);
             }
         };
-        DialogBuilder builder = new DialogBuilder();
-        AlertDialog dialog = builder.showDialog(activity, "提示", "取消", "确定", new DialogBuilder.DialogButtonListener() {
+        DialogUtil builder = new DialogUtil();
+        AlertDialog dialog = builder.showDialog(activity, "提示", "取消", "确定", new DialogUtil.ButtonClickListener() {
             @Override
             public void OnRightButtonClick() {
                 clicks.add("right");
@@ -61,7 +61,7 @@ public class DialogBuilderTest {
     @Test
     public void noTitleHidesTheTopPanelAndAFinishedActivityGetsNoDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DialogBuilder builder = new DialogBuilder();
+        DialogUtil builder = new DialogUtil();
         AlertDialog dialog = builder.showDialog(activity, null, null, "知道了", null, "完成", false, false, null);
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_top_panel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.leftButton).getVisibility());
