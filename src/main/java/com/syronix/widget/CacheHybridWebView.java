@@ -6,10 +6,12 @@ import android.util.AttributeSet;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.common.web.WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,26 @@ import java.util.Map;
 public class CacheHybridWebView extends HybridWebView {
 
     private final Map<String, WebAction> registeredActions = new HashMap<String, WebAction>();
+    private UrlLoadListener urlLoadListener;
+
+    /** Told when a page starts loading, has loaded, or failed to load (the failure as an IOException). */
+    public static abstract class UrlLoadListener {
+        public void onLoadStarted(WebView webView, String url) {
+        }
+
+        public void onLoadFinished(WebView webView, String url) {
+        }
+
+        public void onLoadFailed(WebView webView, IOException exception, String url) {
+        }
+    }
+
+    /** Told when a page has loaded or failed to load. */
+    public interface WebViewErrorCallback {
+        void onLoadFinished(WebView webView, String url);
+
+        void onLoadError(WebView webView, IOException exception, String url);
+    }
 
     public CacheHybridWebView(Context context) {
         super(context);
@@ -54,6 +76,36 @@ public class CacheHybridWebView extends HybridWebView {
                 webAction.onAction(context instanceof Activity ? (Activity) context : null, params, (JsCallback) callback);
             }
         });
+    }
+
+    public void setUrlLoadListener(UrlLoadListener listener) {
+        this.urlLoadListener = listener;
+    }
+
+    /** Loads the url in the engine as given, without a subclass's own handling of loadUrl. */
+    public void pureLoadUrl(String url) {
+        getSystemWebView().loadUrl(url);
+    }
+
+    @Override
+    protected void onPageLoadStarted(WebView view, String url) {
+        if (urlLoadListener != null) {
+            urlLoadListener.onLoadStarted(view, url);
+        }
+    }
+
+    @Override
+    protected void onPageLoadFinished(WebView view, String url) {
+        if (urlLoadListener != null) {
+            urlLoadListener.onLoadFinished(view, url);
+        }
+    }
+
+    @Override
+    protected void onPageLoadFailed(WebView view, int errorCode, String description, String failingUrl) {
+        if (urlLoadListener != null) {
+            urlLoadListener.onLoadFailed(view, new IOException(errorCode + " " + description), failingUrl);
+        }
     }
 
     public void registerAction(String name, WebAction action) {

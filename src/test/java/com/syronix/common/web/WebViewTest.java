@@ -1,12 +1,17 @@
 package com.syronix.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.widget.CacheHybridWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,41 @@ public class WebViewTest {
         assertEquals(120, scrolled[0]);
         webView.loadUrl("https://example.com/a");
         assertEquals("https://example.com/a", shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCachedPagesLoadIsReportedAndAKeptActionGetsItsActivityResultOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CacheHybridWebView webView = new CacheHybridWebView(activity);
+        final List<String> events = new ArrayList<String>();
+        webView.setUrlLoadListener(new CacheHybridWebView.UrlLoadListener() {
+            @Override
+            public void onLoadStarted(WebView view, String url) {
+                events.add("started " + url);
+            }
+
+            @Override
+            public void onLoadFinished(WebView view, String url) {
+                events.add("finished " + url);
+            }
+        });
+        android.webkit.WebView engine = webView.getSystemWebView();
+        shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://example.com/c", null);
+        assertFalse(webView.isPageLoadCompleted());
+        shadowOf(engine).getWebViewClient().onPageFinished(engine, "https://example.com/c");
+        assertTrue(webView.isPageLoadCompleted());
+        assertEquals(2, events.size());
+        assertEquals("finished https://example.com/c", events.get(1));
+
+        final int[] results = new int[1];
+        webView.putAction(new WebAction() {
+            @Override
+            public void onActivityResult(Activity a, HybridWebView v, int requestCode, int resultCode, Intent data) {
+                results[0] += resultCode;
+            }
+        });
+        webView.onActivityResult(activity, 7, Activity.RESULT_OK, null);
+        webView.onActivityResult(activity, 7, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, results[0]);
     }
 }

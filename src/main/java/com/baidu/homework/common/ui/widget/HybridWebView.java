@@ -1,6 +1,8 @@
 package com.baidu.homework.common.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +43,7 @@ public class HybridWebView extends WebView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PageStatusListener pageStatusListener;
     private ScrollChangeListener scrollChangeListener;
+    private boolean pageLoadCompleted;
 
     public HybridWebView(Context context) {
         super(context);
@@ -180,6 +183,32 @@ public class HybridWebView extends WebView {
         return activityResultActions;
     }
 
+    /** Hands an activity result to the kept actions that wait for one; each gets it once. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        List<WebAction> waiting = new ArrayList<WebAction>(activityResultActions);
+        activityResultActions.clear();
+        for (WebAction action : waiting) {
+            action.onActivityResult(activity, this, requestCode, resultCode, data);
+        }
+    }
+
+    /** True once the page being loaded has finished loading. */
+    public boolean isPageLoadCompleted() {
+        return pageLoadCompleted;
+    }
+
+    /** A page starts loading (before the page status listener hears of it). */
+    protected void onPageLoadStarted(WebView view, String url) {
+    }
+
+    /** The page finished loading. */
+    protected void onPageLoadFinished(WebView view, String url) {
+    }
+
+    /** The page (its main frame) failed to load. */
+    protected void onPageLoadFailed(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
     /** Runs {@code name(argument)} in the page if the page defines that function. */
     public void callJsFunction(final String name, final String argument) {
         final String script = "javascript:if(window&&window." + name + "){window." + name + "(" + argument + ")}void(0);";
@@ -246,6 +275,8 @@ public class HybridWebView extends WebView {
     private final class StatusClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageLoadCompleted = false;
+            onPageLoadStarted(view, url);
             if (pageStatusListener != null) {
                 pageStatusListener.onPageStarted(view, url, favicon);
             }
@@ -253,6 +284,8 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            pageLoadCompleted = true;
+            onPageLoadFinished(view, url);
             if (pageStatusListener != null) {
                 pageStatusListener.onPageFinished(view, url);
             }
@@ -260,6 +293,7 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            onPageLoadFailed(view, errorCode, description, failingUrl);
             if (pageStatusListener != null) {
                 pageStatusListener.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -267,11 +301,11 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, WebRequest request, WebConfigHolder error) {
-            if (pageStatusListener != null && request instanceof BridgeWebViewClient.RequestWrapper
+            if (request instanceof BridgeWebViewClient.RequestWrapper
                     && ((BridgeWebViewClient.RequestWrapper) request).isMainFrame()
                     && error instanceof WebResourceErrorInfo) {
                 WebResourceErrorInfo errorInfo = (WebResourceErrorInfo) error;
-                pageStatusListener.onReceivedError(view, errorInfo.getErrorCode(),
+                onReceivedError(view, errorInfo.getErrorCode(),
                         String.valueOf(errorInfo.getDescription()), request.getUrl().toString());
             }
         }
