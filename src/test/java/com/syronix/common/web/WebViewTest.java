@@ -96,4 +96,27 @@ public class WebViewTest {
         webView.onActivityResult(activity, 7, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, results[0]);
     }
+
+    @Test
+    public void aBridgeCallAPluginTakesNeverReachesTheActionListeners() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridWebView webView = new HybridWebView(activity);
+        final List<String> reached = new ArrayList<String>();
+        webView.addPluginActionListener(new HybridWebView.PluginActionListener() {
+            @Override
+            public boolean handleJsCall(String action, org.json.JSONObject data, HybridWebView.JsCallback callback) {
+                reached.add("plugin " + action);
+                return action.startsWith("imp_");
+            }
+        });
+        webView.addActionListener(new HybridWebView.ActionListener() {
+            @Override
+            public void onAction(String action, org.json.JSONObject params, HybridWebView.ActionCallback callback) {
+                reached.add("action " + action);
+            }
+        });
+        webView.dispatchAction("{\"action\":\"imp_bindPhone\",\"data\":{}}");
+        webView.dispatchAction("{\"action\":\"toast\",\"data\":{}}");
+        assertEquals("[plugin imp_bindPhone, plugin toast, action toast]", reached.toString());
+    }
 }

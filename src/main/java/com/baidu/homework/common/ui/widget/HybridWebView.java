@@ -39,6 +39,7 @@ public class HybridWebView extends WebView {
     public static final String BRIDGE_NAME = "HybridBridge";
 
     private final List<ActionListener> actionListeners = new ArrayList<ActionListener>();
+    private final List<PluginActionListener> pluginActionListeners = new ArrayList<PluginActionListener>();
     private final List<WebAction> activityResultActions = new ArrayList<WebAction>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PageStatusListener pageStatusListener;
@@ -71,6 +72,11 @@ public class HybridWebView extends WebView {
     /** Handles the JS-bridge calls of the page. */
     public interface ActionListener {
         void onAction(String action, JSONObject params, ActionCallback callback) throws JSONException;
+    }
+
+    /** Offered each bridge call first: true when a native plugin took it (the action listeners then don't get it). */
+    public interface PluginActionListener {
+        boolean handleJsCall(String action, JSONObject data, JsCallback callback);
     }
 
     /** Told when a page starts, finishes or fails to load. */
@@ -149,6 +155,12 @@ public class HybridWebView extends WebView {
     public void addActionListener(ActionListener listener) {
         if (listener != null && !actionListeners.contains(listener)) {
             actionListeners.add(listener);
+        }
+    }
+
+    public void addPluginActionListener(PluginActionListener listener) {
+        if (listener != null && !pluginActionListeners.contains(listener)) {
+            pluginActionListeners.add(listener);
         }
     }
 
@@ -241,6 +253,11 @@ public class HybridWebView extends WebView {
             return;
         }
         ActionCallback actionCallback = new ActionCallback(callback, this);
+        for (PluginActionListener listener : new ArrayList<PluginActionListener>(pluginActionListeners)) {
+            if (listener.handleJsCall(action, data, actionCallback)) {
+                return;
+            }
+        }
         for (ActionListener listener : new ArrayList<ActionListener>(actionListeners)) {
             try {
                 listener.onAction(action, data, actionCallback);
@@ -253,6 +270,7 @@ public class HybridWebView extends WebView {
     /** Drops the listeners and kept actions and destroys the view. */
     public void release() {
         actionListeners.clear();
+        pluginActionListeners.clear();
         activityResultActions.clear();
         pageStatusListener = null;
         removeJavascriptInterface(BRIDGE_NAME);
