@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.syronix.common.web.WebView
-import com.syronix.common.web.v
+import com.syronix.common.web.WebViewClient
 import com.syronix.utils.c
 
 object HandwritingWebViewHelper {
@@ -37,7 +37,7 @@ object HandwritingWebViewHelper {
             if (isLoadBlank()) {
                 webView.release()
             } else {
-                webView.setWebViewClient(object : v() {
+                webView.setWebViewClient(object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
                         if (PatchProxy.proxy(arrayOf<Any?>(view, url), this, changeQuickRedirect, false, 2742, arrayOf<Class<*>>(WebView::class.java, String::class.java), Void.TYPE).isSupported) {
 

@@ -40,7 +40,7 @@ import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.livecommon.helper.LiveUrlBuilder;
-import com.syronix.common.web.WebChromeClientCompat;
+import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
@@ -426,7 +426,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                 pageFinished = false;
             }
         });
-        webView.setWebChromeClient(new WebChromeClientCompat() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);

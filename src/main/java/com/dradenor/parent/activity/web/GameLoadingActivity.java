@@ -17,7 +17,7 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.utils.ViewUtils;
 import com.syronix.common.web.ConsoleMessage;
-import com.syronix.common.web.WebChromeClientCompat;
+import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.R;
@@ -273,7 +273,7 @@ public class GameLoadingActivity extends BaseLibActivity {
             }
         });
 
-        webView.setWebChromeClient(new WebChromeClientCompat() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView webView, String title) {
                 super.onReceivedTitle(webView, title);

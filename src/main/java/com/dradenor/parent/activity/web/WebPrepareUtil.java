@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.syronix.common.web.WebChromeClientCompat;
-import com.syronix.common.web.WebViewClientCompat;
+import com.syronix.common.web.WebChromeClient;
+import com.syronix.common.web.WebViewClient;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.utils.CommonDeviceUtil;
 
@@ -96,8 +96,8 @@ public final class WebPrepareUtil {
                     ViewGroup viewGroup = (ViewGroup) parent;
                     viewGroup.removeView(webView);
                 }
-                webView.setWebChromeClient((WebChromeClientCompat) null);
-                webView.setWebViewClient((WebViewClientCompat) null);
+                webView.setWebChromeClient((WebChromeClient) null);
+                webView.setWebViewClient((WebViewClient) null);
                 webView.setTag(null);
                 webView.clearHistory();
                 webView.release();

@@ -49,7 +49,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.action.core.CoreShowDialogAction;
-import com.syronix.common.web.BaseWebChromeClient;
+import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebMessage;
 import com.syronix.common.web.WebView;
 import com.syronix.hybrid.util.WebViewPoolUtil;
@@ -582,7 +582,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
             androidx.core.content.pm.a_2.d(lp);
             getWindow().setAttributes(lp);
         }
-        webView.setWebChromeClient(new BaseWebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.common.web.GalleryClickTask;
+import com.syronix.common.web.WebViewClient;
 import com.syronix.common.web.WebView;
 import com.syronix.router.RouteManager;
 
@@ -12,7 +12,7 @@ import com.syronix.router.RouteManager;
  * WebView client for the router viewer that passes the route digest to the page once loading
  * finishes.
  */
-public final class RouterWebViewClient extends GalleryClickTask {
+public final class RouterWebViewClient extends WebViewClient {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -11,7 +11,7 @@ import com.baidu.homework.common.net.model.v1.Getapprouterurl;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
-import com.syronix.dialogs.WaitingDialog;
+import com.baidu.homework.common.ui.dialog.core.WaitingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.livecommon.helper.IntentHelper2;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
-import com.syronix.dialogs.WaitingDialog;
+import com.baidu.homework.common.ui.dialog.core.WaitingDialog;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class OpenPdfPreviewAction extends WebAction {
 
         // The waiting dialog is shown before the download starts and is dismissed in both the
         // response and the error callbacks.
-        final WaitingDialog waitingDialog = WaitingDialog.a(activity, "数据获取中……");
+        final WaitingDialog waitingDialog = WaitingDialog.show(activity, "数据获取中……");
         // Every call uses the same file name, so a new download replaces the previous one; the old
         // file is deleted first.
         File file = new File(FileUtils.getDirectory(FileUtils.PathType.CACHE), "pdf_temp.pdf");

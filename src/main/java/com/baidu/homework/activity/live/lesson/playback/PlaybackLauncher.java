@@ -15,7 +15,7 @@ import com.baidu.homework.livecommon.ui.ToastUtil2;
 import com.baidu.homework.router.service.TeachingUIService;
 import com.syronix.dialogs.DialogAction;
 import com.syronix.dialogs.MDialog;
-import com.syronix.dialogs.WaitingDialog;
+import com.baidu.homework.common.ui.dialog.core.WaitingDialog;
 
 public class PlaybackLauncher {
     private Activity hostActivity;
@@ -104,7 +104,7 @@ public class PlaybackLauncher {
     }
 
     private void showLoadingDialog() {
-        waitingDialog = WaitingDialog.showDialog(hostActivity, "加载中...");
+        waitingDialog = WaitingDialog.show(hostActivity, "加载中...");
     }
 
     /**
