@@ -2,7 +2,7 @@ package com.dradenor.nlog.core
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import java.io.File
 
 /**

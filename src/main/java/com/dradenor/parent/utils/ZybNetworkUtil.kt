@@ -3,7 +3,7 @@ package com.dradenor.parent.utils
 import com.homework.abtest.AbTest
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import com.dradenor.log.Logger
 import com.dradenor.net.cdn.CdnSwitchManager
 import com.dradenor.net.cdn.config.CdnConfig

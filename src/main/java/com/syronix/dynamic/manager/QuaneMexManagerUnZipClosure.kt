@@ -5,7 +5,7 @@ import com.syronix.dynamic.listener.ILoadResListener
 import com.syronix.dynamic.stat.nlog
 import com.syronix.dynamic.ui.DynamicLoadingDialog
 import com.syronix.dynamic.utils.DynamicUtil
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference

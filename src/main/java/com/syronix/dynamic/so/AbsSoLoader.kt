@@ -5,7 +5,7 @@ import com.syronix.dynamic.bean.QuaneMexInfo
 import com.syronix.dynamic.utils.DynamicUtil
 import com.syronix.dynamic.utils.LogUtil
 import com.syronix.dynamic.utils.NativeLibDirInstaller
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 

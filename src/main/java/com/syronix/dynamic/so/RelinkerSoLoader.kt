@@ -7,7 +7,7 @@ import com.syronix.dynamic.bean.QuaneMexInfo
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import com.syronix.dynamic.utils.DynamicUtil
 import com.syronix.dynamic.utils.LogUtil
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import java.io.File
 
 class RelinkerSoLoader : AbsSoLoader() {

@@ -6,7 +6,7 @@ import com.syronix.dynamic.bean.QuaneMexGroupInfo
 import com.syronix.dynamic.bean.QuaneMexInfo
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import com.syronix.dynamic.config.ConfigManager
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream
 import java.io.File
 import java.io.FileInputStream

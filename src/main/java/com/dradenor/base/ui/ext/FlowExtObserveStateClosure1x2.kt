@@ -2,7 +2,7 @@ package com.dradenor.base.ui.ext
 
 import androidx.collection.ArrayMap
 import com.baidu.homework.app.AppContext
-import com.dradenor.base.ErrorReporter
+import logger.ErrorReporter
 import kotlin.reflect.KProperty1
 
 internal class FlowExtObserveStateClosure1x2<T>(

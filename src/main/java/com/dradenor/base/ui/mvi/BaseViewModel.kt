@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Holds screen state as a StateFlow and one-shot effects as a Channel, so each effect is delivered
  * once and is not replayed on resubscribe.
  */
-abstract class BaseViewModel<UiState : IUiState, UiEvent, Effect : UiEffect> : ViewModel() {
+abstract class BaseViewModel<UiState : IUiState, UiEvent, Effect : IUiEffect> : ViewModel() {
     // UIState
     val mutableState = MutableStateFlow<UiState>(createInitialState())
     /**
@@ -33,7 +33,7 @@ abstract class BaseViewModel<UiState : IUiState, UiEvent, Effect : UiEffect> : V
     abstract fun createInitialState(): UiState
     fun setEffect(effect: Effect) {
         // If an installed patch handles the call, the body below is skipped.
-        if (PatchProxy.proxy(arrayOf(effect), this, changeQuickRedirect, false, 11356, arrayOf(UiEffect::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(effect), this, changeQuickRedirect, false, 11356, arrayOf(IUiEffect::class.java), Void.TYPE).isSupported) {
             return
         }
         // send suspends until a collector takes the effect, so it runs in viewModelScope. Sends
@@ -42,7 +42,7 @@ abstract class BaseViewModel<UiState : IUiState, UiEvent, Effect : UiEffect> : V
     }
 
     fun setEffects(vararg newEffects: Effect) {
-        if (PatchProxy.proxy(arrayOf(newEffects), this, changeQuickRedirect, false, 11357, arrayOf(Array<UiEffect>::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(newEffects), this, changeQuickRedirect, false, 11357, arrayOf(Array<IUiEffect>::class.java), Void.TYPE).isSupported) {
             return
         }
         // One coroutine sends all effects in argument order, so a collector sees them in sequence.

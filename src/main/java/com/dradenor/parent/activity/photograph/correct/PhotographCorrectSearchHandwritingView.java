@@ -29,7 +29,7 @@ import com.dradenor.parent.activity.photograph.PhotographCameraStyle;
 import com.dradenor.parent.activity.photograph.PhotographLaunchState;
 import com.dradenor.parent.activity.search.handwriting.HandwritingSearchRequest;
 import com.dradenor.parent.ext.ViewBinder;
-import com.dradenor.parent.stat.EventTracker;
+import analytics.Analytics;
 import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.utils.abtest.ABTestUtil;
 import com.dradenor.parent.whole.utils.ActivityNavigator;
@@ -579,7 +579,7 @@ public final class PhotographCorrectSearchHandwritingView extends FrameLayout
                         handler.onPhotograph();
                     }
 
-                    EventTracker.onEvent("PHOTOGRAPH_NEW_PAGE_CAMERA_CLICK");
+                    Analytics.onEvent("PHOTOGRAPH_NEW_PAGE_CAMERA_CLICK");
                 }
             } else {
                 matched = id != null && id == R.id.pcsl_guide_text ? true
@@ -591,7 +591,7 @@ public final class PhotographCorrectSearchHandwritingView extends FrameLayout
                             handler.onPhotograph();
                         }
 
-                        EventTracker.onEvent("PHOTOGRAPH_CAMERA_WEAK_GUIDE_CLICK");
+                        Analytics.onEvent("PHOTOGRAPH_CAMERA_WEAK_GUIDE_CLICK");
                     }
                 } else {
                     matched = id != null && id == R.id.pnfl_search_container ? true
@@ -603,9 +603,9 @@ public final class PhotographCorrectSearchHandwritingView extends FrameLayout
                                     == PhotographCameraStyle.CameraStyle.TOP_CORRECT_HANDWRITING_TOOLBAR_SEARCH_STYLE) {
                                 ActivityNavigator.startActivity(this.mActivity,
                                         HandwritingSearchRequest.Companion.createIntent(this.getContext(), "camera", new int[]{3, 5, 6}));
-                                EventTracker.onEvent("ET1_012");
+                                Analytics.onEvent("ET1_012");
                             } else {
-                                EventTracker.onEvent("PHOTOGRAPH_NEW_PAGE_SEARCH_CAMERA_CLICK");
+                                Analytics.onEvent("PHOTOGRAPH_NEW_PAGE_SEARCH_CAMERA_CLICK");
                                 CameraSearchLauncher.launch(this.getContext());
                             }
                         }

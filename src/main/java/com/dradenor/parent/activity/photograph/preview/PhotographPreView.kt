@@ -24,7 +24,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.activity.web.UrlParamUtil
 import com.dradenor.parent.base.UrlHelper
 import com.dradenor.parent.common.net.model.v1.SummerplayIndex
-import com.dradenor.parent.stat.EventTracker
+import analytics.Analytics
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.PageJumpUtil
 import com.dradenor.parent.utils.ScreenUtil
@@ -182,7 +182,7 @@ class PhotographPreView @JvmOverloads constructor(context: Context, attrs: Attri
                         UserManager.getInstance().login(mActivity, "SUMMER")
                     }
 
-                    EventTracker.onEvent("PHOTOGRAPH_PREVIEW_CLICK", "moduleId", "1")
+                    Analytics.onEvent("PHOTOGRAPH_PREVIEW_CLICK", "moduleId", "1")
                 }
             }
             mList.add(obj)
@@ -200,7 +200,7 @@ class PhotographPreView @JvmOverloads constructor(context: Context, attrs: Attri
         // This trailing entry opens the same week list page as the title and click area.
         val obj = PhotographPreviewItem(title="更多", click = View.OnClickListener {
             moreClick()
-            EventTracker.onEvent("PHOTOGRAPH_PREVIEW_CLICK", "moduleId", "2")
+            Analytics.onEvent("PHOTOGRAPH_PREVIEW_CLICK", "moduleId", "2")
         })
         mList.add(obj)
     }
@@ -242,7 +242,7 @@ class PhotographPreView @JvmOverloads constructor(context: Context, attrs: Attri
         // report 1 and the trailing entry reports 2.
         if (id == R.id.preview_title || id == R.id.ppl_click_area) {
             moreClick()
-            EventTracker.onEvent("PHOTOGRAPH_PREVIEW_CLICK", "moduleId", "0")
+            Analytics.onEvent("PHOTOGRAPH_PREVIEW_CLICK", "moduleId", "0")
         }
     }
 
@@ -259,7 +259,7 @@ class PhotographPreView @JvmOverloads constructor(context: Context, attrs: Attri
             if (!alreadyStat) {
 
                 alreadyStat = true
-                EventTracker.onEvent("PHOTOGRAPH_PREVIEW_SHOW")
+                Analytics.onEvent("PHOTOGRAPH_PREVIEW_SHOW")
             }
         } else {
             alreadyStat = false
@@ -273,7 +273,7 @@ class PhotographPreView @JvmOverloads constructor(context: Context, attrs: Attri
             if (PhotographExposureUtil.isExposed(this)) {
 
                 alreadyStat = true
-                EventTracker.onEvent("PHOTOGRAPH_PREVIEW_SHOW")
+                Analytics.onEvent("PHOTOGRAPH_PREVIEW_SHOW")
             } else {
                 alreadyStat = false
             }

@@ -57,7 +57,7 @@ import com.dradenor.parent.common.video.util.PlayerDomain;
 import com.dradenor.parent.common.video.util.TimeUtil;
 import com.dradenor.parent.common.video.util.ViewUtil;
 import com.dradenor.parent.ext.ViewBinder;
-import com.dradenor.parent.stat.EventTracker;
+import analytics.Analytics;
 import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
@@ -247,7 +247,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
             getVipBgView().setVisibility(0);
             UserInfo.VipInfo vipInfo = UserManager.getInstance().getVipInfo();
-            EventTracker.track("VIDEO_PAY_VIPVIEW_SHOW", "from", videoBean.getFrom(), "status", String.valueOf(vipInfo != null ? vipInfo.status : 0), "type", String.valueOf(videoBean.getVideoType()), "videoId", videoBean.getVideoId(), "VIPask_tid", videoBean.getTid(), "vip_status", String.valueOf(videoBean.getVipStatus()));
+            Analytics.track("VIDEO_PAY_VIPVIEW_SHOW", "from", videoBean.getFrom(), "status", String.valueOf(vipInfo != null ? vipInfo.status : 0), "type", String.valueOf(videoBean.getVideoType()), "videoId", videoBean.getVideoId(), "VIPask_tid", videoBean.getTid(), "vip_status", String.valueOf(videoBean.getVipStatus()));
         } else {
             getTitleLayoutView().setVisibility(0);
             VideoPlayerFragment videoPlayerFragment = fragment;
@@ -846,7 +846,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             needRefresh = false;
             sourceTag = "free_mantle";
             UserInfo.VipInfo vipInfo = UserManager.getInstance().getVipInfo();
-            EventTracker.track("VIDEO_PAY_VIPVIEW_BUTTON_CLICK", "from", videoBean.getFrom(), "status", String.valueOf(vipInfo != null ? vipInfo.status : 0), "type", String.valueOf(videoBean.getVideoType()), "videoId", videoBean.getVideoId(), "VIPask_tid", videoBean.getTid(), "vip_status", String.valueOf(videoBean.getVipStatus()));
+            Analytics.track("VIDEO_PAY_VIPVIEW_BUTTON_CLICK", "from", videoBean.getFrom(), "status", String.valueOf(vipInfo != null ? vipInfo.status : 0), "type", String.valueOf(videoBean.getVideoType()), "videoId", videoBean.getVideoId(), "VIPask_tid", videoBean.getTid(), "vip_status", String.valueOf(videoBean.getVipStatus()));
             startActivity(ZybWebActivity.createIntent(this, videoBean.getVipUrl()));
         } else if (viewId == R.id.mn_vip_back) {
             finish();
@@ -899,7 +899,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     // The purchase-success event is sent only for a VIP-page visit that started
                     // from a click here, not for a plain refresh.
                     if (!needRefresh && vipClicked) {
-                        EventTracker.track("VIDEO_PAY_VIP_SUCCESS", "from", videoBean.getFrom(), "jumpToVipType", sourceTag, "type", String.valueOf(videoBean.getVideoType()), "tid", videoBean.getTid(), "videoId", videoBean.getVideoId());
+                        Analytics.track("VIDEO_PAY_VIP_SUCCESS", "from", videoBean.getFrom(), "jumpToVipType", sourceTag, "type", String.valueOf(videoBean.getVideoType()), "tid", videoBean.getTid(), "videoId", videoBean.getVideoId());
                     }
                     vipClicked = false;
                     needRefresh = false;

@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.common.push.PushConfig;
-import com.dradenor.parent.stat.EventTracker;
+import analytics.Analytics;
 
 /**
  * 点击循环切换播放倍速的按钮
@@ -98,7 +98,7 @@ public final class MNPlaybackSpeedButton extends Button {
             return;
         }
         l_2.d(button, "this$0");
-        EventTracker.track("LIVE_SPEED_PLAY_CLICKED");
+        Analytics.track("LIVE_SPEED_PLAY_CLICKED");
         // Cycles through 1.0, 1.5, 2.0 (or 1.8), 0.8 and wraps back to index 0 after the last
         // entry, so four clicks return to normal speed.
         button.speedIndex++;

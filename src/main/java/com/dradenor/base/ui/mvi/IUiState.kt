@@ -1,0 +1,6 @@
+package com.dradenor.base.ui.mvi
+
+/**
+ * 页面状态
+ */
+interface IUiState
