@@ -47,6 +47,30 @@ public class Config {
         }
     }
 
+    /** The environment the app starts in. */
+    public static final Env defaultConfig = Env.ONLINE;
+
+    /** Base URL of the app's API: the current host. */
+    public static String getApiBaseUrl() {
+        return getHost();
+    }
+
+    /** The temporary environment, whose host the debug settings choose. */
+    public static Env getTempHostConfig() {
+        return Env.TEMP;
+    }
+
+    /** A jump URL as a full web address: "//host/..." gets https, a path goes on the current host. */
+    public static String fixSchema(String url) {
+        if (url == null) {
+            return null;
+        }
+        if (url.startsWith("//")) {
+            return "https:" + url;
+        }
+        return getWebViewUrl(url);
+    }
+
     public static boolean isOnline() {
         return env == Env.ONLINE;
     }

@@ -38,7 +38,7 @@ import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.search.handwriting.HandwritingUtils
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.whole.utils.AskStatusHolder
@@ -165,7 +165,7 @@ class ZybEventDelegate : ICameraEventDelegate {
         }
         //处理H5url为空时,重置为大会拍照指南的问题
         context.startActivity(ZybWebActivity.createIntent(context,
-                EnvConfig.getWebUrl(if (TextUtils.isEmpty(url)) "https://www.help-site.example/static/photoGuide/guide.html" else url)))
+                Config.getWebViewUrl(if (TextUtils.isEmpty(url)) "https://www.help-site.example/static/photoGuide/guide.html" else url)))
     }
 
     override fun onCameraActivityCreate(activity: Activity, strategy: BaseCameraStrategy, unvarnishedJson: String) {

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.photograph.jgw.subjects.SubjectItemModel
 import com.dradenor.parent.activity.web.ZybWebActivity
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 
 /**
  * 学科跳转辅助类
@@ -23,7 +23,7 @@ object SubjectUtil {
         if (PatchProxy.proxy(arrayOf<Any?>(context, item, (if (needTransAnim) 1 else 0).toByte()), this, changeQuickRedirect, false, 29243,
                 arrayOf<Class<*>>(Activity::class.java, SubjectItemModel::class.java, Boolean::class.java), Void.TYPE).isSupported) return
         (if (item.jumpType == "8") IntentHelper.getZYBIntent(context, item.jumpUrl) else
-            ZybWebActivity.createNoStayAppIntent(context, EnvConfig.fixSchema(item.jumpUrl))).apply {
+            ZybWebActivity.createNoStayAppIntent(context, Config.fixSchema(item.jumpUrl))).apply {
             context.startActivity(this)
             if (!needTransAnim) context.overridePendingTransition(0, 0)
         }

@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.search.core.FuseRecordListItem
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.web.WebUrlBuilder
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import com.dradenor.parent.common.net.model.v1.PicCalreVan
@@ -245,7 +245,7 @@ object FuseAreaUtil {
         obj.put("ocr", errorFormula ?: "")
         obj.put("latex", correctFormula ?: "")
         obj.put("htmlStr", htmlStr ?: "")
-        obj.put("host", EnvConfig.getHost())
+        obj.put("host", Config.getHost())
         obj.put("antiCheat", antiCheat)
         obj.put("from", from)
         obj.put("explainTypeValue", explainTypeValue)

@@ -21,7 +21,7 @@ import com.syronix.action.WebActionManager
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.gson.GlobalGson
 import com.dradenor.parent.R
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.ext.bind
 import org.json.JSONException
 
@@ -54,7 +54,7 @@ class ProblemAnalysisDialog(mActivity: Activity) {
      * The dialog loads this one page once and then feeds it per-position data through JS callbacks
      * rather than reloading it.
      */
-    private val mUrl: String = EnvConfig.getWebUrl("/parent/ocr/calculatescollwebview")
+    private val mUrl: String = Config.getWebViewUrl("/parent/ocr/calculatescollwebview")
     private var mWebView: CacheHybridWebView? = null
 
     private var mDialog: Dialog? = null

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 import com.syronix.baseutil.BaseUtilHelper
 import com.dradenor.parent.base.AppEnvironment
 import com.dradenor.parent.base.CommonPreference
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.base.launch.main_task.BaseInitConfigTask
 import com.dradenor.parent.utils.AdClickParams
 
@@ -53,9 +53,9 @@ class AntispamInitIfNeededTask : Task("AntispamInitIfNeededTask") {
         // If the configured host cannot be read, the default host is used so the comparison still
         // works.
         val curHost = try {
-            EnvConfig.getHost()
+            Config.getHost()
         } catch (t: Throwable) {
-            EnvConfig.defaultConfig.host
+            Config.defaultConfig.host
         }
 
         // The stored key is host plus version name, so a change of either resets the start time

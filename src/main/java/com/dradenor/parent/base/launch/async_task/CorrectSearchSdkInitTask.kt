@@ -11,7 +11,7 @@ import com.dradenor.camera.enter.ICameraSDKDelegate
 import com.dradenor.calrevan.base.CalreVanEnv
 import com.dradenor.calrevan.export.CorrectConfig
 import com.dradenor.calrevan.export.CorrectManager
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.base.FuseCorrectProvider
 import com.dradenor.parent.base.WholeSearchProvider
 import com.dradenor.parent.camerasdk.ZybCameraSDKDelegate
@@ -49,10 +49,10 @@ class CorrectSearchSdkInitTask : Task("CorrectSearchSdkInitTask") {
 
         // Online builds use the fixed online host; any other build points the TEMP environment at
         // the temporary host.
-        if (EnvConfig.isOnline) {
+        if (Config.isOnline()) {
             CalreVanEnv.setEnv(CalreVanEnv.Env.ONLINE)
         } else {
-            val tempConfig = EnvConfig.getTempHostConfig()
+            val tempConfig = Config.getTempHostConfig()
             // The host is assigned to the shared TEMP enum value before it is selected, so the
             // selection reads the new host.
             CalreVanEnv.Env.TEMP.host = tempConfig.host

@@ -4,7 +4,7 @@ import com.baidu.homework.common.net.NetManager
 import com.baidu.homework.common.utils.StringUtil
 import com.homework.launchmanager.task.HeadTask
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.base.PreferenceStore
 
 /**
@@ -22,7 +22,7 @@ class BaseInitConfigTask : HeadTask("BaseInitConfigTask") {
 
     private fun initAPI() {
         try {
-            NetManager.init(AppEnvironment.getApplication(), com.dradenor.parent.base.EnvConfig.getApiBaseUrl())
+            NetManager.init(AppEnvironment.getApplication(), com.dradenor.parent.base.Config.getApiBaseUrl())
         } catch (e: Throwable) {
         }
     }
@@ -41,12 +41,12 @@ class BaseInitConfigTask : HeadTask("BaseInitConfigTask") {
         if (!env.isNullOrEmpty()) {
             // valueOf throws IllegalArgumentException for a stored name that is not an EnvType
             // constant, and nothing here catches it.
-            val value: EnvConfig.EnvType = EnvConfig.EnvType.valueOf(env)
-            if (env == EnvConfig.EnvType.TEMP.name) {
+            val value: Config.Env = Config.Env.valueOf(env)
+            if (env == Config.Env.TEMP.name) {
                 // Only TEMP takes its host from the stored "env_host" value.
                 value.host = PreferenceStore.getInstance().getString("env_host", "")
             }
-            EnvConfig.setEnvType(value)
+            Config.setEnv(value)
         }
 
     }

@@ -11,7 +11,7 @@ import com.syronix.hybrid.stat.ActionStatEvent
 import com.syronix.hybrid.stat.HybridStateObserverManager
 import com.dradenor.json.JsonUtil
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.base.ExportHandler
 import com.dradenor.parent.base.HybridConfig
 import com.dradenor.parent.utils.abtest.ABTestUtil
@@ -90,7 +90,7 @@ class HybridInitTask : MainTask("HybridInitTask") {
         // must be false to turn it on.
         val enable = !safeDisable && !AppEnvironment.isInternal()
         // Every environment other than ONLINE queries the test endpoint.
-        val url = if(EnvConfig.getEnv()!=EnvConfig.EnvType.ONLINE) "https://tools-test.example/dnskeeper/query" else "https://tools.example/dnskeeper/query"
+        val url = if(Config.getEnv()!=Config.Env.ONLINE) "https://tools-test.example/dnskeeper/query" else "https://tools.example/dnskeeper/query"
         val attribute = SafeUrlCheckerConfig.Builder()
             .setEnable(enable)
             .setApiUrl(url)

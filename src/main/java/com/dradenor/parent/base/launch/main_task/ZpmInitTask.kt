@@ -9,7 +9,7 @@ import com.syronix.zpm.router.callback.IZpmAnnoBeanProvider
 import com.syronix.zpm.router.callback.ZpmConfigCallback
 import com.syronix.zpm.router.observer.ZPMGlobalObserverManager
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.base.EnvConfig
+import com.dradenor.parent.base.Config
 import com.dradenor.parent.common.module.ModuleRegistry
 import locator.ServiceLocator
 
@@ -61,5 +61,5 @@ class ZpmInitTask : MainTask("ZpmInitTask") {
     }
 
     private val isShip: Boolean
-        get() = EnvConfig.getEnv() !== EnvConfig.EnvType.ONLINE
+        get() = Config.getEnv() !== Config.Env.ONLINE
 }
