@@ -46,7 +46,7 @@ import com.baidu.homework.common.net.NetClient;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtil;
-import com.baidu.homework.common.utils.DateUtils;
+import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.HashUtils;
@@ -297,7 +297,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // The cache file name is the md5 of the URL, the same key downloadImageThen uses, so an
         // image fetched there is found here without downloading again.
-        File f = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE), TextUtil.md5(url));
+        File f = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), TextUtil.md5(url));
         if (!f.exists()) {
             File oldCacheFile = new File(ImageCacheUtils.getCachePath(url));
             if (oldCacheFile.exists()) {
@@ -581,7 +581,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 byte[] list = new byte[0];
                 // Every crop writes to the same cache file name, so crops running at the same time
                 // overwrite each other's file.
-                File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE), "crop_rect");
+                File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), "crop_rect");
                 try {
                     FileOutputStream stream = new FileOutputStream(file);
                     try {
@@ -590,7 +590,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         stream.close();
                     }
                     ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
-                    exifInterface.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(DateUtils.getCurrentTime()));
+                    exifInterface.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(ServerTimeUtils.getCurrentTime()));
                     ExifUtils.writeExifInfo(PicManySearchActivity.this, exifInterface);
                     // A failure to save the EXIF tags is ignored, so the JPEG is still read and
                     // uploaded without them.
@@ -1477,21 +1477,21 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         SheetStateStat.fromState = 5;
                         SheetStateStat.toState = 7;
                         SheetStateStat.expandFlag = 1;
-                        SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                        SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                         SheetStateStat.report(currentBubbleIndex, viewPager);
                         lastSheetState = state;
                     } else if (lastSheetState == 3 && state == 6) {
                         SheetStateStat.fromState = 7;
                         SheetStateStat.toState = 2;
                         SheetStateStat.expandFlag = 1;
-                        SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                        SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                         SheetStateStat.report(currentBubbleIndex, viewPager);
                         lastSheetState = state;
                     } else if (lastSheetState == 4 && state == 6) {
                         SheetStateStat.fromState = 5;
                         SheetStateStat.toState = 7;
                         SheetStateStat.expandFlag = 1;
-                        SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                        SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                         SheetStateStat.report(currentBubbleIndex, viewPager);
                         lastSheetState = state;
                     }
@@ -1499,7 +1499,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     SheetStateStat.fromState = 2;
                     SheetStateStat.toState = 4;
                     SheetStateStat.expandFlag = 0;
-                    SheetStateStat.reportTime = DateUtils.getCurrentTime();
+                    SheetStateStat.reportTime = ServerTimeUtils.getCurrentTime();
                     SheetStateStat.report(currentBubbleIndex, viewPager);
                     lastSheetState = state;
                 }
@@ -1871,7 +1871,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{imageUrl, onLoaded}, this, changeQuickRedirect, false, 28466, new Class[]{String.class, Callback.class}, Void.TYPE).isSupported) {
             return;
         }
-        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE), TextUtil.md5(imageUrl));
+        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), TextUtil.md5(imageUrl));
         NetClient.getFileDownloader().download(file.getAbsolutePath(), imageUrl, new j_2.a() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

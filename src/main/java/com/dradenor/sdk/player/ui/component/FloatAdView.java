@@ -30,8 +30,8 @@ import n6.q_2;
 import app.player.util.ClickThrottle;
 import prefs.PlayCountStore;
 import app.video.VideoLayoutUtil;
-import viewutil.ComponentVisibility;
-import viewutil.DensityUtils;
+import util.ComponentVisibility;
+import com.baidu.homework.common.ui.util.DensityUtils;
 
 /**
  * Floating ad icon on the player. It appears only when both the icon and the link are non-empty,

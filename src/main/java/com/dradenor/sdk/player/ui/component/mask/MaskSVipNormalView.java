@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.util.ClickThrottle;
-import app.json.JsonParser2;
+import json.JsonParser2;
 import image.ImageRequestBuilder;
 import app.video.VideoLayoutUtil;
 
 import app.view2.DensityUtils;
 import app.view2.ComponentVisibility;
-import app.view2.TimeUtils;
+import util.TimeUtils;
 
 /**
  * SVIP purchase mask over the player. It starts gone and shows its text only after
