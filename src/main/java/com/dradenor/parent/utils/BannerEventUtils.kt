@@ -22,6 +22,9 @@ object BannerEventUtils {
         var lastFrom: String = ""
         private var entranceId: String = ""
 
+        /** An extra "flowPond" entry of the parameters, when a screen sets one. */
+        protected var extraFlowPond: String = ""
+
         init {
             if (!TextUtils.isEmpty(url)) {
                 lastFrom = try {
@@ -32,7 +35,6 @@ object BannerEventUtils {
             }
         }
 
-        @get:JvmName("hasLastFrom")
         val hasLastFrom: Boolean
             get() = !TextUtils.isEmpty(lastFrom)
 
@@ -47,6 +49,9 @@ object BannerEventUtils {
             json.put("entranceId", entranceId)
             json.put("rankId", rankId)
             json.put("projectName", projectName)
+            if (!TextUtils.isEmpty(extraFlowPond)) {
+                json.put(KEY_FLOW_POND, extraFlowPond)
+            }
             return json.toString()
         }
 

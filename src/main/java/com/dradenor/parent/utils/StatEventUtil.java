@@ -25,5 +25,9 @@ public final class StatEventUtil {
         public ParamManager(String url) {
             super(url);
         }
+
+        public boolean hasLastFrom() {
+            return getHasLastFrom();
+        }
     }
 }
