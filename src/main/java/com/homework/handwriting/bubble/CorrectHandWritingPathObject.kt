@@ -1,7 +1,7 @@
 package com.homework.handwriting.bubble
 
 import android.graphics.Color
-import com.baidu.homework.common.ui.util.ScreenUtil
+import com.baidu.homework.common.ui.util.DensityUtils
 import kotlin.math.pow
 
 object CorrectHandWritingPathObject {
@@ -31,10 +31,10 @@ object CorrectHandWritingPathObject {
     /**
      * Sizes are converted from dp to px once, when this object is first loaded.
      */
-    val rightMinWidth = ScreenUtil.dp2px(16.5f)
-    val rightMinHeight = ScreenUtil.dp2px(15f)
-    val redFlowerMinHeight = ScreenUtil.dp2px(16F)    //限制识别到的红花最小高度
-    val selectStrokeWidth = ScreenUtil.dp2px(1f)
+    val rightMinWidth = DensityUtils.dpToPx(16.5f)
+    val rightMinHeight = DensityUtils.dpToPx(15f)
+    val redFlowerMinHeight = DensityUtils.dpToPx(16F)    //限制识别到的红花最小高度
+    val selectStrokeWidth = DensityUtils.dpToPx(1f)
 
     /**
      * 对钩形状
@@ -46,7 +46,7 @@ object CorrectHandWritingPathObject {
     )
 
     /**
-     * Picks the clickable bubble with grapType 2 whose rect centre is nearest the image centre, by
+     * Picks the clickable bubble with score 2 whose rect centre is nearest the image centre, by
      * squared distance. Ties go to the later bubble because the test is less-or-equal.
      */
     fun getCenterBubble(
@@ -59,9 +59,9 @@ object CorrectHandWritingPathObject {
         var center: CorrectBubble = CorrectBubble()
         var distance = Double.MAX_VALUE
         for (bubble in bubbleList) {
-            if (bubble.supportClick && bubble.grapType == 2) {
-                val bubbleX = bubble.pathRectF.centerX()
-                val bubbleY = bubble.pathRectF.centerY()
+            if (bubble.clickable && bubble.score == 2) {
+                val bubbleX = bubble.bounds.centerX()
+                val bubbleY = bubble.bounds.centerY()
                 val bubbleDistance =
                     (bubbleX.toDouble() - (imgWidth / 2f).toDouble()).pow(2.0) + (bubbleY.toDouble() - imgHeight / 2.0)
                         .pow(2.0)

@@ -2,7 +2,7 @@ package com.homework.translate.base
 
 import android.graphics.RectF
 
-import com.dradenor.base.Callback
+import com.baidu.homework.base.Callback
 
 class TranslateGuideImpl : ISearchGuide {
     /**

@@ -14,7 +14,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.base.Callback;
+import com.baidu.homework.base.Callback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.homework.searchai.ui.draw.base
 
 import android.graphics.RectF
 import com.meituan.robust.ChangeQuickRedirect
-import com.dradenor.base.Callback
+import com.baidu.homework.base.Callback
 
 /**
  * Every call to showGuide returns without invoking the callback, so callers never get a rectangle.
