@@ -122,6 +122,18 @@ class HandwritingSearchTest {
         assertEquals(HandwritingResult.ERROR_REASON_NO_NETWORK, state.result.errorCode)
     }
 
+    @Test
+    fun pastSearchIsLoadedBySidWithTheServersImageSize() {
+        val viewModel = HandwritingViewModel()
+        runBlocking { getHandwritingHistoryResult("sid-1", RuntimeEnvironment.getApplication(), viewModel, 0, 0) }
+
+        val result = (awaitState(viewModel) as HandwritingState.Success).result
+        assertTrue(query.get(), query.get().contains("sid=sid-1"))
+        assertEquals(400, result.width)
+        assertEquals(300, result.height)
+        assertEquals(1, result.bubbles.size)
+    }
+
     companion object {
         /** One word scored (shown as a bubble), one not scored (left out). */
         const val REPLY = """{"errNo":0,"errstr":"","data":{"sid":"sid-1","rotateAngle":0,"queryType":1,"tips":"",

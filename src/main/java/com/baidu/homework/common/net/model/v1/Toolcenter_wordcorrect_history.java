@@ -79,7 +79,7 @@ public class Toolcenter_wordcorrect_history implements Serializable {
 			// The printed form begins with the service id, then the path and the sid key.
 			b.k(__pid, "/toolcenter/wordcorrect/history?&sid=", builder);
 			c.f(this.sid, "&referer=", builder);
-			return StringUtils.appendToString(this.referer, builder);
+			return StringUtils.appendAndToString(this.referer, builder);
 		}
 	}
 
