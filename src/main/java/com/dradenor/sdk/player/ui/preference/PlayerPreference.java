@@ -1,15 +1,15 @@
 package com.dradenor.sdk.player.ui.preference;
 
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 /**
- * Keys of the player's stored settings, read and written through PreferenceHelper in the
- * "PlayerPreference" namespace; each key carries the value it reads as before anything is stored.
+ * Keys of the player's stored settings, read and written through PreferenceUtils / PreferenceHelper in
+ * the "PlayerPreference" namespace; each key carries the value it reads as before anything is stored.
  */
-public enum PlayerPreference implements PreferenceHelper.DefaultedKey {
+public enum PlayerPreference implements PreferenceUtils.PreferenceKey {
     // 播放过的视频与进度，JSON 数组字符串
     KEY_PLAY_VIDEO_INFO(""),
-    // 累计播放时长，毫秒
+    // 上次退出时的播放位置，毫秒
     KEY_VIDEO_PLAY_TIME(0L),
     // 用户选择不再提醒评分
     KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN(false),
@@ -30,11 +30,6 @@ public enum PlayerPreference implements PreferenceHelper.DefaultedKey {
 
     PlayerPreference(Object defaultValue) {
         this.defaultValue = defaultValue;
-    }
-
-    @Override
-    public <T> T get(Class cls) {
-        return (T) PreferenceHelper.getObject(this, cls);
     }
 
     @Override
