@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.MainThread
-import com.dradenor.sdk.player.ui.component.deviceinfo.DeviceInfoView
 
 /**
  * 组件显隐工具类
@@ -35,7 +34,7 @@ object ComponentVisibility {
      */
     @JvmStatic
     @MainThread
-    fun removeFromParent(view: DeviceInfoView?) {
+    fun removeFromParent(view: View?) {
         // Off the main thread the call is silently ignored instead of touching the view tree.
         if (view == null || Looper.myLooper() != Looper.getMainLooper()) {
             return

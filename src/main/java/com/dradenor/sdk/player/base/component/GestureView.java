@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.dradenor.sdk.player.R;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlLayer;
 import com.dradenor.sdk.player.controller.ControlWrapper;
@@ -27,7 +28,7 @@ import com.dradenor.sdk.player.widget.SecureLottieAnimationView;
 
 import app.view2.ComponentVisibility;
 
-import q.f;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Overlay layer for swipe gestures. It shows the volume or brightness percent in a center box and
@@ -312,7 +313,7 @@ public class GestureView extends FrameLayout implements ControlLayer {
         if (PatchProxy.proxy(new Object[]{context, jsonUrl, imgFileDir, lottieAnimView}, this, changeQuickRedirect, false, 33186, new Class[]{Context.class, String.class, String.class, LottieAnimationView.class}, Void.TYPE).isSupported || lottieAnimView == null) {
             return;
         }
-        f.b(context, jsonUrl).b(new CompositionLoadListener(lottieAnimView, imgFileDir));
+        LottieCompositionFactory.fromAsset(context, jsonUrl).addListener(new CompositionLoadListener(lottieAnimView, imgFileDir));
     }
 
     private void cancelLottieAnim(LottieAnimationView lottieAnimView) {

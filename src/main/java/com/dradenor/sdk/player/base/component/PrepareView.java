@@ -17,14 +17,15 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.dradenor.sdk.player.R;
 import com.dradenor.sdk.player.base.videoview.PlayerFlags;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 
-import q.a_2;
-import q.e_2;
-import q.r_2;
+import com.airbnb.lottie.Cancellable;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 import app.view2.ComponentVisibility;
 
@@ -42,7 +43,7 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
     private Context mContext;
     private ImageView mThumb;
     private FrameLayout mNetWarning;
-    private a_2 mCompositionLoader;
+    private Cancellable mCompositionLoader;
 
     public PrepareView(@NonNull Context context) {
         this(context, null);
@@ -192,7 +193,7 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
                 }
                 super.onAnimationEnd(animation);
                 if (mCompositionLoader != null) {
-                    ((e_2.a_2.a_3) mCompositionLoader).b = true;
+                    mCompositionLoader.cancel();
                 }
             }
 
@@ -208,12 +209,12 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
 
         // The loader is kept in mCompositionLoader so that the end listener and cancleLoadingAnim
         // can flag it. The callback loops the animation with repeat count -1.
-        mCompositionLoader = e_2.a_2.a(mContext, mLoadingAssetFilePath, new r_2() {
+        mCompositionLoader = LottieComposition.Factory.fromAssetFileName(mContext, mLoadingAssetFilePath, new OnCompositionLoadedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void b(e_2 composition) {
-                if (PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 33200, new Class[]{e_2.class}, Void.TYPE).isSupported) {
+            public void onCompositionLoaded(LottieComposition composition) {
+                if (PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 33200, new Class[]{LottieComposition.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 mLoading.setRepeatCount(-1);
@@ -230,6 +231,6 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33196, new Class[0], Void.TYPE).isSupported || mCompositionLoader == null) {
             return;
         }
-        ((e_2.a_2.a_3) mCompositionLoader).b = true;
+        mCompositionLoader.cancel();
     }
 }

@@ -24,9 +24,9 @@ import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 
 import app.view2.ComponentVisibility;
-import lottie.CompositionCallback;
-import lottie.CompositionLoader;
-import lottie.LottieComposition;
+import com.airbnb.lottie.Cancellable;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 /**
  * 准备播放界面
@@ -47,7 +47,7 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
     /**
      * Handle to the most recent asset load, kept so that cancelling can flag it.
      */
-    private CompositionLoader mCompositionLoader;
+    private Cancellable mCompositionLoader;
 
     public PrepareView(@NonNull Context context) {
         this(context, null);
@@ -166,7 +166,7 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
         // the same task again.
         ComponentVisibility.hideView(mLoading);
         if (mCompositionLoader != null) {
-            ((LottieComposition.Factory.LoadTask) mCompositionLoader).cancelled = true;
+            mCompositionLoader.cancel();
         }
     }
 
@@ -195,13 +195,13 @@ public class PrepareView extends FrameLayout implements PlayerComponent, View.On
                 }
                 super.onAnimationEnd(animation);
                 if (mCompositionLoader != null) {
-                    ((LottieComposition.Factory.LoadTask) mCompositionLoader).cancelled = true;
+                    mCompositionLoader.cancel();
                 }
             }
         });
         // Each call starts a new asset load and replaces the stored handle, so only the newest
         // task can be cancelled.
-        mCompositionLoader = LottieComposition.Factory.loadFromAsset(mContext, mLoadingAssetFilePath, new CompositionCallback() {
+        mCompositionLoader = LottieComposition.Factory.fromAssetFileName(mContext, mLoadingAssetFilePath, new OnCompositionLoadedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
