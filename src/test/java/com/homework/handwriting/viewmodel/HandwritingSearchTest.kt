@@ -127,7 +127,7 @@ class HandwritingSearchTest {
         runBlocking { getHandwritingHistoryResult("sid-1", RuntimeEnvironment.getApplication(), viewModel, 0, 0) }
 
         val result = (awaitState(viewModel) as HandwritingState.Success).result
-        assertTrue(query.get(), query.get().contains("sid=sid-1"))
+        assertTrue(String(body.get()).contains("sid=sid-1"))
         assertEquals(400, result.width)
         assertEquals(300, result.height)
         assertEquals(1, result.bubbles.size)
