@@ -205,7 +205,7 @@ object CalreVanHelper {
         }
         val menuType = 5
         val output = WelvirexConfigList.Input.buildInput(menuType, account?.userType ?: -1)
-        NetRequest.post(AppContextHolder.context, output, object : NetRequest.ResponseListener<WelvirexConfigList> {
+        NetRequest.post(AppContextHolder.context, output, object : NetRequest.ResponseListener<WelvirexConfigList>() {
             override fun onResponse(response: WelvirexConfigList) {
                 if (PatchProxy.proxy(arrayOf<Any>(response), this, changeQuickRedirect, false, 14601,
                         arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
@@ -241,7 +241,7 @@ object CalreVanHelper {
                 }
                 this@CalreVanHelper.initInstallTime(this@CalreVanHelper)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 if (PatchProxy.proxy(arrayOf<Any>(error), this, changeQuickRedirect, false, 14602,
                         arrayOf(NetError::class.java), Void.TYPE).isSupported) {

@@ -78,7 +78,7 @@ object CorrectManager {
         val correctProvider = correctProvider
         if (correctProvider != null) bookType = correctProvider.getUserGrade()
         val input = WelvirexConfigList.Input.buildInput(5, bookType)
-        Net.request(AppContext.getApplication() as Context, input, object : Net.SuccessListener<WelvirexConfigList> {
+        Net.request(AppContext.getApplication() as Context, input, object : Net.SuccessListener<WelvirexConfigList>() {
             /**
              * 获取服务器配置成功处理
              */
@@ -106,7 +106,7 @@ object CorrectManager {
                 // or not the config arrives.
                 recordInstallTime()
             }
-        }, object : Net.ErrorListener {
+        }, object : Net.ErrorListener() {
             override fun onErrorResponse(volleyError: NetError) {
                 if (PatchProxy.proxy(arrayOf<NetError>(volleyError), this, changeQuickRedirect, false, 11711, arrayOf<Class<*>?>(NetError::class.java), Void.TYPE).isSupported) return
                 recordInstallTime()

@@ -32,7 +32,7 @@ class CorrectExplainLabelController(private var mDecorContainer: FuseImageDecorC
                     mDecorContainer?.handleExplainLabel(response?.welvirexList)
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     mDecorContainer?.handleExplainLabel(emptyList())
                 }

@@ -40,12 +40,12 @@ object JZModeHelper {
     @JvmStatic
     fun changeJZMode(context: Context, @JZModel mode: Int, callback: ((Boolean) -> Unit)? = null) {
         if (LoginUtils.getInstance().isLogin) {
-            Net.request(context, ParentUserSetmode.Input.buildInput(mode.toString()), object : Net.SuccessListener<ParentUserSetmode> {
+            Net.request(context, ParentUserSetmode.Input.buildInput(mode.toString()), object : Net.SuccessListener<ParentUserSetmode>() {
                 override fun onResponse(response: ParentUserSetmode?) {
                     PreferenceHelper.putInt(CommonPreference.KEY_JZ_MODE, mode)
                     callback?.invoke(true)
                 }
-            }, object : Net.ErrorListener {
+            }, object : Net.ErrorListener() {
                 override fun onErrorResponse(e: NetError?) {
                     callback?.invoke(false)
                 }
@@ -58,11 +58,11 @@ object JZModeHelper {
 
     @JvmStatic
     fun identity(context: Context, identityId: String, identityName: String, identityCT: Long, callback: (Int, String, String) -> Unit) {
-        Net.request(context, Identity.Input.buildInput(AesUtils.encrypt(identityName, RC4("RC4_KEY_PLACEHOLDER")), AesUtils.encrypt(identityId, RC4("RC4_KEY_PLACEHOLDER")), identityCT), object : Net.SuccessListener<Identity> {
+        Net.request(context, Identity.Input.buildInput(AesUtils.encrypt(identityName, RC4("RC4_KEY_PLACEHOLDER")), AesUtils.encrypt(identityId, RC4("RC4_KEY_PLACEHOLDER")), identityCT), object : Net.SuccessListener<Identity>() {
             override fun onResponse(response: Identity) {
                 callback(1, response.pass.toString(), response.age.toString())
             }
-        }, object : Net.ErrorListener {
+        }, object : Net.ErrorListener() {
             override fun onErrorResponse(e: NetError) {
                 var resp = 0
                 val errorCode = e.errorCode

@@ -172,7 +172,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         currentRequest = NetRequest.request(
             this, input, FileUtils.toRequestFile(File(imagePath)),
             SearchResponseListener(start, this),
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(netError: NetError) {
                     // Every failed refresh marks the account as logged out before the error layout
                     // is shown.

@@ -168,7 +168,7 @@ class AdClickHandler2(
                 "android",
                 "0",
                 "0",
-                1), object : NetRequest.ResponseListener<Submitorder> {
+                1), object : NetRequest.ResponseListener<Submitorder>() {
                 override fun onResponse(result: Submitorder?) {
                     if (result == null) {
                         ToastUtil.show("")
@@ -177,7 +177,7 @@ class AdClickHandler2(
                     }
                     openPayResult(result, flowPond, lastfrom, list.skuid)
                 }
-            }, object : NetRequest.ErrorListener {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     ToastUtil.show("")
                     clickHandler?.handleAdClick("", false)
@@ -248,7 +248,7 @@ class AdClickHandler2(
             skuLableEncode
         )
 
-        NetRequest.request(activity, request, object : NetRequest.ResponseListener<Zeropurchase> {
+        NetRequest.request(activity, request, object : NetRequest.ResponseListener<Zeropurchase>() {
             override fun onResponse(result: Zeropurchase?) {
                 if (result == null || result.orderId == 0L) {
                     ToastUtil.show("")
@@ -258,7 +258,7 @@ class AdClickHandler2(
                 val orderId = "&orderId=${result.orderId}"
                 openJump(item, orderId)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 ToastUtil.show("")
                 clickHandler?.handleAdClick("", false)

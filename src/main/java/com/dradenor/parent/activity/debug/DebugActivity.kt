@@ -438,14 +438,14 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
             // The value is captured once; both callbacks compare against this snapshot, not
             // whatever the preference holds when the response arrives.
             val isChecked = sharedPreferences!!.getBoolean(key, false)
-            TrackerManager.setTrackTest(isChecked, object : NetRequest.ResponseListener<Any?> {
+            TrackerManager.setTrackTest(isChecked, object : NetRequest.ResponseListener<Any?>() {
                 override fun onResponse(response: Any?) {
                     // Cleared on success so a flag left over from an earlier failed round cannot
                     // make the next real user toggle get ignored.
                     ignoreNextChange = false
                     preference.isChecked = isChecked
                 }
-            }, object : NetRequest.ErrorListener {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     // Set before changing isChecked, because the checkbox write triggers the
                     // re-entrant change callback synchronously and it must already see the flag.

@@ -224,7 +224,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
 
     private fun loadData() {
         val input = DictationTextWords.Input.buildInput(mBookId, getJsonTextIds())
-        c.a(this, input, object : c.c_2<DictationTextWords> {
+        c.a(this, input, object : c.c_2<DictationTextWords>() {
             override fun onResponse(vo: DictationTextWords?) {
                 // A null result keeps any old rows but shows the error view; the count below is
                 // still recomputed from mData.
@@ -241,7 +241,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                 mWordCount = getWordCount()
                 setWordCount(mWordCount)
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(error: d) {
                 mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
             }

@@ -129,7 +129,7 @@ class ReciteSearchActivity: BaseReciteActivity(), TextWatcher, View.OnClickListe
         // Whitespace-only input is trimmed to empty and sends no request.
         if (!TextUtils.isEmpty(keyword)) {
             val input = ReciteArticleSearch.Input.buildInput(bookId, keyword)
-            c.a(this, input, object: c.c_2<ReciteArticleSearch> {
+            c.a(this, input, object: c.c_2<ReciteArticleSearch>() {
                 override fun onResponse(obj: ReciteArticleSearch?) {
                     onResponseData(obj, keyword)
                 }

@@ -361,7 +361,7 @@ class PracticeRecordFragment : BaseFragment() {
         deleteList = sb.toString()
         dialogUtil!!.a(activity, "加载中,请稍后...")
         val input = ParentarithPracticeEraseexercises.Input.buildInput(deleteList, type)
-        c.a(activity, input, object : c.c_2<ParentarithPracticeEraseexercises?> {
+        c.a(activity, input, object : c.c_2<ParentarithPracticeEraseexercises?>() {
             override fun onResponse(response: ParentarithPracticeEraseexercises?) {
                 dialogUtil.f()
                 // The type string is the CLEAN_ALL / CLEAN_PART code sent to the server. It is
@@ -388,7 +388,7 @@ class PracticeRecordFragment : BaseFragment() {
                 loadData(mPn)
                 loadStatData()
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(error: d?) {
                 dialogUtil.f()
                 ToastUtil.showToast("加载数据失败，请稍后重试！")
@@ -398,11 +398,11 @@ class PracticeRecordFragment : BaseFragment() {
 
     private fun loadData(pn: Int) {
         val input = ParentarithPracticeExerciselist.Input.buildInput(pn.toString(), RN.toString())
-        c.a(activity, input, object : c.c_2<ParentarithPracticeExerciselist?> {
+        c.a(activity, input, object : c.c_2<ParentarithPracticeExerciselist?>() {
             override fun onResponse(response: ParentarithPracticeExerciselist?) {
                 handleListResponse(response, pn)
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(error: d?) {
                 // On a failed list load, the date header is hidden and the pull view is told to
                 // show its error state. The retry button reloads from the current mPn.
@@ -445,7 +445,7 @@ class PracticeRecordFragment : BaseFragment() {
 
     private fun loadStatData() {
         val input = ParentarithPracticeExercisestatistics.Input.buildInput()
-        c.a(activity, input, object : c.c_2<ParentarithPracticeExercisestatistics?> {
+        c.a(activity, input, object : c.c_2<ParentarithPracticeExercisestatistics?>() {
             override fun onResponse(response: ParentarithPracticeExercisestatistics?) {
                 // The statistics line is shown only when at least one question was practised. The
                 // correct count is mentioned only when it is positive.
@@ -460,7 +460,7 @@ class PracticeRecordFragment : BaseFragment() {
                     mTvStatistics.visibility = View.GONE
                 }
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(error: d) {
                 mTvStatistics.visibility = View.GONE
             }
@@ -470,7 +470,7 @@ class PracticeRecordFragment : BaseFragment() {
     private fun showPracticeResult(position: Int) {
         // The position was range-checked by the click handler before this call.
         val input = ParentarithPracticeExercisedetail.Input.buildInput(mData[position].exerciseId)
-        c.a(activity, input, object : c.c_2<ParentarithPracticeExercisedetail?> {
+        c.a(activity, input, object : c.c_2<ParentarithPracticeExercisedetail?>() {
             override fun onResponse(response: ParentarithPracticeExercisedetail?) {
                 if (response != null) {
                     val detail = response.detail
@@ -543,7 +543,7 @@ class PracticeRecordFragment : BaseFragment() {
                     disMissDele()
                 }
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(error: d?) {
                 disMissDele()
             }

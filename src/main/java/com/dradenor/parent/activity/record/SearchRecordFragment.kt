@@ -148,7 +148,7 @@ class SearchRecordFragment : BaseFragment() {
         }
 
         val input = FuseRecordList.Input.buildInput(pn, RN, 2)
-        c.a(activity, input, object : c.c_2<FuseRecordList> {
+        c.a(activity, input, object : c.c_2<FuseRecordList>() {
             override fun onResponse(list: FuseRecordList?) {
                 if (list != null) {
                     // An empty list leaves mData and mPn untouched, so earlier pages stay on
@@ -165,7 +165,7 @@ class SearchRecordFragment : BaseFragment() {
                 }
                 showLoginView()
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(d: d?) {
                 mListPullView.refresh(mData.isEmpty(), true, false)
                 showLoginView()
@@ -300,7 +300,7 @@ class SearchRecordFragment : BaseFragment() {
             val input = DeleteFuseRecords.Input.buildInput(s)
             // The application context is used for the request, so the callback may still run after
             // the fragment's activity is gone.
-            c.a(BaseApplication.getApplication(), input, object : c.c_2<DeleteFuseRecords> {
+            c.a(BaseApplication.getApplication(), input, object : c.c_2<DeleteFuseRecords>() {
                 override fun onResponse(deleterecord: DeleteFuseRecords) {
                     dialogUtil.f()
                     val list = mutableListOf<FuseRecordModel>()
@@ -337,7 +337,7 @@ class SearchRecordFragment : BaseFragment() {
                     showLoginView()
                 }
 
-            }, object : c.b_2 {
+            }, object : c.b_2() {
                 override fun onErrorResponse(netError: d) {
                     // On failure only the progress dialog is closed; selections and edit state
                     // stay as they were so the user can retry.

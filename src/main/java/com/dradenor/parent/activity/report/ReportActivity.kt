@@ -101,7 +101,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
                 "",
                 -1
             ),
-            object : NetRequest.ResponseListener<AppFeekBack> {
+            object : NetRequest.ResponseListener<AppFeekBack>() {
                 override fun onResponse(t: AppFeekBack?) {
                     if (PatchProxy.proxy(arrayOf<Any?>(t), this, changeQuickRedirect, false, 23894,
                             arrayOf<Class<*>>(Any::class.java),
@@ -113,7 +113,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
                     finish()
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(netError: NetError?) {
                     if (PatchProxy.proxy(arrayOf(netError), this, changeQuickRedirect, false, 23895,
                             arrayOf(NetError::class.java), Void.TYPE).isSupported) return

@@ -102,7 +102,7 @@ class OralWrongNotebookHelper {
 
         val data = AddToMistakes.Input.buildInput(jsonStr)
         loadingHelper.showLoading(activity,"加载中，请稍后...")
-        NetRequest.request(activity, data, object : NetRequest.ResponseListener<AddToMistakes> {
+        NetRequest.request(activity, data, object : NetRequest.ResponseListener<AddToMistakes>() {
             override fun onResponse(wrongNotebookAdd: AddToMistakes) {
                 loadingHelper.dismissLoading()
 
@@ -134,7 +134,7 @@ class OralWrongNotebookHelper {
                     dialog.create()
                 }
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError) {
                 // The loading indicator is dismissed on both success and failure, so it is not
                 // left showing.

@@ -298,7 +298,7 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
                 }
 
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     // Hiding the view also resets the player through the setVisibility override.
                     visibility = GONE

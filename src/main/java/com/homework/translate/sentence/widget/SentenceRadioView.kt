@@ -152,7 +152,7 @@ class SentenceRadioView : FrameLayout {
                 1
             )
             // On a network error only the idle icon is restored; the callback is not called.
-            NetRequest.request(context, ttsInput, TtsResponseListener(callback, this), object : NetRequest.ErrorListener {
+            NetRequest.request(context, ttsInput, TtsResponseListener(callback, this), object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     startView()
                 }

@@ -54,7 +54,7 @@ internal class ServerChecker(callback: ISafeUrlCheckCallback, private val config
         try {
             log.logError("server check: %s", request.requestUrl)
             NetRequest.sendRequest<QueryResult>(AppHolder.context, getRequestInput(request),
-                    object : NetRequest.ResponseListener<QueryResult> {
+                    object : NetRequest.ResponseListener<QueryResult>() {
 
                         override fun onResponse(result: QueryResult?) {
                             val patch = PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect,
@@ -82,7 +82,7 @@ internal class ServerChecker(callback: ISafeUrlCheckCallback, private val config
                         }
                     },
 
-                    object : NetRequest.ErrorListener {
+                    object : NetRequest.ErrorListener() {
 
                         override fun onErrorResponse(error: NetError?) {
                             val patch = PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect,

@@ -260,7 +260,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
                 overridePendingTransition(0, 0)
                 finish()
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 finishWithMessage("网络不给力哦~")
             }

@@ -181,7 +181,7 @@ class ChooseUserPortraitAction : WebAction() {
         dialogUtil.showWaitingDialog(activity, activity?.getString(R.string.web_load_progress_uploading), true, false, this.cancelListener)
         val input = ImageUpload.Input.buildInput("avatar")
         request = NetRequest.uploadFile(activity, input, file, object :
-            NetRequest.ResponseListener<ImageUpload> {
+            NetRequest.ResponseListener<ImageUpload>() {
             override fun onResponse(imageUpload: ImageUpload) {
                 if (PatchProxy.proxy(arrayOf<Any?>(imageUpload), this, changeQuickRedirect, false, 26624, arrayOf<Class<*>?>(
                         ImageUpload::class.java
@@ -193,7 +193,7 @@ class ChooseUserPortraitAction : WebAction() {
                 // close the dialog first.
                 resultCallback.callback(imageUpload.pid)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError) {
                 if (PatchProxy.proxy(arrayOf<Any?>(netError), this, changeQuickRedirect, false, 26626, arrayOf<Class<*>?>(
                         NetError::class.java
@@ -220,7 +220,7 @@ class ChooseUserPortraitAction : WebAction() {
         dialogUtil.showWaitingDialog(webActivity, webActivity?.getString(R.string.web_load_progress_Portrait), true, false, this.cancelListener)
         val input = ParentUserAvatarupdate.Input.buildInput(pid)
         request = NetRequest.request(webActivity, input, object :
-            NetRequest.ResponseListener<ParentUserAvatarupdate> {
+            NetRequest.ResponseListener<ParentUserAvatarupdate>() {
             override fun onResponse(userUpdate: ParentUserAvatarupdate) {
                 if (PatchProxy.proxy(arrayOf<Any?>(userUpdate), this, changeQuickRedirect, false, 26627, arrayOf<Class<*>?>(
                         ParentUserAvatarupdate::class.java
@@ -260,7 +260,7 @@ class ChooseUserPortraitAction : WebAction() {
                 // avatar.
                 UserUtil.requestUserInfo(AppInitializer2.getApplication(), null, null)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError) {
                 if (PatchProxy.proxy(arrayOf<Any?>(netError), this, changeQuickRedirect, false, 26629, arrayOf<Class<*>?>(
                         NetError::class.java

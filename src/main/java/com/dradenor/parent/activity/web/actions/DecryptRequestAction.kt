@@ -55,7 +55,7 @@ class DecryptRequestAction : WebAction() {
         val paramsCode = if (jSONObject != null) jSONObject.optString(ACTION_PARAM_PARAMS) else null
         if (paramsCode != null) {
             NetRequest.request(activity, ParentsearchAppTransferencrypt.Input.buildInput(paramsCode),
-                    object : NetRequest.ResponseListener<ParentsearchAppTransferencrypt> {
+                    object : NetRequest.ResponseListener<ParentsearchAppTransferencrypt>() {
                         var changeQuickRedirect: ChangeQuickRedirect? = null
                         override fun onResponse(apiService: ParentsearchAppTransferencrypt?) {
                             if (PatchProxy.proxy(arrayOf(apiService), this, changeQuickRedirect, false, 26757, arrayOf(ParentsearchAppTransferencrypt::class.java), Void.TYPE).isSupported) {
@@ -70,7 +70,7 @@ class DecryptRequestAction : WebAction() {
                             callBackResponse(callback, 0, "success", data)
                         }
                     },
-                    object : NetRequest.ErrorListener {
+                    object : NetRequest.ErrorListener() {
                         var changeQuickRedirect: ChangeQuickRedirect? = null
                         override fun onErrorResponse(netError: NetError?) {
                             if (PatchProxy.proxy(arrayOf(netError), this, changeQuickRedirect, false, 26759, arrayOf(NetError::class.java), Void.TYPE).isSupported) {

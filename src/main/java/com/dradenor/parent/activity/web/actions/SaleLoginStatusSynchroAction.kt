@@ -40,7 +40,7 @@ class SaleLoginStatusSynchroAction : WebAction() {
 			override fun onResponse(response: UserInfo?) {
 				returnCallbackStatus(1,callback)
 			}
-		}, object : Net.ErrorListener {
+		}, object : Net.ErrorListener() {
 			override fun onErrorResponse(error: NetError?) {
 				returnCallbackStatus(0,callback)
 			}

@@ -48,7 +48,7 @@ class CommonNewActiveDialogTask(activity: Activity) : DialogTask(activity) {
         // its listener does not report twice.
         request?.cancel()
         val input = ParentActivityActivitylayer.Input.buildInput()
-        request = Net.post(activity, input, object : Net.SuccessListener<ParentActivityActivitylayer?> {
+        request = Net.post(activity, input, object : Net.SuccessListener<ParentActivityActivitylayer?>() {
             override fun onResponse(response: ParentActivityActivitylayer?) {
                 //数据正确之后再显示弹框
                 if (response != null
