@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.g0_2;
 import com.android.volley.l_2;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +107,7 @@ public class DownloadManager2 {
         }
     }
 
-    /** A GET whose reply body is written into the target file. */
+    /** A GET whose reply body is written into the target file (and kept in the queue's cache). */
     static final class FileRequest extends Request<File> {
         private final File target;
         private final DownloadRequest owner;
@@ -115,7 +116,6 @@ public class DownloadManager2 {
             super(Method.GET, url, null);
             this.target = target;
             this.owner = owner;
-            setShouldCache(false);
         }
 
         @Override
@@ -132,7 +132,8 @@ public class DownloadManager2 {
                     out.close();
                 }
                 owner.progress(response.data.length, response.data.length);
-                return Response.success(target, null);
+                // Kept in the queue's cache as the reply allows, for NetRequest.getCachedFile.
+                return Response.success(target, HttpHeaderParser.parseCacheHeaders(response));
             } catch (IOException e) {
                 return Response.error(new g0_2(e));
             }

@@ -124,6 +124,36 @@ public class NetRequest {
         return download(path, url, listener);
     }
 
+    /**
+     * The reply of an earlier download of {@code url} that the queue's cache still holds, written
+     * into the file {@code fileName} of the app's cache folder; null when the cache has none.
+     */
+    public static File getCachedFile(String url, String fileName) {
+        if (url == null || appContext == null) {
+            return null;
+        }
+        com.android.volley.Cache.Entry entry = getRequestQueue().getCache().get(url);
+        if (entry == null || entry.data == null || entry.isExpired()) {
+            return null;
+        }
+        File file = new File(appContext.getCacheDir(), fileName);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                out.write(entry.data);
+            } finally {
+                out.close();
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static File getCacheFile(String url, String fileName) {
+        return getCachedFile(url, fileName);
+    }
+
     /** Empties the queue's response cache (its in-memory index with it); a queue not yet made stays unmade. */
     public static synchronized void releaseMemory() {
         if (requestQueue != null && requestQueue.getCache() != null) {

@@ -51,6 +51,7 @@ public class NetTest {
             receivedBody.set(body.toString("UTF-8"));
             receivedPath.set(exchange.getRequestURI().toString());
             byte[] out = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Cache-Control", "max-age=60");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -193,6 +194,8 @@ public class NetTest {
         assertEquals(Arrays.asList("progress 9/9", "file file.txt"), events);
         assertEquals("file body", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
         assertEquals(download.DownloadManager2.STATUS_DONE, done.status);
+        File cached = NetRequest.getCachedFile("http://127.0.0.1:" + server.getAddress().getPort() + "/f", "copy.txt");
+        assertEquals("file body", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
 
         events.clear();
         download.DownloadManager2.DownloadRequest cancelled = NetRequest.getInstance().download(target.getPath(),
