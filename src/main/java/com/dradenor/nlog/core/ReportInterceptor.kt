@@ -8,9 +8,9 @@ interface ReportInterceptor {
     fun handle(
         trackerName: String,
         reportUrl: String,
-        headMap: Map<String, Any?>?,
-        headStr: String?,
-        lineMap: Map<String, Any?>?,
-        lineStr: String?,
+        headMap: Map<String, *>,
+        headStr: String,
+        lineMap: Map<String, *>,
+        lineStr: String,
     ): Boolean
 }

@@ -4,7 +4,7 @@ package com.dradenor.nlog.core
  * Interceptors run in list order; the first to return true wins, so earlier entries take
  * precedence.
  */
-class ReportInterceptorManager(private val interceptors: ArrayList<ReportInterceptor>) {
+class ReportInterceptorManager(private val interceptors: List<ReportInterceptor>) {
     fun handleReport(
         trackerName: String,
         reportUrl: String,

@@ -1,6 +1,6 @@
 package com.dradenor.nlog.core
 
-import com.baidu.homework.common.AppContext
+import com.baidu.homework.base.AppContext
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
