@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.baidu.homework.common.utils.y
+import com.baidu.homework.common.utils.KeyboardUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.ext.bind
 
@@ -207,7 +207,7 @@ class FragmentDialogUtil @JvmOverloads constructor(private val mParentView: View
     }
 
     fun dismiss() {
-        mView?.let { y.a(it) }
+        mView?.let { KeyboardUtils.hideInputMethod(it) }
     }
 
     fun messageDialog(): FragmentDialogBuilder {

@@ -20,7 +20,7 @@ import com.baidu.homework.base.AppContext
 import analytics.Analytics
 import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.utils.DirectoryManager
-import com.baidu.homework.common.utils.FileNameUtil
+import app.prefs.FileNameUtils
 import com.baidu.homework.common.utils.FileUriUtil
 import com.bumptech.glide.Glide
 import com.homework.handwriting.R
@@ -199,7 +199,7 @@ class HandwritingShareHelper(
                 try {
                     val bm = BitmapUtil.createBitmapFromView(sharePicView)
                     var dir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE)
-                    var fileName = "" + FileNameUtil.generateName()
+                    var fileName = "" + FileNameUtils.generateFileName()
                     val file = File(dir, fileName)
                     return if (BitmapUtil.writeToFile(bm, file, 100)) {
                         val url = MediaStore.Images.Media.insertImage(

@@ -28,6 +28,17 @@ public final class KeyboardUtils {
         }
     }
 
+    /** Hides the keyboard from the view's window. */
+    public static void hideInputMethod(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static void hideKeyboard(Activity activity) {
         hideInputMethod(activity);
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.FrameLayout
 import com.baidu.homework.common.net.f
 import com.baidu.homework.common.net.h
-import com.baidu.homework.common.utils.r
+import com.baidu.homework.common.utils.NumberUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.design.dialog.c
@@ -101,13 +101,13 @@ class VirtualView10696Holder(
         // route. The callback reports success whichever route was taken.
         if (url.contains("work.weixin")) {
             ParamConstantEnter.WeChatKeFu.openWxKf(
-                mContext, item.corpid, url, r.a(item.handlescheme),
+                mContext, item.corpid, url, NumberUtils.parseInt(item.handlescheme),
                 item.isfast == "1"
             )
         } else if (url.contains("app://airclass/wxapplet")) {
             val originId = ImpUtils.getRawQueryParameter(url, "userName") ?: ""
             ParamConstantEnter.WxMiniProgram.openWxMini(
-                mContext, originId, url, r.a(item.handlescheme))
+                mContext, originId, url, NumberUtils.parseInt(item.handlescheme))
         } else {
             ImpRouter.processZybIntent(mContext, url)
         }

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.dictation
 
 import com.baidu.homework.common.c.b_2
-import com.baidu.homework.common.utils.j
+import com.baidu.homework.common.utils.FileUtils
 import com.dradenor.parent.activity.dictation.media.MediaPlayManager
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
 import com.dradenor.parent.utils.ToastUtil
@@ -25,7 +25,7 @@ class DictationActivityPlayAudioClosure internal constructor(val activity: Dicta
         ToastUtil.showToast("播放出错！")
         // The cached file for this URL is deleted so a corrupt download is not reused on the next
         // attempt.
-        j.c(DictationUtil.getFileByUrl(item.audioUrl))
+        FileUtils.deleteFile(DictationUtil.getFileByUrl(item.audioUrl))
         b_2.a("DICTATION_AUDIO_PLAY_ERROR",
                 "wordId", item.wordId,
                 "error", e?.message)

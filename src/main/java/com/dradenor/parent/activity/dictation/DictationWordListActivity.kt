@@ -15,7 +15,7 @@ import com.baidu.homework.common.ui.a.b_2
 import com.baidu.homework.common.ui.list.ListPullView
 import com.baidu.homework.common.ui.list.core.a_2
 import com.baidu.homework.common.utils.n
-import com.baidu.homework.common.utils.x
+import com.baidu.homework.common.utils.ViewUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.dictation.media.SoundPoolManager
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
@@ -138,7 +138,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
         // While the guide is attached, back dismisses the guide first and the screen stays open.
         mGuideView?.run {
             if (this.parent != null) {
-                x.a(this)
+                ViewUtils.removeFromParent(this)
                 return
             }
         }

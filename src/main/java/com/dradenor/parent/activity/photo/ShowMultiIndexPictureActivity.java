@@ -28,7 +28,7 @@ import com.baidu.homework.common.ui.widget.SecureViewPager;
 import com.baidu.homework.common.utils.ScreenUtils;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.UriUtils;
-import com.baidu.homework.common.utils.FileNameUtils;
+import app.prefs.FileNameUtils;
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.yanzhenjie.permission.Action;
 import com.dradenor.parent.R;
@@ -271,7 +271,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
                 systemDownload(this.urls[this.currentIndex]);
                 return;
             }
-            String name = FileNameUtils.getName();
+            String name = FileNameUtils.newFileName();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(Environment.getExternalStorageDirectory().toString());
             sb2.append(File.separator);

@@ -16,8 +16,8 @@ import com.baidu.homework.common.net.c
 import com.baidu.homework.common.skin.base.BaseSkinActivity
 import com.baidu.homework.common.ui.a.a_2
 import com.baidu.homework.common.utils.n
-import com.baidu.homework.common.utils.r
-import com.baidu.homework.common.utils.x
+import com.baidu.homework.common.utils.StatusBarUtil
+import com.baidu.homework.common.utils.ViewUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.adx.PhtographBannerAdProcessor
 import com.dradenor.parent.activity.adx.PhtographBannerAdProcessor.PhotographBannerData
@@ -123,7 +123,7 @@ class PhotographFragment : BaseFragment(), View.OnClickListener,
             }
             initViews()
         }
-        x.a(mRootView)
+        ViewUtils.removeFromParent(mRootView)
         return mRootView
     }
 
@@ -134,7 +134,7 @@ class PhotographFragment : BaseFragment(), View.OnClickListener,
         initPhotoPerf()
 
         rootView().findViewById<View>(R.id.home_container).apply {
-            val statusbarH = r.a(activity)
+            val statusbarH = StatusBarUtil.getStatusBarHeight(activity)
             val paddingLeft = this.paddingLeft
             val paddingRight = this.paddingRight
             val paddingBottom = this.paddingBottom
@@ -290,7 +290,7 @@ class PhotographFragment : BaseFragment(), View.OnClickListener,
             }
         } else {
             if (mSingleGuideView != null) {
-                x.a(mSingleGuideView)
+                ViewUtils.removeFromParent(mSingleGuideView)
             }
             // Cleared even when no guide was showing, so dispatchTouchEvent stops treating touches
             // as guide dismissals.

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.ui.list.core.a_2
-import com.baidu.homework.common.utils.y
+import com.baidu.homework.common.utils.KeyboardUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ReciteArticleSearch
 import com.dradenor.parent.ext.id
@@ -73,11 +73,11 @@ class ReciteSearchActivity: BaseReciteActivity(), TextWatcher, View.OnClickListe
         val id = v?.id
         when {
             id == R.id.recite_search_cancel -> {
-                y.e(this)
+                KeyboardUtils.hideInputMethod(this)
                 finish()
             }
             id == R.id.recite_search_del -> {
-                y.a(this, mEdit)
+                KeyboardUtils.showInputMethod(this, mEdit)
                 mEdit.setText("")
             }
         }

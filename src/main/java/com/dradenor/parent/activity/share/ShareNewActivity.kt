@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.base.BaseApplication
-import com.baidu.homework.common.utils.FileNameUtil
+import app.prefs.FileNameUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.ext.bindView
@@ -101,7 +101,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
      * One file name per activity instance, so every channel shared from this screen reuses the
      * same file name.
      */
-    private var shareName = FileNameUtil.createFileName()
+    private var shareName = FileNameUtils.createFileName()
     private val userTitleIcon: NoDecorAvatarView by bindView(this, R.id.user_title_icon)
     private val cancelButton: TextView by bindView(this, R.id.common_share_cancel_button)
     private val contentFrame: ConstraintLayout by bindView(this, R.id.fl_share_content)
