@@ -6,4 +6,8 @@ public class StringUtil {
     public static String encode(String value) {
         return StringUtils.urlEncode(value);
     }
+
+    public static boolean isEmpty(CharSequence value) {
+        return StringUtils.isEmpty(value);
+    }
 }
