@@ -99,6 +99,61 @@ public class NetRequest {
         return requestQueue;
     }
 
+    private static final NetRequest instance = new NetRequest();
+    private static download.DownloadManager2 downloadManager;
+
+    /** The request layer as an object, for the file downloads below. */
+    public static NetRequest getInstance() {
+        return instance;
+    }
+
+    /** The file downloads, on this request queue. */
+    public static synchronized download.DownloadManager2 getDownloadManager() {
+        if (downloadManager == null) {
+            downloadManager = new download.DownloadManager2(getRequestQueue());
+        }
+        return downloadManager;
+    }
+
+    /** Downloads {@code url} into the file at {@code path}, telling the listener how it goes. */
+    public download.DownloadManager2.DownloadRequest download(String path, String url, com.android.volley.l_2.a_2<File> listener) {
+        return getDownloadManager().download(path, url, listener);
+    }
+
+    public download.DownloadManager2.DownloadRequest downloadFile(String path, String url, com.android.volley.l_2.a_2<File> listener) {
+        return download(path, url, listener);
+    }
+
+    /**
+     * The reply of an earlier download of {@code url} that the queue's cache still holds, written
+     * into the file {@code fileName} of the app's cache folder; null when the cache has none.
+     */
+    public static File getCachedFile(String url, String fileName) {
+        if (url == null || appContext == null) {
+            return null;
+        }
+        com.android.volley.Cache.Entry entry = getRequestQueue().getCache().get(url);
+        if (entry == null || entry.data == null || entry.isExpired()) {
+            return null;
+        }
+        File file = new File(appContext.getCacheDir(), fileName);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                out.write(entry.data);
+            } finally {
+                out.close();
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static File getCacheFile(String url, String fileName) {
+        return getCachedFile(url, fileName);
+    }
+
     /** Empties the queue's response cache (its in-memory index with it); a queue not yet made stays unmade. */
     public static synchronized void releaseMemory() {
         if (requestQueue != null && requestQueue.getCache() != null) {
