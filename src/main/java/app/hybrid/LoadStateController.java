@@ -84,7 +84,7 @@ public final class LoadStateController extends BaseStateView implements StateVie
         // State changes made before init are dropped silently.
         ListStateController listStateController = this.statusView;
         if (listStateController != null) {
-            listStateController.setState(listState);
+            listStateController.showView(listState);
         }
     }
 }

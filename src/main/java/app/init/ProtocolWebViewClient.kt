@@ -24,10 +24,10 @@ class ProtocolWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         if (hasError) {
-            stateController.setState(ListStateController.ListState.NO_NETWORK_VIEW)
+            stateController.showView(ListStateController.ListState.NO_NETWORK_VIEW)
 
         } else {
-            stateController.setState(ListStateController.ListState.MAIN_VIEW)
+            stateController.showView(ListStateController.ListState.MAIN_VIEW)
         }
         val title = view?.title
         activity.titleView?.text = title ?: ""
@@ -38,7 +38,7 @@ class ProtocolWebViewClient(
      */
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        stateController.setState(ListStateController.ListState.LOADING_VIEW)
+        stateController.showView(ListStateController.ListState.LOADING_VIEW)
         hasError = false
     }
 

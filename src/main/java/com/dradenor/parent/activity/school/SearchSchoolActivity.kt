@@ -77,7 +77,7 @@ class SearchSchoolActivity : BaseActivity() {
         getClearButton().setOnClickListener {
             getSearchInput().setText("")
             //清空输入框后,重置成默认显示
-            getSchoolList().layoutSwitchViewUtil.switchView(ListStateController.ListState.MAIN_VIEW)
+            getSchoolList().layoutSwitchViewUtil.showView(ListStateController.ListState.MAIN_VIEW)
         }
         searchButton.value.setOnClickListener {
             finish()
@@ -116,7 +116,7 @@ class SearchSchoolActivity : BaseActivity() {
         }
         getSchoolList().listView.onItemClickListener = SchoolSearchItemListener(this)
         getSchoolList().setOnScrollListener(SchoolSearchScrollListener(this))
-        getSchoolList().layoutSwitchViewUtil.switchView(ListStateController.ListState.MAIN_VIEW)
+        getSchoolList().layoutSwitchViewUtil.showView(ListStateController.ListState.MAIN_VIEW)
     }
 
 

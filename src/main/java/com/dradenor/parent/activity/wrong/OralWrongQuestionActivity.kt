@@ -157,11 +157,11 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
         pullView.setCanPullDown(false)
         pullView.setStanceBgRes(R.color.parent_global_background)
         // The loading view stays up until the first response replaces it.
-        pullView.layoutSwitchViewUtil?.showView(ListStateController.ViewType.LOADING_VIEW)
+        pullView.layoutSwitchViewUtil?.showView(ListStateController.ListState.LOADING_VIEW)
         emptyView = View.inflate(this, R.layout.layout_oral_wrong_question_list_empty, null)
         emptyHint = emptyView?.bind<View>(R.id.oralwrong_listempty_hint)
         emptyContent = emptyView?.bind<View>(R.id.oralwrong_listempty_content)
-        pullView.setViewForType(ListStateController.ViewType.EMPTY_VIEW, emptyView)
+        pullView.setViewForType(ListStateController.ListState.EMPTY_VIEW, emptyView)
         this.listView = pullView.listView
         pullView.setOnUpdateListener(PullUpdateListener(this, 5))
         val itemActionHandler = ItemActionHandler(this)
