@@ -61,6 +61,11 @@ public class CacheHybridWebView extends HybridWebView {
         init();
     }
 
+    public CacheHybridWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
     private void init() {
         addActionListener(new ActionListener() {
             @Override

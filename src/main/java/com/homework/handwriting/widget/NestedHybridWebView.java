@@ -21,7 +21,7 @@ import com.homework.handwriting.HandwritingSearchActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.web.CodePosPolicy;
+import com.syronix.common.web.WebViewProvider;
 import com.syronix.common.web.WebView;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -260,11 +260,11 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
         this.touchSlop = configuration.getScaledTouchSlop();
     }
 
-    public CodePosPolicy getHybridCallbackClient() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5034, new Class[0], CodePosPolicy.class);
+    public WebViewProvider getHybridCallbackClient() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5034, new Class[0], WebViewProvider.class);
         // A new client is created on every call and bound to this view, so its touch handling
         // reads and writes this view's gesture state.
-        return (CodePosPolicy) (result.isSupported ? result.result : new NestedTouchClient(this));
+        return (WebViewProvider) (result.isSupported ? result.result : new NestedTouchClient(this));
     }
 
     public void loadUrl(String inputUrl) {

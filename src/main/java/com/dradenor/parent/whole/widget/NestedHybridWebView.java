@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.web.CodePosPolicy;
+import com.syronix.common.web.WebViewProvider;
 import com.syronix.widget.CacheHybridWebView;
 
 /**
@@ -202,10 +202,10 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
     }
 
     @Override
-    public CodePosPolicy getHybridCallbackClient() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31881, new Class[0], CodePosPolicy.class);
+    public WebViewProvider getHybridCallbackClient() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31881, new Class[0], WebViewProvider.class);
         if (result.isSupported) {
-            return (CodePosPolicy) result.result;
+            return (WebViewProvider) result.result;
         }
         // A new delegate is created on every call, so delegate instances hold no state of their
         // own. All gesture state lives in this view.
