@@ -12,13 +12,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.File;
+import java.io.InputStream;
 
 @GlideModule
 public class ZybAppGlideModule extends AppGlideModuleDelegate {
@@ -47,14 +50,14 @@ public class ZybAppGlideModule extends AppGlideModuleDelegate {
             long maxSize = maxMemory / 20;
             // Only replaces the calculator's memory cache size when that size exceeds the cap, so
             // smaller devices keep Glide's own sizing.
-            if (calculator.b > maxSize) {
+            if (calculator.getMemoryCacheSize() > maxSize) {
                 builder.setMemoryCache(new LruResourceCache(maxSize));
             }
 
             File cacheDirectory = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE);
             // Disk cache lives in a "glide" subfolder of the app cache directory.
             String cacheLocation = cacheDirectory.getAbsolutePath() + File.separator + "glide";
-            builder.setDiskCache(new DiskLruCacheFactory(cacheLocation));
+            builder.setDiskCache(new DiskLruCacheFactory(cacheLocation, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
             // The custom connectivity monitor is installed only on Huawei-brand devices; others
             // keep Glide's default.
             if (ConnectivityMonitorFactoryImpl.isHuaweiBrand()) {
@@ -73,7 +76,7 @@ public class ZybAppGlideModule extends AppGlideModuleDelegate {
         try {
             // Registers the custom URL loader factory; a failure is only printed, leaving Glide's
             // default loaders in place.
-            registry.l(new loader.UrlLoader.UrlLoaderFactory(context));
+            registry.replace(GlideUrl.class, InputStream.class, new loader.UrlLoader.UrlLoaderFactory(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
