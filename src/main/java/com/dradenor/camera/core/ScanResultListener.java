@@ -1,12 +1,12 @@
 package com.dradenor.camera.core;
 
-import com.google.zxing.m_2;
+import com.google.zxing.Result;
 
 /**
  * Callback through which a decoded scan result is delivered.
  */
 public interface ScanResultListener {
 
-    void onScanResult(m_2 result);
+    void onScanResult(Result result);
 
 }
