@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
