@@ -1,11 +1,11 @@
 package com.dradenor.nlog.statistics
 
-import com.dradenor.new_.core.NLog
+import com.dradenor.nlog.core.NLog
 import com.dradenor.nlog.core.Constants
 
 class StatisticsBindEventClosure4 : NLog.EventListener() {
 
-    override fun onHandler(map: Map<String, Any>?) {
+    override fun onHandler(map: Map<String, Any?>?) {
         map?.let {
             // Only onResume and onPause are reported; any other method value, or a missing one, is
             // dropped here.
