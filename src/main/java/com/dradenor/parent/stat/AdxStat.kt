@@ -1,12 +1,32 @@
 package com.dradenor.parent.stat
 
-import com.baidu.homework.base.AppContext
+import app.AppHolder
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 
 /**
  * ADX统计
  */
 object AdxStat {
+
+    /**
+     * These values are the reported event keys. Renaming one changes what is reported.
+     */
+    const val ADVERTISEMENT_GDT_CLICK = "ADVERTISEMENT_GDT_CLICK"
+    const val ADVERTISEMENT_GDT_PRESENT_FAILED = "ADVERTISEMENT_GDT_PRESENT_FAILED"
+    const val ADVERTISEMENT_GDT_REQUEST = "ADVERTISEMENT_GDT_REQUEST"
+    const val ADVERTISEMENT_GDT_RETURN_DATA = "ADVERTISEMENT_GDT_RETURN_DATA"
+    const val ADVERTISEMENT_GDT_SHOW = "ADVERTISEMENT_GDT_SHOW"
+
+    const val ADX_INDEX_BIMG_CLICK = "ADX_INDEX_BIMG_CLICK"
+    const val ADX_INDEX_BIMG_SHOW = "ADX_INDEX_BIMG_SHOW"
+
+    const val ADX_SPLASH_CLICK = "ADX_SPLASH_CLICK"
+    const val ADX_SPLASH_DISPLAY = "ADX_SPLASH_DISPLAY"
+
+    const val ADX_SPLASH_REQUEST = "ADX_SPLASH_REQUEST"
+    const val ADX_SPLASH_RETURN = "ADX_SPLASH_RETURN"
+
+    const val ADX_SPLASH_SKIP = "ADX_SPLASH_SKIP"
 
     /**
      * 广告开始打点
@@ -64,7 +84,7 @@ object AdxStat {
             "psId", adxItem.psid,
             "pvid", adxItem.pvid,
             "crtvid", adxItem.creativeid.toString(),
-            "cuid", AppContext.getCuid(),
+            "cuid", AppHolder.getCuid(),
             "plat", "jzAPP",
             "lastfrom", adxParams.lastFrom ?: "",
             "flowPond", adxParams.flowPond ?: ""
