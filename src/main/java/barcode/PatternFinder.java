@@ -5,7 +5,7 @@ import com.google.zxing.ResultPoint;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Finds two vertical guard patterns in a bit matrix and reports their eight corner points; pattern
@@ -23,9 +23,9 @@ public final class PatternFinder {
      */
     public static ArrayList detectPatterns(BitMatrix bitMatrix) {
         ArrayList barcodeCoordinates = new ArrayList();
-        int height = bitMatrix.height;
+        int height = bitMatrix.getHeight();
         if (height > 0) {
-            int width = bitMatrix.width;
+            int width = bitMatrix.getWidth();
             ResultPoint[] vertices = new ResultPoint[8];
             int startRow = 0;
             int startColumn = 0;
@@ -36,8 +36,8 @@ public final class PatternFinder {
             // The second pattern is searched from where the first one ends
             ResultPoint firstEnd = vertices[4];
             if (firstEnd != null) {
-                startColumn = (int) firstEnd.x;
-                startRow = (int) firstEnd.y;
+                startColumn = (int) firstEnd.getX();
+                startRow = (int) firstEnd.getY();
             }
             ResultPoint[] secondVertices = findVerticalPatterns(bitMatrix, height, width, startRow, startColumn, secondPatternWidths);
             for (int index = 0; index < 4; index++) {
@@ -143,7 +143,7 @@ public final class PatternFinder {
         }
         int stopRow = row + 1;
         if (found) {
-            int[] previousRowLocation = {(int) result[0].x, (int) result[1].x};
+            int[] previousRowLocation = {(int) result[0].getX(), (int) result[1].getX()};
             int skippedRowCount = 0;
             // Follows the pattern downward, allowing each edge to drift under 5 pixels per row and
             // tolerating up to 26 missed rows in a row.

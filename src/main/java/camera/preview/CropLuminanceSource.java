@@ -1,7 +1,5 @@
 package camera.preview;
 
-import util.StringUtils;
-
 import com.google.zxing.LuminanceSource;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -44,10 +42,10 @@ public final class CropLuminanceSource extends LuminanceSource {
 		{
 			return (byte[])proxyResult.result;
 		}
-        if (y < 0 || y >= height) {
-            throw new IllegalArgumentException(StringUtils.concat(y, "Requested row is outside the image: "));
+        if (y < 0 || y >= getHeight()) {
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
-        int width = this.width;
+        int width = getWidth();
         // A caller's buffer is reused when it is large enough. Only the first width bytes are
         // written, so any bytes beyond that keep their old contents.
         if (row == null || row.length < width) {
@@ -70,8 +68,8 @@ public final class CropLuminanceSource extends LuminanceSource {
         }
         int dataWidth = this.dataWidth;
         byte[] data = this.data;
-        int width = this.width;
-        int height = this.height;
+        int width = getWidth();
+        int height = getHeight();
         // If the crop covers the whole frame, the backing array itself is returned rather than a
         // copy.
         if (width == dataWidth && height == dataHeight) {
