@@ -6,11 +6,11 @@ import android.os.SystemClock
 import com.baidu.android.db.core.DatabaseManager
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.log.LogHelper
-import com.baidu.homework.common.work.TaskUtils
-import com.baidu.homework.common.work.Worker
+import com.baidu.homework.common.task.TaskUtils
+import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.utils.StringUtil
-import com.baidu.homework.common.utils.TimeUtil
-import com.baidu.homework.common.utils.FileUtil
+import com.baidu.homework.common.utils.ServerTimeUtils
+import com.baidu.homework.common.utils.FileUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.net.model.v1.WelvirexRecordList
@@ -58,7 +58,7 @@ object HistoryRecordUtil {
         model.sid = searchResult?.sid
         // A uid of -1 means no correct provider was available.
         model.uid = CorrectManager.getCorrectProvider()?.userId ?: -1
-        model.recordTime = TimeUtil.getCurrentTime()
+        model.recordTime = ServerTimeUtils.getCurrentTime()
         model.url = searchResult?.imgUrl
         model.width = searchResult?.width ?: 0
         model.height = searchResult?.height ?: 0
@@ -72,12 +72,12 @@ object HistoryRecordUtil {
         model.rotate = searchResult?.rotateAngle ?: 0
         // The copy and database work run through TaskUtils.doWork. Any exception inside is
         // swallowed, so a failed save leaves no trace.
-        val saveTask = object : Worker {
+        val saveTask = object : Worker() {
             override fun work() {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11817, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
                 try {
                     val file = AppContext.getContext().filesDir ?: return
-                    val freeSpace = FileUtil.getFreeSpace(file)
+                    val freeSpace = FileUtils.getFreeSpace(file)
                     // getFreeSpace is divided into MiB here, so saving is skipped when under 50
                     // MiB is free. For example, 40 * 1024 * 1024 bytes gives 40, which is below
                     // 50, and nothing is written.
@@ -204,7 +204,7 @@ object HistoryRecordUtil {
             val picPath = getSearchRecordPicPath(url)
             val picFile = File(picPath)
             if (picPath.isNotEmpty() && picFile.exists()) {
-                val result = FileUtil.delete(picFile)
+                val result = FileUtils.delete(picFile)
                 log.info("delete file: " + picPath + " " + result)
             }
             // The file count is only logged. It is null when the directory cannot be listed.
@@ -262,7 +262,7 @@ object HistoryRecordUtil {
                 val fromImgFile = File(imgPath)
                 // The target name is derived from the image url, so records with the same url
                 // share one file.
-                FileUtil.copyFile(fromImgFile, File(path + filename))
+                FileUtils.copyFile(fromImgFile, File(path + filename))
             } catch (e: Exception) {
                 false
             }
@@ -353,7 +353,7 @@ object HistoryRecordUtil {
         if (PatchProxy.proxy(arrayOf<Any>(), null, changeQuickRedirect, true, 11809, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         // This deletes the whole record directory. Table rows are left as they are, and
         // getFeImageUrl then falls back to the remote url.
-        FileUtil.deleteDir(File(SEARCH_RECORD_PATH));
+        FileUtils.deleteDir(File(SEARCH_RECORD_PATH));
     }
 
     @JvmStatic

@@ -40,8 +40,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Sends the app's API requests through Volley. An {@link InputBase} names the URL (its
- * toString(), host included), the method and the parameters; the reply is the envelope
+ * Sends the app's API requests through Volley. An {@link InputBase} names the address (its path
+ * on the host of its server id, see ModelRequest.requestUrl), the method and the parameters (in the
+ * query of a GET, the body of a POST); the reply is the envelope
  * {"errNo": int, "errstr": string, "data": {...}}. errNo 0 hands "data", read into the input's
  * model class, to the ResponseListener; any other errNo, and every transport or parse failure,
  * goes to the ErrorListener as a {@link NetError}. Listeners run on the main thread.
@@ -96,6 +97,61 @@ public class NetRequest {
             requestQueue = Volley.newRequestQueue(appContext);
         }
         return requestQueue;
+    }
+
+    private static final NetRequest instance = new NetRequest();
+    private static download.DownloadManager2 downloadManager;
+
+    /** The request layer as an object, for the file downloads below. */
+    public static NetRequest getInstance() {
+        return instance;
+    }
+
+    /** The file downloads, on this request queue. */
+    public static synchronized download.DownloadManager2 getDownloadManager() {
+        if (downloadManager == null) {
+            downloadManager = new download.DownloadManager2(getRequestQueue());
+        }
+        return downloadManager;
+    }
+
+    /** Downloads {@code url} into the file at {@code path}, telling the listener how it goes. */
+    public download.DownloadManager2.DownloadRequest download(String path, String url, com.android.volley.l_2.a_2<File> listener) {
+        return getDownloadManager().download(path, url, listener);
+    }
+
+    public download.DownloadManager2.DownloadRequest downloadFile(String path, String url, com.android.volley.l_2.a_2<File> listener) {
+        return download(path, url, listener);
+    }
+
+    /**
+     * The reply of an earlier download of {@code url} that the queue's cache still holds, written
+     * into the file {@code fileName} of the app's cache folder; null when the cache has none.
+     */
+    public static File getCachedFile(String url, String fileName) {
+        if (url == null || appContext == null) {
+            return null;
+        }
+        com.android.volley.Cache.Entry entry = getRequestQueue().getCache().get(url);
+        if (entry == null || entry.data == null || entry.isExpired()) {
+            return null;
+        }
+        File file = new File(appContext.getCacheDir(), fileName);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                out.write(entry.data);
+            } finally {
+                out.close();
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static File getCacheFile(String url, String fileName) {
+        return getCachedFile(url, fileName);
     }
 
     /** Empties the queue's response cache (its in-memory index with it); a queue not yet made stays unmade. */
@@ -360,7 +416,7 @@ public class NetRequest {
         private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
         ModelRequest(int method, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
-            super(method, withCommonParams(input.toString(), method), null);
+            super(method, withCommonParams(requestUrl(input), input, method), null);
             this.input = input;
             this.listener = listener;
             this.errorListener = errorListener;
@@ -375,11 +431,32 @@ public class NetRequest {
             }
         }
 
-        private static String withCommonParams(String url, int method) {
+        /**
+         * The address of the input: its path (__url) on the host of its server id (__pid, through
+         * NetGateway); a full URL in __url as it stands; without __url, the input's string form.
+         */
+        static String requestUrl(InputBase input) {
+            String url = input.__url;
+            if (url == null || url.length() == 0) {
+                return input.toString();
+            }
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                return url;
+            }
+            return com.baidu.homework.base.NetGateway.getHost(input.__pid) + url;
+        }
+
+        private static String withCommonParams(String url, InputBase input, int method) {
             if (method == Method.POST) {
                 return url;
             }
             Uri.Builder builder = Uri.parse(url).buildUpon();
+            Map<String, Object> own = input.getParams();
+            if (own != null) {
+                for (Map.Entry<String, Object> e : own.entrySet()) {
+                    builder.appendQueryParameter(e.getKey(), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+                }
+            }
             synchronized (NetRequest.class) {
                 for (Map.Entry<String, String> e : commonParams.entrySet()) {
                     builder.appendQueryParameter(e.getKey(), e.getValue());

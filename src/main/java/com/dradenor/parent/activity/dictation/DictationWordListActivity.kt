@@ -15,7 +15,7 @@ import com.baidu.homework.common.ui.a.b_2
 import com.baidu.homework.common.ui.list.ListPullView
 import com.baidu.homework.common.ui.list.core.a_2
 import com.baidu.homework.common.utils.n
-import com.baidu.homework.common.utils.x
+import com.baidu.homework.common.utils.ViewUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.dictation.media.SoundPoolManager
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
@@ -138,7 +138,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
         // While the guide is attached, back dismisses the guide first and the screen stays open.
         mGuideView?.run {
             if (this.parent != null) {
-                x.a(this)
+                ViewUtils.removeFromParent(this)
                 return
             }
         }
@@ -224,7 +224,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
 
     private fun loadData() {
         val input = DictationTextWords.Input.buildInput(mBookId, getJsonTextIds())
-        c.a(this, input, object : c.c_2<DictationTextWords> {
+        c.a(this, input, object : c.c_2<DictationTextWords>() {
             override fun onResponse(vo: DictationTextWords?) {
                 // A null result keeps any old rows but shows the error view; the count below is
                 // still recomputed from mData.
@@ -241,7 +241,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                 mWordCount = getWordCount()
                 setWordCount(mWordCount)
             }
-        }, object : c.b_2 {
+        }, object : c.b_2() {
             override fun onErrorResponse(error: d) {
                 mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
             }

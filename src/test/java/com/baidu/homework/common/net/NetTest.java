@@ -36,6 +36,7 @@ public class NetTest {
     private HttpServer server;
     private final AtomicReference<String> reply = new AtomicReference<String>();
     private final AtomicReference<String> receivedBody = new AtomicReference<String>();
+    private final AtomicReference<String> receivedPath = new AtomicReference<String>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,7 +49,9 @@ public class NetTest {
                 body.write(buf, 0, n);
             }
             receivedBody.set(body.toString("UTF-8"));
+            receivedPath.set(exchange.getRequestURI().toString());
             byte[] out = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Cache-Control", "max-age=60");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -58,8 +61,11 @@ public class NetTest {
         NetRequest.setup(RuntimeEnvironment.getApplication(), Collections.<String, String>emptyMap(), Boolean.FALSE);
     }
 
+    private final String gatewayHost = com.baidu.homework.base.NetGateway.host;
+
     @After
     public void stopServer() {
+        com.baidu.homework.base.NetGateway.host = gatewayHost;
         server.stop(0);
     }
 
@@ -141,6 +147,63 @@ public class NetTest {
         waitFor(errors, 1);
         assertEquals(777002, errors.get(0).getErrorCode().code);
         assertEquals("not allowed", errors.get(0).getMessage());
+    }
+
+    @Test
+    public void aModelGoesToItsPathOnTheHostOfItsServerWithItsParameters() throws Exception {
+        com.baidu.homework.base.NetGateway.host = "http://127.0.0.1:" + server.getAddress().getPort();
+        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"139\"}}");
+        final List<Onepassbind> replies = new CopyOnWriteArrayList<Onepassbind>();
+        Net.post(RuntimeEnvironment.getApplication(), Onepassbind.Input.buildInput("jt", "app1"),
+                new Net.SuccessListener<Onepassbind>() {
+                    @Override
+                    public void onResponse(Onepassbind response) {
+                        replies.add(response);
+                    }
+                }, null);
+        waitFor(replies, 1);
+        assertEquals("139", replies.get(0).phone);
+        assertEquals("/session/user/onepassbind", receivedPath.get());
+        assertTrue(receivedBody.get().contains("jToken=jt"));
+    }
+
+    @Test
+    public void aFileDownloadReportsProgressAndTheFileAndACancelledOneOnlyTheCancel() throws Exception {
+        reply.set("file body");
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/file.txt");
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        com.android.volley.l_2.a_2<File> listener = new com.android.volley.l_2.a_2<File>() {
+            @Override
+            public void onResponse(File response) {
+                events.add("file " + response.getName());
+            }
+
+            @Override
+            public void onProgress(long current, long max) {
+                events.add("progress " + current + "/" + max);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+        };
+        download.DownloadManager2.DownloadRequest done = NetRequest.getInstance().download(target.getPath(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/f", listener);
+        waitFor(events, 2);
+        assertEquals(Arrays.asList("progress 9/9", "file file.txt"), events);
+        assertEquals("file body", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        assertEquals(download.DownloadManager2.STATUS_DONE, done.status);
+        File cached = NetRequest.getCachedFile("http://127.0.0.1:" + server.getAddress().getPort() + "/f", "copy.txt");
+        assertEquals("file body", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
+
+        events.clear();
+        download.DownloadManager2.DownloadRequest cancelled = NetRequest.getInstance().download(target.getPath(),
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/f", listener);
+        cancelled.cancel();
+        waitFor(events, 3);
+        assertEquals(Collections.singletonList("cancel"), events);
+        assertEquals(download.DownloadManager2.STATUS_CANCELLED, cancelled.status);
     }
 
     @Test

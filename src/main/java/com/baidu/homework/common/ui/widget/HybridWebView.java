@@ -1,6 +1,8 @@
 package com.baidu.homework.common.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,10 +39,12 @@ public class HybridWebView extends WebView {
     public static final String BRIDGE_NAME = "HybridBridge";
 
     private final List<ActionListener> actionListeners = new ArrayList<ActionListener>();
+    private final List<PluginActionListener> pluginActionListeners = new ArrayList<PluginActionListener>();
     private final List<WebAction> activityResultActions = new ArrayList<WebAction>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PageStatusListener pageStatusListener;
     private ScrollChangeListener scrollChangeListener;
+    private boolean pageLoadCompleted;
 
     public HybridWebView(Context context) {
         super(context);
@@ -68,6 +72,11 @@ public class HybridWebView extends WebView {
     /** Handles the JS-bridge calls of the page. */
     public interface ActionListener {
         void onAction(String action, JSONObject params, ActionCallback callback) throws JSONException;
+    }
+
+    /** Offered each bridge call first: true when a native plugin took it (the action listeners then don't get it). */
+    public interface PluginActionListener {
+        boolean handleJsCall(String action, JSONObject data, JsCallback callback);
     }
 
     /** Told when a page starts, finishes or fails to load. */
@@ -149,6 +158,12 @@ public class HybridWebView extends WebView {
         }
     }
 
+    public void addPluginActionListener(PluginActionListener listener) {
+        if (listener != null && !pluginActionListeners.contains(listener)) {
+            pluginActionListeners.add(listener);
+        }
+    }
+
     public void setPageStatusListener(PageStatusListener listener) {
         this.pageStatusListener = listener;
     }
@@ -178,6 +193,32 @@ public class HybridWebView extends WebView {
 
     public List<WebAction> allActivityResultActions() {
         return activityResultActions;
+    }
+
+    /** Hands an activity result to the kept actions that wait for one; each gets it once. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        List<WebAction> waiting = new ArrayList<WebAction>(activityResultActions);
+        activityResultActions.clear();
+        for (WebAction action : waiting) {
+            action.onActivityResult(activity, this, requestCode, resultCode, data);
+        }
+    }
+
+    /** True once the page being loaded has finished loading. */
+    public boolean isPageLoadCompleted() {
+        return pageLoadCompleted;
+    }
+
+    /** A page starts loading (before the page status listener hears of it). */
+    protected void onPageLoadStarted(WebView view, String url) {
+    }
+
+    /** The page finished loading. */
+    protected void onPageLoadFinished(WebView view, String url) {
+    }
+
+    /** The page (its main frame) failed to load. */
+    protected void onPageLoadFailed(WebView view, int errorCode, String description, String failingUrl) {
     }
 
     /** Runs {@code name(argument)} in the page if the page defines that function. */
@@ -212,6 +253,11 @@ public class HybridWebView extends WebView {
             return;
         }
         ActionCallback actionCallback = new ActionCallback(callback, this);
+        for (PluginActionListener listener : new ArrayList<PluginActionListener>(pluginActionListeners)) {
+            if (listener.handleJsCall(action, data, actionCallback)) {
+                return;
+            }
+        }
         for (ActionListener listener : new ArrayList<ActionListener>(actionListeners)) {
             try {
                 listener.onAction(action, data, actionCallback);
@@ -224,6 +270,7 @@ public class HybridWebView extends WebView {
     /** Drops the listeners and kept actions and destroys the view. */
     public void release() {
         actionListeners.clear();
+        pluginActionListeners.clear();
         activityResultActions.clear();
         pageStatusListener = null;
         removeJavascriptInterface(BRIDGE_NAME);
@@ -246,6 +293,8 @@ public class HybridWebView extends WebView {
     private final class StatusClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageLoadCompleted = false;
+            onPageLoadStarted(view, url);
             if (pageStatusListener != null) {
                 pageStatusListener.onPageStarted(view, url, favicon);
             }
@@ -253,6 +302,8 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            pageLoadCompleted = true;
+            onPageLoadFinished(view, url);
             if (pageStatusListener != null) {
                 pageStatusListener.onPageFinished(view, url);
             }
@@ -260,6 +311,7 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            onPageLoadFailed(view, errorCode, description, failingUrl);
             if (pageStatusListener != null) {
                 pageStatusListener.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -267,11 +319,11 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onReceivedError(WebView view, WebRequest request, WebConfigHolder error) {
-            if (pageStatusListener != null && request instanceof BridgeWebViewClient.RequestWrapper
+            if (request instanceof BridgeWebViewClient.RequestWrapper
                     && ((BridgeWebViewClient.RequestWrapper) request).isMainFrame()
                     && error instanceof WebResourceErrorInfo) {
                 WebResourceErrorInfo errorInfo = (WebResourceErrorInfo) error;
-                pageStatusListener.onReceivedError(view, errorInfo.getErrorCode(),
+                onReceivedError(view, errorInfo.getErrorCode(),
                         String.valueOf(errorInfo.getDescription()), request.getUrl().toString());
             }
         }
