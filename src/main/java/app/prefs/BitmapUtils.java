@@ -10,10 +10,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import java.io.ByteArrayOutputStream;
+import com.baidu.homework.common.utils.BitmapUtils2;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /**
  * Decoding, scaling and saving of bitmaps: files and resources decoded down to a size or a pixel
@@ -32,22 +31,7 @@ public final class BitmapUtils {
      * no limit on that side); called once per side with the arguments swapped.
      */
     public static int getResizedDimension(int maxPrimary, int maxSecondary, int actualPrimary, int actualSecondary) {
-        if (maxPrimary == 0 && maxSecondary == 0) {
-            return actualPrimary;
-        }
-        if (maxPrimary == 0) {
-            double ratio = (double) maxSecondary / (double) actualSecondary;
-            return (int) (actualPrimary * ratio);
-        }
-        if (maxSecondary == 0) {
-            return maxPrimary;
-        }
-        double ratio = (double) actualSecondary / (double) actualPrimary;
-        int resized = maxPrimary;
-        if (resized * ratio > maxSecondary) {
-            resized = (int) (maxSecondary / ratio);
-        }
-        return resized;
+        return BitmapUtils2.getResizedDimension(maxPrimary, maxSecondary, actualPrimary, actualSecondary);
     }
 
     public static int calculateInSampleSize(int maxPrimary, int maxSecondary, int actualPrimary, int actualSecondary) {
@@ -64,41 +48,11 @@ public final class BitmapUtils {
 
     /** Width and height of the image in the file, read without decoding it; (0, 0) if unreadable. */
     public static Point getImageSize(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+        return BitmapUtils2.getImageSize(path);
     }
 
     public static Point getImageSize(byte[] data) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        return new Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
-    }
-
-    /** The largest power of two that keeps the decoded image at least reqWidth x reqHeight. */
-    private static int sampleSizeFor(int width, int height, int reqWidth, int reqHeight) {
-        int sample = 1;
-        if (reqWidth <= 0 || reqHeight <= 0) {
-            return sample;
-        }
-        while (width / (sample * 2) >= reqWidth && height / (sample * 2) >= reqHeight) {
-            sample *= 2;
-        }
-        return sample;
-    }
-
-    /** The smallest power of two that brings width x height within maxPixels. */
-    private static int sampleSizeForPixels(int width, int height, long maxPixels) {
-        int sample = 1;
-        if (maxPixels <= 0) {
-            return sample;
-        }
-        while ((long) (width / sample) * (height / sample) > maxPixels) {
-            sample *= 2;
-        }
-        return sample;
+        return BitmapUtils2.getImageSize(data);
     }
 
     // ---- files
@@ -108,29 +62,7 @@ public final class BitmapUtils {
      * maxHeight (keeping its aspect ratio; never enlarged); null if it can't be read.
      */
     public static Bitmap decodeFile(File file, int maxWidth, int maxHeight) {
-        if (file == null || !file.exists()) {
-            return null;
-        }
-        Point size = getImageSize(file.getAbsolutePath());
-        if (size.x <= 0 || size.y <= 0) {
-            return null;
-        }
-        int width = getResizedDimension(maxWidth, maxHeight, size.x, size.y);
-        int height = getResizedDimension(maxHeight, maxWidth, size.y, size.x);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSizeFor(size.x, size.y, width, height);
-        Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        if (decoded == null) {
-            return null;
-        }
-        if (width > 0 && height > 0 && (decoded.getWidth() > width || decoded.getHeight() > height)) {
-            Bitmap scaled = Bitmap.createScaledBitmap(decoded, width, height, true);
-            if (scaled != decoded) {
-                decoded.recycle();
-            }
-            return scaled;
-        }
-        return decoded;
+        return BitmapUtils2.decodeFile(file, maxWidth, maxHeight);
     }
 
     /** The image of the file fitted within maxSize x maxSize. */
@@ -143,18 +75,7 @@ public final class BitmapUtils {
      * again, up to retries more times. Null if every try fails.
      */
     public static Bitmap decodeFile(String path, BitmapFactory.Options options, int retries) {
-        BitmapFactory.Options opts = options != null ? options : new BitmapFactory.Options();
-        if (opts.inSampleSize < 1) {
-            opts.inSampleSize = 1;
-        }
-        for (int i = 0; i <= retries; i++) {
-            try {
-                return BitmapFactory.decodeFile(path, opts);
-            } catch (OutOfMemoryError e) {
-                opts.inSampleSize *= 2;
-            }
-        }
-        return null;
+        return BitmapUtils2.decodeFile(path, options != null ? options : new BitmapFactory.Options(), retries);
     }
 
     public static Bitmap decodeBitmap(String path, BitmapFactory.Options options, int retries) {
@@ -179,16 +100,7 @@ public final class BitmapUtils {
 
     /** The image of the file sampled down until it has at most maxPixels pixels. */
     public static Bitmap decodeLimited(File file, long maxPixels) {
-        if (file == null || !file.exists()) {
-            return null;
-        }
-        Point size = getImageSize(file.getAbsolutePath());
-        if (size.x <= 0 || size.y <= 0) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSizeForPixels(size.x, size.y, maxPixels);
-        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return BitmapUtils2.decodeFile(file, maxPixels);
     }
 
     public static Bitmap loadScaledBitmap(File file, long maxPixels) {
@@ -220,9 +132,7 @@ public final class BitmapUtils {
 
     /** The bitmap as JPEG bytes of the quality (0-100). */
     public static byte[] compressToBytes(Bitmap bitmap, int quality) {
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        return stream.toByteArray();
+        return BitmapUtils2.bitmapToBytes(bitmap, quality);
     }
 
     public static byte[] toByteArray(Bitmap bitmap, int quality) {
@@ -235,27 +145,7 @@ public final class BitmapUtils {
 
     /** Writes the bitmap to the file as JPEG (creating its folder); false if it can't. */
     public static boolean saveBitmap(Bitmap bitmap, File file, int quality) {
-        if (bitmap == null || file == null || bitmap.isRecycled()) {
-            return false;
-        }
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
+        return bitmap != null && !bitmap.isRecycled() && BitmapUtils2.saveBitmap(bitmap, file, quality);
     }
 
     public static boolean compressToFile(Bitmap bitmap, File file, int quality) {

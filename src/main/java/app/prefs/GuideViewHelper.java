@@ -2,9 +2,7 @@ package app.prefs;
 
 import android.graphics.Outline;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
-import android.view.ViewParent;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -19,13 +17,7 @@ public final class GuideViewHelper {
 
     /** Removes the view from its parent, if it has one; a null view is ignored. */
     public static void removeFromParent(View view) {
-        if (view == null) {
-            return;
-        }
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-        }
+        com.baidu.homework.common.utils.ViewUtils.removeFromParent(view);
     }
 
     public static void detachFromParent(View view) {

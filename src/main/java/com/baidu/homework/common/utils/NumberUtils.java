@@ -10,14 +10,7 @@ public final class NumberUtils {
     }
 
     public static int parseInt(String text, int defaultValue) {
-        if (text == null) {
-            return defaultValue;
-        }
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return app.prefs.IntParser.parseInt(text, defaultValue);
     }
 
     public static int parseInt(String text) {
@@ -25,14 +18,7 @@ public final class NumberUtils {
     }
 
     public static long parseLong(String text, long defaultValue) {
-        if (text == null) {
-            return defaultValue;
-        }
-        try {
-            return Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return app.prefs.IntParser.parseLongOrDefault(defaultValue, text);
     }
 
     public static long parseLong(String text) {
