@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * Adapts a share-helper callback to the shared success/fail lambdas, tagging each result with the
@@ -18,15 +18,15 @@ public final class ActionListener implements DingShareHelper.ShareCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final ShareAction.ShareChannel target;
-    public final Function1<ShareAction.ShareChannel, s_2> successAction;
-    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2> failAction;
+    public final Function1<ShareAction.ShareChannel, Unit> successAction;
+    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit> failAction;
 
-    public ActionListener(Function1<? super ShareAction.ShareChannel, s_2> successAction,
+    public ActionListener(Function1<? super ShareAction.ShareChannel, Unit> successAction,
                           ShareAction.ShareChannel target,
-                          Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, s_2> failAction) {
-        this.successAction = (Function1<ShareAction.ShareChannel, s_2>) successAction;
+                          Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, Unit> failAction) {
+        this.successAction = (Function1<ShareAction.ShareChannel, Unit>) successAction;
         this.target = target;
-        this.failAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2>) failAction;
+        this.failAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit>) failAction;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * Same shape as ActionListener, bound to the WeChat share listener interface.
@@ -17,15 +17,15 @@ public final class FailSuccessListener implements WxShareHelper.ShareListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final ShareAction.ShareChannel target;
-    public final Function1<ShareAction.ShareChannel, s_2> successAction;
-    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2> failAction;
+    public final Function1<ShareAction.ShareChannel, Unit> successAction;
+    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit> failAction;
 
-    public FailSuccessListener(Function1<? super ShareAction.ShareChannel, s_2> successAction,
+    public FailSuccessListener(Function1<? super ShareAction.ShareChannel, Unit> successAction,
                                ShareAction.ShareChannel target,
-                               Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, s_2> failAction) {
-        this.successAction = (Function1<ShareAction.ShareChannel, s_2>) successAction;
+                               Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, Unit> failAction) {
+        this.successAction = (Function1<ShareAction.ShareChannel, Unit>) successAction;
         this.target = target;
-        this.failAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2>) failAction;
+        this.failAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit>) failAction;
     }
 
     @Override

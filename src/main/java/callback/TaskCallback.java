@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * Routes platform completion, error and cancel events to two lambdas, always passing the bound
@@ -18,15 +18,15 @@ public final class TaskCallback extends ShareHelper.PlatformActionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final ShareAction.ShareChannel target;
-    public final Function1<ShareAction.ShareChannel, s_2> successAction;
-    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2> errorAction;
+    public final Function1<ShareAction.ShareChannel, Unit> successAction;
+    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit> errorAction;
 
-    public TaskCallback(Function1<? super ShareAction.ShareChannel, s_2> successAction,
+    public TaskCallback(Function1<? super ShareAction.ShareChannel, Unit> successAction,
                         ShareAction.ShareChannel target,
-                        Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, s_2> errorAction) {
-        this.successAction = (Function1<ShareAction.ShareChannel, s_2>) successAction;
+                        Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, Unit> errorAction) {
+        this.successAction = (Function1<ShareAction.ShareChannel, Unit>) successAction;
         this.target = target;
-        this.errorAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, s_2>) errorAction;
+        this.errorAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit>) errorAction;
     }
 
     @Override

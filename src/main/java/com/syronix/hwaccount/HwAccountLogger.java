@@ -1,7 +1,7 @@
 package com.syronix.hwaccount;
 
 import b.f.b.Intrinsics;
-import b.f.b.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.syronix.common.logger.TagLogger;
 

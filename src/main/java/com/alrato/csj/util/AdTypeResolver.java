@@ -4,8 +4,8 @@ import com.bytedance.sdk.openadsdk.e_2;
 import com.bytedance.sdk.openadsdk.g0_2;
 import com.bytedance.sdk.openadsdk.i0_2;
 
-import zx.k_2;
-import zx.l_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public final class AdTypeResolver {
 
@@ -29,9 +29,9 @@ public final class AdTypeResolver {
             }
             obj = ReflectFieldChain.resolveCandidateJson(adInfoObj, strArr2);
         } catch (Throwable th) {
-            obj = l_2.a(th);
+            obj = ResultKt.createFailure(th);
         }
-        if (obj instanceof k_2.b) {
+        if (obj instanceof Result.Failure) {
             obj = null;
         }
         return (String) obj;

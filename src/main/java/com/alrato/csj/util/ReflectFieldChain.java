@@ -4,8 +4,8 @@ import adconfig.DebugConfig;
 import ay.t_2;
 import com.homework.alrato.common.tool.JsonMapParser;
 import com.homework.alrato.util.AdLogger;
-import zx.k_2;
-import zx.l_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -46,11 +46,11 @@ public final class ReflectFieldChain {
                     try {
                         methodResult = fieldValue2.getClass().getMethod("xg");
                     } catch (Throwable th) {
-                        methodResult = l_2.a(th);
+                        methodResult = ResultKt.createFailure(th);
                     }
-                    // l_2.a wraps a caught Throwable; a k_2.b result marks that failure and is
+                    // ResultKt.createFailure wraps a caught Throwable; a Result.Failure result marks that failure and is
                     // turned into null so the loop moves on.
-                    if (methodResult instanceof k_2.b) {
+                    if (methodResult instanceof Result.Failure) {
                         methodResult = null;
                     }
                     method = (Method) methodResult;
@@ -61,16 +61,16 @@ public final class ReflectFieldChain {
                     try {
                         invokeResult = method.invoke(fieldValue2);
                     } catch (Throwable th) {
-                        invokeResult = l_2.a(th);
+                        invokeResult = ResultKt.createFailure(th);
                     }
 
-                    Throwable unpack = k_2.b(invokeResult);
+                    Throwable unpack = invokeResult instanceof Result.Failure ? ((Result.Failure) invokeResult).exception : null;
                     if (unpack != null) {
                         // The failure is logged with its cause when there is one, since
                         // Method.invoke wraps the thrown exception.
                         logInvokeError(target, "l." + str + ".xg()", fieldValue2, unpack.getCause() != null ? unpack.getCause() : unpack);
                     }
-                    if (invokeResult instanceof k_2.b) {
+                    if (invokeResult instanceof Result.Failure) {
                         invokeResult = null;
                     }
                     if (invokeResult != null) {
@@ -149,9 +149,9 @@ public final class ReflectFieldChain {
         try {
             parsed = new JSONObject(json);
         } catch (Throwable th) {
-            parsed = l_2.a(th);
+            parsed = ResultKt.createFailure(th);
         }
-        JSONObject jsonObject = (JSONObject) (parsed instanceof k_2.b ? null : parsed);
+        JSONObject jsonObject = (JSONObject) (parsed instanceof Result.Failure ? null : parsed);
         if (jsonObject == null) {
             return json;
         }
@@ -166,18 +166,18 @@ public final class ReflectFieldChain {
                 String str = (String) obj;
                 sourceResult = new JSONObject(str);
             } catch (Throwable th) {
-                sourceResult = l_2.a(th);
+                sourceResult = ResultKt.createFailure(th);
             }
-            source = (JSONObject) (sourceResult instanceof k_2.b ? null : sourceResult);
+            source = (JSONObject) (sourceResult instanceof Result.Failure ? null : sourceResult);
         } else if (obj instanceof Map) {
             Object sourceResult;
             try {
                 Map map = (Map) obj;
                 sourceResult = new JSONObject(map);
             } catch (Throwable th) {
-                sourceResult = l_2.a(th);
+                sourceResult = ResultKt.createFailure(th);
             }
-            source = (JSONObject) (sourceResult instanceof k_2.b ? null : sourceResult);
+            source = (JSONObject) (sourceResult instanceof Result.Failure ? null : sourceResult);
         } else {
             source = null;
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.a.f;
+import com.android.volley.l_2;
 import com.android.a.z;
 import com.baidu.homework.activity.live.base.BaseFragment;
 import com.baidu.homework.activity.live.lesson.constant.LessonConstants;
@@ -607,7 +607,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
         // The download callback reaches the fragment only through this weak reference, so a
         // pending download does not keep a destroyed fragment alive.
         weakFragment = new WeakReference<>(this);
-        ApiRequest.getInstance().downloadFile(file.getPath(), imageUrl, new f.a_2() {
+        ApiRequest.getInstance().downloadFile(file.getPath(), imageUrl, new l_2.a_2() {
             @Override
             public void onResponse(final File file) {
                 super.onResponse(file);
@@ -640,7 +640,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
             }
 
             @Override
-            public void onError(z volleyError) {
+            public void onError(com.android.volley.g0_2 volleyError) {
                 super.onError(volleyError);
             }
         });

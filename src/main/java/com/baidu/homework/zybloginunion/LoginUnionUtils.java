@@ -2,7 +2,7 @@ package com.baidu.homework.zybloginunion;
 
 import android.content.Context;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.net.model.v1.Decryptzyb;
 import com.baidu.homework.common.net.model.v1.Encryptzyb;
@@ -25,7 +25,7 @@ public class LoginUnionUtils {
     /**
      * 检查cache，有缓存时用缓存的token查询账号信息
      */
-    public static q doCheckCacheAndShowDialog(final Context context, ResultCallback<Decryptzyb> callback) {
+    public static Request doCheckCacheAndShowDialog(final Context context, ResultCallback<Decryptzyb> callback) {
         if (impl.isCacheExist()) {
             return UnionLoginApi.fetchDecryptedInfo(context, impl.getToken(), callback);
         }
@@ -35,7 +35,7 @@ public class LoginUnionUtils {
     /**
      * 使用缓存账号的token快速登录，在callback中返回服务端的结果，失败时返回null
      */
-    public static q doLoginByCache(final Context context, Decryptzyb dec, ResultCallback<String> callback) {
+    public static Request doLoginByCache(final Context context, Decryptzyb dec, ResultCallback<String> callback) {
         if (dec == null || dec.userList == null || dec.userList.token == null) {
             if (callback != null) {
                 callback.callback(null);
@@ -50,7 +50,7 @@ public class LoginUnionUtils {
      * 1、获取token并缓存
      * 2、更新zyb的uid
      */
-    public static q doUpdateLoginData(Context context, final String zybUss, long uid) {
+    public static Request doUpdateLoginData(Context context, final String zybUss, long uid) {
         return UnionLoginApi.fetchEncryptedUid(context, zybUss, uid, new ResultCallback<Encryptzyb>() {
             @Override
             public void callback(Encryptzyb data) {

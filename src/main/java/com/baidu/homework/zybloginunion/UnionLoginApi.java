@@ -2,7 +2,7 @@ package com.baidu.homework.zybloginunion;
 
 import android.content.Context;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -16,7 +16,7 @@ class UnionLoginApi {
 
     private static long lastUid = -1;
 
-    public static q fetchEncryptedUid(Context context, String uss, long uid, final ResultCallback<Encryptzyb> callback) {
+    public static Request fetchEncryptedUid(Context context, String uss, long uid, final ResultCallback<Encryptzyb> callback) {
         if (lastUid == uid) {
             return null;
         }
@@ -41,7 +41,7 @@ class UnionLoginApi {
         }, null);
     }
 
-    public static q fetchDecryptedInfo(Context context, String token, final ResultCallback<Decryptzyb> callback) {
+    public static Request fetchDecryptedInfo(Context context, String token, final ResultCallback<Decryptzyb> callback) {
         if (StringUtils.isEmpty(token)) {
             if (callback != null) {
                 callback.callback(null);
@@ -69,7 +69,7 @@ class UnionLoginApi {
         });
     }
 
-    public static q loginByToken(Context context, String token, final ResultCallback<String> callback) {
+    public static Request loginByToken(Context context, String token, final ResultCallback<String> callback) {
         return ApiRequest.request(context, Encryptzyblogin.Input.buildInput(token), new ApiRequest.ResponseListener() {
             @Override
             public void onResponse(Object data) {

@@ -18,7 +18,7 @@ import action.ActionCallback;
 import listresult.ListResultListener;
 import result.UriResultListener;
 import ui.sheet.SheetDialogFactory;
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * One adapter for several listener interfaces; each method casts host to a different type, so only
@@ -74,7 +74,7 @@ public final class ViewCallbackAdapter implements ActionCallback, UriResultListe
         // throws.
         try {
             dialogFactory.dismissDialog();
-            s_2 unit = s_2.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             zx.l_2.a(e);
         }

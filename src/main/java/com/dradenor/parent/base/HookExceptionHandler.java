@@ -3,7 +3,7 @@ package com.dradenor.parent.base;
 import android.database.sqlite.SQLiteFullException;
 import android.util.Log;
 
-import b.l.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
@@ -45,7 +45,7 @@ public final class HookExceptionHandler implements Thread.UncaughtExceptionHandl
                 String stackTrace = sw.toString();
                 // A full disk or a failed rollback is only logged; other SQLite full errors are
                 // forwarded.
-                if (g.a((CharSequence) stackTrace, (CharSequence) "database or disk is full (code 13)", false, 2, (Object) null) || g.a((CharSequence) stackTrace, (CharSequence) "cannot rollback", false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) stackTrace, (CharSequence) "database or disk is full (code 13)", false) || StringsKt.contains((CharSequence) stackTrace, (CharSequence) "cannot rollback", false)) {
                     Log.e("HookExceptionHandler", stackTrace);
                     return;
                 }
@@ -60,7 +60,7 @@ public final class HookExceptionHandler implements Thread.UncaughtExceptionHandl
                 throwable.printStackTrace(pw);
                 String stackTrace = sw.toString();
                 // Only the missing network-state permission case is ignored.
-                if (g.a((CharSequence) stackTrace, (CharSequence) "current process has android.permission.ACCESS_NETWORK_STATE", false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) stackTrace, (CharSequence) "current process has android.permission.ACCESS_NETWORK_STATE", false)) {
                     Log.e("HookExceptionHandler", stackTrace);
                     return;
                 }

@@ -3,7 +3,7 @@ package com.dradenor.parent.base;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.config.NetConfig;
 import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.task.BackgroundTask;
@@ -94,7 +94,7 @@ public class NetConfigImpl extends NetConfig {
     }
 
     @Override
-    public void processErrorCode(q request, NetErrorInfo error) {
+    public void processErrorCode(Request request, NetErrorInfo error) {
         if (error == NetErrorInfo.KEY_INVALID) {
             BackgroundExecutor.execute(
                     new BackgroundTask() {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.android.a.q;
+import com.android.volley.Request;
 import com.baidu.homework.activity.live.lesson.teachermsg.ImagePreviewActivity;
 import com.baidu.homework.activity.web.WebActionFactory;
 import com.baidu.homework.activity.web.actions.DefaultAction;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 public class ZybHybridProviderAdapter extends HybridProvider {
 
-    private q request;
+    private Request request;
 
     public ZybHybridProviderAdapter(Application mApplication) {
         init(mApplication);

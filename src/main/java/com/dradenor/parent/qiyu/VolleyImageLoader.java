@@ -3,10 +3,10 @@ package com.dradenor.parent.qiyu;
 import android.graphics.Bitmap;
 
 import b.f.b.Intrinsics;
-import b.l.StringsKt;
+import kotlin.text.StringsKt;
 
-import com.android.a.f;
-import com.android.a.z;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUtils;
@@ -44,7 +44,7 @@ public final class VolleyImageLoader implements UnicornImageLoader {
             } else {
                 // The download is written straight to the cache path, so once it succeeds the next
                 // call for this URL takes the file branch.
-                ApiRequest.getInstance().download(file.getPath(), url, new f.a_2() {
+                ApiRequest.getInstance().download(file.getPath(), url, new l_2.a_2() {
                     @Override
                     public void onResponse(File response) {
                         Intrinsics.c(response, "response");
@@ -62,7 +62,7 @@ public final class VolleyImageLoader implements UnicornImageLoader {
                     }
 
                     @Override
-                    public void onError(z e) {
+                    public void onError(g0_2 e) {
                         Intrinsics.c(e, "e");
                         super.onError(e);
                         if (listener != null) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 
 import com.baidu.homework.common.ui.util.DensityUtils;

@@ -3,7 +3,7 @@ package com.dradenor.parent.widget;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * @ClassName: CustomCubeTransformer

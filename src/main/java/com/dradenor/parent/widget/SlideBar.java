@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import b.f.b.g;
 import b.f.b.l_2;
-import b.i.e;
+import kotlin.ranges.RangesKt;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -104,7 +104,7 @@ public final class SlideBar extends FrameLayout {
         }
         // The travel range is track width minus slider width, clamped at 0 so a slider wider than
         // the track does not move backward; e.g. 200px track and 36px slider give 164px.
-        this.mMaxSlideDistance = e.c(bgWidth - fontWidth, 0);
+        this.mMaxSlideDistance = RangesKt.coerceAtLeast(bgWidth - fontWidth, 0);
     }
 
     /**

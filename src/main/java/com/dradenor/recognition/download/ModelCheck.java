@@ -3,8 +3,8 @@ package com.dradenor.recognition.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.a.f;
-import com.android.a.z;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.task.BackgroundTask;
@@ -71,7 +71,7 @@ public class ModelCheck {
             file.delete();
         }
         final long start = System.currentTimeMillis();
-        ApiRequest.getDownloader().download(file.getPath(), path, new f.a_2() {
+        ApiRequest.getDownloader().download(file.getPath(), path, new l_2.a_2() {
             @Override
             public void onResponse(File response) {
                 log.info("Download complete onResponse=" + response.getAbsolutePath() + "  time=" + (System.currentTimeMillis() - start));
@@ -93,7 +93,7 @@ public class ModelCheck {
             }
 
             @Override
-            public void onError(z error) {
+            public void onError(g0_2 error) {
                 log.info("downLoadHandWriteModel onError time==" + (System.currentTimeMillis() - start));
                 error.printStackTrace();
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import b.f.b.Intrinsics;
-import b.l.g;
+import kotlin.text.StringsKt;
 
 import com.baidu.homework.common.net.core.a.GsonProvider;
 import com.baidu.homework.common.ui.util.DensityUtils;
@@ -73,7 +73,7 @@ public final class TrackerMarqueeTool {
             pageUrl = event.getEid();
         }
         // 过滤浮窗自身的点击以及页面创建、销毁事件
-        if (!g.a(pageUrl, "/MainWindow/TextView[0]#tintTv", false, 2, null) && !Intrinsics.areEqual((Object) type, (Object) "createPage") && !Intrinsics.areEqual((Object) type, (Object) "destroyPage")) {
+        if (!StringsKt.contains(pageUrl, "/MainWindow/TextView[0]#tintTv", false) && !Intrinsics.areEqual((Object) type, (Object) "createPage") && !Intrinsics.areEqual((Object) type, (Object) "destroyPage")) {
             // The index given to the bean is the list size before adding, so beans are numbered 0,
             // 1, 2 in order of arrival.
             MarqueeBean bean = new MarqueeBean(list.size(), type, pid, pageUrl, netResult, "");

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import b.a.h;
 import b.d.b.i;
-import b.j.g;
+import kotlin.text.StringsKt;
 
 import com.android.volley.Request;
 import com.baidu.homework.common.net.c;
@@ -218,7 +218,7 @@ public class PhtographBannerAdProcessor {
             AdxAdExchange.ListItem itemInfo = this.itemInfo;
             if (itemInfo != null) {
                 String dspname = itemInfo.dspname;
-                if (g.a("IMP", dspname, true)) {
+                if (StringsKt.equals("IMP", dspname, true)) {
                     StatEventUtil.ParamManager paramManager = new StatEventUtil.ParamManager(itemInfo.adurl);
                     paramManager.setTagId(this.creativeid);
                     paramManager.setEntranceId("10002");

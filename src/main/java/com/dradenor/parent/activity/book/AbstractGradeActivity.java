@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import b.e_2;
+import kotlin.Lazy;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
@@ -40,7 +40,7 @@ public abstract class AbstractGradeActivity extends TitleActivity {
 	
 	
 	private GradeAdapter mAdapter;
-	private final e_2 mGridViewDelegate = CommonKt.id(this, R.id.grade_grid_view);
+	private final Lazy mGridViewDelegate = CommonKt.id(this, R.id.grade_grid_view);
 	
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import b.f.b.g;
 import b.f.b.i;
-import b.g_2;
+import kotlin.Lazy;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -40,7 +40,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
      */
     private static final int mPageSize = 10;
     private CompositionAllHotArticleAdapter mHotArticleAdapter;
-    private final g_2 mListPullView$delegate = CommonKt.id(this, R.id.list_pull_view);
+    private final Lazy mListPullView$delegate = CommonKt.id(this, R.id.list_pull_view);
     private int mPageOffset;
     private int type;
     private final List<CompositionHotList.ListItem> mItems = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.dictation;
 
-import com.android.a.y;
+import com.android.volley.g0_2;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class DictationUtil$download$l$1 extends DictationUtil.FileDownload
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(g0_2 error) {
         super.onError(error);
         DictationUtil.mListenerMap.remove(this.url);
     }

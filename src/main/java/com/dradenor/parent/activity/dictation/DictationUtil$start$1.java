@@ -1,12 +1,12 @@
 package com.dradenor.parent.activity.dictation;
 
-import com.android.a.f;
-import com.android.a.y;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.dradenor.parent.activity.dictation.media.MediaPlayManager;
 
 import java.io.File;
 
-public final class DictationUtil$start$1 extends f.a_2 {
+public final class DictationUtil$start$1 extends l_2.a_2 {
     final int playCount;
     final MediaPlayManager.OnMediaPlayListener listener;
 
@@ -31,7 +31,7 @@ public final class DictationUtil$start$1 extends f.a_2 {
     }
 
     @Override
-    public void onError(y error) {
+    public void onError(g0_2 error) {
         super.onError(error);
         if (this.listener != null) {
             this.listener.onPlayError(error);

@@ -6,8 +6,8 @@ import android.support.v4.util.ArrayMap;
 
 import b.a.h;
 
-import com.android.a.f;
-import com.android.a.y;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.net.c;
 import com.baidu.homework.common.utils.g;
 import com.baidu.homework.common.utils.u;
@@ -41,14 +41,14 @@ public final class DictationUtil {
      */
     static ArrayMap<String, FileDownloadListenerWrapper> mListenerMap = new ArrayMap<>();
 
-    public static class FileDownloadListenerWrapper extends f.a_2 {
-        private f.a_2 mWapListener;
+    public static class FileDownloadListenerWrapper extends l_2.a_2 {
+        private l_2.a_2 mWapListener;
 
-        public final f.a_2 getMWapListener() {
+        public final l_2.a_2 getMWapListener() {
             return this.mWapListener;
         }
 
-        public final void setMWapListener(f.a_2 listener) {
+        public final void setMWapListener(l_2.a_2 listener) {
             this.mWapListener = listener;
         }
 
@@ -60,7 +60,7 @@ public final class DictationUtil {
         }
 
         @Override
-        public void onError(y error) {
+        public void onError(g0_2 error) {
             if (this.mWapListener != null) {
                 this.mWapListener.onError(error);
             }
@@ -73,13 +73,13 @@ public final class DictationUtil {
             }
         }
 
-        public FileDownloadListenerWrapper(f.a_2 listener) {
+        public FileDownloadListenerWrapper(l_2.a_2 listener) {
             this.mWapListener = listener;
         }
 
         // Default-argument bridge: bit 1 of mask means no wrapped listener
-        public FileDownloadListenerWrapper(f.a_2 listener, int mask, b.d.b.g marker) {
-            this((mask & 1) != 0 ? (f.a_2) null : listener);
+        public FileDownloadListenerWrapper(l_2.a_2 listener, int mask, b.d.b.g marker) {
+            this((mask & 1) != 0 ? (l_2.a_2) null : listener);
         }
 
         public FileDownloadListenerWrapper() {
@@ -105,7 +105,7 @@ public final class DictationUtil {
      * @param url       音频地址
      * @param listener  Response：已预期内错误会进行回调
      */
-    public final void download(String url, f.a_2 listener) {
+    public final void download(String url, l_2.a_2 listener) {
         b.d.b.i.b(url, "url");
         try {
             // A cached file is handed over at once without any network request.
@@ -122,7 +122,7 @@ public final class DictationUtil {
                 // 监听到下载完毕就删除
                 FileDownloadListenerWrapper fileDownloadListenerWrapper = new DictationUtil$download$l$1(url);
                 mListenerMap.put(url, fileDownloadListenerWrapper);
-                c.a().a(file.getPath(), url, (f.a_2) fileDownloadListenerWrapper);
+                c.a().a(file.getPath(), url, (l_2.a_2) fileDownloadListenerWrapper);
                 return;
             }
             // If a background download is already running for this URL, the caller's listener is
@@ -140,7 +140,7 @@ public final class DictationUtil {
             // Errors thrown here are reported through the listener; with no listener they are
             // dropped.
             if (listener != null) {
-                listener.onError(new y(e));
+                listener.onError(new g0_2(e));
             }
         }
     }

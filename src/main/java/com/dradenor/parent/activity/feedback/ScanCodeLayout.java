@@ -33,7 +33,7 @@ import com.dradenor.parent.utils.PermissionDialogHelper;
 import com.dradenor.parent.utils.ToastUtils;
 
 import permissions.PermissionChecker;
-import zx.s_2;
+import kotlin.Unit;
 
 public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
     public static final int SEND_START_GET_DATA_MESSAGE = 1;   //发消息获取获取摄像头数据
@@ -247,10 +247,10 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         PermissionDialogHelper.showPermissionRationale(2, 6, currentActivity, isGranted -> handleCameraPermissionInstance(isGranted));
     }
 
-    private s_2 handleCameraPermissionInstance(Boolean isGranted) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{isGranted}, this, changeQuickRedirect, false, 20290, new Class[]{Boolean.class}, s_2.class);
+    private Unit handleCameraPermissionInstance(Boolean isGranted) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{isGranted}, this, changeQuickRedirect, false, 20290, new Class[]{Boolean.class}, Unit.class);
         if (proxy.isSupported) {
-            return (s_2) proxy.result;
+            return (Unit) proxy.result;
         }
         if (isGranted) {
             permissionGranted();
@@ -281,10 +281,10 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         }
     }
 
-    private s_2 handlePermissionSettingInstance(Activity activity, Boolean isClick) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, isClick}, this, changeQuickRedirect, false, 20289, new Class[]{Activity.class, Boolean.class}, s_2.class);
+    private Unit handlePermissionSettingInstance(Activity activity, Boolean isClick) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, isClick}, this, changeQuickRedirect, false, 20289, new Class[]{Activity.class, Boolean.class}, Unit.class);
         if (proxy.isSupported) {
-            return (s_2) proxy.result;
+            return (Unit) proxy.result;
         }
         isOpening = false;
         // Dismissing the settings dialog without clicking through closes the hosting activity.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import b.Lazy;
+import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 

@@ -12,10 +12,10 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import b.Lazy;
-import b.LazyKt;
-import b.LazyThreadSafetyMode;
-import b.f.a.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 

@@ -8,8 +8,8 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import zx.f;
-import zx.n;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Process-wide live state holder. The state starts at 1, and the initialized flag records whether
@@ -18,9 +18,9 @@ import zx.n;
 public final class LiveState {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final LiveState INSTANCE;
-    public static final n firstLazy;
+    public static final Lazy firstLazy;
     public static volatile int liveState;
-    public static final n secondLazy;
+    public static final Lazy secondLazy;
     public static final AtomicBoolean initialized;
 
     // Stores the new state and marks it as set
@@ -41,9 +41,9 @@ public final class LiveState {
         LiveState liveState2 = new LiveState();
         INSTANCE = liveState2;
         // Both lazy values are created here but built only on first access.
-        firstLazy = f.b(new t_2(4));
+        firstLazy = LazyKt.lazy(new t_2(4));
         liveState = 1;
-        secondLazy = f.b(new u_2(1));
+        secondLazy = LazyKt.lazy(new u_2(1));
         initialized = new AtomicBoolean(false);
     }
 }

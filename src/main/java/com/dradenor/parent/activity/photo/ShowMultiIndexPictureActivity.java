@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
 import b.f.b.g;
-import b.g_2;
+import kotlin.Lazy;
 
 import com.baidu.homework.base.AppInitHelper;
 import com.baidu.homework.common.net.ApiRequest;
@@ -51,8 +51,8 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
     private int currentIndex;
     private PopupWindow popwindow;
     private String[] urls;
-    private final g_2 viewPager$delegate = CommonKt.id(this, R.id.multiViewPager);
-    private final g_2 cover$delegate = CommonKt.id(this, R.id.cover);
+    private final Lazy viewPager$delegate = CommonKt.id(this, R.id.multiViewPager);
+    private final Lazy cover$delegate = CommonKt.id(this, R.id.cover);
 
     public static final class Companion {
         private Companion() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
-import b.e_2;
+import kotlin.Lazy;
 
 import com.baidu.homework.common.ui.a.a_2;
 import com.dradenor.parent.R;
@@ -30,9 +30,9 @@ public final class PinyinChar extends LinearLayout {
      * Both views are looked up lazily by id, so they only exist after recite_char has been
      * inflated in init.
      */
-    private final e_2 pinyin = CommonKt.id(this, R.id.rc_pinyin);
+    private final Lazy pinyin = CommonKt.id(this, R.id.rc_pinyin);
 
-    private final e_2 hz = CommonKt.id(this, R.id.rc_hz);
+    private final Lazy hz = CommonKt.id(this, R.id.rc_hz);
     private boolean isShowPinyin = true;
     public static final Companion Companion = new Companion(null);
 

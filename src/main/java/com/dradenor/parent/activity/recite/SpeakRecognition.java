@@ -3,12 +3,12 @@ package com.dradenor.parent.activity.recite;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.d.a.a_2;
-import b.d.a.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import b.d.b.i;
-import b.d.b.j;
-import b.j.g;
-import b.s;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import com.baidu.speech.EventListener;
 import com.baidu.speech.EventManager;
@@ -38,36 +38,36 @@ public final class SpeakRecognition {
         this.DEBUG = z;
     }
 
-    public final a_2<s> getOnRecognitionChangeListener() {
+    public final Function0<Unit> getOnRecognitionChangeListener() {
         return this.onRecognitionChangeListener;
     }
 
-    public final void setOnRecognitionChangeListener(a_2<s> onRecognitionChangeListener) {
+    public final void setOnRecognitionChangeListener(Function0<Unit> onRecognitionChangeListener) {
         this.onRecognitionChangeListener = onRecognitionChangeListener;
     }
 
-    public final a_2<s> getOnASRPartialListener() {
+    public final Function0<Unit> getOnASRPartialListener() {
         return this.onASRPartialListener;
     }
 
-    public final void setOnASRPartialListener(a_2<s> onASRPartialListener) {
+    public final void setOnASRPartialListener(Function0<Unit> onASRPartialListener) {
         this.onASRPartialListener = onASRPartialListener;
     }
 
-    public final a_2<s> getOnReadyListener() {
+    public final Function0<Unit> getOnReadyListener() {
         return this.onReadyListener;
     }
 
-    public final void setOnReadyListener(a_2<s> onReadyListener) {
+    public final void setOnReadyListener(Function0<Unit> onReadyListener) {
         this.onReadyListener = onReadyListener;
     }
 
     @SuppressWarnings("unchecked")
-    public final m<Integer, Integer, s> getOnErrorListener() {
-        return (m<Integer, Integer, s>) this.onErrorListener;
+    public final Function2<Integer, Integer, Unit> getOnErrorListener() {
+        return (Function2<Integer, Integer, Unit>) this.onErrorListener;
     }
 
-    public final void setOnErrorListener(m<? super Integer, ? super Integer, s> onErrorListener) {
+    public final void setOnErrorListener(Function2<? super Integer, ? super Integer, Unit> onErrorListener) {
         this.onErrorListener = onErrorListener;
     }
 
@@ -84,10 +84,10 @@ public final class SpeakRecognition {
     private EventManager asr;
     private ReciteRecognition reciteRecognition;
     private boolean DEBUG;
-    private a_2<s> onRecognitionChangeListener;
-    private a_2<s> onASRPartialListener;
-    private a_2<s> onReadyListener;
-    private m<? super Integer, ? super Integer, s> onErrorListener;
+    private Function0<Unit> onRecognitionChangeListener;
+    private Function0<Unit> onASRPartialListener;
+    private Function0<Unit> onReadyListener;
+    private Function2<? super Integer, ? super Integer, Unit> onErrorListener;
     private com.baidu.homework.common.b.a_2 log;
     private String feedContent;
     private final EventListener mEventListener;
@@ -99,22 +99,22 @@ public final class SpeakRecognition {
         this.reciteRecognition = reciteRecognition;
 
         // Forwards recognition changes to the outer listener.
-        final class RecognitionChangeLambda extends j implements a_2<s> {
+        final class RecognitionChangeLambda extends Lambda implements Function0<Unit> {
             RecognitionChangeLambda() {
                 super(0);
             }
 
             public final void notifyChange() {
-                a_2<s> onRecognitionChangeListener = SpeakRecognition.this.getOnRecognitionChangeListener();
+                Function0<Unit> onRecognitionChangeListener = SpeakRecognition.this.getOnRecognitionChangeListener();
                 if (onRecognitionChangeListener != null) {
                     onRecognitionChangeListener.invoke();
                 }
             }
 
             @Override
-            public s invoke() {
+            public Unit invoke() {
                 notifyChange();
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
         // Registered once here, so recognition changes from reciteRecognition reach whatever outer
@@ -131,8 +131,8 @@ public final class SpeakRecognition {
 
             @Override
             public final void onEvent(String str, String str2, byte[] bArr, int i1, int i2) {
-                m<? super Integer, ? super Integer, s> onErrorListener;
-                a_2<s> onReadyListener;
+                Function2<? super Integer, ? super Integer, Unit> onErrorListener;
+                Function0<Unit> onReadyListener;
                 try {
                     SpeakRecognition.this.log.c("asr event = " + str);
                     if (str == null) {
@@ -161,7 +161,7 @@ public final class SpeakRecognition {
                             return;
                         case -1454255085:
                             if (str.equals("asr.partial")) {
-                                a_2<s> onASRPartialListener2 = SpeakRecognition.this.getOnASRPartialListener();
+                                Function0<Unit> onASRPartialListener2 = SpeakRecognition.this.getOnASRPartialListener();
                                 if (onASRPartialListener2 != null) {
                                     onASRPartialListener2.invoke();
                                 }
@@ -170,8 +170,8 @@ public final class SpeakRecognition {
                                 i.a((Object) str2, "params");
                                 // A cheap substring test runs first, so only payloads that mention
                                 // final_result or partial_result are parsed as JSON.
-                                boolean containsFinal = g.a((CharSequence) str2, (CharSequence) "\"final_result\"", false, 2, (Object) null);
-                                boolean containsPartial = g.a((CharSequence) str2, (CharSequence) "\"partial_result\"", false, 2, (Object) null);
+                                boolean containsFinal = StringsKt.contains((CharSequence) str2, (CharSequence) "\"final_result\"", false);
+                                boolean containsPartial = StringsKt.contains((CharSequence) str2, (CharSequence) "\"partial_result\"", false);
                                 if (containsFinal || containsPartial) {
                                     JSONObject jSONObject2 = new JSONObject(str2);
                                     JSONArray optJSONArray = jSONObject2.optJSONArray("results_recognition");
@@ -265,7 +265,7 @@ public final class SpeakRecognition {
         }, new com.yanzhenjie.permission.a_2<List<String>>() {
             @Override
             public final void onAction(List<String> list) {
-                m<Integer, Integer, s> onErrorListener = SpeakRecognition.this.getOnErrorListener();
+                Function2<Integer, Integer, Unit> onErrorListener = SpeakRecognition.this.getOnErrorListener();
                 if (onErrorListener != null) {
                     onErrorListener.invoke(9, 9001);
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.d.b.i;
-import b.e_2;
+import kotlin.Lazy;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.common.web.WebView;
@@ -30,7 +30,7 @@ public final class TranslatePageFragment extends BaseFragment {
 
     private String html = "";
     public static final Companion Companion = new Companion(null);
-    private final e_2 webviewDelegate = CommonKt.id(this, R.id.fat_webview);
+    private final Lazy webviewDelegate = CommonKt.id(this, R.id.fat_webview);
     private final View.OnLongClickListener disableSelect = DisableSelectListener.INSTANCE;
 
     public final com.baidu.homework.common.ui.a.b_2 getMSwitchViewUtil() {

@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import zx.o;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable snapshot of a Builder; Integer fields may be null if they were never set on the
  * builder.
  */
 public final class AdvertiseConfig {
-    public final o<String, Integer, Boolean> callback;
+    public final Function2<String, Integer, Boolean> callback;
     public final Integer maxShowCount;
     public final Integer intervalMillis;
     public final Integer priority;
@@ -27,7 +27,7 @@ public final class AdvertiseConfig {
     }
 
     public static final class Builder {
-        public o<String, Integer, Boolean> callback;
+        public Function2<String, Integer, Boolean> callback;
         public Integer maxShowCount;
         public Integer intervalMillis;
         public Integer priority;

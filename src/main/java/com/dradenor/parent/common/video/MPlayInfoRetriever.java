@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import b.f.b.Intrinsics;
-import b.l.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.baidu.homework.common.callback.BiCallback;
 import com.baidu.homework.common.download.M3u8Downloader;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.a.a.e;
-import com.android.a.f;
-import com.android.a.z;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.net.ApiRequest;
 import analytics.Analytics;
 import com.baidu.homework.common.task.BackgroundExecutor;
@@ -114,7 +114,7 @@ public class GameDownloadController {
         if (zipFile.exists()) {
             zipFile.delete();
         }
-        controller = ApiRequest.getInstance().download(zipFile.getAbsolutePath(), pkgUrl, new f.a_2() {
+        controller = ApiRequest.getInstance().download(zipFile.getAbsolutePath(), pkgUrl, new l_2.a_2() {
             @Override
             public void onResponse(File file) {
                 Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "1",
@@ -136,7 +136,7 @@ public class GameDownloadController {
             }
 
             @Override
-            public void onError(z error) {
+            public void onError(g0_2 error) {
                 Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "0",
                                 "pkgUrl" , pkgUrl,
                                 "platId" , platId,

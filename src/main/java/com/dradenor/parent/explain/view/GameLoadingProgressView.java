@@ -20,7 +20,7 @@ import com.dradenor.parent.widget.SecureLottieAnimationView;
 
 import q.e_2;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * 带动画的进度条
@@ -90,10 +90,10 @@ public class GameLoadingProgressView extends FrameLayout {
         mProgressImage.loadCompositionFromAsset(fromAsset, this::handleComposition);
     }
 
-    private s_2 handleComposition(e_2 composition) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 29300, new Class[]{e_2.class}, s_2.class);
+    private Unit handleComposition(e_2 composition) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 29300, new Class[]{e_2.class}, Unit.class);
         if (result.isSupported) {
-            return (s_2) result.result;
+            return (Unit) result.result;
         }
         this.mLoadingAnimation = composition;
         String folderName;
@@ -107,7 +107,7 @@ public class GameLoadingProgressView extends FrameLayout {
             folderName = "images";
         }
         startLoadingAnim(mProgressImage, mLoadingAnimation, folderName);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

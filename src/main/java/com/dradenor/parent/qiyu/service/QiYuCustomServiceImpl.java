@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
-import b.l.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.QiyuTracker;

@@ -15,7 +15,7 @@ import com.dradenor.parent.common.net.model.v1.UserInfo;
 
 import kotlin.jvm.functions.Function0;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * Shared deferred call; {@code which} selects what {@link #invoke()} does with the two arguments.
@@ -73,15 +73,15 @@ public final class PreviewImageFactory implements Function0 {
                 UserInfo info = (UserInfo) second;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{listener, info}, null,
                         UserUtil$UserInfoListener.changeQuickRedirect, true, 25853,
-                        new Class[]{NetRequest.ResponseListener.class, UserInfo.class}, s_2.class);
+                        new Class[]{NetRequest.ResponseListener.class, UserInfo.class}, Unit.class);
                 if (result.isSupported) {
-                    return (s_2) result.result;
+                    return (Unit) result.result;
                 }
-                // A null listener is skipped, and s_2.a is still returned either way.
+                // A null listener is skipped, and Unit.INSTANCE is still returned either way.
                 if (listener != null) {
                     listener.onResponse(info);
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import reward.ViewController;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * Shared deferred call; {@code which} selects what {@link #invoke()} does with the two arguments.
@@ -71,7 +71,7 @@ public final class TextureViewFactory implements Function0 {
                 InvokeDispatcher dispatcher = (InvokeDispatcher) second;
                 controller.finish();
                 dispatcher.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -33,7 +33,7 @@ import com.dradenor.sdk.player.ui.action.ZybShowVideoRightPanelAction;
 
 import kotlin.jvm.functions.Function0;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * 按 actionType 分发到对应目标对象的回调
@@ -60,14 +60,14 @@ public final class DispatchFunction implements Function0 {
                 AdShowCallback listener = (AdShowCallback) obj;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{listener}, null,
                         FlowExpressAdRenderer.changeQuickRedirect, true, 3644, new Class[]{Function0.class},
-                        s_2.class);
+                        Unit.class);
                 // Each case checks its own patch hook first; a supported patch result replaces the
                 // local behavior.
                 if (proxy.isSupported) {
-                    return (s_2) proxy.result;
+                    return (Unit) proxy.result;
                 }
                 listener.invoke();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 HandwritingSearchActivity activity = (HandwritingSearchActivity) obj;
@@ -83,9 +83,9 @@ public final class DispatchFunction implements Function0 {
                 HomeworkPaperActivity paperActivity = (HomeworkPaperActivity) obj;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paperActivity}, null,
                         HomeworkPaperActivity.changeQuickRedirect, true, 24293,
-                        new Class[]{HomeworkPaperActivity.class}, s_2.class);
+                        new Class[]{HomeworkPaperActivity.class}, Unit.class);
                 if (proxy.isSupported) {
-                    return (s_2) proxy.result;
+                    return (Unit) proxy.result;
                 }
                 // Throttles to one toast per 2000 ms of elapsed realtime; the timestamp is updated
                 // only when the window has passed.
@@ -98,7 +98,7 @@ public final class DispatchFunction implements Function0 {
                         ToastUtils.showToast(paperActivity.getResources().getString(2131821053));
                     }
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Activity activity = ((SynReadyPracticeDialog) obj).activity;
@@ -116,7 +116,7 @@ public final class DispatchFunction implements Function0 {
                 if (adCountdown != null) {
                     adCountdown.cancel();
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 6:
                 return FrameworkSQLiteOpenHelper.a((FrameworkSQLiteOpenHelper) obj);
@@ -125,7 +125,7 @@ public final class DispatchFunction implements Function0 {
                 if (adErrorLogger != null) {
                     adErrorLogger.report();
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 RewardAdBaseActivity rewardActivity = (RewardAd1Activity) obj;
@@ -145,7 +145,7 @@ public final class DispatchFunction implements Function0 {
                 if (view != null) {
                     view.setBackgroundResource(2131232757);
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

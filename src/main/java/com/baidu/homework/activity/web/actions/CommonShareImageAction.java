@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.android.a.f;
-import com.android.a.z;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.DownloadUtil;
@@ -126,7 +126,7 @@ public class CommonShareImageAction extends WebAction {
 	 * One listener serves both the base64 save and the URL download, so both paths end in
 	 * onResponse or one of the onError overloads.
 	 */
-	class Base64DownLoadListener extends f.a_2 implements
+	class Base64DownLoadListener extends l_2.a_2 implements
 			DownloadUtil.DownloadCallback {
 
 		Activity mActivity;
@@ -228,7 +228,7 @@ public class CommonShareImageAction extends WebAction {
 		}
 
 		@Override
-		public void onError(z error) {
+		public void onError(g0_2 error) {
 			super.onError(error);
 			returnCallback(mReturnCallback, new ShareError(
 					0, "图片加载失败"));

@@ -5,8 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.a.f;
-import com.android.a.z;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.FileUtils;
@@ -61,7 +61,7 @@ public class OpenPdfPreviewAction extends WebAction {
         if (file.exists()) {
             file.delete();
         }
-        ApiRequest.getInstance().download(file.getAbsolutePath(), pdfUrl, new f.a_2() {
+        ApiRequest.getInstance().download(file.getAbsolutePath(), pdfUrl, new l_2.a_2() {
             @Override
             public void onResponse(File response) {
                 super.onResponse(response);
@@ -87,7 +87,7 @@ public class OpenPdfPreviewAction extends WebAction {
             }
 
             @Override
-            public void onError(z error) {
+            public void onError(g0_2 error) {
                 super.onError(error);
                 error.printStackTrace();
                 if (waitingDialog != null) {

@@ -2,8 +2,8 @@ package com.baidu.homework.activity.web.actions;
 
 import android.app.Activity;
 
-import com.android.a.f;
-import com.android.a.z;
+import com.android.volley.l_2;
+import com.android.volley.g0_2;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.FileUtils;
@@ -46,9 +46,9 @@ public class ShareWxAppletCardAction extends WebAction {
         // one.
         final File icon = new File(FileUtils.getDirectory(FileUtils.PathType.TMP), "icon1.jpg");
 
-        ApiRequest.getInstance().downloadFile(icon.getPath(), imgUrl, new f.a_2() {
+        ApiRequest.getInstance().downloadFile(icon.getPath(), imgUrl, new l_2.a_2() {
             @Override
-            public void onError(z error) {
+            public void onError(g0_2 error) {
                 super.onError(error);
                 // A failed image download ends the share with FAIL and nothing is sent to WeChat.
                 returnCallback(returnCallback, FAIL, "图片加载失败");

@@ -23,7 +23,7 @@ import splashview.HalfSplashView;
 
 import kotlin.jvm.functions.Function0;
 
-import zx.s_2;
+import kotlin.Unit;
 
 /**
  * Shared Function0 implementation; {@link #id} selects which callback body runs on {@link #target}.
@@ -51,13 +51,13 @@ public final class WidgetCallbackProxy implements Function0<Object> {
                 // body, so the unit comes from the patch instead of finishing the activity.
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null,
                         V3CorrectLoadingActivity.changeQuickRedirect, true, 14387,
-                        new Class[]{V3CorrectLoadingActivity.class}, s_2.class);
-                s_2 unit;
+                        new Class[]{V3CorrectLoadingActivity.class}, Unit.class);
+                Unit unit;
                 if (result.isSupported) {
-                    unit = (s_2) result.result;
+                    unit = (Unit) result.result;
                 } else {
                     activity.finish();
-                    unit = s_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 return unit;
             }
@@ -74,15 +74,15 @@ public final class WidgetCallbackProxy implements Function0<Object> {
                 PhotographNewFragment fragment = (PhotographNewFragment) target;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{fragment}, null,
                         PhotographNewFragment.changeQuickRedirect, true, 21592,
-                        new Class[]{PhotographNewFragment.class}, s_2.class);
-                s_2 unit;
+                        new Class[]{PhotographNewFragment.class}, Unit.class);
+                Unit unit;
                 if (result.isSupported) {
-                    unit = (s_2) result.result;
+                    unit = (Unit) result.result;
                 } else {
                     // Resets the photograph view model rather than touching the fragment's views
                     // directly.
                     fragment.getViewModel().sendEvent(PhotographViewModel.Event.Reset.INSTANCE);
-                    unit = s_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 return unit;
             }
@@ -138,7 +138,7 @@ public final class WidgetCallbackProxy implements Function0<Object> {
                     listener.this$0.onDialogClosed();
                 }
                 holder.release();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 GameBaseActivity activity = (GameBaseActivity) target;
@@ -165,7 +165,7 @@ public final class WidgetCallbackProxy implements Function0<Object> {
                         callback.onAdClosed(adapter.adPos);
                     }
                 }
-                return s_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 // Fallback for unknown ids: the target must be a Throwable and is only folded into

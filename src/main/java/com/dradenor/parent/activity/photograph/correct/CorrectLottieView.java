@@ -1,13 +1,14 @@
 package com.dradenor.parent.activity.photograph.correct;
 
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import b.f.b.l_2;
-import b.f.b.m;
-import b.w;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.airbnb.lottie.LottieComposition;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -115,7 +116,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
         this.mStartAnimPlaying = true;
         this.mPath = "anim/home/camera/start/data.json";
         // Plays the start animation once, then hands over to the shake animation
-        final class StartCompositionCallback extends m implements b.f.a.b_2 {
+        final class StartCompositionCallback extends Lambda implements Function1 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             StartCompositionCallback() {
@@ -129,7 +130,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
                     return result.result;
                 }
                 onCompositionLoaded((LottieComposition) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void onCompositionLoaded(final LottieComposition composition) {
@@ -160,7 +161,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
         }
         this.mPath = "anim/home/camera/shake/data.json";
         // Loops the shake animation once its composition is loaded
-        final class ShakeCompositionCallback extends m implements b.f.a.b_2 {
+        final class ShakeCompositionCallback extends Lambda implements Function1 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             ShakeCompositionCallback() {
@@ -174,7 +175,7 @@ public final class CorrectLottieView extends SecureLottieAnimationView {
                     return result.result;
                 }
                 onCompositionLoaded((LottieComposition) o);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void onCompositionLoaded(LottieComposition composition) {

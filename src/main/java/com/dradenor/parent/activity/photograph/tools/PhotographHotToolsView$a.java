@@ -3,8 +3,8 @@ package com.dradenor.parent.activity.photograph.tools;
 import android.os.SystemClock;
 import android.view.View;
 
-import b.f.b.l;
-import b.f.b.w;
+import b.f.b.l_2;
+import kotlin.jvm.internal.Ref;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,13 +19,13 @@ import com.dradenor.parent.utils.j;
  */
 public final class PhotographHotToolsView$a implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    final w.d lastClickTime;
+    final Ref.LongRef lastClickTime;
     final long interval;
     final ParentAppToolmodule.ListItem listItem;
     final PhotographHotToolsView hostView;
     final int position;
 
-    public PhotographHotToolsView$a(w.d lastClickTime, long interval, ParentAppToolmodule.ListItem listItem, PhotographHotToolsView hostView, int position) {
+    public PhotographHotToolsView$a(Ref.LongRef lastClickTime, long interval, ParentAppToolmodule.ListItem listItem, PhotographHotToolsView hostView, int position) {
         this.lastClickTime = lastClickTime;
         this.interval = interval;
         this.listItem = listItem;
@@ -40,8 +40,8 @@ public final class PhotographHotToolsView$a implements View.OnClickListener {
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Ignore clicks repeated within the interval
-        if (elapsedRealtime - lastClickTime.a > interval) {
-            lastClickTime.a = elapsedRealtime;
+        if (elapsedRealtime - lastClickTime.element > interval) {
+            lastClickTime.element = elapsedRealtime;
             // An item flagged isLogin == 1 opens the login flow for a user who is not logged in.
             // The click is still reported either way.
             if (listItem.isLogin == 1L && !b_2.a().h()) {
@@ -54,7 +54,7 @@ public final class PhotographHotToolsView$a implements View.OnClickListener {
             strArr[1] = String.valueOf(position);
             strArr[2] = "BoxIconTitle";
             String str2 = listItem.title;
-            l.b(str2, "listItem.title");
+            l_2.b(str2, "listItem.title");
             strArr[3] = str2;
             strArr[4] = "groupid";
             strArr[5] = String.valueOf(listItem.groupId);

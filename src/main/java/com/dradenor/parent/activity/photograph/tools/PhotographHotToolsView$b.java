@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.photograph.tools;
 
 import android.content.Context;
 
-import b.f.a.a_2;
-import b.f.b.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.at;
  * Lazy initializer for the host's rounded-corner bitmap transformer. It is invoked once through
  * the delegate.
  */
-public final class PhotographHotToolsView$b extends m implements a_2 {
+public final class PhotographHotToolsView$b extends Lambda implements Function0 {
     public static ChangeQuickRedirect changeQuickRedirect;
     final Context $context;
 

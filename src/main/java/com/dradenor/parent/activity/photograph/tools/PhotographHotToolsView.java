@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.a.k;
-import b.f.a.a_2;
-import b.f.a.q;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import b.f.b.g;
-import b.f.b.l;
-import b.g_2;
-import b.h_2;
-import b.w;
+import b.f.b.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import com.android.a.a.c_2;
 import com.baidu.homework.common.net.RecyclingImageView;
@@ -49,17 +49,17 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
     private final List<TextView> titleViewList = new ArrayList<>();
     private final List<TextView> subTitleViewList = new ArrayList<>();
     // Whether each tool slot has already reported its exposure
-    private final List<Boolean> statList = k.b(false, false, false, false);
+    private final List<Boolean> statList = CollectionsKt.mutableListOf(false, false, false, false);
     /**
      * The rounded-corner transformer is built lazily on first use, so the context is read only
      * once an icon is actually bound.
      */
-    private final g_2 roundBitmapTransformer$delegate = h_2.a((a_2) new PhotographHotToolsView$b(getContext()));
+    private final Lazy roundBitmapTransformer$delegate = LazyKt.lazy((Function0) new PhotographHotToolsView$b(getContext()));
     /**
      * The request itself is delegated to this callback with (id, first value, second value). If it
      * is unset, getTools and refresh do nothing.
      */
-    private q<? super Long, ? super Integer, ? super Integer, w> getToolsCallback;
+    private Function3<? super Long, ? super Integer, ? super Integer, Unit> getToolsCallback;
     private List<? extends ParentAppToolmodule.ListItem> dataList;
 
     public PhotographHotToolsView(Context context) {
@@ -77,48 +77,48 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
 
     public PhotographHotToolsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l.d(context, "context");
+        l_2.d(context, "context");
         // Inflation must come before the lookups below; each findViewById would otherwise return
         // null and the checks would throw.
         LayoutInflater.from(context).inflate(R.layout.layout_home_hot_tools_view, this, true);
         View findViewById = findViewById(R.id.tv_module_name);
-        l.b(findViewById, "findViewById(R.id.tv_module_name)");
+        l_2.b(findViewById, "findViewById(R.id.tv_module_name)");
         mTvModuleName = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.kn_four_left);
-        l.b(findViewById2, "findViewById(R.id.kn_four_left)");
+        l_2.b(findViewById2, "findViewById(R.id.kn_four_left)");
         bgViewList.add((RecyclingImageView) findViewById2);
         View findViewById3 = findViewById(R.id.kn_four_right_top);
-        l.b(findViewById3, "findViewById(R.id.kn_four_right_top)");
+        l_2.b(findViewById3, "findViewById(R.id.kn_four_right_top)");
         bgViewList.add((RecyclingImageView) findViewById3);
         View findViewById4 = findViewById(R.id.kn_four_right_bottom_first);
-        l.b(findViewById4, "findViewById(R.id.kn_four_right_bottom_first)");
+        l_2.b(findViewById4, "findViewById(R.id.kn_four_right_bottom_first)");
         bgViewList.add((RecyclingImageView) findViewById4);
         View findViewById5 = findViewById(R.id.kn_four_right_bottom_second);
-        l.b(findViewById5, "findViewById(R.id.kn_four_right_bottom_second)");
+        l_2.b(findViewById5, "findViewById(R.id.kn_four_right_bottom_second)");
         bgViewList.add((RecyclingImageView) findViewById5);
         View findViewById6 = findViewById(R.id.titleFourFirst);
-        l.b(findViewById6, "findViewById(R.id.titleFourFirst)");
+        l_2.b(findViewById6, "findViewById(R.id.titleFourFirst)");
         titleViewList.add((TextView) findViewById6);
         View findViewById7 = findViewById(R.id.titleFourSecond);
-        l.b(findViewById7, "findViewById(R.id.titleFourSecond)");
+        l_2.b(findViewById7, "findViewById(R.id.titleFourSecond)");
         titleViewList.add((TextView) findViewById7);
         View findViewById8 = findViewById(R.id.titleFourThird);
-        l.b(findViewById8, "findViewById(R.id.titleFourThird)");
+        l_2.b(findViewById8, "findViewById(R.id.titleFourThird)");
         titleViewList.add((TextView) findViewById8);
         View findViewById9 = findViewById(R.id.titleFourFourth);
-        l.b(findViewById9, "findViewById(R.id.titleFourFourth)");
+        l_2.b(findViewById9, "findViewById(R.id.titleFourFourth)");
         titleViewList.add((TextView) findViewById9);
         View findViewById10 = findViewById(R.id.titleFourFirstSubTitle);
-        l.b(findViewById10, "findViewById(R.id.titleFourFirstSubTitle)");
+        l_2.b(findViewById10, "findViewById(R.id.titleFourFirstSubTitle)");
         subTitleViewList.add((TextView) findViewById10);
         View findViewById11 = findViewById(R.id.titleFourSecondSubTitle);
-        l.b(findViewById11, "findViewById(R.id.titleFourSecondSubTitle)");
+        l_2.b(findViewById11, "findViewById(R.id.titleFourSecondSubTitle)");
         subTitleViewList.add((TextView) findViewById11);
         View findViewById12 = findViewById(R.id.titleFourThirdSubTitle);
-        l.b(findViewById12, "findViewById(R.id.titleFourThirdSubTitle)");
+        l_2.b(findViewById12, "findViewById(R.id.titleFourThirdSubTitle)");
         subTitleViewList.add((TextView) findViewById12);
         View findViewById13 = findViewById(R.id.titleFourFourthSubTitle);
-        l.b(findViewById13, "findViewById(R.id.titleFourFourthSubTitle)");
+        l_2.b(findViewById13, "findViewById(R.id.titleFourFourthSubTitle)");
         subTitleViewList.add((TextView) findViewById13);
     }
 
@@ -127,11 +127,11 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
         return proxy.isSupported ? (com.dradenor.parent.widget.a_2) proxy.result : (com.dradenor.parent.widget.a_2) roundBitmapTransformer$delegate.getValue();
     }
 
-    public final q<Long, Integer, Integer, w> getGetToolsCallback() {
-        return (q<Long, Integer, Integer, w>) getToolsCallback;
+    public final Function3<Long, Integer, Integer, Unit> getGetToolsCallback() {
+        return (Function3<Long, Integer, Integer, Unit>) getToolsCallback;
     }
 
-    public final void setGetToolsCallback(q<? super Long, ? super Integer, ? super Integer, w> qVar) {
+    public final void setGetToolsCallback(Function3<? super Long, ? super Integer, ? super Integer, Unit> qVar) {
         this.getToolsCallback = qVar;
     }
 
@@ -152,7 +152,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
         if (PatchProxy.proxy(new Object[]{new Long(j), Integer.valueOf(i), Integer.valueOf(i2)}, this, changeQuickRedirect, false, 17220, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        q<? super Long, ? super Integer, ? super Integer, w> qVar = this.getToolsCallback;
+        Function3<? super Long, ? super Integer, ? super Integer, Unit> qVar = this.getToolsCallback;
         if (qVar != null) {
             qVar.invoke(Long.valueOf(j), Integer.valueOf(i), Integer.valueOf(i2));
         }
@@ -198,7 +198,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
             for (Object obj : list) {
                 int i2 = i + 1;
                 if (i < 0) {
-                    k.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ParentAppToolmodule.ListItem listItem = (ParentAppToolmodule.ListItem) obj;
                 if (i >= 0 && i < size) {
@@ -222,7 +222,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
                     bgViewList.get(i).bind(listItem.icon, 0, 0, (c_2.a_2) getRoundBitmapTransformer());
                     // Each click listener gets its own last-click holder starting at 0, so the
                     // first tap always passes the 800 ms debounce.
-                    bgViewList.get(i).setOnClickListener(new PhotographHotToolsView$a(new b.f.b.w.d(), 800L, listItem, this, i));
+                    bgViewList.get(i).setOnClickListener(new PhotographHotToolsView$a(new kotlin.jvm.internal.Ref.LongRef(), 800L, listItem, this, i));
                 }
                 i = i2;
             }
@@ -243,7 +243,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
             for (Object obj : list) {
                 int i2 = i + 1;
                 if (i < 0) {
-                    k.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ParentAppToolmodule.ListItem listItem = (ParentAppToolmodule.ListItem) obj;
                 // Only indices that have both an item and an icon view are checked, which keeps i
@@ -277,7 +277,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
             strArr[2] = "BoxIconTitle";
             String str = listItem.title;
             // A null title throws here, so every reported item must carry a title.
-            l.b(str, "item.title");
+            l_2.b(str, "item.title");
             strArr[3] = str;
             strArr[4] = "groupid";
             strArr[5] = String.valueOf(listItem.groupId);

@@ -9,9 +9,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.f.a.a_2;
+import kotlin.jvm.functions.Function0;
 import b.f.b.l_2;
-import b.w;
+import kotlin.Unit;
 
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -30,7 +30,7 @@ public final class PracticeSetUpDialog extends Dialog {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Context context;
 
-    private a_2<w> closeCallback;
+    private Function0<Unit> closeCallback;
 
     private ImageView closeButton;
 
@@ -54,10 +54,10 @@ public final class PracticeSetUpDialog extends Dialog {
         this.context = mContext;
     }
 
-    public final void setCloseCallback(a_2<w> closeFun) {
+    public final void setCloseCallback(Function0<Unit> closeFun) {
         // When the hot-patch proxy reports the call as handled, the patched code has already run
         // and this body is skipped. The same guard opens every method in these files.
-        if (PatchProxy.proxy(new Object[]{closeFun}, this, changeQuickRedirect, false, 18803, new Class[]{a_2.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{closeFun}, this, changeQuickRedirect, false, 18803, new Class[]{Function0.class}, Void.TYPE).isSupported) {
             return;
         }
         l_2.d(closeFun, "closeFun");
@@ -194,7 +194,7 @@ public final class PracticeSetUpDialog extends Dialog {
         }
         l_2.d(dialog, "this$0");
         dialog.dismiss();
-        a_2<w> callback = dialog.closeCallback;
+        Function0<Unit> callback = dialog.closeCallback;
         if (callback != null) {
             callback.invoke();
         }

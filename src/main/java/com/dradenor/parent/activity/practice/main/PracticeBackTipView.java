@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.Lazy;
+import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
 

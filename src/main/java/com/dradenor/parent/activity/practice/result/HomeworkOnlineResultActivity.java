@@ -10,13 +10,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import b.Lazy;
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.airbnb.lottie.LottieComposition;
 import com.baidu.homework.common.ui.dialog.DialogUtil;

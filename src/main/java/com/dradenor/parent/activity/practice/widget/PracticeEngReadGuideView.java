@@ -3,11 +3,11 @@ package com.dradenor.parent.activity.practice.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.f.a.b_2;
+import kotlin.jvm.functions.Function1;
 import b.f.b.g;
 import b.f.b.l_2;
-import b.f.b.m;
-import b.w;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.airbnb.lottie.LottieComposition;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,7 +49,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
         }
         // Runs once the asset composition has loaded. A null composition is ignored, which leaves
         // the view visible but empty.
-        final class CompositionLoadedListener extends m implements b_2 {
+        final class CompositionLoadedListener extends Lambda implements Function1 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             CompositionLoadedListener() {
@@ -63,7 +63,7 @@ public final class PracticeEngReadGuideView extends SecureLottieAnimationView {
                     return proxy.result;
                 }
                 onCompositionLoaded((LottieComposition) obj);
-                return w.a;
+                return Unit.INSTANCE;
             }
 
             public final void onCompositionLoaded(LottieComposition composition) {

@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.Lazy;
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.airbnb.lottie.LottieComposition;
 import com.baidu.homework.common.ui.dialog.DialogUtil;

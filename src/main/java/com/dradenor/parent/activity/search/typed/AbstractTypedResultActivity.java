@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.a.t;
+import com.android.volley.Request;
 import com.baidu.homework.base.SimpleCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -85,8 +85,8 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
     CommonGuideView guideView;
     StateTextView addWrongBookButton;
 
-    t<?> otherAnswersCall;
-    t<?> shareCall;
+    Request<?> otherAnswersCall;
+    Request<?> shareCall;
     SearchResult searchResult;
 
     @Override
@@ -616,7 +616,7 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         }
         // A previous other-answers request is cancelled, so a late response cannot append
         // duplicate pages.
-        t<?> h5 = otherAnswersCall;
+        Request<?> h5 = otherAnswersCall;
         if (h5 != null) {
             h5.cancel();
         }

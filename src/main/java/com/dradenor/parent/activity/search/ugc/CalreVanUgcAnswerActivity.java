@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import b.Lazy;
+import kotlin.Lazy;
 import b.a.h;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.Lazy;
+import kotlin.Lazy;
 
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.common.utils.BitmapUtils2;

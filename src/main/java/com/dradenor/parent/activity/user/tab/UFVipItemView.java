@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 
 import b.f.b.g;
-import b.f.b.w;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Clickable entry row for the VIP centre that shows a subtitle and opens the VIP page, throttling
@@ -72,8 +72,8 @@ public final class UFVipItemView extends FrameLayout {
         final long clickInterval = 800;
         // Each bindView installs a new listener with its own timestamp starting at 0, so the first
         // tap after a rebind is always accepted.
-        final w.d longRef = new w.d();
-        longRef.a = 0L;
+        final Ref.LongRef longRef = new Ref.LongRef();
+        longRef.element = 0L;
         uFVipItemView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -87,8 +87,8 @@ public final class UFVipItemView extends FrameLayout {
                 // Uses elapsedRealtime, so changes to the wall clock do not affect the throttle.
                 // Example: with a tap accepted at 1000, a tap at 1700 is ignored and one at 1801
                 // is accepted.
-                if (elapsedRealtime - longRef.a > clickInterval) {
-                    longRef.a = elapsedRealtime;
+                if (elapsedRealtime - longRef.element > clickInterval) {
+                    longRef.element = elapsedRealtime;
                     j jVar = j.a;
                     Context context = UFVipItemView.this.getContext();
                     int i = 8;

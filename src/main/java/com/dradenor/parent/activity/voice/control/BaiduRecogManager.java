@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.voice.control;
 
 import android.content.Context;
 
-import b.l.d;
+import kotlin.text.Charsets;
 
 import com.baidu.homework.common.log.CommonLog;
 import com.baidu.speech.EventListener;
@@ -108,8 +108,8 @@ public final class BaiduRecogManager implements IRecogManager {
                             IRecogListener nluListener = BaiduRecogManager.this.mRecogListener;
                             if (nluListener != null) {
                                 // The NLU text comes from the raw data bytes, not from params,
-                                // decoded with the charset held in d.a.
-                                nluListener.onAsrOnlineNluResult(new String(data, offset, length, d.a));
+                                // decoded with the charset held in Charsets.UTF_8.
+                                nluListener.onAsrOnlineNluResult(new String(data, offset, length, Charsets.UTF_8));
                                 return;
                             }
                             return;

@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.web.actions;
 
 import android.app.Activity;
 
-import b.a.aa;
-import b.s;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public final class CommonFeGetGrade extends WebAction {
     public static final Companion Companion = new Companion();
-    private static final Map<Integer, Integer> mGrade = aa.a(s.a(1, 1), s.a(11, 11), s.a(12, 12), s.a(13, 13), s.a(14, 14), s.a(15, 15), s.a(16, 16), s.a(2, 20), s.a(21, 2), s.a(22, 3), s.a(23, 4), s.a(3, 30), s.a(31, 5), s.a(32, 6), s.a(33, 7), s.a(9, 61));
+    private static final Map<Integer, Integer> mGrade = MapsKt.mapOf(TuplesKt.to(1, 1), TuplesKt.to(11, 11), TuplesKt.to(12, 12), TuplesKt.to(13, 13), TuplesKt.to(14, 14), TuplesKt.to(15, 15), TuplesKt.to(16, 16), TuplesKt.to(2, 20), TuplesKt.to(21, 2), TuplesKt.to(22, 3), TuplesKt.to(23, 4), TuplesKt.to(3, 30), TuplesKt.to(31, 5), TuplesKt.to(32, 6), TuplesKt.to(33, 7), TuplesKt.to(9, 61));
 
     @Override
     public void onAction(Activity activity, JSONObject jSONObject, HybridWebView.ActionCallback actionCallback) {

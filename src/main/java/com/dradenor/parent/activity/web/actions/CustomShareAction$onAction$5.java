@@ -2,12 +2,12 @@ package com.dradenor.parent.activity.web.actions;
 
 import android.app.Activity;
 
-import com.android.a.f;
+import com.android.volley.l_2;
 import com.dradenor.parent.utils.share.WxShareUtil;
 
 import java.io.File;
 
-public final class CustomShareAction$onAction$5 extends f.a_2 {
+public final class CustomShareAction$onAction$5 extends l_2.a_2 {
     final CustomShareAction outer;
 
     final Activity activity;

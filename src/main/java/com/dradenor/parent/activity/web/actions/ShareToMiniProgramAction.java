@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.android.a.f;
+import com.android.volley.l_2;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtils2;
@@ -67,7 +67,7 @@ public final class ShareToMiniProgramAction extends WebAction {
             }
             // The send is deferred until the download callback, so the card is built from the file
             // only after it has been written.
-            customShareUtil.downloadImg(activity, false, str, this.webShareFile, new f.a_2<File>() {
+            customShareUtil.downloadImg(activity, false, str, this.webShareFile, new l_2.a_2<File>() {
                 @Override
                 public void onResponse(File file) {
                     // Reads the shared field rather than the callback's file argument, so it

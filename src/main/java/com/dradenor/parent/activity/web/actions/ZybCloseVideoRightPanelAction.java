@@ -16,11 +16,11 @@ import com.dradenor.parent.common.video.viewmodel.VideoPlayerViewModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.f.a.a_2;
+import kotlin.jvm.functions.Function0;
 import b.f.b.g;
-import b.f.b.m;
-import b.g_2;
-import b.h_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 @FeAction(name = "app_zyb_closeRightPanel")
 public final class ZybCloseVideoRightPanelAction extends WebAction {
@@ -36,7 +36,7 @@ public final class ZybCloseVideoRightPanelAction extends WebAction {
     /**
      * Resolved on first access only; every later getValue returns that same result.
      */
-    private final g_2 viewModelDelegate;
+    private final Lazy viewModelDelegate;
 
     /**
      * The initializer reads the activity field, so it must be set before getViewModel is first
@@ -44,7 +44,7 @@ public final class ZybCloseVideoRightPanelAction extends WebAction {
      */
     public ZybCloseVideoRightPanelAction() {
         // lazily resolves the view model of the activity set in onAction
-        final class ViewModelInitializer extends m implements a_2 {
+        final class ViewModelInitializer extends Lambda implements Function0 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             ViewModelInitializer() {
@@ -75,7 +75,7 @@ public final class ZybCloseVideoRightPanelAction extends WebAction {
                 return null;
             }
         }
-        viewModelDelegate = h_2.a((a_2) new ViewModelInitializer());
+        viewModelDelegate = LazyKt.lazy((Function0) new ViewModelInitializer());
     }
 
     public static final class Companion {

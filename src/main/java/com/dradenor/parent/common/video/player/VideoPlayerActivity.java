@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer;
 
 import b.f.b.g;
 import b.f.b.l_2;
-import b.g_2;
+import kotlin.Lazy;
 import b.m;
 
 import com.baidu.homework.common.net.Net;
@@ -111,16 +111,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private long lastClickTime;
 
     // VIP视图
-    private final g_2 vipBgView$delegate = ViewBinder.bindView((Activity) this, R.id.nf_vip_bg);
-    private final g_2 vipButton$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_btn);
-    private final g_2 vipBackView$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_back);
-    private final g_2 vipTextView$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_txt);
-    private final g_2 vipSmallIcon$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_small_icon);
+    private final Lazy vipBgView$delegate = ViewBinder.bindView((Activity) this, R.id.nf_vip_bg);
+    private final Lazy vipButton$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_btn);
+    private final Lazy vipBackView$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_back);
+    private final Lazy vipTextView$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_txt);
+    private final Lazy vipSmallIcon$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_small_icon);
 
     // 其他视图
-    private final g_2 titleLayout$delegate = ViewBinder.bindView((Activity) this, R.id.ll_video_player_title);
-    private final g_2 quitButton$delegate = ViewBinder.bindView((Activity) this, R.id.iv_playback_play_control_quit);
-    private final g_2 statusLayout$delegate = ViewBinder.bindView((Activity) this, R.id.video_player_status);
+    private final Lazy titleLayout$delegate = ViewBinder.bindView((Activity) this, R.id.ll_video_player_title);
+    private final Lazy quitButton$delegate = ViewBinder.bindView((Activity) this, R.id.iv_playback_play_control_quit);
+    private final Lazy statusLayout$delegate = ViewBinder.bindView((Activity) this, R.id.video_player_status);
 
     private LifeCycleCacheHybridWebView webView;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import b.f.b.g;
 import b.f.b.l_2;
-import b.g_2;
+import kotlin.Lazy;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,8 +22,8 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
     private PlayerSurfaceStatus mPlayerSurfaceStatus;
     private StatusChangeListener mChangeListener;
     private View.OnClickListener mRetryListener;
-    private final g_2 mPlayLoadingLayoutDelegate;
-    private final g_2 mPlayNoNetLayoutDelegate;
+    private final Lazy mPlayLoadingLayoutDelegate;
+    private final Lazy mPlayNoNetLayoutDelegate;
 
     public enum PlayerSurfaceStatus {
         STATUS_HIDE,

@@ -41,8 +41,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import zx.Lazy;
-import zx.Pair2;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 public final class AllSubjectsActivity extends TitleActivity {
 
@@ -82,7 +82,7 @@ public final class AllSubjectsActivity extends TitleActivity {
             UserManager.b().j(this);
         } else {
             // The tracking map always reports a source module id of 0, whichever tile was tapped.
-            Map n = MapsKt.n(new Pair2<>("INPUT_DADIAN_moduleId_from", 0));
+            Map n = MapsKt.n(new Pair<>("INPUT_DADIAN_moduleId_from", 0));
             String str4;
             // The target URL depends on the link type j: type 2 builds a WeChat applet link from
             // str and str2, type 8 uses str3 unchanged as a full URL or scheme, and every other
