@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.android.a.t
+import com.android.volley.Request
 import com.baidu.homework.base.BaseApplication
 import com.baidu.homework.common.net.ErrorCode
 import com.baidu.homework.common.net.Net
@@ -36,7 +36,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
      * value plus one.
      */
     private var failedCount: Int = PreferenceUtils.getInt(CommonPreference.KEY_FUSE_WRITING_RESULT_FAILED_COUNT)
-    private var pendingRequest: t<*>? = null
+    private var pendingRequest: Request<*>? = null
 
     override fun getSearchType(): Int {
         return 7

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieComposition
-import com.android.a.ac
-import com.android.a.i
+import com.android.volley.g0_2
+import com.android.volley.l_2
 import com.baidu.homework.base.AppContextHolder
 import com.baidu.homework.common.net.FileDownloader
 import com.baidu.homework.common.ui.dialog.ConfirmDialog
@@ -283,10 +283,10 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         // size.
         pdfView.layoutParams.height = pdfHeight
 
-        FileDownloader.getInstance().download(file.path, url, object : i.a_2 {
-            override fun onError(error: ac?) {
+        FileDownloader.getInstance().download(file.path, url, object : l_2.a_2<File>() {
+            override fun onError(error: g0_2?) {
                 if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 21299,
-                        arrayOf(ac::class.java), Void.TYPE).isSupported) {
+                        arrayOf(g0_2::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 resetAnimations()

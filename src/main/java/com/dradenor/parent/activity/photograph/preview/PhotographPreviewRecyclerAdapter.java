@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.a.a.c_2;
+import com.android.a.a.b_2;
 import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.util.DisplayUtils;
@@ -166,7 +166,7 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
                 RecyclingImageView coverView = preViewHolder.getCoverView();
                 if (coverView != null) {
                     // Falls back to the same placeholder cover while loading and on failure.
-                    coverView.bind(photographPreviewItem2.getCoverUrl(), R.drawable.pg_preview_cover, R.drawable.pg_preview_cover, (c_2.a_2) getDecoration());
+                    coverView.bind(photographPreviewItem2.getCoverUrl(), R.drawable.pg_preview_cover, R.drawable.pg_preview_cover, (b_2.a_2) getDecoration());
                 }
                 // Subject 2 uses the math icon; any other subject value uses the yuwen icon.
                 int i2 = photographPreviewItem2.getSubject() == 2 ? R.drawable.pg_preview_subject_math_icon : R.drawable.pg_preview_subject_yuwen_icon;

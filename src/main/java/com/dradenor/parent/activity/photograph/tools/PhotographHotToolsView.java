@@ -18,7 +18,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import com.android.a.a.c_2;
+import com.android.a.a.b_2;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -219,7 +219,7 @@ public final class PhotographHotToolsView extends FrameLayout implements Photogr
                     } else {
                         subTitleViewList.get(i).setVisibility(8);
                     }
-                    bgViewList.get(i).bind(listItem.icon, 0, 0, (c_2.a_2) getRoundBitmapTransformer());
+                    bgViewList.get(i).bind(listItem.icon, 0, 0, (b_2.a_2) getRoundBitmapTransformer());
                     // Each click listener gets its own last-click holder starting at 0, so the
                     // first tap always passes the 800 ms debounce.
                     bgViewList.get(i).setOnClickListener(new PhotographHotToolsView$a(new kotlin.jvm.internal.Ref.LongRef(), 800L, listItem, this, i));

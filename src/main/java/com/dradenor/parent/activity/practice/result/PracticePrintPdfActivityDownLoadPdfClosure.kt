@@ -1,8 +1,8 @@
 package com.dradenor.parent.activity.practice.result
 
 import android.view.View
-import com.android.a.f
-import com.android.a.z
+import com.android.volley.l_2
+import com.android.volley.g0_2
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
@@ -12,7 +12,7 @@ import java.io.File
  * Download callback for the PDF: on success it shows and configures the viewer, and on cancel or
  * error it shows the error view.
  */
-class PracticePrintPdfActivityDownLoadPdfClosure constructor(private val activity: PracticePrintPdfActivity) : f.a_2<File>() {
+class PracticePrintPdfActivityDownLoadPdfClosure constructor(private val activity: PracticePrintPdfActivity) : l_2.a_2<File>() {
 
     override fun onResponse(response: File?) {
         if (response != null) {
@@ -42,7 +42,7 @@ class PracticePrintPdfActivityDownLoadPdfClosure constructor(private val activit
         activity.mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
     }
 
-    override fun onError(error: z) {
+    override fun onError(error: g0_2) {
         activity.stopLoading()
         activity.mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
     }

@@ -26,7 +26,7 @@ import androidx.lifecycle.Observer;
 import b.f.b.g;
 import b.f.b.l_2;
 import kotlin.Lazy;
-import b.m;
+import kotlin.Pair;
 
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
@@ -223,12 +223,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // that is empty.
         boolean needFallback = TextUtils.isEmpty(title);
         if (needFallback || TextUtils.isEmpty(sub)) {
-            m<String, String> defaultTexts = buildVipPrompt();
+            Pair<String, String> defaultTexts = buildVipPrompt();
             if (TextUtils.isEmpty(title)) {
-                title = defaultTexts.a();
+                title = defaultTexts.getFirst();
             }
             if (TextUtils.isEmpty(sub)) {
-                sub = defaultTexts.b();
+                sub = defaultTexts.getSecond();
             }
         }
 
@@ -262,29 +262,29 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @SuppressWarnings("unchecked")
-    private m<String, String> buildVipPrompt() {
+    private Pair<String, String> buildVipPrompt() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25830,
-                new Class[0], m.class);
+                new Class[0], Pair.class);
         if (result.isSupported) {
-            return (m<String, String>) result.result;
+            return (Pair<String, String>) result.result;
         }
         int freeTime = videoBean.getFreeTime();
         if (freeTime != 0) {
             // The first test is redundant: the result is true only for resource type 1, which gets
             // the "million videos" wording.
             boolean isMillionTip = videoBean.getResourceType() != 2 && videoBean.getResourceType() == 1;
-            return new m<>(isMillionTip ? "\u8bd5\u770b\u7ed3\u675f\uff0c\u5f00\u901aVIP\u514d\u8d39\u770b\u767e\u4e07\u89c6\u9891" : "\u8bd5\u770b\u7ed3\u675f\uff0c\u5f00\u901aVIP\u514d\u8d39\u770b\u6d77\u91cf\u89c6\u9891", "\u5f00\u901aVIP\u4f1a\u5458");
+            return new Pair<>(isMillionTip ? "\u8bd5\u770b\u7ed3\u675f\uff0c\u5f00\u901aVIP\u514d\u8d39\u770b\u767e\u4e07\u89c6\u9891" : "\u8bd5\u770b\u7ed3\u675f\uff0c\u5f00\u901aVIP\u514d\u8d39\u770b\u6d77\u91cf\u89c6\u9891", "\u5f00\u901aVIP\u4f1a\u5458");
         }
 
         if (vipExpiredDiscount) {
             // This sets the button text directly and also returns a different button text.
             // updateVipView applies the returned text only when the bean has no text of its own.
             getVipButton().setText("\u7eed\u8d39VIP\u4f1a\u5458");
-            return new m<>("VIP\u5df2\u5230\u671f\uff0c\u73b0\u5728\u7eed\u8d39\u4eab\u8d85\u4f4e\u6298\u6263\uff01", "\u5f00\u901aVIP\u4f1a\u5458");
+            return new Pair<>("VIP\u5df2\u5230\u671f\uff0c\u73b0\u5728\u7eed\u8d39\u4eab\u8d85\u4f4e\u6298\u6263\uff01", "\u5f00\u901aVIP\u4f1a\u5458");
         } else if (vipExpired) {
-            return new m<>("VIP\u5df2\u5230\u671f\uff0c\u70b9\u51fb\u7eed\u8d39", "\u7eed\u8d39VIP\u4f1a\u5458");
+            return new Pair<>("VIP\u5df2\u5230\u671f\uff0c\u70b9\u51fb\u7eed\u8d39", "\u7eed\u8d39VIP\u4f1a\u5458");
         } else {
-            return new m<>("\u5f00\u901aVIP\u767e\u4e07\u89c6\u9891\u514d\u8d39\u770b", "\u5f00\u901aVIP\u4f1a\u5458");
+            return new Pair<>("\u5f00\u901aVIP\u767e\u4e07\u89c6\u9891\u514d\u8d39\u770b", "\u5f00\u901aVIP\u4f1a\u5458");
         }
     }
 
@@ -944,9 +944,9 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(response.videoUrl)
                         && response.playType == 1L) {
                     l_2.b(response.videoUrl, "response.videoUrl");
-                    m result = parseVipUrl(VideoPlayerActivity.this, response.videoUrl);
-                    String newUrl = (String) result.a();
-                    String cookie = (String) result.b();
+                    Pair result = parseVipUrl(VideoPlayerActivity.this, response.videoUrl);
+                    String newUrl = (String) result.getFirst();
+                    String cookie = (String) result.getSecond();
                     // Both the URL part and the cookie must be non-empty. A half-parsed response
                     // keeps the old source.
                     boolean isValid = !TextUtils.isEmpty(newUrl)
@@ -974,12 +974,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @SuppressWarnings("unchecked")
-    private m<String, String> parseUrlParams(String url) {
+    private Pair<String, String> parseUrlParams(String url) {
         try {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 25842,
-                    new Class[]{String.class}, m.class);
+                    new Class[]{String.class}, Pair.class);
             if (result.isSupported) {
-                return (m<String, String>) result.result;
+                return (Pair<String, String>) result.result;
             }
             // The query starts after the first "?". If there is none, the index search returns -1,
             // so +1 takes the whole string.
@@ -1015,7 +1015,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     ? URLDecoder.decode(cEncoded, "utf-8")
                     : null;
             // The pair holds (decoded c, raw n). Either part is null when its parameter is absent.
-            return new m<>(cValue, nValue);
+            return new Pair<>(cValue, nValue);
         } catch (Throwable throwable) {
             // Checked exceptions, such as an unsupported encoding from URLDecoder, are rethrown
             // unchanged without being declared.
@@ -1253,11 +1253,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         return videoPlayerActivity.getTitleLayoutView();
     }
 
-    public static final m parseVipUrl(VideoPlayerActivity videoPlayerActivity, String str) {
+    public static final Pair parseVipUrl(VideoPlayerActivity videoPlayerActivity, String str) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{videoPlayerActivity, str}, null, changeQuickRedirect, true, 25858,
-                new Class[]{VideoPlayerActivity.class, String.class}, m.class);
+                new Class[]{VideoPlayerActivity.class, String.class}, Pair.class);
         if (result.isSupported) {
-            return (m) result.result;
+            return (Pair) result.result;
         }
         return videoPlayerActivity.parseUrlParams(str);
     }
