@@ -17,13 +17,25 @@ object Statistics {
 
     private const val FULL_PERCENT = 100
 
+    /** The app's strategy: identity, global tracker data, and the last look at each event. */
     @Volatile
-    private var strategy: IStatistics? = null
+    @JvmStatic
+    var statistics: IStatistics? = null
+        private set
+
+    /** The signed-in user's name and id, sent with user data ("un", "paid"). */
+    @JvmStatic
+    var mName: String? = null
+        private set
+
+    @JvmStatic
+    var mLoginid: String? = null
+        private set
     private val globalProperties = ConcurrentHashMap<String, String>()
     private val tfKv = ConcurrentHashMap<String, String>()
 
     fun init(context: Context, strategy: IStatistics) {
-        this.strategy = strategy
+        this.statistics = strategy
     }
 
     /** A property every later event carries; a null value removes it. */
@@ -34,6 +46,13 @@ object Statistics {
     /** A key/value of the tracker's fixed fields (e.g. the user agent), sent with every later event. */
     fun setTFKv(key: String, value: String?) {
         if (value == null) tfKv.remove(key) else tfKv[key] = value
+    }
+
+    /** The user the later events belong to. */
+    @JvmStatic
+    fun updateUser(name: String?, loginId: String?) {
+        mName = name
+        mLoginid = loginId
     }
 
     fun onNlogStatEvent(event: String, vararg pairs: String) {
@@ -51,7 +70,7 @@ object Statistics {
 
     private fun send(event: String, percent: Int, type: Constants.ActionType?, pairs: Array<out String>) {
         val params = LinkedHashMap<String, String>()
-        strategy?.trackerGlobalDataMap?.let { params.putAll(it) }
+        statistics?.trackerGlobalDataMap?.let { params.putAll(it) }
         params.putAll(tfKv)
         params.putAll(globalProperties)
         if (type != null) {
@@ -60,7 +79,7 @@ object Statistics {
         params.putAll(Analytics.buildParams(*pairs))
         val nlogMap = HashMap<String, Any>(params)
         nlogMap["name"] = event
-        strategy?.processSendData(nlogMap)
+        statistics?.processSendData(nlogMap)
         val flat = ArrayList<String>()
         for ((key, value) in params) {
             flat.add(key)

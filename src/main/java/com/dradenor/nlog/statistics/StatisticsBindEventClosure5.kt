@@ -2,13 +2,13 @@ package com.dradenor.nlog.statistics
 
 import android.text.TextUtils
 
-import com.dradenor.new_.core.NLog
+import com.dradenor.nlog.core.NLog
 
 import java.util.HashMap
 
 class StatisticsBindEventClosure5 : NLog.EventListener() {
 
-    override fun onHandler(map: Map<String, Any>?) {
+    override fun onHandler(map: Map<String, Any?>?) {
         if (map == null) {
             return
         }

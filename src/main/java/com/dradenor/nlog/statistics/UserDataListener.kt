@@ -9,12 +9,12 @@ class UserDataListener : NLog.EventListener() {
         val data: HashMap<String, Any>? = map["data"] as HashMap<String, Any>?
         if (Statistics.statistics != null) {
             // User info is refreshed even when the map has no data.
-            Statistics.updateUser(Statistics.statistics?.b(), Statistics.statistics?.a())
+            Statistics.updateUser(Statistics.statistics?.uName, Statistics.statistics?.uid)
         }
         if (data != null) {
             (data as MutableMap<String, Any?>)["paid"] = Statistics.mLoginid
             if (Statistics.statistics != null) {
-                Statistics.statistics?.a(data)
+                Statistics.statistics?.processSendData(data)
             }
         }
     }
