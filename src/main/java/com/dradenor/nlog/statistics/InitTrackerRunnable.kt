@@ -1,7 +1,7 @@
 package com.dradenor.nlog.statistics
 
 import android.content.Context
-import com.syronix.nlog.api.IStatistics
+import com.dradenor.nlog.listener.IStatistics
 
 /**
  * Defers tracker start-up so it can run on another thread or later.

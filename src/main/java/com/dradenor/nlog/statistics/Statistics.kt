@@ -3,6 +3,7 @@ package com.dradenor.nlog.statistics
 import analytics.Analytics
 import android.content.Context
 import com.dradenor.nlog.core.Constants
+import com.dradenor.nlog.core.NLog
 import com.dradenor.nlog.listener.IStatistics
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -36,6 +37,16 @@ object Statistics {
 
     fun init(context: Context, strategy: IStatistics) {
         this.statistics = strategy
+    }
+
+    /**
+     * Starts tracking: the strategy, then the tracking engine posting the app's logs to the
+     * strategy's upload URL.
+     */
+    @JvmStatic
+    fun initNlogAndStartTracker(context: Context, strategy: IStatistics) {
+        this.statistics = strategy
+        NLog.init(context, "postUrl", strategy.uploadUrl)
     }
 
     /** A property every later event carries; a null value removes it. */
