@@ -6,7 +6,7 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import com.baidu.homework.app.InitApplication;
+import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.utils.StringUtils;
 import com.dradenor.nlog.R;
 
@@ -104,7 +104,7 @@ public final class TrackerConfiguration {
      * already be available.
      */
     public final TrackerConfiguration setTestConfigUrl() {
-        Application application = InitApplication.getApplication();
+        Application application = AppContext.getApplication();
         Intrinsics.checkExpressionValueIsNotNull(application, "InitApplication.getApplication()");
         String string = application.getResources().getString(R.string.nlog_configUrl_test);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "InitApplication.getAppli…ring.nlog_configUrl_test)");
@@ -116,7 +116,7 @@ public final class TrackerConfiguration {
      * Call after setAppTrackerId and, if wanted, setTestConfigUrl; both feed the URL made here.
      */
     public final TrackerConfiguration build() {
-        Application application = InitApplication.getApplication();
+        Application application = AppContext.getApplication();
         Intrinsics.checkExpressionValueIsNotNull((Object) application, "InitApplication.getApplication()");
         this.context = application;
         String urlFormat;
