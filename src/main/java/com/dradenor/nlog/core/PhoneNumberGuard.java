@@ -3,7 +3,7 @@ package com.dradenor.nlog.core;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.dialog.ButtonClickListener;
+import app.dialog.ToastUtil.ButtonClickListener;
 
 import java.util.Map;
 
