@@ -291,7 +291,7 @@ public class ZybBaseActivity extends BaseSkinActivity {
     protected void onDestroy() {
         super.onDestroy();
         listenerRef.clear();
-        ApiRequest.cancel(this);
+        ApiRequest.cancelAll(this);
         if (mLocalWebData != null) {
             mLocalWebData.clear();
             mLocalWebData = null;
@@ -302,7 +302,7 @@ public class ZybBaseActivity extends BaseSkinActivity {
     public void finish() {
         super.finish();
         listenerRef.clear();
-        ApiRequest.cancel(this);
+        ApiRequest.cancelAll(this);
     }
 
 
@@ -313,7 +313,7 @@ public class ZybBaseActivity extends BaseSkinActivity {
     /**
      * 防止重复点击：开机不足 clickSpanMillSeconds，或距上次点击超过 clickSpanMillSeconds 时才执行回调
      */
-    public void doDelayClick(final com.baidu.homework.framework.ResultCallback callback) {
+    public void doDelayClick(final com.baidu.homework.base.ResultCallback callback) {
         long current = SystemClock.elapsedRealtime();
 
         // When uptime is still below the span, lastClickTime (initially 0) would block the first
