@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.baidu.homework.activity.live.base.LiveBaseUrlHelper;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.syronix.dialogs.DialogButton;
+import com.syronix.dialogs.DialogAction;
 import com.syronix.dialogs.MDialog;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.WebActivity;
@@ -132,20 +132,20 @@ public class LiveSaleWebActivity extends WebActivity {
         if (TextUtils.isEmpty(dialogTitle) && TextUtils.isEmpty(dialogSubTitle)) {
             return false;
         }
-        new MDialog.Builder(this).title(dialogTitle).subTitle(dialogSubTitle)
-                .leftText(dialogLeftText)
-                .rightText(dialogRightText)
+        new MDialog.Builder(this).title(dialogTitle).content(dialogSubTitle)
+                .positiveText(dialogLeftText)
+                .negativeText(dialogRightText)
                 .cancelable(true)
-                .onLeftClick(new MDialog.ButtonCallback() {
+                .onPositive(new MDialog.ButtonCallback() {
                     @Override
-                    public void onClick(MDialog mDialog, DialogButton clickedButton) {
+                    public void onClick(MDialog mDialog, DialogAction clickedButton) {
                         if (closeBtnMode == 0) {
                             finish();
                         }
                     }
-                }).onRightClick(new MDialog.ButtonCallback() {
+                }).onNegative(new MDialog.ButtonCallback() {
                     @Override
-                    public void onClick(MDialog mDialog, DialogButton clickedButton) {
+                    public void onClick(MDialog mDialog, DialogAction clickedButton) {
                         if (closeBtnMode == 1) {
                             finish();
                         }

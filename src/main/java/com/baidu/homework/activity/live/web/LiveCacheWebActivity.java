@@ -1094,7 +1094,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
                 .positiveText(dialogPositiveText)
                 .negativeText(dialogNegativeText)
                 .cancelable(true)
-                .onPositive(new MDialog.SingleButtonCallback() {
+                .onPositive(new MDialog.ButtonCallback() {
                     @Override
                     public void onClick(MDialog dialog, DialogAction which) {
                         if (dialogCloseButton == 0) {
@@ -1103,7 +1103,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
                         }
                     }
                 })
-                .onNegative(new MDialog.SingleButtonCallback() {
+                .onNegative(new MDialog.ButtonCallback() {
                     @Override
                     public void onClick(MDialog dialog, DialogAction which) {
                         if (dialogCloseButton == 1) {

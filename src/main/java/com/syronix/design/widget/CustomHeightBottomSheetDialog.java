@@ -1,0 +1,43 @@
+package com.syronix.design.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Bottom sheet dialog whose sheet opens at a given peek height and never grows taller than a
+ * given maximum height. A value of 0 or less leaves that measure to the sheet's default.
+ */
+public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
+
+    private final int peekHeight;
+    private final int maxHeight;
+
+    public CustomHeightBottomSheetDialog(Context context, int peekHeight, int maxHeight) {
+        super(context);
+        this.peekHeight = peekHeight;
+        this.maxHeight = maxHeight;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        BottomSheetBehavior<?> behavior = getBehavior();
+        if (peekHeight > 0) {
+            behavior.setPeekHeight(peekHeight);
+        }
+        if (maxHeight > 0) {
+            View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            if (sheet != null) {
+                ViewGroup.LayoutParams params = sheet.getLayoutParams();
+                if (sheet.getHeight() > maxHeight || params.height > maxHeight) {
+                    params.height = maxHeight;
+                    sheet.setLayoutParams(params);
+                }
+            }
+        }
+    }
+}
