@@ -53,7 +53,7 @@ class HandwritingShareHelperGoToShareClosure internal constructor(
                 .a(HandwritingServiceRouter::class.java)
                 .shareImg(shareHelper.context as Activity?, file, shareType)
         } else {
-            com.syronix.design.dialog.c.a("分享失败，请重试")
+            com.syronix.design.dialog.DialogUtil.showToast("分享失败，请重试")
         }
     }
 

@@ -11,7 +11,8 @@ import com.homework.handwriting.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.syronix.design.dialog.c
+import com.syronix.design.dialog.DialogUtil
+import com.syronix.design.dialog.template.listener.OnCloseClickListener
 import org.json.JSONObject
 
 /**
@@ -23,18 +24,18 @@ class FeedBackDialogUtils(private val context: Context): View.OnClickListener {
     /**
      * The dialog helper is created once, on first use, and reused by every later show and dismiss.
      */
-    private val feedBackDialogUtilDelegate: kotlin.Lazy<c> = kotlin.lazy {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 2721, arrayOfNulls<Class<*>>(0), c::class.java)
-        if (result.isSupported) result.result as c else c()
+    private val feedBackDialogUtilDelegate: kotlin.Lazy<DialogUtil> = kotlin.lazy {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 2721, arrayOfNulls<Class<*>>(0), DialogUtil::class.java)
+        if (result.isSupported) result.result as DialogUtil else DialogUtil()
     }
     /**
      * Every show and dismiss goes through this getter, so the same helper instance is always the
      * one closed.
      */
-    private val feedBackDialogUtil: c
+    private val feedBackDialogUtil: DialogUtil
         get() {
-            val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 2715, arrayOfNulls<Class<*>>(0), c::class.java)
-            return if (result.isSupported) result.result as c else this.feedBackDialogUtilDelegate.value
+            val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 2715, arrayOfNulls<Class<*>>(0), DialogUtil::class.java)
+            return if (result.isSupported) result.result as DialogUtil else this.feedBackDialogUtilDelegate.value
         }
 
 
@@ -83,13 +84,13 @@ class FeedBackDialogUtils(private val context: Context): View.OnClickListener {
 
             // The context is cast to Activity here, so calling this with any other Context throws
             // ClassCastException.
-            feedBackDialogUtil.a(context as Activity, 2131886367)?.a(view)?.a(title)?.a {
-                if (PatchProxy.proxy(arrayOf<Any?>(this), null, changeQuickRedirect, true, 2720, arrayOf<Class<*>>(FeedBackDialogUtils::class.java), Void.TYPE).isSupported) {
+            feedBackDialogUtil.createViewDialog(context as Activity, 2131886367)?.view(view)?.title(title)?.closeListener(object : OnCloseClickListener() { override fun onCloseClick() {
+                if (PatchProxy.proxy(arrayOf<Any?>(this@FeedBackDialogUtils), null, changeQuickRedirect, true, 2720, arrayOf<Class<*>>(FeedBackDialogUtils::class.java), Void.TYPE).isSupported) {
 
                 } else {
-                    feedBackDialogUtil.h()
+                    feedBackDialogUtil.dismiss()
                 }
-            }?.b(0, 0, 0, 0)?.a(0, 0, 0, 0)?.d(true)?.a()
+            } })?.padding(0, 0, 0, 0)?.margin(0, 0, 0, 0)?.canceledOnTouchOutside(true)?.show()
         }
     }
 
@@ -226,13 +227,13 @@ class FeedBackDialogUtils(private val context: Context): View.OnClickListener {
                     // Submit needs at least one selected problem or some text; otherwise a toast
                     // shows and the dialog stays open.
                     if (this@FeedBackDialogUtils.edtContent.isEmpty() && this@FeedBackDialogUtils.problemMap.isEmpty()) {
-                        c.a("请选择错误类型或输入反馈内容")
+                        DialogUtil.showToast("请选择错误类型或输入反馈内容")
                         return
                     }
 
                     // The dialog is dismissed before the callback runs, so the callback sees it
                     // already closed.
-                    feedBackDialogUtil.h()
+                    feedBackDialogUtil.dismiss()
 
                     val result = JSONObject()
 

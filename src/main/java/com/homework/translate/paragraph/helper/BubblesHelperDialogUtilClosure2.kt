@@ -1,13 +1,13 @@
 package com.homework.translate.paragraph.helper
 
-import com.syronix.design.dialog.c
+import com.syronix.design.dialog.DialogUtil
 
 /**
- * Each call creates a new c; no instance is shared between calls.
+ * Each call creates a new DialogUtil; no instance is shared between calls.
  */
-object BubblesHelperDialogUtilClosure2 : Function0<c> {
-    override fun invoke(): c {
-        return c()
+object BubblesHelperDialogUtilClosure2 : Function0<DialogUtil> {
+    override fun invoke(): DialogUtil {
+        return DialogUtil()
     }
 
 }
