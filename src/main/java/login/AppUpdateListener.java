@@ -1,6 +1,6 @@
 package login;
 
-import account.UpdateInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 import app.update.UpdateCheckCallback;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.PlutoCheckAppUpdate;
@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Copies update-check fields into an UpdateInfo for the callback.
+ * Copies update-check fields into an CheckAppUpdateStatus for the callback.
  */
 public final class AppUpdateListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -35,9 +35,9 @@ public final class AppUpdateListener extends NetRequest.ResponseListener {
     public void onResponse(PlutoCheckAppUpdate response) {
         if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 11075,
                 new Class[]{PlutoCheckAppUpdate.class}, Void.TYPE).isSupported) {
-            UpdateInfo result = null;
+            CheckAppUpdateStatus result = null;
             if(response != null) {
-                result = new UpdateInfo();
+                result = new CheckAppUpdateStatus();
                 result.taskId = response.taskId;
                 result.vcname = response.vcname;
                 result.updateType = response.updateType;

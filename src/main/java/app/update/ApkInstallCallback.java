@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 
-import account.UpdateInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 import app.dialog.ToastUtil;
 import app.prefs.AppUtils;
 import app.prefs.FileUtils;
@@ -20,9 +20,9 @@ public final class ApkInstallCallback extends TaskExecutor.CheckTask {
     public final File file;
     public final Activity activity;
     public final ToastUtil dialog;
-    public final UpdateInfo info;
+    public final CheckAppUpdateStatus info;
 
-    public ApkInstallCallback(Activity activity, File file, ToastUtil dialog, UpdateInfo info) {
+    public ApkInstallCallback(Activity activity, File file, ToastUtil dialog, CheckAppUpdateStatus info) {
         this.file = file;
         this.activity = activity;
         this.dialog = dialog;
@@ -35,9 +35,9 @@ public final class ApkInstallCallback extends TaskExecutor.CheckTask {
             Boolean canInstall = (Boolean) result;
             if (!PatchProxy.proxy(new Object[]{canInstall}, this, changeQuickRedirect, false, 30867, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
                 if (!canInstall.booleanValue()) {
-                    AppUpdater.showManualUpgradeDialog(this.dialog, this.activity, this.info.downloadUrl);
+                    AppUpdater.showManualUpgradeDialog(this.dialog, this.activity, this.info.apkUrl);
                 } else if (!AppUtils.installApk(this.activity, this.file)) {
-                    AppUpdater.showManualUpgradeDialog(this.dialog, this.activity, this.info.downloadUrl);
+                    AppUpdater.showManualUpgradeDialog(this.dialog, this.activity, this.info.apkUrl);
                 }
             }
         }

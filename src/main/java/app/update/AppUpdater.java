@@ -39,7 +39,7 @@ import java.util.HashMap;
 
 import analytics.Analytics;
 
-import account.UpdateInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 import dialog.ButtonClickAdapter;
 import app.dialog.ToastUtil;
 import app.message.MessageUnreadRegistry;
@@ -59,8 +59,8 @@ public final class AppUpdater {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static volatile boolean upgrading = false;
 
-    public static void resetUpgrade(Activity activity, UpdateInfo info) {
-        if (PatchProxy.proxy(new Object[]{activity, info}, null, changeQuickRedirect, true, 30848, new Class[]{Activity.class, UpdateInfo.class}, Void.TYPE).isSupported) {
+    public static void resetUpgrade(Activity activity, CheckAppUpdateStatus info) {
+        if (PatchProxy.proxy(new Object[]{activity, info}, null, changeQuickRedirect, true, 30848, new Class[]{Activity.class, CheckAppUpdateStatus.class}, Void.TYPE).isSupported) {
             return;
         }
         upgrading = false;
@@ -134,13 +134,13 @@ public final class AppUpdater {
         builder.show();
     }
 
-    public static void sendUpdateReport(UpdateInfo info, boolean isUserConfirm) {
-        if (PatchProxy.proxy(new Object[]{info, new Byte(isUserConfirm ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 30844, new Class[]{UpdateInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void sendUpdateReport(CheckAppUpdateStatus info, boolean isUserConfirm) {
+        if (PatchProxy.proxy(new Object[]{info, new Byte(isUserConfirm ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 30844, new Class[]{CheckAppUpdateStatus.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         AuthApi authApi = AuthApi.getInstance();
         ProxyApplication application = AppInitializer2.application;
-        long updateId = info.id;
+        long updateId = info.taskId;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{application, new Long(updateId), new Integer(isUserConfirm ? 1 : 0), null, null}, authApi, AuthApi.changeQuickRedirect, false, 11024, new Class[]{Context.class, Long.TYPE, Integer.TYPE, ResultCallback.class, NetRequest.ErrorListener.class}, Request.class);
         if (result.isSupported) {
             Request request = (Request) result.result;
@@ -181,8 +181,8 @@ public final class AppUpdater {
         NetRequest.post(activity, PlutoCheckAppUpdate.Input.buildInput(model, gradeCode), new AppUpdateListener(checkCallback), errorListener);
     }
 
-    public static void downloadApk(final Activity activity, final UpdateInfo info, final ToastUtil toastUtil) {
-        if (PatchProxy.proxy(new Object[]{activity, info, toastUtil}, null, changeQuickRedirect, true, 30853, new Class[]{Activity.class, UpdateInfo.class, ToastUtil.class}, Void.TYPE).isSupported) {
+    public static void downloadApk(final Activity activity, final CheckAppUpdateStatus info, final ToastUtil toastUtil) {
+        if (PatchProxy.proxy(new Object[]{activity, info, toastUtil}, null, changeQuickRedirect, true, 30853, new Class[]{Activity.class, CheckAppUpdateStatus.class, ToastUtil.class}, Void.TYPE).isSupported) {
             return;
         }
         boolean storageAvailable = false;
@@ -207,11 +207,11 @@ public final class AppUpdater {
         FileUtils.ensureDirectory(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.UPGRADE));
         File apkDir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.UPGRADE);
         StringBuilder nameBuilder = new StringBuilder("parent-");
-        String apkName = android.support.v4.media.c.c(info.versionName, ".apk", nameBuilder);
+        String apkName = android.support.v4.media.c.c(info.vcname, ".apk", nameBuilder);
         File destFile = new File(apkDir, apkName);
         sendUpdateReport(info, true);
-        String url = info.downloadUrl;
-        String title = info.title;
+        String url = info.apkUrl;
+        String title = info.tipTitle;
         // Update type 1 shows a progress dialog instead of a notification
         boolean showNotification = info.updateType != 1;
         UpdateCallback callback = new UpdateCallback(activity, destFile, toastUtil, info);

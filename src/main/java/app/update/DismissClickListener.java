@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import analytics.Analytics;
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 
 /**
  * 非强制更新弹窗取消更新
@@ -15,9 +15,9 @@ import account.AccountInfo;
 public final class DismissClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Dialog dialog;
-    public final AccountInfo info;
+    public final CheckAppUpdateStatus info;
 
-    public DismissClickListener(AccountInfo info, Dialog dialog) {
+    public DismissClickListener(CheckAppUpdateStatus info, Dialog dialog) {
         this.info = info;
         this.dialog = dialog;
     }

@@ -11,7 +11,7 @@ import com.dradenor.parent.permission.PermissionPreference;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
 import analytics.Analytics;
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 import app.dialog.ToastUtil;
 import app.prefs.PreferenceHelper;
 import permission.PermissionChecker;
@@ -21,12 +21,12 @@ import permission.PermissionChecker;
  */
 public final class StoragePermissionClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final AccountInfo info;
+    public final CheckAppUpdateStatus info;
     public final Dialog dialog;
     public final Activity activity;
     public final ToastUtil updater;
 
-    public StoragePermissionClickListener(AccountInfo info, Activity activity, ToastUtil updater, Dialog dialog) {
+    public StoragePermissionClickListener(CheckAppUpdateStatus info, Activity activity, ToastUtil updater, Dialog dialog) {
         this.info = info;
         this.activity = activity;
         this.updater = updater;
@@ -40,7 +40,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 30864, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (info.forceLevel == 1) {
+        if (info.forceUp == 1) {
             Analytics.logEvent("KS_N11_6_2");
         } else {
             Analytics.logEvent("KS_N11_4_2");
@@ -48,9 +48,9 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         Activity activity = this.activity;
         ToastUtil updater = this.updater;
         if (!PatchProxy.proxy(new Object[]{activity, info, updater}, null, AppUpdater.changeQuickRedirect, true, 30852,
-                new Class[]{Activity.class, AccountInfo.class, ToastUtil.class}, Void.TYPE).isSupported) {
+                new Class[]{Activity.class, CheckAppUpdateStatus.class, ToastUtil.class}, Void.TYPE).isSupported) {
             if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.storagePermissions)) {
-                AppUpdater.startDownload(activity, info, updater);
+                AppUpdater.downloadApk(activity, info, updater);
             } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
                 AppUpdater.upgrading = false;
                 PermissionDialogHelper.showPermissionDeniedDialog(4, 6, activity, null);

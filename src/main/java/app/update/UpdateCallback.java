@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.File;
 
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 import callback.ResultCallback;
 import app.dialog.ToastUtil;
 import task.TaskExecutor;
@@ -18,9 +18,9 @@ public final class UpdateCallback implements ResultCallback {
     public final File apkFile;
     public final Activity activity;
     public final ToastUtil updater;
-    public final AccountInfo info;
+    public final CheckAppUpdateStatus info;
 
-    public UpdateCallback(Activity activity, File apkFile, ToastUtil updater, AccountInfo info) {
+    public UpdateCallback(Activity activity, File apkFile, ToastUtil updater, CheckAppUpdateStatus info) {
         this.updater = updater;
         this.apkFile = apkFile;
         this.activity = activity;
@@ -32,10 +32,10 @@ public final class UpdateCallback implements ResultCallback {
         ToastUtil updater = this.updater;
         File apkFile = this.apkFile;
         Activity activity = this.activity;
-        AccountInfo info = this.info;
+        CheckAppUpdateStatus info = this.info;
         Boolean success = (Boolean) o;
         if (PatchProxy.proxy(new Object[]{updater, apkFile, activity, info, success}, null, AppUpdater.changeQuickRedirect, true, 30855,
-                new Class[]{ToastUtil.class, File.class, Activity.class, AccountInfo.class, Boolean.class}, Void.TYPE).isSupported) {
+                new Class[]{ToastUtil.class, File.class, Activity.class, CheckAppUpdateStatus.class, Boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         updater.dismissWaitingDialog();
@@ -43,10 +43,10 @@ public final class UpdateCallback implements ResultCallback {
         // again.
         AppUpdater.upgrading = false;
         if (success) {
-            TaskExecutor.execute(new AppUpdater.InstallTask(activity, apkFile, updater, info));
+            TaskExecutor.execute(new ApkInstallCallback(activity, apkFile, updater, info));
             return;
         }
         // On failure the download url is passed on, so info must not be null here.
-        AppUpdater.onDownloadFailed(updater, activity, info.downloadUrl);
+        AppUpdater.showManualUpgradeDialog(updater, activity, info.apkUrl);
     }
 }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 
 /**
  * 非强制更新弹窗被取消
  */
 public final class UpdateCancelListener implements DialogInterface.OnCancelListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final AccountInfo info;
+    public final CheckAppUpdateStatus info;
 
-    public UpdateCancelListener(AccountInfo info) {
+    public UpdateCancelListener(CheckAppUpdateStatus info) {
         this.info = info;
     }
 

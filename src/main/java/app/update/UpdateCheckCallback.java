@@ -16,7 +16,7 @@ import com.dradenor.parent.utils.ToastUtils;
 import java.lang.ref.WeakReference;
 
 import analytics.Analytics;
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 import callback.ResultCallback;
 import app.dialog.ToastUtil;
 import app.prefs.PreferenceHelper;
@@ -48,8 +48,8 @@ public final class UpdateCheckCallback implements ResultCallback {
      * the click and calls finishListener exactly once, except when the activity is gone, in which
      * case nothing is reported.
      */
-    private void handleUpdateInfo(AccountInfo accountInfo) {
-        if (PatchProxy.proxy(new Object[]{accountInfo}, this, changeQuickRedirect, false, 30857, new Class[]{AccountInfo.class}, Void.TYPE).isSupported) {
+    private void handleUpdateInfo(CheckAppUpdateStatus accountInfo) {
+        if (PatchProxy.proxy(new Object[]{accountInfo}, this, changeQuickRedirect, false, 30857, new Class[]{CheckAppUpdateStatus.class}, Void.TYPE).isSupported) {
             return;
         }
         Activity activity = (Activity) activityRef.get();
@@ -60,8 +60,8 @@ public final class UpdateCheckCallback implements ResultCallback {
 
         // A forced check treats any reply as an update. Otherwise type must be 1. An empty
         // download url always means there is no update.
-        boolean hasUpdate = forceCheck || accountInfo.type == 1;
-        if (TextUtils.isEmpty(accountInfo.downloadUrl) || !hasUpdate) {
+        boolean hasUpdate = forceCheck || accountInfo.updateType == 1;
+        if (TextUtils.isEmpty(accountInfo.apkUrl) || !hasUpdate) {
             // Only a non-forced check shows the waiting dialog and the no-update toast.
             if (!forceCheck) {
                 updater.dismissWaitingDialog();
@@ -71,7 +71,7 @@ public final class UpdateCheckCallback implements ResultCallback {
             if (resultCallback != null) {
                 resultCallback.callback(0);
             }
-            AppUpdater.recordUserUpdateClick(accountInfo.type, accountInfo.versionName, false);
+            AppUpdater.recordUserUpdateClick(accountInfo.updateType, accountInfo.vcname, false);
             PopupCallback listener = finishListener;
             if (listener != null) {
                 listener.onFinish(false);
@@ -86,11 +86,11 @@ public final class UpdateCheckCallback implements ResultCallback {
             updater.dismissWaitingDialog();
         }
         // 记录是否为强制更新包
-        PreferenceHelper.putBoolean(CommonPreference.FORCE_UPDATE, accountInfo.forceLevel == 1);
+        PreferenceHelper.putBoolean(CommonPreference.FORCE_UPDATE, accountInfo.forceUp == 1);
         // For non-mandatory packages in a forced check, a version equal to the last one shown is
         // skipped. Mandatory packages are always shown.
-        if (accountInfo.forceLevel != 1 && forceCheck) {
-            String lastVersion = accountInfo.versionName;
+        if (accountInfo.forceUp != 1 && forceCheck) {
+            String lastVersion = accountInfo.vcname;
             PatchProxyResult versionResult = PatchProxy.proxy(new Object[]{lastVersion}, null, AppUpdater.changeQuickRedirect,
                     true, 30845, new Class[]{String.class}, Boolean.TYPE);
             // 非强制更新的同一版本只弹一次
@@ -101,7 +101,7 @@ public final class UpdateCheckCallback implements ResultCallback {
                 if (listener != null) {
                     listener.onFinish(false);
                 }
-                AppUpdater.recordUserUpdateClick(accountInfo.type, accountInfo.versionName, true);
+                AppUpdater.recordUserUpdateClick(accountInfo.updateType, accountInfo.vcname, true);
                 return;
             }
         }
@@ -111,14 +111,14 @@ public final class UpdateCheckCallback implements ResultCallback {
         // listeners clear the flag again.
         if (!PatchProxy.proxy(new Object[]{updater, activity, accountInfo, new Byte((byte) 1), source}, null,
                 AppUpdater.changeQuickRedirect, true, 30846,
-                new Class[]{ToastUtil.class, Activity.class, AccountInfo.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported
+                new Class[]{ToastUtil.class, Activity.class, CheckAppUpdateStatus.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported
                 && !AppUpdater.upgrading) {
             AppUpdater.upgrading = true;
             if (!activity.isFinishing()) {
-                updater.dismissViewDialog();
+                updater.dismissDialog();
                 if (!PatchProxy.proxy(new Object[]{updater, activity, accountInfo, new Byte((byte) 1), source}, null,
                         AppUpdater.changeQuickRedirect, true, 30847,
-                        new Class[]{ToastUtil.class, Activity.class, AccountInfo.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+                        new Class[]{ToastUtil.class, Activity.class, CheckAppUpdateStatus.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
                     Dialog dialog = new Dialog(activity, 2131886700);
                     View view = View.inflate(activity, 2131493771, null);
                     View cancelButton = view.findViewById(2131299877);
@@ -126,7 +126,7 @@ public final class UpdateCheckCallback implements ResultCallback {
                     View exitDivider = view.findViewById(2131299880);
                     // A non-mandatory dialog offers cancel and may be dismissed. A mandatory one
                     // shows only exit and catches the back key.
-                    if (accountInfo.forceLevel != 1) {
+                    if (accountInfo.forceUp != 1) {
                         cancelButton.setVisibility(View.VISIBLE);
                         exitDivider.setVisibility(View.GONE);
                         exitButton.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public final class UpdateCheckCallback implements ResultCallback {
                     }
                     view.findViewById(2131299876).setOnClickListener(new StoragePermissionClickListener(accountInfo, activity, updater, dialog));
                     TextView notesView = (TextView) view.findViewById(2131299878);
-                    String notes = accountInfo.updateNotes;
+                    String notes = accountInfo.tipContent;
                     PatchProxyResult notesResult = PatchProxy.proxy(new Object[]{notes}, null,
                             AppUpdater.changeQuickRedirect, true, 30849, new Class[]{String.class}, String.class);
                     String formattedNotes;
@@ -168,7 +168,7 @@ public final class UpdateCheckCallback implements ResultCallback {
                     dialog.setCanceledOnTouchOutside(false);
                     // A mandatory dialog cannot be cancelled and never dismisses on an outside
                     // touch.
-                    dialog.setCancelable(accountInfo.forceLevel != 1);
+                    dialog.setCancelable(accountInfo.forceUp != 1);
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setWindowAnimations(2131886356);
@@ -176,8 +176,8 @@ public final class UpdateCheckCallback implements ResultCallback {
                     dialog.show();
                     // The version is stored only after the dialog shows, and it drives the
                     // show-once check above.
-                    PreferenceHelper.putString(CommonPreference.KEY_UPDATE_LAST_VERSION_NAME, accountInfo.versionName);
-                    if (accountInfo.forceLevel == 1) {
+                    PreferenceHelper.putString(CommonPreference.KEY_UPDATE_LAST_VERSION_NAME, accountInfo.vcname);
+                    if (accountInfo.forceUp == 1) {
                         Analytics.logEvent("KS_N11_5_1");
                     } else {
                         Analytics.logEvent("KS_N11_2_1");
@@ -191,13 +191,13 @@ public final class UpdateCheckCallback implements ResultCallback {
         if (listener != null) {
             listener.onFinish(true);
         }
-        AppUpdater.recordUserUpdateClick(accountInfo.type, accountInfo.versionName, true);
+        AppUpdater.recordUserUpdateClick(accountInfo.updateType, accountInfo.vcname, true);
     }
     @Override
     public final void callback(Object o) {
         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 30858, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        handleUpdateInfo((AccountInfo) o);
+        handleUpdateInfo((CheckAppUpdateStatus) o);
     }
 }

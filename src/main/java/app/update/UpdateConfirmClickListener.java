@@ -7,17 +7,17 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import analytics.Analytics;
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 
 /**
  * 强制更新弹窗按钮点击
  */
 public final class UpdateConfirmClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final AccountInfo info;
+    public final CheckAppUpdateStatus info;
     public final Activity activity;
 
-    public UpdateConfirmClickListener(Activity activity, AccountInfo info) {
+    public UpdateConfirmClickListener(Activity activity, CheckAppUpdateStatus info) {
         this.activity = activity;
         this.info = info;
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import account.AccountInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 
 /**
  * 强制更新弹窗
@@ -16,10 +16,10 @@ import account.AccountInfo;
  */
 public final class UpdateKeyListener implements DialogInterface.OnKeyListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final AccountInfo info;
+    public final CheckAppUpdateStatus info;
     public final Activity activity;
 
-    public UpdateKeyListener(Activity activity, AccountInfo info) {
+    public UpdateKeyListener(Activity activity, CheckAppUpdateStatus info) {
         this.activity = activity;
         this.info = info;
     }
