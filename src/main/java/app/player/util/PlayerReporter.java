@@ -7,7 +7,7 @@ import com.syronix.rlog.logger.AppDotEvent;
 import com.syronix.rlog.logger.CommonBaseEvent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
-import abtest.AbTestFlags;
+import com.dradenor.sdk.player.ui.abtest.PlayerABUtil;
 import analytics.Analytics;
 import json.JsonParser2;
 import performance.PerformanceReporter;
@@ -38,7 +38,7 @@ public final class PlayerReporter {
         }
         // The AB flag only picks the event name, so both buckets share the same stage and value
         // semantics.
-        if (AbTestFlags.isEnabled()) {
+        if (PlayerABUtil.isPlayerAbOpt()) {
             PerformanceReporter.report(stage, value, "videoPlayerPerformanceAb");
             return;
         }

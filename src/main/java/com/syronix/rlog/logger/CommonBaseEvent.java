@@ -9,6 +9,9 @@ public class CommonBaseEvent extends BaseEvent {
     private final String type;
     private int errorCode;
     private String errorReason;
+    private String content;
+    private String ext1;
+    private String ext2;
 
     public CommonBaseEvent(String logType, String type) {
         super(logType);
@@ -25,5 +28,17 @@ public class CommonBaseEvent extends BaseEvent {
 
     public void setErrorReason(String errorReason) {
         this.errorReason = errorReason;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setExt1(String ext1) {
+        this.ext1 = ext1;
+    }
+
+    public void setExt2(String ext2) {
+        this.ext2 = ext2;
     }
 }

@@ -35,7 +35,7 @@ object PlayerABUtil {
             if (routerStandard == null) {
                 return null
             }
-            val fallbackDomainList = routerStandard.getFallbackDomainList(originalDomain)
+            val fallbackDomainList = routerStandard.getUrls(originalDomain)
             val list = mutableListOf<PlayerDomain>()
             if (fallbackDomainList.isNullOrEmpty()) {
                 PlayerLog.d("VideoPlayer_AB", "fallbackDomainList = $list")

@@ -46,7 +46,7 @@ import media.m3u8.VideoInfo;
 import statistics.Analytics;
 import env.EnvUtils;
 import perf.PerformanceReporter;
-import abtest.AbTestFlags;
+import com.dradenor.sdk.player.ui.abtest.PlayerABUtil;
 import playercommon.DebugLog;
 import util.TimeUtils;
 
@@ -321,7 +321,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
         // An empty play URL falls through to resetState and to onError("") for every listener.
         if (this.videoInfo != null && !this.videoInfo.videoUrl.isEmpty()) {
             //添加备用域名轮询
-            fallbackDomains = AbTestFlags.fallbackDomainList(videoInfo.tsOriginalDomain);
+            fallbackDomains = PlayerABUtil.getFallbackPlayerDomainList(videoInfo.tsOriginalDomain);
             // Fallback domains are added only while the list is empty. A second successful
             // retrieval therefore does not append duplicates, and resetState is what empties the
             // list again.

@@ -34,4 +34,8 @@ interface IPlayerUIRouter {
      */
     fun toVipCenter(context: Context, webUrl: String?, needLogin: Boolean, hyFrom: String?, from: String?)
 
+    /**
+     * Returns the fallback domains for the given original domain.
+     */
+    fun getUrls(data: String): List<String>?
 }
