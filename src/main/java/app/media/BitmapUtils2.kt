@@ -47,7 +47,7 @@ object BitmapUtils2 {
         }
         // When the original format is not kept, the result is always JPEG and the file is not
         // read.
-        var str2: String? = if (!AppConfigHolder.adConfigHolder.invoke().config().keepOriginalFormat()) {
+        var str2: String? = if (!AppConfigHolder.getInstance().config.keepOriginalFormat) {
             return Bitmap.CompressFormat.JPEG
         } else {
             val proxyChange2 = PatchProxy.proxy(arrayOf(str), null, changeQuickRedirect, true, 12641, arrayOf(String::class.java), String::class.java)
@@ -71,10 +71,10 @@ object BitmapUtils2 {
         return if (!TextUtils.isEmpty(str2)) {
             // A type containing png gives PNG and webp gives WEBP; anything else, such as
             // image/gif, gives JPEG.
-            if (ty.p.A(str2, "png", false)) {
+            if (str2.contains("png")) {
                 Bitmap.CompressFormat.PNG
             } else {
-                if (ty.p.A(str2, "webp", false)) {
+                if (str2.contains("webp")) {
                     compressFormat = Bitmap.CompressFormat.WEBP
                 }
                 compressFormat

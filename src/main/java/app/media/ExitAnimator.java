@@ -78,7 +78,7 @@ public final class ExitAnimator implements View.OnClickListener {
                 animateOut();
             }
             // The listener is read from global config on each click and may be null.
-            DismissListener listener = AppConfigHolder.AdConfigHolder.get().getConfig().getDismissListener();
+            DismissListener listener = AppConfigHolder.AdConfigHolder.getInstance().getConfig().getDismissListener();
             if (listener != null) {
                 listener.onDismiss();
                 return;

@@ -1,0 +1,20 @@
+package app.camera.callback
+
+/**
+ * The one place where the camera SDK finds what the host app handed in at start: its settings
+ * and the host's config object. Reached through [AdConfigHolder.getInstance].
+ */
+class AppConfigHolder {
+    /** The host app's config object, set once at start (ServerEnvInitTask). */
+    var adConfig: Any? = null
+
+    /** The SDK settings; replace or change them before the first camera screen opens. */
+    var config: CameraSDKConfig = CameraSDKConfig()
+
+    companion object AdConfigHolder {
+        private val instance = AppConfigHolder()
+
+        @JvmStatic
+        fun getInstance(): AppConfigHolder = instance
+    }
+}

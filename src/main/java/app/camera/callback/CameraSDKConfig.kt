@@ -1,0 +1,18 @@
+package app.camera.callback
+
+import camera.callback.DismissListener
+
+/**
+ * Settings of the camera SDK that the host app may change at start; the defaults keep the SDK
+ * usable when the host changes nothing.
+ */
+class CameraSDKConfig {
+    /** Key of the shared flag that marks the mode bubbles as dismissed. */
+    var preferenceKey: String = "camera_bubble_dismissed"
+
+    /** Told when the user closes a dismissable hint; none by default. */
+    var dismissListener: DismissListener? = null
+
+    /** When false, every picture is written as JPEG; when true, PNG and WEBP keep their format. */
+    var keepOriginalFormat: Boolean = false
+}
