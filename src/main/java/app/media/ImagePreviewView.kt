@@ -45,8 +45,8 @@ class ImagePreviewView(
     var closeView: View? = null
     var labelView: TextView? = null
 
-    val viewFactory = AppConfigHolder.adConfigHolder.invoke().config()
-    val modeHelper = AppConfigHolder.adConfigHolder.invoke().callbacks()
+    val viewFactory = AppConfigHolder.getInstance().config()
+    val modeHelper = AppConfigHolder.getInstance().callbacks()
     val animationCache = PatchRedirect()
     val strategyView: View? = viewFactory.createStrategyView(activity, strategy, animationCache)
 

@@ -23,26 +23,26 @@ class ModeMessageHandler(val owner: ImagePreviewView, looper: Looper) : Handler(
                 if (owner.modeScheduled) {
                     // Listeners are looked up again on every message, and a null listener is
                     // skipped without error.
-                    val cameraBackListener = AppConfigHolder.adConfigHolder.invoke().callbacks().backListener()
+                    val cameraBackListener = AppConfigHolder.getInstance().callbacks().backListener()
                     cameraBackListener?.onStrategySet(owner.activity, owner.strategy, owner.modeState)
                 }
             }
             202 -> {
                 if (owner.modeScheduled) {
-                    val cameraFinishListener = AppConfigHolder.adConfigHolder.invoke().callbacks().finishListener()
+                    val cameraFinishListener = AppConfigHolder.getInstance().callbacks().finishListener()
                     cameraFinishListener?.onEnd()
                 }
             }
             203 -> {
                 if (owner.modeScheduled) {
-                    val cameraCancelListener = AppConfigHolder.adConfigHolder.invoke().callbacks().cancelListener()
+                    val cameraCancelListener = AppConfigHolder.getInstance().callbacks().cancelListener()
                     cameraCancelListener?.onCancel()
                 }
             }
             // 204 is sent only for mode 11 in alt mode.
             204 -> {
                 if (owner.modeScheduled) {
-                    val cameraUpListener = AppConfigHolder.adConfigHolder.invoke().callbacks().upListener()
+                    val cameraUpListener = AppConfigHolder.getInstance().callbacks().upListener()
                     cameraUpListener?.onChoose()
                 }
             }

@@ -34,7 +34,7 @@ public final class CorrectModeTab extends TabControllerBase {
                 // Leaving for the left tab is blocked while the item store holds entries and the
                 // preview tip is enabled.
                 if (mode == 0) {
-                    AppConfigHolder.AdConfigHolderCompanion adConfigHolderCompanion = AppConfigHolder.AdConfigHolder;
+                    AppConfigHolder.AdConfigHolder adConfigHolderCompanion = AppConfigHolder.AdConfigHolder;
                     if (adConfigHolderCompanion.getInstance().getItemStore().getCount(CorrectModeTab.this.modeItem.modeType) > 0 && CorrectModeTab.this.modeItem.showPreviewTip) {
                         // The same condition is rechecked after the patch hooks; if it no longer
                         // holds, selection is still refused.

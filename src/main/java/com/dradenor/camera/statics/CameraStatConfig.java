@@ -62,7 +62,7 @@ public final class CameraStatConfig {
             Logger2.logEvent(event, dataParam);
         }
 
-        AppConfigHolder.Companion configHolder = AppConfigHolder.Companion;
+        AppConfigHolder configHolder = AppConfigHolder.AdConfigHolder.getInstance();
         // 2. 首次调用时建立性能事件到业务 biz、步骤 step 的映射
         if (PerfEventConfig.eventMap.size() == 0) {
             PerfEventConfig perfEventConfig = new PerfEventConfig();

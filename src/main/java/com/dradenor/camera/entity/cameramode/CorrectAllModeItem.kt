@@ -19,15 +19,15 @@ open class CorrectAllModeItem() : ModeItem(AppContextHolder.application.resource
         tabIconRes = 0
         normalIconRes = R.drawable.icon_camera_mode_all_correct_normal
         selectedIconRes = R.drawable.camera_all_type_correct_selected
-        tipImageUrl = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.tipInfo.imageUrl
-        tipLinkUrl = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.tipInfo.linkUrl
+        tipImageUrl = AppConfigHolder.getInstance().cameraConfig.tipInfo.imageUrl
+        tipLinkUrl = AppConfigHolder.getInstance().cameraConfig.tipInfo.linkUrl
         // Up to 20 crops per photo here, against 1 in the ModeItem default.
         maxCropCount = 20
         showPreviewTip = true
         useResultPage = true
         // Album entry is off here, though most other modes turn it on.
         enableAlbum = false
-        showCropGuide = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.guideConfig.showCropGuide
+        showCropGuide = AppConfigHolder.getInstance().cameraConfig.guideConfig.showCropGuide
         showSampleGuide = false
         middleToastText = AppContextHolder.application.getString(R.string.camera_base_fuse_middle_toast_text)
         showMiddleToast = true

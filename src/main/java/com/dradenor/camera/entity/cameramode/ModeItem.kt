@@ -41,7 +41,7 @@ open class ModeItem : Parcelable {
         this.showShutterSound = true
         // Reads app config at construction, so changing the config later does not update existing
         // items.
-        this.showMiddleToastOnlyInSingleMode = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.getFeatureConfig().showMiddleToastOnlyInSingleMode
+        this.showMiddleToastOnlyInSingleMode = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().showMiddleToastOnlyInSingleMode
     }
 
     /**
@@ -90,6 +90,25 @@ open class ModeItem : Parcelable {
         hideTabs = parcel.readByte() != 0.toByte()
         supportPhotoEdit = parcel.readByte() != 0.toByte()
         showShutterSound = parcel.readByte() != 0.toByte()
+        isTabVisible = parcel.readByte() != 0.toByte()
+        isTabSelectable = parcel.readByte() != 0.toByte()
+        showTipBubble = parcel.readByte() != 0.toByte()
+        autoCapture = parcel.readByte() != 0.toByte()
+        showSideLabels = parcel.readByte() != 0.toByte()
+        showWrongEntrance = parcel.readByte() != 0.toByte()
+        wrongEntranceEnabled = parcel.readByte() != 0.toByte()
+        showNewGuideLine = parcel.readByte() != 0.toByte()
+        isNewGuideLineEnabled = parcel.readByte() != 0.toByte()
+        retrainingTipEnabled = parcel.readByte() != 0.toByte()
+        isRetrainingMode = parcel.readByte() != 0.toByte()
+        leftIconResId = parcel.readInt()
+        rightIconResId = parcel.readInt()
+        leftToastText = parcel.readString() ?: ""
+        rightToastText = parcel.readString() ?: ""
+        leftLabel = parcel.readString()
+        rightLabel = parcel.readString()
+        wrongEntranceText = parcel.readString()
+        retrainingTip = parcel.readString()
     }
 
     /**
@@ -145,6 +164,25 @@ open class ModeItem : Parcelable {
         parcel.writeByte(if (hideTabs) 1.toByte() else 0.toByte())
         parcel.writeByte(if (supportPhotoEdit) 1.toByte() else 0.toByte())
         parcel.writeByte(if (showShutterSound) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (isTabVisible) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (isTabSelectable) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (showTipBubble) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (autoCapture) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (showSideLabels) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (showWrongEntrance) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (wrongEntranceEnabled) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (showNewGuideLine) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (isNewGuideLineEnabled) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (retrainingTipEnabled) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (isRetrainingMode) 1.toByte() else 0.toByte())
+        parcel.writeInt(leftIconResId)
+        parcel.writeInt(rightIconResId)
+        parcel.writeString(leftToastText)
+        parcel.writeString(rightToastText)
+        parcel.writeString(leftLabel)
+        parcel.writeString(rightLabel)
+        parcel.writeString(wrongEntranceText)
+        parcel.writeString(retrainingTip)
     }
 
 
@@ -243,4 +281,35 @@ open class ModeItem : Parcelable {
     var supportPhotoEdit = false
     // 是否显示拍照快门音，默认显示
     var showShutterSound = false
+
+    // Set by the mode subclasses; tabs stay visible and selectable unless a mode says otherwise.
+    var isTabVisible = true
+    var isTabSelectable = true
+    var showTipBubble = false
+    // Takes the picture without the shutter being pressed.
+    var autoCapture = false
+
+    // Modes with two functions show a label and icon on each side and a toast for each.
+    var showSideLabels = false
+    var leftLabel: String? = null
+    var rightLabel: String? = null
+    var leftIconResId = 0
+    var rightIconResId = 0
+    var leftToastText: String = ""
+    var rightToastText: String = ""
+
+    // Entrance to the wrong-question book.
+    var showWrongEntrance = false
+    var wrongEntranceText: String? = null
+    var wrongEntranceEnabled = false
+
+    var showNewGuideLine = false
+    var isNewGuideLineEnabled = false
+
+    // Wrong-question retraining mode.
+    var isRetrainingMode = false
+    var retrainingTip: String? = null
+    var retrainingTipEnabled = false
+    // The host's retraining settings; not written to the Parcel.
+    var retrainingConfig: Any? = null
 }

@@ -21,6 +21,6 @@ open class PhotoMultipleBaseModeItem() : ModeItem(AppContextHolder.application.r
         middleToastText = AppContextHolder.application.getString(R.string.camera_base_photo_middle_toast_text)
         showFlashButton = false
         // The photo limit comes from app config at construction rather than a fixed number.
-        maxPhotoSize = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.getFeatureConfig().cameraMultiTypeMaxPhotoSize
+        maxPhotoSize = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().cameraMultiTypeMaxPhotoSize
     }
 }

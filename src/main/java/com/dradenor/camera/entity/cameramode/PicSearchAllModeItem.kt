@@ -26,8 +26,8 @@ open class PicSearchAllModeItem() : ModeItem(AppContextHolder.application.resour
         useResultPage = true     //结果页
         normalIconRes = R.drawable.icon_normal_pic_search     //普通icon
         selectedIconRes = R.drawable.icon_camera_mode_pic_search     //选中icon
-        tipImageUrl = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.getPicSearchConfig().getImageUrl()     //业务动态下发
-        tipLinkUrl = AppConfigHolder.AdConfigHolder.appConfig.cameraConfig.getPicSearchConfig().getLinkUrl()    // 业务动态下发
+        tipImageUrl = AppConfigHolder.getInstance().cameraConfig.getPicSearchConfig().getImageUrl()     //业务动态下发
+        tipLinkUrl = AppConfigHolder.getInstance().cameraConfig.getPicSearchConfig().getLinkUrl()    // 业务动态下发
         middleToastText = AppContextHolder.application.getString(R.string.camera_base_search_whole_middle_toast_text)  //拍照时中间提示
         showMiddleToast = true     //显示中间提示
         showFlashButton = true     //显示闪关灯

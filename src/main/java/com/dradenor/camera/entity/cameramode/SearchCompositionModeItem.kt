@@ -8,14 +8,14 @@ open class SearchCompositionModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.camera_base_search_composition_tab_name)
     ) {
-        strategyName = SearchCompositionCameraStrategy::class.java.name
-        // modeType and id carry the same number, 12 and "12", so keep them in step when either
+        strategyClassName = SearchCompositionCameraStrategy::class.java.name
+        // modeType and modeCode carry the same number, 12 and "12", so keep them in step when either
         // changes.
         modeType = 12
-        id = "12"
+        modeCode = "12"
         // The tab bar shows a tip bubble for this mode and a guide line over the preview.
         showTipBubble = true
-        iconResId = R.drawable.camera_composition_mode_selected
+        selectedIconRes = R.drawable.camera_composition_mode_selected
         middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_search_composition_middle_toast_text)
         isTabVisible = true
         isTabSelectable = true

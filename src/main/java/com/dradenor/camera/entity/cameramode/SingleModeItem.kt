@@ -9,22 +9,22 @@ open class SingleModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.camera_base_single_tab_name)
     ) {
-        strategyName = SingleCameraStrategy::class.java.getName()
-        // modeType 1 matches id "1"; change both together.
+        strategyClassName = SingleCameraStrategy::class.java.getName()
+        // modeType 1 matches modeCode "1"; change both together.
         modeType = 1
-        id = "1"
+        modeCode = "1"
         showTipBubble = true
         middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_single_middle_toast_text)
-        iconResId = R.drawable.camera_single_mode_selected
+        selectedIconRes = R.drawable.camera_single_mode_selected
         isTabVisible = true
         isTabSelectable = true
         showGuideLine = true // 显示引导线
         // 中间文案区域显示控制
-        showMiddleToast = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
+        showMiddleToast = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
         // 新引导线显示控制
-        showNewGuideLine = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showNewGuideLineInSingleMode
+        showNewGuideLine = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showNewGuideLineInSingleMode
         // This reads the global new guide line switch, while showNewGuideLine above comes from the
         // per-mode camera settings.
-        isNewGuideLineEnabled = AppConfigHolder.getAppConfig().getCameraConfig().isNewGuideLineEnabled()
+        isNewGuideLineEnabled = AppConfigHolder.getInstance().getCameraConfig().isNewGuideLineEnabled()
     }
 }

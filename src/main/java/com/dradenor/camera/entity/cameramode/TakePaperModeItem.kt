@@ -8,16 +8,16 @@ open class TakePaperModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.camera_base_take_paper_tab_name)
     ) {
-        strategyName = TakePaperCameraStrategy::class.java.getName()
-        // modeType 14 matches id "14"; keep the two in step.
+        strategyClassName = TakePaperCameraStrategy::class.java.getName()
+        // modeType 14 matches modeCode "14"; keep the two in step.
         modeType = 14
-        id = "14"
+        modeCode = "14"
         autoCapture = true
         showMiddleToast = true
         middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_take_paper_middle_toast_text)
-        iconResId = R.drawable.camera_papers_mode_selected
+        selectedIconRes = R.drawable.camera_papers_mode_selected
         // Up to 20 photos can be taken in this mode, captured automatically.
-        maxPhotoCount = 20
+        maxPhotoSize = 20
         isTabVisible = true
         isTabSelectable = true
     }

@@ -9,13 +9,13 @@ open class ToWordModeItem : ModeItem, Parcelable {
      * The tab name is an empty string, so this mode gets no tab label of its own.
      */
     constructor() : super("") {
-        strategyName = ToWordCameraStrategy::class.java.getName()
-        // modeType 13 matches id "13".
+        strategyClassName = ToWordCameraStrategy::class.java.getName()
+        // modeType 13 matches modeCode "13".
         modeType = 13
-        id = "13"
+        modeCode = "13"
         showTipBubble = true
         middleToastText = AppContextHolder.getApplication().getString(R.string.camera_base_to_word_middle_toast_text)
-        iconResId = R.drawable.camera_toword_mode_selected
+        selectedIconRes = R.drawable.camera_toword_mode_selected
         isTabVisible = true
         isTabSelectable = true
         showGuideLine = true // 显示引导线

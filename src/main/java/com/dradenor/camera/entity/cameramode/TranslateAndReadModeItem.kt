@@ -12,12 +12,12 @@ open class TranslateAndReadModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.text_translate)
     ) {
-        strategyName = TranslateAndBookReadCameraStrategy::class.java.name
-        // modeType 15 matches id "15", while the tab name is shared with TranslateModeItem.
+        strategyClassName = TranslateAndBookReadCameraStrategy::class.java.name
+        // modeType 15 matches modeCode "15", while the tab name is shared with TranslateModeItem.
         modeType = 15
-        id = "15"
+        modeCode = "15"
         // 隐藏底部图标
-        iconResId = 0
+        selectedIconRes = 0
 
         // 使用手动拍照，不使用自动拍照
         autoCapture = false
@@ -29,7 +29,7 @@ open class TranslateAndReadModeItem : ModeItem, Parcelable {
         rightIconResId = R.drawable.camera_translate_read_mode_selected
 
         // 从配置中读取左右按钮文字
-        val config = AppConfigHolder.getAppConfig().getCameraConfig().getTranslateReadConfig()
+        val config = AppConfigHolder.getInstance().getCameraConfig().getTranslateReadConfig()
         leftLabel = config.leftText
         rightLabel = config.rightText
         showSideLabels = true

@@ -9,12 +9,12 @@ open class TranslateModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.text_translate)
     ) {
-        strategyName = TranslateCameraStrategy::class.java.name
-        // modeType 7 matches id "7".
+        strategyClassName = TranslateCameraStrategy::class.java.name
+        // modeType 7 matches modeCode "7".
         modeType = 7
-        id = "7"
+        modeCode = "7"
         // 隐藏底部图标
-        iconResId = 0
+        selectedIconRes = 0
 
         // 翻译模式不自动拍照，用户需要手动点击拍照按钮
         autoCapture = false
@@ -25,7 +25,7 @@ open class TranslateModeItem : ModeItem, Parcelable {
         // 右侧按钮图标
         rightIconResId = R.drawable.camera_translate_read_mode_selected
         // 从配置中读取左右按钮文字
-        val config = AppConfigHolder.getAppConfig().getCameraConfig().getTranslateConfig()
+        val config = AppConfigHolder.getInstance().getCameraConfig().getTranslateConfig()
         leftLabel = config.leftText
         rightLabel = config.rightText
         showSideLabels = true

@@ -13,18 +13,18 @@ open class WholeModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.camera_base_whole_tab_name)
     ) {
-        strategyName = WholeCameraStrategy::class.java.getName()
-        // modeType 2 matches id "2".
+        strategyClassName = WholeCameraStrategy::class.java.getName()
+        // modeType 2 matches modeCode "2".
         modeType = 2
-        id = "2"
+        modeCode = "2"
         middleToastText =
             AppContextHolder.getApplication().getString(R.string.camera_base_whole_middle_toast_text)
-        iconResId = R.drawable.camera_whole_mode_selected
+        selectedIconRes = R.drawable.camera_whole_mode_selected
         isTabVisible = true
         isTabSelectable = true
         showGuideLine = true // 显示引导线
 
         // 中间文案区域显示控制
-        showMiddleToast = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
+        showMiddleToast = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
     }
 }

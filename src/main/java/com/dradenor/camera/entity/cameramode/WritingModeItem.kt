@@ -14,11 +14,11 @@ open class WritingModeItem(modeName: String) : ModeItem(modeName), Parcelable {
      */
     constructor() : this(AppContextHolder.getApplication().resources.getString(R.string.camera_base_writing_tab_name))
     init {
-        strategyName = WritingCameraStrategy::class.java.getName()
-        // modeType 6 matches id "6", and capture is automatic.
+        strategyClassName = WritingCameraStrategy::class.java.getName()
+        // modeType 6 matches modeCode "6", and capture is automatic.
         modeType = 6
-        id = "6"
-        iconResId = R.drawable.camera_writing_mode_selected
+        modeCode = "6"
+        selectedIconRes = R.drawable.camera_writing_mode_selected
         autoCapture = true
         middleToastText =
             AppContextHolder.getApplication().getString(R.string.camera_base_writing_middle_toast_text)

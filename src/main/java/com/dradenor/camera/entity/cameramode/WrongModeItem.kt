@@ -12,21 +12,21 @@ open class WrongModeItem : ModeItem, Parcelable {
     constructor() : super(
         AppContextHolder.getApplication().resources.getString(R.string.camera_base_wrong_tab_name)
     ) {
-        strategyName = WrongCameraStrategy::class.java.name
-        // modeType 8 matches id "8".
+        strategyClassName = WrongCameraStrategy::class.java.name
+        // modeType 8 matches modeCode "8".
         modeType = 8
-        id = "8"
+        modeCode = "8"
 
         middleToastText =
             AppContextHolder.getApplication().getString(R.string.camera_base_wrong_middle_toast_text)
-        iconResId = R.drawable.camera_wrong_mode_selected
+        selectedIconRes = R.drawable.camera_wrong_mode_selected
         isTabVisible = true
         isTabSelectable = true
 
         autoCapture = true
 
         // 控制录入错题本入口的显示
-        showWrongEntrance = AppConfigHolder.getAppConfig().getCameraConfig().getCameraSettings().showWrongEntranceInWrongMode
+        showWrongEntrance = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showWrongEntranceInWrongMode
         showMiddleToast = true // 显示中间文案区域
     }
 }

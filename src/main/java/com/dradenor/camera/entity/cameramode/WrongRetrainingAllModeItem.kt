@@ -13,34 +13,34 @@ open class WrongRetrainingAllModeItem : ModeItem, Parcelable {
     constructor() : super(
         "错题重练"
     ) {
-        strategyName = WrongRetrainingAllCameraStrategy::class.java.name
-        // modeType 11 matches id "11".
+        strategyClassName = WrongRetrainingAllCameraStrategy::class.java.name
+        // modeType 11 matches modeCode "11".
         modeType = 11
-        id = "11"
+        modeCode = "11"
 
-        // An iconResId of 0 hides the bottom icon, and the left and right buttons switch between
+        // A selectedIconRes of 0 hides the bottom icon, and the left and right buttons switch between
         // the two functions.
-        iconResId = 0
+        selectedIconRes = 0
 
         // 错题重练模式特殊配置
         autoCapture = false
-        retrainingTip = AppConfigHolder.getAppConfig().getCameraConfig().getWrongRetrainingConfig().tip
+        retrainingTip = AppConfigHolder.getInstance().getCameraConfig().getWrongRetrainingConfig().tip
         // The tip text is loaded but stays off by default, and the entry text is loaded while the
         // entrance stays disabled.
         retrainingTipEnabled = false
         showSideLabels = true // 默认开启左右切换按钮
         showWrongEntrance = false // 默认关闭录入本入口
-        wrongEntranceText = AppConfigHolder.getAppConfig().getCameraConfig().getWrongSettings().entranceText
+        wrongEntranceText = AppConfigHolder.getInstance().getCameraConfig().getWrongSettings().entranceText
         wrongEntranceEnabled = false // 默认关闭录入本入口功能
         // 使用左右按钮作为底部文字控制器
         leftIconResId = R.drawable.camera_wrong_mode_selected // 错题本图标
         rightIconResId = R.drawable.camera_papers_mode_selected
         // Both labels come from getWrongRetrainingAllConfig(), while the tip comes from
         // getWrongRetrainingConfig().
-        leftLabel = AppConfigHolder.getAppConfig().getCameraConfig().getWrongRetrainingAllConfig().leftText
-        rightLabel = AppConfigHolder.getAppConfig().getCameraConfig().getWrongRetrainingAllConfig().rightText
+        leftLabel = AppConfigHolder.getInstance().getCameraConfig().getWrongRetrainingAllConfig().leftText
+        rightLabel = AppConfigHolder.getInstance().getCameraConfig().getWrongRetrainingAllConfig().rightText
         // 初始化重拍配置
-        retrainingConfig = AppConfigHolder.getAppConfig().getCameraConfig().getRetrainingConfig()
+        retrainingConfig = AppConfigHolder.getInstance().getCameraConfig().getRetrainingConfig()
 
         // 标识为错题重练模式
         isRetrainingMode = true

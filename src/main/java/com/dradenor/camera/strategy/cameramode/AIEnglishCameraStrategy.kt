@@ -23,8 +23,8 @@ class AIEnglishCameraStrategy : BaseCameraStrategy() {
         // invoked here.
         thisActivity.startActivityForResult(IntentBuilder(thisActivity, modeItem.pageType)
             .fromType(transferEntity.fromType)
-            .userParams(AppConfigHolder.getIAppConfig().getCommonConfig().getUserParams())
-            .appParams(AppConfigHolder.getIAppConfig().getCommonConfig().getAppParams())
+            .userParams(AppConfigHolder.getInstance().getCommonConfig().getUserParams())
+            .appParams(AppConfigHolder.getInstance().getCommonConfig().getAppParams())
             .withDefaultOptions()
             .cropConfig(cropConfig)
             .refer(transferEntity.refer)
@@ -41,6 +41,6 @@ class AIEnglishCameraStrategy : BaseCameraStrategy() {
     override fun prepare(thisActivity: Activity, transferEntity: TransferEntity?) {
         super.prepare(thisActivity, transferEntity)
         // Runs after the base prepare, so the app-level callback sees any state the base set up.
-        AppConfigHolder.getIAppConfig().getCameraCallback().onPrepare(thisActivity, transferEntity)
+        AppConfigHolder.getInstance().getCameraCallback().onPrepare(thisActivity, transferEntity)
     }
 }

@@ -28,7 +28,7 @@ class CorrectAllCameraStrategy : BaseCameraStrategy() {
     }
 
     override fun isAvailable(): Boolean {
-        val config = AppConfigHolder.getIAppConfig().getVersionConfig()
+        val config = AppConfigHolder.getInstance().getVersionConfig()
         // Unavailable when the configured version for this modeId is below the mode's minVersion;
         // equal passes.
         if (config.getVersion(modeItem.modeId) < modeItem.minVersion) {
@@ -49,7 +49,7 @@ class CorrectAllCameraStrategy : BaseCameraStrategy() {
 
         // The listener may be absent; the activity is finished either way, and frame may still be
         // null.
-        AppConfigHolder.getIAppConfig().getCameraCallback().getEventListener()?.onFrame(activity, frame.element, transferEntity)
+        AppConfigHolder.getInstance().getCameraCallback().getEventListener()?.onFrame(activity, frame.element, transferEntity)
         activity.finish()
     }
 

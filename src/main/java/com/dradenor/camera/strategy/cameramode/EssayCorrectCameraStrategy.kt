@@ -20,7 +20,7 @@ class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
     override fun isAvailable(): Boolean {
         // The mode is offered only when the configured value for its setting key reaches the
         // item's minimum.
-        return AppConfigHolder.get().cameraConfig().getValue(modeItem.settingKey) >= modeItem.minSettingValue
+        return AppConfigHolder.getInstance().cameraConfig().getValue(modeItem.settingKey) >= modeItem.minSettingValue
     }
 
     override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>) {

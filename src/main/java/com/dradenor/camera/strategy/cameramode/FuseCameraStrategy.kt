@@ -19,10 +19,10 @@ class FuseCameraStrategy : SearchBaseCameraStrategy() {
         // runBlocking holds the calling thread until the bytes are loaded, so the listener below
         // always gets finished data.
         val imageData = runBlocking(Dispatchers.IO) {
-            BitmapUtils.loadImageBytes(thisActivity, transferEntity.path, AppConfigHolder.get().imageConfig().maxWidth(), AppConfigHolder.get().imageConfig().maxHeight(), modeItem.mosaicThresholdValueStr, AppConfigHolder.get().imageConfig().quality())
+            BitmapUtils.loadImageBytes(thisActivity, transferEntity.path, AppConfigHolder.getInstance().imageConfig().maxWidth(), AppConfigHolder.getInstance().imageConfig().maxHeight(), modeItem.mosaicThresholdValueStr, AppConfigHolder.getInstance().imageConfig().quality())
         }
         // With no listener registered, the loaded bytes are dropped.
-        AppConfigHolder.get().callbacks().fuseImageListener()?.onFrame(thisActivity, imageData, transferEntity)
+        AppConfigHolder.getInstance().callbacks().fuseImageListener()?.onFrame(thisActivity, imageData, transferEntity)
         // The activity finishes whether or not a listener consumed the frame.
         thisActivity.finish()
     }

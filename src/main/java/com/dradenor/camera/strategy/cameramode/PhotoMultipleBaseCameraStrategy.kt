@@ -27,7 +27,7 @@ class PhotoMultipleBaseCameraStrategy : BaseCameraStrategy() {
      * minimum; a lower state hides the mode.
      */
     override fun isAvailable(): Boolean {
-        return if (AppConfigHolder.getConfig().aiEngineConfig.checkModelState(
+        return if (AppConfigHolder.getInstance().config.aiEngineConfig.checkModelState(
                 modeItem.modeId
             ) >= modeItem.minModelState
         ) {

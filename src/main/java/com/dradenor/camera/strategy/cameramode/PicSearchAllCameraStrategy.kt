@@ -21,7 +21,7 @@ class PicSearchAllCameraStrategy : BaseCameraStrategy() {
 
     override fun prepare(activity: Activity, transferEntity: TransferEntity) {
         super.prepare(activity, transferEntity)
-        AppConfigHolder.getConfig().callbackConfig.hybridFrameResultListener?.onResult(
+        AppConfigHolder.getInstance().config.callbackConfig.hybridFrameResultListener?.onResult(
             activity,
             transferEntity
         )
@@ -43,7 +43,7 @@ class PicSearchAllCameraStrategy : BaseCameraStrategy() {
             }
             // With no listener configured the bytes are read and dropped, and the activity still
             // finishes.
-            AppConfigHolder.getConfig().callbackConfig.hybridFrameResultListener?.onFrameCaptured(
+            AppConfigHolder.getInstance().config.callbackConfig.hybridFrameResultListener?.onFrameCaptured(
                 activity,
                 bytes,
                 transferEntity
@@ -56,8 +56,8 @@ class PicSearchAllCameraStrategy : BaseCameraStrategy() {
             activity.startActivityForResult(
                 CropIntentBuilder(activity, modeItem.cropActivity)
                     .setImagePath(transferEntity.imagePath)
-                    .setCropOption(AppConfigHolder.getConfig().appConfig.cropOption)
-                    .setCropStyle(AppConfigHolder.getConfig().appConfig.cropStyle)
+                    .setCropOption(AppConfigHolder.getInstance().config.appConfig.cropOption)
+                    .setCropStyle(AppConfigHolder.getInstance().config.appConfig.cropStyle)
                     .applyDefaults()
                     .setCropConfig(BaseCropConfig().apply {
                         autoCrop = true

@@ -21,7 +21,7 @@ class SearchCompositionCameraStrategy : BaseCameraStrategy() {
      */
     override fun prepare(activity: Activity, transferEntity: TransferEntity) {
         super.prepare(activity, transferEntity)
-        AppConfigHolder.getConfig().callbackConfig.prepareComposition(
+        AppConfigHolder.getInstance().config.callbackConfig.prepareComposition(
             activity,
             transferEntity
         )
@@ -42,8 +42,8 @@ class SearchCompositionCameraStrategy : BaseCameraStrategy() {
                 modeItem.cropActivity
             )
                 .setImagePath(transferEntity.imagePath)
-                .setCropOption(AppConfigHolder.getConfig().appConfig.cropOption)
-                .setCropStyle(AppConfigHolder.getConfig().appConfig.cropStyle)
+                .setCropOption(AppConfigHolder.getInstance().config.appConfig.cropOption)
+                .setCropStyle(AppConfigHolder.getInstance().config.appConfig.cropStyle)
                 .applyDefaults()
                 .setCropConfig(cropConfig)
                 .setFromCamera(transferEntity.fromCamera)

@@ -23,7 +23,7 @@ class SingleCameraStrategy : SearchBaseCameraStrategy() {
 
     override fun prepare(activity: Activity, transferEntity: TransferEntity) {
         super.prepare(activity, transferEntity)
-        AppConfigHolder.getConfig().callbackConfig.hybridFrameResultListener?.onResult(
+        AppConfigHolder.getInstance().config.callbackConfig.hybridFrameResultListener?.onResult(
             activity,
             transferEntity
         )
@@ -42,8 +42,8 @@ class SingleCameraStrategy : SearchBaseCameraStrategy() {
         val time = System.currentTimeMillis()
         val intent = CropIntentBuilder(activity, modeItem.cropActivity)
             .setImagePath(transferEntity.imagePath)
-            .setCropOption(AppConfigHolder.getConfig().appConfig.cropOption)
-            .setCropStyle(AppConfigHolder.getConfig().appConfig.cropStyle)
+            .setCropOption(AppConfigHolder.getInstance().config.appConfig.cropOption)
+            .setCropStyle(AppConfigHolder.getInstance().config.appConfig.cropStyle)
             .applyDefaults()
             .setCropConfig(cropConfig)
             .setFromCamera(transferEntity.fromCamera)

@@ -22,7 +22,7 @@ class ToWordCameraStrategy : BaseCameraStrategy(){
     override fun prepare(thisActivity: Activity, transferEntity: TransferEntity) {
         super.prepare(thisActivity, transferEntity)
         // Opens the crop flow as soon as the mode is prepared, after the base preparation has run.
-        AppConfigHolder.adConfig.cameraHelper.openCrop(thisActivity,transferEntity)
+        AppConfigHolder.getInstance().adConfig.cameraHelper.openCrop(thisActivity,transferEntity)
     }
 
     override fun onPictureTakenBeforeCrop(
@@ -37,8 +37,8 @@ class ToWordCameraStrategy : BaseCameraStrategy(){
         // are carried over from the entity.
         val builder = CameraIntentBuilder(thisActivity, false)
             .setImagePath(transferEntity.imagePath)
-            .setCropOption(AppConfigHolder.adConfig.settings.cropOption)
-            .setCropSetting(AppConfigHolder.adConfig.settings.cropSetting)
+            .setCropOption(AppConfigHolder.getInstance().adConfig.settings.cropOption)
+            .setCropSetting(AppConfigHolder.getInstance().adConfig.settings.cropSetting)
             .buildOptions()
             .setCropConfig(cropConfig)
             .setSource(transferEntity.source)

@@ -30,13 +30,13 @@ class TranslateAndBookReadCameraStrategy : BaseCameraStrategy() {
             BitmapUtils.compressImage(
                 thisActivity,
                 transferEntity.imagePath,
-                AppConfigHolder.adConfig.settings.secret,
-                AppConfigHolder.adConfig.settings.token,
+                AppConfigHolder.getInstance().adConfig.settings.secret,
+                AppConfigHolder.getInstance().adConfig.settings.token,
                 modeItem.requestType,
-                AppConfigHolder.adConfig.settings.url
+                AppConfigHolder.getInstance().adConfig.settings.url
             )
         }
         // Opens translation with the compressed data and the original entity.
-        AppConfigHolder.adConfig.cameraHelper.openTranslate(thisActivity,imageData,transferEntity)
+        AppConfigHolder.getInstance().adConfig.cameraHelper.openTranslate(thisActivity,imageData,transferEntity)
     }
 }

@@ -22,7 +22,7 @@ class WrongRetrainingAllCameraStrategy : BaseCameraStrategy() {
      */
     override fun isAvailable(): Boolean {
         return AppConfigHolder.getInstance().photoCounter()
-                .getCount(modeItem.mode) >= modeItem.maxPhotoCount
+                .getCount(modeItem.mode) >= modeItem.maxPhotoSize
     }
 
     override fun startCapture(
