@@ -17,7 +17,7 @@ import java.util.List;
 
 import logging.DebugLog;
 import logging.StatLog;
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import zc.n;
 import zc.p;
 import zc.q_2;
@@ -107,7 +107,7 @@ public final class DecoderInfoFilter implements p {
                     if (preferred.isEmpty()) {
                         // none of the recorded decoders is available: clear the record and store the defaults again
                         if (!PatchProxy.proxy(new Object[0], null, VideoDecoderRecordUtils.changeQuickRedirect, true, 33650, new Class[0], Void.TYPE).isSupported) {
-                            PreferenceHelper.setString(DecoderPreference.KEY_VIDEO_DECODER_INFO, "");
+                            PreferenceUtils.setString(DecoderPreference.KEY_VIDEO_DECODER_INFO, "");
                         }
                         VideoDecoderRecordUtils.saveDefaultDecoderInfo(list);
                         return list;

@@ -5,7 +5,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.preference.PlayerPreference
-import app.prefs.PreferenceHelper
+import com.baidu.homework.common.utils.PreferenceUtils
 import time.TimeUtils
 import helper.MediaScanner
 import org.json.JSONException
@@ -47,8 +47,8 @@ class ZybAutoShowRatingAlertCancelAction : WebAction() {
         // A missing, zero or negative day falls back to DEFAULT_DAY, e.g. day = -3 stores 7.
         val day = jsonObject.optInt(INPUT_DAY, DEFAULT_DAY).let { if (it <= 0) DEFAULT_DAY else it }
         // Interval and timestamp are written together so the next dialog check has both values.
-        PreferenceHelper.putInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY, day)
+        PreferenceUtils.putInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY, day)
         // Stores the cancel time from TimeUtils.currentTimeMillis() as a string preference.
-        PreferenceHelper.putString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME, TimeUtils.currentTimeMillis())
+        PreferenceUtils.putString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME, TimeUtils.currentTimeMillis())
     }
 }

@@ -11,7 +11,7 @@ import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
 import lifecycle.MediaScanner;
 
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public final class ZybAutoShowRatingAlertCloseAction extends WebAction {
 
             } else {
                 // Only path that writes the preference; the callback is never called on success.
-                PreferenceHelper.putBoolean(PlayerPreference.KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN, true);
+                PreferenceUtils.putBoolean(PlayerPreference.KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN, true);
             }
         }
     }

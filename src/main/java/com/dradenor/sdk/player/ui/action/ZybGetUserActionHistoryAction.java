@@ -15,7 +15,7 @@ import java.util.List;
 import lifecycle.MediaScanner;
 
 import app.prefs.IntParser;
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
                     adNumber = (Integer) result.result;
                 } else {
                     // stored as "<day>_<count>"
-                    String countDay = PreferenceHelper.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
+                    String countDay = PreferenceUtils.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
                     if (countDay != null && countDay.length() != 0) {
                         List list = new RegexMatcher("_").split(countDay);
                         // Only a value with exactly two parts yields a count, for example "3_7"

@@ -10,7 +10,7 @@ import app.player.util.DateFormats;
 import app.player.util.PlayerReporter;
 import app.player.util.UrlUtils;
 import app.prefs.IntParser;
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import app.video.VideoIdentityUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,7 +54,7 @@ public final class FeedbackPromptController implements PlayerComponent {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33797, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        PreferenceHelper.putLong(PlayerPreference.KEY_VIDEO_PLAY_TIME, currentPosition);
+        PreferenceUtils.putLong(PlayerPreference.KEY_VIDEO_PLAY_TIME, currentPosition);
         activity.finish();
         PlayerReporter.reportVideoInfo("PlayerSDK_Function_Exit", videoBean);
     }
@@ -109,7 +109,7 @@ public final class FeedbackPromptController implements PlayerComponent {
         if (!feedbackSubmitted && (!TextUtils.isEmpty(feedbackUrl)) && maskDialog != null && !maskDialog.isMaskShowing) {
             String videoRate = bean.getVideoRate();
             if (!TextUtils.isEmpty(videoRate) && duration > 0 && VideoIdentityUtils.canSubmitFeedback(bean.getVideoId(), bean.getTid())) {
-                boolean remind = PreferenceHelper.getBoolean(PlayerPreference.KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN);
+                boolean remind = PreferenceUtils.getBoolean(PlayerPreference.KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN);
                 if (remind) {//不再提醒用户评分，直接退出
                     exitPage();
                     return;
@@ -125,8 +125,8 @@ public final class FeedbackPromptController implements PlayerComponent {
 
                 // The prompt is shown again only when at least the stored number of days has
                 // passed since the user last cancelled it.
-                int iDay = PreferenceHelper.getInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY);
-                String lastRateShowDate = PreferenceHelper.getString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME);
+                int iDay = PreferenceUtils.getInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY);
+                String lastRateShowDate = PreferenceUtils.getString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME);
                 int days = DateFormats.getIntervalTwoPointDay(lastRateShowDate, DateFormats.currentDate());
 
                 if (!remind && days >= iDay) {//需要提问弹出,当前是登录用户（仅限登录用户提问调查）并且未开会员，当前时间与打开时间间隔大于20秒

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.dialog.ToastUtil;
 import app.player.util.PlayerReporter;
 import app.prefs.IntParser;
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import app.video.VideoIdentityUtils;
 import app.video.VideoLayoutUtil;
 
@@ -119,7 +119,7 @@ public class TitleReportGuideView extends FrameLayout implements PlayerComponent
         if (mVideoBean != null && mVideoBean.getMemberType() == 0) {
             if (mVideoBean != null
                     && !TextUtils.isEmpty(mVideoBean.getFeedBackUrl())
-                    && !PreferenceHelper.getBoolean(PlayerPreference.KEY_USER_RATE_GUIDE_SHOW)
+                    && !PreferenceUtils.getBoolean(PlayerPreference.KEY_USER_RATE_GUIDE_SHOW)
                     && ((float) position * 1.0f / duration) > IntParser.parseRate(mVideoBean.getVideoRate())) {
                 // The view is brought to the front so it draws above the sibling components, and
                 // it auto-hides after 5 seconds. Visibility is set to GONE right after the 200ms
@@ -142,7 +142,7 @@ public class TitleReportGuideView extends FrameLayout implements PlayerComponent
                     }
                 }, 5000);
                 // Writing the flag here stops later progress ticks from showing the guide again.
-                PreferenceHelper.putBoolean(PlayerPreference.KEY_USER_RATE_GUIDE_SHOW, true);
+                PreferenceUtils.putBoolean(PlayerPreference.KEY_USER_RATE_GUIDE_SHOW, true);
                 if (mVideoBean != null) {
                     PlayerReporter.reportVideoInfo("PlayerSDK_Feedback_Float_Show", mVideoBean);
                 }

@@ -7,7 +7,7 @@ import collection.CollectionUtils
 import com.google.gson.reflect.TypeToken
 import com.dradenor.sdk.player.DecoderPreference
 
-import app.prefs.PreferenceHelper
+import com.baidu.homework.common.utils.PreferenceUtils
 
 import compare.IntUtils
 
@@ -19,7 +19,7 @@ import codec.HostProvider
  * Returns the saved decoders in ascending priority order, or an empty list when none are stored.
  */
 fun getVideoDecoderList(): ArrayList<VideoDecoder> {
-    val string = PreferenceHelper.getString(DecoderPreference.KEY_VIDEO_DECODER_INFO)
+    val string = PreferenceUtils.getString(DecoderPreference.KEY_VIDEO_DECODER_INFO)
     if (string.isNullOrEmpty()) return ArrayList()
     // A parse yielding null is treated the same as an absent preference.
     val _prefStr = JsonParser.fromJson(
@@ -41,7 +41,7 @@ fun getVideoDecoderList(): ArrayList<VideoDecoder> {
 
 // Stores the given codecs with default priority when no decoder list is saved yet.
 fun saveDefaultDecoderInfo(list: List<HostProvider>) {
-    val str = PreferenceHelper.getString(DecoderPreference.KEY_VIDEO_DECODER_INFO)
+    val str = PreferenceUtils.getString(DecoderPreference.KEY_VIDEO_DECODER_INFO)
     val _prefStr = if (str.isNullOrEmpty()) {
         arrayListOf()
     } else {
@@ -57,6 +57,6 @@ fun saveDefaultDecoderInfo(list: List<HostProvider>) {
             _prefStr.add(VideoDecoder(it.name))
         }
         val resultStr = JsonParser.toJson(_prefStr)
-        PreferenceHelper.putString(DecoderPreference.KEY_VIDEO_DECODER_INFO, resultStr)
+        PreferenceUtils.putString(DecoderPreference.KEY_VIDEO_DECODER_INFO, resultStr)
     }
 }
