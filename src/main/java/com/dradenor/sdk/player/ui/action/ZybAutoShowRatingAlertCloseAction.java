@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
-import lifecycle.MediaScanner;
+import helper.MediaScanner;
 
 import com.baidu.homework.common.utils.PreferenceUtils;
 
@@ -33,7 +33,7 @@ public final class ZybAutoShowRatingAlertCloseAction extends WebAction {
         if (!PatchProxy.proxy(new Object[]{activity, jsonObject, jsCallback}, this, changeQuickRedirect, false, 33773, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             // When this check is true, nothing is stored and the callback, if any, gets the
             // "activity is destroy" error instead.
-            if (MediaScanner.ShareContent(activity)) {
+            if (MediaScanner.isActivityDestroyed(activity)) {
                 if (jsCallback != null) {
                     jsCallback.call("{\"code\":0, \"error\":\"activity is destroy\"}");
                 }

@@ -12,7 +12,7 @@ import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
 import java.util.List;
 
-import lifecycle.MediaScanner;
+import helper.MediaScanner;
 
 import app.prefs.IntParser;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -40,7 +40,7 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
     public void onAction(Activity activity, JSONObject jsonObject, HybridWebView.JsCallback jsCallback) throws JSONException {
         if (!PatchProxy.proxy(new Object[]{activity, jsonObject, jsCallback}, this, changeQuickRedirect, false, 33780, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             // When this check is true, only the error reply is sent; no history is read.
-            if (MediaScanner.ShareContent(activity)) {
+            if (MediaScanner.isActivityDestroyed(activity)) {
                 if (jsCallback != null) {
                     jsCallback.call("{\"code\":0, \"error\":\"activity is destroy\"}");
                 }
