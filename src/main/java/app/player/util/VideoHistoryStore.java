@@ -101,4 +101,36 @@ public final class VideoHistoryStore {
             return null;
         }
     }
+
+    /**
+     * Saves the last position of a video in the history: its entry is replaced, or added when the
+     * video has none.
+     */
+    public static void saveDate(String videoId, long lastPos) {
+        if (TextUtils.isEmpty(videoId)) {
+            return;
+        }
+        JSONObject entry = buildLastPosJson(lastPos, videoId);
+        if (entry == null) {
+            return;
+        }
+        String infoStr = getPlayVideoInfo();
+        JSONArray jsonArray;
+        try {
+            jsonArray = TextUtils.isEmpty(infoStr) ? new JSONArray() : new JSONArray(infoStr);
+        } catch (JSONException e) {
+            jsonArray = new JSONArray();
+        }
+        int index = findHistoryIndex(videoId);
+        try {
+            if (index >= 0) {
+                jsonArray.put(index, entry);
+            } else {
+                jsonArray.put(entry);
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        PreferenceHelper.setString(PlayerPreference.KEY_PLAY_VIDEO_INFO, jsonArray.toString());
+    }
 }

@@ -11,7 +11,7 @@ import com.dradenor.sdk.player.controller.ControlWrapper
 import com.dradenor.sdk.player.controller.PlayerComponent
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean
 
-import sw.PlayCountStore
+import com.dradenor.sdk.player.ui.preference.PlayerPreferenceUtil
 
 import app.player.util.VideoHistoryStore
 
@@ -75,7 +75,7 @@ open class PlayerRecord : PlayerComponent, DefaultLifecycleObserver {
     final override fun onPlayStateChanged(playState: PlayerState?) {
         if (playState == PlayerState.STATE_RENDERING_START) {
             // Runs on every render start, including repeated ones for the same bean.
-            PlayCountStore.addOneToSp()
+            PlayerPreferenceUtil.incrementVideoPlaySuccessCount()
         } else if (playState == PlayerState.STATE_PLAYBACK_COMPLETED) {
             // Completion stores 0, so the next play starts from the beginning.
             recordPlayPosition(0);
