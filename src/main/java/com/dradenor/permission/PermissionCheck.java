@@ -10,6 +10,8 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.checker.PermissionChecker;
 import com.yanzhenjie.permission.checker.StrictChecker;
+import com.yanzhenjie.permission.runtime.setting.RuntimeSettingPage;
+import com.yanzhenjie.permission.source.ContextSource;
 
 import java.io.File;
 import java.util.List;
@@ -59,7 +61,7 @@ public class PermissionCheck {
     }
 
     public static void launchSettingPage(Activity activity, int requestCode) {
-        SettingPage settingPage = new SettingPage(activity);
+        RuntimeSettingPage settingPage = new RuntimeSettingPage(new ContextSource(activity));
         settingPage.start(requestCode);
     }
 
