@@ -1,0 +1,14 @@
+package com.tencent.tauth;
+
+/**
+ * Stands in for the QQ Connect SDK's (com.tencent.tauth, not served) result listener of a QQ
+ * sign-in or share: the outcome comes back through one of these three calls.
+ */
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
