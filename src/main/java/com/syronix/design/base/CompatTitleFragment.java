@@ -11,6 +11,7 @@ import com.baidu.homework.activity.live.base.BaseFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.design.R;
 import com.syronix.design.title.CommonTitleBar;
 
 /**
