@@ -213,9 +213,8 @@ public final class AppUtils {
 		try {
 			Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			// The intent is passed in along with the file; what it uses it for is decided inside
-			// FileProviderUtils.
-			final Uri uri = FileProviderUtils.getUriForFile(context, file, intent);
+			// The intent gets the read grant that the installer needs for the content Uri.
+			final Uri uri = FileCleaner.getFileUriWithGrant(context, file, intent);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			context.startActivity(intent);
 			return true;

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.content.view.ImageViewFactory
 import com.baidu.homework.common.net.RecyclingImageView
+import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
 import util.ListUtils
 

@@ -269,21 +269,21 @@ public class RotaDialogUtil {
     /**
      * 展示旋转弹窗
      */
-    public void showDialog(final Activity activity, final String positivaName, final String negativeName, final DialogUtil.OnButtonClickListener listener, final CharSequence message, final int rota) {
+    public void showDialog(final Activity activity, final String positivaName, final String negativeName, final DialogUtil.ButtonClickListener listener, final CharSequence message, final int rota) {
         showDialog(activity, null, positivaName, negativeName, listener, message, rota);
     }
 
     /**
      * 展示旋转弹窗
      */
-    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.OnButtonClickListener listener, final CharSequence message, final int rota) {
+    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.ButtonClickListener listener, final CharSequence message, final int rota) {
         showDialog(activity, title, positivaName, negativeName, listener, message, rota, true, true, null);
     }
 
     /**
      * 展示旋转弹窗
      */
-    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.OnButtonClickListener listener, final CharSequence message, final int rota, RotaDialogModifier modify) {
+    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.ButtonClickListener listener, final CharSequence message, final int rota, RotaDialogModifier modify) {
         showDialog(activity, title, positivaName, negativeName, listener, message, rota, true, true, 0, null, modify);
     }
 
@@ -294,11 +294,11 @@ public class RotaDialogUtil {
      * @param cancelable               可以按返回键关闭
      * @param isCanceledOnTouchOutside 点击外部可关闭
      */
-    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.OnButtonClickListener listener, final CharSequence message,  final int rota, final boolean cancelable, final boolean isCanceledOnTouchOutside, final DialogInterface.OnCancelListener onCancelListener) {
+    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.ButtonClickListener listener, final CharSequence message,  final int rota, final boolean cancelable, final boolean isCanceledOnTouchOutside, final DialogInterface.OnCancelListener onCancelListener) {
         showDialog(activity, title, positivaName, negativeName, listener, message, rota, cancelable, isCanceledOnTouchOutside, 0, onCancelListener, null);
     }
 
-    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.OnButtonClickListener listener, final CharSequence message,  final int rota, final boolean cancelable, final boolean isCanceledOnTouchOutside, final int fullScreenFlag, final DialogInterface.OnCancelListener onCancelListener, RotaDialogModifier modify) {
+    public void showDialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.ButtonClickListener listener, final CharSequence message,  final int rota, final boolean cancelable, final boolean isCanceledOnTouchOutside, final int fullScreenFlag, final DialogInterface.OnCancelListener onCancelListener, RotaDialogModifier modify) {
         dialog(activity, title, positivaName, negativeName, listener, message, rota, cancelable, isCanceledOnTouchOutside, fullScreenFlag, onCancelListener, modify);
     }
 
@@ -306,7 +306,7 @@ public class RotaDialogUtil {
      * The dialog is shown before modify runs, so a modifier changes views that may already be
      * visible; if showViewDialog was posted from a background thread the modifier runs first.
      */
-    void dialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.OnButtonClickListener listener, final CharSequence message, final int rota, final boolean cancelable, final boolean isCanceledOnTouchOutside, final int fullScreenFlag, DialogInterface.OnCancelListener onCancelListener, RotaDialogModifier modify) {
+    void dialog(final Activity activity, final String title, final String positivaName, final String negativeName, final DialogUtil.ButtonClickListener listener, final CharSequence message, final int rota, final boolean cancelable, final boolean isCanceledOnTouchOutside, final int fullScreenFlag, DialogInterface.OnCancelListener onCancelListener, RotaDialogModifier modify) {
         try {
             View dialogView = LayoutInflater.from(activity).inflate(com.dradenor.parent.utils.R.layout.common_alert_dialog_custom, null);
             // 设置内容

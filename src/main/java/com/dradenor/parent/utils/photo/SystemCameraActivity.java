@@ -196,7 +196,7 @@ public class SystemCameraActivity extends BaseActivity {
             File destFile = PhotoFileUtils.getPhotoFile(photoSource);
             // The Uri comes from FileCleaner with the intent passed in, so the camera app can
             // write to destFile.
-            Uri uri = FileCleaner.getUriForFile(SystemCameraActivity.this, destFile, intent);
+            Uri uri = FileCleaner.getFileUriWithGrant(SystemCameraActivity.this, destFile, intent);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             // The extra asks the camera app to start facing 0; apps that do not read it ignore it.
             intent.putExtra("android.intent.extras.CAMERA_FACING", 0);
@@ -225,7 +225,7 @@ public class SystemCameraActivity extends BaseActivity {
         try {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             File destFile = getVideoFile(photoSource);
-            Uri uri = FileCleaner.getUriForFile(SystemCameraActivity.this, destFile, intent);
+            Uri uri = FileCleaner.getFileUriWithGrant(SystemCameraActivity.this, destFile, intent);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             // 在onActivtyResult中判断处理
             startActivityForResult(intent, ACTIVITY_REQUEST_CODE_VIDEO);

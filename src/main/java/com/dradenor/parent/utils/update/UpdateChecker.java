@@ -318,7 +318,7 @@ public class UpdateChecker {
                 context.getString(R.string.common_tip),
                 context.getString(R.string.user_manual_upgrade_cancel),
                 context.getString(R.string.user_manual_upgrade_ok),
-                new DialogUtil.ButtonListener() {
+                new DialogUtil.ButtonClickListener() {
                     @Override
                     public void OnLeftButtonClick() {
                     }
