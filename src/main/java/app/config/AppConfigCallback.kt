@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * app config 返回回调
  */
-internal class AppConfigCallback(activity: Activity) : NetRequest.ResponseListener() {
+internal class AppConfigCallback(activity: Activity) : NetRequest.ResponseListener<Any>() {
     /**
      * Held weakly so a pending request does not keep the activity alive.
      */
@@ -141,7 +141,7 @@ internal class AppConfigCallback(activity: Activity) : NetRequest.ResponseListen
         try {
             // This is written last and sent back by requestAppConfig as first_appconfig. It is
             // reached only with a live activity and a non-null response.
-            StartUpPreferences.getInstance().putInt("first_appconfig", 0)
+            StartUpPreferences.Holder.INSTANCE.putInt("first_appconfig", 0)
         } catch (e: Exception) {
         }
     }

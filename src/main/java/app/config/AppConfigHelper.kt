@@ -43,7 +43,7 @@ object AppConfigHelper {
             // ItemAnimationHelper and errors to NetErrorListener. Any throwable here is swallowed,
             // so no request is made and nothing reports it.
             NetRequest.post(context, ParentAppConfig.Input.buildInput(UserUtil.getGradeCode(),
-                    StartUpPreferences.getInstance().getInt("first_appconfig"), "")
+                    StartUpPreferences.Holder.INSTANCE.getInt("first_appconfig"), "")
                     , ItemAnimationHelper(), NetErrorListener())
         } catch (e: Throwable) {
         }

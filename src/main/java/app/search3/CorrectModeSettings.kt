@@ -41,7 +41,7 @@ object CorrectModeSettings {
                 return result.result as Boolean
             }
             // QA builds may force the mode from the debug preference
-            if (AppInitializer2.isQaVersion()) {
+            if (AppInitializer2.isQaVersion) {
                 val mode = correctMode
                 if (mode == "v3") return true
                 if (mode == "legacy") return false

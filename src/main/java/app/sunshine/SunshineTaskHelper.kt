@@ -59,7 +59,7 @@ object SunshineTaskHelper {
      * Only the "oppo" channel (case-insensitive) ever sends; every other channel returns false.
      */
     private fun isUseSunshine(taskCode: String): Boolean {
-        if (AppInitializer2.channel.equals("oppo", true)) {
+        if (AppInitializer2.getChannel().equals("oppo", true)) {
             val cal = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
             val currentDate = cal.format(Date())
             val date =

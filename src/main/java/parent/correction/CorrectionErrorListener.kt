@@ -14,6 +14,6 @@ class CorrectionErrorListener(
         if (request.element?.isCanceled == true) {
             return
         }
-        listener.onFailure(CorrectionManager.Failure("批改请求失败，请稍后重试", error = error))
+        listener.onFailure(CorrectionManager.Failure("批改请求失败，请稍后重试", netError = error))
     }
 }

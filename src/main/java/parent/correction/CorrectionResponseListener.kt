@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 class CorrectionResponseListener(
     private val request: Ref.ObjectRef<Request<*>?>,
     private val listener: CorrectionManager.SubmitResultCallback
-) : NetRequest.ResponseListener() {
+) : NetRequest.ResponseListener<Any>() {
     override fun onResponse(response: Any?) {
         handleResponse(response as CorrectResponse?)
     }

@@ -14,6 +14,6 @@ class HistoryErrorListener(
         if (request.element?.isCanceled == true) {
             return
         }
-        listener.onFailure(CorrectionManager.Failure("批改记录加载失败，请稍后重试", error = error))
+        listener.onFailure(CorrectionManager.Failure("批改记录加载失败，请稍后重试", netError = error))
     }
 }

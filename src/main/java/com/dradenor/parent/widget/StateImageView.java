@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Image that dims to show its pressed and disabled states.
  */
-public final class StateImageView extends SecureImageView {
+public class StateImageView extends SecureImageView {
     public StateImageView(Context context) {
         this(context, null, 0, 6, null);
     }
