@@ -11,7 +11,7 @@ import java.io.File;
 import com.dradenor.api.entity.CheckAppUpdateStatus;
 import app.dialog.ToastUtil;
 import app.prefs.AppUtils;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUriUtils;
 
 import task.TaskExecutor;
 
@@ -53,6 +53,6 @@ public final class ApkInstallCallback extends TaskExecutor.CheckTask {
         if (typedResult.isSupported) {
             return (Boolean) typedResult.result;
         }
-        return Boolean.valueOf(FileUtils.isFileValid(this.file));
+        return Boolean.valueOf(FileUriUtils.checkFile(this.file));
     }
 }

@@ -207,7 +207,7 @@ public final class AppUpdater {
         FileUtils.ensureDirectory(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.UPGRADE));
         File apkDir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.UPGRADE);
         StringBuilder nameBuilder = new StringBuilder("parent-");
-        String apkName = android.support.v4.media.c.c(info.vcname, ".apk", nameBuilder);
+        String apkName = nameBuilder.append(info.vcname).append(".apk").toString();
         File destFile = new File(apkDir, apkName);
         sendUpdateReport(info, true);
         String url = info.apkUrl;
