@@ -11,7 +11,7 @@ import com.zhihu.matisse.internal.entity.Album
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.internal.entity.SelectionSpec
 import com.zhihu.matisse.internal.model.AlbumMediaCollection
-import com.syronix.design.dialog.ToastUtil
+import com.syronix.design.dialog.DialogUtil
 import com.dradenor.camera.R
 import com.dradenor.permission.PermissionRequester
 import com.dradenor.permission.ResultCallback
@@ -50,7 +50,7 @@ object GalleryUtil {
                         PermissionUtil.goToSettings(activity)
                         callback.call(false)
                     } else {
-                        ToastUtil.showToast("获取应用相关权限失败，请重试或在设置中打开权限。")
+                        DialogUtil.showToast("获取应用相关权限失败，请重试或在设置中打开权限。")
                         callback.call(false)
                     }
                 }

@@ -5,7 +5,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.design.dialog.ToastUtil
+import com.syronix.design.dialog.DialogUtil
 import com.dradenor.parent.R
 import com.dradenor.parent.permission.PermissionPreference
 import com.dradenor.parent.utils.GovRuleDialogUtil
@@ -42,7 +42,7 @@ class ZybWebFileChooserSelectVideoClosure internal constructor(private val activ
             if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_CAMERA_ALWAYS_DENY)) {
                 GovRuleDialogUtil.permissionAlwaysDenyDialog(activity, 2, 6)
             } else {
-                ToastUtil.showToast(activity.resources.getString(R.string.permission_camera))
+                DialogUtil.showToast(activity.resources.getString(R.string.permission_camera))
             }
         }
     }

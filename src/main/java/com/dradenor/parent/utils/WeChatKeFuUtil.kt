@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.syronix.design.dialog.ToastUtil
+import com.syronix.design.dialog.DialogUtil
 import com.dradenor.parent.R
 import com.dradenor.parent.utils.share.WxShareUtil
 
@@ -32,7 +32,7 @@ object WeChatKeFuUtil {
         val iwxapi = WXAPIFactory.createWXAPI(activity, WxShareUtil.APP_ID)
         iwxapi.registerApp(WxShareUtil.APP_ID)
         if (!iwxapi.isWXAppInstalled) {
-            ToastUtil.showToast(activity.getString(R.string.common_wechat_not_installed))
+            DialogUtil.showToast(activity.getString(R.string.common_wechat_not_installed))
             return
         }
 

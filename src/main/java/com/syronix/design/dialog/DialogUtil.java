@@ -29,6 +29,11 @@ public class DialogUtil extends com.baidu.homework.common.ui.dialog.DialogUtil {
 
     private Dialog viewDialog;
 
+    /** A short toast in the running application (declared here so Kotlin callers reach it by this class). */
+    public static void showToast(CharSequence text) {
+        com.baidu.homework.common.ui.dialog.DialogUtil.showToast(text);
+    }
+
     /** Closes the view or list dialog and the message dialog, where shown. */
     @Override
     public void dismissDialog() {

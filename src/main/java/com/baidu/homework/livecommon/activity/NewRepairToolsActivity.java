@@ -17,7 +17,6 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
 import com.baidu.homework_livecommon.R;
 import com.syronix.cache.CacheManager;
-import com.syronix.design.dialog.DesignDialogUtil;
 import com.syronix.hybrid.util.HybridModuleStoreUtils;
 
 import java.math.RoundingMode;
@@ -31,7 +30,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
     private View clearCacheButton;
     private View uploadLogButton;
     private TextView cacheSizeText;
-    private DesignDialogUtil alertDialog = new DesignDialogUtil();
+    private DialogUtil alertDialog = new DialogUtil();
 
     public static Intent createIntent(Context context) {
         return new Intent(context, NewRepairToolsActivity.class);

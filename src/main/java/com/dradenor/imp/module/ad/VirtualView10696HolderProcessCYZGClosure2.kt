@@ -3,7 +3,7 @@ package com.dradenor.imp.module.ad
 import android.app.Activity
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.utils.NumberUtils
-import com.syronix.design.dialog.ToastUtil
+import com.syronix.design.dialog.DialogUtil
 import com.dradenor.imp.models.AdxAdExchange2
 import com.dradenor.imp.models.Submitorder
 import com.dradenor.imp.router.ParamConstantEnter
@@ -31,7 +31,7 @@ class VirtualView10696HolderProcessCYZGClosure2 internal constructor(
         // Only a payStatus of exactly 1 counts as success; every other value takes the "ended"
         // branch.
         if (response.payStatus == 1L) {
-            ToastUtil.showToast("赠课成功")
+            DialogUtil.showToast("赠课成功")
             // An addwxpath outside "0", "1" and "2" matches no branch, so only the toast and
             // callback below run.
             when (item.addwxpath) {
@@ -86,7 +86,7 @@ class VirtualView10696HolderProcessCYZGClosure2 internal constructor(
             // Success is reported for all addwxpath values, whether or not a jump happened.
             holder.iJumpCallback?.onJumpResult(true, "")
         } else {
-            ToastUtil.showToast("活动已结束")
+            DialogUtil.showToast("活动已结束")
             // The callback also reports true when the activity has ended, so callers can't tell
             // the two outcomes apart from this flag.
             holder.iJumpCallback?.onJumpResult(true, "")

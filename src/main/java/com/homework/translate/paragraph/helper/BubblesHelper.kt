@@ -30,7 +30,7 @@ import com.homework.translate.utils.ImageUtils
 import com.homework.translate.utils.TranslatePerformanceMonitors
 import com.homework.translate.utils.TranslateWordUtils
 import com.homework.translate.widget.SearchResultTouchImageView
-import com.syronix.design.dialog.DesignDialogUtil
+import com.syronix.design.dialog.DialogUtil
 
 class BubblesHelper(val context: Context) {
     // 气泡所在的大图资源
@@ -68,7 +68,7 @@ class BubblesHelper(val context: Context) {
             field = value
         }
 
-    private val dialogUtil: DesignDialogUtil by lazy(BubblesHelperDialogUtilClosure2)
+    private val dialogUtil: DialogUtil by lazy(BubblesHelperDialogUtilClosure2)
 
     /**
      * 初始化逻辑
