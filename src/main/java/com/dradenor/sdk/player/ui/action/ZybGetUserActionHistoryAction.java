@@ -12,10 +12,10 @@ import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 
 import java.util.List;
 
-import lifecycle.MediaScanner;
+import helper.MediaScanner;
 
 import app.prefs.IntParser;
-import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
     public void onAction(Activity activity, JSONObject jsonObject, HybridWebView.JsCallback jsCallback) throws JSONException {
         if (!PatchProxy.proxy(new Object[]{activity, jsonObject, jsCallback}, this, changeQuickRedirect, false, 33780, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             // When this check is true, only the error reply is sent; no history is read.
-            if (MediaScanner.ShareContent(activity)) {
+            if (MediaScanner.isActivityDestroyed(activity)) {
                 if (jsCallback != null) {
                     jsCallback.call("{\"code\":0, \"error\":\"activity is destroy\"}");
                 }
@@ -55,7 +55,7 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
                     adNumber = (Integer) result.result;
                 } else {
                     // stored as "<day>_<count>"
-                    String countDay = PreferenceHelper.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
+                    String countDay = PreferenceUtils.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
                     if (countDay != null && countDay.length() != 0) {
                         List list = new RegexMatcher("_").split(countDay);
                         // Only a value with exactly two parts yields a count, for example "3_7"
