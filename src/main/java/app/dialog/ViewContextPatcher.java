@@ -229,6 +229,18 @@ public final class ViewContextPatcher {
                     delegate.removeView(view);
                 }
             }
+
+            /** Forwards to the real WindowManager (the platform's WindowManager declares it abstract). */
+            @Override
+            public final void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            /** Forwards to the real WindowManager (the platform's WindowManager declares it abstract). */
+            @Override
+            public final android.graphics.Region getCurrentImeTouchRegion() {
+                return delegate.getCurrentImeTouchRegion();
+            }
         }
     }
 
