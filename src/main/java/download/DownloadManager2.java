@@ -13,9 +13,7 @@ import com.android.volley.l_2;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Downloads a URL into a file on volley's queue and tells an {@link l_2.a_2} listener (on the
@@ -121,16 +119,7 @@ public class DownloadManager2 {
         @Override
         protected Response<File> parseNetworkResponse(NetworkResponse response) {
             try {
-                File dir = target.getParentFile();
-                if (dir != null && !dir.exists() && !dir.mkdirs()) {
-                    throw new IOException("cannot create " + dir);
-                }
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    out.write(response.data);
-                } finally {
-                    out.close();
-                }
+                com.baidu.homework.common.net.NetRequest.writeFile(target, response.data);
                 owner.progress(response.data.length, response.data.length);
                 // Kept in the queue's cache as the reply allows, for NetRequest.getCachedFile.
                 return Response.success(target, HttpHeaderParser.parseCacheHeaders(response));

@@ -39,7 +39,7 @@ public class Net extends NetRequest {
         List<byte[]> data = new ArrayList<byte[]>();
         for (File file : files) {
             try {
-                data.add(file == null ? null : readAll(file));
+                data.add(file == null ? null : readFile(file));
             } catch (IOException e) {
                 if (errorListener != null) {
                     errorListener.onErrorResponse(new NetError(NetErrorInfo.ERROR_1, e));
@@ -58,19 +58,5 @@ public class Net extends NetRequest {
     /** Downloads the URL into the file at {@code path} and hands the file to the listener. */
     public static Request<?> download(Context context, String url, String path, NetRequest.ResponseListener<File> listener, NetRequest.ErrorListener errorListener) {
         return download(context, url, new File(path), listener, errorListener);
-    }
-
-    private static byte[] readAll(File file) throws IOException {
-        java.io.InputStream in = new java.io.FileInputStream(file);
-        try {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

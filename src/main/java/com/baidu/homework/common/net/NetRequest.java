@@ -223,17 +223,8 @@ public class NetRequest {
             if (file == null || response == null) {
                 return;
             }
-            File dir = file.getParentFile();
-            if (!dir.exists() && !dir.mkdirs()) {
-                return;
-            }
             try {
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    out.write(gson.toJson(response).getBytes(StandardCharsets.UTF_8));
-                } finally {
-                    out.close();
-                }
+                writeFile(file, gson.toJson(response).getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 file.delete();
             }
@@ -322,7 +313,21 @@ public class NetRequest {
         return download(context, url, listener, errorListener);
     }
 
-    private static byte[] readFile(File file) throws IOException {
+    /** Writes the bytes into the file, making its folders first. */
+    public static void writeFile(File target, byte[] data) throws IOException {
+        File dir = target.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        OutputStream out = new FileOutputStream(target);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
+        }
+    }
+
+    static byte[] readFile(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -362,16 +367,7 @@ public class NetRequest {
         @Override
         protected Response<File> parseNetworkResponse(NetworkResponse response) {
             try {
-                File dir = target.getParentFile();
-                if (dir != null && !dir.exists() && !dir.mkdirs()) {
-                    throw new IOException("cannot create " + dir);
-                }
-                OutputStream out = new FileOutputStream(target);
-                try {
-                    out.write(response.data);
-                } finally {
-                    out.close();
-                }
+                writeFile(target, response.data);
                 return Response.success(target, null);
             } catch (IOException e) {
                 return Response.error(new VolleyError(e));
