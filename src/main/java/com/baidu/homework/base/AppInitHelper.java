@@ -1,6 +1,7 @@
 package com.baidu.homework.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 /**
@@ -21,6 +22,11 @@ public class AppInitHelper {
             }
         }
         return application;
+    }
+
+    /** The application's context (the running Application). */
+    public static Context getContext() {
+        return getApplication();
     }
 
     /** The version code of the installed package, 0 where it can't be read. */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.design.R;
 
 /**
  * Popup whose recycler view grows from zero height when shown and shrinks back to zero before it

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.syronix.pay.core.PayConfig;
+import app.pay2.PayConfig;
 
 public class WXRegReceiver extends BroadcastReceiver {
 
@@ -16,6 +16,6 @@ public class WXRegReceiver extends BroadcastReceiver {
         // broadcast.
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
         //把appId注册到微信sdk中
-        api.registerApp(PayConfig.getUserId());
+        api.registerApp(PayConfig.wxAppId);
     }
 }
