@@ -8,7 +8,7 @@ import com.baidu.homework.base.NetGateway;
 import com.dradenor.nlog.core.NLog;
 import com.dradenor.nlog.core.NStorage;
 import com.dradenor.nlog.statistics.AppStartListener;
-import com.sun.net.httpserver.HttpServer;
+import testsupport.LoopbackServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,42 +16,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The tracking job: a fired app start is logged by its listener, stored and posted to the log server. */
 @RunWith(RobolectricTestRunner.class)
 public class NLogTest {
 
-    private HttpServer server;
-    private final List<String> posts = new CopyOnWriteArrayList<String>();
-    private final AtomicInteger status = new AtomicInteger(500);
+    private LoopbackServer server;
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
     public void loggedHitReachesTheUploadAndARefusedBatchIsSentAgain() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            posts.add(exchange.getRequestURI() + "\n" + body.toString("UTF-8"));
-            exchange.sendResponseHeaders(status.get(), -1);
-            exchange.close();
-        });
-        server.start();
-        NetGateway.host = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new LoopbackServer();
+        server.status = 500;
+        List<String> posts = server.requests;
+        NetGateway.host = server.url();
 
         NLog.init(RuntimeEnvironment.getApplication());
         NLog.on("appStart", new AppStartListener());
@@ -65,7 +48,7 @@ public class NLogTest {
         assertTrue(post, post.contains("\nht=appview&t="));
         assertTrue(post, post.contains("&act=start&name=appStart&NStatType=1"));
 
-        status.set(200);
+        server.status = 200;
         NStorage.startSendTime(true);
         shadowOf(NStorage.getStorageHandler().getLooper()).idle();
         assertEquals(2, posts.size());

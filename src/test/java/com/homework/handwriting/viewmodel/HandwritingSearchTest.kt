@@ -12,7 +12,6 @@ import com.baidu.homework.common.net.NetRequest
 import com.homework.handwriting.model.HandwritingCommonParam
 import com.homework.handwriting.model.HandwritingResult
 import com.homework.handwriting.router.HandwritingServiceRouter
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.LoopbackServer
 import java.io.File
-import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicReference
 
 /** Handwriting search: the photo goes to the server with the user's grade, the reply becomes the screen's state. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,28 +42,21 @@ class HandwritingSearchTest {
         override fun setStatTimestamp(type: Int, timestamp: Long) {}
     }
 
-    private lateinit var server: HttpServer
-    private val body = AtomicReference<ByteArray>()
+    private lateinit var server: LoopbackServer
     private val originalHost = NetGateway.host
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            body.set(exchange.requestBody.readBytes())
-            val out = REPLY.toByteArray()
-            exchange.sendResponseHeaders(200, out.size.toLong())
-            exchange.responseBody.use { it.write(out) }
-        }
-        server.start()
-        NetGateway.host = "http://127.0.0.1:" + server.address.port
+        server = LoopbackServer()
+        server.reply = REPLY
+        NetGateway.host = server.url()
         NetRequest.setup(RuntimeEnvironment.getApplication(), emptyMap(), false)
         registerHostRouter()
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server.stop()
         NetGateway.host = originalHost
     }
 
@@ -98,7 +89,7 @@ class HandwritingSearchTest {
         runBlocking { getHandwritingResult(true, photo, "camera", RuntimeEnvironment.getApplication(), viewModel) }
 
         val state = awaitState(viewModel) as HandwritingState.Success
-        val sent = String(body.get(), Charsets.ISO_8859_1)
+        val sent = server.lastBody()
         assertTrue(sent.contains("name=\"picMd5\"\r\n\r\nAQIDBA"))
         assertTrue(sent.contains("name=\"isGuide\"\r\n\r\nandroidV1"))
         assertTrue(sent.contains("name=\"gradeId\"\r\n\r\n3"))
@@ -112,7 +103,7 @@ class HandwritingSearchTest {
 
     @Test
     fun noConnectionIsReportedAsNoNetwork() {
-        server.stop(0)
+        server.stop()
         val viewModel = HandwritingViewModel()
         runBlocking { getHandwritingResult(false, byteArrayOf(9), "camera", RuntimeEnvironment.getApplication(), viewModel) }
 
@@ -127,7 +118,7 @@ class HandwritingSearchTest {
         runBlocking { getHandwritingHistoryResult("sid-1", RuntimeEnvironment.getApplication(), viewModel, 0, 0) }
 
         val result = (awaitState(viewModel) as HandwritingState.Success).result
-        assertTrue(String(body.get()).contains("sid=sid-1"))
+        assertTrue(server.lastBody().contains("sid=sid-1"))
         assertEquals(400, result.width)
         assertEquals(300, result.height)
         assertEquals(1, result.bubbles.size)

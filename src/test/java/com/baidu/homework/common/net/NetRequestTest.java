@@ -11,7 +11,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.baidu.homework.common.net.model.v1.Onepassbind;
-import com.sun.net.httpserver.HttpServer;
+import testsupport.LoopbackServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,30 +28,11 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class NetRequestTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> reply = new AtomicReference<String>();
-    private final AtomicReference<String> receivedBody = new AtomicReference<String>();
-    private final AtomicReference<String> receivedHeader = new AtomicReference<String>();
+    private LoopbackServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            receivedBody.set(body.toString("UTF-8"));
-            receivedHeader.set(exchange.getRequestHeaders().getFirst("X-App"));
-            byte[] out = reply.get().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
+        server = new LoopbackServer();
         Application app = RuntimeEnvironment.getApplication();
         NetRequest.setup(app, Collections.singletonMap("X-App", "parent"), Boolean.FALSE);
         NetRequest.token = null;
@@ -63,7 +40,7 @@ public class NetRequestTest {
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private UrlParamsInput input(String url) {
@@ -83,11 +60,11 @@ public class NetRequestTest {
 
     @Test
     public void postsTheInputAndHandsTheReplyDataToTheListener() throws Exception {
-        reply.set("{\"errNo\":0,\"errstr\":\"success\",\"data\":{\"phone\":\"138****0000\"}}");
+        server.reply = "{\"errNo\":0,\"errstr\":\"success\",\"data\":{\"phone\":\"138****0000\"}}";
         NetRequest.token = "tk";
         final AtomicReference<Onepassbind> result = new AtomicReference<Onepassbind>();
         NetRequest.request(RuntimeEnvironment.getApplication(),
-                input("http://127.0.0.1:" + server.getAddress().getPort() + "/session/user/onepassbind"),
+                input(server.url() + "/session/user/onepassbind"),
                 new NetRequest.ResponseListener<Onepassbind>() {
                     @Override
                     public void onResponse(Onepassbind response) {
@@ -97,16 +74,16 @@ public class NetRequestTest {
         waitFor(result);
         assertNotNull(result.get());
         assertEquals("138****0000", result.get().phone);
-        assertEquals("token=tk", receivedBody.get());
-        assertEquals("parent", receivedHeader.get());
+        assertEquals("token=tk", server.lastBody());
+        assertEquals("parent", server.headers.get(0).getFirst("X-App"));
     }
 
     @Test
     public void anErrNoOfTheServerComesBackAsNetErrorWithItsCodeAndText() throws Exception {
-        reply.set("{\"errNo\":777001,\"errstr\":\"quota used up\",\"data\":{}}");
+        server.reply = "{\"errNo\":777001,\"errstr\":\"quota used up\",\"data\":{}}";
         final AtomicReference<NetError> error = new AtomicReference<NetError>();
         NetRequest.post(RuntimeEnvironment.getApplication(),
-                input("http://127.0.0.1:" + server.getAddress().getPort() + "/x"),
+                input(server.url() + "/x"),
                 new NetRequest.ResponseListener<Onepassbind>() {
                     @Override
                     public void onResponse(Onepassbind response) {
@@ -125,7 +102,7 @@ public class NetRequestTest {
 
     @Test
     public void transportAndParseFailuresComeBackAsClientError() throws Exception {
-        reply.set("not json");
+        server.reply = "not json";
         final AtomicReference<NetError> error = new AtomicReference<NetError>();
         NetRequest.ErrorListener listener = new NetRequest.ErrorListener() {
             @Override
@@ -134,15 +111,15 @@ public class NetRequestTest {
             }
         };
         NetRequest.post(RuntimeEnvironment.getApplication(),
-                input("http://127.0.0.1:" + server.getAddress().getPort() + "/x"), null, listener);
+                input(server.url() + "/x"), null, listener);
         waitFor(error);
         assertSame(NetErrorInfo.ERROR_1, error.get().getErrorCode());
 
         error.set(null);
-        int closedPort = server.getAddress().getPort();
-        server.stop(0);
+        String closed = server.url();
+        server.stop();
         NetRequest.post(RuntimeEnvironment.getApplication(),
-                input("http://127.0.0.1:" + closedPort + "/x"), null, listener);
+                input(closed + "/x"), null, listener);
         waitFor(error);
         assertSame(NetErrorInfo.ERROR_1, error.get().getErrorCode());
     }
@@ -167,10 +144,10 @@ public class NetRequestTest {
 
     @Test
     public void uploadsSendTheDataAsMultipartAndDownloadsLandInAFile() throws Exception {
-        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"1\"}}");
+        server.reply = "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"1\"}}";
         final AtomicReference<Onepassbind> uploaded = new AtomicReference<Onepassbind>();
         NetRequest.upload(RuntimeEnvironment.getApplication(),
-                input("http://127.0.0.1:" + server.getAddress().getPort() + "/upload"),
+                input(server.url() + "/upload"),
                 "PNGDATA".getBytes(StandardCharsets.UTF_8),
                 new NetRequest.ResponseListener<Onepassbind>() {
                     @Override
@@ -179,13 +156,13 @@ public class NetRequestTest {
                     }
                 }, null);
         waitFor(uploaded);
-        assertTrue(receivedBody.get().contains("name=\"image\"; filename=\"image\""));
-        assertTrue(receivedBody.get().contains("PNGDATA"));
+        assertTrue(server.lastBody().contains("name=\"image\"; filename=\"image\""));
+        assertTrue(server.lastBody().contains("PNGDATA"));
 
-        reply.set("file content");
+        server.reply = "file content";
         final AtomicReference<java.io.File> file = new AtomicReference<java.io.File>();
         NetRequest.download(RuntimeEnvironment.getApplication(),
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/a.txt",
+                server.url() + "/a.txt",
                 new NetRequest.ResponseListener<java.io.File>() {
                     @Override
                     public void onResponse(java.io.File response) {

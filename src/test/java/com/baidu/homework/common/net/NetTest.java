@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.baidu.homework.common.net.model.v1.Onepassbind;
-import com.sun.net.httpserver.HttpServer;
+import testsupport.LoopbackServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,48 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Net (and its short names c/d): multi-file posts, the reply cache, server errors, error texts. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> reply = new AtomicReference<String>();
-    private final AtomicReference<String> receivedBody = new AtomicReference<String>();
-    private final AtomicReference<String> receivedPath = new AtomicReference<String>();
+    private LoopbackServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            receivedBody.set(body.toString("UTF-8"));
-            receivedPath.set(exchange.getRequestURI().toString());
-            byte[] out = reply.get().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Cache-Control", "max-age=60");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
+        server = new LoopbackServer();
+        server.cacheControl = "max-age=60";
         NetRequest.setup(RuntimeEnvironment.getApplication(), Collections.<String, String>emptyMap(), Boolean.FALSE);
     }
 
@@ -66,12 +42,12 @@ public class NetTest {
     @After
     public void stopServer() {
         com.baidu.homework.base.NetGateway.host = gatewayHost;
-        server.stop(0);
+        server.stop();
     }
 
     private UrlParamsInput input(String path) {
         UrlParamsInput input = new UrlParamsInput();
-        input.__url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        input.__url = server.url() + path;
         input.__aClass = Onepassbind.class;
         input.__method = 1;
         return input;
@@ -86,7 +62,7 @@ public class NetTest {
 
     @Test
     public void postFilesSendsEachFileAsTheFieldOfItsName() throws Exception {
-        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"1\"}}");
+        server.reply = "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"1\"}}";
         File first = File.createTempFile("first", ".jpg");
         File second = File.createTempFile("second", ".jpg");
         Files.write(first.toPath(), "FIRSTIMAGE".getBytes(StandardCharsets.UTF_8));
@@ -100,7 +76,7 @@ public class NetTest {
                     }
                 }, null);
         waitFor(replies, 1);
-        String body = receivedBody.get();
+        String body = server.lastBody();
         assertTrue(body.indexOf("name=\"image\"") < body.indexOf("FIRSTIMAGE"));
         assertTrue(body.indexOf("FIRSTIMAGE") < body.indexOf("name=\"image2\""));
         assertTrue(body.indexOf("name=\"image2\"") < body.indexOf("SECONDIMAGE"));
@@ -120,10 +96,10 @@ public class NetTest {
                 events.add("net " + response.phone);
             }
         };
-        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"first\"}}");
+        server.reply = "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"first\"}}";
         Net.request(RuntimeEnvironment.getApplication(), input("/cached").setNeedCache(true), listener, null);
         waitFor(events, 1);
-        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"second\"}}");
+        server.reply = "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"second\"}}";
         Net.request(RuntimeEnvironment.getApplication(), input("/cached").setNeedCache(true), listener, null);
         waitFor(events, 3);
         assertEquals(Arrays.asList("net first", "cache first", "net second"), events);
@@ -131,7 +107,7 @@ public class NetTest {
 
     @Test
     public void theShortNamesHandTheServerErrorOnAsD() throws Exception {
-        reply.set("{\"errNo\":777002,\"errstr\":\"not allowed\",\"data\":{}}");
+        server.reply = "{\"errNo\":777002,\"errstr\":\"not allowed\",\"data\":{}}";
         final List<d> errors = new CopyOnWriteArrayList<d>();
         c.a(RuntimeEnvironment.getApplication(), input("/x"), new c.c_2<Onepassbind>() {
             @Override
@@ -151,8 +127,8 @@ public class NetTest {
 
     @Test
     public void aModelGoesToItsPathOnTheHostOfItsServerWithItsParameters() throws Exception {
-        com.baidu.homework.base.NetGateway.host = "http://127.0.0.1:" + server.getAddress().getPort();
-        reply.set("{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"139\"}}");
+        com.baidu.homework.base.NetGateway.host = server.url();
+        server.reply = "{\"errNo\":0,\"errstr\":\"\",\"data\":{\"phone\":\"139\"}}";
         final List<Onepassbind> replies = new CopyOnWriteArrayList<Onepassbind>();
         Net.post(RuntimeEnvironment.getApplication(), Onepassbind.Input.buildInput("jt", "app1"),
                 new Net.SuccessListener<Onepassbind>() {
@@ -163,13 +139,13 @@ public class NetTest {
                 }, null);
         waitFor(replies, 1);
         assertEquals("139", replies.get(0).phone);
-        assertEquals("/session/user/onepassbind", receivedPath.get());
-        assertTrue(receivedBody.get().contains("jToken=jt"));
+        assertEquals("/session/user/onepassbind", server.lastPath());
+        assertTrue(server.lastBody().contains("jToken=jt"));
     }
 
     @Test
     public void aFileDownloadReportsProgressAndTheFileAndACancelledOneOnlyTheCancel() throws Exception {
-        reply.set("file body");
+        server.reply = "file body";
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/file.txt");
         final List<String> events = new CopyOnWriteArrayList<String>();
         com.android.volley.l_2.a_2<File> listener = new com.android.volley.l_2.a_2<File>() {
@@ -189,17 +165,17 @@ public class NetTest {
             }
         };
         download.DownloadManager2.DownloadRequest done = NetRequest.getInstance().download(target.getPath(),
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/f", listener);
+                server.url() + "/f", listener);
         waitFor(events, 2);
         assertEquals(Arrays.asList("progress 9/9", "file file.txt"), events);
         assertEquals("file body", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
         assertEquals(download.DownloadManager2.STATUS_DONE, done.status);
-        File cached = NetRequest.getCachedFile("http://127.0.0.1:" + server.getAddress().getPort() + "/f", "copy.txt");
+        File cached = NetRequest.getCachedFile(server.url() + "/f", "copy.txt");
         assertEquals("file body", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
 
         events.clear();
         download.DownloadManager2.DownloadRequest cancelled = NetRequest.getInstance().download(target.getPath(),
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/f", listener);
+                server.url() + "/f", listener);
         cancelled.cancel();
         waitFor(events, 3);
         assertEquals(Collections.singletonList("cancel"), events);
