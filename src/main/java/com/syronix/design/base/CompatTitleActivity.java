@@ -56,6 +56,19 @@ public abstract class CompatTitleActivity extends ZybBaseActivity implements   C
     }
 
 
+    /** Shows the text as the page title. */
+    public void setTitleText(String title) {
+        titleBar.getTitleTextView().setText(title);
+    }
+
+    /** The bar's back button goes back. */
+    @Override
+    public void onTitleBarClick(View v, int position) {
+        if (position == CommonTitleBar.LEFT_BUTTON) {
+            onLeftButtonClicked(v);
+        }
+    }
+
     public void onLeftButtonClicked(View v) {
         onBackPressed();
     }

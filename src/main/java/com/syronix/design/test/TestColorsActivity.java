@@ -22,12 +22,12 @@ public class TestColorsActivity extends CompatTitleActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayoutId() {
         return R.layout.activity_test_colors;
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         setTitleText("Colors组件");
 
         // The root layout is looked up but not used; it only confirms the layout contains ll_root.

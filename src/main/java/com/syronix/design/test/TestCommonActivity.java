@@ -21,13 +21,13 @@ public class TestCommonActivity extends CompatTitleActivity {
     }
 
     @Override
-    public final int getLayoutId() {
-        // The returned layout id is inflated by the base class before initViews runs.
+    public final int getContentLayoutId() {
+        // The returned layout id is inflated by the base class before initData runs.
         return R.layout.activity_test_common;
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         setTitleText("资源组件走查示例");
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.design.R;
 import com.syronix.design.base.CompatTitleActivity;
 
 /**
@@ -26,12 +27,12 @@ public class TextViewActivity extends CompatTitleActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayoutId() {
         return R.layout.textview_activity;
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         // A patched implementation replaces the title setup entirely when supported.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8189, new Class[0], Void.TYPE).isSupported) {
             return;
