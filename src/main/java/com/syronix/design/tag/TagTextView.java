@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -59,6 +60,19 @@ public class TagTextView extends TextView {
         drawable.setCornerRadius(radius);
         setBackground(drawable);
         setTextColor(color);
+        return this;
+    }
+
+    /** Sets the size the layout gives the tag (pixels, or MATCH_PARENT / WRAP_CONTENT). */
+    public TagTextView setWidthHeight(int width, int height) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        setLayoutParams(params);
         return this;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.design.R;
 import com.syronix.design.base.CompatTitleActivity;
 import com.syronix.design.widget.RoundRecyclingImageView;
 
@@ -30,19 +31,19 @@ public class TestFilletActivity extends CompatTitleActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getContentLayoutId() {
         return 2131492923;
     }
 
     /**
-     * Holds exactly four views, filled in order by initViews; indexes 0 to 3 match test_fillet_1
+     * Holds exactly four views, filled in order by initData; indexes 0 to 3 match test_fillet_1
      * to test_fillet_4.
      */
     public final RoundRecyclingImageView[] filletViews = new RoundRecyclingImageView[4];
 
     // 初始化View和设置数据
     @Override
-    public final void initViews() {
+    public final void initData() {
         // A patched version of this method, if installed, runs instead and the views stay unbound
         // here.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8088, new Class[0], Void.TYPE).isSupported) {

@@ -39,12 +39,12 @@ public class TestTagActivity extends CompatTitleActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayoutId() {
         return R.layout.dls_activity_tag_test;
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         // A supported patch replaces the whole setup, so no views are bound and no chain starts.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8174, new Class[0], Void.TYPE).isSupported) {
             return;
