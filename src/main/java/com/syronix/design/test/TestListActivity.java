@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.design.R;
 import com.syronix.design.base.CompatTitleActivity;
 import com.syronix.design.tag.TagTextView;
 
@@ -30,12 +31,12 @@ public class TestListActivity extends CompatTitleActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getContentLayoutId() {
         return 2131492935;
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8090, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -53,9 +54,7 @@ public class TestListActivity extends CompatTitleActivity {
         View layoutLeft = findViewById(R.id.test_list_btn_layout_left);
         bindTagViews(layoutLeft);
         View layoutRight = findViewById(R.id.test_list_btn_layout_right);
-        // The left layout is passed here, not layoutRight, so the right layout's tags are never
-        // bound.
-        bindTagViews(layoutLeft);
+        bindTagViews(layoutRight);
 
     }
 
