@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import httpclient.HttpClientFactory;
+import http.HttpClientFactory;
 
-import logger.ErrorLogger;
+import logger.ErrorReporter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public final class CDNSwitchNetLoader implements RulesLoader{
         if (!TextUtils.isEmpty(version)) {
             request.headers.a("X-Cdn-Version", version);
         }
-        OkHttpClient.Builder clientBuilder = HttpClientFactory.ClientFactory.createBuilder();
+        OkHttpClient.Builder clientBuilder = HttpClientFactory.ClientFactory.newBuilder();
         RealCall.newRealCall(new OkHttpClient(clientBuilder), request.build(), false).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -105,7 +105,7 @@ public final class CDNSwitchNetLoader implements RulesLoader{
             try {
                 body = response.body.string();
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                ErrorReporter.report(e);
             }
             if (body != null) {
                 try {
@@ -120,7 +120,7 @@ public final class CDNSwitchNetLoader implements RulesLoader{
                         return new CDNBackHostRules(version, System.currentTimeMillis(), rules.data);
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.log(e);
+                    ErrorReporter.report(e);
                 }
             }
         }

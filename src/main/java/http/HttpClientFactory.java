@@ -1,0 +1,33 @@
+package http;
+
+import zyb.okhttp3.OkHttpClient;
+
+/**
+ * The app's shared HTTP client. Each caller takes a builder copied from it, changes its own copy and builds its
+ * own client, so the clients share the connection pool and dispatcher of the shared one.
+ */
+public final class HttpClientFactory {
+
+    private HttpClientFactory() {
+    }
+
+    public static final class ClientFactory {
+        private static OkHttpClient shared;
+
+        private ClientFactory() {
+        }
+
+        /** The shared client, built on first use. */
+        public static synchronized OkHttpClient shared() {
+            if (shared == null) {
+                shared = new OkHttpClient();
+            }
+            return shared;
+        }
+
+        /** A new builder with the shared client's settings. */
+        public static OkHttpClient.Builder newBuilder() {
+            return shared().newBuilder();
+        }
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for OkHttpClient of the app's fork of OkHttp (zyb.okhttp3, not served): wraps a served
+// okhttp3.OkHttpClient. The fork's short names: B0 the call timeout, C0 the connect timeout, D0 the read timeout,
+// E0 the write timeout (all in ms); OkHttpClient.b its builder, whose field w is "retry on connection failure",
+// x the call timeout in ms and c_3 the fork's own switch for its Cronet transport. There is no Cronet here:
+// every call goes through the served OkHttp, so c_3 is kept but changes nothing.
+package zyb.okhttp3;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+public final class OkHttpClient {
+    public final okhttp3.OkHttpClient real;
+    public final boolean c_3;
+    public final int B0;
+    public final int C0;
+    public final int D0;
+    public final int E0;
+
+    public OkHttpClient() {
+        this(new Builder());
+    }
+
+    public OkHttpClient(b builder) {
+        this.real = builder.real
+                .retryOnConnectionFailure(builder.w)
+                .callTimeout(builder.x, TimeUnit.MILLISECONDS)
+                .build();
+        this.c_3 = builder.c_3;
+        this.B0 = real.callTimeoutMillis();
+        this.C0 = real.connectTimeoutMillis();
+        this.D0 = real.readTimeoutMillis();
+        this.E0 = real.writeTimeoutMillis();
+    }
+
+    public Builder newBuilder() {
+        return new Builder(this);
+    }
+
+    public RealCall newCall(Request request) {
+        return RealCall.newRealCall(this, request, false);
+    }
+
+    public static class b {
+        final okhttp3.OkHttpClient.Builder real;
+        public boolean w;
+        public int x;
+        public boolean c_3;
+
+        b() {
+            this.real = new okhttp3.OkHttpClient.Builder();
+            this.w = true;
+            this.x = 0;
+            this.c_3 = true;
+        }
+
+        b(OkHttpClient client) {
+            this.real = client.real.newBuilder();
+            this.w = client.real.retryOnConnectionFailure();
+            this.x = client.B0;
+            this.c_3 = client.c_3;
+        }
+
+        public b c(long timeout, TimeUnit unit) {
+            real.connectTimeout(timeout, unit);
+            return this;
+        }
+
+        public b connectTimeout(long timeout, TimeUnit unit) {
+            return c(timeout, unit);
+        }
+
+        public b readTimeout(long timeout, TimeUnit unit) {
+            real.readTimeout(timeout, unit);
+            return this;
+        }
+
+        public b writeTimeout(long timeout, TimeUnit unit) {
+            real.writeTimeout(timeout, unit);
+            return this;
+        }
+
+        /** Adds an application interceptor; it sees each request before the served client sends it. */
+        public b a(final Interceptor interceptor) {
+            real.addInterceptor(new okhttp3.Interceptor() {
+                @Override
+                public okhttp3.Response intercept(final okhttp3.Interceptor.Chain chain) throws IOException {
+                    Response response = interceptor.intercept(new Interceptor.Chain() {
+                        @Override
+                        public Request request() {
+                            return new Request(chain.request());
+                        }
+
+                        @Override
+                        public Response proceed(Request request) throws IOException {
+                            return Response.of(chain.proceed(request.real));
+                        }
+                    });
+                    return response.toReal();
+                }
+            });
+            return this;
+        }
+
+        public b addInterceptor(Interceptor interceptor) {
+            return a(interceptor);
+        }
+
+        public OkHttpClient build() {
+            return new OkHttpClient(this);
+        }
+    }
+
+    public static final class Builder extends b {
+        public Builder() {
+            super();
+        }
+
+        public Builder(OkHttpClient client) {
+            super(client);
+        }
+    }
+}

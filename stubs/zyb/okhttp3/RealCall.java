@@ -1,0 +1,87 @@
+// Stand-in for RealCall of the app's fork of OkHttp (zyb.okhttp3, not served): the call runs as a served
+// okhttp3.Call of the client's served okhttp3.OkHttpClient.
+package zyb.okhttp3;
+
+import java.io.IOException;
+
+public class RealCall implements Call, d, e {
+    public final OkHttpClient client;
+    public final Request originalRequest;
+    public final boolean forWebSocket;
+    final okhttp3.Call real;
+
+    RealCall(OkHttpClient client, Request originalRequest, boolean forWebSocket) {
+        this.client = client;
+        this.originalRequest = originalRequest;
+        this.forWebSocket = forWebSocket;
+        this.real = client.real.newCall(originalRequest.real);
+    }
+
+    public static RealCall newRealCall(OkHttpClient client, Request request, boolean forWebSocket) {
+        return new RealCall(client, request, forWebSocket);
+    }
+
+    @Override
+    public Request request() {
+        return originalRequest;
+    }
+
+    @Override
+    public Response execute() throws IOException {
+        return Response.of(real.execute());
+    }
+
+    @Override
+    public void enqueue(final Callback callback) {
+        final RealCall call = this;
+        real.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call realCall, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call realCall, okhttp3.Response response) throws IOException {
+                callback.onResponse(call, Response.of(response));
+            }
+        });
+    }
+
+    public void enqueue(final e_2 callback) {
+        enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException failure) {
+                callback.a((d) call, failure);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                callback.b((d) call, response);
+            }
+        });
+    }
+
+    public void enqueue(final f callback) {
+        enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException failure) {
+                callback.onFailure((e) call, failure);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                callback.onResponse((e) call, response);
+            }
+        });
+    }
+
+    @Override
+    public void cancel() {
+        real.cancel();
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return real.isCanceled();
+    }
+}
