@@ -43,7 +43,7 @@ fun logWithLastFrom(event: String?, lastFrom: String, vararg params: String) {
         // event silently.
         val mixFrom = StatUtil.getStatParams(lastFrom)
         if (params.isNotEmpty()) {
-            Analytics.logEventWithArgs(event, *(params + mixFrom))
+            Analytics.logEventWithArgs(event, *params, *mixFrom)
         } else {
             Analytics.logEventWithArgs(event, *mixFrom)
         }

@@ -22,7 +22,7 @@ public final class ActivityUtils {
             return;
         }
         // For this one app id the flag is never set, so its screens stay capturable.
-        if (Objects.equals(AppInfo.getAppId(), "1000588")) {
+        if (Objects.equals(AppInfo.getAppId2(), "1000588")) {
             return;
         }
         if (window != null) {

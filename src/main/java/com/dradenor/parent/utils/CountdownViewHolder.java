@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import collections.ListUtils;
+import util.ListUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
