@@ -3,6 +3,7 @@ package com.dradenor.parent.base
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Build
 
 /**
  * The running application and the facts about this build that start-up code asks for. The
@@ -40,4 +41,8 @@ object AppEnvironment {
     /** True when this copy runs under another package name than the main app. */
     @JvmStatic
     fun isSecondaryApp(): Boolean = getApplication().packageName != MAIN_PACKAGE
+
+    /** The device maker in lower case ("huawei", "oppo", ...), to pick its own app store. */
+    @JvmStatic
+    fun getManufacturer(): String = Build.MANUFACTURER.orEmpty().lowercase()
 }

@@ -14,6 +14,15 @@ fun View.lazyFindView(@IdRes id: Int): Lazy<View> {
     }
 }
 
+/**
+ * Looks up inside the given view (a custom view passes itself), typed.
+ */
+fun <T: View> lazyFindView(@IdRes id: Int, view: View): Lazy<T> {
+    return lazy(LazyThreadSafetyMode.NONE){
+        view.findViewById<T>(id)
+    }
+}
+
 fun <T: View> Activity.lazyFindActivityView(@IdRes id: Int): Lazy<T> {
     return lazy(LazyThreadSafetyMode.NONE){
         findViewById<T>(id)

@@ -9,11 +9,11 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.baidu.homework.activity.live.widget.MaxHeightScrollView
+import com.dradenor.parent.widget.MaxHeightScrollView
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.dialog.core.AlertController
-import com.baidu.homework.common.ui.dialog.core.AlertModifier
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -26,7 +26,7 @@ class AlertDialogUtil {
     /**
      * 隐藏标题
      */
-    class NoTitleModifier : AlertModifier() {
+    class NoTitleModifier : DialogModifier() {
 
         companion object {
             @JvmField
@@ -63,7 +63,7 @@ class AlertDialogUtil {
         }
     }
 
-    class HaveCloseModifier(listener: View.OnClickListener) : AlertModifier() {
+    class HaveCloseModifier(listener: View.OnClickListener) : DialogModifier() {
 
         /**
          * Replacing the listener here does not rebind an already shown close button; it only takes
@@ -97,7 +97,7 @@ class AlertDialogUtil {
     /**
      * 隐藏标题、有关闭按钮
      */
-    class NoTitleHaveCloseModifier(listener: View.OnClickListener) : AlertModifier() {
+    class NoTitleHaveCloseModifier(listener: View.OnClickListener) : DialogModifier() {
 
         /**
          * As with HaveCloseModifier, a new listener only applies the next time customModify runs.
@@ -149,7 +149,7 @@ class AlertDialogUtil {
     /**
      * 仅留中间的确定按钮
      */
-    class LeftButtonOnlyModifier : AlertModifier() {
+    class LeftButtonOnlyModifier : DialogModifier() {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -164,7 +164,7 @@ class AlertDialogUtil {
             // fill the row.
             val btn: CustomDialogButton? = contentView?.findViewById<View>(2131297282) as CustomDialogButton?
             val params = btn?.layoutParams as LinearLayout.LayoutParams
-            params.width=(DensityUtils.dp2px(AppContext.getApplication(), 130))
+            params.width=(DensityUtils.dp2px(AppContext.getApplication(), 130f))
             // With a nonzero weight, the LinearLayout would still stretch the button.
             params.weight=(0f)
             btn.setLayoutParams(params)
@@ -174,7 +174,7 @@ class AlertDialogUtil {
     /**
      * 仅右面的确定按钮
      */
-    class RightButtonOnlyModifier : AlertModifier() {
+    class RightButtonOnlyModifier : DialogModifier() {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -50,7 +50,7 @@ object QRCodeUtil {
                 hints.put(EncodeHintType.MARGIN, margin)
             }
 
-            val bitMatrix = com.google.zxing.g.b_2().a(content, BarcodeFormat.QR_CODE, width, height, hints)
+            val bitMatrix = com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints)
             // Row-major order: pixel (x, y) sits at y * width + x, e.g. x=3, y=2 with width 10 is
             // index 23.
             val pixels = IntArray(width * height)
@@ -81,7 +81,7 @@ object QRCodeUtil {
      * 删除白边
      */
     private fun deleteWhite(matrix: BitMatrix): BitMatrix {
-        val rec = matrix.c()
+        val rec = matrix.getEnclosingRectangle()
         // Needs the four values left, top, width, height; with fewer the matrix is returned
         // unchanged.
         if (rec == null || rec.size < 4) {
@@ -92,14 +92,14 @@ object QRCodeUtil {
             val resWidth = rec[2] + 1
             val resHeight = rec[3] + 1
             val resMatrix = BitMatrix(resWidth, resHeight)
-            resMatrix.a()
+            resMatrix.clear()
 
             for (i in 0 until resWidth) {
                 for (j in 0 until resHeight) {
                     // Copies the region starting at (left, top) into the new matrix's origin,
                     // which drops the blank border.
                     if (matrix.get(i + rec[0], j + rec[1])) {
-                        resMatrix.b(i, j)
+                        resMatrix.set(i, j)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.webkit.WebView
 import com.baidu.homework.common.utils.IoUtils
 import app.prefs.ProcessUtils
-import com.baidu.homework.common.utils.RomUtils
+import app.prefs.DeviceUtils2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppEnvironment
@@ -45,7 +45,7 @@ object WebViewMultiProcessUtil {
 
                     // Huawei builds keep WebView data under an app_hws_webview prefix, so those
                     // lock files are added as well.
-                    if (RomUtils.isHuawei()) {
+                    if (DeviceUtils2.isHuawei()) {
                         files.add("$dataPath/app_hws_webview/webview_data.lock")
                         files.add("$dataPath/app_hws_webview_$processName/webview_data.lock")
                     }
@@ -61,7 +61,7 @@ object WebViewMultiProcessUtil {
                     WebView.setDataDirectorySuffix(processName)
                     files.add("$dataPath/app_webview_$processName/webview_data.lock")
 
-                    if (RomUtils.isHuawei()) {
+                    if (DeviceUtils2.isHuawei()) {
                         files.add("$dataPath/app_hws_webview_$processName/webview_data.lock")
                     }
                 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.RenderMode
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -151,8 +152,8 @@ class PdfLottieLoadingView @JvmOverloads constructor(context: Context, attrs: At
         // A null composition means loading failed; the completion callback fires in place of
         // playing.
         composition?.run {
-            printLoadingView.useHardwareAcceleration(true)
-            printLoadingView.composition = this
+            printLoadingView.setRenderMode(RenderMode.HARDWARE)
+            printLoadingView.setComposition(this)
             printLoadingView.imageAssetsFolder = folderName
             // Playing is skipped when the view is already animating, so a repeat load does not
             // restart it.
@@ -170,8 +171,8 @@ class PdfLottieLoadingView @JvmOverloads constructor(context: Context, attrs: At
         }
         // Unlike the loading animation, a null composition here just skips playing.
         composition?.run {
-            printSpotView.useHardwareAcceleration(true)
-            printSpotView.composition = this
+            printSpotView.setRenderMode(RenderMode.HARDWARE)
+            printSpotView.setComposition(this)
             printSpotView.imageAssetsFolder = folderName
             if (!printSpotView.isAnimating) {
                 printSpotView.playAnimation()
