@@ -17,7 +17,6 @@ import app.AppHolder
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.common.web.ConsoleMessageWrapper
 import com.syronix.common.web.DeprecatedWebMarker
 import com.syronix.common.web.ExtendedWebListener
 import com.syronix.common.web.ValueResultCallback
@@ -135,15 +134,31 @@ class WebEventMessage(val webView: com.syronix.common.web.WebView, val delegate:
         }
     }
 
-    class WebMessage : ConsoleMessageWrapper() {
+    class WebMessage : com.syronix.common.web.ConsoleMessage() {
         lateinit var consoleMessage: ConsoleMessage
 
-        fun getMessage(): String {
+        override fun message(): String {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7192, arrayOf<Class<*>>(), String::class.java)
             if (result.isSupported)
                 return result.result as String
 
             return consoleMessage.message()
+        }
+
+        override fun lineNumber(): Int {
+            val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7194, arrayOf<Class<*>>(), Integer.TYPE)
+            if (result.isSupported)
+                return result.result as Int
+
+            return consoleMessage.lineNumber()
+        }
+
+        override fun sourceId(): String {
+            val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 7193, arrayOf<Class<*>>(), String::class.java)
+            if (result.isSupported)
+                return result.result as String
+
+            return consoleMessage.sourceId()
         }
 
         companion object {

@@ -14,6 +14,10 @@ public final class HybridLogger {
     public static final Logger2 logger = LoggerFactory.createLogger("HYBRID_SDK");
 
 
+    public static void log(String format, Object... args) {
+        logger.logInfo(format, args);
+    }
+
     public static void debug(String format, Object... args) {
         if (PatchProxy.proxy(new Object[]{format, args}, null, changeQuickRedirect, true, 10172, new Class[]{String.class, Object[].class}, Void.TYPE).isSupported) {
             return;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
-import android.webkit.ConsoleMessage;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -13,7 +12,6 @@ import com.meituan.robust.PatchProxyResult;
 import app.webchrome.WebEventMessage.StringArrayCallback;
 import app.webchrome.WebEventMessage.UriArrayCallback;
 import app.webchrome.WebEventMessage.FileChooserIntentProvider;
-import app.webchrome.WebEventMessage.WebMessage;
 import app.webchrome.WebEventMessage.CustomViewCallbackWrapper;
 import app.webchrome.WebEventMessage.GeolocationCallbackStub;
 import app.webchrome.WebEventMessage.JsPromptResultStub;
@@ -51,26 +49,17 @@ public class WebChromeClient {
     public void onPageStarted(WebView webView) {
     }
 
-    /**
-     * The wrapped message is read before the patch check, so a null webMessage throws even when a
-     * patch would handle the call.
-     */
-    public boolean onConsoleMessage(WebMessage webMessage) {
-        ConsoleMessage consoleMessage = webMessage.consoleMessage;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{webMessage}, this, changeQuickRedirect, false, 6917, new Class[]{ConsoleMessageWrapper.class}, Boolean.TYPE);
+    public boolean onConsoleMessage(ConsoleMessage webMessage) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{webMessage}, this, changeQuickRedirect, false, 6917, new Class[]{ConsoleMessage.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         // The text, line number and source id are read only for their side effects. The result is
         // always false, so the message is never marked as consumed.
-        webMessage.getMessage();
+        webMessage.message();
         // Line number and source id are read but not used.
-        if (!PatchProxy.proxy(new Object[0], webMessage, WebMessage.changeQuickRedirect, false, 7194, new Class[0], Integer.TYPE).isSupported) {
-            consoleMessage.lineNumber();
-        }
-        if (!PatchProxy.proxy(new Object[0], webMessage, WebMessage.changeQuickRedirect, false, 7193, new Class[0], String.class).isSupported) {
-            consoleMessage.sourceId();
-        }
+        webMessage.lineNumber();
+        webMessage.sourceId();
         return false;
     }
 

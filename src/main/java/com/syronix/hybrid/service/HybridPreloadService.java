@@ -11,7 +11,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.syronix.core.HybridCore;
-import com.syronix.log.HybridLogger;
+import com.syronix.router.HybridLogger;
 import com.syronix.hybrid.receiver.NetworkChangeReceiver;
 import com.syronix.hybrid.task.CacheResourceTask;
 import com.syronix.hybrid.task.DownloadFinishInfo;

@@ -50,7 +50,7 @@ public final class HybridDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                HybridStateObserverManager.a((HybridStateObserverManager) this.target, (ActionStatEvent) this.arg);
+                HybridStateObserverManager.dispatchActionStat((HybridStateObserverManager) this.target, (ActionStatEvent) this.arg);
                 return;
             case 1:
                 RouteManager routeManager = (RouteManager) this.target;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.utils.NetworkUtils;
-import com.syronix.log.HybridLogger;
+import com.syronix.router.HybridLogger;
 import com.syronix.hybrid.service.PreloadModel;
 import com.syronix.hybrid.util.CacheModuleQueue;
 import com.syronix.hybrid.util.HybridModuleStoreUtils;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
-import com.syronix.d.HybridLog;
+import com.syronix.router.HybridLogger;
 import com.syronix.f.HttpClientUtil;
 import com.syronix.hybrid.brotli.BrotliResourceManager;
 import com.syronix.hybrid.util.DBHelper;
@@ -111,7 +111,7 @@ public class DownloadTask implements Runnable {
                 HybridResourceUtil.isZipFile = sourceType == 3;
 
                 if (isBrFile || HybridResourceUtil.isZipFile) {
-                    HybridLog.log("DownloadTask.download, start download, url = [" + currentUrl + "]");
+                    HybridLogger.log("DownloadTask.download, start download, url = [" + currentUrl + "]");
                 }
                 // Only types 1 and 2 may be served from the resource cache; zip and brotli
                 // resources are always fetched again.
@@ -131,7 +131,7 @@ public class DownloadTask implements Runnable {
                     builder.url(currentUrl);
                     HttpClientUtil.HttpResult result = HttpClientUtil.request(builder, 10, 10, "", isBrFile || HybridResourceUtil.isZipFile);
                     if (!result.success) {
-                        HybridLog.log("DownloadTask.download, download fail code=[" + (result.response == null ? -1 : result.response.code()) + "], url = [" + currentUrl + "]");
+                        HybridLogger.log("DownloadTask.download, download fail code=[" + (result.response == null ? -1 : result.response.code()) + "], url = [" + currentUrl + "]");
                         // A failed result, or one with no response, becomes an exception, so its
                         // message ends up in the finish report. Code -1 means there was no
                         // response.
@@ -139,7 +139,7 @@ public class DownloadTask implements Runnable {
                     } else {
                         Response response = result.response;
                         if (isBrFile || HybridResourceUtil.isZipFile) {
-                            HybridLog.log("DownloadTask.download, download success, url = [" + currentUrl + "]");
+                            HybridLogger.log("DownloadTask.download, download success, url = [" + currentUrl + "]");
                         }
                         if (sourceType == 3) {
                             exceptionMessage = ZipResourceManager.dealZipResource(mCompressedItem, response, filePath, "");
@@ -167,7 +167,7 @@ public class DownloadTask implements Runnable {
         DBHelper.updateCacheModuleEntity(mCompressedItem);
 
         if (HybridResourceUtil.isBrFile || HybridResourceUtil.isZipFile) {
-            HybridLog.log(TAG + ". run finish,  currentThread=[" + Thread.currentThread().getId() + "]");
+            HybridLogger.log(TAG + ". run finish,  currentThread=[" + Thread.currentThread().getId() + "]");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.syronix.hybrid.util;
 
-import com.syronix.d.HybridLog;
+import com.syronix.router.HybridLogger;
 import com.syronix.hybrid.net.CurrentNetState;
 import com.syronix.router.RouterModel.CompressedItem;
 import com.syronix.router.RouterModel.Module;
@@ -122,7 +122,7 @@ public class CacheModuleQueue {
         try {
             isRemove = currentModuleInfo.compressedList.remove(item);
         } catch (ConcurrentModificationException e) {
-            HybridLog.log("CacheModuleQueue.removeResource exception");
+            HybridLogger.log("CacheModuleQueue.removeResource exception");
             e.printStackTrace();
         }
 

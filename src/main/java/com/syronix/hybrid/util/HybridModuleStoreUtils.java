@@ -3,7 +3,7 @@ package com.syronix.hybrid.util;
 import android.text.TextUtils;
 
 import com.syronix.common.StoreKeys;
-import com.syronix.d.HybridLog;
+import com.syronix.router.HybridLogger;
 import com.syronix.g.NativeStore;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class HybridModuleStoreUtils {
     }
 
     public static void put(String moduleName, String hashStr) {
-        HybridLog.log("HybridModuleStoreUtils.put moduleName = [" + moduleName + "] hashStr=[" + hashStr + "]");
+        HybridLogger.log("HybridModuleStoreUtils.put moduleName = [" + moduleName + "] hashStr=[" + hashStr + "]");
         if (TextUtils.isEmpty(moduleName) || TextUtils.isEmpty(hashStr)) {
             return;
         }
@@ -155,7 +155,7 @@ public class HybridModuleStoreUtils {
      * Stores null under the index key. moduleList is left unchanged.
      */
     public static void removeAll() {
-        HybridLog.log("HybridModuleStoreUtils.removeAll");
+        HybridLogger.log("HybridModuleStoreUtils.removeAll");
         try {
             NativeStore.put(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, (Object) null);
         } catch (UnsatisfiedLinkError e) {

@@ -1,7 +1,7 @@
 package com.syronix.hybrid.util
 
 import app.context.AppInfo
-import threading.HandlerHolder
+import com.baidu.homework.common.task.BackgroundExecutor
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -30,7 +30,7 @@ object ThrowableUtil {
         if (AppInfo.isDebuggable()) {
             // Posted rather than thrown here, so the exception surfaces on the handler's thread
             // and crashes the app there instead of unwinding the caller.
-            HandlerHolder.getHandler().post { throwStringOnQaOrDebug(s) }
+            BackgroundExecutor.getHandler().post { throwStringOnQaOrDebug(s) }
         }
     }
 
@@ -40,7 +40,7 @@ object ThrowableUtil {
             return
         }
         if (AppInfo.isDebuggable()) {
-            HandlerHolder.getHandler().post { rethrowOnQaOrDebug(e) }
+            BackgroundExecutor.getHandler().post { rethrowOnQaOrDebug(e) }
         }
     }
 

@@ -3,10 +3,17 @@ package com.syronix.common.web;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Only the level enum is held here.
+ * A console message of a page as the chrome client receives it: its text, line number and
+ * source id, and the level enum.
  */
-public class ConsoleMessageWrapper {
+public abstract class ConsoleMessage {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    public abstract String message();
+
+    public abstract int lineNumber();
+
+    public abstract String sourceId();
 
     public enum MessageLevel {
         TIP,
