@@ -36,4 +36,9 @@ public class AppInitHelper {
             return 0;
         }
     }
+
+    /** True in a QA or debug build: here, when the app is built debuggable. */
+    public static boolean isQaOrDebug2() {
+        return AppContext.isDebug();
+    }
 }

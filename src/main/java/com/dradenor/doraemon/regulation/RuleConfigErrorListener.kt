@@ -2,14 +2,14 @@ package com.dradenor.doraemon.regulation
 
 import android.util.Log
 import com.baidu.homework.base.AppInitHelper
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.StringUtils
 
 /**
  * 规则配置requestConfig的ErrorListener
  */
-class RuleConfigErrorListener(private val ruleFilePath: String?) : ApiRequest.ErrorListener() {
+class RuleConfigErrorListener(private val ruleFilePath: String?) : NetRequest.ErrorListener() {
     override fun onErrorResponse(error: NetError) {
         if(AppInitHelper.isQaOrDebug2())
             Log.e("RuleHelper","requestConfig onErrorResponse")

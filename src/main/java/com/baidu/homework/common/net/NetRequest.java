@@ -54,6 +54,9 @@ public class NetRequest {
     /** The user's session token, sent with every request while set. */
     public static String token;
 
+    /** The network layer's log (tag "NetRequest"). */
+    public static final com.baidu.homework.common.log.Logger logger = com.baidu.homework.common.log.Logger.getLogger("NetRequest");
+
     private static Context appContext;
     private static RequestQueue requestQueue;
     private static final Map<String, String> commonHeaders = new HashMap<String, String>();

@@ -35,7 +35,7 @@ public final class RequestActivityChecker {
                     return true;
                 }
             } catch (ClassCastException e) {
-                NetRequest.logger.errorFormat("Request %s is not tagged with context", request.getUrl());
+                NetRequest.logger.error("Request %s is not tagged with context", request.getUrl());
             }
         }
         return false;

@@ -112,7 +112,7 @@ public class SessionTokenLoginGetToken implements Serializable {
             builder.append(this.channelType);
             builder.append("&ticket=");
             c.f(this.ticket, "&randstr=", builder);
-            return StringUtils.appendToString(this.randstr, builder);
+            return StringUtils.appendAndToString(this.randstr, builder);
         }
     }
 

@@ -70,7 +70,7 @@ public class SessionUserPhoneCheck implements Serializable {
 			// The printed form puts the token after "?&", the same layout as the other requests in
 			// this package.
 			b.k(__pid, "/session/user/phonecheck?&randToken=", builder);
-			return StringUtils.appendToString(this.randToken, builder);
+			return StringUtils.appendAndToString(this.randToken, builder);
 		}
 	}
 

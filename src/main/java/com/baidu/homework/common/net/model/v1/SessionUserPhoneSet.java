@@ -84,7 +84,7 @@ public class SessionUserPhoneSet implements Serializable {
 			b.k(__pid, "/session/user/phoneset?&newPhone=", builder);
 			c.f(this.newPhone, "&randToken=", builder);
 			c.f(this.randToken, "&appealId=", builder);
-			return StringUtils.appendToString(this.appealId, builder);
+			return StringUtils.appendAndToString(this.appealId, builder);
 		}
 	}
 
