@@ -15,4 +15,12 @@ class CameraSDKConfig {
 
     /** When false, every picture is written as JPEG; when true, PNG and WEBP keep their format. */
     var keepOriginalFormat: Boolean = false
+
+    /** How the camera screen shows the photos taken. */
+    var photoConfig: PhotoConfig = PhotoConfig()
+
+    class PhotoConfig {
+        /** The largest side (px) of a photo's thumbnail on the gallery entry. */
+        var imageSize: Int = 1080
+    }
 }

@@ -1,0 +1,260 @@
+package com.dradenor.camera.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.common.log.Logger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.syronix.camel.ZybCameraView;
+import com.dradenor.camera.R;
+import com.dradenor.camera.view.CameraBottomOperationView;
+import com.dradenor.camera.view.CameraViewControlLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.camera.CameraController;
+import app.camera.callback.AppConfigHolder;
+import app.camera.callback.CameraSDKConfig;
+import app.camera2.BubbleConfig;
+import app.dialog.ToastUtil;
+import app.media.UriFileCopier;
+
+/**
+ * The camera screen of the camera SDK: the preview with its focus indicator, the mode controls,
+ * the bottom bar with the shutter and the gallery entry, and the guide shown over it. Photos come
+ * from the camera or from the gallery; they are saved as files and handed back to the page that
+ * opened the screen (RESULT_DATA_FILE_PATH, RESULT_DATA_IS_CAMERA) once the mode has as many as
+ * it takes.
+ */
+public class CameraSDKBaseActivity extends FragmentActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static final Logger logger = Logger.getLogger("CameraSDKBaseActivity");
+
+    /** Extras the opening page may give: where the screen was opened from, how many photos it takes, the gallery entry's side. */
+    public static final String INPUT_SOURCE = "INPUT_SOURCE";
+    public static final String INPUT_MAX_PHOTO_COUNT = "INPUT_MAX_PHOTO_COUNT";
+    public static final String INPUT_GALLERY_ON_LEFT = "INPUT_GALLERY_ON_LEFT";
+
+    public static final String RESULT_DATA_FILE_PATH = "RESULT_DATA_FILE_PATH";
+    public static final String RESULT_DATA_FILE_PATHS = "RESULT_DATA_FILE_PATHS";
+    public static final String RESULT_DATA_IS_CAMERA = "RESULT_DATA_IS_CAMERA";
+
+    /** Where a photo comes from. */
+    public static final int PHOTO_SOURCE_CAMERA = 0;
+    public static final int PHOTO_SOURCE_GALLERY = 1;
+
+    static final int REQUEST_CODE_GALLERY = 101;
+
+    public Context context;
+    public View rootView;
+    public View previewView;
+    public ImageView focusView;
+    public View guideView;
+    public View guideBackground;
+    public CameraViewControlLayout modeLayout;
+    public CameraBottomOperationView bottomOperationView;
+    public CameraController cameraController;
+    public CameraSDKConfig sdkConfig;
+    /** The bubble of the correct-mode entrance, while one is to be shown. */
+    public BubbleConfig bubbleConfig;
+    /** When the shutter was pressed; 0 while no picture is being taken. */
+    public long captureStartTime;
+    /** Focus attempts that failed in a row. */
+    public int focusFailCount;
+    /** The guide's hide animation has run. */
+    public boolean hideAnimFinished;
+    /** Where the photos being added come from (PHOTO_SOURCE_CAMERA or PHOTO_SOURCE_GALLERY). */
+    public int photoSource = PHOTO_SOURCE_CAMERA;
+
+    private View entranceLayer;
+    private final ToastUtil dialogUtil = new ToastUtil();
+    private final ArrayList<String> photoPaths = new ArrayList<String>();
+    private int maxPhotoCount = 1;
+    private boolean galleryOnLeft;
+    private int focusViewSize;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        sdkConfig = AppConfigHolder.getInstance().getConfig();
+        Intent intent = getIntent();
+        maxPhotoCount = Math.max(1, intent.getIntExtra(INPUT_MAX_PHOTO_COUNT, 1));
+        galleryOnLeft = intent.getBooleanExtra(INPUT_GALLERY_ON_LEFT, false);
+
+        setContentView(R.layout.camera_sdk_base_activity);
+        rootView = findViewById(R.id.camera_sdk_root);
+        ZybCameraView cameraView = findViewById(R.id.camera_sdk_camera_view);
+        previewView = cameraView;
+        focusView = findViewById(R.id.camera_sdk_focus_view);
+        focusViewSize = getResources().getDimensionPixelSize(R.dimen.camera_sdk_focus_view_size);
+        guideView = findViewById(R.id.camera_sdk_guide_view);
+        guideBackground = findViewById(R.id.camera_sdk_guide_background);
+        modeLayout = findViewById(R.id.camera_sdk_control_layout);
+        bottomOperationView = findViewById(R.id.camera_sdk_bottom_operation);
+        entranceLayer = findViewById(R.id.entrance_layer);
+
+        cameraController = new CameraController(this, cameraView, intent.getStringExtra(INPUT_SOURCE));
+        bottomOperationView.showLeftGallery(Boolean.valueOf(galleryOnLeft));
+        bottomOperationView.showRightGallery(Boolean.valueOf(!galleryOnLeft));
+        bottomOperationView.setOperationListener(new CameraBottomOperationView.OperationListener() {
+            @Override
+            public void onGalleryClick() {
+                openGallery();
+            }
+
+            @Override
+            public void onGoCheckClick() {
+                handOnPhotos();
+            }
+        });
+    }
+
+    public ToastUtil getDialogUtil() {
+        return dialogUtil;
+    }
+
+    public View getEntranceLayer() {
+        return entranceLayer;
+    }
+
+    public int getFocusViewSize() {
+        return focusViewSize;
+    }
+
+    /** The gallery entry stands left of the shutter, with the "go check" button right of it. */
+    public boolean isLeftGalleryMode() {
+        return galleryOnLeft;
+    }
+
+    public boolean isRightGalleryMode() {
+        return !galleryOnLeft;
+    }
+
+    /** Whether a photo just taken flies to the left gallery entry. */
+    public static boolean useLeftGallery(CameraSDKBaseActivity activity) {
+        return activity.isLeftGalleryMode();
+    }
+
+    /** Photos taken or picked so far. */
+    public List<String> getPhotoPaths() {
+        return photoPaths;
+    }
+
+    /** Opens the system picker of images; the picked image comes back to onActivityResult. */
+    public void openGallery() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_GALLERY || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        onGalleryPicked(data.getData());
+    }
+
+    /** Copies the picked image into the screen's photo folder and adds it. */
+    void onGalleryPicked(Uri uri) {
+        File file = newPhotoFile();
+        UriFileCopier.copyUriToFile(this, uri, file);
+        if (!file.exists() || file.length() == 0) {
+            logger.error("copy of picked image failed: " + uri);
+            return;
+        }
+        List<String> paths = new ArrayList<String>(1);
+        paths.add(file.getAbsolutePath());
+        photoSource = PHOTO_SOURCE_GALLERY;
+        addPhotos(paths, 0, PHOTO_SOURCE_GALLERY, null);
+    }
+
+    private File newPhotoFile() {
+        File dir = new File(getFilesDir(), "camera_sdk");
+        dir.mkdirs();
+        return new File(dir, "photo_" + photoPaths.size() + "_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /**
+     * Adds photos (from index on of paths) from source; thumbnail is the one shown on the gallery
+     * entry, if any. Once the mode has as many photos as it takes they are handed on.
+     */
+    public void addPhotos(List<String> paths, int index, int source, Bitmap thumbnail) {
+        for (int i = Math.max(0, index); i < paths.size(); i++) {
+            photoPaths.add(paths.get(i));
+        }
+        if (thumbnail != null) {
+            ImageView gallery = isLeftGalleryMode() ? bottomOperationView.getLeftCameraGallery() : bottomOperationView.getRightCameraGallery();
+            gallery.setImageBitmap(thumbnail);
+        }
+        if (photoPaths.size() >= maxPhotoCount) {
+            handOnPhotos();
+        }
+    }
+
+    /** Hands the photos to the page that opened the screen and closes it. */
+    public void handOnPhotos() {
+        if (photoPaths.isEmpty()) {
+            return;
+        }
+        Intent result = new Intent();
+        result.putExtra(RESULT_DATA_FILE_PATH, photoPaths.get(0));
+        result.putStringArrayListExtra(RESULT_DATA_FILE_PATHS, new ArrayList<String>(photoPaths));
+        result.putExtra(RESULT_DATA_IS_CAMERA, photoSource == PHOTO_SOURCE_CAMERA);
+        setResult(Activity.RESULT_OK, result);
+        finish();
+    }
+
+    /** Taking a picture failed: the shutter works again. */
+    public void onTakePictureFailed() {
+        captureStartTime = 0L;
+        ToastUtil.showToast(getString(R.string.camera_sdk_take_picture_failed));
+        cameraController.resumePreview();
+    }
+
+    /** The camera did not open. */
+    public void onCameraOpenFailed() {
+        ToastUtil.showToast(getString(R.string.camera_sdk_open_failed));
+    }
+
+    /** The guide over the preview was hidden. */
+    public void onGuideHidden() {
+        hideAnimFinished = true;
+    }
+
+    /** The mode strip scrolls: the entrance bubble hides until it stops. */
+    public void onPickViewScrolled() {
+        if (entranceLayer != null) {
+            entranceLayer.setVisibility(View.GONE);
+        }
+    }
+
+    /** Hides the zoom control over the preview (after the focus indicator showed). */
+    public void hideFuncZoom() {
+        if (focusView != null) {
+            focusView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dialogUtil.dismissDialog();
+        if (cameraController != null) {
+            cameraController.release();
+        }
+        super.onDestroy();
+    }
+}
