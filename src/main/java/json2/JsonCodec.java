@@ -1,17 +1,17 @@
 package json2;
 
-import app.reflect2.TypeToken;
-import com.google.jtm.Gson;
-import com.google.jtm.GsonBuilder;
-import com.google.jtm.TypeAdapter;
-import com.google.jtm.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import json.JsonReader;
-import json.JsonToken;
-import json.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import jsoninternal.Holder;
 
 import java.io.IOException;

@@ -3,7 +3,7 @@ package json2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.jtm.Gson;
+import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

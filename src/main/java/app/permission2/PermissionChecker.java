@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.yanzhenjie.permission.AndPermission;
+import com.dradenor.permission.PermissionRequester;
 
 import app.permission.ListResultListener;
 
 /**
- * Checks and asks for runtime permissions. A request asks the user (through AndPermission) for the permissions
- * that are not granted yet and tells one listener the granted list or the other the denied list.
+ * Checks and asks for runtime permissions (PermissionRequester does the work): a request tells one listener the
+ * granted list or the other the denied list.
  */
 public final class PermissionChecker {
     private static final String TAG = "PermissionChecker";
@@ -20,27 +20,19 @@ public final class PermissionChecker {
 
     /** True when every one of the permissions is granted (and for none given). */
     public static boolean hasPermissions(Context context, String... permissions) {
-        return permission.PermissionChecker.hasPermissions(context, permissions);
+        return PermissionRequester.hasPermissions(context, permissions);
     }
 
     public static boolean hasPermission(Context context, String permission) {
-        return hasPermissions(context, permission);
+        return PermissionRequester.hasPermission(context, permission);
     }
 
     public static void requestPermissions(Activity activity, final ListResultListener onGranted,
             final ListResultListener onDenied, String... permissions) {
-        AndPermission.with(activity).runtime().permission(permissions)
-                .onGranted(granted -> {
-                    if (onGranted != null) {
-                        onGranted.onResult(granted);
-                    }
-                })
-                .onDenied(denied -> {
-                    if (onDenied != null) {
-                        onDenied.onResult(denied);
-                    }
-                })
-                .start();
+        PermissionRequester.requestPermissions(activity,
+                onGranted == null ? null : onGranted::onResult,
+                onDenied == null ? null : onDenied::onResult,
+                permissions);
     }
 
     public static void request(Activity activity, ListResultListener onGranted, ListResultListener onDenied,
@@ -55,7 +47,7 @@ public final class PermissionChecker {
 
     /** Opens this app's permission settings; the activity gets requestCode back when the user returns. */
     public static void openPermissionSettings(Activity activity, int requestCode) {
-        AndPermission.with(activity).runtime().setting().execute(requestCode);
+        PermissionRequester.openPermissionSettings(activity, requestCode);
     }
 
     public static void log(String message) {
