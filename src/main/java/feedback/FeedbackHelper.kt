@@ -5,6 +5,7 @@ import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.common.net.model.v1.AppFeekBack
 import app.dialog.ToastUtil
+import app.feedback.ReportInfo
 
 object FeedbackHelper {
     const val TYPE_SCAN_SEARCH = 1
@@ -222,14 +223,14 @@ object FeedbackHelper {
                             page,
                             REASON_SCHOOL_DETAIL_NO_RESULT,
                             false,
-                            hint = "请填写想查询的学校名称"
+                            guideText = "请填写想查询的学校名称"
                         ),
                         ReportInfo(
                             type,
                             page,
                             REASON_SCHOOL_DETAIL_ERROR,
                             false,
-                            hint = "请填写正确的学校信息，便于我们补充修改"
+                            guideText = "请填写正确的学校信息，便于我们补充修改"
                         )
                     )
 
@@ -241,14 +242,14 @@ object FeedbackHelper {
                             page,
                             REASON_SCHOOL_OVERSEAS_NO_RESULT_NO,
                             false,
-                            hint = "请填写缺失的对口学校，便于我们补充修改"
+                            guideText = "请填写缺失的对口学校，便于我们补充修改"
                         ),
                         ReportInfo(
                             type,
                             page,
                             REASON_SCHOOL_OVERSEAS_NO_RESULT_ERROR,
                             false,
-                            hint = "请填写正确的对口学校，便于我们补充修改"
+                            guideText = "请填写正确的对口学校，便于我们补充修改"
                         )
                     )
 
@@ -258,14 +259,14 @@ object FeedbackHelper {
                             page,
                             REASON_SCHOOL_ADVANCE_NO_RESULT_NO,
                             false,
-                            hint = "请填写缺失的升学方式，便于我们补充修改"
+                            guideText = "请填写缺失的升学方式，便于我们补充修改"
                         ),
                         ReportInfo(
                             type,
                             page,
                             REASON_SCHOOL_ADVANCE_NO_RESULT_ERROR,
                             false,
-                            hint = "请填写正确的升学方式，便于我们补充修改"
+                            guideText = "请填写正确的升学方式，便于我们补充修改"
                         )
                     )
 
@@ -275,19 +276,19 @@ object FeedbackHelper {
                             page,
                             REASON_SCHOOL_CALC_NO_SUITABLE,
                             false,
-                            hint = "填写题意不清晰的部分，便于我们补充修改"
+                            guideText = "填写题意不清晰的部分，便于我们补充修改"
                         ),
                         ReportInfo(
                             type, page,
                             REASON_SCHOOL_CALC_NO_CORRECT,
                             false,
-                            hint = "请补充适合的选项"
+                            guideText = "请补充适合的选项"
                         ),
                         ReportInfo(
                             type,
                             page, REASON_SCHOOL_CALC_ERROR,
                             false,
-                            hint = "请填写正确的计分方式，便于我们补充修改"
+                            guideText = "请填写正确的计分方式，便于我们补充修改"
                         )
                     )
 
