@@ -1,11 +1,13 @@
 package com.syronix.hybrid.db;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
 import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,35 +17,35 @@ import java.util.List;
  * own transaction on __db.
  */
 public class CacheModuleDao_Impl implements CacheModuleDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfCacheModuleEntity;
+  private final EntityInsertionAdapter<CacheModuleEntity> __insertionAdapterOfCacheModuleEntity;
 
-  private final b_2 __updateAdapterOfCacheModuleEntity;
+  private final EntityDeletionOrUpdateAdapter<CacheModuleEntity> __updateAdapterOfCacheModuleEntity;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public CacheModuleDao_Impl(f __db) {
+  public CacheModuleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCacheModuleEntity = new c<CacheModuleEntity>(__db) {
+    this.__insertionAdapterOfCacheModuleEntity = new EntityInsertionAdapter<CacheModuleEntity>(__db) {
       @Override
-      public void bind(android.arch.persistence.a.f stmt, CacheModuleEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CacheModuleEntity value) {
         // Null url or hash is bound as SQL NULL, but the table declares both NOT NULL, so such an
         // insert fails with a constraint error.
         if (value.getUrl() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getUrl());
+          stmt.bindString(1, value.getUrl());
         }
         if (value.getHash() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getHash());
+          stmt.bindString(2, value.getHash());
         }
         // range, st and ts are primitives and always bound, so a fresh entity writes 0 for each.
-        stmt.a(3, value.getRange());
-        stmt.a(4, value.getSt());
-        stmt.a(5, value.getTs());
+        stmt.bindLong(3, value.getRange());
+        stmt.bindLong(4, value.getSt());
+        stmt.bindLong(5, value.getTs());
       }
 
       @Override
@@ -53,33 +55,33 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
         return "INSERT OR REPLACE INTO `cache`(`url`,`hash`,`range`,`st`,`ts`) VALUES (?,?,?,?,?)";
       }
     };
-    this.__updateAdapterOfCacheModuleEntity = new b_2<CacheModuleEntity>(__db) {
+    this.__updateAdapterOfCacheModuleEntity = new EntityDeletionOrUpdateAdapter<CacheModuleEntity>(__db) {
       @Override
-      public void bind(android.arch.persistence.a.f stmt, CacheModuleEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CacheModuleEntity value) {
         if (value.getUrl() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getUrl());
+          stmt.bindString(1, value.getUrl());
         }
         if (value.getHash() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getHash());
+          stmt.bindString(2, value.getHash());
         }
-        stmt.a(3, value.getRange());
-        stmt.a(4, value.getSt());
-        stmt.a(5, value.getTs());
+        stmt.bindLong(3, value.getRange());
+        stmt.bindLong(4, value.getSt());
+        stmt.bindLong(5, value.getTs());
         // Parameters 6 and 7 repeat url and hash for the WHERE clause, so an update only reaches
         // the row with the same key and never changes the key itself.
         if (value.getUrl() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getUrl());
+          stmt.bindString(6, value.getUrl());
         }
         if (value.getHash() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getHash());
+          stmt.bindString(7, value.getHash());
         }
       }
 
@@ -89,7 +91,7 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
         return "UPDATE OR ABORT `cache` SET `url` = ?,`hash` = ?,`range` = ?,`st` = ?,`ts` = ? WHERE `url` = ? AND `hash` = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM cache ";
@@ -148,10 +150,10 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
   public void deleteAll() {
     // The prepared statement is shared, so it is acquired before the transaction and released only
     // after endTransaction.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -162,7 +164,7 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
   @Override
   public List<CacheModuleEntity> getAllCaches() {
     final String _sql = "SELECT * FROM cache";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
@@ -197,16 +199,16 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
       _cursor.close();
       // Releases the query statement after the cursor is closed; both steps run even if reading a
       // column throws.
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<CacheModuleEntity> getAllExpireCaches(long timestamp) {
     final String _sql = "SELECT * FROM cache WHERE ts < ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, timestamp);
+    _statement.bindLong(_argIndex, timestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
@@ -238,7 +240,7 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -247,7 +249,7 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
     // st 0 is STATUS_START, so this returns rows that were started but never reached FINISH or
     // ERROR.
     final String _sql = "SELECT * FROM cache WHERE st  == 0 ";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
@@ -279,7 +281,7 @@ public class CacheModuleDao_Impl implements CacheModuleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

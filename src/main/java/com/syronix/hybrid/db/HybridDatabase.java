@@ -1,10 +1,11 @@
 package com.syronix.hybrid.db;
 
-import android.arch.persistence.room.e;
-import android.arch.persistence.room.f;
 import android.content.Context;
 
-public abstract class HybridDatabase extends f {
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+public abstract class HybridDatabase extends RoomDatabase {
     private static final String DB_NAME = "HybridDatabase.db";
     private static volatile HybridDatabase instance;
 
@@ -21,7 +22,7 @@ public abstract class HybridDatabase extends f {
 
     private static HybridDatabase create(Context context) {
         // Opens the file HybridDatabase.db; no migrations are added here.
-        return e.a(context, HybridDatabase.class, DB_NAME).a();
+        return Room.databaseBuilder(context, HybridDatabase.class, DB_NAME).build();
     }
 
     public abstract CacheModuleDao getCacheDao();

@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.syronix.core.HybridCore;
+import com.baidu.homework.base.AppContext;
+import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.syronix.router.HybridLogger;
 import com.syronix.hybrid.receiver.NetworkChangeReceiver;
 import com.syronix.hybrid.task.CacheResourceTask;
 import com.syronix.hybrid.task.DownloadFinishInfo;
-import com.syronix.page.util.ToastUtil;
 import com.syronix.router.RouterModel;
 
 import java.util.List;
@@ -54,10 +54,10 @@ public class HybridPreloadService extends Service {
      */
     public static void startPreloadService(List<RouterModel.Module> list) {
         try {
-            Intent serviceIntent = new Intent(HybridCore.getContext(), HybridPreloadService.class);
+            Intent serviceIntent = new Intent(AppContext.getContext(), HybridPreloadService.class);
             serviceIntent.setAction(ACTION_WEBPRELOAD);
             PreloadModel.list = list;
-            HybridCore.getContext().startService(serviceIntent);
+            AppContext.getContext().startService(serviceIntent);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -65,8 +65,8 @@ public class HybridPreloadService extends Service {
 
     public static void stopService() {
         try {
-            Intent serviceIntent = new Intent(HybridCore.getContext(), HybridPreloadService.class);
-            HybridCore.getContext().stopService(serviceIntent);
+            Intent serviceIntent = new Intent(AppContext.getContext(), HybridPreloadService.class);
+            AppContext.getContext().stopService(serviceIntent);
         } catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
         } catch (Throwable e) {
@@ -101,9 +101,9 @@ public class HybridPreloadService extends Service {
             public void onFinish() {
                 PreloadModel.isCachingTask = false;
                 stopService();
-                LocalBroadcastManager.getInstance(HybridCore.getContext()).sendBroadcast(new Intent("zyb.intent.action.DOWNLOAD_FINISHED"));
-                if (HybridCore.isDebug()) {
-                    ToastUtil.showToast("预下载资源完成");
+                LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(new Intent("zyb.intent.action.DOWNLOAD_FINISHED"));
+                if (AppContext.isDebug()) {
+                    DialogUtil.showToast("预下载资源完成");
                 }
             }
         });

@@ -4,16 +4,15 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.baidu.android.common.security.MD5Util;
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
 import com.syronix.router.HybridLogger;
 import com.syronix.f.HttpClientUtil;
 import com.syronix.hybrid.brotli.BrotliResourceManager;
 import com.syronix.hybrid.util.DBHelper;
-import com.syronix.hybrid.util.HybridMd5Utils;
 import com.syronix.hybrid.util.HybridResourceUtil;
 import com.syronix.hybrid.zip.ZipResourceManager;
-import com.syronix.router.RouterLog;
 import com.syronix.router.RouterModel;
 
 import java.io.IOException;
@@ -98,7 +97,7 @@ public class DownloadTask implements Runnable {
                 exceptionMessage = "resource is empty";
             } else {
                 String currentUrl = mCompressedItem.url;
-                RouterLog.log(TAG + " 资源预加载地址 " + currentUrl);
+                HybridLogger.log(TAG + " 资源预加载地址 " + currentUrl);
                 String filePath = CacheExtensionConfig.getFilePath(currentUrl);
                 String cacheKey = mCacheExtensionConfig.getCacheKey(currentUrl);
                 sourceType = HybridResourceUtil.getSourceType(filePath);
@@ -182,7 +181,7 @@ public class DownloadTask implements Runnable {
             byte[] buffer = response.body().bytes();
             String expectedHash = mCompressedItem.hash;
             if (!TextUtils.isEmpty(expectedHash)) {
-                String calculatedHash = HybridMd5Utils.md5(buffer);
+                String calculatedHash = MD5Util.toMd5(buffer, true);
                 if (HybridResourceUtil.hashEquals(expectedHash, calculatedHash)) {
                     ResourceCache.getInstance().save(currentUrl, key, DEFAULT_ENCODE, buffer);
                 } else {

@@ -2,7 +2,7 @@ package com.syronix.hybrid.util;
 
 import android.text.TextUtils;
 
-import com.syronix.c.AppContextProvider;
+import appcontext.AppContextHolder;
 import com.syronix.hybrid.db.CacheModuleDao;
 import com.syronix.hybrid.db.CacheModuleEntity;
 import com.syronix.hybrid.db.HybridDatabase;
@@ -23,7 +23,7 @@ public class DBHelper {
      */
     public static Set<String> getCacheUrl() {
         Set<String> urls = new HashSet<>();
-        HybridDatabase database = HybridDatabase.getInstance(AppContextProvider.get());
+        HybridDatabase database = HybridDatabase.getInstance(AppContextHolder.get());
         List<CacheModuleEntity> cacheModuleEntities = database.getCacheDao().getAllCaches();
         if (cacheModuleEntities != null && cacheModuleEntities.size() > 0) {
             for (CacheModuleEntity entity : cacheModuleEntities) {
@@ -66,7 +66,7 @@ public class DBHelper {
         }
 
         if (!entities.isEmpty()) {
-            HybridDatabase database = HybridDatabase.getInstance(AppContextProvider.get());
+            HybridDatabase database = HybridDatabase.getInstance(AppContextHolder.get());
             database.getCacheDao().insert(entities);
         }
     }
@@ -80,7 +80,7 @@ public class DBHelper {
             return;
         }
 
-        HybridDatabase database = HybridDatabase.getInstance(AppContextProvider.get());
+        HybridDatabase database = HybridDatabase.getInstance(AppContextHolder.get());
         CacheModuleDao dao = database.getCacheDao();
         CacheModuleEntity entity = new CacheModuleEntity();
         entity.setUrl(item.url);
@@ -118,7 +118,7 @@ public class DBHelper {
         }
 
         if (!entities.isEmpty()) {
-            HybridDatabase database = HybridDatabase.getInstance(AppContextProvider.get());
+            HybridDatabase database = HybridDatabase.getInstance(AppContextHolder.get());
             database.getCacheDao().insert(entities);
         }
     }
@@ -128,7 +128,7 @@ public class DBHelper {
      * and hash stay unset, so these modules carry only a url and a hash.
      */
     public static List<Module> getAllUnFinishedDownloadRes() {
-        HybridDatabase database = HybridDatabase.getInstance(AppContextProvider.get());
+        HybridDatabase database = HybridDatabase.getInstance(AppContextHolder.get());
         List<CacheModuleEntity> entities = database.getCacheDao().getAllUnFinishedCaches();
         List<Module> moduleList = new ArrayList<>();
         if (entities != null && entities.size() > 0) {

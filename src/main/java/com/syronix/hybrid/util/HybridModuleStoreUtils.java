@@ -2,9 +2,9 @@ package com.syronix.hybrid.util;
 
 import android.text.TextUtils;
 
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.syronix.common.StoreKeys;
 import com.syronix.router.HybridLogger;
-import com.syronix.g.NativeStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Index of module name to hash, kept in NativeStore. moduleList mirrors the keys in memory,
- * starting from what was stored when the class loaded. Errors from the native library are logged
- * and ignored.
+ * Index of module name to hash, kept in the app preferences. moduleList mirrors the keys in memory,
+ * starting from what was stored when the class loaded. Errors of the store are logged and
+ * ignored.
  */
 public class HybridModuleStoreUtils {
 
@@ -30,7 +30,7 @@ public class HybridModuleStoreUtils {
     static {
         HashMap<String, String> result = null;
         try {
-            result = NativeStore.get(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
+            result = PreferenceUtils.getObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class HybridModuleStoreUtils {
         // failed read does not clear.
         long storeTime = System.currentTimeMillis() - CLEAR_MODULE_TIME;
         try {
-            storeTime = NativeStore.getLong(StoreKeys.HYBRID_STORE_MODULE_TIME);
+            storeTime = PreferenceUtils.getLong(StoreKeys.HYBRID_STORE_MODULE_TIME);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class HybridModuleStoreUtils {
         }
 
         try {
-            HashMap<String, String> result = NativeStore.get(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
+            HashMap<String, String> result = PreferenceUtils.getObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
             if (result == null) {
                 result = new HashMap<>();
             }
@@ -76,8 +76,8 @@ public class HybridModuleStoreUtils {
             // Adds the name without checking for duplicates, so repeated puts of one module leave
             // several entries in moduleList.
             moduleList.add(moduleName);
-            NativeStore.put(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, result);
-            NativeStore.put(StoreKeys.HYBRID_STORE_MODULE_TIME, System.currentTimeMillis());
+            PreferenceUtils.setObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, result);
+            PreferenceUtils.put(StoreKeys.HYBRID_STORE_MODULE_TIME, System.currentTimeMillis());
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class HybridModuleStoreUtils {
             return;
         }
         try {
-            HashMap<String, String> result = NativeStore.get(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
+            HashMap<String, String> result = PreferenceUtils.getObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
             if (result != null && result.size() > 0) {
                 if (result.containsKey(moduleName)) {
                     result.remove(moduleName);
@@ -104,7 +104,7 @@ public class HybridModuleStoreUtils {
                     // When the last key is removed, nothing is written back, so the stored index
                     // still holds that entry.
                     if (result.size() > 0) {
-                        NativeStore.put(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, result);
+                        PreferenceUtils.setObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, result);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class HybridModuleStoreUtils {
         JSONArray result = new JSONArray();
         HashMap<String, String> hashMap = null;
         try {
-            hashMap = NativeStore.get(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
+            hashMap = PreferenceUtils.getObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, HashMap.class);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class HybridModuleStoreUtils {
     public static void removeAll() {
         HybridLogger.log("HybridModuleStoreUtils.removeAll");
         try {
-            NativeStore.put(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, (Object) null);
+            PreferenceUtils.setObject(StoreKeys.HYBRID_RESOURCE_MODULE_INDEX, (Object) null);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.syronix.common.AppContextHolder;
+import appcontext.AppContextHolder;
 import com.syronix.hybrid.brotli.BrotliResourceManager;
 import com.syronix.hybrid.task.BrotliMappingData;
 
@@ -15,8 +15,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.a.a.a.a.b_2;
-import org.apache.a.a.b.a.a_2;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
+import org.apache.commons.compress.compressors.brotli.BrotliCompressorInputStream;
 
 /**
  * Preloads hybrid resources shipped in assets. Each ".br" asset is unpacked into a preload cache
@@ -64,13 +65,13 @@ public class ResPreLoadHelper {
     public static boolean decompressBr(InputStream in) {
         boolean result = false;
         BufferedInputStream bufferedInputStream = null;
-        a_2 brotliCompressorInputStream = null;
-        b_2 readZipFile = null;
+        BrotliCompressorInputStream brotliCompressorInputStream = null;
+        ZipArchiveInputStream readZipFile = null;
         FileOutputStream fileOutputStream = null;
         try {
             bufferedInputStream = new BufferedInputStream(in);
-            brotliCompressorInputStream = new a_2(bufferedInputStream);
-            readZipFile = new b_2(brotliCompressorInputStream);
+            brotliCompressorInputStream = new BrotliCompressorInputStream(bufferedInputStream);
+            readZipFile = new ZipArchiveInputStream(brotliCompressorInputStream);
             // The cached parent directory is reused across calls. It falls back to "preload" under
             // the external cache dir and stores that value back.
             File decompressParentDir = HybridResourceUtil.preloadParentDir;
@@ -89,14 +90,14 @@ public class ResPreLoadHelper {
             // 2048-byte reads. A 5000-byte mapping arrives as 2048 + 2048 + 904.
             StringBuffer mapBuffer = new StringBuffer();
             while (true) {
-                org.apache.a.a.a.a.a_2 zipEntry = readZipFile.b();
+                ZipArchiveEntry zipEntry = readZipFile.getNextZipEntry();
                 if (zipEntry == null) {
                     break;
                 }
-                if (zipEntry.i()) {
+                if (zipEntry.isDirectory()) {
                     continue;
                 }
-                String zipName = zipEntry.a();
+                String zipName = zipEntry.getName();
                 // Entry names are resolved under the parent directory. Missing parent folders are
                 // created before writing.
                 File file = new File(decompressParentDir.getAbsolutePath(), zipName);

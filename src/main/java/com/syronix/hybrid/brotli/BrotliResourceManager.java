@@ -1,0 +1,66 @@
+package com.syronix.hybrid.brotli;
+
+import android.text.TextUtils;
+
+import com.baidu.android.common.security.MD5Util;
+import com.syronix.cache.CacheExtensionConfig;
+import com.syronix.cache.ResourceCache;
+import com.syronix.hybrid.util.HybridResourceUtil;
+import com.syronix.hybrid.util.ResPreLoadHelper;
+import com.syronix.router.RouterModel;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import okhttp3.Response;
+
+/**
+ * Brotli resource packages: a downloaded package is checked against its hash and unpacked, and
+ * each of its files is cached under the online url its mapping names.
+ */
+public class BrotliResourceManager {
+    private static final String DEFAULT_ENCODE = "utf-8";
+    private static final CacheExtensionConfig CACHE_CONFIG = new CacheExtensionConfig();
+
+    /**
+     * Returns "" when every file of the package was cached, otherwise what went wrong.
+     */
+    public static String dealBrotliResource(RouterModel.CompressedItem item, Response response, String filePath) {
+        try {
+            byte[] body = response.body().bytes();
+            if (item != null && !TextUtils.isEmpty(item.hash)
+                    && !HybridResourceUtil.hashEquals(item.hash, MD5Util.toMd5(body, true))) {
+                return "hash is not equals responseHash";
+            }
+            InputStream in = new ByteArrayInputStream(body);
+            return ResPreLoadHelper.decompressBr(in) ? "" : "brotli resource save fail: " + filePath;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return e.getMessage();
+        }
+    }
+
+    /**
+     * Caches an unpacked file under the online url it stands for.
+     */
+    public static boolean save(String originPath, String filePath) {
+        if (TextUtils.isEmpty(originPath) || TextUtils.isEmpty(filePath)) {
+            return false;
+        }
+        File file = new File(filePath);
+        if (!file.isFile()) {
+            return false;
+        }
+        try {
+            byte[] data = Files.readAllBytes(file.toPath());
+            ResourceCache.getInstance().save(originPath, CACHE_CONFIG.getCacheKey(originPath), DEFAULT_ENCODE, data);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

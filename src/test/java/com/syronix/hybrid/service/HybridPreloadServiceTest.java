@@ -1,0 +1,113 @@
+package com.syronix.hybrid.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.baidu.android.common.security.MD5Util;
+import com.syronix.cache.CacheExtensionConfig;
+import com.syronix.cache.ResourceCache;
+import com.syronix.hybrid.util.HybridModuleStoreUtils;
+import com.syronix.router.RouterModel;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The preload service fetches a module's resource from the server once; a later preload finds it in the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridPreloadServiceTest {
+    private static final byte[] SCRIPT = "console.log('home')".getBytes(StandardCharsets.UTF_8);
+
+    private HttpServer server;
+    private final AtomicInteger fetches = new AtomicInteger();
+    private final AtomicInteger finished = new AtomicInteger();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/static/home/app.js", exchange -> {
+            fetches.incrementAndGet();
+            exchange.sendResponseHeaders(200, SCRIPT.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(SCRIPT);
+            }
+        });
+        server.start();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finished.incrementAndGet();
+            }
+        }, new IntentFilter("zyb.intent.action.DOWNLOAD_FINISHED"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private RouterModel.Module module(String url) {
+        RouterModel.CompressedItem item = new RouterModel.CompressedItem();
+        item.url = url;
+        item.hash = MD5Util.toMd5(SCRIPT, true);
+        item.platforms = Collections.singletonList("android");
+        RouterModel.Module module = new RouterModel.Module();
+        module.module = "home";
+        module.hash = "h1";
+        module.compressedList = new LinkedList<>(Arrays.asList(item));
+        return module;
+    }
+
+    private void preload(String url, int finishCount) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        HybridPreloadService.startPreloadService(Collections.singletonList(module(url)));
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<HybridPreloadService> controller = Robolectric.buildService(HybridPreloadService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && finished.get() < finishCount; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(finishCount, finished.get());
+        controller.destroy();
+    }
+
+    @Test
+    public void fetchesOnceThenFindsTheResourceInTheCache() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/static/home/app.js?v=1";
+
+        preload(url, 1);
+        assertEquals(1, fetches.get());
+        assertTrue(ResourceCache.getInstance().isCached(url, new CacheExtensionConfig().getCacheKey(url), "utf-8"));
+        JSONArray modules = HybridModuleStoreUtils.get();
+        assertEquals(1, modules.length());
+        assertEquals("home", modules.getJSONObject(0).getString("module"));
+        assertEquals("h1", modules.getJSONObject(0).getString("hash"));
+
+        preload(url, 2);
+        assertEquals(1, fetches.get());
+    }
+}
