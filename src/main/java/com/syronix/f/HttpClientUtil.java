@@ -1,10 +1,9 @@
 package com.syronix.f;
 
-import java.io.IOException;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.TimeUnit;
+import com.syronix.net.HttpClientManager;
 
-import okhttp3.OkHttpClient;
+import java.io.IOException;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -17,22 +16,6 @@ public class HttpClientUtil {
     public static final class HttpResult {
         public Response response;
         public boolean success;
-    }
-
-    private static final OkHttpClient BASE_CLIENT = new OkHttpClient();
-    private static final ConcurrentHashMap<String, OkHttpClient> CLIENTS = new ConcurrentHashMap<>();
-
-    private static OkHttpClient clientOf(int connectTimeoutSeconds, int readTimeoutSeconds) {
-        String key = connectTimeoutSeconds + "/" + readTimeoutSeconds;
-        OkHttpClient client = CLIENTS.get(key);
-        if (client == null) {
-            client = BASE_CLIENT.newBuilder()
-                    .connectTimeout(connectTimeoutSeconds, TimeUnit.SECONDS)
-                    .readTimeout(readTimeoutSeconds, TimeUnit.SECONDS)
-                    .build();
-            CLIENTS.put(key, client);
-        }
-        return client;
     }
 
     /**
@@ -52,7 +35,7 @@ public class HttpClientUtil {
             builder.header("Accept-Encoding", "identity");
         }
         try {
-            Response response = clientOf(connectTimeoutSeconds, readTimeoutSeconds).newCall(builder.build()).execute();
+            Response response = HttpClientManager.getInstance().getClient(connectTimeoutSeconds, readTimeoutSeconds).newCall(builder.build()).execute();
             result.response = response;
             if (response.isSuccessful()) {
                 result.success = true;

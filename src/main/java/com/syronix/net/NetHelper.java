@@ -2,9 +2,9 @@ package com.syronix.net;
 
 import android.os.Build;
 
-import com.baidu.homework.common.net.SslSocketFactoryProvider;
+import com.baidu.homework.common.net.HttpsSocketFactoryProvider;
 import com.syronix.common.AppContext;
-import com.syronix.common.web.WebSettingsWrapper;
+import com.syronix.common.web.WebViewSettings;
 import com.syronix.net.httpdns.BdTlsSniSocketFactory;
 
 import javax.net.ssl.HostnameVerifier;
@@ -22,7 +22,7 @@ public class NetHelper {
         String userAgent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                userAgent = WebSettingsWrapper.getDefaultUserAgent(AppContext.getContext());
+                userAgent = WebViewSettings.getDefaultUserAgent(AppContext.getContext());
             } catch (Exception e) {
                 userAgent = System.getProperty("http.agent");
             }
@@ -62,7 +62,7 @@ public class NetHelper {
     static SSLSocketFactory createSslSocketFactory(HttpsURLConnection connection) {
         SSLSocketFactory sslSocketFactory = null;
         try {
-            sslSocketFactory = SslSocketFactoryProvider.getSocketFactory();
+            sslSocketFactory = HttpsSocketFactoryProvider.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }
