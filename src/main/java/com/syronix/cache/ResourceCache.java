@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import com.baidu.homework.base.AppContext;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -73,5 +75,16 @@ public class ResourceCache {
             tmp.delete();
             throw new IOException("can not save " + url);
         }
+    }
+
+    /**
+     * The stored resource, or null when none is cached under the key.
+     */
+    public InputStream open(String key) throws IOException {
+        if (TextUtils.isEmpty(key)) {
+            return null;
+        }
+        File file = fileOf(key);
+        return file.isFile() ? new FileInputStream(file) : null;
     }
 }

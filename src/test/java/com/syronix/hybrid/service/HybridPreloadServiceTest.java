@@ -1,5 +1,6 @@
 package com.syronix.hybrid.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.android.common.security.MD5Util;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
+import com.syronix.common.web.WebResponse;
+import com.syronix.hybrid.HybridWebViewSdk;
 import com.syronix.hybrid.util.HybridModuleStoreUtils;
 import com.syronix.router.RouterModel;
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +43,10 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The preload service fetches a module's resource from the server once; a later preload finds it in the cache. */
+/**
+ * The preload service fetches a module's resource from the server once; the web container then serves it from the
+ * cache, and a later preload finds it there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HybridPreloadServiceTest {
     private static final byte[] SCRIPT = "console.log('home')".getBytes(StandardCharsets.UTF_8);
@@ -95,6 +104,17 @@ public class HybridPreloadServiceTest {
         controller.destroy();
     }
 
+    private static byte[] readAll(InputStream in) throws Exception {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
     @Test
     public void fetchesOnceThenFindsTheResourceInTheCache() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/static/home/app.js?v=1";
@@ -106,6 +126,8 @@ public class HybridPreloadServiceTest {
         assertEquals(1, modules.length());
         assertEquals("home", modules.getJSONObject(0).getString("module"));
         assertEquals("h1", modules.getJSONObject(0).getString("hash"));
+        WebResponse served = HybridWebViewSdk.shouldInterceptRequest(new HybridWebView(RuntimeEnvironment.getApplication()), url);
+        assertArrayEquals(SCRIPT, readAll(served.getData()));
 
         preload(url, 2);
         assertEquals(1, fetches.get());
