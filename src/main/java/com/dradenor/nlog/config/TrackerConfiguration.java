@@ -51,6 +51,7 @@ public final class TrackerConfiguration {
     private String testConfigUrl = "";
 
     private String commonParameter;
+    private boolean doReplaceHost;
 
     public final TrackerConfiguration setAppTrackerId(String appTrackerId) {
         this.appTrackerId = appTrackerId;
@@ -180,4 +181,12 @@ public final class TrackerConfiguration {
         return this.configUrl;
     }
 
+
+    /**
+     * Whether the rule file's URL takes the host of the config URL; the tracker config keeps the
+     * rule file's own host unless this is set.
+     */
+    public final boolean getDoReplaceHost() {
+        return this.doReplaceHost;
+    }
 }
