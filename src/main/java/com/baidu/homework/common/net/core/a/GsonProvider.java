@@ -2,13 +2,14 @@ package com.baidu.homework.common.net.core.a;
 
 import com.baidu.homework.annotation.ConvertedString;
 import com.baidu.homework.text.TextConverter;
-import com.google.a.b.a.h;
-import com.google.a.b.a.i;
-import com.google.a.d.c;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.w;
-import com.google.a.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -20,15 +21,15 @@ public class GsonProvider {
      * Volatile with the two null checks below means the instance is built at most once, and other
      * threads only see it fully built.
      */
-    private volatile static f gson = null;
+    private volatile static Gson gson = null;
 
-    public static f getGson() {
+    public static Gson getGson() {
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    g builder = new g();
+                    GsonBuilder builder = new GsonBuilder();
                     // 字段值处理: 带注解的字符串做转换, 列表去除null元素
-                    h.a(new i() {
+                    builder.registerTypeAdapterFactory(new FieldValueFactory(new FieldValueHook() {
                         @Override
                         public Object a(Field field, Object value) {
                             // The hook runs for every field value. Returning value unchanged
@@ -65,19 +66,19 @@ public class GsonProvider {
                             }
                             return value;
                         }
-                    });
+                    }));
                     // Boxed and primitive boolean share one adapter, so fields read the same
                     // whichever type they use.
-                    builder.a(Boolean.class, booleanAdapter);  //兼容数字形式的boolean值, 如1,0
-                    builder.a( boolean.class, booleanAdapter);
+                    builder.registerTypeAdapter(Boolean.class, booleanAdapter);  //兼容数字形式的boolean值, 如1,0
+                    builder.registerTypeAdapter( boolean.class, booleanAdapter);
 
                     // Only primitive double is registered here. Double fields are not handled by
                     // this adapter.
-                    builder.a(double.class, doubleAdapter); //兼容字符串形式的double值 如"0.06"
+                    builder.registerTypeAdapter(double.class, doubleAdapter); //兼容字符串形式的double值 如"0.06"
                     // 枚举按序号读写
-                    builder.a(new x() {
+                    builder.registerTypeAdapterFactory(new TypeAdapterFactory() {
                         @Override
-                        public <T> w<T> a(f gson, com.google.a.c.a_2<T> typeToken) {
+                        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
                             final Class<? super T> rawType = typeToken.getRawType();
                             // This is read before the isEnum check, so it is null for non-enum
                             // types. It is only used once the check has passed.
@@ -85,9 +86,9 @@ public class GsonProvider {
                             if (!rawType.isEnum()) {
                                 return null;
                             }
-                            return new w<T>() {
+                            return new TypeAdapter<T>() {
                                 @Override
-                                public void a(c jsonWriter, T t) throws IOException {
+                                public void write(JsonWriter jsonWriter, T t) throws IOException {
                                     if (t != null) {
                                         // Constants are matched by toString, not identity. If no
                                         // constant matches, index 0 is written.
@@ -101,16 +102,16 @@ public class GsonProvider {
                                         // The ordinal is written, not the name. Reordering or
                                         // inserting constants changes the meaning of stored
                                         // values.
-                                        jsonWriter.a(index);
+                                        jsonWriter.value(index);
                                     } else {
-                                        jsonWriter.f();
+                                        jsonWriter.nullValue();
                                     }
                                 }
 
                                 @Override
-                                public T a(com.google.a.d.a_2 jsonReader) throws IOException {
-                                    if (jsonReader.f() == com.google.a.d.b_2.NULL) {
-                                        jsonReader.j();
+                                public T read(JsonReader jsonReader) throws IOException {
+                                    if (jsonReader.peek() == JsonToken.NULL) {
+                                        jsonReader.nextNull();
                                         return null;
                                     } else {
                                         int value;
@@ -119,7 +120,7 @@ public class GsonProvider {
                                             // An index that is out of range, including a negative
                                             // one, falls back to the first constant. An enum with
                                             // no constants would still throw here.
-                                            value = jsonReader.m();
+                                            value = jsonReader.nextInt();
                                             t = enumConstants[value];
                                         } catch(ArrayIndexOutOfBoundsException e){
                                             t = enumConstants[0];
@@ -130,33 +131,33 @@ public class GsonProvider {
                             };
                         }
                     });
-                    gson = builder.a();
+                    gson = builder.create();
                 }
             }
         }
         return gson;
     }
 
-    private static final w<Double> doubleAdapter = new w<Double> (){
+    private static final TypeAdapter<Double> doubleAdapter = new TypeAdapter<Double> (){
 
         @Override
-        public void a(c out, Double value) throws IOException {
+        public void write(JsonWriter out, Double value) throws IOException {
             // This writes the value as it is. A null Double goes to the writer without the null
             // check the boolean adapter has.
-            out.a(value);
+            out.value(value);
         }
 
         @Override
-        public Double a(com.google.a.d.a_2 in) throws IOException {
-            com.google.a.d.b_2 token = in.f();
+        public Double read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
             switch (token) {
                 case NUMBER:
-                    return in.k();
+                    return in.nextDouble();
                 case STRING:
                     try {
                         // A numeric string is accepted, so "0.06" reads as 0.06. An unparsable
                         // string such as "abc" yields 0.0 instead of failing.
-                        return Double.parseDouble(in.h());
+                        return Double.parseDouble(in.nextString());
                     } catch (NumberFormatException e) {
                         return 0d;
                     }
@@ -167,35 +168,92 @@ public class GsonProvider {
         }
     };
 
-    private static final w<Boolean> booleanAdapter = new w<Boolean>() {
+    private static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
         @Override
-        public void a(c out, Boolean value) throws IOException {
+        public void write(JsonWriter out, Boolean value) throws IOException {
             if (value == null) {
-                out.f();
+                out.nullValue();
             } else {
-                out.a(value.booleanValue());
+                out.value(value.booleanValue());
             }
         }
 
         @Override
-        public Boolean a(com.google.a.d.a_2 in) throws IOException {
-            com.google.a.d.b_2 token = in.f();
+        public Boolean read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
             switch(token) {
                 case NUMBER:
                     // Any non-zero number is true, so 2 and -1 give true and 0 gives false.
-                    return in.m() != 0;
+                    return in.nextInt() != 0;
                 case STRING:
                     // parseBoolean is true only for "true", ignoring case. The string "1"
                     // therefore reads as false, unlike the number 1.
-                    return Boolean.parseBoolean(in.h());
+                    return Boolean.parseBoolean(in.nextString());
                 case BOOLEAN:
-                    return in.i();
+                    return in.nextBoolean();
                 case NULL:
-                    in.j();
+                    in.nextNull();
                     return null;
                 default:
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token);
             }
         }
     };
+
+    /** Gives each field value of a read object a chance to be replaced. */
+    private interface FieldValueHook {
+        Object a(Field field, Object value);
+    }
+
+    /**
+     * After an object of the app's own classes is read, hands each of its fields (its class and
+     * superclasses) to the hook and stores what the hook returns.
+     */
+    private static final class FieldValueFactory implements TypeAdapterFactory {
+        private final FieldValueHook hook;
+
+        FieldValueFactory(FieldValueHook hook) {
+            this.hook = hook;
+        }
+
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            final Class<? super T> rawType = type.getRawType();
+            if (rawType.isPrimitive() || rawType.isArray() || rawType.isEnum() || rawType.isInterface()
+                    || rawType.getName().startsWith("java.") || rawType.getName().startsWith("android.")) {
+                return null;
+            }
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    delegate.write(out, value);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    T result = delegate.read(in);
+                    if (result != null) {
+                        for (Class<?> c = result.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                            for (Field field : c.getDeclaredFields()) {
+                                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                                    continue;
+                                }
+                                try {
+                                    field.setAccessible(true);
+                                    Object value = field.get(result);
+                                    Object replaced = hook.a(field, value);
+                                    if (replaced != value) {
+                                        field.set(result, replaced);
+                                    }
+                                } catch (Exception ignore) {
+                                }
+                            }
+                        }
+                    }
+                    return result;
+                }
+            };
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.core.a;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 /**
  *GSON实体转化
@@ -9,7 +9,7 @@ import com.google.a.f;
 @Deprecated
 public class JsonUtil {
 
-    private static f getGson() {
+    private static Gson getGson() {
         return GsonProvider.getGson();
     }
 
@@ -30,7 +30,7 @@ public class JsonUtil {
         }
         T result;
         try {
-            result = getGson().a(json, classOfT);
+            result = getGson().fromJson(json, classOfT);
         } catch (Exception e) {
             result = null;
         }
@@ -42,6 +42,6 @@ public class JsonUtil {
      * 将指定的对象转换为其json表示形式
      */
     public static String toJson(Object src) {
-        return getGson().b(src);
+        return getGson().toJson(src);
     }
 }
