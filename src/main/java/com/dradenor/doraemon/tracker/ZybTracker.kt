@@ -48,13 +48,17 @@ object ZybTracker {
 
     private val globalDataMap = ConcurrentHashMap<String, String>()
 
-    /** Starts tracking: keeps the settings and requests the tracker config in the background. */
+    /**
+     * Starts tracking: keeps the settings, sets up the global data and logs the launch, and
+     * requests the tracker config in the background.
+     */
     fun init(context: Context, configuration: TrackerConfiguration) {
         trackerConfiguration = configuration
         if (configuration.disabled) {
             CommonUtils.zybTrackerDisabled = true
             return
         }
+        ZybTrackerInitClosure.run()
         val configUrl = configuration.configUrl
         if (StringUtil.isEmpty(configUrl)) {
             return

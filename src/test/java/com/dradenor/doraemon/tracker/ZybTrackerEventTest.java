@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.dradenor.doraemon.regulation.RuleHelperInitDataCallback;
 import com.dradenor.doraemon.utils.PathUtil;
+import com.dradenor.nlog.config.TrackerConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** A click on a view that a rule asks for is sent with the global data; other clicks are not. */
+/**
+ * The tracker logs the launch when it starts; a click on a view that a rule asks for is sent with
+ * the global data, other clicks are not.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZybTrackerEventTest {
 
@@ -52,5 +57,13 @@ public class ZybTrackerEventTest {
         List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Analytics");
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("click x100 {plat=jzAPP, pid=" + Activity.class.getName()));
+    }
+
+    @Test
+    public void startingTheTrackerLogsTheLaunch() {
+        ZybTracker.INSTANCE.init(RuntimeEnvironment.getApplication(), new TrackerConfiguration());
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("Analytics");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).msg, sent.get(0).msg.startsWith("$AppLaunch x100"));
     }
 }

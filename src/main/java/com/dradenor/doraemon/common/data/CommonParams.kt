@@ -1,14 +1,15 @@
 package com.dradenor.doraemon.common.data
 
+import app.datapool.GlobalDataPool
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Java serialization of this class also requires GlobalData to be Serializable.
+ * Java serialization of this class also requires GlobalDataPool to be Serializable.
  */
 data class CommonParams(
     @SerializedName("name")
-    val globalData: GlobalData,
+    val globalData: GlobalDataPool,
     @SerializedName("name")
     val name: String,
     @SerializedName("t")

@@ -20,7 +20,7 @@ data class DataPage(
     @SerializedName("contexts")
     var contexts: ContextsDataPool?,
     @SerializedName("events")
-    var events: LinkedHashMap<String?, LinkedHashMap<String?, ArrayList<EventData?>?>?>?,
+    var events: LinkedHashMap<String, LinkedHashMap<String, ArrayList<EventData>>>?,
     @SerializedName("networks")
-    var networks: LinkedHashMap<String?, ArrayList<NetworkData?>?>?
+    var networks: LinkedHashMap<String, ArrayList<NetworkData>>?
 ) : Serializable

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dradenor.doraemon.common.data.ContextsDataPool
 import com.dradenor.doraemon.common.data.DataPage
 import com.dradenor.doraemon.common.data.EventData
-import com.dradenor.doraemon.common.data.NetworkData
+import app.datapool.NetworkData
 import com.dradenor.doraemon.tracker.listener.IEventData
 import com.dradenor.doraemon.tracker.listener.INetworkData
 
