@@ -55,7 +55,7 @@ import com.dradenor.parent.common.video.util.DomainParser;
 import com.dradenor.parent.common.video.util.DomainUtil;
 import com.dradenor.parent.common.video.util.PlayerDomain;
 import com.dradenor.parent.common.video.util.TimeUtil;
-import com.dradenor.parent.common.video.util.ViewUtil;
+import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.parent.ext.ViewBinder;
 import analytics.Analytics;
 import com.dradenor.parent.user.UserManager;
@@ -1081,7 +1081,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (state == null) return;
         // State 3 hides the feedback web page and resumes the video from its saved state.
         if (state.getState() == 3) {
-            ViewUtil.hide((View) videoPlayerActivity.webView);
+            ViewUtil.hideView((View) videoPlayerActivity.webView);
             VideoPlayerFragment videoPlayerFragment = videoPlayerActivity.fragment;
             if (videoPlayerFragment != null) {
                 videoPlayerFragment.restorePlayState();
@@ -1102,7 +1102,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
             // The feedback page is offered at most once, and never while the VIP overlay covers
             // the player.
-            if (!feedbackShown && !ViewUtil.isVisible((View) getVipBgView())) {
+            if (!feedbackShown && !ViewUtil.isVisibleView((View) getVipBgView())) {
                 String videoRate = videoBean.getVideoRate();
                 if (!TextUtils.isEmpty(videoRate) && fragment != null
                         && fragment.getPlayer() != null
@@ -1369,7 +1369,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             l_2.d(url, "url");
             LifeCycleCacheHybridWebView lifeCycleCacheHybridWebView = this.webView;
             if (lifeCycleCacheHybridWebView != null) {
-                ViewUtil.show((View) lifeCycleCacheHybridWebView);
+                ViewUtil.showView((View) lifeCycleCacheHybridWebView);
             }
         }
 
@@ -1382,7 +1382,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             l_2.d(failingUrl, "failingUrl");
             LifeCycleCacheHybridWebView lifeCycleCacheHybridWebView = this.webView;
             if (lifeCycleCacheHybridWebView != null) {
-                ViewUtil.hide((View) lifeCycleCacheHybridWebView);
+                ViewUtil.hideView((View) lifeCycleCacheHybridWebView);
             }
         }
 

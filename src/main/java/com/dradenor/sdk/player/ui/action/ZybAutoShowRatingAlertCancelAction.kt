@@ -6,7 +6,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView.JsCallback
 import com.dradenor.annotation.FeAction
 import com.dradenor.sdk.player.ui.preference.PlayerPreference
 import com.baidu.homework.common.utils.PreferenceUtils
-import time.TimeUtils
+import com.dradenor.sdk.player.ui.util.TimeUtil
 import helper.MediaScanner
 import org.json.JSONException
 import org.json.JSONObject
@@ -48,7 +48,7 @@ class ZybAutoShowRatingAlertCancelAction : WebAction() {
         val day = jsonObject.optInt(INPUT_DAY, DEFAULT_DAY).let { if (it <= 0) DEFAULT_DAY else it }
         // Interval and timestamp are written together so the next dialog check has both values.
         PreferenceUtils.putInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY, day)
-        // Stores the cancel time from TimeUtils.currentTimeMillis() as a string preference.
-        PreferenceUtils.putString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME, TimeUtils.currentTimeMillis())
+        // Stores the cancel time (TimeUtil.currentTime, yyyy/MM/dd HH:mm:ss) as a string preference.
+        PreferenceUtils.putString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME, TimeUtil.currentTime)
     }
 }

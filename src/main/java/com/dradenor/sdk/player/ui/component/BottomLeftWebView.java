@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component;
 
+import com.dradenor.sdk.player.R;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
 import app.video.VideoLayoutUtil;
 import app.video.WebViewBinder;
 import app.player.util.SvipChecker;
-import listener.StateListener;
+import state.StateListener;
 import util.ComponentVisibility;
 import util.DensityUtils;
 

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component;
 
+import com.dradenor.sdk.player.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -91,10 +93,10 @@ public class CompleteView extends FrameLayout implements PlayerComponent, Layout
         LayoutInflater.from(getContext()).inflate(R.layout.player_view_complete_layout, this, true);
         mTitleContainer = (LinearLayout) findViewById(R.id.player_ll_title_container);
         mWebView = findViewById(R.id.player_web_view);
-        WebViewBinder.b(mWebView);
+        WebViewBinder.bind(mWebView);
         // The context is cast to ZybBaseActivity, so this view must be created inside such an
         // activity or construction fails with a ClassCastException.
-        WebViewBinder.a((ZybBaseActivity) getContext(), mWebView);
+        WebViewBinder.bindActivity((ZybBaseActivity) getContext(), mWebView);
         mLLFullScreenReplay = findViewById(R.id.player_ll_full_screen_replay);
         this.findViewById(R.id.player_tv_full_screen_replay).setOnClickListener(this);
         mBackPlayer = findViewById(R.id.player_iv_close);

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component;
 
+import com.dradenor.sdk.player.R;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component;
 
+import com.dradenor.sdk.player.R;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -25,7 +27,7 @@ import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebV
 
 import app.video.WebViewBinder;
 import util.ComponentVisibility;
-import web.StateListener;
+import state.StateListener;
 
 /**
  * Full-screen web page overlay. Showing it pauses the video, and hiding it blanks the page and
@@ -77,7 +79,7 @@ public class FullScreenWebView extends FrameLayout implements PlayerComponent, L
         setClickable(true);
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         this.mWebView = (LifeCycleCacheHybridWebView) findViewById(R.id.hybrid_web_view);
-        WebViewBinder.initWebView(this.mWebView);
+        WebViewBinder.bind(this.mWebView);
         // The context must be a ZybBaseActivity. Any other context throws ClassCastException
         // during construction.
         WebViewBinder.bindActivity((ZybBaseActivity) getContext(), this.mWebView);

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component;
 
+import com.dradenor.sdk.player.R;
+
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -25,7 +27,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
 
 import app.view2.ComponentVisibility;
-import webhost.StateListener;
+import state.StateListener;
 import app.video.WebViewBinder;
 
 //固定右侧展示
@@ -62,10 +64,10 @@ public class HalfScreenWebView extends FrameLayout implements PlayerComponent, D
             setLayoutParams(params);
 
             mWebView = findViewById(R.id.half_screen_cache_webview);
-            WebViewBinder.bindWebView(mWebView);
+            WebViewBinder.bind(mWebView);
             // The context must be a ZybBaseActivity, otherwise this cast throws
             // ClassCastException.
-            WebViewBinder.initWebView((ZybBaseActivity) getContext(), mWebView);
+            WebViewBinder.bindActivity((ZybBaseActivity) getContext(), mWebView);
         }
     }
 

@@ -14,17 +14,17 @@ import android.widget.RelativeLayout;
 import analytics.Analytics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.sdk.player.util.ActivityUtils;
-import com.dradenor.sdk.player.util.ViewUtils;
+import util.TimeUtils;
+import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.BaseVipActivity;
 import com.dradenor.sdk.player.ui.PlayerResources;
 import com.dradenor.sdk.player.ui.config.FeatureSwitch;
 import com.dradenor.sdk.player.ui.util.ClickUtils;
-import com.dradenor.sdk.player.ui.util.DimenUtils;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.dradenor.sdk.player.ui.util.PlayerLogger;
-import com.dradenor.sdk.player.ui.component.util.LayoutUtils;
+import app.video.VideoLayoutUtil;
 import com.dradenor.sdk.player.ui.component.mask.MaskViewContract;
 import com.dradenor.sdk.player.ui.component.mask.MaskViewProxy;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
@@ -152,7 +152,7 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
         // The mask appears only when the feature switch is on, memberType is 0 and vipStatus is 2;
         // otherwise the view stays as it was.
         if (FeatureSwitch.isEnabled() && mVideoBean.getMemberType() == 0 && mVideoBean.getVipStatus() == 2) {
-            ViewUtils.show(this);
+            ViewUtil.showView(this);
             // Raised above sibling components so the mask covers the other player controls.
             bringToFront();
             mControlWrapper.pause();
@@ -172,7 +172,7 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31668, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ViewUtils.hide(this);
+        ViewUtil.hideView(this);
         BaseVipActivity.isVipMaskShowing = false;
         // Resume goes through the video view directly and is skipped when it is null, although the
         // mask is still hidden and the flag cleared.
@@ -189,9 +189,9 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
         }
         // Square container: both sides are the computed width plus 16dp, e.g. width 600px with
         // 16dp at density 3 gives 648 by 648.
-        int with = LayoutUtils.getContainerWidth(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
-        int parentMargin = DimenUtils.dp2px(16.0F);
-        LayoutUtils.setLayoutSize(mRLContainer, with + parentMargin, with + parentMargin);
+        int with = VideoLayoutUtil.computeOffset(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
+        int parentMargin = DensityUtils.dp2px(16.0F);
+        VideoLayoutUtil.setHorizontalMargin(mRLContainer, with + parentMargin, with + parentMargin);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
             Analytics.onEvent("ExpiredUserFloat_clickleft");
         } else if (id == PlayerResources.UiResourceIds.mn_vip_btn) {
             // The upgrade button ignores rapid repeat taps; the dismiss button has no such guard.
-            if(!ClickUtils.isFastDoubleClick()) {
+            if(!ClickUtils.isFastClick()) {
                 Analytics.onEvent("ExpiredUserFloat_clickright");
                 if (mMaskViewProxy != null) {
                     mMaskViewProxy.onVipClick();
@@ -218,7 +218,7 @@ public class MaskVipExpiredView extends FrameLayout implements View.OnClickListe
             // Without a proxy, back falls to the host activity, and only when it is not already
             // finishing; the return event is logged either way.
             if (mMaskViewProxy == null) {
-                Activity activity = ActivityUtils.getActivity(getContext());
+                Activity activity = TimeUtils.getActivity(getContext());
                 if (activity != null && !activity.isFinishing()) {
                     activity.onBackPressed();
                 }

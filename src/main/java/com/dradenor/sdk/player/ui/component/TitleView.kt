@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component
 
+import com.dradenor.sdk.player.R
+
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.Configuration
@@ -33,7 +35,7 @@ import app.video.VideoLayoutUtil
 import app.video.WebViewBinder
 import app.player.util.PlayerReporter
 import app.player.util.SvipChecker
-import webview.StateListener
+import state.StateListener
 import uirouter.RouterHolder
 import servicerouter.RouterNavigator
 import util.ComponentVisibility
@@ -100,10 +102,10 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
         mSVIPButtonContent = resources.getString(R.string.report_btn_default)
         mRightTopControlWebView = findViewById(R.id.right_top_control_web_view)
         mTvSVipGuide = findViewById(R.id.tv_svip_guide)
-        WebViewBinder.setup(mRightTopControlWebView)
+        WebViewBinder.bind(mRightTopControlWebView)
         // The cast requires the hosting context to be a ZybBaseActivity. Any other context throws
         // here, during construction.
-        WebViewBinder.bind(context as ZybBaseActivity, mRightTopControlWebView)
+        WebViewBinder.bindActivity(context as ZybBaseActivity, mRightTopControlWebView)
     }
 
     override fun attach(controlWrapper: ControlWrapper) {

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.controller;
 
+import com.dradenor.sdk.player.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.Animation;

@@ -23,7 +23,7 @@ import com.dradenor.sdk.player.ui.component.bottom.speedview.SpeedView;
 import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
-import hybrid.StateListener;
+import state.StateListener;
 
 import java.util.List;
 

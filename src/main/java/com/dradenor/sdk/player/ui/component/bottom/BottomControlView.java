@@ -115,7 +115,7 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
 
         mWebView = findViewById(2131300052);
 
-        WebViewBinder.init(mWebView);
+        WebViewBinder.bind(mWebView);
         // The cast requires the view's context to be a ZybBaseActivity; any other context throws
         // ClassCastException here.
         WebViewBinder.bindActivity((ZybBaseActivity) getContext(), mWebView);

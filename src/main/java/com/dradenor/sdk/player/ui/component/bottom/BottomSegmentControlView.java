@@ -186,10 +186,10 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
         mFullScreenButton = findViewById(R.id.iv_fullscreen);
         mFullScreenButton.setOnClickListener(this);
         mWebView = findViewById(R.id.left_bottom_web_view);
-        WebViewBinder.enableLifecycle(mWebView);
+        WebViewBinder.bind(mWebView);
         // This cast requires the hosting Context to be a ZybBaseActivity. Any other context fails
         // here with a ClassCastException during construction.
-        WebViewBinder.bindToActivity((ZybBaseActivity) getContext(), mWebView);
+        WebViewBinder.bindActivity((ZybBaseActivity) getContext(), mWebView);
     }
 
     /**

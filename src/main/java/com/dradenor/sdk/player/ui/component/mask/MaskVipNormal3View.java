@@ -20,15 +20,15 @@ import com.google.common.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.json.JsonUtils;
-import com.dradenor.sdk.player.util.ActivityUtils;
-import com.dradenor.sdk.player.util.ViewUtils;
+import util.TimeUtils;
+import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.PlayerResources;
 import com.dradenor.sdk.player.ui.util.ClickUtils;
-import com.dradenor.sdk.player.ui.util.DimenUtils;
-import com.dradenor.sdk.player.ui.component.MaskComponent;
-import com.dradenor.sdk.player.ui.component.util.LayoutUtils;
+import com.baidu.homework.common.ui.util.DensityUtils;
+import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
+import app.video.VideoLayoutUtil;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.model.VideoVipInfo;
 
@@ -96,7 +96,7 @@ public class MaskVipNormal3View extends FrameLayout implements View.OnClickListe
         mVipIconListContainerLayout = findViewById(PlayerResources.UiResourceIds.mn_vip_icon_list_container);
         // The buy button width is forced to 220dp in code, which overrides whatever width the
         // inflated layout declares for it.
-        mPopBtn.getLayoutParams().width = DimenUtils.dp2px(220.0F);
+        mPopBtn.getLayoutParams().width = DensityUtils.dp2px(220.0F);
     }
 
     @Override
@@ -191,14 +191,14 @@ public class MaskVipNormal3View extends FrameLayout implements View.OnClickListe
         // text and hides the icon, otherwise the icon shows a discount image for hasBuy 3 and a
         // limited-price image for any other value.
         if (!TextUtils.isEmpty(mVideoBean.getRemindText())) {
-            ViewUtils.hide(mBuySmallIcon);
-            ViewUtils.show(mBuySmallText);
+            ViewUtil.hideView(mBuySmallIcon);
+            ViewUtil.showView(mBuySmallText);
             if (mBuySmallText != null) {
                 mBuySmallText.setText(mVideoBean.getRemindText());
             }
         } else {
-            ViewUtils.show(mBuySmallIcon);
-            ViewUtils.hide(mBuySmallText);
+            ViewUtil.showView(mBuySmallIcon);
+            ViewUtil.hideView(mBuySmallText);
             if (mBuySmallIcon != null) {
                 if (mVideoBean.getHasBuy() == 3) {
                     mBuySmallIcon.setImageResource(PlayerResources.UiDrawableIds.lib_vp_mask_discount);
@@ -219,12 +219,12 @@ public class MaskVipNormal3View extends FrameLayout implements View.OnClickListe
             return;
         }
         if (mVideoBean == null) {
-            ViewUtils.hide(mVipIconListContainerLayout);
+            ViewUtil.hideView(mVipIconListContainerLayout);
             return;
         }
         String iconList = mVideoBean.getIconList();
         if (TextUtils.isEmpty(iconList)) {
-            ViewUtils.hide(mVipIconListContainerLayout);
+            ViewUtil.hideView(mVipIconListContainerLayout);
             return;
         }
         // The icon list arrives as a JSON array string; a null or empty parse result hides the
@@ -232,15 +232,15 @@ public class MaskVipNormal3View extends FrameLayout implements View.OnClickListe
         List<VideoVipInfo> list = (List<VideoVipInfo>) JsonUtils.fromJson(iconList, new TypeToken<ArrayList<VideoVipInfo>>() {
         }.getType());
         if (list == null || list.isEmpty()) {
-            ViewUtils.hide(mVipIconListContainerLayout);
+            ViewUtil.hideView(mVipIconListContainerLayout);
         } else {
-            ViewUtils.show(mVipIconListContainerLayout);
+            ViewUtil.showView(mVipIconListContainerLayout);
             // On screens narrower than 720 the container is still shown but its rows are neither
             // cleared nor rebuilt, so it keeps whatever it held before; mSecondTitle's margin is
             // also adjusted only on this branch.
-            if (DimenUtils.getScreenWidth() >= 720) {
+            if (DensityUtils.getScreenWidth() >= 720) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mSecondTitle.getLayoutParams();
-                marginLayoutParams.bottomMargin = DimenUtils.dp2px(16.0F);
+                marginLayoutParams.bottomMargin = DensityUtils.dp2px(16.0F);
                 // Rows are cleared before inflating, so repeated calls do not stack duplicate
                 // icons.
                 mVipIconListContainerLayout.removeAllViews();
@@ -309,12 +309,12 @@ public class MaskVipNormal3View extends FrameLayout implements View.OnClickListe
             return;
 
         // mControlWrapper is set only in attach(), so this must run after attach or it throws.
-        int controlIconSize = LayoutUtils.calculateInset(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
+        int controlIconSize = VideoLayoutUtil.computeOffset(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
         // The container gets the computed inset plus 16dp on both sides; for example an inset of
         // 40px on a density-2 screen gives 40 + 32 = 72px.
-        controlIconSize += DimenUtils.dp2px(16.0F);
+        controlIconSize += DensityUtils.dp2px(16.0F);
 
-        LayoutUtils.applyInsets(mRLContainer, controlIconSize, controlIconSize);
+        VideoLayoutUtil.setHorizontalMargin(mRLContainer, controlIconSize, controlIconSize);
     }
 
 
@@ -336,7 +336,7 @@ public class MaskVipNormal3View extends FrameLayout implements View.OnClickListe
         } else if (id == PlayerResources.UiResourceIds.mn_vip_back) {
             // back
             if (mMaskViewProxy == null) {
-                Activity activity = ActivityUtils.getActivity(getContext());
+                Activity activity = TimeUtils.getActivity(getContext());
                 if (activity != null && !activity.isFinishing()) {
                     activity.onBackPressed();
                 }

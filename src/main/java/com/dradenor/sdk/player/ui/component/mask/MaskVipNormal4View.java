@@ -21,17 +21,17 @@ import com.google.common.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.json.JsonUtils;
-import com.dradenor.sdk.player.util.ActivityUtils;
-import com.dradenor.sdk.player.util.ViewUtils;
+import util.TimeUtils;
+import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.PlayerResources.UiDrawableIds;
 import com.dradenor.sdk.player.ui.PlayerResources.UiLayoutIds;
 import com.dradenor.sdk.player.ui.PlayerResources.UiResourceIds;
 import com.dradenor.sdk.player.ui.util.ClickUtils;
-import com.dradenor.sdk.player.ui.util.DimenUtils;
-import com.dradenor.sdk.player.ui.component.MaskComponent;
-import com.dradenor.sdk.player.ui.component.util.LayoutUtils;
+import com.baidu.homework.common.ui.util.DensityUtils;
+import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
+import app.video.VideoLayoutUtil;
 import com.dradenor.sdk.player.ui.component.mask.widget.HorizontalAutoScrollRecyclerView;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.model.VideoVipInfo;
@@ -109,17 +109,17 @@ public class MaskVipNormal4View extends FrameLayout implements View.OnClickListe
         // layout XML. It is not recomputed when updateUIData later shows or hides the small icon
         // or text.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mLinearBtn.getLayoutParams();
-        if (ViewUtils.isVisible(mBuySmallIcon) || ViewUtils.isVisible(mBuySmallText)) {
+        if (ViewUtil.isVisibleView(mBuySmallIcon) || ViewUtil.isVisibleView(mBuySmallText)) {
             // Shifts the button row up by 25dp so that it overlaps the small badge or remind text
             // shown above it.
-            layoutParams.topMargin = -DimenUtils.dp2px(25f);
+            layoutParams.topMargin = -DensityUtils.dp2px(25f);
         } else {
             layoutParams.topMargin = 0;
         }
         ViewGroup.LayoutParams lp = mPopBtn.getLayoutParams();
         // Only the width field is changed and setLayoutParams is not called. This works because
         // inflation has not been laid out yet, so the first layout pass picks up the new width.
-        lp.width = DimenUtils.dp2px(220f);
+        lp.width = DensityUtils.dp2px(220f);
     }
 
 
@@ -219,14 +219,14 @@ public class MaskVipNormal4View extends FrameLayout implements View.OnClickListe
         // Remind text and the small icon are mutually exclusive. Only one of the two is shown at a
         // time.
         if (!TextUtils.isEmpty(mVideoBean.getRemindText())) {
-            ViewUtils.hide(mBuySmallIcon);
-            ViewUtils.show(mBuySmallText);
+            ViewUtil.hideView(mBuySmallIcon);
+            ViewUtil.showView(mBuySmallText);
             if (mBuySmallText != null) {
                 mBuySmallText.setText(mVideoBean.getRemindText());
             }
         } else {
-            ViewUtils.show(mBuySmallIcon);
-            ViewUtils.hide(mBuySmallText);
+            ViewUtil.showView(mBuySmallIcon);
+            ViewUtil.hideView(mBuySmallText);
             if (mBuySmallIcon != null) {
                 if (mVideoBean.getHasBuy() == 3) {
                     mBuySmallIcon.setImageResource(UiDrawableIds.lib_vp_mask_discount);
@@ -258,32 +258,32 @@ public class MaskVipNormal4View extends FrameLayout implements View.OnClickListe
             return;
         }
         if (null == mVideoBean) {
-            ViewUtils.hide(mVipIconListContainerLayout);
+            ViewUtil.hideView(mVipIconListContainerLayout);
             return;
         }
         String iconList = mVideoBean.getIconList();
         if (TextUtils.isEmpty(iconList)) {
-            ViewUtils.hide(mVipIconListContainerLayout);
+            ViewUtil.hideView(mVipIconListContainerLayout);
             return;
         }
         // The icon list is a JSON array string that is parsed into VideoVipInfo entries.
         List<VideoVipInfo> iconInfo = (List<VideoVipInfo>) JsonUtils.fromJson(iconList, new TypeToken<ArrayList<VideoVipInfo>>() {
         }.getType());
         if (iconInfo == null || iconInfo.isEmpty()) {
-            ViewUtils.hide(mVipIconListContainerLayout);
+            ViewUtil.hideView(mVipIconListContainerLayout);
             return;
         }
-        ViewUtils.show(mVipIconListContainerLayout);
+        ViewUtil.showView(mVipIconListContainerLayout);
 
         //屏幕宽度>=720
-        int isBigScreen = DimenUtils.getScreenWidth();
+        int isBigScreen = DensityUtils.getScreenWidth();
         // The raw screen width is compared against 720. On narrower screens the container is still
         // shown, but its old children are kept and no new items are added.
         if (isBigScreen >= 720) {
             // mSecondTitle is not null-checked here, so the layout must contain
             // ll_privilege_second_title.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mSecondTitle.getLayoutParams();
-            layoutParams.bottomMargin = DimenUtils.dp2px(16f);
+            layoutParams.bottomMargin = DensityUtils.dp2px(16f);
 
             // Old children are cleared first, so repeated updates never accumulate duplicate
             // icons.
@@ -354,9 +354,9 @@ public class MaskVipNormal4View extends FrameLayout implements View.OnClickListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31907, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int size = LayoutUtils.getEdgeOffset(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
-        size += DimenUtils.dp2px(16);
-        LayoutUtils.updateMargins(mRLContainer, size, size);
+        int size = VideoLayoutUtil.computeOffset(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
+        size += DensityUtils.dp2px(16);
+        VideoLayoutUtil.setHorizontalMargin(mRLContainer, size, size);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class MaskVipNormal4View extends FrameLayout implements View.OnClickListe
             // Nothing happens when the context resolves to no activity or to one that is already
             // finishing.
             if (mMaskViewProxy == null) {
-                Activity activity = ActivityUtils.getActivity(getContext());
+                Activity activity = TimeUtils.getActivity(getContext());
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }

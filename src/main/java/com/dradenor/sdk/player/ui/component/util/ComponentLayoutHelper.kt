@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
-import com.dradenor.sdk.player.util.CollectionUtil
+import util.TimeUtils
 import com.dradenor.sdk.player.util.PlayerScreenUtil
 import kotlin.jvm.JvmStatic
 
@@ -24,7 +24,7 @@ internal object ComponentLayoutHelper {
             return 16
         }
 
-        return (CollectionUtil.getActivity(context)?.let {
+        return (TimeUtils.getActivity(context)?.let {
             val sh = PlayerScreenUtil.getAvailableScreenHeight(it)
             if (sh == 0) {
                 return 16

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component.mask.widget
 
+import com.dradenor.sdk.player.R
+
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
