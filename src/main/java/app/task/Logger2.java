@@ -36,6 +36,10 @@ public final class Logger2 {
         return logger;
     }
 
+    public static Logger2 getLogger(String tag) {
+        return ofTag(tag);
+    }
+
     public static String md5Hex(String text) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 225,
                 new Class[]{String.class}, String.class);

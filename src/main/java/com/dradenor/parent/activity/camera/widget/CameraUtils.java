@@ -109,7 +109,7 @@ public final class CameraUtils {
         for (int i = 1; i < sizeList.size(); i++) {
             currentSize = sizeList.get(i);
             currentRatio = ((double) currentSize.width) / currentSize.height;
-            logger.d("findTheClosestSize in Loop 2, currentSize, ratio:" + currentRatio + ",width=" + currentSize.width + ",height=" + currentSize.height);
+            logger.debug("findTheClosestSize in Loop 2, currentSize, ratio:" + currentRatio + ",width=" + currentSize.width + ",height=" + currentSize.height);
             if (currentSize.width > widthUpBound)
                 continue;
 

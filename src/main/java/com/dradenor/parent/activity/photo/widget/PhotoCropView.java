@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import device.ScreenUtils;
+import com.baidu.homework.common.utils.ScreenUtils;
 import app.task.Logger2;
 
 public class PhotoCropView extends View implements GestureDetector.OnDoubleTapListener {
@@ -270,7 +270,7 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
         }
         displayWidth = screenWidth;
         // The display height excludes the title bar and status bar heights.
-        displayHeight = screenHeight - this.getResources().getDimensionPixelSize(R.dimen.common_title_bar_height) - ScreenUtils.getStatusBarHeight();
+        displayHeight = screenHeight - this.getResources().getDimensionPixelSize(R.dimen.common_title_bar_height) - ScreenUtils.getStatusBarHeight(getContext());
 
         // A zero slop means any whole-pixel movement is applied.
         mTouchSlop = 0;
@@ -827,7 +827,7 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
         if (fullScreen) {
             displayHeight = screenHeight - ScreenUtil.dpToPx(this.getContext(), bottomMargin);
         } else {
-            displayHeight = screenHeight - ScreenUtil.dpToPx(this.getContext(), bottomMargin) - ScreenUtils.getStatusBarHeight();
+            displayHeight = screenHeight - ScreenUtil.dpToPx(this.getContext(), bottomMargin) - ScreenUtils.getStatusBarHeight(getContext());
         }
         // This only updates displayHeight; maxRect and the crop box are not recalculated here.
         displayHeight = ScreenUtil.dpToPx(this.getContext(), extraHeight) + displayHeight;
@@ -1415,12 +1415,12 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
                     lastX1 = positionX1;
                     lastY1 = positionY1;
                     //判断触摸点所在的区域
-                    List<RectF> rectFList1 = Arrays.asList(leftTopCornerRect, rightBottomCornerRect, topRightCornerRect, bottomLeftCornerRect, leftLineRect, rightLineRect, topLineRect, bottomLineRect, cropRect);
-                    ArrayList<RectF> rectList = new ArrayList<>(rectFList1);
+                    List<RectF> secondRectFList = Arrays.asList(leftTopCornerRect, rightBottomCornerRect, topRightCornerRect, bottomLeftCornerRect, leftLineRect, rightLineRect, topLineRect, bottomLineRect, cropRect);
+                    ArrayList<RectF> secondRectList = new ArrayList<>(secondRectFList);
                     secondMoveState = CropMoveState.NONE;
                     //获取触摸的屏幕点
-                    for (int i = 0; i < rectList.size(); i++) {
-                        RectF rectF = rectList.get(i);
+                    for (int i = 0; i < secondRectList.size(); i++) {
+                        RectF rectF = secondRectList.get(i);
                         CropMoveState moveState = moveStateList.get(i);
 
                         if (rectF.contains(positionX1, positionY1)) {
