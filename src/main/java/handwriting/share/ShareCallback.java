@@ -23,7 +23,6 @@ public final class ShareCallback implements Callback2 {
         this.position = i;
     }
 
-    @Override
     public final TaskRunnable buildRequest(Integer num) {
         return new TaskRunnable(0, this, num);
     }

@@ -14,11 +14,11 @@ import java.util.ArrayList
 class ReadingClickListener constructor(private val activity: TranslateReadingActivity) :
     Callback2 {
 
-    override fun createEvent(i: Int?): TaskRunnable{
+    fun createEvent(i: Int?): TaskRunnable{
         return TaskRunnable(0, this, i)
     }
 
-    override fun onBlockSelected(serializable: Serializable) {
+    override fun onResult(serializable: Serializable) {
         if (!PatchProxy.proxy(arrayOf<Any>(
                 activity,
                 serializable

@@ -2,13 +2,11 @@ package com.homework.translate;
 
 import com.baidu.homework.common.net.NetError;
 
-import java.io.Serializable;
-
 /**
  * Network result contract: exactly one of failure or success is expected per request.
  */
 public interface ResponseCallback<T> {
-    void onFailure(NetError netError);
+    void onError(NetError netError);
 
-    void onSuccess(Serializable serializable);
+    void onSuccess(T result);
 }

@@ -21,7 +21,7 @@ object TranslateRequests {
         // Success and error each get their own listener wrapping the same callback, so the
         // callback receives exactly what NetRequest delivers.
         val successListener = SubmitSuccessListener(callback)
-        NetRequest.request(context, input, byteArray, successListener, SubmitErrorListener(callback))
+        NetRequest.upload(context, input, byteArray, successListener, SubmitErrorListener(callback))
     }
 
     fun browsePictranslate(activity: ZybBaseActivity, queryId: String, tag: Int, byteArray: ByteArray, callback: ResponseCallback<Search_browse_pictranslate>) {
@@ -29,7 +29,7 @@ object TranslateRequests {
         val successListener = BrowseSuccessListener(callback)
         // The browse input is built here from queryId and tag with a fixed last argument of 1,
         // unlike submit which takes a prebuilt input.
-        NetRequest.request(activity, Search_browse_pictranslate.Input.buildInput(queryId, tag, 1), byteArray, successListener, BrowseErrorListener(callback))
+        NetRequest.upload(activity, Search_browse_pictranslate.Input.buildInput(queryId, tag, 1), byteArray, successListener, BrowseErrorListener(callback))
     }
 
     class SubmitSuccessListener(val callback: ResponseCallback<Search_submit_pictranslate>) : NetRequest.ResponseListener<Search_submit_pictranslate>() {

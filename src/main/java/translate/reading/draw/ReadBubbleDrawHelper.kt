@@ -16,9 +16,10 @@ import com.homework.translate.base.BubbleRenderer
 import com.homework.translate.reading.draw.ImageDecorTranslateReadContainer
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.dradenor.parent.R
 import density.DensityUtils
 
-internal class ReadBubbleDrawHelper(context: Context, container: ImageDecorTranslateReadContainer?) :
+internal class ReadBubbleDrawHelper(context: Context, container: ImageDecorTranslateReadContainer) :
     BubbleRenderer<Any?, TranslateReadBubble>(context, container) {
     private val outlinePaint: Paint
     private val shadowPaint2: Paint
@@ -113,6 +114,14 @@ internal class ReadBubbleDrawHelper(context: Context, container: ImageDecorTrans
             transformMatrix.postScale(1.0f / scaleX, 1.0f / scaleY)
         }
         canvas.concat(transformMatrix)
+    }
+
+    /** Frees the two icons when the container leaves the window; draw skips them from then on. */
+    fun clearBitmapCache() {
+        defaultIcon?.recycle()
+        defaultIcon = null
+        selectedIcon?.recycle()
+        selectedIcon = null
     }
 
     fun drawIcon(canvas: Canvas, item: TranslateReadBubble, bitmap: Bitmap) {

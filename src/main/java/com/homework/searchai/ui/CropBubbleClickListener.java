@@ -43,7 +43,6 @@ public final class CropBubbleClickListener implements Callback2 {
         Analytics.logEvent("FMQ_002", 100, "ocr_id", JsonParser2.toJson(list.get(index).ocrInfo), "FMQID", cropImageActivity.fmqId, "pic_pid_source", cropImageActivity.picPidSource);
     }
 
-    @Override
     public final TaskRunnable createTask(Integer num) {
         return new TaskRunnable(0, this, num);
     }

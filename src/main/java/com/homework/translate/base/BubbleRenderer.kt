@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy
 import utils.DensityUtils
 
 /**
- * Subclasses implement draw() using items, the two paints and the optional container.
+ * Subclasses implement draw() using items, the two paints and the container.
  */
-abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: BaseImageDecorContainer?) {
+abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: BaseImageDecorContainer<*>) {
     /* 伴生对象 */
     companion object {
         @JvmField
@@ -23,7 +23,7 @@ abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: B
     @JvmField
     val items: ArrayList<T> = ArrayList()
     @JvmField
-    val container: BaseImageDecorContainer? = container
+    val container: BaseImageDecorContainer<*> = container
     /**
      * The flag value 1 is Paint.ANTI_ALIAS_FLAG.
      */
@@ -42,7 +42,7 @@ abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: B
         val textPaint: Paint = Paint(1).apply {
             color = Color.parseColor("#FFFFFF")
             typeface = Typeface.DEFAULT_BOLD
-            textSize = DensityUtils.dpToPx(11f)
+            textSize = DensityUtils.dpToPx(11f).toFloat()
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
         }
@@ -65,5 +65,5 @@ abstract class BubbleRenderer<Q, T : BaseBubble>(mContext: Context, container: B
         targetList.addAll(items)
     }
 
-    abstract fun draw(canvas: Canvas, bounds: Rect)
+    abstract fun draw(canvas: Canvas, bounds: Rect?)
 }

@@ -70,7 +70,6 @@ public final class BubbleClickListener implements Callback2 {
         }
     }
 
-    @Override
     public final TaskRunnable newTask(Integer bubbleIndex) {
         // The task carries this listener and the index so the result can be delivered later.
         return new TaskRunnable(0, this, bubbleIndex);

@@ -33,7 +33,7 @@ class BubbleHighlightOverlay(
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         @JvmField
-        val strokeWidthPx = DensityUtils.dp2px(1.0f)
+        val strokeWidthPx = DensityUtils.dp2px(1.0f).toFloat()
     }
 
     val strokePaint: Paint

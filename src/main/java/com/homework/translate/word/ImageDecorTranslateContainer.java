@@ -40,7 +40,7 @@ public class ImageDecorTranslateContainer extends BaseImageDecorContainer<Transl
         super.init();
         // Built after super.init() so the draw helper sees a container whose base state is already
         // set up.
-        mDrawHelper = new DrawHelper(getContext(), this);
+        mDrawHelper = new BubbleHighlightOverlay(getContext(), this);
     }
 
     @Override

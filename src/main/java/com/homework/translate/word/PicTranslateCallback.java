@@ -25,7 +25,7 @@ public final class PicTranslateCallback implements ResponseCallback<Search_submi
     }
 
     @Override
-    public final void onSuccess(Serializable serializable) {
+    public final void onSuccess(Search_submit_pictranslate serializable) {
         Object[] args = new Object[]{serializable};
         ChangeQuickRedirect changeQuickRedirect = PicTranslateCallback.changeQuickRedirect;
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 5935, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -52,7 +52,7 @@ public final class PicTranslateCallback implements ResponseCallback<Search_submi
     }
 
     @Override
-    public final void onFailure(NetError error) {
+    public final void onError(NetError error) {
         if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 5934, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             // On failure only the dialog is closed; the previous result stays in place.
             this.activity.getDialogUtil().dismissWaitingDialog();

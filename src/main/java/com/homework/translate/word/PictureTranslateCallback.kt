@@ -22,7 +22,7 @@ class PictureTranslateCallback(
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onFailure(error: NetError) {
+    override fun onError(error: NetError) {
         if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 5931, arrayOf<Class<*>>(NetError::class.java), Void.TYPE).isSupported) return
         // Failure only hides the loading dialog; no result is stored.
         activity.getDialogHelper().dismissLoading()

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import drawing.ReadBubbleDrawHelper;
+import translate.reading.draw.ReadBubbleDrawHelper;
 
 /**
  * Reading translation overlay that marks the tapped bubble with an arrow and reports its type.
@@ -98,7 +98,7 @@ public class ImageDecorTranslateReadContainer extends BaseImageDecorContainer<Tr
                                     item.showArrow = false;
                             }
                             if (iClick != null) {
-                                iClick.onCallback(selectedItem.bubbleType);
+                                iClick.onResult(selectedItem.bubbleType);
                             }
 
                         } else {
@@ -108,7 +108,7 @@ public class ImageDecorTranslateReadContainer extends BaseImageDecorContainer<Tr
                             }
                             if (iClick != null) {
                                 // -1 tells the listener that the tap hit no bubble.
-                                iClick.onCallback(-1);
+                                iClick.onResult(-1);
                             }
                         }
                     }
