@@ -4,7 +4,8 @@ import com.homework.launchmanager.task.Task
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.base.CrashReporter
+import com.dradenor.parent.base.BuglyInitializer
+import com.dradenor.parent.base.ProxyApplication
 
 /**
  * Registers crash reporting against the application context.
@@ -23,7 +24,7 @@ class ApmCrashInitTask : Task("ApmCrashInitTask") {
         }
 
         // Crashes before this task runs are not captured by this reporter.
-        CrashReporter.init(AppEnvironment.getApplication())
+        BuglyInitializer.initBugly(AppEnvironment.getApplication() as ProxyApplication)
     }
 
 }
