@@ -1,122 +1,36 @@
 package com.dradenor.base;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
-import java.util.NoSuchElementException;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A list of observers, kept on one thread. Observers may be added or removed while the list is being iterated:
- * one removed during an iteration is not visited any more, one added during it is first visited by the next
- * iteration. An observer stands in the list once.
+ * A list of observers, each at most once, in the order added. Iterating sees the observers of the
+ * moment it began, so an observer may add or remove observers while being notified.
  */
-public class ObserverList<E> implements Iterable<E> {
-    private final List<E> observers = new ArrayList<>();
-    private int iterationDepth;
-    private int count;
-    private boolean needsCompact;
+public class ObserverList<T> implements Iterable<T> {
 
-    /** Adds the observer; false when it is null or already in the list. */
-    public boolean addObserver(E observer) {
-        if (observer == null || observers.contains(observer)) {
-            return false;
-        }
-        observers.add(observer);
-        count++;
-        return true;
+    private final CopyOnWriteArrayList<T> observers = new CopyOnWriteArrayList<T>();
+
+    /** Adds the observer; false when it is null or already there. */
+    public boolean addObserver(T observer) {
+        return observer != null && observers.addIfAbsent(observer);
     }
 
-    /** Removes the observer; false when it was not in the list. */
-    public boolean removeObserver(E observer) {
-        if (observer == null) {
-            return false;
-        }
-        int index = observers.indexOf(observer);
-        if (index == -1) {
-            return false;
-        }
-        if (iterationDepth == 0) {
-            observers.remove(index);
-        } else {
-            observers.set(index, null);
-            needsCompact = true;
-        }
-        count--;
-        return true;
-    }
-
-    public boolean hasObserver(E observer) {
-        return observer != null && observers.contains(observer);
-    }
-
-    public void clear() {
-        count = 0;
-        if (iterationDepth == 0) {
-            observers.clear();
-            return;
-        }
-        for (int i = 0; i < observers.size(); i++) {
-            observers.set(i, null);
-        }
-        needsCompact = true;
+    /** Removes the observer; false when it wasn't there. */
+    public boolean removeObserver(T observer) {
+        return observers.remove(observer);
     }
 
     public int size() {
-        return count;
+        return observers.size();
     }
 
     public boolean isEmpty() {
-        return count == 0;
+        return observers.isEmpty();
     }
 
     @Override
-    public Iterator<E> iterator() {
-        return new ObserverIterator();
-    }
-
-    private void endIteration() {
-        iterationDepth--;
-        if (iterationDepth == 0 && needsCompact) {
-            needsCompact = false;
-            for (int i = observers.size() - 1; i >= 0; i--) {
-                if (observers.get(i) == null) {
-                    observers.remove(i);
-                }
-            }
-        }
-    }
-
-    private final class ObserverIterator implements Iterator<E> {
-        private final int end;
-        private int index;
-        private boolean done;
-
-        ObserverIterator() {
-            iterationDepth++;
-            end = observers.size();
-        }
-
-        @Override
-        public boolean hasNext() {
-            while (index < end && observers.get(index) == null) {
-                index++;
-            }
-            if (index < end) {
-                return true;
-            }
-            if (!done) {
-                done = true;
-                endIteration();
-            }
-            return false;
-        }
-
-        @Override
-        public E next() {
-            if (!hasNext()) {
-                throw new NoSuchElementException();
-            }
-            return observers.get(index++);
-        }
+    public Iterator<T> iterator() {
+        return observers.iterator();
     }
 }

@@ -42,25 +42,4 @@ public class ActivityStackTest {
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), heard);
         ActivityStack.removeStateListener(listener);
     }
-
-    @Test
-    public void observersRemovedOrAddedWhileIteratingAreSkippedThisRound() {
-        ObserverList<String> list = new ObserverList<>();
-        list.addObserver("a");
-        list.addObserver("b");
-        assertFalse(list.addObserver("a"));
-        List<String> seen = new ArrayList<>();
-        for (String observer : list) {
-            seen.add(observer);
-            list.removeObserver("b");
-            list.addObserver("c");
-        }
-        assertEquals(Collections.singletonList("a"), seen);
-        assertEquals(2, list.size());
-        seen.clear();
-        for (String observer : list) {
-            seen.add(observer);
-        }
-        assertEquals(Arrays.asList("a", "c"), seen);
-    }
 }

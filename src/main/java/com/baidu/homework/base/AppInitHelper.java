@@ -1,6 +1,7 @@
 package com.baidu.homework.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 /**
@@ -23,6 +24,11 @@ public class AppInitHelper {
         return application;
     }
 
+    /** The application's context (the running Application). */
+    public static Context getContext() {
+        return getApplication();
+    }
+
     /** The version code of the installed package, 0 where it can't be read. */
     public static int getVersionCode() {
         Application app = getApplication();
@@ -35,5 +41,10 @@ public class AppInitHelper {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** True in a QA or debug build: here, when the app is built debuggable. */
+    public static boolean isQaOrDebug2() {
+        return AppContext.isDebug();
     }
 }
