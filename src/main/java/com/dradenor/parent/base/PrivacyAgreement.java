@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.utils.PermissionDialogHelper;
-import core.ResultCallback;
+import callback.ResultCallback;
 import app.prefs.PreferenceHelper;
 
 public final class PrivacyAgreement {
@@ -34,7 +34,7 @@ public final class PrivacyAgreement {
                try {
                   if (!teenMode) {
                      UserPrivacyDialog dialog = new UserPrivacyDialog(activity);
-                     dialog.callback = new UserPrivacyCallback(activity, dialog, callback);
+                     dialog.helper = new UserPrivacyCallback(activity, dialog, callback);
                      dialog.show();
                   } else {
                      PermissionDialogHelper.showTeenProtectDialog(activity, new StrategyLambda(2, activity, callback));

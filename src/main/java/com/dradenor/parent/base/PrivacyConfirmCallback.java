@@ -2,7 +2,7 @@ package com.dradenor.parent.base;
 
 import androidx.fragment.app.FragmentActivity;
 
-import appholder.ResultCallback;
+import callback.ResultCallback;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
 /**

@@ -7,7 +7,7 @@ import android.text.Spanned;
 
 import androidx.fragment.app.FragmentActivity;
 
-import appholder.ResultCallback;
+import callback.ResultCallback;
 import com.dradenor.parent.activity.init.WebProtocolActivity;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 

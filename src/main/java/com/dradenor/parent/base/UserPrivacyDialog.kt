@@ -27,7 +27,8 @@ class UserPrivacyDialog(private val activity: FragmentActivity) : Dialog(activit
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private var helper: UserPrivacyCallback? = null
+    @JvmField
+    var helper: UserPrivacyCallback? = null
 
     private var contentText: TextView? = null;
 
