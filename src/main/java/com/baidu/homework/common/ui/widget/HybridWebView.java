@@ -79,15 +79,31 @@ public class HybridWebView extends WebView {
         boolean handleJsCall(String action, JSONObject data, JsCallback callback);
     }
 
-    /** Told when a page starts, finishes or fails to load. */
-    public static abstract class PageStatusListener {
+    /** Told when a page starts, finishes or fails to load (the form a page or activity implements). */
+    public interface PageStatusCallback {
+        void onPageStarted(WebView view, String url, Bitmap favicon);
+
+        void onPageFinished(WebView view, String url);
+
+        void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+    }
+
+    /**
+     * Told when a page starts, finishes or fails to load; isReceivedError tells whether the load
+     * under way has failed (set on an error, cleared when the next load starts).
+     */
+    public static abstract class PageStatusListener implements PageStatusCallback {
+        protected boolean isReceivedError;
+
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            isReceivedError = false;
         }
 
         public void onPageFinished(WebView view, String url) {
         }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            isReceivedError = true;
         }
     }
 
@@ -166,6 +182,11 @@ public class HybridWebView extends WebView {
 
     public void setPageStatusListener(PageStatusListener listener) {
         this.pageStatusListener = listener;
+    }
+
+    /** An error-page wrapper's listener, which takes the place of the page's own. */
+    public void setErrorPageStatusListenerAdapter(PageStatusListener listener) {
+        setPageStatusListener(listener);
     }
 
     public void setScrollChangeListener(ScrollChangeListener listener) {
