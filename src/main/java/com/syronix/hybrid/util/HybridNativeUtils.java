@@ -1,6 +1,6 @@
 package com.syronix.hybrid.util;
 
-import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.base.AppContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.nativelib.loader.NativeLibraryLoader;
 
@@ -22,7 +22,7 @@ public class HybridNativeUtils {
             e.printStackTrace();
             try {
                 // 系统加载失败时改用备用加载器
-                NativeLibraryLoader.loadLibrary(AppContextHolder.getContext(), "bspatch");
+                NativeLibraryLoader.loadLibrary(AppContext.getContext(), "bspatch");
                 soInitialized = true;
             } catch (Throwable ee) {
                 // A second failure also leaves the class usable; callers learn of it only through
