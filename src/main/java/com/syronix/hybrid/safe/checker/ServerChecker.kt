@@ -35,7 +35,7 @@ internal class ServerChecker(callback: ISafeUrlCheckCallback, private val config
         // The input carries the configured API URL, the shared request params and the referrer,
         // target URL and main-frame flag of this request.
         return ServerCheckRequest.Input.buildInput(
-                config.apiUrl, AppHolder.getRequestParam(), request.refUrl, request.requestUrl, request.isMainFrame
+                config.apiUrl, AppHolder.getRequestParam(), request.refUrl, request.requestUrl, request.isMainFrame()
         )
     }
 
@@ -53,7 +53,7 @@ internal class ServerChecker(callback: ISafeUrlCheckCallback, private val config
         }
         try {
             log.logError("server check: %s", request.requestUrl)
-            NetRequest.sendRequest<QueryResult>(AppHolder.context, getRequestInput(request),
+            NetRequest.request(AppHolder.context, getRequestInput(request),
                     object : NetRequest.ResponseListener<QueryResult>() {
 
                         override fun onResponse(result: QueryResult?) {
