@@ -2,6 +2,7 @@ package com.syronix.hybrid.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +81,13 @@ public class HybridPreloadServiceTest {
     }
 
     private RouterModel.Module module(String url) {
+        return module(url, MD5Util.toMd5(SCRIPT, true));
+    }
+
+    private RouterModel.Module module(String url, String hash) {
         RouterModel.CompressedItem item = new RouterModel.CompressedItem();
         item.url = url;
-        item.hash = MD5Util.toMd5(SCRIPT, true);
+        item.hash = hash;
         item.platforms = Collections.singletonList("android");
         RouterModel.Module module = new RouterModel.Module();
         module.module = "home";
@@ -92,8 +97,12 @@ public class HybridPreloadServiceTest {
     }
 
     private void preload(String url, int finishCount) throws InterruptedException {
+        preload(module(url), finishCount);
+    }
+
+    private void preload(RouterModel.Module module, int finishCount) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        HybridPreloadService.startPreloadService(Collections.singletonList(module(url)));
+        HybridPreloadService.startPreloadService(Collections.singletonList(module));
         Intent started = shadowOf(app).getNextStartedService();
         ServiceController<HybridPreloadService> controller = Robolectric.buildService(HybridPreloadService.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 500 && finished.get() < finishCount; i++) {
@@ -131,5 +140,15 @@ public class HybridPreloadServiceTest {
 
         preload(url, 2);
         assertEquals(1, fetches.get());
+    }
+
+    @Test
+    public void aResourceWhoseHashDiffersIsNotCachedNorItsModuleRecorded() throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/static/home/app.js?v=2";
+
+        preload(module(url, "0123456789abcdef0123456789abcdef"), 1);
+        assertEquals(1, fetches.get());
+        assertFalse(ResourceCache.getInstance().isCached(url, new CacheExtensionConfig().getCacheKey(url), "utf-8"));
+        assertEquals(0, HybridModuleStoreUtils.get().length());
     }
 }
