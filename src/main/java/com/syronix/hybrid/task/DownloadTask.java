@@ -4,16 +4,15 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.baidu.android.common.security.MD5Util;
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
-import com.syronix.d.HybridLog;
+import com.syronix.router.HybridLogger;
 import com.syronix.f.HttpClientUtil;
 import com.syronix.hybrid.brotli.BrotliResourceManager;
 import com.syronix.hybrid.util.DBHelper;
-import com.syronix.hybrid.util.HybridMd5Utils;
 import com.syronix.hybrid.util.HybridResourceUtil;
 import com.syronix.hybrid.zip.ZipResourceManager;
-import com.syronix.router.RouterLog;
 import com.syronix.router.RouterModel;
 
 import java.io.IOException;
@@ -98,7 +97,7 @@ public class DownloadTask implements Runnable {
                 exceptionMessage = "resource is empty";
             } else {
                 String currentUrl = mCompressedItem.url;
-                RouterLog.log(TAG + " 资源预加载地址 " + currentUrl);
+                HybridLogger.log(TAG + " 资源预加载地址 " + currentUrl);
                 String filePath = CacheExtensionConfig.getFilePath(currentUrl);
                 String cacheKey = mCacheExtensionConfig.getCacheKey(currentUrl);
                 sourceType = HybridResourceUtil.getSourceType(filePath);
@@ -111,7 +110,7 @@ public class DownloadTask implements Runnable {
                 HybridResourceUtil.isZipFile = sourceType == 3;
 
                 if (isBrFile || HybridResourceUtil.isZipFile) {
-                    HybridLog.log("DownloadTask.download, start download, url = [" + currentUrl + "]");
+                    HybridLogger.log("DownloadTask.download, start download, url = [" + currentUrl + "]");
                 }
                 // Only types 1 and 2 may be served from the resource cache; zip and brotli
                 // resources are always fetched again.
@@ -131,7 +130,7 @@ public class DownloadTask implements Runnable {
                     builder.url(currentUrl);
                     HttpClientUtil.HttpResult result = HttpClientUtil.request(builder, 10, 10, "", isBrFile || HybridResourceUtil.isZipFile);
                     if (!result.success) {
-                        HybridLog.log("DownloadTask.download, download fail code=[" + (result.response == null ? -1 : result.response.code()) + "], url = [" + currentUrl + "]");
+                        HybridLogger.log("DownloadTask.download, download fail code=[" + (result.response == null ? -1 : result.response.code()) + "], url = [" + currentUrl + "]");
                         // A failed result, or one with no response, becomes an exception, so its
                         // message ends up in the finish report. Code -1 means there was no
                         // response.
@@ -139,7 +138,7 @@ public class DownloadTask implements Runnable {
                     } else {
                         Response response = result.response;
                         if (isBrFile || HybridResourceUtil.isZipFile) {
-                            HybridLog.log("DownloadTask.download, download success, url = [" + currentUrl + "]");
+                            HybridLogger.log("DownloadTask.download, download success, url = [" + currentUrl + "]");
                         }
                         if (sourceType == 3) {
                             exceptionMessage = ZipResourceManager.dealZipResource(mCompressedItem, response, filePath, "");
@@ -167,7 +166,7 @@ public class DownloadTask implements Runnable {
         DBHelper.updateCacheModuleEntity(mCompressedItem);
 
         if (HybridResourceUtil.isBrFile || HybridResourceUtil.isZipFile) {
-            HybridLog.log(TAG + ". run finish,  currentThread=[" + Thread.currentThread().getId() + "]");
+            HybridLogger.log(TAG + ". run finish,  currentThread=[" + Thread.currentThread().getId() + "]");
         }
     }
 
@@ -182,7 +181,7 @@ public class DownloadTask implements Runnable {
             byte[] buffer = response.body().bytes();
             String expectedHash = mCompressedItem.hash;
             if (!TextUtils.isEmpty(expectedHash)) {
-                String calculatedHash = HybridMd5Utils.md5(buffer);
+                String calculatedHash = MD5Util.toMd5(buffer, true);
                 if (HybridResourceUtil.hashEquals(expectedHash, calculatedHash)) {
                     ResourceCache.getInstance().save(currentUrl, key, DEFAULT_ENCODE, buffer);
                 } else {
