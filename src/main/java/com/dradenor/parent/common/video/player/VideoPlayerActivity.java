@@ -56,7 +56,7 @@ import com.dradenor.parent.common.video.util.DomainUtil;
 import com.dradenor.parent.common.video.util.PlayerDomain;
 import com.dradenor.parent.common.video.util.TimeUtil;
 import com.dradenor.sdk.player.util.ViewUtil;
-import com.dradenor.parent.ext.ViewBinder;
+import com.dradenor.parent.binding.ViewBinder;
 import analytics.Analytics;
 import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.ToastUtil;
@@ -111,16 +111,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     private long lastClickTime;
 
     // VIP视图
-    private final Lazy vipBgView$delegate = ViewBinder.bindView((Activity) this, R.id.nf_vip_bg);
-    private final Lazy vipButton$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_btn);
-    private final Lazy vipBackView$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_back);
-    private final Lazy vipTextView$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_txt);
-    private final Lazy vipSmallIcon$delegate = ViewBinder.bindView((Activity) this, R.id.mn_vip_small_icon);
+    private final Lazy vipBgView$delegate = ViewBinder.bind((Activity) this, R.id.nf_vip_bg);
+    private final Lazy vipButton$delegate = ViewBinder.bind((Activity) this, R.id.mn_vip_btn);
+    private final Lazy vipBackView$delegate = ViewBinder.bind((Activity) this, R.id.mn_vip_back);
+    private final Lazy vipTextView$delegate = ViewBinder.bind((Activity) this, R.id.mn_vip_txt);
+    private final Lazy vipSmallIcon$delegate = ViewBinder.bind((Activity) this, R.id.mn_vip_small_icon);
 
     // 其他视图
-    private final Lazy titleLayout$delegate = ViewBinder.bindView((Activity) this, R.id.ll_video_player_title);
-    private final Lazy quitButton$delegate = ViewBinder.bindView((Activity) this, R.id.iv_playback_play_control_quit);
-    private final Lazy statusLayout$delegate = ViewBinder.bindView((Activity) this, R.id.video_player_status);
+    private final Lazy titleLayout$delegate = ViewBinder.bind((Activity) this, R.id.ll_video_player_title);
+    private final Lazy quitButton$delegate = ViewBinder.bind((Activity) this, R.id.iv_playback_play_control_quit);
+    private final Lazy statusLayout$delegate = ViewBinder.bind((Activity) this, R.id.video_player_status);
 
     private LifeCycleCacheHybridWebView webView;
 

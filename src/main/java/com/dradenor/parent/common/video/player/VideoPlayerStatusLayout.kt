@@ -28,12 +28,12 @@ class VideoPlayerStatusLayout @JvmOverloads constructor(
 
     //loadingView区域
     private val mPlayLoadingLayoutDelegate =
-        ViewBinder.bindLazy(this, R.id.ll_playback_loading_view)
+        ViewBinder.bind<LinearLayout>(this, R.id.ll_playback_loading_view)
     private val mPlayLoadingLayout: LinearLayout by mPlayLoadingLayoutDelegate
 
     //errorView区域
     private val mPlayErrorLayoutDelegate =
-        ViewBinder.bindLazy(this, R.id.ll_playback_error_view)
+        ViewBinder.bind<LinearLayout>(this, R.id.ll_playback_error_view)
     private val mPlayErrorLayout: LinearLayout by mPlayErrorLayoutDelegate
 
     //点击错误区域重试

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.R;
-import com.dradenor.parent.ext.ViewBinder;
+import com.dradenor.parent.binding.ViewBinder;
 
 public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -47,8 +47,8 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
     public MNPlayerSurfaceStatusLayout(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         l_2.d(context, "context");
-        this.mPlayLoadingLayoutDelegate = ViewBinder.bindView(this, R.id.ll_playback_loading_view);
-        this.mPlayNoNetLayoutDelegate = ViewBinder.bindView(this, R.id.ll_playback_no_net_view);
+        this.mPlayLoadingLayoutDelegate = ViewBinder.bind(this, R.id.ll_playback_loading_view);
+        this.mPlayNoNetLayoutDelegate = ViewBinder.bind(this, R.id.ll_playback_no_net_view);
         // The status starts as STATUS_HIDE, but nothing is hidden here; visibility comes only from
         // the inflated layout until showPlayStatus is called.
         this.mPlayerSurfaceStatus = PlayerSurfaceStatus.STATUS_HIDE;
