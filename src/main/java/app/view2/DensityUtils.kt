@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.annotation.DimenRes
 import app.base.AppContextHolder
 import com.dradenor.parent.R
+import com.dradenor.sdk.player.util.NavigationBarUtil
 
 object DensityUtils {
     /**
@@ -87,7 +88,7 @@ object DensityUtils {
     fun getScreenHeight(context: Context?): Int {
         var context = context
         context = context ?: AppContextHolder.getApplication()
-        val hasNavigationBar: Boolean = NavigationBarUtils.hasNavigationBar(context!!)
+        val hasNavigationBar: Boolean = NavigationBarUtil.hasNavigationBar(context!!)
         val wm: WindowManager =
             context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display: Display? = wm.getDefaultDisplay()
