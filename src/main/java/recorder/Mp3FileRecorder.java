@@ -6,7 +6,7 @@ import android.os.Process;
 import android.util.Log;
 
 import app.evaluate.RecognizerListener;
-import session.EvaluationSession;
+import evaluation.EvaluationSession;
 import logger.ErrorReporter;
 import report.Analytics;
 

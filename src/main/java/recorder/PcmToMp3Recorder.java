@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Process;
 
 import app.evaluate.RecognizerListener;
-import session.EvaluationSession;
+import evaluation.EvaluationSession;
 import logger.ErrorReporter;
 import report.Analytics;
 import report.VoiceEngineUtils;

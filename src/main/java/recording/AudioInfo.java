@@ -24,6 +24,9 @@ public final class AudioInfo {
 
     public boolean appendRecordFile;
 
+    /** The audio is read from recordFile instead of the source. */
+    public boolean useFile;
+
     /**
      * These fixed values give 16000 samples of 2 bytes on 1 channel, or 32000 bytes per second of
      * audio.

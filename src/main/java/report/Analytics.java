@@ -37,7 +37,7 @@ public final class Analytics {
                     // Writes into the session's own map, so these two keys persist there and are
                     // overwritten on each call.
                     hashMap.put("netWorkStatus", VoiceEngineUtils.getNetworkType());
-                    hashMap.put("sendDataSize", "" + evaluationSession.sendDataSize);
+                    hashMap.put("sendDataSize", "" + evaluationSession.sentBytes);
                     return new JSONObject(hashMap).toString();
                 }
             } catch (Exception e) {

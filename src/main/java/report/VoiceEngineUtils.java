@@ -10,7 +10,7 @@ import app.prefs.StringUtils;
 
 import config.RequestConfig;
 
-import engine.EvaluationSession;
+import evaluation.EvaluationSession;
 import engine.GlobalConfig;
 
 import logger.ErrorReporter;

@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import engine.EvaluationSession;
+import evaluation.EvaluationSession;
 
 /**
  * Voice SDK转换率上报

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.nlog.NlogStatListener;
 
-import engine.EvaluationSession;
+import evaluation.EvaluationSession;
 
 import logger.ErrorReporter;
 
@@ -117,9 +117,9 @@ public final class VoiceStats {
             return;
         }
         long recordTime = 0;
-        if (session.audioInfo != null && session.audioInfo.file != null) {
+        if (session.audioInfo != null && session.audioInfo.recordFile != null) {
             // Stays 0 when there is no recorded file.
-            recordTime = getAudioDuration(session.audioInfo.file);
+            recordTime = getAudioDuration(session.audioInfo.recordFile);
         }
         long evaluateTime = 0;
         long eosToIsFinalTime = 0;

@@ -7,7 +7,6 @@ import com.dradenor.parent.activity.voice.action.ClassicalPoemAction$onAction$1;
 
 import app.evaluate.EvaluateManager;
 
-import voice.SpeechTask;
 
 public final class ActionState {
     public static ChangeQuickRedirect changeQuickRedirect;

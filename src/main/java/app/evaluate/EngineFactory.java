@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import engine.Evaluator;
 import local.NativeEvaluator;
-import params.EvaluationSession;
+import evaluation.EvaluationSession;
 import app.prefs.NetworkUtils;
 
 /**

@@ -15,12 +15,12 @@ import java.util.List;
 import recorder.AudioRecorder;
 import recorder.PcmToMp3Recorder;
 import recorder.Recorder;
-import source.SourceType;
+import audio.RecordSourceType;
 import logger.ErrorReporter;
-import request.EvaluationSession;
+import evaluation.EvaluationSession;
 import request.FilteredRequest;
 import request.SimpleRequest;
-import audio.AudioInfo;
+import recording.AudioInfo;
 import task.Task;
 import task.TaskExecutor;
 import evaluator.EngineCallback;
@@ -672,7 +672,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                                 // source. This lets the new online evaluator be fed from the
                                 // captured audio.
                                 audioInfo.useFile = true;
-                                audioInfo.sourceType = SourceType.FILE_DATA;
+                                audioInfo.sourceType = RecordSourceType.FILE_DATA;
                                 EngineFactory factory = bundle.factory;
                                 Recorder newRecorder = factory.recorderFactory.create(factory.recordConfig, factory.context, request);
                                 newEngine.ready = false;

@@ -10,7 +10,7 @@ import com.dradenor.voice.v1.evaluate.model_net.Hypotheses;
 
 import app.prefs.NetworkUtils;
 import json.JsonCodec;
-import config.EvaluationSession;
+import evaluation.EvaluationSession;
 import config.GlobalConfig;
 import logger.ErrorReporter;
 import engine.Evaluator;

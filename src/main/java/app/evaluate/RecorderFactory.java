@@ -5,8 +5,8 @@ import com.baidu.homework.common.utils.DirectoryManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import input.RecordType;
-import params.EvaluationSession;
+import audio.RecordSourceType;
+import evaluation.EvaluationSession;
 import params.GlobalConfig;
 import recorder.Mp3FileRecorder;
 import recorder.PcmFormat;
@@ -30,20 +30,20 @@ public final class RecorderFactory {
             return (Recorder) proxyResult.result;
         }
         // A caller-supplied file is used as is; only the default path is created or cleared here.
-        File outFile = request.recordConfig.recordFile;
+        File outFile = request.audioInfo.recordFile;
         if (outFile == null) {
             outFile = new File(DirectoryManager.getDirectory(recordDir), "TMP_RECORD");
             // Unless keepFile is set, a leftover temp recording is deleted so a new recording does
             // not mix with old data.
-            if (!request.recordConfig.keepFile) {
+            if (!request.audioInfo.appendRecordFile) {
                 FileUtils.deleteFile(outFile);
             }
             // Stored back on the request so later steps see the same file.
-            request.recordConfig.recordFile = outFile;
+            request.audioInfo.recordFile = outFile;
         }
-        RecordType recordType = request.recordConfig.recordType;
+        RecordSourceType recordType = request.audioInfo.sourceType;
         Recorder recorder = null;
-        if (recordType == RecordType.STREAM_DATA) {
+        if (recordType == RecordSourceType.STREAM_DATA) {
             StreamRecorder stream = new StreamRecorder();
             // Both PCM recorders use 16000 Hz 16-bit audio; the rate is set twice with the same
             // value.
@@ -54,7 +54,7 @@ public final class RecorderFactory {
             stream.sampleRate = 16000;
             stream.format = pcmFormat;
             recorder = stream;
-        } else if (recordType == RecordType.RECORDER) {
+        } else if (recordType == RecordSourceType.RECORDER) {
             PcmToMp3Recorder _recorder = new PcmToMp3Recorder();
             _recorder.sampleRate = 16000;
             PcmFormat pcmFormat2 = PcmFormat.PCM_16BIT;
@@ -66,7 +66,7 @@ public final class RecorderFactory {
             _recorder.notificationPeriod = _recorder.sampleRate / 10;
             _recorder.format = pcmFormat2;
             recorder = _recorder;
-        } else if (recordType == RecordType.FILE_DATA) {
+        } else if (recordType == RecordSourceType.FILE_DATA) {
             Mp3FileRecorder fileRecorder = new Mp3FileRecorder();
             fileRecorder.dealType = 0;
             fileRecorder.outputFile = outFile;

@@ -1,7 +1,7 @@
 package app.evaluate;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import params.EvaluationSession;
+import evaluation.EvaluationSession;
 import recorder.Recorder;
 
 import java.util.List;

@@ -308,7 +308,7 @@ public class HttpAudioUploader implements Uploader {
             // logged, not reported to the listener.
             InputStream inputStream = null;
             try {
-                File file = request.audioSource.file;
+                File file = request.audioInfo.recordFile;
                 inputStream = new FileInputStream(file);
                 byte[] buffer = new byte[1024];
                 int length;

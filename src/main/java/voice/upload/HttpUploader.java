@@ -132,7 +132,7 @@ public class HttpUploader implements Uploader {
                 this.connection.setRequestProperty("Connection", "keep-alive");
                 JSONObject paramJson = this.buildParams();
                 this.connection.setRequestProperty("param", paramJson.toString());
-                this.request.paramJson = paramJson.toString();
+                this.request.requestParams = paramJson.toString();
                 // The request headers, including the param JSON, must be set before connect();
                 // after it they can no longer be changed.
                 this.connection.connect();
@@ -357,7 +357,7 @@ public class HttpUploader implements Uploader {
                     InputStream input = null;
 
                     try {
-                        File file = this.request.audioSource.file;
+                        File file = this.request.audioInfo.recordFile;
                         input = new FileInputStream(file);
                         byte[] data = new byte[1024];
                         int count;

@@ -33,7 +33,7 @@ import json.JsonCodec;
 
 import net.HttpClientFactory;
 
-import session.EvaluationSession;
+import evaluation.EvaluationSession;
 
 import logger.ErrorReporter;
 
@@ -139,7 +139,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         this.connected = false;
         this.opened = false;
         this.statusCode = 0;
-        if (this.config.evaluateType == 1) {
+        if (this.config.engineType == 1) {
             if (this.config.options.paramInUrl) {
                 // the request parameters travel in the url instead of a first text frame
                 String baseUri = VoiceEngineUtils.getBasicUrl(this.config) + "?content-type=" + Uri.encode("audio/x-raw");
@@ -194,7 +194,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                 }
                 Analytics.track("voice_evaluate_connect_success", WebSocketUploader.this.config, Analytics.format("%s,%s", WebSocketUploader.this.logTag, response.toString()), System.currentTimeMillis());
                 if (WebSocketUploader.this.callback != null) {
-                    WebSocketUploader.this.callback.onConnected();
+                    WebSocketUploader.this.callback.onStart();
                 }
                 // The callback hears of the connection before connected and opened are set, so a
                 // send from inside onConnected would be queued and flushed just below.
@@ -235,7 +235,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                     return;
                 }
                 if (WebSocketUploader.this.callback != null) {
-                    WebSocketUploader.this.callback.onResult(UploadResultData.parse(text));
+                    WebSocketUploader.this.callback.onReceiveData(UploadResultData.createWithMessage(text));
                 }
                 WebSocketUploader.handleResponse(WebSocketUploader.this, text);
             }
@@ -250,7 +250,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                 }
                 if (WebSocketUploader.this.callback != null) {
                     text = bytes.utf8();
-                    WebSocketUploader.this.callback.onResult(UploadResultData.parse(text));
+                    WebSocketUploader.this.callback.onReceiveData(UploadResultData.createWithMessage(text));
                 }
                 WebSocketUploader.handleResponse(WebSocketUploader.this, text);
             }
@@ -271,7 +271,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                 // counted as success, or else the server status itself becomes the error code.
                 if (!WebSocketUploader.this.opened || WebSocketUploader.this.canceled) {
                     if (WebSocketUploader.this.callback != null) {
-                        WebSocketUploader.this.callback.onDisconnected(102, msg);
+                        WebSocketUploader.this.callback.onError(102, msg);
                     }
                 } else if (VoiceEngineUtils.isSuccessStatus(WebSocketUploader.this.statusCode)) {
                     WebSocketUploader.reportError(WebSocketUploader.this, 105, msg);
@@ -299,7 +299,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                 // last status counted as success.
                 if (!WebSocketUploader.this.opened || WebSocketUploader.this.canceled) {
                     if (WebSocketUploader.this.callback != null) {
-                        WebSocketUploader.this.callback.onDisconnected(103, msg);
+                        WebSocketUploader.this.callback.onError(103, msg);
                     }
                 } else if (VoiceEngineUtils.isSuccessStatus(WebSocketUploader.this.statusCode)) {
                     WebSocketUploader.reportError(WebSocketUploader.this, 101, msg);
@@ -598,7 +598,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                         this.webSocket.send(ByteString.of(data, 0, data.length));
                     }
                     if (this.callback != null) {
-                        this.callback.onDataSent();
+                        this.callback.onSendData();
                     }
                 }
             }

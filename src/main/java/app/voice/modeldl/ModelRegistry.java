@@ -47,7 +47,7 @@ public final class ModelRegistry {
                 }
                 e_2 jsonCodec = JsonCodec.getInstance();
                 // The language flag selects which preference entry is overwritten.
-                String modelPreferenceKey = isZh ? ModelPreference.VOICE_ZYB_ZH_RES : ModelPreference.VOICE_ZYB_EN_RES;
+                ModelPreference modelPreferenceKey = isZh ? ModelPreference.VOICE_ZYB_ZH_RES : ModelPreference.VOICE_ZYB_EN_RES;
                 PreferenceHelper.putString(modelPreferenceKey, jsonCodec.g(root));
             } catch (Exception e) {
                 ErrorReporter.report(e);

@@ -14,7 +14,7 @@ public class UploadUtil {
 
     private static final String AA_BB = "YOUR_AES_KEY_16B";
 
-    static final String getAccessKey(String rt) {
+    public static final String getAccessKey(String rt) {
         if (rt.startsWith("[")) {
             try {
                 JSONArray array = new JSONArray(rt);

@@ -33,9 +33,9 @@ import report.ModelLog;
 import report.VoiceEngineUtils;
 import report.VoiceStats;
 
-import session.EvaluationSession;
+import evaluation.EvaluationSession;
 
-import source.AudioSourceType;
+import audio.RecordSourceType;
 
 import speech.SpeechTask;
 
@@ -73,13 +73,13 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 }
                 // Forces a NullPointerException when audioConfig is null, and the catch below
                 // turns that into an invalid session.
-                evaluationSession.audioConfig.getClass();
+                evaluationSession.audioInfo.getClass();
                 if (StringUtils.isEmpty(evaluationSession.from)) {
                     throw new Exception("from  \u5fc5\u987b\uff0c\u4e1a\u52a1\u65b9\u6807\u8bc6");
                 }
                 // Mode 0 needs a score type, reference text and the zyb evaluator; other modes
                 // only need the evaluator.
-                if (evaluationSession.evalMode == 0) {
+                if (evaluationSession.engineType == 0) {
                     if (evaluationSession.scoreType == 0) {
                         throw new Exception("score-type  \u5fc5\u987b\uff0c\u8bc4\u5206\u7c7b\u578b 1 \u5355\u8bcd\uff1b2 \u53e5\u5b50\uff1b 3 \u6bb5\u843d\uff1b 4 \u95ee\u9898\u56de\u7b54\uff1b 5 \u590d\u8ff0;  6 \u97f3\u6807");
                     }
@@ -112,7 +112,7 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
             if (!PatchProxy.proxy(new Object[]{evaluationSession}, manager, EvaluateManager.changeQuickRedirect, false, 34826, new Class[]{EvaluationSession.class}, void.class).isSupported) {
                 // Every engine gets a fresh uuid, used later in the init stats event.
                 evaluationSession.engineUuid = VoiceStats.newUuid();
-                if (evaluationSession.evalMode == 0) {
+                if (evaluationSession.engineType == 0) {
                     // forceOutputPath turns needOutputPath on, and then a path is built; this only
                     // happens in mode 0.
                     if (evaluationSession.forceOutputPath) {
@@ -145,11 +145,11 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 } else {
                     // Both branches only log the reason; the native evaluator is always null
                     // unless a patch supplies one.
-                    if (evaluationSession != null && evaluationSession.runNativeEvaluator && evaluationSession.evalMode != 1) {
+                    if (evaluationSession != null && evaluationSession.runNativeEvaluator && evaluationSession.engineType != 1) {
                         ModelLog.log(evaluationSession, "6_2 (true, " + !evaluationSession.nativeReady + ")");
                     } else {
                         // Reached with a null session, this dereference throws.
-                        ModelLog.log(evaluationSession, "6_1 (" + (evaluationSession == null) + ", " + !evaluationSession.runNativeEvaluator + ", " + (evaluationSession.evalMode == 1) + ")");
+                        ModelLog.log(evaluationSession, "6_1 (" + (evaluationSession == null) + ", " + !evaluationSession.runNativeEvaluator + ", " + (evaluationSession.engineType == 1) + ")");
                     }
                     nativeEvaluator = null;
                 }
@@ -181,7 +181,7 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 if (!PatchProxy.proxy(new Object[]{evaluationSession, new Byte((byte) 1)}, null, VoiceStats.changeQuickRedirect, true, 34973, new Class[]{EvaluationSession.class, boolean.class}, void.class).isSupported) {
                     // "1" means a recorder source and "2" anything else; provide type "1" is cloud
                     // and "3" otherwise.
-                    String sourceType = evaluationSession.audioConfig.sourceType == AudioSourceType.RECORDER ? "1" : "2";
+                    String sourceType = evaluationSession.audioInfo.sourceType == RecordSourceType.RECORDER ? "1" : "2";
                     PatchProxyResult provideResult = PatchProxy.proxy(new Object[]{evaluationSession}, null, VoiceStats.changeQuickRedirect, true, 34972, new Class[]{EvaluationSession.class}, String.class);
                     String provideType = provideResult.isSupported ? (String) provideResult.result : VoiceEngineUtils.useCloudEngine(evaluationSession) ? "1" : "3";
                     String logLevel = evaluationSession.debugLog ? "1" : "0";

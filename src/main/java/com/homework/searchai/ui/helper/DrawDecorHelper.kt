@@ -1,7 +1,7 @@
 package com.homework.searchai.ui.helper
 
 import android.content.Context
-import com.baidu.homework.b.b
+import com.baidu.homework.base.Callback
 import com.homework.searchai.ui.draw.CropBubble
 import com.homework.searchai.ui.draw.ImageDecorCropContainer
 import com.meituan.robust.ChangeQuickRedirect
@@ -20,7 +20,7 @@ class DrawDecorHelper(val context: Context) {
     var decorView: ImageDecorCropContainer? = null
     var bubbles: ArrayList<CropBubble>? = null
 
-    private val callback = b<IntArray> { values ->
+    private val callback = Callback<IntArray> { values ->
         if (PatchProxy.proxy(
                 arrayOf(this@DrawDecorHelper, values),
                 null,
@@ -30,7 +30,7 @@ class DrawDecorHelper(val context: Context) {
                 arrayOf(DrawDecorHelper::class.java, IntArray::class.java),
                 Void.TYPE
             ).isSupported
-        ) return@b
+        ) return@Callback
 
         // Only a first value of 0 is acted on, and the second value becomes the image scale.
         if (values[0] == 0) {
