@@ -40,7 +40,7 @@ public final class CustomAudioRecorder implements Recorder, AudioSink {
     }
 
     @Override
-    public final void updateVolume(int factor) {
+    public final void setDealType(int factor) {
         if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(factor)}, this, changeQuickRedirect, false, 34697, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

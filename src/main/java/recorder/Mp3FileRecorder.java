@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 public final class Mp3FileRecorder implements Recorder {
 
     public static final PcmFormat format = PcmFormat.PCM_16BIT;
+    private static final boolean DEBUG = false;
 
     public RecognizerListener listener;
     public volatile boolean recording;
@@ -55,7 +56,7 @@ public final class Mp3FileRecorder implements Recorder {
             return;
         }
         recording = true;
-        Analytics.trackEvent("voice_record_start", config,
+        Analytics.logEvent("voice_record_start", config,
                 "Mp3FileRecorder", System.currentTimeMillis());
         if (listener != null) {
             listener.setActive(true);
@@ -71,7 +72,7 @@ public final class Mp3FileRecorder implements Recorder {
 
     @Override
     public void stop() {
-        Analytics.trackEvent("voice_record_stop", config,
+        Analytics.logEvent("voice_record_stop", config,
                 "Mp3FileRecorder", System.currentTimeMillis());
         recording = false;
         if (listener != null) {
@@ -81,7 +82,7 @@ public final class Mp3FileRecorder implements Recorder {
 
     @Override
     public void cancel() {
-        Analytics.trackEvent("voice_record_cancel", config,
+        Analytics.logEvent("voice_record_cancel", config,
                 "Mp3FileRecorder", System.currentTimeMillis());
         recording = false;
         if (listener != null) {

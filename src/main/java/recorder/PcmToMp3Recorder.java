@@ -81,7 +81,7 @@ public final class PcmToMp3Recorder implements Recorder, AudioSink {
             return;
         }
 
-        Analytics.trackEvent("voice_record_start", config,
+        Analytics.logEvent("voice_record_start", config,
                 "Pcm2Mp3Recorder", System.currentTimeMillis());
         started = true;
         capturing = true;
@@ -209,7 +209,7 @@ public final class PcmToMp3Recorder implements Recorder, AudioSink {
      */
     @Override
     public void pause() {
-        Analytics.trackEvent("voice_record_pause", config,
+        Analytics.logEvent("voice_record_pause", config,
                 "Pcm2Mp3Recorder", System.currentTimeMillis());
         capturing = false;
         if (audioRecord != null) {
@@ -223,7 +223,7 @@ public final class PcmToMp3Recorder implements Recorder, AudioSink {
 
     @Override
     public void stop() {
-        Analytics.trackEvent("voice_record_stop", config,
+        Analytics.logEvent("voice_record_stop", config,
                 "Pcm2Mp3Recorder", System.currentTimeMillis());
         // Clearing started ends the loop. The encoder is then finished, not discarded, unless
         // cancel() was called.
@@ -244,7 +244,7 @@ public final class PcmToMp3Recorder implements Recorder, AudioSink {
 
     @Override
     public void cancel() {
-        Analytics.trackEvent("voice_record_cancel", config,
+        Analytics.logEvent("voice_record_cancel", config,
                 "Pcm2Mp3Recorder", System.currentTimeMillis());
         cancelled = true;
         started = false;

@@ -11,7 +11,7 @@ public interface Recorder {
 
     boolean isRecording();
 
-    void updateVolume(int factor);
+    void setDealType(int type);
 
     void start() throws Exception;
 

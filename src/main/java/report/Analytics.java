@@ -54,7 +54,9 @@ public final class Analytics {
         }
         // Every log map carries label, device, msg and timestamp; session fields are added only
         // for a non-null session.
-        HashMap map = androidx.concurrent.futures.b.i("label", str, "device", "android");
+        HashMap map = new HashMap();
+        map.put("label", str);
+        map.put("device", "android");
         map.put("msg", str2);
         // Format the timestamp as a readable date and time
         PatchProxyResult timeProxy = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 34968, new Class[]{Long.TYPE}, String.class);

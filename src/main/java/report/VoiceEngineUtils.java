@@ -5,17 +5,23 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.baidu.homework.common.utils.DirectoryManager;
+
+import java.io.File;
+
+import app.evaluate.RecorderFactory;
+
 import app.prefs.NetworkUtils;
 import app.prefs.StringUtils;
 
 import config.RequestConfig;
 
 import evaluation.EvaluationSession;
-import engine.GlobalConfig;
+import config.GlobalConfig;
 
 import logger.ErrorReporter;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 public final class VoiceEngineUtils {
     public static long totalMemoryMb;
@@ -101,6 +107,30 @@ public final class VoiceEngineUtils {
         return "";
     }
 
+    /** Loudness of a PCM chunk, 0 to 100: its mean power in decibels above 1. */
+    public static int getPcmVolume(short[] buffer, int read) {
+        if (read <= 0) {
+            return 0;
+        }
+        double sum = 0;
+        for (int i = 0; i < read; i++) {
+            sum += (double) buffer[i] * buffer[i];
+        }
+        double mean = sum / read;
+        int volume = mean > 1 ? (int) (10 * Math.log10(mean)) : 0;
+        return Math.min(volume, 100);
+    }
+
+    /** Where the evaluated recording is kept: a file named by the engine id in the record folder. */
+    public static String buildOutputPath(EvaluationSession session) {
+        return new File(DirectoryManager.getDirectory(RecorderFactory.recordDir), session.engineUuid + ".mp3").getAbsolutePath();
+    }
+
+    /** Whether the session is evaluated by the cloud (online) evaluator. */
+    public static boolean useCloudEngine(EvaluationSession session) {
+        return session != null && session.runZybEvaluator;
+    }
+
     public static boolean isSuccessCode(final int code) {
         // Exactly 0 and 20 are treated as success.
         return code == 0 || code == 20;
@@ -155,7 +185,7 @@ public final class VoiceEngineUtils {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             runnable.run();
         } else {
-            TaskExecutor.uiHandler.post(runnable);
+            TaskExecutor.mainHandler.post(runnable);
         }
     }
 

@@ -101,7 +101,7 @@ public final class VoiceSessionTracker {
                 "engine_uuid", session.engineUuid,
                 "session_uuid", session.sessionUuid,
                 "serviceType", serviceType,
-                "voiceErrorInfoMap", Analytics.getErrorInfoMap(session),
+                "voiceErrorInfoMap", Analytics.buildErrorInfo(session),
                 "moduleFrom", session.moduleFrom);
     }
 

@@ -34,7 +34,7 @@ public final class VoiceStats {
         sendStat("JC_N45_5_1",
                 "asr_gop_exception", errMsg,
                 "asr_gop_stack_trace", stack,
-                "voiceErrorInfoMap", Analytics.getErrorInfoMap(session),
+                "voiceErrorInfoMap", Analytics.buildErrorInfo(session),
                 "moduleFrom", session.moduleFrom,
                 "asr_gop_engine_uuid", session.engineUuid,
                 "asr_gop_session_uuid", session.sessionUuid);

@@ -63,12 +63,12 @@ public final class CloudConfigLoader {
             EvaluateManager manager = cloudConfig.init(globalConfig);
             // 未在加载中时拉取云端配置
             if (manager != null && !PatchProxy.proxy(new Object[0], manager, EvaluateManager.changeQuickRedirect, false, 34828,
-                    new Class[0], Void.TYPE).isSupported && !VoiceEngineUtils.isEmpty(manager.config) && !manager.loading) {
+                    new Class[0], Void.TYPE).isSupported && !VoiceEngineUtils.isGlobalConfigInvalid(manager.config) && !manager.loading) {
                 try {
                     // Set before the request is built so a concurrent call sees loading and backs
                     // off; CloudConfigCallback receives the manager.
                     manager.loading = true;
-                    VoiceStats.record(0, "start", "");
+                    VoiceStats.reportConfigDownload(0, "start", "");
                     Analytics.logEvent("voice_download_config", null, "CloudConfig Start Request", System.currentTimeMillis());
                     OkHttpClient.Builder builder = HttpClientFactory.INSTANCE.newBuilder();
                     // Changes one builder option of the shared client factory for this request

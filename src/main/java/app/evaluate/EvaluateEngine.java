@@ -85,7 +85,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34783, new Class[0], Void.TYPE).isSupported) {
             return;
         } else if (this.config != null) {
-            Analytics.track("voice_engine_cancel", this.config, "EvaluateEngine", System.currentTimeMillis());
+            Analytics.logEvent("voice_engine_cancel", this.config, "EvaluateEngine", System.currentTimeMillis());
             this.logger.markCancel();
             EvaluateEngine evaluateEngine = this.delegate;
             if (evaluateEngine != null) {
@@ -108,7 +108,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34784, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Analytics.track("voice_engine_destroy", this.config, "EvaluateEngine", System.currentTimeMillis());
+        Analytics.logEvent("voice_engine_destroy", this.config, "EvaluateEngine", System.currentTimeMillis());
         this.logger.markDestroy();
         EvaluateEngine evaluateEngine = this.delegate;
         if (evaluateEngine != null) {
@@ -196,7 +196,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         if (PatchProxy.proxy(new Object[]{evaluator, Integer.valueOf(i)}, this, changeQuickRedirect2, false, 34800, new Class[]{Evaluator.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         } else if (this.config != null) {
-            Analytics.track("voice_engine_end", this.config, "EvaluateEngine", System.currentTimeMillis());
+            Analytics.logEvent("voice_engine_end", this.config, "EvaluateEngine", System.currentTimeMillis());
             // ready is cleared on the main thread, so the next start waits for evaluators again.
             VoiceEngineUtils.runOnMainThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -319,7 +319,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         if (PatchProxy.proxy(new Object[]{evaluator}, this, changeQuickRedirect2, false, 34792, new Class[]{Evaluator.class}, Void.TYPE).isSupported) {
             return;
         } else if (this.config != null) {
-            Analytics.track("voice_engine_ready", this.config, Analytics.formatMessage("%s,isReady = %s", "EvaluateEngine", Boolean.valueOf(this.ready)), System.currentTimeMillis());
+            Analytics.logEvent("voice_engine_ready", this.config, Analytics.formatText("%s,isReady = %s", "EvaluateEngine", Boolean.valueOf(this.ready)), System.currentTimeMillis());
             VoiceEngineUtils.runOnMainThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -483,7 +483,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                         // Moves the engine over to the bundle's recorder while it is still recording.
                         if (!PatchProxy.proxy(new Object[0], sessionBundle, SessionBundle.changeQuickRedirect, false, 34832, new Class[0], Void.TYPE).isSupported) {
                             try {
-                                sessionBundle.requestBundle.recorder.setMode(0);
+                                sessionBundle.requestBundle.recorder.setDealType(0);
                                 sessionBundle.engine.retry = null;
                                 sessionBundle.requestBundle.request.retryInfo.retrying = false;
                                 // If the bundle's recorder is still capturing, the engine adopts
@@ -556,7 +556,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         // still has its own state cleared here.
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34779, new Class[0], Void.TYPE).isSupported && this.config != null) {
-            Analytics.track("voice_engine_start", this.config, Analytics.formatMessage("%s,isReady = %s,EvaluatorList size = %d", "EvaluateEngine", Boolean.valueOf(this.ready), Integer.valueOf(this.evaluators.size())), System.currentTimeMillis());
+            Analytics.logEvent("voice_engine_start", this.config, Analytics.formatText("%s,isReady = %s,EvaluatorList size = %d", "EvaluateEngine", Boolean.valueOf(this.ready), Integer.valueOf(this.evaluators.size())), System.currentTimeMillis());
             this.errorCode = 0;
             this.errorMessage = "";
             this.result = "";
@@ -602,7 +602,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34782, new Class[0], Void.TYPE).isSupported) {
             return;
         } else if (this.config != null) {
-            Analytics.track("voice_engine_stop", this.config, "EvaluateEngine", System.currentTimeMillis());
+            Analytics.logEvent("voice_engine_stop", this.config, "EvaluateEngine", System.currentTimeMillis());
             EvaluateEngine evaluateEngine = this.delegate;
             if (evaluateEngine != null) {
                 evaluateEngine.stop();
@@ -682,8 +682,8 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                                 // stays null, so onRecordStop in the new engine takes the normal
                                 // path.
                                 if (oldRecorder instanceof PcmToMp3Recorder || oldRecorder instanceof AudioRecorder) {
-                                    oldRecorder.setMode(1);
-                                    newRecorder.setMode(1);
+                                    oldRecorder.setDealType(1);
+                                    newRecorder.setDealType(1);
                                     newEngine.retry = new SessionBundle(bundle, newEngine);
                                 }
                                 newEngine.reconnectEngine = bundle;
@@ -802,7 +802,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
             try {
                 int adjustErrCode = VoiceEngineUtils.adjustErrCode(evaluateEngine.config, i);
                 VoiceSessionTracker voiceSessionTracker = evaluateEngine.logger;
-                String formatMessage = Analytics.formatMessage("%s,errCode = %d,errMsg = %s", "EvaluateEngine", Integer.valueOf(adjustErrCode), str2);
+                String formatMessage = Analytics.formatText("%s,errCode = %d,errMsg = %s", "EvaluateEngine", Integer.valueOf(adjustErrCode), str2);
                 voiceSessionTracker.markFail(adjustErrCode, formatMessage);
                 if (z2) {
                     VoiceStats.reportLocalGopException(evaluateEngine.config, "errCode = " + adjustErrCode + ",errMsg = " + str2);
@@ -811,7 +811,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append(formatMessage);
-                Analytics.track("voice_engine_error", evaluateEngine.config, sb.toString(), System.currentTimeMillis());
+                Analytics.logEvent("voice_engine_error", evaluateEngine.config, sb.toString(), System.currentTimeMillis());
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }

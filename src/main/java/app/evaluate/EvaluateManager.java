@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import json.JsonCodec;
-import params.GlobalConfig;
+import config.GlobalConfig;
 import report.VoiceEngineUtils;
 
 /**

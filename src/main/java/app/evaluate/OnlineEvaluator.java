@@ -110,8 +110,8 @@ public class OnlineEvaluator implements Evaluator {
             session.startTime = System.currentTimeMillis();
             session.pausedMillis = 0;
             session.errorInfoMap.clear();
-            String msg = Analytics.format("%s,UploadTask.isQuit = %s", "ZybOnlineEvaluator", uploadThread.isQuit);
-            Analytics.report("voice_evaluate_start", session, msg, System.currentTimeMillis());
+            String msg = Analytics.formatText("%s,UploadTask.isQuit = %s", "ZybOnlineEvaluator", uploadThread.isQuit);
+            Analytics.logEvent("voice_evaluate_start", session, msg, System.currentTimeMillis());
             running = true;
             status = 2;
             //线程已经退出，重新拉起
@@ -131,7 +131,7 @@ public class OnlineEvaluator implements Evaluator {
     @Override
     public void stop() {
         if (session == null || uploadThread == null) return;
-        Analytics.report("voice_evaluate_stop", session, "ZybOnlineEvaluator", System.currentTimeMillis());
+        Analytics.logEvent("voice_evaluate_stop", session, "ZybOnlineEvaluator", System.currentTimeMillis());
         running = false;
         uploadThread.sendEndMsg();
     }
@@ -141,7 +141,7 @@ public class OnlineEvaluator implements Evaluator {
         if (uploadThread == null) return;
         running = false;
         logger.markCancel();
-        Analytics.report("voice_evaluate_cancel", session, "ZybOnlineEvaluator", System.currentTimeMillis());
+        Analytics.logEvent("voice_evaluate_cancel", session, "ZybOnlineEvaluator", System.currentTimeMillis());
         uploadThread.cancelUpload();
     }
 
@@ -150,7 +150,7 @@ public class OnlineEvaluator implements Evaluator {
         if (uploadThread == null) return;
         running = false;
         logger.markDestroy();
-        Analytics.report("voice_evaluate_destroy", session, "ZybOnlineEvaluator", System.currentTimeMillis());
+        Analytics.logEvent("voice_evaluate_destroy", session, "ZybOnlineEvaluator", System.currentTimeMillis());
         uploadThread.destroyVoice();
     }
 
@@ -217,7 +217,7 @@ public class OnlineEvaluator implements Evaluator {
             // elapsed time for the next run.
             if (isFinal && VoiceEngineUtils.isSuccessCode(s.status)) {
                 session.endTime = System.currentTimeMillis();
-                Analytics.report("voice_evaluate_result", session, "ZybOnlineEvaluator", System.currentTimeMillis());
+                Analytics.logEvent("voice_evaluate_result", session, "ZybOnlineEvaluator", System.currentTimeMillis());
                 logger.markSuccess();
                 VoiceStats.reportTotalTime(session);
                 session.counter.current = 0;
@@ -293,10 +293,10 @@ public class OnlineEvaluator implements Evaluator {
         if (session == null || msg == null) return;
         if (isFinal) {
             if (VoiceEngineUtils.isSuccessCode(res.status)) {
-                VoiceStats.sendGopDetails(session, msg.rawMsg);
+                VoiceStats.reportGopEngineMsg(session, msg.rawMsg);
             }
         } else {
-            VoiceStats.sendGopASRResult(session, msg.rawMsg);
+            VoiceStats.reportGopEngineMsg(session, msg.rawMsg);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class RecognizerListener implements AudioSink {
     public final void setActive(boolean state) {
         // The boolean is boxed as a byte, 1 or 0, for the PatchProxy argument array.
         if (!PatchProxy.proxy(new Object[]{state?(byte)1:(byte)0}, this, changeQuickRedirect, false, 34807, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.session.onSpeechState(state);
+            this.session.onRecordState(state);
         }
     }
 
@@ -27,6 +27,14 @@ public final class RecognizerListener implements AudioSink {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(length), data}, this, changeQuickRedirect, false, 34808, new Class[]{Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
             this.session.onAudioData(length, data);
         }
+    }
+
+    public final void onRecordVolume(int volume) {
+        this.session.onRecordVolume(volume);
+    }
+
+    public final void onRecordError(int errorCode, String errorMsg) {
+        this.session.onRecordError(errorCode, errorMsg);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import audio.RecordSourceType;
 import evaluation.EvaluationSession;
-import params.GlobalConfig;
+import config.GlobalConfig;
 import recorder.Mp3FileRecorder;
 import recorder.PcmFormat;
 import recorder.PcmToMp3Recorder;

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.homework.common.net.SslContextHelper;
+import com.baidu.homework.common.net.HttpsSocketFactoryProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -40,7 +40,7 @@ public class HttpAudioUploader implements Uploader {
     }
 
     @Override
-    public final void setCallback(AudioRecognizer.UploadCallback callback) {
+    public final void setCallback(UploadCallback callback) {
         listener = callback;
     }
 
@@ -67,9 +67,9 @@ public class HttpAudioUploader implements Uploader {
         String errorMsg = "";
         try {
             String connectUrl = VoiceEngineUtils.getRecognizeUrl(request);
-            logTag = Analytics.format("%s,connectUrl = %s",
+            logTag = Analytics.formatText("%s,connectUrl = %s",
                     "HttpAudioRecogUploader", connectUrl);
-            Analytics.track("voice_evaluate_start_connect",
+            Analytics.logEvent("voice_evaluate_start_connect",
                      request, logTag, System.currentTimeMillis());
             URL url = new URL(connectUrl);
             connection = (HttpURLConnection) url.openConnection();
@@ -81,7 +81,7 @@ public class HttpAudioUploader implements Uploader {
             // fails, the error is reported and the connection continues with the default.
             if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && (connection instanceof HttpsURLConnection)) {
                 try {
-                    ((HttpsURLConnection) connection).setSSLSocketFactory(SslContextHelper.getSocketFactory());
+                    ((HttpsURLConnection) connection).setSSLSocketFactory(HttpsSocketFactoryProvider.getSocketFactory());
                 } catch (Exception ex1) {
                     ErrorReporter.report(ex1);
                 }
@@ -104,8 +104,8 @@ public class HttpAudioUploader implements Uploader {
             connected = true;
             outputStream = new DataOutputStream(connection.getOutputStream());
             sendData();
-            Analytics.track("voice_evaluate_connect_success",
-                    request, Analytics.format("%s,param = %s", logTag, params.toString()),
+            Analytics.logEvent("voice_evaluate_connect_success",
+                    request, Analytics.formatText("%s,param = %s", logTag, params.toString()),
                     System.currentTimeMillis());
         } catch (Exception ex2) {
             connected = false;
@@ -150,7 +150,7 @@ public class HttpAudioUploader implements Uploader {
         String errorMsg = "";
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
-        RecognizeResult gopRecogResult = RecognizeResult.create();
+        UploadResultData gopRecogResult = UploadResultData.createEmpty();
         int responseCode = 0;
         int errorCode = 0;
         try {
@@ -164,12 +164,12 @@ public class HttpAudioUploader implements Uploader {
                 // only the first line of the response holds the result
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    gopRecogResult.content = line;
+                    gopRecogResult.rawMsg = line;
                     break;
                 }
                 // An empty body yields empty content rather than null.
                 if (line == null) {
-                    gopRecogResult.content = "";
+                    gopRecogResult.rawMsg = "";
                 }
             }
         } catch (Exception ex) {
@@ -180,8 +180,8 @@ public class HttpAudioUploader implements Uploader {
             // Also closes the output stream and disconnects, so end() is final.
             closeStreams(inputStreamReader, reader);
         }
-        Analytics.track("voice_evaluate_send_eos",
-                 request, Analytics.format("%s,responseCode = %d,errorMsg = %s", logTag, responseCode, errorMsg), System.currentTimeMillis());
+        Analytics.logEvent("voice_evaluate_send_eos",
+                 request, Analytics.formatText("%s,responseCode = %d,errorMsg = %s", logTag, responseCode, errorMsg), System.currentTimeMillis());
         // Without a listener, neither the result nor the error is delivered.
         if (listener != null) {
             if (errorCode != 0) {
@@ -335,7 +335,7 @@ public class HttpAudioUploader implements Uploader {
      */
     public final int connectTimeoutMs = 120000;
     public final int readTimeoutMs = 200000;
-    public AudioRecognizer.UploadCallback listener;
+    public UploadCallback listener;
     public final LinkedList<AudioChunk> pendingChunks = new LinkedList<>();
     /**
      * Volatile, since connect, write and end may run on different threads.

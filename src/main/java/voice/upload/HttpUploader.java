@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.baidu.homework.common.net.HttpsManager;
+import com.baidu.homework.common.net.HttpsSocketFactoryProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -103,8 +103,8 @@ public class HttpUploader implements Uploader {
 
             try {
                 String connectUrl = VoiceEngineUtils.getAsrUrl(request);
-                this.logTag = Analytics.format("%s,connectUrl = %s", "HttpUploader", connectUrl);
-                Analytics.track("voice_evaluate_start_connect", request, this.logTag, System.currentTimeMillis());
+                this.logTag = Analytics.formatText("%s,connectUrl = %s", "HttpUploader", connectUrl);
+                Analytics.logEvent("voice_evaluate_start_connect", request, this.logTag, System.currentTimeMillis());
                 URL url = new URL(connectUrl);
                 this.connection = (HttpURLConnection) url.openConnection();
                 this.connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
@@ -115,7 +115,7 @@ public class HttpUploader implements Uploader {
                 // is only reported, and the default factory stays in use.
                 if (Build.VERSION.SDK_INT < 24 && this.connection instanceof HttpsURLConnection) {
                     try {
-                        ((HttpsURLConnection) this.connection).setSSLSocketFactory(HttpsManager.getSSLSocketFactory());
+                        ((HttpsURLConnection) this.connection).setSSLSocketFactory(HttpsSocketFactoryProvider.getSocketFactory());
                     } catch (Exception e) {
                         ErrorReporter.report(e);
                     }
@@ -152,7 +152,7 @@ public class HttpUploader implements Uploader {
                     this.handler.postDelayed(this.timeoutTask, timeout);
                 }
 
-                Analytics.track("voice_evaluate_connect_success", this.request, Analytics.format("%s,param = %s", this.logTag, paramJson.toString()), System.currentTimeMillis());
+                Analytics.logEvent("voice_evaluate_connect_success", this.request, Analytics.formatText("%s,param = %s", this.logTag, paramJson.toString()), System.currentTimeMillis());
             } catch (Exception e) {
                 this.connected = false;
                 errorMsg = e.toString();
@@ -242,7 +242,7 @@ public class HttpUploader implements Uploader {
                     closeStreams(ins, reader);
                 }
 
-                Analytics.track("voice_evaluate_send_eos", this.request, Analytics.format("%s,responseCode = %d,errorMsg = %s", this.logTag, responseCode, errorMsg), System.currentTimeMillis());
+                Analytics.logEvent("voice_evaluate_send_eos", this.request, Analytics.formatText("%s,responseCode = %d,errorMsg = %s", this.logTag, responseCode, errorMsg), System.currentTimeMillis());
                 if (this.callback != null) {
                     // With no callback set, neither the result nor the error is delivered.
                     if (error != 0) {

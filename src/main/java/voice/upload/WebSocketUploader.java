@@ -142,22 +142,22 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         if (this.config.engineType == 1) {
             if (this.config.options.paramInUrl) {
                 // the request parameters travel in the url instead of a first text frame
-                String baseUri = VoiceEngineUtils.getBasicUrl(this.config) + "?content-type=" + Uri.encode("audio/x-raw");
+                String baseUri = VoiceEngineUtils.getRecognizeUrl(this.config) + "?content-type=" + Uri.encode("audio/x-raw");
                 postData = createHeaderParams().toString();
                 usedUri = baseUri + "&param=" + Uri.encode(postData);
             } else {
-                usedUri = VoiceEngineUtils.getBasicUrl(this.config);
+                usedUri = VoiceEngineUtils.getRecognizeUrl(this.config);
                 postData = createHeaderParams().toString();
             }
         } else {
-            String uploadUri = VoiceEngineUtils.getUploadUrl(this.config);
+            String uploadUri = VoiceEngineUtils.getWebSocketUrl(this.config);
             postData = createUploadParams().toString();
             usedUri = uploadUri + "?content-type=" + Uri.encode("audio/x-raw");
         }
         // Stored so that onOpen can send these parameters as the first text frame when they are
         // not carried in the url.
         this.config.requestParams = postData;
-        this.logTag = Analytics.format("%s,connectUrl = %s", "WsUploader", Uri.decode(usedUri));
+        this.logTag = Analytics.formatText("%s,connectUrl = %s", "WsUploader", Uri.decode(usedUri));
         if (!VoiceEngineUtils.isValidUrl(usedUri)) {
             // Code 100 is reported before any socket is created, so no close or failure callback
             // follows it.
@@ -165,7 +165,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
             return;
         }
         long connectTime = System.currentTimeMillis();
-        Analytics.track("voice_evaluate_start_connect", this.config, this.logTag, connectTime);
+        Analytics.logEvent("voice_evaluate_start_connect", this.config, this.logTag, connectTime);
         OkHttpClient.Builder httpBuilder = HttpClientFactory.instance.newBuilder();
         httpBuilder.d_3 = false;
         httpBuilder.b(20L, TimeUnit.SECONDS);
@@ -192,7 +192,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                         new Class[]{e0_2.class, Response.class}, void.class).isSupported) {
                     return;
                 }
-                Analytics.track("voice_evaluate_connect_success", WebSocketUploader.this.config, Analytics.format("%s,%s", WebSocketUploader.this.logTag, response.toString()), System.currentTimeMillis());
+                Analytics.logEvent("voice_evaluate_connect_success", WebSocketUploader.this.config, Analytics.formatText("%s,%s", WebSocketUploader.this.logTag, response.toString()), System.currentTimeMillis());
                 if (WebSocketUploader.this.callback != null) {
                     WebSocketUploader.this.callback.onStart();
                 }
@@ -263,8 +263,8 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                 }
                 // The flag shows whether this close will be reported as an error: the socket was
                 // open and was not canceled.
-                String msg = Analytics.format("%s,isErrorToClosed = %s,code = %d,reason = %s", WebSocketUploader.this.logTag, Boolean.valueOf(WebSocketUploader.this.opened && !WebSocketUploader.this.canceled), Integer.valueOf(code), reason);
-                Analytics.track("voice_evaluate_closed", WebSocketUploader.this.config, msg, System.currentTimeMillis());
+                String msg = Analytics.formatText("%s,isErrorToClosed = %s,code = %d,reason = %s", WebSocketUploader.this.logTag, Boolean.valueOf(WebSocketUploader.this.opened && !WebSocketUploader.this.canceled), Integer.valueOf(code), reason);
+                Analytics.logEvent("voice_evaluate_closed", WebSocketUploader.this.config, msg, System.currentTimeMillis());
                 WebSocketUploader.this.connected = false;
                 // A close that comes before open, or after cancel, end or destroy, is a normal
                 // disconnect (102). Otherwise it is an error: 105 when the last server status
@@ -273,7 +273,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                     if (WebSocketUploader.this.callback != null) {
                         WebSocketUploader.this.callback.onError(102, msg);
                     }
-                } else if (VoiceEngineUtils.isSuccessStatus(WebSocketUploader.this.statusCode)) {
+                } else if (VoiceEngineUtils.isSuccessCode(WebSocketUploader.this.statusCode)) {
                     WebSocketUploader.reportError(WebSocketUploader.this, 105, msg);
                 } else {
                     WebSocketUploader.reportError(WebSocketUploader.this, WebSocketUploader.this.statusCode, msg);
@@ -287,8 +287,8 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                         new Class[]{e0_2.class, int.class, String.class}, void.class).isSupported) {
                     return;
                 }
-                String msg = Analytics.format("%s,isErrorToClosing = %s,code = %d,reason = %s", WebSocketUploader.this.logTag, Boolean.valueOf(WebSocketUploader.this.opened && !WebSocketUploader.this.canceled), Integer.valueOf(code), reason);
-                Analytics.track("voice_evaluate_closing", WebSocketUploader.this.config, msg, System.currentTimeMillis());
+                String msg = Analytics.formatText("%s,isErrorToClosing = %s,code = %d,reason = %s", WebSocketUploader.this.logTag, Boolean.valueOf(WebSocketUploader.this.opened && !WebSocketUploader.this.canceled), Integer.valueOf(code), reason);
+                Analytics.logEvent("voice_evaluate_closing", WebSocketUploader.this.config, msg, System.currentTimeMillis());
                 WebSocketUploader.this.connected = false;
                 e0_2 socket = WebSocketUploader.this.webSocket;
                 if (socket instanceof HttpWebSocket) {
@@ -301,7 +301,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                     if (WebSocketUploader.this.callback != null) {
                         WebSocketUploader.this.callback.onError(103, msg);
                     }
-                } else if (VoiceEngineUtils.isSuccessStatus(WebSocketUploader.this.statusCode)) {
+                } else if (VoiceEngineUtils.isSuccessCode(WebSocketUploader.this.statusCode)) {
                     WebSocketUploader.reportError(WebSocketUploader.this, 101, msg);
                 } else {
                     WebSocketUploader.reportError(WebSocketUploader.this, WebSocketUploader.this.statusCode, msg);
@@ -352,8 +352,8 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
                         errInfo = str;
                     }
                 }
-                String msg = Analytics.format("%s,%s", WebSocketUploader.this.logTag, errInfo);
-                Analytics.track("voice_evaluate_connect_fail", WebSocketUploader.this.config, msg, System.currentTimeMillis());
+                String msg = Analytics.formatText("%s,%s", WebSocketUploader.this.logTag, errInfo);
+                Analytics.logEvent("voice_evaluate_connect_fail", WebSocketUploader.this.config, msg, System.currentTimeMillis());
                 // Every failure that reaches this point is reported as 106, whether or not the
                 // socket had opened.
                 WebSocketUploader.reportError(WebSocketUploader.this, 106, msg);
@@ -482,7 +482,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34940, new Class[0], void.class).isSupported) {
             return;
         }
-        Analytics.track("voice_evaluate_send_eos", this.config, this.logTag, System.currentTimeMillis());
+        Analytics.logEvent("voice_evaluate_send_eos", this.config, this.logTag, System.currentTimeMillis());
         this.config.eosTime = System.currentTimeMillis();
         // The end marker travels through the same queue, so it is always sent after all audio
         // written before it.
@@ -554,11 +554,11 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         }
         if (this.lastHeartbeatTime == 0L) {
             String msg = this.logTag + ",ws preHeartbeatTime equal 0";
-            Analytics.track("voice_evaluate_receive_first_timeout", this.config, msg, System.currentTimeMillis());
+            Analytics.logEvent("voice_evaluate_receive_first_timeout", this.config, msg, System.currentTimeMillis());
             notifyError(107, msg);
         } else if (this.lastHeartbeatTime > 0L && System.currentTimeMillis() - this.lastHeartbeatTime >= 5000L) {
             String msg2 = this.logTag + ",ws preHeartbeatTime more than 5000";
-            Analytics.track("voice_evaluate_receive_timeout", this.config, msg2, System.currentTimeMillis());
+            Analytics.logEvent("voice_evaluate_receive_timeout", this.config, msg2, System.currentTimeMillis());
             notifyError(108, msg2);
         }
         return false;

@@ -86,20 +86,20 @@ public final class ModelDownloadCallback implements Callback {
                 // downloaded flag is not set.
                 if (fileMd5.equals(this.expectedMd5)) {
                     ModelRegistry.registerDownloadedModel(this.modelRoot, this.expectedMd5, this.targetFile, this.isZh);
-                    VoiceStats.setModelDownloaded(true);
+                    VoiceStats.reportModDownload(true);
                     VoiceStats.reportModelDownload(0, "success", "");
                     Analytics.logEvent("voice_download_mode", null, "ModelFile Download Success", System.currentTimeMillis());
                     ModelLog.log("7_9 (" + this.url + ", ModelFile Download Success)");
                     return;
                 }
-                VoiceStats.reportModelDownload(0x20, "fail", Analytics.format("%s,fileMD5md5 = %s", this.url, fileMd5));
+                VoiceStats.reportModelDownload(0x20, "fail", Analytics.formatText("%s,fileMD5md5 = %s", this.url, fileMd5));
                 Analytics.logEvent("voice_download_mode", null, "ModelFile Md5 != ConfigMd5", System.currentTimeMillis());
                 ModelLog.log("7_10 (" + this.url + ", ModelFile Md5 != ConfigMd5)");
                 return;
             }
             // An empty MD5 makes the registry keep the root's previous md5Cur.
             ModelRegistry.registerDownloadedModel(this.modelRoot, "", this.targetFile, this.isZh);
-            VoiceStats.setIniDownloaded(true);
+            VoiceStats.reportIniDownload(true);
             VoiceStats.reportModelDownload(0, "success", "");
             Analytics.logEvent("voice_download_mode", null, "IniFile Download Success", System.currentTimeMillis());
             ModelLog.log("7_11 (" + this.url + ", IniFile Download Success)");

@@ -27,7 +27,7 @@ import report.ModelLog;
 import report.VoiceStats;
 import report.Analytics;
 
-import env.GlobalConfig;
+import config.GlobalConfig;
 
 import json.JsonCodec;
 
@@ -212,7 +212,7 @@ public final class ModelDownloader {
                                     // from this call, which lets the callbacks build up one result
                                     // for the whole file set.
                                     if (!PatchProxy.proxy(new Object[]{file, url, md5, Byte.valueOf((byte) isModelFile), Byte.valueOf(isZhCn ? (byte) 1 : (byte) 0), pendingRes}, (Object) null, ModelRegistry.changeQuickRedirect, true, 34665, new Class[]{File.class, String.class, String.class, Boolean.TYPE, Boolean.TYPE, ModelResRoot.class}, Void.TYPE).isSupported) {
-                                        String logInfo = Analytics.format("path = %s,url = %s,md5 = %s", file.getAbsolutePath(), url, md5);
+                                        String logInfo = Analytics.formatText("path = %s,url = %s,md5 = %s", file.getAbsolutePath(), url, md5);
                                         OkHttpClient.Builder builder = HttpClientFactory.ClientFactory.newBuilder();
                                         // The builder is a copy taken from the shared factory, so
                                         // this flag only affects this one client.
@@ -284,7 +284,7 @@ public final class ModelDownloader {
         if (serviceLocator == null || grayStrategy == null || grayStrategy.enable != 1) {
             return false;
         }
-        String deviceId = serviceLocator.deviceId;
+        String deviceId = serviceLocator.cuid;
         PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{deviceId}, (Object) null, RedirectHolder.changeQuickRedirect, true, 34680, new Class[]{String.class}, Integer.TYPE);
         if (patchProxyResult2.isSupported) {
             grayFlag = ((Integer) patchProxyResult2.result).intValue();

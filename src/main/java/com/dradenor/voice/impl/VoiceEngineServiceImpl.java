@@ -111,7 +111,7 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
         if (!invalid && permissionChecker != null && permissionChecker.hasPermissions("android.permission.RECORD_AUDIO")) {
             if (!PatchProxy.proxy(new Object[]{evaluationSession}, manager, EvaluateManager.changeQuickRedirect, false, 34826, new Class[]{EvaluationSession.class}, void.class).isSupported) {
                 // Every engine gets a fresh uuid, used later in the init stats event.
-                evaluationSession.engineUuid = VoiceStats.newUuid();
+                evaluationSession.engineUuid = VoiceStats.generateUuid();
                 if (evaluationSession.engineType == 0) {
                     // forceOutputPath turns needOutputPath on, and then a path is built; this only
                     // happens in mode 0.
@@ -185,10 +185,10 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                     PatchProxyResult provideResult = PatchProxy.proxy(new Object[]{evaluationSession}, null, VoiceStats.changeQuickRedirect, true, 34972, new Class[]{EvaluationSession.class}, String.class);
                     String provideType = provideResult.isSupported ? (String) provideResult.result : VoiceEngineUtils.useCloudEngine(evaluationSession) ? "1" : "3";
                     String logLevel = evaluationSession.debugLog ? "1" : "0";
-                    VoiceStats.onEvent("JC_N45_1_1", "asr_gop_engine_init", "1", "asr_gop_source_type", sourceType, "asr_gop_provide_type", provideType,
+                    VoiceStats.sendStat("JC_N45_1_1", "asr_gop_engine_init", "1", "asr_gop_source_type", sourceType, "asr_gop_provide_type", provideType,
                             "asr_gop_log_level", logLevel, "asr_gop_enable_wss", "0", "asr_gop_engine_uuid", evaluationSession.engineUuid);
                 }
-                Analytics.trace("voice_engine_create", evaluationSession, "EvaluateManager", System.currentTimeMillis());
+                Analytics.logEvent("voice_engine_create", evaluationSession, "EvaluateManager", System.currentTimeMillis());
             }
         }
         return engine;
