@@ -2,7 +2,7 @@ package report;
 
 import android.text.TextUtils;
 
-import engine.EvaluationSession;
+import evaluation.EvaluationSession;
 
 /**
  * Voice SDK转换率上报
@@ -101,7 +101,7 @@ public final class VoiceSessionTracker {
                 "engine_uuid", session.engineUuid,
                 "session_uuid", session.sessionUuid,
                 "serviceType", serviceType,
-                "voiceErrorInfoMap", Analytics.getErrorInfoMap(session),
+                "voiceErrorInfoMap", Analytics.buildErrorInfo(session),
                 "moduleFrom", session.moduleFrom);
     }
 
