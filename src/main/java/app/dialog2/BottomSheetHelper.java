@@ -170,7 +170,7 @@ public class BottomSheetHelper {
                 bottomSheetDialog.setContentView(sheetView);
                 bottomSheetDialog.setCancelable(config.cyclic);
                 bottomSheetDialog.setCanceledOnTouchOutside(true);
-                bottomSheetDialog.behavior.setState(4);
+                bottomSheetDialog.bottomSheetBehavior.setState(4);
                 bottomSheetDialog.setOnDismissListener(new SheetDismissListener(this));
             } else {
                 customDialog = new CustomHeightBottomSheetDialog(context, 0, config.maxHeight);
@@ -235,7 +235,7 @@ public class BottomSheetHelper {
                         if (bottomSheetDialog != null) {
                             bottomSheetDialog.show();
                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) sheetView.findViewById(R.id.coordinator);
-                            NewBottomSheetBehavior behavior = bottomSheetDialog.behavior;
+                            NewBottomSheetBehavior behavior = bottomSheetDialog.bottomSheetBehavior;
                             RelativeLayout anchorView = bottomSheetDialog.container;
                             // 让列表的触摸事件与底部浮层的拖动协同
                             NestedScrollHelper nestedScrollHelper = new NestedScrollHelper();

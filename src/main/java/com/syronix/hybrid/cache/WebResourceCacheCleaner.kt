@@ -129,8 +129,8 @@ class WebResourceCacheCleaner {
             return null
         }
         return FileProviderUtils().apply {
-            this.resourceName = resourceName
-            this.version = goodVersion
+            this.name = resourceName
+            this.hash = goodVersion
         }
 
     }
