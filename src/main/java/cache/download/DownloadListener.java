@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.zpm.bean.Record;
 
-import thread.ThreadPoster;
-import zpm.ModuleCallback;
+import com.syronix.task.TaskExecutors;
+import app.module.callback.ModuleCallback;
 import zpm.ProgressListener;
 
 /**
@@ -30,14 +30,14 @@ public final class DownloadListener implements ProgressListener {
     @Override // zpm.ProgressListener
     public final void onError(int code, String message) {
         if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 10801, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-            ThreadPoster.post(new AdError2(code, this.callback, 2, message));
+            TaskExecutors.getMain().post(new AdError2(code, this.callback, 2, message));
         }
     }
 
     @Override // zpm.ProgressListener
     public final void onProgress(long bytesRead, long totalBytes) {
         if (!PatchProxy.proxy(new Object[]{new Long(bytesRead), new Long(totalBytes)}, this, changeQuickRedirect, false, 10800, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
-            ThreadPoster.post(new ProgressNotifyTask(this.callback, bytesRead, totalBytes));
+            TaskExecutors.getMain().post(new ProgressNotifyTask(this.callback, bytesRead, totalBytes));
         }
     }
 
@@ -45,7 +45,7 @@ public final class DownloadListener implements ProgressListener {
     public final void onSuccess() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10802, new Class[0], Void.TYPE).isSupported) {
             // Passes the record with the success so the callback can tell which download finished.
-            ThreadPoster.post(new androidx.core.location.c(6, this.callback, this.record));
+            TaskExecutors.getMain().post(new androidx.core.location.c(6, this.callback, this.record));
         }
     }
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tasks.IndexedRunnable;
-import thread.ThreadPoster;
+import com.syronix.task.TaskExecutors;
 import zpm.ConfigCallback;
-import zpm.ModuleCallback;
+import app.module.callback.ModuleCallback;
 
 /**
  * Bridges config loading to a per-module lookup for one module name.
@@ -39,6 +39,6 @@ public final class ModuleLoadDispatcher implements ConfigCallback {
         if (zPMBean != null) {
             manager.executor.execute(new IndexedRunnable(3, manager, zPMBean));
         }
-        ThreadPoster.post(new ModuleLoadTask(manager, zPMBean, this.moduleName, this.callback));
+        TaskExecutors.getMain().post(new ModuleLoadTask(manager, zPMBean, this.moduleName, this.callback));
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.zpm.bean.ZPMBean;
 
-import zpm.ModuleCallback;
+import app.module.callback.ModuleCallback;
 
 public final class ModuleLoadTask implements Runnable {
 

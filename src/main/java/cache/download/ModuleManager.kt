@@ -9,7 +9,7 @@ import app.stats.ZpmBeanJson
 import app.stats.ZpmCacheFiles
 import app.stats.ZpmLog
 import bundle.ModuleInfo
-import callback.UpdateCallback
+import app.module.callback.ModuleCallback
 import com.syronix.generated.RouterModule
 import com.syronix.router.PriorityTaskRunnable
 import com.syronix.zpm.bean.UpdateModuleBean
@@ -48,7 +48,7 @@ class ModuleManager {
     /**
      * 更新
      */
-    fun startUpdate(zpmCode: String, callback: UpdateCallback) {
+    fun startUpdate(zpmCode: String, callback: ModuleCallback) {
         val updateModules = updateModules
         // An empty module list is reported as error -10014 and no task is queued.
         if (updateModules.isEmpty()) {
@@ -72,7 +72,7 @@ class ModuleManager {
     }
 
 
-    fun downloadModule(module: ZPMBean.Data.Module, callback: UpdateCallback) {
+    fun downloadModule(module: ZPMBean.Data.Module, callback: ModuleCallback) {
         val task =
             PriorityTaskRunnable(2, this, module, callback)
         logger.execute(task)

@@ -3,7 +3,7 @@ package cache.download;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import zpm.ModuleCallback;
+import app.module.callback.ModuleCallback;
 
 /**
  * Carries one progress update from a download listener for posting.
