@@ -20,8 +20,8 @@ public class TypeToken2<T> {
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        this.type = com.google.jtm.internal.a_2.a(((ParameterizedType)superclass).getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) com.google.jtm.internal.a_2.e(this.type);
+        this.type = com.google.gson.internal.$Gson$Types.canonicalize(((ParameterizedType)superclass).getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.type);
         // The hash is cached once; type is final, so it stays consistent with equals.
         this.hash = this.type.hashCode();
     }
@@ -29,15 +29,15 @@ public class TypeToken2<T> {
     @SuppressWarnings("unchecked")
     public TypeToken2(Type type) {
         Objects.requireNonNull(type);
-        this.type = com.google.jtm.internal.a_2.a(type);
-        this.rawType = (Class<? super T>) com.google.jtm.internal.a_2.e(this.type);
+        this.type = com.google.gson.internal.$Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     public final boolean equals(Object another) {
         // Equality compares the normalized types, not the raw classes, so List<String> differs
         // from List<Integer>.
-        return another instanceof TypeToken2 && com.google.jtm.internal.a_2.c(this.type, ((TypeToken2<?>)another).type);
+        return another instanceof TypeToken2 && com.google.gson.internal.$Gson$Types.equals(this.type, ((TypeToken2<?>)another).type);
     }
 
     public final int hashCode() {
@@ -45,7 +45,7 @@ public class TypeToken2<T> {
     }
 
     public final String toString() {
-        return com.google.jtm.internal.a_2.g(this.type);
+        return com.google.gson.internal.$Gson$Types.typeToString(this.type);
     }
 
 }
