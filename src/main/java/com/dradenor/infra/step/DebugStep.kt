@@ -80,7 +80,7 @@ class DebugStep<T>(private val clazz: Class<T>) {
     // Matches the first declared field whose value equals key, whichever annotation it has, so a
     // global key with the same value could supply the description.
     clazz.declaredFields.find { it.get(null) == key }?.let { field ->
-      return@getDescription field.getAnnotation(StepKey::class.java)?.a ?: "description is not found"
+      return@getDescription field.getAnnotation(StepKey::class.java)?.description ?: "description is not found"
     }
     return "description is not found"
   }
@@ -208,7 +208,7 @@ class DebugStep<T>(private val clazz: Class<T>) {
       .filter { it.isAnnotationPresent(StepKey::class.java) }
       .map {
         val key = it.get(null) as String
-        val des = it.getAnnotation(StepKey::class.java)?.a ?: ""
+        val des = it.getAnnotation(StepKey::class.java)?.description ?: ""
         key to des
       }.toMap(mutableMapOf())
 

@@ -5,4 +5,4 @@ package com.dradenor.infra.step
  */
 @Target(AnnotationTarget.FIELD)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class StepKey(val value: String = "")
+annotation class StepKey(val description: String = "")
