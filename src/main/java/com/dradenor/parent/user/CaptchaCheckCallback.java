@@ -13,14 +13,14 @@ import base.ResultCallback;
 
 import app.adx.report.EventLogUtils;
 
-import vy.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class CaptchaCheckCallback<ResultType> implements ResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ZybBaseActivity activity;
-    public final k_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public CaptchaCheckCallback(ZybBaseActivity activity, k_2 continuation) {
+    public CaptchaCheckCallback(ZybBaseActivity activity, CancellableContinuation continuation) {
         this.activity = activity;
         this.continuation = continuation;
     }

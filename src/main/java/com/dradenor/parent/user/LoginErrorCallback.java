@@ -5,13 +5,13 @@ import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import vy.k_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class LoginErrorCallback extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final k_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public LoginErrorCallback(k_2 continuation) {
+    public LoginErrorCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
