@@ -3,8 +3,6 @@ package executor
 import android.os.Build
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import ty.o
-import ty.p
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -67,7 +65,7 @@ object ThreadPools {
             if (result.isSupported) {
                 return result.result as Boolean
             }
-            // The Build.MODEL null checks guard the p.A and o.z calls.
-            return Build.BRAND == "SPRD" || (Build.MODEL != null && p.A(Build.MODEL, "Watch", false)) || Build.BRAND == "ASR" || (Build.MODEL != null && o.z(Build.MODEL, "SU", false))
+            // The Build.MODEL null checks guard the contains and startsWith calls.
+            return Build.BRAND == "SPRD" || (Build.MODEL != null && Build.MODEL.contains("Watch", false)) || Build.BRAND == "ASR" || (Build.MODEL != null && Build.MODEL.startsWith("SU", false))
         }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KProperty1
 
 /**
  * @describe
@@ -13,11 +14,11 @@ import kotlinx.coroutines.flow.Flow
 suspend fun Flow<Any>.flowOnLifecycle(
     lifecycle: Lifecycle,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
-    block: Flow<Any>.(CoroutineScope, ArrayMap<ry.j_2<*, *>, Any>) -> Unit,
+    block: Flow<Any>.(CoroutineScope, ArrayMap<KProperty1<*, *>, Any>) -> Unit,
 ) {
     // Created once outside the repeat loop, so entries survive each stop and restart of the
     // lifecycle.
-    val values = ArrayMap<ry.j_2<*, *>, Any>()
+    val values = ArrayMap<KProperty1<*, *>, Any>()
     lifecycle.repeatOnLifecycle(minActiveState) {
         // Block is rerun from scratch on each return to minActiveState and cancelled when the
         // state drops below it.
