@@ -22,7 +22,7 @@ object EventLogUtils {
      * Same pairing rule as track, but non-empty arguments go to StatUtil instead of Analytics.
      */
     @JvmStatic
-    fun logParams(event: String?, vararg args: String) {
+    fun logParams(event: String?, vararg args: String?) {
         if (args.size % 2 > 0) {
             throw RuntimeException("args len ${args.size} is not even number")
         }
@@ -66,20 +66,20 @@ object EventLogUtils {
     }
 
     @JvmStatic
-    fun log(event: String?, vararg args: String) = logParams(event, *args)
+    fun log(event: String?, vararg args: String?) = logParams(event, *args)
 
     @JvmStatic
-    fun logEvent(event: String?, vararg args: String) = logParams(event, *args)
+    fun logEvent(event: String?, vararg args: String?) = logParams(event, *args)
 
     @JvmStatic
-    fun onEvent(event: String?, vararg args: String) = logParams(event, *args)
+    fun onEvent(event: String?, vararg args: String?) = logParams(event, *args)
 
     @JvmStatic
-    fun logEventWithExt(event: String?, vararg args: String) = logParams(event, *args)
+    fun logEventWithExt(event: String?, vararg args: String?) = logParams(event, *args)
 
     @JvmStatic
-    fun send(event: String?, vararg args: String) = logParams(event, *args)
+    fun send(event: String?, vararg args: String?) = logParams(event, *args)
 
     @JvmStatic
-    fun report(event: String?, vararg args: String) = logParams(event, *args)
+    fun report(event: String?, vararg args: String?) = logParams(event, *args)
 }

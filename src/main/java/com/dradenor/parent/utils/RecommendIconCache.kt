@@ -3,7 +3,7 @@ package com.dradenor.parent.utils
 import android.graphics.Bitmap
 import app.prefs.BitmapUtils
 import app.prefs.PreferenceHelper
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.utils.photo.BitmapUtil

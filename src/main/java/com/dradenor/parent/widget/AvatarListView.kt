@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
-import com.dradenor.parent.utils.getImageUrl
+import com.dradenor.parent.utils.ImageUrlUtils
 import common.AppContextHolder
 import display.DensityUtils
 
@@ -52,7 +52,7 @@ class AvatarListView @JvmOverloads constructor(
         lp.leftMargin = (lp.width - DensityUtils.dp2px(AppContextHolder.appContext, 5f)) * position
         // With a 25dp item, each step is 20dp, so position 2 sits 40dp from the left.
         holder.layoutParams = lp
-        holder.bind(url.getImageUrl())
+        holder.bind(ImageUrlUtils.getImageUrl(url))
     }
 
     fun setAvatarList(data: List<String>?) {

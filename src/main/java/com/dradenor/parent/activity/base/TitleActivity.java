@@ -46,7 +46,6 @@ public class TitleActivity extends BaseActivity {
     /**
      * 是否支持滑动返回
      */
-    @Override
     public final void setSwipeBackEnable(boolean enable) {
         // Valid only after setContentView, which assigns swipeBackLayout.
         swipeBackLayout.setEnabled(enable);

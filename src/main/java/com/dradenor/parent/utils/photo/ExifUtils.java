@@ -408,7 +408,7 @@ public class ExifUtils {
         ByteArrayInputStream bais = null;
         try {
             bais = new ByteArrayInputStream(bytes);
-            android.support.media.ExifInterface exif = new android.support.media.ExifInterface(bais);
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(bais);
             return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         } catch (Throwable e) {
@@ -427,7 +427,7 @@ public class ExifUtils {
 
     public static boolean saveExifOrientation(String path, int newOrientation) {
         try {
-            android.support.media.ExifInterface exif = new android.support.media.ExifInterface(path);
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(path);
             exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(newOrientation));
             exif.saveAttributes();
             return true;
