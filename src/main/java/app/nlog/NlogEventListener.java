@@ -1,6 +1,6 @@
 package app.nlog;
 
-import com.dradenor.nlog.core.EventParams;
+import com.dradenor.nlog.core.EventType;
 
 /**
  * nlog事件上报监听器
@@ -10,12 +10,12 @@ public interface NlogEventListener {
     /**
      * 事件统计
      */
-    public void onNlogEvent(String eventName, EventParams params);
+    public void onNlogEvent(String eventName, EventType params);
 
     /**
      * 带统计维度的事件统计
      */
-    public void onNlogEvent(String eventName, EventParams params, String... tags);
+    public void onNlogEvent(String eventName, EventType params, String... tags);
 
     /**
      * 数字直报统计
