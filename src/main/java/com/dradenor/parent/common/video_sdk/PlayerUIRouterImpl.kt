@@ -43,7 +43,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
             }
         }
         val userManager = UserManager.getInstance()
-        return userManager.isLogin()
+        return userManager.isLoggedIn()
     }
 
     override fun startLogin(context: Context, url: String) {
@@ -248,6 +248,25 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         }
         // This returns false unless a patch supplies another value.
         return false
+    }
+
+    override fun getGradeId(): String {
+        return UserManager.getInstance().grade.toString()
+    }
+
+    /**
+     * The app keeps no definition choice of its own, so videos play in standard definition.
+     */
+    override fun isHDMode(): Boolean {
+        return false
+    }
+
+    override fun login(context: Context) {
+        UserManager.getInstance().startLogin(context)
+    }
+
+    override fun jumpToUrl(context: Context, webUrl: String) {
+        context.startActivity(ZybWebActivity.createIntent(context, webUrl))
     }
 
     companion object {

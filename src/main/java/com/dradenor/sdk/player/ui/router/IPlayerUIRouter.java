@@ -36,5 +36,17 @@ public interface IPlayerUIRouter extends IProvider {
 
     void openWebView(Context context, String url, ScreenShotView.Listener.Callback callback);
 
+    /** The user's grade id (获取年级id). */
+    String getGradeId();
+
+    /** Whether videos play in high definition (是否高清模式). */
+    boolean isHDMode();
+
+    /** Opens the login page (登录). */
+    void login(Context context);
+
+    /** Opens a web page (H5跳转). */
+    void jumpToUrl(Context context, String webUrl);
+
     void finishPlayer();
 }
