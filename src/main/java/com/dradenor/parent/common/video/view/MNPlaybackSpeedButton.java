@@ -13,7 +13,7 @@ import com.baidu.homework.base.Callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.common.push.PushConfig;
+import app.util.RomDetector;
 import analytics.Analytics;
 
 /**
@@ -44,9 +44,9 @@ public final class MNPlaybackSpeedButton extends Button {
         super(context, attributeSet, defStyle);
         l_2.d(context, "context");
         // Labels and values are matched by index, so both arrays must stay the same length and
-        // order; when PushConfig is enabled the third entry plays at 1.8 while the label still
+        // order; on OPPO devices the third entry plays at 1.8 while the label still
         // reads "2.0x".
-        speedValue = PushConfig.isEnabled()
+        speedValue = RomDetector.getRomType() == RomDetector.RomType.OPPO
                 ? new Float[]{Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(1.8f), Float.valueOf(0.8f)}
                 : new Float[]{Float.valueOf(1.0f), Float.valueOf(1.5f), Float.valueOf(2.0f), Float.valueOf(0.8f)};
         // Speed play is reported as unavailable below API 17; this overwrites the field's
