@@ -92,7 +92,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
         StreamPlayer.EnableLog();
         StreamPlayer streamPlayer = this.mStreamPlayer;
         if (streamPlayer != null) {
-            streamPlayer.SetHttpHost(HostConfig.getHttpHost());
+            streamPlayer.SetHttpHost(HostConfig.getHost(null));
         }
         StreamPlayer streamPlayer2 = this.mStreamPlayer;
         if (streamPlayer2 != null) {
@@ -452,7 +452,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
      * the listener.
      */
     private final void playFailOperate(final int id, final int code, final String errorTag) {
-        NetworkUtils.getNetworkState();
+        NetworkUtils.getNetworkType();
         runOnUiThread(new Runnable() {
 
             @Override // java.lang.Runnable
