@@ -84,10 +84,10 @@ class EssayCorrectDataManager {
         /**
          * Lazy init is unsynchronized, so the first getInstance call must not race across threads.
          */
-        private val instance by lazy(LazyThreadSafetyMode.NONE) { EssayCorrectDataManager() }
+        private val sharedInstance by lazy(LazyThreadSafetyMode.NONE) { EssayCorrectDataManager() }
 
         fun getInstance(): EssayCorrectDataManager {
-            return instance
+            return sharedInstance
         }
     }
 }
