@@ -32,7 +32,7 @@ public final class CropResultDialogListener implements ToastUtil.ButtonClickList
             return;
         }
         // Both buttons log the same event id and differ only in the alertLable value.
-        Logger2.log("LX_N1_12_2", "gradeId", String.valueOf(AppConfigHolder.AdConfigHolder.getInstance().getCameraConfig().getGradeId()), "alertLable", "继续上传");
+        Logger2.log("LX_N1_12_2", "gradeId", String.valueOf(AppConfigHolder.AdConfigHolder.getInstance().getConfig().getGradeId()), "alertLable", "继续上传");
         Intent intent = new Intent();
         // Continue uploading: the crop rectangle goes back with RESULT_OK, and handleCropResult
         // then works on the captured photo data.
@@ -53,7 +53,7 @@ public final class CropResultDialogListener implements ToastUtil.ButtonClickList
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11631, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger2.log("LX_N1_12_2", "gradeId", String.valueOf(AppConfigHolder.AdConfigHolder.getInstance().getCameraConfig().getGradeId()), "alertLable", "重新拍摄");
+        Logger2.log("LX_N1_12_2", "gradeId", String.valueOf(AppConfigHolder.AdConfigHolder.getInstance().getConfig().getGradeId()), "alertLable", "重新拍摄");
         Intent intent = new Intent();
         // Retake: the original file path goes back with RESULT_CANCELED and the activity closes at
         // once.

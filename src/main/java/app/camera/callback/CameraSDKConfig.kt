@@ -16,6 +16,9 @@ class CameraSDKConfig {
     /** When false, every picture is written as JPEG; when true, PNG and WEBP keep their format. */
     var keepOriginalFormat: Boolean = false
 
+    /** The user's grade, set by the host; sent with the camera's statistics events (0 = unknown). */
+    var gradeId: Int = 0
+
     /** How the camera screen shows the photos taken. */
     var photoConfig: PhotoConfig = PhotoConfig()
 
