@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.R
-import hh.TranslateType
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 import java.util.HashMap
 import ad.splash.MultiCallbackAdapter
 import ui.sheet.SheetDialogFactory

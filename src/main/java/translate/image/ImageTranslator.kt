@@ -21,7 +21,7 @@ import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
 import com.homework.translate.widget.SearchResultTouchImageView
 import f7.d
-import translate.data.TranslateMode
+import com.homework.translate.model.TranslateMode
 import translate.data.TranslateStore
 import ui.sheet.SheetDialogFactory
 

@@ -13,7 +13,7 @@ import analytics.Analytics
 import app.feedback3.ClickTimeHolder
 import app.feedback3.TranslateMapper
 import pictranslate.TranslateStore
-import pictranslate.TranslateType
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 class PicTranslateCallback(@JvmField val activity: TranslateLoadActivity) : ResponseCallback<Search_submit_pictranslate> {
 

@@ -23,8 +23,8 @@ import com.homework.translate.widget.CountDownLoadingView
 import com.homework.translate.widget.VisibilityUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import model.TranslateMode
-import model.TranslateType
+import com.homework.translate.model.TranslateMode
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 class TranslateLoadActivity : ZybBaseActivity() {
     companion object IntentFactory {

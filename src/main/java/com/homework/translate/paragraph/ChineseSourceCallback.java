@@ -4,7 +4,7 @@ import com.meituan.robust.PatchProxy;
 
 import app.dialog.ToastUtil;
 import callback.ResultCallback;
-import translate.mode.TranslateMode;
+import com.homework.translate.model.TranslateMode;
 
 /**
  * Handles the result of checking a Chinese source image; on success it switches the activity to

@@ -7,7 +7,7 @@ import com.dradenor.calrevan.search.AbstractCalreVanActivity;
 
 import app.dialog.ToastUtil;
 import callback.ResultCallback;
-import translate.mode.TranslateMode;
+import com.homework.translate.model.TranslateMode;
 
 /**
  * One callback class serves two callers, selected by mode. Mode 0 expects a

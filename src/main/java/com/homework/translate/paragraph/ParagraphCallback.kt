@@ -3,8 +3,8 @@ package com.homework.translate.paragraph
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.dradenor.parent.whole.common.camera.ZybSearchCameraActivity
 
-import translatemode.TranslateMode
-import translatemode.TranslateType
+import com.homework.translate.model.TranslateMode
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 import callback.ResultCallback
 

@@ -25,8 +25,8 @@ import action.PermissionAction;
 import app.dialog.BottomMarginDialogBuilder;
 import permission.PermissionUtils;
 import translate.image.ImageTranslator;
-import translate.mode.TranslateMode;
-import translate.mode.TranslateType;
+import com.homework.translate.model.TranslateMode;
+import com.homework.translate.model.EnglishTranslateType;
 
 /**
  * Multipurpose adapter: the type of target depends on which interface is invoked and, for
@@ -96,9 +96,9 @@ public final class TabClickCallback implements EnglishTranslateTabView.Translate
     }
 
     @Override
-    public void handleTranslateSelection(TranslateType translateType) {
+    public void handleTranslateSelection(EnglishTranslateType translateType) {
         TranslateParagraphActivity translateParagraphActivity = (TranslateParagraphActivity) this.target;
-        if (PatchProxy.proxy(new Object[]{translateParagraphActivity, translateType}, null, TranslateParagraphActivity.changeQuickRedirect, true, 5506, new Class[]{TranslateParagraphActivity.class, TranslateType.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{translateParagraphActivity, translateType}, null, TranslateParagraphActivity.changeQuickRedirect, true, 5506, new Class[]{TranslateParagraphActivity.class, EnglishTranslateType.class}, Void.TYPE).isSupported) {
             return;
         }
         // Book image data is taken only from the English-to-Chinese result.

@@ -41,8 +41,8 @@ import app.feedback3.BitmapRotator
 import app.feedback3.ClickTimeHolder
 import app.feedback3.FeedbackDialog2
 import app.feedback3.TranslateMapper
-import translatemode.TranslateMode
-import translatemode.TranslateType
+import com.homework.translate.model.TranslateMode
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 import translate.image.ImageTranslator
 
 class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {

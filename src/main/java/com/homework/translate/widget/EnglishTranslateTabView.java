@@ -16,7 +16,7 @@ import com.homework.translate.R;
 import com.homework.translate.paragraph.TabClickHandler;
 
 import analytics.Analytics;
-import translate.TranslateType;
+import com.homework.translate.model.EnglishTranslateType;
 import util.DensityUtils;
 
 /**
@@ -37,7 +37,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
 
     }
 
-    private TranslateType englishTranslateType;
+    private EnglishTranslateType englishTranslateType;
 
     private boolean mDefaultAnim = false;
 
@@ -51,7 +51,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
 
     public EnglishTranslateTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        englishTranslateType = TranslateType.TAKE_PICTURE_TRANSLATE;
+        englishTranslateType = EnglishTranslateType.TAKE_PICTURE_TRANSLATE;
         // Twice the platform slop, so a swipe must travel further than a tap jitter before it
         // switches tabs.
         mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop() * 2;
@@ -63,7 +63,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
         isStatistics = statistics;
     }
 
-    public TranslateType getEnglishTranslateType() {
+    public EnglishTranslateType getEnglishTranslateType() {
         return englishTranslateType;
     }
 
@@ -142,7 +142,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
         int id = v.getId();
         if (id == R.id.rl_english_take_photo_button) {
             slideLeftLayout();
-            englishTranslateType = TranslateType.TAKE_PICTURE_TRANSLATE;
+            englishTranslateType = EnglishTranslateType.TAKE_PICTURE_TRANSLATE;
             if (mITabClickCallBack != null) {
                 if (isStatistics) {
                     Analytics.logEvent("F51_002", 100);
@@ -152,7 +152,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
 
         } else if(id == R.id.rl_english_take_word_button){
             slideRightLayout();
-            englishTranslateType = TranslateType.TAKE_PICTURE_WORD;
+            englishTranslateType = EnglishTranslateType.TAKE_PICTURE_WORD;
             if (mITabClickCallBack != null) {
                 if (isStatistics) {
                     Analytics.logEvent("F51_001", 100);
