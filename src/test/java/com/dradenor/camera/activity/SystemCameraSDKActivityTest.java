@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 /** Job: take a photo with the system camera app and hand it on as a file. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemCameraSDKActivityTest {
+
+    /**
+     * Each test's application has other folders: the app's start sets the folders' root on it, and
+     * FileProvider's roots, kept per process, are read again.
+     */
+    @Before
+    public void setUp() throws Exception {
+        com.baidu.homework.common.utils.DirectoryManager.init(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void photoWrittenByTheCameraAppIsHandedOn() throws Exception {
