@@ -129,7 +129,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
     /**
      * Accepts only FilteredRequest and SimpleRequest, and any other type leaves the state
      * unchanged. The request's target serves as both the listener and the record listener.
-     * ModelLog.session is static, so it is shared across engines.
+     * ModelLog.defaultLog is static, so it is shared across engines.
      */
     public final void setConfig(EvaluationSession cloudRequest) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -140,14 +140,14 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
             FilteredRequest filteredRequest = (FilteredRequest) cloudRequest;
             this.config = filteredRequest;
             this.logger.session = filteredRequest;
-            ModelLog.session = filteredRequest;
+            ModelLog.defaultLog = filteredRequest;
             this.recordListener = filteredRequest.target;
             this.listener = filteredRequest.target;
         } else if (cloudRequest instanceof SimpleRequest) {
             SimpleRequest simpleRequest = (SimpleRequest) cloudRequest;
             this.config = simpleRequest;
             this.logger.session = simpleRequest;
-            ModelLog.session = simpleRequest;
+            ModelLog.defaultLog = simpleRequest;
             this.recordListener = simpleRequest.target;
             this.listener = simpleRequest.target;
         }

@@ -62,7 +62,7 @@ public class OnlineEvaluator implements Evaluator {
         uploadThread = new UploadTask(this.session);
         status = 1;
         logger.session = session;
-        ModelLog.session = this.session;
+        ModelLog.defaultLog = this.session;
     }
 
     @Override

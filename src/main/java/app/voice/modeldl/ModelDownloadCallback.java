@@ -55,7 +55,7 @@ public final class ModelDownloadCallback implements Callback {
         VoiceStats.reportModelDownload(0x20, "fail", url + iOException.getMessage());
         String downloadType = this.isModelFile?"ModelFile Download Fail":"IniFile Download Fail";
         Analytics.logEvent("voice_download_mode", null, downloadType, System.currentTimeMillis());
-        ModelLog.log("7_7 (" + url + ", " + downloadType + ", " + iOException.getMessage() + ")");
+        ModelLog.reportError("7_7 (" + url + ", " + downloadType + ", " + iOException.getMessage() + ")");
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ModelDownloadCallback implements Callback {
             input = response.body.byteStream();
             // A null stream is logged and abandoned; the finally block still closes the response.
             if (input == null) {
-                ModelLog.log("7_8 (" + this.url + ", " + (input == null) + ")");
+                ModelLog.reportError("7_8 (" + this.url + ", " + (input == null) + ")");
                 return;
             }
             byte[] buf = new byte[0x8000];
@@ -81,7 +81,7 @@ public final class ModelDownloadCallback implements Callback {
             }
             // Only model files are verified; ini files are registered without an MD5 check.
             if (this.isModelFile) {
-                String fileMd5 = FileUtils.computeMd5(this.targetFile);
+                String fileMd5 = com.baidu.homework.common.utils.FileUtils.getFileMd5(this.targetFile);
                 // On mismatch the written file stays on disk but is never registered, and the
                 // downloaded flag is not set.
                 if (fileMd5.equals(this.expectedMd5)) {
@@ -89,12 +89,12 @@ public final class ModelDownloadCallback implements Callback {
                     VoiceStats.reportModDownload(true);
                     VoiceStats.reportModelDownload(0, "success", "");
                     Analytics.logEvent("voice_download_mode", null, "ModelFile Download Success", System.currentTimeMillis());
-                    ModelLog.log("7_9 (" + this.url + ", ModelFile Download Success)");
+                    ModelLog.reportError("7_9 (" + this.url + ", ModelFile Download Success)");
                     return;
                 }
                 VoiceStats.reportModelDownload(0x20, "fail", Analytics.formatText("%s,fileMD5md5 = %s", this.url, fileMd5));
                 Analytics.logEvent("voice_download_mode", null, "ModelFile Md5 != ConfigMd5", System.currentTimeMillis());
-                ModelLog.log("7_10 (" + this.url + ", ModelFile Md5 != ConfigMd5)");
+                ModelLog.reportError("7_10 (" + this.url + ", ModelFile Md5 != ConfigMd5)");
                 return;
             }
             // An empty MD5 makes the registry keep the root's previous md5Cur.
@@ -102,9 +102,9 @@ public final class ModelDownloadCallback implements Callback {
             VoiceStats.reportIniDownload(true);
             VoiceStats.reportModelDownload(0, "success", "");
             Analytics.logEvent("voice_download_mode", null, "IniFile Download Success", System.currentTimeMillis());
-            ModelLog.log("7_11 (" + this.url + ", IniFile Download Success)");
+            ModelLog.reportError("7_11 (" + this.url + ", IniFile Download Success)");
         } catch (Exception e) {
-            ModelLog.log("7_12 (" + e.getMessage() + ")");
+            ModelLog.reportError("7_12 (" + e.getMessage() + ")");
             ErrorReporter.report(e);
         } finally {
             // Input, output and response are closed in that order on every path, including the

@@ -124,7 +124,7 @@ public final class ModelDownloader {
                             boolean hasValidCache = cachedModelRes != null;
                             // Log code 7_3 marks that no download was needed.
                             if (hasValidCache) {
-                                ModelLog.log("7_3 (true)");
+                                ModelLog.reportError("7_3 (true)");
                                 return;
                             }
                             ModelResRoot pendingRes = new ModelResRoot();
@@ -136,7 +136,7 @@ public final class ModelDownloader {
                                 // The three flags name which check failed, in the order network,
                                 // device, gray scope; the device and gray checks run again here,
                                 // so they are logged twice.
-                                ModelLog.log("7_4 (" + !isWifi + ", " + !isDeviceSupported(appConfig, serviceLocator.context) + ", " + !isInGrayScope(serviceLocator, fileManifest.grayStrategy) + ")");
+                                ModelLog.reportError("7_4 (" + !isWifi + ", " + !isDeviceSupported(appConfig, serviceLocator.context) + ", " + !isInGrayScope(serviceLocator, fileManifest.grayStrategy) + ")");
                                 return;
                             }
                             Context context = serviceLocator.context;
@@ -188,7 +188,7 @@ public final class ModelDownloader {
                                     // One file that cannot be created stops the whole loop, but
                                     // downloads already started for earlier entries keep running.
                                     if (file == null || !file.exists()) {
-                                        ModelLog.log("7_5 (" + (file == null) + ", " + (file == null || !file.exists()) + ")");
+                                        ModelLog.reportError("7_5 (" + (file == null) + ", " + (file == null || !file.exists()) + ")");
                                         return;
                                     }
                                     if (!PatchProxy.proxy(new Object[]{Byte.valueOf((byte) isModelFile)}, (Object) null, changeQuickRedirect, true, 34675, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -204,7 +204,7 @@ public final class ModelDownloader {
                                         startMessage = "ModelFile Download Start";
                                     }
                                     Analytics.logEvent("voice_download_mode", (String) null, startMessage, System.currentTimeMillis());
-                                    ModelLog.log("7_6 (" + startMessage + ")");
+                                    ModelLog.reportError("7_6 (" + startMessage + ")");
                                     // Every file in the manifest is given the manifest-level md5,
                                     // not a per-file hash.
                                     String md5 = fileManifest.md5;
@@ -227,12 +227,12 @@ public final class ModelDownloader {
                             }
                             return;
                         }
-                        ModelLog.log("7_2 (" + (fileManifest == null) + ", " + (fileManifest == null || StringUtils.isEmpty(fileManifest.md5)) + ", " + (fileManifest == null || fileManifest.files == null) + ")");
+                        ModelLog.reportError("7_2 (" + (fileManifest == null) + ", " + (fileManifest == null || StringUtils.isEmpty(fileManifest.md5)) + ", " + (fileManifest == null || fileManifest.files == null) + ")");
                         return;
                     }
                 }
             }
-            ModelLog.log("7_1 (" + (appConfig == null) + ", " + (appConfig == null || appConfig.nativeConfigs == null) + ", " + (appConfig == null || appConfig.nativeEnable == null) + ")");
+            ModelLog.reportError("7_1 (" + (appConfig == null) + ", " + (appConfig == null || appConfig.nativeConfigs == null) + ", " + (appConfig == null || appConfig.nativeEnable == null) + ")");
         }
     }
 
@@ -250,14 +250,14 @@ public final class ModelDownloader {
             int minSdkVersion = PreferenceHelper.getInt(VoicePreference.NATIVE_EVALUATE_MIN_SDK_VERSION);
             int minMemorySize = PreferenceHelper.getInt(VoicePreference.NATIVE_EVALUATE_MIN_MEMORY_SIZE);
             if (minSdkVersion == 0 || minMemorySize == 0) {
-                ModelLog.log(String.format("6_7 (%d, %d)", new Object[]{Integer.valueOf(minSdkVersion), Integer.valueOf(minMemorySize)}));
+                ModelLog.reportError(String.format("6_7 (%d, %d)", new Object[]{Integer.valueOf(minSdkVersion), Integer.valueOf(minMemorySize)}));
                 return false;
             }
             boolean sdkSupported = Build.VERSION.SDK_INT >= minSdkVersion;
             // Memory must be strictly greater than the limit in MB, so a device with exactly the
             // minimum is rejected.
             boolean memorySufficient = VoiceEngineUtils.getTotalMemoryMb(context) > ((long) minMemorySize);
-            ModelLog.log(String.format("6_8 (%b, %b, %d, %d)", new Object[]{Boolean.valueOf(sdkSupported), Boolean.valueOf(memorySufficient), Long.valueOf(VoiceEngineUtils.getTotalMemoryMb(context)), Integer.valueOf(minMemorySize)}));
+            ModelLog.reportError(String.format("6_8 (%b, %b, %d, %d)", new Object[]{Boolean.valueOf(sdkSupported), Boolean.valueOf(memorySufficient), Long.valueOf(VoiceEngineUtils.getTotalMemoryMb(context)), Integer.valueOf(minMemorySize)}));
             if (!sdkSupported || !memorySufficient) {
                 supported = false;
             } else {
@@ -265,7 +265,7 @@ public final class ModelDownloader {
             }
             return supported;
         } catch (Exception e) {
-            ModelLog.log("6_9 (" + e.getMessage() + ")");
+            ModelLog.reportError("6_9 (" + e.getMessage() + ")");
             ErrorReporter.report(e);
             return false;
         }

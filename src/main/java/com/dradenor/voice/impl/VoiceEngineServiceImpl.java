@@ -146,10 +146,10 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                     // Both branches only log the reason; the native evaluator is always null
                     // unless a patch supplies one.
                     if (evaluationSession != null && evaluationSession.runNativeEvaluator && evaluationSession.engineType != 1) {
-                        ModelLog.log(evaluationSession, "6_2 (true, " + !evaluationSession.nativeReady + ")");
+                        ModelLog.reportErrorFor(evaluationSession, "6_2 (true, " + !evaluationSession.nativeReady + ")");
                     } else {
                         // Reached with a null session, this dereference throws.
-                        ModelLog.log(evaluationSession, "6_1 (" + (evaluationSession == null) + ", " + !evaluationSession.runNativeEvaluator + ", " + (evaluationSession.engineType == 1) + ")");
+                        ModelLog.reportErrorFor(evaluationSession, "6_1 (" + (evaluationSession == null) + ", " + !evaluationSession.runNativeEvaluator + ", " + (evaluationSession.engineType == 1) + ")");
                     }
                     nativeEvaluator = null;
                 }
