@@ -3,6 +3,8 @@ package com.homework.searchai.ui.view;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
+import com.brivolix.framework.view.touch.TouchImageView;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
