@@ -19,13 +19,14 @@ import com.meituan.robust.PatchProxyResult
 import com.brivolix.framework.view.bubble.BubbleRenderer
 
 import app.ui.icon.BubbleSelector
-import dimen.DensityUtils
+import dimenUtils.DensityUtils
+import com.homework.handwriting.R
 import app.prefs.BitmapUtils
 
 /**
  * DESC: 纠错泡泡绘制
  */
-class HandwritingBubbleInfo(context: Context, container: ImageDecorFuseContainer?) :
+class HandwritingBubbleInfo(private val context: Context, container: ImageDecorFuseContainer?) :
     BubbleRenderer<CorrectGuideImpl, CorrectBubble>(context, container) {
     /**
      * 3dp converted to whole pixels, also used as the decode size of icon.
@@ -41,7 +42,7 @@ class HandwritingBubbleInfo(context: Context, container: ImageDecorFuseContainer
      */
     private val placeholderLazy: Lazy<Bitmap?> =
         lazy { BitmapUtils.decodeResource(context.applicationContext, R.drawable.icon_video) }
-    private var drawEnabled = true
+    var drawEnabled = true
     private val pathBuffer = Path()
     private val scaleMatrix = Matrix()
     private val clipRect = Rect()
@@ -53,7 +54,7 @@ class HandwritingBubbleInfo(context: Context, container: ImageDecorFuseContainer
 
     init {
         guideImpl = CorrectGuideImpl()
-        textPaint.textSize = DensityUtils.sp(14f).toFloat()
+        textPaint.textSize = DensityUtils.spToPx(14f).toFloat()
         // defaultSize reads defaultSizeLazy, which is declared above this block. If it were moved
         // below, it would still be null here and the call would throw.
         icon = BitmapUtils.decodeResource(
@@ -424,7 +425,7 @@ class HandwritingBubbleInfo(context: Context, container: ImageDecorFuseContainer
         strokePaint.strokeWidth = stroke
         crossBubble(
             bubble.bounds, bubble.score, bubble, canvas,
-            bubble.arrowDirection == activeIndex || bubble.isFlipped, scale
+            bubble.arrowDirection == activeIndex || bubble.flipped, scale
         )
     }
 

@@ -45,7 +45,7 @@ public class ImageDecorFuseContainer extends BaseImageDecorContainer<CorrectBubb
             return;
         }
         super.init();
-        mDrawHelper = new CorrectBubbleRenderer(getContext(), this);
+        mDrawHelper = new HandwritingBubbleInfo(getContext(), this);
     }
 
     public void showCorrectGuide() {
@@ -79,13 +79,13 @@ public class ImageDecorFuseContainer extends BaseImageDecorContainer<CorrectBubb
         BubbleRenderer drawHelper = mDrawHelper;
         // Without a renderer or guide object there is nothing to animate, so the call does
         // nothing.
-        if (drawHelper != null && drawHelper.guideImpl != null) {
-            CorrectGuideImpl guideImpl = mDrawHelper.guideImpl;
+        if (drawHelper != null && drawHelper.getGuideImpl() != null) {
+            CorrectGuideImpl guideImpl = mDrawHelper.getGuideImpl();
             ResultCallback<RectF> invalidateCallback = new ResultCallback<RectF>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public final void onResult(RectF invalidation) {
+                public final void callback(RectF invalidation) {
                     if (PatchProxy.proxy(new Object[]{invalidation}, this, changeQuickRedirect, false, 4846, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -169,13 +169,13 @@ public class ImageDecorFuseContainer extends BaseImageDecorContainer<CorrectBubb
                             }
                         }
                         if (iClick != null) {
-                            iClick.onResult(currentB.arrowDirection);
+                            iClick.callback(currentB.arrowDirection);
                         }
                     } else {
                         if (iClick != null) {
                             // -1 tells the listener that the click hit no bubble; existing flipped
                             // flags are left as they are.
-                            iClick.onResult(-1);
+                            iClick.callback(-1);
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public class ImageDecorFuseContainer extends BaseImageDecorContainer<CorrectBubb
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(showCircle ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4843, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ((CorrectBubbleRenderer)mDrawHelper).showCircle = showCircle;
+        ((HandwritingBubbleInfo) mDrawHelper).setDrawEnabled(showCircle);
         invalidate();
     }
 

@@ -11,9 +11,9 @@ open class BaseBubble() : Parcelable{
     var anchorY = 0f
     var cornerRadius = 0f
     var arrowSize = 0f
-    var arrowDirection = 0
-    var flipped = false
-    var outlinePath = android.graphics.Path()
+    @JvmField var arrowDirection = 0
+    @JvmField var flipped = false
+    @JvmField var outlinePath = android.graphics.Path()
     val bounds = RectF()
     var text = ""
     val name = ""

@@ -18,11 +18,11 @@ import java.util.List;
 
 /**
  * A view laid over a picture: holds the bubbles (in picture coordinates), draws them through its
- * draw helper with the picture's matrix, and reports taps on them to iClick.
+ * bubble renderer with the picture's matrix, and reports taps on them to iClick.
  */
 public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View implements ImageDecorContainer {
     public List<T> mBubbles = new ArrayList<>();
-    public BaseDrawHelper<?, T> mDrawHelper;
+    public BubbleRenderer<?, T> mDrawHelper;
     /** The picture's matrix, set by the screen that shows the picture; null until then. */
     public Matrix mDrawableMatrix;
     /** The picture's bounds, passed on to the draw helper. */
@@ -60,7 +60,8 @@ public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View
         }
         mBubbles = bubbles;
         if (mDrawHelper != null) {
-            mDrawHelper.setBubbles(bubbles);
+            mDrawHelper.getBubbles().clear();
+            mDrawHelper.getBubbles().addAll(bubbles);
         }
         invalidate();
     }
@@ -127,7 +128,7 @@ public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View
         if (mDrawableMatrix != null) {
             canvas.concat(mDrawableMatrix);
         }
-        mDrawHelper.drawAll(canvas, mDrawableBound);
+        mDrawHelper.draw(canvas, mDrawableBound);
         canvas.restoreToCount(saveCount);
     }
 }

@@ -10,8 +10,10 @@ import com.homework.handwriting.bubble.CorrectGuideImpl
 import com.homework.handwriting.bubble.ImageDecorFuseContainer
 import java.util.ArrayList
 
-abstract class BubbleRenderer<Q, T : BaseBubble>(val mContext: Context, val decorContainer: ImageDecorFuseContainer?) {
-    var guideImpl: CorrectGuideImpl<Q>? = null
+abstract class BubbleRenderer<Q, T : BaseBubble>(val mContext: Context, decorContainer: ImageDecorFuseContainer?) {
+    /** The container this renderer draws for; renderers are made by their container, never without one. */
+    val decorContainer: ImageDecorFuseContainer = decorContainer!!
+    var guideImpl: CorrectGuideImpl? = null
     /**
      * Shared paints are created once per renderer; changing them affects every bubble drawn by
      * this instance.
@@ -31,11 +33,12 @@ abstract class BubbleRenderer<Q, T : BaseBubble>(val mContext: Context, val deco
         strokeWidth = 0f
     }
     val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /**
      * Subclasses are expected to read this list in draw, which runs on every frame.
      */
     val bubbles = ArrayList<T>()
 
-    abstract fun draw(canvas: Canvas, show: Rect)
+    abstract fun draw(canvas: Canvas, show: Rect?)
 }
