@@ -20,7 +20,7 @@ class CorrectBubble : BaseBubble {
     var order = 0
     var guide = 0 //是否绘制引导图
     var score = 0 //分数
-    @JvmField var clickable = false //是否可点击
+    var clickable = false //是否可点击
     private var limitX = 0 // right edge that the check mark may not pass
 
     constructor() : super() {

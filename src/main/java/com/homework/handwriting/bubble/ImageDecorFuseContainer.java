@@ -153,7 +153,7 @@ public class ImageDecorFuseContainer extends BaseImageDecorContainer<CorrectBubb
                     // Every hit bubble gets flipped, but the last hit in list order becomes
                     // currentB.
                     for (CorrectBubble b : mBubbles) {
-                        if (b.clickable && (checkTouchBubble(b, dx, dy) || checkTouchPath(b.outlinePath, (int) dx, (int) dy))) {
+                        if (b.getClickable() && (checkTouchBubble(b, dx, dy) || checkTouchPath(b.outlinePath, (int) dx, (int) dy))) {
                             b.flipped = true;
                             currentB = b;
                             findTarget = true;
