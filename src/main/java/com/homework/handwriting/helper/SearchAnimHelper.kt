@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
 import com.homework.handwriting.R
+import com.homework.handwriting.widget.HCountDownLoadingView
 import com.homework.handwriting.widget.HOutLineScanView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.brivolix.framework.view.CountDownLoadingView
 import com.brivolix.framework.view.touch.TouchImageView
 
 /**
@@ -20,7 +20,7 @@ class SearchAnimHelper {
     private var mTouchImageView: TouchImageView? = null
     private var mSearchAnimationLayout: RelativeLayout? = null
     private var mScanView: HOutLineScanView? = null
-    private var countDownLoadingView: CountDownLoadingView? = null
+    private var countDownLoadingView: HCountDownLoadingView? = null
 
     /**
      * Views are looked up under root, so a null root leaves every view null and later calls do

@@ -108,6 +108,18 @@ public class HCountDownLoadingView extends View {
         canvas.restore();
     }
 
+    /** Set by the animator through the property "progress": the share of the ring drawn, 0 to 1. */
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    /** The colour of the running arc. */
+    public void setLoadingColor(int color) {
+        this.color = color;
+        invalidate();
+    }
+
     public void startAnimation() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2515, new Class[0], void.class).isSupported) {
             return;
