@@ -171,7 +171,7 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
     }
 
     @Override // callback.ResultCallback
-    public void onResult(Object obj) {
+    public void callback(Object obj) {
         HandwritingSearchActivity handwritingSearchActivity = (HandwritingSearchActivity) this.target;
         Integer num = (Integer) obj;
         Object[] objArr = {handwritingSearchActivity, num};
