@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.nlog.ReferrerProvider;
 import app.prefs.PreferenceHelper;
-import app.stats2.Analytics;
+import analytics.Analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -41,16 +41,16 @@ public final class LaunchFirstTask implements Runnable {
                 params.add(wakeParams.second);
                 String[] arrays = params.toArray(new String[0]);
                 // Every branch sends the same event name; only the parameter list differs.
-                Analytics.INSTANCE.sendEvent("$LAUNCH_FIRST$", arrays);
+                Analytics.logEvent("$LAUNCH_FIRST$", arrays);
             } else {
                 // 打点
                 String[] arrays = params.toArray(new String[0]);
-                Analytics.INSTANCE.sendEvent("$LAUNCH_FIRST$", arrays);
+                Analytics.logEvent("$LAUNCH_FIRST$", arrays);
             }
         } else {
             // 打点
             String[] arrays = params.toArray(new String[0]);
-            Analytics.INSTANCE.sendEvent("$LAUNCH_FIRST$", arrays);
+            Analytics.logEvent("$LAUNCH_FIRST$", arrays);
         }
 
         // Flag is written after sending, so a crash during sending leaves it unset.

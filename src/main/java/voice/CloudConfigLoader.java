@@ -15,7 +15,7 @@ import config.GlobalConfig;
 
 import logger.ErrorReporter;
 
-import net.HttpClientFactory;
+import http.HttpClientFactory;
 
 import org.json.JSONException;
 
@@ -70,7 +70,7 @@ public final class CloudConfigLoader {
                     manager.loading = true;
                     VoiceStats.reportConfigDownload(0, "start", "");
                     Analytics.logEvent("voice_download_config", null, "CloudConfig Start Request", System.currentTimeMillis());
-                    OkHttpClient.Builder builder = HttpClientFactory.INSTANCE.newBuilder();
+                    OkHttpClient.Builder builder = HttpClientFactory.ClientFactory.newBuilder();
                     // Changes one builder option of the shared client factory for this request
                     // only; the shared builder is not used after this.
                     builder.c_3 = false;

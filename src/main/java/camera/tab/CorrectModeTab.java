@@ -10,7 +10,7 @@ import com.dradenor.camera.view.SubTabView;
 import app.callback.LifecycleCallback;
 import app.camera.callback.AppConfigHolder;
 import app.prefs.PreferenceHelper;
-import app.stats2.Analytics;
+import analytics.Analytics;
 import ui.sheet.SheetDialogFactory;
 
 public final class CorrectModeTab extends TabControllerBase {
@@ -93,7 +93,7 @@ public final class CorrectModeTab extends TabControllerBase {
             }
         }
         // Sent after the initial side is chosen so it reports the selection actually shown.
-        Analytics.instance.track("F1P_026", "subtab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.tipImageUrl : this.modeItem.tipLinkUrl);
+        Analytics.track("F1P_026", "subtab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.tipImageUrl : this.modeItem.tipLinkUrl);
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12368, new Class[0], Void.TYPE).isSupported && AppConfigHolder.AdConfigHolder.getInstance().getConfig().isMultiRedDotEnabled()) {
             // The dot's visibility mirrors whether it was already shown before.
             this.subTab.setRedMultiDotVisibility(PreferenceHelper.getBoolean(SearchPreference.CAMERA_CORRECT_TYPE_MULTI_RED_DOT_HAS_SHOW));

@@ -18,7 +18,7 @@ import com.dradenor.camera.view.SubTabView;
 import app.camera2.CameraIntentConfig;
 import app.callback.LifecycleCallback;
 import app.camera.callback.AppConfigHolder;
-import app.stats2.Analytics;
+import analytics.Analytics;
 
 public abstract class TabControllerBase {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -75,7 +75,7 @@ public abstract class TabControllerBase {
         // may be null.
         this.callback = AppConfigHolder.AdConfigHolder.getInstance().getConfig().getLifecycleCallback();
         // Reports the label of whichever side is selected, mode 0 being the left one.
-        Analytics.instance.track("HMI_003", "tab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.tipImageUrl : this.modeItem.tipLinkUrl, "mode", this.modeItem.modeCode);
+        Analytics.track("HMI_003", "tab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.tipImageUrl : this.modeItem.tipLinkUrl, "mode", this.modeItem.modeCode);
     }
 
     /**

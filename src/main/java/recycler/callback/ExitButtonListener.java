@@ -7,7 +7,7 @@ import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
 import app.camera.CameraController;
 import app.dialog.ToastUtil;
-import app.stats2.Analytics;
+import analytics.Analytics;
 
 /**
  * Buttons of the exit dialog: left exits the camera, right only closes the dialog.
@@ -41,7 +41,7 @@ public final class ExitButtonListener implements ToastUtil.ButtonClickListener {
         }
         // SDK hosts are told of the exit before finish.
         activity.sdkConfig.getLifecycle().onExit();
-        Analytics.instance.log("F1P_024", "mode", activity.currentMode.modeInfo.name, "type", "1");
+        Analytics.log("F1P_024", "mode", activity.currentMode.modeInfo.name, "type", "1");
         activity.finish();
     }
 
@@ -55,6 +55,6 @@ public final class ExitButtonListener implements ToastUtil.ButtonClickListener {
         }
         activity.getDialogUtil().dismissDialog();
         // Type "1" marks this dialog in analytics, versus "2" in the second dialog.
-        Analytics.instance.log("F1P_023", "mode", activity.currentMode.modeInfo.name, "type", "1");
+        Analytics.log("F1P_023", "mode", activity.currentMode.modeInfo.name, "type", "1");
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
-import app.stats2.Analytics;
+import analytics.Analytics;
 
 /**
  * Refreshes the activity after a mode change, then updates the mode and logs it.
@@ -39,7 +39,7 @@ public final class ModeSwitchHelper {
         }
         // Runs after updateMode so the photo config receives the new mode.
         activity.sdkConfig.getPhotoConfig().onModeChanged(activity.currentMode);
-        Analytics.instance.log("F1P_006", "mode", activity.currentMode.modeInfo.name, "subMode", "" + activity.modeLayout.getSubTabCurrentMode());
+        Analytics.log("F1P_006", "mode", activity.currentMode.modeInfo.name, "subMode", "" + activity.modeLayout.getSubTabCurrentMode());
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import base.Outcome;
 import camera.callback.CancelListener;
-import app.stats2.Analytics;
+import analytics.Analytics;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -45,7 +45,7 @@ public final class PhotoTypeLogFunction implements Function2 {
         final CancelListener listener = activity.sdkConfig.getCallbacks().getCancelListener();
         if (listener != null) {
             // photo_type is reported as "1" for type 0 and "2" for any other value.
-            Analytics.instance.log("F1P_025", "mode", activity.currentMode.modeInfo.name, "photo_type", param == 0 ? "1" : "2");
+            Analytics.log("F1P_025", "mode", activity.currentMode.modeInfo.name, "photo_type", param == 0 ? "1" : "2");
             listener.onFinish();
         }
         // Returns null, not an Outcome, when not redirected.

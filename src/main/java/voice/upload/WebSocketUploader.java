@@ -31,7 +31,7 @@ import util.StringUtils;
 
 import json.JsonCodec;
 
-import net.HttpClientFactory;
+import http.HttpClientFactory;
 
 import evaluation.EvaluationSession;
 
@@ -166,7 +166,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         }
         long connectTime = System.currentTimeMillis();
         Analytics.logEvent("voice_evaluate_start_connect", this.config, this.logTag, connectTime);
-        OkHttpClient.Builder httpBuilder = HttpClientFactory.instance.newBuilder();
+        OkHttpClient.Builder httpBuilder = HttpClientFactory.ClientFactory.newBuilder();
         httpBuilder.d_3 = false;
         httpBuilder.b(20L, TimeUnit.SECONDS);
         httpBuilder.c(60L, TimeUnit.SECONDS);

@@ -5,7 +5,7 @@ import com.dradenor.camera.entity.cameramode.EssayCorrectModeItem
 import app.camera2.TransferEntity
 import app.media.ImageUtils
 import app.camera.callback.AppConfigHolder
-import callback.ActionCallback
+import action.ActionCallback
 import app.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

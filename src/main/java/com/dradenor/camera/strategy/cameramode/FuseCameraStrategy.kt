@@ -5,7 +5,7 @@ import com.dradenor.camera.entity.cameramode.FuseModeItem
 import app.camera2.TransferEntity
 import app.media.BitmapUtils
 import app.camera.callback.AppConfigHolder
-import callback.ActionCallback
+import action.ActionCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 

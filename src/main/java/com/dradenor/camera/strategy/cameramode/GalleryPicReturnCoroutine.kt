@@ -3,7 +3,7 @@ package com.dradenor.camera.strategy.cameramode
 import android.app.Activity
 import android.net.Uri
 import android.os.Build
-import callback.ActionCallback
+import action.ActionCallback
 import com.dradenor.camera.entity.PhotoId
 import app.camera.callback.AppConfigHolder
 import kotlinx.coroutines.Dispatchers

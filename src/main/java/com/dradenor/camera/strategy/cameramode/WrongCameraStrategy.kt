@@ -5,7 +5,7 @@ import android.app.Activity
 import app.camera.callback.AppConfigHolder
 import app.camera2.TransferEntity
 import app.media.BitmapUtils
-import callback.ActionCallback
+import action.ActionCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.camera.entity.cameramode.WrongModeItem

@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
-import callback.ActionCallback
+import action.ActionCallback
 import com.dradenor.camera.entity.cameramode.WrongRetrainingAllModeItem
 import app.camera.callback.AppConfigHolder
 import kotlinx.coroutines.Dispatchers
