@@ -6,7 +6,7 @@ import app.camera.callback.CameraModeHelper
 import app.frame.FrameCache
 import app.media.Logger2
 import app.prefs.PreferenceHelper
-import app.stats2.Analytics
+import analytics.Analytics
 import com.syronix.camel.ZybCameraView
 import com.syronix.camel.cameraview.ExtractedFrame
 import com.syronix.camel.cameraview.FrameBuffer
