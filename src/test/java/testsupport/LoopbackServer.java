@@ -10,16 +10,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The tests' server on this machine: keeps each request as "path?query\nbody" with its headers, and answers with the reply and status set. */
+/** The tests' server on this machine: keeps each request as "path?query\nbody" with its headers, and answers with the reply, headers and status set. */
 public final class LoopbackServer {
 
     public final List<String> requests = new CopyOnWriteArrayList<String>();
     public final List<Headers> headers = new CopyOnWriteArrayList<Headers>();
     public volatile String reply = "";
     public volatile int status = 200;
-    public volatile String cacheControl;
+    public final Map<String, String> replyHeaders = new ConcurrentHashMap<String, String>();
     private final HttpServer server;
 
     public LoopbackServer() throws IOException {
@@ -33,8 +35,8 @@ public final class LoopbackServer {
             }
             headers.add(exchange.getRequestHeaders());
             requests.add(exchange.getRequestURI() + "\n" + body.toString("ISO-8859-1"));
-            if (cacheControl != null) {
-                exchange.getResponseHeaders().add("Cache-Control", cacheControl);
+            for (Map.Entry<String, String> header : replyHeaders.entrySet()) {
+                exchange.getResponseHeaders().add(header.getKey(), header.getValue());
             }
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);

@@ -6,7 +6,6 @@ import com.baidu.homework.base.NetGateway
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.Search_submit_pictranslate
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,16 +17,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicReference
+import testsupport.LoopbackServer
 
 /** Translate a photographed word: the photo goes up with the languages, the server's translation comes back. */
 @RunWith(RobolectricTestRunner::class)
 class PictureTranslateTest {
 
-    private lateinit var server: HttpServer
-    private val path = AtomicReference<String>()
-    private val body = AtomicReference<ByteArray>()
+    private lateinit var server: LoopbackServer
     private val originalHost = NetGateway.host
 
     private class Result : ResponseCallback<Search_submit_pictranslate> {
@@ -39,22 +35,15 @@ class PictureTranslateTest {
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/") { exchange ->
-            path.set(exchange.requestURI.path)
-            body.set(exchange.requestBody.readBytes())
-            val out = REPLY.toByteArray()
-            exchange.sendResponseHeaders(200, out.size.toLong())
-            exchange.responseBody.use { it.write(out) }
-        }
-        server.start()
-        NetGateway.host = "http://127.0.0.1:" + server.address.port
+        server = LoopbackServer()
+        server.reply = REPLY
+        NetGateway.host = server.url()
         NetRequest.setup(RuntimeEnvironment.getApplication(), emptyMap(), false)
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
+        server.stop()
         NetGateway.host = originalHost
     }
 
@@ -76,8 +65,8 @@ class PictureTranslateTest {
         TranslateRequests.submitPictranslate(activity, input, photo, result)
         await(result)
 
-        assertEquals("/toolcenter/translate/pictranslate", path.get())
-        val sent = String(body.get(), Charsets.ISO_8859_1)
+        assertEquals("/toolcenter/translate/pictranslate", server.lastPath())
+        val sent = server.lastBody()
         assertTrue(sent.contains("name=\"image\""))
         assertTrue(sent.contains("photo-bytes"))
         assertTrue(sent.contains("name=\"transFrom\"\r\n\r\nen"))
@@ -90,7 +79,7 @@ class PictureTranslateTest {
 
     @Test
     fun unreachableServerGoesToOnError() {
-        server.stop(0)
+        server.stop()
         val activity = Robolectric.buildActivity(ZybBaseActivity::class.java).create().get()
         val input = Search_submit_pictranslate.Input.buildInput("md5-1", "camera", "en", "zh", 1, "", 2)
         val result = Result()

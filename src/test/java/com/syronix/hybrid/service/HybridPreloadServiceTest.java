@@ -22,7 +22,7 @@ import com.syronix.common.web.WebResponse;
 import com.syronix.hybrid.HybridWebViewSdk;
 import com.syronix.hybrid.util.HybridModuleStoreUtils;
 import com.syronix.router.RouterModel;
-import com.sun.net.httpserver.HttpServer;
+import testsupport.LoopbackServer;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -36,8 +36,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,21 +50,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HybridPreloadServiceTest {
     private static final byte[] SCRIPT = "console.log('home')".getBytes(StandardCharsets.UTF_8);
 
-    private HttpServer server;
-    private final AtomicInteger fetches = new AtomicInteger();
+    private LoopbackServer server;
     private final AtomicInteger finished = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/static/home/app.js", exchange -> {
-            fetches.incrementAndGet();
-            exchange.sendResponseHeaders(200, SCRIPT.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(SCRIPT);
-            }
-        });
-        server.start();
+        server = new LoopbackServer();
+        server.reply = new String(SCRIPT, StandardCharsets.UTF_8);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -77,7 +67,7 @@ public class HybridPreloadServiceTest {
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private RouterModel.Module module(String url) {
@@ -126,10 +116,10 @@ public class HybridPreloadServiceTest {
 
     @Test
     public void fetchesOnceThenFindsTheResourceInTheCache() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/static/home/app.js?v=1";
+        String url = server.url() + "/static/home/app.js?v=1";
 
         preload(url, 1);
-        assertEquals(1, fetches.get());
+        assertEquals(1, server.requests.size());
         assertTrue(ResourceCache.getInstance().isCached(url, new CacheExtensionConfig().getCacheKey(url), "utf-8"));
         JSONArray modules = HybridModuleStoreUtils.get();
         assertEquals(1, modules.length());
@@ -139,15 +129,15 @@ public class HybridPreloadServiceTest {
         assertArrayEquals(SCRIPT, readAll(served.getData()));
 
         preload(url, 2);
-        assertEquals(1, fetches.get());
+        assertEquals(1, server.requests.size());
     }
 
     @Test
     public void aResourceWhoseHashDiffersIsNotCachedNorItsModuleRecorded() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/static/home/app.js?v=2";
+        String url = server.url() + "/static/home/app.js?v=2";
 
         preload(module(url, "0123456789abcdef0123456789abcdef"), 1);
-        assertEquals(1, fetches.get());
+        assertEquals(1, server.requests.size());
         assertFalse(ResourceCache.getInstance().isCached(url, new CacheExtensionConfig().getCacheKey(url), "utf-8"));
         assertEquals(0, HybridModuleStoreUtils.get().length());
     }

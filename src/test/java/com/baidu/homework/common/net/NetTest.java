@@ -33,7 +33,7 @@ public class NetTest {
     @Before
     public void startServer() throws Exception {
         server = new LoopbackServer();
-        server.cacheControl = "max-age=60";
+        server.replyHeaders.put("Cache-Control", "max-age=60");
         NetRequest.setup(RuntimeEnvironment.getApplication(), Collections.<String, String>emptyMap(), Boolean.FALSE);
     }
 
