@@ -53,7 +53,7 @@ public final class CameraViewListener implements ZybCameraView.CameraOpenCallbac
                 || PatchProxy.proxy(new Object[0], controller, CameraController.changeQuickRedirect, false, 11704, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CameraSDKBaseActivity activity = controller.activity;
+        CameraSDKBaseActivity activity = controller.cameraActivity;
         // An open failure with the camera permission granted is a device or camera error, not a
         // permission problem.
         if (PermissionUtils.hasPermission(activity, "android.permission.CAMERA")) {

@@ -30,7 +30,7 @@ public final class FocusIndicatorListener implements ZybCameraView.FocusCallback
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 11724, new Class[]{Boolean.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        CameraSDKBaseActivity cameraSDKBaseActivity = this.presenter.activity;
+        CameraSDKBaseActivity cameraSDKBaseActivity = this.presenter.cameraActivity;
         // A null activity means the presenter is detached, so nothing is drawn; the activity's own
         // patch hook may also take over here.
         if (cameraSDKBaseActivity == null || PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), Byte.valueOf(z ? (byte) 1 : (byte) 0)}, cameraSDKBaseActivity, CameraSDKBaseActivity.changeQuickRedirect, false, 11476, new Class[]{Float.TYPE, Float.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -65,7 +65,7 @@ public final class FocusIndicatorListener implements ZybCameraView.FocusCallback
         if (PatchProxy.proxy(new Object[]{new Byte((byte) 0), new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 11723, new Class[]{Boolean.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        CameraSDKBaseActivity cameraSDKBaseActivity = this.presenter.activity;
+        CameraSDKBaseActivity cameraSDKBaseActivity = this.presenter.cameraActivity;
         // Returns early when the activity is gone, a patch handles the call, or no focus view
         // exists.
         if (cameraSDKBaseActivity == null || PatchProxy.proxy(new Object[]{new Byte((byte) 0), new Float(f), new Float(f2)}, cameraSDKBaseActivity, CameraSDKBaseActivity.changeQuickRedirect, false, 11474, new Class[]{Boolean.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported || cameraSDKBaseActivity.focusView == null) {
