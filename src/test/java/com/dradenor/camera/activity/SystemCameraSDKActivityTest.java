@@ -11,8 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import java.io.FileOutputStream;
+import com.baidu.homework.common.utils.DirectoryManager;
 
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Job: take a photo with the system camera app and hand it on as a file. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemCameraSDKActivityTest {
+
+    @Before
+    public void photoFolderOfThisApp() throws Exception {
+        // the photo folder and FileProvider's roots are kept in statics; another test may have
+        // left them in its own files
+        DirectoryManager.init(RuntimeEnvironment.getApplication());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void photoWrittenByTheCameraAppIsHandedOn() throws Exception {
