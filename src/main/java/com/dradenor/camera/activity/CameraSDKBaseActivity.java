@@ -28,6 +28,7 @@ import app.camera.callback.CameraSDKConfig;
 import app.camera2.BubbleConfig;
 import app.dialog.ToastUtil;
 import app.media.UriFileCopier;
+import recycler.callback.ScrollListener;
 
 /**
  * The camera screen of the camera SDK: the preview with its focus indicator, the mode controls,
@@ -108,6 +109,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         cameraController = new CameraController(this, cameraView, intent.getStringExtra(INPUT_SOURCE));
         bottomOperationView.showLeftGallery(Boolean.valueOf(galleryOnLeft));
         bottomOperationView.showRightGallery(Boolean.valueOf(!galleryOnLeft));
+        bottomOperationView.getScrollPickView().setOnScrollChangedListener(new ScrollListener(this));
         bottomOperationView.setOperationListener(new CameraBottomOperationView.OperationListener() {
             @Override
             public void onGalleryClick() {

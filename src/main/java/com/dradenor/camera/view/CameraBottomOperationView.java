@@ -90,10 +90,6 @@ public class CameraBottomOperationView extends FrameLayout {
         return scrollPickView;
     }
 
-    public View getShutterButton() {
-        return shutterButton;
-    }
-
     public ImageView getLeftCameraGallery() {
         return leftCameraGallery;
     }

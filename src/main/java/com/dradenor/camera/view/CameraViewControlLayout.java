@@ -19,7 +19,6 @@ public class CameraViewControlLayout extends RelativeLayout {
     private final RelativeLayout mAddPhotoAnimLayout;
     /** The sub tab picked in the current mode (0 = the first). */
     private int subTabCurrentMode;
-    private TabChangeListener tabChangeListener;
 
     public CameraViewControlLayout(Context context) {
         this(context, null);
@@ -37,20 +36,5 @@ public class CameraViewControlLayout extends RelativeLayout {
 
     public int getSubTabCurrentMode() {
         return subTabCurrentMode;
-    }
-
-    public void setTabChangeListener(TabChangeListener listener) {
-        tabChangeListener = listener;
-    }
-
-    /** Picks the sub tab mode and tells the listener when it changed. */
-    public void setSubTabCurrentMode(int mode) {
-        if (subTabCurrentMode == mode) {
-            return;
-        }
-        subTabCurrentMode = mode;
-        if (tabChangeListener != null) {
-            tabChangeListener.onTabChanged(mode);
-        }
     }
 }

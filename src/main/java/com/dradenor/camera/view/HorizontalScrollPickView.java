@@ -44,22 +44,6 @@ public class HorizontalScrollPickView extends LinearLayout {
         onItemSelectedListener = listener;
     }
 
-    /** Adds one item (a mode name) at the end of the strip; a tap on it picks it. */
-    public void addItem(View item) {
-        final int position = getChildCount();
-        addView(item);
-        item.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(HorizontalScrollPickView.this, position, v);
-            }
-        });
-    }
-
-    public int getItemCount() {
-        return getChildCount();
-    }
-
     public int getMTargetIndex() {
         return mTargetIndex;
     }
