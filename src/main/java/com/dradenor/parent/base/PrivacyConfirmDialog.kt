@@ -14,6 +14,7 @@ import com.homework.translate.TranslateClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.camera.view.CameraViewClickListener
+import com.dradenor.parent.R
 import com.dradenor.calrevan.correct.v3.legacyui.LegacyClickListener
 import com.dradenor.parent.ext.bind
 
