@@ -1,5 +1,6 @@
 // The app's own helper android.support.v4.media.b, which a code shrinker moved into this library
-// package: it starts a request model's printed URL with the host of the request's server id.
+// package: it starts a request model's printed URL with the host of the request's server id, and h
+// ends a text built in a StringBuilder with a number and a suffix.
 package android.support.v4.media;
 
 public class b {
@@ -7,5 +8,11 @@ public class b {
     public static void k(String pid, String path, StringBuilder builder) {
         builder.append(com.baidu.homework.base.NetGateway.getHost(pid));
         builder.append(path);
+    }
+
+    public static String h(StringBuilder builder, String suffix, int value) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
     }
 }

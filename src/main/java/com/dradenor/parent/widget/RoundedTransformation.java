@@ -20,16 +20,18 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-import o6.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Image transformation that center-crops a bitmap to the target size and then clips chosen corners
  * to rounded arcs.
  */
-public final class RoundedTransformation extends y1.d {
+public final class RoundedTransformation extends BitmapTransformation {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final c bitmapPool;
+    public final BitmapPool bitmapPool;
     public final int cornerFlags;
     public final int[] radii;
     /**
@@ -45,7 +47,7 @@ public final class RoundedTransformation extends y1.d {
     public RoundedTransformation(Context context, int cornerFlags, int[] radii) {
         super();
         this.borderColor = -1;
-        this.bitmapPool = h6.c.b(context).e0;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         // Exactly four radii are required, one per corner, in the order the corner flags index
         // them.
         if (radii.length != 4) {
@@ -62,7 +64,7 @@ public final class RoundedTransformation extends y1.d {
      * border color or corners are cached separately.
      */
     @Override
-    public final void a(@NonNull MessageDigest digest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest digest) {
         if (PatchProxy.proxy(new Object[]{digest}, this, changeQuickRedirect, false, 32157,
                 new Class[]{MessageDigest.class}, Void.TYPE).isSupported) {
             return;
@@ -73,15 +75,15 @@ public final class RoundedTransformation extends y1.d {
     }
 
     @Override
-    public final Bitmap c(@NonNull c pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+    public final Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{pool, source, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect,
-                false, 32154, new Class[]{c.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+                false, 32154, new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
         // Scales the source so that it covers the target size before the corners are rounded
         PatchProxyResult scaleResult = PatchProxy.proxy(new Object[]{pool, source, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect,
-                false, 32158, new Class[]{c.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+                false, 32158, new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         Bitmap scaled;
         if (scaleResult.isSupported) {
             scaled = (Bitmap) scaleResult.result;
@@ -97,7 +99,7 @@ public final class RoundedTransformation extends y1.d {
 
             // Uses ARGB_8888 when the source has no config, such as some hardware bitmaps, so the
             // pool request never gets a null config.
-            scaled = pool.e(outWidth, outHeight, source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
+            scaled = pool.get(outWidth, outHeight, source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888);
             scaled.setHasAlpha(true);
             float width = (float) outWidth;
             // The larger scale covers both dimensions. Example: a 100x50 source to 200x200 uses
@@ -115,7 +117,6 @@ public final class RoundedTransformation extends y1.d {
         return e(scaled);
     }
 
-    @Override
     public final String d() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 32156, new Class[0], String.class);
@@ -126,7 +127,6 @@ public final class RoundedTransformation extends y1.d {
                 .append(", margin=0, mBorderWidth0, mBorderColor").append(this.borderColor).append("mCornerPos"), ")", this.cornerFlags);
     }
 
-    @Override
     public final Bitmap e(Bitmap source) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 32155,
                 new Class[]{Bitmap.class}, Bitmap.class);
@@ -139,7 +139,7 @@ public final class RoundedTransformation extends y1.d {
         Bitmap output;
         // A null pooled bitmap falls back to a fresh allocation. The original source is only read
         // through the shader and never modified.
-        if ((output = this.bitmapPool.e(width, height, config)) == null) {
+        if ((output = this.bitmapPool.get(width, height, config)) == null) {
             output = Bitmap.createBitmap(width, height, config);
         }
 
