@@ -2,15 +2,17 @@ package tv;
 
 import android.content.Context;
 
-import app.AppHolder;
+import com.dradenor.infra.commoncore.InitApplication;
 
-/** The channel the app was installed from (as the app's start recorded it). */
+/**
+ * The distribution channel this build was published through, as the app info reports it.
+ */
 public final class ChannelUtils {
 
     private ChannelUtils() {
     }
 
     public static String getChannel(Context context) {
-        return AppHolder.getChannel();
+        return InitApplication.getChannel();
     }
 }
