@@ -67,6 +67,7 @@ import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import app.net.errors.UrlParams;
 
 /**
  * 全屏视频播放Activity
@@ -1120,8 +1121,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                         boolean finished = playTime * 1.0f / duration > rate;
                         boolean vipFree = videoBean.getVipStatus() == 1;
                         if ((finished && vipFree) || shouldShowRateDialog()) {
-                            pageUrl = DisplayCutoutHelper.INSTANCE.appendParam(pageUrl, "feedback_trigger", "1");
-                            pageUrl = DisplayCutoutHelper.INSTANCE.appendParam(pageUrl, "isPassive", "1");
+                            pageUrl = UrlParams.appendParam(pageUrl, "feedback_trigger", "1");
+                            pageUrl = UrlParams.appendParam(pageUrl, "isPassive", "1");
                             loadUrl(pageUrl);
                             // Back is consumed here, so the feedback page shows instead of
                             // leaving. The next back press passes through because feedbackShown is

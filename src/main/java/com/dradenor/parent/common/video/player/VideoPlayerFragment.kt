@@ -48,6 +48,7 @@ import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.sdk.player.ui.preference.PlayerPreference
 import java.util.Timer
+import app.net.errors.UrlParams
 
 /**
  * 视频播放器 Fragment
@@ -369,7 +370,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
             pausePlayback()
             // The trigger parameter is added to the stored URL itself, so it carries over into
             // later clicks.
-            feedbackUrl = DisplayCutoutHelper.appendParam(feedbackUrl, "feedback_trigger", "0")
+            feedbackUrl = UrlParams.appendParam(feedbackUrl, "feedback_trigger", "0")
             (getActivity() as VideoPlayerActivity).loadUrl(feedbackUrl)
         } else {
             DialogUtil.showToast("该视频已提交反馈")
