@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import playerutil.NetworkTypeName;
-import app.prefs.NetworkUtils;
+import com.baidu.homework.common.utils.NetworkUtils;
 import app.prefs.StringUtils;
 
 import util.TimeUtils;
