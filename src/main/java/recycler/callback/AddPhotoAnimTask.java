@@ -13,7 +13,7 @@ import com.syronix.design.widget.RoundRecyclingImageView;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
 import task.Task;
-import ui.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Shows the captured photo over the preview and flies it into the gallery entry before saving
