@@ -2,13 +2,13 @@ package camera.callback;
 
 import android.app.Activity;
 
-import camera2.DrawHelper;
+import app.camera2.TransferEntity;
 
 /**
  * Receives each captured frame's bytes and, separately, the final result.
  */
 public interface FrameResultListener {
 
-    public void onFrameCaptured(Activity activity, byte[] data, DrawHelper drawHelper);
-    public void onResult(Activity activity, DrawHelper drawHelper);
+    public void onFrameCaptured(Activity activity, byte[] data, TransferEntity transferEntity);
+    public void onResult(Activity activity, TransferEntity transferEntity);
 }
