@@ -11,7 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.baidu.homework.common.utils.DirectoryManager;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SystemCameraSDKActivityTest {
 
-    /**
-     * Each test's application has other folders: the app's start sets the folders' root on it, and
-     * FileProvider's roots, kept per process, are read again.
-     */
     @Before
-    public void setUp() throws Exception {
-        com.baidu.homework.common.utils.DirectoryManager.init(RuntimeEnvironment.getApplication());
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    public void photoFolderOfThisApp() throws Exception {
+        // the photo folder and FileProvider's roots are kept in statics; another test may have
+        // left them in its own files
+        DirectoryManager.init(RuntimeEnvironment.getApplication());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
