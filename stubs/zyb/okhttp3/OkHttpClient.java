@@ -101,6 +101,17 @@ public final class OkHttpClient {
             return this;
         }
 
+        /** Adds an interceptor of the fork's obfuscated type; its chain is a zz.f. */
+        public b a(final u_2 interceptor) {
+            real.addInterceptor(new okhttp3.Interceptor() {
+                @Override
+                public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                    return interceptor.a(new zz.f(chain, new Request(chain.request()))).toReal();
+                }
+            });
+            return this;
+        }
+
         public b addInterceptor(Interceptor interceptor) {
             return a(interceptor);
         }

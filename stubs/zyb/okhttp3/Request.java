@@ -10,7 +10,7 @@ public final class Request {
     public final Headers headers;
     public final Headers c_3;
 
-    Request(okhttp3.Request real) {
+    public Request(okhttp3.Request real) {
         this.real = real;
         this.a = new HttpUrl(real.url());
         this.b = real.method();

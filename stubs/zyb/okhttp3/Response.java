@@ -30,8 +30,13 @@ public final class Response implements Closeable {
         return new Response(real, ResponseBody.of(real.body()));
     }
 
+    /** The served response as this type, for the fork's interceptor chain. */
+    public static Response carry(okhttp3.Response real) {
+        return of(real);
+    }
+
     /** This response as the served type, with this body. */
-    okhttp3.Response toReal() {
+    public okhttp3.Response toReal() {
         okhttp3.ResponseBody realBody = body == null ? null : body.toReal();
         return realBody == real.body() ? real : real.newBuilder().body(realBody).build();
     }
