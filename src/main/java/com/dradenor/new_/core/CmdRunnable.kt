@@ -1,5 +1,7 @@
 package com.dradenor.new_.core
 
+import com.dradenor.nlog.core.NLog
+
 /**
  * Defers one tracker command so it can run later on another thread; fails with a null pointer if
  * the tracker or method is absent.

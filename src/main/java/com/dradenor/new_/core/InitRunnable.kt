@@ -1,5 +1,7 @@
 package com.dradenor.new_.core
 
+import com.dradenor.nlog.core.NLog
+
 internal object InitRunnable : Runnable {
      override fun run() {
         // Holding the list lock while replaying keeps new queued commands out until the list is

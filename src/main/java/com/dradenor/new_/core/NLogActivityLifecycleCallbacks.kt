@@ -1,5 +1,6 @@
 package com.dradenor.new_.core
 
+import com.dradenor.nlog.core.NLog
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle

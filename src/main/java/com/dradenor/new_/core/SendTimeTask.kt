@@ -1,5 +1,6 @@
 package com.dradenor.new_.core
 
+import com.dradenor.nlog.core.NLog
 import com.dradenor.nlog.utils.NetUtils
 
 internal class SendTimeTask(private val isWifi:Boolean) : Runnable {

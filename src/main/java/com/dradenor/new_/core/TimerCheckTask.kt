@@ -1,5 +1,6 @@
 package com.dradenor.new_.core
 
+import com.dradenor.nlog.core.NLog
 import android.content.Context
 import android.os.PowerManager
 import java.util.TimerTask
