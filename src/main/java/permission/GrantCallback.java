@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import permissionlib.ListResultListener;
+import app.permission.ListResultListener;
 
 /**
  * Adapts the library's granted-permissions result to the caller's listener; a null listener is
