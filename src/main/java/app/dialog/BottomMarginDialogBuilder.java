@@ -12,7 +12,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.util.DensityUtils;
+import com.dradenor.parent.R;
+
+import util.DensityUtils;
 
 /**
  * Builds the type 1 message dialog; any other type falls through to the base patch entry and may
@@ -52,8 +54,8 @@ public final class BottomMarginDialogBuilder extends BaseDialogBuilder<BottomMar
                         }
                         // Only a dialog with neither a positive nor a negative button gets the
                         // extra bottom margin; with either label set the layout is left alone.
-                        if (!(TextUtils.isEmpty(posText) && TextUtils.isEmpty(negText))) return;
-                        View bottom = layout.findViewById(R.id.dialog_panel_message);
+                        if (!(TextUtils.isEmpty(positiveText) && TextUtils.isEmpty(negativeText))) return;
+                        View bottom = layout.findViewById(R.id.contentPanel);
                         // Assumes the message panel's parent uses margin layout params; any other
                         // params type throws ClassCastException here.
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bottom.getLayoutParams();
@@ -63,11 +65,11 @@ public final class BottomMarginDialogBuilder extends BaseDialogBuilder<BottomMar
                 });
                 // The negative listener is unwrapped here, so if its referent is already gone the
                 // dialog gets null.
-                return ItemAnimationHelper.createMessageDialog
+                return utils.createMessageDialog
                         (activity,
                                 this.title,
-                                this.posText,
-                                this.negText,
+                                this.positiveText,
+                                this.negativeText,
                                 this.negListener == null ?
                                         null : this.negListener.get(),
                                 this.message,

@@ -42,7 +42,7 @@ public final class SidePaddingDialogBuilder extends BaseDialogBuilder<SidePaddin
                 }
                 // Full width is allowed only without buttons; any button label forces the padded
                 // layout, overriding the caller's flag.
-                if (!TextUtils.isEmpty(posText) || !TextUtils.isEmpty(negText)) {
+                if (!TextUtils.isEmpty(positiveText) || !TextUtils.isEmpty(negativeText)) {
                     fullWidth = false;
                 }
                 // Exactly one padding modifier is added per create() call, but repeated calls keep
@@ -55,8 +55,8 @@ public final class SidePaddingDialogBuilder extends BaseDialogBuilder<SidePaddin
                 // Fields are copied into locals first so the call below uses one consistent
                 // snapshot of the builder's state.
                 final CharSequence title = this.title;
-                final CharSequence posButtonLabel = this.posText;
-                final CharSequence negButtonLabel = this.negText;
+                final CharSequence posButtonLabel = this.positiveText;
+                final CharSequence negButtonLabel = this.negativeText;
                 final ToastUtil.ButtonClickListener negListener = this.negListener == null ? null : this.negListener.get();
                 final View customView = this.customView;
                 final boolean cancelable = this.cancelable;
@@ -67,7 +67,7 @@ public final class SidePaddingDialogBuilder extends BaseDialogBuilder<SidePaddin
                 final int style = this.style;
 
                 // The trailing null fills the last argument of createViewDialog.
-                return ItemAnimationHelper.createViewDialog
+                return utils.createViewDialog
                         (activity,
                                 title,
                                 posButtonLabel,

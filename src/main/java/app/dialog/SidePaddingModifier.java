@@ -8,7 +8,9 @@ import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.util.DensityUtils;
+import com.dradenor.parent.R;
+
+import util.DensityUtils;
 
 /**
  * Removes the side margins but pads the content by 20dp on each side and 28dp at the bottom.
@@ -33,6 +35,6 @@ public final class SidePaddingModifier implements DialogModifier.ViewModifier {
         //去除边距
         params.leftMargin = params.rightMargin = 0;
         // The 28dp bottom padding matches the bottom margin used for button-less message dialogs.
-        layout.findViewById(R.id.dialog_panel_content).setPadding(DensityUtils.dp2px(20.0F), 0,DensityUtils.dp2px(20.0F),DensityUtils.dp2px(28.0F));
+        layout.findViewById(R.id.customPanel).setPadding(DensityUtils.dp2px(20.0F), 0,DensityUtils.dp2px(20.0F),DensityUtils.dp2px(28.0F));
     }
 }

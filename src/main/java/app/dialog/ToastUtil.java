@@ -8,8 +8,11 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.baidu.homework.common.ui.dialog.core.BaseDialogBuilder;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.dialog.core.WaitingDialog;
 
 /**
@@ -117,6 +120,93 @@ public class ToastUtil {
         dismissDialog();
         dialog = new AlertDialog.Builder(activity).setView(view).create();
         dialog.show();
+    }
+
+    /**
+     * Shows a dialog with a title, a message and up to two buttons (an empty label leaves its
+     * button out), in place of the helper's other dialog; off the main looper it is posted there.
+     */
+    public void showDialog(Activity activity, String title, String leftButton, String rightButton,
+                           ButtonClickListener listener, CharSequence message, boolean cancelable,
+                           boolean canceledOnTouchOutside, BaseDialogBuilder modifier) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new ShowDialogTask(this, activity, title, leftButton, rightButton,
+                    listener, message, cancelable, canceledOnTouchOutside, modifier));
+            return;
+        }
+        showAlertDialog(activity, title, rightButton, leftButton, listener, message, null, null, cancelable,
+                canceledOnTouchOutside, null, modifier, 0);
+    }
+
+    /** The message dialog of a builder: negative is the left button, positive the right one. */
+    public com.baidu.homework.common.ui.dialog.core.AlertDialog createMessageDialog(Activity activity,
+            CharSequence title, CharSequence positiveText, CharSequence negativeText, ButtonClickListener listener,
+            CharSequence message, boolean cancelable, boolean canceledOnTouchOutside,
+            DialogInterface.OnCancelListener cancelListener, DialogModifier modifier, int themeId, int style) {
+        return showAlertDialog(activity, title, positiveText, negativeText, listener, message, null, null, cancelable,
+                canceledOnTouchOutside, cancelListener, modifier, themeId);
+    }
+
+    /** The dialog of a builder around a custom view, laid out with the given params when there are some. */
+    public com.baidu.homework.common.ui.dialog.core.AlertDialog createViewDialog(Activity activity,
+            CharSequence title, CharSequence positiveText, CharSequence negativeText, ButtonClickListener listener,
+            View view, boolean cancelable, boolean canceledOnTouchOutside,
+            DialogInterface.OnCancelListener cancelListener, DialogModifier modifier, int themeId, int style,
+            ViewGroup.LayoutParams layoutParams) {
+        return showAlertDialog(activity, title, positiveText, negativeText, listener, null, view, layoutParams,
+                cancelable, canceledOnTouchOutside, cancelListener, modifier, themeId);
+    }
+
+    private com.baidu.homework.common.ui.dialog.core.AlertDialog showAlertDialog(Activity activity,
+            CharSequence title, CharSequence positiveText, CharSequence negativeText, final ButtonClickListener listener,
+            CharSequence message, View view, ViewGroup.LayoutParams layoutParams, boolean cancelable,
+            boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+            BaseDialogBuilder modifier, int themeId) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        dismissDialog();
+        com.baidu.homework.common.ui.dialog.core.AlertDialog.Builder builder =
+                new com.baidu.homework.common.ui.dialog.core.AlertDialog.Builder(activity);
+        builder.alertParams.title = title;
+        builder.alertParams.message = message;
+        builder.alertParams.cancelListener = cancelListener;
+        if (view != null) {
+            if (layoutParams != null) {
+                view.setLayoutParams(layoutParams);
+            }
+            builder.alertParams.customView = view;
+        }
+        if (negativeText != null && negativeText.length() > 0) {
+            builder.alertParams.negativeText = negativeText;
+            builder.alertParams.negativeListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (listener != null) {
+                        listener.OnLeftButtonClick();
+                    }
+                }
+            };
+        }
+        if (positiveText != null && positiveText.length() > 0) {
+            builder.alertParams.positiveText = positiveText;
+            builder.alertParams.positiveListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (listener != null) {
+                        listener.OnRightButtonClick();
+                    }
+                }
+            };
+        }
+        builder.dialogParams = modifier;
+        com.baidu.homework.common.ui.dialog.core.AlertDialog created =
+                themeId != 0 ? builder.createWithTheme(themeId) : builder.create();
+        created.setCancelable(cancelable);
+        created.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        created.show();
+        dialog = created;
+        return created;
     }
 
     public void dismissDialog() {

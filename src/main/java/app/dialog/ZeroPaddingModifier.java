@@ -7,6 +7,7 @@ import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.dradenor.parent.R;
 
 /**
  * Removes the side margins and all content padding so the custom view fills the dialog width.
@@ -32,6 +33,6 @@ public final class ZeroPaddingModifier implements DialogModifier.ViewModifier {
         params.leftMargin = params.rightMargin = 0;
         // Clears all four padding edges of the content panel, overriding any padding the layout
         // set.
-        layout.findViewById(R.id.dialog_panel_content).setPadding(0, 0,0,0);
+        layout.findViewById(R.id.customPanel).setPadding(0, 0,0,0);
     }
 }
