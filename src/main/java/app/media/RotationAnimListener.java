@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.camera.view.RotateAnimImageView;
+import com.homework.searchai.ui.view.RotateAnimImageView;
 
 /**
  * Forwards each animated Float value as the target view's rotation.

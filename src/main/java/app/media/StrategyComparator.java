@@ -1,7 +1,7 @@
 package app.media;
 
 import app.camera2.BubbleConfig;
-import app.utils.IntUtils;
+import util.IntUtils;
 
 import java.util.Comparator;
 
