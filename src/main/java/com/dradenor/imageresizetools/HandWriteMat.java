@@ -4,9 +4,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import nativeloader.LibraryLoader;
+import com.nativelib.loader.NativeLibraryLoader;
 
-import app.AppContext;
+import com.baidu.homework.base.AppContext;
 
 /**
  * Java-side wrapper over a native matrix; every operation goes through the handle from n_Mat, and
@@ -36,7 +36,7 @@ public class HandWriteMat {
         } catch (Throwable loadError) {
             // Fall back to the app's own native library loader
             try {
-                LibraryLoader.loadLibrary(AppContext.application, "imagetools");
+                NativeLibraryLoader.loadLibrary(AppContext.getApplication(), "imagetools");
             } catch (Throwable ignored) {
             }
         }

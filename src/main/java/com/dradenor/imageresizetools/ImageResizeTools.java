@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i2.LibraryLoader;
+import com.nativelib.loader.NativeLibraryLoader;
 
-import k5.AppContext;
+import com.baidu.homework.base.AppContext;
 
 public class ImageResizeTools {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -18,7 +18,7 @@ public class ImageResizeTools {
         } catch (Throwable e) {
             // fall back to the app's own library loader
             try {
-                LibraryLoader.loadLibrary(AppContext.context, "imagetools");
+                NativeLibraryLoader.loadLibrary(AppContext.getContext(), "imagetools");
             } catch (Throwable t) {
             }
         }
