@@ -42,7 +42,7 @@ public class LiveCommonManager {
     public LiveUser getConfig() {
         LiveUser config = null;
         if (hostProvider != null && hostProvider.roomHost != null) {
-            config = hostProvider.roomHost.getConfig();
+            config = hostProvider.roomHost.getUser2();
         }
 
         if (config == null) {
@@ -53,7 +53,7 @@ public class LiveCommonManager {
 
     public Gender getNetworkType() {
         if (hostProvider != null && hostProvider.roomHost != null) {
-            return hostProvider.roomHost.getNetworkType();
+            return hostProvider.roomHost.getRoomWidget();
         }
         return Gender.UNKNOWN;
     }
@@ -80,7 +80,7 @@ public class LiveCommonManager {
      */
     public boolean isLoggedIn() {
         if (hostProvider != null && hostProvider.roomHost != null
-                && hostProvider.roomHost.isLoggedIn()) {
+                && hostProvider.roomHost.isRoomOpen()) {
             return true;
         }
         return false;
@@ -88,7 +88,7 @@ public class LiveCommonManager {
 
     public long getUid() {
         if (hostProvider != null && hostProvider.roomHost != null) {
-            return hostProvider.roomHost.getUid();
+            return hostProvider.roomHost.getRoomId();
         }
         return 0;
     }
@@ -102,7 +102,7 @@ public class LiveCommonManager {
     public void startLoginForResult(Activity activity, int requestCode) {
         // Only hostProvider is checked, so a provider with a null roomHost still throws here.
         if (hostProvider != null) {
-            hostProvider.roomHost.startLoginForResult(activity, requestCode);
+            hostProvider.roomHost.enterRoom(activity, requestCode);
         }
     }
     /**
@@ -110,7 +110,7 @@ public class LiveCommonManager {
      * NullPointerException.
      */
     public void startLoginForResultFragment(Fragment fragment, int requestCode) {
-        hostProvider.roomHost.startLoginForResult(fragment, requestCode);
+        hostProvider.roomHost.showFragment(fragment, requestCode);
     }
 
     /**
@@ -149,7 +149,7 @@ public class LiveCommonManager {
     public static String getAppKey() {
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getAppKey();
+                return hostProvider.appHost.getToken();
             }
         }
         return "";
@@ -176,7 +176,7 @@ public class LiveCommonManager {
     public static boolean isDebug() {
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.isDebug();
+                return hostProvider.appHost.isLoggedIn();
             }
         }
         return false;
@@ -190,7 +190,7 @@ public class LiveCommonManager {
     public static String getChannel() {
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getChannel();
+                return hostProvider.appHost.getUserId();
             }
         }
         return "";
@@ -204,7 +204,7 @@ public class LiveCommonManager {
     public static String getDeviceId() {
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getDeviceId();
+                return hostProvider.appHost.getUserName();
             }
         }
         return "";
@@ -217,7 +217,7 @@ public class LiveCommonManager {
     public static Activity getTopActivity(){
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getTopActivity();
+                return hostProvider.appHost.getCurrentActivity();
             }
         }
         return null;
@@ -231,7 +231,7 @@ public class LiveCommonManager {
         // the host returns for bad JSON.
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.parseJson(json,t);
+                return hostProvider.appHost.getService(json,t);
             }
         }
         return null;
@@ -257,7 +257,7 @@ public class LiveCommonManager {
     public static String getUserAgent() {
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getUserAgent();
+                return hostProvider.appHost.getDeviceId();
             }
         }
         return "";
@@ -269,7 +269,7 @@ public class LiveCommonManager {
     public static String encrypt(String str) {
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.encrypt(str);
+                return hostProvider.appHost.getHeader(str);
             }
         }
         return "";
@@ -282,7 +282,7 @@ public class LiveCommonManager {
         // This fallback calls isParentApp, which needs application; getLiveType before init
         // therefore throws instead of returning a default.
         if (hostProvider != null && hostProvider.roomHost != null) {
-            return hostProvider.roomHost.getLiveType();
+            return hostProvider.roomHost.getRoomType();
         } else {
             if (isParentApp()) {
                 // Without a room host, the parent app reports type 0x10 and every other app
@@ -295,7 +295,7 @@ public class LiveCommonManager {
     public static String getPlatform(){
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getPlatform();
+                return hostProvider.appHost.getBuildTag();
             }
         }
         return "";
@@ -303,7 +303,7 @@ public class LiveCommonManager {
     public static String getSecret(){
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getSecret();
+                return hostProvider.appHost.getChannel();
             }
         }
         return "";
@@ -311,7 +311,7 @@ public class LiveCommonManager {
     public static String getClientId(){
         if (hostProvider != null ) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.getClientId();
+                return hostProvider.appHost.getAppName();
             }
         }
         return "";
@@ -320,8 +320,8 @@ public class LiveCommonManager {
         if (hostProvider != null && hostProvider.roomHost != null) {
             // The status is forwarded only while the host reports a logged-in user; otherwise the
             // call does nothing.
-            if (hostProvider.roomHost.isLoggedIn()) {
-                hostProvider.roomHost.setLiveStatus(status);
+            if (hostProvider.roomHost.isRoomOpen()) {
+                hostProvider.roomHost.notifyStatus(status);
             }
         }
     }
@@ -331,7 +331,7 @@ public class LiveCommonManager {
      */
     public String getToken() {
         if (hostProvider != null && hostProvider.roomHost != null) {
-            return hostProvider.roomHost.getToken();
+            return hostProvider.roomHost.getRoomTitle();
         }
         return "";
     }
@@ -341,7 +341,7 @@ public class LiveCommonManager {
      */
     public void openPage(Context activity, int requestCode, EventCallback callback) {
         if (hostProvider != null && hostProvider.roomHost != null) {
-            hostProvider.roomHost.openPage(activity, requestCode, callback);
+            hostProvider.roomHost.enterRoomWithCallback(activity, requestCode, callback);
         }
     }
 
@@ -352,7 +352,7 @@ public class LiveCommonManager {
     public static String localize(String target) {
         if (hostProvider != null && hostProvider.appHost != null) {
             if(hostProvider.appHost != null){
-                return hostProvider.appHost.localize(target);
+                return hostProvider.appHost.getSetting(target);
             }
         }
         return target;

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.b.ApiHostProvider;
+import com.baidu.homework.host.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.UrlEncodeUtil;
 import com.baidu.sapi2.social.config.Sex;
@@ -73,7 +73,7 @@ public class JGuangOauthReg implements Serializable {
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder();
-            sb.append(ApiHostProvider.getHost());
+            sb.append(HostConfig.getDefaultHost());
             sb.append("/session/oauth/jguangoauthregister");
             sb.append("?");
             sb.append("&code=").append(UrlEncodeUtil.encode(code));

@@ -1,6 +1,6 @@
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.b.ApiHostProvider;
+import com.baidu.homework.host.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.UrlEncodeUtil;
 
@@ -40,7 +40,7 @@ public class SessionJguangLogin implements Serializable {
         @Override
         public String toString() {
             StringBuilder sb = new StringBuilder();
-            sb.append(ApiHostProvider.getHost());
+            sb.append(HostConfig.getDefaultHost());
             sb.append("/session/submit/jguanglogin");
             sb.append("?");
             sb.append("&jToken=").append(UrlEncodeUtil.encode(jToken));

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.UrlHostHelper;
+import com.baidu.homework.base.NetGateway;
 
 public class Sessionlogout implements Serializable {
 
@@ -63,7 +63,7 @@ public class Sessionlogout implements Serializable {
 			}
 			// Unlike the other requests, this one is built by direct string concatenation and ends
 			// with a bare "?".
-			return UrlHostHelper.getHost(__pid) + "/session/submit/logout?";
+			return NetGateway.getHost(__pid) + "/session/submit/logout?";
 		}
 	}
 }
