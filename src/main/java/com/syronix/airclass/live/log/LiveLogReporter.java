@@ -2,8 +2,7 @@ package com.syronix.airclass.live.log;
 
 import analytics.Analytics;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
-import com.baidu.homework.livecommon.LiveCommonConfig;
-import com.syronix.common.AppEnv;
+import com.baidu.homework.livecommon.LiveCommonManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +22,7 @@ public class LiveLogReporter {
     public static void report(String logName, String... params) {
         //params必须长度为偶数
         if (params != null && params.length % 2 != 0) {
-            if (AppEnv.isDebug()) {
+            if (LiveCommonManager.isDebug()) {
                 throw new RuntimeException("DataReportingBase.onDataReport params's length must be numbers");
             } else {
                 return;
@@ -37,14 +36,14 @@ public class LiveLogReporter {
 
     private static void sendLog(String logName, String... params) {
         String[] realParams = buildParams(params);
-        if (LiveCommonConfig.isLogEnabled()) {
+        if (LiveCommonManager.isDebug()) {
             LegacyLogHelper.logDebug("LiveMainLogStatistic.sendLog logName=[" + logName + "] params=[" + Arrays.asList(realParams).toString() + "]");
         }
         Analytics.log(logName, realParams);
     }
 
     private static String[] buildParams(String... params) {
-        int liveType = LiveCommonConfig.getLiveType();
+        int liveType = LiveCommonManager.getLiveType();
         List<String> paramList = new ArrayList<>();
         if (params == null) {
             paramList.add("plat");
@@ -88,7 +87,7 @@ public class LiveLogReporter {
             return map;
 
         if (args.length % 2 != 0) {
-            if (AppEnv.isDebug()) {
+            if (LiveCommonManager.isDebug()) {
                 throw new RuntimeException("DataReportingBase.buildMap params's length must be numbers");
             } else {
                 return map;
