@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.context.AppInfo;
-import util.ErrorReporter;
+import logger.ErrorReporter;
 
 /**
  * Holds one process-wide Cronet engine; engine stays null when Cronet is unsupported or building

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import chain.InterceptorChain;
-import util.ErrorReporter;
+import logger.ErrorReporter;
 import zyb.okhttp3.OkHttpClient;
 import zyb.okhttp3.Request;
 import zyb.okhttp3.Response;

@@ -15,7 +15,7 @@ import app.cdn2.CdnHostRulesCallback;
 
 import util.file.FileUtils;
 
-import logger.ErrorLogger;
+import logger.ErrorReporter;
 
 /**
  * Loads rules from the disk file, reports them at once, then refreshes from the network when they
@@ -56,7 +56,7 @@ public final class DiskCdnRulesLoader implements RulesLoader {
                 content = FileUtils.readText(file);
             }
         } catch (final Throwable e) {
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
         }
 
         // A missing or unreadable file reports null so the caller still gets a result and a
@@ -69,7 +69,7 @@ public final class DiskCdnRulesLoader implements RulesLoader {
                 // called and no network refresh starts.
                 callback.onResult(CDNBackHostRules.fromJson(content));
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                ErrorReporter.report(e);
             }
         }
     }
@@ -98,7 +98,7 @@ public final class DiskCdnRulesLoader implements RulesLoader {
 
             FileUtils.writeText(file, rules.toJson());
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
         }
     }
 
