@@ -17,7 +17,7 @@ internal class MPlayInfoRetriever(url: String,
     private val mainHandler = Handler(Looper.getMainLooper())
     private var playInfo: VideoInfo? = null
 
-    private val logger = Logger2.create("MPlayInfoRetriever")
+    private val logger = Logger2.ofTag("MPlayInfoRetriever")
 
     private val decryptor: M3u8Downloader = M3u8Downloader()
 

@@ -35,26 +35,26 @@ public final class VideoResultHandler implements VideoTask {
         if (StringUtils.isEmpty(error)) {
             error = "资源请求失败，请重试";
         }
-        logger.log(error);
+        logger.info(error);
 
         // Explicit error types fail even when a URL is present; these checks must stay ahead of
         // the URL check.
         if ("error".equals(type)) {
             retriever.notifyFail(url, type, error);
-            logger.log(error + "    error.equals(type)");
+            logger.info(error + "    error.equals(type)");
         } else if ("error_url_expired".equals(type)) {
             retriever.notifyFail(url, type, error);
-            logger.log("ERROR_URL_EXPIRED.equals(type)");
+            logger.info("ERROR_URL_EXPIRED.equals(type)");
         } else if (!TextUtils.isEmpty(videoUrl)) {
             VideoInfo playInfo = retriever.playInfo;
             playInfo.videoUrl = videoUrl;
             playInfo.tsOriginalDomain = tsOriginalDomain;
 
             retriever.notifySuccess();
-            logger.log("commonSuccess");
+            logger.info("commonSuccess");
         } else {
             retriever.notifyFail(url, type, error);
-            logger.log(error + "    finally else");
+            logger.info(error + "    finally else");
         }
     }
 
