@@ -97,6 +97,15 @@ public class ToastUtil {
         }
     }
 
+    /** The waiting dialog under the name the pay code uses. */
+    public void showLoading(Activity activity, CharSequence message) {
+        showWaitingDialog(activity, message);
+    }
+
+    public void dismissLoading() {
+        dismissWaitingDialog();
+    }
+
     public boolean isWaitingDialogShowing() {
         return waitingDialog != null && waitingDialog.isShowing();
     }

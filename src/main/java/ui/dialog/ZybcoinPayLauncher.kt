@@ -2,13 +2,13 @@ package ui.dialog
 
 import android.app.Activity
 import android.os.Handler
-import app.dialog.CancelClickListener
+import app.dialog.ToastUtil
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.PayApiZybcoinpay
 
 object ZybcoinPayLauncher {
     @JvmField
-    val dialogUtil: CancelClickListener = CancelClickListener()
+    val dialogUtil: ToastUtil = ToastUtil()
     fun pay(activity: Activity, handler: Handler, mPayParams: String) {
         // Either listener dismisses this and posts what = 9 to handler.
         dialogUtil.showLoading(activity, "正在支付...")
