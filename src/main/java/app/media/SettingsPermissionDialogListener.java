@@ -19,7 +19,7 @@ public final class SettingsPermissionDialogListener implements ToastUtil.ButtonC
 
     @Override
     public void OnLeftButtonClick() {
-        this.dialog.dismiss();
+        this.dialog.dismissDialog();
     }
 
     /**
@@ -27,7 +27,7 @@ public final class SettingsPermissionDialogListener implements ToastUtil.ButtonC
      */
     @Override
     public void OnRightButtonClick() {
-        this.dialog.dismiss();
+        this.dialog.dismissDialog();
         // If the settings screen cannot be opened, the user gets a toast instead of a crash.
         try {
             PermissionChecker.openPermissionSettings(activity, 100);
