@@ -224,4 +224,10 @@ public class ToastUtil {
             dialog = null;
         }
     }
+
+    /** Closes the helper's waiting dialog and its other dialog, e.g. when the page goes away. */
+    public void release() {
+        dismissWaitingDialog();
+        dismissDialog();
+    }
 }

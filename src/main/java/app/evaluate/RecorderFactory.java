@@ -68,7 +68,7 @@ public final class RecorderFactory {
             recorder = _recorder;
         } else if (recordType == RecordSourceType.FILE_DATA) {
             Mp3FileRecorder fileRecorder = new Mp3FileRecorder();
-            fileRecorder.dealType = 0;
+            fileRecorder.mDealType = 0;
             fileRecorder.outputFile = outFile;
             fileRecorder.config = request;
             recorder = fileRecorder;
