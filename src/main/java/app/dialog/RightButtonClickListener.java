@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import update.UpdateDialog;
 
 /**
  * 只响应右按钮（BUTTON_NEGATIVE）的点击，左按钮不处理
@@ -13,9 +12,9 @@ import update.UpdateDialog;
 public final class RightButtonClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final UpdateDialog.DialogActionCallback listener;
+    public final ToastUtil.ButtonClickListener listener;
 
-    public RightButtonClickListener(UpdateDialog.DialogActionCallback listener) {
+    public RightButtonClickListener(ToastUtil.ButtonClickListener listener) {
         this.listener = listener;
     }
 
