@@ -1,11 +1,11 @@
 package com.dradenor.camera.util
 
-import com.dradenor.camera.view.ViewPagerLayoutManager.OnPageChangeListener
+import com.dradenor.camera.view.ViewPagerLayoutManager.PageChangeListener
 
 /**
  * Both page callbacks are intentionally empty, so selecting or scrolling pages triggers no action.
  */
-internal class DemoImageListPageListener : OnPageChangeListener {
+internal class DemoImageListPageListener : PageChangeListener {
     override fun onPageSelected(position: Int) {
     }
 
