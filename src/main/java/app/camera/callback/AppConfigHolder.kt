@@ -11,6 +11,9 @@ class AppConfigHolder {
     /** The SDK settings; replace or change them before the first camera screen opens. */
     var config: CameraSDKConfig = CameraSDKConfig()
 
+    /** The host's settings of the camera modes; change them before the mode items are built. */
+    var cameraConfig: CameraConfig = CameraConfig()
+
     companion object AdConfigHolder {
         private val instance = AppConfigHolder()
 

@@ -12,7 +12,7 @@ import appcontext.AppContextHolder
 import app.camera2.TransferEntity
 import action.ActionCallback
 
-open class BaseCameraStrategy : CommonLoginStatus, Parcelable {
+open class BaseCameraStrategy : AbsCameraStrategy(), Parcelable {
     var modeItem: ModeItem = ModeItem()
 
     var cropConfig: BaseCropConfig = BaseCropConfig()
@@ -22,17 +22,17 @@ open class BaseCameraStrategy : CommonLoginStatus, Parcelable {
      * base item.
      */
     init {
-        modeItem.setStrategyName(javaClass.name)
-        modeItem.tabName = AppContextHolder.application.getString(2131820633)
-        modeItem.modeId = -1
-        modeItem.setModeKey("-1")
+        modeItem.strategyClassName = javaClass.name
+        modeItem.modeName = AppContextHolder.application.getString(2131820633)
+        modeItem.modeType = -1
+        modeItem.modeCode = "-1"
     }
 
     override fun startCapture(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>) {
         super.startCapture(thisActivity, transferEntity, callBack)
     }
 
-    override fun prepare(thisActivity: Activity, transferEntity: TransferEntity?) {
+    override fun prepare(thisActivity: Activity, transferEntity: TransferEntity) {
         super.prepare(thisActivity, transferEntity)
     }
 
