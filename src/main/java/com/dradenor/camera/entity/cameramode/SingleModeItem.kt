@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import app.camera.callback.AppConfigHolder
 import com.dradenor.camera.strategy.cameramode.SingleCameraStrategy
@@ -20,11 +21,11 @@ open class SingleModeItem : ModeItem, Parcelable {
         isTabSelectable = true
         showGuideLine = true // 显示引导线
         // 中间文案区域显示控制
-        showMiddleToast = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
+        showMiddleToast = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().showMiddleToastOnlyInSingleMode
         // 新引导线显示控制
-        showNewGuideLine = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showNewGuideLineInSingleMode
+        showNewGuideLine = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().showNewGuideLineInSingleMode
         // This reads the global new guide line switch, while showNewGuideLine above comes from the
         // per-mode camera settings.
-        isNewGuideLineEnabled = AppConfigHolder.getInstance().getCameraConfig().isNewGuideLineEnabled()
+        isNewGuideLineEnabled = AppConfigHolder.getInstance().cameraConfig.isNewGuideLineEnabled()
     }
 }

@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import com.dradenor.camera.strategy.cameramode.TakePaperCameraStrategy
 import AppHolder.AppContextHolder

@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import app.camera.callback.AppConfigHolder
 import com.dradenor.camera.strategy.cameramode.TranslateAndBookReadCameraStrategy
@@ -29,7 +30,7 @@ open class TranslateAndReadModeItem : ModeItem, Parcelable {
         rightIconResId = R.drawable.camera_translate_read_mode_selected
 
         // 从配置中读取左右按钮文字
-        val config = AppConfigHolder.getInstance().getCameraConfig().getTranslateReadConfig()
+        val config = AppConfigHolder.getInstance().cameraConfig.getTranslateReadConfig()
         leftLabel = config.leftText
         rightLabel = config.rightText
         showSideLabels = true

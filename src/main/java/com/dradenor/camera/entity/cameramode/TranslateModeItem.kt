@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import app.camera.callback.AppConfigHolder
 import com.dradenor.camera.strategy.cameramode.TranslateCameraStrategy
@@ -25,7 +26,7 @@ open class TranslateModeItem : ModeItem, Parcelable {
         // 右侧按钮图标
         rightIconResId = R.drawable.camera_translate_read_mode_selected
         // 从配置中读取左右按钮文字
-        val config = AppConfigHolder.getInstance().getCameraConfig().getTranslateConfig()
+        val config = AppConfigHolder.getInstance().cameraConfig.getTranslateConfig()
         leftLabel = config.leftText
         rightLabel = config.rightText
         showSideLabels = true

@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import app.camera.callback.AppConfigHolder
 import com.dradenor.camera.strategy.cameramode.WholeCameraStrategy
@@ -25,6 +26,6 @@ open class WholeModeItem : ModeItem, Parcelable {
         showGuideLine = true // 显示引导线
 
         // 中间文案区域显示控制
-        showMiddleToast = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showMiddleToastOnlyInSingleMode
+        showMiddleToast = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().showMiddleToastOnlyInSingleMode
     }
 }

@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import app.camera.callback.AppConfigHolder
 import com.dradenor.camera.strategy.cameramode.WrongCameraStrategy
@@ -26,7 +27,7 @@ open class WrongModeItem : ModeItem, Parcelable {
         autoCapture = true
 
         // 控制录入错题本入口的显示
-        showWrongEntrance = AppConfigHolder.getInstance().getCameraConfig().getCameraSettings().showWrongEntranceInWrongMode
+        showWrongEntrance = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().showWrongEntranceInWrongMode
         showMiddleToast = true // 显示中间文案区域
     }
 }

@@ -1,5 +1,6 @@
 package com.dradenor.camera.entity.cameramode
 
+import com.dradenor.camera.R
 import android.os.Parcelable
 import app.camera.callback.AppConfigHolder
 import com.dradenor.camera.strategy.cameramode.WrongRetrainingAllCameraStrategy
@@ -24,23 +25,23 @@ open class WrongRetrainingAllModeItem : ModeItem, Parcelable {
 
         // 错题重练模式特殊配置
         autoCapture = false
-        retrainingTip = AppConfigHolder.getInstance().getCameraConfig().getWrongRetrainingConfig().tip
+        retrainingTip = AppConfigHolder.getInstance().cameraConfig.getWrongRetrainingConfig().tip
         // The tip text is loaded but stays off by default, and the entry text is loaded while the
         // entrance stays disabled.
         retrainingTipEnabled = false
         showSideLabels = true // 默认开启左右切换按钮
         showWrongEntrance = false // 默认关闭录入本入口
-        wrongEntranceText = AppConfigHolder.getInstance().getCameraConfig().getWrongSettings().entranceText
+        wrongEntranceText = AppConfigHolder.getInstance().cameraConfig.getWrongSettings().entranceText
         wrongEntranceEnabled = false // 默认关闭录入本入口功能
         // 使用左右按钮作为底部文字控制器
         leftIconResId = R.drawable.camera_wrong_mode_selected // 错题本图标
         rightIconResId = R.drawable.camera_papers_mode_selected
         // Both labels come from getWrongRetrainingAllConfig(), while the tip comes from
         // getWrongRetrainingConfig().
-        leftLabel = AppConfigHolder.getInstance().getCameraConfig().getWrongRetrainingAllConfig().leftText
-        rightLabel = AppConfigHolder.getInstance().getCameraConfig().getWrongRetrainingAllConfig().rightText
+        leftLabel = AppConfigHolder.getInstance().cameraConfig.getWrongRetrainingAllConfig().leftText
+        rightLabel = AppConfigHolder.getInstance().cameraConfig.getWrongRetrainingAllConfig().rightText
         // 初始化重拍配置
-        retrainingConfig = AppConfigHolder.getInstance().getCameraConfig().getRetrainingConfig()
+        retrainingConfig = AppConfigHolder.getInstance().cameraConfig.getRetrainingConfig()
 
         // 标识为错题重练模式
         isRetrainingMode = true

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
     init {
-        modeItem = EssayCorrectModeItem(0)
+        modeItem = EssayCorrectModeItem()
     }
 
     override fun isAvailable(): Boolean {

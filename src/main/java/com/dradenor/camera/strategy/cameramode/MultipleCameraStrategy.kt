@@ -17,7 +17,7 @@ import app.media.ImageUtils
 class MultipleCameraStrategy : SearchBaseCameraStrategy() {
 
     init {
-        modeItem = MultipleModeItem(0)
+        modeItem = MultipleModeItem()
     }
 
     override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>?) {

@@ -15,7 +15,7 @@ import java.io.File
 class PhotoBaseCameraStrategy : BaseCameraStrategy() {
 
     init {
-        modeItem = PhotoBaseModeItem(0)
+        modeItem = PhotoBaseModeItem()
     }
 
     override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>?) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 @SuppressLint("ParcelCreator")
 class PhotoMultipleBaseCameraStrategy : BaseCameraStrategy() {
     init {
-        modeItem = PhotoMultipleBaseModeItem(0)
+        modeItem = PhotoMultipleBaseModeItem()
     }
     /**
      * Available only when the engine reports a model state at least as high as this mode's

@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 
 class PicSearchAllCameraStrategy : BaseCameraStrategy() {
     init {
-        modeItem = PicSearchAllModeItem(0)
+        modeItem = PicSearchAllModeItem()
     }
 
 

@@ -12,7 +12,7 @@ import com.dradenor.camera.entity.cameramode.SearchCompositionModeItem
 
 class SearchCompositionCameraStrategy : BaseCameraStrategy() {
     init {
-        modeItem = SearchCompositionModeItem(0)
+        modeItem = SearchCompositionModeItem()
     }
 
     /**

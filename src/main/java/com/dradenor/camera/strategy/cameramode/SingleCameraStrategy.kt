@@ -18,7 +18,7 @@ import com.dradenor.camera.entity.cropconfig.SingleCropConfig
 @SuppressLint("ParcelCreator")
 class SingleCameraStrategy : SearchBaseCameraStrategy() {
     init {
-        modeItem = SingleModeItem(0)
+        modeItem = SingleModeItem()
     }
 
     override fun prepare(activity: Activity, transferEntity: TransferEntity) {

@@ -20,7 +20,7 @@ class TranslateCameraStrategy : BaseCameraStrategy() {
      * Every instance starts in translate mode; its imageMode is passed to the compressor below.
      */
     init {
-        modeItem = TranslateModeItem(0)
+        modeItem = TranslateModeItem()
     }
 
     /**

@@ -22,7 +22,7 @@ class WholeCameraStrategy : SearchBaseCameraStrategy() {
      * Every instance starts in whole-paper mode; its imageMode is passed to the compressor below.
      */
     init {
-        modeItem = WholeModeItem(0)
+        modeItem = WholeModeItem()
     }
 
     /**

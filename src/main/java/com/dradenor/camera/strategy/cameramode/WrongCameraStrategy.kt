@@ -21,7 +21,7 @@ class WrongCameraStrategy : SearchBaseCameraStrategy() {
      * Every instance starts in error-check mode; its imageMode is passed to the compressor below.
      */
     init {
-        modeItem = WrongModeItem(0)
+        modeItem = WrongModeItem()
     }
 
     /**

@@ -14,7 +14,7 @@ import model.DrawHelper
 class WrongRetrainingAllCameraStrategy : BaseCameraStrategy() {
 
     init {
-        modeItem = WrongRetrainingAllModeItem(0)
+        modeItem = WrongRetrainingAllModeItem()
     }
 
     /**
