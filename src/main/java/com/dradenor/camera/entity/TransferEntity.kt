@@ -2,7 +2,7 @@ package com.dradenor.camera.entity
 
 import android.graphics.RectF
 
-import com.google.d.a_2
+import com.google.zxing.BarcodeFormat
 
 class TransferEntity {
     var rect: RectF? = null
@@ -27,7 +27,7 @@ class TransferEntity {
     /**
      * Stays null unless set; readers must handle a missing format.
      */
-    var format:a_2?=null
+    var format:BarcodeFormat?=null
 
     var barcode = ""
     var translateTypeStr = ""
