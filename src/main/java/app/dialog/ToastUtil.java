@@ -131,6 +131,16 @@ public class ToastUtil {
         dialog.show();
     }
 
+    /** A message dialog (type 1) shown by this helper; set its texts and listener, then create(). */
+    public BottomMarginDialogBuilder bottomMarginDialog(Activity activity) {
+        return new BottomMarginDialogBuilder(1, activity, this);
+    }
+
+    /** A dialog around a custom view (type 2) shown by this helper. */
+    public SidePaddingDialogBuilder viewDialog(Activity activity) {
+        return new SidePaddingDialogBuilder(2, activity, this);
+    }
+
     /**
      * Shows a dialog with a title, a message and up to two buttons (an empty label leaves its
      * button out), in place of the helper's other dialog; off the main looper it is posted there.

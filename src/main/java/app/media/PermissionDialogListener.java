@@ -23,7 +23,7 @@ public final class PermissionDialogListener implements ToastUtil.ButtonClickList
      */
     @Override
     public void OnLeftButtonClick() {
-        this.dialog.dismiss();
+        this.dialog.dismissDialog();
     }
 
     /**
@@ -31,7 +31,7 @@ public final class PermissionDialogListener implements ToastUtil.ButtonClickList
      */
     @Override
     public void OnRightButtonClick() {
-        this.dialog.dismiss();
+        this.dialog.dismissDialog();
         StoragePermissionUtil.requestStoragePermission(activity, callback);
     }
 }

@@ -42,7 +42,7 @@ public final class StoragePermissionUtil {
             return;
         }
         ToastUtil dialog = new ToastUtil();
-        BottomMarginDialogBuilder builder = dialog.createBuilder(activity);
+        BottomMarginDialogBuilder builder = dialog.bottomMarginDialog(activity);
         builder.title = "开启存储权限";
         builder.message = "\u5982\u9700\u9009\u53d6\u7167\u7247\u7528\u4e8e\u641c\u7d22\u7b54\u7591\u3001\u4f5c\u4e1a\u6279\u6539\u3001\u62cd\u8bd5\u5377\u3001\u5f55\u9519\u9898\u7b49\u529f\u80fd\uff0c\u8bf7\u5f00\u542f\u5b58\u50a8\u6743\u9650";
         builder.cancelable = false;
