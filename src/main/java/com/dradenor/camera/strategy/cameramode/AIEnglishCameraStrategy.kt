@@ -7,7 +7,7 @@ import appcontext.AppContextHolder
 import app.camera.callback.AppConfigHolder
 import callback.AdConfigHolder
 import callback.IntentBuilder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import action.ActionCallback
 
 class AIEnglishCameraStrategy : BaseCameraStrategy() {
@@ -28,7 +28,7 @@ class AIEnglishCameraStrategy : BaseCameraStrategy() {
             .withDefaultOptions()
             .cropConfig(cropConfig)
             .refer(transferEntity.refer)
-            .adConfig(AdConfigHolder.getAdConfig(modeItem.modeId))
+            .adConfig(AdConfigHolder.getAdConfig(modeItem.modeType))
             .extraData(transferEntity.extraData)
             .logTag(modeItem.logTag)
             .title(AppContextHolder.application.getString(R.string.camera_app_ai_english_name))

@@ -2,7 +2,7 @@ package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
 import action.ActionCallback
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 
 /**
  * The steps of a camera mode that the camera screen calls in turn: prepare once the screen has a

@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import com.dradenor.camera.entity.cameramode.ModeItem
 import com.dradenor.camera.entity.cropconfig.BaseCropConfig
 import appcontext.AppContextHolder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import action.ActionCallback
 
 open class BaseCameraStrategy : AbsCameraStrategy(), Parcelable {

@@ -3,7 +3,7 @@ package com.dradenor.camera.strategy.cameramode
 import android.app.Activity
 import com.dradenor.camera.entity.cameramode.CorrectAllModeItem
 import app.camera.callback.AppConfigHolder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import action.ActionCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class CorrectAllCameraStrategy : BaseCameraStrategy() {
         val config = AppConfigHolder.getInstance().getVersionConfig()
         // Unavailable when the configured version for this modeId is below the mode's minVersion;
         // equal passes.
-        if (config.getVersion(modeItem.modeId) < modeItem.minVersion) {
+        if (config.getVersion(modeItem.modeType) < modeItem.minVersion) {
             return false
         }
         return true

@@ -2,7 +2,7 @@ package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
 import com.dradenor.camera.entity.cameramode.EssayCorrectModeItem
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.media.ImageUtils
 import app.camera.callback.AppConfigHolder
 import action.ActionCallback
@@ -30,7 +30,7 @@ class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    ImageUtils.fixImageOrientation(AppContextHolder.context, transferEntity.path)
+                    ImageUtils.fixImageOrientation(AppContextHolder.context, transferEntity.imagePath)
                 } catch (e: Exception) {
                     // A failed orientation fix is only logged; the callback still receives the
                     // original path.
@@ -40,7 +40,7 @@ class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
             // Runs only after the IO block returns, so the callback sees the file already
             // rewritten, or untouched if fixing failed.
             withContext(Dispatchers.Main) {
-                callBack.call(transferEntity.path)
+                callBack.call(transferEntity.imagePath)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
 import com.dradenor.camera.entity.cameramode.FuseModeItem
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.media.BitmapUtils
 import app.camera.callback.AppConfigHolder
 import action.ActionCallback
@@ -19,7 +19,7 @@ class FuseCameraStrategy : SearchBaseCameraStrategy() {
         // runBlocking holds the calling thread until the bytes are loaded, so the listener below
         // always gets finished data.
         val imageData = runBlocking(Dispatchers.IO) {
-            BitmapUtils.loadImageBytes(thisActivity, transferEntity.path, AppConfigHolder.getInstance().imageConfig().maxWidth(), AppConfigHolder.getInstance().imageConfig().maxHeight(), modeItem.mosaicThresholdValueStr, AppConfigHolder.getInstance().imageConfig().quality())
+            BitmapUtils.loadImageBytes(thisActivity, transferEntity.imagePath, AppConfigHolder.getInstance().imageConfig().maxWidth(), AppConfigHolder.getInstance().imageConfig().maxHeight(), modeItem.mosaicThresholdValueStr, AppConfigHolder.getInstance().imageConfig().quality())
         }
         // With no listener registered, the loaded bytes are dropped.
         AppConfigHolder.getInstance().callbacks().fuseImageListener()?.onFrame(thisActivity, imageData, transferEntity)

@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
-import app.permission2.ActionCallback
-import app.camera2.TransferEntity
+import action.ActionCallback
+import com.dradenor.camera.entity.TransferEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
-import app.camera2.TransferEntity
-import app.permission2.ActionCallback
+import com.dradenor.camera.entity.TransferEntity
+import action.ActionCallback
 
 class InvokeCallbackCoroutine(
     private val callBack: ActionCallback<String>,

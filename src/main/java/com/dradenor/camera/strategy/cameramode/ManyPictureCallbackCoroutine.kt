@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
 import callback.ResultCallback
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 
 internal class ManyPictureCallbackCoroutine(private val callBack: ResultCallback<String>,private val transferEntity: TransferEntity) {
 

@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
 import app.AppContext
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import imageutil.ImageFileHelper
 
 internal class ManyPictureUploadCoroutine(private val transferEntity: TransferEntity) {

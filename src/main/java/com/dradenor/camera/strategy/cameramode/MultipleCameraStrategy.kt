@@ -5,7 +5,7 @@ import android.app.Activity
 import action.ActionCallback
 import base.AppContextHolder
 import app.camera.callback.AppConfigHolder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import com.dradenor.camera.entity.cameramode.MultipleModeItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,7 +47,7 @@ class MultipleCameraStrategy : SearchBaseCameraStrategy() {
      */
     override fun canTakeMore(): Boolean {
         // Count is kept per modeId, so each mode has its own photo limit.
-        return AppConfigHolder.getInstance().getPhotoCache().getCount(modeItem.modeId) >= modeItem.maxPhotoSize
+        return AppConfigHolder.getInstance().getPhotoCache().getCount(modeItem.modeType) >= modeItem.maxPhotoSize
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import action.ActionCallback
 import callback.AppConstants
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.media.CapturePhotoFiles
 import app.prefs.FileUtils
 import com.dradenor.camera.entity.cameramode.PhotoBaseModeItem
@@ -37,7 +37,7 @@ class PhotoBaseCameraStrategy : BaseCameraStrategy() {
         val file: File = CapturePhotoFiles.getPhotoFile(modeItem.photoId)
         // The bytes are written before the path goes into the result, so the receiver finds the
         // file at RESULT_DATA_FILE_PATH.
-        FileUtils.writeToFile(file.absolutePath, transferEntity.imageData)
+        FileUtils.writeToFile(file.absolutePath, transferEntity.imgData)
         data.putExtra("RESULT_DATA_FILE_PATH", file.absolutePath)
         // Only sets the result; it does not finish thisActivity.
         thisActivity.setResult(transferEntity.resultCode, data)

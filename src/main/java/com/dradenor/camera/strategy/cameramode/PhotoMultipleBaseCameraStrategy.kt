@@ -2,9 +2,9 @@ package com.dradenor.camera.strategy.cameramode
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import app.action.ActionCallback
+import action.ActionCallback
 import app.camera.callback.AppConfigHolder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.context.AppContextHolder
 import app.media.ImageUtils
 import com.dradenor.camera.entity.cameramode.PhotoMultipleBaseModeItem
@@ -28,7 +28,7 @@ class PhotoMultipleBaseCameraStrategy : BaseCameraStrategy() {
      */
     override fun isAvailable(): Boolean {
         return if (AppConfigHolder.getInstance().config.aiEngineConfig.checkModelState(
-                modeItem.modeId
+                modeItem.modeType
             ) >= modeItem.minModelState
         ) {
             true

@@ -1,11 +1,11 @@
 package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
-import app.action.ActionCallback
+import action.ActionCallback
 import app.camera.callback.AppConfigHolder
 import app.camera.callback.CameraModeUtil
 import app.camera.callback.CropIntentBuilder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import com.dradenor.camera.entity.cameramode.PicSearchAllModeItem
 import com.dradenor.camera.entity.cropconfig.BaseCropConfig
 import com.dradenor.camera.entity.cropconfig.SingleCropConfig
@@ -62,8 +62,8 @@ class PicSearchAllCameraStrategy : BaseCameraStrategy() {
                     .setCropConfig(BaseCropConfig().apply {
                         autoCrop = true
                     })
-                    .setFromCamera(transferEntity.fromCamera)
-                    .setModeKey(CameraModeUtil.getModeKey(modeItem.modeId))
+                    .setFromCamera(transferEntity.isCamera)
+                    .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
                     .setRotation(transferEntity.degree)
                     .setNeedCrop(modeItem.needCrop)
                     .setModeName(modeItem.modeType.name)

@@ -1,11 +1,11 @@
 package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
-import app.action.ActionCallback
+import action.ActionCallback
 import app.camera.callback.AppConfigHolder
 import app.camera.callback.CameraModeUtil
 import app.camera.callback.CropIntentBuilder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.context.AppContextHolder
 import com.dradenor.camera.R
 import com.dradenor.camera.entity.cameramode.SearchCompositionModeItem
@@ -46,8 +46,8 @@ class SearchCompositionCameraStrategy : BaseCameraStrategy() {
                 .setCropStyle(AppConfigHolder.getInstance().config.appConfig.cropStyle)
                 .applyDefaults()
                 .setCropConfig(cropConfig)
-                .setFromCamera(transferEntity.fromCamera)
-                .setModeKey(CameraModeUtil.getModeKey(modeItem.modeId))
+                .setFromCamera(transferEntity.isCamera)
+                .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
                 .setRotation(transferEntity.degree)
                 .setNeedCrop(modeItem.needCrop)
                 .setHintText(

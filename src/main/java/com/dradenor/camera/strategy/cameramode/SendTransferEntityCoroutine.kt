@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
 import app.AppContextHolder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.media.ImageUtils
 
 class SendTransferEntityCoroutine(

@@ -2,11 +2,11 @@ package com.dradenor.camera.strategy.cameramode
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import app.action.ActionCallback
+import action.ActionCallback
 import app.camera.callback.AppConfigHolder
 import app.camera.callback.CameraModeUtil
 import app.camera.callback.CropIntentBuilder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.media.AICropLauncher
 import com.dradenor.camera.entity.cameramode.SingleModeItem
 import com.dradenor.camera.entity.cropconfig.BaseCropConfig
@@ -46,11 +46,11 @@ class SingleCameraStrategy : SearchBaseCameraStrategy() {
             .setCropStyle(AppConfigHolder.getInstance().config.appConfig.cropStyle)
             .applyDefaults()
             .setCropConfig(cropConfig)
-            .setFromCamera(transferEntity.fromCamera)
-            .setModeKey(CameraModeUtil.getModeKey(modeItem.modeId))
+            .setFromCamera(transferEntity.isCamera)
+            .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
             .setRotation(transferEntity.degree)
             .setDegree(transferEntity.degree)
-            .setCropFrom(if (transferEntity.fromCamera) "pictureTaken" else "gallery")
+            .setCropFrom(if (transferEntity.isCamera) "pictureTaken" else "gallery")
             .setTakePictureTime(time)
             .setNeedCrop(modeItem.needCrop)
             .setModeName(modeItem.modeType.name)
@@ -60,7 +60,7 @@ class SingleCameraStrategy : SearchBaseCameraStrategy() {
             .intent
         // The AI crop starts before the crop activity is launched, using the same path, rotation,
         // source and time as the intent.
-        AICropLauncher.doCrop(activity, transferEntity.imagePath, transferEntity.degree, if (transferEntity.fromCamera) "pictureTaken" else "gallery", time)
+        AICropLauncher.doCrop(activity, transferEntity.imagePath, transferEntity.degree, if (transferEntity.isCamera) "pictureTaken" else "gallery", time)
         activity.startActivityForResult(intent, 1002)
     }
 }

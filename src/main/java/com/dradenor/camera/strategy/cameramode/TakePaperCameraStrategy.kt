@@ -8,8 +8,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.camera.callback.AppConfigHolder
-import app.camera2.TransferEntity
-import rv.ActionCallback
+import com.dradenor.camera.entity.TransferEntity
+import action.ActionCallback
 import app.media.ImageUtils
 import z3.AppContextHolder
 

@@ -8,8 +8,8 @@ import com.dradenor.camera.entity.cropconfig.BaseCropConfig
 import app.camera.callback.AppConfigHolder
 import app.camera.callback.CameraExtras
 import app.camera.callback.CameraIntentBuilder
-import app.camera2.TransferEntity
-import rv.ActionCallback
+import com.dradenor.camera.entity.TransferEntity
+import action.ActionCallback
 
 /**
  * 文本重构

@@ -5,8 +5,8 @@ import com.dradenor.camera.entity.cameramode.TranslateAndReadModeItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.camera.callback.AppConfigHolder
-import app.camera2.TransferEntity
-import rv.ActionCallback
+import com.dradenor.camera.entity.TransferEntity
+import action.ActionCallback
 import app.media.BitmapUtils
 
 /**

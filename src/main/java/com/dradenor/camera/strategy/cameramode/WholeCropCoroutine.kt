@@ -2,7 +2,7 @@ package com.dradenor.camera.strategy.cameramode
 
 import android.app.Activity
 import config.CameraConfigProvider
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import imageutil.ImageDataLoader
 import kotlin.jvm.internal.Ref
 

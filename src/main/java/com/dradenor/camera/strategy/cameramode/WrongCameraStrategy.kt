@@ -3,7 +3,7 @@ package com.dradenor.camera.strategy.cameramode
 import android.annotation.SuppressLint
 import android.app.Activity
 import app.camera.callback.AppConfigHolder
-import app.camera2.TransferEntity
+import com.dradenor.camera.entity.TransferEntity
 import app.media.BitmapUtils
 import action.ActionCallback
 import com.meituan.robust.ChangeQuickRedirect
