@@ -1,6 +1,6 @@
 package com.dradenor.camera.strategy.cameramode
 
-import com.dradenor.camera.entity.TransferEntity
+import app.camera2.TransferEntity
 import action.ActionCallback
 
 class InvokeCallbackCoroutine(

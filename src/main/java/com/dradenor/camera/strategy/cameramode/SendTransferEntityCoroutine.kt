@@ -1,7 +1,7 @@
 package com.dradenor.camera.strategy.cameramode
 
 import app.AppContextHolder
-import com.dradenor.camera.entity.TransferEntity
+import app.camera2.TransferEntity
 import app.media.ImageUtils
 
 class SendTransferEntityCoroutine(
