@@ -18,8 +18,7 @@ public final class StatusBarUtils {
 
     /** Height of the status bar in pixels from the system dimen; 0 if the system has none. */
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return com.baidu.homework.common.utils.StatusBarUtil.getStatusBarHeight(context);
     }
 
     /** Whether the activity's window can colour its status bar (Android 5 and later). */

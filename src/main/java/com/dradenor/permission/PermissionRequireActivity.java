@@ -7,7 +7,6 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.AndPermission;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,19 +31,19 @@ public class PermissionRequireActivity extends Activity {
     }
 
     protected void requirePermission(String[] permissions) {
-        AndPermission.with(this).runtime().permission(permissions).onGranted(new Action<List<String>>() {
+        PermissionRequester.requestPermissions(this, new Action<List<String>>() {
             @Override
             public void onAction(List<String> granted) {
                 onPermissionResult(true);
                 PermissionCheck.log(PermissionCheck.TAG, "Permission onGranted " + Arrays.toString(granted.toArray()));
             }
-        }).onDenied(new Action<List<String>>() {
+        }, new Action<List<String>>() {
             @Override
             public void onAction(List<String> denied) {
                 onPermissionResult(false);
                 PermissionCheck.log(PermissionCheck.TAG, "Permission onDenied " + Arrays.toString(denied.toArray()));
             }
-        }).start();
+        }, permissions);
     }
 
     protected void onPermissionResult(boolean isAllGranted) {

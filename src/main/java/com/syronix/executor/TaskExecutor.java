@@ -1,14 +1,9 @@
 package com.syronix.executor;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** One shared pool that runs work off the main thread. */
+/** The shared pool that runs work off the main thread, under the name the tracker calls: the app's {@link task.TaskExecutor}. */
 public final class TaskExecutor {
 
     private static final TaskExecutor INSTANCE = new TaskExecutor();
-
-    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     private TaskExecutor() {
     }
@@ -17,7 +12,7 @@ public final class TaskExecutor {
         return INSTANCE;
     }
 
-    public void execute(Runnable task) {
-        pool.execute(task);
+    public void execute(Runnable work) {
+        task.TaskExecutor.execute(work);
     }
 }

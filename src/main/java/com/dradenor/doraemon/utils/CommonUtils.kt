@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.ContextWrapper
 import android.util.Log
 
 /**
@@ -37,14 +36,7 @@ object CommonUtils {
 
     /** The activity a context belongs to (through its wrappers), null for none. */
     @JvmStatic
-    fun getActivity(context: Context?): Activity? {
-        var current = context
-        while (current != null) {
-            if (current is Activity) return current
-            current = if (current is ContextWrapper) current.baseContext else null
-        }
-        return null
-    }
+    fun getActivity(context: Context?): Activity? = com.dradenor.parent.utils.ActivityUtils.getActivity(context)
 
     /** Puts the text on the clipboard; false where the clipboard is missing or refuses it. */
     @JvmStatic

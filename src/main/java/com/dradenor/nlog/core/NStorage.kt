@@ -51,7 +51,7 @@ object NStorage {
     /** Appends one line to the file of its post URL (on the storage thread). */
     internal fun report(url: String, line: String) {
         val logDir = dir ?: return
-        val file = File(logDir, getMD5(url) + ".log")
+        val file = File(logDir, Md5Cache.getMD5(url) + ".log")
         if (!file.exists()) file.writeText(url + "\n")
         file.appendText(line + "\n")
     }

@@ -2,7 +2,6 @@ package com.baidu.homework.activity.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,22 +54,12 @@ public class SwapBackLayout extends FrameLayout {
         if (dragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
         } else if (finishing) {
-            Activity activity = findActivity(getContext());
+            Activity activity = com.dradenor.parent.utils.ActivityUtils.getActivity(getContext());
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
             }
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     private class DragCallback extends ViewDragHelper.Callback {

@@ -9,7 +9,6 @@ import com.baidu.homework.base.AppInitHelper;
 import com.baidu.android.common.security.MD5Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -94,7 +93,7 @@ public class FileUtils {
         } catch (IOException e) {
             return false;
         } finally {
-            closeQuietly(out);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -116,7 +115,7 @@ public class FileUtils {
         } catch (IOException e) {
             return null;
         } finally {
-            closeQuietly(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -205,8 +204,8 @@ public class FileUtils {
         } catch (IOException | Resources.NotFoundException e) {
             return false;
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -214,14 +213,5 @@ public class FileUtils {
     public static String getFileMd5(File file) {
         byte[] data = readFile(file);
         return data == null ? null : MD5Util.toMd5(data, true);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }

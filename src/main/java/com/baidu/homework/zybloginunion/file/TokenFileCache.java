@@ -1,10 +1,11 @@
 package com.baidu.homework.zybloginunion.file;
 
+import com.baidu.homework.common.utils.FileUtils;
+import com.baidu.homework.common.utils.IoUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -27,25 +28,12 @@ public abstract class TokenFileCache {
         if (file == null || !file.isFile() || file.length() == 0) {
             return null;
         }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            String token = new String(bytes, 0, read, StandardCharsets.UTF_8).trim();
-            return token.isEmpty() ? null : token;
-        } catch (IOException e) {
+        byte[] bytes = FileUtils.readFile(file);
+        if (bytes == null) {
             return null;
-        } finally {
-            close(in);
         }
+        String token = new String(bytes, StandardCharsets.UTF_8).trim();
+        return token.isEmpty() ? null : token;
     }
 
     public boolean hasToken() {
@@ -72,16 +60,7 @@ public abstract class TokenFileCache {
         } catch (IOException e) {
             return false;
         } finally {
-            close(out);
-        }
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
+            IoUtils.closeQuietly(out);
         }
     }
 }

@@ -35,7 +35,6 @@ object DisplayCutoutHelper {
                 }
             }
         }
-        val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (resId > 0) context.resources.getDimensionPixelSize(resId) else 0
+        return com.baidu.homework.common.utils.StatusBarUtil.getStatusBarHeight(context)
     }
 }
