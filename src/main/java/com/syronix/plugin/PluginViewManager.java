@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -138,9 +137,6 @@ public class PluginViewManager {
 
     /** Closes every page. */
     public void release() {
-        List<String> keys = new ArrayList<>(pages.keySet());
-        for (String key : keys) {
-            close(key);
-        }
+        hideAll();
     }
 }

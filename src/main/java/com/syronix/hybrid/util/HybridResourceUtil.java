@@ -63,17 +63,6 @@ public class HybridResourceUtil {
      * Deletes a file, or a directory with everything in it.
      */
     public static void deleteFileOrDirs(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteFileOrDirs(child);
-                }
-            }
-        }
-        file.delete();
+        com.baidu.homework.common.utils.FileUtils.delete(file);
     }
 }
