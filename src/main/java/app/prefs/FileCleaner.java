@@ -25,6 +25,14 @@ public final class FileCleaner{
     public static final String authority = AppHolder.context.getPackageName() + ".fileprovider";
     
     /**
+     * The delayed notification start-up task's step: creates the app's notification channels.
+     */
+    public static void clean(){
+        createSubscribeChannel();
+        createDownloadChannel();
+    }
+
+    /**
      * 创建消息服务通道
      */
     @TargetApi(Build.VERSION_CODES.O)

@@ -3,6 +3,9 @@ package app.prefs;
 /** String checks used by the hybrid helpers. */
 public class StringUtils {
 
+    /** Set by the start-up task "BaseParameterTask" once the base parameters are set up. */
+    public static volatile boolean ready;
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

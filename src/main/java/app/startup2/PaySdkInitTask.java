@@ -42,7 +42,7 @@ public final class PaySdkInitTask extends StartupTask {
             PayGlobals.initialized = true;
             Logger2.context = AppContextHolder.getAppContext();
             Logger2.log("paySdk init start");
-            paySupport = PaySupport.Holder.INSTANCE;
+            paySupport = PaySupport.SupportHolder.instance;
         }
         // Passing false switches test mode off.
         PatchProxyResult debugResult = PatchProxy.proxy(new Object[]{new Byte((byte) 0)}, paySupport,
@@ -58,7 +58,7 @@ public final class PaySdkInitTask extends StartupTask {
             paySupport = (PaySupport) aliResult.result;
         } else {
             Logger2.log("paySdk addAliSupport");
-            paySupport.supportAli = true;
+            paySupport.alipaySupported = true;
         }
         PatchProxyResult qqResult = PatchProxy.proxy(new Object[0], paySupport, PaySupport.changeQuickRedirect, false, 9807,
                 new Class[0], PaySupport.class);
@@ -66,7 +66,7 @@ public final class PaySdkInitTask extends StartupTask {
             paySupport = (PaySupport) qqResult.result;
         } else {
             Logger2.log("paySdk addQQSupport");
-            paySupport.supportQQ = true;
+            paySupport.qqSupported = true;
         }
         PatchProxyResult weixinResult = PatchProxy.proxy(new Object[0], paySupport, PaySupport.changeQuickRedirect, false, 9805,
                 new Class[0], PaySupport.class);
@@ -74,7 +74,7 @@ public final class PaySdkInitTask extends StartupTask {
             paySupport = (PaySupport) weixinResult.result;
         } else {
             Logger2.log("paySdk addWeiXinSupport");
-            paySupport.supportWeixin = true;
+            paySupport.wechatSupported = true;
         }
         // Only logs the end of setup; all support flags are already set by this point.
         if (!PatchProxy.proxy(new Object[0], paySupport, PaySupport.changeQuickRedirect, false, 9809, new Class[0], Void.TYPE).isSupported) {

@@ -3,5 +3,5 @@ package com.dradenor.parent.base;
 import java.util.List;
 
 public final class DingTalkClickTask {
-   public static final List<String> hybridCacheMethods = ay.n.u(new String[]{"hybridCacheFromTarWithUntar", "hybridCacheFromTarNoUntar"});
+   public static final List<String> hybridCacheMethods = kotlin.collections.CollectionsKt.listOf(new String[]{"hybridCacheFromTarWithUntar", "hybridCacheFromTarNoUntar"});
 }
