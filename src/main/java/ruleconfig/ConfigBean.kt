@@ -1,5 +1,6 @@
 package ruleconfig
 
+import com.dradenor.doraemon.common.model.Tactics
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -17,5 +18,5 @@ data class ConfigBean(
     @SerializedName("fileName")
     val fileName: String="",
     @SerializedName("tactics")
-    val tactics: AdViewCallbacks= AdViewCallbacks()
+    val tactics: Tactics= Tactics()
 )

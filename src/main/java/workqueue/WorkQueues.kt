@@ -3,7 +3,6 @@ package workqueue
 import android.os.Handler
 import android.os.Looper
 import task.Logger2
-import com.homework.searchai.ui.DismissRunnable
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -109,12 +108,11 @@ import java.util.concurrent.ConcurrentLinkedQueue
                 // sWorkCopy不应该为NULL
                 sWork.clear()
                 if (sWorkCopy != null) {
-                    sHandler.post(
-                        DismissRunnable(
-                            sWorkCopy,
-                            8
-                        )
-                    )
+                    sHandler.post {
+                        for (work in sWorkCopy) {
+                            (work as? Runnable)?.run()
+                        }
+                    }
                 }
             }
             return LinkedList<T>()

@@ -2,7 +2,7 @@ package app.startup4
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.utils.FileLockUtils
+import com.dradenor.parent.utils.WebViewMultiProcessUtil
 import startup.PrioritizedTask
 
 class WebViewMultiProcessFixTask(name: String) : PrioritizedTask(name) {
@@ -22,6 +22,6 @@ class WebViewMultiProcessFixTask(name: String) : PrioritizedTask(name) {
             return
         }
         // 处理多进程WebView数据目录冲突
-        FileLockUtils.fixWebViewLock()
+        WebViewMultiProcessUtil.fixWebView()
     }
 }

@@ -1,6 +1,6 @@
 package com.dradenor.base.ui.ext
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import logger.ErrorReporter
 

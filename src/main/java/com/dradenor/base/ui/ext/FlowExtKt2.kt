@@ -3,10 +3,10 @@ package com.dradenor.base.ui.ext
 import androidx.collection.ArrayMap
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.b0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -16,13 +16,19 @@ import kotlin.reflect.KProperty1
 /**
  * 在 lifecycleScope 中启动协程，按生命周期收集流
  */
-inline fun <T> b0_2<T>.collectWithLifecycleScope(
+inline fun <T> StateFlow<T>.collectWithLifecycleScope(
     lifecycleScope: LifecycleCoroutineScope,
     lifecycle: Lifecycle,
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     noinline action: suspend CoroutineScope.(T) -> Unit
 ) {
-    lifecycleScope.launch(block = FlowOnLifecycleCoroutine(lifecycle, minActiveState, action, this, null))
+    val flow = this
+    lifecycleScope.launch {
+        @Suppress("UNCHECKED_CAST")
+        (flow as Flow<Any>).flowOnLifecycle(lifecycle, minActiveState) { scope, _ ->
+            scope.launch { flow.collect { action(scope, it) } }
+        }
+    }
 }
 
 
@@ -35,7 +41,11 @@ inline fun <T> Flow<T>.collectWithLifecycle(
     minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
     noinline action: (T) -> Unit
 ) {
-    lifecycleScope.launch(block = ObserveEffectCoroutine(this, lifecycle, minActiveState, action, null))
+    val flow = this
+    lifecycleScope.launch {
+        @Suppress("UNCHECKED_CAST")
+        (flow as Flow<Any>).observeEffect(lifecycle, minActiveState) { action(it as T) }
+    }
 }
 
 /**
