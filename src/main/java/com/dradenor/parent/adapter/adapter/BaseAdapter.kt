@@ -4,15 +4,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.feedback.FeedbackDialog
+import app.ui.click.ItemClickCallback
 import com.dradenor.parent.adapter.holder.BaseViewHolder
-import viewtype.ItemTypeProvider
+import com.dradenor.parent.adapter.factory.IHolderFactory
+import com.dradenor.parent.adapter.multiple.IMultipleTypeData
 
 /**
  * Adapter over a mixed list: items is untyped, so one list can hold rows of several view types,
  * each built by factory.
  */
-class BaseAdapter<T>(val factory: FeedbackDialog.HolderFactory, val listener: FeedbackDialog?) :
+class BaseAdapter<T>(val factory: IHolderFactory, val listener: ItemClickCallback<in T>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -38,9 +39,9 @@ class BaseAdapter<T>(val factory: FeedbackDialog.HolderFactory, val listener: Fe
             return (proxy.result as Integer).toInt()
         }
         val data = items[position]
-        // Items that do not implement ItemTypeProvider all share view type 0, so the factory must
+        // Items that do not implement IMultipleTypeData all share view type 0, so the factory must
         // handle 0 as a default.
-        return if (data is ItemTypeProvider) data.getItemType() else 0
+        return if (data is IMultipleTypeData) data.getItemType() else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -54,7 +55,7 @@ class BaseAdapter<T>(val factory: FeedbackDialog.HolderFactory, val listener: Fe
         return if (proxy.isSupported) {
             proxy.result as BaseViewHolder<*>
         } else {
-            (factory.createViewHolder(parent.context, parent, type) as BaseViewHolder<T>).apply { setClickListener(listener) }
+            (factory.getHolderByItemType(parent.context, parent, type) as BaseViewHolder<T>).apply { setClickListener(listener) }
         }
     }
 

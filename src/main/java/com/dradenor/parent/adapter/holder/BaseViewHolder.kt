@@ -3,8 +3,8 @@ package com.dradenor.parent.adapter.holder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.ui.click.ItemClickCallback
 import app.ui.click.ItemClickListener
-import click.OnItemClickListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -28,8 +28,8 @@ abstract class BaseViewHolder<T> constructor(
         if (PatchProxy.proxy(arrayOf<Any?>(clickListener), this, changeQuickRedirect, false, 27610, arrayOf<Class<*>>(ItemClickListener::class.java), Void.TYPE).isSupported) return
     }
 
-    fun setClickListener(listener: OnItemClickListener?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(listener), this, changeQuickRedirect, false, 27611, arrayOf<Class<*>>(OnItemClickListener::class.java), Void.TYPE).isSupported) return
+    fun setClickListener(listener: ItemClickCallback<in T>?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(listener), this, changeQuickRedirect, false, 27611, arrayOf<Class<*>>(ItemClickCallback::class.java), Void.TYPE).isSupported) return
         // A null listener is ignored, leaving any previously set listener in place.
         if (listener != null) {
             state.listener = listener
