@@ -2,6 +2,7 @@ package workqueue
 
 import android.os.Handler
 import android.os.Looper
+import com.meituan.robust.ChangeQuickRedirect
 import task.Logger2
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -10,7 +11,11 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * 阻止sp awaiter
  */
  object WorkQueues {
-    private val log: Logger2 = Logger2.create("SpWaitKiller")
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    @JvmField
+    val log: Logger2 = Logger2.create("SpWaitKiller")
 
     /**
      * Writes reach the wrapped queue, while poll always returns null and isEmpty always returns

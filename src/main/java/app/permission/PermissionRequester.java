@@ -1,44 +1,37 @@
 package app.permission;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.yanzhenjie.permission.PermissionActivity;
-
-import callback.ActionCallback;
-import executor.MainThreadExecutor;
-import source.ContextSource;
+import com.yanzhenjie.permission.Setting;
+import com.yanzhenjie.permission.source.ContextSource;
+import com.yanzhenjie.permission.util.MainExecutor;
 
 /**
  * Requests permissions by starting the permission activity and runs the callback when that
- * activity reports back through a().
+ * activity reports back through onRequestCallback().
  */
-public final class PermissionRequester implements PermissionActivity.a_2 {
-    public static final MainThreadExecutor EXECUTOR = new MainThreadExecutor();
-    public ActionCallback callback;
+public final class PermissionRequester implements PermissionActivity.RequestListener {
+    public static final MainExecutor EXECUTOR = new MainExecutor();
+    public Setting.Action callback;
     public ContextSource settings;
 
     public PermissionRequester() {
     }
 
     public final void startPermissionActivity() {
-        Context context = settings.context;
-        // The activity reads its callback from this static field, so only the latest requester
-        // started is called back.
-        PermissionActivity.e0 = this;
-        Intent intent = new Intent(context, PermissionActivity.class);
-        // Operation code 2 selects which flow the permission activity runs.
-        intent.putExtra("KEY_INPUT_OPERATION", 2);
-        // NEW_TASK is needed because the context may not be an activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        Context context = settings.getContext();
+        // The activity keeps its callback in a static field, so only the latest requester started
+        // is called back. The library starts it with operation code 2 (the settings flow) and
+        // NEW_TASK, since the context may not be an activity.
+        PermissionActivity.permissionSetting(context, this);
     }
 
     @Override
-    public final void a() {
+    public final void onRequestCallback() {
         Runnable task = new Runnable() {
             public final void run() {
-                ActionCallback action = callback;
+                Setting.Action action = callback;
                 if (action != null) {
                     action.onAction();
                 }
@@ -47,7 +40,7 @@ public final class PermissionRequester implements PermissionActivity.a_2 {
         };
         // The callback runs on the main thread after a 100 ms delay, and is skipped if still null
         // by then.
-        MainThreadExecutor.handler.postDelayed(task, 100L);
+        EXECUTOR.postDelayed(task, 100L);
     }
 
 }

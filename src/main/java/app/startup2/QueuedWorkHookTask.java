@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.hiddenapibypass.HiddenApiBypass;
+import org.lsposed.hiddenapibypass.HiddenApiBypass;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import AppHolder.AppContextHolder;
 import startup.StartupTask;
-import workqueue.QueuedWorkHookManager;
 import workqueue.WorkQueues;
 
 /**
@@ -35,15 +34,15 @@ public final class QueuedWorkHookTask extends StartupTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28412, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueuedWorkHookManager manager = QueuedWorkHookManager.INSTANCE;
+        WorkQueues manager = WorkQueues.INSTANCE;
         // Patch points for the manager's setup step; if either is handled, none of the hooks below
         // run.
         if (PatchProxy.proxy(new Object[]{manager, new Byte((byte) 0), new Integer(1), null}, null,
-                QueuedWorkHookManager.changeQuickRedirect, true, 34588,
-                new Class[]{QueuedWorkHookManager.class, boolean.class, int.class, Object.class}, Void.TYPE).isSupported) {
+                WorkQueues.changeQuickRedirect, true, 34588,
+                new Class[]{WorkQueues.class, boolean.class, int.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, manager, QueuedWorkHookManager.changeQuickRedirect, false, 34587,
+        if (PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, manager, WorkQueues.changeQuickRedirect, false, 34587,
                 new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -66,7 +65,7 @@ public final class QueuedWorkHookTask extends StartupTask {
                         queue = null;
                     }
                     if (queue != null) {
-                        declaredField.set(queue, new WorkQueues.FinisherQueue<>(queue));
+                        declaredField.set(queue, new WorkQueues.SuppressedQueue<>(queue));
                         WorkQueues.log.d("hookPendingWorkFinishers success");
                     }
                 } catch (ClassNotFoundException e) {
@@ -95,7 +94,7 @@ public final class QueuedWorkHookTask extends StartupTask {
                         list = null;
                     }
                     if (list != null) {
-                        declaredField.set(list, new WorkQueues.FinisherList<>(list));
+                        declaredField.set(list, new WorkQueues.SuppressedLinkedList<>(list));
                         WorkQueues.log.d("hookFinishers success");
                     }
                 } catch (ClassNotFoundException e) {
@@ -148,7 +147,7 @@ public final class QueuedWorkHookTask extends StartupTask {
                             looper = handler.getLooper();
                         }
                         if (looper != null) {
-                            declaredField.set(list, new WorkQueues.WorkList<>(list, looper));
+                            declaredField.set(list, new WorkQueues.HandlerBackedList<>(list, looper));
                             WorkQueues.log.d("hookSWork success");
                         }
                     }

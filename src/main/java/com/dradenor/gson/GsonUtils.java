@@ -1,6 +1,6 @@
 package com.dradenor.gson;
 
-import com.baidu.homework.common.utils.Lazy;
+import app.prefs.Lazy;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -9,8 +9,8 @@ public class GsonUtils {
     /**
      * Both instances are built on first use and then shared.
      */
-    private static final Lazy<Gson> sGlobal = new Lazy<>(GsonFactory::createGlobal);
-    static final Lazy<Gson> sInternal = new Lazy<>(GsonFactory::createInternal);
+    private static final Lazy<Gson> sGlobal = new Lazy<>(GsonFactory::getGson);
+    static final Lazy<Gson> sInternal = new Lazy<>(() -> GsonFactory.DefaultGsonHolder.gson);
 
     private static Gson getGson() {
         return sGlobal.get();

@@ -13,6 +13,7 @@ import com.baidu.homework.common.skin.attr.SkinAttr;
 import com.baidu.homework.common.skin.attr.SkinAttrParser;
 import com.baidu.homework.common.skin.attr.SkinView;
 import com.baidu.homework.common.skin.base.BaseSkinActivity;
+import com.dradenor.parent.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

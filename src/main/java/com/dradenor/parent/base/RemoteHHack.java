@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dradenor.parent.utils.ShareReflectUtil;
+import com.dradenor.parent.utils.ReflectUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -35,7 +35,7 @@ public class RemoteHHack {
         // below throws NullPointerException to the caller.
         if (null == sMCallbackField) {
             try {
-                sMCallbackField = ShareReflectUtil.findField(Handler.class, "mCallback");
+                sMCallbackField = ReflectUtil.findField(Handler.class, "mCallback");
             } catch (Throwable e) {
                 e.printStackTrace();
             }

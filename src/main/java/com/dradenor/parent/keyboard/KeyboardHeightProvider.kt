@@ -17,21 +17,20 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.dradenor.parent.R
-import keyboard.HeightChangeListener
 import java.util.HashMap
 
 /**
- * The keyboard height provider, this provider calculates the softkeyboard height and provides it to you via {@link HeightChangeListener}
+ * The keyboard height provider, this provider calculates the softkeyboard height and provides it to you via {@link KeyboardHeightObserver}
  */
 
 class KeyboardHeightProvider(
-        private val activity: Activity, private val externalListener: HeightChangeListener?) : PopupWindow(activity) {
+        private val activity: Activity, private val externalListener: KeyboardHeightObserver?) : PopupWindow(activity) {
 
     /**
      * This internal listener is dropped on pause and rebuilt on resume. The external listener is
      * kept for the provider's whole life.
      */
-    private var listener: HeightChangeListener? = null
+    private var listener: KeyboardHeightObserver? = null
     private var keyboardHeight: Int = 0
 
     // 记录键盘隐藏时的高度
@@ -144,8 +143,8 @@ class KeyboardHeightProvider(
     }
 
     private fun notifyListeners(keyboardHeight: Int, orientation: Int) {
-        listener?.onHeightChanged(keyboardHeight, orientation)
-        externalListener?.onHeightChanged(keyboardHeight, orientation)
+        listener?.onKeyboardHeightChanged(keyboardHeight, orientation)
+        externalListener?.onKeyboardHeightChanged(keyboardHeight, orientation)
     }
 
     fun release() {
@@ -165,8 +164,8 @@ class KeyboardHeightProvider(
     fun onResume() {
         // 恢复监听器
         if (listener == null) {
-            listener = object : HeightChangeListener {
-                override fun onHeightChanged(keyboardHeight: Int, orientation: Int) {
+            listener = object : KeyboardHeightObserver {
+                override fun onKeyboardHeightChanged(keyboardHeight: Int, orientation: Int) {
                     // After rotation the old measure is stale. So the parent height is read again
                     // after the next layout, before resizing.
                     if (currentOrientation != orientation) {
@@ -214,7 +213,7 @@ class KeyboardHeightProvider(
 
         fun autoRegisterLifecycle(
                 activity: FragmentActivity,
-                listener: HeightChangeListener?
+                listener: KeyboardHeightObserver?
         ): KeyboardHeightProvider {
             val provider = KeyboardHeightProvider(activity, listener)
             // adjustNothing=软键盘不会影响界面布局
