@@ -17,22 +17,20 @@ public final class PerformanceReporter {
 
     /** Reports the value measured at the given stage under the event name. */
     public static void report(int stage, long value, String eventName) {
-        AppDotEvent event = new AppDotEvent(eventName);
-        event.setErrorCode(0);
-        JsonObject json = new JsonObject();
-        json.addProperty("stage", stage);
-        json.addProperty("value", value);
-        event.setContent(JsonParser2.toJson(json));
-        EventSender.send(event);
+        send(stage, "value", value, eventName);
     }
 
     /** Reports a duration in milliseconds taken by the given stage under the event name. */
     public static void reportTime(int stage, long timeMillis, String eventName) {
+        send(stage, "time", timeMillis, eventName);
+    }
+
+    private static void send(int stage, String key, long value, String eventName) {
         AppDotEvent event = new AppDotEvent(eventName);
         event.setErrorCode(0);
         JsonObject json = new JsonObject();
         json.addProperty("stage", stage);
-        json.addProperty("time", timeMillis);
+        json.addProperty(key, value);
         event.setContent(JsonParser2.toJson(json));
         EventSender.send(event);
     }

@@ -1,7 +1,5 @@
 package ui;
 
-import android.content.res.Resources;
-
 /** Converts density-independent pixels to pixels of the screen. */
 public final class DensityUtils {
 
@@ -9,6 +7,6 @@ public final class DensityUtils {
     }
 
     public static int dp2px(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return com.baidu.homework.common.ui.util.DensityUtils.dp2px(dp);
     }
 }

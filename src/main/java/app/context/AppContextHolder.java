@@ -1,9 +1,5 @@
 package app.context;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.os.Build;
-
 /**
  * appcontext.AppContextHolder under the name this package's callers use, with the release flag and
  * the installed version code.
@@ -20,14 +16,6 @@ public class AppContextHolder extends appcontext.AppContextHolder {
 
     /** The installed package's version code, 0 when it can't be read. */
     public static long currentVersionCode() {
-        if (application == null) {
-            return 0;
-        }
-        try {
-            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
-            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return com.baidu.homework.base.AppInitHelper.getVersionCode();
     }
 }

@@ -24,7 +24,7 @@ public class ToastUtil {
     private WaitingDialog waitingDialog;
     private Dialog dialog;
 
-    public interface ButtonClickListener {
+    public interface ButtonClickListener extends com.baidu.homework.common.ui.dialog.DialogUtil.ButtonClickListener {
         void OnLeftButtonClick();
 
         void OnRightButtonClick();
@@ -196,28 +196,7 @@ public class ToastUtil {
             }
             builder.alertParams.customView = view;
         }
-        if (negativeText != null && negativeText.length() > 0) {
-            builder.alertParams.negativeText = negativeText;
-            builder.alertParams.negativeListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    if (listener != null) {
-                        listener.OnLeftButtonClick();
-                    }
-                }
-            };
-        }
-        if (positiveText != null && positiveText.length() > 0) {
-            builder.alertParams.positiveText = positiveText;
-            builder.alertParams.positiveListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    if (listener != null) {
-                        listener.OnRightButtonClick();
-                    }
-                }
-            };
-        }
+        com.baidu.homework.common.ui.dialog.DialogUtil.setButtons(builder, negativeText, positiveText, listener);
         builder.dialogParams = modifier;
         com.baidu.homework.common.ui.dialog.core.AlertDialog created =
                 themeId != 0 ? builder.createWithTheme(themeId) : builder.create();

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,11 +96,7 @@ public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View
 
     /** Whether the point lies in the area the path encloses. */
     public boolean checkTouchPath(Path path, int x, int y) {
-        RectF bounds = new RectF();
-        path.computeBounds(bounds, true);
-        Region region = new Region();
-        region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom));
-        return region.contains(x, y);
+        return com.brivolix.framework.view.bubble.BaseImageDecorContainer.checkTouchPath(path, x, y);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.syronix.hybrid.brotli;
 
 import android.text.TextUtils;
 
-import com.baidu.android.common.security.MD5Util;
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
 import com.syronix.hybrid.util.HybridResourceUtil;
@@ -31,8 +30,7 @@ public class BrotliResourceManager {
     public static String dealBrotliResource(RouterModel.CompressedItem item, Response response, String filePath) {
         try {
             byte[] body = response.body().bytes();
-            if (item != null && !TextUtils.isEmpty(item.hash)
-                    && !HybridResourceUtil.hashEquals(item.hash, MD5Util.toMd5(body, true))) {
+            if (!HybridResourceUtil.matchesHash(item, body)) {
                 return "hash is not equals responseHash";
             }
             InputStream in = new ByteArrayInputStream(body);

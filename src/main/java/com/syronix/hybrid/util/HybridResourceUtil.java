@@ -2,7 +2,9 @@ package com.syronix.hybrid.util;
 
 import android.text.TextUtils;
 
+import com.baidu.android.common.security.MD5Util;
 import com.syronix.cache.CacheExtensionConfig;
+import com.syronix.router.RouterModel;
 
 import java.io.File;
 
@@ -53,6 +55,13 @@ public class HybridResourceUtil {
             return false;
         }
         return expectedHash.trim().equalsIgnoreCase(calculatedHash.trim());
+    }
+
+    /**
+     * Whether a downloaded package matches its item's hash (MD5); an item with no hash matches.
+     */
+    public static boolean matchesHash(RouterModel.CompressedItem item, byte[] body) {
+        return item == null || TextUtils.isEmpty(item.hash) || hashEquals(item.hash, MD5Util.toMd5(body, true));
     }
 
     public static void setDecompressParantDir(File dir) {

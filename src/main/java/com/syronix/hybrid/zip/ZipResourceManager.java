@@ -2,7 +2,6 @@ package com.syronix.hybrid.zip;
 
 import android.text.TextUtils;
 
-import com.baidu.android.common.security.MD5Util;
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
 import com.syronix.hybrid.task.BrotliMappingData;
@@ -35,8 +34,7 @@ public class ZipResourceManager {
     public static String dealZipResource(RouterModel.CompressedItem item, okhttp3.Response response, String filePath, String prefix) {
         try {
             byte[] body = response.body().bytes();
-            if (item != null && !TextUtils.isEmpty(item.hash)
-                    && !HybridResourceUtil.hashEquals(item.hash, MD5Util.toMd5(body, true))) {
+            if (!HybridResourceUtil.matchesHash(item, body)) {
                 return "hash is not equals responseHash";
             }
             Map<String, byte[]> files = new LinkedHashMap<>();

@@ -5,15 +5,10 @@ package com.meizu.cloud.pushsdk.platform.message;
 /** Status that the Meizu push service reports. */
 public class RegisterStatus {
     private String code;
-    private String message;
     private String pushId;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public String getPushId() {

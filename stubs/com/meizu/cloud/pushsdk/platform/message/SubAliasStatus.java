@@ -4,14 +4,4 @@ package com.meizu.cloud.pushsdk.platform.message;
 
 /** Status that the Meizu push service reports. */
 public class SubAliasStatus {
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -104,7 +104,7 @@ public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View
     }
 
     /** Whether the point lies in the area the path encloses. */
-    public boolean checkTouchPath(Path path, int x, int y) {
+    public static boolean checkTouchPath(Path path, int x, int y) {
         RectF bounds = new RectF();
         path.computeBounds(bounds, true);
         Region region = new Region();

@@ -79,7 +79,7 @@ public class DialogUtil {
      * button out), in place of the one shown before. Returns null when the activity is gone.
      */
     public AlertDialog showDialog(Context context, String title, String leftButton, String rightButton,
-                                  final ButtonClickListener listener, CharSequence message, boolean cancelable,
+                                  ButtonClickListener listener, CharSequence message, boolean cancelable,
                                   boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
                                   BaseDialogBuilder modifier) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
@@ -90,6 +90,19 @@ public class DialogUtil {
         builder.alertParams.title = title;
         builder.alertParams.message = message;
         builder.alertParams.cancelListener = cancelListener;
+        setButtons(builder, leftButton, rightButton, listener);
+        builder.dialogParams = modifier;
+        AlertDialog created = builder.create();
+        created.setCancelable(cancelable);
+        created.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        created.show();
+        dialog = created;
+        return created;
+    }
+
+    /** Sets the builder's two buttons (an empty label leaves its button out); each tells the listener. */
+    public static void setButtons(AlertDialog.Builder builder, CharSequence leftButton, CharSequence rightButton,
+                                  final ButtonClickListener listener) {
         if (leftButton != null && leftButton.length() > 0) {
             builder.alertParams.negativeText = leftButton;
             builder.alertParams.negativeListener = new DialogInterface.OnClickListener() {
@@ -112,13 +125,6 @@ public class DialogUtil {
                 }
             };
         }
-        builder.dialogParams = modifier;
-        AlertDialog created = builder.create();
-        created.setCancelable(cancelable);
-        created.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        created.show();
-        dialog = created;
-        return created;
     }
 
     public boolean isShowing() {

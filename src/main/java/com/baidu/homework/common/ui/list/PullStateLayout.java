@@ -1,8 +1,6 @@
 package com.baidu.homework.common.ui.list;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.common.ui.list.core.ListStateController.ListState;
 import com.baidu.homework.common.ui.list.core.a_2;
+import com.baidu.homework.common.utils.NetworkUtils;
 import com.dradenor.parent.R;
 
 /**
@@ -153,7 +152,7 @@ public abstract class PullStateLayout<S extends Enum<S>> extends FrameLayout {
         String status;
         if (isEmpty) {
             if (hasError) {
-                status = isNetworkConnected() ? "NO_LIST_ERROR" : "NO_LIST_NO_NETWORK";
+                status = NetworkUtils.isNetworkConnected() ? "NO_LIST_ERROR" : "NO_LIST_NO_NETWORK";
             } else {
                 status = "NO_LIST";
             }
@@ -301,16 +300,6 @@ public abstract class PullStateLayout<S extends Enum<S>> extends FrameLayout {
         loading = true;
         mFooterMoreView.setText(getResources().getString(R.string.exc_my_list_loading_more));
         pageListener.onUpdate(true);
-    }
-
-    private boolean isNetworkConnected() {
-        try {
-            ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (SecurityException e) {
-            return true;
-        }
     }
 
     @Override

@@ -119,16 +119,7 @@ public class ListStateController {
             }
             return;
         }
-        View view = getViewForType(state);
-        attach(view);
-        view.setVisibility(View.VISIBLE);
-        if (mainView != null && container != mainView) {
-            mainView.setVisibility(View.INVISIBLE);
-        } else if (container != null) {
-            // The state views sit inside the main view itself: it stays shown and the state view
-            // lies on top of its other children.
-            view.bringToFront();
-        }
+        showOverMainView(getViewForType(state));
     }
 
     /**
@@ -146,19 +137,26 @@ public class ListStateController {
         if (view == null) {
             return;
         }
-        attach(view);
-        view.setVisibility(View.VISIBLE);
-        if (mainView != null && container != mainView) {
-            mainView.setVisibility(View.INVISIBLE);
-        } else if (container != null) {
-            view.bringToFront();
-        }
+        showOverMainView(view);
     }
 
     private void applyClickListener(ListState state, View view) {
         View.OnClickListener listener = clickListeners.get(state);
         if (listener != null) {
             view.setOnClickListener(listener);
+        }
+    }
+
+    /** Shows the view over the main view, which it hides unless the view sits inside it. */
+    private void showOverMainView(View view) {
+        attach(view);
+        view.setVisibility(View.VISIBLE);
+        if (mainView != null && container != mainView) {
+            mainView.setVisibility(View.INVISIBLE);
+        } else if (container != null) {
+            // The state views sit inside the main view itself: it stays shown and the state view
+            // lies on top of its other children.
+            view.bringToFront();
         }
     }
 
