@@ -3,9 +3,6 @@ package app.prefs;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -70,12 +67,6 @@ public final class FileNameUtils {
 
     /** The cache file name of a url: the MD5 of the url in hex. */
     public static String fromUrl(String url) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(url.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, bytes));
-        } catch (Exception e) {
-            return String.valueOf(url.hashCode());
-        }
+        return app.util6.Md5Util.md5(url);
     }
 }

@@ -3,9 +3,9 @@ package com.dradenor.nlog.core
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
+import app.util6.Md5Util
 import com.dradenor.nlog.utils.NetUtils
 import java.io.File
-import java.security.MessageDigest
 
 /**
  * Keeps the logged lines until they are posted: the lines of one post URL are appended to one file
@@ -105,9 +105,5 @@ object NStorage {
 
     /** Hex MD5 of the text, null where the digest is missing. */
     @JvmStatic
-    fun getMD5(text: String): String? = try {
-        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
-    } catch (e: Exception) {
-        null
-    }
+    fun getMD5(text: String): String? = Md5Util.md5(text)
 }

@@ -2,6 +2,7 @@ package com.baidu.homework.common.net;
 
 import android.content.Context;
 import android.net.Uri;
+import app.util6.Md5Util;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -28,9 +29,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -217,7 +215,7 @@ public class NetRequest {
             if (appContext == null) {
                 return null;
             }
-            return new File(new File(appContext.getCacheDir(), "netcache"), md5(input.toString() + "|" + input.getParams()));
+            return new File(new File(appContext.getCacheDir(), "netcache"), Md5Util.md5(input.toString() + "|" + input.getParams()));
         }
 
         /** Writes the reply model as JSON; the second argument is not read. */
@@ -297,7 +295,7 @@ public class NetRequest {
         if (appContext == null && context != null) {
             appContext = context.getApplicationContext();
         }
-        return download(context, url, new File(new File(appContext.getCacheDir(), "download"), md5(url)), listener, errorListener);
+        return download(context, url, new File(new File(appContext.getCacheDir(), "download"), Md5Util.md5(url)), listener, errorListener);
     }
 
     /** Downloads the URL into the given file and hands the file to the listener. */
@@ -341,15 +339,6 @@ public class NetRequest {
             return out.toByteArray();
         } finally {
             in.close();
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -265,12 +265,7 @@ public final class BitmapUtils2 {
         } catch (IOException e) {
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.closeQuietly(out);
         }
     }
 

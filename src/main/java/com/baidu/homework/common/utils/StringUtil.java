@@ -13,16 +13,6 @@ public class StringUtil {
 
     /** A file name for the URL: the MD5 of its text in hex, so any URL gives a safe, short name. */
     public static String toFileName(String url) {
-        try {
-            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
-            byte[] digest = md5.digest(String.valueOf(url).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            return String.valueOf(url.hashCode());
-        }
+        return app.util6.Md5Util.md5(String.valueOf(url));
     }
 }
