@@ -3,7 +3,6 @@ package appcontext;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.baidu.homework.base.AppContext;
 import com.dradenor.parent.base.BaseLibApplication;
@@ -60,15 +59,6 @@ public class AppContextHolder extends app.AppContextHolder {
 
     /** The installed package's version name, "" when it can't be read. */
     public static String getVersionName() {
-        if (application == null) {
-            return "";
-        }
-        try {
-            String name = application.getPackageManager()
-                    .getPackageInfo(application.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return com.baidu.homework.framework.AppInitHelper.getVersion();
     }
 }
