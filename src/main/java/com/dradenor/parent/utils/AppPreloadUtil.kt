@@ -3,9 +3,8 @@ package com.dradenor.parent.utils
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
-import android.telephony.TelephonyManager
 import android.view.WindowManager
-import com.baidu.homework.base.AppContext
+import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.infra.commoncore.InitApplication
 
 /**
@@ -27,8 +26,7 @@ object AppPreloadUtil {
     @JvmStatic
     fun getOperatorName(): String {
         operatorName?.let { return it }
-        val manager = AppContext.getApplication()?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
-        val name = when (manager?.simOperator) {
+        val name = when (NetworkUtils.getOperatorId()) {
             "46000", "46002", "46004", "46007", "46008" -> "中国移动"
             "46001", "46006", "46009" -> "中国联通"
             "46003", "46005", "46011" -> "中国电信"
