@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.syronix.common.web.WebView
 import com.syronix.common.web.WebViewClient
-import com.syronix.utils.c
+import com.dradenor.parent.utils.SpecialDeviceChecker
 
 object HandwritingWebViewHelper {
     @JvmField
@@ -23,7 +23,7 @@ object HandwritingWebViewHelper {
 
         } else if (webView != null) {
             try {
-                webView.settings?.l(false)
+                webView.settings?.setJavaScriptEnabled(false)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
                 return
@@ -85,8 +85,8 @@ object HandwritingWebViewHelper {
         if (result.isSupported) {
             return result.result as Boolean
         } else {
-            // True only when c.j() holds and the device runs API 28 or higher.
-            return if (c.j() && Build.VERSION.SDK_INT >= 28) true else false
+            // True only when SpecialDeviceChecker.isSpecialDevice() holds and the device runs API 28 or higher.
+            return if (SpecialDeviceChecker.isSpecialDevice() && Build.VERSION.SDK_INT >= 28) true else false
         }
     }
 }

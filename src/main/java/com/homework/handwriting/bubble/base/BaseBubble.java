@@ -5,8 +5,8 @@ import android.graphics.RectF;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.f.b.g;
-import c.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -45,7 +45,7 @@ public class BaseBubble implements Parcelable {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -81,7 +81,7 @@ public class BaseBubble implements Parcelable {
             if (result.isSupported) {
                 return (BaseBubble) result.result;
             }
-            l.d(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new BaseBubble(in);
         }
 
@@ -99,7 +99,7 @@ public class BaseBubble implements Parcelable {
      * or the fields shift.
      */
     public BaseBubble(Parcel in) {
-        l.d(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         this.label = "";
         this.x = in.readFloat();
         this.y = in.readFloat();
@@ -126,7 +126,7 @@ public class BaseBubble implements Parcelable {
             return;
         }
 
-        l.d(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The write order must match the Parcel constructor's read order.
         dest.writeFloat(this.x);
         dest.writeFloat(this.y);
