@@ -1,7 +1,9 @@
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Stands in for the QQ Connect SDK's (com.tencent.tauth, not served) entry point. The QQ sign-in
@@ -25,5 +27,29 @@ public class Tencent {
             listener.onError(new UiError(-1, "QQ sign-in is not available", null));
         }
         return true;
+    }
+
+    /** The QQ Connect app id this instance was made for. */
+    public final String appId;
+    public final Context context;
+
+    private Tencent(String appId, Context context) {
+        this.appId = appId;
+        this.context = context;
+    }
+
+    /** An instance for the app id; QQ itself is not reached through it. */
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
+    }
+
+    /** A share to a QQ friend: QQ is not here, so the listener hears an error. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ share is not available", null));
+    }
+
+    /** A share to Qzone: QQ is not here, so the listener hears an error. */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ share is not available", null));
     }
 }

@@ -1,7 +1,7 @@
 package app.deviceid
 
 import android.text.TextUtils
-import auth.AuthUtils
+import auth.util.SecurityUtils
 
 /**
  * 全局可共享did (用户可随时安装删除)
@@ -20,10 +20,10 @@ internal object CandidateIds {
             "",
             "",
         ).asList()
-        candidates.add(AuthUtils.desDecrypt(""))
+        candidates.add(SecurityUtils.desDecrypt(""))
         if (!candidatesEncrypt.isNullOrEmpty()) {
             for (encrypt in candidatesEncrypt) {
-                val item = AuthUtils.desDecrypt(encrypt)
+                val item = SecurityUtils.desDecrypt(encrypt)
                 if (!TextUtils.isEmpty(item)) {
                     candidates.add(item)
                 }

@@ -9,7 +9,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.util.SparseArray
 import androidx.core.content.ContextCompat
-import auth.AuthUtils
+import auth.util.SecurityUtils
 import com.baidu.device.utils.DevicePreference
 import device.DeviceInfo
 import java.io.File
@@ -59,7 +59,7 @@ internal class DeviceIdStore {
                         val fileDir = StringBuilder().append(filesPath).append(File.separator)
                         val filePath = fileDir.append("").toString()
                         val file = File(filePath)
-                        val content = AuthUtils.desEncrypt(didValue)
+                        val content = SecurityUtils.desEncrypt(didValue)
                         if (!TextUtils.isEmpty(content)) {
                             try {
                                 if (file.exists()) {
@@ -89,7 +89,7 @@ internal class DeviceIdStore {
                     if (Build.VERSION.SDK_INT < 29 || context.applicationInfo.targetSdkVersion < 29) {
                         try {
                             if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
-                                val content2 = AuthUtils.desEncrypt(didValue)
+                                val content2 = SecurityUtils.desEncrypt(didValue)
                                 if (!TextUtils.isEmpty(content2)) {
                                     val key2 = DidHelper.getDeviceKey(context)
                                     val ext = Environment.getExternalStorageDirectory().absolutePath
@@ -97,7 +97,7 @@ internal class DeviceIdStore {
                                     val file0Path = "${ext}${sp}Android${sp}.zybid"
                                     val file1Path = "${ext}${sp}Android${sp}"
                                     FileUtils.writeText(file0Path, content2)
-                                    FileUtils.writeText(file1Path, AuthUtils.digestHex(key2))
+                                    FileUtils.writeText(file1Path, SecurityUtils.digestHex(key2))
                                     didCache.put(8, didValue)
                                 }
                             }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import auth.AuthUtils
+import auth.util.SecurityUtils
 import com.baidu.device.utils.DevicePreference
 import com.dradenor.parent.base.DidReporter
 import com.dradenor.parent.utils.privacy.PackageManagerAdapter
@@ -94,9 +94,9 @@ internal class DeviceIdWorker(
                             val text1 = DidHelper.readFileText(filePath1)
                             if (!TextUtils.isEmpty(text0) && !TextUtils.isEmpty(text1)) {
                                 val temp1 = text1.trim().toString()
-                                val temp2 = AuthUtils.digestHex(key)
+                                val temp2 = SecurityUtils.digestHex(key)
                                 if (TextUtils.equals(temp1, temp2.trim().toString())) {
-                                    idValue = AuthUtils.desDecrypt(text0.trim().toString())
+                                    idValue = SecurityUtils.desDecrypt(text0.trim().toString())
                                 }
                             }
                         }

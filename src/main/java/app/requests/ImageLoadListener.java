@@ -10,15 +10,16 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import e7.j_2;
-
-import n6.q_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide request listener that reports the first success or failure to the builder's callback; both
  * methods return false so Glide still does its own target handling.
  */
-public final class ImageLoadListener implements d7.f {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ImageRequestBuilder2 builder;
     public final ImageView imageView;
@@ -29,8 +30,8 @@ public final class ImageLoadListener implements d7.f {
     }
 
     @Override
-    public final boolean c(@Nullable q_2 exception, Object model, j_2 target, boolean isFirstResource) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{exception, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 860, new Class[]{q_2.class, Object.class, j_2.class, Boolean.TYPE}, Boolean.TYPE);
+    public final boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{exception, model, target, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 860, new Class[]{GlideException.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -40,9 +41,9 @@ public final class ImageLoadListener implements d7.f {
             this.builder.loadStarted = true;
             RecyclingImageView$LoadCallback callback = this.builder.callback;
             // The callback's failure handler may itself be patched; only when it is not does
-            // onFailure run directly.
+            // onError run directly.
             if (!PatchProxy.proxy(new Object[]{this.imageView}, callback, RecyclingImageView$LoadCallback.changeQuickRedirect, false, 463, new Class[]{ImageView.class}, Void.TYPE).isSupported) {
-                callback.val$a.onFailure(callback.this$0);
+                callback.val$a.onError(callback.this$0);
             }
             // Scale type is applied only on failure, after the callback, and only when one was
             // set.
@@ -55,8 +56,8 @@ public final class ImageLoadListener implements d7.f {
     }
 
     @Override
-    public final boolean h(Object resource, Object model, j_2 target, k6.a_2 dataSource, boolean isFirstResource) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 861, new Class[]{Object.class, Object.class, j_2.class, k6.a_2.class, Boolean.TYPE}, Boolean.TYPE);
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resource, model, target, dataSource, new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 861, new Class[]{Object.class, Object.class, Target.class, DataSource.class, Boolean.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }

@@ -3,6 +3,7 @@ package app.requests;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -12,9 +13,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import h6.j_2;
-
-import u6.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Mutable builder for a single image load; fields are read only when loadInto runs, and
@@ -37,13 +41,13 @@ public final class ImageRequestBuilder2 {
      */
     public int overrideWidth = -1;
     public int overrideHeight = -1;
-    public w6.c transformation;
+    public Transformation<Bitmap> transformation;
 
     public ImageView.ScaleType placeholderScaleType;
 
     public boolean loadStarted;
 
-    public y1.d signature;
+    public Key signature;
 
     public ImageView.ScaleType fitType;
 
@@ -59,7 +63,7 @@ public final class ImageRequestBuilder2 {
 
     public final void loadInto(ImageView imageView) {
         if (!PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 856, new Class[]{ImageView.class}, Void.TYPE).isSupported) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageView, null}, this, changeQuickRedirect, false, 857, new Class[]{ImageView.class, Fragment.class}, j_2.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageView, null}, this, changeQuickRedirect, false, 857, new Class[]{ImageView.class, Fragment.class}, RequestBuilder.class);
             if (proxy.isSupported) {
                 return;
             }
@@ -84,10 +88,10 @@ public final class ImageRequestBuilder2 {
             if (canLoad) {
                 // A null url is passed as given; the failure path then depends on Glide's
                 // handling.
-                j_2 request = h6.c.g(imageView.getContext()).r(this.url);
+                RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(this.url);
                 int errorRes = this.errorResId;
                 if (errorRes != 0) {
-                    request.i(errorRes);
+                    request.error(errorRes);
                 }
                 // Zero means no placeholder; the placeholder scale type is set on the view
                 // immediately, before loading.
@@ -96,26 +100,26 @@ public final class ImageRequestBuilder2 {
                     if (scaleType != null) {
                         imageView.setScaleType(scaleType);
                     }
-                    request.u(this.placeholderResId);
+                    request.placeholder(this.placeholderResId);
                 }
-                y1.d signature = this.signature;
+                Key signature = this.signature;
                 if (signature != null) {
-                    request.C(signature);
+                    request.signature(signature);
                 }
                 int width = this.overrideWidth;
                 if (width > 0) {
                     int height = this.overrideHeight;
                     if (height > 0) {
-                        request.t(width, height);
+                        request.override(width, height);
                     }
                 }
                 Bitmap.Config config = this.bitmapConfig;
                 switch (config) {
                     case ARGB_8888:
-                        request.l(k6.b.PREFER_ARGB_8888);
+                        request.format(DecodeFormat.PREFER_ARGB_8888);
                         break;
                     default:
-                        request.l(k6.b.PREFER_RGB_565);
+                        request.format(DecodeFormat.PREFER_RGB_565);
                         break;
                 }
                 ImageView.ScaleType scaleType2 = this.fitType;
@@ -124,28 +128,28 @@ public final class ImageRequestBuilder2 {
                 if (scaleType2 != null) {
                     switch (scaleType2) {
                         case CENTER_CROP:
-                            request.c();
+                            request.centerCrop();
                             break;
                         case CENTER_INSIDE:
-                            request.d();
+                            request.centerInside();
                             break;
                         default:
-                            request.k();
+                            request.fitCenter();
                             break;
                     }
                 }
-                w6.c transformation = this.transformation;
+                Transformation<Bitmap> transformation = this.transformation;
                 if (transformation != null) {
-                    request.T(transformation);
+                    request.transform(transformation);
                 }
-                PatchProxyResult strategyProxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 858, new Class[0], l_2.class);
-                // Uses the strategy l_2.e unless a patch supplies another.
-                request.h(strategyProxy.isSupported ? (l_2) strategyProxy.result : l_2.e);
+                PatchProxyResult strategyProxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 858, new Class[0], DiskCacheStrategy.class);
+                // Uses the strategy AUTOMATIC unless a patch supplies another.
+                request.diskCacheStrategy(strategyProxy.isSupported ? (DiskCacheStrategy) strategyProxy.result : DiskCacheStrategy.AUTOMATIC);
                 if (this.callback != null) {
-                    request.M(new ImageLoadListener(this, imageView));
+                    request.listener(new ImageLoadListener(this, imageView));
                 }
                 // Listener registration must come before into(), since into() starts the request.
-                request.K(imageView);
+                request.into(imageView);
             }
         }
     }

@@ -51,7 +51,7 @@ object EyeModeUtils {
             val access = if (result.isSupported) {
                 result.result as StorageAccess
             } else {
-                ClassListAdapter(v)
+                EyeViewModeProxy(v)
             }
             storageAccess = access
         }

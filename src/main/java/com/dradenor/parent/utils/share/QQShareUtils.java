@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.homework.common.utils.FileProviderUtils;
+import app.prefs.FileCleaner;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -208,7 +208,7 @@ public class QQShareUtils {
             // Targets one fixed QQ activity by component. Any failure lands in the catch with the
             // same toast.
             intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
-            intent.putExtra(Intent.EXTRA_STREAM, FileProviderUtils.getFileUri(file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileCleaner.getUriFromFile(file));
             intent.setType("*/*");
             activity.startActivity(Intent.createChooser(intent, "发送"));
         }catch (Throwable e){
