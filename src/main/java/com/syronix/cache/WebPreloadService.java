@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.cache.strategy.CacheStrategy;
 import com.syronix.common.web.WebView;
 import com.syronix.debug.DebugLog;
 import com.syronix.util.UrlHelper;
@@ -73,7 +74,7 @@ public class WebPreloadService extends Service {
             cacheWebView = new CacheHybridWebView(getApplication()); // application context
             cacheWebView.isCache = true;
             cacheWebView.getSettings().setFeatureEnabled(false);
-            cacheWebView.setCacheStrategy(WebCache.CacheStrategy.FORCE); // 预加载用 cache
+            cacheWebView.setCacheStrategy(CacheStrategy.FORCE); // 预加载用 cache
             cacheWebView.setPageStatusListener(new HybridWebView.PageStatusListener() {
                 @Override
                 public void onPageFinished(WebView view, String url) {

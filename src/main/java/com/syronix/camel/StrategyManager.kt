@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
  * them on CameraGlobalConfig.
  */
 object StrategyManager {
-    private val log = com.dradenor.c.f.a("StrategyManager")
+    private val log = app.log.LoggerFactory.createLogger("StrategyManager")
 
     /**
      * Id "0" has no map entry, so a description of "0" changes no flag.
@@ -91,7 +91,7 @@ object StrategyManager {
         val sPictureSizeBasedOnPreviewSize = CameraGlobalConfig.isPictureSizeBasedOnPreviewSize()
         val sUseWideAspectRatio = CameraGlobalConfig.isUseWideAspectRatio()
         val sSuppressAbortCaptures = CameraGlobalConfig.isSuppressAbortCaptures()
-        log.c(
+        log.logInfo(
             "Camera global config:%s",
             "sForceLegacyCamera:$sForceLegacyCamera" +
                     ",sForceCamera2$sForceCamera2" +

@@ -1,13 +1,12 @@
 package com.syronix.router;
 
-import com.homework.alrato.util.ActionRunnable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import async.TaskRunner;
+import task.TaskExecutor;
 
 /**
- * Sends errors through TaskRunner, so the caller never blocks on reporting.
+ * Sends errors through the background pool, so the caller never blocks on reporting.
  */
 public final class ErrorReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,7 +15,7 @@ public final class ErrorReporter {
         if (PatchProxy.proxy(new Object[]{exception}, null, changeQuickRedirect, true, 10159, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        TaskRunner.execute(new ActionRunnable(exception, 2));
+        TaskExecutor.execute(() -> logger.ErrorReporter.report(exception));
     }
 
 

@@ -17,7 +17,7 @@ import com.syronix.hybrid.util.ThrowableUtil;
 import hybridcore.HybridConfig;
 import hybridcore.HybridConfigManager;
 import hybridcore.RouteQueryCallback;
-import jsonutil.JsonParser;
+import com.syronix.utils.JsonParser;
 import app.scheduler.Environments;
 import app.scheduler.LifecycleExecutor;
 import urlcheck.UrlChecker;

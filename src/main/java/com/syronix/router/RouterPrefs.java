@@ -7,8 +7,8 @@ import androidx.annotation.RequiresApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import hybridcore.HybridActionSwitch;
-import jsonutil.JsonParser;
+import com.baidu.homework.base.AppContext;
+import com.syronix.utils.JsonParser;
 
 /**
  * Static access to the "sp_router" SharedPreferences. Writes go through apply(), so they land
@@ -26,7 +26,7 @@ public final class RouterPrefs {
         } else if (prefs == null) {
             synchronized (RouterPrefs.class) {
                 if (prefs == null) {
-                    prefs = HybridActionSwitch.getContext().getSharedPreferences("sp_router", 0);
+                    prefs = AppContext.getContext().getSharedPreferences("sp_router", 0);
                 }
             }
         }

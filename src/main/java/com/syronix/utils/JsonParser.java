@@ -18,4 +18,9 @@ public class JsonParser {
             return null;
         }
     }
+
+    /** The object as JSON (Gson's form; null gives "null"). */
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
 }

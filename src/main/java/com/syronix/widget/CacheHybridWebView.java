@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.syronix.cache.strategy.CacheStrategy;
 import com.syronix.common.web.WebView;
 
 import org.json.JSONException;
@@ -81,6 +82,19 @@ public class CacheHybridWebView extends HybridWebView {
                 webAction.onAction(context instanceof Activity ? (Activity) context : null, params, (JsCallback) callback);
             }
         });
+    }
+
+    /** How this view uses the web view's HTTP cache (see CacheStrategy); NORMAL until set. */
+    public void setCacheStrategy(CacheStrategy strategy) {
+        int mode;
+        if (strategy == CacheStrategy.FORCE) {
+            mode = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
+        } else if (strategy == CacheStrategy.NO_CACHE) {
+            mode = android.webkit.WebSettings.LOAD_NO_CACHE;
+        } else {
+            mode = android.webkit.WebSettings.LOAD_DEFAULT;
+        }
+        getSettings().settings.setCacheMode(mode);
     }
 
     public void setUrlLoadListener(UrlLoadListener listener) {

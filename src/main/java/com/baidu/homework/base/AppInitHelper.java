@@ -43,6 +43,11 @@ public class AppInitHelper {
         }
     }
 
+    /** The distribution channel this build was published through, as the app info reports it. */
+    public static String getChannel2() {
+        return com.dradenor.infra.commoncore.InitApplication.getChannel();
+    }
+
     /** True in a QA or debug build: here, when the app is built debuggable. */
     public static boolean isQaOrDebug2() {
         return AppContext.isDebug();

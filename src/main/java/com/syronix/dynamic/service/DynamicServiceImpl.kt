@@ -127,7 +127,7 @@ class DynamicServiceImpl : IDynamicService {
             (if (proxy4.isSupported) proxy4.result as Boolean else manager.isAllResourcesPresent(module, null))
                     || manager.isTmpComplete(
                 module,
-                manager.findTmpVersion(
+                manager.getTmpVersion(
                     module.moduleDir,
                     true
                 )

@@ -1,7 +1,7 @@
 package com.syronix.dynamic.so
 
-import com.b.a.c
-import com.b.a.a.f
+import com.getkeepsafe.relinker.ReLinker
+import com.getkeepsafe.relinker.elf.ElfParser
 import com.baidu.homework.base.AppContext
 import com.syronix.dynamic.bean.QuaneMexInfo
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
@@ -16,7 +16,7 @@ class RelinkerSoLoader : AbsSoLoader() {
             if ( ! libName.isNullOrEmpty()) {
                 // When loading by name throws, the ELF dependencies are loaded first and the load
                 // is tried once more.
-                c.a().a(AppContext.getApplication(), libName)
+                ReLinker.force().loadLibrary(AppContext.getApplication(), libName)
                 LogUtil.log("realLoad: $libName load success!")
                 return true
             }
@@ -36,13 +36,13 @@ class RelinkerSoLoader : AbsSoLoader() {
     private fun relinkLoadDependencies(libName: String?, file: File?, moduleInfo: QuaneMexModuleInfo?): Boolean {
         if (libName == null || file == null) return false
         try {
-            f(file).use { reader ->
+            ElfParser(file).use { reader ->
                 try {
-                    val libReader: f = reader
+                    val libReader: ElfParser = reader
                     // The library names this file depends on, read from the file; each is checked
                     // against the module's resources.
-                    val dependencies = libReader.b()
-                    val relinker = c.a()
+                    val dependencies = libReader.parseNeededDependencies()
+                    val relinker = ReLinker.force()
                     for (key in dependencies) {
                         val csResInfo = DynamicUtil.getResInfoInModule(moduleInfo, key)
                         LogUtil.log("relinkLoadDependencies: $key is in modulInfo:" + ( csResInfo != null))
@@ -53,7 +53,7 @@ class RelinkerSoLoader : AbsSoLoader() {
 
                         val mappedLibName = DynamicUtil.unMapLibraryName(key)
                         try {
-                            relinker.a(AppContext.getApplication(), mappedLibName)
+                            relinker.loadLibrary(AppContext.getApplication(), mappedLibName)
                         } catch (e: Exception) {
                             // The failure is passed on for a deeper pass; an exception thrown from
                             // there is caught by the outer handler and makes this method return
@@ -64,7 +64,7 @@ class RelinkerSoLoader : AbsSoLoader() {
 
                     // The top library is loaded only after every dependency in the module has been
                     // tried.
-                    relinker.a(AppContext.getApplication(), libName)
+                    relinker.loadLibrary(AppContext.getApplication(), libName)
                     LogUtil.log("relinkLoadDependencies: $libName load success!")
                     return true
                 } catch (e: Throwable) {

@@ -22,7 +22,7 @@ import com.syronix.pay.log.PayLogger;
 import com.syronix.pay.log.base.BaseHelper;
 import com.syronix.pay.request.CashierRequest;
 import com.syronix.pay.request.ContractRequest;
-import com.syronix.pay.support.huawei.EnvReadyCallback;
+import com.syronix.pay.support.huawei.PayCallback;
 import com.syronix.pay.support.huawei.SignatureVerifier;
 
 import java.util.List;
@@ -259,7 +259,7 @@ public class PayInfoFormatter extends BaseHelper {
      * The callback is called exactly once: on success only when the return code is 0, otherwise
      * onFail. A null exception means a local or result failure rather than a Task error.
      */
-    public static void checkEnvReady(Activity activity, final EnvReadyCallback callback) {
+    public static void checkEnvReady(Activity activity, final PayCallback callback) {
         if (activity == null) {
             PayLogger.logError("isEnvReady fail, activity == null");
             callback.onFail(null);

@@ -169,6 +169,11 @@ public class NetRequest {
         return send(context, input, input.__method == 1 ? Request.Method.POST : Request.Method.GET, listener, errorListener);
     }
 
+    /** Sends the input with its own method (GET or POST), as {@link #request} does. */
+    public static <T> Request<?> send(Context context, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
+        return request(context, input, listener, errorListener);
+    }
+
     /** Sends the input as a POST. */
     public static <T> Request<?> post(Context context, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
         return send(context, input, Request.Method.POST, listener, errorListener);
