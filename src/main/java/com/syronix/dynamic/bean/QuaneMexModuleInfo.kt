@@ -23,7 +23,7 @@ class QuaneMexModuleInfo(name: String, runtime: String, runtimeVersion: String, 
         for (resInfo in resInfos) {
             // Each info gets this module's directory; if two infos share an mId, the later one
             // replaces the earlier entry.
-            resInfo.moduleDir = getModuleDir()
+            resInfo.moduleDir = moduleDir
             mMap[resInfo.mId] = resInfo
         }
     }
@@ -31,5 +31,6 @@ class QuaneMexModuleInfo(name: String, runtime: String, runtimeVersion: String, 
     /**
      * Name "m" and version "2" give "m/2/", with a trailing separator for getFilePath.
      */
-    fun getModuleDir(): String = mName + File.separator + mRuntimeVersion + File.separator
+    val moduleDir: String
+        get() = mName + File.separator + mRuntimeVersion + File.separator
 }

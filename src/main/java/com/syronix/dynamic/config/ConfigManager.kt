@@ -16,14 +16,12 @@ object ConfigManager {
         return mConfig?.enableLog() ?: false
     }
 
-    fun getResGroupInfoList(): MutableList<QuaneMexGroupInfo>? {
-        return mConfig?.getResGroupInfoList()
-    }
+    val resGroupInfoList: MutableList<QuaneMexGroupInfo>?
+        get() = mConfig?.getResGroupInfoList()
 
-    fun getCurrentAbi(): String {
+    val currentAbi: String
         // Falls back to arm64-v8a when no config service exists.
-        return mConfig?.getCurrentAbi() ?: "arm64-v8a"
-    }
+        get() = mConfig?.getCurrentAbi() ?: "arm64-v8a"
 
     fun getSoLoader(): ISoLoader {
         // A new RelinkerSoLoader is created on every call without config.

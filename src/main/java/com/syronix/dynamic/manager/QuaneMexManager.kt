@@ -34,7 +34,7 @@ object QuaneMexManager {
 
     private val mSoLoader: ISoLoader = ConfigManager.getSoLoader()
 
-    private var mLifecycleObserver: WeakReference<DefaultLifecycleObserver>? = null
+    internal var mLifecycleObserver: WeakReference<DefaultLifecycleObserver>? = null
 
     private val mDialogMap = ArrayMap<String, DynamicLoadingDialog?>()
 
@@ -416,8 +416,8 @@ object QuaneMexManager {
         weakActivity: WeakReference<Activity>?,
         filePath: String?,
         inputStream: InputStream?,
-        moduleInfo: QuaneMexModuleInfo?,
-        hash: String?,
+        moduleInfo: QuaneMexModuleInfo,
+        hash: String,
         weakDialog: WeakReference<DynamicLoadingDialog>?,
         weakListener: WeakReference<ILoadResListener>?
     ) {

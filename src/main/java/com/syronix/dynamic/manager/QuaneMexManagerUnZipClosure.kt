@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class QuaneMexManagerUnZipClosure(
     private val moduleInfo: QuaneMexModuleInfo,
-    private val hash: String?,
+    private val hash: String,
     private val inputStream: InputStream?,
     private val filePath: String?,
     private val weakDialog: WeakReference<DynamicLoadingDialog>?,

@@ -92,7 +92,7 @@ abstract class AbsSoLoader : ISoLoader {
             if (it.mId.isNotEmpty()) {
                 // Nothing is recorded when the module hash is empty or the id is empty, so such a
                 // resource is tried again on every call.
-                val moduleInfo = DynamicUtil.getDynamicModuleHash(it.getModuleDir(), true)
+                val moduleInfo = DynamicUtil.getDynamicModuleHash(it.moduleDir, true)
                 if ( ! moduleInfo.isNullOrEmpty()) {
                     mSoLoadMap[it.mId] = quaneMexInfo.getFilePath(moduleInfo)
                 }

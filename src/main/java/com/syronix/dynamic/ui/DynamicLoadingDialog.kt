@@ -1,5 +1,7 @@
 package com.syronix.dynamic.ui
 
+import android.animation.ValueAnimator
+import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -14,7 +16,7 @@ import com.dradenor.camera.view.CameraViewActionClickHandler
 /**
  * Full-screen, undimmed loading dialog that can be cancelled by back or by an outside touch.
  */
-class DynamicLoadingDialog protected constructor() : Dialog(null) {
+class DynamicLoadingDialog(activity: Activity) : Dialog(activity) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -59,9 +61,40 @@ class DynamicLoadingDialog protected constructor() : Dialog(null) {
             val decorView: View? = getWindow()?.getDecorView()
             val clickableView: View? = decorView?.findViewById(2131296983)
             val messageView: TextView? = decorView?.findViewById(2131296981)
-            val progressBar: ProgressBar? = decorView?.findViewById(2131296980)
+            progressBar = decorView?.findViewById(2131296980)
             // The click handler gets this dialog and the code 5.
             clickableView?.setOnClickListener(CameraViewActionClickHandler(this, 5))
+        }
+    }
+
+    private var progressBar: ProgressBar? = null
+
+    private var progressAnimator: ValueAnimator? = null
+
+    /** Moves the progress bar from where it stands to [progress] over [duration] milliseconds. */
+    fun animProgress(progress: Int, duration: Long) {
+        val bar = progressBar ?: return
+        progressAnimator?.cancel()
+        progressAnimator = ValueAnimator.ofInt(bar.progress, progress).also { animator ->
+            animator.duration = duration
+            animator.addUpdateListener { bar.progress = it.animatedValue as Int }
+            animator.start()
+        }
+    }
+
+    /** Sets the progress bar to [progress] at once, stopping a running animation. */
+    fun directProgress(progress: Int) {
+        progressAnimator?.cancel()
+        progressBar?.progress = progress
+    }
+
+    /** Dismisses on the window's thread, from whatever thread the caller is on. */
+    fun postDismiss() {
+        val decorView = window?.decorView
+        if (decorView != null) {
+            decorView.post { dismiss() }
+        } else {
+            dismiss()
         }
     }
 
@@ -69,8 +102,9 @@ class DynamicLoadingDialog protected constructor() : Dialog(null) {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8570, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
+        // A finishing activity makes show() throw; the loading dialog is then just not shown.
         try {
-            throw NullPointerException()
+            super.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }

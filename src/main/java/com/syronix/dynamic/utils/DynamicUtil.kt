@@ -401,7 +401,7 @@ object DynamicUtil {
                                     it.mkdirs()
                                 }
                             }
-                            FileUtils.ensureFile(path)
+                            FileUtils.ensureFile(path.absolutePath)
                             if (path.exists().not()) {
                                 path.createNewFile()
                             }

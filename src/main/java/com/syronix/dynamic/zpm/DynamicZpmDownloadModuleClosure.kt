@@ -24,7 +24,7 @@ class DynamicZpmDownloadModuleClosure(private val moduleInfo: QuaneMexModuleInfo
             // The old hash is read before unzipping so the stat can report the prior version; a
             // missing hash is logged as empty.
             val oldHash = DynamicUtil.getDynamicModuleHash(moduleInfo.moduleDir) ?: ""
-            val unzipSuccess = DynamicZpm.unZipToTmp(File(filePath), null, moduleInfo, newHash)
+            val unzipSuccess = DynamicZpm.unzipToTemp(File(filePath), null, moduleInfo, newHash)
             // 统计解压结果
             nlog(
                 "DYNAMIC_UNZIP_FINISH",

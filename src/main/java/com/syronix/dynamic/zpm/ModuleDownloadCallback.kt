@@ -13,7 +13,7 @@ import java.io.File
  * Callback for a user-requested module update; every unzip it reports is tagged auto=0, update=1
  * with newHash as the target hash.
  */
-class ModuleDownloadCallback(private val moduleInfo: QuaneMexModuleInfo, private val newHash: String) : FunctionItem() {
+class ModuleDownloadCallback(private val moduleInfo: QuaneMexModuleInfo, private val newHash: String) : ZpmQueryCallbackAdapter() {
 
     override fun onFileDownloadSuccess(filePath: String?) {
         if (null == filePath || filePath.isEmpty()) return
