@@ -17,6 +17,6 @@ public final class LauncherLog {
         if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 13358, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        logger.i(msg);
+        logger.info(msg);
     }
 }
