@@ -11,7 +11,7 @@ import com.dradenor.sdk.player.ui.component.bottom.speedview.SpeedView;
 
 import java.util.Objects;
 
-import adapter.BaseListAdapter;
+import AppHolder.BaseListAdapter;
 
 public final class SpeedOptionAdapter extends BaseListAdapter {
 
@@ -65,7 +65,7 @@ public final class SpeedOptionAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindView(int position, ItemHolder itemHolder, Object item) {
+    public final void bindItem(int position, ItemHolder itemHolder, Object item) {
         if (PatchProxy.proxy(new Object[]{new Integer(position), itemHolder, item}, this, changeQuickRedirect, false, 34139, new Class[]{Integer.TYPE, ItemHolder.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -83,6 +83,12 @@ public final class SpeedOptionAdapter extends BaseListAdapter {
         // A new listener is attached on every bind, so it always carries the position of the
         // current row.
         viewHolder.label.setOnClickListener(new SpeedOptionClickListener(this, viewHolder, position));
+    }
+
+    /** Puts the selection back to normal speed (1.0). */
+    public final void resetSpeed() {
+        selectedSpeed = 1.0f;
+        selectedLabel = "1.0";
     }
 
     /**

@@ -76,6 +76,11 @@ public class ControlWrapper {
         videoView.setVolume(leftVolume, rightVolume);
     }
 
+    /** A double tap on the video plays a paused video and pauses a playing one. */
+    public void handleDoubleTap() {
+        togglePlay();
+    }
+
     // ---- the controller ----
 
     public boolean isShowing() {

@@ -26,7 +26,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
-import com.dradenor.sdk.player.base.videoview.VideoViewConfig;
+import com.dradenor.sdk.player.base.videoview.PlayerFlags;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 
@@ -289,15 +289,15 @@ public class PrepareView extends FrameLayout
         }
         // Casts mContext directly rather than using the found activity, so this assumes the
         // context is itself an Activity.
-        BottomMarginDialogBuilder builder = mDialogUtil.createDialogBuilder((Activity) mContext);
+        BottomMarginDialogBuilder builder = mDialogUtil.bottomMarginDialog((Activity) mContext);
         builder.title = mContext.getString(2131821117);
         builder.message = mContext.getString(2131821115);
-        builder.rightButtonText = mContext.getString(2131821118);
-        builder.leftButtonText = mContext.getString(2131821116);
+        builder.positiveText = mContext.getString(2131821118);
+        builder.negativeText = mContext.getString(2131821116);
         // Neither back nor an outside tap can dismiss it; the user must choose a button.
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
-        builder.setListener(buttonClickListener).show();
+        builder.setButtonClickListener(buttonClickListener).create();
     }
 
     private ToastUtil.ButtonClickListener buttonClickListener = new ToastUtil.ButtonClickListener() {
@@ -322,9 +322,9 @@ public class PrepareView extends FrameLayout
                 return;
             }
             mDialogUtil.dismissDialog();
-            // The right button sets the global startConfirmed flag before starting, so the start
+            // The right button sets the global networkWarningDismissed flag before starting, so the start
             // is not aborted again for the same reason.
-            VideoViewConfig.startConfirmed = true;
+            PlayerFlags.networkWarningDismissed = true;
             mControlWrapper.start();
         }
     };

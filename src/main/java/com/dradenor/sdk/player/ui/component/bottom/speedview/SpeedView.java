@@ -23,10 +23,10 @@ import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
-import adapter.SpeedAdapter;
+import player.speed.SpeedOptionAdapter;
 
 import util.ComponentVisibility;
-import util.RomDetector;
+import app.util.RomDetector;
 
 /**
  * 播放速度控制视图
@@ -41,7 +41,7 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
     /** 速度列表 */
     private ListView mSpeedList;
     /** 速度列表适配器 */
-    private SpeedAdapter mSpeedAdapter;
+    private SpeedOptionAdapter mSpeedAdapter;
     /** 当前播放的速度 */
     private String mSpeedType = "1.0";
     /** 是否正在隐藏 */
@@ -156,16 +156,15 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
         layoutParams.gravity = GravityCompat.END;
         setLayoutParams(layoutParams);
         this.mSpeedList = (ListView) findViewById(R.id.speed_list);
-        SpeedAdapter speedAdapter = new SpeedAdapter(getContext(), R.layout.item_speed);  //创建适配器对象
+        SpeedOptionAdapter speedAdapter = new SpeedOptionAdapter(getContext(), R.layout.item_speed);  //创建适配器对象
         Context context = getContext();
         // speedTexts and speedValues are matched by index, so both arrays must keep the same
         // length and order.
-        speedAdapter.speedTexts = new String[]{"2.0", "1.5", "1.25", "1.0", "0.8"};
-        speedAdapter.currentSpeed = 1.0f;   //设置默认速度
-        speedAdapter.currentSpeedType = "1.0";
-        speedAdapter.context = context;
+        speedAdapter.speedLabels = new String[]{"2.0", "1.5", "1.25", "1.0", "0.8"};
+        speedAdapter.selectedSpeed = 1.0f;   //设置默认速度
+        speedAdapter.selectedLabel = "1.0";
         // On OPPO devices the top entry still reads "2.0", but the speed actually applied is 1.8.
-        if(RomDetector.isOppo()){
+        if(RomDetector.getRomType() == RomDetector.RomType.OPPO){
             speedAdapter.speedValues = new Float[]{1.8f, 1.5f, 1.25f, 1.0f, 0.8f};
         }else{
             speedAdapter.speedValues = new Float[]{2.0f, 1.5f, 1.25f, 1.0f, 0.8f};
@@ -174,17 +173,15 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
         speedAdapter.normalColor = context.getResources().getColor(R.color.speed_normal_color); //设置未被选中的字体颜色
 
         mSpeedAdapter = speedAdapter;  //速度适配器
-        mSpeedAdapter.onItemClickListener = new SpeedAdapter.OnItemClickListener() {
+        mSpeedAdapter.speedView = new SpeedViewAction() {
             @Override
-            public  void onItemClick(View view, int position) { //设置列表项点击回调
-                // The order matters: the adapter is expected to update currentSpeed while
-                // getSpeedType runs, and setPlaySpeed and the listener both read that value
-                // afterwards.
-                mSpeedType = mSpeedAdapter.getSpeedType(position);
+            public  void changePlaySpeed() { //设置列表项点击回调
+                // The row's click listener has set the picked speed and label on the adapter and
+                // refreshed the rows before this runs; setPlaySpeed and the listener read them.
+                mSpeedType = mSpeedAdapter.selectedLabel;
                 setPlaySpeed(); //设置播放速度
-                mSpeedAdapter.notifyDataSetChanged();
                 if(mSpeedViewListener != null){
-                    mSpeedViewListener.onClickPlaySpeed(mSpeedType, mSpeedAdapter.currentSpeed);
+                    mSpeedViewListener.onClickPlaySpeed(mSpeedType, mSpeedAdapter.selectedSpeed);
                     if(mVideoBean != null){
                         mVideoBean.setSpeedType(mSpeedType);
                     }
@@ -200,7 +197,7 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
             return;
         }
         //调用底层播放器设置速度方法
-        mControlWrapper.setSpeed(this.mSpeedAdapter.currentSpeed);
+        mControlWrapper.setSpeed(this.mSpeedAdapter.selectedSpeed);
     }
 
     /** 隐藏 */
@@ -268,6 +265,11 @@ public class SpeedView extends FrameLayout implements PlayerComponent {
         isHiding = false;
     }
 
+
+    /** What a picked row of the speed list asks of this view: apply the adapter's selected speed. */
+    public interface SpeedViewAction {
+        void changePlaySpeed();
+    }
 
      public interface SpeedViewListener {
         void onClickPlaySpeed(String str, float f); //点击播放速度时
