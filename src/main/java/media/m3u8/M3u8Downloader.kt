@@ -3,15 +3,15 @@ package media.m3u8
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
-import app.holder.AppHolder
+import appcontext.AppContextHolder
 import json.JsonParser2
 import app.prefs.BytesTransformer
-import app.prefs.CloseUtils
-import app.prefs.FileUtils
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.FileUtils
+import com.baidu.homework.common.utils.IoUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.task.Logger2
-import app.worker.Task
-import app.worker.TaskExecutor
+import task.Task
+import task.TaskExecutor
 import com.android.volley.g0_2
 import com.android.volley.l_2
 import com.baidu.homework.common.net.NetRequest
@@ -27,13 +27,13 @@ import rlog.EventSender
  * Downloads a playlist to a file named from md5 of the URL, then on a worker task decrypts it,
  * rewrites its lines and reports through the callback set by decrypt.
  */
-internal class M3u8Downloader : l_2.a_2() {
+internal class M3u8Downloader : l_2.a_2<File>() {
 
     private var useKey = true
     private var videoPlayKey: String = ""
     private var videoUrl: String = ""
     private var secondaryKey: String? = null
-    private val logger: Logger2 by lazy { getLogger() }
+    private val logger: Logger2 by lazy { Logger2.getLogger("M3u8Downloader") }
 
     private var callback: VideoResultHandler? = null
 
@@ -58,15 +58,14 @@ internal class M3u8Downloader : l_2.a_2() {
         this.videoUrl = videoUrl
         this.secondaryKey = secondaryKey
         this.callback = callback
-        val downloader = NetRequest.getFileDownloader()
+        val downloader = NetRequest.getInstance()
         val name = StringUtils.md5(videoUrl)
         // With useCache the earlier file at this path is kept.
         downloader.download(getDownFilePath(name, useCache), videoUrl, this)
     }
 
     override fun onResponse(file: File?) {
-        super.onResponse(file)
-        logger.log("onResponse: ")
+        logger.info("onResponse: ")
         // A null or missing file reports nothing to the callback.
         if (file != null && file.exists())
             TaskExecutor.execute(M3u8ProcessTask(file, this))
@@ -74,11 +73,11 @@ internal class M3u8Downloader : l_2.a_2() {
 
     override fun onError(error: g0_2?) {
         super.onError(error)
-        logger.log("onError: " + error?.message)
+        logger.info("onError: " + error?.message)
         // A message containing "code=450" is reported as an expired URL; any other error as a
         // plain error.
         val type = if (error?.message?.contains("code=450") == true) "error_url_expired" else "error"
-        callback?.handleResult(url = "", host = "", type = type, errMsg = error?.message)
+        callback?.handleResult("", "", type, error?.message)
     }
 
     override fun onProgress(progress: Long, max: Long) {
@@ -87,18 +86,18 @@ internal class M3u8Downloader : l_2.a_2() {
 
     override fun onCancel() {
         super.onCancel()
-        logger.log("onCancel: ")
+        logger.info("onCancel: ")
         // A cancel reports empty url and type, the same shape as a failure.
-        callback?.handleResult(url = "", host = "", type = "", errMsg = null)
+        callback?.handleResult("", "", "", null)
     }
 
     private fun getDownFilePath(name: String, useCache: Boolean): String {
         val filePath = "${DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DOWNLOAD)}${File.separator}${name}temp.m3u8"
         if (!useCache) {
             val success = FileUtils.deleteFile(filePath)
-            logger.log("getDownFilePath: delFile = $success")
+            logger.info("getDownFilePath: delFile = $success")
         }
-        logger.log("after getDownFilePath: filePath.exist = ${File(filePath).exists()}")
+        logger.info("after getDownFilePath: filePath.exist = ${File(filePath).exists()}")
 
         return filePath
     }
@@ -169,22 +168,22 @@ internal class M3u8Downloader : l_2.a_2() {
 
     // Writes to the cache dir first, then to the download dir if that file is not usable
     private fun createFileWithByteArray(name: String, content: String): File? {
-        var file: File? = if (name.isNotEmpty()) File(AppHolder.context.cacheDir, name) else null
+        var file: File? = if (name.isNotEmpty()) File(AppContextHolder.getContext().cacheDir, name) else null
         if (file != null && file.exists()) {
             file.delete()
         }
         if (file != null) {
-            FileUtils.writeString(file.absolutePath, content)
+            FileUtils.writeFile(file.absolutePath, content.toByteArray())
         }
-        if (!isValid(file)) {
+        if (!FileValidator.isValid(file)) {
             file = if (name.isNotEmpty()) {
                 File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DOWNLOAD), name)
             } else {
                 null
             }
             if (file != null) {
-                FileUtils.writeString(file.absolutePath, content)
-                isValid(file)
+                FileUtils.writeFile(file.absolutePath, content.toByteArray())
+                FileValidator.isValid(file)
             }
         }
         return file
@@ -196,7 +195,7 @@ internal class M3u8Downloader : l_2.a_2() {
             val httpPrefix = downloader.httpPrefix
 
             // The whole file is read into memory as one string.
-            val data = String(FileUtils.readBytes(file)!!)
+            val data = String(FileUtils.readFile(file)!!)
             val prefixData: String
             if (downloader.useKey) {
                 val codePath = downloader.videoPlayKey
@@ -218,8 +217,8 @@ internal class M3u8Downloader : l_2.a_2() {
                         e.printStackTrace(pw)
                         sw.toString()
                     } finally {
-                        CloseUtils.closeQuietly(sw)
-                        CloseUtils.closeQuietly(pw)
+                        IoUtils.closeQuietly(sw)
+                        IoUtils.closeQuietly(pw)
                     }
                     // dot 埋点
                     val dotEvent = AppDotEvent("M3U8_DECRYPT")
@@ -238,7 +237,7 @@ internal class M3u8Downloader : l_2.a_2() {
             }
             // Without the header the content is not a playlist, so an empty result is reported.
             if (prefixData.isEmpty() || !prefixData.startsWith("#EXTM3U")) {
-                callback?.handleResult(url = "", host = "", type = "", errMsg = null)
+                callback?.handleResult("", "", "", null)
                 return
             }
             // Splitting on "\n" leaves a trailing "\r" on lines that end with CRLF.
@@ -269,10 +268,10 @@ internal class M3u8Downloader : l_2.a_2() {
             val key = downloader.videoUrl.let { if (it.isNotEmpty()) "${StringUtils.md5(it)}.m3u8" else "" }
             val outFile = downloader.createFileWithByteArray(key, newData.toString())
             // 文件可用
-            if (isValid(outFile)) {
-                callback?.handleResult(url = outFile!!.absolutePath, host = downloader.host ?: "", type = "", errMsg = null)
+            if (FileValidator.isValid(outFile)) {
+                callback?.handleResult(outFile!!.absolutePath, downloader.host ?: "", "", null)
             } else {
-                callback?.handleResult(url = "", host = "", type = "", errMsg = null)
+                callback?.handleResult("", "", "", null)
             }
         }
     }

@@ -9,15 +9,18 @@ internal class MPlayInfoRetriever(url: String,
                                   videoPlayKey: String,
                                   useKey: Boolean) {
 
-    private val url: String
+    @JvmField
+    val url: String
     private val videoPlayKey: String
     private val useKey: Boolean
 
     private var listener: DownloadCallback? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var playInfo: VideoInfo? = null
+    @JvmField
+    var playInfo: VideoInfo? = null
 
-    private val logger = Logger2.ofTag("MPlayInfoRetriever")
+    @JvmField
+    val logger = Logger2.ofTag("MPlayInfoRetriever")
 
     private val decryptor: M3u8Downloader = M3u8Downloader()
 

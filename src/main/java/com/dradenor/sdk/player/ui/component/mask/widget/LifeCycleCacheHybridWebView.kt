@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.syronix.widget.CacheHybridWebView
-import app.prefs.JsonUtils
+import com.baidu.homework.common.utils.PageUrlRecorder
 import im.HybridActionSwitch
 
 /**
@@ -60,7 +60,7 @@ class LifeCycleCacheHybridWebView @JvmOverloads constructor(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Records the current page before notifying it of resume.
-        JsonUtils.recordUrl(url)
+        PageUrlRecorder.record(url)
         // Let the page know it is visible again
         loadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);")
     }
