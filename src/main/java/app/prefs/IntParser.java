@@ -37,6 +37,18 @@ public class IntParser {
         return parseLongOrDefault(0L, text);
     }
 
+    /** A share given as a decimal (e.g. "0.8" for 80%); 0 for text that is no number. */
+    public static float parseRate(String text) {
+        if (text == null) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     public static long parse(String text) {
         return parseLongOrDefault(0L, text);
     }

@@ -81,6 +81,10 @@ public class ControlWrapper {
         togglePlay();
     }
 
+    public int[] getVideoSize() {
+        return videoView.getVideoSize();
+    }
+
     // ---- the controller ----
 
     public boolean isShowing() {

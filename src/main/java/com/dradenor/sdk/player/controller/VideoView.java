@@ -30,4 +30,7 @@ public interface VideoView {
     void setMute(boolean isMute);
 
     void setVolume(float leftVolume, float rightVolume);
+
+    /** The video's width and height in pixels, {0, 0} before they are known. */
+    int[] getVideoSize();
 }

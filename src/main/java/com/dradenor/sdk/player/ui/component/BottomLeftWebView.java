@@ -25,7 +25,7 @@ import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.component.bottom.BottomControlComponent;
 import com.dradenor.sdk.player.ui.component.bottom.BottomSegmentControlView;
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
 import org.json.JSONException;

@@ -36,7 +36,7 @@ import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.component.deviceinfo.DeviceInfoView;
 import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 

@@ -23,7 +23,7 @@ import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView;
 
 import app.video.WebViewBinder;
 import util.ComponentVisibility;

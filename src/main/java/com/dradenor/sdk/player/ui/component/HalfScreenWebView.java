@@ -24,7 +24,7 @@ import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView;
 
 import app.view2.ComponentVisibility;
 import state.StateListener;

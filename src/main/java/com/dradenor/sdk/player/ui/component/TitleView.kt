@@ -25,7 +25,7 @@ import com.dradenor.sdk.player.controller.ControlWrapper
 import com.dradenor.sdk.player.controller.PlayerComponent
 import com.dradenor.sdk.player.ui.BaseVipActivity
 import com.dradenor.sdk.player.ui.component.deviceinfo.DeviceInfoView
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
 import app.dialog.ToastUtil

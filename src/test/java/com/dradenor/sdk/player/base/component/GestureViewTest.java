@@ -72,5 +72,6 @@ public class GestureViewTest {
         @Override public boolean isMute() { return false; }
         @Override public void setMute(boolean isMute) { }
         @Override public void setVolume(float leftVolume, float rightVolume) { }
+        @Override public int[] getVideoSize() { return new int[]{0, 0}; }
     }
 }

@@ -153,5 +153,6 @@ public class SegmentControlWrapperTest {
         @Override public boolean isMute() { return false; }
         @Override public void setMute(boolean isMute) { }
         @Override public void setVolume(float leftVolume, float rightVolume) { }
+        @Override public int[] getVideoSize() { return new int[]{0, 0}; }
     }
 }

@@ -32,7 +32,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.component.LayoutSizeAware;
 import com.dradenor.sdk.player.ui.component.bottom.speedview.SpeedView;
 import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
 import app.player.util.PlayerReporter;

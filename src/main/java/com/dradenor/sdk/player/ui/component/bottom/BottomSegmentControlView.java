@@ -39,7 +39,7 @@ import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBar
 import com.dradenor.sdk.player.ui.component.bottom.speedview.SpeedView;
 import com.dradenor.sdk.player.ui.component.LayoutSizeAware;
 import com.dradenor.sdk.player.ui.component.mask.MaskComponent;
-import com.dradenor.sdk.player.ui.component.mask.widget.LifeCycleCacheHybridWebView;
+import com.dradenor.parent.common.video.LifeCycleCacheHybridWebView;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
 import java.util.ArrayList;
