@@ -28,6 +28,8 @@ public abstract class BaseVideoController extends FrameLayout {
     /** Each component, and whether the controller added its view. */
     protected final LinkedHashMap<PlayerComponent, Boolean> mControlComponents = new LinkedHashMap<>();
     protected boolean mShowing;
+    protected boolean mIsLocked;
+    protected boolean mMaskShowing;
     private boolean mIsStartProgress;
     private Boolean mHasCutout;
 
@@ -155,6 +157,16 @@ public abstract class BaseVideoController extends FrameLayout {
             component.setProgress(duration, position);
         }
         return position;
+    }
+
+    /** Whether the controls are locked; a locked player takes no gestures. */
+    public boolean isLocked() {
+        return mIsLocked;
+    }
+
+    /** Whether the VIP mask covers the video now. */
+    public void setMaskShowState(boolean isShow) {
+        mMaskShowing = isShow;
     }
 
     /** Whether the screen has a cutout (notch) the controls must keep clear of. */

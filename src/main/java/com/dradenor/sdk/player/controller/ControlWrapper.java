@@ -85,6 +85,18 @@ public class ControlWrapper {
         return videoView.getVideoSize();
     }
 
+    public void replay(boolean resetPosition) {
+        videoView.replay(resetPosition);
+    }
+
+    public boolean isFullScreen() {
+        return videoView.isFullScreen();
+    }
+
+    public void startFullScreen() {
+        videoView.startFullScreen();
+    }
+
     // ---- the controller ----
 
     public boolean isShowing() {
@@ -121,6 +133,11 @@ public class ControlWrapper {
 
     public void stopProgress() {
         controller.stopProgress();
+    }
+
+    /** The VIP mask covers the video (true) or was taken away (false). */
+    public void setMaskShowState(boolean isShow) {
+        controller.setMaskShowState(isShow);
     }
 
     public boolean hasCutout() {

@@ -33,4 +33,12 @@ public interface VideoView {
 
     /** The video's width and height in pixels, {0, 0} before they are known. */
     int[] getVideoSize();
+
+    /** Plays the same url again, from the start when resetPosition. */
+    void replay(boolean resetPosition);
+
+    boolean isFullScreen();
+
+    /** Lets the player take the whole screen. */
+    void startFullScreen();
 }

@@ -1,6 +1,8 @@
 package com.dradenor.sdk.player.base.videoview;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -22,6 +24,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import video.render.RenderViewFactory;
 import video.render.VideoRenderView;
+import util.TimeUtils;
 
 /**
  * The video view: creates a player from its factory, renders it into a render view from the render
@@ -50,6 +53,7 @@ public class BaseVideoView<P extends VideoPlayer> extends FrameLayout implements
     protected PlayerState currentPlayState = PlayerState.STATE_IDLE;
     protected boolean isMute;
     protected boolean isLooping;
+    protected boolean isFullScreen;
     /** Position to seek to once prepared (e.g. a saved watch position). */
     protected long currentPosition;
     protected final int[] videoSize = {0, 0};
@@ -156,12 +160,38 @@ public class BaseVideoView<P extends VideoPlayer> extends FrameLayout implements
 
     /** Plays the same url again from the start. */
     public void replay() {
+        replay(true);
+    }
+
+    /** Plays the same url again, from the start when resetPosition, else from where it stopped. */
+    public void replay(boolean resetPosition) {
         if (mediaPlayer == null) {
             return;
         }
-        currentPosition = 0;
+        if (resetPosition) {
+            currentPosition = 0;
+        }
         addDisplay();
         startPrepare(true);
+    }
+
+    public boolean isFullScreen() {
+        return isFullScreen;
+    }
+
+    /** The player takes the whole screen: the page turns to landscape and the controls are told. */
+    public void startFullScreen() {
+        if (isFullScreen) {
+            return;
+        }
+        Activity activity = TimeUtils.getActivity(getContext());
+        if (activity != null) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+        isFullScreen = true;
+        if (videoController != null) {
+            videoController.onPlayerStateChanged(PlayerState.PLAYER_FULL_SCREEN);
+        }
     }
 
     public void release() {

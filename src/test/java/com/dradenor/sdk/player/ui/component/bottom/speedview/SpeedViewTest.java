@@ -84,5 +84,8 @@ public class SpeedViewTest {
         @Override public void setMute(boolean isMute) { }
         @Override public void setVolume(float leftVolume, float rightVolume) { }
         @Override public int[] getVideoSize() { return new int[]{0, 0}; }
+        @Override public void replay(boolean resetPosition) { }
+        @Override public boolean isFullScreen() { return false; }
+        @Override public void startFullScreen() { }
     }
 }
