@@ -3,7 +3,7 @@ package app.camera2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class TransferEntity {
+open class TransferEntity {
 
     companion object {
         @JvmField

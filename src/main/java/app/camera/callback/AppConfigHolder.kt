@@ -14,6 +14,11 @@ class AppConfigHolder {
     /** The host's settings of the camera modes; change them before the mode items are built. */
     var cameraConfig: CameraConfig = CameraConfig()
 
+    /** How many photos each mode (by its type) holds on the camera screen. */
+    private val photoCounter: PhotoCounter = PhotoCounter()
+
+    fun photoCounter(): PhotoCounter = photoCounter
+
     companion object AdConfigHolder {
         private val instance = AppConfigHolder()
 

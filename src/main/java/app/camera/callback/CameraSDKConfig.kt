@@ -1,6 +1,8 @@
 package app.camera.callback
 
+import camera.callback.CameraEventListener
 import camera.callback.DismissListener
+import camera.callback.FrameResultListener
 
 /**
  * Settings of the camera SDK that the host app may change at start; the defaults keep the SDK
@@ -21,6 +23,51 @@ class CameraSDKConfig {
 
     /** How the camera screen shows the photos taken. */
     var photoConfig: PhotoConfig = PhotoConfig()
+
+    /** Where the modes hand their pictures on: the host sets the listeners it serves. */
+    var callbackConfig: CallbackConfig = CallbackConfig()
+
+    /**
+     * The largest width and height (px) of the picture each kind of mode hands on, and the JPEG
+     * quality (0-100) it is compressed at.
+     */
+    var searchMaxSize: Int = 1500
+    var correctMaxSize: Int = 2000
+    var wrongMaxSize: Int = 1500
+    var wholeMaxSize: Int = 2500
+    var translateMaxSize: Int = 1500
+    var writingMaxSize: Int = 2000
+    var jpegQualityValue: Int = 85
+
+    fun searchMaxWidth(): Int = searchMaxSize
+    fun searchMaxHeight(): Int = searchMaxSize
+    fun correctMaxWidth(): Int = correctMaxSize
+    fun correctMaxHeight(): Int = correctMaxSize
+    fun wrongMaxWidth(): Int = wrongMaxSize
+    fun wrongMaxHeight(): Int = wrongMaxSize
+    fun wholeImageWidth(): Int = wholeMaxSize
+    fun wholeImageHeight(): Int = wholeMaxSize
+    fun translateImageWidth(): Int = translateMaxSize
+    fun translateImageHeight(): Int = translateMaxSize
+    fun writingImageWidth(): Int = writingMaxSize
+    fun writingImageHeight(): Int = writingMaxSize
+    fun jpegQuality(): Int = jpegQualityValue
+
+    class CallbackConfig {
+        /** Gets the picture of the single-question and page search modes. */
+        var hybridFrameResultListener: FrameResultListener? = null
+
+        /** Get the picture of the whole-paper, translate and writing modes. */
+        var wholeResultListener: FrameResultListener? = null
+        var translateResultListener: FrameResultListener? = null
+        var writingResultListener: FrameResultListener? = null
+
+        /** Gets the picture of the correct-all mode. */
+        var eventListener: CameraEventListener? = null
+
+        /** Gets the picture of the fuse (correct and search) mode. */
+        var fuseImageListener: CameraEventListener? = null
+    }
 
     class PhotoConfig {
         /** The largest side (px) of a photo's thumbnail on the gallery entry. */

@@ -4,7 +4,12 @@ import android.graphics.RectF
 
 import com.google.zxing.BarcodeFormat
 
-class TransferEntity {
+/**
+ * What the camera screen hands a mode's strategy and the host's listeners about one picture. The
+ * listeners take it as app.camera2.TransferEntity, its other name in the tree, whose members
+ * (rotation, label, frame data...) it has.
+ */
+class TransferEntity : app.camera2.TransferEntity() {
     var rect: RectF? = null
     var blurValue = 0
     var blur = false

@@ -17,7 +17,7 @@ abstract class AbsCameraStrategy {
     open fun startCapture(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>) {
     }
 
-    open fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+    open fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callback: ActionCallback<String>?) {
     }
 
     /** True once the mode holds as many photos as it takes; a mode without a limit never is full. */

@@ -14,15 +14,15 @@ class FuseCameraStrategy : SearchBaseCameraStrategy() {
         modeItem = FuseModeItem("")
     }
 
-    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>) {
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>?) {
         super.onPictureTakenBeforeCrop(thisActivity, transferEntity, callBack)
         // runBlocking holds the calling thread until the bytes are loaded, so the listener below
         // always gets finished data.
         val imageData = runBlocking(Dispatchers.IO) {
-            BitmapUtils.loadImageBytes(thisActivity, transferEntity.imagePath, AppConfigHolder.getInstance().imageConfig().maxWidth(), AppConfigHolder.getInstance().imageConfig().maxHeight(), modeItem.mosaicThresholdValueStr, AppConfigHolder.getInstance().imageConfig().quality())
+            BitmapUtils.compressImage(thisActivity, transferEntity.imagePath, AppConfigHolder.getInstance().config.correctMaxWidth(), AppConfigHolder.getInstance().config.correctMaxHeight(), transferEntity.rotation, AppConfigHolder.getInstance().config.jpegQuality())
         }
         // With no listener registered, the loaded bytes are dropped.
-        AppConfigHolder.getInstance().callbacks().fuseImageListener()?.onFrame(thisActivity, imageData, transferEntity)
+        AppConfigHolder.getInstance().config.callbackConfig.fuseImageListener?.onFrame(thisActivity, imageData, transferEntity)
         // The activity finishes whether or not a listener consumed the frame.
         thisActivity.finish()
     }

@@ -47,7 +47,7 @@ class MultipleCameraStrategy : SearchBaseCameraStrategy() {
      */
     override fun canTakeMore(): Boolean {
         // Count is kept per modeId, so each mode has its own photo limit.
-        return AppConfigHolder.getInstance().getPhotoCache().getCount(modeItem.modeType) >= modeItem.maxPhotoSize
+        return AppConfigHolder.getInstance().photoCounter().getCount(modeItem.modeType) >= modeItem.maxPhotoSize
     }
 
 }

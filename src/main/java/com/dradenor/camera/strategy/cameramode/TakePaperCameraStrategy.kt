@@ -51,7 +51,7 @@ class TakePaperCameraStrategy : SearchBaseCameraStrategy() {
     override fun isAvailable(): Boolean {
         // The mode is available only when the configured count for this aspect-ratio setting
         // reaches the mode's minimum.
-        return AppConfigHolder.getInstance().adConfig.limits.getCount(modeItem.keepAspectRatio) >= modeItem.minimumCount
+        return AppConfigHolder.getInstance().photoCounter().getCount(modeItem.modeType) >= modeItem.maxPhotoSize
     }
 
 }

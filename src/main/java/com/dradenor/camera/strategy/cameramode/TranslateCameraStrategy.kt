@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
 class TranslateCameraStrategy : BaseCameraStrategy() {
 
     /**
-     * Every instance starts in translate mode; its imageMode is passed to the compressor below.
+     * Every instance starts in translate mode; the picture is turned by its rotation when compressed below.
      */
     init {
         modeItem = TranslateModeItem()
@@ -27,7 +27,7 @@ class TranslateCameraStrategy : BaseCameraStrategy() {
      * When a patch proxy reports it handled this call, the method returns at once and none of the
      * steps below run.
      */
-    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callback: ActionCallback<String>?) {
         if (PatchProxy.proxy(arrayOf(thisActivity, transferEntity, callback), this, changeQuickRedirect, false, 12314, arrayOf(Activity::class.java, TransferEntity::class.java, ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -36,19 +36,19 @@ class TranslateCameraStrategy : BaseCameraStrategy() {
         var imageData: ByteArray? = null
         // 在 IO 线程上同步读取图片数据，读取完成后再继续
         runBlocking(Dispatchers.IO) {
-            // A null transferEntity throws NullPointerException here. The translate width, height
+            // The translate width, height
             // and quality come from the shared config at call time.
             imageData = BitmapUtils.compressImage(
                 thisActivity,
-                transferEntity!!.filePath,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().translateImageWidth(),
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().translateImageHeight(),
-                modeItem.imageMode,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().imageQuality()
+                transferEntity.imagePath,
+                AppConfigHolder.AdConfigHolder.getInstance().config.translateImageWidth(),
+                AppConfigHolder.AdConfigHolder.getInstance().config.translateImageHeight(),
+                transferEntity.rotation,
+                AppConfigHolder.AdConfigHolder.getInstance().config.jpegQuality()
             )
         }
         // imageData is passed on whether or not the compressor returned data.
-        AppConfigHolder.AdConfigHolder.getInstance().getCallback().onTranslatePictureTaken(thisActivity, imageData, transferEntity)
+        AppConfigHolder.AdConfigHolder.getInstance().config.callbackConfig.translateResultListener?.onFrameCaptured(thisActivity, imageData, transferEntity)
     }
 
     companion object {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 class WholeCameraStrategy : SearchBaseCameraStrategy() {
 
     /**
-     * Every instance starts in whole-paper mode; its imageMode is passed to the compressor below.
+     * Every instance starts in whole-paper mode; the picture is turned by its rotation when compressed below.
      */
     init {
         modeItem = WholeModeItem()
@@ -29,7 +29,7 @@ class WholeCameraStrategy : SearchBaseCameraStrategy() {
      * When a patch proxy reports it handled this call, the method returns at once, skipping the
      * capture callback and the finish.
      */
-    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callback: ActionCallback<String>?) {
         if (PatchProxy.proxy(arrayOf(thisActivity, transferEntity, callback), this, changeQuickRedirect, false, 12319, arrayOf(Activity::class.java, TransferEntity::class.java, ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -39,16 +39,16 @@ class WholeCameraStrategy : SearchBaseCameraStrategy() {
         runBlocking(Dispatchers.IO) {
             imageData = BitmapUtils.compressImage(
                 thisActivity,
-                transferEntity!!.filePath,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wholeImageWidth(),
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wholeImageHeight(),
-                modeItem.imageMode,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().imageQuality()
+                transferEntity.imagePath,
+                AppConfigHolder.AdConfigHolder.getInstance().config.wholeImageWidth(),
+                AppConfigHolder.AdConfigHolder.getInstance().config.wholeImageHeight(),
+                transferEntity.rotation,
+                AppConfigHolder.AdConfigHolder.getInstance().config.jpegQuality()
             )
         }
         // With no whole result listener registered, the data goes nowhere, but the activity still
         // finishes.
-        AppConfigHolder.AdConfigHolder.getInstance().getCallback().getWholeResultListener()?.onFrameCaptured(thisActivity, imageData, transferEntity)
+        AppConfigHolder.AdConfigHolder.getInstance().config.callbackConfig.wholeResultListener?.onFrameCaptured(thisActivity, imageData, transferEntity)
         // The activity closes only after the listener returns.
         thisActivity.finish()
     }

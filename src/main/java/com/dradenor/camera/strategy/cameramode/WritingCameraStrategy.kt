@@ -17,8 +17,8 @@ import kotlinx.coroutines.runBlocking
 class WritingCameraStrategy : SearchBaseCameraStrategy() {
 
     /**
-     * Unlike the other modes, this one is built with a string argument; its imageMode is passed to
-     * the compressor below.
+     * Unlike the other modes, this one is built with a string argument; the picture is turned by
+     * its rotation when compressed below.
      */
     init {
         modeItem = WritingModeItem("")
@@ -28,7 +28,7 @@ class WritingCameraStrategy : SearchBaseCameraStrategy() {
      * When a patch proxy reports it handled this call, the method returns at once, skipping the
      * callback and the finish.
      */
-    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callback: ActionCallback<String>?) {
         if (PatchProxy.proxy(arrayOf(thisActivity, transferEntity, callback), this, changeQuickRedirect, false, 12324, arrayOf(Activity::class.java, TransferEntity::class.java, ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -36,19 +36,18 @@ class WritingCameraStrategy : SearchBaseCameraStrategy() {
         var imageData: ByteArray? = null
         // 在 IO 线程上同步读取图片数据，读取完成后再继续
         runBlocking(Dispatchers.IO) {
-            // This mode uses the writing-specific compressor with the writing width and height. A
-            // null transferEntity throws NullPointerException here.
-            imageData = BitmapUtils.compressWritingImage(
+            // This mode uses the writing width and height.
+            imageData = BitmapUtils.compressImage(
                 thisActivity,
-                transferEntity!!.filePath,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().writingImageWidth(),
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().writingImageHeight(),
-                modeItem.imageMode,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().imageQuality()
+                transferEntity.imagePath,
+                AppConfigHolder.AdConfigHolder.getInstance().config.writingImageWidth(),
+                AppConfigHolder.AdConfigHolder.getInstance().config.writingImageHeight(),
+                transferEntity.rotation,
+                AppConfigHolder.AdConfigHolder.getInstance().config.jpegQuality()
             )
         }
         // The callback runs before finish, so it still gets a live activity.
-        AppConfigHolder.AdConfigHolder.getInstance().getCallback().onWritingPictureTaken(thisActivity, imageData, transferEntity)
+        AppConfigHolder.AdConfigHolder.getInstance().config.callbackConfig.writingResultListener?.onFrameCaptured(thisActivity, imageData, transferEntity)
         thisActivity.finish()
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 @SuppressLint("ParcelCreator")
 class WrongCameraStrategy : SearchBaseCameraStrategy() {
     /**
-     * Every instance starts in error-check mode; its imageMode is passed to the compressor below.
+     * Every instance starts in error-check mode; the picture is turned by its rotation when compressed below.
      */
     init {
         modeItem = WrongModeItem()
@@ -28,7 +28,7 @@ class WrongCameraStrategy : SearchBaseCameraStrategy() {
      * When a patch proxy reports it handled this call, the method returns at once and none of the
      * steps below run.
      */
-    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity?, callback: ActionCallback<String>?) {
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callback: ActionCallback<String>?) {
         if (PatchProxy.proxy(arrayOf(thisActivity, transferEntity, callback), this, changeQuickRedirect, false, 12329, arrayOf(Activity::class.java, TransferEntity::class.java, ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -38,16 +38,16 @@ class WrongCameraStrategy : SearchBaseCameraStrategy() {
         runBlocking(Dispatchers.IO) {
             imageData = BitmapUtils.compressImage(
                 thisActivity,
-                transferEntity!!.filePath,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wrongImageWidth(),
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().wrongImageHeight(),
-                modeItem.imageMode,
-                AppConfigHolder.AdConfigHolder.getInstance().getConfig().imageQuality()
+                transferEntity.imagePath,
+                AppConfigHolder.AdConfigHolder.getInstance().config.wrongMaxWidth(),
+                AppConfigHolder.AdConfigHolder.getInstance().config.wrongMaxHeight(),
+                transferEntity.rotation,
+                AppConfigHolder.AdConfigHolder.getInstance().config.jpegQuality()
             )
         }
         // Only the wrong listener's dismiss is signalled, and only when that listener is set. This
         // method does not finish the activity.
-        AppConfigHolder.AdConfigHolder.getInstance().getCallback().getWrongListener()?.onDismiss()
+        AppConfigHolder.AdConfigHolder.getInstance().config.dismissListener?.onDismiss()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.media
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -7,8 +8,10 @@ import android.text.TextUtils
 import app.camera.callback.AppConfigHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import java.io.ByteArrayOutputStream
+import java.io.File
 
-object BitmapUtils2 {
+object BitmapUtils {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -101,5 +104,18 @@ object BitmapUtils2 {
                 bitmap
             }
         }
+    }
+
+    /**
+     * The picture at path fitted within maxWidth x maxHeight (never enlarged), turned by degree and
+     * compressed at quality in the format getCompressFormat gives; null if it can't be read.
+     */
+    @JvmStatic
+    fun compressImage(context: Context, path: String, maxWidth: Int, maxHeight: Int, degree: Int, quality: Int): ByteArray? {
+        val bitmap = app.prefs.BitmapUtils.decodeFile(File(path), maxWidth, maxHeight) ?: return null
+        val rotated = rotate(bitmap, degree)
+        val out = ByteArrayOutputStream()
+        rotated.compress(getCompressFormat(path), quality, out)
+        return out.toByteArray()
     }
 }
