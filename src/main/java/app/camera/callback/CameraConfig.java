@@ -15,6 +15,8 @@ public class CameraConfig {
     private final WrongSettings wrongSettings = new WrongSettings();
     private final WrongRetrainingConfig wrongRetrainingConfig = new WrongRetrainingConfig();
     private Object retrainingConfig;
+    /** The host's value of each mode's setting (its version, model state or switch), by mode code. */
+    private final java.util.Map<String, Integer> modeValues = new java.util.HashMap<String, Integer>();
     private boolean newGuideLineEnabled;
 
     public FeatureConfig getFeatureConfig() {
@@ -77,6 +79,16 @@ public class CameraConfig {
     }
 
     /** Switches of the camera screen's features. */
+    /** The host's value for the mode of this code; 0 when it set none. */
+    public int getValue(String modeCode) {
+        Integer value = modeValues.get(modeCode);
+        return value == null ? 0 : value;
+    }
+
+    public void setValue(String modeCode, int value) {
+        modeValues.put(modeCode, value);
+    }
+
     public static class FeatureConfig {
         /** Shows the tip over the preview only in the single-question mode. */
         public boolean showMiddleToastOnlyInSingleMode = false;

@@ -24,6 +24,16 @@ class CameraSDKConfig {
     /** How the camera screen shows the photos taken. */
     var photoConfig: PhotoConfig = PhotoConfig()
 
+    /** The host's crop settings, handed to the crop screens. */
+    var appConfig: CropSettings = CropSettings()
+
+    class CropSettings {
+        /** Which ways of cropping the crop screen offers. */
+        var cropOption: Int = 0
+        /** How the crop screen looks. */
+        var cropStyle: Int = 0
+    }
+
     /** Where the modes hand their pictures on: the host sets the listeners it serves. */
     var callbackConfig: CallbackConfig = CallbackConfig()
 
@@ -61,6 +71,9 @@ class CameraSDKConfig {
         var wholeResultListener: FrameResultListener? = null
         var translateResultListener: FrameResultListener? = null
         var writingResultListener: FrameResultListener? = null
+
+        /** Told when the composition mode has a picture, before it is cropped. */
+        var compositionListener: FrameResultListener? = null
 
         /** Gets the picture of the correct-all mode. */
         var eventListener: CameraEventListener? = null

@@ -38,4 +38,8 @@ class TransferEntity : app.camera2.TransferEntity() {
     var translateTypeStr = ""
     var translateModeStr = ""
     var subTabMode = 0
+    /** 1 while the correct-all mode takes several pages, each handed on by itself. */
+    var docMode = 0
+    /** 0: the page-search picture goes to the listener as it is; otherwise it is cropped first. */
+    var captureType = 0
 }

@@ -312,4 +312,12 @@ open class ModeItem : Parcelable {
     var retrainingTipEnabled = false
     // The host's retraining settings; not written to the Parcel.
     var retrainingConfig: Any? = null
+    // The mode is offered while the host's value for it (CameraConfig.getValue) is at least this;
+    // not written to the Parcel.
+    var minConfigValue = 0
+    // The crop screen the mode opens, whether it crops and the mode's pass-through text for it;
+    // not written to the Parcel.
+    var cropActivity: Class<out android.app.Activity> = com.dradenor.camera.activity.PhotoCropSDKActivity::class.java
+    var needCrop = false
+    var modeExtra: String = ""
 }

@@ -28,10 +28,10 @@ class CorrectAllCameraStrategy : BaseCameraStrategy() {
     }
 
     override fun isAvailable(): Boolean {
-        val config = AppConfigHolder.getInstance().getVersionConfig()
-        // Unavailable when the configured version for this modeId is below the mode's minVersion;
+        val config = AppConfigHolder.getInstance().cameraConfig
+        // Unavailable when the host's configured value (its version) for this mode is below the item's minimum;
         // equal passes.
-        if (config.getVersion(modeItem.modeType) < modeItem.minVersion) {
+        if (config.getValue(modeItem.modeCode) < modeItem.minConfigValue) {
             return false
         }
         return true
@@ -44,12 +44,12 @@ class CorrectAllCameraStrategy : BaseCameraStrategy() {
         // Blocks the calling thread until the crop coroutine finishes, so frame is set before
         // onFrame reads it.
         runBlocking(Dispatchers.IO) {
-            SingleCropCoroutine(frame, activity, transferEntity, this@CorrectAllCameraStrategy).invoke(this)
+            SingleCropCoroutine(frame, activity, transferEntity, this@CorrectAllCameraStrategy).invoke()
         }
 
         // The listener may be absent; the activity is finished either way, and frame may still be
         // null.
-        AppConfigHolder.getInstance().getCameraCallback().getEventListener()?.onFrame(activity, frame.element, transferEntity)
+        AppConfigHolder.getInstance().config.callbackConfig.eventListener?.onFrame(activity, frame.element, transferEntity)
         activity.finish()
     }
 
@@ -58,7 +58,7 @@ class CorrectAllCameraStrategy : BaseCameraStrategy() {
         // Launched without waiting, so startCapture returns before the crop completes; callBack
         // reports the result.
         GlobalScope.launch {
-            ManyPictureCropCoroutine(transferEntity, callBack).invoke(this)
+            ManyPictureCropCoroutine(transferEntity, callBack).invoke()
         }
     }
 }

@@ -18,12 +18,12 @@ class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
     }
 
     override fun isAvailable(): Boolean {
-        // The mode is offered only when the configured value for its setting key reaches the
+        // The mode is offered only when the host's configured value for its mode code reaches the
         // item's minimum.
-        return AppConfigHolder.getInstance().cameraConfig().getValue(modeItem.settingKey) >= modeItem.minSettingValue
+        return AppConfigHolder.getInstance().cameraConfig.getValue(modeItem.modeCode) >= modeItem.minConfigValue
     }
 
-    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>) {
+    override fun onPictureTakenBeforeCrop(thisActivity: Activity, transferEntity: TransferEntity, callBack: ActionCallback<String>?) {
         super.onPictureTakenBeforeCrop(thisActivity, transferEntity, callBack)
 
         // Fix the image orientation in the background, then hand the path back on the main thread
@@ -40,7 +40,7 @@ class EssayCorrectCameraStrategy : SearchBaseCameraStrategy() {
             // Runs only after the IO block returns, so the callback sees the file already
             // rewritten, or untouched if fixing failed.
             withContext(Dispatchers.Main) {
-                callBack.call(transferEntity.imagePath)
+                callBack?.call(transferEntity.imagePath)
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.dradenor.camera.strategy.cameramode
 
-import callback.ResultCallback
+import action.ActionCallback
 import com.dradenor.camera.entity.TransferEntity
 
-internal class ManyPictureCallbackCoroutine(private val callBack: ResultCallback<String>,private val transferEntity: TransferEntity) {
+internal class ManyPictureCallbackCoroutine(private val callBack: ActionCallback<String>,private val transferEntity: TransferEntity) {
 
     /**
      * Passes the image path, not image data; the caller's context decides the thread, Main when

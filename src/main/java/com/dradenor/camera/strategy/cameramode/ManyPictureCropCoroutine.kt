@@ -1,11 +1,11 @@
 package com.dradenor.camera.strategy.cameramode
 
-import callback.ResultCallback
+import action.ActionCallback
 import com.dradenor.camera.entity.TransferEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ManyPictureCropCoroutine(private val transferEntity: TransferEntity,private val callBack: ResultCallback<String>) {
+internal class ManyPictureCropCoroutine(private val transferEntity: TransferEntity,private val callBack: ActionCallback<String>) {
 
     suspend operator fun invoke() {
 

@@ -23,13 +23,13 @@ class PhotoMultipleBaseCameraStrategy : BaseCameraStrategy() {
         modeItem = PhotoMultipleBaseModeItem()
     }
     /**
-     * Available only when the engine reports a model state at least as high as this mode's
-     * minimum; a lower state hides the mode.
+     * Available only when the host's configured value (the engine's model state) for this mode is
+     * at least the item's minimum; a lower state hides the mode.
      */
     override fun isAvailable(): Boolean {
-        return if (AppConfigHolder.getInstance().config.aiEngineConfig.checkModelState(
-                modeItem.modeType
-            ) >= modeItem.minModelState
+        return if (AppConfigHolder.getInstance().cameraConfig.getValue(
+                modeItem.modeCode
+            ) >= modeItem.minConfigValue
         ) {
             true
         } else {
@@ -49,7 +49,7 @@ class PhotoMultipleBaseCameraStrategy : BaseCameraStrategy() {
             // still fires with the same path.
             withContext(Dispatchers.IO) {
                 try {
-                    ImageUtils.prepareImage(
+                    ImageUtils.fixImageOrientation(
                         AppContextHolder.appContext,
                         transferEntity.imagePath
                     )

@@ -64,10 +64,10 @@ class PicSearchAllCameraStrategy : BaseCameraStrategy() {
                     })
                     .setFromCamera(transferEntity.isCamera)
                     .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
-                    .setRotation(transferEntity.degree)
+                    .setRotation(transferEntity.rotation)
                     .setNeedCrop(modeItem.needCrop)
-                    .setModeName(modeItem.modeType.name)
-                    .setExtraInfo(transferEntity.extraInfo)
+                    .setModeName(modeItem.modeName)
+                    .setExtraInfo(transferEntity.unvarnishedJson)
                     .setCropConfig(SingleCropConfig())
                     .setModeExtra(modeItem.modeExtra)
                     .intent,

@@ -21,7 +21,7 @@ class SearchCompositionCameraStrategy : BaseCameraStrategy() {
      */
     override fun prepare(activity: Activity, transferEntity: TransferEntity) {
         super.prepare(activity, transferEntity)
-        AppConfigHolder.getInstance().config.callbackConfig.prepareComposition(
+        AppConfigHolder.getInstance().config.callbackConfig.compositionListener?.onResult(
             activity,
             transferEntity
         )
@@ -48,15 +48,15 @@ class SearchCompositionCameraStrategy : BaseCameraStrategy() {
                 .setCropConfig(cropConfig)
                 .setFromCamera(transferEntity.isCamera)
                 .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
-                .setRotation(transferEntity.degree)
+                .setRotation(transferEntity.rotation)
                 .setNeedCrop(modeItem.needCrop)
                 .setHintText(
                     AppContextHolder.appContext
                         .resources
                         .getString(R.string.crop_composition_subject)
                 )
-                .setModeName(modeItem.modeType.name)
-                .setExtraInfo(transferEntity.extraInfo)
+                .setModeName(modeItem.modeName)
+                .setExtraInfo(transferEntity.unvarnishedJson)
                 .setModeExtra(modeItem.modeExtra)
                 .intent,
             1002

@@ -3,7 +3,7 @@ package com.dradenor.camera.strategy.cameramode
 import android.app.Activity
 import config.CameraConfigProvider
 import com.dradenor.camera.entity.TransferEntity
-import imageutil.ImageDataLoader
+import app.media.BitmapUtils
 import kotlin.jvm.internal.Ref
 
 internal class SingleCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray?>, private val thisActivity:Activity, private val transferEntity: TransferEntity, private val strategy: CorrectAllCameraStrategy) {
@@ -15,11 +15,11 @@ internal class SingleCropCoroutine(private val imageData: Ref.ObjectRef<ByteArra
     suspend operator fun invoke() {
         // Uses the correct-mode size limits and loadCorrectImageData, unlike the other crop modes,
         // which call loadImageData.
-        imageData.element = ImageDataLoader.loadCorrectImageData(
+        imageData.element = BitmapUtils.compressImage(
             thisActivity, transferEntity.imagePath,
             CameraConfigProvider.instance().cameraConfig().correctMaxWidth(),
             CameraConfigProvider.instance().cameraConfig().correctMaxHeight(),
-            strategy.cameraParams.pictureDegree,
+            transferEntity.rotation,
             CameraConfigProvider.instance().cameraConfig().jpegQuality()
         )
     }

@@ -30,13 +30,13 @@ class TranslateAndBookReadCameraStrategy : BaseCameraStrategy() {
             BitmapUtils.compressImage(
                 thisActivity,
                 transferEntity.imagePath,
-                AppConfigHolder.getInstance().adConfig.settings.secret,
-                AppConfigHolder.getInstance().adConfig.settings.token,
-                modeItem.requestType,
-                AppConfigHolder.getInstance().adConfig.settings.url
+                AppConfigHolder.getInstance().config.translateImageWidth(),
+                AppConfigHolder.getInstance().config.translateImageHeight(),
+                transferEntity.rotation,
+                AppConfigHolder.getInstance().config.jpegQuality()
             )
         }
         // Opens translation with the compressed data and the original entity.
-        AppConfigHolder.getInstance().adConfig.cameraHelper.openTranslate(thisActivity,imageData,transferEntity)
+        AppConfigHolder.getInstance().config.callbackConfig.translateResultListener?.onFrameCaptured(thisActivity, imageData, transferEntity)
     }
 }

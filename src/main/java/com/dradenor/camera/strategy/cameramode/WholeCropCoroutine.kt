@@ -3,7 +3,7 @@ package com.dradenor.camera.strategy.cameramode
 import android.app.Activity
 import config.CameraConfigProvider
 import com.dradenor.camera.entity.TransferEntity
-import imageutil.ImageDataLoader
+import app.media.BitmapUtils
 import kotlin.jvm.internal.Ref
 
 internal class WholeCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray?>, private val thisActivity:Activity, private val transferEntity: TransferEntity, private val strategy: PicSearchAllCameraStrategy) {
@@ -15,11 +15,11 @@ internal class WholeCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray
     suspend operator fun invoke() {
         // Scales within the search-mode max width and height and rotates by the captured picture
         // degree.
-        imageData.element = ImageDataLoader.loadImageData(
+        imageData.element = BitmapUtils.compressImage(
             thisActivity, transferEntity.imagePath,
             CameraConfigProvider.instance().cameraConfig().searchMaxWidth(),
             CameraConfigProvider.instance().cameraConfig().searchMaxHeight(),
-            strategy.cameraParams.pictureDegree,
+            transferEntity.rotation,
             CameraConfigProvider.instance().cameraConfig().jpegQuality()
         )
     }
