@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import com.homework.handwriting.widget.HOutLineScanView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.brivolix.framework.view.CountDownLoadingView;
+import com.homework.handwriting.widget.HCountDownLoadingView;
 import com.brivolix.framework.view.touch.TouchImageView;
 
 public final class ScanViewHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public CountDownLoadingView loadingView;
+    public HCountDownLoadingView loadingView;
     public RelativeLayout layout;
     public TouchImageView imageView;
 
@@ -37,11 +37,11 @@ public final class ScanViewHolder {
             if (hOutLineScanView2 != null) {
                 hOutLineScanView2.setVisibility(8);
             }
-            CountDownLoadingView countDownLoadingView = this.loadingView;
+            HCountDownLoadingView countDownLoadingView = this.loadingView;
             if (countDownLoadingView != null) {
                 countDownLoadingView.setVisibility(8);
             }
-            CountDownLoadingView countDownLoadingView2 = this.loadingView;
+            HCountDownLoadingView countDownLoadingView2 = this.loadingView;
             if (countDownLoadingView2 != null) {
                 countDownLoadingView2.stopAnimation();
             }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.homework.translate.R;
-import com.homework.translate.paragraph.TabClickHandler;
 
 import analytics.Analytics;
 import com.homework.translate.model.EnglishTranslateType;
@@ -30,11 +29,11 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
     private FrameLayout mSwitchAnimationView;
     private TextView mLeftText;
     private TextView mRightText;
-    private TabClickCallback mITabClickCallBack;
+    private TranslateTabSelectCallback mITabClickCallBack;
     private boolean isStatistics = true;
 
-    public interface TabClickCallback {
-
+    public interface TranslateTabSelectCallback {
+        void handleTranslateSelection(EnglishTranslateType translateType);
     }
 
     private EnglishTranslateType englishTranslateType;
@@ -147,7 +146,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
                 if (isStatistics) {
                     Analytics.logEvent("F51_002", 100);
                 }
-                ((TabClickHandler)mITabClickCallBack).handleTranslateSelection(englishTranslateType);
+                mITabClickCallBack.handleTranslateSelection(englishTranslateType);
             }
 
         } else if(id == R.id.rl_english_take_word_button){
@@ -157,7 +156,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
                 if (isStatistics) {
                     Analytics.logEvent("F51_001", 100);
                 }
-                ((TabClickHandler)mITabClickCallBack).handleTranslateSelection(englishTranslateType);
+                mITabClickCallBack.handleTranslateSelection(englishTranslateType);
             }
         }
     }
@@ -230,7 +229,7 @@ public class EnglishTranslateTabView extends LinearLayout implements View.OnClic
         return mRightText;
     }
 
-    public void setITabClickCallBack(TabClickCallback iTabClickCallBack) {
+    public void setITabClickCallBack(TranslateTabSelectCallback iTabClickCallBack) {
         mITabClickCallBack = iTabClickCallBack;
     }
 }

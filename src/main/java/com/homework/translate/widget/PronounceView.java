@@ -14,11 +14,12 @@ import android.widget.ProgressBar;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.DirectoryManager;
+import com.homework.translate.R;
 
 import java.io.File;
 import java.io.IOException;
 
-import app.prefs.StringUtils;
+import com.baidu.homework.common.utils.StringUtils;
 
 public class PronounceView extends FrameLayout {
 
