@@ -71,7 +71,7 @@ public class ModelCheck {
             file.delete();
         }
         final long start = System.currentTimeMillis();
-        ApiRequest.getDownloader().download(file.getPath(), path, new l_2.a_2() {
+        ApiRequest.getInstance().download(file.getPath(), path, new l_2.a_2<File>() {
             @Override
             public void onResponse(File response) {
                 log.info("Download complete onResponse=" + response.getAbsolutePath() + "  time=" + (System.currentTimeMillis() - start));
