@@ -19,7 +19,7 @@ import com.homework.translate.ResponseCallback
 import com.homework.translate.TranslateRequests
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
-import com.homework.translate.widget.SearchResultTouchImageView
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import f7.d
 import com.homework.translate.model.TranslateMode
 import translate.data.TranslateStore

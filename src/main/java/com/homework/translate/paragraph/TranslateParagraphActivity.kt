@@ -26,7 +26,7 @@ import com.homework.translate.router.TranslateService
 import com.homework.translate.sentence.TranslateSentenceActivity
 import com.homework.translate.sentence.bean.SentenceIntentBuilder
 import com.homework.translate.widget.EnglishTranslateTabView
-import com.homework.translate.widget.SearchResultTouchImageView
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import com.homework.translate.word.TranslateWordActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -24,7 +24,7 @@ import com.homework.translate.model.SentionListItm
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.reading.draw.ImageDecorTranslateReadContainer
 import com.homework.translate.reading.widget.TranslateReadingView
-import com.homework.translate.widget.SearchResultTouchImageView
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.web.actions.CallbackDispatcher

@@ -23,7 +23,7 @@ import com.homework.translate.TranslateRequester
 import com.homework.translate.base.BaseBubble
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
-import com.homework.translate.widget.SearchResultTouchImageView
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import screenutil.ScreenUtil
 import statlog.StatLogger
 import statusbarutil.StatusBarUtil

@@ -29,7 +29,7 @@ import com.homework.translate.router.TranslateService
 import com.homework.translate.utils.ImageUtils
 import com.homework.translate.utils.TranslatePerformanceMonitors
 import com.homework.translate.utils.TranslateWordUtils
-import com.homework.translate.widget.SearchResultTouchImageView
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import com.syronix.design.dialog.DialogUtil
 
 class BubblesHelper(val context: Context) {
