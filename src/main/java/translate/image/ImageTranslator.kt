@@ -22,7 +22,7 @@ import com.homework.translate.router.TranslateService
 import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import f7.d
 import com.homework.translate.model.TranslateMode
-import translate.data.TranslateStore
+import com.homework.translate.model.RecordHelper
 import ui.sheet.SheetDialogFactory
 
 class ImageTranslator(val context: Context) {
@@ -157,7 +157,7 @@ class ImageTranslator(val context: Context) {
                     //展示图片
                     translateOrLoad(transMode, url, callback)
                     //记录翻译结果
-                    TranslateStore.store(translateResult, imageType, imageBytes)
+                    RecordHelper.convertSaveRecord(translateResult, imageType, imageBytes)
                 }
             })
     }

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
 import analytics.Analytics
 import app.feedback3.ClickTimeHolder
 import app.feedback3.TranslateMapper
-import pictranslate.TranslateStore
+import com.homework.translate.model.RecordHelper
 import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 class PicTranslateCallback(@JvmField val activity: TranslateLoadActivity) : ResponseCallback<Search_submit_pictranslate> {
@@ -99,8 +99,8 @@ class PicTranslateCallback(@JvmField val activity: TranslateLoadActivity) : Resp
                             // Reports elapsed time from the service's recorded start time to now,
                             // then clears that start time so a later result is not measured from
                             // the same start.
-                            ClickTimeHolder.report(2, (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).startTime(), currentTimeMillis, "translate_result")
-                            (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).clearStartTime()
+                            ClickTimeHolder.report(2, (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).lastTranslateTime, currentTimeMillis, "translate_result")
+                            (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).release()
                         }
                         activity.startActivity(TranslateParagraphActivity.createIntent(activity, activity.imageBytes, translateResultBean, activity.searchModes, activity.searchTag, activity.referValue))
                     }
@@ -108,8 +108,8 @@ class PicTranslateCallback(@JvmField val activity: TranslateLoadActivity) : Resp
                         val currentTimeMillis = System.currentTimeMillis()
                         if (!PatchProxy.proxy(arrayOf(currentTimeMillis), ClickTimeHolder, ClickTimeHolder.changeQuickRedirect, false, 5740, arrayOf(Long::class.javaPrimitiveType), Void.TYPE).isSupported) {
                             ClickTimeHolder.wordsTime = currentTimeMillis
-                            ClickTimeHolder.report(2, (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).startTime(), currentTimeMillis, "translate_words")
-                            (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).clearStartTime()
+                            ClickTimeHolder.report(2, (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).lastTranslateTime, currentTimeMillis, "translate_words")
+                            (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).release()
                         }
                         activity.startActivity(TranslateWordActivity.createIntent(activity, translateResultBean, activity.imageBytes, activity.searchModes, activity.searchTag, activity.referValue))
                     }
@@ -122,7 +122,7 @@ class PicTranslateCallback(@JvmField val activity: TranslateLoadActivity) : Resp
         }
         // Saving runs after every successful result, even when a patch replaced the display step
         // above.
-        TranslateStore.save(translateResultBean, activity.searchTag, activity.imageBytes)
+        RecordHelper.convertSaveRecord(translateResultBean, activity.searchTag, activity.imageBytes)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.alibaba.android.arouter.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.homework.common.statistics.d
 import com.bumptech.glide.c_2
 import com.homework.handwriting.delegate.IBottomContainerEventDelegate
@@ -222,7 +222,7 @@ class HandwritingResultHelper(val context: Context) : View.OnClickListener {
     fun takeHandwritingAgain(refer: String?) {
         // context must be an Activity, or this cast throws. searchModes is passed on so the camera
         // reopens with the same modes.
-        a.a().a(HandwritingServiceRouter::class.java).openCameraForHandwriting(context as Activity, refer, searchModes)
+        ARouter.getInstance().navigation(HandwritingServiceRouter::class.java).openCameraForHandwriting(context as Activity, refer, searchModes)
     }
 
     private fun onNlogStatEvent(event: String) {

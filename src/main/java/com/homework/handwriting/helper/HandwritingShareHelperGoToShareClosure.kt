@@ -49,8 +49,8 @@ class HandwritingShareHelperGoToShareClosure internal constructor(
         if (file != null && file.length() > 0L) {
             // The context is cast to Activity, so sharing assumes the helper was built with an
             // Activity context.
-            com.alibaba.android.arouter.c.a.a()
-                .a(HandwritingServiceRouter::class.java)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .navigation(HandwritingServiceRouter::class.java)
                 .shareImg(shareHelper.context as Activity?, file, shareType)
         } else {
             com.syronix.design.dialog.DialogUtil.showToast("分享失败，请重试")

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.alibaba.android.arouter.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import analytics.Analytics
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.homework.translate.model.TranslateResultBean
@@ -67,7 +67,7 @@ class TranslateAdCardDiversionHelper(val context: Context) : View.OnClickListene
         when (v?.id) {
             R.id.rl_translate_ad_card -> {
                 onNlogStatEvent("F52_022")
-                a.a().a(TranslateService::class.java).onADXClick(
+                ARouter.getInstance().navigation(TranslateService::class.java).onADXClick(
                     context,
                     translateResult?.translateBean?.searchCard?.actionType ?: 0,
                     translateResult?.translateBean?.searchCard?.actionUrl

@@ -1,6 +1,6 @@
 package com.homework.translate.model
 
-import com.alibaba.android.arouter.c.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.homework.translate.router.TranslateService
 
 object RecordHelper {
@@ -10,6 +10,6 @@ object RecordHelper {
      * state.
      */
     fun convertSaveRecord(result: TranslateResultBean, searchTag: Int, imgData: ByteArray?) {
-        a.a().a(TranslateService::class.java).convertSaveRecord(result, searchTag, imgData)
+        ARouter.getInstance().navigation(TranslateService::class.java).convertSaveRecord(result, searchTag, imgData)
     }
 }

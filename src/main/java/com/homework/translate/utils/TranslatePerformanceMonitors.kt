@@ -17,13 +17,13 @@ object TranslatePerformanceMonitors {
         translateResultT3Start = ts
         doMonitorEvent(
             "translate_result",
-            ARouter.getInstance().navigation(TranslateService::class.java).performanceMonitorsTime,
+            ARouter.getInstance().navigation(TranslateService::class.java).lastTranslateTime,
             ts,
             2
         )
         // The shared start time is reset after use so a later T2 without a new start is skipped
         // rather than measured from a stale time.
-        ARouter.getInstance().navigation(TranslateService::class.java).performanceMonitorsTime = 0
+        ARouter.getInstance().navigation(TranslateService::class.java).release()
     }
 
     fun translateResultT3(ts: Long) {
@@ -36,11 +36,11 @@ object TranslatePerformanceMonitors {
         translateWordsT3Start = ts
         doMonitorEvent(
             "translate_words",
-            ARouter.getInstance().navigation(TranslateService::class.java).performanceMonitorsTime,
+            ARouter.getInstance().navigation(TranslateService::class.java).lastTranslateTime,
             ts,
             2
         )
-        ARouter.getInstance().navigation(TranslateService::class.java).performanceMonitorsTime = 0
+        ARouter.getInstance().navigation(TranslateService::class.java).release()
     }
 
     fun translateWordsT3(ts: Long) {

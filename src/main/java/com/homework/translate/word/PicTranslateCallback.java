@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.Serializable;
 
 import app.feedback3.TranslateMapper;
-import store.TranslateStore;
+import com.homework.translate.model.RecordHelper;
 
 /**
  * Handles the picture translation response: stores the mapped result on the activity, shows it and
@@ -45,7 +45,7 @@ public final class PicTranslateCallback implements ResponseCallback<Search_submi
                     int searchTag = this.activity.searchTag;
                     byte[] imageBytes = this.activity.imageBytes;
                     // Saved regardless of whether the display step ran through the patch proxy.
-                    TranslateStore.INSTANCE.save(result, searchTag, imageBytes);
+                    RecordHelper.INSTANCE.convertSaveRecord(result, searchTag, imageBytes);
                 }
             }
         }
