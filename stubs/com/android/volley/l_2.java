@@ -11,7 +11,9 @@ public final class l_2 {
     }
 
     public static abstract class a_2<T> {
-        public abstract void onResponse(T response);
+        /** Told of the downloaded file; a listener that keeps it overrides this. */
+        public void onResponse(T response) {
+        }
 
         public void onError(g0_2 error) {
         }

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.doraemon.utils.DoraemonPreference;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.base.ProxyApplication;
-import app.json.JsonUtils;
+import json2.JsonUtils;
 import java.util.Set;
 import app.base.AppContextHolder;
 

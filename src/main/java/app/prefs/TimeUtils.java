@@ -13,7 +13,7 @@ import java.util.Date;
 
 import org.apache.http.impl.cookie.DateUtils;
 
-import res.ResourceUtils;
+import util.ResUtils;
 
 public final class TimeUtils {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -79,7 +79,7 @@ public final class TimeUtils {
 		} else {
 			// The pattern comes from a string resource, so output changes with locale; only the
 			// part before the first comma is kept.
-			date = new SimpleDateFormat(ResourceUtils.getString(2131820705)).format(new Date(time));
+			date = new SimpleDateFormat(ResUtils.getString(2131820705)).format(new Date(time));
 		}
 		if (TextUtils.isEmpty(date)) {
 			return "";

@@ -25,7 +25,7 @@ import com.baidu.homework.common.utils.DirectoryManager;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.actions.ShareWebAction$1;
-import com.dradenor.parent.utils.ScreenUtils;
+import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.share.ShareUtils$3;
 
@@ -225,7 +225,7 @@ public final class ShareHelper2 {
         scrollView.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         if (width > 0) {
             int widthPx = DensityUtils.dp2px(activity, width);
-            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenWidth = SafeScreenUtil.getScreenWidth();
             // The width is given in dp and is capped at the screen width in pixels. For example,
             // 400 dp at density 3 is 1200 px, which becomes 1080 on a 1080 px wide screen.
             int layoutWidth = widthPx > screenWidth ? screenWidth : widthPx;

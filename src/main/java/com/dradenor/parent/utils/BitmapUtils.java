@@ -13,7 +13,7 @@ import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.FileUtils;
 import com.syronix.common.web.WebView;
-import com.dradenor.parent.utils.photo.PhotoUtils;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 
 import java.io.File;
 
@@ -156,7 +156,7 @@ public final class BitmapUtils {
             return webViewBitmap2;
         } catch (OutOfMemoryError oomE) {
             // On out-of-memory the partly drawn bitmap is released and null is returned.
-            PhotoUtils.recycleBitmap(webViewBitmap2);
+            BitmapUtil.recycleBitmap(webViewBitmap2);
             oomE.printStackTrace();
             return webViewBitmap;
         } catch (Exception ioE) {

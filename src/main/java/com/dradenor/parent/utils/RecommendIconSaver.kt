@@ -7,7 +7,7 @@ import java.io.File
 /**
  * 图片下载完成后回调返回 File，此时记录图片地址并持久化
  */
-class RecommendIconSaver(val imageUrl: String): com.android.volley.l_2.a_2() {
+class RecommendIconSaver(val imageUrl: String): com.android.volley.l_2.a_2<File>() {
 
     /**
      * A null file means the download produced nothing, so the previously stored address is kept.

@@ -38,7 +38,7 @@ import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.DeviceModels
-import com.dradenor.parent.utils.ScreenUtils
+import com.dradenor.parent.utils.SafeScreenUtil
 import com.dradenor.parent.utils.dialog.DialogManager
 import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.photo.PhotoConstants
@@ -822,7 +822,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                         // centre and both screen edges, allowing a 16dp margin. Otherwise the
                         // arrow is placed against the side that has room.
                         if (center - DensityUtils.dp2px(AppContextHolder.application, 16.0f) >= halfArrowWidth &&
-                            ScreenUtils.getScreenWidth() - center - DensityUtils.dp2px(
+                            SafeScreenUtil.getScreenWidth() - center - DensityUtils.dp2px(
                                 AppContextHolder.application,
                                 16.0f
                             ) >= halfArrowWidth
@@ -891,7 +891,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                     val center = (target.left + target.right) / 2.0f
                     val halfArrowWidth = (arrowUp.getWidth() / 2).toFloat()
                     if (center - DensityUtils.dp2px(AppContextHolder.application, 16.0f) >= halfArrowWidth &&
-                        ScreenUtils.getScreenWidth() - center - DensityUtils.dp2px(
+                        SafeScreenUtil.getScreenWidth() - center - DensityUtils.dp2px(
                             AppContextHolder.application,
                             16.0f
                         ) >= halfArrowWidth

@@ -81,10 +81,10 @@ public final class DialogManager {
             View contentView = LayoutInflater.from(activity).inflate(2131493037, null);
             DialogBuilderCallback callback = new DialogBuilderCallback(this);
             DialogBuilder builder = new DialogBuilder();
-            builder.callback = callback;
+            builder.closeListener = callback;
             builder.bindTitle(contentView, title);
-            builder.bindContent(contentView, content);
-            builder.bindButtons(contentView, leftText, rightText, buttonClickListener);
+            builder.setMessageText(contentView, content);
+            builder.setupButtons(contentView, leftText, rightText, buttonClickListener);
             // The customizer runs after the show call is issued; off the main thread the dialog is
             // only posted, so the customizer may run before the dialog exists or is shown. A null
             // customizer throws here and is swallowed by the catch.

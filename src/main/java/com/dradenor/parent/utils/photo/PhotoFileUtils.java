@@ -10,6 +10,8 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.UriUtils;
 
+import com.dradenor.camera.entity.PhotoId;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,7 +85,7 @@ public class PhotoFileUtils {
     /**
      * 拍照完成，调用copy和压缩
      */
-    public static void compressPhotoFile(PhotoUtils.PhotoId photoId, String filePath,int width){
+    public static void compressPhotoFile(PhotoId photoId, String filePath,int width){
 
 
         try {
@@ -101,7 +103,7 @@ public class PhotoFileUtils {
 	 * 将从内容提取器获取得到的图片的流写入到文件，然后转换为压缩过且固定大小的图片文件
 	 * @return 文件路径,如果为null说明失败
 	 */
-	public static String savePhotoFile(final Activity activity, final PhotoUtils.PhotoId photoId,
+	public static String savePhotoFile(final Activity activity, final PhotoId photoId,
                                        Uri photoUri,int width) {
 		if (photoUri == null){
 			return null;
@@ -156,11 +158,11 @@ public class PhotoFileUtils {
 
 	}
 
-	public static File getPhotoFile(PhotoUtils.PhotoId photoId) {
+	public static File getPhotoFile(PhotoId photoId) {
 		return getPhotoFile(photoId, 0);
 	}
 
-	public static File getPhotoFile(PhotoUtils.PhotoId photoId,int times) {
+	public static File getPhotoFile(PhotoId photoId,int times) {
 		File dir = FileUtils.getDir(FileUtils.PathType.IMAGE);
 		File file = new File(dir, photoId.name() + String.format(CAPTURE_PHOTO_NAME, times));
 		if (!file.exists()) {
@@ -181,12 +183,12 @@ public class PhotoFileUtils {
 	/**
 	 * @return 最终返回的uri
 	 */
-	public Uri getPhotoUri(PhotoUtils.PhotoId photoId) {
+	public Uri getPhotoUri(PhotoId photoId) {
 
 		return UriUtils.getUri(getPhotoFile(photoId));
 	}
 
-	public File getCopyPhotoFile(PhotoUtils.PhotoId photoId) {
+	public File getCopyPhotoFile(PhotoId photoId) {
 		File dir = FileUtils.getDir(FileUtils.PathType.IMAGE);
 		File file = new File(dir, photoId.name() + COPY_CAPTURE_PHOTO_NAME);
 		if (!file.exists()) {

@@ -37,7 +37,7 @@ import com.dradenor.parent.R;
 import com.dradenor.parent.activity.poster.PosterActivity;
 import com.dradenor.parent.activity.poster.PosterParams;
 import com.dradenor.parent.activity.web.actions.RenderFinishAction;
-import com.dradenor.parent.utils.ScreenUtils;
+import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.ViewCaptureUtils;
 import com.dradenor.parent.utils.share.lifecycle.DefaultLifecycleObserverAdapter;
@@ -244,7 +244,7 @@ public class ShareUtils {
         // width.
         if (wdp > 0) {
             int px = DensityUtils.dp2px(activity, wdp);
-            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenWidth = SafeScreenUtil.getScreenWidth();
             if (px > screenWidth) px = screenWidth;
             parent.addView(scrollView, new FrameLayout.LayoutParams(px, -1));
         } else {

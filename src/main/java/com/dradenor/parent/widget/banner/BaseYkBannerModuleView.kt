@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import ad.banner.AdxItemData
+import ad.banner.AdxListItem
 import app.adx.report.EventLogUtils
 import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.utils.BannerEventUtils
@@ -23,7 +23,7 @@ abstract class BaseYkBannerModuleView @JvmOverloads constructor(
 
     abstract fun bindView()
 
-    abstract fun setData(position: Int, itemData: AdxItemData, event: BannerEventUtils.BannerClickEvent? = null, isFromAdx: Boolean = false)
+    abstract fun setData(position: Int, itemData: AdxListItem, event: BannerEventUtils.BannerClickEvent? = null, isFromAdx: Boolean = false)
 
     /**
      * Declared before the init block so the layout is inflated and attached before bindView runs;
@@ -47,16 +47,16 @@ abstract class BaseYkBannerModuleView @JvmOverloads constructor(
      * Opens the url with the item's openType and, when an event is given, logs the click with pos
      * and the event's query.
      */
-    fun onClick(context: Context, url: String, itemData: AdxItemData, event: BannerEventUtils.BannerClickEvent?, pos: String) {
+    fun onClick(context: Context, url: String, itemData: AdxListItem, event: BannerEventUtils.BannerClickEvent?, pos: String) {
         val param: MutableMap<String, Any> = mutableMapOf("isFromAdx" to true)
         // open type 8 keeps the url as given, without the merged params and the share flag
-        val clickUrl = if (itemData.openType != 8) {
+        val clickUrl = if (itemData.opentype != 8) {
             WebUrlUtil.appendParam(getMergedUrl(event, url), "ZybShowShare", "1")
         } else {
             url
         }
         SchemeLauncher.getInstance().openUrl(
-            context, itemData.openType,
+            context, itemData.opentype,
             clickUrl, param
         )
         event?.let {

@@ -3,7 +3,7 @@ package com.dradenor.parent.widget.banner
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import ad.banner.AdxItemData
+import ad.banner.AdxListItem
 import app.adx.report.AdxReporter
 import app.adx.report.EventLogUtils
 import app.prefs.IntParser
@@ -59,7 +59,7 @@ class YkBannerModule10342 @JvmOverloads constructor(
     }
 
     override fun setData(
-        position: Int, itemData: AdxItemData, event: BannerEventUtils.BannerClickEvent?, isFromAdx: Boolean
+        position: Int, itemData: AdxListItem, event: BannerEventUtils.BannerClickEvent?, isFromAdx: Boolean
     ) {
         // A failed image bind is swallowed so the text fields below are still filled.
         try {
@@ -68,7 +68,7 @@ class YkBannerModule10342 @JvmOverloads constructor(
         }
 
         courseName.text = itemData.courseName
-        priceDesc.text = itemData.adTitleSecond
+        priceDesc.text = itemData.adTitle2
         courseBtn.text = itemData.buttonContent
         tag1.setTagText(itemData.tag1)
         tag2.setTagText(itemData.tag2)
@@ -85,7 +85,7 @@ class YkBannerModule10342 @JvmOverloads constructor(
         setOnClickListener {
             onClick(
                 context,
-                itemData.adUrl,
+                itemData.adurl,
                 itemData,
                 event,
                 CompositeKeyUtils.join(position + 1, moduleId, ".")
@@ -95,7 +95,7 @@ class YkBannerModule10342 @JvmOverloads constructor(
             // marked "1".
             if (adxItem != null && adxItem.ishavead == "1") {
                 AdxReporter.instance.reportClick(adxItem)
-                AdTracker.getInstance().sendTrackUrls(itemData.thirdClickUrls, "ADX_ITEM_CLICK_BACK", adxItem)
+                AdTracker.getInstance().sendTrackUrls(itemData.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
             }
             EventLogUtils.logParams(
                 "ADX_PHOTOGRAPH_YK_CLICK",

@@ -3,7 +3,7 @@ package com.dradenor.parent.widget.banner
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import ad.banner.AdxItemData
+import ad.banner.AdxListItem
 import app.adx.report.AdxReporter
 import app.adx.report.EventLogUtils
 import ads.tracking.AdTracker
@@ -31,7 +31,7 @@ class YkBannerModule10657 @JvmOverloads constructor(
 
     override fun setData(
         position: Int,
-        itemData: AdxItemData,
+        itemData: AdxListItem,
         event: BannerEventUtils.BannerClickEvent?,
         isFromAdx: Boolean
     ) {
@@ -56,7 +56,7 @@ class YkBannerModule10657 @JvmOverloads constructor(
         // outside it do nothing.
         bigImg?.setOnClickListener {
             onClick(
-                context, itemData.adUrl, itemData, event,
+                context, itemData.adurl, itemData, event,
                 CompositeKeyUtils.join(position + 1, moduleId, ".")
             )
             EventLogUtils.logParams(
@@ -69,7 +69,7 @@ class YkBannerModule10657 @JvmOverloads constructor(
             // marked "1".
             if (adxItem != null && adxItem.ishavead == "1") {
                 AdxReporter.instance.reportClick(adxItem)
-                AdTracker.getInstance().sendTrackUrls(itemData.thirdClickUrls, "ADX_ITEM_CLICK_BACK", adxItem)
+                AdTracker.getInstance().sendTrackUrls(itemData.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
             }
         }
     }

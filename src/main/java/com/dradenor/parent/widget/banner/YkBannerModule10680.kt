@@ -1,6 +1,6 @@
 package com.dradenor.parent.widget.banner
 
-import ad.banner.AdxItemData
+import ad.banner.AdxListItem
 import strings.CompositeKeyUtils
 import android.content.Context
 import android.os.Handler
@@ -122,19 +122,19 @@ class YkBannerModule10680 @JvmOverloads constructor(
         }
     }
 
-    override fun setData(position: Int, item: AdxItemData, clickEvent: BannerEventUtils.BannerClickEvent?, isModuleExp: Boolean) {
-        moduleName.text = item.adTitleFallback
+    override fun setData(position: Int, item: AdxListItem, clickEvent: BannerEventUtils.BannerClickEvent?, isModuleExp: Boolean) {
+        moduleName.text = item.adtitle
 
         try {
-            courseImg.bind(item.leftImg)
+            courseImg.bind(item.leftimg)
         } catch (e: Exception) {
 
         }
         courseName.text = item.adTitle
-        tag1.text = item.adSubtitle3
-        val imgList = arrayListOf(item.img, item.img2, item.img3, item.img4, item.rightImg, item.rightBottomImg)
-        TextBinder.bindTitle(currentPrice, item.currentPriceFallback, currentPriceSign)
-        courseBtn.text = item.buttonContentFallback
+        tag1.text = item.adtitle3
+        val imgList = arrayListOf(item.img, item.img2, item.img3, item.img4, item.rightimg, item.rightbottomimg)
+        TextBinder.bindTitle(currentPrice, item.currentprice, currentPriceSign)
+        courseBtn.text = item.buttoncontent
 
         dealStartEndTimeAndCountDown(item)
         assembleImageView(context, imgList, ivList)
@@ -171,7 +171,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
         setOnClickListener {
             onClick(
                 context,
-                item.adUrl,
+                item.adurl,
                 item,
                 clickEvent,
                 CompositeKeyUtils.join(position + 1, getModuleId(), ".")
@@ -180,7 +180,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
             // Click reports go out only when the ADX item says it carries an ad.
             if (adxItem != null && adxItem.ishavead == "1") {
                 AdxReporter.reportClick(adxItem)
-                AdTracker.report(item.thirdClickUrls, "ADX_ITEM_CLICK_BACK", adxItem)
+                AdTracker.report(item.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
             }
 
             EventLogUtils.logParams(
@@ -191,14 +191,14 @@ class YkBannerModule10680 @JvmOverloads constructor(
         }
     }
 
-    private fun dealStartEndTimeAndCountDown(item: AdxItemData) {
+    private fun dealStartEndTimeAndCountDown(item: AdxListItem) {
         // Stops the previous countdown first so two timers never write into the same text views.
         adCountDownHelper?.onDestroy()
         adCountDownHelper = CountdownViewHolder(
             countdownLayout, countdownHourTv, countdownMinuteTv,
             countdownSecondTv, countdownTitle
         )
-        if (TextUtils.isEmpty(item.finishTimeFallback)) {
+        if (TextUtils.isEmpty(item.finishtime)) {
             // INVISIBLE rather than GONE keeps the space reserved, so the layout does not shift
             // between items.
             countdownLayout.visibility = View.INVISIBLE
@@ -206,8 +206,8 @@ class YkBannerModule10680 @JvmOverloads constructor(
             return
         }
 
-        val elapsedTimeSecs = IntParser.parseLong(item.finishTimeFallback)
-        adCountDownHelper?.setElapsedMillis(elapsedTimeSecs, item.adSubtitle4)
+        val elapsedTimeSecs = IntParser.parseLong(item.finishtime)
+        adCountDownHelper?.setElapsedMillis(elapsedTimeSecs, item.adtitle4)
         val totalDurationMillis = adCountDownHelper?.totalDurationMillis
         // A null or near-zero duration means there is nothing to count down, so the countdown is
         // hidden rather than showing zeros.

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.photograph.viewmodel
 
 import util.CompositeKeyUtils
-import ad.banner.AdxItemData
+import ad.banner.AdxListItem
 import ad.banner.PhotographBannerData
 import app.adx.report.AdxReporter
 import app.adx.report.EventLogUtils
@@ -34,39 +34,39 @@ class ImpBannerResponseListener(
                 isAd = true
                 needShowAd = itemData.adtype == 1
                 originItemInfo = itemData
-                itemInfo = AdxItemData().apply {
-                    dspName = itemData.dspname
-                    adUrl = itemData.adurl
-                    customerId = itemData.customerid
-                    thirdClickUrls = itemData.thirdclickurl
-                    openType = itemData.opentype
-                    ahJsonModuleId = itemData.ahjsonmoduleid
+                itemInfo = AdxListItem().apply {
+                    dspname = itemData.dspname
+                    adurl = itemData.adurl
+                    customerid = itemData.customerid
+                    thirdclickurl = itemData.thirdclickurl
+                    opentype = itemData.opentype
+                    ahjsonmoduleid = itemData.ahjsonmoduleid
                     img = itemData.img
-                    psId = itemData.psid
-                    rdPosUrls = itemData.rdposturl
+                    psid = itemData.psid
+                    rdposturl = itemData.rdposturl
                     courseName = itemData.coursename
                     adTitle = itemData.adtitle
                     finishTime = itemData.finishtime
-                    adTitleSecond = itemData.adtitle2
+                    adTitle2 = itemData.adtitle2
                     currentPrice = itemData.currentprice
                     buttonContent = itemData.buttoncontent
                     tag1 = itemData.tag1
                     tag2 = itemData.tag2
                     tag3 = itemData.tag3
-                    rightBottomImg = itemData.rightbottomimg
-                    rightImg = itemData.rightimg
+                    rightbottomimg = itemData.rightbottomimg
+                    rightimg = itemData.rightimg
                     img4 = itemData.img4
                     img3 = itemData.img3
                     img2 = itemData.img2
-                    adSubtitle2 = itemData.adtitle2
-                    adSubtitle3 = itemData.adtitle3
-                    adTitleFallback = itemData.adtitle
-                    leftImg = itemData.leftimg
-                    moduleName = itemData.modulename
-                    adSubtitle4 = itemData.adtitle4
-                    finishTimeFallback = itemData.finishtime
-                    buttonContentFallback = itemData.buttoncontent
-                    currentPriceFallback = itemData.currentprice
+                    adtitle2 = itemData.adtitle2
+                    adtitle3 = itemData.adtitle3
+                    adtitle = itemData.adtitle
+                    leftimg = itemData.leftimg
+                    modulename = itemData.modulename
+                    adtitle4 = itemData.adtitle4
+                    finishtime = itemData.finishtime
+                    buttoncontent = itemData.buttoncontent
+                    currentprice = itemData.currentprice
                 }
             }
 

@@ -61,7 +61,7 @@ public class Parentawardsbelongings implements Serializable {
             }
             // Unlike the other inputs, this string starts from the configured host rather than
             // __pid, and ends at "?" with no parameters.
-            return ApiConfig.getHost() + "/parent/awards/belongings?";
+            return ApiConfig.getBaseUrl() + "/parent/awards/belongings?";
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dradenor.parent.common.net.model.v1;
 
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.net.HostResolver;
+import com.baidu.homework.config.HostConfig;
 import com.dradenor.parent.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
@@ -100,7 +100,7 @@ public class QuestionsDetail implements Serializable {
         @Override
         public String toString() {
             // The host depends on __pid, so changing __pid changes the host in the printed URL.
-            return HostResolver.getHost(__pid) + URL + "?" + "&tids=" + StringUtils.urlEncode(tids) + "&new_model=" + this.new_model + "&disappear=" + this.disappear + "&type=" + this.type + "&antiCheat=" + this.antiCheat + "&ugcSearch=" + StringUtils.urlEncode(ugcSearch) + "&sid=" + StringUtils.urlEncode(sid);
+            return HostConfig.getHost(__pid) + URL + "?" + "&tids=" + StringUtils.urlEncode(tids) + "&new_model=" + this.new_model + "&disappear=" + this.disappear + "&type=" + this.type + "&antiCheat=" + this.antiCheat + "&ugcSearch=" + StringUtils.urlEncode(ugcSearch) + "&sid=" + StringUtils.urlEncode(sid);
         }
 
         public static Input buildInput(String tids, int new_model, int disappear, int type, int antiCheat, String ugcSearch, String sid) {
