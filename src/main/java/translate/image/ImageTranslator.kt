@@ -19,10 +19,10 @@ import com.homework.translate.ResponseCallback
 import com.homework.translate.TranslateRequests
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
-import com.homework.translate.widget.SearchResultTouchImageView
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView
 import f7.d
 import com.homework.translate.model.TranslateMode
-import translate.data.TranslateStore
+import com.homework.translate.model.RecordHelper
 import ui.sheet.SheetDialogFactory
 
 class ImageTranslator(val context: Context) {
@@ -157,7 +157,7 @@ class ImageTranslator(val context: Context) {
                     //展示图片
                     translateOrLoad(transMode, url, callback)
                     //记录翻译结果
-                    TranslateStore.store(translateResult, imageType, imageBytes)
+                    RecordHelper.convertSaveRecord(translateResult, imageType, imageBytes)
                 }
             })
     }
