@@ -232,7 +232,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
             val dialog = ConfirmDialog()
             dialog.builder(this).title("温馨提示").message("非WIFI环境下，将消耗${sizeStr}流量 是否继续？")
                     .rightButton("继续下载PDF")
-                    .setListener(object : ConfirmDialog.ConfirmDialogListener{
+                    .clickListener(object : ConfirmDialog.ConfirmDialogListener{
                         // Declining the warning leaves the screen through the normal back
                         // handling.
                         override fun OnLeftButtonClick() {
@@ -251,7 +251,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                             downloadPdf(url)
                         }
                     })
-                    .setCustomizer(CloseIconDialogCustomizer(dialog))
+                    .modifier(CloseIconDialogCustomizer(dialog))
                     .show()
         } catch (e: Exception) {
             e.printStackTrace()
