@@ -2,6 +2,7 @@ package app.stats
 
 import app.nlog.NlogEventListener
 import app.nlog.NlogStatListener
+import analytics.Analytics
 import locator.ServiceLocator
 
 class StatsHub private constructor() {
@@ -17,7 +18,7 @@ class StatsHub private constructor() {
 
     fun reportEvent(eventName: String, params: Array<String>) {
         // With no registered stat listener, the event is dropped silently.
-        reporter.value?.onNlogStatEvent(eventName, *params)
+        reporter.value?.onNlogStatEvent(eventName, Analytics.DEFAULT_COUNT, *params)
     }
 
 }
