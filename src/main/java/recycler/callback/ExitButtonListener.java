@@ -6,6 +6,7 @@ import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
 import app.camera.CameraController;
+import camera.callback.OpenCloseListener;
 import app.dialog.ToastUtil;
 import analytics.Analytics;
 
@@ -40,8 +41,11 @@ public final class ExitButtonListener implements ToastUtil.ButtonClickListener {
             }
         }
         // SDK hosts are told of the exit before finish.
-        activity.sdkConfig.getLifecycle().onExit();
-        Analytics.log("F1P_024", "mode", activity.currentMode.modeInfo.name, "type", "1");
+        OpenCloseListener lifecycle = activity.sdkConfig.getCallbackConfig().getOpenCloseListener();
+        if (lifecycle != null) {
+            lifecycle.onClose();
+        }
+        Analytics.log("F1P_024", "mode", activity.currentMode.getModeItem().getModeName(), "type", "1");
         activity.finish();
     }
 
@@ -55,6 +59,6 @@ public final class ExitButtonListener implements ToastUtil.ButtonClickListener {
         }
         activity.getDialogUtil().dismissDialog();
         // Type "1" marks this dialog in analytics, versus "2" in the second dialog.
-        Analytics.log("F1P_023", "mode", activity.currentMode.modeInfo.name, "type", "1");
+        Analytics.log("F1P_023", "mode", activity.currentMode.getModeItem().getModeName(), "type", "1");
     }
 }

@@ -39,7 +39,7 @@ public final class ModeSwitchHelper {
         }
         // Runs after updateMode so the photo config receives the new mode.
         activity.sdkConfig.getPhotoConfig().onModeChanged(activity.currentMode);
-        Analytics.log("F1P_006", "mode", activity.currentMode.modeInfo.name, "subMode", "" + activity.modeLayout.getSubTabCurrentMode());
+        Analytics.log("F1P_006", "mode", activity.currentMode.getModeItem().getModeName(), "subMode", "" + activity.modeLayout.getSubTabCurrentMode());
     }
 
 }

@@ -7,7 +7,7 @@ import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
 import java.util.List;
 
-import base.Outcome;
+import kotlin.Unit;
 import camera.callback.CancelListener;
 import analytics.Analytics;
 import kotlin.jvm.functions.Function2;
@@ -38,17 +38,17 @@ public final class PhotoTypeLogFunction implements Function2 {
         clsArr[0] = cls;
         clsArr[1] = Integer.class;
         clsArr[2] = List.class;
-        PatchProxyResult proxyResult = PatchProxy.proxy(objArr, activity, changeQuickRedirect, false, 11527, clsArr, Outcome.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(objArr, activity, changeQuickRedirect, false, 11527, clsArr, Unit.class);
         if (proxyResult.isSupported) {
-            return (Outcome) proxyResult.result;
+            return (Unit) proxyResult.result;
         }
-        final CancelListener listener = activity.sdkConfig.getCallbacks().getCancelListener();
+        final CancelListener listener = activity.sdkConfig.getCallbackConfig().getCancelListener();
         if (listener != null) {
             // photo_type is reported as "1" for type 0 and "2" for any other value.
-            Analytics.log("F1P_025", "mode", activity.currentMode.modeInfo.name, "photo_type", param == 0 ? "1" : "2");
+            Analytics.log("F1P_025", "mode", activity.currentMode.getModeItem().getModeName(), "photo_type", param == 0 ? "1" : "2");
             listener.onFinish();
         }
-        // Returns null, not an Outcome, when not redirected.
+        // Returns null, not Unit, when not redirected.
         return null;
     }
 }

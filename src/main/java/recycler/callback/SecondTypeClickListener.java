@@ -29,7 +29,7 @@ public final class SecondTypeClickListener implements ToastUtil.ButtonClickListe
         }
         // The left button only closes the dialog.
         activity.getDialogUtil().dismissDialog();
-        Analytics.log("F1P_023", "mode", activity.currentMode.modeInfo.name, "type", "2");
+        Analytics.log("F1P_023", "mode", activity.currentMode.getModeItem().getModeName(), "type", "2");
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class SecondTypeClickListener implements ToastUtil.ButtonClickListe
         }
         // The right button moves the pick view to its target index but does not close the dialog.
         activity.bottomOperationView.getScrollPickView().moveToPoint(activity.bottomOperationView.getScrollPickView().getMTargetIndex(), false, false);
-        Analytics.log("F1P_024", "mode", activity.currentMode.modeInfo.name, "type", "2");
+        Analytics.log("F1P_024", "mode", activity.currentMode.getModeItem().getModeName(), "type", "2");
     }
 }

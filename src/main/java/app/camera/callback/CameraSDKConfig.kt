@@ -1,6 +1,8 @@
 package app.camera.callback
 
 import camera.callback.CameraEventListener
+import camera.callback.CancelListener
+import camera.callback.OpenCloseListener
 import camera.callback.DismissListener
 import camera.callback.FrameResultListener
 
@@ -75,6 +77,12 @@ class CameraSDKConfig {
         /** Told when the composition mode has a picture, before it is cropped. */
         var compositionListener: FrameResultListener? = null
 
+        /** Told when the user finishes taking photos. */
+        var cancelListener: CancelListener? = null
+
+        /** Told when the camera screen opens and closes. */
+        var openCloseListener: OpenCloseListener? = null
+
         /** Gets the picture of the correct-all mode. */
         var eventListener: CameraEventListener? = null
 
@@ -85,5 +93,12 @@ class CameraSDKConfig {
     class PhotoConfig {
         /** The largest side (px) of a photo's thumbnail on the gallery entry. */
         var imageSize: Int = 1080
+
+        /** The type of the mode the camera screen is in (-1 before one is chosen). */
+        var modeType: Int = -1
+
+        fun onModeChanged(mode: com.dradenor.camera.strategy.cameramode.BaseCameraStrategy) {
+            modeType = mode.modeItem.modeType
+        }
     }
 }

@@ -15,6 +15,8 @@ import com.baidu.homework.common.log.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.R;
+import com.dradenor.camera.entity.cameramode.ModeItem;
+import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
 import com.dradenor.camera.view.CameraBottomOperationView;
 import com.dradenor.camera.view.CameraViewControlLayout;
 
@@ -77,6 +79,8 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     public boolean hideAnimFinished;
     /** Where the photos being added come from (PHOTO_SOURCE_CAMERA or PHOTO_SOURCE_GALLERY). */
     public int photoSource = PHOTO_SOURCE_CAMERA;
+    /** The mode the screen is in; its item says how many photos it takes and what the screen shows. */
+    public BaseCameraStrategy currentMode;
 
     private View entranceLayer;
     private final ToastUtil dialogUtil = new ToastUtil();
@@ -106,6 +110,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         bottomOperationView = findViewById(R.id.camera_sdk_bottom_operation);
         entranceLayer = findViewById(R.id.entrance_layer);
 
+        currentMode = new BaseCameraStrategy();
         cameraController = new CameraController(this, cameraView, intent.getStringExtra(INPUT_SOURCE));
         bottomOperationView.showLeftGallery(Boolean.valueOf(galleryOnLeft));
         bottomOperationView.showRightGallery(Boolean.valueOf(!galleryOnLeft));
@@ -147,6 +152,37 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     /** Whether a photo just taken flies to the left gallery entry. */
     public static boolean useLeftGallery(CameraSDKBaseActivity activity) {
         return activity.isLeftGalleryMode();
+    }
+
+    /**
+     * Applies the current mode's item: the screen takes as many photos as the mode allows and
+     * shows the gallery entry where the mode takes gallery photos. When fromSwitch, the photos of
+     * the mode left behind are dropped.
+     */
+    public void updateMode(boolean fromSwitch) {
+        ModeItem item = currentMode.getModeItem();
+        if (fromSwitch) {
+            photoPaths.clear();
+            AppConfigHolder.getInstance().photoCounter().clear();
+        }
+        maxPhotoCount = Math.max(1, item.getMaxPhotoSize());
+        boolean album = item.getEnableAlbum() || item.getShowAlbumEntry();
+        bottomOperationView.showLeftGallery(Boolean.valueOf(album && galleryOnLeft));
+        bottomOperationView.showRightGallery(Boolean.valueOf(album && !galleryOnLeft));
+    }
+
+    /** Back from the gallery: the entrance bubble stays hidden. */
+    public void refreshForGallery() {
+        if (entranceLayer != null) {
+            entranceLayer.setVisibility(View.GONE);
+        }
+    }
+
+    /** Back on the camera: the entrance bubble shows again while its config says it may. */
+    public void refreshForCamera() {
+        if (entranceLayer != null && bubbleConfig != null) {
+            entranceLayer.setVisibility(bubbleConfig.shouldShow() ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Photos taken or picked so far. */
@@ -197,6 +233,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     public void addPhotos(List<String> paths, int index, int source, Bitmap thumbnail) {
         for (int i = Math.max(0, index); i < paths.size(); i++) {
             photoPaths.add(paths.get(i));
+            AppConfigHolder.getInstance().photoCounter().add(currentMode.getModeItem().getModeType(), 1);
         }
         if (thumbnail != null) {
             ImageView gallery = isLeftGalleryMode() ? bottomOperationView.getLeftCameraGallery() : bottomOperationView.getRightCameraGallery();
@@ -217,6 +254,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         result.putStringArrayListExtra(RESULT_DATA_FILE_PATHS, new ArrayList<String>(photoPaths));
         result.putExtra(RESULT_DATA_IS_CAMERA, photoSource == PHOTO_SOURCE_CAMERA);
         setResult(Activity.RESULT_OK, result);
+        AppConfigHolder.getInstance().photoCounter().clear();
         finish();
     }
 
