@@ -55,6 +55,9 @@ class CropIntentBuilder(context: Context, cropActivity: Class<out Activity>) {
     /** How far (degrees) the photo is turned. */
     fun setRotation(rotation: Int): CropIntentBuilder = apply { intent.putExtra(INPUT_ROTATION, rotation) }
 
+    /** How far (degrees) the photo was turned when it was taken. */
+    fun setDegree(degree: Int): CropIntentBuilder = apply { intent.putExtra(INPUT_DEGREE, degree) }
+
     /** Where the photo came from: "pictureTaken" or "gallery". */
     fun setCropFrom(cropFrom: String): CropIntentBuilder = apply { intent.putExtra(INPUT_CROP_FROM, cropFrom) }
 
@@ -78,6 +81,7 @@ class CropIntentBuilder(context: Context, cropActivity: Class<out Activity>) {
         const val INPUT_MODE_NAME = "INPUT_MODE_NAME"
         const val INPUT_MODE_EXTRA = "INPUT_MODE_EXTRA"
         const val INPUT_ROTATION = "INPUT_ROTATION"
+        const val INPUT_DEGREE = "INPUT_DEGREE"
         const val INPUT_CROP_FROM = "INPUT_CROP_FROM"
         const val INPUT_TAKE_PICTURE_TIME = "INPUT_TAKE_PICTURE_TIME"
         const val INPUT_EXTRA_INFO = "INPUT_EXTRA_INFO"

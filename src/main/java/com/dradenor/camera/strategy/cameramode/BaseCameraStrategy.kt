@@ -70,7 +70,7 @@ open class BaseCameraStrategy : AbsCameraStrategy(), Parcelable {
         }
     }
 
-    private fun resolveFilePath(
+    fun resolveFilePath(
         uri: Uri,
         context: Context,
         copyUriToFileAction: () -> Unit,

@@ -3,7 +3,7 @@ package com.dradenor.camera.strategy.cameramode
 import android.app.Activity
 import config.CameraConfigProvider
 import com.dradenor.camera.entity.TransferEntity
-import imageutil.ImageDataLoader
+import app.media.BitmapUtils
 import kotlin.jvm.internal.Ref
 
 internal class CollectWrongCropCoroutine(private val imageData: Ref.ObjectRef<ByteArray?>, private val thisActivity:Activity, private val transferEntity: TransferEntity, private val strategy: WrongRetrainingAllCameraStrategy) {
@@ -15,9 +15,9 @@ internal class CollectWrongCropCoroutine(private val imageData: Ref.ObjectRef<By
     suspend operator fun invoke() {
         // Uses the wrong-question size limits, which are separate from the search and correct
         // limits.
-        imageData.element = ImageDataLoader.loadImageData(thisActivity, transferEntity.imagePath,
+        imageData.element = BitmapUtils.compressImage(thisActivity, transferEntity.imagePath,
             CameraConfigProvider.instance().cameraConfig().wrongMaxWidth(), CameraConfigProvider.instance().cameraConfig().wrongMaxHeight(),
-            strategy.cameraParams.pictureDegree,
+            transferEntity.rotation,
             CameraConfigProvider.instance().cameraConfig().jpegQuality()
         )
     }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 import app.camera2.TabList
 import app.media.CapturePhotoFiles
 import app.media.UriFileCopier
-import app.prefs.DeviceInfo
-import app.prefs.FileUtils
+import app.prefs.DeviceUtils2
+import com.baidu.homework.common.utils.FileUtils
 import java.io.File
 
 /**
@@ -73,13 +73,13 @@ class GalleryPicReturnCoroutine(
                             PhotoId.MULTIPLE_CAMERA,
                             i
                     )
-                    // On Android 10 Huawei devices the path is resolved through the strategy,
+                    // On Android 10 Huawei (and Honor) devices the path is resolved through the strategy,
                     // which may copy from the Uri or from a resolved file path; other devices copy
                     // straight from the Uri.
-                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && DeviceInfo.isManufacturer("huawei")) { // Android10 華為機型另行處理
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && DeviceUtils2.isHuawei()) { // Android10 華為機型另行處理
                         strategy.resolveFilePath(uri, thisActivity,
-                                copyUriToFile = CopyUriToFileAction(thisActivity, uri, tmpPhotoFile),
-                                copyPathToFile = CopyPathToFileAction(tmpPhotoFile)
+                                copyUriToFileAction = CopyUriToFileAction(thisActivity, uri, tmpPhotoFile),
+                                copyPathToFileAction = CopyPathToFileAction(tmpPhotoFile)
                         )
                     } else {
                         // 儲存圖片
@@ -104,7 +104,7 @@ class GalleryPicReturnCoroutine(
             }
         }
 
-        private class CopyPathToFileAction(val tmpPhotoFile: File) : (pathFormUri: String) -> Unit {
+        private class CopyPathToFileAction(val tmpPhotoFile: File) : (String) -> Unit {
             override operator fun invoke(pathFormUri: String) {
                 FileUtils.copyFile(File(pathFormUri), tmpPhotoFile)
             }

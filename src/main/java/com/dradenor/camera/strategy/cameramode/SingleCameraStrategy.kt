@@ -48,19 +48,19 @@ class SingleCameraStrategy : SearchBaseCameraStrategy() {
             .setCropConfig(cropConfig)
             .setFromCamera(transferEntity.isCamera)
             .setModeKey(CameraModeUtil.getModeKey(modeItem.modeType))
-            .setRotation(transferEntity.degree)
-            .setDegree(transferEntity.degree)
+            .setRotation(transferEntity.rotation)
+            .setDegree(transferEntity.rotation)
             .setCropFrom(if (transferEntity.isCamera) "pictureTaken" else "gallery")
             .setTakePictureTime(time)
             .setNeedCrop(modeItem.needCrop)
-            .setModeName(modeItem.modeType.name)
-            .setExtraInfo(transferEntity.extraInfo)
+            .setModeName(modeItem.modeName)
+            .setExtraInfo(transferEntity.unvarnishedJson)
             .setCropConfig(SingleCropConfig())
             .setModeExtra(modeItem.modeExtra)
             .intent
         // The AI crop starts before the crop activity is launched, using the same path, rotation,
         // source and time as the intent.
-        AICropLauncher.doCrop(activity, transferEntity.imagePath, transferEntity.degree, if (transferEntity.isCamera) "pictureTaken" else "gallery", time)
+        AICropLauncher.helper?.initCrop(activity, transferEntity.imagePath, transferEntity.rotation, if (transferEntity.isCamera) "pictureTaken" else "gallery", time)
         activity.startActivityForResult(intent, 1002)
     }
 }

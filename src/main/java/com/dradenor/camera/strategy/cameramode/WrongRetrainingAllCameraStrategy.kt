@@ -9,7 +9,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlin.jvm.internal.Ref
-import model.DrawHelper
+import com.dradenor.camera.entity.TransferEntity
 
 class WrongRetrainingAllCameraStrategy : BaseCameraStrategy() {
 
@@ -22,28 +22,28 @@ class WrongRetrainingAllCameraStrategy : BaseCameraStrategy() {
      */
     override fun isAvailable(): Boolean {
         return AppConfigHolder.getInstance().photoCounter()
-                .getCount(modeItem.mode) >= modeItem.maxPhotoSize
+                .getCount(modeItem.modeType) >= modeItem.maxPhotoSize
     }
 
     override fun startCapture(
             thisActivity: Activity,
-            helper: DrawHelper,
+            helper: TransferEntity,
             callback: ActionCallback<String>
     ) {
-        // Result type 0 takes the blocking path; any other type launches without waiting for the
+        // Capture type 0 takes the blocking path; any other type launches without waiting for the
         // result.
-        if (helper.resultType == 0) {
+        if (helper.captureType == 0) {
             // Filled on the IO dispatcher, read after the blocking call returns
-            val photoBytes = Ref.ObjectRef<ByteArray>()
+            val photoBytes = Ref.ObjectRef<ByteArray?>()
             // This call blocks the calling thread until the IO work finishes, so photoBytes is
             // filled before it is read.
-            runBlocking(Dispatchers.IO, WrongSelectionListener(photoBytes, thisActivity, helper, this, null))
-            AppConfigHolder.getInstance().listeners().dismissListener()?.run {
+            runBlocking(Dispatchers.IO) { CollectWrongCropCoroutine(photoBytes, thisActivity, helper, this@WrongRetrainingAllCameraStrategy).invoke() }
+            AppConfigHolder.getInstance().config.dismissListener?.run {
                 val bytes = photoBytes.element
                 onDismiss()
             }
         } else {
-            GlobalScope.launch(block = FunctionItem(helper, callback, null))
+            GlobalScope.launch { HandlePaperRetrainingCoroutine(helper, callback).invoke() }
         }
     }
 }
