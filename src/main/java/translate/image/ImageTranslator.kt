@@ -10,7 +10,7 @@ import app.callback.ResultCallback
 import app.dialog.ToastUtil
 import app.display.DensityUtils
 import app.feedback3.Base64Util
-import app.feedback3.ClickTimeHolder
+import com.homework.translate.utils.TranslatePerformanceMonitors
 import app.feedback3.TranslateMapper
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.net.NetError
@@ -301,15 +301,14 @@ class ImageTranslator(val context: Context) {
                     //埋点统计识别后的图片加载完成
                     if (translateStep == 1) {
                         val nowTime = System.currentTimeMillis()
-                        ClickTimeHolder
-                            .instance
-                            .addPlotTime(
-                                3,
-                                ClickTimeHolder.resultStartTime,
+                        TranslatePerformanceMonitors
+                            .doMonitorEvent(
+                                "translate_result",
+                                TranslatePerformanceMonitors.translateResultT3Start,
                                 nowTime,
-                                "translate_result"
+                                3
                             )
-                        ClickTimeHolder.resultStartTime = 0
+                        TranslatePerformanceMonitors.translateResultT3Start = 0
                     }
                     //处理弹窗提示逻辑
                     val currentResult = getResult(translateMode)

@@ -10,7 +10,7 @@ import com.homework.translate.word.TranslateWordActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import analytics.Analytics
-import app.feedback3.ClickTimeHolder
+import com.homework.translate.utils.TranslatePerformanceMonitors
 import app.feedback3.TranslateMapper
 import com.homework.translate.model.RecordHelper
 import com.homework.translate.model.EnglishTranslateType as TranslateType
@@ -94,21 +94,21 @@ class PicTranslateCallback(@JvmField val activity: TranslateLoadActivity) : Resp
                 when (activity.translateType) {
                     TranslateType.TAKE_PICTURE_TRANSLATE -> {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (!PatchProxy.proxy(arrayOf(currentTimeMillis), ClickTimeHolder, ClickTimeHolder.changeQuickRedirect, false, 5738, arrayOf(Long::class.javaPrimitiveType), Void.TYPE).isSupported) {
-                            ClickTimeHolder.resultTime = currentTimeMillis
+                        if (!PatchProxy.proxy(arrayOf(currentTimeMillis), TranslatePerformanceMonitors, TranslatePerformanceMonitors.changeQuickRedirect, false, 5738, arrayOf(Long::class.javaPrimitiveType), Void.TYPE).isSupported) {
+                            TranslatePerformanceMonitors.translateResultT3Start = currentTimeMillis
                             // Reports elapsed time from the service's recorded start time to now,
                             // then clears that start time so a later result is not measured from
                             // the same start.
-                            ClickTimeHolder.report(2, (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).lastTranslateTime, currentTimeMillis, "translate_result")
+                            TranslatePerformanceMonitors.doMonitorEvent("translate_result", (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).lastTranslateTime, currentTimeMillis, 2)
                             (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).release()
                         }
                         activity.startActivity(TranslateParagraphActivity.createIntent(activity, activity.imageBytes, translateResultBean, activity.searchModes, activity.searchTag, activity.referValue))
                     }
                     TranslateType.TAKE_PICTURE_WORD -> {
                         val currentTimeMillis = System.currentTimeMillis()
-                        if (!PatchProxy.proxy(arrayOf(currentTimeMillis), ClickTimeHolder, ClickTimeHolder.changeQuickRedirect, false, 5740, arrayOf(Long::class.javaPrimitiveType), Void.TYPE).isSupported) {
-                            ClickTimeHolder.wordsTime = currentTimeMillis
-                            ClickTimeHolder.report(2, (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).lastTranslateTime, currentTimeMillis, "translate_words")
+                        if (!PatchProxy.proxy(arrayOf(currentTimeMillis), TranslatePerformanceMonitors, TranslatePerformanceMonitors.changeQuickRedirect, false, 5740, arrayOf(Long::class.javaPrimitiveType), Void.TYPE).isSupported) {
+                            TranslatePerformanceMonitors.translateWordsT3Start = currentTimeMillis
+                            TranslatePerformanceMonitors.doMonitorEvent("translate_words", (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).lastTranslateTime, currentTimeMillis, 2)
                             (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).release()
                         }
                         activity.startActivity(TranslateWordActivity.createIntent(activity, translateResultBean, activity.imageBytes, activity.searchModes, activity.searchTag, activity.referValue))

@@ -38,7 +38,7 @@ import hint.HintToast
 import toast.ToastHelper
 import app.feedback3.ActivityUtil
 import app.feedback3.BitmapRotator
-import app.feedback3.ClickTimeHolder
+import com.homework.translate.utils.TranslatePerformanceMonitors
 import app.feedback3.FeedbackDialog2
 import app.feedback3.TranslateMapper
 import com.homework.translate.model.TranslateMode
@@ -473,7 +473,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                 }
                 // The click time is stored globally so the word screen can measure the time since
                 // this tap.
-                ClickTimeHolder.clickTime = System.currentTimeMillis()
+                TranslatePerformanceMonitors.translateResultJumpWordsT1Start = System.currentTimeMillis()
                 val bytes = imageBytes
                 val modes = searchModes
                 val tag = searchTag

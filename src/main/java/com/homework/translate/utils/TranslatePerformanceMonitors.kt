@@ -4,8 +4,11 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.homework.common.log.LogHelper
 import com.homework.translate.router.TranslateService
+import com.meituan.robust.ChangeQuickRedirect
 
 object TranslatePerformanceMonitors {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
     private val log: LogHelper = LogHelper.getLogger("PerformanceMonitors")
     var translateResultT3Start = 0L
     var translateWordsT3Start = 0L

@@ -31,7 +31,7 @@ import toastutil.ToastUtil
 import translatecard.ResultCardPresenter
 import app.feedback3.BitmapRotator
 import translateutil.BubbleHelper
-import app.feedback3.ClickTimeHolder
+import com.homework.translate.utils.TranslatePerformanceMonitors
 import translateutil.ImageEncoder
 import translateutil.StatusBarChecker
 
@@ -165,23 +165,23 @@ class TranslateWordActivity : ZybBaseActivity() {
         if (sourceType != 1) {
             if (sourceType == 2) {
                 val dt = System.currentTimeMillis()
-                ClickTimeHolder.report(
-                    1,
-                    ClickTimeHolder.jumpWordsStartTime,
+                TranslatePerformanceMonitors.doMonitorEvent(
+                    "translate_result_jump_words",
+                    TranslatePerformanceMonitors.translateResultJumpWordsT1Start,
                     dt,
-                    "translate_result_jump_words"
+                    1
                 )
-                ClickTimeHolder.jumpWordsStartTime = 0L
+                TranslatePerformanceMonitors.translateResultJumpWordsT1Start = 0L
             }
         } else {
             val dt = System.currentTimeMillis()
-            ClickTimeHolder.report(
-                3,
-                ClickTimeHolder.wordsStartTime,
+            TranslatePerformanceMonitors.doMonitorEvent(
+                "translate_words",
+                TranslatePerformanceMonitors.translateWordsT3Start,
                 dt,
-                "translate_words"
+                3
             )
-            ClickTimeHolder.wordsStartTime = 0L
+            TranslatePerformanceMonitors.translateWordsT3Start = 0L
         }
         presenter.showCard(translateResultBean, findViewById<View>(R.id.topLayoutVs) as ViewStub)
     }
