@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.EngineConfig;
+import app.config2.AppConfig;
 
 import evaluate.EngineCallback;
 import app.evaluate.EngineFactory;
@@ -108,7 +108,7 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
         EvaluateEngine engine = null;
         // Returns null when the session is invalid, no permission checker is found, or
         // RECORD_AUDIO is not granted.
-        if (!invalid && permissionChecker != null && permissionChecker.hasPermissions("android.permission.RECORD_AUDIO")) {
+        if (!invalid && permissionChecker != null && permissionChecker.hasPermissions(manager.config.context, "android.permission.RECORD_AUDIO")) {
             if (!PatchProxy.proxy(new Object[]{evaluationSession}, manager, EvaluateManager.changeQuickRedirect, false, 34826, new Class[]{EvaluationSession.class}, void.class).isSupported) {
                 // Every engine gets a fresh uuid, used later in the init stats event.
                 evaluationSession.engineUuid = VoiceStats.generateUuid();
@@ -129,16 +129,16 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 }
             }
             EvaluateEngine newEngine = new EvaluateEngine();
-            newEngine.setSession(evaluationSession);
-            EngineFactory factory = manager.engineFactory;
-            EngineConfig engineConfig = manager.engineConfig;
-            PatchProxyResult evaluatorsResult = PatchProxy.proxy(new Object[]{engineConfig, evaluationSession}, factory, EngineFactory.changeQuickRedirect, false, 34838, new Class[]{EngineConfig.class, EvaluationSession.class}, List.class);
+            newEngine.setConfig(evaluationSession);
+            EngineFactory factory = manager.resultHandler;
+            AppConfig engineConfig = manager.cloudConfig;
+            PatchProxyResult evaluatorsResult = PatchProxy.proxy(new Object[]{engineConfig, evaluationSession}, factory, EngineFactory.changeQuickRedirect, false, 34838, new Class[]{AppConfig.class, EvaluationSession.class}, List.class);
             List<Evaluator> evaluators;
             if (evaluatorsResult.isSupported) {
                 evaluators = (List<Evaluator>) evaluatorsResult.result;
             } else {
-                Evaluator evaluator = factory.createEvaluator(evaluationSession);
-                PatchProxyResult nativeResult = PatchProxy.proxy(new Object[]{engineConfig, evaluationSession}, factory, EngineFactory.changeQuickRedirect, false, 34840, new Class[]{EngineConfig.class, EvaluationSession.class}, Evaluator.class);
+                Evaluator evaluator = factory.createEngine(evaluationSession);
+                PatchProxyResult nativeResult = PatchProxy.proxy(new Object[]{engineConfig, evaluationSession}, factory, EngineFactory.changeQuickRedirect, false, 34840, new Class[]{AppConfig.class, EvaluationSession.class}, Evaluator.class);
                 Evaluator nativeEvaluator;
                 if (nativeResult.isSupported) {
                     nativeEvaluator = (Evaluator) nativeResult.result;
@@ -168,10 +168,10 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 for (Evaluator evaluator : evaluators) {
                     // Each evaluator is initialized before the recorder is built and the callback
                     // is attached.
-                    evaluator.init(manager.appContext, evaluationSession);
+                    evaluator.init(manager.config, evaluationSession);
                 }
                 newEngine.evaluators = evaluators;
-                Recorder recorder = manager.recorderFactory.createRecorder(manager.engineConfig, manager.appContext, evaluationSession);
+                Recorder recorder = manager.recordFactory.createRecorder(manager.cloudConfig, manager.config, evaluationSession);
                 newEngine.stopped = false;
                 newEngine.recorder = recorder;
                 newEngine.listener = null;
