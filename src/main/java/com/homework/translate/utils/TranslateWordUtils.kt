@@ -24,7 +24,7 @@ object TranslateWordUtils {
         resultData.picture = response.picture
         resultData.rotateAngle = response.rotateAngle
         resultData.sid = response.sid
-        resultData.encrypted = response.isEncrypted
+        resultData.isEncrypted = response.isEncrypted
         resultData.queryType = response.queryType
         resultData.logExt = response.logExt
         resultData.toast = response.toast
