@@ -12,9 +12,9 @@ class ServiceRegistry(private val config: RouterConfig) {
 
     init {
         SystemClock.elapsedRealtimeNanos()
-        register(countdown.CountdownAction::class.java, app.miniprogram.WxAppletLauncher::class.java)
+        register(im.CountdownAction::class.java, app.miniprogram.WxAppletLauncher::class.java)
         register(
-            rlog.ItemAnimationHelper::class.java,
+            rlog.ConfigProvider::class.java,
             app.miniprogram.AppletConfigProvider::class.java
         )
         register(media.MediaScanner::class.java, rlog.Logger2::class.java)
@@ -24,7 +24,7 @@ class ServiceRegistry(private val config: RouterConfig) {
         register(app.nlog.NlogHandler::class.java, app.service.LogSwitchService::class.java)
         register(app.nlog.TrackerHost::class.java, app.service.TrackerServiceImpl::class.java)
         register(scanner.MediaScanner::class.java, scannerimpl.MediaScanner::class.java)
-        register(antispam.AntiSpamBridge::class.java, antispamimpl.ItemAnimationHelper::class.java)
+        register(antispam.AntiSpamBridge::class.java, app.antispam.AntispamServiceImpl::class.java)
         register(entry.MediaScanner::class.java, entryimpl.MediaScanner::class.java)
         register(entry.ServiceEntry::class.java, entryimpl.ServiceEntry::class.java)
         register(app.nlog.AdReportProvider::class.java, report.MediaScanner::class.java)
