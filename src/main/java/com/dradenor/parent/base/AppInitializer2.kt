@@ -76,7 +76,12 @@ class AppInitializer2 {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         @JvmStatic
+        @get:JvmName("application")
         lateinit var application: ProxyApplication
+
+        /** The application, under the getter's name that part of the callers use. */
+        @JvmStatic
+        fun getApplication(): ProxyApplication = application
         @JvmStatic
         lateinit var appConfig: AppConfig
 

@@ -15,7 +15,7 @@ class HotFixMainBroadcastReceiver : BroadcastReceiver() {
                 val path = intent.getStringExtra("INPUT_PATCH_PATH") ?: ""
                 HotFixManager.helper.log("Receiver Path: " + path)
                 if (!TextUtils.isEmpty(path)) {
-                    HotFixManager2.loader.loadPatch(context, path)
+                    HotFixManager2.loader.startPatch(context, path)
                 }
             }
         }
