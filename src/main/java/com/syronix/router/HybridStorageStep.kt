@@ -1,6 +1,6 @@
 package com.syronix.router
 
-import com.syronix.utils.HybridCrashReporter
+import com.syronix.hybrid.util.HybridCrashReporter
 import com.dradenor.infra.step.StepRecorder
 
 /**
