@@ -24,7 +24,7 @@ class TarFileSaveHelper(
         }
 
         // Write to a temporary file first, then move it into place once the hash is verified
-        val tmpFile = File(getTempFolder() + File.separator + saveFile.name + ".tmp")
+        val tmpFile = File(tempFolder.toString() + File.separator + saveFile.name + ".tmp")
 
         // A leftover temp file from an earlier run would otherwise be hashed or block the write.
         if (tmpFile.exists()) {
