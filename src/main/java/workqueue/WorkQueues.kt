@@ -2,8 +2,8 @@ package workqueue
 
 import android.os.Handler
 import android.os.Looper
+import com.meituan.robust.ChangeQuickRedirect
 import task.Logger2
-import com.homework.searchai.ui.DismissRunnable
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -11,7 +11,11 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * 阻止sp awaiter
  */
  object WorkQueues {
-    private val log: Logger2 = Logger2.create("SpWaitKiller")
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    @JvmField
+    val log: Logger2 = Logger2.create("SpWaitKiller")
 
     /**
      * Writes reach the wrapped queue, while poll always returns null and isEmpty always returns
@@ -109,12 +113,11 @@ import java.util.concurrent.ConcurrentLinkedQueue
                 // sWorkCopy不应该为NULL
                 sWork.clear()
                 if (sWorkCopy != null) {
-                    sHandler.post(
-                        DismissRunnable(
-                            sWorkCopy,
-                            8
-                        )
-                    )
+                    sHandler.post {
+                        for (work in sWorkCopy) {
+                            (work as? Runnable)?.run()
+                        }
+                    }
                 }
             }
             return LinkedList<T>()

@@ -30,4 +30,15 @@ public interface VideoView {
     void setMute(boolean isMute);
 
     void setVolume(float leftVolume, float rightVolume);
+
+    /** The video's width and height in pixels, {0, 0} before they are known. */
+    int[] getVideoSize();
+
+    /** Plays the same url again, from the start when resetPosition. */
+    void replay(boolean resetPosition);
+
+    boolean isFullScreen();
+
+    /** Lets the player take the whole screen. */
+    void startFullScreen();
 }
