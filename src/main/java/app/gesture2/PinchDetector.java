@@ -9,18 +9,13 @@ import android.view.TextureView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.sdk.player.controller.ControlLayer;
-import com.dradenor.sdk.player.controller.PlayerComponent;
-import com.dradenor.sdk.player.controller.gesture.GestureVideoController$ControllerAdapter;
-import com.dradenor.sdk.player.controller.gesture.GestureVideoController$ScaleListener;
 
 import player.animation.AnimationHolder;
 import player.animation.GestureAnimator;
 import player.animation.MatrixAnimator;
-import player.gesture.GestureCallback;
+import player.view.VideoTextureHolder;
+import com.dradenor.sdk.player.controller.gesture.GestureVideoController;
 
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * 捏合手势检测器：
@@ -30,15 +25,17 @@ public final class PinchDetector {
     /**
      * 手势回调，用于处理缩放逻辑
      */
-    public GestureCallback scaleHelper;
+    public player.gesture.GestureCallback scaleHelper;
     /**
      * 手势视频控制器适配器，用于管理动画和缩放后的视图更新
      */
-    public GestureVideoController$ControllerAdapter controllerAdapter;
+    public VideoTextureHolder textureHolder;
     /**
      * 缩放监听器，用于通知界面控制组件更新缩放状态
      */
-    public GestureVideoController$ScaleListener scaleListener;
+    public GestureCallback scaleListener;
+    /** The controller whose control layers hear the scale when a pinch ends. */
+    public GestureVideoController controller;
     /**
      * 视频手势处理器，用于检测捏合手势
      */
@@ -63,7 +60,7 @@ public final class PinchDetector {
             handleTouchRelease(motion);
             // Only events with two or more pointers reach the pinch handler. Single-finger events
             // fall through.
-            if (motion.getPointerCount() > 1 && gestureDetector.processTouchEvent(motion)) {
+            if (motion.getPointerCount() > 1 && gestureDetector.handleTouchEvent(motion)) {
                 return true;
             }
         } catch (Exception e) {
@@ -82,15 +79,15 @@ public final class PinchDetector {
      */
     public final void handleTouchRelease(MotionEvent motion) {
         if (!PatchProxy.proxy(new Object[]{motion}, this, changeQuickRedirect, false, 33436, new Class[]{MotionEvent.class}, Void.TYPE).isSupported && (motion.getActionMasked() == 1 || motion.getActionMasked() == 3 || motion.getActionMasked() == 6)) {
-            GestureCallback callback = this.scaleHelper;
-            PatchProxyResult scaledResult = PatchProxy.proxy(new Object[0], callback, GestureCallback.changeQuickRedirect, false, 33477, new Class[0], Boolean.TYPE);
+            player.gesture.GestureCallback callback = this.scaleHelper;
+            PatchProxyResult scaledResult = PatchProxy.proxy(new Object[0], callback, player.gesture.GestureCallback.changeQuickRedirect, false, 33477, new Class[0], Boolean.TYPE);
             // Without a redirect result, this check is always true.
             if (scaledResult.isSupported ? ((Boolean) scaledResult.result).booleanValue() : true) {
-                AnimationHolder holder = controllerAdapter.animationHolder;
+                AnimationHolder holder = textureHolder.state;
                 if (!PatchProxy.proxy(new Object[0], holder, AnimationHolder.changeQuickRedirect, false, 33464, new Class[0], Void.TYPE).isSupported) {
                     // Any running animation is cancelled first, so the new one starts from the
                     // matrix the view currently shows.
-                    holder.cancelAnimation();
+                    holder.cancel();
                     if (holder.boundsCorrectionEnabled) {
                         PatchProxyResult animatorResult = PatchProxy.proxy(new Object[0], holder, AnimationHolder.changeQuickRedirect, false, 33466, new Class[0], ValueAnimator.class);
                         ValueAnimator animator;
@@ -99,7 +96,7 @@ public final class PinchDetector {
                         } else {
                             // With no texture view there is nothing to correct, and
                             // holder.animator becomes null.
-                            TextureView view = holder.viewProvider.getTextureView();
+                            TextureView view = holder.gestureController.getTextureView();
                             if (view != null) {
                                 // Passing null makes getTransform return a new Matrix, which stays
                                 // the animation's start. target works on its own copy.
@@ -148,16 +145,16 @@ public final class PinchDetector {
                                 target.postTranslate(dx, dy);
                                 // No animator is created when nothing moves.
                                 if (dx != 0.0F || dy != 0.0F) {
-                                    MatrixAnimator matrixAnimator = new MatrixAnimator(holder);
+                                    MatrixAnimator matrixAnimator = new GestureAnimator(holder);
                                     if (!PatchProxy.proxy(new Object[]{transform, target}, matrixAnimator, GestureAnimator.changeQuickRedirect, false, 33459, new Class[]{Matrix.class, Matrix.class}, Void.TYPE).isSupported) {
-                                        matrixAnimator.startMatrix = transform;
-                                        matrixAnimator.endMatrix = target;
+                                        matrixAnimator.baseMatrix = transform;
+                                        matrixAnimator.targetMatrix = target;
                                         matrixAnimator.currentMatrix.reset();
-                                        Matrix start = matrixAnimator.startMatrix;
-                                        if (start != null && matrixAnimator.endMatrix != null) {
+                                        Matrix start = matrixAnimator.baseMatrix;
+                                        if (start != null && matrixAnimator.targetMatrix != null) {
                                             start.getValues(matrixAnimator.startValues = new float[9]);
                                             float[] endValues = matrixAnimator.endValues = new float[9];
-                                            matrixAnimator.endMatrix.getValues(endValues);
+                                            matrixAnimator.targetMatrix.getValues(endValues);
                                             matrixAnimator.currentValues = new float[9];
                                             if (!PatchProxy.proxy(new Object[0], matrixAnimator, GestureAnimator.changeQuickRedirect, false, 33460, new Class[0], Void.TYPE).isSupported) {
                                                 // Runs a 0..1 fraction over 100 ms across the nine
@@ -185,21 +182,23 @@ public final class PinchDetector {
                         }
                     }
                 }
-                // Only ControlLayer keys of mControlComponents receive onScale. Other components
-                // are skipped.
+                // The controller tells its control layers the current scale.
                 if (scaleListener != null) {
                     float scaleFactor = this.scaleHelper.scale;
-                    if (!PatchProxy.proxy(new Object[]{new Float(scaleFactor)}, this.scaleListener, GestureVideoController$ScaleListener.changeQuickRedirect, false, 33453, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
-                        Iterator it = this.scaleListener.this$0.mControlComponents.entrySet().iterator();
-                        while (it.hasNext()) {
-                            PlayerComponent control = (PlayerComponent) ((Map.Entry) it.next()).getKey();
-                            if (control instanceof ControlLayer) {
-                                ((ControlLayer) control).onScale(scaleFactor);
-                            }
-                        }
-                    }
+                    controller.onScale(scaleFactor);
                 }
             }
         }
+    }
+
+    /** What the controller hears of a pinch: its begin, steps, drags and end. */
+    public interface GestureCallback {
+        void onScrollBegin(MotionEvent motionEvent);
+
+        boolean onScroll(MotionEvent motionEvent, float v, int i);
+
+        void onDrag(MotionEvent motionEvent);
+
+        void onScrollEnd(MotionEvent motionEvent);
     }
 }

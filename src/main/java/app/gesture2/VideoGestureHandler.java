@@ -12,9 +12,8 @@ import android.view.ViewConfiguration;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.sdk.player.controller.gesture.GestureVideoController$ZoomListener;
 import player.view.VideoTextureHolder;
-import zoom.GestureCallback;
+import player.gesture.GestureCallback;
 
 /**
  * Turns touch events into pinch, double-tap-drag and stylus-button scaling, and drives
@@ -196,7 +195,7 @@ public final class VideoGestureHandler {
                 // Without a texture, pivot and last values are still set, but scaleStarted stays
                 // false and no transform is applied.
                 if (callback.hasTexture()) {
-                    textureHolder.scaleListener.onScaleBegin();
+                    textureHolder.scaleListener.onScrollBegin(motionEvent);
                     callback.scaleStarted = true;
                 }
                 float beginX = callback.pivotX = focusX;
@@ -239,11 +238,11 @@ public final class VideoGestureHandler {
                         Matrix matrix = matrixResult.isSupported ? (Matrix) matrixResult.result
                                 : callback.hasTexture() ? textureHolder.getTextureView().getTransform(null) : null;
                         PatchProxyResult fullScreenResult = PatchProxy.proxy(new Object[0], textureHolder,
-                                GestureVideoController$ZoomListener.changeQuickRedirect, false, 33452, new Class[0],
+                                VideoTextureHolder.changeQuickRedirect, false, 33452, new Class[0],
                                 booleanType);
                         // the video is only zoomed in full screen
                         if ((fullScreenResult.isSupported ? ((Boolean) fullScreenResult.result).booleanValue()
-                                : textureHolder.this$0.mControlWrapper.isFullScreen()) && matrix != null) {
+                                : textureHolder.controller.isFullScreen()) && matrix != null) {
                             float pivotX = callback.pivotX;
                             float pivotY = callback.pivotY;
                             Object[] postScaleArgs = {matrix, new Float(scaleFactor), new Float(pivotX),
@@ -287,7 +286,7 @@ public final class VideoGestureHandler {
                                 // While the player is not playing, the view is invalidated so the
                                 // new transform is drawn.
                                 if (playingResult.isSupported ? !((Boolean) playingResult.result).booleanValue()
-                                        : !holder.player.isPlaying()) {
+                                        : !holder.controller.isPlaying()) {
                                     textureView.invalidate();
                                 }
                             }

@@ -9,6 +9,8 @@ import com.dradenor.sdk.player.controller.gesture.GestureVideoController;
 public final class AnimationHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean animating;
+    /** After a pinch the picture is moved back inside the view. */
+    public boolean boundsCorrectionEnabled = true;
     public ValueAnimator animator;
     public GestureVideoController.TextureProvider gestureController;
 

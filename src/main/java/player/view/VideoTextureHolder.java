@@ -10,15 +10,19 @@ import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.VideoView;
 
 import player.animation.AnimationHolder;
+import app.gesture2.PinchDetector;
+import com.dradenor.sdk.player.controller.gesture.GestureVideoController;
 import video.render.VideoRenderView;
 
 /**
  * Resolves the TextureView behind the controller's video view, if the player renders through one.
  */
-public class VideoTextureHolder {
+public class VideoTextureHolder implements GestureVideoController.TextureProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     public AnimationHolder state;
     public ControlWrapper controller;
+    /** Told when a pinch zoom begins. */
+    public PinchDetector.GestureCallback scaleListener;
 
     public final TextureView getTextureView() {
         VideoView videoView;

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,7 +28,7 @@ import com.dradenor.sdk.player.controller.VideoView;
 
 import player.view.VideoTextureHolder;
 import player.animation.AnimationHolder;
-import scale.ScaleGestureState;
+import player.gesture.GestureCallback;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -108,23 +109,24 @@ public abstract class GestureVideoController extends BaseVideoController impleme
         // super.setMediaPlayer, and later wrapper changes are not seen by it.
         VideoTextureHolder holder = new VideoTextureHolder() {
             {
-                controlWrapper = mControlWrapper;
+                controller = mControlWrapper;
             }
         };
         PinchDetector pinchDetector = new PinchDetector();
         pinchDetector.textureHolder = holder;
-        ScaleGestureState scaleState = new ScaleGestureState();
-        scaleState.scaleFactor = 1.0F;
+        pinchDetector.controller = this;
+        GestureCallback scaleState = new GestureCallback();
+        scaleState.scale = 1.0F;
         scaleState.textureHolder = holder;
-        pinchDetector.scaleState = scaleState;
+        pinchDetector.scaleHelper = scaleState;
         VideoGestureHandler scaleHandler = new VideoGestureHandler(context, scaleState);
-        pinchDetector.scaleHandler = scaleHandler;
-        scaleHandler.spanSlop = 0;
+        pinchDetector.gestureDetector = scaleHandler;
+        scaleHandler.touchSlop = 0;
         scaleHandler.minSpan = 0;
         AnimationHolder animationHolder = new AnimationHolder();
-        animationHolder.running = false;
-        animationHolder.textureHolder = holder;
-        holder.animationHolder = animationHolder;
+        animationHolder.animating = false;
+        animationHolder.gestureController = holder;
+        holder.state = animationHolder;
         mScaleGestureDetector = pinchDetector;
         mScaleGestureDetector.scaleListener = new PinchDetector.GestureCallback() {
 
@@ -152,12 +154,13 @@ public abstract class GestureVideoController extends BaseVideoController impleme
 
             }
         };
+        // the pinch's listener is also told when a zoom begins
+        holder.scaleListener = mScaleGestureDetector.scaleListener;
         PlayerGestureListener touchListener = new PlayerGestureListener();
-        touchListener.firstTouch = true;
+        touchListener.isTap = true;
         touchListener.lastTapTime = 0L;
         touchListener.tapCount = new AtomicInteger(0);
-        touchListener.downEvent = null;
-        touchListener.gestureCallback = this;
+        touchListener.controller = this;
         touchListener.context = context;
         touchListener.pinchDetector = mScaleGestureDetector;
         // Callbacks are posted on the main looper, so they run on the UI thread.
@@ -171,6 +174,11 @@ public abstract class GestureVideoController extends BaseVideoController impleme
         setOnTouchListener(touchListener);
     }
 
+
+    /** What gives the texture view the video is drawn on, to zoom it. */
+    public interface TextureProvider {
+        TextureView getTextureView();
+    }
 
     public void setEnableInNormal(boolean enableInNormal) {
         mEnableInNormal = enableInNormal;
@@ -189,8 +197,8 @@ public abstract class GestureVideoController extends BaseVideoController impleme
      * 播放状态发生变化
      */
     @Override
-    public void setPlayState(PlayerState playState) {
-        super.setPlayState(playState);
+    public void onPlayStateChanged(PlayerState playState) {
+        super.onPlayStateChanged(playState);
         // The latest state is cached so isInPlaybackState can gate every gesture.
         mCurPlayState = playState;
     }
@@ -198,8 +206,8 @@ public abstract class GestureVideoController extends BaseVideoController impleme
 
 
     @Override
-    public void setPlayerState(PlayerState playerState) {
-        super.setPlayerState(playerState);
+    public void onPlayerStateChanged(PlayerState playerState) {
+        super.onPlayerStateChanged(playerState);
         // mEnableInNormal is read only here, so calling setEnableInNormal has no effect until the
         // next player-state change. Slides are always allowed in full screen and never in other
         // states.
@@ -313,6 +321,16 @@ public abstract class GestureVideoController extends BaseVideoController impleme
             PlayerComponent component = next.getKey();
             if(component instanceof ControlLayer) {
                 ((ControlLayer) component).onStopSlide(isleft);
+            }
+        }
+    }
+
+    /** The picture was zoomed to this scale; the control layers hear it. */
+    public void onScale(float scaleFactor) {
+        for (Map.Entry<PlayerComponent, Boolean> next : mControlComponents.entrySet()) {
+            PlayerComponent component = next.getKey();
+            if(component instanceof ControlLayer) {
+                ((ControlLayer) component).onScale(scaleFactor);
             }
         }
     }
