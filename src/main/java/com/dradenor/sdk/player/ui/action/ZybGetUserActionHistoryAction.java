@@ -20,9 +20,9 @@ import com.baidu.homework.common.utils.PreferenceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.RegexMatcher;
+import kotlin.text.Regex;
 
-import stats.PlayCountStore;
+import com.dradenor.sdk.player.ui.preference.PlayerPreferenceUtil;
 
 /**
  * Web action reporting the daily play count and click state to the page under "result".
@@ -50,14 +50,14 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
                 JSONObject jsonObject2 = new JSONObject();
                 int adNumber = 0;
                 // A supported patch supplies the count directly, bypassing the stored value.
-                PatchProxyResult result = PatchProxy.proxy(new Object[0], null, PlayCountStore.changeQuickRedirect, true, 34315, new Class[0], int.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 34315, new Class[0], int.class);
                 if (result.isSupported) {
                     adNumber = (Integer) result.result;
                 } else {
                     // stored as "<day>_<count>"
                     String countDay = PreferenceUtils.getString(PlayerPreference.KEY_VIDEO_PLAY_SUCCESS_COUNT_DAY);
                     if (countDay != null && countDay.length() != 0) {
-                        List list = new RegexMatcher("_").split(countDay);
+                        List list = new Regex("_").split(countDay, 0);
                         // Only a value with exactly two parts yields a count, for example "3_7"
                         // gives 7; anything else, or an empty preference, leaves 0.
                         if (!list.isEmpty() && list.size() == 2) {
@@ -66,7 +66,7 @@ public final class ZybGetUserActionHistoryAction extends WebAction {
                     }
                 }
                 jsonObject2.put("adNumber", adNumber);
-                jsonObject2.put("hasClick", PlayCountStore.hasClicked());
+                jsonObject2.put("hasClick", PlayerPreferenceUtil.getFloatAdViewHasClickState());
 
                 // A failure here is printed and the callback still receives the object, possibly
                 // without "result".

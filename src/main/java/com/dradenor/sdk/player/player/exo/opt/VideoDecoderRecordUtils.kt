@@ -2,18 +2,14 @@
 
 package com.dradenor.sdk.player.player.exo.opt
 
-import collection.CollectionUtils
-
 import com.google.gson.reflect.TypeToken
 import com.dradenor.sdk.player.DecoderPreference
 
 import com.baidu.homework.common.utils.PreferenceUtils
 
-import compare.IntUtils
+import json.JsonParser2 as JsonParser
 
-import json.JsonParser
-
-import codec.HostProvider
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 
 /**
  * Returns the saved decoders in ascending priority order, or an empty list when none are stored.
@@ -31,8 +27,8 @@ fun getVideoDecoderList(): ArrayList<VideoDecoder> {
     } else {
         if (_prefStr.size > 1) {
             // Sorting is skipped for one element, since it is already ordered.
-            CollectionUtils.sortWith(_prefStr) { o1, o2 ->
-                IntUtils.compare(o1.priority, o2.priority)
+            _prefStr.sortWith { o1, o2 ->
+                Integer.compare(o1.priority, o2.priority)
             }
         }
         _prefStr
@@ -40,7 +36,7 @@ fun getVideoDecoderList(): ArrayList<VideoDecoder> {
 }
 
 // Stores the given codecs with default priority when no decoder list is saved yet.
-fun saveDefaultDecoderInfo(list: List<HostProvider>) {
+fun saveDefaultDecoderInfo(list: List<MediaCodecInfo>) {
     val str = PreferenceUtils.getString(DecoderPreference.KEY_VIDEO_DECODER_INFO)
     val _prefStr = if (str.isNullOrEmpty()) {
         arrayListOf()
