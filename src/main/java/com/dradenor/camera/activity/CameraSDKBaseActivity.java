@@ -15,6 +15,7 @@ import com.baidu.homework.common.log.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.R;
+import com.dradenor.camera.entity.TransferEntity;
 import com.dradenor.camera.entity.cameramode.ModeItem;
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
 import com.dradenor.camera.view.CameraBottomOperationView;
@@ -22,9 +23,12 @@ import com.dradenor.camera.view.CameraViewControlLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import action.ActionCallback;
 import app.camera.CameraController;
+import app.camera.CameraViewListener2;
 import app.camera.callback.AppConfigHolder;
 import app.camera.callback.CameraSDKConfig;
 import app.camera2.BubbleConfig;
@@ -112,6 +116,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
 
         currentMode = new BaseCameraStrategy();
         cameraController = new CameraController(this, cameraView, intent.getStringExtra(INPUT_SOURCE));
+        cameraView.mTakePictureListener = new CameraViewListener2(cameraController);
         bottomOperationView.showLeftGallery(Boolean.valueOf(galleryOnLeft));
         bottomOperationView.showRightGallery(Boolean.valueOf(!galleryOnLeft));
         bottomOperationView.getScrollPickView().setOnScrollChangedListener(new ScrollListener(this));
@@ -256,6 +261,35 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         setResult(Activity.RESULT_OK, result);
         AppConfigHolder.getInstance().photoCounter().clear();
         finish();
+    }
+
+    /** The shutter went off: a picture is being taken. */
+    public void onShutter() {
+        captureStartTime = System.currentTimeMillis();
+    }
+
+    /**
+     * The camera wrote a picture to path: it goes through the current mode's strategy, which hands
+     * it on (or back to the screen as a photo of the mode); with no mode chosen it is a photo of
+     * the screen as it is.
+     */
+    public void onTakePictureSuccess(String path) {
+        captureStartTime = 0L;
+        cameraController.resumePreview();
+        photoSource = PHOTO_SOURCE_CAMERA;
+        if (currentMode.getClass() == BaseCameraStrategy.class) {
+            addPhotos(Collections.singletonList(path), 0, PHOTO_SOURCE_CAMERA, null);
+            return;
+        }
+        TransferEntity entity = new TransferEntity();
+        entity.setImagePath(path);
+        entity.setCamera(true);
+        currentMode.onPictureTakenBeforeCrop(this, entity, new ActionCallback<String>() {
+            @Override
+            public void call(String photoPath) {
+                addPhotos(Collections.singletonList(photoPath), 0, PHOTO_SOURCE_CAMERA, null);
+            }
+        });
     }
 
     /** Taking a picture failed: the shutter works again. */
