@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.design.test.TestDialogActivity;
 
 /**
  * 列表项点击监听器，把点击位置转给 ItemClickListener
@@ -14,7 +13,7 @@ public final class ListItemClickListener implements DialogInterface.OnClickListe
 
     public final ToastUtil.ItemClickListener listener;
 
-    public ListItemClickListener(TestDialogActivity.ItemClickHandler listener) {
+    public ListItemClickListener(ToastUtil.ItemClickListener listener) {
         this.listener = listener;
     }
 

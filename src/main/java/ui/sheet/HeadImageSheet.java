@@ -5,13 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.design.dialog.template.HeadImageDialogView;
 import com.syronix.design.test.TestDialogActivity.HeadImageCallback;
 
-import dialog.BaseDialogBuilder;
+import app.dialog.BaseDialogBuilder;
 import app.dialog.ToastUtil;
 
 /**
@@ -31,7 +32,8 @@ public final class HeadImageSheet extends BaseDialogBuilder<HeadImageSheet> {
     public HeadImageCallback callback;
     public Drawable image;
 
-    public final AlertDialog buildDialog() {
+    @Override
+    public final AlertDialog create() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7453, new Class[0], AlertDialog.class);
         if (result.isSupported) {
             return (AlertDialog) result.result;
@@ -41,8 +43,8 @@ public final class HeadImageSheet extends BaseDialogBuilder<HeadImageSheet> {
                 return null;
             } else {
                 // The builder is created lazily, so a builder set earlier keeps its own settings.
-                if (this.builder == null) {
-                    this.builder = new AlertDialogBuilder();
+                if (this.modify == null) {
+                    this.modify = new AlertDialogBuilder();
                 }
 
                 String subtitle = this.subtitle;
@@ -55,17 +57,17 @@ public final class HeadImageSheet extends BaseDialogBuilder<HeadImageSheet> {
                 this.dialogView.setHeadImageCallBack(this.callback);
                 // Adds a margin modifier on every call, so a reused builder collects one modifier
                 // per build.
-                this.builder.addModify(new HeadImageMarginCallback());
+                this.modify.addModify(new HeadImageMarginCallback()::apply);
                 ToastUtil owner = this.owner;
                 HeadImageDialogView view = this.dialogView;
                 boolean cancelable = this.cancelable;
                 boolean canceledOnTouchOutside = this.canceledOnTouchOutside;
-                AlertDialogBuilder builder = this.builder;
-                int positionType = this.positionType;
-                int styleType = this.styleType;
+                DialogModifier builder = this.modify;
+                int positionType = this.themeId;
+                int styleType = this.style;
                 // Empty title, message and button texts leave the custom view as the only content.
                 // owner must be non-null or this throws.
-                return owner.showCustomDialog(this.activity, "", "", "", null, view, cancelable, canceledOnTouchOutside, null, builder, positionType, styleType, null);
+                return owner.createViewDialog(this.activity, "", "", "", null, view, cancelable, canceledOnTouchOutside, null, builder, positionType, styleType, null);
             }
         }
     }

@@ -6,7 +6,6 @@ import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.design.test.TestDialogActivity;
 import com.syronix.design.widget.CustomEditBottomSheetDialog;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
@@ -31,7 +30,7 @@ public final class SheetDialogFactory extends ToastUtil {
         maxHeight = DensityUtils.getDisplayMetrics().heightPixels - DensityUtils.dpToPx(48f);
     }
 
-    public final HeadImageSheet createHeadImageSheet(final TestDialogActivity activity) {
+    public final HeadImageSheet createHeadImageSheet(final Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 7439, new Class[]{Activity.class}, HeadImageSheet.class);
         if (result.isSupported) {
             return (HeadImageSheet) result.result;

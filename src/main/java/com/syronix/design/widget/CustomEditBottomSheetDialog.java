@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.syronix.design.dialog.widget.BottomSheetDialog;
 
 /**
  * Bottom sheet dialog for an edit panel, whose window takes the width and height its creator sets
  * (in pixels) once the sheet has laid out its default size.
  */
-public class CustomEditBottomSheetDialog extends BottomSheetDialog {
+public class CustomEditBottomSheetDialog extends CustomHeightBottomSheetDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public Window dialogWindow;
@@ -19,7 +18,7 @@ public class CustomEditBottomSheetDialog extends BottomSheetDialog {
     public int height;
 
     public CustomEditBottomSheetDialog(Context context, int theme, int width, int height) {
-        super(context, theme);
+        super(context, theme, 0, 0);
     }
 
     @Override

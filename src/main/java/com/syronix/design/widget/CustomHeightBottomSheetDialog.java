@@ -22,6 +22,13 @@ public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
         this.maxHeight = maxHeight;
     }
 
+    /** The sheet in the given theme. */
+    public CustomHeightBottomSheetDialog(Context context, int theme, int peekHeight, int maxHeight) {
+        super(context, theme);
+        this.peekHeight = peekHeight;
+        this.maxHeight = maxHeight;
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
