@@ -39,7 +39,7 @@ public final class AbTestSwitchProcessor {
                             // When the patch path handles this, the value is not written, but the
                             // mark still counts as present, so its key is not removed either.
                             if (!PatchProxy.proxy(new Object[]{key, new Integer(hitValue)}, null, changeQuickRedirect, true, 30351, new Class[]{Enum.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                                PreferenceHelper.setInt(key, hitValue);
+                                PreferenceHelper.putInt(key, hitValue);
                             }
                         }
                         // Removing after the lookup also drops marks without a key, which is
