@@ -94,7 +94,7 @@ public class PhotoFileUtils {
 
             //保存一份原尺寸的图片以便查看大图
             FileUriUtils fileUriUtil = new FileUriUtils();
-            fileUriUtil.copyFile(new File(filePath), photoFileUtils.getCopyPhotoFile(photoId));
+            FileUtils.copyFile(new File(filePath), photoFileUtils.getCopyPhotoFile(photoId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class PhotoFileUtils {
 
 			//保存一份原尺寸的图片以便查看大图
 			FileUriUtils fileUriUtil = new FileUriUtils();
-			fileUriUtil.copyFile(new File(filePath), photoFileUtils.getCopyPhotoFile(photoId));
+			FileUtils.copyFile(new File(filePath), photoFileUtils.getCopyPhotoFile(photoId));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
