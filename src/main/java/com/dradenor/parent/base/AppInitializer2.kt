@@ -34,7 +34,7 @@ import com.dradenor.parent.base.launch.async_task.AntispamInitIfNeededTask
 import com.dradenor.parent.base.launch.async_task.CorrectSearchSdkInitTask
 import com.dradenor.parent.base.launch.async_task.DeviceIdTask
 import com.dradenor.parent.base.launch.async_task.HotFixTask
-import app.startup2.ReportRLogAppCrashTask
+import app.startup2.RlogVersionCheckTask
 import app.startup4.BaseInitConfigTask
 import app.startup4.AppStartTask
 import app.startup4.ShowTipsTask
@@ -400,7 +400,7 @@ class AppInitializer2 {
         taskDispatcher.addAppTask(DeviceIdTask())
         taskDispatcher.addAppTask(OaidInitTask("MSASDKTask"))
         taskDispatcher.addAppTask(HotFixTask())
-        taskDispatcher.addAppTask(ReportRLogAppCrashTask("ReportRLogAppCrashTask"))
+        taskDispatcher.addAppTask(RlogVersionCheckTask("ReportRLogAppCrashTask"))
         taskDispatcher.addAppTask(ZpmInitTask())
         taskDispatcher.addAppTask(EmojiInitTask("EmojiCompatInitTask"))
         taskDispatcher.addAppTask(ResumeConfigTask("AdsTask"))
