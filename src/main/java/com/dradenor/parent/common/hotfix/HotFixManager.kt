@@ -34,6 +34,19 @@ class HotFixManager(context: Context?) {
         this.handler = HotFixHandler(context, looper)
     }
 
+    /** Asks the server for the current patch info on the handler's thread (message 10001). */
+    fun checkHotFix() {
+        handler.sendEmptyMessage(10001)
+    }
+
+    /** The same check, under the name HotfixUpdater calls. */
+    fun startCheckHotFix() = checkHotFix()
+
+    /** Ends the handler's thread; checks asked for afterwards are dropped. */
+    fun stop() {
+        thread.quitSafely()
+    }
+
     class HotFixHandler(val context: Context?, looper: Looper) : Handler(looper) {
 
         public override fun handleMessage(msg: Message) {
@@ -67,7 +80,7 @@ class HotFixManager(context: Context?) {
         }
 
         fun downloadPatch(context: Context?, jarTime: Int, url: String, patchName: String?, robustApkHash: String, md5: String) {
-            var patchPathPrefix = HotFixManager2.loader.getPatchDirPath() + robustApkHash + "_" + jarTime
+            var patchPathPrefix = HotFixManager2.loader.getPatchDir() + robustApkHash + "_" + jarTime
             val saveName = "${patchPathPrefix}_patch.jar"
             val errorListener = HotFixDownloadErrorListener(url, jarTime)
 
@@ -92,7 +105,7 @@ class HotFixManager(context: Context?) {
                     if (file != null && file!!.exists()) {
                         val fileMd5 = computeFileMd5(file!!)
                         if (fileMd5 == fetchMd5) {
-                            val patchPathPrefix = HotFixManager2.loader.getPatchDirPath() + robustApkHash + "_" + jarTime
+                            val patchPathPrefix = HotFixManager2.loader.getPatchDir() + robustApkHash + "_" + jarTime
                             val decryptSavePath = patchPathPrefix + "_temp.jar"
                             val successFile = encryptFile(file!!, decryptSavePath)
                             if (successFile != null && successFile.exists()) {
@@ -171,6 +184,11 @@ class HotFixManager(context: Context?) {
         private var INSTANCE: HotFixManager? = null
 
         val helper = HotFixHelper()
+
+        /** The shared manager, under the name HotfixUpdater calls. */
+        fun getInstance(context: Context?): HotFixManager = helper.getInstance(context)
+
+        fun log(message: String) = helper.log(message)
         private val logger = Logger2.getLogger("robust")
     }
 
