@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.sdk.player.ui.download.VideoPreDownloadData;
 
-import app.ads.video.PreDownloadManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pre-download data cache.
@@ -27,6 +27,17 @@ public final class PreDownloadCache {
         }
         // A sticky post keeps the data for subscribers that register later, not only those present
         // now.
-        PreDownloadManager.getDefault().postSticky((Object) data);
+        EventBus.getDefault().postSticky((Object) data);
+    }
+
+    /**
+     * Subscribes the download component to the pre-download data; a sticky datum cached before is
+     * delivered at once. A component already subscribed is skipped.
+     */
+    public static void register(Object subscriber) {
+        EventBus bus = EventBus.getDefault();
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber);
+        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.common.net.NetRequest;
-import com.baidu.homework.eventbus.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -34,8 +34,8 @@ import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
 import app.task.Logger2;
 import app.dialog.ToastUtil;
-import bus.EventCenter;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.player.util.PlayerReporter;
 import playerutil.PlayPositionHelper;
 import playerutil.WatchRecordHelper;
@@ -730,7 +730,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
             onRetrieveFail(str4, str2, videoUrl);
         }
         if (this.preDownloadData != null) {
-            EventCenter.getDefault().removeStickyEvent(this.preDownloadData);
+            EventBus.getDefault().removeStickyEvent(this.preDownloadData);
         }
         EventBusUtil.unregister(this);
     }
