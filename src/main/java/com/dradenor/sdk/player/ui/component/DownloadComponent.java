@@ -270,7 +270,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
         if (PatchProxy.proxy(new Object[]{errorType, errorMsg, str}, this, changeQuickRedirect, false, 33851, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getLogger().log("onRetrieveFail type=" + errorType + ", msg=" + errorMsg + ", videoUrl=" + str);
+        getLogger().info("onRetrieveFail type=" + errorType + ", msg=" + errorMsg + ", videoUrl=" + str);
         // Retry counters, the play key and the domain list are cleared before listeners run, so
         // any retry they start begins from a clean state.
         resetState();
@@ -310,7 +310,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 33850, new Class[]{VideoInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        getLogger().log("onRetrieveSuccess videoInfo=" + videoInfo.toString());
+        getLogger().info("onRetrieveSuccess videoInfo=" + videoInfo.toString());
         videoInfo.videoId = this.videoId;
         this.videoInfo = videoInfo;
         videoInfo.autoRotate = multipleVideoBean.getAutoRotate();
@@ -341,7 +341,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
                     statusListener.onHasDomains(this.hasDomains);
                 }
             }
-            getLogger().log("onRetrieveSuccess: mIsFirstLaunchVideoUrl=" + this.firstLaunch + " mDownloadM3u8FileBeginTime=" + this.m3u8BeginTime);
+            getLogger().info("onRetrieveSuccess: mIsFirstLaunchVideoUrl=" + this.firstLaunch + " mDownloadM3u8FileBeginTime=" + this.m3u8BeginTime);
             // T3 is the time from the m3u8 download starting to the video info arriving. It is
             // only timed on a first launch, and only after attach recorded the T2 end. For
             // example, m3u8BeginTime 1000 ms and now 1450 ms reports 450.
@@ -709,7 +709,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
             return;
         }
         this.preDownloadData = videoPreDownloadData;
-        getLogger().log("onPreDownloadCallback eventBus onPreDownloadCallback: ");
+        getLogger().info("onPreDownloadCallback eventBus onPreDownloadCallback: ");
         // A null event is treated as a failure with an empty error type, so it is never mistaken
         // for an expired URL.
         if (videoPreDownloadData == null) {

@@ -31,6 +31,6 @@ public final class DownloadErrorCallback extends NetRequest.ErrorListener {
         BaseVipActivity.isPaying = false;
         BaseVipActivity.isFreeTrial = false;
         component.loadingDialog.dismiss();
-        component.getLogger().log("onErrorResponse: " + error.getErrorCode().errorInfo);
+        component.getLogger().info("onErrorResponse: " + error.getErrorCode().errorInfo);
     }
 }

@@ -24,6 +24,6 @@ public final class ErrorLogCallback extends NetRequest.ErrorListener {
                 Void.TYPE).isSupported) {
             return;
         }
-        downloadComponent.getLogger().log("onErrorResponse: " + error.getErrorCode().errorInfo);
+        downloadComponent.getLogger().info("onErrorResponse: " + error.getErrorCode().errorInfo);
     }
 }

@@ -106,7 +106,7 @@ public final class FeedbackPromptController implements PlayerComponent {
         if (bean == null) {
             exitPage();
         }
-        if (!feedbackSubmitted && (!TextUtils.isEmpty(feedbackUrl)) && maskDialog != null && !maskDialog.isMaskShowing) {
+        if (!feedbackSubmitted && (!TextUtils.isEmpty(feedbackUrl)) && maskDialog != null && !maskDialog.maskShown) {
             String videoRate = bean.getVideoRate();
             if (!TextUtils.isEmpty(videoRate) && duration > 0 && VideoIdentityUtils.canSubmitFeedback(bean.getVideoId(), bean.getTid())) {
                 boolean remind = PreferenceUtils.getBoolean(PlayerPreference.KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN);

@@ -13,13 +13,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.common.video_sdk.VideoPlayerActivity;
-import com.dradenor.sdk.player.base.videoview.VideoViewState;
+import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
-import com.dradenor.sdk.player.controller.IControlComponent;
+import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.BaseVipActivity;
 import com.dradenor.sdk.player.ui.component.DownloadComponent;
-import com.dradenor.sdk.player.ui.component.ExitFeedbackHandler;
-import com.dradenor.sdk.player.ui.component.VideoSizeAdjustable;
+import com.dradenor.sdk.player.ui.component.FeedbackPromptController;
+import com.dradenor.sdk.player.ui.component.LayoutSizeAware;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
@@ -31,15 +31,15 @@ import app.player.util.PlayerReporter;
 import util.TimeUtils;
 import util.ComponentVisibility;
 
-public final class MaskComponent implements IControlComponent {
+public final class MaskComponent implements PlayerComponent {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public IControlComponent maskViewComponent;
+    public PlayerComponent maskViewComponent;
     public ControlWrapper player;
     public int playState;
     public MultipleVideoBean videoBean;
     public VideoPlayerActivity activity;
-    public ExitFeedbackHandler maskCallback;
+    public FeedbackPromptController maskCallback;
     public long maskPosition;
     public double progressRatio;
     public DownloadComponent downloadComponent;
@@ -93,8 +93,8 @@ public final class MaskComponent implements IControlComponent {
     }
 
     @Override
-    public final void onPlayStateChanged(VideoViewState state) {
-        if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 34172, new Class[]{VideoViewState.class}, Void.TYPE).isSupported) {
+    public final void onPlayStateChanged(PlayerState state) {
+        if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 34172, new Class[]{PlayerState.class}, Void.TYPE).isSupported) {
             return;
         }
         if (maskViewComponent != null) {
@@ -103,8 +103,8 @@ public final class MaskComponent implements IControlComponent {
     }
 
     @Override
-    public final void onPlayerStateChanged(VideoViewState playerState) {
-        if (PatchProxy.proxy(new Object[]{playerState}, this, changeQuickRedirect, false, 34173, new Class[]{VideoViewState.class}, Void.TYPE).isSupported) {
+    public final void onPlayerStateChanged(PlayerState playerState) {
+        if (PatchProxy.proxy(new Object[]{playerState}, this, changeQuickRedirect, false, 34173, new Class[]{PlayerState.class}, Void.TYPE).isSupported) {
             return;
         }
         if (maskViewComponent != null) {
@@ -194,10 +194,10 @@ public final class MaskComponent implements IControlComponent {
             view.bringToFront();
             // Layout is adjusted to the video size before the view data is refreshed, so the mask
             // matches the current video area.
-            if (maskViewComponent instanceof VideoSizeAdjustable) {
-                ((VideoSizeAdjustable) maskViewComponent).updateLayoutParamsBaseVideoSize();
+            if (maskViewComponent instanceof LayoutSizeAware) {
+                ((LayoutSizeAware) maskViewComponent).updateLayoutParamsBaseVideoSize();
             }
-            IControlComponent component = maskViewComponent;
+            PlayerComponent component = maskViewComponent;
             if (component instanceof MaskView) {
                 MaskView maskView = (MaskView) component;
                 maskView.setAdBtnShow(adBtnShow);
@@ -231,7 +231,7 @@ public final class MaskComponent implements IControlComponent {
         }
         // When a feedback handler exists, it takes over the exit entirely and the activity is not
         // finished here.
-        ExitFeedbackHandler handler = maskCallback;
+        FeedbackPromptController handler = maskCallback;
         if (handler != null) {
             handler.checkShowFeedback();
             return;
@@ -314,10 +314,10 @@ public final class MaskComponent implements IControlComponent {
      * Builds the mask for non-SVIP member types. An empty yinliu URL gives the normal VIP view,
      * and anything else gives the web view variant.
      */
-    public final IControlComponent createVipMaskView(VideoPlayerActivity activity, MultipleVideoBean multipleVideoBean) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, multipleVideoBean}, this, changeQuickRedirect, false, 34179, new Class[]{Context.class, MultipleVideoBean.class}, IControlComponent.class);
+    public final PlayerComponent createVipMaskView(VideoPlayerActivity activity, MultipleVideoBean multipleVideoBean) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, multipleVideoBean}, this, changeQuickRedirect, false, 34179, new Class[]{Context.class, MultipleVideoBean.class}, PlayerComponent.class);
         if (result.isSupported) {
-            return (IControlComponent) result.result;
+            return (PlayerComponent) result.result;
         }
         if (multipleVideoBean == null) {
             return null;
@@ -339,10 +339,10 @@ public final class MaskComponent implements IControlComponent {
         if (result.isSupported) {
             return (View) result.result;
         }
-        PatchProxyResult viewResult = PatchProxy.proxy(new Object[]{activity, multipleVideoBean}, this, changeQuickRedirect, false, 34178, new Class[]{Context.class, MultipleVideoBean.class}, IControlComponent.class);
-        IControlComponent returnView = null;
+        PatchProxyResult viewResult = PatchProxy.proxy(new Object[]{activity, multipleVideoBean}, this, changeQuickRedirect, false, 34178, new Class[]{Context.class, MultipleVideoBean.class}, PlayerComponent.class);
+        PlayerComponent returnView = null;
         if (viewResult.isSupported) {
-            returnView = (IControlComponent) viewResult.result;
+            returnView = (PlayerComponent) viewResult.result;
         } else if (multipleVideoBean == null) {
             returnView = null;
         } else {
@@ -354,9 +354,9 @@ public final class MaskComponent implements IControlComponent {
             } else if (memberType != 1) {
                 returnView = createVipMaskView(activity, multipleVideoBean);
             } else {
-                PatchProxyResult svipResult = PatchProxy.proxy(new Object[]{activity, multipleVideoBean}, this, changeQuickRedirect, false, 34180, new Class[]{Context.class, MultipleVideoBean.class}, IControlComponent.class);
+                PatchProxyResult svipResult = PatchProxy.proxy(new Object[]{activity, multipleVideoBean}, this, changeQuickRedirect, false, 34180, new Class[]{Context.class, MultipleVideoBean.class}, PlayerComponent.class);
                 if (svipResult.isSupported) {
-                    returnView = (IControlComponent) svipResult.result;
+                    returnView = (PlayerComponent) svipResult.result;
                 } else if (StringUtils.isEmpty(multipleVideoBean.getYinliuURL())) {
                     returnView = new MaskSVipNormalView(activity);
                 } else {
