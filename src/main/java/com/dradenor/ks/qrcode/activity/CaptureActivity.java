@@ -18,6 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.ks.qrcode.view.ViewfinderView;
+import com.dradenor.parent.R;
 
 import camera.preview.CameraManager;
 import camera.preview.CameraUtils;
@@ -99,18 +100,18 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
                 if (!PatchProxy.proxy(new Object[0], previewManager, CameraManager.changeQuickRedirect, false, 18042, new Class[0], Void.TYPE).isSupported) {
                     Camera managedCamera = previewManager.camera;
                     if (managedCamera != null && previewManager.previewing) {
-                        if (!previewManager.useOneShotPreviewCallback) {
+                        if (!previewManager.oneShotPreview) {
                             managedCamera.setPreviewCallback(null);
                         }
                         previewManager.camera.stopPreview();
                         PreviewFrameCallback previewCallback = previewManager.previewCallback;
                         // With these handlers cleared, a late preview frame or focus result has
                         // nowhere to be posted.
-                        previewCallback.previewHandler = null;
-                        previewCallback.previewMessage = 0;
+                        previewCallback.handler = null;
+                        previewCallback.message = 0;
                         FocusCallbackHandler autoFocusCallback = previewManager.autoFocusCallback;
-                        autoFocusCallback.autoFocusHandler = null;
-                        autoFocusCallback.autoFocusMessage = 0;
+                        autoFocusCallback.handler = null;
+                        autoFocusCallback.messageWhat = 0;
                         previewManager.previewing = false;
                     }
                 }
@@ -228,17 +229,17 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
             // This is the same stop sequence as in onPause, done here because the preview surface
             // is going away.
             if (cameraManager.previewing) {
-                if (!cameraManager.useOneShotPreviewCallback) {
+                if (!cameraManager.oneShotPreview) {
                     tempCamera.setPreviewCallback(null);
                 }
                 camera.stopPreview();
                 CameraManager previewManager = CameraManager.instance;
                 PreviewFrameCallback previewCallback = previewManager.previewCallback;
-                previewCallback.previewHandler = null;
-                previewCallback.previewMessage = 0;
+                previewCallback.handler = null;
+                previewCallback.message = 0;
                 FocusCallbackHandler autoFocusCallback = previewManager.autoFocusCallback;
-                autoFocusCallback.autoFocusHandler = null;
-                autoFocusCallback.autoFocusMessage = 0;
+                autoFocusCallback.handler = null;
+                autoFocusCallback.messageWhat = 0;
                 previewManager.previewing = false;
             }
         }
