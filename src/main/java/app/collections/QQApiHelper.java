@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.cache.FileCache;
 import app.codec.StringTransformer;
 import app.config3.CacheEntry;
-import app.context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 import app.coroutine.ExceptionHandler;
 import app.datepicker.DatePickerChangeListener;
 import app.exceptionhandling.ContextDiagnosticException;
@@ -209,7 +209,7 @@ public class QQApiHelper implements mu_2, FileCache {
         return upperFirst == upperSecond || Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond);
     }
 
-    public static final void handleCoroutineException(ExecutionContext context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         // Handlers run in order, and a HandledException ends all processing. Any other throwable
         // is wrapped unless it is the original, then sent to the thread's uncaught handler before
         // the next handler runs.

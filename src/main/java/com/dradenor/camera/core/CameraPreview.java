@@ -31,7 +31,7 @@ import com.baidu.homework.common.task.TaskUtils;
 import com.baidu.homework.common.task.Worker;
 import com.baidu.homework.common.ui.dialog.ConfirmDialog;
 import com.baidu.homework.common.ui.dialog.DialogBuilder;
-import com.baidu.homework.common.utils.DeviceUtils;
+import app.prefs.DeviceUtils2;
 import com.baidu.homework.common.utils.FileUtils;
 import com.google.d.n;
 import com.syronix.camel.cameraview.PreviewFrameUtils;
@@ -666,7 +666,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private void setCameraOritation() {
         // A tablet that is not in portrait keeps the driver default orientation, and
         // displayOritation keeps its last value.
-        if (DeviceUtils.isTablet() && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
+        if (DeviceUtils2.isTablet(getContext()) && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
             return;
         Camera.Parameters parameters = camera.getParameters();
         displayOritation = 90;

@@ -37,7 +37,7 @@ object TtsAudioSaver {
                 val localFile = File(
                         DirectoryManager.getDirectory(DirectoryManager.DirectoryType.VOICE),
                         "${System.currentTimeMillis()}.mp3")
-                val sourceBase64 = Base64.decode(ty.p.P(audioBase64, ","), Base64.NO_WRAP)
+                val sourceBase64 = Base64.decode(audioBase64.substringAfter(","), Base64.NO_WRAP)
                 localFile.outputStream().use { fileOutputStream ->
                     fileOutputStream.write(sourceBase64)
                     fileOutputStream.flush()

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.view.View
 import com.baidu.homework.base.Callback
-import com.baidu.homework.common.statistics.StatisticsBase
+import com.dradenor.nlog.statistics.Statistics
 import com.baidu.homework.common.ui.util.ScreenUtil
 import com.homework.handwriting.HandwritingSearchActivity
 import com.homework.handwriting.bubble.CorrectBubble
@@ -200,7 +200,7 @@ class HandwritingDrawHelper(val context: Context) {
         val sid = searchResult?.sid ?: ""
         val pid = searchResult?.pid ?: ""
         val qt = searchResult?.queryType?.toString() ?: ""
-        StatisticsBase.onNlogStatEvent(event, 100, "mSid", sid, "pid", pid, "querytype", qt)
+        Statistics.onNlogStatEventWithPercent(event, 100, "mSid", sid, "pid", pid, "querytype", qt)
     }
 
 }

@@ -21,7 +21,7 @@ import analytics.Analytics
 import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.utils.DirectoryManager
 import app.prefs.FileNameUtils
-import com.baidu.homework.common.utils.FileUriUtil
+import com.baidu.homework.common.utils.FileUriUtils
 import com.bumptech.glide.Glide
 import com.homework.handwriting.R
 import com.homework.handwriting.bubble.ImageDecorFuseContainer
@@ -209,7 +209,7 @@ class HandwritingShareHelper(
                         val path = getRealPathFromURI(uri, AppContext.getApplication())
                         var mediaFile = File(path)
                         val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-                        intent.data = FileUriUtil.getUriForFile(
+                        intent.data = FileUriUtils.getFileUri(
                             AppContext.getApplication(), mediaFile, intent
                         )
                         //插入相册
