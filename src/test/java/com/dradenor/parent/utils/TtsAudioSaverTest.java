@@ -3,8 +3,6 @@ package com.dradenor.parent.utils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.util.Base64;
-
 import com.baidu.homework.common.net.model.v1.Toolcenter_search_tts;
 
 import org.junit.Test;
@@ -14,20 +12,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Speech sent inline (audioType 1) is saved to a voice file that audioUrl then names; URL items stay as they are. */
+/** Read-aloud audio that comes inline is saved as a local mp3 that the item then points at. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsAudioSaverTest {
 
     @Test
-    public void inlineSpeechIsSavedAndUrlSpeechIsLeft() throws Exception {
-        byte[] audio = {0x49, 0x44, 0x33, 0x04, 0x00};
+    public void inlineAudioIsSavedAndOtherItemsKeepTheirUrl() throws Exception {
         Toolcenter_search_tts response = new Toolcenter_search_tts();
         Toolcenter_search_tts.VoiceItem inline = new Toolcenter_search_tts.VoiceItem();
         inline.audioType = 1;
-        inline.audioBase64 = "data:audio/mp3;base64," + Base64.encodeToString(audio, Base64.NO_WRAP);
+        inline.audioBase64 = "data:audio/mp3;base64,AQID";
         Toolcenter_search_tts.VoiceItem remote = new Toolcenter_search_tts.VoiceItem();
-        remote.audioUrl = "https://example.invalid/a.mp3";
-        remote.audioBase64 = inline.audioBase64;
+        remote.audioType = 0;
+        remote.audioUrl = "https://app.example/a.mp3";
+        remote.audioBase64 = "AQID";
         response.encryptDataJson.voiceItems.add(inline);
         response.encryptDataJson.voiceItems.add(remote);
 
@@ -35,7 +33,7 @@ public class TtsAudioSaverTest {
 
         File saved = new File(inline.audioUrl);
         assertEquals("voice", saved.getParentFile().getName());
-        assertArrayEquals(audio, Files.readAllBytes(saved.toPath()));
-        assertEquals("https://example.invalid/a.mp3", remote.audioUrl);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(saved.toPath()));
+        assertEquals("https://app.example/a.mp3", remote.audioUrl);
     }
 }
