@@ -37,7 +37,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 28294, clsArr, cls).isSupported) {
             return;
         }
-        this.controller.dismiss();
+        this.controller.dismissSheet();
         FileChooserHelper helper = FileChooserHelper.INSTANCE;
         if (PatchProxy.proxy(new Object[]{this.activity, this.webView, this.items}, helper, FileChooserHelper.changeQuickRedirect, false, 28288,
                 new Class[]{Activity.class, HybridWebView.class, List.class}, cls).isSupported) {
