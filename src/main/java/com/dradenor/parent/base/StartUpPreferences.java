@@ -12,6 +12,8 @@ import core.AppContext;
 
 public final class StartUpPreferences {
    public static ChangeQuickRedirect changeQuickRedirect;
+   /** The shared store, under the name part of the callers use. */
+   public static final StartUpPreferences instance = Holder.INSTANCE;
    public final SharedPreferences preferences;
 
    public StartUpPreferences() {
@@ -54,5 +56,6 @@ public final class StartUpPreferences {
 
    public static final class Holder {
       public static final StartUpPreferences INSTANCE = new StartUpPreferences();
+      public static final StartUpPreferences instance = INSTANCE;
    }
 }
