@@ -15,14 +15,20 @@ import com.baidu.homework.common.log.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.R;
+import com.dradenor.camera.entity.TransferEntity;
+import com.dradenor.camera.entity.cameramode.ModeItem;
+import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
 import com.dradenor.camera.view.CameraBottomOperationView;
 import com.dradenor.camera.view.CameraViewControlLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import action.ActionCallback;
 import app.camera.CameraController;
+import app.camera.CameraViewListener2;
 import app.camera.callback.AppConfigHolder;
 import app.camera.callback.CameraSDKConfig;
 import app.camera2.BubbleConfig;
@@ -77,6 +83,8 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     public boolean hideAnimFinished;
     /** Where the photos being added come from (PHOTO_SOURCE_CAMERA or PHOTO_SOURCE_GALLERY). */
     public int photoSource = PHOTO_SOURCE_CAMERA;
+    /** The mode the screen is in; its item says how many photos it takes and what the screen shows. */
+    public BaseCameraStrategy currentMode;
 
     private View entranceLayer;
     private final ToastUtil dialogUtil = new ToastUtil();
@@ -106,7 +114,9 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         bottomOperationView = findViewById(R.id.camera_sdk_bottom_operation);
         entranceLayer = findViewById(R.id.entrance_layer);
 
+        currentMode = new BaseCameraStrategy();
         cameraController = new CameraController(this, cameraView, intent.getStringExtra(INPUT_SOURCE));
+        cameraView.mTakePictureListener = new CameraViewListener2(cameraController);
         bottomOperationView.showLeftGallery(Boolean.valueOf(galleryOnLeft));
         bottomOperationView.showRightGallery(Boolean.valueOf(!galleryOnLeft));
         bottomOperationView.getScrollPickView().setOnScrollChangedListener(new ScrollListener(this));
@@ -147,6 +157,37 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     /** Whether a photo just taken flies to the left gallery entry. */
     public static boolean useLeftGallery(CameraSDKBaseActivity activity) {
         return activity.isLeftGalleryMode();
+    }
+
+    /**
+     * Applies the current mode's item: the screen takes as many photos as the mode allows and
+     * shows the gallery entry where the mode takes gallery photos. When fromSwitch, the photos of
+     * the mode left behind are dropped.
+     */
+    public void updateMode(boolean fromSwitch) {
+        ModeItem item = currentMode.getModeItem();
+        if (fromSwitch) {
+            photoPaths.clear();
+            AppConfigHolder.getInstance().photoCounter().clear();
+        }
+        maxPhotoCount = Math.max(1, item.getMaxPhotoSize());
+        boolean album = item.getEnableAlbum() || item.getShowAlbumEntry();
+        bottomOperationView.showLeftGallery(Boolean.valueOf(album && galleryOnLeft));
+        bottomOperationView.showRightGallery(Boolean.valueOf(album && !galleryOnLeft));
+    }
+
+    /** Back from the gallery: the entrance bubble stays hidden. */
+    public void refreshForGallery() {
+        if (entranceLayer != null) {
+            entranceLayer.setVisibility(View.GONE);
+        }
+    }
+
+    /** Back on the camera: the entrance bubble shows again while its config says it may. */
+    public void refreshForCamera() {
+        if (entranceLayer != null && bubbleConfig != null) {
+            entranceLayer.setVisibility(bubbleConfig.shouldShow() ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Photos taken or picked so far. */
@@ -197,6 +238,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
     public void addPhotos(List<String> paths, int index, int source, Bitmap thumbnail) {
         for (int i = Math.max(0, index); i < paths.size(); i++) {
             photoPaths.add(paths.get(i));
+            AppConfigHolder.getInstance().photoCounter().add(currentMode.getModeItem().getModeType(), 1);
         }
         if (thumbnail != null) {
             ImageView gallery = isLeftGalleryMode() ? bottomOperationView.getLeftCameraGallery() : bottomOperationView.getRightCameraGallery();
@@ -217,7 +259,37 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         result.putStringArrayListExtra(RESULT_DATA_FILE_PATHS, new ArrayList<String>(photoPaths));
         result.putExtra(RESULT_DATA_IS_CAMERA, photoSource == PHOTO_SOURCE_CAMERA);
         setResult(Activity.RESULT_OK, result);
+        AppConfigHolder.getInstance().photoCounter().clear();
         finish();
+    }
+
+    /** The shutter went off: a picture is being taken. */
+    public void onShutter() {
+        captureStartTime = System.currentTimeMillis();
+    }
+
+    /**
+     * The camera wrote a picture to path: it goes through the current mode's strategy, which hands
+     * it on (or back to the screen as a photo of the mode); with no mode chosen it is a photo of
+     * the screen as it is.
+     */
+    public void onTakePictureSuccess(String path) {
+        captureStartTime = 0L;
+        cameraController.resumePreview();
+        photoSource = PHOTO_SOURCE_CAMERA;
+        if (currentMode.getClass() == BaseCameraStrategy.class) {
+            addPhotos(Collections.singletonList(path), 0, PHOTO_SOURCE_CAMERA, null);
+            return;
+        }
+        TransferEntity entity = new TransferEntity();
+        entity.setImagePath(path);
+        entity.setCamera(true);
+        currentMode.onPictureTakenBeforeCrop(this, entity, new ActionCallback<String>() {
+            @Override
+            public void call(String photoPath) {
+                addPhotos(Collections.singletonList(photoPath), 0, PHOTO_SOURCE_CAMERA, null);
+            }
+        });
     }
 
     /** Taking a picture failed: the shutter works again. */
