@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.homework.translate.model.TranslateResultBean;
 import com.homework.translate.router.TranslateService;
 import com.homework.translate.sentence.TranslateSentenceActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -14,10 +15,13 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.camera.statics.CameraStatConfig;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.utils.SchemeLauncher;
+import com.dradenor.parent.whole.model.SearchRecordModel;
+import com.dradenor.parent.whole.record.SearchRecordUtil;
 import com.dradenor.parent.whole.utils.ActivityTransitionUtil;
 import com.dradenor.parent.whole.utils.TranslateIntentBuilder;
 import request.TranslateRequestBuilder;
 import translation.TranslateParams;
+import analytics.Analytics;
 
 import java.util.Arrays;
 
@@ -122,5 +126,49 @@ public final class TranslateServiceImpl implements TranslateService {
             ActivityTransitionUtil.startActivityWithTransition((Activity) context, intent);
             ((Activity) context).finish();
         }
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void convertSaveRecord(TranslateResultBean result, int searchTag, byte[] imgData) {
+        if (result == null) {
+            return;
+        }
+        SearchRecordModel model = new SearchRecordModel();
+        model.sid = result.getSid();
+        model.url = result.getPicture().getUrl();
+        model.width = (int) result.getPicture().getWidth();
+        model.height = (int) result.getPicture().getHeight();
+        model.type = searchTag;
+        model.time = System.currentTimeMillis();
+        SearchRecordUtil.saveSearchRecord(model, imgData);
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void doMonitorEvent(String event, long dur, int step) {
+        Analytics.logEvent(event, "dur", String.valueOf(dur), "step", String.valueOf(step));
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final boolean isTranslateReading() {
+        // the reading page is part of this app's translate screens
+        return true;
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void onADXClick(Context context, int actionType, String actionUrl) {
+        if (TextUtils.isEmpty(actionUrl)) {
+            return;
+        }
+        SchemeLauncher.INSTANCE.openUrl(context, actionType, actionUrl, null);
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void openCameraLastForParagraph(Context context, boolean isBack, String refer, int[] searchModes, int searchTag) {
+        startPictureTranslate(context, isBack, refer, searchModes, searchTag);
+    }
+
+    @Override // com.homework.translate.router.TranslateService
+    public final void backToSearch(Context context, boolean isBack, String referer, int[] modes, int tag) {
+        startPictureTranslate(context, isBack, referer, modes, tag);
     }
 }

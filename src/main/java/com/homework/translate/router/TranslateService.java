@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.homework.translate.model.TranslateResultBean;
 import com.homework.translate.sentence.TranslateSentenceActivity;
 
 /**
@@ -51,4 +52,21 @@ public interface TranslateService extends IProvider {
     void showSentenceResult(TranslateSentenceActivity sentenceTranslateResultActivity, String imgPath, String result, String language);
 
     void release();
+
+    /** Saves a translate result, with its photo, as a search record of type searchTag. */
+    void convertSaveRecord(TranslateResultBean result, int searchTag, byte[] imgData);
+
+    /** Reports how long (dur, ms) the given step of a translate event took. */
+    void doMonitorEvent(String event, long dur, int step);
+
+    boolean isTranslateReading();
+
+    /** Opens the translate card's action: actionUrl by its actionType. */
+    void onADXClick(Context context, int actionType, String actionUrl);
+
+    /** Opens the translate camera again from the paragraph result, with its referer, modes and tag. */
+    void openCameraLastForParagraph(Context context, boolean isBack, String refer, int[] searchModes, int searchTag);
+
+    /** Goes back from a word result to the search camera, with its referer, modes and tag. */
+    void backToSearch(Context context, boolean isBack, String referer, int[] modes, int tag);
 }
