@@ -3,7 +3,7 @@ package action;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.pay.PayHandler;
+import com.syronix.pay.PayManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.core.CoreFePayAction$1;
@@ -14,7 +14,7 @@ import bridge.PayInfo;
 import pay.Logger2;
 
 /**
- * Starts payments through the shared PayHandler and routes activity results back to it.
+ * Starts payments through the shared PayManager and routes activity results back to it.
  */
 public final class FePayActivityListener implements AccountProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,7 +29,7 @@ public final class FePayActivityListener implements AccountProvider {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (!PatchProxy.proxy(args, this, redirect, false, 28368, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             Logger2.info("fe pay: onFePayActivity requestCode: " + requestCode + " resultCode: " + resultCode);
-            PayHandler.HandlerHolder.INSTANCE.handleAlipayResult(resultCode, intent);
+            PayManager.getInstance().handleResult(resultCode, intent);
         }
     }
 
@@ -39,7 +39,7 @@ public final class FePayActivityListener implements AccountProvider {
             Logger2.debug("CoreFePayAction fe pay isNewSdk go newPay");
             // Payment data, channel and extra data come from payInfo. The result arrives later
             // through FePayCallback, not as a return value.
-            PayHandler.HandlerHolder.INSTANCE.startPay(activity, payInfo.getPayData(), payInfo.getPayChannel(), payInfo.getExtraData(), new FePayCallback(payInfo, callback));
+            PayManager.getInstance().startPay(activity, payInfo.getPayData(), payInfo.getPayChannel(), payInfo.getExtraData(), new FePayCallback(payInfo, callback)::onPayResult);
         }
     }
 }

@@ -27,4 +27,8 @@ public final class Logger2 {
     public static void info(String message) {
         Log.i(TAG, String.valueOf(message));
     }
+
+    public static void error(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
+    }
 }

@@ -8,13 +8,10 @@ import android.os.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.pay2.PayManager;
-import app.pay.PayGlobals;
-import app.pay.PayHandler;
+import com.syronix.pay.PayManager;
 
 import app.AppContextHolder;
 
-import toast.ToastHelper;
 
 public final class PayLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -38,29 +35,11 @@ public final class PayLifecycleCallbacks implements Application.ActivityLifecycl
     @Override
     public void onActivityResumed(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, (Object) this, changeQuickRedirect, false, 9867, new Class[]{Activity.class}, Void.TYPE).isSupported && this.waitingForPayResult) {
-            PayHandler payHandler = PayHandler.HandlerHolder.instance;
+            PayManager payHandler = PayManager.getInstance();
             // 1121 is the signing pay type; it is also used as the message code sent to
-            // PayManager's handler.
-            if (payHandler.payType == 1121) {
-                if (!PatchProxy.proxy(new Object[0], payHandler, PayHandler.changeQuickRedirect, false, 9818, new Class[0], Void.TYPE).isSupported
-                        && payHandler.payType == 1121) {
-                    // Clears the global paying flag before the result is forwarded.
-                    PayGlobals.paying = false;
-                    ToastHelper.showToast("\u5f00\u59cb\u5904\u7406\u5fae\u4fe1\u652f\u4ed8\u7ed3\u679c...");
-                    PayManager payManager = PayManager.getInstance();
-                    if (!PatchProxy.proxy(new Object[0], payManager, PayManager.changeQuickRedirect, false, 9843, new Class[0], Void.TYPE).isSupported) {
-                        ToastHelper.showToast("\u5fae\u4fe1\u7b7e\u7ea6\u56de\u8c03");
-                        if (payManager.handler == null) {
-                            ToastHelper.showToast("\u5fae\u4fe1\u7b7e\u7ea6\u56de\u8c03 handler == null ");
-                        } else {
-                            Message message = Message.obtain();
-                            message.what = 1121;
-                            // The result code travels in arg1 for the handler to act on.
-                            message.arg1 = payManager.signResult.getCode();
-                            payManager.handler.sendMessage(message);
-                        }
-                    }
-                }
+            // app.pay2.PayManager's handler.
+            if (payHandler.getPayChannel() == 1121) {
+                payHandler.handleWeixinSignResult();
                 // The callback removes itself after handling one signing return, so it must be
                 // registered again for the next signing flow.
                 AppContextHolder.application.unregisterActivityLifecycleCallbacks(this);
@@ -74,7 +53,7 @@ public final class PayLifecycleCallbacks implements Application.ActivityLifecycl
         if (!PatchProxy.proxy(new Object[]{activity}, (Object) this, changeQuickRedirect, false, 9868, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             // Every activity pause re-evaluates the flag, so only a pause during a type-1121
             // payment marks a result as pending.
-            if (PayHandler.HandlerHolder.instance.payType == 1121) {
+            if (PayManager.getInstance().getPayChannel() == 1121) {
                 this.waitingForPayResult = true;
             } else {
                 this.waitingForPayResult = false;

@@ -1,6 +1,6 @@
 package app.callback3;
 
-import app.pay.QqPayResponseSuccess;
+import qqpay.QqPayResponseSuccess;
 
 /**
  * 结果回调

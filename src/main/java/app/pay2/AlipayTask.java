@@ -3,14 +3,13 @@ package app.pay2;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.k_2;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import pay.PayLog;
+import pay.Logger2;
 import pay.PayStats;
 
 /**
@@ -63,8 +62,8 @@ public final class AlipayTask implements Runnable {
             if (!PatchProxy.proxy(objArr, null, PayManager.changeQuickRedirect, true, 9845, new Class[]{PayManager.class, PayStatus.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 this.manager.notifyResult(payStatus, num.intValue());
             }
-            PayLog.info("支付失败 e[ " + Log.getStackTraceString(e) + " ]");
-            PayStats.sendNlogStat("AT_PAY_OTHER_ERROR", "source", payType.getText(), "detail", k_2.a(e, new StringBuilder("支付宝sdk调起异常：")));
+            Logger2.info("支付失败 e[ " + Log.getStackTraceString(e) + " ]");
+            PayStats.sendNlogStat("AT_PAY_OTHER_ERROR", "source", payType.getText(), "detail", "支付宝sdk调起异常：" + e);
             PayStats.reportPayError(1, -8000, payType.getText(), "支付宝sdk调起异常：" + e.getMessage());
         }
     }

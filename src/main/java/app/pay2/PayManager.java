@@ -6,16 +6,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import appcontext.AppContext;
+import appcontext.AppContextHolder;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.iap.Iap;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
+import com.syronix.pay.support.PayInfoFormatter;
+import com.syronix.pay.support.huawei.ExceptionHandler;
+import com.syronix.pay.support.huawei.IapHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -31,10 +42,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pay.PayLifecycleCallbacks;
-import pay.PayLog;
+import pay.Logger2;
 import pay.PayStats;
-
-import app.pay.PayHandler;
 
 import qqapi.QQApiHelper;
 import qqpay.QQPayApi;
@@ -50,7 +59,7 @@ public final class PayManager {
      * Not volatile, so the double-checked creation in getInstance relies on the class lock alone.
      */
     public static PayManager instance;
-    public PayHandler callback;
+    public PayResultCallback callback;
     public Handler handler = null;
 
     public PayType payParams = null;
@@ -99,7 +108,7 @@ public final class PayManager {
                 }
             }
         } catch (Exception e) {
-            PayLog.error(e);
+            Logger2.error(e);
         }
         return str2;
     }
@@ -112,7 +121,7 @@ public final class PayManager {
         if (PatchProxy.proxy(new Object[]{payStatus, Integer.valueOf(i)}, this, changeQuickRedirect, false, 9839, new Class[]{PayStatus.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        PayHandler payHandler = this.callback;
+        PayResultCallback payHandler = this.callback;
         if (payHandler != null) {
             payHandler.onPayResult(payStatus, i);
         }
@@ -133,9 +142,9 @@ public final class PayManager {
         this.handler = payResultHandler;
         this.payParams = payType;
         this.logger.debug("支付宝签约开始");
-        PayLog.debug("支付宝签约 json参数：" + str);
+        Logger2.debug("支付宝签约 json参数：" + str);
         if (TextUtils.isEmpty(str)) {
-            PayLog.info("签约失败,参数为空");
+            Logger2.info("签约失败,参数为空");
             PayStats.sendNlogStat("AT_PAY_NO_PARAM", "type", "1223", "source", payType.getText());
             PayStats.reportPayError(1223, -6002, payType.getText(), "error_param");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 1223);
@@ -149,9 +158,9 @@ public final class PayManager {
             try {
                 String encode = URLEncoder.encode(str.substring(str.indexOf(63) + 1), "UTF-8");
                 str2 = "alipays://platformapi/startapp?appId=60000157&appClearTop=false&startMultApp=YES&sign_params=" + encode;
-                PayLog.debug("支付宝签约, 参数：" + str2);
+                Logger2.debug("支付宝签约, 参数：" + str2);
             } catch (Exception e) {
-                PayLog.info("签约参数处理失败 e [ " + Log.getStackTraceString(e) + " ] ");
+                Logger2.info("签约参数处理失败 e [ " + Log.getStackTraceString(e) + " ] ");
                 notifyResult(PayStatus.PAY_FAIL_PARAM, 1223);
                 return;
             }
@@ -171,7 +180,7 @@ public final class PayManager {
             new StartActivityTask(activity, intent).run();
             return;
         }
-        PayLog.info("签约失败,没有安装支付宝");
+        Logger2.info("签约失败,没有安装支付宝");
         notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_INSTALL, 1223);
         PayStats.reportPayError(1223, -6003, payType.getText(), "not_install");
     }
@@ -191,9 +200,9 @@ public final class PayManager {
         this.handler = payResultHandler;
         this.payParams = payType;
         this.logger.debug("微信签约开始");
-        PayLog.debug("微信签约 json参数：" + str);
+        Logger2.debug("微信签约 json参数：" + str);
         if (TextUtils.isEmpty(str)) {
-            PayLog.info("签约失败,参数为空");
+            Logger2.info("签约失败,参数为空");
             PayStats.reportPayError(1121, -6001, payType.getText(), "empty_param");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 1121);
             return;
@@ -212,7 +221,7 @@ public final class PayManager {
             PayConfig.wxAppId = string;
             PayStats.reportPayStart(1121, payType.getText(), "");
         } catch (Exception e) {
-            PayLog.info("微信签约参数，Json解析错误 e [ " + Log.getStackTraceString(e) + " ]");
+            Logger2.info("微信签约参数，Json解析错误 e [ " + Log.getStackTraceString(e) + " ]");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 1121);
             PayStats.reportPayError(1121, -6002, payType.getText(), "error_param");
             return;
@@ -222,24 +231,24 @@ public final class PayManager {
             createWXAPI = WXAPIFactory.createWXAPI(activity, null);
             createWXAPI.registerApp(PayConfig.wxAppId);
         } catch (Throwable th) {
-            PayLog.info("签约失败,注册失败 e [ " + Log.getStackTraceString(th) + " ]");
+            Logger2.info("签约失败,注册失败 e [ " + Log.getStackTraceString(th) + " ]");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 1121);
             PayStats.reportPayError(1121, -6002, payType.getText(), "error_param_register_error");
             return;
         }
         if (!createWXAPI.isWXAppInstalled()) {
             PayStats.reportPayError(1121, -6003, payType.getText(), "not_install");
-            PayLog.info("签约失败,没有安装微信");
+            Logger2.info("签约失败,没有安装微信");
             notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_INSTALL, 1121);
             return;
         }
         // Unregistering first keeps the same callbacks from being registered twice across repeated
         // signings.
         if (!PatchProxy.proxy(new Object[0], null, PayLifecycleCallbacks.changeQuickRedirect, true, 9866, new Class[0], cls).isSupported) {
-            Application application = AppContext.application;
+            Application application = AppContextHolder.application;
             PayLifecycleCallbacks payLifecycleCallbacks = PayLifecycleCallbacks.instance;
             application.unregisterActivityLifecycleCallbacks(payLifecycleCallbacks);
-            AppContext.application.registerActivityLifecycleCallbacks(payLifecycleCallbacks);
+            AppContextHolder.application.registerActivityLifecycleCallbacks(payLifecycleCallbacks);
         }
         // A false return from sendReq is reported as an unsupported API. The closing log still
         // runs in that case.
@@ -247,7 +256,7 @@ public final class PayManager {
             notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_SUPPORT_API, 1121);
             PayStats.reportPayError(1121, -8002, payType.getText(), "error_param");
         }
-        PayLog.info("开始发起微信签约");
+        Logger2.info("开始发起微信签约");
     }
 
     /**
@@ -261,17 +270,17 @@ public final class PayManager {
         this.handler = payResultHandler;
         this.payParams = payType;
         this.logger.debug("支付宝支付开始");
-        PayLog.debug("支付宝支付参数：" + str);
+        Logger2.debug("支付宝支付参数：" + str);
         PayStats.sendNlogStat("AT_PAY_CLICK", "type", "1", "source", payType.getText());
         if (TextUtils.isEmpty(str)) {
-            PayLog.info("支付失败,参数为空");
+            Logger2.info("支付失败,参数为空");
             PayStats.sendNlogStat("AT_PAY_NO_PARAM", "type", "1", "source", payType.getText());
             PayStats.reportPayError(1, -6001, payType.getText(), "empty_param");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 1);
             return;
         }
         AlipayTask alipayTask = new AlipayTask(this, activity, str, payType, payResultHandler);
-        PayLog.info(activity.getString(2131821263));
+        Logger2.info(activity.getString(2131821263));
         new Thread(alipayTask).start();
     }
 
@@ -290,10 +299,10 @@ public final class PayManager {
         this.handler = payResultHandler;
         this.payParams = payType;
         this.logger.debug("QQ钱包支付开始");
-        PayLog.debug("QQ支付 json参数：" + str);
+        Logger2.debug("QQ支付 json参数：" + str);
         PayStats.sendNlogStat("AT_PAY_CLICK", "type", "3", "source", payType.getText());
         if (TextUtils.isEmpty(str)) {
-            PayLog.info("支付失败,参数为空");
+            Logger2.info("支付失败,参数为空");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 3);
             PayStats.sendNlogStat("AT_PAY_NO_PARAM", "type", "3", "source", payType.getText());
             PayStats.reportPayError(3, -6001, payType.getText(), "empty_param");
@@ -324,7 +333,7 @@ public final class PayManager {
             }
             PayStats.reportPayStart(3, payType.getText(), qQPayRequest.tokenId);
         } catch (JSONException e) {
-            PayLog.info("QQ支付参数，Json解析错误");
+            Logger2.info("QQ支付参数，Json解析错误");
             PayStats.reportPayError(3, -6002, payType.getText(), "error_param");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 3);
             return;
@@ -332,20 +341,20 @@ public final class PayManager {
         QQPayApi qqApi = QQApiHelper.create(activity, PayConfig.qqAppId);
         // A null app info is treated as QQ not installed and is checked before the version.
         if (qqApi.getAppInfo() == null) {
-            PayLog.info("支付失败,没有安装qq");
+            Logger2.info("支付失败,没有安装qq");
             PayStats.sendNlogStat("AT_PAY_QQ_NOT_INSTALL", "source", payType.getText());
             PayStats.reportPayError(3, -6003, payType.getText(), "not_install");
             notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_INSTALL, 3);
         } else if (!qqApi.isVersionSupported()) {
-            PayLog.info("支付失败,qq版本太低");
+            Logger2.info("支付失败,qq版本太低");
             PayStats.sendNlogStat("AT_PAY_QQ_NOT_INSTALL", "source", payType.getText());
             PayStats.reportPayError(3, -8001, payType.getText(), "version_not_support");
             notifyResult(PayStatus.PAY_FAIL_LOW_VERSION, 3);
         } else if (qQPayRequest.isValid()) {
             qqApi.execute(qQPayRequest);
-            PayLog.info(activity.getString(2131821263));
+            Logger2.info(activity.getString(2131821263));
         } else {
-            PayLog.info("QQ支付参数，校验失败");
+            Logger2.info("QQ支付参数，校验失败");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 3);
         }
     }
@@ -361,12 +370,12 @@ public final class PayManager {
         this.handler = payResultHandler;
         this.payParams = payType;
         this.logger.debug("微信支付开始");
-        PayLog.debug("微信支付 json参数：" + str);
+        Logger2.debug("微信支付 json参数：" + str);
         PayStats.sendNlogStat("AT_PAY_CLICK", "type", "2", "source", payType.getText());
         if (TextUtils.isEmpty(str)) {
             PayStats.sendNlogStat("AT_PAY_NO_PARAM", "type", "2", "source", payType.getText());
             PayStats.reportPayError(2, -6001, payType.getText(), "empty_param");
-            PayLog.info("支付失败,参数错误");
+            Logger2.info("支付失败,参数错误");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 2);
             return;
         }
@@ -385,7 +394,7 @@ public final class PayManager {
             PayConfig.wxAppId = payReq.appId;
             PayStats.reportPayStart(2, payType.getText(), payReq.prepayId);
         } catch (JSONException e) {
-            PayLog.info("微信支付参数，Json解析错误 e [ " + Log.getStackTraceString(e) + " ]");
+            Logger2.info("微信支付参数，Json解析错误 e [ " + Log.getStackTraceString(e) + " ]");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 2);
             PayStats.reportPayError(2, -6002, payType.getText(), "error_param");
             return;
@@ -395,7 +404,7 @@ public final class PayManager {
             createWXAPI = WXAPIFactory.createWXAPI(activity, null);
             createWXAPI.registerApp(PayConfig.wxAppId);
         } catch (Throwable th) {
-            PayLog.info("注册失败 e [ " + Log.getStackTraceString(th) + " ]");
+            Logger2.info("注册失败 e [ " + Log.getStackTraceString(th) + " ]");
             notifyResult(PayStatus.PAY_FAIL_PARAM, 2);
             PayStats.reportPayError(2, -6002, payType.getText(), "error_param_register_error");
             return;
@@ -403,7 +412,7 @@ public final class PayManager {
         if (!createWXAPI.isWXAppInstalled()) {
             PayStats.sendNlogStat("AT_PAY_WX_NOT_INSTALL", "source", payType.getText());
             PayStats.reportPayError(2, -6003, payType.getText(), "not_install");
-            PayLog.info("支付失败,没有安装微信");
+            Logger2.info("支付失败,没有安装微信");
             notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_INSTALL, 2);
             return;
         }
@@ -412,6 +421,210 @@ public final class PayManager {
             notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_SUPPORT_API, 2);
             PayStats.reportPayError(2, -8002, payType.getText(), "error_param");
         }
-        PayLog.info(activity.getString(2131821263));
+        Logger2.info(activity.getString(2131821263));
+    }
+
+    public final void setCallback(PayResultCallback payResultCallback) {
+        this.callback = payResultCallback;
+    }
+
+    /**
+     * Huawei IAP purchase (pay type 26): once the IAP environment is ready the order's pay screen
+     * is started with request code 4001; a sign-in or agreement that is missing is resolved first
+     * (2001/4005) and PayManager retries after it. Without HMS the client counts as not installed.
+     */
+    public final void payHuawei(@NonNull final Activity activity, @NonNull PayResultHandler payResultHandler, @NonNull final String str, @NonNull final PayType payType) {
+        startHuawei(activity, payResultHandler, str, payType, 26, 4001);
+    }
+
+    /**
+     * Huawei IAP subscription signing (pay type 1321), with request code 4002 for its pay screen.
+     */
+    public final void signHuawei(@NonNull final Activity activity, @NonNull PayResultHandler payResultHandler, @NonNull final String str, @NonNull final PayType payType) {
+        startHuawei(activity, payResultHandler, str, payType, 1321, 4002);
+    }
+
+    private void startHuawei(final Activity activity, PayResultHandler payResultHandler, final String str, final PayType payType, final int code, final int requestCode) {
+        this.handler = payResultHandler;
+        this.payParams = payType;
+        this.logger.debug(code == 26 ? "华为支付开始" : "华为签约开始");
+        Logger2.debug("华为支付 json参数：" + str);
+        if (TextUtils.isEmpty(str)) {
+            Logger2.info("支付失败,参数为空");
+            PayStats.reportPayError(code, -6001, payType.getText(), "empty_param");
+            notifyResult(PayStatus.PAY_FAIL_PARAM, code);
+            return;
+        }
+        PayInfoFormatter.checkEnvReady(activity, new com.syronix.pay.support.huawei.PayCallback() {
+            @Override
+            public void onSuccess() {
+                PayStats.reportPayStart(code, payType.getText(), "");
+                (code == 26
+                        ? Iap.getIapClient(activity).createPurchaseIntentWithPrice(PayInfoFormatter.parsePriceReq(str))
+                        : Iap.getIapClient(activity).createPurchaseIntent(PayInfoFormatter.parseWithholdReq(str)))
+                        .addOnSuccessListener(new OnSuccessListener<PurchaseIntentResult>() {
+                            @Override
+                            public void onSuccess(PurchaseIntentResult result) {
+                                IapHelper.startResolution(activity, result == null ? null : result.getStatus(), requestCode);
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                int statusCode = ExceptionHandler.handleException(activity, e);
+                                if (statusCode != 60050 && statusCode != 60055) {
+                                    PayStats.reportPayError(code, statusCode, payType.getText(), String.valueOf(e));
+                                    notifyResult(statusCode == 60000 ? PayStatus.PAY_CANCEL : PayStatus.PAY_FAIL, code);
+                                }
+                            }
+                        });
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                int statusCode = e == null ? 0 : ExceptionHandler.handleException(activity, e);
+                if (statusCode != 60050 && statusCode != 60055) {
+                    Logger2.info("支付失败,华为支付不可用");
+                    PayStats.reportPayError(code, -6003, payType.getText(), "not_install");
+                    notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_INSTALL, code);
+                }
+            }
+        });
+    }
+
+    /**
+     * JD Pay (pay type 15). The JD Pay SDK is not in the app, so the client is always reported as
+     * not installed and nothing is paid.
+     */
+    public final void payJDPay(@NonNull Activity activity, @NonNull PayResultHandler payResultHandler, @NonNull String str, @NonNull PayType payType) {
+        this.handler = payResultHandler;
+        this.payParams = payType;
+        this.logger.debug("京东支付开始");
+        Logger2.debug("京东支付 json参数：" + str);
+        if (TextUtils.isEmpty(str)) {
+            Logger2.info("支付失败,参数为空");
+            PayStats.reportPayError(15, -6001, payType.getText(), "empty_param");
+            notifyResult(PayStatus.PAY_FAIL_PARAM, 15);
+            return;
+        }
+        Logger2.info("支付失败,没有安装京东支付");
+        PayStats.reportPayError(15, -6003, payType.getText(), "not_install");
+        notifyResult(PayStatus.PAY_FAIL_CLIENT_NO_INSTALL, 15);
+    }
+
+    /**
+     * Reads payStatus from JD Pay's result JSON: a success, cancel or no-operation status maps to
+     * its PayStatus, anything else (or unreadable JSON) is a failure.
+     */
+    public final void handleJDPayResult(String result) {
+        Logger2.debug("京东支付回调 result = [" + result + "]");
+        PayStatus payStatus = PayStatus.PAY_FAIL;
+        try {
+            String status = new JSONObject(result).optString("payStatus", "");
+            if (status.contains("SUCCESS")) {
+                payStatus = PayStatus.PAY_SUCCESS;
+            } else if (status.contains("CANCEL")) {
+                payStatus = PayStatus.PAY_CANCEL;
+            } else if (status.contains("NOTHING")) {
+                payStatus = PayStatus.PAY_JD_NOTHING;
+            }
+        } catch (JSONException e) {
+            Logger2.error(e);
+        }
+        notifyResult(payStatus, 15);
+    }
+
+    /**
+     * Huawei purchase result (pay type 26): return code 0 is paid, 60000 cancelled, anything else
+     * failed.
+     */
+    public final void handleHuaweiPayResult(PurchaseResultInfo purchaseResultInfo) {
+        Logger2.debug("华为支付回调 " + PayInfoFormatter.describeResult(purchaseResultInfo));
+        notifyResult(huaweiStatus(purchaseResultInfo), 26);
+    }
+
+    /**
+     * Huawei signing result (pay type 1321), read as handleHuaweiPayResult reads a purchase.
+     */
+    public final void handleHuaweiSignResult(PurchaseResultInfo purchaseResultInfo) {
+        Logger2.debug("华为签约回调 " + PayInfoFormatter.describeResult(purchaseResultInfo));
+        notifyResult(huaweiStatus(purchaseResultInfo), 1321);
+    }
+
+    private static PayStatus huaweiStatus(PurchaseResultInfo purchaseResultInfo) {
+        if (purchaseResultInfo == null) {
+            return PayStatus.PAY_FAIL;
+        }
+        switch (purchaseResultInfo.getReturnCode()) {
+            case 0:
+                return PayStatus.PAY_SUCCESS;
+            case 60000:
+                return PayStatus.PAY_CANCEL;
+            default:
+                return PayStatus.PAY_FAIL;
+        }
+    }
+
+    public final void handleQQPayResult(@NonNull BaseResponse qqPayResponseSuccess) {
+        if (!PatchProxy.proxy(new Object[]{qqPayResponseSuccess}, this, changeQuickRedirect, false, 9841, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
+            Logger2.info("QQ支付回调");
+            Logger2.debug("PayInstance.handleQQPayResult ,isSuccess = [" + (qqPayResponseSuccess.retCode == 0) + "],retCode = [" + qqPayResponseSuccess.retCode + "],apiName = [" + qqPayResponseSuccess.apiName + "],retMsg = [" + qqPayResponseSuccess.retMsg + "]");
+            // With no handler the response is dropped, so onPayResult never runs for this
+            // payment.
+            if (handler == null) {
+                Logger2.info("QQ支付回调 handler == null ");
+                return;
+            }
+            Message obtain = Message.obtain();
+            obtain.what = 3;
+            obtain.arg1 = payParams.getPos();
+            obtain.obj = qqPayResponseSuccess;
+            handler.sendMessage(obtain);
+        }
+    }
+
+    public final void handleWXPayResult(@NonNull BaseResp baseResp) {
+        if (!PatchProxy.proxy(new Object[]{baseResp}, this, changeQuickRedirect, false, 9840, new Class[]{BaseResp.class}, Void.TYPE).isSupported) {
+            Logger2.info("微信支付回调");
+            Logger2.debug("PayInstance.handleWXPayResult ,errStr = [" + baseResp.errStr + "],errCode = [" + baseResp.errCode + "],transaction = [" + baseResp.transaction + "],openId = [" + baseResp.openId + "]");
+            if (handler == null) {
+                Logger2.info("微信支付回调 handler == null ");
+                return;
+            }
+            Message obtain = Message.obtain();
+            obtain.what = 2;
+            obtain.arg1 = payParams.getPos();
+            obtain.obj = baseResp;
+            handler.sendMessage(obtain);
+        }
+    }
+
+    public final void handleAlipaySignResult() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9842, new Class[0], Void.TYPE).isSupported) {
+            Logger2.info("支付宝签约回调");
+            if (handler == null) {
+                Logger2.info("支付宝签约回调 handler == null ");
+            } else {
+                // The message carries no payload; the result code in the intent is not
+                // forwarded.
+                Message obtain = Message.obtain();
+                obtain.what = 1223;
+                obtain.arg1 = payParams.getPos();
+                handler.sendMessage(obtain);
+            }
+        }
+    }
+
+    public final void handleWeChatSignResult() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9843, new Class[0], Void.TYPE).isSupported) {
+            Logger2.info("微信签约回调");
+            if (handler == null) {
+                Logger2.info("微信签约回调 handler == null ");
+            } else {
+                Message message = Message.obtain();
+                message.what = 1121;
+                message.arg1 = payParams.getPos();
+                handler.sendMessage(message);
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.pay2;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,8 +13,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
 
-import alipay.AlipayResult;
-import model.QqBaseResponse;
+import java.lang.ref.WeakReference;
+
+import ui.dialog.AlipayResult;
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import notice.PayNotice;
 import pay.Logger2;
 import pay.PayStats;
@@ -63,15 +66,15 @@ public final class PayResultHandler extends Handler {
                         String[] resultParams = obj.split(";");
                         for (String resultParam : resultParams) {
                             if (resultParam.startsWith("resultStatus")) {
-                                alipayResult.resultStatus = alipayResult.parseField(resultParam, "resultStatus");
+                                alipayResult.resultStatus = alipayResult.extractValue(resultParam, "resultStatus");
                             }
                             // "resultStatus" also starts with "result", so such a part runs both
                             // checks; parseField is given the exact key "result" each time.
                             if (resultParam.startsWith("result")) {
-                                alipayResult.result = alipayResult.parseField(resultParam, "result");
+                                alipayResult.result = alipayResult.extractValue(resultParam, "result");
                             }
                             if (resultParam.startsWith("memo")) {
-                                alipayResult.memo = alipayResult.parseField(resultParam, "memo");
+                                alipayResult.memo = alipayResult.extractValue(resultParam, "memo");
                             }
                         }
                     }
@@ -160,9 +163,9 @@ public final class PayResultHandler extends Handler {
                     payStatus = (PayStatus) result.result;
                 } else {
 
-                    // Cast without a check; msg.what 3 must carry a QqBaseResponse. Responses of
+                    // Cast without a check; msg.what 3 must carry a BaseResponse. Responses of
                     // any other subtype stay PAY_FAIL with nothing reported.
-                    QqBaseResponse qqResp = (QqBaseResponse) msg.obj;
+                    BaseResponse qqResp = (BaseResponse) msg.obj;
                     Logger2.debug("QQ钱包支付结果 [ retCode：" + qqResp.retCode + " , retMsg: " + qqResp.retMsg + " ] ");
                     if (qqResp instanceof QqPayResponseSuccess) {
 
@@ -254,5 +257,18 @@ public final class PayResultHandler extends Handler {
     }
 
     public PayResultHandler(int i) {
+    }
+
+    /**
+     * Results are handled on the main thread; the callback must still be there when the handler
+     * is made.
+     */
+    public PayResultHandler(WeakReference<? extends PayResultCallback> reference) {
+        super(Looper.getMainLooper());
+        if ((this.callback = reference.get()) == null) {
+            Logger2.info("Activity弱引用不存在");
+            throw new RuntimeException("Activity弱引用不存在");
+        }
+        this.dialog = new PayNotice();
     }
 }

@@ -7,6 +7,9 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseIntentWithPriceReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 
 public interface IapClient {
@@ -15,4 +18,8 @@ public interface IapClient {
     Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req);
 
     PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent intent);
+
+    Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req);
+
+    Task<PurchaseIntentResult> createPurchaseIntentWithPrice(PurchaseIntentWithPriceReq req);
 }

@@ -15,6 +15,9 @@ import com.huawei.hms.common.internal.ClientSettings;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseIntentWithPriceReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 
@@ -52,6 +55,21 @@ public class IapClientImpl extends HuaweiApi<IapOptions> implements IapClient {
     @Override
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
         TaskCompletionSource<OwnedPurchasesResult> source = new TaskCompletionSource<>();
+        source.setException(new IapApiException(new Status(1, "HMS Core is not available")));
+        return source.getTask();
+    }
+
+    /** No pay screen without HMS Core: the order can't be placed. */
+    @Override
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        TaskCompletionSource<PurchaseIntentResult> source = new TaskCompletionSource<>();
+        source.setException(new IapApiException(new Status(1, "HMS Core is not available")));
+        return source.getTask();
+    }
+
+    @Override
+    public Task<PurchaseIntentResult> createPurchaseIntentWithPrice(PurchaseIntentWithPriceReq req) {
+        TaskCompletionSource<PurchaseIntentResult> source = new TaskCompletionSource<>();
         source.setException(new IapApiException(new Status(1, "HMS Core is not available")));
         return source.getTask();
     }

@@ -15,31 +15,31 @@ import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.iap.util.IapClientHelper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
-import com.syronix.pay.core.PayCallback;
-import com.syronix.pay.core.PayChannel;
-import com.syronix.pay.core.PayInstance;
-import com.syronix.pay.core.PayResultCode;
-import com.syronix.pay.core.PayResultHandler;
 import com.syronix.pay.log.PayLogger;
 import com.syronix.pay.log.PayStats;
 import com.syronix.pay.support.PayInfoFormatter;
 
 import java.lang.ref.WeakReference;
 
+import app.pay2.PayResultCallback;
+import app.pay2.PayResultHandler;
+import app.pay2.PayStatus;
+import app.pay2.PayType;
+
 /**
  * Process-wide singleton that keeps the state of one pay flow at a time; a second startPay before
  * a result overwrites the channel, pay info and callback of the first.
  */
-public class PayManager implements PayCallback {
+public class PayManager implements PayResultCallback {
 
     private PayStatusCallback callback;
 
     /**
-     * Registering with PayInstance here means channel results reach onPayResult as soon as the
+     * Registering with app.pay2.PayManager here means channel results reach onPayResult as soon as the
      * manager exists.
      */
     private PayManager() {
-        PayInstance.getInstance().setCallback(this);
+        app.pay2.PayManager.getInstance().setCallback(this);
     }
 
     private static class ManagerHolder {
@@ -64,7 +64,7 @@ public class PayManager implements PayCallback {
     /**
      * The handler holds the manager weakly, so it does not by itself keep the manager alive.
      */
-    private Handler handler = new PayResultHandler(new WeakReference<>(this));
+    private PayResultHandler handler = new PayResultHandler(new WeakReference<>(this));
 
 
     /**
@@ -72,12 +72,12 @@ public class PayManager implements PayCallback {
      * results from the same flow find no callback and payChannel -1.
      */
     @Override
-    public void onPayResult(PayResultCode resultCode, int payChannel) {
+    public void onPayResult(PayStatus resultCode, int payChannel) {
         if (callback != null) {
-            PayLogger.logError("支付结果 result [ " + resultCode.getMessage() + " ]  status [ " + resultCode.getCode() + " ]");
-            callback.payStatus(resultCode.getCode(), payChannel, resultCode.getMessage());
+            PayLogger.logError("支付结果 result [ " + resultCode.getText() + " ]  status [ " + resultCode.getPos() + " ]");
+            callback.payStatus(resultCode.getPos(), payChannel, resultCode.getText());
         } else {
-            PayLogger.logError("支付结果 result [ " + resultCode.getMessage() + " ]  status [ " + resultCode.getCode() + " ] ,but payResultCallBack is null");
+            PayLogger.logError("支付结果 result [ " + resultCode.getText() + " ]  status [ " + resultCode.getPos() + " ] ,but payResultCallBack is null");
         }
         resetState();
         PayStats.logAndFlush("支付完成");
@@ -96,10 +96,10 @@ public class PayManager implements PayCallback {
      */
     private int payChannel = -1;
     private String payInfo = "";
-    private PayChannel channel;
+    private PayType channel;
 
     /**
-     * payChannel picks the provider call, while paySource is mapped to the PayChannel passed along
+     * payChannel picks the provider call, while paySource is mapped to the PayType passed along
      * with it.
      */
     public void startPay(Activity activity, String payInfo, int payChannel, int paySource, PayStatusCallback payStatusCallback) {
@@ -117,8 +117,9 @@ public class PayManager implements PayCallback {
         }
 
         PayLogger.logIfDebug("startPay params payInfo [ " + payInfo + " ] payState [ " + payStatusCallback + " ] paySource [ " + paySource + " ] payChannel [ " + payChannel + " ] ");
-        // An empty payInfo fails with a toast only; the callback is not stored and never called.
-        if (StringUtils.isEmpty(payInfo)) {
+        // A null activity or an empty payInfo fails with a toast only; the callback is not stored
+        // and never called.
+        if (activity == null || StringUtils.isEmpty(payInfo)) {
             DialogUtil.showToast("支付失败");
             PayLogger.logError("参数错误，结束支付");
             return;
@@ -128,7 +129,8 @@ public class PayManager implements PayCallback {
         PayCommon.setTestMode(true);
         // State is saved before dispatch because Huawei login retries in handleHuaweiIapResult
         // read payChannel, payInfo and channel again.
-        PayChannel realPayChannel = PayChannel.fromCode(paySource);
+        pay.PayStats.payInfo = payInfo;
+        PayType realPayChannel = PayType.fromCode(paySource);
         setCallback(payStatusCallback);
         this.payChannel = payChannel;
         this.payInfo = payInfo;
@@ -139,51 +141,51 @@ public class PayManager implements PayCallback {
                 // Unlike the other cases, WeChat signing runs without a checkSupported call.
                 case 1121://微信签约
                     PayLogger.logError("开始微信签约...");
-                    PayInstance.getInstance().signWeChat(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().signWeChat(activity, handler, payInfo, realPayChannel);
                     break;
                 case 2://微信支付
                     PayLogger.logError("开始微信支付...");
                     // checkSupported only logs, and shows a toast in QA or debug builds; the
                     // payment goes ahead even when the channel is not enabled.
                     checkSupported(PaySdk.getInstance().isWeixinSupported(), "微信支付");
-                    PayInstance.getInstance().payWeChat(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().payWeChat(activity, handler, payInfo, realPayChannel);
                     break;
                 case 1: //支付宝支付
                     PayLogger.logError("开始支付宝支付...");
                     checkSupported(PaySdk.getInstance().isAliSupported(), "支付宝支付");
-                    PayInstance.getInstance().payAlipay(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().payAlipay(activity, handler, payInfo, realPayChannel);
                     break;
                 case 1223: //支付宝签约
                     PayLogger.logError("开始支付宝签约...");
                     checkSupported(PaySdk.getInstance().isAliSupported(), "支付宝签约");
-                    PayInstance.getInstance().signAlipay(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().signAlipay(activity, handler, payInfo, realPayChannel);
                     break;
                 case 3://qq支付
                     PayLogger.logError("开始QQ钱包支付...");
                     checkSupported(PaySdk.getInstance().isQqSupported(), "qq支付");
-                    PayInstance.getInstance().payQQWallet(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().payQQWallet(activity, handler, payInfo, realPayChannel);
                     break;
                 case 26://华为支付
                     PayLogger.logError("开始华为支付...");
                     checkSupported(PaySdk.getInstance().isHuaweiSupported(), "华为支付");
-                    PayInstance.getInstance().payHuawei(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().payHuawei(activity, handler, payInfo, realPayChannel);
                     break;
                 case 1321://华为签约
                     PayLogger.logError("开始华为签约...");
                     checkSupported(PaySdk.getInstance().isHuaweiSupported(), "华为签约");
-                    PayInstance.getInstance().signHuawei(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().signHuawei(activity, handler, payInfo, realPayChannel);
                     break;
                 case 15://京东支付
                     PayLogger.logError("开始京东支付...");
                     checkSupported(PaySdk.getInstance().isJdSupported(), "京东支付");
-                    PayInstance.getInstance().payJDPay(activity, handler, payInfo, realPayChannel);
+                    app.pay2.PayManager.getInstance().payJDPay(activity, handler, payInfo, realPayChannel);
                     break;
                 // Reports not supported through onPayResult, which also clears the state just
                 // saved.
                 default://不支持的支付类型
                     PayLogger.logError("不支持的支付类型...");
                     PayCommon.setTestMode(false);
-                    onPayResult(PayResultCode.PAY_NOT_SUPPORT_PAT, payChannel);
+                    onPayResult(PayStatus.PAY_NOT_SUPPORT_PAT, payChannel);
                     break;
 
             }
@@ -191,7 +193,7 @@ public class PayManager implements PayCallback {
             e.printStackTrace();
             PayCommon.setTestMode(false);
             PayLogger.logError("支付失败 e [ " + Log.getStackTraceString(e) + " ]");
-            onPayResult(PayResultCode.PAY_FAIL, payChannel);
+            onPayResult(PayStatus.PAY_FAIL, payChannel);
             DialogUtil.showToast("支付失败");
             PayStats.logAndFlush("支付失败");
         }
@@ -219,12 +221,12 @@ public class PayManager implements PayCallback {
         // callback fires only if that later calls onPayResult.
         PayCommon.setTestMode(false);
         if (resp == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 3);
+            onPayResult(PayStatus.PAY_FAIL, 3);
             PayLogger.logError("接收到qq支付结果为空, 抛出失败");
             return;
         }
         PayLogger.logError("开始处理qq支付结果...");
-        PayInstance.getInstance().handleQQPayResult(resp);
+        app.pay2.PayManager.getInstance().handleQQPayResult(resp);
     }
 
     /**
@@ -233,12 +235,12 @@ public class PayManager implements PayCallback {
     public void onWeixinPayResult(BaseResp resp) {
         PayCommon.setTestMode(false);
         if (resp == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 2);
+            onPayResult(PayStatus.PAY_FAIL, 2);
             PayLogger.logError("接收到微信支付结果为空, 抛出失败");
             return;
         }
         PayLogger.logError("开始处理微信支付结果...");
-        PayInstance.getInstance().handleWXPayResult(resp);
+        app.pay2.PayManager.getInstance().handleWXPayResult(resp);
     }
 
 
@@ -294,12 +296,12 @@ public class PayManager implements PayCallback {
             return;
         }
         if (activity == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 26);
+            onPayResult(PayStatus.PAY_FAIL, 26);
             PayLogger.logError("handleHuaWeiResult activity is null...");
             return;
         }
         if (data == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 26);
+            onPayResult(PayStatus.PAY_FAIL, 26);
             PayLogger.logError("handleHuaWeiResult data is null...");
             return;
         }
@@ -308,7 +310,7 @@ public class PayManager implements PayCallback {
         // follow-up by return code.
         IapClient mClient = Iap.getIapClient(activity);
         PurchaseResultInfo purchaseResultInfo = mClient.parsePurchaseResultInfoFromIntent(data);
-        PayInstance.getInstance().handleHuaweiPayResult(purchaseResultInfo);
+        app.pay2.PayManager.getInstance().handleHuaweiPayResult(purchaseResultInfo);
         PayLogger.logError("handleHuaWeiResult ReturnCode == " + purchaseResultInfo.getReturnCode());
         switch (purchaseResultInfo.getReturnCode()) {
             // failed or product already owned: query owned purchases
@@ -334,19 +336,19 @@ public class PayManager implements PayCallback {
             return;
         }
         if (activity == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 1321);
+            onPayResult(PayStatus.PAY_FAIL, 1321);
             PayLogger.logError("handleHuaWeiSignResult activity is null...");
             return;
         }
         if (data == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 1321);
+            onPayResult(PayStatus.PAY_FAIL, 1321);
             PayLogger.logError("handleHuaWeiSignResult data is null...");
             return;
         }
 
         IapClient mClient = Iap.getIapClient(activity);
         PurchaseResultInfo purchaseResultInfo = mClient.parsePurchaseResultInfoFromIntent(data);
-        PayInstance.getInstance().handleHuaweiSignResult(purchaseResultInfo);
+        app.pay2.PayManager.getInstance().handleHuaweiSignResult(purchaseResultInfo);
 
         int returnCode = purchaseResultInfo.getReturnCode();
         PayLogger.logInfo("handleHuaWeiSignResult returnCode == " + returnCode);
@@ -381,13 +383,13 @@ public class PayManager implements PayCallback {
                     if (activity == null || channel == null) {
                         return;
                     }
-                    PayInstance.getInstance().payHuawei(activity, handler, payInfo, channel);
+                    app.pay2.PayManager.getInstance().payHuawei(activity, handler, payInfo, channel);
                     break;
                 case 1321: //华为签约
                     if (activity == null || channel == null) {
                         return;
                     }
-                    PayInstance.getInstance().signHuawei(activity, handler, payInfo, channel);
+                    app.pay2.PayManager.getInstance().signHuawei(activity, handler, payInfo, channel);
                     break;
                 default:
                     break;
@@ -395,10 +397,10 @@ public class PayManager implements PayCallback {
         } else {
             switch (payChannel) {
                 case 26: //华为支付
-                    onPayResult(PayResultCode.PAY_FAIL, 26);
+                    onPayResult(PayStatus.PAY_FAIL, 26);
                     break;
                 case 1321: //华为签约
-                    onPayResult(PayResultCode.PAY_FAIL, 1321);
+                    onPayResult(PayStatus.PAY_FAIL, 1321);
                     break;
                 default:
                     break;
@@ -417,14 +419,14 @@ public class PayManager implements PayCallback {
         PayCommon.setTestMode(false);
 
         if (data == null) {
-            onPayResult(PayResultCode.PAY_FAIL, 15);
+            onPayResult(PayStatus.PAY_FAIL, 15);
             PayLogger.logError("接收到京东支付结果为空, 抛出失败");
             return;
         }
         String result = data.getStringExtra("jdpay_Result");
         // An empty jdpay_Result is only logged, so no result reaches the callback.
         if (!TextUtils.isEmpty(result)) {
-            PayInstance.getInstance().handleJDPayResult(result);
+            app.pay2.PayManager.getInstance().handleJDPayResult(result);
         } else {
             PayLogger.logError("接收到京东支付结果, jdpay_Result为空...");
         }
@@ -439,7 +441,7 @@ public class PayManager implements PayCallback {
         }
         PayLogger.logError("开始处理支付宝签约结果...");
         PayCommon.setTestMode(false);
-        PayInstance.getInstance().handleAlipaySignResult();
+        app.pay2.PayManager.getInstance().handleAlipaySignResult();
     }
 
     //微信
@@ -449,6 +451,6 @@ public class PayManager implements PayCallback {
         }
         PayCommon.setTestMode(false);
         PayLogger.logError("开始处理微信支付结果...");
-        PayInstance.getInstance().handleWeChatSignResult();
+        app.pay2.PayManager.getInstance().handleWeChatSignResult();
     }
 }

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import qqhelper.QQApiHelper;
+import qqapi.QQApiHelper;
 
 import app.callback3.ResultCallback;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import qqapi.QQPayApi;
+import qqpay.QQPayApi;
 
 import model.BaseAdInfo;
 
-import response.QqPayResponseSuccess;
+import qqpay.QqPayResponseSuccess;
 
-import app.pay.PayHandler;
+import com.syronix.pay.PayManager;
 
 import app.pay2.PayConfig;
 
@@ -42,7 +42,7 @@ public class QQWalletCallbackActivity extends Activity implements ResultCallback
         super.onCreate(savedInstanceState);
         // The handler must be built before handleIntent; onNewIntent relies on it already being
         // set here.
-        handler = QQApiHelper.createApi(this, PayConfig.qqAppId);
+        handler = QQApiHelper.create(this, PayConfig.qqAppId);
         handler.handleIntent(getIntent(), this);
     }
 
@@ -68,9 +68,9 @@ public class QQWalletCallbackActivity extends Activity implements ResultCallback
             return;
         }
         Logger2.log("qq支付结果回调");
-        // The shared PayHandler receives the result, and then the page closes because it only
+        // The shared PayManager receives the result, and then the page closes because it only
         // exists to relay it.
-        PayHandler.HandlerHolder.instance.handleQqResult(resp);
+        PayManager.getInstance().onQqPayResult(resp);
         finish();
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.pay.PayHandler;
+import com.syronix.pay.PayManager;
 
 import pay.Logger2;
 
@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only pay responses are forwarded and close the page; any other type leaves the activity
 		// open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			PayHandler.HandlerHolder.instance.handleWechatResult(resp);
+			PayManager.getInstance().onWeixinPayResult(resp);
 			finish();
 		}
 	}

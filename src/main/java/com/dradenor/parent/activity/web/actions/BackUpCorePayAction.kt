@@ -10,7 +10,7 @@ import com.dradenor.annotation.FeAction
 import org.json.JSONException
 import org.json.JSONObject
 import pay.Logger2
-import app.pay.PayHandler
+import com.syronix.pay.PayManager
 
 /**
  * Web payment action. It reads channel, info and source from the page, starts the payment, and
@@ -86,7 +86,7 @@ class BackUpCorePayAction : WebAction() {
         val payInfo = data.optString(INPUT_PAY_INFO)
         val paySource = data.optInt(INPUT_PAY_SOURCE)
         Logger2.debug("BackUpCorePayAction fe pay isNewSdk go newPay")
-        PayHandler.HandlerHolder.instance.startPay(
+        PayManager.getInstance().startPay(
             activity, payInfo, payChannel,
             paySource
         ) { status, detailCode, errStr ->
@@ -160,9 +160,9 @@ class BackUpCorePayAction : WebAction() {
         }
 
         Logger2.debug("onActivityResult webActivity = $webActivity")
-        // Every request code is passed to handleAlipayResult while the activity exists.
+        // Every request code is passed to handleResult while the activity exists.
         if (webActivity != null) {
-            PayHandler.HandlerHolder.instance.handleAlipayResult(resultCode, data)
+            PayManager.getInstance().handleResult(resultCode, data)
         }
 
     }
