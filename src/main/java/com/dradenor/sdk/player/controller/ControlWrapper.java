@@ -76,6 +76,27 @@ public class ControlWrapper {
         videoView.setVolume(leftVolume, rightVolume);
     }
 
+    /** A double tap on the video plays a paused video and pauses a playing one. */
+    public void handleDoubleTap() {
+        togglePlay();
+    }
+
+    public int[] getVideoSize() {
+        return videoView.getVideoSize();
+    }
+
+    public void replay(boolean resetPosition) {
+        videoView.replay(resetPosition);
+    }
+
+    public boolean isFullScreen() {
+        return videoView.isFullScreen();
+    }
+
+    public void startFullScreen() {
+        videoView.startFullScreen();
+    }
+
     // ---- the controller ----
 
     public boolean isShowing() {
@@ -112,6 +133,11 @@ public class ControlWrapper {
 
     public void stopProgress() {
         controller.stopProgress();
+    }
+
+    /** The VIP mask covers the video (true) or was taken away (false). */
+    public void setMaskShowState(boolean isShow) {
+        controller.setMaskShowState(isShow);
     }
 
     public boolean hasCutout() {
