@@ -108,11 +108,11 @@ class DynamicServiceImpl : IDynamicService {
             proxy3.result as Boolean
         } else if (module != null) {
             // The 2 marks the String argument as left to its default. That is why null is passed
-            // for it.
+            // for it. QuaneMexManager has no patch redirect of its own.
             val proxy4: PatchProxyResult = PatchProxy.proxy(
                 arrayOf<Any?>(manager, module, null, 2, null),
                 null,
-                QuaneMexManager.changeQuickRedirect,
+                null,
                 true,
                 8604,
                 arrayOf<Class<*>>(
@@ -124,7 +124,7 @@ class DynamicServiceImpl : IDynamicService {
                 ),
                 Boolean::class.javaPrimitiveType
             )
-            (if (proxy4.isSupported) proxy4.result as Boolean else manager.isAllResourcesPresent(module, null))
+            (if (proxy4.isSupported) proxy4.result as Boolean else manager.isAllResourcesPresent(module, manager.getBaseVersion(module.moduleDir, true) ?: ""))
                     || manager.isTmpComplete(
                 module,
                 manager.getTmpVersion(

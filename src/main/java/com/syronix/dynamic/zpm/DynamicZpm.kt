@@ -2,6 +2,7 @@ package com.syronix.dynamic.zpm
 
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import com.syronix.zpm.bean.ZPMBean
+import app.module.ModuleLoader
 import quanemex.AppLogger
 import quanemex.QuaneMexManager
 import logger.ErrorReporter
@@ -10,6 +11,14 @@ import java.io.File
 import java.io.InputStream
 
 object DynamicZpm {
+
+    /**
+     * Queries the module of this name in the module config and fetches its file; the callback
+     * hears of the module found, the file on disk or the error number.
+     */
+    fun queryRegistModuleWithConfig(moduleName: String, callback: ZpmQueryCallbackAdapter) {
+        ModuleLoader.getInstance().loadModule(moduleName, callback)
+    }
 
     fun unzipAutoDownload(file: File?, inputStream: InputStream?, moduleInfo: QuaneMexModuleInfo, hash: String, oldHash: String?) {
         AppLogger.log("unzipAutoDownload: moduleName=${moduleInfo.mName}")

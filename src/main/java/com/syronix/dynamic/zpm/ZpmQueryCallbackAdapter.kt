@@ -1,12 +1,13 @@
 package com.syronix.dynamic.zpm
 
 import com.syronix.zpm.bean.ZPMBean
+import app.module.callback.ModuleCallback
 import com.syronix.zpm.router.callback.d
 
 /**
  * ZpmQueryCallback的空实现，可以继承该类实现需要回调
  */
-open class ZpmQueryCallbackAdapter : d {
+open class ZpmQueryCallbackAdapter : d, ModuleCallback {
     /**
      * Every callback here is a no-op, so subclasses override only the events they handle.
      */
@@ -24,5 +25,18 @@ open class ZpmQueryCallbackAdapter : d {
 
     override fun onError(errorNo: Int, moduleName: String?) {
 
+    }
+
+    /**
+     * The module loader (app.module.ModuleLoader) tells the same events under its own names: the
+     * module found in the config is the fetched record, the file ready on disk is the finished
+     * download.
+     */
+    override fun onModuleFound(module: ZPMBean.Data.Module?) {
+        onModuleDownloadSuccess(module)
+    }
+
+    override fun onFileReady(filePath: String?) {
+        onFileDownloadSuccess(filePath)
     }
 }
