@@ -17,7 +17,7 @@ class ServiceRegistry(private val config: RouterConfig) {
             rlog.ConfigProvider::class.java,
             app.miniprogram.AppletConfigProvider::class.java
         )
-        register(media.MediaScanner::class.java, rlog.Logger2::class.java)
+        register(app.logging.EventSender::class.java, rlog.RLogServiceImpl::class.java)
         register(app.nlog.NlogEventListener::class.java, app.service.NlogServiceImpl::class.java)
         register(app.nlog.NlogStatListener::class.java, app.service.NlogService::class.java)
         register(app.nlog.NlogMarker::class.java, app.service.PageLifecycleLogger::class.java)
@@ -25,8 +25,8 @@ class ServiceRegistry(private val config: RouterConfig) {
         register(app.nlog.TrackerHost::class.java, app.service.TrackerServiceImpl::class.java)
         register(scanner.MediaScanner::class.java, scannerimpl.MediaScanner::class.java)
         register(antispam.AntiSpamBridge::class.java, app.antispam.AntispamServiceImpl::class.java)
-        register(entry.MediaScanner::class.java, entryimpl.MediaScanner::class.java)
-        register(entry.ServiceEntry::class.java, entryimpl.ServiceEntry::class.java)
+        register(service.PermissionService::class.java, permission.PermissionServiceImpl::class.java)
+        register(service.PermissionStatusChecker::class.java, permission.PermissionStatusService::class.java)
         register(app.nlog.AdReportProvider::class.java, report.MediaScanner::class.java)
         register(app.nlog.ReferrerProvider::class.java, report.ReferrerProviderImpl::class.java)
 

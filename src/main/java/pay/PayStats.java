@@ -9,7 +9,7 @@ import locator.ServiceLocator;
 import app.nlog.NlogEventListener;
 import app.nlog.NlogStatListener;
 import app.pay.PaySupport;
-import report.MediaScanner;
+import app.logging.EventSender;
 
 public final class PayStats {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,7 +17,7 @@ public final class PayStats {
      * Each reporter is resolved once when the class loads. A null result only makes the matching
      * send a no-op.
      */
-    public static final MediaScanner errorReporter = ServiceLocator.getService(MediaScanner.class);
+    public static final EventSender errorReporter = ServiceLocator.getService(EventSender.class);
     public static final NlogEventListener statReporter = ServiceLocator.getService(NlogEventListener.class);
     public static final NlogStatListener nlogReporter = ServiceLocator.getService(NlogStatListener.class);
     /**

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.rlog.logger.BaseEvent;
 import com.dradenor.router.annotation.ServiceImpl;
 
-import rlogapi.EventSender;
+import app.logging.EventSender;
 
 /**
  * Service entry point; forwards every event to RLog.send unchanged.

@@ -22,6 +22,6 @@ public final class DebugSwitchListener implements CompoundButton.OnCheckedChange
         Log.d("routev3", "onCheckedChanged isChecked:" + isChecked);
         // Stores the switch state under this key, so the setting persists after the listener
         // returns.
-        RouterPrefs.putBoolean("sp_debug_web_page_realurl_enable", isChecked);
+        RouterPrefs.putBoolean2("sp_debug_web_page_realurl_enable", isChecked);
     }
 }

@@ -2,8 +2,8 @@ package app.dynamic
 
 import androidx.collection.ArrayMap
 import app.dynamic.config.DynamicConfigHolder
-import app.dynamic.soloader.QuaneMexProvider
-import app.dynamic.soloader.RelinkSoLoader
+import com.syronix.dynamic.so.ISoLoader
+import com.syronix.dynamic.so.RelinkerSoLoader
 import stats.DynamicStats
 import app.prefs.FileUtils
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
@@ -20,8 +20,8 @@ object QuaneMexManager {
     val moduleCache = ArrayMap<String, Any>()
 
     @JvmField
-    val provider: QuaneMexProvider =
-        DynamicConfigHolder.config?.getQuaneMexProvider() ?: RelinkSoLoader()
+    val provider: ISoLoader =
+        DynamicConfigHolder.config?.getQuaneMexProvider() ?: RelinkerSoLoader()
 
     @JvmField
     val updatedModules: MutableSet<String> = Collections.synchronizedSet(HashSet())

@@ -38,9 +38,9 @@ public final class ZpmBeanJson {
     }
 
     /**
-     * Returns "" for a null bean or a serialization failure, never null.
+     * Returns "" for a null object or a serialization failure, never null.
      */
-    public static String toJson2(ZPMBean bean) {
+    public static String toJson(Object bean) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bean}, null, changeQuickRedirect, true, 10924, new Class[]{Object.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;

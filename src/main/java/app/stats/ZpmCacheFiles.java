@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.prefs.DrawHelper;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import cache.download.AppGlobals;
 import logger.ErrorReporter;
 
@@ -192,7 +192,7 @@ public final class ZpmCacheFiles {
         } finally {
             // The input stream is always closed here, so callers must not reuse it after this
             // call.
-            DrawHelper.closeStream(inputStream);
+            DrawHelper.closeQuietly(inputStream);
             DrawHelper.closeQuietly(outputStream);
         }
 
@@ -225,7 +225,8 @@ public final class ZpmCacheFiles {
         }
         FileOutputStream outputStream = null;
         try {
-            if(!FileUtils.ensureDir(new File(path).getParentFile())) {
+            File parent = new File(path).getParentFile();
+            if(!parent.exists() && !parent.mkdirs()) {
                 return false;
             }
 
@@ -304,7 +305,7 @@ public final class ZpmCacheFiles {
         }
 
         if(ZpmCacheFiles.routerConfigFile.exists()) {
-            return new String(FileUtils.readBytes(ZpmCacheFiles.routerConfigFile));
+            return new String(FileUtils.readFile(ZpmCacheFiles.routerConfigFile));
         }
 
         return empty;

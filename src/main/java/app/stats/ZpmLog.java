@@ -24,6 +24,13 @@ public final class ZpmLog {
     }
 
     /**
+     * Progress messages are written at debug level of the shared logger.
+     */
+    public static void log(String s, Object... objArray) {
+        ZpmLog.logger.logDebug(s, objArray);
+    }
+
+    /**
      * Warnings are written at error level of the shared logger.
      */
     public static void logWarn(String s, Object... objArray) {

@@ -16,7 +16,7 @@ import zpm.Storage;
  */
 public final class AppGlobals {
 
-    public static String savedValue;
+    public static String sdkVersion;
 
     public static Storage storage;
 

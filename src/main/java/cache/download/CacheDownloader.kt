@@ -2,21 +2,21 @@ package cache.download
 
 import android.text.TextUtils
 import android.webkit.URLUtil
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.NetworkUtils
 import app.scheduler.Environments
 import app.scheduler.LifecycleExecutor
 import app.stats.ZpmCacheFiles
 import app.stats.ZpmLog
+import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.zpm.bean.Record
-import network.HttpClientFactory
+import http.HttpClientFactory
 import logger.ErrorReporter
-import callback.DownloadListener
+import zpm.ProgressListener as DownloadListener
 import task.queue.DequeTaskQueue
 import task.queue.PrioritizedTask
 import task.queue.PriorityTaskQueue
 import task.queue.TaskConfig
-import timing.Durations
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
@@ -33,8 +33,8 @@ import zyb.okhttp3.x_2
 
 class CacheDownloader(executor: LifecycleExecutor) {
 
-    val primaryCache: PriorityTaskQueue<DownloadTask>
-    val secondaryCache: DequeTaskQueue<DownloadTask>
+    val primaryCache: PriorityTaskQueue<DownloadTask, DownloadResult>
+    val secondaryCache: DequeTaskQueue<DownloadTask, DownloadResult>
 
     init {
         // 1. 构建主下载队列 (PriorityTaskQueue)
@@ -57,7 +57,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
         val record: Record,
         listener: DownloadListener?,
         var priority: Int
-    ) : PrioritizedTask, Callable<DownloadResult> {
+    ) : PrioritizedTask<DownloadTask, DownloadResult>, Callable<DownloadResult> {
         var currentUrl: String? = null
 
         var listener: DownloadListener? = listener
@@ -241,7 +241,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
                     (!TextUtils.isEmpty(this.record.dUrl) && this.record.diffMode == 1 && this.hasDiffBaseFile())
 
                 val freeStorage: Long =
-                    FileUtils.getAvailableSpace(AppGlobals.application.getFilesDir())
+                    FileUtils.getAvailableSize(AppGlobals.getApplication().getFilesDir())
                 val fileSize: Long
                 if (useDiff) {
                     fileSize = this.record.diffSize.toLong()
@@ -292,7 +292,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
                             builder.c(30L, TimeUnit.SECONDS)
                             builder.c_3 = true
                             // 超时限定在 60~300 秒之间
-                            var timeout = this.timeoutBase
+                            var timeout = this.timeoutBase.toLong()
                             // Clamp to 60 to 300 seconds: a base of 20 gives 60, and a base of 500
                             // gives 300.
                             if (timeout < 60L) {
@@ -300,7 +300,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
                             } else if (timeout > 300L) {
                                 timeout = 300L
                             }
-                            builder.x = Durations.toMillis(timeout, TimeUnit.SECONDS)
+                            builder.x = TimeUnit.SECONDS.toMillis(timeout).toInt()
                             val client = OkHttpClient(builder)
 
                             val requestBuilder = Request.a_2()
@@ -399,8 +399,8 @@ class CacheDownloader(executor: LifecycleExecutor) {
          * Higher priority sorts first, with ties ordered by name; this assumes the other object is
          * a DownloadTask.
          */
-        override fun compareTo(other: Any): Int {
-            val otherTask = other as DownloadTask
+        override fun compareTo(other: DownloadTask): Int {
+            val otherTask = other
             if (otherTask.priority != priority) {
                 return otherTask.priority - priority
             }
@@ -433,6 +433,9 @@ class CacheDownloader(executor: LifecycleExecutor) {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         /**
          * 下载默认值
          */

@@ -1,6 +1,5 @@
 package cache.download;
 
-import ads.AdError2;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,7 +29,7 @@ public final class DownloadListener implements ProgressListener {
     @Override // zpm.ProgressListener
     public final void onError(int code, String message) {
         if (!PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 10801, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-            TaskExecutors.getMain().post(new AdError2(code, this.callback, 2, message));
+            TaskExecutors.getMain().post(() -> this.callback.onError(code, message));
         }
     }
 

@@ -6,7 +6,6 @@ import com.syronix.zpm.bean.ZPMBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.IndexedRunnable;
 import com.syronix.task.TaskExecutors;
 import zpm.ConfigCallback;
 import app.module.callback.ModuleCallback;
@@ -37,7 +36,7 @@ public final class ModuleLoadDispatcher implements ConfigCallback {
         // The background job runs only for a loaded bean. The lookup task is posted even for null,
         // so the callback still gets an error.
         if (zPMBean != null) {
-            manager.executor.execute(new IndexedRunnable(3, manager, zPMBean));
+            manager.executor.execute(new ResourceTask(0, manager, zPMBean, list));
         }
         TaskExecutors.getMain().post(new ModuleLoadTask(manager, zPMBean, this.moduleName, this.callback));
     }

@@ -1,6 +1,7 @@
 package cache.download
 
-import app.env.BuildEnv
+import com.baidu.homework.base.AppContext
+import com.meituan.robust.ChangeQuickRedirect
 import app.module.ModuleLoader
 import app.scheduler.Environments
 import app.startup4.EnvConfig
@@ -19,23 +20,27 @@ import java.util.concurrent.ScheduledExecutorService
 
 class ModuleManager {
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         fun getInstance(): ModuleManager =
             InstanceHolder.INSTANCE
     }
 
     val scheduler: ScheduledExecutorService = Environments.getScheduler()
     // 所有任务的执行线程
-    val logger = Environments.newExecutor("RouterCon")
+    val executor = Environments.newExecutor("RouterCon")
 
     @Volatile
     private var updateTask: SyncTask? = null
     @Volatile
-    private var config: ZPMBean? = null
+    @JvmField
+    var config: ZPMBean? = null
     @Volatile
     private var ready = false
     @Volatile
     private var moduleProvider: EnvConfig? = null
-    val downloader = CacheDownloader(logger)
+    val downloader = CacheDownloader(executor)
     @Volatile
     var errorCode = -10002
         private set
@@ -60,7 +65,7 @@ class ModuleManager {
         // provided modules are read twice.
         val sc = SyncTask(updateModules, moduleNames)
         sc.callback = ModuleLoadDispatcher(this, callback, zpmCode)
-        logger.execute(sc)
+        executor.execute(sc)
     }
 
     /**
@@ -75,7 +80,7 @@ class ModuleManager {
     fun downloadModule(module: ZPMBean.Data.Module, callback: ModuleCallback) {
         val task =
             PriorityTaskRunnable(2, this, module, callback)
-        logger.execute(task)
+        executor.execute(task)
     }
 
     /**
@@ -157,7 +162,7 @@ class ModuleManager {
         // 将上面模块中重名的过滤掉
         for (info in list) {
             if (moduleArray.contains(info.name)) {
-                if (BuildEnv.isDebug()) {
+                if (AppContext.isDebug()) {
                     throw RuntimeException(info.name + "已存在")
                 } else {
                     ZpmLog.logWarn(info.name + "已存在")

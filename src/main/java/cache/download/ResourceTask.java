@@ -50,13 +50,13 @@ public final class ResourceTask implements Runnable {
                 List records = (List) this.thirdArg;
                 if (!PatchProxy.proxy(new Object[]{zpmBean, records}, moduleManager, ModuleManager.changeQuickRedirect, false, 10796, new Class[]{ZPMBean.class, List.class}, Void.TYPE).isSupported) {
                     // The bean is stored even when there are no records to apply.
-                    moduleManager.currentBean = zpmBean;
+                    moduleManager.config = zpmBean;
                     ZpmLog.log("\u5f00\u59cb\u66f4\u65b0 %S", records.toString());
                     if (!records.isEmpty()) {
                         // The lock serializes load, merge and save of the shared record cache.
                         synchronized (RecordCache.class) {
                             if (!PatchProxy.proxy(new Object[]{records}, null, RecordCache.changeQuickRedirect, true, 10895, new Class[]{List.class}, Void.TYPE).isSupported && !records.isEmpty()) {
-                                RecordCache.load();
+                                RecordCache.loadRecords();
                                 for (Record record : (List<Record>) records) {
                                     Record cached = RecordCache.records.get(record.name);
                                     if (cached != null) {
@@ -72,11 +72,11 @@ public final class ResourceTask implements Runnable {
                                     }
                                     RecordCache.records.put(record.name, record);
                                 }
-                                RecordCache.save();
+                                RecordCache.saveRecords();
                             }
                         }
                         // Runs after the cache is saved, so downloads see the merged records.
-                        moduleManager.downloadUpdates();
+                        moduleManager.enqueuePrioritizedRecords();
                     }
                 }
                 return;

@@ -4,6 +4,8 @@ import androidx.annotation.GuardedBy;
 
 import app.scheduler.LifecycleExecutor;
 
+import cache.download.CacheDownloader;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -35,7 +37,7 @@ public final class PriorityTaskQueue<N extends PrioritizedTask<N, Result>, Resul
     }
 
     @Override
-    public final void process(N t) {
+    public final void process(CacheDownloader.DownloadTask t) {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 10826, new Class[]{PrioritizedTask.class}, Void.TYPE).isSupported) {
             return;
         }

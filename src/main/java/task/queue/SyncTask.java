@@ -31,9 +31,9 @@ import http.HttpClientFactory;
 
 import org.json.JSONObject;
 
-import records.RecordManager;
+import record.RecordManager;
 
-import sync.SyncCallback;
+import zpm.ConfigCallback;
 
 import zyb.okhttp3.OkHttpClient;
 import zyb.okhttp3.Request;
@@ -54,7 +54,7 @@ public final class SyncTask implements Runnable {
      */
     public static final AtomicBoolean running = new AtomicBoolean(false);
     public final ArrayList<UpdateModuleBean> modules;
-    public SyncCallback callback;
+    public ConfigCallback callback;
     public final ArrayList<String> managedNames;
 
     public SyncTask(ArrayList<UpdateModuleBean> modules, ArrayList<String> managedNames) {
@@ -90,21 +90,21 @@ public final class SyncTask implements Runnable {
                     } else {
                         ZpmLog.logDebug(" %s 总路由下载失败 ", "SyncTask");
                         StatEvent.create("UpcReqRatio").addParam("url", url).addParam("status", " fail").addParam("err", response.g0 + "").addParam("errMsg", response.h0).send();
-                        SyncCallback callback = this.callback;
+                        ConfigCallback callback = this.callback;
                         if (callback != null) {
-                            callback.onResult(null, null);
+                            callback.onConfigLoaded(null, null);
                         }
                     }
                 } else {
-                    SyncCallback callback = this.callback;
+                    ConfigCallback callback = this.callback;
                     if (callback != null) {
-                        callback.onResult(null, null);
+                        callback.onConfigLoaded(null, null);
                     }
                 }
             } catch (Exception e) {
-                SyncCallback callback = this.callback;
+                ConfigCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onResult(null, null);
+                    callback.onConfigLoaded(null, null);
                 }
                 e.printStackTrace();
             } finally {
@@ -167,9 +167,9 @@ public final class SyncTask implements Runnable {
         }
         // An empty body, a non-zero errNo or a missing modules field each end with a null result.
         if (TextUtils.isEmpty(json)) {
-            SyncCallback callback = this.callback;
+            ConfigCallback callback = this.callback;
             if (callback != null) {
-                callback.onResult(null, null);
+                callback.onConfigLoaded(null, null);
                 return;
             }
             return;
@@ -177,18 +177,18 @@ public final class SyncTask implements Runnable {
         try {
             JSONObject root = new JSONObject(json);
             if (root.optInt("errNo") != 0) {
-                SyncCallback callback = this.callback;
+                ConfigCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onResult(null, null);
+                    callback.onConfigLoaded(null, null);
                     return;
                 }
                 return;
             }
             JSONObject data = root.getJSONObject("data");
             if (!data.has("modules")) {
-                SyncCallback callback = this.callback;
+                ConfigCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onResult(null, null);
+                    callback.onConfigLoaded(null, null);
                     return;
                 }
                 return;
@@ -267,26 +267,26 @@ public final class SyncTask implements Runnable {
                 ZpmCacheFiles.saveRouterConfig(mergedJson);
                 PrefsStore.savePeriod(bean.data.duration);
                 RecordManager.getInstance().updateRecords(bean, records);
-                SyncCallback callback = this.callback;
+                ConfigCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onResult(bean, records);
+                    callback.onConfigLoaded(bean, records);
                 }
             } else {
-                SyncCallback callback = this.callback;
+                ConfigCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onResult(bean, records);
+                    callback.onConfigLoaded(bean, records);
                 }
             }
         } catch (JsonParseException e) {
-            SyncCallback callback = this.callback;
+            ConfigCallback callback = this.callback;
             if (callback != null) {
-                callback.onResult(null, null);
+                callback.onConfigLoaded(null, null);
             }
             e.printStackTrace();
         } catch (Exception e2) {
-            SyncCallback callback = this.callback;
+            ConfigCallback callback = this.callback;
             if (callback != null) {
-                callback.onResult(null, null);
+                callback.onConfigLoaded(null, null);
             }
             e2.printStackTrace();
         }

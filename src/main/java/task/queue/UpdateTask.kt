@@ -4,9 +4,10 @@ import androidx.annotation.GuardedBy
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.zpm.bean.Record
+import cache.download.CacheDownloader
 import cache.download.CacheDownloader.DownloadTask
 import record.RecordManager
-import scheduler.CancelClickListener
+import app.scheduler.CancelClickListener
 import app.scheduler.LifecycleExecutor
 import app.stats.StatEvent
 import app.task.BackgroundTask
@@ -58,16 +59,16 @@ abstract class UpdateTask<N : PrioritizedTask<N, Result>, Result> constructor(
             val task = next.task
             val record = task.record
             // 通知监听者并上报开始下载
-            if (!PatchProxy.proxy(emptyArray<Any>(), task, DownloadTask.changeQuickRedirect, false, 10751, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(emptyArray<Any>(), task, CacheDownloader.changeQuickRedirect, false, 10751, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
                 val manager = RecordManager.getInstance()
                 if (!PatchProxy.proxy(arrayOf<Any>(record), manager, RecordManager.changeQuickRedirect, false, 10851,
                         arrayOf<Class<*>>(Record::class.java), Void.TYPE).isSupported) {
                     if (!manager.getListeners().isEmpty()) {
-                        manager.getHandler().post(androidx.constraintlayout.motion.widget.a_2(4, manager, record))
+                        manager.getHandler().post { for (listener in manager.getListeners()) listener.onModuleDownloadStart(record) }
                     }
                 }
-                StatEvent.create("UpcDownRatio").put("module", record.name).put("url", task.url).put("status", "start")
-                    .put("autoUpdate", "" + record.autoUpdate).put("err", "0").put("errMsg", "").send()
+                StatEvent.create("UpcDownRatio").addParam("module", record.name).addParam("url", task.currentUrl).addParam("status", "start")
+                    .addParam("autoUpdate", "" + record.autoUpdate).addParam("err", "0").addParam("errMsg", "").send()
             }
             // The start notification and report happen before the task is executed, so listeners
             // see "start" ahead of any result.
@@ -86,7 +87,7 @@ abstract class UpdateTask<N : PrioritizedTask<N, Result>, Result> constructor(
         // Matches when both are the same future or their tasks share a record primary key; null or
         // a different type never matches.
         fun isSameTask(obj: Any?): Boolean {
-            val redirect = PatchProxy.proxy(arrayOf(obj), this, changeQuickRedirect, false, 10817, arrayOf<Class<*>>(Any::class.java), Boolean::class.java)
+            val redirect = PatchProxy.proxy(arrayOf<Any?>(obj), this, changeQuickRedirect, false, 10817, arrayOf<Class<*>>(Any::class.java), Boolean::class.java)
             if (redirect.isSupported) {
                 return redirect.result as Boolean
             }
@@ -98,7 +99,7 @@ abstract class UpdateTask<N : PrioritizedTask<N, Result>, Result> constructor(
                     return false
                 }
                 val otherTask = obj.task
-                val sameRedirect = PatchProxy.proxy(arrayOf<Any>(otherTask), task, DownloadTask.changeQuickRedirect, false, 10754,
+                val sameRedirect = PatchProxy.proxy(arrayOf<Any>(otherTask), task, CacheDownloader.changeQuickRedirect, false, 10754,
                     arrayOf<Class<*>>(Any::class.java), Boolean::class.java)
                 val same = if (sameRedirect.isSupported) {
                     sameRedirect.result as Boolean
@@ -113,7 +114,7 @@ abstract class UpdateTask<N : PrioritizedTask<N, Result>, Result> constructor(
         }
 
         fun deliverResult(value: Result?) {
-            if (PatchProxy.proxy(arrayOf(value), this, changeQuickRedirect, false, 10815, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any?>(value), this, changeQuickRedirect, false, 10815, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
                 return
             }
             mainExecutor.execute(BackgroundTask(4, this, value))

@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.dynamic.config.IDynamicConfig;
 import com.dradenor.parent.base.AppInitializer2;
 
-import app.dynamic.soloader.QuaneMexProvider;
-import app.dynamic.soloader.RelinkSoLoader;
+import com.syronix.dynamic.so.ISoLoader;
+import com.syronix.dynamic.so.RelinkerSoLoader;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public final class DynamicConfigImpl implements IDynamicConfig {
     }
 
     @Override // com.syronix.dynamic.config.IDynamicConfig
-    public QuaneMexProvider t() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29615, new Class[0], QuaneMexProvider.class);
-        return proxy.isSupported ? (QuaneMexProvider) proxy.result : new RelinkSoLoader();
+    public ISoLoader t() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29615, new Class[0], ISoLoader.class);
+        return proxy.isSupported ? (ISoLoader) proxy.result : new RelinkerSoLoader();
     }
 }

@@ -1,0 +1,83 @@
+package app.scheduler;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Hands out the executors the module, router and download code run on: named serial executors
+ * (one worker thread each, work runs in the order it is handed in) and one shared scheduled pool.
+ */
+public final class Environments {
+    private static volatile ScheduledExecutorService scheduler;
+
+    private Environments() {
+    }
+
+    /** The shared pool for delayed and periodic work. */
+    public static ScheduledExecutorService getScheduler() {
+        if (scheduler == null) {
+            synchronized (Environments.class) {
+                if (scheduler == null) {
+                    scheduler = Executors.newScheduledThreadPool(1, threadFactory("Scheduler"));
+                }
+            }
+        }
+        return scheduler;
+    }
+
+    /** The same shared pool, under the name the router asks for it by. */
+    public static ScheduledExecutorService getScheduledExecutor() {
+        return getScheduler();
+    }
+
+    /** A serial executor whose thread carries the given name. */
+    public static LifecycleExecutor newExecutor(String name) {
+        return new SerialExecutor(name);
+    }
+
+    /** The serial executor the main download queue runs its tasks on. */
+    public static LifecycleExecutor primaryExecutor(String name) {
+        return new SerialExecutor(name);
+    }
+
+    /** The serial executor the second download queue runs its tasks on. */
+    public static LifecycleExecutor secondaryExecutor(String name) {
+        return new SerialExecutor(name);
+    }
+
+    /** A serial executor for work that must not overlap. */
+    public static LifecycleExecutor getSingleThread(String name) {
+        return new SerialExecutor(name);
+    }
+
+    /** A serial executor for disk reads and writes. */
+    public static LifecycleExecutor getDiskExecutor(String name) {
+        return new SerialExecutor(name);
+    }
+
+    private static ThreadFactory threadFactory(final String name) {
+        final AtomicInteger count = new AtomicInteger();
+        return runnable -> {
+            Thread thread = new Thread(runnable, name + "-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        };
+    }
+
+    /** One worker thread, started on first use; work runs in the order it is handed in. */
+    private static final class SerialExecutor implements LifecycleExecutor {
+        private final ExecutorService executor;
+
+        SerialExecutor(String name) {
+            executor = Executors.newSingleThreadExecutor(threadFactory(name));
+        }
+
+        @Override
+        public void execute(Runnable command) {
+            executor.execute(command);
+        }
+    }
+}
