@@ -1,6 +1,6 @@
 package app.evaluate;
 
-import engine.Listener;
+import evaluator.Listener;
 
 /**
  * Binds an UploadTask callback to the evaluator and to the listener that was current when it was
@@ -21,10 +21,10 @@ public final class Callback2 {
     }
 
     /**
-     * Passes only the code to the listener, skipping the evaluator's state and fail logging.
+     * Passes the error straight to the listener, skipping the evaluator's state and fail logging.
      */
     public void onError(int errorCode, String msg) {
-        listener.onErrorCode(owner, errorCode);
+        listener.onEvaluatorError(owner, errorCode, msg);
     }
 
 }

@@ -23,10 +23,10 @@ import request.SimpleRequest;
 import recording.AudioInfo;
 import task.Task;
 import task.TaskExecutor;
-import evaluator.EngineCallback;
-import evaluator.Evaluator;
+import callback.EngineCallback;
+import engine.Evaluator;
 import evaluator.Listener;
-import evaluator.RecordListener;
+import callback.RecordListener;
 import report.Analytics;
 import report.ModelLog;
 import report.VoiceEngineUtils;
@@ -154,7 +154,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
     }
 
     @Override
-    public final void onAudioData(final int i, final byte[] bArr) {
+    public final void onRecordData(final int i, final byte[] bArr) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), bArr}, this, changeQuickRedirect2, false, 34786, new Class[]{Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
             return;
@@ -184,7 +184,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34817, new Class[0], Void.TYPE).isSupported) {
                     return;
                 } else if (EvaluateEngine.this.recordListener != null) {
-                    ((RecordListener) EvaluateEngine.this.recordListener).onAudioData(i, bArr);
+                    ((RecordListener) EvaluateEngine.this.recordListener).onRecordData(i, bArr);
                 }
             }
         });
@@ -268,8 +268,8 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                         // When both evaluators report EVALUATOR_STATUS 4, the session fails as a
                         // whole. If only one has failed, just that evaluator is stopped and the
                         // other may still deliver a result.
-                        boolean localFailed = localEvaluator.getProperty(Evaluator.Property.EVALUATOR_STATUS) == 4;
-                        boolean onlineFailed = onlineEvaluator.getProperty(Evaluator.Property.EVALUATOR_STATUS) == 4;
+                        boolean localFailed = localEvaluator.getStatus(Evaluator.Property.EVALUATOR_STATUS) == 4;
+                        boolean onlineFailed = onlineEvaluator.getStatus(Evaluator.Property.EVALUATOR_STATUS) == 4;
                         if (localFailed && onlineFailed) {
                             EvaluateEngine.this.stop();
                             // The online error recorded earlier takes precedence over the current
@@ -441,7 +441,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
     }
 
     @Override
-    public final void onRecordState(final boolean z) {
+    public final void onRecordStart(final boolean z) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect2, false, 34785, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -455,7 +455,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 34816, new Class[0], Void.TYPE).isSupported) {
                         return;
                     } else if (EvaluateEngine.this.recordListener != null) {
-                        ((RecordListener) EvaluateEngine.this.recordListener).onRecordState(z);
+                        ((RecordListener) EvaluateEngine.this.recordListener).onRecordStart(z);
                     }
                 }
             });
@@ -661,7 +661,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                                         break;
                                     }
                                     localEvaluator = (Evaluator) iterator.next();
-                                } while (localEvaluator.getProperty(Evaluator.Property.EVALUATOR_TYPE) != 1);
+                                } while (localEvaluator.getType(Evaluator.Property.EVALUATOR_TYPE) != 1);
                                 if (localEvaluator != null) {
                                     list.add(localEvaluator);
                                 }
@@ -717,7 +717,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
             return (Evaluator) proxyResult.result;
         }
         for (Evaluator evaluator : this.evaluators) {
-            if (type == evaluator.getProperty(Evaluator.Property.EVALUATOR_TYPE)) {
+            if (type == evaluator.getType(Evaluator.Property.EVALUATOR_TYPE)) {
                 return evaluator;
             }
         }

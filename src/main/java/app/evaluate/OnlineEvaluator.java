@@ -14,7 +14,7 @@ import evaluation.EvaluationSession;
 import config.GlobalConfig;
 import logger.ErrorReporter;
 import engine.Evaluator;
-import engine.Listener;
+import evaluator.Listener;
 import report.Analytics;
 import report.ModelLog;
 import report.VoiceEngineUtils;
@@ -236,7 +236,7 @@ public class OnlineEvaluator implements Evaluator {
         if (!VoiceEngineUtils.isSuccessCode(msg.status) && !session.config.detailed) {
             logger.markFail(msg.status, "" + msg.origin);
         }
-        l.onResult(this, msg);
+        l.onEvaluatorResult(this, msg, msg.origin);
     }
 
     /**
@@ -267,7 +267,7 @@ public class OnlineEvaluator implements Evaluator {
         }
         status = 4;
         logger.markFail(mapErrorCode(errorCode), message);
-        l.onError(this, errorCode, message);
+        l.onEvaluatorError(this, errorCode, message);
     }
 
     private boolean doReconnect() {

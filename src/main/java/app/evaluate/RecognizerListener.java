@@ -18,14 +18,14 @@ public final class RecognizerListener implements AudioSink {
     public final void setActive(boolean state) {
         // The boolean is boxed as a byte, 1 or 0, for the PatchProxy argument array.
         if (!PatchProxy.proxy(new Object[]{state?(byte)1:(byte)0}, this, changeQuickRedirect, false, 34807, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.session.onRecordState(state);
+            this.session.onRecordStart(state);
         }
     }
 
     @Override
     public final void onData(int length, byte[] data) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(length), data}, this, changeQuickRedirect, false, 34808, new Class[]{Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
-            this.session.onAudioData(length, data);
+            this.session.onRecordData(length, data);
         }
     }
 

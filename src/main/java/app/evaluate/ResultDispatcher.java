@@ -2,7 +2,7 @@ package app.evaluate;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import engine.EngineCallback;
+import callback.EngineCallback;
 import logger.ErrorReporter;
 import report.VoiceEngineUtils;
 import report.VoiceSessionTracker;

@@ -18,7 +18,7 @@ import app.evaluate.EngineFactory;
 import app.evaluate.EvaluateEngine;
 import app.evaluate.EvaluateManager;
 
-import evaluator.Evaluator;
+import engine.Evaluator;
 
 import locator.ServiceLocator;
 
