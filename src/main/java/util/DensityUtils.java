@@ -39,6 +39,15 @@ public class DensityUtils {
         return px / getDisplayMetrics(context).density;
     }
 
+    /** px to dp on the screen's density, rounded to the nearest dp. */
+    public static int px2dp(float px) {
+        return (int) (px / getDisplayMetrics().density + 0.5f);
+    }
+
+    public static DisplayMetrics getScreenMetrics() {
+        return getDisplayMetrics();
+    }
+
     public static DisplayMetrics getDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }

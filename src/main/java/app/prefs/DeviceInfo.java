@@ -12,8 +12,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.AppHolder;
-import channel.ChannelUtils;
-import screen.DensityUtils;
+import app.privacy.ChannelUtils;
+import util.DensityUtils;
 
 /**
  * 设备信息相关
@@ -65,7 +65,7 @@ public final class DeviceInfo {
 		if (nameResult.isSupported) {
 			return (String) nameResult.result;
 		}
-		return ChannelUtils.getAppName(context, context.getString(2131820845));
+		return ChannelUtils.getOperatorName(context, context.getString(2131820845));
 	}
 	
 	//应用渠道
@@ -77,7 +77,7 @@ public final class DeviceInfo {
 			return (String) proxyResult.result;
 		}
 		// "0" is the fallback channel passed to ChannelUtils.
-		return ChannelUtils.getAppChannel(context, "0");
+		return ChannelUtils.getOperatorCodeOrDefault(context, "0");
 	}
 	
 	public static String getSystemChannel() {
@@ -92,7 +92,7 @@ public final class DeviceInfo {
 		if (channelResult.isSupported) {
 			return (String) channelResult.result;
 		}
-		return ChannelUtils.getSystemChannel(context);
+		return ChannelUtils.getSimOperator(context);
 	}
 	
 	/**

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.base.ProxyApplication;
 import com.dradenor.privacy.TMAtomicOnceGetters;
 
 /**
@@ -34,7 +33,7 @@ public final class ChannelUtils {
     }
 
     @NonNull
-    public static String getImei(@NonNull ProxyApplication application) {
+    public static String getImei(@NonNull Context application) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{application}, null, changeQuickRedirect, true, 33000, new Class[]{Context.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -59,7 +58,7 @@ public final class ChannelUtils {
     }
 
     @NonNull
-    public static String getAndroidId(@NonNull ProxyApplication application) {
+    public static String getAndroidId(@NonNull Context application) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{application}, null, changeQuickRedirect, true, 33002, new Class[]{Context.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;

@@ -74,7 +74,7 @@ import app.navigation.Marker
 import app.navigation.VoidCallback
 import app.pay.PayHandler
 import app.pay2.PayType
-import screen.DensityUtils
+import util.DensityUtils
 import tools.DialogCancelListener
 import tools.Logger2
 import tools.ViewUtils

@@ -44,7 +44,7 @@ import handwriting.share.BubbleState
 import handwriting.share.HandwritingSharePanel
 import handwriting.share.ResultActionListener
 import handwriting.share.ScanViewHolder
-import screen.DensityUtils
+import util.DensityUtils
 import analytics.Analytics
 import app.prefs.StatusBarUtils
 import logger.TaskRunnable

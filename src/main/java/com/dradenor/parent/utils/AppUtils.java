@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.base.ProxyApplication;
-import channel.ChannelUtils;
+import app.privacy.ChannelUtils;
 import app.encode.Base64Encoder;
 import holder.AppContextHolder;
 import app.prefs.BytesTransformer;
@@ -30,7 +30,7 @@ public final class AppUtils {
         try {
             // Any exception from the channel lookup yields an empty string, so callers never see a
             // throw.
-            return ChannelUtils.getDeviceId(AppContextHolder.context);
+            return ChannelUtils.getImei(AppContextHolder.context);
         } catch (Exception e) {
             return "";
         }
@@ -61,7 +61,7 @@ public final class AppUtils {
             return (String) proxy.result;
         }
         // Falls back to "未知" when no device name is available.
-        return ChannelUtils.getDeviceName(AppContextHolder.context, "未知");
+        return ChannelUtils.getOperatorName(AppContextHolder.context, "未知");
     }
 
     public static Point getRealScreenSize(ProxyApplication proxyApplication) {

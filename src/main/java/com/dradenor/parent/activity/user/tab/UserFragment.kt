@@ -30,7 +30,7 @@ import com.dradenor.parent.utils.abtest.ABTestUtil
 
 import context.AppHolder
 import app.message.MessageUnreadRegistry
-import screen.DensityUtils
+import util.DensityUtils
 import app.adx.report.EventLogUtils
 import app.prefs.StatusBarUtils
 
