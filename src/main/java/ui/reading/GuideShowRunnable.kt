@@ -30,7 +30,7 @@ class GuideShowRunnable constructor(
                     xPosition
                 ),
                 null,
-                ReadingGuideUtils.changeQuickRedirect,
+                ReadingGuidePresenter.changeQuickRedirect,
                 true,
                 5577,
                 arrayOf<Class<*>>(
