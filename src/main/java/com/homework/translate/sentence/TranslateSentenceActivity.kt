@@ -70,8 +70,8 @@ class TranslateSentenceActivity : CompatTitleActivity() {
             adapter?.serveset = logExt
             // A null transFrom falls back to "en" here, though the title check above treats it as
             // non-zh.
-            adapter?.setLanguage(transFrom ?: "en")
-            adapter?.isTextbook = isTextbook
+            adapter?.language = transFrom ?: "en"
+            adapter?.textbook = isTextbook
             recyclerView?.adapter = adapter
         }
     }

@@ -16,7 +16,7 @@ import listener.SentenceClickListener
 import strings.StringUtils
 import app.feedback3.TranslateMapper
 
-class TranslateSentenceAdapter(private val activity: TranslateSentenceActivity, sentions: List<SentionListItm>) :
+class TranslateSentenceAdapter(val activity: TranslateSentenceActivity, sentions: List<SentionListItm>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val sentions: List<SentionListItm> = sentions
