@@ -24,6 +24,10 @@ public class QQPayApi {
         this.appId = appId;
     }
 
+    public QQPayApi(Context context) {
+        this(context, null);
+    }
+
     public PackageInfo getAppInfo() {
         try {
             return context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
@@ -36,11 +40,19 @@ public class QQPayApi {
         return getAppInfo() != null;
     }
 
+    public boolean isMobileQqSupported() {
+        return isVersionSupported();
+    }
+
     /**
      * Hands the order to the QQ app; the stand-in has no QQ app to hand it to, so nothing is paid.
      */
     public boolean execute(QQPayRequest request) {
         return false;
+    }
+
+    public boolean pay(QQPayRequest request) {
+        return execute(request);
     }
 
     /**

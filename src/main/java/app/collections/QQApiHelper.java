@@ -20,7 +20,7 @@ import app.netinfo.CachedCallHelper;
 import app.netinfo.CallFallback;
 import app.netinfo.NetworkInfoCall;
 import app.network.NetworkType;
-import app.qqpay.QQPayApi;
+import qqpay.QQPayApi;
 import app.ranges.IntSpan;
 import app.resource.Resource;
 

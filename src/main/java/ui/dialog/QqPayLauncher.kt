@@ -5,8 +5,8 @@ import android.os.Handler
 import android.text.TextUtils
 import app.collections.QQApiHelper
 import app.pay.PayGlobals
-import app.qqpay.QQPayApi
-import app.qqpay.request.QQPayRequest
+import qqpay.QQPayApi
+import qqrequest.QQPayRequest
 import com.dradenor.parent.utils.ToastUtils
 import org.json.JSONException
 import org.json.JSONObject
