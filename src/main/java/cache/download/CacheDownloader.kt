@@ -209,7 +209,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
 
         // 本地是否存在增量所需的旧版本文件
         private fun hasDiffBaseFile(): Boolean {
-            val baseName = ZpmCacheFiles.getDiffBaseName(this.record.dUrl)
+            val baseName = ZpmCacheFiles.getModuleVersion(this.record.dUrl)
             if (TextUtils.isEmpty(baseName)) {
                 return false
             }
