@@ -253,10 +253,10 @@ public final class ColdStartCacheLoader {
 
         // Returns null while no config has loaded or when the template has no route item.
         synchronized (loadLock) {
-            if (config == null || !config.routeItems.containsKey(templateName)) {
+            if (config == null || !config.modules.containsKey(templateName)) {
                 return null;
             }
-            return config.routeItems.get(templateName);
+            return config.modules.get(templateName);
         }
     }
 

@@ -36,22 +36,22 @@ public final class DelayedTask implements Runnable {
                         && manager.updatePending) {
                     // A non-null future means the sync is already scheduled, so repeated calls
                     // never start a second schedule.
-                    if (manager.syncFuture != null) {
+                    if (manager.scheduledUpdate != null) {
                         HybridLogger.debug("%s[%s]scheduleAtFixedRate already done;", "RouteV3RouterManager", from);
                     } else {
                         // Sync period in minutes, 5 when not configured
-                        int period = RouteSettings.getInt("period");
+                        int period = RouterPrefs.getInt2("period");
                         // Both -1 (unset) and 0 fall back to 5 minutes; 0 is not a valid period
                         // for scheduleWithFixedDelay.
                         if (period == -1 || period == 0) {
                             period = 5;
                         }
-                        if (manager.syncTask == null) {
-                            manager.initSyncTask();
+                        if (manager.routeModel == null) {
+                            manager.initRouteModel();
                         }
-                        if (manager.syncTask != null) {
+                        if (manager.routeModel != null) {
                             // The initial delay of 0 makes the first sync run at once.
-                            manager.syncFuture = manager.scheduler.scheduleWithFixedDelay(manager.syncTask, 0L, period, TimeUnit.MINUTES);
+                            manager.scheduledUpdate = manager.scheduler.scheduleWithFixedDelay(manager.routeModel, 0L, period, TimeUnit.MINUTES);
                             HybridLogger.debug("%s[%s] scheduleAtFixedRate %d minutes;", "RouteV3RouterManager", from, period);
                         } else {
                             HybridLogger.info("%s[%s] scheduleAtFixedRate Error initSyncTask %d minutes;", "RouteV3RouterManager", from, period);

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import buildenv.DebugConfig;
+import app.context.AppInfo;
+import app.hybrid2.ModuleUrlUtil;
 import com.homework.alrato.common.tool.ScrollPageRunnable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,8 +21,6 @@ import hybridcore.RouteQueryCallback;
 import com.syronix.utils.JsonParser;
 import app.scheduler.Environments;
 import app.scheduler.LifecycleExecutor;
-import urlcheck.UrlChecker;
-import urlparse.UrlParser;
 
 import java.util.Map;
 import java.util.concurrent.FutureTask;
@@ -60,21 +59,21 @@ public final class RouteManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        PatchProxyResult schemeResult = PatchProxy.proxy(new Object[]{url}, null, UrlChecker.changeQuickRedirect, true, 10713, new Class[]{String.class}, Boolean.TYPE);
+        PatchProxyResult schemeResult = PatchProxy.proxy(new Object[]{url}, null, ModuleUrlUtil.changeQuickRedirect, true, 10713, new Class[]{String.class}, Boolean.TYPE);
         if (schemeResult.isSupported ? ((Boolean) schemeResult.result).booleanValue()
                 : !TextUtils.isEmpty(url) && url.startsWith("zyb://")) {
             return Uri.parse(url).getHost();
         }
-        PatchProxyResult httpResult = PatchProxy.proxy(new Object[]{url}, null, UrlChecker.changeQuickRedirect, true, 10712, new Class[]{String.class}, Boolean.TYPE);
+        PatchProxyResult httpResult = PatchProxy.proxy(new Object[]{url}, null, ModuleUrlUtil.changeQuickRedirect, true, 10712, new Class[]{String.class}, Boolean.TYPE);
         if (httpResult.isSupported) {
             isHttp = (Boolean) httpResult.result;
         } else if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
             isHttp = false;
         }
         if (isHttp) {
-            String path = UrlParser.extractPath(url);
+            String path = ModuleUrlUtil.getPath2(url);
             if (!TextUtils.isEmpty(path)) {
-                return UrlParser.extractModule(path);
+                return ModuleUrlUtil.getThirdPathSegment(path);
             }
         }
         return "";
@@ -146,7 +145,7 @@ public final class RouteManager {
             return (FileProviderUtils) futureTask.get();
         } catch (Exception e) {
             // A failed lookup throws in debuggable builds and returns null otherwise.
-            if (DebugConfig.isDebuggable()) {
+            if (AppInfo.isDebuggable()) {
                 throw new RuntimeException(e.getMessage());
             }
             return null;
@@ -186,7 +185,7 @@ public final class RouteManager {
         } else {
             // One trailing slash or backslash is dropped before parsing.
             if (url.endsWith("/") || url.endsWith("\\")) {
-                url = android.support.v4.media.session.f.b(1, 0, url);
+                url = url.substring(0, url.length() - 1);
             }
             Uri parse = Uri.parse(url);
             String fragment = parse.getFragment();
@@ -194,10 +193,10 @@ public final class RouteManager {
             String host = parse.getHost();
             String path = parse.getEncodedPath();
             if (path != null && path.endsWith(".html")) {
-                path = android.support.v4.media.session.f.b(5, 0, path);
+                path = path.substring(0, path.length() - 5);
             }
             String query = parse.getEncodedQuery();
-            String concat = android.support.v4.media.k_2.c(scheme, "://", host, path);
+            String concat = scheme + "://" + host + path;
             // Resolve the page against the loaded route config
             ColdStartCacheLoader holder = this.routeModelHolder;
             PatchProxyResult queryResult = PatchProxy.proxy(new Object[]{concat}, holder, ColdStartCacheLoader.changeQuickRedirect, false, 10299, new Class[]{String.class}, String.class);
@@ -209,8 +208,8 @@ public final class RouteManager {
             } else {
                 // The lookup and the config fallback all happen under the holder lock, so the
                 // config cannot be replaced midway.
-                synchronized (holder.lock) {
-                    holder.ensureLoaded();
+                synchronized (holder.loadLock) {
+                    holder.awaitLoaded();
                     if (holder.config != null && holder.config.modules != null) {
                         Map<String, CameraDialogHolder.CameraDialogListener> modules = holder.config.modules;
                         if (modules != null && !modules.isEmpty()) {
@@ -225,38 +224,38 @@ public final class RouteManager {
                             // without a route, from the key with its first "page/" removed. Module
                             // domains take precedence over the global ones when set.
                             if (module == null) {
-                                holder.reportRouteError(holder.config.timestamp, holder.config.timestamp, concat, "module null");
-                                queryBy = holder.buildRouteUrl(concat.replaceFirst("page/", ""), null, holder.config.domain, holder.config.staticDomain);
+                                holder.reportTransformFail(holder.config.timestamp, holder.config.timestamp, concat, "module null");
+                                queryBy = holder.buildHtmlUrl(concat.replaceFirst("page/", ""), null, holder.config.domain, holder.config.staticDomain);
                             } else if (TextUtils.isEmpty(route)) {
-                                holder.reportRouteError(holder.config.timestamp, holder.config.timestamp, concat, "route null");
-                                queryBy = holder.buildRouteUrl(concat.replaceFirst("page/", ""), null,
+                                holder.reportTransformFail(holder.config.timestamp, holder.config.timestamp, concat, "route null");
+                                queryBy = holder.buildHtmlUrl(concat.replaceFirst("page/", ""), null,
                                         !TextUtils.isEmpty(module.domain) ? module.domain : holder.config.domain,
                                         !TextUtils.isEmpty(module.staticDomain) ? module.staticDomain : holder.config.staticDomain);
                             } else {
-                                queryBy = holder.buildRouteUrl(concat, route,
+                                queryBy = holder.buildHtmlUrl(concat, route,
                                         !TextUtils.isEmpty(module.domain) ? module.domain : holder.config.domain,
                                         !TextUtils.isEmpty(module.staticDomain) ? module.staticDomain : holder.config.staticDomain);
                             }
                         } else {
                             // An empty or null module map is reported with 0 as the first version
                             // argument. A missing config uses -1 for both versions.
-                            holder.reportRouteError(0L, holder.config.timestamp, concat, modules == null ? "modules null" : "modules empty");
-                            queryBy = holder.fallbackRoute(concat);
+                            holder.reportTransformFail(0L, holder.config.timestamp, concat, modules == null ? "modules null" : "modules empty");
+                            queryBy = holder.buildPageUrl(concat);
                         }
                     } else {
                         HybridLogger.error("mRouterModel null or mRouterModel.modules is null  ");
-                        holder.reportRouteError(-1L, holder.config == null ? -1L : holder.config.timestamp, concat,
+                        holder.reportTransformFail(-1L, holder.config == null ? -1L : holder.config.timestamp, concat,
                                 holder.config == null ? "model null" : "modules null");
-                        queryBy = holder.fallbackRoute(concat);
+                        queryBy = holder.buildPageUrl(concat);
                     }
                 }
             }
             // The query is appended before the fragment, keeping the order "?query#fragment".
             if (!TextUtils.isEmpty(query)) {
-                queryBy = androidx.concurrent.futures.a_2.c(queryBy, "?", query);
+                queryBy = queryBy + "?" + query;
             }
             if (!TextUtils.isEmpty(fragment)) {
-                queryBy = androidx.concurrent.futures.a_2.c(queryBy, "#", fragment);
+                queryBy = queryBy + "#" + fragment;
             }
             HybridLogger.debug("queryRouteBy transform from %s to  %s", url, queryBy);
             return queryBy;
@@ -274,7 +273,7 @@ public final class RouteManager {
             return (String) digestResult.result;
         }
         // Returns null when no config is loaded.
-        synchronized (holder.lock) {
+        synchronized (holder.loadLock) {
             if (holder.config != null) {
                 return JsonParser.toJson(holder.config);
             }
@@ -290,7 +289,7 @@ public final class RouteManager {
         ColdStartCacheLoader holder = this.routeModelHolder;
         int versionCode;
         // Reads under the lock. Returns 0 when no config is loaded.
-        synchronized (holder.lock) {
+        synchronized (holder.loadLock) {
             if (holder.config == null) {
                 return 0;
             }
@@ -307,7 +306,7 @@ public final class RouteManager {
         ColdStartCacheLoader holder = this.routeModelHolder;
         long timestamp;
         // Reads under the lock. Returns 0 when no config is loaded.
-        synchronized (holder.lock) {
+        synchronized (holder.loadLock) {
             if (holder.config == null) {
                 return 0L;
             }

@@ -14,7 +14,7 @@ internal open class WebResourceDownloadInterceptor : WebResourceInterceptor {
         val request = chain.request()
         val moduleConfig = HybridConfigManager.getInstance().config
         if (moduleConfig.isEnabled) {
-            val moduleName = RouteManager.extractHost(request.url.toString())
+            val moduleName = RouteManager.parseModuleName(request.url.toString())
             if (moduleName != null) {
                 RouteManager.getInstance().queryRouteAsync(moduleName, null)
             }

@@ -1,12 +1,12 @@
 package com.syronix.hybrid.interceptor
 
 import com.syronix.router.RouteManager
-import jn.ModuleUrlUtil
+import app.hybrid2.ModuleUrlUtil
 import tk.MimeTypeResolver
 
 class WebResourceModel(url: String) {
-    val resourcePath: String =ModuleUrlUtil.path(url)
-    val moduleName: String = ModuleUrlUtil.moduleName(resourcePath)
+    val resourcePath: String =ModuleUrlUtil.getPath2(url)
+    val moduleName: String = ModuleUrlUtil.getThirdPathSegment(resourcePath)
     /**
      * Unknown mime type or unrouted module becomes an empty string, which isValid then rejects.
      */

@@ -2,7 +2,7 @@ package com.syronix.hybrid.util
 
 import app.scheduler.Environments
 import app.scheduler.MainThreadScheduler
-import scheduler.TaskExecutor
+import app.scheduler.CancelClickListener as TaskExecutor
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
