@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.PatchProxy;
 import com.syronix.widget.CacheHybridWebView;
-import com.dradenor.parent.utils.BitmapUtils2;
+import com.dradenor.parent.utils.BitmapUtils;
 
 import common.ResultCallback;
 
@@ -45,7 +45,7 @@ public final class TaskRunner implements Runnable {
                     try {
                         // Capture and save are split: the bitmap is taken here and written on the
                         // TaskExecutor, which later reports to the callback.
-                        Bitmap bitmap = BitmapUtils2.captureView(view, 0);
+                        Bitmap bitmap = BitmapUtils.captureWebView(view, 0);
                         TaskExecutor.execute(new BitmapSaveTask(bitmap, file, callback));
                     } catch (Throwable e) {
                         // Any throwable during capture reports -1 directly, so the callback gets

@@ -13,6 +13,7 @@ import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.FileUtils;
 import com.syronix.common.web.WebView;
+import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public final class BitmapUtils {
     /**
      * 根据bitmap在图片目录创建文件，完成后回调onFileFinish
      */
-    public final void createFileFromBitmap(Context context, Bitmap bitmap, String fileName, Function1<? super File, Unit> onFileFinish) {
+    public static void createFileFromBitmap(Context context, Bitmap bitmap, String fileName, Function1<? super File, Unit> onFileFinish) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task<File>() {
             @Override
             public File work() {
@@ -79,6 +80,39 @@ public final class BitmapUtils {
             e.printStackTrace();
         }
         return false;
+    }
+
+    public static Bitmap captureWebView(CacheHybridWebView webView, int height) {
+        // Held outside the try so the OutOfMemoryError handler can recycle a partly built bitmap
+        // and the generic handler can still return it.
+        Bitmap screenShot = null;
+        try {
+            // 显示区域的宽度，最大 720
+            int realWidth = webView.getMeasuredWidth() <= 720 ? webView.getMeasuredWidth() : 720;
+            // 内容区域的高度
+            int baseHeight = height == 0 ? (int) (webView.getContentHeight() * webView.getScale() + 0.5) : height;
+            // 按照比例计算出内容区域的截图尺寸
+            int realHeight = (int) (realWidth / (webView.getMeasuredWidth() * 1f) * baseHeight);
+            // Canvas scale factor equals the width ratio, so drawing at full view size lands
+            // inside the capped bitmap; e.g. a 1080-wide view gives 720/1080 ≈ 0.667.
+            float mlpath = realWidth / (float) webView.getMeasuredWidth();
+            // 创建对应大小的bitmap
+            screenShot = Bitmap.createBitmap(realWidth, realHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screenShot);
+            // 比例缩放
+            canvas.scale(mlpath, mlpath);
+            webView.getSystemWebView().draw(canvas);
+            return screenShot;
+        } catch (OutOfMemoryError e) {
+            // On out-of-memory the bitmap is released and the method falls through to return null.
+            BitmapUtil.recycleBitmap(screenShot);
+            e.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            // 绘制失败时仍返回已创建的bitmap
+            return screenShot;
+        }
+        return null;
     }
 
     public static final Bitmap captureWebView(WebView webView) {

@@ -141,6 +141,12 @@ public class WebView extends FrameLayout {
         return systemWebView.getContentHeight();
     }
 
+    /** The engine's zoom: view pixels per CSS pixel of the content. */
+    @SuppressWarnings("deprecation")
+    public float getScale() {
+        return systemWebView.getScale();
+    }
+
     /** The page's width in CSS pixels (the engine gives its width in view pixels). */
     public int getContentWidth() {
         float scale = getResources().getDisplayMetrics().density;

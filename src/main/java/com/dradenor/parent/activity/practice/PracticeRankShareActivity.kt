@@ -20,7 +20,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.user.UserManager
-import com.dradenor.parent.utils.BitmapUtils2
+import com.dradenor.parent.utils.BitmapUtils
 import com.dradenor.parent.utils.ImageUrlUtils
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
@@ -120,7 +120,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 if (bitmap != null) {
                     // The waiting dialog shown above is not dismissed in this success path; only
                     // the null-bitmap branch dismisses it here.
-                    BitmapUtils2.createFileFromBitmap(this, bitmap, fileName, { wxFilePath ->
+                    BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { wxFilePath ->
                         ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.WECHAT, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, wxFilePath, 0)
                     })
                     return
@@ -140,7 +140,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 trackShare(R.id.share_moment_button)
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
-                    BitmapUtils2.createFileFromBitmap(this, bitmap, fileName, { wxCircleFilePath ->
+                    BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { wxCircleFilePath ->
                         ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.WECHATCIRCLE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, wxCircleFilePath, 0)
                     })
                     return
@@ -158,7 +158,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 trackShare(R.id.poster_button)
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
-                    BitmapUtils2.createFileFromBitmap(this, bitmap, fileName, { filePath ->
+                    BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { filePath ->
                         ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.POSTER_SAVE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, filePath, 0)
                     })
                     return
@@ -176,7 +176,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 trackShare(R.id.poster_share_button)
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
-                    BitmapUtils2.createFileFromBitmap(this, bitmap, fileName, { localFilePath ->
+                    BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { localFilePath ->
                         ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.POSTER_SAVE_SUCCESS, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, localFilePath, 0)
                     })
                     return
@@ -194,7 +194,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 trackShare(R.id.save_button)
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
-                    BitmapUtils2.createFileFromBitmap(this, bitmap, fileName, { saveFilePath ->
+                    BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { saveFilePath ->
                         ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.SAVE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, saveFilePath, 0)
                     })
                     return

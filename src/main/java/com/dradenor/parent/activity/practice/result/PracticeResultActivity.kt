@@ -63,7 +63,6 @@ import com.dradenor.parent.common.net.model.v1.ParentarithPracticeRecordexercise
 import com.dradenor.parent.common.net.model.v1.Submitonline
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.user.UserManager
-import com.dradenor.parent.utils.BitmapUtils2
 import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.widget.SecureImageView
@@ -831,7 +830,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
             shareWidthDp
         ) - (Utils.dp2px(AppContextHolder.context, 1) * scale)
 
-        return BitmapUtils2.captureWebView(
+        return com.dradenor.parent.utils.BitmapUtils.captureWebView(
             mWebView, vWidth
         )
     }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.gson.GsonFactory
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.dradenor.parent.common.net.model.v1.ImageUpload
-import com.dradenor.parent.utils.BitmapUtils2
+import com.dradenor.parent.utils.BitmapUtils
 import dialog.DialogUtil
 import app.prefs.FileNameUtils
 
@@ -32,7 +32,7 @@ class CorrectDialogListener(@JvmField val activity: HomeworkCorrectActivity) : D
 
             val time = FileNameUtils.getRandomPhotoName()
 
-            BitmapUtils2.createFileFromBitmap(
+            BitmapUtils.createFileFromBitmap(
                 this.activity,
                 bmp!!,
                 time,
