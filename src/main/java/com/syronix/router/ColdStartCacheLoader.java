@@ -18,13 +18,14 @@ import com.syronix.hybrid.stat.UntarResourceChecker;
 import com.syronix.hybrid.util.RLogUtil;
 
 import app.AppContextHolder;
+import app.context.AppInfo;
 import async.TaskRunner;
 import hybridconfig.HybridActionSwitch;
 import hybridconfig.HybridConfig;
 import hybridconfig.HybridConfigManager;
 import logger.CancelDispatcher;
 import routecache.RouteV3CacheFileUtil;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import app.prefs.ProcessUtils;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public final class ColdStartCacheLoader {
             loaded = false;
         }
 
-        new CacheLoadThread(this).start();
+        new RouteDiskLoaderThread(this).start();
 
     }
 
@@ -89,7 +90,7 @@ public final class ColdStartCacheLoader {
             return;
         }
 
-        HybridConfig hybridConfig = routeManager.hybridConfig;
+        HybridConfig hybridConfig = routeManager.appConfig;
         // When the cleaner is enabled, the web-cache setting chooses which cleaner runs; otherwise
         // each module's directory is pruned by hand below.
         if (hybridConfig.cleanerEnabled) {
@@ -106,7 +107,7 @@ public final class ColdStartCacheLoader {
             HybridLogger.debug("冷启动 deleteOldResource start");
             // This is a debug-only guard: the loop below does file IO, so running it on the main
             // thread is reported as an error.
-            if (AppContextHolder.isDebug() && Looper.myLooper() == Looper.getMainLooper()) {
+            if (AppInfo.isDebuggable() && Looper.myLooper() == Looper.getMainLooper()) {
                 ErrorReporter.reportError(new RuntimeException("IO 操作，不要在主线程"));
             }
             for (RouteModule module : RouteModuleStore.getAll()) {
@@ -187,7 +188,7 @@ public final class ColdStartCacheLoader {
                     reporter.handleStrain();
                 }
 
-                if (AppContextHolder.isDebug()) {
+                if (AppInfo.isDebuggable()) {
                     HybridLogger.debug("Hybrid cacheDetail: %s", reporter.getDetail());
                 }
 
@@ -267,7 +268,7 @@ public final class ColdStartCacheLoader {
         }
         String b = HybridConfigManager.getInstance().getConfig().getRouteUrl();
 
-        StateFactory.sendRouterTransformFailError(d, errMsg, url, b, androidx.concurrent.futures.b.c(routeConfVer, ""));
+        StateFactory.sendRouterTransformFailError(d, errMsg, url, b, routeConfVer + "");
 
         HybridStat.hundredPercentStat("HybridRouterTransformFail")
                 .put("url", url)
@@ -285,7 +286,7 @@ public final class ColdStartCacheLoader {
             return (String) patchProxyResult.result;
         }
 
-        StringBuilder bu = android.support.v4.media.session.f.h(baseUrl);
+        StringBuilder bu = new StringBuilder(baseUrl);
         if (!baseUrl.endsWith("/")) {
             bu.append("/");
         }

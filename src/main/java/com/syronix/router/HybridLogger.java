@@ -37,6 +37,10 @@ public final class HybridLogger {
     }
 
 
+    public static void error(String format, Object... args) {
+        logger.logError(format, args);
+    }
+
     public static void error(Throwable e, String format, Object... args) {
         if (PatchProxy.proxy(new Object[]{e, format, args}, null, changeQuickRedirect, true, 10175, new Class[]{Throwable.class, String.class, Object[].class}, Void.TYPE).isSupported) {
             return;

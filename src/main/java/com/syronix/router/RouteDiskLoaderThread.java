@@ -29,28 +29,28 @@ public final class RouteDiskLoaderThread extends Thread {
 		loadFromDisk: {
 			if (!PatchProxy.proxy(new Object[]{loader}, null, ColdStartCacheLoader.changeQuickRedirect, true, 10310, new Class[]{ColdStartCacheLoader.class}, Void.TYPE).isSupported
 					&& !PatchProxy.proxy(new Object[0], loader, ColdStartCacheLoader.changeQuickRedirect, false, 10307, new Class[0], Void.TYPE).isSupported) {
-				synchronized (loader.lock) {
+				synchronized (loader.loadLock) {
 					// Skip reading when the route is already loaded.
 					if (loader.loaded) {
 						break loadFromDisk;
 					}
 				}
 				// The disk read runs outside the lock so waiting threads are not blocked by I/O.
-				Route2 route = RouteDiskCache.read();
-				synchronized (loader.lock) {
+				CameraDialogHolder route = RouteDiskCache.read();
+				synchronized (loader.loadLock) {
 					// Loaded is set even when the read returns null, so waiters never block
 					// forever; an existing route is kept.
 					loader.loaded = true;
 					if (route != null) {
-						loader.route = route;
+						loader.config = route;
 					}
-					loader.lock.notifyAll();
-					Logger0.debug("loadFromDisk -> notifyAll ");
+					loader.loadLock.notifyAll();
+					HybridLogger.debug("loadFromDisk -> notifyAll ");
 				}
 			}
 		}
-		Logger0.debug("loadFromDisk cost time: %s ", HybridStat.cost(startTimestamp));
+		HybridLogger.debug("loadFromDisk cost time: %s ", HybridStat.cost(startTimestamp));
 		// Runs even when the load was skipped or patched, so the loaded notification always fires.
-		ColdStartCacheLoader.onLoadedFromDisk(this.loader);
+		ColdStartCacheLoader.cleanOnColdStart(this.loader);
 	}
 }

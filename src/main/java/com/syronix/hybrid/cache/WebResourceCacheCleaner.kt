@@ -3,7 +3,7 @@ package com.syronix.hybrid.cache
 import android.os.Looper
 import app.context.AppInfo
 import resourcecache.ResourceCache
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.router.CancelDispatcher

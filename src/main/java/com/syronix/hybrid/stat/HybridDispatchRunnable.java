@@ -9,7 +9,7 @@ import com.syronix.router.CancelDispatcher;
 import com.syronix.router.RouteManager;
 import com.syronix.router.RouterPrefs;
 import com.syronix.router.PayStateRetryAction;
-import com.syronix.router.Route2;
+import com.syronix.router.CameraDialogHolder;
 
 import app.foreground.AdBidder;
 import app.foreground.AdHost;
@@ -68,14 +68,14 @@ public final class HybridDispatchRunnable implements Runnable {
                         boolean delete2 = CancelDispatcher.routeBackupFile.delete();
                         HybridLogger.debug("%s debugClearRouteFile result: %s ", "routev3", delete && delete2);
                     }
-                    PatchProxyResult routeResult = PatchProxy.proxy(new Object[]{str}, null, Route2.changeQuickRedirect, true, 10291, new Class[]{String.class}, Route2.class);
-                    Route2 route;
+                    PatchProxyResult routeResult = PatchProxy.proxy(new Object[]{str}, null, CameraDialogHolder.changeQuickRedirect, true, 10291, new Class[]{String.class}, CameraDialogHolder.class);
+                    CameraDialogHolder route;
                     if (routeResult.isSupported) {
-                        route = (Route2) routeResult.result;
+                        route = (CameraDialogHolder) routeResult.result;
                     } else {
                         // Builds a route for the given host with fixed placeholder version, time
                         // and empty resource map.
-                        route = new Route2(AppContextHolder.getAppId(), 1, "1970-01-01 08:00:00", 1L, str, "", 1, new HashMap<>());
+                        route = new CameraDialogHolder(AppContextHolder.getAppId(), 1, "1970-01-01 08:00:00", 1L, str, "", 1, new HashMap<>());
                     }
                     // Wrap the route in the same envelope as a server response before saving it
                     JSONObject routeJson = new JSONObject();
@@ -90,7 +90,7 @@ public final class HybridDispatchRunnable implements Runnable {
                     // Written to disk before the in-memory holder is updated, so a restart loads
                     // the same route.
                     CancelDispatcher.saveRouteJson(routeJson.toString());
-                    routeManager.routeModelHolder.update(route);
+                    routeManager.routeModelHolder.setConfig(route);
                     // Locks on the PayStateRetryAction class so the record list is not changed
                     // concurrently while being cleared.
                     synchronized (PayStateRetryAction.class) {
