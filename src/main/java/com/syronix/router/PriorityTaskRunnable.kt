@@ -8,7 +8,7 @@ import com.dradenor.nlog.core.SensitiveInfoListener
 import app.dialog.ToastUtil
 import routecallback.RouteDownloadCallback
 import cache.download.ModuleManager
-import zpmcallback.ModuleDownloadCallback
+import app.module.callback.ModuleCallback
 
 /**
  * Runs one of three actions chosen by type. The three argument slots are cast to a different type
@@ -75,7 +75,7 @@ class PriorityTaskRunnable : Runnable {
             }
             else -> (firstArg as ModuleManager).executePriorityTask(
                 secondArg as ZPMBean.Data.Module?,
-                thirdArg as ModuleDownloadCallback?
+                thirdArg as ModuleCallback?
             )
         }
     }

@@ -11,7 +11,6 @@ import com.syronix.router.ErrorReporter
 import com.syronix.router.FileProviderUtils
 import com.syronix.router.HybridLogger
 import com.syronix.router.RouteManager
-import textutil.StringUtils2
 import java.util.ArrayList
 
 /**
@@ -102,7 +101,7 @@ class WebResourceCacheCleaner {
             hasTarFile -> version
             // The kept version is the tar name without its extension, e.g. "1.2.3.tar" gives
             // "1.2.3".
-            goodTar != null -> StringUtils2.getBaseName(goodTar.name, ".")
+            goodTar != null -> goodTar.name.substringBeforeLast(".")
             else -> null
         }
         //好的备份文件
