@@ -59,10 +59,10 @@ public final class BaseInitConfigTask extends StartupTask {
         }
         // Switches the API environment and records the time when it really changed.
         if (!PatchProxy.proxy(new Object[]{valueOf}, null, ApiConfig.changeQuickRedirect, true, 28083, new Class[]{ApiConfig.Environment2.class}, Void.TYPE).isSupported) {
-            ApiConfig.Environment2 current = ApiConfig.currentEnvironment;
+            ApiConfig.Environment2 current = ApiConfig.environment;
             // The same environment with a different host still counts as a change.
             if (current != valueOf || !current.host.equals(valueOf.host)) {
-                ApiConfig.currentEnvironment = valueOf;
+                ApiConfig.environment = valueOf;
                 EnvChangeRecorder.onEnvironmentChanged(SystemClock.elapsedRealtime());
             }
         }

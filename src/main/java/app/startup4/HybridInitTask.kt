@@ -96,8 +96,8 @@ class HybridInitTask : StartupTask("HybridInitTask") {
         // URL checking is off when the AB switch disables it or this is a QA build. Only the
         // ONLINE environment uses the production query endpoint.
         return SafeUrlCheckerConfig.Builder()
-            .setEnable(!ABTestUtil.isHybridSafaUrlDisable() && !AppInitializer2.isQaVersion())
-            .setApiUrl(if (ApiConfig.currentEnvironment == ApiConfig.Environment.ONLINE) "https://toolcenter.vendor.example/dnskeeper/query" else "https://toolcenter-wlist-e.vendor-test.example/dnskeeper/query")
+            .setEnable(!ABTestUtil.isHybridSafaUrlDisable() && !AppInitializer2.isQaVersion)
+            .setApiUrl(if (ApiConfig.environment == ApiConfig.Environment2.ONLINE) "https://toolcenter.vendor.example/dnskeeper/query" else "https://toolcenter-wlist-e.vendor-test.example/dnskeeper/query")
             .setWhiteHostList(arrayOf("courseweb.example", "coursework.example", "vendor-cc.example"))
             .setBlockPageUrl("https://www.vendor.example/static/hy/fe-hybrid/intercept.html")
             .build()

@@ -61,8 +61,8 @@ class ResumeConfigTask(name: String) : StartupTask(name) {
         // Adds the status bar height back onto the reported screen height, so the size covers the
         // full screen.
         val realHeight = dm.heightPixels + statusBarHeight
-        val widthDp = DensityUtils.px2dp(context, width).toInt()
-        val heightDp = DensityUtils.px2dp(context, realHeight).toInt()
+        val widthDp = DensityUtils.px2dp(context, width.toFloat()).toInt()
+        val heightDp = DensityUtils.px2dp(context, realHeight.toFloat()).toInt()
         // Turns a dimension resource from pixels into dp so it matches the width and height units.
         val marginDp = DensityUtils.px2dp(context, context.resources.getDimension(R.dimen.mz_dp_60))
             .toInt()

@@ -23,7 +23,7 @@ class ZpmInitTask : StartupTask("ZpmInitTask") {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return ApiConfig.currentEnvironment != ApiConfig.Environment.ONLINE
+        return ApiConfig.environment != ApiConfig.Environment2.ONLINE
     }
 
     override fun run() {

@@ -29,7 +29,7 @@ object ParentLatestVcChecker {
             return proxyResult.result as Boolean
         }
         // Odd build numbers count as gray builds and are never eligible.
-        val isGray = AppInitializer2.isOddBuildNumber()
+        val isGray = AppInitializer2.isOddBuildNumber
         val currentVersionCode = AppContextHolder.currentVersionCode()
         val currentChannel = AppInitializer2.getChannel()
         val abItemBean: ABItemBean? = AbTestManager.instance.getItem("parent_latest_vc_by_channel")

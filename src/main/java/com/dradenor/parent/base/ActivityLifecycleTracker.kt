@@ -62,7 +62,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 && activity !is PadJumpProcessorActivity
                 && activity !is IndexActivity
                 && activity !is OverseasForbiddenDialogActivity) {
-            OverseasUtils.checkIpStatus(activity)
+            OverseasUtils.instance.checkIpStatus(activity)
         }
         if (activity !is InitActivity
                 && activity !is IndexActivity
@@ -162,7 +162,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         }
 
         if (activity is IndexActivity) {
-            OverseasUtils.checkIpStatus(activity)
+            OverseasUtils.instance.checkIpStatus(activity)
         }
     }
 

@@ -215,7 +215,7 @@ class AppInitializer2 {
                     if (lastIndexOf >= 0) {
                         val currBuildName: String = currentVersionName.substring(lastIndexOf + 1)
                         if (!TextUtils.isEmpty(currBuildName) && TextUtils.isDigitsOnly(currBuildName)) {
-                            buildNumber = IntParser.toInt(currBuildName)
+                            buildNumber = IntParser.parseInt(currBuildName)
                         }
                     }
                 }
@@ -314,13 +314,13 @@ class AppInitializer2 {
         if (isMainProcess) {
             // Both timestamps are written only when cold-launch timing is ready, bracketing
             // initMainProcess.
-            if (PerfMonitor.isColdLaunchReady()) {
+            if (PerfMonitor.coldLaunchReady) {
                 PerfMonitor.mainInitStartTime = SystemClock.elapsedRealtime()
             }
 
             initMainProcess(currentProcess)
 
-            if (PerfMonitor.isColdLaunchReady()) {
+            if (PerfMonitor.coldLaunchReady) {
                 PerfMonitor.mainInitEndTime = SystemClock.elapsedRealtime()
             }
             val lifecycleTracker = ActivityLifecycleTracker()
@@ -352,7 +352,7 @@ class AppInitializer2 {
 
     /** Records cold-launch timestamps for the main process */
     private fun recordColdLaunch(isMainProcess: Boolean) {
-        if (isMainProcess && PerfMonitor.isColdLaunchReady()) {
+        if (isMainProcess && PerfMonitor.coldLaunchReady) {
             // appStartTime is zeroed when the guide has not been shown yet; coldStartTime is
             // recorded only once the guide has been shown.
             if (PreferenceHelper.getBoolean(CommonPreference.GUIDE_IS_SHOWED)) {

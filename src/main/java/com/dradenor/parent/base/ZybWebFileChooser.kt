@@ -263,7 +263,7 @@ object ZybWebFileChooser {
         }
     }
 
-    private fun callbackNone(webView: HybridWebView) {
+    fun callbackNone(webView: HybridWebView) {
         // Passing a cancelled result with no data tells the web view's pending file callback that
         // nothing was chosen.
         webView.handleOnActivityResult(HybridWebView.REQUEST_CODE_OPENFILECHOOSER, Activity.RESULT_CANCELED, null)

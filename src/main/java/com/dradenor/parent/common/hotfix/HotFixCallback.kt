@@ -36,7 +36,7 @@ class HotFixCallback : RobustCallBack {
             EventLogUtils.logParams("HOTFIX_UPDATE",
                     "result", result.toString(),
                     "patch", patch.name)
-            CrashReportHelper.instance.sendHotfixEvent(0, result.toString(), patch.name, patch.tempPath)
+            CrashReportHelper.sendHotfixEvent(0, result.toString(), patch.name, patch.tempPath)
         }
     }
 

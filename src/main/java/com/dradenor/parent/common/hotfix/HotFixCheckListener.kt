@@ -25,7 +25,7 @@ class HotFixCheckListener(
                 val fetchMd5 = jsonData.optString("md5", "")
                 val patchName = jsonData.optString("version", "")
                 if (!TextUtils.isEmpty(url)) {
-                    CrashReportHelper.reportHotfix(0, data = response.encodeData)
+                    CrashReportHelper.sendHotfixEvent(0, extra1 = response.encodeData)
                     EventLogUtils.logParams("HOTFIX_FETCH", "jarTime", fetchJarTime.toString())
                     HotFixManager.helper.log("start check hotfix hotfixPrefix ok")
                     if (jarTime != fetchJarTime) {

@@ -8,7 +8,7 @@ class HotFixJarErrorListener internal constructor(private val jarTime: Int) : Ne
 
     public override fun onErrorResponse(error: NetError): Unit {
         HotFixManager.helper.log("onErrorResponse: " + error.message)
-        CrashReportHelper.reportHotfix(99, "get hotfix jar failed!", jarTime.toString())
+        CrashReportHelper.sendHotfixEvent(99, "get hotfix jar failed!", jarTime.toString())
     }
 
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.adx.report.EventLogUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.NetworkUtils
 import app.prefs.PreferenceHelper
 import java.io.File
@@ -96,7 +96,7 @@ class HotFixManager(context: Context?) {
                 }
             }
 
-            NetRequest.download(context, url, saveName, listener, errorListener)
+            NetRequest.download(context, url, File(saveName), listener, errorListener)
         }
 
         private fun launchVerifyJarFile(file: File?, robustApkHash: String, fetchMd5: String, jarTime: Int, patchName: String?) {
@@ -112,7 +112,7 @@ class HotFixManager(context: Context?) {
                                 helper.log("start check hotfix download url completed!! start applayPatch...$patchPathPrefix")
                                 helper.saveJarTime(jarTime)
                                 HotFixMainBroadcastReceiver.broadcastSender.sendLoadPatch(context, patchPathPrefix)
-                                CrashReportHelper.reportHotfix(0, "download success", jarTime.toString())
+                                CrashReportHelper.sendHotfixEvent(0, "download success", jarTime.toString())
                                 EventLogUtils.logParams("HOTFIX_DOWNLOAD", "patchName", patchName)
                             } else {
                                 helper.log("$decryptSavePath is not exists")
@@ -132,7 +132,7 @@ class HotFixManager(context: Context?) {
 
             public override fun onErrorResponse(error: NetError): Unit {
                 helper.log("start check hotfix download url fialed!!$url")
-                CrashReportHelper.reportHotfix(99, "download fail", jarTime.toString())
+                CrashReportHelper.sendHotfixEvent(99, "download fail", jarTime.toString())
             }
 
         }
@@ -141,7 +141,7 @@ class HotFixManager(context: Context?) {
 
             private fun computeFileMd5(file: File): String? {
                 val encodeBytes: ByteArray?
-                encodeBytes = FileUtils.readFileBytes(file)
+                encodeBytes = FileUtils.readFile(file)
                 if (encodeBytes == null) {
                     return ""
                 }

@@ -39,9 +39,9 @@ class PayErrorCallback(private val activity: PlatformPayActivity) :
 
         // The dialog is dismissed before the null-safe reads below, so it closes even when error
         // or its data is null.
-        activity.loadingDialog.dismissDialog()
+        activity.getDialogUtil().dismissWaitingDialog()
 
-        val netErrorData = error?.netErrorData
+        val netErrorData = error?.errorCode
         //请求失败
         ToastUtils.showToast(netErrorData?.errorInfo)
     }

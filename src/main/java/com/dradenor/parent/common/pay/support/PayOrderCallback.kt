@@ -15,7 +15,7 @@ import payment.WxPay
  * then dispatches by payChannel.
  */
 class PayOrderCallback(private val activity: PlatformPayActivity) :
-    NetRequest.ResponseListener() {
+    NetRequest.ResponseListener<Any>() {
 
     companion object {
         @JvmField
@@ -61,7 +61,7 @@ class PayOrderCallback(private val activity: PlatformPayActivity) :
         if (unified != null) {
             activity.orderId = unified.orderId
             activity.channelName = unified.payParam
-            activity.loadingDialog.dismissDialog()
+            activity.getDialogUtil().dismissWaitingDialog()
 
             val payChannel = activity.payChannel
 

@@ -21,6 +21,7 @@ import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.google.android.exoplayer2.source.hls.n
 import com.homework.alrato.flow.tool.ClickDispatcher
 import com.dradenor.camera.view.CameraViewActionListener
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.common.net.model.v1.PlatPayCashier
@@ -42,6 +43,9 @@ import java.lang.ref.WeakReference
 
 class PlatformPayActivity : TitleActivity(), ActionCallback {
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         fun createIntent(
             context: Context,
             payServerId: Int,
@@ -192,22 +196,22 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
     }
 
     val loadingHelper = WrongSelectionListener(WeakReference(this))
-    val descContainer: LinearLayout by lazyFindActivityView(this, R.id.pay_desc_container)
-    val amountText: TextView by lazyFindActivityView(this, R.id.amount)
-    val payButton: Button by lazyFindActivityView(this, R.id.btn_pay)
-    val productNameText: TextView by lazyFindActivityView(this, R.id.pay_item_name)
-    val priceText: TextView by lazyFindActivityView(this, R.id.price)
-    val priceAmountText: TextView by lazyFindActivityView(this, R.id.price_amount)
-    val hintText: TextView by lazyFindActivityView(this, R.id.tip)
-    val rechargeLayout: FrameLayout by lazyFindActivityView(this, R.id.recharge_layout)
-    val statusText: TextView by lazyFindActivityView(this, R.id.status)
-    val noticeText: TextView by lazyFindActivityView(this, R.id.pay_notice)
+    val descContainer: LinearLayout by lazyFindActivityView(R.id.pay_desc_container)
+    val amountText: TextView by lazyFindActivityView(R.id.amount)
+    val payButton: Button by lazyFindActivityView(R.id.btn_pay)
+    val productNameText: TextView by lazyFindActivityView(R.id.pay_item_name)
+    val priceText: TextView by lazyFindActivityView(R.id.price)
+    val priceAmountText: TextView by lazyFindActivityView(R.id.price_amount)
+    val hintText: TextView by lazyFindActivityView(R.id.tip)
+    val rechargeLayout: FrameLayout by lazyFindActivityView(R.id.recharge_layout)
+    val statusText: TextView by lazyFindActivityView(R.id.status)
+    val noticeText: TextView by lazyFindActivityView(R.id.pay_notice)
     val iconView: ImageView by lazyFindActivityView(
         this,
         R.id.pay_icon
     )
-    val tipText: TextView by lazyFindActivityView(this, R.id.extra_tip)
-    val listView: ListViewForScrollView by lazyFindActivityView(this, R.id.pay_channels)
+    val tipText: TextView by lazyFindActivityView(R.id.extra_tip)
+    val listView: ListViewForScrollView by lazyFindActivityView(R.id.pay_channels)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
