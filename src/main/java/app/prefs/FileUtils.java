@@ -1,8 +1,14 @@
 package app.prefs;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.GZIPInputStream;
+
+import com.baidu.homework.common.utils.FileUriUtils;
 
 public final class FileUtils {
 
@@ -13,5 +19,28 @@ public final class FileUtils {
             out.write(buffer, 0, n);
         }
         out.flush();
+    }
+
+    /** True while external storage is mounted, so there is somewhere to write photos and downloads. */
+    public static boolean isStorageAvailable() {
+        return FileUriUtils.isExternalStorageAvailable();
+    }
+
+    /** Makes the directory (and its parents) where it does not exist yet. */
+    public static void ensureDirectory(File dir) {
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    /** The gzip data unpacked; data that is no gzip stream gives no bytes. */
+    public static byte[] gunzip(byte[] data) {
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyStream(in, out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 }

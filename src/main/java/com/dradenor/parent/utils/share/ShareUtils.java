@@ -1376,10 +1376,10 @@ public class ShareUtils {
                     listener.onQQFriendShareClick();
                 }
                 if (shareBuilder.shareType == ShareType.SHARE) {
-                    QQShareUtils.shareImageToFriend(shareBuilder.activity, shareBuilder.imageFile,
+                    QQShareUtils.shareImgToQQ(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_URL2IMG) {
-                    QQShareUtils.shareImageToFriend(shareBuilder.activity, shareBuilder.imageFile,
+                    QQShareUtils.shareImgToQQ(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_URL_IMG) {
                     downloadLogo(true, new com.android.volley.j_2.a() {
@@ -1390,18 +1390,18 @@ public class ShareUtils {
                                 return;
                             }
 
-                            QQShareUtils.shareImageToFriend(shareBuilder.activity, shareBuilder.imageFile,
+                            QQShareUtils.shareImgToQQ(shareBuilder.activity, shareBuilder.imageFile,
                                     qqShareListener);
                         }
                     });
                 } else if (shareBuilder.shareType == ShareType.SHARE_DATA_IMG) {
-                    QQShareUtils.shareImageToFriend(shareBuilder.activity, shareBuilder.imageFile,
+                    QQShareUtils.shareImgToQQ(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_NG) {
-                    QQShareUtils.shareWebPageToFriend(shareBuilder.activity, shareBuilder.defaultTitle,
+                    QQShareUtils.shareUrlToQQ(shareBuilder.activity, shareBuilder.defaultTitle,
                             shareBuilder.shareTitle, shareBuilder.shareLogoUrl, url, qqShareListener);
                 } else {
-                    QQShareUtils.shareWebPageToFriend(shareBuilder.activity, shareBuilder.defaultTitle,
+                    QQShareUtils.shareUrlToQQ(shareBuilder.activity, shareBuilder.defaultTitle,
                             shareBuilder.shareTitle, shareIconType.url, url, qqShareListener);
                 }
             } else {
@@ -1410,10 +1410,10 @@ public class ShareUtils {
                     listener.onQQZoneShareClick();
                 }
                 if (shareBuilder.shareType == ShareType.SHARE) {
-                    QQShareUtils.shareImageToZone(shareBuilder.activity, shareBuilder.imageFile,
+                    QQShareUtils.shareImgToQzone(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_URL2IMG) {
-                    QQShareUtils.shareImageToZone(shareBuilder.activity, shareBuilder.imageFile,
+                    QQShareUtils.shareImgToQzone(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_URL_IMG) {
                     downloadLogo(true, new com.android.volley.j_2.a() {
@@ -1424,18 +1424,18 @@ public class ShareUtils {
                                 return;
                             }
 
-                            QQShareUtils.shareImageToZone(shareBuilder.activity, shareBuilder.imageFile,
+                            QQShareUtils.shareImgToQzone(shareBuilder.activity, shareBuilder.imageFile,
                                     qqShareListener);
                         }
                     });
                 } else if (shareBuilder.shareType == ShareType.SHARE_DATA_IMG) {
-                    QQShareUtils.shareImageToZone(shareBuilder.activity, shareBuilder.imageFile,
+                    QQShareUtils.shareImgToQzone(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_NG) {
-                    QQShareUtils.shareWebPageToZone(shareBuilder.activity, shareBuilder.defaultTitle,
+                    QQShareUtils.shareUrlToQzone(shareBuilder.activity, shareBuilder.defaultTitle,
                             shareBuilder.shareTitle, shareBuilder.shareLogoUrl, url, qqShareListener);
                 } else {
-                    QQShareUtils.shareWebPageToZone(shareBuilder.activity, shareBuilder.defaultTitle,
+                    QQShareUtils.shareUrlToQzone(shareBuilder.activity, shareBuilder.defaultTitle,
                             shareBuilder.shareTitle, shareIconType.url, url, qqShareListener);
                 }
             }
