@@ -7,4 +7,9 @@ public class AppContextHolder extends appcontext.AppContextHolder {
 
     protected AppContextHolder() {
     }
+
+    /** The device's cuid, as the app info reports it. */
+    public static String getCuid() {
+        return com.dradenor.infra.commoncore.InitApplication.getCuid();
+    }
 }

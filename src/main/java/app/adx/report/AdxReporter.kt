@@ -10,6 +10,11 @@ import org.json.JSONObject
  */
 object AdxReporter {
 
+    /** The reporter under the name its callers use. */
+    @JvmStatic
+    val instance: AdxReporter
+        get() = this
+
     /**
      * # 广告点击事件上报参数：
      * 1. psid：广告ID
