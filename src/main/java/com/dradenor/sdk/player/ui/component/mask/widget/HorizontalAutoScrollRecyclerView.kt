@@ -17,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.barrage.BarrageStore
 
 import com.baidu.homework.common.net.RecyclingImageView
-import com.homework.alrato.common.tool.SwitchSupplierA
-
-import image.ImageLoadOptions
+import transformer.CircleTransformer
 
 import task.Task
 import task.TaskExecutor
@@ -95,7 +93,7 @@ class HorizontalAutoScrollRecyclerView @JvmOverloads constructor(
 
         private val messageView: TextView = itemView.findViewById(R.id.zyb_text)
         private val avatarView: RecyclingImageView = itemView.findViewById(R.id.zyb_avatar)
-        private val requestOptions: ImageLoadOptions by lazy(SwitchSupplierA(5))
+        private val requestOptions: CircleTransformer by lazy { CircleTransformer() }
 
         fun bind(itemBean: VipBarrageData) {
             messageView.text = "${itemBean.nickname}：${itemBean.desc}"
@@ -124,7 +122,7 @@ class HorizontalAutoScrollRecyclerView @JvmOverloads constructor(
         addItemDecoration(ItemSpacingDecoration(0))
         // The copy is shuffled, so order changes on each call and the store's own list keeps its
         // order.
-        mAdapter = BarrageAdapter(BarrageStore.getVipBarrages()?.let {
+        mAdapter = BarrageAdapter(BarrageStore.vipBarrages?.let {
             it.toMutableList().also { list ->
                 list.shuffle()
             }
@@ -133,7 +131,7 @@ class HorizontalAutoScrollRecyclerView @JvmOverloads constructor(
 
         // The scroll starts 200 ms after the adapter is set, heading toward the far end of the
         // endless list.
-        TaskExecutor.postDelayed(object : Task {
+        TaskExecutor.postDelayed(object : Task() {
             override fun work() {
                 smoothScrollToPosition(Int.MAX_VALUE)
             }
