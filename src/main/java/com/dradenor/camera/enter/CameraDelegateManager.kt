@@ -27,7 +27,7 @@ class CameraDelegateManager {
             // on getting the same instance back.
             var sdkDelegate:ICameraSDKDelegate? = null
             if (delegateImpl != null) {
-                sdkDelegate = delegateImpl?.sdkDelegate
+                sdkDelegate = delegateImpl?.getSdkDelegate()
             }
             if (sdkDelegate != null) {
                 return sdkDelegate
@@ -47,7 +47,7 @@ class CameraDelegateManager {
             // fresh EmptyEventDelegateImpl.
             var eventDelegate:ICameraEventDelegate? = null
             if (delegateImpl != null) {
-                eventDelegate = delegateImpl?.eventDelegate
+                eventDelegate = delegateImpl?.getEventDelegate()
             }
             if (eventDelegate != null) {
                 return eventDelegate
@@ -66,7 +66,7 @@ class CameraDelegateManager {
             // read.
             var configDelegate:ICameraConfigDelegate? = null
             if (delegateImpl != null) {
-                configDelegate = delegateImpl?.configDelegate
+                configDelegate = delegateImpl?.getConfigDelegate()
             }
             if (configDelegate != null) {
                 return configDelegate

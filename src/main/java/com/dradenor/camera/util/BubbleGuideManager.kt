@@ -15,7 +15,7 @@ object BubbleGuideManager {
 
     // Keeps showable bubbles whose mode exists in the strategy list, ordered by priority
     private fun getBubbleConfigs(strategyList: List<BaseCameraStrategy>?): List<ModeBubbleConfig>? {
-        return CameraDelegateManager.getInstance().configDelegate.showBubbleGuideConfigs?.filter { config ->
+        return CameraDelegateManager.getInstance().configDelegate.getShowBubbleGuideConfigs()?.filter { config ->
             strategyList?.any{ it.modeItem.id == config.modelId}?.takeIf { it }?.run{
                 config.canShow()
             }?: false

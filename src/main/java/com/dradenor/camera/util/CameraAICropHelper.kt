@@ -12,7 +12,7 @@ object CameraAICropHelper {
 
     // Implementation is looked up through ARouter on first use
     private val implDelegate: Lazy<ICameraAICropHelper?> = lazy {
-        com.alibaba.android.arouter.c.a.a().a(ICameraAICropHelper::class.java)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ICameraAICropHelper::class.java)
     }
 
     private val instance: ICameraAICropHelper? get() = implDelegate.value

@@ -54,7 +54,7 @@ object UIBitmapUtil {
     fun getBitmapFormatWithPath(filePath: String?): Bitmap.CompressFormat {
         val java = CameraDelegateManager.getInstance().configDelegate
         // When JPEG support is off, JPEG is returned anyway without reading the file.
-        if (!java.supportJPEG) {
+        if (!java.getSupportJPEG()) {
             return Bitmap.CompressFormat.JPEG
         }
 

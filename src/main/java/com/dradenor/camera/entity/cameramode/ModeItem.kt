@@ -209,6 +209,11 @@ open class ModeItem : Parcelable {
     var strategyClassName: String = ""
     var modeName: String = ""
     var modeType: Int = -1
+    /** The mode's id as strategies and hosts read it: the same number as modeType. */
+    val id: Int
+        get() = modeType
+    val modeId: Int
+        get() = modeType
     var modeCode: String = "-1"
 
     //启动相机传入相机页对应的业务模式标示
