@@ -50,7 +50,7 @@ class SoundImageView @JvmOverloads constructor(context: Context,
             return
         }
         // Only preloadSound is called here with the chosen resource id.
-        val singleton = PracticeSoundManager.instance
+        val singleton = PracticeSoundManager.getInstance()
         singleton.preloadSound(soundResID)
     }
 

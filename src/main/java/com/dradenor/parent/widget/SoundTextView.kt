@@ -44,7 +44,7 @@ class SoundTextView @JvmOverloads constructor(context: Context,
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 32560, arrayOf<Class<*>>(), java.lang.Void.TYPE).isSupported) {
             return
         }
-        val singleton = PracticeSoundManager.instance
+        val singleton = PracticeSoundManager.getInstance()
         // Uses the resource id set by setSoundRes, or the default.
         singleton.preloadSound(soundResID)
     }
