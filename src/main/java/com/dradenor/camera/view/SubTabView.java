@@ -20,6 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import analytics.Analytics;
+import com.dradenor.camera.R;
 import dimenUtils.DensityUtils;
 import app.media.TextMeasureHelper;
 
@@ -343,7 +344,7 @@ public class SubTabView extends LinearLayout implements View.OnClickListener {
         float textWidth = 0.0f;
         Class floatType = Float.TYPE;
         // Width of the bold text at 12sp with no letter spacing, measured character by character
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(textSize), maxText, new Float(0.0f)}, TextMeasureHelper.INSTANCE, TextMeasureHelper.changeQuickRedirect, false, 12637, new Class[]{floatType, String.class, floatType}, floatType);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(textSize), maxText, new Float(0.0f)}, TextMeasureHelper.instance, TextMeasureHelper.changeQuickRedirect, false, 12637, new Class[]{floatType, String.class, floatType}, floatType);
         if (proxy.isSupported) {
             textWidth = ((Float) proxy.result).floatValue();
         } else {
