@@ -105,7 +105,7 @@ object ParentLatestVcChecker {
         expHit: Boolean,
         latestVersionCode: Int?,
         currentChannel: String?,
-        currentVersionCode: Int,
+        currentVersionCode: Long,
         abValue: String?,
         vcSource: String,
         result: Boolean,

@@ -36,9 +36,9 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun getPhotoQuality(): Int = PhotoConstants.FUSE_PHOTO_QUALITY
+    override fun configValue(): Int = PhotoConstants.FUSE_PHOTO_QUALITY
 
-    override fun getGradeCode(): Int {
+    override fun grade(): Int {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 28232, arrayOf<Class<*>>(), Int::class.java)
         if (result.isSupported) {
             return result.result as Int
@@ -46,7 +46,7 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         return UserUtil.getGradeCode()
     }
 
-    override fun getAbTestResult(obj: JSONObject?): JSONObject {
+    override fun fillParams(obj: JSONObject): JSONObject {
         val result = PatchProxy.proxy(arrayOf(obj), this, changeQuickRedirect, false, 28235, arrayOf<Class<*>>(JSONObject::class.java), JSONObject::class.java)
         if (result.isSupported) {
             return result.result as JSONObject
@@ -89,7 +89,7 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         return JSONObject().put("result", array)
     }
 
-    override fun getSearchAbConfig(): String {
+    override fun abtest(): String {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 28233, arrayOf<Class<*>>(), String::class.java)
         if (result.isSupported) {
             return result.result as String
@@ -97,7 +97,7 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         return CorrectModeSettings.getAbAllTestByRemoteConfig()
     }
 
-    override fun getPhotoWidth(): Int = PhotoConstants.FUSE_PHOTO_WIDTH
+    override fun extraValue(): Int = PhotoConstants.FUSE_PHOTO_WIDTH
 
     override fun createWebView(activity: Activity): CacheHybridWebView {
         val result = PatchProxy.proxy(arrayOf(activity), this, changeQuickRedirect, false, 28234, arrayOf<Class<*>>(Activity::class.java), CacheHybridWebView::class.java)

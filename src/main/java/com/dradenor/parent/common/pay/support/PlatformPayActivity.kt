@@ -108,7 +108,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
     private fun queryPayStatus(which: Int) {
         NetRequest.request(this,
             Vippayui_pay_status.Input.buildInput(orderId),
-            NetRequest.ResponseListener { response ->
+            object : NetRequest.ResponseListener<Vippayui_pay_status>() { override fun onResponse(response: Vippayui_pay_status?) {
                 var hasResult = false
                 if (response != null) {
                     when (which) {
@@ -134,7 +134,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                             val delay = if (hasUserInfoCallback == 1) 3000L else 500L
                             // This path does not close the waiting dialog here; it stays on screen
                             // until the delayed task runs.
-                            Handler().postDelayed(n(this, 13), delay)
+                            Handler().postDelayed(n(this@PlatformPayActivity, 13), delay)
                         }
                         1 -> {
                             getDialogUtil().dismissWaitingDialog()
@@ -160,18 +160,18 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                             0 -> {
                                 EventLogUtils.logParams("PAY_NOT_YET_OBTAIN_PAYMENT_INFORMATION_DIALOG_SHOW")
                                 getDialogUtil().showDialog(
-                                    this,
+                                    this@PlatformPayActivity,
                                     getString(R.string.pay_unsucceess_text),
                                     null,
                                     getString(R.string.btn_text_iknow),
-                                    PayConfirmCallback(this, which),
+                                    PayConfirmCallback(this@PlatformPayActivity, which),
                                     getString(R.string.btn_text_view_payresult),
                                     false,
                                     false,
                                     DialogModifier()
                                         .setRightTitleIconRes(
                                             R.drawable.ic_help_icon,
-                                            ClickDispatcher(this, 11)
+                                            ClickDispatcher(this@PlatformPayActivity, 11)
                                         )
                                 )
                             }
@@ -184,14 +184,14 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                         }
                     }
                 }
-            },
-            NetRequest.ErrorListener { error ->
+            } },
+            object : NetRequest.ErrorListener() { override fun onErrorResponse(error: NetError?) {
                 getDialogUtil().dismissWaitingDialog()
                 // A null error or error code gives a null message, and that null goes straight to
                 // the toast.
                 val errorMessage = error?.getErrorCode()?.errorInfo
                 ToastUtils.showToast(errorMessage)
-            }
+            } }
         )
     }
 
@@ -207,7 +207,6 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
     val statusText: TextView by lazyFindActivityView(R.id.status)
     val noticeText: TextView by lazyFindActivityView(R.id.pay_notice)
     val iconView: ImageView by lazyFindActivityView(
-        this,
         R.id.pay_icon
     )
     val tipText: TextView by lazyFindActivityView(R.id.extra_tip)
@@ -289,7 +288,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
         if (intent == null || isFinishing)
             return
 
-        getDialogUtil().showLoadingDialog(this, "正在生成订单...")
+        getDialogUtil().showWaitingDialog(this, "正在生成订单...")
         // The backInfo key is payServerId_payItemId_payCount, with _couponListId added only when
         // it is not empty. For example, 12_34_1 becomes 12_34_1_abc when couponListId is "abc".
         val builder = StringBuilder()
@@ -306,14 +305,14 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
 
         NetRequest.request(this,
             PlatPayCashier.Input.buildInput(backInfo),
-            NetRequest.ResponseListener { response ->
+            object : NetRequest.ResponseListener<PlatPayCashier>() { override fun onResponse(response: PlatPayCashier?) {
                 getDialogUtil().dismissWaitingDialog()
                 // The screen has nothing to show without a product, so a null response or a null
                 // product closes the activity.
                 if (response == null || response.product == null) {
                     ToastUtils.showToast("网络异常")
                     finish()
-                    return@ResponseListener
+                    return
                 }
 
                 coinBalance = response.coin
@@ -371,7 +370,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                 if (desc != null && desc.size != 0) {
                     for (item in desc) {
                         val descItem =
-                            LayoutInflater.from(this).inflate(R.layout.pay_item_desc, null)
+                            LayoutInflater.from(this@PlatformPayActivity).inflate(R.layout.pay_item_desc, null)
                                     as LinearLayout
                         descItem.also {
                             val keyText = it.findViewById<View>(R.id.pay_item_desc_key) as TextView
@@ -411,14 +410,14 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                 val vipInfo = UserManager.getInstance().getVipInfo()
                 val vipStatus = vipInfo?.status ?: 0
                 EventLogUtils.logParams("PAY_ACTIVITY_SHOW", "from", payFrom, "status", vipStatus.toString())
-            },
-            NetRequest.ErrorListener { error ->
+            } },
+            object : NetRequest.ErrorListener() { override fun onErrorResponse(error: NetError?) {
                 getDialogUtil().dismissWaitingDialog()
                 val errorMessage =
                     error?.getErrorCode()?.errorInfo
                 ToastUtils.showToast(errorMessage)
                 finish()
-            }
+            } }
         )
 
     }
