@@ -12,7 +12,7 @@ import com.dradenor.parent.activity.photograph.CameraGuideObserver
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import app.photograph.PhotographListener
 import app.photograph.RedirectHolder
-import threading.ThreadUtils
+import com.dradenor.parent.liveeventbus.utils.ThreadUtils
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -28,7 +28,7 @@ class LiveEventBusCore {
         private var pendingFlag: AtomicBoolean? = null
 
         override fun dispatch(value: T & Any) {
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadUtils.isMainThread) {
                 dispatchValue(value)
             } else {
                 mainHandler.post(PostValueTask(value))
@@ -36,7 +36,7 @@ class LiveEventBusCore {
         }
 
         override fun bindFragment(owner: PhotographNewFragment, observer: CameraGuideObserver) {
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadUtils.isMainThread) {
                 observeFragment(owner, observer)
             } else {
                 mainHandler.post { observeFragment(owner, observer) }
@@ -47,7 +47,7 @@ class LiveEventBusCore {
             if (pendingFlag == null) {
                 pendingFlag = AtomicBoolean(false)
             }
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadUtils.isMainThread) {
                 observeStickyNow(owner, observer)
             } else {
                 mainHandler.post { observeStickyNow(owner, observer) }
@@ -59,7 +59,7 @@ class LiveEventBusCore {
         }
 
         override fun removeObserver(owner: LifecycleOwner, observer: Observer<T>) {
-            if (ThreadUtils.isMainThread()) {
+            if (ThreadUtils.isMainThread) {
                 observeWithVersion(owner, observer)
             } else {
                 mainHandler.post { observeWithVersion(owner, observer) }
