@@ -27,11 +27,11 @@ class LiveEventBusCore {
         private val mainHandler = Handler(Looper.getMainLooper())
         private var pendingFlag: AtomicBoolean? = null
 
-        override fun dispatch(value: T & Any) {
+        override fun dispatch(value: Any?) {
             if (ThreadUtils.isMainThread) {
-                dispatchValue(value)
+                dispatchValue(value as (T & Any))
             } else {
-                mainHandler.post(PostValueTask(value))
+                mainHandler.post(PostValueTask(value as (T & Any)))
             }
         }
 
