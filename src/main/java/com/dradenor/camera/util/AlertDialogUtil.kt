@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.ui.util.DensityUtil
+import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.dialog.core.AlertController
 import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton
@@ -80,7 +80,7 @@ object AlertDialogUtil {
                     visibility = View.VISIBLE
                     // Side padding of 15dp converted to pixels through the application context;
                     // top and bottom stay 0.
-                    setPadding(DensityUtil.dp2px(AppContext.getApplication(), 15F), 0, DensityUtil.dp2px(AppContext.getApplication(), 15F), 0);
+                    setPadding(DensityUtils.dp2px(AppContext.getApplication(), 15F), 0, DensityUtils.dp2px(AppContext.getApplication(), 15F), 0);
                 }
                 (contentView.findViewById<View>(R.id.tv_message) as TextView).visibility = View.GONE
                 (contentView.findViewById<View>(R.id.iv_close) as ImageView).run {
@@ -103,7 +103,7 @@ object AlertDialogUtil {
         override fun customModify(controller: AlertController?, contentView: View?) {
             (contentView?.findViewById<View>(R.id.btn_left) as CustomDialogButton).run {
                 val layParams = layoutParams as LinearLayout.LayoutParams
-                layParams.width = DensityUtil.dp2px(AppContext.getApplication(), 130)
+                layParams.width = DensityUtils.dp2px(AppContext.getApplication(), 130F)
                 // Weight 0 makes the fixed 130dp width take effect instead of sharing the row's
                 // width.
                 layParams.weight = 0f
@@ -122,7 +122,7 @@ object AlertDialogUtil {
         override fun customModify(controller: AlertController?, contentView: View?) {
             (contentView?.findViewById<View>(R.id.btn_right) as CustomDialogButton).run {
                 val layParams = layoutParams as LinearLayout.LayoutParams
-                layParams.width = DensityUtil.dp2px(AppContext.getApplication(), 130)
+                layParams.width = DensityUtils.dp2px(AppContext.getApplication(), 130F)
                 layParams.weight = 0f
                 layoutParams = layParams
             }
