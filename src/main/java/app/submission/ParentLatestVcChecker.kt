@@ -29,7 +29,7 @@ object ParentLatestVcChecker {
             return proxyResult.result as Boolean
         }
         // Odd build numbers count as gray builds and are never eligible.
-        val isGray = AppInitializer2.isOddBuildNumber()
+        val isGray = AppInitializer2.isOddBuildNumber
         val currentVersionCode = AppContextHolder.currentVersionCode()
         val currentChannel = AppInitializer2.getChannel()
         val abItemBean: ABItemBean? = AbTestManager.instance.getItem("parent_latest_vc_by_channel")
@@ -105,7 +105,7 @@ object ParentLatestVcChecker {
         expHit: Boolean,
         latestVersionCode: Int?,
         currentChannel: String?,
-        currentVersionCode: Int,
+        currentVersionCode: Long,
         abValue: String?,
         vcSource: String,
         result: Boolean,
