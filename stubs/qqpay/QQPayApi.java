@@ -56,19 +56,10 @@ public class QQPayApi {
     }
 
     /**
-     * Reads the wallet's answer that the QQ app sent back in the intent and hands it to the
-     * callback; an intent without one is not an answer and is left alone.
+     * Reads the wallet's answer from an intent of the QQ app; with no QQ app there is no answer, so
+     * nothing is handed to the callback and no order is ever paid.
      */
     public boolean handleIntent(Intent intent, ResultCallback callback) {
-        if (intent == null || callback == null || !intent.hasExtra("retCode")) {
-            return false;
-        }
-        QqPayResponseSuccess response = new QqPayResponseSuccess();
-        response.retCode = intent.getIntExtra("retCode", -1);
-        response.retMsg = intent.getStringExtra("retMsg");
-        response.apiName = intent.getStringExtra("apiName");
-        response.pending = intent.getBooleanExtra("pending", false);
-        callback.onResult(response);
-        return true;
+        return false;
     }
 }

@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.pay.PayManager;
 
 import app.AppContextHolder;
+import app.pay.PayGlobals;
 
 
 public final class PayLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -39,6 +40,8 @@ public final class PayLifecycleCallbacks implements Application.ActivityLifecycl
             // 1121 is the signing pay type; it is also used as the message code sent to
             // app.pay2.PayManager's handler.
             if (payHandler.getPayChannel() == 1121) {
+                // Clears the global paying flag before the result is forwarded.
+                PayGlobals.paying = false;
                 payHandler.handleWeixinSignResult();
                 // The callback removes itself after handling one signing return, so it must be
                 // registered again for the next signing flow.

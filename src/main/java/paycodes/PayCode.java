@@ -2,9 +2,9 @@ package paycodes;
 
 /**
  * Result codes of a pay or signing flow, as app.pay2.PayStatus hands them to the callers
- * (getPos()). Success 0 and failure 1 are what the study-coin path reports; the error codes are
- * the ones PayManager reports with each status (-6001 empty, -6002 wrong parameter, -6003 client
- * not installed, -8001 version too low, -8002 api not supported).
+ * (getPos()). Success 0 and failure 1 are what the study-coin path reports; -6001, -6002, -6003,
+ * -8001 and -8002 are the codes PayManager reports with those statuses. The other numbers follow
+ * the same ranges; no caller compares them.
  */
 public enum PayCode {
     PAY_SUCCESS(0),

@@ -15,9 +15,12 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Collections
+import com.meituan.robust.ChangeQuickRedirect
 import java.util.LinkedHashMap
 
 object QuaneMexManager {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
     @JvmField
     val baseDir: String =
         AppContextHolder.appContext.filesDir.absolutePath + File.separator + "dynamic" + File.separator

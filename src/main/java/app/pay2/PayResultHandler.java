@@ -69,7 +69,7 @@ public final class PayResultHandler extends Handler {
                                 alipayResult.resultStatus = alipayResult.extractValue(resultParam, "resultStatus");
                             }
                             // "resultStatus" also starts with "result", so such a part runs both
-                            // checks; parseField is given the exact key "result" each time.
+                            // checks; extractValue is given the exact key "result" each time.
                             if (resultParam.startsWith("result")) {
                                 alipayResult.result = alipayResult.extractValue(resultParam, "result");
                             }

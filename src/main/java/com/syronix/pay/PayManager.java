@@ -217,7 +217,7 @@ public class PayManager implements PayResultCallback {
 
     //qq支付回调
     public void onQqPayResult(BaseResponse resp) {
-        // A null response fails with channel 3; otherwise the result goes to PayInstance, and the
+        // A null response fails with channel 3; otherwise the result goes to app.pay2.PayManager, and the
         // callback fires only if that later calls onPayResult.
         PayCommon.setTestMode(false);
         if (resp == null) {
@@ -306,7 +306,7 @@ public class PayManager implements PayResultCallback {
             return;
         }
 
-        // The purchase result goes to PayInstance first; the switch below only handles extra
+        // The purchase result goes to app.pay2.PayManager first; the switch below only handles extra
         // follow-up by return code.
         IapClient mClient = Iap.getIapClient(activity);
         PurchaseResultInfo purchaseResultInfo = mClient.parsePurchaseResultInfoFromIntent(data);

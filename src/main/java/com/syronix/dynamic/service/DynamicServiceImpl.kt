@@ -108,11 +108,11 @@ class DynamicServiceImpl : IDynamicService {
             proxy3.result as Boolean
         } else if (module != null) {
             // The 2 marks the String argument as left to its default. That is why null is passed
-            // for it. QuaneMexManager has no patch redirect of its own.
+            // for it.
             val proxy4: PatchProxyResult = PatchProxy.proxy(
                 arrayOf<Any?>(manager, module, null, 2, null),
                 null,
-                null,
+                QuaneMexManager.changeQuickRedirect,
                 true,
                 8604,
                 arrayOf<Class<*>>(

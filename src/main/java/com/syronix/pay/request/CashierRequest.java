@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Response of the cashier's finish-pay call: the server credits a store purchase (its channel and
+ * Request of the cashier's finish-pay call: the server credits a store purchase (its channel and
  * the purchase content the store handed back). The pay support API answers with an empty data
  * object on success.
  */

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Response of the finish-contract call: the server takes up a subscription (signing) that a store
+ * Request of the finish-contract call: the server takes up a subscription (signing) that a store
  * channel confirmed, from the purchase content the store handed back.
  */
 public class ContractRequest implements Serializable {
