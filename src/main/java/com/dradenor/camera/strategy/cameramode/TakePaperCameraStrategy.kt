@@ -51,7 +51,7 @@ class TakePaperCameraStrategy : SearchBaseCameraStrategy() {
     override fun isAvailable(): Boolean {
         // The mode is available only when the configured count for this aspect-ratio setting
         // reaches the mode's minimum.
-        return AppConfigHolder.getInstance().photoCounter().getCount(modeItem.modeType) >= modeItem.maxPhotoSize
+        return AppConfigHolder.getInstance().cameraConfig.getValue(modeItem.modeCode) >= modeItem.minConfigValue
     }
 
 }
