@@ -78,7 +78,6 @@ public class CameraConfig {
         this.newGuideLineEnabled = newGuideLineEnabled;
     }
 
-    /** Switches of the camera screen's features. */
     /** The host's value for the mode of this code; 0 when it set none. */
     public int getValue(String modeCode) {
         Integer value = modeValues.get(modeCode);
@@ -89,6 +88,7 @@ public class CameraConfig {
         modeValues.put(modeCode, value);
     }
 
+    /** Switches of the camera screen's features. */
     public static class FeatureConfig {
         /** Shows the tip over the preview only in the single-question mode. */
         public boolean showMiddleToastOnlyInSingleMode = false;

@@ -13,8 +13,7 @@ internal class SingleCropCoroutine(private val imageData: Ref.ObjectRef<ByteArra
      * imageData.element afterwards; null stays possible.
      */
     suspend operator fun invoke() {
-        // Uses the correct-mode size limits and loadCorrectImageData, unlike the other crop modes,
-        // which call loadImageData.
+        // Uses the correct-mode size limits, unlike the other crop modes.
         imageData.element = BitmapUtils.compressImage(
             thisActivity, transferEntity.imagePath,
             CameraConfigProvider.instance().cameraConfig().correctMaxWidth(),

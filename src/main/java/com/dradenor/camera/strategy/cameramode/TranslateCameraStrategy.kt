@@ -36,8 +36,7 @@ class TranslateCameraStrategy : BaseCameraStrategy() {
         var imageData: ByteArray? = null
         // 在 IO 线程上同步读取图片数据，读取完成后再继续
         runBlocking(Dispatchers.IO) {
-            // The translate width, height
-            // and quality come from the shared config at call time.
+            // The translate width, height and quality come from the shared config at call time.
             imageData = BitmapUtils.compressImage(
                 thisActivity,
                 transferEntity.imagePath,
