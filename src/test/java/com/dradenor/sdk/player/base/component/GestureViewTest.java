@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.dradenor.sdk.player.R;
 import com.dradenor.sdk.player.controller.BaseVideoController;
 import com.dradenor.sdk.player.controller.ControlWrapper;
-import com.dradenor.sdk.player.controller.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.FakeVideoView;
 
 /** The player's gesture layer: holding the picture plays at 2x, a volume swipe shows its level. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,27 +54,5 @@ public class GestureViewTest {
         assertEquals(View.VISIBLE, gestures.findViewById(R.id.center_container).getVisibility());
         assertEquals("45%", ((TextView) gestures.findViewById(R.id.text_percent)).getText().toString());
         assertEquals(45, ((ProgressBar) gestures.findViewById(R.id.progress_percent)).getProgress());
-    }
-
-    private static class FakeVideoView implements VideoView {
-        boolean playing;
-        float speed = 1f;
-
-        @Override public void start() { playing = true; }
-        @Override public void pause() { playing = false; }
-        @Override public boolean isPlaying() { return playing; }
-        @Override public long getDuration() { return 0; }
-        @Override public long getCurrentPosition() { return 0; }
-        @Override public void seekTo(long pos) { }
-        @Override public float getSpeed() { return speed; }
-        @Override public void setSpeed(float speed) { this.speed = speed; }
-        @Override public int getBufferedPercentage() { return 0; }
-        @Override public boolean isMute() { return false; }
-        @Override public void setMute(boolean isMute) { }
-        @Override public void setVolume(float leftVolume, float rightVolume) { }
-        @Override public int[] getVideoSize() { return new int[]{0, 0}; }
-        @Override public void replay(boolean resetPosition) { }
-        @Override public boolean isFullScreen() { return false; }
-        @Override public void startFullScreen() { }
     }
 }

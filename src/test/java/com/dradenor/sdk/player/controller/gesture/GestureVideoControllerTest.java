@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.ControlLayer;
 import com.dradenor.sdk.player.controller.ControlWrapper;
-import com.dradenor.sdk.player.controller.VideoView;
 import com.dradenor.sdk.player.ui.component.GestureView;
 
 import org.junit.Before;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import testsupport.FakeVideoView;
 
 /** Touches on the player: a tap shows the controls, a double tap pauses, a sideways slide seeks. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,8 @@ public class GestureVideoControllerTest {
 
     @Before
     public void setUp() {
+        video.duration = 60_000;
+        video.fullScreen = true;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new GestureVideoController(activity) {
             @Override
@@ -119,26 +121,5 @@ public class GestureVideoControllerTest {
         @Override public void onPlayerStateChanged(PlayerState playerState) { }
         @Override public void setProgress(int duration, int position) { }
         @Override public void onLockStateChanged(boolean isLocked) { }
-    }
-
-    private static class FakeVideoView implements VideoView {
-        boolean playing;
-
-        @Override public void start() { playing = true; }
-        @Override public void pause() { playing = false; }
-        @Override public boolean isPlaying() { return playing; }
-        @Override public long getDuration() { return 60_000; }
-        @Override public long getCurrentPosition() { return 0; }
-        @Override public void seekTo(long pos) { }
-        @Override public float getSpeed() { return 1f; }
-        @Override public void setSpeed(float speed) { }
-        @Override public int getBufferedPercentage() { return 0; }
-        @Override public boolean isMute() { return false; }
-        @Override public void setMute(boolean isMute) { }
-        @Override public void setVolume(float leftVolume, float rightVolume) { }
-        @Override public int[] getVideoSize() { return new int[]{0, 0}; }
-        @Override public void replay(boolean resetPosition) { }
-        @Override public boolean isFullScreen() { return true; }
-        @Override public void startFullScreen() { }
     }
 }

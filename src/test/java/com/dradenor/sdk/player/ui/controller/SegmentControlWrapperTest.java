@@ -14,7 +14,6 @@ import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.BaseVideoController;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
-import com.dradenor.sdk.player.controller.VideoView;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.google.gson.Gson;
 
@@ -27,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import com.dradenor.sdk.player.controller.VideoView;
+import testsupport.FakeVideoView;
 
 /** The course video's controls: play/pause, the progress they show, and the length they show. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,28 +135,5 @@ public class SegmentControlWrapperTest {
         @Override
         public void onLockStateChanged(boolean isLocked) {
         }
-    }
-
-    private static class FakeVideoView implements VideoView {
-        long duration;
-        long position;
-        boolean playing;
-
-        @Override public void start() { playing = true; }
-        @Override public void pause() { playing = false; }
-        @Override public boolean isPlaying() { return playing; }
-        @Override public long getDuration() { return duration; }
-        @Override public long getCurrentPosition() { return position; }
-        @Override public void seekTo(long pos) { position = pos; }
-        @Override public float getSpeed() { return 1f; }
-        @Override public void setSpeed(float speed) { }
-        @Override public int getBufferedPercentage() { return 0; }
-        @Override public boolean isMute() { return false; }
-        @Override public void setMute(boolean isMute) { }
-        @Override public void setVolume(float leftVolume, float rightVolume) { }
-        @Override public int[] getVideoSize() { return new int[]{0, 0}; }
-        @Override public void replay(boolean resetPosition) { }
-        @Override public boolean isFullScreen() { return false; }
-        @Override public void startFullScreen() { }
     }
 }

@@ -10,7 +10,6 @@ import com.dradenor.sdk.player.R;
 import com.dradenor.sdk.player.base.videoview.PlayerState;
 import com.dradenor.sdk.player.controller.BaseVideoController;
 import com.dradenor.sdk.player.controller.ControlWrapper;
-import com.dradenor.sdk.player.controller.VideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import testsupport.FakeVideoView;
 
 /** The player's speed list: a picked row sets the player's speed; a new video starts at 1.0 again. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +29,7 @@ public class SpeedViewTest {
     private final List<String> picked = new ArrayList<>();
 
     public SpeedViewTest() {
+        video.playing = true;
         BaseVideoController controller = new BaseVideoController(RuntimeEnvironment.getApplication()) {
             @Override
             public int getLayoutId() {
@@ -66,26 +67,5 @@ public class SpeedViewTest {
     private static TextView label(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return row.findViewById(R.id.speed_item_text);
-    }
-
-    private static class FakeVideoView implements VideoView {
-        float speed = 1f;
-
-        @Override public void start() { }
-        @Override public void pause() { }
-        @Override public boolean isPlaying() { return true; }
-        @Override public long getDuration() { return 0; }
-        @Override public long getCurrentPosition() { return 0; }
-        @Override public void seekTo(long pos) { }
-        @Override public float getSpeed() { return speed; }
-        @Override public void setSpeed(float speed) { this.speed = speed; }
-        @Override public int getBufferedPercentage() { return 0; }
-        @Override public boolean isMute() { return false; }
-        @Override public void setMute(boolean isMute) { }
-        @Override public void setVolume(float leftVolume, float rightVolume) { }
-        @Override public int[] getVideoSize() { return new int[]{0, 0}; }
-        @Override public void replay(boolean resetPosition) { }
-        @Override public boolean isFullScreen() { return false; }
-        @Override public void startFullScreen() { }
     }
 }
