@@ -23,6 +23,15 @@ public final class FileCleaner{
      * this class.
      */
     public static final String authority = AppHolder.context.getPackageName() + ".fileprovider";
+
+    public static final FileCleaner instance = new FileCleaner();
+
+    /**
+     * Tells the media scanner that the file was rewritten, so the gallery shows its new content.
+     */
+    public static void attach(File file){
+        AppHolder.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+    }
     
     /**
      * The delayed notification start-up task's step: creates the app's notification channels.

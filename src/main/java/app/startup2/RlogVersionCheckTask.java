@@ -20,7 +20,7 @@ public final class RlogVersionCheckTask extends StartupTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28419, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CrashReportHelper crashReportHelper = CrashReportHelper.instance;
+        CrashReportHelper crashReportHelper = CrashReportHelper.INSTANCE;
         if (PatchProxy.proxy(new Object[0], crashReportHelper, CrashReportHelper.changeQuickRedirect, false, 30187, new Class[0], Void.TYPE).isSupported) {
             return;
         }

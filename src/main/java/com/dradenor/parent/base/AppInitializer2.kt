@@ -315,13 +315,13 @@ class AppInitializer2 {
             // Both timestamps are written only when cold-launch timing is ready, bracketing
             // initMainProcess.
             if (PerfMonitor.coldLaunchReady) {
-                PerfMonitor.mainInitStartTime = SystemClock.elapsedRealtime()
+                PerfMonitor.t21Start = SystemClock.elapsedRealtime()
             }
 
             initMainProcess(currentProcess)
 
             if (PerfMonitor.coldLaunchReady) {
-                PerfMonitor.mainInitEndTime = SystemClock.elapsedRealtime()
+                PerfMonitor.t21End = SystemClock.elapsedRealtime()
             }
             val lifecycleTracker = ActivityLifecycleTracker()
             application.registerActivityLifecycleCallbacks(lifecycleTracker)
@@ -353,14 +353,14 @@ class AppInitializer2 {
     /** Records cold-launch timestamps for the main process */
     private fun recordColdLaunch(isMainProcess: Boolean) {
         if (isMainProcess && PerfMonitor.coldLaunchReady) {
-            // appStartTime is zeroed when the guide has not been shown yet; coldStartTime is
+            // The T1 start is zeroed when the guide has not been shown yet; the T1 end is
             // recorded only once the guide has been shown.
             if (PreferenceHelper.getBoolean(CommonPreference.GUIDE_IS_SHOWED)) {
-                PerfMonitor.coldStartTime = SystemClock.elapsedRealtime()
+                PerfMonitor.t1End = SystemClock.elapsedRealtime()
             } else {
-                PerfMonitor.appStartTime = 0L
+                PerfMonitor.t1Start = 0L
             }
-            PerfMonitor.initStartTime = SystemClock.elapsedRealtime()
+            PerfMonitor.t2Start = SystemClock.elapsedRealtime()
         }
     }
 

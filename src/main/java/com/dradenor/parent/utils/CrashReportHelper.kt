@@ -4,6 +4,7 @@ import abtest.AbTestManager
 import android.text.TextUtils
 import app.AppContextHolder
 import com.homework.abtest.model.ABItemBean
+import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.rlog.logger.AppDotEvent
 import com.syronix.rlog.logger.AppErrorEvent
 import com.syronix.rlog.logger.BaseEvent
@@ -24,6 +25,7 @@ import java.io.File
  * <p>
  */
 object CrashReportHelper {
+    @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
 
     fun getCrashDir(): File {
         // Crash files live under the app's private files directory; the folder is created on first

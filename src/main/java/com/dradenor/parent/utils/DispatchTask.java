@@ -32,40 +32,40 @@ public final class DispatchTask
         switch (taskId) {
             case 0:
                 if (!PatchProxy.proxy(new Object[0], null, PerfMonitor.changeQuickRedirect, true, 30177, new Class[0], Void.TYPE).isSupported) {
-                    // launchState 2 marks launch as finished; T4 and T42 share this single end
+                    // T4 type 2 marks launch as finished; T4 and T42 share this single end
                     // timestamp.
-                    PerfMonitor.launchState = 2;
-                    PerfMonitor.t42EndTime = PerfMonitor.t4EndTime = SystemClock.elapsedRealtime();
-                    PerfMonitor.instance.notifyLaunchFinished();
+                    PerfMonitor.coldStartT4Type = 2;
+                    PerfMonitor.t42End = PerfMonitor.t4End = SystemClock.elapsedRealtime();
+                    PerfMonitor.INSTANCE.reportColdLaunch();
                     Logger2 logger = Logger2.getLogger("DispatcherLog");
-                    long t4End = PerfMonitor.t4EndTime;
-                    long appStart = PerfMonitor.appStartTime;
+                    long t4End = PerfMonitor.t4End;
+                    long appStart = PerfMonitor.t2Start;
                     // Every duration is a difference of elapsedRealtime values in milliseconds;
                     // for example, start 1000 and T4 end 3500 give totalLaunchTime=2500.
                     long totalLaunchTime = t4End - appStart;
-                    long adTime = PerfMonitor.adEndTime - PerfMonitor.adStartTime;
-                    long t2 = PerfMonitor.t2EndTime - appStart;
-                    long t21 = PerfMonitor.t21EndTime - PerfMonitor.t21StartTime;
-                    long t3 = PerfMonitor.t3EndTime - PerfMonitor.t3StartTime;
-                    long t4 = t4End - PerfMonitor.t4StartTime;
-                    long t41End = PerfMonitor.t41EndTime;
-                    long t41Start = PerfMonitor.t41StartTime;
-                    long t42End = PerfMonitor.t42EndTime;
-                    long t42Start = PerfMonitor.t42StartTime;
+                    long adTime = PerfMonitor.extraEndTime - PerfMonitor.extraStartTime;
+                    long t2 = PerfMonitor.t2End - appStart;
+                    long t21 = PerfMonitor.t21End - PerfMonitor.t21Start;
+                    long t3 = PerfMonitor.t3End - PerfMonitor.t3Start;
+                    long t4 = t4End - PerfMonitor.t4Start;
+                    long t41End = PerfMonitor.t41End;
+                    long t41Start = PerfMonitor.t41Start;
+                    long t42End = PerfMonitor.t42End;
+                    long t42Start = PerfMonitor.t42Start;
                     // 拼接各阶段耗时
-                    StringBuilder builder = androidx.concurrent.futures.b.h("launchTime=", totalLaunchTime - adTime, ", totalLaunchTime=");
+                    StringBuilder builder = new StringBuilder("launchTime=").append(totalLaunchTime - adTime).append(", totalLaunchTime=");
                     builder.append(totalLaunchTime);
-                    androidx.appcompat.app.f.m(builder, ", T2=", t2, ", T21=");
+                    builder.append(", T2=").append(t2).append(", T21=");
                     builder.append(t21);
-                    androidx.appcompat.app.f.m(builder, ", T3=", t3, ", T4=");
+                    builder.append(", T3=").append(t3).append(", T4=");
                     builder.append(t4);
-                    androidx.appcompat.app.f.m(builder, ", T41=", t41End - t41Start, ", T42=");
+                    builder.append(", T41=").append(t41End - t41Start).append(", T42=");
                     builder.append(t42End - t42Start);
-                    androidx.appcompat.app.f.m(builder, ", AdTime=", adTime, ", T3-Ad=");
+                    builder.append(", AdTime=").append(adTime).append(", T3-Ad=");
                     logger.info(builder.append(t3 - adTime).toString());
                     // The ad times are reset so a later report doesn't count this ad again.
-                    PerfMonitor.adStartTime = 0L;
-                    PerfMonitor.adEndTime = 0L;
+                    PerfMonitor.extraStartTime = 0L;
+                    PerfMonitor.extraEndTime = 0L;
                 }
                 return;
             case 1:

@@ -1,10 +1,12 @@
 package com.dradenor.parent.utils
 
 import android.os.Build
+import com.meituan.robust.ChangeQuickRedirect
 import logging.Logger
 import app.adx.report.EventLogUtils
 
 object PerfMonitor {
+    @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
     @JvmField var cameraFunc: Int = 0;
     @JvmField var cameraOpenStart: Long = 0;
     @JvmField var cameraOpenEnd: Long = 0;

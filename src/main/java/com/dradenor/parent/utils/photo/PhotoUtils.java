@@ -275,7 +275,7 @@ public final class PhotoUtils {
                     out.close();
                 }
             }
-            // Registers the rewritten file with FileCleaner.
+            // Has the rewritten file scanned again, so the gallery shows it turned.
             FileCleaner.attach(file);
         } catch (IOException e) {
             e.printStackTrace();
