@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class Environments {
     private static volatile ScheduledExecutorService scheduler;
+    private static volatile CancelClickListener global;
 
     private Environments() {
     }
@@ -31,6 +32,18 @@ public final class Environments {
     /** The same shared pool, under the name the router asks for it by. */
     public static ScheduledExecutorService getScheduledExecutor() {
         return getScheduler();
+    }
+
+    /** The shared pool background tasks run on, several at once, off the main thread. */
+    public static CancelClickListener getGlobal() {
+        if (global == null) {
+            synchronized (Environments.class) {
+                if (global == null) {
+                    global = Executors.newCachedThreadPool(threadFactory("Global"))::execute;
+                }
+            }
+        }
+        return global;
     }
 
     /** A serial executor whose thread carries the given name. */

@@ -276,11 +276,11 @@ class BackgroundTask : Runnable {
                             false, 10814, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
                         val downloadTask = worker.downloadTask
                         if (!PatchProxy.proxy(arrayOf<Any?>(result), downloadTask,
-                                CacheDownloader.DownloadTask.changeQuickRedirect, false, 10757,
+                                CacheDownloader.changeQuickRedirect, false, 10757,
                                 arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
                             val downloadResult = result as CacheDownloader.DownloadResult?
                             if (!PatchProxy.proxy(arrayOf<Any?>(downloadResult), downloadTask,
-                                    CacheDownloader.DownloadTask.changeQuickRedirect, false, 10752,
+                                    CacheDownloader.changeQuickRedirect, false, 10752,
                                     arrayOf<Class<*>>(CacheDownloader.DownloadResult::class.java),
                                     Void.TYPE).isSupported) {
                                 // A null result is only logged. No listener, observer or stats are
@@ -306,18 +306,18 @@ class BackgroundTask : Runnable {
                                                 RecordManager.changeQuickRedirect, false, 10852,
                                                 arrayOf<Class<*>>(Record::class.java, Integer.TYPE),
                                                 Void.TYPE).isSupported
-                                            && !recordManager.getObservers().isEmpty()
+                                            && !recordManager.getListeners().isEmpty()
                                         ) {
                                             recordManager.getHandler()
                                                 .post(RecordDispatchRunnable(errorCode, recordManager, 1, record))
                                         }
                                         // A fail event records the error code as text. The success
                                         // event below always sends err "0".
-                                        StatEvent.create("UpcDownRatio").put("module", downloadTask.record.name)
-                                            .put("url", downloadTask.url)
-                                            .put("status", "fail").put("err", "" + downloadResult.errorCode)
-                                            .put("errMsg", downloadTask.errorMessage)
-                                            .put("autoUpdate", "" + downloadTask.record.autoUpdate).send()
+                                        StatEvent.create("UpcDownRatio").addParam("module", downloadTask.record.name)
+                                            .addParam("url", downloadTask.url)
+                                            .addParam("status", "fail").addParam("err", "" + downloadResult.errorCode)
+                                            .addParam("errMsg", downloadTask.errorMessage)
+                                            .addParam("autoUpdate", "" + downloadTask.record.autoUpdate).send()
                                     } else {
                                         val listener = downloadTask.listener
                                         if (listener != null) {
@@ -328,15 +328,15 @@ class BackgroundTask : Runnable {
                                         if (!PatchProxy.proxy(arrayOf<Any?>(record), recordManager,
                                                 RecordManager.changeQuickRedirect, false, 10850,
                                                 arrayOf<Class<*>>(Record::class.java), Void.TYPE).isSupported
-                                            && !recordManager.getObservers().isEmpty()
+                                            && !recordManager.getListeners().isEmpty()
                                         ) {
                                             recordManager.getHandler()
                                                 .post(androidx.core.location.g(7, recordManager, record))
                                         }
-                                        StatEvent.create("UpcDownRatio").put("module", downloadTask.record.name)
-                                            .put("url", downloadTask.url)
-                                            .put("status", "suc").put("autoUpdate", "" + downloadTask.record.autoUpdate)
-                                            .put("err", "0").send()
+                                        StatEvent.create("UpcDownRatio").addParam("module", downloadTask.record.name)
+                                            .addParam("url", downloadTask.url)
+                                            .addParam("status", "suc").addParam("autoUpdate", "" + downloadTask.record.autoUpdate)
+                                            .addParam("err", "0").send()
                                     }
                                     // The result is stored in the record cache only for records
                                     // that manage their own resources.

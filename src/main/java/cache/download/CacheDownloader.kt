@@ -16,7 +16,7 @@ import zpm.ProgressListener as DownloadListener
 import task.queue.DequeTaskQueue
 import task.queue.PrioritizedTask
 import task.queue.PriorityTaskQueue
-import task.queue.TaskConfig
+import com.syronix.zpm.router.exectue.HostSwitch
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.Callable
@@ -61,7 +61,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
         var currentUrl: String? = null
 
         var listener: DownloadListener? = listener
-        val maxRetry: Int = TaskConfig.getMaxRetryCount()
+        val maxRetry: Int = HostSwitch.getMaxRetryCount()
         var retryCount: Int = 0
 
         var errorCode: Int = 0
@@ -274,7 +274,7 @@ class CacheDownloader(executor: LifecycleExecutor) {
                     if (URLUtil.isNetworkUrl(this.currentUrl) && NetworkUtils.isDataNetworkAllowed()) {
                         // The URL for this attempt comes from originUrl and the retry index, not
                         // from the previous attempt's URL.
-                        currentUrl = TaskConfig().getRetryUrl(retryCount, originUrl)
+                        currentUrl = HostSwitch(originUrl, retryCount).getCurrentUrl()
 
                         // A wifi-only managed resource stops here with a retryable result when
                         // low-bandwidth use is not allowed.

@@ -49,14 +49,14 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
             1 -> {
                 val manager = target as RouteManager
                 // Runs only while the manager is marked running.
-                if (!PatchProxy.proxy(arrayOfNulls<Any>(0), manager, RouteManager.changeQuickRedirect, false, 10325, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported && manager.running) {
+                if (!PatchProxy.proxy(arrayOfNulls<Any>(0), manager, RouteManager.changeQuickRedirect, false, 10325, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported && manager.updatePending) {
                     // The task is created lazily and checked again after creation, because
-                    // createUpdateTask may still leave it null.
-                    if (manager.updateTask == null) {
-                        manager.createUpdateTask()
+                    // initRouteModel may still leave it null.
+                    if (manager.routeModel == null) {
+                        manager.initRouteModel()
                     }
-                    if (manager.updateTask != null) {
-                        manager.executor.execute(manager.updateTask)
+                    if (manager.routeModel != null) {
+                        manager.scheduler.execute(manager.routeModel)
                         HybridLogger.log("%s scheduleAtOnceImpl", "RouteV3RouterManager")
                     }
                 }

@@ -27,6 +27,8 @@ public class DialogUtil {
 
     private AlertDialog dialog;
     private WaitingDialog waitingDialog;
+    /** False keeps every dialog this util shows from being dismissed with back or an outside touch. */
+    public boolean cancelable = true;
 
     /** Shows the text; longDuration picks the long toast. */
     public static void showToast(Context context, CharSequence text, boolean longDuration) {
@@ -93,8 +95,8 @@ public class DialogUtil {
         setButtons(builder, leftButton, rightButton, listener);
         builder.dialogParams = modifier;
         AlertDialog created = builder.create();
-        created.setCancelable(cancelable);
-        created.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        created.setCancelable(cancelable && this.cancelable);
+        created.setCanceledOnTouchOutside(canceledOnTouchOutside && this.cancelable);
         created.show();
         dialog = created;
         return created;
@@ -166,8 +168,8 @@ public class DialogUtil {
             if (title != null) {
                 waitingDialog.setTitle(title);
             }
-            waitingDialog.setCancelable(cancelable);
-            waitingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            waitingDialog.setCancelable(cancelable && this.cancelable);
+            waitingDialog.setCanceledOnTouchOutside(canceledOnTouchOutside && this.cancelable);
             waitingDialog.setOnCancelListener(cancelListener);
         }
     }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.baidu.homework.activity.web.actions.WebAction;
+import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebConfigHolder;
 import com.syronix.common.web.WebRequest;
 import com.syronix.common.web.WebView;
@@ -37,6 +40,8 @@ public class HybridWebView extends WebView {
 
     /** Name the bridge object has in the page's window. */
     public static final String BRIDGE_NAME = "HybridBridge";
+    /** Request code the file choosers of a page's file input are started with. */
+    public static final int REQUEST_CODE_OPENFILECHOOSER = 1001;
 
     private final List<ActionListener> actionListeners = new ArrayList<ActionListener>();
     private final List<PluginActionListener> pluginActionListeners = new ArrayList<PluginActionListener>();
@@ -45,6 +50,8 @@ public class HybridWebView extends WebView {
     private PageStatusListener pageStatusListener;
     private ScrollChangeListener scrollChangeListener;
     private boolean pageLoadCompleted;
+    /** The page's file input waiting for the chosen files; answered once. */
+    private ValueCallback<Uri[]> fileChooserCallback;
 
     public HybridWebView(Context context) {
         super(context);
@@ -67,6 +74,7 @@ public class HybridWebView extends WebView {
         settings.enableDomStorage();
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);
         super.setWebViewClient(new StatusClient());
+        super.setWebChromeClient(new FileChooserClient());
     }
 
     /** Handles the JS-bridge calls of the page. */
@@ -222,6 +230,34 @@ public class HybridWebView extends WebView {
         activityResultActions.clear();
         for (WebAction action : waiting) {
             action.onActivityResult(activity, this, requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Hands a file chooser's result to the page's waiting file input (no files when cancelled);
+     * false when the result is not for a file chooser or no input waits.
+     */
+    public boolean handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_OPENFILECHOOSER || fileChooserCallback == null) {
+            return false;
+        }
+        ValueCallback<Uri[]> callback = fileChooserCallback;
+        fileChooserCallback = null;
+        callback.onReceiveValue(android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        return true;
+    }
+
+    /** Keeps the page's file input and opens the chooser it asks for, if an activity holds the view. */
+    private final class FileChooserClient extends WebChromeClient {
+        @Override
+        public boolean onShowFileChooser(WebView webView, app.webchrome.WebEventMessage.UriArrayCallback uriArrayCallback,
+                                         app.webchrome.WebEventMessage.FileChooserIntentProvider fileChooserIntentProvider) {
+            if (!(getContext() instanceof Activity)) {
+                return false;
+            }
+            fileChooserCallback = uriArrayCallback;
+            ((Activity) getContext()).startActivityForResult(fileChooserIntentProvider.createIntent(), REQUEST_CODE_OPENFILECHOOSER);
+            return true;
         }
     }
 
