@@ -243,7 +243,8 @@ public class HybridWebView extends WebView {
         }
         ValueCallback<Uri[]> callback = fileChooserCallback;
         fileChooserCallback = null;
-        callback.onReceiveValue(android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+        callback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                ? new Uri[]{data.getData()} : null);
         return true;
     }
 

@@ -1,11 +1,17 @@
 package com.baidu.homework.common.ui.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.syronix.widget.CacheHybridWebView;
@@ -83,5 +89,31 @@ public class HybridWebViewTest {
         webView.dispatchAction("{\"action\":\"echo\",\"data\":{\"text\":\"b\"},\"callback\":\"cb\"}");
         assertEquals("javascript:if(window&&window.cb){window.cb({\"echo\":\"a\"})}void(0);",
                 shadowOf(webView.getSystemWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageFileInputGetsTheChosenFileOnceAndOtherResultsAreNotTaken() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridWebView webView = new HybridWebView(activity);
+        final Uri[][] received = new Uri[1][];
+        ValueCallback<Uri[]> input = value -> received[0] = value;
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(shadowOf(webView.getSystemWebView()).getWebChromeClient()
+                .onShowFileChooser(webView.getSystemWebView(), input, params));
+        assertEquals(HybridWebView.REQUEST_CODE_OPENFILECHOOSER,
+                shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        assertFalse(webView.handleOnActivityResult(7, Activity.RESULT_OK, null));
+        Uri chosen = Uri.parse("content://media/1");
+        assertTrue(webView.handleOnActivityResult(HybridWebView.REQUEST_CODE_OPENFILECHOOSER, Activity.RESULT_OK, new Intent().setData(chosen)));
+        assertArrayEquals(new Uri[]{chosen}, received[0]);
+        assertFalse(webView.handleOnActivityResult(HybridWebView.REQUEST_CODE_OPENFILECHOOSER, Activity.RESULT_OK, null));
     }
 }
