@@ -108,7 +108,7 @@ public final class NetworkUtils {
             return ((Boolean) policyProxy.result).booleanValue();
         }
         // Asks whichever policy is currently active
-        return (policy.useBackup ? policy.backupPolicy : policy.defaultPolicy).isDataAllowed();
+        return (policy.useSecondary ? policy.secondary : policy.primary).isConnected();
     }
 
     public static boolean isNetworkConnected() {
@@ -144,6 +144,6 @@ public final class NetworkUtils {
             return ((Boolean) policyProxy.result).booleanValue();
         }
         // Asks whichever policy is currently active
-        return (policy.useBackup ? policy.backupPolicy : policy.defaultPolicy).isLowBandwidthAllowed();
+        return (policy.useSecondary ? policy.secondary : policy.primary).isWifi();
     }
 }
