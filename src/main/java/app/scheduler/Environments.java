@@ -12,7 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class Environments {
     private static volatile ScheduledExecutorService scheduler;
-    private static volatile CancelClickListener global;
 
     private Environments() {
     }
@@ -36,14 +35,7 @@ public final class Environments {
 
     /** The shared pool background tasks run on, several at once, off the main thread. */
     public static CancelClickListener getGlobal() {
-        if (global == null) {
-            synchronized (Environments.class) {
-                if (global == null) {
-                    global = Executors.newCachedThreadPool(threadFactory("Global"))::execute;
-                }
-            }
-        }
-        return global;
+        return task.TaskExecutor::execute;
     }
 
     /** A serial executor whose thread carries the given name. */

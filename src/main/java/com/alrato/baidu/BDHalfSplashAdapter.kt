@@ -37,7 +37,7 @@ import com.homework.fastad.util.AlraToUtil
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.dradenor.parent.activity.search.fuse.FuseActionLambda
 import java.lang.ref.SoftReference
-import ui.DensityUtils
+import util.DensityUtils
 
 class BDHalfSplashAdapter(
     activityRef: SoftReference<Activity>?,

@@ -23,6 +23,9 @@ public class HOutLineScanView extends View {
     private final Matrix matrix = new Matrix();
     private final RectF pictureRect = new RectF();
     private final Paint bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Places the band's gradient, built once per band height, at the band's top. */
+    private final Matrix shaderMatrix = new Matrix();
+    private float shaderBand = -1;
     private Bitmap bitmap;
     private ValueAnimator animator;
     private float sweep;
@@ -89,7 +92,12 @@ public class HOutLineScanView extends View {
         float band = pictureRect.height() / 5;
         float bottom = pictureRect.top + (pictureRect.height() + band) * sweep;
         float top = bottom - band;
-        bandPaint.setShader(new LinearGradient(0, top, 0, bottom, 0x002B62FF, 0x662B62FF, Shader.TileMode.CLAMP));
+        if (band != shaderBand) {
+            shaderBand = band;
+            bandPaint.setShader(new LinearGradient(0, 0, 0, band, 0x002B62FF, 0x662B62FF, Shader.TileMode.CLAMP));
+        }
+        shaderMatrix.setTranslate(0, top);
+        bandPaint.getShader().setLocalMatrix(shaderMatrix);
         canvas.drawRect(pictureRect.left, Math.max(top, pictureRect.top), pictureRect.right,
                 Math.min(bottom, pictureRect.bottom), bandPaint);
     }

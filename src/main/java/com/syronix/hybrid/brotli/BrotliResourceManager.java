@@ -2,6 +2,7 @@ package com.syronix.hybrid.brotli;
 
 import android.text.TextUtils;
 
+import com.baidu.homework.common.utils.FileUtils;
 import com.syronix.cache.CacheExtensionConfig;
 import com.syronix.cache.ResourceCache;
 import com.syronix.hybrid.util.HybridResourceUtil;
@@ -12,7 +13,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
 
 import okhttp3.Response;
 
@@ -48,12 +48,11 @@ public class BrotliResourceManager {
         if (TextUtils.isEmpty(originPath) || TextUtils.isEmpty(filePath)) {
             return false;
         }
-        File file = new File(filePath);
-        if (!file.isFile()) {
+        byte[] data = FileUtils.readFile(new File(filePath));
+        if (data == null) {
             return false;
         }
         try {
-            byte[] data = Files.readAllBytes(file.toPath());
             ResourceCache.getInstance().save(originPath, CACHE_CONFIG.getCacheKey(originPath), DEFAULT_ENCODE, data);
             return true;
         } catch (IOException e) {

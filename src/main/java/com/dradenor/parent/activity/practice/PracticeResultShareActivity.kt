@@ -26,7 +26,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.DensityUtils
+import util.DensityUtils
 import core.AppContextHolder
 
 /**
