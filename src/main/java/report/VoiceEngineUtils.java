@@ -107,7 +107,10 @@ public final class VoiceEngineUtils {
         return "";
     }
 
-    /** Loudness of a PCM chunk, 0 to 100: its mean power in decibels above 1. */
+    /**
+     * The raw level of a PCM chunk: its root-mean-square amplitude (0 to 32767), which the recorder
+     * scales to 0 to 100 itself.
+     */
     public static int getPcmVolume(short[] buffer, int read) {
         if (read <= 0) {
             return 0;
@@ -116,9 +119,7 @@ public final class VoiceEngineUtils {
         for (int i = 0; i < read; i++) {
             sum += (double) buffer[i] * buffer[i];
         }
-        double mean = sum / read;
-        int volume = mean > 1 ? (int) (10 * Math.log10(mean)) : 0;
-        return Math.min(volume, 100);
+        return (int) Math.sqrt(sum / read);
     }
 
     /** Where the evaluated recording is kept: a file named by the engine id in the record folder. */
