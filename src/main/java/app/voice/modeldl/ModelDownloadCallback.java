@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import util.Closer;
+import com.baidu.homework.common.utils.IoUtils;
 import app.prefs.FileUtils;
 
 import report.Analytics;
@@ -109,9 +109,9 @@ public final class ModelDownloadCallback implements Callback {
         } finally {
             // Input, output and response are closed in that order on every path, including the
             // early returns.
-            Closer.closeInput(input);
-            Closer.closeQuietly(output);
-            Closer.closeQuietly(response);
+            IoUtils.closeQuietly(input);
+            IoUtils.closeQuietly(output);
+            IoUtils.closeQuietly(response);
         }
     }
 }
