@@ -13,6 +13,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -211,6 +212,8 @@ public class GsonProvider {
      */
     private static final class FieldValueFactory implements TypeAdapterFactory {
         private final FieldValueHook hook;
+        private final java.util.concurrent.ConcurrentHashMap<Class<?>, List<Field>> fieldsByClass =
+                new java.util.concurrent.ConcurrentHashMap<Class<?>, List<Field>>();
 
         FieldValueFactory(FieldValueHook hook) {
             this.hook = hook;
@@ -234,26 +237,42 @@ public class GsonProvider {
                 public T read(JsonReader in) throws IOException {
                     T result = delegate.read(in);
                     if (result != null) {
-                        for (Class<?> c = result.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-                            for (Field field : c.getDeclaredFields()) {
-                                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                                    continue;
+                        for (Field field : instanceFields(result.getClass())) {
+                            try {
+                                Object value = field.get(result);
+                                Object replaced = hook.a(field, value);
+                                if (replaced != value) {
+                                    field.set(result, replaced);
                                 }
-                                try {
-                                    field.setAccessible(true);
-                                    Object value = field.get(result);
-                                    Object replaced = hook.a(field, value);
-                                    if (replaced != value) {
-                                        field.set(result, replaced);
-                                    }
-                                } catch (Exception ignore) {
-                                }
+                            } catch (Exception ignore) {
                             }
                         }
                     }
                     return result;
                 }
             };
+        }
+
+        /** The class's and its superclasses' non-static fields, made accessible; looked up once a class. */
+        private List<Field> instanceFields(Class<?> type) {
+            List<Field> fields = fieldsByClass.get(type);
+            if (fields == null) {
+                fields = new ArrayList<Field>();
+                for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                            continue;
+                        }
+                        try {
+                            field.setAccessible(true);
+                            fields.add(field);
+                        } catch (Exception ignore) {
+                        }
+                    }
+                }
+                fieldsByClass.put(type, fields);
+            }
+            return fields;
         }
     }
 }
