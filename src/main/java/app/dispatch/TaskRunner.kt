@@ -233,10 +233,10 @@ class TaskRunner(
                 ) {
                     // The global layout listener is registered before the first measurement, so
                     // later layout changes re-measure the visible height too.
-                    popupWindow.anchorView.viewTreeObserver.addOnGlobalLayoutListener(popupWindow.globalLayoutListener)
-                    popupWindow.visibleHeight = popupWindow.measureVisibleHeight()
-                    popupWindow.refreshLayout()
-                    popupWindow.refreshVisibility()
+                    popupWindow.contentFrame.viewTreeObserver.addOnGlobalLayoutListener(popupWindow.layoutListener)
+                    popupWindow.visibleHeight = popupWindow.getVisibleBottom()
+                    popupWindow.ensureListener()
+                    popupWindow.showIfPossible()
                 }
             }
 

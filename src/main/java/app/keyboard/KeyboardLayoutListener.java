@@ -33,7 +33,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 if ((cached != null ? cached.intValue() : 0) <= 0) {
                     cache.put(orientation, popup.getVisibleBottom());
                     Integer stored = cache.get(orientation);
-                    popup.initialBottom = stored != null ? stored.intValue() : 0;
+                    popup.visibleHeight = stored != null ? stored.intValue() : 0;
                 }
                 Integer base = cache.get(orientation);
                 // A positive offset is how far the bottom rose above the baseline. For example,
@@ -41,13 +41,13 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 int offset = (base != null ? base.intValue() : 0) - popup.getVisibleBottom();
                 // An orientation change always notifies, even when the offset equals the previous
                 // one, because the baseline differs per orientation.
-                if (offset != popup.keyboardHeight || popup.lastOrientation != orientation) {
+                if (offset != popup.previousHeight || popup.orientation != orientation) {
                     popup.onKeyboardChanged(offset, orientation);
-                    popup.keyboardHeight = offset;
-                    popup.lastOrientation = orientation;
+                    popup.previousHeight = offset;
+                    popup.orientation = orientation;
                     // Offsets of zero or below are kept as the hidden-state value.
                     if (offset <= 0) {
-                        popup.hiddenOffset = offset;
+                        popup.screenHeight = offset;
                     }
                 }
             }

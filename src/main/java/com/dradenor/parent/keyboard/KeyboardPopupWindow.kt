@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.PopupWindow
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.sdk.player.player.FocusDispatchTask
 import app.dispatch.TaskRunner
@@ -20,7 +21,8 @@ import app.keyboard.KeyboardLayoutListener
  * first content child to match.
  */
 class KeyboardPopupWindow(val activity: ZybWebActivity) : PopupWindow(activity) {
-    private val contentFrame = activity.findViewById<FrameLayout>(android.R.id.content).apply {
+    @JvmField
+    val contentFrame: FrameLayout = activity.findViewById<FrameLayout>(android.R.id.content).apply {
         this.setBackgroundResource(2131100713)
     }
     /**
@@ -29,14 +31,15 @@ class KeyboardPopupWindow(val activity: ZybWebActivity) : PopupWindow(activity) 
     private val contentView: View = contentFrame.getChildAt(0)
 
     private var listener: KeyboardCallback? = null
-    private var screenHeight = 0
-    private var visibleHeight = 0
-    private var maxHeight = 0
-    private var orientation = 0
-    private val heightCache = HashMap<Int, Int>()
-    private var previousHeight = -1
+    @JvmField var screenHeight = 0
+    @JvmField var visibleHeight = 0
+    @JvmField var maxHeight = 0
+    @JvmField var orientation = 0
+    @JvmField val heightCache = HashMap<Int, Int>()
+    @JvmField var previousHeight = -1
 
-    private val layoutListener: KeyboardLayoutListener = KeyboardLayoutListener(this)
+    @JvmField
+    val layoutListener: KeyboardLayoutListener = KeyboardLayoutListener(this)
 
     init {
         setContentView(View.inflate(activity, 2131493876, null))
@@ -76,28 +79,34 @@ class KeyboardPopupWindow(val activity: ZybWebActivity) : PopupWindow(activity) 
      */
     fun ensureListener(){
         if(listener == null){
-            listener = object : KeyboardCallback {
-                override fun onKeyboardChanged(visibleBottomHeight: Int, orientation: Int) {
-                    val outer = this@KeyboardPopupWindow
-                    // Only a change from the stored orientation takes this path, so the first
-                    // event always does, since orientation starts at 0.
-                    if (outer.orientation != orientation) {
-                        // orientation changed: the height is handed to a posted task
-                        outer.orientation = orientation
-                        outer.contentFrame.apply {
-                            post(
-                                FocusDispatchTask(
-                                    visibleBottomHeight,
-                                    1,
-                                    outer
-                                )
-                            )
-                        }
-                    } else {
-                        applyKeyboardHeight(outer, visibleBottomHeight)
-                    }
+            listener = KeyboardListener(this)
+        }
+    }
+
+    class KeyboardListener(private val outer: KeyboardPopupWindow) : KeyboardCallback {
+        override fun onKeyboardChanged(visibleBottomHeight: Int, orientation: Int) {
+            // Only a change from the stored orientation takes this path, so the first
+            // event always does, since orientation starts at 0.
+            if (outer.orientation != orientation) {
+                // orientation changed: the height is handed to a posted task
+                outer.orientation = orientation
+                outer.contentFrame.apply {
+                    post(
+                        FocusDispatchTask(
+                            visibleBottomHeight,
+                            1,
+                            outer
+                        )
+                    )
                 }
+            } else {
+                applyKeyboardHeight(outer, visibleBottomHeight)
             }
+        }
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
         }
     }
 
@@ -110,7 +119,11 @@ class KeyboardPopupWindow(val activity: ZybWebActivity) : PopupWindow(activity) 
     }
 
     companion object {
-        private fun applyKeyboardHeight(outer: KeyboardPopupWindow, visibleBottomHeight: Int) {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @JvmStatic
+        fun applyKeyboardHeight(outer: KeyboardPopupWindow, visibleBottomHeight: Int) {
             outer.contentView.apply {
                 // Skipped until maxHeight is positive, so nothing resizes before it is known.
                 if (outer.maxHeight > 0) {
