@@ -39,12 +39,12 @@ public final class DownloadReceiverTask extends SyncTask {
         StartUpPreferences startUpPreferences = StartUpPreferences.Holder.INSTANCE;
         // 0 means never stored, so the version of the first launch is kept only once.
         if (startUpPreferences.getInt("launch_vc") == 0) {
-            startUpPreferences.putInt3("launch_vc", AppInitializer2.getVersionCode());
+            startUpPreferences.putInt("launch_vc", AppInitializer2.getVersionCode());
         }
         // On any version change, the stored version is updated and first_appconfig is set to 1.
         if (startUpPreferences.getInt("last_vc") != AppInitializer2.getVersionCode()) {
-            startUpPreferences.putInt3("last_vc", AppInitializer2.getVersionCode());
-            startUpPreferences.putInt3("first_appconfig", 1);
+            startUpPreferences.putInt("last_vc", AppInitializer2.getVersionCode());
+            startUpPreferences.putInt("first_appconfig", 1);
         }
     }
 
