@@ -1,10 +1,10 @@
 package action;
 
+import webaction.FetchImgCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.action.core.CoreFetchImgAction$2;
 
-import bridge.CommonLoginStatus;
+import webaction.FetchImgResult;
 import permission.Action;
 
 /**
@@ -13,16 +13,16 @@ import permission.Action;
  */
 public final class FetchImgActionCallback implements Action {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final CoreFetchImgAction$2 callback;
+    public final FetchImgCallback callback;
 
-    public FetchImgActionCallback(CoreFetchImgAction$2 fetchImgCallback) {
+    public FetchImgActionCallback(FetchImgCallback fetchImgCallback) {
         this.callback = fetchImgCallback;
     }
 
     @Override
     public final void onAction() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28378, new Class[0], Void.TYPE).isSupported) {
-            CommonLoginStatus commonLoginStatus = new CommonLoginStatus();
+            FetchImgResult commonLoginStatus = new FetchImgResult();
             this.callback.fetchImgCallback(false, commonLoginStatus);
         }
     }

@@ -4,18 +4,17 @@ import android.content.DialogInterface;
 
 import com.android.volley.Request;
 import com.meituan.robust.PatchProxy;
-import com.syronix.action.core.CoreFetchImgAction$3;
 
-import bridge.FetchImgCallback;
+import webaction.FetchImgCallback;
 
 /**
  * Cancelling the dialog aborts any in-flight request and reports failure.
  */
 public final class FetchImgCancelListener implements DialogInterface.OnCancelListener {
-    public final CoreFetchImgAction$3 callback;
+    public final FetchImgCallback callback;
     public final NetworkProviderImpl presenter;
 
-    public FetchImgCancelListener(NetworkProviderImpl networkProviderImpl, CoreFetchImgAction$3 fetchImgCallback) {
+    public FetchImgCancelListener(NetworkProviderImpl networkProviderImpl, FetchImgCallback fetchImgCallback) {
         this.presenter = networkProviderImpl;
         this.callback = fetchImgCallback;
     }

@@ -5,10 +5,9 @@ import android.app.Activity;
 import app.permission.PermissionRequester;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.action.core.CoreFetchImgAction$2;
 
-import bridge.CommonLoginStatus;
-import bridge.FetchImgCallback;
+import webaction.FetchImgResult;
+import webaction.FetchImgCallback;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,10 +22,10 @@ import source.PermissionSource;
  */
 public final class FetchImgFunction implements Function1 {
     public final Activity activity;
-    public final CoreFetchImgAction$2 callback;
+    public final FetchImgCallback callback;
     public final NetworkProviderImpl presenter;
 
-    public FetchImgFunction(NetworkProviderImpl networkProviderImpl, Activity activity, CoreFetchImgAction$2 fetchImgCallback) {
+    public FetchImgFunction(NetworkProviderImpl networkProviderImpl, Activity activity, FetchImgCallback fetchImgCallback) {
         this.presenter = networkProviderImpl;
         this.activity = activity;
         this.callback = fetchImgCallback;
@@ -57,7 +56,7 @@ public final class FetchImgFunction implements Function1 {
             }
         } else {
             // A denial is reported as a failure with an empty status object.
-            fetchImgCallback.fetchImgCallback(false, new CommonLoginStatus());
+            fetchImgCallback.fetchImgCallback(false, new FetchImgResult());
         }
         return null;
     }

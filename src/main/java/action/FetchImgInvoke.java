@@ -4,9 +4,8 @@ import android.app.Activity;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.action.core.CoreFetchImgAction$2;
 
-import bridge.FetchImgCallback;
+import webaction.FetchImgCallback;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,12 +17,12 @@ import result.VoidResult;
  */
 public final class FetchImgInvoke implements Function1 {
     public final Activity activity;
-    public final CoreFetchImgAction$2 callback;
+    public final FetchImgCallback callback;
     public final int requestCode;
     public final int resultCode;
     public final FetchImgWrapper wrapper;
 
-    public FetchImgInvoke(FetchImgWrapper fetchImgWrapper, Activity activity, int requestCode, int resultCode, CoreFetchImgAction$2 fetchImgCallback) {
+    public FetchImgInvoke(FetchImgWrapper fetchImgWrapper, Activity activity, int requestCode, int resultCode, FetchImgCallback fetchImgCallback) {
         this.wrapper = fetchImgWrapper;
         this.activity = activity;
         this.requestCode = requestCode;
@@ -49,9 +48,9 @@ public final class FetchImgInvoke implements Function1 {
         }
         if (granted.booleanValue()) {
             // The request and result codes are passed through unchanged to the pick dialog.
-            NetworkProviderImpl.showPickDialog(presenter, targetActivity, requestCode, resultCode, fetchImgCallback);
+            NetworkProviderImpl.openCamera(presenter, targetActivity, requestCode, resultCode, fetchImgCallback);
         } else {
-            NetworkProviderImpl.requestCameraPermission(presenter, targetActivity, fetchImgCallback);
+            NetworkProviderImpl.showAlwaysDeniedDialog(presenter, targetActivity, fetchImgCallback);
         }
         return null;
     }

@@ -1,9 +1,9 @@
 package action;
 
+import webaction.FetchImgCallback;
 import android.app.Activity;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.syronix.action.core.CoreFetchImgAction$2;
 
 /**
  * Only the presenter is kept; the other constructor arguments are not stored.
@@ -12,7 +12,7 @@ public final class FetchImgWrapper {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final NetworkProviderImpl presenter;
 
-    public FetchImgWrapper(NetworkProviderImpl networkProviderImpl, Activity activity, int requestCode, int resultCode, CoreFetchImgAction$2 fetchImgCallback) {
+    public FetchImgWrapper(NetworkProviderImpl networkProviderImpl, Activity activity, int requestCode, int resultCode, FetchImgCallback fetchImgCallback) {
         this.presenter = networkProviderImpl;
     }
 }

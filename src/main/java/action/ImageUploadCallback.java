@@ -2,26 +2,25 @@ package action;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.action.core.CoreFetchImgAction$3;
 import com.dradenor.parent.common.net.model.v1.ImageUpload;
 
 import analytics.Analytics;
 import app.dialog.ToastUtil;
-import bridge.CommonLoginStatus;
-import bridge.FetchImgCallback;
-import upload.UploadCallback;
+import webaction.FetchImgResult;
+import webaction.FetchImgCallback;
+import callback.ResultCallback;
 
 /**
  * Finishes an image upload: reports success with pid and size, or failure for a null result, then
  * closes the dialog.
  */
-public final class ImageUploadCallback implements UploadCallback {
+public final class ImageUploadCallback implements ResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final CoreFetchImgAction$3 callback;
+    public final FetchImgCallback callback;
     public final ToastUtil dialog;
     public final NetworkProviderImpl presenter;
 
-    public ImageUploadCallback(NetworkProviderImpl networkProviderImpl, CoreFetchImgAction$3 fetchImgCallback, ToastUtil toastUtil) {
+    public ImageUploadCallback(NetworkProviderImpl networkProviderImpl, FetchImgCallback fetchImgCallback, ToastUtil toastUtil) {
         this.presenter = networkProviderImpl;
         this.callback = fetchImgCallback;
         this.dialog = toastUtil;
@@ -37,7 +36,7 @@ public final class ImageUploadCallback implements UploadCallback {
                 FetchImgCallback fetchImgCallback = this.callback;
                 // A null upload result is the only failure signal checked here.
                 if (imageUpload != null) {
-                    CommonLoginStatus commonLoginStatus = new CommonLoginStatus();
+                    FetchImgResult commonLoginStatus = new FetchImgResult();
                     commonLoginStatus.setPid(imageUpload.pid);
                     commonLoginStatus.setWidth(imageUpload.width);
                     commonLoginStatus.setHeight(imageUpload.height);

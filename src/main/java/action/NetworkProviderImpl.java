@@ -3,10 +3,10 @@ package action;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.android.volley.x_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
-import com.baidu.homework.common.ui.dialog.core.AlertDialogOptions;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.homework.handwriting.HandwritingActionCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,7 +18,7 @@ import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
 import com.dradenor.parent.utils.photo.PhotoItemClickListener;
 import com.dradenor.parent.utils.photo.SystemCameraActivity;
-import com.dradenor.parent.utils.photo.WrongSelectionListener;
+import com.dradenor.parent.utils.photo.CancelActionListener;
 
 import dialog.DialogClickListener;
 import dialog.DialogItemClickListener;
@@ -26,8 +26,8 @@ import dialog.DialogRightIconListener;
 import app.dialog.ToastUtil;
 import app.prefs.PreferenceHelper;
 import analytics.Analytics;
-import permissions.PermissionChecker;
-import activityutils.ActivityStateUtils;
+import app.permission2.PermissionChecker;
+import helper.MediaScanner;
 
 import webaction.FetchImgAction;
 import webaction.FetchImgCallback;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public final class NetworkProviderImpl implements FetchImgAction {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public x_2 request;
+    public Request request;
 
     public static void openCamera(NetworkProviderImpl provider, Activity activity, int cameraType, int requestCode,
             FetchImgCallback callback) {
@@ -83,11 +83,11 @@ public final class NetworkProviderImpl implements FetchImgAction {
                 if (cameraType == 0) {
                     List list = Arrays.asList(new String[]{"\u76f8\u673a\u62cd\u6444", "\u7167\u7247\u9009\u62e9"});
                     PhotoItemClickListener itemClickListener = new PhotoItemClickListener(activity, photoSource, requestCode);
-                    WrongSelectionListener cancelListener = new WrongSelectionListener(action);
+                    CancelActionListener cancelListener = new CancelActionListener(action);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     CharSequence[] items = (CharSequence[]) list.toArray(new CharSequence[list.size()]);
                     DialogItemClickListener dialogItemClickListener = new DialogItemClickListener(itemClickListener);
-                    AlertController.AlertParams params = builder.params;
+                    AlertController.AlertParams params = builder.alertParams;
                     params.items = items;
                     params.itemClickListener = dialogItemClickListener;
                     // Both dialog buttons get the same listener from this weak reference, and
@@ -95,31 +95,31 @@ public final class NetworkProviderImpl implements FetchImgAction {
                     Reference reference = new WeakReference<>(new DialogClickListener());
                     params.title = "\u7167\u7247\u9009\u62e9";
                     DialogInterface.OnClickListener positiveListener = (DialogInterface.OnClickListener) reference.get();
-                    params.positiveButtonText = null;
-                    params.positiveButtonListener = positiveListener;
+                    params.positiveText = null;
+                    params.positiveListener = positiveListener;
                     DialogInterface.OnClickListener negativeListener = (DialogInterface.OnClickListener) reference.get();
-                    params.negativeButtonText = null;
-                    params.negativeButtonListener = negativeListener;
-                    // Cancelling the dialog goes to WrongSelectionListener, so the action can be
+                    params.negativeText = null;
+                    params.negativeListener = negativeListener;
+                    // Cancelling the dialog goes to CancelActionListener, so the action can be
                     // told that nothing was picked.
-                    params.onCancelListener = cancelListener;
+                    params.cancelListener = cancelListener;
                     PatchProxyResult result = PatchProxy.proxy(new Object[0], builder, AlertDialog.Builder.changeQuickRedirect,
-                            false, 1243, new Class[0], AlertDialogOptions.class);
-                    AlertDialogOptions options;
+                            false, 1243, new Class[0], DialogModifier.class);
+                    DialogModifier options;
                     // The options come from the patch when one is present; otherwise they are
                     // created lazily on the builder and reused after that.
                     if (result.isSupported) {
-                        options = (AlertDialogOptions) result.result;
+                        options = (DialogModifier) result.result;
                     } else {
-                        if (builder.options == null) {
-                            builder.options = new AlertDialogOptions();
+                        if (builder.dialogParams == null) {
+                            builder.dialogParams = new DialogModifier();
                         }
-                        options = builder.options;
+                        options = (DialogModifier) builder.dialogParams;
                     }
                     // The right icon in the dialog cancels the same way that dismissing the dialog
                     // does.
-                    options.setmCustomRightIconClickListener(new DialogRightIconListener(cancelListener));
-                    builder.show();
+                    options.mRightTitleIconClickListener = new DialogRightIconListener(cancelListener);
+                    builder.create().show();
                     return;
                 }
                 if (cameraType == 1) {
@@ -142,7 +142,7 @@ public final class NetworkProviderImpl implements FetchImgAction {
                 new Class[]{Activity.class, FetchImgCallback.class}, void.class).isSupported) {
             return;
         }
-        PermissionDialogHelper.showAlwaysDeniedDialog(2, 6, activity, new AlwaysDeniedDialogCallback(provider, activity, callback));
+        PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 6, new FetchImgFunction(provider, activity, callback));
     }
 
     @Override
@@ -179,11 +179,11 @@ public final class NetworkProviderImpl implements FetchImgAction {
         types[4] = FetchImgCallback.class;
         Class<Void> voidType = void.class;
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 28370, types, voidType).isSupported
-                && !ActivityStateUtils.isInvalid(activity)) {
+                && !MediaScanner.isActivityDestroyed(activity)) {
             FetchImgWrapper fetchImgWrapper = new FetchImgWrapper(this, activity, cameraType, requestCode, callback);
             if (!PatchProxy.proxy(new Object[0], fetchImgWrapper, FetchImgWrapper.changeQuickRedirect, false, 28379,
                     new Class[0], voidType).isSupported) {
-                if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.CAMERA_PERMISSIONS)) {
+                if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.INSTANCE.getCAMERA_PERMISSIONS())) {
                     openCamera(this, activity, cameraType, requestCode, callback);
                     return;
                 }
@@ -193,7 +193,7 @@ public final class NetworkProviderImpl implements FetchImgAction {
                     showAlwaysDeniedDialog(this, activity, callback);
                     return;
                 }
-                PermissionDialogHelper.showPermissionRationale(2, 6, activity,
+                PermissionDialogHelper.showPermissionRationale(activity, 2, 6,
                         new FetchImgInvoke(fetchImgWrapper, activity, cameraType, requestCode, callback));
             }
         }

@@ -23,7 +23,7 @@ public final class StatProviderImpl implements LoginAction {
             return;
         }
         if (activity != null) {
-            UserManager.getInstance().setLoginInfo("", "", false);
+            UserManager.getInstance().handleLoginExpired("", "", false);
         }
         callback.exportCallback(-1);
     }
@@ -35,7 +35,7 @@ public final class StatProviderImpl implements LoginAction {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return UserManager.getInstance().isLogin();
+        return UserManager.getInstance().isLoggedIn();
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class StatProviderImpl implements LoginAction {
                 new Class[]{Activity.class, String.class, int.class}, void.class).isSupported) {
             return;
         }
-        UserManager.getInstance().login(activity, requestCode, from);
+        UserManager.getInstance().launchLoginForResult(requestCode, activity, null, from);
     }
 }

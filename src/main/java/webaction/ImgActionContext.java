@@ -1,0 +1,7 @@
+package webaction;
+
+/**
+ * The web action's context for an image fetch, handed through to the app's image provider.
+ */
+public class ImgActionContext {
+}
