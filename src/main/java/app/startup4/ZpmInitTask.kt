@@ -7,7 +7,7 @@ import com.syronix.dynamic.api.IDynamicInitService
 import com.dradenor.parent.base.ApiConfig
 import locator.ServiceLocator
 import startup.StartupTask
-import zpmrecord.RecordManager
+import record.RecordManager
 
 class ZpmInitTask : StartupTask("ZpmInitTask") {
     companion object {
@@ -47,7 +47,7 @@ class ZpmInitTask : StartupTask("ZpmInitTask") {
         ModuleLoader.getInstance().run {
             // The module tree is assigned before initialized is set, so the loader is never marked
             // initialized without a tree.
-            moduleTree = ZpmModuleTree()
+            moduleTree = EnvConfig()
             initialized = true
             // The provider keeps this task in order to resolve the environment host later.
             setStorage(ZpmHostProvider(this@ZpmInitTask))
