@@ -40,11 +40,11 @@ object AppConfigHelper {
         }
         try {
             // Sends the grade code and the first_appconfig flag. Success goes to
-            // ItemAnimationHelper and errors to NetErrorListener. Any throwable here is swallowed,
+            // HomeEntranceConfigListener and errors to NetErrorListener. Any throwable here is swallowed,
             // so no request is made and nothing reports it.
             NetRequest.post(context, ParentAppConfig.Input.buildInput(UserUtil.getGradeCode(),
                     StartUpPreferences.Holder.INSTANCE.getInt("first_appconfig"), "")
-                    , ItemAnimationHelper(), NetErrorListener())
+                    , HomeEntranceConfigListener(), NetErrorListener())
         } catch (e: Throwable) {
         }
     }

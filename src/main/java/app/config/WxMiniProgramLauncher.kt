@@ -30,7 +30,7 @@ class WxMiniProgramLauncher(private val indexActivity: IndexActivity) : AppHolde
         }
         //跳转微信小程序，小程序获取参数
         val uid = UserManager.getInstance().getUid()
-        val userEntity = UserManager.getInstance().getUserInfo()
+        val userEntity = UserManager.getInstance().getUser()
         var uname = if (userEntity?.uname == null) "" else userEntity.uname
         val sb = StringBuilder("pages/init/index?channelSource=kousuanApp&uid=")
         // uid must be non-null, or this throws NullPointerException.

@@ -35,24 +35,24 @@ class BindPhoneStrategy constructor(
         context: Activity, callback: PopupCallback? = null,
         prevDismissCallback: (() -> Unit)? = null
     ) {
-        val mUserManager = UserManager.get()
-        val isLogin: Boolean = mUserManager.isLogin
-        val user: UserInfo.User? = mUserManager.userInfo
+        val mUserManager = UserManager.getInstance()
+        val isLogin: Boolean = mUserManager.isLoggedIn
+        val user: UserInfo.User? = mUserManager.user
         val phone = user?.phone
         // The prompt appears only for a logged-in user with no phone; a logged-out user is never
         // prompted.
         if (isLogin && TextUtils.isEmpty(phone)) {
-            val builder = ToastUtil().createDialog(context)
-                .setTitle("绑定手机号提示")
-                .setMessage("根据相关规定，您的账号需要完成手机号绑定才能继续使用")
-                .setCancelText("退出登录")
-                .setConfirmText("去绑定")
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+            val builder = ToastUtil().bottomMarginDialog(context)
+            builder.title = "绑定手机号提示"
+            builder.message = "根据相关规定，您的账号需要完成手机号绑定才能继续使用"
+            builder.negativeText = "退出登录"
+            builder.positiveText = "去绑定"
+            builder.cancelable = false
+            builder.canceledOnTouchOutside = false
 
-            // The dialog can't be dismissed by back or by an outside tap; the left button goes to
+            // The dialog can't be dismissed by back or by an outside tap; the buttons go to
             // UserDialogButtonListener, and prevDismissCallback runs on dismiss.
-            builder.setLeftClickListener(UserDialogButtonListener(activity = context)).create()
+            builder.setButtonClickListener(UserDialogButtonListener(context)).create()
                 ?.setOnDismissListener(DismissCallback(prevDismissCallback))
             callback?.onResult(true)
         } else {
@@ -61,5 +61,10 @@ class BindPhoneStrategy constructor(
             prevDismissCallback?.invoke()
             callback?.onResult(false)
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 }

@@ -17,8 +17,8 @@ public final class UserDialogButtonListener implements app.dialog.ToastUtil.Butt
         if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20478, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Left button abandons the pending login.
-        com.dradenor.parent.user.UserManager.getInstance().cancelLogin();
+        // Left button logs out.
+        com.dradenor.parent.user.UserManager.getInstance().clearLoginState();
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class UserDialogButtonListener implements app.dialog.ToastUtil.Butt
         if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20479, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Right button starts login from the held activity, with request code 0.
-        com.dradenor.parent.user.UserManager.getInstance().login(this.activity, 0);
+        // Right button starts the phone binding from the held activity, with request code 0.
+        com.dradenor.parent.user.UserManager.getInstance().startPhoneBind(this.activity, 0);
     }
 }

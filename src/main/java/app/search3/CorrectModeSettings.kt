@@ -8,7 +8,7 @@ import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.common.net.model.v1.ParentAppConfig
 import app.prefs.PreferenceHelper
-import app.abtest.AbTestManager
+import abtest.request.AbTestManager
 import json.JsonParser2
 
 object CorrectModeSettings {
@@ -46,7 +46,7 @@ object CorrectModeSettings {
                 if (mode == "v3") return true
                 if (mode == "legacy") return false
             }
-            return runCatching { AbTestManager.AbTestRepository.getItem("upgrade_correctv3")?.value == "1" }.getOrDefault(false)
+            return runCatching { AbTestManager.getABItemBean("upgrade_correctv3")?.value == "1" }.getOrDefault(false)
         }
 
     /**

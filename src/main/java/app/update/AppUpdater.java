@@ -45,7 +45,7 @@ import app.dialog.ToastUtil;
 import app.message.MessageUnreadRegistry;
 import app.prefs.AppUtils;
 import app.prefs.FileUtils;
-import prefs.NotificationHelper;
+import app.prefs.FileCleaner;
 import app.prefs.PreferenceHelper;
 
 import login.AppUpdateListener;
@@ -120,18 +120,18 @@ public final class AppUpdater {
         };
         String content = activity.getString(2131821493);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        AlertController.AlertParams params = builder.params;
+        AlertController.AlertParams params = builder.alertParams;
         params.title = title;
         params.message = content;
         // Both buttons share one adapter that forwards clicks to the listener
         Reference reference = new WeakReference<>(new ButtonClickAdapter(btnListener));
         DialogInterface.OnClickListener leftListener = (DialogInterface.OnClickListener) reference.get();
-        params.positiveButtonText = leftStr;
-        params.positiveButtonListener = leftListener;
+        params.positiveText = leftStr;
+        params.positiveListener = leftListener;
         DialogInterface.OnClickListener rightListener = (DialogInterface.OnClickListener) reference.get();
-        params.negativeButtonText = rightStr;
-        params.negativeButtonListener = rightListener;
-        builder.show();
+        params.negativeText = rightStr;
+        params.negativeListener = rightListener;
+        builder.create().show();
     }
 
     public static void sendUpdateReport(CheckAppUpdateStatus info, boolean isUserConfirm) {
@@ -215,7 +215,7 @@ public final class AppUpdater {
         // Update type 1 shows a progress dialog instead of a notification
         boolean showNotification = info.updateType != 1;
         UpdateCallback callback = new UpdateCallback(activity, destFile, toastUtil, info);
-        HashMap downloadTasks = DownloadUtils.downloadTasks;
+        HashMap downloadTasks = DownloadUtils.runningTasks;
         Object[] objArr = {activity, destFile, url, title, title, new Byte(showNotification ? (byte) 1 : (byte) 0), callback};
         Class[] clsArr = new Class[7];
         clsArr[0] = Activity.class;
@@ -239,12 +239,12 @@ public final class AppUpdater {
         task.file = destFile;
         task.url = url;
         task.callback = callback;
-        task.showNotification = showNotification;
+        task.useNotification = showNotification;
         if (showNotification) {
             task.notificationManager = (NotificationManager) AppInitializer2.application.getSystemService("notification");
             PendingIntent.getActivity(AppInitializer2.application, 0, new Intent(), 67108864);
             try {
-                NotificationHelper.createChannel();
+                FileCleaner.createDownloadChannel();
             } catch (Exception e) {
             }
             if (Build.VERSION.SDK_INT >= 26) {
@@ -272,7 +272,7 @@ public final class AppUpdater {
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setCancelable(false);
                 progressDialog.setOnCancelListener(null);
-                progressDialog.setProgressText("\u6b63\u5728\u4e3a\u60a8\u66f4\u65b0\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85");
+                progressDialog.setMessage("\u6b63\u5728\u4e3a\u60a8\u66f4\u65b0\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85");
                 try {
                     progressDialog.show();
                 } catch (Exception e) {

@@ -9,13 +9,13 @@ import com.dradenor.parent.common.net.model.v1.ParentsearchV3CorrectInput
 import app.init.AppInstallTimeUtil
 import app.prefs.FileUtils
 import correction.CorrectionManager
-import config.RC4KeyConfig
+import app.antispam.RC4KeyConfig
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Ref
 
 object CorrectionRepository : CorrectionManager.CorrectionCallback {
     override fun getToken(): String {
-        return RC4KeyConfig.instance.getToken()
+        return RC4KeyConfig.INSTANCE.getToken()
     }
 
     override fun buildUrl(value: String, key: String, useJsonZip: Boolean): String {
@@ -23,20 +23,20 @@ object CorrectionRepository : CorrectionManager.CorrectionCallback {
             return ""
         }
         val decryptBytes = RC4(key).decrypt(Base64.decode(value, Base64.NO_WRAP))
-        val targetBytes = if (useJsonZip) FileUtils.decompress(decryptBytes) else decryptBytes
+        val targetBytes = if (useJsonZip) FileUtils.gunzip(decryptBytes) else decryptBytes
         return String(targetBytes!!, StandardCharsets.UTF_8)
     }
 
     fun fetchRecord(
         context: Context,
-        params: CorrectionManager.RecordParams,
+        record: CorrectionManager.RecordParams,
         callback: CorrectionManager.SubmitCallback
     ): Request<*>? {
         val input = try {
-            val normalizedActTime = params.firstActTime.takeIf { it > 0L }
+            val normalizedActTime = record.firstActTime.takeIf { it > 0L }
                 ?: AppInstallTimeUtil.getAppInstallTime()
             ParentsearchV3CorrectInput.Record.buildInput(
-                params.withFirstActTime(normalizedActTime)
+                record.copy(firstActTime = normalizedActTime)
             )
         } catch (e: Exception) {
             callback.onFailure(CorrectionManager.Failure("记录参数不完整，请返回后重试", cause = e))
@@ -65,7 +65,7 @@ object CorrectionRepository : CorrectionManager.CorrectionCallback {
             val normalizedActTime = params.firstActTime.takeIf { it > 0L }
                 ?: AppInstallTimeUtil.getAppInstallTime()
             ParentsearchV3CorrectInput.Submit.buildInput(
-                params.withFirstActTime(normalizedActTime)
+                params.copy(firstActTime = normalizedActTime)
             )
         } catch (e: Exception) {
             callback.onFailure(CorrectionManager.Failure("批改参数不完整，请返回后重试", cause = e))
@@ -73,7 +73,7 @@ object CorrectionRepository : CorrectionManager.CorrectionCallback {
         }
         val request = Ref.ObjectRef<Request<*>?>()
         return try {
-            NetRequest.requestWithImage(
+            NetRequest.upload(
                 context,
                 input,
                 params.image,

@@ -37,6 +37,7 @@ import zyb.okhttp3.Response;
 import zyb.okhttp3.ResponseBody;
 
 public final class DownloadUtils {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Downloads url into file off the main thread and reports progress to either a notification or

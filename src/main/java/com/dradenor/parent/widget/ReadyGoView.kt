@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.practice.PracticeSoundManager
 import com.dradenor.parent.base.BuglyInitializer
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
-import prefs.SharedPreferenceUtil
+import app.prefs.PreferenceHelper
 import java.lang.ref.WeakReference
 
 /**
@@ -52,7 +52,7 @@ class ReadyGoView @JvmOverloads constructor(
     private fun loadSoundEffect() {
         // With sound effects off, the animation starts at once. Otherwise it waits for the sound
         // load callback, whatever resultCode it reports.
-        if (!SharedPreferenceUtil.getBoolean(CommonPreference.SETTING_SOUND_EFFECTS)) {
+        if (!PreferenceHelper.getBoolean(CommonPreference.SETTING_SOUND_EFFECTS)) {
             mReadyGoView.visibility = View.VISIBLE
             showReadyGoAnim()
         } else {

@@ -441,7 +441,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         View view2 = mNestedScrollingChildRef != null ? mNestedScrollingChildRef.get() : null;
         // Also intercepts a move outside the scrolling child once it passes the helper's touch
         // slop, so dragging the sheet's own area moves it even though the helper did not capture.
-        return actionMasked == 2 && view2 != null && !mIgnoreEvents && mState != STATE_DRAGGING && !parent.isPointInChildBounds(view2, (int) event.getX(), (int) event.getY()) && androidx.collection.a_2.d(event, mInitialY) > ((float) mViewDragHelper.mTouchSlop);
+        return actionMasked == 2 && view2 != null && !mIgnoreEvents && mState != STATE_DRAGGING && !parent.isPointInChildBounds(view2, (int) event.getX(), (int) event.getY()) && Math.abs(mInitialY - event.getY()) > ((float) mViewDragHelper.mTouchSlop);
     }
 
 
@@ -625,7 +625,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         mVelocityTracker.addMovement(event);
         // Past the touch slop the sheet is captured explicitly for the current pointer, even if
         // the helper did not capture it itself.
-        if (actionMasked == 2 && !mIgnoreEvents && mViewDragHelper != null && androidx.collection.a_2.d(event, mInitialY) > ((float) mViewDragHelper.mTouchSlop)) {
+        if (actionMasked == 2 && !mIgnoreEvents && mViewDragHelper != null && Math.abs(mInitialY - event.getY()) > ((float) mViewDragHelper.mTouchSlop)) {
             mViewDragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
         }
         return !mIgnoreEvents;

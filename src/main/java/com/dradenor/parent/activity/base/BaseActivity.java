@@ -12,9 +12,11 @@ import com.dradenor.parent.base.BaseLibActivity;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.UserManager;
 
+import app.dialog.ToastUtil;
+
 import core.ItemAnimationHelper;
 
-import share.ShareHelper;
+import com.tencent.tauth.Tencent;
 
 import analytics.Analytics;
 
@@ -28,6 +30,15 @@ public class BaseActivity extends BaseLibActivity {
     public final SparseArray<ItemAnimationHelper> loginCallbacks = new SparseArray<>();
     public final SparseArray<ItemAnimationHelper> bindPhoneCallbacks = new SparseArray<>();
     public WeakDelegateListener resultHandler;
+    private ToastUtil toastUtil;
+
+    /** The activity's own dialog helper (its waiting dialog and one other dialog), made on first use. */
+    public ToastUtil getToastUtil() {
+        if (toastUtil == null) {
+            toastUtil = new ToastUtil();
+        }
+        return toastUtil;
+    }
 
     /**
      * Runs the callback at once when logged in, otherwise after the login screen returns with a
@@ -47,14 +58,14 @@ public class BaseActivity extends BaseLibActivity {
      */
     public final boolean ensureLogin(String loginGuide, String loginSubGuide, ItemAnimationHelper callback) {
         // When already logged in the callback runs synchronously and nothing is stored.
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             callback.call();
             return true;
         } else {
             ++requestCounter;
             // The callback is keyed by this request code and matched again in onActivityResult.
             loginCallbacks.put(requestCounter, callback);
-            UserManager.getInstance().login(requestCounter, this, loginGuide, loginSubGuide);
+            UserManager.getInstance().launchLoginForResult(requestCounter, this, loginGuide, loginSubGuide);
             return false;
         }
     }
@@ -75,7 +86,7 @@ public class BaseActivity extends BaseLibActivity {
         // A stored login callback runs only if the user is logged in when the result arrives; on
         // cancel it stays stored until onDestroy.
         ItemAnimationHelper callback = loginCallbacks.get(requestCode);
-        if (callback != null && UserManager.getInstance().isLogin()) {
+        if (callback != null && UserManager.getInstance().isLoggedIn()) {
             reloadAllWebViews();
             callback.call();
             return;
@@ -90,9 +101,9 @@ public class BaseActivity extends BaseLibActivity {
             return;
         }
 
-        // 这两个请求码的结果交给 resultHandler 处理
+        // 这两个请求码的结果交给 QQ 的 SDK, 再由它交给 resultHandler
         if ((requestCode == 10103 || requestCode == 10104) && this.resultHandler != null)
-            ShareHelper.onActivityResult(requestCode, resultCode, data, resultHandler);
+            Tencent.onActivityResultData(requestCode, resultCode, data, resultHandler);
     }
 
     @Override

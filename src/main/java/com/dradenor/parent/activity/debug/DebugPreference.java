@@ -14,7 +14,9 @@ public enum DebugPreference implements m_2.b_2 {
      */
     WEB_DEBUG(false),
     KEY_ROUTER_URL(""),
-    KEY_ELEME_UETOOS(false);
+    KEY_ELEME_UETOOS(false),
+    /** The homework-correction mode a QA build forces ("v3" or "legacy"); empty leaves it to the experiment. */
+    KEY_V3_CORRECT_MODE("");
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private Object defaultValue;

@@ -73,9 +73,9 @@ class YkBannerModule10342 @JvmOverloads constructor(
         tag1.setTagText(itemData.tag1)
         tag2.setTagText(itemData.tag2)
         tag3.setTagText(itemData.tag3)
-        TextBinder.instance.bindTitle(currentPrice, itemData.currentPrice, currentPriceSign)
+        TextBinder.INSTANCE.bindTitle(currentPrice, itemData.currentPrice, currentPriceSign)
 
-        mCountdownView.setCountdownDesc(itemData.adTitle)
+        mCountdownView.countdownDesc = itemData.adTitle
         // The parsed finishTime is the countdown target; start and stop follow window attach and
         // detach.
         mCountdownView.finishTime = IntParser.parse(itemData.finishTime)

@@ -1,7 +1,7 @@
 package com.dradenor.parent.widget.banner
 
 import ad.banner.AdxListItem
-import strings.CompositeKeyUtils
+import keyutil.CompositeKeyUtils
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +21,7 @@ import app.prefs.IntParser
 import com.dradenor.parent.R
 import com.dradenor.parent.utils.BannerEventUtils
 import com.dradenor.parent.utils.CircleViewAnimator
-import com.dradenor.parent.utils.CountdownViewHolder
+import com.dradenor.parent.utils.AdCountdownUtils
 import com.dradenor.parent.utils.TextBinder
 import com.dradenor.parent.widget.CircleView
 import com.dradenor.parent.widget.RoundImageView
@@ -48,7 +48,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
     private lateinit var currentPrice: TextView
     private lateinit var courseBtn: TextView
     private lateinit var flHeadsContainer: FrameLayout
-    private var adCountDownHelper: CountdownViewHolder? = null
+    private var adCountDownHelper: AdCountdownUtils? = null
     private val HEAD_SIZE = 3
     private var runnable: Runnable? = null
     private lateinit var mHeadHandler: Handler
@@ -60,8 +60,10 @@ class YkBannerModule10680 @JvmOverloads constructor(
     private var rlHeads: RelativeLayout? = null
     private val xOffset by lazy { DensityUtils.dp(12f).toFloat() }
 
-    override fun getLayoutResId() = R.layout.banner_item_yk_module_10680
-    override fun getModuleId() = "10680"
+    override val layoutResId: Int
+        get() = R.layout.banner_item_yk_module_10680
+    override val moduleId: String
+        get() = "10680"
 
     override fun bindView() {
         moduleName = findViewById(R.id.module_name)
@@ -133,7 +135,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
         courseName.text = item.adTitle
         tag1.text = item.adtitle3
         val imgList = arrayListOf(item.img, item.img2, item.img3, item.img4, item.rightimg, item.rightbottomimg)
-        TextBinder.bindTitle(currentPrice, item.currentprice, currentPriceSign)
+        TextBinder.INSTANCE.bindTitle(currentPrice, item.currentprice, currentPriceSign)
         courseBtn.text = item.buttoncontent
 
         dealStartEndTimeAndCountDown(item)
@@ -174,7 +176,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
                 item.adurl,
                 item,
                 clickEvent,
-                CompositeKeyUtils.join(position + 1, getModuleId(), ".")
+                CompositeKeyUtils.join(position + 1, moduleId, ".")
             )
             val adxItem = item.adxItem
             // Click reports go out only when the ADX item says it carries an ad.
@@ -186,7 +188,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
             EventLogUtils.logParams(
                 "ADX_PHOTOGRAPH_YK_CLICK",
                 "pos",
-                CompositeKeyUtils.join(position + 1, getModuleId(), ".")
+                CompositeKeyUtils.join(position + 1, moduleId, ".")
             )
         }
     }
@@ -194,7 +196,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
     private fun dealStartEndTimeAndCountDown(item: AdxListItem) {
         // Stops the previous countdown first so two timers never write into the same text views.
         adCountDownHelper?.onDestroy()
-        adCountDownHelper = CountdownViewHolder(
+        adCountDownHelper = AdCountdownUtils(
             countdownLayout, countdownHourTv, countdownMinuteTv,
             countdownSecondTv, countdownTitle
         )
@@ -207,8 +209,8 @@ class YkBannerModule10680 @JvmOverloads constructor(
         }
 
         val elapsedTimeSecs = IntParser.parseLong(item.finishtime)
-        adCountDownHelper?.setElapsedMillis(elapsedTimeSecs, item.adtitle4)
-        val totalDurationMillis = adCountDownHelper?.totalDurationMillis
+        adCountDownHelper?.initView(elapsedTimeSecs, item.adtitle4)
+        val totalDurationMillis = adCountDownHelper?.calculateCountdown()
         // A null or near-zero duration means there is nothing to count down, so the countdown is
         // hidden rather than showing zeros.
         if (totalDurationMillis == null || totalDurationMillis <= 1) {
@@ -218,7 +220,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
         }
         countdownLayout.visibility = View.VISIBLE
         countdownTitle.visibility = View.VISIBLE
-        adCountDownHelper?.start()
+        adCountDownHelper?.countDown()
     }
 
     /**

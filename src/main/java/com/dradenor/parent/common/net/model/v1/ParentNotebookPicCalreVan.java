@@ -110,9 +110,9 @@ public class ParentNotebookPicCalreVan implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            // No parameters follow the "?", so the string ends there, e.g.
-            // "/parent/notebook/picfusesearchforwrongnotebook?" when __pid is empty.
-            return FunctionItem.nullToEmpty(__pid)
+            // No parameters follow the "?", so the string ends there: the host of __pid, then
+            // "/parent/notebook/picfusesearchforwrongnotebook?".
+            return FunctionItem.getPrefix(__pid)
                     + "/parent/notebook/picfusesearchforwrongnotebook"
                     + "?";
         }

@@ -4,11 +4,11 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.common.net.model.v1.common.InputBase
-import config.AppHolder
+import com.baidu.homework.config.HostConfig
 import correction.CorrectResponse
 import correction.CorrectionManager
 import correction.CorrectionParamsChecker
-import utils.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 
 /**
  * Base for the correction requests. Subclasses set __url, and the constructor is private so
@@ -49,11 +49,11 @@ sealed class ParentsearchV3CorrectInput private constructor(
             return result.result as String
         }
         // Builds a readable URL such as host + "/parentsearch/record/correct?sid=..&gradeId=..".
-        // Only String values go through formatValue; other values use their own toString, and null
+        // Only String values are URL-encoded; other values use their own toString, and null
         // prints as "null".
         return requestParams.entries.joinToString(
-                "&", "${AppHolder.getHost(__pid)}$__url?"
-        ) { (key, value) -> key + "=" + (if (value is String) StringUtils.formatValue(value) else value) }
+                "&", "${HostConfig.getHost(__pid)}$__url?"
+        ) { (key, value) -> key + "=" + (if (value is String) StringUtils.urlEncode(value) else value) }
     }
 
     class Submit private constructor(
@@ -78,7 +78,7 @@ sealed class ParentsearchV3CorrectInput private constructor(
                 // A linked map keeps the key order fixed, and toString and getParams both depend
                 // on it. Constant fields are always sent as 0.
                 val map = linkedMapOf<String, Any?>(
-                        "ref" to params.imageSource,
+                        "ref" to params.ref,
                         "angle" to 0,
                         "picMD5" to CorrectionParamsChecker.md5Hex(params.image),
                         "isGuide" to 0,
