@@ -51,7 +51,7 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
     var videoController: StandardVideoController? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.SdkPlayerActivity
+        return R.layout.sdk_player_activity
     }
 
     /**

@@ -52,6 +52,10 @@ public class HybridWebView extends WebView {
     private boolean pageLoadCompleted;
     /** The page's file input waiting for the chosen files; answered once. */
     private ValueCallback<Uri[]> fileChooserCallback;
+    /** The first page (not script) loaded into this view; null until one is. */
+    private String firstUrl;
+    /** Set once the view is destroyed; it loads nothing after that. */
+    private boolean webViewDestroyed;
 
     public HybridWebView(Context context) {
         super(context);
@@ -323,6 +327,29 @@ public class HybridWebView extends WebView {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (firstUrl == null && url != null && !url.startsWith("javascript:")) {
+            firstUrl = url;
+        }
+        super.loadUrl(url);
+    }
+
+    /** The first page loaded into this view (the page its scripts are called on). */
+    public String getFirstUrl() {
+        return firstUrl;
+    }
+
+    @Override
+    public void destroy() {
+        webViewDestroyed = true;
+        super.destroy();
+    }
+
+    public boolean isWebViewDestroyed() {
+        return webViewDestroyed;
     }
 
     /** Drops the listeners and kept actions and destroys the view. */

@@ -146,6 +146,8 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
     public long historyPosition;
     public long seekPosition;
     public long longestPlayTime;
+    /** The title bar's SVIP guide was tapped; the purchase check that follows counts it. */
+    public boolean svipGuideClicked;
 
     public DownloadComponent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33836, new Class[0], Void.TYPE).isSupported) {
@@ -331,7 +333,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
             }
             // More than one decoder record also counts as an alternative, so listeners learn that
             // a retry path exists even with no fallback domains.
-            if (VideoDecoderRecordUtils.getRecordList().size() > 1) {
+            if (VideoDecoderRecordUtils.getVideoDecoderList().size() > 1) {
                 this.hasDomains = true;
             }
             Iterator it3 = this.callbacks.iterator();
@@ -423,6 +425,40 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
                 statusListener2.onError("");
                 statusListener2.onHasDomains(this.hasDomains);
             }
+        }
+    }
+
+    /**
+     * A download error: plays again from the next fallback domain (it becomes the play key the
+     * retriever fetches with); when none is left the error is shown.
+     */
+    public final void retryDefinition(int errorCode, String errorMsg) {
+        if (this.retryIndex < this.domainList.size()) {
+            PlayerDomain domain = (PlayerDomain) this.domainList.get(this.retryIndex);
+            this.retryIndex++;
+            this.retryCount++;
+            this.playKey = domain.getDomain();
+            getLogger().info("retryDefinition errorCode=" + errorCode + ", domain=" + this.playKey);
+            startFetch(false);
+        } else {
+            onPlayError(errorCode, 2900, errorMsg);
+        }
+    }
+
+    /**
+     * A decoder error: plays the same address again while another decoder record is left to try;
+     * then the error is shown.
+     */
+    public final void retryDecoder(int errorCode, String errorMsg) {
+        int decoders = VideoDecoderRecordUtils.getVideoDecoderList().size();
+        if (this.retryCount < decoders - 1 && this.videoView != null && this.videoInfo != null) {
+            this.retryCount++;
+            getLogger().info("retryDecoder errorCode=" + errorCode + ", attempt=" + this.retryCount);
+            this.videoView.setUrl(this.videoInfo.videoUrl);
+            this.videoView.release();
+            this.videoView.start();
+        } else {
+            onPlayError(errorCode, 2900, errorMsg);
         }
     }
 

@@ -32,13 +32,13 @@ class PlaybackErrorListener(val downloadComponent: DownloadComponent) :
             return
         }
         downloadComponent.getLogger()
-            .log("onErrorLog errorCode=$errorCode, errorMs=$errorMsg")
+            .info("onErrorLog errorCode=$errorCode, errorMs=$errorMsg")
         // Download errors fall back to another domain, decoder errors to another decoder
         if (errorCode >= 2000 && errorCode <= 2008) {
             // With no current domain, the report uses the host parsed from the video URL with flag
             // "0". An empty URL gives an empty host. Otherwise the current domain is reported with
             // flag "1".
-            if (TextUtils.isEmpty(downloadComponent.currentDomain)) {
+            if (TextUtils.isEmpty(downloadComponent.playKey)) {
                 val host =
                     if (TextUtils.isEmpty(downloadComponent.videoUrl)) "" else Uri.parse(
                         downloadComponent.videoUrl
@@ -58,7 +58,7 @@ class PlaybackErrorListener(val downloadComponent: DownloadComponent) :
             } else {
                 if (videoBean != null) {
                     PlayerReporter.reportMultiDomainDownload(
-                        errorCode, "1", downloadComponent.currentDomain,
+                        errorCode, "1", downloadComponent.playKey,
                         downloadComponent.videoUrl, "1", videoBean.logPlayerType,
                         videoBean.logPlayerApp
                     )
@@ -72,7 +72,7 @@ class PlaybackErrorListener(val downloadComponent: DownloadComponent) :
         } else {
             // Unrecognised codes are passed on unchanged in errorMsg, with 2900 as the second
             // code.
-            downloadComponent.notifyError(
+            downloadComponent.onPlayError(
                 errorCode,
                 2900, errorMsg
             )

@@ -15,7 +15,7 @@ import callback.ResultCallback
 import com.dradenor.sdk.player.base.videoview.PlayerState
 import com.dradenor.sdk.player.controller.ControlWrapper
 import com.dradenor.sdk.player.controller.PlayerComponent
-import com.dradenor.sdk.player.ui.R
+import com.dradenor.sdk.player.R
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean
 import com.dradenor.sdk.player.ui.model.Picture
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter

@@ -36,8 +36,7 @@ import app.video.WebViewBinder
 import app.player.util.PlayerReporter
 import app.player.util.SvipChecker
 import state.StateListener
-import uirouter.RouterHolder
-import servicerouter.RouterNavigator
+import com.alibaba.android.arouter.launcher.ARouter as RouterNavigator
 import util.ComponentVisibility
 import util.DensityUtils
 import util.TimeUtils
@@ -350,13 +349,13 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
         // Adds the cutout or navigation offset for the current video size. A 16 dp gap is then
         // added on top, giving for example 48 + 48 = 96 px at 3x density. Requires attach to have
         // run.
-        val navigationBarHeight = VideoLayoutUtil.calculateOffset(
+        val navigationBarHeight = VideoLayoutUtil.computeOffset(
             context,
             mControlWrapper!!.videoSize,
             mControlWrapper!!.hasCutout()
         )
         val margin = navigationBarHeight + DensityUtils.dp2px(context, 16f)
-        VideoLayoutUtil.setMargins(mTitleContainer, margin, margin)
+        VideoLayoutUtil.setHorizontalMargin(mTitleContainer, margin, margin)
     }
 
     override fun onDetachedFromWindow() {
@@ -404,7 +403,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
             // A supplied back component takes over back handling completely. Without one, the
             // hosting activity is finished unless it is already finishing.
             R.id.back -> if (mBackComponent != null) {
-                mBackComponent?.onBack()
+                mBackComponent?.checkShowFeedback()
             } else {
                 val activity = TimeUtils.getActivity(context)
                 if (activity != null && !activity.isFinishing) {
@@ -413,7 +412,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
             }
 
             R.id.tv_svip_guide -> {
-                RouterHolder.startLogin(context, mVideoBean!!.svipUrl)
+                RouterNavigator.getInstance().navigation(IPlayerUIRouter::class.java)?.startLogin(context, mVideoBean!!.svipUrl)
                 PlayerReporter
                     .reportVideoInfo("PlayerSDK_SVIPupper_Click", mVideoBean)
                 if (mDownloadComponent != null) {
@@ -458,7 +457,7 @@ open class TitleView : FrameLayout, PlayerComponent, LayoutSizeAware, View.OnCli
             return
         }
         mVideoBean?.let {
-            if (SvipChecker.shouldShowSvipGuide(it)) {
+            if (SvipChecker.hasSvipPromo(it)) {
                 ComponentVisibility.visible(mTvSVipGuide)
                 mTvSVipGuide?.text = it.svipBubble
                 mTvSVipGuide?.setOnClickListener(this@TitleView)

@@ -4,10 +4,12 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.dradenor.parent.common.video_sdk.VideoPlayerActivity;
-import com.dradenor.sdk.player.ui.component.ScreenShotView;
+import com.dradenor.sdk.player.ui.model.Picture;
 import com.dradenor.sdk.player.ui.component.mask.AdPullCallback;
 
 import java.util.List;
+
+import callback.ResultCallback;
 
 /**
  * Looked up through ARouter as a provider, so the player UI calls the host app only through these
@@ -34,7 +36,7 @@ public interface IPlayerUIRouter extends IProvider {
      */
     List<String> getUrls(String data);
 
-    void openWebView(Context context, String url, ScreenShotView.Listener.Callback callback);
+    void openWebView(Context context, String url, ResultCallback<Picture> callback);
 
     /** The user's grade id (获取年级id). */
     String getGradeId();
