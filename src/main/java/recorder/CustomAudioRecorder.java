@@ -45,7 +45,7 @@ public final class CustomAudioRecorder implements Recorder, AudioSink {
             return;
         }
         if (worker != null) {
-            worker.updateVolume(factor);
+            worker.setDealType(factor);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import recorder.AudioRecorder;
+import recorder.CustomAudioRecorder;
 import recorder.PcmToMp3Recorder;
 import recorder.Recorder;
 import audio.RecordSourceType;
@@ -483,21 +483,21 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                         // Moves the engine over to the bundle's recorder while it is still recording.
                         if (!PatchProxy.proxy(new Object[0], sessionBundle, SessionBundle.changeQuickRedirect, false, 34832, new Class[0], Void.TYPE).isSupported) {
                             try {
-                                sessionBundle.requestBundle.recorder.setDealType(0);
-                                sessionBundle.engine.retry = null;
-                                sessionBundle.requestBundle.request.retryInfo.retrying = false;
+                                sessionBundle.bundle.recorder.setDealType(0);
+                                sessionBundle.session.retry = null;
+                                sessionBundle.bundle.request.retryInfo.retrying = false;
                                 // If the bundle's recorder is still capturing, the engine adopts
                                 // it and restarts with ready cleared, so startRecorder runs once
                                 // an evaluator is ready. Otherwise the engine is stopped.
-                                if (sessionBundle.requestBundle.recorder.isRecording()) {
-                                    EvaluateEngine engine = sessionBundle.engine;
-                                    Recorder bundleRecorder = sessionBundle.requestBundle.recorder;
+                                if (sessionBundle.bundle.recorder.isRecording()) {
+                                    EvaluateEngine engine = sessionBundle.session;
+                                    Recorder bundleRecorder = sessionBundle.bundle.recorder;
                                     engine.ready = false;
                                     engine.recorder = bundleRecorder;
-                                    sessionBundle.engine.start();
+                                    sessionBundle.session.start();
                                     return;
                                 }
-                                sessionBundle.engine.stop();
+                                sessionBundle.session.stop();
                             } catch (Exception e) {
                                 ErrorReporter.report(e);
                             }
@@ -642,7 +642,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                             // The rebuild only happens on the main thread. Off it, nothing is
                             // rebuilt, yet onReconnect still fires and true is still returned.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
-                                Recorder oldRecorder = bundle.engine.recorder;
+                                Recorder oldRecorder = bundle.session.recorder;
                                 EvaluateEngine newEngine = new EvaluateEngine();
                                 newEngine.setConfig(bundle.request);
                                 ArrayList<Evaluator> list = new ArrayList<>();
@@ -650,10 +650,10 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                                 // It reuses the bundle's first evaluator whose EVALUATOR_TYPE is
                                 // 1, if there is one, so that the ongoing local evaluation
                                 // continues.
-                                Evaluator onlineEvaluator = bundle.factory.evaluatorFactory.create(bundle.request);
-                                onlineEvaluator.init(bundle.factory.context, bundle.request);
+                                Evaluator onlineEvaluator = bundle.manager.resultHandler.createEngine(bundle.request);
+                                onlineEvaluator.init(bundle.manager.config, bundle.request);
                                 list.add(onlineEvaluator);
-                                Iterator iterator = bundle.evaluators.iterator();
+                                Iterator iterator = bundle.candidates.iterator();
                                 Evaluator localEvaluator;
                                 do {
                                     if (!iterator.hasNext()) {
@@ -673,15 +673,15 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                                 // captured audio.
                                 audioInfo.useFile = true;
                                 audioInfo.sourceType = RecordSourceType.FILE_DATA;
-                                EngineFactory factory = bundle.factory;
-                                Recorder newRecorder = factory.recorderFactory.create(factory.recordConfig, factory.context, request);
+                                EvaluateManager factory = bundle.manager;
+                                Recorder newRecorder = factory.recordFactory.createRecorder(factory.cloudConfig, factory.config, request);
                                 newEngine.ready = false;
                                 newEngine.recorder = newRecorder;
                                 // Only these two recorder kinds are switched to mode 1 on both
                                 // sides and paired with a SessionBundle. For any other kind retry
                                 // stays null, so onRecordStop in the new engine takes the normal
                                 // path.
-                                if (oldRecorder instanceof PcmToMp3Recorder || oldRecorder instanceof AudioRecorder) {
+                                if (oldRecorder instanceof PcmToMp3Recorder || oldRecorder instanceof CustomAudioRecorder) {
                                     oldRecorder.setDealType(1);
                                     newRecorder.setDealType(1);
                                     newEngine.retry = new SessionBundle(bundle, newEngine);
@@ -691,7 +691,7 @@ public final class EvaluateEngine implements Listener, RecordListener, SpeechTas
                                 // The delegate is set only after the new engine has started. From
                                 // then on, start, stop, cancel and destroy on the old engine are
                                 // forwarded to it.
-                                bundle.engine.delegate = newEngine;
+                                bundle.session.delegate = newEngine;
                             }
                         } catch (Exception e) {
                             ErrorReporter.report(e);
