@@ -1,5 +1,6 @@
 package locator
 
+import android.content.Context
 import java.util.concurrent.ConcurrentHashMap
 
 object ServiceLocator {
@@ -28,6 +29,12 @@ object ServiceLocator {
 
     private val registryLazy: ServiceRegistry by lazy { ServiceRegistry(getConfig()) }
 
+
+    /** Sets the locator up in a process at its start, with the default settings unless some are set. */
+    @JvmStatic
+    fun init(context: Context) {
+        getConfig()
+    }
 
     fun getProvider(): ServiceProvider? {
         return providerLazy

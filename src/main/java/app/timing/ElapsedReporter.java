@@ -33,7 +33,7 @@ public final class ElapsedReporter implements Runnable {
             }
             if (tracker.isValidDuration(du)) {
                 // The recorder receives the duration as a string.
-                BehaviorRecorder.getInstance().record("S_T5", 1, androidx.concurrent.futures.b.c(du, ""));
+                BehaviorRecorder.getInstance().record("S_T5", 1, String.valueOf(du));
             }
         }
     }

@@ -1,6 +1,11 @@
 package app.timing;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
 import com.meituan.robust.ChangeQuickRedirect;
+import com.dradenor.parent.base.ValidDurationChecker;
 
 public final class TimingState {
     /**
@@ -11,7 +16,28 @@ public final class TimingState {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
+    /** When the main process began its start (elapsedRealtime), 0 in other processes. */
+    public static long mainProcessStartTime;
+
     public interface ElapsedPolicy {
+    }
+
+    /** Marks the start of the application's set-up; only the main process is timed. */
+    public static void onMainProcessStart(boolean isMainProcess) {
+        if (isMainProcess) {
+            mainProcessStartTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /**
+     * Called when the set-up is done: in the main process the time from its start until the main
+     * thread is free again is reported ("S_T5") as the checker allows.
+     */
+    public static void onMainProcessResume(boolean isMainProcess, ValidDurationChecker checker) {
+        if (!isMainProcess || mainProcessStartTime == 0L) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new ElapsedReporter(mainProcessStartTime, checker));
     }
 
 }

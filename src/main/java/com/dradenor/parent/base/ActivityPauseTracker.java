@@ -25,7 +25,7 @@ public final class ActivityPauseTracker implements Application.ActivityLifecycle
      * Weak keys let a finished Activity be collected even if it never reached onActivityDestroyed.
      * A key with a null value means the check was already cancelled by a pause.
      */
-    public WeakHashMap<Activity, Runnable> activityRunnables;
+    public WeakHashMap<Activity, Runnable> activityRunnables = new WeakHashMap<>();
 
 
     @Override

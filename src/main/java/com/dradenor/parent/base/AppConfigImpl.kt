@@ -1,6 +1,6 @@
 package com.dradenor.parent.base
 
-import abtest.AbTestManager
+import abtest.request.AbTestManager
 import action.CommonParamsProviderImpl
 import action.CoreDownloadCallback
 import action.FePayActivityListener
@@ -11,11 +11,10 @@ import action.ShareManager
 import action.StatProviderImpl
 import android.app.Activity
 import android.text.TextUtils
-import app.activitystack.ActivityStackManager
 import app.prefs.JsonUtils
 import app.prefs.PreferenceHelper
 import app.task.Logger2
-import appinfo.AppInfo.AppNameHolder
+import appinfo.AppNameHolder
 import behavior.BehaviorRecorder
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -25,22 +24,23 @@ import com.syronix.action.core.CoreShareWebAction
 import com.syronix.router.HybridLogger
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.debug.DebugPreference
-import com.dradenor.parent.activity.web.WebActionRegistry
+import com.dradenor.parent.activity.web.WebActionManager
 import com.dradenor.parent.activity.web.ZybWebActivity
+import com.dradenor.parent.activity.web.manager.WebActivityManager
 import com.dradenor.parent.activity.web.actions.DefaultAction
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.LocationPrefs
 import env.EnvUtils
-import hybrid.AccountProvider
+import bridge.AccountProvider
+import bridge.Downloader
 import hybrid.BaseAppProvider
-import hybrid.CommonParamsProvider
-import hybrid.CrashReporter
-import hybrid.DebugOpener
-import hybrid.FetchImgAction
 import hybrid.LocationInfo
-import hybrid.LogReporter
-import hybrid.LoginAction
-import hybrid.ShareAction
+import webaction.CommonParamsProvider
+import webaction.DebugOpener
+import webaction.FetchImgAction
+import webaction.LogReporter
+import webaction.LoginAction
+import webaction.ShareAction
 
 /**
  * Bridges the hybrid web layer to app services. Every overridden method first asks PatchProxy;
@@ -61,7 +61,7 @@ class AppConfigImpl : BaseAppProvider() {
         if (result.isSupported) {
             return result.result as WebAction
         }
-        return WebActionRegistry.getAction(actionName)
+        return WebActionManager.getAction(actionName)
     }
 
     override fun isActionRegistered(actionName: String?): Boolean {
@@ -69,7 +69,7 @@ class AppConfigImpl : BaseAppProvider() {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return WebActionRegistry.isActionRegistered(actionName)
+        return WebActionManager.hasDefineAction(actionName)
     }
 
     override fun isDefaultAction(action: WebAction?): Boolean {
@@ -203,10 +203,10 @@ class AppConfigImpl : BaseAppProvider() {
         return NetworkProviderImpl()
     }
 
-    override fun getCrashReporter(): CrashReporter {
-        val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 28264, arrayOf<Class<*>?>(), CrashReporter::class.java)
+    override fun getCrashReporter(): Downloader {
+        val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 28264, arrayOf<Class<*>?>(), Downloader::class.java)
         if (result.isSupported) {
-            return result.result as CrashReporter
+            return result.result as Downloader
         }
         return CoreDownloadCallback()
     }
@@ -369,7 +369,7 @@ class AppConfigImpl : BaseAppProvider() {
         ) {
             return
         }
-        ActivityStackManager.finishActivities(count)
+        WebActivityManager.finishMultiActivity(count)
     }
 
     override fun resolveUrl(url: String?): String? {
@@ -386,11 +386,11 @@ class AppConfigImpl : BaseAppProvider() {
             return result.result as Boolean
         }
         //从ABtest 获取ab信息
-        // hybridCacheMethods 中的桶直接返回true：灰度开启
-        if (HybridCacheConfig.hybridCacheMethods.contains(bucket)) {
+        // STABLE_KEYS 中的桶直接返回true：灰度开启
+        if (HybridABKeyConstants.STABLE_KEYS.contains(bucket)) {
             return true
         }
-        val item = AbTestManager.getInfo(bucket)
+        val item = AbTestManager.getABItemBean(bucket ?: "")
         if (item != null) {
             HybridLogger.info("%s isAbTestGray : %s", bucket, item.value)
             // Only the exact value "true" enables the bucket; an unknown bucket returns false.

@@ -57,6 +57,7 @@ import com.dradenor.parent.utils.PatchRedirectHolder
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.HWPadPreloadUtil
 import com.dradenor.parent.utils.privacy.PackageManagerAdapter
+import locator.ServiceLocator
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -326,7 +327,7 @@ class AppInitializer2 {
             val lifecycleTracker = ActivityLifecycleTracker()
             application.registerActivityLifecycleCallbacks(lifecycleTracker)
 
-            application.registerActivityLifecycleCallbacks(ItemAnimationHelper())
+            application.registerActivityLifecycleCallbacks(ActivityPauseTracker())
 
             // Measured from the startTime captured at the top of init; it is set only in the main
             // process and stays 0 elsewhere.
