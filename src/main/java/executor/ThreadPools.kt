@@ -14,7 +14,8 @@ object ThreadPools {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-    private val defaultExecutor: ThreadPoolExecutor
+    @JvmField
+    val defaultExecutor: ThreadPoolExecutor
     val boundedExecutor: ThreadPoolExecutor
     val cachedExecutor: ExecutorService
     private val threadFactory: NamedThreadFactory

@@ -307,7 +307,7 @@ class AppInitializer2 {
         EnvConfig.enabled = true
         EnvConfig.isQa = isQa
 
-        AppHolder.initNetConfig()
+        Config.init()
 
         val moduleConfig = ModuleConfig.Builder().setApplication(application).build()
         ModuleManager.init(moduleConfig)

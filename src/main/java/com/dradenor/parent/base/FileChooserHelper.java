@@ -43,7 +43,7 @@ public final class FileChooserHelper {
                 );
             } else {
                 Resources resources = activity.getResources();
-                ToastUtil.showToast(resources.getString(com.kousuan.interact.R.string.storage_external_permission_failure));
+                ToastUtil.showToast(resources.getString(com.dradenor.parent.R.string.storage_external_permission_failure));
             }
             return;
         }

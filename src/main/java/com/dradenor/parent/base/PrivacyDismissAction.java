@@ -20,7 +20,7 @@ public final class PrivacyDismissAction implements Function0 {
     public final Object invoke() {
         // Same order as the first dialog: dismiss, then record agreement and pass on the callback.
         dialog.dismiss();
-        PrivacyAgreement.onPrivacyAgreed(activity, callback);
+        PrivacyAgreement.acceptAgreement(activity, callback);
         return null;
     }
 

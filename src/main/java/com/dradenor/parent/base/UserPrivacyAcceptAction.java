@@ -20,7 +20,7 @@ public final class UserPrivacyAcceptAction implements Function0 {
     public final Object invoke() {
         // The dialog is closed before the agreement is recorded and the callback is passed on.
         dialog.dismiss();
-        PrivacyAgreement.onPrivacyAgreed(activity, callback);
+        PrivacyAgreement.acceptAgreement(activity, callback);
         return null;
     }
 

@@ -15,7 +15,7 @@ import app.util2.HandWritingHistoryUtil
 import search.history.HistoryRecordUtil
 import localfile.LocalFileUtils
 import app.search2.SearchRecordUtil
-import webfont.FontFileProvider
+import font.FontFileProvider
 import java.io.FileInputStream
 
 /**
@@ -45,7 +45,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
         try {
             // Font lookup runs first, so a URL that both names a font and matches a local image
             // pattern is served as a font.
-            val mIntercepteUrl = FontFileProvider.getFontName(request)
+            val mIntercepteUrl = FontFileProvider.getFileName(request)
 
             if (mIntercepteUrl != null) {
                 // 是web字体路径
@@ -74,7 +74,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        FileChooserHelper.showChooseDialog(webView, acceptTypes)
+        ZybWebFileChooser.choose(webView, acceptTypes)
         return true
     }
 
@@ -90,7 +90,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
 
                 // Unlike the string overload, only the path is checked for a font here, so the
                 // scheme, host and query are ignored.
-                val mIntercepteUrl = FontFileProvider.getFontName(uri.path)
+                val mIntercepteUrl = FontFileProvider.getFileName(uri.path)
                 if (mIntercepteUrl != null) {
                     // 是web字体路径
                     return loadFontResponse(mIntercepteUrl, uri.path)

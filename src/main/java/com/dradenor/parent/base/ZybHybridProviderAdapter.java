@@ -25,7 +25,9 @@ import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.logreport.LogReportStats;
 import com.baidu.homework.livecommon.permission.PermissionHelper;
 import com.baidu.homework.livecommon.ui.ActivityUtils;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Setting;
 import com.syronix.action.core.CoreShareWebAction;
 import com.syronix.airclass.live.host.LiveHostMapper;
 import com.syronix.hybrid.CommonData;
@@ -215,7 +217,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
         // same flow.
         class PermissionRunner {
             void run() {
-                PermissionCheck.checkPermission(mActivity, new com.yanzhenjie.permission.a_2<List<String>>() {
+                PermissionCheck.checkPermission(mActivity, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         new PhotoUtils().fetchImage(mActivity, PhotoUtils.PhotoId.WEBVIEW,
@@ -229,18 +231,18 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                             }
                         });
                     }
-                }, new com.yanzhenjie.permission.a_2<List<String>>() {
+                }, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         new DialogUtil().showConfirm(mActivity, "温馨提示", "取消", "去设置", new DialogUtil.ButtonClickListener() {
                             @Override
                             public void OnRightButtonClick() {
                                 if (mActivity != null) {
-                                    com.yanzhenjie.permission.b_2.a(mActivity).a().a().a(new f_2.a_2() {
+                                    AndPermission.with(mActivity).runtime().setting().onComeback(new Setting.Action() {
                                         @Override
                                         public void onAction() { }
 
-                                    }).b();
+                                    }).start();
                                 }
                             }
 
