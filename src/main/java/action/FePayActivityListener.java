@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.syronix.pay.PayManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.action.core.CoreFePayAction$1;
 
 import bridge.AccountProvider;
 import bridge.FePayResult;
@@ -34,12 +33,12 @@ public final class FePayActivityListener implements AccountProvider {
     }
 
     @Override
-    public final void pay(Activity activity, PayInfo payInfo, CoreFePayAction$1 callback) {
+    public final void pay(Activity activity, PayInfo payInfo, FePayResult callback) {
         if (!PatchProxy.proxy(new Object[]{activity, payInfo, callback}, this, changeQuickRedirect, false, 28367, new Class[]{Activity.class, PayInfo.class, FePayResult.class}, Void.TYPE).isSupported) {
             Logger2.debug("CoreFePayAction fe pay isNewSdk go newPay");
             // Payment data, channel and extra data come from payInfo. The result arrives later
             // through FePayCallback, not as a return value.
-            PayManager.getInstance().startPay(activity, payInfo.getPayData(), payInfo.getPayChannel(), payInfo.getExtraData(), new FePayCallback(payInfo, callback)::onPayResult);
+            PayManager.getInstance().startPay(activity, payInfo.getPayData(), payInfo.getPayChannel(), payInfo.getExtraData(), new FePayCallback(payInfo, callback)::payStatus);
         }
     }
 }

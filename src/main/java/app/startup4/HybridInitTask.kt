@@ -13,8 +13,8 @@ import com.dradenor.parent.base.AppConfigImpl
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.WebResourceInterceptorDelegate
 import com.dradenor.parent.utils.abtest.ABTestUtil
-import hybridconfig.HybridConfig
-import hybridconfig.HybridConfigManager
+import hybrid.HybridConfig
+import hybrid.HybridConfigManager
 import json.JsonParser2
 import startup.StartupTask
 
