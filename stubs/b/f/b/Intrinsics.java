@@ -3,7 +3,8 @@ package b.f.b;
 /**
  * Stands in for the Kotlin runtime's kotlin.jvm.internal.Intrinsics under the shortened name
  * that part of the code was written against (package b.f.b). Each method hands on to the library:
- * a(value, expr) checks an expression's value, b(name) reports an uninitialised lateinit
+ * a(value, expr) checks an expression's value, a(first, second) tells whether two values are
+ * equal (callers cast both to Object), b(name) reports an uninitialised lateinit
  * property, c/d(value, name) check a parameter, a() throws the null-pointer error.
  */
 public class Intrinsics {
@@ -14,6 +15,10 @@ public class Intrinsics {
 
     public static void a(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static boolean a(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 
     public static void b(String propertyName) {

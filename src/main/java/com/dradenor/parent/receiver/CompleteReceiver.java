@@ -9,7 +9,7 @@ import b.f.b.Intrinsics;
 
 import com.baidu.android.db.core.DatabaseManager;
 import com.baidu.homework.common.event.FragmentEventBus;
-import com.baidu.homework.common.utils.ApkInstaller;
+import app.prefs.AppUtils;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.dradenor.parent.db.model.SystemDownloadTaskModel;
 import com.dradenor.parent.db.table.SystemDownloadTaskTable;
@@ -49,7 +49,7 @@ public final class CompleteReceiver extends BroadcastReceiver {
                                 // Only APK files start the installer; other files just post the
                                 // completion event with the task URL.
                                 if (FileUriUtils.isApkFile(file)) {
-                                    ApkInstaller.install(context, file);
+                                    AppUtils.installApk(context, file);
                                 }
                             }
                         }

@@ -42,7 +42,7 @@ import app.config.AppConfigHelper;
 import app.eventbus.EventBusProvider;
 import json.JsonParser2;
 import app.photograph.PhotographListener;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import app.prefs.PreferenceHelper;
 import app.push2.PushMessageLogger;
 import decrypt.ParentKeyDecryptor;
@@ -87,7 +87,7 @@ public final class UserManager {
                 changeQuickRedirect, true, 29723, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        PhotographListener photographListenerGetEvent = EventBusProvider.instance.getEvent(Boolean.class, "EVENT_LOGIN_STATE_CHANGE");
+        PhotographListener photographListenerGetEvent = EventBusProvider.INSTANCE.getEvent(Boolean.class, "EVENT_LOGIN_STATE_CHANGE");
         // The event is dispatched only while something is listening; otherwise the state change is
         // not broadcast.
         if (photographListenerGetEvent != null && photographListenerGetEvent.isActive()) {
@@ -101,7 +101,7 @@ public final class UserManager {
             if (!PatchProxy.proxy(new Object[]{application}, manager, changeQuickRedirect, false, 29749,
                     new Class[]{Context.class}, Void.TYPE).isSupported) {
                 NetRequest.post(application, UserLoginSyncAllData.Input.buildInput(BaseApplication.getCuid()),
-                        new LoginSyncListener(), new LoginSyncErrorListener());
+                        new LoginSyncResponseCallback(), new NoopErrorCallback());
             }
             AppConfigHelper.requestAppConfig(BaseApplication.getApplication());
         } else {
@@ -121,7 +121,7 @@ public final class UserManager {
                 // Clears the first four registered preference classes. Each is wrapped separately
                 // so one failure does not stop the rest from being cleared.
                 for (int i = 0; i < 4; i++) {
-                    Class cls = PreferenceRegistry.preferenceClasses[i];
+                    Class cls = PreferenceRegistry.PREFERENCE_CLASSES[i];
                     try {
                         PreferenceRegistry.clearEnumPreferences(cls);
                     } catch (Exception e) {
