@@ -10,7 +10,7 @@ import b.f.b.Intrinsics;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.common.push.NotificationHelper;
-import com.dradenor.parent.message.MessageManager;
+import app.message.MessageUnreadRegistry;
 import com.dradenor.parent.stat.StatKt;
 import com.dradenor.parent.utils.WakeUpStrategyUtil;
 
@@ -30,7 +30,7 @@ public final class WakeStrategyReceiver extends BroadcastReceiver {
         }
         if (Intrinsics.a((Object) intent.getAction(), (Object)"receiver.wakeup_strategy_one")) {
             // Strategy one only marks the wake-up message as unread; it shows no notification.
-            MessageManager.setUnread(MessageManager.MessageType.USER_WAKE_UP_MESSAGE, 1);
+            MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_WAKE_UP_MESSAGE, 1);
             StatKt.log("LOCAL_AWAKEN_RECEIVE", "strategy", String.valueOf(1));
         } else if (Intrinsics.a((Object) intent.getAction(), (Object) "receiver.wakeup_strategy_two")) {
             final Notification notification = WakeUpStrategyUtil.INSTANCE.createAwakeNotificationTwo(context);

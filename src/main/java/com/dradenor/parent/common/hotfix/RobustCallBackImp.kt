@@ -3,6 +3,7 @@ package com.dradenor.parent.common.hotfix
 import com.meituan.robust.Patch
 import com.meituan.robust.RobustCallBack
 import com.dradenor.parent.utils.RLogUtil
+import com.dradenor.parent.stat.log
 
 class RobustCallBackImp : RobustCallBack {
 
@@ -21,8 +22,7 @@ class RobustCallBackImp : RobustCallBack {
     override fun onPatchApplied(result: Boolean, patch: Patch) {
         HotFixManager.log("onPatchApplied result: $result,patch: ${patch.name}")
 
-        com.dradenor.parent.stat.log(
-            "HOTFIX_UPDATE",
+        "HOTFIX_UPDATE".log(
             "result",
             result.toString(),
             "patch",
@@ -38,8 +38,7 @@ class RobustCallBackImp : RobustCallBack {
     override fun exceptionNotify(throwable: Throwable, where: String) {
         HotFixManager.log("exceptionNotify where: $where , $throwable")
 
-        com.dradenor.parent.stat.log(
-            "HOTFIX_APPLY_ERROR",
+        "HOTFIX_APPLY_ERROR".log(
             "where",
             where,
             "exception",
