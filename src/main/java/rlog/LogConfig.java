@@ -14,6 +14,8 @@ public final class LogConfig {
     public final String appKey;
     public final String appVersion;
     public final String deviceId;
+    public final String processName;
+    public final String appId;
 
     /**
      * Builder Class
@@ -24,6 +26,25 @@ public final class LogConfig {
         public String appKey;
         public String appVersion;
         public String deviceId;
+        public String processName;
+        public String appId;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public LogConfig build() {
+            return new LogConfig(this);
+        }
+
+        /**
+         * The process the logs are written for: the given name, or the package name when it is
+         * empty.
+         */
+        public static String resolveProcessName(Context context, String processName) {
+            return processName == null || processName.isEmpty() ? context.getPackageName() : processName;
+        }
     }
 
     public LogConfig(Builder builder) {
@@ -31,5 +52,7 @@ public final class LogConfig {
         this.appKey = builder.appKey;
         this.appVersion = builder.appVersion;
         this.deviceId = builder.deviceId;
+        this.processName = builder.processName;
+        this.appId = builder.appId;
     }
 }

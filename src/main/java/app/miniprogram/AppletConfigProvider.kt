@@ -1,7 +1,7 @@
 package app.miniprogram
 
 import app.context.AppInfo
-import appname.AppNameHolder
+import appinfo.AppNameHolder
 import app.prefs.ProcessUtils
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.ChannelConfig
@@ -43,7 +43,7 @@ class AppletConfigProvider : ConfigProvider {
      * Supplies user, channel and app identifiers for log records, read at each call, so they
      * follow login and logout.
      */
-    internal class AppletDelegate(application: ProxyApplication?) : DeviceInfo(application) {
+    internal class AppletDelegate(application: ProxyApplication) : DeviceInfo(application) {
         /**
          * 获取用户ID。
          */
@@ -55,16 +55,16 @@ class AppletConfigProvider : ConfigProvider {
         /**
          * 获取渠道信息。
          */
-        override fun getChannelId(): String {
-            return ChannelConfig.getInstance().channel
+        override fun getChannel(): String {
+            return ChannelConfig.instance.channel
         }
 
         /**
          * This app id comes from the name holder, separate from the AppInfo id used in
          * getConfiguration.
          */
-        override fun getAppId(): String {
-            return AppNameHolder.getName(AppInitializer2.getApplication())
+        override fun getProductId(): String {
+            return AppNameHolder.getAppName(AppInitializer2.getApplication())
         }
     }
 }

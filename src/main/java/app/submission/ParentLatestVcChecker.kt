@@ -1,6 +1,6 @@
 package app.submission
 
-import app.abtest.AbTestManager
+import abtest.request.AbTestManager
 import app.context.AppContextHolder
 import json.JsonParser2
 import app.task.Logger2
@@ -16,7 +16,7 @@ object ParentLatestVcChecker {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmField
-    val logger = Logger2.create("AppSubmissionState")
+    val logger = Logger2.ofTag("AppSubmissionState")
 
     /**
      * True only on an even build number, when the experiment gives a latest version code for this
@@ -32,7 +32,7 @@ object ParentLatestVcChecker {
         val isGray = AppInitializer2.isOddBuildNumber
         val currentVersionCode = AppContextHolder.currentVersionCode()
         val currentChannel = AppInitializer2.getChannel()
-        val abItemBean: ABItemBean? = AbTestManager.instance.getItem("parent_latest_vc_by_channel")
+        val abItemBean: ABItemBean? = AbTestManager.getABItemBean("parent_latest_vc_by_channel")
         val abValue: String? = abItemBean?.value
         // A blank or missing experiment value means no experiment, and the JSON is not parsed.
         val noExp = abValue.isNullOrBlank()

@@ -9,7 +9,7 @@ import com.dradenor.parent.activity.passport.CheckTCapChaActivity;
 
 import app.account.ItemRecord;
 
-import base.ResultCallback;
+import callback.ResultCallback;
 
 import app.adx.report.EventLogUtils;
 

@@ -44,7 +44,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private static OnShareStatusListener onShareStatusListener;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, WxShareUtil.APP_ID, false);
         api.handleIntent(getIntent(), this);
@@ -149,7 +149,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         onShareStatusListener = null;
     }
