@@ -5,13 +5,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import webaction.FetchImgResult;
-import permission.Action;
+import com.yanzhenjie.permission.Setting;
 
 /**
  * Runs after the user returns from settings and always reports failure with an empty status, so
  * the caller has to start the fetch again.
  */
-public final class FetchImgActionCallback implements Action {
+public final class FetchImgActionCallback implements Setting.Action {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final FetchImgCallback callback;
 

@@ -11,10 +11,8 @@ import webaction.FetchImgCallback;
 
 import kotlin.jvm.functions.Function1;
 
-import permission.PermissionHelper;
-import result.VoidResult;
-import setting.SettingRequest;
-import source.PermissionSource;
+import kotlin.Unit;
+import com.yanzhenjie.permission.source.ContextSource;
 
 /**
  * Handles the answer to a permission prompt. True opens the system settings page, false reports
@@ -36,9 +34,9 @@ public final class FetchImgFunction implements Function1 {
         Boolean granted = (Boolean) obj;
         Activity targetActivity = this.activity;
         FetchImgCallback fetchImgCallback = this.callback;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{targetActivity, fetchImgCallback, granted}, this.presenter, NetworkProviderImpl.changeQuickRedirect, false, 28377, new Class[]{Activity.class, FetchImgCallback.class, Boolean.class}, VoidResult.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{targetActivity, fetchImgCallback, granted}, this.presenter, NetworkProviderImpl.changeQuickRedirect, false, 28377, new Class[]{Activity.class, FetchImgCallback.class, Boolean.class}, Unit.class);
         if (proxyResult.isSupported) {
-            return (VoidResult) proxyResult.result;
+            return (Unit) proxyResult.result;
         }
         // When granted is true, the user is sent to the settings screen; the callback then answers
         // false once that action runs.
@@ -46,11 +44,9 @@ public final class FetchImgFunction implements Function1 {
             // A null activity skips the settings step, and the callback is then never called on
             // this path.
             if (targetActivity != null) {
-                SettingRequest settingRequest = PermissionHelper.with(targetActivity).setting();
-                Object lock = PermissionRequester.LOCK;
-                PermissionSource source = settingRequest.source;
+                ContextSource source = new ContextSource(targetActivity);
                 PermissionRequester requester = new PermissionRequester();
-                requester.source = source;
+                requester.settings = source;
                 requester.callback = new FetchImgActionCallback(this.callback);
                 requester.startPermissionActivity();
             }

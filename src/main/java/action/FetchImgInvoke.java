@@ -9,7 +9,7 @@ import webaction.FetchImgCallback;
 
 import kotlin.jvm.functions.Function1;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 /**
  * Handles a permission check before picking an image. When granted, the pick dialog is shown;
@@ -42,9 +42,9 @@ public final class FetchImgInvoke implements Function1 {
         FetchImgCallback fetchImgCallback = this.callback;
         // The wrapper is the patch target here, so patches apply to FetchImgWrapper rather than to
         // this class.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{targetActivity, new Integer(requestCode), new Integer(resultCode), fetchImgCallback, granted}, fetchImgWrapper, FetchImgWrapper.changeQuickRedirect, false, 28380, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, FetchImgCallback.class, Boolean.class}, VoidResult.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{targetActivity, new Integer(requestCode), new Integer(resultCode), fetchImgCallback, granted}, fetchImgWrapper, FetchImgWrapper.changeQuickRedirect, false, 28380, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, FetchImgCallback.class, Boolean.class}, Unit.class);
         if (proxyResult.isSupported) {
-            return (VoidResult) proxyResult.result;
+            return (Unit) proxyResult.result;
         }
         if (granted.booleanValue()) {
             // The request and result codes are passed through unchanged to the pick dialog.
