@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class LiveEventBusCore {
 
-    private val liveEvents = HashMap<String, LiveEvent<Any>>()
+    val events = HashMap<String, LiveEvent<Any>>()
     private val observers = HashMap<String, RedirectHolder>()
 
     class LiveEvent<T>(key: String) : PhotographListener<T> {
@@ -122,7 +122,7 @@ class LiveEventBusCore {
                 super.removeObserver(observer)
                 if (!liveData.hasObservers()) {
                     Holder.getInstance().run {
-                        liveEvents.remove(key)
+                        events.remove(key)
                         observers.remove(key)
                     }
                 }
