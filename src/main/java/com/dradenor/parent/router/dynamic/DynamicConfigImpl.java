@@ -2,7 +2,7 @@ package com.dradenor.parent.router.dynamic;
 
 import android.content.Context;
 
-import device.AbiUtils;
+import arch.ArchChecker;
 
 import dynamic.DynamicModuleList;
 
@@ -23,7 +23,7 @@ public final class DynamicConfigImpl implements IDynamicConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.syronix.dynamic.config.IDynamicConfig
-    public ArrayList X() {
+    public ArrayList getResGroupInfoList() {
         return DynamicModuleList.modules;
     }
 
@@ -32,19 +32,19 @@ public final class DynamicConfigImpl implements IDynamicConfig {
     }
 
     @Override // com.syronix.dynamic.config.IDynamicConfig
-    public boolean f() {
+    public boolean enableLog() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29613, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AppInitializer2.isQaVersion();
     }
 
     @Override // com.syronix.dynamic.config.IDynamicConfig
-    public String z() {
+    public String getCurrentAbi() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29614, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : AbiUtils.INSTANCE.is64Bit() ? "arm64-v8a" : "armeabi-v7a";
+        return proxy.isSupported ? (String) proxy.result : ArchChecker.INSTANCE.is64Bit() ? "arm64-v8a" : "armeabi-v7a";
     }
 
     @Override // com.syronix.dynamic.config.IDynamicConfig
-    public ISoLoader t() {
+    public ISoLoader getSoLoader() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29615, new Class[0], ISoLoader.class);
         return proxy.isSupported ? (ISoLoader) proxy.result : new RelinkerSoLoader();
     }
