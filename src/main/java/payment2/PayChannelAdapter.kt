@@ -1,6 +1,6 @@
 package payment2
 
-import adapter.BaseListAdapter
+import AppHolder.BaseListAdapter
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -20,7 +20,7 @@ internal class PayChannelAdapter(context: Context, layoutResource: Int) : BaseLi
     lateinit var channels: ArrayList<PlatPayCashier.PayChannelsItem>
     var coinBalance = 0
 
-    override fun a(position: Int, holder: ViewHolder?, item: PlatPayCashier.PayChannelsItem) {
+    override fun bindItem(position: Int, holder: ViewHolder?, item: PlatPayCashier.PayChannelsItem) {
         holder?.run {
             val iconView = this.iconView
             val subtitleView = this.subtitleView
@@ -32,7 +32,7 @@ internal class PayChannelAdapter(context: Context, layoutResource: Int) : BaseLi
                 // Binding the selected row also writes its channel into the hosting
                 // PlatformPayActivity, so the activity follows whatever the list shows as chosen.
                 if (item.selected == 1) {
-                    val activity = activity
+                    val activity = context
                     if (activity is PlatformPayActivity) {
                         activity.payChannel = item.payChannel
                     }
@@ -78,7 +78,7 @@ internal class PayChannelAdapter(context: Context, layoutResource: Int) : BaseLi
     /**
      * A null row view gives a null holder.
      */
-    override fun b(position: Int, itemView: View?): ViewHolder? {
+    override fun createViewHolder(position: Int, itemView: View?): ViewHolder? {
         itemView ?: return null
         return ViewHolder(itemView)
     }

@@ -5,10 +5,10 @@ import com.baidu.homework.common.net.NetRequest
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.net.model.v1.PlatPayUnified
-import payment.AliPay
-import payment.CoinPay
-import payment.QqPay
-import payment.WxPay
+import ui.dialog.AlipayLauncher
+import ui.dialog.QqPayLauncher
+import ui.dialog.WeChatPayLauncher
+import ui.dialog.ZybcoinPayLauncher
 
 /**
  * Handles the unified order response: it stores the order id and pay parameter on the activity,
@@ -97,7 +97,7 @@ class PayOrderCallback(private val activity: PlatformPayActivity) :
             // already been dismissed.
             when (payChannel) {
                 "WX_APP" -> {
-                    WxPay.pay(activity, loadingHelper, activity.channelName)
+                    WeChatPayLauncher.pay(activity, loadingHelper, activity.channelName)
                 }
 
                 "WX_CODE" -> {
@@ -112,16 +112,16 @@ class PayOrderCallback(private val activity: PlatformPayActivity) :
                 }
 
                 "ALI_APP" -> {
-                    AliPay.pay(activity, loadingHelper, activity.channelName)
+                    AlipayLauncher.pay(activity, loadingHelper, activity.channelName)
                 }
 
                 "QQ" -> {
-                    QqPay.pay(activity, loadingHelper, activity.channelName)
+                    QqPayLauncher.pay(activity, loadingHelper, activity.channelName)
                 }
 
                 "COIN" -> {
                     //零钱支付
-                    CoinPay.pay(activity, loadingHelper, activity.channelName)
+                    ZybcoinPayLauncher.pay(activity, loadingHelper, activity.channelName)
                 }
             }
         }

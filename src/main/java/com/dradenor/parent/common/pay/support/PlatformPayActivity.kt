@@ -32,11 +32,11 @@ import com.dradenor.parent.utils.HtmlUtils
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.ListViewForScrollView
 import app.dialog.ToastUtil
-import paychannel.PayChannelAdapter
-import paychannel.PayChannelClickListener
+import payment2.PayChannelAdapter
+import payment2.PayChannelClickListener
 import paychannel.PayConfirmCallback
 import ui.dialog.ActionCallback
-import payment.WrongSelectionListener
+import ui.dialog.PayResultHandler
 import app.adx.report.EventLogUtils
 import util.StringUtils
 import java.lang.ref.WeakReference
@@ -195,7 +195,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
         )
     }
 
-    val loadingHelper = WrongSelectionListener(WeakReference(this))
+    val loadingHelper = PayResultHandler(WeakReference(this))
     val descContainer: LinearLayout by lazyFindActivityView(R.id.pay_desc_container)
     val amountText: TextView by lazyFindActivityView(R.id.amount)
     val payButton: Button by lazyFindActivityView(R.id.btn_pay)
