@@ -63,12 +63,12 @@ public final class ActionRunnable implements Runnable {
                     // State 2 means a result is already held, so the listener is answered at once
                     // on this thread and never queued.
                     if (providerProxy.state == 2) {
-                        listener.onOaidResult(providerProxy.result);
+                        listener.onOaidResult(providerProxy.oaid);
                     } else {
                         // For state 0 or 1 the listener waits in the queue; only the move from 0
                         // to 1 below starts a lookup, so a second caller during state 1 just
                         // queues.
-                        providerProxy.listeners.add(listener);
+                        providerProxy.callbacks.add(listener);
                         if (providerProxy.state == 0) {
                             // State is set to 1 before the task is handed to the executor, so a
                             // repeat call cannot start a second lookup.

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import analytics.EventLogger;
+import analytics.Analytics;
 
+import app.scheduler.CancelClickListener;
 import scheduler.IoScheduler;
-import scheduler.Scheduler;
 import scheduler.WorkerScheduler;
 
 import app.task2.ActionRunnable;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 public class OaidProviderProxy implements OaidProvider, OaidListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final Scheduler executor;
-    public final Scheduler ioExecutor;
+    public final CancelClickListener executor;
+    public final CancelClickListener ioExecutor;
     public final CallbackList<OaidListener> callbacks = new CallbackList<>();
     /**
      * 2 means a result has arrived and is stored in oaid.
@@ -66,7 +66,7 @@ public class OaidProviderProxy implements OaidProvider, OaidListener {
         if (patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : false) {
             OaidStatistics.Event event = OaidStatistics.Event.OAID_REQUEST_FIRST;
             if (!PatchProxy.proxy(new Object[]{event}, null, OaidStatistics.changeQuickRedirect, true, 18983, new Class[]{OaidStatistics.Event.class}, Void.TYPE).isSupported) {
-                EventLogger.log("oaidPermissionEvent", "type", event.step);
+                Analytics.onEvent("oaidPermissionEvent", "type", event.step);
             }
             throw null;
         }
