@@ -9,7 +9,7 @@ import androidx.room.r_2;
 
 import oaid.OaidListener;
 
-import task.AdShowRunnable;
+import app.task3.AdShowRunnable;
 
 import com.alipay.sdk.app.PayTask;
 import com.meituan.robust.PatchProxy;
