@@ -76,7 +76,7 @@ class AdShowRunnable(
                 val holder = argument as AdCardHolder
                 // Integer division runs before the float conversion, so "150" gives 1 and not 1.5,
                 // and any value under 100 gives 0.
-                var columnclick = (IntParser.toIntOrDefault(item.columnclick) / 100).toFloat()
+                var columnclick = (IntParser.parseInt(item.columnclick) / 100).toFloat()
                 // A zero factor would collapse the banner to no height, so it falls back to 1,
                 // which is the full ad height.
                 if (columnclick == 0f) columnclick = 1f
@@ -86,7 +86,7 @@ class AdShowRunnable(
                     if (adView.height > 0) {
                         holder.bannerView?.layoutParams?.height = (adView.height * columnclick).toInt()
                     }
-                    if (AppInfo.isDebuggable) {
+                    if (AppInfo.isDebuggable()) {
                         holder.bannerView?.setBackgroundColor(Color.YELLOW)
                     }
                 }
