@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.StartUpPreferences;
 import com.dradenor.parent.utils.CrashReportHelper;
 
-import app.base.AppContextHolder;
+import app.AppHolder;
 import startup.StartupTask;
 
 public final class RlogVersionCheckTask extends StartupTask {
@@ -27,7 +27,7 @@ public final class RlogVersionCheckTask extends StartupTask {
         try {
             int i = StartUpPreferences.Holder.INSTANCE.getInt("version_code_for_rlog");
             // Only send reports recorded by the current app version
-            if (AppContextHolder.getVersionCode() == i && !crashReportHelper.isCrashReportClosed()) {
+            if (AppHolder.getVersionCode() == i && !crashReportHelper.isCrashReportClosed()) {
                 crashReportHelper.sendCrashReports();
             } else {
                 crashReportHelper.cleanCrashFiles();
