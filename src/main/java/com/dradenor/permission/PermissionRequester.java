@@ -16,6 +16,13 @@ public final class PermissionRequester {
     private PermissionRequester() {
     }
 
+    /** The answer to a permission request: positive with the granted permissions, negative with the denied ones. */
+    public interface PermissionResultListener<T> {
+        void positive(T... args);
+
+        void negative(T... args);
+    }
+
     /** True when every one of the permissions is granted (and for none given). */
     public static boolean hasPermissions(Context context, String... permissions) {
         return permission.PermissionChecker.hasPermissions(context, permissions);

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.base.ProxyApplication;
 import app.privacy.ChannelUtils;
 import app.encode.Base64Encoder;
-import holder.AppContextHolder;
+import app.AppContextHolder;
 import app.prefs.BytesTransformer;
 
 public final class AppUtils {

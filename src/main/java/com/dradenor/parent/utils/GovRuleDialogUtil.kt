@@ -184,11 +184,11 @@ object GovRuleDialogUtil {
                                     // request code 115; every other type, unknown ones included,
                                     // opens the general app settings.
                                     1 -> PermissionRequester.openPermissionSettings(activity, 115)
-                                    2 -> AppSettingsUtil.openAppSettings(activity)
-                                    0 -> AppSettingsUtil.openAppSettings(activity)
-                                    3 -> AppSettingsUtil.openAppSettings(activity)
+                                    2 -> IntentUtils.startPermissionManager(activity)
+                                    0 -> IntentUtils.startPermissionManager(activity)
+                                    3 -> IntentUtils.startPermissionManager(activity)
                                     4 -> PermissionRequester.openPermissionSettings(activity, 115)
-                                    else -> AppSettingsUtil.openAppSettings(activity)
+                                    else -> IntentUtils.startPermissionManager(activity)
                                 }
                             } catch (t: Throwable) {
                                 // Any Throwable while opening settings is shown as a toast; the

@@ -1,6 +1,7 @@
 package com.dradenor.parent.utils
 
 import android.app.Activity
+import com.dradenor.permission.PermissionRequester
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

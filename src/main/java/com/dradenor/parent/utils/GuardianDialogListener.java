@@ -38,7 +38,7 @@ public final class GuardianDialogListener implements ToastUtil.ButtonClickListen
         toastUtil.dismissDialog();
         // Sends the user to the home screen; onAgree is never called on this path.
         AppUtils.goHome(this.activity);
-        PermissionDialogHelper.recordTeenPreference(PermissionDialogHelper.INSTANCE, CommonPreference.TEEN_GUARDIAN_EXIT_APP_CLICK);
+        PermissionDialogHelper.INSTANCE.incrementPreferenceCount(CommonPreference.TEEN_GUARDIAN_EXIT_APP_CLICK);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class GuardianDialogListener implements ToastUtil.ButtonClickListen
         ToastUtil toastUtil = this.dialog;
         toastUtil.dismissDialog();
         this.onAgree.invoke();
-        PermissionDialogHelper.recordTeenPreference(PermissionDialogHelper.INSTANCE, CommonPreference.TEEN_GUARDIAN_AGREEMENT_CLICK);
+        PermissionDialogHelper.INSTANCE.incrementPreferenceCount(CommonPreference.TEEN_GUARDIAN_AGREEMENT_CLICK);
     }
 }

@@ -3,6 +3,7 @@ package com.dradenor.parent.utils
 import androidx.core.app.NotificationManagerCompat
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.CommonPreference
+import app.prefs.PreferenceHelper
 
 object NotificationHelper {
 
@@ -24,8 +25,8 @@ object NotificationHelper {
      */
     fun markNotifyBehaviorInitialized() {
         // Only 0 becomes 1; any other stored value is left as is.
-        if (CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR.get() == 0) {
-            CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR.set(1)
+        if (PreferenceHelper.getInt(CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR) == 0) {
+            PreferenceHelper.putInt(CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR, 1)
         }
     }
 }

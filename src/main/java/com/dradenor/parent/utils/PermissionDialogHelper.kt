@@ -9,6 +9,7 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.permission.PermissionPreference
 import app.dialog.ToastUtil
 import permission.PermissionChecker
+import com.dradenor.permission.PermissionRequester
 import app.prefs.PreferenceHelper
 import app.adx.report.EventLogUtils
 
@@ -77,15 +78,15 @@ object PermissionDialogHelper {
 
         try {
             val helper = ToastUtil()
-            val builder = helper.messageBuilder(activity)
+            val builder = helper.bottomMarginDialog(activity)
             builder.message = remark
-            builder.leftButtonText = "取消"
-            builder.rightButtonText = "去设置"
+            builder.negativeText = "取消"
+            builder.positiveText = "去设置"
             builder.title = title
             builder.cancelable = false
             builder.canceledOnTouchOutside = false
 
-            builder.setClickListener(object : ToastUtil.ButtonClickListener {
+            builder.setButtonClickListener(object : ToastUtil.ButtonClickListener {
                 override fun OnLeftButtonClick() {
                     when (permissionType) {
                         2 -> {
@@ -139,7 +140,7 @@ object PermissionDialogHelper {
                                 // Storage types open the app settings page with request code 115,
                                 // so the caller's result handling must match that code; other
                                 // types use the generic permission settings page.
-                                PermissionChecker.openAppSettings(activity, 115)
+                                PermissionRequester.openPermissionSettings(activity, 115)
                             }
                             else -> {
                                 IntentUtils.startPermissionManager(activity)
@@ -212,15 +213,15 @@ object PermissionDialogHelper {
 
         try {
             val helper = ToastUtil()
-            val builder = helper.messageBuilder(activity)
+            val builder = helper.bottomMarginDialog(activity)
             builder.message = permissionRemark
-            builder.leftButtonText = "取消"
-            builder.rightButtonText = "确认"
+            builder.negativeText = "取消"
+            builder.positiveText = "确认"
             builder.title = title
             builder.cancelable = false
             builder.canceledOnTouchOutside = false
 
-            builder.setClickListener(object : ToastUtil.ButtonClickListener {
+            builder.setButtonClickListener(object : ToastUtil.ButtonClickListener {
                 override fun OnLeftButtonClick() {
                     // Unlike the always-denied dialog, cancel reports false before logging the
                     // event.
@@ -247,7 +248,7 @@ object PermissionDialogHelper {
 
                 override fun OnRightButtonClick() {
                     // 申请权限，授权结果交给监听处理
-                    RuntimePermissionHelper.requestPermissions(
+                    PermissionHelper.requestPermissions(
                         activity,
                         permissions,
                         PermissionRequestListener(permissions, activity, onResultCallback)
@@ -293,8 +294,8 @@ object PermissionDialogHelper {
         // loop then breaks, so in a mixed array later denials stay unmarked.
         for (permission in permissions) {
             val deniedStr = arrayOf(permission)
-            if (!PermissionChecker.hasPermissions(activity, deniedStr)
-                && PermissionChecker.isPermissionPermanentlyDenied(activity, permission)
+            if (!PermissionChecker.hasPermissions(activity, *deniedStr)
+                && PermissionRequester.isAlwaysDenied(activity, permission)
             ) {
                 when {
                     TextUtils.equals(Manifest.permission.RECORD_AUDIO, permission) -> {
@@ -334,16 +335,16 @@ object PermissionDialogHelper {
 
         try {
             val helper = ToastUtil()
-            val builder = helper.messageBuilder(activity)
+            val builder = helper.bottomMarginDialog(activity)
             builder.title = "青少年守护"
             builder.message = "示例应用重视未成年的信息保护，请确认您的年龄，便于平台基于个人信息保护政策加密储存和保护未成年信息"
-            builder.leftButtonText = "未满14岁"
-            builder.rightButtonText = "已满14岁"
+            builder.negativeText = "未满14岁"
+            builder.positiveText = "已满14岁"
 
             builder.canceledOnTouchOutside = false
             builder.cancelable = false
 
-            builder.setClickListener(
+            builder.setButtonClickListener(
                 TeenProtectDialogListener(helper, activity, function)
             ).create()
 

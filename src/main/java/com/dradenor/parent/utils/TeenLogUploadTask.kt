@@ -8,7 +8,7 @@ object TeenLogUploadTask {
     fun upload() {
         // Only keys with a positive stored count are sent, so zero or negative counters produce no
         // event.
-        GovRuleDialogUtil.TEEN_PREFERENCES.filter {
+        GovRuleDialogUtil.teenLogList.filter {
             PreferenceHelper.getInt(it) > 0
         }.forEach {
             Analytics.log(it.name, "num", PreferenceHelper.getInt(it).toString())

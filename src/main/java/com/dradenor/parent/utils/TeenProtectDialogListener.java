@@ -36,7 +36,7 @@ public final class TeenProtectDialogListener implements ToastUtil.ButtonClickLis
             return;
         }
         PermissionDialogHelper helper = PermissionDialogHelper.INSTANCE;
-        PermissionDialogHelper.recordTeenPreference(helper, CommonPreference.TEEN_PROTECT_14_LOWER_CLICK);
+        helper.incrementPreferenceCount(CommonPreference.TEEN_PROTECT_14_LOWER_CLICK);
         // Status 1 marks the user as under 14; the right button sets 0.
         PreferenceHelper.putInt(YongsterStatusPreference.KEY_YONGSTER_STATUS, 1);
         ToastUtil toastUtil = dialog;
@@ -45,8 +45,8 @@ public final class TeenProtectDialogListener implements ToastUtil.ButtonClickLis
 
         builder.title = "青少年守护";
         builder.message = ("由于您未满14岁，请确保您已获得监护人的同意，再使用App内功能");
-        builder.leftButtonText = ("退出App");
-        builder.rightButtonText = ("监护人已同意");
+        builder.negativeText = ("退出App");
+        builder.positiveText = ("监护人已同意");
         // The guardian dialog cannot be dismissed by back or by tapping outside, so one of its
         // buttons must be pressed.
         builder.cancelable = false;
@@ -54,7 +54,7 @@ public final class TeenProtectDialogListener implements ToastUtil.ButtonClickLis
         // The same dialog helper and onAgree pass to the guardian step, which closes it or
         // continues.
         builder.setButtonClickListener((ToastUtil.ButtonClickListener) (new GuardianDialogListener(toastUtil, fragmentActivity, this.onAgree))).create();
-        PermissionDialogHelper.recordTeenPreference(helper, CommonPreference.TEEN_GUARDIAN_DIALOG_SHOW);
+        helper.incrementPreferenceCount(CommonPreference.TEEN_GUARDIAN_DIALOG_SHOW);
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class TeenProtectDialogListener implements ToastUtil.ButtonClickLis
         dialog.dismissDialog();
         PreferenceHelper.putInt(YongsterStatusPreference.KEY_YONGSTER_STATUS, 0);
         onAgree.invoke();
-        PermissionDialogHelper.recordTeenPreference(PermissionDialogHelper.INSTANCE, CommonPreference.TEEN_PROTECT_14_HIGHER_CLICK);
+        PermissionDialogHelper.INSTANCE.incrementPreferenceCount(CommonPreference.TEEN_PROTECT_14_HIGHER_CLICK);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.user.widget.VipCardLayout;
 
 import kotlin.jvm.functions.Function0;
-import shared.UnitResult;
+import kotlin.Unit;
 
 /**
  * Lazy supplier: type 0 shows a toast and returns Unit; any other type builds a request builder.
@@ -28,14 +28,14 @@ public final class VipCardSupplier implements Function0 {
         Context context = this.context;
         switch (type) {
             case 0:
-                PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, TipToastUtil.changeQuickRedirect, true, 30131, new Class[]{Context.class}, UnitResult.class);
-                UnitResult result;
+                PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, TipToastUtil.changeQuickRedirect, true, 30131, new Class[]{Context.class}, Unit.class);
+                Unit result;
                 if (patchProxyResult.isSupported) {
-                    result = (UnitResult) patchProxyResult.result;
+                    result = (Unit) patchProxyResult.result;
                 } else {
                     // The message comes from a string resource of the given context.
                     ToastUtils.showToast(context.getResources().getString(2131821257));
-                    result = UnitResult.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 return result;
             default:

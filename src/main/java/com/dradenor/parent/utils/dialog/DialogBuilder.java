@@ -118,6 +118,20 @@ public final class DialogBuilder {
         }
     }
 
+    /** Shows the title in the dialog's title view; an empty title hides it. */
+    public final void bindTitle(final View view, final String title) {
+        TextView titleView = (TextView) view.findViewById(R.id.titleTextView);
+        if (titleView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(title)) {
+            titleView.setVisibility(View.GONE);
+        } else {
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * 设置文本内容
      *

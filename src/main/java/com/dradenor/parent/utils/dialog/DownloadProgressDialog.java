@@ -2,6 +2,7 @@ package com.dradenor.parent.utils.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,6 +23,42 @@ public class DownloadProgressDialog extends Dialog {
 
     public DownloadProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** Shows a download progress dialog with the message; a failure to show leaves it unshown. */
+    public static DownloadProgressDialog showHorizontal(Context context, String message, boolean cancelable,
+            boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        DownloadProgressDialog dialog = new DownloadProgressDialog(context, R.style.common_dialog_theme);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.setProgressText(message);
+        try {
+            dialog.show();
+        } catch (Exception e) {
+        }
+        return dialog;
+    }
+
+    public final void setProgressText(String text) {
+        setMessage(text);
+    }
+
+    /** The progress at which the bar is full; a call before the view exists is dropped. */
+    public final void setMax(int max) {
+        if (this.progressBar != null) {
+            this.progressBar.setMax(max);
+        }
+    }
+
+    public final void setMaxProgress(int max) {
+        setMax(max);
+    }
+
+    public final void setProgress(int progress) {
+        if (this.progressBar != null) {
+            this.progressBar.setProgress(progress);
+        }
     }
 
     /**
