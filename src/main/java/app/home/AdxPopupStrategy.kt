@@ -4,7 +4,7 @@ import android.app.Activity
 import ad.banner.PopupAdManager
 import app.config.AppConfigHelper
 import app.popup.PopupCallback
-import app.prefs.PreferenceUtils
+import app.prefs.PreferenceHelper
 import com.dradenor.parent.base.CommonPreference
 
 /**
@@ -20,14 +20,14 @@ class AdxPopupStrategy constructor(activity: Activity?, forceShow: Boolean) :
             listener.onResult(false)
             return
         }
-        if (!PreferenceUtils.getBoolean(CommonPreference.IS_SHOW_ADX_POP)) {
+        if (!PreferenceHelper.getBoolean(CommonPreference.IS_SHOW_ADX_POP)) {
             listener.onResult(false)
             return
         }
         // This flag suppresses exactly one request: it is cleared here, so the next call may
         // proceed.
-        if (PreferenceUtils.getBoolean(CommonPreference.IS_NO_REQUEST_ADX_POP)) {
-            PreferenceUtils.putBoolean(CommonPreference.IS_NO_REQUEST_ADX_POP, false)
+        if (PreferenceHelper.getBoolean(CommonPreference.IS_NO_REQUEST_ADX_POP)) {
+            PreferenceHelper.putBoolean(CommonPreference.IS_NO_REQUEST_ADX_POP, false)
             listener.onResult(false)
             return
         }

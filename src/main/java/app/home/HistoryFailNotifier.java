@@ -5,9 +5,9 @@ package app.home;
  */
 public final class HistoryFailNotifier extends com.baidu.homework.common.net.NetRequest.ErrorListener {
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
-    public final popup.PopupCallback listener;
+    public final app.popup.PopupCallback listener;
 
-    public HistoryFailNotifier(popup.PopupCallback popupCallback) {
+    public HistoryFailNotifier(app.popup.PopupCallback popupCallback) {
         this.listener = popupCallback;
     }
 
@@ -17,6 +17,6 @@ public final class HistoryFailNotifier extends com.baidu.homework.common.net.Net
             return;
         }
         // The error details are dropped; listeners only learn that the step failed.
-        this.listener.onFinish(false);
+        this.listener.onResult(false);
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.adx.report.EventLogUtils
-import app.dialog.DialogUtil
+import app.dialog.ToastUtil
 import app.dialog.SidePaddingDialogBuilder
 import app.popup.PopupCallback
 import app.prefs.PreferenceHelper
@@ -71,10 +71,10 @@ class NotifyDialogTask(activity: Activity, forceShow: Boolean) :
             // At most one attempt per month value from DateUtils2.getMonth().
             if (currentTab && lastMonth != month) {
                 try {
-                    val dialogUtil: DialogUtil = if (activity is BaseActivity) {
-                        activity.getDialogUtil()
+                    val dialogUtil: ToastUtil = if (activity is BaseActivity) {
+                        activity.getToastUtil()
                     } else {
-                        DialogUtil()
+                        ToastUtil()
                     }
                     val view = LayoutInflater.from(activity).inflate(2131493133, null)
                     // A failing header image does not prevent the dialog from showing
@@ -88,11 +88,11 @@ class NotifyDialogTask(activity: Activity, forceShow: Boolean) :
                     view.findViewById<View>(2131298680)
                         .setOnClickListener(DialogClickListener(1, activity, dialogUtil))
                     val builder: SidePaddingDialogBuilder = dialogUtil.viewDialog(activity)
-                    builder.view = view
+                    builder.customView = view
                     builder.cancelable = false
                     builder.canceledOnTouchOutside = false
-                    builder.modifier = CenteredDialogModifier()
-                    builder.show()
+                    builder.modify = CenteredDialogModifier()
+                    builder.create()
                     EventLogUtils.onEvent("NOTIFY_OPEN_DIALOG_SHOW")
                     isShow = true
                 } catch (ignored: Exception) {

@@ -5,9 +5,9 @@ package app.home;
  */
 public final class ReviewFailNotifier extends com.baidu.homework.common.net.NetRequest.ErrorListener {
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
-    public final popup.PopupCallback listener;
+    public final app.popup.PopupCallback listener;
 
-    public ReviewFailNotifier(popup.PopupCallback popupCallback) {
+    public ReviewFailNotifier(app.popup.PopupCallback popupCallback) {
         this.listener = popupCallback;
     }
 
@@ -17,6 +17,6 @@ public final class ReviewFailNotifier extends com.baidu.homework.common.net.NetR
             return;
         }
         // The error details are dropped; listeners only learn that the step failed.
-        this.listener.onFinish(false);
+        this.listener.onResult(false);
     }
 }

@@ -2,7 +2,7 @@ package app.home
 
 import android.app.Activity
 import app.popup.PopupCallback
-import app.prefs.PreferenceUtils
+import app.prefs.PreferenceHelper
 import app.update.AppUpdater
 import com.dradenor.parent.base.CommonPreference
 
@@ -26,13 +26,13 @@ class UpdateStrategy constructor(activity: Activity?, forceShow: Boolean) :
         val needShowUpDate: Boolean
         try {
             // This flag skips the check exactly once; it is reset before reporting false.
-            if (PreferenceUtils.getBoolean(CommonPreference.FIRST_NOT_SHOW_UPDATE)) {
-                PreferenceUtils.putBoolean(CommonPreference.FIRST_NOT_SHOW_UPDATE, false)
+            if (PreferenceHelper.getBoolean(CommonPreference.FIRST_NOT_SHOW_UPDATE)) {
+                PreferenceHelper.putBoolean(CommonPreference.FIRST_NOT_SHOW_UPDATE, false)
                 listener.onResult(false)
                 return
             }
 
-            needShowUpDate = PreferenceUtils.getBoolean(CommonPreference.FORCE_UPDATE)
+            needShowUpDate = PreferenceHelper.getBoolean(CommonPreference.FORCE_UPDATE)
         } catch (e: Exception) {
             listener.onResult(false)
             return

@@ -5,9 +5,9 @@ package app.home;
  */
 public final class UserUtilCallback implements com.dradenor.parent.activity.user.UserUtil.UserMarker {
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
-    public final popup.PopupCallback listener;
+    public final app.popup.PopupCallback listener;
 
-    public UserUtilCallback(popup.PopupCallback popupCallback) {
+    public UserUtilCallback(app.popup.PopupCallback popupCallback) {
         this.listener = popupCallback;
     }
 
@@ -17,6 +17,6 @@ public final class UserUtilCallback implements com.dradenor.parent.activity.user
         }
         // The boolean is passed through unchanged, so false means the popup flow ends without
         // success.
-        this.listener.onFinish(z);
+        this.listener.onResult(z);
     }
 }

@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import app.adx.report.EventLogUtils
-import app.dialog.DialogUtil
+import app.dialog.ToastUtil
 import app.dialog.SidePaddingDialogBuilder
 import app.popup.PopupCallback
+import app.prefs.PreferenceHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.camera.view.CameraViewActionClickHandler
@@ -50,23 +51,22 @@ class WeeklyNotifyTask(activity: Activity, forceShow: Boolean) : AbstractDialogP
         if (!NotificationHelper.isNotificationEnabled()) {
             // Only users whose stored behaviour value is exactly 1 are asked; a missing value
             // skips the dialog.
-            val userBehavior = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR.get() as Int?
+            val userBehavior = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR.get<Int?>(Int::class.javaObjectType)
             if (userBehavior != null && userBehavior == 1) {
-                // Cast without a null check, so a missing count throws here rather than reading as
-                // zero.
-                val showCount = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_SHOW_COUNT.get() as Int
+                // A missing count reads as zero.
+                val showCount: Int = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_SHOW_COUNT.get(Int::class.javaObjectType)
                 // At most three attempts in total, counting failed ones.
                 if (showCount < 3) {
-                    val lastDay = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_LAST_DAY.get() as Int?
+                    val lastDay = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_LAST_DAY.get<Int?>(Int::class.javaObjectType)
                     val curDay = DateUtils2.getDayOfYear()
                     // At most one attempt per day of year; the same day number in a later year is
                     // also skipped.
                     if (lastDay == null || lastDay != curDay) {
                         try {
-                            val dialogUtil: DialogUtil = if (activity is BaseActivity) {
-                                activity.getDialogUtil()
+                            val dialogUtil: ToastUtil = if (activity is BaseActivity) {
+                                activity.getToastUtil()
                             } else {
-                                DialogUtil()
+                                ToastUtil()
                             }
                             val view = LayoutInflater.from(activity).inflate(2131493133, null)
                             // A failing header image does not prevent the dialog from showing
@@ -87,18 +87,18 @@ class WeeklyNotifyTask(activity: Activity, forceShow: Boolean) : AbstractDialogP
                             openView.text = "\u53bb\u5f00\u542f"
                             openView.setOnClickListener(PayDialogClickListener(2, activity, dialogUtil))
                             val builder: SidePaddingDialogBuilder = dialogUtil.viewDialog(activity)
-                            builder.view = view
+                            builder.customView = view
                             builder.cancelable = false
                             builder.canceledOnTouchOutside = false
-                            builder.modifier = CenteredDialogModifierV2()
-                            builder.show()
+                            builder.modify = CenteredDialogModifierV2()
+                            builder.create()
                             EventLogUtils.onEvent("STUDY_WEEKLY_NOTIFY_OPEN_DIALOG_SHOW")
                             isShow = true
                         } catch (ignored: Exception) {
                         }
                         // Counted even when showing failed, so failures use up the three attempts.
-                        CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_SHOW_COUNT.set(showCount + 1)
-                        CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_LAST_DAY.set(DateUtils2.getDayOfYear())
+                        PreferenceHelper.putInt(CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_SHOW_COUNT, showCount + 1)
+                        PreferenceHelper.putInt(CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_LAST_DAY, DateUtils2.getDayOfYear())
                     }
                 }
             }

@@ -53,7 +53,7 @@ import login.AuthApi;
 import login.UpdateReportListener;
 
 import callback.ResultCallback;
-import popup.PopupCallback;
+import app.popup.PopupCallback;
 
 public final class AppUpdater {
     public static ChangeQuickRedirect changeQuickRedirect;

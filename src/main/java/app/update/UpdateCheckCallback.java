@@ -20,7 +20,7 @@ import com.dradenor.api.entity.CheckAppUpdateStatus;
 import callback.ResultCallback;
 import app.dialog.ToastUtil;
 import app.prefs.PreferenceHelper;
-import popup.PopupCallback;
+import app.popup.PopupCallback;
 
 /**
  * 请求成功回调
@@ -74,7 +74,7 @@ public final class UpdateCheckCallback implements ResultCallback {
             AppUpdater.recordUserUpdateClick(accountInfo.updateType, accountInfo.vcname, false);
             PopupCallback listener = finishListener;
             if (listener != null) {
-                listener.onFinish(false);
+                listener.onResult(false);
             }
             return;
         }
@@ -99,7 +99,7 @@ public final class UpdateCheckCallback implements ResultCallback {
                 AppUpdater.sendUpdateReport(accountInfo, false);
                 PopupCallback listener = finishListener;
                 if (listener != null) {
-                    listener.onFinish(false);
+                    listener.onResult(false);
                 }
                 AppUpdater.recordUserUpdateClick(accountInfo.updateType, accountInfo.vcname, true);
                 return;
@@ -189,7 +189,7 @@ public final class UpdateCheckCallback implements ResultCallback {
         // was already true.
         PopupCallback listener = finishListener;
         if (listener != null) {
-            listener.onFinish(true);
+            listener.onResult(true);
         }
         AppUpdater.recordUserUpdateClick(accountInfo.updateType, accountInfo.vcname, true);
     }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 import callback.ResultCallback;
 import app.dialog.ToastUtil;
-import popup.PopupCallback;
+import app.popup.PopupCallback;
 
 /**
  * 请求失败回调
@@ -44,7 +44,7 @@ public final class UpdateRequestErrorListener extends NetRequest.ErrorListener {
         }
         PopupCallback listener = finishListener;
         if (listener != null) {
-            listener.onFinish(false);
+            listener.onResult(false);
         }
     }
 
