@@ -130,10 +130,10 @@ public final class StringDecryptor {
         }
         for (int i = list.size() - 1; i > -1; i--) {
             String value = list.get(i);
-            // This call runs the decoder's own patch hook inline; without a patch it uses its
-            // cipher directly.
+            // This call runs the decoder's own patch hook inline; without a patch it decrypts with
+            // the decoder's source and cipher directly.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, new Byte(notSaveKey ? (byte) 1 : 0)}, decryptable, Rc4StringDecoder.changeQuickRedirect, false, 30400, new Class[]{String.class, Boolean.TYPE}, String.class);
-            list.set(i, proxy.isSupported ? (String) proxy.result : decryptable.cipher.decrypt(value, notSaveKey));
+            list.set(i, proxy.isSupported ? (String) proxy.result : decryptable.decryptor.decryptWithGzip(value, decryptable.cipher, notSaveKey));
         }
     }
 
