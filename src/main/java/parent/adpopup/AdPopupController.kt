@@ -46,7 +46,7 @@ class AdPopupController(val activity: ZybBaseActivity?, val container: FrameLayo
             return
         }
         // VIP users and users excluded by the ad A/B test never trigger a request.
-        if (VipChecker.isVip || !ABTestUtil.isCanShowAd()) {
+        if (VipChecker.instance.isVip || !ABTestUtil.isCanShowAd()) {
             return
         }
         val container = container ?: return
@@ -136,7 +136,7 @@ class AdPopupController(val activity: ZybBaseActivity?, val container: FrameLayo
         ) {
             return
         }
-        if (VipChecker.isVip) {
+        if (VipChecker.instance.isVip) {
             return
         }
         if (container == null) {

@@ -117,6 +117,20 @@ object CircleViewAnimator {
         }
     }
 
+    /**
+     * Stops the step that is running (the fade-out, the shifts and the newest circle's entry), e.g.
+     * before a banner starts its row again.
+     */
+    @JvmStatic
+    fun onDestroy() {
+        lastAnimator?.cancel()
+        lastAnimator = null
+        animators.forEach { it.cancel() }
+        animators.clear()
+        animatorSet?.cancel()
+        animatorSet = null
+    }
+
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 

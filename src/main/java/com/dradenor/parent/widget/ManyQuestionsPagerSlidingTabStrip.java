@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.utils.BitmapUtils;
+import com.dradenor.parent.utils.ImageUtil;
 import com.dradenor.parent.utils.ScreenUtil;
 
 import java.util.Locale;
@@ -153,7 +153,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
         this.selectedTabLayoutParams = new LinearLayout.LayoutParams(this.selectedTabWidth, -1);
         // This image is drawn behind the current tab, and setSelectedIconBitmap replaces it.
-        this.selectedIconBitmap = BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(this.getContext(), 2131232755));
+        this.selectedIconBitmap = ImageUtil.drawableToBitmap(ContextCompat.getDrawable(this.getContext(), 2131232755));
         // locale is still null at this point, so this always reads the configuration locale.
         if (this.locale == null) {
             this.locale = this.getResources().getConfiguration().locale;

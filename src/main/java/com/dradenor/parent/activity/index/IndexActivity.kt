@@ -73,6 +73,8 @@ import java.util.ArrayList
 class IndexActivity : BaseActivity() {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
         /**
          * Static field, overwritten on every onCreate and onNewIntent, so it always holds the
