@@ -8,7 +8,7 @@ import com.syronix.zpm.bean.ZPMBean;
 import java.io.File;
 
 import app.module.callback.ModuleCallback;
-import app.startup4.EnvConfig;
+import app.startup4.ZpmModuleTree;
 import app.stats.StatEvent;
 import app.stats.ZpmCacheFiles;
 import cache.download.ModuleManager;
@@ -19,7 +19,7 @@ import cache.download.ModuleManager;
 public final class ModuleLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
     public volatile boolean initialized;
-    public EnvConfig moduleTree;
+    public ZpmModuleTree moduleTree;
 
     public static ModuleLoader getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 10724, new Class[0], ModuleLoader.class);

@@ -1,5 +1,8 @@
 package app.scheduler;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -12,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class Environments {
     private static volatile ScheduledExecutorService scheduler;
+    private static volatile CancelClickListener main;
 
     private Environments() {
     }
@@ -36,6 +40,19 @@ public final class Environments {
     /** The shared pool background tasks run on, several at once, off the main thread. */
     public static CancelClickListener getGlobal() {
         return task.TaskExecutor::execute;
+    }
+
+    /** Runs the work handed to it on the main thread, posted to the main looper. */
+    public static CancelClickListener getMain() {
+        if (main == null) {
+            synchronized (Environments.class) {
+                if (main == null) {
+                    final Handler handler = new Handler(Looper.getMainLooper());
+                    main = handler::post;
+                }
+            }
+        }
+        return main;
     }
 
     /** A serial executor whose thread carries the given name. */

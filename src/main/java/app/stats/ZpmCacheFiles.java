@@ -268,6 +268,42 @@ public final class ZpmCacheFiles {
         }
     }
 
+    /**
+     * Merges a downloaded bspatch diff into the module's full file. The diff is named like
+     * "new.base.ext" (its URL's extension, as getModuleVersion reads the base from it): the base
+     * file "base" plus the full URL's suffix is patched into "new" plus that suffix, in the
+     * module's directory. The diff is deleted afterwards; a failure is reported and gives false.
+     */
+    public static boolean mergeBsPatch(String moduleName, String patchFileName, String fullUrl) {
+        File moduleDir = getModuleFile(moduleName);
+        File patchFile = new File(moduleDir, patchFileName);
+        String[] parts = patchFileName.split("\\.");
+        if (parts.length != 3) {
+            reportPatchFail(moduleName, patchFileName, "bad patch name");
+            return false;
+        }
+        String suffix = getUrlSuffix(fullUrl);
+        File baseFile = new File(moduleDir, parts[1] + suffix);
+        File targetFile = new File(moduleDir, parts[0] + suffix);
+        if (!com.syronix.hybrid.util.HybridNativeUtils.isSoInitialized()) {
+            reportPatchFail(targetFile.getName(), patchFileName, "bspatch not loaded");
+            return false;
+        }
+        try {
+            int code = com.syronix.hybrid.util.HybridNativeUtils.patch(baseFile.getAbsolutePath(), targetFile.getAbsolutePath(), patchFile.getAbsolutePath());
+            if (code != 0) {
+                reportPatchFail(targetFile.getName(), patchFileName, "bspatch " + code);
+                return false;
+            }
+            return targetFile.exists();
+        } catch (Throwable t) {
+            reportPatchFail(targetFile.getName(), patchFileName, String.valueOf(t.getMessage()));
+            return false;
+        } finally {
+            patchFile.delete();
+        }
+    }
+
     public static void reportPatchFail(String target, String patch, String errorMessage) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{target, patch, errorMessage}, null, changeQuickRedirect, true, 10880, new Class[]{String.class, String.class, String.class}, Void.TYPE);
         if(proxy.isSupported) {

@@ -6,6 +6,7 @@ import com.baidu.homework.common.utils.FileUtils
 import app.prefs.NetworkUtils
 import app.scheduler.Environments
 import app.scheduler.LifecycleExecutor
+import app.stats.RecordCache
 import app.stats.ZpmCacheFiles
 import app.stats.ZpmLog
 import com.meituan.robust.ChangeQuickRedirect
@@ -48,6 +49,32 @@ class CacheDownloader(executor: LifecycleExecutor) {
             Environments.secondaryExecutor("ZPMCacheDown2"),
             executor
         )
+    }
+
+    /**
+     * Queues a download of every cached record that wants one (Record.checkResourceDownloadEnable)
+     * and is not being downloaded yet: records to fetch at once go to the priority queue, lazy ones
+     * to the second queue, which runs the newest first.
+     */
+    fun enqueuePrioritizedRecords(priority: Int) {
+        val records = ArrayList<Record>()
+        synchronized(RecordCache::class.java) {
+            RecordCache.loadRecords()
+            for (record in RecordCache.records.values) {
+                if (record.checkResourceDownloadEnable() && !record.isTaskDownloading) {
+                    record.markTaskDownloading()
+                    records.add(record)
+                }
+            }
+        }
+        for (record in records) {
+            val task = DownloadTask(record, null, priority)
+            if (record.status == Record.DOWNLOAD_LAZY) {
+                secondaryCache.submit(task)
+            } else {
+                primaryCache.submit(task)
+            }
+        }
     }
 
     /**

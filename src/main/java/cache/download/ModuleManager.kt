@@ -4,7 +4,7 @@ import com.baidu.homework.base.AppContext
 import com.meituan.robust.ChangeQuickRedirect
 import app.module.ModuleLoader
 import app.scheduler.Environments
-import app.startup4.EnvConfig
+import app.startup4.ZpmModuleTree
 import app.stats.PrefsStore
 import app.stats.ZpmBeanJson
 import app.stats.ZpmCacheFiles
@@ -13,7 +13,9 @@ import bundle.ModuleInfo
 import app.module.callback.ModuleCallback
 import com.syronix.generated.RouterModule
 import com.syronix.router.PriorityTaskRunnable
+import com.syronix.zpm.bean.Record
 import com.syronix.zpm.bean.UpdateModuleBean
+import zpm.ProgressListener
 import com.syronix.zpm.bean.ZPMBean
 import task.queue.SyncTask
 import java.util.concurrent.ScheduledExecutorService
@@ -23,12 +25,14 @@ class ModuleManager {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
+        @JvmStatic
         fun getInstance(): ModuleManager =
             InstanceHolder.INSTANCE
     }
 
     val scheduler: ScheduledExecutorService = Environments.getScheduler()
     // 所有任务的执行线程
+    @JvmField
     val executor = Environments.newExecutor("RouterCon")
 
     @Volatile
@@ -39,7 +43,7 @@ class ModuleManager {
     @Volatile
     private var ready = false
     @Volatile
-    private var moduleProvider: EnvConfig? = null
+    private var moduleProvider: ZpmModuleTree? = null
     val downloader = CacheDownloader(executor)
     @Volatile
     var errorCode = -10002
@@ -81,6 +85,37 @@ class ModuleManager {
         val task =
             PriorityTaskRunnable(2, this, module, callback)
         executor.execute(task)
+    }
+
+    /**
+     * Downloads the module ahead of the queued records (PriorityTaskRunnable's module task, on the
+     * manager's executor): the callback gets the module's file when it is ready, or the error.
+     */
+    fun executePriorityTask(module: ZPMBean.Data.Module?, callback: ModuleCallback?) {
+        if (module == null) {
+            return
+        }
+        val record = Record.clone(module)
+        record.status = Record.DOWNLOAD_AT_ONCE
+        val listener = object : ProgressListener {
+            override fun onError(code: Int, message: String) {
+                callback?.onError(code, module.moduleName)
+            }
+
+            override fun onProgress(bytesRead: Long, totalBytes: Long) {
+            }
+
+            override fun onSuccess() {
+                val file = ZpmCacheFiles.getCachedFile(module.url, module.moduleName)
+                if (file != null && file.exists()) {
+                    callback?.onFileReady(file.absolutePath)
+                } else {
+                    callback?.onError(-100072, module.moduleName)
+                }
+            }
+        }
+        // Above the background records, which are queued with priority 1.
+        downloader.primaryCache.submit(downloader.DownloadTask(record, listener, 2))
     }
 
     /**
@@ -231,7 +266,7 @@ class ModuleManager {
         return config
     }
 
-    private fun checkCacheState(): Int {
+    fun checkCacheState(): Int {
         // Sets errorCode to -10002 when the config file is missing and 0 when it exists.
         val file = ZpmCacheFiles.routerConfigFile
         if (!file.exists()) {

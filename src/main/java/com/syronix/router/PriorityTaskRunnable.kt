@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy
 import com.syronix.zpm.bean.ZPMBean
 import com.dradenor.nlog.core.SensitiveInfoChecker
 import com.dradenor.nlog.core.SensitiveInfoListener
-import app.dialog.ToastUtil
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import routecallback.RouteDownloadCallback
 import cache.download.ModuleManager
 import app.module.callback.ModuleCallback
@@ -67,11 +67,11 @@ class PriorityTaskRunnable : Runnable {
                 // Without a live, non-finishing activity, no dialog can be attached, so the
                 // warning is dropped.
                 if (topActivity == null || topActivity.isFinishing) return
-                val dialogBuilder = ToastUtil().messageDialog(AppContextHolder.getTopActivity())
-                dialogBuilder.title = "Hit Sensitive Info"
-                dialogBuilder.message = "Please delete sensitive info($key:$value), or contact nlog_admin"
-                dialogBuilder.positiveText = "ok"
-                dialogBuilder.setListener(SensitiveInfoListener(value, content)).show()
+                val dialogBuilder = DialogUtil().messageDialog(AppContextHolder.getTopActivity())
+                dialogBuilder.title("Hit Sensitive Info")
+                dialogBuilder.message("Please delete sensitive info($key:$value), or contact nlog_admin")
+                dialogBuilder.rightButton("ok")
+                dialogBuilder.clickListener(SensitiveInfoListener(value, content)).show()
             }
             else -> (firstArg as ModuleManager).executePriorityTask(
                 secondArg as ZPMBean.Data.Module?,

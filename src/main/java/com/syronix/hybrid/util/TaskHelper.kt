@@ -1,7 +1,6 @@
 package com.syronix.hybrid.util
 
 import app.scheduler.Environments
-import app.scheduler.MainThreadScheduler
 import app.scheduler.CancelClickListener as TaskExecutor
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -52,7 +51,7 @@ class TaskHelper<T>(
         }
         // Delegates to then with the main scheduler, so the task itself still runs off the main
         // thread.
-        val mainThread: MainThreadScheduler = Environments.getMain()
+        val mainThread: TaskExecutor = Environments.getMain()
         then(mainThread, consumer)
     }
 
