@@ -9,4 +9,9 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** The text as a request parameter takes it: "" for null. */
+    public static String normalize(String text) {
+        return text == null ? "" : text;
+    }
 }

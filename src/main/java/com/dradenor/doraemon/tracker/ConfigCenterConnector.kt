@@ -2,6 +2,7 @@ package com.dradenor.doraemon.tracker
 
 import android.os.Build
 import com.baidu.homework.common.net.NetRequest
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.activity.debug.DebugActivity
 import model.ConnectResponse
 import app.stats2.Analytics
@@ -13,6 +14,8 @@ import app.stats2.StatResponseCallback
  * the response callback writes them, possibly on another thread.
  */
 object ConfigCenterConnector {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
     @Volatile
     var connected = false
     var requestedConnect = false

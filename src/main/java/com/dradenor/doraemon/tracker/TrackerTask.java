@@ -15,8 +15,10 @@ public final class TrackerTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                if (!PatchProxy.proxy(new Object[0], null, ItemAnimationHelper.changeQuickRedirect, true, 13249, new Class[0], Void.TYPE).isSupported) {
-                    ItemAnimationHelper.instance.request(false, ItemAnimationHelper.pendingUrl, ItemAnimationHelper.pendingParams, ItemAnimationHelper.pendingCallback, ItemAnimationHelper.pendingListener);
+                // Disconnects from the config center with the address, token and callbacks the
+                // connection was made with.
+                if (!PatchProxy.proxy(new Object[0], null, ConfigCenterConnector.changeQuickRedirect, true, 13249, new Class[0], Void.TYPE).isSupported) {
+                    ConfigCenterConnector.INSTANCE.connect(false, ConfigCenterConnector.serverAddress, ConfigCenterConnector.authToken, ConfigCenterConnector.debugCallback, ConfigCenterConnector.debugMonitor);
                 }
                 return;
             default:

@@ -2,7 +2,7 @@ package com.syronix.hybrid.cache
 
 import android.os.Looper
 import app.context.AppInfo
-import resourcecache.ResourceCache
+import routecache.RouteV3CacheFileUtil as ResourceCache
 import com.baidu.homework.common.utils.FileUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -76,7 +76,7 @@ class WebResourceCacheCleaner {
         }
         //当前时间
         ResourceCache.lastCleanTime = System.currentTimeMillis()
-        val resourceDir = ResourceCache.getResourceDir(resourceName)
+        val resourceDir = ResourceCache.getModuleDir(resourceName)
         val dirs = resourceDir.listFiles()
         if (dirs.isNullOrEmpty()) {
             return null

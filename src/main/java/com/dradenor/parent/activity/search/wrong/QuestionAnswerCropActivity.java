@@ -456,7 +456,12 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
     }
 
 
-    final class LoadImageTask extends AsyncTask<String, Void, Void> {
+    /** Holds the patch hook of the step that starts a LoadImageTask (com.syronix.router.DelayedTask). */
+    public static final class LoadImageStarter {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+    }
+
+    public final class LoadImageTask extends AsyncTask<String, Void, Void> {
 
         @Override
         protected Void doInBackground(String... params) {
