@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public interface Callback2 {
     void onResult(Serializable result);
+
+    /** The call of onResult with the given result, to post to a handler. */
+    default Runnable asRunnable(Serializable result) {
+        return () -> onResult(result);
+    }
 }

@@ -23,7 +23,7 @@ import async.TaskRunner;
 import hybridconfig.HybridActionSwitch;
 import hybridconfig.HybridConfig;
 import hybridconfig.HybridConfigManager;
-import logger.CancelDispatcher;
+import logger.CallbackDispatcher;
 import routecache.RouteV3CacheFileUtil;
 import com.baidu.homework.common.utils.FileUtils;
 import app.prefs.ProcessUtils;
@@ -44,7 +44,7 @@ public final class ColdStartCacheLoader {
     @GuardedBy("mLock")
     public boolean loaded = false;
     public volatile CameraDialogHolder config;
-    public CancelDispatcher<Integer> loadState;
+    public CallbackDispatcher<Integer> dispatcher;
 
     /**
      * Resets the load flag under loadLock before the loader thread starts, so awaitLoaded never
@@ -79,7 +79,7 @@ public final class ColdStartCacheLoader {
         if (!PatchProxy.proxy(new Object[0], cacheLoader, ColdStartCacheLoader.changeQuickRedirect, false, 10308, new Class[0], Void.TYPE).isSupported) {
             // A version of -1 means no config has been loaded yet.
             int newConf = cacheLoader.config != null ? cacheLoader.config.version : -1;
-            ShareCancelCallback callback = new ShareCancelCallback(cacheLoader, newConf);
+            RouterVersionPostTask callback = new RouterVersionPostTask(cacheLoader, newConf);
             if (!PatchProxy.proxy(new Object[]{callback}, null, TaskRunner.changeQuickRedirect, true, 34601, new Class[]{Runnable.class}, Void.TYPE).isSupported) {
                 TaskRunner.getHandler().post(callback);
             }
@@ -95,11 +95,11 @@ public final class ColdStartCacheLoader {
         // each module's directory is pruned by hand below.
         if (hybridConfig.cleanerEnabled) {
             if (!hybridConfig.webCacheEnabled) {
-                List<RouteModule> modules = RouteModuleStore.getAll();
+                List<FileProviderUtils> modules = RouteModuleStore.getAll();
                 new TarReadResourceCleaner().deleteOldResource(modules);
                 new ExistingModuleCatalogGenerator().generateCatalogFile(modules);
             } else {
-                List<RouteModule> modules = new WebResourceCacheCleaner().clean();
+                List<FileProviderUtils> modules = new WebResourceCacheCleaner().clean();
                 new ExistingModuleCatalogGenerator().build(modules);
             }
         } else if (!PatchProxy.proxy(new Object[0], routeManager, RouteManager.changeQuickRedirect, false, 10351, new Class[0], Void.TYPE).isSupported) {
@@ -110,21 +110,21 @@ public final class ColdStartCacheLoader {
             if (AppInfo.isDebuggable() && Looper.myLooper() == Looper.getMainLooper()) {
                 ErrorReporter.reportError(new RuntimeException("IO 操作，不要在主线程"));
             }
-            for (RouteModule module : RouteModuleStore.getAll()) {
+            for (FileProviderUtils module : RouteModuleStore.getAll()) {
                 // Modules without a hash have no current directory to keep, so they are skipped
                 // rather than wiping everything in them.
                 if (TextUtils.isEmpty(module.hash)) {
                     continue;
                 }
                 synchronized (RouteModuleStore.class) {
-                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{module}, null, RouteModuleStore.changeQuickRedirect, true, 10279, new Class[]{RouteModule.class}, Boolean.TYPE);
+                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{module}, null, RouteModuleStore.changeQuickRedirect, true, 10279, new Class[]{FileProviderUtils.class}, Boolean.TYPE);
                     if (!patchProxyResult.isSupported) {
-                        RouteModule stored = RouteModuleStore.find(module.moduleName);
+                        FileProviderUtils stored = RouteModuleStore.find(module.name);
                         // The stored entry is refreshed only when a tracked field differs or it is
                         // flagged for update. This avoids rewriting unchanged modules.
                         if (stored != null && (stored.version != module.version || stored.status != module.status
                                 || !stored.url.equals(module.url) || !stored.hash.equals(module.hash) || stored.needUpdate)) {
-                            RouteModule.update(stored, module);
+                            FileProviderUtils.update(stored, module);
                         }
                     }
                 }
@@ -137,7 +137,7 @@ public final class ColdStartCacheLoader {
                         oldVersion = parsed;
                     }
                 }
-                String moduleName = module.moduleName;
+                String moduleName = module.name;
                 String hash = module.hash;
                 if (!PatchProxy.proxy(new Object[]{moduleName, hash, oldVersion}, null, RouteV3CacheFileUtil.changeQuickRedirect, true, 10552, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                     RouteV3CacheFileUtil.lastCleanTime = System.currentTimeMillis();
@@ -157,7 +157,7 @@ public final class ColdStartCacheLoader {
                         }
                     }
                 }
-                PreloadResource.cleanModule(module.moduleName, module.hash);
+                PreloadResource.cleanModule(module.name, module.hash);
             }
             HybridLogger.debug("冷启动 deleteOldResource finish cost : %s", System.currentTimeMillis() - startTime);
         }
