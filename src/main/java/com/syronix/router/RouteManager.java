@@ -15,9 +15,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.hybrid.interceptor.PreloadResourceHolder;
 import com.syronix.hybrid.stat.RouteStatTask;
 import com.syronix.hybrid.util.ThrowableUtil;
-import hybridcore.HybridConfig;
-import hybridcore.HybridConfigManager;
-import hybridcore.RouteQueryCallback;
+import hybridconfig.HybridConfig;
+import hybridconfig.HybridConfigManager;
+import routecallback.RouteDownloadCallback;
 import com.syronix.utils.JsonParser;
 import app.scheduler.Environments;
 import app.scheduler.LifecycleExecutor;
@@ -119,14 +119,29 @@ public final class RouteManager {
 
     public final void updateRouteAsync(@NonNull String url) {
         if (!PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 10326, new Class[]{String.class}, Void.TYPE).isSupported) {
-            this.diskExecutor.execute(new CircleCountdownTask(0, url, this));
+            this.diskExecutor.execute(new DelayedTask(0, url, this));
         }
     }
 
-    public final void queryRouteAsync(String str, RouteQueryCallback callback) {
-        if (!PatchProxy.proxy(new Object[]{str, callback}, this, changeQuickRedirect, false, 10346, new Class[]{String.class, RouteQueryCallback.class}, Void.TYPE).isSupported) {
+    public final void queryRouteAsync(String str, RouteDownloadCallback callback) {
+        if (!PatchProxy.proxy(new Object[]{str, callback}, this, changeQuickRedirect, false, 10346, new Class[]{String.class, RouteDownloadCallback.class}, Void.TYPE).isSupported) {
             PriorityTaskRunnable priorityTaskRunnable = new PriorityTaskRunnable(0, this, str, callback);
             diskExecutor.execute(priorityTaskRunnable);
+        }
+    }
+
+    /**
+     * The route query of one module (queryRouteAsync, on diskExecutor): a module that waits for
+     * its resource is downloaded now, ahead of the others; the callback, when given, gets the
+     * module's record (null when the router has none).
+     */
+    public final void updatePriorityTask(String moduleName, RouteDownloadCallback callback) {
+        FileProviderUtils record = RouteModuleStore.find(moduleName);
+        if (record != null && record.needUpdate) {
+            routeUpdater.download(record);
+        }
+        if (callback != null) {
+            callback.onResult(record);
         }
     }
 

@@ -47,4 +47,42 @@ public final class RouteModuleStore {
     public static synchronized FileProviderUtils find(String moduleName) {
         return records().get(moduleName);
     }
+
+    /**
+     * Records what the route table says of a module: when the module is new or its resource
+     * version (resource.path) changed, the record takes the new version and url (the module's
+     * static domain, else the table's, then "<module>/<version>.tar"), keeps the old url and is
+     * marked as waiting for the download. Returns the record when it changed, else null.
+     */
+    public static synchronized FileProviderUtils update(String moduleName, CameraDialogHolder.CameraDialogListener module, String tableStaticDomain) {
+        if (module.resource == null || TextUtils.isEmpty(module.resource.path)) {
+            return null;
+        }
+        String version = module.resource.path;
+        FileProviderUtils record = records().get(moduleName);
+        if (record != null && TextUtils.equals(record.hash, version) && record.version == module.version) {
+            return null;
+        }
+        if (record == null) {
+            record = new FileProviderUtils();
+            record.name = moduleName;
+            records().put(moduleName, record);
+        } else {
+            record.oldUrl = record.url;
+        }
+        String domain = module.staticDomain;
+        if (TextUtils.isEmpty(domain)) {
+            domain = tableStaticDomain;
+        }
+        record.hash = version;
+        record.version = module.version;
+        record.url = (domain == null ? "" : domain) + (domain != null && domain.endsWith("/") ? "" : "/") + moduleName + "/" + version + ".tar";
+        record.needUpdate = true;
+        return record;
+    }
+
+    /** Writes the records to RouterPrefs. */
+    public static synchronized void save() {
+        RouterPrefs.saveRecordList(records());
+    }
 }

@@ -2,7 +2,7 @@ package com.syronix.hybrid.interceptor
 
 import com.syronix.common.web.WebResponse
 import com.syronix.router.RouteManager
-import im.HybridConfigManager
+import hybridconfig.HybridConfigManager
 
 internal open class WebResourceDownloadInterceptor : WebResourceInterceptor {
 
