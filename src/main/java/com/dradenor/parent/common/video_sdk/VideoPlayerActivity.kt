@@ -44,7 +44,7 @@ import app.player.util.PreDownloadCache
 /**
  * 播放器 Activity（SDK 内置 UI）。
  */
-class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
+class VideoPlayerActivity : BaseVipActivity<VideoView>() {
 
     var startActivityTime: Long = 0L
     var actionInvokeBeginTime: Long = 0L
@@ -109,26 +109,26 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
 
             // The back component, title, complete, screenshot and view-model components all share
             // this one full-screen web view instance.
-            backComponent.fullScreenWebView = fullScreenWebView
-            errorView.multipleVideoBean = bean
+            backComponent.feedbackWebView = fullScreenWebView
+            errorView.setMultipleVideoBean(bean)
 
             val titleReportGuideView = TitleReportGuideView(this)
-            titleReportGuideView.multipleVideoBean = bean
-            titleReportGuideView.fullScreenWebView = fullScreenWebView
+            titleReportGuideView.setMultipleVideoBean(bean)
+            titleReportGuideView.setFullScreenWebView(fullScreenWebView)
             controller.addControlComponent(titleReportGuideView)
 
             val titleView = TitleView(this)
             componentList.add(titleView)
             titleView.addDeviceInfoView(DeviceInfoView(this))
-            titleView.multipleVideoBean = bean
-            titleView.fullScreenWebView = fullScreenWebView
-            titleView.halfScreenWebView = halfScreenWebView
-            titleView.backComponent = backComponent
+            titleView.setMultipleVideoBean(bean)
+            titleView.setFullScreenWebView(fullScreenWebView)
+            titleView.setHalfScreenWebView(halfScreenWebView)
+            titleView.setBackComponent(backComponent)
             titleView.updateUIData()
             controller.addControlComponent(titleView)
 
             val speedView = SpeedView(this)
-            speedView.multipleVideoBean = bean
+            speedView.setMultipleVideoBean(bean)
             controller.addControlComponent(speedView)
 
             val bottomControlComponent = BottomControlComponent().apply {
@@ -141,7 +141,7 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
 
             val bottomLeftWebView = BottomLeftWebView(this)
             componentList.add(bottomLeftWebView)
-            bottomLeftWebView.multipleVideoBean = bean
+            bottomLeftWebView.setMultipleVideoBean(bean)
             bottomLeftWebView.setBottomControlViewProxy(bottomControlComponent)
             controller.addControlComponent(bottomLeftWebView)
 
@@ -150,8 +150,8 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             val downloadComponent = DownloadComponent().apply {
                 activity = this@VideoPlayerActivity
                 this.videoBean = bean
-                isReady = true
-                melmeVik = androidx.collection.a_2.h(IPlayerUIRouter::class.java)
+                firstLaunch = true
+                router = androidx.collection.a_2.h(IPlayerUIRouter::class.java) as IPlayerUIRouter?
             }
             // 注册事件订阅（已注册则跳过）
             PreDownloadCache.register(downloadComponent)
@@ -164,15 +164,15 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             }
 
             downloadComponent.videoId = bean.videoId
-            downloadComponent.videoPlayKey = bean.videoPlayKey
-            downloadComponent.url = bean.url
-            downloadComponent.encryption = bean.encryption
-            downloadComponent.hasBuy = bean.hasBuy
-            downloadComponent.bindVideoBean(bean)
+            downloadComponent.sourceId = bean.videoPlayKey
+            downloadComponent.videoUrl = bean.url
+            downloadComponent.useKey = bean.encryption
+            downloadComponent.vipStatus = bean.hasBuy
+            downloadComponent.updateSeekPosition(bean)
             downloadComponent.toastUtil = ToastUtil()
             // Without a router, isLoggedIn keeps its default value.
-            downloadComponent.melmeVik?.let { router ->
-                downloadComponent.isLoggedIn = router.isLogin
+            downloadComponent.router?.let { router ->
+                downloadComponent.lastLoginStatus = router.isLogin
             }
 
             // 播放器SDK-功能-弹出
@@ -183,14 +183,14 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             lifecycle.addObserver(downloadComponent)
             // The download component is created after the error and title views. Each is linked to
             // it here, once it exists.
-            errorView.downloadComponent = downloadComponent
+            errorView.setDownloadComponent(downloadComponent)
             downloadComponent.titleView = titleView
 
-            downloadComponent.startActivityTime = startActivityTime
-            downloadComponent.actionInvokeBeginTime = actionInvokeBeginTime
+            downloadComponent.renderStartTime = startActivityTime
+            downloadComponent.startTime = actionInvokeBeginTime
 
             controller.addControlComponent(downloadComponent)
-            titleView.downloadComponent = downloadComponent
+            titleView.setDownloadComponent(downloadComponent)
 
             val maskComponent = MaskComponent().apply {
                 activity = this@VideoPlayerActivity
@@ -203,10 +203,10 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             maskComponent.progressRatio = bean.freePercent
             // One mask instance is shared by the back, bottom, download and complete components,
             // so they all act on the same mask state.
-            maskComponent.setMaskCallback(backComponent)
+            maskComponent.maskCallback = backComponent
             controller.addControlComponent(maskComponent)
-            backComponent.maskComponent = maskComponent
-            bottomControlComponent.setMaskViewProxy(maskComponent)
+            backComponent.maskDialog = maskComponent
+            bottomControlComponent.maskViewProxy = maskComponent
             downloadComponent.maskComponent = maskComponent
 
             val completeView = CompleteView(this)
@@ -214,9 +214,9 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             // The complete view receives the mask proxy. It must therefore be built after the mask
             // component.
             completeView.setMaskViewProxy(maskComponent)
-            completeView.multipleVideoBean = bean
-            completeView.fullScreenWebView = fullScreenWebView
-            completeView.backComponent = backComponent
+            completeView.setMultipleVideoBean(bean)
+            completeView.setFullScreenWebView(fullScreenWebView)
+            completeView.setBackComponent(backComponent)
             completeView.updateUIData()
             componentList.add(completeView)
             controller.addControlComponent(completeView)
@@ -232,31 +232,31 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             downloadComponent.playerRecord = playerRecordView
 
             val screenShotView = ScreenShotView(this)
-            screenShotView.fullScreenWebView = fullScreenWebView
-            screenShotView.multipleVideoBean = bean
+            screenShotView.setFullScreenWebView(fullScreenWebView)
+            screenShotView.setMultipleVideoBean(bean)
             lifecycle.addObserver(screenShotView)
             controller.addControlComponent(screenShotView)
 
             // The view model gets all three web views, so it is built after each of them.
             val viewModelComponent = PlayerUIViewModelComponent(this, bean)
-            viewModelComponent.setFullScreenWebView(fullScreenWebView)
-            viewModelComponent.setHalfScreenWebView(halfScreenWebView)
-            viewModelComponent.setBottomLeftWebView(bottomLeftWebView)
+            viewModelComponent.fullScreenWebView = fullScreenWebView
+            viewModelComponent.halfScreenWebView = halfScreenWebView
+            viewModelComponent.bottomLeftWebView = bottomLeftWebView
             controller.addControlComponent(viewModelComponent)
 
             val gestureView = GestureView(this)
-            gestureView.multipleVideoBean = bean
+            gestureView.setMultipleVideoBean(bean)
             controller.addControlComponent(gestureView)
 
             val gestureProgressInfoView = GestureProgressInfoView(this)
-            gestureProgressInfoView.multipleVideoBean = bean
+            gestureProgressInfoView.setMultipleVideoBean(bean)
             // The gesture progress view is bound to the same bottom control as the bottom-left web
             // view.
             gestureProgressInfoView.setBottomControlViewProxy(bottomControlComponent)
             controller.addControlComponent(gestureProgressInfoView)
 
             val floatAdView = FloatAdView(this)
-            floatAdView.multipleVideoBean = bean
+            floatAdView.setMultipleVideoBean(bean)
             controller.addControlComponent(floatAdView)
 
             controller.addControlComponent(PlayerUpdateComponent(this))
@@ -265,11 +265,11 @@ class VideoPlayerActivity : BaseVipActivity<VideoView<*>>() {
             // The AI tag component is added only for a non-null, non-empty aiTag.
             if (!aiTag.isNullOrEmpty()) {
                 val aiTagComponent = AiTagComponent(this)
-                aiTagComponent.multipleVideoBean = bean
+                aiTagComponent.setMultipleVideoBean(bean)
                 controller.addControlComponent(aiTagComponent)
             }
 
-            controller.multipleVideoBean = bean
+            controller.setMultipleVideoBean(bean)
         }
 
         // The controller is attached even when there is no bean. In that case it holds only the

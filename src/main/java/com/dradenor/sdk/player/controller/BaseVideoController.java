@@ -1,9 +1,13 @@
 package com.dradenor.sdk.player.controller;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -31,6 +35,15 @@ public abstract class BaseVideoController extends FrameLayout {
     protected boolean mIsLocked;
     protected boolean mMaskShowing;
     private boolean mIsStartProgress;
+    /** How long shown controls stay before they hide by themselves. */
+    private int mDismissTimeout = DEFAULT_TIMEOUT_MS;
+    /** Whether turning the device turns the player (to landscape full screen and back). */
+    private boolean mEnableOrientation;
+    /** Whether turning the device to landscape also enters full screen from the normal size. */
+    private boolean mEnableInNormal;
+    private OrientationEventListener mOrientationListener;
+    /** The orientation last requested from the device's turn, -1 before any. */
+    private int mRequestedOrientation = -1;
     private Boolean mHasCutout;
 
     private final Runnable mFadeOut = this::hide;
@@ -123,7 +136,110 @@ public abstract class BaseVideoController extends FrameLayout {
 
     public void startFadeOut() {
         stopFadeOut();
-        postDelayed(mFadeOut, DEFAULT_TIMEOUT_MS);
+        postDelayed(mFadeOut, mDismissTimeout);
+    }
+
+    public int getDismissTimeout() {
+        return mDismissTimeout;
+    }
+
+    public void setDismissTimeout(int dismissTimeout) {
+        mDismissTimeout = dismissTimeout;
+    }
+
+    public boolean getEnableInNormal() {
+        return mEnableInNormal;
+    }
+
+    public void setEnableInNormal(boolean enableInNormal) {
+        mEnableInNormal = enableInNormal;
+    }
+
+    public boolean getEnableOrientation() {
+        return mEnableOrientation;
+    }
+
+    /** Starts or stops following the device's turns; they are followed only while attached. */
+    public void setEnableOrientation(boolean enableOrientation) {
+        mEnableOrientation = enableOrientation;
+        if (enableOrientation && mOrientationListener == null) {
+            mOrientationListener = new OrientationEventListener(getContext()) {
+                @Override
+                public void onOrientationChanged(int degrees) {
+                    onDeviceOrientationChanged(degrees);
+                }
+            };
+        }
+        if (mOrientationListener != null) {
+            if (enableOrientation && isAttachedToWindow()) {
+                mOrientationListener.enable();
+            } else {
+                mOrientationListener.disable();
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mEnableOrientation && mOrientationListener != null) {
+            mOrientationListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+    }
+
+    /**
+     * The device turned to degrees (0 upright, 90 turned right, 270 turned left): upright asks the
+     * page for portrait; turned sideways asks for that landscape and lets the player take the
+     * screen, from the normal size only with enableInNormal. Locked controls keep the orientation.
+     */
+    protected void onDeviceOrientationChanged(int degrees) {
+        if (!mEnableOrientation || mIsLocked || degrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
+            return;
+        }
+        Activity activity = findActivity(getContext());
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        int target;
+        if (degrees >= 340 || degrees <= 20) {
+            target = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        } else if (degrees >= 260 && degrees <= 280) {
+            target = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        } else if (degrees >= 80 && degrees <= 100) {
+            target = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        } else {
+            return;
+        }
+        if (target == mRequestedOrientation) {
+            return;
+        }
+        if (target != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mControlWrapper != null
+                && !mControlWrapper.isFullScreen()) {
+            if (!mEnableInNormal) {
+                return;
+            }
+            mControlWrapper.startFullScreen();
+        }
+        mRequestedOrientation = target;
+        activity.setRequestedOrientation(target);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public void stopFadeOut() {

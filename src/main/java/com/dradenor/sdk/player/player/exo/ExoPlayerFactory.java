@@ -22,6 +22,10 @@ public final class ExoPlayerFactory extends PlayerFactory {
         public static ChangeQuickRedirect changeQuickRedirect;
     }
 
+    public static ExoPlayerFactory create() {
+        return new ExoPlayerFactory();
+    }
+
     @Override // com.dradenor.sdk.player.player.PlayerFactory
     public final VideoPlayer createPlayer(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 33495, new Class[]{Context.class}, VideoPlayer.class);
