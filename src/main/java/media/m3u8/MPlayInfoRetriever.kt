@@ -5,7 +5,7 @@ import android.os.Looper
 import app.task.Logger2
 
 internal class MPlayInfoRetriever(url: String,
-                                  private var playKey: String,
+                                  @JvmField var playKey: String,
                                   videoPlayKey: String,
                                   useKey: Boolean) {
 

@@ -5,6 +5,7 @@ package com.dradenor.sdk.player.controller;
  * controller's show, hide and progress (through the controller), in one object.
  */
 public class ControlWrapper {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     public VideoView videoView;
     public BaseVideoController controller;
 

@@ -38,14 +38,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.player.util.PlayerReporter;
 import playerutil.PlayPositionHelper;
-import playerutil.WatchRecordHelper;
+import com.dradenor.sdk.player.ui.util.StudyDataReporter;
 import playerutil.EventBusUtil;
-import app.player.util.DateFormats;
+import com.dradenor.sdk.player.ui.util.TimeUtil;
 import media.m3u8.MPlayInfoRetriever;
 import media.m3u8.VideoInfo;
-import statistics.Analytics;
+import analytics.Analytics;
 import env.EnvUtils;
-import perf.PerformanceReporter;
+import performance.PerformanceReporter;
 import com.dradenor.sdk.player.ui.abtest.PlayerABUtil;
 import playercommon.DebugLog;
 import util.TimeUtils;
@@ -75,12 +75,12 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
         // that state before the play URL is requested again.
         downloadComponent.vipStatus = 1;
         if (downloadComponent.maskComponent != null) {
-            downloadComponent.maskComponent.updatePlayState(1);
+            downloadComponent.maskComponent.playState = 1;
             downloadComponent.maskComponent.hideMask();
             downloadComponent.controlWrapper.setMaskShowState(false);
         }
         if (downloadComponent.playerRecord != null) {
-            downloadComponent.playerRecord.updatePlayState(downloadComponent.vipStatus);
+            downloadComponent.playerRecord.playRecordState = downloadComponent.vipStatus;
         }
         if (downloadComponent.titleView != null) {
             downloadComponent.titleView.updateUIData();
@@ -106,7 +106,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
     public String playKey;
     public String sourceId;
     public MPlayInfoRetriever retriever;
-    public DownloadTask downloadTask;
+    public DownloadListener2 downloadTask;
     public int retryCount;
     public ArrayList callbacks;
     public int retryIndex;
@@ -148,11 +148,16 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
     public long longestPlayTime;
     /** The title bar's SVIP guide was tapped; the purchase check that follows counts it. */
     public boolean svipGuideClicked;
+    /** The VIP mask was opened from the player (its buy button); hideMask clears it. */
+    public boolean maskShowing;
+    /** isShowAd of the last purchase-status answer (1: the video needed an ad). */
+    public int lastShowAd;
 
     public DownloadComponent() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33836, new Class[0], Void.TYPE).isSupported) {
             this.callbacks = new ArrayList();
             this.domainList = new ArrayList();
+            this.downloadTask = new DownloadListener2(this);
             this.toastUtil = new ToastUtil();
             this.vipStatus = 0;
         }
@@ -398,7 +403,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
                                 }
                                 // If the activity already asked for sensor landscape, the player
                                 // enters full screen as soon as it starts.
-                                if (TimeUtils.getActivity(downloadComponent.videoView).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+                                if (TimeUtils.getActivity(downloadComponent.videoView.getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                                     downloadComponent.videoView.startFullScreen();
                                 }
                                 // T4 is the time from receiving the video info to the player
@@ -554,7 +559,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
                     if (multipleVideoBean == null) {
                         this.payPending = false;
                         BaseVipActivity.payPending = false;
-                        toastUtil.dismiss();
+                        toastUtil.dismissLoading();
                         ToastUtil.show("页面数据异常，请退出播放器重试");
                     } else {
                         NetRequest.post(videoPlayerActivity, Vipsearch_search_packagestatus.Input.buildInput(multipleVideoBean.getServiceId(), multipleVideoBean.getTid(), multipleVideoBean.getSid()), new PackageStatusCallback(this), new DownloadErrorCallback(this));
@@ -612,7 +617,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
             BaseVipActivity.payPending = false;
             BaseVipActivity.paySuccess = false;
             BaseVipActivity.payPageShown = false;
-            this.toastUtil.dismiss();
+            this.toastUtil.dismissLoading();
         }
     }
 
@@ -653,7 +658,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
                 // PLAYING clears the paused flag and restarts the interval that the next pause
                 // will measure.
                 this.paused = false;
-                this.playStartTime = DateFormats.now();
+                this.playStartTime = TimeUtil.getCurrentTime();
                 if (multipleVideoBean != null) {
                     PlayerReporter.reportVideoInfo("PlayerSDK_Function_Show", multipleVideoBean);
                 }
@@ -709,8 +714,8 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
         if (proxy.isSupported) {
             return (Integer) proxy.result;
         }
-        String now = DateFormats.now();
-        return DateFormats.getIntervalSeconds(this.playStartTime, now);
+        String now = TimeUtil.getCurrentTime();
+        return TimeUtil.getExpendSecond(this.playStartTime, now);
     }
 
     private void reportPlayedSeconds(Context context, int i, int i2, boolean z) {
@@ -726,7 +731,7 @@ public class DownloadComponent implements PlayerComponent, DefaultLifecycleObser
         // A watch record is written only for member type 1.
         if (this.videoBean.getMemberType() == 1) {
             String typeId = this.videoBean.getTypeId();
-            WatchRecordHelper.addWatchRecord(context, typeId, i, i2, z);
+            StudyDataReporter.report(context, typeId, i, i2, z);
         }
     }
 

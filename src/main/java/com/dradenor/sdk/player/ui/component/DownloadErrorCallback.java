@@ -30,7 +30,7 @@ public final class DownloadErrorCallback extends NetRequest.ErrorListener {
         component.payPending = false;
         BaseVipActivity.isPaying = false;
         BaseVipActivity.isFreeTrial = false;
-        component.loadingDialog.dismiss();
+        component.toastUtil.dismissLoading();
         component.getLogger().info("onErrorResponse: " + error.getErrorCode().errorInfo);
     }
 }

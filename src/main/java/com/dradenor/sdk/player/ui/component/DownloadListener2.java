@@ -25,7 +25,7 @@ public final class DownloadListener2 implements DownloadCallback {
         }
         // The argument order differs from the callback: the url moves from first to last, so check
         // this when either signature changes.
-        component.onDownloadFail(result, message, url);
+        component.onRetrieveFail(result, message, url);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class DownloadListener2 implements DownloadCallback {
                 new Class[]{VideoInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        component.onDownloadSuccess(videoInfo);
+        component.onRetrieveSuccess(videoInfo);
     }
 
 }

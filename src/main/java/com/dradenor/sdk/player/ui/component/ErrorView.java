@@ -22,7 +22,6 @@ import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import app.player.util.PlayerReporter;
-import app.video.ErrorStateCallback;
 import util.ComponentVisibility;
 import util.TimeUtils;
 
@@ -105,7 +104,7 @@ public class ErrorView extends FrameLayout implements PlayerComponent, View.OnCl
             // Hide the overlay before retrying so a new error during the retry can show it again.
             setVisibility(GONE);
             if (mDownloadComponent != null) {
-                mDownloadComponent.retry(false);
+                mDownloadComponent.startFetch(false);
             }
         }
     }
@@ -145,11 +144,11 @@ public class ErrorView extends FrameLayout implements PlayerComponent, View.OnCl
             return;
         }
         mDownloadComponent = downloadComponent;
-        mDownloadComponent.addDownloadListener(new ErrorStateCallback() {
+        mDownloadComponent.callbacks.add(new DownloadComponent.StatusListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public final void onAutoRetryChanged(boolean z) {
+            public final void onHasDomains(boolean z) {
                 // The download component sets this flag, and onPlayStateChanged reads it to
                 // suppress the error overlay during automatic retries.
                 mIsAutoRetry = z;

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import androidx.annotation.NonNull;
 
-import app.player.util.DateFormats;
+import com.dradenor.sdk.player.ui.util.TimeUtil;
 import app.player.util.PlayerReporter;
 import app.player.util.UrlUtils;
 import app.prefs.IntParser;
@@ -127,7 +127,7 @@ public final class FeedbackPromptController implements PlayerComponent {
                 // passed since the user last cancelled it.
                 int iDay = PreferenceUtils.getInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY);
                 String lastRateShowDate = PreferenceUtils.getString(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME);
-                int days = DateFormats.getIntervalTwoPointDay(lastRateShowDate, DateFormats.currentDate());
+                int days = TimeUtil.getExpendDays(lastRateShowDate, TimeUtil.getCurrentTime());
 
                 if (!remind && days >= iDay) {//需要提问弹出,当前是登录用户（仅限登录用户提问调查）并且未开会员，当前时间与打开时间间隔大于20秒
                     if (shouldShowFeedbackForLoginUser()) {

@@ -40,7 +40,7 @@ public final class PackageStatusCallback extends NetRequest.ResponseListener {
         }
         DownloadComponent component = downloadComponent;
         MultipleVideoBean videoBean = component.videoBean;
-        component.loadingDialog.dismiss();
+        component.toastUtil.dismissLoading();
         int isShowAd = rsp.isShowAd;
         MaskComponent maskComponent = component.maskComponent;
         if (maskComponent != null) {
@@ -55,13 +55,13 @@ public final class PackageStatusCallback extends NetRequest.ResponseListener {
                 androidx.collection.a_2.h(IPlayerUIRouter.class);
                 showAd = false;
             }
-            maskComponent.showAd = showAd;
+            maskComponent.adBtnShow = showAd;
         }
         if (rsp.isBuy == 1) {
             if (component.payPending) {
-                PlayerReporter.reportEvent("ASK_VIDEO_VIPVIEW_VIP_PAYFINISH", videoBean);
+                PlayerReporter.reportVideoInfo("ASK_VIDEO_VIPVIEW_VIP_PAYFINISH", videoBean);
             }
-            DownloadComponent.startDownload(component);
+            DownloadComponent.unlockVideo(component);
             component.payPending = false;
             BaseVipActivity.isPaying = false;
             BaseVipActivity.needCheckPayStatus = false;
@@ -70,7 +70,7 @@ public final class PackageStatusCallback extends NetRequest.ResponseListener {
             // 之前需要看广告，现在不再需要
             if (lastShowAd == 1 && lastShowAd != isShowAd) {
                 ToastUtil.show("恭喜本次可免费观看这个视频");
-                DownloadComponent.startDownload(component);
+                DownloadComponent.unlockVideo(component);
                 BaseVipActivity.isFreeTrial = false;
             }
         }

@@ -2,8 +2,7 @@ package com.dradenor.sdk.player.ui.util
 
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
-import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.sdk.player.ui.net.model.v1.Addwatchrecord
 import com.dradenor.sdk.player.ui.net.model.v1.Submitstudyrecord
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
@@ -33,12 +32,12 @@ object StudyDataReporter {
 
         // Two independent posts with no callbacks, so a failure of either is ignored and does not
         // stop the other.
-        Net.post(context, Addwatchrecord.Input.buildInput(vid, positon, stay), null, null)
+        NetRequest.post<Addwatchrecord>(context, Addwatchrecord.Input.buildInput(vid, positon, stay), null, null)
 
-        Net.post(
+        NetRequest.post<Submitstudyrecord>(
             context,
             Submitstudyrecord.Input.buildInput(
-                AppContext.getUid(),
+                playerUIRouter.getUserName(),
                 "1",
                 playerUIRouter.getGradeId(),
                 vid,

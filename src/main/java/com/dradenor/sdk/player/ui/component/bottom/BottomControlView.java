@@ -345,7 +345,7 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
             // The reported value is the player's current position at the time of the change, not
             // the dragged position pos.
             String percent = "" + (int) mControlWrapper.getCurrentPosition();
-            PlayerReporter.reportWithValue("PlayerSDK_Function_Slide", this.mVideoBean, percent);
+            PlayerReporter.reportVideoInfoWithProgress("PlayerSDK_Function_Slide", this.mVideoBean, percent);
         }
 
     }
@@ -483,7 +483,7 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
                     // Marks the play/pause as coming from the button ("0") before reporting;
                     // mVideoBean must be set first.
                     mVideoBean.setStopMethod("0");
-                    PlayerReporter.report("PlayerSDK_Function_Pause", mVideoBean);
+                    PlayerReporter.reportVideoInfo("PlayerSDK_Function_Pause", mVideoBean);
                 } else if (id == 2131297585) {
                     mControlWrapper.startFullScreen();
                 }

@@ -36,7 +36,7 @@ public final class AdPullCallback implements ResultCallback{
         }
         // The dialog must have been created on the proxy before the ad was requested, otherwise
         // this throws a NullPointerException.
-        maskViewProxy.extra.dismissWaitingDialog();
+        maskViewProxy.toastUtil.dismissWaitingDialog();
         // 广告拉取失败
         if(!b){
             ToastUtil.showToast("广告拉取失败，请重试");

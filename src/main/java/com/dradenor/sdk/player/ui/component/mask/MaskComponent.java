@@ -147,7 +147,7 @@ public final class MaskComponent implements PlayerComponent {
                 if (durationResult.isSupported) {
                     duration = ((Long) durationResult.result).longValue();
                 } else {
-                    duration = controlWrapper.playerControl.getDuration();
+                    duration = controlWrapper.getDuration();
                 }
                 long playerDuration = duration;
                 // The trigger point is the reported duration times the stored ratio, capped at the
@@ -289,7 +289,7 @@ public final class MaskComponent implements PlayerComponent {
         // Without a per-video VIP URL, the router's default URL gets from, tid and videoId
         // appended.
         if (TextUtils.isEmpty(vipUrl)) {
-            router.openWebPage(activity, router.getDefaultVipUrl() + "?from=" + videoBean.getFrom() + "&tid=" + videoBean.getTid()
+            router.jumpToUrl(activity, router.getDefaultVipUrl() + "?from=" + videoBean.getFrom() + "&tid=" + videoBean.getTid()
                     + "&videoId=" + videoBean.getVideoId());
             return;
         }
@@ -307,7 +307,7 @@ public final class MaskComponent implements PlayerComponent {
             builder.append("&videoId=");
             builder.append(videoBean.getVideoId());
         }
-        router.openWebPage(activity, builder.toString());
+        router.jumpToUrl(activity, builder.toString());
     }
 
     /**

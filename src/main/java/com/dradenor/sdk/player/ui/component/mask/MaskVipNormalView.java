@@ -407,13 +407,13 @@ public class MaskVipNormalView extends FrameLayout implements PlayerComponent, M
                 // click is still reported.
                 IPlayerUIRouter router = (IPlayerUIRouter) androidx.collection.a_2.h(IPlayerUIRouter.class);
                 if (router != null) {
-                    if (mMaskViewProxy.extra == null) {
+                    if (mMaskViewProxy.toastUtil == null) {
                         // The dialog holder is created lazily and kept on the proxy, so
                         // AdPullCallback can dismiss the same dialog.
-                        mMaskViewProxy.extra = new ToastUtil();
+                        mMaskViewProxy.toastUtil = new ToastUtil();
                     }
-                    mMaskViewProxy.extra.showWaitingDialog(activity, "请稍后");
-                    router.loadAd(activity, videoBean.getTid(), videoBean.getVideoCategory(), new AdPullCallback(mMaskViewProxy));
+                    mMaskViewProxy.toastUtil.showWaitingDialog(activity, "请稍后");
+                    router.showMask(activity, videoBean.getTid(), videoBean.getVideoCategory(), new AdPullCallback(mMaskViewProxy));
                     // Set only after loadAd is issued, so it stays false when no router is
                     // available.
                     BaseVipActivity.adRequested = true;
