@@ -36,7 +36,7 @@ class TaskRunnable(val taskType: Int, val target: Any?, val argument: Any?) :
         // The task type selects both the action and how target and argument are cast; a mismatched
         // pair throws ClassCastException when run.
         when (taskType) {
-            0 -> (target as WrongSelectionListener).onSelected(argument as Int)
+            0 -> (target as Callback2).onResult(argument as Int)
             1 -> PreloadCatalogGenerator.generateTryRead(
                 target as PreloadCatalogGenerator,
                 argument as List<Nothing>

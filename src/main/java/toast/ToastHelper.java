@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.base.ProxyApplication;
 
 import java.lang.reflect.Field;
 
@@ -139,7 +138,7 @@ public final class ToastHelper {
     }
 
     public static void showToastOnMain(
-       ProxyApplication context,
+       Context context,
        int duration,
        String message) {
         if (!PatchProxy.proxy(new Object[]{context, duration, null, message, 2000, 17, 1, 1}, (Object) null, changeQuickRedirect, true, 8288, new Class[]{Context.class, Integer.TYPE, View.class, CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -16,7 +16,7 @@ public final class AiReleaseTask implements Runnable {
     }
 
     // Releases the SDK first, then stops the options' handler thread, then decrements cropStatus.
-    CropManager manager = CropManager.instance;
+    CropManager manager = CropManager.INSTANCE;
     AiSdkSession session = manager.getEngine();
     if (!PatchProxy.proxy(new Object[0], session, AiSdkSession.changeQuickRedirect, false, 5185, new Class[0], Void.TYPE).isSupported) {
       ZybAISDK.release();

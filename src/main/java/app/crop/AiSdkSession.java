@@ -43,8 +43,8 @@ public final class AiSdkSession {
         } else if (this.quaneMexService != null && this.dynamicService != null && !this.modelsReady) {
             // Needs both services; if either lookup returned null, the cached flag is returned
             // unchanged.
-            this.modelsReady = this.dynamicService.isResourceExist("ks_autobox");
-            logger.log("isExistDynamicModels=" + this.modelsReady);
+            this.modelsReady = this.dynamicService.isModuleAvailable("ks_autobox");
+            logger.log(android.util.Log.INFO, "isExistDynamicModels=" + this.modelsReady);
             return this.modelsReady;
         } else {
             return this.modelsReady;

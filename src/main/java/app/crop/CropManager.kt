@@ -1,13 +1,13 @@
 package app.crop
 
 import android.graphics.Bitmap
-import app.crop.options.CropOptions
+import app.crop2.CropOptions
 import app.task.Logger2
 
 object CropManager {
 
     @JvmField
-    val logger: Logger2 = Logger2.create("CropImage")
+    val logger: Logger2 = Logger2.ofTag("CropImage")
 
     @JvmField
     val optionsLazy = lazy { CropOptions() }

@@ -13,7 +13,7 @@ import recorder.PcmFormat;
 import recorder.PcmToMp3Recorder;
 import recorder.Recorder;
 import recorder.StreamRecorder;
-import app.prefs.FileUtils;
+import app.prefs.FileNameUtils;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public final class RecorderFactory {
             // Unless keepFile is set, a leftover temp recording is deleted so a new recording does
             // not mix with old data.
             if (!request.audioInfo.appendRecordFile) {
-                FileUtils.deleteFile(outFile);
+                FileNameUtils.deleteFile(outFile);
             }
             // Stored back on the request so later steps see the same file.
             request.audioInfo.recordFile = outFile;

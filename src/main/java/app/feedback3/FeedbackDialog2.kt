@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.R
 import com.homework.translate.model.EnglishTranslateType as TranslateType
 import java.util.HashMap
-import ad.splash.MultiCallbackAdapter
+import listener.UriResultListener
 import ui.sheet.SheetDialogFactory
-import j4.Analytics
+import analytics.Analytics
 import app.dialog.ToastUtil
 
 class FeedbackDialog2(@JvmField val context: Context) : View.OnClickListener {
@@ -88,13 +88,12 @@ class FeedbackDialog2(@JvmField val context: Context) : View.OnClickListener {
             createStyledSheet(act)?.apply {
                 this.contentView = contentView
                 title = "请提交反馈内容"
-                callback = object : MultiCallbackAdapter {
-                    override fun onShow(dialog: androidx.appcompat.app.AlertDialog) {
+                callback = object : UriResultListener {
+                    override fun onCancel() {
                     }
                 }
-                mode = 0
-                applyMode()
-                enabled = true
+                clearMargins()
+                showClose = true
                 buildDialog()
             }
         }

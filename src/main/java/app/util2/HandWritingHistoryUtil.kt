@@ -6,9 +6,8 @@ import android.os.SystemClock
 import android.text.TextUtils
 import app.adx.report.EventLogUtils
 import app.context.AppContextHolder
-import app.executor.Task
-import app.executor.TaskExecutor
-import app.prefs.FileUtils
+import task.Task
+import task.TaskExecutor
 import app.prefs.TimeUtils
 import app.task.Logger2
 import com.baidu.android.db.core.DatabaseManager
@@ -32,7 +31,7 @@ object HandWritingHistoryUtil {
 
     private val urlToPathMap = LinkedHashMap<String, String>()
 
-    private val logger = Logger2.create("HandWritingHistoryUtil")
+    private val logger = Logger2.ofTag("HandWritingHistoryUtil")
 
 
     val cacheDirPath: String
@@ -88,18 +87,18 @@ object HandWritingHistoryUtil {
             errorNum = statisticsInfo.generalNum
             // Total is correct plus wrong, e.g. 8 standard and 2 general gives totalNum 10.
             totalNum = statisticsInfo.standardNum + errorNum
-            score = statisticsInfo.score
+            score = statisticsInfo.score.toFloat()
         }
-        TaskExecutor.execute(object : Task {
+        TaskExecutor.execute(object : Task() {
             // File and database work runs off the caller's thread; any failure silently drops this
             // record.
             override fun work() {
                 try {
                     val dir = AppContextHolder.appContext.filesDir
                     if (dir != null) {
-                        // Size is in whole megabytes, so a directory of 49.9 MB reads as 49 and
+                        // Free space is in whole megabytes, so 49.9 MB free reads as 49 and
                         // skips saving.
-                        if (FileUtils.getDirSize(dir) / 1024 / 1024 < 50) {
+                        if (dir.usableSpace / 1024 / 1024 < 50) {
                             logger.info("freeSpace < 50 mode writing")
                             EventLogUtils.logParams("FUSE_CHECK_HISTORY_DIR_50", "mode", "writing")
                             return
@@ -222,7 +221,7 @@ object HandWritingHistoryUtil {
             if (!TextUtils.isEmpty(targetFilePath) && file.exists()) {
                 logger.info(
                     "delete file: " + targetFilePath + " "
-                            + FileUtils.getFileSize(file)
+                            + file.length()
                 )
             }
             val existFiles = File(cacheDirPath).list()
@@ -244,7 +243,8 @@ object HandWritingHistoryUtil {
             dirFile.mkdir()
         }
         return try {
-            FileUtils.writeBytes("$filePath$pid", fileBytes)
+            File("$filePath$pid").writeBytes(fileBytes)
+            true
         } catch (e: Exception) {
             false
         }

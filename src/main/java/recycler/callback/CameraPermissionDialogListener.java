@@ -1,7 +1,7 @@
 package recycler.callback;
 
-import com.google.android.exoplayer2.a0_2;
 import app.dialog.ToastUtil;
+import app.permission.ListResultListener;
 import app.permission2.PermissionChecker;
 import com.homework.translate.paragraph.TabClickCallback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -43,7 +43,13 @@ public final class CameraPermissionDialogListener implements ToastUtil.ButtonCli
         // shown over it.
         PermissionChecker.requestPermission(
                 this.activity,
-                new a0_2(this, 5),
+                new ListResultListener() {
+                    @Override
+                    public void onResult(Object permissions) {
+                        // Granted: the camera preview starts.
+                        activity.cameraController.resumePreview();
+                    }
+                },
                 new TabClickCallback(this, 4),
                 "android.permission.CAMERA"
         );

@@ -138,7 +138,7 @@ class TranslateAdCard(@JvmField val context: Context) : View.OnClickListener {
             if (v?.getId() == R.id.item_translate_ad_card) {
                 reportCardEvent("")
                 RouterNavigator.getInstance().getService(TranslateService::class.java)
-                    .handleAction(translateResult?.translateBean?.searchCard?.actionType ?: 0, translateResult?.translateBean?.searchCard?.actionUrl, context)
+                    .onADXClick(context, translateResult?.translateBean?.searchCard?.actionType ?: 0, translateResult?.translateBean?.searchCard?.actionUrl)
             } else if (v?.getId() == R.id.close) {
                 PreferenceHelper.putLong(
                     TranslateModePreference.KEY_ADCARD_DIVERSION_MANUAL_CLOSE_DATE,

@@ -14,4 +14,12 @@ public final class a_2 {
     public static float b(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
     }
+
+    /**
+     * Joins two strings: first followed by second (a directory ending in a slash and a file name
+     * make the file's path).
+     */
+    public static String f(String first, String second) {
+        return first + second;
+    }
 }

@@ -1,0 +1,17 @@
+package android.support.v4.media.session;
+
+import java.io.File;
+
+/**
+ * The app's own small file helper that the shrinker moved into this library package.
+ */
+public final class f {
+
+    private f() {
+    }
+
+    /** Whether a file (or directory) exists at path. */
+    public static boolean j(String path) {
+        return path != null && new File(path).exists();
+    }
+}
