@@ -1,6 +1,7 @@
 package com.dradenor.camera.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -108,5 +109,14 @@ public class CameraBottomOperationView extends FrameLayout {
 
     public void showRightGoCheckBtn(Boolean show) {
         rightGoCheckBtn.setVisibility(Boolean.TRUE.equals(show) ? VISIBLE : GONE);
+    }
+
+    /** The newest photo of the album shows on the gallery entries; with none (null) they keep their icon. */
+    public static void onUriSelected(CameraBottomOperationView view, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        view.leftCameraGallery.setImageURI(uri);
+        view.rightCameraGallery.setImageURI(uri);
     }
 }

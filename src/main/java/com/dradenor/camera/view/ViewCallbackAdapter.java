@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.imp.ImpNaActivity;
 import com.dradenor.parent.activity.camera.FuseCameraActivity;
@@ -15,8 +16,8 @@ import com.dradenor.parent.utils.OrientationSensorMonitor;
 import java.util.List;
 
 import action.ActionCallback;
-import listresult.ListResultListener;
-import result.UriResultListener;
+import app.permission.ListResultListener;
+import listener.UriResultListener;
 import ui.sheet.SheetDialogFactory;
 import kotlin.Unit;
 
@@ -65,7 +66,7 @@ public final class ViewCallbackAdapter implements ActionCallback, UriResultListe
     }
 
     @Override
-    public void onCleanup() {
+    public void onCancel() {
         SheetDialogFactory dialogFactory = (SheetDialogFactory) this.host;
         if (PatchProxy.proxy(new Object[]{dialogFactory}, null, ImpNaActivity.changeQuickRedirect, true, 16839, new Class[]{SheetDialogFactory.class}, Void.TYPE).isSupported) {
             return;
@@ -76,19 +77,19 @@ public final class ViewCallbackAdapter implements ActionCallback, UriResultListe
             dialogFactory.dismissDialog();
             Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
-            zx.l_2.a(e);
+            kotlin.ResultKt.createFailure(e);
         }
     }
 
     @Override
-    public void openQrCapture(Object obj) {
+    public void onResult(Object obj) {
         DebugActivity activity = (DebugActivity) this.host;
         // The argument must be a List, though only the host activity is used for navigation.
         if (PatchProxy.proxy(new Object[]{activity, (List) obj}, null, DebugActivity.changeQuickRedirect, true, 20071, new Class[]{DebugActivity.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        g0.a_2.b().getClass();
+        ARouter.getInstance().getClass();
         // Opens the QR capture page for a result, with request code 200.
-        g0.a_2.a("/qr/code/captureActivity").navigation(activity, 200);
+        ARouter.getInstance().build("/qr/code/captureActivity").navigation(activity, 200);
     }
 }
