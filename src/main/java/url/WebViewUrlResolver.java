@@ -1,5 +1,7 @@
 package url;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import com.baidu.homework.base.HostConfig;
 
 /**
@@ -7,6 +9,7 @@ import com.baidu.homework.base.HostConfig;
  * server id; without one, the host of the default id "".
  */
 public final class WebViewUrlResolver {
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private WebViewUrlResolver() {
     }

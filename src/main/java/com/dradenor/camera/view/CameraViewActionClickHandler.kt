@@ -2,7 +2,7 @@ package com.dradenor.camera.view
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import appbase.AppContext
+import appbase.AppContextHolder
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.homework.alrato.flow.feedback.AlraToFeedBackFuncAdapter
@@ -41,7 +41,7 @@ class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val acti
                     view2.phoneCountDownTag = ""
                     view2.userVerifyCodeBtn.setEnabled(false)
                     // Falls back to black when the color cannot be resolved
-                    view2.userVerifyCodeBtn.setTextColor(runCatching { ContextCompat.getColor(AppContext.context, 2131099757) }.getOrDefault(0xFF000000.toInt()))
+                    view2.userVerifyCodeBtn.setTextColor(runCatching { ContextCompat.getColor(AppContextHolder.getContext(), 2131099757) }.getOrDefault(0xFF000000.toInt()))
                     view2.requestVerifyCode(view2.userNumber.text.toString())
                 }
             }

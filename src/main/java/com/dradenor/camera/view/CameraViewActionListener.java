@@ -24,7 +24,7 @@ import com.baidu.homework.common.net.NetRequest;
 import app.ui.dialog2.BookItem;
 import app.adx.report.EventLogUtils;
 import app.net.errors.StatsLogger;
-import ty.p;
+import kotlin.text.StringsKt;
 
 /**
  * Same scheme as the other dispatch listeners: clickType chooses the branch and target must be of
@@ -132,7 +132,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                             EventLogUtils.logParams("PAY_BUTTON_CLICK", "from", platformPayActivity.from, "status", String.valueOf(status));
                             // Block repeated taps until the delayed task restores the button
                             view.setClickable(false);
-                            view.postDelayed(new androidx.core.widget.c(view, 5), 650L);
+                            view.postDelayed(() -> view.setClickable(true), 650L);
                             // The waiting dialog is shown before the request, and the order and
                             // error callbacks both receive the activity so either outcome can act
                             // on it.
@@ -144,7 +144,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                             // already has a query: this base has none, so the result is base +
                             // "?from=" + from. The activity result comes back with request code
                             // 2002.
-                            platformPayActivity.startActivityForResult(ZybWebActivity.createNoTitleBarIntent(platformPayActivity, "app://parent-expand/page/vipCoin" + (p.A("app://parent-expand/page/vipCoin", "?", false) ? "&" : "?") + "from=" + platformPayActivity.from), 2002);
+                            platformPayActivity.startActivityForResult(ZybWebActivity.createNoTitleBarIntent(platformPayActivity, "app://parent-expand/page/vipCoin" + (StringsKt.contains("app://parent-expand/page/vipCoin", "?", false) ? "&" : "?") + "from=" + platformPayActivity.from), 2002);
                             return;
                         default:
                             return;
@@ -171,7 +171,7 @@ public final class CameraViewActionListener implements View.OnClickListener {
                 if (!PatchProxy.proxy(new Object[]{bookItem, view}, (Object) null, UserInfoInitBooksAdapter.changeQuickRedirect, true, 25727, new Class[]{BookItem.class, View.class}, Void.TYPE).isSupported) {
                     // The tap is forwarded to the item's own listener with the same view, and an
                     // item without one ignores it.
-                    View.OnClickListener onClickListener = bookItem.clickListener;
+                    View.OnClickListener onClickListener = bookItem.getOnClick();
                     if (onClickListener != null) {
                         onClickListener.onClick(view);
                         return;

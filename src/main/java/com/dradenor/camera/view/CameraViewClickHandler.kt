@@ -29,7 +29,7 @@ import rewardui.RewardDialogHelper
 import ad.splash.SpannableTextBuilder
 import app.search.ui.CalreVanHelper
 import app.net.errors.StatsLogger
-import weburl.WebViewUrlResolver
+import url.WebViewUrlResolver
 
 // Shared click listener: actionId selects the handler, target is the object it acts on.
 class CameraViewClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : View.OnClickListener {
