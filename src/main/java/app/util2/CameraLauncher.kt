@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
-import app.camera.callback.CameraIntentBuilder
+import com.dradenor.camera.enter.CameraIntentBuilder
 import app.dialog.ToastUtil
 import app.prefs.BitmapUtils
 import com.homework.handwriting.HandwritingSearchActivity
@@ -78,16 +78,16 @@ object CameraLauncher {
         val builder = CameraIntentBuilder(ctx, CameraSDKBaseActivity::class.java)
             .photoId(PhotoId.ASK)
         // Null or empty modes fall back to mode 6 alone, the same value used as the default mode.
-        if (supportModes.isNullOrEmpty()) {
-            builder.modes(6)
+        if (supportModes == null || supportModes.isEmpty()) {
+            builder.pageTypes(6)
         } else {
             // The array is copied so later writes to the caller's array do not reach the builder.
-            builder.modes(supportModes.copyOf())
+            builder.pageTypes(*supportModes.copyOf())
         }
         builder.photoId(PhotoId.ASK)
-            .defaultMode(6)
-            .extra(buildRefererJson(referer))
-            .extra("OUTER_APP_JUMP_CAMERA_FLAG")
+            .defaultPageType(6)
+            .referer(buildRefererJson(referer))
+            .source("OUTER_APP_JUMP_CAMERA_FLAG")
         return builder.build()
     }
 

@@ -2,7 +2,7 @@ package com.dradenor.parent.whole.utils
 
 import android.app.Activity
 import android.content.Context
-import camera.CameraIntentBuilder
+import com.dradenor.camera.enter.CameraIntentBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
