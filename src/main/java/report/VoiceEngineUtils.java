@@ -1,5 +1,7 @@
 package report;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import logger.ErrorReporter;
 import task.TaskExecutor;
 
 public final class VoiceEngineUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static long totalMemoryMb;
 
     public static long getTotalMemoryMb(Context ctx) {

@@ -1,5 +1,7 @@
 package report;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.media.MediaPlayer;
 
 import app.nlog.NlogStatListener;
@@ -17,6 +19,7 @@ import java.util.UUID;
  * 打点统计
  */
 public final class VoiceStats {
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Resolved once when the class loads and may be null, so every send goes through sendStat's
      * null check.

@@ -27,9 +27,9 @@ class ResultCallbackAdapter(
     /**
      * Audio, state, lifecycle and record events are deliberately not forwarded.
      */
-    override fun onAudioData(length: Int, data: ByteArray?) {}
+    override fun onRecordData(channel: Int, data: ByteArray?) {}
 
-    override fun onStateChanged(active: Boolean) {}
+    override fun onRecordStart(started: Boolean) {}
 
     override fun onEnd() {}
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.config2.AppConfig;
 
-import evaluate.EngineCallback;
+import app.evaluate.RequestBundle;
 import app.evaluate.EngineFactory;
 import app.evaluate.EvaluateEngine;
 import app.evaluate.EvaluateManager;
@@ -172,11 +172,11 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
                 }
                 newEngine.evaluators = evaluators;
                 Recorder recorder = manager.recordFactory.createRecorder(manager.cloudConfig, manager.config, evaluationSession);
-                newEngine.stopped = false;
+                newEngine.ready = false;
                 newEngine.recorder = recorder;
                 newEngine.listener = null;
                 engine = newEngine;
-                engine.callback = new EngineCallback(manager, engine, evaluationSession, evaluators, recorder);
+                engine.reconnectEngine = new RequestBundle(manager, engine, evaluationSession, evaluators, recorder);
                 ChangeQuickRedirect statsRedirect = VoiceStats.changeQuickRedirect;
                 if (!PatchProxy.proxy(new Object[]{evaluationSession, new Byte((byte) 1)}, null, VoiceStats.changeQuickRedirect, true, 34973, new Class[]{EvaluationSession.class, boolean.class}, void.class).isSupported) {
                     // "1" means a recorder source and "2" anything else; provide type "1" is cloud
