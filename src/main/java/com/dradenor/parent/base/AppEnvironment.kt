@@ -28,6 +28,17 @@ object AppEnvironment {
     @JvmStatic
     fun getContext(): Context = getApplication()
 
+    /** The installed package's version name, "" where it can't be read. */
+    @JvmStatic
+    fun getVersionName(): String {
+        return try {
+            val app = getApplication()
+            app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
     /** True for a debuggable build. */
     @JvmStatic
     fun isDebug(): Boolean {

@@ -260,7 +260,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
             }
             IAppCallBack appCallBack = AppCallBackHolder.appCallBack;
             if (appCallBack != null) {
-                appCallBack.onPushPageFinish(this);
+                appCallBack.onActivityCallback(this);
             }
         }
         // The callback runs before super.finish(); an exception from the callback is not caught

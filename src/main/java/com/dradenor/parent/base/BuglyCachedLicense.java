@@ -13,10 +13,10 @@ import com.dradenor.doraemon.tracker.TrackerTask;
 import app.AppContextHolder;
 import crypto.RsaUtils;
 import app.task.Logger2;
-import logging.DefaultLogListener;
+import app.log.LogAppender;
 import app.log.LogConfig;
 import app.log.LogDispatcher;
-import logging.LogListener;
+import app.log.LogcatAppender;
 import app.log.LoggerFactory;
 import executor.ThreadPools;
 
@@ -34,9 +34,9 @@ public final class BuglyCachedLicense {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 28120, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LogConfig.Level2 level2 = new LogConfig.Level2();
+        LogConfig.Level level2 = new LogConfig.Level();
         level2.value = 2;
-        PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], level2, LogConfig.Level2.changeQuickRedirect, false, 18119,
+        PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], level2, LogConfig.Level.changeQuickRedirect, false, 18119,
                 new Class[0], LogConfig.class);
         LogConfig config;
         if (buildResult.isSupported) {
@@ -52,18 +52,18 @@ public final class BuglyCachedLicense {
         }
         if (config.enabled) {
             LogDispatcher dispatcher = LoggerFactory.dispatcher;
-            DefaultLogListener listener = new DefaultLogListener();
+            LogcatAppender listener = new LogcatAppender();
             PatchProxyResult addResult = PatchProxy.proxy(new Object[]{listener}, dispatcher, LogDispatcher.changeQuickRedirect, false,
-                    18122, new Class[]{LogListener.class}, Boolean.TYPE);
+                    18122, new Class[]{LogAppender.class}, Boolean.TYPE);
             if (!addResult.isSupported) {
                 try {
-                    dispatcher.listeners.addIfAbsent(listener);
+                    dispatcher.appenders.addIfAbsent(listener);
                 } finally {
-                    dispatcher.notifyChanged();
+                    dispatcher.updateEnabled();
                 }
             }
         }
-        LoggerFactory.dispatcher.level = config.level;
+        LoggerFactory.dispatcher.minLevel = config.level;
     }
 
     public static void verifyCachedFile() {

@@ -49,7 +49,7 @@ import callback.MonitorCallback;
 import crashmonitor.MonitorBootstrap;
 import crashmonitor.MonitorDefaults;
 import crashmonitor.MonitorOptions;
-import env.AppEnvironment;
+import env.EnvUtils;
 import lifecycle.AppStateTracker;
 import monitorlog.MonitorLogger;
 import logger.ErrorReporter;
@@ -304,7 +304,7 @@ public final class BuglyInitializer {
                 jv_2.a();
             }
         }
-        MonitorBootstrap.start(application, AppEnvironment.INSTANCE.isTestEnvironment() ? "" : "");
+        MonitorBootstrap.start(application, EnvUtils.isTestEnv() ? "" : "");
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 27988, new Class[0], Void.TYPE).isSupported) {
             ErrorReporter.instance = new DefaultRMonitorHelper();
         }

@@ -10,7 +10,7 @@ import logging.Logger;
 public final class ExecutorHolder {
    public static ChangeQuickRedirect changeQuickRedirect;
    public static final ExecutorHolder INSTANCE = new ExecutorHolder();
-   public static final zx.n lazyLogger = zx.f.b(new AdStrategySupplier(3));
+   public static final kotlin.Lazy lazyLogger = kotlin.LazyKt.lazy(new AdStrategySupplier(3));
 
    public static final Logger getLogger(ExecutorHolder holder) {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{holder}, (Object)null, changeQuickRedirect, true, 28221, new Class[]{ExecutorHolder.class}, Logger.class);

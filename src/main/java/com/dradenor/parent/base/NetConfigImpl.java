@@ -29,7 +29,6 @@ import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class NetConfigImpl extends NetConfig {
 
@@ -195,11 +194,11 @@ public class NetConfigImpl extends NetConfig {
             Interceptor innerInterceptor = chain -> {
                 boolean isUserAgentReplace = !("true".equalsIgnoreCase(chain.request().header("User-Agent-Forbid-Replace")));
 
-                Request.Builder builder = chain.request().newBuilder();
+                okhttp3.Request.Builder builder = chain.request().newBuilder();
                 if (isUserAgentReplace) {
                     builder.removeHeader("User-Agent").addHeader("User-Agent", UserAgentUtil.getHttpUserAgent());
                 }
-                Request newReq = builder.build();
+                okhttp3.Request newReq = builder.build();
                 return chain.proceed(newReq);
             };
 

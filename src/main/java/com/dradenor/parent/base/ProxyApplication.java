@@ -1,11 +1,13 @@
 package com.dradenor.parent.base;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -251,4 +253,21 @@ public class ProxyApplication extends Application {
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /** The permissions asked for at the first start: the device identity (IMEI) and the storage. */
+    private static final String[] INIT_REQUIRE_PERMISSIONS = {
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /** From Android 10 on apps can't read the IMEI, so only the storage is asked for. */
+    private static final String[] Q_INIT_REQUIRE_PERMISSIONS = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    public static String[] getInitRequirePermissions() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Q_INIT_REQUIRE_PERMISSIONS.clone() : INIT_REQUIRE_PERMISSIONS.clone();
+    }
 }

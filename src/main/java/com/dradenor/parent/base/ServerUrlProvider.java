@@ -9,14 +9,16 @@ import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.UserManager;
 
 import env.EnvUtils;
+import appinfo.AppNameHolder;
 import app.nlog.AppInfoProvider;
 import stats.StatsConfigBuilder;
+
+import java.util.UUID;
 
 public final class ServerUrlProvider implements AppInfoProvider {
    public static ChangeQuickRedirect changeQuickRedirect;
    public static volatile String cachedValue;
 
-   @Override
    public final String getNlogUrl() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28187, new Class[0], String.class);
       if(proxyResult.isSupported){
@@ -26,7 +28,6 @@ public final class ServerUrlProvider implements AppInfoProvider {
       }
    }
 
-   @Override
    public final String getAutoTrackUrl() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28189, new Class[0], String.class);
       if(proxyResult.isSupported){
@@ -36,17 +37,15 @@ public final class ServerUrlProvider implements AppInfoProvider {
       }
    }
 
-   @Override
    public final String getRuleUrl() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28188, new Class[0], String.class);
       if(proxyResult.isSupported){
          return (String)proxyResult.result;
       }else{
-         return isTestEnvironment()?HostProvider.getBaseUrl()+"/nlogRule.php":"https://log.example/nlogtj/rule/jiazhangbang_android_1.0.0.rule";
+         return isTestEnvironment()?ApiConfig.getBaseUrl()+"/nlogRule.php":"https://log.example/nlogtj/rule/jiazhangbang_android_1.0.0.rule";
       }
    }
 
-   @Override
    public final String getUserName() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28185, new Class[0], String.class);
       if(proxyResult.isSupported){
@@ -71,7 +70,6 @@ public final class ServerUrlProvider implements AppInfoProvider {
       }
    }
 
-   @Override
    @NonNull
    public final String getCuid() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28193, new Class[0], String.class);
@@ -84,13 +82,49 @@ public final class ServerUrlProvider implements AppInfoProvider {
       return proxyResult.isSupported ? (String)proxyResult.result : String.valueOf(UserManager.getInstance().getUid());
    }
 
+   @Override
+   public final String getAppName() {
+      return AppNameHolder.getAppName(BaseApplication.getApplication());
+   }
+
+   /** The cuid is the device id the logs are keyed by. */
+   @Override
+   public final String getDeviceId() {
+      return getCuid();
+   }
+
+   /** One session per run of the process, kept in {@link #cachedValue}. */
+   @Override
+   public final String getSessionId() {
+      String sessionId = cachedValue;
+      if (sessionId == null) {
+         synchronized (ServerUrlProvider.class) {
+            if (cachedValue == null) {
+               cachedValue = UUID.randomUUID().toString();
+            }
+            sessionId = cachedValue;
+         }
+      }
+      return sessionId;
+   }
+
+   @Override
+   public final String getChannel() {
+      return BaseApplication.getChannel();
+   }
+
+   @Override
+   public final String getAppVersion() {
+      return BaseApplication.getVersionName();
+   }
+
    public final boolean isTestEnvironment() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28190, new Class[0], Boolean.TYPE);
       if(proxyResult.isSupported){
          return (Boolean)proxyResult.result;
       }else{
          // Online non-QA builds use test endpoints only when the test switch is on
-         if (!BaseApplication.isQaOrDebug() && HostProvider.environment == HostProvider.Environment.ONLINE) {
+         if (!BaseApplication.isQaOrDebug() && ApiConfig.environment == ApiConfig.Environment2.ONLINE) {
             PatchProxyResult switchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28195, new Class[0], Boolean.TYPE);
             boolean testEnabled;
             if (switchResult.isSupported) {

@@ -19,7 +19,7 @@ public final class ServiceInitializer {
      *
      * @param application app
      */
-    public static void install(ProxyApplication application) {
+    public static void init(ProxyApplication application) {
         if (PatchProxy.proxy(new Object[]{application}, null, changeQuickRedirect, true, 28116, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -12,7 +12,7 @@ import com.dradenor.calrevan.base.CalreVanEnv
 import com.dradenor.calrevan.export.CorrectConfig
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.parent.base.Config
-import com.dradenor.parent.base.FuseCorrectProvider
+import com.dradenor.parent.base.ParentWebViewDelegate
 import com.dradenor.parent.base.WholeSearchProvider
 import com.dradenor.parent.camerasdk.ZybCameraSDKDelegate
 import com.dradenor.parent.camerasdk.ZybConfigDelegate
@@ -71,7 +71,7 @@ class CorrectSearchSdkInitTask : Task("CorrectSearchSdkInitTask") {
         CorrectManager.init(CorrectConfig.Builder()
                 .setShowAddWrong(true)
                 .build(),
-                FuseCorrectProvider())
+                ParentWebViewDelegate())
     }
 
     private fun initCameraSdk() {
