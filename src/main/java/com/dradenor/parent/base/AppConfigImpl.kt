@@ -99,7 +99,7 @@ class AppConfigImpl : BaseAppProvider() {
             return result.result as String
         }
         // The value returned is the channel from ChannelConfig.
-        return ChannelConfig.channel
+        return ChannelConfig.instance.channel
     }
 
     override fun getJoinedList(jsonStr: String?): String {
@@ -118,7 +118,7 @@ class AppConfigImpl : BaseAppProvider() {
         if (result.isSupported) {
             return result.result as String
         }
-        return AppNameHolder.getAppName(AppInitializer.application)
+        return AppNameHolder.getAppName(AppInitializer2.application)
     }
 
     override fun getModuleListUrl(): String? {

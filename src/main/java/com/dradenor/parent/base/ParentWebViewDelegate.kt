@@ -1,7 +1,7 @@
 package com.dradenor.parent.base
 
 import abtest.AbItemConverter
-import abtest.AbTestManager
+import abtest.request.AbTestManager
 import android.app.Activity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -60,7 +60,7 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
             if (keyList != null && keyList.length() > 0) {
                 // Indexing by key gives each requested key one lookup; if several items share a
                 // key, the last one wins.
-                val allAbs = AbTestManager.getAllItems().associateBy { it.key }
+                val allAbs = AbTestManager.allABItemBeans.associateBy { it.key }
                 for (i in 0 until keyList.length()) {
                     val key = keyList.optString(i)
                     val bean = allAbs[key]?.let { AbItemConverter.toJson(it) }
@@ -73,12 +73,12 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
                 // A single key that is not found yields an empty array, not a null entry, unlike
                 // the keyList path.
                 if (!autoKey.isBlank()) {
-                    val b = AbTestManager.getItem(autoKey)
+                    val b = AbTestManager.getABItemBean(autoKey)
                     if (b != null) {
                         array.put(AbItemConverter.toJson(b))
                     }
                 } else {
-                    AbTestManager.getAllItems().forEach {
+                    AbTestManager.allABItemBeans.forEach {
                         array.put(AbItemConverter.toJson(it))
                     }
                 }
