@@ -15,7 +15,8 @@ public final class MessageUnreadRegistry {
     public enum MessageType {
         USER_SYSTEM_MESSAGE,
         USER_TAB_SUPPORT_TYPE,
-        USER_UPDATE_MESSAGE
+        USER_UPDATE_MESSAGE,
+        USER_WAKE_UP_MESSAGE
     }
 
     public interface CountListener {

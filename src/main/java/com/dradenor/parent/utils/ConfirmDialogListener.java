@@ -35,7 +35,7 @@ public final class ConfirmDialogListener implements ToastUtil.ButtonClickListene
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.toastUtil.dismiss();
+        this.toastUtil.dismissDialog();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ConfirmDialogListener implements ToastUtil.ButtonClickListene
         }
         // The dialog is dismissed first, then the market is opened for packageName, and only then
         // does the callback run.
-        this.toastUtil.dismiss();
+        this.toastUtil.dismissDialog();
         MarketLauncher.INSTANCE.openMarket(this.activity, this.packageName);
         // This runs even if opening the market fails, unless openMarket throws.
         this.onConfirm.invoke();

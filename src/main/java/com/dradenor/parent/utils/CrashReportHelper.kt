@@ -14,7 +14,7 @@ import json.JsonParser2
 import locator.ServiceLocator
 import rlog.EventSender
 import service.RLogService
-import storage.FileHelper
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.ProcessUtils
 import java.io.File
 
@@ -61,7 +61,7 @@ object CrashReportHelper {
                             false
                         ) && execute.exists()
                     ) {
-                        FileHelper.delete(execute.absolutePath)
+                        FileUtils.deleteFile(execute.absolutePath)
                     }
                 }
                 i2++
@@ -106,8 +106,7 @@ object CrashReportHelper {
                             false
                         )
                     ) {
-                        val absolutePath = file.absolutePath
-                        val content = FileHelper.readString(absolutePath)
+                        val content = FileUtils.readFile(file)?.toString(Charsets.UTF_8) ?: ""
                         if (!TextUtils.isEmpty(content)) {
                             // 每行一条事件记录
                             val objArr: Array<String> = content.split("\n".toRegex())
@@ -149,7 +148,7 @@ object CrashReportHelper {
                         // The file is deleted after one pass even if some lines failed to parse,
                         // so each stored report is sent at most once.
                         if (file.exists()) {
-                            FileHelper.delete(file.absolutePath)
+                            FileUtils.deleteFile(file.absolutePath)
                         }
                     }
                 }

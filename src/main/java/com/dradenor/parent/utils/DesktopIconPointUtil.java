@@ -4,8 +4,8 @@ import android.app.Notification;
 import android.os.Build;
 
 import com.dradenor.parent.base.BaseApplication;
-import com.dradenor.parent.message.MessageManager;
-import com.dradenor.parent.message.MessageManager.MessageType;
+import app.message.MessageUnreadRegistry;
+import app.message.MessageUnreadRegistry.MessageType;
 import com.dradenor.parent.utils.badge.BadgeNumberManager;
 import com.dradenor.parent.utils.badge.BadgeNumberManagerXiaoMi;
 
@@ -17,9 +17,9 @@ public class DesktopIconPointUtil {
     private static BadgeNumberManager manager = BadgeNumberManager.from(BaseApplication.getApplication());
     private static boolean init = false;
 
-    private static MessageManager.MessageChangeListener systemMessageChangeListener = new MessageManager.MessageChangeListener() {
+    private static MessageUnreadRegistry.CountListener systemMessageChangeListener = new MessageUnreadRegistry.CountListener() {
         @Override
-        public void onChange(int type, int preNumber) {
+        public void onCountChanged(int preNumber, int type) {
             // The badge is refreshed only when the two callback values differ.
             if (preNumber != type) {
                 notifyBadgeWithNoNotification(null, type);
@@ -27,7 +27,7 @@ public class DesktopIconPointUtil {
         }
     };
 
-    public static MessageManager.MessageChangeListener systemMsgChangeListener() {
+    public static MessageUnreadRegistry.CountListener systemMsgChangeListener() {
         return systemMessageChangeListener;
     }
 
@@ -39,7 +39,7 @@ public class DesktopIconPointUtil {
 
     public static void notifyBadgeWithNoNotification(Notification notification, int num) {
         // 获取唤醒消息未读数
-        int count = MessageManager.getUnread(MessageType.USER_WAKE_UP_MESSAGE);
+        int count = MessageUnreadRegistry.getCount(MessageType.USER_WAKE_UP_MESSAGE);
 
         // Xiaomi badges can be set only through a notification, so without one the badge is left
         // unchanged there.
@@ -50,9 +50,9 @@ public class DesktopIconPointUtil {
         }
     }
 
-    private static MessageManager.MessageChangeListener wakeUpMessageChangeListener = new MessageManager.MessageChangeListener() {
+    private static MessageUnreadRegistry.CountListener wakeUpMessageChangeListener = new MessageUnreadRegistry.CountListener() {
         @Override
-        public void onChange(int type, int preNumber) {
+        public void onCountChanged(int preNumber, int type) {
             if (preNumber != type) {
                 notifyWakeUpNotification(null, type);
             }
@@ -63,9 +63,9 @@ public class DesktopIconPointUtil {
      * 刷新唤醒消息的角标数（唤醒消息数加系统消息未读数）
      */
     public static void notifyWakeUpNotification(Notification notification, int num) {
-        int size = MessageManager.getUnread(MessageType.USER_SYSTEM_MESSAGE);
+        int size = MessageUnreadRegistry.getCount(MessageType.USER_SYSTEM_MESSAGE);
 
-        manager.setBadgeNumber(num + size, MessageManager.MessageType.USER_WAKE_UP_MESSAGE);
+        manager.setBadgeNumber(num + size, MessageType.USER_WAKE_UP_MESSAGE);
     }
 
     /**
@@ -74,8 +74,8 @@ public class DesktopIconPointUtil {
     public static void init() {
         // The flag keeps repeat calls from registering the listeners twice.
         if (!init) {
-            MessageManager.addMessageChangeListener(MessageType.USER_SYSTEM_MESSAGE, systemMessageChangeListener);
-            MessageManager.addMessageChangeListener(MessageType.USER_WAKE_UP_MESSAGE, wakeUpMessageChangeListener);
+            MessageUnreadRegistry.register(MessageType.USER_SYSTEM_MESSAGE, systemMessageChangeListener);
+            MessageUnreadRegistry.register(MessageType.USER_WAKE_UP_MESSAGE, wakeUpMessageChangeListener);
             init = true;
         }
     }

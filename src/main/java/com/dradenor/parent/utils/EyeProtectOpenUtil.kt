@@ -47,7 +47,7 @@ object EyeProtectOpenUtil {
             }
             // The preference is written only when the overlay could be applied, so
             // non-StatusBarActivity screens never change the saved setting.
-            PreferenceHelper.put(CommonPreference.SETTING_PROTECT_EYE_MODE, isOpen)
+            PreferenceHelper.setBoolean(CommonPreference.SETTING_PROTECT_EYE_MODE, isOpen)
         }
     }
 

@@ -254,7 +254,7 @@ object IntentUtil {
     @JvmOverloads
     fun openUrl(context: Context?, url: String): Boolean {
         if (StringUtils.isUrl(url)) {
-            LeaveAppDialogUtil.show(context, url) {
+            LeaveAppDialogUtil.showIfNeeded(context, url) {
                 try {
                     val intent = buildIntent(context, url)
                     if (context != null && intent?.resolveActivity(context.packageManager) != null) {

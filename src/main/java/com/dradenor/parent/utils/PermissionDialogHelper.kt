@@ -21,15 +21,18 @@ import app.adx.report.EventLogUtils
  */
 object PermissionDialogHelper {
 
+    @JvmField
     val STORAGE_PERMISSIONS = arrayOf(
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
+    @JvmField
     val CAMERA_PERMISSIONS = arrayOf(
         Manifest.permission.CAMERA
     )
 
+    @JvmField
     val RECORD_AUDIO_PERMISSIONS = arrayOf(
         Manifest.permission.RECORD_AUDIO
     )

@@ -8,6 +8,8 @@ public abstract class BaseEvent {
 
     private final String logType;
     private final long time = System.currentTimeMillis();
+    /** Whether the uploader sends this event at once instead of with the next batch; not sent itself. */
+    private transient boolean immediately;
 
     protected BaseEvent(String logType) {
         this.logType = logType;
@@ -15,5 +17,14 @@ public abstract class BaseEvent {
 
     public String getLogType() {
         return logType;
+    }
+
+    /** When the event was made, in epoch milliseconds. */
+    public long getTime() {
+        return time;
+    }
+
+    public void sendImmediately(boolean immediately) {
+        this.immediately = immediately;
     }
 }

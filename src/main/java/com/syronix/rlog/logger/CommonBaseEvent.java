@@ -22,6 +22,22 @@ public class CommonBaseEvent extends BaseEvent {
         return type;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorReason() {
+        return errorReason;
+    }
+
+    public String getExt1() {
+        return ext1;
+    }
+
+    public String getExt2() {
+        return ext2;
+    }
+
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }

@@ -359,7 +359,7 @@ public final class BitmapUtil {
     public final void showPermissionDeniedDialog(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 30532, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             // Shows the app's "always denied" dialog.
-            PermissionDialogHelper.showAlwaysDeniedDialog(2, 2, activity, new UiStateMapper(2));
+            PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 2, new UiStateMapper(2));
         }
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Permission result handler for the camera option: it opens the camera when permission is granted
@@ -59,7 +59,7 @@ public final class CameraLaunchAction implements Function1 {
             this.activity.startActivityForResult(SystemCameraActivity.createCameraIntent(this.activity, this.photoSource, 5), this.requestCode);
         } else {
             // The dialog stays open on denial, so the user can still pick another option.
-            this.clickListener.bitmapUtil.showPermissionDeniedDialog(this.activity);
+            this.clickListener.helper.showPermissionDeniedDialog(this.activity);
         }
         // Kotlin's Function1 expects a value here, but callers ignore it.
         return null;

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Result handler for the camera permission rationale prompt started by PhotoCameraOptionListener.
@@ -47,7 +47,7 @@ public final class CameraPermissionCallback implements Function1 {
         } else {
             // When permission is refused, the dialog stays open and the denied handling is passed
             // to the owner's helper.
-            this.owner.helper.onCameraPermissionDenied(this.activity);
+            this.owner.helper.showPermissionDeniedDialog(this.activity);
         }
         // Returns null rather than Unit after the normal path.
         return null;

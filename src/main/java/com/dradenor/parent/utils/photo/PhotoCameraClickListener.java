@@ -55,10 +55,10 @@ public final class PhotoCameraClickListener implements View.OnClickListener {
             this.dialog.dismiss();
             this.activity.startActivityForResult(SystemCameraActivity.createCameraIntent(this.activity, this.photoType, 5), this.requestCode);
         } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_CAMERA_ALWAYS_DENY)) {
-            this.helper.onCameraPermissionDenied(this.activity);
+            this.helper.showPermissionDeniedDialog(this.activity);
         } else {
             // The callback decides later whether to dismiss the dialog and start the camera.
-            PermissionDialogHelper.showPermissionRationale(2, 6, currentActivity, new AdViewCallbacks(this, this.dialog, this.activity, photoType, requestCode));
+            PermissionDialogHelper.showPermissionRationale(currentActivity, 2, 6, new CameraLaunchAction(this, this.dialog, this.activity, photoType, requestCode));
         }
     }
 }

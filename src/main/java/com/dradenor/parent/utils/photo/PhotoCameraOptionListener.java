@@ -45,11 +45,11 @@ public final class PhotoCameraOptionListener implements View.OnClickListener {
             this.dialog.dismiss();
             this.activity.startActivityForResult(SystemCameraActivity.createCameraIntentWithMaxWidth(this.activity, this.photoType, this.maxWidth), this.requestCode);
         } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_CAMERA_ALWAYS_DENY)) {
-            this.helper.onCameraPermissionDenied(this.activity);
+            this.helper.showPermissionDeniedDialog(this.activity);
         } else {
             // The same maxWidth and requestCode are passed to the callback, so the delayed launch
             // matches the direct one.
-            PermissionDialogHelper.showPermissionRationale(2, 6, currentActivity, new CameraPermissionCallback(this, this.dialog, this.activity, photoType, maxWidth, requestCode));
+            PermissionDialogHelper.showPermissionRationale(currentActivity, 2, 6, new CameraPermissionCallback(this, this.dialog, this.activity, photoType, maxWidth, requestCode));
         }
     }
 }

@@ -85,7 +85,7 @@ public class PhotoFileUtils {
     /**
      * 拍照完成，调用copy和压缩
      */
-    public static void compressPhotoFile(PhotoId photoId, String filePath,int width){
+    public static void compressPhotoFile(Enum<?> photoId, String filePath,int width){
 
 
         try {
@@ -103,7 +103,7 @@ public class PhotoFileUtils {
 	 * 将从内容提取器获取得到的图片的流写入到文件，然后转换为压缩过且固定大小的图片文件
 	 * @return 文件路径,如果为null说明失败
 	 */
-	public static String savePhotoFile(final Activity activity, final PhotoId photoId,
+	public static String savePhotoFile(final Activity activity, final Enum<?> photoId,
                                        Uri photoUri,int width) {
 		if (photoUri == null){
 			return null;
@@ -158,11 +158,11 @@ public class PhotoFileUtils {
 
 	}
 
-	public static File getPhotoFile(PhotoId photoId) {
+	public static File getPhotoFile(Enum<?> photoId) {
 		return getPhotoFile(photoId, 0);
 	}
 
-	public static File getPhotoFile(PhotoId photoId,int times) {
+	public static File getPhotoFile(Enum<?> photoId,int times) {
 		File dir = FileUtils.getDir(FileUtils.PathType.IMAGE);
 		File file = new File(dir, photoId.name() + String.format(CAPTURE_PHOTO_NAME, times));
 		if (!file.exists()) {
@@ -183,12 +183,12 @@ public class PhotoFileUtils {
 	/**
 	 * @return 最终返回的uri
 	 */
-	public Uri getPhotoUri(PhotoId photoId) {
+	public Uri getPhotoUri(Enum<?> photoId) {
 
 		return UriUtils.getUri(getPhotoFile(photoId));
 	}
 
-	public File getCopyPhotoFile(PhotoId photoId) {
+	public File getCopyPhotoFile(Enum<?> photoId) {
 		File dir = FileUtils.getDir(FileUtils.PathType.IMAGE);
 		File file = new File(dir, photoId.name() + COPY_CAPTURE_PHOTO_NAME);
 		if (!file.exists()) {

@@ -19,7 +19,7 @@ import com.dradenor.parent.utils.photo.simplecrop.SimpleImageCropActivity;
 import java.io.File;
 
 import analytics.Analytics;
-import permissions.PermissionChecker;
+import permission.PermissionChecker;
 import app.prefs.FileCleaner;
 import app.prefs.FileUtils;
 import app.prefs.PreferenceHelper;
@@ -153,16 +153,16 @@ public class SystemCameraActivity extends BaseActivity {
      * 显示无相机权限弹窗
      */
     public final void showCameraPermissionDialog() {
-        PermissionDialogHelper.showPermissionDeniedDialog(2, fromSource, this,
-                () -> cameraCheckPending = true);
+        PermissionDialogHelper.showAlwaysDeniedDialog(this, 2, fromSource,
+                toSettings -> { if (toSettings) cameraCheckPending = true; return kotlin.Unit.INSTANCE; });
     }
 
     /**
      * 显示无内存权限弹窗
      */
     public final void showStoragePermissionDialog() {
-        PermissionDialogHelper.showPermissionDeniedDialog(1, fromSource, this,
-                () -> galleryCheckPending = true);
+        PermissionDialogHelper.showAlwaysDeniedDialog(this, 1, fromSource,
+                toSettings -> { if (toSettings) galleryCheckPending = true; return kotlin.Unit.INSTANCE; });
     }
 
     /**
@@ -252,8 +252,8 @@ public class SystemCameraActivity extends BaseActivity {
         }
 
         // 申请访问存储卡权限
-        PermissionDialogHelper.requestPermission(1, fromSource, this,
-                () -> openGallery());
+        PermissionDialogHelper.showPermissionRationale(this, 1, fromSource,
+                granted -> { if (granted) openGallery(); return kotlin.Unit.INSTANCE; });
     }
 
     public final void startCrop(String filePath, boolean isCorner) {
@@ -278,7 +278,7 @@ public class SystemCameraActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_PICK);
             // ACTION_PICK is tried first; if no app resolves it, fall back to ACTION_GET_CONTENT.
             intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-            ResolveInfo resolveInfo = intent.resolveActivity(getPackageManager());
+            android.content.ComponentName resolveInfo = intent.resolveActivity(getPackageManager());
             if (resolveInfo != null) {
                 startActivityForResult(intent, ACTIVITY_REQUEST_CODE_GALLERY);
             } else {
@@ -316,14 +316,14 @@ public class SystemCameraActivity extends BaseActivity {
             // giving the same file for the same PhotoSource.
             String destPath = PhotoFileUtils.getPhotoFile(photoType).getAbsolutePath();
             try {
-                PhotoUtils.handleSavedImage(this, destPath);
+                PhotoUtils.fixImageOrientation(this, destPath);
             } catch (Exception e) {
-                // A failure in handleSavedImage is only printed; compression and the result still
+                // A failure in fixImageOrientation is only printed; compression and the result still
                 // go ahead.
                 e.printStackTrace();
             }
             //压缩图片
-            PhotoFileUtils.compressImage(photoType, destPath, maxWidth);
+            PhotoFileUtils.compressPhotoFile(photoType, destPath, maxWidth);
             // 如果是头像
             if (photoType == BitmapUtil.PhotoSource.HEADER) {
                 // 剪裁图片
@@ -360,7 +360,7 @@ public class SystemCameraActivity extends BaseActivity {
             Uri uri = data.getData();
             // The gallery image is copied into the app's own file, scaled by maxWidth; an empty
             // path means the copy failed.
-            String filePath = PhotoFileUtils.saveGalleryImage(this, photoType, uri, maxWidth);
+            String filePath = PhotoFileUtils.savePhotoFile(this, photoType, uri, maxWidth);
             if (photoType == BitmapUtil.PhotoSource.HEADER) {
                 startCrop(filePath, false);
             } else {
@@ -385,7 +385,7 @@ public class SystemCameraActivity extends BaseActivity {
             // 存储数据
             if (data != null) {
                 byte[] bytes = data.getByteArrayExtra("RESULT_DATA_IMAGE_DATA");
-                FileUtils.writeBytes(file.getAbsolutePath(), bytes);
+                com.baidu.homework.common.utils.FileUtils.writeFile(file.getAbsolutePath(), bytes);
             }
             Intent resultIntent = new Intent();
             resultIntent.putExtra(RESULT_DATA_FILE_PATH, file.getAbsolutePath());
@@ -431,7 +431,7 @@ public class SystemCameraActivity extends BaseActivity {
             return;
         }
         // 申请照相机权限
-        PermissionDialogHelper.requestPermission(2, fromSource, this,
-                () -> openSystemCamera(photoSource));
+        PermissionDialogHelper.showPermissionRationale(this, 2, fromSource,
+                granted -> { if (granted) openSystemCamera(photoSource); return kotlin.Unit.INSTANCE; });
     }
 }

@@ -41,13 +41,13 @@ import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.ViewCaptureUtils;
 import com.dradenor.parent.utils.share.lifecycle.DefaultLifecycleObserverAdapter;
-import async.AsyncWorker;
 import callback.Callback;
 import density.DensityUtils;
-import dialog.LoadingDialog;
+import app.dialog.ToastUtil;
 import sharedata.NativeShareData;
-import shareinfo.ShareInfo;
+import app.share.ShareInfo;
 import stats.StatUtils;
+import task.TaskExecutor;
 import web.WebViewUtils;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class ShareUtils {
     File shareFile = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.SHARE),
             "share.jpg");
     Dialog dialog;
-    LoadingDialog loadingDialogHelper = new LoadingDialog();
+    ToastUtil loadingDialogHelper = new ToastUtil();
     ShareParams shareBuilder;
     ShareIcon shareIconType = ShareIcon.LAUNCHER;
     private ShareListener listener;
@@ -349,11 +349,11 @@ public class ShareUtils {
                 if (success) {
                     shareBuilder.iconFile = iconFile;
                 } else {
-                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_get_share_icon_failed, false);
+                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_get_share_icon_failed);
                     dismissDialog();
                 }
             } else {
-                ToastUtils.showToastRes(shareBuilder.activity, R.string.share_download_icon_dir_not_exists, false);
+                ToastUtils.showToastRes(shareBuilder.activity, R.string.share_download_icon_dir_not_exists);
                 dismissDialog();
                 success = false;
             }
@@ -371,11 +371,11 @@ public class ShareUtils {
                     if (success) {
                         shareBuilder.shareFile = shareFile;
                     } else {
-                        ToastUtils.showToastRes(shareBuilder.activity, R.string.share_get_share_icon_failed, false);
+                        ToastUtils.showToastRes(shareBuilder.activity, R.string.share_get_share_icon_failed);
                         dismissDialog();
                     }
                 } else {
-                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_download_icon_dir_not_exists, false);
+                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_download_icon_dir_not_exists);
                     dismissDialog();
                     success = false;
                 }
@@ -551,7 +551,7 @@ public class ShareUtils {
             // destroys the WebView. Only the file write runs in the background, so destroying the
             // view straight away does not affect the saved image.
             final Bitmap bitmap = ViewCaptureUtils.captureView(webView, 0);
-            AsyncWorker.execute(new AsyncWorker.Task<Boolean>() {
+            TaskExecutor.execute(new TaskExecutor.CheckTask<Boolean>() {
                 @Override
                 public Boolean doInBackground() {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 28175,
@@ -854,27 +854,27 @@ public class ShareUtils {
         dialog = null;
     }
 
-    void downloadLogo(boolean canceled, final com.android.volley.j_2.a callback) {
+    void downloadLogo(boolean canceled, final com.android.volley.l_2.a_2<File> callback) {
         if (PatchProxy.proxy(new Object[]{canceled, callback}, this, changeQuickRedirect, false, 28148,
-                new Class[]{boolean.class, com.android.volley.j_2.a.class}, Void.TYPE).isSupported) {
+                new Class[]{boolean.class, com.android.volley.l_2.a_2.class}, Void.TYPE).isSupported) {
             return;
         }
         downloadImage(canceled, shareBuilder.shareLogoUrl, callback);
     }
 
-    void downloadImage(boolean canceled, String url, final com.android.volley.j_2.a callback) {
+    void downloadImage(boolean canceled, String url, final com.android.volley.l_2.a_2<File> callback) {
         if (PatchProxy.proxy(new Object[]{canceled, url, callback}, this, changeQuickRedirect, false, 28149,
-                new Class[]{boolean.class, String.class, com.android.volley.j_2.a.class}, Void.TYPE).isSupported) {
+                new Class[]{boolean.class, String.class, com.android.volley.l_2.a_2.class}, Void.TYPE).isSupported) {
             return;
         }
 
         // When canceled is true a cancellable loading dialog is shown, and it is closed on every
         // outcome. The file is always written to imageFile, which replaces whatever image it held.
         if (canceled) {
-            loadingDialogHelper.showLoadingCancelable(shareBuilder.activity, "处理中...", true);
+            loadingDialogHelper.showWaitingDialog(shareBuilder.activity, "处理中...", true);
         }
         FileUtils.prepareFile(shareBuilder.imageFile);
-        FileDownloader.getInstance().download(shareBuilder.imageFile.getPath(), url, new com.android.volley.j_2.a() {
+        FileDownloader.getInstance().download(shareBuilder.imageFile.getPath(), url, new com.android.volley.l_2.a_2<File>() {
             @Override
             public void onCancel() {
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 28177,
@@ -905,7 +905,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(com.android.volley.g0_2 error) {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 28178,
                         new Class[]{VolleyError.class}, Void.TYPE).isSupported) {
                     return;
@@ -1134,13 +1134,13 @@ public class ShareUtils {
             }
 
             final String url = shareBuilder.shareUrl;
-            WxShareUtils wxApi = new WxShareUtils();
+            WxShareUtil wxApi = new WxShareUtil();
             // This is held in an array so the TIMELINE callback below can replace it. It starts as
             // the default title.
             final String[] defaultTitleHolder = new String[]{shareBuilder.defaultTitle};
 
             final String shareTitle = shareBuilder.shareTitle;
-            wxApi.setShareListener(new WxShareUtils.ShareResultListener() {
+            wxApi.setOnShareStatusListener(new WxShareUtil.OnShareStatusListener() {
 
                 @Override
                 public void onSuccess() {
@@ -1174,30 +1174,30 @@ public class ShareUtils {
                 }
             });
 
-            WxShareUtils.Scene scene;
+            WxShareUtil.ShareType scene;
 
             if ("weChatCircle".equals(channel)) {
                 // 朋友圈
                 if (listener != null) {
                     listener.onWXCircleShareClick();
                 }
-                scene = WxShareUtils.Scene.TIMELINE;
+                scene = WxShareUtil.ShareType.TIMELINE;
             } else {
                 // 微信好友
                 if (listener != null) {
                     listener.onWXConnShareClick();
                 }
-                scene = WxShareUtils.Scene.SESSION;
+                scene = WxShareUtil.ShareType.SESSION;
             }
 
             // Image-based types share imageFile directly. SHARE_URL_IMG first downloads the logo
             // over imageFile with a loading dialog, then shares it.
             if (shareBuilder.shareType == ShareType.SHARE) {
-                wxApi.shareImage(shareBuilder.activity, scene, shareBuilder.imageFile);
+                wxApi.sendImgToWx(shareBuilder.activity, scene, shareBuilder.imageFile);
             } else if (shareBuilder.shareType == ShareType.SHARE_URL2IMG) {
-                wxApi.shareImage(shareBuilder.activity, scene, shareBuilder.imageFile);
+                wxApi.sendImgToWx(shareBuilder.activity, scene, shareBuilder.imageFile);
             } else if (shareBuilder.shareType == ShareType.SHARE_URL_IMG) {
-                downloadLogo(true, new com.android.volley.j_2.a() {
+                downloadLogo(true, new com.android.volley.l_2.a_2<File>() {
                     @Override
                     public void onResponse(File file) {
                         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 28207,
@@ -1205,27 +1205,27 @@ public class ShareUtils {
                             return;
                         }
 
-                        wxApi.shareImage(shareBuilder.activity, scene, shareBuilder.imageFile);
+                        wxApi.sendImgToWx(shareBuilder.activity, scene, shareBuilder.imageFile);
                     }
                 });
             } else if (shareBuilder.shareType == ShareType.SHARE_DATA_IMG) {
-                wxApi.shareImage(shareBuilder.activity, scene, shareBuilder.imageFile);
+                wxApi.sendImgToWx(shareBuilder.activity, scene, shareBuilder.imageFile);
             } else if (shareBuilder.shareType == ShareType.SHARE_NG) {
                 // Native mini-program data only applies to chat sessions. The timeline always gets
                 // a web page.
-                boolean useNativeData = scene == WxShareUtils.Scene.SESSION && shareBuilder.nativeShareData != null;
+                boolean useNativeData = scene == WxShareUtil.ShareType.SESSION && shareBuilder.nativeShareData != null;
                 boolean noTemplateId = useNativeData && TextUtils.isEmpty(shareBuilder.nativeShareData.thumbUrl);
                 // Native data without a thumbnail URL is shared straight away using its local
                 // thumbnail file. Otherwise the thumbnail, or the logo, is downloaded into
                 // imageFile first.
                 if (noTemplateId && shareBuilder.nativeShareData != null) {
-                    wxApi.shareMiniProgram(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
+                    wxApi.sendMiniProgramToWx(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
                             shareBuilder.nativeShareData.description, shareBuilder.nativeShareData.thumbFile,
-                            shareBuilder.nativeShareData.userName, shareBuilder.nativeShareData.path,
-                            shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.miniProgramType);
+                            shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.userName,
+                            shareBuilder.nativeShareData.path, false);
                 } else {
                     String logoUrl = useNativeData ? shareBuilder.nativeShareData.thumbUrl : shareBuilder.shareLogoUrl;
-                    downloadImage(false, logoUrl, new com.android.volley.j_2.a() {
+                    downloadImage(false, logoUrl, new com.android.volley.l_2.a_2<File>() {
                         @Override
                         public void onResponse(File file) {
                             if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 28208,
@@ -1233,23 +1233,23 @@ public class ShareUtils {
                                 return;
                             }
 
-                            if (scene == WxShareUtils.Scene.TIMELINE) {
+                            if (scene == WxShareUtil.ShareType.TIMELINE) {
                                 // 此处判定重新对标题赋值
                                 if (defaultTitleHolder[0].equals("练习助手")) {
                                     defaultTitleHolder[0] = shareTitle;
                                 }
-                                wxApi.shareWebPage(shareBuilder.activity, scene, defaultTitleHolder[0], defaultTitleHolder[0],
+                                wxApi.sendUrlToWx(shareBuilder.activity, scene, defaultTitleHolder[0], defaultTitleHolder[0],
                                         shareBuilder.imageFile, url);
-                            } else if (scene == WxShareUtils.Scene.SESSION) {
+                            } else if (scene == WxShareUtil.ShareType.SESSION) {
                                 if (useNativeData) {
                                     if (shareBuilder.nativeShareData != null) {
-                                        wxApi.shareMiniProgram(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
+                                        wxApi.sendMiniProgramToWx(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
                                                 shareBuilder.nativeShareData.description, shareBuilder.imageFile,
-                                                shareBuilder.nativeShareData.userName, shareBuilder.nativeShareData.path,
-                                                shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.miniProgramType);
+                                                shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.userName,
+                                                shareBuilder.nativeShareData.path, false);
                                     }
                                 } else {
-                                    wxApi.shareWebPage(shareBuilder.activity, scene, defaultTitleHolder[0],
+                                    wxApi.sendUrlToWx(shareBuilder.activity, scene, defaultTitleHolder[0],
                                             shareTitle, shareBuilder.imageFile, url);
                                 }
                             }
@@ -1259,12 +1259,12 @@ public class ShareUtils {
             } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && shareBuilder.activity.getExternalFilesDir(null) != null) {
                 if (FileUtils.copyRawResource(shareBuilder.activity, shareIconType.rawResId, iconFile)) {
-                    wxApi.shareWebPage(shareBuilder.activity, scene, defaultTitleHolder[0], shareTitle, iconFile, url);
+                    wxApi.sendUrlToWx(shareBuilder.activity, scene, defaultTitleHolder[0], shareTitle, iconFile, url);
                 } else {
-                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_get_share_icon_failed, false);
+                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_get_share_icon_failed);
                 }
             } else {
-                ToastUtils.showToastRes(shareBuilder.activity, R.string.share_download_icon_dir_not_exists, false);
+                ToastUtils.showToastRes(shareBuilder.activity, R.string.share_download_icon_dir_not_exists);
             }
             // The click is reported and the dialog closed as soon as the share has been handed
             // off, before any result comes back. Success is reported from the share listener.
@@ -1316,7 +1316,7 @@ public class ShareUtils {
             if (listener != null) {
                 listener.onQQConnShareClick();
             }
-            QQShareUtils.ShareCallback qqShareListener = new QQShareUtils.SimpleShareCallback() {
+            QQShareUtils.ShareCallback qqShareListener = new QQShareUtils.ShareCallback() {
                 @Override
                 public void onComplete() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 28190,
@@ -1328,7 +1328,7 @@ public class ShareUtils {
                     if (listener != null) {
                         listener.onQQConnShareSuccess();
                     }
-                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_qq_post_success, false);
+                    ToastUtils.showToastRes(shareBuilder.activity, R.string.share_qq_post_success);
                     // The dialog is also closed on success and on cancel, although shareToQq has
                     // already closed it after handing off.
                     dismissDialog();
@@ -1352,7 +1352,7 @@ public class ShareUtils {
                         StatUtils.logEventValue("SHARE_ERROR", "QZONE");
                     }
 
-                    ToastUtils.showToastText(shareBuilder.activity, errMsg, false);
+                    ToastUtils.showToastWithContext(errMsg, shareBuilder.activity);
                 }
 
                 @Override
@@ -1382,7 +1382,7 @@ public class ShareUtils {
                     QQShareUtils.shareImgToQQ(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_URL_IMG) {
-                    downloadLogo(true, new com.android.volley.j_2.a() {
+                    downloadLogo(true, new com.android.volley.l_2.a_2<File>() {
                         @Override
                         public void onResponse(File file) {
                             if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 28193,
@@ -1416,7 +1416,7 @@ public class ShareUtils {
                     QQShareUtils.shareImgToQzone(shareBuilder.activity, shareBuilder.imageFile,
                             qqShareListener);
                 } else if (shareBuilder.shareType == ShareType.SHARE_URL_IMG) {
-                    downloadLogo(true, new com.android.volley.j_2.a() {
+                    downloadLogo(true, new com.android.volley.l_2.a_2<File>() {
                         @Override
                         public void onResponse(File file) {
                             if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 28194,
@@ -1482,8 +1482,8 @@ public class ShareUtils {
                 return;
             }
 
-            DDShareUtils ddApi = new DDShareUtils();
-            ddApi.setShareListener(new DDShareUtils.ShareResultListener() {
+            DDShareUtil ddApi = new DDShareUtil();
+            ddApi.setOnShareStatusListener(new DDShareUtil.OnShareStatusListener() {
 
                 @Override
                 public void onSuccess() {
@@ -1519,22 +1519,22 @@ public class ShareUtils {
                 listener.onDDConnShareClick();
             }
             // DingTalk is always shared to the friend platform.
-            DDShareUtils.Platform platform = DDShareUtils.Platform.FRIEND;
+            DDShareUtil.ShareType platform = DDShareUtil.ShareType.FRIEND;
             if (shareBuilder.shareType == ShareType.SHARE) {
-                ddApi.shareImage(shareBuilder.activity, platform, shareBuilder.imageFile);
+                ddApi.sendImgToDD(shareBuilder.activity, platform, shareBuilder.imageFile);
             } else if (shareBuilder.shareType == ShareType.SHARE_URL2IMG) {
-                ddApi.shareImage(shareBuilder.activity, platform, shareBuilder.imageFile);
+                ddApi.sendImgToDD(shareBuilder.activity, platform, shareBuilder.imageFile);
             } else if (shareBuilder.shareType == ShareType.SHARE_URL_IMG) {
                 // For DingTalk, SHARE_URL_IMG passes the logo URL directly rather than downloading
                 // it first.
-                ddApi.shareImageUrl(shareBuilder.activity, platform, shareBuilder.shareLogoUrl);
+                ddApi.sendImgToDD(shareBuilder.activity, platform, shareBuilder.shareLogoUrl);
             } else if (shareBuilder.shareType == ShareType.SHARE_DATA_IMG) {
-                ddApi.shareImage(shareBuilder.activity, platform, shareBuilder.imageFile);
+                ddApi.sendImgToDD(shareBuilder.activity, platform, shareBuilder.imageFile);
             } else if (shareBuilder.shareType == ShareType.SHARE_NG) {
-                ddApi.shareWebPage(shareBuilder.activity, platform, shareBuilder.defaultTitle,
+                ddApi.sendUrlToDD(shareBuilder.activity, platform, shareBuilder.defaultTitle,
                         shareBuilder.shareTitle, shareBuilder.shareLogoUrl, shareBuilder.shareUrl);
             } else {
-                ddApi.shareWebPage(shareBuilder.activity, platform, shareBuilder.defaultTitle, shareBuilder.shareTitle,
+                ddApi.sendUrlToDD(shareBuilder.activity, platform, shareBuilder.defaultTitle, shareBuilder.shareTitle,
                         shareIconType.url, shareBuilder.shareUrl);
             }
             int id = v.getId();
@@ -1593,10 +1593,26 @@ public class ShareUtils {
             // activity has been started and the slide animation applied.
             shareBuilder.activity.startActivity(PosterActivity.createIntent(shareBuilder.activity, params));
             //启动当前activity的切换动画
-            shareBuilder.activity.overridePendingTransition(com.baidu.homework.common.utils.R.anim.zyb_slide_in_left,
+            shareBuilder.activity.overridePendingTransition(R.anim.zyb_slide_in_left,
                     0);
             dismissDialog();
         }
+    }
+
+    /** The channels a share can go to. */
+    public enum ShareChannel {
+        WEIXIN_FRIEND, WEIXIN_CIRCLE, QQ_FRIEND, QQ_CIRCLE, WEIBO
+    }
+
+    /** Told of a share per channel: the click, then success, cancel or failure. */
+    public interface ShareStatusListener {
+        void onShareChannelClick(ShareChannel channel);
+
+        void onShareSuccess(ShareChannel channel);
+
+        void onShareCancel(ShareChannel channel);
+
+        void onShareFail(ShareChannel channel, int errorCode, String msg);
     }
 
     public interface ShareListener {

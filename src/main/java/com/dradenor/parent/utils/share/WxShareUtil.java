@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import analytics.Analytics;
 import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUtils;
-import com.baidu.homework.common.utils.PreferenceUtil;
+import com.baidu.homework.common.utils.PreferenceUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
@@ -322,7 +322,7 @@ public class WxShareUtil {
             miniProgramObj.webpageUrl = webpagUrl; // 兼容低版本的网页链接
             // The type comes from preferences, where 0 is release, 1 is test and 2 is preview. It
             // is passed through without the getMiniProgramType mapping.
-            miniProgramObj.miniprogramType = PreferenceUtil.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE);// 正式版:0，测试版:1，体验
+            miniProgramObj.miniprogramType = PreferenceUtils.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE);// 正式版:0，测试版:1，体验
             // 版本:2
             miniProgramObj.userName = TextUtils.isEmpty(userName) ? getMiniProgramUserName() : userName;// 小程序原始id
             miniProgramObj.path = path;// 小程序页面路径;
@@ -430,7 +430,7 @@ public class WxShareUtil {
      * read here.
      */
     private String getMiniProgramUserName() {
-        String name = PreferenceUtil.getString(CommonPreference.KEY_WX_MIMIPROGRAM_NAME);
+        String name = PreferenceUtils.getString(CommonPreference.KEY_WX_MIMIPROGRAM_NAME);
         return TextUtils.isEmpty(name) ? PROGRAM_USERNAME_RELEASE : name;
     }
 
@@ -466,7 +466,7 @@ public class WxShareUtil {
             req.userName = un; // 小程序原始ID
             req.path = path;// 拉起小程序页面的可带参路径,不填默认拉起小程序首页
             // 可选打开 开发版(debug)，体验版(preview)或正式版(release)
-            req.miniprogramType = PreferenceUtil.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE);
+            req.miniprogramType = PreferenceUtils.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE);
             wxapi.sendReq(req);
         } else {
             ToastUtil.showToast(context, ("启动小程序失败"), false);
