@@ -1,7 +1,9 @@
 // Stand-in for OkHttpClient of the app's fork of OkHttp (zyb.okhttp3, not served): wraps a served
 // okhttp3.OkHttpClient. The fork's short names: B0 the call timeout, C0 the connect timeout, D0 the read timeout,
-// E0 the write timeout (all in ms); OkHttpClient.b its builder, whose field w is "retry on connection failure",
-// x the call timeout in ms and c_3 the fork's own switch for its Cronet transport. There is no Cronet here:
+// E0 the write timeout (all in ms); OkHttpClient.b its builder, whose field v is "follow redirects", w "retry on
+// connection failure", x the call timeout in ms and c_3 the fork's own switch for its Cronet transport; its
+// b(long, TimeUnit) sets the connect timeout and c(long, TimeUnit) the read timeout (the builder's timeout setters
+// in OkHttp's order, after the call timeout). There is no Cronet here:
 // every call goes through the served OkHttp, so c_3 is kept but changes nothing.
 package zyb.okhttp3;
 
@@ -22,6 +24,7 @@ public final class OkHttpClient {
 
     public OkHttpClient(b builder) {
         this.real = builder.real
+                .followRedirects(builder.v)
                 .retryOnConnectionFailure(builder.w)
                 .callTimeout(builder.x, TimeUnit.MILLISECONDS)
                 .build();
@@ -42,12 +45,14 @@ public final class OkHttpClient {
 
     public static class b {
         final okhttp3.OkHttpClient.Builder real;
+        public boolean v;
         public boolean w;
         public int x;
         public boolean c_3;
 
         b() {
             this.real = new okhttp3.OkHttpClient.Builder();
+            this.v = true;
             this.w = true;
             this.x = 0;
             this.c_3 = true;
@@ -55,23 +60,28 @@ public final class OkHttpClient {
 
         b(OkHttpClient client) {
             this.real = client.real.newBuilder();
+            this.v = client.real.followRedirects();
             this.w = client.real.retryOnConnectionFailure();
             this.x = client.B0;
             this.c_3 = client.c_3;
         }
 
-        public b c(long timeout, TimeUnit unit) {
+        public b b(long timeout, TimeUnit unit) {
             real.connectTimeout(timeout, unit);
             return this;
         }
 
+        public b c(long timeout, TimeUnit unit) {
+            real.readTimeout(timeout, unit);
+            return this;
+        }
+
         public b connectTimeout(long timeout, TimeUnit unit) {
-            return c(timeout, unit);
+            return b(timeout, unit);
         }
 
         public b readTimeout(long timeout, TimeUnit unit) {
-            real.readTimeout(timeout, unit);
-            return this;
+            return c(timeout, unit);
         }
 
         public b writeTimeout(long timeout, TimeUnit unit) {

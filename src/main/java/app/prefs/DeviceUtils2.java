@@ -28,6 +28,10 @@ public class DeviceUtils2 {
 		// Honor devices count as Huawei. BRAND_LOWER is lowercased once at class load.
 		return BRAND_LOWER.contains("huawei") || BRAND_LOWER.contains("honor");
 	}
+
+	public static boolean isVivo() {
+		return BRAND_LOWER.contains("vivo");
+	}
 	
 	public static boolean isFlymeV5() {
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1675,

@@ -9,4 +9,9 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** True for text that is a URL with a scheme, e.g. "https://host/page" or "zyb://page". */
+    public static boolean isUrl(CharSequence text) {
+        return !isEmpty(text) && text.toString().indexOf("://") > 0;
+    }
 }

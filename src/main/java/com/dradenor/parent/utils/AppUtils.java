@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.base.ProxyApplication;
+import com.dradenor.parent.user.UserManager;
 import app.privacy.ChannelUtils;
 import app.encode.Base64Encoder;
 import app.AppContextHolder;
@@ -53,6 +54,12 @@ public final class AppUtils {
         } catch (Throwable th) {
             return "";
         }
+    }
+
+    /** The signed-in user's id, or "" when no one is signed in. */
+    public static String getUserId() {
+        Long uid = UserManager.getInstance().getUid();
+        return uid == null || uid == -1L ? "" : String.valueOf(uid);
     }
 
     public static String getDeviceNameOrUnknown() {

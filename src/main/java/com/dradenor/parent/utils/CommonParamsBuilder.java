@@ -15,7 +15,7 @@ import env.EnvUtils;
 import text.PrefixUtil;
 import app.prefs.JsonUtils;
 import app.prefs.PreferenceHelper;
-import util.StringUtils;
+import com.baidu.homework.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,11 +8,12 @@ import android.os.Handler
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintManager
-import com.android.volley.ac
-import com.android.volley.i
+import com.android.volley.g0_2
+import com.android.volley.l_2
 import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.NetManager
 import com.baidu.homework.common.ui.dialog.DialogBuilder
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.FileUtils
 import com.syronix.action.WebActionManager
@@ -126,22 +127,22 @@ object CustomShareUtil {
         showLoading: Boolean = true,
         imageUrl: String,
         imageFile: File,
-        listener: i.a?
+        listener: l_2.a_2<File>?
     ) {
         // Non-BaseActivity callers get a fresh DialogBuilder, so the loading dialog is shown and
         // dismissed on that instance.
-        val dialogUtil: DialogBuilder =
-            if (activity is BaseActivity<*>) activity.dialogUtil else DialogBuilder()
+        val dialogUtil: DialogUtil =
+            if (activity is BaseActivity) activity.dialogUtil else DialogBuilder()
         if (showLoading) {
-            dialogUtil.show(activity, "处理中...", true)
+            dialogUtil.showWaitingDialog(activity, "处理中...", true)
         }
         // The old file is removed first so a failed download cannot leave a stale image at this
         // path.
         FileUtils.deleteFile(imageFile)
-        NetManager.getInstance().download(imageFile.path, imageUrl, object : i.a() {
+        NetManager.getInstance().download(imageFile.path, imageUrl, object : l_2.a_2<File>() {
             // Every outcome dismisses the dialog before the optional listener is notified.
-            override fun onError(error: ac) {
-                dialogUtil.dismiss()
+            override fun onError(error: g0_2) {
+                dialogUtil.dismissWaitingDialog()
                 ToastUtil.show("获取图片失败，请重试！")
                 if (listener != null) {
                     listener.onError(error)
@@ -149,14 +150,14 @@ object CustomShareUtil {
             }
 
             override fun onCancel() {
-                dialogUtil.dismiss()
+                dialogUtil.dismissWaitingDialog()
                 if (listener != null) {
                     listener.onCancel()
                 }
             }
 
             override fun onResponse(response: File) {
-                dialogUtil.dismiss()
+                dialogUtil.dismissWaitingDialog()
                 if (listener != null) {
                     listener.onResponse(response)
                 }

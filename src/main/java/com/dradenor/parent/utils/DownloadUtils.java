@@ -77,7 +77,7 @@ public final class DownloadUtils {
                 publishProgress(-1, -1);
                 URL url = new URL(downloadUrl);
                 long startTime = SystemClock.elapsedRealtime();
-                OkHttpClient.Builder clientBuilder = HttpClientFactory.ClientFactory.create();
+                OkHttpClient.Builder clientBuilder = HttpClientFactory.ClientFactory.newBuilder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 clientBuilder.b(30L, unit);
                 clientBuilder.c(30L, unit);

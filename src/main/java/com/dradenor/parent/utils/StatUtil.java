@@ -10,7 +10,7 @@ import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.CrashUtils;
 
 import nlog.Analytics;
-import util.StringUtils;
+import android.util.Base64;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -77,7 +77,7 @@ public final class StatUtil {
 
         // If encoding fails, the input is returned unchanged.
         try {
-            str = StringUtils.encode(str);
+            str = Base64.encodeToString(str.getBytes("UTF-8"), Base64.NO_WRAP);
         } catch (Exception e) {
         }
         return str;
@@ -109,7 +109,7 @@ public final class StatUtil {
                         try {
                             // flowPond holds an encoded JSON object whose string values seed
                             // params before any setter runs.
-                            flowPond = StringUtils.decode(queryParameter);
+                            flowPond = new String(Base64.decode(queryParameter, Base64.DEFAULT), "UTF-8");
                         } catch (Exception e) {
                             flowPond = null;
                         }

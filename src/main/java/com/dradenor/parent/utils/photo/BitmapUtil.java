@@ -16,19 +16,17 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import avatar.AvatarDeleteCallback;
 import callback.ResultCallback;
 import app.dialog.ToastUtil;
 import app.search.image.CorrectionResult;
 
-import com.android.volley.x_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.camera.CameraWrongQuestionActivity;
 import com.dradenor.parent.activity.passport.UiStateMapper;
-import com.dradenor.parent.activity.web.actions.DismissCallback;
 import com.dradenor.parent.common.net.model.v1.ImageUpload;
 import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.PermissionDialogHelper;
@@ -311,7 +309,7 @@ public final class BitmapUtil {
      * request (1003) when the user has no default avatar. Any exception while building it is
      * swallowed.
      */
-    public final void showPhotoDialog(Activity activity, PhotoSource photoSource, int requestCode, String tag, DismissCallback dismissCallback, AvatarDeleteCallback deleteCallback) {
+    public final void showPhotoDialog(Activity activity, PhotoSource photoSource, int requestCode, String tag, ResultCallback dismissCallback, ResultCallback deleteCallback) {
         if (!PatchProxy.proxy(new Object[]{activity, photoSource, Integer.valueOf(requestCode), tag, dismissCallback, deleteCallback}, this, changeQuickRedirect, false, 30531, new Class[]{Activity.class, PhotoSource.class, Integer.TYPE, String.class, ResultCallback.class, ResultCallback.class}, Void.TYPE).isSupported) {
             try {
                 final Dialog dialog = new Dialog(activity, 2131886980);
@@ -367,10 +365,10 @@ public final class BitmapUtil {
      * Uploads the local photo file for this source. A missing or empty file reports null to the
      * callback at once and returns null, with no request made.
      */
-    public final x_2 uploadPhoto(Activity activity, PhotoSource photoSource, int uploadType, ResultCallback<ImageUpload> resultCallback) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, photoSource, Integer.valueOf(uploadType), resultCallback}, this, changeQuickRedirect, false, 30538, new Class[]{Activity.class, PhotoSource.class, Integer.TYPE, ResultCallback.class}, x_2.class);
+    public final Request<?> uploadPhoto(Activity activity, PhotoSource photoSource, int uploadType, ResultCallback<ImageUpload> resultCallback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, photoSource, Integer.valueOf(uploadType), resultCallback}, this, changeQuickRedirect, false, 30538, new Class[]{Activity.class, PhotoSource.class, Integer.TYPE, ResultCallback.class}, Request.class);
         if (proxy.isSupported) {
-            return (x_2) proxy.result;
+            return (Request<?>) proxy.result;
         }
         File photoFile = PhotoFileUtils.getPhotoFile(photoSource);
         if (photoFile == null || !photoFile.exists() || photoFile.length() <= 0) {

@@ -30,7 +30,7 @@ import com.dradenor.parent.activity.base.BaseActivity;
 import com.dradenor.parent.activity.index.StartHelper;
 import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.base.CommonPreference;
-import com.dradenor.parent.message.MessageManager;
+import app.message.MessageUnreadRegistry;
 import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.DownloadUtil;
 import com.dradenor.parent.utils.ToastUtil;
@@ -133,15 +133,15 @@ public class UpdateChecker {
             if (updateType == 1) {
                 String lastClickVersionName = PreferenceUtils.getString(CommonPreference.KEY_UPDATE_LAST_NORMAL_CLICK_VERSION_NAME);
                 if (!TextUtils.isEmpty(versionName) && !versionName.equals(lastClickVersionName)) {
-                    MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 1);
+                    MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 1);
                 }
                 PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, versionName);
             } else {
-                MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 0);
+                MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 0);
                 PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, "");
             }
         } else {
-            MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 0);
+            MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 0);
             PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, "");
         }
     }
@@ -149,7 +149,7 @@ public class UpdateChecker {
     public static void resetUpdateInfo() {
         String lastVersionName = PreferenceUtils.getString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME);
         if (!TextUtils.isEmpty(lastVersionName) && BaseApplication.getVersionName().equals(lastVersionName)) {
-            MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 0);
+            MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 0);
             PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, "");
         }
     }
@@ -160,7 +160,7 @@ public class UpdateChecker {
     }
 
     static boolean showUpdate(String currentVersion) {
-        String currentKey = CommonPreference.KEY_UPDATE_LAST_VERSION_NAME;
+        CommonPreference currentKey = CommonPreference.KEY_UPDATE_LAST_VERSION_NAME;
         String lastVersion = PreferenceUtils.getString(currentKey);
         if (lastVersion.equals(currentVersion)) {
             return false;
@@ -327,7 +327,7 @@ public class UpdateChecker {
                     public void OnRightButtonClick() {
                         if (!com.baidu.homework.common.utils.AppUtils.openBrowser(url, context)) {
                             FragmentEventBus.onEvent("MANUAL_UPGRADE_FAIL");
-                            ToastUtil.showToast(context, com.dradenor.parent.utils.R.string.common_download_error, false);
+                            ToastUtil.showToast(context, R.string.common_download_error, false);
                         }
                     }
                 },
