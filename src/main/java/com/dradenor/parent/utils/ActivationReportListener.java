@@ -1,6 +1,6 @@
 package com.dradenor.parent.utils;
 
-import com.baidu.homework.common.net.listener.ResponseListener;
+import com.baidu.homework.common.net.NetRequest.ResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.StartUpPreferences;

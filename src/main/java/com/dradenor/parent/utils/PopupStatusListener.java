@@ -2,7 +2,7 @@ package com.dradenor.parent.utils;
 
 import android.app.Activity;
 
-import com.baidu.homework.common.net.listener.ResponseListener;
+import com.baidu.homework.common.net.NetRequest.ResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.AppInitializer2;

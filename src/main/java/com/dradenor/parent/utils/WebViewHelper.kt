@@ -94,7 +94,7 @@ object WebViewHelper {
         // The safe cast leaves printManager null when the service is missing; print is then
         // skipped, but the callback still reports 0.
         val printManager = activity.getSystemService(Context.PRINT_SERVICE) as? PrintManager
-        val jobName: String = androidx.appcompat.graphics.drawable.a_2.f(activity.resources.getString(R.string.app_name), "Document")
+        val jobName: String = activity.resources.getString(R.string.app_name) + "Document"
         val printAdapter = try {
             view.systemWebView.createPrintDocumentAdapter(jobName)
         } catch (e: Exception) {
@@ -127,7 +127,7 @@ object WebViewHelper {
                       hasToast: Boolean,
                       imageUrl: String,
                       imageFile: File,
-                      fileCallback: com.android.volley.l_2.a_2?) {
+                      fileCallback: com.android.volley.l_2.a_2<File>?) {
         // The Boolean is passed to the patch proxy boxed as a Byte, 1 or 0, matching the primitive
         // boolean in the signature array.
         if (PatchProxy.proxy(arrayOf(activity, java.lang.Byte.valueOf((if (hasToast) 1 else 0).toByte()), imageUrl, imageFile, fileCallback), this, changeQuickRedirect, false, 29873, arrayOf(Activity::class.java, Boolean::class.javaPrimitiveType, String::class.java, File::class.java, com.android.volley.l_2.a_2::class.java), Void.TYPE).isSupported) {
@@ -137,12 +137,12 @@ object WebViewHelper {
         // loading dialog is always tied to this download.
         val loading: ToastUtil = if (activity is BaseActivity) activity.obtainToastUtil() else ToastUtil()
         if (hasToast) {
-            loading.showLoading(activity, "处理中...", true)
+            loading.showWaitingDialog(activity, "处理中...", true)
         }
         // The target file is prepared before the request is issued, because downloadFile writes to
         // imageFile.path.
-        FileUtils.prepareFile(imageFile)
-        CommonRequestManager.getInstance().downloadFile(imageFile.path, imageUrl, object : com.android.volley.l_2.a_2() {
+        com.baidu.homework.common.utils.FileUtils.prepareFile(imageFile)
+        CommonRequestManager.getInstance().downloadFile(imageFile.path, imageUrl, object : com.android.volley.l_2.a_2<File>() {
             override fun onError(error: com.android.volley.g0_2) {
                 if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 29880, arrayOf(com.android.volley.g0_2::class.java), Void.TYPE).isSupported) {
                     return

@@ -41,7 +41,7 @@ import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.ViewCaptureUtils;
 import com.dradenor.parent.utils.share.lifecycle.DefaultLifecycleObserverAdapter;
-import callback.Callback;
+import com.baidu.homework.base.Callback;
 import density.DensityUtils;
 import app.dialog.ToastUtil;
 import sharedata.NativeShareData;
