@@ -15,7 +15,7 @@ public class PopupFailNotifierTest {
     @Test
     public void eachFailedStepReportsItselfFinishedWithoutSuccess() {
         List<Boolean> finished = new ArrayList<>();
-        popup.PopupCallback callback = finished::add;
+        app.popup.PopupCallback callback = finished::add;
         new HistoryFailNotifier(callback).onErrorResponse(new NetError(null, "timeout"));
         new ResultFailNotifier(callback).onErrorResponse(new NetError(null, "500"));
         new ReviewFailNotifier(callback).onErrorResponse(new NetError(null, new RuntimeException()));
