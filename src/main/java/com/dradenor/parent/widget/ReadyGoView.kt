@@ -11,8 +11,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.practice.PracticeBackgroundMusicPlayer
 import com.dradenor.parent.activity.practice.PracticeSoundManager
+import com.dradenor.parent.activity.practice.SoundPoolManager
 import com.dradenor.parent.base.BuglyInitializer
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
@@ -50,14 +50,14 @@ class ReadyGoView @JvmOverloads constructor(
     }
 
     private fun loadSoundEffect() {
-        // With sound effects off, the animation starts at once. Otherwise it waits for the sound
-        // load callback, whatever resultCode it reports.
+        // With sound effects off, the animation starts at once. Otherwise it waits for the ready
+        // sound's load callback, whatever status it reports.
         if (!PreferenceHelper.getBoolean(CommonPreference.SETTING_SOUND_EFFECTS)) {
             mReadyGoView.visibility = View.VISIBLE
             showReadyGoAnim()
         } else {
-            PracticeBackgroundMusicPlayer.get().loadSound(object : PracticeSoundManager.OnSoundLoadListener {
-                override fun onSoundLoaded(resultCode: Int) {
+            PracticeSoundManager.getInstance().playReadyToStartSound(object : SoundPoolManager.OnLoadCompleteListener {
+                override fun onLoadComplete(status: Int) {
                     mReadyGoView.visibility = View.VISIBLE
                     showReadyGoAnim()
                 }
