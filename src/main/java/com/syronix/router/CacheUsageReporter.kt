@@ -111,7 +111,7 @@ class CacheUsageReporter {
     }
 
     // Builds "dir,name,sizeMB|name,sizeMB..." for one directory and sums the sizes of its entries
-    private fun reportContent(dir: File): VersionedKey<String> {
+    private fun reportContent(dir: File): VersionedKey {
         val rr = PatchProxy.proxy(
             arrayOf<Any?>(dir),
             this,
@@ -121,7 +121,7 @@ class CacheUsageReporter {
             arrayOf<Class<*>>(File::class.java),
             VersionedKey::class.java
         )
-        if (rr.isSupported) return rr.result as VersionedKey<String>
+        if (rr.isSupported) return rr.result as VersionedKey
         // An unlistable directory yields a size of zero, so the caller skips it in the report.
         val subFiles = dir.listFiles() ?: return VersionedKey(dir.name, 0L)
 
@@ -175,7 +175,7 @@ class CacheUsageReporter {
         val prevDate = if (prefsResult.isSupported) {
             prefsResult.result as String?
         } else {
-            RouterPrefs.prefs.getString(KEY_REPORTED_DATE, "")
+            RouterPrefs.getPrefs().getString(KEY_REPORTED_DATE, "")
         }
         val currentDate = getDateFormat().format(Date())
         // The check compares yyyyMMdd strings, so the report counts as done once per calendar day
@@ -214,7 +214,7 @@ class CacheUsageReporter {
         )
         if (prefsResult.isSupported) return
         // apply() writes asynchronously, and a crash before it finishes can drop the stored date.
-        RouterPrefs.prefs.edit().putString(KEY_REPORTED_DATE, currentDate).apply()
+        RouterPrefs.getPrefs().edit().putString(KEY_REPORTED_DATE, currentDate).apply()
     }
 
     companion object {

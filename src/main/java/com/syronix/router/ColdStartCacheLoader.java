@@ -180,16 +180,16 @@ public final class ColdStartCacheLoader {
 
                 // Strain is reported once per reporter, when the cache is over 400 MB or free
                 // space is under 200 MB.
-                if ((!reporter.isHandled()) && (cacheSize > 400 || freeInternalStorageMB < 200)) {
+                if ((!reporter.isReportedToday()) && (cacheSize > 400 || freeInternalStorageMB < 200)) {
                     // The process name is attached only when both figures are 0, which most likely
                     // means the measurements failed.
                     String process = (freeInternalStorageMB == 0 && cacheSize == 0) ? ProcessUtils.getProcessName(AppContextHolder.context) : "";
-                    RLogUtil.stateAppError("Hybrid_DiffDiskStrain", 2, reporter.getDetail(), cacheSize + "", freeInternalStorageMB + "", process);
-                    reporter.handleStrain();
+                    RLogUtil.stateAppError("Hybrid_DiffDiskStrain", 2, reporter.getReport(), cacheSize + "", freeInternalStorageMB + "", process);
+                    reporter.markReportedToday();
                 }
 
                 if (AppInfo.isDebuggable()) {
-                    HybridLogger.debug("Hybrid cacheDetail: %s", reporter.getDetail());
+                    HybridLogger.debug("Hybrid cacheDetail: %s", reporter.getReport());
                 }
 
                 // A true result means enough space; the stat below is sent only when it is false.
