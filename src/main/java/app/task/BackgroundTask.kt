@@ -268,13 +268,13 @@ class BackgroundTask : Runnable {
 
             else -> {
                 // 处理缓存下载完成回调
-                val worker = param1 as UpdateTask.Worker
+                val worker = param1 as UpdateTask<*, *>.PrioritizedFuture<*>
                 val result = param2
-                if (!PatchProxy.proxy(arrayOf<Any?>(result), worker, UpdateTask.Worker.changeQuickRedirect,
+                if (!PatchProxy.proxy(arrayOf<Any?>(result), worker, UpdateTask.changeQuickRedirect,
                         false, 10820, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
-                    if (!PatchProxy.proxy(arrayOf<Any?>(result), worker, UpdateTask.Worker.changeQuickRedirect,
+                    if (!PatchProxy.proxy(arrayOf<Any?>(result), worker, UpdateTask.changeQuickRedirect,
                             false, 10814, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
-                        val downloadTask = worker.downloadTask
+                        val downloadTask = worker.task
                         if (!PatchProxy.proxy(arrayOf<Any?>(result), downloadTask,
                                 CacheDownloader.changeQuickRedirect, false, 10757,
                                 arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
@@ -314,7 +314,7 @@ class BackgroundTask : Runnable {
                                         // A fail event records the error code as text. The success
                                         // event below always sends err "0".
                                         StatEvent.create("UpcDownRatio").addParam("module", downloadTask.record.name)
-                                            .addParam("url", downloadTask.url)
+                                            .addParam("url", downloadTask.currentUrl)
                                             .addParam("status", "fail").addParam("err", "" + downloadResult.errorCode)
                                             .addParam("errMsg", downloadTask.errorMessage)
                                             .addParam("autoUpdate", "" + downloadTask.record.autoUpdate).send()
@@ -334,13 +334,13 @@ class BackgroundTask : Runnable {
                                                 .post(androidx.core.location.g(7, recordManager, record))
                                         }
                                         StatEvent.create("UpcDownRatio").addParam("module", downloadTask.record.name)
-                                            .addParam("url", downloadTask.url)
+                                            .addParam("url", downloadTask.currentUrl)
                                             .addParam("status", "suc").addParam("autoUpdate", "" + downloadTask.record.autoUpdate)
                                             .addParam("err", "0").send()
                                     }
                                     // The result is stored in the record cache only for records
                                     // that manage their own resources.
-                                    val downloader = downloadTask.`this$0`
+                                    val downloader = downloadTask.downloader
                                     val finishedTask = downloadResult.task
                                     val record = downloadResult.record
                                     if (!PatchProxy.proxy(arrayOf<Any?>(downloader, finishedTask, record), null,
@@ -363,12 +363,12 @@ class BackgroundTask : Runnable {
                                                 if (!PatchProxy.proxy(arrayOf<Any?>(record), null,
                                                         RecordCache.changeQuickRedirect, true, 10898,
                                                         arrayOf<Class<*>>(Record::class.java), Void.TYPE).isSupported) {
-                                                    RecordCache.load()
+                                                    RecordCache.loadRecords()
                                                     val cached = RecordCache.records.get(record.name)
                                                     // 缓存中已有更高版本时不覆盖
                                                     if (cached == null || cached.upversion <= record.upversion) {
                                                         RecordCache.records.put(record.name, record)
-                                                        RecordCache.save()
+                                                        RecordCache.saveRecords()
                                                     }
                                                 }
                                             }
@@ -381,7 +381,7 @@ class BackgroundTask : Runnable {
                     // The next queued task is started whether the download succeeded, failed or
                     // gave a null result. This is skipped only if a patch takes over this outer
                     // step.
-                    val updateTask = worker.`this$0`
+                    val updateTask = worker.queue
                     if (!PatchProxy.proxy(arrayOf<Any?>(updateTask), null, UpdateTask.changeQuickRedirect,
                             true, 10812, arrayOf<Class<*>>(UpdateTask::class.java), Void.TYPE).isSupported) {
                         updateTask.runNext()

@@ -87,6 +87,10 @@ class CacheDownloader(executor: LifecycleExecutor) {
     ) : PrioritizedTask<DownloadTask, DownloadResult>, Callable<DownloadResult> {
         var currentUrl: String? = null
 
+        /** The downloader the task belongs to (its completion step reaches it through the task). */
+        val downloader: CacheDownloader
+            get() = this@CacheDownloader
+
         var listener: DownloadListener? = listener
         val maxRetry: Int = HostSwitch.getMaxRetryCount()
         var retryCount: Int = 0

@@ -13,8 +13,8 @@ import app.stats.ZpmLog;
 import java.io.File;
 import java.util.List;
 
-import capture.CaptureTask;
-import capture.MaterialSelection;
+import app.network.CronetEngineHolder;
+import httpdns.CaptureTask;
 
 import dns.ResolveCallback;
 
@@ -86,7 +86,7 @@ public final class ResourceTask implements Runnable {
                 String host = (String) this.firstArg;
                 ResolveCallback callback = (ResolveCallback) this.secondArg;
                 CaptureTask captureTask = (CaptureTask) this.thirdArg;
-                CronetEngine engine = MaterialSelection.Holder.engine;
+                CronetEngine engine = CronetEngineHolder.instance.engine;
                 // With no engine, nothing is resolved and the callback is never invoked.
                 if (engine != null) {
                     CronetEngine.DnsResolver resolver = engine.newDnsResolver(host, new a0_2(callback, 7), captureTask);

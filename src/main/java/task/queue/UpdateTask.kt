@@ -84,6 +84,10 @@ abstract class UpdateTask<N : PrioritizedTask<N, Result>, Result> constructor(
         @JvmField
         val started = AtomicInteger(0)
 
+        /** The queue the future runs in; its completion step starts the queue's next task. */
+        val queue: UpdateTask<N, Result>
+            get() = this@UpdateTask
+
         // Matches when both are the same future or their tasks share a record primary key; null or
         // a different type never matches.
         fun isSameTask(obj: Any?): Boolean {
