@@ -135,6 +135,42 @@ public final class SegmentBuilder {
     }
 
     /**
+     * The segment whose range holds the position; between segments the last one started before it,
+     * before all of them the first. The list must not be empty.
+     */
+    public static Segment findSegmentByPosition(List<Segment> segments, int position) {
+        Segment found = segments.get(0);
+        for (Segment segment : segments) {
+            if (segment.timeRange.start <= position && position <= segment.timeRange.end) {
+                return segment;
+            }
+            if (segment.timeRange.start <= position) {
+                found = segment;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Where a tap on the segmented bar jumps: the start of the tapped segment, -1 (no jump) when it
+     * is the segment playing now, the tapped position itself where no segment lies.
+     */
+    public static long getJumpPosition(List<Segment> segments, long currentPosition, long position) {
+        if (segments != null) {
+            for (Segment segment : segments) {
+                TimeRange range = segment.timeRange;
+                if (range.start <= position && position <= range.end) {
+                    if (range.start <= currentPosition && currentPosition <= range.end) {
+                        return -1;
+                    }
+                    return range.start;
+                }
+            }
+        }
+        return position;
+    }
+
+    /**
      * Needs 0 <= start < end <= duration; an empty span is rejected.
      */
     public static boolean isValidRange(long start, long end, long duration) {

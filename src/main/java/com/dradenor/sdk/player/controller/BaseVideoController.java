@@ -331,6 +331,16 @@ public abstract class BaseVideoController extends FrameLayout {
         for (PlayerComponent component : components()) {
             component.onVisibilityChanged(isVisible, null);
         }
+        onVisibilityChanged(isVisible, null);
+    }
+
+    /** The controls were shown or hidden (after the components were told); for subclasses. */
+    protected void onVisibilityChanged(boolean isVisible, android.view.animation.Animation anim) {
+    }
+
+    /** Whether the controller took a back press; the base takes none. */
+    public boolean onBackPressed() {
+        return false;
     }
 
     private List<PlayerComponent> components() {

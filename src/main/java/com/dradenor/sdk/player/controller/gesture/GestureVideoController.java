@@ -181,6 +181,7 @@ public abstract class GestureVideoController extends BaseVideoController impleme
     }
 
     public void setEnableInNormal(boolean enableInNormal) {
+        super.setEnableInNormal(enableInNormal);
         mEnableInNormal = enableInNormal;
     }
 

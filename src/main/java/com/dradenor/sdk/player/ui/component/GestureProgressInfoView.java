@@ -243,7 +243,7 @@ public class GestureProgressInfoView extends FrameLayout implements ControlLayer
             // where playback would land, not where it is now.
             Segment segment = SegmentBuilder.findSegmentByPosition(mFlatCateDataList, (int) newPosition);
             String chapterTitle = segment.title;
-            String chapterSubtitle = segment.subtitle;
+            String chapterSubtitle = segment.desc;
             TextViewUtils.setTextOrHide(mChapter1Tv, chapterTitle);
             TextViewUtils.setTextOrHide(mChapter2Tv, chapterSubtitle);
             // The chapter shown during the slide is kept on the bean as "title--subtitle" so later

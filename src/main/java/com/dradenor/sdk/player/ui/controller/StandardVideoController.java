@@ -159,7 +159,6 @@ public class StandardVideoController extends GestureVideoController {
         }
     }
 
-    @Override
     public void onLockStateChanged(boolean isLocked) {
     }
 

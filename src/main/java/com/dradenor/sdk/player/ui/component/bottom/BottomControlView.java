@@ -431,9 +431,9 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
         // The horizontal padding equals the video's side offset plus 16 dp, so the controls line
         // up with the video's edges. For example, an offset of 40 px at density 2 gives 40 + 32 =
         // 72 px on each side. It needs mControlWrapper to be attached.
-        int videoOffset = VideoLayoutUtil.getVideoOffset(this.getContext(), this.mControlWrapper.getVideoSize(), this.mControlWrapper.hasCutout());
+        int videoOffset = VideoLayoutUtil.computeOffset(this.getContext(), this.mControlWrapper.getVideoSize(), this.mControlWrapper.hasCutout());
         videoOffset += DensityUtils.dp2px(this.getContext(), 16.0F);
-        VideoLayoutUtil.setHorizontalPadding(this.mLLControl, videoOffset, videoOffset);
+        VideoLayoutUtil.setHorizontalMargin(this.mLLControl, videoOffset, videoOffset);
     }
 
     public void setMaskViewProxy(MaskComponent maskViewProxy) {
@@ -458,7 +458,7 @@ public class BottomControlView extends FrameLayout implements PlayerComponent, L
             DensityUtils.setWidthByDimen(2131165757, this.mTvSpeed);
             DensityUtils.setSizeByDimen(2131165755, this.mPlayButton);
             DensityUtils.setSizeByDimen(2131165755, this.mFullScreenButton);
-            VideoLayoutUtil.setContainerPadding(this.mLLControlContainerSeekbar, (int) this.getResources().getDimension(2131165753), (int) this.getResources().getDimension(2131165752));
+            VideoLayoutUtil.setVerticalMargin(this.mLLControlContainerSeekbar, (int) this.getResources().getDimension(2131165753), (int) this.getResources().getDimension(2131165752));
             this.updateLayoutParamsBaseVideoSize();
 
         }

@@ -57,7 +57,7 @@ import util.TimeUtils;
 public class BottomSegmentControlView extends FrameLayout implements PlayerComponent,
         LayoutSizeAware, SpeedView.SpeedViewListener, View.OnClickListener,
         SegmentSeekBarView.SeekListener, SegmentSeekBarView.SeekBarClickListener,
-        MediaScanner.OnProgressListener {
+        SegmentSeekBarView.OnProgressListener, BottomControlComponent.BottomControlHost {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     protected ControlWrapper mControlWrapper;
@@ -261,7 +261,7 @@ public class BottomSegmentControlView extends FrameLayout implements PlayerCompo
             if (index2 < mFlatCateDataListProgress.size()) {
                 Segment data = mFlatCateDataListProgress.get(index2);
                 // The same SeekBarSegment instance is shared by both bars.
-                SeekBarSegment progressSegment = new SeekBarSegment(data.title, data.range.start, data.range.end);
+                SeekBarSegment progressSegment = new SeekBarSegment(data.title, data.timeRange.start, data.timeRange.end);
                 videoSeekBar.addProgressSegment(progressSegment);
                 bottomBar.addProgressSegment(progressSegment);
                 index = index2 + 1;
