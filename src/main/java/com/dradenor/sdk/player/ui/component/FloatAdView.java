@@ -27,10 +27,13 @@ import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
 import ads.AdGate;
 import analytics.Analytics;
-import e7.j_2;
-import n6.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.player.util.ClickThrottle;
-import prefs.PlayCountStore;
+import com.dradenor.sdk.player.ui.preference.PlayerPreferenceUtil;
 import app.video.VideoLayoutUtil;
 import util.ComponentVisibility;
 import com.baidu.homework.common.ui.util.DensityUtils;
@@ -195,12 +198,12 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
             ComponentVisibility.hide(this);
             Analytics.logEvent("PlayerSDK_BallADClose_Click", "url", "", "clear_state", "");
             // Storing the close time here is the same step as in the ad-click branch below.
-            PlayCountStore.saveCloseTime(System.currentTimeMillis());
+            PlayerPreferenceUtil.updateFloatAdViewClickTime(System.currentTimeMillis());
         } else if (id == R.id.float_ad_image && !ClickThrottle.isRapidCall() && this.mContext != null && !TextUtils.isEmpty(this.mLink)) {
             IPlayerUIRouter iPlayerUIRouter = (IPlayerUIRouter) androidx.collection.a_2.h(IPlayerUIRouter.class);
             if (iPlayerUIRouter != null) {
                 // The close time is saved before navigating, whether or not startLogin succeeds.
-                PlayCountStore.saveCloseTime(System.currentTimeMillis());
+                PlayerPreferenceUtil.updateFloatAdViewClickTime(System.currentTimeMillis());
                 iPlayerUIRouter.startLogin(this.mContext, this.mLink);
                 Analytics.logEvent("PlayerSDK_BallAD_Click", "url", "", "clear_state", "");
             }
@@ -227,7 +230,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
         }
         // A hide state of 1 suppresses the ad. This only skips binding the image; it does not hide
         // a view that is already shown.
-        if (isValidData(this.mIcon, this.mLink) && PlayCountStore.getHideState() != 1) {
+        if (isValidData(this.mIcon, this.mLink) && PlayerPreferenceUtil.getFloatAdViewHasClickState() != 1) {
             bindImageUrl(this.mFloatAdView, this.mIcon);
         }
     }
@@ -250,17 +253,17 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
         // The image is loaded only when the ad gate says ads are not allowed. The result is
         // negated on both the proxy path and the direct path.
         if (!(proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AdGate.isAdAllowed(AdGate.getAdFlag(context)))) {
-            h6.c.g(recyclingImageView.getContext()).k().R(str).M(new d7.f() {
+            Glide.with(recyclingImageView.getContext()).asDrawable().load(str).listener(new RequestListener<Drawable>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public final boolean c(@Nullable q_2 loadException, Object obj, j_2 target2, boolean z) {
+                public final boolean onLoadFailed(@Nullable GlideException loadException, Object obj, Target<Drawable> target2, boolean z) {
                     Object[] objArr = {loadException, obj, target2, new Byte(z ? (byte) 1 : (byte) 0)};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class[] clsArr = new Class[4];
-                    clsArr[0] = q_2.class;
+                    clsArr[0] = GlideException.class;
                     clsArr[1] = Object.class;
-                    clsArr[2] = j_2.class;
+                    clsArr[2] = Target.class;
                     clsArr[3] = Boolean.TYPE;
                     PatchProxyResult proxy2 = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 33897, clsArr, Boolean.TYPE);
                     if (proxy2.isSupported) {
@@ -274,14 +277,14 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
                 }
 
                 @Override
-                public final boolean h(Object obj, Object obj2, j_2 target2, k6.a_2 dataSource, boolean z) {
+                public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target2, DataSource dataSource, boolean z) {
                     Object[] objArr = {obj, obj2, target2, dataSource, new Byte(z ? (byte) 1 : (byte) 0)};
                     ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                     Class[] clsArr = new Class[5];
                     clsArr[0] = Object.class;
                     clsArr[1] = Object.class;
-                    clsArr[2] = j_2.class;
-                    clsArr[3] = k6.a_2.class;
+                    clsArr[2] = Target.class;
+                    clsArr[3] = DataSource.class;
                     Class cls = Boolean.TYPE;
                     clsArr[4] = cls;
                     PatchProxyResult proxy2 = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 33899, clsArr, cls);
@@ -290,7 +293,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
                     }
                     // The loaded resource is cast to Drawable. A non-Drawable resource would throw
                     // ClassCastException here.
-                    PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{(Drawable) obj, obj2, target2, dataSource, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33898, new Class[]{Drawable.class, Object.class, j_2.class, k6.a_2.class, cls}, cls);
+                    PatchProxyResult proxy3 = PatchProxy.proxy(new Object[]{(Drawable) obj, obj2, target2, dataSource, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33898, new Class[]{Drawable.class, Object.class, Target.class, DataSource.class, cls}, cls);
                     if (proxy3.isSupported) {
                         return ((Boolean) proxy3.result).booleanValue();
                     }
@@ -301,7 +304,7 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
                     Analytics.logEvent("PlayerSDK_BallAD_ShowSuccess", "url", FloatAdView.this.mLink);
                     return false;
                 }
-            }).K(recyclingImageView);
+            }).into(recyclingImageView);
         }
     }
 }

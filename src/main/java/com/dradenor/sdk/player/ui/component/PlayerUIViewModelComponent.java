@@ -58,7 +58,7 @@ public class PlayerUIViewModelComponent implements PlayerComponent, DefaultLifec
         leftMaskObserver = new PlayerUIViewModelComponent$4(this);
         // If get returns null, no observer is registered and the fields stay set but unused;
         // onDestroy would then fail on the null viewModel.
-        viewModel = VideoPlayerViewModel.get(activity);
+        viewModel = VideoPlayerViewModel.accessor.getViewModel(activity);
         if (null != viewModel) {
             // Observing with the activity as owner ties delivery to its lifecycle, so updates
             // arrive only while it is at least started.

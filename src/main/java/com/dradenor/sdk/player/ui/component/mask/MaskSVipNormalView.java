@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.player.util.ClickThrottle;
 import json.JsonParser2;
-import image.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 import app.video.VideoLayoutUtil;
 
 import app.view2.DensityUtils;
@@ -360,10 +360,8 @@ public class MaskSVipNormalView extends FrameLayout implements PlayerComponent, 
             for (int i = 0; i < vipInfoList.size(); i++) {
                 VideoVipInfo videoVipInfo = vipInfoList.get(i);
                 View view = LayoutInflater.from(mContext).inflate(R.layout.component_video_mask_svip_icon_item, null);
-                ImageRequestBuilder iconRequestBuilder = ImageRequestBuilder.create();
-                iconRequestBuilder.url = videoVipInfo.icon;
                 ImageView ticket = view.findViewById(R.id.img_vip_icon);
-                iconRequestBuilder.loadInto(ticket);
+                Glide.with(mContext).load(videoVipInfo.icon).into(ticket);
                 TextView iconText = view.findViewById(R.id.tv_vip_icon);
                 iconText.setText(videoVipInfo.title);
                 mVipIconListContainerLayout.addView(view);

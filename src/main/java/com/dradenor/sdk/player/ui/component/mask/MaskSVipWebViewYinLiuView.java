@@ -26,7 +26,7 @@ import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
 import java.util.HashMap;
 
-import views.WebViewHelper;
+import app.video.WebViewBinder;
 
 import util.ComponentVisibility;
 
@@ -80,10 +80,10 @@ public class MaskSVipWebViewYinLiuView extends FrameLayout implements PlayerComp
         LayoutInflater.from(getContext()).inflate(getLayoutId(),this,true);
         mRLContainer = findViewById(R.id.rl_container);
         mWebView = findViewById(R.id.web_view);
-        WebViewHelper.init(mWebView);
+        WebViewBinder.bind(mWebView);
         // The cast throws ClassCastException unless this view is created with a ZybBaseActivity as
         // its context.
-        WebViewHelper.bindActivity((ZybBaseActivity) getContext(), mWebView);
+        WebViewBinder.bindActivity((ZybBaseActivity) getContext(), mWebView);
     }
 
     @Override
