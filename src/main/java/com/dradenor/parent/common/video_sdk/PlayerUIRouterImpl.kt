@@ -2,15 +2,15 @@ package com.dradenor.parent.common.video_sdk
 
 import android.app.Activity
 import android.content.Context
-import callback.PlayerCallback
+import callback.ResultCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.user.UserManager
 import com.dradenor.sdk.player.ui.BaseVipActivity
-import com.dradenor.sdk.player.ui.component.ScreenShotView
-import com.dradenor.sdk.player.ui.component.mask.MaskCardData
+import com.dradenor.sdk.player.ui.component.mask.AdPullCallback
+import com.dradenor.sdk.player.ui.model.Picture
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
 import domain.PlayerDomainHelper
 
@@ -144,18 +144,18 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         activity: VideoPlayerActivity,
         tid: String,
         videoCategory: String,
-        maskCardData: MaskCardData?,
+        callback: AdPullCallback?,
     ) {
         val changeQuickRedirect = changeQuickRedirect
         if (changeQuickRedirect != null) {
             val argTypes = arrayOf<Class<*>?>(
-                Activity::class.java, String::class.java, String::class.java, PlayerCallback::class.java
+                Activity::class.java, String::class.java, String::class.java, ResultCallback::class.java
             )
             val points = arrayOfNulls<Any>(4)
             points[0] = activity
             points[1] = tid
             points[2] = videoCategory
-            points[3] = maskCardData
+            points[3] = callback
             val patchProxyResult = PatchProxy.proxy(
                 points,
                 this,
@@ -174,13 +174,13 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
     /**
      * When no patch handles it, this returns without opening anything.
      */
-    override fun openWebView(context: Context, path: String, listener: ScreenShotView.Actions.Callback?) {
+    override fun openWebView(context: Context, path: String, listener: ResultCallback<Picture>?) {
         val changeQuickRedirect = changeQuickRedirect
         if (changeQuickRedirect != null) {
             val argTypes = arrayOf<Class<*>>(
                 Context::class.java,
                 String::class.java,
-                PlayerCallback::class.java
+                ResultCallback::class.java
             )
             val points = arrayOfNulls<Any>(3)
             points[0] = context
