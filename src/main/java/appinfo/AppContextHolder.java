@@ -9,4 +9,14 @@ public final class AppContextHolder {
     public static String getAppVersion() {
         return com.baidu.homework.framework.AppInitHelper.getVersion();
     }
+
+    /** The install channel of the app. */
+    public static String getChannel() {
+        return app.AppHolder.getChannel();
+    }
+
+    /** The device id (cuid) the app reports with. */
+    public static String getCuid() {
+        return app.AppHolder.getCuid();
+    }
 }

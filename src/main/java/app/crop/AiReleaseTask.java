@@ -42,6 +42,6 @@ public final class AiReleaseTask implements Runnable {
     }
     // Decremented unconditionally, so each run must pair with one earlier increment.
     CropManager.cropStatus--;
-    CropManager.logger.log("releaseAISDK-end");
+    CropManager.logger.log(android.util.Log.INFO, "releaseAISDK-end");
   }
 }

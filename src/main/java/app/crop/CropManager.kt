@@ -3,8 +3,12 @@ package app.crop
 import android.graphics.Bitmap
 import app.crop2.CropOptions
 import app.task.Logger2
+import com.meituan.robust.ChangeQuickRedirect
 
 object CropManager {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmField
     val logger: Logger2 = Logger2.ofTag("CropImage")

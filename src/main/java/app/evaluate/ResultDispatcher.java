@@ -45,7 +45,7 @@ public final class ResultDispatcher implements Runnable {
                         if (cb != null) {
                             ((EngineCallback) cb).onResult(result);
                         }
-                    } else if (!theSession.config.engineConfig.enabled) {
+                    } else if (!theSession.config.cloudConfig.enabled) {
                         EvaluateEngine.logError(theSession, false, result.status, "onResult() :" + result.origin);
                         cb = theSession.listener;
                         if (cb != null) {

@@ -50,7 +50,12 @@ public final class CameraPermissionDialogListener implements ToastUtil.ButtonCli
                         activity.cameraController.resumePreview();
                     }
                 },
-                new TabClickCallback(this, 4),
+                new ListResultListener() {
+                    @Override
+                    public void onResult(Object permissions) {
+                        new TabClickCallback(CameraPermissionDialogListener.this, 4).onAction(permissions);
+                    }
+                },
                 "android.permission.CAMERA"
         );
     }
