@@ -61,4 +61,9 @@ public class AppContextHolder extends app.AppContextHolder {
     public static String getVersionName() {
         return com.baidu.homework.framework.AppInitHelper.getVersion();
     }
+
+    /** The device id (cuid) the app reports with. */
+    public static String getCuid() {
+        return com.dradenor.infra.commoncore.InitApplication.getCuid();
+    }
 }
