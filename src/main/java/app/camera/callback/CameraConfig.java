@@ -18,6 +18,12 @@ public class CameraConfig {
     /** The host's value of each mode's setting (its version, model state or switch), by mode code. */
     private final java.util.Map<String, Integer> modeValues = new java.util.HashMap<String, Integer>();
     private boolean newGuideLineEnabled;
+    private final CommonConfig commonConfig = new CommonConfig();
+
+    /** Settings of the camera SDK's screens as a whole. */
+    public CommonConfig getCommonConfig() {
+        return commonConfig;
+    }
 
     public FeatureConfig getFeatureConfig() {
         return featureConfig;
@@ -89,6 +95,11 @@ public class CameraConfig {
     }
 
     /** Switches of the camera screen's features. */
+    public static class CommonConfig {
+        /** The crop screen shows its guide (once) unless the host turns it off. */
+        public boolean showCropGuide = true;
+    }
+
     public static class FeatureConfig {
         /** Shows the tip over the preview only in the single-question mode. */
         public boolean showMiddleToastOnlyInSingleMode = false;
