@@ -59,7 +59,7 @@ public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener
         if (!PatchProxy.proxy(new Object[]{activity, imageView}, null, TranslateWordActivity.changeQuickRedirect, true, 5915, new Class[]{TranslateWordActivity.class, ImageView.class}, void.class).isSupported) {
             Drawable drawable = imageView.getDrawable();
             Rect rect = drawable != null ? drawable.getBounds() : null;
-            BaseImageDecorContainer container = activity.imageDecorContainer;
+            BaseImageDecorContainer container = activity.decorContainer;
             // No decor container means there is nothing to keep in step with the image.
             if (container != null) {
                 container.setMatrixAndBounds(imageView.getImageMatrix(), rect, imageView.getWidth());

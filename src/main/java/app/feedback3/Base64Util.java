@@ -1,5 +1,7 @@
 package app.feedback3;
 
+import android.util.Base64;
+
 import com.baidu.android.common.security.MD5Util;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,5 +30,13 @@ public final class Base64Util {
         }
 
         return "";
+    }
+
+    /**
+     * The image bytes as one line of Base64 text, as the picture search inputs carry them (as the
+     * handwriting search encodes its image); null gives an empty string.
+     */
+    public static String encode(byte[] bytes) {
+        return bytes == null ? "" : Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 }

@@ -4,12 +4,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * 继承用户简化重载
  */
-public abstract class DrawableTarget<T> extends e7.c<T> {
+public abstract class DrawableTarget<T> extends CustomTarget<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -17,6 +18,6 @@ public abstract class DrawableTarget<T> extends e7.c<T> {
      * Intentionally empty; a null drawable is accepted and ignored.
      */
     @Override
-    public final void g(@Nullable Drawable drawable) {
+    public final void onLoadCleared(@Nullable Drawable drawable) {
     }
 }

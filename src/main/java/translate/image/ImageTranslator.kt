@@ -6,9 +6,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.dialog.ToastUtil
-import app.display.DensityUtils
+import dimenUtils.DensityUtils
 import app.feedback3.Base64Util
 import com.homework.translate.utils.TranslatePerformanceMonitors
 import app.feedback3.TranslateMapper
@@ -20,7 +20,8 @@ import com.homework.translate.TranslateRequests
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
 import com.dradenor.parent.whole.widget.SearchResultTouchImageView
-import f7.d
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
 import com.homework.translate.model.TranslateMode
 import com.homework.translate.model.RecordHelper
 import ui.sheet.SheetDialogFactory
@@ -73,6 +74,64 @@ class ImageTranslator(val context: Context) {
     }
 
     /**
+     * Takes the page's result for the current mode, with its sid and log extension for the events.
+     */
+    fun setTranslateResult(result: TranslateResultBean?) {
+        when (translateMode) {
+            TranslateMode.ENGLISH_TO_CHINESE -> enToCnResult = result
+            TranslateMode.CHINESE_TO_ENGLISH -> cnToEnResult = result
+        }
+        sid = result?.sid
+        logExt = result?.logExt
+    }
+
+    /** The translated picture of the mode already loaded, if any. */
+    fun getBitmap(transMode: TranslateMode): Bitmap? {
+        return when (transMode) {
+            TranslateMode.ENGLISH_TO_CHINESE -> enToCnBitmap
+            TranslateMode.CHINESE_TO_ENGLISH -> cnToEnBitmap
+        }
+    }
+
+    /**
+     * Shows the Chinese-to-English picture: the result already fetched for that mode, or a new
+     * request for it; the callback gets 1 when the picture shows, 0 when not.
+     */
+    fun switchToChineseToEnglish(callback: ResultCallback<Int>?) {
+        val result = cnToEnResult
+        if (result == null) {
+            submitPicTranslate("zh", "en", callback)
+        } else {
+            translateOrLoad(TranslateMode.CHINESE_TO_ENGLISH, resultImageUrl(TranslateMode.CHINESE_TO_ENGLISH, result), callback)
+        }
+    }
+
+    /** Shows the English-to-Chinese picture, as switchToChineseToEnglish does for its mode. */
+    fun switchToEnglishToChinese(callback: ResultCallback<Int>?) {
+        val result = enToCnResult
+        if (result == null) {
+            submitPicTranslate("en", "zh", callback)
+        } else {
+            translateOrLoad(TranslateMode.ENGLISH_TO_CHINESE, resultImageUrl(TranslateMode.ENGLISH_TO_CHINESE, result), callback)
+        }
+    }
+
+    /**
+     * The picture of a result as submitPicTranslate picks it: the inline data over the url, and
+     * for English to Chinese the related book's translated picture over both.
+     */
+    private fun resultImageUrl(transMode: TranslateMode, result: TranslateResultBean): String? {
+        var url = result.translateBean?.transImage?.url
+        if (!result.translateBean?.transImage?.imageData.isNullOrEmpty()) {
+            url = result.translateBean?.transImage?.imageData
+        }
+        if (transMode == TranslateMode.ENGLISH_TO_CHINESE && !result.translateBean?.relatedBook?.transImage?.url.isNullOrEmpty()) {
+            url = result.translateBean?.relatedBook?.transImage?.url
+        }
+        return url
+    }
+
+    /**
      * 是否有翻译后的图
      */
     fun hasResultImage(transMode: TranslateMode):Boolean{
@@ -105,9 +164,8 @@ class ImageTranslator(val context: Context) {
             base64, sourceTag, fromLang, toLang, 7, sid, 1
         )
         TranslateRequests
-            .instance
-            .submitPictranslate(context as ZybBaseActivity, input, imageBytes, object :
-                ResponseCallback<Search_submit_pictranslate?> {
+            .submitPictranslate(context as ZybBaseActivity, input, imageBytes ?: ByteArray(0), object :
+                ResponseCallback<Search_submit_pictranslate> {
                 override fun onError(netError: NetError?) {
                     finishCallback(0, callback)
                 }
@@ -117,7 +175,7 @@ class ImageTranslator(val context: Context) {
                         finishCallback(0, callback)
                         return
                     }
-                    val translateResult = TranslateMapper.instance.toTranslateResult(resultModel)
+                    val translateResult = TranslateMapper.toTranslateResult(resultModel)
                     val retArray = translateResult.translateBean?.sention?.ret_array
                     // An empty ret_array counts as a failed translation. The callback gets 0, no
                     // result is cached and nothing is stored.
@@ -180,8 +238,8 @@ class ImageTranslator(val context: Context) {
      */
     fun sendToService(z: Boolean) {
         val translateService =
-            androidx.collection.a_2.h<Any?>(TranslateService::class.java) as TranslateService
-        translateService.sendTranslateInfo(context, z, sourceTag, regions, imageType)
+            androidx.collection.a_2.h(TranslateService::class.java) as TranslateService
+        translateService.openCameraLastForParagraph(context, z, sourceTag, regions, imageType)
     }
 
     fun translateOrLoad(
@@ -268,10 +326,8 @@ class ImageTranslator(val context: Context) {
             sourceVal = "data:image/png;base64,$sourceVal"
         }
         //加载图片
-        val requestBuilder = h6.c.g(context).h()
-            .R(sourceVal)
-        requestBuilder
-            .L(object : ItemAnimationHelper<Bitmap>() {
+        Glide.with(context).asBitmap().load(sourceVal)
+            .into(object : DrawableTarget<Bitmap>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     finishCallback(0, callback)
                     ToastUtil.showToast("加载失败，请稍后重试！")
@@ -282,7 +338,7 @@ class ImageTranslator(val context: Context) {
                     )
                 }
 
-                override fun onResourceReady(resource: Bitmap, transition: d<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val bitmap = resource
                     when (translateMode) {
                         TranslateMode.ENGLISH_TO_CHINESE -> {
@@ -331,12 +387,8 @@ class ImageTranslator(val context: Context) {
                             // prompt is skipped and isShow stays false, so it can show on a later
                             // load.
                             if (context is Activity && !context.isFinishing()){
-                                val dialogBuilder = getManager().messageDialog(context)
-                                dialogBuilder.title = "提示"
-                                dialogBuilder.message = content
-                                dialogBuilder.confirmText = btn1
-                                dialogBuilder.cancelText = btn2
-                                dialogBuilder.setClickListener(ConfirmClickListener(this@ImageTranslator)).show()
+                                getManager().showDialog(context, "提示", btn1, btn2,
+                                    RetryDialogButtonListener(this@ImageTranslator), content, false, false, null)
                                 //记录弹窗
                                 logEvent("FRT_003")
                                 currentResult?.toast?.isShow = true
@@ -349,25 +401,25 @@ class ImageTranslator(val context: Context) {
                     // twice and the waiting dialog is dismissed twice.
                     finishCallback(1, callback)
                 }
-            }, null, requestBuilder, h7.d.a)
+            })
     }
 
     fun showBitmap(mBitmap: Bitmap) {
         imageView?.let {
             // The center region spans the full display width and has zero height.
-            it.centerRegion = RectF(
+            it.setCenterRegion(RectF(
                 0f,
                 0f,
                 DensityUtils.getDisplayMetrics().widthPixels.toFloat(),
                 0f
-            )
+            ))
             it.showBitmapCenterCropForMany(mBitmap, 0, 5.0f)
-            it.offTopHeight = 0
+            it.setOffTopHeight(0)
             // When the scaled bitmap height is under 10 px, the view offset is reset to the
             // origin.
             if (it.minScale * mBitmap.height < 10) {
                 it.translate(0F, 0F)
-                it.offTopHeight = 0
+                it.setOffTopHeight(0)
             }
         }
     }

@@ -60,11 +60,11 @@ class GuideShowRunnable constructor(
         var left: Float = (xPosition *
                 (container?.getScaleX(container.drawableMatrix) ?: 1.0f) - DensityUtils.dp2px(25.0f))
         val screenWidth: Float =
-            DensityUtils.getDisplayMetrics().widthPixels - DensityUtils.dp2px(50.0f)
+            (DensityUtils.getDisplayMetrics().widthPixels - DensityUtils.dp2px(50.0f)).toFloat()
         // Clamps the left edge so a 50dp-wide guide stays on screen; there is no lower bound, so
         // the result can be negative.
         left = kotlin.math.min(screenWidth, left)
-        val transitionDistance = DensityUtils.dp2px(20.0f)
+        val transitionDistance = DensityUtils.dp2px(20.0f).toFloat()
         lp.leftMargin = left.toInt()
         val transitionX = ObjectAnimator
             .ofFloat(guideView, "translationX", 0.0f, transitionDistance, 0.0f)

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 import app.dialog.ToastUtil;
 import analytics.Analytics;
-import image.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 import translate.image.DrawableTarget;
 
 /**
@@ -25,8 +25,8 @@ public final class ImageLoadCallback extends DrawableTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, DataSource dataSource) {
-        if (PatchProxy.proxy(new Object[]{obj, dataSource}, this, changeQuickRedirect, false, 5599, new Class[]{Object.class, DataSource.class}, Void.TYPE).isSupported) {
+    public final void onResourceReady(Object obj, Transition dataSource) {
+        if (PatchProxy.proxy(new Object[]{obj, dataSource}, this, changeQuickRedirect, false, 5599, new Class[]{Object.class, Transition.class}, Void.TYPE).isSupported) {
             return;
         }
         // Assumes the loaded resource is a Bitmap; any other type fails with a ClassCastException
@@ -34,12 +34,12 @@ public final class ImageLoadCallback extends DrawableTarget {
         onResourceReady((Bitmap) obj, dataSource);
     }
 
-    private void onResourceReady(Bitmap bitmap, DataSource dataSource) {
-        if (PatchProxy.proxy(new Object[]{bitmap, dataSource}, this, changeQuickRedirect, false, 5598, new Class[]{Bitmap.class, DataSource.class}, Void.TYPE).isSupported) {
+    private void onResourceReady(Bitmap bitmap, Transition dataSource) {
+        if (PatchProxy.proxy(new Object[]{bitmap, dataSource}, this, changeQuickRedirect, false, 5598, new Class[]{Bitmap.class, Transition.class}, Void.TYPE).isSupported) {
             return;
         }
         TranslateReadingActivity translateReadingActivity = this.activity;
-        translateReadingActivity.getLoadingDialog().dismissLoading();
+        translateReadingActivity.getDialogUtil().dismissWaitingDialog();
         translateReadingActivity.showBitmap(bitmap);
     }
 
@@ -49,7 +49,7 @@ public final class ImageLoadCallback extends DrawableTarget {
             return;
         }
         TranslateReadingActivity translateReadingActivity = this.activity;
-        translateReadingActivity.getLoadingDialog().dismissLoading();
+        translateReadingActivity.getDialogUtil().dismissWaitingDialog();
         ToastUtil.showToast("加载失败，请稍后重试！");
         // Null sid or logExt are logged as empty strings so the failure event always carries both
         // fields.

@@ -25,7 +25,7 @@ import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.utils.SearchLogger
 import kotlin.jvm.functions.Function0
 import app.media.CapturePhotoFiles
-import timeformat.DateFormatter
+import app.prefs.StringUtils
 import app.fuse.util.CalcCollectionDialog
 import java.io.ByteArrayOutputStream
 
@@ -133,11 +133,11 @@ class TranslateClickListener(
                         }
                         val startDate = activity.startDate
                         if (startDate != null) {
-                            activity.startDateText().setText(DateFormatter.format(startDate))
+                            activity.startDateText().setText(StringUtils.formatDate(startDate))
                         }
                         val endDate = activity.endDate
                         if (endDate != null) {
-                            activity.endDateText().setText(DateFormatter.format(endDate))
+                            activity.endDateText().setText(StringUtils.formatDate(endDate))
                         }
                         // Resets paging to the first page so the new date range reloads from the
                         // start.

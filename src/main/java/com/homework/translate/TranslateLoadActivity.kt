@@ -19,7 +19,7 @@ import app.feedback3.Base64Util
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.net.model.v1.Search_submit_pictranslate
 import com.homework.translate.router.TranslateService
-import com.homework.translate.widget.CountDownLoadingView
+import com.homework.handwriting.widget.HCountDownLoadingView as CountDownLoadingView
 import com.homework.translate.widget.VisibilityUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -44,8 +44,8 @@ class TranslateLoadActivity : ZybBaseActivity() {
             // A null image ends the submit silently; views and the loading animation are left
             // untouched.
             val imageBytes = activity.imageBytes ?: return
-            activity.resultLayout?.let { VisibilityUtils.setVisibility(View.GONE, it) }
-            activity.retryLayout?.let { VisibilityUtils.setVisibility(View.GONE, it) }
+            activity.resultLayout?.let { VisibilityUtils.setViewVisibility(View.GONE, it) }
+            activity.retryLayout?.let { VisibilityUtils.setViewVisibility(View.GONE, it) }
             activity.loadingView?.startAnimation()
             // Source and target languages are always opposite: ENGLISH_TO_CHINESE sends "en" then
             // "zh", any other mode sends "zh" then "en". The fifth argument is 7 for taking a
@@ -68,8 +68,8 @@ class TranslateLoadActivity : ZybBaseActivity() {
             activity.loadingView?.stopAnimation()
             when (state) {
                 1 -> { // 翻译成功
-                    activity.retryLayout?.let { VisibilityUtils.setVisibility(View.GONE, it) }
-                    activity.resultLayout?.let { VisibilityUtils.setVisibility(View.VISIBLE, it) }
+                    activity.retryLayout?.let { VisibilityUtils.setViewVisibility(View.GONE, it) }
+                    activity.resultLayout?.let { VisibilityUtils.setViewVisibility(View.VISIBLE, it) }
                     activity.resultLayout?.apply {
                         // The result panel reuses the lazily loaded animation, so it is loaded on
                         // first success.
@@ -77,16 +77,16 @@ class TranslateLoadActivity : ZybBaseActivity() {
                     }
                     // The add-to-doc listener is reattached on each success because the result
                     // layout may be shown again after a retry.
-                    activity.resultLayout?.findViewById<View>(R.id.action_add_to_doc)?.setOnClickListener(AddToDocClickListener(activity, 0))
+                    activity.resultLayout?.findViewById<View>(R.id.action_add_to_doc)?.setOnClickListener(TranslateClickListener(activity, 0))
                 }
 
                 2 -> { // 翻译失败
-                    activity.retryLayout?.let { VisibilityUtils.setVisibility(View.VISIBLE, it) }
-                    activity.resultLayout?.let { VisibilityUtils.setVisibility(View.GONE, it) }
+                    activity.retryLayout?.let { VisibilityUtils.setViewVisibility(View.VISIBLE, it) }
+                    activity.resultLayout?.let { VisibilityUtils.setViewVisibility(View.GONE, it) }
                     // Failure shows the retry panel and a toast, and the retry button is rebound
                     // to a new listener each time.
                     ToastUtil.show("未识别到文字")
-                    activity.retryLayout?.findViewById<View>(R.id.action_retry)?.setOnClickListener(RetryClickListener(activity, 0))
+                    activity.retryLayout?.findViewById<View>(R.id.action_retry)?.setOnClickListener(ClickDispatcher(activity, 0))
                 }
             }
         }
@@ -110,17 +110,17 @@ class TranslateLoadActivity : ZybBaseActivity() {
         }
     }
 
-    private var imageBytes: ByteArray? = null
-    private var loadingView: CountDownLoadingView? = null
+    var imageBytes: ByteArray? = null
+    var loadingView: CountDownLoadingView? = null
     private var imageView: AppCompatImageView? = null
     private var resultLayout: ConstraintLayout? = null
     private var retryLayout: FrameLayout? = null
 
-    private var referValue: String? = null
-    private var translateType: TranslateType = TranslateType.TAKE_PICTURE_TRANSLATE
+    var referValue: String? = null
+    var translateType: TranslateType = TranslateType.TAKE_PICTURE_TRANSLATE
     private var translateMode = TranslateMode.CHINESE_TO_ENGLISH
-    private var searchTag = 0
-    private var searchModes: IntArray? = null
+    var searchTag = 0
+    var searchModes: IntArray? = null
 
     private val loadingAnimation: Animation by lazy {
         AnimationUtils.loadAnimation(this, 2130772099)
@@ -189,12 +189,12 @@ class TranslateLoadActivity : ZybBaseActivity() {
         findViewById<TextView>(2131299764)?.setOnClickListener(ActivityClickListener(this, 5))
     }
 
-    override fun getSharedType(): Boolean = true
+    fun getSharedType(): Boolean = true
 
     fun reportExit(success: Boolean) {
         if (PatchProxy.proxy(arrayOf(success), this, changeQuickRedirect, false, 5395, arrayOf(
                 Boolean::class.javaPrimitiveType!!), Void.TYPE).isSupported) return
-        (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).onLoadExit(this, success, referValue, searchModes, searchTag)
+        (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).backToSearch(this, success, referValue, searchModes, searchTag)
     }
 
     override fun onBackPressed() {

@@ -3,6 +3,7 @@ package com.homework.translate.base;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -57,6 +58,12 @@ public abstract class BaseImageDecorContainer<T extends BaseBubble> extends View
         if (mDrawHelper != null) {
             mDrawHelper.setItems(bubbles);
         }
+        invalidate();
+    }
+
+    /** Follows the picture view: takes its matrix and redraws the bubbles over the picture. */
+    public void setMatrixAndBounds(Matrix matrix, Rect bounds, int viewWidth) {
+        mDrawableMatrix = matrix;
         invalidate();
     }
 

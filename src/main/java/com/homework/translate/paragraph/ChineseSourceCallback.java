@@ -27,10 +27,10 @@ public final class ChineseSourceCallback implements ResultCallback {
                 ToastUtil.showToast("未识别到文字");
                 return;
             }
-            // The field is set first because switchTranslateMode receives the stored value.
+            // The field is set first because applyMode receives the stored value.
             this.activity.translateMode = TranslateMode.ENGLISH_TO_CHINESE;
             TranslateParagraphActivity translateParagraphActivity = this.activity;
-            translateParagraphActivity.switchTranslateMode(translateParagraphActivity.translateMode);
+            translateParagraphActivity.applyMode(translateParagraphActivity.translateMode);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class EnglishSourceCallback implements ResultCallback {
                     } else {
                         // The mode field is assigned before switching, so the activity's state
                         // matches the mode it shows.
-                        translateParagraphActivity.switchTranslateMode(translateParagraphActivity.translateMode = TranslateMode.CHINESE_TO_ENGLISH);
+                        translateParagraphActivity.applyMode(translateParagraphActivity.translateMode = TranslateMode.CHINESE_TO_ENGLISH);
                     }
                 }
                 return;

@@ -12,7 +12,7 @@ import callback.ResultCallback
  * Two modes share this callback: mode 0 needs a TranslateParagraphActivity, any other mode a
  * ZybSearchCameraActivity, or the casts below throw.
  */
-class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCallback {
+class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCallback<Any?> {
     override fun callback(obj: Any?) {
         if (mode==0) {
             val paragraphActivity = activity as TranslateParagraphActivity
@@ -22,25 +22,25 @@ class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCa
                 if (bitmap != null) {
                     // English-to-Chinese photo translation draws through the image translator;
                     // every other case draws straight into resultImageView, which may be absent.
-                    if (paragraphActivity.transMode == TranslateMode.ENGLISH_TO_CHINESE
-                        && paragraphActivity.getTranslateConfig().englishTranslateType == TranslateType.TAKE_PICTURE_TRANSLATE) {
-                        paragraphActivity.getImageTranslator().showBitmap(bitmap)
+                    if (paragraphActivity.translateMode == TranslateMode.ENGLISH_TO_CHINESE
+                        && paragraphActivity.tabView.getEnglishTranslateType() == TranslateType.TAKE_PICTURE_TRANSLATE) {
+                        paragraphActivity.translator.showBitmap(bitmap)
                     } else {
-                        paragraphActivity.resultImageView?.showBitmapCenterCropForMany(bitmap)
+                        paragraphActivity.imageView?.showBitmapCenterCropForMany(bitmap)
                     }
                 }
                 // Only switching to the source picture is logged, and it is logged even when no
                 // source bitmap exists.
-                paragraphActivity.logStat("F52_017")
+                paragraphActivity.reportLog("F52_017")
             } else if (obj == 1) {
                 // A missing translated bitmap for the current mode leaves the view unchanged.
-                val bitmap = paragraphActivity.getImageTranslator().getBitmap(paragraphActivity.transMode)
+                val bitmap = paragraphActivity.translator.getBitmap(paragraphActivity.translateMode)
                 if (bitmap != null) {
-                    if (paragraphActivity.transMode == TranslateMode.ENGLISH_TO_CHINESE
-                        && paragraphActivity.getTranslateConfig().englishTranslateType == TranslateType.TAKE_PICTURE_TRANSLATE) {
-                        paragraphActivity.getImageTranslator().showBitmap(bitmap)
+                    if (paragraphActivity.translateMode == TranslateMode.ENGLISH_TO_CHINESE
+                        && paragraphActivity.tabView.getEnglishTranslateType() == TranslateType.TAKE_PICTURE_TRANSLATE) {
+                        paragraphActivity.translator.showBitmap(bitmap)
                     } else {
-                        paragraphActivity.resultImageView?.showBitmapCenterCropForMany(bitmap)
+                        paragraphActivity.imageView?.showBitmapCenterCropForMany(bitmap)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import json.JsonParser2
 class PictureTranslateCallback(private val activity: TranslateParagraphActivity):
     ResponseCallback<Search_browse_pictranslate> {
     override fun onError(error: NetError?) {
-        activity.getDialogHelper().dismissLoading()
+        activity.getDialogUtil().dismissWaitingDialog()
     }
 
     override fun onSuccess(ret: Search_browse_pictranslate?) {
@@ -27,7 +27,7 @@ class PictureTranslateCallback(private val activity: TranslateParagraphActivity)
      * including an empty response.
      */
     private fun handleResponse(value: Search_browse_pictranslate?) {
-        activity.getDialogHelper().dismissLoading()
+        activity.getDialogUtil().dismissWaitingDialog()
         if (value == null) return
         val translate = value.translate
         val result = TranslateResultBean().apply {
@@ -48,8 +48,8 @@ class PictureTranslateCallback(private val activity: TranslateParagraphActivity)
         // logExt are logged, blanks substituting for nulls, and a toast reports no text found.
         val hasTextResult = !tranResultBean?.sention?.ret_array.isNullOrEmpty()
         if (hasTextResult) {
-            activity.translateResult = result
-            activity.showTranslateResult()
+            activity.resultBean = result
+            activity.populateResult()
         } else {
             Analytics.logEvent("F52_013", 100, "mSid", value.sid ?: "", "serveset", value.logExt ?: "")
             ToastUtil.showToast("未识别到文字")

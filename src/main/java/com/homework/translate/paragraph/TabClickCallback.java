@@ -102,7 +102,7 @@ public final class TabClickCallback implements EnglishTranslateTabView.Translate
             return;
         }
         // Book image data is taken only from the English-to-Chinese result.
-        TranslateResultBean resultBean = translateParagraphActivity.getTranslateViewModel().getResult(TranslateMode.ENGLISH_TO_CHINESE);
+        TranslateResultBean resultBean = translateParagraphActivity.getTranslator().getResult(TranslateMode.ENGLISH_TO_CHINESE);
         String str2 = null;
         TranslateBean translateBean;
         TransImage transImage;
@@ -128,24 +128,25 @@ public final class TabClickCallback implements EnglishTranslateTabView.Translate
                 }
             }
         }
-        // A null type maps to -1, which falls through to the default case and skips translation.
-        int position = translateType == null ? -1 : TranslateParagraphActivity.EnumSwitchMapping.typeMap[translateType.ordinal()];
+        // A null type maps to -1, which falls through to the default case and skips translation;
+        // the photo tab (TAKE_PICTURE_TRANSLATE) is 1, the word tab 2.
+        int position = translateType == null ? -1 : translateType.ordinal() + 1;
         switch (position) {
             case 1:
                 // Sources "0" and "1" tag the two tab choices; both translate with the current
                 // mode.
-                translateParagraphActivity.translateSource = "0";
-                ImageTranslator.translateBySource(translateParagraphActivity.getTranslateViewModel(), translateParagraphActivity.translateMode, str2);
+                translateParagraphActivity.selectFlag = "0";
+                translateParagraphActivity.getTranslator().translateOrLoad(translateParagraphActivity.translateMode, str2, null);
                 break;
             case 2:
-                translateParagraphActivity.translateSource = "1";
-                ImageTranslator.translateBySource(translateParagraphActivity.getTranslateViewModel(), translateParagraphActivity.translateMode, str2);
+                translateParagraphActivity.selectFlag = "1";
+                translateParagraphActivity.getTranslator().translateOrLoad(translateParagraphActivity.translateMode, str2, null);
                 break;
             default:
                 break;
         }
         // Logged on every selection, including null or unmapped types.
-        translateParagraphActivity.logEvent("F52_016");
+        translateParagraphActivity.reportLog("F52_016");
     }
 
     @Override

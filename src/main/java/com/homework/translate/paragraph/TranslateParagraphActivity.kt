@@ -34,7 +34,6 @@ import com.meituan.robust.PatchProxyResult
 import app.prefs.DeviceUtils2
 import app.prefs.StatusBarUtils
 import dimenUtils.DensityUtils
-import hint.HintToast
 import toast.ToastHelper
 import app.feedback3.ActivityUtil
 import app.feedback3.BitmapRotator
@@ -47,14 +46,14 @@ import translate.image.ImageTranslator
 
 class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
 
-    private var sourceBitmap: Bitmap? = null
+    var sourceBitmap: Bitmap? = null
     private var sourceType = 0
     private var searchModes: IntArray? = null
     private var isCamera = false
     private var searchTag = 0
     private var referer: String? = null
     private var imageBytes: ByteArray? = null
-    private var resultBean: TranslateResultBean? = null
+    var resultBean: TranslateResultBean? = null
 
     private var readingButton: LinearLayout? = null
     private var sentenceButton: LinearLayout? = null
@@ -62,9 +61,10 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
     private var backButton: AppCompatImageView? = null
     private var modeSwitch: AppCompatImageView? = null
     private var feedbackText: AppCompatTextView? = null
-    private var imageView: SearchResultTouchImageView? = null
+    var imageView: SearchResultTouchImageView? = null
     private var decorContainer: ImageDecorTranslateParagraphContainer? = null
-    private var selectFlag = "1"
+    @JvmField
+    var selectFlag = "1"
 
     private var englishText: AppCompatTextView? = null
     private var chineseText: AppCompatTextView? = null
@@ -72,9 +72,10 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
     private var splitText: AppCompatTextView? = null
     private var swapIcon: AppCompatImageView? = null
 
-    private var translateMode = TranslateMode.ENGLISH_TO_CHINESE
+    @JvmField
+    var translateMode = TranslateMode.ENGLISH_TO_CHINESE
 
-    private val tabView: EnglishTranslateTabView by lazy {
+    val tabView: EnglishTranslateTabView by lazy {
         findViewById<EnglishTranslateTabView>(R.id.tab_view)
     }
     private val feedback: FeedbackDialog2 by lazy {
@@ -83,7 +84,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
     private val adCard: TranslateAdCard by lazy {
         TranslateAdCard(this)
     }
-    private val translator: ImageTranslator by lazy {
+    val translator: ImageTranslator by lazy {
         ImageTranslator(this)
     }
 
@@ -157,7 +158,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
@@ -191,7 +192,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                     try {
                         sourceBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     } catch (e: OutOfMemoryError) {
-                        ToastHelper.show("\u5185\u5b58\u4e0d\u8db3\u56fe\u7247\u52a0\u8f7d\u5931\u8d25")
+                        ToastHelper.showToast("\u5185\u5b58\u4e0d\u8db3\u56fe\u7247\u52a0\u8f7d\u5931\u8d25")
                         finish()
                         return@run
                     }
@@ -199,7 +200,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                 // The 132 dp subtracted leaves room for the fixed top and bottom bars around the
                 // image area.
                 var availableHeight = DeviceUtils2.getDisplayMetrics(this).heightPixels - DensityUtils.dip2px(this, 132f)
-                if (ActivityUtil.isTransparentStatusBar(this)) {
+                if (StatusBarUtils.isImmersive(this)) {
                     val container = findViewById<ConstraintLayout>(R.id.cl_translate_paragraph_top)
                     val layoutParams = container.layoutParams as ConstraintLayout.LayoutParams
                     // With a transparent status bar the top bar is pushed below it, and the same
@@ -259,7 +260,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                 backButton?.setOnClickListener(this)
                 modeSwitch?.setOnClickListener(this)
                 feedbackText?.setOnClickListener(this)
-                if (TranslateMapper.instance.isEnabled()) {
+                if (TranslateMapper.isEnabled()) {
                     readingButton?.visibility = View.VISIBLE
                 }
             }
@@ -274,15 +275,15 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         if (result != null) {
             resultBean = result
             populateResult()
-            sid = resultBean?.getSid() ?: ""
-            logExt = resultBean?.getLogExt() ?: ""
+            sid = resultBean?.sid ?: ""
+            logExt = resultBean?.logExt ?: ""
         } else {
             if (!PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 5499, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                 getDialogUtil().showWaitingDialog(this, "\u52a0\u8f7d\u4e2d...")
                 val tid = intent.getStringExtra("INPUT_SEARCH_SID")
                 val tBytes = imageBytes
                 val callback = PictureTranslateCallback(this)
-                TranslateRequests.instance.browsePictranslate(this, tid, 7, tBytes, callback)
+                TranslateRequests.browsePictranslate(this, tid ?: "", 7, tBytes ?: ByteArray(0), callback)
             }
             sid = intent.getStringExtra("INPUT_SEARCH_SID") ?: ""
         }
@@ -296,40 +297,40 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         if (!PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 5498, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             // Only an exact "zh" to "en" pair switches to Chinese-to-English; every other pair
             // keeps the default English-to-Chinese mode.
-            if (resultBean?.getTranslateBean()?.getTransFrom() == "zh" && resultBean?.getTranslateBean()?.getTransTo() == "en") {
+            if (resultBean?.translateBean?.transFrom == "zh" && resultBean?.translateBean?.transTo == "en") {
                 translateMode = TranslateMode.CHINESE_TO_ENGLISH
             }
             // All request context must be set on the translator before setTranslateResult and the
             // source lookups below, which read it.
             translator.sourceTag = referer
             translator.translateMode = translateMode
-            translator.searchTag = searchTag
-            translator.sourceType = sourceType
-            translator.searchModes = searchModes
+            translator.imageType = searchTag
+            translator.translateStep = sourceType
+            translator.regions = searchModes
             translator.imageBytes = imageBytes
             translator.setTranslateResult(resultBean)
             var url: String?
             if (translator.hasResultImage(translateMode)) {
-                val transImage = resultBean?.getTranslateBean()?.getRelatedBook()?.getTransImage()
-                url = transImage?.getUrl()
+                val transImage = resultBean?.translateBean?.relatedBook?.transImage
+                url = transImage?.url
                 // Inline image data takes precedence over the url.
-                val imageData = transImage?.getImageData()
+                val imageData = transImage?.imageData
                 // An empty inline data string counts as absent, so the url is kept in that case.
                 if (imageData != null && imageData.length > 0) {
-                    url = resultBean?.getTranslateBean()?.getRelatedBook()?.getTransImage()?.getImageData()
+                    url = resultBean?.translateBean?.relatedBook?.transImage?.imageData
                 }
-                HintToast.show("\u5df2\u4e3a\u60a8\u627e\u5230\u8bfe\u672c\u6807\u51c6\u7ffb\u8bd1\u7ed3\u679c")
+                ToastHelper.showToast("\u5df2\u4e3a\u60a8\u627e\u5230\u8bfe\u672c\u6807\u51c6\u7ffb\u8bd1\u7ed3\u679c")
                 reportLog("F52_014")
                 selectFlag = "0"
             } else {
-                val transImage = resultBean?.getTranslateBean()?.getTransImage()
-                url = transImage?.getUrl()
-                val imageData = transImage?.getImageData()
+                val transImage = resultBean?.translateBean?.transImage
+                url = transImage?.url
+                val imageData = transImage?.imageData
                 if (imageData != null && imageData.length > 0) {
-                    url = resultBean?.getTranslateBean()?.getTransImage()?.getImageData()
+                    url = resultBean?.translateBean?.transImage?.imageData
                 }
             }
-            ImageTranslator.translateBySource(translator, translateMode, url)
+            translator.translateOrLoad(translateMode, url, null)
             applyMode(translateMode)
             if (readingButton?.visibility == View.VISIBLE) {
                 reportLog("F52_019")
@@ -337,10 +338,10 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         }
         // Rotation happens only for positive angles; negative or missing angles leave the bitmap
         // as it is.
-        val angle = resultBean?.getRotateAngle()?.toInt() ?: 0
+        val angle = resultBean?.rotateAngle?.toInt() ?: 0
         val bitmap = sourceBitmap
         if (bitmap != null && angle > 0) {
-            val rotated = BitmapRotator.rotate(bitmap, angle)
+            val rotated = BitmapRotator.rotateBitmap(bitmap, angle)
             // The old bitmap is recycled only when the rotator returned a new object, so a bitmap
             // handed back unchanged is never recycled while still in use.
             if (sourceBitmap != rotated) {
@@ -355,8 +356,8 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf(logId), this, changeQuickRedirect, false, 5503, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        val sid = resultBean?.getSid() ?: ""
-        val logExt = resultBean?.getLogExt() ?: ""
+        val sid = resultBean?.sid ?: ""
+        val logExt = resultBean?.logExt ?: ""
         // Every event carries the current selection flag, so events logged before populateResult
         // sets "0" report "1".
         Analytics.log(logId, 100, "mSid", sid, "serveset", logExt, "select", selectFlag)
@@ -410,9 +411,9 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         }
         when (v?.id) {
             R.id.feedback_text -> {
-                feedback.setFeedbackSourceIndex(resultBean?.getLogExt() ?: "")
-                feedback.setServeSet("0")
-                feedback.setSid(resultBean?.getSid() ?: "")
+                feedback.feedbackSourceIndex = resultBean?.logExt ?: ""
+                feedback.serveSet = "0"
+                feedback.sid = resultBean?.sid ?: ""
                 feedback.showFeedbackDialog(TranslateType.TAKE_PICTURE_TRANSLATE)
                 reportLog("F52_004")
             }
@@ -438,37 +439,37 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                 // currently shows the photo translation.
                 val hasImage = translator.hasResultImage(translateMode) && tabView.getEnglishTranslateType() === TranslateType.TAKE_PICTURE_TRANSLATE
                 val sention = if (hasImage) {
-                    translator.getResult(translateMode)?.getTranslateBean()?.getRelatedBook()?.getSention()
+                    translator.getResult(translateMode)?.translateBean?.relatedBook?.sention
                 } else {
-                    translator.getResult(translateMode)?.getTranslateBean()?.getSention()
+                    translator.getResult(translateMode)?.translateBean?.sention
                 }
                 // Without a translate bean or with no sentences, the tap does nothing and logs
                 // nothing.
-                if (translator.getResult(translateMode)?.getTranslateBean() == null || sention?.getRet_array() == null || sention.getRet_array().isEmpty()) {
+                if (translator.getResult(translateMode)?.translateBean == null || sention?.ret_array == null || sention.ret_array.isEmpty()) {
                     return
                 }
                 reportLog("F52_010")
                 val builder = SentenceIntentBuilder()
-                builder.setSid(translator.getResult(translateMode)?.getSid())
-                builder.setLogExt(translator.getResult(translateMode)?.getLogExt())
-                builder.setTextbook(hasImage)
-                builder.setSention(sention)
+                builder.sid = translator.getResult(translateMode)?.sid
+                builder.logExt = translator.getResult(translateMode)?.logExt
+                builder.isTextbook = hasImage
+                builder.sention = sention
                 // Referer "10" maps to source "3"; every other referer, including null, maps to
                 // "1".
                 if (referer == "10") {
-                    builder.setFrom("3")
+                    builder.from = "3"
                 } else {
-                    builder.setFrom("1")
+                    builder.from = "1"
                 }
-                builder.setTransFrom(translator.getResult(translateMode)?.getTranslateBean()?.getTransFrom())
-                startActivity(TranslateSentenceActivity.launcher.createIntent(this, builder))
+                builder.transFrom = translator.getResult(translateMode)?.translateBean?.transFrom
+                startActivity(TranslateSentenceActivity.createIntent(this, builder))
             }
             R.id.word_button -> {
                 reportLog("F52_008")
                 // Word picking is offered only for English-to-Chinese; in the other mode a toast
                 // is shown after the click has already been logged.
                 if (translateMode != TranslateMode.ENGLISH_TO_CHINESE) {
-                    ToastHelper.show("\u53d6\u8bcd\u4ec5\u652f\u6301\u82f1\u6587")
+                    ToastHelper.showToast("\u53d6\u8bcd\u4ec5\u652f\u6301\u82f1\u6587")
                     return
                 }
                 // The click time is stored globally so the word screen can measure the time since
@@ -477,13 +478,13 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                 val bytes = imageBytes
                 val modes = searchModes
                 val tag = searchTag
-                val pid = resultBean?.getPicture()?.getPid()
-                val sid = resultBean?.getSid()
-                startActivity(TranslateWordActivity.intentFactory.createIntent(this, bytes, modes, tag, "9", pid, sid))
+                val pid = resultBean?.picture?.pid
+                val sid = resultBean?.sid
+                startActivity(TranslateWordActivity.createIntent(this, bytes, modes, tag, "9", pid, sid))
             }
             R.id.reading_button -> {
                 val isBook = translator.hasResultImage(translateMode) && tabView.getEnglishTranslateType() === TranslateType.TAKE_PICTURE_TRANSLATE
-                val intent = TranslateReadingActivity.factory.createIntent(this, imageBytes, isBook, translator.getResult(translateMode), referer)
+                val intent = TranslateReadingActivity.createIntent(this, imageBytes, isBook, translator.getResult(translateMode), referer)
                 startActivity(intent)
                 reportLog("F52_020")
             }

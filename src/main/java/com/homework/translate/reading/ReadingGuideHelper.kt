@@ -39,7 +39,7 @@ class ReadingGuideHelper {
             }
             guideIv.isVisible = true
             if (activity is TranslateReadingActivity) {
-                activity.onNlogStatEvent("FJT_003")
+                activity.reportLog("FJT_003")
             }
             (guideIv.layoutParams as FrameLayout.LayoutParams).also {
                 // The x argument is scaled by the vertical factor and sets the top margin, while y
@@ -52,9 +52,9 @@ class ReadingGuideHelper {
                         DensityUtils.dp2px(25f)
                 // The left margin is capped at screen width minus 50dp so the guide view stays
                 // inside the screen on the right.
-                it.leftMargin = min(DensityUtils.getScreenWidth() - DensityUtils.dp2px(50f), left).toInt()
+                it.leftMargin = min((DensityUtils.getScreenWidth() - DensityUtils.dp2px(50f)).toFloat(), left).toInt()
             }
-            val offset = DensityUtils.dp2px(20f)
+            val offset = DensityUtils.dp2px(20f).toFloat()
             val animatorX = ObjectAnimator.ofFloat(guideIv,"translationX", 0f, offset, 0f)
             animatorX.duration = 500
             animatorX.repeatCount = 2

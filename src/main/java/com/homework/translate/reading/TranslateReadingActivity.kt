@@ -29,30 +29,33 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.web.actions.CallbackDispatcher
 import dimenUtils.DensityUtils
-import readingguide.ImageLoadCallback
-import readingguide.ReadingClickListener
-import readingguide.ReadingGuidePresenter
+import ui.reading.ImageLoadCallback
+import ui.reading.ReadingClickListener
+import com.bumptech.glide.Glide
+import com.homework.translate.R
 import toast.ToastHelper
 
 class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
 
-    private var readingView: TranslateReadingView? = null
+    var readingView: TranslateReadingView? = null
     private var bitmap: Bitmap? = null
-    private val bubbles = arrayListOf<BaseBubble>()
+    val bubbles = arrayListOf<BaseBubble>()
     private val readingCallback = CallbackDispatcher(this, 1)
 
-    private val presenter: ReadingGuidePresenter by lazy { ReadingGuidePresenter() }
+    private val presenter: ReadingGuideHelper by lazy { ReadingGuideHelper() }
 
-    private var sid: String = ""
+    @JvmField
+    var sid: String = ""
     private var transFrom: String? = null
-    private var logExt: String = ""
+    @JvmField
+    var logExt: String = ""
     private var isTextbook = false
     private var imageBytes: ByteArray? = null
     private var translateResult: TranslateResultBean? = null
 
-    private var blockItems: List<BlockListIem>? = null
-    private var sentionItems: List<SentionListItm>? = null
-    private var currentIndex = -1
+    var blockItems: List<BlockListIem>? = null
+    var sentionItems: List<SentionListItm>? = null
+    var selectedIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 5580, arrayOf(Bundle::class.java), Void.TYPE).isSupported) {
@@ -79,7 +82,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
         initData()
     }
 
-    override fun isFullScreenMode(): Boolean {
+    fun isFullScreenMode(): Boolean {
         return true
     }
 
@@ -88,7 +91,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
             return
         }
 
-        if (ActivityUtil.hasTranslucentStatusBar(this)) {
+        if (StatusBarUtils.isImmersive(this)) {
             val contentLayout = findViewById<ConstraintLayout>(R.id.cl_translate_paragraph_top)
             val layoutParams = contentLayout.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this)
@@ -146,10 +149,10 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
 
         loadImage(isTextbook)
 
-        readingView?.setSid(sid)
-        readingView?.setLogExt(logExt)
-        readingView?.setTransFrom(transFrom)
-        readingView?.setTextbook(isTextbook)
+        readingView?.sid = sid
+        readingView?.logExt = logExt
+        readingView?.transFrom = transFrom
+        readingView?.isTextbook = isTextbook
     }
 
     private fun loadImage(isTextbook: Boolean) {
@@ -166,12 +169,11 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
                 return
             }
             getDialogUtil().showWaitingDialog(this, "加载中...", true, true, null)
-            val requestBuilder = h6.c.c(this).f(this).h().R(
+            Glide.with(this).asBitmap().load(
                 StringUtils.getLoadImageUrl(
                     picUrl
                 )
-            )
-            requestBuilder.L(ImageLoadCallback(this), null, requestBuilder, h7.d.a)
+            ).into(ImageLoadCallback(this))
         } else {
             val fileBytes = imageBytes
             if (fileBytes != null) {
@@ -194,7 +196,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
                     // Rotate bitmap if needed
                     val currentBitmap = bmp
                     if (currentBitmap != null && rotateAngle > 0) {
-                        val rotatedBitmap = BitmapRotator.rotate(currentBitmap, rotateAngle)
+                        val rotatedBitmap = BitmapRotator.rotateBitmap(currentBitmap, rotateAngle)
                         // The rotator may hand back the same instance; recycling it in that case
                         // would leave bitmap pointing at a recycled image.
                         if (currentBitmap != rotatedBitmap) {
@@ -211,10 +213,10 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
         }
     }
 
-    private var imageDecorContainer: ImageDecorTranslateReadContainer? = null
-    private var imageView: SearchResultTouchImageView? = null
+    var imageDecorContainer: ImageDecorTranslateReadContainer? = null
+    var imageView: SearchResultTouchImageView? = null
 
-    private fun showBitmap(bitmap: Bitmap?) {
+    fun showBitmap(bitmap: Bitmap?) {
         if (PatchProxy.proxy(arrayOf(bitmap), this, changeQuickRedirect, false, 5587, arrayOf(Bitmap::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -231,7 +233,6 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
                 0f
             )
             setCenterRegion(rectF)
-
             showBitmapCenterCropForMany(bitmap, 0, 5f)
             setOffTopHeight(0)
             // When the scaled image is under 10 pixels tall the view is reset to the top-left
@@ -260,14 +261,14 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
             // form a closed quadrilateral; the bubble label is 1-based while index stays 0-based.
             for ((index, item) in items.withIndex()) {
                     val coord = item.coord
-                    val tlX = coord.tlX
-                    val tlY = coord.tlY
-                    val trX = coord.trX
-                    val trY = coord.trY
-                    val drX = coord.drX
-                    val drY = coord.drY
-                    val dlX = coord.dlX
-                    val dlY = coord.dlY
+                    val tlX = coord.tlX.toFloat()
+                    val tlY = coord.tlY.toFloat()
+                    val trX = coord.trX.toFloat()
+                    val trY = coord.trY.toFloat()
+                    val drX = coord.drX.toFloat()
+                    val drY = coord.drY.toFloat()
+                    val dlX = coord.dlX.toFloat()
+                    val dlY = coord.dlY.toFloat()
 
 
                     val bubble = TranslateReadBubble(0)
@@ -298,7 +299,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
 
             // Safe to index 0 because the empty list case returned above and every block adds one
             // bubble.
-            presenter.showGestureGuide(
+            presenter.guide(
                 this,
                 bubbles[0].arrowWidth,
                 bubbles[0].arrowHeight,
@@ -346,7 +347,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
         bitmap = null
     }
 
-    private fun reportLog(logCode: String) {
+    fun reportLog(logCode: String) {
         if (PatchProxy.proxy(arrayOf(logCode), this, changeQuickRedirect, false, 5588, arrayOf(String::class.java), Void.TYPE).isSupported) {
             return
         }

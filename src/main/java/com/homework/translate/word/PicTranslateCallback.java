@@ -34,13 +34,13 @@ public final class PicTranslateCallback implements ResponseCallback<Search_submi
                 // The waiting dialog is dismissed first so it closes even when the output is null.
                 this.activity.getDialogUtil().dismissWaitingDialog();
                 if (output != null) {
-                    final TranslateResultBean result = TranslateMapper.instance.toTranslateResult(output);
+                    final TranslateResultBean result = TranslateMapper.INSTANCE.toTranslateResult(output);
                     // resultBean must be set before logging and display, both of which read it
                     // from the activity.
                     this.activity.resultBean = result;
                     TranslateWordActivity.logEmptyResult(this.activity);
                     if (!PatchProxy.proxy(new Object[]{this.activity}, null, TranslateWordActivity.changeQuickRedirect, true, 5918, new Class[]{TranslateWordActivity.class}, Void.TYPE).isSupported) {
-                        this.activity.showTranslateResult();
+                        this.activity.populateResult();
                     }
                     int searchTag = this.activity.searchTag;
                     byte[] imageBytes = this.activity.imageBytes;

@@ -15,7 +15,7 @@ import json.JsonParser2
  */
 class PictureTranslateCallback(
     val activity: TranslateWordActivity,
-) : ResponseCallback<Search_browse_pictranslate?> {
+) : ResponseCallback<Search_browse_pictranslate> {
 
     companion object {
         @JvmField
@@ -25,7 +25,7 @@ class PictureTranslateCallback(
     override fun onError(error: NetError) {
         if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 5931, arrayOf<Class<*>>(NetError::class.java), Void.TYPE).isSupported) return
         // Failure only hides the loading dialog; no result is stored.
-        activity.getDialogHelper().dismissLoading()
+        activity.getDialogUtil().dismissWaitingDialog()
     }
 
     override fun onSuccess(data: Search_browse_pictranslate?) {
@@ -33,24 +33,24 @@ class PictureTranslateCallback(
         if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 5930, arrayOf<Class<*>>(Search_browse_pictranslate::class.java), Void.TYPE).isSupported) return
         // Loading is dismissed before the null check, so a null body also ends the spinner with no
         // result.
-        activity.getDialogHelper().dismissLoading()
+        activity.getDialogUtil().dismissWaitingDialog()
         if (data != null) {
             val translate = data.translate
             val bean = TranslateResultBean()
-            bean.setPicture(data.picture)
-            bean.setRotateAngle(data.rotateAngle)
-            bean.setSid(data.sid)
-            bean.setEncrypted(data.isEncrypted)
+            bean.picture = data.picture
+            bean.rotateAngle = data.rotateAngle
+            bean.sid = data.sid
+            bean.isEncrypted = data.isEncrypted
             // The translation arrives as a JSON string
             val translateBean = JsonParser2.fromJson(TranslateBean::class.java, translate) as TranslateBean?
             if (translateBean != null) {
                 // If parsing fails, the bean is stored without a translation part instead of
                 // aborting.
-                bean.setTranslateBean(translateBean)
+                bean.translateBean = translateBean
             }
             // The result must be set on the activity before populateResult, which reads it.
             activity.resultBean = bean
-            TranslateWordActivity.company(activity)
+            TranslateWordActivity.logEmptyResult(activity)
             // This guard can return early and skip populateResult after the result is already
             // stored.
             if (PatchProxy.proxy(arrayOf<Any?>(activity), null, TranslateWordActivity.changeQuickRedirect, true, 5918, arrayOf<Class<*>>(TranslateWordActivity::class.java), Void.TYPE).isSupported) return

@@ -14,26 +14,27 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import clicklistener.IndexedClickListener
+import app.share.ClickDispatcher
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.net.model.v1.Search_submit_pictranslate
 import com.homework.alrato.flow.tool.FlowClickListener
 import com.homework.translate.R
-import com.homework.translate.TranslateRequester
+import com.homework.translate.TranslateRequests
 import com.homework.translate.base.BaseBubble
 import com.homework.translate.model.TranslateResultBean
 import com.homework.translate.router.TranslateService
 import com.dradenor.parent.whole.widget.SearchResultTouchImageView
-import screenutil.ScreenUtil
-import statlog.StatLogger
-import statusbarutil.StatusBarUtil
-import toastutil.ToastUtil
-import translatecard.ResultCardPresenter
+import dimenUtils.DensityUtils
+import analytics.Analytics
+import com.baidu.homework.common.utils.StatusBarUtil
+import app.dialog.ToastUtil
+import app.translate.card.TranslateAdCard
 import app.feedback3.BitmapRotator
 import translateutil.BubbleHelper
 import com.homework.translate.utils.TranslatePerformanceMonitors
-import translateutil.ImageEncoder
-import translateutil.StatusBarChecker
+import app.feedback3.Base64Util
+import app.prefs.StatusBarUtils
+import com.meituan.robust.ChangeQuickRedirect
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -45,8 +46,10 @@ import kotlin.math.min
 class TranslateWordActivity : ZybBaseActivity() {
 
     private var titleView: TextView? = null
-    private var imageView: SearchResultTouchImageView? = null
-    private var decorContainer: ImageDecorTranslateContainer? = null
+    @JvmField
+    var imageView: SearchResultTouchImageView? = null
+    @JvmField
+    var decorContainer: ImageDecorTranslateContainer? = null
 
     private val bubbleHelperLazy = lazy {
         BubbleHelper(
@@ -55,37 +58,49 @@ class TranslateWordActivity : ZybBaseActivity() {
     }
     private val bubbleHelper: BubbleHelper by bubbleHelperLazy
     private val presenterLazy = lazy {
-        ResultCardPresenter(
+        TranslateAdCard(
             this
         )
     }
-    private val presenter: ResultCardPresenter by presenterLazy
-    private var isBubbleLoaded = false
-    private var wordDetailView: WordDetailView? = null
-    private val toolbarHeight = ScreenUtil.dp2px(48f)
-    private val screenHeight = ScreenUtil.getDisplayMetrics().heightPixels
+    private val presenter: TranslateAdCard by presenterLazy
+    @JvmField
+    var isBubbleLoaded = false
+    @JvmField
+    var wordDetailView: WordDetailView? = null
+    private val toolbarHeight = DensityUtils.dp2px(48f)
+    private val screenHeight = DensityUtils.getDisplayMetrics().heightPixels
     private val maxImageHeightPx = screenHeight - toolbarHeight
-    private val viewCache = LinkedHashMap<Int, View>()
-    private val listener = BubbleStateListener(this, 0)
+    @JvmField
+    val viewCache = LinkedHashMap<String, Boolean>()
+    private val listener = ActivityCallback(this, 0)
     private var modes: IntArray? = null
-    private var tag = 0
-    private var referer: String? = null
-    private var imageDataArray: ByteArray? = null
-    private var translateResultBean: TranslateResultBean? = null
-    private val fromLang = "en"
-    private val toLang = "zh"
+    @JvmField
+    var searchTag = 0
+    @JvmField
+    var referer: String? = null
+    @JvmField
+    var imageBytes: ByteArray? = null
+    @JvmField
+    var resultBean: TranslateResultBean? = null
+    @JvmField
+    val fromLanguage = "en"
+    @JvmField
+    val toLanguage = "zh"
     private var sid = ""
     private var sourceType = 0
     private var bitmap: Bitmap? = null
-    private val bubbleAll = ArrayList<BaseBubble>()
+    @JvmField
+    val bubbles = ArrayList<TranslateBubble>()
 
-    override fun isFullScreen(): Boolean {
+    fun getBubbleHelper(): BubbleHelper = bubbleHelper
+
+    fun isFullScreen(): Boolean {
         return true
     }
 
     private fun showBitmap(bitmap: Bitmap) {
         val imageView = imageView ?: return
-        imageView.setCenterRegion(RectF(0f, 0f, ScreenUtil.getDisplayMetrics().widthPixels.toFloat(), 0f))
+        imageView.setCenterRegion(RectF(0f, 0f, DensityUtils.getDisplayMetrics().widthPixels.toFloat(), 0f))
         imageView.showBitmapCenterCropForMany(bitmap, 0, 5f)
         imageView.setOffTopHeight(0)
         // Displayed height is the bitmap height at the view's minimum scale; when it is shorter
@@ -99,9 +114,9 @@ class TranslateWordActivity : ZybBaseActivity() {
         }
     }
 
-    private fun populateResult() {
-        bubbleAll.clear()
-        val retArray = translateResultBean?.translateBean?.words?.ret_array
+    fun populateResult() {
+        bubbles.clear()
+        val retArray = resultBean?.translateBean?.words?.ret_array
         if (retArray != null && !retArray.isEmpty()) {
             val count = retArray.size
             for (i in 0 until count) {
@@ -132,15 +147,15 @@ class TranslateWordActivity : ZybBaseActivity() {
                 bubble.offsetY = bounds.top
                 bubble.arrowWidth = bounds.bottom
                 bubble.arrowHeight = bounds.right
-                bubbleAll.add(bubble)
+                bubbles.add(bubble)
             }
         }
-        val rotateAngle = translateResultBean?.rotateAngle?.toInt() ?: 0
+        val rotateAngle = resultBean?.rotateAngle?.toInt() ?: 0
         // Rotation only happens for a positive angle; the view is given a null bitmap first so it
         // never draws the old bitmap once it is recycled.
         if (bitmap != null && rotateAngle > 0) {
             imageView!!.showBitmapCenterCropForMany(null as Bitmap?, 0, 5f)
-            val bitmapAfter = BitmapRotator.rotate(bitmap!!, rotateAngle)
+            val bitmapAfter = BitmapRotator.rotateBitmap(bitmap!!, rotateAngle)
             // The old bitmap is recycled only when the rotator returned a new instance; recycling
             // a returned original would leave the field pointing at a dead bitmap.
             if (bitmap != bitmapAfter) {
@@ -183,7 +198,7 @@ class TranslateWordActivity : ZybBaseActivity() {
             )
             TranslatePerformanceMonitors.translateWordsT3Start = 0L
         }
-        presenter.showCard(translateResultBean, findViewById<View>(R.id.topLayoutVs) as ViewStub)
+        presenter.showCard(resultBean, findViewById<View>(R.id.topLayoutVs) as ViewStub)
     }
 
     override fun onBackPressed() {
@@ -192,7 +207,7 @@ class TranslateWordActivity : ZybBaseActivity() {
         if (sourceType != 1) {
             finish()
         } else {
-            androidx.collection.a_2.h(TranslateService::class.java).backToSearch(this, true, referer, modes, tag)
+            (androidx.collection.a_2.h(TranslateService::class.java) as TranslateService).backToSearch(this, true, referer, modes, searchTag)
         }
     }
 
@@ -203,9 +218,9 @@ class TranslateWordActivity : ZybBaseActivity() {
         // The image bytes and result bean travel through static fields rather than the Intent, and
         // are cleared right after reading so a later launch never picks up stale data; a recreated
         // activity therefore finds null here and finishes.
-        imageDataArray = sImageDataArray
+        imageBytes = sImageDataArray
         sImageDataArray = null
-        tag = getIntent().getIntExtra("INPUT_SEARCH_TAG", 0)
+        searchTag = getIntent().getIntExtra("INPUT_SEARCH_TAG", 0)
         modes = getIntent().getIntArrayExtra("INPUT_SEARCH_MODES")
         referer = getIntent().getStringExtra("INPUT_REFERER")
         // A bean handed over statically is used directly; otherwise the sid from the Intent drives
@@ -213,7 +228,7 @@ class TranslateWordActivity : ZybBaseActivity() {
         var resultBean = sResultBean
         sResultBean = null
         if (resultBean != null) {
-            translateResultBean = resultBean
+            resultBean = resultBean
         } else {
             getIntent().getStringExtra("INPUT_TRANS_PID")
             val sid = getIntent().getStringExtra("INPUT_SID")
@@ -224,13 +239,13 @@ class TranslateWordActivity : ZybBaseActivity() {
         setContentView(R.layout.trans_activity_word_result)
         // Without image bytes there is nothing to show or send, so the page closes before any view
         // wiring.
-        if (imageDataArray == null) {
+        if (imageBytes == null) {
             finish()
             return
         }
         // In immersive mode the toolbar is pushed down by the status bar height so it is not drawn
         // under it.
-        if (StatusBarChecker.isImmersive(this)) {
+        if (StatusBarUtils.isImmersive(this)) {
             var toolbar = findViewById<View>(R.id.cl_height_layout) as ConstraintLayout
             var toplay = toolbar.getLayoutParams() as ConstraintLayout.LayoutParams
             toplay.topMargin = StatusBarUtil.getStatusBarHeight(this)
@@ -239,14 +254,14 @@ class TranslateWordActivity : ZybBaseActivity() {
         titleView = findViewById(R.id.titleView)
         // the translate service is only looked up here
         androidx.collection.a_2.h(TranslateService::class.java)
-        titleView?.setOnClickListener(IndexedClickListener(this, 3))
+        titleView?.setOnClickListener(ClickDispatcher(this, 3))
         findViewById<ImageView>(R.id.backView)?.setOnClickListener(FlowClickListener(this, 1))
         imageView = findViewById(R.id.contentImage)
         imageView?.setDoubleClickDisable(false)
         decorContainer = findViewById(R.id.image_decor_container)
-        decorContainer?.setClick(DecorClickHandler(this))
+        decorContainer?.setClick(BubbleClickListener(this))
         imageView?.setImageDectorContainer(decorContainer)
-        val bytes = imageDataArray
+        val bytes = imageBytes
         if (bytes != null) {
             // Decoding a large image can exhaust memory; the page then shows a toast and closes
             // instead of crashing.
@@ -274,41 +289,41 @@ class TranslateWordActivity : ZybBaseActivity() {
                 // Types 2 and 3 show a waiting dialog and load the result asynchronously; the
                 // callbacks receive this activity.
                 getDialogUtil().showWaitingDialog(this, "加载中...")
-                val encodedImage = ImageEncoder.encode(imageDataArray)
+                val encodedImage = Base64Util.encode(imageBytes)
                 val input = Search_submit_pictranslate.Input.buildInput(
                     encodedImage,
                     referer,
-                    fromLang,
-                    toLang,
+                    fromLanguage,
+                    toLanguage,
                     8,
                     sid,
                     1
                 )
-                TranslateRequester.requestByImage(
+                TranslateRequests.submitPictranslate(
                     this,
                     input,
-                    imageDataArray,
-                    ImageResultCallback(this)
+                    imageBytes!!,
+                    PicTranslateCallback(this)
                 )
             }
             3 -> {
                 getDialogUtil().showWaitingDialog(this, "加载中...")
-                TranslateRequester.requestBySid(
+                TranslateRequests.browsePictranslate(
                     this,
                     sid,
                     8,
-                    imageDataArray,
-                    SidResultCallback(this)
+                    imageBytes!!,
+                    PictureTranslateCallback(this)
                 )
             }
         }
-        StatLogger.log(
+        Analytics.logEvent(
             "F54_013",
             100,
             "mSid",
-            translateResultBean?.sid,
+            resultBean?.sid,
             "serveset",
-            translateResultBean?.logExt
+            resultBean?.logExt
         )
     }
 
@@ -316,13 +331,13 @@ class TranslateWordActivity : ZybBaseActivity() {
      * Logs a separate event only when the result holds no words, using empty strings for a missing
      * sid or log extension.
      */
-    fun logEmptyResult(activity: TranslateWordActivity) {
-        val retArray = activity.translateResultBean?.translateBean?.words?.ret_array
+    private fun logEmptyResultOf(activity: TranslateWordActivity) {
+        val retArray = activity.resultBean?.translateBean?.words?.ret_array
         if (retArray == null || retArray.isEmpty()) {
-            val str = activity.translateResultBean?.sid ?: ""
-            StatLogger.log(
+            val str = activity.resultBean?.sid ?: ""
+            Analytics.logEvent(
                 "F54_015", 100, "mSid", str,
-                "serveset", activity.translateResultBean?.logExt ?: ""
+                "serveset", activity.resultBean?.logExt ?: ""
             )
         }
     }
@@ -340,6 +355,14 @@ class TranslateWordActivity : ZybBaseActivity() {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** Logs the empty-result event of the activity's result (see logEmptyResultOf). */
+        @JvmStatic
+        fun logEmptyResult(activity: TranslateWordActivity) {
+            activity.logEmptyResultOf(activity)
+        }
 
         private var sImageDataArray: ByteArray? = null
 

@@ -30,7 +30,7 @@ class WordCardResponseCallback(
         if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 5936, arrayOf<Class<*>>(Search_submit_englishcard::class.java), Void.TYPE).isSupported) return
         // Cleared before any early return so a failed request does not leave the bubble loading
         // flag set.
-        activity.bubbleLoaded = false
+        activity.isBubbleLoaded = false
         val translator = data?.translator
         if (translator == null) {
             // Only gives up when both translator and wordInfo are missing; either one is enough to
@@ -53,7 +53,7 @@ class WordCardResponseCallback(
         val positions = PositionUtils.getWindowPosition(cardCenterX, cardCenterY, containerWidth, container!!)
         val bubbleText = bubble.text
         val hasDetail = activity.viewCache.get(bubbleText) as Boolean?
-        val wordView = WordDetailView(activity, data!!, positions[1], word, activity.resultBean?.getLogExt(), bubbleText, hasDetail)
+        val wordView = WordDetailView(activity, data!!, positions[1], word, activity.resultBean?.logExt, bubbleText, hasDetail)
         activity.wordDetailView = wordView
         // Height is scaled the same way as the anchor, so bounds 40..60 at scale 2 give 40.
         wordView.setWordPosition(positions[0], positions[1], ((rawBounds.bottom - rawBounds.top) * globalScaleX).toInt())

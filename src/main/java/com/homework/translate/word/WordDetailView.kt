@@ -28,7 +28,7 @@ import com.homework.translate.widget.FlowLayout
 import com.homework.translate.widget.PronounceView
 import dimenUtils.DensityUtils
 import json.JsonParser2
-import routing.RouterNavigator
+import router.RouterNavigator
 import toast.ToastHelper
 
 class WordDetailView @JvmOverloads constructor(
@@ -127,9 +127,7 @@ class WordDetailView @JvmOverloads constructor(
         // against it to see how far the content grew once it had real width.
         contentHeight = translate_context?.getTranslateMeasuredHeight()!!
         // Consume clicks on the dialog body
-        rootView?.setOnClickListener {
-
-        }
+        rootView?.setOnClickListener(ViewClickListener(0))
     }
 
     internal var audioEngUrl: String? = ""
@@ -159,16 +157,7 @@ class WordDetailView @JvmOverloads constructor(
                 translate_context?.visibility = GONE
             }
         }else{
-            goWhole?.setOnClickListener{
-                RouterNavigator.getInstance().javaClass
-                (RouterNavigator.navigation(TranslateService::class.java) as TranslateService).openWordDetail(
-                    context,
-                    sid,
-                    word
-                )
-                dismissTranslate(false)
-                Analytics.logEvent("F54_009", 100, "mSid", sid, "serveset", serveset)
-            }
+            goWhole?.setOnClickListener(WebViewClickListener(this, sid, word, 0))
             if(result.wordInfo.paraphrase.size>0){
 
                 val builder = StringBuilder()
@@ -192,16 +181,10 @@ class WordDetailView @JvmOverloads constructor(
                     // handler.
                     if(TextUtils.equals(item.type,"ENG")){
                         translate_en_text?.text = "英[" + item.phonogram + "]"
-                        translate_en_play?.setOnClickListener {
-                            translate_en_play?.playURL(item.pronun)
-                            Analytics.logEvent("F54_010", 100, "mSid", sid, "serveset", serveset)
-                        }
+                        translate_en_play?.setOnClickListener(CalreVanClickListener(0, this, item.pronun))
                     }else if(TextUtils.equals(item.type,"USA")){
                         translate_us_text?.text = "美[" + item.phonogram + "]"
-                        translate_us_play?.setOnClickListener{
-                            translate_us_play?.playURL(item.pronun)
-                            Analytics.logEvent("F54_011", 100, "mSid", sid, "serveset", serveset)
-                        }
+                        translate_us_play?.setOnClickListener(RouteClickListener(0, this, item.pronun))
                     }
                 }
             }
@@ -216,36 +199,10 @@ class WordDetailView @JvmOverloads constructor(
         if(hasFeedback!=null && hasFeedback==true){
             goFeedback?.setText("已反馈")
         }else{
-            goFeedback?.setOnClickListener {
-                layoutWhole?.visibility = GONE
-                layoutFeedback?.visibility = VISIBLE
-                Analytics.logEvent("F54_003", 100, "mSid", sid, "serveset", serveset)
-            }
+            goFeedback?.setOnClickListener(ClickActionListener(this, sid, serveset, 0))
         }
-        wordError?.setOnClickListener {
-            // Map keys are fixed option indices, 0 for a wrong meaning and 1 for no detailed
-            // meaning. Tapping an option toggles it on or off.
-            if(map.containsKey(0)){
-                map.remove(0)
-                wordError?.setBackground(getContext().resources.getDrawable(R.drawable.shape_unchoose_feedback))
-                wordError?.setTextColor(resources.getColor(R.color.color_212529))
-            }else{
-                map.put(0,"单词释义有误")
-                wordError?.setBackground(getContext().resources.getDrawable(R.drawable.shape_choose_feedback))
-                wordError?.setTextColor(resources.getColor(R.color.color_4582FF))
-            }
-        }
-        notDetailed?.setOnClickListener {
-            if(map.containsKey(1)){
-                map.remove(1)
-                notDetailed?.setBackground(getContext().resources.getDrawable(R.drawable.shape_unchoose_feedback))
-                notDetailed?.setTextColor(resources.getColor(R.color.color_212529))
-            }else{
-                map.put(1,"没有详细释义")
-                notDetailed?.setBackground(getContext().resources.getDrawable(R.drawable.shape_choose_feedback))
-                notDetailed?.setTextColor(resources.getColor(R.color.color_4582FF))
-            }
-        }
+        wordError?.setOnClickListener(com.homework.translate.ClickDispatcher(this, 1))
+        notDetailed?.setOnClickListener(com.homework.translate.TranslateClickListener(this, 1))
         submitFeedback?.setOnClickListener {
             // This returns early so that substring below never runs on an empty builder, where
             // length - 1 would be -1.
@@ -416,4 +373,75 @@ class WordDetailView @JvmOverloads constructor(
 
     }
 
+    companion object {
+        /** Clicks on the card's body stay on the card. */
+        @JvmStatic
+        fun ignoreClick(v: View) {
+        }
+
+        /** Opens the whole word page of the word, closes the card and logs the tap. */
+        @JvmStatic
+        fun dismissTranslateWithLog(view: WordDetailView, sid: String?, word: String?, v: View) {
+            RouterNavigator.getInstance().javaClass
+            (RouterNavigator.getInstance().navigation(TranslateService::class.java) as TranslateService).startEnglishTranslate(
+                view.context,
+                sid,
+                word
+            )
+            view.dismissTranslate(false)
+            Analytics.logEvent("F54_009", 100, "mSid", view.sid, "serveset", view.serveset)
+        }
+
+        /** Plays the British pronunciation of the word card. */
+        @JvmStatic
+        fun playEnglishAudio(view: WordDetailView, url: String?, v: View) {
+            view.translate_en_play?.playURL(url)
+            Analytics.logEvent("F54_010", 100, "mSid", view.sid, "serveset", view.serveset)
+        }
+
+        /** Plays the American pronunciation of the word card. */
+        @JvmStatic
+        fun playUsAudio(view: WordDetailView, url: String?, v: View) {
+            view.translate_us_play?.playURL(url)
+            Analytics.logEvent("F54_011", 100, "mSid", view.sid, "serveset", view.serveset)
+        }
+
+        /** Swaps the card's links for its feedback options. */
+        @JvmStatic
+        fun showFeedbackLayout(view: WordDetailView, sid: String?, serveset: String?, v: View) {
+            view.layoutWhole?.visibility = GONE
+            view.layoutFeedback?.visibility = VISIBLE
+            Analytics.logEvent("F54_003", 100, "mSid", sid, "serveset", serveset)
+        }
+
+        /** Ticks or unticks the option "the word's meaning is wrong". */
+        @JvmStatic
+        fun toggleWordError(view: WordDetailView, v: View) {
+            // Map keys are fixed option indices, 0 for a wrong meaning and 1 for no detailed
+            // meaning. Tapping an option toggles it on or off.
+            if(view.map.containsKey(0)){
+                view.map.remove(0)
+                view.wordError?.setBackground(view.getContext().resources.getDrawable(R.drawable.shape_unchoose_feedback))
+                view.wordError?.setTextColor(view.resources.getColor(R.color.color_212529))
+            }else{
+                view.map.put(0,"单词释义有误")
+                view.wordError?.setBackground(view.getContext().resources.getDrawable(R.drawable.shape_choose_feedback))
+                view.wordError?.setTextColor(view.resources.getColor(R.color.color_4582FF))
+            }
+        }
+
+        /** Ticks or unticks the option "the meaning is not detailed". */
+        @JvmStatic
+        fun toggleNotDetailed(view: WordDetailView, v: View) {
+            if(view.map.containsKey(1)){
+                view.map.remove(1)
+                view.notDetailed?.setBackground(view.getContext().resources.getDrawable(R.drawable.shape_unchoose_feedback))
+                view.notDetailed?.setTextColor(view.resources.getColor(R.color.color_212529))
+            }else{
+                view.map.put(1,"没有详细释义")
+                view.notDetailed?.setBackground(view.getContext().resources.getDrawable(R.drawable.shape_choose_feedback))
+                view.notDetailed?.setTextColor(view.resources.getColor(R.color.color_4582FF))
+            }
+        }
+    }
 }

@@ -284,7 +284,7 @@ class BubblesHelper(val context: Context) {
         imagePreview?.showBitmapCenterCropForMany(mBitmap, 0, 5f)
         imagePreview?.setOffTopHeight(0)
         // 缩放后高度过小时复位
-        if (mBitmap.height * (imagePreview?.getMinScale()
+        if (mBitmap.height * (imagePreview?.minScale
                         ?: 0f) < 10) {
             imagePreview?.translate(0f, 0f)
             imagePreview?.setOffTopHeight(0)

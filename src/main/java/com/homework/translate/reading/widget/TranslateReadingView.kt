@@ -224,23 +224,23 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
         // into one last footer row, e.g. three sentences give four rows, with two newlines in the
         // footer.
         sentenceList.forEachIndexed { index, bean ->
-            adapterList.add(bean.getSrc())
+            adapterList.add(bean.src)
             // 如果是课本则获取json中
             if (isTextbook) {
                 // Textbook sentences use their bundled audio URLs and skip synthesis. Sentences
                 // without a URL are skipped, so radioList can be shorter than the sentence list
                 // and positions can shift.
-                if (!bean.getAudio().getAudioUrl().isNullOrEmpty()) {
-                    radioList.add(bean.getAudio().getAudioUrl())
+                if (!bean.audio.getAudioUrl().isNullOrEmpty()) {
+                    radioList.add(bean.audio.getAudioUrl())
                 }
             }
 
-            uploadSentenceList.add(TtsInput(bean.getSrc()))
+            uploadSentenceList.add(TtsInput(bean.src))
 
             if (index != 0) {
                 footerString.append("\n")
             }
-            footerString.append(bean.getDst())
+            footerString.append(bean.dst)
         }
 
         adapterList.add(footerString.toString())

@@ -69,17 +69,17 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                 // Only a result whose first element is 0 is applied; element 1 carries the scale.
                 // An empty array throws here.
                 if (imgScale[0] == 0) {
-                    if (activity.mImageView == null) {
+                    if (activity.imageView == null) {
                         return
                     }
-                    val imageDecorContainer: BaseImageDecorContainer? = activity.mImageDecorContainer
+                    val imageDecorContainer: BaseImageDecorContainer? = activity.imageDecorContainer
                     // Bubbles and the draw listener are set only once a decor container exists, so
                     // nothing is applied without it.
                     if (imageDecorContainer != null) {
                         imageDecorContainer.setImgScale(imgScale[1])
-                        val bubblesContainer: BaseImageDecorContainer? = activity.mImageDecorContainer
-                        bubblesContainer?.setBubbles(activity.mBubbles)
-                        activity.mImageView?.setOnDrawListener(d0_2(activity))
+                        val bubblesContainer: BaseImageDecorContainer? = activity.imageDecorContainer
+                        bubblesContainer?.setBubbles(activity.bubbles)
+                        activity.imageView?.setOnDrawListener(d0_2(activity))
                     }
                 }
             }

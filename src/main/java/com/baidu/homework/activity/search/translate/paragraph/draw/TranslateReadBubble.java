@@ -8,6 +8,9 @@ import dimenUtils.DensityUtils;
 public final class TranslateReadBubble extends BaseBubble {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** The paragraph's place on the page (0 for the first); the drawing marks the chosen one by it. */
+    public int index;
+
     static {
         // The pixel results are discarded; the calls run only for their side effects, if any, in
         // DensityUtils.
