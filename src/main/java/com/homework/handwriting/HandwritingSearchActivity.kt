@@ -36,7 +36,7 @@ import com.homework.handwriting.widget.HCustomCoordinatorLayout
 import com.homework.handwriting.widget.NestedHybridWebView
 import com.syronix.widget.CacheHybridWebView
 import com.brivolix.framework.view.touch.TouchImageView
-import display.ScreenSize
+import com.baidu.homework.common.ui.util.ScreenUtil
 import kotlinx.coroutines.launch
 import ad.splash.ActivityClickListener
 import ad.splash.AdShowCallback
@@ -62,7 +62,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         }
 
         @JvmField
-        val screenHeight: Int = ScreenSize.getScreenHeight()
+        val screenHeight: Int = ScreenUtil.getScreenHeight()
         @JvmField
         val bottomBarHeight: Int = DensityUtils.dp2px(68f)
         @JvmField
@@ -189,7 +189,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         }
 
         setContentView(R.layout.c0_)
-        setSwipeBackEnabled(false)
+        setSwapBackEnabled(false)
 
         val titleBar = findViewById<View?>(R.id.viewTitleOrOperation) as ConstraintLayout
         val titleBarParams = titleBar.layoutParams as RelativeLayout.LayoutParams
@@ -310,7 +310,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         val adapter = pagerHelper.pagerAdapter
         if (adapter != null) {
             if (adapter.headerView != null) {
-                adapter.releaseWebView(adapter.headerView!!.findViewById<CacheHybridWebView?>(R.id.toolbar))
+                adapter.releaseWebView(adapter.headerView!!.findViewById<CacheHybridWebView?>(R.id.searchwait_webview))
                 adapter.headerView = null
             }
 
@@ -320,7 +320,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
             for (j in 0 until sparseArray.size()) {
                 val weakRef = sparseArray.get(j)
                 if (weakRef != null && weakRef.get() != null) {
-                    adapter.releaseWebView(weakRef.get()!!.findViewById<CacheHybridWebView?>(R.id.toolbar))
+                    adapter.releaseWebView(weakRef.get()!!.findViewById<CacheHybridWebView?>(R.id.searchwait_webview))
                 }
             }
 
@@ -334,7 +334,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
                     val value = iterator.next()
                     val weak = value as WeakReference<*>?
                     if (weak?.get() != null) {
-                        adapter.releaseWebView((weak.get() as View?)!!.findViewById<CacheHybridWebView?>(R.id.toolbar))
+                        adapter.releaseWebView((weak.get() as View?)!!.findViewById<CacheHybridWebView?>(R.id.searchwait_webview))
                     }
                 }
                 // Cleared once every live view has been released, so the adapter keeps no stale
@@ -537,7 +537,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         getPagerHelper().onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun isImmersiveEnabled(): Boolean = true
+    fun isImmersiveEnabled(): Boolean = true
 
     /**
      * A missing result or field is logged as an empty string, so every event carries all four

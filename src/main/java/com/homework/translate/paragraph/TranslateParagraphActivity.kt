@@ -43,6 +43,7 @@ import app.feedback3.TranslateMapper
 import com.homework.translate.model.TranslateMode
 import com.homework.translate.model.EnglishTranslateType as TranslateType
 import translate.image.ImageTranslator
+import callback.ResultCallback
 
 class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
 
@@ -425,11 +426,11 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                 when (translateMode) {
                     TranslateMode.ENGLISH_TO_CHINESE -> {
                         reportLog("F52_006")
-                        translator.switchToChineseToEnglish(EnglishSourceCallback(this, 0))
+                        translator.switchToChineseToEnglish(EnglishSourceCallback(this, 0) as ResultCallback<Int>)
                     }
                     TranslateMode.CHINESE_TO_ENGLISH -> {
                         reportLog("F52_003")
-                        translator.switchToEnglishToChinese(ChineseSourceCallback(this))
+                        translator.switchToEnglishToChinese(ChineseSourceCallback(this) as ResultCallback<Int>)
                     }
                     else -> {}
                 }
@@ -462,7 +463,7 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
                     builder.from = "1"
                 }
                 builder.transFrom = translator.getResult(translateMode)?.translateBean?.transFrom
-                startActivity(TranslateSentenceActivity.createIntent(this, builder))
+                startActivity(TranslateSentenceActivity.launcher.createIntent(this, builder))
             }
             R.id.word_button -> {
                 reportLog("F52_008")

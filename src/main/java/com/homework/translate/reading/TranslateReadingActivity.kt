@@ -168,7 +168,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
             if (picUrl.isEmpty()) {
                 return
             }
-            getDialogUtil().showWaitingDialog(this, "加载中...", true, true, null)
+            getDialogUtil().showWaitingDialog(this, null, "加载中...", true, true, null)
             Glide.with(this).asBitmap().load(
                 StringUtils.getLoadImageUrl(
                     picUrl

@@ -37,7 +37,7 @@ class TranslateSentenceActivity : CompatTitleActivity() {
     private var transFrom: String? = ""
     private var from: String = "1"
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.activity_translate_sentence
     }
 

@@ -8,7 +8,6 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.calrevan.utils.DialogHelper;
 
-import switcher.StateViewSwitcher;
 
 /**
  * Type 0 treats the layout as a word detail view; other types treat it as a web view to reload on
@@ -35,14 +34,14 @@ public final class WebViewClickListener implements View.OnClickListener {
                 return;
             default:
                 CacheHybridWebView webView = (CacheHybridWebView) this.layout;
-                StateViewSwitcher stateSwitcher = (StateViewSwitcher) this.arg;
+                ListStateController stateSwitcher = (ListStateController) this.arg;
                 // reload the page and show the loading state again
                 if (!PatchProxy.proxy(new Object[]{webView, this.url, stateSwitcher, view}, null, DialogHelper.WebPage.changeQuickRedirect, true, 16086,
-                        new Class[]{CacheHybridWebView.class, String.class, StateViewSwitcher.class, View.class}, Void.TYPE).isSupported) {
+                        new Class[]{CacheHybridWebView.class, String.class, ListStateController.class, View.class}, Void.TYPE).isSupported) {
                     webView.loadUrl(this.url);
                     // The loading state is shown after the load starts; a later callback is
                     // expected to switch it away.
-                    stateSwitcher.showView(ListStateController.ViewType.LOADING_VIEW);
+                    stateSwitcher.showView(ListStateController.ListState.LOADING_VIEW);
                 }
                 return;
         }

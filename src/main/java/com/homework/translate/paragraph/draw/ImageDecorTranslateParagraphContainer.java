@@ -13,7 +13,7 @@ import translate.paragraph.ParagraphBubbleDrawer;
 
 import java.util.List;
 
-import AppHolder.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Paragraph translation overlay whose tap toggles between clearing all bubbles and restoring them,

@@ -27,7 +27,7 @@ class TranslateSentenceAdapter(val activity: TranslateSentenceActivity, sentions
     var language = "en"
 
     init {
-        TranslateMapper.instance.isEnabled
+        TranslateMapper.isEnabled()
     }
 
     override fun getItemCount(): Int {
