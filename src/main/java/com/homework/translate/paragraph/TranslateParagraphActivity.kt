@@ -412,9 +412,9 @@ class TranslateParagraphActivity : ZybBaseActivity(), View.OnClickListener {
         }
         when (v?.id) {
             R.id.feedback_text -> {
-                feedback.feedbackSourceIndex = resultBean?.logExt ?: ""
-                feedback.serveSet = "0"
-                feedback.sid = resultBean?.sid ?: ""
+                feedback.setFeedbackSourceIndex(resultBean?.logExt ?: "")
+                feedback.setServeSet("0")
+                feedback.setSid(resultBean?.sid ?: "")
                 feedback.showFeedbackDialog(TranslateType.TAKE_PICTURE_TRANSLATE)
                 reportLog("F52_004")
             }
