@@ -13,7 +13,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.prefs.JsonUtils
 import app.prefs.PreferenceHelper
-import app.task.Logger2
+import logging.Logger2
 import appinfo.AppNameHolder
 import behavior.BehaviorRecorder
 import com.baidu.homework.activity.web.actions.WebAction
