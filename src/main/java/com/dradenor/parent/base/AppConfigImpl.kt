@@ -82,7 +82,7 @@ class AppConfigImpl : BaseAppProvider() {
             return result.result as Long
         }
         // Logged-out users report uid 0 rather than whatever UserManager still holds.
-        return if (!UserManager.getInstance().isLogin()) 0 else UserManager.getInstance().getUid()
+        return if (!UserManager.getInstance().isLoggedIn()) 0 else UserManager.getInstance().getUid()
     }
 
     override fun getHost(): String {

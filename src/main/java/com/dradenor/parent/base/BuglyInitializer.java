@@ -80,7 +80,7 @@ public final class BuglyInitializer {
         if (proxy.isSupported) {
             userId = (String) proxy.result;
         } else {
-            Long uid = UserManager.getInstance().getUserId();
+            Long uid = UserManager.getInstance().getUid();
             userId = uid.longValue() != -1L ? String.valueOf(uid) : "";
         }
         options.userId = userId;
