@@ -2,7 +2,7 @@ package com.dradenor.parent.utils
 
 import abtest.AbTestManager
 import android.text.TextUtils
-import app.AppContextHolder
+import app.context.AppContextHolder
 import com.homework.abtest.model.ABItemBean
 import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.rlog.logger.AppDotEvent
@@ -57,7 +57,7 @@ object CrashReportHelper {
                 // so files from other processes stay.
                 if (!TextUtils.isEmpty(name) && name.endsWith(".crash")) {
                     if (name.startsWith(
-                            ProcessUtils.getCurrentProcessName(AppInitializer2.application),
+                            ProcessUtils.getProcessName(AppInitializer2.application),
                             false
                         ) && execute.exists()
                     ) {
@@ -70,7 +70,7 @@ object CrashReportHelper {
         // Records the current version code after cleanup, whether or not any file was removed.
         StartUpPreferences.Store.instance.putInt3(
             "version_code_for_rlog",
-            AppContextHolder.getVersionCode()
+            AppContextHolder.currentVersionCode().toInt()
         )
     }
 
@@ -102,7 +102,7 @@ object CrashReportHelper {
                 val name = file.getName()
                 if (!TextUtils.isEmpty(name) && name.endsWith(".crash")) {
                     if (name.startsWith(
-                            ProcessUtils.getCurrentProcessName(AppInitializer2.application),
+                            ProcessUtils.getProcessName(AppInitializer2.application),
                             false
                         )
                     ) {

@@ -7,7 +7,7 @@ import androidx.core.graphics.ColorUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.activity.init.InitActivity
 import com.dradenor.parent.base.CommonPreference
-import com.dradenor.parent.base.StatusBarActivity
+import com.baidu.homework.activity.base.ZybBaseActivity
 
 object EyeProtectOpenUtil {
     @JvmStatic
@@ -19,8 +19,8 @@ object EyeProtectOpenUtil {
         } catch (e: Exception) {
             // no usable content view; rootView stays null
         }
-        if (activity is StatusBarActivity && rootView != null) {
-            val statusBarActivity = activity as StatusBarActivity
+        if (activity is ZybBaseActivity && rootView != null) {
+            val statusBarActivity = activity as ZybBaseActivity
             // The overlay view is cached on the activity under this key so repeated toggles reuse
             // one view instead of stacking new ones.
             val tempView =
@@ -46,7 +46,7 @@ object EyeProtectOpenUtil {
                 removeEyeView(statusBarActivity, protectEyeView, rootView)
             }
             // The preference is written only when the overlay could be applied, so
-            // non-StatusBarActivity screens never change the saved setting.
+            // non-ZybBaseActivity screens never change the saved setting.
             PreferenceHelper.setBoolean(CommonPreference.SETTING_PROTECT_EYE_MODE, isOpen)
         }
     }
@@ -70,17 +70,17 @@ object EyeProtectOpenUtil {
     val isEyeProtectOpened: Boolean
         get() = PreferenceHelper.get(CommonPreference.SETTING_PROTECT_EYE_MODE)
 
-    private fun removeEyeView(activity: StatusBarActivity, eyeView: View, rootView: ViewGroup) {
+    private fun removeEyeView(activity: ZybBaseActivity, eyeView: View, rootView: ViewGroup) {
         // The status bar color is only restored when it is translucent, mirroring compositeColors,
         // which only tints it in that case.
         if (activity.translucentStatusBar()) {
-            val beforeColor = activity.finalExpectStatusBarColor
+            val beforeColor = activity.expectStatusBarColor
             activity.setStatusBarColor(beforeColor)
         }
         rootView.removeView(eyeView)
     }
 
-    private fun compositeColors(activity: StatusBarActivity, eyeView: View, rootView: ViewGroup) {
+    private fun compositeColors(activity: ZybBaseActivity, eyeView: View, rootView: ViewGroup) {
         if (eyeView.parent == null) {
             eyeView.setBackgroundColor(0x26FFAF00)
             rootView.addView(
@@ -88,7 +88,7 @@ object EyeProtectOpenUtil {
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
         }
-        val beforeColor = activity.finalExpectStatusBarColor
+        val beforeColor = activity.expectStatusBarColor
         // blend the eye-protection overlay into the status bar color
         val finalColor = ColorUtils.compositeColors(0x26FFAF00, beforeColor)
         if (activity.translucentStatusBar()) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import callback.Callback
+import callback2.ResultCallback as Callback
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.base.ActivityTracker

@@ -167,16 +167,16 @@ public final class LocationUtils {
    */
   private final void updateLocationParams(String province, String cityName, String area, int cityCode) {
     if (!TextUtils.isEmpty((CharSequence)province))
-      ApiRequest.setCommonParam("province", province);
+      ApiRequest.addCommonParam("province", province);
 
     if (!TextUtils.isEmpty((CharSequence)cityName))
-      ApiRequest.setCommonParam("city", cityName);
+      ApiRequest.addCommonParam("city", cityName);
 
     if (!TextUtils.isEmpty((CharSequence)area))
-      ApiRequest.setCommonParam("area", area);
+      ApiRequest.addCommonParam("area", area);
 
     if (cityCode != 0)
-      ApiRequest.setCommonParam("cityCode", String.valueOf(cityCode));
+      ApiRequest.addCommonParam("cityCode", String.valueOf(cityCode));
 
   }
 
@@ -221,19 +221,19 @@ public final class LocationUtils {
 
   public static final void updateSelectCityParams(String province, String cityName) {
     if (!TextUtils.isEmpty((CharSequence)province))
-      ApiRequest.setCommonParam("sProvince", province);
+      ApiRequest.addCommonParam("sProvince", province);
 
     if (!TextUtils.isEmpty((CharSequence)cityName))
-      ApiRequest.setCommonParam("sCity", cityName);
+      ApiRequest.addCommonParam("sCity", cityName);
 
   }
 
   public static final void updateLatAndLonParams(String latitude, String longitude) {
     if (!TextUtils.isEmpty((CharSequence)latitude))
-      ApiRequest.setCommonParam("lat", latitude);
+      ApiRequest.addCommonParam("lat", latitude);
 
     if (!TextUtils.isEmpty((CharSequence)longitude))
-      ApiRequest.setCommonParam("lon", longitude);
+      ApiRequest.addCommonParam("lon", longitude);
 
   }
 

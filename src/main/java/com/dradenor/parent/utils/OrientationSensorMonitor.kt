@@ -6,7 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.dradenor.camera.view.ViewCallbackAdapter
-import com.dradenor.parent.base.AppInitializer
+import com.dradenor.parent.base.AppInitializer2
 import kotlin.math.abs
 
 class OrientationSensorMonitor : SensorEventListener{
@@ -20,7 +20,7 @@ class OrientationSensorMonitor : SensorEventListener{
 
     interface OrientationListener
 
-    private val sensorManager = AppInitializer.application.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val sensorManager = AppInitializer2.application.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     private val accelerometer: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 

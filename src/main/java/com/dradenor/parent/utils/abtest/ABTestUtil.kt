@@ -5,7 +5,7 @@ import com.homework.abtest.model.ABItemBean
 import com.dradenor.parent.activity.init.AbTestHostBean
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.base.ApiConfig
-import com.dradenor.parent.base.AppInitializer
+import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.user.UserManager
 import app.prefs.IntParser
 import app.submission.ParentLatestVcChecker
@@ -33,7 +33,7 @@ object ABTestUtil : INoProguard {
     class CustomParams : AbTestParams {
         override val channel: String
             get() {
-                return AppInitializer.getChannel()
+                return AppInitializer2.getChannel()
             }
         override val userId: String?
             get() {
@@ -49,7 +49,7 @@ object ABTestUtil : INoProguard {
         override val version: String
             get() {
                 // The version field carries the device CUID, not an app version string.
-                return AppInitializer.getCUID()
+                return AppInitializer2.getCuid() ?: ""
             }
     }
 
@@ -146,7 +146,7 @@ object ABTestUtil : INoProguard {
             // Only the ONLINE environment uses the HTTPS production host; every other environment
             // goes to the test host.
             val bubai = ApiConfig.environment == ApiConfig.Environment.ONLINE
-            abTestRequest = AbTestManager.newRequest(AppInitializer.application).setup().host(
+            abTestRequest = AbTestManager.newRequest(AppInitializer2.application).setup().host(
                 if (bubai) "https://abtest.syronix.com" else "http://abtest-base-e.suanshubang.com"
             )
                 .prepare().params(getCustomParams())
