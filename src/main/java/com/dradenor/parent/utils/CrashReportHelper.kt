@@ -68,7 +68,7 @@ object CrashReportHelper {
             }
         }
         // Records the current version code after cleanup, whether or not any file was removed.
-        StartUpPreferences.Store.instance.putInt3(
+        StartUpPreferences.instance.putInt(
             "version_code_for_rlog",
             AppContextHolder.currentVersionCode().toInt()
         )

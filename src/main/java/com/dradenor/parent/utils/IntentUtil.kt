@@ -93,7 +93,7 @@ object IntentUtil {
                             IndexActivity.createClearTopIntent(context, 1, 1)
                         }
                         "/practice/mathInitiation" -> {
-                            PracticeMathInitiationChapterActivity.createIntent(context)
+                            PracticeMathInitiationChapterActivity.intentFactory.createIntent(context)
                         }
                         "/practice/chinese" -> {
                             IndexActivity.createClearTopIntent(context, 1, 2)

@@ -39,7 +39,7 @@ public final class NotificationHelper2 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public final void onCountChanged(int newCount, int oldCount) {
+            public final void onCountChanged(int oldCount, int newCount) {
                 // Xiaomi devices are skipped
                 if (!PatchProxy.proxy(new Object[]{new Integer(newCount), new Integer(oldCount)}, this, changeQuickRedirect, false, 29885, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported && oldCount != newCount
                         && !PatchProxy.proxy(new Object[]{null, new Integer(newCount)}, null, NotificationHelper2.changeQuickRedirect, true, 29882, new Class[]{Notification.class, Integer.TYPE}, Void.TYPE).isSupported

@@ -13,7 +13,6 @@ import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.FileUriUtils;
-import com.baidu.homework.common.utils.FileProviderUtils;
 import com.dradenor.parent.R;
 import com.dradenor.parent.ddshare.DDShareActivity;
 import com.dradenor.parent.utils.ToastUtil;
@@ -368,7 +367,7 @@ public class DDShareUtil {
             // Limiting the intent to one package keeps other apps from handling it. Any failure in
             // the try block, including from getFileUri, ends in the same single toast.
             intent.setPackage("com.alibaba.android.rimet");
-            intent.putExtra(Intent.EXTRA_STREAM, FileProviderUtils.getFileUri(file));
+            intent.putExtra(Intent.EXTRA_STREAM, app.prefs.FileCleaner.getFileUri(activity, file));
             // The wildcard type lets the target accept any kind of file.
             intent.setType("*/*");
             activity.startActivity(Intent.createChooser(intent, "发送"));

@@ -19,7 +19,6 @@ import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
-import com.baidu.homework.common.utils.AppUtils;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.yanzhenjie.permission.Action;
@@ -290,7 +289,7 @@ public class UpdateChecker {
     static void exitApp(Activity context, CheckAppUpdateStatus versionInfo) {
         isUpdating = false;
         reportStatus(versionInfo, false);
-        com.baidu.homework.common.utils.AppUtils.exitApp((Context) context);
+        com.baidu.homework.common.utils.AppExitUtil.exitApp(context);
     }
 
     private static String getLineString(String tipContent) {
@@ -325,7 +324,7 @@ public class UpdateChecker {
 
                     @Override
                     public void OnRightButtonClick() {
-                        if (!com.baidu.homework.common.utils.AppUtils.openBrowser(url, context)) {
+                        if (!com.dradenor.parent.utils.IntentUtils.openUrlInBrowser(context, url)) {
                             FragmentEventBus.onEvent("MANUAL_UPGRADE_FAIL");
                             ToastUtil.showToast(context, R.string.common_download_error, false);
                         }
@@ -374,7 +373,7 @@ public class UpdateChecker {
                                             @Override
                                             public void post(Boolean result) {
                                                 if (result) {
-                                                    if (!com.baidu.homework.common.utils.AppUtils.installApk(context, downloadFile)) {
+                                                    if (!app.prefs.AppUtils.installApk(context, downloadFile)) {
                                                         manualUpdate(dialogUtil, context, versionInfo.apkUrl);
                                                     }
                                                 } else {
