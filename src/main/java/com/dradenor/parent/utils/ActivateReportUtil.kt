@@ -168,7 +168,7 @@ object ActivateReportUtil {
     }
 
     @JvmStatic
-    private fun activate() {
+    fun activate() {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(),
                 null,

@@ -22,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import com.meituan.robust.ChangeQuickRedirect;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -179,8 +181,8 @@ public final class DownloadUtils {
         public final void onPostExecute(Boolean res) {
 
             // The path entry is removed before the UI cleanup so that a failing dismiss cannot
-            // leave it stuck in runningTasks.
-            runningTasks.remove(file.getAbsolutePath());
+            // leave it stuck in downloadTasks.
+            downloadTasks.remove(file.getAbsolutePath());
             try {
                 if (useNotification) {
                     notificationManager.cancel(2131298543);
@@ -205,7 +207,7 @@ public final class DownloadUtils {
         public final void onCancelled() {
             super.onCancelled();
 
-            runningTasks.remove(file.getAbsolutePath());
+            downloadTasks.remove(file.getAbsolutePath());
             try {
                 if (useNotification) {
                     notificationManager.cancel(2131298543);
@@ -217,11 +219,13 @@ public final class DownloadUtils {
         }
     }
 
+	public static ChangeQuickRedirect changeQuickRedirect;
+
 	/**
-	 * Keyed by the absolute path of the target file; entries are removed when a task finishes or
-	 * is cancelled.
+	 * The running download of each target file, keyed by its absolute path; entries are removed
+	 * when a task finishes or is cancelled.
 	 */
-	public static final HashMap<String, Boolean> runningTasks = new HashMap<>();
+	public static final HashMap<String, WeakReference<DownloadTask>> downloadTasks = new HashMap<>();
 
     public static long download(Context context, String extra, String url, String ext, int type) {
         return enqueueDownload(context, type, null, extra, url, ext);

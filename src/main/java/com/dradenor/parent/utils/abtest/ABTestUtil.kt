@@ -15,6 +15,7 @@ import abtest.AbtestRequestHelper
 import abtestapi.AbTestParams
 import abtestapi.AbTestResultListener
 import json.JsonParser2
+import com.google.gson.reflect.TypeToken
 import callbacks.ResultCallback
 
 /**
@@ -117,10 +118,10 @@ object ABTestUtil : INoProguard {
                     // The "abTest" item holds a JSON list; a parse failure is swallowed and the
                     // callback still fires.
                     val abTestDataBean = getABTestData("abTest")
-                    AbTestSwitchProcessor.process(
-                        JsonParser2.fromJson(
+                    AbTestSwitchProcessor.processor(
+                        JsonParser2.fromJson<List<AbTestItem>>(
                             abTestDataBean?.value,
-                            MutableList::class.java
+                            object : TypeToken<List<AbTestItem>>() {}.type
                         )
                     )
                 } catch (e: Exception) {
