@@ -49,13 +49,13 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         ToastUtil updater = this.updater;
         if (!PatchProxy.proxy(new Object[]{activity, info, updater}, null, AppUpdater.changeQuickRedirect, true, 30852,
                 new Class[]{Activity.class, CheckAppUpdateStatus.class, ToastUtil.class}, Void.TYPE).isSupported) {
-            if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.storagePermissions)) {
+            if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.INSTANCE.getSTORAGE_PERMISSIONS())) {
                 AppUpdater.downloadApk(activity, info, updater);
             } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
                 AppUpdater.upgrading = false;
-                PermissionDialogHelper.showPermissionDeniedDialog(4, 6, activity, null);
+                PermissionDialogHelper.showAlwaysDeniedDialog(activity, 4, 6, null);
             } else {
-                PermissionDialogHelper.requestPermission(4, 6, activity, new DialogFunction(2, activity, info, updater));
+                PermissionDialogHelper.showPermissionRationale(activity, 4, 6, new DialogFunction(2, activity, info, updater));
             }
         }
         if (dialog.isShowing()) {
