@@ -11,12 +11,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import app.dialog.ToastUtil;
 
-import app.env.AppHolder;
+import com.baidu.homework.base.AppContext;
 
 import app.prefs.StringUtils;
 
@@ -28,11 +27,9 @@ import app.pay2.PayType;
 
 import app.paystate.PayStateCallback;
 
-import app.qqbase.QqBaseResponse;
+import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 
-import app.qqpay.QqPayResponseSuccess;
-
-import app.thread.ThreadUtil;
+import app.qqpay.request.QqPayResponseSuccess;
 
 import pay.Logger2;
 import pay.PayStats;
@@ -46,13 +43,9 @@ public final class PayHandler implements PayResultCallback {
         // Builds the singleton, attaches its result handler and registers it with the pay manager
         static {
             PayHandler handler = new PayHandler();
-            Reference reference = new WeakReference<>(handler);
-            PayResultHandler resultHandler = new PayResultHandler(0);
-            resultHandler.thread = ThreadUtil.create("app_pay ".concat(PayResultHandler.class.getSimpleName()));
-            if ((resultHandler.resultCallback = (PayResultCallback) reference.get()) == null) {
-                Logger2.info("Activity弱引用不存在");
-                throw new RuntimeException("Activity弱引用不存在");
-            }
+            // The result handler holds this instance weakly and runs on the main thread; it
+            // fails at once when the reference is already gone.
+            PayResultHandler resultHandler = new PayResultHandler(new WeakReference<>(handler));
             handler.payWorker = resultHandler;
             // -1 means no payment is in progress; onPayResult resets to this value.
             handler.payType = -1;
@@ -178,7 +171,7 @@ public final class PayHandler implements PayResultCallback {
     public final void reportUnsupported(String str, boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str}, this, changeQuickRedirect, false, 9813, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported && !z) {
             Logger2.info(new StringBuilder("当前不支持").append(str).toString());
-            if (AppHolder.isDebug()) {
+            if (AppContext.isDebug()) {
                 ToastUtil.show(new StringBuilder("当前不支持").append(str).toString());
             }
         }
@@ -189,11 +182,11 @@ public final class PayHandler implements PayResultCallback {
      * message 3 tagged with the current pay source.
      */
     public final void handleQqResult(@NonNull QqPayResponseSuccess qqPayResponseSuccess) {
-        if (!PatchProxy.proxy(new Object[]{qqPayResponseSuccess}, this, changeQuickRedirect, false, 9814, new Class[]{QqBaseResponse.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{qqPayResponseSuccess}, this, changeQuickRedirect, false, 9814, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
             PayGlobals.paying = false;
             Logger2.info("开始处理qq支付结果...");
             PayManager instance = PayManager.getInstance();
-            if (!PatchProxy.proxy(new Object[]{qqPayResponseSuccess}, instance, PayManager.changeQuickRedirect, false, 9841, new Class[]{QqBaseResponse.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{qqPayResponseSuccess}, instance, PayManager.changeQuickRedirect, false, 9841, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
                 Logger2.info("QQ支付回调");
                 Logger2.debug("PayInstance.handleQQPayResult ,isSuccess = [" + (qqPayResponseSuccess.retCode == 0) + "],retCode = [" + qqPayResponseSuccess.retCode + "],apiName = [" + qqPayResponseSuccess.apiName + "],retMsg = [" + qqPayResponseSuccess.retMsg + "]");
                 // With no handler the response is dropped, so onPayResult never runs for this
