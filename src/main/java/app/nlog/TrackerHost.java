@@ -2,7 +2,7 @@ package app.nlog;
 
 import android.app.Activity;
 
-import app.tracker.TrackerEvent;
+import com.dradenor.doraemon.tracker.config.EventConfiguration;
 
 /**
  * Tracker 配置
@@ -23,7 +23,7 @@ public interface TrackerHost {
      *
      * @param event 埋点事件对象
      */
-    public void addTrackerEvent(TrackerEvent event);
+    public void addTrackerEvent(EventConfiguration event);
 
     /**
      * 获取测试环境信息

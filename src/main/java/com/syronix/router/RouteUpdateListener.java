@@ -35,6 +35,7 @@ public final class RouteUpdateListener {
             }
         }
         RouteModuleStore.save();
+        RouteDiskCache.write(model);
         manager.routeModelHolder.setConfig(model);
         HybridLogger.debug("%s route %s applied, %s modules to update", "RouteV3RouterManager", model.timestamp, changed.size());
         if (!changed.isEmpty()) {
