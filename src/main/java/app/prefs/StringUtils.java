@@ -14,4 +14,9 @@ public class StringUtils {
     public static String normalize(String text) {
         return text == null ? "" : text;
     }
+
+    /** True for text that is a URL with a scheme, e.g. "https://host/page" or "zyb://page". */
+    public static boolean isUrl(CharSequence text) {
+        return !isEmpty(text) && text.toString().indexOf("://") > 0;
+    }
 }

@@ -37,6 +37,7 @@ import zyb.okhttp3.Response;
 import zyb.okhttp3.ResponseBody;
 
 public final class DownloadUtils {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Downloads url into file off the main thread and reports progress to either a notification or
@@ -77,7 +78,7 @@ public final class DownloadUtils {
                 publishProgress(-1, -1);
                 URL url = new URL(downloadUrl);
                 long startTime = SystemClock.elapsedRealtime();
-                OkHttpClient.Builder clientBuilder = HttpClientFactory.ClientFactory.create();
+                OkHttpClient.Builder clientBuilder = HttpClientFactory.ClientFactory.newBuilder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 clientBuilder.b(30L, unit);
                 clientBuilder.c(30L, unit);
