@@ -150,7 +150,7 @@ public final class ModelDownloader {
                                 // set.
                                 parent = new File(context.getFilesDir().getAbsolutePath() + "/voice_model_files");
                                 if (parent.exists()) {
-                                    FileUtils.cleanDirectory(parent);
+                                    com.baidu.homework.common.utils.FileUriUtils.cleanDirectory(parent);
                                 } else {
                                     parent.mkdirs();
                                 }
@@ -203,7 +203,7 @@ public final class ModelDownloader {
                                     if (isModelFile != 0) {
                                         startMessage = "ModelFile Download Start";
                                     }
-                                    Analytics.logEvent("voice_download_mode", (String) null, startMessage, System.currentTimeMillis());
+                                    Analytics.logEvent("voice_download_mode", (evaluation.EvaluationSession) null, startMessage, System.currentTimeMillis());
                                     ModelLog.reportError("7_6 (" + startMessage + ")");
                                     // Every file in the manifest is given the manifest-level md5,
                                     // not a per-file hash.
@@ -292,7 +292,7 @@ public final class ModelDownloader {
             // A missing id falls into bucket 0, so it is admitted whenever value is above 0.
             grayFlag = 0;
         } else {
-            String imei = StringUtils.hash(deviceId);
+            String imei = com.baidu.homework.common.utils.StringUtils.md5(deviceId);
             // Hashes of five characters or fewer fall back to bucket 0 rather than taking the last
             // four characters.
             if (StringUtils.isEmpty(imei) || imei.length() <= 5) {
