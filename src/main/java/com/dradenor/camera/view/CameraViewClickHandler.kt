@@ -76,7 +76,7 @@ class CameraViewClickHandler(@JvmField val target: Any, @JvmField val actionId: 
                 // dialog's current choice unchanged.
                 val userChosen = dialog.selection
                 if (!PatchProxy.proxy(arrayOf(dialog, view), null, UpdateUserInfoDialog.changeQuickRedirect, true, 25265, arrayOf(UpdateUserInfoDialog::class.java, View::class.java), Void.TYPE).isSupported) {
-                    val util = UserUtil.INSTANCE
+                    val util = UserUtil
                     // Guests skip the network save: the choice is flagged ignoreSet, handed to the
                     // listener, and the dialog closes at once.
                     if (util.isGuest()) { userChosen.ignoreSet = true; dialog?.listener?.onUpdate(userChosen); dialog.dismiss() }
@@ -125,8 +125,8 @@ class CameraViewClickHandler(@JvmField val target: Any, @JvmField val actionId: 
                                 activity.finishWithReward()
                             } else {
                                 val anchor = activity.getDialogParent()
-                                val helper = RewardDialogHelper.INSTANCE
-                                val formatDuration = SpannableTextBuilder.INSTANCE.formatRewardTime(time, activity.adFreePair, RewardAdBaseActivity.rewardText)
+                                val helper = RewardDialogHelper
+                                val formatDuration = SpannableTextBuilder.formatRewardTime(time, activity.adFreePair, RewardAdBaseActivity.rewardText)
                                 val pair = activity.adFreePair
                                 // The button labels depend on adFreePair: with a pair the dialog
                                 // offers ad-free time, without one a plain reward.
