@@ -56,18 +56,18 @@ public final class CloudConfigLoader {
         }
         // Cleared first so a caller checking running mid-setup does not see a stale true.
         running = false;
-        cloudConfig = EvaluateManager.INSTANCE;
+        cloudConfig = EvaluateManager.instance;
         GlobalConfig globalConfig = new GlobalConfig(activity);
         globalConfig.cuid = AppInitializer2.getCuid();
         if (cloudConfig != null) {
             EvaluateManager manager = cloudConfig.init(globalConfig);
             // 未在加载中时拉取云端配置
             if (manager != null && !PatchProxy.proxy(new Object[0], manager, EvaluateManager.changeQuickRedirect, false, 34828,
-                    new Class[0], Void.TYPE).isSupported && !VoiceEngineUtils.isGlobalConfigInvalid(manager.config) && !manager.loading) {
+                    new Class[0], Void.TYPE).isSupported && !VoiceEngineUtils.isGlobalConfigInvalid(manager.config) && !manager.downloading) {
                 try {
                     // Set before the request is built so a concurrent call sees loading and backs
                     // off; CloudConfigCallback receives the manager.
-                    manager.loading = true;
+                    manager.downloading = true;
                     VoiceStats.reportConfigDownload(0, "start", "");
                     Analytics.logEvent("voice_download_config", null, "CloudConfig Start Request", System.currentTimeMillis());
                     OkHttpClient.Builder builder = HttpClientFactory.ClientFactory.newBuilder();
