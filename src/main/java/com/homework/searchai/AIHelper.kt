@@ -32,7 +32,7 @@ class AIHelper {
         // A positive result is cached, so the check-and-move runs again only while the model has
         // not been found.
         if (quaneMexService != null && dynamicService != null && !isExistDynamicModel) {
-            isExistDynamicModel = dynamicService!!.checkExistsModuleAndMove(quaneMexService!!.getDynamicGroupName())
+            isExistDynamicModel = dynamicService!!.isModuleAvailable(quaneMexService!!.getDynamicGroupName())
             commonLog.log("isExistDynamicModels=$isExistDynamicModel")
         }
         return isExistDynamicModel
@@ -47,11 +47,11 @@ class AIHelper {
         // exists.
         if (quaneMexService != null && dynamicService != null && isExistDynamicModels()) {
             val groupName = quaneMexService!!.getDynamicGroupName()
-            mAlgConfigPath = dynamicService!!.getDynamicFilePath(groupName, quaneMexService!!.getAlgConfigFileName())
+            mAlgConfigPath = dynamicService!!.getResourcePath(groupName, quaneMexService!!.getAlgConfigFileName())
             // Only the directory part of the mobile model file path is kept, with a trailing
             // separator, e.g. "/a/b/model.bin" becomes "/a/b/".
-            mModelConfigPath = dynamicService!!.getDynamicFilePath(groupName, quaneMexService!!.getModelConfigFileName())
-            val mobileModelFileName = dynamicService!!.getDynamicFilePath(groupName, quaneMexService!!.getMobileModelFileName())
+            mModelConfigPath = dynamicService!!.getResourcePath(groupName, quaneMexService!!.getModelConfigFileName())
+            val mobileModelFileName = dynamicService!!.getResourcePath(groupName, quaneMexService!!.getMobileModelFileName())
             mMobileModelPath = if (mobileModelFileName.isNullOrEmpty()) null else mobileModelFileName.substringBeforeLast(File.separator) + File.separator
             commonLog.log("mAlgConfigPath=$mAlgConfigPath, mModelConfigPath=$mModelConfigPath, mMobileModelPath=$mMobileModelPath")
 
