@@ -24,7 +24,7 @@ import imaging.ImageUtils;
 import app.prefs.BitmapUtils;
 import app.prefs.FileUtils;
 import app.prefs.TimeUtils;
-import tasks.Task;
+import task.Task;
 
 /**
  * Cuts the crop rectangle out of the source bitmap, writes it as a JPEG with EXIF data, stores the
@@ -133,8 +133,8 @@ public final class CropSaveTask extends Task {
                     String cropImagePath = this.activity.cropImagePath;
                     // The bytes are read before the temporary file is deleted; CropSubmitTask does
                     // nothing while cropImageData is null.
-                    this.activity.cropImageData = FileUtils.readBytes(file);
-                    FileUtils.delete(file);
+                    this.activity.cropImageData = com.baidu.homework.common.utils.FileUtils.readFile(file);
+                    com.baidu.homework.common.utils.FileUtils.delete(file);
                     CropImageActivity cropImageActivity = this.activity;
                     if (cropImageActivity.autoSubmit) {
                         CropImageActivity.submitCroppedImage(cropImageActivity);

@@ -6,7 +6,7 @@ import com.homework.searchai.router.CropImageService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import tasks.Task;
+import task.Task;
 
 public final class CropSubmitTask extends Task {
     public static ChangeQuickRedirect changeQuickRedirect;
