@@ -18,7 +18,7 @@ import com.huawei.hms.aaid.entity.AAIDResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.brivolix.framework.view.behavior.ViewPagerBottomSheetBehavior;
+import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
 import com.brivolix.framework.view.touch.TouchImageView;
 import com.dradenor.approve.OneKeyCallback;
 import com.dradenor.calrevan.utils.EventUtils;

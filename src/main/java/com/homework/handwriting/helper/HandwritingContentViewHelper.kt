@@ -18,7 +18,7 @@ import com.homework.handwriting.widget.HSearchResultPager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.brivolix.framework.view.behavior.BottomSheetViewUtil
-import com.brivolix.framework.view.behavior.ViewPagerBottomSheetBehavior
+import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior
 import com.brivolix.framework.view.indicator.NumberIndicator
 import json.JsonUtils
 import searchtype.SearchResultType

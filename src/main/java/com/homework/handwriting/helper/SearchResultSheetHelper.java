@@ -8,7 +8,7 @@ import com.homework.handwriting.model.PageInfoModel;
 import com.homework.handwriting.widget.HSearchResultPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.brivolix.framework.view.behavior.ViewPagerBottomSheetBehavior;
+import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
 import com.brivolix.framework.view.indicator.NumberIndicator;
 
 import java.util.ArrayList;

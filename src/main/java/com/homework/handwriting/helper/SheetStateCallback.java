@@ -5,7 +5,7 @@ import android.view.View;
 import com.homework.handwriting.HandwritingHelperCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.brivolix.framework.view.behavior.ViewPagerBottomSheetBehavior;
+import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
 
 public final class SheetStateCallback extends ViewPagerBottomSheetBehavior.BottomSheetCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
