@@ -1,13 +1,17 @@
 package app.crop
 
 import android.graphics.Bitmap
-import app.crop.options.CropOptions
+import app.crop2.CropOptions
 import app.task.Logger2
+import com.meituan.robust.ChangeQuickRedirect
 
 object CropManager {
 
     @JvmField
-    val logger: Logger2 = Logger2.create("CropImage")
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    @JvmField
+    val logger: Logger2 = Logger2.ofTag("CropImage")
 
     @JvmField
     val optionsLazy = lazy { CropOptions() }

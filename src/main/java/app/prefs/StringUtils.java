@@ -9,4 +9,14 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** The text as a request parameter takes it: "" for null. */
+    public static String normalize(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** True for text that is a URL with a scheme, e.g. "https://host/page" or "zyb://page". */
+    public static boolean isUrl(CharSequence text) {
+        return !isEmpty(text) && text.toString().indexOf("://") > 0;
+    }
 }

@@ -13,7 +13,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.prefs.JsonUtils
 import app.prefs.PreferenceHelper
-import app.task.Logger2
+import logging.Logger2
 import appinfo.AppNameHolder
 import behavior.BehaviorRecorder
 import com.baidu.homework.activity.web.actions.WebAction
@@ -82,7 +82,7 @@ class AppConfigImpl : BaseAppProvider() {
             return result.result as Long
         }
         // Logged-out users report uid 0 rather than whatever UserManager still holds.
-        return if (!UserManager.getInstance().isLogin()) 0 else UserManager.getInstance().getUid()
+        return if (!UserManager.getInstance().isLoggedIn()) 0 else UserManager.getInstance().getUid()
     }
 
     override fun getHost(): String {
@@ -99,7 +99,7 @@ class AppConfigImpl : BaseAppProvider() {
             return result.result as String
         }
         // The value returned is the channel from ChannelConfig.
-        return ChannelConfig.channel
+        return ChannelConfig.instance.channel
     }
 
     override fun getJoinedList(jsonStr: String?): String {
@@ -118,7 +118,7 @@ class AppConfigImpl : BaseAppProvider() {
         if (result.isSupported) {
             return result.result as String
         }
-        return AppNameHolder.getAppName(AppInitializer.application)
+        return AppNameHolder.getAppName(AppInitializer2.application)
     }
 
     override fun getModuleListUrl(): String? {

@@ -2,7 +2,7 @@ package com.dradenor.parent.utils
 
 import abtest.AbTestManager
 import android.text.TextUtils
-import app.AppContextHolder
+import app.context.AppContextHolder
 import com.homework.abtest.model.ABItemBean
 import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.rlog.logger.AppDotEvent
@@ -14,7 +14,7 @@ import json.JsonParser2
 import locator.ServiceLocator
 import rlog.EventSender
 import service.RLogService
-import storage.FileHelper
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.ProcessUtils
 import java.io.File
 
@@ -57,20 +57,20 @@ object CrashReportHelper {
                 // so files from other processes stay.
                 if (!TextUtils.isEmpty(name) && name.endsWith(".crash")) {
                     if (name.startsWith(
-                            ProcessUtils.getCurrentProcessName(AppInitializer2.application),
+                            ProcessUtils.getProcessName(AppInitializer2.application),
                             false
                         ) && execute.exists()
                     ) {
-                        FileHelper.delete(execute.absolutePath)
+                        FileUtils.deleteFile(execute.absolutePath)
                     }
                 }
                 i2++
             }
         }
         // Records the current version code after cleanup, whether or not any file was removed.
-        StartUpPreferences.Store.instance.putInt3(
+        StartUpPreferences.instance.putInt(
             "version_code_for_rlog",
-            AppContextHolder.getVersionCode()
+            AppContextHolder.currentVersionCode().toInt()
         )
     }
 
@@ -102,12 +102,11 @@ object CrashReportHelper {
                 val name = file.getName()
                 if (!TextUtils.isEmpty(name) && name.endsWith(".crash")) {
                     if (name.startsWith(
-                            ProcessUtils.getCurrentProcessName(AppInitializer2.application),
+                            ProcessUtils.getProcessName(AppInitializer2.application),
                             false
                         )
                     ) {
-                        val absolutePath = file.absolutePath
-                        val content = FileHelper.readString(absolutePath)
+                        val content = FileUtils.readFile(file)?.toString(Charsets.UTF_8) ?: ""
                         if (!TextUtils.isEmpty(content)) {
                             // 每行一条事件记录
                             val objArr: Array<String> = content.split("\n".toRegex())
@@ -149,7 +148,7 @@ object CrashReportHelper {
                         // The file is deleted after one pass even if some lines failed to parse,
                         // so each stored report is sent at most once.
                         if (file.exists()) {
-                            FileHelper.delete(file.absolutePath)
+                            FileUtils.deleteFile(file.absolutePath)
                         }
                     }
                 }

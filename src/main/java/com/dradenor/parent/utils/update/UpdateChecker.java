@@ -19,7 +19,6 @@ import com.baidu.homework.common.task.BackgroundExecutor;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
-import com.baidu.homework.common.utils.AppUtils;
 import com.baidu.homework.common.utils.FileUriUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.yanzhenjie.permission.Action;
@@ -30,7 +29,7 @@ import com.dradenor.parent.activity.base.BaseActivity;
 import com.dradenor.parent.activity.index.StartHelper;
 import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.base.CommonPreference;
-import com.dradenor.parent.message.MessageManager;
+import app.message.MessageUnreadRegistry;
 import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.DownloadUtil;
 import com.dradenor.parent.utils.ToastUtil;
@@ -133,15 +132,15 @@ public class UpdateChecker {
             if (updateType == 1) {
                 String lastClickVersionName = PreferenceUtils.getString(CommonPreference.KEY_UPDATE_LAST_NORMAL_CLICK_VERSION_NAME);
                 if (!TextUtils.isEmpty(versionName) && !versionName.equals(lastClickVersionName)) {
-                    MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 1);
+                    MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 1);
                 }
                 PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, versionName);
             } else {
-                MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 0);
+                MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 0);
                 PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, "");
             }
         } else {
-            MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 0);
+            MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 0);
             PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, "");
         }
     }
@@ -149,7 +148,7 @@ public class UpdateChecker {
     public static void resetUpdateInfo() {
         String lastVersionName = PreferenceUtils.getString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME);
         if (!TextUtils.isEmpty(lastVersionName) && BaseApplication.getVersionName().equals(lastVersionName)) {
-            MessageManager.setUnread(MessageManager.MessageType.USER_UPDATE_MESSAGE, 0);
+            MessageUnreadRegistry.updateCount(MessageUnreadRegistry.MessageType.USER_UPDATE_MESSAGE, 0);
             PreferenceUtils.setString(CommonPreference.KEY_UPDATE_LAST_NORMAL_VERSION_NAME, "");
         }
     }
@@ -160,7 +159,7 @@ public class UpdateChecker {
     }
 
     static boolean showUpdate(String currentVersion) {
-        String currentKey = CommonPreference.KEY_UPDATE_LAST_VERSION_NAME;
+        CommonPreference currentKey = CommonPreference.KEY_UPDATE_LAST_VERSION_NAME;
         String lastVersion = PreferenceUtils.getString(currentKey);
         if (lastVersion.equals(currentVersion)) {
             return false;
@@ -290,7 +289,7 @@ public class UpdateChecker {
     static void exitApp(Activity context, CheckAppUpdateStatus versionInfo) {
         isUpdating = false;
         reportStatus(versionInfo, false);
-        com.baidu.homework.common.utils.AppUtils.exitApp((Context) context);
+        com.baidu.homework.common.utils.AppExitUtil.exitApp(context);
     }
 
     private static String getLineString(String tipContent) {
@@ -325,9 +324,9 @@ public class UpdateChecker {
 
                     @Override
                     public void OnRightButtonClick() {
-                        if (!com.baidu.homework.common.utils.AppUtils.openBrowser(url, context)) {
+                        if (!com.dradenor.parent.utils.IntentUtils.openUrlInBrowser(context, url)) {
                             FragmentEventBus.onEvent("MANUAL_UPGRADE_FAIL");
-                            ToastUtil.showToast(context, com.dradenor.parent.utils.R.string.common_download_error, false);
+                            ToastUtil.showToast(context, R.string.common_download_error, false);
                         }
                     }
                 },
@@ -374,7 +373,7 @@ public class UpdateChecker {
                                             @Override
                                             public void post(Boolean result) {
                                                 if (result) {
-                                                    if (!com.baidu.homework.common.utils.AppUtils.installApk(context, downloadFile)) {
+                                                    if (!app.prefs.AppUtils.installApk(context, downloadFile)) {
                                                         manualUpdate(dialogUtil, context, versionInfo.apkUrl);
                                                     }
                                                 } else {
