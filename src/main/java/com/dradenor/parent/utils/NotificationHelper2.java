@@ -17,10 +17,10 @@ import notification.Notifier;
  * Sends a system-message notification whenever the unread message count changes.
  */
 public final class NotificationHelper2 {
-    public static boolean enabled = false;
+    public static boolean registered = false;
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Notifier notifier;
-    public static final MessageUnreadRegistry.CountListener listener;
+    public static final MessageUnreadRegistry.CountListener messageListener;
 
     static {
         // The notifier is built once when the class loads, bound to the application context, so
@@ -35,7 +35,7 @@ public final class NotificationHelper2 {
             created.context = application;
         }
         notifier = created;
-        listener = new MessageUnreadRegistry.CountListener() {
+        messageListener = new MessageUnreadRegistry.CountListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

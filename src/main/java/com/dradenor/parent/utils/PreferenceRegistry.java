@@ -30,7 +30,7 @@ public final class PreferenceRegistry {
      * These are the preference classes, in this order, that callers can pass to
      * clearEnumPreferences.
      */
-    public static final Class<?>[] PREFERENCE_CLASSES = {CommonPreference.class, UserPreference.class,
+    public static final Class<?>[] preferenceClasses = {CommonPreference.class, UserPreference.class,
             MessagePreference.class, PhotoPreference.class};
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebSettings
+import app.AppContextHolder
 import app.prefs.PreferenceHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -77,6 +78,32 @@ object UserAgentUtil {
         }
         userAgentReady = true
         return userAgent
+    }
+
+    /** Works out the web user agent ahead of the first request that needs it. */
+    @JvmStatic
+    fun preInitUserAgent() {
+        getUserAgent(AppContextHolder.context)
+    }
+
+    @JvmStatic
+    fun getDefaultUserAgentString(context: Context): String {
+        return getUserAgent(context)
+    }
+
+    /**
+     * The user agent of the app's HTTP requests: the web user agent with non-ASCII characters
+     * escaped (header values must be ASCII); until that is known, the system's HTTP agent.
+     */
+    @JvmStatic
+    fun getHttpUserAgent(): String {
+        if (userAgentReady && !TextUtils.isEmpty(webUserAgent)) {
+            return escapeUnicode(webUserAgent)
+        }
+        if (TextUtils.isEmpty(fallbackUserAgent)) {
+            fallbackUserAgent = escapeUnicode(System.getProperty("http.agent"))
+        }
+        return fallbackUserAgent
     }
 
     @JvmStatic
