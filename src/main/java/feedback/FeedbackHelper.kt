@@ -5,6 +5,8 @@ import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.common.net.model.v1.AppFeekBack
 import app.dialog.ToastUtil
+import app.feedback.FeedbackErrorListener
+import app.feedback.FeedbackSuccessListener
 import app.feedback.ReportInfo
 
 object FeedbackHelper {
@@ -396,7 +398,7 @@ object FeedbackHelper {
         // A BaseActivity supplies its own dialog helper; any other Activity, or null, falls back
         // to a fresh ToastUtil, so the waiting dialog always has an owner to be dismissed by the
         // listeners.
-        var dialog = if (activity is BaseActivity) activity.getDialogUtil() else ToastUtil()
+        var dialog = if (activity is BaseActivity) activity.getToastUtil() else ToastUtil()
         // The waiting dialog is shown before the request starts, and the same dialog instance goes
         // to both listeners so whichever one fires can close it.
         dialog.showWaitingDialog(activity, "正在发送...")
