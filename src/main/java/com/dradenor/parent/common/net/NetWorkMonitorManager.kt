@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.base.AppInitializer2
 import app.eventbus.EventBusProvider
 import logging.Logger2
-import observable.ObservableEvent
+import app.photograph.PhotographListener
 import app.prefs.NetworkUtils
 
 /**
@@ -106,7 +106,7 @@ class NetWorkMonitorManager {
         // Posting is skipped when nobody observes, but currentStatus is already updated, so a
         // later observer sees nothing until the status changes again.
         if (event?.hasObservers() == true) {
-            ObservableEvent.post(event, status)
+            PhotographListener.ListenerHelper.dispatchTo(event, status)
         }
     }
 
