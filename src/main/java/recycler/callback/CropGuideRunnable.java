@@ -91,6 +91,6 @@ public final class CropGuideRunnable implements Runnable {
         this.activity.cropGuideView.requestLayout();
         this.activity.cropGuideView.setVisibility(View.VISIBLE);
         // The flag is set only after showing, so a skipped run leaves the guide eligible later.
-        preference.set(Boolean.TRUE);
+        PreferenceHelper.putBoolean(preference, true);
     }
 }
