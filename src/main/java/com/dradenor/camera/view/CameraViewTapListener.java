@@ -154,7 +154,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                     // The holder is dismissed before onDismiss runs, and a missing callback leaves
                     // it dismissed.
                     resultPageViewHolder.dismiss();
-                    androidx.room.coroutines.b onDismiss = resultPageViewHolder.onDismiss;
+                    Function0 onDismiss = resultPageViewHolder.onDismiss;
                     if (onDismiss != null) {
                         onDismiss.invoke();
                         return;
