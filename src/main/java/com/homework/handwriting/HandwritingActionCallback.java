@@ -43,7 +43,7 @@ import imagefetch.FetchImgData;
 
 import java.util.List;
 
-import json.JsonUtils;
+import json.JsonParser2;
 
 import onekey.LoginResult;
 
@@ -227,7 +227,7 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
                 // State 3 expands the bottom sheet.
                 viewPagerBottomSheetBehavior.setState(3);
             }
-            String d = JsonUtils.toJson(new FeParameterJson(correctBubble != null ? correctBubble.questionData : null, correctBubble != null ? Integer.valueOf(correctBubble.position) : null));
+            String d = JsonParser2.toJson(new FeParameterJson(correctBubble != null ? correctBubble.getSeqNo() : null, correctBubble != null ? Integer.valueOf(correctBubble.getScore()) : null));
             HandwritingResultPagerAdapter handwritingResultPagerAdapter = pagerHelper.pagerAdapter;
             if (handwritingResultPagerAdapter != null && !PatchProxy.proxy(new Object[]{d}, handwritingResultPagerAdapter, HandwritingResultPagerAdapter.changeQuickRedirect, false, 4782, new Class[]{String.class}, Void.TYPE).isSupported) {
                 HybridWebView hybridWebView = handwritingResultPagerAdapter.getWebViewAt(handwritingResultPagerAdapter.selectedIndex);

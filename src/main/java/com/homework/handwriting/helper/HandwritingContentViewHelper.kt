@@ -20,8 +20,7 @@ import com.meituan.robust.PatchProxy
 import com.brivolix.framework.view.behavior.BottomSheetViewUtil
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior
 import com.brivolix.framework.view.indicator.NumberIndicator
-import json.JsonUtils
-import searchtype.SearchResultType
+import json.JsonParser2
 
 /**
  * Wires the result ViewPager, its number indicator and the bottom sheet behavior together, and
@@ -64,8 +63,8 @@ class HandwritingContentViewHelper(private val context: Context) {
 
         appBarLayout = view?.findViewById(R.id.toolbar)
         resultPager = view?.findViewById(R.id.vp_search_result)
-        // 20 is passed to the adapter as given; its meaning lies in the adapter.
-        pagerAdapter = HandwritingResultPagerAdapter(context as Activity, SearchResultType.HANDWRITING, 20)
+        // The adapter is the handwriting result's own: it sets its preload limit (20) and result page itself.
+        pagerAdapter = HandwritingResultPagerAdapter(context as Activity)
         resultPager?.adapter = pagerAdapter
         resultPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             @JvmField
@@ -153,7 +152,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         // are visible when they react.
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         // A null bubble still sends a JSON object, built with a null id and a null index.
-        val fe = JsonUtils.toJson(FeParameterJson(bubble?.getBubbleId(), bubble?.getBubbleIndex()))
+        val fe = JsonParser2.toJson(FeParameterJson(bubble?.seqNo, bubble?.score))
         pagerAdapter?.sendFeParameter(fe)
     }
 
