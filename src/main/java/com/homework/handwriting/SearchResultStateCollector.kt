@@ -302,6 +302,9 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                 activity.scanAnimHelper.stop()
                 activity.showResult(state.result)
             }
+            // Before any request completes there is nothing to show.
+            HandwritingState.Idle -> {
+            }
         }
     }
 }
