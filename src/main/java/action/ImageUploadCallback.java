@@ -49,7 +49,7 @@ public final class ImageUploadCallback implements ResultCallback {
                 }
                 // The dialog is always dismissed and the request cleared afterwards, so a later
                 // cancel does not cancel a request that has already finished.
-                this.dialog.dismiss();
+                this.dialog.dismissWaitingDialog();
                 networkProviderImpl.request = null;
             }
         }
