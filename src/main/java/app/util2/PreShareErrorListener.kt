@@ -3,9 +3,9 @@ package app.util2
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.homework.handwriting.model.UserPreShareModel
-import handwriting.share.ShareCallback
+import logger.Callback2
 
-class PreShareErrorListener(private val listener: ShareCallback) : NetRequest.ErrorListener(){
+class PreShareErrorListener(private val listener: Callback2) : NetRequest.ErrorListener(){
 
     /**
      * Any network error reports code 0 with a retry message, so callers see a single failure

@@ -3,9 +3,9 @@ package app.util2
 import com.baidu.homework.common.net.NetRequest
 import com.homework.handwriting.model.UserPreShareModel
 import com.dradenor.calrevan.net.model.v1.WelvirexShareCheckv2
-import handwriting.share.ShareCallback
+import logger.Callback2
 
-class PreShareResponseListener(private val listener: ShareCallback) : NetRequest.ResponseListener<WelvirexShareCheckv2>(){
+class PreShareResponseListener(private val listener: Callback2) : NetRequest.ResponseListener<WelvirexShareCheckv2>(){
 
     /**
      * Passes the server audit code and result through unchanged to the share callback.

@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.dialog.ToastUtil;
-import imaging.BitmapRotator;
-import tasks.TaskExecutor;
+import app.feedback3.BitmapRotator;
+import task.TaskExecutor;
 
 public final class BitmapSaveTask extends TaskExecutor.CheckTask {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.meituan.robust.PatchProxy;
 
 import app.dialog.ToastUtil;
-import imaging.BitmapRotator;
-import tasks.TaskExecutor;
+import app.feedback3.BitmapRotator;
+import task.TaskExecutor;
 
 public final class BitmapShareTask implements Runnable {
     public final HandwritingSharePanel owner;
@@ -20,7 +20,7 @@ public final class BitmapShareTask implements Runnable {
     @Override
     public final void run() {
         if (!PatchProxy.proxy(new Object[]{this.owner, Integer.valueOf(this.position)}, (Object) null, HandwritingSharePanel.changeQuickRedirect, true, 4916, new Class[]{HandwritingSharePanel.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            Bitmap rotate = BitmapRotator.instance.rotate(this.owner.captureView);
+            Bitmap rotate = BitmapRotator.viewToBitmap(this.owner.captureView);
             if (!PatchProxy.proxy(new Object[]{rotate, Integer.valueOf(this.position)}, this.owner, HandwritingSharePanel.changeQuickRedirect, false, 4903, new Class[]{Bitmap.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 if (rotate == null) {
                     ToastUtil.showToast("分享失败，请重试");

@@ -8,7 +8,7 @@ import com.brivolix.framework.view.touch.TouchImageView;
 import java.util.ArrayList;
 
 import ads.CallbackHandler;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 public final class BubbleLoadCallback implements ResultCallback {
     public final BubbleState state;

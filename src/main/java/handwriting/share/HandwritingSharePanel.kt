@@ -22,6 +22,7 @@ import app.AppHolder
 import app.dialog.ToastUtil
 import app.prefs.FileCleaner
 import app.prefs.FileNameUtils
+import app.util2.RedirectStub
 
 import com.baidu.homework.common.utils.DirectoryManager
 import com.homework.alrato.flow.tool.ActionClickListener
@@ -39,11 +40,10 @@ import com.dradenor.calrevan.search.CalreVanClickListener
 import com.dradenor.imp.module.DispatchClickListener
 import com.dradenor.parent.R
 
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import router.RouterNavigator
 import task.TaskExecutor
-import ui.sheet.SheetDialogFactory
-import util.BitmapRotator
+import app.feedback3.BitmapRotator
 
 import java.io.File
 
@@ -101,6 +101,31 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
     var sendFlag = false
     var sourceTag: String = ""
     var sourceExtra: String = ""
+
+    /**
+     * Finds the share bar under root (hidden until a result comes; its share button opens this
+     * panel) and the frame that holds the photo with its bubbles, which the score card captures.
+     * hasSid (a record opened again) goes with the share check; the photo's bytes are shared.
+     */
+    fun initView(
+        root: View?,
+        touchImageView: TouchImageView?,
+        decorContainer: ImageDecorFuseContainer?,
+        hasSid: Boolean,
+        imageBytes: ByteArray?,
+        slot: RedirectStub?,
+        controller: HandwritingSearchListener?
+    ) {
+        this.touchImage = touchImageView
+        this.decorContainer = decorContainer
+        this.sendFlag = hasSid
+        this.imageBytes = imageBytes
+        this.controller = controller
+        container = root?.findViewById(R.id.handwriting_share_bar)
+        container?.visibility = View.GONE
+        captureContainer = root?.findViewById(R.id.handwriting_capture_layout)
+        root?.findViewById<View>(R.id.btn_share)?.setOnClickListener(this)
+    }
 
     fun reportShareStatistic(level: String?, shareChannel: String?) {
         if (PatchProxy.proxy(
@@ -221,7 +246,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
                     val file = File(path)
                     val mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
                     mediaScanIntent.data =
-                        FileCleaner.getUriForFile(AppHolder.getApplication(), file, mediaScanIntent)
+                        FileCleaner.getFileUriWithGrant(AppHolder.getApplication(), file, mediaScanIntent)
                     AppHolder.getApplication().sendBroadcast(mediaScanIntent)
                     return true
                 } catch (e: Exception) {
@@ -254,7 +279,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
             sourceTag,
             sourceExtra,
             imageBytes,
-            FeedbackCallback(this, currentView, select)
+            ShareCallback(this, currentView, select)
         )
     }
 
@@ -271,7 +296,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
         ) return
         scoreIcon?.run {
             visibility = View.VISIBLE
-            ImageLoader.get(this@HandwritingSharePanel.context).with(this@HandwritingSharePanel.context)
+            Glide.with(this@HandwritingSharePanel.context)
                 .load(resId)
                 .into(this)
         }
@@ -327,10 +352,10 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
         return dialogLazy.value
     }
 
-    val loadingDialogLazy: Lazy<SheetDialogFactory> = lazy {
-        SheetDialogFactory()
+    val loadingDialogLazy: Lazy<ToastUtil> = lazy {
+        ToastUtil()
     }
-    fun getLoadingDialog(): SheetDialogFactory {
+    fun getLoadingDialog(): ToastUtil {
         val patchObj = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -338,10 +363,10 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
             false,
             4893,
             emptyArray<Class<*>>(),
-            SheetDialogFactory::class.java
+            ToastUtil::class.java
         )
         if (patchObj.isSupported) {
-            return patchObj.result as SheetDialogFactory
+            return patchObj.result as ToastUtil
         }
         return loadingDialogLazy.value
     }
@@ -402,7 +427,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
                     Void.TYPE
                 ).isSupported
             ) {
-                activity.getPopupHelper().dismiss()
+                activity.disposable?.dismiss()
             }
         }
         Analytics.logEvent(

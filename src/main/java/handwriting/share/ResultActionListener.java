@@ -16,6 +16,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import ad.Marker;
+import app.util2.RedirectStub;
+import com.dradenor.parent.R;
 import analytics.Analytics;
 
 public final class ResultActionListener implements View.OnClickListener {
@@ -37,9 +39,51 @@ public final class ResultActionListener implements View.OnClickListener {
     public TextView previewText;
     public boolean visible;
     public TextView titleText;
+    public TextView supportWorksButton;
+    public RedirectStub slot;
 
     public ResultActionListener(Context context2) {
         this.context = context2;
+    }
+
+    /**
+     * Looks up the result bar under root: the score card (hint layout, its animated light and
+     * medal, count and level), the preview of the graded words, and the two buttons under it (take
+     * another photo; the example), which this listener handles. In guide mode (visible) the score
+     * card is not shown. searchModes travel with the camera when it is opened again. The ad slot is
+     * the page's ad slot, which follows the page's pauses and end.
+     */
+    public final void initView(View root, boolean isGuide, String referer, int[] searchModes, RedirectStub slot) {
+        this.visible = isGuide;
+        this.location = searchModes;
+        this.slot = slot;
+        if (root == null) {
+            return;
+        }
+        this.actionLayout = root.findViewById(R.id.grades_anim_cl);
+        if (this.actionLayout != null) {
+            this.actionLayout.setVisibility(8);
+        }
+        this.hintLayout = root.findViewById(R.id.grades_cl);
+        this.actionIconLeft = root.findViewById(R.id.grades_light_iv);
+        this.actionIconRight = root.findViewById(R.id.grades_level_iv);
+        this.hintIcon = root.findViewById(R.id.grades_anim);
+        this.detailText = root.findViewById(R.id.grades_count_tv);
+        this.rootView = root.findViewById(R.id.result_container_layout);
+        if (this.rootView != null) {
+            this.rootView.setVisibility(8);
+        }
+        this.previewFrame = root.findViewById(R.id.layout_handwriting_result_bottom_fl);
+        this.titleText = root.findViewById(R.id.search_option_2_tv);
+        if (this.titleText != null) {
+            this.titleText.setOnClickListener(this);
+        }
+        this.supportWorksButton = root.findViewById(R.id.search_option_1_tv);
+        if (this.supportWorksButton != null) {
+            this.supportWorksButton.setOnClickListener(this);
+        }
+        this.previewImage = root.findViewById(R.id.iv_score);
+        this.previewText = root.findViewById(R.id.tv_total);
     }
 
     /**
@@ -75,6 +119,24 @@ public final class ResultActionListener implements View.OnClickListener {
                 str2 = valueOf;
             }
             Analytics.logEvent(str, 100, "mSid", sid, "pid", pid, "querytype", str2);
+        }
+    }
+
+    public final void resume() {
+        if (this.slot != null) {
+            this.slot.resume();
+        }
+    }
+
+    public final void pause() {
+        if (this.slot != null) {
+            this.slot.pause();
+        }
+    }
+
+    public final void destroy() {
+        if (this.slot != null) {
+            this.slot.release();
         }
     }
 

@@ -1,7 +1,12 @@
 package handwriting.share;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.dradenor.parent.R;
 
 import com.homework.handwriting.widget.HOutLineScanView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -16,6 +21,20 @@ public final class ScanViewHolder {
     public TouchImageView imageView;
 
     public HOutLineScanView scanView;
+
+    /**
+     * Looks up the search overlay under root (none when root is null) and keeps the image it
+     * sweeps over; the countdown ring takes the overlay's loading colour.
+     */
+    public final void initView(Context context, View root, TouchImageView touchImageView) {
+        this.imageView = touchImageView;
+        this.layout = root == null ? null : root.findViewById(R.id.layoutSearchAnimation);
+        this.scanView = root == null ? null : root.findViewById(R.id.scanview);
+        this.loadingView = root == null ? null : root.findViewById(R.id.count_down_loading_view);
+        if (this.loadingView != null) {
+            this.loadingView.setLoadingColor(ResourcesCompat.getColor(context.getResources(), R.color.countDownLoadingViewColor, null));
+        }
+    }
 
     /**
      * Hides the layout, the scan view and the loading view. Each one is checked for null on its

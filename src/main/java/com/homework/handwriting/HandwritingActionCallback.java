@@ -114,7 +114,7 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
                 RouterNavigator.getInstance();
                 // Request code 201 is what the activity must match in its result handler to read
                 // the scan.
-                RouterNavigator.build("/qr/code/captureActivity").navigation(debugActivity, 201);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/qr/code/captureActivity").navigation(debugActivity, 201);
                 return;
         }
     }
@@ -199,7 +199,7 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
         // downstream code then sends null question data and position.
         if (handwritingSearchActivity.getImageHelper().bubbles.size() > num.intValue()) {
             correctBubble = handwritingSearchActivity.getImageHelper().bubbles.get(num.intValue());
-            if (correctBubble.selected) {
+            if (correctBubble.flipped) {
                 ImageDecorFuseContainer imageDecorFuseContainer2 = handwritingSearchActivity.decorContainer;
                 if (imageDecorFuseContainer2 != null) {
                     imageDecorFuseContainer2.hideGuide();
@@ -207,7 +207,7 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
             }
             // An in-range bubble that is not selected stops here, so only a selected one opens the
             // result sheet.
-            if (!correctBubble.selected) {
+            if (!correctBubble.flipped) {
                 return;
             }
         }

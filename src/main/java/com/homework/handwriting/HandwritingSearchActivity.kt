@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.room.j_2
+import androidx.room.DispatchFunction0
 import app.AppContextHolder
 import app.util2.RedirectStub
 import callback.ResultCallback
@@ -25,8 +25,8 @@ import com.baidu.homework.activity.base.ZybBaseActivity
 import com.alrato.api.widget.FunctionClickListener
 import com.alrato.api.widget.ItemClickListener
 import com.homework.alrato.common.tool.AdStrategySupplier
-import com.homework.alrato.flow.tool.AdsMediaPlayerListener
-import com.homework.alrato.flow.tool.SwitchThunk
+import com.homework.alrato.flow.tool.DispatchFunction
+import com.meituan.robust.ChangeQuickRedirect
 import com.homework.handwriting.bubble.ImageDecorFuseContainer
 import com.homework.handwriting.helper.SearchResultSheetHelper
 import com.homework.handwriting.model.HandwritingResult
@@ -54,6 +54,14 @@ import java.lang.ref.WeakReference
 class HandwritingSearchActivity : ZybBaseActivity() {
     companion object {
         @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The bottom panel's events move the result sheet's bottom margin (HandwritingSearchCallback). */
+        @JvmStatic
+        fun applyBottomMargin(activity: HandwritingSearchActivity, show: Boolean, margin: Int) =
+            activity.setCoordinatorBottomMargin(show, margin)
+
+        @JvmField
         var pendingImageBytes: ByteArray? = null
 
         init {
@@ -78,6 +86,10 @@ class HandwritingSearchActivity : ZybBaseActivity() {
             (screenHeight * 2 / 3) - topAreaHeight - bottomBarHeight
 
         fun defaultSheetOffset(): Int = bottomOffset
+
+        /** Top of the result sheet on the screen, as the sheet last reported it while moving. */
+        @JvmField
+        var mBottomSheetPosition: Int = screenHeight
 
         fun createIntent(
             context: Context?,
@@ -124,25 +136,31 @@ class HandwritingSearchActivity : ZybBaseActivity() {
 
     var resultPanel: RelativeLayout? = null
     var searchPanelView: View? = null
+    @JvmField
     var imageView: TouchImageView? = null
     var overlayLayout: FrameLayout? = null
     var resultContainer: LinearLayout? = null
     var hintLayout: ConstraintLayout? = null
-    var disposable: ResultCallback? = null
+    var disposable: RedirectStub? = null
     var backButton: AppCompatImageView? = null
     var coordinatorLayout: HCustomCoordinatorLayout? = null
     var result: HandwritingResult? = HandwritingResult()
     var hasLoaded = false
     var pendingFlag = false
     var sourceBitmap: Bitmap? = null
+    @JvmField
     var decorContainer: ImageDecorFuseContainer? = null
+
+    /** Raised while a tapped bubble is shown in the result sheet (HandwritingActionCallback). */
+    @JvmField
+    var selectingBubble = false
     var statusImage: ImageView? = null
 
-    val scanHelperLazy = lazy(BifrostInterceptor(0))
-    val imageHelperLazy = lazy(AdsMediaPlayerListener(this, 1))
-    val resultHelperLazy = lazy(j_2(this, 6))
+    val scanHelperLazy = lazy(ServiceFactory(0))
+    val imageHelperLazy = lazy(DispatchFunction(this, 1))
+    val resultHelperLazy = lazy(DispatchFunction0(this, 6))
     val pagerHelperLazy = lazy(AdShowCallback(this, 3))
-    val bottomSheetHelperLazy = lazy(SwitchThunk(this, 1))
+    val bottomSheetHelperLazy = lazy { HandwritingSharePanel(this) }
     val requestHolderLazy = lazy(AdStrategySupplier(1))
     val viewModelLazy = lazy(AdActionInvoker(this, 2))
 
@@ -216,7 +234,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         overlayLayout = findViewById<View?>(R.id.btnAlbum) as FrameLayout?
         coordinatorLayout = findViewById<View?>(R.id.llPay) as HCustomCoordinatorLayout?
 
-        val flowContext = RedirectStub.instance
+        val flowContext = getRequestHolder()?.slot
         disposable = flowContext
         // The callback is only registered when the overlay exists, but disposable is kept either
         // way so it is always released in onDestroy.
@@ -225,7 +243,8 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         }
 
         imageView?.setImageDectorContainer(decorContainer)
-        decorContainer?.setClick(HandwritingActionCallback(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        decorContainer?.setClick(HandwritingActionCallback(this, 0) as ResultCallback<Int>)
 
         getBottomSheetHelper().initView(
             searchPanelView,
@@ -233,7 +252,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
             decorContainer,
             hasSid,
             imageBytes,
-            getRequestHolder()?.extension,
+            getRequestHolder()?.slot,
             HandwritingSearchListener(this)
         )
 
@@ -249,16 +268,16 @@ class HandwritingSearchActivity : ZybBaseActivity() {
             isGuide,
             referer,
             searchModes,
-            getRequestHolder()?.extension
+            getRequestHolder()?.slot
         )
 
         val scanView = getScanHelper()
         scanView.initView(this, searchPanelView, imageView)
 
         val imageHelper = getImageHelper()
-        imageHelper.isGuide = isGuide
-        imageHelper.decorContainer = decorContainer
-        imageHelper.imageView = imageView
+        imageHelper.scaling = isGuide
+        imageHelper.bubbleContainer = decorContainer
+        imageHelper.touchImageView = imageView
 
         // The catch only covers decoding: after an out-of-memory failure finish() is called but
         // showImage() still runs, and it returns early because sourceBitmap stays null.
@@ -275,7 +294,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         // Results are collected only for as long as the activity's lifecycle scope is alive, so an
         // emission after destroy is not drawn.
         lifecycleScope.launch {
-            getViewModel().resultFlow.collect { showResult(it) }
+            HandwritingFlowCollector(this@HandwritingSearchActivity).invoke(this)
         }
     }
 
@@ -309,12 +328,12 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         val pagerHelper = getPagerHelper()
         val adapter = pagerHelper.pagerAdapter
         if (adapter != null) {
-            if (adapter.headerView != null) {
-                adapter.releaseWebView(adapter.headerView!!.findViewById<CacheHybridWebView?>(R.id.searchwait_webview))
-                adapter.headerView = null
+            if (adapter.firstPageView != null) {
+                adapter.releaseWebView(adapter.firstPageView!!.findViewById<CacheHybridWebView?>(R.id.searchwait_webview))
+                adapter.firstPageView = null
             }
 
-            val sparseArray = adapter.webViewRefs
+            val sparseArray = adapter.webViews
             // The adapter's web views are reached through weak references. Ones already collected
             // return null and are skipped, and only live views have their web view released.
             for (j in 0 until sparseArray.size()) {
@@ -325,9 +344,9 @@ class HandwritingSearchActivity : ZybBaseActivity() {
             }
 
             val router = androidx.collection.a_2.h(HandwritingServiceRouter::class.java)
-            (router as HandwritingServiceRouter?)!!.release(3, 0L)
+            (router as HandwritingServiceRouter?)!!.setStatTimestamp(3, 0L)
 
-            val weakRefs = adapter.viewRefs
+            val weakRefs = adapter.items
             if (weakRefs.isNotEmpty()) {
                 val iterator = weakRefs.iterator()
                 while (iterator.hasNext()) {
@@ -346,14 +365,14 @@ class HandwritingSearchActivity : ZybBaseActivity() {
         getResultHelper().destroy()
 
         // Cleared last because initView got this extension from the same holder during onCreate.
-        getRequestHolder()?.extension = null
+        getRequestHolder()?.slot = null
     }
 
     override fun onBackPressed() {
         // Any camera mode of 0 or more sends back handling to the result helper with the
         // "wc_result" tag. The default of -1 (no camera extra) simply closes the screen.
         if (cameraMode >= 0) {
-            getResultHelper().onBack("wc_result")
+            getResultHelper().openPage("wc_result")
         } else {
             finish()
         }
@@ -382,7 +401,7 @@ class HandwritingSearchActivity : ZybBaseActivity() {
 
         val scanView = getScanHelper()
         try {
-            scanView.outlineScanView?.setBitmap(bmp)
+            scanView.scanView?.setBitmap(bmp)
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }
@@ -400,12 +419,12 @@ class HandwritingSearchActivity : ZybBaseActivity() {
     }
 
     fun fetchResult() {
-        getResultHelper().contentLayout?.visibility = View.GONE
+        getResultHelper().rootView?.visibility = View.GONE
         resultPanel?.visibility = View.GONE
         resultContainer?.visibility = View.GONE
 
         val scanView = getScanHelper()
-        scanView.scanLayout?.visibility = View.VISIBLE
+        scanView.layout?.visibility = View.VISIBLE
         scanView.imageView?.let { it.post(TaskRunnable(6, scanView, it)) }
         scanView.loadingView?.visibility = View.VISIBLE
         scanView.loadingView?.startAnimation()
@@ -476,21 +495,21 @@ class HandwritingSearchActivity : ZybBaseActivity() {
 
         val pagerHelper = getPagerHelper()
         pagerHelper.appBarLayout?.visibility = View.GONE
-        pagerHelper.updateSheetOffset(0, bottomOffset)
+        pagerHelper.collapseBottomSheet(0, bottomOffset)
 
         // errorCode 1 marks the normal-result path below. For any other code, or a null result,
         // the sheet stays expandable and the exception page is shown.
         val hasNoResult = result != null && result.errorCode == 1
         pagerHelper.bottomSheetBehavior?.setDisableExpanded(hasNoResult)
         pagerHelper.bottomSheetBehavior?.setDisableAnchoreDown(true)
-        pagerHelper.resultPager?.visibility = View.GONE
+        pagerHelper.searchResultPager?.visibility = View.GONE
         pagerHelper.numberIndicator?.visibility = View.GONE
 
         var shouldShowScan = true
         val resultHelper = getResultHelper()
         resultHelper.result = result
-        resultHelper.contentLayout?.visibility = View.VISIBLE
-        resultHelper.refresh()
+        resultHelper.rootView?.visibility = View.VISIBLE
+        resultHelper.hideHintLayout()
 
         // The scan button is hidden only for a normal result whose status is not 1.
         if (result != null && result.errorCode == 1 && result.status != 1) {

@@ -12,6 +12,7 @@ import com.homework.handwriting.router.HandwritingServiceRouter
 import com.homework.handwriting.viewmodel.HandwritingState
 import com.dradenor.calrevan.widget.AnimatorUpdateDispatcher
 import app.dispatch.TaskRunner
+import com.bumptech.glide.Glide
 
 /**
  * Collects handwriting search states. Success with a result whose status is 1 and every Error go
@@ -23,7 +24,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
         when (state) {
             is HandwritingState.Success -> {
                 activity.backButton?.setBackgroundResource(2131231556)
-                activity.scanAnimHelper.stop()
+                activity.getScanHelper().hideScanViews()
 
                 val result = state.result
                 activity.result = result
@@ -32,7 +33,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                 // below must handle a null result through safe calls and default values.
                 if (result == null || result.status != 1) {
                     activity.resultContainer?.visibility = 0
-                    activity.resultImage?.visibility = 0
+                    activity.resultPanel?.visibility = 0
                     val screenHeight = HandwritingSearchActivity.topAreaHeight
                     val expandedOffset = HandwritingSearchActivity.bottomOffset
                     var offBottomHeight = expandedOffset
@@ -46,16 +47,16 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                         offBottomHeight = minOf(expandedOffset, contentHeight.toInt())
                     }
                     activity.imageView?.setOffBottomHeight(offBottomHeight)
-                    activity.pagerHelper.collapseBottomSheet(screenHeight, expandedOffset)
+                    activity.getPagerHelper().collapseBottomSheet(screenHeight, expandedOffset)
 
                     // The result is saved only for a normal search. Guide sessions and screens
                     // opened with an existing sid skip saving.
                     if (!activity.isGuide && !activity.hasSid) {
                         (androidx.collection.a_2.h(HandwritingServiceRouter::class.java) as HandwritingServiceRouter)
-                            .saveSearchResult(result, activity.imageBytes)
+                            .saveHistory(result, activity.imageBytes)
                     }
 
-                    val resultLayout = activity.resultHelper
+                    val resultLayout = activity.getResultHelper()
                     val context = resultLayout.context
                     resultLayout.result = result
                     resultLayout.rootView?.visibility = 0
@@ -86,12 +87,10 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                             }
                             val hintIcon = resultLayout.hintIcon
                             if (hintIcon != null) {
-                                h6.c.c(context)
-                                    .e(context)
-                                    .l()
-                                    .A()
-                                    .R("https://static.example/sports/action/anim_medal_ribbon_vertical-1ed506ad.gif")
-                                    .K(hintIcon)
+                                Glide.with(context)
+                                    .asGif()
+                                    .load("https://static.example/sports/action/anim_medal_ribbon_vertical-1ed506ad.gif")
+                                    .into(hintIcon)
                             }
                             val detailText = resultLayout.detailText
                             if (detailText != null) {
@@ -139,7 +138,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                     )
                     resultLayout.previewText?.text = previewSpan
 
-                    val imageState = activity.imageHelper
+                    val imageState = activity.getImageHelper()
                     val isGuide = activity.isGuide
                     imageState.result = result
                     imageState.pageInfos = result?.pageInfoList
@@ -163,10 +162,10 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                                 val centerX = (oldResult.width / 2.0f).toDouble()
                                 val centerY = oldResult.height / 2.0
                                 for (bubble in bubbles) {
-                                    if (bubble.isValid && bubble.type == 2) {
+                                    if (bubble.clickable && bubble.score == 2) {
                                         val distance =
-                                            Math.pow(bubble.rect.centerX().toDouble() - centerX, 2.0) + Math.pow(
-                                                bubble.rect.centerY().toDouble() - centerY,
+                                            Math.pow(bubble.bounds.centerX().toDouble() - centerX, 2.0) + Math.pow(
+                                                bubble.bounds.centerY().toDouble() - centerY,
                                                 2.0
                                             )
                                         // Because of <=, the last bubble in a tie wins.
@@ -178,7 +177,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                                 }
                                 // If no bubble is valid with type 2, this marks the fresh
                                 // placeholder, so no bubble in the list gets guideState 1.
-                                oldResult2.guideState = 1
+                                oldResult2.guide = 1
                             }
                         }
                     }
@@ -200,7 +199,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                         imageState.report("GGH_002")
                     }
 
-                    val pageAdapterHelper = activity.pagerHelper
+                    val pageAdapterHelper = activity.getPagerHelper()
                     pageAdapterHelper.pageInfos = result?.pageInfoList
                     val resultPageInfos = result?.pageInfoList
                     // An absent or empty page list hides the page number indicator.
@@ -235,13 +234,13 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                     pageAdapterHelper.bottomSheetBehavior?.setDisableExpanded(false)
                     pageAdapterHelper.bottomSheetBehavior?.setDisableAnchoreDown(false)
 
-                    val bottomSheetHelper = activity.bottomSheetHelper
+                    val bottomSheetHelper = activity.getBottomSheetHelper()
                     bottomSheetHelper.result = result
-                    bottomSheetHelper.sid = result?.sid
-                    bottomSheetHelper.pid = result?.pid
+                    bottomSheetHelper.sourceTag = result?.sid ?: ""
+                    bottomSheetHelper.sourceExtra = result?.pid ?: ""
                     // The bottom bar stays hidden in guide mode.
                     if (!isGuide) {
-                        val bottomSheet = bottomSheetHelper.bottomBar
+                        val bottomSheet = bottomSheetHelper.container
                         if (bottomSheet != null) {
                             bottomSheet.visibility = 0
                         }
@@ -299,7 +298,7 @@ class SearchResultStateCollector(private val activity: HandwritingSearchActivity
                 // The Error state stops the scan animation the same way Success does and passes
                 // its own result to showResult.
                 activity.backButton?.setBackgroundResource(2131231556)
-                activity.scanAnimHelper.stop()
+                activity.getScanHelper().hideScanViews()
                 activity.showResult(state.result)
             }
             // Before any request completes there is nothing to show.

@@ -6,9 +6,9 @@ import app.stats2.KeyedStats;
 import app.task.Logger2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.media.k_2;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -35,8 +35,8 @@ import com.syronix.widget.CacheHybridWebView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
-import webcore.WebCoreBridge;
 import webutils.CommonLoginStatus;
 import webutils.ItemAnimationHelper;
 
@@ -351,7 +351,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
                         pageWebView.setVisibility(View.VISIBLE);
                         if (position == 0) {
                             HandwritingServiceRouter router = (HandwritingServiceRouter) a_2.h(HandwritingServiceRouter.class);
-                            router.onFirstPageLoaded(HandwritingResultPagerAdapter.this.preloadLimit);
+                            router.setStatTimestamp(3, System.currentTimeMillis());
                         }
 
                         int pageIndex = -1;
@@ -419,14 +419,14 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
                                     questionData = null;
                                 }
                             }
-                            HandwritingResultPagerAdapter.logger.log(k_2.d(position, newProgress, "onProgressChanged====>", "==newProgress==>", "====url===>").append(view.getUrl()).append("---data--->").append(questionData).toString());
+                            HandwritingResultPagerAdapter.logger.log(new StringBuilder("onProgressChanged====>").append(position).append("==newProgress==>").append(newProgress).append("====url===>").append(view.getUrl()).append("---data--->").append(questionData).toString());
                             HandwritingResultPagerAdapter.this.loadPageData(wv, questionData);
                         }
                     }
                 }
 
                 @Override
-                public boolean onConsoleMessage(WebCoreBridge.ConsoleEvent message) {
+                public boolean onConsoleMessage(ConsoleMessage message) {
                     PatchProxyResult consoleResult = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 4812, new Class[]{ConsoleMessage.class}, Boolean.TYPE);
                     if (consoleResult.isSupported) {
                         return (Boolean) consoleResult.result;
@@ -468,6 +468,63 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
             if (this.pageInfos != null && position < this.pageInfos.size()) {
                 view.setTag(R.id.question_model, this.pageInfos.get(position));
             }
+        }
+    }
+    /**
+     * Hands the pages their data: pageCount pages (the result's count of questions), each loading
+     * the page info at its position. With refresh every page is rebuilt, so each loads its new data.
+     */
+    public final void setDataSet(List<PageInfoModel> pageInfos, int pageCount, boolean refresh) {
+        this.pageInfos = pageInfos == null ? new ArrayList() : new ArrayList(pageInfos);
+        this.pageCount = pageCount;
+        this.needsRefresh = refresh;
+        this.notifyDataSetChanged();
+        this.needsRefresh = false;
+    }
+
+    /** Tells the page shown that it is hidden (fePagePause); none is built yet: nothing. */
+    public final void pauseCurrentPage() {
+        CacheHybridWebView webView = this.getWebViewAt(this.selectedIndex);
+        if (webView != null) {
+            this.pausePage(webView);
+        }
+    }
+
+    /** Tells the page shown that it is visible again (fePageResume, pageActive). */
+    public final void resumeCurrentPage() {
+        CacheHybridWebView webView = this.getWebViewAt(this.selectedIndex);
+        if (webView != null) {
+            this.resumePage(webView);
+        }
+    }
+
+    /** The selected bubble's parameters go to the page shown, once it has loaded (questionDataSelected). */
+    public final void sendFeParameter(String feParameter) {
+        HybridWebView webView = this.getWebViewAt(this.selectedIndex);
+        if (webView != null && webView.isPageLoadCompleted()) {
+            this.evaluateScript((NestedHybridWebView) webView, "javascript:var questionDataSelected = " + feParameter + ";");
+        }
+    }
+
+    /** The pages end: the web view of every page still alive (the first, eager one too) is released. */
+    public final void onDestroy() {
+        if (this.firstPageView != null) {
+            this.releaseWebView((CacheHybridWebView) this.firstPageView.findViewById(R.id.searchwait_webview));
+            this.firstPageView = null;
+        }
+        for (int i = 0; i < this.webViews.size(); i++) {
+            WeakReference<NestedHybridWebView> reference = this.webViews.valueAt(i);
+            if (reference != null && reference.get() != null) {
+                this.releaseWebView(reference.get());
+            }
+        }
+    }
+
+    /** A result for the page shown (an action of its page that started another screen). */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        CacheHybridWebView webView = this.getWebViewAt(this.selectedIndex);
+        if (webView != null) {
+            webView.onActivityResult(this.activity, requestCode, resultCode, data);
         }
     }
 }

@@ -85,7 +85,7 @@ class HandwritingContentViewHelper(private val context: Context) {
                     getBehavior()?.invalidateScrollingChild()
                 }
                 setCurrentPage(i)
-                getPagerAdapter()?.setCurrentPosition(i)
+                getPagerAdapter()?.selectedIndex = i
 
                 callback1?.onPageSelected(i)
             }
@@ -95,7 +95,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         // The behavior is taken from the bottom-sheet parent of the pager, so the pager must sit
         // inside a view that has a ViewPagerBottomSheetBehavior.
         behavior = ViewPagerBottomSheetBehavior.from(BottomSheetViewUtil.findBottomSheetView(resultPager))
-        behavior?.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback {
+        behavior?.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
 
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -193,7 +193,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         ) {
             return
         }
-        pagerAdapter?.onPause()
+        pagerAdapter?.pauseCurrentPage()
     }
 
     fun onResume() {
@@ -204,7 +204,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         ) {
             return
         }
-        pagerAdapter?.onResume()
+        pagerAdapter?.resumeCurrentPage()
     }
 
     fun onDestroy() {
@@ -234,7 +234,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         }
 
         appBarLayout?.visibility = View.GONE
-        setPeekHeightAndAnchor(0, HandwritingSearchActivity.getAnchorOffset())
+        setPeekHeightAndAnchor(0, HandwritingSearchActivity.defaultSheetOffset())
         val enable = errNo?.let { it == 1 } ?: false
         behavior?.setDisableExpanded(enable)
         // Moving the sheet down from the anchor is always blocked in this state; showResult lifts
@@ -277,9 +277,9 @@ class HandwritingContentViewHelper(private val context: Context) {
             indicator?.visibility = View.GONE
         }
 
-        pagerAdapter?.setSid(result?.sid)
+        pagerAdapter?.resultSessionId = result?.sid
         // A missing answerCnt is sent as 0.
-        pagerAdapter?.setData(result?.pageInfoList, result?.answerCnt ?: 0, true)
+        pagerAdapter?.setDataSet(result?.pageInfoList, result?.answerCnt ?: 0, true)
         appBarLayout?.visibility = View.VISIBLE
         resultPager?.visibility = View.VISIBLE
         behavior?.setHideable(false)

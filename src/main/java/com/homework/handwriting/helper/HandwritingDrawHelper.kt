@@ -26,7 +26,7 @@ class HandwritingDrawHelper(val context: Context) {
     /**
      *圈对应的页码
      */
-    private var pageList: MutableList<PageInfoModel>? = mutableListOf()
+    private var pageList: List<PageInfoModel>? = mutableListOf()
 
     /**
      * 电子书图片画完气泡
@@ -149,7 +149,7 @@ class HandwritingDrawHelper(val context: Context) {
             when {
                 isClickChoose -> {
                     for (bubble in mBubbles) {
-                        if (!bubble.supportClick || bubble.index != chooseIndex)//无对应气泡
+                        if (!bubble.clickable || bubble.arrowDirection != chooseIndex)//无对应气泡
                             continue
                         touchBubble = bubble
                         canTranslate = true
@@ -166,7 +166,7 @@ class HandwritingDrawHelper(val context: Context) {
                         pageList?.get(chooseIndex)?.id ?: 0    //题目归属页码
 
                     for (bubble in mBubbles) {
-                        if (!bubble.supportClick || bubble.id != resultPageId) //无对应气泡
+                        if (!bubble.clickable || bubble.id != resultPageId) //无对应气泡
                             continue
 
                         touchBubble = bubble
@@ -181,14 +181,14 @@ class HandwritingDrawHelper(val context: Context) {
                 // For example, with edges 0 and 1000, a bubble centred at 300, and scale 1, the
                 // shift is 200.
                 tranValues[1] =
-                    (topEdge + bottomEdge) / 2 - (touchBubble.pathTop + touchBubble.pathBottom) / 2 * nowScale
+                    (topEdge + bottomEdge) / 2 - (touchBubble.bounds.top + touchBubble.bounds.bottom) / 2 * nowScale
                 // The vertical shift is capped at topEdge.
                 tranValues[1] = tranValues[1].coerceAtMost(topEdge)
 
                 // Horizontal panning happens only when zoomed past the minimum scale.
                 if (nowScale > minScale) {
                     tranValues[0] =
-                        (leftEdge + rightEdge) / 2 - (touchBubble.pathLeft + touchBubble.pathRight) / 2 * nowScale
+                        (leftEdge + rightEdge) / 2 - (touchBubble.bounds.left + touchBubble.bounds.right) / 2 * nowScale
                     tranValues[0] = tranValues[0].coerceAtMost(leftEdge)
                 }
             }

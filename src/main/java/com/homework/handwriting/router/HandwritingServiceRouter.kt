@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
 import com.homework.handwriting.model.HandwritingCommonParam
 import com.homework.handwriting.model.HandwritingResult
 import java.io.File
+import logger.Callback2
 
 /**
  * What the handwriting check asks of the host app, found through the service router (the host
@@ -37,4 +38,17 @@ interface HandwritingServiceRouter : IProvider {
 
     /** Records when a loading step of the result page ended (step 1, 2, 3). */
     fun setStatTimestamp(type: Int, timestamp: Long)
+
+    /**
+     * Has the picture to share checked before it is shared (imageData, with imageUrl and whether its
+     * size is known); callback gets the check's answer (a UserPreShareModel: share on status 1).
+     */
+    fun checkShareImage(
+        activity: Activity?,
+        imgWidthHeightAvailable: Boolean,
+        imageUrl: String?,
+        base64Data: String?,
+        imageData: ByteArray?,
+        callback: Callback2?
+    )
 }

@@ -40,6 +40,7 @@ class HandwritingSearchTest {
         override fun openCamera(context: Activity?, zybCameraPageSource: String?, fragmentActivityInfo: IntArray?) {}
         override fun shareImage(activity: Activity?, imageData: File?, shareType: Int) {}
         override fun setStatTimestamp(type: Int, timestamp: Long) {}
+        override fun checkShareImage(activity: Activity?, imgWidthHeightAvailable: Boolean, imageUrl: String?, base64Data: String?, imageData: ByteArray?, callback: logger.Callback2?) {}
     }
 
     private lateinit var server: LoopbackServer
