@@ -104,7 +104,8 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
 
     /**
      * Finds the share bar under root (hidden until a result comes; its share button opens this
-     * panel) and the frame that holds the photo with its bubbles, which the score card captures.
+     * panel) and, in the page, the frame that holds the photo with its bubbles, which the score
+     * card captures.
      * hasSid (a record opened again) goes with the share check; the photo's bytes are shared.
      */
     fun initView(
@@ -123,7 +124,7 @@ class HandwritingSharePanel(val context: Context) : View.OnClickListener {
         this.controller = controller
         container = root?.findViewById(R.id.handwriting_share_bar)
         container?.visibility = View.GONE
-        captureContainer = root?.findViewById(R.id.handwriting_capture_layout)
+        captureContainer = root?.rootView?.findViewById(R.id.handwriting_capture_layout)
         root?.findViewById<View>(R.id.btn_share)?.setOnClickListener(this)
     }
 
