@@ -317,8 +317,8 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
                 webView.getSettings().applyDefaults();
                 webView.setHapticFeedbackEnabled(false);
                 try {
-                    webView.getView().setOnLongClickListener(blocker);
-                    webView.getView().setHapticFeedbackEnabled(false);
+                    webView.getSystemWebView().setOnLongClickListener(blocker);
+                    webView.getSystemWebView().setHapticFeedbackEnabled(false);
                 } catch (Throwable e) {
                     // the inner view may not be available
                 }
@@ -388,7 +388,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
             this.loadPageData(webView, data);
             webView.setScrollChangeListener(new HybridWebView.ScrollChangeListener() {
                 @Override
-                public void onScrollChanged(ViewGroup group, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                public void onScrollChanged(View group, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (!PatchProxy.proxy(new Object[]{group, scrollX, scrollY, oldScrollX, oldScrollY}, this, changeQuickRedirect, false, 4810, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         NestedHybridWebView scrolledView = webView;
                         float contentHeight = scrolledView.getContentHeight();
@@ -419,7 +419,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
                                     questionData = null;
                                 }
                             }
-                            HandwritingResultPagerAdapter.logger.log(new StringBuilder("onProgressChanged====>").append(position).append("==newProgress==>").append(newProgress).append("====url===>").append(view.getUrl()).append("---data--->").append(questionData).toString());
+                            HandwritingResultPagerAdapter.logger.debug(new StringBuilder("onProgressChanged====>").append(position).append("==newProgress==>").append(newProgress).append("====url===>").append(view.getUrl()).append("---data--->").append(questionData).toString());
                             HandwritingResultPagerAdapter.this.loadPageData(wv, questionData);
                         }
                     }

@@ -21,6 +21,7 @@ class CorrectBubble : BaseBubble {
     var guide = 0 //是否绘制引导图
     var score = 0 //分数
     var clickable = false //是否可点击
+    var id = 0 // page of the result the bubble is on (a result has one page, 0)
     private var limitX = 0 // right edge that the check mark may not pass
 
     constructor() : super() {

@@ -222,7 +222,7 @@ class HandwritingResultHelper(val context: Context) : View.OnClickListener {
     fun takeHandwritingAgain(refer: String?) {
         // context must be an Activity, or this cast throws. searchModes is passed on so the camera
         // reopens with the same modes.
-        ARouter.getInstance().navigation(HandwritingServiceRouter::class.java).openCameraForHandwriting(context as Activity, refer, searchModes)
+        ARouter.getInstance().navigation(HandwritingServiceRouter::class.java).openCamera(context as Activity, refer, searchModes)
     }
 
     private fun onNlogStatEvent(event: String) {

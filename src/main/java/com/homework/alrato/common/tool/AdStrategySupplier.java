@@ -46,7 +46,7 @@ public final class AdStrategySupplier implements Function0 {
                 }
                 // The cast assumes that the service lookup returns a HandwritingServiceRouter. The
                 // container comes from that router.
-                return ((HandwritingServiceRouter) androidx.collection.a_2.h(HandwritingServiceRouter.class)).getAdContainer();
+                return ((HandwritingServiceRouter) androidx.collection.a_2.h(HandwritingServiceRouter.class)).createAdContainer();
             }
             case 2: {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], null, FePrinterPdfHelper.changeQuickRedirect, true, 23819, new Class[0], FePrinterPdfHelper.class);
