@@ -35,11 +35,13 @@ import com.dradenor.parent.utils.PerfMonitor;
 
 import callback.ResultCallback;
 
-import coroutines.CoroutineLauncher;
-import coroutines.LaunchedJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 
-import imagefetch.FetchImgCallback;
-import imagefetch.FetchImgData;
+import webaction.FetchImgCallback;
+import webaction.FetchImgResult;
 
 import java.util.List;
 
@@ -141,15 +143,15 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
             PerfMonitor.reportLoginPerf("yijian", "tokenSuccess", "", userPassportViewModel.source);
             // The first boolean is passed as false, encoded as a Byte because the patch signature
             // declares primitive booleans.
-            if (PatchProxy.proxy(new Object[]{userPassportViewModel, new Byte((byte) 0), new Byte(isSuccess ? (byte) 1 : (byte) 0)}, null, UserPassportViewModel.changeQuickRedirect, true, 21026, new Class[]{UserPassportViewModel.class, Boolean.TYPE, Boolean.TYPE}, LaunchedJob.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{userPassportViewModel, new Byte((byte) 0), new Byte(isSuccess ? (byte) 1 : (byte) 0)}, null, UserPassportViewModel.changeQuickRedirect, true, 21026, new Class[]{UserPassportViewModel.class, Boolean.TYPE, Boolean.TYPE}, Job.class).isSupported) {
                 return;
             }
-            if (PatchProxy.proxy(new Object[]{new Byte((byte) 0), new Byte(isSuccess ? (byte) 1 : (byte) 0)}, userPassportViewModel, UserPassportViewModel.changeQuickRedirect, false, 21017, new Class[]{Boolean.TYPE, Boolean.TYPE}, LaunchedJob.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{new Byte((byte) 0), new Byte(isSuccess ? (byte) 1 : (byte) 0)}, userPassportViewModel, UserPassportViewModel.changeQuickRedirect, false, 21017, new Class[]{Boolean.TYPE, Boolean.TYPE}, Job.class).isSupported) {
                 return;
             }
             // Fetching user info runs in the view model scope, so it is cancelled if the view
             // model is cleared first.
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(userPassportViewModel), null, null, new GetUserInfoContinuation(userPassportViewModel, false, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(userPassportViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetUserInfoContinuation(userPassportViewModel, false, null));
             return;
         }
         UserPassportViewModel.sendEvents(userPassportViewModel, PassportEvent2.Dismiss.INSTANCE, new PassportEvent2.ShowToast(UserPassportViewModel.getToastMessage(userPassportViewModel)), new PassportEvent2.StartOtherLogin());
@@ -167,7 +169,7 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
         }
         // Reports a failed fetch with an empty data object rather than null, so callers need not
         // null-check the data.
-        fetchImgCallback.fetchImgCallback(false, new FetchImgData());
+        fetchImgCallback.fetchImgCallback(false, new FetchImgResult());
     }
 
     @Override // callback.ResultCallback
