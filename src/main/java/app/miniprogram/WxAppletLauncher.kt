@@ -43,16 +43,16 @@ class WxAppletLauncher : CountdownAction {
         val shareHelper = WxShareHelper()
         val results = shareHelper.launchMiniProgram(
             context,
-            parameters.appId,
+            parameters.miniProgramType,
             parameters.userName,
-            parameters.miniProgramType
+            parameters.path
         )
         // A first value of 0 means success; any other code is passed with the second value to
         // onError.
         if (results.first == 0) {
             callback.onSuccess()
         } else {
-            callback.onError(results.first, results.second)
+            callback.onError(results.first as Int, results.second as String?)
         }
     }
 }

@@ -47,7 +47,7 @@ class ZpmInitTask : StartupTask("ZpmInitTask") {
         ModuleLoader.getInstance().run {
             // The module tree is assigned before initialized is set, so the loader is never marked
             // initialized without a tree.
-            moduleTree = EnvConfig()
+            moduleTree = ZpmModuleTree()
             initialized = true
             // The provider keeps this task in order to resolve the environment host later.
             setStorage(ZpmHostProvider(this@ZpmInitTask))
