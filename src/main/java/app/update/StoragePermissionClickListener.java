@@ -49,7 +49,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
         ToastUtil updater = this.updater;
         if (!PatchProxy.proxy(new Object[]{activity, info, updater}, null, AppUpdater.changeQuickRedirect, true, 30852,
                 new Class[]{Activity.class, CheckAppUpdateStatus.class, ToastUtil.class}, Void.TYPE).isSupported) {
-            if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.INSTANCE.getSTORAGE_PERMISSIONS())) {
+            if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
                 AppUpdater.downloadApk(activity, info, updater);
             } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
                 AppUpdater.upgrading = false;
