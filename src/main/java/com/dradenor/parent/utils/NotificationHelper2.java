@@ -17,10 +17,10 @@ import notification.Notifier;
  * Sends a system-message notification whenever the unread message count changes.
  */
 public final class NotificationHelper2 {
-    public static boolean enabled = false;
+    public static boolean registered = false;
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Notifier notifier;
-    public static final MessageUnreadRegistry.CountListener listener;
+    public static final MessageUnreadRegistry.CountListener messageListener;
 
     static {
         // The notifier is built once when the class loads, bound to the application context, so
@@ -35,11 +35,11 @@ public final class NotificationHelper2 {
             created.context = application;
         }
         notifier = created;
-        listener = new MessageUnreadRegistry.CountListener() {
+        messageListener = new MessageUnreadRegistry.CountListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public final void onCountChanged(int newCount, int oldCount) {
+            public final void onCountChanged(int oldCount, int newCount) {
                 // Xiaomi devices are skipped
                 if (!PatchProxy.proxy(new Object[]{new Integer(newCount), new Integer(oldCount)}, this, changeQuickRedirect, false, 29885, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported && oldCount != newCount
                         && !PatchProxy.proxy(new Object[]{null, new Integer(newCount)}, null, NotificationHelper2.changeQuickRedirect, true, 29882, new Class[]{Notification.class, Integer.TYPE}, Void.TYPE).isSupported
