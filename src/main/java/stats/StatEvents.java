@@ -1,0 +1,16 @@
+package stats;
+
+import analytics.Analytics;
+
+/**
+ * Event statistics under the name the search result pages call: each event goes to the app's
+ * statistics entry point with its key/value pairs.
+ */
+public final class StatEvents {
+    private StatEvents() {
+    }
+
+    public static void onEvent(String event, String... pairs) {
+        Analytics.onEvent(event, pairs);
+    }
+}
