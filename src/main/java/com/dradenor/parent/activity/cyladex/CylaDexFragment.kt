@@ -31,7 +31,7 @@ import density.DensityUtils
 import app.eventbus.EventBusProvider
 import app.cyladex.observer.AppBarOffsetListener
 import app.practice.GradeSelection
-import model.GradeSubject
+import app.practice.CommonGrade
 import app.practice.UserChosen
 import app.adx.report.EventLogUtils
 import app.prefs.NetworkUtils
@@ -114,7 +114,7 @@ class CylaDexFragment @JvmOverloads constructor(
     /**
      * 年级列表
      */
-    private val chapters = ArrayList<GradeSubject>()
+    private val chapters = ArrayList<CommonGrade>()
 
     /**
      * 视图重建后需要刷新当前页
