@@ -6,13 +6,13 @@ import android.os.Looper
 import android.text.TextUtils
 import com.dueeeke.videoplayer.controller.e_2
 import com.dueeeke.videoplayer.player.d
-import com.google.android.exoplayer2.e1_2
-import media.MediaHelper
+import com.google.android.exoplayer2.PlaybackException
+import com.dradenor.sdk.player.player.exo.ExoPlayerManager
 import util.ListUtils
 
 class VideoPlayer(val appContext: Context) : e_2, com.dueeeke.videoplayer.player.a_2.a_3 {
 
-    val stateListeners = ArrayList<PlayStateListener>()
+    val playStateListeners = ArrayList<PlayStateListener>()
 
     var currentUrl: String? = null
     var playState = 0 // IDLE
@@ -28,14 +28,14 @@ class VideoPlayer(val appContext: Context) : e_2, com.dueeeke.videoplayer.player
             h_3 = false
             n = EngineCallback(this)
             b = appContext.applicationContext
-            if (MediaHelper.instance == null) {
-                synchronized(MediaHelper::class.java) {
-                    if (MediaHelper.instance == null) {
-                        MediaHelper.instance = MediaHelper(appContext)
+            if (ExoPlayerManager.instance == null) {
+                synchronized(ExoPlayerManager::class.java) {
+                    if (ExoPlayerManager.instance == null) {
+                        ExoPlayerManager.instance = ExoPlayerManager(appContext)
                     }
                 }
             }
-            e = MediaHelper.instance
+            e = ExoPlayerManager.instance
         }
 
         mediaEngine.a = this
@@ -64,7 +64,7 @@ class VideoPlayer(val appContext: Context) : e_2, com.dueeeke.videoplayer.player
         dispatchPlayState(0)
         // 清理 handler 与监听
         mainHandler.removeCallbacksAndMessages(null)
-        stateListeners.clear()
+        playStateListeners.clear()
     }
 
     fun reset() {
@@ -88,7 +88,7 @@ class VideoPlayer(val appContext: Context) : e_2, com.dueeeke.videoplayer.player
 
     fun dispatchPlayState(state: Int) {
         playState = state
-        val items = ListUtils.copyOf(stateListeners)
+        val items = ListUtils.copyOf(playStateListeners)
         for (item in items) {
             item?.onPlayStateChanged(state)
         }
@@ -163,7 +163,7 @@ class VideoPlayer(val appContext: Context) : e_2, com.dueeeke.videoplayer.player
         dispatchPlayState(5) // PLAYBACK_COMPLETED
     }
 
-    override fun onError(error: e1_2?) {
+    override fun onError(error: PlaybackException?) {
         dispatchPlayState(-1) // ERROR
     }
 
