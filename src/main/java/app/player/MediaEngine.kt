@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * The ExoPlayer engine under [VideoPlayer]: it loads a url through the shared media-source helper and
- * reports prepared, buffering (701/702), loading (703), completion and errors to its listener [a].
+ * reports prepared, buffering (701/702), playing (703), completion and errors to its listener [a].
  */
 class MediaEngine : Player.Listener {
     /** Who hears what the engine reports. */
@@ -156,8 +156,11 @@ class MediaEngine : Player.Listener {
         h_3 = playWhenReady
     }
 
-    override fun onIsLoadingChanged(isLoading: Boolean) {
-        a?.onInfo(if (isLoading) 703 else 704, player?.bufferedPercentage ?: 0)
+    /** Playback (re)starts after prepare, a pause or buffering: 703, which the player takes as playing. */
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) {
+            a?.onInfo(703, player?.bufferedPercentage ?: 0)
+        }
     }
 
     override fun onPlayerError(error: PlaybackException) {

@@ -1,0 +1,119 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The translate views' audio player: plays a url through its ExoPlayer engine and reports the play states. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<Integer> states = new ArrayList<>();
+
+    private VideoPlayer newPlayer() {
+        VideoPlayer player = new VideoPlayer(RuntimeEnvironment.getApplication());
+        player.getPlayStateListeners().add(states::add);
+        return player;
+    }
+
+    @Test
+    public void playsAUrlThroughPreparedPlayingPauseAndCompletion() throws Exception {
+        VideoPlayer player = newPlayer();
+        player.setUrl(Uri.fromFile(writeWav(2)).toString());
+        assertEquals(1, (int) states.get(0));
+
+        waitFor(() -> player.getPlayState() == 3);
+        assertTrue(states.contains(2));
+        assertTrue(player.isPlaying());
+        assertEquals(2000, player.getDuration());
+
+        player.pause();
+        assertEquals(4, player.getPlayState());
+        assertFalse(player.isPlaying());
+        player.resume();
+        assertEquals(3, player.getPlayState());
+
+        waitFor(() -> player.getPlayState() == 5);
+        // a finished clip is no longer in a playback state
+        assertEquals(0, player.getDuration());
+        player.release();
+        assertEquals(0, player.getPlayState());
+        assertTrue(player.getPlayStateListeners().isEmpty());
+    }
+
+    @Test
+    public void aMissingFileEndsInErrorAndSeekIsIgnored() throws Exception {
+        VideoPlayer player = newPlayer();
+        player.setUrl(Uri.fromFile(new File(folder.getRoot(), "gone.wav")).toString());
+
+        waitFor(() -> player.getPlayState() == -1);
+        player.seekTo(500);
+        assertEquals(0, player.getCurrentPosition());
+        assertFalse(player.isPlaying());
+        player.release();
+    }
+
+    @Test
+    public void anEmptyUrlStartsNothing() {
+        VideoPlayer player = newPlayer();
+        player.setUrl("");
+        assertTrue(states.isEmpty());
+        assertEquals(0, player.getPlayState());
+        player.release();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; states " + states);
+            }
+            // the shadow clock only moves when the main looper is idled for a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+    }
+
+    /** A mono 16-bit 8 kHz PCM WAV file of the given length in seconds. */
+    private File writeWav(int seconds) throws IOException {
+        int rate = 8000;
+        int dataSize = rate * 2 * seconds;
+        ByteBuffer buffer = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes());
+        buffer.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        buffer.put("data".getBytes()).putInt(dataSize);
+        for (int i = 0; i < rate * seconds; i++) {
+            buffer.putShort((short) (Math.sin(i / 8.0) * 8000));
+        }
+        File file = folder.newFile("tone.wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(buffer.array());
+        }
+        return file;
+    }
+}
