@@ -442,7 +442,7 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
 
     fun playURL(url: String?) {
         radioPlayerController?.apply {
-            play(url)
+            setUrl(url)
         }
     }
 
