@@ -23,8 +23,7 @@ class ServiceRegistry(private val config: RouterConfig) {
         register(app.nlog.NlogMarker::class.java, app.service.PageLifecycleLogger::class.java)
         register(app.nlog.NlogHandler::class.java, app.service.LogSwitchService::class.java)
         register(app.nlog.TrackerHost::class.java, app.service.TrackerServiceImpl::class.java)
-        // The registration of scanner.MediaScanner (implemented by scannerimpl.MediaScanner) is
-        // left out: the first commit has neither class, and no code looks that service up.
+        register(scanner.MediaScanner::class.java, scannerimpl.MediaScanner::class.java)
         register(antispam.AntiSpamBridge::class.java, app.antispam.AntispamServiceImpl::class.java)
         register(service.PermissionService::class.java, permission.PermissionServiceImpl::class.java)
         register(service.PermissionStatusChecker::class.java, permission.PermissionStatusService::class.java)

@@ -1,0 +1,4 @@
+package scannerimpl
+
+/** The implementation the service registry gives for scanner.MediaScanner. */
+class MediaScanner : scanner.MediaScanner
