@@ -32,7 +32,7 @@ public final class WebActionCallback extends HybridWebView.PageStatusAdapter {
         // Mode 1 skips both outcomes, so the callback is never called for that mode.
         if (!PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 29881, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported && mode != 1) {
             // A load error or a missing WebView reports -1 to the callback.
-            if (receivedError || webView == null) {
+            if (isReceivedError || webView == null) {
                 callback.callback(-1);
             } else {
                 FileProviderUtils fileProviderUtils = FileProviderUtils.INSTANCE;
