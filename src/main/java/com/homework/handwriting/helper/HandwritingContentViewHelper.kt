@@ -20,8 +20,7 @@ import com.meituan.robust.PatchProxy
 import com.brivolix.framework.view.behavior.BottomSheetViewUtil
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior
 import com.brivolix.framework.view.indicator.NumberIndicator
-import json.JsonUtils
-import searchtype.SearchResultType
+import json.JsonParser2
 
 /**
  * Wires the result ViewPager, its number indicator and the bottom sheet behavior together, and
@@ -64,8 +63,8 @@ class HandwritingContentViewHelper(private val context: Context) {
 
         appBarLayout = view?.findViewById(R.id.toolbar)
         resultPager = view?.findViewById(R.id.vp_search_result)
-        // 20 is passed to the adapter as given; its meaning lies in the adapter.
-        pagerAdapter = HandwritingResultPagerAdapter(context as Activity, SearchResultType.HANDWRITING, 20)
+        // The adapter is the handwriting result's own: it sets its preload limit (20) and result page itself.
+        pagerAdapter = HandwritingResultPagerAdapter(context as Activity)
         resultPager?.adapter = pagerAdapter
         resultPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             @JvmField
@@ -86,7 +85,7 @@ class HandwritingContentViewHelper(private val context: Context) {
                     getBehavior()?.invalidateScrollingChild()
                 }
                 setCurrentPage(i)
-                getPagerAdapter()?.setCurrentPosition(i)
+                getPagerAdapter()?.selectedIndex = i
 
                 callback1?.onPageSelected(i)
             }
@@ -96,7 +95,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         // The behavior is taken from the bottom-sheet parent of the pager, so the pager must sit
         // inside a view that has a ViewPagerBottomSheetBehavior.
         behavior = ViewPagerBottomSheetBehavior.from(BottomSheetViewUtil.findBottomSheetView(resultPager))
-        behavior?.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback {
+        behavior?.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
 
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -153,7 +152,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         // are visible when they react.
         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         // A null bubble still sends a JSON object, built with a null id and a null index.
-        val fe = JsonUtils.toJson(FeParameterJson(bubble?.getBubbleId(), bubble?.getBubbleIndex()))
+        val fe = JsonParser2.toJson(FeParameterJson(bubble?.seqNo, bubble?.score))
         pagerAdapter?.sendFeParameter(fe)
     }
 
@@ -194,7 +193,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         ) {
             return
         }
-        pagerAdapter?.onPause()
+        pagerAdapter?.pauseCurrentPage()
     }
 
     fun onResume() {
@@ -205,7 +204,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         ) {
             return
         }
-        pagerAdapter?.onResume()
+        pagerAdapter?.resumeCurrentPage()
     }
 
     fun onDestroy() {
@@ -235,7 +234,7 @@ class HandwritingContentViewHelper(private val context: Context) {
         }
 
         appBarLayout?.visibility = View.GONE
-        setPeekHeightAndAnchor(0, HandwritingSearchActivity.getAnchorOffset())
+        setPeekHeightAndAnchor(0, HandwritingSearchActivity.defaultSheetOffset())
         val enable = errNo?.let { it == 1 } ?: false
         behavior?.setDisableExpanded(enable)
         // Moving the sheet down from the anchor is always blocked in this state; showResult lifts
@@ -278,9 +277,9 @@ class HandwritingContentViewHelper(private val context: Context) {
             indicator?.visibility = View.GONE
         }
 
-        pagerAdapter?.setSid(result?.sid)
+        pagerAdapter?.resultSessionId = result?.sid
         // A missing answerCnt is sent as 0.
-        pagerAdapter?.setData(result?.pageInfoList, result?.answerCnt ?: 0, true)
+        pagerAdapter?.setDataSet(result?.pageInfoList, result?.answerCnt ?: 0, true)
         appBarLayout?.visibility = View.VISIBLE
         resultPager?.visibility = View.VISIBLE
         behavior?.setHideable(false)
