@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.CrashUtils;
 
-import nlog.Analytics;
+import analytics.Analytics;
 import android.util.Base64;
 
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class StatUtil {
         try {
             // Exceptions from the statistics library are reported as a crash instead of being
             // passed to the caller.
-            Analytics.onNlogStatEvent(event, params);
+            Analytics.onEvent(event, params);
         } catch (Exception e) {
             CrashUtils.sendCrash("nlog onNlogStatEvent", "nlogError", e);
         }

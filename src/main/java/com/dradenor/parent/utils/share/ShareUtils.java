@@ -496,7 +496,7 @@ public class ShareUtils {
     }
 
     private static void dispatchWebAction(CacheHybridWebView webView, Activity activity, int mode,
-                                          File file, Callback<Integer> cb, String action, JSONObject params, HybridWebView.ReturnCallback l) {
+                                          File file, Callback<Integer> cb, String action, JSONObject params, HybridWebView.ActionCallback l) {
         if (PatchProxy.proxy(new Object[]{webView, activity, mode, file, cb, action, params, l}, null,
                 changeQuickRedirect, true, 28160, new Class[]{CacheHybridWebView.class, Activity.class, int.class,
                         File.class, Callback.class, String.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported) {
