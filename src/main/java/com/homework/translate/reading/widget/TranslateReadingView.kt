@@ -116,7 +116,7 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
 
         // The context must be an Activity; any other context makes this cast throw. In immersive
         // mode the panel is pushed below the status bar plus 62dp.
-        if (ActivityUtil.isImmersive(context as Activity)) {
+        if (StatusBarUtils.isImmersive(context as Activity)) {
             val layoutParams = sentenceReadingCl?.layoutParams as FrameLayout.LayoutParams?
             layoutParams?.let {
                 it.topMargin = StatusBarUtils.getStatusBarHeight(context) + DensityUtils.dp2px(62f)
@@ -230,8 +230,8 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
                 // Textbook sentences use their bundled audio URLs and skip synthesis. Sentences
                 // without a URL are skipped, so radioList can be shorter than the sentence list
                 // and positions can shift.
-                if (!bean.audio.getAudioUrl().isNullOrEmpty()) {
-                    radioList.add(bean.audio.getAudioUrl())
+                if (!bean.audio.audioUrl.isNullOrEmpty()) {
+                    radioList.add(bean.audio.audioUrl)
                 }
             }
 
@@ -449,7 +449,7 @@ class TranslateReadingView : FrameLayout, View.OnClickListener {
     fun reset() {
         currentPosition = 0
         radioPlayerController?.reset()
-        adapter.selectedIndex = 0
+        adapter.setSelectedPosition(0)
         adapterList.clear()
         adapter.setSentences(adapterList)
         radioList.clear()

@@ -39,14 +39,16 @@ class FontSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return this
     }
 
-    fun setTextPadding(padding: Float): FontSeekBar {
-        textPadding = padding
+    /** The gap in px between the bar and its labels. */
+    fun setTextPadding(padding: Int): FontSeekBar {
+        textPadding = padding.toFloat()
         invalidate()
         return this
     }
 
-    fun setTextSize(size: Float): FontSeekBar {
-        textPaint.textSize = size
+    /** The labels' text size in px. */
+    fun setTextSize(size: Int): FontSeekBar {
+        textPaint.textSize = size.toFloat()
         invalidate()
         return this
     }
@@ -63,8 +65,9 @@ class FontSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return this
     }
 
-    fun setThumbRadius(radius: Float): FontSeekBar {
-        thumbRadius = radius
+    /** The thumb's radius in px. */
+    fun setThumbRadius(radius: Int): FontSeekBar {
+        thumbRadius = radius.toFloat()
         invalidate()
         return this
     }
@@ -90,6 +93,12 @@ class FontSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setOnSliderBarChangeListener(listener: OnSliderBarChangeListener): FontSeekBar {
         this.listener = listener
         return this
+    }
+
+    /** Ends the chain of setters: lays the bar out again with the settings given. */
+    fun applay() {
+        requestLayout()
+        invalidate()
     }
 
     fun getCurrentIndex(): Int = currentIndex
