@@ -35,11 +35,11 @@ public final class WebActionCallback extends HybridWebView.PageStatusAdapter {
             if (isReceivedError || webView == null) {
                 callback.callback(-1);
             } else {
-                FileProviderUtils fileProviderUtils = FileProviderUtils.INSTANCE;
+                WebViewHelper fileProviderUtils = WebViewHelper.INSTANCE;
                 Activity html = activity;
                 ActionCallback html2 = callback;
                 // The static print method's patch point is checked before the instance call runs.
-                if (!PatchProxy.proxy(new Object[]{fileProviderUtils, html, webView, html2}, null, FileProviderUtils.changeQuickRedirect, true, 29877, new Class[]{FileProviderUtils.class, Activity.class, WebView.class, ResultCallback.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{fileProviderUtils, html, webView, html2}, null, WebViewHelper.changeQuickRedirect, true, 29877, new Class[]{WebViewHelper.class, Activity.class, WebView.class, ResultCallback.class}, Void.TYPE).isSupported) {
                     Activity html3 = html;
                     fileProviderUtils.printWebView(html3, webView, html2);
                 }
