@@ -13,10 +13,10 @@ public final class RouteJSONHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Nullable
-    public static Route2 parseRoute(String data) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, (Object) null, changeQuickRedirect, true, 10289, new Class[]{String.class}, Route2.class);
+    public static CameraDialogHolder parseRoute(String data) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{data}, (Object) null, changeQuickRedirect, true, 10289, new Class[]{String.class}, CameraDialogHolder.class);
         if (proxy.isSupported) {
-            return (Route2) proxy.result;
+            return (CameraDialogHolder) proxy.result;
         }
         // A null result or any nonzero code yields null, so callers must handle a missing route.
         RouteResponse response = (RouteResponse) JsonParser2.fromJson(data, new TypeToken<RouteResponse>() {
