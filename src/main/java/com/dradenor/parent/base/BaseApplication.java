@@ -14,8 +14,7 @@ import android.text.TextUtils;
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.android.db.core.DatabaseManager;
 import com.baidu.homework.b.e;
-import com.baidu.homework.b.f;
-import com.baidu.homework.common.c.b_2;
+import com.dradenor.infra.commoncore.CommonCoreConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.g;
 import com.baidu.homework.common.utils.n;
@@ -72,8 +71,8 @@ import java.util.concurrent.TimeoutException;
 public class BaseApplication {
     public static final String APP_ID = "parent";
     static{
-        b_2.a = StatisticsBaseStrategy.STAT_UPLOAD_URL;
-        b_2.b = "https://nlog.example/nlogtj/rule/app_android_1.0.0.rule";
+        StatisticsBaseStrategy.uploadUrl = StatisticsBaseStrategy.STAT_UPLOAD_URL;
+        StatisticsBaseStrategy.ruleUrl = "https://nlog.example/nlogtj/rule/app_android_1.0.0.rule";
     }
     public static boolean mIsTimeout; //是否超时
     private static boolean isReleased = true; //判断是否是release APP
@@ -81,7 +80,6 @@ public class BaseApplication {
     private static String versionName = "";
     private static String channel = "";
     private static String cuid;
-    private f mInitApplication;
 
     private static ActivityLifecycleListener mSplashListener;
     private BaseLibApplication mLibApplication;
@@ -100,7 +98,6 @@ public class BaseApplication {
     private boolean mIsOnCreateInit = false;
     public void initApplication(Application app){
         CONTEXT = app;
-        mInitApplication = new f(CONTEXT);
     }
 
     public void onCreate(){
@@ -136,7 +133,6 @@ public class BaseApplication {
             }
             preLoadAndInit();
         }
-        mInitApplication.k();
         // Deferred jobs queued with runMeLater do not run until start() is called at the end of
         // this method, so every job must be queued before that point.
         mPendingWorkManager = new PendingWorkManager(3 * 1000, 5 * 1000, 50);
@@ -157,7 +153,7 @@ public class BaseApplication {
         com.baidu.homework.livecommon.a_2.b().a(CONTEXT, com.baidu.homework.activity.live.a_2.a());
         d.b().a(CONTEXT, com.baidu.homework.activity.live.b_2.a());
 
-        mInitApplication.a(new CommonAppCallBack());
+        CommonCoreConfig.init(CONTEXT, new CommonAppCallBack());
         initBaseLib();
         Config.init();
         initArouter();
@@ -467,7 +463,7 @@ public class BaseApplication {
             ZybTracker.INSTANCE.putGlobalDataMap("plat", "jzAPP");
             ZybTracker.INSTANCE.putGlobalDataMap("oaid", StatisticsBaseStrategy.getOaid());
             ZybTracker.INSTANCE.init(CONTEXT, new TrackerConfiguration().setAppTrackerId("YOUR_TRACKER_APP_ID").build());
-            f.a(new e() {
+            e.a(new e() {
 
                 @Override
                 public void reqStart(Activity mActivity, InputBase mInput) {
@@ -569,7 +565,7 @@ public class BaseApplication {
     private void initStatisticsBase() {
         try {
             //初始化统计库
-            b_2.a(new StatisticsBaseStrategy());
+            Statistics.initNlogAndStartTracker(CONTEXT, new StatisticsBaseStrategy());
         } catch (Throwable t) {
             t.printStackTrace();
         }
