@@ -349,7 +349,7 @@ class AppConfigImpl : BaseAppProvider() {
             }
             // A null activity means nothing is shared and no error is raised.
             if (activity != null) {
-                shareManager.share(activity, shareBean, androidx.collection.b())
+                shareManager.share(activity, shareBean, object : webaction.ShareCallback {})
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -369,7 +369,7 @@ class AppConfigImpl : BaseAppProvider() {
         ) {
             return
         }
-        WebActivityManager.finishMultiActivity(count)
+        WebActivityManager.INSTANCE.finishMultiActivity(count)
     }
 
     override fun resolveUrl(url: String?): String? {

@@ -136,7 +136,7 @@ public class BaseApplication {
         // Deferred jobs queued with runMeLater do not run until start() is called at the end of
         // this method, so every job must be queued before that point.
         mPendingWorkManager = new PendingWorkManager(3 * 1000, 5 * 1000, 50);
-        mPendingWorkManager.runMeLater(new com.baidu.homework.common.d.b_2() {
+        mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
                 try {
@@ -183,7 +183,7 @@ public class BaseApplication {
         }
 
         // 延迟初始化第三方推送SDK
-        mPendingWorkManager.runMeLater(new com.baidu.homework.common.d.b_2() {
+        mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
                 initThirdPush();
@@ -412,7 +412,7 @@ public class BaseApplication {
 
         c.a().a(new ZybHybridProviderAdapter(CONTEXT));
         //初始化q浏览器内核
-        mPendingWorkManager.runMeLater(new com.baidu.homework.common.d.b_2() {
+        mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
                 QbSdkInit();
@@ -795,7 +795,7 @@ public class BaseApplication {
     }
 
     private void initQiyuManager() {
-        mPendingWorkManager.runMeLater(new com.baidu.homework.common.d.b_2() {
+        mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
                 com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
@@ -866,7 +866,7 @@ public class BaseApplication {
      * 安装统计上报
      */
     private void activateReport() {
-        mPendingWorkManager.runMeLater(new com.baidu.homework.common.d.b_2() {
+        mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
                 // 仅在有存活的Activity时上报
@@ -906,11 +906,11 @@ public class BaseApplication {
                 .d("https://uba-log.example/log/performance/uba/na")
                 .a());
 
-        mPendingWorkManager.runMeLater(new com.baidu.homework.common.d.b_2() {
+        mPendingWorkManager.runMeLater(new com.baidu.homework.common.task.BackgroundTask() {
             @Override
             public void work() {
                 // Runs 3 s after the pending manager starts, once the UBA config above is set.
-                com.homework.lib_uba.b.a.a.a_2.b().c();
+                new app.startup3.UploadTask("UbaUploadDelayTask").run();
             }
         }, 3000);
     }

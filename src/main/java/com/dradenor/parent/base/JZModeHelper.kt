@@ -66,7 +66,7 @@ object JZModeHelper {
             override fun onErrorResponse(e: NetError) {
                 var resp = 0
                 val errorCode = e.errorCode
-                val errorNo = errorCode.errorNo
+                val errorNo = errorCode.code
                 val code = errorNo.toString()
                 callback(resp, code, e.errorCode.errorInfo)
             }
