@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import app.AppHolder;
 import app.prefs.PreferenceHelper;
 import app.prefs.ProcessUtils;
 

@@ -3,7 +3,7 @@ package app.antispam;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.task.Task;
+import task.Task;
 
 /**
  * Background task that initialises StartupRecorder off the calling thread.

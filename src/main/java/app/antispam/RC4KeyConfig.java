@@ -7,7 +7,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.env.BuildEnv;
-import app.task.TaskExecutor;
+import task.TaskExecutor;
+
+import com.dradenor.parent.utils.AppUtils;
 
 /**
  * 反作弊
@@ -31,7 +33,7 @@ public final class RC4KeyConfig implements TokenListener {
             StartupRecorder.listeners.addIfAbsent(rC4KeyConfig);
         }
         if (!PatchProxy.proxy(new Object[0], rC4KeyConfig, changeQuickRedirect, false, 6227, new Class[0], cls).isSupported) {
-            TaskExecutor.submit(new AntispamWorker());
+            TaskExecutor.execute(new AntispamWorker());
         }
         INSTANCE = rC4KeyConfig;
     }
@@ -54,7 +56,7 @@ public final class RC4KeyConfig implements TokenListener {
         // Lazy fallback: when no token has arrived yet, one is created from the user id. Non-debug
         // builds pass true.
         if (TextUtils.isEmpty(this.token)) {
-            this.token = StartupRecorder.createToken(String.valueOf(AppHolder.AppContextHolder.getUserId()), !BuildEnv.isDebug());
+            this.token = StartupRecorder.createToken(String.valueOf(AppUtils.getUserId()), !BuildEnv.isDebug());
         }
         return this.token;
     }

@@ -11,18 +11,17 @@ import com.baidu.device.utils.DevicePreference
 import com.dradenor.parent.base.DidReporter
 import com.dradenor.parent.utils.privacy.PackageManagerAdapter
 import device.DeviceInfo
-import executor.Task
-import executor.TaskExecutor
 import java.io.File
 import java.nio.charset.Charset
 import kotlin.jvm.internal.Ref
 import logger.TaskRunnable
 import oaid.OaidProviderLoader
 import org.json.JSONObject
-import scheduler.Scheduler
 import app.prefs.FileUtils
 import app.prefs.PreferenceHelper
 import app.prefs.ProcessUtils
+import task.Task
+import task.TaskExecutor
 
 internal class DeviceIdWorker(
     private val config: SdkConfig,
@@ -127,10 +126,10 @@ internal class DeviceIdWorker(
             val callback = DidResultCallback(attempt, appContext, config, waitForOaid, cachedAttempt)
 
             if (DidHelper.isValidDidData(attempt)) {
-                Scheduler.postDelayed(TaskRunnable(config, appContext, callback), 5000L)
+                TaskExecutor.postDelayed(TaskRunnable(config, appContext, callback), 5000L)
             } else if (TextUtils.isEmpty(SdkConfig.presetId)) {
                 // （7.1）启动oaid获取
-                OaidProviderLoader.get().load(appContext, ListenerAdapter(callback))
+                OaidProviderLoader.get().requestOaid(appContext, ListenerAdapter(callback))
             } else {
                 // （7.2）使用已设置的id
                 callback.deliver(SdkConfig.presetId)

@@ -3,9 +3,12 @@ package app.prefs;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.zip.GZIPInputStream;
 
 import com.baidu.homework.common.utils.FileUriUtils;
@@ -41,6 +44,32 @@ public final class FileUtils {
             return out.toByteArray();
         } catch (IOException e) {
             return new byte[0];
+        }
+    }
+
+    /** The whole content of the file; empty when it can't be read. */
+    public static byte[] readBytes(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copyStream(in, out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return new byte[0];
+        }
+    }
+
+    /** Writes the text as UTF-8 to the file at the path, replacing it and making its folder; false when that fails. */
+    public static boolean writeText(String path, String text) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            ensureDirectory(parent);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(Charset.forName("UTF-8")));
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 }

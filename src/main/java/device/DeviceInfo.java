@@ -1,0 +1,17 @@
+package device;
+
+import android.os.Build;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public final class DeviceInfo {
+
+    private DeviceInfo() {
+    }
+
+    /** The device's model name, e.g. "Pixel 7". */
+    public static String getModel() {
+        return Build.MODEL;
+    }
+}
