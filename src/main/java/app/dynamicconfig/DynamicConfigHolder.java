@@ -28,7 +28,7 @@ public final class DynamicConfigHolder {
         IDynamicConfig iDynamicConfig = dynamicConfig;
         // Falls back to "arm64-v8a" both when no config service is registered and when it reports
         // no ABI.
-        return (iDynamicConfig == null || (abi = iDynamicConfig.getAbi()) == null) ? "arm64-v8a" : abi;
+        return (iDynamicConfig == null || (abi = iDynamicConfig.getCurrentAbi()) == null) ? "arm64-v8a" : abi;
     }
 
     public final List<ModuleGroup> getPatchConfigs() {
