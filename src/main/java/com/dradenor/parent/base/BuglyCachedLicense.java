@@ -104,8 +104,8 @@ public final class BuglyCachedLicense {
                                 String decrypted = new String(decryptedBytes);
                                 if (decrypted.length() >= 32 && decrypted.startsWith(prefix)) {
                                     String expected = decrypted.substring(32);
-                                    String deviceId = Logger2.readDeviceId();
-                                    if (!TextUtils.isEmpty(deviceId) && expected.equals(Logger2.hashDeviceId(deviceId))) {
+                                    String deviceId = Logger2.describeDevice();
+                                    if (!TextUtils.isEmpty(deviceId) && expected.equals(Logger2.md5Hex(deviceId))) {
                                         verified = true;
                                     }
                                 }

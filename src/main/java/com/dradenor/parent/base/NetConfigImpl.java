@@ -108,9 +108,9 @@ public class NetConfigImpl extends NetConfig {
                     }
             );
         } else if (error == NetErrorInfo.USER_NOT_LOGIN) {
-            LoginUtils.getInstance().reLogin(request.getUrl(), error.getErrorCode(), true, true);
+            LoginUtils.getInstance().reLogin(request.getUrl(), error.errorInfo, true, true);
         } else if (error == NetErrorInfo.SESSION_INVALID) {
-            LoginUtils.getInstance().reLogin(request.getUrl(), error.getErrorCode(), true, true);
+            LoginUtils.getInstance().reLogin(request.getUrl(), error.errorInfo, true, true);
         }
     }
 
