@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.oaid.OaidHelper$1;
+import com.dradenor.oaid.OaidHelper;
 import com.dradenor.oaid.OaidProvider;
 
 import locator.ServiceLocator;
@@ -31,6 +31,6 @@ public final class OaidProviderLoader {
         // No registered provider: fall back to the built-in helper
         PatchProxyResult proxy2 = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 18909, new Class[0], OaidProvider.class);
         // Never returns null: without a patch result the built-in helper is created.
-        return proxy2.isSupported ? (OaidProvider) proxy2.result : new OaidHelper$1();
+        return proxy2.isSupported ? (OaidProvider) proxy2.result : OaidHelper.createNoopProvider();
     }
 }

@@ -11,7 +11,7 @@ import com.dradenor.parent.common.pay.support.PlatformPayActivity
 import com.dradenor.parent.ext.bind
 import app.adx.report.EventLogUtils
 
-internal class PayChannelAdapter(context: Context, layoutResource: Int) : BaseListAdapter<PlatPayCashier.PayChannelsItem, PayChannelAdapter.ViewHolder>(context, layoutResource) {
+class PayChannelAdapter(context: Context, layoutResource: Int) : BaseListAdapter<PlatPayCashier.PayChannelsItem, PayChannelAdapter.ViewHolder>(context, layoutResource) {
 
     /**
      * Must be assigned before the list asks for a count, an item or a row; reading it earlier

@@ -4,7 +4,7 @@ import android.os.Build
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.oaid.impl.OaidClient
-import device.SpecialDeviceChecker
+import com.dradenor.parent.utils.SpecialDeviceChecker
 import startup.StartupTask
 
 class OaidInitTask(name: String) : StartupTask(name) {

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import services.ServiceFinder;
+import locator.ServiceLocator;
+import oaid.DefaultOaidInfo;
+import oaid.OaidListener;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -23,13 +25,13 @@ public class OaidHelper {
         }
         // A registered provider wins; a null lookup falls back to a no-op provider, so callers
         // never receive null.
-        OaidProvider oaidProvider = (OaidProvider) ServiceFinder.find(OaidProvider.class);
+        OaidProvider oaidProvider = ServiceLocator.getService(OaidProvider.class);
         return oaidProvider != null ? oaidProvider : createNoopProvider();
     }
 
     // Fallback used when no provider is registered; it reports a default result right away.
     @NonNull
-    private static OaidProvider createNoopProvider() {
+    public static OaidProvider createNoopProvider() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 16203, new Class[0], OaidProvider.class);
         if (result.isSupported) {
             return (OaidProvider) result.result;
@@ -42,15 +44,15 @@ public class OaidHelper {
             }
 
             @Override // com.dradenor.oaid.OaidProvider
-            public void requestOaid(Context context, @NonNull final OaidCallback callback) {
+            public void requestOaid(Context context, @NonNull final OaidListener callback) {
                 // Patched code may handle the request itself, in which case the callback is not
                 // invoked here.
-                if (PatchProxy.proxy(new Object[]{context, callback}, this, changeQuickRedirect, false, 16204, new Class[]{Context.class, OaidCallback.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{context, callback}, this, changeQuickRedirect, false, 16204, new Class[]{Context.class, OaidListener.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The callback fires synchronously on the calling thread with a default result,
                 // never later.
-                callback.onResult(new DefaultOaidResult());
+                callback.onOaidResult(new DefaultOaidInfo());
             }
         };
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.b.a_2;
 import com.baidu.homework.common.d.b_2;
 import com.baidu.homework.common.net.model.v1.UregisterUserTokenBind;
-import com.baidu.homework.common.utils.c;
+import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.n;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -138,15 +138,15 @@ public class UmengPushUtil {
 	}
 	
 	/**
-	 * Sends the token to the server only if c.a reports the last send time and the current time as
-	 * not matching, or if the token differs from the last one sent. For example, the same token
-	 * sent again at a time c.a accepts is skipped.
+	 * Sends the token to the server only if the last send time and the current time fall on
+	 * different days, or if the token differs from the last one sent. For example, the same token
+	 * sent again on the same day is skipped.
 	 */
 	static void registerId(final String reqId) {
 		if(!TextUtils.isEmpty(reqId)){
 			final long lastRegisterTime = n.b(PushPreferences.PUSH_UMENG_REGISTER_TIME);
-			final long currentTime = c.b();
-			if (!c.a(lastRegisterTime, currentTime)
+			final long currentTime = ServerTimeUtils.getServerTime();
+			if (!ServerTimeUtils.isSameDay(lastRegisterTime, currentTime)
 					|| !reqId.equals(n.d(PushPreferences.PUSH_UMENG_REGISTERED_DEVICE_TOKEN))) {
 				com.baidu.homework.common.net.c.a(sContext, UregisterUserTokenBind.Input
 						.buildInput(reqId, 101l, sPushCallback.getGradeId()),

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import com.dradenor.parent.activity.photograph.CameraGuideObserver
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import app.photograph.PhotographListener
-import app.photograph.RedirectHolder
 import com.dradenor.parent.liveeventbus.utils.ThreadUtils
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -19,9 +18,37 @@ import java.util.concurrent.atomic.AtomicBoolean
 class LiveEventBusCore {
 
     val events = HashMap<String, LiveEvent<Any>>()
-    private val observers = HashMap<String, RedirectHolder>()
+    private val observers = HashMap<String, ObservableConfig>()
 
-    class LiveEvent<T>(key: String) : PhotographListener<T> {
+    /**
+     * One event per key; a later call with another type gets the same event.
+     */
+    @Synchronized
+    fun <T> with(key: String, type: Class<T>): Observable<T> {
+        if (!events.containsKey(key)) {
+            events[key] = LiveEvent(key)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return events[key] as Observable<T>
+    }
+
+    /**
+     * The settings of the key, made on first use.
+     */
+    @Synchronized
+    fun config(key: String): ObservableConfig {
+        return observers.getOrPut(key) { ObservableConfig() }
+    }
+
+    fun hasEventBus(key: String): Boolean {
+        return events.containsKey(key)
+    }
+
+    fun hasConfig(key: String): Boolean {
+        return observers.containsKey(key)
+    }
+
+    class LiveEvent<T>(key: String) : PhotographListener<T>, Observable<T> {
 
         private val liveData = LifecycleLiveData<T>(key)
         private val mainHandler = Handler(Looper.getMainLooper())
@@ -43,7 +70,52 @@ class LiveEventBusCore {
             }
         }
 
-        override fun observe(owner: LifecycleOwner, observer: Observer<T>) {
+        override fun postValue(value: T, isChangedNotify: Boolean) {
+            dispatch(value)
+        }
+
+        override fun postDelayValue(value: T, delay: Long, isChangedNotify: Boolean) {
+            mainHandler.postDelayed(PostValueTask(value as (T & Any)), delay)
+        }
+
+        /**
+         * The value is dropped when the sender's lifecycle has ended by the time the delay runs out.
+         */
+        override fun postDelay(sender: LifecycleOwner?, value: T, delay: Long, isChangedNotify: Boolean) {
+            mainHandler.postDelayed({
+                if (sender == null || sender.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                    dispatchValue(value as (T & Any))
+                }
+            }, delay)
+        }
+
+        override fun observeSingle(owner: LifecycleOwner?, observer: Observer<T>) {
+            observe(owner, observer)
+        }
+
+        override fun observeSticky(owner: LifecycleOwner?, observer: Observer<T>) {
+            if (ThreadUtils.isMainThread) {
+                observeStickyAll(owner, observer)
+            } else {
+                mainHandler.post { observeStickyAll(owner, observer) }
+            }
+        }
+
+        override fun hasObservers(): Boolean {
+            return liveData.hasObservers()
+        }
+
+        @MainThread
+        fun observeStickyAll(owner: LifecycleOwner?, observer: Observer<T>) {
+            val wrapper = ObserverWrapper(observer, null)
+            if (owner == null) {
+                liveData.observeForever(wrapper)
+            } else {
+                liveData.observe(owner, wrapper)
+            }
+        }
+
+        override fun observe(owner: LifecycleOwner?, observer: Observer<T>) {
             if (pendingFlag == null) {
                 pendingFlag = AtomicBoolean(false)
             }
@@ -76,11 +148,15 @@ class LiveEventBusCore {
 
         @MainThread
         fun observeStickyNow(
-            owner: LifecycleOwner,
+            owner: LifecycleOwner?,
             observer: Observer<T>
         ) {
             val wrapper = ObserverWrapper(observer, pendingFlag)
-            liveData.observe(owner, wrapper)
+            if (owner == null) {
+                liveData.observeForever(wrapper)
+            } else {
+                liveData.observe(owner, wrapper)
+            }
         }
 
         @MainThread
@@ -110,10 +186,10 @@ class LiveEventBusCore {
                 return if (isAlwaysActive()) Lifecycle.State.CREATED else Lifecycle.State.STARTED
             }
 
-            // The config registered for this key is looked up but never makes observers active at CREATED
+            // The config registered for this key makes observers active from CREATED on
             private fun isAlwaysActive(): Boolean {
                 if (Holder.getInstance().observers.containsKey(key)) {
-                    Holder.getInstance().observers[key]
+                    return Holder.getInstance().observers[key]?.getLifecycleObserverActive() ?: false
                 }
                 return false
             }

@@ -14,12 +14,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import click.UriClickListener
+import ad.splash.ClickDispatcher
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.google.android.exoplayer2.source.hls.n
-import com.homework.alrato.flow.tool.ClickDispatcher
 import com.dradenor.camera.view.CameraViewActionListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.R
@@ -34,7 +33,6 @@ import com.dradenor.parent.widget.ListViewForScrollView
 import app.dialog.ToastUtil
 import payment2.PayChannelAdapter
 import payment2.PayChannelClickListener
-import paychannel.PayConfirmCallback
 import ui.dialog.ActionCallback
 import ui.dialog.PayResultHandler
 import app.adx.report.EventLogUtils
@@ -168,10 +166,11 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                                     getString(R.string.btn_text_view_payresult),
                                     false,
                                     false,
+                                    null,
                                     DialogModifier()
                                         .setRightTitleIconRes(
                                             R.drawable.ic_help_icon,
-                                            ClickDispatcher(this@PlatformPayActivity, 11)
+                                            PayHelpClickListener(this@PlatformPayActivity)
                                         )
                                 )
                             }
@@ -265,7 +264,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
         // 支付渠道
         mAdapter = PayChannelAdapter(this, R.layout.pay_channel_item).apply {
             coinBalance = this@PlatformPayActivity.coinBalance
-            payChannels = this@PlatformPayActivity.payChannels
+            channels = this@PlatformPayActivity.payChannels
         }
         listView.setAdapter(mAdapter)
         listView.setOnItemClickListener(PayChannelClickListener(this))
@@ -444,7 +443,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                 // When the balance is too low, the pay button goes to the recharge page instead of
                 // paying. The other branch puts the normal listener back, so switching modes
                 // undoes this.
-                payButton.setOnClickListener(UriClickListener(3, this, uri))
+                payButton.setOnClickListener(ClickDispatcher(3, this, uri))
             } else {
                 rechargeLayout.visibility = View.GONE
                 payButton.text = "支付"
