@@ -237,11 +237,11 @@ public class BaseApplication {
         // Logging and debug mode must be switched on before init, and only for builds whose
         // version name ends with "_QA".
         if (isQaOrDebug()) {
-            com.alibaba.android.arouter.c.a_2.d();// 记录日志
-            com.alibaba.android.arouter.c.a_2.b(); // 开启调试模式
+            com.alibaba.android.arouter.launcher.ARouter.openLog();// 记录日志
+            com.alibaba.android.arouter.launcher.ARouter.openDebug(); // 开启调试模式
         }
         try {
-            com.alibaba.android.arouter.c.a_2.a(getApplication());
+            com.alibaba.android.arouter.launcher.ARouter.init(getApplication());
         } catch (Exception e) {
             e.printStackTrace();
         }
