@@ -4,10 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import appcontext.AppContextHolder;
+
 import com.android.volley.toolbox.HurlStack;
 import com.baidu.bdhttpdns.BDHttpDns;
 import com.baidu.bdhttpdns.BDHttpDnsResult;
-import com.baidu.homework.base.AppEnv;
 import com.baidu.homework.base.AppInitHelper;
 import com.baidu.homework.base.Callback2;
 import com.baidu.homework.common.net.ApiRequest;
@@ -90,7 +91,7 @@ public class HostSwitchManager {
 		if(!TextUtils.isEmpty(sConfigHost)) {
 			return sConfigHost;
 		}
-		if(!AppEnv.isRelease()) {
+		if(!AppContextHolder.isRelease()) {
 			return "test13.host-switch.example";
 		} else {
 			return "config.host-switch.example";
@@ -107,7 +108,7 @@ public class HostSwitchManager {
 		if(url.contains("/pluto/app/reqctrl") && !isUseHttpProxy()){
 			try {
 				String host = Uri.parse(url).getHost();
-				BDHttpDnsResult result = BDHttpDns.a(AppInitHelper.getAppContext()).a(host, false);
+				BDHttpDnsResult result = BDHttpDns.a(AppInitHelper.getContext()).a(host, false);
 				if (result != null) {
 					List<String> ips = result.c();
 					if(ips != null && ips.size() > 0){

@@ -1,16 +1,15 @@
 package com.dradenor.host;
 
-import af.PreferenceStore;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import x5.Preference;
 
 /**
  * Preference key stored under the "HostSwitchPreference" namespace; KEY_MULTI_HOSTS has a null
  * default, so reads before any set return whatever the store yields for null.
  */
-public enum HostSwitchPreference implements Preference.PreferenceKey {
+public enum HostSwitchPreference implements PreferenceUtils.PreferenceKey {
     KEY_MULTI_HOSTS(null),
     ;
 
@@ -32,9 +31,8 @@ public enum HostSwitchPreference implements Preference.PreferenceKey {
         return defaultValue;
     }
 
-    @Override
     public Object get(Class cls) {
-        return PreferenceStore.getValue(this, cls);
+        return cls == null ? PreferenceUtils.getValue(this) : PreferenceUtils.getTypedValue(this, cls);
     }
 
     public Object get() {
@@ -45,6 +43,6 @@ public enum HostSwitchPreference implements Preference.PreferenceKey {
     }
 
     public void set(Object value) {
-        PreferenceStore.setValue(this, value);
+        PreferenceUtils.setValue(this, value);
     }
 }
