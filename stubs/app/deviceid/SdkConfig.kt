@@ -34,6 +34,11 @@ class SdkConfig private constructor() {
         @Volatile
         var memoryDid: String = ""
 
+        /** The oaid once the provider reported it, empty until then. */
+        @JvmField
+        @Volatile
+        var oaid: String = ""
+
         /** An id set by the app to use instead of the oaid, empty when none is set. */
         @JvmField
         @Volatile

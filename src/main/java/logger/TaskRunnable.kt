@@ -29,7 +29,7 @@ class TaskRunnable(val taskType: Int, val target: Any?, val argument: Any?) :
      * Always uses task type 5; adConfig is ignored, the context becomes the target and the
      * callback the argument.
      */
-    constructor(adConfig: ad.AdConfig?, context: Context?, callback: ad.ResultCallback?) :
+    internal constructor(adConfig: app.deviceid.SdkConfig?, context: Context?, callback: app.deviceid.DidResultCallback?) :
         this(5, context, callback)
 
     override fun run() {
@@ -62,13 +62,13 @@ class TaskRunnable(val taskType: Int, val target: Any?, val argument: Any?) :
             )
             5 -> {
                 val c = target as Context
-                val callback = argument as ad.ResultCallback
+                val callback = argument as app.deviceid.DidResultCallback
                 // A cached oaid is returned at once; only when it is null or empty is the provider
                 // asked, with the callback wrapped.
-                if (TextUtils.isEmpty(ad.AdConfig.oaid)) {
-                    OaidProviderLoader.get().requestOaid(c, ad.OaidCallback(callback))
+                if (TextUtils.isEmpty(app.deviceid.SdkConfig.oaid)) {
+                    OaidProviderLoader.get().requestOaid(c, app.deviceid.ListenerAdapter(callback))
                 } else {
-                    callback.onResult(ad.AdConfig.oaid)
+                    callback.deliver(app.deviceid.SdkConfig.oaid)
                 }
             }
             6 -> {

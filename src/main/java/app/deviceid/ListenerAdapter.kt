@@ -3,10 +3,14 @@ package app.deviceid
 import oaid.OaidInfo
 import oaid.OaidListener
 
-/** Passes the oaid the provider reports on to the id callback; an unsupported oaid passes as empty. */
+/** Keeps the oaid the provider reports and passes it on to the id callback; an unsupported oaid passes as empty. */
 internal class ListenerAdapter(private val callback: DidResultCallback) : OaidListener {
 
     override fun onOaidResult(info: OaidInfo) {
-        callback.deliver(if (info.isSupported) info.getOAID() else "")
+        val oaid = if (info.isSupported) info.getOAID() ?: "" else ""
+        if (oaid.isNotEmpty()) {
+            SdkConfig.oaid = oaid
+        }
+        callback.deliver(oaid)
     }
 }
