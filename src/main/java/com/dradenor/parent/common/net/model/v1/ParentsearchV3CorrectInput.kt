@@ -21,6 +21,13 @@ sealed class ParentsearchV3CorrectInput private constructor(
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** One parameter of the readable URL as "key=value"; String values are URL-encoded. */
+        @JvmStatic
+        fun formatEntry(entry: Map.Entry<String, Any?>): String {
+            val value = entry.value
+            return entry.key + "=" + (if (value is String) StringUtils.urlEncode(value) else value)
+        }
     }
 
     /**
