@@ -29,8 +29,6 @@ import app.paystate.PayStateCallback;
 
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 
-import app.qqpay.request.QqPayResponseSuccess;
-
 import pay.Logger2;
 import pay.PayStats;
 
@@ -181,7 +179,7 @@ public final class PayHandler implements PayResultCallback {
      * Clears the paying flag first, then forwards the response to the pay manager's handler as
      * message 3 tagged with the current pay source.
      */
-    public final void handleQqResult(@NonNull QqPayResponseSuccess qqPayResponseSuccess) {
+    public final void handleQqResult(@NonNull BaseResponse qqPayResponseSuccess) {
         if (!PatchProxy.proxy(new Object[]{qqPayResponseSuccess}, this, changeQuickRedirect, false, 9814, new Class[]{BaseResponse.class}, Void.TYPE).isSupported) {
             PayGlobals.paying = false;
             Logger2.info("开始处理qq支付结果...");
