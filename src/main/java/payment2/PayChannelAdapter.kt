@@ -91,7 +91,7 @@ class PayChannelAdapter(context: Context, layoutResource: Int) : BaseListAdapter
         return channels[position]
     }
 
-    internal class ViewHolder(itemView: View) : BaseListAdapter.ItemHolder {
+    class ViewHolder(itemView: View) : BaseListAdapter.ItemHolder {
         val nameView: TextView = itemView.bind(R.id.pay_checkbox_title)
         val iconView: ImageView = itemView.bind(R.id.pay_icon_checkbox)
         val subtitleView: TextView = itemView.bind(R.id.pay_checkbox_subtitle)
