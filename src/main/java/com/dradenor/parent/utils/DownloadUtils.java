@@ -22,8 +22,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import com.meituan.robust.ChangeQuickRedirect;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -182,8 +180,8 @@ public final class DownloadUtils {
         public final void onPostExecute(Boolean res) {
 
             // The path entry is removed before the UI cleanup so that a failing dismiss cannot
-            // leave it stuck in downloadTasks.
-            downloadTasks.remove(file.getAbsolutePath());
+            // leave it stuck in runningTasks.
+            runningTasks.remove(file.getAbsolutePath());
             try {
                 if (useNotification) {
                     notificationManager.cancel(2131298543);
@@ -208,7 +206,7 @@ public final class DownloadUtils {
         public final void onCancelled() {
             super.onCancelled();
 
-            downloadTasks.remove(file.getAbsolutePath());
+            runningTasks.remove(file.getAbsolutePath());
             try {
                 if (useNotification) {
                     notificationManager.cancel(2131298543);
@@ -220,13 +218,11 @@ public final class DownloadUtils {
         }
     }
 
-	public static ChangeQuickRedirect changeQuickRedirect;
-
 	/**
-	 * The running download of each target file, keyed by its absolute path; entries are removed
-	 * when a task finishes or is cancelled.
+	 * Keyed by the absolute path of the target file; entries are removed when a task finishes or
+	 * is cancelled.
 	 */
-	public static final HashMap<String, WeakReference<DownloadTask>> downloadTasks = new HashMap<>();
+	public static final HashMap<String, Boolean> runningTasks = new HashMap<>();
 
     public static long download(Context context, String extra, String url, String ext, int type) {
         return enqueueDownload(context, type, null, extra, url, ext);

@@ -228,7 +228,7 @@ class TranslateWordActivity : ZybBaseActivity() {
         var resultBean = sResultBean
         sResultBean = null
         if (resultBean != null) {
-            resultBean = resultBean
+            this.resultBean = resultBean
         } else {
             getIntent().getStringExtra("INPUT_TRANS_PID")
             val sid = getIntent().getStringExtra("INPUT_SID")
