@@ -19,7 +19,7 @@ internal object DidHelper {
         }
     }
 
-    /** An id is valid when it has text other than blanks and zeros. */
+    /** An id is valid when it has text other than blanks, zeros and dashes. */
     @JvmStatic
     fun isValid(did: String?): Boolean {
         if (did == null || TextUtils.isEmpty(did.trim())) {

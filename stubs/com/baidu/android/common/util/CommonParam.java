@@ -23,6 +23,16 @@ public final class CommonParam {
      * The MD5 of the device's Android id (a random id where the device has none) in upper-case hex,
      * then "|0" (no IMEI is read).
      */
+    private static String fallbackId;
+
+    /** One random id for the process, so the CUID stays the same from call to call. */
+    private static synchronized String fallbackId() {
+        if (fallbackId == null) {
+            fallbackId = UUID.randomUUID().toString();
+        }
+        return fallbackId;
+    }
+
     @SuppressLint("HardwareIds")
     public static String getCUID(Context context) {
         String androidId = null;
@@ -30,7 +40,7 @@ public final class CommonParam {
             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         if (TextUtils.isEmpty(androidId)) {
-            androidId = UUID.randomUUID().toString();
+            androidId = fallbackId();
         }
         return MD5Util.toMd5(androidId.getBytes(StandardCharsets.UTF_8), false) + "|0";
     }

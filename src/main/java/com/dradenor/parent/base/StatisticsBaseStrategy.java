@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * preferences under "oaid".
  */
 public class StatisticsBaseStrategy implements IStatistics {
+    // Assumed on the pattern of the rule address beside it in BaseApplication (.../nlogtj/rule/...):
+    // the first commit names this constant but not its value.
     public static final String STAT_UPLOAD_URL = "https://nlog.example/nlogtj/app";
 
     public static volatile String uploadUrl = STAT_UPLOAD_URL;
