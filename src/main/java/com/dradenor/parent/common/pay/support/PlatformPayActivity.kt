@@ -36,7 +36,7 @@ import payment2.PayChannelClickListener
 import ui.dialog.ActionCallback
 import ui.dialog.PayResultHandler
 import app.adx.report.EventLogUtils
-import util.StringUtils
+import com.baidu.homework.common.utils.TextUtil
 import java.lang.ref.WeakReference
 
 class PlatformPayActivity : TitleActivity(), ActionCallback {
@@ -400,7 +400,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
                     ToastUtils.showToast("获取订单信息失败,请稍后重试")
                 }
                 val notice = response.cashier
-                if (StringUtils.isEmpty(notice)) {
+                if (TextUtils.isEmpty(notice)) {
                     noticeText.visibility = View.GONE
                 } else {
                     noticeText.visibility = View.VISIBLE
@@ -422,7 +422,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
     }
 
     fun formatPayAmount(amount: Int): String {
-        return StringUtils.getPayAmount(amount)
+        return TextUtil.getPayAmount(amount)
     }
 
     /**
