@@ -53,8 +53,9 @@ class WeeklyNotifyTask(activity: Activity, forceShow: Boolean) : AbstractDialogP
             // skips the dialog.
             val userBehavior = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_USER_BEHAVIOR.get<Int?>(Int::class.javaObjectType)
             if (userBehavior != null && userBehavior == 1) {
-                // A missing count reads as zero.
-                val showCount: Int = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_SHOW_COUNT.get(Int::class.javaObjectType)
+                // Cast without a null check, so a missing count throws here rather than reading as
+                // zero.
+                val showCount = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_SHOW_COUNT.get<Int?>(Int::class.javaObjectType) as Int
                 // At most three attempts in total, counting failed ones.
                 if (showCount < 3) {
                     val lastDay = CommonPreference.KEY_STUDY_WEEKLY_NOTIFY_LAST_DAY.get<Int?>(Int::class.javaObjectType)
