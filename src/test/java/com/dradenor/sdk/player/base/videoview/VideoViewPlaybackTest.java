@@ -21,6 +21,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.google.android.exoplayer2.PlaybackException;
 
 import org.junit.Rule;
+import testsupport.TestMedia;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -172,33 +173,10 @@ public class VideoViewPlaybackTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; states " + states);
-            }
-            // the shadow clock only moves when the main looper is idled for a time
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(2);
-        }
+        TestMedia.waitFor(condition, states);
     }
 
-    /** A mono 16-bit 8 kHz PCM WAV file of the given length in seconds. */
     private File writeWav(int seconds) throws IOException {
-        int rate = 8000;
-        int dataSize = rate * 2 * seconds;
-        ByteBuffer buffer = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes());
-        buffer.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-        buffer.put("data".getBytes()).putInt(dataSize);
-        for (int i = 0; i < rate * seconds; i++) {
-            buffer.putShort((short) (Math.sin(i / 8.0) * 8000));
-        }
-        File file = folder.newFile("tone.wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(buffer.array());
-        }
-        return file;
+        return TestMedia.writeWav(folder.newFile("tone.wav"), seconds);
     }
 }
