@@ -2,7 +2,6 @@ package com.dradenor.sdk.player.controller;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -204,7 +203,7 @@ public abstract class BaseVideoController extends FrameLayout {
         if (!mEnableOrientation || mIsLocked || degrees == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return;
         }
-        Activity activity = findActivity(getContext());
+        Activity activity = util.TimeUtils.findActivity(getContext());
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -230,16 +229,6 @@ public abstract class BaseVideoController extends FrameLayout {
         }
         mRequestedOrientation = target;
         activity.setRequestedOrientation(target);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     public void stopFadeOut() {
