@@ -183,7 +183,7 @@ public final class NetworkProviderImpl implements FetchImgAction {
             FetchImgWrapper fetchImgWrapper = new FetchImgWrapper(this, activity, cameraType, requestCode, callback);
             if (!PatchProxy.proxy(new Object[0], fetchImgWrapper, FetchImgWrapper.changeQuickRedirect, false, 28379,
                     new Class[0], voidType).isSupported) {
-                if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.INSTANCE.getCAMERA_PERMISSIONS())) {
+                if (PermissionChecker.hasPermissions(activity, PermissionDialogHelper.CAMERA_PERMISSIONS)) {
                     openCamera(this, activity, cameraType, requestCode, callback);
                     return;
                 }

@@ -24,7 +24,7 @@ class WxAppletLauncher : CountdownAction {
         if (parameters.showLeaveDialog == 1) {
             // The launch runs only from the dialog's confirm callback, so declining leaves
             // callback without success or error.
-            LeaveAppDialogUtil.showLeaveDialog(
+            LeaveAppDialogUtil.showIfNeeded(
                 context,
                 "wxmini://",
                 parameters.path,

@@ -11,7 +11,9 @@ import app.module.callback.ModuleCallback;
 import app.startup4.ZpmModuleTree;
 import app.stats.StatEvent;
 import app.stats.ZpmCacheFiles;
+import cache.download.AppGlobals;
 import cache.download.ModuleManager;
+import zpm.Storage;
 
 /**
  * 功能模块加载器
@@ -27,6 +29,14 @@ public final class ModuleLoader {
             return (ModuleLoader) result.result;
         }
         return ModuleLoaderHolder.INSTANCE;
+    }
+
+    /**
+     * Sets the module server settings (host, app version, download timeout) that the module
+     * downloads read from AppGlobals.
+     */
+    public final void setStorage(Storage storage) {
+        AppGlobals.storage = storage;
     }
 
     public static final class ModuleLoaderHolder {

@@ -37,9 +37,9 @@ public final class UserMessageTask extends StartupTask {
         }
         // Register the system message listener only once
         if (!PatchProxy.proxy(new Object[0], null, NotificationHelper2.changeQuickRedirect, true, 29883, new Class[0], Void.TYPE).isSupported
-                && !NotificationHelper2.enabled) {
-            MessageUnreadRegistry.register(MessageUnreadRegistry.MessageType.USER_SYSTEM_MESSAGE, NotificationHelper2.listener);
-            NotificationHelper2.enabled = true;
+                && !NotificationHelper2.registered) {
+            MessageUnreadRegistry.register(MessageUnreadRegistry.MessageType.USER_SYSTEM_MESSAGE, NotificationHelper2.messageListener);
+            NotificationHelper2.registered = true;
         }
     }
 }
