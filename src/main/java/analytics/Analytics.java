@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,6 +22,8 @@ public final class Analytics {
     public static final String TAG = "Analytics";
     /** The count a call without one reports. */
     public static final int DEFAULT_COUNT = 1;
+    /** Robust's patch field, which UserManager reads to have this class loaded. */
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static volatile Application application;
     private static volatile AppInfoProvider appInfoProvider;

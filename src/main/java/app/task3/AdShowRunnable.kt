@@ -18,9 +18,9 @@ import com.dradenor.imp.module.ad.AdCardHolder
 import com.dradenor.oaid.impl.OaidProviderProxy
 import com.dradenor.oaid.impl.OaidReader
 import com.dradenor.oaid.impl.OaidRunnable
+import flags.Flags
 import media.Session
 import navigation.ResultBridge
-import network.NetworkTypeListener
 import playback.Wrapper.WrapperEntry
 
 /**
@@ -36,7 +36,7 @@ class AdShowRunnable(
         when (type) {
             0 -> {
                 (receiver as NetworkTypeObserver).let { ob ->
-                    (argument as NetworkTypeListener).onNetworkTypeChanged(ob.c())
+                    (argument as NetworkTypeObserver.Listener).onNetworkTypeChanged(ob.getNetworkType())
                 }
             }
 
@@ -137,7 +137,7 @@ class AdShowRunnable(
                         // case the request fails.
                         if (activity == null) {
                             ResultBridge.fail(pending, "source_activity_missing")
-                        } else if (ActivityTracker.isForeground() && pending.active && activity.hasWindowFocus()) {
+                        } else if (ActivityTracker.isAppForeground() && pending.active && activity.hasWindowFocus()) {
                             // A translucent target fails the request instead of delivering the
                             // message.
                             if (pending.targetStyle == ResultBridge.TargetStyle.TRANSLUCENT) {

@@ -19,6 +19,14 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     }
 
+    /**
+     * The vendor SDK's worker step for one received push intent (app.task2.ActionRunnable runs it
+     * off the main thread). The push service that sends these intents is not rebuilt, so no intent
+     * carries a message for the receiver's callbacks and nothing is called.
+     */
+    public static void a(MzPushMessageReceiver receiver, Context context, Intent intent) {
+    }
+
     public void onRegister(Context context, String pushId) {
     }
 

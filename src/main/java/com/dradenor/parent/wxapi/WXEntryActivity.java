@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import app.share.WxShareHelper;
+
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.BaseActivity;
 import com.dradenor.parent.activity.index.IndexActivity;
@@ -42,6 +44,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * onDestroy, so a listener lasts for one callback screen.
      */
     private static OnShareStatusListener onShareStatusListener;
+    /**
+     * The share listener that WxShareHelper sets; it is told the same share results as
+     * onShareStatusListener and is cleared with it.
+     */
+    public static WxShareHelper.ShareListener wxAuthCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,11 +116,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     if (onShareStatusListener != null) {
                         onShareStatusListener.onSuccess();
                     }
+                    if (wxAuthCallback != null) {
+                        wxAuthCallback.onSuccess();
+                    }
                     break;
                 // A cancel reports -3 and shows no toast; a denial or any other error reports -4.
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     if (onShareStatusListener != null) {
                         onShareStatusListener.onFail(-3);
+                    }
+                    if (wxAuthCallback != null) {
+                        wxAuthCallback.onFail(-3);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -121,10 +134,16 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     if (onShareStatusListener != null) {
                         onShareStatusListener.onFail(-4);
                     }
+                    if (wxAuthCallback != null) {
+                        wxAuthCallback.onFail(-4);
+                    }
                     break;
                 default:
                     if (onShareStatusListener != null) {
                         onShareStatusListener.onFail(-4);
+                    }
+                    if (wxAuthCallback != null) {
+                        wxAuthCallback.onFail(-4);
                     }
                     break;
             }
@@ -152,6 +171,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onDestroy() {
         super.onDestroy();
         onShareStatusListener = null;
+        wxAuthCallback = null;
     }
 
     private void goToShowMsg(ShowMessageFromWX.Req showReq) {
