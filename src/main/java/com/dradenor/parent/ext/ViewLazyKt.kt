@@ -3,7 +3,6 @@ package com.dradenor.parent.ext
 import android.app.Activity
 import android.view.View
 import androidx.annotation.IdRes
-import com.dradenor.parent.activity.cyladex.dialog.SynReadyPracticeDialog
 import app.ui.view.ViewProvider
 
 fun View.lazyFindView(@IdRes id: Int): Lazy<View> {
@@ -29,17 +28,11 @@ fun <T: View> Activity.lazyFindActivityView(@IdRes id: Int): Lazy<T> {
     }
 }
 
-fun SynReadyPracticeDialog.lazyFindDialogView(@IdRes id: Int): Lazy<View> {
-    return lazy(LazyThreadSafetyMode.NONE){
-        findViewById(id)
-    }
-}
-
 /**
- * Looks up inside host, not the provider itself.
+ * Looks up inside the provider's content view, the view it hosts.
  */
 fun <T: View> ViewProvider.lazyFindHostView(@IdRes id: Int): Lazy<T> {
     return lazy(LazyThreadSafetyMode.NONE){
-        host.findViewById(id)
+        contentView.findViewById(id)
     }
 }
