@@ -128,7 +128,7 @@ class ImpNaImpl  : ImpNaRoute{
         // The uid is read again here as a Long, separately from the string form inside
         // impCommonData.
         val appInfo = AppInfo(
-            from = "parent",
+            appId = "parent",
             cuid = AppInitializer2.getCuid(),
             versionCode = AppInitializer2.getVersionCode(),
             versionName = AppInitializer2.getVersionName(),

@@ -203,6 +203,11 @@ public final class UserManager {
         return z;
     }
 
+    /** The login state under the name most callers read it by: the same as isLoggedIn. */
+    public final boolean isLogin() {
+        return isLoggedIn();
+    }
+
     public final Long getUid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29741, new Class[0],
                 Long.class);
@@ -299,6 +304,16 @@ public final class UserManager {
             return;
         }
         launchLogin(context, (String) null);
+    }
+
+    /** Opens the login screen, as startLogin does (the name the screens call). */
+    public final void login(Context context) {
+        startLogin(context);
+    }
+
+    /** Opens the login screen for a result, as startLoginForResult does. */
+    public final void login(Activity activity, int requestCode) {
+        startLoginForResult(activity, requestCode);
     }
 
     public final void startLoginWithTip(Context context, String str) {

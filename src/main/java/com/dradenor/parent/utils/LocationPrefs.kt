@@ -42,4 +42,14 @@ object LocationPrefs {
     fun getLocationProvince(): String {
         return PreferenceHelper.getString(CommonPreference.KEY_LOCATION_PROVINCE)
     }
+
+    /** The stored latitude, as text (ImpNaImpl hands it to the IMP common data). */
+    fun getLocationLat(): String {
+        return PreferenceHelper.getString(CommonPreference.KEY_LOCATION_LAT)
+    }
+
+    /** The stored longitude, as text. */
+    fun getLocationLon(): String {
+        return PreferenceHelper.getString(CommonPreference.KEY_LOCATION_LON)
+    }
 }
