@@ -13,8 +13,8 @@ import com.dradenor.parent.user.UserManager;
 
 import env.EnvUtils;
 import text.PrefixUtil;
-import app.prefs.JsonUtils;
 import app.prefs.PreferenceHelper;
+import com.baidu.homework.common.utils.CookieConstants;
 import com.baidu.homework.common.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class CommonParamsBuilder {
             return (List) patchProxyResult.result;
         }
         List<String> arrayList = new ArrayList<>();
-        arrayList.addAll(Arrays.asList(JsonUtils.defaultParams));
+        arrayList.addAll(Arrays.asList(CookieConstants.DEFAULT_COOKIES));
         if (UserManager.getInstance().isLoggedIn()) {
             String passportToken = PassportSessionManager.session.token;
             // A null token is treated as empty, so no ZYBUSS entry is added unless the user is

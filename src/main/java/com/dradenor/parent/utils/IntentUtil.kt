@@ -21,7 +21,7 @@ import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.camerasdk.CameraSdkLauncher
 import app.share.WxShareHelper
-import weburl.CorrectHistoryUrl
+import access.logs.AccessLogs
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
@@ -131,7 +131,7 @@ object IntentUtil {
                         }
 
                         "/fuse/record"-> {
-                            val v = WebUrlUtil.appendParam(CorrectHistoryUrl.tabUrl(), "tab", "correct")
+                            val v = WebUrlUtil.appendParam(AccessLogs.getSdkVersion(), "tab", "correct")
                             ZybWebActivity.createNoTitleBarFullScreenIntent(context, v)
                         }
 

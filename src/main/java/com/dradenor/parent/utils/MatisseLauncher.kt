@@ -1,20 +1,20 @@
 package com.dradenor.parent.utils
 
 import album.Glide4Engine
+import app.util3.AppHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.baidu.homework.common.utils.DirectoryManager
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.internal.entity.SelectionSpec
 import com.zhihu.matisse.ui.MatisseActivity
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.camera.CameraWrongQuestionActivity
 import com.dradenor.parent.activity.camera.FusePhotographFragment
-import engine.DefaultImageEngine
 import media.MediaType
-import selection.CaptureConfig
-import selection.SelectionConfig
 import java.lang.ref.WeakReference
 
 object MatisseLauncher {
@@ -36,7 +36,7 @@ object MatisseLauncher {
         val mimeTypes = MediaType.imageTypes()
         // The selection config is a shared singleton, so every field is reset before setting the
         // values for this launch; otherwise settings from an earlier launch would carry over.
-        val spec = SelectionConfig.Holder.INSTANCE
+        val spec = SelectionSpec.getInstance()
         // 重置选择参数
         spec.showSingleMediaType = false
         spec.themeId = 2131886401
@@ -51,7 +51,7 @@ object MatisseLauncher {
         spec.spanCount = 3
         spec.gridExpectedSize = 0
         spec.thumbnailScale = 0.5f
-        spec.imageEngine = DefaultImageEngine()
+        spec.imageEngine = AppHelper()
         spec.edit = false
         spec.showPreview = true
         spec.single = false
@@ -67,7 +67,7 @@ object MatisseLauncher {
         spec.single = true
         spec.applyBtnText = "去检查"
         spec.showSingleMediaType = true
-        spec.captureStrategy = CaptureConfig(true, "com.dradenor.parent.fileprovider")
+        spec.captureStrategy = CaptureStrategy(true, "com.dradenor.parent.fileprovider")
         // Always false here, because both limits were just reset to 0; it guards against per-type
         // limits being combined with maxSelectable.
         if (spec.maxImageSelectable > 0 || spec.maxVideoSelectable > 0) {
@@ -110,7 +110,7 @@ object MatisseLauncher {
         // There is no fragment on this path, so the result always goes to the activity.
         val fragmentRef = WeakReference<Fragment?>(null)
         val mimeTypes = MediaType.imageTypes()
-        val spec = SelectionConfig.Holder.INSTANCE
+        val spec = SelectionSpec.getInstance()
         // 重置选择参数
         spec.showSingleMediaType = false
         spec.themeId = 2131886401
@@ -125,7 +125,7 @@ object MatisseLauncher {
         spec.spanCount = 3
         spec.gridExpectedSize = 0
         spec.thumbnailScale = 0.5f
-        spec.imageEngine = DefaultImageEngine()
+        spec.imageEngine = AppHelper()
         spec.edit = false
         spec.showPreview = true
         spec.single = false
@@ -141,7 +141,7 @@ object MatisseLauncher {
         spec.single = single
         spec.applyBtnText = applyBtnText
         spec.showSingleMediaType = true
-        spec.captureStrategy = CaptureConfig(true, "com.dradenor.parent.fileprovider")
+        spec.captureStrategy = CaptureStrategy(true, "com.dradenor.parent.fileprovider")
         if (spec.maxImageSelectable > 0 || spec.maxVideoSelectable > 0) {
             throw IllegalStateException("already set maxImageSelectable and maxVideoSelectable")
         }

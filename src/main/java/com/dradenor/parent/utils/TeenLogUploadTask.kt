@@ -1,6 +1,6 @@
 package com.dradenor.parent.utils
 
-import app.stats2.Analytics
+import analytics.Analytics
 import app.prefs.PreferenceHelper
 
 object TeenLogUploadTask {
