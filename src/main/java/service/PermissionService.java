@@ -1,0 +1,14 @@
+package service;
+
+import java.util.List;
+
+import permissionlib.ListResultListener;
+
+/**
+ * The permission-request service that locator.ServiceRegistry registers
+ * (permission.PermissionServiceImpl): asks for permissions and reports the denied and the granted
+ * ones to the two callbacks.
+ */
+public interface PermissionService {
+    void checkPermission(ListResultListener<List<String>> denyCallback, ListResultListener<List<String>> grantCallback, String... permissions);
+}
