@@ -1,7 +1,11 @@
 package app.prefs;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 /** String checks used by the hybrid helpers. */
 public class StringUtils {
+    /** Read by the callers' Robust guards around their string parsing (CloudConfigCallback). */
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /** Set by the start-up task "BaseParameterTask" once the base parameters are set up. */
     public static volatile boolean ready;

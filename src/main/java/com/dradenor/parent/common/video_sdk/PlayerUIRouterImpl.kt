@@ -83,7 +83,8 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
     }
 
     override fun getToken(): String {
-        // A fixed page URL is returned as the token, whatever the logged-in user.
+        // The VIP buy page, whatever the logged-in user; the mask opens it for a video without a
+        // VIP URL of its own.
         return "https://vip.sample-app.example/static/hy/vip-vue/vip-buy.html"
     }
 
@@ -134,7 +135,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         }
         val userManager = UserManager.getInstance()
         // Login is started from the player activity with request code 10010.
-        userManager.login(activity, 10010)
+        userManager.startLoginForResult(activity, 10010)
     }
 
     /**

@@ -25,7 +25,7 @@ import com.dradenor.sdk.player.controller.PlayerComponent;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
-import ads.AdGate;
+import app.hybrid2.ActivityUtils;
 import analytics.Analytics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -249,10 +249,10 @@ public class FloatAdView extends FrameLayout implements PlayerComponent, LayoutS
             return;
         }
         Context context = recyclingImageView.getContext();
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, AdGate.changeQuickRedirect, true, 10540, new Class[]{Context.class}, Boolean.TYPE);
-        // The image is loaded only when the ad gate says ads are not allowed. The result is
-        // negated on both the proxy path and the direct path.
-        if (!(proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AdGate.isAdAllowed(AdGate.getAdFlag(context)))) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, ActivityUtils.changeQuickRedirect, true, 10540, new Class[]{Context.class}, Boolean.TYPE);
+        // The image is loaded only while the view's activity is still usable (not finishing or
+        // destroyed). The result is negated on both the proxy path and the direct path.
+        if (!(proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ActivityUtils.isActivityGone(ActivityUtils.findActivity(context)))) {
             Glide.with(recyclingImageView.getContext()).asDrawable().load(str).listener(new RequestListener<Drawable>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
