@@ -2,7 +2,7 @@ package com.dradenor.parent.common.pay
 
 import android.app.Activity
 import com.baidu.homework.common.ui.dialog.DialogBuilder
-import com.baidu.homework.common.utils.StringUtil
+import com.baidu.homework.common.utils.TextUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.pay.support.PayParentsActivity
@@ -58,10 +58,10 @@ class CommonFePayHelper(activity: Activity, dialogUtil: DialogBuilder) : PayCall
                     mHandler,
                     payWay
                 )
-                1 -> AliPayUtil.payByAliPay(activity, mHandler, payWay)
+                1 -> AliPayUtil.INSTANCE.payByAliPay(activity, mHandler, payWay)
                 2 -> QQWalletPayUtil.payByQQWallet(activity, mHandler, payWay)
                 3 -> activity.startActivity(
-                    PayParentsActivity.createIntent(
+                    PayParentsActivity.intentFactory.createIntent(
                         activity,
                         getPrice(allPrice),
                         payWay
@@ -109,7 +109,7 @@ class CommonFePayHelper(activity: Activity, dialogUtil: DialogBuilder) : PayCall
         if (proxyResult.isSupported) {
             return proxyResult.result as String
         }
-        return StringUtil.getPayAmount(price)
+        return TextUtil.getPayAmount(price)
     }
 
     override fun handleStatus(status: Int, type: Int) {

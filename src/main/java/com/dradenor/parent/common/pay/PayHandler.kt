@@ -5,8 +5,9 @@ import android.os.Message
 import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.tencent.a.a.b.a.b
+import com.tencent.mobileqq.openpay.data.base.BaseResponse
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import qqpay.QqPayResponseSuccess
 import java.lang.ref.WeakReference
 
 /**
@@ -67,22 +68,22 @@ class PayHandler(reference: WeakReference<PayCallBack>) : Handler() {
             }
             // QQ钱包支付结果
             2 -> {
-                val baseResp = msg.obj as b
+                val baseResp = msg.obj as BaseResponse
                 // A response of any other subtype is reported as a failure.
-                if (baseResp is com.tencent.a.a.b.b.b) {
-                    val resp = baseResp as com.tencent.a.a.b.b.b
-                    // Success needs a() to be true and c() to be false. If c() is also true, the
-                    // result stays a failure.
-                    if (resp.a()) {
-                        if (!resp.c()) {
+                if (baseResp is QqPayResponseSuccess) {
+                    val resp = baseResp as QqPayResponseSuccess
+                    // Success needs retCode 0 and a response that is not pending. If it is still
+                    // pending, the result stays a failure.
+                    if (resp.retCode == 0) {
+                        if (!resp.isPending()) {
                             status = 0
                         }
                     } else {
-                        // With c not equal to -1, only a message containing the abandon text
+                        // With retCode not equal to -1, only a message containing the abandon text
                         // counts as a cancel. Every other message stays a failure.
-                        if (baseResp.c != -1) {
+                        if (baseResp.retCode != -1) {
                             // 用户主动放弃支付按取消处理
-                            if (baseResp.d.contains("用户主动放弃支付")) {
+                            if (baseResp.retMsg.contains("用户主动放弃支付")) {
                                 status = 2
                             }
                         } else {
