@@ -25,7 +25,7 @@ class CropImageServiceImpl : CropImageService {
         if (result.isSupported) {
             return result.result as String
         }
-        return AppInitializer2.getCuid()
+        return AppInitializer2.getCuid() ?: ""
     }
 
     override fun submitCrop(activity: Activity?, isCamera: Boolean,

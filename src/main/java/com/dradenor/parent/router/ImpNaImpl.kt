@@ -129,7 +129,7 @@ class ImpNaImpl  : ImpNaRoute{
         // impCommonData.
         val appInfo = AppInfo(
             appId = "parent",
-            cuid = AppInitializer2.getCuid(),
+            cuid = AppInitializer2.getCuid() ?: "",
             versionCode = AppInitializer2.getVersionCode(),
             versionName = AppInitializer2.getVersionName(),
             uid = UserManager.getInstance().getUid().toLong(),

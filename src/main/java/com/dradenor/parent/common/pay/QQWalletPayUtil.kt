@@ -6,11 +6,12 @@ import android.os.Message
 import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.tencent.a.a.a.c
-import com.tencent.a.a.b.a.b
+import com.tencent.mobileqq.openpay.data.base.BaseResponse
 import com.syronix.pay.PayManager
 import com.dradenor.parent.utils.ToastUtil
 import org.json.JSONException
+import qqapi.QQApiHelper
+import qqrequest.QQPayRequest
 import org.json.JSONObject
 
 object QQWalletPayUtil {
@@ -38,12 +39,12 @@ object QQWalletPayUtil {
         // The handler is stored before the install checks. A result from a later flow is always
         // delivered to the most recent caller.
         this.handler = handler
-        val wxapi = c.a(activity, "YOUR_QQ_APP_ID")
-        if (!wxapi.a()) {
+        val wxapi = QQApiHelper.create(activity, "YOUR_QQ_APP_ID")
+        if (wxapi.getAppInfo() == null) {
             ToastUtil.showToast("你还没有安装QQ喔")
             return
         }
-        val isQQPaySupport = wxapi.a("pay")
+        val isQQPaySupport = wxapi.isVersionSupported()
         if (!isQQPaySupport) {
             ToastUtil.showToast("手机QQ版本不支持")
             return
@@ -54,40 +55,40 @@ object QQWalletPayUtil {
             ToastUtil.showToast("支付失败")
             return
         }
-        val request = com.tencent.a.a.b.b.a()
+        val request = QQPayRequest()
         try {
             val jsonObject = JSONObject(params)
-            request.a = "YOUR_QQ_APP_ID"
-            request.e = "1"
-            request.f = "qwalletYOUR_QQ_APP_ID"
+            request.appId = "YOUR_QQ_APP_ID"
+            request.serialNumber = "1"
+            request.callbackScheme = "qwalletYOUR_QQ_APP_ID"
             // getString and getLong throw on a missing key. The catch then leaves the request only
-            // partly filled, and c() decides whether it is still sent.
-            request.i = jsonObject.getString("tokenId")
-            request.g = jsonObject.optString("pubAcc", "")
-            request.h = jsonObject.optString("pubAccHint", "")
-            request.j = jsonObject.getString("nonce")
-            request.k = jsonObject.getLong("timeStamp")
-            request.l = jsonObject.getString("bargainorId")
-            request.n = jsonObject.getString("sig")
-            request.m = jsonObject.getString("sigType")
+            // partly filled, and isValid() decides whether it is still sent.
+            request.tokenId = jsonObject.getString("tokenId")
+            request.pubAcc = jsonObject.optString("pubAcc", "")
+            request.pubAccHint = jsonObject.optString("pubAccHint", "")
+            request.nonce = jsonObject.getString("nonce")
+            request.timeStamp = jsonObject.getLong("timeStamp")
+            request.bargainorId = jsonObject.getString("bargainorId")
+            request.sig = jsonObject.getString("sig")
+            request.sigType = jsonObject.getString("sigType")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         //调用api接口，发送数据到手Q
-        if (request.c()) {
-            wxapi.a(request)
+        if (request.isValid()) {
+            wxapi.execute(request)
         }
     }
 
     @JvmStatic
-    fun handleQQPayResult(resp: b) {
+    fun handleQQPayResult(resp: BaseResponse) {
         if (PatchProxy.proxy(arrayOf<Any>(resp),
                 null,
                 changeQuickRedirect,
                 true,
                 28006,
-                arrayOf<Class<*>>(b::class.java),
+                arrayOf<Class<*>>(BaseResponse::class.java),
                 Void.TYPE).isSupported) {
             return
         }
