@@ -16,7 +16,8 @@ public final class MessageUnreadRegistry {
         USER_SYSTEM_MESSAGE,
         USER_TAB_SUPPORT_TYPE,
         USER_UPDATE_MESSAGE,
-        USER_WAKE_UP_MESSAGE
+        USER_WAKE_UP_MESSAGE,
+        ACTIVE_MESSAGE
     }
 
     public interface CountListener {
