@@ -1,3 +1,5 @@
+@file:JvmName("CommonKt")
+
 package com.dradenor.parent.ext
 
 import android.app.Activity

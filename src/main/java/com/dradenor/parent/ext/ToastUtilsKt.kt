@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtilsKt")
+
 package com.dradenor.parent.ext
 
 import app.AppContextHolder
