@@ -12,7 +12,7 @@ import startup.StartupTask
 import app.webview.WebViewUrlResolver
 import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.base.ParentWebViewDelegate
-import com.dradenor.parent.base.PatchStub
+import com.dradenor.parent.base.BaseDelegate
 import correction.CorrectionManager
 import parent.correction.CorrectionRepository
 
@@ -52,7 +52,7 @@ class ServerEnvInitTask(taskName: String) : StartupTask(taskName) {
     private fun initAdSearch() {
         // Ad config, decoder delegate and helper must be set before any search result is decoded.
         AppConfigHolder.AdConfigHolder.getInstance().adConfig = ItemAnimationHelper()
-        SearchResultDecoder.delegate = PatchStub()
+        SearchResultDecoder.delegate = BaseDelegate()
         SearchResultDecoder.helper = SearchPanelController()
     }
 

@@ -2,7 +2,7 @@ package app.startup2
 
 import android.os.SystemClock
 import app.antispam.StartupRecorder
-import app.oauth.OAuthDeviceInfo
+import java.util.Collections
 import app.prefs.PreferenceHelper
 import startup.StartupTask
 import app.startup4.BaseInitConfigTask
@@ -16,7 +16,7 @@ import com.dradenor.parent.base.CommonPreference
  */
 class StartupCheckTask(taskName: String?): StartupTask(taskName) {
     override fun getDependencies(): MutableList<Class<out StartupTask>> {
-        return OAuthDeviceInfo.singletonList2(BaseInitConfigTask::class.java)
+        return Collections.singletonList(BaseInitConfigTask::class.java)
     }
     override fun run() {
         checkServer()

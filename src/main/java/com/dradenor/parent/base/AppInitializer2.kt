@@ -30,10 +30,10 @@ import app.startup2.UserMessageTask
 import app.startup2.QueuedWorkHookTask
 import app.startup2.DatabaseInitTask
 import app.startup2.WebViewCacheClearTask
-import com.dradenor.parent.base.launch.async_task.AntispamInitIfNeededTask
-import com.dradenor.parent.base.launch.async_task.CorrectSearchSdkInitTask
-import com.dradenor.parent.base.launch.async_task.DeviceIdTask
-import com.dradenor.parent.base.launch.async_task.HotFixTask
+import app.startup2.StartupCheckTask
+import app.startup2.ServerEnvInitTask
+import app.startup2.StatisticsInitTask
+import app.startup2.HotfixInitTask
 import app.startup2.RlogVersionCheckTask
 import app.startup4.BaseInitConfigTask
 import app.startup4.AppStartTask
@@ -393,14 +393,14 @@ class AppInitializer2 {
         taskDispatcher.addAppTask(WebViewCacheClearTask("WebViewCacheClearTask"))
         taskDispatcher.addAppTask(QueuedWorkHookTask("HookSharePreANRTask"))
         taskDispatcher.addAppTask(DatabaseInitTask("DataBaseInitTask"))
-        taskDispatcher.addAppTask(AntispamInitIfNeededTask())
+        taskDispatcher.addAppTask(StartupCheckTask("AntispamInitIfNeededTask"))
         taskDispatcher.addAppTask(AppInitTask("LoggerInitTask"))
         taskDispatcher.addAppTask(HybridInitTask())
         taskDispatcher.addAppTask(InitPluginTask("ThirdPushInitTask"))
-        taskDispatcher.addAppTask(CorrectSearchSdkInitTask())
-        taskDispatcher.addAppTask(DeviceIdTask())
+        taskDispatcher.addAppTask(ServerEnvInitTask("CorrectSearchSdkInitTask"))
+        taskDispatcher.addAppTask(StatisticsInitTask("DeviceIdTask"))
         taskDispatcher.addAppTask(OaidInitTask("MSASDKTask"))
-        taskDispatcher.addAppTask(HotFixTask())
+        taskDispatcher.addAppTask(HotfixInitTask("HotFixTask"))
         taskDispatcher.addAppTask(RlogVersionCheckTask("ReportRLogAppCrashTask"))
         taskDispatcher.addAppTask(ZpmInitTask())
         taskDispatcher.addAppTask(EmojiInitTask("EmojiCompatInitTask"))

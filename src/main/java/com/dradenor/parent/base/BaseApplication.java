@@ -558,7 +558,7 @@ public class BaseApplication {
         // Acts only after the main-process init has completed, since the network library is set up
         // there.
         if (mIsInit) {
-            com.baidu.homework.common.net.c.e();
+            com.baidu.homework.common.net.NetRequest.releaseMemory();
         }
     }
 

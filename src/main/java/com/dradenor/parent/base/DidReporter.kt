@@ -18,8 +18,8 @@ class DidReporter {
      * @param context 环境引用
      * @param didData Did 数据容器
      */
-    fun reportDid(context: android.content.Context, didData: deviceid.DidData) {
-        val clsArr = arrayOf(android.content.Context::class.java, deviceid.DidData::class.java)
+    internal fun reportDid(context: android.content.Context, didData: app.deviceid.DidData) {
+        val clsArr = arrayOf(android.content.Context::class.java, app.deviceid.DidData::class.java)
         // When the patch dispatcher reports the call as handled, the method returns before the did
         // is published anywhere.
         if (PatchProxy.proxy(arrayOf(context, didData), this, com.dradenor.parent.base.DidReporter.changeQuickRedirect, false, 28092, clsArr, Void.TYPE).isSupported) return
