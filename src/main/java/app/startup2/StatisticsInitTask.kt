@@ -13,7 +13,7 @@ class StatisticsInitTask(taskName: String?): StartupTask(taskName) {
             val sdkConfig: SdkConfig = SdkConfig.getInstance()
             // Concatenating with an empty string turns a null id into the text "null", so this is
             // never empty.
-            val userId: String = "" + UserManager.getInstance().getUserId()
+            val userId: String = "" + UserManager.getInstance().getUid()
             sdkConfig.productName = "parent"
             // "-1" is sent when no user id is available.
             if (TextUtils.isEmpty(userId)) {

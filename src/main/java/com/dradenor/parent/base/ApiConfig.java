@@ -2,6 +2,7 @@ package com.dradenor.parent.base;
 
 import android.os.Build;
 
+import com.meituan.robust.ChangeQuickRedirect;
 import app.prefs.PreferenceHelper;
 import com.dradenor.lib.LibPreference;
 import com.dradenor.parent.utils.Bitness;
@@ -11,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ApiConfig {
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public enum Environment2 {
         ONLINE("https://api.example"),

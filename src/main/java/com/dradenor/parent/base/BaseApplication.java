@@ -18,7 +18,7 @@ import com.dradenor.infra.commoncore.CommonCoreConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.g;
 import com.baidu.homework.common.utils.n;
-import com.baidu.homework.common.utils.o;
+import app.prefs.ProcessUtils;
 import com.baidu.homework.common.utils.r;
 import com.baidu.homework.common.utils.t;
 import com.baidu.homework.common.utils.u;
@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tauth.Tencent;
 import com.syronix.c.c;
 import com.syronix.common.d;
-import com.syronix.h.a_2;
+import app.timing.TimingState;
 import com.dradenor.doraemon.tracker.ZybTracker;
 import com.dradenor.doraemon.tracker.config.EventConfiguration;
 import com.dradenor.nlog.config.TrackerConfiguration;
@@ -115,9 +115,9 @@ public class BaseApplication {
     public void onCreateInit(){
         mIsOnCreateInit = true;
         long startTime = SystemClock.elapsedRealtime();
-        String processName = o.a(CONTEXT);
+        String processName = ProcessUtils.getProcessName(CONTEXT);
         boolean isMainProcess = CONTEXT.getPackageName().equals(processName);
-        a_2.a(isMainProcess);
+        TimingState.onMainProcessStart(isMainProcess);
         // 主进程必须执行init
         if (isMainProcess) {
             // 冷启动耗时监测，未使用无感启动直接开始记录闪屏T2为app进程开始时间
@@ -190,7 +190,7 @@ public class BaseApplication {
             }
         }, 20 * 1000);
         mPendingWorkManager.start();
-        a_2.b(isMainProcess);
+        TimingState.onMainProcessResume(isMainProcess, new ValidDurationChecker());
         // Marks the start as timed out when the whole method took longer than 4 seconds.
         if (SystemClock.elapsedRealtime() - startTime > 4 * 1000) {
             mIsTimeout = true;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.user.UserUtil;
-import com.dradenor.parent.base.CrashUtils;
+import com.dradenor.parent.base.BuglyInitializer;
 
 import analytics.Analytics;
 import android.util.Base64;
@@ -60,7 +60,7 @@ public final class StatUtil {
             // passed to the caller.
             Analytics.onEvent(event, params);
         } catch (Exception e) {
-            CrashUtils.sendCrash("nlog onNlogStatEvent", "nlogError", e);
+            BuglyInitializer.reportCaughtException("nlog onNlogStatEvent", "nlogError", e);
         }
     }
 

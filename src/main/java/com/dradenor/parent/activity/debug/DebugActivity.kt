@@ -128,14 +128,14 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                     } else if (preference.getKey() == getString(R.string.debug_environment)) {
                         // Entries and values are both the enum names, in declaration order, so the
                         // selected value can be fed straight to valueOf when it changes.
-                        val entries = arrayOfNulls<String>(ApiConfig.Environment.values().size)
+                        val entries = arrayOfNulls<String>(ApiConfig.Environment2.values().size)
                         for (i in entries.indices) {
-                            entries[i] = ApiConfig.Environment.values()[i].name
+                            entries[i] = ApiConfig.Environment2.values()[i].name
                         }
                         preference.entries = entries
                         preference.entryValues = entries
-                        preference.value = ApiConfig.currentEnvironment.name
-                        preference.summary = ApiConfig.currentEnvironment.name
+                        preference.value = ApiConfig.environment.name
+                        preference.summary = ApiConfig.environment.name
                     } else if (preference.getKey() == getString(R.string.debug_wxminiprogram)) {
                         preference.entries = miniProgramIds.keys.toTypedArray<String>()
                         preference.entryValues = miniProgramIds.keys.toTypedArray<String>()
@@ -387,7 +387,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                 // valueOf throws IllegalArgumentException for a name with no matching enum
                 // constant; the catch below turns that into a toast instead of a crash, and the
                 // summary is left unchanged.
-                val env = ApiConfig.Environment.valueOf(listPreference.value)
+                val env = ApiConfig.Environment2.valueOf(listPreference.value)
                 switchEnvironment(env, env.host)
                 listPreference.summary = listPreference.value
             } catch (e: IllegalArgumentException) {
@@ -464,7 +464,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                 // An empty entry is ignored so the current base URL stays in place; any non-empty
                 // text switches to the TEMP environment with that text as host.
                 if (!TextUtils.isEmpty(text)) {
-                    switchEnvironment(ApiConfig.Environment.TEMP, text)
+                    switchEnvironment(ApiConfig.Environment2.TEMP, text)
                     preference.setSummary(ApiConfig.getBaseUrl())
                 }
             }

@@ -28,7 +28,7 @@ public final class CameraGuideObserver implements Observer {
         if (!PatchProxy.proxy(new Object[]{fragment, isReady}, null, PhotographNewFragment.changeQuickRedirect, true, 21586,
                 new Class[]{PhotographNewFragment.class, Boolean.class}, void.class).isSupported && isReady
                 && CameraGuideHelper.INSTANCE.needShowGuide()) {
-            View rootView = fragment.mRootView;
+            View rootView = fragment.rootView;
             if (rootView != null) {
                 // Posting delays the guide until the root view has been laid out; with no root
                 // view nothing is shown, but the preference is still set.

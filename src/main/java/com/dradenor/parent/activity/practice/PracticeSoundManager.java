@@ -61,7 +61,7 @@ public final class PracticeSoundManager {
                 this.soundPool = builder.build();
             } catch (Exception e) {
                 // A failed build leaves soundPool null, which the check below turns into -1.
-                BuglyInitializer.report("practice", "initSound", e);
+                BuglyInitializer.reportCaughtException("practice", "initSound", e);
             }
         }
         SoundPool pool = this.soundPool;

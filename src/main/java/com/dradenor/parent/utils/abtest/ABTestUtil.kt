@@ -146,7 +146,7 @@ object ABTestUtil : INoProguard {
         try {
             // Only the ONLINE environment uses the HTTPS production host; every other environment
             // goes to the test host.
-            val bubai = ApiConfig.environment == ApiConfig.Environment.ONLINE
+            val bubai = ApiConfig.environment == ApiConfig.Environment2.ONLINE
             abTestRequest = AbTestManager.newRequest(AppInitializer2.application).setup().host(
                 if (bubai) "https://abtest.syronix.com" else "http://abtest-base-e.suanshubang.com"
             )

@@ -422,7 +422,7 @@ public final class PhotoUtils {
         }
         // Uses the application context captured at startup, so this must run after the app has
         // initialised.
-        Context context = AppInitializer2.appContext;
+        Context context = AppInitializer2.application;
         ExifInterface exif = new ExifInterface(filePath);
 
         // 写入时间戳

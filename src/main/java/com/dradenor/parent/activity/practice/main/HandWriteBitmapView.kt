@@ -231,8 +231,8 @@ class HandWriteBitmapView @JvmOverloads constructor(
         // In a magic window the local coordinates are shifted by the status bar height; otherwise
         // screen coordinates are used, to match the global rectangles of the skip views.
         val position =
-            if (HWPadPreloadUtil.isInMagicWindow(AppInitializer2.getTopActivity())) {
-                val top = StatusBarUtils.getStatusBarHeight(AppInitializer2.getTopActivity())
+            if (HWPadPreloadUtil.isInMagicWindow(AppInitializer2.getCurrentActivity())) {
+                val top = StatusBarUtils.getStatusBarHeight(AppInitializer2.getCurrentActivity())
                 Pair(event.x, event.y + top)
             } else {
                 Pair(event.rawX, event.rawY)

@@ -97,7 +97,7 @@ class ShuShiGuideView : View {
             // If the asset font fails to load, the error is printed and mNumPaint keeps its
             // default typeface.
             mNumPaint.typeface = Typeface.createFromAsset(
-                AppInitializer2.appContext.assets, "vertical_operation.ttf"
+                AppInitializer2.application.assets, "vertical_operation.ttf"
             )
         } catch (e: Throwable) {
             e.printStackTrace()
