@@ -143,5 +143,20 @@ class HotFixManager2(application: Application) {
 
         private val cacheDirPath = "${AppInitializer2.application.cacheDir.absolutePath}${File.separator}"
 
+        /** Creates the process's one manager at start; later calls keep the first (HotfixUpdater.createSingleton in the other copy). */
+        @JvmStatic
+        fun init(application: Application) {
+            if (instance == null) {
+                instance = HotFixManager2(application)
+            }
+        }
+
+        /** Stops the manager's patch broadcasts and the patch check (HotfixUpdater.stop in the other copy). */
+        @JvmStatic
+        fun unregister(context: Context) {
+            instance?.let { LocalBroadcastManager.getInstance(context).unregisterReceiver(it.receiver) }
+            HotFixManager.helper.getInstance(context).stop()
+        }
+
     }
 }
