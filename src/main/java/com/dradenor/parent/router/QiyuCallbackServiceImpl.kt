@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.activity.web.ZybWebActivity
-import com.dradenor.parent.base.TopActivityUtils
+import com.dradenor.parent.base.ActivityTracker
 import com.dradenor.parent.qiyu.api.IQiyuCallbackService
 import com.dradenor.parent.utils.SchemeUtils
 
@@ -57,7 +57,7 @@ class QiyuCallbackServiceImpl : IQiyuCallbackService {
         if (!targetUrl.startsWith("http://", false) && !targetUrl.startsWith("https://", false) && !targetUrl.startsWith("zyb://", false)) {
             // 非http、https或zyb链接，进行应用内跳转
             try {
-                SchemeUtils.handleUrl(TopActivityUtils.getTopActivity(), targetUrl)
+                SchemeUtils.handleUrl(ActivityTracker.getCurrentActivity(), targetUrl)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
