@@ -3,6 +3,7 @@ package com.dradenor.parent.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -71,7 +72,10 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             DpTicketProvider.ticketReady = true
         }
         // NPS 反馈自动绑定
-        FeedbackHelper.attachActivityLifecycle(activity)
+        val sceneKey = FeedbackHelper.sceneSwitchKeys[activity.javaClass]
+        if (activity is FragmentActivity && sceneKey != null) {
+            FeedbackHelper.attachActivityLifecycle(activity, sceneKey)
+        }
     }
 
     override fun onActivityDestroyed(activity: Activity) {

@@ -152,7 +152,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
         }
         super.onCreate(bundle);
         // Minimum gap between actions, in milliseconds.
-        this.actionIntervalMillis = 600;
+        this.clickSpanMillSeconds = 600;
         Intent intent = getIntent();
         // A push-type extra also sends an analytics event; the index extra only marks the flag,
         // with no event.

@@ -36,10 +36,11 @@ public final class FileChooserHelper {
             cancelChooser(webView);
             // Users who chose "always deny" get a dialog; others get a toast.
             if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
-                PermissionDialogHelper.showAlwaysDeniedDialogWithoutCallback(
+                PermissionDialogHelper.showAlwaysDeniedDialog(
                     activity,
                     1,
-                    6
+                    6,
+                    null
                 );
             } else {
                 Resources resources = activity.getResources();

@@ -17,7 +17,7 @@ import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.CustomViewDialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.AlertModifier;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -92,7 +92,7 @@ public class PermissionCheckUtil {
                 // Both dialogs are non-cancelable and ignore outside touches, so the only way out
                 // is one of the two buttons.
                 builder.setCustomView(layout).leftButton("暂不使用").rightButton("同意").cancelable(false).canceledOnTouchOutside(false)
-                        .modifier(new AlertModifier() {
+                        .modifier(new DialogModifier() {
                             @Override
                             protected void customModify(AlertController controller, View view) {
                                 if (view != null) {
@@ -167,7 +167,7 @@ public class PermissionCheckUtil {
                 permissionTips.setText(TIP_MSG);
 
                 builder.setCustomView(layout).cancelable(false).canceledOnTouchOutside(false)
-                        .modifier(new AlertModifier() {
+                        .modifier(new DialogModifier() {
                             @Override
                             protected void customModify(AlertController controller, View view) {
                                 if (view != null) {

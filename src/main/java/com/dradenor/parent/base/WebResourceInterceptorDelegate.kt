@@ -15,7 +15,7 @@ import app.util2.HandWritingHistoryUtil
 import search.history.HistoryRecordUtil
 import localfile.LocalFileUtils
 import app.search2.SearchRecordUtil
-import font.FontFileProvider
+import com.dradenor.parent.activity.web.font.FontManager
 import java.io.FileInputStream
 
 /**
@@ -33,7 +33,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
         val activity = if (webView.context is Activity) webView.context as Activity else AppInitializer2.getCurrentActivity()
         if (activity != null) {
             val dirType = Environment.DIRECTORY_DOWNLOADS
-            DownloadUtils.downloadFile(activity, 0, null, url, dirType)
+            DownloadUtils.enqueueDownload(activity, 0, null, null, url, dirType)
         }
     }
 
@@ -45,7 +45,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
         try {
             // Font lookup runs first, so a URL that both names a font and matches a local image
             // pattern is served as a font.
-            val mIntercepteUrl = FontFileProvider.getFileName(request)
+            val mIntercepteUrl = FontManager.getFontName(request)
 
             if (mIntercepteUrl != null) {
                 // 是web字体路径
@@ -55,8 +55,8 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
             var uri = Uri.parse(request)
             // Any path with a ".." segment is refused so that a matching prefix cannot reach files
             // outside the local image folders.
-            if ((SearchRecordUtil.isRecordImage(uri) || HistoryRecordUtil.isHistoryImage(uri)
-                    || HandWritingHistoryUtil.isHandWritingImage(uri)) && hasNoParentSegment(uri.path)) {
+            if ((SearchRecordUtil.isLocalFileUri(uri) || HistoryRecordUtil.isLocalFile(uri)
+                    || HandWritingHistoryUtil.isLocalUri(uri)) && hasNoParentSegment(uri.path)) {
                 //是web显示本地图片路径
                 return WebResponse("image/png", null, FileInputStream(uri.path))
             }
@@ -90,14 +90,14 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
 
                 // Unlike the string overload, only the path is checked for a font here, so the
                 // scheme, host and query are ignored.
-                val mIntercepteUrl = FontFileProvider.getFileName(uri.path)
+                val mIntercepteUrl = FontManager.getFontName(uri.path)
                 if (mIntercepteUrl != null) {
                     // 是web字体路径
                     return loadFontResponse(mIntercepteUrl, uri.path)
                 }
 
-                if ((SearchRecordUtil.isRecordImage(uri) || HistoryRecordUtil.isHistoryImage(uri)
-                        || HandWritingHistoryUtil.isHandWritingImage(uri)) && hasNoParentSegment(uri.path)) {
+                if ((SearchRecordUtil.isLocalFileUri(uri) || HistoryRecordUtil.isLocalFile(uri)
+                        || HandWritingHistoryUtil.isLocalUri(uri)) && hasNoParentSegment(uri.path)) {
                     //是web显示本地图片路径
                     return WebResponse("image/png", null, FileInputStream(uri.path))
                 }
@@ -119,7 +119,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
         }
         // When no local font file is found, a text response is returned instead of the font
         // stream, so the request is still answered and never goes to the network.
-        var fontFile = FontFileProvider.getFontFile(fileName, fontPath)
+        var fontFile = FontManager.getFileByPath(fileName, fontPath)
         if (fontFile != null) {
             return WebResponse("application/x-font-ttf", "UTF-8", FileInputStream(fontFile))
         }

@@ -15,7 +15,6 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
-import com.baidu.homework.common.net.core.NetEnvironment;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.JsonUtils;
@@ -24,7 +23,6 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.logreport.LogReportStats;
 import com.baidu.homework.livecommon.permission.PermissionHelper;
-import com.baidu.homework.livecommon.ui.ActivityUtils;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Setting;
@@ -40,6 +38,7 @@ import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.activity.web.manager.WebActivityManager;
 import com.dradenor.parent.common.net.model.v1.ImageUpload;
 import com.dradenor.parent.user.LoginUtils;
+import com.dradenor.parent.utils.ActivityUtils;
 import com.dradenor.parent.utils.DownloadUtil;
 import com.dradenor.parent.utils.LocationUtils;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
@@ -209,7 +208,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                                JSONObject jsonObject, HybridWebView.ActionCallback returnCallback) {
         // Nothing is shown for an activity that is already finishing, so no dialog or permission
         // prompt attaches to a dead window.
-        if (ActivityUtils.isFinished(mActivity)) {
+        if (ActivityUtils.isActivityGone(mActivity)) {
             return;
         }
         String[] permissions = new String[] { Manifest.permission.CAMERA };
@@ -234,7 +233,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                 }, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
-                        new DialogUtil().showConfirm(mActivity, "温馨提示", "取消", "去设置", new DialogUtil.ButtonClickListener() {
+                        new DialogUtil().showDialog(mActivity, "温馨提示", "取消", "去设置", new DialogUtil.ButtonClickListener() {
                             @Override
                             public void OnRightButtonClick() {
                                 if (mActivity != null) {
@@ -280,7 +279,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
         if (file.exists()) {
             PhotoUtils photoUtils = new PhotoUtils();
             DialogUtil dialogUtil = new DialogUtil();
-            dialogUtil.showLoading(mActivity, null, "发送中...", true, false, new DialogInterface.OnCancelListener() {
+            dialogUtil.showWaitingDialog(mActivity, null, "发送中...", true, false, new DialogInterface.OnCancelListener() {
                 // Cancelling the loading dialog cancels the upload in flight, if one is running.
                 // The upload's own callback clears `request` once it finishes.
                 @Override
@@ -320,7 +319,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                     }
                     // The dialog is dismissed and `request` cleared on both the success and
                     // failure paths. This way a later cancel has nothing stale to act on.
-                    dialogUtil.dismiss();
+                    dialogUtil.dismissWaitingDialog();
                     request = null;
                 }
             });
@@ -410,7 +409,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
         // Online uses the fixed route file with a tips flag. A host containing
         // "calc-staging.example" serves the file from that host, and every other environment uses
         // the fallback host.
-        if (NetEnvironment.isOnline()) {
+        if (Config.isOnline()) {
             return "https://www.parent-app.example/static/sparta/route/parent_v2.json?__tips__=1";
         } else if(getHost().contains("calc-staging.example")) {
             return  getHost() + "/static/sparta/route/parent_v2.json";

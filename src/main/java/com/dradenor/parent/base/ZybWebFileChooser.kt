@@ -12,11 +12,11 @@ import com.baidu.homework.common.log.CommonLog
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.syronix.design.dialog.DialogUtil
-import com.syronix.utils.ActivityUtils
 import com.dradenor.parent.R
+import com.dradenor.parent.utils.ActivityUtils
 import com.dradenor.parent.permission.PermissionPreference
 import com.dradenor.parent.utils.GovRuleDialogUtil
-import com.dradenor.parent.utils.photo.PhotoConfig.Source
+import com.dradenor.parent.utils.photo.BitmapUtil.PhotoSource
 import com.dradenor.parent.utils.photo.SystemCameraActivity
 import com.dradenor.permission.PermissionCheck
 import java.util.Arrays
@@ -94,7 +94,7 @@ object ZybWebFileChooser {
     }
 
     private fun showDialog(activity: Activity, webView: HybridWebView, supportType: Int, mimeTypes: List<String>) {
-        if (ActivityUtils.isActivityInvalid(activity)) return
+        if (ActivityUtils.isActivityGone(activity)) return
         val dialogUtil = DialogUtil()
 
         val contentView = View.inflate(activity, R.layout.zyb_web_file_chooser_dialog, null)
@@ -177,14 +177,14 @@ object ZybWebFileChooser {
     private fun selectCamera(activity: Activity, webView: HybridWebView) {
         val context: Context = activity
         if (PermissionCheck.hasPermissions(context, *GovRuleDialogUtil.CAMERA_PERMISSIONS_ARRAY)) {
-            val intent = SystemCameraActivity.createCameraIntent(context, Source.WEBVIEW, 6)
+            val intent = SystemCameraActivity.createCameraIntent(context, PhotoSource.WEBVIEW, 6)
             // All picker results share one request code, so the web view handles camera, video,
             // gallery and document results the same way.
             activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } else {
             GovRuleDialogUtil.permissionRequestDialog(activity, 2, 6) {
                 if (it) {
-                    val intent = SystemCameraActivity.createCameraIntent(activity, Source.WEBVIEW, 6)
+                    val intent = SystemCameraActivity.createCameraIntent(activity, PhotoSource.WEBVIEW, 6)
                     activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
                 } else {
                     // A denied permission answers the page at once with no file, before any
@@ -205,7 +205,7 @@ object ZybWebFileChooser {
     private fun selectVideo(activity: Activity, webView: HybridWebView) {
         val context: Context = activity
         if (PermissionCheck.hasPermissions(context, *GovRuleDialogUtil.CAMERA_PERMISSIONS_ARRAY)) {
-            val intent = SystemCameraActivity.createVideoIntent(context, Source.WEBVIEW, 6)
+            val intent = SystemCameraActivity.createVideoIntent(context, PhotoSource.WEBVIEW)
             activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } else {
             // The denial handling for video lives in the closure object rather than in an inline
@@ -217,12 +217,12 @@ object ZybWebFileChooser {
     private fun selectGallery(activity: Activity, webView: HybridWebView) {
         val context: Context = activity
         if (PermissionCheck.hasPermissions(context, *GovRuleDialogUtil.STORAGE_PERMISSION_ARRAY)) {
-            val intent = SystemCameraActivity.createGalleryIntent(context, Source.WEBVIEW, 6)
+            val intent = SystemCameraActivity.createGalleryIntent(context, PhotoSource.WEBVIEW, 6)
             activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } else {
             GovRuleDialogUtil.permissionRequestDialog(activity, 1, 6) {
                 if (it) {
-                    val intent = SystemCameraActivity.createGalleryIntent(activity, Source.WEBVIEW, 6)
+                    val intent = SystemCameraActivity.createGalleryIntent(activity, PhotoSource.WEBVIEW, 6)
                     activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
                 } else {
                     callbackNone(webView)

@@ -9,7 +9,7 @@ import com.syronix.design.dialog.DialogUtil
 import com.dradenor.parent.R
 import com.dradenor.parent.permission.PermissionPreference
 import com.dradenor.parent.utils.GovRuleDialogUtil
-import com.dradenor.parent.utils.photo.BitmapRecycler
+import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.photo.SystemCameraActivity
 
 /**
@@ -32,7 +32,7 @@ class ZybWebFileChooserSelectVideoClosure internal constructor(private val activ
         }
 
         if (granted) {
-            activity.startActivityForResult(SystemCameraActivity.createIntent(activity, BitmapRecycler.Source.WEBVIEW, 6), HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
+            activity.startActivityForResult(SystemCameraActivity.createVideoIntent(activity, BitmapUtil.PhotoSource.WEBVIEW), HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } else {
             // The file chooser is answered with no file before any dialog is shown, so the page's
             // pending callback is never left waiting.
