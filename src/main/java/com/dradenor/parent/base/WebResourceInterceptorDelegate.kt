@@ -10,7 +10,7 @@ import com.syronix.common.web.WebRequest
 import com.syronix.common.web.WebResponse
 import com.syronix.common.web.WebView
 import com.syronix.hybrid.DefaultWebViewCommonDelegate
-import com.dradenor.parent.utils.DownloadUtils
+import com.dradenor.parent.utils.DownloadUtil
 import app.util2.HandWritingHistoryUtil
 import search.history.HistoryRecordUtil
 import localfile.LocalFileUtils
@@ -33,7 +33,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
         val activity = if (webView.context is Activity) webView.context as Activity else AppInitializer2.getCurrentActivity()
         if (activity != null) {
             val dirType = Environment.DIRECTORY_DOWNLOADS
-            DownloadUtils.enqueueDownload(activity, 0, null, null, url, dirType)
+            DownloadUtil.systemDownload(activity, 0, null, url, dirType)
         }
     }
 
