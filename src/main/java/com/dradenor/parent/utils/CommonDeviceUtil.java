@@ -13,8 +13,8 @@ import com.baidu.homework.base.AppInitHelper;
 import com.baidu.homework.common.utils.DeviceInfo;
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
-import com.bun.supplier.IIdentifierListener;
-import com.bun.supplier.IdSupplier;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
 import com.dradenor.permission.PermissionCheck;
 
 public class CommonDeviceUtil {

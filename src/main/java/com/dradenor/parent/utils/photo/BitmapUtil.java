@@ -322,9 +322,9 @@ public final class BitmapUtil {
                 textView.setOnClickListener(new PhotoCameraClickListener(this, cancelled, tag, dialog, activity, photoSource, requestCode));
                 textView2.setOnClickListener(new PhotoGalleryClickListener(cancelled, tag, dialog, activity, photoSource, requestCode));
                 textView3.setOnClickListener(new PhotoCancelClickListener(cancelled, tag, dialog));
-                // getUserInfo() is dereferenced directly. A null there throws, which the catch
+                // getUser() is dereferenced directly. A null there throws, which the catch
                 // below swallows, and no dialog is shown.
-                if (requestCode == 1003 && !UserManager.getInstance().getUserInfo().isDefaultAvatar) {
+                if (requestCode == 1003 && !UserManager.getInstance().getUser().isDefaultAvatar) {
                     TextView textView4 = (TextView) inflate.findViewById(2131299631);
                     View findViewById = inflate.findViewById(2131298723);
                     textView4.setVisibility(0);

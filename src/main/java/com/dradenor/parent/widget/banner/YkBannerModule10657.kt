@@ -45,7 +45,7 @@ class YkBannerModule10657 @JvmOverloads constructor(
         // still set.
         try {
             // Corner radius 16 is applied before binding the image.
-            bigImg?.let { ViewExt.round(16, it) }
+            bigImg?.let { ViewExt.setRoundedOutline(16, it) }
             bigImg?.highQuality()
             bigImg?.bind(itemData.img, 0, 0)
         } catch (e: Exception) {
