@@ -9,10 +9,10 @@ import app.message.MessageUnreadRegistry;
  * Listens to unread-message count changes and refreshes the badge
  * of the tab at index 3.
  */
-public final class TabBadgeUpdater implements MessageUnreadRegistry.CountListener {
+public final class TabMessageListener implements MessageUnreadRegistry.CountListener {
     public final IndexActivity.TabManager host;
 
-    public TabBadgeUpdater(IndexActivity.TabManager host) {
+    public TabMessageListener(IndexActivity.TabManager host) {
         this.host = host;
     }
 
