@@ -63,7 +63,7 @@ class StartupTask(private val taskType: Int) : Runnable {
                 // The value is inverted: "0" when install and now fall on the same day, "1"
                 // otherwise.
                 val isActivatedToday = if (sameDay) "0" else "1"
-                LauncherLog.log("\$AppLaunch")
+                LauncherLog.instance.log("\$AppLaunch")
                 Analytics.track(
                     "\$AppLaunch",
                     NLogCore.NEW_VIEW,
