@@ -93,7 +93,7 @@ public final class BitmapSaveTask extends TaskExecutor.CheckTask {
                     ToastUtil.showToast("分享失败，请重试");
                     return;
                 }
-                ((HandwritingServiceRouter) androidx.collection.a_2.h(HandwritingServiceRouter.class)).shareImage((Activity) handwritingSharePanel.context, file, this.requestCode);
+                ((HandwritingServiceRouter) androidx.collection.a_2.h(HandwritingServiceRouter.class)).shareImage((Activity) handwritingSharePanel.getContext(), file, this.requestCode);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class ShareCallback implements Callback2 {
             // Only status 1 goes on to share. Any other status shows the model's toast, and the
             // dialog stays open.
             if (userPreShareModel.getStatus() == 1) {
-                RoundRecyclingImageView access$getResultImage$p = this.owner.resultImage;
+                RoundRecyclingImageView access$getResultImage$p = this.owner.getResultImage();
                 if (access$getResultImage$p != null) {
                     access$getResultImage$p.setCornerRadius(0);
                 }
