@@ -56,4 +56,13 @@ public interface AppInfoProvider {
      */
     String getAppVersion();
 
+    /** The app's id, which the tracker reports (logger.TaskRunnable's analytics start). */
+    String getAppId();
+
+    /** Where the stats rules are fetched from. */
+    String getRuleUrl();
+
+    /** The device's cuid. */
+    String getCuid();
+
 }

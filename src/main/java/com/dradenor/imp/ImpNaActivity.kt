@@ -20,7 +20,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.net.NetRequest
 import com.syronix.design.title.CommonTitleBar
 import com.dradenor.base.ui.ext.FlowExtKt2
-import com.dradenor.camera.view.SheetCloseAction
+import com.dradenor.camera.view.ViewCallbackAdapter
 import com.dradenor.calrevan.search.ViewDismissListener
 import com.dradenor.imp.constant.ProvinceUtil
 import com.dradenor.imp.models.ComponentItem
@@ -591,7 +591,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             builder.cancelable = false
             builder.background = ColorDrawable(0)
             builder.contentView = view
-            builder.closeAction = SheetCloseAction(dialogUtil)
+            builder.closeAction = ViewCallbackAdapter(dialogUtil)
             val dialog = builder.show()
             dialog.setOnDismissListener(ViewDismissListener(view, 1))
             dialog.setOnCancelListener(DialogCancelHandler(view, 0))

@@ -1,6 +1,6 @@
 package com.dradenor.imp
 
-import logger.Logger2
+import util.Logger2
 import payment.PayResultListener
 import app.pay2.PayStatus
 import app.dialog.ToastUtil

@@ -1,7 +1,7 @@
 package com.dradenor.imp
 
 import com.dradenor.imp.models.WidgetInfo
-import logger.Logger2
+import util.Logger2
 
 class WidgetInfoClickHandler(private val activity: ImpNaActivity) :
     (WidgetInfo) -> Unit {

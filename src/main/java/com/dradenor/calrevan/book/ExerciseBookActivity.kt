@@ -863,6 +863,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
     }
 
     companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
         var pendingBookInfo: Book? = null
         var pendingCorrectSearch: WelvirexSubmitCorrectsearch? = null
 

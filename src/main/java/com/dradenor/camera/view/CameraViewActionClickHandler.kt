@@ -14,6 +14,7 @@ import com.dradenor.calrevan.book.ExerciseBookActivity
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
 import com.dradenor.parent.activity.init.PersonalAdsSettingActivity
 import com.dradenor.parent.activity.passport.dialoglogin.LoginDialogVerifyCodeView
+import com.dradenor.parent.activity.passport.dialoglogin.VerifyCodeCountDownTimer
 import com.dradenor.parent.activity.search.fuse.AbstractPaperSubmitActivity
 import com.dradenor.parent.activity.search.fuse.NetErrorListener
 import com.dradenor.parent.activity.search.fuse.PaperSubmitCallback
@@ -35,7 +36,7 @@ class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val acti
                 val view2 = target as LoginDialogVerifyCodeView
                 // The code is requested only when no patch handled the click and
                 // showProtocolToast() returns true.
-                if (!PatchProxy.proxy(arrayOf(view2, view), null, LoginDialogVerifyCodeView.VerifyCodeCountDownTimer.changeQuickRedirect, true, 21245, arrayOf(LoginDialogVerifyCodeView::class.java, View::class.java), Void.TYPE).isSupported && view2.showProtocolToast()) {
+                if (!PatchProxy.proxy(arrayOf(view2, view), null, VerifyCodeCountDownTimer.changeQuickRedirect, true, 21245, arrayOf(LoginDialogVerifyCodeView::class.java, View::class.java), Void.TYPE).isSupported && view2.showProtocolToast()) {
                     // The button is disabled before the request, so a second tap cannot start
                     // another countdown.
                     view2.phoneCountDownTag = ""
@@ -82,14 +83,14 @@ class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val acti
                     }
                 }
             }
-            4 -> { val dialog = target as ToastUtil; if (!PatchProxy.proxy(arrayOf(dialog, view), null, NotificationHelper.changeQuickRedirect, true, 30152, arrayOf(ToastUtil::class.java, View::class.java), Void.TYPE).isSupported) { dialog.dismiss(); EventLogUtils.logParams("STUDY_WEEKLY_NOTIFY_OPEN_DIALOG_CLOSE") } }
+            4 -> { val dialog = target as ToastUtil; if (!PatchProxy.proxy(arrayOf(dialog, view), null, NotificationHelper.changeQuickRedirect, true, 30152, arrayOf(ToastUtil::class.java, View::class.java), Void.TYPE).isSupported) { dialog.dismissDialog(); EventLogUtils.logParams("STUDY_WEEKLY_NOTIFY_OPEN_DIALOG_CLOSE") } }
             5 -> { val dialog = target as DynamicLoadingDialog; if (!PatchProxy.proxy(arrayOf(dialog, view), null, DynamicLoadingDialog.changeQuickRedirect, true, 8576, arrayOf(DynamicLoadingDialog::class.java, View::class.java), Void.TYPE).isSupported) { dialog.cancel() } }
             6 -> {
                 val activity = target as ExerciseBookActivity
                 if (!PatchProxy.proxy(arrayOf(activity, view), null, ExerciseBookActivity.changeQuickRedirect, true, 13640, arrayOf(ExerciseBookActivity::class.java, View::class.java), Void.TYPE).isSupported) {
                     // The loading state is shown before the load starts; a null stateLayout or
                     // presenter skips its step without error.
-                    activity.stateLayout?.updateState(ListStateController.ListState.LOADING_VIEW)
+                    activity.stateLayout?.showState(ListStateController.ListState.LOADING_VIEW)
                     activity.presenter?.loadBook(activity, activity.bookId)
                 }
             }

@@ -46,6 +46,12 @@ public final class ServerUrlProvider implements AppInfoProvider {
       }
    }
 
+   /** The app's id, as the app holder gives it. */
+   @Override
+   public final String getAppId() {
+      return app.AppHolder.getAppId();
+   }
+
    public final String getUserName() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28185, new Class[0], String.class);
       if(proxyResult.isSupported){

@@ -7,6 +7,9 @@ import app.prefs.PreferenceHelper
 
 object NotificationHelper {
 
+    /** The Robust patch redirect of this helper's click guards (none set: each guarded body runs). */
+    @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
     /**
      * 判断通知权限是否开启
      */

@@ -4,7 +4,7 @@ import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.utils.FuseTimer
 import config.CancelDispatcher
-import report.ItemAnimationHelper
+import app.net.errors.ApmReporter
 
 class CalreVanErrorListener(@JvmField val fragment: FusePhotographFragment) : NetRequest.ErrorListener() {
     override fun onErrorResponse(error: NetError) {
@@ -14,7 +14,7 @@ class CalreVanErrorListener(@JvmField val fragment: FusePhotographFragment) : Ne
             // Cancellation is dispatched before the result so other listeners stop before the
             // fragment reacts.
             CancelDispatcher.dispatch(true)
-            ItemAnimationHelper.logEvent("APM_RT_FUSE_SEARCH_T1", "state", "response_fail", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString(), "type", "2")
+            ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "response_fail", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString(), "type", "2")
             fragment.onSearchResult(error)
         }
     }

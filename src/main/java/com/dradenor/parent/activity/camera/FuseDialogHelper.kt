@@ -11,7 +11,7 @@ import com.dradenor.parent.utils.dialog.DialogManager
 import com.dradenor.parent.utils.photo.PhotoRotationUtils
 import app.dispatch.ClickDispatcher2
 import app.adx.report.EventLogUtils
-import report.ItemAnimationHelper
+import app.net.errors.ApmReporter
 import app.ui.dialog.DialogTextStyler
 
 /**
@@ -26,7 +26,7 @@ object FuseDialogHelper {
     var dialog: DialogManager? = null
 
     fun showRetryDialog(activity: Activity, callback: DialogCallback?, error: NetErrorInfo?) {
-        ItemAnimationHelper.logEvent("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString())
+        ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString())
         // The manager is created lazily and reused; an existing one is dismissed before the new
         // dialog replaces it.
         if (dialog == null) {
@@ -38,7 +38,7 @@ object FuseDialogHelper {
     }
 
     fun showNetworkErrorDialog(activity: Activity, callback: DialogCallback?, g: NetErrorInfo?) {
-        ItemAnimationHelper.logEvent("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString())
+        ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString())
         if (dialog == null) {
             dialog = DialogManager()
         } else {

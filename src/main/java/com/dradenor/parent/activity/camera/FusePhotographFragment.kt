@@ -34,7 +34,7 @@ import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.homework.alrato.common.tool.FuseDialogHelperRunnable
 import com.dradenor.blur.widget.BlurView
-import com.dradenor.camera.view.RotationChangeListener
+import com.dradenor.camera.view.ViewCallbackAdapter
 import com.dradenor.calrevan.search.FuseAnimationUpdateListener
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
@@ -728,7 +728,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                 sensorHelper = OrientationSensorMonitor()
             } catch (_: Exception) {
             }
-            sensorHelper?.setRotationListener(RotationChangeListener(this))
+            sensorHelper?.listener = ViewCallbackAdapter(this)
         }
         sensorHelper?.register()
         // Passing 0 forces the controls to line up with the upright orientation whenever the

@@ -51,6 +51,7 @@ class CylaDexFragment @JvmOverloads constructor(
     private val layoutMode: Int = 1
 ) : BaseFragment(), View.OnClickListener, SynPracticeGradeView {
     companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
         /**
          * 科目
@@ -444,7 +445,7 @@ class CylaDexFragment @JvmOverloads constructor(
     /**
      * 加载年级数据
      */
-    private fun loadGradeData() {
+    fun loadGradeData() {
         if (activity != null && gradePresenter != null) {
             gradePresenter?.loadPanel(
                 activity, UserUtil.grade, UserUtil.semester,
@@ -831,7 +832,7 @@ class CylaDexFragment @JvmOverloads constructor(
         }
     }
 
-    private fun showNoNetwork() {
+    fun showNoNetwork() {
         stateView?.showView(ListStateController.ListState.NO_NETWORK_VIEW)
     }
 

@@ -37,7 +37,7 @@ import strings.CompositeKeyUtils
  * 以 ViewPager + BottomSheet 展示多页答案。
  */
 class V3LegacyAnswerSheet(
-    private val activity: V3CorrectResultActivity,
+    val activity: V3CorrectResultActivity,
     rootContainer: ViewGroup,
     private val onPageChanged: V3CorrectResultActivity.AnswerHighlighter
 ) {
@@ -304,6 +304,7 @@ class V3LegacyAnswerSheet(
     private var lastReportKey = "" // 上次上报 KS_C1_5_1 的 key，用于去重
 
     companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
         /** 注册的 action 仅在当前结果页仍有效时执行 */
         @JvmStatic

@@ -433,6 +433,7 @@ class UpdateUserInfoDialog(
     }
 
     companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
         // Sections hidden by the grade type are left untouched
         @JvmStatic
         fun refreshThirdBookSection(dialog: UpdateUserInfoDialog) {

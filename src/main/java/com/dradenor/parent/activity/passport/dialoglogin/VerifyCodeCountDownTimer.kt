@@ -47,4 +47,8 @@ class VerifyCodeCountDownTimer(
         // again.
         view.userVerifyCodeBtn.setOnClickListener(CameraViewActionClickHandler(view, 2))
     }
+
+    companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

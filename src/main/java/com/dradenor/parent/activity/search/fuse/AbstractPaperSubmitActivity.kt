@@ -122,4 +122,8 @@ abstract class AbstractPaperSubmitActivity : BaseActivity(), View.OnClickListene
         pendingRequest?.cancel()
         super.onDestroy()
     }
+
+    companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.camera.FusePhotographFragment.SearchResultCallback;
 import com.dradenor.parent.utils.FuseTimer;
 import config.CancelDispatcher;
-import report.ItemAnimationHelper;
+import app.net.errors.ApmReporter;
 
 /**
  * Handles a failed fused search. It stores the error in the cached state, notifies the fragment,
@@ -48,12 +48,12 @@ public final class CalreVanErrorCallback extends NetRequest.ErrorListener {
         if (!(error == null || (errorInfo = error.getErrorInfo()) == null)) {
             code = errorInfo.errorCode;
         }
-        ItemAnimationHelper.logEvent("APM_RT_FUSE_SEARCH_T1",
+        ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1",
                 "state", "response_fail",
                 "monitorId", String.valueOf(FuseTimer.getOrStartFuseTime()),
                 "d_time", String.valueOf(FuseTimer.elapsedSinceFuseStart()),
                 "type","2");
-        ItemAnimationHelper.logEvent("EC_FUSE_PRE_PROCESS",
+        ApmReporter.logKeyValues("EC_FUSE_PRE_PROCESS",
                 "state", "response_error",
                 "errorCode", String.valueOf(code),
                 "from", String.valueOf(model.from),"mode", "1");

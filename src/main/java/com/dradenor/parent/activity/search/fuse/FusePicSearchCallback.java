@@ -8,7 +8,7 @@ import com.dradenor.parent.common.net.model.v1.PicCalreVan;
 import com.dradenor.parent.utils.FuseTimer;
 import config.CancelDispatcher;
 import app.adx.report.EventLogUtils;
-import report.ItemAnimationHelper;
+import app.net.errors.ApmReporter;
 
 /**
  * Handles a successful fused picture search: logs timings, stores the result, notifies the
@@ -37,7 +37,7 @@ public final class FusePicSearchCallback extends NetRequest.ResponseListener {
                 // request started at 1000 ms and answered at 1450 ms logs 450.
                 EventLogUtils.logParams("FUSE_PIC_SEARCH_LOAD_TIME", "d_time",
                         String.valueOf(System.currentTimeMillis() - startTime));
-                ItemAnimationHelper.logEvent("APM_RT_FUSE_SEARCH_T1", "state",
+                ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state",
                         "response", "monitorId", String.valueOf(FuseTimer.getOrStartFuseTime()),
                         "d_time", String.valueOf(FuseTimer.elapsedSinceFuseStart()), "type", "2");
                 EventLogUtils.logParams("FUSE_RESPONSE_RESULT_SUCCESS", "from", String.valueOf(this.model.from), "type", "2", "mode", "1");

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.os.Handler
 import app.adx.report.EventLogUtils
-import report.MonitorLogUtils
+import app.net.errors.ApmReporter
 import app.prefs.BitmapUtils
 import app.prefs.FileUtils
 import com.android.volley.Request
@@ -71,7 +71,7 @@ class FuseSingleDataManager {
                         // continues with the file as it is.
                         PhotoUtils.fixImageOrientation(AppInitializer2.application,model.imagePath)
                     } catch (e : Exception){
-                        MonitorLogUtils.log("EC_FUSE_PRE_PROCESS","state","exif_rota_fail")
+                        ApmReporter.logKeyValues("EC_FUSE_PRE_PROCESS","state","exif_rota_fail")
                         e.printStackTrace()
                     }
                     var bitmap: Bitmap? = null
@@ -124,12 +124,12 @@ class FuseSingleDataManager {
                         }
                         success = true
                     } catch (e: OutOfMemoryError) {
-                        MonitorLogUtils.log("EC_FUSE_PRE_PROCESS","state","oom_error")
+                        ApmReporter.logKeyValues("EC_FUSE_PRE_PROCESS","state","oom_error")
                         e.printStackTrace()
                     }
 
                 } catch (e: Exception) {
-                    MonitorLogUtils.log("EC_FUSE_PRE_PROCESS","state","other_fail")
+                    ApmReporter.logKeyValues("EC_FUSE_PRE_PROCESS","state","other_fail")
                     e.printStackTrace()
                 }
             }
@@ -178,7 +178,7 @@ class FuseSingleDataManager {
                     val input: PicCalreVan.Input? = PicCalreVan.Input.buildInput(model.from, model.degree, 0, FuseTimer.getOrStartFuseTime().toString(), 0, FusePhotographFragment.searchSource, model.searchType, paramsJson, "1", "", ScreenUtil.getScreenSize())
                     val startTime = System.currentTimeMillis()
                     EventLogUtils.logParams("FUSE_PIC_SEARCH_REQUEST_SINGLE", "from", model.from.toString(), "type", "2")
-                    MonitorLogUtils.log("APM_RT_FUSE_SEARCH_T1","state","post","monitorId",FuseTimer.getOrStartFuseTime().toString(),"d_time",FuseTimer.elapsedSinceFuseStart().toString(),"type", "2")
+                    ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1","state","post","monitorId",FuseTimer.getOrStartFuseTime().toString(),"d_time",FuseTimer.elapsedSinceFuseStart().toString(),"type", "2")
                     // The request is kept so it can be reached later through this manager.
                     request = NetRequest.send(AppInitializer2.application, input, imageData, FusePicSearchCallback(startTime, model, this@FuseSingleDataManager), CalreVanErrorCallback(this@FuseSingleDataManager, model))
                 }

@@ -17,7 +17,7 @@ import com.dradenor.sdk.player.ui.preference.PlayerPreference
 import env.EnvUtils
 import app.ads.video.PreDownloadManager
 import json.JsonParser2
-import logger.Logger2
+import logging.Logger2
 import media.m3u8.DownloadCallback
 import media.m3u8.MPlayInfoRetriever
 import media.m3u8.VideoInfo
