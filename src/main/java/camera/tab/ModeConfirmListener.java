@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 import app.dialog.ToastUtil;
 import app.camera.callback.AppConfigHolder;
-import logger.EventLogger;
+import app.media.Logger2;
 
 /**
  * 模式确认监听
@@ -38,7 +38,7 @@ public final class ModeConfirmListener implements ToastUtil.ButtonClickListener 
             return;
         }
         // The left button only logs, with type 2; the tab selection stays unchanged.
-        EventLogger.INSTANCE.log("F1P_023", "mode", owner.config.modeName, "type", "2");
+        Logger2.log("F1P_023", "mode", owner.config.modeName, "type", "2");
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ModeConfirmListener implements ToastUtil.ButtonClickListener 
         AppConfigHolder.AdConfigHolder.getInstance().getItemStore().clear();
         owner.subTabView.getLeftButton().performClick();
         ((CameraSDKBaseActivity) owner.activity).onModeConfirmed();
-        EventLogger.INSTANCE.log("F1P_024", "mode", owner.config.modeName, "type", "2");
+        Logger2.log("F1P_024", "mode", owner.config.modeName, "type", "2");
     }
 
 }
