@@ -14,6 +14,17 @@ open class BaseCropConfig : Parcelable {
     var showCorners: Boolean = false // 是否显示四个角的角标
     var autoCrop: Boolean = false // 是否自动裁剪
 
+    // The paper-upload settings (PaperUploadCropConfig): whether the crop frame shows, several
+    // pages may be taken, the original picture is kept and the whole picture is uploaded.
+    @JvmField
+    var showCropFrame: Boolean = true
+    @JvmField
+    var multiPageEnabled: Boolean = false
+    @JvmField
+    var keepOriginalPicture: Boolean = false
+    @JvmField
+    var uploadWholePicture: Boolean = false
+
     companion object {
         @JvmField
         val CREATOR = CropConfigCreator()
