@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.f1_2;
 import com.google.android.exoplayer2.h1_2;
 import com.homework.alrato.common.tool.PrivacyInfoBinder;
 import com.homework.translate.base.BaseImageDecorContainer;
-import com.homework.translate.widget.SearchResultTouchImageView;
 import com.homework.translate.word.TranslateWordActivity;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.approve.OneKeyCallback;
 import com.dradenor.parent.activity.passport.dialoglogin.LoginDialogOneKeyView;
 import com.dradenor.parent.whole.activity.bubble.ImageDecorContainer;
+import com.dradenor.parent.whole.widget.SearchResultTouchImageView;
 
 import java.util.HashSet;
 
@@ -30,7 +30,7 @@ import reactive.ActionCallback;
  * One adapter for several callback interfaces; each method casts target to the type it expects, so
  * the wrong target type fails with ClassCastException.
  */
-public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener, ListenerRegistry.Event, SearchResultTouchImageView.OnMatrixChangedListener, OneKeyCallback, ActionCallback, BinarySearchSeeker.SeekTimestampConverter {
+public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener, ListenerRegistry.Event, SearchResultTouchImageView.OnDrawListener, OneKeyCallback, ActionCallback, BinarySearchSeeker.SeekTimestampConverter {
     public final Object target;
 
     public DelegatingCallback(Object target) {
@@ -54,7 +54,7 @@ public final class DelegatingCallback implements PrivacyInfoBinder.ClickListener
     }
 
     @Override
-    public void onMatrixChanged(SearchResultTouchImageView imageView) {
+    public void drawComplete(ImageView imageView) {
         TranslateWordActivity activity = (TranslateWordActivity) this.target;
         if (!PatchProxy.proxy(new Object[]{activity, imageView}, null, TranslateWordActivity.changeQuickRedirect, true, 5915, new Class[]{TranslateWordActivity.class, ImageView.class}, void.class).isSupported) {
             Drawable drawable = imageView.getDrawable();

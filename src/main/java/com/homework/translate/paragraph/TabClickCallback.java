@@ -57,7 +57,7 @@ public final class TabClickCallback implements EnglishTranslateTabView.Translate
                         // Denied permissions are marked as always denied before the caller hears
                         // the false result.
                         PermissionDialogHelper.markAlwaysDeniedPermissions(permissionRequest.activity, permissions);
-                        permissionRequest.onResult.invoke(Boolean.FALSE);
+                        permissionRequest.callback.invoke(Boolean.FALSE);
                     }
                 }
                 return;
@@ -82,7 +82,7 @@ public final class TabClickCallback implements EnglishTranslateTabView.Translate
                     // Non-cancelable, so the user must pick cancel or go to settings.
                     bottomMarginDialogBuilder.cancelable = false;
                     bottomMarginDialogBuilder.canceledOnTouchOutside = false;
-                    bottomMarginDialogBuilder.setListener(new PermissionSettingsDialogListener(cameraSDKBaseActivity)).show();
+                    bottomMarginDialogBuilder.setButtonClickListener(new PermissionSettingsDialogListener(cameraSDKBaseActivity)).create();
                 }
                 return;
             }

@@ -27,7 +27,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.whole.utils.ZoomGestureDetector;
 
 import analytics.Analytics;
-import decor.ContainerClickHandler;
+import com.homework.translate.base.BaseImageDecorContainer2;
 
 import java.util.ArrayList;
 
@@ -49,9 +49,12 @@ public class SearchResultTouchImageView extends AppCompatImageView implements Ge
 
     private FlingRunnable mFlingRunnable = new FlingRunnable();
 
-    private ContainerClickHandler mDectorContainer;
+    private BaseImageDecorContainer2 mDectorContainer;
 
     private boolean mIsDoubleClickDisabled;
+
+    // false where the screen keeps the bitmap to show it again (the translate pages cache theirs)
+    private boolean mIsRecycle = true;
 
     // 截图部分
     private SimplePhotoCropView cropView;
@@ -362,7 +365,7 @@ public class SearchResultTouchImageView extends AppCompatImageView implements Ge
         return true;
     }
 
-    public void setImageDectorContainer(ContainerClickHandler container) {
+    public void setImageDectorContainer(BaseImageDecorContainer2 container) {
 
         mDectorContainer = container;
     }
@@ -460,9 +463,9 @@ public class SearchResultTouchImageView extends AppCompatImageView implements Ge
 
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31997, new Class[0], void.class).isSupported) {
             super.onDetachedFromWindow();
-            // The view recycles the bitmap when detached, so the bitmap must not be shared or
-            // reused after that.
-            if (mBitmap != null && !mBitmap.isRecycled()) {
+            // Unless setRecycle(false), the view recycles the bitmap when detached, so the bitmap
+            // must not be shared or reused after that.
+            if (mIsRecycle && mBitmap != null && !mBitmap.isRecycled()) {
                 mBitmap.recycle();
             }
         }
@@ -618,6 +621,11 @@ public class SearchResultTouchImageView extends AppCompatImageView implements Ge
         mIsDoubleClickDisabled = isDoubleClickDisabled;
     }
 
+    /** Whether the view may recycle its bitmap when it is replaced by null or the view is detached. */
+    public void setRecycle(boolean isRecycle) {
+        mIsRecycle = isRecycle;
+    }
+
     public void resetMinSize() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32007, new Class[0], void.class).isSupported) {
             return;
@@ -656,7 +664,7 @@ public class SearchResultTouchImageView extends AppCompatImageView implements Ge
         }
         // 置空时回收旧图
         if (bitmap == null) {
-            if (mBitmap != null) {
+            if (mBitmap != null && mIsRecycle) {
                 mBitmap.recycle();
                 mBitmap = null;
             }
