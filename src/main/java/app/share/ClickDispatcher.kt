@@ -26,7 +26,7 @@ import exercisestat.ExerciseBookStat
 import lists.ListUtils
 import rewardad.RetainDialog
 import statistics.StatisticsHelper
-import translation.TranslateType
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 /**
  * Click listener shared by several views; [kind] selects which handler runs.

@@ -44,8 +44,8 @@ import app.search3.CorrectModeSettings
 import app.adx.report.EventLogUtils
 import app.camera2.CameraBackAction
 import app.camera2.TransferEntity
-import translation.TranslateMode
-import translation.TranslateType
+import com.homework.translate.model.TranslateMode
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 class CameraSDKHandler : CameraCallback {
 
