@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import appinfo.AppContextHolder
-import com.syronix.hybrid.cache.PreloadCatalogGenerator
+import com.syronix.hybrid.cache.ExistingModuleCatalogGenerator
+import com.syronix.router.FileProviderUtils
 import com.brivolix.framework.view.touch.TouchImageView
 import com.dradenor.nlog.core.NLogCore
 import com.dradenor.oaid.impl.OaidProviderImpl
@@ -37,10 +38,7 @@ class TaskRunnable(val taskType: Int, val target: Any?, val argument: Any?) :
         // pair throws ClassCastException when run.
         when (taskType) {
             0 -> (target as Callback2).onResult(argument as Int)
-            1 -> PreloadCatalogGenerator.generateTryRead(
-                target as PreloadCatalogGenerator,
-                argument as List<Nothing>
-            )
+            1 -> (target as ExistingModuleCatalogGenerator).build(argument as List<FileProviderUtils>)
             2 -> {
                 val proxy = target as OaidProviderProxy
                 val context = argument as Context

@@ -48,12 +48,12 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public final void dispatchEvent(int i2, Object obj) {
+    public final void addListenerRef(int i2, Object obj) {
         if (PatchProxy.proxy(new Object[]{new Integer(i2), obj}, this, changeQuickRedirect, false, 28032, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            super.dispatchEvent(i2, obj);
+            super.addListenerRef(i2, obj);
         } catch (Exception unused) {
         }
     }
@@ -133,13 +133,13 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public final boolean isEventEnabled(int i) {
+    public final boolean removeListenerRef(int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 28033, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         try {
-            return super.isEventEnabled(i);
+            return super.removeListenerRef(i);
         } catch (Exception unused) {
             return false;
         }

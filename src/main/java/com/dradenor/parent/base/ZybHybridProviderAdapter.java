@@ -27,7 +27,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Setting;
 import com.syronix.action.core.CoreShareWebAction;
-import com.syronix.airclass.live.host.LiveHostMapper;
+import com.syronix.airclass.live.host.HostSwitch;
 import com.syronix.hybrid.CommonData;
 import com.syronix.hybrid.HybridProvider;
 import com.dradenor.host.HostSwitchManager;
@@ -381,15 +381,15 @@ public class ZybHybridProviderAdapter extends HybridProvider {
     @Override
     public String rewriteLoadUrl(String old) {
         // An empty mapping result falls back to the original URL. Host switching then runs on the
-        // mapped URL, and both stages are reported to `LiveHostMapper` with the original URL as
+        // mapped URL, and both stages are reported to `HostSwitch` with the original URL as
         // the key.
-        String url =  LiveHostMapper.mapUrl(old);
+        String url =  HostSwitch.rewriteHost(old);
         if(TextUtils.isEmpty(url)){
             url = old;
         }
-        LiveHostMapper.onUrlMapped(old, url, false);
+        HostSwitch.logUrlResolve(old, url, false);
         url = HostSwitchManager.doRewriteUrl(url);
-        LiveHostMapper.onUrlSwitched(old, url, false);
+        HostSwitch.logUrlRedirect(old, url, false);
         return url;
     }
 

@@ -314,7 +314,7 @@ public class HandwritingResultPagerAdapter extends PagerAdapter {
                 webView.setHorizontalScrollBarEnabled(false);
                 LongClickBlocker blocker = this.longClickListener;
                 webView.setOnLongClickListener(blocker);
-                webView.getSettings().applyDefaults();
+                webView.getSettings().resetTextZoom();
                 webView.setHapticFeedbackEnabled(false);
                 try {
                     webView.getSystemWebView().setOnLongClickListener(blocker);

@@ -133,6 +133,11 @@ public class WebView extends FrameLayout {
         systemWebView.goBack();
     }
 
+    /** Forgets the pages visited before the current one. */
+    public void clearHistory() {
+        systemWebView.clearHistory();
+    }
+
     public BackForwardListWrapper copyBackForwardList() {
         return BackForwardListWrapper.wrap(systemWebView.copyBackForwardList());
     }

@@ -228,9 +228,64 @@ public class ZybBaseActivity extends BaseSkinActivity {
      */
     public final Integer getExpectStatusBarColor() {
         if (adapterStatusBarColor == null) {
-            return getStaticStatusBarColor();
+            return getStatusBarColor();
         }
         return adapterStatusBarColor;
+    }
+
+    /**
+     * The colour the status bar gets: the page's own colour, or the default one when the page
+     * set none (0).
+     */
+    public Integer getStatusBarColor() {
+        Integer customColor = getCustomStatusBarColor();
+        if (customColor == null || customColor.intValue() == 0) {
+            return getDefaultStatusBarColor();
+        }
+        return customColor;
+    }
+
+    /**
+     * The page's own status bar colour; 0 means it has none.
+     */
+    public Integer getCustomStatusBarColor() {
+        return 0;
+    }
+
+    /**
+     * The default status bar colour (the static one), which subclasses may change.
+     */
+    public Integer getDefaultStatusBarColor() {
+        return getStaticStatusBarColor();
+    }
+
+    /**
+     * Whether the page colours its status bar; pages that leave it alone return false.
+     */
+    public boolean isStatusBarColorEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether the window is ready for the status bar look: true once the content view is set.
+     */
+    public boolean isReady() {
+        return mSwapBackLayout != null;
+    }
+
+    /**
+     * setStatusBarColor under the name of the per-screen store (StorageAccess) that the
+     * eye-protection overlay uses.
+     */
+    public boolean isFlagSet(int color) {
+        return setStatusBarColor(color);
+    }
+
+    /**
+     * getExpectStatusBarColor under the name of the per-screen store (StorageAccess).
+     */
+    public Integer getCount() {
+        return getExpectStatusBarColor();
     }
 
     /**

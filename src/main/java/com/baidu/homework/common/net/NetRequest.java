@@ -162,6 +162,49 @@ public class NetRequest {
         }
     }
 
+    /**
+     * Empties the cached replies: the queue's response cache and the replies kept per input in the
+     * app's cache folder (e.g. when the account changes, so none of the last account's is served).
+     */
+    public static void clearCache() {
+        releaseMemory();
+        if (appContext == null) {
+            return;
+        }
+        File[] files = new File(appContext.getCacheDir(), "netcache").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * The common parameters (and the token) as an encoded query string ("k=v&k=v") for a page at
+     * the url, leaving out those the url already carries; empty when there are none.
+     */
+    public static String buildCommonParams(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        synchronized (NetRequest.class) {
+            params.putAll(commonParams);
+            if (token != null) {
+                params.put("token", token);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (uri != null && uri.isHierarchical() && uri.getQueryParameter(e.getKey()) != null) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue() == null ? "" : e.getValue()));
+        }
+        return sb.toString();
+    }
+
     /** Sends the input with its own method (GET or POST). */
     public static <I extends InputBase, T> Request<?> request(Context context, I input, ResponseListener<T> listener, ErrorListener errorListener) {
         return send(context, input, input.__method == 1 ? Request.Method.POST : Request.Method.GET, listener, errorListener);

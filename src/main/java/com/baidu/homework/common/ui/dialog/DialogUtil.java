@@ -3,11 +3,15 @@ package com.baidu.homework.common.ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContext;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.core.BaseDialogBuilder;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.dialog.core.WaitingDialog;
 
 /**
@@ -58,6 +62,49 @@ public class DialogUtil {
     /** Builds a message dialog shown by its show(). */
     public MessageDialogBuilder messageDialog(Activity activity) {
         return new MessageDialogBuilder(this, activity);
+    }
+
+    /** Builds a dialog around a custom view shown by its show(). */
+    public CustomViewDialogBuilder viewDialog(Activity activity) {
+        return new CustomViewDialogBuilder(this, activity);
+    }
+
+    /**
+     * Shows a dialog around the view with up to two buttons, in place of the one shown before. The
+     * view fills the width without side padding when fullWidth is set and there are no buttons;
+     * otherwise it is padded at the sides. Returns null when the activity is gone.
+     */
+    AlertDialog showCustomViewDialog(Activity activity, View view, String leftButton, String rightButton,
+                                     ButtonClickListener listener, boolean cancelable, boolean canceledOnTouchOutside,
+                                     DialogInterface.OnCancelListener cancelListener, BaseDialogBuilder modifier,
+                                     boolean fullWidth, boolean fullScreen) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        dismissDialog();
+        if (!TextUtils.isEmpty(leftButton) || !TextUtils.isEmpty(rightButton)) {
+            fullWidth = false;
+        }
+        if (modifier == null) {
+            modifier = new DialogModifier();
+        }
+        if (modifier instanceof DialogModifier) {
+            ((DialogModifier) modifier).addModify(fullWidth ? new app.dialog.ZeroPaddingModifier() : new app.dialog.SidePaddingModifier());
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.alertParams.customView = view;
+        builder.alertParams.cancelListener = cancelListener;
+        setButtons(builder, leftButton, rightButton, listener);
+        builder.dialogParams = modifier;
+        AlertDialog created = builder.create();
+        if (fullScreen && created.getWindow() != null) {
+            created.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        created.setCancelable(cancelable && this.cancelable);
+        created.setCanceledOnTouchOutside(canceledOnTouchOutside && this.cancelable);
+        created.show();
+        dialog = created;
+        return created;
     }
 
     /** A cancelable dialog without a title. */
@@ -131,6 +178,16 @@ public class DialogUtil {
 
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
+    }
+
+    /** The dialog shown now (a message or a view dialog), or null. */
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+
+    /** Closes the view dialog: it is this util's one dialog, as the message dialog is. */
+    public void dismissViewDialog() {
+        dismissDialog();
     }
 
     public void dismissDialog() {

@@ -18,9 +18,17 @@ public abstract class BaseDialogBuilder {
     /** Click on that icon; null lets the icon close the dialog. */
     public View.OnClickListener mRightTitleIconClickListener;
 
+    /** The dialog slides in from the bottom and sits there. */
+    public boolean mAnimFromBottom;
+
     /** Whether the dialog slides in from the bottom. */
     public boolean isAnimFromBottom() {
-        return false;
+        return mAnimFromBottom;
+    }
+
+    public BaseDialogBuilder setAnimFromBottom(boolean animFromBottom) {
+        this.mAnimFromBottom = animFromBottom;
+        return this;
     }
 
     /** Whether item lists use the list rows rather than the navigation rows. */

@@ -26,6 +26,12 @@ public class DialogModifier extends BaseDialogBuilder {
     }
 
     @Override
+    public DialogModifier setAnimFromBottom(boolean animFromBottom) {
+        super.setAnimFromBottom(animFromBottom);
+        return this;
+    }
+
+    @Override
     public DialogModifier setRightTitleIconAsClose() {
         super.setRightTitleIconAsClose();
         return this;
