@@ -9,7 +9,7 @@ import com.dradenor.parent.user.UserManager
 import app.prefs.PreferenceHelper
 import java.net.URLEncoder
 
-object MiniProgramLauncher {
+object MiniProgramUtils {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
