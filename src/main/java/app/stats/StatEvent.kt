@@ -8,6 +8,7 @@ class StatEvent(private val eventName: String) {
     private val params = ArrayList<String>()
 
     companion object {
+        @JvmStatic
         fun create(name: String): StatEvent {
             val event = StatEvent(name)
             event.sampleRate = 100
