@@ -216,7 +216,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        CameraStatistics.getInstance().recordPreviewFrameTime(System.currentTimeMillis());
+        CameraStatistics.getInstance().trackPreviewFrame(System.currentTimeMillis());
 
         //格式
         staticFormat(camera);

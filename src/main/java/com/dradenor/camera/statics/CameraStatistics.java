@@ -12,10 +12,43 @@ public final class CameraStatistics {
     public static int pendingCount = 0;
     public static int sessionCount = 0;
     public static long searchStartTime = 0;
+    /** When the camera preview opened (CameraEventListener sets it). */
+    public static long cameraOpenTime = 0;
 
     public boolean enabled = true;
     public long startTime;
     public long endTime;
+    /** The timing points the camera and search screens mark on the shared instance. */
+    public long launchTime;
+    public long searchClickTime;
+    public long resultTime;
+    public long retakeTime;
+    /** The first preview frame's time; later frames keep it. */
+    public long previewFrameTime;
+    public long focusTime;
+    public boolean touchFocused;
+
+    public void setResultTime(long time) {
+        resultTime = time;
+    }
+
+    public void setRetakeTime(long time) {
+        retakeTime = time;
+    }
+
+    public void trackPreviewFrame(long time) {
+        if (previewFrameTime == 0) {
+            previewFrameTime = time;
+        }
+    }
+
+    public void recordTouchFocus(boolean touched) {
+        touchFocused = touched;
+    }
+
+    public void recordFocusTime(long time) {
+        focusTime = time;
+    }
 
     /**
      * 上报从开始搜题到 endTime 的总耗时（秒），并重置开始时间

@@ -88,7 +88,7 @@ public final class SearchResultWebViewClient extends HybridWebView.ViewClient {
 
             if (androidx.appcompat.app.f.n(activity)) {
                 long t = System.currentTimeMillis();
-                CameraStatistics.recordResultTime(activity.getSearchType(), t);
+                CameraStatistics.reportSearchTime(activity.getSearchType(), t);
             }
         }
         try {
