@@ -26,7 +26,7 @@ class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCa
                         && paragraphActivity.tabView.getEnglishTranslateType() == TranslateType.TAKE_PICTURE_TRANSLATE) {
                         paragraphActivity.translator.showBitmap(bitmap)
                     } else {
-                        paragraphActivity.imageView?.showBitmapCenterCropForMany(bitmap)
+                        paragraphActivity.imageView?.showBitmapCenterCropForMany(bitmap, 0, 5f)
                     }
                 }
                 // Only switching to the source picture is logged, and it is logged even when no
@@ -40,7 +40,7 @@ class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCa
                         && paragraphActivity.tabView.getEnglishTranslateType() == TranslateType.TAKE_PICTURE_TRANSLATE) {
                         paragraphActivity.translator.showBitmap(bitmap)
                     } else {
-                        paragraphActivity.imageView?.showBitmapCenterCropForMany(bitmap)
+                        paragraphActivity.imageView?.showBitmapCenterCropForMany(bitmap, 0, 5f)
                     }
                 }
             }
