@@ -32,6 +32,7 @@ import dimenUtils.DensityUtils
 import ui.reading.ImageLoadCallback
 import ui.reading.ReadingClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.homework.translate.R
 import toast.ToastHelper
 
@@ -169,11 +170,12 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
                 return
             }
             getDialogUtil().showWaitingDialog(this, null, "加载中...", true, true, null)
+            // ImageLoadCallback is a raw DrawableTarget in Java; the load hands it the Bitmap
             Glide.with(this).asBitmap().load(
                 StringUtils.getLoadImageUrl(
                     picUrl
                 )
-            ).into(ImageLoadCallback(this))
+            ).into(ImageLoadCallback(this) as Target<Bitmap>)
         } else {
             val fileBytes = imageBytes
             if (fileBytes != null) {
