@@ -37,15 +37,15 @@ import com.dradenor.parent.whole.utils.WebViewCache
 import app.dialog.ToastUtil
 import ad.splash.CallbackDispatcher
 import app.util2.CameraLauncher
-import logger.Logger2
+import util.Logger2
 import app.prefs.PreferenceHelper
 import app.search.ui.CalreVanHelper
 import app.search3.CorrectModeSettings
 import app.adx.report.EventLogUtils
 import app.camera2.CameraBackAction
 import app.camera2.TransferEntity
-import translation.TranslateMode
-import translation.TranslateType
+import com.homework.translate.model.TranslateMode
+import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 class CameraSDKHandler : CameraCallback {
 
