@@ -44,7 +44,7 @@ public final class CameraStrategySelector {
                 if (cameraStrategies != null) {
                     for (BaseCameraStrategy strategy : cameraStrategies) {
                         // Only a strategy of camera mode 5 lets bubbles show
-                        if (strategy.modeItem.getModeId() == 5) {
+                        if (strategy.getModeItem().getModeId() == 5) {
                             matched = strategy;
                             break;
                         }
