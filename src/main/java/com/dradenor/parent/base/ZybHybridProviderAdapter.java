@@ -17,7 +17,7 @@ import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.JsonUtils;
+import app.prefs.JsonUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.LiveCommonManager;
@@ -91,7 +91,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
     public String getCookie(String host) {
         // The `host` argument is parsed as a JSON array of cookie strings and joined as "a; b".
         // Unparseable input gives an empty string.
-        List<String> cookieList = JsonUtils.parseJson(host, String.class);
+        List<String> cookieList = JsonUtils.parseList(host, String.class);
         if(cookieList==null) {
             cookieList = new ArrayList<>();
         }
