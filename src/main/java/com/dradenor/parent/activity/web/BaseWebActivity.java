@@ -231,7 +231,7 @@ public class BaseWebActivity extends BaseCacheHybridActivity implements StorageA
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        Integer result = getConfiguredStatusBarColor();
+        Integer result = getCustomStatusBarColor();
         // A configured color of 0 counts as unset and falls back to the default. Auto-unboxing
         // assumes the configured value is never null.
         if (result == 0) {
