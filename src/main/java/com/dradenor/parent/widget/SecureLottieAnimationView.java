@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.RenderMode;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -104,5 +105,13 @@ public class SecureLottieAnimationView extends LottieAnimationView {
             super.setImageResource(resId);
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * The older lottie call that the app's animation views make: hardware rendering when asked,
+     * software otherwise. The served lottie chooses it through setRenderMode.
+     */
+    public void useHardwareAcceleration(boolean use) {
+        setRenderMode(use ? RenderMode.HARDWARE : RenderMode.SOFTWARE);
     }
 }
