@@ -17,7 +17,7 @@ import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.JsonUtils;
+import app.prefs.JsonUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.LiveCommonManager;
@@ -27,7 +27,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Setting;
 import com.syronix.action.core.CoreShareWebAction;
-import com.syronix.airclass.live.host.LiveHostMapper;
+import com.syronix.airclass.live.host.HostSwitch;
 import com.syronix.hybrid.CommonData;
 import com.syronix.hybrid.HybridProvider;
 import com.dradenor.host.HostSwitchManager;
@@ -91,7 +91,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
     public String getCookie(String host) {
         // The `host` argument is parsed as a JSON array of cookie strings and joined as "a; b".
         // Unparseable input gives an empty string.
-        List<String> cookieList = JsonUtils.parseJson(host, String.class);
+        List<String> cookieList = JsonUtils.parseList(host, String.class);
         if(cookieList==null) {
             cookieList = new ArrayList<>();
         }
@@ -381,15 +381,15 @@ public class ZybHybridProviderAdapter extends HybridProvider {
     @Override
     public String rewriteLoadUrl(String old) {
         // An empty mapping result falls back to the original URL. Host switching then runs on the
-        // mapped URL, and both stages are reported to `LiveHostMapper` with the original URL as
+        // mapped URL, and both stages are reported to `HostSwitch` with the original URL as
         // the key.
-        String url =  LiveHostMapper.mapUrl(old);
+        String url =  HostSwitch.rewriteHost(old);
         if(TextUtils.isEmpty(url)){
             url = old;
         }
-        LiveHostMapper.onUrlMapped(old, url, false);
+        HostSwitch.logUrlResolve(old, url, false);
         url = HostSwitchManager.doRewriteUrl(url);
-        LiveHostMapper.onUrlSwitched(old, url, false);
+        HostSwitch.logUrlRedirect(old, url, false);
         return url;
     }
 
