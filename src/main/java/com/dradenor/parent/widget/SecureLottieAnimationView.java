@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.RenderMode;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -77,6 +78,14 @@ public class SecureLottieAnimationView extends LottieAnimationView {
         } catch (Throwable ignored) {
             completeCallback.invoke(null);
         }
+    }
+
+    /**
+     * The callers' older Lottie API: hardware rendering when asked, software otherwise, through the
+     * library's render mode.
+     */
+    public void useHardwareAcceleration(boolean use) {
+        setRenderMode(use ? RenderMode.HARDWARE : RenderMode.SOFTWARE);
     }
 
     @Override
