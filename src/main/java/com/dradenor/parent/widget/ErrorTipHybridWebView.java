@@ -23,6 +23,17 @@ public final class ErrorTipHybridWebView extends FrameLayout {
     private boolean loadCompleted;
     private boolean isLoadError;
 
+    /**
+     * Retry reloads the current page (the click handlers of other views call it too); the retry
+     * view stays visible until the reload's onPageFinished hides it.
+     */
+    public static void onRetryClicked(ErrorTipHybridWebView errorTipHybridWebView, View retry) {
+        HybridWebView webView = errorTipHybridWebView.mWebView;
+        if (webView != null) {
+            webView.reload();
+        }
+    }
+
     public ErrorTipHybridWebView(Context context) {
         this(context, (AttributeSet)null);
     }
@@ -47,10 +58,7 @@ public final class ErrorTipHybridWebView extends FrameLayout {
                 retryView.setOnClickListener((OnClickListener)(new OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        HybridWebView webView = mWebView;
-                        if (webView != null) {
-                            webView.reload();
-                        }
+                        onRetryClicked(ErrorTipHybridWebView.this, it);
                     }
                 }));
             }
