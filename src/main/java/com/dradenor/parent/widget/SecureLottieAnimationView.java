@@ -80,6 +80,14 @@ public class SecureLottieAnimationView extends LottieAnimationView {
         }
     }
 
+    /**
+     * The callers' older Lottie API: hardware rendering when asked, software otherwise, through the
+     * library's render mode.
+     */
+    public void useHardwareAcceleration(boolean use) {
+        setRenderMode(use ? RenderMode.HARDWARE : RenderMode.SOFTWARE);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         try {
