@@ -56,13 +56,13 @@ class ClickDispatcher(
             2 -> FlowExpressMultiButtonView.onButtonClick(this.target as FlowExpressMultiButtonView, v)
             3 -> {
             val activity = target as TranslateWordActivity
-            val helper = activity.getBubbleHelper()
+            val helper = activity.bubbleHelper
             // A missing resultBean gives empty log ext and sid strings to the helper, but null
             // values in the statistics event.
             helper.setLogExt(activity.resultBean?.getLogExt() ?: "")
-            activity.getBubbleHelper().setFrom("1")
-            activity.getBubbleHelper().setSid(activity.resultBean?.getSid() ?: "")
-            activity.getBubbleHelper().setTranslateType(TranslateType.TAKE_PICTURE_WORD)
+            activity.bubbleHelper.setFrom("1")
+            activity.bubbleHelper.setSid(activity.resultBean?.getSid() ?: "")
+            activity.bubbleHelper.setTranslateType(TranslateType.TAKE_PICTURE_WORD)
             StatisticsHelper.sendEvent("F54_004", 100, "mSid", activity.resultBean?.getSid(), "serveset", activity.resultBean?.getLogExt())
         }
             4 -> CameraViewControlLayout.onViewClick(target as CameraViewControlLayout, v)

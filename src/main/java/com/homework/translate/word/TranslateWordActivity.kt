@@ -56,7 +56,7 @@ class TranslateWordActivity : ZybBaseActivity() {
             this
         )
     }
-    private val bubbleHelper: BubbleHelper by bubbleHelperLazy
+    val bubbleHelper: BubbleHelper by bubbleHelperLazy
     private val presenterLazy = lazy {
         TranslateAdCard(
             this
@@ -91,8 +91,6 @@ class TranslateWordActivity : ZybBaseActivity() {
     private var bitmap: Bitmap? = null
     @JvmField
     val bubbles = ArrayList<TranslateBubble>()
-
-    fun getBubbleHelper(): BubbleHelper = bubbleHelper
 
     fun isFullScreen(): Boolean {
         return true
