@@ -128,8 +128,8 @@ class ImpNaImpl  : ImpNaRoute{
         // The uid is read again here as a Long, separately from the string form inside
         // impCommonData.
         val appInfo = AppInfo(
-            from = "parent",
-            cuid = AppInitializer2.getCuid(),
+            appId = "parent",
+            cuid = AppInitializer2.getCuid() ?: "",
             versionCode = AppInitializer2.getVersionCode(),
             versionName = AppInitializer2.getVersionName(),
             uid = UserManager.getInstance().getUid().toLong(),

@@ -203,6 +203,11 @@ public final class UserManager {
         return z;
     }
 
+    /** The login state under the name most callers read it by: the same as isLoggedIn. */
+    public final boolean isLogin() {
+        return isLoggedIn();
+    }
+
     public final Long getUid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29741, new Class[0],
                 Long.class);
@@ -226,6 +231,11 @@ public final class UserManager {
             return user != null ? user.grade : 0;
         }
         return ((Integer) result.result).intValue();
+    }
+
+    /** The user's grade, as getGrade gives it (0 without a user). */
+    public final int getGradeId() {
+        return getGrade();
     }
 
     public final UserInfo.User getUser() {
@@ -270,6 +280,11 @@ public final class UserManager {
         return user;
     }
 
+    /** The stored user, as getUser gives it (the name the photo and settings screens read it by). */
+    public final UserInfo.User getUserInfo() {
+        return getUser();
+    }
+
     public final UserInfo.VipInfo getVipInfo() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29739, new Class[0],
                 UserInfo.VipInfo.class);
@@ -299,6 +314,16 @@ public final class UserManager {
             return;
         }
         launchLogin(context, (String) null);
+    }
+
+    /** Opens the login screen, as startLogin does (the name the screens call). */
+    public final void login(Context context) {
+        startLogin(context);
+    }
+
+    /** Opens the login screen for a result, as startLoginForResult does. */
+    public final void login(Activity activity, int requestCode) {
+        startLoginForResult(activity, requestCode);
     }
 
     public final void startLoginWithTip(Context context, String str) {
@@ -368,6 +393,11 @@ public final class UserManager {
         notifyLoginStateChanged(false);
     }
 
+    /** Logs out: the session, user and VIP data are cleared, as clearLoginState does. */
+    public final void logout() {
+        clearLoginState();
+    }
+
     public final void setVipInfo(UserInfo.VipInfo vipInfo) {
         if (PatchProxy.proxy(new Object[]{vipInfo}, this, changeQuickRedirect, false, 29740, new Class[]{UserInfo.VipInfo.class}, Void.TYPE).isSupported) {
             return;
@@ -403,6 +433,16 @@ public final class UserManager {
         // The value is persisted before the in-memory copy is replaced, so a later preference load
         // matches the cached user.
         this.user = user;
+    }
+
+    /** Stores the user the server sent, as setUser does. */
+    public final void saveUser(UserInfo.User user) {
+        setUser(user);
+    }
+
+    /** Stores the changed user, as setUser does (the name the user-info dialog calls). */
+    public final void updateUser(UserInfo.User user) {
+        setUser(user);
     }
 
     public final void startPhoneBind(Activity activity, int i) {
