@@ -22,13 +22,8 @@ public final class WebViewCacheClearTask extends StartupTask {
 
     @Override
     public final void run() {
-        // A device without a usable WebView throws here; start-up goes on without the clearing.
-        try {
-            WebView webView = new WebView(AppContextHolder.application);
-            webView.clearCache(true);
-            webView.destroy();
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        WebView webView = new WebView(AppContextHolder.application);
+        webView.clearCache(true);
+        webView.destroy();
     }
 }

@@ -32,7 +32,7 @@ class ZpmHostProvider(val task: ZpmInitTask) : ZpmConfigProvider {
     }
 
     /**
-     * Not patchable; a fixed timeout of 300, which the module downloader reads as seconds.
+     * Not patchable; a fixed 300 ms timeout.
      */
     override fun getTimeoutMillis(): Long {
         return 300

@@ -37,7 +37,7 @@ import com.dradenor.parent.whole.utils.WebViewCache
 import app.dialog.ToastUtil
 import ad.splash.CallbackDispatcher
 import app.util2.CameraLauncher
-import util.Logger2
+import app.media.Logger2
 import app.prefs.PreferenceHelper
 import app.search.ui.CalreVanHelper
 import app.search3.CorrectModeSettings

@@ -228,7 +228,7 @@ public class ZybBaseActivity extends BaseSkinActivity {
      */
     public final Integer getExpectStatusBarColor() {
         if (adapterStatusBarColor == null) {
-            return getStatusBarColor();
+            return getStaticStatusBarColor();
         }
         return adapterStatusBarColor;
     }

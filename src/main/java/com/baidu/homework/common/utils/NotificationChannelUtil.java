@@ -17,8 +17,8 @@ public final class NotificationChannelUtil {
 
     /**
      * Creates the channel (Android O and later; before that there are no channels): a quiet one
-     * with an icon in the status bar and no sound, light or vibration, as the download
-     * notifications use. Creating it again keeps what the user has changed.
+     * with an icon in the status bar and no sound, light or vibration, that bypasses do-not-disturb,
+     * as the download notifications use. Creating it again keeps what the user has changed.
      */
     public static void createChannel(String id, String name) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -36,6 +36,7 @@ public final class NotificationChannelUtil {
         channel.enableLights(false);
         channel.setSound(null, null);
         channel.enableVibration(false);
+        channel.setBypassDnd(true);
         manager.createNotificationChannel(channel);
     }
 }

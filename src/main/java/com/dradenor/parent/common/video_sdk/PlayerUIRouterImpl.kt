@@ -82,7 +82,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         context.startActivity(ZybWebActivity.createIntent(context, nparam))
     }
 
-    override fun getToken(): String {
+    override fun getDefaultVipUrl(): String {
         // The VIP buy page, whatever the logged-in user; the mask opens it for a video without a
         // VIP URL of its own.
         return "https://vip.sample-app.example/static/hy/vip-vue/vip-buy.html"
@@ -135,7 +135,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         }
         val userManager = UserManager.getInstance()
         // Login is started from the player activity with request code 10010.
-        userManager.startLoginForResult(activity, 10010)
+        userManager.login(activity, 10010)
     }
 
     /**

@@ -21,7 +21,7 @@ public interface IPlayerUIRouter extends IProvider {
 
     void bindActivity(VideoPlayerActivity activity);
 
-    String getToken();
+    String getDefaultVipUrl();
 
     String getUserName();
 

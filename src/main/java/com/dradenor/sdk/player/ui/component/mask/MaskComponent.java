@@ -286,10 +286,10 @@ public final class MaskComponent implements PlayerComponent {
             return;
         }
         String vipUrl = videoBean.getVipUrl();
-        // Without a per-video VIP URL, the router's VIP buy page (getToken) gets from, tid and
-        // videoId appended.
+        // Without a per-video VIP URL, the router's default URL gets from, tid and videoId
+        // appended.
         if (TextUtils.isEmpty(vipUrl)) {
-            router.jumpToUrl(activity, router.getToken() + "?from=" + videoBean.getFrom() + "&tid=" + videoBean.getTid()
+            router.jumpToUrl(activity, router.getDefaultVipUrl() + "?from=" + videoBean.getFrom() + "&tid=" + videoBean.getTid()
                     + "&videoId=" + videoBean.getVideoId());
             return;
         }
