@@ -114,12 +114,4 @@ public class SecureLottieAnimationView extends LottieAnimationView {
         } catch (Exception e) {
         }
     }
-
-    /**
-     * The older lottie call that the app's animation views make: hardware rendering when asked,
-     * software otherwise. The served lottie chooses it through setRenderMode.
-     */
-    public void useHardwareAcceleration(boolean use) {
-        setRenderMode(use ? RenderMode.HARDWARE : RenderMode.SOFTWARE);
-    }
 }
