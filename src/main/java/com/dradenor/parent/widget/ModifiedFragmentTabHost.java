@@ -4,11 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -98,34 +94,15 @@ public class ModifiedFragmentTabHost extends TabHost implements TabHost.OnTabCha
     }
 
     /**
-     * Fragments of the tabs go into the view with id containerId of the activity; a host without
-     * a tab widget gets one (and an empty tab content) first.
+     * Fragments of the tabs go into the view with id containerId of the activity; the host's
+     * layout holds the tab widget and an empty tab content.
      */
     public void setup(Context context, FragmentManager manager, int containerId) {
-        ensureHierarchy(context);
         super.setup();
         this.context = context;
         this.fragmentManager = manager;
         this.containerId = containerId;
         super.setOnTabChangedListener(this);
-    }
-
-    private void ensureHierarchy(Context context) {
-        if (findViewById(android.R.id.tabs) != null) {
-            return;
-        }
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TabWidget tabWidget = new TabWidget(context);
-        tabWidget.setId(android.R.id.tabs);
-        tabWidget.setOrientation(TabWidget.HORIZONTAL);
-        layout.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, 0));
-        FrameLayout tabContent = new FrameLayout(context);
-        tabContent.setId(android.R.id.tabcontent);
-        layout.addView(tabContent, new LinearLayout.LayoutParams(0, 0, 0));
     }
 
     @Override
