@@ -15,6 +15,22 @@ class XMarqueeView @JvmOverloads constructor(
 
     private var adapter: MarqueeViewAdapter<*>? = null
 
+    /** The flip interval in ms (ViewFlipper's own default until set), which callers read. */
+    var interval: Int = DEFAULT_INTERVAL
+        private set
+
+    init {
+        // ViewFlipper reads its flipInterval attribute without its setter; the same value is kept here.
+        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.flipInterval))
+        interval = a.getInt(0, DEFAULT_INTERVAL)
+        a.recycle()
+    }
+
+    override fun setFlipInterval(milliseconds: Int) {
+        super.setFlipInterval(milliseconds)
+        interval = milliseconds
+    }
+
     fun setAdapter(adapter: MarqueeViewAdapter<*>?) {
         this.adapter?.attach(null)
         this.adapter = adapter
@@ -30,5 +46,10 @@ class XMarqueeView @JvmOverloads constructor(
             current.onBindView(this, itemView, position)
             addView(itemView)
         }
+    }
+
+    companion object {
+        /** ViewFlipper's default flip interval. */
+        private const val DEFAULT_INTERVAL = 3000
     }
 }
