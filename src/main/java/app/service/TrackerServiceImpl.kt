@@ -6,22 +6,20 @@ import app.track.AdViewCallbacks
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dradenor.doraemon.tracker.Tracker
+import com.dradenor.doraemon.tracker.ZybTracker
 import com.dradenor.router.annotation.ServiceImpl
-import app.datapage.PageContexts
-import app.datapool.ContextsDataPool
-import app.datapool.DataPoolRegistry
+import com.dradenor.doraemon.common.data.ContextsDataPool
+import com.dradenor.doraemon.tracker.config.EventConfiguration
+import com.dradenor.doraemon.tracker.pool.DataPoolTracker
 import app.nlog.TrackerHost
-import app.pageevent.PageEvent
 import app.pagetime.PageDurationLogger
 import app.prefs.StringUtils
-import app.trackerconfig.TrackerSwitch
 
 @ServiceImpl
 class TrackerServiceImpl : TrackerHost {
-    override fun addTrackerEvent(page: PageEvent?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(page), this, changeQuickRedirect, false, 9351, arrayOf<Class<*>>(PageEvent::class.java), Void.TYPE).isSupported) return
-        Tracker.addTrackerEvent(page)
+    override fun addTrackerEvent(page: EventConfiguration?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(page), this, changeQuickRedirect, false, 9351, arrayOf<Class<*>>(EventConfiguration::class.java), Void.TYPE).isSupported) return
+        ZybTracker.addTrackerEvent(page!!)
     }
 
     override fun setContextsDataPool(activity: Activity?, StepId: String?) {
@@ -31,35 +29,34 @@ class TrackerServiceImpl : TrackerHost {
         // including the null handling below.
         val isAspect = PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9349, clz, Void.TYPE).isSupported
         if (isAspect) return
-        if (PatchProxy.proxy(arrayOf<Any?>(activity, StepId), Tracker, Tracker.changeQuickRedirect, false, 13266, arrayOf<Class<*>>(Activity::class.java, String::class.java), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(activity, StepId), ZybTracker, ZybTracker.changeQuickRedirect, false, 13266, arrayOf<Class<*>>(Activity::class.java, String::class.java), Void.TYPE).isSupported) return
         // A null activity or empty StepId leaves the data pool untouched.
         if (activity == null || StringUtils.isEmpty(StepId)) return
         // Safe to assert here because the empty check above returned on null.
         val contexts = StepId!!
-        if (PatchProxy.proxy(arrayOf<Any?>(activity, contexts), ContextsDataPool, ContextsDataPool.changeQuickRedirect, false, 13393, arrayOf<Class<*>>(Activity::class.java, String::class.java), Void.TYPE).isSupported) return
-        // poolOf may return null, for example for an activity with no registered pool, and then
+        if (PatchProxy.proxy(arrayOf<Any?>(activity, contexts), DataPoolTracker, DataPoolTracker.changeQuickRedirect, false, 13393, arrayOf<Class<*>>(Activity::class.java, String::class.java), Void.TYPE).isSupported) return
+        // getDataPage may return null, for example for an activity with no data page, and then
         // nothing is stored.
-        DataPoolRegistry.poolOf(activity)?.setContexts(PageContexts(contexts))
+        DataPoolTracker.getDataPage(activity)?.contexts = ContextsDataPool(contexts)
     }
 
-    fun addTrackerOnFragmentVisible(page: PageEvent?, StepId: Boolean) {
+    fun addTrackerOnFragmentVisible(page: EventConfiguration?, StepId: Boolean) {
         val arrayOf =
             arrayOf<Any?>(page, StepId)
-        val clz = arrayOf<Class<*>>(PageEvent::class.java, java.lang.Boolean.TYPE)
+        val clz = arrayOf<Class<*>>(EventConfiguration::class.java, java.lang.Boolean.TYPE)
         val isAspect = PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9350, clz, Void.TYPE).isSupported
         if (isAspect) return
         // Read before the patch checks so a recorded show time is kept across the show and hide
         // calls for the same page key.
-        val pageShowTimes = Tracker.pageShowTimes
-        if (PatchProxy.proxy(arrayOf<Any?>(page, StepId), Tracker, Tracker.changeQuickRedirect, false, 13267, arrayOf<Class<*>>(PageEvent::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) return
-        if (page == null || TrackerSwitch.isDisabled()) return
-        val activity = page.currentActivity()
-        // The fragment is obtained only through the patch result; if no patch supplies it,
-        // fragment stays null and the method returns without logging.
-        val fragmentResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), page, PageEvent.changeQuickRedirect, false, 13301, arrayOf<Class<*>>(), Fragment::class.java)
-        val fragment = if (fragmentResult.isSupported) fragmentResult.result as Fragment? else null
+        val pageShowTimes = ZybTracker.pageShowTimes
+        if (PatchProxy.proxy(arrayOf<Any?>(page, StepId), ZybTracker, ZybTracker.changeQuickRedirect, false, 13267, arrayOf<Class<*>>(EventConfiguration::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) return
+        if (page == null || ZybTracker.isNativeDisabled()) return
+        val activity = page.getActivity()
+        // The fragment comes from a patch when one supplies it, else from the event.
+        val fragmentResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), page, EventConfiguration.changeQuickRedirect, false, 13301, arrayOf<Class<*>>(), Fragment::class.java)
+        val fragment = if (fragmentResult.isSupported) fragmentResult.result as Fragment? else page.getFragment()
         if (activity == null || fragment == null) return
-        val pageKey = Tracker.getPageKey(activity)
+        val pageKey = ZybTracker.getPageKey(activity)
         // Without a page key there is nothing to store the show time under, so both show and hide
         // are skipped.
         if (StringUtils.isEmpty(pageKey)) return
@@ -86,16 +83,16 @@ class TrackerServiceImpl : TrackerHost {
         PageDurationLogger.onPageEnd(pageKey, System.currentTimeMillis() - shownAt, *params)
     }
 
-    override fun putGlobalDataMap(key: String?, value: String?) {
+    override fun putGlobalDataMap(key: String, value: String?) {
         if (PatchProxy.proxy(arrayOf<Any?>(key, value), this, changeQuickRedirect, false, 9348, arrayOf<Class<*>>(String::class.java, String::class.java), Void.TYPE).isSupported) return
-        Tracker.putGlobalDataMap(key, value)
+        ZybTracker.putGlobalDataMap(key, value)
     }
 
     override fun getTestState(): String {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 9352, arrayOf<Class<*>>(), String::class.java)
         // A patch that supports this call must return a String, or the cast fails.
         if (result.isSupported) return result.result as String
-        return Tracker.getTestState()
+        return ZybTracker.getTestState()
     }
 
     companion object {

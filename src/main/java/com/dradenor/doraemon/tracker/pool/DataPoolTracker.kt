@@ -2,6 +2,7 @@ package com.dradenor.doraemon.tracker.pool
 
 import android.app.Activity
 import app.datapool.GlobalDataPool
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.doraemon.common.data.DataPage
 import com.dradenor.doraemon.common.data.DataPool
 import com.dradenor.doraemon.tracker.listener.IDataPool
@@ -13,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap
  * a finished activity's page goes with it).
  */
 object DataPoolTracker : IDataPool {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     private val dataPool = DataPool(null, WeakHashMap())
 
