@@ -271,10 +271,10 @@ class TaskRunner(
                 val version = if (versionResult.isSupported) {
                     versionResult.result as Boolean
                 } else {
-                    !PrefsStore.getSavedAppVersion().equals(AppGlobals.getConfig().getAppVersion())
+                    !PrefsStore.getAppVersion().equals(AppGlobals.getConfig().getAppVersion())
                 }
                 if (version) {
-                    val oldV = PrefsStore.getSavedAppVersion()
+                    val oldV = PrefsStore.getAppVersion()
                     val deleteResult = PatchProxy.proxy(
                         arrayOf<Any?>(oldV),
                         null,

@@ -20,7 +20,7 @@ import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.zpm.bean.Record;
 import com.dradenor.calrevan.search.AbstractCalreVanActivity;
 import com.dradenor.calrevan.search.SearchDialogHelper;
-import com.dradenor.parent.base.CrashPageRecorder;
+import com.dradenor.parent.base.ActivityPauseTracker;
 import com.dradenor.parent.base.CrashPageReportTask;
 import com.dradenor.parent.utils.CrashReportHelper;
 import com.dradenor.parent.whole.activity.PicManySearchActivity;
@@ -93,20 +93,20 @@ public final class g implements Runnable {
                 }
                 return;
             case 3:
-                CrashPageRecorder recorder = (CrashPageRecorder) this.f0;
+                ActivityPauseTracker recorder = (ActivityPauseTracker) this.f0;
                 // The activity is held weakly; if it was collected, nothing is recorded.
                 WeakReference weakReference = (WeakReference) this.g0;
-                if (!PatchProxy.proxy(new Object[]{weakReference}, recorder, CrashPageRecorder.changeQuickRedirect, false, 27978, new Class[]{WeakReference.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{weakReference}, recorder, ActivityPauseTracker.changeQuickRedirect, false, 27978, new Class[]{WeakReference.class}, Void.TYPE).isSupported) {
                     Activity activity = (Activity) weakReference.get();
                     if (activity != null) {
-                        PatchProxyResult classNameResult = PatchProxy.proxy(new Object[]{activity}, recorder, CrashPageRecorder.changeQuickRedirect, false, 27971, new Class[]{Activity.class}, String.class);
+                        PatchProxyResult classNameResult = PatchProxy.proxy(new Object[]{activity}, recorder, ActivityPauseTracker.changeQuickRedirect, false, 27971, new Class[]{Activity.class}, String.class);
                         String activityClassName;
                         if (classNameResult.isSupported) {
                             activityClassName = (String) classNameResult.result;
                         } else {
                             activityClassName = activity.getClass().getName();
                         }
-                        PatchProxyResult pageUrlResult = PatchProxy.proxy(new Object[]{activity}, recorder, CrashPageRecorder.changeQuickRedirect, false, 27972, new Class[]{Activity.class}, String.class);
+                        PatchProxyResult pageUrlResult = PatchProxy.proxy(new Object[]{activity}, recorder, ActivityPauseTracker.changeQuickRedirect, false, 27972, new Class[]{Activity.class}, String.class);
                         String pageUrlForCrashReport;
                         if (pageUrlResult.isSupported) {
                             pageUrlForCrashReport = (String) pageUrlResult.result;
@@ -132,7 +132,7 @@ public final class g implements Runnable {
                                 }
                             }
                         }
-                        if (!PatchProxy.proxy(new Object[]{activityClassName, pageUrlForCrashReport}, recorder, CrashPageRecorder.changeQuickRedirect, false, 27977, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+                        if (!PatchProxy.proxy(new Object[]{activityClassName, pageUrlForCrashReport}, recorder, ActivityPauseTracker.changeQuickRedirect, false, 27977, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                             // The report is queued only when upload is allowed.
                             if (!CrashReportHelper.instance.isUploadAllowed()) {
                                 return;

@@ -178,7 +178,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         // The loading dialog is closed by hideRunnable after 5 s even if the payment SDK never
         // calls back. onDestroy removes this callback so it cannot run on a dead activity.
         handler.postDelayed(hideRunnable, 5000L)
-        PayHandler.pay(this, payUrl, payType, PayType.PAY_DEFAULT.code, PayResultCallback(this, payType))
+        PayHandler.HandlerHolder.instance.startPay(this, payUrl, payType, PayType.PAY_DEFAULT.pos, PayResultCallback(this, payType))
     }
 
     /**

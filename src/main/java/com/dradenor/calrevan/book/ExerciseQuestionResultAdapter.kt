@@ -118,7 +118,7 @@ class ExerciseQuestionResultAdapter(private val activity: ExerciseBookActivity) 
 
         val settings2: WebViewSettings? = webView.getSettings()
         if (settings2 != null) {
-            settings2.applyDefaults()
+            settings2.resetTextZoom()
         }
 
         return holder

@@ -123,7 +123,7 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
         webView?.setDomainMonitorEnabled(true)
         webView?.setHorizontalScrollBarEnabled(false)
         webView?.setOnLongClickListener(WebViewLongClickListener())
-        webView?.settings?.applyDefaults()
+        webView?.settings?.resetTextZoom()
 
         webView?.setHapticFeedbackEnabled(false)
         // Reaching the inner view may throw. The errors are swallowed so the rest of the setup

@@ -62,7 +62,7 @@ object DialogHelper {
                 webView.listeners.clear()
                 webView.setBackgroundColor(context.resources.getColor(R.color.transparent))
                 webView.getSettings().setCacheEnabled(false)
-                webView.getSettings()?.applyDefaults()
+                webView.getSettings()?.resetTextZoom()
                 if (webView!!.listeners.isEmpty()) {
                     webView!!.addActionListener(
                         WebActionListener(

@@ -19,6 +19,7 @@ import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.UserAgentUtil;
 import com.dradenor.parent.utils.decrypt.RC4Helper;
+import app.crypto2.ResponseDecryptor;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class NetConfigImpl extends NetConfig {
     @Override
     public <T> T decrypt(T object) {
         try {
-            return RC4Helper.getInstance().decrypt(object);
+            return ResponseDecryptor.INSTANCE.decryptResponse(object);
         } catch (Throwable e) {
         }
         return object;

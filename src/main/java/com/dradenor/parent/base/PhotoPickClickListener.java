@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.utils.PermissionHelper;
 
 import ui.sheet.SheetDialogFactory;
-import permission.PermissionUtils;
+import com.dradenor.permission.PermissionCheck;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -49,7 +49,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
             return;
         }
         String[] permissions = PermissionHelper.PICKER_PERMISSIONS;
-        if (PermissionUtils.hasPermissions(this.activity, Arrays.copyOf(permissions, permissions.length))) {
+        if (PermissionCheck.hasPermissions(this.activity, Arrays.copyOf(permissions, permissions.length))) {
             helper.pickFiles(this.activity, this.items);
             return;
         }

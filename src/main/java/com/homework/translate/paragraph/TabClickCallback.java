@@ -23,7 +23,7 @@ import java.util.List;
 
 import action.PermissionAction;
 import app.dialog.BottomMarginDialogBuilder;
-import permission.PermissionUtils;
+import com.dradenor.permission.PermissionCheck;
 import translate.image.ImageTranslator;
 import com.homework.translate.model.TranslateMode;
 import com.homework.translate.model.EnglishTranslateType;
@@ -70,7 +70,7 @@ public final class TabClickCallback implements EnglishTranslateTabView.Translate
                 // and the activity is still alive. This avoids showing a dialog on a finishing
                 // window.
                 if (!PatchProxy.proxy(new Object[]{list}, dialogListener, CameraPermissionDialogListener.changeQuickRedirect, false, 11592, new Class[]{List.class}, Void.TYPE).isSupported
-                        && PermissionUtils.hasAlwaysDeniedPermission(cameraSDKBaseActivity, "android.permission.CAMERA")
+                        && PermissionCheck.hasAlwaysDeniedPermission(cameraSDKBaseActivity, "android.permission.CAMERA")
                         && !PatchProxy.proxy(new Object[]{cameraSDKBaseActivity}, null, CameraSDKBaseActivity.changeQuickRedirect, true, 11557, new Class[]{CameraSDKBaseActivity.class}, Void.TYPE).isSupported
                         && !PatchProxy.proxy(new Object[0], cameraSDKBaseActivity, CameraSDKBaseActivity.changeQuickRedirect, false, 11468, new Class[0], Void.TYPE).isSupported
                         && !cameraSDKBaseActivity.isFinishing()) {

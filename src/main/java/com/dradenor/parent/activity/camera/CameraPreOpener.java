@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.PermissionDialogHelper;
 
 import common.ResultCallback;
 import app.task.Logger2;
-import permission.PermissionUtil;
+import com.dradenor.permission.PermissionCheck;
 import app.scheduler.CameraExecutor;
 import app.prefs.PreferenceHelper;
 
@@ -174,7 +174,7 @@ public final class CameraPreOpener {
                     // onPermissionDenied or the internal callback in openCamera, or every later
                     // request is ignored.
                     this.opening = true;
-                    if (PermissionUtil.hasPermissions(context, PermissionDialogHelper.CAMERA_PERMISSIONS)) {
+                    if (PermissionCheck.hasPermissions(context, PermissionDialogHelper.CAMERA_PERMISSIONS)) {
                         this.openCamera(callback);
                     } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_CAMERA_ALWAYS_DENY)) {
                         this.onPermissionDenied(callback);

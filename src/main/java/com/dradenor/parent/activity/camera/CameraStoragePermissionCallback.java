@@ -6,7 +6,7 @@ import com.dradenor.parent.permission.PermissionPreference;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
 import common.ResultCallback;
-import permission.PermissionUtil;
+import com.dradenor.permission.PermissionCheck;
 import app.prefs.PreferenceHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class CameraStoragePermissionCallback implements ResultCallback {
     @Override
     public final void callback(Object data) {
         if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 19424, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            if (PermissionUtil.hasPermissions(this.activity, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
+            if (PermissionCheck.hasPermissions(this.activity, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
                 CameraWrongQuestionActivity.requestStoragePermission(this.activity);
             } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
                 PermissionDialogHelper.showAlwaysDeniedDialog(1, 4, this.activity, null);

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.n0_2;
 import analytics.Analytics;
 import app.prefs.FileUtils;
 import app.prefs.PreferenceHelper;
-import util.ViewUtils;
+import com.baidu.homework.common.utils.ViewUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -74,7 +74,7 @@ import unit.DensityUtil
 import app.prefs.BitmapUtils
 import app.prefs.FileUtils
 import app.prefs.PreferenceHelper
-import util.ViewUtils
+import com.baidu.homework.common.utils.ViewUtils
 
 import java.io.File
 import java.util.ArrayList

@@ -340,7 +340,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          webView.setHorizontalScrollBarEnabled(false);
          LongClickBlocker blocker = this.longClickBlocker;
          webView.setOnLongClickListener(blocker);
-         webView.getSettings().applyDefaults();
+         webView.getSettings().resetTextZoom();
          webView.setHapticFeedbackEnabled(false);
          try {
             webView.getView().setOnLongClickListener(blocker);

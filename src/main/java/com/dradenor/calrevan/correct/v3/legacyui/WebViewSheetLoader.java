@@ -74,7 +74,7 @@ public final class WebViewSheetLoader implements Function2 {
         CacheHybridWebView sheetWeb = new CacheHybridWebView(activity, false, -1, dialogHeight);
         logTracker.webView = sheetWeb;
         HybridActionSwitch.setMode(sheetWeb, 1);
-        sheetWeb.getSettings().applyDefaults();
+        sheetWeb.getSettings().resetTextZoom();
         sheetWeb.setHorizontalScrollBarEnabled(false);
         sheetWeb.setVerticalScrollBarEnabled(false);
         sheetWeb.setHapticFeedbackEnabled(false);

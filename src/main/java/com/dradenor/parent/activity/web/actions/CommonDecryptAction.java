@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.dradenor.parent.utils.decrypt.RC4Helper;
+import app.crypto2.ResponseDecryptor;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public final class CommonDecryptAction extends WebAction {
             if (!TextUtils.isEmpty(optString)) {
                 JSONObject jSONObject2 = new JSONObject();
                 try {
-                    jSONObject2.put("decryptStr", RC4Helper.getInstance().decryptString(optString));
+                    jSONObject2.put("decryptStr", ResponseDecryptor.INSTANCE.decryptString(optString));
                     actionCallback.call(jSONObject2);
                 } catch (Exception unused) {
                 } finally {

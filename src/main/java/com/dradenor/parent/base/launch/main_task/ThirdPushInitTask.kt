@@ -2,7 +2,7 @@ package com.dradenor.parent.base.launch.main_task
 
 import com.homework.launchmanager.task.MainTask
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.common.push.PushInitializer
+import app.push2.PushInitializer
 
 //第三方推送初始化
 class ThirdPushInitTask : MainTask("ThirdPushInitTask") {
