@@ -1,13 +1,13 @@
 package com.dradenor.imp
 
 import util.Logger2
-import payment.PayResultListener
+import app.paystate.PayStateCallback
 import app.pay2.PayStatus
 import app.dialog.ToastUtil
 import app.util.PayImpTracker
 
 // 支付调用的结果回调，有结果事件时就会调用
-class PayResultCallback(private val activity: ImpNaActivity, private val payType: Int) : PayResultListener {
+class PayResultCallback(private val activity: ImpNaActivity, private val payType: Int) : PayStateCallback {
     /**
      * Loading and the pending hide runnable are cleared before any branch so neither outlives the
      * result.
