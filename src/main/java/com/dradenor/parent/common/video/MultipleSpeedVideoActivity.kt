@@ -33,22 +33,22 @@ import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.utils.ToastUtil
 
 class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
-    private var fragment: MNormalFragment? = null
-    private var isJumpToBuy: Boolean = false
-    private var isJumpToVip: Boolean = false
+    internal var fragment: MNormalFragment? = null
+    internal var isJumpToBuy: Boolean = false
+    internal var isJumpToVip: Boolean = false
     private var isVipOutOfDate: Boolean = false
     private var isVipOutOfDateForSevenDay: Boolean = false
     private var lastClickTime: Long = 0
     private var mInfoRetriever: MPlayInfoRetriever? = null
     private var mVideoInfo: VideoInfo? = null
-    private lateinit var videoBean: VideoBean
+    internal lateinit var videoBean: VideoBean
     private val mVipLayout: FrameLayout by id(R.id.nf_vip_bg)
     private val popBtn: Button by id(R.id.mn_vip_btn)
     private val buyTitle: TextView by id(R.id.mn_vip_txt)
     private val buySmallIcon: TextView by id(R.id.mn_vip_small_icon)
-    private val linearTop: LinearLayout by id(R.id.ll_playback_play_control_title1)
+    internal val linearTop: LinearLayout by id(R.id.ll_playback_play_control_title1)
     private val mStatusLayout: MNPlayerStatusLayout by id(R.id.playback_main_status)
-    private var jumpToVipType: String = ""
+    internal var jumpToVipType: String = ""
     private val mRetrieveListener = object : RetrieverListener {
         // Copies the fields the player needs from the launch bean onto the retrieved info. A null
         // or empty videoUrl is treated as an error, so no fragment is shown.
@@ -198,7 +198,7 @@ class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
      * Sets the discount badge, the title and the button text, then shows or hides the VIP layer.
      * When show is true, both title bars are hidden and a show event is logged.
      */
-    private fun handleVipState(show: Boolean) {
+    internal fun handleVipState(show: Boolean) {
         if (!TextUtils.isEmpty(videoBean.discountText)) {
             buySmallIcon.setVisibility(View.VISIBLE)
             buySmallIcon.setText(videoBean.discountText)
