@@ -52,9 +52,9 @@ import com.dradenor.parent.common.video.model.VideoBean;
 import com.dradenor.parent.common.video.model.VideoInfo;
 import com.dradenor.parent.common.video.report.EventReporter;
 import com.dradenor.parent.common.video.util.DomainParser;
-import com.dradenor.parent.common.video.util.DomainUtil;
+import com.dradenor.sdk.player.ui.multipledomain.DomainUtil;
 import com.dradenor.parent.common.video.util.PlayerDomain;
-import com.dradenor.parent.common.video.util.TimeUtil;
+import com.dradenor.sdk.player.ui.util.TimeUtil;
 import com.dradenor.sdk.player.util.ViewUtil;
 import com.dradenor.parent.binding.ViewBinder;
 import analytics.Analytics;
@@ -735,7 +735,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (!domainList.isEmpty() && domainIndex <= domainList.size()) {
             // The domain is chosen by DomainUtil from the whole list and not by domainIndex, which
             // here only counts attempts.
-            currentDomain = DomainUtil.INSTANCE.pickDomain(domainList);
+            currentDomain = DomainUtil.INSTANCE.getMostlyUsedDomain(domainList);
             // startPlayer reads currentDomain, so it has to be assigned before this call.
             startPlayer(true);
             domainIndex++;
@@ -1152,7 +1152,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         Enum pref = PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_LAST_TIME;
         String lastShowDate = PreferenceUtils.getString(pref);
         int intervalDay = PreferenceUtils.getInt(PlayerPreference.KEY_USER_CANCEL_RATE_DIALOG_INTERVAL_DAY);
-        int intervalDays = TimeUtil.getDaysBetween(lastShowDate, TimeUtil.getToday());
+        int intervalDays = TimeUtil.getExpendDays(lastShowDate, TimeUtil.getCurrentTime());
         // The passive rate dialog needs a logged-in user who is not VIP free, more than 20 seconds
         // (20000 ms) since onCreate, and at least the stored number of days since it was last
         // dismissed.

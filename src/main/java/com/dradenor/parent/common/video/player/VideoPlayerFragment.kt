@@ -40,7 +40,7 @@ import com.dradenor.parent.common.video.view.MNPlaybackSeekView
 import com.dradenor.parent.common.video.view.MNPlayerSurfaceStatusLayout
 import com.dradenor.parent.common.video.view.MNPlayerSurfaceStatusLayout.PlayerSurfaceStatus
 import com.dradenor.parent.host.ViewHost
-import com.dradenor.parent.statistics.EventTracker
+import analytics.Analytics as EventTracker
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.HtmlUtil
 import com.dradenor.parent.utils.ScreenUtil
