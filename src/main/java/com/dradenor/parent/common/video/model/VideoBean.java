@@ -57,16 +57,8 @@ public class VideoBean {
         return freeRatio;
     }
 
-    public void setFreeRatio(double freeRatio) {
-        this.freeRatio = freeRatio;
-    }
-
     public int getResourceType() {
         return resourceType;
-    }
-
-    public void setResourceType(int resourceType) {
-        this.resourceType = resourceType;
     }
 
     public String getTid() {
@@ -121,10 +113,6 @@ public class VideoBean {
         return feedbackUrl;
     }
 
-    public void setFeedbackUrl(String feedbackUrl) {
-        this.feedbackUrl = feedbackUrl;
-    }
-
     public int getVipStatus() {
         return vipStatus;
     }
@@ -145,24 +133,12 @@ public class VideoBean {
         return vipTip;
     }
 
-    public void setVipTip(String vipTip) {
-        this.vipTip = vipTip;
-    }
-
     public String getVipTitle() {
         return vipTitle;
     }
 
-    public void setVipTitle(String vipTitle) {
-        this.vipTitle = vipTitle;
-    }
-
     public String getVipButtonText() {
         return vipButtonText;
-    }
-
-    public void setVipButtonText(String vipButtonText) {
-        this.vipButtonText = vipButtonText;
     }
 
     public int getGradeId() {
@@ -217,24 +193,12 @@ public class VideoBean {
         return payType;
     }
 
-    public void setPayType(int payType) {
-        this.payType = payType;
-    }
-
     public String getSkuId() {
         return skuId;
     }
 
-    public void setSkuId(String skuId) {
-        this.skuId = skuId;
-    }
-
     public String getChannel() {
         return channel;
-    }
-
-    public void setChannel(String channel) {
-        this.channel = channel;
     }
 
     public String getExtra() {
@@ -249,16 +213,8 @@ public class VideoBean {
         return videoKey;
     }
 
-    public void setVideoKey(String videoKey) {
-        this.videoKey = videoKey;
-    }
-
     public boolean isEncrypted() {
         return encrypted;
-    }
-
-    public void setEncrypted(boolean encrypted) {
-        this.encrypted = encrypted;
     }
 
     public boolean isLandscape() {

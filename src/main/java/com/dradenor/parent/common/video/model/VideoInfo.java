@@ -54,10 +54,6 @@ public class VideoInfo implements Serializable {
         return beanUrl;
     }
 
-    public void setBeanUrl(String beanUrl) {
-        this.beanUrl = beanUrl;
-    }
-
     public String getUrl() {
         return url;
     }
