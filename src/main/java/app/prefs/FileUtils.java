@@ -3,7 +3,6 @@ package app.prefs;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,13 +48,8 @@ public final class FileUtils {
 
     /** The whole content of the file; empty when it can't be read. */
     public static byte[] readBytes(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(in, out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            return new byte[0];
-        }
+        byte[] content = com.baidu.homework.common.utils.FileUtils.readFile(file);
+        return content != null ? content : new byte[0];
     }
 
     /** Writes the text as UTF-8 to the file at the path, replacing it and making its folder; false when that fails. */

@@ -72,10 +72,11 @@ class AutoScrollViewPager @JvmOverloads constructor(
         return wrapped.getRealPosition(position)
     }
 
-    fun startAutoScroll() {
+    @JvmOverloads
+    fun startAutoScroll(delay: Long = interval.toLong()) {
         isAutoScroll = true
         removeCallbacks(scrollTask)
-        postDelayed(scrollTask, interval.toLong())
+        postDelayed(scrollTask, delay)
     }
 
     fun stopAutoScroll() {
@@ -151,9 +152,7 @@ class AutoScrollViewPager @JvmOverloads constructor(
         @JvmStatic
         fun startAutoScrollImmediately(adapter: PagerAdapter, pager: AutoScrollViewPager) {
             if (adapter.count > 1) {
-                pager.isAutoScroll = true
-                pager.removeCallbacks(pager.scrollTask)
-                pager.post(pager.scrollTask)
+                pager.startAutoScroll(0)
             }
         }
     }
