@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class StreamAdController(private val activity: Activity?) {
     //根布局
-    private var container: FrameLayout? = null
+    var container: FrameLayout? = null
     private var slotId: String = ""
     private var adConfig: Size? = null
     private var adView: AlraToFeedRequestManager? = null
@@ -54,6 +54,17 @@ class StreamAdController(private val activity: Activity?) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * Keeps the slot, size and tracker of this request, then loads it; a later loadAd (e.g. on
+     * resume) requests the same slot again.
+     */
+    fun requestAd(slotId: String, adConfig: Size?, listener: ViewBase?) {
+        this.slotId = slotId
+        this.adConfig = adConfig
+        this.listener = listener
+        loadAd()
     }
 
     fun loadAd() {

@@ -70,3 +70,24 @@ private fun isElementVisible(
     }
     return isVisible
 }
+
+/**
+ * Entry point of the visibility listeners: reports each change of [view]'s visibility to
+ * [callback] while the view is attached to a window (the listeners come and go with the window).
+ */
+object VisibilityHelper {
+    @JvmStatic
+    fun addVisibilityListeners(view: View, visibleFraction: Float, callback: (visible: Boolean) -> Any?) {
+        val visibleRef = Ref.BooleanRef()
+        val visibleRect = Rect()
+        val onChange: (Boolean) -> Unit = { visible -> callback(visible) }
+        val layoutListener = VisibilityLayoutListener(visibleRef, onChange, view, visibleRect)
+        val preDrawListener = VisibilityPreDrawListener(visibleRef, onChange, view, visibleRect)
+        view.addOnAttachStateChangeListener(
+            VisibilityAttachListener(view, layoutListener, preDrawListener, visibleRef, onChange, visibleRect)
+        )
+        if (view.isAttachedToWindow) {
+            addVisibilityListeners(view, layoutListener, preDrawListener, visibleRef, onChange, visibleRect, visibleFraction)
+        }
+    }
+}
