@@ -12,17 +12,17 @@ import com.dradenor.router.annotation.ServiceImpl;
 import java.util.List;
 
 import app.permission.PermissionRequester;
-import app.launch2.IntentLauncher;
+import com.yanzhenjie.permission.source.ContextSource;
 import app.prefs.ProcessUtils;
-import permission2.SystemSettingsPage;
+import com.yanzhenjie.permission.runtime.setting.RuntimeSettingPage;
 
 import service.PermissionService;
 
-import permissionlib.ListResultListener;
-import permissionlib.PermissionCallback;
-import permissionlib.RequestBuilder;
+import app.permission.ListResultListener;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Setting;
 
-import setup.PermissionSetup;
+import com.yanzhenjie.permission.runtime.Runtime;
 
 /**
  * Registered through the router; init must run before any method that uses context.
@@ -54,9 +54,9 @@ public class PermissionServiceImpl implements PermissionService, IService {
         // processes do nothing and neither callback fires.
         if (context.getPackageName().equals(ProcessUtils.getProcessName(context))) {
             // The wrappers tolerate null callbacks, so either callback may be omitted.
-            RequestBuilder.with(context).setup().permissions(permissions)
-                    .onDenied(new DenyCallback(denyCallback))
-                    .onGranted(new GrantCallback(grantCallback)).start();
+            AndPermission.with(context).runtime().permission(permissions)
+                    .onDenied(new DenyCallback(denyCallback)::onResult)
+                    .onGranted(new GrantCallback(grantCallback)::onResult).start();
         }
     }
 
@@ -73,23 +73,23 @@ public class PermissionServiceImpl implements PermissionService, IService {
             return;
         }
 
-        new SystemSettingsPage(activity).startForResult(requestCode);
+        new RuntimeSettingPage(new ContextSource(activity)).start(requestCode);
     }
 
     /**
      * Launches the permission activity through the setup's launcher and reports to
      * permissionCallback.
      */
-    public void startSystemSettingPageForResult(PermissionCallback permissionCallback) {
-        if (PatchProxy.proxy(new Object[]{permissionCallback}, this, changeQuickRedirect, false, 32971, new Class[]{PermissionCallback.class}, Void.TYPE).isSupported) {
+    public void startSystemSettingPageForResult(Setting.Action permissionCallback) {
+        if (PatchProxy.proxy(new Object[]{permissionCallback}, this, changeQuickRedirect, false, 32971, new Class[]{Setting.Action.class}, Void.TYPE).isSupported) {
             return;
         }
-        PermissionSetup permissionSetup = RequestBuilder.with(context).setup();
+        Runtime permissionSetup = AndPermission.with(context).runtime();
         // Read, but the value is not used afterwards.
-        Object mainHandler = PermissionRequester.mainHandler;
-        IntentLauncher intentLauncher = permissionSetup.launcher;
+        Object mainHandler = PermissionRequester.EXECUTOR;
+        ContextSource intentLauncher = new ContextSource(context);
         PermissionRequester permissionRequester = new PermissionRequester();
-        permissionRequester.launcher = intentLauncher;
+        permissionRequester.settings = intentLauncher;
         permissionRequester.callback = permissionCallback;
         permissionRequester.startPermissionActivity();
     }

@@ -8,9 +8,10 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.router.IService;
 import com.dradenor.router.annotation.ServiceImpl;
 
-import permissionlib.RequestBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
-import checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.PermissionChecker;
+import com.yanzhenjie.permission.checker.StrictChecker;
 
 import service.PermissionStatusChecker;
 
@@ -27,7 +28,7 @@ public class PermissionStatusService implements PermissionStatusChecker, IServic
      * Separate checker used only by strictCheck, unlike the standard checker used by
      * hasPermissions.
      */
-    public final PermissionChecker checker = new PermissionChecker();
+    public final PermissionChecker checker = new StrictChecker();
 
     @Override
     public boolean hasAlwaysDeniedPermission(String... permission) {
@@ -37,7 +38,7 @@ public class PermissionStatusService implements PermissionStatusChecker, IServic
         }
         // True when a permission was denied with "don't ask again", so only the settings page can
         // grant it.
-        return RequestBuilder.hasAlwaysDeniedPermission(context, permission);
+        return AndPermission.hasAlwaysDeniedPermission(context, permission);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class PermissionStatusService implements PermissionStatusChecker, IServic
             return (Boolean) result.result;
         }
         // Uses the library's shared standard checker.
-        return RequestBuilder.standardChecker.hasPermission(context, permission);
+        return AndPermission.hasPermissions(context, permission);
     }
 
 

@@ -19,6 +19,6 @@ public class RLogServiceImpl implements EventSender {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 10005, new Class[]{BaseEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        RLog.send(event);
+        rlog.EventSender.send(event);
     }
 }

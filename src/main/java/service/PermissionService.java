@@ -2,7 +2,7 @@ package service;
 
 import java.util.List;
 
-import permissionlib.ListResultListener;
+import app.permission.ListResultListener;
 
 /**
  * The permission-request service that locator.ServiceRegistry registers

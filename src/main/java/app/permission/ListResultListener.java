@@ -4,6 +4,6 @@ package app.permission;
  * Told the outcome of a runtime permission request: the list of the permissions that were granted, or of those
  * that were denied.
  */
-public interface ListResultListener {
-    void onResult(Object permissions);
+public interface ListResultListener<T> {
+    void onResult(T permissions);
 }

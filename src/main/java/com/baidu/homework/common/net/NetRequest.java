@@ -443,7 +443,7 @@ public class NetRequest {
     }
 
     /** One API request: URL, method and parameters from the input, reply parsed by parseReply. */
-    static final class ModelRequest<T> extends Request<T> {
+    static final class ModelRequest<T> extends com.baidu.homework.common.net.core.NetRequest<T> {
         private final InputBase input;
         private final ResponseListener<T> listener;
         private final ErrorListener errorListener;
