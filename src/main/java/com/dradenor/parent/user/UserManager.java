@@ -19,6 +19,7 @@ import logger.ErrorReporter;
 
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.DirectoryManager;
+import com.baidu.sapi2.social.config.Sex;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -121,7 +122,7 @@ public final class UserManager {
                 // Clears the first four registered preference classes. Each is wrapped separately
                 // so one failure does not stop the rest from being cleared.
                 for (int i = 0; i < 4; i++) {
-                    Class cls = PreferenceRegistry.PREFERENCE_CLASSES[i];
+                    Class cls = PreferenceRegistry.preferenceClasses[i];
                     try {
                         PreferenceRegistry.clearEnumPreferences(cls);
                     } catch (Exception e) {
@@ -206,6 +207,21 @@ public final class UserManager {
     /** The login state under the name most callers read it by: the same as isLoggedIn. */
     public final boolean isLogin() {
         return isLoggedIn();
+    }
+
+    /**
+     * UserManager's own half of the login state that PassportSessionManager.isLoggedIn checks beside
+     * the passport token: a user profile is stored. Read straight from preferences, since getUser
+     * itself asks isLoggedIn.
+     */
+    public final boolean isLoginSync() {
+        return !TextUtils.isEmpty(PreferenceHelper.getString(CommonPreference.KEY_USER_INFO));
+    }
+
+    /** The user's sex; UNKNOWN without a user. */
+    public final Sex getSex() {
+        UserInfo.User user = getUser();
+        return user != null ? user.sex : Sex.UNKNOWN;
     }
 
     public final Long getUid() {
@@ -398,6 +414,11 @@ public final class UserManager {
         clearLoginState();
     }
 
+    /** Drops a half-finished login after a failed one: the session, user and VIP data are cleared, as clearLoginState does. */
+    public final void reset() {
+        clearLoginState();
+    }
+
     public final void setVipInfo(UserInfo.VipInfo vipInfo) {
         if (PatchProxy.proxy(new Object[]{vipInfo}, this, changeQuickRedirect, false, 29740, new Class[]{UserInfo.VipInfo.class}, Void.TYPE).isSupported) {
             return;
@@ -433,6 +454,11 @@ public final class UserManager {
         // The value is persisted before the in-memory copy is replaced, so a later preference load
         // matches the cached user.
         this.user = user;
+    }
+
+    /** Stores the VIP info the server sent, as setVipInfo does. */
+    public final void saveVipInfo(UserInfo.VipInfo vipInfo) {
+        setVipInfo(vipInfo);
     }
 
     /** Stores the user the server sent, as setUser does. */

@@ -20,7 +20,7 @@ class GetUserInfoSuccessCallback(private val model: UserPassportViewModel, priva
         } else {
             // Login is marked only after a user is present, before the events and the final
             // effect.
-            UserManager.setLoginState(true)
+            UserManager.notifyLoginStateChanged(true)
             if (isUnion) {
                 PerfMonitor.reportLoginPerf("union", "success", "", model.sourceTag)
             } else {

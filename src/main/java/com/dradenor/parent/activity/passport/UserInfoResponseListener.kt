@@ -19,7 +19,7 @@ class UserInfoResponseListener(private val viewModel: UserPassportVerificationCo
         }
         // The login flag is set before the success effect is emitted, so receivers of
         // LoginSuccessEvent already see the user as logged in.
-        UserManager.setLogin(true)
+        UserManager.notifyLoginStateChanged(true)
         PerfMonitor.reportLoginPerf("phone", "success", "", viewModel.sourceTag)
         // 发送登录成功事件
         viewModel.setEffect(PassportViewEvent.LoginSuccessEvent)

@@ -236,7 +236,7 @@ class LoginDialogJiguangView @JvmOverloads constructor(
 
     private fun loginSuccess() {
         DialogUtil.showToast("登录成功")
-        UserManager.setIsLogin(true)
+        UserManager.notifyLoginStateChanged(true)
         changeListener?.onLoginSuccess(QUICK_LOGIN)
     }
 

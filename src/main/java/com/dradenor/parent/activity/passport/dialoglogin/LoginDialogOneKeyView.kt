@@ -225,7 +225,7 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 ToastUtil.showToast("登录成功")
                 // Login state is marked as changed before the listener is told, so the listener
                 // already sees the user as logged in.
-                UserManager.notifyLoginChanged(true)
+                UserManager.notifyLoginStateChanged(true)
                 changeListener?.onLoginSuccess(QUICK_LOGIN)
         }
 

@@ -441,7 +441,7 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
     private fun getLoginInfoSuccess() {
         // Login state is set before the listener is told, so the listener sees the user as logged
         // in.
-        UserManager.setLogin(true)
+        UserManager.notifyLoginStateChanged(true)
         ToastUtil.toast("登录成功")
         changeListener?.onLoginSuccess("verifyCode")
     }
