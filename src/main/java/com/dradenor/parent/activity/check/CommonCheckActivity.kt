@@ -54,7 +54,7 @@ open class CommonCheckActivity : TitleActivity() {
         if (uid == -1L) {
             openTargetUrl()
         } else {
-            if (UserManager.getInstance().currentUid == uid) {
+            if (UserManager.getInstance().uid == uid) {
                 openTargetUrl()
             } else {
                 finish()

@@ -102,7 +102,7 @@ class InitActivity : FragmentActivity() {
         val launchUri = intent?.data
         if (needsLoginInit()) {
             StartUpPreferences.instance.putBooleanTrue("first_app_login")
-            UserManager.getInstance().showLogin(this, 1001, "FIRST_SHOW_LOGIN")
+            UserManager.getInstance().startLoginForResultWithTip(this, 1001, "FIRST_SHOW_LOGIN")
             return
         }
         if (needUserInit) {

@@ -141,7 +141,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
 
     private fun bindContent() {
         findViewById<ImageView>(R.id.share_all_right_bg_iv).setBackgroundResource(R.drawable.share_all_right_bg)
-        val userInfo = UserManager.getInstance().currentUser()
+        val userInfo = UserManager.getInstance().getUser()
         if (userInfo != null && !userInfo.avatar.isNullOrEmpty()) {
             avatarView().bind(AvatarUrlUtil.getAvatarUrl(userInfo.avatar))
         } else {

@@ -156,7 +156,7 @@ class LoginDialogJiguangView @JvmOverloads constructor(
         if (operator > 0) {
             mOperatorHintContent.show()
 
-            UserManager.setOperatorCheckBox(
+            UserManager.setProtocolText(
                 context.findActivity(),
                 mOperatorHintContent,
                 operator,
@@ -276,7 +276,7 @@ class LoginDialogJiguangView @JvmOverloads constructor(
     private fun showProtocolToast(): Boolean {
         val isChecked = checkboxSelector.isChecked
         if (!isChecked) {
-            UserManager.setOperatorCheckBox(
+            UserManager.setProtocolText(
                 context.findActivity(),
                 mOperatorHintContent,
                 operator,

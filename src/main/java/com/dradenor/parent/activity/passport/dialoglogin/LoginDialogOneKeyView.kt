@@ -344,7 +344,7 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 // continue.
                 if (operator > 0) {
                         mOperatorHintContent.viewVisible()
-                        UserManager.showOperatorProtocol(getActivity(context), mOperatorHintContent, operator, 2131100230)
+                        UserManager.setProtocolText(getActivity(context), mOperatorHintContent, operator, 2131100230)
                 }
                 checkboxSelector.viewVisible()
         }
@@ -357,7 +357,7 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 }
                 val isChecked = checkboxSelector.isChecked
                 if (!isChecked) {
-                        UserManager.showOperatorProtocol(getActivity(context), mOperatorHintContent, operator, 2131099929)
+                        UserManager.setProtocolText(getActivity(context), mOperatorHintContent, operator, 2131099929)
                         ToastUtil.showToast("同意下方协议才可继续登录哦~")
                 }
                 return isChecked

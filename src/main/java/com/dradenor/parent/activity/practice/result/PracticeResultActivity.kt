@@ -652,7 +652,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
             }
 
             R.id.login_view -> {
-                UserManager.getInstance().loginForResult(
+                UserManager.getInstance().startLoginForResultWithTip(
                     this, 0,
                     "PRACTICE_RESULT_ACTIVITY"
                 )

@@ -170,7 +170,7 @@ class UFListFunctionsView : FrameLayout {
             // skips the login gate. When the gate fires, only the login screen opens and the
             // target is not launched.
             if ("1" == regionListItem.isNeedLogin.toString() && !UserManager.getInstance().isLogin()) {
-                UserManager.getInstance().toLogin(it, "")
+                UserManager.getInstance().startLoginWithTip(it, "")
             } else {
                 val realUrl = when {
                     regionListItem.jumptype == 2L -> {
@@ -318,7 +318,7 @@ class UFListFunctionsView : FrameLayout {
                     } else {
                         // A logged-out user is sent to login with the source tag
                         // "USER_KOUSUAN_REPORT". The click is logged in both branches.
-                        UserManager.getInstance().toLogin(mActivity, "USER_KOUSUAN_REPORT")
+                        UserManager.getInstance().startLoginWithTip(mActivity, "USER_KOUSUAN_REPORT")
                     }
                     EventLogUtils.logParams("USER_ITEM_PRACTICE_REPORT_CLICK")
 

@@ -127,7 +127,7 @@ class ChooseUserPortraitAction : WebAction() {
     /**
      * Captured when the action is built, so a later account change is not seen by this action.
      */
-    private val mCurrentUser: UserInfo.User = UserManager.getInstance().getCurrentUser()
+    private val mCurrentUser: UserInfo.User = UserManager.getInstance().getUser()
     private val dialogUtil: ToastUtil = ToastUtil()
     /**
      * Cancelling the waiting dialog also cancels the network request in flight.

@@ -39,7 +39,7 @@ public class LoginWebAction extends WebAction {
         // A null payload throws here, since there is no null check before reading it.
         loginFrom = jsonData.optString("login_from", "");
         String source = jsonData.optString("source", "");
-        UserManager.getInstance().loginWithSource(activity, REQUEST_CODE_LOGIN, source);
+        UserManager.getInstance().startLoginForResultWithTip(activity, REQUEST_CODE_LOGIN, source);
     }
 
     @Override

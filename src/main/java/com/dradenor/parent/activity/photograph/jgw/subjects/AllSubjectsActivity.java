@@ -78,8 +78,8 @@ public final class AllSubjectsActivity extends TitleActivity {
         }
         // A login-gated entry opens the login flow for a signed-out user instead of navigating;
         // nothing is launched in that case and the user has to tap again after signing in.
-        if (z && !UserManager.b().f()) {
-            UserManager.b().j(this);
+        if (z && !UserManager.getInstance().isLogin()) {
+            UserManager.getInstance().startLogin(this);
         } else {
             // The tracking map always reports a source module id of 0, whichever tile was tapped.
             Map n = MapsKt.n(new Pair<>("INPUT_DADIAN_moduleId_from", 0));
