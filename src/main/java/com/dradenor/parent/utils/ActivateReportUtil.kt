@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.CommonPreference
-import com.dradenor.parent.base.ErrorLogger
+import com.dradenor.parent.base.BuglyInitializer
 import com.dradenor.parent.base.StartUpPreferences
 import com.dradenor.parent.common.net.model.v1.ApiActivation
 import advertising.HuaweiAdIdProvider
@@ -53,7 +53,7 @@ object ActivateReportUtil {
                 reportFirstOpenApp(idfaFbPair)
             }
         } catch (e: Throwable) {
-            ErrorLogger.log("coroutines error", "Error", e)
+            BuglyInitializer.reportCaughtException("coroutines error", "Error", e)
         }
     }
 

@@ -9,6 +9,7 @@ import app.util2.CameraLauncher
 import app.prefs.IntParser
 import app.prefs.StringUtils
 import com.dradenor.imp.ImpNaActivity
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.activity.check.CommonCheckActivity
 import com.dradenor.parent.activity.classes.ClassPracticeResultLoadingActivity
 import com.dradenor.parent.activity.index.IndexActivity
@@ -26,6 +27,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 object IntentUtil {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     // 短链路径到页面路径的映射
     @JvmField
@@ -166,7 +170,7 @@ object IntentUtil {
                             val parentId = getLongParam(uri, "uid", -1)
                             val indexTab = getIntParam(uri, "indexTab", -1)
                             val url = getQueryParam(uri, "url", "")
-                            CommonCheckActivity.createIntent(context, parentId, indexTab, url)
+                            CommonCheckActivity.BUILDER.createIntent(context, parentId, indexTab, url)
                         }
 
                         "/class/practiceResult" -> {

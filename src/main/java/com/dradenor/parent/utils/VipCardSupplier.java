@@ -39,7 +39,7 @@ public final class VipCardSupplier implements Function0 {
                 }
                 return result;
             default:
-                return VipCardLayout.createRequestBuilder(context);
+                return VipCardLayout.buildRequestBuilder(context);
         }
     }
 }

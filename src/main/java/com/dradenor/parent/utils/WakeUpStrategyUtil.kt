@@ -315,8 +315,8 @@ object WakeUpStrategyUtil {
                     val preview = view as CameraPreview
                     // A null bundle, a non-zero error code or a missing camera is handled as a
                     // permission or open failure, and the dialog stays open.
-                    val callback: ResultCallback<CameraPreOpener.CameraBundle> = ResultCallback<CameraPreOpener.CameraBundle> { it ->
-                        if (it == null || it.errorCode != 0
+                    val callback: ResultCallback<CameraPreOpener.CameraOpenResult> = ResultCallback<CameraPreOpener.CameraOpenResult> { it ->
+                        if (it == null || it.status != 0
                             || it.camera == null
                         ) {
                             PermissionDialogUtil.showCameraPermissionSettingDialog(

@@ -16,7 +16,7 @@ import abtestapi.AbTestParams
 import abtestapi.AbTestResultListener
 import json.JsonParser2
 import com.google.gson.reflect.TypeToken
-import callbacks.ResultCallback
+import callback.ResultCallback
 
 /**
  * Every accessor reads the current value from AbTestManager on each call, so results change once a

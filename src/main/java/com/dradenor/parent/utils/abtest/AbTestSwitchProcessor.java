@@ -4,7 +4,6 @@ import androidx.collection.ArrayMap;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.calrevan.base.FuseLibAbTestPreference;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ public final class AbTestSwitchProcessor {
         // Maps a server mark to its preference key. Marks not in this map are ignored, and every
         // key in it is removed whenever a list arrives without its mark.
         enumByMark = new ArrayMap<String, Enum>() {{
-            put("zhiNengJiangjieRuKou", FuseLibAbTestPreference.KEY_EXPLAIN_ENTRANCE);
+            put("zhiNengJiangjieRuKou", AbTestPreference.KEY_EXPLAIN_ENTRANCE);
         }};
     }
 

@@ -44,7 +44,8 @@ class VipCardLayout @JvmOverloads constructor(
             layout.tick()
         }
 
-        private fun buildRequestBuilder(context: Context): j_2<Drawable> =
+        @JvmStatic
+        fun buildRequestBuilder(context: Context): j_2<Drawable> =
             c.g(context).k()
     }
 
