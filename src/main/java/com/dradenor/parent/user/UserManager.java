@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import com.baidu.sapi2.social.config.Sex;
-
 import logger.ErrorReporter;
 
 import com.baidu.homework.common.net.NetRequest;
@@ -285,12 +283,6 @@ public final class UserManager {
     /** The stored user, as getUser gives it (the name the photo and settings screens read it by). */
     public final UserInfo.User getUserInfo() {
         return getUser();
-    }
-
-    /** The stored user's sex; UNKNOWN without a user (or logged out). */
-    public final Sex getSex() {
-        UserInfo.User user = getUser();
-        return user != null && user.sex != null ? user.sex : Sex.UNKNOWN;
     }
 
     public final UserInfo.VipInfo getVipInfo() {
