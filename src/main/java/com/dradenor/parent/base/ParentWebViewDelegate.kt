@@ -8,7 +8,6 @@ import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.activity.web.NestedHybridWebView
-import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.photo.PhotoConstants
 import app.correct.CorrectLauncher.CorrectWebHost
@@ -114,7 +113,7 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         if (result.isSupported) {
             return result.result as String
         }
-        return WebUrlUtil.resolveUrl(url)
+        return ApiConfig.resolveUrl(url)
     }
 
     fun getUserInfo(): String {
