@@ -102,7 +102,7 @@ public class ActivityLifecycleListener implements  Application.ActivityLifecycle
 
         if (activity instanceof ZybBaseActivity) {
             WXEntryActivity.clearShareStatusListener();
-            DDShareActivity.clearShareStatusListener();
+            DDShareActivity.callback = null;
         }
         // A failure in log reporting is swallowed so that the list cleanup below still runs.
         try {
