@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import analytics.Analytics
 import callback2.ResultCallback as Callback
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.R
@@ -14,7 +15,6 @@ import com.dradenor.parent.base.ActivityTracker
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import dialog.DialogHelper
 import logging.Logger
-import stats.StatisticsUtil
 
 class LeaveAppDialogUtil(private val mContext: Context, private val mUrl: String, private val flowPond: String?) : View.OnClickListener {
 
@@ -135,7 +135,7 @@ class LeaveAppDialogUtil(private val mContext: Context, private val mUrl: String
 
         // An Activity is needed to show a dialog; a non-Activity context falls back to the top
         // tracked Activity.
-        val context = if (mContext is Activity) mContext as? Activity else ActivityTracker.getTopActivity()
+        val context = if (mContext is Activity) mContext as? Activity else ActivityTracker.getCurrentActivity()
 
         // Returns false if no live Activity is available or showing fails, so the caller continues
         // without a prompt.
@@ -183,7 +183,7 @@ class LeaveAppDialogUtil(private val mContext: Context, private val mUrl: String
     }
 
     fun trackEvent(event: String) {
-        StatisticsUtil.logEvent(event, 100, "popupfrom", getPopupFrom(), "flowPond", if(flowPond.isNullOrEmpty()) "" else "$flowPond")
+        Analytics.logEvent(event, 100, "popupfrom", getPopupFrom(), "flowPond", if(flowPond.isNullOrEmpty()) "" else "$flowPond")
     }
 
     override fun onClick(v: View?) {

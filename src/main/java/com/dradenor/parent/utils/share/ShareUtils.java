@@ -45,8 +45,8 @@ import com.baidu.homework.base.Callback;
 import density.DensityUtils;
 import app.dialog.ToastUtil;
 import sharedata.NativeShareData;
+import analytics.Analytics;
 import app.share.ShareInfo;
-import stats.StatUtils;
 import task.TaskExecutor;
 import web.WebViewUtils;
 
@@ -157,7 +157,7 @@ public class ShareUtils {
         // event names. A null entry, such as the QR code's share column, is passed on as the event
         // name as it is.
         int typeIndex = shareType == ShareType.INVITE ? 1 : 0;
-        StatUtils.logEvent(channelEventNames.get(id)[typeIndex],
+        Analytics.logEvent(channelEventNames.get(id)[typeIndex],
                 "shareUrl", shareUrl, "imageUrl", shareLogo, "share_origin", shareOrigin);
     }
 
@@ -178,7 +178,7 @@ public class ShareUtils {
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatUtils.logEvent("SHARE_CANCEL_CLICK", "share_origin", shareOrigin);
+        Analytics.logEvent("SHARE_CANCEL_CLICK", "share_origin", shareOrigin);
     }
 
     private static void reportShareSuccess(int id, String shareUrl, String shareLogo) {
@@ -197,7 +197,7 @@ public class ShareUtils {
         // For example, SHARE_CHANNEL_QQ_CLICK becomes SHARE_CHANNEL_QQ_CLICK_SHARE_SUCCESS. The
         // origin comes from the static field, which holds the last value set by share() or a
         // ...WithOrigin call.
-        StatUtils.logEvent(strings[0] + "_SHARE_SUCCESS", "shareUrl", shareUrl, "imageUrl", shareLogo,
+        Analytics.logEvent(strings[0] + "_SHARE_SUCCESS", "shareUrl", shareUrl, "imageUrl", shareLogo,
                 "share_origin", shareOrigin);
     }
 
@@ -1347,9 +1347,9 @@ public class ShareUtils {
                     // Errors are logged under QQ for the friend channel and QZONE for any other
                     // channel value.
                     if ("qqFriend".equals(channel)) {
-                        StatUtils.logEventValue("SHARE_ERROR", "QQ");
+                        Analytics.onEventWithLabel("SHARE_ERROR", "QQ");
                     } else {
-                        StatUtils.logEventValue("SHARE_ERROR", "QZONE");
+                        Analytics.onEventWithLabel("SHARE_ERROR", "QZONE");
                     }
 
                     ToastUtils.showToastWithContext(errMsg, shareBuilder.activity);
@@ -1584,7 +1584,7 @@ public class ShareUtils {
             // Reports using the poster button's id, which only has an index 0 event. An INVITE
             // share would look up index 1, which is null for this id.
             reportShareClick(id, shareBuilder.shareType, shareBuilder.shareUrl, shareBuilder.shareLogoUrl);
-            StatUtils.logEvent("SHARE_BUILD_POSTER_CLICK", "posterId", shareBuilder.posterId);
+            Analytics.logEvent("SHARE_BUILD_POSTER_CLICK", "posterId", shareBuilder.posterId);
             PosterParams params = new PosterParams(shareBuilder.posterId, shareBuilder.shareTitle,
                     shareBuilder.defaultTitle, shareBuilder.shareUrl, shareBuilder.shareLogoUrl,
                     shareBuilder.shareLinkTitle, shareBuilder.posterEnabled, shareBuilder.shareTarget,
