@@ -1,9 +1,9 @@
 package com.dradenor.parent.activity.share
 
 import com.dradenor.parent.R
-import com.dradenor.parent.utils.share.ShareHelper
+import com.dradenor.parent.utils.share.DDShareUtil
 
-class DingTalkShareCallback(private val activity: ShareNewActivity) : ShareHelper.ShareCallback {
+class DingTalkShareCallback(private val activity: ShareNewActivity) : DDShareUtil.OnShareStatusListener {
 
     /**
      * Records the DingTalk entry as shared; failures are ignored.

@@ -3,9 +3,9 @@ package com.dradenor.parent.activity.share
 import com.dradenor.parent.R
 import com.dradenor.parent.stat.StatHelper
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.share.ThirdPartyShareHelper
+import com.dradenor.parent.utils.share.QQShareUtils
 
-class QzoneShareListener(private val activity: ShareNewActivity): ThirdPartyShareHelper.ThirdPartyShareListener() {
+class QzoneShareListener(private val activity: ShareNewActivity): QQShareUtils.ShareCallback {
 
     /**
      * Marks the Qzone entry as shared, then confirms with a toast.

@@ -23,10 +23,10 @@ import com.dradenor.parent.utils.AvatarUrlUtil
 import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.share.ShareHelper
-import com.dradenor.parent.utils.share.ShareStat
-import com.dradenor.parent.utils.share.ThirdPartyShareHelper
-import com.dradenor.parent.utils.share.WechatShareHelper
+import com.dradenor.parent.utils.share.DDShareUtil
+import com.dradenor.parent.utils.share.QQShareUtils
+import com.dradenor.parent.utils.share.ShareUtils
+import com.dradenor.parent.utils.share.WxShareUtil
 import com.dradenor.parent.widget.NoDecorAvatarView
 import com.dradenor.parent.widget.StateLinearLayout
 import kotlinx.coroutines.Dispatchers
@@ -269,9 +269,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
-            WechatShareHelper().apply {
-                setCallback(WechatFriendsShareCallback(this@ShareNewActivity))
-                shareImage(this@ShareNewActivity, WechatShareHelper.Scene.SESSION, file)
+            WxShareUtil().apply {
+                setOnShareStatusListener(WechatFriendsShareCallback(this@ShareNewActivity))
+                sendImgToWx(this@ShareNewActivity, WxShareUtil.ShareType.SESSION, file)
             }
         }
     }
@@ -284,9 +284,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
-            WechatShareHelper().apply {
-                setCallback(WechatCircleShareCallback(this@ShareNewActivity))
-                shareImage(this@ShareNewActivity, WechatShareHelper.Scene.TIMELINE, file)
+            WxShareUtil().apply {
+                setOnShareStatusListener(WechatCircleShareCallback(this@ShareNewActivity))
+                sendImgToWx(this@ShareNewActivity, WxShareUtil.ShareType.TIMELINE, file)
             }
         }
     }
@@ -299,7 +299,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
-            ThirdPartyShareHelper.shareImageToQq(this@ShareNewActivity, file, QqShareListener(this@ShareNewActivity))
+            QQShareUtils.shareImgToQQ(this@ShareNewActivity, file, QqShareListener(this@ShareNewActivity))
         }
     }
 
@@ -313,7 +313,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
-            ThirdPartyShareHelper.shareImageToQzone(this@ShareNewActivity, file, QzoneShareListener(this@ShareNewActivity))
+            QQShareUtils.shareImgToQzone(this@ShareNewActivity, file, QzoneShareListener(this@ShareNewActivity))
         }
     }
 
@@ -325,9 +325,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
-            ShareHelper().apply {
-                setCallback(DingTalkShareCallback(this@ShareNewActivity))
-                shareImage(this@ShareNewActivity, ShareHelper.Channel.FRIEND, file)
+            DDShareUtil().apply {
+                setOnShareStatusListener(DingTalkShareCallback(this@ShareNewActivity))
+                sendImgToDD(this@ShareNewActivity, DDShareUtil.ShareType.FRIEND, file)
             }
         }
     }
@@ -335,10 +335,10 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     private fun reportShareChannel(code: Int) {
         // The channel is identified by the clicked view id, the same value passed by each share
         // method.
-        ShareStat.logShareClick(code, ShareStat.Action.SHARE, "", "", "Native_Share_Search_Result")
+        ShareUtils.reportShareClickWithOrigin(code, ShareUtils.ShareType.SHARE, "", "", "Native_Share_Search_Result")
     }
 
     internal fun reportShare(code: Int) {
-        ShareStat.logShareResult(code, "", "", "Native_Share_Search_Result")
+        ShareUtils.reportShareSuccessWithOrigin(code, "", "", "Native_Share_Search_Result")
     }
 }

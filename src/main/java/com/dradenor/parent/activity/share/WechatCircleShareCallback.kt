@@ -1,9 +1,9 @@
 package com.dradenor.parent.activity.share
 
 import com.dradenor.parent.R
-import com.dradenor.parent.utils.share.WechatShareHelper
+import com.dradenor.parent.utils.share.WxShareUtil
 
-class WechatCircleShareCallback(private val activity: ShareNewActivity): WechatShareHelper.WechatShareCallback {
+class WechatCircleShareCallback(private val activity: ShareNewActivity): WxShareUtil.OnShareStatusListener {
 
     /**
      * Only success marks the WeChat moments entry; failure codes are ignored.

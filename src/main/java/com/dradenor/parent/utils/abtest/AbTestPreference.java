@@ -31,6 +31,6 @@ public enum AbTestPreference implements PreferenceHelper.DefaultedKey {
     @Override
     @SuppressWarnings("unchecked")
     public <T> T get(Class cls) {
-        return (T) PreferenceHelper.getTypedValue(this, cls);
+        return (T) PreferenceUtils.getTypedValue(this, cls);
     }
 }
