@@ -49,7 +49,7 @@ import json.JsonParser2;
 
 import onekey.LoginResult;
 
-import permission.PermissionAction;
+import app.permission.ListResultListener;
 
 import router.RouterNavigator;
 
@@ -60,13 +60,13 @@ import action.NetworkProviderImpl;
  * it expects, so a callback built with the wrong target fails with ClassCastException only when
  * invoked.
  */
-public final class HandwritingActionCallback implements ResultCallback, PermissionAction, OneKeyCallback, OnSuccessListener, CameraUploadAction.IAction {
-    // Selects which wrapped target dispatch() handles.
+public final class HandwritingActionCallback implements ResultCallback, ListResultListener, OneKeyCallback, OnSuccessListener, CameraUploadAction.IAction {
+    // Selects which wrapped target onResult() handles.
     public final int kind;
     public final Object target;
 
     /**
-     * The int picks the branch in dispatch(); the other callbacks ignore it and rely on target
+     * The int picks the branch in onResult(); the other callbacks ignore it and rely on target
      * alone.
      */
     public HandwritingActionCallback(Object obj, int i) {
@@ -81,8 +81,8 @@ public final class HandwritingActionCallback implements ResultCallback, Permissi
         HWProvider.z((HWProvider) this.target, (AAIDResult) obj);
     }
 
-    @Override // permission.PermissionAction
-    public void dispatch(Object obj) {
+    @Override // app.permission.ListResultListener
+    public void onResult(Object obj) {
         // Kind 1 handles a storage-permission denial; every other value, including 0, routes to
         // the QR capture screen.
         switch (this.kind) {

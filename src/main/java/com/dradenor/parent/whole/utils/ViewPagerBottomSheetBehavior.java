@@ -27,7 +27,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.whole.activity.PicManySearchActivity;
-import com.dradenor.parent.whole.activity.PicManySearchBottomSheetCallback;
 import util.DensityUtils;
 
 import java.lang.ref.WeakReference;
@@ -62,6 +61,15 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
          *                    collapsed and hidden states.
          */
         public abstract void onSlide(@NonNull View bottomSheet, int top, float slideOffset);
+
+        /**
+         * Called when the bottom sheet changes its state.
+         *
+         * @param bottomSheet The bottom sheet view.
+         * @param newState    The new state, one of the STATE_ constants.
+         */
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
+        }
     }
 
     /**
@@ -893,16 +901,14 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         if (proxy.isSupported) {
             return;
         }
-        // The callback hears only real changes. mCallback must be a
-        // PicManySearchBottomSheetCallback; any other subclass fails the cast with
-        // ClassCastException.
+        // The callback hears only real changes.
         if (mState == state) {
             return;
         }
         mState = state;
         View bottomSheet = mViewRef != null ? mViewRef.get() : null;
         if (bottomSheet != null && mCallback != null) {
-            ((PicManySearchBottomSheetCallback) mCallback).onStateChangedWithView(bottomSheet, state);
+            mCallback.onStateChanged(bottomSheet, state);
         }
     }
 
@@ -1198,6 +1204,19 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
     }
 
     @VisibleForTesting
+    /**
+     * Call after the ViewPager page changes. When the new page has no scrolling child, the
+     * previous reference is kept.
+     */
+    public void invalidateScrollingChild() {
+        if (mViewRef != null) {
+            View scrollingChild = findScrollingChild(mViewRef.get());
+            if (scrollingChild != null) {
+                mNestedScrollingChildRef = new WeakReference<>(scrollingChild);
+            }
+        }
+    }
+
     public View findScrollingChild(View view) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this,
                 changeQuickRedirect, false, 31703, new Class[]{View.class}, View.class);
