@@ -3,7 +3,7 @@ package app.media;
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy;
 
 import app.camera2.BubbleConfig;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.config.CameraSDKConfigUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class CameraStrategySelector {
     public static BubbleConfig selectStrategy(List<? extends BaseCameraStrategy> cameraStrategies) {
         List<BubbleConfig> bubbleConfigs = instance.findBubbleConfigs(cameraStrategies);
         if (bubbleConfigs != null) {
-            return (BubbleConfig) CollectionUtils2.getOrNull(0, bubbleConfigs);
+            return CollectionsKt.getOrNull(bubbleConfigs, 0);
         }
         return null;
     }
@@ -54,7 +54,7 @@ public final class CameraStrategySelector {
                     filtered.add(config);
                 }
             }
-            bubbleConfigList = CollectionUtils2.sortedWith(filtered, new StrategyComparator<>());
+            bubbleConfigList = CollectionsKt.sortedWith(filtered, new StrategyComparator<>());
         }
         return bubbleConfigList;
     }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import analytics.Analytics;
 import app.camera.callback.AppConfigHolder;
-import log.Logger;
 import stats.Logger2;
 import util.ListUtils;
 
@@ -18,7 +17,7 @@ import java.util.List;
 public final class CameraStatConfig {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Logger logger = Logger.ofTag("PerformanceMonitors");
+    public static final app.task.Logger2 logger = app.task.Logger2.ofTag("PerformanceMonitors");
     public static boolean monitorEnabled = false;
     public static int monitorCount = 0;
     public static long monitorStart = 0;
@@ -58,7 +57,7 @@ public final class CameraStatConfig {
 
         String message = " event => " + event + " duration " + duration;
         if (Analytics.isEnabled()) {
-            Logger.ofTag("c").debug(message);
+            app.task.Logger2.ofTag("c").debug(message);
             Logger2.logEvent(event, dataParam);
         }
 
