@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import prefs.ReflectionUtils;
+import app.prefs.ReflectionHelper;
 
 public final class MotionEventCompat2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -15,9 +15,9 @@ public final class MotionEventCompat2 {
 
     static {
         try {
-            ((Integer)ReflectionUtils.getStaticField(MotionEvent.class.getName(), "ACTION_POINTER_DOWN")).intValue();
-            ((Integer)ReflectionUtils.getStaticField(MotionEvent.class.getName(), "ACTION_POINTER_UP")).intValue();
-            ((Integer)ReflectionUtils.getStaticField(MotionEvent.class.getName(), "ACTION_MASK")).intValue();
+            ((Integer)ReflectionHelper.getStaticField(MotionEvent.class.getName(), "ACTION_POINTER_DOWN")).intValue();
+            ((Integer)ReflectionHelper.getStaticField(MotionEvent.class.getName(), "ACTION_POINTER_UP")).intValue();
+            ((Integer)ReflectionHelper.getStaticField(MotionEvent.class.getName(), "ACTION_MASK")).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class MotionEventCompat2 {
             Object value = null;
 
             try {
-                value = ReflectionUtils.invokeMethod(event, "getX", new Class[]{Integer.TYPE}, new Object[]{pointerIndex});
+                value = ReflectionHelper.invokeMethod(event, "getX", new Class[]{Integer.TYPE}, new Object[]{pointerIndex});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,7 +56,7 @@ public final class MotionEventCompat2 {
             return (Float)proxyResult.result;
         } else {
             // Unlike getPointerX, exceptions from the reflective call are not caught here.
-            Float value = (Float)ReflectionUtils.invokeMethod(event, "getY", new Class[]{Integer.TYPE}, new Object[]{pointerIndex});
+            Float value = (Float)ReflectionHelper.invokeMethod(event, "getY", new Class[]{Integer.TYPE}, new Object[]{pointerIndex});
             return value != null ? value : -1.0F;
         }
     }
