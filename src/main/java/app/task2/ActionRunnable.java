@@ -25,7 +25,7 @@ import app.scheduler.CancelClickListener;
 
 import utils.ClassUtils;
 
-import ui.dialog.AliPayHelper;
+import ui.dialog.AlipayLauncher;
 
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 Handler workHandler = (Handler) arg3;
                 // The pay call blocks until the payment flow ends, so this opcode is meant to run
                 // off the main thread; the result goes back through the handler.
-                if (!PatchProxy.proxy(new Object[]{activity, orderInfo, workHandler}, null, AliPayHelper.changeQuickRedirect, true, 29042, new Class[]{Activity.class, String.class, Handler.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{activity, orderInfo, workHandler}, null, AlipayLauncher.changeQuickRedirect, true, 29042, new Class[]{Activity.class, String.class, Handler.class}, Void.TYPE).isSupported) {
                     try {
                         String resultStr = new PayTask(activity).pay(orderInfo, true);
                         Message msg = new Message();

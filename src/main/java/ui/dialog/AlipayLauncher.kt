@@ -6,8 +6,12 @@ import android.text.TextUtils
 import app.pay.PayGlobals
 import app.task2.ActionRunnable
 import com.dradenor.parent.utils.ToastUtils
+import com.meituan.robust.ChangeQuickRedirect
 
 internal object AlipayLauncher {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
     fun pay(activity: Activity, handler: Handler, param: String) {
         // Cleared before the empty-param check, so it is false even when no payment starts.
         PayGlobals.paying = false

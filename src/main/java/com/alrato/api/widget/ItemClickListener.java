@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.prefs.NetworkUtils;
 
-import toast.ToastUtils;
+import app.dialog.ToastUtil;
 
 import app.adx.report.EventLogUtils;
 
@@ -74,7 +74,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     if (NetworkUtils.isNetworkConnected()) {
                         activity.startSearch();
                     } else {
-                        ToastUtils.showToast(activity, 0, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
+                        ToastUtil.showToast(activity, 0, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
                     }
                 }
                 return;
