@@ -77,7 +77,7 @@ public class PermissionServiceImpl implements PermissionService, IService {
     }
 
     /**
-     * Launches the permission activity through the setup's launcher and reports to
+     * Launches the permission activity from the context's source and reports to
      * permissionCallback.
      */
     public void startSystemSettingPageForResult(Setting.Action permissionCallback) {

@@ -3,8 +3,8 @@ package ad.loader;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Base of the ad view callbacks with the shared patch redirect field; each callback does nothing
- * unless a subclass overrides it.
+ * Base holding only the shared patch redirect field.
+ * Its ad view callbacks do nothing unless a subclass overrides them.
  */
 public abstract class ViewBase {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -39,7 +39,7 @@ class SuccessListener(@JvmField val activity: UserInfoInitNewActivity) : NetRequ
         // saved.
         user.grade = activity.gradeId
         user.identity = activity.identity
-        UserManager.getInstance().saveUser(user)
+        UserManager.getInstance().setUser(user)
         // A screen that cannot be exited is a first-time setup, so it shows "set" rather than
         // "changed".
         if (activity.cannotExit) {

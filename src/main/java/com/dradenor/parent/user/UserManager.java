@@ -249,11 +249,6 @@ public final class UserManager {
         return ((Integer) result.result).intValue();
     }
 
-    /** The user's grade, as getGrade gives it (0 without a user). */
-    public final int getGradeId() {
-        return getGrade();
-    }
-
     public final UserInfo.User getUser() {
         UserInfo.User user;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29737, new Class[0],
@@ -414,11 +409,6 @@ public final class UserManager {
         clearLoginState();
     }
 
-    /** Drops a half-finished login after a failed one: the session, user and VIP data are cleared, as clearLoginState does. */
-    public final void reset() {
-        clearLoginState();
-    }
-
     public final void setVipInfo(UserInfo.VipInfo vipInfo) {
         if (PatchProxy.proxy(new Object[]{vipInfo}, this, changeQuickRedirect, false, 29740, new Class[]{UserInfo.VipInfo.class}, Void.TYPE).isSupported) {
             return;
@@ -454,21 +444,6 @@ public final class UserManager {
         // The value is persisted before the in-memory copy is replaced, so a later preference load
         // matches the cached user.
         this.user = user;
-    }
-
-    /** Stores the VIP info the server sent, as setVipInfo does. */
-    public final void saveVipInfo(UserInfo.VipInfo vipInfo) {
-        setVipInfo(vipInfo);
-    }
-
-    /** Stores the user the server sent, as setUser does. */
-    public final void saveUser(UserInfo.User user) {
-        setUser(user);
-    }
-
-    /** Stores the changed user, as setUser does (the name the user-info dialog calls). */
-    public final void updateUser(UserInfo.User user) {
-        setUser(user);
     }
 
     public final void startPhoneBind(Activity activity, int i) {

@@ -49,8 +49,7 @@ class HorizontalScrollPickView @JvmOverloads constructor(
     var mSelectListener: OnItemSelectedListener<*>? = null
 
     /** The picked item, -1 before any. */
-    var mSelectIndex: Int = -1
-        private set
+    private var mSelectIndex: Int = -1
 
     private var animator: ObjectAnimator? = null
 
@@ -74,6 +73,14 @@ class HorizontalScrollPickView @JvmOverloads constructor(
 
     init {
         orientation = HORIZONTAL
+    }
+
+    companion object {
+        /** A tap on the item at [position] of [view]'s strip: picks it with a move. */
+        @JvmStatic
+        fun onItemClick(view: HorizontalScrollPickView, position: Int, item: View) {
+            view.select(position, true, true)
+        }
     }
 
     /** Picks the item at [index] without a move, e.g. the mode the screen opens in. */
@@ -104,7 +111,7 @@ class HorizontalScrollPickView @JvmOverloads constructor(
         }
         animator?.cancel()
         if (smooth && width > 0) {
-            animator = ObjectAnimator.ofInt(this, "scrollX", scrollX, centreOffset(index)).setDuration(200).apply {
+            animator = ObjectAnimator.ofInt(this, "scrollX", scrollX, centreOffset(index)).apply {
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         styleItems()

@@ -61,6 +61,7 @@ import com.dradenor.parent.common.net.model.v1.ArticleFavor;
 import com.dradenor.parent.common.net.model.v1.ImageUpload;
 import com.dradenor.parent.common.net.model.v1.Like;
 import com.dradenor.parent.utils.ToastUtil;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 import com.dradenor.parent.utils.share.ShareUtils;
 import com.dradenor.parent.utils.share.WxMiniProgramData;
@@ -637,7 +638,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
             }
         }
 
-        PhotoUtils.recycleBitmap(commentBitmap);
+        BitmapUtil.recycleBitmap(commentBitmap);
     }
 
     @Override
@@ -999,7 +1000,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                 break;
             case R.id.iv_comment_icon_del:
                 commentIconView.setImageBitmap(null);
-                PhotoUtils.recycleBitmap(commentBitmap);
+                BitmapUtil.recycleBitmap(commentBitmap);
                 commentBitmap = null;
                 commentImageFile = null;
                 commentIconLayout.setVisibility(View.GONE);
@@ -1190,7 +1191,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
             setCommentMode(mCommentFocused);
             commentText = "";
             commentImageFile = null;
-            PhotoUtils.recycleBitmap(commentBitmap);
+            BitmapUtil.recycleBitmap(commentBitmap);
             commentBitmap = null;
             commentIconLayout.setVisibility(View.GONE);
             hideCommentInput();

@@ -35,7 +35,7 @@ public final class PhoneBindCallback implements ResultCallback {
         // is non-null.
         UserInfo.User user = UserManager.getInstance().getUser();
         user.phone = phoneNum;
-        UserManager.getInstance().saveUser(user);
+        UserManager.getInstance().setUser(user);
         // The send record is cleared before finishing, so a later bind starts without the old send
         // state.
         activity.lastSendRecord().clear();

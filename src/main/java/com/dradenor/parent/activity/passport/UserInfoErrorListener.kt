@@ -13,7 +13,7 @@ class UserInfoErrorListener(private val viewModel: UserPassportVerificationCodeV
         // Any network error ends the login here; the user state is reset so a half-finished login
         // is not kept.
         viewModel.dispatchEvent(PassportViewEvent.ShowCodeToastEvent("操作失败"))
-        UserManager.getInstance().reset()
+        UserManager.getInstance().clearLoginState()
         EventLogUtils.logParams("LOGIN_ERROR")
     }
 }

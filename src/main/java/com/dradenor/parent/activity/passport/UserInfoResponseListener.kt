@@ -14,7 +14,7 @@ class UserInfoResponseListener(private val viewModel: UserPassportVerificationCo
         // not marked successful.
         if (userInfo?.user == null) {
             viewModel.dispatchEvent(PassportViewEvent.ShowCodeToastEvent("操作失败"))
-            UserManager.getInstance().reset()
+            UserManager.getInstance().clearLoginState()
             return
         }
         // The login flag is set before the success effect is emitted, so receivers of

@@ -178,7 +178,7 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
             val canvas = Canvas(bitmap)
             scrollView.draw(canvas)
         } catch (e: OutOfMemoryError) {
-            PhotoUtils.recycleBitmap(bitmap)
+            com.dradenor.parent.utils.photo.BitmapUtil.recycleBitmap(bitmap)
             bitmap = null
             e.printStackTrace()
         } catch (e: Exception) {
@@ -214,7 +214,7 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
                 }
                 // The recycled bitmap is the composed one when composition succeeded. The original
                 // captured bitmap is then left to generateShareBitmap to handle.
-                PhotoUtils.recycleBitmap(bitmap)
+                com.dradenor.parent.utils.photo.BitmapUtil.recycleBitmap(bitmap)
                 return uploadFile
             }
 

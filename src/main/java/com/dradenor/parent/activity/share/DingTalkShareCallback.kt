@@ -1,9 +1,9 @@
 package com.dradenor.parent.activity.share
 
 import com.dradenor.parent.R
-import com.dradenor.parent.utils.share.DDShareUtil
+import app.share.DingShareHelper
 
-class DingTalkShareCallback(private val activity: ShareNewActivity) : DDShareUtil.OnShareStatusListener {
+class DingTalkShareCallback(private val activity: ShareNewActivity) : DingShareHelper.ShareCallback {
 
     /**
      * Records the DingTalk entry as shared; failures are ignored.

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.share.DingShareHelper
 import com.baidu.homework.base.BaseApplication
 import app.prefs.FileNameUtils
 import com.dradenor.parent.R
@@ -23,9 +24,8 @@ import com.dradenor.parent.utils.AvatarUrlUtil
 import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.share.DDShareUtil
 import com.dradenor.parent.utils.share.QQShareUtils
-import com.dradenor.parent.utils.share.ShareUtils
+import com.dradenor.parent.utils.share.ShareStat
 import com.dradenor.parent.utils.share.WxShareUtil
 import com.dradenor.parent.widget.NoDecorAvatarView
 import com.dradenor.parent.widget.StateLinearLayout
@@ -325,9 +325,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
-            DDShareUtil().apply {
-                setOnShareStatusListener(DingTalkShareCallback(this@ShareNewActivity))
-                sendImgToDD(this@ShareNewActivity, DDShareUtil.ShareType.FRIEND, file)
+            DingShareHelper().apply {
+                setCallback(DingTalkShareCallback(this@ShareNewActivity))
+                shareImageFile(this@ShareNewActivity, DingShareHelper.ShareTarget.FRIEND, file)
             }
         }
     }
@@ -335,10 +335,10 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     private fun reportShareChannel(code: Int) {
         // The channel is identified by the clicked view id, the same value passed by each share
         // method.
-        ShareUtils.reportShareClickWithOrigin(code, ShareUtils.ShareType.SHARE, "", "", "Native_Share_Search_Result")
+        ShareStat.logShareClick(code, ShareStat.Action.SHARE, "", "", "Native_Share_Search_Result")
     }
 
     internal fun reportShare(code: Int) {
-        ShareUtils.reportShareSuccessWithOrigin(code, "", "", "Native_Share_Search_Result")
+        ShareStat.logShareResult(code, "", "", "Native_Share_Search_Result")
     }
 }

@@ -40,7 +40,7 @@ class UserInfoListener(val callback: NetRequest.ResponseListener<UserInfo>?) : N
         // 存储用户信息
         val user = response?.user
         if (user != null) {
-            UserManager.getInstance().saveUser(response?.user)
+            UserManager.getInstance().setUser(response?.user)
             var newMode = user.homeworkUserMode
             if (!PatchProxy.proxy(arrayOf(newMode), null, HomeworkModeUtil.changeQuickRedirect,
                     true, 28105, arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
@@ -62,7 +62,7 @@ class UserInfoListener(val callback: NetRequest.ResponseListener<UserInfo>?) : N
         }
 
         if (response?.vipInfo != null) {
-            UserManager.getInstance().saveVipInfo(response.vipInfo)
+            UserManager.getInstance().setVipInfo(response.vipInfo)
         }
         // With an activity present, the phone-binding check takes over and the callback is handed
         // on inside the listener; without one it is called directly.

@@ -33,6 +33,7 @@ import com.dradenor.parent.common.net.model.v1.ArticleFavor;
 import com.dradenor.parent.common.net.model.v1.ImageUpload;
 import com.dradenor.parent.common.net.model.v1.Like;
 import com.dradenor.parent.utils.ToastUtil;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 
 import java.io.File;
@@ -201,7 +202,7 @@ public class CommentInputManager implements View.OnClickListener {
                 mCommentIcon.setImageBitmap(null);
                 // The image view is cleared first so it no longer points at the bitmap being
                 // recycled.
-                PhotoUtils.recycleBitmap(commentBmp);
+                BitmapUtil.recycleBitmap(commentBmp);
                 commentBmp = null;
                 commentPictureFile = null;
                 mFlCommentIcon.setVisibility(View.GONE);
@@ -526,7 +527,7 @@ public class CommentInputManager implements View.OnClickListener {
             commentPictureFile = null;
             // The bitmap is recycled after the box leaves editing mode, so the preview shown by
             // showCommentPicAndWordInput(false) no longer draws it.
-            PhotoUtils.recycleBitmap(commentBmp);
+            BitmapUtil.recycleBitmap(commentBmp);
             commentBmp = null;
             mFlCommentIcon.setVisibility(View.GONE);
             hideSoftKeyboard();
@@ -541,7 +542,7 @@ public class CommentInputManager implements View.OnClickListener {
      * Frees only the preview bitmap; the picture file and callbacks stay in place.
      */
     public void release() {
-        PhotoUtils.recycleBitmap(commentBmp);
+        BitmapUtil.recycleBitmap(commentBmp);
         commentBmp = null;
     }
 

@@ -369,14 +369,6 @@ public final class PhotoUtils {
     }
 
     /**
-     * BitmapUtil.recycleBitmap under the name the pages call: a null or already recycled bitmap is
-     * left alone.
-     */
-    public static void recycleBitmap(Bitmap bitmap) {
-        BitmapUtil.recycleBitmap(bitmap);
-    }
-
-    /**
      * 旋转图片
      */
     public static Bitmap rotateBitmap(Bitmap srcBitmap, int rotateAngle) {

@@ -1203,7 +1203,6 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         }
     }
 
-    @VisibleForTesting
     /**
      * Call after the ViewPager page changes. When the new page has no scrolling child, the
      * previous reference is kept.
@@ -1217,6 +1216,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         }
     }
 
+    @VisibleForTesting
     public View findScrollingChild(View view) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, this,
                 changeQuickRedirect, false, 31703, new Class[]{View.class}, View.class);

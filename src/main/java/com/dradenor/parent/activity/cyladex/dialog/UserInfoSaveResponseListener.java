@@ -54,7 +54,7 @@ public final class UserInfoSaveResponseListener extends NetRequest.ResponseListe
         bookInfo.englishBook = 0;
         bookInfo.englishBookName = "";
         bookInfo.englishBookCover = "";
-        UserManager.getInstance().updateUser(user);
+        UserManager.getInstance().setUser(user);
         UserUtil userUtil = UserUtil.INSTANCE;
         // The grade-change time is stored in whole seconds of server time.
         userUtil.saveGradeChange((int) (TimeUtils.getServerTimeMillis() / 1000));

@@ -230,7 +230,7 @@ class LoginDialogJiguangView @JvmOverloads constructor(
     private fun loginError() {
         DialogUtil.showToast("登录失败，请稍后重试！")
         // Failure resets the user state so no half-finished login remains.
-        UserManager.getInstance().reset()
+        UserManager.getInstance().clearLoginState()
         changeListener?.onLoginFailure(QUICK_LOGIN)
     }
 

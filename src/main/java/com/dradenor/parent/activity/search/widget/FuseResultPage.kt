@@ -40,6 +40,7 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.photo.PhotoUtils
 import com.dradenor.parent.widget.SecureImageView
 import java.io.File
@@ -681,7 +682,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
         // touches a released page.
         mReportContainer?.removeCallbacks(mReportRunnable)
         mReportAnimator?.cancel()
-        PhotoUtils.recycleBitmap(mImageView.bitmap)
+        BitmapUtil.recycleBitmap(mImageView.bitmap)
     }
 
     override fun onFinishInflate() {

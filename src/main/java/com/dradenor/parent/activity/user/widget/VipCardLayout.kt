@@ -88,7 +88,7 @@ class VipCardLayout @JvmOverloads constructor(
                     "uid",
                     UserManager.getInstance().getUser()?.uid?.toString() ?: "0",
                     "gradeId",
-                    UserManager.getInstance().getGradeId().toString(),
+                    UserManager.getInstance().getGrade().toString(),
                     "planId",
                     it.planId.toString(),
                     "from",
@@ -253,7 +253,7 @@ class VipCardLayout @JvmOverloads constructor(
                 "uid",
                 UserManager.getInstance().getUser()?.uid?.toString() ?: "0",
                 "gradeId",
-                UserManager.getInstance().getGradeId().toString(),
+                UserManager.getInstance().getGrade().toString(),
                 "planId",
                 vipCardInfo.planId.toString()
             )

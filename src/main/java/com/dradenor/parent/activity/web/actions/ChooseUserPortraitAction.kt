@@ -248,7 +248,7 @@ class ChooseUserPortraitAction : WebAction() {
                         webActivity
                     )
                 }
-                UserManager.getInstance().updateUser(mCurrentUser)
+                UserManager.getInstance().setUser(mCurrentUser)
                 // The local photo is deleted only after a successful update; on failure the file
                 // stays in place.
                 FileUtils.deleteFile(currentPictureFile)
