@@ -150,8 +150,8 @@ class TranslateClickListener(
             10 -> {
                 val activity = target as SearchSchoolActivity
                 if (!PatchProxy.proxy(arrayOf(activity, v), null, SearchSchoolActivity.changeQuickRedirect, true, 23963, arrayOf(SearchSchoolActivity::class.java, View::class.java), Void.TYPE).isSupported) {
-                    activity.searchInput().setText("")
-                    activity.clearButton().visibility = View.GONE
+                    activity.getSearchInput().setText("")
+                    activity.getClearButton().visibility = View.GONE
                 }
             }
             11 -> {
