@@ -119,7 +119,7 @@ class TranslateClickListener(
                 val activity = target as OralWrongQuestionActivity
                 if (!PatchProxy.proxy(arrayOf(activity, v), null, OralWrongQuestionActivity.changeQuickRedirect, true, 27240, arrayOf(OralWrongQuestionActivity::class.java, View::class.java), Void.TYPE).isSupported) {
                     // Two nested guards: the outer one covers the click and the inner one covers
-                    // the date apply step. dateDialog is dismissed only when the outer guard lets
+                    // the date apply step. datePicker is dismissed only when the outer guard lets
                     // the body run.
                     if (!PatchProxy.proxy(emptyArray<Any>(), activity, OralWrongQuestionActivity.changeQuickRedirect, false, 27216, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
                         // Keep the start date before the end date
@@ -133,18 +133,18 @@ class TranslateClickListener(
                         }
                         val startDate = activity.startDate
                         if (startDate != null) {
-                            activity.startDateText().setText(StringUtils.formatDate(startDate))
+                            activity.startDateView?.setText(StringUtils.formatDate(startDate))
                         }
                         val endDate = activity.endDate
                         if (endDate != null) {
-                            activity.endDateText().setText(StringUtils.formatDate(endDate))
+                            activity.endDateView?.setText(StringUtils.formatDate(endDate))
                         }
                         // Resets paging to the first page so the new date range reloads from the
                         // start.
-                        activity.pageIndex = 0
-                        activity.loadData()
+                        activity.mPageOffset = 0
+                        activity.loadRecords()
                     }
-                    activity.dateDialog?.dismiss()
+                    activity.datePicker?.dismiss()
                 }
             }
             10 -> {
