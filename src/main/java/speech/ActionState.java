@@ -3,7 +3,6 @@ package speech;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.dradenor.parent.activity.voice.action.ClassicalPoemAction$onAction$1;
 
 import app.evaluate.EvaluateManager;
 
@@ -13,6 +12,6 @@ public final class ActionState {
     public FragmentActivity activity;
     public EvaluateManager session;
     public SpeechTask callback;
-    public ClassicalPoemAction$onAction$1 actionListener;
+    public SpeechCallback actionListener;
     public boolean isRunning;
 }

@@ -8,7 +8,6 @@ import app.evaluate.EvaluateResponse;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.voice.action.VoiceRecordAction$onAction$1;
 import com.dradenor.parent.base.AppInitializer2;
 
 import config.GlobalConfig;
@@ -44,7 +43,7 @@ public final class CloudConfigLoader {
     public EvaluateManager cloudConfig;
     public SpeechTask configCallback;
     public boolean running;
-    public VoiceRecordAction$onAction$1 recordListener;
+    public SpeechListener recordListener;
 
     /**
      * Starts an asynchronous cloud config fetch; running is false while setup runs and true once
