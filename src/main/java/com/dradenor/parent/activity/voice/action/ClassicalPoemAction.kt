@@ -47,17 +47,17 @@ class ClassicalPoemAction : WebAction() {
                     controller.activity?.lifecycle?.addObserver(controller)
 
                     controller.recorder.activity = activity
-                    // isInitialized is false during init and set true afterwards, even when
+                    // isRunning is false during init and set true afterwards, even when
                     // getInstance returned null.
-                    controller.recorder.isInitialized = false
+                    controller.recorder.isRunning = false
 
-                    controller.recorder.evaluateManager = EvaluateManager.getInstance()
+                    controller.recorder.session = EvaluateManager.getInstance()
                     val globalConfig = GlobalConfig(activity)
                     globalConfig.cuid = AppInitializer2.getCuid()
                     // 初始化
-                    val session = controller.recorder.evaluateManager
+                    val session = controller.recorder.session
                     session?.init(globalConfig)
-                    controller.recorder.isInitialized = true
+                    controller.recorder.isRunning = true
 
                     val listener = object : SpeechCallback {
 

@@ -17,14 +17,14 @@ import locator.ServiceLocator
 import org.json.JSONObject
 import app.permission2.PermissionChecker
 import app.prefs.NetworkUtils
-import speech.EvaluateCallback
-import speech.PoemRecorder
+import speech.SpeechCallback
+import speech.ActionState
 import speech.ResultCallbackAdapter
 import voicerequest.FilteredRequest
 import java.io.File
 
 /**
- * Process-wide singleton that drives one recitation-scoring engine through its PoemRecorder. As a
+ * Process-wide singleton that drives one recitation-scoring engine through its ActionState. As a
  * lifecycle observer it pauses the engine on pause, and on destroy it releases the engine and
  * clears the activity and callback.
  */
@@ -56,9 +56,9 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
         }
     }
 
-    private val recorder: PoemRecorder = PoemRecorder()
+    private val recorder: ActionState = ActionState()
     var activity: FragmentActivity? = null
-    var evaluateCallback: EvaluateCallback? = null
+    var evaluateCallback: SpeechCallback? = null
     private val pendingPaths: MutableList<String> = ArrayList()
     private val audioSuffix: String = ".mp3"
 
@@ -184,7 +184,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             if (!PatchProxy.proxy(
                     arrayOf<Any?>(audios, f, (if (needSelectV2) 1 else 0).toByte()),
                     recorder,
-                    PoemRecorder.changeQuickRedirect,
+                    ActionState.changeQuickRedirect,
                     false,
                     26298,
                     arrayOf(Array<String>::class.java, File::class.java, Boolean::class.javaPrimitiveType),
@@ -257,7 +257,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             if (PatchProxy.proxy(
                     arrayOfNulls<Any>(0),
                     recorder,
-                    PoemRecorder.changeQuickRedirect,
+                    ActionState.changeQuickRedirect,
                     false,
                     26299,
                     arrayOfNulls<Class<*>>(0),
@@ -288,7 +288,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
         if (!isReady()) {
             return
         }
-        if (PatchProxy.proxy(arrayOfNulls<Any>(0), recorder, PoemRecorder.changeQuickRedirect, false, 26302, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOfNulls<Any>(0), recorder, ActionState.changeQuickRedirect, false, 26302, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
         recorder.callback?.stop()
@@ -300,7 +300,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
      */
     override fun onDestroy(owner: LifecycleOwner) {
         if (!PatchProxy.proxy(arrayOf<Any>(owner), this, changeQuickRedirect, false, 26295, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE).isSupported) {
-            if (!PatchProxy.proxy(arrayOfNulls<Any>(0), recorder, PoemRecorder.changeQuickRedirect, false, 26304, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(arrayOfNulls<Any>(0), recorder, ActionState.changeQuickRedirect, false, 26304, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                 recorder.callback?.destroy()
             }
             activity = null
@@ -316,7 +316,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
         if (PatchProxy.proxy(arrayOf<Any>(owner), this, changeQuickRedirect, false, 26294, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (PatchProxy.proxy(arrayOfNulls<Any>(0), recorder, PoemRecorder.changeQuickRedirect, false, 26300, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOfNulls<Any>(0), recorder, ActionState.changeQuickRedirect, false, 26300, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
         recorder.callback?.pause()
