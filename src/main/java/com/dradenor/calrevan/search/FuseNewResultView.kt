@@ -27,7 +27,7 @@ import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.alrato.api.widget.ItemClickListener
 import com.google.android.exoplayer2.source.hls.n
-import com.homework.translate.TranslateClickDispatcher
+import com.homework.translate.ClickDispatcher as TranslateClickDispatcher
 import com.dradenor.camera.view.CameraViewTapListener
 import com.dradenor.calrevan.correct.v3.ui.ClickDispatcher
 import com.dradenor.calrevan.net.model.v1.ExplainHasentry
