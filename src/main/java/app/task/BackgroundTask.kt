@@ -22,7 +22,7 @@ import com.dradenor.doraemon.tracker.ZybTracker
 import com.dradenor.doraemon.utils.DoraemonPreference
 import com.dradenor.nlog.core.NLogExecutors
 import helper.TrackerHelper
-import recycler.callback.RecordDispatchRunnable
+import recycler.callback.ViewPositionTask
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
@@ -309,7 +309,7 @@ class BackgroundTask : Runnable {
                                             && !recordManager.getListeners().isEmpty()
                                         ) {
                                             recordManager.getHandler()
-                                                .post(RecordDispatchRunnable(errorCode, recordManager, 1, record))
+                                                .post(ViewPositionTask(errorCode, recordManager, 1, record))
                                         }
                                         // A fail event records the error code as text. The success
                                         // event below always sends err "0".
