@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.user.UserManager
-import config.EvaluateConfig
+import config.GlobalConfig
 import config.RecogParams
 import engine.AsrEngine
 import app.evaluate.EvaluateManager
@@ -70,7 +70,7 @@ class RecogEngine {
         }
         // Reset first so that if init throws, the flag stays false and the next prepare retries.
         initialized = false
-        var config = EvaluateConfig(context)
+        var config = GlobalConfig(context)
         config.cuid = AppInitializer2.getCuid()
         EvaluateManager.instance.init(config)
         initialized = true

@@ -10,7 +10,7 @@ import com.dradenor.annotation.FeAction
 import com.dradenor.parent.activity.voice.classicalPoem.PoemVoiceController
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.base.AppInitializer2
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.evaluate.EvaluateManager
 import app.evaluate.EvaluateResponse
 import app.prefs.FileUtils
