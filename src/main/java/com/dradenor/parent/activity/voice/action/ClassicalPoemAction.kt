@@ -10,7 +10,7 @@ import com.dradenor.annotation.FeAction
 import com.dradenor.parent.activity.voice.classicalPoem.PoemVoiceController
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.base.AppInitializer2
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.evaluate.EvaluateManager
 import app.evaluate.EvaluateResponse
 import app.prefs.FileUtils
@@ -47,17 +47,17 @@ class ClassicalPoemAction : WebAction() {
                     controller.activity?.lifecycle?.addObserver(controller)
 
                     controller.recorder.activity = activity
-                    // isInitialized is false during init and set true afterwards, even when
+                    // isRunning is false during init and set true afterwards, even when
                     // getInstance returned null.
-                    controller.recorder.isInitialized = false
+                    controller.recorder.isRunning = false
 
-                    controller.recorder.evaluateManager = EvaluateManager.getInstance()
+                    controller.recorder.session = EvaluateManager.getInstance()
                     val globalConfig = GlobalConfig(activity)
                     globalConfig.cuid = AppInitializer2.getCuid()
                     // 初始化
-                    val session = controller.recorder.evaluateManager
+                    val session = controller.recorder.session
                     session?.init(globalConfig)
-                    controller.recorder.isInitialized = true
+                    controller.recorder.isRunning = true
 
                     val listener = object : SpeechCallback {
 
