@@ -1,6 +1,6 @@
 package app.service;
 
-import config.AdHolder;
+import com.dradenor.nlog.utils.StatisticsUtils;
 
 import app.nlog.NlogHandler;
 
@@ -15,14 +15,14 @@ public class LogSwitchService implements NlogHandler {
 
     public boolean enableInterceptLog() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9347, new Class[0], Boolean.TYPE);
-        // A patched result is unboxed as Boolean; AdHolder slot 5 controls intercept logging.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AdHolder.isEnabled(5);
+        // A patched result is unboxed as Boolean; intercept logging is on for 5 percent of calls.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : StatisticsUtils.enablePerformanceLog(5);
     }
 
 
     public boolean enablePerformanceLog() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9346, new Class[0], Boolean.TYPE);
-        // AdHolder slot 1 controls performance logging.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : AdHolder.isEnabled(1);
+        // Performance logging is on for 1 percent of calls.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : StatisticsUtils.enablePerformanceLog(1);
     }
 }

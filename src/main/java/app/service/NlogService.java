@@ -1,6 +1,6 @@
 package app.service;
 
-import config.AdHolder;
+import com.dradenor.nlog.utils.StatisticsUtils;
 
 import app.stats2.Analytics;
 import app.nlog.NlogStatListener;
@@ -33,7 +33,7 @@ public class NlogService implements NlogStatListener {
         }
         // Inlines Analytics' own patch check with its method id; if an Analytics patch handles it,
         // nothing is logged here.
-        if (!PatchProxy.proxy(new Object[]{eventName, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1057, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1057, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             // Appends the common key and value after the tag.
             NlogTracker.instance.logStatWithTag(eventName, tag, Analytics.commonKey, Analytics.commonValue);
         }
@@ -53,7 +53,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // Click events are sent as NlogType.EVENT with only the common key and value.
-        if (!PatchProxy.proxy(new Object[]{eventName, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1059, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1059, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logTypedEvent(eventName, NlogType.EVENT, Analytics.commonKey, Analytics.commonValue);
         }
     }
@@ -64,7 +64,7 @@ public class NlogService implements NlogStatListener {
         }
         // Extras must pass checkParams before the page level is checked; built params replace the
         // common key and value.
-        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1061, new Class[]{String.class, NlogType.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1061, new Class[]{String.class, NlogType.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logTypedEvent(eventName, nlogType, Analytics.buildParams(extras));
         }
     }
@@ -73,7 +73,7 @@ public class NlogService implements NlogStatListener {
         if (PatchProxy.proxy(new Object[]{eventName, tag, Integer.valueOf(pageLevel)}, this, changeQuickRedirect, false, 9307, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!PatchProxy.proxy(new Object[]{eventName, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1060, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1060, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             // The tag is sent as a "tag" key-value pair ahead of the common pair.
             NlogTracker.instance.logTypedEvent(eventName, NlogType.EVENT, "tag", tag, Analytics.commonKey, Analytics.commonValue);
         }
@@ -84,7 +84,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // Same gating as the extras variants above, but logged through logFeEvent.
-        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1068, new Class[]{String.class, NLogCore.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1068, new Class[]{String.class, NLogCore.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logFeEvent(eventName, nLogCore, Analytics.buildParams(extras));
         }
     }
@@ -94,7 +94,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // Without extras, every bean event carries only the common key and value.
-        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, nLogCore, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1062, new Class[]{String.class, NlogType.class, NLogCore.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, nLogCore, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1062, new Class[]{String.class, NlogType.class, NLogCore.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logTypedBeanEvent(eventName, nlogType, nLogCore, Analytics.commonKey, Analytics.commonValue);
         }
     }
@@ -104,7 +104,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // With extras, the built params are sent in place of the common pair.
-        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, nLogCore, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1064, new Class[]{String.class, NlogType.class, NLogCore.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, nLogCore, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1064, new Class[]{String.class, NlogType.class, NLogCore.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logTypedBeanEvent(eventName, nlogType, nLogCore, Analytics.buildParams(extras));
         }
     }
@@ -114,7 +114,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // The tag is sent as a "tag" key-value pair before the common pair.
-        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, nLogCore, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1063, new Class[]{String.class, NlogType.class, NLogCore.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nlogType, nLogCore, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1063, new Class[]{String.class, NlogType.class, NLogCore.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logTypedBeanEvent(eventName, nlogType, nLogCore, "tag", tag, Analytics.commonKey, Analytics.commonValue);
         }
     }
@@ -124,7 +124,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // Without an NlogType this routes to logBeanEvent rather than logTypedBeanEvent.
-        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1066, new Class[]{String.class, NLogCore.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, tag, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1066, new Class[]{String.class, NLogCore.class, String.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logBeanEvent(eventName, nLogCore, "tag", tag, Analytics.commonKey, Analytics.commonValue);
         }
     }
@@ -133,7 +133,7 @@ public class NlogService implements NlogStatListener {
         if (PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel)}, this, changeQuickRedirect, false, 9312, new Class[]{String.class, NLogCore.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1065, new Class[]{String.class, NLogCore.class, Integer.TYPE}, Void.TYPE).isSupported && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel)}, null, Analytics.changeQuickRedirect, true, 1065, new Class[]{String.class, NLogCore.class, Integer.TYPE}, Void.TYPE).isSupported && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logBeanEvent(eventName, nLogCore, Analytics.commonKey, Analytics.commonValue);
         }
     }
@@ -143,7 +143,7 @@ public class NlogService implements NlogStatListener {
             return;
         }
         // Nothing is logged when checkParams rejects the extras, whatever the page level.
-        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1067, new Class[]{String.class, NLogCore.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && AdHolder.isEnabled(pageLevel)) {
+        if (!PatchProxy.proxy(new Object[]{eventName, nLogCore, Integer.valueOf(pageLevel), extras}, null, Analytics.changeQuickRedirect, true, 1067, new Class[]{String.class, NLogCore.class, Integer.TYPE, String[].class}, Void.TYPE).isSupported && Analytics.checkParams(extras) && StatisticsUtils.enablePerformanceLog(pageLevel)) {
             NlogTracker.instance.logBeanEvent(eventName, nLogCore, Analytics.buildParams(extras));
         }
     }

@@ -1,9 +1,9 @@
 package app.service
 
-import app.track.AdHolder
+import com.dradenor.nlog.utils.StatisticsUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.nlog.core.EventCategory
+import com.dradenor.nlog.core.NlogType
 import com.dradenor.nlog.core.EventType
 import com.dradenor.router.annotation.ServiceImpl
 import app.nlog.NlogEventListener
@@ -21,8 +21,8 @@ class NlogServiceImpl : NlogEventListener {
         Analytics.logStat(event)
     }
 
-    fun onNlogEvent(event: String?, cat: EventCategory?, flag: EventType?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag), this, changeQuickRedirect, false, 9332, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java), Void.TYPE).isSupported) return
+    fun onNlogEvent(event: String?, cat: NlogType?, flag: EventType?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag), this, changeQuickRedirect, false, 9332, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java), Void.TYPE).isSupported) return
         Analytics.logCategorizedEvent(event, cat, flag)
     }
 
@@ -31,7 +31,7 @@ class NlogServiceImpl : NlogEventListener {
         Analytics.logClick(event)
     }
 
-    fun onNlogEvent(event: String?, cat: EventCategory?, flag: EventType?, StepId: String?) {
+    fun onNlogEvent(event: String?, cat: NlogType?, flag: EventType?, StepId: String?) {
         val arrayOf =
             arrayOf<Any?>(
                 event,
@@ -39,7 +39,7 @@ class NlogServiceImpl : NlogEventListener {
                 flag,
                 StepId
             )
-        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9334, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, String::class.java), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9334, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, String::class.java), Void.TYPE).isSupported) return
         Analytics.logCategorizedEventWithValue(event, cat, flag, StepId)
     }
 
@@ -62,10 +62,10 @@ class NlogServiceImpl : NlogEventListener {
         Analytics.logClickWithValue(event, StepId)
     }
 
-    fun onNlogEvent(event: String?, cat: EventCategory?, flag: EventType?, vararg StepId: String?) {
+    fun onNlogEvent(event: String?, cat: NlogType?, flag: EventType?, vararg StepId: String?) {
         // The vararg reaches PatchProxy as one array element, so the class list declares
         // Array<String> rather than one String per value.
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId), this, changeQuickRedirect, false, 9336, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, Array<String>::class.java), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId), this, changeQuickRedirect, false, 9336, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, Array<String>::class.java), Void.TYPE).isSupported) return
         // The spread operator passes the values on as separate varargs; passing StepId without it
         // would hand over a single array argument.
         Analytics.logCategorizedEventWithParams(event, cat, flag, *StepId)
@@ -76,21 +76,21 @@ class NlogServiceImpl : NlogEventListener {
         Analytics.logStatWithParams(event, *StepId)
     }
 
-    fun onNlogClkEvent(event: String?, cat: EventCategory?, vararg StepId: String?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, StepId), this, changeQuickRedirect, false, 9330, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, Array<String>::class.java), Void.TYPE).isSupported) return
+    fun onNlogClkEvent(event: String?, cat: NlogType?, vararg StepId: String?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, StepId), this, changeQuickRedirect, false, 9330, arrayOf<Class<*>>(String::class.java, NlogType::class.java, Array<String>::class.java), Void.TYPE).isSupported) return
         Analytics.logClickWithParams(event, cat, *StepId)
     }
 
     /**
-     * The Int argument is a gate, not a logged value: AdHolder.isEnabled decides whether anything
-     * is logged, and only StepName reaches Analytics.
+     * The Int argument is a gate, not a logged value: the percent of calls that are logged
+     * (StatisticsUtils.enablePerformanceLog draws it), and only StepName reaches Analytics.
      */
     override fun onNlogStatEvent(event: String?, StepId: Int, vararg StepName: String?) {
         // Integer.TYPE names the primitive int, matching the Kotlin Int parameter; a boxed Integer
         // class would not match this signature.
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId, StepName), this, changeQuickRedirect, false, 9325, arrayOf<Class<*>>(String::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
         // When the gate is closed the call is dropped silently, with no fallback logging.
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -116,7 +116,7 @@ class NlogServiceImpl : NlogEventListener {
         Analytics.logEventWithParams(event, flag, *StepId)
     }
 
-    fun onNlogEvent(event: String?, cat: EventCategory?, flag: EventType?, StepId: Int) {
+    fun onNlogEvent(event: String?, cat: NlogType?, flag: EventType?, StepId: Int) {
         val arrayOf =
             arrayOf<Any?>(
                 event,
@@ -124,11 +124,11 @@ class NlogServiceImpl : NlogEventListener {
                 flag,
                 StepId
             )
-        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9333, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        // Runs before the AdHolder gate, so a patch on the Analytics side overrides even calls the
+        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9333, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, Integer.TYPE), Void.TYPE).isSupported) return
+        // Runs before the percent gate, so a patch on the Analytics side overrides even calls the
         // gate would allow.
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId), Analytics, Analytics.changeQuickRedirect, false, 18799, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId), Analytics, Analytics.changeQuickRedirect, false, 18799, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, Integer.TYPE), Void.TYPE).isSupported) return
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -150,7 +150,7 @@ class NlogServiceImpl : NlogEventListener {
     fun onNlogStatEvent(event: String?, StepId: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId), this, changeQuickRedirect, false, 9321, arrayOf<Class<*>>(String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId), Analytics, Analytics.changeQuickRedirect, false, 18785, arrayOf<Class<*>>(String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -166,7 +166,7 @@ class NlogServiceImpl : NlogEventListener {
     fun onNlogClkEvent(event: String?, StepId: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId), this, changeQuickRedirect, false, 9327, arrayOf<Class<*>>(String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId), Analytics, Analytics.changeQuickRedirect, false, 18793, arrayOf<Class<*>>(String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -177,7 +177,7 @@ class NlogServiceImpl : NlogEventListener {
     fun onNlogEvent(event: String?, flag: EventType?, StepId: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(event, flag, StepId), this, changeQuickRedirect, false, 9339, arrayOf<Class<*>>(String::class.java, EventType::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, flag, StepId), Analytics, Analytics.changeQuickRedirect, false, 18805, arrayOf<Class<*>>(String::class.java, EventType::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -192,7 +192,7 @@ class NlogServiceImpl : NlogEventListener {
     fun onNlogEventForFE(event: String?, flag: EventType?, StepName: Int, vararg StepId: String?) {
         if (PatchProxy.proxy(arrayOf<Any?>(event, flag, StepName, StepId), this, changeQuickRedirect, false, 9345, arrayOf<Class<*>>(String::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, flag, StepName, StepId), Analytics, Analytics.changeQuickRedirect, false, 18811, arrayOf<Class<*>>(String::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepName
             )
         ) {
@@ -207,7 +207,7 @@ class NlogServiceImpl : NlogEventListener {
     /**
      * StepIdName is the gate; StepId is the value passed on.
      */
-    fun onNlogEvent(event: String?, cat: EventCategory?, flag: EventType?, StepId: String?, StepIdName: Int) {
+    fun onNlogEvent(event: String?, cat: NlogType?, flag: EventType?, StepId: String?, StepIdName: Int) {
         val arrayOf =
             arrayOf<Any?>(
                 event,
@@ -216,14 +216,14 @@ class NlogServiceImpl : NlogEventListener {
                 StepId,
                 StepIdName
             )
-        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9335, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId, StepIdName), Analytics, Analytics.changeQuickRedirect, false, 18801, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9335, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId, StepIdName), Analytics, Analytics.changeQuickRedirect, false, 18801, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
+        if (StatisticsUtils.enablePerformanceLog(
                 StepIdName
             )
         ) {
             // Same call as the ungated four-argument overload; the only difference is the
-            // isEnabled check.
+            // percent gate.
             Analytics.logCategorizedEventWithValue(event, cat, flag, StepId)
         }
     }
@@ -232,7 +232,7 @@ class NlogServiceImpl : NlogEventListener {
         val arrayOf = arrayOf<Any?>(event, StepId, StepName)
         if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9329, arrayOf<Class<*>>(String::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18795, arrayOf<Class<*>>(String::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepName
             )
         ) {
@@ -244,7 +244,7 @@ class NlogServiceImpl : NlogEventListener {
         val arrayOf = arrayOf<Any?>(event, StepId, StepName)
         if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9323, arrayOf<Class<*>>(String::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18788, arrayOf<Class<*>>(String::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepName
             )
         ) {
@@ -257,7 +257,7 @@ class NlogServiceImpl : NlogEventListener {
         val arrayOf = arrayOf<Any?>(event, flag, StepId, StepName)
         if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9341, arrayOf<Class<*>>(String::class.java, EventType::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, flag, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18807, arrayOf<Class<*>>(String::class.java, EventType::class.java, String::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepName
             )
         ) {
@@ -275,7 +275,7 @@ class NlogServiceImpl : NlogEventListener {
             )
         if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9343, arrayOf<Class<*>>(String::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
         if (PatchProxy.proxy(arrayOf<Any?>(event, flag, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18809, arrayOf<Class<*>>(String::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -287,7 +287,7 @@ class NlogServiceImpl : NlogEventListener {
         }
     }
 
-    fun onNlogEvent(event: String?, cat: EventCategory?, flag: EventType?, StepId: Int, vararg StepName: String?) {
+    fun onNlogEvent(event: String?, cat: NlogType?, flag: EventType?, StepId: Int, vararg StepName: String?) {
         val arrayOf =
             arrayOf<Any?>(
                 event,
@@ -296,9 +296,9 @@ class NlogServiceImpl : NlogEventListener {
                 StepId,
                 StepName
             )
-        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9337, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18803, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9337, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, flag, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18803, arrayOf<Class<*>>(String::class.java, NlogType::class.java, EventType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {
@@ -311,7 +311,7 @@ class NlogServiceImpl : NlogEventListener {
         }
     }
 
-    fun onNlogClkEvent(event: String?, cat: EventCategory?, StepId: Int, vararg StepName: String?) {
+    fun onNlogClkEvent(event: String?, cat: NlogType?, StepId: Int, vararg StepName: String?) {
         val arrayOf =
             arrayOf<Any?>(
                 event,
@@ -319,9 +319,9 @@ class NlogServiceImpl : NlogEventListener {
                 StepId,
                 StepName
             )
-        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9331, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
-        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18797, arrayOf<Class<*>>(String::class.java, EventCategory::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
-        if (AdHolder.isEnabled(
+        if (PatchProxy.proxy(arrayOf, this, changeQuickRedirect, false, 9331, arrayOf<Class<*>>(String::class.java, NlogType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(event, cat, StepId, StepName), Analytics, Analytics.changeQuickRedirect, false, 18797, arrayOf<Class<*>>(String::class.java, NlogType::class.java, Integer.TYPE, Array<String>::class.java), Void.TYPE).isSupported) return
+        if (StatisticsUtils.enablePerformanceLog(
                 StepId
             )
         ) {

@@ -3,7 +3,7 @@ package com.dradenor.nlog.core
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import okio.BufferedSource
-import util.IoUtils
+import com.baidu.homework.common.utils.IoUtils
 import zyb.okhttp3.Call
 import zyb.okhttp3.Callback
 import zyb.okhttp3.Response

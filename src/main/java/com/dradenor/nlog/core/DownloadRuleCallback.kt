@@ -6,7 +6,6 @@ import java.io.IOException
 import zyb.okhttp3.Response
 import zyb.okhttp3.e
 import zyb.okhttp3.f
-import zyb.okhttp3.z
 
 /**
  * Hands the downloaded body to onSuccess only on a successful response. Transport failures never
