@@ -37,7 +37,7 @@ import com.dradenor.parent.whole.utils.WholeEntryLauncher
 import com.dradenor.parent.widget.RoundedTransformation
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import base.AppHolder
-import config.WebConfig
+import access.logs.AccessLogs
 import display.DensityUtils
 import app.practice.CommonBook
 import app.practice.CommonGrade
@@ -371,7 +371,7 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
             R.id.day_correct_record_btn -> {
                 if (mActivity != null) {
                     mActivity?.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(mActivity,
-                            WebUrlUtil.appendParam(WebConfig.getCorrectRecordUrl(), "tab", "correct")))
+                            WebUrlUtil.appendParam(AccessLogs.getSdkVersion(), "tab", "correct")))
                 }
                 EventLogUtils.logParams("PHOTOGRAPH_NEW_PAGE_CORRECT_RECORD_CLICK")
             }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.camera.FusePhotographFragment.SearchResultCallback;
 import com.dradenor.parent.utils.FuseTimer;
-import config.CancelDispatcher;
+import com.dradenor.parent.activity.index.StartHelper;
 import app.net.errors.ApmReporter;
 
 /**
@@ -30,8 +30,9 @@ public final class CalreVanErrorCallback extends NetRequest.ErrorListener {
                 24161, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The dispatcher is told about the failure first, before any state is changed.
-        CancelDispatcher.onError(true);
+        // The failure is first counted as a search without an answer (as the multi-photo search
+        // does), before any state is changed.
+        StartHelper.saveSearchNoAnswer(true);
         FuseSingleDataManager context = this.context;
         CalreVanState searchState = context.cachedData;
         if (searchState != null) {

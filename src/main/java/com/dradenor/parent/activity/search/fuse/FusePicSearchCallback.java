@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.camera.FusePhotographFragment.SearchResultCallback;
 import com.dradenor.parent.common.net.model.v1.PicCalreVan;
 import com.dradenor.parent.utils.FuseTimer;
-import config.CancelDispatcher;
+import com.dradenor.parent.activity.index.StartHelper;
 import app.adx.report.EventLogUtils;
 import app.net.errors.ApmReporter;
 
 /**
  * Handles a successful fused picture search: logs timings, stores the result, notifies the
- * fragment and tells CancelDispatcher.
+ * fragment and counts the correction in StartHelper.
  */
 public final class FusePicSearchCallback extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -52,11 +52,11 @@ public final class FusePicSearchCallback extends NetRequest.ResponseListener {
                 if (resultCallback != null) {
                     resultCallback.onSearchResult();
                 }
-                // Success is recorded before complete; updateArithBook receives null when the
-                // response is null.
-                CancelDispatcher.onSuccess();
-                CancelDispatcher.complete();
-                CancelDispatcher.updateArithBook(search == null ? null : Integer.valueOf(search.isArithBook));
+                // Counted as the multi-photo search does: one more correction, a search with an
+                // answer, and the practice report flag; that receives null when the response is null.
+                StartHelper.saveCorrectionCount();
+                StartHelper.saveSearchNoAnswer(false);
+                StartHelper.saveSearchPracticeReport(search == null ? null : Integer.valueOf(search.isArithBook));
             }
         }
     }
