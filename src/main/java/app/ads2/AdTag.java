@@ -1,7 +1,9 @@
 package app.ads2;
 
 /**
- * A marker interface with no members.
+ * Gives the splash ad manager the app's name.
  */
 public interface AdTag {
+
+    String getAppName();
 }

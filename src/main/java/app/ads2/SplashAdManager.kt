@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.ads.advertise.AdvertiseConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
-import app.startup4.AppNameProvider
+import app.startup4.ResumeConfigTask.AppNameProvider
 
 object SplashAdManager {
 
