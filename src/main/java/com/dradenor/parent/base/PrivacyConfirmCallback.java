@@ -6,8 +6,8 @@ import callback.ResultCallback;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
 /**
- * Result of the second privacy confirmation: agreeing goes on to the permission dialog, declining
- * closes the activity.
+ * Result of the second privacy confirmation: agreeing goes on to the teen-protection age dialog,
+ * declining closes the activity.
  */
 public final class PrivacyConfirmCallback implements ResultCallback {
     public PrivacyConfirmCallback(FragmentActivity activity, PrivacyConfirmDialog dialog, ResultCallback callback) {
@@ -20,7 +20,7 @@ public final class PrivacyConfirmCallback implements ResultCallback {
     public final void callback(Object object) {
         Boolean agreed = (Boolean) object;
         if (agreed) {
-            PermissionDialogHelper.showPermissionDialog(activity, new PrivacyDismissAction(activity, dialog, callback));
+            PermissionDialogHelper.showTeenProtectDialog(activity, new PrivacyDismissAction(activity, dialog, callback));
             return;
         }
         // declined twice: leave the app

@@ -7,7 +7,7 @@ import callback.ResultCallback;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs after the permission dialog that follows agreement in the second confirmation dialog.
+ * Runs after the teen-protection age dialog that follows agreement in the second confirmation dialog.
  */
 public final class PrivacyDismissAction implements Function0 {
     public PrivacyDismissAction(FragmentActivity activity, PrivacyConfirmDialog dialog, ResultCallback callback) {

@@ -7,7 +7,7 @@ import callback.ResultCallback;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs after the permission dialog that follows agreement in the first privacy dialog.
+ * Runs after the teen-protection age dialog that follows agreement in the first privacy dialog.
  */
 public final class UserPrivacyAcceptAction implements Function0 {
     public UserPrivacyAcceptAction(FragmentActivity activity, UserPrivacyDialog dialog, ResultCallback callback) {

@@ -14,8 +14,8 @@ import com.dradenor.parent.utils.PermissionDialogHelper;
 import ui.span.ActivityLinkSpan;
 
 /**
- * Result of the first privacy dialog: agreeing leads on to the permission dialog, declining shows
- * a second confirmation.
+ * Result of the first privacy dialog: agreeing leads on to the teen-protection age dialog,
+ * declining shows a second confirmation.
  */
 public final class UserPrivacyCallback implements ResultCallback {
     public UserPrivacyCallback(FragmentActivity activity, UserPrivacyDialog dialog, ResultCallback callback) {
@@ -28,7 +28,7 @@ public final class UserPrivacyCallback implements ResultCallback {
     public final void callback(Object object) {
         Boolean agreed = (Boolean) object;
         if (agreed) {
-            PermissionDialogHelper.showPermissionDialog(activity, new UserPrivacyAcceptAction(activity, dialog, callback));
+            PermissionDialogHelper.showTeenProtectDialog(activity, new UserPrivacyAcceptAction(activity, dialog, callback));
             return;
         }
         dialog.dismiss();
