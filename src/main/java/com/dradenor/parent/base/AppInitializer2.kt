@@ -53,7 +53,7 @@ import app.startup3.UploadTask
 import app.startup3.LogFlushTask
 import app.startup3.ActivateReportTask
 import com.dradenor.parent.common.net.img.ZybAppGlideModule
-import com.dradenor.parent.utils.PatchRedirectHolder
+import com.dradenor.parent.utils.ZybNetworkUtil
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.HWPadPreloadUtil
 import com.dradenor.parent.utils.privacy.PackageManagerAdapter
@@ -372,7 +372,7 @@ class AppInitializer2 {
         if (initialized) {
             return
         }
-        PatchRedirectHolder.initNetwork()
+        ZybNetworkUtil.intZybNetwork()
 
         // Dispatcher logging is on only when the "DEBUGSWITCH" log tag is loggable at VERBOSE.
         TaskDispatcher.init(application).showLog(Log.isLoggable("DEBUGSWITCH", Log.VERBOSE))
