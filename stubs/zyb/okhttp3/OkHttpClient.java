@@ -3,7 +3,8 @@
 // E0 the write timeout (all in ms); OkHttpClient.b its builder, whose field v is "follow redirects", w "retry on
 // connection failure", x the call timeout in ms and c_3 the fork's own switch for its Cronet transport; its
 // b(long, TimeUnit) sets the connect timeout and c(long, TimeUnit) the read timeout (the builder's timeout setters
-// in OkHttp's order, after the call timeout). There is no Cronet here:
+// in OkHttp's order, after the call timeout); a new builder's c_3 is the switch set through
+// zyb.okhttp3.cronet.CronetSettings.setCronetEnabled (on until set). There is no Cronet here:
 // every call goes through the served OkHttp, so c_3 is kept but changes nothing.
 package zyb.okhttp3;
 
@@ -55,7 +56,7 @@ public final class OkHttpClient {
             this.v = true;
             this.w = true;
             this.x = 0;
-            this.c_3 = true;
+            this.c_3 = zyb.okhttp3.cronet.CronetSettings.cronetEnabled;
         }
 
         b(OkHttpClient client) {

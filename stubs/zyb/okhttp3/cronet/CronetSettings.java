@@ -1,0 +1,20 @@
+// Stand-in for CronetSettings of the app's fork of OkHttp (zyb.okhttp3.cronet, not served): the switches for the
+// fork's Cronet transport and its WebSocket. The Cronet switch is the default of a new client builder's c_3
+// (zyb.okhttp3.OkHttpClient.b); with no Cronet here, neither switch changes how a call is made.
+package zyb.okhttp3.cronet;
+
+public final class CronetSettings {
+    public static volatile boolean cronetEnabled = true;
+    public static volatile boolean webSocketEnabled;
+
+    private CronetSettings() {
+    }
+
+    public static void setCronetEnabled(boolean enabled) {
+        cronetEnabled = enabled;
+    }
+
+    public static void setWebSocketEnabled(boolean enabled) {
+        webSocketEnabled = enabled;
+    }
+}
