@@ -1,5 +1,7 @@
 package http;
 
+import app.interceptor.InterceptorRegistry;
+
 import zyb.okhttp3.OkHttpClient;
 
 /**
@@ -25,9 +27,14 @@ public final class HttpClientFactory {
             return shared;
         }
 
-        /** A new builder with the shared client's settings. */
+        /**
+         * A new builder with the shared client's settings and the interceptors of the providers registered so far
+         * (app.interceptor.InterceptorRegistry, e.g. the CDN host switch's).
+         */
         public static OkHttpClient.Builder newBuilder() {
-            return shared().newBuilder();
+            OkHttpClient.Builder builder = shared().newBuilder();
+            InterceptorRegistry.INSTANCE.addTo(builder);
+            return builder;
         }
     }
 }

@@ -5,6 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.dradenor.net.cdn.config.CdnConfig;
+import com.dradenor.net.cdn.loader.DiskCdnRulesLoader;
+
 import app.cdn2.CdnHostRulesLoader;
 import app.interceptor.InterceptorProvider;
 import app.interceptor.InterceptorRegistry;
@@ -38,6 +41,20 @@ public final class TraceRegistry {
         }
         // Copy-on-write list, so adding is safe while other threads iterate the providers.
         providers.add(listener);
+    }
+
+    /**
+     * The CDN host switch's start: with the config enabled, its rules loader is kept (so every client built
+     * after this gets the fallback interceptor) and is given the rules kept on disk, then those fetched from the
+     * config's domain-list URL when the kept ones are missing or stale. A disabled config switches nothing.
+     */
+    public void setConfig(CdnConfig config) {
+        if (!config.enable()) {
+            return;
+        }
+        CdnHostRulesLoader loader = new CdnHostRulesLoader(config);
+        this.rulesLoader = loader;
+        new DiskCdnRulesLoader(config).load(loader);
     }
 
 }

@@ -5,7 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import logger.ErrorReporter
 import com.dradenor.log.Logger
-import com.dradenor.net.cdn.CdnSwitchManager
 import com.dradenor.net.cdn.config.CdnConfig
 import com.dradenor.net.monitor.RequestDetails
 import com.dradenor.net.monitor.RequestMonitor
@@ -16,6 +15,7 @@ import com.dradenor.parent.utils.abtest.ABTestUtil
 import zyb.okhttp3.cronet.CronetInitializer
 import zyb.okhttp3.cronet.CronetSettings
 import zyb.okhttp3.cronet.CronetStatProvider
+import app.trace2.TraceRegistry
 
 object ZybNetworkUtil {
     @JvmField
@@ -25,7 +25,7 @@ object ZybNetworkUtil {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 29277, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        CdnSwitchManager.getInstance().setConfig(object : CdnConfig() {
+        TraceRegistry.TraceRegistryHolder.INSTANCE.setConfig(object : CdnConfig() {
             // Always enabled; the domain list is fetched from apiUrl with this config's appKey.
             override fun enable(): Boolean = true
             override fun apiUrl(): String {

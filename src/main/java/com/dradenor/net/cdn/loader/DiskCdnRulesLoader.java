@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.net.cdn.bean.CDNBackHostRules;
-import com.dradenor.parent.utils.CdnDomainConfig;
+import com.dradenor.net.cdn.config.CdnConfig;
 
 import java.io.File;
 
@@ -26,9 +26,9 @@ public final class DiskCdnRulesLoader implements RulesLoader {
 
     public final String filePath;
     @NonNull
-    public final CdnDomainConfig config;
+    public final CdnConfig config;
 
-    public DiskCdnRulesLoader(@NonNull CdnDomainConfig config) {
+    public DiskCdnRulesLoader(@NonNull CdnConfig config) {
         this.config = config;
         this.filePath = this.config.getDiskDomainListPath();
     }
@@ -168,7 +168,7 @@ public final class DiskCdnRulesLoader implements RulesLoader {
         // configured disk lifetime.
         if (cachedRules == null || cachedRules.isDiskRuleOutDate(config.getDiskOutDate())) {
             String version = this.getRulesVersion(cachedRules);
-            new CDNSwitchNetLoader(config.getDomainListUrl(), version).load(callback);
+            new CDNSwitchNetLoader(config.apiUrl(), version).load(callback);
         }
 
     }
