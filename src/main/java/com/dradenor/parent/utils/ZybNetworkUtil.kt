@@ -1,6 +1,6 @@
 package com.dradenor.parent.utils
 
-import com.homework.abtest.AbTest
+import abtest.request.AbTestManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import logger.ErrorReporter
@@ -44,8 +44,8 @@ object ZybNetworkUtil {
         }
         // Cronet is disabled only when the ksCronetForbidden item's value is exactly "true"; a
         // missing item keeps it enabled.
-        val switch = AbTest.getABItemBean("ksCronetForbidden")?.value == "true"
-        val dnsIpsResponse = AbTest.getABItemBean("cronet_doh_ips")
+        val switch = AbTestManager.getABItemBean("ksCronetForbidden")?.value == "true"
+        val dnsIpsResponse = AbTestManager.getABItemBean("cronet_doh_ips")
         var dnsIps: String? = "203.0.113.1;203.0.113.2;203.0.113.3;203.0.113.4;203.0.113.5;203.0.113.6"
         // The remote DoH IP list replaces the built-in default only when the item's type is "1";
         // its value may then be null.
