@@ -1,11 +1,10 @@
 package com.dradenor.parent.utils
 
-import com.homework.abtest.AbTest
+import abtest.request.AbTestManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import logger.ErrorReporter
 import com.dradenor.log.Logger
-import com.dradenor.net.cdn.CdnSwitchManager
 import com.dradenor.net.cdn.config.CdnConfig
 import com.dradenor.net.monitor.RequestDetails
 import com.dradenor.net.monitor.RequestMonitor
@@ -16,6 +15,7 @@ import com.dradenor.parent.utils.abtest.ABTestUtil
 import zyb.okhttp3.cronet.CronetInitializer
 import zyb.okhttp3.cronet.CronetSettings
 import zyb.okhttp3.cronet.CronetStatProvider
+import app.trace2.TraceRegistry
 
 object ZybNetworkUtil {
     @JvmField
@@ -25,7 +25,7 @@ object ZybNetworkUtil {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 29277, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        CdnSwitchManager.getInstance().setConfig(object : CdnConfig() {
+        TraceRegistry.TraceRegistryHolder.INSTANCE.setConfig(object : CdnConfig() {
             // Always enabled; the domain list is fetched from apiUrl with this config's appKey.
             override fun enable(): Boolean = true
             override fun apiUrl(): String {
@@ -44,8 +44,8 @@ object ZybNetworkUtil {
         }
         // Cronet is disabled only when the ksCronetForbidden item's value is exactly "true"; a
         // missing item keeps it enabled.
-        val switch = AbTest.getABItemBean("ksCronetForbidden")?.value == "true"
-        val dnsIpsResponse = AbTest.getABItemBean("cronet_doh_ips")
+        val switch = AbTestManager.getABItemBean("ksCronetForbidden")?.value == "true"
+        val dnsIpsResponse = AbTestManager.getABItemBean("cronet_doh_ips")
         var dnsIps: String? = "203.0.113.1;203.0.113.2;203.0.113.3;203.0.113.4;203.0.113.5;203.0.113.6"
         // The remote DoH IP list replaces the built-in default only when the item's type is "1";
         // its value may then be null.
