@@ -3,8 +3,8 @@ package ad.loader;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Base holding only the shared patch redirect field.
- * Its ad view callbacks do nothing unless a subclass overrides them.
+ * Base holding the shared patch redirect field; its ad view callbacks do nothing unless a subclass
+ * overrides them.
  */
 public abstract class ViewBase {
     public static ChangeQuickRedirect changeQuickRedirect;

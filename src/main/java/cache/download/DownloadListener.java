@@ -48,7 +48,7 @@ public final class DownloadListener implements ProgressListener {
             // Passes the record's file to the callback so it can tell which download finished; a
             // record without a path gets its cache file's path first, kept for later runs.
             TaskExecutors.getMain().post(() -> {
-                if (this.callback != null) {
+                if (!PatchProxy.proxy(new Object[]{this.callback, this.record}, null, changeQuickRedirect, true, 10803, new Class[]{ModuleCallback.class, Record.class}, Void.TYPE).isSupported && this.callback != null) {
                     if (TextUtils.isEmpty(this.record.filePath)) {
                         this.record.filePath = ZpmCacheFiles.getCachedFile(this.record.url, this.record.name).getAbsolutePath();
                     }

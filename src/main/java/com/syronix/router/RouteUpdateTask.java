@@ -10,10 +10,10 @@ import com.syronix.action.core.CoreDownloaderAction$1;
 import com.syronix.action.utils.AiTagUtil;
 import com.syronix.hybrid.stat.HybridStat;
 import app.prefs.FileNameUtils;
-import fileutil.IoUtils;
+import com.baidu.homework.common.utils.IoUtils;
 import imagedownload.ImageDownloader;
 import imagedownload.ListenerAdapter;
-import textutil.StringConcat;
+import strings.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ public final class RouteUpdateTask implements Runnable {
                             CameraDialogHolder.CameraDialogListener value = classModuleEntry.getValue();
                             // One stat entry per module, keyed "ma-" plus its name, with its
                             // version as the value.
-                            hybridStat.put(StringConcat.concat("ma-", value.name), Integer.toString(value.version));
+                            hybridStat.put(StringUtils.concat("ma-", value.name), Integer.toString(value.version));
                         }
                         hybridStat.send();
                     }
