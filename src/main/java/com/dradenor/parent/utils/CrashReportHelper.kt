@@ -1,6 +1,6 @@
 package com.dradenor.parent.utils
 
-import abtest.AbTestManager
+import abtest.request.AbTestManager
 import android.text.TextUtils
 import app.context.AppContextHolder
 import com.homework.abtest.model.ABItemBean
@@ -78,7 +78,7 @@ object CrashReportHelper {
         // Any failure reading the A/B item counts as not closed, so reporting stays on.
         return try {
             val item: ABItemBean? =
-                AbTestManager.instance.getItem("crashReportClose")
+                AbTestManager.getABItemBean("crashReportClose")
             if (item != null) {
                 "1" == item.value
             } else false

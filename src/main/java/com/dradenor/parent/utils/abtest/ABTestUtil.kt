@@ -9,7 +9,7 @@ import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.user.UserManager
 import app.prefs.IntParser
 import app.submission.ParentLatestVcChecker
-import abtest.AbTestManager
+import abtest.request.AbTestManager
 import abtest.AbTestRequest
 import abtest.AbtestRequestHelper
 import abtestapi.AbTestParams
@@ -170,7 +170,7 @@ object ABTestUtil : INoProguard {
     //获取host白名单AB数据
     fun getWhiteHostBean(): AbTestHostBean? {
         try {
-            val whiteHostBean = AbTestManager.getHostConfig() as AbTestHostBean?
+            val whiteHostBean = AbTestManager.getHostWhiteList()
             return whiteHostBean
         } catch (e: Exception) {
             e.printStackTrace()
@@ -181,7 +181,7 @@ object ABTestUtil : INoProguard {
     //## Hybrid safe url 开关
     @JvmStatic
     fun isHybridSafaUrlDisable(): Boolean {
-        val abTestData = AbTestManager.getItem(KEY_HYBRID_SAFE_URL_DISABLE)
+        val abTestData = AbTestManager.getABItemBean(KEY_HYBRID_SAFE_URL_DISABLE)
         // String.toBoolean is true only for "true" ignoring case; any other value, or a missing
         // item, gives false.
         return abTestData?.value?.toBoolean() ?: false
@@ -191,14 +191,14 @@ object ABTestUtil : INoProguard {
     //### web action 白名单
     @JvmStatic
     fun getWhiteActions(): String {
-        val abTestData = AbTestManager.getItem(KEY_WEB_ACTION_STAT)
+        val abTestData = AbTestManager.getABItemBean(KEY_WEB_ACTION_STAT)
         return  abTestData?.value ?:""
     }
 
     //### fuse首次检查json开关
     @JvmStatic
     fun fuseCheckFisJson(): Boolean {
-        val abTestData = AbTestManager.getItem(FUSE_CHECK_FIRST_JSON)
+        val abTestData = AbTestManager.getABItemBean(FUSE_CHECK_FIRST_JSON)
         return abTestData?.value?.toBoolean() ?: false
     }
 
@@ -210,7 +210,7 @@ object ABTestUtil : INoProguard {
      *         false 不跳过主页弹窗检查
      */
     fun isSkipIndexDialog():Boolean{
-        val data = AbTestManager.getItem(KEY_SKIP_INDEX_DIALOG)
+        val data = AbTestManager.getABItemBean(KEY_SKIP_INDEX_DIALOG)
         // Only the exact string "1" skips the dialog; "true" does not.
         return "1" == data?.value
     }
@@ -218,7 +218,7 @@ object ABTestUtil : INoProguard {
     //拍照处理相关的开关
     @JvmStatic
     fun getCameraProcessingConfig():String {
-        val abTestData = AbTestManager.getItem(CAMERA_PROCESSING_CONFIG)
+        val abTestData = AbTestManager.getABItemBean(CAMERA_PROCESSING_CONFIG)
         // A missing item falls back to "0".
         return  abTestData?.value ?:"0"
     }
@@ -311,6 +311,6 @@ object ABTestUtil : INoProguard {
     }
 
     private fun getABTestData(key: String): ABItemBean? {
-        return AbTestManager.getItem(key)
+        return AbTestManager.getABItemBean(key)
     }
 }
