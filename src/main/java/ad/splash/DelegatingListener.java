@@ -47,7 +47,7 @@ public final class DelegatingListener implements PrivacyInfoBinder.ClickListener
         Class[] paramTypes = {WrongBookAddPreviewActivity.class};
         Class<Void> returnType = void.class;
         if (!PatchProxy.proxy(args, null, changeQuickRedirect, true, 27290, paramTypes, returnType).isSupported) {
-            PreferenceHelper.setBoolean(CommonPreference.KEY_IS_GUIDE_WRONG_BOOK_ADD_ANSWER, true);
+            PreferenceHelper.putBoolean(CommonPreference.KEY_IS_GUIDE_WRONG_BOOK_ADD_ANSWER, true);
             if (!PatchProxy.proxy(new Object[]{activity}, null, WrongBookAddPreviewActivity.changeQuickRedirect, true, 27284, new Class[]{WrongBookAddPreviewActivity.class}, returnType).isSupported) {
                 activity.continueAfterGuide();
             }

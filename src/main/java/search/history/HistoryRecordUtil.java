@@ -15,7 +15,7 @@ import com.dradenor.calrevan.record.model.CalreVanRecordModel;
 import com.dradenor.parent.activity.passport.dialoglogin.DialogLazyProvider;
 
 import app.prefs.FileNameUtils;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import app.task.Logger2;
 
 import java.io.File;
@@ -264,7 +264,7 @@ public final class HistoryRecordUtil {
             }
             try {
                 // destPath + fileName has no separator added, so destPath must end with one.
-                return FileUtils.copy(new File(srcPath), new File(destPath + fileName));
+                return FileUtils.copyFile(new File(srcPath), new File(destPath + fileName));
             } catch (Exception e) {
                 return false;
             }

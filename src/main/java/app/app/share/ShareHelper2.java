@@ -30,7 +30,7 @@ import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.share.ShareUtils$3;
 
 import app.dialog.ToastUtil;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import app.prefs.ViewUtils;
 import callback.ResultCallback;
 import dimenUtils.DensityUtils;
@@ -410,7 +410,7 @@ public final class ShareHelper2 {
             return true;
         } else if (isStoragePremitted) {
             try {
-                logoExists = FileUtils.copyRawToFile(params.activity, R.mipmap.ic_launcher, output);
+                logoExists = FileUtils.copyRawResource(params.activity, R.mipmap.ic_launcher, output);
             } catch (Exception ignore) { }
             if (!logoExists) {
                 ToastUtils.showToastRes(params.activity, R.string.err_file_create);
@@ -455,7 +455,7 @@ public final class ShareHelper2 {
             if (params.saveResId > 0) {
                 boolean resExists = isStoragePremitted;
                 if (resExists) {
-                    resExists = FileUtils.copyRawToFile(params.activity, params.saveResId, shareFile);
+                    resExists = FileUtils.copyRawResource(params.activity, params.saveResId, shareFile);
                     if (!resExists) {
                         ToastUtils.showToastRes(params.activity, R.string.err_file_create);
                         dismissDialog();

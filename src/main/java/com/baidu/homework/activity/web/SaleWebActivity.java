@@ -1118,7 +1118,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
     private PhotoUtils photoUtils = new PhotoUtils();
 
     private void openPhotoPicker() {
-        photoUtils.getPhoto(this, PhotoUtils.PhotoId.COMMENT);
+        photoUtils.getPhoto(this, BitmapUtil.PhotoSource.COMMENT);
     }
 
     private DialogUtil dialogHelper = getDialogUtil();

@@ -341,7 +341,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
                 // Type 4 is passed unchanged to both permission dialogs.
                 final int type = 4;
                 if (PermissionChecker.hasPermissions(this, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
-                    BitmapUtil.startPickIntent(this, contentIntent);
+                    BitmapUtil.startCaptureActivity(this, contentIntent);
                 } else {
                     if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
                         PermissionDialogHelper.showAlwaysDeniedDialog(1, type, CameraWrongQuestionActivity.this, null);

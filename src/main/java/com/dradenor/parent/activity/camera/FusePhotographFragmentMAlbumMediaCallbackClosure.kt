@@ -5,7 +5,7 @@ import com.baidu.homework.common.utils.BitmapUtils2
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.internal.model.AlbumMediaCollection
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,11 +34,11 @@ class FusePhotographFragmentMAlbumMediaCallbackClosure(private val fragment: Fus
                         //保存到相机目录
                         CameraUtil.copyGalleryImage(
                             fragment.activity, uri,
-                            PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA)
+                            PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA)
                         )
                         // This is the same camera file the copy just wrote, so the decode reads
                         // the copied image.
-                        val mCameraFile = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA)
+                        val mCameraFile = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA)
                         var file = File(mCameraFile.absolutePath)
                         //设定图片大小
                         val width = 100

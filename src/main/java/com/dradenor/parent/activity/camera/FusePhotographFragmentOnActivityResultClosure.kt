@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.camera
 
 import android.net.Uri
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ class FusePhotographFragmentOnActivityResultClosure(
                 withContext(Dispatchers.IO) {
                         CameraUtil.copyGalleryImage(
                                 fragment.activity, uri.get(),
-                                PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA)
+                                PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA)
                         )
                 }
                 // Marks the image source as the album before cropping.

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.baidu.homework.common.event.FragmentEventBus
 import com.dradenor.parent.utils.MonitorUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class FusePhotographFragmentOnActivityResultClosure3(
                         //保存到相机目录
                         CameraUtil.copyGalleryImage(
                                 fragment.activity, uri.get(),
-                                PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CAMERA)
+                                PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA)
                         )
                 }
                 // 相册选择上传图片

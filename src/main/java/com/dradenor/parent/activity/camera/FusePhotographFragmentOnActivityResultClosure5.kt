@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.camera
 import android.net.Uri
 import com.dradenor.parent.activity.search.fuse.FuseMultiDataManager
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class FusePhotographFragmentOnActivityResultClosure5(
                                 // navigation.
                                 uriList.get()!!.forEachIndexed { index, uri ->
                                         val file = PhotoFileUtils.getPhotoFile(
-                                                PhotoUtils.PhotoId.CAMERA,
+                                                BitmapUtil.PhotoSource.CAMERA,
                                                 count + index
                                         )
                                         CameraUtil.copyGalleryImage(

@@ -20,7 +20,7 @@ import com.dradenor.parent.ext.id
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.share.ShareUtils
 import java.io.File
 
@@ -188,7 +188,7 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
             ToastUtil.showToast(getString(R.string.common_share_weixin_fail))
             return
         }
-        val uploadFile = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.SCREENSHOT)
+        val uploadFile = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.SCREENSHOT)
         // The screenshot file is cleared before writing, so a stale image is not shared if saving
         // fails.
         FileUtils.c(uploadFile)

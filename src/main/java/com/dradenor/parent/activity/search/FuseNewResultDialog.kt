@@ -37,7 +37,7 @@ import com.dradenor.parent.utils.OperationAnalyzeUtil
 import com.dradenor.parent.utils.SafeScreenUtil
 import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.share.ShareUtils
 import com.dradenor.parent.utils.share.WxMiniProgramData
 import com.dradenor.parent.widget.FixedViewPager
@@ -744,7 +744,7 @@ class FuseNewResultDialog(
                                                     width,
                                                     height)
                                                 val photoFile: File = PhotoFileUtils.getPhotoFile(
-                                                    PhotoUtils.PhotoId.SCREENSHOT)
+                                                    BitmapUtil.PhotoSource.SCREENSHOT)
                                                 // Any stale screenshot file is removed before the
                                                 // async task writes a new one to the same path.
                                                 FileUriUtils.delete(photoFile)

@@ -34,7 +34,7 @@ import com.dradenor.parent.utils.OperationAnalyzeUtil
 import com.dradenor.parent.utils.SafeScreenUtil
 import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.share.ShareUtils
 import com.dradenor.parent.utils.share.WxMiniProgramData
 import com.dradenor.parent.widget.FixedViewPager
@@ -830,7 +830,7 @@ class FuseNewResultView (
                                                     // if the captured bitmap is shorter than that, and
                                                     // the catch below handles it.
                                                     val cropMap = Bitmap.createBitmap(bitmap, 0, 0, width, width * 4 / 5)
-                                                    val photoFile = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.SCREENSHOT)
+                                                    val photoFile = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.SCREENSHOT)
                                                     // An old screenshot file is deleted before the task
                                                     // writes the new one.
                                                     FileUriUtils.deleteFile(photoFile)

@@ -260,7 +260,7 @@ public class CommentInputManager implements View.OnClickListener {
 
     private void chooseCommentPic() {
         if (null != mActivity) {
-            photoUtils.getPhoto(mActivity, PhotoUtils.PhotoId.COMMENT);
+            photoUtils.getPhoto(mActivity, BitmapUtil.PhotoSource.COMMENT);
         }
     }
 

@@ -388,7 +388,7 @@ public final class WebCommentInput implements View.OnClickListener {
         if (!PatchProxy.proxy(new Object[]{this.activity, source}, this.photoPicker, BitmapUtil.changeQuickRedirect, false, 30530, new Class[]{Activity.class, BitmapUtil.PhotoSource.class}, Void.TYPE).isSupported) {
             // Opens the picker with source COMMENT and request code 1000; the result arrives
             // through the activity.
-            this.photoPicker.pickPhoto(this.activity, source, 1000, "", null, null);
+            this.photoPicker.showPhotoDialog(this.activity, source, 1000, "", null, null);
         }
     }
 

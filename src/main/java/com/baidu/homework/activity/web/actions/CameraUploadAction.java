@@ -11,6 +11,7 @@ import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class CameraUploadAction extends WebAction {
         }
         // The callback fires when getting the photo is abandoned: it reports status -1 and
         // detaches this action from the web view.
-        photoUtils.getPhoto(activity, PhotoUtils.PhotoId.CHAT, type, REQUEST_CODE, new IAction() {
+        photoUtils.getPhoto(activity, BitmapUtil.PhotoSource.CHAT, type, REQUEST_CODE, new IAction() {
             @Override
             public void onAction() {
                 try {
@@ -75,7 +76,7 @@ public class CameraUploadAction extends WebAction {
             }
         });
         if (file != null) {
-            request = photoUtils.saleImgUpload(activity, PhotoUtils.PhotoId.CHAT, new ResultCallback<Picture>() {
+            request = photoUtils.saleImgUpload(activity, BitmapUtil.PhotoSource.CHAT, new ResultCallback<Picture>() {
                 @Override
                 public void callback(Picture result) {
                     // A failed upload still answers the page, with an empty pid.
@@ -113,7 +114,7 @@ public class CameraUploadAction extends WebAction {
         // Results with other request codes belong to other actions and are ignored.
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                File photo = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.CHAT);
+                File photo = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CHAT);
                 // When the photo file is missing after success, the page receives no reply.
                 if (photo.exists()) {
                     submit(photo);

@@ -266,7 +266,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                         try {
                             // If the free-space query throws, len stays 0 and any non-empty
                             // picture is reported as a storage error.
-                            len = FileUtils.getAvailableBytes(Environment.getExternalStorageDirectory());
+                            len = com.baidu.homework.common.utils.FileUtils.getAvailableSize(Environment.getExternalStorageDirectory());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -812,7 +812,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
             return ((Boolean) proxyResult1.result);
         } else {
             try {
-                return FileUtils.isExternalStorageAvailable();
+                return FileUtils.isStorageAvailable();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

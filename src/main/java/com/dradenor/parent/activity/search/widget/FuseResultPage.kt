@@ -41,7 +41,6 @@ import com.dradenor.parent.stat.log
 import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.BitmapUtil
-import com.dradenor.parent.utils.photo.PhotoUtils
 import com.dradenor.parent.widget.SecureImageView
 import java.io.File
 
@@ -445,7 +444,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
                 // finishes.
                 ShareNewActivity.mBitmap = canvasBitmap
 
-                val file = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.SHARE)
+                val file = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.SHARE)
                 FileUriUtils.prepareFile(file)
                 object : AsyncTask<Any?, Void?, File?>() {
                     override fun doInBackground(vararg params: Any?): File? {

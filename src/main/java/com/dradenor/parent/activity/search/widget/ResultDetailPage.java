@@ -55,7 +55,7 @@ import app.search.image.BitmapDecodeTask;
 import app.search.image.CorrectionResult;
 import app.search.image.LoadCallback;
 import app.prefs.BitmapUtils;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -542,15 +542,15 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                             }
                             // The intermediate bitmaps are recycled whether or not composing
                             // succeeded.
-                            BitmapUtil.recycle(leftBitmap);
-                            BitmapUtil.recycle(itemBitmap);
-                            BitmapUtil.recycle(bottomBitmap);
+                            BitmapUtil.recycleBitmap(leftBitmap);
+                            BitmapUtil.recycleBitmap(itemBitmap);
+                            BitmapUtil.recycleBitmap(bottomBitmap);
                         }
                         if (resultBitmap != null) {
                             // The poster is written at quality 80 and then recycled, because only
                             // the file is used afterwards.
                             BitmapUtils.saveBitmap(resultBitmap, bitmapFile, 80);
-                            BitmapUtil.recycle(resultBitmap);
+                            BitmapUtil.recycleBitmap(resultBitmap);
                         }
                     }
                     return bitmapFile;

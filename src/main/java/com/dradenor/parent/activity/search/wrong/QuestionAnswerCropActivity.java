@@ -31,7 +31,7 @@ import com.dradenor.parent.ext.CommonKt;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.parent.utils.photo.ExifUtils;
 import com.dradenor.parent.utils.photo.PhotoConfig;
-import com.dradenor.parent.utils.photo.PhotoUtils;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -355,8 +355,8 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
                         options.inSampleSize = getInSampleSize(imagePath);
                     }
 
-                    // MAX_CROP_LOOP is passed through to cropBitmap as its retry limit.
-                    mBitmap = PhotoUtils.cropBitmap(mBitmap, decoder, cropRect, options, MAX_CROP_LOOP);
+                    // MAX_CROP_LOOP is passed through to decodeRegionWithRetry as its retry limit.
+                    mBitmap = BitmapUtil.decodeRegionWithRetry(mBitmap, decoder, cropRect, options, MAX_CROP_LOOP);
 
 
                     // The decoder holds native memory, so it is released as soon as the region has

@@ -97,7 +97,7 @@ public class CameraUploadAction extends WebAction {
         }
 
         dialogUtil.showLoading(activity, "发送中...", true, false, dialog -> cancelRequest(dialog));
-        request = photoUtils.requestPhoto(activity, BitmapUtil.PhotoSource.CHAT, hasHost, response -> onUploadResult(response));
+        request = photoUtils.uploadPhoto(activity, BitmapUtil.PhotoSource.CHAT, hasHost, response -> onUploadResult(response));
     }
 
     private void cancelRequest(DialogInterface dialog) {

@@ -27,6 +27,7 @@ import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.NetImgUtil;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 import com.dradenor.parent.utils.photo.simplecrop.SimpleImageCropActivity;
 
@@ -75,7 +76,7 @@ public final class ChooseUserPortraitAction extends WebAction {
     }
 
     public final void choosePortrait(Activity activity) {
-        this.photoUtils.getPhoto(activity, PhotoUtils.PhotoId.HEADER, 1003);
+        this.photoUtils.getPhoto(activity, BitmapUtil.PhotoSource.HEADER, 1003);
     }
 
     @Override
@@ -117,7 +118,7 @@ public final class ChooseUserPortraitAction extends WebAction {
             if (i2 == -1) {
                 byte[] byteArrayExtra = intent.getByteArrayExtra("RESULT_DATA_IMAGE_DATA");
                 if (byteArrayExtra != null) {
-                    File photoFile = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.HEADER);
+                    File photoFile = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.HEADER);
                     String absolutePath = photoFile.getAbsolutePath();
                     FileUriUtils.writeFile(absolutePath, byteArrayExtra);
                     File file = new File(absolutePath);
@@ -127,7 +128,7 @@ public final class ChooseUserPortraitAction extends WebAction {
                 }
                 return;
             } else if (i2 == 0) {
-                this.photoUtils.getPhoto(activity, PhotoUtils.PhotoId.HEADER);
+                this.photoUtils.getPhoto(activity, BitmapUtil.PhotoSource.HEADER);
                 return;
             } else {
                 return;
