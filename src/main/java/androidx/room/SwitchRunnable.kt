@@ -33,7 +33,7 @@ import dimenUtils.DensityUtils
 import flags.Flags
 import listener.ListenerHub
 import app.prefs.PreferenceHelper
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import routing.RouteV3PriorityTaskDelegate
 import ruleconfig.RuleFeature
 import rules.RuleConfigManager

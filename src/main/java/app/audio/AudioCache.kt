@@ -8,7 +8,7 @@ import com.baidu.homework.common.utils.DirectoryManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import java.io.File
 
 /**

@@ -42,7 +42,7 @@ import app.stats.PrefsStore
 import app.stats.RecordCache
 import app.stats.ZpmCacheFiles
 import app.stats.ZpmLog
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import task.queue.SyncTask
 import handwriting.share.ScaleAnimatorListener
 import handwriting.share.ScaleAnimatorUpdateListener

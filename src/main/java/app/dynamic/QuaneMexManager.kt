@@ -5,7 +5,7 @@ import app.dynamic.config.DynamicConfigHolder
 import com.syronix.dynamic.so.ISoLoader
 import com.syronix.dynamic.so.RelinkerSoLoader
 import stats.DynamicStats
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import quanemex.AppLogger
 import quanemex.QuaneMexStorage

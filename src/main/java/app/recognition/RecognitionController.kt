@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.practice.main.QuestionModel
 import com.dradenor.parent.activity.practice.main.ShuShiCol
 import com.dradenor.parent.activity.practice.main.ShuShiController
 import com.dradenor.parent.utils.BitmapUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.task.Logger2
 import analytics.Analytics
 import tasks.Task

@@ -4,7 +4,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import app.account.EmptyHolder
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.share.ShareHelper2.ShareType
 import callback.ResultCallback
 import com.dradenor.parent.R
@@ -76,7 +76,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                             // and the app's external files directory exists; otherwise nothing is
                             // shared and a toast is shown.
                             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() && null != helper.params.activity.getExternalFilesDir(null)) {
-                                shareWithNoType = FileUtils.copyRawToFile(helper.params.activity, helper.shareIcon.rawResId, iconFile)
+                                shareWithNoType = FileUtils.copyRawResource(helper.params.activity, helper.shareIcon.rawResId, iconFile)
                                 // A failed copy skips the webpage share and shows the
                                 // no-permission toast instead.
                                 if (shareWithNoType) wxHelper.shareWebpage(helper.params.activity, shareScene, arrayOfString[0], desc, iconFile, shareLink) else ToastUtils.showToast(helper.params.activity, R.string.statistic_share_no_permission)

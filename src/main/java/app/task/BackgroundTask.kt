@@ -165,7 +165,7 @@ class BackgroundTask : Runnable {
                                     arrayOf<Class<*>>(Enum::class.java, java.lang.Boolean.TYPE), Void.TYPE
                                 ).isSupported) {
                                 try {
-                                    PreferenceHelper.setBoolean(preference, disabled != 0)
+                                    PreferenceHelper.putBoolean(preference, disabled != 0)
                                 } catch (e: Throwable) {
                                 }
                             }

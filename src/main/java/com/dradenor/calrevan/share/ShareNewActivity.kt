@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import app.search.ui.CalreVanHelper
 import app.net.errors.StatsLogger
 import app.prefs.FileNameUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 
 /**
  * Share page: uploads or loads the result image, shows a preview and renders the content layout

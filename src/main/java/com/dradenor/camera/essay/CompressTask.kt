@@ -8,7 +8,7 @@ import recycler.callback.PhotoTypeLogFunction
 import app.media.BitmapUtils
 import app.media.CapturePhotoFiles
 import app.media.ImageUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.TimeUtils
 import java.io.File
 

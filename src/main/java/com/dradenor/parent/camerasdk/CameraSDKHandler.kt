@@ -191,7 +191,7 @@ class CameraSDKHandler : CameraCallback {
         val value = PreferenceHelper.getLong(SearchPreference.FIRST_OPEN_CAMERA_TIME)
         // The first-open flag is true only when the stored first-open time is exactly 0; the time
         // is then stamped, so later starts read a non-zero value and store false.
-        PreferenceHelper.setBoolean(SearchPreference.IS_FIRST_OPEN_CAMERA, value != null && value == 0L)
+        PreferenceHelper.putBoolean(SearchPreference.IS_FIRST_OPEN_CAMERA, value != null && value == 0L)
         if (value != null && value == 0L) {
             PreferenceHelper.setLong(SearchPreference.FIRST_OPEN_CAMERA_TIME, System.currentTimeMillis())
         }

@@ -46,7 +46,7 @@ object BitmapUtils {
             return screenShot
         } catch (e: OutOfMemoryError) {
             // On out-of-memory the bitmap is released and the method falls through to return null.
-            BitmapUtil.recycle(screenShot)
+            BitmapUtil.recycleBitmap(screenShot)
             e.printStackTrace()
         } catch (e2: Exception) {
             e2.printStackTrace()

@@ -298,7 +298,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
 
 
     private fun hideGuide() {
-        PreferenceHelper.setBoolean(CommonPreference.FUSE_CAMERA_GUIDE_IS_SHOW, true)
+        PreferenceHelper.putBoolean(CommonPreference.FUSE_CAMERA_GUIDE_IS_SHOW, true)
         guideImageView?.visibility = View.GONE
     }
 

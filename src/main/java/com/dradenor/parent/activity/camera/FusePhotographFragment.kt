@@ -289,7 +289,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             activity.getModePickView()?.moveToPoint(index ?: 1, true, false)
         }
         mActivity?.run {
-            val intent = SystemCameraActivity.createIntent(this, BitmapUtil.PhotoId.CAMERA, 2)
+            val intent = SystemCameraActivity.createIntent(this, BitmapUtil.PhotoSource.CAMERA, 2)
             startActivityForResult(intent, 105)
             EventLogUtils.logParams("CAMERA_FUSE_SYSTEM_OPEN")
         }
@@ -468,7 +468,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             it.setPictureTakenCallback(this)
             it.setCameraStatusCallback(this)
             it.setCameraSearchModeCallback(this)
-            it.setPhotoPath(PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoId.CAMERA).absolutePath)
+            it.setPhotoPath(PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath)
         }
     }
 
@@ -879,7 +879,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         this.capturing = true
         PhotoRotationUtils.getRotation(context, photoRotation)
         try {
-            val picturePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoId.CAMERA).absolutePath
+            val picturePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
             val blurRatio = PreferenceHelper.getInt(CommonPreference.PHOTO_BLUR)
             // Sensor rotation applies only to in-app shots. Gallery and system-camera images are
             // sent with rotation 0.
@@ -989,7 +989,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // result comes back through onActivityResult, which refreshes the camera controls.
         if (photoType == 1) {
             uploadLayout.onResponseFinish(false)
-            val path = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoId.CAMERA).absolutePath
+            val path = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
             val isLeft = (mActivity as? FuseCameraActivity)?.isLeftPage ?: true
             startActivityForResult(PaperSubmitActivity.createIntent(mActivity, path, photoRotation, content, searchMode, extraParam, isLeft), 1000)
             mActivity.overridePendingTransition(R.anim.camera_fade_in, R.anim.camera_fade_out)

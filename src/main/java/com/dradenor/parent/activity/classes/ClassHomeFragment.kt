@@ -692,7 +692,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                 updateZeroStuHint(false)
                 // Closing the hint stores a flag, so the zero-student hint can stay hidden on
                 // later visits.
-                PreferenceHelper.setBoolean(ClassHomePreference.KEY_CLASS_HOME_ZERO_STUDENT_HINT, true)
+                PreferenceHelper.putBoolean(ClassHomePreference.KEY_CLASS_HOME_ZERO_STUDENT_HINT, true)
             }
             R.id.addStudentView -> {
                 if (showPendingLoginGuide()) return

@@ -127,7 +127,7 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
                     if (RawFileUtil.copyRawToFile(activity, 2131755013, iconFile)) {
                         WxShareHelper().shareWebpage(activity, WxShareHelper.ShareChannel.SESSION, shareUrl, description, iconFile, imageUrl)
                     } else {
-                        ToastUtils.show(activity, 2131820818)
+                        ToastUtils.showToastRes(activity, 2131820818)
                     }
                 }
                 // The dialog is dismissed right away, even while a thumbnail download is still

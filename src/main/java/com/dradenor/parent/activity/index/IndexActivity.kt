@@ -52,6 +52,7 @@ import com.dradenor.parent.utils.DateUtils2
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.GrayscalePaintFactory
 import com.dradenor.parent.utils.LaunchTimer
+import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.DelayedTaskManager
 import com.dradenor.parent.widget.ModifiedFragmentTabHost
 import ui.back.BackPressHelper
@@ -255,9 +256,9 @@ class IndexActivity : BaseActivity() {
 
         // The launch timestamps are recorded only in the main process, and only when the cold
         // launch timer is ready.
-        if ((packageName == ProcessUtils.getProcessName(this)) && LaunchTimer.coldLaunchReady) {
-            LaunchTimer.t42Start = SystemClock.elapsedRealtime()
-            LaunchTimer.t41End = LaunchTimer.t42Start
+        if ((packageName == ProcessUtils.getProcessName(this)) && PerfMonitor.coldLaunchReady) {
+            PerfMonitor.t42Start = SystemClock.elapsedRealtime()
+            PerfMonitor.t41End = PerfMonitor.t42Start
         }
     }
 

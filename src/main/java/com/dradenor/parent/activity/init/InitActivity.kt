@@ -35,6 +35,7 @@ import com.dradenor.parent.base.ValidDurationChecker
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.IntentUtil
 import com.dradenor.parent.utils.LaunchTimer
+import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.OverseasUtils
 import com.dradenor.parent.utils.abtest.ABTestUtil
 
@@ -107,7 +108,7 @@ class InitActivity : FragmentActivity() {
         }
         if (needUserInit) {
             StartUpPreferences.instance.putBooleanTrue("show_init_cuid_dialog")
-            LaunchTimer.coldLaunchReady = false
+            PerfMonitor.coldLaunchReady = false
             startActivityForResult(UnloginUserInfoInitActivity.createIntent(this), 1002)
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             return
@@ -171,15 +172,15 @@ class InitActivity : FragmentActivity() {
                 IndexActivity.createClearTopIntent(this)
             }
 
-            if (packageName == ProcessUtils.getProcessName(this) && LaunchTimer.coldLaunchReady) {
-                LaunchTimer.perfEnabled = false
+            if (packageName == ProcessUtils.getProcessName(this) && PerfMonitor.coldLaunchReady) {
+                PerfMonitor.perfEnabled = false
                 val now = SystemClock.elapsedRealtime()
-                LaunchTimer.t3End = now
-                LaunchTimer.t4Start = now
-                LaunchTimer.t41Start = LaunchTimer.t3End
+                PerfMonitor.t3End = now
+                PerfMonitor.t4Start = now
+                PerfMonitor.t41Start = PerfMonitor.t3End
             }
         } else {
-            LaunchTimer.coldLaunchReady = false
+            PerfMonitor.coldLaunchReady = false
         }
 
         // keep at least 30 ms between start and leaving this page
@@ -223,22 +224,22 @@ class InitActivity : FragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val coldLaunch = packageName == ProcessUtils.getProcessName(this) && LaunchTimer.coldLaunchReady
+        val coldLaunch = packageName == ProcessUtils.getProcessName(this) && PerfMonitor.coldLaunchReady
         if (coldLaunch) {
             val now = SystemClock.elapsedRealtime()
-            LaunchTimer.t2End = now
-            LaunchTimer.t3Start = now
+            PerfMonitor.t2End = now
+            PerfMonitor.t3Start = now
         }
 
         try {
             if (coldLaunch) {
-                LaunchTimer.t31Start = SystemClock.elapsedRealtime()
+                PerfMonitor.t31Start = SystemClock.elapsedRealtime()
             }
             super.onCreate(savedInstanceState)
             if (coldLaunch) {
                 val now = SystemClock.elapsedRealtime()
-                LaunchTimer.t31End = now
-                LaunchTimer.t32Start = now
+                PerfMonitor.t31End = now
+                PerfMonitor.t32Start = now
             }
         } catch (ex: Exception) {
         }

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.passport
 import android.text.TextUtils
 import app.prefs.IntParser
 import app.prefs.PreferenceHelper
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.share.WxShareHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -404,11 +404,11 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         wechatLoginView?.isEnabled = false
         val api: IWXAPI = WXAPIFactory.createWXAPI(this, PassportLoginManager.getWxAppId())
         if (!api.isWXAppInstalled) {
-            ToastUtils.showToastById(this, 2131821437)
+            ToastUtils.showToastRes(this, 2131821437)
             return
         }
         if (api.wxAppSupportAPI < 570425345) {
-            ToastUtils.showToastById(this, 2131821438)
+            ToastUtils.showToastRes(this, 2131821438)
             return
         }
         val req = SendAuth.Req()
@@ -428,7 +428,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         try {
             val client = QqAuthClient.createInstance(applicationContext, AppConfig.QQ_APP_ID)
             if (!client.isQqInstalled(applicationContext)) {
-                ToastUtils.showToastById(this, 2131821440)
+                ToastUtils.showToastRes(this, 2131821440)
                 return
             }
             // A stored token is given to the client only when both the token and its expiry are

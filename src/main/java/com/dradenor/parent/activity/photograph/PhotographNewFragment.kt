@@ -80,9 +80,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     // Card views start hidden and are shown once their data arrives
     private fun applyCardLayout(view: View?) {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.leftMargin = ScreenUtil.dp2px(16f)
-        params.rightMargin = ScreenUtil.dp2px(16f)
-        params.topMargin = ScreenUtil.dp2px(20f)
+        params.leftMargin = ScreenUtil.dpToPxOfApp(16f)
+        params.rightMargin = ScreenUtil.dpToPxOfApp(16f)
+        params.topMargin = ScreenUtil.dpToPxOfApp(20f)
         view?.layoutParams = params
         view?.visibility = View.GONE
     }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.activity.practice.SoundLoadCallback
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import java.io.File
 
 /**

@@ -12,7 +12,7 @@ class QqShareListener(private val activity: ShareNewActivity): QQShareUtils.Shar
      */
     override fun onComplete() {
         activity.markShared(R.id.common_share_ll_qq_friend)
-        ToastUtils.show(activity.resources.getString(R.string.common_share_succes))
+        ToastUtils.showToast(activity.resources.getString(R.string.common_share_succes))
     }
 
     override fun onCancel() {
@@ -23,6 +23,6 @@ class QqShareListener(private val activity: ShareNewActivity): QQShareUtils.Shar
      */
     override fun onError(s: String?) {
         StatHelper.stat("SHARE_ERROR", "QQ")
-        ToastUtils.show(s)
+        ToastUtils.showToast(s)
     }
 }

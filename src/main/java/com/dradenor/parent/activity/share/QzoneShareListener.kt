@@ -12,7 +12,7 @@ class QzoneShareListener(private val activity: ShareNewActivity): QQShareUtils.S
      */
     override fun onComplete() {
         activity.markShared(R.id.common_share_ll_qq_zone)
-        ToastUtils.show(activity.resources.getString(R.string.common_share_succes))
+        ToastUtils.showToast(activity.resources.getString(R.string.common_share_succes))
     }
 
     override fun onCancel() {
@@ -23,6 +23,6 @@ class QzoneShareListener(private val activity: ShareNewActivity): QQShareUtils.S
      */
     override fun onError(s: String?) {
         StatHelper.stat("SHARE_ERROR", "QZONE")
-        ToastUtils.show(s)
+        ToastUtils.showToast(s)
     }
 }

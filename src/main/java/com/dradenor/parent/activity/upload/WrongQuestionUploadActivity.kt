@@ -294,7 +294,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         val cachedBitmap = FuseSingleDataManager.instance.cachedData?.bitmap
         // This recycles the shared cached bitmap. After this, nothing may draw it through
         // FuseSingleDataManager.
-        BitmapUtil.recycle(cachedBitmap)
+        BitmapUtil.recycleBitmap(cachedBitmap)
     }
 
     fun SecureLottieAnimationView?.setupLottieAnimation(composition: e_2?) {

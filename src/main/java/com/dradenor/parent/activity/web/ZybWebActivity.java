@@ -787,7 +787,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
             if (!PatchProxy.proxy(new Object[0], panel, WebCommentInput.changeQuickRedirect, false, 26392, new Class[0], Void.TYPE).isSupported) {
                 // The preview bitmap is recycled and cleared so the panel keeps no reference to a
                 // recycled bitmap.
-                BitmapUtil.recycle(panel.imageBitmap);
+                BitmapUtil.recycleBitmap(panel.imageBitmap);
                 panel.imageBitmap = null;
             }
         }

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.File;
 import java.io.IOException;
 
-import app.prefs.StringUtils;
+import com.baidu.homework.common.utils.StringUtils;
 
 /**
  * Plays a pronunciation clip from a URL, caching it in the audio directory, and swaps its icon

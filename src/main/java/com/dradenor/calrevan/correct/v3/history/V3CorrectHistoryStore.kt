@@ -2,7 +2,7 @@ package com.dradenor.calrevan.correct.v3.history
 
 import android.database.sqlite.SQLiteDatabase
 import analytics.Analytics
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
 import app.prefs.TimeUtils
 import AppHolder.AppContextHolder

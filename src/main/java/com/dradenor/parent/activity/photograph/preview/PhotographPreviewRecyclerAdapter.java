@@ -61,7 +61,7 @@ public final class PhotographPreviewRecyclerAdapter extends RecyclerView.Adapter
             if (Proxy.isSupported) {
                 return (PreviewDecoration) Proxy.result;
             }
-            return new PreviewDecoration(PhotographPreviewRecyclerAdapter.this.context, ScreenUtil.dp2px(12.0f), 12);
+            return new PreviewDecoration(PhotographPreviewRecyclerAdapter.this.context, ScreenUtil.dpToPxOfApp(12.0f), 12);
         }
     });
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -24,7 +24,7 @@ import app.prefs.FileUtils
 import app.prefs.GuideViewHelper
 import app.prefs.IntParser
 import app.prefs.StatusBarUtils
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.dispatch.CallbackDispatcher
 import app.dispatch.ClickDispatcher2
 import app.dispatch.DispatchTask
@@ -912,7 +912,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
                 // Saved at quality 99, then the merged bitmap is recycled at once, so it must not
                 // be used after this.
                 BitmapUtils.saveBitmap(it, cropPath, 99)
-                BitmapUtil.recycle(
+                BitmapUtil.recycleBitmap(
                     it
                 )
             }

@@ -380,7 +380,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
             // keep their border but get no badge.
             if (edgeLength > boxHeight) {
                 canvas.drawRoundRect(RectF(badgeRect), radius, radius, badgePaint)
-                val fontMetrics = BitmapUtil.getFontMetricsInt(textPaint)
+                val fontMetrics = BitmapUtil.getFontMetricsSafe(textPaint)
                 if (fontMetrics != null) {
                     // Centering the baseline by subtracting half of top and half of bottom puts
                     // the glyphs' vertical middle on the rect's center; top is negative, so this
@@ -503,12 +503,12 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         if (marker.correctResult.toInt() == 0) {
             correctPaint.color = correctColor
             correctPaint.textSize = FuseCoordinateHelper.getTextScale(scaled, correctPaint.measureText(emptyText)) * listTextSize
-            val descent = BitmapUtil.getFontMetricsInt(correctPaint)?.descent ?: 0
+            val descent = BitmapUtil.getFontMetricsSafe(correctPaint)?.descent ?: 0
             drawCorrectMark(canvas, scaled.downLeftX.toFloat(), scaled.downLeftY.toFloat() - descent)
         } else {
             correctPaint.color = wrongColor
             correctPaint.textSize = FuseCoordinateHelper.getTextScale(scaled, correctPaint.measureText(promptText)) * listTextSize
-            val descent = BitmapUtil.getFontMetricsInt(correctPaint)?.descent ?: 0
+            val descent = BitmapUtil.getFontMetricsSafe(correctPaint)?.descent ?: 0
             drawWrongMark(canvas, scaled.downLeftX.toFloat(), scaled.downLeftY.toFloat() - descent)
         }
     }

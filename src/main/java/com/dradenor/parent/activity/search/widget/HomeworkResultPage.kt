@@ -244,7 +244,7 @@ class HomeworkResultPage @JvmOverloads constructor(
     }
 
     fun release() {
-        BitmapUtil.recycle(mImageView.bitmap)
+        BitmapUtil.recycleBitmap(mImageView.bitmap)
     }
 
     /**

@@ -189,7 +189,7 @@ abstract class SelectionHandleOverlay {
             0 -> {
                 actionTextPaint.color = handleColor
                 actionTextPaint.textSize = getScale()
-                val fmi = BitmapUtil.getFontMetricsInt(actionTextPaint)
+                val fmi = BitmapUtil.getFontMetricsSafe(actionTextPaint)
                 val fontHeight = fmi?.descent ?: 0
                 // Corner 3 (indices 6 and 7) is the bottom-left, and subtracting the descent puts
                 // the glyph bottoms on the box edge.
@@ -198,7 +198,7 @@ abstract class SelectionHandleOverlay {
             2 -> {
                 actionTextPaint.color = selectionColor
                 actionTextPaint.textSize = getScale()
-                val fmi2 = BitmapUtil.getFontMetricsInt(actionTextPaint)
+                val fmi2 = BitmapUtil.getFontMetricsSafe(actionTextPaint)
                 val fontHeight2 = fmi2?.descent ?: 0
                 canvas.drawText(this.endLabel, mappedPoints!![6], mappedPoints!![7] - fontHeight2, actionTextPaint)
             }
@@ -220,7 +220,7 @@ abstract class SelectionHandleOverlay {
                     actionTextPaint.textAlign = Paint.Align.CENTER
                     actionTextPaint.textSize = actionTextSize
                     actionTextPaint.color = actionTextColor
-                    val fmi3 = BitmapUtil.getFontMetricsInt(actionTextPaint)
+                    val fmi3 = BitmapUtil.getFontMetricsSafe(actionTextPaint)
                     if (fmi3 != null) {
                         // Half the full font height added to the centre is an approximate vertical
                         // centring of the label in the handle.
@@ -245,7 +245,7 @@ abstract class SelectionHandleOverlay {
                     actionTextPaint.textAlign = Paint.Align.CENTER
                     actionTextPaint.textSize = actionTextSize
                     actionTextPaint.color = actionTextColor
-                    val fmi4 = BitmapUtil.getFontMetricsInt(actionTextPaint)
+                    val fmi4 = BitmapUtil.getFontMetricsSafe(actionTextPaint)
                     if (fmi4 != null) {
                         val fontHeight4 = (fmi4.bottom - fmi4.top) / 2
                         canvas.drawText(this.secondActionLabel,

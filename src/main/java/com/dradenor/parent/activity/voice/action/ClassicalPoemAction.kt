@@ -13,7 +13,7 @@ import com.dradenor.parent.base.AppInitializer2
 import app.config.GlobalConfig
 import app.evaluate.EvaluateManager
 import app.evaluate.EvaluateResponse
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.NetworkUtils
 import json.JsonParser2
 import report.VoiceStats

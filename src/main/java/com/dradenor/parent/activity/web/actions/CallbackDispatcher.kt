@@ -293,7 +293,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                     // On first run the guide flag is stored and the launch splash is suppressed
                     // once.
                     if (!PreferenceHelper.getBoolean(guidePreference)) {
-                        PreferenceHelper.setBoolean(guidePreference, true)
+                        PreferenceHelper.putBoolean(guidePreference, true)
                         activity.mLaunchEnable = false
                     }
                     activity.mNeedUserInit = activity.needsUserInfoInit()

@@ -29,7 +29,7 @@ import app.dialog.ToastUtil
 import java.io.File
 import org.json.JSONObject
 import app.adx.report.EventLogUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
 
 /**

@@ -187,7 +187,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
     }
 
     fun release() {
-        BitmapUtil.recycle(mImageView.bitmap)
+        BitmapUtil.recycleBitmap(mImageView.bitmap)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
