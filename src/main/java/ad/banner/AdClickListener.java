@@ -46,7 +46,7 @@ public final class AdClickListener implements View.OnClickListener {
         if (btype == 4) {
             IntentUtil.openContent(this.activity, this.ad.getContent());
         } else if (btype == 8) {
-            Intent intent = IntentUtil.createIntent(this.activity, this.ad.getContent());
+            Intent intent = IntentUtil.buildIntent(this.activity, this.ad.getContent());
             if (intent != null) {
                 this.activity.startActivity(intent);
             } else {

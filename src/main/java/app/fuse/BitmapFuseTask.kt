@@ -105,9 +105,9 @@ class BitmapFuseTask(val callback: WrongBookFuseResultPage.WrongSelectionListene
                 if (rectList != null && rectList.isNotEmpty()) {
                     // Scale relates the width reported in the search result to the decoded bitmap
                     // width; a null width throws and makes the task return false.
-                    scale = BitmapUtil.computeScale(rawWidth!!.toInt(), bitmap!!.width)
+                    scale = BitmapUtil.divideCeil(rawWidth!!.toInt(), bitmap!!.width)
                     averageSize = averageValueOf(rectList)
-                    val localBitmap: Bitmap? = BitmapUtil.transformBitmap(bitmap, rotateAngle, scale, averageSize)
+                    val localBitmap: Bitmap? = BitmapUtil.rotateBitmap(bitmap, rotateAngle, scale, averageSize)
                     if (localBitmap != null) {
                         // If the transform gives null, the untransformed bitmap is kept.
                         bitmap = localBitmap

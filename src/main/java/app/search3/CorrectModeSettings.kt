@@ -18,15 +18,19 @@ object CorrectModeSettings {
     val abTestKeys: List<String> = listOf("zyb_PSAI01")
 
     /**
-     * Falls back to "v3" when the debug preference read throws, is null or is blank.
+     * Falls back to "v3" when the debug preference read throws, is null or is blank. Setting it
+     * (the debug screen's correct-mode choice) stores the mode in that preference.
      */
-    val correctMode: String
+    var correctMode: String
         get() {
             val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24471, arrayOf<Class<*>>(), String::class.java)
             if (result.isSupported) {
                 return result.result as String
             }
             return runCatching { PreferenceHelper.getString(DebugPreference.KEY_V3_CORRECT_MODE) }.getOrNull()?.takeIf { !it.isBlank() } ?: "v3"
+        }
+        set(mode) {
+            PreferenceHelper.putString(DebugPreference.KEY_V3_CORRECT_MODE, mode)
         }
 
     /**

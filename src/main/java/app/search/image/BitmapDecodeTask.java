@@ -42,10 +42,10 @@ public final class BitmapDecodeTask extends android.os.AsyncTask {
             // the plain decode is shown with sample size 1 and rotation 0.
             if (decoded != null && list != null && !list.isEmpty()) {
                 // Sample size comes from the second size argument compared with the decoded width.
-                this.sampleSize = com.dradenor.parent.utils.photo.BitmapUtil.getSampleSize(intValue2, this.bitmap.getWidth());
-                int angle = com.dradenor.parent.utils.photo.BitmapUtil.getRotation(list);
+                this.sampleSize = com.dradenor.parent.utils.photo.BitmapUtil.divideCeil(intValue2, this.bitmap.getWidth());
+                int angle = com.dradenor.parent.utils.photo.BitmapUtil.averageHeight(list);
                 this.rotation = angle;
-                android.graphics.Bitmap transformed = com.dradenor.parent.utils.photo.BitmapUtil.processBitmap(this.bitmap, intValue, this.sampleSize, angle);
+                android.graphics.Bitmap transformed = com.dradenor.parent.utils.photo.BitmapUtil.rotateBitmap(this.bitmap, intValue, this.sampleSize, angle);
                 if (transformed != null) {
                     // When processing returns null, the unprocessed bitmap is kept.
                     this.bitmap = transformed;

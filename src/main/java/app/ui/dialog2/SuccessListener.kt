@@ -59,7 +59,7 @@ class SuccessListener(@JvmField val activity: UserInfoInitNewActivity) : NetRequ
                 // scheme and opened directly, flagged to return to the index.
                 val url = activity.intentData!!.toString().replace("zybks://com.dradenor.kousuan", "app://kousuan")
                 IntentUtil.appendParam(activity.intentData!!, "from", "")
-                intent = IntentUtil.createIntent(activity, url)
+                intent = IntentUtil.buildIntent(activity, url)
                 if (intent != null) {
                     intent.putExtra("INPUT_NEED_TO_INDEX", 1)
                 }

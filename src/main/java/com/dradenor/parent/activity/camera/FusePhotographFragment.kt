@@ -300,7 +300,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         mActivity?.let {
             if ((it as FuseCameraActivity).cameraMode == 1) {
                 searchMode = 1
-                MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "picture_taken", "monitorId", "${FuseTimer.currentMonitorId()}", "d_time", "${FuseTimer.elapsedTime()}", "type", "2")
+                MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "picture_taken", "monitorId", "${FuseTimer.getOrStartFuseTime()}", "d_time", "${FuseTimer.elapsedSinceFuseStart()}", "type", "2")
                 submitPhotoForSearch()
             }
         }
@@ -488,7 +488,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             if (rotation != lastOrientation) {
                 lastOrientation = rotation
                 val context = mActivity ?: return
-                val degree = PhotoRotationUtils.getRotation(context, lastOrientation)
+                val degree = PhotoRotationUtils.getPhotoRotation(context, lastOrientation)
                 RotateAnimHelper.rotate(cameraControls.cameraGallery, degree.toFloat())
                 RotateAnimHelper.rotate(cameraControls.cameraFlash, degree.toFloat())
                 RotateAnimHelper.rotate(tipText, degree.toFloat())
@@ -497,7 +497,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                     // A negative degree sets the bottom layout rotation directly, without
                     // animation, and returns early.
                     if (degree < 0) {
-                        bottomLayout.rotation = PhotoRotationUtils.getRotation(mActivity, lastOrientation).toFloat()
+                        bottomLayout.rotation = PhotoRotationUtils.getPhotoRotation(mActivity, lastOrientation).toFloat()
                         return
                     }
                     RotateAnimHelper.rotate(bottomLayout, degree.toFloat())
@@ -508,7 +508,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
 
     fun openGallery(requestCode: Int) {
         try {
-            MatisseLauncher.openGallery(this, requestCode)
+            MatisseLauncher.startMatisseForPhoto(this, requestCode)
             mActivity.overridePendingTransition(R.anim.gallery_enter, 0)
         } catch (e: Exception) {
             ToastUtils.showToast("请开启SD卡读写权限后重试！")
@@ -535,7 +535,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // paper submit. A result code of -1 means OK and 0 means cancelled.
         if (requestCode == 101) {
             if (resultCode == -1 && data != null) {
-                val uris = MatisseLauncher.obtainResult(data)
+                val uris = MatisseLauncher.getSelectionResult(data)
                 if (uris.isNotEmpty()) {
                     val uri = uris[0]
                     lifecycleScope.launch {
@@ -548,7 +548,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             mActivity?.overridePendingTransition(0, R.anim.fuse_camera_is_mu)
         } else if (requestCode == 102) {
             if (resultCode == -1 && data != null) {
-                val uris = MatisseLauncher.obtainResult(data)
+                val uris = MatisseLauncher.getSelectionResult(data)
                 if (uris.isNotEmpty()) {
                     val uri = uris[0]
                     lifecycleScope.launch {
@@ -556,7 +556,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                         // back on the main dispatcher, so the search reads the finished file.
                         withContext(Dispatchers.IO, CopyUriToCameraFileOnResult(this@FusePhotographFragment, uri))
                         searchMode = 2
-                        MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.startMonitor()}", "d_time", "0", "type", "2", "from", "2")
+                        MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.restartFuseTime()}", "d_time", "0", "type", "2", "from", "2")
                         submitPhotoForSearch()
                     }
                 }
@@ -572,7 +572,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                             val mode = activity.cameraMode
                             if (mode == 0 || mode == 1) {
                                 if (mode == 1) {
-                                    MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.startMonitor()}", "d_time", "0", "type", "2", "from", "2")
+                                    MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.restartFuseTime()}", "d_time", "0", "type", "2", "from", "2")
                                 }
                                 searchMode = 3
                                 submitPhotoForSearch()
@@ -659,7 +659,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                     // If checking storage throws, it is treated as not writable, so the sdcard
                     // error is reported and no picture is taken.
                     val isSuccess = try {
-                        FileUtils.isSdCardWritable()
+                        FileUtils.isStorageAvailable()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         false
@@ -672,7 +672,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                     val isShowTip = if (tipText.visibility == View.VISIBLE) "1" else "0"
                     EventLogUtils.logParams("CAMERA_PHOTO_CLICK", "modeId", fuseFlag.toString(), "isShowTip", isShowTip)
                     if (fuseFlag == 1) {
-                        MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.startMonitor()}", "d_time", "0", "type", "2", "from", "1")
+                        MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.restartFuseTime()}", "d_time", "0", "type", "2", "from", "1")
                     }
                     return
                 }
@@ -691,7 +691,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         timeoutHandler?.removeCallbacksAndMessages(null)
         searchRequest?.cancel()
         uploadLayout.onDestroy()
-        BitmapUtil.deleteFile(FuseSingleDataManager.getInstance().searchState?.tempFile)
+        com.baidu.homework.common.utils.FileUtils.deleteFile(FuseSingleDataManager.getInstance().searchState?.tempFile)
         FuseSingleDataManager.getInstance().request?.cancel()
         // Clearing the cache means the next fragment builds a new preview instead of reusing this
         // one.
@@ -856,7 +856,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         } else { // 隐藏上传界面
             searchRequest?.cancel()
             uploadLayout.onStop()
-            BitmapUtil.deleteFile(FuseSingleDataManager.getInstance().searchState?.tempFile)
+            com.baidu.homework.common.utils.FileUtils.deleteFile(FuseSingleDataManager.getInstance().searchState?.tempFile)
             FuseSingleDataManager.getInstance().request?.cancel()
             timeoutHandler?.removeCallbacksAndMessages(null)
             setTopLayoutVisible(true)
@@ -877,7 +877,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // capturing is set before the try, so it stays true even if building or sending the search
         // throws.
         this.capturing = true
-        PhotoRotationUtils.getRotation(context, photoRotation)
+        PhotoRotationUtils.getPhotoRotation(context, photoRotation)
         try {
             val picturePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
             val blurRatio = PreferenceHelper.getInt(CommonPreference.PHOTO_BLUR)
@@ -912,12 +912,12 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         json.put("humanCorrect", 0)
         val ext = json.toString()
         val input = PicCalreVan.Input.buildInput(
-            searchMode, photoRotation, 0, "${FuseTimer.currentMonitorId()}", 0, searchSource,
+            searchMode, photoRotation, 0, "${FuseTimer.getOrStartFuseTime()}", 0, searchSource,
             photoType, ext, "1", "", ScreenUtil.getScreenHeight()
         )
         val startTime = System.currentTimeMillis()
         EventLogUtils.logParams("FUSE_PIC_SEARCH_REQUEST_SINGLE", "from", searchMode.toString(), "type", "2")
-        MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "post", "monitorId", "${FuseTimer.currentMonitorId()}", "d_time", "${FuseTimer.elapsedTime()}", "type", "2")
+        MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "post", "monitorId", "${FuseTimer.getOrStartFuseTime()}", "d_time", "${FuseTimer.elapsedSinceFuseStart()}", "type", "2")
         if (mActivity != null) {
             searchRequest?.cancel()
             // The image bytes come from imageData, which is filled by loadImageData; if it was

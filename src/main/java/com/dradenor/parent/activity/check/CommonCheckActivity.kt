@@ -105,7 +105,7 @@ open class CommonCheckActivity : TitleActivity() {
                 return
             }
             if (it.startsWith("app://")) {
-                val intent = IntentUtil.parseAppUrl(this, it)
+                val intent = IntentUtil.buildIntent(this, it)
                 if (intent != null) {
                     intent.putExtra("INPUT_NEED_TO_INDEX", true)
                     startActivity(intent)

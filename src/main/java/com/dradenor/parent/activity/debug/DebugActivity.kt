@@ -120,7 +120,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
             when (preference) {
                 is ListPreference -> {
                     if (preference.getKey() == getString(R.string.debug_correct_mode)) {
-                        preference.value = CorrectModeSettings.getCorrectMode()
+                        preference.value = CorrectModeSettings.correctMode
                         val entry: CharSequence? = preference.getEntry()
                         // getEntry is null when the stored value matches none of the entry values;
                         // the fallback label is shown then.
@@ -169,7 +169,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                         }
                     } else if (preference.getKey() == getString(R.string.debug_bbgj_ab_value)) {
                         // 班班管家 AB 测试实验值
-                        val currentValue = ABTestUtil.getDebugBanBanGuanJiaValue()
+                        val currentValue = ABTestUtil.debugBanBanGuanJiaValue
                         // A null value is shown as 0.
                         preference.setSummary("当前值: " + (currentValue ?: "0"))
                     }
@@ -512,7 +512,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
             // 班班管家 AB 测试实验值
             val listPreference: ListPreference = changedPreference as ListPreference
             val newValue = listPreference.value
-            ABTestUtil.setDebugBanBanGuanJiaValue(newValue)
+            ABTestUtil.debugBanBanGuanJiaValue = newValue
             listPreference.setSummary("当前值: $newValue")
 
             // 清除首页Tab点击记录，以便重新触发弹窗判断
@@ -523,7 +523,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
             // 批改模式
             val listPreference: ListPreference = changedPreference as ListPreference
             val selectedMode = listPreference.value
-            CorrectModeSettings.setCorrectMode(selectedMode)
+            CorrectModeSettings.correctMode = selectedMode
             // The summary shows the human-readable entry, not the stored mode value.
             listPreference.summary = listPreference.entry
 

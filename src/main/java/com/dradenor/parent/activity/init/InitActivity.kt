@@ -125,7 +125,7 @@ class InitActivity : FragmentActivity() {
                     "/launch" -> isLaunchLink = true
                     else -> routeUrl = launchUri.toString().replace("parent://deeplink.example", "app://parent")
                 }
-                from = IntentUtil.getQueryParameter(launchUri, "from", "")
+                from = IntentUtil.getQueryParam(launchUri, "from", "")
             } else if (("https" == launchUri.scheme || "http" == launchUri.scheme)
                     && "short.example" == launchUri.host) {
                 val path = launchUri.path
@@ -133,7 +133,7 @@ class InitActivity : FragmentActivity() {
                     if ("/ko/a" == path) {
                         isLaunchLink = true
                     } else {
-                        val route = IntentUtil.getRouteForPath(path)
+                        val route = IntentUtil.aliasMap[path]
                         if (route != null) {
                             routeUrl = "app://parent" + route
                         }
@@ -156,7 +156,7 @@ class InitActivity : FragmentActivity() {
             }
 
             if (routeUrl != null && DomainUtil.isWhiteListUrl(routeUrl)) {
-                launchIntent = IntentUtil.createIntent(this, routeUrl)
+                launchIntent = IntentUtil.buildIntent(this, routeUrl)
                 launchIntent?.putExtra("INPUT_NEED_TO_INDEX", 1)
             }
             if ((launchIntent != null || isLaunchLink) && !TextUtils.isEmpty(from)) {

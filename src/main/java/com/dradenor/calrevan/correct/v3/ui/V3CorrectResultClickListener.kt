@@ -37,8 +37,8 @@ class V3CorrectResultClickListener(@JvmField val caseIndex: Int, @JvmField val f
                 // jumpType is compared as text, so any value whose string form is "8" opens the
                 // URL as an app intent.
                 if (listItem.jumpType.toString() == "8") {
-                    val intent = IntentUtil.createIntent(fragment.hostActivity, listItem.url)
-                    // createIntent may return null; the click then does nothing.
+                    val intent = IntentUtil.buildIntent(fragment.hostActivity, listItem.url)
+                    // buildIntent may return null; the click then does nothing.
                     if (intent != null) {
                         fragment.hostActivity.startActivity(intent)
                     }

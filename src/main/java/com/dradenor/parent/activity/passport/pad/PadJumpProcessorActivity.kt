@@ -58,7 +58,7 @@ class PadJumpProcessorActivity : AppCompatActivity() {
                             val url = output.url
                             var intent: Intent? = null
                             if (output.jumpType == "8") {
-                                intent = IntentUtil.createIntentForUrl(this@PadJumpProcessorActivity, url)
+                                intent = IntentUtil.buildIntent(this@PadJumpProcessorActivity, url)
                             } else {
                                 intent = ZybWebActivity.createNoStayAppIntent(this@PadJumpProcessorActivity, ApiConfig.resolveUrl(url))
                             }

@@ -8,6 +8,7 @@ import com.baidu.homework.common.utils.BitmapUtils2;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import com.dradenor.parent.activity.search.AnalysisData;
 import com.dradenor.parent.activity.search.widget.AreaUtil;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 
 import java.io.File;
@@ -50,9 +51,9 @@ public class LoadImageTask extends AsyncTask<Object, Void, Boolean> {
 			// Without areas the plain bitmap is shown, with scale 1, average height 0 and null
 			// analysis data.
 			if(mCurrentBitmap != null && expAreas != null && !expAreas.isEmpty()) {
-				mScale = PhotoUtils.getBitmapScale(originalWidth, mCurrentBitmap.getWidth());
+				mScale = BitmapUtil.divideCeil(originalWidth, mCurrentBitmap.getWidth());
 				mAvgHeight = PhotoUtils.getAreasAvgHeight(expAreas);
-				Bitmap newbitmap = PhotoUtils.decorateBitmap(mCurrentBitmap, rotate, mScale,0x33000000,null,mAvgHeight);
+				Bitmap newbitmap = BitmapUtil.rotateBitmap(mCurrentBitmap, rotate, mScale, mAvgHeight);
 				// If decoration returns null, the undecorated bitmap is still shown.
 				if(newbitmap != null)
 					mCurrentBitmap = newbitmap;

@@ -81,7 +81,7 @@ class FuseSingleDataManager {
                             val matrix = Matrix()
                             matrix.setRotate(model.degree.toFloat())
                             try {
-                                bitmap = BitmapUtil.rotate(bitmap, matrix, 8)
+                                bitmap = BitmapUtil.createBitmapWithRetry(bitmap, matrix, 8)
                             } catch (e: OutOfMemoryError) {
                                 // out of memory while rotating: stop without reporting, success stays false
                                 return@preprocess

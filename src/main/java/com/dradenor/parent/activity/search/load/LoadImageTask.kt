@@ -10,7 +10,7 @@ import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.base.BaseApplication
 import com.dradenor.parent.utils.ImageUtil
-import com.dradenor.parent.utils.photo.PhotoUtils
+import com.dradenor.parent.utils.photo.BitmapUtil
 import java.io.File
 
 /**
@@ -97,17 +97,17 @@ class LoadImageTask    (mListener: ImageLoadListener? = null): AsyncTask<Any, Vo
         try {
             mCurrentBitmap = bitmap
             bitmap?.let {
-                mScale = PhotoUtils.getBitmapScale(originWidth, bitmap.width)
+                mScale = BitmapUtil.divideCeil(originWidth, bitmap.width)
             }
             mCurrentBitmap?.let {
                 // Areas are decorated only when the list is non-empty; otherwise the plain bitmap
                 // is shown with the scale from the first step.
                 if (list != null && !list.isEmpty()) {
-                    mScale = PhotoUtils.getBitmapScale(originWidth, it.width)
+                    mScale = BitmapUtil.divideCeil(originWidth, it.width)
                     mAvgHeight = getAreasAvgHeight(list)
-                    val buffer = PhotoUtils.decorateFuseBitmap(
+                    val buffer = BitmapUtil.rotateBitmap(
                         it,
-                        rote, mScale, 0x33000000, null, mAvgHeight
+                        rote, mScale, mAvgHeight
                     )
                     // A null result from decoration keeps the undecorated bitmap.
                     buffer?.let { mCurrentBitmap = buffer }

@@ -43,7 +43,7 @@ internal suspend fun loadLocalImage(
                 pix.toLong()
             )
         mCurrentBitmap?.let {
-            mScale = if (originWidth != null) BitmapUtil.computeScale(
+            mScale = if (originWidth != null) BitmapUtil.divideCeil(
                 originWidth,
                 it.getWidth()
             ) else 1
@@ -51,7 +51,7 @@ internal suspend fun loadLocalImage(
             mAvgHeight = if (list != null && !list.isEmpty()) LoadImageUtils.averageScore(list) else 0
 
             // If rotating and scaling returns null, the unrotated bitmap is kept.
-            BitmapUtil.rotateAndScale(
+            BitmapUtil.rotateBitmap(
                 it, rote ?: 0, mScale, mAvgHeight
             )?.let { newBitmap ->
                 mCurrentBitmap = newBitmap

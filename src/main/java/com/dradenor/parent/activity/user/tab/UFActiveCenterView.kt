@@ -56,7 +56,7 @@ class UFActiveCenterView @JvmOverloads constructor(context: Context, attrs: Attr
         Analytics.logEvent("HT8_001")
         // Needs onCreate() to have run first; without an activity the click is dropped after
         // logging.
-        mActivity?.let { it.startActivity(IntentUtil.createIntent(it, mLink)) }
+        mActivity?.let { it.startActivity(IntentUtil.buildIntent(it, mLink)) }
     }
 
     /**
