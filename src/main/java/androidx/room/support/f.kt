@@ -56,7 +56,7 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
                 } else {
                     // A denial shows the always-denied dialog instead of retrying the permission
                     // request.
-                    PermissionDialogHelper.showAlwaysDeniedDialog(1, 4, activity, null)
+                    PermissionDialogHelper.showAlwaysDeniedDialog(activity, 1, 4, null)
                 }
                 return null
             }

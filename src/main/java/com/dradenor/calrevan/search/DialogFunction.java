@@ -114,7 +114,7 @@ public final class DialogFunction implements Function1 {
                     // The updating flag is cleared on denial so another update attempt can start
                     // later.
                     AppUpdater.updating = false;
-                    PermissionDialogHelper.showPermissionGuide(4, 6, activity, null);
+                    PermissionDialogHelper.showAlwaysDeniedDialog(activity, 4, 6, null);
                 }
                 return null;
             }

@@ -55,6 +55,6 @@ public final class CameraOpenCallback implements ResultCallback {
                 return;
             }
         }
-        PermissionDialogHelper.showCameraErrorDialog(activity, 2, 2);
+        PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 2, null);
     }
 }

@@ -181,8 +181,8 @@ public final class CameraPreOpener {
                     } else {
                         // The user's answer comes back through CameraLambdaFunction id 0, which
                         // then calls openCamera or onPermissionDenied.
-                        PermissionDialogHelper.showPermissionRationale(2, mInputMode,
-                                context, new CameraLambdaFunction(0, this, callback));
+                        PermissionDialogHelper.showPermissionRationale(context, 2,
+                                mInputMode, new CameraLambdaFunction(0, this, callback));
                     }
                 } else {
                     callback.callback(cachedCamera);

@@ -48,7 +48,7 @@ public final class CameraPreviewCallback implements ResultCallback {
                 CameraViewCache.getInstance().view = this.preview;
                 this.activity.runOnUiThread(new CameraWrongQuestionLauncher(this.activity, this.inputMode, this.requestCode));
             } else {
-                PermissionDialogHelper.showAlwaysDeniedDialog(2, 3, this.activity, null);
+                PermissionDialogHelper.showAlwaysDeniedDialog(this.activity, 2, 3, null);
             }
         }
     }

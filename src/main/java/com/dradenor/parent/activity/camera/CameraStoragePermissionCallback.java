@@ -28,9 +28,9 @@ public final class CameraStoragePermissionCallback implements ResultCallback {
             if (PermissionCheck.hasPermissions(this.activity, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
                 CameraWrongQuestionActivity.requestStoragePermission(this.activity);
             } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
-                PermissionDialogHelper.showAlwaysDeniedDialog(1, 4, this.activity, null);
+                PermissionDialogHelper.showAlwaysDeniedDialog(this.activity, 1, 4, null);
             } else {
-                PermissionDialogHelper.showPermissionRationale(1, 4, this.activity,
+                PermissionDialogHelper.showPermissionRationale(this.activity, 1, 4,
                         new androidx.room.support.f(this, 2));
             }
         }

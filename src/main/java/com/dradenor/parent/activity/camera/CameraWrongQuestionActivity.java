@@ -344,9 +344,9 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
                     BitmapUtil.startCaptureActivity(this, contentIntent);
                 } else {
                     if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
-                        PermissionDialogHelper.showAlwaysDeniedDialog(1, type, CameraWrongQuestionActivity.this, null);
+                        PermissionDialogHelper.showAlwaysDeniedDialog(CameraWrongQuestionActivity.this, 1, type, null);
                     } else {
-                        PermissionDialogHelper.showPermissionRationale(1, type, CameraWrongQuestionActivity.this,
+                        PermissionDialogHelper.showPermissionRationale(CameraWrongQuestionActivity.this, 1, type,
                                 new StartIntentAction(1, CameraWrongQuestionActivity.this, contentIntent));
                     }
                 }

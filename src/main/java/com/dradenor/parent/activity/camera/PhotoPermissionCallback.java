@@ -33,11 +33,11 @@ public final class PhotoPermissionCallback implements ResultCallback {
         // A stored always-deny flag goes straight to the always-denied dialog instead of asking
         // again.
         if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
-            PermissionDialogHelper.showAlwaysDeniedDialog(fromType, 3, fragment.activity, null);
+            PermissionDialogHelper.showAlwaysDeniedDialog(fragment.activity, fromType, 3, null);
             return;
         }
         // Otherwise a rationale is shown, and the user's answer is handled by
         // PhotoPermissionResultHandler with the same request code.
-        PermissionDialogHelper.showPermissionRationale(fromType, 3, fragment.activity, new PhotoPermissionResultHandler(fragment, requestCode));
+        PermissionDialogHelper.showPermissionRationale(fragment.activity, fromType, 3, new PhotoPermissionResultHandler(fragment, requestCode));
     }
 }

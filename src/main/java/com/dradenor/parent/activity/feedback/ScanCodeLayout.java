@@ -244,7 +244,7 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         }
         // The callback runs later, so isOpening stays true until handleCameraPermissionInstance
         // settles it.
-        PermissionDialogHelper.showPermissionRationale(2, 6, currentActivity, isGranted -> handleCameraPermissionInstance(isGranted));
+        PermissionDialogHelper.showPermissionRationale(currentActivity, 2, 6, isGranted -> handleCameraPermissionInstance(isGranted));
     }
 
     private Unit handleCameraPermissionInstance(Boolean isGranted) {
@@ -275,7 +275,7 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         }
         final Activity currentActivity = ActivityTracker.getCurrentActivity();
         if (currentActivity != null) {
-            PermissionDialogHelper.showAlwaysDeniedDialog(2, 6, currentActivity, isClick -> handlePermissionSettingInstance(currentActivity, isClick));
+            PermissionDialogHelper.showAlwaysDeniedDialog(currentActivity, 2, 6, isClick -> handlePermissionSettingInstance(currentActivity, isClick));
         } else {
             isOpening = false;
         }

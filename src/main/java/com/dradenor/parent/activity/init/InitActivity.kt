@@ -269,7 +269,7 @@ class InitActivity : FragmentActivity() {
                 if (result) {
                     return
                 }
-                OverseasUtils.checkIpStatus(this@InitActivity)
+                OverseasUtils.instance.checkIpStatus(this@InitActivity)
             }
         }
         PrivacyAgreement.showPrivacyDialog(this, false, callback)
@@ -310,7 +310,7 @@ class InitActivity : FragmentActivity() {
                 EventLogUtils.logParams("OPEN_NOTIFICATION", "type", pushType, "mid", pushIdValue, "push_from", pushSourceValue)
             }
         }
-        OverseasUtils.checkIpStatus(this)
+        OverseasUtils.instance.checkIpStatus(this)
     }
 
     override fun onPause() {

@@ -118,7 +118,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             return
         }
         // The window is set up before super.onCreate.
-        ActivityUtils.setupWindow(window)
+        ActivityUtils.addSecureFlag(window)
         super.onCreate(savedInstanceState)
         // If the layout fails to inflate, the page closes without running any of the setup below.
         try {

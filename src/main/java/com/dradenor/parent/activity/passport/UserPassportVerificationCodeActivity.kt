@@ -46,7 +46,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window update runs before super.onCreate, so the window is set up before the base class
         // does its own setup.
-        ActivityUtils.updateWindow(window)
+        ActivityUtils.addSecureFlag(window)
         super.onCreate(savedInstanceState)
         try {
             // If the layout fails to inflate, the page closes rather than letting the lazy view

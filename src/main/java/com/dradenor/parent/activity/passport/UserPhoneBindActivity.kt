@@ -88,7 +88,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window is configured before super.onCreate, ahead of any content being attached.
-        ActivityUtils.initWindow(window)
+        ActivityUtils.addSecureFlag(window)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_phone_bind)
         initExtras()

@@ -259,10 +259,10 @@ class PosterActivity : TitleActivity() {
         } else {
             val alwaysDeny = PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)
             if (alwaysDeny) {
-                PermissionDialogHelper.showAlwaysDeniedDialog(1, 6, this, null)
+                PermissionDialogHelper.showAlwaysDeniedDialog(this, 1, 6, null)
             } else {
                 PermissionDialogHelper.showPermissionRationale(
-                    1, 6, this, PosterToggleFunction(
+                    this, 1, 6, PosterToggleFunction(
                         this, action
                     )
                 )

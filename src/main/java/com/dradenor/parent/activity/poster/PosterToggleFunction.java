@@ -37,7 +37,7 @@ public final class PosterToggleFunction implements Function1 {
         if (z) {
             this.activity.handlePosterAction(this.index);
         } else {
-            PermissionDialogHelper.showAlwaysDeniedDialog(1, 6, this.activity, null);
+            PermissionDialogHelper.showAlwaysDeniedDialog(this.activity, 1, 6, null);
         }
         return Unit.INSTANCE;
     }

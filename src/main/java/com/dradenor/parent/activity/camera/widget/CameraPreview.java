@@ -1060,7 +1060,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity != null) {
                 if (fromOpenCam) {
-                    PermissionDialogHelper.showAlwaysDeniedDialog(2, 6, activity, granted -> {
+                    PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 6, granted -> {
                         isPermDlgShow = false;
                         if (!granted) {
                             activity.finish();

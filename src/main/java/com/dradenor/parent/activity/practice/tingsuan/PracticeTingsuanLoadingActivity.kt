@@ -185,7 +185,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
             requestRecordPermission()
         } else {
             // 首次或非永久拒绝，显示权限弹窗
-            PermissionDialogHelper.showPermissionDialog(3, 1, this) {
+            PermissionDialogHelper.showPermissionRationale(this, 3, 1) {
                 // Permission is checked again after the dialog closes, because the user may have
                 // declined it.
                 if (PermissionChecker.hasPermissions(this, *PermissionDialogHelper.RECORD_AUDIO_PERMISSIONS)) {

@@ -222,10 +222,10 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
             }
             ActivityTracker.setCurrentActivity(activity)
     
-            OverseasUtils.checkIpStatus(activity)
+            OverseasUtils.instance.checkIpStatus(activity)
             val canShowAd: Boolean = ABTestUtil.isCanShowAd()
             // VIP users never take the ad path, whatever the A/B flag says.
-            if (if (VipChecker.isVip()) false else canShowAd) {
+            if (if (VipChecker.instance.isVip) false else canShowAd) {
                 if (!PatchProxy.proxy(arrayOf<Any?>(), activity, InitActivity.changeQuickRedirect, false, 20571, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     activity.mLaunched = false
                     if (activity.mHandler == null) {

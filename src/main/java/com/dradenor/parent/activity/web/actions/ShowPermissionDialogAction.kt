@@ -34,7 +34,7 @@ class ShowPermissionDialogAction : WebAction() {
             2 -> if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_CAMERA_ALWAYS_DENY)) {
                 // The first two arguments differ per permission type (2,4 camera; 3,2 video; 1,6
                 // storage) and must stay paired with the matching preference key.
-                PermissionDialogHelper.showAlwaysDeniedDialog(2, 4, activity) { isPositive ->
+                PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 4) { isPositive ->
                     if (!isPositive) {
                         // Only a negative choice reports denial; a positive one leaves the page
                         // without any callback.
@@ -44,11 +44,11 @@ class ShowPermissionDialogAction : WebAction() {
             } else {
                 // The rationale dialog answers "granted" on a positive choice; a negative choice
                 // escalates to the always-denied dialog instead of replying at once.
-                PermissionDialogHelper.showPermissionRationale(2, 4, activity) { isPositive ->
+                PermissionDialogHelper.showPermissionRationale(activity, 2, 4) { isPositive ->
                     if (isPositive) {
                         callback.call(buildData(PERMISSION_GRANTED))
                     } else {
-                        PermissionDialogHelper.showAlwaysDeniedDialog(2, 4, activity) { isPositive ->
+                        PermissionDialogHelper.showAlwaysDeniedDialog(activity, 2, 4) { isPositive ->
                             if (!isPositive) {
                                 callback.call(buildData(PERMISSION_DENIED))
                             }
@@ -58,17 +58,17 @@ class ShowPermissionDialogAction : WebAction() {
             }
             3 -> {
                 if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_RECORD_VIDEO_ALWAYS_DENY)) {
-                    PermissionDialogHelper.showAlwaysDeniedDialog(3, 2, activity) { isPositive ->
+                    PermissionDialogHelper.showAlwaysDeniedDialog(activity, 3, 2) { isPositive ->
                         if (!isPositive) {
                             callback.call(buildData(PERMISSION_DENIED))
                         }
                     }
                 } else {
-                    PermissionDialogHelper.showPermissionRationale(3, 2, activity) { isPositive ->
+                    PermissionDialogHelper.showPermissionRationale(activity, 3, 2) { isPositive ->
                         if (isPositive) {
                             callback.call(buildData(PERMISSION_GRANTED))
                         } else {
-                            PermissionDialogHelper.showAlwaysDeniedDialog(3, 2, activity) { isPositive ->
+                            PermissionDialogHelper.showAlwaysDeniedDialog(activity, 3, 2) { isPositive ->
                                 if (!isPositive) {
                                     callback.call(buildData(PERMISSION_DENIED))
                                 }
@@ -80,17 +80,17 @@ class ShowPermissionDialogAction : WebAction() {
             5 -> {
                 if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
                     // Storage uses the pair (1, 6) even though the page's type code is 5.
-                    PermissionDialogHelper.showAlwaysDeniedDialog(1, 6, activity) { isPositive ->
+                    PermissionDialogHelper.showAlwaysDeniedDialog(activity, 1, 6) { isPositive ->
                         if (!isPositive) {
                             callback.call(buildData(PERMISSION_DENIED))
                         }
                     }
                 } else {
-                    PermissionDialogHelper.showPermissionRationale(1, 6, activity) { isPositive ->
+                    PermissionDialogHelper.showPermissionRationale(activity, 1, 6) { isPositive ->
                         if (isPositive) {
                             callback.call(buildData(PERMISSION_GRANTED))
                         } else {
-                            PermissionDialogHelper.showAlwaysDeniedDialog(1, 6, activity) { isPositive ->
+                            PermissionDialogHelper.showAlwaysDeniedDialog(activity, 1, 6) { isPositive ->
                                 if (!isPositive) {
                                     callback.call(buildData(PERMISSION_DENIED))
                                 }
