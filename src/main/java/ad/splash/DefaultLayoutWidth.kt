@@ -20,7 +20,7 @@ class DefaultLayoutWidth(private val type: Int) : (Any?) -> Any? {
 
             1 -> {
                 val data = value as SmartDropData
-                PreferenceHelper.setObject(AlraToSmartDropPreference.FAST_AD_SMART_DROP_DATA, data)
+                PreferenceHelper.putObject(AlraToSmartDropPreference.FAST_AD_SMART_DROP_DATA, data)
                 // Stores the smart drop data and returns Unit, not the data.
                 Unit
             }

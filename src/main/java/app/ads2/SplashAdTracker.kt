@@ -75,7 +75,7 @@ class SplashAdTracker : Application.ActivityLifecycleCallbacks {
                     SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 白名单页面")
                 } else {
                     val packageName = activity.packageName
-                    val processName = ProcessUtils.getCurrentProcessName(activity)
+                    val processName = ProcessUtils.getProcessName(activity)
                     // Only the main process, where process name equals package name, jumps; a null
                     // package name also passes.
                     if (packageName == null || o.u(packageName, processName)) {

@@ -116,7 +116,7 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
     fun prepareFromFile(audio: File) {
         try {
             if (mediaPlayer == null) {
-                mediaPlayer = MediaPlayer.create(AppInitializer2.application, FileCleaner.getUri(audio))
+                mediaPlayer = MediaPlayer.create(AppInitializer2.application, FileCleaner.getUriFromFile(audio))
                 mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mediaPlayer?.setScreenOnWhilePlaying(false)
                 mediaPlayer?.setOnPreparedListener(this)

@@ -105,7 +105,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 // Pending tasks are drained only while the owning activity is still reachable
                 // through its weak reference.
                 if ((weakReference?.get() as BaseActivity?) != null) {
-                    DelayedTaskManager.instance.runPendingTasks()
+                    DelayedTaskManager.runPendingTasks()
                 }
             }
             7 -> {

@@ -638,7 +638,7 @@ class CylaDexFragment @JvmOverloads constructor(
         val headParams = mHead.layoutParams
         val normalHeight = DensityUtils.dp2px(AppCommon.appContext, 220) * widthRate
         // Special devices use a 170 dp head height instead of 220 dp, scaled by the same rate.
-        val target = (if (SpecialDeviceChecker.instance.isSpecialDevice()) {
+        val target = (if (SpecialDeviceChecker.isSpecialDevice()) {
             DensityUtils.dp2px(AppCommon.appContext, 170) * widthRate
         } else {
             normalHeight

@@ -93,7 +93,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
         val version = AppInfo.getVersionName()
         val versionCode = AppInfo.getVersionCode()
         val channel = AppInfo.getChannel()
-        val bitness = Bitness.getBitness()
+        val bitness = Bitness.INSTANCE.getBitness()
         // Title format is name(version:code@channel@bitness), e.g. App(1.2.0:120@main@64).
         val newTitle = "$name($version:$versionCode@$channel@$bitness)"
         title = newTitle

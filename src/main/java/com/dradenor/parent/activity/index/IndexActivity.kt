@@ -50,7 +50,7 @@ import com.dradenor.parent.user.MkbUserSession
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.utils.DateUtils2
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.GrayscalePaintFactory
+import com.dradenor.parent.utils.GrayColorUtil
 import com.dradenor.parent.utils.LaunchTimer
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.DelayedTaskManager
@@ -201,7 +201,7 @@ class IndexActivity : BaseActivity() {
         // exit when the layout fails.
         BaseLibActivity.sDisableAppCallback = true
 
-        GrayscalePaintFactory.applyGrayscale(window.decorView)
+        GrayColorUtil.setViewGray(window.decorView)
 
         try {
             setContentView(ViewPreloader.takePreloadedView(this, R.layout.activity_index))

@@ -360,7 +360,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
                 }
             }
             R.id.login -> {
-                AppUtils.hideSoftInput(this)
+                AppUtils.hideKeyboard(this)
                 EventLogUtils.onEvent("LOGIN_LOGIN_CLICK")
                 if (agreementChecked) {
                     // The number is validated on the raw input text, but the value sent has its

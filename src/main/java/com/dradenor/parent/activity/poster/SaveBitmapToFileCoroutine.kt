@@ -32,7 +32,7 @@ class SaveBitmapToFileCoroutine(
             // 通知媒体库
             try {
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                intent.data = FileCleaner.toUri(file)
+                intent.data = FileCleaner.getUriFromFile(file)
                 activity.sendBroadcast(intent)
             } catch (e: Exception) {
             }
