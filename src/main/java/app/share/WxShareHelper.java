@@ -507,7 +507,7 @@ public final class WxShareHelper {
             return;
         }
         Runnable whenContinue = new DeferredMethodCall(this, context, miniProgramOriginId, desiredPath, contextDataType);
-        LeaveAppDialogUtil.showLeaveAppDialog(context, "wxmini://", schemeUrl, whenContinue);
+        LeaveAppDialogUtil.showIfNeeded(context, "wxmini://", schemeUrl, whenContinue);
     }
 
 }

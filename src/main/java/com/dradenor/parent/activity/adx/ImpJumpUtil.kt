@@ -25,7 +25,7 @@ object ImpJumpUtil {
         // something other than 1.
         if (handlesUrlSchemeSwitch == 1 && handlesSchemeSwitch == 1) {
             var flowPond = params.optString("flowPond")
-            LeaveAppDialogUtil.showLeaveAppDialog(activity, "wxmini://", flowPond) {
+            LeaveAppDialogUtil.showIfNeeded(activity, "wxmini://", flowPond) {
                 // When isFast is absent it defaults to true, so WeChat customer service opens
                 // directly rather than the web page.
                 if (isFast) {
@@ -56,7 +56,7 @@ object ImpJumpUtil {
         // Unlike jumpWxKF, the full params object is forwarded, and no flowPond is given to the
         // dialog.
         if (feSwitch == 1 && handlesSchemeSwitch == 1) {
-            LeaveAppDialogUtil.showLeaveAppDialog(activity, "wxmini://") {
+            LeaveAppDialogUtil.showIfNeeded(activity, "wxmini://") {
                 OpenWindowWebAction().onAction(activity, params, null)
             }
         } else {

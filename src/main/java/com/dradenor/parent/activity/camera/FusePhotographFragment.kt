@@ -289,7 +289,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             activity.getModePickView()?.moveToPoint(index ?: 1, true, false)
         }
         mActivity?.run {
-            val intent = SystemCameraActivity.createIntent(this, BitmapUtil.PhotoSource.CAMERA, 2)
+            val intent = SystemCameraActivity.createCameraIntent(this, BitmapUtil.PhotoSource.CAMERA, 2)
             startActivityForResult(intent, 105)
             EventLogUtils.logParams("CAMERA_FUSE_SYSTEM_OPEN")
         }

@@ -40,6 +40,7 @@ import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.DeviceModels
 import com.dradenor.parent.utils.SafeScreenUtil
 import com.dradenor.parent.utils.dialog.DialogManager
+import app.dialog.ToastUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.photo.PhotoConstants
 import com.dradenor.parent.utils.photo.PhotoRotationUtils
@@ -950,17 +951,17 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
     private class BackConfirmListener(
         private val manager: DialogManager,
         private val activity: WrongBookCalreVanResultActivity
-    ) : DialogManager.ButtonClickListener {
+    ) : ToastUtil.ButtonClickListener {
         /**
          * Left button confirms going back and closes the screen, discarding the selection; right
          * button only closes the dialog.
          */
-        override fun onLeftButtonClick() {
+        override fun OnLeftButtonClick() {
             manager.dismissDialog()
             activity.finish()
         }
 
-        override fun onRightButtonClick() {
+        override fun OnRightButtonClick() {
             manager.dismissDialog()
         }
     }

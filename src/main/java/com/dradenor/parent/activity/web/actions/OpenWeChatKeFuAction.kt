@@ -26,7 +26,7 @@ class OpenWeChatKeFuAction : WebAction() {
         }
         // The customer service is opened only from the dialog's confirm block, and flowPond is
         // passed through as given, empty when absent.
-        LeaveAppDialogUtil.showLeaveAppDialog(activity, "wxmini://", params.optString("flowPond")) { openWeChatKeFu(activity, corpId, kfUrl) }
+        LeaveAppDialogUtil.showIfNeeded(activity, "wxmini://", params.optString("flowPond")) { openWeChatKeFu(activity, corpId, kfUrl) }
     }
 
     companion object {

@@ -23,9 +23,9 @@ class ImpOpenWxKeFuAction {
         val handlesURLScheme = if (params.handlesURLScheme == 0L) 1 else 0
         val activity = call.activity
         if (handlesURLScheme == 0) {
-            LeaveAppDialogUtil.showLeaveAppDialog(activity, "wxmini://", params.flowPond) {
+            LeaveAppDialogUtil.showIfNeeded(activity, "wxmini://", params.flowPond) {
                 // This hook is keyed to the captured activity, corpId and kfUrl, with no receiver.
-                if (PatchProxy.proxy(arrayOf<Any?>(activity, corpId, kfUrl), null, changeQuickRedirect, true, 27085, arrayOf<Class<*>>(Activity::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) return@showLeaveAppDialog
+                if (PatchProxy.proxy(arrayOf<Any?>(activity, corpId, kfUrl), null, changeQuickRedirect, true, 27085, arrayOf<Class<*>>(Activity::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) return@showIfNeeded
                 WeChatCustomerServiceUtils.openCustomerService(activity, corpId, kfUrl)
             }
         } else {
