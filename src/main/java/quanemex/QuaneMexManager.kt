@@ -5,7 +5,7 @@ import cm.DynamicConfigHolder
 import logger.ErrorReporter
 import com.syronix.dynamic.bean.QuaneMexInfo
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import mz.TarStreamEntry
 import mz.TarStreamReader
 import z3.AppContextHolder
@@ -55,7 +55,7 @@ object QuaneMexManager {
         // An existing target is removed first because rename fails when the destination already
         // exists.
         if (baseDestDir.exists()) {
-            FileUtils.deleteRecursive(baseDestDir)
+            FileUtils.delete(baseDestDir)
         }
         val parent = baseDestDir.parentFile
         if (parent != null && !parent.exists()) {
@@ -100,7 +100,7 @@ object QuaneMexManager {
                 val it: MutableIterator<*> = dirs.iterator()
                 while (it.hasNext()) {
                     val subDir = it.next() as File
-                    FileUtils.deleteRecursive(subDir)
+                    FileUtils.delete(subDir)
                 }
             }
         } catch (e: Exception) {
@@ -110,7 +110,7 @@ object QuaneMexManager {
 
     fun deleteDir(path: String) {
         val dir = File(path)
-        FileUtils.deleteRecursive(dir)
+        FileUtils.delete(dir)
     }
 
     @Throws(IOException::class)

@@ -6,7 +6,7 @@ import com.dradenor.calrevan.utils.BitmapTransformUtils
 import com.dradenor.calrevan.utils.CaptureFileUtils
 import com.dradenor.calrevan.utils.ToastUtils
 import app.prefs.BitmapUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -113,7 +113,7 @@ public final class DialogFunction implements Function1 {
                 } else {
                     // The updating flag is cleared on denial so another update attempt can start
                     // later.
-                    AppUpdater.updating = false;
+                    AppUpdater.upgrading = false;
                     PermissionDialogHelper.showAlwaysDeniedDialog(activity, 4, 6, null);
                 }
                 return null;

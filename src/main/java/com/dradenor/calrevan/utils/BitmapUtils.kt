@@ -66,7 +66,7 @@ object BitmapUtils {
      */
     private fun canWriteStorage(): Boolean {
         return try {
-            return FileUtils.isStorageWritable()
+            return FileUtils.isStorageAvailable()
         } catch (e: Exception) {
             e.printStackTrace()
             false

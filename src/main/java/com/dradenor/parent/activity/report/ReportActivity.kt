@@ -27,7 +27,7 @@ import app.feedback.ReportDismissListener
 import app.feedback.ReportInfo
 import app.prefs.AppUtils
 import app.prefs.BitmapUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.PreferenceHelper
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
@@ -166,7 +166,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
                 arrayOf(View::class.java), Void.TYPE).isSupported) return
         when (v.id) {
             R.id.iv_upload_image -> {
-                AppUtils.hideSoftInput(this)
+                AppUtils.hideKeyboard(this)
                 showPopUpWindow(v)
                 setWindowAlpha(0.3f)
             }

@@ -187,7 +187,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         if (isSearchDidNavigateSreen) {
             // The result page always gets the camera photo file path, not the path passed in
             // through the intent.
-            val imagePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoType.CAMERA).absolutePath
+            val imagePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
             // Extras from the intent are passed on so that the result page sees the same rotation
             // and source.
             startActivity(WrongBookCalreVanResultActivity.createIntent(this, imagePath, imgDegree, null, imgFrom))
@@ -236,7 +236,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         // The result page gets the result only when merge is non-null and non-empty. A null
         // result, null merge or empty merge falls through to the empty-tip navigation below.
         if (searchResult?.merge?.isEmpty() == false) {
-            val imagePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoType.CAMERA).absolutePath
+            val imagePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
             startActivity(WrongBookCalreVanResultActivity.createIntent(this, imagePath, imgDegree, searchResult, imgFrom))
             finish()
             return

@@ -596,7 +596,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                 val options = BitmapFactory.Options()
                 options.inSampleSize = 1
                 if (decoder != null) {
-                    sourceBitmap = BitmapUtil.decodeRegion(
+                    sourceBitmap = BitmapUtil.decodeRegionWithRetry(
                         sourceBitmap,
                         decoder,
                         cropRect,

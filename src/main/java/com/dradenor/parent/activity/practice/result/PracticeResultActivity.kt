@@ -20,7 +20,7 @@ import ads.ActionHandler
 import appcontext.AppContextHolder
 import app.prefs.BitmapUtils
 import app.prefs.DeviceUtils2
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.GuideViewHelper
 import app.prefs.IntParser
 import app.prefs.StatusBarUtils
@@ -837,7 +837,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
 
     fun createShareImage(isShareResultPage: Boolean): File? {
         val ts = System.currentTimeMillis()
-        val shareImagePath = PhotoFileUtils.getFile(
+        val shareImagePath = PhotoFileUtils.getPhotoFile(
             BitmapUtil.PhotoSource.SCREENSHOT, System.currentTimeMillis().toInt()
         )
         val cropPath = shareImagePath

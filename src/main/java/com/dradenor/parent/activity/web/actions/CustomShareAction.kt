@@ -20,7 +20,7 @@ import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONException
 import org.json.JSONObject
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
 import app.adx.report.EventLogUtils
 import app.share.DingShareHelper
@@ -158,7 +158,7 @@ class CustomShareAction : WebAction() {
             FileUtils.delete(webShareFile)
             // iconFile is the fallback thumbnail for every webpage share below. If it cannot be
             // copied from resources, the whole action stops before any channel is tried.
-            if (!FileUtils.copyResourceTo(activity, R.drawable.icon, iconFile)) {
+            if (!FileUtils.copyRawResource(activity, R.drawable.icon, iconFile)) {
                 ToastUtils.showToastRes(activity, R.string.share_error_web_with_ios)
                 return
             }

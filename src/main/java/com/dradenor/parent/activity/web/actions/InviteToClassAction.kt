@@ -19,7 +19,7 @@ import com.dradenor.parent.utils.Base64Utils
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.WebViewHelper
 import imageutil.BitmapUtils
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import org.json.JSONObject
 import app.share.DingShareHelper
 import app.share.MiniProgramData
@@ -174,7 +174,7 @@ class InviteToClassAction : WebAction() {
             } else {
                 // The bundled app icon must be copied to a file first because shareWebpage takes a
                 // thumbnail file; if the copy fails, only a toast is shown.
-                val res = FileUtils.saveResourceToFile(activity, R.drawable.share_app_icon, iconFile)
+                val res = FileUtils.copyRawResource(activity, R.drawable.share_app_icon, iconFile)
                 if (res) {
                     WxShareHelper().shareWebpage(activity, WxShareHelper.ShareScene.SESSION, title, title2, iconFile, url)
                 } else {
