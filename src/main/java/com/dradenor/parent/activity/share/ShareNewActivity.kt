@@ -266,9 +266,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
         // The bitmap is written to a file first because the share helpers take a file, not a
         // bitmap; a null file means the save failed.
-        com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
+        com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
-            if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
+            if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             WxShareUtil().apply {
                 setOnShareStatusListener(WechatFriendsShareCallback(this@ShareNewActivity))
                 sendImgToWx(this@ShareNewActivity, WxShareUtil.ShareType.SESSION, file)
@@ -281,9 +281,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         reportShareChannel(R.id.common_share_ll_wechat_circle)
         val contentBitmap = contentBitmap()
         if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
-        com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
+        com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
-            if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
+            if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             WxShareUtil().apply {
                 setOnShareStatusListener(WechatCircleShareCallback(this@ShareNewActivity))
                 sendImgToWx(this@ShareNewActivity, WxShareUtil.ShareType.TIMELINE, file)
@@ -296,9 +296,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         reportShareChannel(R.id.common_share_ll_qq_friend)
         val contentBitmap = contentBitmap()
         if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
-        com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
+        com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
-            if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
+            if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             QQShareUtils.shareImgToQQ(this@ShareNewActivity, file, QqShareListener(this@ShareNewActivity))
         }
     }
@@ -310,9 +310,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         reportShareChannel(R.id.common_share_ll_qq_zone)
         val contentBitmap = contentBitmap()
         if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
-        com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
+        com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
-            if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
+            if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             QQShareUtils.shareImgToQzone(this@ShareNewActivity, file, QzoneShareListener(this@ShareNewActivity))
         }
     }
@@ -322,9 +322,9 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         reportShareChannel(R.id.common_share_ll_dd)
         val contentBitmap = contentBitmap()
         if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
-        com.dradenor.parent.utils.ImageSaver.saveBitmap(this, contentBitmap, shareName) { file ->
+        com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
             dialogUtil().dismissWaitingDialog()
-            if (file == null) { ToastUtils.showToast("加载失败"); return@saveBitmap }
+            if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             DingShareHelper().apply {
                 setCallback(DingTalkShareCallback(this@ShareNewActivity))
                 shareImageFile(this@ShareNewActivity, DingShareHelper.ShareTarget.FRIEND, file)
