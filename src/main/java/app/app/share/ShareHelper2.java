@@ -31,7 +31,7 @@ import com.dradenor.parent.utils.share.ShareUtils$3;
 
 import app.dialog.ToastUtil;
 import com.baidu.homework.common.utils.FileUtils;
-import app.prefs.ViewUtils;
+import com.baidu.homework.common.utils.ViewUtils;
 import callback.ResultCallback;
 import dimenUtils.DensityUtils;
 import analytics.Analytics;

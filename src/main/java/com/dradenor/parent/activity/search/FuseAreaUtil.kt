@@ -27,7 +27,7 @@ import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import com.dradenor.parent.common.net.model.v1.PicCalreVan
 import com.dradenor.parent.utils.CommonParamUtil
-import com.dradenor.parent.utils.photo.BitmapRecycler
+import com.dradenor.parent.utils.photo.BitmapUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -121,7 +121,7 @@ object FuseAreaUtil {
                 // The slice is compressed at quality 100 and then recycled. A bitmap passed in
                 // here must not be used afterwards.
                 val bytes = BitmapCompressUtil.compress(cropBitmap, 100)
-                BitmapRecycler.recycle(cropBitmap)
+                BitmapUtil.recycleBitmap(cropBitmap)
                 // DEFAULT adds line breaks to the Base64 text. getAnalysisData adds the JPEG data
                 // URI prefix to non-URL strings.
                 return Base64.encodeToString(bytes, Base64.DEFAULT)

@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailQueue
 import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
 import com.dradenor.parent.ext.lazyFindActivityView
-import com.dradenor.parent.utils.ImageUtils
+import com.dradenor.parent.utils.BitmapUtils
 import com.dradenor.parent.widget.StateTextView
 import dimenUtils.DensityUtils
 import dimenUtils.SwitchViewUtil
@@ -88,13 +88,13 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
             val fuseItem = items[searchDataPosition]
             // The 32 passed here and the 6 dp radius below size the picture to the screen width
             // and round its corners.
-            val newImage = ImageUtils.scaleToScreenWidth(this, fuseItem?.imageBitmap, 32)
-            val scaledImage = ImageUtils.toRoundedCorners(
+            val newImage = BitmapUtils.scaleToScreenWidth(this, fuseItem?.imageBitmap, 32)
+            val scaledImage = BitmapUtils.toRoundedCorners(
                 newImage,
                 DensityUtils.dpToPx(
                     AppHolder.deviceContext,
                     6,
-                )
+                ).toFloat()
             )
             pictureView?.setImageBitmap(scaledImage)
             mSwitchViewUtil = SwitchViewUtil(this, switchContainer, null)
