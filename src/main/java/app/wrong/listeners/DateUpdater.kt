@@ -3,7 +3,7 @@ package app.wrong.listeners
 import android.widget.TextView
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
@@ -47,7 +47,7 @@ class DateUpdater {
         if (date == null) {
             return
         }
-        val dateStr: String = StringUtils.formatDate(date)
+        val dateStr: String = StringUtils.formatDate("yyyy-MM-dd", date)
         // With dateType outside 2001 and 2002 the date is dropped without any effect.
         when (activity.dateType) {
             2001 -> {

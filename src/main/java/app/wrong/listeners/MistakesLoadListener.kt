@@ -8,7 +8,7 @@ import com.dradenor.parent.activity.wrong.OralWrongGroupAdapter
 import com.dradenor.parent.activity.wrong.OralWrongNotebookHelper
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.dradenor.parent.common.net.model.v1.OralMistakes
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.prefs.TimeUtils
 import java.util.Date
 
@@ -102,7 +102,7 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
             isFullRange = result.result as Boolean
         } else {
             // The filter covers everything when start and end are unset or at their default values
-            val today: String = StringUtils.formatDate(Date(TimeUtils.getServerTimeMillis()))
+            val today: String = StringUtils.formatDate("yyyy-MM-dd", Date(TimeUtils.getServerTimeMillis()))
             // Example: start "2018-05-08" with end equal to today's server date counts as the full
             // range, as do either side left empty.
             isFullRange = (start.isEmpty() && end.isEmpty()

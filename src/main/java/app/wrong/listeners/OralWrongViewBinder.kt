@@ -14,7 +14,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.web.actions.CircleCountdownTask
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.dradenor.parent.ext.bind
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import widget.ViewBinder
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -65,7 +65,7 @@ class OralWrongViewBinder(
         // A missing start or end date leaves the field text as it is in the layout.
         var date: Date? = ora.startDate
         if (date != null && ref1.element != null) {
-            ref1.element!!.text = StringUtils.formatDate(date)
+            ref1.element!!.text = StringUtils.formatDate("yyyy-MM-dd", date)
         }
         if (ref1.element != null) {
             // The start field gets its listener with the refs in start, end order, the end field
@@ -81,7 +81,7 @@ class OralWrongViewBinder(
             v?.bind<TextView>(R.id.end_date_tv)
         date = ora.endDate
         if (date != null && ref2.element != null) {
-            ref2.element!!.text = StringUtils.formatDate(date)
+            ref2.element!!.text = StringUtils.formatDate("yyyy-MM-dd", date)
         }
         if (ref2.element != null) {
             ref2.element!!.setOnClickListener(TextColorSwapListener(ora, ref2, ref1))

@@ -27,7 +27,7 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils.PhotoSource
+import com.dradenor.parent.utils.photo.BitmapUtil.PhotoSource
 import com.dradenor.parent.widget.HorizontalScrollPickView
 import app.prefs.PreferenceHelper
 import statistics.logEvent

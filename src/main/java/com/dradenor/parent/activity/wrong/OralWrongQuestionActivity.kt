@@ -45,7 +45,7 @@ import app.adx.report.EventLogUtils
 import timepicker.TimeSelectCallback
 
 import app.prefs.IntParser
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.prefs.TimeUtils
 
 import java.util.ArrayList
@@ -138,8 +138,8 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
         // The default range is the last seven days (604800 seconds × 1000 ms), ending at server
         // time rather than device time.
         this.startDate = Date(TimeUtils.getServerTimeMillis() - (604800 * 1000L))
-        startDateView?.setText(StringUtils.formatDate(this.startDate))
-        endDateView?.setText(StringUtils.formatDate(this.endDate))
+        startDateView?.setText(StringUtils.formatDate("yyyy-MM-dd", this.startDate))
+        endDateView?.setText(StringUtils.formatDate("yyyy-MM-dd", this.endDate))
         // The tip shows only while the user is logged out and has not closed it during this
         // process. The close and login buttons get listeners only in that case.
         if (!loginTipDismissed && !UserManager.getInstance().isLoggedIn()) {
@@ -304,10 +304,10 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
         this.startDateText = ""
         this.endDateText = ""
         startDate?.let { date ->
-            startDateText = StringUtils.formatDate(date)
+            startDateText = StringUtils.formatDate("yyyy-MM-dd", date)
         }
         endDate?.let { date ->
-            endDateText = StringUtils.formatDate(date)
+            endDateText = StringUtils.formatDate("yyyy-MM-dd", date)
         }
         // Cancel any earlier list request so that only the response for the current range and
         // offset is delivered.
