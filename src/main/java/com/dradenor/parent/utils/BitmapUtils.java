@@ -2,11 +2,7 @@ package com.dradenor.parent.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 import android.view.View;
 
 import kotlin.Unit;
@@ -44,22 +40,6 @@ public final class BitmapUtils {
         }
         int height = Math.max(1, Math.round((float) bitmap.getHeight() * width / bitmap.getWidth()));
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
-    }
-
-    /**
-     * A copy of the picture with its corners rounded to the given radius in pixels; null for no
-     * picture.
-     */
-    public static Bitmap toRoundedCorners(Bitmap bitmap, float radius) {
-        if (bitmap == null) {
-            return null;
-        }
-        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(output);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
-        return output;
     }
 
     public final Bitmap createBitmapFromView(View view) {

@@ -54,20 +54,6 @@ public final class DateUtils2 {
         return instance.get(Calendar.MONTH);
     }
 
-    /**
-     * The last millisecond of the current day (server time, device time zone), e.g. for a prompt
-     * shown at most once a day: it may show again once the server time has passed this value.
-     */
-    public static long getCurrentDayEndTime() {
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(TimeUtils.getServerTimeMillis());
-        instance.set(Calendar.HOUR_OF_DAY, 23);
-        instance.set(Calendar.MINUTE, 59);
-        instance.set(Calendar.SECOND, 59);
-        instance.set(Calendar.MILLISECOND, 999);
-        return instance.getTimeInMillis();
-    }
-
     public static String formatDate(long j, String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), str}, null, changeQuickRedirect, true,
                 30282, new Class[]{Long.TYPE, String.class}, String.class);

@@ -108,14 +108,14 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
                 if ((searchResult.expAreas?.size ?: 0) > 0 && errorNum == 0) {
                     val installTime = PreferenceHelper.getLong(CommonPreference.KEY_FUSE_SEARCH_INSTALL_TIME)
                     // 安装已超过 7 天
-                    val installedOverWeek = TimeUtils.now() - installTime!! - 604800000 > 0L
+                    val installedOverWeek = TimeUtils.getServerTimeMillis() - installTime!! - 604800000 > 0L
                     val lastInspireTime = PreferenceHelper.getLong(CommonPreference.KEY_USER_INSPIRE_TODAY_LAST_TIME)
                     CalreVanHelper.getSearchConfig()
                     // The stored value is the end of the day on which the share screen last
                     // opened, so the auto-share opens at most once per calendar day and only with
                     // at least 10 correct answers.
-                    if (installedOverWeek && TimeUtils.now() > lastInspireTime && correctNum >= 10) {
-                        PreferenceHelper.putLong(CommonPreference.KEY_USER_INSPIRE_TODAY_LAST_TIME, DateUtils2.todayEndTime())
+                    if (installedOverWeek && TimeUtils.getServerTimeMillis() > lastInspireTime && correctNum >= 10) {
+                        PreferenceHelper.putLong(CommonPreference.KEY_USER_INSPIRE_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
                         val shareNum = searchResult.fuseResultStatisticsInfo?.correctNum ?: 1
                         startActivity(DayFirstAutoShareActivity.createIntent(this, shareNum))
                         // Returning here means the inspire dialog is not also shown when the share

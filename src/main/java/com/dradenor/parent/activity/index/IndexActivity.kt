@@ -48,7 +48,7 @@ import com.dradenor.parent.ext.showIfAny
 import com.dradenor.parent.user.CaptchaHolder
 import com.dradenor.parent.user.MkbUserSession
 import com.dradenor.parent.utils.abtest.ABTestUtil
-import com.dradenor.parent.utils.DateUtils2
+import com.dradenor.calrevan.utils.DateUtils2
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.GrayColorUtil
 import com.dradenor.parent.utils.LaunchTimer
@@ -444,7 +444,7 @@ class IndexActivity : BaseActivity() {
                     // 距离上次弹出login card已经一天，可以弹出
                     if (now > lastShowTime) {
                         MkbUserSession.getInstance().login(activity, "3")
-                        PreferenceHelper.putLong(CommonPreference.KEY_USER_LOGIN_TODAY_LAST_TIME, DateUtils2.getCurrentDayEndTime())
+                        PreferenceHelper.putLong(CommonPreference.KEY_USER_LOGIN_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
                         showLoginCardDelay = 100L
                     }
                 }

@@ -17,6 +17,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
 import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
 import com.dradenor.parent.utils.BitmapUtils
+import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.widget.StateTextView
 import app.fuse.util.FuseAreaUtil
 import app.exercise.result.LongClickConsumer
@@ -132,9 +133,9 @@ class WrongBookAddPreviewAdapter(
                 val scaleBitmap =
                     BitmapUtils.scaleToScreenWidth(previewActivity, item.imageBitmap, 86)
                 holder.image.setImageBitmap(
-                    BitmapUtils.toRoundedCorners(
+                    RoundCornerUtil.toRoundCorner(
                         scaleBitmap,
-                        DensityUtils.dpToPx(AppContextHolder.application, 6).toFloat()
+                        DensityUtils.dpToPx(AppContextHolder.application, 6)
                     )
                 )
             } catch (e: Exception) {

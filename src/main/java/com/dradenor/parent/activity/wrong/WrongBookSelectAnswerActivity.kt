@@ -23,6 +23,7 @@ import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailQueue
 import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.BitmapUtils
+import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.widget.StateTextView
 import dimenUtils.DensityUtils
 import dimenUtils.SwitchViewUtil
@@ -89,12 +90,12 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
             // The 32 passed here and the 6 dp radius below size the picture to the screen width
             // and round its corners.
             val newImage = BitmapUtils.scaleToScreenWidth(this, fuseItem?.imageBitmap, 32)
-            val scaledImage = BitmapUtils.toRoundedCorners(
+            val scaledImage = RoundCornerUtil.toRoundCorner(
                 newImage,
                 DensityUtils.dpToPx(
                     AppHolder.deviceContext,
                     6,
-                ).toFloat()
+                )
             )
             pictureView?.setImageBitmap(scaledImage)
             mSwitchViewUtil = SwitchViewUtil(this, switchContainer, null)
