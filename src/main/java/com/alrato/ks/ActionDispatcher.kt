@@ -119,7 +119,7 @@ class ActionDispatcher(
                     )
                 }
                 // Perf flag and render report run on every call, with or without user data.
-                PerfMonitor.userFlagT = true
+                PerfMonitor.userDataReady = true
                 PerfMonitor.reportUserRender()
                 Unit
             }

@@ -181,11 +181,11 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     // Resets the render timing of the photograph page
     private fun logPhotographViewStart() {
-        PerfMonitor.photographStartTime = System.currentTimeMillis()
-        PerfMonitor.isPhotographFragmentStarted = false
-        PerfMonitor.isRenderReported = false
-        PerfMonitor.isDataLoaded = false
-        PerfMonitor.isImageLoaded = false
+        PerfMonitor.photoRenderStart = System.currentTimeMillis()
+        PerfMonitor.photoFragmentStarted = false
+        PerfMonitor.photoReported = false
+        PerfMonitor.photoDataReady = false
+        PerfMonitor.photoViewReady = false
     }
 
     private fun initScrollView(guideMode: Boolean) {
@@ -441,7 +441,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         bottomImpView.loadImpData()
         // Marks the fragment as started before reporting, so the render report can take it into
         // account.
-        PerfMonitor.isPhotographFragmentStarted = true
+        PerfMonitor.photoFragmentStarted = true
         PerfMonitor.reportPhotoRender()
         bannerView.onResume()
         impActiveView.onResume()

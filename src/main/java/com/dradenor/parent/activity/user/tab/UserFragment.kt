@@ -155,12 +155,12 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         })
 
         // 进入onCreateView检测埋点初始化
-        PerfMonitor.userStartTime = System.currentTimeMillis()
+        PerfMonitor.userRenderStart = System.currentTimeMillis()
         // Render flags are cleared on every view creation so the performance report measures this
-        // instance from userStartTime.
-        PerfMonitor.userFlagS = false
-        PerfMonitor.userFlagT = false
-        PerfMonitor.userFlagU = false
+        // instance from userRenderStart.
+        PerfMonitor.userViewReady = false
+        PerfMonitor.userDataReady = false
+        PerfMonitor.userReported = false
 
         //个人界头部
         scrollChangeListeners.add(mTitleBarView)
@@ -332,7 +332,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         registerMessageListeners()
 
         // 个人界性能监控上报
-        PerfMonitor.userFlagS = true
+        PerfMonitor.userViewReady = true
         PerfMonitor.reportUserRender()
     }
 

@@ -301,7 +301,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                         activity.mLaunchEnable = false
                     }
                     activity.isShowSplash = true
-                    PerfMonitor.userStartTime = SystemClock.elapsedRealtime()
+                    PerfMonitor.userRenderStart = SystemClock.elapsedRealtime()
                     // The 2 is passed on to MultiActionCallback unexplained; this callback
                     // receives the A/B result.
                     val mainCallback: MultiActionCallback = MultiActionCallback(activity, 2)
@@ -317,14 +317,14 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                                 activity.localSplash?.show()
                             }
                             catch (e : Throwable) {
-                                PerfMonitor.userStartTime = 0L
+                                PerfMonitor.userRenderStart = 0L
                                 activity.mSplashLoadFailed = true
                                 activity.isShowSplash = false
                                 activity.onSplashFinished()
                             }
                         }
                         else {
-                            PerfMonitor.userStartTime = 0L
+                            PerfMonitor.userRenderStart = 0L
                             activity.mSplashLoadFailed = true
                             activity.isShowSplash = false
                             activity.onSplashFinished()
