@@ -417,7 +417,7 @@ public final class WxShareHelper {
         if (file == null || !file.exists()) {
             return null;
         }
-        Uri uri = FileCleaner.getUriForFile(context, file);
+        Uri uri = FileCleaner.getFileUri(context, file);
         context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return uri.toString();
     }
