@@ -26,6 +26,22 @@ public final class BitmapUtils {
 
     }
 
+    /**
+     * The picture scaled, keeping its aspect ratio, to the screen width less the given margin in
+     * dp (both sides together); null for no picture. Where no width is left it is returned as is.
+     */
+    public static Bitmap scaleToScreenWidth(Context context, Bitmap bitmap, int marginDp) {
+        if (bitmap == null || bitmap.getWidth() <= 0) {
+            return bitmap;
+        }
+        int width = ScreenUtil.getScreenWidth(context) - ScreenUtil.dpToPx(context, marginDp);
+        if (width <= 0) {
+            return bitmap;
+        }
+        int height = Math.max(1, Math.round((float) bitmap.getHeight() * width / bitmap.getWidth()));
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
     public final Bitmap createBitmapFromView(View view) {
         Bitmap bitmap = (Bitmap) null;
         // The drawing cache is enabled only for this capture and then switched off; the cache is

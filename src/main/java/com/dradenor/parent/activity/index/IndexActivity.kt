@@ -48,10 +48,11 @@ import com.dradenor.parent.ext.showIfAny
 import com.dradenor.parent.user.CaptchaHolder
 import com.dradenor.parent.user.MkbUserSession
 import com.dradenor.parent.utils.abtest.ABTestUtil
-import com.dradenor.parent.utils.DateUtils2
+import com.dradenor.calrevan.utils.DateUtils2
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.GrayscalePaintFactory
+import com.dradenor.parent.utils.GrayColorUtil
 import com.dradenor.parent.utils.LaunchTimer
+import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.DelayedTaskManager
 import com.dradenor.parent.widget.ModifiedFragmentTabHost
 import ui.back.BackPressHelper
@@ -200,7 +201,7 @@ class IndexActivity : BaseActivity() {
         // exit when the layout fails.
         BaseLibActivity.sDisableAppCallback = true
 
-        GrayscalePaintFactory.applyGrayscale(window.decorView)
+        GrayColorUtil.setViewGray(window.decorView)
 
         try {
             setContentView(ViewPreloader.takePreloadedView(this, R.layout.activity_index))
@@ -255,9 +256,9 @@ class IndexActivity : BaseActivity() {
 
         // The launch timestamps are recorded only in the main process, and only when the cold
         // launch timer is ready.
-        if ((packageName == ProcessUtils.getProcessName(this)) && LaunchTimer.coldLaunchReady) {
-            LaunchTimer.t42Start = SystemClock.elapsedRealtime()
-            LaunchTimer.t41End = LaunchTimer.t42Start
+        if ((packageName == ProcessUtils.getProcessName(this)) && PerfMonitor.coldLaunchReady) {
+            PerfMonitor.t42Start = SystemClock.elapsedRealtime()
+            PerfMonitor.t41End = PerfMonitor.t42Start
         }
     }
 
@@ -443,7 +444,7 @@ class IndexActivity : BaseActivity() {
                     // 距离上次弹出login card已经一天，可以弹出
                     if (now > lastShowTime) {
                         MkbUserSession.getInstance().login(activity, "3")
-                        PreferenceHelper.putLong(CommonPreference.KEY_USER_LOGIN_TODAY_LAST_TIME, DateUtils2.getCurrentDayEndTime())
+                        PreferenceHelper.putLong(CommonPreference.KEY_USER_LOGIN_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
                         showLoginCardDelay = 100L
                     }
                 }

@@ -35,6 +35,7 @@ import com.dradenor.parent.base.ValidDurationChecker
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.IntentUtil
 import com.dradenor.parent.utils.LaunchTimer
+import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.OverseasUtils
 import com.dradenor.parent.utils.abtest.ABTestUtil
 
@@ -107,7 +108,7 @@ class InitActivity : FragmentActivity() {
         }
         if (needUserInit) {
             StartUpPreferences.instance.putBooleanTrue("show_init_cuid_dialog")
-            LaunchTimer.coldLaunchReady = false
+            PerfMonitor.coldLaunchReady = false
             startActivityForResult(UnloginUserInfoInitActivity.createIntent(this), 1002)
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             return
@@ -124,7 +125,7 @@ class InitActivity : FragmentActivity() {
                     "/launch" -> isLaunchLink = true
                     else -> routeUrl = launchUri.toString().replace("parent://deeplink.example", "app://parent")
                 }
-                from = IntentUtil.getQueryParameter(launchUri, "from", "")
+                from = IntentUtil.getQueryParam(launchUri, "from", "")
             } else if (("https" == launchUri.scheme || "http" == launchUri.scheme)
                     && "short.example" == launchUri.host) {
                 val path = launchUri.path
@@ -132,7 +133,7 @@ class InitActivity : FragmentActivity() {
                     if ("/ko/a" == path) {
                         isLaunchLink = true
                     } else {
-                        val route = IntentUtil.getRouteForPath(path)
+                        val route = IntentUtil.aliasMap[path]
                         if (route != null) {
                             routeUrl = "app://parent" + route
                         }
@@ -155,7 +156,7 @@ class InitActivity : FragmentActivity() {
             }
 
             if (routeUrl != null && DomainUtil.isWhiteListUrl(routeUrl)) {
-                launchIntent = IntentUtil.createIntent(this, routeUrl)
+                launchIntent = IntentUtil.buildIntent(this, routeUrl)
                 launchIntent?.putExtra("INPUT_NEED_TO_INDEX", 1)
             }
             if ((launchIntent != null || isLaunchLink) && !TextUtils.isEmpty(from)) {
@@ -171,15 +172,15 @@ class InitActivity : FragmentActivity() {
                 IndexActivity.createClearTopIntent(this)
             }
 
-            if (packageName == ProcessUtils.getProcessName(this) && LaunchTimer.coldLaunchReady) {
-                LaunchTimer.perfEnabled = false
+            if (packageName == ProcessUtils.getProcessName(this) && PerfMonitor.coldLaunchReady) {
+                PerfMonitor.perfEnabled = false
                 val now = SystemClock.elapsedRealtime()
-                LaunchTimer.t3End = now
-                LaunchTimer.t4Start = now
-                LaunchTimer.t41Start = LaunchTimer.t3End
+                PerfMonitor.t3End = now
+                PerfMonitor.t4Start = now
+                PerfMonitor.t41Start = PerfMonitor.t3End
             }
         } else {
-            LaunchTimer.coldLaunchReady = false
+            PerfMonitor.coldLaunchReady = false
         }
 
         // keep at least 30 ms between start and leaving this page
@@ -223,22 +224,22 @@ class InitActivity : FragmentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val coldLaunch = packageName == ProcessUtils.getProcessName(this) && LaunchTimer.coldLaunchReady
+        val coldLaunch = packageName == ProcessUtils.getProcessName(this) && PerfMonitor.coldLaunchReady
         if (coldLaunch) {
             val now = SystemClock.elapsedRealtime()
-            LaunchTimer.t2End = now
-            LaunchTimer.t3Start = now
+            PerfMonitor.t2End = now
+            PerfMonitor.t3Start = now
         }
 
         try {
             if (coldLaunch) {
-                LaunchTimer.t31Start = SystemClock.elapsedRealtime()
+                PerfMonitor.t31Start = SystemClock.elapsedRealtime()
             }
             super.onCreate(savedInstanceState)
             if (coldLaunch) {
                 val now = SystemClock.elapsedRealtime()
-                LaunchTimer.t31End = now
-                LaunchTimer.t32Start = now
+                PerfMonitor.t31End = now
+                PerfMonitor.t32Start = now
             }
         } catch (ex: Exception) {
         }
@@ -268,7 +269,7 @@ class InitActivity : FragmentActivity() {
                 if (result) {
                     return
                 }
-                OverseasUtils.checkIpStatus(this@InitActivity)
+                OverseasUtils.instance.checkIpStatus(this@InitActivity)
             }
         }
         PrivacyAgreement.showPrivacyDialog(this, false, callback)
@@ -309,7 +310,7 @@ class InitActivity : FragmentActivity() {
                 EventLogUtils.logParams("OPEN_NOTIFICATION", "type", pushType, "mid", pushIdValue, "push_from", pushSourceValue)
             }
         }
-        OverseasUtils.checkIpStatus(this)
+        OverseasUtils.instance.checkIpStatus(this)
     }
 
     override fun onPause() {

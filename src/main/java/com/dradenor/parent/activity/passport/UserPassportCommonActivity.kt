@@ -118,7 +118,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             return
         }
         // The window is set up before super.onCreate.
-        ActivityUtils.setupWindow(window)
+        ActivityUtils.addSecureFlag(window)
         super.onCreate(savedInstanceState)
         // If the layout fails to inflate, the page closes without running any of the setup below.
         try {
@@ -360,7 +360,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
                 }
             }
             R.id.login -> {
-                AppUtils.hideSoftInput(this)
+                AppUtils.hideKeyboard(this)
                 EventLogUtils.onEvent("LOGIN_LOGIN_CLICK")
                 if (agreementChecked) {
                     // The number is validated on the raw input text, but the value sent has its
@@ -404,11 +404,11 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         wechatLoginView?.isEnabled = false
         val api: IWXAPI = WXAPIFactory.createWXAPI(this, PassportLoginManager.getWxAppId())
         if (!api.isWXAppInstalled) {
-            ToastUtils.showToastById(this, 2131821437)
+            ToastUtils.showToastRes(this, 2131821437)
             return
         }
         if (api.wxAppSupportAPI < 570425345) {
-            ToastUtils.showToastById(this, 2131821438)
+            ToastUtils.showToastRes(this, 2131821438)
             return
         }
         val req = SendAuth.Req()
@@ -428,7 +428,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         try {
             val client = QqAuthClient.createInstance(applicationContext, AppConfig.QQ_APP_ID)
             if (!client.isQqInstalled(applicationContext)) {
-                ToastUtils.showToastById(this, 2131821440)
+                ToastUtils.showToastRes(this, 2131821440)
                 return
             }
             // A stored token is given to the client only when both the token and its expiry are

@@ -80,9 +80,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     // Card views start hidden and are shown once their data arrives
     private fun applyCardLayout(view: View?) {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.leftMargin = ScreenUtil.dp2px(16f)
-        params.rightMargin = ScreenUtil.dp2px(16f)
-        params.topMargin = ScreenUtil.dp2px(20f)
+        params.leftMargin = ScreenUtil.dpToPxOfApp(16f)
+        params.rightMargin = ScreenUtil.dpToPxOfApp(16f)
+        params.topMargin = ScreenUtil.dpToPxOfApp(20f)
         view?.layoutParams = params
         view?.visibility = View.GONE
     }
@@ -181,11 +181,11 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     // Resets the render timing of the photograph page
     private fun logPhotographViewStart() {
-        PerfMonitor.photographStartTime = System.currentTimeMillis()
-        PerfMonitor.isPhotographFragmentStarted = false
-        PerfMonitor.isRenderReported = false
-        PerfMonitor.isDataLoaded = false
-        PerfMonitor.isImageLoaded = false
+        PerfMonitor.photoRenderStart = System.currentTimeMillis()
+        PerfMonitor.photoFragmentStarted = false
+        PerfMonitor.photoReported = false
+        PerfMonitor.photoDataReady = false
+        PerfMonitor.photoViewReady = false
     }
 
     private fun initScrollView(guideMode: Boolean) {
@@ -441,7 +441,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         bottomImpView.loadImpData()
         // Marks the fragment as started before reporting, so the render report can take it into
         // account.
-        PerfMonitor.isPhotographFragmentStarted = true
+        PerfMonitor.photoFragmentStarted = true
         PerfMonitor.reportPhotoRender()
         bannerView.onResume()
         impActiveView.onResume()

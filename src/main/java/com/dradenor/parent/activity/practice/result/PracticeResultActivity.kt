@@ -20,11 +20,11 @@ import ads.ActionHandler
 import appcontext.AppContextHolder
 import app.prefs.BitmapUtils
 import app.prefs.DeviceUtils2
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.GuideViewHelper
 import app.prefs.IntParser
 import app.prefs.StatusBarUtils
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.dispatch.CallbackDispatcher
 import app.dispatch.ClickDispatcher2
 import app.dispatch.DispatchTask
@@ -837,7 +837,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
 
     fun createShareImage(isShareResultPage: Boolean): File? {
         val ts = System.currentTimeMillis()
-        val shareImagePath = PhotoFileUtils.getFile(
+        val shareImagePath = PhotoFileUtils.getPhotoFile(
             BitmapUtil.PhotoSource.SCREENSHOT, System.currentTimeMillis().toInt()
         )
         val cropPath = shareImagePath
@@ -912,7 +912,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
                 // Saved at quality 99, then the merged bitmap is recycled at once, so it must not
                 // be used after this.
                 BitmapUtils.saveBitmap(it, cropPath, 99)
-                BitmapUtil.recycle(
+                BitmapUtil.recycleBitmap(
                     it
                 )
             }

@@ -222,10 +222,10 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
             }
             ActivityTracker.setCurrentActivity(activity)
     
-            OverseasUtils.checkIpStatus(activity)
+            OverseasUtils.instance.checkIpStatus(activity)
             val canShowAd: Boolean = ABTestUtil.isCanShowAd()
             // VIP users never take the ad path, whatever the A/B flag says.
-            if (if (VipChecker.isVip()) false else canShowAd) {
+            if (if (VipChecker.instance.isVip) false else canShowAd) {
                 if (!PatchProxy.proxy(arrayOf<Any?>(), activity, InitActivity.changeQuickRedirect, false, 20571, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     activity.mLaunched = false
                     if (activity.mHandler == null) {
@@ -293,7 +293,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                     // On first run the guide flag is stored and the launch splash is suppressed
                     // once.
                     if (!PreferenceHelper.getBoolean(guidePreference)) {
-                        PreferenceHelper.setBoolean(guidePreference, true)
+                        PreferenceHelper.putBoolean(guidePreference, true)
                         activity.mLaunchEnable = false
                     }
                     activity.mNeedUserInit = activity.needsUserInfoInit()
@@ -301,7 +301,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                         activity.mLaunchEnable = false
                     }
                     activity.isShowSplash = true
-                    PerfMonitor.userStartTime = SystemClock.elapsedRealtime()
+                    PerfMonitor.userRenderStart = SystemClock.elapsedRealtime()
                     // The 2 is passed on to MultiActionCallback unexplained; this callback
                     // receives the A/B result.
                     val mainCallback: MultiActionCallback = MultiActionCallback(activity, 2)
@@ -317,14 +317,14 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                                 activity.localSplash?.show()
                             }
                             catch (e : Throwable) {
-                                PerfMonitor.userStartTime = 0L
+                                PerfMonitor.userRenderStart = 0L
                                 activity.mSplashLoadFailed = true
                                 activity.isShowSplash = false
                                 activity.onSplashFinished()
                             }
                         }
                         else {
-                            PerfMonitor.userStartTime = 0L
+                            PerfMonitor.userRenderStart = 0L
                             activity.mSplashLoadFailed = true
                             activity.isShowSplash = false
                             activity.onSplashFinished()
