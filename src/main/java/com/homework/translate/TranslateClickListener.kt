@@ -25,7 +25,7 @@ import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.utils.SearchLogger
 import kotlin.jvm.functions.Function0
 import app.media.CapturePhotoFiles
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.fuse.util.CalcCollectionDialog
 import java.io.ByteArrayOutputStream
 
@@ -133,11 +133,11 @@ class TranslateClickListener(
                         }
                         val startDate = activity.startDate
                         if (startDate != null) {
-                            activity.startDateView?.setText(StringUtils.formatDate(startDate))
+                            activity.startDateView?.setText(StringUtils.formatDate("yyyy-MM-dd", startDate))
                         }
                         val endDate = activity.endDate
                         if (endDate != null) {
-                            activity.endDateView?.setText(StringUtils.formatDate(endDate))
+                            activity.endDateView?.setText(StringUtils.formatDate("yyyy-MM-dd", endDate))
                         }
                         // Resets paging to the first page so the new date range reloads from the
                         // start.

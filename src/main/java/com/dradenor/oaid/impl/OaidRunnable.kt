@@ -3,7 +3,7 @@ package com.dradenor.oaid.impl
 import android.content.Context
 import com.google.android.exoplayer2.p0_2
 import com.meituan.robust.PatchProxy
-import app.prefs.FileUtils
+import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
 import app.rules.RuleConfigLoader
 import config.ConfigProvider
@@ -85,7 +85,7 @@ class OaidRunnable(
                     // The download path is deleted only after the new source path has been saved,
                     // then success is reported for the source path.
                     ConfigProvider.savePathIfChanged(absolutePath)
-                    FileUtils.deletePath(downloadPath)
+                    FileUtils.deleteFile(downloadPath)
                     loader.notifyResult(source.absolutePath, true)
                 } catch (e: IOException) {
                     e.printStackTrace()

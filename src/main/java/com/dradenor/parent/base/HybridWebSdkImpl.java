@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.hybrid.DefaultWebViewCommonDelegate;
 import com.dradenor.parent.utils.DownloadUtil;
-import com.dradenor.parent.utils.photo.PhotoUtils;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.SystemCameraActivity;
 
 public class HybridWebSdkImpl extends DefaultWebViewCommonDelegate {
@@ -15,7 +15,7 @@ public class HybridWebSdkImpl extends DefaultWebViewCommonDelegate {
     @Override
     public boolean showWebChooseDialog(HybridWebView view, String acceptType) {
         Intent intent = SystemCameraActivity
-                .startCameraIntent(view.getContext(), PhotoUtils.PhotoId.WEBVIEW);
+                .startCameraIntent(view.getContext(), BitmapUtil.PhotoSource.WEBVIEW);
         ((Activity) view.getContext()).startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER);
         return true;
     }

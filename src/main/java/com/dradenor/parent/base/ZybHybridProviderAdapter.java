@@ -42,6 +42,7 @@ import com.dradenor.parent.utils.ActivityUtils;
 import com.dradenor.parent.utils.DownloadUtil;
 import com.dradenor.parent.utils.LocationUtils;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
+import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
 import com.dradenor.parent.utils.share.ShareResultUtil;
 import com.dradenor.parent.utils.share.ShareUtils;
@@ -219,7 +220,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                 PermissionCheck.checkPermission(mActivity, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        new PhotoUtils().fetchImage(mActivity, PhotoUtils.PhotoId.WEBVIEW,
+                        new PhotoUtils().fetchImage(mActivity, BitmapUtil.PhotoSource.WEBVIEW,
                                 paramType, requestCode, () -> {
                             try {
                                 JSONObject jsonObject = new JSONObject();
@@ -275,7 +276,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
     public void submitPhoto(Activity mActivity, JSONObject noticeText, HybridWebView.ActionCallback returnCallback) {
         // The photo is read from the fixed WEBVIEW slot that `JumpToFetchImg` fills. If no file is
         // there, only a failure event is posted and `returnCallback` is never called.
-        File file = PhotoFileUtils.getPhotoFile(PhotoUtils.PhotoId.WEBVIEW);
+        File file = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.WEBVIEW);
         if (file.exists()) {
             PhotoUtils photoUtils = new PhotoUtils();
             DialogUtil dialogUtil = new DialogUtil();
@@ -291,7 +292,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
             });
             // Only one upload is tracked at a time. A second submit overwrites `request`, so a
             // cancel from the first dialog would stop the second upload instead.
-            request = photoUtils.upload(mActivity, PhotoUtils.PhotoId.WEBVIEW, new ResultCallback<ImageUpload>() {
+            request = photoUtils.upload(mActivity, BitmapUtil.PhotoSource.WEBVIEW, new ResultCallback<ImageUpload>() {
                 @Override
                 public void callback(ImageUpload s) {
                     if (s != null) {

@@ -76,7 +76,7 @@ class ImpNaImpl  : ImpNaRoute{
             return result.result as Intent
         }
         // An unresolved url still returns an empty Intent, so callers never get null.
-        return IntentUtil.resolveIntent(activity, url) ?: Intent()
+        return IntentUtil.buildIntent(activity, url) ?: Intent()
     }
 
     /**

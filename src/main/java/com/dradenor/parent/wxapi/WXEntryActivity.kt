@@ -3,7 +3,7 @@ package com.dradenor.parent.wxapi
 import android.content.Intent
 import android.os.Bundle
 import analytics.Analytics
-import app.prefs.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import app.share.WxShareHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
