@@ -88,7 +88,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                         activity.downloadImage()
                     } else {
                         // A denied permission shows the explanation dialog instead of downloading.
-                        PermissionDialogHelper.showPermissionDialog(1, 6, activity, null)
+                        PermissionDialogHelper.showAlwaysDeniedDialog(activity, 1, 6, null)
                     }
                     Unit
                 }

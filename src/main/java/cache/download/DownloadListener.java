@@ -1,14 +1,11 @@
 package cache.download;
 
-import android.text.TextUtils;
-
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.zpm.bean.Record;
 
 import com.syronix.task.TaskExecutors;
 import app.module.callback.ModuleCallback;
-import app.stats.ZpmCacheFiles;
 import zpm.ProgressListener;
 
 /**
@@ -45,16 +42,8 @@ public final class DownloadListener implements ProgressListener {
     @Override // zpm.ProgressListener
     public final void onSuccess() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10802, new Class[0], Void.TYPE).isSupported) {
-            // Passes the record's file to the callback so it can tell which download finished; a
-            // record without a path gets its cache file's path first, kept for later runs.
-            TaskExecutors.getMain().post(() -> {
-                if (!PatchProxy.proxy(new Object[]{this.callback, this.record}, null, changeQuickRedirect, true, 10803, new Class[]{ModuleCallback.class, Record.class}, Void.TYPE).isSupported && this.callback != null) {
-                    if (TextUtils.isEmpty(this.record.filePath)) {
-                        this.record.filePath = ZpmCacheFiles.getCachedFile(this.record.url, this.record.name).getAbsolutePath();
-                    }
-                    this.callback.onFileReady(this.record.filePath);
-                }
-            });
+            // Passes the record with the success so the callback can tell which download finished.
+            TaskExecutors.getMain().post(new androidx.core.location.c(6, this.callback, this.record));
         }
     }
 }

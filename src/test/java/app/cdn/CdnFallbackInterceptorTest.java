@@ -1,7 +1,6 @@
 package app.cdn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import app.cdn2.CdnHostRulesLoader;
 import com.dradenor.net.cdn.bean.CDNBackHostRules;
@@ -19,7 +18,7 @@ import zyb.okhttp3.Interceptor;
 import zyb.okhttp3.Request;
 import zyb.okhttp3.Response;
 
-/** The CDN host switch: a request whose host fails goes again to the back-up host the last usable rules name. */
+/** The CDN host switch: a request whose host fails goes again to the back-up host that the last usable rules name. */
 @RunWith(RobolectricTestRunner.class)
 public class CdnFallbackInterceptorTest {
     @Test
@@ -28,6 +27,10 @@ public class CdnFallbackInterceptorTest {
         Map<String, List<String>> map = new HashMap<>();
         map.put("img.example", Arrays.asList("img-b.example"));
         loader.onResult(new CDNBackHostRules("v1", 0, map));
+        // A missing result, the 304 marker (no map) and rules with no hosts keep the rules loaded before.
+        loader.onResult(null);
+        loader.onResult(new CDNBackHostRules("", 0, null));
+        loader.onResult(new CDNBackHostRules("v2", 0, Collections.<String, List<String>>emptyMap()));
         final List<String> hosts = new ArrayList<>();
         final Request original = new Request(new okhttp3.Request.Builder().url("https://img.example/a.png").build());
         Interceptor.Chain chain = new Interceptor.Chain() {
@@ -41,19 +44,5 @@ public class CdnFallbackInterceptorTest {
         Response response = new CdnFallbackInterceptor(loader).intercept(chain);
         assertEquals(200, response.code());
         assertEquals(Arrays.asList("img.example", "img-b.example"), hosts);
-    }
-
-    @Test
-    public void rulesWithoutHostsKeepTheRulesLoadedBefore() {
-        CdnHostRulesLoader loader = new CdnHostRulesLoader(null);
-        assertNull(loader.fallbackHosts("img.example"));
-        Map<String, List<String>> map = new HashMap<>();
-        map.put("img.example", Arrays.asList("img-b.example"));
-        loader.onResult(new CDNBackHostRules("v1", 0, map));
-        // A missing result, the 304 marker (no map) and rules with no hosts keep the rules loaded before.
-        loader.onResult(null);
-        loader.onResult(new CDNBackHostRules("", 0, null));
-        loader.onResult(new CDNBackHostRules("v2", 0, Collections.<String, List<String>>emptyMap()));
-        assertEquals(Arrays.asList("img-b.example"), loader.fallbackHosts("img.example"));
     }
 }

@@ -24,7 +24,7 @@ import playerutil.Flags;
 import webaction.OpenWindowHelper;
 import zpm.RecordPathHelper;
 import app.stats.ZpmCacheFiles;
-import zpmcallback.FilePathCallback;
+import app.module.callback.ModuleCallback;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -91,16 +91,16 @@ public final class c implements Runnable {
                     ((c$a) this.f0).onError(10001, (String) this.g0);
                     return;
                 case 6:
-                    FilePathCallback callback = (FilePathCallback) this.f0;
+                    ModuleCallback callback = (ModuleCallback) this.f0;
                     Record record = (Record) this.g0;
                     // A null callback means nothing is resolved or reported.
-                    if (!PatchProxy.proxy(new Object[]{callback, record}, null, RecordPathHelper.changeQuickRedirect, true, 10803, new Class[]{FilePathCallback.class, Record.class}, Void.TYPE).isSupported && callback != null) {
+                    if (!PatchProxy.proxy(new Object[]{callback, record}, null, RecordPathHelper.changeQuickRedirect, true, 10803, new Class[]{ModuleCallback.class, Record.class}, Void.TYPE).isSupported && callback != null) {
                         // An empty path is filled from the cache file for the record, and later
                         // runs reuse the stored path.
                         if (TextUtils.isEmpty(record.filePath)) {
                             record.filePath = ZpmCacheFiles.getCachedFile(record.url, record.name).getAbsolutePath();
                         }
-                        callback.onFilePath(record.filePath);
+                        callback.onFileReady(record.filePath);
                         return;
                     }
                     return;

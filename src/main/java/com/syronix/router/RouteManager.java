@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.context.AppInfo;
 import app.hybrid2.ModuleUrlUtil;
+import com.homework.alrato.common.tool.ScrollPageRunnable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -105,19 +106,7 @@ public final class RouteManager {
             if (!this.initialized) {
                 this.initialized = true;
             } else {
-                // Runs only while an update is pending. The route model is created lazily and
-                // checked again after creation, because initRouteModel may still leave it null.
-                this.diskExecutor.execute(() -> {
-                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10325, new Class[0], Void.TYPE).isSupported && this.updatePending) {
-                        if (this.routeModel == null) {
-                            initRouteModel();
-                        }
-                        if (this.routeModel != null) {
-                            this.scheduler.execute(this.routeModel);
-                            HybridLogger.log("%s scheduleAtOnceImpl", "RouteV3RouterManager");
-                        }
-                    }
-                });
+                this.diskExecutor.execute(new ScrollPageRunnable(this, 1));
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.dradenor.camera.view.CameraViewActionClickHandler
 
 /**
  * Full-screen, undimmed loading dialog that can be cancelled by back or by an outside touch.
@@ -61,12 +62,8 @@ class DynamicLoadingDialog(activity: Activity) : Dialog(activity) {
             val clickableView: View? = decorView?.findViewById(2131296983)
             val messageView: TextView? = decorView?.findViewById(2131296981)
             progressBar = decorView?.findViewById(2131296980)
-            // A click on the view cancels the dialog.
-            clickableView?.setOnClickListener { view ->
-                if (!PatchProxy.proxy(arrayOf(this, view), null, changeQuickRedirect, true, 8576, arrayOf(DynamicLoadingDialog::class.java, View::class.java), Void.TYPE).isSupported) {
-                    cancel()
-                }
-            }
+            // The click handler gets this dialog and the code 5.
+            clickableView?.setOnClickListener(CameraViewActionClickHandler(this, 5))
         }
     }
 

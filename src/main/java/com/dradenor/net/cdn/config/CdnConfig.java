@@ -16,17 +16,20 @@ public abstract class CdnConfig {
     /** The domain-list URL, fetched when the rules kept on disk are missing or stale. */
     public abstract String apiUrl();
 
-    /** The app key is the app's id as the app-info library gives it to its components. */
+    /**
+     * The app key. The tree doesn't hold its source (CdnDomainConfig reads config.AppKeyProvider, which it lacks), so
+     * the app's id as the app-info library gives it stands in.
+     */
     public String appKey() {
         return AppInfo.getAppId2();
     }
 
-    /** The file, in the app's files folder, that keeps the last domain list. */
+    /** The file, in the app's files folder, that keeps the last domain list (the tree names no path; this one is ours). */
     public String getDiskDomainListPath() {
         return new File(AppInfo.getApplication().getFilesDir(), "cdnswitch/domainlist.json").getPath();
     }
 
-    /** How long (ms) the kept domain list counts as fresh: one day. */
+    /** How long (ms) the kept domain list counts as fresh (the tree gives no value; one day is ours). */
     public long getDiskOutDate() {
         return 24L * 60 * 60 * 1000;
     }

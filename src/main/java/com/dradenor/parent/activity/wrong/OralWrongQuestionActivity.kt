@@ -79,10 +79,10 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
         private const val MODE_PRINT = 1003
     }
 
-    private var mPageOffset = 0
-    private var startDate: Date? = null
-    private var endDate: Date? = null
-    private var datePicker: TimePickerView? = null
+    var mPageOffset = 0
+    var startDate: Date? = null
+    var endDate: Date? = null
+    var datePicker: TimePickerView? = null
     private var listView: ListView? = null
     private var emptyView: View? = null
     private var emptyHint: View? = null
@@ -99,14 +99,14 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     private var allSelected = false
     //编辑状态与否
     private var editMode = false
-    private var pendingRequestCode = 2001
+    var dateType = 2001
     //请求用的日期字符串
     private var startDateText = ""
     private var endDateText = ""
 
     private val mItems = ArrayList<Any?>()
-    private val startDateView by lazyFindActivityView<TextView>(R.id.oralwrong_startdatetv)
-    private val endDateView by lazyFindActivityView<TextView>(R.id.oralwrong_enddatetv)
+    val startDateView by lazyFindActivityView<TextView>(R.id.oralwrong_startdatetv)
+    val endDateView by lazyFindActivityView<TextView>(R.id.oralwrong_enddatetv)
     private val searchButton by lazyFindActivityView<TextView>(R.id.oralwrong_search_btn)
 
     // 编辑状态框

@@ -136,7 +136,7 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
         mViewPager2.setCurrentItem(this.mPageStart);
         getMViewPager().setOnLeftBorderSlide(new LeftBorderCallback());
         getMViewPager().setOnRightBorderSlide(new RightBorderCallback());
-        this.mTransformer.transformMode = 0;
+        this.mTransformer.setTransformMode(0);
         getMViewPager().setPageTransformer(true, this.mTransformer);
         initCommentView(this.mPageStart);
     }
