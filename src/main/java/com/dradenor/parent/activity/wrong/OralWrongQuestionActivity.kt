@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.android.volley.Request
+import com.meituan.robust.ChangeQuickRedirect
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -60,6 +61,9 @@ import kotlin.jvm.internal.Ref
 class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
 
     companion object Statics {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
 
         @JvmStatic
         fun createIntent(context: Context): Intent {
@@ -101,8 +105,8 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     private var editMode = false
     var dateType = 2001
     //请求用的日期字符串
-    private var startDateText = ""
-    private var endDateText = ""
+    var startDateText = ""
+    var endDateText = ""
 
     private val mItems = ArrayList<Any?>()
     val startDateView by lazyFindActivityView<TextView>(R.id.oralwrong_startdatetv)
