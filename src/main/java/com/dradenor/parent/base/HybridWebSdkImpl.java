@@ -15,7 +15,7 @@ public class HybridWebSdkImpl extends DefaultWebViewCommonDelegate {
     @Override
     public boolean showWebChooseDialog(HybridWebView view, String acceptType) {
         Intent intent = SystemCameraActivity
-                .startCameraIntent(view.getContext(), BitmapUtil.PhotoSource.WEBVIEW);
+                .createCameraIntent(view.getContext(), BitmapUtil.PhotoSource.WEBVIEW, 6);
         ((Activity) view.getContext()).startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER);
         return true;
     }

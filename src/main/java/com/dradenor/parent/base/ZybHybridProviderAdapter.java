@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import action.NetworkProviderImpl;
 import com.android.volley.Request;
 import com.baidu.homework.activity.live.lesson.teachermsg.ImagePreviewActivity;
 import com.baidu.homework.activity.web.WebActionFactory;
@@ -43,7 +44,6 @@ import com.dradenor.parent.utils.DownloadUtil;
 import com.dradenor.parent.utils.LocationUtils;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
 import com.dradenor.parent.utils.photo.BitmapUtil;
-import com.dradenor.parent.utils.photo.PhotoUtils;
 import com.dradenor.parent.utils.share.ShareResultUtil;
 import com.dradenor.parent.utils.share.ShareUtils;
 import com.dradenor.permission.PermissionCheck;
@@ -220,8 +220,8 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                 PermissionCheck.checkPermission(mActivity, new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        new PhotoUtils().fetchImage(mActivity, BitmapUtil.PhotoSource.WEBVIEW,
-                                paramType, requestCode, () -> {
+                        NetworkProviderImpl.openCamera(new NetworkProviderImpl(), mActivity,
+                                paramType, requestCode, (success, fetchResult) -> {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("status", -1);
@@ -278,7 +278,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
         // there, only a failure event is posted and `returnCallback` is never called.
         File file = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.WEBVIEW);
         if (file.exists()) {
-            PhotoUtils photoUtils = new PhotoUtils();
+            BitmapUtil photoUtils = new BitmapUtil();
             DialogUtil dialogUtil = new DialogUtil();
             dialogUtil.showWaitingDialog(mActivity, null, "发送中...", true, false, new DialogInterface.OnCancelListener() {
                 // Cancelling the loading dialog cancels the upload in flight, if one is running.
@@ -292,7 +292,7 @@ public class ZybHybridProviderAdapter extends HybridProvider {
             });
             // Only one upload is tracked at a time. A second submit overwrites `request`, so a
             // cancel from the first dialog would stop the second upload instead.
-            request = photoUtils.upload(mActivity, BitmapUtil.PhotoSource.WEBVIEW, new ResultCallback<ImageUpload>() {
+            request = photoUtils.uploadPhoto(mActivity, BitmapUtil.PhotoSource.WEBVIEW, 0, new callback.ResultCallback<ImageUpload>() {
                 @Override
                 public void callback(ImageUpload s) {
                     if (s != null) {
