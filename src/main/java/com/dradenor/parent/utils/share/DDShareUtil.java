@@ -190,7 +190,7 @@ public class DDShareUtil {
 
             // Decoding happens only after registration succeeds, so a failed registration leaves
             // the thumbnail file untouched.
-            Bitmap bmp = BitmapUtils2.decodeThumbnail(thumbImgPath,THUMB_SIZE,THUMB_SIZE);
+            Bitmap bmp = BitmapUtils2.decodeBitmap(thumbImgPath,THUMB_SIZE,THUMB_SIZE);
             if(bmp!=null){
                 // The source file is deleted once it decodes, so callers must not reuse it after
                 // this call. If decoding fails, the file stays and the message carries no
