@@ -1,8 +1,8 @@
 package com.dradenor.parent.base
 
 import com.baidu.homework.common.net.NetRequest
+import com.dradenor.nlog.statistics.Statistics
 import com.meituan.robust.PatchProxy
-import recorder.ZybRecordManager
 
 /**
  * Did 注入记录
@@ -31,6 +31,6 @@ class DidReporter {
         // 写入网络请求的公共参数
         NetRequest.addCommonParam("did", did)
 
-        ZybRecordManager.recordField("did", did)
+        Statistics.setGlobalProperties("did", did)
     }
 }
