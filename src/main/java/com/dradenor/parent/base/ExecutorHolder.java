@@ -5,20 +5,20 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import logging.Logger;
+import app.log.Logger2;
 
 public final class ExecutorHolder {
    public static ChangeQuickRedirect changeQuickRedirect;
    public static final ExecutorHolder INSTANCE = new ExecutorHolder();
    public static final kotlin.Lazy lazyLogger = kotlin.LazyKt.lazy(new AdStrategySupplier(3));
 
-   public static final Logger getLogger(ExecutorHolder holder) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{holder}, (Object)null, changeQuickRedirect, true, 28221, new Class[]{ExecutorHolder.class}, Logger.class);
-      return proxyResult.isSupported ? (Logger)proxyResult.result : holder.resolveLogger();
+   public static final Logger2 getLogger(ExecutorHolder holder) {
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{holder}, (Object)null, changeQuickRedirect, true, 28221, new Class[]{ExecutorHolder.class}, Logger2.class);
+      return proxyResult.isSupported ? (Logger2)proxyResult.result : holder.resolveLogger();
    }
 
-   private final Logger resolveLogger() {
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28217, new Class[0], Logger.class);
-      return (Logger)(proxy.isSupported ? proxy.result : lazyLogger.getValue());
+   private final Logger2 resolveLogger() {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28217, new Class[0], Logger2.class);
+      return (Logger2)(proxy.isSupported ? proxy.result : lazyLogger.getValue());
    }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.oaid.IOaidCertificate;
-import com.dradenor.parent.base.SharedPrefsManager;
+import com.dradenor.parent.base.PreferenceStore;
 
 public final class OaidCertificateImpl implements IOaidCertificate {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -34,7 +34,7 @@ public final class OaidCertificateImpl implements IOaidCertificate {
         }
         // A certificate saved under "SP_KEY_MSA_CERT" takes priority. Only a non-empty stored
         // value is returned.
-        String string = SharedPrefsManager.getInstance().getString("SP_KEY_MSA_CERT", "");
+        String string = PreferenceStore.getInstance().getString("SP_KEY_MSA_CERT", "");
         if (!TextUtils.isEmpty((CharSequence) string)) {
             Intrinsics.checkNotNullExpressionValue(string, "cert");
             return string;
