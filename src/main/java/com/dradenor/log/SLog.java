@@ -14,8 +14,7 @@ public class SLog {
      * @param args    参数
      */
     public static void v(String tag, String format, Object... args) {
-        // Every static call goes through the shared LoggerFactory dispatcher, so it must be set
-        // before first use or the call throws NullPointerException.
+        // Every static call goes through the shared LoggerFactory dispatcher.
         LoggerFactory.sLogDispatcher.v(tag, format, args);
     }
 

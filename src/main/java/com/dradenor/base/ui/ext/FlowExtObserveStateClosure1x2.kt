@@ -1,7 +1,7 @@
 package com.dradenor.base.ui.ext
 
 import androidx.collection.ArrayMap
-import com.baidu.homework.app.AppContext
+import com.baidu.homework.base.AppContext
 import logger.ErrorReporter
 import kotlin.reflect.KProperty1
 
