@@ -2,7 +2,7 @@ package com.dradenor.parent.common.hotfix
 
 import com.meituan.robust.Patch
 import com.meituan.robust.RobustCallBack
-import com.dradenor.parent.utils.RLogUtil
+import com.syronix.hybrid.util.RLogUtil
 import com.dradenor.parent.stat.log
 
 class RobustCallBackImp : RobustCallBack {
@@ -28,7 +28,7 @@ class RobustCallBackImp : RobustCallBack {
             "patch",
             patch.name
         )
-        RLogUtil.sendWithParam("hotfix", 0, result.toString(), patch.name, patch.tempPath)
+        RLogUtil.stateAppError("hotfix", 0, result.toString(), patch.name, patch.tempPath)
     }
 
     override fun logNotify(logStr: String, where: String) {
