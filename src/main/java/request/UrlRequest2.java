@@ -7,12 +7,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.applet.HybridActionSwitch;
+import hybridconfig.HybridActionSwitch;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.prefs.StringUtils;
+import com.baidu.homework.common.utils.StringUtils;
 
 /**
  * URL请求参数构建类

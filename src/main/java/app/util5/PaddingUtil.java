@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.applet.HybridConfigManager;
+import hybridconfig.HybridConfigManager;
 
 public final class PaddingUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
