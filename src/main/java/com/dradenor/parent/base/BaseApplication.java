@@ -20,7 +20,7 @@ import com.baidu.homework.common.utils.g;
 import com.baidu.homework.common.utils.n;
 import app.prefs.ProcessUtils;
 import com.baidu.homework.common.utils.r;
-import com.baidu.homework.common.utils.t;
+import com.baidu.homework.common.utils.NotificationChannelUtil;
 import com.baidu.homework.common.utils.u;
 import com.baidu.ufosdk.d_2;
 import com.fm.openinstall.OpenInstall;
@@ -140,7 +140,7 @@ public class BaseApplication {
             @Override
             public void work() {
                 try {
-                    t.a("zyb_subscribe", "zyb_subscribe_name");
+                    NotificationChannelUtil.createChannel("zyb_subscribe", "zyb_subscribe_name");
                 } catch (Exception e) {
                 }
             }
