@@ -21,6 +21,8 @@ import com.baidu.homework.common.utils.n;
 import app.prefs.ProcessUtils;
 import com.baidu.homework.common.utils.r;
 import com.baidu.homework.common.utils.NotificationChannelUtil;
+import com.baidu.homework.activity.live.LiveServiceLocator;
+import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.common.utils.u;
 import com.baidu.ufosdk.d_2;
 import com.fm.openinstall.OpenInstall;
@@ -150,7 +152,7 @@ public class BaseApplication {
         initAppInfo();
         initChannel();
 
-        com.baidu.homework.livecommon.a_2.b().a(CONTEXT, com.baidu.homework.activity.live.a_2.a());
+        LiveCommonManager.getInstance().init(CONTEXT, LiveServiceLocator.getLiveService());
         d.b().a(CONTEXT, com.baidu.homework.activity.live.b_2.a());
 
         CommonCoreConfig.init(CONTEXT, new CommonAppCallBack());
