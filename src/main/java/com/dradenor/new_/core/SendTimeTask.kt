@@ -1,6 +1,7 @@
 package com.dradenor.new_.core
 
 import com.dradenor.nlog.core.NLog
+import com.dradenor.nlog.core.NStorage
 import com.dradenor.nlog.utils.NetUtils
 
 internal class SendTimeTask(private val isWifi:Boolean) : Runnable {
@@ -10,10 +11,10 @@ internal class SendTimeTask(private val isWifi:Boolean) : Runnable {
         // Does nothing unless built for wifi, and with the only-wifi setting also needs wifi
         // connected now.
         if (!isWifi) return
-        if(onlyWifi &&(!NetUtils.isWifiConnected(NLog.context))){
+        if(onlyWifi &&(!NetUtils.isWifiConnected(NLog.context!!))){
             return
         }
         NStorage.sendMessage_scanDir(false)
-        NStorage.startSendTime()
+        NStorage.startSendTime(false)
     }
 }
