@@ -44,7 +44,7 @@ public class ImageResizeTools {
         nBitmapToMat2(bmp, mat.handle, false);
     }
 
-    public static void matToBitmap(Bitmap bmp, HandWriteMat mat) {
+    public static void matToBitmap(HandWriteMat mat, Bitmap bmp) {
         if (PatchProxy.proxy(new Object[]{mat, bmp}, null, changeQuickRedirect, true, 15685, new Class[]{HandWriteMat.class, Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -18,16 +18,16 @@ public class ResizeBitmap {
 
     HandWriteMat d64 = new HandWriteMat();
 
-    // last argument: interpolation mode
-    ImageResizeTools.resize(s, d64, w64, h64, 0.0, 0.0, 3);
+    // the four-argument resize passes offsets 0.0 and interpolation mode 3
+    ImageResizeTools.resize(s, d64, w64, h64);
 
     HandWriteMat d64_64 = cutBitmap64(d64);
 
-    Bitmap oldBmp64 = Bitmap.createBitmap(d64_64.width(), d64_64.height(), Bitmap.Config.ARGB_8888);
+    Bitmap oldBmp64 = Bitmap.createBitmap(d64_64.cols(), d64_64.rows(), Bitmap.Config.ARGB_8888);
 
     ImageResizeTools.matToBitmap(d64_64, oldBmp64);
 
-    Bitmap newbmp = Bitmap.createBitmap(d64_64.width(), d64_64.height(), Bitmap.Config.ARGB_8888);
+    Bitmap newbmp = Bitmap.createBitmap(d64_64.cols(), d64_64.rows(), Bitmap.Config.ARGB_8888);
 
     Canvas canvasTempBmp = new Canvas(newbmp);
     canvasTempBmp.drawColor(Color.WHITE, PorterDuff.Mode.OVERLAY);
@@ -48,8 +48,8 @@ public class ResizeBitmap {
    * source is returned unchanged when it is already no taller than 64.
    */
   public static HandWriteMat cutBitmap64(HandWriteMat src) {
-    double preW = src.width();
-    double preH = src.height();
+    double preW = src.cols();
+    double preH = src.rows();
 
     double  h1 = 64;
     double w1 = Math.ceil(preW / preH * h1);
@@ -60,11 +60,11 @@ public class ResizeBitmap {
     HandWriteMat d2 = new HandWriteMat();
 
     if(w2 < w1){
-      ImageResizeTools.resize(src, d2, w2, h2, 0.0, 0.0, 3);
+      ImageResizeTools.resize(src, d2, w2, h2);
       return d2;
     } else {
       if(preH > h1){
-        ImageResizeTools.resize(src, d2, w1, h1, 0.0, 0.0, 3);
+        ImageResizeTools.resize(src, d2, w1, h1);
         return d2;
       }else{
         return src;

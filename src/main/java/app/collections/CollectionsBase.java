@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * Base of the collection helper classes (ExtendedBase, ExtendedSubBase); it has no members.
+ */
+public class CollectionsBase {
+}
