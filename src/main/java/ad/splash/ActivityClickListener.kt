@@ -82,7 +82,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
     }
 
     private fun expandHandwritingSheet(view: View) {
-        val pagerHelper = (target as HandwritingSearchActivity).pagerHelper
+        val pagerHelper = (target as HandwritingSearchActivity).getPagerHelper()
         val viewPagerBottomSheetBehavior = pagerHelper.bottomSheetBehavior
         // A null behavior means there is no sheet yet, so the click does nothing.
         viewPagerBottomSheetBehavior?.setState(6)

@@ -168,7 +168,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             if (!PatchProxy.proxy(new Object[0], feedBackPresenter, FeedBackPresenter.changeQuickRedirect, false, 3513, new Class[0], Void.TYPE).isSupported && !activity.isFinishing()) {
                                 SidePaddingDialogBuilder sidePaddingDialogBuilder = feedBackPresenter.dialogBuilder;
                                 if (sidePaddingDialogBuilder != null) {
-                                    sidePaddingDialogBuilder.show();
+                                    sidePaddingDialogBuilder.create();
                                     return;
                                 }
                                 return;

@@ -320,7 +320,7 @@ public final class ShareHelper2 {
 
     public final void fetchImage(boolean isShowLoading, String url, com.android.volley.l_2.a_2 callback) {
         if (isShowLoading) {
-            loading.showLoadingDialog(params.activity, "处理中...", true);
+            loading.showWaitingDialog(params.activity, "处理中...", true);
         }
         // The old image is deleted before downloading, so a failed download leaves no stale file
         // behind at the same path.

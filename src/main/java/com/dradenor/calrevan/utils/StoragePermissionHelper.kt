@@ -60,16 +60,16 @@ object StoragePermissionHelper {
             try {
                 // The dialog cannot be cancelled by back or an outside touch, so the user must
                 // choose cancel or settings.
-                val builder = ToastUtil().createDialogBuilder(activity)
+                val builder = ToastUtil().bottomMarginDialog(activity)
                 builder.message = content
-                builder.cancelText = "取消"
-                builder.confirmText = "去设置"
+                builder.negativeText = "取消"
+                builder.positiveText = "去设置"
                 builder.title = title
                 builder.cancelable = false
                 builder.canceledOnTouchOutside = false
                 // The show event is logged only when create() does not throw. Any exception skips
                 // the log and is swallowed.
-                builder.setListener(SettingsDialogListener(activity))
+                builder.setButtonClickListener(SettingsDialogListener(activity))
                     .create()
                 logAlwaysDenyDialogShown()
             } catch (e: java.lang.Exception) {

@@ -35,7 +35,7 @@ public final class ViewRunnable implements Runnable {
                 // A supported patch skips the whole permission dialog.
                 if (!PatchProxy.proxy(new Object[0], activity, CameraSDKBaseActivity.changeQuickRedirect, false, 11531, new Class[0], Void.TYPE).isSupported) {
                     // Ask the user to enable the camera permission
-                    BottomMarginDialogBuilder builder = activity.getDialogUtil().createBottomMarginDialog(activity);
+                    BottomMarginDialogBuilder builder = activity.getDialogUtil().bottomMarginDialog(activity);
                     builder.title = "\u5f00\u542f\u76f8\u673a\u6743\u9650";
                     builder.message = "\u7528\u4e8e\u62cd\u641c\u7167\u7247\uff0c\u5b9e\u73b0\u641c\u7d22\u7b54\u7591\u3001\u4f5c\u4e1a\u68c0\u67e5\u3001\u7ec3\u5b57\u68c0\u67e5\u3001\u7ffb\u8bd1\u3001\u5f55\u9519\u9898\u3001\u641c\u4e66\u3001\u641c\u8bd5\u5377\u3001\u4e0a\u4f20\u7167\u7247\u7b49\u529f\u80fd";
                     builder.negativeText = "\u53d6\u6d88";
@@ -44,7 +44,7 @@ public final class ViewRunnable implements Runnable {
                     // one of the two buttons.
                     builder.cancelable = false;
                     builder.canceledOnTouchOutside = false;
-                    builder.setListener(new CameraPermissionDialogListener(activity)).show();
+                    builder.setButtonClickListener(new CameraPermissionDialogListener(activity)).create();
                 }
                 break;
             }

@@ -60,8 +60,8 @@ import app.util.ActivityUtils;
 import background.ResultTask;
 import banner.BannerSearchHost;
 import search.SearchHost;
-import ui.callback.SheetItemCallback;
-import ui.item.SheetItem;
+import listener.SlideListener;
+import model.SheetItem;
 import ui.sheet.BottomSheetListSheet;
 import ui.sheet.SheetDialogFactory;
 
@@ -309,7 +309,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             return;
         }
         BottomSheetListSheet slideListSheet = dialogManager.createSlideListSheet(this);
-        slideListSheet.listener = new SheetItemCallback() {
+        slideListSheet.callback = new SlideListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             /**
@@ -344,7 +344,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         };
         slideListSheet.items = optionList;
         slideListSheet.cancelText = "取消";
-        slideListSheet.show();
+        slideListSheet.buildSheet();
     }
 
     /**
@@ -668,7 +668,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 30913, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        dialogManager.dismiss();
+        dialogManager.dismissWaitingDialog();
     }
 
     /**
@@ -750,7 +750,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             return;
         }
         String loadingDesc = getString(R.string.search_feed_back_submit_loading);
-        dialogManager.showLoadingDialog(this, loadingDesc, false);
+        dialogManager.showWaitingDialog(this, loadingDesc, false);
 
         if (searchResult != null) {
             final String questionId = searchResult.keyword;
@@ -772,8 +772,8 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 30955, new Class[]{AnswerFeedback.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                if (dialogManager != null && dialogManager.isShowing()) {
-                                    dialogManager.dismiss();
+                                if (dialogManager != null && dialogManager.isWaitingDialogShowing()) {
+                                    dialogManager.dismissWaitingDialog();
                                 }
                                 if (dialogManager != null) {
                                     dialogManager.dismissSheet();
@@ -797,18 +797,18 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 30957, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                if (dialogManager != null && dialogManager.isShowing()) {
-                                    dialogManager.dismiss();
+                                if (dialogManager != null && dialogManager.isWaitingDialogShowing()) {
+                                    dialogManager.dismissWaitingDialog();
                                 }
                                 SearchResultDecoder.showMessage(getString(R.string.search_feed_back_error_dialog));
                             }
                         }
                 );
             } else {
-                dialogManager.dismiss();
+                dialogManager.dismissWaitingDialog();
             }
         } else {
-            dialogManager.dismiss();
+            dialogManager.dismissWaitingDialog();
         }
         // The click is logged whether or not a request was sent.
         SearchLogger.recordSearchClick(getSearchType(), feedType);
@@ -1212,14 +1212,14 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         if (count == maxCount) {
             if (dialogManager != null) {
                 Analytics.onEvent("SEARCH_MORE_SHOW_DIALOG");
-                BottomMarginDialogBuilder builder = dialogManager.newMarginDialog(AbstractSearchActivity.this);
+                BottomMarginDialogBuilder builder = dialogManager.bottomMarginDialog(AbstractSearchActivity.this);
                 builder.title = "提示";
                 builder.message = "学习知识要\n善于思考，思考，再思考";
                 // The label reads the current countdown value, so it is only "3s" while countdown
                 // still holds its initial value. The field is never reset in the code shown.
-                builder.leftText = "看解答(" + countdown + "s)";
-                builder.rightText = "再想想";
-                BottomMarginDialogBuilder dialogBuilder = builder.setButtonListener(new ToastUtil.ButtonClickListener() {
+                builder.negativeText = "看解答(" + countdown + "s)";
+                builder.positiveText = "再想想";
+                BottomMarginDialogBuilder dialogBuilder = builder.setButtonClickListener(new ToastUtil.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1229,7 +1229,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                         }
                         // 左边，看解答
                         Analytics.onEvent("SEARCH_MORE_LOOK_ANSWER");
-                        dialogManager.cancel();
+                        dialogManager.dismissDialog();
                     }
 
                     @Override
@@ -1239,11 +1239,11 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                         }
                         // 右边按钮
                         Analytics.onEvent("SEARCH_MORE_THINK_MORE");
-                        dialogManager.cancel();
+                        dialogManager.dismissDialog();
                         finish();
                     }
                 });
-                dialogBuilder.customizer = new DialogModifier() {
+                dialogBuilder.modify = new DialogModifier() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1257,7 +1257,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                         handler.postDelayed(countdownTask, 1000);
                     }
                 };
-                dialogBuilder.show();
+                dialogBuilder.create();
             }
         }
         // The counter is written on every path, including the path where the dialog is shown, so

@@ -96,7 +96,7 @@ public class CameraUploadAction extends WebAction {
             return;
         }
 
-        dialogUtil.showLoading(activity, "发送中...", true, false, dialog -> cancelRequest(dialog));
+        dialogUtil.showWaitingDialog(activity, "发送中...", true, false, dialog -> cancelRequest(dialog));
         request = photoUtils.uploadPhoto(activity, BitmapUtil.PhotoSource.CHAT, hasHost, response -> onUploadResult(response));
     }
 
@@ -132,7 +132,7 @@ public class CameraUploadAction extends WebAction {
                 e.printStackTrace();
             }
         }
-        dialogUtil.dismiss();
+        dialogUtil.dismissWaitingDialog();
     }
 
     public interface IAction {
