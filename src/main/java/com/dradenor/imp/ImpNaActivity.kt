@@ -237,16 +237,16 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
 
     // 轮询次数用完后，让用户确认是否已完成付款
     fun showCheckPayDialog() {
-        val builder = SheetDialogFactory().messageDialog(this)
+        val builder = SheetDialogFactory().bottomMarginDialog(this)
         builder.title = "正在检查支付结果"
-        builder.leftButtonText = "未支付"
-        builder.rightButtonText = "已完成付款"
+        builder.negativeText = "未支付"
+        builder.positiveText = "已完成付款"
         builder.message = "如果已完成付款，请点击“已完成付款”"
         builder.canceledOnTouchOutside = false
         builder.cancelable = false
-        val clickBuilder = builder.setClickListener(CheckPayDialogListener(this))
-        clickBuilder.modifier = CheckPayDialogModifier()
-        clickBuilder.show()
+        val clickBuilder = builder.setButtonClickListener(CheckPayDialogListener(this))
+        clickBuilder.modify = CheckPayDialogModifier()
+        clickBuilder.create()
     }
 
     /**

@@ -76,11 +76,11 @@ public class QuasiRecruitAction extends WebAction {
                 if (!isConfirm && TextUtils.isEmpty(title)) {
                     title = "你的题目是准确的哦";
                 }
-                BottomMarginDialogBuilder builder = this.mDialogUtil.createDialogBuilder(this.mActivity);
+                BottomMarginDialogBuilder builder = this.mDialogUtil.bottomMarginDialog(this.mActivity);
                 builder.title = title;
                 builder.message = message;
-                builder.leftButtonText = leftText;
-                builder.rightButtonText = rightText;
+                builder.negativeText = leftText;
+                builder.positiveText = rightText;
                 BottomMarginDialogBuilder listenedBuilder = builder.setButtonClickListener(new ToastUtil.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -98,10 +98,10 @@ public class QuasiRecruitAction extends WebAction {
                         }
                     }
                 });
-                listenedBuilder.contentModifier = new com.baidu.homework.common.ui.dialog.core.ContentModifier() {
+                listenedBuilder.modify = new com.baidu.homework.common.ui.dialog.core.DialogModifier() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    @Override // com.baidu.homework.common.ui.dialog.core.ContentModifier
+                    @Override // com.baidu.homework.common.ui.dialog.core.DialogModifier
                     public void customModify(AlertController controller, View contentView) {
                     }
                 };
