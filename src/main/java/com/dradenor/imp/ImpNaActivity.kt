@@ -321,12 +321,12 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                     adItem.ahjsonmoduleid
                 ).handle(adItem)
                 val builder = dialogUtil.viewDialog(this)
-                builder.contentView = mofangView
+                builder.customView = mofangView
                 builder.cancelable = false
                 builder.canceledOnTouchOutside = false
-                builder.fullScreen = true
-                builder.modifier = MofangDialogModifier(mofangView)
-                builder.show().setOnDismissListener(AdDismissListener(this))
+                builder.fullWidth = true
+                builder.modify = MofangDialogModifier(mofangView)
+                builder.create().setOnDismissListener(AdDismissListener(this))
                 mofangView.setOnCloseClickListener(adItem.closebtnpos, DismissAndFinish(dialogUtil, this))
                 isShowAd = true
             }
@@ -908,10 +908,10 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             val dialogUtil = SheetDialogFactory()
             loadingDialog = runCatching {
                 val builder = dialogUtil.viewDialog(this)
-                builder.contentView = view
-                builder.modifier = DialogCancelListener()
+                builder.customView = view
+                builder.modify = DialogCancelListener()
                 builder.cancelable = false
-                builder.show()
+                builder.create()
             }.getOrNull()
             return
         }

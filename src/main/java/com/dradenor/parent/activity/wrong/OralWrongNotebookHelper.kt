@@ -123,14 +123,14 @@ class OralWrongNotebookHelper {
                     CommonPreference.TYPED_ADD_TIP_SHOW.let { PreferenceHelper.putBoolean(it, false) }
                 } else {
                     val view = View.inflate(activity, 2131493618, null)
-                    val wqDialog = loadingHelper.messageDialog(activity)
+                    val wqDialog = loadingHelper.viewDialog(activity)
                     wqDialog.customView = view
-                    wqDialog.firstButtonText = "我知道了"
-                    wqDialog.secondButtonText = "去错题本"
+                    wqDialog.negativeText = "我知道了"
+                    wqDialog.positiveText = "去错题本"
                     wqDialog.cancelable = true
                     wqDialog.canceledOnTouchOutside = true
                     val dialog = wqDialog.setButtonClickListener(WrongQuestionDialogListener(this@OralWrongNotebookHelper, activity))
-                    dialog.customizer = MarginCustomizer()
+                    dialog.modify = MarginCustomizer()
                     dialog.create()
                 }
             }
