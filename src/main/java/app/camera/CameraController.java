@@ -1,12 +1,11 @@
 package app.camera;
 
-import android.app.AlertDialog;
-
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
 import com.baidu.homework.common.log.Logger;
+import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 
 /**
  * Drives the camera of the camera screen: opens it through the preview view, keeps its state and

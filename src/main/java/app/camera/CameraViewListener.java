@@ -12,7 +12,7 @@ import com.dradenor.camera.activity.CameraSDKBaseActivity;
 import app.dialog.BottomMarginDialogBuilder;
 import app.dialog.ToastUtil;
 import app.media.Logger2;
-import app.permission.PermissionUtils;
+import app.permission2.PermissionChecker;
 
 /**
  * Receives open results from the camera view and passes them to the controller. No state of its
@@ -56,7 +56,7 @@ public final class CameraViewListener implements ZybCameraView.CameraOpenCallbac
         CameraSDKBaseActivity activity = controller.cameraActivity;
         // An open failure with the camera permission granted is a device or camera error, not a
         // permission problem.
-        if (PermissionUtils.hasPermission(activity, "android.permission.CAMERA")) {
+        if (PermissionChecker.hasPermission(activity, "android.permission.CAMERA")) {
             controller.handleOpenCameraError();
             return;
         }
@@ -75,7 +75,7 @@ public final class CameraViewListener implements ZybCameraView.CameraOpenCallbac
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        BottomMarginDialogBuilder builder = new ToastUtil().messageDialog(activity);
+        BottomMarginDialogBuilder builder = new ToastUtil().bottomMarginDialog(activity);
         builder.message = "\u7528\u4e8e\u62cd\u641c\u7167\u7247\uff0c\u5b9e\u73b0\u641c\u7d22\u7b54\u7591\u3001\u4f5c\u4e1a\u68c0\u67e5\u3001\u7ec3\u5b57\u68c0\u67e5\u3001\u7ffb\u8bd1\u3001\u5f55\u9519\u9898\u3001\u641c\u4e66\u3001\u641c\u8bd5\u5377\u3001\u4e0a\u4f20\u7167\u7247\u7b49\u529f\u80fd";
         builder.negativeText = "\u53d6\u6d88";
         builder.positiveText = "\u786e\u8ba4";
@@ -84,6 +84,6 @@ public final class CameraViewListener implements ZybCameraView.CameraOpenCallbac
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         // The shown dialog is kept on the controller so the next failure can find and dismiss it.
-        controller.permissionDialog = builder.setListener(new PermissionDialogListener(activity, controller)).show();
+        controller.permissionDialog = builder.setButtonClickListener(new CameraPermissionListener(activity, controller)).create();
     }
 }

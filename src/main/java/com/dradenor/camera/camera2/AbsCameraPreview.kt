@@ -144,7 +144,7 @@ abstract class AbsCameraPreview {
 
     }
 
-    open fun setPictreTakenCallback(pictureTakenCallback: CameraCallbacks.PictureTakenCallback?) {
+    open fun setPictreTakenCallback(pictureTakenCallback: CameraCallbacks.TakePictureCallback?) {
 
     }
 
@@ -152,7 +152,7 @@ abstract class AbsCameraPreview {
 
     }
 
-    open fun setCameraSearchModeCallback(callback: CameraCallbacks.SearchModeCallback?) {
+    open fun setCameraSearchModeCallback(callback: CameraCallbacks.CameraSearchModeCallback?) {
 
     }
 

@@ -8,6 +8,7 @@ import androidx.core.view.MotionEventCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.brivolix.framework.view.touch.TouchImageView;
 
 /***
  * 捏大小缩助手
