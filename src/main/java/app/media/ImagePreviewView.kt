@@ -108,7 +108,7 @@ class ImagePreviewView(
         }
 
         // The order is reported 1-based, so page 0 is logged as 1.
-        StatsHelper.APP.logEvent("F1P_014", "mode", strategy.modeItem.modeName, "grade", "${viewFactory.grade()}", "order", "${getCurrentPage() + 1}")
+        StatsHelper.APP.logEvent("F1P_014", "mode", strategy.modeItem.modeName, "grade", "${AppConfigHolder.getInstance().config.gradeId}", "order", "${getCurrentPage() + 1}")
     }
 
     fun getCurrentPage(): Int {

@@ -23,7 +23,7 @@ class ModeMessageHandler(val owner: ImagePreviewView, looper: Looper) : Handler(
                 if (owner.modeScheduled) {
                     // Listeners are looked up again on every message, and a null listener is
                     // skipped without error.
-                    val cameraBackListener = AppConfigHolder.getInstance().callbacks().backListener()
+                    val cameraBackListener = AppConfigHolder.getInstance().config.callbackConfig.eventListener
                     cameraBackListener?.onStrategySet(owner.activity, owner.strategy, owner.modeState)
                 }
             }
@@ -35,7 +35,7 @@ class ModeMessageHandler(val owner: ImagePreviewView, looper: Looper) : Handler(
             }
             203 -> {
                 if (owner.modeScheduled) {
-                    val cameraCancelListener = AppConfigHolder.getInstance().callbacks().cancelListener()
+                    val cameraCancelListener = AppConfigHolder.getInstance().config.callbackConfig.cancelListener
                     cameraCancelListener?.onCancel()
                 }
             }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 
+import com.dradenor.camera.R
+import com.homework.searchai.ui.view.RotateAnimImageView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
