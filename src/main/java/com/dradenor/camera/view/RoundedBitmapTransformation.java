@@ -17,15 +17,19 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.security.MessageDigest;
 
-import u6.b0_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Bitmap transformation that fits the image by the configured scale type and then paints it
  * through a rounded rectangle whose corners are chosen by cornerFlags.
  */
-public final class RoundedBitmapTransformation extends u6.f {
+public final class RoundedBitmapTransformation extends BitmapTransformation {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public o6.c bitmapPool;
+    public BitmapPool bitmapPool;
     public int radius;
     public int cornerFlags;
     public ImageView.ScaleType scaleType;
@@ -34,10 +38,10 @@ public final class RoundedBitmapTransformation extends u6.f {
      * cornerFlags and scaleType do not affect cache identity.
      */
     public static final byte[] TRANSFORM_ID_BYTES = "com.brivolix.imageloader.glide.GlideBorderRoundTransformation"
-            .getBytes(k6.f.a_5);
+            .getBytes(Key.CHARSET);
 
     @Override
-    public final void a(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // A patch may replace this method; when it reports supported, its result is used and the
         // local body is skipped.
         if (PatchProxy.proxy(new Object[]{messageDigest}, this, changeQuickRedirect, false, 12768, new Class[]{MessageDigest.class}, Void.TYPE).isSupported) {
@@ -47,8 +51,8 @@ public final class RoundedBitmapTransformation extends u6.f {
     }
 
     @Override
-    public final Bitmap c(@NonNull o6.c pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{pool, bitmap, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 12767, new Class[]{o6.c.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+    public final Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{pool, bitmap, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 12767, new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
@@ -56,11 +60,11 @@ public final class RoundedBitmapTransformation extends u6.f {
         // fit. A null scaleType throws here.
         switch (scaleType) {
             case CENTER_CROP:
-                return roundCorners(b0_2.b(pool, bitmap, outWidth, outHeight));
+                return roundCorners(TransformationUtils.centerCrop(pool, bitmap, outWidth, outHeight));
             case CENTER_INSIDE:
-                return roundCorners(b0_2.c(pool, bitmap, outWidth, outHeight));
+                return roundCorners(TransformationUtils.centerInside(pool, bitmap, outWidth, outHeight));
             case FIT_START: {
-                PatchProxyResult fitResult = PatchProxy.proxy(new Object[]{pool, bitmap, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 12772, new Class[]{o6.c.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+                PatchProxyResult fitResult = PatchProxy.proxy(new Object[]{pool, bitmap, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 12772, new Class[]{BitmapPool.class, Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
                 Bitmap fitted;
                 if (fitResult.isSupported) {
                     fitted = (Bitmap) fitResult.result;
@@ -73,7 +77,7 @@ public final class RoundedBitmapTransformation extends u6.f {
                     if (outHeight == 0) {
                         outHeight = bitmap.getHeight();
                     }
-                    fitted = pool.e(outWidth, outHeight, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+                    fitted = pool.get(outWidth, outHeight, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
                     fitted.setHasAlpha(true);
                     // Scale to fill the target, centred horizontally and aligned to the top
                     float targetWidth = outWidth;
@@ -90,7 +94,7 @@ public final class RoundedBitmapTransformation extends u6.f {
                 return roundCorners(fitted);
             }
             default:
-                return roundCorners(b0_2.d(pool, bitmap, outWidth, outHeight));
+                return roundCorners(TransformationUtils.fitCenter(pool, bitmap, outWidth, outHeight));
         }
     }
 
@@ -103,7 +107,7 @@ public final class RoundedBitmapTransformation extends u6.f {
         int height = bitmap.getHeight();
         // The result always uses ARGB_8888 so the transparent outside of rounded corners keeps its
         // alpha.
-        Bitmap roundedBitmap = this.bitmapPool.e(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap roundedBitmap = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (roundedBitmap == null) {
             roundedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -151,6 +155,6 @@ public final class RoundedBitmapTransformation extends u6.f {
             return (Integer) result.result;
         }
         // Constant hash, consistent with equals treating every instance as equal.
-        return h7.j_2.f(1815486567, 17);
+        return Util.hashCode(1815486567, 17);
     }
 }
