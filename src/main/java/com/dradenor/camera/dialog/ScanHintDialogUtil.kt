@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.view.View
 import com.baidu.homework.common.ui.dialog.core.AlertDialog
-import com.baidu.homework.common.ui.dialog.core.a
+import com.dradenor.camera.R
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.camera.util.DialogShowStatuListener
@@ -20,13 +20,13 @@ object ScanHintDialogUtil {
         if (patch.isSupported) {
             return patch.result as AlertDialog
         }
-        val alertDialog = AlertDialog.a(context)
+        val alertDialog = AlertDialog.Builder(context)
         // Both null and empty titles are skipped.
         if (!TextUtils.isEmpty(title)) {
-            alertDialog.a(title as CharSequence)
+            alertDialog.alertParams.title = title as CharSequence
         }
-        alertDialog.a(view)
-        val create = alertDialog.c()
+        alertDialog.alertParams.customView = view
+        val create = alertDialog.create()
         return create
     }
 
@@ -45,16 +45,16 @@ object ScanHintDialogUtil {
             createHintDialog.cancel()
         } }
         // Cancelling by the close icon, back key or outside touch all land here, so the listener's
-        // b() is the single dismissal signal; it is skipped when no listener was given.
+        // onDismiss() is the single dismissal signal; it is skipped when no listener was given.
         createHintDialog.setOnCancelListener { dialogInterface -> if (PatchProxy.proxy(arrayOf<Any?>(dialogShowStatuListener, dialogInterface), null, changeQuickRedirect, true, 9572, arrayOf<Class<*>>(DialogShowStatuListener::class.java, DialogInterface::class.java), Void.TYPE).isSupported || dialogShowStatuListener == null) {
         } else {
-            dialogShowStatuListener.b()
+            dialogShowStatuListener.onDismiss()
         } }
-        createHintDialog?.a(null as a?)
+        createHintDialog.params = null
         createHintDialog.show()
-        // a() runs only after show(), so the listener hears of the dialog once it is on screen.
+        // onShow() runs only after show(), so the listener hears of the dialog once it is on screen.
         if (dialogShowStatuListener != null) {
-            dialogShowStatuListener.a()
+            dialogShowStatuListener.onShow()
         }
     }
 }

@@ -39,7 +39,7 @@ object CameraEnterUtil {
         strategyList?.forEach {
             // Needs a class name with a public no-arg constructor, or it throws; a name that is
             // not found fails here too. newInstance is the deprecated reflective path.
-            val result = Class.forName(it.strategyClass).newInstance()
+            val result = Class.forName(it.strategyClassName).newInstance()
             // An instance that is not a BaseCameraStrategy is dropped silently, so the result can
             // be shorter than the input and indexes no longer line up with it. A null input gives
             // an empty list.

@@ -325,4 +325,7 @@ open class ModeItem : Parcelable {
     var cropActivity: Class<out android.app.Activity> = com.dradenor.camera.activity.PhotoCropSDKActivity::class.java
     var needCrop = false
     var modeExtra: String = ""
+    // The screen rotation the host set on its modes (CameraEnterUtil.handleStrategyListData); not
+    // written to the Parcel.
+    var uiRotation: Int = 0
 }
