@@ -35,10 +35,10 @@ public final class CorrectModeTab extends TabControllerBase {
                 // preview tip is enabled.
                 if (mode == 0) {
                     AppConfigHolder.AdConfigHolder adConfigHolderCompanion = AppConfigHolder.AdConfigHolder;
-                    if (adConfigHolderCompanion.getInstance().getItemStore().getCount(CorrectModeTab.this.modeItem.modeType) > 0 && CorrectModeTab.this.modeItem.showPreviewTip) {
+                    if (adConfigHolderCompanion.getInstance().getItemStore().getCount(CorrectModeTab.this.modeItem.getModeType()) > 0 && CorrectModeTab.this.modeItem.getShowPreviewTip()) {
                         // The same condition is rechecked after the patch hooks; if it no longer
                         // holds, selection is still refused.
-                        if (PatchProxy.proxy(new Object[]{CorrectModeTab.this}, null, CorrectModeTab.changeQuickRedirect, true, 12375, new Class[]{CorrectModeTab.class}, Void.TYPE).isSupported || PatchProxy.proxy(new Object[0], CorrectModeTab.this, CorrectModeTab.changeQuickRedirect, false, 12370, new Class[0], Void.TYPE).isSupported || adConfigHolderCompanion.getInstance().getItemStore().getCount(CorrectModeTab.this.modeItem.modeType) <= 0 || !CorrectModeTab.this.modeItem.showPreviewTip) {
+                        if (PatchProxy.proxy(new Object[]{CorrectModeTab.this}, null, CorrectModeTab.changeQuickRedirect, true, 12375, new Class[]{CorrectModeTab.class}, Void.TYPE).isSupported || PatchProxy.proxy(new Object[0], CorrectModeTab.this, CorrectModeTab.changeQuickRedirect, false, 12370, new Class[0], Void.TYPE).isSupported || adConfigHolderCompanion.getInstance().getItemStore().getCount(CorrectModeTab.this.modeItem.getModeType()) <= 0 || !CorrectModeTab.this.modeItem.getShowPreviewTip()) {
                             return false;
                         }
                         ((CameraViewControlLayout) CorrectModeTab.this.container).showModeConfirmDialog(CorrectModeTab.this.activity, new SheetDialogFactory(), CorrectModeTab.this.modeItem, new ModeDialogListener(CorrectModeTab.this));
@@ -93,7 +93,7 @@ public final class CorrectModeTab extends TabControllerBase {
             }
         }
         // Sent after the initial side is chosen so it reports the selection actually shown.
-        Analytics.track("F1P_026", "subtab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.tipImageUrl : this.modeItem.tipLinkUrl);
+        Analytics.track("F1P_026", "subtab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.getTipImageUrl() : this.modeItem.getTipLinkUrl());
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12368, new Class[0], Void.TYPE).isSupported && AppConfigHolder.AdConfigHolder.getInstance().getConfig().isMultiRedDotEnabled()) {
             // The dot's visibility mirrors whether it was already shown before.
             this.subTab.setRedMultiDotVisibility(PreferenceHelper.getBoolean(SearchPreference.CAMERA_CORRECT_TYPE_MULTI_RED_DOT_HAS_SHOW));

@@ -21,7 +21,7 @@ public final class ModeDialogListener implements ToastUtil.ButtonClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12379, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Analytics.track("F1P_023", "mode", this.tab.modeItem.modeCode, "type", "2");
+        Analytics.track("F1P_023", "mode", this.tab.modeItem.getModeCode(), "type", "2");
     }
 
     @Override // app.dialog.ToastUtil.ButtonClickListener
@@ -37,6 +37,6 @@ public final class ModeDialogListener implements ToastUtil.ButtonClickListener {
         // refused.
         this.tab.subTab.getLeftButton().performClick();
         // Both buttons report type 2; only the event name tells them apart.
-        Analytics.track("F1P_024", "mode", this.tab.modeItem.modeCode, "type", "2");
+        Analytics.track("F1P_024", "mode", this.tab.modeItem.getModeCode(), "type", "2");
     }
 }

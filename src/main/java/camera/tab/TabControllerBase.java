@@ -50,8 +50,8 @@ public abstract class TabControllerBase {
             return;
         }
         // Both labels come from the mode item's tip fields and feed the tab text and its width.
-        String leftName = getModeItem().tipImageUrl;
-        String rightName = getModeItem().tipLinkUrl;
+        String leftName = getModeItem().getTipImageUrl();
+        String rightName = getModeItem().getTipLinkUrl();
         ViewGroup viewGroup = this.container;
         // A patch may supply the view; otherwise a new one is built and attached to the container,
         // which must be non-null here.
@@ -75,7 +75,7 @@ public abstract class TabControllerBase {
         // may be null.
         this.callback = AppConfigHolder.AdConfigHolder.getInstance().getConfig().getLifecycleCallback();
         // Reports the label of whichever side is selected, mode 0 being the left one.
-        Analytics.track("HMI_003", "tab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.tipImageUrl : this.modeItem.tipLinkUrl, "mode", this.modeItem.modeCode);
+        Analytics.track("HMI_003", "tab_name", this.subTab.getCurrentMode() == 0 ? this.modeItem.getTipImageUrl() : this.modeItem.getTipLinkUrl(), "mode", this.modeItem.getModeCode());
     }
 
     /**

@@ -44,7 +44,7 @@ public class PicItemTouchHelper extends ItemTouchHelper.Callback {
             return ((Boolean) result.result).booleanValue();
         }
         // adapter and modeItem have to be set before any drag starts, otherwise this throws.
-        adapter.move(modeItem.modeType, viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition()); // 在适配器中移动数据
+        adapter.move(modeItem.getModeType(), viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition()); // 在适配器中移动数据
         return true; // 移动成功
     }
 

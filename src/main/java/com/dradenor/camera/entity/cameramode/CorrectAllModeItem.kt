@@ -33,4 +33,12 @@ open class CorrectAllModeItem() : ModeItem(AppContextHolder.application.resource
         showMiddleToast = true
         showFlashButton = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

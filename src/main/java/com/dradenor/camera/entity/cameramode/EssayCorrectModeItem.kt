@@ -22,4 +22,12 @@ class EssayCorrectModeItem() : ModeItem(AppContextHolder.application.resources.g
         showFlashButton = true
         showMiddleToast = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

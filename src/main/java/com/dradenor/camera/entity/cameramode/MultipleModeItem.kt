@@ -25,4 +25,12 @@ open class MultipleModeItem() : ModeItem(AppContextHolder.application.resources.
 
         useOcrFlow = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

@@ -21,4 +21,12 @@ open class PhotoBaseModeItem() : ModeItem(AppContextHolder.application.resources
         middleToastText = AppContextHolder.application.getString(R.string.camera_base_photo_middle_toast_text)
         showFlashButton = false
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

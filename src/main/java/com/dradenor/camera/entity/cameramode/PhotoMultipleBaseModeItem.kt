@@ -23,4 +23,12 @@ open class PhotoMultipleBaseModeItem() : ModeItem(AppContextHolder.application.r
         // The photo limit comes from app config at construction rather than a fixed number.
         maxPhotoSize = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().cameraMultiTypeMaxPhotoSize
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

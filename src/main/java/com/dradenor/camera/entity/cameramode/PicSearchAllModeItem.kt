@@ -32,4 +32,12 @@ open class PicSearchAllModeItem() : ModeItem(AppContextHolder.application.resour
         showMiddleToast = true     //显示中间提示
         showFlashButton = true     //显示闪关灯
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

@@ -24,4 +24,12 @@ open class ScanModeItem() : ModeItem(AppContextHolder.application.resources.getS
         showGuideLine = false
         showFlashButton = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

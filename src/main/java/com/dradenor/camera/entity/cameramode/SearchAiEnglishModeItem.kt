@@ -24,4 +24,12 @@ open class SearchAiEnglishModeItem() : ModeItem(AppContextHolder.application.res
 
         useOcrFlow = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

@@ -22,4 +22,12 @@ open class SearchCompositionModeItem : ModeItem, Parcelable {
         isTabSelectable = true
         showGuideLine = true // 显示引导线
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

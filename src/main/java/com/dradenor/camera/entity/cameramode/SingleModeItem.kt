@@ -28,4 +28,12 @@ open class SingleModeItem : ModeItem, Parcelable {
         // per-mode camera settings.
         isNewGuideLineEnabled = AppConfigHolder.getInstance().cameraConfig.isNewGuideLineEnabled()
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

@@ -22,4 +22,12 @@ open class TakePaperModeItem : ModeItem, Parcelable {
         isTabVisible = true
         isTabSelectable = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

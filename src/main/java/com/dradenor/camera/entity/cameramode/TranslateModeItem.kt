@@ -38,4 +38,12 @@ open class TranslateModeItem : ModeItem, Parcelable {
         isTabVisible = true
         isTabSelectable = true
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }

@@ -30,4 +30,12 @@ open class WrongModeItem : ModeItem, Parcelable {
         showWrongEntrance = AppConfigHolder.getInstance().cameraConfig.getFeatureConfig().showWrongEntranceInWrongMode
         showMiddleToast = true // 显示中间文案区域
     }
+
+    /**
+     * A tab name given by the host (CameraEnterUtil.getModeItemFromSearchType) replaces the mode's
+     * own one; everything else is as the no-argument constructor sets it.
+     */
+    constructor(modeName: String) : this() {
+        this.modeName = modeName
+    }
 }
