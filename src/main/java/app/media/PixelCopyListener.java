@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
 import app.camera.CameraSceneListener;
-import app.core.AppContextHolder;
+import appcontext.AppContextHolder;
 import app.prefs.BitmapUtils;
 import app.dialog.ToastUtil;
 
