@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import analytics.Analytics;
+import com.dradenor.camera.enter.CameraDelegateManager;
 import app.camera.callback.AppConfigHolder;
 import stats.Logger2;
 import util.ListUtils;
@@ -90,7 +91,7 @@ public final class CameraStatConfig {
                         StringBuilder builder = new StringBuilder(biz);
                         PerfEventConfig.Companion companion = PerfEventConfig.statsTracker;
                         PatchProxyResult suffixResult = PatchProxy.proxy(new Object[0], companion, PerfEventConfig.Companion.changeQuickRedirect, false, 12166, new Class[0], String.class);
-                        biz = builder.append(suffixResult.isSupported ? (String) suffixResult.result : configHolder.getAdConfig().getAppInfo().getBizSuffix()).toString();
+                        biz = builder.append(suffixResult.isSupported ? (String) suffixResult.result : CameraDelegateManager.Companion.getInstance().getConfigDelegate().ubaPerformanceTail()).toString();
                     }
                     bizStep.biz = biz;
                     // 同一业务下的事件按出现顺序递增步骤号
