@@ -12,4 +12,11 @@ interface ICameraEventDelegate {
      */
     fun goToWebActivity(context: Context, url: String?, defaultUrl: String) {
     }
+
+    /**
+     * Hands one performance step of the camera (its business id, step number and time) to the
+     * host's behaviour records.
+     */
+    fun recordBehavior(businessId: String, number: Int, stepTime: String) {
+    }
 }

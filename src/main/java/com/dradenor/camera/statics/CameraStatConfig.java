@@ -5,7 +5,6 @@ import android.util.Log;
 
 import analytics.Analytics;
 import com.dradenor.camera.enter.CameraDelegateManager;
-import app.camera.callback.AppConfigHolder;
 import stats.Logger2;
 import util.ListUtils;
 
@@ -62,7 +61,6 @@ public final class CameraStatConfig {
             Logger2.logEvent(event, dataParam);
         }
 
-        AppConfigHolder configHolder = AppConfigHolder.AdConfigHolder.getInstance();
         // 2. 首次调用时建立性能事件到业务 biz、步骤 step 的映射
         if (PerfEventConfig.eventMap.size() == 0) {
             PerfEventConfig perfEventConfig = new PerfEventConfig();
@@ -125,7 +123,7 @@ public final class CameraStatConfig {
         // Events that have no mapping are only logged. They are not recorded as behavior.
         if (oldToUBAEvent != null) {
             logger.debug("doMonitorEvent" + "oldToUBAEvent.biz: " + oldToUBAEvent.biz + " step:" + oldToUBAEvent.step + " dur:" + duration);
-            configHolder.getAdConfig().getBehaviorRecorder().recordBehavior(oldToUBAEvent.biz, oldToUBAEvent.step, String.valueOf(duration));
+            CameraDelegateManager.Companion.getInstance().getEventDelegate().recordBehavior(oldToUBAEvent.biz, oldToUBAEvent.step, String.valueOf(duration));
         }
     }
 
