@@ -33,8 +33,8 @@ public class CameraController {
     public int state = STATE_IDLE;
     /** Pictures asked for and not yet delivered. */
     public int counter;
-    /** How the last picture was taken (0 = shutter). */
-    public int captureMode;
+    /** The file the picture being taken goes to; handed to the screen once it is there. */
+    public String captureMode;
 
     public CameraController(CameraSDKBaseActivity activity, ZybCameraView cameraView, String source) {
         this.cameraActivity = activity;

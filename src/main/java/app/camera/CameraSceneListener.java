@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
-import app.media.MaterialSelection;
+import app.media.TakePictureByCaptureUtil;
 
 /**
- * Same failure, success and shutter handling as CameraActionListener, but for material selection
- * results.
+ * Same failure, success and shutter handling as CameraActionListener, but for pictures taken by
+ * capturing the preview (TakePictureByCaptureUtil).
  */
-public final class CameraSceneListener implements MaterialSelection.Callback {
+public final class CameraSceneListener implements TakePictureByCaptureUtil.CaptureTaskCallback {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         public final CameraController controller;
@@ -19,7 +19,7 @@ public final class CameraSceneListener implements MaterialSelection.Callback {
             this.controller = controller;
         }
 
-        @Override // app.media.MaterialSelection.Callback
+        @Override // app.media.TakePictureByCaptureUtil.CaptureTaskCallback
         public final void onFailure() {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11744, new Class[0], Void.TYPE).isSupported) {
                 // The counter is reset before the null check, so it is cleared even without an
@@ -35,14 +35,14 @@ public final class CameraSceneListener implements MaterialSelection.Callback {
             }
         }
 
-        @Override // app.media.MaterialSelection.Callback
+        @Override // app.media.TakePictureByCaptureUtil.CaptureTaskCallback
         public final void onSuccess() {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11743, new Class[0], Void.TYPE).isSupported && this.controller.cameraActivity != null) {
                 this.controller.cameraActivity.onTakePictureSuccess(this.controller.captureMode);
             }
         }
 
-        @Override // app.media.MaterialSelection.Callback
+        @Override // app.media.TakePictureByCaptureUtil.CaptureTaskCallback
         public final void onShutter() {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11742, new Class[0], Void.TYPE).isSupported && this.controller.cameraActivity != null) {
                 this.controller.cameraActivity.onShutter();

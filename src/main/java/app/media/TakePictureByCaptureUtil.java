@@ -9,8 +9,13 @@ public final class TakePictureByCaptureUtil {
     public static final Logger2 logger = Logger2.ofTag("TakePicByCaptureUtil_");
 
     /**
-     * 拍照回调
+     * 拍照回调: the shutter, then whether the captured frame was saved (app.camera.CameraSceneListener)
      */
     public interface CaptureTaskCallback {
+        void onShutter();
+
+        void onSuccess();
+
+        void onFailure();
     }
 }

@@ -292,6 +292,12 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         });
     }
 
+    /** Taking a picture was cancelled: the shutter works again, without a message. */
+    public void onTakePictureCanceled() {
+        captureStartTime = 0L;
+        cameraController.resumePreview();
+    }
+
     /** Taking a picture failed: the shutter works again. */
     public void onTakePictureFailed() {
         captureStartTime = 0L;
