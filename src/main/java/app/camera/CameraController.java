@@ -1,12 +1,11 @@
 package app.camera;
 
-import android.app.AlertDialog;
-
 import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.camel.ZybCameraView;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 
 import com.baidu.homework.common.log.Logger;
+import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 
 /**
  * Drives the camera of the camera screen: opens it through the preview view, keeps its state and
@@ -34,8 +33,8 @@ public class CameraController {
     public int state = STATE_IDLE;
     /** Pictures asked for and not yet delivered. */
     public int counter;
-    /** How the last picture was taken (0 = shutter). */
-    public int captureMode;
+    /** The file the picture being taken goes to; handed to the screen once it is there. */
+    public String captureMode;
 
     public CameraController(CameraSDKBaseActivity activity, ZybCameraView cameraView, String source) {
         this.cameraActivity = activity;

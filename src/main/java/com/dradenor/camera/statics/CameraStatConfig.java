@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import analytics.Analytics;
-import app.camera.callback.AppConfigHolder;
+import com.dradenor.camera.enter.CameraDelegateManager;
 import stats.Logger2;
 import util.ListUtils;
 
@@ -61,7 +61,6 @@ public final class CameraStatConfig {
             Logger2.logEvent(event, dataParam);
         }
 
-        AppConfigHolder configHolder = AppConfigHolder.AdConfigHolder.getInstance();
         // 2. 首次调用时建立性能事件到业务 biz、步骤 step 的映射
         if (PerfEventConfig.eventMap.size() == 0) {
             PerfEventConfig perfEventConfig = new PerfEventConfig();
@@ -90,7 +89,7 @@ public final class CameraStatConfig {
                         StringBuilder builder = new StringBuilder(biz);
                         PerfEventConfig.Companion companion = PerfEventConfig.statsTracker;
                         PatchProxyResult suffixResult = PatchProxy.proxy(new Object[0], companion, PerfEventConfig.Companion.changeQuickRedirect, false, 12166, new Class[0], String.class);
-                        biz = builder.append(suffixResult.isSupported ? (String) suffixResult.result : configHolder.getAdConfig().getAppInfo().getBizSuffix()).toString();
+                        biz = builder.append(suffixResult.isSupported ? (String) suffixResult.result : CameraDelegateManager.Companion.getInstance().getConfigDelegate().ubaPerformanceTail()).toString();
                     }
                     bizStep.biz = biz;
                     // 同一业务下的事件按出现顺序递增步骤号
@@ -124,7 +123,7 @@ public final class CameraStatConfig {
         // Events that have no mapping are only logged. They are not recorded as behavior.
         if (oldToUBAEvent != null) {
             logger.debug("doMonitorEvent" + "oldToUBAEvent.biz: " + oldToUBAEvent.biz + " step:" + oldToUBAEvent.step + " dur:" + duration);
-            configHolder.getAdConfig().getBehaviorRecorder().recordBehavior(oldToUBAEvent.biz, oldToUBAEvent.step, String.valueOf(duration));
+            CameraDelegateManager.Companion.getInstance().getEventDelegate().recordBehavior(oldToUBAEvent.biz, oldToUBAEvent.step, String.valueOf(duration));
         }
     }
 
