@@ -8,6 +8,19 @@ public final class Headers {
         this.real = real;
     }
 
+    /** The number of header lines (f), the name (d) and the value (h) of the line at an index. */
+    public int f() {
+        return real.size();
+    }
+
+    public String d(int index) {
+        return real.name(index);
+    }
+
+    public String h(int index) {
+        return real.value(index);
+    }
+
     /** The last value of the header, or null. */
     public String get(String name) {
         return real.get(name);

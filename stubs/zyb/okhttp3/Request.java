@@ -42,7 +42,7 @@ public final class Request {
         return new Builder(this);
     }
 
-    public a_2 a() {
+    public Builder a() {
         return newBuilder();
     }
 

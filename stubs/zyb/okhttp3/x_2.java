@@ -1,5 +1,5 @@
 // Stand-in for RealCall under its obfuscated name x_2 in the app's fork of OkHttp (zyb.okhttp3, not served):
-// c makes the call, a enqueues it.
+// c makes the call (also reachable as RealCall.c), a (RealCall's) enqueues it.
 package zyb.okhttp3;
 
 public final class x_2 extends RealCall {
@@ -10,9 +10,5 @@ public final class x_2 extends RealCall {
 
     public static x_2 c(OkHttpClient client, Request request, boolean forWebSocket) {
         return new x_2(client, request, forWebSocket);
-    }
-
-    public void a(Callback callback) {
-        enqueue(callback);
     }
 }

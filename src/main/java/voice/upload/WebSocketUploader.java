@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.cyberplayer.sdk.u0_2;
-import com.baidu.homework.common.net.TlsCompat;
+import com.baidu.homework.common.net.HttpsSocketFactoryProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import util.StringUtils;
+import app.prefs.StringUtils;
 
 import json.JsonCodec;
 
@@ -43,7 +43,7 @@ import report.VoiceStats;
 
 import socket.BaseSocketListener;
 
-import cronet.CronetEngineHolder;
+import app.network.CronetEngineHolder;
 import cronet.CronetSocketCallback;
 import cronet.ProxyUtils;
 
@@ -174,7 +174,7 @@ public class WebSocketUploader extends BaseSocketListener implements Uploader {
         // it fails, the failure is reported and the builder keeps its default factory.
         if (Build.VERSION.SDK_INT < 24 && usedUri.startsWith("wss://")) {
             try {
-                httpBuilder.d(TlsCompat.createSocketFactory());
+                httpBuilder.d(HttpsSocketFactoryProvider.getSocketFactory());
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }

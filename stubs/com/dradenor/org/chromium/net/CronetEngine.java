@@ -1,7 +1,8 @@
 // Stand-in for CronetEngine of the app's fork of Chromium's Cronet network stack (com.dradenor.org.chromium.net,
 // not served; its native library is not rebuilt). The Builder takes the settings that app.network.CronetEngineHolder
 // gives it, but build() has no native engine to load and throws, as Cronet does when its library is missing; the
-// holder catches that and runs without an engine, so no request, DoH setting or DNS lookup goes through Cronet.
+// holder catches that and runs without an engine, so no request, DoH setting, DNS lookup or web socket goes
+// through Cronet.
 package com.dradenor.org.chromium.net;
 
 import android.content.Context;
@@ -18,6 +19,9 @@ public abstract class CronetEngine {
 
     /** A lookup of one host whose result goes to the callback on the executor. */
     public abstract DnsResolver newDnsResolver(String host, com.dradenor.org.chromium.net.DnsResolver.DnsCallback callback, Executor executor);
+
+    /** A web socket to the ws: or wss: URL whose events go to the callback on the executor. */
+    public abstract WebSocketBuilder newWebSocketBuilder(String url, WebSocket.Callback callback, Executor executor);
 
     /** One host lookup made by {@link #newDnsResolver}. */
     public abstract static class DnsResolver {
