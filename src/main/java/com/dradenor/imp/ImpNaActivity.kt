@@ -21,7 +21,7 @@ import com.baidu.homework.common.net.NetRequest
 import com.syronix.design.title.CommonTitleBar
 import com.dradenor.base.ui.ext.FlowExtKt2
 import com.dradenor.camera.view.ViewCallbackAdapter
-import com.dradenor.calrevan.search.ViewDismissListener
+import com.dradenor.calrevan.search.CalreVanDismissListener
 import com.dradenor.imp.constant.ProvinceUtil
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.IMPRequestSlot
@@ -572,7 +572,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             val view = CancelPayDialogView(this)
             view.setDialogInfo(from, moduleManager.cancelDialogInfo, second) {
                 if (!isFinishing && !isDestroyed) {
-                    runCatching { dialogUtil.dismissViewDialog() }
+                    runCatching { dialogUtil.dismissDialog() }
                 }
             }
             // The pay channel list and bottom pay bar are added only after the channel list has
@@ -593,7 +593,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             builder.contentView = view
             builder.closeAction = ViewCallbackAdapter(dialogUtil)
             val dialog = builder.show()
-            dialog.setOnDismissListener(ViewDismissListener(view, 1))
+            dialog.setOnDismissListener(CalreVanDismissListener(view, 1))
             dialog.setOnCancelListener(DialogCancelHandler(view, 0))
 
             // from 1 and 2 map to the HTI_036 and HTI_037 events. Other values show the dialog

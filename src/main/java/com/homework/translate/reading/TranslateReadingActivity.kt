@@ -15,7 +15,7 @@ import analytics.Analytics
 import app.feedback3.ActivityUtil
 import app.feedback3.BitmapRotator
 import app.prefs.StatusBarUtils
-import app.prefs.StringUtils
+import com.dradenor.parent.utils.NetImgUtil
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.activity.search.translate.paragraph.draw.TranslateReadBubble
 import com.homework.translate.base.BaseBubble
@@ -172,7 +172,7 @@ class TranslateReadingActivity : ZybBaseActivity(), View.OnClickListener {
             getDialogUtil().showWaitingDialog(this, null, "加载中...", true, true, null)
             // ImageLoadCallback is a raw DrawableTarget in Java; the load hands it the Bitmap
             Glide.with(this).asBitmap().load(
-                StringUtils.getLoadImageUrl(
+                NetImgUtil.getBigPic(
                     picUrl
                 )
             ).into(ImageLoadCallback(this) as Target<Bitmap>)

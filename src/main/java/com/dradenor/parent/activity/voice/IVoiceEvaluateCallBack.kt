@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.voice
 
-import com.dradenor.voice.v1.evaluate.core.EvaluateResult
+import app.evaluate.EvaluateResponse
 
 import org.json.JSONException
 
@@ -27,7 +27,7 @@ interface IVoiceEvaluateCallBack {
     @Throws(JSONException::class)
     fun onError(errCode: Int, errMsg: String?)
 
-    fun onResult(result: EvaluateResult?)
+    fun onResult(result: EvaluateResponse?)
 
     fun onResultV2(resp: String?)
 

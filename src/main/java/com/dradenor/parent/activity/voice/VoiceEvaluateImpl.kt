@@ -7,12 +7,13 @@ import com.baidu.homework.voice.api.IVoiceEvaluateEngine
 import com.dradenor.parent.base.AppEnvironment
 import com.dradenor.parent.user.LoginUtils
 import locator.ServiceLocator
-import com.dradenor.voice.v1.evaluate.core.config.EvaluateGlobalConfig
+import config.GlobalConfig
 import com.dradenor.voice.v1.evaluate.core.config.EvaluateConfig
-import com.dradenor.voice.v1.evaluate.core.callback.IEvaluateCallback
-import com.dradenor.voice.v1.evaluate.core.EvaluateManager
+import callback.EngineCallback
+import callback.RecordListener
+import app.evaluate.EvaluateManager
 import com.dradenor.voice.v1.evaluate.EvaluateConstants
-import com.dradenor.voice.v1.evaluate.core.EvaluateResult
+import app.evaluate.EvaluateResponse
 
 import org.json.JSONException
 
@@ -35,10 +36,10 @@ class VoiceEvaluateImpl(var mContext: Context) {
         // ready and retry.
         isEngineReady = false
 
-        this.mEvaluateManager = EvaluateManager.getInstance()
-        val evaluateGlobalConfig = EvaluateGlobalConfig(mContext)
-        evaluateGlobalConfig.deviceId = AppEnvironment.getDeviceId()
-        mEvaluateManager?.setGlobalConfig(evaluateGlobalConfig)?.init()
+        this.mEvaluateManager = EvaluateManager.instance
+        val evaluateGlobalConfig = GlobalConfig(mContext)
+        evaluateGlobalConfig.cuid = AppEnvironment.getDeviceId()
+        mEvaluateManager?.init(evaluateGlobalConfig)
 
         isEngineReady = true
     }
@@ -165,7 +166,7 @@ class VoiceEvaluateImpl(var mContext: Context) {
      * Forwards every engine event to the listener set on the outer object, dropping events while
      * no listener is set.
      */
-    inner class VoiceEvaluateCallback : IEvaluateCallback {
+    inner class VoiceEvaluateCallback : EngineCallback, RecordListener {
         /**
          * The started flag is not forwarded, so listeners get onRecordStart even when recording
          * did not start.
@@ -223,7 +224,7 @@ class VoiceEvaluateImpl(var mContext: Context) {
             }
         }
 
-        override fun onResult(result: EvaluateResult?) {
+        override fun onResult(result: EvaluateResponse?) {
             if (voiceEvaluateCallBack != null) {
                 voiceEvaluateCallBack!!.onResult(result)
             }

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.voice.classicalPoem
 
-import com.dradenor.voice.v1.evaluate.core.EvaluateResult
+import app.evaluate.EvaluateResponse
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ interface IPoemVoiceEvaluateCallBack {
     /**
      * 识别回调 v1
      */
-    fun onResult(result: EvaluateResult?)
+    fun onResult(result: EvaluateResponse?)
 
     /**
      * 识别回调 v2

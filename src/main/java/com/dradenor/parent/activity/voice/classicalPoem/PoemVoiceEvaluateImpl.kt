@@ -9,11 +9,12 @@ import com.dradenor.parent.base.AppEnvironment
 import com.dradenor.parent.user.LoginUtils
 import locator.ServiceLocator
 import com.dradenor.voice.v1.evaluate.EvaluateConstants
-import com.dradenor.voice.v1.evaluate.core.EvaluateManager
-import com.dradenor.voice.v1.evaluate.core.EvaluateResult
+import app.evaluate.EvaluateManager
+import app.evaluate.EvaluateResponse
 import com.dradenor.voice.v1.evaluate.core.config.EvaluateConfig
-import com.dradenor.voice.v1.evaluate.core.config.GlobalConfig
-import com.dradenor.voice.v1.evaluate.core.listener.EvaluateListener
+import config.GlobalConfig
+import callback.EngineCallback
+import callback.RecordListener
 import org.json.JSONException
 import java.io.File
 
@@ -59,9 +60,9 @@ class PoemVoiceEvaluateImpl {
         this.context = context
         // Cleared before init so that, if init throws, startEvaluate stays disabled.
         isEngineReady = false
-        mEvaluateManager = EvaluateManager.getInstance()
+        mEvaluateManager = EvaluateManager.instance
         val globalConfig = GlobalConfig(context)
-        globalConfig.deviceId = AppEnvironment.getDeviceId()
+        globalConfig.cuid = AppEnvironment.getDeviceId()
         mEvaluateManager?.init(globalConfig)
         isEngineReady = true
     }
@@ -120,7 +121,7 @@ class PoemVoiceEvaluateImpl {
         builder.requestParams.setDeviceId(AppEnvironment.getDeviceId())
         builder.requestParams.setDetailEnabled(true)
         builder.requestParams.setAudioUrlEnabled(true)
-        builder.listener = object : EvaluateListener {
+        builder.listener = object : EngineCallback, RecordListener {
             override fun onReady() {
                 if (PatchProxy.proxy(
                         arrayOf(),
@@ -138,14 +139,14 @@ class PoemVoiceEvaluateImpl {
             }
 
             // In v2 mode the v1 result is dropped, so the caller gets one result path only.
-            override fun onResult(resp: EvaluateResult) {
+            override fun onResult(resp: EvaluateResponse) {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(resp),
                         this,
                         changeQuickRedirect,
                         false,
                         25437,
-                        arrayOf<Class<*>?>(EvaluateResult::class.java),
+                        arrayOf<Class<*>?>(EvaluateResponse::class.java),
                         Void.TYPE
                     ).isSupported
                     || isV2
@@ -233,7 +234,7 @@ class PoemVoiceEvaluateImpl {
         // the later calls do nothing.
         try {
             isReady = false
-            mEvaluateManager = EvaluateManager.getInstance()
+            mEvaluateManager = EvaluateManager.instance
             // Null when the router has no IVoiceEngineService registered.
             mEvaluateEngine =
                 ServiceLocator.getService(IVoiceEngineService::class.java)?.createEvaluateEngine(builder)
