@@ -25,8 +25,6 @@ public final class HttpWebSocket implements e0_2 {
 
     public final Request originalRequest;
     public final BaseSocketListener listener;
-    public final Random random;
-    public final long pingIntervalMillis;
     /** The Sec-WebSocket-Key of the upgrade request: 16 random bytes in base64. */
     public final String key;
     public RealCall call;
@@ -37,8 +35,6 @@ public final class HttpWebSocket implements e0_2 {
     public HttpWebSocket(Request request, BaseSocketListener listener, Random random, long pingIntervalMillis) {
         this.originalRequest = request;
         this.listener = listener;
-        this.random = random;
-        this.pingIntervalMillis = pingIntervalMillis;
         byte[] nonce = new byte[16];
         random.nextBytes(nonce);
         this.key = ByteString.of(nonce).base64();
@@ -50,6 +46,12 @@ public final class HttpWebSocket implements e0_2 {
         okhttp3.WebSocket opened = client.real.newWebSocket(upgradeRequest.real, new okhttp3.WebSocketListener() {
             @Override
             public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
+                // Kept before the listener hears of it, so what it sends at once goes out.
+                synchronized (socket) {
+                    if (real == null) {
+                        real = webSocket;
+                    }
+                }
                 if (!hasFailed()) {
                     listener.onOpen(socket, Response.carry(response));
                 }

@@ -33,7 +33,10 @@ public class CameraController {
     public int state = STATE_IDLE;
     /** Pictures asked for and not yet delivered. */
     public int counter;
-    /** The file the picture being taken goes to; handed to the screen once it is there. */
+    /**
+     * Read by the capture listeners as the taken picture's path (they hand it to onTakePictureSuccess); the code that
+     * would set it when a capture starts is not in the tree, and nothing builds those listeners yet.
+     */
     public String captureMode;
 
     public CameraController(CameraSDKBaseActivity activity, ZybCameraView cameraView, String source) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.homework.alrato.util.StoragePermissionListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.camel.ZybCameraView;
@@ -55,8 +56,8 @@ public final class FocusIndicatorListener implements ZybCameraView.FocusCallback
             marginLayoutParams.topMargin = ((int) f2) - halfSize;
             cameraSDKBaseActivity.focusView.setLayoutParams(marginLayoutParams);
             cameraSDKBaseActivity.focusView.setVisibility(0);
-            // The zoom control is hidden 300 ms after the result is shown.
-            cameraSDKBaseActivity.focusView.postDelayed(cameraSDKBaseActivity::hideFuncZoom, 300L);
+            // The runnable posted here runs 300 ms after the result is shown.
+            cameraSDKBaseActivity.focusView.postDelayed(new StoragePermissionListener(cameraSDKBaseActivity, 7), 300L);
         }
     }
 

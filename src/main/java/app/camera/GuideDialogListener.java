@@ -3,8 +3,8 @@ package app.camera;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
-import com.dradenor.camera.enter.CameraDelegateManager;
 
+import app.camera.callback.AppConfigHolder;
 import app.dialog.ToastUtil;
 
 /**
@@ -33,7 +33,7 @@ public final class GuideDialogListener implements ToastUtil.ButtonClickListener 
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11741, new Class[0], Void.TYPE).isSupported) {
             // The controller's source is passed through with the page request, together with the
             // activity.
-            CameraDelegateManager.Companion.getInstance().getEventDelegate().goToWebActivity(this.activity, this.controller.source, "https://guide.example/static/photoGuide/guide.html");
+            AppConfigHolder.AdConfigHolder.getInstance().getProvider().openWebPage(this.activity, this.controller.source, "https://guide.example/static/photoGuide/guide.html");
         }
     }
 }

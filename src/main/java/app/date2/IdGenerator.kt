@@ -2,6 +2,7 @@ package app.date2
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.dradenor.parent.utils.TimeUtils
 import java.util.concurrent.atomic.AtomicLong
 
 class IdGenerator private constructor() {
@@ -36,6 +37,6 @@ class IdGenerator private constructor() {
      * This value is read once, at construction, so it holds the start of the day on which the
      * singleton was first created.
      */
-    private var startTime: Long = DateUtil.instance.startOfDay()
+    private var startTime: Long = TimeUtils.getLocalTodayZeroTimeMillis()
     private val counter = AtomicLong(1)
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.core.DialogModifier;
@@ -18,6 +19,7 @@ public final class SidePaddingDialogBuilder extends BaseDialogBuilder<SidePaddin
     public static ChangeQuickRedirect changeQuickRedirect;
     public View customView;
     public boolean fullWidth;
+    public boolean fullScreen;
 
     public SidePaddingDialogBuilder(int type, Activity activity, ToastUtil utils) {
         super(type, activity, utils);
@@ -67,7 +69,7 @@ public final class SidePaddingDialogBuilder extends BaseDialogBuilder<SidePaddin
                 final int style = this.style;
 
                 // The trailing null fills the last argument of createViewDialog.
-                return utils.createViewDialog
+                AlertDialog dialog = utils.createViewDialog
                         (activity,
                                 title,
                                 posButtonLabel,
@@ -80,6 +82,11 @@ public final class SidePaddingDialogBuilder extends BaseDialogBuilder<SidePaddin
                                 modify,
                                 themeId,
                                 style, null);
+                // A full-screen dialog hides the status bar, as DialogUtil's view dialogs do.
+                if (fullScreen && dialog != null && dialog.getWindow() != null) {
+                    dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                }
+                return dialog;
         }
         return null;
     }

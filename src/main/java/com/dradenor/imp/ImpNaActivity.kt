@@ -324,7 +324,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                 builder.customView = mofangView
                 builder.cancelable = false
                 builder.canceledOnTouchOutside = false
-                builder.fullWidth = true
+                builder.fullScreen = true
                 builder.modify = MofangDialogModifier(mofangView)
                 builder.create().setOnDismissListener(AdDismissListener(this))
                 mofangView.setOnCloseClickListener(adItem.closebtnpos, DismissAndFinish(dialogUtil, this))

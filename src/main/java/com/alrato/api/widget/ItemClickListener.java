@@ -162,10 +162,10 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 if (!PatchProxy.proxy(new Object[]{activity, view}, null,
                         OralWrongQuestionActivity.changeQuickRedirect, true, 27233,
                         new Class[]{OralWrongQuestionActivity.class, View.class}, void.class).isSupported) {
-                    // The field is set before changeTimeType, so code run by that call already
+                    // The field is set before showDatePicker, so code run by that call already
                     // sees the new value.
-                    activity.timeType = 2001;
-                    activity.changeTimeType(2001);
+                    activity.setDateType(2001);
+                    activity.showDatePicker(2001);
                     EventLogUtils.onEvent("ORAL_WRONG_MODIFY_TIME_CLICK");
                 }
                 return;

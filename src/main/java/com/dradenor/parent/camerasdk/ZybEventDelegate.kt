@@ -18,13 +18,13 @@ import com.dradenor.camera.demo.DemoOpCallback
 import com.dradenor.camera.enter.CameraEnterUtil
 import com.dradenor.camera.enter.ICameraEventDelegate
 import com.dradenor.camera.enter.event.ICaptureEvent
-import com.dradenor.camera.enter.event.ICorrectEvent
+import camera.callback.CameraEventListener
 import com.dradenor.camera.enter.event.IEssayCorrectEvent
 import com.dradenor.camera.enter.event.IPicSearchEvent
 import com.dradenor.camera.enter.event.IScanCodeEvent
 import com.dradenor.camera.enter.event.ITakePaperEvent
 import com.dradenor.camera.enter.event.IWrongBookEvent
-import com.dradenor.camera.entity.CameraBackEnum
+import app.camera2.CameraBackAction
 import com.dradenor.camera.entity.TransferEntity
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy
 import com.dradenor.camera.strategy.cameramode.SearchBaseCameraStrategy
@@ -81,13 +81,13 @@ class ZybEventDelegate : ICameraEventDelegate {
      */
     fun onPictureTaken(cameraSwitch: Boolean) {}
 
-    override fun getCorrectModeEvent(): ICorrectEvent {
+    override fun getCorrectModeEvent(): CameraEventListener {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 27554,
-                arrayOfNulls<Class<*>>(0), ICorrectEvent::class.java)
+                arrayOfNulls<Class<*>>(0), CameraEventListener::class.java)
         // The redirect result is returned only when it is supported. Otherwise a fresh
         // CorrectEventImpl is built on each call.
         return if (result.isSupported) {
-            result.result as ICorrectEvent
+            result.result as CameraEventListener
         } else CorrectEventImpl()
     }
 
@@ -368,7 +368,7 @@ class ZybEventDelegate : ICameraEventDelegate {
         }
     }
 
-    override fun onCameraActivityBackPressed(activity: Activity, entity: TransferEntity, strategy: BaseCameraStrategy, callBack: CallBack<CameraBackEnum>) {
+    override fun onCameraActivityBackPressed(activity: Activity, entity: TransferEntity, strategy: BaseCameraStrategy, callBack: CallBack<CameraBackAction>) {
         if (PatchProxy.proxy(arrayOf(activity, entity, strategy, callBack), this, changeQuickRedirect, false, 27550,
                 arrayOf(Activity::class.java, TransferEntity::class.java, BaseCameraStrategy::class.java,
                         CallBack::class.java), Void::class.javaPrimitiveType).isSupported) {
@@ -383,7 +383,7 @@ class ZybEventDelegate : ICameraEventDelegate {
             showBackConfirmDialog(activity, entity, callBack)
         } else {
             outerNeedToIndex(activity, entity)
-            callBack.call(CameraBackEnum.CAMERA_BACK_CONFIRM)
+            callBack.call(CameraBackAction.CAMERA_BACK_CONFIRM)
         }
     }
 
@@ -414,7 +414,7 @@ class ZybEventDelegate : ICameraEventDelegate {
     /**
      * back返回确认Dialog
      */
-    private fun showBackConfirmDialog(activity: Activity, model: TransferEntity, callBack: CallBack<CameraBackEnum>) {
+    private fun showBackConfirmDialog(activity: Activity, model: TransferEntity, callBack: CallBack<CameraBackAction>) {
         if (PatchProxy.proxy(arrayOf(activity, model, callBack), this, changeQuickRedirect, false, 27552,
                 arrayOf(Activity::class.java, TransferEntity::class.java,
                         CallBack::class.java), Void::class.javaPrimitiveType).isSupported) {
@@ -439,7 +439,7 @@ class ZybEventDelegate : ICameraEventDelegate {
                             // CAMERA_BACK_CONFIRM. This is the same order as the direct exit path,
                             // so both ways out leave the app in the same state.
                             outerNeedToIndex(activity, model)
-                            callBack.call(CameraBackEnum.CAMERA_BACK_CONFIRM)
+                            callBack.call(CameraBackAction.CAMERA_BACK_CONFIRM)
                         }
                     })
                     .cancelable(false)

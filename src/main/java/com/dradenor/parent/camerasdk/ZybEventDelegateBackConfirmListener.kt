@@ -4,14 +4,14 @@ import android.app.Activity
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.camera.entity.CameraBackEnum
+import app.camera2.CameraBackAction
 import com.dradenor.camera.entity.TransferEntity
 import com.dradenor.calrevan.search.model.FuseMultiDataManager
 import com.dradenor.permission.Callback
 
 internal class ZybEventDelegateBackConfirmListener(private val activity: Activity,
                                                    private val dialogUtil: DialogBuilder, private val delegate: ZybEventDelegate,
-                                                   private val transferEntity: TransferEntity, private val callBack: Callback<CameraBackEnum>?) : DialogBuilder.DialogButtonListener {
+                                                   private val transferEntity: TransferEntity, private val callBack: Callback<CameraBackAction>?) : DialogBuilder.DialogButtonListener {
     override fun OnLeftButtonClick() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 27577, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
@@ -30,7 +30,7 @@ internal class ZybEventDelegateBackConfirmListener(private val activity: Activit
             FuseMultiDataManager.getMultiInstance().clearAll()
             delegate.outerNeedToIndex(activity, transferEntity)
             if (callBack != null) {
-                callBack.call(CameraBackEnum.CAMERA_BACK_CONFIRM)
+                callBack.call(CameraBackAction.CAMERA_BACK_CONFIRM)
             }
         }
     }

@@ -71,8 +71,8 @@ internal class LegacyClickListener(
             // The stored type and the selection call both use 2002, keeping field and screen in
             // step.
             8 -> (target as OralWrongQuestionActivity).run {
-                selectedTimeType = 2002
-                selectTimeType(2002)
+                dateType = 2002
+                showDatePicker(2002)
                 EventLogUtils.logParams("ORAL_WRONG_MODIFY_TIME_CLICK")
             }
             9 -> (target as SearchSchoolActivity).finish()
