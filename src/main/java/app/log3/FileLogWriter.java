@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import logger.ErrorReporter;
 import logutil.DebugLog;
 import logutil.LogCrypto;
-import app.prefs.IoUtils;
+import com.baidu.homework.common.utils.IoUtils;
 
 public class FileLogWriter extends LogFileBase {
     public static ChangeQuickRedirect changeQuickRedirect;
