@@ -8,6 +8,7 @@ package ws;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okio.ByteString;
 
@@ -29,8 +30,9 @@ public final class HttpWebSocket implements e0_2 {
     public final String key;
     public RealCall call;
 
-    private okhttp3.WebSocket real;
-    private boolean failed;
+    /** The served socket; the same object is handed to onOpen and returned by newWebSocket. */
+    private volatile okhttp3.WebSocket real;
+    private final AtomicBoolean failed = new AtomicBoolean();
 
     public HttpWebSocket(Request request, BaseSocketListener listener, Random random, long pingIntervalMillis) {
         this.originalRequest = request;
@@ -47,102 +49,77 @@ public final class HttpWebSocket implements e0_2 {
             @Override
             public void onOpen(okhttp3.WebSocket webSocket, okhttp3.Response response) {
                 // Kept before the listener hears of it, so what it sends at once goes out.
-                synchronized (socket) {
-                    if (real == null) {
-                        real = webSocket;
-                    }
-                }
-                if (!hasFailed()) {
+                real = webSocket;
+                if (!failed.get()) {
                     listener.onOpen(socket, Response.carry(response));
                 }
             }
 
             @Override
             public void onMessage(okhttp3.WebSocket webSocket, String text) {
-                if (!hasFailed()) {
+                if (!failed.get()) {
                     listener.onTextMessage(socket, text);
                 }
             }
 
             @Override
             public void onMessage(okhttp3.WebSocket webSocket, ByteString bytes) {
-                if (!hasFailed()) {
+                if (!failed.get()) {
                     listener.onBinaryMessage(socket, bytes);
                 }
             }
 
             @Override
             public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
-                if (!hasFailed()) {
+                if (!failed.get()) {
                     listener.onClosing(socket, code, reason);
                 }
             }
 
             @Override
             public void onClosed(okhttp3.WebSocket webSocket, int code, String reason) {
-                if (!hasFailed()) {
+                if (!failed.get()) {
                     listener.onClosed(socket, code, reason);
                 }
             }
 
             @Override
             public void onFailure(okhttp3.WebSocket webSocket, Throwable t, okhttp3.Response response) {
-                if (markFailed()) {
+                if (failed.compareAndSet(false, true)) {
                     listener.onFailure(socket, t, response == null ? null : Response.carry(response));
                 }
             }
         });
-        synchronized (this) {
-            real = opened;
-        }
+        real = opened;
     }
 
     /** Ends the socket with this failure and tells the listener, once; later events are not passed on. */
     public void fail(Exception e, Response response) {
-        if (!markFailed()) {
+        if (!failed.compareAndSet(false, true)) {
             return;
         }
-        okhttp3.WebSocket socket;
-        synchronized (this) {
-            socket = real;
-        }
+        okhttp3.WebSocket socket = real;
         if (socket != null) {
             socket.cancel();
         }
         listener.onFailure(this, e, response);
     }
 
-    private synchronized boolean hasFailed() {
-        return failed;
-    }
-
-    private synchronized boolean markFailed() {
-        if (failed) {
-            return false;
-        }
-        failed = true;
-        return true;
-    }
-
-    private synchronized okhttp3.WebSocket socket() {
-        return real;
-    }
-
     @Override
     public boolean send(String text) {
-        okhttp3.WebSocket socket = socket();
+        okhttp3.WebSocket socket = real;
         return socket != null && socket.send(text);
     }
 
     @Override
     public boolean send(ByteString bytes) {
-        okhttp3.WebSocket socket = socket();
+        okhttp3.WebSocket socket = real;
         return socket != null && socket.send(bytes);
     }
 
     @Override
     public void a(String reason) {
-        okhttp3.WebSocket socket = socket();
+        okhttp3.WebSocket socket = real;
         if (socket != null) {
             socket.close(1000, reason);
         }
