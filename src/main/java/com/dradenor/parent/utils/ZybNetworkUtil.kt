@@ -4,7 +4,7 @@ import abtest.request.AbTestManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import logger.ErrorReporter
-import com.dradenor.log.Logger
+import com.dradenor.log.SLog
 import com.dradenor.net.cdn.config.CdnConfig
 import com.dradenor.net.monitor.RequestDetails
 import com.dradenor.net.monitor.RequestMonitor
@@ -71,7 +71,7 @@ object ZybNetworkUtil {
             val errorUrl = details.get("url")
             val formatUrl= NetConfig.formatUrlF(errorUrl)
             if (!success) {
-                Logger.log("HttpPerfDebug", "Cronet FailedRequest: %s, detail:%s", formatUrl, details)
+                SLog.d("HttpPerfDebug", "Cronet FailedRequest: %s, detail:%s", formatUrl, details)
             }
         }
         CronetInitializer.setStatProvider(object : CronetStatProvider {
