@@ -148,7 +148,7 @@ object ParentLatestVcChecker {
         }
         // Logs the comparison as text, e.g. "305>300".
         val compareResult = if (latestVersionCode != null) "$currentVersionCode>$latestVersionCode" else "n/a"
-        logger.log(
+        logger.debug(
             "check abKey=parent_latest_vc_by_channel " +
                 "isGray=$isGray channel=$currentChannel currentVc=$currentVersionCode " +
                 "expHit=$expHit abValue=$abValue vcSource=$vcSource " +
