@@ -44,9 +44,10 @@ class ServerEnvInitTask(taskName: String) : StartupTask(taskName) {
 
     private fun initFuse() {
         // Search is always enabled here, with the parent WebView delegate serving the panels.
-        CalreVanHelper.setConfig(SearchOptions.Builder().apply { enabled = true }.build(), ParentWebViewDelegate())
+        CalreVanHelper.searchConfig = SearchOptions.Builder().apply { enabled = true }.build()
+        CalreVanHelper.account = ParentWebViewDelegate()
         CalreVanHelper.decryptor = PanelController()
-        CorrectionManager.setService(CorrectionRepository)
+        CorrectionManager.service = CorrectionRepository
     }
 
     private fun initAdSearch() {

@@ -37,7 +37,7 @@ class ResumeConfigTask(name: String) : StartupTask(name) {
         SplashAdManager.registerSlot(fastSplashAd)
         val application = AppInitializer2.getApplication()
         SplashAdManager.init(application, AppNameProvider())
-        SplashAdManager.setConfig(getResumeConfig())
+        SplashAdManager.config = getResumeConfig()
     }
 
     private fun getResumeConfig(): AdConfig {

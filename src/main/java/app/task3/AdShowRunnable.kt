@@ -10,7 +10,7 @@ import app.context.AppInfo
 import app.foreground.ActivityTracker
 import app.prefs.IntParser
 import com.google.android.exoplayer2.util.NetworkTypeObserver
-import com.homework.fastad.view.MaxHeightScrollView
+import com.homework.alrato.view.MaxHeightScrollView
 import com.dradenor.camera.essay.ActionClickListener
 import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.imp.models.AdxAdExchange2
@@ -43,7 +43,7 @@ class AdShowRunnable(
             1 -> {
                 val shareNewActivity = receiver as ShareNewActivity
                 val decodeFile = argument as Bitmap
-                val imageW = ShareNewActivity.getPreviewImageOf(shareNewActivity).width
+                val imageW = shareNewActivity.previewImage.width
                 // A zero width would make the scale divide by zero, so empty bitmaps are skipped.
                 if (decodeFile.width > 0 && decodeFile.height > 0) {
                     try {
@@ -62,7 +62,7 @@ class AdShowRunnable(
                             true
                         )
                         if (!createBitmap.isRecycled) {
-                            ShareNewActivity.getPreviewImageOf(shareNewActivity).setImageBitmap(createBitmap)
+                            shareNewActivity.previewImage.setImageBitmap(createBitmap)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

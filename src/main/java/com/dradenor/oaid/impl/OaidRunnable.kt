@@ -5,8 +5,9 @@ import com.google.android.exoplayer2.p0_2
 import com.meituan.robust.PatchProxy
 import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
-import app.rules.RuleConfigLoader
-import config.ConfigProvider
+import com.dradenor.doraemon.regulation.RuleHelper
+import com.dradenor.doraemon.regulation.RuleHelperProcessDownloadFileRunnable
+import com.dradenor.doraemon.utils.CommonUtils
 import logger.TaskRunnable
 import player.Wrapper
 import request.Request2
@@ -49,17 +50,17 @@ class OaidRunnable(
                 val source = lhs as File
                 val bean = rhs as ConfigBean
                 val downloadPath = extra as String?
-                val loader = RuleConfigLoader
-                if (PatchProxy.proxy(arrayOf<Any?>(source, bean, downloadPath), null, RuleConfigLoader.changeQuickRedirect, true, 13216, arrayOf<Class<*>>(File::class.java, ConfigBean::class.java, String::class.java), Void.TYPE).isSupported) return
+                val loader = RuleHelper
+                if (PatchProxy.proxy(arrayOf<Any?>(source, bean, downloadPath), null, RuleHelperProcessDownloadFileRunnable.changeQuickRedirect, true, 13216, arrayOf<Class<*>>(File::class.java, ConfigBean::class.java, String::class.java), Void.TYPE).isSupported) return
 
                 val incomingHash = FileUtils.getFileMd5(source)
 
-                // A file whose MD5 differs from the bean's is deleted and, when a download path
-                // exists, that path is reported as failed.
+                // A file whose MD5 differs from the bean's is deleted and, when a kept rule file
+                // exists, that file is loaded again.
                 if (bean.md5 != incomingHash) {
                     if (!StringUtils.isEmpty(downloadPath)) {
-                        // Checksum mismatch: report the given path as failed.
-                        loader.notifyResult(downloadPath!!, false)
+                        // Checksum mismatch: fall back to the kept rule file.
+                        loader.initData(downloadPath!!, false)
                     }
                     FileUtils.deleteFile(source)
                     return
@@ -72,21 +73,21 @@ class OaidRunnable(
                     if (StringUtils.isEmpty(downloadingHash)) {
                         return
                     }
-                    // Matching hashes mean the download path already holds this content, so it is
-                    // reported as failed and not replaced.
+                    // Matching hashes mean the kept rule file already holds this content, so it is
+                    // loaded again and not replaced.
                     if (!(downloadingHash != incomingHash)) {
-                        loader.notifyResult(downloadPath!!, false)
+                        loader.initData(downloadPath!!, false)
                         return
                     }
                 }
 
                 try {
                     val absolutePath = source.absolutePath
-                    // The download path is deleted only after the new source path has been saved,
-                    // then success is reported for the source path.
-                    ConfigProvider.savePathIfChanged(absolutePath)
+                    // The kept rule file is deleted only after the new source path has been saved,
+                    // then the source file is loaded as a new one.
+                    CommonUtils.setZybRuleFilePath(absolutePath)
                     FileUtils.deleteFile(downloadPath)
-                    loader.notifyResult(source.absolutePath, true)
+                    loader.initData(source.absolutePath, true)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.parent.activity.user.UserUtil
-import com.dradenor.parent.activity.web.NestedHybridWebView
+import com.dradenor.parent.whole.widget.NestedHybridWebView
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.photo.PhotoConstants
 import app.correct.CorrectLauncher.CorrectWebHost

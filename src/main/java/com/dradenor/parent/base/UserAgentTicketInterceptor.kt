@@ -27,8 +27,8 @@ class UserAgentTicketInterceptor : Interceptor {
             // built from the application.
             var userAgent: String? = ""
             // 优先使用已缓存的UA，否则重新生成并缓存
-            if (!TextUtils.isEmpty(UserAgentUtil.cachedUserAgent)) {
-                userAgent = UserAgentUtil.cachedUserAgent
+            if (!TextUtils.isEmpty(UserAgentUtil.fallbackUserAgent)) {
+                userAgent = UserAgentUtil.fallbackUserAgent
             } else {
                 try {
                     userAgent = UserAgentUtil.escapeUnicode(System.getProperty("http.agent", ""))
@@ -42,7 +42,7 @@ class UserAgentTicketInterceptor : Interceptor {
                 }
                 // Only a non-null result is cached; a null one is rebuilt on the next request.
                 if (userAgent != null) {
-                    UserAgentUtil.cachedUserAgent = userAgent
+                    UserAgentUtil.fallbackUserAgent = userAgent
                 }
             }
             builder.headers.a("User-Agent", userAgent)

@@ -24,8 +24,8 @@ import com.dradenor.parent.utils.IntentUtil
 import com.dradenor.parent.utils.LocationPrefs
 import com.dradenor.parent.utils.UserAgentUtil
 import ad.banner.ActionHolder
-import abtest.AbTestLogger
-import abtest.AbTestManager
+import abtest.request.AbTestLogger
+import abtest.request.AbTestManager
 import org.json.JSONObject
 
 /**
@@ -149,8 +149,8 @@ class ImpNaImpl  : ImpNaRoute{
             return result.result as String
         }
         var abAll = "-1"
-        AbTestLogger.log("Adx request net getAbAll")
-        val list = AbTestManager.getAbItemList()
+        AbTestLogger.logError("Adx request net getAbAll")
+        val list = AbTestManager.allABItemBeans
         if (list != null && list.size > 0) {
             val abTestIds = java.util.ArrayList<String>()
             for (abTestBean in list) {

@@ -6,10 +6,10 @@ import android.net.Uri
 import android.print.PrintManager
 import com.dradenor.parent.activity.web.WebUrlBuilder
 import com.dradenor.parent.activity.web.ZybWebActivity
-import com.dradenor.parent.utils.PdfPrintAdapter
-import com.dradenor.parent.utils.share.DingTalkShareHelper
-import com.dradenor.parent.utils.share.QQShareHelper
-import com.dradenor.parent.utils.share.WechatShareHelper
+import com.dradenor.parent.utils.PrintFileAdapter
+import com.dradenor.parent.utils.share.DDShareUtil
+import com.dradenor.parent.utils.share.QQShareUtils
+import com.dradenor.parent.utils.share.WxShareUtil
 import org.json.JSONObject
 import java.io.File
 
@@ -75,7 +75,7 @@ class ShareManager {
             val printManager = act?.getSystemService(Context.PRINT_SERVICE)
             if (printManager is PrintManager) {
                 // Print the document.
-                printManager.print("jobName", PdfPrintAdapter(path), null)
+                printManager.print("jobName", PrintFileAdapter(path), null)
             }
         } catch (t: Throwable) {
             e = t
@@ -109,8 +109,8 @@ class ShareManager {
     private fun shareWechat(act: Activity?, pdfFile: File?, channel: ShareChannel,
                             sucAction: ((channel: ShareChannel) -> Unit)?,
                             failAction: ((channel: ShareChannel, errorInfo: ErrorInfo) -> Unit)?) {
-        WechatShareHelper().apply {
-            setShareListener(object : WechatShareHelper.ShareListener {
+        WxShareUtil().apply {
+            setOnShareStatusListener(object : WxShareUtil.OnShareStatusListener {
                 override fun onSuccess() {
                     sucAction?.invoke(channel)
                 }
@@ -121,14 +121,14 @@ class ShareManager {
                 }
             })
             // The file name is used as the share title and the chat session is the fixed target.
-            shareFile(act, WechatShareHelper.Scene.SESSION, pdfFile?.name, pdfFile)
+            shareFileToWx(act, WxShareUtil.ShareType.SESSION, pdfFile?.name, pdfFile)
         }
     }
 
     private fun shareQQ(act: Activity?, pdfFile: File?, channel: ShareChannel,
                         sucAction: ((channel: ShareChannel) -> Unit)?,
                         failAction: ((channel: ShareChannel, errorInfo: ErrorInfo) -> Unit)?) {
-        QQShareHelper.shareFile(act, pdfFile, object : QQShareHelper.SimpleShareListener() {
+        QQShareUtils.shareFileToQQ(act, pdfFile, object : QQShareUtils.ShareCallback {
             override fun onComplete() {
                 sucAction?.invoke(channel)
             }
@@ -148,8 +148,8 @@ class ShareManager {
     private fun shareDD(act: Activity?, pdfFile: File?, channel: ShareChannel,
                         sucAction: ((channel: ShareChannel) -> Unit)?,
                         failAction: ((channel: ShareChannel, errorInfo: ErrorInfo) -> Unit)?) {
-        DingTalkShareHelper().apply {
-            setShareListener(object : DingTalkShareHelper.ShareListener {
+        DDShareUtil().apply {
+            setOnShareStatusListener(object : DDShareUtil.OnShareStatusListener {
                 override fun onSuccess() {
                     sucAction?.invoke(channel)
                 }
@@ -158,7 +158,7 @@ class ShareManager {
                     failAction?.invoke(channel, ErrorInfo(errorCode, ""))
                 }
             })
-            shareFile(act, pdfFile)
+            shareFileToDD(act, pdfFile)
         }
     }
 }

@@ -194,7 +194,7 @@ class PlatformPayActivity : TitleActivity(), ActionCallback {
         )
     }
 
-    val loadingHelper = PayResultHandler(WeakReference(this))
+    internal val loadingHelper = PayResultHandler(WeakReference(this))
     val descContainer: LinearLayout by lazyFindActivityView(R.id.pay_desc_container)
     val amountText: TextView by lazyFindActivityView(R.id.amount)
     val payButton: Button by lazyFindActivityView(R.id.btn_pay)
