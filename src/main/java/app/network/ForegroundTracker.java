@@ -36,12 +36,12 @@ public final class ForegroundTracker extends StoragePermissionListener {
         if (++activityCount == 1) {
             // 切换到前台：标记前台状态
             ReportManager reportManager = ReportManager.getInstance();
-            reportManager.foreground = true;
-            if (reportManager.pending) {
+            reportManager.enabled = true;
+            if (reportManager.ready) {
                 // 延迟 300 秒执行任务
                 BackgroundExecutors.singleThreadScheduler.schedule(
                         new com.google.android.exoplayer2.source.hls.m_2(reportManager, 11), 300, TimeUnit.SECONDS);
-                reportManager.pending = false;
+                reportManager.ready = false;
             }
         }
     }
@@ -51,7 +51,7 @@ public final class ForegroundTracker extends StoragePermissionListener {
         // Assumes each start is paired with a stop; otherwise the count drifts.
         if (--activityCount == 0) {
             // 切换到后台：清除前台状态
-            ReportManager.getInstance().foreground = false;
+            ReportManager.getInstance().enabled = false;
         }
     }
 }

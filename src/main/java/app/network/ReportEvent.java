@@ -44,8 +44,8 @@ public final class ReportEvent {
 
     public final void onRequestFinished(RequestFinishedInfo requestFinishedInfo, String state) {
         // nextInt(100) yields 0..99, so a rate of 25 keeps roughly a quarter of events.
-        // holder.random must be a java.util.Random, or the cast throws.
-        boolean sampled = this.sampleRate == 100 || ((Random) this.holder.random).nextInt(100) < sampleRate;
+        // holder.holder must be a java.util.Random, or the cast throws.
+        boolean sampled = this.sampleRate == 100 || ((Random) this.holder.holder).nextInt(100) < sampleRate;
         if (sampled) {
             RecordNetPerfEvent recordNetPerfEvent = new RecordNetPerfEvent(this.tag, false);
             // Without metrics, an empty timing object is used, so the sizes and elapses come from
@@ -138,7 +138,7 @@ public final class ReportEvent {
      * lookup below it.
      */
     public final void reportRaw(ReportParams reportParams) {
-        boolean sampled = this.sampleRate == 100 || ((Random) this.holder.random).nextInt(100) < sampleRate;
+        boolean sampled = this.sampleRate == 100 || ((Random) this.holder.holder).nextInt(100) < sampleRate;
         if (sampled) {
             RecordNetPerfEvent recordNetPerfEvent = new RecordNetPerfEvent(this.tag, false);
             // each value below may be supplied by a Robust hot patch of ReportParams
