@@ -32,7 +32,7 @@ public final class ReportEvent {
 
     public ReportEvent(String tag) {
         this.tag = tag;
-        this.holder = AdHolder.randomHolder;
+        this.holder = NetworkConfig.lock;
         this.sink = AdStrategyRepo.Holder.INSTANCE;
         // The default of 1 keeps about one event in a hundred. A rate of 100 or more keeps every
         // event, and 0 or less keeps none.
@@ -123,8 +123,8 @@ public final class ReportEvent {
             recordNetPerfEvent.setResolvedSource((String) resolvedInfo.first);
             recordNetPerfEvent.setCrvc(AppInfo.getVersionName2());
 
-            PerfConfig perfConfig = AdHolder.config;
-            synchronized (AdHolder.class) {
+            com.dradenor.parent.utils.PatchRedirectHolder perfConfig = NetworkConfig.config;
+            synchronized (NetworkConfig.class) {
             }
 
             if (sampled) {
