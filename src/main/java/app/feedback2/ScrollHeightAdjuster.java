@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import display.DensityUtils;
-import tasks.AdShowRunnable;
+import app.task3.AdShowRunnable;
 
 /**
  * Resizes the scroll view when the reported height changes, for the FeedBackClickHandler flow.

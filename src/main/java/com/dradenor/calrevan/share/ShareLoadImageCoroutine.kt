@@ -3,7 +3,7 @@ package com.dradenor.calrevan.share
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import commonutils.ImageUtils
-import runnables.AdShowRunnable
+import app.task3.AdShowRunnable
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers

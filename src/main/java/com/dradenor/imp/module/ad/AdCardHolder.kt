@@ -11,7 +11,7 @@ import com.dradenor.imp.models.AdxAdExchange2
 import imageloader.ImageLoader
 import imageoptions.ImageOptions
 import app.navigation.ImpNavigator
-import task.AdShowRunnable
+import app.task3.AdShowRunnable
 import util.dp2px
 
 open class AdCardHolder(

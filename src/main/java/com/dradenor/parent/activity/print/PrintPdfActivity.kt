@@ -33,7 +33,7 @@ import com.dradenor.parent.ext.bind
 import com.dradenor.parent.stat.StatHelper
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.PdfPrintAdapter
+import com.dradenor.parent.utils.PrintFileAdapter
 import com.dradenor.parent.utils.share.QqShareHelper
 import com.dradenor.parent.utils.share.ShareStatistics
 import com.dradenor.parent.utils.share.DingtalkShareHelper
@@ -390,7 +390,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         try {
             val printService = this.getSystemService(Context.PRINT_SERVICE)
             if(printService is PrintManager) {
-                val printAdapter = PdfPrintAdapter(path)
+                val printAdapter = PrintFileAdapter(path)
                 printService.print("jobName", printAdapter, null)
             }
         } catch (th: Throwable) {
