@@ -1,7 +1,7 @@
 package com.dradenor.base.data.ext
 
-import com.baidu.homework.common.net.f
-import com.baidu.homework.common.net.h
+import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.dradenor.base.data.datasource.CommonNetDataSource
 import java.io.File
@@ -17,11 +17,11 @@ suspend fun <T> CommonNetDataSource.postSync(
     input: InputBase
 ): Result<T> = suspendCancellableCoroutine { continuation ->
     postRequest<T>(
-        inputBase = input,
-        fileNames = null,
-        files = null,
-        fileArray = null,
-        callback = object : f.e<T>() {
+        input = input,
+        imgs = null,
+        localFiles = null,
+        localBytes = null,
+        listener = object : Net.SuccessListener<T>() {
             // The response is wrapped without any null check. If T is nullable, a null response
             // becomes a success holding null.
             override fun onResponse(response: T) {
@@ -32,8 +32,8 @@ suspend fun <T> CommonNetDataSource.postSync(
                 }
             }
         },
-        errorCallback = object : f.b() {
-            override fun onErrorResponse(e: h) {
+        errListener = object : Net.ErrorListener() {
+            override fun onErrorResponse(e: NetError) {
                 if (continuation.isActive) {
                     // Errors come back inside the Result rather than being thrown, so the caller
                     // has to check isFailure instead of relying on catching an exception.
@@ -53,12 +53,12 @@ fun <T> CommonNetDataSource.postFlow(
     // The callbacks get this producer scope, so replies go to the flow's channel instead of
     // resuming a continuation. The flow is cold, so each collect sends one new request.
     postRequest<T>(
-        inputBase = input,
-        fileNames = null,
-        files = null,
-        fileArray = null,
-        callback = CommonNetDataSourceExtPostFlowClosure1x1(this),
-        errorCallback = CommonNetDataSourceExtPostFlowClosure1x2(this)
+        input = input,
+        imgs = null,
+        localFiles = null,
+        localBytes = null,
+        listener = CommonNetDataSourceExtPostFlowClosure1x1(this),
+        errListener = CommonNetDataSourceExtPostFlowClosure1x2(this)
     )
     // Suspends until the flow's collector stops or the channel is closed. Cancelling the collector
     // does not cancel the request postRequest already started, and the closure classes decide
@@ -76,19 +76,19 @@ suspend fun <T> CommonNetDataSource.postFileListSync(
     files: List<File>
 ): Result<T> = suspendCancellableCoroutine { continuation ->
     postRequest<T>(
-        inputBase = input,
-        fileNames = fileNames,
-        files = files,
-        fileArray = null,
-        callback = object : f.e<T>() {
+        input = input,
+        imgs = fileNames,
+        localFiles = files,
+        localBytes = null,
+        listener = object : Net.SuccessListener<T>() {
             override fun onResponse(response: T) {
                 if (continuation.isActive) {
                     continuation.resume(Result.success(response), null)
                 }
             }
         },
-        errorCallback = object : f.b() {
-            override fun onErrorResponse(e: h) {
+        errListener = object : Net.ErrorListener() {
+            override fun onErrorResponse(e: NetError) {
                 if (continuation.isActive) {
                     continuation.resume(Result.failure(e), null)
                 }
@@ -109,12 +109,12 @@ fun <T> CommonNetDataSource.postFileListFlow(
     // This is the same as postFlow except that fileNames and files go to postRequest. This
     // function does not check that the two lists are the same size.
     postRequest<T>(
-        inputBase = input,
-        fileNames = fileNames,
-        files = files,
-        fileArray = null,
-        callback = CommonNetDataSourceExtPostFileListFlowClosure1x1(this),
-        errorCallback = CommonNetDataSourceExtPostFileListFlowClosure1x2(this)
+        input = input,
+        imgs = fileNames,
+        localFiles = files,
+        localBytes = null,
+        listener = CommonNetDataSourceExtPostFileListFlowClosure1x1(this),
+        errListener = CommonNetDataSourceExtPostFileListFlowClosure1x2(this)
     )
     awaitClose()
 }
@@ -128,19 +128,19 @@ suspend fun <T> CommonNetDataSource.postByteListSync(
     fileBytes: List<ByteArray>
 ): Result<T> = suspendCancellableCoroutine { continuation ->
     postRequest<T>(
-        inputBase = input,
-        fileNames = fileNames,
-        files = null,
-        fileArray = fileBytes,
-        callback = object : f.e<T>() {
+        input = input,
+        imgs = fileNames,
+        localFiles = null,
+        localBytes = fileBytes,
+        listener = object : Net.SuccessListener<T>() {
             override fun onResponse(response: T) {
                 if (continuation.isActive) {
                     continuation.resume(Result.success(response), null)
                 }
             }
         },
-        errorCallback = object : f.b() {
-            override fun onErrorResponse(e: h) {
+        errListener = object : Net.ErrorListener() {
+            override fun onErrorResponse(e: NetError) {
                 if (continuation.isActive) {
                     continuation.resume(Result.failure(e), null)
                 }
@@ -160,12 +160,12 @@ fun <T> CommonNetDataSource.postByteListFlow(
     // The byte arrays are passed on as they are, with no copy made here, so changing them before
     // the request is sent may change what gets uploaded.
     postRequest<T>(
-        inputBase = input,
-        fileNames = fileNames,
-        files = null,
-        fileArray = fileBytes,
-        callback = CommonNetDataSourceExtPostByteListFlowClosure1x1(this),
-        errorCallback = CommonNetDataSourceExtPostByteListFlowClosure1x2(this)
+        input = input,
+        imgs = fileNames,
+        localFiles = null,
+        localBytes = fileBytes,
+        listener = CommonNetDataSourceExtPostByteListFlowClosure1x1(this),
+        errListener = CommonNetDataSourceExtPostByteListFlowClosure1x2(this)
     )
     awaitClose()
 }

@@ -1,7 +1,7 @@
 package com.dradenor.base.data.repository
 
 import com.android.volley.Request
-import com.baidu.homework.common.net.f
+import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.dradenor.base.data.datasource.CommonNetDataSource
 import java.io.File
@@ -27,7 +27,7 @@ public class CommonNetRepository(
      * Delegates to the data source and returns its Request<*> result, which may be null.
      */
     public suspend fun <T> post(
-        input: InputBase, listener: f.e<T>, errorListener: f.b?
+        input: InputBase, listener: Net.SuccessListener<T>, errorListener: Net.ErrorListener?
     ): Request<*>? {
         return mNetDataSource.post(input, listener, errorListener)
     }
@@ -40,8 +40,8 @@ public class CommonNetRepository(
         input: InputBase,
         fileNames: List<String>,
         files: List<File>?,
-        listener: f.e<T>,
-        errorListener: f.b?
+        listener: Net.SuccessListener<T>,
+        errorListener: Net.ErrorListener?
     ): Request<*>? {
         return mNetDataSource.postFileList(input, fileNames, files, listener, errorListener)
     }
@@ -54,8 +54,8 @@ public class CommonNetRepository(
         input: InputBase,
         fileNames: List<String>,
         fileBytes: List<ByteArray>?,
-        listener: f.e<T>,
-        errorListener: f.b?
+        listener: Net.SuccessListener<T>,
+        errorListener: Net.ErrorListener?
     ): Request<*>? {
         return mNetDataSource.postByteList(input, fileNames, fileBytes, listener, errorListener)
     }

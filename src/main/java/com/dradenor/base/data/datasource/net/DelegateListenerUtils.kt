@@ -1,8 +1,8 @@
 package com.dradenor.base.data.datasource.net
 
 import com.baidu.homework.b.g
-import com.baidu.homework.common.net.f
-import com.baidu.homework.common.net.h
+import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetError
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -13,15 +13,15 @@ object DelegateListenerUtils {
     // so once requestRef drops them the callbacks are no longer delivered.
     fun <T> createDelegateListener(
         requestRef: IRequestListenerRef,
-        successListener: f.e<T>?,
-        errorListener: f.b?
-    ): Pair<f.e<T>, f.b> {
+        successListener: Net.SuccessListener<T>?,
+        errorListener: Net.ErrorListener?
+    ): Pair<Net.SuccessListener<T>, Net.ErrorListener> {
         // Two ids per call, one for each listener; addAndGet keeps them unique across threads, so
         // concurrent calls never overwrite each other's entries.
         val requestId1: Int = mRequestId.addAndGet(1)
         val requestId2: Int = mRequestId.addAndGet(1)
-        val delegateSuccessListener = object : f.e<T>() {
-            var successListenerWeakReference: WeakReference<f.e<T>>? = null
+        val delegateSuccessListener = object : Net.SuccessListener<T>() {
+            var successListenerWeakReference: WeakReference<Net.SuccessListener<T>>? = null
             var refWeakReference: WeakReference<IRequestListenerRef>? = null
             override fun onResponse(response: T) {
                 val refWeakReference = refWeakReference
@@ -59,10 +59,10 @@ object DelegateListenerUtils {
                 }
             }
         }
-        val delegateErrorListener = object : f.b() {
-            var errorListenerWeakReference: WeakReference<f.b>? = null
+        val delegateErrorListener = object : Net.ErrorListener() {
+            var errorListenerWeakReference: WeakReference<Net.ErrorListener>? = null
             var refWeakReference: WeakReference<IRequestListenerRef>? = null
-            override fun onErrorResponse(error: h?) {
+            override fun onErrorResponse(error: NetError?) {
                 val refWeakReference = refWeakReference
                 val ref = refWeakReference?.get()
                 val errorListenerWeakReference = errorListenerWeakReference
@@ -83,10 +83,10 @@ object DelegateListenerUtils {
             }
         }
         delegateSuccessListener.successListenerWeakReference =
-            WeakReference<f.e<T>>(successListener)
+            WeakReference<Net.SuccessListener<T>>(successListener)
         delegateSuccessListener.refWeakReference = WeakReference<IRequestListenerRef>(requestRef)
         delegateErrorListener.errorListenerWeakReference =
-            WeakReference<f.b>(errorListener)
+            WeakReference<Net.ErrorListener>(errorListener)
         delegateErrorListener.refWeakReference = WeakReference<IRequestListenerRef>(requestRef)
         // These strong references are the only thing keeping the caller's listeners alive while
         // the delegates hold them weakly.

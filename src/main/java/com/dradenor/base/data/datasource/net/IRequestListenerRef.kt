@@ -13,4 +13,8 @@ interface IRequestListenerRef {
      * Returns true only if a non-null listener was stored under key.
      */
     fun removeListenerRef(key: Int): Boolean
+    /**
+     * Drops every stored reference.
+     */
+    fun onClearListeners()
 }

@@ -27,7 +27,7 @@ class RequestListenerRefImpl : IRequestListenerRef{
      * Drops every strong reference, so pending delegates find their listeners collected and
      * deliver nothing.
      */
-    fun onClearListeners() {
+    override fun onClearListeners() {
         synchronized(listenerRefLock) {
             listenerRef.clear()
         }
