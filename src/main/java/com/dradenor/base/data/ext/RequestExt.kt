@@ -1,6 +1,6 @@
 package com.dradenor.base.data.ext
 
-import api.ApiClient
+import net.rentarex.ApiClient
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -11,5 +11,5 @@ suspend fun <T> ApiClient.requestSuspend(param: InputBase): Result<T> =
     suspendCancellableCoroutine {
         // The coroutine completes through whichever listener fires first; cancellation does not
         // stop the request itself.
-        this.request(param, successListener(it), ContinuationErrorListener(it))
+        this.execute(param, responseListener = successListener(it), errorListener = ContinuationErrorListener(it))
     }
