@@ -2,7 +2,9 @@ package com.dradenor.api;
 
 import android.content.Context;
 
-import com.android.network.Request2;
+import app.prefs.PreferenceHelper;
+
+import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.model.v1.Oauthregister;
@@ -27,6 +29,7 @@ import com.baidu.homework.common.net.model.v1.Sessionpasswordtoken;
 import com.baidu.homework.common.net.model.v1.SetAccessToken;
 import com.baidu.homework.common.net.model.v1.common.Sessionpasswordcheck;
 import com.baidu.sapi2.social.config.Sex;
+import com.dradenor.api.config.YongsterStatusPreference;
 import com.dradenor.api.entity.CheckAppUpdateStatus;
 import com.dradenor.api.entity.CheckOauthStatus;
 import com.dradenor.api.entity.CheckPhoneStatus;
@@ -67,7 +70,7 @@ public class ApiCore {
     /**
      * 检查用户信息填写状态
      */
-    public Request2 checkPhoneStatus(Context mContext, String accessToken, final ResultCallback<CheckPhoneStatus> successListener, ApiRequest.ErrorListener errorListener) {
+    public Request<?> checkPhoneStatus(Context mContext, String accessToken, final ResultCallback<CheckPhoneStatus> successListener, ApiRequest.ErrorListener errorListener) {
         // Every endpoint below follows one pattern. The success listener is optional. A null
         // response body is passed on as a null status, so callbacks must handle null. Errors go
         // only to errorListener.
@@ -91,7 +94,7 @@ public class ApiCore {
     /**
      * 用户快速登录token获取，loginType 默认为 1
      */
-    public Request2 tokenLoginGetToken(Context context,
+    public Request<?> tokenLoginGetToken(Context context,
                                        String bindPhone, int bindPhoneOrigin, String version,
                                        final ResultCallback<TokenLoginGetTokenStatus> successListener,
                                        ApiRequest.ErrorListener errorListener) {
@@ -100,14 +103,14 @@ public class ApiCore {
     }
 
 
-    public Request2 tokenLoginGetToken(Context context,
+    public Request<?> tokenLoginGetToken(Context context,
                                        String bindPhone, int bindPhoneOrigin, String version, int loginType,
                                        final ResultCallback<TokenLoginGetTokenStatus> successListener,
                                        ApiRequest.ErrorListener errorListener) {
         // bindPhoneOrigin is an int here but a String in tokenLogin, so values must be converted
         // between the two calls.
         return ApiRequest.request(context,
-                SessionTokenLoginGetToken.Input.buildInput(bindPhone, bindPhoneOrigin, version, loginType),
+                SessionTokenLoginGetToken.Input.buildInput(bindPhone, bindPhoneOrigin, version, loginType, "", ""),
                 new ApiRequest.ResponseListener<SessionTokenLoginGetToken>() {
                     @Override
                     public void onResponse(SessionTokenLoginGetToken responseData) {
@@ -127,7 +130,7 @@ public class ApiCore {
     /**
      * 登录
      */
-    public Request2 sessionLogin(Context context, String account, String password,
+    public Request<?> sessionLogin(Context context, String account, String password,
                                  final ResultCallback<CommonStatus> successListener,
                                  ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -151,7 +154,7 @@ public class ApiCore {
     /**
      * check app update
      */
-    public Request2 checkAppUpdate(Context context, String channel, int versionCode,
+    public Request<?> checkAppUpdate(Context context, String channel, int versionCode,
                                    final ResultCallback<CheckAppUpdateStatus> successListener,
                                    ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -185,7 +188,7 @@ public class ApiCore {
     /**
      * 上报更新状态
      */
-    public Request2 updateReport(Context context, long taskId, int state,
+    public Request<?> updateReport(Context context, long taskId, int state,
                                  final ResultCallback<CommonStatus> successListener,
                                  ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -210,14 +213,14 @@ public class ApiCore {
     /**
      * 用户快速登录，version 不参与请求
      */
-    public Request2 tokenLogin(Context context,
+    public Request<?> tokenLogin(Context context,
                                String bindPhone, String bindPhoneOrigin, int bindPhoneToken, String version, String openid,
                                final ResultCallback<TokenLoginStatus> successListener,
                                ApiRequest.ErrorListener errorListener) {
         // The version parameter is accepted but not passed to buildInput, so changing it has no
         // effect on the request.
         return ApiRequest.request(context,
-                SessionTokenLogin.Input.buildInput(bindPhone, bindPhoneOrigin, bindPhoneToken, openid),
+                SessionTokenLogin.Input.buildInput(bindPhone, bindPhoneOrigin, bindPhoneToken, openid, "", "", PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS)),
                 new ApiRequest.ResponseListener<SessionTokenLogin>() {
                     @Override
                     public void onResponse(SessionTokenLogin responseData) {
@@ -239,7 +242,7 @@ public class ApiCore {
     /**
      * 用户退出登录
      */
-    public Request2 logout(Context context,
+    public Request<?> logout(Context context,
                            final ResultCallback<CommonStatus> successListener,
                            ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -264,7 +267,7 @@ public class ApiCore {
     /**
      * 自动登录接口
      */
-    public Request2 reLogin(Context context,
+    public Request<?> reLogin(Context context,
                             final ResultCallback<CommonStatus> successListener,
                             ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -288,7 +291,7 @@ public class ApiCore {
     /**
      * Overload that sends "0" for both limitation and timestamp and otherwise delegates unchanged.
      */
-    public Request2 setAccessToken(Context context,
+    public Request<?> setAccessToken(Context context,
                                    String access_token, String openid, String uname,
                                    String avatar_url, long expires_in, String fr,
                                    final ResultCallback<SetAccessTokenStatus> successListener,
@@ -306,7 +309,7 @@ public class ApiCore {
      * Full form. limitation and timestamp are forwarded as given, in the same position order as in
      * buildInput.
      */
-    public Request2 setAccessToken(Context context,
+    public Request<?> setAccessToken(Context context,
                                    String access_token, String openid, String uname,
                                    String avatar_url, long expires_in, String fr,
                                    String limitation, String timestamp,
@@ -316,7 +319,7 @@ public class ApiCore {
 
         return ApiRequest.request(context,
                 SetAccessToken.Input.buildInput(access_token, openid, uname,
-                        avatar_url, expires_in, fr, limitation, timestamp),
+                        avatar_url, expires_in, fr, limitation, timestamp, 0, PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS)),
                 new ApiRequest.ResponseListener<SetAccessToken>() {
                     @Override
                     public void onResponse(SetAccessToken responseData) {
@@ -348,7 +351,7 @@ public class ApiCore {
     /**
      * Note that sex is passed as the Sex enum, not as a string or int.
      */
-    public Request2 oauthregister(Context context,
+    public Request<?> oauthregister(Context context,
                                   String oauthKey, String token, String oauthToken, String phoneNumber,
                                   String password, String passwordConfirm, int oauthType,
                                   Sex sex,
@@ -358,7 +361,7 @@ public class ApiCore {
         // are adjacent Strings, so a swap would still compile.
         return ApiRequest.request(context,
                 Oauthregister.Input.buildInput(oauthKey, token, oauthToken, phoneNumber,
-                        password, passwordConfirm, oauthType, sex),
+                        password, passwordConfirm, oauthType, sex, PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS)),
                 new ApiRequest.ResponseListener<Oauthregister>() {
                     @Override
                     public void onResponse(Oauthregister responseData) {
@@ -382,7 +385,7 @@ public class ApiCore {
     /**
      * 验证密码是否与密码策略相匹配
      */
-    public Request2 passwordCheck(Context context,
+    public Request<?> passwordCheck(Context context,
                                   String bussOrCellphone, String password,
                                   final ResultCallback<CommonStatus> successListener,
                                   ApiRequest.ErrorListener errorListener) {
@@ -407,7 +410,7 @@ public class ApiCore {
     /**
      * 设置密码
      */
-    public Request2 passwordSet(Context context,
+    public Request<?> passwordSet(Context context,
                                 String account, String password,
                                 String passwordConfirm, String token,
                                 int confirmPasswordKey, int passwordSetType,
@@ -435,7 +438,7 @@ public class ApiCore {
     /**
      * 获取密码token
      */
-    public Request2 passwordToken(Context context, String account,
+    public Request<?> passwordToken(Context context, String account,
                                   int passwordType,
                                   final ResultCallback<CommonStatus> successListener,
                                   ApiRequest.ErrorListener errorListener) {
@@ -460,7 +463,7 @@ public class ApiCore {
     /**
      * 获取手机token
      */
-    public Request2 sendPhoneToken(Context context, String phone, int accountType,
+    public Request<?> sendPhoneToken(Context context, String phone, int accountType,
                                    final ResultCallback<CommonStatus> successListener,
                                    ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -485,7 +488,7 @@ public class ApiCore {
     /**
      * token验证
      */
-    public Request2 tokenCheck(Context context,
+    public Request<?> tokenCheck(Context context,
                                String token,
                                final ResultCallback<TokenCheckStatus> successListener,
                                ApiRequest.ErrorListener errorListener) {
@@ -512,7 +515,7 @@ public class ApiCore {
     /**
      * 撤销申诉
      */
-    public Request2 userAppealAbort(Context context,
+    public Request<?> userAppealAbort(Context context,
                                     final ResultCallback<CommonStatus> successListener,
                                     ApiRequest.ErrorListener errorListener) {
 
@@ -537,7 +540,7 @@ public class ApiCore {
     /**
      * 查询用户的申诉信息
      */
-    public Request2 userAppealStatus(Context context,
+    public Request<?> userAppealStatus(Context context,
                                      final ResultCallback<UserAppealStatus> successListener,
                                      ApiRequest.ErrorListener errorListener) {
 
@@ -565,7 +568,7 @@ public class ApiCore {
     /**
      * 验证用户手机号
      */
-    public Request2 userPhoneCheck(Context context, String phone,
+    public Request<?> userPhoneCheck(Context context, String phone,
                                    final ResultCallback<CommonStatus> successListener,
                                    ApiRequest.ErrorListener errorListener) {
 
@@ -589,7 +592,7 @@ public class ApiCore {
     /**
      * 给用户设置手机号
      */
-    public Request2 userPhoneSet(Context context, String phone, String code, String token,
+    public Request<?> userPhoneSet(Context context, String phone, String code, String token,
                                  final ResultCallback<CommonStatus> successListener,
                                  ApiRequest.ErrorListener errorListener) {
         // phone, code and token are all Strings passed positionally to buildInput.
@@ -613,7 +616,7 @@ public class ApiCore {
     /**
      * Wraps the returned oauthList in a CheckOauthStatus. A null list is passed through unchanged.
      */
-    public Request2 sessionOauthCheck(Context context, String token,
+    public Request<?> sessionOauthCheck(Context context, String token,
                                       final ResultCallback<CheckOauthStatus> successListener,
                                       ApiRequest.ErrorListener errorListener) {
         return ApiRequest.request(context,
@@ -637,7 +640,7 @@ public class ApiCore {
      * Returns an empty-string CommonStatus on success. sessionExpires is passed as a long,
      * unchanged.
      */
-    public Request2 sessionOauthBind(Context context, String oauthKey,
+    public Request<?> sessionOauthBind(Context context, String oauthKey,
                                      String oauthToken, String tmpUC, String bdCookie,
                                      long sessionExpires,
                                      final ResultCallback<CommonStatus> successListener,
