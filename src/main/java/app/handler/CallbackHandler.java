@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.error.AuthError;
 import app.media.MediaScanner;
+
+import com.tencent.tauth.UiError;
 
 /**
  * Delivers results to listener.callback on the thread of the given looper.
@@ -28,6 +29,6 @@ public final class CallbackHandler extends Handler {
             listener.callback.onComplete(msg.obj);
             return;
         }
-        listener.callback.onError(new AuthError(what, (String) msg.obj, null));
+        listener.callback.onError(new UiError(what, (String) msg.obj, null));
     }
 }
