@@ -1,8 +1,7 @@
 package com.dradenor.imp.viewmodel
 
 import com.android.volley.Request
-import com.baidu.homework.common.net.f.b
-import com.baidu.homework.common.net.f.e
+import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.dradenor.base.data.datasource.CommonNetDataSource
 import com.dradenor.base.data.repository.IRepository
@@ -18,8 +17,8 @@ class ImpRepository(private val mDataSource: CommonNetDataSource = CommonNetData
      */
     suspend fun <T> post(
         input: InputBase,
-        res: e<T>,
-        errorListener: b? = null
+        res: Net.SuccessListener<T>,
+        errorListener: Net.ErrorListener? = null
     ): Request<*>? = mDataSource.post(input, res, errorListener)
 
     /**
