@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.room.r_2;
+import androidx.room.SwitchRunnable;
 
 import oaid.OaidListener;
 
@@ -82,7 +82,7 @@ public final class ActionRunnable implements Runnable {
                                         scheduler.execute(new AdShowRunnable(3, providerProxy, context));
                                     }
                                 } else {
-                                    scheduler.execute(new r_2(1, providerProxy, context));
+                                    scheduler.execute(new SwitchRunnable(1, providerProxy, context));
                                 }
                             }
 

@@ -12,7 +12,7 @@ import com.baidu.homework.common.net.core.NetRequest;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StringUtils;
-import com.syronix.common.web.CookieHelper;
+import com.syronix.common.web.CookieManagerHelper;
 import com.syronix.net.OkHttpEngine;
 import com.dradenor.parent.activity.passport.UserManager;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -145,18 +145,18 @@ public class NetConfigImpl extends NetConfig {
                 expireTime.append(SET_COOKIE_EXPIRES).append(";");
             }
             final String headerExpire = expireTime.toString();
-            CookieHelper.getInstance().setCookie2(domain, headerExpire + "domain=alpha.example;");
-            CookieHelper.getInstance().setCookie2(domain, headerExpire + "domain=beta.example;");
-            CookieHelper.getInstance().setCookie2(domain, headerExpire + "domain=gamma.example;");
+            CookieManagerHelper.getInstance().setCookie2(domain, headerExpire + "domain=alpha.example;");
+            CookieManagerHelper.getInstance().setCookie2(domain, headerExpire + "domain=beta.example;");
+            CookieManagerHelper.getInstance().setCookie2(domain, headerExpire + "domain=gamma.example;");
         } catch (Throwable e) {
         }
         FE_COOKIES.clear();
-        FE_COOKIES.addAll(Arrays.asList(com.baidu.homework.common.utils.CookieUtils.DEFAULT_COOKIES));
+        FE_COOKIES.addAll(Arrays.asList(com.baidu.homework.common.utils.CookieConstants.DEFAULT_COOKIES));
         FE_COOKIES.add("vc=" + BaseApplication.getVersionCode());
         FE_COOKIES.add("os=android");
         FE_COOKIES.add("sdk=" + Build.VERSION.SDK_INT);
         String tips = "__tips__=";
-        boolean hasNetwork = com.baidu.homework.common.net.core.NetworkChecker.hasNetwork();
+        boolean hasNetwork = com.baidu.homework.common.utils.NetworkUtils.isNetworkConnected();
         boolean hasShow = PreferenceUtils.getBoolean(CommonPreference.KEY_TIPS2);
         if (!hasNetwork && !hasShow) {
             tips += "1";
@@ -176,9 +176,9 @@ public class NetConfigImpl extends NetConfig {
         FE_COOKIES.add(tipsNoStr);
         try {
             for (String cookie : FE_COOKIES) {
-                CookieHelper.getInstance().setCookie2(domain, String.format("%s;path=/;domain=alpha.example;", cookie));
-                CookieHelper.getInstance().setCookie2(domain, String.format("%s;path=/;domain=beta.example;", cookie));
-                CookieHelper.getInstance().setCookie2(domain, String.format("%s;path=/;domain=gamma.example;", cookie));
+                CookieManagerHelper.getInstance().setCookie2(domain, String.format("%s;path=/;domain=alpha.example;", cookie));
+                CookieManagerHelper.getInstance().setCookie2(domain, String.format("%s;path=/;domain=beta.example;", cookie));
+                CookieManagerHelper.getInstance().setCookie2(domain, String.format("%s;path=/;domain=gamma.example;", cookie));
             }
         } catch (Throwable e) {
         }
