@@ -24,7 +24,7 @@ public final class ActivateReportTask extends StartupTask {
         }
         // Any Throwable from the report is swallowed so startup is never interrupted.
         try {
-            ActivateReportUtil.activateReport();
+            ActivateReportUtil.INSTANCE.activateReport();
         } catch (Throwable unused) {
         }
     }

@@ -874,7 +874,7 @@ public class BaseApplication {
                 // 仅在有存活的Activity时上报
                 if (ActivityLifecycleListener.getActivityRefCnt() > 0) {
                     try {
-                        ActivateReportUtil.activateReport();
+                        ActivateReportUtil.INSTANCE.activateReport();
                         OpenInstallUtil.uploadInstallChannel();
                     } catch (Throwable e) {
 

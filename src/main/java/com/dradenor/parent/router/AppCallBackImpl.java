@@ -23,6 +23,6 @@ public final class AppCallBackImpl implements IAppCallBack {
         if (PatchProxy.proxy(new Object[]{baseLibActivity}, this, changeQuickRedirect, false, 29564, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        baseLibActivity.startActivity(IndexActivity.intentHelper.createClearTopIntent(baseLibActivity));
+        baseLibActivity.startActivity(IndexActivity.createClearTopIntent(baseLibActivity));
     }
 }
