@@ -357,7 +357,7 @@ public final class UserManager {
         // The session is cleared before the screen opens, so listeners see a logged-out state and
         // per-user caches are wiped first.
         clearLoginState();
-        if (SytaRexManager.enableLoginLog(activity)) {
+        if (SytaRexManager.isSytaRexEnabled(activity)) {
             activity.startActivityForResult(UserPassportActivity.createIntent(activity, str, str2), i);
         } else {
             activity.startActivityForResult(UserPassportCommonActivity.createIntent(activity, str, str2), i);
@@ -373,7 +373,7 @@ public final class UserManager {
         }
         this.lastStartTime = SystemClock.elapsedRealtime();
         clearLoginState();
-        if (SytaRexManager.enableLoginLog(context)) {
+        if (SytaRexManager.isSytaRexEnabled(context)) {
             context.startActivity(UserPassportActivity.createIntent(context, null, str));
         } else {
             context.startActivity(UserPassportCommonActivity.createIntent(context, null, str));

@@ -22,7 +22,7 @@ public final class SytaRexManager {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     public static SytaRexHelper sytaRexHelper;
 
-    public static boolean enableLoginLog(Context context) {
+    public static boolean isSytaRexEnabled(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 20708,
                 new Class[]{Context.class}, boolean.class);
         if (result.isSupported) {
