@@ -45,13 +45,13 @@ public class VideoPlayerTest {
     public void playsAUrlThroughPreparedPlayingPauseAndCompletion() throws Exception {
         VideoPlayer player = newPlayer();
         // long enough that the clip can't finish while the test looks at the playing state
-        player.setUrl(Uri.fromFile(writeWav(30)).toString());
+        player.setUrl(Uri.fromFile(writeWav(300)).toString());
         assertEquals(1, (int) states.get(0));
 
         waitFor(() -> player.getPlayState() == 3);
         assertTrue(states.contains(2));
         assertTrue(player.isPlaying());
-        assertEquals(30000, player.getDuration());
+        assertEquals(300000, player.getDuration());
 
         player.pause();
         assertEquals(4, player.getPlayState());
@@ -59,7 +59,7 @@ public class VideoPlayerTest {
         player.resume();
         assertEquals(3, player.getPlayState());
 
-        player.seekTo(29_800);
+        player.seekTo(299_800);
         waitFor(() -> player.getPlayState() == 5);
         // a finished clip is no longer in a playback state
         assertEquals(0, player.getDuration());

@@ -53,7 +53,7 @@ public class VideoViewPlaybackTest {
         VideoView videoView = new VideoView(context);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(videoView);
         videoView.addOnStateChangeListener(states::add);
-        videoView.setUrl(Uri.fromFile(writeWav(30)).toString());
+        videoView.setUrl(Uri.fromFile(writeWav(300)).toString());
         ControlsComponent controls = new ControlsComponent();
         BaseVideoController controller = new BaseVideoController(context) {
             @Override
@@ -69,9 +69,9 @@ public class VideoViewPlaybackTest {
         assertEquals(PlayerState.STATE_PREPARING, states.get(0));
         assertTrue(states.contains(PlayerState.STATE_PREPARED));
         assertTrue(videoView.isPlaying());
-        assertEquals(30_000, videoView.getDuration());
+        assertEquals(300_000, videoView.getDuration());
         // the controls show the progress while it plays, and their play/pause button pauses it
-        waitFor(() -> controls.duration == 30_000);
+        waitFor(() -> controls.duration == 300_000);
         controls.wrapper.togglePlay();
         assertEquals(PlayerState.STATE_PAUSED, videoView.getCurrentPlayState());
         controls.wrapper.togglePlay();
