@@ -67,7 +67,7 @@ class OaidRunnable(
                 }
 
                 if (!StringUtils.isEmpty(downloadPath)) {
-                    // An empty hash for the download path ends the run without a report, and the
+                    // An empty hash for the download path ends the run without loading, and the
                     // source file is kept.
                     val downloadingHash = FileUtils.getFileMd5(File(downloadPath))
                     if (StringUtils.isEmpty(downloadingHash)) {

@@ -19,8 +19,8 @@ public final class NetConfig {
     }
 
     /**
-     * The URL without its query and fragment, for the log: requests carry the user's session cookie (ZYBUSS) in
-     * their query (see NetConfigImpl.processZybussForInput).
+     * A failed request's URL as it is logged: without its query and fragment (null when it has no scheme or host, as
+     * HybridStat.trimUrl gives it).
      */
     public static String formatUrlF(String url) {
         return HybridStat.trimUrl(url);
