@@ -5,7 +5,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.common.net.model.v1.KsnapiNpsSubmit
 import com.dradenor.parent.common.net.model.v1.KsnpaiNpsSceneConf
 import json.toJson
-import network.ApiClient
+import net.rentarex.ApiClient
 
 /**
  * Wraps the NPS feedback endpoints; each call returns a Result, so request failures come back as

@@ -14,7 +14,7 @@ import com.dradenor.parent.common.net.model.v1.ParentPracticeIndexVajra
 import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeIndex
 import ads.tracking.AdTracker
-import network.ApiClient
+import net.rentarex.ApiClient
 
 class PhotographRepository {
     /**

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.user.tab;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import api.ApiClient;
+import net.rentarex.ApiClient;
 
 /**
  * Pairs the page API client with the user info loader; each instance builds its own pair.
