@@ -44,12 +44,14 @@ public class VideoPlayerTest {
     @Test
     public void playsAUrlThroughPreparedPlayingPauseAndCompletion() throws Exception {
         VideoPlayer player = newPlayer();
-        // long enough that the clip can't finish while the test looks at the playing state
+        // long enough that the clip can't finish before the test pauses it
         player.setUrl(Uri.fromFile(writeWav(300)).toString());
         assertEquals(1, (int) states.get(0));
 
-        waitFor(() -> player.getPlayState() == 3);
+        // a loaded machine may buffer (6, 7) at once after playing starts, so this waits for playing, not for 3
+        waitFor(player::isPlaying);
         assertTrue(states.contains(2));
+        assertTrue(states.contains(3));
         assertTrue(player.isPlaying());
         assertEquals(300000, player.getDuration());
 

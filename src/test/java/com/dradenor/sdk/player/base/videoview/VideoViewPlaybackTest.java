@@ -65,10 +65,12 @@ public class VideoViewPlaybackTest {
         videoView.setVideoController(controller);
 
         videoView.start();
-        waitFor(() -> videoView.getCurrentPlayState() == PlayerState.STATE_PLAYING);
+        // a loaded machine may buffer at once after it starts, so this waits for playing, not for one state;
+        // after it the test idles the looper only while paused, so the tone can't play on to its end meanwhile
+        waitFor(videoView::isPlaying);
         assertEquals(PlayerState.STATE_PREPARING, states.get(0));
         assertTrue(states.contains(PlayerState.STATE_PREPARED));
-        assertTrue(videoView.isPlaying());
+        assertTrue(states.contains(PlayerState.STATE_PLAYING));
         assertEquals(300_000, videoView.getDuration());
         // the controls show the progress while it plays, and their play/pause button pauses it
         waitFor(() -> controls.duration == 300_000);
@@ -80,12 +82,12 @@ public class VideoViewPlaybackTest {
         videoView.setSpeed(1.5f);
         assertEquals(1.5f, videoView.getSpeed(), 0f);
 
-        videoView.seekTo(1200);
-        waitFor(() -> videoView.getCurrentPosition() >= 1200);
-
         videoView.pause();
         assertEquals(PlayerState.STATE_PAUSED, videoView.getCurrentPlayState());
         assertFalse(videoView.isPlaying());
+
+        videoView.seekTo(1200);
+        waitFor(() -> videoView.getCurrentPosition() >= 1200);
 
         videoView.start();
         assertEquals(PlayerState.STATE_PLAYING, videoView.getCurrentPlayState());
