@@ -9,7 +9,7 @@ import app.search.ui.CalreVanHelper
 import app.search.ui.SearchOptions
 import app.antispam.NetworkRegistry
 import startup.StartupTask
-import app.webview.WebViewUrlResolver
+import url.WebViewUrlResolver
 import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.base.ParentWebViewDelegate
 import com.dradenor.parent.base.BaseDelegate

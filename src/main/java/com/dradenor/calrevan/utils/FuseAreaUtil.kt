@@ -32,7 +32,7 @@ import app.display.DensityUtils
 import app.fuse.FuseInit
 import json.JsonParser2
 import app.url.UrlConfig
-import app.web.WebViewUrlResolver
+import url.WebViewUrlResolver
 
 import java.util.regex.Pattern
 

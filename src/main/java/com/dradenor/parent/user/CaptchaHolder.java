@@ -18,6 +18,9 @@ public final class CaptchaHolder {
     public static final CaptchaHolder instance = new CaptchaHolder();
     public static String sessionToken = "";
     public static String sessionSecret = "";
+    /** The ticket and random string of the last passed captcha, as the captcha page hands them back. */
+    public static String ticket = "";
+    public static String randomStr = "";
 
     public final Object checkCaptcha(ZybBaseActivity zybBaseActivity, String str, Continuation continuation) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{zybBaseActivity, str, continuation}, this, changeQuickRedirect, false, 29716, new Class[]{ZybBaseActivity.class, String.class, Continuation.class}, Object.class);

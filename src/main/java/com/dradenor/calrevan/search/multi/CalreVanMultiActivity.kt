@@ -55,7 +55,7 @@ import calrevan.ui.BottomClickListener
 import calrevan.ui.GuideDismissListener
 import calrevan.ui.SearchEventListener
 import ui.UiHandler
-import web.WebViewUrlResolver
+import url.WebViewUrlResolver
 import lifecycle.LifecycleUtil
 
 open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, CalreVanHost {

@@ -19,6 +19,14 @@ public abstract class WebAction {
     /** Set when the subclass declares its own onActivityResult: the screen then keeps it. */
     public boolean isNeedOnActiviyResult;
 
+    private static int lastRequestCode = 0x1000;
+
+    /** A request code of its own for each action class that starts a screen for a result (within 16 bits). */
+    public static synchronized int generateRequestCode() {
+        lastRequestCode = lastRequestCode >= 0xFFFF ? 0x1000 : lastRequestCode + 1;
+        return lastRequestCode;
+    }
+
     public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback callback) throws JSONException {
         onAction(activity, params, callback instanceof HybridWebView.ActionCallback
                 ? (HybridWebView.ActionCallback) callback

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import web.WebViewUrlResolver;
+import url.WebViewUrlResolver;
 
 import java.io.Serializable;
 import java.util.HashMap;

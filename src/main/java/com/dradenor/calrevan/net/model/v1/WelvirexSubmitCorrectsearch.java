@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.base.CommonPreference;
 
-import web.WebViewUrlResolver;
+import url.WebViewUrlResolver;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -55,7 +55,7 @@ import app.adx.report.EventLogUtils
  * Routes one ResultCallback to several targets; kind picks the branch and fixes the types that
  * target and result are cast to, so a mismatched pair throws ClassCastException.
  */
-public class CallbackDispatcher public constructor(target: Any?, type: Int) : ResultCallback {
+public class CallbackDispatcher public constructor(target: Any?, type: Int) : ResultCallback<Any?> {
     val kind: Int = type
     val target: Any? = target
 
@@ -72,12 +72,12 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                     if (activity.imageView == null) {
                         return
                     }
-                    val imageDecorContainer: BaseImageDecorContainer? = activity.imageDecorContainer
+                    val imageDecorContainer = activity.imageDecorContainer
                     // Bubbles and the draw listener are set only once a decor container exists, so
                     // nothing is applied without it.
                     if (imageDecorContainer != null) {
                         imageDecorContainer.setImgScale(imgScale[1])
-                        val bubblesContainer: BaseImageDecorContainer? = activity.imageDecorContainer
+                        val bubblesContainer = activity.imageDecorContainer
                         bubblesContainer?.setBubbles(activity.bubbles)
                         activity.imageView?.setOnDrawListener(d0_2(activity))
                     }

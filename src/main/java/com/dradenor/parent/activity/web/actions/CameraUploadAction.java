@@ -109,6 +109,11 @@ public class CameraUploadAction extends WebAction {
         }
     }
 
+    /** The upload's reply, as CallbackDispatcher hands it on. */
+    static void deliverUpload(CameraUploadAction action, ImageUpload response) {
+        action.onUploadResult(response);
+    }
+
     private void onUploadResult(ImageUpload response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 26607, new Class[]{ImageUpload.class}, Void.TYPE).isSupported) {
             return;

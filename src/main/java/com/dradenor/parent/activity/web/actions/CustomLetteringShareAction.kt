@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import logging.Logger2
 import com.baidu.homework.activity.web.actions.WebAction
-import com.baidu.homework.common.net.FileCallback
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.DirectoryManager
@@ -21,7 +20,9 @@ import com.dradenor.parent.utils.ToastUtils
 import app.adx.report.EventLogUtils
 import app.prefs.TimeUtils
 import ui.sheet.SheetDialogFactory
-import callback.ShareManager
+import com.dradenor.parent.common.share.ShareManager
+import com.android.volley.g0_2
+import com.android.volley.l_2
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -166,19 +167,17 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
         // A leftover file with the same name is removed first, so the callback never receives an
         // older PDF under this name.
         if (file.exists()) file.delete()
-        NetRequest.getInstance().downloadFile(file.path, url, object : FileCallback {
-            override fun requestDone(path: String?) {
-                // A null path closes the flow without emitting, so no share runs and the dialog is
+        NetRequest.getInstance().downloadFile(file.path, url, object : l_2.a_2<File>() {
+            override fun onResponse(response: File?) {
+                // A null file closes the flow without emitting, so no share runs and the dialog is
                 // still dismissed in onCompletion.
-                path?.let { trySend(File(it)) }
+                response?.let { trySend(it) }
                 close()
             }
-            override fun onProgress(progress: Int) {
-            }
-            override fun onError(url: String?, code: Int, msg: String?) {
+            override fun onError(error: g0_2?) {
                 // Closing with an exception routes the failure to catch in downloadPdfFile, which
                 // only logs it.
-                close(IOException(msg))
+                close(IOException(error?.message))
             }
         })
         // Keeps the flow open until requestDone or onError calls close; without it the channelFlow
@@ -199,8 +198,8 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
     private fun shareMailFile(file: File) {
         // The mail channel gets pdfUrl and sendMailUrl rather than the downloaded file; "replace"
         // marks where the text is split.
-        val shareModel = ShareManager.ShareContent(mailShareTitle, "亲爱的家长/老师：replace邮件附件中是您申请打印的字帖定制文件，请查收。replace您的电脑若已连接打印机，打开附件直接打印即可；同时，您也可以通过u盘等设备携带附件前往线下打印店进行打印。replace感谢您一直以来对乐学的支持与信任，祝孩子学业进步！", pdfUrl, sendMailUrl)
-        shareManager.share(act, ShareManager.ShareChannel.MAIL, shareContent = shareModel)
+        val shareModel = ShareManager.MailChannelParams(mailShareTitle, "亲爱的家长/老师：replace邮件附件中是您申请打印的字帖定制文件，请查收。replace您的电脑若已连接打印机，打开附件直接打印即可；同时，您也可以通过u盘等设备携带附件前往线下打印店进行打印。replace感谢您一直以来对乐学的支持与信任，祝孩子学业进步！", pdfUrl, sendMailUrl)
+        shareManager.share(act, ShareManager.ShareChannel.MAIL, mailChannelParams = shareModel)
     }
 
     /**
@@ -211,8 +210,8 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
                 act,
                 ShareManager.ShareChannel.WECHAT,
                 file,
-                successCallback = { log.i("share suc, channel: $it") },
-                errorCallback = { channel, info ->
+                sucAction = { log.i("share suc, channel: $it") },
+                failAction = { channel, info ->
                     log.d("share error: channel: $channel, info: $info")
                 })
     }
@@ -225,10 +224,10 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
                 act,
                 ShareManager.ShareChannel.QQ,
                 file,
-                successCallback = { log.i("share suc, channel: $it") },
-                errorCallback = { channel, info ->
+                sucAction = { log.i("share suc, channel: $it") },
+                failAction = { channel, info ->
                     log.d("share error: channel: $channel, info: $info")
-                    if (info.errorCode == -1) {
+                    if (info.code == -1) {
                         ToastUtils.showToast("没有安装QQ客户端")
                     }
                 })
@@ -242,10 +241,10 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
                 act,
                 ShareManager.ShareChannel.DD,
                 file,
-                successCallback = { log.i("share suc, channel: $it") },
-                errorCallback = { channel, info ->
+                sucAction = { log.i("share suc, channel: $it") },
+                failAction = { channel, info ->
                     log.d("share error: channel: $channel, info: $info")
-                    if (info.errorCode == -1) {
+                    if (info.code == -1) {
                         ToastUtils.showToast("没有安装钉钉客户端")
                     }
                 })
@@ -272,9 +271,9 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
         shareDd.setOnClickListener(this)
         cancel.setOnClickListener(this)
         mDialogUtil.createBottomSheet(act).apply {
-            resetMargins()
+            clearMargins()
             this.contentView = shareView
-            this.closeButton = false
+            this.showClose = false
         }.let {
             mSheetDialog = it.buildDialog()
         }

@@ -20,7 +20,7 @@ class PracticeChangeBookToastAction : WebAction() {
     override fun onAction(activity: Activity?, json: JSONObject?, result: HybridWebView.JsCallback?) {
         // When a patch handles this method, it replaces the whole body, so return without running
         // the original logic.
-        if (PatchProxy.proxy<Any>(
+        if (PatchProxy.proxy(
                 arrayOf<Any?>(activity, json, result),
                 this,
                 changeQuickRedirect,

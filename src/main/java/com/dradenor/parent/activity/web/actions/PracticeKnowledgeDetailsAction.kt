@@ -32,7 +32,7 @@ class PracticeKnowledgeDetailsAction : WebAction() {
      * otherwise it only keeps the data for a later onAction.
      */
     fun setData(model: UploadModel, sectionId: String, sectionName: String, moduleId: String, homeworkId: Long, moduleId_from: Int = 0){
-        if(PatchProxy.proxy<Any>(arrayOf<Any>(model, sectionId, sectionName, moduleId, homeworkId, moduleId_from),this, changeQuickRedirect, false,
+        if(PatchProxy.proxy(arrayOf<Any>(model, sectionId, sectionName, moduleId, homeworkId, moduleId_from),this, changeQuickRedirect, false,
                 26890, arrayOf<Class<*>>(UploadModel::class.java,String::class.java, String::class.java, String::class.java,Long::class.java, Int::class.java), Void.TYPE).isSupported){
             return
         }
@@ -56,8 +56,7 @@ class PracticeKnowledgeDetailsAction : WebAction() {
                 3,
                 url,
                 2,
-                homeworkId,
-                moduleId_from = moduleId_from
+                homeworkId
             )
             // The stored activity is kept after use, so a second setData call opens the page
             // again.
@@ -66,7 +65,7 @@ class PracticeKnowledgeDetailsAction : WebAction() {
     }
 
     override fun onAction(activity: Activity?, actValue: JSONObject?, result: HybridWebView.JsCallback?) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any?>(
+        if(PatchProxy.proxy(arrayOf<Any?>(
                 activity,
                 actValue,
                 result),
@@ -100,8 +99,7 @@ class PracticeKnowledgeDetailsAction : WebAction() {
             3,
             url,
             2,
-            homeWorkId,
-            moduleId_from = moduleId_from
+            homeWorkId
         )
         activity.startActivity(intent)
     }

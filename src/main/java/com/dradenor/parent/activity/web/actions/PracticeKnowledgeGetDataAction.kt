@@ -30,7 +30,7 @@ class PracticeKnowledgeGetDataAction : WebAction() {
      * right away; otherwise it is only kept.
      */
     fun setData(questions: List<KnowledgeModel>, sectionId: String) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any>(questions, sectionId),this, changeQuickRedirect, false,
+        if(PatchProxy.proxy(arrayOf<Any>(questions, sectionId),this, changeQuickRedirect, false,
                 26893, arrayOf<Class<*>>(List::class.java, String::class.java), Void.TYPE).isSupported){
             return
         }
@@ -46,7 +46,7 @@ class PracticeKnowledgeGetDataAction : WebAction() {
     }
 
     override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.JsCallback?) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any?>(
+        if(PatchProxy.proxy(arrayOf<Any?>(
                 activity,
                 params,
                 callback),

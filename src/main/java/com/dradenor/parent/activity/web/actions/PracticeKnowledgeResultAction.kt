@@ -24,7 +24,7 @@ class PracticeKnowledgeResultAction : WebAction() {
 
     @Throws(JSONException::class)
     override fun onAction(activity: Activity?, actValue: JSONObject?, result: HybridWebView.JsCallback?) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any?>(
+        if(PatchProxy.proxy(arrayOf<Any?>(
                 activity,
                 actValue,
                 result),

@@ -19,7 +19,7 @@ import org.json.JSONObject
 class PracticeOpenDraftPaperAction : WebAction() {
 
     override fun onAction(activity: Activity?, json: JSONObject?, callback: HybridWebView.JsCallback?) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any?>(
+        if(PatchProxy.proxy(arrayOf<Any?>(
                 activity,
                 json,
                 callback),this,

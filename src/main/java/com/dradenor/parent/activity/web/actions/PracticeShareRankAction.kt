@@ -17,7 +17,7 @@ import org.json.JSONObject
 class PracticeShareRankAction : WebAction() {
 
     override fun onAction(activity: Activity?, json: JSONObject?, callback: HybridWebView.JsCallback?) {
-        if (PatchProxy.proxy<Any>(
+        if (PatchProxy.proxy(
                 arrayOf<Any?>(activity, json, callback),
                 this,
                 changeQuickRedirect,

@@ -23,7 +23,7 @@ class PracticeShareResultAction : WebAction() {
     private var mFilePath = ""
 
     fun setShareImagePath(filePath: String) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any>(filePath),this, changeQuickRedirect, false,
+        if(PatchProxy.proxy(arrayOf<Any>(filePath),this, changeQuickRedirect, false,
                 26898, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported){
             return
         }
@@ -31,7 +31,7 @@ class PracticeShareResultAction : WebAction() {
     }
 
     override fun onAction(activity: Activity?, json: JSONObject?, callback: HybridWebView.JsCallback?) {
-        if(PatchProxy.proxy<Any>(arrayOf<Any?>(
+        if(PatchProxy.proxy(arrayOf<Any?>(
                 activity,
                 json,
                 callback),

@@ -21,15 +21,21 @@ class ZybxdPluginToGoCheckTCapChaAction {
         lifecycleOwner?.let {
             EventBusProvider
                 .getEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")
-                ?.observe(it) { _ ->
-                    callback.callback(HYZybxd_togoCheckTCapChaModel.Result().apply {
-                        ticket = CaptchaHolder.ticket
-                        randstr = CaptchaHolder.randStr
-                    })
-                }
+                ?.observe(it) { updated -> verifyToken(callback, updated as Boolean?) }
         }
         call.activity.startActivity(CheckTCapChaActivity.createIntent(call.activity, spamUrl))
         // Zero animations make the captcha screen appear without a transition.
         call.activity.overridePendingTransition(0, 0)
+    }
+
+    companion object {
+        /** Hands the captcha's ticket and random string back to the page. */
+        @JvmStatic
+        fun verifyToken(callback: ResultCallback<HYZybxd_togoCheckTCapChaModel.Result>, updated: Boolean?) {
+            callback.callback(HYZybxd_togoCheckTCapChaModel.Result().apply {
+                ticket = CaptchaHolder.ticket
+                randstr = CaptchaHolder.randomStr
+            })
+        }
     }
 }
