@@ -32,8 +32,10 @@ public class Mp3Encoder extends HandlerThread implements AudioRecord.OnRecordPos
     private final byte[] mp3Buffer;
     private FileOutputStream out;
 
-    public Mp3Encoder(File outputFile, int bufferSize, EvaluationSession config) {
+    public Mp3Encoder(File outputFile, int bufferSize, int sampleRate, EvaluationSession config) {
         super("Mp3Encoder");
+        // Mono in and out at the recording's rate, 32 kbps, quality 7, as VoiceRecognition sets it up.
+        LameUtil.init(sampleRate, 1, sampleRate, 32, 7);
         this.outputFile = outputFile;
         this.config = config;
         this.mp3Buffer = new byte[(int) (7200 + bufferSize * 2 * 1.25)];

@@ -110,7 +110,7 @@ public final class PcmToMp3Recorder implements Recorder, AudioSink {
             audioManager.setSpeakerphoneOn(true);
         }
 
-        encoder = new Mp3Encoder(outputFile, bufferSize, config);
+        encoder = new Mp3Encoder(outputFile, bufferSize, sampleRate, config);
         encoder.caller = this;
         encoder.start();
         // Position updates are delivered on the encoder's own handler, which needs encoder.start()

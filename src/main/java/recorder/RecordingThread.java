@@ -29,7 +29,7 @@ public final class RecordingThread extends Thread {
         super("RecordingThread");
         this.bufferSize = bufferSize;
         this.session = session;
-        this.encoder = new Mp3Encoder(outputFile, bufferSize, session);
+        this.encoder = new Mp3Encoder(outputFile, bufferSize, SAMPLE_RATE, session);
     }
 
     /** How the encoder hands on the audio (1 while a reconnected engine takes the recording over). */

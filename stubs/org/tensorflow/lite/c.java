@@ -7,8 +7,9 @@ import java.nio.ByteBuffer;
  * Stand-in for the TensorFlow Lite interpreter under its obfuscated name (the served library's
  * interpreter runs on a native engine that can't be loaded here). It takes a model from a file or
  * a buffer, records the input shape it is resized to, and on a run checks that the input buffer
- * holds one float per element of that shape. Inference is the engine's work: a run leaves the
- * output array as it was.
+ * holds one float per element of that shape. Inference is the engine's work and no engine is here:
+ * a run that passes those checks fails as the interpreter reports a failed run, so callers take
+ * their own failure path.
  */
 public final class c implements AutoCloseable {
 
@@ -62,6 +63,8 @@ public final class c implements AutoCloseable {
         if (output == null) {
             throw new IllegalArgumentException("Output is null");
         }
+        throw new IllegalArgumentException(
+                "Internal error: Failed to run on the given Interpreter: no TensorFlow Lite engine here");
     }
 
     @Override

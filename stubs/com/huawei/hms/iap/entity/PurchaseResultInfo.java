@@ -2,7 +2,7 @@
 package com.huawei.hms.iap.entity;
 
 public class PurchaseResultInfo {
-    private int returnCode;
+    private int returnCode = 1; // not paid until the purchase answer sets it
     private String errMsg;
     private String inAppPurchaseData;
     private String inAppDataSignature;

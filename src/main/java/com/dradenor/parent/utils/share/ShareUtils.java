@@ -1222,7 +1222,8 @@ public class ShareUtils {
                     wxApi.sendMiniProgramToWx(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
                             shareBuilder.nativeShareData.description, shareBuilder.nativeShareData.thumbFile,
                             shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.userName,
-                            shareBuilder.nativeShareData.path, false);
+                            shareBuilder.nativeShareData.path, false,
+                            shareBuilder.nativeShareData.miniProgramType);
                 } else {
                     String logoUrl = useNativeData ? shareBuilder.nativeShareData.thumbUrl : shareBuilder.shareLogoUrl;
                     downloadImage(false, logoUrl, new com.android.volley.l_2.a_2<File>() {
@@ -1246,7 +1247,8 @@ public class ShareUtils {
                                         wxApi.sendMiniProgramToWx(shareBuilder.activity, scene, shareBuilder.nativeShareData.title,
                                                 shareBuilder.nativeShareData.description, shareBuilder.imageFile,
                                                 shareBuilder.nativeShareData.webpageUrl, shareBuilder.nativeShareData.userName,
-                                                shareBuilder.nativeShareData.path, false);
+                                                shareBuilder.nativeShareData.path, false,
+                                                shareBuilder.nativeShareData.miniProgramType);
                                     }
                                 } else {
                                     wxApi.sendUrlToWx(shareBuilder.activity, scene, defaultTitleHolder[0],

@@ -308,6 +308,14 @@ public class WxShareUtil {
     public void sendMiniProgramToWx(Activity activity, final ShareType shareType, String title, String desc,
                                     File thumbPath, String webpagUrl, String userName,
                                     String path, boolean withShareTicket) {
+        sendMiniProgramToWx(activity, shareType, title, desc, thumbPath, webpagUrl, userName, path, withShareTicket,
+                PreferenceUtils.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE));
+    }
+
+    /** As above, for the mini program version that the share names (0 release, 1 test, 2 preview). */
+    public void sendMiniProgramToWx(Activity activity, final ShareType shareType, String title, String desc,
+                                    File thumbPath, String webpagUrl, String userName,
+                                    String path, boolean withShareTicket, int miniProgramType) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, APP_ID);
         /* check support*/
         if (!checkSupport(api, shareType, activity)) {
@@ -320,9 +328,9 @@ public class WxShareUtil {
             /* init msg */
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = webpagUrl; // 兼容低版本的网页链接
-            // The type comes from preferences, where 0 is release, 1 is test and 2 is preview. It
-            // is passed through without the getMiniProgramType mapping.
-            miniProgramObj.miniprogramType = PreferenceUtils.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE);// 正式版:0，测试版:1，体验
+            // The type is the share's or the preference's, where 0 is release, 1 is test and 2 is
+            // preview. It is passed through without the getMiniProgramType mapping.
+            miniProgramObj.miniprogramType = miniProgramType;// 正式版:0，测试版:1，体验
             // 版本:2
             miniProgramObj.userName = TextUtils.isEmpty(userName) ? getMiniProgramUserName() : userName;// 小程序原始id
             miniProgramObj.path = path;// 小程序页面路径;

@@ -1,3 +1,5 @@
+// Stand-in for the China Unicom one-key login SDK's auth class (carrier SDK, not served; sign-in is not
+// rebuilt): pre-login and login answer that the Unicom service is not available.
 package cn.welvarex.suyansdk.umc;
 
 import android.content.Context;
