@@ -15,7 +15,7 @@ import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.prefs.BitmapUtils
 import java.io.File
 
@@ -114,7 +114,7 @@ class BitmapFuseTask(val callback: WrongBookFuseResultPage.WrongSelectionListene
                     }
                     // Areas are cut from the final bitmap with the same scale that was used to
                     // transform it.
-                    resultItems = FuseAreaUtil.instance.buildWrongItems(rectList, bitmap!!, scale)
+                    resultItems = FuseAreaUtil.getWrongBookDetailData(rectList, bitmap!!, scale)
                 }
             }
             // True is also returned when nothing was decoded or there are no areas; onPostExecute

@@ -1,7 +1,7 @@
 package app.fuse.util
 
 import com.meituan.robust.ChangeQuickRedirect
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import java.io.Serializable
 
 /**
@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class FuseDetailModel(
     var sid: String = "",
-    var expItem : FuseResult.ExpAreasItem? = null,
+    var expItem : CalreVanResult.ExpAreasItem? = null,
     var imageData: String = "",
     var selectTid: String = "",
     var addWrongFlag: Boolean = false,

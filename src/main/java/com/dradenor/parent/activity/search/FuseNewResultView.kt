@@ -401,7 +401,7 @@ class FuseNewResultView (
         // A peek height of 0 makes state 4 hide the sheet completely. The sheet starts in state 4,
         // so nothing shows until showDialog.
         behavior?.peekHeight = 0
-        behavior?.anchorOffset = FuseAreaUtil.getResultViewMarginTop()
+        behavior?.anchorOffset = FuseAreaUtil.resultViewMarginTop
         behavior?.state = 4
         behavior?.setBottomSheetCallback(object: ViewPagerBottomSheetBehavior.BottomSheetCallback() {
 
@@ -435,7 +435,7 @@ class FuseNewResultView (
                     // 2000, offset 0.9, result height 1500 and margin 400, realHeight is 1800 and
                     // rate is 0.75, so alpha is 191. The rate is not clamped, so it can pass 1 if
                     // realHeight exceeds height plus margin.
-                    val rate = (realHeight - FuseAreaUtil.getResultViewHeight()) / FuseAreaUtil.getResultViewMarginTop()
+                    val rate = (realHeight - FuseAreaUtil.getResultViewHeight()) / FuseAreaUtil.resultViewMarginTop
                     mMockView?.background?.mutate()?.alpha = (255 * rate).toInt()
                 } else {
                     mMockView?.background?.mutate()?.alpha = 0

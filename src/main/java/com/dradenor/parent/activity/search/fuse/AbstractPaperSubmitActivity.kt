@@ -30,7 +30,7 @@ abstract class AbstractPaperSubmitActivity : BaseActivity(), View.OnClickListene
     /**
      * Assigning this property loads the result page as a side effect.
      */
-    var paperData: FuseResult? = null
+    var paperData: CalreVanResult? = null
         set(value) {
             field = value
             value?.let { result ->

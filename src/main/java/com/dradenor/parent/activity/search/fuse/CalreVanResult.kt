@@ -33,6 +33,14 @@ class CalreVanResult : Serializable {
     var courseId: Int = 0
     var canShowPicFeedBack: Boolean = false
 
+    fun disableCanShowPicFeedBack() {
+        canShowPicFeedBack = false
+    }
+
+    fun resetStatus() {
+        status = 0
+    }
+
     data class Coordinate(
         var topLeftX: Long = 0, var topLeftY: Long = 0,
         var topRightX: Long = 0, var topRightY: Long = 0,
@@ -55,6 +63,14 @@ class CalreVanResult : Serializable {
             // edge of the quad, so a rotated box still reports its side length.
             return sqrt((dx * dx + dy * dy).toDouble()).toLong()
         }
+
+        /** The right edge's length, as getHeight gives it. */
+        val rightEdgeLength: Long
+            get() = getHeight()
+
+        /** The top edge's length, as getWidth gives it. */
+        val topEdgeLength: Long
+            get() = getWidth()
     }
 
     data class AnswerContent(
@@ -78,6 +94,73 @@ class CalreVanResult : Serializable {
     ) : Serializable
 
     companion object {
+        const val STATUS_SUCCESS = 0
+        const val STATUS_ERROR = -1
+        const val SEARCH_TYPE_NORMAL = 0
+        const val SEARCH_TYPE_SUBMIT = 1
+
+        const val EXP_TYPE_RIGHT = 0
+        const val EXP_TYPE_ERROR = 2
+        const val EXP_TYPE_UNKNOWN = 1
+        const val EXP_TYPE_BIG = 10
+        const val EXP_TYPE_MANUAL_SELECT = 1999
+
+        const val QUESTION_TYPE_ORAL = 1
+        const val QUESTION_TYPE_HIDE = 3
+        const val QUESTION_TYPE_YW = 4
+
+        const val ORAL_VERTICAL_TYPE = 2
+        const val ORAL_DEFORM_TYPE = 3
+        const val ORAL_SOLVE_TYPE = 4
+
+        const val YW_TYPE_PINYIN = 1L
+        const val YW_TYPE_WORD = 2L
+        const val YW_TYPE_POETRY = 3L
+
+        const val ERROR_CODE_OTHER = 0
+
+        /** The result of a search that succeeded; picture feedback starts turned off. */
+        fun create(
+            sid: String?,
+            imgPath: String,
+            imgUrl: String?,
+            width: Int?,
+            height: Int?,
+            rotateAngle: Int?,
+            correctRate: Double? = 0.0,
+            expAreas: ArrayList<ExpAreasItem>?,
+            rota: Int? = 0,
+            showShare: Int? = 0,
+            urlUGC: String? = "",
+            md5: String? = "",
+            correctNum: Int? = 0,
+            errorNum: Int? = 0,
+            titleBarContent: String? = "",
+            wholePageHw: Int? = 1
+        ): CalreVanResult {
+            val result = CalreVanResult()
+            result.resetStatus()
+            result.sid = sid ?: ""
+            result.imgPath = imgPath
+            result.imgUrl = imgUrl ?: ""
+            result.width = width!!
+            result.height = height!!
+            result.rotateAngle = rotateAngle!!
+            result.correctRate = correctRate ?: 0.0
+            result.expAreas = expAreas
+            result.rota = rota ?: 0
+            result.showShare = showShare ?: 0
+            result.urlUGC = urlUGC ?: ""
+            result.calculateMd5 = md5 ?: ""
+            result.correctNum = correctNum ?: 0
+            result.errorNum = errorNum ?: 0
+            result.titlebarContent = titleBarContent ?: ""
+            result.wholePageHw = wholePageHw ?: 1
+            result.isArithBook = 0
+            result.disableCanShowPicFeedBack()
+            return result
+        }
+
         @JvmStatic
         fun buildSuccessResult(
             sid: String?, imgPath: String? = "", imgUrl: String? = "",
@@ -125,7 +208,7 @@ class CalreVanResult : Serializable {
             result.status = -1
             // Without an error object the code stays 0, so status -1 is what marks failure, not
             // errorCode.
-            result.errorCode = if (error != null) error.a().a() else 0
+            result.errorCode = if (error != null) error.a().code else 0
             return result
         }
 

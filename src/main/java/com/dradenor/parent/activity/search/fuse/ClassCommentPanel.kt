@@ -20,7 +20,7 @@ import com.dradenor.parent.widget.ViewPagerBottomSheetBehavior
 import density.DensityUtils
 import app.dispatch.ClickDispatcher
 import app.dispatch.ClickDispatcher2
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import hybrid.HybridActionSwitch
 import org.json.JSONObject
 
@@ -120,7 +120,7 @@ class ClassCommentPanel(
 
             val params = rootView.layoutParams as FrameLayout.LayoutParams
             // Pushes the panel down by the shared offset height so that it starts below that area.
-            params.topMargin = FuseAreaUtil.offsetHeight
+            params.topMargin = FuseAreaUtil.resultViewMarginTop
             rootView.layoutParams = params
 
             // The !! checks fail inside the try and are caught there, which stops the remaining
@@ -315,7 +315,7 @@ class ClassCommentPanel(
         // Mode 1 and mode 2 each clear the badge through their own store; mode 0 clears nothing.
         if (this.viewMode != 1) {
             if (this.viewMode == 2) {
-                JsonMapParser.getInstance().clearSubmitStatusBySubmitId(submitId)
+                SearchResultManager.getInstance().clearSubmitStatusBySubmitId(submitId)
             }
         } else {
             HomeworkOnlineManager.getInstance().clearSubmitStatusBySubmitId(submitId)

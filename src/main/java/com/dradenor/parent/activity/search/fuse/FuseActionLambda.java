@@ -38,19 +38,19 @@ public final class FuseActionLambda implements Function0 {
             // Kind 0: resumes the paper request for the item's key at the activity's startIndex,
             // then updates the result page.
             case 0: {
-                JsonMapParser.PaperItem paperItem = (JsonMapParser.PaperItem) o2;
+                SearchResultManager.PaperResult paperItem = (SearchResultManager.PaperResult) o2;
                 HomeworkCorrectActivity activity = (HomeworkCorrectActivity) o1;
                 Object[] args = new Object[2];
                 args[0] = paperItem;
                 args[1] = activity;
                 PatchProxyResult result = PatchProxy.proxy(args, null, HomeworkCorrectActivity.changeQuickRedirect,
                         true, 24237, new Class[]{
-                                JsonMapParser.PaperItem.class,
+                                SearchResultManager.PaperResult.class,
                                 HomeworkCorrectActivity.class}, Unit.class);
                 if (result.isSupported) {
                     return (Unit) result.result;
                 }
-                JsonMapParser parser = JsonMapParser.holder.requireInstance();
+                SearchResultManager parser = SearchResultManager.Companion.requireInstance();
                 String string;
                 // A null item or key becomes "", so resumeRequest never receives null.
                 if (paperItem == null || (string = paperItem.key) == null) {

@@ -10,8 +10,8 @@ import com.meituan.robust.PatchProxy
  * body, so a failed request never blocks the queue.
  */
 class FuseErrorListener(
-    private val session: JsonMapParser.PaperSession,
-    private val parser: JsonMapParser
+    private val session: SearchResultManager.PaperRequestModel,
+    private val parser: SearchResultManager
 ) : NetRequest.ErrorListener() {
 
     override fun onErrorResponse(error: NetError?) {
@@ -22,7 +22,7 @@ class FuseErrorListener(
         ) {
             // Status -1 marks the session failed before its range is invalidated.
             session.status = -1
-            JsonMapParser.invalidateRange(session, parser)
+            SearchResultManager.invalidateRange(session, parser)
             // Freeing the pending slot before dispatching lets the next waiting request start
             // instead of stalling behind this one.
             parser.removePendingCall(session.submitIndex)

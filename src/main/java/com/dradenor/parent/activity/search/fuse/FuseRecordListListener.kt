@@ -5,15 +5,15 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.search.widget.FuseCoordinateHelper
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 
 /**
  * Response side of a fuse record-list request for one paper session; writes each returned record
  * into the parser's page map and then releases the session's pending slot.
  */
 class FuseRecordListListener(
-    private val session: JsonMapParser.PaperSession,
-    private val parser: JsonMapParser
+    private val session: SearchResultManager.PaperRequestModel,
+    private val parser: SearchResultManager
 ) : NetRequest.ResponseListener<Any?>() {
 
     override fun onResponse(result: Any?) {
@@ -43,20 +43,20 @@ class FuseRecordListListener(
             // 2 marks a loaded session, -1 a failed one
             session.status = 2
             if (!PatchProxy.proxy(
-                    arrayOf<Any?>(parser, output, session), null, JsonMapParser.changeQuickRedirect, true, 24338,
+                    arrayOf<Any?>(parser, output, session), null, SearchResultManager.changeQuickRedirect, true, 24338,
                     arrayOf<Class<*>>(
-                        JsonMapParser::class.java,
+                        SearchResultManager::class.java,
                         ParenthomeworkHomeworkFuserecordlist::class.java,
-                        JsonMapParser.PaperSession::class.java
+                        SearchResultManager.PaperRequestModel::class.java
                     ), Void.TYPE
                 ).isSupported
             ) {
-                val pageMap = parser.pageMap
+                val pageMap = parser.resultsByIndex
                 if (!PatchProxy.proxy(
-                        arrayOf<Any?>(output, session), parser, JsonMapParser.changeQuickRedirect, false, 24325,
+                        arrayOf<Any?>(output, session), parser, SearchResultManager.changeQuickRedirect, false, 24325,
                         arrayOf<Class<*>>(
                             ParenthomeworkHomeworkFuserecordlist::class.java,
-                            JsonMapParser.PaperSession::class.java
+                            SearchResultManager.PaperRequestModel::class.java
                         ), Void.TYPE
                     ).isSupported
                 ) {
@@ -65,13 +65,13 @@ class FuseRecordListListener(
                     if (output.list.isNotEmpty()) {
                         // Only an autoCorrect value of exactly 2 turns auto-correction off; any
                         // other value, including 0, leaves it on.
-                        parser.isAutoCorrect = output.homeworkInfo.autoCorrect != 2L
+                        parser.autoMerge = output.homeworkInfo.autoCorrect != 2L
                         // Only the first list entry is read; any further entries are ignored.
                         val item = output.list[0]
                         if (item != null && item.reocrdList.isNotEmpty()) {
                             // Records map onto consecutive page-map keys starting here, e.g. a
                             // start index of 4 with three records fills pages 4, 5 and 6.
-                            val startIndex = parser.getStartIndex(item.submit_id)
+                            val startIndex = parser.getPageOffset(item.submit_id)
                             val size = item.reocrdList.size
                             for (i in 0 until size) {
                                 val record = item.reocrdList[i]
@@ -79,7 +79,7 @@ class FuseRecordListListener(
                                 val mergeList = ArrayList<Any?>()
                                 // Merge areas are collected only when auto-correction is on;
                                 // otherwise the page gets an empty merge list.
-                                if (parser.isAutoCorrect) {
+                                if (parser.autoMerge) {
                                     val merge = record.merge
                                     if (merge != null && merge.isNotEmpty()) {
                                         // A failure in any merge item, including a null hitting
@@ -87,7 +87,7 @@ class FuseRecordListListener(
                                         // converted before it.
                                         try {
                                             for (mergeItem in record.merge) {
-                                                mergeList.add(FuseAreaUtil.convertMergeItem(mergeItem!!))
+                                                mergeList.add(FuseAreaUtil.transHomeWorkQuestion(mergeItem!!))
                                             }
                                         } catch (e: Throwable) {
                                         }
@@ -131,7 +131,7 @@ class FuseRecordListListener(
                                 pageMap[index]?.submitDetailId = submitDetailId
                                 // Called even when the page entry is missing, in which case the
                                 // callback receives null.
-                                parser.onPageUpdated?.invoke(pageMap[index])
+                                parser.removeListener?.invoke(pageMap[index])
                             }
                         }
                     }
@@ -139,7 +139,7 @@ class FuseRecordListListener(
             }
         } else {
             session.status = -1
-            JsonMapParser.invalidateRange(session, parser)
+            SearchResultManager.invalidateRange(session, parser)
         }
         // Runs on both branches, so the slot for this submit index is always freed and the next
         // queued request can go out, whether or not parsing succeeded.

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * Resumes the request for one paper item, then updates the adapter row at the same position.
  */
 public final class FuseStateLambda implements Function0 {
-    public final JsonMapParser.PaperItem item;
+    public final SearchResultManager.PaperResult item;
     public final int position;
     public final HomeworkPaperAdapter adapter;
 
-    public FuseStateLambda(JsonMapParser.PaperItem item, int position, HomeworkPaperAdapter adapter) {
+    public FuseStateLambda(SearchResultManager.PaperResult item, int position, HomeworkPaperAdapter adapter) {
         this.item = item;
         this.position = position;
         this.adapter = adapter;
@@ -24,17 +24,17 @@ public final class FuseStateLambda implements Function0 {
     public Object invoke() {
         Integer valueOf = Integer.valueOf(position);
         HomeworkPaperAdapter homeworkPaperAdapter = adapter;
-        JsonMapParser.PaperItem paperItem = item;
+        SearchResultManager.PaperResult paperItem = item;
         Object[] args = {paperItem, valueOf, homeworkPaperAdapter};
         PatchProxyResult proxy = PatchProxy.proxy(
                 args, null,
                 HomeworkPaperAdapter.changeQuickRedirect, true, 24313,
-                new Class[]{JsonMapParser.PaperItem.class, Integer.TYPE, HomeworkPaperAdapter.class}, Unit.class);
+                new Class[]{SearchResultManager.PaperResult.class, Integer.TYPE, HomeworkPaperAdapter.class}, Unit.class);
         if (proxy.isSupported) {
             return (Unit) proxy.result;
         }
-        JsonMapParser.PaperStoreHolder paperStoreHolder = JsonMapParser.holder;
-        JsonMapParser instance = paperStoreHolder.requireInstance();
+        SearchResultManager.Companion paperStoreHolder = SearchResultManager.Companion;
+        SearchResultManager instance = paperStoreHolder.requireInstance();
         String str;
         // A null item or key becomes "" before resumeRequest.
         if (paperItem == null || (str = paperItem.key) == null) {

@@ -92,7 +92,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
             mMockView?.addView(commentLayout)
             val lp = commentLayout.layoutParams as FrameLayout.LayoutParams
             // The top margin matches the result area, so the sheet never expands over it.
-            lp.topMargin = FuseAreaUtil.getResultViewMarginTop()
+            lp.topMargin = FuseAreaUtil.resultViewMarginTop
             commentLayout.layoutParams = lp
             mTitleNameView = commentLayout.findViewById<TextView>(R.id.title_name)
             mTitleCount = commentLayout.findViewById<TextView>(R.id.title_count)
@@ -262,11 +262,11 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
 
 
     fun setItemState(item: HomeWorkPaperResult?, classId:String?){
-        mSubmitId = item?.getSubmitId()?:""
+        mSubmitId = item?.submitId?:""
         mClassId = classId?:""
         mPaperDataItem = item
-        var title = item?.getName()?:""
-        var commentNum = item?.getCommentNum()?:0
+        var title = item?.name?:""
+        var commentNum = item?.commentNum?:0
         setTitleName(title)
         setSlideState(commentNum>0)
         // A zero or missing count hides the counter label, since an empty string makes it
@@ -276,7 +276,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
         loadData()
         // Only submit statuses 1 and 3 trigger the check. && binds tighter than ||, so each side
         // carries its own null test.
-        if (item != null && item.getSubmitStatus() == 1 || item != null && item.getSubmitStatus() == 3) {
+        if (item != null && item.submitStatus == 1 || item != null && item.submitStatus == 3) {
             notifySubmitCheck(mClassId, mSubmitId)
         }
     }

@@ -220,7 +220,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
     private var guideCloseArea: View? = null
     private var guideHintView: View? = null
 
-    private var homeworkItems:List<JsonMapParser.CorrectExpItem> = ArrayList()
+    private var homeworkItems:List<SearchResultManager.CorrectExpItem> = ArrayList()
     private var startIndex = 0
     private var homeworkId:String = ""
     private var subjectId:String = ""
@@ -252,7 +252,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
             return
         }
         intent.run {
-            // A missing index defaults to 0, the first paper in JsonMapParser.
+            // A missing index defaults to 0, the first paper in SearchResultManager.
             startIndex = getIntExtra(INPUT_START_INDEX, 0)
             isLiveClass = getBooleanExtra(INPUT_IS_LIVE_CLASS, false)
         }
@@ -274,7 +274,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         }
         // Every lookup in this activity goes through startIndex. The paper shown, the title and
         // the empty state all come from the same entry.
-        val paperRepositoryInstance = JsonMapParser.requireInstance()
+        val paperRepositoryInstance = SearchResultManager.requireInstance()
         val paperItem = paperRepositoryInstance.getResult(startIndex)
         resultPageOf.run {
             mTabEnable = false
@@ -296,15 +296,15 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         setGuide()
     }
 
-    private fun setCorrectParams(paper: JsonMapParser.PaperItem?) {
-        if(changeQuickRedirect != null && PatchProxy.proxy(arrayOf(paper), this, changeQuickRedirect, false, 24223, arrayOf(JsonMapParser.PaperItem::class.java), Void.TYPE).isSupported) {
+    private fun setCorrectParams(paper: SearchResultManager.PaperResult?) {
+        if(changeQuickRedirect != null && PatchProxy.proxy(arrayOf(paper), this, changeQuickRedirect, false, 24223, arrayOf(SearchResultManager.PaperResult::class.java), Void.TYPE).isSupported) {
             return
         }
         paper ?: return
         homeworkItems = paper.correctList
     }
 
-    private fun setLocalDate(paperItem: JsonMapParser.PaperItem?) {
+    private fun setLocalDate(paperItem: SearchResultManager.PaperResult?) {
 
         resultPageOf.run {
             setCorrectMode(1)
@@ -588,7 +588,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         if(changeQuickRedirect != null && PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24224, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        val paperRepositoryInstance = JsonMapParser.requireInstance()
+        val paperRepositoryInstance = SearchResultManager.requireInstance()
         // If the paper is missing, the null name is turned into text inside the template rather
         // than being skipped.
         titleViewOf.text = "${paperRepositoryInstance.getResult(startIndex)?.name}的作业"
@@ -600,7 +600,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         if(changeQuickRedirect != null && PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24225, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        val paperRepositoryInstance = JsonMapParser.requireInstance()
+        val paperRepositoryInstance = SearchResultManager.requireInstance()
 
         val paperItemTemp = paperRepositoryInstance.getResult(startIndex)
         val stickerListSize = resultPageOf.mCorrectPage?.stickerList?.size ?: 0

@@ -16,8 +16,8 @@ class HomeworkPaperActivityInitViewsClosure(private val activity: HomeworkPaperA
         if (position == activity.pendingIndex) {
             val currentItem = activity.getViewPager().currentItem
             val pageTransformer = activity.pageTransformer
-            val currentResult = JsonMapParser.holder.requireInstance().getResult(currentItem)
-            val nextResult = JsonMapParser.holder.requireInstance().getResult(currentItem+1)
+            val currentResult = SearchResultManager.requireInstance().getResult(currentItem)
+            val nextResult = SearchResultManager.requireInstance().getResult(currentItem+1)
             if(nextResult == null){
                 pageTransformer.transformMode = 1
             } else if (currentResult?.submitId?:"" == nextResult.submitId){
@@ -28,8 +28,8 @@ class HomeworkPaperActivityInitViewsClosure(private val activity: HomeworkPaperA
         } else {
             val currentItem = activity.getViewPager().currentItem
             val pageTransformer = activity.pageTransformer
-            val currentResult = JsonMapParser.holder.requireInstance().getResult(currentItem)
-            val nextResult = JsonMapParser.holder.requireInstance().getResult(currentItem - 1)
+            val currentResult = SearchResultManager.requireInstance().getResult(currentItem)
+            val nextResult = SearchResultManager.requireInstance().getResult(currentItem - 1)
             if(nextResult == null){
                 pageTransformer.transformMode = 1
             } else if (currentResult?.submitId?:"" == nextResult.submitId){
@@ -45,9 +45,9 @@ class HomeworkPaperActivityInitViewsClosure(private val activity: HomeworkPaperA
 
         // An empty submitId is looked up when the page has no result; setCurrentRequest is skipped
         // when no request is found, so the previous request stays current.
-        val currentRequest = JsonMapParser.holder.requireInstance().findRequest(JsonMapParser.holder.requireInstance().getResult(position)?.submitId ?: "")
+        val currentRequest = SearchResultManager.requireInstance().findRequest(SearchResultManager.requireInstance().getResult(position)?.submitId ?: "")
         if (currentRequest != null) {
-            JsonMapParser.holder.requireInstance().setCurrentRequest(currentRequest)
+            SearchResultManager.requireInstance().setCurrentRequest(currentRequest)
         }
         activity.bindHomeworkPage(position)
         if (activity.identity == 1) {
@@ -55,7 +55,7 @@ class HomeworkPaperActivityInitViewsClosure(private val activity: HomeworkPaperA
         }
         // Stored after binding; onPageScrolled reads it to tell which way the user is dragging.
         activity.pendingIndex = position
-        val result = JsonMapParser.holder.requireInstance().getResult(position)
+        val result = SearchResultManager.requireInstance().getResult(position)
         // The handler restarts only in identity 0, and only for pages not yet showing correction.
         if(activity.identity == 0 && result != null && !result.showCorrect){
             activity.restartHandler()

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.search.fuse
 
+import androidx.room.m_2
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -28,11 +29,11 @@ class HomeworkPaperAdapter(
     init {
         // Rebinds the shared parser's removal callback, so the adapter created last is the one
         // that receives item updates.
-        JsonMapParser.holder.requireInstance().removeListener = ::updateItem
+        SearchResultManager.requireInstance().removeListener = m_2(this, 5)
     }
 
     override fun getCount(): Int {
-        return JsonMapParser.holder.requireInstance().pendingCount
+        return SearchResultManager.requireInstance().pendingCount
     }
 
     override fun isViewFromObject(view: View, any: Any): Boolean {
@@ -49,7 +50,7 @@ class HomeworkPaperAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val item = JsonMapParser.holder.requireInstance().getResult(position)
+        val item = SearchResultManager.requireInstance().getResult(position)
         val inflate: View =
             LayoutInflater.from(activity).inflate(R.layout.pa_search_homework_result,  container, false)
         val page = inflate.bind<HomeworkResultPage>(R.id.search_result_page_normal)
@@ -82,7 +83,7 @@ class HomeworkPaperAdapter(
     /**
      * HomeworkResultPage 刷新
      */
-    fun updateItem(position: Int?, item: JsonMapParser.PaperItem?) {
+    fun updateItem(position: Int?, item: SearchResultManager.PaperResult?) {
         // A null position or null item leaves the page unchanged; the refresh passes false as the
         // third argument, unlike the first bind.
         if(position == null){

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dradenor.parent.common.net.model.v1.PicCalreVan
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.photo.PhotoRotationUtils
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 
 class PaperSubmitActivity: AbstractPaperSubmitActivity() {
     override fun getPageTitle(): String {
@@ -78,7 +78,7 @@ class PaperSubmitActivity: AbstractPaperSubmitActivity() {
                 // kept.
                 try {
                     for (item in search.merge) {
-                        paperItems.add(FuseAreaUtil.convertPicFuseItem(item))
+                        paperItems.add(FuseAreaUtil.transMergeQuestion(item))
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -87,8 +87,8 @@ class PaperSubmitActivity: AbstractPaperSubmitActivity() {
             ToastUtils.showToast("本次作业将由老师手动批改")
         }
         val result = search.ugcSearch
-        val questionBatch: String = FuseAreaUtil.joinWithComma(result)
-        setPaperData(FuseResult.create(search.sid, imagePath,
+        val questionBatch: String = FuseAreaUtil.getAllTid(result)
+        setPaperData(CalreVanResult.create(search.sid, imagePath,
             search.imageInfo.url, search.imageInfo.width, search.imageInfo.height,
             search.rotateAngle, search.evaluateStat.correctRate,
             paperItems, rotation, 0,

@@ -261,7 +261,7 @@ class PhotoSingleResultView(
                 // percent is 1 and alpha is 255.
                 val dialogTop = SafeScreenUtil.getScreenHeight() * slideOffset
                 if (dialogTop > FuseAreaUtil.getResultViewHeight()) {
-                    val maskAlphaPercent = ((dialogTop - FuseAreaUtil.getResultViewHeight()) / FuseAreaUtil.getResultViewMarginTop())
+                    val maskAlphaPercent = ((dialogTop - FuseAreaUtil.getResultViewHeight()) / FuseAreaUtil.resultViewMarginTop)
                     // mutate() keeps the alpha change from reaching other users of the shared
                     // black_50 drawable.
                     mMockView?.background?.mutate()?.alpha = (maskAlphaPercent * 255).toInt()

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.search.fuse
 
 import android.util.SparseArray
+import com.meituan.robust.ChangeQuickRedirect
 import androidx.room.m_2
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
@@ -8,7 +9,7 @@ import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.activity.search.widget.FuseCoordinateHelper
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import app.prefs.NetworkUtils
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 
 class SearchResultManager private constructor() {
 
@@ -56,13 +57,13 @@ class SearchResultManager private constructor() {
             // One-based page label, e.g. i = 1 of 5 pages gives "第 2/5 页".
             val indexText =  "第 ${(i + 1)}/${record.reocrdList.size} 页"
             val itemNet = record.reocrdList[i]
-            val extendItem = ArrayList<Any>()
+            val extendItem = ArrayList<CalreVanResult.ExpAreasItem>()
             if (autoMerge && itemNet.merge != null && itemNet.merge.isNotEmpty()) {
                 // A conversion failure is swallowed. Items converted before the throw stay, and
                 // the page is still built with a partial merge list.
                 try {
                     for (recordNet in itemNet.merge) {
-                        extendItem.add(FuseAreaUtil.convertHomeworkItem(recordNet))
+                        extendItem.add(FuseAreaUtil.transHomeWorkQuestion(recordNet))
                     }
                 } catch (e: Throwable) {
                 }
@@ -80,7 +81,7 @@ class SearchResultManager private constructor() {
                 } catch (e: Throwable) {
                 }
             }
-            val results = FuseResult.create(
+            val results = CalreVanResult.create(
                 itemNet.sid,
                 "",
                 itemNet.imgInfo.url,
@@ -305,9 +306,9 @@ class SearchResultManager private constructor() {
         val name: String = "",
         val pageIndex: Int = -1,
         val indexText: String = "",
-        var searchResult: FuseResult? = null,
+        var searchResult: CalreVanResult? = null,
         var submitStatus: Int = 0,
-        val correctList: List<CorrectExpItem> = ArrayList()
+        val correctList: MutableList<CorrectExpItem> = ArrayList()
     ) {
         //批注数
         var commentNum = 0
@@ -395,7 +396,7 @@ class SearchResultManager private constructor() {
     }
 
     class CorrectExpItem(
-        var coordinate: FuseResult.Coordinate? = null,
+        var coordinate: CalreVanResult.Coordinate? = null,
         var expType: Long = 0L,
     ) {
         override fun equals(other: Any?): Boolean {
@@ -422,7 +423,18 @@ class SearchResultManager private constructor() {
         }
     }
 
+    /** A comment was sent for the submission: its pages no longer show it as waiting. */
+    fun clearSubmitStatusBySubmitId(submitId: String?) {
+        for (result in resultsByIndex.values) {
+            if (result.submitId == submitId) {
+                result.submitStatus = 0
+            }
+        }
+    }
+
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
 
         // at most one record request in flight
         private const val MAX_CONCURRENT = 1
@@ -465,9 +477,9 @@ class SearchResultManager private constructor() {
             name: String?,
             pageIndex: Int,
             text : String?,
-            searchResult: FuseResult?,
+            searchResult: CalreVanResult?,
             submitStatus: Int = 0,
-            correctList: List<CorrectExpItem> = ArrayList()
+            correctList: MutableList<CorrectExpItem> = ArrayList()
         ): PaperResult {
                 // Null strings become "" so PaperResult fields are never null.
                 return PaperResult(

@@ -50,7 +50,7 @@ class SubmitCorrectListener(
                     }
                 }
 
-                val holder: SearchResultManager.Holder = SearchResultManager.holder
+                val holder = SearchResultManager
 
                 // The list is cleared before the add, so its old content is fully replaced rather
                 // than merged.

@@ -5,7 +5,7 @@ import com.android.volley.l_2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.parent.activity.photo.widget.TouchImageView
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import common.TextUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ internal suspend fun loadCacheImage(
     touchImageView: TouchImageView?,
     rote: Int?,
     originWidth: Int?,
-    list: MutableList<FuseResult.ExpAreasItem>?,
+    list: MutableList<CalreVanResult.ExpAreasItem>?,
     listener: SearchLoadListener?
 ) {
     val cacheFile = NetRequest.getCachedFile(url, "cache_more_big_picture_path_$position.jpg")

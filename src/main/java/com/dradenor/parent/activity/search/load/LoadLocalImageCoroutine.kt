@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search.load
 import android.graphics.Bitmap
 import android.net.Uri
 import com.dradenor.parent.activity.photo.widget.TouchImageView
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.utils.BitmapUtils
 import com.dradenor.parent.utils.ScreenUtil
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun loadLocalImage(
     originPath:String?,
     originWidth: Int?,
-    list: MutableList<FuseResult.ExpAreasItem>?,
+    list: MutableList<CalreVanResult.ExpAreasItem>?,
     rote: Int?,
     touchImageView: TouchImageView?,
     listener: SearchLoadListener?

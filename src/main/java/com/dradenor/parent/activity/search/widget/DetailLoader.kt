@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.search.widget
 
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ suspend fun HomeworkResultPage.loadDetailData(scale: Int) {
     // expAreas, leaves itemList null.
     val itemList = withContext(Dispatchers.IO) {
         try {
-            FuseAreaUtil.buildFuseItems(
+            FuseAreaUtil.getDetailData(
                 searchResult?.expAreas as MutableList<CalreVanResult.ExpAreasItem>,
                 mImageView.getBitmap(),
                 scale
@@ -24,7 +24,7 @@ suspend fun HomeworkResultPage.loadDetailData(scale: Int) {
     }
 
     // Missing urlUGC is passed as an empty string; itemList may be null here.
-    FuseAreaUtil.fillItemsInfo(searchResult?.sid, searchResult?.urlUGC ?: "", itemList)
+    FuseAreaUtil.setDetailModelSid(searchResult?.sid, itemList, searchResult?.urlUGC ?: "")
 
     mDetailData = itemList
 

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.search.widget
 
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 
 class ExpAreaLoadLambda(
     private val page: FuseResultPage,
@@ -13,7 +13,7 @@ class ExpAreaLoadLambda(
      */
     fun invoke() = kotlin.runCatching {
         val details =
-            FuseAreaUtil.buildFuseItems(
+            FuseAreaUtil.getDetailData(
                 page.searchResult?.expAreas as MutableList<CalreVanResult.ExpAreasItem>,
                 page.mImageView.bitmap,
                 scale

@@ -13,7 +13,7 @@ import android.graphics.Typeface
 import androidx.core.content.ContextCompat
 
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.CommonPreference
@@ -28,12 +28,12 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
 
     var displayMode = 0
 
-    var selectedItem: FuseResult.Coordinate? = null
-    var pendingItem: FuseResult.Coordinate? = null
+    var selectedItem: CalreVanResult.Coordinate? = null
+    var pendingItem: CalreVanResult.Coordinate? = null
     var badgeX = 0f
     var badgeY = 0f
     var badgeCount = 0
-    var wrongGuideItem: FuseResult.Coordinate? = null
+    var wrongGuideItem: CalreVanResult.Coordinate? = null
 
     var scale = 0f
     var alpha = 255
@@ -74,7 +74,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
     var middleTextSize = DensityUtils.dp(AppContextHolder.app, 28f).toFloat()
     var smallTextSize = DensityUtils.dp(AppContextHolder.app, 12f).toFloat()
     val listTextSize = DensityUtils.dp(AppContextHolder.app, 28f).toFloat()
-    val items = ArrayList<FuseResult.ExpAreasItem>()
+    val items = ArrayList<CalreVanResult.ExpAreasItem>()
     var markers: List<SearchResultManager.CorrectExpItem> = ArrayList()
     val drawAreas = ArrayList<DrawAreaData>()
     var transformMode = 1
@@ -125,7 +125,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
      * The shared path is reset and refilled on every call, so the returned Path is valid only
      * until the next build call.
      */
-    fun buildAnswerPath(item: FuseResult.Coordinate, target: DrawAreaData?): Path {
+    fun buildAnswerPath(item: CalreVanResult.Coordinate, target: DrawAreaData?): Path {
         path.reset()
         appendBoxPath(item)
         target?.apply {
@@ -142,7 +142,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
     }
 
     // Box outline enlarged by 20% around the coordinate, using the wide shape for flat areas
-    private fun appendBoxPath(item: FuseResult.Coordinate) {
+    private fun appendBoxPath(item: CalreVanResult.Coordinate) {
         path.reset()
         // An area counts as wide when its top edge is more than 1.5 times its right edge, for
         // example 150 by 90 gives 1.67; a zero right edge gives infinity and so also counts as
@@ -165,7 +165,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         )
     }
 
-    fun buildCorrectPath(item: FuseResult.Coordinate): Path {
+    fun buildCorrectPath(item: CalreVanResult.Coordinate): Path {
         val path = this.path
         path.reset()
         appendPathSegments(
@@ -177,7 +177,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
     }
 
     // Mark scaled by the item height, anchored to the bottom right corner
-    private fun buildLargeCorrectPath(item: FuseResult.Coordinate): Path {
+    private fun buildLargeCorrectPath(item: CalreVanResult.Coordinate): Path {
         path.reset()
         // Items taller than 300 get the mark at three times its size; the offsets grow with it so
         // the mark stays tucked into the bottom right corner.
@@ -194,14 +194,14 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         return path
     }
 
-    private fun buildLargeAnswerPath(item: FuseResult.Coordinate): Path {
+    private fun buildLargeAnswerPath(item: CalreVanResult.Coordinate): Path {
         path.reset()
         appendLargeBoxPath(item)
         return path
     }
 
     // Box outline centered on the coordinate, scaled at most four times
-    private fun appendLargeBoxPath(item: FuseResult.Coordinate) {
+    private fun appendLargeBoxPath(item: CalreVanResult.Coordinate) {
         path.reset()
         val isWide = item.topEdgeLength.toFloat() / item.rightEdgeLength > 1.5
         val pathData = if (isWide) ResultStyles.WideBox.getPathData() else ResultStyles.NarrowBox.getPathData()
@@ -321,7 +321,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         wrongGuideItem = items.getOrNull(index)?.coordinate
     }
 
-    private fun updateRect(item: FuseResult.Coordinate) {
+    private fun updateRect(item: CalreVanResult.Coordinate) {
         bounds.set(item.topLeftX.toFloat(), item.topLeftY.toFloat(), item.downRightX.toFloat(), item.downRightY.toFloat())
     }
 
@@ -332,8 +332,8 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
 
     private fun drawAnalysisBadge(
         canvas: Canvas,
-        item: FuseResult.ExpAreasItem,
-        coord: FuseResult.Coordinate,
+        item: CalreVanResult.ExpAreasItem,
+        coord: CalreVanResult.Coordinate,
         badgeRect: Rect,
         rect: Rect?,
         edgeLength: Double,
@@ -399,7 +399,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         }
     }
 
-    private fun drawBigAnswer(canvas: Canvas, answerList: List<FuseResult.AnswerArea>?, rect: Rect?, angle: Double) {
+    private fun drawBigAnswer(canvas: Canvas, answerList: List<CalreVanResult.AnswerArea>?, rect: Rect?, angle: Double) {
         if (answerList != null) {
             logger.log(3, "Big Answer, Answer Content size:${answerList.size}")
         } else {
@@ -409,7 +409,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
             if (answer.type == 0) {
                 val src = answer.coordinate
                 val scaled = FuseCoordinateHelper.scaleCoordinate(
-                    FuseResult.Coordinate(
+                    CalreVanResult.Coordinate(
                         src.topLeftX, src.topLeftY, src.topRightX, src.topRightY,
                         src.downRightX, src.downRightY, src.downLeftX, src.downLeftY
                     ),
@@ -421,7 +421,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
             } else if (answer.type == 1) {
                 val src = answer.coordinate
                 val scaled = FuseCoordinateHelper.scaleCoordinate(
-                    FuseResult.Coordinate(
+                    CalreVanResult.Coordinate(
                         src.topLeftX, src.topLeftY, src.topRightX, src.topRightY,
                         src.downRightX, src.downRightY, src.downLeftX, src.downLeftY
                     ),
@@ -449,7 +449,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         canvas.drawText(count.toString(), x, y - (middleTextSize - smallTextSize) / 2 - middleTextSize / 7f, textPaint)
     }
 
-    private fun drawGuide(canvas: Canvas, rect: Rect?, guide: FuseResult.Coordinate) {
+    private fun drawGuide(canvas: Canvas, rect: Rect?, guide: CalreVanResult.Coordinate) {
         val scaled = FuseCoordinateHelper.scaleCoordinate(guide, transformMode)
         // Guide text scales with scale, which starts at 0, so the guide draws at zero size until
         // scale is set.
@@ -560,7 +560,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
      * Items are matched by all eight corner values, so a coordinate that has been scaled or copied
      * with changed values no longer counts as the same item.
      */
-    fun isSameItem(mark: FuseResult.Coordinate?, addr: FuseResult.Coordinate): Boolean =
+    fun isSameItem(mark: CalreVanResult.Coordinate?, addr: CalreVanResult.Coordinate): Boolean =
         mark != null && mark.topLeftX == addr.topLeftX && mark.topLeftY == addr.topLeftY
                 && mark.topRightX == addr.topRightX && mark.topRightY == addr.topRightY
                 && mark.downLeftX == addr.downLeftX && mark.downLeftY == addr.downLeftY

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.search.widget
 
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -21,10 +21,10 @@ class FuseResultLoadLambda(
         // 检查协程是否活跃
         if (!isActive) return
 
-        FuseAreaUtil.fillItemsInfo(
+        FuseAreaUtil.setDetailModelSid(
             page.searchResult?.sid,
-            page.searchResult?.urlUGC ?: "",
-            detailList
+            detailList,
+            page.searchResult?.urlUGC ?: ""
         )
 
         // 2. 提交数据

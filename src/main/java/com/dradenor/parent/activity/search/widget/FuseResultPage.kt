@@ -359,10 +359,10 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
         // Picks how far to shift the container so the tapped area sits clear of the result view.
         // MOVE and MOVE_OFFSET place the area's bottom, plus CONTAINER_MOVE_BASE_BOTTOM dp, at the
         // result view's top. RESET returns it to zero, and NONE keeps the previous transY.
-        when (moveJudge(mRectF.top, FuseAreaUtil.getResultViewMarginTop(), imageRect.top, imageRect.bottom, values[Matrix.MSCALE_X], transY)) {
-            CONTAINER_MOVE_TYPE_MOVE -> transY = pushBottom - FuseAreaUtil.getResultViewMarginTop() + DensityUtils.dp2px(CONTAINER_MOVE_BASE_BOTTOM)
+        when (moveJudge(mRectF.top, FuseAreaUtil.resultViewMarginTop, imageRect.top, imageRect.bottom, values[Matrix.MSCALE_X], transY)) {
+            CONTAINER_MOVE_TYPE_MOVE -> transY = pushBottom - FuseAreaUtil.resultViewMarginTop + DensityUtils.dp2px(CONTAINER_MOVE_BASE_BOTTOM)
             CONTAINER_MOVE_TYPE_RESET -> transY = 0f
-            CONTAINER_MOVE_TYPE_MOVE_OFFSET -> transY = pushBottom - FuseAreaUtil.getResultViewMarginTop() + DensityUtils.dp2px(CONTAINER_MOVE_BASE_BOTTOM) + mTmpOffset
+            CONTAINER_MOVE_TYPE_MOVE_OFFSET -> transY = pushBottom - FuseAreaUtil.resultViewMarginTop + DensityUtils.dp2px(CONTAINER_MOVE_BASE_BOTTOM) + mTmpOffset
         }
 
         resultMatrix[0] = values[0]

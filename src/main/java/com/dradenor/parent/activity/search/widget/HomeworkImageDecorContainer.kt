@@ -10,9 +10,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 
 /**
  * 作业结果叠加层容器（FrameLayout）
@@ -124,7 +124,7 @@ class HomeworkImageDecorContainer @JvmOverloads constructor(
             if (item.coordinate == null) return@forEachIndexed
             // In wrong-book mode every area can be tapped; in normal mode only areas that have
             // content.
-            if (mShowModel == MODEL_WRONG_BOOK || (FuseAreaUtil.instance.hasContent(item) && mShowModel == MODEL_NORMAL)) {
+            if (mShowModel == MODEL_WRONG_BOOK || (FuseAreaUtil.isAnalysisArea(item) && mShowModel == MODEL_NORMAL)) {
                 val scale = FuseCoordinateHelper.scaleCoordinate(item.coordinate!!, mDrawHelper.transformMode)
                 // Types 0 and 10 take corners from the scaled source coordinate; other types use
                 // the precomputed draw area at the same index, so drawAreas must line up with
@@ -150,7 +150,7 @@ class HomeworkImageDecorContainer @JvmOverloads constructor(
                 // matrix they stay in image space.
                 mDrawableMatrix?.mapPoints(areaSrc)
                 val point = Point(x.toInt(), y.toInt())
-                if (FuseAreaUtil.instance.isPointInQuad(areaSrc, point)) {
+                if (FuseAreaUtil.hasContain(areaSrc, point)) {
                     setHightLight(item.coordinate, 0)
                     mTabListener?.onAreaTab(items, i, item.expType, mDrawHelper.transformMode)
                     // The first matching area wins, so overlapping areas resolve in list order.
@@ -165,13 +165,13 @@ class HomeworkImageDecorContainer @JvmOverloads constructor(
         /**
          * 热区点击回传：选中项下标、expType 与图片缩放值
          */
-        fun onAreaTab(items: List<FuseResult.ExpAreasItem>, selectIndex: Int, expType: Int, transformMode: Int)
+        fun onAreaTab(items: List<CalreVanResult.ExpAreasItem>, selectIndex: Int, expType: Int, transformMode: Int)
     }
 
     /**
      * 设置高亮的题目区域并播放渐显动画，传 null 清除高亮。
      */
-    fun setHightLight(coordinate: FuseResult.Coordinate?, count: Int) {
+    fun setHightLight(coordinate: CalreVanResult.Coordinate?, count: Int) {
         // The previous selection is kept as pendingItem so the helper can still refer to it after
         // the switch.
         mDrawHelper.pendingItem = mDrawHelper.selectedItem
@@ -198,7 +198,7 @@ class HomeworkImageDecorContainer @JvmOverloads constructor(
     /**
      * 设置题目区域数据与显示模式
      */
-    fun setData(data: List<FuseResult.ExpAreasItem>?, model: Int = MODEL_NORMAL) {
+    fun setData(data: List<CalreVanResult.ExpAreasItem>?, model: Int = MODEL_NORMAL) {
         if (data != null) {
             // A null list keeps the old areas, but the mode below is still replaced.
             mDrawHelper.setNewData(data)

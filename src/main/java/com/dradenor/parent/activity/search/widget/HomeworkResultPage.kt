@@ -13,14 +13,14 @@ import appcontext.AppContextHolder
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.photo.widget.TouchImageView
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
 import com.dradenor.parent.activity.search.load.SearchLoadListener
 import com.dradenor.parent.activity.search.load.SearchScoreLoader
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.photo.BitmapUtil
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.fuse.util.FuseDetailModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class HomeworkResultPage @JvmOverloads constructor(
     internal var mPageDataLoadListener: PageDataLoadListener? = null
 
     internal var mPosition: Int = 0
-    internal var searchResult: FuseResult? = null
+    internal var searchResult: CalreVanResult? = null
     internal var mDetailData: List<FuseDetailModel>? = null
     private var onPageTapListener: PageTapListener? = null
     var pageDecorTabListener: PageDecorTabListener? = null
@@ -209,12 +209,12 @@ class HomeworkResultPage @JvmOverloads constructor(
         mCorrectPage?.onSingleTab(event.x, event.y, mIsLiveClass)
     }
 
-    override fun onAreaTab(expAreas: List<FuseResult.ExpAreasItem>?, position: Int, x: Int, y: Int) {
+    override fun onAreaTab(expAreas: List<CalreVanResult.ExpAreasItem>?, position: Int, x: Int, y: Int) {
         expAreas?.apply {
             for (i in indices) {
                 // position is matched only against areas that have content, and the loop result is
                 // not kept; the listener and the guide flag fire whenever the list is non-null.
-                if (FuseAreaUtil.instance.hasContent(this[i]) && position == i) {
+                if (FuseAreaUtil.isAnalysisArea(this[i]) && position == i) {
                     break
                 }
             }
@@ -357,7 +357,7 @@ class HomeworkResultPage @JvmOverloads constructor(
         mDecorContainer.setIsLiveClass(isLiveClass)
     }
 
-    fun loadPage(result: FuseResult?, isNeedScaleL: Boolean) {
+    fun loadPage(result: CalreVanResult?, isNeedScaleL: Boolean) {
         searchResult = result
         loadImage(isNeedScaleL)
     }

@@ -1,14 +1,14 @@
 package com.dradenor.parent.activity.search.widget
 
 import com.baidu.homework.common.utils.INoProguard
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import java.io.Serializable
 
 /**
  * 题目结果
  */
 data class QuestionResult(
-        var coordinate: FuseResult.Coordinate? = null,
+        var coordinate: CalreVanResult.Coordinate? = null,
         var expType: Int = 0
 ) : Serializable, INoProguard {
 }
