@@ -2,7 +2,7 @@ package calrevan.ui;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.calrevan.base.CommonPreference;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.calrevan.widget.CommonGuideView2;
 
 import app.prefs.PreferenceHelper;

@@ -21,9 +21,9 @@ import com.dradenor.calrevan.net.model.v1.ParentNotebookAddFrequent
 import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes
 import com.dradenor.calrevan.search.SearchResultFunction
 import com.dradenor.calrevan.utils.ToastUtils
-import com.dradenor.calrevan.widget.FixedViewPager
+import com.dradenor.parent.widget.FixedViewPager
 import com.dradenor.calrevan.widget.ManyQuestionsPagerSlidingTabStrip
-import com.dradenor.calrevan.widget.SecureTextView
+import com.dradenor.parent.widget.SecureTextView
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.activity.passport.PassportActionHandler
 

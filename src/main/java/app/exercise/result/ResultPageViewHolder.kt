@@ -15,8 +15,8 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.search.RecyclePagerAdapter
 import app.welvirex.ExerciseQuestionInfo
 import app.base.AppContext
-import app.util3.DensityUtils
-import app.util3.SwitchViewUtil
+import dimenUtils.DensityUtils
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 /**
  * Holds one pager page, made up of a scroll view that wraps web content plus a loading or overlay

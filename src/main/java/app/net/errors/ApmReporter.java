@@ -24,4 +24,9 @@ public final class ApmReporter {
             }
         }
     }
+
+    /** The same report under the name that most callers use. */
+    public static void report(String event, String... keyValues) {
+        logKeyValues(event, keyValues);
+    }
 }

@@ -1,6 +1,6 @@
 package app.net.errors;
 
-import com.dradenor.calrevan.base.CommonPreference;
+import com.dradenor.parent.base.CommonPreference;
 
 import app.prefs.PreferenceHelper;
 

@@ -64,5 +64,18 @@ class RequestTimer {
 
         @JvmField
         val timing = Timing()
+
+        // The shared timing's reads under the names that the callers use.
+        @JvmStatic
+        fun elapsedMillis(operation: String?): Long = timing.elapsedMillis(operation)
+
+        @JvmStatic
+        fun getOrStartTime(operation: String?): Long = timing.getOrStartTime(operation)
+
+        @JvmStatic
+        fun getDuration(operation: String?): Long = timing.elapsedMillis(operation)
+
+        @JvmStatic
+        fun getMonitorId(operation: String?): Long = timing.getOrStartTime(operation)
     }
 }

@@ -24,4 +24,25 @@ public final class StatsLogger {
             }
         }
     }
+
+    /** The same report under the names that the callers use. */
+    public static void log(String event, String... keyValues) {
+        logKeyValues(event, keyValues);
+    }
+
+    public static void send(String event, String... keyValues) {
+        logKeyValues(event, keyValues);
+    }
+
+    public static void logEvent(String event, String... keyValues) {
+        logKeyValues(event, keyValues);
+    }
+
+    public static void onEvent(String event, String... keyValues) {
+        logKeyValues(event, keyValues);
+    }
+
+    public static void monitor(String event, String... keyValues) {
+        logKeyValues(event, keyValues);
+    }
 }

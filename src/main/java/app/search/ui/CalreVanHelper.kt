@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.base.BaseLibActivity
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.net.model.v1.WelvirexConfigList
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailPoems
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailReason

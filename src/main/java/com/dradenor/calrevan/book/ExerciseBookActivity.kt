@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.dradenor.camera.view.CameraViewActionClickHandler
 import com.dradenor.calrevan.base.BaseLibActivity
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.search.SearchResultFunction
 import com.dradenor.calrevan.search.single.CalreVanResultActivity
@@ -22,22 +22,22 @@ import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.calrevan.share.ShareType
 import com.dradenor.calrevan.utils.CaptureFileUtils
 import com.dradenor.calrevan.utils.DialogTextStyler
-import com.dradenor.calrevan.utils.FileProviderUtils
+import com.syronix.router.FileProviderUtils
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ToastUtils
-import com.dradenor.calrevan.widget.FixedViewPager
+import com.dradenor.parent.widget.FixedViewPager
 import com.dradenor.calrevan.widget.ManyQuestionsPagerSlidingTabStrip
-import com.dradenor.calrevan.widget.SecureImageView
+import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.SecureSlidingTabLayout
-import com.dradenor.calrevan.widget.SecureTextView
-import com.dradenor.calrevan.widget.SideViewPager
-import com.dradenor.calrevan.widget.StateTextView
+import com.dradenor.parent.widget.SecureTextView
+import com.dradenor.parent.widget.SideViewPager
+import com.dradenor.parent.widget.StateTextView
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.homework.searchai.ui.DismissRunnable
-import com.homework.alrato.flow.tool.ActionClickListener
-import com.homework.alrato.flow.tool.ClickDispatcher
+import com.dradenor.calrevan.search.ActionClickListener
+import com.dradenor.calrevan.correct.v3.ui.ClickDispatcher
 import com.homework.alrato.flow.tool.SwitchThunk
 import com.homework.alrato.flow.tool.TaskClickListener
 import com.dradenor.imp.widget.pay.SlideTipClickListener
@@ -67,7 +67,7 @@ import app.exercise.result.PageZoomListener
 import app.exercise.result.ResultCache
 import app.exercise.result.SheetPreDrawListener
 import app.net.errors.StatsLogger
-import viewstate.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import java.util.ArrayList
 
 class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickListener {

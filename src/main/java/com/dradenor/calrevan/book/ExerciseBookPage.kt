@@ -36,9 +36,9 @@ import com.bumptech.glide.request.target.Target
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
-import com.dradenor.calrevan.search.TouchImageView
+import com.brivolix.framework.view.touch.TouchImageView
 import com.dradenor.calrevan.utils.FuseAreaUtil
-import com.dradenor.calrevan.utils.ImageUrlUtils
+import com.dradenor.parent.utils.ImageUrlUtils
 import com.dradenor.parent.ext.lazyFindView
 
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.RouteUrls
 import com.dradenor.calrevan.base.BaseLibActivity
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.base.CalreVanEnv
 import com.dradenor.calrevan.net.decrypt.DecryptBlock
 import com.dradenor.calrevan.net.decrypt.Decryptor

@@ -18,7 +18,7 @@ import app.feedback2.AdFeedbackManager
 import app.feedback2.AdImagePickerController
 import app.feedback2.ErrorResponseHandler
 import app.feedback2.FeedbackSubmitHandler
-import parser.JsonParser2
+import json.JsonParser2
 
 /**
  * One listener class for two unrelated clicks; actionType selects the branch and how owner, input

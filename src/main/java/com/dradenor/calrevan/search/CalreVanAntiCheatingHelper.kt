@@ -18,7 +18,7 @@ import com.dradenor.calrevan.utils.Screen
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import hybrid.WebViewConfig
 import logging.Logger
-import webpage.PageUrlRecorder
+import com.baidu.homework.common.utils.PageUrlRecorder
 
 class CalreVanAntiCheatingHelper(val activity: Activity) {
 

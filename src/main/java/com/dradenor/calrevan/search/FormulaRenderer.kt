@@ -12,9 +12,9 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
 import androidx.core.content.ContextCompat
-import appcontext.AppHolder
+import appcontext.AppContextHolder as AppHolder
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.search.model.CalreVanResult.Coordinate
 import com.dradenor.calrevan.search.model.CalreVanResult.ExpArea
 import dimenUtils.DensityUtils

@@ -7,11 +7,11 @@ import appbase.AppContextHolder
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
-import errorlistener.FuseDetailQueue
+import com.dradenor.calrevan.search.queue.FuseDetailQueue
 import errorlistener.FuseDetailQueue2
 import listutil.CollectionUtils
-import uikit.DensityUtils
-import uikit.SwitchViewUtil
+import dimenUtils.DensityUtils
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 /**
  * 结果页加载中及加载失败占位视图的 viewholder

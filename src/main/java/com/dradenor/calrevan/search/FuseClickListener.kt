@@ -8,7 +8,7 @@ import com.dradenor.imp.widget.BottomBtnWidget
 import com.dradenor.parent.activity.wrong.WrongBookAddPreviewAdapter
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailQueue
 import com.dradenor.parent.whole.common.net.model.v1.SearchSubmitTranslate
-import com.dradenor.parent.whole.widget.PronounceView
+import com.homework.translate.widget.PronounceView
 import com.dradenor.parent.whole.widget.TranslateView
 import wrongkey.WrongAnswerKeyUtils
 

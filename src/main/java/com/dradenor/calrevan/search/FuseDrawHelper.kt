@@ -17,7 +17,7 @@ import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.export.SearchAreaConfig
 import com.dradenor.calrevan.search.FuseDrawPath.PathBigWidth

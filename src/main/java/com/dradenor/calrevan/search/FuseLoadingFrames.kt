@@ -8,7 +8,7 @@ import android.os.Looper
 import appbase.AppContextHolder
 import app.prefs.BitmapUtils
 import app.search.ui.CalreVanHelper
-import uikit.DensityUtils
+import dimenUtils.DensityUtils
 
 /**
  * 处理播放多个轮播动画帧

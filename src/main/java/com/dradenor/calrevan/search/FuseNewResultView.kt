@@ -41,9 +41,9 @@ import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.calrevan.widget.CorrectNumberIndicator
-import com.dradenor.calrevan.widget.FixedViewPager
+import com.dradenor.parent.widget.FixedViewPager
 import com.dradenor.calrevan.widget.ManyQuestionsPagerSlidingTabStrip
-import com.dradenor.calrevan.widget.StateTextView
+import com.dradenor.parent.widget.StateTextView
 import com.dradenor.calrevan.widget.TranslateHelper
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.utils.abtest.ABTestUtil

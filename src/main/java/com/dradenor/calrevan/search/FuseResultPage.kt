@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.baidu.homework.common.ui.list.core.ListViewSwitcher
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.search.model.FuseDetailModel
 import com.dradenor.calrevan.search.model.FuseMultiModel
 import com.dradenor.calrevan.search.model.CalreVanResult
@@ -39,7 +39,7 @@ import com.dradenor.calrevan.utils.FuseJumpUtils
 import com.dradenor.calrevan.utils.ReportEnterHelper
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.utils.ToastUtils
-import com.dradenor.calrevan.widget.SecureImageView
+import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.TranslateHelper
 import com.dradenor.parent.ext.bind
 import common.UbcRecordUtil
@@ -53,11 +53,11 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import provider.FuseSearchConfig
 import recorddb.FuseSearchRecordDB
-import uikit.DensityUtils
-import uikit.ListStateController
+import dimenUtils.DensityUtils
+import com.baidu.homework.common.ui.list.core.ListStateController
 import util.CommonDealUtil
 import util.ImageFileHolder
-import util.PreferenceUtils
+import com.baidu.homework.common.utils.PreferenceUtils
 import app.prefs.StatusBarUtils
 import java.io.File
 import java.lang.ref.WeakReference

@@ -9,7 +9,7 @@ import baseutil.NetUtils
 import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.parent.common.net.model.v1.ParentActivityActivitylayer
 import com.dradenor.parent.utils.SchemeLauncher
-import errorlistener.FuseDetailQueue
+import com.dradenor.calrevan.search.queue.FuseDetailQueue
 import errorlistener.FuseDetailQueue2
 import app.net.errors.ApmReporter
 import app.net.errors.RequestTimer

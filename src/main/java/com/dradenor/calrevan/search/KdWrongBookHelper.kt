@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.search.model.CalreVanResult
-import com.dradenor.calrevan.widget.StateTextView
+import com.dradenor.parent.widget.StateTextView
 
 /**
  * Tracks the saved state of each question, keyed by pager, position and result index, so one

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.R
 import dimenUtils.DensityUtils
-import dimenUtils.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import errorlistener.PoemRequestManager
 import errorlistener.YwRequestManager
 

@@ -18,7 +18,7 @@ import com.dradenor.calrevan.correct.v3.legacyui.LegacyClickListener
 import com.dradenor.calrevan.utils.DialogHelper
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
-import com.dradenor.calrevan.widget.SecureImageView
+import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import app.prefs.StatusBarUtils
 import dimenUtils.DensityUtils

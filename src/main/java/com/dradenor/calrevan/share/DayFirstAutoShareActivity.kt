@@ -26,12 +26,12 @@ import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.calrevan.utils.BitmapUtils
 import com.dradenor.calrevan.utils.ImageUtils2
 import com.dradenor.calrevan.utils.ToastUtils
-import com.dradenor.calrevan.widget.StateLinearLayout
+import com.dradenor.parent.widget.StateLinearLayout
 import com.dradenor.parent.ext.lazyFindActivityView
 
 import display.DensityUtils
 import app.prefs.FileNameUtils
-import files.UriUtils
+import com.baidu.homework.common.utils.UriUtils
 import app.search.ui.CalreVanHelper
 import app.net.errors.StatsLogger
 

@@ -5,7 +5,7 @@ package com.dradenor.calrevan.share
  * to.
  */
 interface OnShareResponseListener {
-    fun onSuccess(thirdPartyShareType: ThirdPartyShareType)
-    fun onCancel(thirdPartyShareType: ThirdPartyShareType)
-    fun onFail(thirdPartyShareType: ThirdPartyShareType, errorCode: Int, errorStr: String)
+    fun onSuccess(thirdPartyShareType: ShareFile)
+    fun onCancel(thirdPartyShareType: ShareFile)
+    fun onFail(thirdPartyShareType: ShareFile, errorCode: Int, errorStr: String)
 }

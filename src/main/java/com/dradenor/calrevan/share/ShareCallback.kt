@@ -2,15 +2,15 @@ package com.dradenor.calrevan.share
 
 // No share type needs any handling in these callbacks.
 class ShareCallback : ShareListener {
-    override fun onStart(thirdPartyShareType: ThirdPartyShareType) {
+    override fun onStart(thirdPartyShareType: ShareFile) {
         // WeChat types share one branch, and QQ types share another. Any other share type falls
         // through to else.
         when (thirdPartyShareType) {
-            ThirdPartyShareType.WX_FRIEND, ThirdPartyShareType.WX_CIRCLE -> {
+            ShareFile.WX_FRIEND, ShareFile.WX_CIRCLE -> {
             }
-            ThirdPartyShareType.QQ_FRIEND, ThirdPartyShareType.QQ_ZONE -> {
+            ShareFile.QQ_FRIEND, ShareFile.QQ_ZONE -> {
             }
-            ThirdPartyShareType.DD_SHARE -> {
+            ShareFile.DD_SHARE -> {
             }
             else -> {
             }
@@ -20,15 +20,15 @@ class ShareCallback : ShareListener {
     /**
      * The error code and message are accepted but never read.
      */
-    override fun onError(thirdPartyShareType: ThirdPartyShareType, code: Int, errorStr: String) {
+    override fun onError(thirdPartyShareType: ShareFile, code: Int, errorStr: String) {
         when (thirdPartyShareType) {
-            ThirdPartyShareType.WX_FRIEND -> {
+            ShareFile.WX_FRIEND -> {
             }
-            ThirdPartyShareType.WX_CIRCLE -> {
+            ShareFile.WX_CIRCLE -> {
             }
-            ThirdPartyShareType.QQ_FRIEND, ThirdPartyShareType.QQ_ZONE -> {
+            ShareFile.QQ_FRIEND, ShareFile.QQ_ZONE -> {
             }
-            ThirdPartyShareType.DD_SHARE -> {
+            ShareFile.DD_SHARE -> {
             }
             else -> {
             }
@@ -38,13 +38,13 @@ class ShareCallback : ShareListener {
     /**
      * Success uses the same grouping as onStart. Each case completes with no effect.
      */
-    override fun onSuccess(thirdPartyShareType: ThirdPartyShareType) {
+    override fun onSuccess(thirdPartyShareType: ShareFile) {
         when (thirdPartyShareType) {
-            ThirdPartyShareType.WX_FRIEND, ThirdPartyShareType.WX_CIRCLE -> {
+            ShareFile.WX_FRIEND, ShareFile.WX_CIRCLE -> {
             }
-            ThirdPartyShareType.QQ_FRIEND, ThirdPartyShareType.QQ_ZONE -> {
+            ShareFile.QQ_FRIEND, ShareFile.QQ_ZONE -> {
             }
-            ThirdPartyShareType.DD_SHARE -> {
+            ShareFile.DD_SHARE -> {
             }
             else -> {
             }

@@ -21,10 +21,10 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.calrevan.net.model.v1.WelvirexShareCheckv2
 import com.dradenor.calrevan.utils.BitmapUtils
-import com.dradenor.calrevan.utils.ImageUrlUtils
+import com.dradenor.parent.utils.ImageUrlUtils
 import com.dradenor.calrevan.utils.ImageUtils2
 import com.dradenor.calrevan.utils.ToastUtils
-import com.dradenor.calrevan.widget.StateLinearLayout
+import com.dradenor.parent.widget.StateLinearLayout
 import com.dradenor.parent.ext.clipRoundCorner
 import com.dradenor.parent.ext.lazyFindActivityView
 import java.io.File

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.utils
 
 import android.text.TextUtils
 import com.baidu.homework.common.utils.PreferenceHelper
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 
 object BookReportUtil {
 

@@ -20,7 +20,7 @@ import com.dradenor.calrevan.search.AbstractCalreVanActivity
 import com.dradenor.calrevan.search.SupportTypePanel
 import com.dradenor.parent.ext.bind
 import dimenUtils.DensityUtils
-import dimenUtils.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 object DialogHelper {
 

@@ -28,11 +28,11 @@ import app.prefs.StringUtils
 import app.prefs.StatusBarUtils
 import app.config.AppConfigHelper
 import app.config.AppContext
-import app.display.DensityUtils
+import dimenUtils.DensityUtils
 import app.fuse.FuseInit
 import json.JsonParser2
 import app.url.UrlConfig
-import app.web.WebViewUrlResolver
+import url.WebViewUrlResolver
 
 import java.util.regex.Pattern
 

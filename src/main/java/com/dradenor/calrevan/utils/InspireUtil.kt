@@ -2,7 +2,7 @@ package com.dradenor.calrevan.utils
 
 import com.baidu.homework.app.AppContext
 import com.baidu.homework.common.utils.PreferenceHelper
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import common.AppContextHolder;
-import display.DisplayUtil;
+import dimenUtils.DensityUtils;
 
 public final class ScreenUtils {
     public static int screenWidth;
@@ -36,7 +36,7 @@ public final class ScreenUtils {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return DisplayUtil.dp2px(context, f);
+        return DensityUtils.dp2px(context, f);
     }
 
     public static int getRealScreenHeight() {
@@ -75,7 +75,7 @@ public final class ScreenUtils {
             return screenHeight;
         }
         try {
-            screenHeight = DisplayUtil.getDisplayMetrics(AppContextHolder.applicationContext).heightPixels;
+            screenHeight = DensityUtils.getDisplayMetrics(AppContextHolder.applicationContext).heightPixels;
         } catch (Exception unused) {
             screenHeight = AppContextHolder.applicationContext.getResources().getDisplayMetrics().heightPixels;
         }
@@ -101,7 +101,7 @@ public final class ScreenUtils {
             return screenWidth;
         }
         try {
-            screenWidth = DisplayUtil.getDisplayMetrics(AppContextHolder.applicationContext).widthPixels;
+            screenWidth = DensityUtils.getDisplayMetrics(AppContextHolder.applicationContext).widthPixels;
         } catch (Exception unused) {
             screenWidth = AppContextHolder.applicationContext.getResources().getDisplayMetrics().widthPixels;
         }

@@ -7,7 +7,7 @@ import app.search.ui.CalreVanHelper
 import app.dialog.ToastUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import share.ShareInfo
+import app.share.ShareInfo
 import kotlin.jvm.functions.Function1
 import permission.PermissionChecker
 import tuple.Pair2

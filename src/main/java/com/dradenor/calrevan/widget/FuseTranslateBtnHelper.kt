@@ -10,7 +10,7 @@ import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.export.CorrectManager
 
 import java.lang.ref.WeakReference

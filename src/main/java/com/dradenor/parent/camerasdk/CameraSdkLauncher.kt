@@ -2,7 +2,7 @@ package com.dradenor.parent.camerasdk
 
 import android.app.Activity
 import android.content.Intent
-import builder.CameraIntentBuilder
+import com.dradenor.camera.enter.CameraIntentBuilder
 import com.dradenor.camera.activity.CameraSDKBaseActivity
 import com.dradenor.camera.entity.PhotoId
 import com.dradenor.parent.base.CommonPreference

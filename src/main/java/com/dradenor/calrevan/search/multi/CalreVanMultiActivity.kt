@@ -35,7 +35,7 @@ import com.homework.alrato.strategy.BranchSupplier
 import com.homework.alrato.util.AnimCompleteAction
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.base.BaseLibActivity
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.search.ActivityLocationHelper
 import com.dradenor.calrevan.search.FuseNewResultView
 import com.dradenor.calrevan.search.FuseNewSearchMultiAdapter
@@ -47,7 +47,7 @@ import com.dradenor.calrevan.utils.BitmapUtils
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.widget.CatchEventView
 import com.dradenor.calrevan.widget.CommonGuideView2
-import com.dradenor.calrevan.widget.SecureImageView
+import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.TranslateHelper
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.dradenor.parent.ext.lazyFindActivityView
@@ -55,7 +55,7 @@ import calrevan.ui.BottomClickListener
 import calrevan.ui.GuideDismissListener
 import calrevan.ui.SearchEventListener
 import ui.UiHandler
-import web.WebViewUrlResolver
+import url.WebViewUrlResolver
 import lifecycle.LifecycleUtil
 
 open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, CalreVanHost {

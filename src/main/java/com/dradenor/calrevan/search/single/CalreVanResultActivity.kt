@@ -9,7 +9,7 @@ import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.net.NetRequest
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
 import com.dradenor.calrevan.search.ExplainLabelLoader
@@ -85,7 +85,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
 
     // ==================== 页面模式实现 ====================
 
-    override fun getPageMode(): Int = 1
+    override val pageMode: Int get() = 1
 
     override val antiCheatingHelper2: CalreVanAntiCheatingHelper
         get() = antiCheatingHelper
@@ -99,12 +99,12 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         val correctNum = searchResult?.fuseResultStatisticsInfo?.correctNum ?: 0
         // Defaults to 1 when absent, so a missing value is treated as allowing the encouragement
         // flow; only an explicit 0 blocks it.
-        var wholePageHandWring = searchResult?.wholePageHandWring ?: 1
+        var wholePageHandWring = searchResult?.isWholePageHandWring ?: 1
 
         // 仅统计信息需要展示、有题目且没有错题时才处理激励
         if (searchResult != null) {
             val statisticsInfo = searchResult.fuseResultStatisticsInfo
-            if (statisticsInfo != null && statisticsInfo.show == 1 && wholePageHandWring != 0) {
+            if (statisticsInfo != null && statisticsInfo.isShow == 1 && wholePageHandWring != 0) {
                 if ((searchResult.expAreas?.size ?: 0) > 0 && errorNum == 0) {
                     val installTime = PreferenceHelper.getLong(CommonPreference.KEY_FUSE_SEARCH_INSTALL_TIME)
                     // 安装已超过 7 天
@@ -169,8 +169,8 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         // Cancels any refresh still in flight so an older response cannot overwrite the result of
         // the newest one.
         currentRequest?.cancel()
-        currentRequest = NetRequest.request(
-            this, input, FileUtils.toRequestFile(File(imagePath)),
+        currentRequest = NetRequest.upload(
+            this, input, "image", FileUtils.readBytes(File(imagePath)),
             SearchResponseListener(start, this),
             object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(netError: NetError) {
@@ -283,8 +283,8 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
             || errCode == NetErrorCodes.rateLimitCode
             || errCode == NetErrorCodes.loginRequiredCode
             || errCode == NetErrorCodes.networkUnavailableCode) {
-            val networkResult = CalreVanResult.createWithStatus(-1, netError?.errorInfo()?.code)
-            networkResult.setImgPath(imagePath)
+            val networkResult = CalreVanResult.createErrorResult(-1, netError?.errorInfo()?.code)
+            networkResult.imgPath = imagePath
             networkResult.titlebarContent = "网络好像出问题了"
 
             titleText.text = "网络好像出问题了"
@@ -305,17 +305,17 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         }
 
         // 非网络错误：按失败次数提示
-        val unsupportedResult = CalreVanResult.createWithStatus(-2, netError?.errorInfo()?.code)
-        unsupportedResult.setImgPath(imagePath)
+        val unsupportedResult = CalreVanResult.createErrorResult(-2, netError?.errorInfo()?.code)
+        unsupportedResult.imgPath = imagePath
         val failedCount = this.failedCount
         // The first three failures (count 0 to 2) get the retry hint and the no-answer dialog;
         // from the fourth on, a plain apology is shown without the dialog.
         if (failedCount < 3) {
             unsupportedResult.titlebarContent = "没有识别到题目，再试一次吧"
-            unsupportedResult.setSubtitlebarContent("可能是题型不支持，图片不清晰或拍照角度不对")
+            unsupportedResult.subtitlebarContent = "可能是题型不支持，图片不清晰或拍照角度不对"
         } else {
             unsupportedResult.titlebarContent = "对不起，没有找到您拍的题"
-            unsupportedResult.setSubtitlebarContent("")
+            unsupportedResult.subtitlebarContent = ""
         }
         // 累加失败次数
         PreferenceHelper.putInt(CommonPreference.PICFUSE_SEARCH_RESULT_FAILED_COUNT, failedCount + 1)
@@ -359,9 +359,9 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
                 correctNum = correctsearch.statisticsInfo.correctNum
                 correctRate = correctsearch.statisticsInfo.correctRate
                 errorNum = correctsearch.statisticsInfo.errorNum
-                show = correctsearch.statisticsInfo.isShow
+                isShow = correctsearch.statisticsInfo.isShow
             }
-            var searchResult = CalreVanResult.build(
+            var searchResult = CalreVanResult.createResult(
                 correctsearch.sid,
                 imagePath,
                 correctsearch.imageInfo.url,
@@ -382,7 +382,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
             )
 
             searchResult.titlebarContent = "检查完成"
-            searchResult.setSubtitlebarContent("点击方框内题目查看解答详情")
+            searchResult.subtitlebarContent = "点击方框内题目查看解答详情"
             if (correctsearch.humanCorrectInfo != null) {
                 searchResult.humanCorrectIsShow = correctsearch.humanCorrectInfo.isShow
                 searchResult.humanCorrectTitle = correctsearch.humanCorrectInfo.title
@@ -400,7 +400,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
                 // In whole-page mode the generic "check complete" titles set above are replaced.
                 if (searchResult.wholePageIsShow == 1) {
                     searchResult.titlebarContent = "已为您找到本页题目的参考答案"
-                    searchResult.setSubtitlebarContent("")
+                    searchResult.subtitlebarContent = ""
                 }
             }
             setSearchData(searchResult)
@@ -409,15 +409,15 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
             translateButton.visibility = View.GONE
             // A recognised response with an empty list is treated the same as a failed search: the
             // same counter, titles and dialog.
-            var unsupportedResult: CalreVanResult? = CalreVanResult.createWithStatus(-2, null)
-            unsupportedResult?.setImgPath(this.imagePath)
+            var unsupportedResult: CalreVanResult? = CalreVanResult.createErrorResult(-2, null)
+            unsupportedResult?.imgPath = this.imagePath
             val failedCount = this.failedCount
             if (failedCount < 3) {
                 unsupportedResult?.titlebarContent = "没有识别到题目，再试一次吧"
-                unsupportedResult?.setSubtitlebarContent("可能是题型不支持，图片不清晰或拍照角度不对")
+                unsupportedResult?.subtitlebarContent = "可能是题型不支持，图片不清晰或拍照角度不对"
             } else {
                 unsupportedResult?.titlebarContent = "对不起，没有找到您拍的题"
-                unsupportedResult?.setSubtitlebarContent("")
+                unsupportedResult?.subtitlebarContent = ""
             }
             // 累加失败次数
             PreferenceHelper.putInt(CommonPreference.PICFUSE_SEARCH_RESULT_FAILED_COUNT, failedCount + 1)

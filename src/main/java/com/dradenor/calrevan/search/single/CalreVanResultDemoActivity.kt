@@ -118,7 +118,7 @@ class CalreVanResultDemoActivity : AbstractCalreVanActivity() {
             isShow = correctsearch.statisticsInfo.isShow
         }
         setSearchData(
-            CalreVanResult.create(
+            CalreVanResult.createResult(
                 correctsearch.sid,
                 resourceUri,
                 correctsearch.imageInfo.url,

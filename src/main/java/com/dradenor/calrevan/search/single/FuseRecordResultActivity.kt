@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
 import com.dradenor.calrevan.search.ExplainLabelLoader
@@ -51,9 +51,8 @@ class FuseRecordResultActivity : AbstractCalreVanActivity() {
         }
     }
 
-    override fun getPageMode(): Int {
-        return 3
-    }
+    override val pageMode: Int
+        get() = 3
 
     /**
      * Entry point for a saved record: the page is rebuilt only from the serialized result in the

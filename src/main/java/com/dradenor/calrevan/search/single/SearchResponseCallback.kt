@@ -7,7 +7,7 @@ import app.prefs.PreferenceHelper
 import app.search.ui.CalreVanHelper
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.book.ExerciseBookActivity
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.utils.FuseAreaUtil

@@ -15,7 +15,7 @@ import app.net.errors.StatsLogger
 class SearchResponseListener(
     val startTime: Long,
     val activity: CalreVanResultActivity
-) : NetRequest.ResponseListener() {
+) : NetRequest.ResponseListener<Any?>() {
 
     companion object {
         @JvmField

@@ -14,7 +14,7 @@ import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.calrevan.FuseErrorCode
 import com.dradenor.calrevan.FuseStatistics
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.config.FuseConfigManager
 import com.dradenor.calrevan.helper.FuseTextHelper
 import com.dradenor.calrevan.helper.ResultDialogHelper

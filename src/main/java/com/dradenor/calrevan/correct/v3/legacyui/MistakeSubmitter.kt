@@ -9,7 +9,7 @@ import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
 import com.dradenor.calrevan.net.model.v1.FuseDelMistakes
 import com.dradenor.calrevan.search.FuseImageDecorContainer
 import com.dradenor.calrevan.search.FuseResultPage
-import com.dradenor.calrevan.search.TouchImageView
+import com.brivolix.framework.view.touch.TouchImageView
 import com.dradenor.calrevan.search.model.CalreVanResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope

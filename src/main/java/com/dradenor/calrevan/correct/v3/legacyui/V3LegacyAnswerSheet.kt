@@ -29,8 +29,8 @@ import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import org.json.JSONObject
 import app.prefs.StatusBarUtils
 import app.search.ui.CalreVanHelper
-import share.ClickDispatcher
-import strings.CompositeKeyUtils
+import com.dradenor.calrevan.correct.v3.ui.ClickDispatcher
+import keyutil.CompositeKeyUtils
 
 /**
  * V3 落地页答案弹层

@@ -25,7 +25,7 @@ class BatchResponseCallback(
                 requestId = item.requestId,
                 source = item.capture.source
             )
-            controller.transitionItemEntry(item, V3CorrectBatchStateMachine.DispatchKind.RESPONSE_RECEIVED)
+            controller.transitionItem(item, V3CorrectBatchStateMachine.DispatchKind.RESPONSE_RECEIVED)
             // A missing page or delay counts as 0.
             SequenceCounter.update(item.page?.delay ?: 0)
             // 上报批改成功及本次请求耗时。
@@ -73,7 +73,7 @@ class BatchResponseCallback(
                 isNetworkError = CorrectSdkReporter.isNetworkError(error.netError),
                 errCode = errCode
             )
-            controller.transitionItemEntry(item, V3CorrectBatchStateMachine.DispatchKind.REQUEST_FAILED)
+            controller.transitionItem(item, V3CorrectBatchStateMachine.DispatchKind.REQUEST_FAILED)
             try {
                 controller.flushPendingEntry()
                 // processing is cleared before processQueueEntry so the queue can pick up the next

@@ -42,7 +42,7 @@ class BatchStartRunner(private val controller: V3CorrectBatchController) {
                 // Items without a stored file fall back to the original capture path.
                 if (path.isBlank()) path = item.capture.path
                 item.result = AnswerDataBuilder.build(path, item.capture.meta, true, 0)
-                controller.transitionItemEntry(item, V3CorrectBatchStateMachine.DispatchKind.UNKNOWN_DISPATCH)
+                controller.transitionItem(item, V3CorrectBatchStateMachine.DispatchKind.UNKNOWN_DISPATCH)
                 CorrectSdkReporter.updateSdkState(false)
             }
             controller.flushPendingEntry()

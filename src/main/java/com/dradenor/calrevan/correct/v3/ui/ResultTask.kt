@@ -2,7 +2,7 @@ package com.dradenor.calrevan.correct.v3.ui
 
 import base.AppHolder
 import com.meituan.robust.PatchProxy
-import com.dradenor.calrevan.base.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.share.DayFirstAutoShareActivity
 import com.dradenor.calrevan.utils.DateUtils2

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.R
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
-import com.dradenor.parent.activity.camera.CameraDialogHolder
+import com.syronix.router.CameraDialogHolder
 import com.dradenor.parent.activity.camera.FusePhotographFragment
 import com.dradenor.parent.activity.classes.ClassPracticeResultLoadingActivity
 import app.launch.SearchResultDecoder

@@ -4,7 +4,7 @@ import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.calrevan.base.CommonPreference;
+import com.dradenor.parent.base.CommonPreference;
 
 import web.WebViewUrlResolver;
 

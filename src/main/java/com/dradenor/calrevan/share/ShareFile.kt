@@ -3,7 +3,7 @@ package com.dradenor.calrevan.share
 /**
  * 第三方分享类型
  */
-enum class ThirdPartyShareType {
+enum class ShareFile {
     /**
      * Targets of a third-party share; the same value is passed back to OnShareResponseListener.
      */
