@@ -28,7 +28,7 @@ import app.prefs.StringUtils
 import app.prefs.StatusBarUtils
 import app.config.AppConfigHelper
 import app.config.AppContext
-import app.display.DensityUtils
+import dimenUtils.DensityUtils
 import app.fuse.FuseInit
 import json.JsonParser2
 import app.url.UrlConfig
