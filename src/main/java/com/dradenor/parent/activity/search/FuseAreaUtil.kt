@@ -16,11 +16,12 @@ import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.utils.BitmapCompressUtil
 import com.baidu.homework.common.utils.StringUtil
-import com.dradenor.gson.GlobalGson
+import com.baidu.homework.common.utils.StringUtils
+import com.dradenor.gson.GsonUtils
 import com.dradenor.parent.activity.index.IMPEntrancesHelper
 import com.dradenor.parent.activity.search.core.FuseRecordListItem
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
-import com.dradenor.parent.activity.web.WebUrlBuilder
+import com.dradenor.parent.activity.web.ZybUrlLoader
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
 import com.dradenor.parent.base.Config
 import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
@@ -43,9 +44,9 @@ object FuseAreaUtil {
             // minus 15 dp. Shorter screens under 2010 px take 37 percent.
             if (RESULT_MARGIN_TOP == 0) {
                 RESULT_MARGIN_TOP = if (CommonParamUtil.getScreenHeight() >= 2010) {
-                    (CommonParamUtil.getScreenHeight() * 0.45).toInt() - DensityUtils.dp2px(AppContext.getApplication(), 15)
+                    (CommonParamUtil.getScreenHeight() * 0.45).toInt() - DensityUtils.dp2px(AppContext.getApplication(), 15f)
                 } else {
-                    (CommonParamUtil.getScreenHeight() * 0.37).toInt() - DensityUtils.dp2px(AppContext.getApplication(), 15)
+                    (CommonParamUtil.getScreenHeight() * 0.37).toInt() - DensityUtils.dp2px(AppContext.getApplication(), 15f)
                 }
             }
             return RESULT_MARGIN_TOP
@@ -95,7 +96,7 @@ object FuseAreaUtil {
                 val imgw: Int = borderBmp?.width ?: 0
                 val imgh: Int = borderBmp?.height ?: 0
                 val txtHtmlStr = getBitmapToBase64(borderBmp)
-                detailData.add(FuseDetailModel("", item, txtHtmlStr, imgw = imgw, imgh = imgh))
+                detailData.add(FuseDetailModel("", item, txtHtmlStr, imgWidth = imgw, imgHeight = imgh))
             }
         }
         return detailData
@@ -194,7 +195,7 @@ object FuseAreaUtil {
                 coordinateResult.downRightX = (it.downRightX / scale)
                 coordinateResult.downRightY = (it.downRightY / scale)
             }
-            if (coordinateResult.height > 0 && coordinateResult.width > 0) {
+            if (coordinateResult.getHeight() > 0 && coordinateResult.getWidth() > 0) {
 
                 return coordinateResult
             }
@@ -233,7 +234,7 @@ object FuseAreaUtil {
         val imageStr = if (image.isNotEmpty()) {
             // Text that is not a URL is taken to be raw Base64 JPEG data and turned into a data
             // URI. An empty image stays empty.
-            if (!StringUtil.isUrl(image)) {
+            if (!StringUtils.isUrl(image)) {
                 "data:image/jpeg;base64," + image
             } else {
                 image
@@ -442,7 +443,7 @@ object FuseAreaUtil {
             item.ywWordId = getYWId(aItem.ywWordIds)
             // Poetry info is stored as JSON text. isAnalysisArea checks only that this text is
             // non-empty.
-            item.poetryInfo = GlobalGson.getGson().toJson(aItem.poetryInfo)
+            item.poetryInfo = GsonUtils.toJson(aItem.poetryInfo)
             item.showCoordinate = CalreVanResult.Coordinate(
                 aItem.coordinateShow.topLeftX, aItem.coordinateShow.topLeftY,
                 aItem.coordinateShow.topRightX, aItem.coordinateShow.topRightY, aItem.coordinateShow.downRightX,
@@ -462,7 +463,7 @@ object FuseAreaUtil {
         return item
     }
 
-    private fun transMergeASContent(list: List<PicCalreVan.MergeItem.AnswerContentItem>): List<CalreVanResult.AnswerContent> {
+    private fun transMergeASContent(list: List<PicCalreVan.MergeItem.AnswerContentItem>): MutableList<CalreVanResult.AnswerContent> {
         val contents = java.util.ArrayList<CalreVanResult.AnswerContent>()
         if (list.isNotEmpty()) {
             list.forEach {
@@ -551,7 +552,7 @@ object FuseAreaUtil {
             item.index = aItem.index
             item.ywShowType = aItem.ywShowType
             item.ywWordId = getYWId(aItem.ywWordIds)
-            item.poetryInfo = GlobalGson.getGson().toJson(aItem.poetryInfo)
+            item.poetryInfo = GsonUtils.toJson(aItem.poetryInfo)
             item.showCoordinate = CalreVanResult.Coordinate(
                 aItem.coordinateShow.topLeftX, aItem.coordinateShow.topLeftY,
                 aItem.coordinateShow.topRightX, aItem.coordinateShow.topRightY, aItem.coordinateShow.downRightX,
@@ -565,7 +566,7 @@ object FuseAreaUtil {
         return item
     }
 
-    private fun transHomePaperASContent(list: List<ParenthomeworkHomeworkFuserecordlist.ListItem.ReocrdListItem.MergeItem.AnswerContentItem>): List<CalreVanResult.AnswerContent> {
+    private fun transHomePaperASContent(list: List<ParenthomeworkHomeworkFuserecordlist.ListItem.ReocrdListItem.MergeItem.AnswerContentItem>): MutableList<CalreVanResult.AnswerContent> {
         val contents = java.util.ArrayList<CalreVanResult.AnswerContent>()
         if (list.isNotEmpty()) {
             list.forEach {
@@ -662,7 +663,7 @@ object FuseAreaUtil {
         return item
     }
 
-    private fun transRecordASContent(list: List<FuseRecordListItem.MergeItem.AnswerContentItem>): List<CalreVanResult.AnswerContent> {
+    private fun transRecordASContent(list: List<FuseRecordListItem.MergeItem.AnswerContentItem>): MutableList<CalreVanResult.AnswerContent> {
         val contents = java.util.ArrayList<CalreVanResult.AnswerContent>()
         if (list.isNotEmpty()) {
             list.forEach {
@@ -860,7 +861,7 @@ object FuseAreaUtil {
 
     @JvmStatic
     val singleHtml: String
-        get() = WebUrlBuilder.addCommonParam("zyb://parent-expand/page/searchSingle")
+        get() = ZybUrlLoader.addCommonParam("zyb://parent-expand/page/searchSingle")
 
     fun transUGCUrl(list: List<String>): String {
         // An empty list gives "", not "[]".

@@ -1061,6 +1061,15 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         return viewPager.getCurrentItem();
     }
 
+    /** The web view of the result page on screen; null before the adapter has made it. */
+    public final com.baidu.homework.common.ui.widget.HybridWebView getCurrentWeb() {
+        if (pagerAdapter == null || viewPager == null) {
+            return null;
+        }
+        java.lang.ref.WeakReference<com.dradenor.parent.whole.widget.NestedHybridWebView> ref = pagerAdapter.webViewCache.get(viewPager.getCurrentItem());
+        return ref == null ? null : ref.get();
+    }
+
     /**
      * Returns null when there are no tag ids or the pager index is past the list.
      */

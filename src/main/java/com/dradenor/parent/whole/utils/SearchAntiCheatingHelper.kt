@@ -48,7 +48,7 @@ class SearchAntiCheatingHelper {
         if (!this.observerRegistered) {
             var activity: Activity? = this.activity
             if (activity is androidx.fragment.app.FragmentActivity) {
-                (activity as androidx.fragment.app.FragmentActivity).getLifecycle().addObserver(object : androidx.lifecycle.LifecycleEventObserver {
+                (activity as androidx.fragment.app.FragmentActivity).lifecycle.addObserver(object : androidx.lifecycle.LifecycleEventObserver {
                     var changeQuickRedirect: ChangeQuickRedirect? = null
 
                     override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
@@ -84,6 +84,7 @@ class SearchAntiCheatingHelper {
                                     // references stay set.
                                     this@SearchAntiCheatingHelper.info = null
                                 }
+                                else -> {}
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.dradenor.parent.whole.utils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import app.launch.SearchResultDecoder
+import com.dradenor.parent.whole.base.WholeBaseRegistry
 
 object SearchConstants {
 
@@ -11,16 +11,16 @@ object SearchConstants {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmField
-    val SEARCH_PAGE_URL: String = toHttps(SearchResultDecoder.getWWWUrl("zyb://fe-welvirex/page/searchPage"))
+    val SEARCH_PAGE_URL: String = toHttps(WholeBaseRegistry.getWWWUrl("zyb://fe-welvirex/page/searchPage"))
 
     @JvmField
-    val NOT_FOUND_URL: String = toHttps(SearchResultDecoder.getWWWUrl("/ks/fe-welvirex/404"))
+    val NOT_FOUND_URL: String = toHttps(WholeBaseRegistry.getWWWUrl("/ks/fe-welvirex/404"))
 
     /**
      * Unlike the two URLs above, this one is not passed through toHttps.
      */
     @JvmField
-    val ANNOTATION_URL: String? = SearchResultDecoder.getWWWUrl("/static/hy/question-vue/annotation.html")
+    val ANNOTATION_URL: String? = WholeBaseRegistry.getWWWUrl("/static/hy/question-vue/annotation.html")
 
     /** 使用 https */
     @JvmStatic

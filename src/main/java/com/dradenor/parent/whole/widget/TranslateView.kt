@@ -16,13 +16,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.baidu.homework.common.ui.widget.HybridWebView
+import com.homework.translate.widget.FlowLayout
 import com.dradenor.parent.R
 import com.dradenor.parent.whole.activity.AbstractSearchActivity
 import com.dradenor.parent.whole.common.net.model.v1.SearchSubmitTranslate
 
 import app.launch.SearchResultDecoder
 import app.prefs.StringUtils
-import app.stats2.Analytics
+import analytics.Analytics
 import util.DensityUtils
 
 @SuppressLint("ViewConstructor")
@@ -81,8 +82,8 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
     init {
         // Only one popup is kept per activity: the previous one is removed without calling into
         // the page, then this view registers itself and copies the ids used in analytics.
-        if (context is AbstractSearchActivity) {
-            val activity = context as AbstractSearchActivity
+        if (context is AbstractSearchActivity<*>) {
+            val activity = context as AbstractSearchActivity<*>
             val v = activity.translateView
             v?.dismissTranslateNoJs()
 
@@ -90,14 +91,14 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
 
             mSid = activity.sid
             resultindex = activity.currentPosition.toString()
-            tid = activity.currentTId
+            tid = activity.currentId ?: ""
             currentWebView = activity.getCurrentWeb()
         }
 
         if (isFind == 0) {
             isEmptyView = true
         }
-        Analytics.instance.logEvent("PS_N66_0_1", "isFind", "$isFind", "mSid", mSid, "tid", tid)
+        Analytics.logEvent("PS_N66_0_1", "isFind", "$isFind", "mSid", mSid, "tid", tid)
         translateDialog = LayoutInflater.from(context).inflate(R.layout.translate_content_new, null)
 
         translate_root = translateDialog!!.findViewById(R.id.translate_root);
@@ -164,7 +165,7 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
         empty_root.setOnClickListener { }
         // Tapping the detail area logs the word and closes the popup.
         searchTranslateDetail?.setOnClickListener {
-            Analytics.instance.logEvent("PS_N68_0_1", "mSid", mSid, "word", translate.word, "uid", "${uid}", "tid", tid, "resultindex", resultindex)
+            Analytics.logEvent("PS_N68_0_1", "mSid", mSid, "word", translate.word, "uid", "${uid}", "tid", tid, "resultindex", resultindex)
             dismissTranslate()
         }
         // A tap on the transparent area around the popup closes it; the empty listeners above keep

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import com.syronix.common.web.WebChromeClient
 import com.syronix.common.web.WebView
 import com.syronix.design.spin.LoadingSpinView
+import com.dradenor.parent.R
 import com.dradenor.parent.whole.utils.SearchConstants
 import com.dradenor.parent.whole.utils.WebViewRecycler
 import dimenUtils.DensityUtils
@@ -74,8 +75,8 @@ class WebViewDialog @JvmOverloads constructor(context: Context, attrs: Attribute
         locationY = relativeY
         val startX = webViewWidth
         val startY = defaultHeight
-        val centerX = DensityUtils.screenMetrics(context).widthPixels / 2f
-        val centerY = DensityUtils.screenMetrics(context).heightPixels / 2f
+        val centerX = DensityUtils.screenMetrics().widthPixels / 2f
+        val centerY = DensityUtils.screenMetrics().heightPixels / 2f
         transLateAnimator = ValueAnimator.ofFloat(0f, 1f)
         // Starting at scale 0 stops the layout from drawing at full size before the first
         // animation frame.
@@ -206,8 +207,8 @@ class WebViewDialog @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun closeAnim(relativeX: Int, relativeY: Int) {
         val startX = webViewWidth
         val startY = webRealHeight
-        val centerX = DensityUtils.screenMetrics(context).widthPixels / 2f
-        val centerY = DensityUtils.screenMetrics(context).heightPixels / 2f
+        val centerX = DensityUtils.screenMetrics().widthPixels / 2f
+        val centerY = DensityUtils.screenMetrics().heightPixels / 2f
         dismissAnimator = ValueAnimator.ofFloat(1f, 0f)
         resetWebViewWidthAndHeight(startX.toInt(), startY.toInt(), 0f, false)
         dismissAnimator?.duration = 300L

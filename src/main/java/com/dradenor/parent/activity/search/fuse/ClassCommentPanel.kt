@@ -315,7 +315,7 @@ class ClassCommentPanel(
         // Mode 1 and mode 2 each clear the badge through their own store; mode 0 clears nothing.
         if (this.viewMode != 1) {
             if (this.viewMode == 2) {
-                SearchResultManager.getInstance().clearSubmitStatusBySubmitId(submitId)
+                SearchResultManager.getInstance()?.clearSubmitStatusBySubmitId(submitId)
             }
         } else {
             HomeworkOnlineManager.getInstance().clearSubmitStatusBySubmitId(submitId)

@@ -76,7 +76,7 @@ class FuseRecordListListener(
                             for (i in 0 until size) {
                                 val record = item.reocrdList[i]
                                 val submitDetailId = record.submit_detail_id ?: ""
-                                val mergeList = ArrayList<Any?>()
+                                val mergeList = ArrayList<CalreVanResult.ExpAreasItem>()
                                 // Merge areas are collected only when auto-correction is on;
                                 // otherwise the page gets an empty merge list.
                                 if (parser.autoMerge) {
@@ -97,7 +97,7 @@ class FuseRecordListListener(
                                 // If the page map has no entry at this index, the manual marks
                                 // below are built but dropped, and the page updates further down
                                 // do nothing.
-                                val correctionMarks = pageMap[index]?.correctionMarks
+                                val correctionMarks = pageMap[index]?.correctList
                                 val manualCorrections = record.manual_corrections
                                 if (manualCorrections != null && manualCorrections.isNotEmpty()) {
                                     try {
@@ -105,7 +105,7 @@ class FuseRecordListListener(
                                             // Corrections without a coordinate are skipped, since
                                             // a mark is only drawn from a coordinate.
                                             if (correction?.coordinate != null) {
-                                                val mark = FuseCoordinateHelper.createCorrectionMark(correction)
+                                                val mark = FuseCoordinateHelper.toSearchCorrection(correction)
                                                 correctionMarks?.add(mark)
                                             }
                                         }
@@ -113,20 +113,20 @@ class FuseRecordListListener(
                                     }
                                 }
                                 val imgInfo = record.imgInfo
-                                val pageData = FusePageData.create(
+                                val pageData = CalreVanResult.create(
                                     record.sid,
                                     "",
                                     imgInfo.url,
                                     imgInfo.width.toInt(),
                                     record.imgInfo.height.toInt(),
                                     record.ratote.toInt(),
-                                    mergeList = mergeList,
-                                    titlebarContent = record.titlebarContent
+                                    expAreas = mergeList,
+                                    titleBarContent = record.titlebarContent
                                 )
                                 // The comment count comes from the list entry, so every page of
                                 // this submission gets the same value.
                                 pageMap[index]?.commentNum = item.commentNum
-                                pageMap[index]?.pageData = pageData
+                                pageMap[index]?.searchResult = pageData
                                 pageMap[index]?.status = 2
                                 pageMap[index]?.submitDetailId = submitDetailId
                                 // Called even when the page entry is missing, in which case the

@@ -318,11 +318,11 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
 
             // A reload uses the same paper item and index as the first load. It does not fetch the
             // entry again.
-            setErrorReloadListener{
+            errorReloadListener = {
                 setHomeworkImageItem(paperItem, this@HomeworkCorrectActivity.startIndex, true)
             }
 
-            setManualListener{
+            manualListener = {
                 // The empty state is re-checked whenever a manual mark changes, so the tip and the
                 // title swap live.
                 refreshEmptyState()
@@ -627,9 +627,9 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         guideStubOf.visibility = View.VISIBLE
         // These views exist only after the stub is inflated, so they stay null until the first
         // showGuide call. The calls that use them are null-safe.
-        guideAnimationView = findViewById<SecureLottieAnimationView>(R.id.lottie_guid_view).bind()
-        guideCloseArea = findViewById<View>(R.id.view_guide_close_area).bind()
-        guideHintView = findViewById<View>(R.id.view_guide_hint).bind()
+        guideAnimationView = findViewById<SecureLottieAnimationView>(R.id.lottie_guid_view)
+        guideCloseArea = findViewById<View>(R.id.view_guide_close_area)
+        guideHintView = findViewById<View>(R.id.view_guide_hint)
 
         guideHintView?.setOnClickListener(this)
         guideCloseArea?.setOnClickListener(this)

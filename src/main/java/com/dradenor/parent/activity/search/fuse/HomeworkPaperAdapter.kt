@@ -64,11 +64,9 @@ class HomeworkPaperAdapter(
             page.mDecorContainer.showCorrect(1)
         }
         page.setHomeworkImageItem(item, position, true)
-        page.marginMode = 3
+        page.setMarginMode(3)
         page.setClickGuideEnable(false)
-        page.setErrorReloadListener(FuseStateLambda(
-            item, position, this
-        ))
+        page.errorReloadListener = { FuseStateLambda(item, position, this).invoke() }
         pageRefs.put(position, WeakReference(page))
         return inflate
     }

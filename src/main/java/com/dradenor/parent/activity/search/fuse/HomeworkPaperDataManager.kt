@@ -150,7 +150,7 @@ class HomeworkPaperDataManager {
                     val switchNum = getStudentIndex(studentId)
                     student.reocrdList.forEachIndexed { index, item ->
                         val submitDetailId: String = item.submit_detail_id ?: ""
-                        val howItems = mutableListOf<HomeWorkQuestionItem>()
+                        val howItems = mutableListOf<CalreVanResult.ExpAreasItem>()
                         if (autoCorrect) {
                             if (item.merge != null && item.merge.isNotEmpty()) {
                                 try {
@@ -239,7 +239,7 @@ class HomeworkPaperDataManager {
         listItem.reocrdList.forEachIndexed { index, _ ->
             val indexTxt = "第 ${index + 1}/${listItem.reocrdList.size} 页"
             val recordItem = listItem.reocrdList[index]
-            val howItems = mutableListOf<HomeWorkQuestionItem>()
+            val howItems = mutableListOf<CalreVanResult.ExpAreasItem>()
             if (autoCorrect) {
                 if (recordItem.merge != null && recordItem.merge.isNotEmpty()) {
                     try {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.AsyncTask
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.FileUtils
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
@@ -55,14 +56,14 @@ class LoadImageCacheTask(mListener: ImageLoadListener?) : AsyncTask<Any, Void, S
             val tmpDir = FileUtils.getDirectory(FileUtils.PathType.IMAGE)
             // The download path uses the same name as the cache lookup so later loads can find it.
             val tempFilePath = tmpDir.absolutePath + File.separator + "cache_more_big_picture_path_" +  mPosition + ".jpg"
-            ApiRequest.downloadFile(context, mUrl, tempFilePath,
-                object : ApiRequest.ResponseListener<File>() {
+            ApiRequest.download(context, mUrl, File(tempFilePath),
+                object : NetRequest.ResponseListener<File>() {
                     override fun onResponse(file: File) {
                         mUrl = file.absolutePath
                         LoadImageTask( mListener).execute(mUrl,mTouchImageView,rote,originWidth,list)
                     }
                 },
-                object : ApiRequest.ErrorListener() {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(netError: NetError) {
                         // -3 means the download failed; -4 means no view was available.
                         mListener?.onLoadFail(-3)

@@ -8,7 +8,7 @@ import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.utils.BitmapUtils
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
-import common.BitmapDecoder
+import com.baidu.homework.common.utils.BitmapCompressUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ internal suspend fun loadLocalImage(
                 Uri.parse(originPath),
                 ScreenUtil.getAppScreenWidth(),
                 ScreenUtil.getAppScreenHeight()
-            ) else BitmapDecoder.decodeFile(
+            ) else BitmapCompressUtil.decodeFile(
                 File(originPath),
                 pix.toLong()
             )
