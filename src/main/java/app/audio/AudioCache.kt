@@ -1,7 +1,7 @@
 package app.audio
 
 import androidx.collection.ArrayMap
-import com.android.volley.VolleyError
+import com.android.volley.g0_2
 import com.android.volley.l_2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.DirectoryManager
@@ -90,7 +90,7 @@ class AudioCache {
                 NetRequest.getInstance().download(file.path, url, callback)
             }
         } catch (e: Exception) {
-            callback?.onError(VolleyError(e))
+            callback?.onError(g0_2(e))
         }
     }
 
@@ -130,19 +130,19 @@ class AudioCache {
         if (result.isSupported) {
             return result.result as MediaPlayManager
         }
-        return MediaPlayManager.instance
+        return MediaPlayManager.getInstance()
     }
 
     /**
      * Until a delegate is set, results are dropped. A caller who attaches after the download has
      * finished gets no callback from this listener.
      */
-    open class ForwardingListener : l_2.a_2() {
+    open class ForwardingListener : l_2.a_2<File>() {
         companion object {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        var delegate: l_2.a_2? = null
+        var delegate: l_2.a_2<File>? = null
 
         override fun onResponse(file: File?) {
             val arrayOfAny = arrayOf<Any?>(file)
@@ -162,7 +162,7 @@ class AudioCache {
             delegate1?.onResponse(file)
         }
 
-        override fun onError(error: VolleyError) {
+        override fun onError(error: g0_2) {
             val arrayOfAny = arrayOf<Any?>(error)
             val patchProxy = PatchProxy.proxy(
                 arrayOfAny,
@@ -170,7 +170,7 @@ class AudioCache {
                 changeQuickRedirect,
                 false,
                 30459,
-                arrayOf(VolleyError::class.java),
+                arrayOf(g0_2::class.java),
                 Void.TYPE
             )
             if (patchProxy.isSupported) {
@@ -196,6 +196,27 @@ class AudioCache {
             }
             val delegate1 = delegate
             delegate1?.onCancel()
+        }
+    }
+
+    /**
+     * The listener of a prefetch: it forwards to the caller that attached meanwhile and leaves the
+     * pending list once its download has ended.
+     */
+    class PendingAudioListener(private val url: String) : ForwardingListener() {
+        override fun onResponse(file: File?) {
+            pendingRequests.remove(url)
+            super.onResponse(file)
+        }
+
+        override fun onError(error: g0_2) {
+            pendingRequests.remove(url)
+            super.onError(error)
+        }
+
+        override fun onCancel() {
+            pendingRequests.remove(url)
+            super.onCancel()
         }
     }
 }

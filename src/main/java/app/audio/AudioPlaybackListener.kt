@@ -1,6 +1,6 @@
 package app.audio
 
-import com.android.volley.VolleyError
+import com.android.volley.g0_2
 import com.android.volley.l_2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -11,7 +11,7 @@ import java.io.File
  * Plays a finished download only if it belongs to AudioCache.currentUrl. Missing files and errors
  * go to the handler as network errors.
  */
-class AudioPlaybackListener(val callback: NetworkErrorHandler) : l_2.a_2() {
+class AudioPlaybackListener(val callback: NetworkErrorHandler) : l_2.a_2<File>() {
     companion object {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
@@ -74,12 +74,12 @@ class AudioPlaybackListener(val callback: NetworkErrorHandler) : l_2.a_2() {
                         // With no player yet, prepareFromFile sets one up. Otherwise the current
                         // one is stopped and reset before the new data source is set.
                         player.mediaPlayer == null -> {
-                            player.isPlaying = true
+                            player.playing = true
                             player.prepareFromFile(file)
                         }
                         else -> {
                             player.stopPlayback()
-                            player.isPlaying = true
+                            player.playing = true
                             try {
                                 // A reset failure is only logged, so setDataSource still gets a
                                 // try.
@@ -95,17 +95,17 @@ class AudioPlaybackListener(val callback: NetworkErrorHandler) : l_2.a_2() {
                     e.printStackTrace()
                     // On any failure isPlaying is cleared, so the player is not left marked as
                     // playing with nothing loaded.
-                    player.isPlaying = false
+                    player.playing = false
                     player.listener?.showNetworkError(e)
                 }
             }
         }
     }
 
-    override fun onError(error: VolleyError) {
+    override fun onError(error: g0_2) {
         val arrayOfAny = arrayOf<Any?>(error)
         val patchProxy =
-            PatchProxy.proxy(arrayOfAny, this, changeQuickRedirect, false, 30465, arrayOf(VolleyError::class.java), Void.TYPE)
+            PatchProxy.proxy(arrayOfAny, this, changeQuickRedirect, false, 30465, arrayOf(g0_2::class.java), Void.TYPE)
         if (patchProxy.isSupported) {
             return
         }

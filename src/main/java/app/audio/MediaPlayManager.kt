@@ -12,6 +12,7 @@ import com.dradenor.parent.base.AppInitializer2
 import app.prefs.FileCleaner
 import practice.tingsuan.NetworkErrorHandler
 import java.io.File
+import com.meituan.robust.ChangeQuickRedirect
 import java.io.IOException
 
 class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener
@@ -44,6 +45,9 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
 
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         private var instance: MediaPlayManager? = null
 
         /**
@@ -259,11 +263,11 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
             playing = false // disable replay
             listener?.let {
                 it.activity.audioPlaying = false
-                it.activity.micIconOf().setImageResource(R.drawable.mic_normal)
-                it.activity.speakerIconOf().setImageResource(R.drawable.stupractice_speaker)
+                it.activity.micIcon.setImageResource(R.drawable.mic_normal)
+                it.activity.speakerIcon.setImageResource(R.drawable.stupractice_speaker)
                 it.activity.startAnswering()
                 it.activity.setQuestionContent()
-                it.activity.spectrumViewOf().visibility = View.VISIBLE
+                it.activity.spectrumView.visibility = View.VISIBLE
             }
 
         }

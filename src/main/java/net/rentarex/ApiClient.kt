@@ -1,6 +1,6 @@
 package net.rentarex
 
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import go.MessageDispatcher
@@ -31,7 +31,7 @@ class ApiClient : MessageHandler {
     /**
      * Suspending entry point; issues the request directly and returns it.
      */
-    suspend fun fetchData(base: InputBase, responseListener: NetRequest.ResponseListener?, errorListener: NetRequest.ErrorListener?): Any? {
+    suspend fun <T> fetchData(base: InputBase, responseListener: NetRequest.ResponseListener<T>?, errorListener: NetRequest.ErrorListener?): Any? {
         // Despite being suspending, it never suspends; it returns the request object from execute
         // without awaiting a response.
         return execute(base, responseListener = responseListener, errorListener = errorListener)
@@ -40,23 +40,20 @@ class ApiClient : MessageHandler {
     /**
      * The three extras lists are accepted but not used when building the request.
      */
-    fun execute(
+    fun <T> execute(
         input: InputBase,
         firstExtras: List<*>? = null,
         secondExtras: List<*>? = null,
         thirdExtras: List<*>? = null,
-        responseListener: NetRequest.ResponseListener?,
+        responseListener: NetRequest.ResponseListener<T>?,
         errorListener: NetRequest.ErrorListener?
-    ): x_2 {
+    ): Request<*> {
         // Let the sender wrap both listeners before the request is issued
-        val listeners = RequestSender.wrapListeners(this, responseListener, errorListener)
-        // Casts fail with ClassCastException if the sender returns listeners of another type.
-        val rl = listeners.first as NetRequest.ResponseListener
-        val el = listeners.second as NetRequest.ErrorListener
+        val (rl, el) = RequestSender.wrapListeners(this, responseListener, errorListener)
 
         // Always issues the request with the application context from the holder, never an
         // activity.
-        return NetRequest.request(AppContextHolder.context, input, rl, el)
+        return NetRequest.request(AppContextHolder.getContext(), input, rl, el)
     }
 
 }

@@ -20,7 +20,7 @@ class AnswerCountdownTimer(private val activity: PracticeTingsuanMainActivity) :
         // There are 200 ticks in 10s at 50ms each, so progress runs from 0 up to 200; with 4000ms
         // left it is 200 - 80 = 120.
         activity.progressBar.progress = (200 - millisUntilFinished / 50).toInt()
-        val tip = activity.tipTextOf()
+        val tip = activity.tipText
         // Tip wording changes at 7s and 3s remaining, giving three stages.
         when {
             millisUntilFinished > 7000 -> tip.text = "答案是什么呢？"

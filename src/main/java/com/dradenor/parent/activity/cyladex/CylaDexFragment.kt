@@ -110,7 +110,7 @@ class CylaDexFragment @JvmOverloads constructor(
     /**
      * 存放数据
      */
-    private val chapterState = UserChosen()
+    internal val chapterState = UserChosen()
 
     /**
      * 年级列表
@@ -130,7 +130,7 @@ class CylaDexFragment @JvmOverloads constructor(
     /**
      * 适配器
      */
-    private var chapterAdapter: CylaDexChapterViewPagerAdapter? = null
+    internal var chapterAdapter: CylaDexChapterViewPagerAdapter? = null
 
     /**
      * 修改年级对话框

@@ -75,7 +75,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
     private val saveButton: StateLinearLayout
             by lazyFindActivityView(R.id.save_button)
 
-    private var city: String = ""
+    internal var city: String = ""
     private var rank: String = ""
     private var time: String = ""
     private var section: String = ""

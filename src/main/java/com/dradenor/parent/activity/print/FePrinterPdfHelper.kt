@@ -26,7 +26,7 @@ class FePrinterPdfHelper {
 
     private val loadingDialog by lazy(LoadingDialogFactory(2));
 
-    private val logger by lazy(PrinterConfigSupplier(1));
+    internal val logger by lazy(PrinterConfigSupplier(1));
 
     companion object {
         /**
@@ -47,7 +47,7 @@ class FePrinterPdfHelper {
     /**
      * Mutates and returns the same builder so it can sit inside a builder chain via let.
      */
-    private fun appendCommonParams(uriBuilder: Uri.Builder): Uri.Builder {
+    internal fun appendCommonParams(uriBuilder: Uri.Builder): Uri.Builder {
         uriBuilder
             .appendQueryParameter("ZybHideTitle", "1")
             .appendQueryParameter("webviewFrameNotAdapterIphoneX", "1")
@@ -60,7 +60,7 @@ class FePrinterPdfHelper {
      * Each key appears once with its first value, so repeated parameters are logged only
      * partially.
      */
-    private fun dumpQueryParams(uri: Uri): String {
+    internal fun dumpQueryParams(uri: Uri): String {
         val sb = StringBuilder()
         uri.queryParameterNames.forEach { key ->
             val value = uri.getQueryParameter(key)

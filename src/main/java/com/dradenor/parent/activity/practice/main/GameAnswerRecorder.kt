@@ -27,7 +27,7 @@ class GameAnswerRecorder {
 
     private val gson = GsonFactory.getGlobal()
 
-    private var began: Boolean = false
+    internal var began: Boolean = false
     private var gameId: String = ""
 
     fun hasRecords(): Boolean {

@@ -34,7 +34,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
         fun onTouchIntercept(event: MotionEvent): Boolean
     }
 
-    private val isDebug = AppInitializer2.isQaVersion()
+    private val isDebug = AppInitializer2.isQaVersion
 
     private val debugPaint by lazy {
         Paint().apply {

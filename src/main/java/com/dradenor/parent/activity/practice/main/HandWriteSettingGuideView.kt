@@ -39,7 +39,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
     private val mGuideMaskView by lazyFindView<CommonMaskView>(R.id.guide_mask_view, this)
     private var mOnGuideCompleteListener: OnGuideCompleteListener? = null
 
-    private val handle: Handler = GuideHandler(this)
+    internal val handle: Handler = GuideHandler(this)
 
     private lateinit var mShuShiModel: ShuShiModel
     var mShowShuShiGuide = false

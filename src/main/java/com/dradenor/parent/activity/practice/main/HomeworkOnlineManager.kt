@@ -28,14 +28,14 @@ class HomeworkOnlineManager {
         }
     }
 
-    private var currentModel: HomeworkOnlineRequestModel? = null
+    internal var currentModel: HomeworkOnlineRequestModel? = null
     val waitingQueue: ArrayList<HomeworkOnlineRequestModel> = arrayListOf()
 
     // key is index of the submit
     val resultsById = mutableMapOf<Int, HomeworkOnlineResult>()
     private val runningRequests: SparseArray<Request<*>?> = SparseArray<Request<*>?>()
 
-    private var maxConcurrent: Int = 1
+    internal var maxConcurrent: Int = 1
 
     var onComplete: c? = null
 

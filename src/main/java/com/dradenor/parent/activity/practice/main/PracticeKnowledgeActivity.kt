@@ -132,7 +132,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
             }
             TYPE_PRACTICE -> {
                 //护眼模式是否已开启
-                val eyeProtectOpened: Boolean = EyeProtectOpenUtil.isEyeProtectOpened()
+                val eyeProtectOpened: Boolean = EyeProtectOpenUtil.isEyeProtectOpened
                 //假如开启了护眼模式不需要弹框
                 val pbShow =
                     !PreferenceUtils.getBoolean(CommonPreference.PRACTICE_SETTING_PROTECT_EYE_TIP) && !eyeProtectOpened

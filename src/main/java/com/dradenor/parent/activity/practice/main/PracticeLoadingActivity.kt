@@ -113,9 +113,9 @@ class PracticeLoadingActivity : TitleActivity() {
 
     private var stateLayout: SwitchViewUtil? = null
     private var isOnePractice: Boolean = false
-    private var arithBookReportType: Long = 0
-    private var arithBookReportId: Long = 0
-    private var showResultRank = false
+    internal var arithBookReportType: Long = 0
+    internal var arithBookReportId: Long = 0
+    internal var showResultRank = false
 
     private fun getLottieView(): SecureLottieAnimationView {
         return lottieView.value
@@ -123,11 +123,11 @@ class PracticeLoadingActivity : TitleActivity() {
 
     private val lottieView = lazyFindActivityView<SecureLottieAnimationView>(this, R.id.loading_lottie)
 
-    private var moduleId: String = ""
-    private var sectionId: String = ""
-    private var sectionName: String = ""
-    private var questionAmount: String = ""
-    private var fromSource = 1
+    internal var moduleId: String = ""
+    internal var sectionId: String = ""
+    internal var sectionName: String = ""
+    internal var questionAmount: String = ""
+    internal var fromSource = 1
     private var isClear: String = ""
     private var startTime: String = ""
     private var endTime: String = ""

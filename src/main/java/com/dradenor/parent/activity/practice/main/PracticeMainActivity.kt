@@ -30,7 +30,7 @@ import com.dradenor.parent.activity.web.actions.OralPracticeProcedureGetDataActi
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.id
 import com.dradenor.parent.recognition.RecognitionController
-import com.dradenor.parent.stat.StatKt
+import com.dradenor.parent.stat.log
 import com.dradenor.parent.utils.EyeProtectOpenUtil
 import com.dradenor.parent.utils.SafeScreenUtil
 import com.dradenor.parent.utils.ToastUtil
@@ -49,7 +49,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     internal val mHandWriteTitle: TextView by id(R.id.tv_title)
     internal val mWebView: CacheHybridWebView by id(R.id.apm_calculate_webview)
     internal val mShushiLayout: View by id(R.id.apm_calculate_shushi_view)
-    internal val mVerticalTypeView: ShushiView by id(R.id.apm_calculate_verticaltypeview)
+    internal val mVerticalTypeView: ShuShiView by id(R.id.apm_calculate_verticaltypeview)
     private val mVerticalFinishLayout: RelativeLayout by id(R.id.amp_vertical_finish)
     private val mVerticalFinishTime: TextView by id(R.id.amp_vertical_time)
     internal val mVerticalFinishNext: TextView by id(R.id.amp_vertical_next)
@@ -86,9 +86,9 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     internal var mHandWriteView: HandWriteView? = null
     lateinit var mRecognitionController: RecognitionController
 
-    private var mQuestionsController: QuestionsController? = null
+    internal var mQuestionsController: QuestionsController? = null
 
-    private var mShushiController: ShushiController? = null
+    internal var mShushiController: ShuShiController? = null
 
     internal var mVerticalFinishNextStatus = VERTICALBUTTON_FINISH//完成
 
@@ -114,11 +114,11 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         this.mQuestionsController = mQuestionsController
     }
 
-    fun getMShushiController(): ShushiController? {
+    fun getMShushiController(): ShuShiController? {
         return mShushiController
     }
 
-    fun setMShushiController(mShushiController: ShushiController?) {
+    fun setMShushiController(mShushiController: ShuShiController?) {
         this.mShushiController = mShushiController
     }
 
@@ -162,7 +162,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         }
         shushiList?.run {
             if (shushiList.size > 0)
-                mShushiController = ShushiController(this@PracticeMainActivity, shushiList, sectionId, shushiList.size.toString(), mFrom)
+                mShushiController = ShuShiController(this@PracticeMainActivity, shushiList, sectionId, shushiList.size.toString(), mFrom)
         }
 
         mBack.setOnClickListener(this)
@@ -176,7 +176,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         val isHasClosePY = PreferenceUtils.getBoolean(CommonPreference.PRACTICE_SETTING_PROTECT_EYE_TIP)
         mProtectEyeLayout.visibility =
             if (isHasClosePY || isOpenPY) View.GONE else {
-                StatKt.log("KS_N4_7_1", "moduleId", moduleId)
+                "KS_N4_7_1".log("moduleId", moduleId)
                 // The tip is marked as shown as soon as it appears, so it is never shown again
                 // even if it is not closed.
                 PreferenceUtils.setBoolean(CommonPreference.PRACTICE_SETTING_PROTECT_EYE_TIP, true)//一旦弹出，曾经弹出过，不再进行弹动；
@@ -248,7 +248,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         mCurrentIndex = 0
         mAllCount = 0
         if (mQuestionsController != null) {
-            mCurrentIndex += mQuestionsController!!.getCurrentIndex() + 1
+            mCurrentIndex += mQuestionsController!!.currentIndex + 1
             mAllCount += mQuestionsController!!.currentQuestion().size
         }
         if (mShushiController != null) {
@@ -256,12 +256,12 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             // are all answered, or when there are none; until then the title shows only the
             // arithmetic position, while the total already includes both sets.
             if (mQuestionsController != null &&
-                    mQuestionsController!!.isAllQuestionAnswer()) {
-                mCurrentIndex += mShushiController!!.getCurrentIndex() + 1
+                    mQuestionsController!!.isAllQuestionAnswer) {
+                mCurrentIndex += mShushiController!!.currentIndex + 1
             } else if (mQuestionsController == null) {
-                mCurrentIndex += mShushiController!!.getCurrentIndex() + 1
+                mCurrentIndex += mShushiController!!.currentIndex + 1
             }
-            mAllCount += mShushiController!!.currentQuestion().size
+            mAllCount += mShushiController!!.models.size
         }
         // While an index runs past the total at the end, the title is left as it was rather than
         // showing something like "6/5".
@@ -285,7 +285,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         // While arithmetic questions remain, the page's timer runs and the native timer does not
         // start; the native timer starts only for the shushi phase.
         if (mQuestionsController != null &&
-                !mQuestionsController!!.isAllQuestionAnswer()) {
+                !mQuestionsController!!.isAllQuestionAnswer) {
             feHandleTimer(true)
             updateTitle()
             return
@@ -309,17 +309,17 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
             if (mShushiController != null) {
-                StatKt.log("KS_N4_1_1", "moduleId", moduleId, "from", mFrom.toString() ,"type","1")
+                "KS_N4_1_1".log("moduleId", moduleId, "from", mFrom.toString() ,"type","1")
             }
         } else {
-            StatKt.log("KS_N4_1_1", "moduleId", moduleId, "from", mFrom.toString(),"type","0")
+            "KS_N4_1_1".log("moduleId", moduleId, "from", mFrom.toString(),"type","0")
         }
         // On the first resume the timers wait for the entry animation; after that, each resume
         // restarts whichever timer belongs to the current phase.
         if (!firstEntry) {
-            if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+            if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
                 if (mShushiController != null) {
                     reStartTime()
                 }
@@ -349,7 +349,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
 
     protected override fun onPause() {
         super.onPause()
-        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
             if (mShushiController != null) {
                 pauseTime()
             }
@@ -376,7 +376,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         // A second back press while the tip is showing closes the tip and resumes the timer, as
         // the stay button does.
         if (mBackTipView != null) {
-            if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+            if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
                 if (mShushiController != null) {
                     reStartTime()
                 }
@@ -394,19 +394,19 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             var sum = 0
             var all = 0
             if (mQuestionsController != null) {
-                sum += mQuestionsController!!.getCurrentIndex()
+                sum += mQuestionsController!!.currentIndex
                 all += mQuestionsController!!.currentQuestion().size
             }
             if (mShushiController != null) {
-                sum += mShushiController!!.getCurrentIndex()
-                all += mShushiController!!.currentQuestion().size
+                sum += mShushiController!!.currentIndex
+                all += mShushiController!!.models.size
             }
             (mBackTipView as PracticeBackTipView)
                     .setData(sum, all, moduleId)
             (mBackTipView as PracticeBackTipView).setMClickListener(object : PracticeBackTipView.ClickListener {
                 override fun stayClick() {
                     //点击“再玩一会”
-                    if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+                    if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
                         if (mShushiController != null) {
                             reStartTime()
                         }
@@ -428,7 +428,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             // handwriting area below.
             mBackTipView?.setOnTouchListener(PracticeMainActivityOnBackPressedClosure2)
 
-            if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+            if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
                 if (mShushiController != null) {
                     pauseTime()
                 }
@@ -446,7 +446,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
 
     }
 
-    private fun playSound(state: String = "") {
+    internal fun playSound(state: String = "") {
         val openSound = PreferenceUtils.getBoolean(CommonPreference.SETTING_SOUND_EFFECTS)
         if (!openSound || StringUtils.isEmpty(state)) {
             return
@@ -483,12 +483,12 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                 mQuestionsController?.onNextQuestionSubmit()
 
             if (timeUse != null && timeUse > 0) {
-                mQuestionsController?.setTimeUse(timeUse.toLong())
+                mQuestionsController?.timeUse = timeUse.toLong()
             }
 
             // The title is not refreshed after the last item, so the final update is left to the
             // game-over path; the 400 ms delay lets the controller's index move first.
-            if (mQuestionsController == null || mQuestionsController!!.getMQuestionsItems().size - position != 1)
+            if (mQuestionsController == null || mQuestionsController!!.mQuestionsItems.size - position != 1)
                 mHandWriteTitle.postDelayed({
                     updateTitle()
                 }, 400)
@@ -499,7 +499,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         playSound(state ?: "")
         mQuestionsController?.onNextQuestionSubmit()
         if (timeUse != null && timeUse > 0) {
-            mQuestionsController?.setTimeUse(timeUse.toLong())
+            mQuestionsController?.timeUse = timeUse.toLong()
         }
         mHandWriteTitle.postDelayed({
             updateTitle()
@@ -514,7 +514,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     override fun onRecognitionComplete(result: String, imagePath: String?, imgResult: Bitmap, isHWR: Boolean, width0: Int) {
         // Recognition goes to the shushi view once the arithmetic questions are done or absent,
         // and otherwise to the web page.
-        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
             if (mShushiController != null) {
                 val item = mVerticalTypeView.mSelectItem
                 val answer = item?.answer ?: null
@@ -554,7 +554,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         var enabled = true
         // The next button stays disabled while any frame cell in a row of type 2 has no user
         // answer; once a gap is found, the remaining rows are skipped.
-        mShushiController?.currentQuestionModel()?.run {
+        mShushiController?.currentModel?.run {
             rows.forEach {
                 if (!enabled) return@forEach
                 if (it.rowType == 2) {
@@ -584,7 +584,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     }
 
     fun getStrokesNum(): Int {
-        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer()) {
+        if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
             if (mShushiController != null) {
                 return mShushiController!!.getStrokesNum(mVerticalTypeView.mSelectItem)
             } else {
@@ -592,7 +592,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                 return 1
             }
         } else {
-            return mQuestionsController!!.getStrokesNum()
+            return mQuestionsController!!.strokesNum
         }
     }
 
@@ -629,10 +629,10 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes.
         var timeUsedMs = timeUsed + now - startTime
         if (mQuestionsController != null) {
-            if (mQuestionsController!!.isAllQuestionAnswer() || mWebView.visibility == View.GONE) {
+            if (mQuestionsController!!.isAllQuestionAnswer || mWebView.visibility == View.GONE) {
                 // The controller's time use is in seconds, while this sum is in milliseconds, so
                 // it is scaled by 1000 before adding.
-                timeUsedMs += mQuestionsController!!.getTimeUse() * 1000
+                timeUsedMs += mQuestionsController!!.timeUse * 1000
             }
         }
         mVerticalFinishTime.text = stringForTime(timeUsedMs)
@@ -640,7 +640,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         // hidden, so the shown and stored totals cover the whole session; e.g. 30 s arithmetic
         // plus 45 s here gives 75000 ms, shown as "01:15".
         mShushiController?.run {
-            setTimeUse(timeUsedMs / 1000)
+            timeUse = timeUsedMs / 1000
         }
     }
 
@@ -670,14 +670,14 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             // After the arithmetic part, shushi follows only if shushi questions exist; otherwise
             // the result screen opens after 500 ms.
             if (mShushiController != null &&
-                    !mShushiController!!.currentQuestion().isEmpty()) {
+                    !mShushiController!!.models.isEmpty()) {
                 showShuShi(true)
             } else {
                 BackgroundExecutor.postDelayed(object : BackgroundTask() {
                     override fun work() {
-                        val rightCount = mQuestionsController!!.getRightCount()
-                        val uploadModel = UploadModel(mQuestionsController!!.getAnswerRecorder().getRecordData(),
-                                null, null, mQuestionsController!!.getTimeUse())
+                        val rightCount = mQuestionsController!!.rightCount
+                        val uploadModel = UploadModel(mQuestionsController!!.answerRecorder.recordData,
+                                null, null, mQuestionsController!!.timeUse)
                         startResultActivity(rightCount, uploadModel)
                         finish()
                     }
@@ -689,13 +689,13 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                     var rightCount = 0
                     var uploadModel: UploadModel? = null
                     if (mQuestionsController != null && mShushiController != null) {
-                        rightCount += mQuestionsController!!.getRightCount()
-                        rightCount += mShushiController!!.getRightCount()
-                        uploadModel = UploadModel(mQuestionsController!!.getAnswerRecorder().getRecordData(),
-                                mShushiController!!.getMShushiItems(), null, mShushiController!!.getTimeUse())
+                        rightCount += mQuestionsController!!.rightCount
+                        rightCount += mShushiController!!.correctCount
+                        uploadModel = UploadModel(mQuestionsController!!.answerRecorder.recordData,
+                                mShushiController!!.models, null, mShushiController!!.timeUse)
                     } else if (mShushiController != null) {
-                        rightCount += mShushiController!!.getRightCount()
-                        uploadModel = UploadModel(null, mShushiController!!.getMShushiItems(), null, mShushiController!!.getTimeUse())
+                        rightCount += mShushiController!!.correctCount
+                        uploadModel = UploadModel(null, mShushiController!!.models, null, mShushiController!!.timeUse)
                     }
                     // When there is no shushi controller there is no upload model, so the activity
                     // only finishes.
@@ -754,8 +754,8 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     }
 
     private fun setShuShiData() {
-        if (mShushiController != null && mShushiController?.currentQuestionModel() != null) {
-            mVerticalTypeView.setData(mShushiController!!.currentQuestionModel()!!)
+        if (mShushiController != null && mShushiController?.currentModel != null) {
+            mVerticalTypeView.setData(mShushiController!!.currentModel!!)
         }
     }
 
@@ -801,18 +801,18 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         when (v.id) {
             R.id.apm_back_img -> {
                 val sum = when {
-                    mQuestionsController != null -> mQuestionsController?.getCurrentIndex().toString()
-                    mShushiController != null -> mShushiController?.getCurrentIndex().toString()
+                    mQuestionsController != null -> mQuestionsController?.currentIndex.toString()
+                    mShushiController != null -> mShushiController?.currentIndex.toString()
                     else -> ""
                 }
                 when {
-                    mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer() -> {
+                    mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer -> {
                         if (mShushiController != null) {
-                            StatKt.log("KS_N4_2_2", "moduleId", moduleId, "count", sum, "type","1")
+                            "KS_N4_2_2".log("moduleId", moduleId, "count", sum, "type","1")
                         }
                     }
                     else -> {
-                        StatKt.log("KS_N4_2_2", "moduleId", moduleId, "count", sum, "type","0")
+                        "KS_N4_2_2".log("moduleId", moduleId, "count", sum, "type","0")
                     }
                 }
                 onBackPressed()
@@ -820,9 +820,9 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             R.id.protect_eye_close -> {
                 mProtectEyeLayout.visibility = View.GONE
                 if (PreferenceUtils.getBoolean(CommonPreference.SETTING_PROTECT_EYE_MODE)) {
-                    StatKt.log("KS_N4_11_2", "moduleId", moduleId)
+                    "KS_N4_11_2".log("moduleId", moduleId)
                 } else {
-                    StatKt.log("KS_N4_8_2", "moduleId", moduleId)//点击关闭按钮
+                    "KS_N4_8_2".log("moduleId", moduleId)//点击关闭按钮
                 }
                 PreferenceUtils.setBoolean(CommonPreference.PRACTICE_SETTING_PROTECT_EYE_TIP, true)//一旦弹出，曾经弹出过，不再进行弹动；
             }
@@ -830,7 +830,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                 mProtectEyeOpen.postDelayed({
                     mProtectEyeLayout.visibility = View.GONE
                 }, 3000)
-                StatKt.log("KS_N4_9_2", "moduleId", moduleId)//点击打开护眼模式
+                "KS_N4_9_2".log("moduleId", moduleId)//点击打开护眼模式
                 mProtectEyeText.text = "可在【我的】-【设置】中关闭护眼模式"
                 mProtectEyeOpen.visibility = View.GONE
                 EyeProtectOpenUtil.openProtectEye(this@PracticeMainActivity, true)
@@ -845,32 +845,32 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                     return
                 }
                 when {
-                    mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer() -> {
+                    mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer -> {
                         if (mShushiController != null) {
                             // The wrong count is read before submitting, because the submit can
                             // change it.
-                            val wrongCountBeforeRefresh = mShushiController!!.getMWrongCount()
+                            val wrongCountBeforeRefresh = mShushiController!!.wrongAnswerStreak
                             // A skip submits an empty answer for the current shushi item and loads
                             // the next one, leaving the finish button disabled until its cells are
                             // filled.
                             mShushiController!!.onAnswerSubmit(
                                     "",
                                     0,
-                                    mShushiController!!.getCurrentIndex(),
+                                    mShushiController!!.currentIndex,
                                     true)
-                            if (mShushiController!!.currentQuestionModel() != null) {
-                                mVerticalTypeView.setData(mShushiController!!.currentQuestionModel()!!)
+                            if (mShushiController!!.currentModel != null) {
+                                mVerticalTypeView.setData(mShushiController!!.currentModel!!)
                             }
                             mVerticalFinishNextStatus = PracticeMainActivity.VERTICALBUTTON_FINISH
                             mVerticalFinishNext.text = "完成"
                             mVerticalFinishNext.isEnabled = false
                             updateTitle()
-                            StatKt.log("KS_N4_3_2", "moduleId", moduleId, "wrongCount", wrongCountBeforeRefresh.toString(), "type","1")
+                            "KS_N4_3_2".log("moduleId", moduleId, "wrongCount", wrongCountBeforeRefresh.toString(), "type","1")
                         }
                     }
                     else -> {
                         val wrongCount = mQuestionsController!!.mWrongCount
-                        StatKt.log("KS_N4_3_2", "moduleId", moduleId, "wrongCount", wrongCount.toString(), "type","0")
+                        "KS_N4_3_2".log("moduleId", moduleId, "wrongCount", wrongCount.toString(), "type","0")
                         HybridWebView.ActionCallback("feTriggerNextQuestion ", mWebView).call(mQuestionsController?.skipQuestion())
                     }
                 }
@@ -880,7 +880,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         }
     }
 
-    private fun checkClick(): Boolean {
+    internal fun checkClick(): Boolean {
         if (System.currentTimeMillis() - mFirstClick > 500) {
             mFirstClick = System.currentTimeMillis()
             return true

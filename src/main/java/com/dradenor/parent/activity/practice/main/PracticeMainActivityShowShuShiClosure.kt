@@ -17,7 +17,7 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
         if (activity.mVerticalFinishNextStatus == 1) {
             log("KS_N4_13_2", "moduleId", activity.getModuleId(), "ButtonText", "0")
             // A missing controller counts as a wrong answer.
-            val isCorrect = activity.mShushiController?.isCorrect ?: false
+            val isCorrect = activity.mShushiController?.isAllCorrect ?: false
             activity.playSound(if (isCorrect) "right" else "wrong")
             activity.mVerticalTypeView.complete()
             if (isCorrect) {
@@ -38,8 +38,8 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
                 // Waits one second so the result stays visible before the next question replaces
                 // it and skip is re-enabled.
                 activity.mVerticalFinishNext.postDelayed(Runnable {
-                    if (activity.mShushiController!!.currentQuestionModel() != null) {
-                        activity.mVerticalTypeView.setData(activity.mShushiController!!.currentQuestionModel()!!)
+                    if (activity.mShushiController!!.currentModel != null) {
+                        activity.mVerticalTypeView.setData(activity.mShushiController!!.currentModel!!)
                     }
                     activity.mHandWriteSkip.setEnabled(true)
                     activity.mHandWriteSkip.setTextColor(ContextCompat.getColor(activity, R.color.p_wz_2))
@@ -50,7 +50,7 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
                 val shushiController = activity.mShushiController
                 // On the last question the button reads "finish practice" instead of "next
                 // question".
-                if (shushiController != null && shushiController.currentIndex == activity.mShushiController?.currentQuestion()!!.size - 1) {
+                if (shushiController != null && shushiController.currentIndex == activity.mShushiController?.models!!.size - 1) {
                     activity.mVerticalFinishNext.text = "完成练习"
                 } else {
                     activity.mVerticalFinishNext.text = "下一题"
@@ -68,7 +68,7 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
             // Resets to status 1 before submitting, so the next press checks the new question.
             activity.mVerticalFinishNextStatus = 1
             val shushiController = activity.mShushiController
-            if (shushiController != null && shushiController.currentIndex == activity.mShushiController?.currentQuestion()!!.size - 1) {
+            if (shushiController != null && shushiController.currentIndex == activity.mShushiController?.models!!.size - 1) {
                 activity.mVerticalFinishNext.text = "完成练习"
             } else {
                 activity.mVerticalFinishNext.text = "完成"
@@ -81,8 +81,8 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
                     activity.mShushiController!!.currentIndex,
                     false)
 
-            if (activity.mShushiController!!.currentQuestionModel() != null) {
-                activity.mVerticalTypeView.setData(activity.mShushiController!!.currentQuestionModel()!!)
+            if (activity.mShushiController!!.currentModel != null) {
+                activity.mVerticalTypeView.setData(activity.mShushiController!!.currentModel!!)
             }
             activity.updateTitle()
         }

@@ -12,6 +12,7 @@ import java.io.Serializable
  * @param imageUrl        图片地址
  * @param imageBase64     图片的Base64数据
  * @param rectF           所在区域
+ * @param type            格子类型（4、5的格子可写两笔）
  */
 class ShuShiCol(
     val content: String = "",
@@ -21,7 +22,8 @@ class ShuShiCol(
     var answer: String = "",
     var imageUrl: String = "",
     var imageBase64: String = "",
-    var rectF: SerializableRectF? = null
+    var rectF: SerializableRectF? = null,
+    var type: String = ""
 ) : Serializable{
 
     /**

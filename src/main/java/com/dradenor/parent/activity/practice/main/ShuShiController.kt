@@ -25,20 +25,20 @@ import app.recognition2.ModelManager
  * Drives a vertical-calculation practice: tracks the current question, scores it, uploads
  * handwriting images and ends the practice after the last question.
  */
-class ShuShiController {
+class ShuShiController(var activity: PracticeMainActivity, var models: MutableList<ShuShiModel>,
+                        var sectionId: String, var questionAmount: String, var mFrom: Int) {
     companion object {
 
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
-    lateinit var activity: PracticeMainActivity
-    lateinit var models:ArrayList<ShuShiModel>
     var currentIndex = 0
     var wrongAnswerStreak = 0
     var correctCount = 0
     @JvmField
     var startTime: Long = 0
-    lateinit var logger: Logger2
+    var logger: Logger2 = Logger2.getLogger("ShuShiController")
+    var timeUse: Long = 0
     val currentModel: ShuShiModel?
         get() {
             val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 23183, arrayOf<Class<*>>(), ShuShiModel::class.java)
@@ -80,13 +80,27 @@ class ShuShiController {
             return allCorrect
         }
     var userId: String? = null
+
+    /**
+     * 当前格子的最大笔画数：类型4、5的格子可写两笔再识别，其余一笔
+     */
+    fun getStrokesNum(selectItem: ShuShiCol?): Int {
+        val result = PatchProxy.proxy(arrayOf<Any?>(selectItem), this, changeQuickRedirect, false, 23181, arrayOf<Class<*>>(ShuShiCol::class.java), Int::class.javaPrimitiveType)
+        if (result.isSupported) {
+            return result.result as Int
+        }
+        if (selectItem == null) {
+            return 1
+        }
+        return if (selectItem.type == "5" || selectItem.type == "4") 2 else 1
+    }
     /**
      * 判定当前题目并切换到下一题，最后一题时结束练习
      */
-    fun onAnswerResult(index: Int, questionIndex: Int, mIsNetworkError: Boolean) {
+    fun onAnswerSubmit(answers: String, index: Int, questionIndex: Int, mIsNetworkError: Boolean) {
         // The leading empty string and byte-encoded flag are the argument layout the patch proxy
         // gets; the Boolean is passed as 1 or 0.
-        if (PatchProxy.proxy(arrayOf<Any>("", index, questionIndex, (if (mIsNetworkError) 1 else 0).toByte()), this, changeQuickRedirect, false, 23186, arrayOf<Class<*>>(String::class.java, Integer.TYPE, Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(answers, index, questionIndex, (if (mIsNetworkError) 1 else 0).toByte()), this, changeQuickRedirect, false, 23186, arrayOf<Class<*>>(String::class.java, Integer.TYPE, Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
 
@@ -95,14 +109,9 @@ class ShuShiController {
         val isCorrect = isAllCorrect
         // A mismatch is only logged; grading and advancing still use currentIndex.
         if (currentIndex != questionIndex) {
-            logger.d("error currentIndex = $currentIndex questionIndex = $questionIndex not match!!")
+            logger.debug("error currentIndex = $currentIndex questionIndex = $questionIndex not match!!")
         }
-        activity.questionView.reset()
-        // The next question is scheduled 300 ms later.
-        activity.questionView.scheduleNext(300)
-
-        activity.questionView.state = 0
-        models[currentIndex].correct = if (isCorrect) 1 else 0
+        models[currentIndex].isCorrect = if (isCorrect) 1 else 0
         if (isCorrect) {
             correctCount++
             wrongAnswerStreak = 0
@@ -137,7 +146,7 @@ class ShuShiController {
             return
         }
         // Mode 2 is the value passed for this practice type.
-        activity.showPracticeResult(2)
+        activity.onGameOver(PracticeMainActivity.ONGAMEOVER_FROM_SHUSHI)
     }
 
     /**

@@ -80,7 +80,7 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
     private val closeButton = ViewLazyKt.lazyFindActivityView<SecureImageView>(this, R.id.iv_close)
     private val titleView = ViewLazyKt.lazyFindActivityView<TextView>(this, R.id.tv_title)
     private val cubeTransformer: CustomCubeTransformer = CustomCubeTransformer()
-    private val shareAnimation = ViewLazyKt.lazyFindActivityView<SecureLottieAnimationView>(this, R.id.share_animation)
+    internal val shareAnimation = ViewLazyKt.lazyFindActivityView<SecureLottieAnimationView>(this, R.id.share_animation)
     private var startIndex = 0
     private var bizRole = 0
     private var currentIndex = 0

@@ -133,22 +133,22 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private val resultIcon: SecureImageView by lazyFindActivityView(R.id.result_icon)
     private val shareIcon: View by lazyFindActivityView(R.id.share_icon)
     private val rankText: TextView by lazyFindActivityView(R.id.rank_text)
-    private var moduleId = ""
-    private var moduleName: String = ""
-    private var sectionName = ""
-    private var sectionId = ""
-    private var questionAmount = ""
+    internal var moduleId = ""
+    internal var moduleName: String = ""
+    internal var sectionName = ""
+    internal var sectionId = ""
+    internal var questionAmount = ""
     private var exerciseType: String = ""
-    private var fromType = 1
-    private var classId: String = ""
+    internal var fromType = 1
+    internal var classId: String = ""
     private var submitId: String = ""
-    private var lastSpeed = ""
-    private var rightCount = 0
+    internal var lastSpeed = ""
+    internal var rightCount = 0
     private var isOldData = false
-    private var isTitleTransparent: Boolean = false
-    private var homeworkId: Long = 0
-    private var commentStatus: Int = 0
-    private var commentNum: Int = 0
+    internal var isTitleTransparent: Boolean = false
+    internal var homeworkId: Long = 0
+    internal var commentStatus: Int = 0
+    internal var commentNum: Int = 0
     private var typeArithBookReport: Long = 0L
     private var typeArithBookReportId: Long = 0L
     var mainTitleType: Long = 0L
@@ -167,7 +167,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private val initialIconRes = R.drawable.ic_result_back
 
     private val initialTextColorRes = R.color.result_rank_title
-    private var loadingHelper: SwitchViewUtil? = null
+    internal var loadingHelper: SwitchViewUtil? = null
     var showingAllRight = false
     var canShare = false
     var shareHelper: DispatchTask? = null

@@ -56,14 +56,14 @@ import java.util.ArrayList
  */
 class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickListener, ReadyGoView.OnReadyGoCompleteListener {
 
-    private var questionElapsed: Long = 0
+    internal var questionElapsed: Long = 0
     private var accumulatedTime: Long = 0
     private var segmentStartTime: Long = 0
-    private var totalElapsed: Long = 0
+    internal var totalElapsed: Long = 0
     private var moduleFrom = 0
     private val mlog: Logger2 = Logger2.getLog("TingsuanMainActivity")
     private var countDownTimer: AnswerCountdownTimer? = null
-    private var answerCorrect = false
+    internal var answerCorrect = false
     private var speechLength: Long = 0
     private var normalizedResult: String = ""
     private var rawResult: String = ""
@@ -73,8 +73,8 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var backTipView: PracticeBackTipView? = null
     private var fromSource = 1
     private var timerNotStarted = true
-    private var audioPlaying = false
-    private var session: QuestionSession? = null
+    internal var audioPlaying = false
+    internal var session: QuestionSession? = null
     private var resumed = false
     private var currentIndex = 0
     private var totalCount = 0
@@ -329,7 +329,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         }
     }
 
-    private fun resetPracticeState(hint: String) {
+    internal fun resetPracticeState(hint: String) {
         progressBar.progress = 0
         tipText.text = hint
         questionElapsed = 0
@@ -735,7 +735,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         }
     }
 
-    private fun scheduleAsrStart() {
+    internal fun scheduleAsrStart() {
         if (session != null && session?.isFinished != true) {
             // Starts listening for the spoken answer after a short delay.
             val r = Runnable {
@@ -758,12 +758,12 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private val progressView: PracticeProgressView by lazyFindActivityView(2131298908)
     private val questionText: TextView by lazyFindActivityView(2131298860)
     private val contentView: android.view.View by lazyFindActivityView(2131298862)
-    private val progressBar: ProgressBar by lazyFindActivityView(2131298858)
+    internal val progressBar: ProgressBar by lazyFindActivityView(2131298858)
     private val resultIcon: ImageView by lazyFindActivityView(2131298855)
-    private val spectrumView: SpectrumView by lazyFindActivityView(2131298865)
-    private val tipText: TextView by lazyFindActivityView(2131298857)
+    internal val spectrumView: SpectrumView by lazyFindActivityView(2131298865)
+    internal val tipText: TextView by lazyFindActivityView(2131298857)
     private val networkErrorView: TextView by lazyFindActivityView(R.id.retry_btn)
-    private val micIcon: ImageView by lazyFindActivityView(R.id.tv_sound)
-    private val speakerIcon: ImageView by lazyFindActivityView(2131298861)
+    internal val micIcon: ImageView by lazyFindActivityView(R.id.tv_sound)
+    internal val speakerIcon: ImageView by lazyFindActivityView(2131298861)
     private val soundImageView: com.dradenor.parent.widget.SoundImageView by lazyFindActivityView(R.id.iv_titlebar_back)
 }

@@ -1,0 +1,32 @@
+package app.practice
+
+/**
+ * What the subject sections (MathSection, ChineseSection, EnglishSection) share: the list row's
+ * view type and kind, the subject type (1 maths, 2 Chinese), the practice state that the server
+ * sends for the section, and its child rows.
+ */
+open class BaseSection {
+    var type: Int = 0
+    var viewType: Int = 0
+    var rowKind: Int = 0
+    var sectionType: Int = 0
+    var sectionLevel: Int = 0
+    var mode: Int = 0
+    var source: Int = 0
+    var isCurrent: Boolean = false
+    var isLast: Boolean = false
+    var isFinished: Boolean = false
+    var isReview: Boolean = false
+    var isPractice: Int = 0
+    var isPracticed: Int = 0
+    var prePractice: Int = 0
+    var curPractice: Int = 0
+    var curPracticeStat: Int = 0
+    var practiceStatus: Int = 0
+    var practicedCount: Int = 0
+    var repracticedCount: Int = 0
+    var practicedFirst: Int = 0
+    var practicedSecond: Int = 0
+    var modules: List<BaseSection>? = null
+    var textItems: List<BaseSection>? = null
+}
