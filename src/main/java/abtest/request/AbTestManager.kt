@@ -1,7 +1,9 @@
 package abtest.request
 
 import android.content.Context
+import abtest.AbTestRequest
 import com.google.gson.Gson
+import com.homework.abtest.AbTestConst
 import com.homework.abtest.model.ABItemBean
 import com.dradenor.parent.activity.init.AbTestHostBean
 import com.dradenor.parent.base.ProxyApplication
@@ -13,6 +15,24 @@ class AbTestManager {
     lateinit var context: Context
 
     companion object {
+        /** Set where the A/B SDK is to stay off; requests then end at once. */
+        @JvmStatic
+        var disabled = false
+
+        /** Reads an A/B value by key (null where the answer has none). */
+        @JvmField
+        val accessor = ValueAccessor()
+
+        @JvmStatic
+        fun isDisabled(): Boolean = disabled
+
+        /** A second request waits for none while one is under way. */
+        @JvmStatic
+        fun isRequestDisabled(): Boolean = disabled || AbTestConst.inRequest
+
+        @JvmStatic
+        fun newRequest(context: Context): AbTestRequest = AbTestRequest(context)
+
         /**
          * AB 实验获取总开关状态
          */
@@ -69,7 +89,7 @@ class AbTestManager {
                         // Parse failures are swallowed and the method returns null, same as a
                         // missing item or a type other than "5".
                         return Gson().fromJson<AbTestHostBean?>(
-                            abItemBean.getValue(),
+                            abItemBean.value,
                             AbTestHostBean::class.java
                         )
                     } catch (e: Exception) {
@@ -78,6 +98,10 @@ class AbTestManager {
             }
             return abTestHostBean
         }
+    }
+
+    class ValueAccessor {
+        fun getValue(key: String): String? = getABItemBean(key)?.value
     }
 
     private fun initContext(context: Context): AbTestManager {

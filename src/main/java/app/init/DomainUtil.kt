@@ -35,4 +35,12 @@ object DomainUtil {
             false
         }
     }
+
+    /** In-app routes (app://) and URLs on one of the allowed domains may be opened from a link. */
+    fun isWhiteListUrl(url: String?): Boolean {
+        if (url == null) {
+            return false
+        }
+        return url.startsWith("app://") || ALLOWED_DOMAINS.any { hostMatches(url, it) }
+    }
 }

@@ -7,10 +7,10 @@ import androidx.room.m_2;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.init.InitActivity;
 
-import base.ResultCallback;
+import callback.ResultCallback;
 
 // 回调到达后记下状态；条件满足时只继续一次，并清掉 Handler 中的消息
-public final class InitCompleteCallback implements ResultCallback {
+public final class InitCompleteCallback implements ResultCallback<Object> {
     public final InitActivity activity;
 
     public InitCompleteCallback(InitActivity activity) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import analytics.Analytics;
 import com.dradenor.parent.base.ValidDurationChecker;
 
 public final class TimingState {
@@ -40,4 +41,26 @@ public final class TimingState {
         new Handler(Looper.getMainLooper()).post(new ElapsedReporter(mainProcessStartTime, checker));
     }
 
+
+    /** Marks the launcher's start; logInitActivityFinish measures from here. */
+    public static void markThresholdSecond() {
+        thresholdSecond = SystemClock.elapsedRealtime();
+    }
+
+    /** Reports ("S_T6") the time from markThresholdSecond until the launcher finished, as the checker allows. */
+    public static void logInitActivityFinish(boolean splashShown, ValidDurationChecker checker) {
+        if (thresholdSecond == 0L) {
+            return;
+        }
+        long du = SystemClock.elapsedRealtime() - thresholdSecond;
+        thresholdSecond = 0L;
+        if (checker.shouldReport(du)) {
+            Analytics.logEvent("S_T6", "du", String.valueOf(du), "splash", splashShown ? "1" : "0");
+        }
+    }
+
+    /** Marks the home screen's start (IndexActivity.onCreate). */
+    public static void startMainTimeoutMonitor(android.app.Activity activity, ValidDurationChecker checker) {
+        thresholdFirst = SystemClock.elapsedRealtime();
+    }
 }

@@ -2,8 +2,8 @@ package app.wrong.listeners
 
 import android.view.View
 import android.widget.LinearLayout
-import app.core.AppContextHolder
-import app.util.DisplayUtil
+import app.AppContextHolder
+import com.baidu.homework.common.ui.util.DisplayUtil
 import com.baidu.homework.common.ui.dialog.core.AlertController
 import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton

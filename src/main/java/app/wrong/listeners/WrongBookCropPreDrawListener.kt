@@ -9,9 +9,9 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.AppContextHolder
+import app.AppContextHolder
 import app.prefs.PreferenceHelper
-import app.util.DisplayUtil
+import com.baidu.homework.common.ui.util.DisplayUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R

@@ -1,7 +1,7 @@
 package app.wrong.listeners
 
-import app.core.AppContextHolder
-import app.util.DisplayUtil
+import app.AppContextHolder
+import com.baidu.homework.common.ui.util.DisplayUtil
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.PatchProxy

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Reads the values of AB experiments by key. The values come from the AB server's answer (the
- * request side, abtest.request, comes in with the start); a key with no value reads its default.
+ * request side, abtest.request); a key with no value reads its default.
  */
 object AbTest {
 
@@ -13,5 +13,12 @@ object AbTest {
     @JvmStatic
     fun getStringValue(key: String, defaultValue: String): String {
         return values[key] ?: defaultValue
+    }
+
+    /** Takes the values of the AB server's answer (abtest.request.AdHolder), in place of the last ones. */
+    @JvmStatic
+    fun setValues(answer: Map<String, String>) {
+        values.clear()
+        values.putAll(answer)
     }
 }

@@ -72,11 +72,11 @@ public abstract class BaseLibFragment extends Fragment implements ViewProvider {
         if (PatchProxy.proxy(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 28062, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported)
             return;
         super.onViewCreated(view, savedInstanceState);
-        // The flag makes initData run at most once per instance, even though onViewCreated can
+        // The flag makes initViews run at most once per instance, even though onViewCreated can
         // repeat for a reused root view.
         if (this.rootView != null && !this.initialized) {
             this.initialized = true;
-            initData();
+            initViews();
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseLibFragment extends Fragment implements ViewProvider {
      * 页面中View的初始化，初始化逻辑放在这
      * 有父类，保证该方法只调用一次
      */
-    public abstract void initData();
+    protected abstract void initViews();
 
     @Override
     public final View getContentView() {

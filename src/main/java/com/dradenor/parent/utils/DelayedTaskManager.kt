@@ -27,6 +27,12 @@ object DelayedTaskManager {
         runPendingTasks()
     }
 
+    /** Drops the scheduled runs; attachActivity schedules the pending tasks again. */
+    fun destroy() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+    }
+
     fun runPendingTasks() {
         val taskManager = pendingTasks
         if (taskManager != null) {

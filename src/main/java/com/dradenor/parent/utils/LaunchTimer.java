@@ -8,4 +8,7 @@ public final class LaunchTimer {
     public static volatile boolean coldLaunch;
 
     public static volatile long launchStartTime;
+
+    /** elapsedRealtime at which the launcher led on to the next screen. */
+    public static volatile long launchEndTime;
 }

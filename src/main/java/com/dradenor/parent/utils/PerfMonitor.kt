@@ -48,6 +48,17 @@ object PerfMonitor {
     @JvmField var t32Start = 0L
     @JvmField var t32End = 0L
     @JvmField var coldStartT4Type = 0
+
+    // the launcher's (InitActivity's) timings and report flags, reset on each launch
+    @JvmField var initStartTime = 0L
+    @JvmField var initReported = false
+    @JvmField var splashShowReported = false
+    @JvmField var homeShowReported = false
+    @JvmField var adShowReported = false
+    @JvmField var adStartTime = 0L
+    @JvmField var adClicked = false
+    @JvmField var adSkipped = false
+    @JvmField var isFirstLaunch = true
     @JvmField var t4Start = 0L
     @JvmField var t4End = 0L
     @JvmField var t41Start = 0L

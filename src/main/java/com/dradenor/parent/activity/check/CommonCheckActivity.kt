@@ -27,7 +27,7 @@ open class CommonCheckActivity : TitleActivity() {
     val contentView: View by lazyFindActivityView(R.id.content_root)
 
 
-    override fun isTitleBarEnabled() = false
+    fun isTitleBarEnabled() = false
 
 
     class CommonCheckIntentBuilder {
@@ -84,7 +84,7 @@ open class CommonCheckActivity : TitleActivity() {
                 3 -> indexTab
                 else -> 0
             }
-            startActivity(IndexActivity.intentHelper.createClearTopIntent(this, tab))
+            startActivity(IndexActivity.createClearTopIntent(this, tab))
         }
 
         super.finish()

@@ -541,7 +541,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                 if (isChecked) {
                     // The saved flag and checkbox follow whether show() actually succeeded, so a
                     // failed show leaves the option off.
-                    if(DebugUEToolTask.uetHelper.show()){
+                    if(DebugUEToolTask.uetHelper.showMenu()){
                         PreferenceHelper.putBoolean(DebugPreference.KEY_ELEME_UETOOS, true)
                         checkBoxPreference?.isChecked = true
                     }else{
@@ -549,7 +549,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                         checkBoxPreference?.isChecked = false
                     }
                 } else {
-                    DebugUEToolTask.uetHelper.dismiss()
+                    DebugUEToolTask.uetHelper.dismissMenu()
                     PreferenceHelper.putBoolean(DebugPreference.KEY_ELEME_UETOOS, false)
                     checkBoxPreference?.isChecked = false
                 }

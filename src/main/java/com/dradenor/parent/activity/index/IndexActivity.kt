@@ -20,7 +20,6 @@ import android.widget.TabHost
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.baidu.homework.common.utils.DirectoryManager
-import com.component.player.DispatchRunnable
 import com.homework.searchai.ui.DismissRunnable
 import com.dradenor.calrevan.search.ResultClickHandler
 import com.dradenor.parent.R
@@ -42,11 +41,9 @@ import com.dradenor.parent.base.ViewPreloader
 import com.dradenor.parent.common.hotfix.HotFixManager
 import com.dradenor.parent.common.hotfix.HotFixManager2
 import com.dradenor.parent.ext.bind
-import com.dradenor.parent.ext.goneIfAny
 import com.dradenor.parent.ext.lazyFindActivityView
-import com.dradenor.parent.ext.showIfAny
 import com.dradenor.parent.user.CaptchaHolder
-import com.dradenor.parent.user.MkbUserSession
+import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.calrevan.utils.DateUtils2
 import com.dradenor.parent.utils.ToastUtils
@@ -66,9 +63,11 @@ import app.prefs.ProcessUtils
 import app.prefs.TimeUtils
 import app.message.MessageUnreadRegistry
 import app.adx.report.EventLogUtils
-import vg.DialogHelper
-import z3.AppContextHolder
+import dialog.DialogHelper
+import app.AppContextHolder
 import java.util.ArrayList
+import xw.hide
+import xw.show
 
 @DelayedLaunch(delayMillis = 1000L)
 class IndexActivity : BaseActivity() {
@@ -144,11 +143,11 @@ class IndexActivity : BaseActivity() {
         TabLiveCourseFragment::class.java
     )
 
-    override fun isImmersiveEnabled(): Boolean {
+    fun isImmersiveEnabled(): Boolean {
         return true
     }
 
-    val dialogHelper = DialogHelper(this)
+    val dialogHelper = DialogHelper()
     val dialogTaskManager = DialogTaskManager(this)
 
     private val upGradeListeners = ArrayList<UpGradeListener>()
@@ -174,8 +173,9 @@ class IndexActivity : BaseActivity() {
 
     fun selectPracticeSubTab(childTab: Int) {
 
+        // the sub tab is the subject code (1 math, 2 Chinese, 3 English) that the practice tab shows
         if (childTab >= 0) {
-            CylaDexFragment.selectSubTab(childTab)
+            CylaDexFragment.subject = childTab
         }
     }
 
@@ -185,8 +185,8 @@ class IndexActivity : BaseActivity() {
         // Index 1 is the practice tab, matching its position in fragmentClasses.
         mTabManager.selectTab(1)
         val cylaDexFragment = findTabFragment<CylaDexFragment>(1)
-        if (cylaDexFragment != null) {
-            cylaDexFragment.refreshIfReady()
+        if (cylaDexFragment != null && cylaDexFragment.view != null) {
+            cylaDexFragment.switchSubject(false)
         }
     }
 
@@ -211,7 +211,8 @@ class IndexActivity : BaseActivity() {
             return
         }
 
-        immersiveWithBlackFontAndTransparentStatusBar(false)
+        // black status bar font over the screen's own (transparent) top
+        applyImmersiveMode(true)
 
         //首次进入的时候设置显示的tab
         intent?.let {
@@ -262,6 +263,17 @@ class IndexActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Shows the next queued home dialog (DialogTaskManager); its presenter's callback brings the
+     * one after it once it is done.
+     */
+    fun executeQueuedTasks() {
+        val next = dialogTaskManager.tasks.firstOrNull() ?: return
+        dialogTaskManager.tasks.remove(next)
+        dialogTaskManager.taskCount += 1
+        dialogTaskManager.showTask(next)
+    }
+
     fun <T : Fragment> findTabFragment(index: Int): T? {
         // An unchecked cast: a fragment of another type under the tag gives null, and so does a
         // tab that has not been created yet.
@@ -298,7 +310,7 @@ class IndexActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         if (intent != null) {
@@ -328,13 +340,14 @@ class IndexActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        LaunchTimer.postLaunchTask(this)
+        // the delayed tasks that wait for the home screen run from here
+        DelayedTaskManager.attachActivity(this)
     }
 
     override fun onStart() {
         super.onStart()
         window.decorView.post(DismissRunnable(this, 6))
-        mTabHost.post(DispatchRunnable(this, 5))
+        mTabHost.post { executeQueuedTasks() }
     }
 
 
@@ -347,14 +360,14 @@ class IndexActivity : BaseActivity() {
     override fun onDestroy() {
         BaseLibActivity.sDisableAppCallback = false
         try {
-            dialogHelper.release()
+            dialogHelper.dismiss()
         } catch (e: Exception) {
         }
         // The captcha values are cleared when the activity is destroyed.
-        CaptchaHolder.captchaToken = ""
-        CaptchaHolder.captchaCode = ""
+        CaptchaHolder.sessionToken = ""
+        CaptchaHolder.sessionSecret = ""
         HotFixManager2.unregister(this)
-        HotFixManager.getInstance(this).release()
+        HotFixManager.getInstance(this).stop()
         getDialogUtil().dismissDialog()
         super.onDestroy()
     }
@@ -418,10 +431,10 @@ class IndexActivity : BaseActivity() {
             // otherwise its view is removed from the layout.
             if (!LiveState.isLiveTabHidden()) {
                 EventLogUtils.logParams("I1N_001","tab_appid","parent","tab_gradeid", UserUtil.getGradeCode().toString())
-                tabViews.getOrNull(4)?.showIfAny()
+                tabViews.getOrNull(4)?.show()
                 tabLabels.getOrNull(4)?.setText(getString(R.string.tab_live_course))
             }else{
-                tabViews.getOrNull(4)?.goneIfAny()
+                tabViews.getOrNull(4)?.hide()
             }
         }
 
@@ -438,12 +451,12 @@ class IndexActivity : BaseActivity() {
             val activity = this@IndexActivity
             val showLoginCardDelay: Long = if (modIndex == 3) {
                 var showLoginCardDelay = 0L
-                if (!MkbUserSession.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLogin()) {
                     val lastShowTime = PreferenceHelper.getLong(CommonPreference.KEY_USER_LOGIN_TODAY_LAST_TIME)
                     val now = TimeUtils.getServerTimeMillis()
                     // 距离上次弹出login card已经一天，可以弹出
                     if (now > lastShowTime) {
-                        MkbUserSession.getInstance().login(activity, "3")
+                        UserManager.getInstance().launchLogin(activity, "3")
                         PreferenceHelper.putLong(CommonPreference.KEY_USER_LOGIN_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
                         showLoginCardDelay = 100L
                     }
@@ -477,7 +490,7 @@ class IndexActivity : BaseActivity() {
                         if (fragment is BaseFragment) {
                             // Without fragment parameters the animation jumps straight to its last
                             // frame instead of playing, so the icon still shows as selected.
-                            if (fragment.getParameters() == null) {
+                            if (fragment.arguments == null) {
                                 tabDrawable.selectDrawable(tabDrawable.numberOfFrames - 1)
                             } else {
                                 tabDrawable.start()

@@ -11,12 +11,12 @@ import android.text.TextUtils
 import android.view.Menu
 
 import androidx.fragment.app.FragmentActivity
+import androidx.room.m_2
 
 import app.ads2.AdIdentity
 import app.ads2.DefaultAdListener
 import app.ads2.DefaultAdLoadCallback
 import analytics.Analytics
-import callback.ResultCallback
 import app.init2.InitActivityHandler
 import route.DebugRouter
 import app.init.DomainUtil
@@ -26,6 +26,7 @@ import app.timing.TimingState
 import app.prefs.ProcessUtils
 
 import com.dradenor.parent.activity.index.IndexActivity
+import com.dradenor.parent.activity.web.actions.CallbackDispatcher
 import com.dradenor.parent.activity.user.UnloginUserInfoInitActivity
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.base.AppInitializer2
@@ -39,43 +40,86 @@ import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.OverseasUtils
 import com.dradenor.parent.utils.abtest.ABTestUtil
 
+import com.meituan.robust.ChangeQuickRedirect
 import java.lang.ref.WeakReference
 
 class InitActivity : FragmentActivity() {
 
     private var startTime = 0L
-    private var localSplash: SplashCallback? = null
-    private var slowLaunch = false
-    private var launchPending = false
-    private var finishPending = false
+    @JvmField var localSplash: SplashCallback? = null
+    @JvmField var isSlowLaunch = false
+    @JvmField var mLastInitTime = 0L
+    @JvmField var mLaunched = false
+    @JvmField var mLaunchEnable = true
+    @JvmField var mNeedUserInit = false
+    @JvmField var isShowSplash = false
+    @JvmField var mSplashLoadFailed = false
     private var hasShownSplash = false
-    private var needUserInit = false
-    private var launched = false
-    private var adFinished = false
-    private var adReady = false
-    private var splashTimeoutHandler: InitActivityHandler? = null
+
+    /** The splash ad has ended (shown, failed or timed out). */
+    @JvmField var readyToProceed = false
+    /** The A/B answer has arrived (InitCompleteCallback). */
+    @JvmField var callbackReceived = false
+    /** Set once the launch went on, so the second of the two events leads on only once. */
+    @JvmField var proceeded = false
+    @JvmField var pendingResult = false
+    @JvmField var continueOnDecline = false
+    @JvmField var mHandler: InitActivityHandler? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val launchTask = LaunchTask()
 
-    var launchEnabled = true
-    private val onAdFinished: ((Boolean) -> Unit)? = { routeLaunch() }
+    /** Runs m_2's branch 8: marks the splash ended and proceeds. */
+    @JvmField val onAdFinished: m_2? = m_2(this, 8)
 
-    private fun tryFinishSplash() {
-        adFinished = true
-        if (!adReady) {
+    /** The local splash (no ad) has ended. */
+    @JvmField val mCallbackSplashAd: () -> Unit = { onSplashFinished() }
+
+    /** The splash ad ended; leads on once the A/B answer is in as well. */
+    fun tryFinishSplash() {
+        readyToProceed = true
+        if (!callbackReceived) {
             return
         }
         val callback = onAdFinished
-        if (callback == null || launched) {
+        if (callback == null || proceeded) {
             return
         }
-        splashTimeoutHandler?.removeCallbacksAndMessages(null)
-        launched = true
+        mHandler?.removeCallbacksAndMessages(null)
+        proceeded = true
         callback.invoke(true)
     }
 
-    private fun needsUserInfoInit(): Boolean {
+    fun proceed() {
+        if (readyToProceed) {
+            routeLaunch()
+        }
+    }
+
+    /** The local splash (no ad) has ended, shown or failed: leads on, once. */
+    fun onSplashFinished() {
+        isShowSplash = false
+        hasShownSplash = !mSplashLoadFailed
+        readyToProceed = true
+        if (!proceeded) {
+            proceeded = true
+            routeLaunch()
+        }
+    }
+
+    /**
+     * The A/B answer of the launch without the splash ad has arrived (MultiActionCallback's branch
+     * for this activity): without a local splash to wait for, it leads on at once.
+     */
+    fun onAbTestResult() {
+        callbackReceived = true
+        if (!mLaunchEnable && !proceeded) {
+            proceeded = true
+            routeLaunch()
+        }
+    }
+
+    fun needsUserInfoInit(): Boolean {
         if (StartUpPreferences.instance.getBoolean("show_init_cuid_dialog")) return false
         if (UserManager.getInstance().isLoggedIn) return false
 
@@ -96,8 +140,8 @@ class InitActivity : FragmentActivity() {
             return
         }
 
-        if (LaunchTimer.t0Start != 0L) {
-            LaunchTimer.t0End = SystemClock.elapsedRealtime()
+        if (LaunchTimer.launchStartTime != 0L) {
+            LaunchTimer.launchEndTime = SystemClock.elapsedRealtime()
         }
 
         val launchUri = intent?.data
@@ -106,10 +150,10 @@ class InitActivity : FragmentActivity() {
             UserManager.getInstance().startLoginForResultWithTip(this, 1001, "FIRST_SHOW_LOGIN")
             return
         }
-        if (needUserInit) {
+        if (mNeedUserInit) {
             StartUpPreferences.instance.putBooleanTrue("show_init_cuid_dialog")
             PerfMonitor.coldLaunchReady = false
-            startActivityForResult(UnloginUserInfoInitActivity.createIntent(this), 1002)
+            startActivityForResult(UnloginUserInfoInitActivity.createIntent(this, "0"), 1002)
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             return
         }
@@ -211,7 +255,7 @@ class InitActivity : FragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1001 || requestCode == 1002) {
-            needUserInit = needsUserInfoInit()
+            mNeedUserInit = needsUserInfoInit()
             routeLaunch()
         }
     }
@@ -256,23 +300,18 @@ class InitActivity : FragmentActivity() {
             window.decorView.systemUiVisibility = 3846
         } catch (throwable: Throwable) {
         }
+        startTime = SystemClock.elapsedRealtime()
         val init2Duration = AppInitializer2.initDuration
         if (init2Duration > 0L) {
-            slowLaunch = init2Duration > 1500L
+            isSlowLaunch = init2Duration > 1500L
             AppInitializer2.initDuration = -1L
         } else {
-            slowLaunch = false
+            isSlowLaunch = false
         }
 
-        val callback = object : ResultCallback<Boolean> {
-            override fun onResult(result: Boolean) {
-                if (result) {
-                    return
-                }
-                OverseasUtils.instance.checkIpStatus(this@InitActivity)
-            }
-        }
-        PrivacyAgreement.showPrivacyDialog(this, false, callback)
+        // consent given (false) or just accepted (true): CallbackDispatcher's branch for this
+        // activity runs the launch (A/B request, splash ad or local splash, then routeLaunch)
+        PrivacyAgreement.showPrivacyDialog(this, false, CallbackDispatcher(this, 2))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -332,8 +371,10 @@ class InitActivity : FragmentActivity() {
     /**
      * 启动activity时，校验海外是否支持
      */
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
-        val isOverseas = OverseasUtils.isOverseas(intent)
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        // a blocked IP only reaches the forbidden dialog
+        val isOverseas = OverseasUtils.ipStatus == 1
+                && intent.component?.className != OverseasForbiddenDialogActivity::class.java.name
 
         if(isOverseas) return
         try {
@@ -365,7 +406,7 @@ class InitActivity : FragmentActivity() {
         override fun onSlotFailed(appId: String, slotKey: String?, isReady: Boolean) {
             val activity = activityRef.get()
             if (activity != null) {
-                val handler = activity.splashTimeoutHandler
+                val handler = activity.mHandler
                 handler?.removeCallbacksAndMessages(null)
             }
             Analytics.logEvent("PRESENT_START_SPLASH_AD")
@@ -388,6 +429,9 @@ class InitActivity : FragmentActivity() {
 
 
     companion object IntentFactory {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         @JvmStatic
         fun createIntent(context: Context, intent: Intent?): Intent {
             val output = Intent(context, InitActivity::class.java)

@@ -50,7 +50,7 @@ class TabLiveCourseFragment: BaseFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (mActivity as? ZybBaseActivity)?.let {
+        (hostActivity as? ZybBaseActivity)?.let {
             webView.onActivityResult(it, requestCode, resultCode, data)
         }
     }
@@ -59,7 +59,7 @@ class TabLiveCourseFragment: BaseFragment(),
         super.onCreate(savedInstanceState)
         //处理重建，如果是重建先移除默认Fragment
         if(savedInstanceState != null){
-            val fragment = parentFragmentManager.findFragmentByTag(IndexActivity.IndexIntentHelper.getTabTag(4))
+            val fragment = parentFragmentManager.findFragmentByTag(IndexActivity.getTabTag(4))
             if(fragment != null){
                 val fragmentTransaction = parentFragmentManager.beginTransaction()
                 fragmentTransaction.remove(fragment)

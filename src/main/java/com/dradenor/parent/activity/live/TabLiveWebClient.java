@@ -10,7 +10,7 @@ import com.syronix.common.web.WebView;
  * Web page listener that moves the live course fragment between its error-retry view and its main
  * view.
  */
-public final class TabLiveWebClient extends HybridWebView.PageLoadListener {
+public final class TabLiveWebClient extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final TabLiveCourseFragment fragment;
 

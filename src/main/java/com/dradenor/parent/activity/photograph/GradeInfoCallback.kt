@@ -36,7 +36,7 @@ class GradeInfoCallback(
             titleBarView.mTitleBarGrade?.text = UserUtil.getGradeName(gradeId)
         }
         if (triggerPhotograph) {
-            titleBarView.handlePhotograph?.onPhotograph(null)
+            titleBarView.handlePhotograph?.refreshAll(null)
         }
     }
 

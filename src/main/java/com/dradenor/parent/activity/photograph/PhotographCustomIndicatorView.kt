@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import application.AppContextHolder
+import app.AppContextHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
@@ -95,18 +95,18 @@ class PhotographCustomIndicatorView : LinearLayout {
             val params =
                 LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             if (i == position) {
-                params.width = DensityUtils.dpToPx(AppContextHolder.instance, 12)
-                params.height = DensityUtils.dpToPx(AppContextHolder.instance, 4)
+                params.width = DensityUtils.dpToPx(AppContextHolder.context, 12)
+                params.height = DensityUtils.dpToPx(AppContextHolder.context, 4)
                 child.setBackgroundResource(mSelectedResId)
             } else {
-                params.width = DensityUtils.dpToPx(AppContextHolder.instance, 4f)
-                params.height = DensityUtils.dpToPx(AppContextHolder.instance, 4f)
+                params.width = DensityUtils.dpToPx(AppContextHolder.context, 4f)
+                params.height = DensityUtils.dpToPx(AppContextHolder.context, 4f)
                 child.setBackgroundResource(mUnSelectedResId)
             }
             // Only the first dot has no leading margin; each later one is spaced 4 dp from the one
             // before it.
             if (i != 0) {
-                params.setMargins(DensityUtils.dpToPx(AppContextHolder.instance, 4), 0, 0, 0)
+                params.setMargins(DensityUtils.dpToPx(AppContextHolder.context, 4), 0, 0, 0)
             }
             child.layoutParams = params
         }

@@ -38,7 +38,7 @@ import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.abtest.ABTestUtil
-import appcontext.AppContext
+import app.AppContextHolder as AppContext
 import app.prefs.GuideViewHelper
 import app.prefs.PreferenceHelper
 import app.prefs.StatusBarUtils
@@ -48,6 +48,9 @@ import app.adx.report.EventLogUtils
 
 class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSubjectsView.JGWDataRefresh, CameraGuideHelper.CameraGuideListener {
     companion object Statics {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * Computed once when the companion is first touched, so later screen-size or density
          * changes are not reflected.
@@ -55,18 +58,24 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         val contentHeight = ScreenUtil.getAppScreenHeight() - DensityUtils.dp2px(AppContext.application, 60)
         val titleBarHeight = DensityUtils.dp2px(AppContext.application, 72)
     }
+    /** The fragment's one view (BaseLibFragment's rootView), kept across onCreateView calls. */
+    private var fragmentView: View?
+        get() = rootView
+        set(value) {
+            rootView = value
+        }
     private var isBanBanGuanJiaExposed = false
-    private var interestView: PhotographInterestView? = null
-    private var syncExecView: PhotographSyncExecView? = null
+    internal var interestView: PhotographInterestView? = null
+    internal var syncExecView: PhotographSyncExecView? = null
     internal val titleBarView by lazyFindHostView<PhotographTitleBarView>(R.id.title_bar_view)
-    private val scrollChangeListeners = ArrayList<OnScrollChange>()
+    private val scrollChangeListeners = ArrayList<OnScrollChangeListener>()
     private val correctView by lazyFindHostView<PhotographCorrectView>(R.id.correct_view)
     private val isCorrectSearchHide = ABTestUtil.isCorrectSearchHide()
     private val correctSearchView by lazyFindHostView<View>(R.id.correct_search)
     internal val subjectsView by lazyFindHostView<ABSubjectsView>(R.id.subjects_view)
     private val banBanGuanJiaEntry by lazyFindHostView<View>(R.id.fl_teacher_mine_entry)
     private val imageView by lazyFindHostView<RecyclingImageView>(R.id.iv_point)
-    private val showBannerSpecialActive: Boolean = PreferenceHelper.getBoolean(CommonPreference.IS_SHOW_HOME_BANNER_SPECIAL_ACTIVE)
+    internal val showBannerSpecialActive: Boolean = PreferenceHelper.getBoolean(CommonPreference.IS_SHOW_HOME_BANNER_SPECIAL_ACTIVE)
     private val bannerView by lazyFindHostView<PhotographBannerView>(R.id.banner_view)
     private val impActiveView by lazyFindHostView<PhotographIMPActiveView>(R.id.imp_active_view)
     private val container by lazyFindHostView<LinearLayout>(R.id.container)
@@ -87,7 +96,17 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         view?.visibility = View.GONE
     }
 
-    fun getCorrectRect(): Rect = correctView.correctRect
+    fun getCorrectRect(): Rect = correctView.getCorrectRect()
+
+    fun getVipView(): PhotographVipView? = vipView
+
+    internal fun getBannerView(): PhotographBannerView = bannerView
+
+    internal fun getImpActiveView(): PhotographIMPActiveView = impActiveView
+
+    internal fun getImpView(): PhotographImpView = impView
+
+    internal fun getBottomImpView(): PhotographBottomImpView = bottomImpView
 
     override fun onGuideFinished(shouldOpenCamera: Boolean) {
         if (shouldOpenCamera) {
@@ -136,7 +155,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
             val topPadding = DensityUtils.dp2px(AppContext.application, 48) + statusHeight
             // The top container is padded by the status bar height plus 48dp so its content sits
             // below the title bar.
-            val topContainer = rootView().bind<ConstraintLayout>(R.id.top_container_layout)
+            val topContainer = requireView().bind<ConstraintLayout>(R.id.top_container_layout)
             topContainer.setPadding(topContainer.paddingLeft, topPadding, topContainer.paddingRight, topContainer.paddingBottom)
             setupInterestAndSyncExec()
             logPhotographViewStart()
@@ -219,19 +238,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initTitleBarView() {
-        scrollChangeListeners.add(titleBarView as OnScrollChange)
+        scrollChangeListeners.add(titleBarView as OnScrollChangeListener)
         titleBarView.setActivity(activity)
-        titleBarView.setHandlePhotograph(object : PhotographTitleBarView.PhotographListener {
-            override fun onGuideShown() {
-                fragmentView?.post {
-                    scrollView.smoothScrollTo(0, 0)
-                }
-            }
-
-            override fun onCameraClick() {
-                openCamera()
-            }
-        })
+        titleBarView.setHandlePhotograph(PhotographTitleBarHandler(this))
         titleBarView.setGetUserGradeInfoCallback {
             titleBarView.refresh(null, isCorrectSearchHide)
         }
@@ -247,10 +256,10 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
             titleBarView.paddingRight, titleBarView.paddingBottom)
     }
 
-    private fun initCorrectView() {
+    internal fun initCorrectView() {
         // The correct view is only set up while it is shown and has not been created before, so a
         // reused view is not created twice.
-        if (!isCorrectSearchHide && !correctView.isCreated) {
+        if (!isCorrectSearchHide && !correctView.isCreated()) {
             correctView.setActivity(activity)
             correctView.setHandlePhotograph(object : PhotographCorrectView.PhotographListener {
                 override fun onGuideShown() {
@@ -293,7 +302,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initBannerView() {
-        scrollChangeListeners.add(bannerView as OnScrollChange)
+        scrollChangeListeners.add(bannerView as OnScrollChangeListener)
         bannerView.setActivity(activity)
         bannerView.setGetActivityBannerInfoCallBack { bannerInfo ->
             if (bannerInfo != null) {
@@ -304,7 +313,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initImpActiveView() {
-        scrollChangeListeners.add(impActiveView as OnScrollChange)
+        scrollChangeListeners.add(impActiveView as OnScrollChangeListener)
         impActiveView.setActivity(activity)
         impActiveView.setMLoadImpBannerDataCallback {
             impActiveView.visibility = View.VISIBLE
@@ -324,11 +333,11 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
             }
         }
         bottomImpView.setActivity(activity)
-        scrollChangeListeners.add(bottomImpView as OnScrollChange)
+        scrollChangeListeners.add(bottomImpView as OnScrollChangeListener)
     }
 
     private fun initInterestView() {
-        scrollChangeListeners.add(interestView as OnScrollChange)
+        scrollChangeListeners.add(interestView as OnScrollChangeListener)
         interestView?.setGetInterestCallBack {
             interestView?.visibility = View.VISIBLE
         }
@@ -336,7 +345,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initRealTimeExecView() {
-        scrollChangeListeners.add(syncExecView as OnScrollChange)
+        scrollChangeListeners.add(syncExecView as OnScrollChangeListener)
         syncExecView?.setGetSyncExerciseInfoCallBack {
             syncExecView?.visibility = View.VISIBLE
         }
@@ -357,8 +366,8 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initVipAndSpecialActView() {
-        scrollChangeListeners.add(vipView as OnScrollChange)
-        scrollChangeListeners.add(specialActView as OnScrollChange)
+        scrollChangeListeners.add(vipView as OnScrollChangeListener)
+        scrollChangeListeners.add(specialActView as OnScrollChangeListener)
         lifecycle.addObserver(specialActView)
     }
 
@@ -386,7 +395,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         }
     }
 
-    interface OnScrollChange {
+    interface OnScrollChangeListener {
         fun onScrollChange(scrollView: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int)
     }
 

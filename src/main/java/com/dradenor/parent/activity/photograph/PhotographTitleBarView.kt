@@ -54,11 +54,11 @@ import app.adx.report.EventLogUtils
 class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener, PhotographNewFragment.OnScrollChangeListener, IndexActivity.UpGradeListener {
     private var mActivity: Activity? = null
     private var mTitleBarHead: RecyclingImageView? = null
-    private var mTitleBarGrade: TextView? = null
+    var mTitleBarGrade: TextView? = null
     private var mTitleBarGradeIcon: ImageView? = null
     private var mTitleBarTitle: TextView? = null
-    private var mTitleBarRightIcon: SecureLottieAnimationView? = null
-    private var mCorrectRecord: ImageView? = null
+    var mTitleBarRightIcon: SecureLottieAnimationView? = null
+    var mCorrectRecord: ImageView? = null
     private var mSingleSearchContainer: LinearLayout? = null
     private var mSingleSearchTextView: TextView? = null
     private var mScrollY = 0
@@ -73,7 +73,7 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
      * camera icon.
      */
     var mScrollHeight = DensityUtils.dpToPx(AppHolder.context, 123)
-    private var handlePhotograph: PhotographHandler? = null
+    var handlePhotograph: PhotographHandler? = null
     private var isLoading = false
     //是否收起拍照icon
     private var mHideCamera = ABTestUtil.isCorrectSearchHide()
@@ -349,7 +349,7 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
                                     mResetTitleFromClick = true
                                     mUserChosen = chosen
                                     syncTitleBarState()
-                                    handlePhotograph?.onUserChosen(chosen)
+                                    handlePhotograph?.refreshAll(chosen)
                                 }
                             }).show()
                             EventLogUtils.logParams("HOMEPAGE_USERINFO_DIALOG_SHOW")
@@ -382,7 +382,7 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
                 }
             }
             R.id.lottie_title_bar_right_icon -> {
-                handlePhotograph?.onPhotographClick()
+                handlePhotograph?.reloadPage()
             }
         }
     }
@@ -563,9 +563,10 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
         mCommonGrades = commonGrades
     }
 
+    /** What the title bar asks of its page (PhotographTitleBarHandler): refresh every section for a grade, reopen the camera. */
     interface PhotographHandler {
-        fun onPhotographClick()
-        fun onUserChosen(userChosen: UserChosen)
+        fun refreshAll(userChosen: UserChosen?)
+        fun reloadPage()
     }
 
     override fun onScrollChange(view: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {

@@ -23,7 +23,7 @@ object ViewRangeChecker {
         // Bounds are strict: with titleBarHeight 100 and previewHeight 800, a top edge of exactly
         // 100 does not count, 101 does.
         return rect.let { r ->
-            (r.top < PhotographNewFragment.previewHeight && r.top > PhotographNewFragment.titleBarHeight) || (r.bottom < PhotographNewFragment.previewHeight && r.bottom > PhotographNewFragment.titleBarHeight)
+            (r.top < PhotographNewFragment.contentHeight && r.top > PhotographNewFragment.titleBarHeight) || (r.bottom < PhotographNewFragment.contentHeight && r.bottom > PhotographNewFragment.titleBarHeight)
         }
     }
 

@@ -34,7 +34,7 @@ class OralWrongGroupAdapter(
      * identity. Items from a reload are new objects, which is why addGroups rebuilds this list
      * from the sids.
      */
-    private val selectedItems: ArrayList<WrongQuestionGroup.WrongQuestionItem> = arrayListOf()
+    val selectedItems: ArrayList<WrongQuestionGroup.WrongQuestionItem> = arrayListOf()
 
     fun setChoiceMode(choiceMode: Boolean) {
         this.choiceMode = choiceMode

@@ -91,10 +91,10 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     private var emptyView: View? = null
     private var emptyHint: View? = null
     private var emptyContent: View? = null
-    private lateinit var adapter: OralWrongGroupAdapter
+    lateinit var adapter: OralWrongGroupAdapter
     //根据状态改变对应的按钮显示隐藏
-    private var mode = MODE_DEFAULT
-    private var selectedCount = 0
+    var mode = MODE_DEFAULT
+    var selectedCount = 0
 
     //请求加载列表
     private var listRequest: Request<*>? = null
@@ -111,7 +111,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     private val mItems = ArrayList<Any?>()
     val startDateView by lazyFindActivityView<TextView>(R.id.oralwrong_startdatetv)
     val endDateView by lazyFindActivityView<TextView>(R.id.oralwrong_enddatetv)
-    private val searchButton by lazyFindActivityView<TextView>(R.id.oralwrong_search_btn)
+    val searchButton by lazyFindActivityView<TextView>(R.id.oralwrong_search_btn)
 
     // 编辑状态框
     private val editBar: View by lazyFindActivityView(R.id.id_edit_state_bar)
@@ -126,7 +126,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     //登录蒙层
     private val loginTipMask by lazyFindActivityView<View>(R.id.oralwrong_login_tip_mask)
     //下拉列表view
-    private val pullView by lazyFindActivityView<XListPullView>(R.id.oralwrong_list_view)
+    val pullView by lazyFindActivityView<XListPullView>(R.id.oralwrong_list_view)
     //删除、打印按钮
     private val confirmView by lazyFindActivityView<TextView>(R.id.oralwrong_confirm_btn)
     //列表有数据时显示的区域

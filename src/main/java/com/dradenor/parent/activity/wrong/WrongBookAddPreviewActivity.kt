@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppHolder
+import app.AppContextHolder as AppHolder
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.dradenor.parent.R
@@ -32,7 +32,7 @@ import com.dradenor.parent.widget.XRecyclerPullView
 import commonutils.BitmapUtils
 import app.prefs.NetworkUtils
 import app.prefs.PreferenceHelper
-import screenutils.DensityUtils
+import dimenUtils.DensityUtils
 
 class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListener {
     

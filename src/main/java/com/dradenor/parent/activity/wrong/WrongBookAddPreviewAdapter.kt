@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -24,7 +24,7 @@ import app.exercise.result.LongClickConsumer
 import app.wrong.listeners.MultiActionClickListener
 import app.wrong.listeners.WrongBookPreviewClickListener
 import app.wrong.listeners.WrongBookWebActionHandler
-import uiutil.DensityUtils
+import dimenUtils.DensityUtils
 import uiutil.SwitchViewUtil
 import webcache.WebCache
 import app.applet.HybridActionSwitch

@@ -49,7 +49,7 @@ import com.dradenor.parent.widget.StateTextView
 
 import app.AppContextHolder
 import app.ui.dialog.DialogTextStyler
-import dimen.DensityUtils
+import dimenUtils.DensityUtils
 import app.fuse.util.FuseAreaUtil
 import app.wrong.listeners.FuseResultListener
 import app.wrong.listeners.WrongBookCropPreDrawListener
@@ -74,8 +74,8 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
     private var guideView: CommonGuideView? = null
     private var selectedIndex = 0
     private var lastClickTime: Long = 0
-    private val resultPage by lazyFindActivityView<WrongBookFuseResultPage>(R.id.result_fuse_image_tab)
-    private val cropView by lazyFindActivityView<PhotoCropView>(R.id.fuse_selection_overlay)
+    val resultPage by lazyFindActivityView<WrongBookFuseResultPage>(R.id.result_fuse_image_tab)
+    val cropView by lazyFindActivityView<PhotoCropView>(R.id.fuse_selection_overlay)
     private val manualSelectLayout by lazyFindActivityView<LinearLayout>(R.id.ll_manual_select)
     private val nextStepView by lazyFindActivityView<StateTextView>(R.id.tv_next_step)
     private val confirmView by lazyFindActivityView<View>(R.id.tv_confirm)

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.photograph.PhotographNewFragment

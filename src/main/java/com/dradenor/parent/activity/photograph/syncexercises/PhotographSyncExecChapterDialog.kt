@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import app.photograph2.PhotographChapterItem
 import ad.splash.ActivityClickListener
 import com.homework.translate.ClickDispatcher
@@ -19,7 +19,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.widget.MaxHeightFrameLayout
 import com.dradenor.parent.widget.SecureLinearLayoutManager
-import dimen.DensityUtils
+import dimenUtils.DensityUtils
 import app.prefs.StatusBarUtils
 
 /**

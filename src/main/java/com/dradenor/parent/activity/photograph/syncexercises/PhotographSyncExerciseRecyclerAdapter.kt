@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.calrevan.search.ResultClickHandler
 import com.dradenor.parent.R

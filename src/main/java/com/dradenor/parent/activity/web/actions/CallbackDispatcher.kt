@@ -108,7 +108,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
             // 记录启动时间
             activity.mLastInitTime = SystemClock.elapsedRealtime()
             
-            AppInstallTimeUtil.init()
+            AppInstallTimeUtil.getAppInstallTime()
     
             if (!PatchProxy.proxy(arrayOf<Any?>(), activity, InitActivity.changeQuickRedirect, false, 20589, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 if (CrashReportHelper.isUploadAllowed()) {
@@ -153,7 +153,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                         else {
                             val type: String? = bundle.getString("type")
                             // A missing "type" gives 0, which opens nothing.
-                            pushType = if (type != null) IntParser.parse(type) else 0
+                            pushType = if (type != null) IntParser.parseInt(type, 0) else 0
                             mid = bundle.getString("mid")
                             url = bundle.getString("url")
                         }

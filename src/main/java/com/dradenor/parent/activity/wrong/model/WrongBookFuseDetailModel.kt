@@ -19,9 +19,9 @@ data class WrongBookFuseDetailModel(
     var sid: String = "",
     var expItem: ExpAreasItem? = null,
     var imageBitmap: Bitmap? = null,//切割时的原图
-    var imageInfo: MediaScanner? = null,//口算图片相关信息
+    var imageInfo: ImageInfo? = null,//口算图片相关信息
     var imageAnswerBitmap: Bitmap? = null,
-    var imageInfoAnswer: MediaScanner? = null,
+    var imageInfoAnswer: ImageInfo? = null,
     var answerTid: String? = null,
     var answerJson: String? = null,
     var imageBitmapAdd: Boolean = false,

@@ -33,10 +33,10 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private val uploader = WrongBookFuseDetailQueue(activity)
-    private val formulaMatcher = WrongBookDetailLoader(activity)
+    val uploader = WrongBookFuseDetailQueue(activity)
+    val formulaMatcher = WrongBookDetailLoader(activity)
     private val gson: Gson = GsonFactory.getGlobal()
-    private var items = mutableListOf<WrongBookFuseDetailModel>()
+    var items = mutableListOf<WrongBookFuseDetailModel>()
     val pendingUploads = ArrayList<WrongBookUploadModel>()
     var isDirty = false
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import density.DensityUtils
 import app.wrong.listeners.MultiActionClickListener
 import app.requests.ImageRequestBuilder2

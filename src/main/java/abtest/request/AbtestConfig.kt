@@ -1,0 +1,13 @@
+package abtest.request
+
+/**
+ * The two configurations that AbTestManager.isReady asks for: the primary one and its fallback;
+ * the A/B test counts as ready once both are set.
+ */
+object AbtestConfig {
+    @JvmStatic
+    var primary: Any? = null
+
+    @JvmStatic
+    var fallback: Any? = null
+}

@@ -1,0 +1,44 @@
+package com.dradenor.parent.activity.init
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.init.ProtocolWebViewClient
+import com.baidu.homework.common.ui.list.core.ListStateController
+
+/**
+ * Shows one agreement page (service terms, privacy policies) in a plain WebView; the page's title
+ * becomes the screen's title (ProtocolWebViewClient).
+ */
+class WebProtocolActivity : FragmentActivity() {
+
+    companion object {
+        @JvmStatic
+        fun createIntent(context: Context, url: String): Intent {
+            val intent = Intent(context, WebProtocolActivity::class.java)
+            intent.putExtra("INPUT_URL", url)
+            return intent
+        }
+    }
+
+    var titleView: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layout = LinearLayout(this)
+        layout.orientation = LinearLayout.VERTICAL
+        val title = TextView(this)
+        layout.addView(title)
+        titleView = title
+        val webView = WebView(this)
+        layout.addView(webView, LinearLayout.LayoutParams(-1, -1))
+        setContentView(layout)
+        val stateController = ListStateController(this, webView) { webView.reload() }
+        webView.webViewClient = ProtocolWebViewClient(stateController, this)
+        webView.loadUrl(intent.getStringExtra("INPUT_URL") ?: "")
+    }
+}
