@@ -46,7 +46,7 @@ public final class BaiduVideoListener implements INativeVideoListener, ShareChan
     @Override
     public void onError() {
         ChangeQuickRedirect changeQuickRedirect = DebugConfig.changeQuickRedirect;
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.log("baidu 视频播放错误");
         }
     }
@@ -60,7 +60,7 @@ public final class BaiduVideoListener implements INativeVideoListener, ShareChan
 
         // Fetched but unused; logging depends only on the debug flag.
         ChangeQuickRedirect changeQuickRedirect = DebugConfig.changeQuickRedirect;
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.log("baidu 视频开始播放");
         }
         // In the listener role, holder must be the splash view, or this cast throws.

@@ -43,7 +43,7 @@ public final class SplashImageTarget extends AdHolder {
 
     @Override
     public final void onFailed(Drawable drawable) {
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.log("SplashAd load image error");
         }
         BaiduHalfSplashView splashView = this.holder;

@@ -10,7 +10,7 @@ import app.ads2.AdStatsReporter;
 import app.ads2.DefaultAdListener;
 import app.ads2.DefaultAdLoadCallback;
 
-import com.homework.fastad.flow.AlraToExtraInfo;
+import com.homework.alrato.flow.AlraToExtraInfo;
 import com.homework.fastad.splash.SplashAdListener;
 import com.homework.fastad.splash.SplashView;
 import com.homework.fastad.util.AdError;
@@ -72,7 +72,7 @@ public final class ZybSplashListener implements SplashAdListener {
         // 上报广告展示事件
         String str = AdConfigHolder.mediaId;
         // The listener is told first, then stats, log and analytics follow in a fixed order.
-        reporter.onAdShow(str, advertId, enabled);
+        reporter.onSlotFailed(str, advertId, enabled);
         AdStatsReporter.reportAdShow(AdConfigHolder.mediaId, "ZYBJH", advertId, position, "");
         AdLogger.log("ZYBJH Splash onAdExposure");
         Analytics.onEvent("ET1_017");
@@ -103,7 +103,7 @@ public final class ZybSplashListener implements SplashAdListener {
         String str = AdConfigHolder.mediaId;
         // Closing reports to the listener, stats and log only; unlike exposure and click, no
         // analytics event is sent.
-        reporter.onAdClose(str, advertId, enabled);
+        reporter.onSlotReady(str, advertId, enabled);
         AdStatsReporter.reportAdClose(AdConfigHolder.mediaId, "ZYBJH", advertId, position, "");
         AdLogger.log("ZYBJH Splash onAdClose");
     }
@@ -141,7 +141,7 @@ public final class ZybSplashListener implements SplashAdListener {
         String str2 = advertId;
         boolean boolValueOf = enabled;
 
-        dispatcher.onLoadFail(new AdIdentity(str, str2), boolValueOf);
+        dispatcher.onLoadResult(new AdIdentity(str, str2), boolValueOf);
         // The failure report omits the source tag that the success, show, click and close reports
         // include.
         AdStatsReporter.reportAdFail(AdConfigHolder.mediaId, str2, position);
@@ -159,7 +159,7 @@ public final class ZybSplashListener implements SplashAdListener {
         String str2 = advertId;
         boolean boolValueOf = enabled;
 
-        dispatcher.onLoadFail(new AdIdentity(str, str2), boolValueOf);
+        dispatcher.onLoadResult(new AdIdentity(str, str2), boolValueOf);
         AdStatsReporter.reportAdFail(AdConfigHolder.mediaId, str2, position);
         // Only the load failure logs the error itself; render failure does not.
         AdLogger.log("ZYBJH Splash onAdFailed：" + error);

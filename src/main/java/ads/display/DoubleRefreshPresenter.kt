@@ -32,14 +32,14 @@ class DoubleRefreshPresenter(
             // Throws if mainAdPos is null; the requested adPosId is ignored in favour of the
             // configured positions.
             mainAd?.loadAd(mainAdPos!!.adId)
-            if (DebugConfig.debug)
+            if (DebugConfig.isDebug)
                 AdLogger.error("DoubleRefreshFlowExpress： 开始加载主广告 ： " + mainAdPos!!.adId)
             // The secondary ad is only requested while the flow is still alive
             if (!destroyed) {
                 subAd = createAd(true, false)
                 subLoading = true
                 subAd?.loadAd(subAdPos.adId)
-                if (DebugConfig.debug)
+                if (DebugConfig.isDebug)
                     AdLogger.error("DoubleRefreshFlowExpress： 开始加载副广告 ：${subAdPos.adId}")
             }
         }

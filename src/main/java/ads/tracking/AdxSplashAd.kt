@@ -134,7 +134,7 @@ class AdxSplashAd : PrioritizedAdItem() {
         }
     }
 
-    fun show(hot: Boolean) {
+    override fun show(hot: Boolean) {
         val holder = adHolder
         // A finished or empty load finishes right away; when a holder exists, this return is what
         // keeps cacheItem non-null below.
@@ -254,5 +254,5 @@ class AdxSplashAd : PrioritizedAdItem() {
         }
     }
 
-    interface IAd
+    interface Task
 }

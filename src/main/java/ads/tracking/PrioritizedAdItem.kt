@@ -10,7 +10,8 @@ import com.meituan.robust.PatchProxy
  * destroyed.
  */
 abstract class PrioritizedAdItem: Comparable<PrioritizedAdItem> {
-    abstract fun show()
+    abstract fun show(hot: Boolean)
+    abstract fun load()
     var activity: Activity? = null
     var isShown = false
     var isLoaded = false//该广告显示是否真正调取成功

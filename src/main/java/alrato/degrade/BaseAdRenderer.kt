@@ -28,7 +28,7 @@ open class BaseAdRenderer(
             // Runs whether the reflective work succeeds, throws or returns early.
             this.closed = false
             this.loadState = 0
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 logDegrade(adSlot)
             }
         }

@@ -5,8 +5,6 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
-import ay.CollectionUtils2;
-
 import com.dradenor.parent.ads.advertise.AdvertiseConfig;
 
 import java.util.List;
@@ -44,7 +42,7 @@ public final class AdLoader implements AdSource {
             // 1; the slot at index 0 is started elsewhere.
             int idx = currentIndex.incrementAndGet();
             // An index past the end gives null, which stops the chain with no further callback.
-            AdSlot2 next = CollectionUtils2.L(idx, loaders);
+            AdSlot2 next = idx >= 0 && idx < loaders.size() ? loaders.get(idx) : null;
             if (next != null)
                 next.show(activity, lifecycle, container, idx == loaders.size() - 1, this, adData, loadCallback, listener);
         }

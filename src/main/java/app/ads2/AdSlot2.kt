@@ -18,7 +18,7 @@ abstract class AdSlot2 : Comparable<AdSlot2> {
     var sortOrder = 1
     abstract val adConfig: AdHolder
     abstract fun init(application: Application)
-    abstract fun show(activity: Activity, lifecycle: Lifecycle, container: FrameLayout, forceReload: Boolean, provider: HostProvider, adConfig: AdvertiseConfig, adLoadCallback: DefaultAdLoadCallback, adListener: DefaultAdListener)
+    abstract fun show(activity: Activity, lifecycle: Lifecycle, container: FrameLayout, forceReload: Boolean, provider: AdLoader, adConfig: AdvertiseConfig, adLoadCallback: DefaultAdLoadCallback, adListener: DefaultAdListener)
     final override fun equals(other: Any?): Boolean {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(other), this, changeQuickRedirect, false, 27679, arrayOf(Any::class.java), Boolean::class.java)
         if (result.isSupported) return result.result as Boolean

@@ -12,4 +12,8 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onSlotFailed(String adSource, String vendor, boolean isLast) {
     }
+
+    @Override
+    public void onAdClick(String adSource, String vendor, Object extra, boolean isLast) {
+    }
 }

@@ -10,6 +10,10 @@ public class DefaultAdLoadCallback implements AdLoadCallback {
     }
 
     @Override
+    public void onLoadSuccess(String adSource, String vendor, Object extra, boolean isLast) {
+    }
+
+    @Override
     public void onAllLoaded() {
     }
 }

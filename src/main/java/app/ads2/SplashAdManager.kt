@@ -5,7 +5,6 @@ import android.app.Application
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import ay.q_2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -19,18 +18,24 @@ object SplashAdManager {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     @JvmField
-    val controllers = CopyOnWriteArrayList<AdSlot>()
+    val controllers = CopyOnWriteArrayList<AdSlot2>()
     @JvmField
     var config: AdConfig = AdConfig.Builder().build()
     @JvmField
     var initCallback: AppNameProvider? = null
+
+    /** Adds a splash slot once; init and loadSplashAd use the slots registered before them. */
+    @JvmStatic
+    fun registerSlot(slot: AdSlot2) {
+        controllers.addIfAbsent(slot)
+    }
 
     @JvmStatic
     @Synchronized
     fun init(application: Application, initCallback: AppNameProvider) {
         // A supported patch result replaces this whole method, so the callback is not stored and
         // the tracker is not registered.
-        if (PatchProxy.proxy(arrayOf(application, initCallback), null, changeQuickRedirect, true, 27697, arrayOf(Application::class.java, SplashInitCallback::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(application, initCallback), null, changeQuickRedirect, true, 27697, arrayOf<Class<*>>(Application::class.java, AppNameProvider::class.java), Void.TYPE).isSupported) {
             return
         }
         this.initCallback = initCallback
@@ -51,17 +56,17 @@ object SplashAdManager {
         lifecycle: Lifecycle,
         container: FrameLayout,
         advertiseConfig: AdvertiseConfig,
-        loadCallback: AdLoadCallback,
-        adEventListener: AdEventListener
+        loadCallback: DefaultAdLoadCallback,
+        adEventListener: DefaultAdListener
     ) {
-        if (PatchProxy.proxy(arrayOf(activity, lifecycle, container, advertiseConfig, loadCallback, adEventListener), null, changeQuickRedirect, true, 27700, arrayOf(Activity::class.java, Lifecycle::class.java, ViewGroup::class.java, AdvertiseConfig::class.java, SplashLoadCallback::class.java, SplashEventListener::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(activity, lifecycle, container, advertiseConfig, loadCallback, adEventListener), null, changeQuickRedirect, true, 27700, arrayOf<Class<*>>(Activity::class.java, Lifecycle::class.java, ViewGroup::class.java, AdvertiseConfig::class.java, AdLoadCallback::class.java, AdEventListener::class.java), Void.TYPE).isSupported) {
             return
         }
         var controllerList = getControllerList(advertiseConfig)
         // With no eligible slot, the load callback still hears allLoaded, so the caller never
         // waits on a load that will not happen.
         if (controllerList.isEmpty()) {
-            loadCallback.allLoaded()
+            loadCallback.onAllLoaded()
             AdLogger.log("loadSplashAd noController")
             return
         }
@@ -80,7 +85,7 @@ object SplashAdManager {
         )
         // Index is 0 here, so the first slot is started, and with a single-element list it is also
         // flagged as last.
-        controllerList.getOrNull(index.get())?.loadAd(
+        controllerList.getOrNull(index.get())?.show(
             activity,
             lifecycle,
             container,
@@ -92,19 +97,19 @@ object SplashAdManager {
         )
     }
 
-    private fun getControllerList(advertiseConfig: AdvertiseConfig): List<AdSlot> {
+    private fun getControllerList(advertiseConfig: AdvertiseConfig): List<AdSlot2> {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(advertiseConfig), this, changeQuickRedirect, false, 27706, arrayOf(AdvertiseConfig::class.java), List::class.java)
         if (result.isSupported) {
             @Suppress("UNCHECKED_CAST")
-            return result.result as List<AdSlot>
+            return result.result as List<AdSlot2>
         }
-        val list = mutableListOf<AdSlot>()
+        val list = mutableListOf<AdSlot2>()
         if (controllers.isEmpty()) return list
         // Without a callback config, no slot is eligible and an empty list is returned, which
         // leads loadSplashAd to report allLoaded.
         val multiSplashConfig = advertiseConfig.callback ?: return list
         controllers.forEach { controller ->
-            when (controller.getAdConfig()) {
+            when (controller.adConfig) {
                 AdHolder.FAST_TYPE -> {
                     // A FAST_TYPE slot joins only when the flag is on and the first value is
                     // non-empty, and it then takes its sortOrder from the second value.
@@ -115,7 +120,7 @@ object SplashAdManager {
                 }
             }
         }
-        q_2.B(list)
+        list.sort()
         return list
     }
 

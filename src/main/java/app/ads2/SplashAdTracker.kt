@@ -14,7 +14,6 @@ import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.utils.VipUtil
 import app.prefs.NetworkUtils
 import app.prefs.ProcessUtils
-import ty.o
 
 /**
  * Counts started activities to detect when the app goes to and returns from the background;
@@ -63,22 +62,22 @@ class SplashAdTracker : Application.ActivityLifecycleCallbacks {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(activity), this, changeQuickRedirect, false, 27635, arrayOf<Class<*>>(Activity::class.java), Boolean::class.java)
         if (result.isSupported) return result.result as Boolean
         if (!NetworkUtils.isDataNetworkAllowed()) {
-            SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 无网络")
+            SplashAdManager.logEvent(activity, "不跳转闪屏页: 无网络")
         } else if (VipUtil.instance.isVip || !ABTestUtil.isCanShowAd()) {
             return false
         } else if (toBackgroundTime <= 0) {
-            SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 首次退后台")
+            SplashAdManager.logEvent(activity, "不跳转闪屏页: 首次退后台")
         } else {
             val config = SplashAdManager.config
             if (config.predicate != null) {
                 if (config.excludedActivities?.isEmpty() == false && config.excludedActivities!!.contains(activity.javaClass)) {
-                    SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 白名单页面")
+                    SplashAdManager.logEvent(activity, "不跳转闪屏页: 白名单页面")
                 } else {
                     val packageName = activity.packageName
                     val processName = ProcessUtils.getProcessName(activity)
                     // Only the main process, where process name equals package name, jumps; a null
                     // package name also passes.
-                    if (packageName == null || o.u(packageName, processName)) {
+                    if (packageName == null || packageName == processName) {
                         var flushInterval = config.sessionTimeoutMs
                         val flushIntervalConfig = FlushIntervalConfigProvider.getFlushIntervalConfig()
                         val intervalTime = flushIntervalConfig?.intervalTime ?: 0
@@ -90,16 +89,16 @@ class SplashAdTracker : Application.ActivityLifecycleCallbacks {
                         // Shows the splash once the background time reaches the timeout; the
                         // boundary itself counts as expired.
                         if (System.currentTimeMillis() - toBackgroundTime >= flushInterval) {
-                            SplashAdManager.sharedInstance.logEvent(activity, "跳转闪屏页")
+                            SplashAdManager.logEvent(activity, "跳转闪屏页")
                             return true
                         }
-                        SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 未超过时间限制")
+                        SplashAdManager.logEvent(activity, "不跳转闪屏页: 未超过时间限制")
                     } else {
-                        SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 非主进程")
+                        SplashAdManager.logEvent(activity, "不跳转闪屏页: 非主进程")
                     }
                 }
             } else {
-                SplashAdManager.sharedInstance.logEvent(activity, "不跳转闪屏页: 接口未配置")
+                SplashAdManager.logEvent(activity, "不跳转闪屏页: 接口未配置")
             }
         }
         return false

@@ -34,14 +34,14 @@ object AdFeedbackManager {
                 // config is treated as absent.
                 intervals?.takeIf { it.size >= 3 }
                     ?: run {
-                        if (DebugConfig.enabled) {
+                        if (DebugConfig.isDebug) {
                             AdLogger.warn("反馈区间配置无效，至少需要3项，实际为${intervals?.size ?: 0}项")
                         }
                         null
                     }
             }
         } catch (e: Exception) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("处理反馈配置失败：${e.message}")
             }
             null
@@ -88,12 +88,12 @@ object AdFeedbackManager {
                 // bound.
                 when (inclusiveLevel(intervals)) {
                     1 -> {
-                        if (DebugConfig.enabled) {
+                        if (DebugConfig.isDebug) {
                             AdLogger.debug("更新完反馈记录，在1区间内，不做特殊处理")
                         }
                     }
                     2 -> {
-                        if (DebugConfig.enabled) {
+                        if (DebugConfig.isDebug) {
                             AdLogger.debug("更新完反馈记录，在2区间内，当前APP生命周期内信息流免广告")
                         }
                         // Level 2 suppresses express ads only until the process ends; nothing here
@@ -114,7 +114,7 @@ object AdFeedbackManager {
                         feedBackModel.feedBackStartDay = ""
                         // 86400 seconds is one day of ad-free time.
                         AdFreeController.startAdFree(86400) { }
-                        if (DebugConfig.enabled) {
+                        if (DebugConfig.isDebug) {
                             AdLogger.debug("更新完反馈记录，在4区间内，当天全局免广告")
                         }
                         onNeedGrantAllAd(AdFreeType.ALL_AD)
@@ -127,7 +127,7 @@ object AdFeedbackManager {
             AlraToUtil.saveFeedBackInfo(feedBackModel)
             return showDialog
         } catch (e: Exception) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("更新反馈记录失败：${e.message}")
             }
             return false

@@ -34,7 +34,7 @@ public final class InterstitialImageTarget extends h {
     @Override
     public final void j(Drawable drawable) {
         // Logging is gated so release builds stay quiet.
-        if (DebugConfig.debugEnabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.log("InterstitialAd load image error");
         }
         AdMaterial host = this.adHolder.host;

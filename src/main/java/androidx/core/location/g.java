@@ -63,7 +63,7 @@ public final class g implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) this.f0;
                 CodePos codePos = (CodePos) this.g0;
                 if (!PatchProxy.proxy(new Object[]{splashActivity, codePos}, null, SplashActivity.changeQuickRedirect, true, 3825, new Class[]{SplashActivity.class, CodePos.class}, Void.TYPE).isSupported) {
-                    if (DebugConfig.logEnabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.log("[AlraToSplash] canJump = " + splashActivity.canJump);
                     }
                     // The first call only arms canJump, and the second call performs the jump.

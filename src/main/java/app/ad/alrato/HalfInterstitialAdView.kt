@@ -126,7 +126,7 @@ class HalfInterstitialAdView(
                 AdType.INTERSTITIAL,
                 adBidder.pvid
             )
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 androidx.concurrent.futures.b.k(adBidder.tag, "onRenderSuccess")
             }
         }

@@ -93,7 +93,7 @@ class CsjHalfSplashAdapter constructor(
                 // useAppContext chooses between the application context and the current context
                 // wrapper for creating the ad native.
                 if (useAppContext) {
-                    AlraToCsjManager.csjAdSdk()?.createAdNative(DebugConfig.appContext)
+                    AlraToCsjManager.csjAdSdk()?.createAdNative(DebugConfig.context)
                 } else {
                     AlraToCsjManager.csjAdSdk()?.createAdNative(contextWrapper())
                 }
@@ -342,7 +342,7 @@ class CsjHalfSplashAdapter constructor(
         if (this.adSlotBuilder == null) {
             // Falls back to the app context when no context wrapper is available, so the display
             // metrics can still be read.
-            val wrapper = contextWrapper() ?: DebugConfig.appContext
+            val wrapper = contextWrapper() ?: DebugConfig.context
             adSlotBuilder = AdSlot.Builder().apply {
                 a = realCodePos.codePosId
                 b(1)

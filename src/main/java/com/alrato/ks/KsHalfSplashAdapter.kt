@@ -90,7 +90,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
-                        if (adconfig.DebugConfig.debug) {
+                        if (adconfig.DebugConfig.isDebug) {
                             AdLogger.log("$logTag onError ，$errorCode$errorMsg")
                         }
                         onLoadError(errorCode,errorMsg)
@@ -124,7 +124,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         val callback = object : SplashRenderListener {
             override fun onFail(error: Int, msg: String?) {
                 AdLogReporter.reportError(1001, codePos, adPos, AdType.FLOW, msg)
-                if (adconfig.DebugConfig.debug) androidx.concurrent.futures.b.k(logTag, "onRenderFail")
+                if (adconfig.DebugConfig.isDebug) androidx.concurrent.futures.b.k(logTag, "onRenderFail")
                 // The SDK is told the exposure failed before the error is passed on, so the failed
                 // show is not counted as an impression.
                 nativeAd?.reportAdExposureFailed(0, null)

@@ -22,7 +22,7 @@ public final class BiddingResultListener implements BiddingListener {
 
     @Override
     public final void onBiddingResult(boolean result, String message, HashMap extras) {
-        if (DebugConfig.logEnabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.e("百度客户端 Bidding " + this.placeId + " 回调：result=" + result + "，message=" + message + "，codePos=" + this.codePos);
         }
 

@@ -113,7 +113,7 @@ public final class ReflectFieldChain {
     }
 
     public static void logInvokeError(Object obj, String str, Object obj2, Throwable th) {
-        if (DebugConfig.debug && DebugConfig.debug) {
+        if (DebugConfig.isDebug && DebugConfig.isDebug) {
             AdLogger.warn("素材审核扩展[穿山甲][" + obj.getClass().getSimpleName() + "] 调用失败=" + str + "，当前对象=" + obj2.getClass().getName() + "，异常=" + th.getClass().getName() + ":" + th.getMessage());
         }
     }
@@ -121,7 +121,7 @@ public final class ReflectFieldChain {
     public static String logChainFailure(Object obj, String str, String str2, Object obj2) {
         String str3;
         String concat = null;
-        if (DebugConfig.debug && DebugConfig.debug) {
+        if (DebugConfig.isDebug && DebugConfig.isDebug) {
             // An empty candidate string is treated as absent, so no trailing separator is logged.
             if (str2.length() <= 0) {
                 str2 = null;
@@ -188,7 +188,7 @@ public final class ReflectFieldChain {
         if (source != null) {
             JSONObject appManage = source.optJSONObject("app_manage");
             if (appManage != null) {
-                Iterable ownPackages = ay.l_2.E(new String[]{DebugConfig.context.getPackageName(), DebugConfig.hostPackageName});
+                Iterable ownPackages = ay.l_2.E(new String[]{DebugConfig.getContext().getPackageName(), DebugConfig.getHostPackageName()});
                 LinkedHashSet ownPackageSet = new LinkedHashSet<>();
                 for (Object item : ownPackages) {
                     // Blank package names are dropped so an empty package_name never matches as

@@ -53,13 +53,13 @@ object KsBiddingUtil {
                         currentCodePos.price.toLong(),
                         highestLossCodePos?.price?.toLong() ?: 0
                     )
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.e(
                             "快手客户端 Bidding 竞胜回传：current=$currentCodePos，second=$highestLossCodePos"
                         )
                     }
                 }.onFailure { e ->
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.e(
                             "快手客户端 Bidding 竞胜回传失败：${e.message}"
                         )
@@ -101,13 +101,13 @@ object KsBiddingUtil {
                 runCatching {
                     // Loss reason is 2 when a winner is known, 0 otherwise.
                     onLoss(if (winnerCodePos != null) 2 else 0, adExposureFailedReason)
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.e(
                             "快手客户端 Bidding 竞败回传：current=$currentCodePos，winner=$winnerCodePos"
                         )
                     }
                 }.onFailure { e ->
-                    if (DebugConfig.DEBUG) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.e(
                             "快手客户端 Bidding 竞败回传失败：${e.message}"
                         )

@@ -33,7 +33,7 @@ object YlhBiddingUtil {
     ) {
         // With no ad object there is nothing to notify, so the result is dropped.
         if (bidding == null) {
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("【优良汇竞报追踪】跳过渠道调用：codePos=${currentCodePos.codePosId}，" +
                     "result=${result.javaClass.simpleName}，原因=无广告对象")
             }
@@ -48,7 +48,7 @@ object YlhBiddingUtil {
                 // 50 with second 60 gives a value in 40..49.
                 val secondPrice = if (rawSecondPrice == null || rawSecondPrice <= 0 || rawSecondPrice >= winPrice) {
                     val fallbackSecondPrice = (winPrice - Random.nextInt(1, 11)).coerceAtLeast(0)
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.warn(
                             "优良汇客户端 Bidding 二价异常：winPrice=$winPrice，secondPrice=$rawSecondPrice，兜底二价=$fallbackSecondPrice"
                         )
@@ -65,9 +65,9 @@ object YlhBiddingUtil {
                         "highestLossPrice" to secondPrice
                     )
                     bidding.sendWinNotification(payload)
-                    if (DebugConfig.debug) AdLogger.info("优良汇客户端 Bidding 竞胜回传：payload=$payload")
+                    if (DebugConfig.isDebug) AdLogger.info("优良汇客户端 Bidding 竞胜回传：payload=$payload")
                 }.onFailure {
-                    if (DebugConfig.debug) AdLogger.info("优良汇客户端 Bidding 竞胜回传失败：${it.message}")
+                    if (DebugConfig.isDebug) AdLogger.info("优良汇客户端 Bidding 竞胜回传失败：${it.message}")
                 }
             }
             is AuctionResult.Loss -> {
@@ -97,13 +97,13 @@ object YlhBiddingUtil {
                         winner?.let { put("winPrice", it.price) }
                     }
                     bidding.sendLossNotification(payload)
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.info(
                             "优良汇客户端 Bidding 竞败回传：current=$currentCodePos，winner=$winner，payload=$payload"
                         )
                     }
                 }.onFailure {
-                    if (DebugConfig.debug) AdLogger.info("优良汇客户端 Bidding 竞败回传失败：${it.message}")
+                    if (DebugConfig.isDebug) AdLogger.info("优良汇客户端 Bidding 竞败回传失败：${it.message}")
                 }
             }
         }

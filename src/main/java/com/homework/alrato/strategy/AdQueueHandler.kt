@@ -56,7 +56,7 @@ class AdQueueHandler(
                 serverWaterfallCodePosList.size +
                 otherCodePosList.size
         val isAdReqStructureCountEqual = correctedAdReqStructureCount == correctedCodePosList.size
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             LogUtil.log(
                 buildString {
                     append(strategy.host.tag)
@@ -136,7 +136,7 @@ class AdQueueHandler(
         // position; these are not added to cachedBids.
         val extraBids = remainingBids.values.flatten()
         strategy.cachedBids += matchedBids
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             LogUtil.log(
                 buildString {
                     append(strategy.host.tag)
@@ -245,7 +245,7 @@ class AdQueueHandler(
                 // 淘汰的Client SDK Bidding候选移出正式分层
                 host.bidMap.remove(it)
             }
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 LogUtil.log(
                     buildString {
                         append(logTag)
@@ -264,7 +264,7 @@ class AdQueueHandler(
                     }
                 )
             }
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 LogUtil.log(
                     buildString {
                         append(logTag)
@@ -297,7 +297,7 @@ class AdQueueHandler(
                         "舍弃，不进入正式分层"
                     }
                 }
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     val posIndexText = "代码位流程[${index}]"
                     val posText = BiddingStrategyManager.describePos(value)
                     val typeText = strategy.resolveBiddingType(value)
@@ -352,7 +352,7 @@ class AdQueueHandler(
             val step2SummaryStructureCount = biddingExceptCodePosList.size + clearList.size
             // This check only feeds the log message and never reorders finalList.
             val isPriceDescending = finalList.zipWithNext().all { (first, second) -> first.price >= second.price }
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 LogUtil.log(
                     buildString {
                         append(logTag)

@@ -51,7 +51,7 @@ public final class BiddingAResponseListener implements ResponseCallback {
         }
         // The elapsed time is only measured in debug builds. It counts from startTime on the same
         // monotonic clock, so wall-clock changes do not skew it.
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             BiddingRequestHandler biddingRequestHandler = this.owner;
             AdLogger.e(biddingRequestHandler.tag + "接收A Bidding 请求结果 耗时：" + (SystemClock.elapsedRealtime() - this.startTime));
         }

@@ -49,7 +49,7 @@ public final class BiddingBResponseListener implements ResponseCallback {
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 4197, new Class[]{BiddingModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             BiddingRequestHandler biddingRequestHandler = this.owner;
             AdLogger.e(biddingRequestHandler.tag + "接收B Bidding 请求结果 耗时：" + (SystemClock.elapsedRealtime() - this.startTime));
         }

@@ -144,7 +144,7 @@ public final class BiddingStrategyManager {
         }
         this.cachedBids.clear();
         this.pendingClear.clear();
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             String tag = this.host.tag;
             int size = list.size();
             ArrayList codePosIds = new ArrayList(ay.n.r(list));
@@ -276,12 +276,12 @@ public final class BiddingStrategyManager {
                 // This is null when no other loaded position exists. In that case the winner
                 // receives Win(null).
                 CodePos second = (CodePos) highest;
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.e(str + "【优良汇竞报追踪】分发=竞胜，current=" + current + "，second=" + second);
                 }
                 bidder.onAuctionResult(new AuctionResult.Win(second));
             } else {
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.e(str + "【优良汇竞报追踪】分发=竞败，current=" + current + "，winner=" + winnerPos);
                 }
                 bidder.onAuctionResult(new AuctionResult.Loss(winnerPos));

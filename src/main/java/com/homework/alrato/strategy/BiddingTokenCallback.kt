@@ -15,7 +15,7 @@ class BiddingTokenCallback(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val tokenSuccess = p1 as List<*>
-        if (DebugConfig.enabled) AdLogger.e("${strategy.tag}发起B Bidding 请求 Token耗时：${SystemClock.elapsedRealtime() - startTime}")
+        if (DebugConfig.isDebug) AdLogger.e("${strategy.tag}发起B Bidding 请求 Token耗时：${SystemClock.elapsedRealtime() - startTime}")
         // A fresh start time is taken so BiddingBResponseListener measures the bidding request
         // separately from the token wait.
         val bStartTime = SystemClock.elapsedRealtime()

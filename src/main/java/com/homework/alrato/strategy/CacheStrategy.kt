@@ -79,7 +79,7 @@ class CacheStrategy : AdLoadStrategy {
             when (msg.what) {
                 // current layer timed out
                 10290 -> {
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.info("$tag${layerIndex} 层超时了")
                     }
                     AdLoadStrategy.checkLayerResult(this@CacheStrategy)
@@ -87,7 +87,7 @@ class CacheStrategy : AdLoadStrategy {
 
                 // whole load timed out
                 10291 -> {
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.error("${tag}整体超时了")
                     }
                     reportLoadTime()
@@ -98,7 +98,7 @@ class CacheStrategy : AdLoadStrategy {
 
                 // simulated splash timeout
                 10293 -> {
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.verbose("$tag开屏模仿超时了")
                     }
                     // When a usable disk cache exists, the layer is settled at once. When there is
@@ -108,7 +108,7 @@ class CacheStrategy : AdLoadStrategy {
                         AdLoadStrategy.checkLayerResult(this@CacheStrategy)
                         return
                     }
-                    if (DebugConfig.debug) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.verbose("$tag模拟超时中未找到可用磁盘缓存")
                     }
                 }
@@ -133,7 +133,7 @@ class CacheStrategy : AdLoadStrategy {
         // An extra request only reports bidding after the cache result and never goes on to
         // readyShow.
         if (extraRequest) {
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 AdLogger.verbose("${logTag}额外请求 不再产生readyShow后的流程")
             }
             onBidding()
@@ -154,7 +154,7 @@ class CacheStrategy : AdLoadStrategy {
     private fun determineBestAdSource() {
 
         if (isApiCache(bestCodePos)) {
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 AdLogger.info("$logTag 使用磁盘缓存：$bestCodePos")
             }
             useDiskCache()
@@ -187,7 +187,7 @@ class CacheStrategy : AdLoadStrategy {
 
         // 如果存在缓存数据但不适用，则重新返回池中
         cachedData?.let {
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 AdLogger.verbose("${logTag}没用到poll出来的缓存，把它塞回去")
             }
             AdCacheManager.addCache(it.bidder, it.cacheTime)
@@ -340,7 +340,7 @@ class CacheStrategy : AdLoadStrategy {
         val costTime = SystemClock.elapsedRealtime() - adData.adStartLoadTime
         adData.adLoadedCostTime = costTime
 
-        if (DebugConfig.debug) {
+        if (DebugConfig.isDebug) {
             AdLogger.info("${logTag}第${layerIndex}层的第${index}个加载成功")
         }
 
@@ -357,7 +357,7 @@ class CacheStrategy : AdLoadStrategy {
         // without waiting for its timer.
         if (bestIndex == failedCount) {
 
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 val tag = logTag
                 AdLogger.info("${tag}第${layerIndex}层的第${index}加载成功时 找到最优代码位")
             }
@@ -403,7 +403,7 @@ class CacheStrategy : AdLoadStrategy {
         } else {
             val tag = logTag
 
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("${tag}第${layerIndex}层的第${adDataIndex}个加载失败")
             }
 
@@ -431,14 +431,14 @@ class CacheStrategy : AdLoadStrategy {
             // layer.
             if (index == bestIndex) {
 
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     val errorTag = logTag
                     AdLogger.info("${errorTag}第${layerIndex}层的第${adDataIndex}失败中 找到最优代码位 ：$index")
                 }
                 AdLoadStrategy.checkLayerResult(this)
             } else if (index >= sortedCodePos.size) {
 
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     val errorTag = logTag
                     AdLogger.info("${errorTag}第${layerIndex}层的第${adDataIndex}失败中 发现全失败了")
                 }
@@ -461,20 +461,20 @@ class CacheStrategy : AdLoadStrategy {
             return
         }
         if (codePosList.isEmpty()) {
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 val tag = logTag
                 AdLogger.warn("${tag}结束了，不再分层")
             }
         } else {
             val lastLayerIndex = nextLayerIndex()
             val tag = logTag
-            if (DebugConfig.debug) {
+            if (DebugConfig.isDebug) {
                 AdLogger.debug("$tag开始装载代码位")
             }
             val layerCodePositions = loadLayer(lastLayerIndex)
             // An empty layer ends the load as a failure, not as a timeout.
             if (layerCodePositions.isNullOrEmpty()) {
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     AdLogger.warn("$tag装载后 代码位列表为空")
                 }
                 fallbackLoad(false)
@@ -500,12 +500,12 @@ class CacheStrategy : AdLoadStrategy {
                     if (bidder != null) {
                         cacheManager.onStartLoad(adData)
                         startLoad(bidder, adData)
-                        if (DebugConfig.debug) {
+                        if (DebugConfig.isDebug) {
                             AdLogger.info("${tag}开始加载第${layerIndex}层 第${i}个代码位 ： $adData")
                         }
                     }
                 }
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     AdLogger.debug("$tag加载第${layerIndex}层同步耗时${SystemClock.elapsedRealtime() - startTime}")
                 }
             }
@@ -552,19 +552,19 @@ class CacheStrategy : AdLoadStrategy {
         if (currentBidder == null) {
 
             if (cachedEntry != null) {
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     val tag = logTag
                     AdLogger.verbose("${tag}handleCurrentOccurs 直接使用缓存")
                 }
                 handleCacheResult()
             } else if (bestCodePos != null) {
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     val tag = logTag
                     AdLogger.verbose("${tag}handleCurrentOccurs 找到最优代码位了")
                 }
                 handleCacheResult()
             } else {
-                if (DebugConfig.debug) {
+                if (DebugConfig.isDebug) {
                     val tag = logTag
                     AdLogger.verbose("${tag}handleCurrentOccurs 没找到最优代码位了 开启下一层")
                 }
@@ -588,7 +588,7 @@ class CacheStrategy : AdLoadStrategy {
             return
         }
         val tag = logTag
-        if (DebugConfig.debug) {
+        if (DebugConfig.isDebug) {
             AdLogger.verbose("${tag}Bidding结果上报")
         }
         biddingReported = true

@@ -29,7 +29,7 @@ class CallbackDispatcher(
                 // Id 0 starts the A bidding request once the platform token list arrives;
                 // elapsedRealtime is taken here so the listener measures only request time.
                 val strategy = captured as BiddingRequestHandler; val tokenSuccess = p1 as List<*>
-                if (DebugConfig.enabled) AdLogger.e("${strategy.tag}发起A Bidding 请求")
+                if (DebugConfig.isDebug) AdLogger.e("${strategy.tag}发起A Bidding 请求")
                 val aStartTime = SystemClock.elapsedRealtime()
                 BiddingRequester.requestBidding(
                     adPos = strategy.adPos,

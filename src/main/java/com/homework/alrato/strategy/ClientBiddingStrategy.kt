@@ -39,7 +39,7 @@ class ClientBiddingStrategy(val bidConfig: LayeredLoadStrategy) :
             list.addAll(destination)
             list2.removeAll(l_2(1) as (ClientBiddingRound.Candidate) -> Boolean)
         }
-        if (DebugConfig.enabled) AdLogger.e("${round.host.tag}【优良汇竞报追踪】触发=主动destroy，候选数=${list.size}，winner=${receivedCandidatesCount?.winner}，候选=${list.map { it.codePos.codePosId }}")
+        if (DebugConfig.isDebug) AdLogger.e("${round.host.tag}【优良汇竞报追踪】触发=主动destroy，候选数=${list.size}，winner=${receivedCandidatesCount?.winner}，候选=${list.map { it.codePos.codePosId }}")
         // Dispatch happens outside the lock so result handling never blocks pool updates.
         round.dispatchResults(list, receivedCandidatesCount, candidates)
     }

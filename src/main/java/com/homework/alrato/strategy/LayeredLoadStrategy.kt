@@ -66,7 +66,7 @@ class LayeredLoadStrategy(
             when (msg.what) {
                 // 单层超时
                 10290 -> {
-                    if (DebugConfig.enabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.info(
                             "${holder.tag}分层[${holder.currentLayer}]触发单层超时：当前成功候选=${holder.currentCodePos ?: "无"}"
                         )
@@ -76,7 +76,7 @@ class LayeredLoadStrategy(
 
                 // 整体超时
                 10291 -> {
-                    if (DebugConfig.enabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.error(
                             "${holder.tag}分层触发整体超时：当前层=${holder.currentLayer}，当前成功候选=${holder.currentCodePos ?: "无"}"
                         )
@@ -90,14 +90,14 @@ class LayeredLoadStrategy(
 
                 // 开屏模拟超时
                 10293 -> {
-                    if (DebugConfig.enabled) {
+                    if (DebugConfig.isDebug) {
                         androidx.concurrent.futures.b.k(holder.tag, "开屏模仿超时了")
                     }
                     // A simulated timeout ends the layer only when a disk cache exists. Otherwise
                     // the layer keeps waiting for the per-layer or total timeout.
                     if (holder.coordinator.hasDiskCache()) {
                         holder.finishLayer()
-                    } else if (DebugConfig.enabled) {
+                    } else if (DebugConfig.isDebug) {
                         androidx.concurrent.futures.b.k(holder.tag, "模拟超时中未找到可用磁盘缓存")
                     }
                 }
@@ -116,7 +116,7 @@ class LayeredLoadStrategy(
      */
     override fun tryDiskCacheRequest(): Boolean {
         if (coordinator.requestDiskCache()) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 androidx.concurrent.futures.b.k(tag, "API磁盘缓存额外请求，不执行分层")
             }
             return true
@@ -128,7 +128,7 @@ class LayeredLoadStrategy(
         // With no pending code positions, this returns without finishing the strategy or notifying
         // the listener.
         if (pendingCodePos.isEmpty()) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("${tag}分层执行停止：待分层代码位为空")
             }
             return
@@ -136,7 +136,7 @@ class LayeredLoadStrategy(
         val layer = currentLayerIndex()
         val layerCodePoss = layerList(layer)
         if (layerCodePoss.isNullOrEmpty()) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("${tag}分层[$layer]无法执行：规划层不存在或代码位为空，总层数=${layers.size}")
             }
             // When no planned layer or candidate is left, the strategy is marked finished and ends
@@ -154,7 +154,7 @@ class LayeredLoadStrategy(
             return
         }
 
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             val suffix = layerTimeouts.getOrNull(currentLayer) ?: timeout
             AdLogger.info("${tag}分层[$currentLayer]开始：总层数=${layers.size}，候选(${layerCodePoss.size})=$layerCodePoss，单层超时=${suffix}ms")
         }
@@ -168,7 +168,7 @@ class LayeredLoadStrategy(
             preloadCodePos(codePos)
             val adapter = adapters[codePos]
             if (adapter == null) {
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.warn("${tag}分层[$currentLayer][候选$j]跳过：Adapter不存在，$codePos")
                 }
                 continue
@@ -182,12 +182,12 @@ class LayeredLoadStrategy(
                 continue
             }
             coordinator.trackLoadingCandidate(codePos)
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.info("${tag}分层[$currentLayer][候选$j]开始加载：$codePos")
             }
             loadCandidate(adapter, codePos)
         }
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.debug("${tag}分层[$currentLayer]候选启动完成：耗时=${SystemClock.elapsedRealtime() - startTime}ms")
         }
     }
@@ -203,7 +203,7 @@ class LayeredLoadStrategy(
         val index = layerCandidates.indexOf(pos)
         // 不属于当前层的回调只上报，不参与本层决策
         if (index < 0) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn(
                     "${tag}分层回调忽略【失败不属于当前层】：$pos，错误码=${error?.code ?: "无"}"
                 )
@@ -227,7 +227,7 @@ class LayeredLoadStrategy(
                 searchIndex++
             }
         }
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             val nextAction = if (highestIndex == bestIndex) {
                 "最高待决候选已移动到成功候选[$bestIndex]，结束本层"
             } else if (highestIndex >= layerCandidates.size) {
@@ -260,7 +260,7 @@ class LayeredLoadStrategy(
     override fun onLoadSucceeded(pos: CodePos) {
         super.onLoadSucceeded(pos)
         if (pos.isApi()) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.debug("超时补量 添加一个API代码位 ：$pos")
             }
             // Successful API code positions also go into the price queue, highest price first, for
@@ -324,7 +324,7 @@ class LayeredLoadStrategy(
     fun handleCandidateResult(codePos: CodePos, adLoaded: Boolean): Boolean {
         val index = layerCandidates.indexOf(codePos)
         if (index < 0) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.warn("${tag}分层回调忽略【成功不属于当前层】：$codePos")
             }
             AdLogReporter.reportCodePosResult(adType, codePos, adPos, "50400001")
@@ -342,7 +342,7 @@ class LayeredLoadStrategy(
             currentCodePos = codePos
         }
 
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             val action = if (adLoaded) {
                 "加载成功，耗时=${codePos.adLoadedCostTime}ms"
             } else {
@@ -369,7 +369,7 @@ class LayeredLoadStrategy(
         // The reported flag makes this run at most once per session, even if load-finished and
         // release paths both reach it.
         if (reported) return
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             androidx.concurrent.futures.b.k(tag, "Bidding结果上报")
         }
         reported = true
@@ -436,7 +436,7 @@ class LayeredLoadStrategy(
             return
         }
         if (currentAd == null) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.info("${tag}分层[$i]结束【无可用广告】：继续下一层")
             }
             // With no success in this layer, startLoading runs again for the next layer index.
@@ -444,13 +444,13 @@ class LayeredLoadStrategy(
             startLoading()
             return
         }
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.info("${tag}分层[$i]结束【成功】：选中=$currentAd")
         }
         super.pickWinner()
 
         val winner = currentCodePos
-        if ((winner?.isApiCache ?: 0) != 0 && DebugConfig.enabled) {
+        if ((winner?.isApiCache ?: 0) != 0 && DebugConfig.isDebug) {
             AdLogger.info("${tag} 使用磁盘缓存：" + winner)
         }
         super.bindWinner()

@@ -27,10 +27,10 @@ class RetainForFeedbackFunction(
                 // already in the pool owns it.
                 if (candidates.isNotEmpty() && candidates.any { a -> a.adObject === adCandidate.adObject }) return Unit
                 candidates.add(adCandidate)
-                if (DebugConfig.enabled) AdLogger.e("${receiver.host.tag}【优良汇竞报追踪】保留候选：current=$current，hasAdObject=$hasAdObject")
+                if (DebugConfig.isDebug) AdLogger.e("${receiver.host.tag}【优良汇竞报追踪】保留候选：current=$current，hasAdObject=$hasAdObject")
             }
         } else {
-            if (DebugConfig.enabled) AdLogger.e("${receiver.host.tag}【优良汇竞报追踪】立即释放：current=$current，isYlhClientBidding=$isYlhClientBidding，hasAdObject=$hasAdObject")
+            if (DebugConfig.isDebug) AdLogger.e("${receiver.host.tag}【优良汇竞报追踪】立即释放：current=$current，isYlhClientBidding=$isYlhClientBidding，hasAdObject=$hasAdObject")
             adCandidate.adObject.destroy()
         }
     }

@@ -27,7 +27,7 @@ class InsertRecordLogCoroutine(
                 ReportInfo.reportLogDao().insert(AdxLogRecord(content, logType))
             }
         } catch (e: Throwable) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.log("insertRecordLog error:" + e.message)
             }
         }

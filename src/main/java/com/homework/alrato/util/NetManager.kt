@@ -22,7 +22,7 @@ class NetManager {
         } catch (t: Throwable) {
             receiver = null
             this.listener = null
-            if (adconfig.DebugConfig.logEnabled) AdLogger.error("NetManager register receiver failed: ${t.message}")
+            if (adconfig.DebugConfig.isDebug) AdLogger.error("NetManager register receiver failed: ${t.message}")
             false
         }
     }
@@ -36,7 +36,7 @@ class NetManager {
             try {
                 context.applicationContext.unregisterReceiver(r)
             } catch (t: Throwable) {
-                if (adconfig.DebugConfig.logEnabled) AdLogger.warn("NetManager unregister receiver failed: ${t.message}")
+                if (adconfig.DebugConfig.isDebug) AdLogger.warn("NetManager unregister receiver failed: ${t.message}")
             }
         }
         receiver = null

@@ -224,7 +224,7 @@ public class SplashStrategyHelper {
                             // Without an activity the request is bound to the application context
                             // instead of the activity lifecycle.
                             if (activity == null) {
-                                ImageRequestBuilder builder = ImageLoader.with(DebugConfig.appContext).asImage().load(material.url);
+                                ImageRequestBuilder builder = ImageLoader.with(DebugConfig.getContext()).asImage().load(material.url);
                                 builder.into(new PreloadTarget<>(builder.requestManager), null, builder, executor);
                             } else {
                                 ImageRequestBuilder builder2 = ImageLoader.retriever(activity).get(activity).asImage().load(material.url);

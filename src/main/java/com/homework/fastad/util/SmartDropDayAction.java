@@ -49,7 +49,7 @@ public final class SmartDropDayAction implements Function0 {
                 // useAppContext decides between the application context and the host context for
                 // the manager.
                 if (adapter.useAppContext) {
-                    nativeManager = new BaiduNativeManager(DebugConfig.appContext, codePos.codePosId);
+                    nativeManager = new BaiduNativeManager(DebugConfig.getContext(), codePos.codePosId);
                 } else {
                     nativeManager = new BaiduNativeManager(adapter.getHostContext(), codePos.codePosId);
                 }

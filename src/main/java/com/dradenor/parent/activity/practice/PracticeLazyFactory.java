@@ -45,7 +45,7 @@ public final class PracticeLazyFactory implements Function0 {
             readResult = zx.l_2.a(th);
         }
         Throwable readError = zx.k_2.b(readResult);
-        if (readError != null && DebugConfig.debugMode) {
+        if (readError != null && DebugConfig.isDebug) {
             androidx.appcompat.app.f.l("读取反馈记录失败，使用默认记录：", readError.getMessage());
         }
         // A failed read, or an empty preference, falls back to a new default record, so this never

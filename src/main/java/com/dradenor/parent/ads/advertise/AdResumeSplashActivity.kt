@@ -81,7 +81,7 @@ class AdResumeSplashActivity : ZybBaseActivity() {
          * The null slot in the argument array stands for a parameter absent from this override's
          * signature, keeping it aligned with the patch descriptor.
          */
-        override fun onAdClosed(appId: String, adId: String?, realTimeAd: Boolean) {
+        override fun onSlotReady(appId: String, adId: String?, realTimeAd: Boolean) {
             if (!PatchProxy.proxy(
                     arrayOf<Any?>(
                         appId,
@@ -106,7 +106,7 @@ class AdResumeSplashActivity : ZybBaseActivity() {
             }
         }
 
-        override fun onAdPresent(appId: String, adId: String?, realTimeAd: Boolean) {
+        override fun onSlotFailed(appId: String, adId: String?, realTimeAd: Boolean) {
             if (!PatchProxy.proxy(
                     arrayOf<Any?>(
                         appId,
@@ -390,7 +390,7 @@ class AdResumeSplashActivity : ZybBaseActivity() {
                 val adWidth = config.adWidth
                 // Width is in dp: the configured adWidth, or else the screen width converted from
                 // pixels. For example, 1080 px at density 3.0 gives 360.
-                builder.width = if (adWidth != null) adWidth else screenWidth
+                builder.maxShowCount = if (adWidth != null) adWidth else screenWidth
                 builder.intervalMillis = config.maxIntervalMs
                 builder.priority = null
 

@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import kotlin.jvm.functions.Function2;
+import kotlin.Triple;
 
 /**
  * Immutable snapshot of a Builder; Integer fields may be null if they were never set on the
  * builder.
  */
 public final class AdvertiseConfig {
-    public final Function2<String, Integer, Boolean> callback;
+    public final Triple<String, Integer, Boolean> callback;
     public final Integer maxShowCount;
     public final Integer intervalMillis;
     public final Integer priority;
@@ -27,7 +27,7 @@ public final class AdvertiseConfig {
     }
 
     public static final class Builder {
-        public Function2<String, Integer, Boolean> callback;
+        public Triple<String, Integer, Boolean> callback;
         public Integer maxShowCount;
         public Integer intervalMillis;
         public Integer priority;
@@ -36,6 +36,20 @@ public final class AdvertiseConfig {
          */
         public String label = "";
         public static ChangeQuickRedirect changeQuickRedirect;
+
+        public final Builder setLabel(String label) {
+            this.label = label;
+            return this;
+        }
+
+        /**
+         * The ad position that the splash slot loads: the position (first), its order 1 (second),
+         * enabled (third).
+         */
+        public final Builder setCallback(String codePos) {
+            this.callback = new Triple<>(codePos, 1, true);
+            return this;
+        }
 
         public final AdvertiseConfig build() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27623, new Class[0], AdvertiseConfig.class);

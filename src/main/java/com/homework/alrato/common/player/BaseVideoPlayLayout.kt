@@ -83,7 +83,7 @@ class BaseVideoPlayLayout {
             // three tries before error -1004.
             if (retryCount < 2) {
                 val nextRetry = retryCount + 1
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.log("VideoPlayView:initPreviewFrame retry=$nextRetry/2")
                 }
                 mainHandler.postDelayed(Runnable { justLoadPreviewFrameWithRetry(extractUrl, nextRetry) }, 200L)
@@ -103,7 +103,7 @@ class BaseVideoPlayLayout {
     private inner class SurfaceTextureListener : TextureView.SurfaceTextureListener {
         
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.log("VideoPlayView:onSurfaceTextureAvailable:" + width + ":" + height)
             }
             val player = mMediaPlayer
@@ -111,7 +111,7 @@ class BaseVideoPlayLayout {
                 return
             }
             try {
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.log("VideoPlayView:setSurface:")
                 }
                 // Releases the previous Surface before wrapping the new texture, so a recreated
@@ -121,7 +121,7 @@ class BaseVideoPlayLayout {
                 mSurface = textureSurface
                 player.setSurface(textureSurface)
                 player.start()
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.log("VideoPlayView:[DBG]start() called, isPlaying=" + player.isPlaying)
                 }
                 // Fires onVideoPlayStart only once per playback, even if the texture becomes
@@ -146,7 +146,7 @@ class BaseVideoPlayLayout {
          * releasing it. Playback pauses and progress ticks stop.
          */
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.log("VideoPlayView:onSurfaceTextureDestroyed")
             }
             val player = mMediaPlayer

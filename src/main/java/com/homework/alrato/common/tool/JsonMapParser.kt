@@ -129,7 +129,7 @@ object JsonMapParser {
 
         // All logging is skipped unless debugging is enabled; content2 is returned unchanged
         // either way.
-        if (DebugConfig.debugEnabled) {
+        if (DebugConfig.isDebug) {
             val keyClass = "素材审核扩展[$tag][${content?.javaClass?.simpleName ?: "null"}]"
             if (content2 != null && !content2.isBlank()) {
                 try {
@@ -140,21 +140,21 @@ object JsonMapParser {
                     while (iterator.hasNext()) {
                         keys.add(iterator.next())
                     }
-                    if (DebugConfig.debugEnabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.info("$keyClass 获取字段=${keys.joinToString()}")
                     }
                     keys.forEach { key ->
-                        if (DebugConfig.debugEnabled) {
+                        if (DebugConfig.isDebug) {
                             AdLogger.info("$keyClass $key=${root.opt(key)}")
                         }
                     }
                 } catch (e: Throwable) {
-                    if (DebugConfig.debugEnabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.error("$keyClass 解析失败，content2=$content2")
                     }
                 }
             } else {
-                if (DebugConfig.debugEnabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.error("$keyClass 未获取到字段")
                 }
             }

@@ -103,7 +103,7 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                         adapter.load()
                     } catch (e1: Throwable) {
                         e1.printStackTrace()
-                        if (DebugConfig.debug) {
+                        if (DebugConfig.isDebug) {
                             val message = e1.message
                             AdLogger.e("\u8bf7\u6c42\u4ee3\u7801\u4f4d \u53d1\u751f\u5f02\u5e38\uff1a" + adapter + "\u5f02\u5e38\uff1a" + message)
                         }

@@ -151,7 +151,7 @@ class DoubleRefreshFlowExpress(
                 // callbacks from still-loading ads only clean up; this keeps
                 // onAdLoadFailed/onAdRenderFailed from reaching the listener twice.
                 if (hasCallFailed || hasCallRenderFail || destroyed) {
-                    if (DebugConfig.enabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.debug("DoubleRefreshFlowExpress: 真结束了，不再发定时刷新")
                     }
                     return
@@ -218,7 +218,7 @@ class DoubleRefreshFlowExpress(
                 failCount++
                 ad?.destroy()
                 if (hasCallFailed || hasCallRenderFail || destroyed) {
-                    if (DebugConfig.enabled) {
+                    if (DebugConfig.isDebug) {
                         AdLogger.debug("DoubleRefreshFlowExpress: 真结束了，不再发定时刷新")
                     }
                     return
@@ -286,7 +286,7 @@ class DoubleRefreshFlowExpress(
             }
             destroyed = true
             refreshHandler.removeCallbacksAndMessages(null)
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.debug("DoubleRefreshFlowExpress: 清理双图刷新")
             }
             val observer = lifecycleObserver
@@ -318,20 +318,20 @@ class DoubleRefreshFlowExpress(
      */
     fun scheduleRefresh(msg: String, isMainImg: Boolean, isImmediate: Boolean = false) {
         if (destroyed || hasCallRenderFail || hasCallFailed) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.debug("DoubleRefreshFlowExpress: 真结束了，不再发定时刷新")
             }
             return
         }
         if (!timedRefreshEnabled && !isImmediate) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.info(" DoubleRefreshFlowExpress : 刷新时间为0 不允许刷新")
             }
             return
         }
         if (isMainImg) {
             if (mainLoading) {
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.debug("DoubleRefreshFlowExpress: 主图 正在加载中，不再重复发定时刷新")
                 }
                 return
@@ -347,15 +347,15 @@ class DoubleRefreshFlowExpress(
             val flushMs = (flushTime * 1000).toLong()
             if (flushMs > 0) {
                 refreshHandler.sendEmptyMessageDelayed(HANDLER_MSG_MAIN_REFRESH, flushMs)
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.debug("DoubleRefreshFlowExpress: 主图 $msg 定时刷新：$flushMs ms后触发")
                 }
-            } else if (DebugConfig.enabled) {
+            } else if (DebugConfig.isDebug) {
                 AdLogger.debug("DoubleRefreshFlowExpress: 主图 $msg 定时刷新：刷新时间为0 不刷了")
             }
         } else {
             if (subLoading) {
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.debug("DoubleRefreshFlowExpress: 副图 正在加载中，不再重复发定时刷新")
                 }
                 return
@@ -369,10 +369,10 @@ class DoubleRefreshFlowExpress(
             val flushMs = (flushTime * 1000).toLong()
             if (flushMs > 0) {
                 refreshHandler.sendEmptyMessageDelayed(HANDLER_MSG_SUB_REFRESH, flushMs)
-                if (DebugConfig.enabled) {
+                if (DebugConfig.isDebug) {
                     AdLogger.debug("DoubleRefreshFlowExpress: 副图 $msg 定时刷新：$flushMs ms后触发")
                 }
-            } else if (DebugConfig.enabled) {
+            } else if (DebugConfig.isDebug) {
                 AdLogger.debug("DoubleRefreshFlowExpress: 副图 $msg 定时刷新：刷新时间为0 不刷了")
             }
         }
@@ -380,17 +380,17 @@ class DoubleRefreshFlowExpress(
 
     fun requestRefresh(isMainImg: Boolean, ignoreFocus: Boolean = false) {
         val label = if (isMainImg) "主图" else "副图"
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.debug("DoubleRefreshFlowExpress 处理${label}刷新任务")
         }
         if (destroyed) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.info("DoubleRefreshFlowExpress： ${label}刷新 已经销毁 不再请求")
             }
             return
         }
         if (hasCallFailed || hasCallRenderFail) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.debug("DoubleRefreshFlowExpress： ${label} 不再定时请求 hasCallFailed : $hasCallFailed  hasCallRenderFail : $hasCallRenderFail")
             }
             return
@@ -423,7 +423,7 @@ class DoubleRefreshFlowExpress(
         // requests for the same image are dropped here.
         val isLoading = if (isMainImg) mainLoading else subLoading
         if (isLoading) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.isDebug) {
                 AdLogger.debug("DoubleRefreshFlowExpress ${label} 正在加载中，不再重复加载")
             }
             return
@@ -438,7 +438,7 @@ class DoubleRefreshFlowExpress(
             adId = adPosConfig2.adId
         }
         newAd.loadAd(adId)
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.debug("DoubleRefreshFlowExpress： ${label}刷新正式开始请求")
         }
     }
@@ -449,7 +449,7 @@ class DoubleRefreshFlowExpress(
         if (!timedRefreshEnabled || context.activity !is LifecycleOwner) {
             return
         }
-        if (DebugConfig.enabled) {
+        if (DebugConfig.isDebug) {
             AdLogger.debug("DoubleRefreshFlowExpress 添加页面监听")
         }
         val lifecycleOwner = context.activity as? LifecycleOwner

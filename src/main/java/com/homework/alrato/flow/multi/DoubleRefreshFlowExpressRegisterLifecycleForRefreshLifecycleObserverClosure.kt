@@ -39,7 +39,7 @@ class DoubleRefreshFlowExpressRegisterLifecycleForRefreshLifecycleObserverClosur
         if (doubleRefreshFlow.destroyed) {
             return
         }
-        if (DebugConfig.DEBUG_FLOW) {
+        if (DebugConfig.isDebug) {
             AdLogger.e("DoubleRefreshFlowExpress 页面onPause")
         }
         pauseTimestamp = System.currentTimeMillis()
@@ -62,7 +62,7 @@ class DoubleRefreshFlowExpressRegisterLifecycleForRefreshLifecycleObserverClosur
         if (doubleRefreshFlow.destroyed || System.currentTimeMillis() - pauseTimestamp < 1000) {
             return
         }
-        if (DebugConfig.DEBUG_FLOW) {
+        if (DebugConfig.isDebug) {
             AdLogger.e("DoubleRefreshFlowExpress 页面onResume")
         }
         // Clearing every pending message first keeps repeated resumes from stacking restarts; only

@@ -29,7 +29,7 @@ class OneRefreshFlowExpressRegisterLifecycleForRefreshLifecycleObserverClosure(
         if (oneRefreshFlow.isDestroyed) {
             return
         }
-        if (DebugConfig.DEBUG_FLOW) {
+        if (DebugConfig.isDebug) {
             AdLogger.e("OneFlowExpress 页面onPause")
         }
         pauseTimestamp = System.currentTimeMillis()
@@ -51,7 +51,7 @@ class OneRefreshFlowExpressRegisterLifecycleForRefreshLifecycleObserverClosure(
         if (oneRefreshFlow.isDestroyed || System.currentTimeMillis() - pauseTimestamp < 1000) {
             return
         }
-        if (DebugConfig.DEBUG_FLOW) {
+        if (DebugConfig.isDebug) {
             AdLogger.e("OneFlowExpress 页面onResume")
         }
         // Dropping all queued callbacks means at most one restart is pending, run 300 ms after the

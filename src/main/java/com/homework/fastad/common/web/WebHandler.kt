@@ -56,7 +56,7 @@ internal class WebHandler(
                 val matAuctionInfo = activity.webInfo
                 // Failures go to ApiWebErrorListener, which marks the check as failed and closes
                 // the page.
-                NetRequest.post(DebugConfig.appContext,
+                NetRequest.post(DebugConfig.context,
                     LandingPageCheck.Request.create(
                         ticket,
                         adAppUserData,

@@ -92,7 +92,7 @@ public final class FuseActionLambda implements Function0 {
                 BaiduNativeManager manager;
                 // Uses the app-wide context or the host context depending on the adapter's flag.
                 if (adapter.useAppContext) {
-                    manager = new BaiduNativeManager(DebugConfig.context, pos.codePosId);
+                    manager = new BaiduNativeManager(DebugConfig.getContext(), pos.codePosId);
                 } else {
                     manager = new BaiduNativeManager(adapter.getHostContext(), pos.codePosId);
                 }

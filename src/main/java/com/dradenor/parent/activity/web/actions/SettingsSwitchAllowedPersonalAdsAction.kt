@@ -30,7 +30,7 @@ class SettingsSwitchAllowedPersonalAdsAction : WebAction() {
         PreferenceHelper.putBoolean(CommonPreference.ALLOWED_PERSONAL_ADS_SWITCH, allowedPersonalAdsState == 1)
         // The new state is applied to DebugConfig at once only while it is enabled; otherwise only
         // the stored preference changes.
-        if(DebugConfig.enabled){
+        if(DebugConfig.isDebug){
           DebugConfig.applyAllowedPersonalAds(allowedPersonalAdsState == 1)
         }
     }
