@@ -16,7 +16,7 @@ public final class StatsLogger {
     public static final void logKeyValues(String event, String... keyValues) {
         if (!PatchProxy.proxy(new Object[]{event, keyValues}, null, changeQuickRedirect, true, 13509, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
             if (keyValues.length % 2 > 0) {
-                throw new RuntimeException(androidx.appcompat.app.f.g(keyValues.length, "args len ", " is not even number"));
+                throw new RuntimeException("args len " + keyValues.length + " is not even number");
             } else if (keyValues.length == 0) {
                 Analytics.logEvent(event);
             } else {

@@ -28,7 +28,7 @@ import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.parent.widget.FixedViewPager
 import com.dradenor.calrevan.widget.ManyQuestionsPagerSlidingTabStrip
 import com.dradenor.parent.widget.SecureImageView
-import com.dradenor.calrevan.widget.SecureSlidingTabLayout
+import com.dradenor.parent.widget.SecureSlidingTabLayout
 import com.dradenor.parent.widget.SecureTextView
 import com.dradenor.parent.widget.SideViewPager
 import com.dradenor.parent.widget.StateTextView
@@ -43,7 +43,7 @@ import com.homework.alrato.flow.tool.TaskClickListener
 import com.dradenor.imp.widget.pay.SlideTipClickListener
 import actions.SwitchCallback
 import actions.SwitchFunction
-import appbase.AppHolder
+import appcontext.AppContextHolder as AppHolder
 import app.search.ResultListener
 import app.welvirex.Book
 import app.welvirex.Book.PageInfo

@@ -21,7 +21,7 @@ import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.FuseUploadUtil
 import com.dradenor.calrevan.utils.FuseUtils
-import com.dradenor.calrevan.widget.SecureImageView
+import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.ext.bind
 

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.search
 
 import android.view.View
 import android.widget.FrameLayout
-import appbase.AppHolder
+import appcontext.AppContextHolder as AppHolder
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

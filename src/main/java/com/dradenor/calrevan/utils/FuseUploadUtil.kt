@@ -17,7 +17,7 @@ import com.syronix.action.WebActionManager
 import com.syronix.common.web.WebView
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.R
-import com.dradenor.calrevan.RotaDialogUtil
+import com.dradenor.parent.utils.dialog.RotaDialogUtil
 import com.dradenor.calrevan.action.CloseBannerAction
 import com.dradenor.calrevan.action.ExitNpsAction
 import com.dradenor.calrevan.log

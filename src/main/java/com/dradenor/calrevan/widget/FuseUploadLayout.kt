@@ -21,7 +21,7 @@ import com.dradenor.parent.widget.OutLineScanView
 import common.RotateAnimUtil
 import app.net.errors.StatsLogger
 
-import dimens.DensityUtils
+import dimenUtils.DensityUtils
 
 class FuseUploadLayout @JvmOverloads constructor(
     context: Context,

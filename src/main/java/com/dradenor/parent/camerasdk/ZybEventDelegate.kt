@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.baidu.homework.common.utils.PreferenceHelper
-import com.homework.lib_uba.behavior.recorder.BehaviorRecorder
+import behavior.BehaviorRecorder
 import com.homework.translate.TranslateLoadActivity
 import com.homework.translate.model.EnglishTranslateType
 import com.homework.translate.model.TranslateMode

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.android.volley.Request
-import com.baidu.homework.base.BaseApplication
+import com.dradenor.parent.base.BaseApplication
 import com.baidu.homework.common.net.ErrorCode
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError

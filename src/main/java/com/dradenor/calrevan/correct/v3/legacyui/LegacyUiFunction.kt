@@ -4,7 +4,7 @@ import cache.CacheEntry
 import com.baidu.homework.common.ui.widget.HybridWebView
 import app.correct.CorrectLauncher
 import coroutines.ElementContext
-import files.FileProviderUtils
+import com.syronix.router.FileProviderUtils
 import org.json.JSONObject
 
 /** Several two-argument lambdas in one class; [kind] selects the body that runs. */

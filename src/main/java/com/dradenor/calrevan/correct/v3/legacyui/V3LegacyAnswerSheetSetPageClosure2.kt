@@ -10,7 +10,7 @@ import com.homework.alrato.strategy.SwitchFunction0
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.correct.v3.ui.LegacyUiHolder
-import hybrid.WebViewConfigurator
+import webview.WebViewConfigurator
 import app.correct.CorrectLauncher
 
 /**

@@ -12,7 +12,7 @@ import com.dradenor.calrevan.correct.v3.session.CorrectSdkReporter
 import display.DensityUtils
 import app.prefs.PreferenceHelper
 import app.prefs.TimeUtils
-import share.ShareHelper
+import app.share.ShareHelper
 
 /**
  * Runnable for two deferred jobs picked by type: 0 treats target as a V3CorrectResultActivity and

@@ -6,7 +6,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.search.FuseImageDecorContainer
 import com.dradenor.calrevan.search.FuseResultPage
-import com.dradenor.calrevan.search.TouchImageView
+import com.brivolix.framework.view.touch.TouchImageView
 
 /**
  * Maps a single tap on a result page to the answer whose box contains it and opens that answer in
