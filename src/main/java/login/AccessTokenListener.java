@@ -5,7 +5,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SetAccessToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.passport.LoginResultCallback;
+import callback.ResultCallback;
 
 /**
  * Builds a UserProfile from a SetAccessToken response and hands the phone number to AuthApi.
@@ -13,9 +13,9 @@ import com.dradenor.parent.activity.passport.LoginResultCallback;
 public final class AccessTokenListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final AuthApi phoneNumberHandler;
-    public final LoginResultCallback listener;
+    public final ResultCallback listener;
 
-    public AccessTokenListener(AuthApi authApi, LoginResultCallback callback) {
+    public AccessTokenListener(AuthApi authApi, ResultCallback callback) {
         super();
         this.phoneNumberHandler = authApi;
         this.listener = callback;

@@ -1,6 +1,6 @@
 package login;
 
-import app.share.DispatchCallback;
+import callback.ResultCallback;
 import app.account.EmptyHolder;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SessionOauthBind;
@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class OauthBindListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final DispatchCallback listener;
+    public final ResultCallback listener;
 
-    public OauthBindListener(DispatchCallback callback) {
+    public OauthBindListener(ResultCallback callback) {
         super();
         this.listener = callback;
     }

@@ -5,16 +5,16 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SessionOauthCheck;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.passport.pad.OauthCheckCallback;
+import callback.ResultCallback;
 
 /**
  * Forwards the oauth list from a check response to the callback.
  */
 public final class OauthCheckListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final OauthCheckCallback listener;
+    public final ResultCallback listener;
 
-    public OauthCheckListener(OauthCheckCallback callback) {
+    public OauthCheckListener(ResultCallback callback) {
         super();
         this.listener = callback;
     }

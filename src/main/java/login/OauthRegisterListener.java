@@ -5,16 +5,16 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Oauthregister;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.passport.MultiActionCallback;
+import callback.ResultCallback;
 
 /**
  * Turns an Oauthregister response into a LabelValue for the callback.
  */
 public final class OauthRegisterListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final MultiActionCallback listener;
+    public final ResultCallback listener;
 
-    public OauthRegisterListener(MultiActionCallback callback) {
+    public OauthRegisterListener(ResultCallback callback) {
         super();
         this.listener = callback;
     }

@@ -1,7 +1,7 @@
 package login;
 
 import app.account.EmptyHolder;
-import dialog.PhoneCheckCallback;
+import callback.ResultCallback;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SessionUserPhoneCheck;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -12,9 +12,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class PhoneCheckListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final PhoneCheckCallback listener;
+    public final ResultCallback listener;
 
-    public PhoneCheckListener(PhoneCheckCallback callback) {
+    public PhoneCheckListener(ResultCallback callback) {
         super();
         this.listener = callback;
     }

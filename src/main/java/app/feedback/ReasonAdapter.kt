@@ -8,9 +8,9 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.ext.bind
-import common.BaseListAdapter
+import AppHolder.BaseListAdapter
 
-class ReasonAdapter : BaseListAdapter {
+class ReasonAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -20,7 +20,7 @@ class ReasonAdapter : BaseListAdapter {
      * The reason name comes from FeedbackHelper.reasonNames by type, so every type must be a valid
      * index there.
      */
-    override fun bindView(position: Int, holder: BaseListAdapter.ItemHolder, item: Any?) {
+    override fun bindItem(position: Int, holder: BaseListAdapter.ItemHolder, item: Any?) {
         if (PatchProxy.proxy(arrayOf<Any?>(position, holder, item), this, changeQuickRedirect, false, 23907, arrayOf<Class<*>>(Int::class.java, BaseListAdapter.ItemHolder::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         }

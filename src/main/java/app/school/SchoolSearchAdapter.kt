@@ -1,7 +1,7 @@
 package app.school
 
-import adapter.BaseListAdapter
-import adapter.BaseListAdapter.ItemHolder
+import AppHolder.BaseListAdapter
+import AppHolder.BaseListAdapter.ItemHolder
 import android.content.Context
 import android.os.Build
 import android.text.Html
@@ -15,21 +15,19 @@ import com.dradenor.parent.ext.bind
  * Both keyword and items are lateinit, so they must be assigned before the list is first measured
  * or bound; getCount reads items directly.
  */
-class SchoolSearchAdapter(context: Context, resId: Int) : BaseListAdapter(context, resId) {
+class SchoolSearchAdapter(context: Context, resId: Int) : BaseListAdapter<SchoolSearch.ListItem, SchoolSearchAdapter.SchoolViewHolder>(context, resId) {
     lateinit var keyword: String
     lateinit var items: ArrayList<SchoolSearch.ListItem>
-    override fun createViewHolder(position: Int, view: View): ItemHolder = SchoolViewHolder().apply {
+    override fun createViewHolder(position: Int, view: View): SchoolViewHolder = SchoolViewHolder().apply {
         this@SchoolSearchAdapter.onCreateViewHolder(view, position, this)
     }
 
     override fun getCount() = items.size
 
-    override fun getItem(position: Int) = onGetItem(position)
+    override fun getItem(position: Int): SchoolSearch.ListItem = onGetItem(position)
 
-    override fun bindView(position: Int, holder: ItemHolder?, item: Any?) {
-        val viewHolder = holder as SchoolViewHolder
-        val data = item as SchoolSearch.ListItem
-        onBindView(position, viewHolder, data)
+    override fun bindItem(position: Int, holder: SchoolViewHolder, item: SchoolSearch.ListItem) {
+        onBindView(position, holder, item)
     }
 
     private fun onCreateViewHolder(view: View, position: Int, holder: SchoolViewHolder) {

@@ -25,10 +25,10 @@ public final class SchoolSearchErrorListener extends NetRequest.ErrorListener {
         SearchSchoolActivity activity = this.activity;
         // The first flag says whether the list is empty, so an empty result set gets the
         // empty-state view while earlier results stay visible.
-        SearchSchoolActivity.getSearchListView(activity).refresh(activity.searchData.isEmpty(), true, false);
-        SearchSchoolActivity.handleSearchError(activity);
+        activity.getSchoolList().refresh(activity.searchData.isEmpty(), true, false);
+        activity.setLoadingVisible(false);
         // 0 is View.VISIBLE. The container is shown after the error is handled, so the error state
         // is actually visible.
-        SearchSchoolActivity.getListContainer(activity).setVisibility(0);
+        activity.getContentLayout().setVisibility(0);
     }
 }

@@ -6,9 +6,9 @@ import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.school.SearchSchoolActivity
 import com.dradenor.parent.common.net.model.v1.SchoolSearch
 
-class SearchResponseCallback(private val activity: SearchSchoolActivity) : NetRequest.ResponseListener() {
-    override fun onResponse(response: Any?) {
-        val result = response as SchoolSearch?
+class SearchResponseCallback(private val activity: SearchSchoolActivity) : NetRequest.ResponseListener<SchoolSearch>() {
+    override fun onResponse(response: SchoolSearch?) {
+        val result = response
         val searchData = activity.searchData
         val resultItems = result?.list
         // A null list keeps the previous results, and the refresh call is told an error occurred;
@@ -18,12 +18,12 @@ class SearchResponseCallback(private val activity: SearchSchoolActivity) : NetRe
             searchData.addAll(resultItems)
             val adapter: BaseAdapter? = activity.searchAdapter
             adapter?.notifyDataSetChanged()
-            activity.resultListOf().refresh(searchData.isEmpty(), false, false)
+            activity.getSchoolList().refresh(searchData.isEmpty(), false, false)
         } else {
-            SearchSchoolActivity.schoolListOf(activity).refresh(searchData.isEmpty(), true, false)
+            activity.getSchoolList().refresh(searchData.isEmpty(), true, false)
         }
         // Loading is dismissed and content shown on both branches.
-        SearchSchoolActivity.dismissLoading(activity)
-        SearchSchoolActivity.contentLayoutOf(activity).visibility = View.VISIBLE
+        activity.setLoadingVisible(false)
+        activity.getContentLayout().visibility = View.VISIBLE
     }
 }

@@ -19,21 +19,21 @@ class SearchTextWatcher(private val activity: SearchSchoolActivity) : TextWatche
         // Empty input only hides the clear button; no request is sent and the previous results
         // stay.
         if (TextUtils.isEmpty(s)) {
-            SearchSchoolActivity.clearButtonOf(activity).visibility = View.GONE
+            activity.getClearButton().visibility = View.GONE
             return
         }
         // Keeps the cursor at the end of the text after each change.
-        activity.searchInputOf().setSelection(s.length)
-        SearchSchoolActivity.clearButtonOf(activity).visibility = View.VISIBLE
+        activity.getSearchInput().setSelection(s.length)
+        activity.getClearButton().visibility = View.VISIBLE
         // The keyword comes from the input field rather than s, so the adapter highlights what the
         // request searched for.
-        val text = activity.searchInputOf().text.toString()
-        activity.updateLoading(true)
+        val text = activity.getSearchInput().text.toString()
+        activity.setLoadingVisible(true)
         val adapter = activity.searchAdapter
         if (adapter != null) {
             adapter.keyword = text
         }
         // A request is sent on every non-empty change, with no debounce.
-        NetRequest.send(activity, SchoolSearch.Input.buildInput(text, activity.searchParam), SearchResponseCallback(activity), SearchErrorCallback(activity))
+        NetRequest.send(activity, SchoolSearch.Input.buildInput(text, activity.gradeId), SearchResponseCallback(activity), SchoolSearchErrorListener(activity))
     }
 }

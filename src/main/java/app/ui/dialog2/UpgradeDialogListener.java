@@ -32,7 +32,7 @@ public final class UpgradeDialogListener implements ToastUtil.ButtonClickListene
         EventLogUtils.logParams("KS_N11_9_2");
         // The right button accepts the upgrade to gradeIdUpTo with flag 1, and records the change
         // time in server seconds.
-        UserUtil.updateGrade(UserUtil.INSTANCE, activity, 1, upgrade.gradeIdUpTo);
+        UserUtil.updateGrade(activity, 1, upgrade.gradeIdUpTo);
         // Server time in milliseconds is divided by 1000 and cast to int, giving epoch seconds.
         UserUtil.INSTANCE.saveGradeChange((int)(TimeUtils.getServerTimeMillis() / 1000));
     }
@@ -45,6 +45,6 @@ public final class UpgradeDialogListener implements ToastUtil.ButtonClickListene
         }
         EventLogUtils.logParams("KS_N11_10_2");
         // The left button keeps gradeIdNow with flag 0 and records no change time.
-        UserUtil.updateGrade(UserUtil.INSTANCE, activity, 0, upgrade.gradeIdNow);
+        UserUtil.updateGrade(activity, 0, upgrade.gradeIdNow);
     }
 }

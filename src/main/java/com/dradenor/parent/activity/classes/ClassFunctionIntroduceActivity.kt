@@ -17,7 +17,7 @@ import com.dradenor.parent.activity.video.widget.LiteVideoView
 import com.dradenor.parent.ext.lazyFindActivityView
 import app.dialog.ToastUtil
 import app.prefs.AppUtils
-import widget.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 /**
  * 课堂系统功能介绍
@@ -53,7 +53,7 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_class_function_introduce_layout)
         imageLoader = SwitchViewUtil(this, coverImageView, null)
-        imageLoader.setState(ListStateController.ListState.LOADING_VIEW)
+        imageLoader.showView(ListStateController.ListState.LOADING_VIEW)
         initVideo()
         hideNavigationBar()
     }

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.classes
 
-import adapter.BaseListAdapter
+import AppHolder.BaseListAdapter
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -13,7 +13,7 @@ import com.dradenor.parent.utils.DateUtils2
 import app.prefs.TimeUtils
 import textutil.StringUtils2
 
-class ClassListAdapter : BaseListAdapter {
+class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
     /**
      * Must be assigned before the adapter is used. getCount, getItem and bindView read it
      * directly, and an unset lateinit throws on first access.
@@ -25,7 +25,7 @@ class ClassListAdapter : BaseListAdapter {
 
     constructor(ctx: Context, sizes: Array<IntArray>) : super(ctx, sizes)
 
-    override fun bindView(position: Int, holder: BaseListAdapter.ViewHolder?, data: Any) {
+    override fun bindItem(position: Int, holder: BaseListAdapter.ItemHolder?, data: Any?) {
         val model = data as Homework_adlist.ListItem
         // Positions outside items are ignored, because the date header below reads items[position
         // - 1]. A missing holder leaves nothing to bind.
@@ -377,7 +377,7 @@ class ClassListAdapter : BaseListAdapter {
      * holder, 0 the compact one, anything else gets no holder. The two branches must bind the same
      * ids their layouts define.
      */
-    override fun createViewHolder(position: Int, v: View?): BaseListAdapter.ViewHolder? {
+    override fun createViewHolder(position: Int, v: View?): BaseListAdapter.ItemHolder? {
         when (position) {
             1 -> {
                 var holder = ExtendedItemHolder()
@@ -421,7 +421,7 @@ class ClassListAdapter : BaseListAdapter {
      * Holder for the compact row. Fields stay null when the view is null or an id is absent, which
      * is why every use in bindView is null-safe.
      */
-    class ItemHolder : BaseListAdapter.ViewHolder {
+    class ItemHolder : BaseListAdapter.ItemHolder {
         @JvmField
         var dateView: TextView? = null
         @JvmField
@@ -446,7 +446,7 @@ class ClassListAdapter : BaseListAdapter {
      * Holder for the extended row. It adds subject, start time and the two dividers to the compact
      * fields.
      */
-    class ExtendedItemHolder : BaseListAdapter.ViewHolder {
+    class ExtendedItemHolder : BaseListAdapter.ItemHolder {
         @JvmField
         var dateView: TextView? = null
         @JvmField

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult
 import com.syronix.router.RouteCallback
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.dradenor.parent.activity.check.CommonCheckActivity
-import switchview.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 class ClassPracticeResultLoadingActivity : CommonCheckActivity() {
     private var classId: String = ""
@@ -49,7 +49,7 @@ class ClassPracticeResultLoadingActivity : CommonCheckActivity() {
         // request below still goes out.
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 19962, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             val loadingView = this.loadingView
-            loadingView?.showView(ListStateController.ViewType.LOADING_VIEW)
+            loadingView?.showView(ListStateController.ListState.LOADING_VIEW)
         }
         // The homework id is passed as text, so a missing id is sent as "0"; success and failure
         // are routed to separate callbacks.

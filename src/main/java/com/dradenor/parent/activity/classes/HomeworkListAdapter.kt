@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.classes
 
-import adapter.BaseListAdapter
+import AppHolder.BaseListAdapter
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -23,7 +23,7 @@ import app.prefs.TimeUtils
  * practice, 2 is a class notice, and any other value is an online practice.
  */
 class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.ListItem>)
-    : BaseListAdapter(context,R.layout.homework_item){
+    : BaseListAdapter<Any?, BaseListAdapter.ItemHolder>(context,R.layout.homework_item){
 
     /**
      * `NONE` skips lazy synchronization, so this and `presenter` must only be touched from the
@@ -51,7 +51,7 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
      * Rows are recycled, so every branch sets each status, button, time and description property
      * again. A branch that skipped one would show values from whatever item used the row before.
      */
-    override fun bindView(position: Int, holder: BaseListAdapter.ItemHolder?, item: Any?) {
+    override fun bindItem(position: Int, holder: BaseListAdapter.ItemHolder?, item: Any?) {
         val holderItem = item as Homework_stlist.ListItem
         // The bounds check runs after the cast, so it guards only the view work below, not the
         // cast itself.

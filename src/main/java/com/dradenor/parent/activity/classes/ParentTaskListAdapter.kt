@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.baidu.homework.base.BaseListAdapter
+import AppHolder.BaseListAdapter
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onStart
  * The list is held by reference, and count and item are read straight from it. Changes to it show
  * up only after the adapter is notified.
  */
-class ParentTaskListAdapter(context: Context, private var mData: MutableList<Homework_stlist.ListItem>) : BaseListAdapter(context, R.layout.parent_list_item_task_new) {
+class ParentTaskListAdapter(context: Context, private var mData: MutableList<Homework_stlist.ListItem>) : BaseListAdapter<Any?, BaseListAdapter.ItemHolder>(context, R.layout.parent_list_item_task_new) {
 
     var submitTaskBtClick: SubmitTaskBtClick? = null
 
@@ -52,15 +52,15 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
         return mData.size
     }
 
-    override fun onCreateViewHolder(view: View?, position: Int): BaseListAdapter.ViewHolder {
+    override fun onCreateViewHolder(view: View?, position: Int): BaseListAdapter.ItemHolder {
         return ViewHolderTask(view)
     }
 
-    override fun bindView(position: Int, viewHolder: BaseListAdapter.ViewHolder?, data: Any?) {
+    override fun bindItem(position: Int, viewHolder: BaseListAdapter.ItemHolder?, data: Any?) {
         bindView(position, viewHolder, data as Homework_stlist.ListItem?)
     }
 
-    fun bindView(position: Int, viewHolder: BaseListAdapter.ViewHolder?, data: Homework_stlist.ListItem?) {
+    fun bindView(position: Int, viewHolder: BaseListAdapter.ItemHolder?, data: Homework_stlist.ListItem?) {
         // Binding is skipped for out-of-range positions or a null holder or item, so a recycled
         // row keeps its previous content in that case.
         if (position >= 0 && position < mData.size) {
@@ -391,7 +391,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
      * Every view is nullable and looked up once per row. If the view is null or an id is missing
      * from the layout, the field stays null and the matching binding step is skipped.
      */
-    class ViewHolderTask(view: View?) : BaseListAdapter.ViewHolder {
+    class ViewHolderTask(view: View?) : BaseListAdapter.ItemHolder {
         var title: TextView? = null
         var content: TextView? = null
         var deadline: TextView? = null

@@ -449,7 +449,7 @@ class CylaDexFragment @JvmOverloads constructor(
         if (activity != null && gradePresenter != null) {
             gradePresenter?.loadPanel(
                 activity, UserUtil.grade, UserUtil.semester,
-                UserUtil.ywBookFlag, UserUtil.mathBookFlag, 1, UserUtil.englishBookFlag
+                UserUtil.getYwBookFlag(), UserUtil.getMathBookFlag(), 1, UserUtil.getEnglishBookFlag()
             )
         }
     }

@@ -3,18 +3,18 @@ package com.dradenor.parent.activity.feedback
 import androidx.lifecycle.viewModelScope
 import com.dradenor.base.ui.mvi.BaseViewModel
 import com.dradenor.base.ui.mvi.EmptyUiState
-import com.dradenor.base.ui.mvi.UiEffect
+import com.dradenor.base.ui.mvi.IUiEffect
 import com.dradenor.parent.common.net.model.v1.KsnpaiNpsSceneConf
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class FeedbackViewModel: BaseViewModel() {
+class FeedbackViewModel: BaseViewModel<EmptyUiState, Any, FeedbackViewModel.FeedbackUiEvent>() {
 
     /**
      * Despite its name this holds the FeedbackRepository; every scene lookup and submission in
      * this view model goes through it.
      */
-    private val uiState = FeedbackRepository()
+    val uiState = FeedbackRepository()
 
     /**
      * The view model keeps no screen state of its own; results reach the UI only as one-shot
@@ -75,7 +75,7 @@ class FeedbackViewModel: BaseViewModel() {
     }
 
     // 密封类：一次性事件/副作用
-    sealed class FeedbackUiEvent : UiEffect {
+    sealed class FeedbackUiEvent : IUiEffect {
         /** 展示反馈，可携带场景配置 */
         data class ShowFeedbackDialog(
             val feedback: KsnpaiNpsSceneConf? = null

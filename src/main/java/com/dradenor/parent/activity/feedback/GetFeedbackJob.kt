@@ -7,9 +7,9 @@ class GetFeedbackJob(private val viewModel: FeedbackViewModel,
         // so the dialog event is always dispatched.
         viewModel.uiState.getSceneConf(sceneName).let { res->
             if(res.isSuccess) {
-                viewModel.dispatchEvent(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackDialog(res.getOrNull()))
+                viewModel.setEffect(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackDialog(res.getOrNull()))
             }else {
-                viewModel.dispatchEvent(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackDialog(null))
+                viewModel.setEffect(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackDialog(null))
             }
         }
     }

@@ -10,9 +10,9 @@ class SubmitFeedbackJob(private val viewModel: FeedbackViewModel,
         // submit still produces a toast, with false.
         viewModel.uiState.submitNps(sceneName, score, tagList, customizeFeedback).let { res ->
             if(res.isSuccess) {
-                viewModel.dispatchEvent(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackToast(true))
+                viewModel.setEffect(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackToast(true))
             } else {
-                viewModel.dispatchEvent(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackToast(false))
+                viewModel.setEffect(FeedbackViewModel.FeedbackUiEvent.ShowFeedbackToast(false))
             }
         }
     }

@@ -45,7 +45,7 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
             0 -> {
                 val activity = target as UserPassportActivity
                 val result = PatchProxy.proxy(arrayOf<Any?>(activity, msg), null, UserPassportActivity.changeQuickRedirect, true, 20769, arrayOf<Class<*>>(
-                        UserPassportActivity::class.java, UserPassportEvent2::class.java
+                        UserPassportActivity::class.java, PassportEvent2::class.java
                     ), Unit::class.java)
                 // When a hotfix handles the call, its result is returned and the body below is
                 // skipped. Each branch here follows the same pattern.
@@ -53,20 +53,20 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                     return result.result as Unit
                 }
                 // Event types not listed below are ignored.
-                val it: UserPassportEvent2 = msg as UserPassportEvent2
-                if (it is UserPassportEvent2.ShowToast) {
+                val it: PassportEvent2 = msg as PassportEvent2
+                if (it is PassportEvent2.ShowToast) {
                     ToastUtils.showToast(it.msg)
                 }
-                else if (it is UserPassportEvent2.ShowWaitingDialog) {
+                else if (it is PassportEvent2.ShowWaitingDialog) {
                     activity.getDialogUtil().showWaitingDialog(activity, it.msg)
                 }
-                else if (it is UserPassportEvent2.Dismiss) {
+                else if (it is PassportEvent2.Dismiss) {
                     activity.getDialogUtil().dismissWaitingDialog()
                 }
-                else if (it is UserPassportEvent2.StartOtherLogin) {
+                else if (it is PassportEvent2.StartOtherLogin) {
                     activity.startOtherLogin(it.needFinish)
                 }
-                else if (it is UserPassportEvent2.LoginFinal) {
+                else if (it is PassportEvent2.LoginFinal) {
                     val user = it.user
                     if (!PatchProxy.proxy(arrayOf<Any?>(user), activity, UserPassportActivity.changeQuickRedirect, false, 20761,
                             arrayOf<Class<*>>(UserInfo.User::class.java), Void.TYPE).isSupported

@@ -1,12 +1,12 @@
 package com.dradenor.parent.activity.passport
 
-import com.dradenor.base.ui.mvi.UiEffect
+import com.dradenor.base.ui.mvi.IUiEffect
 import com.dradenor.parent.common.net.model.v1.UserInfo
 
 /**
  * One-off UI effects for the passport screen, separate from persistent UI state.
  */
-sealed class PassportEvent2 : UiEffect {
+sealed class PassportEvent2 : IUiEffect {
     /**
      * 显示toast
      */

@@ -1,9 +1,9 @@
 package com.dradenor.parent.activity.passport
 
-import com.dradenor.base.ui.mvi.UiEvent
+import com.dradenor.base.ui.mvi.IUiEvent
 import com.dradenor.parent.common.net.model.v1.UserInfo
 
-sealed class PassportUiEvent : UiEvent {
+sealed class PassportUiEvent : IUiEvent {
     object PassportUiEventIdle : PassportUiEvent()
 
     data class UserPhoneBind(

@@ -1,11 +1,11 @@
 package com.dradenor.parent.activity.passport
 
-import com.dradenor.base.ui.mvi.UiEffect
+import com.dradenor.base.ui.mvi.IUiEffect
 
 /**
  * 用户登录界面的事件
  */
-sealed class PassportViewEvent : UiEffect {
+sealed class PassportViewEvent : IUiEffect {
     // 发送验证码重新请求图型验证码
     data class RequestGraphicInfoEvent(val type: Int) : PassportViewEvent() {
         /**

@@ -35,7 +35,7 @@ class PhoneTextWatcher(private val activity: UserPassportCommonActivity) : TextW
             activity.loginInProgress = (currentLength - UserPassportCommonActivity.loginRequestCode) < 0
             UserPassportCommonActivity.loginRequestCode = currentLength
             val phoneNumber = Regex(" ").replace(s.toString(), "")
-            var cursorPosition = UserPassportCommonActivity.phoneInputOf(activity).selectionEnd
+            var cursorPosition = activity.phoneInput.selectionEnd
             val formattedText = StringBuffer(phoneNumber)
 
             // Groups the digits as 3-4-4 by inserting spaces after the 3rd and 7th digit
@@ -81,14 +81,14 @@ class PhoneTextWatcher(private val activity: UserPassportCommonActivity) : TextW
             }
 
             try {
-                UserPassportCommonActivity.phoneInputOf(activity).setSelection(cursorPosition)
+                activity.phoneInput.setSelection(cursorPosition)
             } catch (_: Exception) {
             }
 
             shouldFormat = false
         }
 
-        val clearButton = UserPassportCommonActivity.clearButtonOf(activity)
+        val clearButton = activity.clearButton
         if (s.isNotEmpty()) {
             clearButton?.visibility = View.VISIBLE
         } else {

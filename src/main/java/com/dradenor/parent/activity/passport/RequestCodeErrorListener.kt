@@ -13,13 +13,13 @@ class RequestCodeErrorListener(private val model: UserPassportVerificationCodeVi
         // A null error is ignored and shows nothing.
         error?.let {
             val message = it.info.errorInfo
-            model.dispatchEvent(PassportViewEvent.ShowCodeToastEvent(message))
+            model.setEffect(PassportViewEvent.ShowCodeToastEvent(message))
             val errorInfo = it.info
             // 这些错误需要重新请求图形验证码
             if (errorInfo == SearchErrors.GRAPHIC_CODE_REQUIRED || errorInfo == SearchErrors.GRAPHIC_CODE_ERROR || errorInfo == SearchErrors.GRAPHIC_CODE_EXPIRED) {
                 // Type 1 makes the graphic-check flow request a new code once the captcha is
                 // passed again.
-                model.dispatchEvent(PassportViewEvent.RequestGraphicInfoEvent(1))
+                model.setEffect(PassportViewEvent.RequestGraphicInfoEvent(1))
             }
         }
     }

@@ -13,7 +13,7 @@ class RequestLoginErrorCallback(private val model: UserPassportVerificationCodeV
 
         // 发送 Toast 消息
         if (errNo != null) {
-            model.dispatchEvent(PassportViewEvent.ShowCodeToastEvent(errNo.errorInfo))
+            model.setEffect(PassportViewEvent.ShowCodeToastEvent(errNo.errorInfo))
         }
 
         // The failure is reported even when no error info is present, then as "ErrorCode=null".
@@ -26,7 +26,7 @@ class RequestLoginErrorCallback(private val model: UserPassportVerificationCodeV
             SearchErrors.ERROR_21204 -> {
                 // Asks for the graphic check after the toast, and any other code ends with the
                 // toast alone.
-                model.dispatchEvent(PassportViewEvent.RequestGraphicInfoEvent(2))
+                model.setEffect(PassportViewEvent.RequestGraphicInfoEvent(2))
                 return
             }
         }

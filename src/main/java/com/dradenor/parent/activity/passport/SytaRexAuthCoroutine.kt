@@ -7,7 +7,7 @@ import com.dradenor.parent.utils.PerfMonitor
  * Shows the waiting dialog and reports the start before login begins.
  */
 internal fun sytaRexAuthCoroutine(model: UserPassportViewModel) {
-    model.dispatchEvent(PassportEvent2.ShowWaitingDialog("正在登录..."))
+    model.setEffect(PassportEvent2.ShowWaitingDialog("正在登录..."))
     PerfMonitor.reportLoginPerf("yijian", "start", "", model.source)
     model.subscriptions.login(HandwritingActionCallback(model, 2))
 }

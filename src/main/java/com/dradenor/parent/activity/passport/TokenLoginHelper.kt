@@ -47,7 +47,7 @@ class TokenLoginHelper {
         phone: String?,
         captchaId: String?,
         captchaCode: String?,
-        callback: ResultCallback?,
+        callback: ResultCallback<*>?,
         errorListener: NetRequest.ErrorListener?
     ): Request<*> {
         // The raw session token is wrapped into a session by the auth API before it can be sent
@@ -60,11 +60,11 @@ class TokenLoginHelper {
             SessionTokenLogin.Input.buildInput(
                 session,
                 phone,
-                1,
+                1L,
                 "",
                 captchaId,
                 captchaCode,
-                PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS)
+                PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS).toLong()
             ),
             TokenLoginListener(callback),
             errorListener
@@ -84,7 +84,7 @@ class TokenLoginHelper {
         phone: String?,
         captchaId: String?,
         captchaCode: String?,
-        callback: ResultCallback?,
+        callback: ResultCallback<*>?,
         errorListener: NetRequest.ErrorListener?
     ): Request<*> {
         // Unlike the session variant, this path sends no session; the empty string fills the same

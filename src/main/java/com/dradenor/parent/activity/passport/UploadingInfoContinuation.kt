@@ -29,13 +29,13 @@ internal suspend fun UserPassportCommonViewModel.uploadingInfo(
     val errorListener = object : NetRequest.ErrorListener() {
         override fun onErrorResponse(error: NetError) {
             viewModel.setState { LoadingState.FAIL }
-            viewModel.dispatchEvent(PassportUiEvent.PassportUiEventIdle)
+            viewModel.setEffect(PassportUiEvent.PassportUiEventIdle)
             val data = error.getErrorCode()
             val string = data?.errorInfo
             // A message event is sent only when the error carries errorInfo; otherwise the user
             // sees no text.
             if (string != null) {
-                viewModel.dispatchEvent(PassportUiEvent.ErrorMessageEvent(string))
+                viewModel.setEffect(PassportUiEvent.ErrorMessageEvent(string))
             }
             // Failure is reported to PerfMonitor only when a phone number is present.
             viewModel.phoneNumber?.also {

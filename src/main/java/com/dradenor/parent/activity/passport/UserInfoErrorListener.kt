@@ -12,7 +12,7 @@ class UserInfoErrorListener(private val viewModel: UserPassportVerificationCodeV
     override fun onErrorResponse(error: NetError) {
         // Any network error ends the login here; the user state is reset so a half-finished login
         // is not kept.
-        viewModel.dispatchEvent(PassportViewEvent.ShowCodeToastEvent("操作失败"))
+        viewModel.setEffect(PassportViewEvent.ShowCodeToastEvent("操作失败"))
         UserManager.getInstance().clearLoginState()
         EventLogUtils.logParams("LOGIN_ERROR")
     }

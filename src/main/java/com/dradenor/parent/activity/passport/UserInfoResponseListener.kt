@@ -13,7 +13,7 @@ class UserInfoResponseListener(private val viewModel: UserPassportVerificationCo
         // A response without a user counts as failure: the user state is reset and the login is
         // not marked successful.
         if (userInfo?.user == null) {
-            viewModel.dispatchEvent(PassportViewEvent.ShowCodeToastEvent("操作失败"))
+            viewModel.setEffect(PassportViewEvent.ShowCodeToastEvent("操作失败"))
             UserManager.getInstance().clearLoginState()
             return
         }

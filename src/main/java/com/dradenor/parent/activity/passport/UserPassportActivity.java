@@ -332,7 +332,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
      * true: SDK failure, logs the error and replaces this page. false: user choice, keeps this
      * page under the new one and waits for its result.
      */
-    private void startOtherLogin(Boolean isJiguangError) {
+    void startOtherLogin(Boolean isJiguangError) {
         if (isJiguangError) {
             FragmentEventBus.onEvent("SUYAN_LOGIN_SDK_ERROR", "operatorType", "" + operator, "times", DateUtils2.getTimestamp(), "error", errorMsg);
             startActivity(UserPassportCommonActivity.createIntent(this, mReasonText, mSource, false, mCanShowUnion));

@@ -44,7 +44,7 @@ import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.ActivityUtils
 import com.dradenor.parent.utils.HtmlUtils
 import com.dradenor.parent.utils.LoginReporter
-import com.dradenor.parent.utils.PhoneNumberValidator
+import com.dradenor.nlog.utils.StatisticsUtils
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.parent.widget.StateTextView
@@ -102,7 +102,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
 
     private var hasBack = false
 
-    private var loginInProgress = false
+    var loginInProgress = false
 
     private var canOpenVerification = true
 
@@ -235,7 +235,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             return
         }
         // A valid number enables the button. Otherwise it is disabled and drawn at 0.6 alpha.
-        if (PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString())) {
+        if (StatisticsUtils.isMobile(phoneInput.text.toString())) {
             loginButton?.isEnabled = true
         } else {
             loginButton?.setEnabled(false, 0.6f)
@@ -366,7 +366,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
                     // The number is validated on the raw input text, but the value sent has its
                     // spaces removed. An invalid number does nothing here, because the button
                     // should already be disabled for it.
-                    if (PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString())) {
+                    if (StatisticsUtils.isMobile(phoneInput.text.toString())) {
                         canOpenVerification = true
                         loginByPhoneNumber(getPhoneNumber())
                     }
@@ -633,6 +633,10 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
     companion object IntentFactory {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The phone field's length after the last 3-4-4 formatting (PhoneTextWatcher). */
+        @JvmField
+        var loginRequestCode = 0
 
         @JvmField
         var LOGIN_REQUEST_CODE = 0

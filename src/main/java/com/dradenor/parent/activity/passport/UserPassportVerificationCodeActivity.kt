@@ -190,7 +190,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
         codeButton.isEnabled = false
     }
 
-    private fun requestVerificationCode() {
+    fun requestVerificationCode() {
         viewModel.handleIntent(PassportEvent.CodeRequestEvent(phoneNumber))
     }
 
@@ -224,7 +224,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
         }
     }
 
-    private fun submitCode() {
+    fun submitCode() {
         try {
             KeyboardUtil.hideKeyboard(this)
         } catch (_: Exception) {

@@ -5,7 +5,7 @@ import com.dradenor.base.ui.mvi.BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class UserPassportViewModel : BaseViewModel() {
+class UserPassportViewModel : BaseViewModel<UserPassportUiStates, PassportEvent, PassportEvent2>() {
     var source: String = "DEFAULT"
 
     var phone: String = ""
@@ -15,33 +15,33 @@ class UserPassportViewModel : BaseViewModel() {
     /**
      * Released in onCleared, so it lives exactly as long as this ViewModel.
      */
-    private val subscriptions = SytaRexManager(0)
+    val subscriptions = SytaRexManager(0)
 
     /**
      * 处理事件
      * @param event 页面发起事件
      */
-    fun handleEvent(event: UserPassportEvent) {
+    fun handleEvent(event: PassportEvent) {
         when (event) {
-            is UserPassportEvent.CloseEvent -> {
+            is PassportEvent.CloseEvent -> {
                 onCloseEvent()
             }
 
-            is UserPassportEvent.ResultEvent -> {
+            is PassportEvent.ResultEvent -> {
                 onResultEvent()
             }
         }
     }
 
     private fun onCloseEvent(): Job = viewModelScope.launch {
-        dispatchEvent(
+        setEffect(
             PassportEvent2.BackEvent
         )
     }
 
     private fun onResultEvent(): Job = viewModelScope.launch {
         // Both events are dispatched from a single coroutine, refresh first and then other.
-        dispatchEvents(
+        setEffects(
             PassportEvent2.RefreshEvent,
             PassportEvent2.OtherEvent
         )

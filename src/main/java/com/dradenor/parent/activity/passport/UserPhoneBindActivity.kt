@@ -21,7 +21,7 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.user.CaptchaHolder
 import com.dradenor.parent.utils.ActivityUtils
-import com.dradenor.parent.utils.PhoneNumberValidator
+import com.dradenor.nlog.utils.StatisticsUtils
 import app.eventbus.EventBusProvider
 import kotlinx.coroutines.launch
 import login.AuthApi
@@ -158,7 +158,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
                 // The submit button stays clickable while it is styled gray, so this check repeats
                 // the one in updateSubmitButtonStyle. It validates the raw input text, while the
                 // request itself sends the digits-only phoneNumber.
-                if (graphicCodeInput.length() == 4 && PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString())) {
+                if (graphicCodeInput.length() == 4 && StatisticsUtils.isMobile(phoneInput.text.toString())) {
                     // linkFrom 1 registers through the third-party code. Any other value binds the
                     // phone to the current account.
                     if (linkFrom == 1) {
@@ -191,7 +191,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun updateSubmitButtonStyle() {
-        if (graphicCodeInput.length() == 4 && PhoneNumberValidator.isPhoneNumber(phoneInput.text.toString()) ) {
+        if (graphicCodeInput.length() == 4 && StatisticsUtils.isMobile(phoneInput.text.toString()) ) {
             submitButton.background =
                 ContextCompat.getDrawable(this, R.drawable.blue_uncorner_background)
             submitButton.setTextColor(
@@ -234,7 +234,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun isPhoneValid(): Boolean {
-        return PhoneNumberValidator.isPhoneNumber(phoneNumber)
+        return StatisticsUtils.isMobile(phoneNumber)
     }
 
     fun oauthRegister(code: String, smsCode: String, loginType: String, phone: String, headUrl: String, name: String, isBind: Boolean) {
@@ -259,7 +259,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
 
     fun verifyPhone() {
         getDialogUtil().showWaitingDialog(this, "加载中")
-        AuthApi.getInstance().checkPhone(
+        AuthApi.getInstance().check(
             this,
             phoneNumber,
             ActivityCallback(this, 1),

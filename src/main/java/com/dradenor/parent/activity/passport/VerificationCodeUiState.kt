@@ -5,5 +5,5 @@ import com.dradenor.base.ui.mvi.IUiState
 
 @Keep
 data class VerificationCodeUiState(
-    val loginStatus: PassportNavigation = PassportNavigation.NavigateNext
+    val loginStatus: PassportNavigation = PassportNavigation.NavigateNext.instance
 ) : IUiState

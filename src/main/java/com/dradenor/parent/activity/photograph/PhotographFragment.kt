@@ -531,7 +531,7 @@ class PhotographFragment : BaseFragment(), View.OnClickListener,
                         // On HMS builds this entry becomes a class page chosen by grade range 1 to
                         // 3; any other range yields an empty url and opens nothing, though the
                         // click is still logged.
-                        val url = when (UserUtil.getUserGradeRange()) {
+                        val url = when (UserUtil.userGradeRange) {
                             1 -> "https://www.parent-app.example/fengniao/act/display?actId=6661509404610789376&groupId=0&enforceWK=1"
                             2 -> "https://www.parent-app.example/fengniao/act/display?actId=6664143302192791552&groupId=0&enforceWK=1"
                             3 -> "https://www.parent-app.example/fengniao/act/display?actId=6664780384124796928&groupId=0&enforceWK=1"

@@ -52,7 +52,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
     private val pullView: XListPullView by lazyFindActivityView(R.id.pull_view)
     private val reasonHint: TextView by lazyFindActivityView(R.id.reason_hint)
     private val descriptionHint: TextView by lazyFindActivityView(R.id.description_hint)
-    private val contentEditText: ClipControlEditText by lazyFindActivityView(R.id.et_report)
+    val contentEditText: ClipControlEditText by lazyFindActivityView(R.id.et_report)
     private val thumbImageView: ImageView by lazyFindActivityView(R.id.iv_upload_image)
     private val deleteImageView: ImageView by lazyFindActivityView(R.id.iv_delete_image)
 
@@ -60,11 +60,11 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
     private lateinit var mListView: ListView
     private lateinit var mReasonsAdapter: ReasonAdapter
 
-    private val reasons = ArrayList<ReportInfo>()
-    private var selectedReasonIndex = -1
+    val reasons = ArrayList<ReportInfo>()
+    var selectedReasonIndex = -1
     private var imageFile: File? = null
-    private var qid = ""
-    private var reportContent = ""
+    var qid = ""
+    var reportContent = ""
     private var reportProject = -1
     private var reportPath = -1
     private var popupWindow: PopupWindow? = null

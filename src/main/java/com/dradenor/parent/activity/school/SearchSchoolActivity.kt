@@ -22,6 +22,8 @@ import app.school.SchoolSearchScrollListener
 import app.school.SearchTextWatcher
 
 import com.baidu.homework.common.ui.list.core.ListStateController
+import com.dradenor.parent.common.net.model.v1.SchoolSearch
+import com.meituan.robust.ChangeQuickRedirect
 
 import delegate.Lazy
 
@@ -29,21 +31,23 @@ class SearchSchoolActivity : BaseActivity() {
     @JvmField
     var gradeId = 1
 
-    private lateinit var adapter: SchoolSearchAdapter
+    @JvmField
+    var searchAdapter: SchoolSearchAdapter? = null
     private val searchInput: Lazy<ClipControlEditText> = lazyFindActivityView(R.id.search_school_et)
     private val clearButton: Lazy<ImageView> = lazyFindActivityView(R.id.search_school_et_clear)
     private val searchButton: Lazy<TextView> = lazyFindActivityView(R.id.search_school_cancel)
     private val backButton: Lazy<View> = lazyFindActivityView(R.id.back_layout)
-    private val searchData = ArrayList<Any>()
+    @JvmField
+    val searchData = ArrayList<SchoolSearch.ListItem>()
     private val schoolList: Lazy<XListPullView> = lazyFindActivityView(R.id.school_list)
     private val loadingLayer: Lazy<FrameLayout> = lazyFindActivityView(R.id.loading)
     private val contentLayer: Lazy<FrameLayout> = lazyFindActivityView(R.id.layout_content)
 
-    private fun getLoadingLayout(): FrameLayout {
+    fun getLoadingLayout(): FrameLayout {
         return loadingLayer.value
     }
 
-    private fun getContentLayout(): FrameLayout {
+    fun getContentLayout(): FrameLayout {
         return contentLayer.value
     }
 
@@ -140,6 +144,8 @@ class SearchSchoolActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
 
         /**
          * 跳转到搜索学校

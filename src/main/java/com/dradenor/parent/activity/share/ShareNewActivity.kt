@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.share.DingShareHelper
-import com.baidu.homework.base.BaseApplication
+import com.dradenor.parent.base.BaseApplication
 import app.prefs.FileNameUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
-import com.dradenor.parent.ext.bindView
-import com.dradenor.parent.stat.StatHelper
+import com.dradenor.parent.ext.lazyFindActivityView
+import app.adx.report.EventLogUtils
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.AvatarUrlUtil
 import com.dradenor.parent.utils.RoundCornerUtil
@@ -65,7 +65,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
                 // A null or recycled copy is dropped without touching the view, which keeps its
                 // previous image.
                 if (bitmap == null || bitmap.isRecycled) return
-                val rounded = RoundCornerUtil.toRoundCorner(bitmap, com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 6))
+                val rounded = RoundCornerUtil.toRoundCorner(bitmap, com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 6f))
                 activity.photoView().setImageBitmap(rounded)
             } catch (throwable: Exception) {
                 throwable.printStackTrace()
@@ -80,7 +80,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
                 val matrix = Matrix().apply { postScale(scale, scale) }
                 val bitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.width, sourceBitmap.height, matrix, true)
                 if (bitmap == null || bitmap.isRecycled) return
-                val rounded = RoundCornerUtil.toRoundCorner(bitmap, com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 6))
+                val rounded = RoundCornerUtil.toRoundCorner(bitmap, com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 6f))
                 activity.photoView().setImageBitmap(rounded)
             } catch (throwable: Exception) {
                 throwable.printStackTrace()
@@ -102,19 +102,19 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
      * same file name.
      */
     private var shareName = FileNameUtils.createFileName()
-    private val userTitleIcon: NoDecorAvatarView by bindView(this, R.id.user_title_icon)
-    private val cancelButton: TextView by bindView(this, R.id.common_share_cancel_button)
-    private val contentFrame: ConstraintLayout by bindView(this, R.id.fl_share_content)
-    private val queryTopImage: ImageView by bindView(this, R.id.share_query_info_top)
-    private val queryTopLabelImage: ImageView by bindView(this, R.id.share_query_info_top_label)
-    private val queryTextLabel: TextView by bindView(this, R.id.share_query_info_text)
-    private val queryBottomImage: ImageView by bindView(this, R.id.share_query_info_bottom)
-    private val photoIcon: ImageView by bindView(this, R.id.photo_icon)
-    private val wechatFriendsButton: StateLinearLayout by bindView(this, R.id.common_share_ll_wechat_friends)
-    private val wechatCircleButton: StateLinearLayout by bindView(this, R.id.common_share_ll_wechat_circle)
-    private val qqFriendButton: StateLinearLayout by bindView(this, R.id.common_share_ll_qq_friend)
-    private val qqZoneButton: StateLinearLayout by bindView(this, R.id.common_share_ll_qq_zone)
-    private val dingTalkButton: StateLinearLayout by bindView(this, R.id.common_share_ll_dd)
+    private val userTitleIcon: NoDecorAvatarView by lazyFindActivityView(R.id.user_title_icon)
+    private val cancelButton: TextView by lazyFindActivityView(R.id.common_share_cancel_button)
+    private val contentFrame: ConstraintLayout by lazyFindActivityView(R.id.fl_share_content)
+    private val queryTopImage: ImageView by lazyFindActivityView(R.id.share_query_info_top)
+    private val queryTopLabelImage: ImageView by lazyFindActivityView(R.id.share_query_info_top_label)
+    private val queryTextLabel: TextView by lazyFindActivityView(R.id.share_query_info_text)
+    private val queryBottomImage: ImageView by lazyFindActivityView(R.id.share_query_info_bottom)
+    private val photoIcon: ImageView by lazyFindActivityView(R.id.photo_icon)
+    private val wechatFriendsButton: StateLinearLayout by lazyFindActivityView(R.id.common_share_ll_wechat_friends)
+    private val wechatCircleButton: StateLinearLayout by lazyFindActivityView(R.id.common_share_ll_wechat_circle)
+    private val qqFriendButton: StateLinearLayout by lazyFindActivityView(R.id.common_share_ll_qq_friend)
+    private val qqZoneButton: StateLinearLayout by lazyFindActivityView(R.id.common_share_ll_qq_zone)
+    private val dingTalkButton: StateLinearLayout by lazyFindActivityView(R.id.common_share_ll_dd)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,12 +152,12 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         if (allRight) {
             queryTopView().setImageResource(R.drawable.share_all_right_top)
             queryTextView().text = getString(R.string.search_share_right_tip)
-            setTopLabel(R.drawable.share_all_right_top_label, com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 165), com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 19), com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 185))
+            setTopLabel(R.drawable.share_all_right_top_label, com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 165f), com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 19f), com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 185f))
             queryBottomView().setImageResource(R.drawable.share_all_right_bottom)
             return
         }
         queryTopView().setImageResource(R.drawable.share_error_new_first_top)
-        setTopLabel(R.drawable.share_error_new_first_top_label, com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 233), com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 48), com.baidu.homework.common.ui.util.DimenUtil.dp2px(BaseApplication.getApplication(), 160))
+        setTopLabel(R.drawable.share_error_new_first_top_label, com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 233f), com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 48f), com.baidu.homework.common.ui.util.DensityUtils.dp2px(BaseApplication.getApplication(), 160f))
         queryTextView().text = ""
         queryBottomView().setImageResource(R.drawable.share_all_right_bottom)
     }
@@ -214,7 +214,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.common_share_cancel_button -> { StatHelper.sendEvent("PHOTO_SHARE_BACK_CLICK"); onBackPressed() }
+            R.id.common_share_cancel_button -> { EventLogUtils.logParams("PHOTO_SHARE_BACK_CLICK"); onBackPressed() }
             R.id.common_share_ll_wechat_friends -> shareWechatFriends()
             R.id.common_share_ll_wechat_circle -> shareWechatCircle()
             R.id.common_share_ll_qq_friend -> shareQqFriend()

@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
+import app.account.OauthListHolder
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.dradenor.parent.R
@@ -40,8 +42,8 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
     private val wechatArrow by lazyFindActivityView<View>(R.id.account_wechat_arrow)
     private val qqArrow by lazyFindActivityView<View>(R.id.account_qq_arrow)
     private var phoneNumber = ""
-    private var qqBound = false
-    private var wechatBound = false
+    var qqBound = false
+    var wechatBound = false
     private var wechatAuthPending = false
     private var qqAuthPending = false
 
@@ -65,8 +67,8 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
         // The server's list of linked types sets the flags; unknown types are skipped, and flags
         // are only ever set to true here.
         AuthApi.getInstance().checkOauth(this, "", { response ->
-            response?.list?.forEach { item ->
-                when (item?.type) {
+            (response as OauthListHolder?)?.oauthList?.forEach { item ->
+                when (item?.oauthType) {
                     "weixin" -> wechatBound = true
                     "qq" -> qqBound = true
                 }
@@ -90,7 +92,7 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
         }
     }
 
-    private fun refreshBindViews() {
+    fun refreshBindViews() {
         // Bound rows hide the arrow and use a 16dp right margin; unbound rows keep the arrow and
         // need 30dp so the text clears it.
         if (wechatBound) {
@@ -288,12 +290,14 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                 }
                 refreshBindViews()
             },
-            NetRequest.ErrorListener {
-                // On failure both pending flags are cleared, whichever account was being bound, so
-                // either row can be retried.
-                wechatAuthPending = false
-                qqAuthPending = false
-                ToastUtils.showToast(it?.errorInfo?.message)
+            object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
+                    // On failure both pending flags are cleared, whichever account was being bound, so
+                    // either row can be retried.
+                    wechatAuthPending = false
+                    qqAuthPending = false
+                    ToastUtils.showToast(error?.errorInfo?.errorInfo)
+                }
             }
         )
     }

@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.passport.PassportResultCallback
 import com.dradenor.parent.activity.passport.VerifyCodeCallback
 import com.dradenor.parent.activity.photograph.PhotographActionRunnable
 import com.dradenor.parent.ext.lazyFindActivityView
-import com.dradenor.parent.utils.PhoneNumberValidator
+import com.dradenor.nlog.utils.StatisticsUtils
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.StateTextView
 
@@ -252,7 +252,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             // The code type sent is 1 for the current number and 2 for the new number, matching
             // the two steps.
-            sendCodeRequest = AuthApi.getInstance().sendCode(this, getPhone(),
+            sendCodeRequest = AuthApi.getInstance().sendSmsCode(this, getPhone(),
                 if (step == 1) 1 else 2,
                 VerifyCodeCallback(1), AdHolder())
         }
@@ -314,7 +314,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
         } else if (v?.id == R.id.submit_button) {
             // Submit only acts on a 4-character code and a valid number. The same test drives the
             // blue and grey styling in refreshSubmitState, so both must change together.
-            if (codeInput.text.length == 4 && PhoneNumberValidator.isPhoneNumber(getPhone())
+            if (codeInput.text.length == 4 && StatisticsUtils.isMobile(getPhone())
                     && !PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 25617,
                             arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 if (step == 1) {
@@ -350,7 +350,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 25610,
                 arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType)
         return if (!result.isSupported) {
-            if (PhoneNumberValidator.isPhoneNumber(getPhone())) true else {
+            if (StatisticsUtils.isMobile(getPhone())) true else {
                 ToastUtils.showToast("请输入正确的手机号码")
                 false
             }
@@ -398,7 +398,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
             }
             if (!PatchProxy.proxy(arrayOf(), activity, changeQuickRedirect, false, 25616,
                     arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                if (activity.codeInput.text.length == 4 && PhoneNumberValidator.isPhoneNumber(activity.getPhone())) {
+                if (activity.codeInput.text.length == 4 && StatisticsUtils.isMobile(activity.getPhone())) {
                     activity.submitButton.background = ContextCompat.getDrawable(activity, R.drawable.bg_blue_corner25)
                     activity.submitButton.setTextColor(ContextCompat.getColor(activity, R.color.t3_color))
                 } else {

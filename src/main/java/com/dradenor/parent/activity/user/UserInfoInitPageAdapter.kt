@@ -11,16 +11,16 @@ import com.dradenor.parent.widget.RecyclePagerAdapter
  * The page count is fixed at two whatever the size of the data list; a page whose position has no
  * matching entry is created but never refreshed.
  */
-class UserInfoInitPageAdapter(val activity: UserInfoInitActivity, mData: ArrayList<UserInfoInitActivity.UserInfoTemp>) : RecyclePagerAdapter() {
+class UserInfoInitPageAdapter(val activity: UserInfoInitActivity, mData: ArrayList<UserInfoInitActivity.UserInfoTemp>) : RecyclePagerAdapter<UserInfoInitPageAdapter.PageHolder>() {
     val pages: List<UserInfoInitActivity.UserInfoTemp> = mData
 
-    override fun getCount(): Int {
+    override fun getDataCount(): Int {
         return 2
     }
 
-    override fun createPage(position: Int, parent: ViewGroup?): PageHolder {
-        // Positions beyond 1 fall back to the first page type, so createPage never returns null.
-        var child = when (position) {
+    override fun createItem(viewType: Int, parent: ViewGroup?): PageHolder {
+        // Types other than 1 fall back to the first page, so createItem never returns null.
+        var child = when (viewType) {
             0 -> UserInfoInitPage(activity)
             1 -> UserInfoInitBookPage(activity)
             else -> null
@@ -29,26 +29,22 @@ class UserInfoInitPageAdapter(val activity: UserInfoInitActivity, mData: ArrayLi
         return PageHolder(child).apply { layout = child }
     }
 
-    override fun bindPage(holder: RecyclePagerAdapter.ViewHolder, position: Int) {
-        val pageHolder = holder as PageHolder
+    override fun bindItem(holder: PageHolder, position: Int) {
+        val pageHolder = holder
         val layout = pageHolder.layout
         // The bounds check guards against a data list shorter than the fixed page count.
         if (position >= 0 && position < pages.size){
-            // The page type decides the cast, so getPageType and createPage must map each position
+            // The page type decides the cast, so getItemViewType and createItem must map each position
             // to the same class.
-            if (getPageType(position) == 0) {
+            if (getItemViewType(position) == 0) {
                 (layout as UserInfoInitPage).onResume(pages[position])
-            } else if (getPageType(position) == 1) {
+            } else if (getItemViewType(position) == 1) {
                 (layout as UserInfoInitBookPage).onResume(pages[position])
             }
         }
     }
 
-    override fun destroyPage(holder: RecyclePagerAdapter.ViewHolder, position: Int) {
-        val pageHolder = holder as PageHolder
-    }
-
-    override fun getPageType(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> 0
             1 -> 1
@@ -56,13 +52,11 @@ class UserInfoInitPageAdapter(val activity: UserInfoInitActivity, mData: ArrayLi
         }
     }
 
-    override fun isFromObject(): Boolean {
+    override fun shouldRecycle(): Boolean {
         return false
     }
 
-    class PageHolder : RecyclePagerAdapter.ViewHolder {
+    class PageHolder(view: View) : RecyclePagerAdapter.ItemHolder(view) {
         var layout: FrameLayout? = null
-
-        constructor(view: View) : super(view)
     }
 }

@@ -2,12 +2,12 @@ package com.dradenor.parent.activity.user
 
 import android.app.Activity
 import android.content.Context
-import callbacks.AdStrategyRepo
-import callbacks.ClassListAdapter
 import app.ui.dialog2.CuidUserInfoCallback
-import callbacks.DingTalkClickTask
-import callbacks.GalleryClickTask
+import app.ui.dialog2.DelegatingErrorListener
+import app.ui.dialog2.RequestCancelListener
+import app.ui.dialog2.UpgradeDialogListener
 import com.android.volley.Request
+import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.INoProguard
 import com.dradenor.parent.R
@@ -23,14 +23,16 @@ import com.dradenor.parent.utils.DateUtils2
 import app.dialog.ToastUtil
 import java.io.Serializable
 import java.util.Calendar
-import java.util.concurrent.atomic.AtomicReference
+import com.dradenor.parent.common.net.model.v1.ParentUserUpgrade
+import com.baidu.homework.common.utils.NumberUtils
+import com.meituan.robust.ChangeQuickRedirect
+import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
-import util.NumberUtil
 import app.prefs.PreferenceHelper
 
 object UserUtil {
 
-    private val gradeList = arrayListOf(
+    val gradeList = arrayListOf(
         GradeInfo(9, "学前班"),
         GradeInfo(11, "一年级"),
         GradeInfo(12, "二年级"),
@@ -62,6 +64,7 @@ object UserUtil {
     )
 
 
+    @JvmStatic
     fun saveGradeChange(changeTime: Int) {
         // The current grade code is stored before the change so the previous grade can be read
         // back later.
@@ -84,37 +87,92 @@ object UserUtil {
         }
     }
 
+    /**
+     * Sends the grade change: type 1 is an accepted upgrade (shown with a waiting dialog that
+     * cancels the request), 0 keeps the grade. The stored user takes the grade the server accepted.
+     */
+    @JvmStatic
     fun updateGrade(
         lifecycleOwner: Activity?,
-        gradeId: Int,
-        changeTime: Int
+        type: Int,
+        grade: Int
     ) {
         val toastUtil = if (lifecycleOwner is BaseActivity) {
-            (lifecycleOwner as BaseActivity).getToastUtil()
+            lifecycleOwner.getToastUtil()
         } else {
             ToastUtil()
         }
-        val ref = AtomicReference<Request<*>?>()
-        // The waiting dialog is shown only for grade id 1; the ref lets the dialog's task reach
-        // the request created below.
-        if (gradeId == 1) {
-            toastUtil.showWaitingDialog(lifecycleOwner, DingTalkClickTask(ref))
+        val ref = Ref.ObjectRef<Request<*>?>()
+        // The ref is filled only after post returns, so a cancel before that cancels nothing.
+        if (type == 1) {
+            toastUtil.showWaitingDialog(lifecycleOwner, "", true, false, RequestCancelListener(ref))
         }
-        val input: GradeUpdate.Input = GradeUpdate.Input.buildInput(
-            gradeId,
-            changeTime
-        )
-        // The ref is filled only after post returns, so the dialog task sees null until then.
-        ref.set(
-            NetRequest.post(
-                AppInitializer2.application,
-                input,
-                AdStrategyRepo(gradeId, lifecycleOwner, toastUtil),
-                ClassListAdapter(toastUtil, gradeId)
-            )
+        val input: GradeUpdate.Input = GradeUpdate.Input.buildInput(type, grade)
+        ref.element = NetRequest.post(
+            AppInitializer2.application,
+            input,
+            object : NetRequest.ResponseListener<GradeUpdate>() {
+                override fun onResponse(response: GradeUpdate?) {
+                    toastUtil.dismissWaitingDialog()
+                    val user = getUser() ?: return
+                    user.grade = grade
+                    if (UserManager.getInstance().isLogin()) {
+                        UserManager.getInstance().setUser(user)
+                    } else {
+                        saveUser(user)
+                    }
+                }
+            },
+            object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
+                    toastUtil.dismissWaitingDialog()
+                    if (type == 1) {
+                        ToastUtil.showToast(error?.errorInfo?.errorInfo ?: "")
+                    }
+                }
+            }
         )
     }
 
+    /** Asks the server whether a grade upgrade is due and shows its dialog; the listener learns whether it was shown. */
+    @JvmStatic
+    fun checkUserUpGrade(activity: Activity, listener: CheckUserUpGradeListener) {
+        NetRequest.post(
+            activity,
+            ParentUserUpgrade.Input.buildInput(),
+            object : NetRequest.ResponseListener<ParentUserUpgrade>() {
+                override fun onResponse(response: ParentUserUpgrade?) {
+                    if (response == null || !response.gradeUpShow) {
+                        listener.checkFinish(false)
+                        return
+                    }
+                    showGradeUpgradeDialog(activity, response)
+                    listener.checkFinish(true)
+                }
+            },
+            object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
+                    listener.checkFinish(false)
+                }
+            }
+        )
+    }
+
+    /** The upgrade dialog: the right button moves to gradeIdUpTo, the left keeps gradeIdNow. */
+    @JvmStatic
+    fun showGradeUpgradeDialog(activity: Activity, upgrade: ParentUserUpgrade) {
+        val toastUtil = if (activity is BaseActivity) activity.getToastUtil() else ToastUtil()
+        toastUtil.showDialog(
+            activity, upgrade.title, upgrade.gradeNameNow, upgrade.gradeNameUpTo,
+            UpgradeDialogListener(activity, upgrade), upgrade.subTitle, false, false, null
+        )
+    }
+
+    interface CheckUserUpGradeListener {
+        fun checkFinish(isShow: Boolean)
+    }
+
+    @JvmStatic
     fun updateCuidUserInfo(
         context: Context,
         onResponse: NetRequest.ResponseListener<ParentUserCuidUserInfo>?,
@@ -125,10 +183,11 @@ object UserUtil {
             ParentUserCuidUserInfo.Input.buildInput(),
 
             CuidUserInfoCallback(onResponse),
-            GalleryClickTask(onErrorListener)
+            DelegatingErrorListener(onErrorListener)
         )
     }
 
+    @JvmStatic
     fun getGrade(): Int {
         val user: UserInfo.User? = getUser()
         if (user != null) {
@@ -137,6 +196,7 @@ object UserUtil {
         return -1
     }
 
+    @JvmStatic
     fun getGradeStage(gradeId: Int): Int {
         return when (gradeId) {
             9 -> 0
@@ -148,6 +208,7 @@ object UserUtil {
         }
     }
 
+    @JvmStatic
     fun getGradeChangeTime(): Int {
         return if (UserManager.getInstance().isLogin()) PreferenceHelper.getInt(
             CommonPreference.KEY_UID_GRADE_CHANGE_TIME
@@ -160,6 +221,7 @@ object UserUtil {
      * A logged-in user with identity 0 falls through to the cached user, so a stale cache can
      * supply the identity.
      */
+    @JvmStatic
     fun getIdentity(): Int {
         var identity = 0
         if (UserManager.getInstance().isLogin()) {
@@ -177,12 +239,13 @@ object UserUtil {
         return identity
     }
 
+    @JvmStatic
     fun getSchoolYearGrade(): Int {
         val yearStr = DateUtils2.formatDate(System.currentTimeMillis(), "yyyy")!!
         val compile: Pattern = Pattern.compile("[0-9]*")
         val isNum = compile.matcher(yearStr)
         var year = 0
-        if (isNum.matches()) year = NumberUtil.parseInt(yearStr)
+        if (isNum.matches()) year = NumberUtils.parseInt(yearStr)
         // Returns 0 when the formatted year is not all digits or does not parse to a positive
         // number.
         if (year <= 0) return 0
@@ -225,6 +288,7 @@ object UserUtil {
         return year - grade + 1
     }
 
+    @JvmStatic
     fun getSemester(): Int {
         val user = getUser()
         // A semester of 0 counts as unset and is worked out from the month instead: February to
@@ -241,50 +305,41 @@ object UserUtil {
         }
     }
 
+    @JvmStatic
     fun getYwBookFlag(): Int {
         val user = getUser()
         return user?.bookInfo?.ywBook ?: 0
     }
 
+    @JvmStatic
     fun getMathBookFlag(): Int {
         val user = getUser()
         return user?.bookInfo?.mathBook ?: 0
     }
 
+    @JvmStatic
     fun getEnglishBookFlag(): Int {
         val user = getUser()
         return user?.bookInfo?.englishBook ?: 0
     }
 
+    @JvmStatic
     fun getGradeCode(): Int {
         // The grade id is translated to a second code scheme; ids not in the list, including -1
         // for no user, give 0.
-        return when (getGrade()) {
-            9 -> 60
-            11 -> 11
-            12 -> 12
-            13 -> 13
-            14 -> 14
-            15 -> 15
-            16 -> 16
-            21 -> 2
-            22 -> 3
-            23 -> 4
-            31 -> 5
-            32 -> 6
-            33 -> 7
-            else -> 0
-        }
+        return transformGradeId(getGrade())
     }
 
+    @JvmStatic
     fun getLastCuidChangeTime(): Long {
         return PreferenceHelper.getLong(
             CommonPreference.KEY_LAST_CUID_CHANGE_TIME
         )
     }
 
+    @JvmStatic
     fun getGradeName(grade: Int): String {
-        for (info in gradeList) {
+        for (info in mGradeInfo) {
             if (grade == info.gradeId) {
                 return info.name
             }
@@ -295,6 +350,7 @@ object UserUtil {
     /**
      * A logged-in session whose user object is null is not treated as a guest.
      */
+    @JvmStatic
     fun isGuest(): Boolean {
         if (UserManager.getInstance().isLogin()) {
             val user = UserManager.getInstance().getUser() ?: return false
@@ -307,6 +363,7 @@ object UserUtil {
     /**
      * 已登录时取 UserManager 中的用户，否则取本地缓存的用户。
      */
+    @JvmStatic
     fun getUser(): User? {
         val isUidUser = UserManager.getInstance().isLogin()
         return if (isUidUser) {
@@ -319,6 +376,7 @@ object UserUtil {
     /**
      * 获取用户信息
      */
+    @JvmStatic
     fun requestUserInfo(
         context: Context,
         onResponse: NetRequest.ResponseListener<UserInfo>?,
@@ -335,6 +393,7 @@ object UserUtil {
     /**
      * 先取内存缓存，没有则从 preference 读取。
      */
+    @JvmStatic
     fun loadCachedUser(): User? {
         // Once a value is cached, preference is not read again until saveUser replaces it.
         if (cachedUser != null) {
@@ -355,6 +414,7 @@ object UserUtil {
     /**
      * The memory cache is updated even when the preference write throws, so the two can differ.
      */
+    @JvmStatic
     fun saveUser(user: User?) {
         cachedUser = user
         try {
@@ -368,6 +428,7 @@ object UserUtil {
 
     var cachedUser: User? = null
 
+    @JvmStatic
     fun maskPhone(phone: String?): String {
         // Only exactly 11 characters are masked, e.g. 13812345678 becomes 138****5678; anything
         // else gives an empty string.
@@ -375,6 +436,7 @@ object UserUtil {
         return phone.substring(0, 3) + "****" + phone.substring(7, phone.length)
     }
 
+    @JvmStatic
     fun getGradeStatusText(): String {
         if (UserManager.getInstance().isLogin()) {
             return "未设置"
@@ -382,6 +444,101 @@ object UserUtil {
             return "未登录"
         }
     }
+
+
+    // Names the callers use for the members above.
+    @JvmStatic
+    fun getUserGrade(): Int = getGrade()
+
+    @JvmStatic
+    fun getUserIdentity(): Int = getIdentity()
+
+    @JvmStatic
+    fun getUserType(): Int = getIdentity()
+
+    /** The grade in the scheme of the common request parameters: 0 when unset. */
+    @JvmStatic
+    fun getCommonGradeId(): Int = getGrade().coerceAtLeast(0)
+
+    @JvmStatic
+    fun getUserGradeName(): String = getGradeName(getGrade())
+
+    /** 0 preschool, 1 primary, 2 junior and 3 senior high school, as getGradeStage. */
+    val userGradeRange: Int
+        get() = getGradeStage(getGrade())
+
+    /** The grade name and the identity name of the user, e.g. "三年级 家长". */
+    val gradeIdentityName: String
+        get() {
+            val user = getUser()
+            val grade = if (user != null && isValidGradeId(user.grade)) getGradeName(user.grade) else ""
+            val identity = identityList.firstOrNull { it.identityId == (user?.identity ?: 0) && it.identityId != 0 }?.name ?: ""
+            return listOf(grade, identity).filter { it.isNotEmpty() }.joinToString(" ")
+        }
+
+    @JvmStatic
+    fun hasUserGrade(): Boolean = isValidGradeId(getGrade())
+
+    @JvmStatic
+    fun isValidGrade(gradeId: Int): Boolean = isValidGradeId(gradeId)
+
+    @JvmStatic
+    fun isContainsGrade(gradeId: Int): Boolean = isValidGradeId(gradeId)
+
+    @JvmStatic
+    fun getUserId(): Long = UserManager.getInstance().getUid() ?: 0L
+
+    @JvmStatic
+    fun getBook(): UserInfo.User.BookInfo? = getUser()?.bookInfo
+
+    @JvmStatic
+    fun getBeforeGradeId(): Long = PreferenceHelper.getLong(CommonPreference.KEY_BEFORE_GRADE_ID)
+
+    /** The grade code of the live-course scheme for a grade id, as getGradeCode gives for the user's own. */
+    @JvmStatic
+    fun transformGradeId(grade: Int): Int {
+        return when (grade) {
+            9 -> 60
+            11, 12, 13, 14, 15, 16 -> grade
+            21 -> 2
+            22 -> 3
+            23 -> 4
+            31 -> 5
+            32 -> 6
+            33 -> 7
+            else -> 0
+        }
+    }
+
+    /** A user whose grade or identity is still unset is asked for them (first-run user info). */
+    @JvmStatic
+    fun needInitUserInfo(user: UserInfo.User?): Boolean = isInfoIncomplete(user)
+
+    @JvmStatic
+    fun isUnKnownGradeAndIdentity(user: UserInfo.User?): Boolean = user == null || (user.grade <= 0 && user.identity == 0)
+
+    /** The guest's own user info (grade, identity, books), kept in preferences: see loadCachedUser. */
+    @JvmStatic
+    fun getInitUserInfo(): User? = loadCachedUser()
+
+    @JvmStatic
+    fun setInitUserInfo(user: User?) = saveUser(user)
+
+    @JvmStatic
+    fun getCuidUser(): User? = loadCachedUser()
+
+    @JvmStatic
+    fun saveCuidUser(user: User?) = saveUser(user)
+
+    @JvmStatic
+    fun getCachedUser(): User? = loadCachedUser()
+
+    @JvmStatic
+    fun getUserInfo(
+        context: Context,
+        onResponse: NetRequest.ResponseListener<UserInfo>?,
+        onError: NetRequest.ErrorListener?
+    ): Request<*> = requestUserInfo(context, onResponse, onError)
 
 
     data class IdentityInfo(var identityId: Int, var name: String) :
@@ -398,8 +555,9 @@ object UserUtil {
 
     interface UserMarker
 
+    @JvmStatic
     fun isValidGradeId(gradeId: Int): Boolean {
-        for (item in gradeList) {
+        for (item in mGradeInfo) {
             if (gradeId == item.gradeId) return true
         }
         return false

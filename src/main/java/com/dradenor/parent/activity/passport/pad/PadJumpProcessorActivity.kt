@@ -21,7 +21,7 @@ import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.ext.showToastText
 import com.dradenor.parent.utils.IntentUtil
 import kotlinx.coroutines.launch
-import switchview.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 class PadJumpProcessorActivity : AppCompatActivity() {
     private var jumpType = 0
@@ -43,7 +43,7 @@ class PadJumpProcessorActivity : AppCompatActivity() {
     }
 
     private fun loadJumpData(jumpType: Int) {
-        mSwitchUtil.showState(ListStateController.ListState.LOADING_VIEW)
+        mSwitchUtil.showView(ListStateController.ListState.LOADING_VIEW)
         val grade = UserUtil.getGrade()
         val book = UserUtil.getBook()
         val semester = UserUtil.getSemester()
@@ -53,7 +53,7 @@ class PadJumpProcessorActivity : AppCompatActivity() {
                 ParentPracticePadvajra.Input.buildInput(grade, book, schoolId, semester, jumpType),
                 object : NetRequest.ResponseListener<ParentPracticePadvajra?>() {
                     override fun onResponse(output: ParentPracticePadvajra?) {
-                        mSwitchUtil.showState(ListStateController.ListState.MAIN_VIEW)
+                        mSwitchUtil.showView(ListStateController.ListState.MAIN_VIEW)
                         if (output != null) {
                             val url = output.url
                             var intent: Intent? = null
@@ -70,7 +70,7 @@ class PadJumpProcessorActivity : AppCompatActivity() {
                 },
                 object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(netError: NetError) {
-                        mSwitchUtil.showState(ListStateController.ListState.ERROR_VIEW)
+                        mSwitchUtil.showView(ListStateController.ListState.ERROR_VIEW)
                         netError.printStackTrace()
                         netError.message?.let { showToastText(it) }
                     }

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ParentUserMypage
 import com.dradenor.parent.ext.ViewExt
-import com.dradenor.parent.ext.lazyView
+import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.utils.IntentUtil
 
 /**
@@ -33,11 +33,11 @@ class UFActiveCenterView @JvmOverloads constructor(context: Context, attrs: Attr
         LayoutInflater.from(context).inflate(R.layout.user_fragment_tab_activecenter, this, true)
     }
 
-    private val mUfActiveCenter by lazyView<ConstraintLayout>(R.id.ufActiveCenter, this)
-    private val mActiveCenterPic by lazyView<RecyclingImageView>(R.id.active_center_pic, this)
-    private val mActiveCenterATitle by lazyView<TextView>(R.id.active_center_a_title, this)
-    private val mActiveCenterBTitle by lazyView<TextView>(R.id.active_center_b_title, this)
-    private val mActiveCenterGo by lazyView<TextView>(R.id.active_center_go, this)
+    private val mUfActiveCenter by lazyFindView<ConstraintLayout>(R.id.ufActiveCenter, this)
+    private val mActiveCenterPic by lazyFindView<RecyclingImageView>(R.id.active_center_pic, this)
+    private val mActiveCenterATitle by lazyFindView<TextView>(R.id.active_center_a_title, this)
+    private val mActiveCenterBTitle by lazyFindView<TextView>(R.id.active_center_b_title, this)
+    private val mActiveCenterGo by lazyFindView<TextView>(R.id.active_center_go, this)
 
     private fun initView() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 25876,

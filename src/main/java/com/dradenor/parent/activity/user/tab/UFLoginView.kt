@@ -28,12 +28,12 @@ import app.adx.report.EventLogUtils
 
 class UFLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
     private var mActivity: Activity? = null
-    private val mUserAvatar: NoDecorAvatarView by lazyFindView<NoDecorAvatarView>(R.id.login_user_info_avatar)
-    private val mUserName: TextView by lazyFindView<TextView>(R.id.login_user_name)
-    private val mGrade: TextView by lazyFindView<TextView>(R.id.login_user_grade)
-    private val mVipIcon: ImageView by lazyFindView<ImageView>(R.id.login_user_vip)
-    private val mRlLoginFlower: RelativeLayout by lazyFindView<RelativeLayout>(R.id.rl_login_flower)
-    private val mFlowerNum: TextView by lazyFindView<TextView>(R.id.flower_num)
+    private val mUserAvatar: NoDecorAvatarView by lazyFindView<NoDecorAvatarView>(R.id.login_user_info_avatar, this)
+    private val mUserName: TextView by lazyFindView<TextView>(R.id.login_user_name, this)
+    private val mGrade: TextView by lazyFindView<TextView>(R.id.login_user_grade, this)
+    private val mVipIcon: ImageView by lazyFindView<ImageView>(R.id.login_user_vip, this)
+    private val mRlLoginFlower: RelativeLayout by lazyFindView<RelativeLayout>(R.id.rl_login_flower, this)
+    private val mFlowerNum: TextView by lazyFindView<TextView>(R.id.flower_num, this)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.uf_login_view, this, true)

@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.user.widget.VipCardLayout
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.ActivityConfigList
 import com.dradenor.parent.common.net.model.v1.UserInfo
-import com.dradenor.parent.ext.findHostView
+import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.SchemeLauncher
@@ -63,35 +63,35 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
      */
     private var scrollOffset = 0
 
-    private val mTitleBarView: UFTitleBarView by findHostView(R.id.fragment_user_title_bar)
+    private val mTitleBarView: UFTitleBarView by lazyFindHostView(R.id.fragment_user_title_bar)
 
-    private val mUnLoginLayout: UFUnLoginView by findHostView(R.id.fragment_user_un_login_view)
+    private val mUnLoginLayout: UFUnLoginView by lazyFindHostView(R.id.fragment_user_un_login_view)
 
-    private val mLoginLayout: UFLoginView by findHostView(R.id.fragment_user_login_view)
+    private val mLoginLayout: UFLoginView by lazyFindHostView(R.id.fragment_user_login_view)
 
-    private val keyFunctionsView: UFKeyFunctionsView by findHostView(R.id.fragment_user_key_functions)
+    private val keyFunctionsView: UFKeyFunctionsView by lazyFindHostView(R.id.fragment_user_key_functions)
 
-    private val activeCenterView: UFActiveCenterView by findHostView(R.id.fragment_user_active_center)
+    private val activeCenterView: UFActiveCenterView by lazyFindHostView(R.id.fragment_user_active_center)
 
-    private val setupEntry: View by findHostView(R.id.user_tab_setup)
+    private val setupEntry: View by lazyFindHostView(R.id.user_tab_setup)
 
-    private val messageEntry: View by findHostView(R.id.cl_user_fragment_head)
+    private val messageEntry: View by lazyFindHostView(R.id.cl_user_fragment_head)
 
-    private val messageBadge: TextView by findHostView(R.id.tv_user_fragment_message_badge)
+    private val messageBadge: TextView by lazyFindHostView(R.id.tv_user_fragment_message_badge)
 
-    private val messageDot: ImageView by findHostView(R.id.iv_user_fragment_message_dot)
+    private val messageDot: ImageView by lazyFindHostView(R.id.iv_user_fragment_message_dot)
 
-    private val benefitsView: View by findHostView(R.id.fragment_user_benefits_view)
+    private val benefitsView: View by lazyFindHostView(R.id.fragment_user_benefits_view)
 
-    private val benefitEntry: View by findHostView(R.id.ll_user_fragment_benefits_entry)
+    private val benefitEntry: View by lazyFindHostView(R.id.ll_user_fragment_benefits_entry)
 
-    private val benefitTitle: TextView by findHostView(R.id.tv_user_fragment_sub_benefits)
+    private val benefitTitle: TextView by lazyFindHostView(R.id.tv_user_fragment_sub_benefits)
 
-    private val listFunctionsView: UFListFunctionsView by findHostView(R.id.fragment_user_list_functions)
+    private val listFunctionsView: UFListFunctionsView by lazyFindHostView(R.id.fragment_user_list_functions)
 
-    private val vipCardLayout: VipCardLayout by findHostView(R.id.fragment_user_vip_card_layout)
+    private val vipCardLayout: VipCardLayout by lazyFindHostView(R.id.fragment_user_vip_card_layout)
 
-    private val mTeacherClassEntry: View by findHostView(R.id.user_tab_class_teacher)
+    private val mTeacherClassEntry: View by lazyFindHostView(R.id.user_tab_class_teacher)
 
     private val userViewModelLazy: Lazy<UserViewModel>
 

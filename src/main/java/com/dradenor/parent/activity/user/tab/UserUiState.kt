@@ -10,7 +10,7 @@ import com.dradenor.parent.common.net.model.v1.UserInfo
 @Keep
 data class UserUiState(
     val listData: ParentUserMypage? = null,
-    val activeStatus: TabItem = TabItem.EmptyTabItem,
+    val activeStatus: TabItem = TabItem.EmptyTabItem.INSTANCE,
     val userInfo: UserInfo? = null
 ) : IUiState {
     companion object {

@@ -4,12 +4,13 @@ import androidx.lifecycle.viewModelScope
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.base.ui.mvi.BaseViewModel
+import com.dradenor.base.ui.mvi.IUiEffect
 import com.dradenor.base.ui.mvi.IUiState
 import com.dradenor.parent.common.net.model.v1.ActivityConfigList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class UserViewModel : BaseViewModel(){
+class UserViewModel : BaseViewModel<UserUiState, TabState, IUiEffect>() {
 
     @JvmField
     var selectedItem: ActivityConfigList.ListItem? = null
@@ -17,7 +18,7 @@ class UserViewModel : BaseViewModel(){
     @JvmField
     val cleaner = UserTabModels()
 
-    override fun createInitialState(): IUiState {
+    override fun createInitialState(): UserUiState {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -28,7 +29,7 @@ class UserViewModel : BaseViewModel(){
             IUiState::class.java
         )
         if (result.isSupported) {
-            return result.result as IUiState
+            return result.result as UserUiState
         }
         val stateResult = PatchProxy.proxy(
             arrayOf<Any?>(),

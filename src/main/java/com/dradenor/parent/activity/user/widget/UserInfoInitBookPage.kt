@@ -580,7 +580,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
         val gradeName = UserUtil.getGradeName(gradeId)
         // Shown when the identity is not in UserUtil's identity list.
         var inStr = "未知"
-        for (identityInfo in UserUtil.getIdentityList()) {
+        for (identityInfo in UserUtil.identityList) {
             if (identity == identityInfo.identityId) {
                 inStr = identityInfo.name
                 break

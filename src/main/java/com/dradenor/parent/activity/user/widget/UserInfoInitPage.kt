@@ -168,7 +168,7 @@ class UserInfoInitPage @JvmOverloads constructor(
         mIvIdentityTeacher.setOnClickListener(this)
 
         // The order of this list defines the positions used by setBackGround; it must match the
-        // indices into UserUtil.gradeList.
+        // indices into UserUtil.mGradeInfo.
         mGrades.add(mGrade0)
         mGrades.add(mGrade1)
         mGrades.add(mGrade2)
@@ -338,84 +338,84 @@ class UserInfoInitPage @JvmOverloads constructor(
                 mIdentity = IDENTITY_TEACHER
             }
 
-            // Button position n maps to UserUtil.gradeList[n]. For example, user_info_grade_3
+            // Button position n maps to UserUtil.mGradeInfo[n]. For example, user_info_grade_3
             // selects gradeList[3]. The list must therefore hold at least 13 entries, in the same
             // order as the 13 buttons.
             R.id.user_info_grade_0 -> {
                 setBackGround(0)
-                mGradeId = UserUtil.gradeList[0].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[0].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_1 -> {
                 setBackGround(1)
-                mGradeId = UserUtil.gradeList[1].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[1].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_2 -> {
                 setBackGround(2)
-                mGradeId = UserUtil.gradeList[2].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[2].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_3 -> {
                 setBackGround(3)
-                mGradeId = UserUtil.gradeList[3].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[3].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_4 -> {
                 setBackGround(4)
-                mGradeId = UserUtil.gradeList[4].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[4].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_5 -> {
                 setBackGround(5)
-                mGradeId = UserUtil.gradeList[5].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[5].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_6 -> {
                 setBackGround(6)
-                mGradeId = UserUtil.gradeList[6].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[6].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_7 -> {
                 setBackGround(7)
-                mGradeId = UserUtil.gradeList[7].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[7].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_8 -> {
                 setBackGround(8)
-                mGradeId = UserUtil.gradeList[8].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[8].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_9 -> {
                 setBackGround(9)
-                mGradeId = UserUtil.gradeList[9].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[9].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_10 -> {
                 setBackGround(10)
-                mGradeId = UserUtil.gradeList[10].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[10].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_11 -> {
                 setBackGround(11)
-                mGradeId = UserUtil.gradeList[11].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[11].gradeId
                 goNextPage()
             }
 
             R.id.user_info_grade_12 -> {
                 setBackGround(12)
-                mGradeId = UserUtil.gradeList[12].getGradeId()
+                mGradeId = UserUtil.mGradeInfo[12].gradeId
                 goNextPage()
             }
 
@@ -502,33 +502,33 @@ class UserInfoInitPage @JvmOverloads constructor(
      * list entries leaves the highlight unchanged rather than clearing it.
      */
     private fun setBackGroundUseGradeId(gradeId: Int) {
-        val gradeList = UserUtil.gradeList
+        val gradeList = UserUtil.mGradeInfo
 
-        if (gradeId == gradeList[0].getGradeId()) {
+        if (gradeId == gradeList[0].gradeId) {
             setBackGround(0)
-        } else if (gradeId == gradeList[1].getGradeId()) {
+        } else if (gradeId == gradeList[1].gradeId) {
             setBackGround(1)
-        } else if (gradeId == gradeList[2].getGradeId()) {
+        } else if (gradeId == gradeList[2].gradeId) {
             setBackGround(2)
-        } else if (gradeId == gradeList[3].getGradeId()) {
+        } else if (gradeId == gradeList[3].gradeId) {
             setBackGround(3)
-        } else if (gradeId == gradeList[4].getGradeId()) {
+        } else if (gradeId == gradeList[4].gradeId) {
             setBackGround(4)
-        } else if (gradeId == gradeList[5].getGradeId()) {
+        } else if (gradeId == gradeList[5].gradeId) {
             setBackGround(5)
-        } else if (gradeId == gradeList[6].getGradeId()) {
+        } else if (gradeId == gradeList[6].gradeId) {
             setBackGround(6)
-        } else if (gradeId == gradeList[7].getGradeId()) {
+        } else if (gradeId == gradeList[7].gradeId) {
             setBackGround(7)
-        } else if (gradeId == gradeList[8].getGradeId()) {
+        } else if (gradeId == gradeList[8].gradeId) {
             setBackGround(8)
-        } else if (gradeId == gradeList[9].getGradeId()) {
+        } else if (gradeId == gradeList[9].gradeId) {
             setBackGround(9)
-        } else if (gradeId == gradeList[10].getGradeId()) {
+        } else if (gradeId == gradeList[10].gradeId) {
             setBackGround(10)
-        } else if (gradeId == gradeList[11].getGradeId()) {
+        } else if (gradeId == gradeList[11].gradeId) {
             setBackGround(11)
-        } else if (gradeId == gradeList[12].getGradeId()) {
+        } else if (gradeId == gradeList[12].gradeId) {
             setBackGround(12)
         }
     }

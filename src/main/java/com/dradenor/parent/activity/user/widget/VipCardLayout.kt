@@ -60,7 +60,7 @@ class VipCardLayout @JvmOverloads constructor(
 
     private var vipCardInfo: ParentUserMypage.VipCard? = null
 
-    private fun appendFrom(url: String, from: String? = null): String {
+    fun appendFrom(url: String, from: String? = null): String {
         val uri = Uri.parse(url)
         val builder = uri.buildUpon()
         // An existing "from" in the URL is kept; the parameter is added only when absent and a
@@ -71,7 +71,7 @@ class VipCardLayout @JvmOverloads constructor(
         return builder.build().toString()
     }
 
-    private fun clickLog(
+    fun clickLog(
         logName: String, from: String, position: String, sequence: String = "0"
     ) {
         // Click events are logged only after real card data has been bound, since planId comes
