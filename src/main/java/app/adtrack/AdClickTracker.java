@@ -49,13 +49,13 @@ if (PatchProxy.proxy(new Object[]{listItem, trackParam}, this, changeQuickRedire
         }
 
         ImpNavigator navigator = ImpNavigator.INSTANCE;
-        IMPCommonData impCommonData = navigator.getAppInfo2().commonData;
-        // A missing commonData also gives an empty app id instead of an exception.
+        IMPCommonData impCommonData = navigator.getAppInfo().getImpCommonData();
+        // A missing impCommonData also gives an empty app id instead of an exception.
         String appId = impCommonData != null ? impCommonData.getAppIdForImpLogMonitor() : null;
         if (appId == null) {
             appId = "";
         }
-        String cuid = navigator.getAppInfo2().cuid;
+        String cuid = navigator.getAppInfo().getCuid();
 
         // Arguments alternate key then value after the event name; adding a field means adding a
         // pair in that order.

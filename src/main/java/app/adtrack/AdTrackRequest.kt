@@ -3,14 +3,14 @@ package app.adtrack
 import android.net.Uri
 import android.text.TextUtils
 import app.navigation.ImpNavigator
-import app.net.JsonMapParser
+import com.android.volley.toolbox.StringRequest
 import com.dradenor.imp.models.AdxAdExchange2
 
 class AdTrackRequest(
     val item: AdxAdExchange2.ListItem? = null,
     val eventName: String? = "",
     val url: String?,
-) : JsonMapParser(url, null, null) {
+) : StringRequest(url, null, null) {
 
     init {
         // Tracking hits must reach the server every time, so responses are never served from
@@ -29,7 +29,7 @@ class AdTrackRequest(
             val pvid = item?.pvid ?: ""
             val flowPond = UrlParams.getQueryParam(adUrl, "flowPond")
             val lastFrom = UrlParams.getQueryParam(adUrl, "lastfrom")
-            val cuid = ImpNavigator.getAppInfo2().cuid
+            val cuid = ImpNavigator.getAppInfo().cuid
             if (url != null && url.isNotEmpty()) {
                 val uri = Uri.parse(url)
                 var rtype = uri.getQueryParameter("rtype")
@@ -53,7 +53,7 @@ class AdTrackRequest(
 
     override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap()
-        val commonData = ImpNavigator.getAppInfo2().commonData
+        val commonData = ImpNavigator.getAppInfo().impCommonData
         if (commonData != null) {
             // Sent with the app's WebView User-Agent; with no common data, no headers are sent.
             headers["User-Agent"] = commonData.webViewUserAgent

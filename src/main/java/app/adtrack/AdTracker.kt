@@ -7,7 +7,6 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.imp.models.AdxAdExchange2
-import ty.o
 
 object AdTracker {
 
@@ -69,7 +68,7 @@ object AdTracker {
                     if (!TextUtils.isEmpty(key)) {
                         val value = keyValue[i + 1]
                         if (value != null) {
-                            result = o.x(result, key!!, value, false)
+                            result = result.replace(key!!, value, false)
                         }
                     }
                     i += 2

@@ -2,7 +2,7 @@ package app.navigation
 
 import android.app.Activity
 import androidx.collection.a_2
-import app.router.RouterNavigator
+import router.RouterNavigator
 import com.dradenor.imp.router.ImpNaRoute
 
 /**
@@ -72,12 +72,12 @@ object ImpNavigator {
      * @param activity            Activity 实例
      * @param callback 回调
      */
-    fun openWithCallback(
+    fun login(
         activity: Activity,
         callback: IntCallback
     ) {
         val route = a_2.h(ImpNaRoute::class.java) as ImpNaRoute
-        route.openWithCallback(activity, callback)
+        route.requestLogin(activity, callback)
     }
 
     /**
@@ -88,11 +88,9 @@ object ImpNavigator {
      */
     fun openUrl(activity: Activity, url: String) {
         val router = RouterNavigator.getInstance()
-        val route = router.javaClass.let {
-            // The let receiver is unused; the route comes from RouterNavigator.getService, not
-            // from the a_2 lookup used by the other methods.
-            RouterNavigator.getService(ImpNaRoute::class.java) as ImpNaRoute
-        }
+        // The route comes from RouterNavigator.getService, not from the a_2 lookup used by the
+        // other methods.
+        val route: ImpNaRoute = router.getService(ImpNaRoute::class.java)
         route.openUrl(activity, url)
     }
 

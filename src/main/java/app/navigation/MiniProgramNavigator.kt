@@ -30,6 +30,6 @@ object MiniProgramNavigator {
         // it.
         json.put("handlesURLScheme", handlesURLScheme)
         val route = a_2.h(ImpNaRoute::class.java) as ImpNaRoute
-        route.openMiniProgram(activity, json)
+        route.openLiveWxApplet(activity, json)
     }
 }

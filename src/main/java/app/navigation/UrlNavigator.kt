@@ -27,6 +27,6 @@ object UrlNavigator {
         json.put("feSwitch", feSwitch)
         val action = a_2.h(ImpNaRoute::class.java) as ImpNaRoute
         // Both values travel in one JSON object under the keys "url" and "feSwitch".
-        action.openWithFeSwitch(activity, json)
+        action.openWxAppletOrWeb(activity, json)
     }
 }

@@ -2,7 +2,7 @@ package app.util
 
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import logging.Logger2
+import util.Logger2
 
 /*
 *  用途摘要: 魔方参数与 flowPond JSON 处理工具

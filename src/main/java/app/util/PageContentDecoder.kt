@@ -1,7 +1,7 @@
 package app.util
 
 import android.util.Base64
-import logging.Logger2
+import util.Logger2
 import java.net.URLDecoder
 
 /**

@@ -3,7 +3,7 @@ package app.util
 import analytics.Analytics
 import com.google.gson.JsonParser
 import com.dradenor.imp.models.KeyInfo
-import logging.Logger2
+import util.Logger2
 import app.navigation.ImpNavigator
 import java.net.URLEncoder
 

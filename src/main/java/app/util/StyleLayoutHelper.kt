@@ -11,7 +11,7 @@ import app.prefs.DeviceUtils2
 import com.dradenor.imp.models.Description
 import com.dradenor.imp.models.Style
 import display.DensityUtils
-import logging.Logger2
+import util.Logger2
 
 object StyleLayoutHelper {
     /**

@@ -1,6 +1,6 @@
 package app.util
 
-import logging.Logger2
+import util.Logger2
 import java.io.ByteArrayInputStream
 import java.net.URLDecoder
 import java.util.zip.GZIPInputStream

@@ -1,12 +1,12 @@
 package com.dradenor.imp
 
-import log.Logger2
+import util.Logger2
 
 class BottomComponentScrollHandler(private val activity: ImpNaActivity) : Function2<Boolean, Float, Unit> {
     override fun invoke(isUp: Boolean, diff: Float) {
         Logger2.log("吸底组件：isUp: $isUp, diff: $diff")
         // Same sign rule as the pay component: isUp with diff 30.9 scrolls by +30, otherwise by
         // -30.
-        ImpNaActivity.getScrollViewOf(activity).smoothScrollBy(0, if (isUp) diff.toInt() else -diff.toInt())
+        activity.scrollView.smoothScrollBy(0, if (isUp) diff.toInt() else -diff.toInt())
     }
 }

@@ -15,14 +15,14 @@ class CheckOrderStateHandler(
                 // Status 1 jumps to the result page and 5 shows a closed-order toast; any other
                 // value, including a null order, triggers another result check.
                 if (status == 1L) {
-                    ImpNaActivity.jumpToPayResult(activity)
+                    activity.jumpToPayResult()
                 } else if (status == 5L) {
                     ToastUtil.showToast("订单已关闭")
                 } else {
-                    ImpNaActivity.checkPayResult(activity)
+                    activity.pollPayResult()
                 }
                 // Tracked after every success branch; the retry count is read as it stands after
-                // checkPayResult may have run.
+                // pollPayResult may have run.
                 PayImpTracker.track(
                     PayImpTracker.PAY_CHECK_ORDER,
                     activity.selectedPayChannel?.payChannel.toString(),
@@ -33,7 +33,7 @@ class CheckOrderStateHandler(
             is CheckOrderState.Error -> {
                 // A failed check is retried the same way as an unknown status, so errors never end
                 // the polling here.
-                ImpNaActivity.checkPayResult(activity)
+                activity.pollPayResult()
                 PayImpTracker.track(
                     PayImpTracker.PAY_CHECK_ORDER,
                     activity.selectedPayChannel?.payChannel.toString(),

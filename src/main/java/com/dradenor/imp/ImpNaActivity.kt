@@ -58,7 +58,7 @@ import com.dradenor.imp.widget.pay.ImpNaPayInnerView
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
 import com.dradenor.imp.widget.view.CustomNestedScrollView
 import com.dradenor.imp.widget.view.SellDiscountView
-import component.ComponentDispatcher
+import com.dradenor.imp.module.util.ModuleCreateUtil
 import app.prefs.DeviceUtils2
 import app.prefs.StatusBarUtils
 import ui.sheet.SheetDialogFactory
@@ -76,8 +76,8 @@ import app.pay.PayHandler
 import app.pay2.PayType
 import util.DensityUtils
 import tools.DialogCancelListener
-import tools.Logger2
-import tools.ViewUtils
+import util.Logger2
+import app.util7.ViewUtils
 import java.net.URLEncoder
 import java.util.UUID
 
@@ -282,14 +282,14 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         // goodsInfo is always a single-item JSON array with count 1. For example, skuId 42 gives
         // [{"skuId":42,"count":1}].
         val goodsInfo = "[{\"skuId\":" + item.skuId + ",\"count\":1}]"
-        val extraBean = SubmitOrderExtraBean(type = 1)
+        val extraBean = SubmitOrderExtraBean(isPresent = 1)
         extraBean.scPathType = item.scPathType.toString()
         extraBean.delayPathType = item.delayPathType.toString()
-        extraBean.setToastTime(item.toastTime)
+        extraBean.toastTime = item.toastTime
         extraBean.pageActionItem = item
-        extraBean.isZkTsJw = isCourseGo
+        extraBean.zkTsJw = isCourseGo
         viewModel.submitOrder(
-            ImpNavigator.getAppInfo2(),
+            ImpNavigator.getAppInfo(),
             goodsInfo,
             item.saleChannel.toString(),
             PayFlowPondHelper.getEncodedFlowPond(keyInfo),
@@ -360,7 +360,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             val goodsInfo = "[{\"skuId\":" + info.skuId + ",\"count\":1}]"
             val extraBean = SubmitOrderExtraBean(channel.payChannel)
             viewModel.submitOrder(
-                ImpNavigator.getAppInfo2(),
+                ImpNavigator.getAppInfo(),
                 goodsInfo,
                 info.saleChannel.toString(),
                 PayFlowPondHelper.getEncodedFlowPond(keyInfo),
@@ -410,7 +410,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_imp_na)
 
-        payView?.let { ViewUtils.hideView(it) }
+        payView?.let { ViewUtils.hide(it) }
         // 解析跳转参数
         var content: PageContent? = null
         // Any failure while building keyInfo or parsing pageContent is logged only, which leaves
@@ -551,10 +551,10 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
 
     fun checkLogin(activity: Activity, callback: VoidCallback) {
         val loginCallback = object : IntCallback {
-            override fun onResult(code: Int) {
+            override fun onIndexChanged(code: Int) {
                 if (code == 1) {
                     requestPayChannelList()
-                    callback.onCallback()
+                    callback.onDone()
                 }
             }
         }
@@ -691,17 +691,17 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                             }
                             // A "BB" bottom button replaces the bottom pay view. The button widget
                             // takes over the pay style.
-                            payView?.let { ViewUtils.hideView(it) }
-                            ViewUtils.showView(bottomBtnWidget)
+                            payView?.let { ViewUtils.hide(it) }
+                            ViewUtils.show(bottomBtnWidget)
                             bottomBtnWidget.setPayStyle(comp, mActionManager, keyInfo, mModuleManager)
                         }
                         "T" -> {
-                            val widget = ComponentDispatcher.createTextWidget(this, comp, keyInfo, 2, mModuleManager, mActionManager)
+                            val widget = ModuleCreateUtil.getTextWidget(this, comp, keyInfo, 2, mModuleManager, mActionManager)
                             llContainer.addView(widget)
                         }
                         "R" -> {
                             robotWidget?.let { widget ->
-                                ViewUtils.makeVisible(widget)
+                                ViewUtils.show(widget)
                                 widget.updateMargin(comp)
                             }
                         }
@@ -717,7 +717,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                                     }
                                 }
                             } else {
-                                ComponentDispatcher.addPicWidget(
+                                ModuleCreateUtil.createPictureModule(
                                     this, mActionManager, mModuleManager, llContainer, keyInfo, comp, 2, hasPicWidget
                                 )
                                 // The flag is passed before it is set, so the first inline picture
@@ -728,7 +728,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                         "G" -> {
                             val gradeId = keyInfo?.gradeId ?: ""
                             Logger2.log("gradeId = $gradeId")
-                            val gradeWidget = ComponentDispatcher.createGradeWidget(this, comp, gradeId, mActionManager, keyInfo)
+                            val gradeWidget = ModuleCreateUtil.getGradeWidget(this, comp, gradeId, mActionManager, keyInfo)
                             llContainer.addView(gradeWidget)
                         }
                         "F" -> {
@@ -737,7 +737,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                                 // HTI_014 is reported before and after the web widget is created,
                                 // as wt1 and wt2, to bracket its creation.
                                 trackHti("HTI_014", "wv_type", "wt1")
-                                val webWidget = ComponentDispatcher.getWebWidget(
+                                val webWidget = ModuleCreateUtil.getWebWidget(
                                     this, keyInfo, url, 2, comp.height, comp.propsData?.style
                                 )
                                 trackHti("HTI_014", "wv_type", "wt2")
@@ -768,19 +768,19 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                                 when (child.componentName) {
                                     "BC" -> {
                                         mModuleManager.registerComponent(child)
-                                        val widget = ComponentDispatcher.createDanMuWidget(this, child)
+                                        val widget = ModuleCreateUtil.getDanMuWidget(this, child)
                                         danMuWidget = widget
                                         container.addView(widget)
                                     }
                                     "T" -> {
                                         mModuleManager.registerComponent(child)
                                         container.addView(
-                                            ComponentDispatcher.createTextWidget(this, child, info, 1, mModuleManager, mActionManager)
+                                            ModuleCreateUtil.getTextWidget(this, child, info, 1, mModuleManager, mActionManager)
                                         )
                                     }
                                     "P" -> {
                                         mModuleManager.registerComponent(child)
-                                        ComponentDispatcher.addPicWidget(this, mActionManager, mModuleManager, container, info, child, 1)
+                                        ModuleCreateUtil.createPictureModule(this, mActionManager, mModuleManager, container, info, child, 1)
                                     }
                                 }
                             }
@@ -847,9 +847,9 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                     val prePsid = PayFlowPondHelper.getJsonValue(info.flowPond ?: "", "psid") ?: ""
                     val businessType = info.businessType.toString()
                     val builder = IMPRequestSlot.Builder().setPosId(mAdId)
-                    val gradeData = ImpNavigator.getAppInfo2().impCommonData
+                    val gradeData = ImpNavigator.getAppInfo().impCommonData
                     val gradeBuilder = builder.setOverrideGradeId(gradeData?.gradeId ?: -1)
-                    val userData = ImpNavigator.getAppInfo2().impCommonData
+                    val userData = ImpNavigator.getAppInfo().impCommonData
                     val userId = userData?.userId ?: ""
                     val impRequestSlot = gradeBuilder.setOverrideUserId(userId)
                         .setOverrideActivityId(activityId)
@@ -873,14 +873,14 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                 // isBtnBig.
                 if (payView?.visibility == View.VISIBLE) {
                     if (info.isPayInner && info.btnType != 3) {
-                        llContainer.setPadding(0, 0, 0, ViewUtils.getBottomPadding(info, 50.0f))
+                        llContainer.setPadding(0, 0, 0, ViewUtils.run { info.floatToPx(50.0f) })
                         robotWidget?.updateRobotPos(true, impTitleBar)
                     } else {
-                        llContainer.setPadding(0, 0, 0, ViewUtils.getBottomPadding(info, 100.0f))
+                        llContainer.setPadding(0, 0, 0, ViewUtils.run { info.floatToPx(100.0f) })
                         robotWidget?.updateRobotPos(false, impTitleBar)
                     }
                 } else {
-                    llContainer.setPadding(0, 0, 0, ViewUtils.getBottomPadding(info, if (!info.isBtnBig) 120.0f else 50.0f))
+                    llContainer.setPadding(0, 0, 0, ViewUtils.run { info.floatToPx(if (!info.isBtnBig) 120.0f else 50.0f) })
                     robotWidget?.updateRobotPos(false, impTitleBar)
                 }
             }

@@ -30,7 +30,7 @@ class ImpNaActivityHandlePageActionClosure(
         ) {
             return
         }
-        val payView = ImpNaActivity.getPayViewOf(activity)
+        val payView = activity.payView
         payView.startPayAction()
         // The report is sent after the pay action starts, so a throw from startPayAction means no
         // click event.

@@ -29,7 +29,7 @@ class ImpNaActivityHandlePageActionClosure3(
             return
         }
         // Submits before reporting; the login-guarded handler passes true here instead.
-        ImpNaActivity.submitPageAction(activity, pageActionItem, false)
+        activity.submitPageAction(pageActionItem, false)
         // Adds skuId and loginType to the base fields; a null skuId would be reported as the text
         // "null".
         PayFlowPondHelper.reportEvent("HTI_018", activity.keyInfo, *arrayOf<String>(

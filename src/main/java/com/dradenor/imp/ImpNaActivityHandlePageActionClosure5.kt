@@ -35,13 +35,13 @@ class ImpNaActivityHandlePageActionClosure5(
         if (pageActionItem.addWxType == 1L) {
             // The courseId is stored before navigating, so it is already set when the activity is
             // left.
-            ImpNaActivity.updateCourseId(activity, pageActionItem.courseId)
+            activity.updateCourseId(pageActionItem.courseId)
             MiniProgramNavigator.openMiniProgram(activity,
                 pageActionItem.wxUserName,
                 pageActionItem.wxpath,
                 activity.keyInfo?.handleScheme)
         } else if (pageActionItem.addWxType == 2L) {
-            ImpNaActivity.updateCourseId(activity, pageActionItem.courseId)
+            activity.updateCourseId(pageActionItem.courseId)
             CustomerServiceNavigator.openCustomerService(activity,
                 pageActionItem.corpId,
                 pageActionItem.wxkfUrl,

@@ -29,7 +29,7 @@ class ImpNaActivityHandlePageActionClosure6(
         }
         // The report below still reads keyInfo and moduleManager after the finish request, so
         // those must stay readable once finishing has begun.
-        ImpNaActivity.finishActivity(activity)
+        activity.finishActivity()
         PayFlowPondHelper.reportEvent("HTI_018", activity.keyInfo, *arrayOf<String>(
             "componentId",
             pageActionItem.uid,

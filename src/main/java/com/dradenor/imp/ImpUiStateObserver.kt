@@ -23,7 +23,7 @@ class ImpUiStateObserver(private val activity: ImpNaActivity) :
                     setPayCoin(balanceCoin)
                 }
                 // 更新 payView 所显示的支付选项和余额
-                activity.getPayView()?.apply {
+                activity.payView?.apply {
                     setPayChannelList(info.payChannelList)
                     setPayCoin(balanceCoin)
                     // Paying is enabled only after channels and balance are set; Empty disables
@@ -32,7 +32,7 @@ class ImpUiStateObserver(private val activity: ImpNaActivity) :
                 }
             }
 
-            is InfoResult.Empty -> activity.getPayView()?.setPayEnable(false)
+            is InfoResult.Empty -> activity.payView?.setPayEnable(false)
             else -> {}
         }
     }

@@ -39,7 +39,7 @@ class LastPageContentHandler(private val activity: ImpNaActivity) : (LastPageSta
             }
             is LastPageState.Error -> {
                 // Reports the failing endpoint path and error string under event HTI_038.
-                this.activity.trackEvent(
+                this.activity.trackHti(
                     "HTI_038", 
                     "path", "/cube/api/native/last/page",
                     "errstr", state.errStr

@@ -1,7 +1,7 @@
 package com.dradenor.imp
 
 import com.dradenor.imp.viewmodel.OrderSubmitState
-import log.Logger2
+import util.Logger2
 import app.navigation.MiniProgramNavigator
 import app.navigation.UrlNavigator
 

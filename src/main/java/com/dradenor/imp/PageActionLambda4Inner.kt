@@ -34,13 +34,13 @@ class PageActionLambda4Inner(
         // item's courseId on the activity. 3 requests a URL through the view model. Any other
         // value only submits.
         if (pageActionItem.addWxType == 1L) {
-            ImpNaActivity.updateCourseId(activity, pageActionItem.courseId)
+            activity.updateCourseId(pageActionItem.courseId)
             MiniProgramNavigator.openMiniProgram(activity,
                 pageActionItem.wxUserName,
                 pageActionItem.wxpath,
                 activity.keyInfo?.handleScheme)
         } else if (pageActionItem.addWxType == 2L) {
-            ImpNaActivity.updateCourseId(activity, pageActionItem.courseId)
+            activity.updateCourseId(pageActionItem.courseId)
             CustomerServiceNavigator.openCustomerService(activity,
                 pageActionItem.corpId,
                 pageActionItem.wxkfUrl,
@@ -51,13 +51,13 @@ class PageActionLambda4Inner(
             activity.keyInfo?.let {
                 val bean = SubmitOrderExtraBean()
                 bean.pageActionItem = pageActionItem
-                val vm = ImpNaActivity.getViewModelOf(activity)
+                val vm = activity.viewModel
                 // The skuId is read through the bean, which holds the same item, so it matches
                 // pageActionItem.skuId.
                 vm.onSendLpcUrl(bean,
                     pageActionItem.wxTaskId,
                     pageActionItem.wxChannelId,
-                    ImpNavigator.getUserInfo().uid.toString(),
+                    ImpNavigator.getAppInfo().uid.toString(),
                     PayFlowPondHelper.getPvid(activity.keyInfo),
                     it.gradeId,
                     bean.pageActionItem.skuId.toString(),
@@ -66,6 +66,6 @@ class PageActionLambda4Inner(
             }
         }
         // Runs for every addWxType, including unmatched ones, with true as the third argument.
-        ImpNaActivity.submitPageAction(activity, pageActionItem, true)
+        activity.submitPageAction(pageActionItem, true)
     }
 }

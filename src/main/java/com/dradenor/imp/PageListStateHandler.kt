@@ -1,7 +1,7 @@
 package com.dradenor.imp
 
 import com.dradenor.imp.viewmodel.PageResult
-import log.Logger2
+import util.Logger2
 
 class PageListStateHandler(
     private val activity: ImpNaActivity,

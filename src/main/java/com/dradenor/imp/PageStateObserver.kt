@@ -43,7 +43,7 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                 if (rollingList.isNotEmpty()) {
                     activity.robotWidget?.showRobotList(rollingList)
                     activity.robotWidget?.let { ViewUtils.show(it) }
-                    activity.trackEvent("HTI_008")
+                    activity.trackHti("HTI_008")
                 } else {
                     activity.robotWidget?.let { ViewUtils.hide(it) }
                 }

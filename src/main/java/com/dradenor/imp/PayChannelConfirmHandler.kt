@@ -12,6 +12,6 @@ class PayChannelConfirmHandler(
 ) : (payInfo: Info.PayChannelListItem) -> Unit {
     override fun invoke(payInfo: Info.PayChannelListItem) {
         dialogUtil.dismissSheet()
-        activity.onPayChannelSelected(payInfo, true)
+        activity.onPayChannelClick(payInfo, true)
     }
 }

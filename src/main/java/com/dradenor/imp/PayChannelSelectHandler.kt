@@ -9,6 +9,6 @@ class PayChannelSelectHandler(private val activity: ImpNaActivity) :
      * true.
      */
     override fun invoke(payInfo: Info.PayChannelListItem) {
-        activity.onPayChannelSelected(payInfo)
+        activity.onPayChannelClick(payInfo, false)
     }
 }

@@ -17,27 +17,27 @@ class PayResultCallback(private val activity: ImpNaActivity, private val payType
         activity.handler.removeCallbacks(activity.hideRunnable)
         when {
             resultStatus == PayStatus.PAY_SUCCESS.pos -> {
-                activity.getPayView()?.setPaying(false)
+                activity.payView?.setPaying(false)
                 activity.queryOrderStatus()
                 PayImpTracker.track(PayImpTracker.PAY_SUCCESS, payType.toString())
             }
 
             resultStatus == PayStatus.PAY_FAIL.pos -> {
-                activity.getPayView()?.setPaying(false)
+                activity.payView?.setPaying(false)
                 ToastUtil.show("支付失败")
                 Logger2.log("PayResultStatus.PAY_FAIL.pos")
                 PayImpTracker.track(PayImpTracker.PAY_FAILURE, payType.toString())
             }
 
             resultStatus == PayStatus.PAY_CANCEL.pos -> {
-                activity.getPayView()?.setPaying(false)
+                activity.payView?.setPaying(false)
                 activity.showCancelPayDialog(1)
                 activity.trackHti("HTI_026")
                 PayImpTracker.track(PayImpTracker.PAY_CANCELLED, payType.toString())
             }
 
             else -> {
-                activity.getPayView()?.setPaying(false)
+                activity.payView?.setPaying(false)
                 // A missing client only shows the cancel dialog for payType 2; other types fall
                 // back to a toast.
                 if (PayStatus.PAY_FAIL_CLIENT_NO_INSTALL.pos == resultStatus) {

@@ -44,7 +44,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                                 submitOrderExtraBean.scPathType,
                                 submitOrderExtraBean.delayPathType,
                                 flowPond,
-                                ImpNavigator.getAppInfo2().appId,
+                                ImpNavigator.getAppInfo().appId,
                                 activity.keyInfo?.actId ?: "",
                                 activity.keyInfo?.extdata ?: "",
                                 state.submitOrderExtraBean
@@ -151,7 +151,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                 // If either the exception or its errorInfo is null, the code is null and the else
                 // branch is taken.
                 when (exception?.errorInfo?.code) {
-                    4 -> activity.loginAndPay(
+                    4 -> activity.checkLogin(
                         activity,
                         Runnable {
                             // After login, the order is submitted again with the same extra bean,
@@ -166,7 +166,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
 
                     13021001, 13021003, 13021006 -> {
                         ToastUtil.showToast(exception?.errorInfo?.message)
-                        activity.reportEvent("HTI_024")
+                        activity.trackHti("HTI_024")
                     }
 
                     else -> if (submitOrderExtraBean.isPresent == 1) {

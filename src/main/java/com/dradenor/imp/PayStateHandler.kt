@@ -14,18 +14,18 @@ class PayStateHandler(private val activity: ImpNaActivity) : Function1<PayResult
                 // A null response or a false result counts as failure, so only an explicit true
                 // jumps to the result page.
                 if (state.response?.result == true) {
-                    ImpNaActivity.jumpToPayResult(activity)
+                    activity.jumpToPayResult()
                     PayImpTracker.track(PayImpTracker.PAY_SUCCESS, payType.toString())
                 } else {
                     // The pay view may be gone; clearing the paying flag re-enables the button for
                     // another attempt.
-                    ImpNaActivity.getPayViewOf(activity)?.setPaying(false)
+                    activity.payView?.setPaying(false)
                     ToastUtil.showToast("支付失败")
                     PayImpTracker.track(PayImpTracker.PAY_FAILURE, payType.toString())
                 }
             }
             is PayResult.Error -> {
-                ImpNaActivity.getPayViewOf(activity)?.setPaying(false)
+                activity.payView?.setPaying(false)
                 ToastUtil.showToast("支付失败")
                 val payType = state.payChannel
                 // The error detail falls back to an empty string when no error code is present.

@@ -1,7 +1,7 @@
 package com.dradenor.imp
 
 import com.dradenor.imp.viewmodel.PayState
-import log.Logger2
+import util.Logger2
 import app.navigation.CustomerServiceNavigator
 import app.navigation.MiniProgramNavigator
 import app.navigation.UrlNavigator
@@ -135,7 +135,7 @@ class PaymentStateHandler(private val activity: ImpNaActivity) : (PayState) -> U
             }
             is PayState.Error -> {
                 // A missing error or message is logged as an empty string rather than skipped.
-                val err = state.error?.errorInfo?.errorMessage ?: ""
+                val err = state.error?.getErrorCode()?.errorInfo ?: ""
                 Logger2.log(err)
             }
         }

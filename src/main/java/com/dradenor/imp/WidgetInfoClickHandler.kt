@@ -9,7 +9,7 @@ class WidgetInfoClickHandler(private val activity: ImpNaActivity) :
      * Tracks the click first, then logs the whole WidgetInfo.
      */
     override fun invoke(info: WidgetInfo) {
-        activity.trackEvent(
+        activity.trackHti(
             "HTI_017", "componentName",
             info.componentName, "componentId", info.componentId
         )

@@ -8,7 +8,6 @@ import app.navigation.IntCallback;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,19 +16,23 @@ import org.json.JSONObject;
  */
 public interface ImpNaRoute extends IProvider {
 
-    void showDialog(Activity activity, JSONObject payload);
+    /** Opens the WeChat customer service (corpId, kfUrl, url, isFast, handlesURLScheme). */
+    void openCustomerService(Activity activity, JSONObject payload);
 
     void openUrl(Activity activity, String url);
 
-    void handleCallback(Activity context, IntCallback cb);
+    /** Shows the login dialog; the callback gets 1 (logged in), 2 (failed) or 3 (cancelled). */
+    void requestLogin(Activity context, IntCallback cb);
 
     Intent createIntent(Activity context, String url);
 
     AppInfo getAppInfo();
 
-    void openPage(Activity context, JSONObject payload)throws JSONException;
+    /** Opens a web window, with the leave-app dialog first where the payload asks (url, feSwitch). */
+    void openWxAppletOrWeb(Activity context, JSONObject payload);
 
-    void startFlow(Activity context, JSONObject payload) throws JSONException;
+    /** Opens a WeChat mini program (userName, path, type, handlesURLScheme). */
+    void openLiveWxApplet(Activity context, JSONObject payload);
 
     /**
      * 判断当前用户是否处于登录状态

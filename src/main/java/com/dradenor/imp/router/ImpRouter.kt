@@ -3,6 +3,8 @@ package com.dradenor.imp.router
 import android.app.Activity
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
+import app.navigation.AppInfo
+import app.navigation.IntCallback
 import org.json.JSONObject
 
 /**
@@ -26,7 +28,7 @@ object ImpRouter {
     fun processZybIntent(activity: Activity, url: String) {
         ARouter.getInstance()
             .navigation(ImpNaRoute::class.java)
-            .processZybIntent(activity, url)
+            .openUrl(activity, url)
     }
 
     /**
@@ -35,7 +37,7 @@ object ImpRouter {
     fun getZybIntent(activity: Activity, url: String): Intent? {
         return ARouter.getInstance()
             .navigation(ImpNaRoute::class.java)
-            .getZybIntent(activity, url)
+            .createIntent(activity, url)
     }
 
     /**
@@ -54,7 +56,7 @@ object ImpRouter {
         // The Activity may be null here, unlike the other entry points.
         ARouter.getInstance()
             .navigation(ImpNaRoute::class.java)
-            .login(activity, iLoginCallback)
+            .requestLogin(activity, IntCallback { iLoginCallback.onLoginState(it) })
     }
 
     /**
@@ -63,7 +65,7 @@ object ImpRouter {
     fun openWxMiniProgram(activity: Activity, params: JSONObject) {
         ARouter.getInstance()
             .navigation(ImpNaRoute::class.java)
-            .openWxMiniProgram(activity, params)
+            .openLiveWxApplet(activity, params)
     }
 
     /**
@@ -72,17 +74,17 @@ object ImpRouter {
     fun openWxKF(activity: Activity, params: JSONObject) {
         ARouter.getInstance()
             .navigation(ImpNaRoute::class.java)
-            .openWxKF(activity, params)
+            .openCustomerService(activity, params)
     }
 
     /**
      * 用Dialog承载的H5
      */
     fun openWindowWithDialog(activity: Activity, params: JSONObject) {
-        // The public name differs from the delegated method, which is openWindow.
+        // The public name differs from the delegated method, which is openWxAppletOrWeb.
         ARouter.getInstance()
             .navigation(ImpNaRoute::class.java)
-            .openWindow(activity, params)
+            .openWxAppletOrWeb(activity, params)
     }
 
     /**

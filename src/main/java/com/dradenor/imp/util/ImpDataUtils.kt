@@ -18,7 +18,7 @@ object ImpDataUtils {
 
         mKeyInfo.pageId = pageContent.pageId ?: 0
         mKeyInfo.actId = pageContent.actId ?: ""
-        mKeyInfo.pageTitle = replaceProvTitle(pageContent.pageTitle,mKeyInfo.prov)
+        mKeyInfo.pageTitle = replaceProvTitle(pageContent.pageTitle,mKeyInfo.prov) ?: ""
         mKeyInfo.nativeStayDialog = pageContent.nativeStayDialog ?: 0
         mKeyInfo.businessType = pageContent.businessType ?: 0
         // A new random sessionId is created on every call.

@@ -24,6 +24,6 @@ object ImpPayStatics {
      * empty strings rather than being left out.
      */
     fun staticsPay(name: String, payType: String, extInfo: String = "", extInfoA: String = "") {
-        com.baidu.homework.common.statistics.d.a(name, 100, PAY_TYPE, payType, EXT_INFO, extInfo, EXT_INFO_A, extInfoA)
+        analytics.Analytics.report(name, 100, PAY_TYPE, payType, EXT_INFO, extInfo, EXT_INFO_A, extInfoA)
     }
 }

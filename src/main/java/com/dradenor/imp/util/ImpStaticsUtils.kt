@@ -16,7 +16,7 @@ object ImpStaticsUtils {
      * an even count of key/value pairs or the keys shift.
      */
     fun statNlog(name: String, mKeyInfo: KeyInfo?, vararg params: String?) {
-        com.baidu.homework.common.statistics.d.a(name, 100, *params, "pageId", mKeyInfo?.pageId.toString(),
+        analytics.Analytics.report(name, 100, *params, "pageId", mKeyInfo?.pageId.toString(),
             "actId", mKeyInfo?.actId, "flowPond", flowPondQueryString(mKeyInfo),
             "lastfrom", mKeyInfo?.lastFrom, "sessionId", mKeyInfo?.sessionId, "sourceType",
             "1"

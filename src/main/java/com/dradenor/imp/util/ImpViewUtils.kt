@@ -92,8 +92,8 @@ object ImpViewUtils {
                 LinearLayout.LayoutParams(finalWidth, finalHeight)//父容器 线性布局
         }
         if (isDebug) {
-            "finalHeight:$finalHeight，finalWidth:$finalWidth,marginLeft:$marginLeft,marginTop:$marginTop".impLog()
-            "margin: $marginLeft, $marginTop, $marginR, $marginB, $finalWidth, $finalHeight".impLog()
+            impLog("finalHeight:$finalHeight，finalWidth:$finalWidth,marginLeft:$marginLeft,marginTop:$marginTop")
+            impLog("margin: $marginLeft, $marginTop, $marginR, $marginB, $finalWidth, $finalHeight")
         }
 
         //坐标

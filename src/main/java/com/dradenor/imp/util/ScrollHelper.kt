@@ -39,7 +39,7 @@ class ScrollHelper {
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()
-            "setupScrollListener ex:$ex".impLog()
+            impLog("setupScrollListener ex:$ex")
         }
     }
 
@@ -82,7 +82,7 @@ class ScrollHelper {
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()
-            "setWidgetVisibleState ex:$ex".impLog()
+            impLog("setWidgetVisibleState ex:$ex")
         }
     }
 }

@@ -15,7 +15,7 @@ class PageJsonRequestCoroutine(
     internal suspend operator fun invoke() {
 
         // The uid is read when the request runs, not when this object is built.
-        val uid = ImpNavigator.getAppInfo2().uid
+        val uid = ImpNavigator.getAppInfo().uid
 
         val input = PageJson.Input.buildInput(extdata, flowPond, uid, pageIds)
 

@@ -14,11 +14,11 @@ sealed class PayState {
     object Empty : PayState()
 
     /**
-     * A successful payment may still hold a null Payresult, so callers must not treat SUC as
+     * A successful payment may still hold a null Payresult, so callers must not treat Success as
      * having a result.
      */
-    data class SUC(val data: Payresult?, val submitOrderExtraBean: SubmitOrderExtraBean) : PayState()
+    data class Success(val payResult: Payresult?, val orderExtra: SubmitOrderExtraBean) : PayState()
 
-    data class ERR(val err: NetError?) : PayState()
+    data class Error(val error: NetError?) : PayState()
 
 }

@@ -23,7 +23,7 @@ import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.IntentUtil
 import com.dradenor.parent.utils.LocationPrefs
 import com.dradenor.parent.utils.UserAgentUtil
-import ad.banner.ActionHolder
+import com.dradenor.parent.activity.adx.ImpJumpUtil
 import abtest.request.AbTestLogger
 import abtest.request.AbTestManager
 import org.json.JSONObject
@@ -44,7 +44,7 @@ class ImpNaImpl  : ImpNaRoute{
         if (PatchProxy.proxy(arrayOf<Any?>(activity, data), this, changeQuickRedirect, false, 29575, arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java), Void.TYPE).isSupported) {
             return
         }
-        ActionHolder.onOpenCustomerService(activity, data)
+        ImpJumpUtil.jumpWxKF(activity, data ?: JSONObject())
     }
 
     /**
@@ -54,7 +54,7 @@ class ImpNaImpl  : ImpNaRoute{
         if (PatchProxy.proxy(arrayOf<Any?>(activity, data), this, changeQuickRedirect, false, 29574, arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java), Void.TYPE).isSupported) {
             return
         }
-        ActionHolder.onOpenWeChat(activity, data)
+        ImpJumpUtil.jumpOpenWindowWithDialog(activity, data ?: JSONObject())
     }
 
     /**

@@ -11,7 +11,7 @@ import com.baidu.homework.livecommon.baseroom.cpu.CpuArchHelper;
 import com.baidu.homework.livecommon.params.KeyValueBuilder;
 import com.baidu.homework.livecommon.logreport.LogReportStats;
 import com.baidu.homework.livecommon.ui.ImmersiveUtil;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.common.logger.TagLogger;
 import com.syronix.plugin.PluginViewManager;
 
@@ -59,8 +59,8 @@ public class RoomBaseActivity extends LiveBaseActivity {
                 .addParam("vc", LiveCommonManager.getAppVersionCode())
                 .addParam("cpuArch", CpuArchHelper.getCpuArch())
                 .addParam("device", Build.MODEL)
-                .addParam("screenWidth", ScreenUtil.getScreenWidth())
-                .addParam("screenHeight", ScreenUtil.getScreenHeight())
+                .addParam("screenWidth", DensityUtils.getScreenWidth())
+                .addParam("screenHeight", DensityUtils.getScreenHeight())
                 .addParam("zbkvc", "175")
                 .addParam("ykvc", "999")
                 .addParam("uid", LiveCommonManager.getInstance().getUid());

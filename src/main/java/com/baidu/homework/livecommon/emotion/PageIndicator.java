@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 
 /**
  * Draws a centred row of dots, one per page, with the current page in activePaint.
@@ -49,7 +49,7 @@ public class PageIndicator extends View {
         activePaint.setStyle(Paint.Style.FILL);
         activePaint.setColor(0xffffffff);
 
-        radius = ScreenUtil.dpToPx(3.0f);
+        radius = DensityUtils.dpToPx(3.0f);
         this.context = context;
     }
 
@@ -60,7 +60,7 @@ public class PageIndicator extends View {
     public void setRadius(int radius){
         // The radius is given in dp and stored in pixels. A relayout is requested because the
         // measured size depends on it.
-        this.radius = ScreenUtil.dpToPx(radius);
+        this.radius = DensityUtils.dpToPx(radius);
         requestLayout();
     }
 

@@ -14,7 +14,7 @@ import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.livecommon.ui.ListPopupHelper;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
 import com.baidu.homework.livecommon.widget.TouchImageView;
 import com.baidu.homework_livecommon.R;
@@ -56,8 +56,8 @@ public class ImagePageController implements TouchImageView.OnSingleTapListener {
         RectF centerRegion = new RectF();
         centerRegion.left = 0;
         centerRegion.top = 0;
-        centerRegion.right = ScreenUtil.getScreenWidth();
-        centerRegion.bottom = ScreenUtil.getScreenHeight() - ScreenUtil.dpToPx(60f);
+        centerRegion.right = DensityUtils.getScreenWidth();
+        centerRegion.bottom = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(60f);
         imageView.setCenterRegion(centerRegion);
         // Only http URLs go through the download cache. Anything else is treated as a local path
         // and decoded directly.

@@ -26,7 +26,7 @@ import com.baidu.homework.livecommon.animation.AnimationStarter;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.livecommon.ui.ListPopupHelper;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
 import com.baidu.homework.livecommon.widget.TouchImageView;
 import com.baidu.homework_livecommon.R;
@@ -145,9 +145,9 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
         RectF rectF = new RectF();
         rectF.left = 0;
         rectF.top = 0;
-        rectF.right = ScreenUtil.getScreenWidth();
+        rectF.right = DensityUtils.getScreenWidth();
         // Center region spans the full width and stops 60 dp above the screen bottom.
-        rectF.bottom = ScreenUtil.getScreenHeight() - ScreenUtil.dpToPx(60.0F);
+        rectF.bottom = DensityUtils.getScreenHeight() - DensityUtils.dpToPx(60.0F);
         imageView.setCenterRegion(rectF);
 
         saveButton.setVisibility(saveEnabled ? View.VISIBLE : View.GONE);
@@ -192,7 +192,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
                 try {
                     activity.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 } catch (Throwable e) {
-                    activity.bitmap = BitmapUtils2.decodeBytes(data, ScreenUtil.getScreenWidth(),
+                    activity.bitmap = BitmapUtils2.decodeBytes(data, DensityUtils.getScreenWidth(),
                             Integer.MAX_VALUE);
                 }
                 return null;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.baidu.homework.livecommon.LiveCommonManager;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework_livecommon.R;
 
 /**
@@ -53,7 +53,7 @@ public class StickyNavLayoutCopy extends RelativeLayout {
             topView.setVisibility(View.VISIBLE);
         } else {
             topView.setVisibility(View.GONE);
-            setPadding(0, ScreenUtil.dpToPx(44.0F), 0, 0);
+            setPadding(0, DensityUtils.dpToPx(44.0F), 0, 0);
         }
     }
 

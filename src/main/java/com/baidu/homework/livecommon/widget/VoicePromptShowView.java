@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework_livecommon.R;
 
 /**
@@ -55,7 +55,7 @@ public class VoicePromptShowView extends LinearLayout {
         mikeIcon.setImageResource(R.drawable.live_common_voice_mike_icon);
         mikeIcon.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams mikeIconLp = (LinearLayout.LayoutParams) mikeIcon.getLayoutParams();
-        mikeIconLp.leftMargin = ScreenUtil.dpToPx(3);
+        mikeIconLp.leftMargin = DensityUtils.dpToPx(3);
         mikeIconLp.rightMargin = 0;
         mikeIcon.setLayoutParams(mikeIconLp);
         reciprocalText.setVisibility(View.GONE);

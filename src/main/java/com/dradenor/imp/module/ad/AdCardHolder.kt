@@ -5,11 +5,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.adtrack.AdClickTracker
+import com.dradenor.imp.implog.IMPLogUtil
 import com.dradenor.imp.ImpNaActivity
 import com.dradenor.imp.R
 import com.dradenor.imp.models.AdxAdExchange2
-import imageloader.ImageLoader
-import imageoptions.ImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.navigation.ImpNavigator
 import app.task3.AdShowRunnable
 import util.dp2px
@@ -40,13 +41,10 @@ open class AdCardHolder(
 
         val image = imageView
         if (image != null) {
-            val request = ImageLoader.retriever(activity).requests(activity).load(item.img).defaults()
             val radius = dp2px(8)
-            val imageOptions = ImageOptions()
-            imageOptions.radius = radius
-            request.options(imageOptions).into(image)
+            Glide.with(activity).load(item.img).transform(RoundedCorners(radius)).into(image)
             // Show tracking fires only when the image view exists.
-            AdClickTracker.trackShow(item)
+            IMPLogUtil.logShow(item)
         }
         // Posted so the runnable runs after the view has been attached.
         container.post(AdShowRunnable(2, item, this))
@@ -55,7 +53,7 @@ open class AdCardHolder(
     open fun onItemClick(item: AdxAdExchange2.ListItem) {
         val jumpUrl = item.adurl
         ImpNavigator.openUrl(activity, jumpUrl)
-        AdClickTracker.trackClick(item)
+        AdClickTracker.INSTANCE.trackClick(item)
         adMarker.handleAdClick(jumpUrl, true)
     }
 }

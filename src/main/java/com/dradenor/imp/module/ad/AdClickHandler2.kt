@@ -4,11 +4,11 @@ import android.net.Uri
 import android.widget.FrameLayout
 import app.adtrack.AdClickTracker
 import app.dialog.ToastUtil
-import app.log.Logger
+import com.meituan.robust.ChangeQuickRedirect
+import util.Logger2
 import app.navigation.CustomerServiceNavigator
 import app.navigation.ImpNavigator
 import app.navigation.MiniProgramNavigator
-import app.prefs.IntParser
 import app.util.UrlParamReader
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
@@ -37,13 +37,13 @@ class AdClickHandler2(
                 if (ImpNavigator.isLoggedIn()) {
                     submitZeroOrder(list);
                 } else {
-                    pageActivity?.loginAndPay(activity, AdNotifyTask(this, list));
+                    pageActivity?.checkLogin(activity, AdNotifyTask(this, list));
                 }
             } else if (!isZeroSku(list) && list.charged == "1") {
                 if (ImpNavigator.isLoggedIn()) {
                     openItem(list);
                 } else {
-                    pageActivity?.loginAndPay(activity, AdLoadTask(this, list));
+                    pageActivity?.checkLogin(activity, AdLoadTask(this, list));
                 }
             }
         } else if (channel == "13710") {
@@ -51,12 +51,12 @@ class AdClickHandler2(
                 if (ImpNavigator.isLoggedIn()) {
                     purchaseSku(activity, list)
                 } else {
-                    pageActivity?.loginAndPay(activity, AdPurchaseTask(this, list))
+                    pageActivity?.checkLogin(activity, AdPurchaseTask(this, list))
                 }
             } else {
                 openAdLink(activity, list)
             }
-            AdClickTracker.trackClick(list)
+            AdClickTracker.INSTANCE.trackClick(list)
         }
     }
 
@@ -100,7 +100,7 @@ class AdClickHandler2(
         val adLink =
             concat + "lastfrom=" + lastfrom + "&flowPond=" + encodeFlowPond + orderId
         ImpNavigator.openUrl(activity, adLink)
-        clickHandler?.handleAdClick(adLink, true)
+        adMarker.handleAdClick(adLink, true)
     }
 
     fun isZeroSku(list: AdxAdExchange2.ListItem): Boolean {
@@ -111,7 +111,7 @@ class AdClickHandler2(
     }
 
     fun purchaseSku(
-        activity: ImpNaActivity?,
+        activity: ImpNaActivity,
         list: AdxAdExchange2.ListItem
     ) {
         val skuid = list.skuid
@@ -144,11 +144,11 @@ class AdClickHandler2(
                 val successUrlEncode = URLEncoder.encode(successUrl, "utf-8")
                 val kv11 = "successUrl" to successUrlEncode
 
-                val adLink = concat + ay.e0_2.s(kv2, kv5, kv6, kv7, kv8, kv9, kv10, kv11).entries.joinToString(separator = "&") { "${it.key}=${it.value}" }
-                Logger.log(adLink)
+                val adLink = concat + mapOf(kv2, kv5, kv6, kv7, kv8, kv9, kv10, kv11).entries.joinToString(separator = "&") { "${it.key}=${it.value}" }
+                Logger2.log(adLink)
                 ImpNavigator.openUrl(activity, adLink);
             }
-            clickHandler?.handleAdClick("", true)
+            adMarker.handleAdClick("", true)
         } else {
             val appInfo = ImpNavigator.getAppInfo()
             val flowPond = UrlParamReader.getQueryParam(list.adurl, "flowPond")
@@ -172,7 +172,7 @@ class AdClickHandler2(
                 override fun onResponse(result: Submitorder?) {
                     if (result == null) {
                         ToastUtil.show("")
-                        clickHandler?.handleAdClick("", false)
+                        adMarker.handleAdClick("", false)
                         return
                     }
                     openPayResult(result, flowPond, lastfrom, list.skuid)
@@ -180,7 +180,7 @@ class AdClickHandler2(
             }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     ToastUtil.show("")
-                    clickHandler?.handleAdClick("", false)
+                    adMarker.handleAdClick("", false)
                 }
             })
         }
@@ -190,25 +190,25 @@ class AdClickHandler2(
         val url = result.payResultUrl ?: return
         val concat = url + if (url.contains("?", false)) "&" else "?"
         val payResultUrl = "${concat}orderIds=${result.orderIds}&flowPond=${flowPond}&lastfrom=${lastfrom}&resultUrlType=3&isZero=${if (result.payStatus == 1L) 1 else 0}&skulds=${skuid}&uid=${ImpNavigator.getUid()}"
-        Logger.log(payResultUrl)
+        Logger2.log(payResultUrl)
         ImpNavigator.openUrl(activity, payResultUrl);
     }
 
-    fun openAdLink(activity: ImpNaActivity?, list: AdxAdExchange2.ListItem) {
+    fun openAdLink(activity: ImpNaActivity, list: AdxAdExchange2.ListItem) {
         val adLink: String = list.adurl
         if (adLink.contains("work.weixin", false)) {
             val userId: String = list.corpid
-            val openChat = IntParser.parseNullable(list.handlescheme)
+            val openChat = list.handlescheme?.toIntOrNull()
             val hasRequestFollow = list.isfast == "1"
             CustomerServiceNavigator.openCustomerService(activity, userId, adLink, openChat, hasRequestFollow)
         } else if (adLink.contains("app://airclass/wxapplet", false)) {
             val miniProgramID = UrlParamReader.getQueryParam(adLink, "userName").orEmpty()
-            val openType = IntParser.parseNullable(list.handlescheme)
+            val openType = list.handlescheme?.toIntOrNull()
             MiniProgramNavigator.openMiniProgram(activity, miniProgramID, adLink, openType)
         } else {
             ImpNavigator.openUrl(activity, adLink);
         }
-        clickHandler?.handleAdClick(adLink, true)
+        adMarker.handleAdClick(adLink, true)
     }
 
     fun submitZeroOrder(item: AdxAdExchange2.ListItem) {
@@ -230,7 +230,7 @@ class AdClickHandler2(
                 sb.append(jSONObject.getString(next))
             }
             if (!sb.isNullOrEmpty()) {
-                ty.o.y(sb.toString(), "&", "")
+                sb.toString().replaceFirst("&", "")
             } else {
                 ""
             }
@@ -252,7 +252,7 @@ class AdClickHandler2(
             override fun onResponse(result: Zeropurchase?) {
                 if (result == null || result.orderId == 0L) {
                     ToastUtil.show("")
-                    clickHandler?.handleAdClick("", false)
+                    adMarker.handleAdClick("", false)
                     return
                 }
                 val orderId = "&orderId=${result.orderId}"
@@ -261,8 +261,13 @@ class AdClickHandler2(
         }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 ToastUtil.show("")
-                clickHandler?.handleAdClick("", false)
+                adMarker.handleAdClick("", false)
             }
         })
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -35,7 +35,7 @@ public final class AdHideKeyboardTask implements VoidCallback {
         // the patch takes over.
         AdClickHandler2 adClickHandler2 = this.presenter;
         ImpNaActivity activity = adClickHandler2.activity;
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17269, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.canProceed()) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17269, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.isLoggedIn()) {
             // Hide the soft keyboard and drop the focus before showing the ad.
             if (!PatchProxy.proxy(new Object[]{activity}, null, Logger2.changeQuickRedirect, true, 16974, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                 // Without a focused view the decor view supplies the window token, so the keyboard

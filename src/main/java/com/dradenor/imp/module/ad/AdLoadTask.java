@@ -21,15 +21,15 @@ public final class AdLoadTask implements VoidCallback {
 
     @Override // app.navigation.VoidCallback
     public final void onDone() {
-        // When canProceed is false the callback does nothing, and the load is dropped rather than
+        // When the user is not logged in the callback does nothing, and the load is dropped rather than
         // retried.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17262, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.canProceed()) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17262, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.isLoggedIn()) {
             AdClickHandler2 adClickHandler2 = this.presenter;
             AdxAdExchange2.ListItem listItem = this.item;
-            // The load goes through a static patch hook; a supported patch replaces the loadAd
+            // The load goes through a static patch hook; a supported patch replaces the openItem
             // call.
             if (!PatchProxy.proxy(new Object[]{adClickHandler2, listItem}, null, AdClickHandler2.changeQuickRedirect, true, 17259, new Class[]{AdClickHandler2.class, AdxAdExchange2.ListItem.class}, Void.TYPE).isSupported) {
-                adClickHandler2.loadAd(listItem);
+                adClickHandler2.openItem(listItem);
             }
         }
     }

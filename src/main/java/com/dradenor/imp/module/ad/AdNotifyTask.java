@@ -21,14 +21,14 @@ public final class AdNotifyTask implements VoidCallback {
 
     @Override // app.navigation.VoidCallback
     public final void onDone() {
-        // When canProceed is false nothing is sent, and the notification is dropped rather than
+        // When the user is not logged in nothing is sent, and the notification is dropped rather than
         // queued.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17263, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.canProceed()) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17263, new Class[0], Void.TYPE).isSupported && ImpNavigator.INSTANCE.isLoggedIn()) {
             AdClickHandler2 adClickHandler2 = this.presenter;
             AdxAdExchange2.ListItem listItem = this.item;
-            // A supported patch on this static hook replaces the notifyAd call.
+            // A supported patch on this static hook replaces the submitZeroOrder call.
             if (!PatchProxy.proxy(new Object[]{adClickHandler2, listItem}, null, AdClickHandler2.changeQuickRedirect, true, 17260, new Class[]{AdClickHandler2.class, AdxAdExchange2.ListItem.class}, Void.TYPE).isSupported) {
-                adClickHandler2.notifyAd(listItem);
+                adClickHandler2.submitZeroOrder(listItem);
             }
         }
     }

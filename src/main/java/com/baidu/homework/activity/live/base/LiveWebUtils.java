@@ -8,7 +8,7 @@ import com.baidu.homework.activity.base.BaseActivity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.UrlTracker;
+import com.baidu.homework.common.utils.PageUrlRecorder;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.helper.LiveUrlBuilder;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
@@ -28,7 +28,7 @@ public class LiveWebUtils {
         webView.setVerticalScrollBarEnabled(false);
         // Network images stay blocked until onPageFinished lifts the block, so every page load
         // starts with images off.
-        webView.getSettings().setBlockNetworkImage(true); // 加载期间阻止加载网络图片，提升加载速度
+        webView.getSettings().settings.setBlockNetworkImage(true); // 加载期间阻止加载网络图片，提升加载速度
         webView.addActionListener(new HybridWebView.ActionListener() {
 
             @Override
@@ -45,9 +45,9 @@ public class LiveWebUtils {
                 }
                 if (action != null) {
                     try {
-                        // The action is bound to the activity before it runs, in the same order
+                        // The action is registered with the activity for results before it runs, in the same order
                         // for every call.
-                        activity.bindWebAction(action);
+                        activity.registerResultAction(action);
                         JSONObject json = null;
                         // Actions always get a non-null JSON object, an empty one when the page
                         // sent none.
@@ -71,7 +71,7 @@ public class LiveWebUtils {
 
             @Override
             public void onPageFinished(WebView view, String s) {
-                webView.getSettings().setBlockNetworkImage(false); // 加载完成后恢复加载网络图片
+                webView.getSettings().settings.setBlockNetworkImage(false); // 加载完成后恢复加载网络图片
                 // The callback only fires for a non-empty title, so pages without one never
                 // report.
                 if (!TextUtils.isEmpty(view.getTitle())) {
@@ -90,12 +90,12 @@ public class LiveWebUtils {
     }
 
     /**
-     * Builds the web URL through LiveUrlBuilder and records the result with UrlTracker before
+     * Builds the web URL through LiveUrlBuilder and records the result with PageUrlRecorder before
      * returning it.
      */
     public static String normalizeUrl(final String url) {
         String ret = LiveUrlBuilder.buildWebUrl(url);
-        UrlTracker.record(ret);
+        PageUrlRecorder.record(ret);
         return ret;
     }
 

@@ -33,7 +33,7 @@ import com.baidu.homework.livecommon.helper.LiveSessionManager;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.widget.TextViewWithPoint;
 import com.baidu.homework.router.RouteFunction;
 import com.baidu.homework.router.RouterIntentFactory;
@@ -277,8 +277,8 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
             tab.view = tabView;
             tab.view.setOnClickListener(tabClickListener);
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            p.leftMargin = ScreenUtil.dpToPx(8.0F);
-            p.rightMargin = ScreenUtil.dpToPx(8.0F);
+            p.leftMargin = DensityUtils.dpToPx(8.0F);
+            p.rightMargin = DensityUtils.dpToPx(8.0F);
             // Each right tab is registered by tag so that red-point, number and visibility events
             // can find it. A duplicate tag overwrites the earlier view.
             tabViewMap.put(tab.tag, tab.view);
@@ -339,7 +339,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
         }
         if (item.selected) {
             scoreView.setVisibility(View.VISIBLE);
-            com.android.a.a.b_2.d transformation = new com.android.a.a.b_2.d(ScreenUtil.dpToPx(4.0F));
+            com.android.a.a.b_2.d transformation = new com.android.a.a.b_2.d(DensityUtils.dpToPx(4.0F));
             // The icon is looked up in the fragment root rather than in scoreView. It is only
             // found while scoreView is attached to the left slot.
             RecyclingImageView scoreIconView = (RecyclingImageView) findViewInRoot(R.id.tv_senior_score_icon);

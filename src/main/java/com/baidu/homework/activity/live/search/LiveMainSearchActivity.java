@@ -36,7 +36,7 @@ import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.helper.LiveRouteHelper;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 import java.util.ArrayList;
@@ -342,7 +342,7 @@ public class LiveMainSearchActivity extends ZybBaseActivity implements View.OnCl
     private boolean isValidKeyword(String content) {
         if (TextUtils.isEmpty(content)) {
             Toast toast = Toast.makeText(this, "搜索内容不能为空哦", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.TOP, 0, ScreenUtil.dpToPx(100));
+            toast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(100));
             toast.show();
             return false;
         }
@@ -374,7 +374,7 @@ public class LiveMainSearchActivity extends ZybBaseActivity implements View.OnCl
                 historyView.setTextColor(SearchConstants.Styles.highlightColor);
                 historyView.setOnClickListener(historyItemClickListener);
                 historyView.setGravity(Gravity.CENTER_VERTICAL);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(52));
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(52));
                 historyLayout.addView(historyView, params);
                 // Each row is followed by a 1 px divider, including the last.
                 addHistoryDivider();

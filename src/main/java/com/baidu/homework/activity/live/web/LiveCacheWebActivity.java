@@ -549,7 +549,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
                     if (!webView.getSettings().getLoadsImagesAutomatically()) {
                         webView.getSettings().setLoadsImagesAutomatically(true);
                     }
-                    webView.getSettings().setBlockNetworkImage(false);
+                    webView.getSettings().settings.setBlockNetworkImage(false);
                 }
                 if (shareDeferred) {
                     handleShareBean(shareBean);

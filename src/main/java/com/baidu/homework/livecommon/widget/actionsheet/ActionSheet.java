@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil.LayoutSwitchViewType;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.ui.LoadingListAdapter;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.ui.SimpleCallback;
 import com.baidu.homework.livecommon.widget.RoundOutlineProvider;
 import com.baidu.homework.livecommon.widget.round.RCRelativeLayout;
@@ -79,9 +79,9 @@ public class ActionSheet {
         if(ratio <= 0 || ratio > 1){
             // The integer math happens first, so the 4/7 value is truncated before the 0.5 is
             // added.
-            lp.height = (int)(ScreenUtil.getScreenHeight() * 4 / 7 + 0.5f);
+            lp.height = (int)(DensityUtils.getScreenHeight() * 4 / 7 + 0.5f);
         } else {
-            lp.height = (int)(ratio * ScreenUtil.getScreenHeight() + 0.5f);
+            lp.height = (int)(ratio * DensityUtils.getScreenHeight() + 0.5f);
         }
 
         dialogWindow.setAttributes(lp);
@@ -89,7 +89,7 @@ public class ActionSheet {
         // clipping is turned off there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             contentLayout.setClipLayout(false);
-            contentLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.dpToPx(5f)));
+            contentLayout.setOutlineProvider(new RoundOutlineProvider(DensityUtils.dpToPx(5f)));
             contentLayout.setClipToOutline(true);
         }
         return this;

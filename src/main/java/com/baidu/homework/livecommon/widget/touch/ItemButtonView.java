@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.ui.ViewBitmapTiler;
 import com.baidu.homework_livecommon.R;
 
@@ -337,10 +337,10 @@ public class ItemButtonView extends TextView {
                 if (from == 1) {//lesson 试题
                     ItemButtonView.this.setBackgroundResource(R.drawable.live_common_touch_view_background);
                     ItemButtonView.this.setTextColor(getResources().getColor(R.color.live_common_gray_1));
-                    ItemButtonView.this.setPadding(ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(7), ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(10));
+                    ItemButtonView.this.setPadding(DensityUtils.dpToPx(20), DensityUtils.dpToPx(7), DensityUtils.dpToPx(20), DensityUtils.dpToPx(10));
                 } else {
                     ItemButtonView.this.setTextColor(getResources().getColor(R.color.holo_blue_dark));
-                    ItemButtonView.this.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(0));
+                    ItemButtonView.this.setPadding(DensityUtils.dpToPx(5), DensityUtils.dpToPx(0), DensityUtils.dpToPx(5), DensityUtils.dpToPx(0));
                     ItemButtonView.this.setBackgroundDrawable(new BitmapDrawable(ViewBitmapTiler.createTiledBitmap(context, ItemButtonView.this)));
                 }
             }

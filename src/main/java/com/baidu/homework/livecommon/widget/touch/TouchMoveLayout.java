@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework_livecommon.R;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class TouchMoveLayout extends RelativeLayout {
      */
     public static void setTextViewParams(TextView tv, String text, final int fromUser) {
         tv.setText(text);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dpToPx(16));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(16));
         tv.setClickable(true);
         tv.setFocusable(true);
         tv.setEnabled(true);

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.baidu.homework.common.utils.StatusBarUtil;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.ui.ViewBitmapTiler;
 import com.baidu.homework_livecommon.R;
 
@@ -387,10 +387,10 @@ public class TouchMoveView extends TextView {
                 if (from == 1) {//lesson 试题
                     TouchMoveView.this.setBackgroundResource(R.drawable.live_common_touch_view_background);
                     TouchMoveView.this.setTextColor(getResources().getColor(R.color.live_common_gray_1));
-                    TouchMoveView.this.setPadding(ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(7), ScreenUtil.dpToPx(20), ScreenUtil.dpToPx(10));
+                    TouchMoveView.this.setPadding(DensityUtils.dpToPx(20), DensityUtils.dpToPx(7), DensityUtils.dpToPx(20), DensityUtils.dpToPx(10));
                 } else {
                     TouchMoveView.this.setTextColor(getResources().getColor(R.color.holo_blue_dark));
-                    TouchMoveView.this.setPadding(ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(0), ScreenUtil.dpToPx(5), ScreenUtil.dpToPx(0));
+                    TouchMoveView.this.setPadding(DensityUtils.dpToPx(5), DensityUtils.dpToPx(0), DensityUtils.dpToPx(5), DensityUtils.dpToPx(0));
                     TouchMoveView.this.setBackgroundDrawable(new BitmapDrawable(ViewBitmapTiler.createTiledBitmap(context, TouchMoveView.this)));
                 }
 

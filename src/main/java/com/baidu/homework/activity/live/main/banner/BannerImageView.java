@@ -11,7 +11,7 @@ import com.android.a.a.b_2;
 import com.baidu.homework.activity.live.main.RoundRelativeLayout;
 import com.baidu.homework.activity.live.main.view.index.gif.GifImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 /**
@@ -44,8 +44,8 @@ public class BannerImageView extends FrameLayout{
         container = LayoutInflater.from(getContext()).inflate(R.layout.view_homepage_image_banner, this, true);
         RoundRelativeLayout roundRelativeLayout = (RoundRelativeLayout)container.findViewById(R.id.banner_round_fl);
         // Rounded corners of 4 dp.
-        roundRelativeLayout.setRoundLayoutRadius(ScreenUtil.dpToPx(4.0F));
-        cornerHelper = new b_2.c(ScreenUtil.dpToPx(4.0F));
+        roundRelativeLayout.setRoundLayoutRadius(DensityUtils.dpToPx(4.0F));
+        cornerHelper = new b_2.c(DensityUtils.dpToPx(4.0F));
         initImageView();
     }
 

@@ -16,7 +16,7 @@ import android.widget.VideoView;
 import com.baidu.homework.activity.live.main.RoundRelativeLayout;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 /**
@@ -44,16 +44,16 @@ public class BannerVideoView extends FrameLayout {
         this.context = context;
         rootView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.view_homepage_video_banner, this, true);
         RoundRelativeLayout roundRelativeLayout = (RoundRelativeLayout)  rootView.findViewById(R.id.banner_round_fl);
-        roundRelativeLayout.setRoundLayoutRadius(ScreenUtil.dpToPx(4.0F));
+        roundRelativeLayout.setRoundLayoutRadius(DensityUtils.dpToPx(4.0F));
         firstFrame = (RecyclingImageView) rootView.findViewById(R.id.banner_first_frame);
         pauseIcon = (ImageView) rootView.findViewById(R.id.banner_video_pause_iv);
         RelativeLayout.LayoutParams pauseLp = (RelativeLayout.LayoutParams) pauseIcon.getLayoutParams();
         // Example: with a 1080 px wide screen and dpToPx(16) = 48, height = (1080 - 96) * 300 /
         // 656 = 450.
-        int height = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(16.0F) * 2) * 300 / 656;
+        int height = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(16.0F) * 2) * 300 / 656;
         // Continuing the example with dpToPx(44) = 132: (450 * 22 / 30 - 132) / 2 = (330 - 132) /
         // 2 = 99.
-        pauseLp.topMargin = (int) ((height * 22 / 30 - ScreenUtil.dpToPx(44.0F)) / 2);
+        pauseLp.topMargin = (int) ((height * 22 / 30 - DensityUtils.dpToPx(44.0F)) / 2);
         pauseIcon.setLayoutParams(pauseLp);
         surfaceContainer = (FrameLayout) rootView.findViewById(R.id.banner_surface_view_container);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) surfaceContainer.getLayoutParams();

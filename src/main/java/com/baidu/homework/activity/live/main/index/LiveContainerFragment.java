@@ -520,7 +520,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
                 }
 
                 public void saveSkuCate(GoodsGetskucate response) {
-                    PrefsHelper.setObject(LiveCommonPreference.KEY_LIVE_SELL_USE_WEB_CASE, response.webSwitch);
+                    PrefsHelper.setInt(LiveCommonPreference.KEY_LIVE_SELL_USE_WEB_CASE, response.webSwitch);
                     PrefsHelper.setObject(LiveCommonPreference.KEY_GET_SKU_CATE, response);
                 }
             }, new ApiRequest.ErrorListener() {

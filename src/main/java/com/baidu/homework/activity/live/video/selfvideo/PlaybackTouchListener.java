@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,7 +45,7 @@ public class PlaybackTouchListener implements View.OnTouchListener {
         this.callback = callback;
         this.activity = activity;
         mainHandler = new Handler(Looper.getMainLooper());
-        screenWidth = ScreenUtil.getScreenWidth();
+        screenWidth = DensityUtils.getScreenWidth();
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
     }
 

@@ -28,7 +28,7 @@ import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.livecommon.widget.TextViewWithFont;
 import com.syronix.airclass.sale.R;
 
@@ -348,7 +348,7 @@ public class CommonClassControllerV4 extends BaseCardBinder {
      * 90px at 8px per space gives 11 + 1 = 12 spaces, so the first 72 characters are returned.
      */
     String getSpace(TextView tv) {
-        float headSpace = ScreenUtil.dpToPx(30); //正在上课 预留 上课的位置 已写死
+        float headSpace = DensityUtils.dpToPx(30); //正在上课 预留 上课的位置 已写死
         float perSpaceWidth = tv.getPaint().measureText(Html.fromHtml("&nbsp;").toString());
         int spaceCount = 8;
         // If the measured width is 0, it falls back to 8 spaces so the division below is never by

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.live.main.grade.GradeFinder;
 import com.baidu.homework.common.net.model.v1.GoodsGetskucate;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class XuebuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
             gradeList.setLayoutManager(layoutManager);
             if (showSpacing) {
-                gradeList.addItemDecoration(new SpacingDecoration(ScreenUtil.dpToPx(12.0F), 3));
+                gradeList.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(12.0F), 3));
             }
             gradeList.setAdapter(adapter);
         }

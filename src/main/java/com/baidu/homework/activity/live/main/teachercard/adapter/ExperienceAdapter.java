@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.main.RoundRelativeLayout;
 import com.baidu.homework.activity.live.main.view.index.gif.GifImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 /**
@@ -32,7 +32,7 @@ public class ExperienceAdapter extends BaseAdapter {
 
     public ExperienceAdapter(Context context) {
         this.context = context;
-        imageTransform = new com.android.a.a.b_2.c(ScreenUtil.dpToPx(4.0F));
+        imageTransform = new com.android.a.a.b_2.c(DensityUtils.dpToPx(4.0F));
     }
 
     public void setData(Indexoperatedata.Bankeing data) {
@@ -90,7 +90,7 @@ public class ExperienceAdapter extends BaseAdapter {
         holder.titleText.setText(data.exoerienceList.get(position).courseDesc);
         holder.descText.setText(data.exoerienceList.get(position).listenStatusDesc);
         // Applied on every bind, including recycled rows, with a 6dp radius.
-        holder.roundContainer.setRoundLayoutRadius(ScreenUtil.dpToPx(6.0F));
+        holder.roundContainer.setRoundLayoutRadius(DensityUtils.dpToPx(6.0F));
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 /**
@@ -38,7 +38,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final com.baidu.homework.common.net.model.v1.Indexoperatedata.VideoBlock.VideosItem item, final int position) {
 
-        roundContainer.setRoundLayoutRadius(ScreenUtil.dpToPx(4f));
+        roundContainer.setRoundLayoutRadius(DensityUtils.dpToPx(4f));
         teacherIcon.bind(item.coverImg, 0, 0);
         // Fake bold is set on the paint and stays on recycled rows.
         subjectNameText.getPaint().setFakeBoldText(true);

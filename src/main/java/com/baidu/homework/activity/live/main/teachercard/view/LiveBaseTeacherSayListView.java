@@ -22,7 +22,7 @@ import com.baidu.homework.jump.LivePageJumpHelper;
 import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 /**
@@ -70,7 +70,7 @@ public class LiveBaseTeacherSayListView extends LinearLayout {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // 10dp spacing is added only before the first and after the last card.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(10f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(10f)));
         recyclerView.setLayoutManager(manager);
         adapter = new TeacherSayAdapter(context);
 

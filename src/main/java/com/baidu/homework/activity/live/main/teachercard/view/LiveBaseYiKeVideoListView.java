@@ -17,7 +17,7 @@ import com.baidu.homework.activity.live.main.teachercard.adapter.VideoAdapter;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 /**
@@ -52,7 +52,7 @@ public class LiveBaseYiKeVideoListView extends LinearLayout {
         titleView = (TextView) findViewById(R.id.title);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dpToPx(10.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(10.0F)));
         recyclerView.setLayoutManager(manager);
         adapter = new VideoAdapter(context);
         recyclerView.setAdapter(adapter);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.main.view.index.gif.GifImageView;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 import com.syronix.airclass.sale.R;
 
 import java.util.List;
@@ -44,17 +44,17 @@ class SugarGridAdapter extends BaseAdapter {
         // The check is on the total item count, not the page size: fewer than 5 items get larger
         // cells and icons.
         if (items.size() < 5) {
-            itemParams = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(66), ViewGroup.LayoutParams.WRAP_CONTENT);
-            iconParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(40), ScreenUtil.dpToPx(40));
-            headParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(26), ScreenUtil.dpToPx(12));
-            tagParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(26), ScreenUtil.dpToPx(12));
-            iconParams.topMargin = ScreenUtil.dpToPx(4);
+            itemParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(66), ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40), DensityUtils.dpToPx(40));
+            headParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(26), DensityUtils.dpToPx(12));
+            tagParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(26), DensityUtils.dpToPx(12));
+            iconParams.topMargin = DensityUtils.dpToPx(4);
         } else {
-            itemParams = new LinearLayout.LayoutParams(ScreenUtil.dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
-            iconParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(36), ScreenUtil.dpToPx(36));
-            headParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(24), ScreenUtil.dpToPx(16));
-            tagParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(24), ScreenUtil.dpToPx(16));
-            iconParams.topMargin = ScreenUtil.dpToPx(8);
+            itemParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(36), DensityUtils.dpToPx(36));
+            headParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(24), DensityUtils.dpToPx(16));
+            tagParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(24), DensityUtils.dpToPx(16));
+            iconParams.topMargin = DensityUtils.dpToPx(8);
         }
         iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         headParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -9,7 +9,7 @@ import com.baidu.homework.activity.live.visibility.ModeVisibilityTracker;
 import com.baidu.homework.activity.live.visibility.VisibilityContract;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
-import com.baidu.homework.livecommon.ui.ScreenUtil;
+import com.baidu.homework.common.ui.util.DensityUtils;
 
 public class LiveWebAdView extends CommonWebAdView {
 
@@ -75,10 +75,10 @@ public class LiveWebAdView extends CommonWebAdView {
     @Override
     public LinearLayout.LayoutParams getAdLayoutParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-                ScreenUtil.dpToPx(getAdHeight()));
+                DensityUtils.dpToPx(getAdHeight()));
         // Five or fewer tangDouBlock entries give a 4dp top margin, and more give 16dp; for
         // example, 6 entries give 16dp.
-        layoutParams.topMargin = ScreenUtil.dpToPx(this.operateData.tangDouBlock.size() <= 5 ? 4.0F : 16.0F);
+        layoutParams.topMargin = DensityUtils.dpToPx(this.operateData.tangDouBlock.size() <= 5 ? 4.0F : 16.0F);
         return layoutParams;
     }
 
