@@ -32,6 +32,11 @@ public class TagLogger {
         Logger.printLog("d", tag, key, value);
     }
 
+    /** The short form of {@link #debug}, as the audio player writes it. */
+    public void d(String key, String value) {
+        debug(key, value);
+    }
+
     public void warn(String key, String value) {
         Logger.printLog("w", tag, key, value);
     }

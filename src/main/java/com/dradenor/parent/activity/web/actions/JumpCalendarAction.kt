@@ -50,7 +50,7 @@ class JumpCalendarAction : WebAction() {
                 val currentTimeMills = System.currentTimeMillis()/1000
                 // eventDate is in seconds and defaults to now when unparsable. It is scaled to
                 // milliseconds, e.g. 1700000000 becomes 1700000000000.
-                val time = IntParser.parseLong(currentTimeMills, eventDate) * 1000L
+                val time = IntParser.parseLongOrDefault(currentTimeMills, eventDate) * 1000L
                 if (CalendarEventHelper.addCalendarEvent(activity, eventName, time)) {
                     jumpResult = 1
                 }

@@ -1,0 +1,115 @@
+package com.dradenor.parent.activity.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.baidu.homework.base.NetGateway;
+import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowVibrator;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+
+import testsupport.LoopbackServer;
+
+/**
+ * A page's bridge message goes through the web view's dispatch to the action that the tables
+ * register under its name, and the action answers the page's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActionsTest {
+
+    private Activity activity;
+    private HybridWebView webView;
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        webView = new HybridWebView(activity);
+        webView.addActionListener((action, params, callback) ->
+                WebActionManager.getAction(action).onAction(activity, params, (HybridWebView.JsCallback) callback));
+        server = new LoopbackServer();
+        NetRequest.setup(RuntimeEnvironment.getApplication(), Collections.<String, String>emptyMap(), Boolean.FALSE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String callbackScript() {
+        return ((ShadowWebView) Shadow.extract(webView.getSystemWebView())).getLastLoadedUrl();
+    }
+
+    /** The page's answer: the argument of window.cb(...) in the callback script. */
+    private JSONObject answer() throws Exception {
+        String script = callbackScript();
+        assertTrue(script, script != null && script.contains("window.cb("));
+        String arg = script.substring(script.indexOf("window.cb(") + "window.cb(".length(), script.lastIndexOf(")}"));
+        return new JSONObject(arg);
+    }
+
+    private void waitForAnswer() throws InterruptedException {
+        for (int i = 0; i < 500 && (callbackScript() == null || !callbackScript().contains("window.cb(")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void vibrateBuzzesForThePagesDurationAndAnswers() throws Exception {
+        ShadowVibrator vibrator = shadowOf((android.os.Vibrator) activity.getSystemService(Activity.VIBRATOR_SERVICE));
+        vibrator.setHasVibrator(true);
+        webView.dispatchAction("{\"action\":\"vibrate\",\"data\":{\"duration\":300},\"callback\":\"cb\"}");
+        assertEquals(1, answer().getInt("result"));
+        assertTrue(vibrator.isVibrating());
+    }
+
+    @Test
+    public void httpRequestPostsThePagesParamsAndAnswersTheReply() throws Exception {
+        server.reply = "{\"errNo\":0,\"data\":{\"count\":3}}";
+        webView.dispatchAction("{\"action\":\"httpRequst\",\"callback\":\"cb\",\"data\":{\"url\":\"" + server.url()
+                + "/course/list\",\"type\":\"POST\",\"params\":{\"grade\":\"3\"}}}");
+        waitForAnswer();
+        JSONObject answer = answer();
+        assertEquals(0, answer.getInt("errCode"));
+        assertEquals(3, answer.getJSONObject("data").getJSONObject("data").getInt("count"));
+        assertTrue(server.lastBody(), server.lastBody().contains("grade=3"));
+        assertTrue(server.lastPath(), server.lastPath().startsWith("/course/list"));
+    }
+
+    @Test
+    public void httpRequestAnswersTheFailedStatusOrAMissingUrl() throws Exception {
+        server.status = 500;
+        server.reply = "busy";
+        webView.dispatchAction("{\"action\":\"httpRequst\",\"callback\":\"cb\",\"data\":{\"url\":\"" + server.url()
+                + "/course/list?grade=3\"}}");
+        waitForAnswer();
+        assertEquals(answer().toString(), 500, answer().getInt("errCode"));
+
+        webView.dispatchAction("{\"action\":\"httpRequst\",\"callback\":\"cb\",\"data\":{}}");
+        assertEquals(-1, answer().getInt("errCode"));
+    }
+
+    @Test
+    public void anUnknownActionTellsThePageItIsNotHandled() throws Exception {
+        webView.dispatchAction("{\"action\":\"noSuchAction\",\"callback\":\"cb\",\"data\":{}}");
+        assertEquals(false, answer().getBoolean("callResult"));
+    }
+}
