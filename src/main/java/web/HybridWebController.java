@@ -27,4 +27,8 @@ public interface HybridWebController extends WebViewEvents, LifecycleHook {
     void dismissDialog();
 
     void setWindowMode(int mode);
+
+    void setPageTitle(String title);
+
+    void setPullToRefreshEnabled(boolean enabled);
 }
