@@ -143,6 +143,9 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     if (commitCallback != null) {
                         commitCallback.invoke(comment);
                     }
+                    if (dialog.getSubmitListener() != null) {
+                        dialog.getSubmitListener().invoke(comment);
+                    }
                 }
                 return;
             }

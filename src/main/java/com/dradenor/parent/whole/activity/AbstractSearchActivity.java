@@ -30,7 +30,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.whole.base.CompatTitleActivity;
+import com.syronix.page.activity.CompatTitleActivity;
 import com.dradenor.parent.whole.common.net.model.v1.AnswerFeedback;
 import com.dradenor.parent.whole.common.net.model.v1.FuseAddMistakes;
 import com.dradenor.parent.whole.common.net.model.v1.FuseDelMistakes;

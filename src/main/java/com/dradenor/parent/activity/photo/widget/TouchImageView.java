@@ -35,6 +35,14 @@ public class TouchImageView extends AppCompatImageView {
     public interface OnBitmapScaleChangedListener {
         /** isZoomOut: the picture is now larger than its fitted size; rect: its bounds in the view. */
         void onScaleChanged(boolean isZoomOut, RectF rect);
+
+        /** The picture was dragged; rect: its bounds in the view. */
+        default void onImageMove(RectF rect) {
+        }
+    }
+
+    /** The result pages' name for the same listener. */
+    public interface TouchImageListener extends OnBitmapScaleChangedListener {
     }
 
     private static final float MAX_SCALE_RATE = 4.0f;
@@ -85,6 +93,9 @@ public class TouchImageView extends AppCompatImageView {
                 }
                 mCurMatrix.postTranslate(-distanceX, -distanceY);
                 setImageMatrix(mCurMatrix);
+                if (mOnBitmapScaleChangedListener != null) {
+                    mOnBitmapScaleChangedListener.onImageMove(getCurrentRect());
+                }
                 return true;
             }
 

@@ -98,7 +98,7 @@ public class SearchResult implements Serializable{
 		result.rota = rotaAngle;
 		result.status = STATUS_ERROR;
 		if (error != null) {
-			result.errorReason = error.getErrorCode().getErrorNo();
+			result.errorReason = error.getErrorCode().code;
 		} else {
 			result.errorReason = ERROR_REASON_OTHER;
 		}

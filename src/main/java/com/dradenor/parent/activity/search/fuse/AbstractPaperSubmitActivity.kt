@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search.fuse
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import apm.ApmReporter
+import app.net.errors.ApmReporter
 import app.prefs.StatusBarUtils
 import com.android.volley.Request
 import com.dradenor.camera.view.CameraViewActionClickHandler
@@ -37,8 +37,8 @@ abstract class AbstractPaperSubmitActivity : BaseActivity(), View.OnClickListene
                 if (result.status == 0) {
                     // A listener is registered only for a result whose status is 0; any other
                     // status, or a null value, is stored without loading the page.
-                    resultPage.setOnPageDataLoadListener(object : FuseResultPage.PageDataLoadListenerAdapter {
-                        override fun onLoadSuccess() {
+                    resultPage.setOnPageDataLoadListener(object : FuseResultPage.OnPageDataLoadAdapter() {
+                        override fun onPageLoadSuccess() {
                             // Reads the property again rather than the captured result, so the
                             // title comes from whatever paperData holds when loading finishes.
                             if (paperData != null) {
@@ -52,15 +52,11 @@ abstract class AbstractPaperSubmitActivity : BaseActivity(), View.OnClickListene
                             // Only layout mode 0 reports the end of the timed fuse search,
                             // matching the mode that shows the loading view in onCreate.
                             if (getLayoutMode() == 0) {
-                                ApmReporter.report("APM_RT_FUSE_SEARCH_T1", "state", "end",
+                                ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "end",
                                     "monitorId", FuseTimer.getOrStartFuseTime().toString(),
                                     "d_time", FuseTimer.elapsedSinceFuseStart().toString(),
                                     "type", "3")
                             }
-                        }
-
-                        override fun onImageReady(imageView: TouchImageView) {
-                            // nothing to do once the image is ready
                         }
                     })
                     // The listener is set before loadPage so a success reported during loading is

@@ -404,8 +404,8 @@ class ClassCommentPanel(
             }
 
             // The helper is set only once, so a dialog reused across calls keeps its first helper.
-            if (commentDialog?.roomHelper == null) {
-                commentDialog?.roomHelper = androidx.room.c(this, 5)
+            if (commentDialog?.commitCallback == null) {
+                commentDialog?.commitCallback = androidx.room.c(this, 5)
             }
             commentDialog?.setThis()
             commentDialog?.show()

@@ -7,7 +7,7 @@ import com.dradenor.gson.GsonFactory
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.dradenor.parent.common.net.model.v1.ImageUpload
 import com.dradenor.parent.utils.BitmapUtils
-import dialog.DialogUtil
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import app.prefs.FileNameUtils
 
 class CorrectDialogListener(@JvmField val activity: HomeworkCorrectActivity) : DialogUtil.ButtonClickListener {
@@ -15,14 +15,14 @@ class CorrectDialogListener(@JvmField val activity: HomeworkCorrectActivity) : D
         if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 24256, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        activity.guideAnimationView.dismissDialog()
+        activity.getDialogUtil().dismissDialog()
     }
 
     override fun OnRightButtonClick() {
         if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 24257, emptyArray<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        activity.guideAnimationView.dismissDialog()
+        activity.getDialogUtil().dismissDialog()
         // A rotated image is first written to a file; the handler given here carries on from
         // there. An unrotated image is submitted directly.
         if (activity.resultPage.rotateAngle > 0) {
@@ -36,7 +36,7 @@ class CorrectDialogListener(@JvmField val activity: HomeworkCorrectActivity) : D
                 this.activity,
                 bmp!!,
                 time,
-                PassportActionHandler(this.activity, 2)
+                { file -> PassportActionHandler(this.activity, 2).invoke(file) }
             )
         } else {
             activity.submitManualCorrection()

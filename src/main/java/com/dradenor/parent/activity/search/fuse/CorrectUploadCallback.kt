@@ -1,12 +1,12 @@
 package com.dradenor.parent.activity.search.fuse
 
-import base.ResultCallback
+import callback.ResultCallback
 import com.dradenor.parent.common.net.model.v1.ImageUpload
 
 /**
  * A null obj means the upload failed; it is passed on to saveEditItem unchanged.
  */
-class CorrectUploadCallback(@JvmField val activity: HomeworkCorrectActivity) : ResultCallback {
+class CorrectUploadCallback(@JvmField val activity: HomeworkCorrectActivity) : ResultCallback<Any?> {
     override fun callback(obj: Any?) {
         val imageUpload = obj as ImageUpload?
 

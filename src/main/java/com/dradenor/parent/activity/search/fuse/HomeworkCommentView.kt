@@ -191,7 +191,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
                     }
                 }
             })
-            webView.addActionListener { _, action, jsonObj, _ ->
+            webView.addActionListener { action, jsonObj, _ ->
                 when (action) {
                      "setPageTitle" ->{
                         if (jsonObj is JSONObject) {

@@ -27,13 +27,13 @@ import com.dradenor.parent.widget.StateTextView
 import app.adx.report.EventLogUtils
 import app.prefs.PreferenceHelper
 import app.prefs.StatusBarUtils
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
 
     private val  mClLayout:ConstraintLayout by lazyFindActivityView(R.id.cl_layout)
 
-    private val resultPage:HomeworkResultPage by lazyFindActivityView(R.id.homework_result_page)
+    internal val resultPage:HomeworkResultPage by lazyFindActivityView(R.id.homework_result_page)
 
     private val typeTwoButton:StateTextView by lazyFindActivityView(R.id.tv_result_error_ball)
 
@@ -216,12 +216,12 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
             return guideButton
         }
 
-    private var guideAnimationView: SecureLottieAnimationView? = null
+    internal var guideAnimationView: SecureLottieAnimationView? = null
     private var guideCloseArea: View? = null
     private var guideHintView: View? = null
 
     private var homeworkItems:List<SearchResultManager.CorrectExpItem> = ArrayList()
-    private var startIndex = 0
+    internal var startIndex = 0
     private var homeworkId:String = ""
     private var subjectId:String = ""
     private var questionId:String = ""
@@ -558,20 +558,19 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         }
 
         // shared with the success listener, which reads the submitted data back
-        val manualData = Ref.ObjectRef<String>()
-        manualData.element = resultPageOf.mCorrectPage?.manualData ?: ""
+        val manualData = AtomicReference<String?>(resultPageOf.mCorrectPage?.manualData ?: "")
 
         // A submission goes out only when the correction data and all three ids are non-empty. If
         // any is empty, the request is never sent and the user sees only the failure toast at the
         // end.
-        if(manualData.element.isNotEmpty() && subjectId.isNotEmpty() && homeworkId.isNotEmpty() && questionId.isNotEmpty()) {
+        if(!manualData.get().isNullOrEmpty() && subjectId.isNotEmpty() && homeworkId.isNotEmpty() && questionId.isNotEmpty()) {
             NetRequest.post(
                 this,
                 HomeworkManualcorrection.Input.buildInput(
                     subjectId,
                     questionId,
                     homeworkId,
-                    manualData.element,
+                    manualData.get(),
                     type),
                     SubmitCorrectListener(isInner, this, manualData, from),
                     SubmitErrorListener(isInner)

@@ -9,10 +9,9 @@ import com.dradenor.parent.utils.photo.PhotoRotationUtils
 import com.dradenor.parent.activity.search.FuseAreaUtil
 
 class PaperSubmitActivity: AbstractPaperSubmitActivity() {
-    override fun getPageTitle(): String {
-        // The title is the homework id, which is empty when none was passed in.
-        return homeworkId
-    }
+    // The title is the homework id, which is empty when none was passed in.
+    override val pageTitle: String
+        get() = homeworkId
 
     override fun getLayoutMode(): Int {
         return 0
@@ -64,11 +63,11 @@ class PaperSubmitActivity: AbstractPaperSubmitActivity() {
         }
         // Sources 1 and 3 use scale type 1; every other source uses 0.
         if (imageFrom == 1 || imageFrom == 3) {
-            mResultView.setImageScaleType(1)
+            resultPage.setImageScaleType(1)
         } else {
-            mResultView.setImageScaleType(0)
+            resultPage.setImageScaleType(0)
         }
-        val paperItems: MutableList<Any> = java.util.ArrayList()
+        val paperItems = java.util.ArrayList<CalreVanResult.ExpAreasItem>()
         val merge: List<PicCalreVan.MergeItem>? = search.merge
         // With auto-correct off no merge items are converted, so the paper is set with an empty
         // item list and the user is told the teacher will correct it by hand.
@@ -88,7 +87,7 @@ class PaperSubmitActivity: AbstractPaperSubmitActivity() {
         }
         val result = search.ugcSearch
         val questionBatch: String = FuseAreaUtil.getAllTid(result)
-        setPaperData(CalreVanResult.create(search.sid, imagePath,
+        paperData = (CalreVanResult.create(search.sid, imagePath,
             search.imageInfo.url, search.imageInfo.width, search.imageInfo.height,
             search.rotateAngle, search.evaluateStat.correctRate,
             paperItems, rotation, 0,

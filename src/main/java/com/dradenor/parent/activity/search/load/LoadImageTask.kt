@@ -38,7 +38,7 @@ class LoadImageTask    (mListener: ImageLoadListener? = null): AsyncTask<Any, Vo
             }
             val coordinate = item.coordinate
             if (coordinate != null) {
-                total += coordinate.height
+                total += coordinate.getHeight()
                 ++count
             }
         }

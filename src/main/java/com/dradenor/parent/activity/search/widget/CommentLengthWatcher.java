@@ -52,7 +52,7 @@ public final class CommentLengthWatcher implements TextWatcher {
             textView.setText(sb.toString());
             // At 100 characters the counter takes the resource color; below 100 it is grey.
             if (length >= 100) {
-                this.counterView.setTextColor(ContextCompat.getColor(this.dialog.activity, 2131100271));
+                this.counterView.setTextColor(ContextCompat.getColor(this.dialog.mContext, 2131100271));
             } else {
                 this.counterView.setTextColor(Color.parseColor("#C4C8CC"));
             }

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.search.widget
 
 import android.content.Context
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
@@ -10,6 +11,9 @@ import org.json.JSONObject
  * 坐标辅助工具.
  */
 object FuseCoordinateHelper {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
     /**
      * 按比例缩小坐标.
      *

@@ -136,7 +136,7 @@ object HomeworkCorrectUtil {
         scaledCoord?.apply {
             // A coordinate 800 wide with originWidth 200 gives a scale of 4; when there is no
             // coordinate the scale stays 1.
-            scale = (width / originWidth).toFloat()
+            scale = (getWidth() / originWidth).toFloat()
             //放大的最大区域为8倍
             if (scale > 8) {
                 scale = 8F

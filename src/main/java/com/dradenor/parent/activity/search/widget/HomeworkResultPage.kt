@@ -25,8 +25,8 @@ import app.fuse.util.FuseDetailModel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.prefs.PreferenceHelper
-import uiutil.DensityUtils
-import uiutil.SwitchViewUtil
+import dimenUtils.DensityUtils
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 class HomeworkResultPage @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null)

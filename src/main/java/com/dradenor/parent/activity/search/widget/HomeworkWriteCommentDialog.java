@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.search.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -17,18 +18,45 @@ import com.dradenor.parent.activity.base.BaseActivity;
 import com.dradenor.parent.activity.photograph.PhotographActionRunnable;
 import com.dradenor.parent.widget.StateTextView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Bottom sheet dialog for writing a comment of up to 100 characters.
+ * Bottom sheet dialog for writing a comment of up to 100 characters. Submitting hands the text to
+ * the commit callback and to the submit listener (the comment view's form); neither dismisses it.
  */
 public final class HomeworkWriteCommentDialog extends Dialog {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The activity it was made from; null when made from another context. */
     public final BaseActivity activity;
-    public EditText commentEditText;
-    public androidx.room.c roomHelper;
+    public final Context mContext;
+    public EditText commentInput;
+    public androidx.room.c commitCallback;
+    private Function1<? super String, Unit> submitListener;
 
     public HomeworkWriteCommentDialog(BaseActivity baseActivity) {
-        super(baseActivity, 2131886918);
-        this.activity = baseActivity;
+        this(baseActivity, 2131886918);
+    }
+
+    public HomeworkWriteCommentDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.mContext = context;
+        this.activity = context instanceof BaseActivity ? (BaseActivity) context : null;
+    }
+
+    public final Function1<? super String, Unit> getSubmitListener() {
+        return this.submitListener;
+    }
+
+    public final void setSubmitListener(Function1<? super String, Unit> listener) {
+        this.submitListener = listener;
+    }
+
+    /** Empties the input; the watcher then turns submit off and the counter back to 0/100. */
+    public final void clearComment() {
+        if (this.commentInput != null) {
+            this.commentInput.setText("");
+        }
     }
 
     @Override // android.app.Dialog
@@ -72,25 +100,25 @@ public final class HomeworkWriteCommentDialog extends Dialog {
             setCanceledOnTouchOutside(true);
             View closeBtn = findViewById(R.id.search_write_comment_close);
             final StateTextView switchBtn = (StateTextView) findViewById(R.id.search_write_comment_submit);
-            this.commentEditText = (EditText) findViewById(R.id.search_write_comment_input);
+            this.commentInput = (EditText) findViewById(R.id.search_write_comment_input);
             final TextView commenLimit = (TextView) findViewById(R.id.search_write_comment_limit);
             closeBtn.setOnClickListener(new FunctionClickListener(this, 6));
             switchBtn.setOnClickListener(new ItemClickListener(this, 5));
-            EditText editText = this.commentEditText;
+            EditText editText = this.commentInput;
             if (editText != null) {
                 editText.setFocusable(true);
             }
-            EditText editText2 = this.commentEditText;
+            EditText editText2 = this.commentInput;
             if (editText2 != null) {
                 editText2.setFocusableInTouchMode(true);
             }
-            EditText editText3 = this.commentEditText;
+            EditText editText3 = this.commentInput;
             // Focus is requested here and again in show so the input field holds focus when the
             // dialog appears.
             if (editText3 != null) {
                 editText3.requestFocus();
             }
-            EditText editText4 = this.commentEditText;
+            EditText editText4 = this.commentInput;
             if (editText4 != null) {
                 // The watcher keeps the submit button state and the counter text in step with the
                 // input length.
@@ -103,11 +131,11 @@ public final class HomeworkWriteCommentDialog extends Dialog {
     public final void show() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24798, new Class[0], Void.TYPE).isSupported) {
             super.show();
-            EditText editText = this.commentEditText;
+            EditText editText = this.commentInput;
             if (editText != null) {
                 editText.requestFocus();
             }
-            EditText editText2 = this.commentEditText;
+            EditText editText2 = this.commentInput;
             if (editText2 != null) {
                 // Posted so it runs after the dialog's views are attached and laid out.
                 editText2.post(new PhotographActionRunnable(this, 1));

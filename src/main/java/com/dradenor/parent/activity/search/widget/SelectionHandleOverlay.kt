@@ -13,11 +13,11 @@ import app.AppContextHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.utils.photo.BitmapUtil
-import dimen.DensityUtils
+import dimenUtils.DensityUtils
 
 abstract class SelectionHandleOverlay {
     private var basePoints: FloatArray? = null
-    private var mappedPoints: FloatArray? = null
+    protected var mappedPoints: FloatArray? = null
     private var matrix: Matrix? = null
     private var minRect: RectF? = null
     private val tempMatrix = Matrix()
@@ -327,7 +327,7 @@ abstract class SelectionHandleOverlay {
         tempMatrix.mapPoints(value)
     }
 
-    private fun mapTouchPoint(x: Float, y: Float): FloatArray {
+    protected fun mapTouchPoint(x: Float, y: Float): FloatArray {
         val result = PatchProxy.proxy(arrayOf<Any?>(x, y), this, changeQuickRedirect, false, 24512,
                 arrayOf<Class<*>>(java.lang.Float.TYPE, java.lang.Float.TYPE), FloatArray::class.java)
         if (result.isSupported) {
