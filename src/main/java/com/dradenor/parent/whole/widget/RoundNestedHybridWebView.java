@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.design.spin.AdViewCallbacks;
-import com.syronix.design.spin.AdViewCallbacksAdapter;
 import com.syronix.design.spin.LoadingSpinView;
+import com.syronix.design.spin.SpinLoadingView;
+import com.dradenor.parent.R;
 
 /**
  * Hosts a web view with a loading spinner and clips its drawing to a rounded rectangle of the
@@ -40,10 +40,7 @@ public class RoundNestedHybridWebView extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(2131493704, this);
         loadingSpinView = findViewById(R.id.loadingSpinView);
-        AdViewCallbacks adViewCallbacks = new AdViewCallbacks(context);
-        adViewCallbacks.location = new int[2];
-        adViewCallbacks.callbacksAdapter = new AdViewCallbacksAdapter(adViewCallbacks);
-        loadingSpinView.setLoadingHolder(adViewCallbacks);
+        loadingSpinView.setLoadingHolder(new SpinLoadingView(context));
 
         webview = findViewById(R.id.webview);
         // FrameLayout skips onDraw by default; without this the clip path would never be applied.
