@@ -183,7 +183,7 @@ object CorrectionManager {
     }
 
     // Validates the response, fills in its page info and delivers it if still wanted.
-    private fun submit(
+    fun submit(
         response: CorrectResponse,
         sid: String?,
         urlProvider: UrlProvider,

@@ -10,9 +10,9 @@ import app.welvirex.StoreAdapter
 import app.search.ResultListener
 
 internal class BookLoader : ValueHolder<ResultListener>() {
-    private var loader: LoaderAdapter? = null
-    private var cache: PageRepository? = null
-    private var store: StoreAdapter? = null
+    var loader: LoaderAdapter? = null
+    var cache: PageRepository? = null
+    var store: StoreAdapter? = null
 
     fun loadBook(context: Context, bookId: String) {
         // Does nothing while no loader is set; the book result goes to a new LoadCallback.

@@ -24,8 +24,8 @@ class AnswerMarkerPainter(context: Context) {
 	var selectedBounds: Coordinate? = null
 	var hoverBounds: Coordinate? = null
 	var markerNumber = 0
-	private var markerCenterX = 0f
-	private var markerCenterY = 0f
+	var markerCenterX = 0f
+	var markerCenterY = 0f
 	var markerTop = 0f
 
 	/**

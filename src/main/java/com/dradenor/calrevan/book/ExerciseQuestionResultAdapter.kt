@@ -24,13 +24,13 @@ import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
 import java.lang.ref.WeakReference
 
-class ExerciseQuestionResultAdapter(private val activity: ExerciseBookActivity) : RecyclePagerAdapter() {
+class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : RecyclePagerAdapter() {
 
     val items: MutableList<Book.ExerciseQuestionInfo> = ArrayList()
     var flowHelper: SwitchThunk? = null
     private val pageUrl: String = FuseAreaUtil.getFallbackText()
     private val longClickListener = LongClickConsumer()
-    private val holderRefs = SparseArray<WeakReference<ResultPageViewHolder>>()
+    val holderRefs = SparseArray<WeakReference<ResultPageViewHolder>>()
     var layoutMode = 4
     var loadState = -1
 

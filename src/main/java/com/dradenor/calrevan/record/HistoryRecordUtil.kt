@@ -119,7 +119,7 @@ object HistoryRecordUtil {
         }
     }
 
-    private fun getSearchRecordPicPath(imgUrl: String?): String {
+    fun getSearchRecordPicPath(imgUrl: String?): String {
         val patch = PatchProxy.proxy(arrayOf<Any?>(imgUrl), this, changeQuickRedirect, false,
                 11799, arrayOf<Class<*>>(String::class.java), String::class.java)
         if (patch.isSupported) return patch.result as String

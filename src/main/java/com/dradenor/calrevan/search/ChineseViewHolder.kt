@@ -14,7 +14,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.util.AnswerListUtil
 import com.dradenor.calrevan.search.queue.FuseYWDetail
 import com.dradenor.calrevan.search.queue.FuseYWPoemDetail
-import com.dradenor.calrevan.utils.ToastUtil
+import com.dradenor.calrevan.utils.ToastUtils as ToastUtil
 
 /**
  * Always built with a web view, so the layout must contain fuse_web_view.

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  */
 class FuseNewSearchMultiAdapter(
     private val activity: CalreVanMultiActivity?,
-    private val resultView: FuseNewResultView?
+    val resultView: FuseNewResultView?
 ) : PagerAdapter(),
     FuseResultPage.PageDecorTabListener,
     FuseMultiDataManager.SearchSessionListener {

@@ -34,7 +34,7 @@ import com.dradenor.calrevan.search.model.CalreVanResult.ExpArea
 import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.calrevan.share.ShareType
 import com.dradenor.calrevan.utils.BitmapUtils
-import com.dradenor.calrevan.utils.DeviceUtils
+import com.dradenor.calrevan.utils.FuseDeviceUtil as DeviceUtils
 import com.dradenor.calrevan.utils.FuseJumpUtils
 import com.dradenor.calrevan.utils.ReportEnterHelper
 import com.dradenor.calrevan.utils.ScreenUtils

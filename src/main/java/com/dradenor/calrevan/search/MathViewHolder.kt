@@ -18,7 +18,7 @@ import com.dradenor.calrevan.monitorLog
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem
 import com.dradenor.calrevan.search.queue.FuseDetailQueue
 import com.dradenor.calrevan.search.queue.FuseOralInWrongBookDetailQueue
-import com.dradenor.calrevan.utils.ToastUtil
+import com.dradenor.calrevan.utils.ToastUtils as ToastUtil
 import com.dradenor.json.JsonUtils
 
 /**

@@ -13,7 +13,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.whole.activity.PicSearchActivity
-import com.dradenor.parent.whole.utils.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.whole.utils.DefaultTextHolder
 import com.dradenor.parent.user.UserManager
 

@@ -30,7 +30,7 @@ import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.base.BaseLibActivity
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.whole.utils.DefaultTextHolder
-import com.dradenor.parent.whole.utils.SearchPreference
+import com.dradenor.camera.preference.SearchPreference
 import com.dradenor.parent.whole.utils.SearchStateUtils
 import com.dradenor.parent.whole.utils.SearchTimeUtils
 import com.dradenor.parent.whole.utils.WebViewCache

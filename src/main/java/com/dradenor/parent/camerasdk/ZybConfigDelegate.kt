@@ -26,7 +26,7 @@ import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.utils.AskStatusHolder
-import com.dradenor.parent.whole.utils.CommonPreference
+import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.whole.utils.SearchCameraEnterUtil
 import locator.ServiceLocator
 

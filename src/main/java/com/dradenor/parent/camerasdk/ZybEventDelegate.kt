@@ -46,7 +46,7 @@ import com.dradenor.parent.whole.utils.CameraSearchUbaConstant
 import com.dradenor.parent.whole.utils.CameraSessionManager
 import com.dradenor.parent.whole.utils.FirstInCameraHelper
 import com.dradenor.parent.whole.utils.SearchModeRecorder
-import com.dradenor.parent.whole.utils.SearchPreference
+import com.dradenor.camera.preference.SearchPreference
 import com.dradenor.permission.CallBack
 
 /**
@@ -390,7 +390,7 @@ class ZybEventDelegate : ICameraEventDelegate {
     /**
      * 外部应用直接打开相机且首页未创建时，返回到首页
      */
-    private fun outerNeedToIndex(activity: Activity, model: TransferEntity?) {
+    fun outerNeedToIndex(activity: Activity, model: TransferEntity?) {
         if (PatchProxy.proxy(arrayOf(activity, model), this, changeQuickRedirect, false, 27551,
                 arrayOf(Activity::class.java, TransferEntity::class.java), Void::class.javaPrimitiveType).isSupported) {
             return

@@ -26,7 +26,7 @@ class FuseMultiDataManager {
     val models = ArrayList<FuseMultiModel>()
     val requests = SparseArray<Request<*>>()
 
-    private var currentIndex = -1
+    var currentIndex = -1
     private val scope = MainScope()
 
     var listeners: ArrayList<SearchSessionListener>? = null

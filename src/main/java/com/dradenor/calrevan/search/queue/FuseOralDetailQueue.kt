@@ -117,7 +117,7 @@ class FuseOralDetailQueue(val mActivity: Activity) {
      * Runs at most one request at a time (capacity is 1 minus in-flight requests). The
      * high-priority model goes first, then the first status-0 model in list order.
      */
-    private fun requestNext() {
+    fun requestNext() {
         val capacity = 1 - mRequestArray.size
         if (capacity <= 0) {
             return

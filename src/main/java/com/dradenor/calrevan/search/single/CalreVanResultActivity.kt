@@ -153,7 +153,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
             0,
             "",
             pageType,
-            ScreenUtils.getScreenInfo(),
+            ScreenUtils.getScreenSize(),
             "",
             userType
         )
@@ -260,9 +260,9 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
 
         // A source value of 0 uses scale type 1; any other source uses 0.
         if (pageType == 0) {
-            resultPage?.imageScaleType = 1
+            resultPage.setImageScaleType(1)
         } else {
-            resultPage?.imageScaleType = 0
+            resultPage.setImageScaleType(0)
         }
         if (correctsearch == null) {
             // With no search data, a null error falls to the non-network branch and is counted as
@@ -276,14 +276,14 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
     // ==================== 私有方法 ====================
 
     private fun showNetError(netError: NetError?) {
-        val errCode = netError?.errorInfo()
+        val errCode = netError?.errorInfo
 
         // 网络错误：显示"网络好像出问题了"
         if (errCode == NetErrorInfo.NETWORK_ERROR || errCode == NetErrorInfo.NETWORK_UNREACHABLE
             || errCode == NetErrorCodes.rateLimitCode
             || errCode == NetErrorCodes.loginRequiredCode
             || errCode == NetErrorCodes.networkUnavailableCode) {
-            val networkResult = CalreVanResult.createErrorResult(-1, netError?.errorInfo()?.code)
+            val networkResult = CalreVanResult.createErrorResult(-1, netError?.errorInfo?.code)
             networkResult.imgPath = imagePath
             networkResult.titlebarContent = "网络好像出问题了"
 
@@ -305,7 +305,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         }
 
         // 非网络错误：按失败次数提示
-        val unsupportedResult = CalreVanResult.createErrorResult(-2, netError?.errorInfo()?.code)
+        val unsupportedResult = CalreVanResult.createErrorResult(-2, netError?.errorInfo?.code)
         unsupportedResult.imgPath = imagePath
         val failedCount = this.failedCount
         // The first three failures (count 0 to 2) get the retry hint and the no-answer dialog;
@@ -328,7 +328,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         }
     }
 
-    private fun showSearchResult(correctsearch: WelvirexSubmitCorrectsearch) {
+    fun showSearchResult(correctsearch: WelvirexSubmitCorrectsearch) {
         PreferenceHelper.putBoolean(CommonPreference.KEY_HAS_SEARCH_HISTORY, true)
         scoreText.visibility = View.GONE
         scoreLabelView.visibility = View.GONE
@@ -429,13 +429,13 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
                 DialogHelper.showNoAnswerDialog(this, resultActionListener)
             }
         }
-        resultPage?.bitmapScaleChangedListener = ImageOperationTracker()
+        resultPage.setBitmapScaleChangedListener(ImageOperationTracker())
         StatsLogger.log(
             "FUSE_SEARCH_RESULT_DISPLAY",
             "from", "1"
         )
         // Runs for both the found and not-found branches, using the response's sid.
-        ExplainLabelLoader(resultPage.mDecorContainer).loadExplainLabels(this@CalreVanResultActivity, correctsearch.sid)
+        ExplainLabelLoader.loadExplainLabels(ExplainLabelLoader(resultPage.mDecorContainer), this@CalreVanResultActivity, correctsearch.sid)
     }
 
     // ==================== Inner Classes ====================

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
-import com.dradenor.calrevan.search.model.FuseArea
 import com.dradenor.calrevan.search.model.CalreVanResult
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.widget.CatchEventView
@@ -98,14 +97,14 @@ class CalreVanResultDemoActivity : AbstractCalreVanActivity() {
         }
         demoView?.setOnClickListener(this)
 
-        val fuseAreaList = arrayListOf<FuseArea>()
+        val fuseAreaList = arrayListOf<CalreVanResult.ExpArea>()
         // Only styles that FuseAreaUtil supports become areas; if conversion throws, the areas
         // collected so far are kept.
         try {
             if(correctsearch.welvirexList !== null && correctsearch.welvirexList.isNotEmpty()){
                 for(vo in correctsearch.welvirexList){
-                    if(FuseAreaUtil.isSupportedStyle(vo.style)){
-                        fuseAreaList.add(FuseAreaUtil.toFuseArea(vo))
+                    if(FuseAreaUtil.isValidType(vo.style)){
+                        fuseAreaList.add(FuseAreaUtil.toSearchItem(vo))
                     }
                 }
             }

@@ -99,7 +99,7 @@ class FuseRecordResultActivity : AbstractCalreVanActivity() {
         )
             return
 
-        val areaItems = ArrayList<CalreVanResult.Factory.Item>()
+        val areaItems = ArrayList<CalreVanResult.ExpArea>()
         // An empty or null list takes the failure branch, which returns early, so the statistics
         // and image lookup below run only when there is at least one result.
         if (correctsearch.welvirexList.isNullOrEmpty()) {
@@ -109,7 +109,7 @@ class FuseRecordResultActivity : AbstractCalreVanActivity() {
             val historyFailedCount =
                 PreferenceHelper.getInt(CommonPreference.PICFUSE_SEARCH_RESULT_FAILED_COUNT)
             translateButton.visibility = View.GONE
-            val searchData = CalreVanResult.Factory.createWithStatus(
+            val searchData = CalreVanResult.createErrorResult(
                 -2,
                 null
             )
@@ -158,7 +158,7 @@ class FuseRecordResultActivity : AbstractCalreVanActivity() {
                 //ignore
             }
         }
-        val statistics = CalreVanResult.Factory.FuseResultStatistics()
+        val statistics = CalreVanResult.Companion.FuseResultStatistics()
         statistics.correctNum = correctsearch.statisticsInfo.correctNum
         statistics.correctRate = correctsearch.statisticsInfo.correctRate
         statistics.errorNum = correctsearch.statisticsInfo.errorNum
@@ -178,13 +178,13 @@ class FuseRecordResultActivity : AbstractCalreVanActivity() {
         if (urlResult.isSupported) {
             justUrl = urlResult.result as String
         } else {
-            val localFile = HistoryRecordUtil.getFilePath(sourceUrl)
+            val localFile = HistoryRecordUtil.getSearchRecordPicPath(sourceUrl)
             if (localFile.isNotEmpty() && f.j(localFile)) {
                 justUrl = localFile
             }
         }
 
-        val searchData = CalreVanResult.create(
+        val searchData = CalreVanResult.createResult(
             correctsearch.sid, justUrl,
             correctsearch.imageInfo.url,
             correctsearch.imageInfo.width,

@@ -112,7 +112,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     private val modeItems = ArrayList<ModeItem2>(3)
     /** modeId 到 index的映射 */
     private val modeIdToIndex = mapOf(Pair(1, 1), Pair(0, 0), Pair(2, 2))
-    private var modeId: Int = 1
+    var modeId: Int = 1
 
     private val rotateImageView by lazyFindActivityView<RotateAnimImageView>(R.id.iv_close)
     private val scrollPickView by lazyFindActivityView<HorizontalScrollPickView>(R.id.shvscrollPickView)
@@ -297,7 +297,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     }
 
 
-    private fun hideGuide() {
+    fun hideGuide() {
         PreferenceHelper.putBoolean(CommonPreference.FUSE_CAMERA_GUIDE_IS_SHOW, true)
         guideImageView?.visibility = View.GONE
     }

@@ -94,7 +94,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     private val frameContainer by lazyFindView<FrameLayout>(R.id.fl_container)
     private val cameraControls by lazyFindView<CameraControlLayout>(R.id.cc_control_container)
     private val focusIndicator by lazyFindView<ImageView>(R.id.iv_camera_focus)
-    private val bottomLayout by lazyFindView<ConstraintLayout>(R.id.bottom_layout)
+    val bottomLayout by lazyFindView<ConstraintLayout>(R.id.bottom_layout)
     private val guideContainer by lazyFindView<View>(R.id.fl_guide_container)
     private val guideImage by lazyFindView<View>(R.id.iv_guide_image)
     private val tipText by lazyFindView<TextView>(R.id.tv_tip)
@@ -112,7 +112,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     private var searchMode = 1
     private var extraParam = ""
     // 弹窗回调
-    private val cameraCallback = object : FuseDialogHelper.DialogCallback {
+    val cameraCallback = object : FuseDialogHelper.DialogCallback {
         override fun onCheckQuestionsClick() {
             val context = mActivity ?: return
             startActivity(ZybWebActivity.createNoTitleBarIntent(context, "zyb://home/page/identifiableQuestions"))
@@ -159,24 +159,24 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         }
     }
     // 待处理的搜索错误
-    private var searchResult: NetError? = null
+    var searchResult: NetError? = null
     private var pendingSearch = false
-    private var cameraPreview: CameraPreview? = null
+    var cameraPreview: CameraPreview? = null
     private var shutterAnimation: Animation? = null
-    private var photoRotation = 0
+    var photoRotation = 0
     private var sensorHelper: OrientationSensorMonitor? = null
     private var orientationListener: PhotographOrientationListener? = null
-    private var autoFlashEnabled = false
+    var autoFlashEnabled = false
     private var flashIconAnimating = false
     private var uploadPageShowing = false
-    private var capturing = false
+    var capturing = false
     private var lastClickTime = 0L
-    private var permissionRequested = false
+    var permissionRequested = false
     private val latestImageCallback = androidx.room.i(this, 3)
     private var imageData: ByteArray? = null
-    private var searchRequest: Request<*>? = null
-    private var timeoutHandler: SearchTimeoutHandler? = null
-    private val blurView by lazyFindView<BlurView>(R.id.blur_view)
+    var searchRequest: Request<*>? = null
+    var timeoutHandler: SearchTimeoutHandler? = null
+    val blurView by lazyFindView<BlurView>(R.id.blur_view)
     private val animatorList = ArrayList<Animator>()
     private val animatorSet = AnimatorSet()
     // 渐入动画
@@ -187,7 +187,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     private val previewOverlay by lazyFindView<ViewGroup>(R.id.fl_preview_overlay)
     private val photoBackground by lazyFindView<ImageView>(R.id.photo_background)
     private var blurHelper: ForceBlurController? = null
-    private var photoType: Int = 0
+    var photoType: Int = 0
 
     override fun onFocusReset() {
         if (focusIndicator != null) {
@@ -591,7 +591,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         }
     }
 
-    private fun updateCameraControls() {
+    fun updateCameraControls() {
         val activity = mActivity as? FuseCameraActivity
         when (activity?.cameraMode) {
             1 -> {
@@ -773,7 +773,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         }
     }
 
-    private fun updateFlashIcon(currentFlashMode: String?): Boolean {
+    fun updateFlashIcon(currentFlashMode: String?): Boolean {
         // Frame 1 of the flash icon means torch, and frame 0 covers every other mode. The result
         // is true only for torch, and only when the icon is an AnimationDrawable.
         val isFlash = TextUtils.isEmpty(currentFlashMode).not() && Camera.Parameters.FLASH_MODE_TORCH === currentFlashMode
@@ -809,7 +809,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         tipText.visibility = if (isShowTip) View.VISIBLE else View.GONE
     }
 
-    private fun showFlashMask(isShow: Boolean) {
+    fun showFlashMask(isShow: Boolean) {
         cameraControls.showCameraFlashMask(isShow)
     }
 

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.camera
 
 import android.net.Uri
-import com.dradenor.parent.activity.search.fuse.FuseMultiDataManager
+import com.dradenor.calrevan.search.model.FuseMultiDataManager
 import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.BitmapUtil
 import java.util.concurrent.atomic.AtomicReference

@@ -20,7 +20,7 @@ import com.syronix.export.HybridWebViewHelper
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.action.CloseBannerAction
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.upload.FuseUploadDialogModifier
+import com.dradenor.calrevan.FuseUploadDialogModifier
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.stat.monitorLog
 import com.dradenor.parent.utils.MonitorUtil

@@ -22,13 +22,13 @@ import ui.CipherUtils
 
 class V3CorrectBatchController(
     activity: V3CorrectLoadingActivity,
-    private val sessionId: String,
-    private val accountId: Long,
+    val sessionId: String,
+    val accountId: Long,
     private val channel: Int,
-    private val source: String,
-    private val pageList: List<*>,
+    val source: String,
+    val pageList: List<*>,
     private val sourceName: String,
-    private val includeTotals: Boolean
+    val includeTotals: Boolean
 ) {
     data class State(
         val imagePath: String = "",
@@ -39,14 +39,14 @@ class V3CorrectBatchController(
         val hasPending: Boolean = false
     )
 
-    private val application = activity.applicationContext
+    val application = activity.applicationContext
     val scope = CoroutineScope(CipherUtils.getCipher() + Dispatchers.Main.immediate)
     val store = V3CorrectSessionStore(accountId, application, sourceName)
     var batch: V3CorrectSessionStore.Batch? = null
     var activeRequest: x_2<*>? = null
     var destroyed = false
     var started = false
-    private var processing = false
+    var processing = false
     private var receivedRecoveryFailed = false
     private var stateListener: ((State) -> Unit)? = null
     private var state = State()

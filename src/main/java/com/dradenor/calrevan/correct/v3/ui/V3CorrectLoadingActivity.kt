@@ -32,29 +32,29 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
 
     private var requestToken = 0
 
-    private var messageToken = 0
+    var messageToken = 0
 
     private var lastMessage: String? = null
 
     private var dialog: AlertDialog? = null
 
-    private var resultOpened = false
+    var resultOpened = false
 
     private var openingResult = false
 
     internal var uploadActive = false
 
-    private var statusMessage: String? = null
+    var statusMessage: String? = null
 
-    private var multiPageView: LoadingPagerController? = null
+    var multiPageView: LoadingPagerController? = null
 
-    private lateinit var upload: FuseUploadLayout
+    lateinit var upload: FuseUploadLayout
 
     private lateinit var loadingView: View
 
-    private lateinit var status: TextView
+    lateinit var status: TextView
 
-    private var multiMode = false
+    var multiMode = false
 
     override fun isMultiMode(): Boolean = multiMode
 
@@ -127,7 +127,7 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
         }
     }
 
-    private fun loadHistory() {
+    fun loadHistory() {
         val sid = intent.getStringExtra("v3_sid").orEmpty()
         // Each load bumps the token; results carrying an older token are dropped by
         // isTokenCurrent.

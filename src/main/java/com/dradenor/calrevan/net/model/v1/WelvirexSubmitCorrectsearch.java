@@ -128,6 +128,7 @@ public class WelvirexSubmitCorrectsearch implements Serializable {
 		public int height = 0; 		// 高
 	}
 	public ImageInfo imageInfo = new ImageInfo();
+	public int rotateAngle = 0; 		// 图片旋转角度
 	public int isHandWring = 0; 		// 是否手写，0是印刷，1是手写
 	/**
 	 * One graded question; coordinate and screenshotCoordinate are separate boxes with the same
