@@ -233,7 +233,7 @@ class BackgroundTask : Runnable {
                             bidder.codePos.adStatus = 2
                             // adStatus is set to 2 before the cancel check, so a cancelled bidder
                             // is still marked failed but its listener is not told.
-                            if (bidder.isCanceled()) {
+                            if (bidder.isCanceled) {
                                 return
                             }
                             // Action 4 reports through onPreloadFail and every other action

@@ -12,7 +12,7 @@ import app.prefs.PreferenceHelper;
 
 import app.search.ui.ShareTextProvider;
 
-import permission.ShareInfo;
+import com.dradenor.calrevan.base.GRPType;
 
 final public class PermissionDenialHandler implements ShareTextProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,8 +28,8 @@ final public class PermissionDenialHandler implements ShareTextProvider {
     }
 
     @Override // ShareTextProvider
-    public final boolean canShare(Context context, ShareInfo shareInfo) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, shareInfo}, this, changeQuickRedirect, false, 28335, new Class[]{Context.class, ShareInfo.class}, Boolean.TYPE);
+    public final boolean canShare(Context context, GRPType shareInfo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, shareInfo}, this, changeQuickRedirect, false, 28335, new Class[]{Context.class, GRPType.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -46,8 +46,8 @@ final public class PermissionDenialHandler implements ShareTextProvider {
     }
 
     @Override // ShareTextProvider
-    public final void share(Activity activity, ShareInfo shareInfo) {
-        if (PatchProxy.proxy(new Object[]{activity, shareInfo, new Byte((byte) 1)}, this, changeQuickRedirect, false, 28336, new Class[]{Context.class, ShareInfo.class, Boolean.TYPE}, Void.TYPE).isSupported || shareInfo == null) {
+    public final void share(Activity activity, GRPType shareInfo) {
+        if (PatchProxy.proxy(new Object[]{activity, shareInfo, new Byte((byte) 1)}, this, changeQuickRedirect, false, 28336, new Class[]{Context.class, GRPType.class, Boolean.TYPE}, Void.TYPE).isSupported || shareInfo == null) {
             return;
         }
         switch (shareInfo) {

@@ -19,7 +19,7 @@ class PageZoomListener(val activity: ExerciseBookActivity) : Function2<View, Flo
 			return
 		}
 		val currentHegiht = ScreenUtils.getScreenHeight() * heightRatio
-		val minHeight = ScreenUtils.getScreenHeight() - FuseAreaUtil.getCachedMaxRecognizeAreaHeight()
+		val minHeight = ScreenUtils.getScreenHeight() - FuseAreaUtil.cachedMaxRecognizeAreaHeight
 		val page = activity.pageAdapter?.getPage(activity.getViewPager().getCurrentItem())
 		// Equal rotation in both transforms means no interpolation is needed; the image is only
 		// shifted up by half of any height beyond the minimum.
@@ -30,7 +30,7 @@ class PageZoomListener(val activity: ExerciseBookActivity) : Function2<View, Flo
 				// fit-center branch runs.
 				page?.mPageImage?.showBitmapSmooth(activity.restTrans.get(0), activity.restTrans.get(1), activity.restTrans.get(2) - value * 0.5f)
 			} else {
-				page?.mPageImage?.showBitmapFitCenter(page.mPageImage?.getBitmap())
+				page?.mPageImage?.showBitmapFitCenter(page.mPageImage?.bitmap)
 			}
 		} else {
 			val maxHeight = minHeight - activity.resources.getDimensionPixelSize(R.dimen.exercise_book_recognize_area_min_height)

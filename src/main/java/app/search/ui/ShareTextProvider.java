@@ -3,7 +3,7 @@ package app.search.ui;
 import android.app.Activity;
 import android.content.Context;
 
-import share.ShareInfo;
+import com.dradenor.calrevan.base.GRPType;
 
 /**
  * canShare is separate from share, so a check can run before the share itself.
@@ -11,6 +11,6 @@ import share.ShareInfo;
 public interface ShareTextProvider {
 
     String getShareText(Context context);
-    boolean canShare(Context context, ShareInfo info);
-    void share(Activity activity, ShareInfo info);
+    boolean canShare(Context context, GRPType info);
+    void share(Activity activity, GRPType info);
 }

@@ -1,6 +1,5 @@
 package com.dradenor.calrevan.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,16 +26,13 @@ public abstract class BaseLibFragment extends BaseFragment implements ViewProvid
 
   public View rootView;
 
-  /** The activity this fragment is attached to, kept from onAttach. */
-  public Activity mActivity;
-
   @Override
   public final void onAttach(Context context) {
     if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 13578, new Class[]{Context.class}, Void.TYPE).isSupported) {
       return;
     }
     super.onAttach(context);
-    mActivity = getActivity();
+    getActivity();
   }
 
   @Nullable

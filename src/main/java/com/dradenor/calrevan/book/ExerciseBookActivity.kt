@@ -55,7 +55,7 @@ import book.download.QuestionDetailPresenter
 import clicks.ResultClickListener
 import app.prefs.PreferenceHelper
 import app.prefs.StatusBarUtils
-import dialog.DialogUtil
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import app.dispatch.CallbackAdapter
 import app.search.ui.CalreVanHelper
 import app.exercise.result.BookActivityListener

@@ -115,7 +115,7 @@ class ExerciseBookPage : FrameLayout,
      * 防止label被中间遮挡的y轴偏移量
      */
     private fun getIconMarginTop(scale: Float): Float {
-        val drawHelper = mPageDecor.getMDrawHelper()
+        val drawHelper = mPageDecor.mDrawHelper
         return drawHelper.markerTop * scale
     }
 
@@ -506,7 +506,7 @@ class ExerciseBookPage : FrameLayout,
         /**
          * 复原matrix，下面所有的计算以复原后的matrix为基准
          */
-        val resetMatrix = mPageImage.getResetMatrix()
+        val resetMatrix = mPageImage.resetMatrix
         //获取矩阵的9个值
         val values = FloatArray(9)
         resetMatrix.getValues(values)
@@ -558,7 +558,7 @@ class ExerciseBookPage : FrameLayout,
     fun getRestTrans(): FloatArray? {
         // Clears the stored shift so the next getPushTrans judges from an unshifted container.
         this.transY = 0F
-        val resetMatrix = mPageImage.getResetMatrix()
+        val resetMatrix = mPageImage.resetMatrix
         //获取矩阵的9个值
         val values = FloatArray(9)
         resetMatrix.getValues(values)

@@ -28,7 +28,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
 
     val items: MutableList<Book.ExerciseQuestionInfo> = ArrayList()
     var flowHelper: SwitchThunk? = null
-    private val pageUrl: String = FuseAreaUtil.getFallbackText()
+    private val pageUrl: String = FuseAreaUtil.fallbackText
     private val longClickListener = LongClickConsumer()
     val holderRefs = SparseArray<WeakReference<ResultPageViewHolder>>()
     var layoutMode = 4

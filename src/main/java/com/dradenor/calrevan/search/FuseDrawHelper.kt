@@ -262,7 +262,7 @@ class FuseDrawHelper(private val mContext: Context) {
         mAnalysisBitmapHeight = DensityUtils.dp2px(AppContext.getApplication(), DEF_ICONSIZE_ANALYSIS / 2f)
         mAnalysisBitmapWidth = mAnalysisBitmapHeight * 36 / 16
 
-        CorrectManager.getCorrectProvider()?.let {
+        CorrectManager.correctProvider?.let {
             if (it.useDifferentColorIndicator()) {
                 mIndexWrongTextBgColor = Color.parseColor("")
                 mIndexWrongTextNumColor = Color.parseColor("")
@@ -560,7 +560,7 @@ class FuseDrawHelper(private val mContext: Context) {
         drawableBound: Rect,
         isDemo: Boolean
     ) {
-        val correctProvider = CorrectManager.getCorrectProvider()
+        val correctProvider = CorrectManager.correctProvider
         val searchAreaConfig = correctProvider?.getSearchAreaConfig()
         if (searchAreaConfig?.isOpen != true || isDemo) {
             return
@@ -648,7 +648,7 @@ class FuseDrawHelper(private val mContext: Context) {
         doubleL: Double, index: Int
     ) {
         var save = false
-        CorrectManager.getCorrectProvider()?.apply {
+        CorrectManager.correctProvider?.apply {
             if (!this.enableShowBigText()) {
                 return
             }

@@ -214,7 +214,7 @@ class FuseNewResultView(
     }
 
     fun addMistake(model: FuseDetailModel, tid: String) {
-        val image = model.getImage()
+        val image = model.image
         var imageBytes: ByteArray? = null
         try {
             // Flag 0 is Base64.DEFAULT. An undecodable image leaves imageBytes null, and then
@@ -226,11 +226,11 @@ class FuseNewResultView(
             // Type 2 areas are posted with type 100 and no extra data; every other area, including
             // a missing one, is posted with type 200 and a JSON of its formulas, style and
             // question.
-            val type = if (model.getExpArea()?.getType() == 2) 100 else 200
-            val area = model.getExpArea()
+            val type = if (model.expArea?.getType() == 2) 100 else 200
+            val area = model.expArea
             var extra = ""
-            if (area == null || area.getType() != 2) {
-                val expArea = model.getExpArea()
+            if (area == null || area.type != 2) {
+                val expArea = model.expArea
                 val json = JSONObject()
                 json.put("errorFormula", expArea?.getErrorFormula() ?: "")
                 json.put("correctFormula", expArea?.getCorrectFormula() ?: "")
@@ -353,13 +353,13 @@ class FuseNewResultView(
                 if (itemType != 3 && itemType != 4) {
                     val current = mAdapter.getModel(pageIndex)
                     if (current != null) {
-                        val type = current.getExpArea()?.getType()
+                        val type = current.expArea?.getType()
                         if (type == null || type != 2) {
-                            val expIndex = current.getExpArea()?.getIndex()
+                            val expIndex = current.expArea?.getIndex()
                             if (expIndex != null) {
                                 if (mAdapter.explainDetail.findResult(expIndex, current.getSid()) != null) {
-                                    StatsLogger.log("KS_C1_5_1", "type", current.getExpArea()?.getType().toString(),
-                                        "style", current.getExpArea()?.getStyle().toString())
+                                    StatsLogger.log("KS_C1_5_1", "type", current.expArea?.getType().toString(),
+                                        "style", current.expArea?.getStyle().toString())
                                     return false
                                 }
                             }
@@ -367,8 +367,8 @@ class FuseNewResultView(
                             val id = holder?.getAnswerItem(answerIndex)?.id
                                 ?: model?.getExpArea()?.getAnswerList()?.getOrNull(answerIndex)?.id
                             if (id != null && id.length != 0 && mAdapter.piTiData.findResult(id) != null) {
-                                StatsLogger.log("KS_C1_5_1", "type", current.getExpArea()?.getType().toString(),
-                                    "style", current.getExpArea()?.getStyle().toString())
+                                StatsLogger.log("KS_C1_5_1", "type", current.expArea?.getType().toString(),
+                                    "style", current.expArea?.getStyle().toString())
                                 return false
                             }
                         }
@@ -382,7 +382,7 @@ class FuseNewResultView(
     fun initBottomSheet() {
         bottomSheetBehavior = ViewPagerBottomSheetBehavior.from(bottomSheetView)
         bottomSheetBehavior?.setPeekHeight(0)
-        bottomSheetBehavior?.setAnchorOffset(FuseAreaUtil.getAnchorOffset())
+        bottomSheetBehavior?.setAnchorOffset(FuseAreaUtil.anchorOffset)
         bottomSheetBehavior?.setState(4)
         bottomSheetBehavior?.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -392,7 +392,7 @@ class FuseNewResultView(
                 // larger offsets push past 255.
                 val offset = ScreenUtils.getScreenHeight() * slideOffset
                 if (offset > FuseAreaUtil.getTopOffset(activity)) {
-                    val ratio = (offset - FuseAreaUtil.getTopOffset(activity)) / FuseAreaUtil.getAnchorOffset()
+                    val ratio = (offset - FuseAreaUtil.getTopOffset(activity)) / FuseAreaUtil.anchorOffset
                     container?.background?.mutate()?.setAlpha((ratio * 255).toInt())
                 } else {
                     container?.background?.mutate()?.setAlpha(0)
@@ -446,14 +446,14 @@ class FuseNewResultView(
                 }
                 if (newState == 6) {
                     val typeId = if (searchResult != null) {
-                        searchResult.getTypeId()
+                        searchResult.typeId
                     } else {
-                        listsByPage.get(currentPage)?.getOrNull(0)?.getTypeId()
+                        listsByPage.get(currentPage)?.getOrNull(0)?.typeId
                     }
                     // The translate tip is anchored 23 dp above the anchor offset, since 15 dp is
                     // added and 38 dp is taken away.
                     TranslateHelper.show(typeId, false, WeakReference(flClearAndClose),
-                        FuseAreaUtil.getAnchorOffset().toFloat() + DensityUtils.dp2px(AppContextHolder.context, 15)
+                        FuseAreaUtil.anchorOffset.toFloat() + DensityUtils.dp2px(AppContextHolder.context, 15)
                             - DensityUtils.dp2px(AppContextHolder.context, 38))
                 }
                 onSheetStateUpdated(newState, needsReload)
@@ -484,15 +484,15 @@ class FuseNewResultView(
         titleView?.setOnClickListener(ItemClickListener(this, 3))
         val answerView = answerButton
         val result = searchResult
-        if (result != null && result.getShowAnswer() == 1) {
+        if (result != null && result.showAnswer == 1) {
             answerView?.visibility = 0
             answerView?.text = "看参考答案"
             val host = activity
             if (host is AbstractCalreVanActivity) {
                 if (host.sourceFrom == 40) {
-                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.getSearchSid()}", "pageIndex", "2")
+                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.searchSid}", "pageIndex", "2")
                 } else {
-                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.getSearchSid()}", "pageIndex", "1")
+                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.searchSid}", "pageIndex", "1")
                 }
             }
             answerView?.setOnClickListener(ActivityClickListener(this, 7))
@@ -679,20 +679,20 @@ class FuseNewResultView(
             var sid = ""
             for (index in 0 until size) {
                 val model = data[index]
-                val status = model.getExpArea()?.getStatus()
+                val status = model.expArea?.getStatus()
                 // Items whose expArea status is exactly 0 are skipped for all detail queues; a
                 // null status is still processed.
                 if (status != null && status == 0) {
                     continue
                 }
                 val itemSid = model.getSid()
-                val errorFormula = model.getExpArea()?.getErrorFormula() ?: ""
-                val question = model.getExpArea()?.getQuestion() ?: ""
-                val expIndex = model.getExpArea()?.getIndex() ?: -1
-                val style = model.getExpArea()?.getStyle() ?: -1
-                val correctFormula = model.getExpArea()?.getCorrectFormula() ?: ""
-                val expType = model.getExpArea()?.getExpType() ?: -1
-                val styleOrZero = model.getExpArea()?.getStyle() ?: 0
+                val errorFormula = model.expArea?.getErrorFormula() ?: ""
+                val question = model.expArea?.getQuestion() ?: ""
+                val expIndex = model.expArea?.getIndex() ?: -1
+                val style = model.expArea?.getStyle() ?: -1
+                val correctFormula = model.expArea?.getCorrectFormula() ?: ""
+                val expType = model.expArea?.getExpType() ?: -1
+                val styleOrZero = model.expArea?.getStyle() ?: 0
                 if (styleOrZero >= 0 && styleOrZero < 11) {
                     if (errorFormula.length > 0) {
                         val explainDetail = adapter.explainDetail
@@ -727,7 +727,7 @@ class FuseNewResultView(
                         explainItems.add(ExplainDetailQueue.Item(style, expIndex, model.getSid(), errorFormula, question))
                     }
                 }
-                val styleValue = model.getExpArea()?.getStyle()
+                val styleValue = model.expArea?.getStyle()
                 if (styleValue != 30 && styleValue != 31 && styleValue != 900) {
                     if (styleValue != 100 && styleValue != 101) {
                         if (styleValue == 901 || styleValue == 102) {
@@ -794,7 +794,7 @@ class FuseNewResultView(
                                 }
                                 val piTiData = adapter.piTiData
                                 val piTiSid = model.getSid()
-                                val piTiStyle = model.getExpArea()?.getStyle() ?: -1
+                                val piTiStyle = model.expArea?.getStyle() ?: -1
                                 if (CalreVanHelper.config().enabled) {
                                     val piTiItem = piTiData.findItem(piTiSid, answerJson)
                                     if (piTiItem == null) {
@@ -1001,7 +1001,7 @@ class FuseNewResultView(
         if (!activity.isFinishing) {
             try {
                 // With no pages, or when selecting a page throws, the pager is not moved at all.
-                if (mAdapter.getPageCount() <= 0) {
+                if (mAdapter.pageCount <= 0) {
                     return
                 }
                 mAdapter.selectPage(index)

@@ -21,20 +21,20 @@ class FuseNewResultViewInitDialogClosure4(val resultView: FuseNewResultView) : V
             resultView.bottomSheetBehavior?.state ?: 4,
             resultView.hasUnhook
         )
-        resultView.getAdapter().currentPage = position
+        resultView.adapter.currentPage = position
         val isSheetCollapsed = resultView.bottomSheetBehavior?.state == 4
         // While the sheet is collapsed, selecting a page skips the callback, logging and cache
         // clearing, and only the sibling pages are notified.
         if (!isSheetCollapsed) {
             resultView.onPositionSelected?.invoke(position)
-            val adapter = resultView.getAdapter()
+            val adapter = resultView.adapter
             adapter.selectPage(position)
             StatsLogger.log("FUSE_RESULT_DIALOG_SCROLL_PAGE","pos",position.toString())
             resultView.clearPageCache(position)
         }
         // Both page lists are notified on every selection, whatever the sheet state.
-        resultView.notifySiblingPages(resultView.getAdapter().primaryPages, position)
-        resultView.notifySiblingPages(resultView.getAdapter().secondaryPages, position)
+        resultView.notifySiblingPages(resultView.adapter.primaryPages, position)
+        resultView.notifySiblingPages(resultView.adapter.secondaryPages, position)
     }
 
     override fun onPageScrollStateChanged(state: Int) {}

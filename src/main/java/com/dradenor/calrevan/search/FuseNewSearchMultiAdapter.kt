@@ -163,7 +163,7 @@ class FuseNewSearchMultiAdapter(
             // shown as 1.
             if (detailList != null && detailList.indices.contains(selectedIndex)) {
                 getPage(activity.viewPager.currentItem)?.mDecorContainer?.setHightLight(
-                  detailList[selectedIndex].expItem?.coordinate,selectedIndex + 1)
+                  detailList[selectedIndex].expArea?.coordinate,selectedIndex + 1)
             }
             var page = getPage(activity.viewPager.currentItem)
             if (page != null) {
@@ -191,7 +191,7 @@ class FuseNewSearchMultiAdapter(
         var search_sid = page?.mDetailData?.get(index)?.sid?:""
         var item = adapter?.getItem(index)
         var answerType = "answer"
-        var exp = item?.expItem
+        var exp = item?.expArea
         var coordinate = exp?.coordinate
         if (item != null && exp != null && exp.expType == 2) {
           answerType = "wrong"

@@ -13,7 +13,7 @@ object FuseResultActivitySource {
     private var mActivityLocation: WelvirexConfigList.ActivityLocation? = null
 
     @JvmStatic
-    fun showActivitySource(): Int = if (CorrectManager.getCorrectConfig().hostApp == 1 && !mActivityLocation?.location.isNullOrEmpty()) View.VISIBLE else View.GONE
+    fun showActivitySource(): Int = if (CorrectManager.correctConfig.hostApp == 1 && !mActivityLocation?.location.isNullOrEmpty()) View.VISIBLE else View.GONE
 
     @JvmStatic
     fun getActivitySourceName(): String = mActivityLocation?.locationName ?: ""

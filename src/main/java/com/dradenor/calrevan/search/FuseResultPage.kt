@@ -233,19 +233,19 @@ class FuseResultPage @JvmOverloads constructor(
         mArtificialContainer?.isVisible = false
         // When the report button is not shown (0), the artificial entry may appear. Any other
         // value, including a null result, keeps it hidden.
-        if (searchResult?.getReportShow() != 0) {
+        if (searchResult?.reportShow != 0) {
             return
         }
 
         //批改后的解析
-        val isOldReportBtnShow = searchResult?.getOldReportShow() == 1
+        val isOldReportBtnShow = searchResult?.oldReportShow == 1
 
         if (isOldReportBtnShow){
             mArtificialContainer?.isVisible = false
             return
         }
 
-        val isShowReport = searchResult?.getArtificialShow() == "1"
+        val isShowReport = searchResult?.artificialShow == "1"
 
         if (isShowReport && ReportEnterHelper.isNeedShowReportEnter()) {
             handleReportEnter()
@@ -267,8 +267,8 @@ class FuseResultPage @JvmOverloads constructor(
 
                 var artificialContent: String? = "解析不准确？帮我们提升吧"
 
-                if (!TextUtils.isEmpty(searchResult?.getArtificialContent())) {
-                    artificialContent = searchResult?.getArtificialContent()
+                if (!TextUtils.isEmpty(searchResult?.artificialContent)) {
+                    artificialContent = searchResult?.artificialContent
                 }
                 mArtificialContent?.text = artificialContent
 
@@ -343,7 +343,7 @@ class FuseResultPage @JvmOverloads constructor(
         mTranslateBtnOnPicture = view
         view?.setOnClickListener {
             UbcRecordUtil.onEvent("GO1_004", "resultstyle", if (mPicMultiModel != null) "3" else "0")
-            val path = searchResult?.getLocalPath()
+            val path = searchResult?.localPath
             val file = if (path != null) File(path) else null
             ImageFileHolder.setImageFile(file)
             FuseSearchConfig.baseProvider?.getRouter()
@@ -433,7 +433,7 @@ class FuseResultPage @JvmOverloads constructor(
         }
         // If this page already loaded and has no explanation areas, the image is not reloaded. The
         // cached state is just reported to the listener again.
-        if (isLoadSuccess && (searchResult?.getExpAreas()?.size ?: 0) <= 0) {
+        if (isLoadSuccess && (searchResult?.expAreas?.size ?: 0) <= 0) {
             mPageDataLoadListener?.onLoadSuccess()
             mPageDataLoadListener?.onDetailDataLoaded(mDetailData)
             return
@@ -449,11 +449,11 @@ class FuseResultPage @JvmOverloads constructor(
         }
 
         try {
-            val path = searchResult?.getLocalPath()
+            val path = searchResult?.localPath
             if (!path.isNullOrEmpty()) {
                 loadByPath(path, bitmapLoadListener)
             } else {
-                val requestBuilder = h6.c.g(context).h().R(searchResult?.getImageUrl())
+                val requestBuilder = h6.c.g(context).h().R(searchResult?.imageUrl)
                 requestBuilder.L(bitmapLoadListener, null, requestBuilder, h7.d.a)
             }
         } catch (ex: IllegalStateException) {
@@ -503,14 +503,14 @@ class FuseResultPage @JvmOverloads constructor(
             // This scale maps server coordinates onto the decoded bitmap. For example, a result
             // width of 2000 on a 1000 px bitmap gives 2.0. It is taken before rotation, so it uses
             // the unrotated width.
-            val scale = if (searchResult == null) 1F else (searchResult!!.getWidth().toFloat() / drawBitmap.width)
+            val scale = if (searchResult == null) 1F else (searchResult!!.width.toFloat() / drawBitmap.width)
             // When there is no result, the bitmap is still passed through rotateBitmap with 0
             // degrees.
-            if (searchResult == null || searchResult?.getRotate() != 0) {
-                drawBitmap = BitmapUtils.rotateBitmap(drawBitmap, searchResult?.getRotate() ?: 0)
+            if (searchResult == null || searchResult?.rotate != 0) {
+                drawBitmap = BitmapUtils.rotateBitmap(drawBitmap, searchResult?.rotate ?: 0)
             }
             //PPS新增
-            if (searchResult != null && searchResult!!.getStatus() == -3) {
+            if (searchResult != null && searchResult!!.status == -3) {
                 mImageView.showBitmapFitCenter(drawBitmap)
                 mSwitchViewUtil.showView(ListViewSwitcher.ViewType.MAIN_VIEW)
                 return
@@ -538,7 +538,7 @@ class FuseResultPage @JvmOverloads constructor(
                 )
                 mDecorContainer.fuseDrawHelper.bitmapScale = mImageView.bitmap.width.toFloat() / measuredWidth
                 mDecorContainer.setImgScale(scale)
-                mDecorContainer.setData(it.getExpAreas())
+                mDecorContainer.setData(it.expAreas)
             }
             mImageView.setOnDrawListener { view ->
                 val rect: Rect? = view.drawable?.bounds
@@ -606,7 +606,7 @@ class FuseResultPage @JvmOverloads constructor(
     }
 
     fun clickSetReportShow(hasClick: Boolean) {
-        if(searchResult?.getReportShow() == 1){
+        if(searchResult?.reportShow == 1){
             setReportShow(hasClick)
         }
     }
@@ -651,7 +651,7 @@ class FuseResultPage @JvmOverloads constructor(
         mCurPosition = position
         // The report shows only when the server asks for it, this page is the current position,
         // and the image loaded without the anti-cheating status.
-        if (searchResult?.getReportShow() == 1 &&
+        if (searchResult?.reportShow == 1 &&
             mCurPosition == mPosition && isLoadSuccess
         ) {
             post {
@@ -700,7 +700,7 @@ class FuseResultPage @JvmOverloads constructor(
 
             R.id.mArtificialLayerTwo, R.id.mArtificialGo -> {
                 if (context is Activity) {
-                    if ("1" == searchResult?.getArtificialShow()) {
+                    if ("1" == searchResult?.artificialShow) {
                         //人工入口
                         val grade = FuseSearchConfig.baseProvider?.getGrade() ?: "未知"
                         val errNo = searchResult?.getSid() ?: ""
@@ -913,7 +913,7 @@ class FuseResultPage @JvmOverloads constructor(
             ShareType.TYPE_ALL_RIGHT
         } else {
             //全错 或 半错
-            if (searchResult?.getStatistics()?.getCorrectState() == 1) {
+            if (searchResult?.statistics?.getCorrectState() == 1) {
                 //半错
                 ShareType.TYPE_PART_RIGHT
             } else {
@@ -927,7 +927,7 @@ class FuseResultPage @JvmOverloads constructor(
             5,
             searchResult?.getSid() ?: "",
             file.absolutePath,
-            searchResult?.getImageUrl() ?: ""
+            searchResult?.imageUrl ?: ""
         )
     }
 
@@ -1028,8 +1028,8 @@ class FuseResultPage @JvmOverloads constructor(
      */
     private fun checkAntiCheating(d: CalreVanResult?) {
         val ctx: Context = context
-        if (d != null && d.getStatus() == -3 && ctx is CalreVanAntiCheatingHost) {
-            val antiCheatingUrl: String? = d.getAntiCheatingUrl()
+        if (d != null && d.status == -3 && ctx is CalreVanAntiCheatingHost) {
+            val antiCheatingUrl: String? = d.antiCheatingUrl
             val antiCheatingHelper: CalreVanAntiCheatingHelper? = ctx.getAntiCheatingHelper()
             if (antiCheatingHelper != null){
                 antiCheatingHelper.showDialog(antiCheatingUrl)
@@ -1046,7 +1046,7 @@ class FuseResultPage @JvmOverloads constructor(
         if (rect == null) {
             return pushTrans
         }
-        val matrix = mImageView.getResetMatrix()
+        val matrix = mImageView.resetMatrix
         val values = FloatArray(9)
         matrix.getValues(values)
         //工具条开始位置
@@ -1093,7 +1093,7 @@ class FuseResultPage @JvmOverloads constructor(
             }
         } else {
             // 最上 最下是否需要断点
-            val imgRect = mImageView.getTmpRect()
+            val imgRect = mImageView.tmpRect
             val realImageHeight = if (imgRect == null) 0F else imgRect.bottom
             // The push is limited so the image bottom does not rise further than the space left
             // below it. When there is no such space, the limit is the view height.
@@ -1121,7 +1121,7 @@ class FuseResultPage @JvmOverloads constructor(
 
     fun getRestTrans(): FloatArray {
         transY = 0f
-        val resetMatrix = mImageView.getResetMatrix()
+        val resetMatrix = mImageView.resetMatrix
         val matrixValue = FloatArray(9)
         resetMatrix.getValues(matrixValue)
         return floatArrayOf(

@@ -19,9 +19,9 @@ class OnClickDebounceListener(val lastClickTime: AtomicReference<Long?>, val res
                 // With no pager the position is -1, and getModel then decides whether a model
                 // exists.
                 val position = resultView.viewPager?.currentItem ?: -1
-                val model = resultView.getAdapter().getModel(position)
+                val model = resultView.adapter.getModel(position)
                 if (model != null) {
-                    val selectTid = model.getSelectTid()
+                    val selectTid = model.selectTid
                     resultView.pageLoadTask?.invoke(position, selectTid)
                     if (resultView.sourceType == 1 || resultView.sourceType == 2) {
                         return

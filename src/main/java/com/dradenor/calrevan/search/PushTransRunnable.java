@@ -43,7 +43,7 @@ public final class PushTransRunnable implements Runnable {
                     // push is silently skipped.
                     FuseDetailModel item = resultItems.get(position);
                     if (item != null) {
-                        CalreVanResult.ExpItem expItem = item.getExpItem();
+                        CalreVanResult.ExpArea expItem = item.getExpArea();
                         if (expItem != null) {
                             coordinate = expItem.getCoordinate();
                         }

@@ -28,16 +28,16 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 					return result.result as Unit
 				}
 				// A position with no adapter item does nothing, and nothing is logged either.
-				val model = view.getResultAdapter().getItem(position)
+				val model = view.resultAdapter.getItem(position)
 				if (model != null) {
-					val type = model.getQuestionInfo()?.getType()
+					val type = model.questionInfo?.getType()
 					var content = ""
 					// For any type other than 2, the detail is looked up by item id and query key.
 					// A null item id skips the add and remove calls but still logs.
 					if (type == null || type != 2) {
-						val itemId = model.getQuestionInfo()?.getItemId()
+						val itemId = model.questionInfo?.getItemId()
 						if (itemId != null) {
-							val item = view.getResultAdapter().detailQueue2.find(itemId, model.getQueryKey())
+							val item = view.resultAdapter.detailQueue2.find(itemId, model.queryKey)
 							// Only a status of 1 adds the item to the error list. A null content
 							// falls back to an empty string.
 							if (item != null && item.status == 1) {
@@ -50,7 +50,7 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 					} else {
 						// For type 2, the tid must match and the status must be 1, or the item is
 						// removed. A lookup that returns null changes nothing.
-						val item = view.getResultAdapter().detailQueue.find(selectTid)
+						val item = view.resultAdapter.detailQueue.find(selectTid)
 						if (item != null) {
 							var matched = true
 							if (item.tid == selectTid && item.status == 1) {
@@ -70,8 +70,8 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 					}
 					// The type and style are logged whatever the outcome, and a null shows up as
 					// the text "null".
-					val typeText = model.getQuestionInfo()?.getType().toString()
-					val styleInfo = model.getQuestionInfo()
+					val typeText = model.questionInfo?.getType().toString()
+					val styleInfo = model.questionInfo
 					StatsLogger.log(
 						"KS_C1_5_2", "type", typeText, "style",
 						styleInfo?.getStyle().toString()

@@ -136,10 +136,10 @@ object DialogHelper {
                 val window = currentDialog?.dialog?.window
                 window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 val lp = window?.attributes
-                lp?.width = ScreenUtils.getWidth()
+                lp?.width = ScreenUtils.width
                 // Height is the screen height minus 90dp. For example, 2400px at density 3 gives
                 // 2400 - 270 = 2130px, anchored to the bottom.
-                lp?.height = ScreenUtils.getHeight() - DensityUtils.dpToPx(
+                lp?.height = ScreenUtils.height - DensityUtils.dpToPx(
                     AppHolder.context,
                     90
                 )

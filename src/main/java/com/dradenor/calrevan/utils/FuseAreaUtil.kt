@@ -989,7 +989,7 @@ object FuseAreaUtil {
         try {
             obj.put("errorFormula", errorFormula ?: "")
             obj.put("correctFormula", correctFormula ?: "")
-            obj.put("host", AppConfigHelper.getHost())
+            obj.put("host", AppConfigHelper.host)
             obj.put("from", from)
             obj.put("explainTypeValue", explainTypeValue)
             obj.put("isDemo", isDemo)

@@ -3,13 +3,13 @@ package com.dradenor.calrevan.search.model
 import java.io.Serializable
 
 /**
- * Serializable so the whole model can be passed or stored as one object; CalreVanResult.ExpItem
+ * Serializable so the whole model can be passed or stored as one object; CalreVanResult.ExpArea
  * must also be serializable for that to work.
  */
 data class FuseDetailModel(
     val sid: String = "",
     val pid: String = "",
-    val expItem: CalreVanResult.ExpItem? = null,
+    val expArea: CalreVanResult.ExpArea? = null,
     val imageData: String = "",
     var selectTid: String = "",
     var inWrongBookFlag: Boolean = false,

@@ -85,7 +85,7 @@ class FuseMultiDataManager {
                 scheduleNext()
             } else {
                 val typeId = CalreVanHelper.account?.userType ?: -1
-                val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.getScreenInfo(), "", typeId)
+                val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.screenInfo, "", typeId)
                 val data = FileUtils.readBytes(f)
 
                 val startTime = System.currentTimeMillis()

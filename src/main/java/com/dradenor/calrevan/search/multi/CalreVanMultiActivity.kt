@@ -238,7 +238,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         // Leaving before every page has been read asks for confirmation first. The left button
         // finishes the activity directly, so it bypasses super.onBackPressed and its
         // FUSE_SEARCH_RESULT_RETURN stat.
-        if (!multiData.isReaded()) {
+        if (!multiData.isReaded) {
             try {
                 getDialogUtil().messageDialog(this).apply {
                     title = "返回确认"
@@ -547,7 +547,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             val availableHeight = FuseAreaUtil.getAvailableHeight(this)
             // Each FloatArray holds 3 values, which are passed in order to showBitmapSmooth, here
             // with a duration of 300.
-            val pushTrans = page?.getPushTrans(page.mDetailData?.get(position)?.getExpItem()?.getCoordinate(), availableHeight)
+            val pushTrans = page?.getPushTrans(page.mDetailData?.get(position)?.expArea?.coordinate, availableHeight)
             if (pushTrans != null && page != null) {
                 page.setHasPushed(true)
                 val imageView = page.mImageView
@@ -584,14 +584,14 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         val searchResult = currentModel?.searchResult
         // Status -3 on the search result means the page is still loading, and this check runs
         // before any result fields are read.
-        if (searchResult?.getStatus() == -3) {
+        if (searchResult?.status == -3) {
             showLoadingState()
             return
         }
         // Pages that have expression areas are handled completely in this block and return early,
         // so prepareTranslate is not called for them.
-        if (searchResult?.getExpAreas() != null) {
-            val statInfo = searchResult.getFuseResultStatisticsInfo()
+        if (searchResult?.expAreas != null) {
+            val statInfo = searchResult.fuseResultStatisticsInfo
             val errorCount = statInfo?.getErrorNum() ?: 0
             val correctCount = statInfo?.getCorrectNum() ?: 0
             canShare = errorCount == 0 && correctCount > 0
@@ -599,7 +599,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             // Status 0 sets the base visibilities first. The question branch below then overrides
             // the message, no-result and subtitle views, so these two blocks must run in this
             // order.
-            if (searchResult.getStatus() == 0) {
+            if (searchResult.status == 0) {
                 getIndicatorView().setVisibility(8)
                 getErrorView().setVisibility(8)
                 getMessageView().setVisibility(View.VISIBLE)
@@ -631,15 +631,15 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
                     getMessageView().setText("恭喜你！" + correctCount + "道题全部正确")
                 }
             } else {
-                getMessageView().setText(searchResult.getTitlebarContent())
+                getMessageView().setText(searchResult.titlebarContent)
                 getNoResultView().setVisibility(View.GONE)
                 getMessageView().setVisibility(View.VISIBLE)
                 // An empty subtitle hides the subtitle view rather than showing a blank line.
-                if (searchResult.getSubtitlebarContent().length == 0) {
+                if (searchResult.subtitlebarContent.length == 0) {
                     getSubtitleView().setVisibility(View.GONE)
                 } else {
                     getSubtitleView().setVisibility(View.VISIBLE)
-                    getSubtitleView().setText(searchResult.getSubtitlebarContent())
+                    getSubtitleView().setText(searchResult.subtitlebarContent)
                 }
             }
             TranslateHelper.logger.log("multi setPagerIndicator position" + position + ", tran 2.1 处理翻译此页btn")
@@ -657,7 +657,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
                 0, 1 -> showLoadingState()
 
                 2 -> if (currentModel.searchResult != null) {
-                    getMessageView().setText(currentModel.searchResult?.getTitlebarContent())
+                    getMessageView().setText(currentModel.searchResult?.titlebarContent)
                 } else {
                     showSearchError()
                 }

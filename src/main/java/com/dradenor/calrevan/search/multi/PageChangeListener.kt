@@ -22,7 +22,7 @@ class PageChangeListener(private val activity: CalreVanMultiActivity) : ViewPage
                     resultView.bottomSheetBehavior?.state = 4
                 }
             }
-            page?.mImageView?.showBitmapFitCenter(page.mImageView.getBitmap())
+            page?.mImageView?.showBitmapFitCenter(page.mImageView.bitmap)
         }
     }
 

@@ -114,7 +114,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     // 弹窗回调
     val cameraCallback = object : FuseDialogHelper.DialogCallback {
         override fun onCheckQuestionsClick() {
-            val context = mActivity ?: return
+            val context = hostActivity ?: return
             startActivity(ZybWebActivity.createNoTitleBarIntent(context, "zyb://home/page/identifiableQuestions"))
             showUploadPage("", false)
             cameraPreview?.startPreviewView()
@@ -141,7 +141,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // Called when a blocked dialog may show again. A pending empty response takes priority
         // over a stored network error, and each is consumed so it is shown only once.
         override fun onShowPending() {
-            val context = mActivity ?: return
+            val context = hostActivity ?: return
             if (pendingSearch) {
                 FuseDialogHelper.showSearchErrorDialog(context, this, null)
                 pendingSearch = false
@@ -245,9 +245,9 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     }
 
     override fun onShutter() {
-        if (mActivity == null) return
+        if (hostActivity == null) return
         try {
-            val anim = AnimationUtils.loadAnimation(mActivity, R.anim.fuse_camera_shutter_anim)
+            val anim = AnimationUtils.loadAnimation(hostActivity, R.anim.fuse_camera_shutter_anim)
             anim.setAnimationListener(ShutterAnimationListener(this))
             frameContainer.visibility = View.VISIBLE
             frameContainer.startAnimation(anim)
@@ -283,12 +283,12 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // opened with request 105. Its result is handled in onActivityResult.
         takePhotoButton.isEnabled = false
         ToastUtils.showToast("相机启动失败，调用备用相机")
-        val activity = mActivity as? FuseCameraActivity
+        val activity = hostActivity as? FuseCameraActivity
         if (activity != null && activity.cameraMode != 1) {
             val index = activity.modeIndexMap[1]
-            activity.getModePickView()?.moveToPoint(index ?: 1, true, false)
+            activity.modePickView?.moveToPoint(index ?: 1, true, false)
         }
-        mActivity?.run {
+        hostActivity?.run {
             val intent = SystemCameraActivity.createCameraIntent(this, BitmapUtil.PhotoSource.CAMERA, 2)
             startActivityForResult(intent, 105)
             EventLogUtils.logParams("CAMERA_FUSE_SYSTEM_OPEN")
@@ -297,7 +297,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     }
 
     override fun onPhotoSaved(path: String?) {
-        mActivity?.let {
+        hostActivity?.let {
             if ((it as FuseCameraActivity).cameraMode == 1) {
                 searchMode = 1
                 MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "picture_taken", "monitorId", "${FuseTimer.getOrStartFuseTime()}", "d_time", "${FuseTimer.elapsedSinceFuseStart()}", "type", "2")
@@ -385,19 +385,19 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     }
 
     override fun initView() {
-        if (mActivity == null) return
+        if (hostActivity == null) return
         focusIndicator.setImageResource(R.drawable.fuse_focus)
         focusIndicator.layoutParams = ConstraintLayout.LayoutParams(focusSize, focusSize)
 
         try {
-            shutterAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.fuse_single_shutter_anim)
+            shutterAnimation = AnimationUtils.loadAnimation(hostActivity, R.anim.fuse_single_shutter_anim)
             shutterAnimation?.fillAfter = true
         } catch (ignored: Throwable) {
         }
         val radius: Float = DensityUtil.dp2px(AppContext.application, 2).toFloat()
         this.blurHelper = ForceBlurController(this.blurView, this.previewOverlay)
         blurView.setupWith(this.blurHelper).blurRadius(radius)
-        orientationListener = PhotographOrientationListener(this, mActivity)
+        orientationListener = PhotographOrientationListener(this, hostActivity)
         cameraControls.setControlButtonClickListener(ControlButtonClickListener(this))
         // 上传布局监听
         uploadLayout.setUploadBtClickListener(UploadButtonClickListener(this))
@@ -438,7 +438,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     private fun initCameraPreview() {
         // Runs at most once while a preview exists. A cached camera view is reused if there is
         // one, and is detached from its old parent before being added here.
-        if (cameraPreview != null || mActivity == null) return
+        if (cameraPreview != null || hostActivity == null) return
         val focusTop = DensityUtil.dp2px(AppContext.application, 15)
         val focusLeft = resources.getDimensionPixelOffset(R.dimen.global_padding)
         val shutterHeight = DensityUtil.dp2px(AppContext.application, 60)
@@ -457,10 +457,10 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             cameraPreview = cachedView as CameraPreview
         }
         if (cameraPreview == null) {
-            cameraPreview = CameraPreview(mActivity, null, 0, focusTop, focusLeft, shutterHeight)
+            cameraPreview = CameraPreview(hostActivity, null, 0, focusTop, focusLeft, shutterHeight)
         }
         cameraPreview?.let {
-            it.replaceContextForView(mActivity)
+            it.replaceContextForView(hostActivity)
             it.setMaxPictureWidth(maxWidth)
             ViewUtils.removeFromParent(it)
             previewContainer.addView(cameraPreview)
@@ -487,7 +487,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             // event.
             if (rotation != lastOrientation) {
                 lastOrientation = rotation
-                val context = mActivity ?: return
+                val context = hostActivity ?: return
                 val degree = PhotoRotationUtils.getPhotoRotation(context, lastOrientation)
                 RotateAnimHelper.rotate(cameraControls.cameraGallery, degree.toFloat())
                 RotateAnimHelper.rotate(cameraControls.cameraFlash, degree.toFloat())
@@ -497,7 +497,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                     // A negative degree sets the bottom layout rotation directly, without
                     // animation, and returns early.
                     if (degree < 0) {
-                        bottomLayout.rotation = PhotoRotationUtils.getPhotoRotation(mActivity, lastOrientation).toFloat()
+                        bottomLayout.rotation = PhotoRotationUtils.getPhotoRotation(hostActivity, lastOrientation).toFloat()
                         return
                     }
                     RotateAnimHelper.rotate(bottomLayout, degree.toFloat())
@@ -509,14 +509,14 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     fun openGallery(requestCode: Int) {
         try {
             MatisseLauncher.startMatisseForPhoto(this, requestCode)
-            mActivity.overridePendingTransition(R.anim.gallery_enter, 0)
+            hostActivity.overridePendingTransition(R.anim.gallery_enter, 0)
         } catch (e: Exception) {
             ToastUtils.showToast("请开启SD卡读写权限后重试！")
         }
     }
 
     internal fun requestGalleryPermission(requestCode: Int) {
-        val context = mActivity
+        val context = hostActivity
         if (context is FuseCameraActivity) {
             context.requestStoragePermission(GalleryPermissionCallback(this, requestCode))
         }
@@ -545,7 +545,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             } else if (resultCode == 0) {
                 EventLogUtils.logParams("CAMERA_GALLERY_CANCEL_CLICK", "modeId", "2")
             }
-            mActivity?.overridePendingTransition(0, R.anim.fuse_camera_is_mu)
+            hostActivity?.overridePendingTransition(0, R.anim.fuse_camera_is_mu)
         } else if (requestCode == 102) {
             if (resultCode == -1 && data != null) {
                 val uris = MatisseLauncher.getSelectionResult(data)
@@ -563,11 +563,11 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             } else if (resultCode == 0) {
                 EventLogUtils.logParams("CAMERA_GALLERY_CANCEL_CLICK", "modeId", "1")
             }
-            mActivity?.overridePendingTransition(0, R.anim.fuse_camera_is_mu)
+            hostActivity?.overridePendingTransition(0, R.anim.fuse_camera_is_mu)
         } else if (requestCode == 105) {
             when (resultCode) {
                 -1 -> {
-                    when (val activity = mActivity) {
+                    when (val activity = hostActivity) {
                         is FuseCameraActivity -> {
                             val mode = activity.cameraMode
                             if (mode == 0 || mode == 1) {
@@ -583,7 +583,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                 }
                 else -> {
                     EventLogUtils.logParams("CAMERA_FUSE_SYSTEM_RESULT_CANCEL")
-                    mActivity?.finish()
+                    hostActivity?.finish()
                 }
             }
         } else if (requestCode == 1000) {
@@ -592,7 +592,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     }
 
     fun updateCameraControls() {
-        val activity = mActivity as? FuseCameraActivity
+        val activity = hostActivity as? FuseCameraActivity
         when (activity?.cameraMode) {
             1 -> {
                 setTipVisible(true)
@@ -628,7 +628,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // The back key is consumed only while the upload page is showing; there it asks for
         // confirmation instead of leaving.
         if (uploadPageShowing) {
-            FuseDialogHelper.showBackConfirmDialog(mActivity, photoRotation, cameraCallback)
+            FuseDialogHelper.showBackConfirmDialog(hostActivity, photoRotation, cameraCallback)
             handled = true
         }
         return handled
@@ -637,12 +637,12 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.bottom_layout -> {
-                when (val activity = mActivity) {
+                when (val activity = hostActivity) {
                     is FuseCameraActivity -> activity.onCameraAction()
                 }
             }
             R.id.siv_take_photo -> {
-                mActivity?.let {
+                hostActivity?.let {
                     val fuseFlag = (it as FuseCameraActivity).cameraMode
                     // Taps that come within 600 ms of the last accepted tap are dropped.
                     // lastClickTime is updated only after a tap is accepted, so rapid repeated
@@ -651,7 +651,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                     if (killerBee < 600) {
                         return // 防止多次按下拍照键
                     }
-                    when (val activity = mActivity) {
+                    when (val activity = hostActivity) {
                         is FuseCameraActivity -> activity.onCameraAction()
                         else -> {}
                     }
@@ -712,7 +712,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // A null activity counts as finishing. The preview itself is paused only when the activity
         // is actually finishing; otherwise only callbacks, flash and sensors stop, so the camera
         // can be resumed quickly.
-        val isFinishing = mActivity?.isFinishing ?: true
+        val isFinishing = hostActivity?.isFinishing ?: true
         if (isFinishing) {
             cameraPreview?.onPause()
         }
@@ -751,12 +751,12 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             if (newPreview != null) {
                 newPreview.onResume()
             } else {
-                mActivity?.finish()
+                hostActivity?.finish()
             }
         }
         // The latest gallery image is loaded only until a permission request has been made.
         if (!permissionRequested) {
-            MatisseLauncher.loadLatestImage(mActivity, latestImageCallback)
+            MatisseLauncher.loadLatestImage(hostActivity, latestImageCallback)
         }
     }
 
@@ -863,7 +863,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             guideLine.visibility = View.VISIBLE
             uploadLayout.visibility = View.GONE
         }
-        val activity = mActivity
+        val activity = hostActivity
         if (activity is FuseCameraActivity) {
             activity.onUploadPageVisibilityChanged(isShow)
         }
@@ -873,7 +873,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
      * 请求服务端
      */
     internal fun submitPhotoForSearch() {
-        val context = mActivity ?: return
+        val context = hostActivity ?: return
         // capturing is set before the try, so it stays true even if building or sending the search
         // throws.
         this.capturing = true
@@ -918,12 +918,12 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         val startTime = System.currentTimeMillis()
         EventLogUtils.logParams("FUSE_PIC_SEARCH_REQUEST_SINGLE", "from", searchMode.toString(), "type", "2")
         MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "post", "monitorId", "${FuseTimer.getOrStartFuseTime()}", "d_time", "${FuseTimer.elapsedSinceFuseStart()}", "type", "2")
-        if (mActivity != null) {
+        if (hostActivity != null) {
             searchRequest?.cancel()
             // The image bytes come from imageData, which is filled by loadImageData; if it was
             // never loaded, imageData is null.
             searchRequest = Net.post(
-                mActivity, input, imageData,
+                hostActivity, input, imageData,
                 CalreVanSuccessListener(startTime, this), CalreVanErrorListener(this)
             )
         }
@@ -933,7 +933,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         val factor = sensorHelper?.currentDegree ?: 0F
         val from = searchMode.toString()
         // cameraMode 1 is reported as type 2; any other mode is reported as its own value.
-        val type = if ((mActivity as FuseCameraActivity).cameraMode == 1) 2 else (mActivity as FuseCameraActivity).cameraMode
+        val type = if ((hostActivity as FuseCameraActivity).cameraMode == 1) 2 else (hostActivity as FuseCameraActivity).cameraMode
         EventLogUtils.logParams("CAMERA_FUSE_USERS_TAKE_HORIZOMTAL_PHOTOS", "from", from, "type", type.toString(), "rotate", factor.toString())
     }
 
@@ -945,34 +945,34 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         uploadLayout.onResponseFinish(true)
         // searchResult is set before this early return, so an error that arrives while dialogs are
         // blocked is kept and shown later by onShowPending.
-        if (FuseDialogHelper.dialogBlocked || mActivity == null || activity == null) return
+        if (FuseDialogHelper.dialogBlocked || hostActivity == null || activity == null) return
         val errorCode = response?.errorCode
         // The order of these checks decides which dialog a code gets. Network and timeout errors
         // come first, then recognition failures, then search and server failures.
         if (errorCode == ErrorCode.NETWORK_ERROR || errorCode == ErrorCode.TIMEOUT_ERROR) {
-            FuseDialogHelper.showNetworkErrorDialog(mActivity, cameraCallback, errorCode)
+            FuseDialogHelper.showNetworkErrorDialog(hostActivity, cameraCallback, errorCode)
             return
         }
         if (errorCode == SearchErrors.PIC_UNRECOGNIZED || errorCode == SearchErrors.PIC_NO_QUESTION
             || errorCode == SearchErrors.PIC_BLURRED
         ) {
-            FuseDialogHelper.showRecognizeFailDialog(mActivity, cameraCallback, errorCode)
+            FuseDialogHelper.showRecognizeFailDialog(hostActivity, cameraCallback, errorCode)
             return
         }
         if (errorCode == SearchErrors.SEARCH_FAILED || errorCode == SearchErrors.SERVER_ERROR
             || errorCode == SearchErrors.SEARCH_EMPTY || errorCode == SearchErrors.PIC_TOO_LARGE
         ) {
-            FuseDialogHelper.showSearchErrorDialog(mActivity, cameraCallback, errorCode)
+            FuseDialogHelper.showSearchErrorDialog(hostActivity, cameraCallback, errorCode)
             return
         }
         // Any other code whose errorNo is negative is treated as a network-side failure.
         // Everything else, including a null code, falls through to the generic search error
         // dialog.
         if ((errorCode?.errorNo ?: 0) < 0) {
-            FuseDialogHelper.showNetworkErrorDialog(mActivity, cameraCallback, errorCode)
+            FuseDialogHelper.showNetworkErrorDialog(hostActivity, cameraCallback, errorCode)
             return
         }
-        FuseDialogHelper.showSearchErrorDialog(mActivity, cameraCallback, errorCode)
+        FuseDialogHelper.showSearchErrorDialog(hostActivity, cameraCallback, errorCode)
     }
 
     fun onSearchResponse(content: PicCalreVan?) {
@@ -984,22 +984,22 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         timeoutHandler?.apply {
             removeCallbacksAndMessages(null)
         }
-        if (mActivity == null || activity == null) return
+        if (hostActivity == null || activity == null) return
         // Only photoType 1 goes on to the paper submit screen, using request code 1000. That
         // result comes back through onActivityResult, which refreshes the camera controls.
         if (photoType == 1) {
             uploadLayout.onResponseFinish(false)
             val path = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
-            val isLeft = (mActivity as? FuseCameraActivity)?.isLeftPage ?: true
-            startActivityForResult(PaperSubmitActivity.createIntent(mActivity, path, photoRotation, content, searchMode, extraParam, isLeft), 1000)
-            mActivity.overridePendingTransition(R.anim.camera_fade_in, R.anim.camera_fade_out)
+            val isLeft = (hostActivity as? FuseCameraActivity)?.isLeftPage ?: true
+            startActivityForResult(PaperSubmitActivity.createIntent(hostActivity, path, photoRotation, content, searchMode, extraParam, isLeft), 1000)
+            hostActivity.overridePendingTransition(R.anim.camera_fade_in, R.anim.camera_fade_out)
             uploadPageShowing = false
         } else {
             uploadLayout.onResponseFinish(true)
             // If another dialog is blocking, the empty-response dialog is postponed through
             // pendingSearch and replayed by onShowPending.
             if (!FuseDialogHelper.dialogBlocked) {
-                FuseDialogHelper.showSearchErrorDialog(mActivity, cameraCallback, null)
+                FuseDialogHelper.showSearchErrorDialog(hostActivity, cameraCallback, null)
             } else {
                 pendingSearch = true
             }

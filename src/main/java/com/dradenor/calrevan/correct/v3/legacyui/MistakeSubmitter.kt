@@ -46,7 +46,7 @@ class MistakeSubmitter(
     ) {
         // Every early exit except the duplicate check reports null through onResult so the caller
         // can reset its state.
-        if (!activity.isAlive()) {
+        if (!activity.isAlive) {
             onResult?.invoke(null)
             return
         }

@@ -183,7 +183,7 @@ class V3LegacyAnswerSheet(
         container.visibility = View.GONE
         // -1 tells the highlighter that no page is selected.
         onPageChanged.invoke(-1)
-        if (!activity.isCloseReportSkipped()) {
+        if (!activity.isCloseReportSkipped) {
             CorrectSdkReporter.trackEvent("FUSE_NEW_RESULT_CLOSE", "from", "1")
         }
         return true
@@ -318,7 +318,7 @@ class V3LegacyAnswerSheet(
                 override fun onAction(activity: Activity?, data: JSONObject?, callback: HybridWebView.JsCallback?) {
                     // Actions from pages of a result that is no longer current are dropped without
                     // calling the callback.
-                    if (!sheet.activity.isCurrentResult()) return
+                    if (!sheet.activity.isCurrentResult) return
                     handler(data, callback)
                 }
             })

@@ -150,7 +150,7 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
             val grade = intent.getStringExtra("v3_grade")?.toIntOrNull()
                 ?.takeIf { it >= 0 } ?: 0
             // A blank host extra is sent as an empty JSON object "{}" rather than an empty string.
-            val host = CorrectLauncher.getHost()?.extraJson.orEmpty()
+            val host = CorrectLauncher.host?.extraJson.orEmpty()
                 .ifBlank { "{}" }
             pendingRequest = CorrectionManager.fetchRecord(
                 this@V3CorrectLoadingActivity,

@@ -78,26 +78,26 @@ class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseInde
                     // retry state rather than advancing.
                     val isCorrect = target.controller?.isCorrect() ?: false
                     target.reportAnswer(if (isCorrect) "right" else "wrong")
-                    target.getShuShiView().complete()
+                    target.shuShiView.complete()
                     target.afterSubmit()
                     if (isCorrect) {
                         target.playCorrectAnim()
                         // Both buttons are disabled before the 1000 ms delayed move to the next
                         // question, so a second tap cannot submit twice.
-                        target.getSubmitButton().setText("完成")
-                        target.getSubmitButton().setEnabled(false)
-                        target.getClearButton().setEnabled(false)
-                        target.getClearButton().setTextColor(-2302756)
+                        target.submitButton.setText("完成")
+                        target.submitButton.setEnabled(false)
+                        target.clearButton.setEnabled(false)
+                        target.clearButton.setTextColor(-2302756)
                         target.controller?.onAnswerResult(1, target.controller!!.currentIndex, false)
-                        target.getSubmitButton().postDelayed({ target.toNextQuestion() }, 1000L)
+                        target.submitButton.postDelayed({ target.toNextQuestion() }, 1000L)
                     } else {
                         // isLast is true only when currentIndex is the final model; for 5 models
                         // that is index 4, which shows the finish-practice label.
                         val isLast = (target.controller != null && target.controller!!.currentIndex == target.controller!!.models.size - 1)
-                        target.getSubmitButton().setText(if (isLast) "完成练习" else "下一题")
-                        target.getClearButton().setEnabled(false)
-                        target.getClearButton().setTextColor(-2302756)
-                        target.getSubmitButton().setEnabled(true)
+                        target.submitButton.setText(if (isLast) "完成练习" else "下一题")
+                        target.clearButton.setEnabled(false)
+                        target.clearButton.setTextColor(-2302756)
+                        target.submitButton.setEnabled(true)
                         // The next click on this button takes the btnType == 2 branch and reopens
                         // the question.
                         target.buttonState = 2
@@ -108,15 +108,15 @@ class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseInde
                     // answering state.
                     target.buttonState = 1
                     val isLast = (target.controller != null && target.controller!!.currentIndex == target.controller!!.models.size - 1)
-                    target.getSubmitButton().setText(if (isLast) "完成练习" else "完成")
-                    target.getClearButton().setEnabled(true)
-                    target.getClearButton().setTextColor(ContextCompat.getColor(target, R.color.text_primary))
-                    target.getSubmitButton().setEnabled(false)
+                    target.submitButton.setText(if (isLast) "完成练习" else "完成")
+                    target.clearButton.setEnabled(true)
+                    target.clearButton.setTextColor(ContextCompat.getColor(target, R.color.text_primary))
+                    target.submitButton.setEnabled(false)
                     // controller is dereferenced with !! here and below, so this branch assumes a
                     // controller is present even though onAnswerResult is called safely.
                     target.controller?.onAnswerResult(0, target.controller!!.currentIndex, false)
-                    if (target.controller!!.getCurrentModel() != null) {
-                        target.getShuShiView().setData(target.controller!!.getCurrentModel()!!)
+                    if (target.controller!!.currentModel != null) {
+                        target.shuShiView.setData(target.controller!!.currentModel!!)
                     }
                     target.startAnswer()
                 }
@@ -126,7 +126,7 @@ class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseInde
                 if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.user.tab.UFListFunctionsRecyclerAdapter.changeQuickRedirect, true, 25933, arrayOf(com.dradenor.parent.activity.user.tab.FunctionItem::class.java, View::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                target.getOnClickListener().onClick(view)
+                target.onClickListener.onClick(view)
             }
             7 -> {
                 var target = target as com.dradenor.parent.whole.activity.PicManySearchActivity.FeedbackTask
@@ -158,7 +158,7 @@ class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseInde
                 // Window alpha is restored before the popup is dismissed so the dimmed background
                 // does not stay after it closes.
                 target.setWindowAlpha(1.0f)
-                target.getPopupWindow()?.dismiss()
+                target.popupWindow?.dismiss()
             }
             11 -> {
                 var target = target as com.dradenor.parent.activity.init.WebProtocolActivity
@@ -172,7 +172,7 @@ class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseInde
                 if (PatchProxy.proxy(arrayOf(target, view), null, com.homework.alrato.view.SelectedImagesAdapter.AddButtonViewHolder.changeQuickRedirect, true, 4705, arrayOf(com.homework.alrato.view.SelectedImagesAdapter::class.java, View::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                target.getListener()?.onAddClick()
+                target.listener?.onAddClick()
             }
             13 -> {
                 var target = target as com.alrato.api.reward.RewardAd3Activity
