@@ -26,7 +26,7 @@ class FuseMultiDataManager {
     val models = ArrayList<FuseMultiModel>()
     val requests = SparseArray<Request<*>>()
 
-    private var currentIndex = -1
+    var currentIndex = -1
     private val scope = MainScope()
 
     var listeners: ArrayList<SearchSessionListener>? = null
@@ -85,7 +85,7 @@ class FuseMultiDataManager {
                 scheduleNext()
             } else {
                 val typeId = CalreVanHelper.account?.userType ?: -1
-                val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.getScreenInfo(), "", typeId)
+                val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.screenInfo, "", typeId)
                 val data = FileUtils.readBytes(f)
 
                 val startTime = System.currentTimeMillis()

@@ -52,13 +52,13 @@ class V3LegacyAnswerSheet(
     /**
      * Keyed by pager position, not by absolute page index; iteration follows insertion order.
      */
-    private val webViews = LinkedHashMap<Int, CacheHybridWebView>() // position -> webview
+    val webViews = LinkedHashMap<Int, CacheHybridWebView>() // position -> webview
     private var currentPage: V3CorrectPage? = null
     /**
      * Maps pager position to absolute page index, so pageIndexes[2] = 7 means the third tab shows
      * page 7; show() looks up the reverse with indexOf.
      */
-    private val pageIndexes = mutableListOf<Int>() // position -> pageIndex
+    val pageIndexes = mutableListOf<Int>() // position -> pageIndex
     private val answerTexts = mutableMapOf<Int, String>()
     private val answerStateTracker = MistakeSubmitter(activity, RefreshNotebookFunction(this))
     private val logTracker = WebViewSheetHolder(activity)
@@ -183,7 +183,7 @@ class V3LegacyAnswerSheet(
         container.visibility = View.GONE
         // -1 tells the highlighter that no page is selected.
         onPageChanged.invoke(-1)
-        if (!activity.isCloseReportSkipped()) {
+        if (!activity.isCloseReportSkipped) {
             CorrectSdkReporter.trackEvent("FUSE_NEW_RESULT_CLOSE", "from", "1")
         }
         return true
@@ -318,7 +318,7 @@ class V3LegacyAnswerSheet(
                 override fun onAction(activity: Activity?, data: JSONObject?, callback: HybridWebView.JsCallback?) {
                     // Actions from pages of a result that is no longer current are dropped without
                     // calling the callback.
-                    if (!sheet.activity.isCurrentResult()) return
+                    if (!sheet.activity.isCurrentResult) return
                     handler(data, callback)
                 }
             })
