@@ -10,7 +10,7 @@ import com.dradenor.parent.common.net.model.v1.WrongNotebookSendMail
  * Completion listener for the wrong-notebook mail request; it holds the activity strongly until
  * the response arrives.
  */
-class SendMailDialogHandler(@JvmField val activity: SendMailActivity) : NetRequest.ResponseListener() {
+class SendMailDialogHandler(@JvmField val activity: SendMailActivity) : NetRequest.ResponseListener<Any?>() {
     override fun onResponse(response: Any?) {
         if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 20699, arrayOf(Any::class.java), Void.TYPE).isSupported) return
         // Narrows the untyped response; a value of another type throws ClassCastException here.

@@ -55,7 +55,7 @@ class QuestionSession(
         // Stale or duplicate submissions for any index other than the current one are logged and
         // dropped, so no question is counted twice.
         if (currentIndex != questionIndex) {
-            logger.d("error currentIndex = " + currentIndex + " questionIndex = " + questionIndex + " not match!!")
+            logger.debug("error currentIndex = " + currentIndex + " questionIndex = " + questionIndex + " not match!!")
             return
         }
         val question = questions[questionIndex]

@@ -24,9 +24,9 @@ import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.practice.main.AnswerRecordModel
 import com.dradenor.parent.activity.practice.main.ImageInfo
 import com.dradenor.parent.activity.practice.main.KnowledgeModel
-import com.dradenor.parent.activity.practice.main.ShuShiItem
+import com.dradenor.parent.activity.practice.main.ShuShiCol
 import com.dradenor.parent.activity.practice.main.ShuShiModel
-import com.dradenor.parent.activity.practice.main.ShushiList
+import com.dradenor.parent.activity.practice.main.ShuShiRow
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
 import com.dradenor.parent.activity.record.widget.RecordUtils
@@ -397,14 +397,14 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
                 if (exercisedetail.detail.shushiList != null && exercisedetail.detail.shushiList.isNotEmpty()) {
                     shushiList = mutableListOf()
                     exercisedetail.detail.shushiList.forEach {
-                        val l1 : MutableList<ShushiList> = mutableListOf()
+                        val l1 : MutableList<ShuShiRow> = mutableListOf()
                         it.rows.forEach {
                             //竖式
-                            val l2 : MutableList<ShuShiItem> = mutableListOf()
+                            val l2 : MutableList<ShuShiCol> = mutableListOf()
                             it.cols.forEach {
-                                l2.add(ShuShiItem(it.content, false, false, it.userAnswer, imageUrl=it.imageUrl))
+                                l2.add(ShuShiCol(it.content, false, false, it.userAnswer, imageUrl=it.imageUrl))
                             }
-                            l1.add(ShushiList(it.rowType,l2))
+                            l1.add(ShuShiRow(it.rowType,l2))
                         }
                         val model = ShuShiModel(
                                 tid = it.tid,question = it.question, answer = it.answer, type = it.type, isCorrect = it.isCorrect, rows = l1

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.print
 
 import kotlinx.coroutines.CoroutineScope
+import com.dradenor.parent.common.net.model.v1.YwPrint
 import org.json.JSONObject
 
 /**
@@ -9,7 +10,7 @@ import org.json.JSONObject
 class ToChineseDeferredCoroutine(
     private val helper: FePrinterPdfHelper,
     private val toChineseParams: JSONObject,
-) : suspend (CoroutineScope) -> Result<String?> {
-    override suspend fun invoke(scope: CoroutineScope): Result<String?> =
+) : suspend (CoroutineScope) -> Result<YwPrint> {
+    override suspend fun invoke(scope: CoroutineScope): Result<YwPrint> =
         helper.requestYwPrint(toChineseParams)
 }

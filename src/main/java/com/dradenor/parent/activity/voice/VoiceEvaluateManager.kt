@@ -23,7 +23,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
         try {
             // activity 或 callback 不可用时返回 false; 测试版本下抛出异常以打印具体原因
             return if (host == null || host.isFinishing || evaluateCallback == null) {
-                if (AppInitializer2.isQaVersion()) {
+                if (AppInitializer2.isQaVersion) {
                     if (null == host) {
                         throw Exception("mActivity == null")
                     } else if (host.isFinishing) {

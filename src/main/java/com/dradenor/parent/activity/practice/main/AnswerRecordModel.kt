@@ -15,6 +15,6 @@ data class AnswerRecordModel(
     var userAnswer: String = "",
     var multiAnswer: String = "",
     var isCorrect: Int = 0,
-    var imageList: Map<String, ImageInfo> = mutableMapOf(),
+    var imageList: MutableMap<String, ImageInfo> = mutableMapOf(),
     var voiceUrl: String = ""
 ): Serializable, INoProguard

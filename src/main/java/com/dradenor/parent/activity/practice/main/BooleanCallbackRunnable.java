@@ -2,20 +2,20 @@ package com.dradenor.parent.activity.practice.main;
 
 import com.meituan.robust.PatchProxy;
 
-import callback.Callback;
+import callback.ResultCallback;
 
 public final class BooleanCallbackRunnable implements Runnable {
-    public final Callback callback;
+    public final ResultCallback<Boolean> callback;
     public final boolean success;
 
-    public BooleanCallbackRunnable(Callback callback, boolean z) {
+    public BooleanCallbackRunnable(ResultCallback<Boolean> callback, boolean z) {
         this.callback = callback;
         this.success = z;
     }
 
     @Override
     public final void run() {
-        if (PatchProxy.proxy(new Object[]{this.callback, new Byte(this.success ? (byte) 1 : 0)}, null, GameAnswerRecorder.changeQuickRedirect, true, 22737, new Class[]{Callback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{this.callback, new Byte(this.success ? (byte) 1 : 0)}, null, GameAnswerRecorder.changeQuickRedirect, true, 22737, new Class[]{ResultCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Callback must be non-null; this throws otherwise.

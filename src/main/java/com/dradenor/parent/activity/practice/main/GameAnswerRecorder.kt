@@ -2,9 +2,10 @@ package com.dradenor.parent.activity.practice.main
 
 import android.graphics.Bitmap
 import callback.ResultCallback
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.gson.GsonFactory
 import com.dradenor.parent.utils.BitmapUtils
-import executor.TaskExecutor
+import task.TaskExecutor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.task.Logger2
@@ -15,20 +16,32 @@ import app.prefs.StringUtils
  */
 class GameAnswerRecorder {
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         @JvmStatic
         fun dispatchCallback(answerRecorder: GameAnswerRecorder, callback: ResultCallback<Boolean>?, error: Boolean) {
             answerRecorder.postCallback(callback, error)
         }
+
+        /**
+         * 记录一题的结果（无答题图片）
+         */
+        @JvmStatic
+        fun recordAnswer(answerRecorder: GameAnswerRecorder, index: Int, question: QuestionModel, answer: String?, correct: Int,
+                         imagePath: String, isDefaultImage: Boolean, callback: ResultCallback<Boolean>?) {
+            answerRecorder.recordAnswerWithImage(index, question, answer, correct, imagePath, null, isDefaultImage, callback)
+        }
     }
 
-    private val records = arrayListOf<AnswerRecordModel>()
+    internal val records = arrayListOf<AnswerRecordModel>()
 
     private val logger = Logger2.getLogger("GameAnswerRecorder")
 
-    private val gson = GsonFactory.getGlobal()
+    private val gson = GsonFactory.DefaultGsonHolder.gson
 
     internal var began: Boolean = false
-    private var gameId: String = ""
+    internal var gameId: String = ""
 
     fun hasRecords(): Boolean {
         return records.isNotEmpty()
@@ -80,18 +93,18 @@ class GameAnswerRecorder {
         // Answers recorded before began is set are ignored without any callback, so callers
         // waiting on the result get no reply.
         if (!began) {
-            logger.d("must call begin first!")
+            logger.debug("must call begin first!")
             return
         }
         // Only indexes inside the list built by initRecords are accepted; an out-of-range index is
         // logged and dropped, and the callback is never invoked.
         if (currentIndex < 0 || currentIndex >= records.size) {
-            logger.d("error 非法的currentIndex = $currentIndex!")
+            logger.debug("error 非法的currentIndex = $currentIndex!")
             return
         }
         val record = records[currentIndex]
-        record.correct = correct
-        record.userAnswer = answer
+        record.isCorrect = correct
+        record.userAnswer = answer ?: ""
         if (isDefaultImage) {
             val ii = record.imageList["0"]
             // 指定版本上传的覆盖，未指定版本，未上传该图片上传，否则算作上传成功
@@ -116,7 +129,7 @@ class GameAnswerRecorder {
             callback?.callback(false)
         } else {
             GlobalScope.launch {
-                recordAnswerInner(record, "0", callback)
+                recordAnswerCoroutine(record, "0", callback)
             }
         }
     }

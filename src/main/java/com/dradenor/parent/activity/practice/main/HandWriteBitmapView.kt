@@ -294,7 +294,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
             val originBitmap = drawingCache ?: return null
             val curTime = System.currentTimeMillis()
             val bitmap = cutBitmap(originBitmap)
-            log.i("cut=${System.currentTimeMillis() - curTime}")
+            log.info("cut=${System.currentTimeMillis() - curTime}")
             return bitmap.processed()
         } finally {
             // The drawing cache is always turned off again, also on the early null returns and on

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppContextHolder
 import display.DensityUtils
-import json.JsonParser
+import json.JsonParser2
 import app.prefs.PreferenceHelper
 import app.prefs.StringUtils
 import com.dradenor.parent.R
@@ -43,10 +43,10 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
     private lateinit var mShuShiModel: ShuShiModel
     var mShowShuShiGuide = false
-    private val wordWith = 130f
+    internal val wordWith = 130f
 
     private lateinit var mShuShiItem1: ShuShiCol
-    private lateinit var mShuShiItem2: ShuShiCol
+    internal lateinit var mShuShiItem2: ShuShiCol
 
 
     companion object {
@@ -63,6 +63,11 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init()
+    }
+
+    constructor(context: Context, showShuShiGuide: Boolean) : super(context) {
+        mShowShuShiGuide = showShuShiGuide
         init()
     }
 
@@ -245,7 +250,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
             try {
                 // Parse failures, and values the dp conversion can't take, are caught and
                 // reported, so the guide keeps its default position.
-                val guidePosition: IpositionInfo? = JsonParser.fromJson(guideParam, HandWriteSettingGuideViewSetHorizontalGuideParamDataClosure().type)
+                val guidePosition: IpositionInfo? = JsonParser2.fromJson(guideParam, HandWriteSettingGuideViewSetHorizontalGuideParamDataClosure().type)
                 if (guidePosition != null) {
                     val layoutParams = mHorizontalGuide.layoutParams
                     if (layoutParams is ConstraintLayout.LayoutParams) {
@@ -332,45 +337,45 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
         val radiusArray = FloatArray(8)
         //左上
         radiusArray[0] = if (guidePosition.radius.indices.contains(0)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[0])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[0]).toFloat()
         } else {
             0f
         }
         radiusArray[1] = if (guidePosition.radius.indices.contains(0)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[0])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[0]).toFloat()
         } else {
             0f
         }
         //右上
         radiusArray[2] = if (guidePosition.radius.indices.contains(1)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[1])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[1]).toFloat()
         } else {
             0f
         }
         radiusArray[3] = if (guidePosition.radius.indices.contains(1)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[1])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[1]).toFloat()
         } else {
             0f
         }
         //右下
         radiusArray[4] = if (guidePosition.radius.indices.contains(2)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[2])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[2]).toFloat()
         } else {
             0f
         }
         radiusArray[5] = if (guidePosition.radius.indices.contains(2)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[2])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[2]).toFloat()
         } else {
             0f
         }
         //左下
         radiusArray[6] = if (guidePosition.radius.indices.contains(3)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[3])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[3]).toFloat()
         } else {
             0f
         }
         radiusArray[7] = if (guidePosition.radius.indices.contains(3)) {
-            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[3])
+            DensityUtils.dp2px(AppContextHolder.appContext, guidePosition.radius[3]).toFloat()
         } else {
             0f
         }
@@ -387,27 +392,27 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
             val sample = mutableListOf<ShuShiRow>()
 
             val row1 = mutableListOf<ShuShiCol>()
-            row1.add(ShuShiCol(questionText = "#", isSelect = false, showResult = false))
-            row1.add(ShuShiCol(questionText = "3", isSelect = false, showResult = false))
-            row1.add(ShuShiCol(questionText = "5", isSelect = false, showResult = false))
+            row1.add(ShuShiCol(content = "#"))
+            row1.add(ShuShiCol(content = "3"))
+            row1.add(ShuShiCol(content = "5"))
             sample.add(ShuShiRow(1, row1))
 
             val row2 = mutableListOf<ShuShiCol>()
-            row2.add(ShuShiCol(questionText = "+", isSelect = false, showResult = false))
-            row2.add(ShuShiCol(questionText = "3", isSelect = false, showResult = false))
-            row2.add(ShuShiCol(questionText = "2", isSelect = false, showResult = false))
+            row2.add(ShuShiCol(content = "+"))
+            row2.add(ShuShiCol(content = "3"))
+            row2.add(ShuShiCol(content = "2"))
             sample.add(ShuShiRow(1, row2))
 
             val row3 = mutableListOf<ShuShiCol>()
             sample.add(ShuShiRow(3, row3))
 
             val row4 = mutableListOf<ShuShiCol>()
-            row4.add(ShuShiCol(questionText = "#", isSelect = false, showResult = false))
-            row4.add(ShuShiCol(questionText = "6", isSelect = false, showResult = false))
-            row4.add(ShuShiCol(questionText = "7", isSelect = false, showResult = false))
+            row4.add(ShuShiCol(content = "#"))
+            row4.add(ShuShiCol(content = "6"))
+            row4.add(ShuShiCol(content = "7"))
             sample.add(ShuShiRow(2, row4))
 
-            mShuShiModel = ShuShiModel(userAnswer = "", questionContent = "35+32=a", rightAnswer = "67", result = 2, maxHeightIndex = 0, rows = sample)
+            mShuShiModel = ShuShiModel(question = "35+32=a", answer = "67", rows = sample)
             val rows = mShuShiModel.rows
             // Takes the last row, so it must stay the one with at least three cols: index 1 is
             // filled by the seven animation and index 2 by the six animation.
@@ -427,7 +432,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
     fun showShuShiGuideAnim(step: Int) {
         if (step == 1) {
-            mShuShiGuide.selectItem = mShuShiItem1
+            mShuShiGuide.setSelectItem(mShuShiItem1)
             showShuSHiGuideAnimSeven()
 
         } else if (step == 2) {
@@ -437,7 +442,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
             handle.sendEmptyMessageDelayed(SHOW_SHUSHI_GUIDE_ANIM_3, 500)
 
         } else if (step == 3) {
-            mShuShiGuide.selectItem = mShuShiItem2
+            mShuShiGuide.setSelectItem(mShuShiItem2)
             showShuSHiGuideAnimSix()
 
         } else if (step == 4) {

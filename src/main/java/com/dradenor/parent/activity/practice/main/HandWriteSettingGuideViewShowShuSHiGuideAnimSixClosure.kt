@@ -10,7 +10,7 @@ import com.baidu.homework.common.ui.util.DensityUtils
  * untouched, so the sixth vertical-calculation guide never shows.
  */
 internal class HandWriteSettingGuideViewShowShuSHiGuideAnimSixClosure(
-    private val guideView: HandWriteSettingGuideView,
+    internal val guideView: HandWriteSettingGuideView,
     private val imageAssetsFolder: String
 ) : (LottieComposition?) -> Unit {
     override fun invoke(composition: LottieComposition?) {

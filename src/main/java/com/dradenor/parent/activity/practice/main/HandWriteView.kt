@@ -89,14 +89,14 @@ class HandWriteView : LinearLayout {
      * 设置跳过触点的View区域
      */
     fun setSkipTouchView(views: List<View>) {
-        mHandWriteBitmapView.setSkipTouchView(views)
+        mHandWriteBitmapView.addSkipTouchView(views)
     }
 
     /**
      * 设置跳过触摸事件的矩形区
      */
     fun setSkipTouchRect(list: List<Rect>? = null) {
-        mHandWriteBitmapView.setSkipTouchRect(list)
+        mHandWriteBitmapView.addSkipTouchRect(list ?: emptyList())
     }
 
     private fun init() {
@@ -119,7 +119,7 @@ class HandWriteView : LinearLayout {
             /** 实例化新手引导画面*/
             val guideView = HandWriteSettingGuideView(context, mShowShushiGuide)
             guideView.setOnGuideCompleteListener(object : HandWriteSettingGuideView.OnGuideCompleteListener {
-                override fun onGuideComplete() {
+                override fun onComplete() {
                     /**  引导完成 */
                     mOnAnimationCompleteListener?.onGuideComplete()
                     // The guide view removes itself when done, and ready-go starts 100ms later,

@@ -170,9 +170,9 @@ class HomeworkOnlineDataManager {
                 onlineData.shushiList?.forEach {
                     val rows = arrayListOf<ShuShiRow>()
                     it.rows.forEach { row ->
-                        val cols = arrayListOf<ShuShiItem>()
+                        val cols = arrayListOf<ShuShiCol>()
                         row.cols.forEach { col ->
-                            val item = ShuShiItem(
+                            val item = ShuShiCol(
                                 value = col.content ?: "",
                                 userAnswer = col.userAnswer ?: "",
                                 imageUrl = col.imageUrl ?: ""

@@ -181,9 +181,9 @@ object PracticeHelper {
             for (shuShiModel in shushi) {
                 val shuShiRows = ArrayList<ShuShiRow>()
                 for (shuShiRow in shuShiModel.rows) {
-                    val shuShiItems = ArrayList<ShuShiItem>()
+                    val shuShiItems = ArrayList<ShuShiCol>()
                     for (shuShiCol in shuShiRow.cols) {
-                        shuShiItems.add(ShuShiItem(shuShiCol.content))
+                        shuShiItems.add(ShuShiCol(shuShiCol.content))
                     }
                     shuShiRows.add(ShuShiRow(shuShiRow.rowType, shuShiItems))
                 }
@@ -207,9 +207,9 @@ object PracticeHelper {
         for (shuShiModel in shushi) {
             val shuShiRows = ArrayList<ShuShiRow>()
             for (shuShiRow in shuShiModel.rows) {
-                val shuShiItems = ArrayList<ShuShiItem>()
+                val shuShiItems = ArrayList<ShuShiCol>()
                 for (shuShiCol in shuShiRow.cols) {
-                    shuShiItems.add(ShuShiItem(shuShiCol.content))
+                    shuShiItems.add(ShuShiCol(shuShiCol.content))
                 }
                 shuShiRows.add(ShuShiRow(shuShiRow.rowType, shuShiItems))
             }
@@ -229,23 +229,23 @@ object PracticeHelper {
     // 用户指引
     fun foundShuShiGuideData(): ShuShiModel {
         val shuShiRows = ArrayList<ShuShiRow>()
-        val shuShiItems1 = ArrayList<ShuShiItem>()
-        shuShiItems1.add(ShuShiItem("#"))
-        shuShiItems1.add(ShuShiItem("3"))
-        shuShiItems1.add(ShuShiItem("5"))
+        val shuShiItems1 = ArrayList<ShuShiCol>()
+        shuShiItems1.add(ShuShiCol("#"))
+        shuShiItems1.add(ShuShiCol("3"))
+        shuShiItems1.add(ShuShiCol("5"))
         shuShiRows.add(ShuShiRow(1, shuShiItems1))
-        val shuShiItems2 = ArrayList<ShuShiItem>()
-        shuShiItems2.add(ShuShiItem("+"))
-        shuShiItems2.add(ShuShiItem("3"))
-        shuShiItems2.add(ShuShiItem("2"))
+        val shuShiItems2 = ArrayList<ShuShiCol>()
+        shuShiItems2.add(ShuShiCol("+"))
+        shuShiItems2.add(ShuShiCol("3"))
+        shuShiItems2.add(ShuShiCol("2"))
         shuShiRows.add(ShuShiRow(1, shuShiItems2))
-        val shuShiItems3 = ArrayList<ShuShiItem>()
+        val shuShiItems3 = ArrayList<ShuShiCol>()
         // This row is deliberately given no cells.
         shuShiRows.add(ShuShiRow(3, shuShiItems3))
-        val shuShiItems4 = ArrayList<ShuShiItem>()
-        shuShiItems4.add(ShuShiItem("#"))
-        shuShiItems4.add(ShuShiItem("6"))
-        shuShiItems4.add(ShuShiItem("7"))
+        val shuShiItems4 = ArrayList<ShuShiCol>()
+        shuShiItems4.add(ShuShiCol("#"))
+        shuShiItems4.add(ShuShiCol("6"))
+        shuShiItems4.add(ShuShiCol("7"))
         shuShiRows.add(ShuShiRow(2, shuShiItems4))
         return ShuShiModel("", "35+32=a", "67", 2, 0, shuShiRows)
     }
@@ -258,9 +258,9 @@ object PracticeHelper {
         for (shuShiModel in shushi) {
             val shuShirows = ArrayList<ShuShiRow>()
             for (shuShiRow in shuShiModel.rows) {
-                val shuShiItems = ArrayList<ShuShiItem>()
+                val shuShiItems = ArrayList<ShuShiCol>()
                 for (shuShiCol in shuShiRow.cols) {
-                    shuShiItems.add(ShuShiItem(shuShiCol.content))
+                    shuShiItems.add(ShuShiCol(shuShiCol.content))
                 }
                 shuShirows.add(
                     ShuShiRow(

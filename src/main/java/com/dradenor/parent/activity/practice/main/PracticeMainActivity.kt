@@ -676,7 +676,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                 BackgroundExecutor.postDelayed(object : BackgroundTask() {
                     override fun work() {
                         val rightCount = mQuestionsController!!.rightCount
-                        val uploadModel = UploadModel(mQuestionsController!!.answerRecorder.recordData,
+                        val uploadModel = UploadModel(mQuestionsController!!.answerRecorder.records,
                                 null, null, mQuestionsController!!.timeUse)
                         startResultActivity(rightCount, uploadModel)
                         finish()
@@ -691,7 +691,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
                     if (mQuestionsController != null && mShushiController != null) {
                         rightCount += mQuestionsController!!.rightCount
                         rightCount += mShushiController!!.correctCount
-                        uploadModel = UploadModel(mQuestionsController!!.answerRecorder.recordData,
+                        uploadModel = UploadModel(mQuestionsController!!.answerRecorder.records,
                                 mShushiController!!.models, null, mShushiController!!.timeUse)
                     } else if (mShushiController != null) {
                         rightCount += mShushiController!!.correctCount

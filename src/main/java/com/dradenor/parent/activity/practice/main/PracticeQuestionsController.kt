@@ -53,7 +53,7 @@ internal class PracticeQuestionsController(
             val itr = recorder.records.iterator()
             while (itr.hasNext()) {
                 // Only records whose isCorrect() returns 1 count as correct.
-                if (itr.next().isCorrect() == 1) {
+                if (itr.next().isCorrect == 1) {
                     ++this.correctCount
                 }
             }

@@ -111,10 +111,10 @@ class QuestionsController(activity: PracticeMainActivity, mQuestionsItems: Mutab
             val info = mQuestionsItems[questionIndex]
             // The recorder is initialised in init, but this guard re-initialises it from the
             // current list if it reports not initialised before recording.
-            if (!answerRecorder.isInit) {
-                answerRecorder.initAnswerRecord(mQuestionsItems)
+            if (!answerRecorder.hasRecords()) {
+                answerRecorder.initRecords(mQuestionsItems)
             }
-            answerRecorder.record(questionIndex, info, answers, isCorrect, 0L, currentImagePath, currentBitmap, skip, null, homeWorkId)
+            answerRecorder.recordAnswerWithImage(questionIndex, info, answers, isCorrect, currentImagePath, currentBitmap, skip, null)
         } else {
             log.error("error questionIndex = $questionIndex!")
         }
@@ -159,7 +159,7 @@ class QuestionsController(activity: PracticeMainActivity, mQuestionsItems: Mutab
     private fun onGameOver() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 22106, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) return
         isAllQuestionAnswer = true
-        val records = answerRecorder.recordData
+        val records = answerRecorder.records
         //答对的个数
         rightCount = 0
         for (record in records) {
@@ -199,7 +199,7 @@ class QuestionsController(activity: PracticeMainActivity, mQuestionsItems: Mutab
      * arrives.
      */
     init {
-        answerRecorder.beginPve()
-        answerRecorder.initAnswerRecord(mQuestionsItems)
+        answerRecorder.began = true
+        answerRecorder.initRecords(mQuestionsItems)
     }
 }

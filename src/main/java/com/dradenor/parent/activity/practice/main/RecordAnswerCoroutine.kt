@@ -9,26 +9,26 @@ import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeFileupload
 import app.prefs.PreferenceHelper
-import prefs.StringUtils
+import app.prefs.StringUtils
 import app.recognition2.ModelManager
 import java.io.File
 
 /**
  * 上传单个题目图片和答案信息
  */
-suspend fun GameAnswerRecorder.recordAnswerCoroutine(record: AnswerRecordModel, aIndex: String, callback: ResultCallback<Boolean>) {
+suspend fun GameAnswerRecorder.recordAnswerCoroutine(record: AnswerRecordModel, aIndex: String, callback: ResultCallback<Boolean>?) {
     // Each failed precondition below reports false, so the caller always gets one result.
     if (PatchProxy.proxy(arrayOf<Any?>(record, aIndex, callback), this, GameAnswerRecorder.changeQuickRedirect, false, 22735, arrayOf<Class<*>>(AnswerRecordModel::class.java, String::class.java, ResultCallback::class.java), Void.TYPE).isSupported) return
     val imagePath = record.imageList[aIndex]?.imagePath
     if (StringUtils.isEmpty(imagePath)) {
-        dispatchCallback(callback, false)
+        GameAnswerRecorder.dispatchCallback(this, callback, false)
         return
     }
     // Cannot be reached after the emptiness check, but narrows imagePath to non-null for File.
     if (imagePath == null) return
     val file = File(imagePath)
     if (!file.exists()) {
-        dispatchCallback(callback, false)
+        GameAnswerRecorder.dispatchCallback(this, callback, false)
         return
     }
     if (TextUtils.isEmpty(gameId)) {

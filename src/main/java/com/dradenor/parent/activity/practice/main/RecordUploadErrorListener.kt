@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
  * Failure side of a record upload, reporting false through the same recorder and callback as the
  * success listener.
  */
-class RecordUploadErrorListener(@JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<Boolean>) : NetRequest.ErrorListener() {
+class RecordUploadErrorListener(@JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<Boolean>?) : NetRequest.ErrorListener() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -19,6 +19,6 @@ class RecordUploadErrorListener(@JvmField val recorder: GameAnswerRecorder, @Jvm
     override fun onErrorResponse(error: NetError) {
         if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 22742, arrayOf<Class<*>>(NetError::class.java), Void.TYPE).isSupported) return
         // Every network error, whatever its kind, ends in a single false result.
-        recorder.dispatchCallback(callback, false)
+        GameAnswerRecorder.dispatchCallback(recorder, callback, false)
     }
 }

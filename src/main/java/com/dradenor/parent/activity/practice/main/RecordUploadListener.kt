@@ -12,7 +12,7 @@ import app.prefs.PreferenceHelper
  * Reports one image upload of an answer record back to the recorder; on success the uploaded path
  * is written into the record's image entry under imageIndex.
  */
-class RecordUploadListener(@JvmField val record: AnswerRecordModel, @JvmField val imageIndex: String, @JvmField val ocrCount: Int, @JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<Boolean>) : NetRequest.ResponseListener() {
+class RecordUploadListener(@JvmField val record: AnswerRecordModel, @JvmField val imageIndex: String, @JvmField val ocrCount: Int, @JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<Boolean>?) : NetRequest.ResponseListener<Any?>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -36,6 +36,6 @@ class RecordUploadListener(@JvmField val record: AnswerRecordModel, @JvmField va
             // same count both write the same value, e.g. both read 4 and both store 5.
             PreferenceHelper.putInt(CommonPreference.HAND_WRITE_MODEL_OCRRECORDAMOUNT, ocrCount + 1)
         }
-        recorder.dispatchCallback(callback, true)
+        GameAnswerRecorder.dispatchCallback(recorder, callback, true)
     }
 }

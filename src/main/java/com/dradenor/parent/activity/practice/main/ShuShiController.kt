@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.task.Logger2
 import app.prefs.PreferenceHelper
-import prefs.StringUtils
+import app.prefs.StringUtils
 import app.recognition2.ModelManager
 
 /**

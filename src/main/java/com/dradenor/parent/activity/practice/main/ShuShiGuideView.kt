@@ -39,8 +39,8 @@ class ShuShiGuideView : View {
     private var mLineList = mutableListOf<SerializableRectF>()
 
     private val mReFreshRects = mutableListOf<SerializableRectF>()
-    private var mViewHeight = ScreenUtil.getScreenHeight()
-    private var mViewWidth = ScreenUtil.getScreenWidth()
+    private var mViewHeight = ScreenUtil.getScreenHeight(context)
+    private var mViewWidth = ScreenUtil.getScreenWidth(context)
     private var mIsThreeRow = false
     private var isComplete = false
 
@@ -52,7 +52,7 @@ class ShuShiGuideView : View {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         //答案只允许为数字（包含0）
-        private val PRACTICE_SHUSHI_ANSWER_NUMBER = ty.h("[0-9]")
+        private val PRACTICE_SHUSHI_ANSWER_NUMBER = Regex("[0-9]")
         /**
          * Row types are 1 for text shown as given, 2 for cells the user answers, and 3 for a
          * divider line.
@@ -81,13 +81,13 @@ class ShuShiGuideView : View {
         // The usable height is the screen minus the status bar, a 48 dp bar, and the top and
         // bottom margins.
         mViewHeight =
-            ScreenUtil.getScreenHeight() - StatusBarUtils.getStatusBarHeight(context) - DensityUtils.dp2px(
+            ScreenUtil.getScreenHeight(context) - StatusBarUtils.getStatusBarHeight(context) - DensityUtils.dp2px(
                 AppContextHolder.application,
                 48f
             ) - mMarginTop - mMarginBottom
 
         // The width leaves mMargin on both sides.
-        mViewWidth = ScreenUtil.getScreenWidth() - mMargin * 2
+        mViewWidth = ScreenUtil.getScreenWidth(context) - mMargin * 2
         mNumPaint.color = ContextCompat.getColor(context, R.color.color_161616)
         mNumPaint.textSize =
             DensityUtils.dp2px(AppContextHolder.application, 44f).toFloat()
@@ -350,7 +350,7 @@ class ShuShiGuideView : View {
                 // Input that fails the digit pattern clears the answer instead of keeping the old
                 // one. The cell is deselected either way, so one result fills at most one cell.
                 it.userAnswer =
-                    if (PRACTICE_SHUSHI_ANSWER_NUMBER.c(data)) data else ""
+                    if (PRACTICE_SHUSHI_ANSWER_NUMBER.matches(data)) data else ""
             }
         }
 

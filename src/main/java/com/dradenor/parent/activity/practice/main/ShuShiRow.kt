@@ -8,5 +8,5 @@ import java.io.Serializable
  */
 data class ShuShiRow(
     var rowType: Int,
-    var cols: List<ShuShiCol>
+    var cols: MutableList<ShuShiCol>
 ) : Serializable, INoProguard

@@ -11,7 +11,7 @@ import app.prefs.PreferenceHelper
  * Success handler for a vertical-calculation cell upload; unlike the record listener it has no
  * callback, so nothing waits on it.
  */
-class ShuShiUploadListener(@JvmField val selectItem: ShuShiCol, @JvmField val ocrCount: Int) : NetRequest.ResponseListener() { companion object {
+class ShuShiUploadListener(@JvmField val selectItem: ShuShiCol, @JvmField val ocrCount: Int) : NetRequest.ResponseListener<Any?>() { companion object {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -23,7 +23,7 @@ import com.dradenor.parent.activity.search.widget.ResultStyles
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
-import app.ContextHolder
+import app.AppContextHolder
 import app.prefs.DeviceUtils2
 import app.prefs.StatusBarUtils
 import display.DensityUtils
@@ -39,11 +39,11 @@ class ShuShiView : View {
     private var mViewHeight = ScreenUtil.getAppScreenHeight()
     private var mViewWidth = ScreenUtil.getAppScreenWidth()
     //左右上下留白
-    private val mMargin = DensityUtils.dp2px(ContextHolder.application, 16f)
-    private var mMarginTop = DensityUtils.dp2px(ContextHolder.application, 20f)
-    private var mMarginBottom = DensityUtils.dp2px(ContextHolder.application, 16f)
+    private val mMargin = DensityUtils.dp2px(AppContextHolder.application, 16f)
+    private var mMarginTop = DensityUtils.dp2px(AppContextHolder.application, 20f)
+    private var mMarginBottom = DensityUtils.dp2px(AppContextHolder.application, 16f)
     //直线高度
-    private var mLineHeight = DensityUtils.dp2px(ContextHolder.application, 24f)
+    private var mLineHeight = DensityUtils.dp2px(AppContextHolder.application, 24f)
     //是否是除法竖式
     private var mIsDiv: Boolean = false
     //竖式的除数
@@ -53,7 +53,7 @@ class ShuShiView : View {
         const val PRACTICE_SHUSHI_ROWTYPE_SHOW_TEXT = 1 // 展示文本
         const val PRACTICE_SHUSHI_ROWTYPE_INPUT_ANSWER = 2 // 输入答案行
         const val PRACTICE_SHUSHI_ROWTYPE_LINE = 3 // 横线
-        private val PRACTICE_SHUSHI_ANSWER_NUMBER = ty.h("[0-9]")
+        internal val PRACTICE_SHUSHI_ANSWER_NUMBER = Regex("[0-9]")
     }
     //竖式的除数的长度
     private var mDivNum = 0
@@ -84,9 +84,9 @@ class ShuShiView : View {
     private val mClearBitmap: Bitmap = BitmapUtil.scaleBitmap(
         BitmapFactory.decodeResource(
             context.resources,
-            com.dradenor.parent.dialog.R.drawable.practice_input_del
-        ), DensityUtils.dp2px(ContextHolder.application, 16f),
-        DensityUtils.dp2px(ContextHolder.application, 16f)
+            com.dradenor.parent.R.drawable.practice_input_del
+        ), DensityUtils.dp2px(AppContextHolder.application, 16f),
+        DensityUtils.dp2px(AppContextHolder.application, 16f)
     )
 
     private var isClickClearBitmap = false
@@ -100,9 +100,9 @@ class ShuShiView : View {
     private val mWritePaint: Paint = Paint()
     private val mWritePath = Path()
     //小数点样式
-    private val dotRadius = DensityUtils.dp2px(ContextHolder.application, 3f).toFloat()
-    private val dotOffset = DensityUtils.dp2px(ContextHolder.application, 12f).toFloat()
-    private val dotPadding = DensityUtils.dp2px(ContextHolder.application, 10f)
+    private val dotRadius = DensityUtils.dp2px(AppContextHolder.application, 3f).toFloat()
+    private val dotOffset = DensityUtils.dp2px(AppContextHolder.application, 12f).toFloat()
+    private val dotPadding = DensityUtils.dp2px(AppContextHolder.application, 10f)
     private val dotPaint by lazy(LazyThreadSafetyMode.NONE) {
         Paint().apply {
             color = Color.parseColor("#FF141414")
@@ -122,13 +122,13 @@ class ShuShiView : View {
                 mPath.reset()
                 // The check shape is centered on the cell, shifted 18dp left. Its point data is
                 // scaled by 1.17dp per unit; at density 3 that is 3.51px per unit.
-                var offsetX = (f.right + f.left) / 2 - DensityUtils.dp2px(ContextHolder.application, 18f)
+                var offsetX = (f.right + f.left) / 2 - DensityUtils.dp2px(AppContextHolder.application, 18f)
                 var offsetY = (f.bottom + f.top) / 2
                 getCubicPath(
                     ResultStyles.SecondStyle.PROVIDER.getCheckPoints(),
                     offsetX, offsetY,
-                    DensityUtils.dp2px(ContextHolder.application, 117f) / 100f,
-                    DensityUtils.dp2px(ContextHolder.application, 117f) / 100f
+                    DensityUtils.dp2px(AppContextHolder.application, 117f) / 100f,
+                    DensityUtils.dp2px(AppContextHolder.application, 117f) / 100f
                 )
 
                 return mPath
@@ -137,13 +137,13 @@ class ShuShiView : View {
                 mPath.reset()
                 // The circle shape is shifted 32dp left and 28dp up from the cell center, and
                 // scaled wider in y than in x (0.83 vs 1.0 dp per unit).
-                var offsetX = (f.right + f.left) / 2 - DensityUtils.dp2px(ContextHolder.application, 32f)
-                var offsetY = (f.bottom + f.top) / 2 - DensityUtils.dp2px(ContextHolder.application, 28f)
+                var offsetX = (f.right + f.left) / 2 - DensityUtils.dp2px(AppContextHolder.application, 32f)
+                var offsetY = (f.bottom + f.top) / 2 - DensityUtils.dp2px(AppContextHolder.application, 28f)
                 getCubicPath(
                     ResultStyles.ThirdStyle.PROVIDER.getCirclePoints(),
                     offsetX, offsetY,
-                    DensityUtils.dp2px(ContextHolder.application, 83f) / 100f,
-                    DensityUtils.dp2px(ContextHolder.application, 100f) / 100f
+                    DensityUtils.dp2px(AppContextHolder.application, 83f) / 100f,
+                    DensityUtils.dp2px(AppContextHolder.application, 100f) / 100f
                 )
             }
     /**
@@ -467,7 +467,7 @@ class ShuShiView : View {
                 // The divisor column is as wide as the divisor text measured in mNumPaint, plus
                 // 32dp. mNumPaint must already have its size and typeface from init(), or the
                 // measure will not match the drawn text.
-                val offsetX = rect.width().toFloat() + DensityUtils.dp2px(ContextHolder.application, 32f)
+                val offsetX = rect.width().toFloat() + DensityUtils.dp2px(AppContextHolder.application, 32f)
                 // Width left after the divisor column is split over colSize - 1 cells. For
                 // example, 900px wide with a 150px divisor column and colSize 6 gives 150px per
                 // cell. A colSize of 1 divides by zero.
@@ -615,9 +615,9 @@ class ShuShiView : View {
                             mPath.lineTo(it.left - startX, it.top - startY)
                             // The fill goes first and the dashed outline second, so the outline is
                             // not covered.
-                            setUpAnswerAreaBgPaint(ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_search_fontpic_category_summit))
+                            setUpAnswerAreaBgPaint(ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_search_fontpic_category_summit))
                             canvas.drawPath(mPath, mPaint)
-                            setUpAnswerAreaDottedLinePaint(Color.parseColor("#00CCA3"), DensityUtils.dp2px(ContextHolder.application, 1.5f).toFloat())
+                            setUpAnswerAreaDottedLinePaint(Color.parseColor("#00CCA3"), DensityUtils.dp2px(AppContextHolder.application, 1.5f).toFloat())
                             canvas.drawPath(mPath, mPaint)
                         }
                     }
@@ -652,7 +652,7 @@ class ShuShiView : View {
                                             // mPaint is shared, so each setUp call resets it
                                             // before the next drawPath. The frame is stroked,
                                             // filled, then dashed.
-                                            setUpClearWireframePaint(ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_search_fontpic_category_summit))
+                                            setUpClearWireframePaint(ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_search_fontpic_category_summit))
                                             canvas.drawPath(mPath, mPaint)
                                             //绘制某一个数字框
                                             setUpAnswerAreaBgPaint(Color.parseColor("#FAFEFC"))
@@ -690,7 +690,7 @@ class ShuShiView : View {
                                             mPath.lineTo(frame.right, frame.bottom)
                                             mPath.lineTo(frame.left, frame.bottom)
                                             mPath.lineTo(frame.left, frame.top)
-                                            setUpClearWireframePaint(ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_search_fontpic_category_summit))
+                                            setUpClearWireframePaint(ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_search_fontpic_category_summit))
                                             canvas.drawPath(mPath, mPaint)
                                             //绘制某一个数字框
                                             setUpAnswerAreaBgPaint(Color.parseColor("#FFF8F7"))
@@ -727,7 +727,7 @@ class ShuShiView : View {
                                     mPath.moveTo(frame.right, frame.top - mLineHeight / 2)
                                     mPath.quadTo(
                                         frame.right, frame.bottom - (frame.bottom - frame.top) / 3
-                                        , frame.right - DensityUtils.dp2px(ContextHolder.application, 10f), frame.bottom
+                                        , frame.right - DensityUtils.dp2px(AppContextHolder.application, 10f), frame.bottom
                                     )
                                     setUpDrawDivisionPaint()
                                     canvas.drawPath(mPath, mPaint)
@@ -800,7 +800,7 @@ class ShuShiView : View {
                             drawCheckNumber(f, canvas, Color.parseColor("#10c772"))
                         } else {// 输入错误，圆框，正确答案
                             drawWrongNumber(f, canvas, Color.parseColor("#FE4033"))
-                            setUpDrawCorrectAnswerPaint(DensityUtils.dp2px(ContextHolder.application, 14f).toFloat())
+                            setUpDrawCorrectAnswerPaint(DensityUtils.dp2px(AppContextHolder.application, 14f).toFloat())
                             val fontMetrics: Paint.FontMetrics = mPaint.fontMetrics
                             val fontHeight = fontMetrics.bottom - fontMetrics.top
                             val offsetY = fontHeight / 2 - fontMetrics.bottom
@@ -808,12 +808,12 @@ class ShuShiView : View {
                             // font height plus 5dp. On wide cells it is lifted 3dp and
                             // right-aligned 4dp from the edge.
                             val baseLine: Float = f.top + offsetY + (fontMetrics.bottom - fontMetrics.top) / 2 +
-                                    DensityUtils.dp2px(ContextHolder.application, 5f)
+                                    DensityUtils.dp2px(AppContextHolder.application, 5f)
                             if (isRectFlat) {
                                 mPaint.textAlign = Paint.Align.RIGHT
                                 canvas?.drawText(
-                                    it.answer.toString() , f.right - DensityUtils.dp2px(ContextHolder.application, 4f),
-                                    baseLine - DensityUtils.dp2px(ContextHolder.application, 3f), mPaint
+                                    it.answer.toString() , f.right - DensityUtils.dp2px(AppContextHolder.application, 4f),
+                                    baseLine - DensityUtils.dp2px(AppContextHolder.application, 3f), mPaint
                                 )
                             } else {
                                 mPaint.textAlign = Paint.Align.CENTER
@@ -824,8 +824,8 @@ class ShuShiView : View {
                         // The clear icon sits 6dp in from the top-right corner. onMotionEventDown
                         // uses a 32dp square there as its hit area.
                         canvas?.drawBitmap(mClearBitmap, f.right - mClearBitmap.width - DensityUtils.dp2px(
-                            ContextHolder.application, 6f),
-                            f.top + DensityUtils.dp2px(ContextHolder.application, 6f),
+                            AppContextHolder.application, 6f),
+                            f.top + DensityUtils.dp2px(AppContextHolder.application, 6f),
                         mPaint)
                     }
                 }
@@ -870,7 +870,7 @@ class ShuShiView : View {
      */
     private fun setUpDrawCorrectAnswerPaint(textSize: Float) {
                 mPaint.reset()
-                mPaint.color = ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_common_black)
+                mPaint.color = ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_common_black)
                 mPaint.isAntiAlias = true
                 mPaint.typeface = Typeface.DEFAULT_BOLD
                 mPaint.textSize = textSize
@@ -883,7 +883,7 @@ class ShuShiView : View {
                 mPaint.reset()
                 mPaint.style = Paint.Style.STROKE
                 mPaint.isAntiAlias = true
-                mPaint.strokeWidth = DensityUtils.dp2px(ContextHolder.application, 1f).toFloat()
+                mPaint.strokeWidth = DensityUtils.dp2px(AppContextHolder.application, 1f).toFloat()
                 mPaint.strokeCap = Paint.Cap.ROUND
             }
     /**
@@ -891,8 +891,8 @@ class ShuShiView : View {
      */
     private fun setUpDrawHorizontalLinePaint() {
                 mPaint.reset()
-                mPaint.color = ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_common_black)
-                mPaint.strokeWidth = DensityUtils.dp2px(ContextHolder.application, 1f).toFloat()
+                mPaint.color = ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_common_black)
+                mPaint.strokeWidth = DensityUtils.dp2px(AppContextHolder.application, 1f).toFloat()
                 mPaint.isAntiAlias = true
             }
     /**
@@ -900,8 +900,8 @@ class ShuShiView : View {
      */
     private fun setUpDrawOperatorPaint() {
                 mPaint.reset()
-                mPaint.color = ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_common_black)
-                mPaint.textSize = DensityUtils.dp2px(ContextHolder.application, 44f).toFloat()
+                mPaint.color = ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_common_black)
+                mPaint.textSize = DensityUtils.dp2px(AppContextHolder.application, 44f).toFloat()
                 mPaint.textAlign = Paint.Align.CENTER
                 mPaint.isAntiAlias = true
                 mPaint.typeface = Typeface.DEFAULT
@@ -913,7 +913,7 @@ class ShuShiView : View {
                 mPaint.reset()
                 mPaint.style = Paint.Style.STROKE
                 mPaint.isAntiAlias = true
-                mPaint.strokeWidth = DensityUtils.dp2px(ContextHolder.application, 3f).toFloat()
+                mPaint.strokeWidth = DensityUtils.dp2px(AppContextHolder.application, 3f).toFloat()
                 mPaint.strokeCap = Paint.Cap.ROUND
                 mPaint.color = color
             }
@@ -923,7 +923,7 @@ class ShuShiView : View {
     private fun setUpClearWireframePaint(color: Int) {
                 mPaint.reset()
                 mPaint.style = Paint.Style.STROKE
-                mPaint.strokeWidth = DensityUtils.dp2px(ContextHolder.application, 1f).toFloat()
+                mPaint.strokeWidth = DensityUtils.dp2px(AppContextHolder.application, 1f).toFloat()
                 mPaint.color = color // 直线颜色
             }
     /**
@@ -939,7 +939,7 @@ class ShuShiView : View {
      */
     private fun setUpAnswerAreaDottedLinePaint(
         color: Int,
-        width: Float = DensityUtils.dp2px(ContextHolder.application, 1f).toFloat()
+        width: Float = DensityUtils.dp2px(AppContextHolder.application, 1f).toFloat()
     ) {
                 mPaint.reset()
                 mPaint.style = Paint.Style.STROKE
@@ -963,12 +963,12 @@ class ShuShiView : View {
         // The drawable height is the screen minus the status bar, 48dp and 52dp of fixed chrome,
         // and the top and bottom margins. The width is the screen minus both side margins.
         mViewHeight =
-            displayMetrics.heightPixels - StatusBarUtils.getStatusBarHeight(context) - DensityUtils.dp2px(ContextHolder.application, 48f) -
-                    DensityUtils.dp2px(ContextHolder.application, 52f) - mMarginTop - mMarginBottom //状态栏高度 底部留白加上标题栏高度
+            displayMetrics.heightPixels - StatusBarUtils.getStatusBarHeight(context) - DensityUtils.dp2px(AppContextHolder.application, 48f) -
+                    DensityUtils.dp2px(AppContextHolder.application, 52f) - mMarginTop - mMarginBottom //状态栏高度 底部留白加上标题栏高度
         mViewWidth = displayMetrics.widthPixels - 2 * mMargin
 
-        mNumPaint.color = ContextCompat.getColor(context, com.dradenor.parent.dialog.R.color.parent_common_black)
-        mNumPaint.textSize = DensityUtils.dp2px(ContextHolder.application, 44f).toFloat()
+        mNumPaint.color = ContextCompat.getColor(context, com.dradenor.parent.R.color.parent_common_black)
+        mNumPaint.textSize = DensityUtils.dp2px(AppContextHolder.application, 44f).toFloat()
         mNumPaint.textAlign = Paint.Align.CENTER
         mNumPaint.isAntiAlias = true
         // If the font asset cannot be loaded, numbers keep the default typeface and layout goes
@@ -1011,14 +1011,14 @@ class ShuShiView : View {
                             col.rectF?.let { frame ->
                                 if (frame.contains(x, y)) {
                                     val xDelete = frame.right - DensityUtils.dp2px(
-                                        ContextHolder.application, 32f
+                                        AppContextHolder.application, 32f
                                     )
                                     val yDelete = frame.top
                                     val deleteRect = SerializableRectF(
                                         xDelete,
                                         yDelete,
                                         frame.right,
-                                        frame.top + DensityUtils.dp2px(ContextHolder.application, 32f)
+                                        frame.top + DensityUtils.dp2px(AppContextHolder.application, 32f)
                                     )
                                     // A tap in the cell's top-right 32dp square counts as pressing
                                     // clear, but only if the cell had an answer. Either way the
@@ -1162,7 +1162,7 @@ class ShuShiView : View {
                         selectedCol.isSelected = false
                         // Recognized text that does not pass the pattern clears the cell instead
                         // of keeping a stale answer. The selection ends either way.
-                        if (PRACTICE_SHUSHI_ANSWER_NUMBER.c(data)) {
+                        if (PRACTICE_SHUSHI_ANSWER_NUMBER.matches(data)) {
                             selectedCol.userAnswer = data
                         } else {
                             selectedCol.userAnswer = ""

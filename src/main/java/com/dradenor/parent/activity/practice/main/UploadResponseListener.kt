@@ -24,6 +24,6 @@ class UploadResponseListener(private val model: AnswerRecordModel,
         if (imageUpload.ocrRecord == 1) {
             PreferenceHelper.setInt(CommonPreference.HAND_WRITE_MODEL_OCRRECORDAMOUNT, ocrRecordAmount + 1)
         }
-        recorder.callBackInMain(callback, true)
+        GameAnswerRecorder.dispatchCallback(recorder, callback, true)
     }
 }

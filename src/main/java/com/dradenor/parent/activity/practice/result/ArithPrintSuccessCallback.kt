@@ -15,7 +15,7 @@ class ArithPrintSuccessCallback(private val callBack: PdfLoadCallback):Net.Succe
     override fun onResponse(response: ParentarithPracticePrint?) {
         // A null response or empty URL is reported as failure with size 0 and an empty URL.
         if (response != null && !TextUtils.isEmpty(response.pdfFileUrl)) {
-            callBack.onPdfResult(true, response.pdfFileSize, response.pdfFileUrl)
+            callBack.onPdfResult(true, response.pdfFileSize.toLong(), response.pdfFileUrl)
         } else {
             callBack.onPdfResult(false, 0, "")
         }

@@ -14,7 +14,7 @@ class KsPrintSuccessCallback(private val callBack: PdfLoadCallback): Net.Success
 
     override fun onResponse(response: ParentNotebookPrintKsTransPdf?) {
         if (response != null && !TextUtils.isEmpty(response.pdfFileUrl)) {
-            callBack.onPdfResult(true, response.pdfFileSize, response.pdfFileUrl)
+            callBack.onPdfResult(true, response.pdfFileSize.toLong(), response.pdfFileUrl)
         } else {
             callBack.onPdfResult(false, 0, "")
         }

@@ -114,7 +114,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private val logger = Logger.getLogger("PracticeResultActivity")
     private val titleView: View by lazyFindActivityView(R.id.title_view)
     private val mContainerView: RelativeLayout by lazyFindActivityView(R.id.container_view)
-    private val mWebView: CacheHybridWebView by lazyFindActivityView(R.id.web_view)
+    internal val mWebView: CacheHybridWebView by lazyFindActivityView(R.id.web_view)
     private val commentLayout: View by lazyFindActivityView(R.id.comment_layout)
     private val tryAgainLayout: View by lazyFindActivityView(R.id.try_again_layout)
     val actionButton: TextView by lazyFindActivityView(R.id.action_button)
@@ -435,19 +435,19 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
 
             mUpload.data?.let { list ->
                 for (model in list)
-                    if (model.isCorrect() == 1) {
+                    if (model.isCorrect == 1) {
                         tids.append(model.tid).append(",")
                     }
             }
             mUpload.shuShiData?.let { list ->
                 for (model in list)
-                    if (model.isCorrect() == 1) {
+                    if (model.isCorrect == 1) {
                         tids.append(model.tid).append(",")
                     }
             }
             mUpload.knowledgeData?.let { list ->
                 for (model in list)
-                    if (model.isCorrect() == 1) {
+                    if (model.isCorrect == 1) {
                         tids.append(model.tid).append(",")
                     }
             }

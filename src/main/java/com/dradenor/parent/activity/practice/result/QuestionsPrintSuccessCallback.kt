@@ -14,7 +14,7 @@ class QuestionsPrintSuccessCallback(private val callBack: PdfLoadCallback): Net.
 
     override fun onResponse(response: ParentNotebookPrintQuestionsTransPdf?) {
         if (response != null && !TextUtils.isEmpty(response.pdfFileUrl)) {
-            callBack.onPdfResult(true, response.pdfFileSize, response.pdfFileUrl)
+            callBack.onPdfResult(true, response.pdfFileSize.toLong(), response.pdfFileUrl)
         } else {
             callBack.onPdfResult(false, 0, "")
         }

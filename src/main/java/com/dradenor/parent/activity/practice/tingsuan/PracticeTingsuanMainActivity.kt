@@ -60,7 +60,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var accumulatedTime: Long = 0
     private var segmentStartTime: Long = 0
     internal var totalElapsed: Long = 0
-    private var moduleFrom = 0
+    internal var moduleFrom = 0
     private val mlog: Logger2 = Logger2.getLog("TingsuanMainActivity")
     private var countDownTimer: AnswerCountdownTimer? = null
     internal var answerCorrect = false
@@ -71,27 +71,27 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var asrBeginTime: Long = 0
     private var last_click_time: Long = 0
     private var backTipView: PracticeBackTipView? = null
-    private var fromSource = 1
+    internal var fromSource = 1
     private var timerNotStarted = true
     internal var audioPlaying = false
     internal var session: QuestionSession? = null
     private var resumed = false
     private var currentIndex = 0
     private var totalCount = 0
-    private var arithBookReport: Long = 0
-    private var arithBookReportId: Long = 0
+    internal var arithBookReport: Long = 0
+    internal var arithBookReportId: Long = 0
     private var voiceRecognizer: VoiceRecognizer? = null
     @Volatile
     private var isPracticeStarted = false
 
     private val handler = Handler()
-    private var moduleId: String = ""
-    private var sectionName: String = ""
-    private var sectionId: String = ""
-    private var questionAmount: String = ""
+    internal var moduleId: String = ""
+    internal var sectionName: String = ""
+    internal var sectionId: String = ""
+    internal var questionAmount: String = ""
     private var speechStartTime = 0L
     private var firstResultTime = 0L
-    private var showResultRank = false
+    internal var showResultRank = false
 
     private var readyGoView: ReadyGoView? = null
 

@@ -57,8 +57,8 @@ public class VoiceRecordAction : WebAction() {
                 params[INPUT_PARAM_IS_CHINESE] = json.optInt(INPUT_PARAM_IS_CHINESE).toString()
                 // Only one listener is set on the shared manager, so a later init replaces the
                 // earlier page's callbacks.
-                VoiceEvaluateManager.instance().setActivity(activity as FragmentActivity?)
-                VoiceEvaluateManager.instance().setListener(object : SpeechListener {
+                VoiceEvaluateManager.instance.setActivity(activity as FragmentActivity?)
+                VoiceEvaluateManager.instance.setListener(object : SpeechListener {
                     override fun onReady() {
                         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 26277, arrayOf<Class<*>>(),
                                 Void.TYPE).isSupported
@@ -177,24 +177,24 @@ public class VoiceRecordAction : WebAction() {
                     val intermediateResult: Int =
                         params[INPUT_PARAM_INTERMEDIATE_RESULT]?.toInt() ?: 0
                     val isChinese: Int = params[INPUT_PARAM_IS_CHINESE]?.toInt() ?: 0
-                    VoiceEvaluateManager.instance().evaluate(targetText!!, scoreType, fromMark, intermediateResult, isChinese)
+                    VoiceEvaluateManager.instance.evaluate(targetText!!, scoreType, fromMark, intermediateResult, isChinese)
                 }
             }
 
 
 
             ACTION_TYPE_STOP -> {
-                VoiceEvaluateManager.instance().stop()
+                VoiceEvaluateManager.instance.stop()
             }
 
 
 
             ACTION_TYPE_CANCEL -> {
-                VoiceEvaluateManager.instance().cancel()
+                VoiceEvaluateManager.instance.cancel()
             }
 
             ACTION_TYPE_DESTROY -> {
-                VoiceEvaluateManager.instance().destroy()
+                VoiceEvaluateManager.instance.destroy()
             }
             else -> {
             }

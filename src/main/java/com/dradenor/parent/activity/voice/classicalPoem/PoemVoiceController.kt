@@ -56,11 +56,11 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
         }
     }
 
-    private val recorder: ActionState = ActionState()
+    internal val recorder: ActionState = ActionState()
     var activity: FragmentActivity? = null
     var evaluateCallback: SpeechCallback? = null
     private val pendingPaths: MutableList<String> = ArrayList()
-    private val audioSuffix: String = ".mp3"
+    internal val audioSuffix: String = ".mp3"
 
     /**
      * Ready means an activity that is not finishing plus a non-null evaluateCallback. In QA builds
@@ -82,7 +82,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
         }
         val fragmentActivity = activity
         if (fragmentActivity == null || fragmentActivity.isFinishing || evaluateCallback == null) {
-            if (!AppInitializer2.isQaVersion()) {
+            if (!AppInitializer2.isQaVersion) {
                 return false
             }
             try {
