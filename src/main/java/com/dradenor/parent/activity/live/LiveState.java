@@ -18,10 +18,27 @@ import kotlin.Lazy;
 public final class LiveState {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final LiveState INSTANCE;
+    /** INSTANCE under the name part of the callers use. */
+    public static final LiveState instance;
     public static final Lazy firstLazy;
     public static volatile int liveState;
     public static final Lazy secondLazy;
     public static final AtomicBoolean initialized;
+
+    /** The live tab stays hidden while the live-course entry switch reads 1 (its state until the server answers). */
+    public static boolean isLiveTabHidden() {
+        return liveState == 1;
+    }
+
+    /** Asks the server for the live-course entry switch off the main thread (ZhiBoFilterRequest stores it). */
+    public static void initLiveAsync() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new ZhiBoFilterRequest().requestZhiBoFilter();
+            }
+        }, "LiveStateInit").start();
+    }
 
     // Stores the new state and marks it as set
     public static final void updateState(LiveState instance, int state) {
@@ -40,6 +57,7 @@ public final class LiveState {
     static {
         LiveState liveState2 = new LiveState();
         INSTANCE = liveState2;
+        instance = liveState2;
         // Both lazy values are created here but built only on first access.
         firstLazy = LazyKt.lazy(new t_2(4));
         liveState = 1;

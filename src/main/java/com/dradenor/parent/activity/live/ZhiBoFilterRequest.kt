@@ -18,7 +18,7 @@ class ZhiBoFilterRequest {
 
             // A null result leaves the stored state unchanged; any exception is only printed.
             netRequest?.let {
-                LiveState.updateState(LiveState, it.filter)
+                LiveState.updateState(LiveState.INSTANCE, it.filter)
             }
         } catch (e: Exception) {
             e.printStackTrace()

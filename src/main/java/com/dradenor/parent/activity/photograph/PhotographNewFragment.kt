@@ -70,7 +70,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     internal val titleBarView by lazyFindHostView<PhotographTitleBarView>(R.id.title_bar_view)
     private val scrollChangeListeners = ArrayList<OnScrollChangeListener>()
     private val correctView by lazyFindHostView<PhotographCorrectView>(R.id.correct_view)
-    private val isCorrectSearchHide = ABTestUtil.isCorrectSearchHide()
+    internal val isCorrectSearchHide = ABTestUtil.isCorrectSearchHide()
     private val correctSearchView by lazyFindHostView<View>(R.id.correct_search)
     internal val subjectsView by lazyFindHostView<ABSubjectsView>(R.id.subjects_view)
     private val banBanGuanJiaEntry by lazyFindHostView<View>(R.id.fl_teacher_mine_entry)
@@ -108,7 +108,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     internal fun getBottomImpView(): PhotographBottomImpView = bottomImpView
 
-    override fun onGuideFinished(shouldOpenCamera: Boolean) {
+    override fun onResult(shouldOpenCamera: Boolean) {
         if (shouldOpenCamera) {
             openCamera()
         }
@@ -159,7 +159,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
             topContainer.setPadding(topContainer.paddingLeft, topPadding, topContainer.paddingRight, topContainer.paddingBottom)
             setupInterestAndSyncExec()
             logPhotographViewStart()
-            val guideMode = CameraGuideHelper.shouldShowGuide()
+            val guideMode = CameraGuideHelper.INSTANCE.needShowGuide()
             initScrollView(guideMode = guideMode)
             initCorrectSearchView()
             initTitleBarView()
@@ -183,8 +183,8 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         // Clearing first keeps the container from holding earlier cards if this runs again on a
         // reused view.
         container.removeAllViews()
-        interestView = PhotographInterestView(activity)
-        syncExecView = PhotographSyncExecView(activity)
+        interestView = PhotographInterestView(requireActivity())
+        syncExecView = PhotographSyncExecView(requireActivity())
         applyCardLayout(interestView)
         applyCardLayout(syncExecView)
         // The preference only decides the order of the two cards, with sync practice placed second
@@ -230,23 +230,23 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     private fun initCorrectSearchView() {
         if (isCorrectSearchHide) {
             correctSearchView.visibility = View.VISIBLE
-            titleBarView.background = ContextCompat.getDrawable(activity, R.color.photograph_title_bar_bg_search_hidden)
+            titleBarView.background = ContextCompat.getDrawable(requireActivity(), R.color.photograph_title_bar_bg_search_hidden)
         } else {
             correctSearchView.visibility = View.GONE
-            titleBarView.background = ContextCompat.getDrawable(activity, R.color.photograph_title_bar_bg)
+            titleBarView.background = ContextCompat.getDrawable(requireActivity(), R.color.photograph_title_bar_bg)
         }
     }
 
     private fun initTitleBarView() {
         scrollChangeListeners.add(titleBarView as OnScrollChangeListener)
-        titleBarView.setActivity(activity)
+        titleBarView.setActivity(requireActivity())
         titleBarView.setHandlePhotograph(PhotographTitleBarHandler(this))
-        titleBarView.setGetUserGradeInfoCallback {
+        titleBarView.getUserGradeInfoCallback = {
             titleBarView.refresh(null, isCorrectSearchHide)
         }
         titleBarView.onCreate()
 
-        val statusHeight = StatusBarUtils.getStatusBarHeight(activity)
+        val statusHeight = StatusBarUtils.getStatusBarHeight(requireActivity())
         // Posted so the minimum height is set after the title bar view has been laid out.
         fragmentView?.post {
             titleBarView.minimumHeight = statusHeight + titleBarHeight
@@ -260,10 +260,10 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         // The correct view is only set up while it is shown and has not been created before, so a
         // reused view is not created twice.
         if (!isCorrectSearchHide && !correctView.isCreated()) {
-            correctView.setActivity(activity)
+            correctView.setActivity(requireActivity())
             correctView.setHandlePhotograph(object : PhotographCorrectView.PhotographListener {
                 override fun onGuideShown() {
-                    val statusHeight = StatusBarUtils.getStatusBarHeight(activity)
+                    val statusHeight = StatusBarUtils.getStatusBarHeight(requireActivity())
                     fragmentView?.post {
                         // Scroll until the correct entry is above the visible content bottom
                         val offset = getCorrectRect().bottom + statusHeight + titleBarHeight - contentHeight
@@ -282,8 +282,8 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initSubjectsView() {
-        subjectsView?.setActivity(activity)
-        subjectsView?.setGetSubjectCallBack {
+        subjectsView?.setActivity(requireActivity())
+        subjectsView?.getSubjectCallBack = { _, _, _, _, _, _ ->
             subjectsView?.refresh(null, false)
         }
         subjectsView?.onCreate()
@@ -303,7 +303,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     private fun initBannerView() {
         scrollChangeListeners.add(bannerView as OnScrollChangeListener)
-        bannerView.setActivity(activity)
+        bannerView.setActivity(requireActivity())
         bannerView.setGetActivityBannerInfoCallBack { bannerInfo ->
             if (bannerInfo != null) {
                 impActiveView.refresh(showBannerSpecialActive)
@@ -314,54 +314,50 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
     private fun initImpActiveView() {
         scrollChangeListeners.add(impActiveView as OnScrollChangeListener)
-        impActiveView.setActivity(activity)
-        impActiveView.setMLoadImpBannerDataCallback {
+        impActiveView.setActivity(requireActivity())
+        impActiveView.mLoadImpBannerDataCallback = {
             impActiveView.visibility = View.VISIBLE
         }
         impActiveView.onCreate()
 
-        impView.setGetLoadRightBottomImpCallBack { impExtPropDto ->
+        impView.getLoadRightBottomImpCallBack = { impExtPropDto ->
             if (impExtPropDto != null) {
-                viewModel.handleEvent(PhotographViewModel.PhotographEvent.ProcessImpExtPropDto(impExtPropDto))
+                viewModel.handleEvent(PhotographViewModel.PhotographEvent.BannerImpEvent(impExtPropDto))
             }
         }
-        impView.setActivity(activity)
+        impView.setActivity(requireActivity())
 
-        bottomImpView.setGetLoadRightBottomImpCallBack { impExtPropDto ->
+        bottomImpView.getLoadRightBottomImpCallBack = { impExtPropDto ->
             if (impExtPropDto != null) {
-                viewModel.handleEvent(PhotographViewModel.PhotographEvent.ProcessImpExtPropDto(impExtPropDto))
+                viewModel.handleEvent(PhotographViewModel.PhotographEvent.BannerImpEvent(impExtPropDto))
             }
         }
-        bottomImpView.setActivity(activity)
+        bottomImpView.setActivity(requireActivity())
         scrollChangeListeners.add(bottomImpView as OnScrollChangeListener)
     }
 
     private fun initInterestView() {
         scrollChangeListeners.add(interestView as OnScrollChangeListener)
-        interestView?.setGetInterestCallBack {
+        interestView?.getInterestCallBack = { _ ->
             interestView?.visibility = View.VISIBLE
         }
-        interestView?.onCreate(activity)
+        interestView?.onCreate(requireActivity())
     }
 
     private fun initRealTimeExecView() {
         scrollChangeListeners.add(syncExecView as OnScrollChangeListener)
-        syncExecView?.setGetSyncExerciseInfoCallBack {
+        syncExecView?.getSyncExerciseInfoCallBack = { _, _, _, _, _ ->
             syncExecView?.visibility = View.VISIBLE
         }
         // A grade change reloads every grade-dependent card, not only the sync exercise card.
-        syncExecView?.setGetGradeInfoCallBack {
+        syncExecView?.getGradeInfoCallBack = { _, _, _, _, _, _ ->
             syncExecView?.refresh(null, true)
             interestView?.refresh(null)
             impView.loadImpData()
             bottomImpView.loadImpData()
         }
-        syncExecView?.setActivity(activity)
-        syncExecView?.setHandlePhotograph(object : PhotographSyncExecView.PhotographListener {
-            override fun onCameraClick() {
-                openCamera()
-            }
-        })
+        syncExecView?.setActivity(requireActivity())
+        syncExecView?.setHandlePhotograph(PhotographSyncExecAdapter(this))
         syncExecView?.onCreate()
     }
 
@@ -380,12 +376,17 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun setUpCameraGuide() {
-        // Any value other than true, including null, finishes the guide without opening the
-        // camera, though the camera animation still starts.
+        // The camera guide shows once, when the camera first reports ready (CameraGuideObserver).
         EventBusProvider.getEvent(Boolean::class.java, "PHOTOGRAPH_USER_GUIDE")
-            ?.bindFragment(this, Observer<Boolean?> { value ->
-                onGuideFinished(value == true)
-            })
+            ?.bindFragment(this, CameraGuideObserver(this))
+    }
+
+    /** The screen changed (size, fold): the top block is padded again below the status bar and title bar. */
+    fun onScreenConfigChanged() {
+        val root = view ?: return
+        val topContainer = root.bind<ConstraintLayout>(R.id.top_container_layout)
+        val topPadding = DensityUtils.dp2px(AppContext.application, 48) + StatusBarUtils.getStatusBarHeight(requireActivity())
+        topContainer.setPadding(topContainer.paddingLeft, topPadding, topContainer.paddingRight, topContainer.paddingBottom)
     }
 
     internal fun openCamera() {

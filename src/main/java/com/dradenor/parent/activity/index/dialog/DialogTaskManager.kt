@@ -26,7 +26,7 @@ class DialogTaskManager(@JvmField val activity: IndexActivity) : DefaultLifecycl
      * and never hits zero again.
      */
     @JvmField
-    val callback: () -> Unit = {
+    val callback: (Boolean) -> Unit = {
         taskCount -= 1
         if (taskCount == 0 && !stopped) {
             activity.executeQueuedTasks()

@@ -151,7 +151,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
     private fun statIMPShow(position: Int) {
         // Only counts an exposure while the pager is on screen, so a page picked by auto-play off
         // screen is not logged. onScrollChange retries position 0 once it is visible.
-        if (!ViewRangeChecker.isInRange(mIMPPager)) return
+        if (!ViewRangeChecker.isInVisibleRange(mIMPPager)) return
         // Guards both the scroll path, which always passes 0, and page callbacks that can fire
         // while mIMPData is empty or shorter than the pager expects.
         if (position < 0 || position >= mIMPData.size) return
@@ -257,7 +257,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        if (ViewRangeChecker.isInRange(mIMPPager)) {
+        if (ViewRangeChecker.isInVisibleRange(mIMPPager)) {
             // alreadyStat makes PHOTOGRAPH_IMP_BANNER_SHOW fire once per entry into view; leaving
             // the range resets it so the next return counts again.
             if (!alreadyStat) {
@@ -319,7 +319,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
             it.post {
                 // Records the first-view event if the banner is already on screen when data
                 // arrives, since no scroll may follow.
-                if (ViewRangeChecker.isInRange(mIMPPager)) {// 如果进来时可见，也要记录下来
+                if (ViewRangeChecker.isInVisibleRange(mIMPPager)) {// 如果进来时可见，也要记录下来
                     EventLogUtils.logParams("PHOTOGRAPH_IMP_BANNER_SHOW")
                     alreadyStat = true
                 } else {

@@ -192,7 +192,7 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
         if (PatchProxy.proxy(arrayOf<Any?>(v, scrollX, scrollY, oldScrollX, oldScrollY), this, changeQuickRedirect, false, 21827, arrayOf<Class<*>>(NestedScrollView::class.java, Int::class.java, Int::class.java, Int::class.java, Int::class.java), Void.TYPE).isSupported) return
         // Leaving the visible range resets the flag, so the show event is logged again each time
         // the strip comes back into view.
-        if (!ViewRangeChecker.isViewVisible(this@PhotographInterestView)) {
+        if (!ViewRangeChecker.isInVisibleRange(this@PhotographInterestView)) {
             this@PhotographInterestView.alreadyStat = false
             return
         }
@@ -207,7 +207,7 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
         // Posted so that visibility is measured after the new data has been laid out.
         mRecyclerView?.post {
             if (PatchProxy.proxy(arrayOf<Any?>(this@PhotographInterestView), null, changeQuickRedirect, true, 21830, arrayOf<Class<*>>(PhotographInterestView::class.java), Void.TYPE).isSupported) return@post
-            if (ViewRangeChecker.isViewVisible(this@PhotographInterestView)) {
+            if (ViewRangeChecker.isInVisibleRange(this@PhotographInterestView)) {
                 this@PhotographInterestView.alreadyStat = true
                 EventLogUtils.logParams("PHOTOGRAPH_INTEREST_SHOW")
             } else {

@@ -127,7 +127,7 @@ class PhotographSpecialActView @JvmOverloads constructor(
         // Posted so the visibility check runs after layout; checking before layout would not
         // reflect the view's real position.
         mSpecBanner.post {
-            val inViewRange = ViewRangeChecker.isInViewRange(this)
+            val inViewRange = ViewRangeChecker.isInVisibleRange(this)
             if (inViewRange) {
                 ALREADY_STAT = true
                 doStat(0)
@@ -262,7 +262,7 @@ class PhotographSpecialActView @JvmOverloads constructor(
         maxX: Int,
         maxy: Int
     ) {
-        val inViewRange = ViewRangeChecker.isInViewRange(this)
+        val inViewRange = ViewRangeChecker.isInVisibleRange(this)
         // Leaving view range resets the flag so the next entry counts as a new exposure.
         if (!inViewRange) {
             ALREADY_STAT = false

@@ -59,7 +59,7 @@ class PhotographBottomImpView @JvmOverloads constructor(
      */
     private fun statFirstExpose() {
         if (!alreadyStat) {
-            val inViewRange = ViewRangeChecker.isInViewRange(this)
+            val inViewRange = ViewRangeChecker.isInVisibleRange(this)
             if (inViewRange) {
                 adxListItem?.let {
                     // The show report is sent only when the item says it has an ad, yet the flag

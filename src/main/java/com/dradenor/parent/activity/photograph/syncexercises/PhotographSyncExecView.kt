@@ -102,7 +102,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
 
     interface HandlePhotographListener {
         fun onVisibilityChanged()
-        fun onUserChosen(userChosen: UserChosen)
+        fun onUserChosen(userChosen: UserChosen?)
     }
 
     fun setHandlePhotograph(handle: HandlePhotographListener) {
@@ -565,7 +565,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
     private fun statFirst() {
         if (statRefresh) {
             mRecyclerView?.post {
-                if (ViewRangeChecker.checkInScrollRange(this)) {
+                if (ViewRangeChecker.isInVisibleRange(this)) {
                     alreadyStat = true
                     EventLogUtils.logParams("PHOTOGRAPH_SYNC_SHOW")
                 } else {
@@ -946,7 +946,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        if (!ViewRangeChecker.checkInScrollRange(this)) {
+        if (!ViewRangeChecker.isInVisibleRange(this)) {
             alreadyStat = false
             return
         }

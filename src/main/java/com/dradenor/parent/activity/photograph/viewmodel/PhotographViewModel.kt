@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.practice.GradeSelection
 import ad.banner.PhotographBannerData
 import com.dradenor.base.ui.mvi.BaseViewModel
+import com.dradenor.base.ui.mvi.IUiEffect
 import com.dradenor.base.ui.mvi.IUiState
 import com.dradenor.parent.activity.photograph.repository.PhotographRepository
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
@@ -15,7 +16,7 @@ import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeIndex
 import kotlinx.coroutines.launch
 
-class PhotographViewModel : BaseViewModel() {
+class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, PhotographViewModel.PhotographEvent, IUiEffect>() {
 
     /**
      * Created once for each view model and released in onCleared.
@@ -334,6 +335,16 @@ class PhotographViewModel : BaseViewModel() {
         }
     }
 
+    /** dispatchFetch on this view model. */
+    fun dispatchFetch(block: Function1<*, *>) {
+        dispatchFetch(this, block)
+    }
+
+    /** Replaces the screen state by the reducer's copy of it. */
+    fun dispatch(reduce: (PhotographStatus) -> PhotographStatus) {
+        setState { reduce(this) }
+    }
+
     override fun onCleared() {
         // Cancels the repository's in-flight requests before the base cleanup runs. The repository
         // belongs only to this view model, so nothing else is left holding its calls.
@@ -347,8 +358,9 @@ class PhotographViewModel : BaseViewModel() {
          * block gets the current state and must return the whole replacement state, so it should
          * copy the fields it does not change.
          */
-        fun dispatchFetch(model: PhotographViewModel, block: (IUiState) -> IUiState) {
-            model.setState(block)
+        @Suppress("UNCHECKED_CAST")
+        fun dispatchFetch(model: PhotographViewModel, block: Function1<*, *>) {
+            model.setState { (block as (Any?) -> Any?).invoke(this) as PhotographStatus }
         }
     }
 }

@@ -29,8 +29,8 @@ class PhotographVipView @JvmOverloads constructor(
         fun triggerFirstExpose(pv: PhotographVipView) {
             if (PatchProxy.proxy(arrayOf<Any>(pv), null as Any?, changeQuickRedirect, true, 22206, arrayOf<Class<*>>(
                     PhotographVipView::class.java), Void.TYPE).isSupported) return
-            if (ViewRangeChecker.isViewVisible(pv)) {
-                app.animation.ALREADY_STAT = true
+            if (ViewRangeChecker.isInVisibleRange(pv)) {
+                pv.ALREADY_STAT = true
                 EventLogUtils.logParams("homepageStudentuseVipExpose")
             }
         }
@@ -95,7 +95,7 @@ class PhotographVipView @JvmOverloads constructor(
      * Exposure flag for scrolling: cleared whenever the view leaves the visible range, so each
      * return into view logs one more exposure.
      */
-    private var ALREADY_STAT = false
+    var ALREADY_STAT = false
     override fun onScrollChange(
         v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
     ) {
@@ -105,7 +105,7 @@ class PhotographVipView @JvmOverloads constructor(
                     Integer.TYPE, Integer.TYPE), Void.TYPE).isSupported) return
         // Not visible means the next appearance counts as a fresh exposure, so the flag is reset
         // here rather than left set.
-        if (!ViewRangeChecker.isViewVisible(this)) {
+        if (!ViewRangeChecker.isInVisibleRange(this)) {
             ALREADY_STAT = false
             return
         }

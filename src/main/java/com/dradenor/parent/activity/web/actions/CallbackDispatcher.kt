@@ -55,7 +55,7 @@ import app.adx.report.EventLogUtils
  * Routes one ResultCallback to several targets; kind picks the branch and fixes the types that
  * target and result are cast to, so a mismatched pair throws ClassCastException.
  */
-public class CallbackDispatcher public constructor(target: Any?, type: Int) : ResultCallback {
+public class CallbackDispatcher public constructor(target: Any?, type: Int) : ResultCallback<Any?> {
     val kind: Int = type
     val target: Any? = target
 

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.photograph.jgw.subjects
 import android.view.View
 import com.baidu.homework.common.utils.INoProguard
 import com.dradenor.parent.activity.photograph.HomePagePreference
-import keys.CompositeKeyUtils
+import keyutil.CompositeKeyUtils
 import app.prefs.PreferenceHelper
 import java.io.Serializable
 
@@ -30,7 +30,7 @@ data class PhotographSubjectItem(
      * Key combines from and id, so items are told apart only by that pair.
      */
     fun cacheKey():String{
-        return CompositeKeyUtils.buildKey(from, id, "PhotographSubjectItem-", "-{", "}")
+        return "PhotographSubjectItem-" + CompositeKeyUtils.join(from, id, "-{") + "}"
     }
 
     // showType 1 shows the mark when there is text; showType 2 shows it until markShown() records it
