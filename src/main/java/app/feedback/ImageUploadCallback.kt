@@ -10,7 +10,7 @@ import common.ResultCallback
  * Receives the uploaded image id, or null on failure, and then submits the report or tells the
  * user to retry.
  */
-class ImageUploadCallback : ResultCallback {
+class ImageUploadCallback : ResultCallback<Any?> {
 
     val activity: ReportActivity
 

@@ -16,7 +16,7 @@ import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchdet
 /**
  * Callback shared by several call sites; [kind] selects which handler runs.
  */
-class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val payload: Any?) : ResultCallback {
+class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val payload: Any?) : ResultCallback<Any?> {
     /**
      * The casts of owner, payload and v in each branch assume the constructor was given the types
      * that branch expects; any mismatch throws ClassCastException.

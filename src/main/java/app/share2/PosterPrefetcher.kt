@@ -9,7 +9,7 @@ import com.dradenor.parent.utils.RecommendIconCache
 /**
  * 推荐图预缓存
  */
-internal class PosterPrefetcher : NetRequest.ResponseListener() {
+internal class PosterPrefetcher : NetRequest.ResponseListener<Any?>() {
 
     override fun onResponse(response: Any?) {
         if (PatchProxy.proxy(

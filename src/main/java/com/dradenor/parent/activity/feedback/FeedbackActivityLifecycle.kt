@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy
 class FeedbackActivityLifecycle(private val activity: FragmentActivity, sceneKey: String) :
     DefaultLifecycleObserver, FeedbackLifecycleListener {
     private val feedbackHelper: FeedbackHelper
-    override fun release() {
+    override fun onHostDestroyed() {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 20165, arrayOfNulls<Class<*>>(
                 0), Void.TYPE).isSupported) {
             return
@@ -37,7 +37,7 @@ class FeedbackActivityLifecycle(private val activity: FragmentActivity, sceneKey
                 LifecycleOwner::class.java), Void.TYPE).isSupported) {
             return
         }
-        release()
+        onHostDestroyed()
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -46,7 +46,7 @@ class FeedbackViewModel: BaseViewModel<EmptyUiState, Any, FeedbackViewModel.Feed
      * a null configuration.
      */
     private fun loadScene(sceneName: String): Job = viewModelScope.launch {
-        val sceneConf = uiState.getSceneConf(sceneName)
+        val sceneConf = uiState.getSceneConf(sceneName).getOrNull()
         setEffect(FeedbackUiEvent.ShowFeedbackDialog(sceneConf))
     }
 
@@ -56,8 +56,8 @@ class FeedbackViewModel: BaseViewModel<EmptyUiState, Any, FeedbackViewModel.Feed
      */
     private fun submitFeedback(sceneName: String, rating: Int, tagList: List<String>, content: String?): Job =
         viewModelScope.launch {
-            // content may be null; it is passed through unchanged.
-            val isSuccess = uiState.submitFeedback(sceneName, rating, tagList, content)
+            // A null content goes out as an empty text; the toast tells whether the reply came.
+            val isSuccess = uiState.submitNps(sceneName, rating, tagList, content.orEmpty()).isSuccess
             setEffect(FeedbackUiEvent.ShowFeedbackToast(isSuccess))
         }
 

@@ -59,7 +59,7 @@ object AccountManager {
             return proxy.result as String
         }
         val currentTime = System.currentTimeMillis()
-        val newNonce = IntParser.parseLong(0L, oldNonce)
+        val newNonce = IntParser.parseLongOrDefault(0L, oldNonce)
         // Example: expires_in "7200" at 1,000,000 ms gives "8200000", since 7200 × 1000 is added
         // to the current time.
         return (currentTime + newNonce * 1000L).toString()

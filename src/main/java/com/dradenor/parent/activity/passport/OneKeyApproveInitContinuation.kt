@@ -5,5 +5,5 @@ import ads.CallbackHandler
     // Body of the coroutine that initializes the one-key login
     internal fun UserPassportViewModel.oneKeyApproveInit() {
         // The handler keeps this model to report the init result.
-        subscriptions.initOneKeyApprove(CallbackHandler(model = this))
+        subscriptions.requestLoginInfo(CallbackHandler(this))
     }

@@ -24,7 +24,7 @@ class PhoneBindErrorCallback(
         if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 21112, arrayOf<Class<*>>(NetError::class.java), Void.TYPE).isSupported) {
             return
         }
-        activity.lastSendRecord.dismissWaitingDialog()
+        activity.getDialogUtil().dismissWaitingDialog()
         ToastUtils.showToast(activity.getString(R.string.user_account_get_info_error))
     }
 }

@@ -24,7 +24,7 @@ class PhoneBindSuccessCallback(
         if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 21110, arrayOf<Class<*>>(UserInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        activity.lastSendRecord.dismissWaitingDialog()
+        activity.getDialogUtil().dismissWaitingDialog()
         if (response?.user == null) {
             ToastUtils.showToast(activity.getString(R.string.user_account_get_info_error))
         } else {

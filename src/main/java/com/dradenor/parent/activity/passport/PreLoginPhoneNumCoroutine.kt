@@ -7,5 +7,5 @@ import com.google.android.exoplayer2.i0_2
  */
 internal fun preLoginPhoneNumCoroutine(model: UserPassportViewModel) {
     model.setEffect(PassportEvent2.ShowWaitingDialog("请稍后..."))
-    model.subscriptions.preLogin(i0_2(model))
+    model.subscriptions.preLoginOneKey(i0_2(model))
 }

@@ -9,5 +9,5 @@ import com.dradenor.parent.utils.PerfMonitor
 internal fun sytaRexAuthCoroutine(model: UserPassportViewModel) {
     model.setEffect(PassportEvent2.ShowWaitingDialog("正在登录..."))
     PerfMonitor.reportLoginPerf("yijian", "start", "", model.source)
-    model.subscriptions.login(HandwritingActionCallback(model, 2))
+    model.subscriptions.startSytaRex(HandwritingActionCallback(model, 2))
 }

@@ -190,8 +190,8 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         phoneInput.setOnFocusChangeListener(PassportFocusListener(this))
         // Login state and type are reset each time the page is built, so no earlier attempt
         // carries over.
-        PassportLoginManager.resetLoginState()
-        PassportLoginManager.resetLoginType()
+        AccountManager.clearWxAuth()
+        PreferenceHelper.putInt(ThirdPartyPreference.LOGIN_TYPE, 0)
         val observable = EventBusProvider.getEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")
         // Events posted under "LOGIN_GRAPHIC_CODE_UPDATE" are observed for the lifetime of this
         // activity.
@@ -402,7 +402,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         // stored WeChat code.
         awaitingThirdPartyReturn = true
         wechatLoginView?.isEnabled = false
-        val api: IWXAPI = WXAPIFactory.createWXAPI(this, PassportLoginManager.getWxAppId())
+        val api: IWXAPI = WXAPIFactory.createWXAPI(this, AccountManager.getAppId())
         if (!api.isWXAppInstalled) {
             ToastUtils.showToastRes(this, 2131821437)
             return
@@ -413,7 +413,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         }
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
-        req.state = PassportLoginManager.getWxState()
+        req.state = AccountManager.generateSessionId()
         api.sendReq(req)
         LoginReporter.report("wx", "start", "", viewModel.sourceTag)
     }
@@ -433,11 +433,11 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             }
             // A stored token is given to the client only when both the token and its expiry are
             // present. The open id is set on its own check.
-            if (PassportLoginManager.hasQqAccessToken() && PassportLoginManager.hasQqExpiresIn()) {
-                client.setAccessToken(PassportLoginManager.getQqAccessToken(), PassportLoginManager.getQqExpiresIn())
+            if (AccountManager.hasQqAccessToken() && AccountManager.hasQqExpiresIn()) {
+                client.setAccessToken(AccountManager.getQqAccessToken(), AccountManager.getQqExpiresIn())
             }
-            if (PassportLoginManager.hasQqOpenId()) {
-                client.setOpenId(PassportLoginManager.getQqOpenId())
+            if (AccountManager.hasQqOpenId()) {
+                client.setOpenId(AccountManager.getQqOpenId())
             }
             // The QQ entry is disabled until one of the auth callbacks enables it again. If an
             // exception is thrown after this point, it is only printed, and the entry stays
@@ -477,11 +477,11 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
                 val openId = json.optString("openid")
                 val accessToken = json.optString("access_token")
                 val expiresIn = json.optString("expires_in")
-                PassportLoginManager.saveQqAuth(openId, accessToken, expiresIn)
+                AccountManager.saveQqAuth(openId, accessToken, expiresIn)
                 // Upload type 2 marks QQ. An empty expires_in falls back to "0" before the expire
                 // time is computed and parsed into a long.
                 submitThirdPartyLogin(2, "", accessToken,
-                        NumberUtils.parseLong(PassportLoginManager.computeExpireTime(if (!TextUtils.isEmpty(expiresIn)) expiresIn else defaultExpires)),
+                        NumberUtils.parseLong(AccountManager.generateNonce(if (!TextUtils.isEmpty(expiresIn)) expiresIn else defaultExpires)),
                         openId, "")
             } else {
                 ToastUtils.showToast(getString(2131821431))
@@ -617,13 +617,13 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         // A stored WeChat code is submitted only when this page started the WeChat request.
         // awaitingThirdPartyReturn is cleared first, so a later resume does not submit the same
         // code twice. With no code, the WeChat entry is re-enabled.
-        if (PassportLoginManager.isWxCodeEmpty()) {
+        if (AccountManager.isWxAuthMissing()) {
             wechatLoginView?.isEnabled = true
         } else if (awaitingThirdPartyReturn) {
             awaitingThirdPartyReturn = false
             // Upload type 1 marks WeChat. Only the code and the callback state are sent, with an
             // empty token and an expire time of 0.
-            submitThirdPartyLogin(1, PassportLoginManager.getWxCode(), "", 0L, "", PassportLoginManager.getWxCallbackState())
+            submitThirdPartyLogin(1, AccountManager.getWxCode(), "", 0L, "", AccountManager.getWxState())
         }
     }
 

@@ -15,7 +15,7 @@ class UserPassportViewModel : BaseViewModel<UserPassportUiStates, PassportEvent,
     /**
      * Released in onCleared, so it lives exactly as long as this ViewModel.
      */
-    val subscriptions = SytaRexManager(0)
+    val subscriptions = SytaRexManager2(0)
 
     /**
      * 处理事件
@@ -54,6 +54,6 @@ class UserPassportViewModel : BaseViewModel<UserPassportUiStates, PassportEvent,
     private fun getErrorMessage() = "认证失败，请稍后重试！"
 
     override fun onCleared() {
-        subscriptions.release()
+        subscriptions.tabHelper.release()
     }
 }

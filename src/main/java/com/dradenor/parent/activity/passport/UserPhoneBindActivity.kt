@@ -304,7 +304,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
                 val lastPhone = parts[0]
                 // An unparseable timestamp becomes 0, so the elapsed time is huge and the reuse
                 // window never applies.
-                val lastTime = IntParser.parseLong(0L, parts[1])
+                val lastTime = IntParser.parseLongOrDefault(0L, parts[1])
                 if (lastPhone.equals(phone, ignoreCase = true)) {
                     val elapsed = System.currentTimeMillis() - lastTime
                     // The code is reused only when the elapsed time is between 0 and 59,999 ms.

@@ -25,8 +25,6 @@ import com.baidu.homework.common.ui.list.core.ListStateController
 import com.dradenor.parent.common.net.model.v1.SchoolSearch
 import com.meituan.robust.ChangeQuickRedirect
 
-import delegate.Lazy
-
 class SearchSchoolActivity : BaseActivity() {
     @JvmField
     var gradeId = 1
@@ -102,7 +100,7 @@ class SearchSchoolActivity : BaseActivity() {
         getSchoolList().setCanPullDown(false)
         getSchoolList().listView.isVerticalScrollBarEnabled = false
         getSchoolList().listView.overScrollMode = View.OVER_SCROLL_NEVER
-        adapter = SchoolSearchAdapter(
+        val adapter = SchoolSearchAdapter(
             this,
             R.layout.item_school_search_item
         ).apply {
@@ -111,6 +109,7 @@ class SearchSchoolActivity : BaseActivity() {
             items = searchData
             keyword = ""
         }
+        searchAdapter = adapter
         getSchoolList().listView.adapter = adapter
         getSchoolList().apply {
             setCustomEmptyView(

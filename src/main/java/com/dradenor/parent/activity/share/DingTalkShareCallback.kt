@@ -9,7 +9,7 @@ class DingTalkShareCallback(private val activity: ShareNewActivity) : DingShareH
      * Records the DingTalk entry as shared; failures are ignored.
      */
     override fun onSuccess() {
-        activity.markShared(R.id.common_share_ll_dd)
+        activity.reportShare(R.id.common_share_ll_dd)
     }
 
     override fun onFail(i: Int) {

@@ -13,9 +13,9 @@ class LoadBitmapCoroutine(private val activity: ShareNewActivity) : suspend (Cor
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {
         var bmpTmp: Bitmap? = null
         try {
-            // With no image path, null is returned without touching the file system.
-            if (activity.imagePath != null) {
-                val file = File(activity.imagePath)
+            // With an empty image path, null is returned without touching the file system.
+            if (activity.inputPath.isNotEmpty()) {
+                val file = File(activity.inputPath)
                 // decodeFile returns null for a missing or undecodable file instead of throwing.
                 bmpTmp = BitmapFactory.decodeFile(file.absolutePath)
             }

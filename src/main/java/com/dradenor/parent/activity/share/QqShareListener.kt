@@ -11,7 +11,7 @@ class QqShareListener(private val activity: ShareNewActivity): QQShareUtils.Shar
      * Marks the QQ friend entry as shared, then confirms with a toast.
      */
     override fun onComplete() {
-        activity.markShared(R.id.common_share_ll_qq_friend)
+        activity.reportShare(R.id.common_share_ll_qq_friend)
         ToastUtils.showToast(activity.resources.getString(R.string.common_share_succes))
     }
 

@@ -11,7 +11,7 @@ class QzoneShareListener(private val activity: ShareNewActivity): QQShareUtils.S
      * Marks the Qzone entry as shared, then confirms with a toast.
      */
     override fun onComplete() {
-        activity.markShared(R.id.common_share_ll_qq_zone)
+        activity.reportShare(R.id.common_share_ll_qq_zone)
         ToastUtils.showToast(activity.resources.getString(R.string.common_share_succes))
     }
 

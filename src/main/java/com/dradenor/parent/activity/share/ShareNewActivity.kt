@@ -121,7 +121,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         // If the layout cannot inflate, the activity closes at once and none of the bound views
         // below are touched.
         try { setContentView(R.layout.activity_new_share) } catch (e: Exception) { finish(); return }
-        setTitleVisible(false)
+        hideTitleBar(false)
         readIntentExtras()
         bindContent()
         bindClickListeners()
@@ -192,7 +192,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         // A preset bitmap skips the background load; a recycled one falls through to loading from
         // inputPath as if none were set.
         if (shareBitmap != null && !shareBitmap!!.isRecycled) {
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             // Posted so the scale uses the laid-out width of the photo view; before layout the
             // width is 0.
             photoView().post { showScaledPhoto(this@ShareNewActivity) }
@@ -202,7 +202,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
             // The bitmap is loaded off the main thread; the dialog and toast below run back on the
             // main thread after withContext returns.
             val loadedBitmap = withContext(Dispatchers.c(), LoadBitmapCoroutine(this@ShareNewActivity))
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             // A failed load still dismisses the waiting dialog first, so the user is never left
             // behind a spinner.
             if (loadedBitmap == null || loadedBitmap.isRecycled) { ToastUtils.showToast(getString(R.string.common_share_weixin_fail)); return@launch }
@@ -258,16 +258,16 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun shareWechatFriends() {
-        dialogUtil().showWaitingDialog(this, "正在加载...")
+        getDialogUtil().showWaitingDialog(this, "正在加载...")
         // The click is logged before the bitmap is built, so it counts even when the share later
         // fails.
         reportShareChannel(R.id.common_share_ll_wechat_friends)
         val contentBitmap = contentBitmap()
-        if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
+        if (contentBitmap == null) { getDialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
         // The bitmap is written to a file first because the share helpers take a file, not a
         // bitmap; a null file means the save failed.
         com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             WxShareUtil().apply {
                 setOnShareStatusListener(WechatFriendsShareCallback(this@ShareNewActivity))
@@ -277,12 +277,12 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun shareWechatCircle() {
-        dialogUtil().showWaitingDialog(this, "正在加载...")
+        getDialogUtil().showWaitingDialog(this, "正在加载...")
         reportShareChannel(R.id.common_share_ll_wechat_circle)
         val contentBitmap = contentBitmap()
-        if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
+        if (contentBitmap == null) { getDialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
         com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             WxShareUtil().apply {
                 setOnShareStatusListener(WechatCircleShareCallback(this@ShareNewActivity))
@@ -292,12 +292,12 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun shareQqFriend() {
-        dialogUtil().showWaitingDialog(this, "正在加载...")
+        getDialogUtil().showWaitingDialog(this, "正在加载...")
         reportShareChannel(R.id.common_share_ll_qq_friend)
         val contentBitmap = contentBitmap()
-        if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
+        if (contentBitmap == null) { getDialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
         com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             QQShareUtils.shareImgToQQ(this@ShareNewActivity, file, QqShareListener(this@ShareNewActivity))
         }
@@ -306,27 +306,27 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     private fun shareQqZone() {
         // QQ Zone and DingTalk show a poster-specific loading text; the flow is otherwise the same
         // as the other channels.
-        dialogUtil().showWaitingDialog(this, "正在加载海报...")
+        getDialogUtil().showWaitingDialog(this, "正在加载海报...")
         reportShareChannel(R.id.common_share_ll_qq_zone)
         val contentBitmap = contentBitmap()
-        if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
+        if (contentBitmap == null) { getDialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
         com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             QQShareUtils.shareImgToQzone(this@ShareNewActivity, file, QzoneShareListener(this@ShareNewActivity))
         }
     }
 
     private fun shareDingTalk() {
-        dialogUtil().showWaitingDialog(this, "正在加载海报...")
+        getDialogUtil().showWaitingDialog(this, "正在加载海报...")
         reportShareChannel(R.id.common_share_ll_dd)
         val contentBitmap = contentBitmap()
-        if (contentBitmap == null) { dialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
+        if (contentBitmap == null) { getDialogUtil().dismissWaitingDialog(); ToastUtils.showToast("加载失败"); return }
         com.dradenor.parent.utils.BitmapUtils.createFileFromBitmap(this, contentBitmap, shareName) { file ->
-            dialogUtil().dismissWaitingDialog()
+            getDialogUtil().dismissWaitingDialog()
             if (file == null) { ToastUtils.showToast("加载失败"); return@createFileFromBitmap }
             DingShareHelper().apply {
-                setCallback(DingTalkShareCallback(this@ShareNewActivity))
+                callback = DingTalkShareCallback(this@ShareNewActivity)
                 shareImageFile(this@ShareNewActivity, DingShareHelper.ShareTarget.FRIEND, file)
             }
         }

@@ -9,7 +9,7 @@ class WechatCircleShareCallback(private val activity: ShareNewActivity): WxShare
      * Only success marks the WeChat moments entry; failure codes are ignored.
      */
     override fun onSuccess() {
-        activity.markShared(R.id.common_share_ll_wechat_circle)
+        activity.reportShare(R.id.common_share_ll_wechat_circle)
     }
 
     override fun onFail(errCode: Int) {

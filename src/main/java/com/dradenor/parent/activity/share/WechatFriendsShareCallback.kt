@@ -9,7 +9,7 @@ class WechatFriendsShareCallback(private val activity: ShareNewActivity): WxShar
      * Only success marks the WeChat friends entry; failure codes are ignored.
      */
     override fun onSuccess() {
-        activity.markShared(R.id.common_share_ll_wechat_friends)
+        activity.reportShare(R.id.common_share_ll_wechat_friends)
     }
 
     override fun onFail(errCode: Int) {

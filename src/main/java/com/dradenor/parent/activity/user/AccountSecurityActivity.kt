@@ -142,7 +142,7 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
             R.id.account_wechat_row -> {
                 // Ignores taps while already bound or while a WeChat auth round trip is in flight.
                 if (wechatBound || wechatAuthPending) return
-                val wxApi = WXAPIFactory.createWXAPI(this, AccountManager.getWechatAppId())
+                val wxApi = WXAPIFactory.createWXAPI(this, AccountManager.getAppId())
                 if (!wxApi.isWXAppInstalled) {
                     ToastUtils.showToastRes(this, R.string.weixin_not_installed)
                     return
@@ -155,7 +155,7 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                 }
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
-                req.state = AccountManager.getWechatAuthState()
+                req.state = AccountManager.generateSessionId()
                 wxApi.sendReq(req)
                 // Set after sendReq so the next onResume, when WeChat returns, exchanges the
                 // stored code; it also blocks repeat taps until that happens.
@@ -179,11 +179,11 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                     }
                     // Reuses a saved, unexpired token and openid so the SDK can skip a fresh
                     // login.
-                    if (AccountManager.hasQQAccessToken() && AccountManager.isQQTokenUnexpired()) {
-                        oauth.k(AccountManager.getQQAccessToken(), AccountManager.getQQExpires())
+                    if (AccountManager.hasQqAccessToken() && AccountManager.hasQqExpiresIn()) {
+                        oauth.k(AccountManager.getQqAccessToken(), AccountManager.getQqExpiresIn())
                     }
-                    if (AccountManager.hasQQOpenId()) {
-                        oauth.l(AccountManager.getQQOpenId())
+                    if (AccountManager.hasQqOpenId()) {
+                        oauth.l(AccountManager.getQqOpenId())
                     }
                     // The listener is created once and kept in qqLoginListener so onActivityResult
                     // can route the QQ result back to it.
@@ -212,13 +212,13 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
         super.onResume()
         // An empty stored WeChat code means no auth result came back, so any pending flag is
         // cleared and the row can be tapped again.
-        if (AccountManager.isWechatCodeEmpty()) {
+        if (AccountManager.isWxAuthMissing()) {
             wechatAuthPending = false
             return
         }
         // Binding runs only when this screen started the WeChat request; a code left over from
         // another flow is ignored while wechatAuthPending is false.
-        if (wechatAuthPending) bindAccount("weixin", AccountManager.getWechatCode(), "", "", 0)
+        if (wechatAuthPending) bindAccount("weixin", AccountManager.getWxCode(), "", "", 0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -244,10 +244,10 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                 val openid = json.optString("openid")
                 val accessToken = json.optString("access_token")
                 val expiresIn = json.optString("expires_in")
-                AccountManager.saveQQToken(openid, accessToken, expiresIn)
+                AccountManager.saveQqAuth(openid, accessToken, expiresIn)
                 // An empty expires_in is passed as "0"; IntParser.parseLong falls back to 0L when
                 // the computed expiry cannot be parsed.
-                bindAccount("qq", "", openid, accessToken, IntParser.parseLong(0L, AccountManager.computeQQExpireTime(if (!TextUtils.isEmpty(expiresIn)) expiresIn else "0")))
+                bindAccount("qq", "", openid, accessToken, IntParser.parseLongOrDefault(0L, AccountManager.generateNonce(if (!TextUtils.isEmpty(expiresIn)) expiresIn else "0")))
             } else {
                 ToastUtils.showToast("绑定失败")
             }

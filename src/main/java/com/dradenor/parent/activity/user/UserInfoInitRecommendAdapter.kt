@@ -52,7 +52,7 @@ class UserInfoInitRecommendAdapter(val context: Context) : RecyclerView.Adapter<
         )
 
         // The item's own placeholder is used for both the loading image and the error image.
-        holder.coverImage?.bind(item.imageUrl, item.placeholderRes, item.placeholderRes, imageOptions)
+        holder.coverImage?.bind(item.imgUrl, item.defaultDrawable, item.defaultDrawable, imageOptions)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -32,6 +32,10 @@ import app.prefs.PreferenceHelper
 
 object UserUtil {
 
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    @JvmField
     val gradeList = arrayListOf(
         GradeInfo(9, "学前班"),
         GradeInfo(11, "一年级"),
@@ -55,6 +59,10 @@ object UserUtil {
         R.drawable.person_gz,
         R.drawable.person_unknow
     )
+    /** The grade list under the name InitUserInfoDialog reads (getMGradeInfo). */
+    val mGradeInfo: ArrayList<GradeInfo>
+        get() = gradeList
+
     @JvmField
     val identityList = arrayListOf(
         IdentityInfo(0, "未知"),
@@ -339,7 +347,7 @@ object UserUtil {
 
     @JvmStatic
     fun getGradeName(grade: Int): String {
-        for (info in mGradeInfo) {
+        for (info in gradeList) {
             if (grade == info.gradeId) {
                 return info.name
             }
@@ -557,7 +565,7 @@ object UserUtil {
 
     @JvmStatic
     fun isValidGradeId(gradeId: Int): Boolean {
-        for (item in mGradeInfo) {
+        for (item in gradeList) {
             if (gradeId == item.gradeId) return true
         }
         return false

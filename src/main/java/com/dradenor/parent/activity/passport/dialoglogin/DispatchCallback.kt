@@ -1,14 +1,14 @@
 package com.dradenor.parent.activity.passport.dialoglogin
 
 import com.homework.translate.model.SentionListItm
-import core.ResultCallback
+import callback.ResultCallback
 import app.account.EmptyMarker
 import java.io.Serializable
 
 class DispatchCallback(
     val data: Serializable,
     val callbackType: Int,
-) : ResultCallback {
+) : ResultCallback<Any?> {
     /**
      * The casts assume data and data1 match callbackType, and throw ClassCastException otherwise.
      */

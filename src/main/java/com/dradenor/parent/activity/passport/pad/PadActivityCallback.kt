@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import callback.ResultCallback
 import com.dradenor.parent.activity.user.AccountSecurityActivity
 
-class PadActivityCallback(private val activity: FragmentActivity, private val mode: Int) : ResultCallback {
+class PadActivityCallback(private val activity: FragmentActivity, private val mode: Int) : ResultCallback<Any?> {
     override fun callback(obj: Any?) {
         // Mode 0 starts the pad login; any other mode updates the bound third-party accounts
         if (mode == 0) {

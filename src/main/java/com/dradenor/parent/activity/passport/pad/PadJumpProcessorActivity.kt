@@ -45,12 +45,10 @@ class PadJumpProcessorActivity : AppCompatActivity() {
     private fun loadJumpData(jumpType: Int) {
         mSwitchUtil.showView(ListStateController.ListState.LOADING_VIEW)
         val grade = UserUtil.getGrade()
-        val book = UserUtil.getBook()
         val semester = UserUtil.getSemester()
-        val schoolId = UserUtil.getSchoolId()
         NetRequest.request(
                 this,
-                ParentPracticePadvajra.Input.buildInput(grade, book, schoolId, semester, jumpType),
+                ParentPracticePadvajra.Input.buildInput(grade, semester, UserUtil.getYwBookFlag(), UserUtil.getMathBookFlag(), jumpType),
                 object : NetRequest.ResponseListener<ParentPracticePadvajra?>() {
                     override fun onResponse(output: ParentPracticePadvajra?) {
                         mSwitchUtil.showView(ListStateController.ListState.MAIN_VIEW)

@@ -73,7 +73,7 @@ class UserViewModel : BaseViewModel<UserUiState, TabState, IUiEffect>() {
                 ) {
                     return
                 }
-                viewModelScope.launch(block = RequestFunctionDataCoroutine(this))
+                viewModelScope.launch { RequestFunctionDataCoroutine(this@UserViewModel)() }
             }
             is TabState.TabStateFirst -> {
                 if (PatchProxy.proxy(
@@ -88,7 +88,7 @@ class UserViewModel : BaseViewModel<UserUiState, TabState, IUiEffect>() {
                 ) {
                     return
                 }
-                viewModelScope.launch(block = RequestActiveDataCoroutine(this))
+                viewModelScope.launch { RequestActiveDataCoroutine(this@UserViewModel)() }
             }
             is TabState.TabStateThird -> {
                 if (PatchProxy.proxy(
@@ -103,7 +103,7 @@ class UserViewModel : BaseViewModel<UserUiState, TabState, IUiEffect>() {
                 ) {
                     return
                 }
-                viewModelScope.launch(block = UpdateUserInfoCoroutine(this))
+                viewModelScope.launch { UpdateUserInfoCoroutine(this@UserViewModel)() }
             }
         }
     }
@@ -122,7 +122,7 @@ class UserViewModel : BaseViewModel<UserUiState, TabState, IUiEffect>() {
             return
         }
         super.onCleared()
-        cleaner.destroy()
+        cleaner.dataModel.release()
     }
 
     companion object {
