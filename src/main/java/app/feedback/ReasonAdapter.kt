@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.ext.bind
 import AppHolder.BaseListAdapter
+import feedback.FeedbackHelper
 
 class ReasonAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
     companion object {

@@ -8,7 +8,7 @@ import com.dradenor.parent.utils.PerfMonitor
 /**
  * 请求用户信息成功回调，成功回调则登录成功
  */
-class UserInfoResponseListener(private val viewModel: UserPassportVerificationCodeViewModel) : NetRequest.ResponseListener<UserInfo?>() {
+class UserInfoResponseListener(private val viewModel: UserPassportVerificationCodeViewModel) : NetRequest.ResponseListener<UserInfo>() {
     override fun onResponse(userInfo: UserInfo?) {
         // A response without a user counts as failure: the user state is reset and the login is
         // not marked successful.

@@ -71,23 +71,23 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
 
     internal val phoneInput by lazyFindActivityView<EditText>(R.id.phone)
 
-    private val phoneInputContainer by lazyFindActivityView<View?>(2131296423)
+    private val phoneInputContainer by lazyFindActivityView<View>(2131296423)
 
-    internal val clearButton by lazyFindActivityView<ImageView?>(R.id.clear)
+    internal val clearButton by lazyFindActivityView<ImageView>(R.id.clear)
 
-    private val loginButton by lazyFindActivityView<StateTextView?>(R.id.login)
+    private val loginButton by lazyFindActivityView<StateTextView>(R.id.login)
 
-    private val agreementCheckbox by lazyFindActivityView<SecureImageView?>(R.id.agreement)
+    private val agreementCheckbox by lazyFindActivityView<SecureImageView>(R.id.agreement)
 
-    private val agreementTip by lazyFindActivityView<SecureImageView?>(R.id.agreement_tip)
+    private val agreementTip by lazyFindActivityView<SecureImageView>(R.id.agreement_tip)
 
-    private val wechatLoginView by lazyFindActivityView<View?>(R.id.wechat_login)
+    private val wechatLoginView by lazyFindActivityView<View>(R.id.wechat_login)
 
-    private val qqLoginView by lazyFindActivityView<View?>(R.id.qq_login)
+    private val qqLoginView by lazyFindActivityView<View>(R.id.qq_login)
 
-    private val otherWayArrow by lazyFindActivityView<ImageView?>(2131297606)
+    private val otherWayArrow by lazyFindActivityView<ImageView>(2131297606)
 
-    private val otherWaysPanel by lazyFindActivityView<ConstraintLayout?>(R.id.other_ways_panel)
+    private val otherWaysPanel by lazyFindActivityView<ConstraintLayout>(R.id.other_ways_panel)
 
     private val viewModel: UserPassportCommonViewModel by ViewModelLazy(
             UserPassportCommonViewModel::class,

@@ -92,7 +92,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
             AppFeekBack.Input.buildInput(
                 reportProject,
                 reportPath,
-                reportInfo.type.toString(),
+                reportInfo.getType().toString(),
                 content,
                 imageUrl,
                 idStr,
@@ -205,19 +205,19 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
     private fun initTitle() {
         when (reportProject) {
             4 -> {
-                setTitleText(R.string.android_app_read_feedback)
+                setTitleResId(R.string.android_app_read_feedback)
                 reasonHint.text = "请选择反馈内容"
                 descriptionHint.text = "举证补充说明（选填）"
             }
 
             3 -> {
-                setTitleText(R.string.android_app_read_feedback)
+                setTitleResId(R.string.android_app_read_feedback)
                 reasonHint.text = "请选择反馈内容"
                 descriptionHint.text = "问题描述"
             }
 
             else -> {
-                setTitleText(R.string.android_app_white_index_report)
+                setTitleResId(R.string.android_app_white_index_report)
                 reasonHint.text = "请选择举报原因"
                 descriptionHint.text = "举证补充说明（选填）"
             }
@@ -335,7 +335,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
         uploadImage(file, callback)
     }
 
-    private fun uploadImage(file: File, callback: ResultCallback) {
+    private fun uploadImage(file: File, callback: ResultCallback<*>) {
         if (PatchProxy.proxy(arrayOf(file, callback),
                 this,
                 changeQuickRedirect,

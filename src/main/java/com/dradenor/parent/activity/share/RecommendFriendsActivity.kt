@@ -21,7 +21,7 @@ import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.StateLinearLayout
 import app.share2.PosterPrefetcher
-import app.share2.SilentErrorListener
+import com.dradenor.parent.activity.classes.SilentErrorListener
 import app.adx.report.EventLogUtils
 import app.share.DingShareHelper
 import app.share.ShareHelper
@@ -261,8 +261,8 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private class FinishTaskResponse : NetRequest.ResponseListener() {
-        override fun onResponse(result: Any) {
+    private class FinishTaskResponse : NetRequest.ResponseListener<Any?>() {
+        override fun onResponse(result: Any?) {
             val _result = result as ParentIncentFinishtask
         }
     }

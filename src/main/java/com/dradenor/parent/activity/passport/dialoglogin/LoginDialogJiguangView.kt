@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.passport.dialoglogin
 
+import xw.show
+import xw.hide
+
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -17,8 +20,6 @@ import com.dradenor.parent.activity.passport.UserPassportRepository
 import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.ext.bindView
 import com.dradenor.parent.ext.hide
-import com.dradenor.parent.ext.invisible
-import com.dradenor.parent.ext.show
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.findActivity
 import dialog.DialogUtil
@@ -171,7 +172,7 @@ class LoginDialogJiguangView @JvmOverloads constructor(
         mOperatorHintContent.text =
             "同意天翼账号服务与隐私协议、用户服务协议、隐私政策及儿童用户隐私政策"
         // Invisible keeps the hint's space in the layout until the operator is known.
-        mOperatorHintContent.invisible()
+        mOperatorHintContent.visibility = View.INVISIBLE
         oneClickContainer.show()
 
         checkboxSelector.hide()

@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.passport.dialoglogin
 
+import xw.show
+import xw.hide
+
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -24,9 +27,6 @@ import com.dradenor.parent.activity.passport.SytaRexManager2
 import com.dradenor.parent.activity.passport.PassportSessionManager
 import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.ext.lazyFindView
-import com.dradenor.parent.ext.viewGone
-import com.dradenor.parent.ext.viewInvisible
-import com.dradenor.parent.ext.viewVisible
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.getActivity
 
@@ -101,11 +101,11 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 // The hint text is set here but stays hidden until initBottom finds a positive
                 // operator type.
                 mOperatorHintContent.text = "同意天翼账号服务与隐私协议、用户服务协议、隐私政策及儿童用户隐私政策"
-                mOperatorHintContent.viewGone()
-                oneClickContainer.viewVisible()
+                mOperatorHintContent.hide()
+                oneClickContainer.show()
                 // The checkbox is INVISIBLE rather than GONE, so it keeps its layout space until
                 // pre-login succeeds and initBottom shows it.
-                checkboxSelector.viewInvisible()
+                checkboxSelector.visibility = View.INVISIBLE
                 checkboxSelector.setOnClickListener { view ->
                         if (!PatchProxy.proxy(arrayOf<Any?>(this, view),null,changeQuickRedirect,true,21169,
                                               arrayOf<Class<*>>(LoginDialogOneKeyView::class.java, View::class.java),Void.TYPE).isSupported&&checkboxSelector.isChecked) {
@@ -343,10 +343,10 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 // becomes visible either way, so a user with operator 0 can still agree and
                 // continue.
                 if (operator > 0) {
-                        mOperatorHintContent.viewVisible()
+                        mOperatorHintContent.show()
                         UserManager.setProtocolText(getActivity(context), mOperatorHintContent, operator, 2131100230)
                 }
-                checkboxSelector.viewVisible()
+                checkboxSelector.show()
         }
 
 

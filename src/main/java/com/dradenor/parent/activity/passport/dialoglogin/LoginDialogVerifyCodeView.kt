@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.passport.dialoglogin
 
+import xw.show
+import xw.hide
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -35,10 +38,7 @@ import com.dradenor.parent.activity.passport.PassportSessionManager
 import com.dradenor.parent.activity.passport.TokenLoginHelper
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.UserInfo
-import com.dradenor.parent.ext.gone
-import com.dradenor.parent.ext.invisible
 import com.dradenor.parent.ext.lazyFindView
-import com.dradenor.parent.ext.visible
 import com.dradenor.parent.user.CaptchaHolder
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.ActivityUtils
@@ -96,8 +96,8 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
         userHint.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight keeps a tapped link from showing a colored background.
         userHint.highlightColor = Color.TRANSPARENT
-        userNumberDelete.invisible()
-        userVerifyCodeDelete.invisible()
+        userNumberDelete.visibility = View.INVISIBLE
+        userVerifyCodeDelete.visibility = View.INVISIBLE
         userNumberDelete.setOnClickListener {
             userNumber.setText("")
         }
@@ -119,9 +119,9 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
                 EventLogUtils.logParams("IQR_004", "flowPond", flowPond, "from", from)
             }
             if (hasFocus && !TextUtils.isEmpty(userNumber.text)) {
-                userNumberDelete.visible()
+                userNumberDelete.show()
             } else {
-                userNumberDelete.invisible()
+                userNumberDelete.visibility = View.INVISIBLE
             }
 
         }
@@ -130,9 +130,9 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
                 EventLogUtils.logParams("IQR_005", "flowPond", flowPond, "from", from)
             }
             if (hasFocus && !TextUtils.isEmpty(userVerifyCode.text)) {
-                userVerifyCodeDelete.visible()
+                userVerifyCodeDelete.show()
             } else {
-                userVerifyCodeDelete.invisible()
+                userVerifyCodeDelete.visibility = View.INVISIBLE
             }
         }
     }
@@ -173,9 +173,9 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
                 }
                 userVerifyCode.paint.isFakeBoldText = !TextUtils.isEmpty(verifyCode)
                 if (verifyCode.isNotEmpty()) {
-                    userVerifyCodeDelete.visible()
+                    userVerifyCodeDelete.show()
                 } else {
-                    userVerifyCodeDelete.invisible()
+                    userVerifyCodeDelete.visibility = View.INVISIBLE
                 }
             }
         })
@@ -260,9 +260,9 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
 
     fun setQuickLoginBtnVisibility(visibility: Boolean) {
         if (visibility) {
-            userOneClick.visible()
+            userOneClick.show()
         } else {
-            userOneClick.gone()
+            userOneClick.hide()
         }
     }
 

@@ -44,7 +44,7 @@ class UFActiveCenterView @JvmOverloads constructor(context: Context, attrs: Attr
                 emptyArray(), Void.TYPE).isSupported) return
 
         // The picture starts hidden here; work() binds it but does not change its visibility.
-        ViewExt.setVisibility(View.GONE, mActiveCenterPic)
+        ViewExt.setGone(mActiveCenterPic)
         mUfActiveCenter.setOnClickListener { onActiveCenterClick(it) }
     }
 

@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.user.tab
 
+import xw.show
+import xw.hide
+
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -15,8 +18,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.dradenor.parent.R
-import com.dradenor.parent.ext.gone
-import com.dradenor.parent.ext.show
 import density.DensityUtils
 import app.requests.ImageRequestBuilder2
 
@@ -207,7 +208,7 @@ class UFListFunctionsRecyclerAdapter(context: Context) : RecyclerView.Adapter<Re
             }
             // An empty subImgUrl hides the cover, and any other value shows it and binds the URL.
             if (img.isEmpty()) {
-                coverImage.gone()
+                coverImage.hide()
             } else {
                 coverImage.show()
                 coverImage?.bind(img)
