@@ -11,7 +11,7 @@ import com.alrato.baidu.BDFlowExpressAdapter;
 import com.alrato.baidu.BDHalfInterstitialAdapter;
 import com.alrato.baidu.AlraToBDManager;
 import com.alrato.csj.half.reward.CsjRewardActivity;
-import com.homework.fastad.flow.tool.DispatchFunction;
+import com.homework.alrato.flow.tool.DispatchFunction;
 import com.homework.fastad.strategy.BiddingRequestHandler;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

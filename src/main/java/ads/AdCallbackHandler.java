@@ -3,7 +3,7 @@ package ads;
 import com.baidu.homework.common.ui.list.RecyclerPullView;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bun.miitmdid.provider.huawei.HWProvider;
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.practice.PracticeMathInitiationChapterFragment;

@@ -1,7 +1,7 @@
 package ads;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.core.AbsPermissionWebAction;
 import com.dradenor.calrevan.correct.v3.legacyui.WebViewSheetHolder;

@@ -5,7 +5,7 @@ import com.alrato.api.reward.RewardAd1Activity
 import com.alrato.api.reward.RewardAd3Activity
 import com.alrato.csj.half.reward.CsjRewardActivity
 import com.homework.fastad.strategy.BiddingRequestHandler
-import com.homework.fastad.util.SmartDropStateStore
+import com.homework.alrato.util.SmartDropStateStore
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
 import com.dradenor.calrevan.search.multi.CalreVanMultiActivity

@@ -3,7 +3,7 @@ package ads;
 import com.baidu.mobads.sdk.api.INativeVideoListener;
 import com.baidu.mobads.sdk.api.XNativeView;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.ByteArrayOutputStream;

@@ -9,7 +9,7 @@ import com.alrato.api.reward.RewardAdBaseActivity;
 import com.alrato.baidu.BDHalfInterstitialAdapter;
 import com.alrato.baidu.AlraToBDManager;
 import com.homework.fastad.splash.SplashAdCallback;
-import com.homework.fastad.strategy.LayeredLoadStrategy;
+import com.homework.alrato.strategy.LayeredLoadStrategy;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

@@ -2,7 +2,7 @@ package ads;
 
 import com.baidu.mobads.sdk.api.INativeVideoListener;
 import com.baidu.mobads.sdk.api.XNativeView;
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import adconfig.DebugConfig;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alrato.api.ApiSplashAdapter;
 import com.alrato.api.reward.RewardAd2Activity;
 import com.alrato.api.reward.RewardAdBaseActivity;
-import com.homework.fastad.common.player.BaseVideoPlayLayout;
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.fastad.splash.SplashAdCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -5,8 +5,8 @@ import android.util.SparseArray
 import android.view.View
 import com.alrato.csj.half.open.CsjAdSlot
 import com.homework.fastad.common.AdSlot
-import com.homework.fastad.common.tool.LoadingDialogFactory
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.common.tool.LoadingDialogFactory
+import com.homework.alrato.util.AdLogger
 import adconfig.DebugConfig
 import java.lang.reflect.Field
 import lazyinit.Lazy2

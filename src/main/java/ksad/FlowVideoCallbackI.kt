@@ -2,8 +2,8 @@ package ksad
 
 import adconfig.AdType
 import android.widget.ImageView
-import com.homework.fastad.common.player.BaseVideoPlayLayout
-import com.homework.fastad.common.player.PlayerCallback
+import com.homework.alrato.common.player.BaseVideoPlayLayout
+import com.homework.alrato.common.player.PlayerCallback
 import com.homework.fastad.common.tool.ImageLoadUtil
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.player.BaseVideoPlayLayout
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.kwad.sdk.api.KsNativeAd
 
 /**

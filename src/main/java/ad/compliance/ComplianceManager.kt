@@ -8,7 +8,7 @@ import app.prefs.ProcessUtils
 import androidx.core.widget.c
 import com.alrato.ks.SwitchRunnable
 import com.homework.fastad.util.AdError2
-import com.homework.fastad.util.NetManager
+import com.homework.alrato.util.NetManager
 import com.homework.fastad.util.ShowEventTracker
 import com.dradenor.calrevan.correct.v3.ui.DispatchRunnable
 

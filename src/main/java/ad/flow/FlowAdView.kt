@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import com.homework.alrato.flow.AdFreeLifecycleObserver
+import com.homework.fastad.flow.AdFreeLifecycleObserver
 import com.homework.alrato.model.CodePos
 import com.homework.alrato.strategy.AdStrategyRepo
 import com.homework.alrato.util.AdLogger

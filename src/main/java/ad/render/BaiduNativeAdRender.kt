@@ -6,7 +6,7 @@ import android.view.View
 import com.baidu.mobads.sdk.api.NativeResponse
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 
 /**
  * @desc 百度广告渲染

@@ -1,6 +1,6 @@
 package ad.splash;
 
-import com.homework.alrato.util.AdCountdown;
+import com.homework.fastad.util.AdCountdown;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

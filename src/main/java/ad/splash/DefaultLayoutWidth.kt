@@ -2,7 +2,7 @@ package ad.splash
 
 import app.prefs.PreferenceHelper
 import callback.ShareChannel
-import com.homework.fastad.model.local.SmartDropData
+import com.homework.alrato.model.local.SmartDropData
 import com.homework.fastad.util.AlraToSmartDropPreference
 import com.dradenor.parent.activity.passport.PassportOutcome
 import com.dradenor.parent.activity.passport.UserPassportCommonUiStates

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.template.SplashInteractionComponentHelperCreateAdActionArrowViewClosure
+import com.homework.alrato.common.template.SplashInteractionComponentHelperCreateAdActionArrowViewClosure
 import com.homework.fastad.common.view.SlideComponentWaveView
 import com.homework.fastad.common.view.SlideGestureAnimationView
 import com.homework.fastad.common.view.ZRelativeLayout

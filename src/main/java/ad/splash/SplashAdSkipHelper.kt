@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.homework.fastad.R
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.template.SplashCircleSkipView
+import com.homework.alrato.common.template.SplashCircleSkipView
 import com.homework.fastad.common.view.ZRelativeLayout
 import com.homework.fastad.util.AlraToUtil
 import com.meituan.robust.ChangeQuickRedirect

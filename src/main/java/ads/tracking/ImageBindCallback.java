@@ -15,7 +15,7 @@ public final class ImageBindCallback implements RecyclingImageView.BindCallback 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public final void onBindSuccess(Drawable drawable, RecyclingImageView imageView) {
+    public final void onSuccess(Drawable drawable, RecyclingImageView imageView) {
         // A supported proxy result means the patch has handled the call and the body is skipped.
         if (PatchProxy.proxy(new Object[]{drawable, imageView}, this, changeQuickRedirect, false, 27893,
                 new Class[]{Drawable.class, RecyclingImageView.class}, Void.TYPE).isSupported) {
@@ -24,7 +24,7 @@ public final class ImageBindCallback implements RecyclingImageView.BindCallback 
     }
 
     @Override
-    public final void onBindFailure(RecyclingImageView imageView) {
+    public final void onError(RecyclingImageView imageView) {
         if (PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 27894,
                 new Class[]{RecyclingImageView.class}, Void.TYPE).isSupported) {
             return;

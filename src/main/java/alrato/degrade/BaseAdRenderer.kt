@@ -5,7 +5,7 @@ import adconfig.DebugConfig
 import com.alrato.ylh.util.YlhViewUtil
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import java.lang.reflect.Field
 

@@ -6,9 +6,9 @@ import appcontext.AppContextHolder
 import com.homework.fastad.dao.ReportDatabase
 import com.homework.fastad.model.local.AdRewardFailedInfoModel
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToLaterPreference
-import com.homework.fastad.util.ReportInfo
+import com.homework.alrato.util.ReportInfo
 import com.meituan.robust.PatchProxy
 import com.syronix.dynamic.api.IDynamicService
 import com.dradenor.parent.camerasdk.CameraModeConfig

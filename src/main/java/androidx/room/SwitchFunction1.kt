@@ -2,8 +2,8 @@ package androidx.room
 
 import adconfig.DebugConfig
 import androidx.sqlite.SQLiteStatement
-import com.homework.fastad.util.AdLogger
-import com.homework.fastad.util.SmartDropUtil
+import com.homework.alrato.util.AdLogger
+import com.homework.alrato.util.SmartDropUtil
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectBox

@@ -9,7 +9,7 @@ import com.alrato.baidu.BDHalfSplashAdapter;
 import com.alrato.baidu.AlraToBDManager;
 import com.alrato.ylh.YlhHalfSplashAdapter;
 import com.homework.fastad.splash.SplashAdCallback;
-import com.homework.fastad.strategy.CacheStrategy;
+import com.homework.alrato.strategy.CacheStrategy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -13,7 +13,7 @@ import com.alrato.baidu.BDInterstitialAdapter
 import com.alrato.csj.half.reward.CsjRewardActivity
 import com.homework.alrato.flow.tool.DispatchFunction
 import com.homework.alrato.strategy.WaterfallStrategy
-import com.homework.alrato.util.AdCountdown
+import com.homework.fastad.util.AdCountdown
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity

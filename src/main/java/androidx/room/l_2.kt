@@ -5,7 +5,7 @@ import app.ad.view.AdRequestHolder
 import com.alrato.csj.half.reward.CsjRewardActivity
 import com.homework.alrato.model.CodePos
 import com.homework.alrato.strategy.BiddingStrategyManager
-import com.homework.alrato.util.AdShowHelper
+import com.homework.fastad.util.AdShowHelper
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.legacyui.LoadingPagerController
 import com.dradenor.calrevan.search.multi.CalreVanMultiActivity

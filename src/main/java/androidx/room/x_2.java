@@ -6,7 +6,7 @@ import com.homework.fastad.dao.ReportDatabase;
 import com.homework.fastad.model.local.AdRewardNoviceBenefitsInfoModel;
 import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.homework.fastad.util.AlraToLaterPreference;
-import com.homework.fastad.util.ReportInfo;
+import com.homework.alrato.util.ReportInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -2,7 +2,7 @@ package androidx.room;
 
 import adconfig.DebugConfig;
 
-import com.homework.fastad.util.ReportInfo;
+import com.homework.alrato.util.ReportInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -13,7 +13,7 @@ import com.alrato.api.reward.RewardAdBaseActivity
 import com.alrato.ks.KsHalfSplashAdapter
 import com.homework.alrato.model.CodePos
 import com.homework.alrato.strategy.BiddingStrategyManager
-import com.homework.alrato.util.AdCountdown
+import com.homework.fastad.util.AdCountdown
 import com.kwad.sdk.api.KsScene
 import com.dradenor.calrevan.book.ExerciseBookActivity
 import com.dradenor.parent.activity.camera.FuseUploadLayout

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import adconfig.AdType;
 import adconfig.DebugConfig;
 
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 
 import e7.h;
 

@@ -24,7 +24,7 @@ import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.TelbeRixLogAction
 import com.homework.fastad.util.AdLogReporter
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
 import com.dradenor.parent.activity.passport.dialoglogin.DialogLazyProvider
 import dimenUtils.DensityUtils

@@ -21,7 +21,7 @@ import com.homework.fastad.R
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.player.BaseVideoPlayLayout
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.util.AdLogReporter
 import com.kwad.sdk.api.KsNativeAd
 

@@ -17,7 +17,7 @@ import com.alrato.csj.CsjHalfFlowExpressAdapter.RenderErrorCallback
 import com.alrato.csj.R
 import com.alrato.csj.half.open.CsjAdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.tool.AdViewHelper
+import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.common.view.CouponView
 import com.homework.fastad.strategy.AdStrategyRepo
 import ad.splash.AdLayoutHelper

@@ -12,7 +12,7 @@ import adconfig.DebugConfig;
 import com.google.android.exoplayer2.g0_2;
 import com.homework.fastad.model.CodePos;
 import com.homework.fastad.splash.SplashActivity;
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -4,7 +4,7 @@ import parent.adpopup.AdPopupController
 import android.util.Log
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.homework.fastad.strategy.BidCoordinator
-import com.homework.fastad.strategy.BiddingStrategyManager
+import com.homework.alrato.strategy.BiddingStrategyManager
 import com.homework.fastad.util.ActivityUtils
 import com.meituan.robust.PatchProxy
 

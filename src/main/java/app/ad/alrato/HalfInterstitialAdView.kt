@@ -14,7 +14,7 @@ import com.alrato.ks.KsHalfInterstitialAdapter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.player.BaseVideoPlayLayout
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.util.ShowEventTracker
 import com.kwad.sdk.api.KsNativeAd
 import com.dradenor.parent.R

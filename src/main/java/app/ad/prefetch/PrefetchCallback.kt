@@ -5,7 +5,7 @@ import com.homework.alrato.strategy.BiddingRequestHandler
 import com.homework.alrato.strategy.CacheStrategy
 import com.homework.alrato.strategy.LayeredLoadStrategy
 import com.homework.alrato.strategy.StrategyResolver
-import com.homework.alrato.util.AdCallback
+import com.homework.fastad.util.AdCallback
 import com.homework.alrato.util.AdLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

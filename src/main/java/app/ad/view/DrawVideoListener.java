@@ -3,7 +3,7 @@ package app.ad.view;
 import android.widget.ImageView;
 
 import com.alrato.api.player.VideoPlayLayout;
-import com.homework.fastad.common.player.PlayerCallback;
+import com.homework.alrato.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
 import adlog.AdErrorLogger;

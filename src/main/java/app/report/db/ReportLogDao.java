@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import com.homework.fastad.util.DealReportRecordCoroutine;
+import com.homework.alrato.util.DealReportRecordCoroutine;
 
 /**
  * Room DAO over report_logs; each method takes a coroutine continuation and returns its suspend

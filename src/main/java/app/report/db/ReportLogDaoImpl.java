@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 
 import com.homework.fastad.dao.ReportDatabase;
 import com.homework.fastad.dao.ReportLogDao_Impl$1;
-import com.homework.fastad.util.DealReportRecordCoroutine;
+import com.homework.alrato.util.DealReportRecordCoroutine;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

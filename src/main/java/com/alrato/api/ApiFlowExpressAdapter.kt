@@ -37,7 +37,7 @@ import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdLogoHelper
 import com.homework.fastad.common.tool.AdTimerTask
-import com.homework.fastad.common.tool.AdViewHelper
+import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.common.tool.GestureHelper
 import com.homework.fastad.common.tool.ShakeDetector
 import com.homework.fastad.model.AdPos

@@ -33,8 +33,8 @@ import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
 import app.dispatch.CallbackDispatcher
 import app.hooks.ChartHook

@@ -30,9 +30,9 @@ import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.util.AdLogReporter
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.dradenor.parent.activity.search.fuse.FuseActionLambda

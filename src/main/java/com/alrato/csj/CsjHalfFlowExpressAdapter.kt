@@ -4,7 +4,7 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import auction.ReportEvent
 import callback.AdErrorLogger
-import com.homework.alrato.util.AdError
+import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogReporter
 import app.foreground.AdBidder
 

@@ -31,7 +31,7 @@ import com.homework.alrato.strategy.AdStrategyRepo
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.alrato.util.AdError2
 import com.homework.alrato.util.AlraToUtil
-import com.homework.alrato.util.InitCallback
+import com.homework.fastad.util.InitCallback
 import com.homework.alrato.util.ShowEventTracker
 import com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy
 import com.dradenor.parent.activity.search.fuse.FuseActionLambda

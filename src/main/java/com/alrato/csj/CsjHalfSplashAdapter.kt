@@ -20,14 +20,14 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.a0_2
 import com.alrato.csj.half.open.CsjAdSlot
 import com.alrato.csj.util.CsjLoadTask
-import com.homework.fastad.common.player.BaseVideoPlayLayout
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.util.AdError2
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.InitCallback

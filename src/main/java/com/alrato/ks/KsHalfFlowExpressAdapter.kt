@@ -21,12 +21,12 @@ import auction.AuctionResult
 import com.alrato.ks.util.KsBiddingUtil
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.common.player.BaseVideoPlayLayout
-import com.homework.fastad.common.tool.AdViewHelper
+import com.homework.alrato.common.player.BaseVideoPlayLayout
+import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.util.AdError2
 import com.homework.fastad.util.CodePosPolicy
 import com.homework.fastad.util.AlraToUtil

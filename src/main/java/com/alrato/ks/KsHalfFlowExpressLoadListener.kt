@@ -4,7 +4,7 @@ import adconfig.DebugConfig
 import callback.RenderCallback
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
 import display.AdDisplayMode

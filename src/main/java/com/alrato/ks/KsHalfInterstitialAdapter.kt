@@ -23,11 +23,11 @@ import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.InitCallback
 import com.kwad.sdk.api.KsAdSDK

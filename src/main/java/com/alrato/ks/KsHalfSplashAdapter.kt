@@ -29,11 +29,11 @@ import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.InitCallback
 import com.homework.fastad.util.ParseUtil
-import com.homework.fastad.strategy.CallbackDispatcher
+import com.homework.alrato.strategy.CallbackDispatcher
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.common.tool.AdClickHelper
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd

@@ -29,14 +29,14 @@ import app.adcontainer.FlowAdPresenter
 import auction.AuctionResult
 import com.alrato.ylh.util.YlhBiddingUtil
 import com.homework.fastad.common.AdSlot
-import com.homework.fastad.common.model.InteractConfig
+import com.homework.alrato.common.model.InteractConfig
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.model.StrategyConfig
-import com.homework.fastad.common.tool.AdViewHelper
+import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.fastad.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AlraToUtil
 import com.qq.e.ads.cfg.VideoOption

@@ -3,7 +3,7 @@ package com.alrato.baidu.util
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.alrato.util.AdLogReporter
 import com.homework.alrato.util.ActivityUtils
-import com.homework.alrato.util.InitCallback
+import com.homework.fastad.util.InitCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

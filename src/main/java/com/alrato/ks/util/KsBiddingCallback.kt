@@ -4,7 +4,7 @@ import com.homework.alrato.model.CodePos
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.alrato.util.ActivityUtils
 import com.homework.alrato.util.AdLogReporter
-import com.homework.alrato.util.InitCallback
+import com.homework.fastad.util.InitCallback
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene
 import kotlin.jvm.internal.Ref

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alrato.api.reward.RewardAd3Activity;
-import com.homework.fastad.common.player.BaseVideoPlayLayout;
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.fastad.util.AdCountdown;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.search.model.FuseMultiDataManager;

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import appbase.AppContextHolder
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
-import com.homework.alrato.flow.feedback.AlraToFeedBackFuncAdapter
+import com.homework.fastad.flow.feedback.AlraToFeedBackFuncAdapter
 import com.homework.alrato.flow.feedback.FeedBackClickHandler
 import com.meituan.robust.PatchProxy
 import com.syronix.dynamic.ui.DynamicLoadingDialog

@@ -9,7 +9,7 @@ import com.alrato.api.reward.RewardAd1Activity;
 import com.alrato.api.reward.RewardAdBaseActivity;
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.alrato.flow.feedback.FeedBackClickHandler;
-import com.homework.alrato.util.AdCountdown;
+import com.homework.fastad.util.AdCountdown;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity;

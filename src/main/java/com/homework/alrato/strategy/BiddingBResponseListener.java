@@ -1,5 +1,7 @@
 package com.homework.alrato.strategy;
 
+import com.homework.fastad.strategy.ResponseCallback;
+
 import android.os.SystemClock;
 
 import com.baidu.homework.common.net.NetError;

@@ -1,5 +1,7 @@
 package com.homework.alrato.strategy;
 
+import com.homework.fastad.strategy.ResponseCallback;
+
 import com.google.gson.Gson;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetErrorInfo;

@@ -1,5 +1,7 @@
 package com.homework.alrato.strategy
 
+import com.homework.fastad.strategy.SplashStrategyHelper
+
 import adapter.AdBidder
 import adconfig.DebugConfig
 import androidx.room.support.l_2

@@ -1,5 +1,7 @@
 package com.homework.alrato.strategy;
 
+import com.homework.fastad.strategy.SplashStrategyHelper;
+
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**

@@ -1,5 +1,7 @@
 package com.homework.alrato.strategy
 
+import com.homework.fastad.strategy.ResponseCallback
+
 import adconfig.DebugConfig
 import com.baidu.homework.common.net.NetError
 import com.homework.alrato.model.AdStrategyModel

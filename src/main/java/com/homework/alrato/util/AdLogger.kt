@@ -99,7 +99,7 @@ object AdLogger {
             // LocalTime needs API 26, so older devices keep no buffer at all.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val currentTime = LocalTime.now()
-                val dtf = androidx.appcompat.view.a_2.c()
+                val dtf = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")
 
                 val formatted = currentTime.format(dtf)
                 // Appends milliseconds, e.g. a time of 1234567 ms adds "-567".

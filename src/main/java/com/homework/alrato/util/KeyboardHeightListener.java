@@ -1,5 +1,7 @@
 package com.homework.alrato.util;
 
+import com.homework.fastad.util.KeyboardHeightPopupWindow;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;

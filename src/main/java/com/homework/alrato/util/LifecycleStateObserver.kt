@@ -1,5 +1,7 @@
 package com.homework.alrato.util
 
+import com.homework.fastad.util.KeyboardHeightPopupWindow
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner

@@ -3,8 +3,8 @@ package com.homework.fastad.strategy;
 import com.baidu.homework.common.net.NetRequest;
 import com.homework.fastad.model.AdPos;
 import com.homework.fastad.model.AdQueueModel;
-import com.homework.fastad.util.AdLogger;
-import com.homework.fastad.util.SmartDropUtil;
+import com.homework.alrato.util.AdLogger;
+import com.homework.alrato.util.SmartDropUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,5 +1,7 @@
 package com.homework.fastad.strategy;
 
+import com.homework.alrato.strategy.LayeredLoadStrategy;
+
 import android.content.Context;
 import android.view.View;
 

@@ -2,7 +2,7 @@ package com.homework.fastad.strategy;
 
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
-import com.homework.fastad.util.AdLogger;
+import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,5 +1,7 @@
 package com.homework.fastad.strategy;
 
+import com.homework.alrato.strategy.CacheStrategy;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import com.alrato.api.reward.RewardAdBaseActivity;
 import com.alrato.csj.half.reward.CsjRewardActivity;
 import com.alrato.ylh.YlhHalfSplashAdapter;
 import com.homework.fastad.model.AdQueueModel;
-import com.homework.fastad.model.local.SmartDropData;
+import com.homework.alrato.model.local.SmartDropData;
 import com.homework.fastad.splash.SplashAdCallback;
 import com.homework.fastad.util.ErrorWrapper;
 import com.homework.fastad.util.SmartDropDataLoader;

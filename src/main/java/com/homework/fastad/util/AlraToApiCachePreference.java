@@ -2,7 +2,7 @@ package com.homework.fastad.util;
 
 import androidx.annotation.NonNull;
 
-import com.homework.fastad.cache.ApiSpCacheModel;
+import com.homework.alrato.cache.ApiSpCacheModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import app.prefs.PreferenceHelper;
 

@@ -1,5 +1,7 @@
 package com.homework.fastad.util;
 
+import com.homework.alrato.util.SmartDropStateStore;
+
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -10,7 +12,7 @@ import com.alrato.api.reward.RewardAd3Activity;
 import com.alrato.csj.half.reward.CsjRewardActivity;
 import com.alrato.ks.KsHalfSplashAdapter;
 import com.homework.fastad.common.AdSlot;
-import com.homework.fastad.model.local.SmartDropData;
+import com.homework.alrato.model.local.SmartDropData;
 import com.homework.fastad.splash.SplashAdCallback;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -1,5 +1,8 @@
 package com.homework.fastad.util;
 
+import com.homework.alrato.util.KeyboardHeightListener;
+import com.homework.alrato.util.ScrollHeightListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

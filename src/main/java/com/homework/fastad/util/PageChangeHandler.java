@@ -1,5 +1,7 @@
 package com.homework.fastad.util;
 
+import com.homework.alrato.util.ScrollHeightListener;
+
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,5 +1,7 @@
 package com.homework.fastad.util;
 
+import com.homework.alrato.util.ReportInfo;
+
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

@@ -1,5 +1,7 @@
 package com.homework.fastad.util;
 
+import com.homework.alrato.util.SmartDropStateStore;
+
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.alrato.baidu.BDHalfFlowExpressAdapter;
 import com.homework.fastad.model.CodePos;

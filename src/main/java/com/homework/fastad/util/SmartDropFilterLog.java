@@ -1,6 +1,8 @@
 package com.homework.fastad.util;
 
-import com.homework.fastad.model.local.CoolState;
+import com.homework.alrato.util.SmartDropStateStore;
+
+import com.homework.alrato.model.local.CoolState;
 
 import kotlin.jvm.functions.Function0;
 

@@ -1,7 +1,9 @@
 package com.homework.fastad.util;
 
-import com.homework.fastad.model.local.CoolState;
-import com.homework.fastad.model.local.SmartDropData;
+import com.homework.alrato.util.SmartDropStateStore;
+
+import com.homework.alrato.model.local.CoolState;
+import com.homework.alrato.model.local.SmartDropData;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

@@ -32,7 +32,7 @@ import app.search.ui.SearchOverlay
 import logging.Logger2
 import com.enrique.stackblur.NativeBlurProcess
 import com.homework.alrato.strategy.BranchSupplier
-import com.homework.alrato.util.AnimCompleteAction
+import com.homework.fastad.util.AnimCompleteAction
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.calrevan.base.CommonPreference

@@ -19,6 +19,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
 import density.DensityUtils
+import app.prefs.DeviceUtils2
 import device.DeviceUtils
 import java.lang.ref.WeakReference
 
@@ -384,7 +385,7 @@ class AdResumeSplashActivity : ZybBaseActivity() {
                 val screenWidth =
                     DensityUtils.px2dp(
                         this as android.content.Context?,
-                        DeviceUtils.getDisplayMetrics(this as android.content.Context?).widthPixels
+                        DeviceUtils2.getDisplayMetrics(this as android.content.Context).widthPixels
                     )
                 val builder = AdvertiseConfig.Builder()
                 val adWidth = config.adWidth
@@ -399,7 +400,7 @@ class AdResumeSplashActivity : ZybBaseActivity() {
                 if (!PatchProxy.proxy(
                         arrayOf<Any?>(config.placeholderText),
                         builder,
-                        AdvertiseConfig.Builder.Companion.changeQuickRedirect,
+                        AdvertiseConfig.Builder.changeQuickRedirect,
                         false,
                         27619,
                         arrayOf<Class<*>>(String::class.java),

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import json.JsonCodec
-import util.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import java.io.File
 
 class ADXCacheItem : INoProguard {
@@ -283,7 +283,7 @@ class ADXCacheItem : INoProguard {
             if (patchResult.isSupported) return patchResult.result as String
 
             // no file suffix is appended in either case
-            return StringUtils.hash(url) + if (isGif(url)) "" else ""
+            return StringUtils.md5(url) + if (isGif(url)) "" else ""
         }
 
         private fun isGif(url: String): Boolean {

@@ -2,8 +2,8 @@ package com.dradenor.parent.whole.widget;
 
 import android.view.View;
 
-import com.homework.alrato.flow.feedback.FeedBackCallback;
-import com.homework.alrato.flow.feedback.AlraToFeedBackFuncAdapter;
+import com.homework.fastad.flow.feedback.FeedBackCallback;
+import com.homework.fastad.flow.feedback.AlraToFeedBackFuncAdapter;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.whole.common.net.model.v1.SearchSubmitTranslate;
 

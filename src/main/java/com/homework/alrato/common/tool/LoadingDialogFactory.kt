@@ -6,7 +6,7 @@ import android.view.View
 import app.dialog.ToastUtil
 import app.prefs.PreferenceHelper
 import com.homework.alrato.model.local.SmartDropData
-import com.homework.alrato.util.AlraToSmartDropPreference
+import com.homework.fastad.util.AlraToSmartDropPreference
 import com.homework.alrato.util.SmartDropUtil
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.print.FePrinterPdfHelper

@@ -1,5 +1,7 @@
 package com.homework.alrato.flow.feedback;
 
+import com.homework.fastad.flow.feedback.AlraToReportFuncAdapter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**

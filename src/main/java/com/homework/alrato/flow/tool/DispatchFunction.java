@@ -21,7 +21,7 @@ import handwriting.share.BubbleState;
 import com.alrato.api.reward.RewardAd1Activity;
 import com.alrato.api.reward.RewardAdBaseActivity;
 import com.alrato.csj.half.reward.CsjRewardActivity;
-import com.homework.alrato.util.AdCountdown;
+import com.homework.fastad.util.AdCountdown;
 import com.homework.handwriting.HandwritingSearchActivity;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -7,7 +7,7 @@ import android.os.Message
 import com.baidu.homework.common.net.NetRequest
 import com.homework.fastad.model.LandingPageCheck
 import com.homework.fastad.util.ActivityUtils
-import com.homework.fastad.util.AdLogger
+import com.homework.alrato.util.AdLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.util.concurrent.CountDownLatch

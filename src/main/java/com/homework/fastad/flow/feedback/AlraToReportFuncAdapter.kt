@@ -1,5 +1,7 @@
 package com.homework.fastad.flow.feedback
 
+import com.homework.alrato.flow.feedback.FeedbackAdapter
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import com.homework.alrato.strategy.SwitchFunction0
+import com.homework.fastad.strategy.SwitchFunction0
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.correct.v3.ui.LegacyUiHolder

@@ -1,6 +1,6 @@
 package com.dradenor.calrevan.correct.v3.legacyui
 
-import com.homework.alrato.strategy.SwitchFunction0
+import com.homework.fastad.strategy.SwitchFunction0
 import com.dradenor.parent.activity.photograph.jgw.subjects.AllSubjectsActivity
 import com.dradenor.parent.activity.web.ZybWebActivity
 import app.adx.report.EventLogUtils

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import base.AppContextHolder
 import base.BaseListAdapter
 import com.baidu.homework.common.net.RecyclingImageView
-import com.homework.alrato.util.AnimCompleteAction
+import com.homework.fastad.util.AnimCompleteAction
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.practice.dialog.PracticeOptionDialog.PracticeDialogTextInfo
 import com.dradenor.parent.ext.bind
