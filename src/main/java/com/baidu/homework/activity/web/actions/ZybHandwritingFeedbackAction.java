@@ -41,10 +41,10 @@ public final class ZybHandwritingFeedbackAction extends WebAction {
     }
 
     @Override
-    public void onAction(Activity activity, JSONObject params, HybridWebView.j returnCallback) throws JSONException {
+    public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback returnCallback) throws JSONException {
         // Hotfix hook: a loaded patch may replace this method
         if (PatchProxy.proxy(new Object[]{activity, params, returnCallback}, this, changeQuickRedirect, false, 120,
-                new Class[]{Activity.class, JSONObject.class, HybridWebView.j.class}, void.class).isSupported) {
+                new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, void.class).isSupported) {
             return;
         }
         l.d(activity, "activity");
@@ -67,10 +67,10 @@ public final class ZybHandwritingFeedbackAction extends WebAction {
     }
 
     /** Passes the feedback result back to the page and shows a thank-you toast. */
-    private static void onFeedbackResult(HybridWebView.j returnCallback, JSONObject result) {
+    private static void onFeedbackResult(HybridWebView.JsCallback returnCallback, JSONObject result) {
         // Static because it is the lambda body; it has no instance to pass to the patch hook.
         if (PatchProxy.proxy(new Object[]{returnCallback, result}, null, changeQuickRedirect, true, 121,
-                new Class[]{HybridWebView.j.class, JSONObject.class}, void.class).isSupported) {
+                new Class[]{HybridWebView.JsCallback.class, JSONObject.class}, void.class).isSupported) {
             return;
         }
         l.d(returnCallback, "$returnCallback");

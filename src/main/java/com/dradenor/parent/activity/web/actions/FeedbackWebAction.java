@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class FeedbackWebAction extends WebAction {
 
     @Override
-    public void onAction(Activity activity, JSONObject param, HybridWebView.i listener) throws JSONException {
+    public void onAction(Activity activity, JSONObject param, HybridWebView.JsCallback listener) throws JSONException {
         if (activity != null && param != null) {
             b_2.a("GO_TO_UFO", "f", "web");
             UFOUtils.startUFO(activity,

@@ -19,8 +19,8 @@ public class VideoFeedbackAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.baidu.homework.activity.web.actions.WebAction
-    public void onAction(Activity activity, JSONObject jSONObject, HybridWebView.j jVar) throws JSONException {
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jVar}, this, changeQuickRedirect, false, 23481, new Class[]{Activity.class, JSONObject.class, HybridWebView.j.class}, Void.TYPE).isSupported) {
+    public void onAction(Activity activity, JSONObject jSONObject, HybridWebView.JsCallback jVar) throws JSONException {
+        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jVar}, this, changeQuickRedirect, false, 23481, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // A missing videoId yields an empty string, which the check below rejects.

@@ -7,7 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.k.a_2;
+import app.hybrid2.ActivityUtils;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.parent.common.video.MultiSpeedPlayerPreference;
 import com.dradenor.parent.common.video.e.b_2;
@@ -44,13 +44,13 @@ public final class ZybAutoShowRatingAlertCancelAction extends WebAction {
     @Override
     public void onAction(Activity activity,
                          JSONObject args,
-                         com.baidu.homework.common.ui.widget.HybridWebView.j callback) throws JSONException {
-        if (PatchProxy.proxy(new Object[]{activity, args, callback}, this, changeQuickRedirect, false, 23483, new Class[]{Activity.class, JSONObject.class, com.baidu.homework.common.ui.widget.HybridWebView.j.class}, Void.TYPE).isSupported) {
+                         com.baidu.homework.common.ui.widget.HybridWebView.JsCallback callback) throws JSONException {
+        if (PatchProxy.proxy(new Object[]{activity, args, callback}, this, changeQuickRedirect, false, 23483, new Class[]{Activity.class, JSONObject.class, com.baidu.homework.common.ui.widget.HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // When the activity is already destroyed, nothing is stored and the callback gets an
         // error.
-        if (a_2.a(activity)) {
+        if (ActivityUtils.isActivityGone(activity)) {
             if (callback != null) {
                 callback.call("{\"code\":0, \"error\":\"activity is destroy\"}");
             }

@@ -7,7 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.k.a_2;
+import app.hybrid2.ActivityUtils;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.parent.common.video.MultiSpeedPlayerPreference;
 
@@ -30,13 +30,13 @@ public final class ZybAutoShowRatingAlertCloseAction extends WebAction {
      * @throws JSONException
      */
     @Override
-    public void onAction(Activity activity, JSONObject args, com.baidu.homework.common.ui.widget.HybridWebView.j callback) throws JSONException {
-        if (PatchProxy.proxy(new Object[]{activity, args, callback}, this, changeQuickRedirect, false, 23484, new Class[]{Activity.class, JSONObject.class, com.baidu.homework.common.ui.widget.HybridWebView.j.class}, Void.TYPE).isSupported) {
+    public void onAction(Activity activity, JSONObject args, com.baidu.homework.common.ui.widget.HybridWebView.JsCallback callback) throws JSONException {
+        if (PatchProxy.proxy(new Object[]{activity, args, callback}, this, changeQuickRedirect, false, 23484, new Class[]{Activity.class, JSONObject.class, com.baidu.homework.common.ui.widget.HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
 
         // When the activity is already destroyed, the not-remind flag is left unchanged.
-        if (a_2.a(activity)) {
+        if (ActivityUtils.isActivityGone(activity)) {
             if (callback != null) {
                 callback.call("{\"code\":0, \"error\":\"activity is destroy\"}");
             }

@@ -96,12 +96,12 @@ public final class ZybCloseVideoRightPanelAction extends WebAction {
     }
 
     @Override // com.baidu.homework.activity.web.actions.WebAction
-    public void onAction(Activity activity, JSONObject args, com.baidu.homework.common.ui.widget.HybridWebView.j callback) throws JSONException {
+    public void onAction(Activity activity, JSONObject args, com.baidu.homework.common.ui.widget.HybridWebView.JsCallback callback) throws JSONException {
         int type;
-        if (!PatchProxy.proxy(new Object[]{activity, args, callback}, this, changeQuickRedirect, false, 23487, new Class[]{Activity.class, JSONObject.class, com.baidu.homework.common.ui.widget.HybridWebView.j.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{activity, args, callback}, this, changeQuickRedirect, false, 23487, new Class[]{Activity.class, JSONObject.class, com.baidu.homework.common.ui.widget.HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             // The checks run in order: destroyed activity, then non-FragmentActivity, then null
             // args; each replies with its own error.
-            if (com.syronix.k.a_2.a(activity)) {
+            if (com.syronix.k.ActivityUtils.isActivityGone(activity)) {
                 if (callback != null) {
                     callback.call("{\"code\":0, \"error\":\"activity is destroy\"}");
                 }

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.parent.qiyu.api.IQiyuService;
-import com.dradenor.router.c_2;
+import locator.ServiceLocator;
 
 import org.json.JSONObject;
 
@@ -17,16 +17,16 @@ public final class RecordUserBehaviorAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void onAction(Activity activity, JSONObject params, HybridWebView.j callback) {
+    public void onAction(Activity activity, JSONObject params, HybridWebView.JsCallback callback) {
         // A matching hot-patch replaces this body entirely; the index 22144 identifies this method
         // in the patch table.
-        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 22144, new Class[]{Activity.class, JSONObject.class, HybridWebView.j.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 22144, new Class[]{Activity.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // A missing params object or missing "title" key both yield an empty title, so the service
         // is always called with a non-null string.
         String title = params != null ? params.optString("title") : "";
-        IQiyuService qiyuService = c_2.a(IQiyuService.class);
+        IQiyuService qiyuService = ServiceLocator.getService(IQiyuService.class);
         if (qiyuService != null) {
             // The callback is never invoked, whether or not the service exists.
             qiyuService.a(activity, title, null);
