@@ -69,9 +69,9 @@ public final class DecryptRequestAction extends WebAction {
                         String errStr = "";
                         if (!(error == null || error.getErrorCode() == null)) {
                             NetErrorInfo errorCode = error.getErrorCode();
-                            errNo = errorCode.getCode();
+                            errNo = errorCode.code;
                             errorCode = error.getErrorCode();
-                            errStr = errorCode.getMessage();
+                            errStr = errorCode.errorInfo;
                         }
                         callBackResponse(actionCallback, errNo, errStr, "");
                     }
