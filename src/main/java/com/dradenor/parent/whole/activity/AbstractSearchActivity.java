@@ -1,5 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
+import com.dradenor.parent.whole.R;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;

@@ -79,7 +79,7 @@ import com.dradenor.parent.whole.utils.CropGuideConfig;
 import com.dradenor.parent.whole.utils.DateCheckUtils;
 import com.dradenor.parent.whole.utils.DialogHelper;
 import com.dradenor.parent.whole.utils.ImageUploadUtils;
-import com.dradenor.parent.whole.utils.PreferenceCounter;
+import com.dradenor.parent.whole.utils.SearchCountUpdater;
 import com.dradenor.parent.whole.utils.SearchAntiCheatingHelper;
 import com.dradenor.parent.whole.utils.SearchParamUtils;
 import com.dradenor.parent.whole.utils.SearchPreference;
@@ -904,7 +904,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         SearchPreference.PIC_MANY_LAST_CROP_GUIDE_SHOW_TIME.set(System.currentTimeMillis());
         // The close count is capped at 3; onSearchSuccess stops showing the guide once it reaches
         // 3.
-        PreferenceCounter.increaseCount(SearchPreference.PIC_MANY_LAST_CROP_GUIDE_CLOSE_TIMES, 3);
+        SearchCountUpdater.incrementCounter(SearchPreference.PIC_MANY_LAST_CROP_GUIDE_CLOSE_TIMES, 3);
         guideLayout.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
+import com.dradenor.parent.whole.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
+import com.dradenor.parent.whole.R;
 import android.support.v4.media.k_2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -154,7 +154,7 @@ class WebViewDialog @JvmOverloads constructor(context: Context, attrs: Attribute
         close()
         // close() runs first so the page state is cleared before the WebView is handed back to the
         // recycler.
-        WebViewRecycler.recycle(webView)
+        WebViewRecycler.resetWebView(webView)
     }
 
     private var heightAnimator: ValueAnimator? = null

@@ -252,7 +252,7 @@ class ClassCommentPanel(
                     if (PatchProxy.proxy(arrayOf<Any?>(webView, url), this, changeQuickRedirect, false, 24203, arrayOf<Class<*>>(WebView::class.java, String::class.java), Void.TYPE).isSupported) {
                         return
                     }
-                    val error = hasError
+                    val error = isReceivedError
                     // pageReady takes the value of hasError, so a failed load sets it to true.
                     // refreshPage then reloads the URL, while a good load calls fePageInit.
                     pageReady = error

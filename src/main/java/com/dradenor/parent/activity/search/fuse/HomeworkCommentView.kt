@@ -282,17 +282,17 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
     }
 
     fun setItemState(item: HomeworkOnlineDataManager.HomeworkOnlineResult?,classId:String?){
-        mSubmitId = item?.getSubmitId()?:""
+        mSubmitId = item?.submitId?:""
         mClassId = classId?:""
         mOnlineDataItem = item
-        var title = item?.getName()?:""
-        var commentNum = item?.getCommentNum()?:0
+        var title = item?.name?:""
+        var commentNum = item?.commentNum?:0
         setTitleName(title)
         setSlideState(commentNum>0)
         val titleCount = if (commentNum > 0) "已评($commentNum)" else ""
         setTitleCount(titleCount)
         loadData()
-        if (item != null && item.getSubmitStatus() == 1 || item != null && item.getSubmitStatus() == 3) {
+        if (item != null && item.submitStatus == 1 || item != null && item.submitStatus == 3) {
             notifySubmitCheck(mClassId, mSubmitId)
         }
     }
