@@ -6,7 +6,7 @@ import app.prefs.StringUtils
 import errorlistener.YwRequestManager.RequestStatus
 
 class WordResponseListener(private val model: YwRequestManager.RequestModel, private val manager: YwRequestManager) :
-    NetRequest.ResponseListener() {
+    NetRequest.ResponseListener<Any?>() {
 
     override fun onResponse(data: Any?) {
         requestSuccess(data as WelvirexDetailWord?)

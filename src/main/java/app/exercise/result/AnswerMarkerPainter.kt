@@ -37,7 +37,7 @@ class AnswerMarkerPainter(context: Context) {
 
 	private val tempRect = RectF()
 
-	private val strokeWidth = DensityUtils.dpToPx(AppContextHolder.appContext, 0.5f)
+	private val strokeWidth = DensityUtils.dpToPx(AppContextHolder.appContext, 0.5f).toFloat()
 	private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 	private val defaultStrokeColor = ContextCompat.getColor(context, R.color.result_answer_unselect_color)
 	private val selectedStrokeColor = ContextCompat.getColor(context, R.color.result_answer_select_color)
@@ -45,9 +45,9 @@ class AnswerMarkerPainter(context: Context) {
 	private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 	private val iconPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 	private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-	private val badgeTextSize = DensityUtils.dpToPx(AppContextHolder.appContext, 28f)
+	private val badgeTextSize = DensityUtils.dpToPx(AppContextHolder.appContext, 28f).toFloat()
 	private val badgeLabel = context.getString(2131820971)
-	private val countTextSize = DensityUtils.dpToPx(AppContextHolder.appContext, 12f)
+	private val countTextSize = DensityUtils.dpToPx(AppContextHolder.appContext, 12f).toFloat()
 	private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 	private val textColor = ContextCompat.getColor(context, R.color.color_bd000000)
 	private val circleColor = Color.parseColor("#FFFF9900")
@@ -164,11 +164,11 @@ class AnswerMarkerPainter(context: Context) {
 				// Selection is compared against the unscaled coordinate, so selectedBounds must
 				// hold unscaled values.
 				if (sameBounds(selectedBounds, it)) {
-					drawFillRoundRect(canvas, tempRect, fillColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f))
-					drawStrokeRoundRect(canvas, tempRect, selectedStrokeColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f))
+					drawFillRoundRect(canvas, tempRect, fillColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f).toFloat())
+					drawStrokeRoundRect(canvas, tempRect, selectedStrokeColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f).toFloat())
 				} else {
-					drawFillRoundRect(canvas, tempRect, shadowColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f))
-					drawStrokeRoundRect(canvas, tempRect, defaultStrokeColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f))
+					drawFillRoundRect(canvas, tempRect, shadowColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f).toFloat())
+					drawStrokeRoundRect(canvas, tempRect, defaultStrokeColor, DensityUtils.dpToPx(AppContextHolder.appContext, 4f).toFloat())
 				}
 
 				val left = coordinate.topLeftX.toInt()
@@ -247,7 +247,7 @@ class AnswerMarkerPainter(context: Context) {
 		c.drawText(
 				count,
 				centerX,
-				centerY - (badgeTextSize - countTextSize) / 2 - DensityUtils.dpToPx(AppContextHolder.appContext, 1.5f),
+				centerY - (badgeTextSize - countTextSize) / 2 - DensityUtils.dpToPx(AppContextHolder.appContext, 1.5f).toFloat(),
 				textPaint
 		)
 	}

@@ -14,7 +14,7 @@ import com.dradenor.camera.view.CameraViewTapListener
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.search.RecyclePagerAdapter
 import app.welvirex.ExerciseQuestionInfo
-import app.base.AppContext
+import app.config.AppContext
 import dimenUtils.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 

@@ -79,13 +79,13 @@ object NetErrorCodes {
         }
         // A failed creation is retried once.
         return try {
-            NetErrorInfo.create(
+            NetErrorInfo.obtain(
                 errorNo,
                 tip,
                 showToast
             )!!
         } catch (ex: RuntimeException) {
-            NetErrorInfo.create(
+            NetErrorInfo.obtain(
                 errorNo,
                 tip,
                 showToast

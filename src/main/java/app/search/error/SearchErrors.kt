@@ -9,9 +9,9 @@ object SearchErrors {
      */
     fun createError(code: Int, msg: String, clientBind: Boolean = false): NetErrorInfo {
         return try {
-            NetErrorInfo.create(code, msg, clientBind)
+            NetErrorInfo.obtain(code, msg, clientBind)
         } catch (e: RuntimeException) {
-            NetErrorInfo.create(code, msg, clientBind)
+            NetErrorInfo.obtain(code, msg, clientBind)
         }
     }
 

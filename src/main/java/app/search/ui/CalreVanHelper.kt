@@ -2,7 +2,7 @@ package app.search.ui
 
 import android.app.Activity
 import app.base.AppContextHolder
-import app.net.errors.AdError2
+import app.net.errors.WebUrls
 import app.prefs.PreferenceHelper
 import app.prefs.TimeUtils
 import com.baidu.homework.common.net.NetError
@@ -218,14 +218,14 @@ object CalreVanHelper {
                 try {
                     response.route!!.chinese!!.let {
                         when (it.type) {
-                            1L -> AdError2.chineseUrl =  it.staticUrl
-                            2L -> AdError2.chineseUrl = it.zybUrl
+                            1L -> WebUrls.chineseUrl =  it.staticUrl
+                            2L -> WebUrls.chineseUrl = it.zybUrl
                         }
                     }
                     response.route!!.math!!.let {
                         when (it.type) {
-                            1L -> AdError2.mathUrl = it.staticUrl
-                            2L -> AdError2.mathUrl = it.zybUrl
+                            1L -> WebUrls.mathUrl = it.staticUrl
+                            2L -> WebUrls.mathUrl = it.zybUrl
                         }
                     }
                     if (response.androidImgLimit!!.imageWidth > 500 && response.androidImgLimit!!.imageQuality > 50) {

@@ -5,7 +5,7 @@ package com.dradenor.calrevan
 import analytics.Analytics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.calrevan.utils.FuseStatUtils
+import com.dradenor.calrevan.utils.EventUtils
 
 /**
  * File-private because the extension below is static and passes null as its receiver to the proxy.
@@ -32,15 +32,12 @@ fun String.monitorLog(vararg args: String) {
     args.size.rem(2)
         .apply { if (this > 0) throw RuntimeException("args len ${args.size} is not even number") }
 
-    // With no pairs the plain event call is used; otherwise the pairs go to FuseStatUtils.
+    // With no pairs the plain event call is used; otherwise the pairs go to EventUtils.
     if (args.size == 0) {
         Analytics.onEvent(
             this
         )
     } else {
-        FuseStatUtils.onEvent(
-            this,
-            *args
-        )
+        EventUtils.reportEvent(this, arrayOf(*args))
     }
 }

@@ -5,7 +5,7 @@ package com.dradenor.calrevan
 import analytics.Analytics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.calrevan.utils.FuseStatUtils
+import com.dradenor.calrevan.utils.EventUtils
 
 private var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -36,10 +36,7 @@ fun String.log(vararg args: String) {
             this
         )
     } else {
-        FuseStatUtils.onEvent(
-            this,
-            *args
-        )
+        EventUtils.reportEvent(this, arrayOf(*args))
     }
 
 }

@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.book
 
+import com.dradenor.parent.R
+
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.LayoutInflater

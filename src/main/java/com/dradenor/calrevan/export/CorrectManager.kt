@@ -11,7 +11,7 @@ import com.baidu.homework.common.utils.StringUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dradenor.calrevan.RouteUrls
+import app.net.errors.WebUrls
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.base.CalreVanEnv
@@ -87,8 +87,8 @@ object CorrectManager {
                 try {
                     // Type 1 picks the static url, type 2 the zyb url; any other type keeps the
                     // current route url.
-                    if (response.route.chinese.type == 1L) RouteUrls.chineseUrl = response.route.chinese.staticUrl else if (response.route.chinese.type == 2L) RouteUrls.chineseUrl = response.route.chinese.zybUrl
-                    if (response.route.math.type == 1L) RouteUrls.mathUrl = response.route.math.staticUrl else if (response.route.math.type == 2L) RouteUrls.mathUrl = response.route.math.zybUrl
+                    if (response.route.chinese.type == 1L) WebUrls.chineseUrl = response.route.chinese.staticUrl else if (response.route.chinese.type == 2L) WebUrls.chineseUrl = response.route.chinese.zybUrl
+                    if (response.route.math.type == 1L) WebUrls.mathUrl = response.route.math.staticUrl else if (response.route.math.type == 2L) WebUrls.mathUrl = response.route.math.zybUrl
                     response.androidImgLimit.let { limit ->
                         if (limit.imageWidth > 500 && limit.imageQuality > 50) {
                             PreferenceHelper.setInt(CommonPreference.SDK_PICFUSE_PHOTO_WIDTH, limit.imageWidth)

@@ -57,7 +57,7 @@ object HistoryRecordUtil {
         val model = CalreVanRecordModel()
         model.sid = searchResult?.sid
         // A uid of -1 means no correct provider was available.
-        model.uid = CorrectManager.getCorrectProvider()?.userId ?: -1
+        model.uid = CorrectManager.correctProvider?.userId ?: -1
         model.recordTime = ServerTimeUtils.getCurrentTime()
         model.url = searchResult?.imgUrl
         model.width = searchResult?.width ?: 0

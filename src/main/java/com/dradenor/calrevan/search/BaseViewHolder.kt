@@ -206,7 +206,7 @@ open class BaseViewHolder(itemView: View, isWeb: Boolean) : RecyclePagerAdapter.
         // CacheHybridWebView with this id.
         this.webView = if (isWeb) itemView.findViewById<View>(R.id.fuse_web_view) as CacheHybridWebView else null
         // Read once, when the holder is built. A null provider means no software layer.
-        openSoftwareLayer = CorrectManager.getCorrectProvider()?.isResultSoftwareLayer() ?: false
+        openSoftwareLayer = CorrectManager.correctProvider?.isResultSoftwareLayer() ?: false
         if (openSoftwareLayer) {
             // Only the scroll view is switched to software drawing. Other views keep their default
             // layer type.

@@ -24,7 +24,7 @@ class ExplainLabelHelper(val context: Context) {
 
     private var callBack: com.dradenor.permission.CallBack<HashSet<RectF>>? = null
 
-    private val images = CorrectManager.getCorrectProvider()?.getLableFrameIcons()
+    private val images = CorrectManager.correctProvider?.getLableFrameIcons()
     private val animationImages: MutableList<Bitmap> = mutableListOf()
 
     //逐帧刷新角标动画

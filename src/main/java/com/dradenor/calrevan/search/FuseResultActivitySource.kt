@@ -26,10 +26,10 @@ object FuseResultActivitySource {
             if (location.isNullOrEmpty()) return@apply
             when (locationType) {
                 1 -> {
-                    CorrectManager.getCorrectProvider()?.getHostPage()?.openCameraPage(context, location)
+                    CorrectManager.correctProvider?.getHostPage()?.openCameraPage(context, location)
                 }
                 2 -> {
-                    CorrectManager.getCorrectProvider()?.getHostPage()?.openWebPage(context, location)
+                    CorrectManager.correctProvider?.getHostPage()?.openWebPage(context, location)
                 }
             }
         }

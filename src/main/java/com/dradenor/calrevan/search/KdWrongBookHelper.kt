@@ -69,7 +69,7 @@ class KdWrongBookHelper {
         // Saving needs the anchor view to render the image; with a null anchor nothing is saved
         // and the state is unchanged.
         if (anchorView != null) {
-            val page = CorrectManager.getCorrectProvider()?.getHostPage()
+            val page = CorrectManager.correctProvider?.getHostPage()
             page?.shareViewAsImage(
                 anchorView,
                 activity,
@@ -100,7 +100,7 @@ class KdWrongBookHelper {
         resultPosition: Int,
         view: StateTextView
     ) {
-        val page = CorrectManager.getCorrectProvider()?.getHostPage()
+        val page = CorrectManager.correctProvider?.getHostPage()
         // Deletion sends the mistake id saved when the question was added; a question added by
         // another instance sends an empty string.
         page?.fetchLongValue(

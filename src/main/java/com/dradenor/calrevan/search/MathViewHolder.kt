@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.baidu.homework.app.AppContext
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.list.core.view.ViewType
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil

@@ -109,7 +109,7 @@ class AlertDialogUtil {
             // instead of being skipped.
             val params = button?.layoutParams as LinearLayout.LayoutParams
             // A fixed 130dp width with weight 0 stops the button stretching to fill the row.
-            params.width = DensityUtils.dip2px(AppContext.getApplication(), 130)
+            params.width = DensityUtils.dip2px(AppContext.getApplication(), 130f)
             params.weight = 0f
             button.layoutParams = params
         }
@@ -126,7 +126,7 @@ class AlertDialogUtil {
         override fun customModify(controller: AlertController?, contentView: View?) {
             val button = contentView?.bind<CustomDialogButton>(R.id.dialog_no_button)
             val params = button?.layoutParams as LinearLayout.LayoutParams
-            params.width = DensityUtils.dip2px(AppContext.getApplication(), 130)
+            params.width = DensityUtils.dip2px(AppContext.getApplication(), 130f)
             params.weight = 0f
             button.layoutParams = params
         }

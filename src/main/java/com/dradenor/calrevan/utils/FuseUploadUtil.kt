@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import com.baidu.homework.app.AppContext
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.ui.list.core.state.ViewState

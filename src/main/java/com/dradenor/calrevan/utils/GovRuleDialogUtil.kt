@@ -33,14 +33,14 @@ object GovRuleDialogUtil {
         val (title, msg, permissionArray) = when (type) {
             1 -> {
                 Triple("读写存储权限",
-                    CorrectManager.getCorrectProvider()?.getPermissionImpl()?.getStoragePermissionTip(activity).takeIf {
+                    CorrectManager.correctProvider?.getPermissionImpl()?.getStoragePermissionTip(activity).takeIf {
                         !it.isNullOrEmpty()
                     } ?: activity.getString(2131820960, appName),
                     STORAGE_PERMISSION_ARRAY)
             }
             2 -> {
                 Triple("相机权限",
-                    CorrectManager.getCorrectProvider()?.getPermissionImpl()?.getCameraPermissionTip(activity).takeIf {
+                    CorrectManager.correctProvider?.getPermissionImpl()?.getCameraPermissionTip(activity).takeIf {
                         !it.isNullOrEmpty()
                     } ?: activity.getString(2131820949, appName),
                     arrayOf(Manifest.permission.CAMERA))
@@ -159,7 +159,7 @@ object GovRuleDialogUtil {
         for (it in permissions) {
             // the first permission that is not granted and permanently denied decides the recorded status
             if (!PermissionRequester.hasPermission(activity, it) && PermissionRequester.isAlwaysDenied(activity, it)) {
-                val provider = CorrectManager.getCorrectProvider()?.getPermissionImpl()
+                val provider = CorrectManager.correctProvider?.getPermissionImpl()
                 when {
                     // Any permanently denied permission other than camera is recorded as storage,
                     // so the camera array maps to the camera status and the storage array to the

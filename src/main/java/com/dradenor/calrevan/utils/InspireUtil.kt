@@ -1,6 +1,6 @@
 package com.dradenor.calrevan.utils
 
-import com.baidu.homework.app.AppContext
+import app.AppHolder as AppContext
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.base.CommonPreference
 import java.text.SimpleDateFormat

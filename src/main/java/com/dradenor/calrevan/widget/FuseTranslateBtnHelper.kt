@@ -91,7 +91,7 @@ object FuseTranslateBtnHelper {
         }
         // Without a correct provider, or when it disables the feature, the buttons are never
         // touched, and the reference passed in is not even stored.
-        if (CorrectManager.getCorrectProvider()?.enableShowTranslateBtn() != true) {
+        if (CorrectManager.correctProvider?.enableShowTranslateBtn() != true) {
             return
         }
 
@@ -143,7 +143,7 @@ object FuseTranslateBtnHelper {
         if (patch.isSupported) {
             return
         }
-        if (CorrectManager.getCorrectProvider()?.enableShowTranslateBtn() != true) {
+        if (CorrectManager.correctProvider?.enableShowTranslateBtn() != true) {
             return
         }
         if (isRunningTranslateAnimator) {

@@ -228,7 +228,7 @@ class FuseMultiDataManager {
                 manager.notifyModelUpdated(index, model)
                 ApmReporter.report("EC_FUSE_PRE_PROCESS_SDK", "state", "response_empty", "from", model.from.toString(), "mode", "2")
             } else {
-                CalreVanHelper.account?.updateLoginState(output.arithBookInfo?.isShow ?: 0, true)
+                CalreVanHelper.account?.updateMode(output.arithBookInfo?.isShow ?: 0, true)
 
                 val searchList = ArrayList<FuseDetailModel>()
                 // Only items whose style FuseAreaUtil accepts become search items; the rest are
@@ -286,7 +286,7 @@ class FuseMultiDataManager {
         private val index: Int
     ) : NetRequest.ErrorListener() {
         override fun onErrorResponse(error: NetError?) {
-            CalreVanHelper.account?.updateLoginState(0, false)
+            CalreVanHelper.account?.updateMode(0, false)
             val errorInfo = error?.errorInfo()
             // Error codes map to model states: network, client and login errors give -3, rate
             // limit, busy and maintenance give -10, any other negative code gives -3, and the rest

@@ -27,7 +27,7 @@ class FuseMultiDataManagerRequestRequestClosure(
         log("FUSE_PIC_SEARCH_LOAD_TIME", "d_time", duration.toString())
         log("CORRECT_SDK_UPLOAD_RESULT", "resultType", "0")
         if (response?.welvirexList != null && response.welvirexList.isNotEmpty()) {
-            CorrectManager.getCorrectProvider()?.onSubmitCorrectSearchResult(
+            CorrectManager.correctProvider?.onSubmitCorrectSearchResult(
                     true,
                     if (response.arithBookInfo != null) response.arithBookInfo.isShow else 0
             );

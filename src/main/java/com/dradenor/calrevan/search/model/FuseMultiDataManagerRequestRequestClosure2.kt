@@ -12,7 +12,7 @@ class FuseMultiDataManagerRequestRequestClosure2(
     private val model: FuseMultiModel, private val manager: FuseMultiDataManager, private val index: Int
 ) : f.b() {
     override fun onErrorResponse(error: h?) {
-        CorrectManager.getCorrectProvider()?.onSubmitCorrectSearchResult(false, 0)
+        CorrectManager.correctProvider?.onSubmitCorrectSearchResult(false, 0)
         val errorCode = error?.a()
         // Two network codes and OCR evaluation errors map to -3; upload, no-answer and OCR
         // failures to -10; other negative codes to -3; everything else, including a null error, to

@@ -66,7 +66,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
     fun add(sid: String, style: Int = -1, answerList: String): Int {
         // When the add-to-wrong-book feature is off, nothing is queued and the current queue size
         // is returned unchanged.
-        if (!CorrectManager.getCorrectConfig().isShowAddWrong()) return mData.size
+        if (!CorrectManager.correctConfig.isShowAddWrong()) return mData.size
         val model = getModel(sid, answerList)
         if (model == null) {
             addModel(DetailRequestModel(sid, style, answerList))

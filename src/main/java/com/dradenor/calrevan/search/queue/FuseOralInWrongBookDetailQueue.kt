@@ -79,7 +79,7 @@ class FuseOralInWrongBookDetailQueue(val mActivity: Activity) {
         return if (result.isSupported) {
             result.result as Int
 
-        } else if (!CorrectManager.getCorrectConfig().isShowAddWrong) {
+        } else if (!CorrectManager.correctConfig.isShowAddWrong) {
             mData.size
         } else {
             val detailRequestModel = getModel(sid, mergeIndex)

@@ -176,7 +176,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
                 override fun onErrorResponse(netError: NetError) {
                     // Every failed refresh marks the account as logged out before the error layout
                     // is shown.
-                    CalreVanHelper.account?.updateLoginState(0, false)
+                    CalreVanHelper.account?.updateMode(0, false)
 
                     ApmReporter.report(
                         "APM_RT_FUSE_SEARCH_T1", "state", "response_fail", "monitorId",

@@ -33,7 +33,7 @@ class SearchResponseCallback(
         // value, including a null response, falls through to openResult.
         if (correctsearch != null && wholePageInfo != null && wholePageInfo.jumpPage == 1) {
             val userType = correctsearch.arithBookInfo?.isShow ?: 0
-            CalreVanHelper.account?.updateLoginState(userType, true)
+            CalreVanHelper.account?.updateMode(userType, true)
             self.startActivity(
                     ExerciseBookActivity.createIntent(
                             self, wholePageInfo.bookId, 2,
@@ -51,13 +51,13 @@ class SearchResponseCallback(
         } else {
             if (correctsearch?.welvirexList != null && correctsearch.welvirexList.isNotEmpty()) {
                 val userType = correctsearch.arithBookInfo?.isShow ?: 0
-                CalreVanHelper.account?.updateLoginState(userType, true)
+                CalreVanHelper.account?.updateMode(userType, true)
                 self.getUploadLayout()?.onResponseFinish(false)
                 self.openResult(correctsearch)
             } else {
                 // An empty or missing welvirexList reports user type 0 with false, yet the
                 // unconditional update further down then overwrites this with true.
-                CalreVanHelper.account?.updateLoginState(0, false)
+                CalreVanHelper.account?.updateMode(0, false)
                 self.getUploadLayout()?.onResponseFinish(false)
                 self.openResult(correctsearch)
             }
@@ -66,7 +66,7 @@ class SearchResponseCallback(
         // Runs on every branch after the one above, so the last login-state update always passes
         // true with the response's isShow, or 0 when absent.
         val userType = correctsearch?.arithBookInfo?.isShow ?: 0
-        CalreVanHelper.account?.updateLoginState(userType, true)
+        CalreVanHelper.account?.updateMode(userType, true)
         // Elapsed time is measured from the startTime captured just before the upload request was
         // sent.
         StatsLogger.log("FUSE_PIC_SEARCH_LOAD_TIME", "d_time", "${System.currentTimeMillis() - startTime}")

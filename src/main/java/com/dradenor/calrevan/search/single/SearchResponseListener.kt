@@ -68,6 +68,6 @@ class SearchResponseListener(
             activity.showSearchResult(gson)
         }
         // Login state is updated even with a null body, which falls back to 0.
-        CalreVanHelper.account?.updateLoginState(gson?.arithBookInfo?.isShow ?: 0, true)
+        CalreVanHelper.account?.updateMode(gson?.arithBookInfo?.isShow ?: 0, true)
     }
 }

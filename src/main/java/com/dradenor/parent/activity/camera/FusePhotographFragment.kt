@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 
-import app.AppContext
+import appcontext.AppContextHolder as AppContext
 import blur.ForceBlurController
 import com.android.volley.Request
 import com.baidu.homework.common.net.ErrorCode
@@ -69,8 +69,8 @@ import com.dradenor.parent.widget.SecureImageView
 
 import app.search.error.SearchErrors
 import app.adx.report.EventLogUtils
-import stat.MonitorLog
-import unit.DensityUtil
+import analytics.Analytics as MonitorLog
+import dimenUtils.DensityUtils as DensityUtil
 import app.prefs.BitmapUtils
 import app.prefs.FileUtils
 import app.prefs.PreferenceHelper
@@ -104,7 +104,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
     private val uploadLayout by lazyFindView<FuseUploadLayout>(R.id.upload_layout)
     private val helpContainer by lazyFindView<FrameLayout>(R.id.fl_help_container)
 
-    private val focusSize = DensityUtil.dp2px(AppContext.application, 55)
+    private val focusSize = DensityUtil.dp2px(AppContext.app, 55)
     private val hideFocusRunnable = Runnable { onFocusReset() }
     private var lastOrientation: Int = -1
 
@@ -394,7 +394,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
             shutterAnimation?.fillAfter = true
         } catch (ignored: Throwable) {
         }
-        val radius: Float = DensityUtil.dp2px(AppContext.application, 2).toFloat()
+        val radius: Float = DensityUtil.dp2px(AppContext.app, 2).toFloat()
         this.blurHelper = ForceBlurController(this.blurView, this.previewOverlay)
         blurView.setupWith(this.blurHelper).blurRadius(radius)
         orientationListener = PhotographOrientationListener(this, hostActivity)
@@ -439,9 +439,9 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // Runs at most once while a preview exists. A cached camera view is reused if there is
         // one, and is detached from its old parent before being added here.
         if (cameraPreview != null || hostActivity == null) return
-        val focusTop = DensityUtil.dp2px(AppContext.application, 15)
+        val focusTop = DensityUtil.dp2px(AppContext.app, 15)
         val focusLeft = resources.getDimensionPixelOffset(R.dimen.global_padding)
-        val shutterHeight = DensityUtil.dp2px(AppContext.application, 60)
+        val shutterHeight = DensityUtil.dp2px(AppContext.app, 60)
         val model = Build.MODEL // 查看当前设备型号
         // Caps picture width at twice the screen width, or 1.5 times for that one model. On a 1080
         // px screen this gives 2160, or 1620.

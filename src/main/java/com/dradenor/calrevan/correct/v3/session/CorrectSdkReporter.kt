@@ -148,7 +148,7 @@ object CorrectSdkReporter {
 
     fun updateSdkState(parseError: Boolean) {
         runCatching {
-            CalreVanHelper.account?.updateLoginState(0, parseError)
+            CalreVanHelper.account?.updateMode(0, parseError)
         }
     }
 }

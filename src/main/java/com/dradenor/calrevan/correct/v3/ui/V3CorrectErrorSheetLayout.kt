@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.correct.v3.ui
 
+import com.dradenor.parent.R
+
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
