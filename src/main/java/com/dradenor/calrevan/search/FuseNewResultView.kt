@@ -226,16 +226,16 @@ class FuseNewResultView(
             // Type 2 areas are posted with type 100 and no extra data; every other area, including
             // a missing one, is posted with type 200 and a JSON of its formulas, style and
             // question.
-            val type = if (model.expArea?.getType() == 2) 100 else 200
+            val type = if (model.expArea?.type == 2) 100 else 200
             val area = model.expArea
             var extra = ""
             if (area == null || area.type != 2) {
                 val expArea = model.expArea
                 val json = JSONObject()
-                json.put("errorFormula", expArea?.getErrorFormula() ?: "")
-                json.put("correctFormula", expArea?.getCorrectFormula() ?: "")
-                json.put("style", expArea?.getStyle() ?: 0)
-                json.put("question", expArea?.getQuestion() ?: "")
+                json.put("errorFormula", expArea?.errorFormula ?: "")
+                json.put("correctFormula", expArea?.correctFormula ?: "")
+                json.put("style", expArea?.style ?: 0)
+                json.put("question", expArea?.question ?: "")
                 extra = json.toString()
             }
             val input = FuseAddMistakes.Input.buildInput(model.getSid(), tid, type, extra)

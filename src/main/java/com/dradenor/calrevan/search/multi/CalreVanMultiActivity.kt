@@ -592,10 +592,10 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         // so prepareTranslate is not called for them.
         if (searchResult?.expAreas != null) {
             val statInfo = searchResult.fuseResultStatisticsInfo
-            val errorCount = statInfo?.getErrorNum() ?: 0
-            val correctCount = statInfo?.getCorrectNum() ?: 0
+            val errorCount = statInfo?.errorNum ?: 0
+            val correctCount = statInfo?.correctNum ?: 0
             canShare = errorCount == 0 && correctCount > 0
-            val hasQuestion = statInfo?.getShow() == 1
+            val hasQuestion = statInfo?.show == 1
             // Status 0 sets the base visibilities first. The question branch below then overrides
             // the message, no-result and subtitle views, so these two blocks must run in this
             // order.

@@ -24,7 +24,7 @@ class CorrectResultCallback(
             answerDatas = arrayListOf(AnswerDataBuilder.build(response, imagePath.takeUnless { it.isBlank() })),
             showLottie = true,
             uid = activity.intent.getLongExtra("v3_uid", -1L),
-            gradeId = CorrectLauncher.host?.getGrade() ?: 0,
+            gradeId = CorrectLauncher.host?.grade ?: 0,
         )
         activity.openResult(resultData)
     }
