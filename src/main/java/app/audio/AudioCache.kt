@@ -16,8 +16,14 @@ import java.io.File
  */
 class AudioCache {
     companion object {
+        @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+        @JvmField
         val instance = AudioCache()
+
+        /** The one player that plays the cached audio. */
+        val player: MediaPlayManager
+            get() = instance.getPlayer()
         val audioDir = DirectoryManager.DirectoryType("audio", -1)
 
         /**
@@ -30,8 +36,9 @@ class AudioCache {
 
         /**
          * Maps a URL to the listener of a download started without a caller, so a later caller for
-         * the same URL can attach to it. Entries are only added here, never removed.
+         * the same URL can attach to it. The entry leaves once that download ends (DownloadCallback).
          */
+        @JvmField
         val pendingRequests = ArrayMap<String, ForwardingListener>()
 
         /**
@@ -70,7 +77,7 @@ class AudioCache {
                 if (callback == null) {
                     // This is a prefetch with no listener yet. The forwarding listener is stored
                     // before the download starts, so a caller arriving meanwhile finds it.
-                    PendingAudioListener(url)
+                    DownloadCallback(url)
                         .apply {
                             pendingRequests[url] = this
                         }.also {
@@ -199,24 +206,4 @@ class AudioCache {
         }
     }
 
-    /**
-     * The listener of a prefetch: it forwards to the caller that attached meanwhile and leaves the
-     * pending list once its download has ended.
-     */
-    class PendingAudioListener(private val url: String) : ForwardingListener() {
-        override fun onResponse(file: File?) {
-            pendingRequests.remove(url)
-            super.onResponse(file)
-        }
-
-        override fun onError(error: g0_2) {
-            pendingRequests.remove(url)
-            super.onError(error)
-        }
-
-        override fun onCancel() {
-            pendingRequests.remove(url)
-            super.onCancel()
-        }
-    }
 }

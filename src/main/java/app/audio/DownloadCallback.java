@@ -1,6 +1,6 @@
 package app.audio;
 
-import com.android.volley.VolleyError;
+import com.android.volley.g0_2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Clears this key from AudioCache.pendingRequests once a download ends, whichever way it ends.
  */
-public final class DownloadCallback extends AudioCache.DownloadListener {
+public final class DownloadCallback extends AudioCache.ForwardingListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -20,7 +20,7 @@ public final class DownloadCallback extends AudioCache.DownloadListener {
      * misses it.
      */
     public DownloadCallback(String key) {
-        super(0);
+        super();
         this.key = key;
     }
 
@@ -36,8 +36,8 @@ public final class DownloadCallback extends AudioCache.DownloadListener {
     }
 
     @Override
-    public final void onError(VolleyError volleyError) {
-        if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 30462, new Class[]{VolleyError.class}, Void.TYPE).isSupported) {
+    public final void onError(g0_2 volleyError) {
+        if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 30462, new Class[]{g0_2.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onError(volleyError);

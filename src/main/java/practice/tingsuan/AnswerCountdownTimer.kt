@@ -32,7 +32,7 @@ class AnswerCountdownTimer(private val activity: PracticeTingsuanMainActivity) :
     override fun onFinish() {
         // Recognition is stopped before the answer is recorded, so a late result cannot be scored
         // against the timed-out question.
-        activity.asrHelper?.stopRecognition()
+        activity.voiceRecognizer?.stopRecognition()
         activity.answerCorrect = false
         activity.resetPracticeState("啊哦，时间到了")
         val s = activity.session!!

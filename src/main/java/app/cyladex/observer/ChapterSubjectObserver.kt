@@ -21,11 +21,11 @@ class ChapterSubjectObserver(private val chapterFragment: CylaDexChapterFragment
                 val parentFragment = it.parentFragment
                 if (parentFragment is CylaDexFragment) {
                     // Collapses the parent's app bar before jumping to the chapter row.
-                    parentFragment.mAppBar.setExpanded(false)
+                    parentFragment.appBarLayout.setExpanded(false)
                 }
                 it.pullView.recyclerView.scrollToPosition(position)
             }
-            EventBusProvider.instance.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
+            EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
                 ?.invoke(false)
             // Refresh is turned off after every matching subject choice, even when the chapter was
             // not found.

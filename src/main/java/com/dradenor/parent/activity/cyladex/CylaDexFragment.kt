@@ -70,7 +70,7 @@ class CylaDexFragment @JvmOverloads constructor(
 
     private val contentLayout by lazyFindHostView<FrameLayout>(R.id.content_root)
 
-    private val appBarLayout by lazyFindHostView<AppBarLayout>(R.id.appbar)
+    internal val appBarLayout by lazyFindHostView<AppBarLayout>(R.id.appbar)
 
     private val mHead by lazyFindHostView<ConstraintLayout>(R.id.cyladex_head_layout)
 
@@ -256,10 +256,10 @@ class CylaDexFragment @JvmOverloads constructor(
 
     private fun setDarkMode(isDark: Boolean) {
         if (layoutMode == 2) {
-            EventBusProvider.instance.getEvent(Boolean::class.java, "SYN_PRACTICE_DARK_MODE_PAD_JUMP")
+            EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_DARK_MODE_PAD_JUMP")
                 ?.dispatchTo(isDark)
         } else {
-            EventBusProvider.instance.getEvent(Boolean::class.java, "SYN_PRACTICE_DARK_MODE_MAIN")
+            EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_DARK_MODE_MAIN")
                 ?.dispatchTo(isDark)
         }
     }
@@ -458,7 +458,7 @@ class CylaDexFragment @JvmOverloads constructor(
      * 通知章节数据刷新
      */
     fun notifyRefresh() {
-        val refreshRelatedEventListener = EventBusProvider.instance.getEventByKey<String>("SYN_PRACTICE_REFRESH_CHAPTER_DATA")
+        val refreshRelatedEventListener = EventBusProvider.getEventByKey<String>("SYN_PRACTICE_REFRESH_CHAPTER_DATA")
         refreshRelatedEventListener?.dispatchTo("Refresh")
     }
 
@@ -609,7 +609,7 @@ class CylaDexFragment @JvmOverloads constructor(
 
         bindCardViews()
 
-        EventBusProvider.instance.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
+        EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
             ?.observe(this, PassportLiveDataObserver(this, 1))
 
         val presenter = CylaDexGradePresenter()
@@ -779,7 +779,7 @@ class CylaDexFragment @JvmOverloads constructor(
                 }
             }
             R.id.cyladex_learning_process -> {
-                EventBusProvider.instance.getEventByKey<Int>("SYN_PRACTICE_LEARNING_PROCESS_CLICK")?.dispatchTo(subject)
+                EventBusProvider.getEventByKey<Int>("SYN_PRACTICE_LEARNING_PROCESS_CLICK")?.dispatchTo(subject)
                 // The entry hides after one tap and is not shown again from this class.
                 learningProgressText.visibility = View.GONE
             }

@@ -63,6 +63,33 @@ object BookUtil {
         }
     }
 
+    fun getGradeInfo(): GradeInfo? {
+        return getInfo("grade") as GradeInfo?
+    }
+
+    fun getSemesterInfo(): SemesterInfo? {
+        return getInfo("semester") as SemesterInfo?
+    }
+
+    fun getBookInfo(): BookInfo? {
+        return getInfo("book") as BookInfo?
+    }
+
+    /**
+     * The chosen grade, semester and book are stored under the keys that getInfo reads.
+     */
+    fun setGradeInfo(gradeInfo: GradeInfo?) {
+        PreferenceHelper.putObject(GamePreference.KEY_GRADE_INFO, gradeInfo)
+    }
+
+    fun setSemesterInfo(semesterInfo: SemesterInfo?) {
+        PreferenceHelper.putObject(GamePreference.KEY_SEMESTER_INFO, semesterInfo)
+    }
+
+    fun setBookInfo(bookInfo: BookInfo?) {
+        PreferenceHelper.putObject(GamePreference.KEY_BOOK_INFO, bookInfo)
+    }
+
     private fun recomposeInfo(value: String): String {
         if (value.length != 10) {
             return value

@@ -5,10 +5,10 @@ import com.meituan.robust.PatchProxy;
 import callback.ResultCallback;
 
 public final class BooleanCallbackRunnable implements Runnable {
-    public final ResultCallback<Boolean> callback;
+    public final ResultCallback<? super Boolean> callback;
     public final boolean success;
 
-    public BooleanCallbackRunnable(ResultCallback<Boolean> callback, boolean z) {
+    public BooleanCallbackRunnable(ResultCallback<? super Boolean> callback, boolean z) {
         this.callback = callback;
         this.success = z;
     }

@@ -20,7 +20,7 @@ class GameAnswerRecorder {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         @JvmStatic
-        fun dispatchCallback(answerRecorder: GameAnswerRecorder, callback: ResultCallback<Boolean>?, error: Boolean) {
+        fun dispatchCallback(answerRecorder: GameAnswerRecorder, callback: ResultCallback<in Boolean>?, error: Boolean) {
             answerRecorder.postCallback(callback, error)
         }
 
@@ -29,7 +29,7 @@ class GameAnswerRecorder {
          */
         @JvmStatic
         fun recordAnswer(answerRecorder: GameAnswerRecorder, index: Int, question: QuestionModel, answer: String?, correct: Int,
-                         imagePath: String, isDefaultImage: Boolean, callback: ResultCallback<Boolean>?) {
+                         imagePath: String, isDefaultImage: Boolean, callback: ResultCallback<in Boolean>?) {
             answerRecorder.recordAnswerWithImage(index, question, answer, correct, imagePath, null, isDefaultImage, callback)
         }
     }
@@ -50,7 +50,7 @@ class GameAnswerRecorder {
     /**
      * 通过 Handler 投递回调结果
      */
-    private fun postCallback(callback: ResultCallback<Boolean>?, bool: Boolean) {
+    private fun postCallback(callback: ResultCallback<in Boolean>?, bool: Boolean) {
         // A null callback means nothing is posted.
         if (callback != null) {
             val r = BooleanCallbackRunnable(callback, bool)
@@ -87,7 +87,7 @@ class GameAnswerRecorder {
                               imagePath: String,
                               bitmap: Bitmap?,
                               isDefaultImage: Boolean,
-                              callback: ResultCallback<Boolean>?,
+                              callback: ResultCallback<in Boolean>?,
                               imageVersion: Long = 0) {
         val currentIndex: Int = index
         // Answers recorded before began is set are ignored without any callback, so callers

@@ -45,7 +45,7 @@ internal class PracticeLoadingResponseListener(
                 // Prefetches each voice clip into the audio cache before the practice screen
                 // opens; items with no voice URL are skipped.
                 if (!TextUtils.isEmpty(item.voiceUrl)) {
-                    AudioCache.fetchAudio(item.voiceUrl, null)
+                    AudioCache.instance.fetchAudio(item.voiceUrl, null)
                 }
             }
 

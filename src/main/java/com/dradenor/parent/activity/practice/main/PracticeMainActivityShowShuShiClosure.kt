@@ -15,7 +15,7 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
             return
         }
         if (activity.mVerticalFinishNextStatus == 1) {
-            log("KS_N4_13_2", "moduleId", activity.getModuleId(), "ButtonText", "0")
+            log("KS_N4_13_2", "moduleId", activity.moduleId, "ButtonText", "0")
             // A missing controller counts as a wrong answer.
             val isCorrect = activity.mShushiController?.isAllCorrect ?: false
             activity.playSound(if (isCorrect) "right" else "wrong")
@@ -64,7 +64,7 @@ internal class PracticeMainActivityShowShuShiClosure(private val activity: Pract
                 activity.mVerticalFinishNextStatus = 2
             }
         } else if (activity.mVerticalFinishNextStatus == 2) {
-            log("KS_N4_13_2", "moduleId", activity.getModuleId(), "ButtonText", "1")
+            log("KS_N4_13_2", "moduleId", activity.moduleId, "ButtonText", "1")
             // Resets to status 1 before submitting, so the next press checks the new question.
             activity.mVerticalFinishNextStatus = 1
             val shushiController = activity.mShushiController

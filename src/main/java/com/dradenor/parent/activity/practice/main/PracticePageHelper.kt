@@ -35,7 +35,7 @@ internal object PracticePageHelper {
             result.add(QuestionModel(it.tid, it.type, it.question, it.answer, it.multiAnswer, it.strokesNum, it.voiceUrl))
             if (!TextUtils.isEmpty(it.voiceUrl)) {
                 // A null callback means the fetch result is not awaited here.
-                AudioCache.fetchAudio(it.voiceUrl, null)
+                AudioCache.instance.fetchAudio(it.voiceUrl, null)
             }
         }
         return result

@@ -16,7 +16,7 @@ import java.io.File
 /**
  * 上传单个题目图片和答案信息
  */
-suspend fun GameAnswerRecorder.recordAnswerCoroutine(record: AnswerRecordModel, aIndex: String, callback: ResultCallback<Boolean>?) {
+suspend fun GameAnswerRecorder.recordAnswerCoroutine(record: AnswerRecordModel, aIndex: String, callback: ResultCallback<in Boolean>?) {
     // Each failed precondition below reports false, so the caller always gets one result.
     if (PatchProxy.proxy(arrayOf<Any?>(record, aIndex, callback), this, GameAnswerRecorder.changeQuickRedirect, false, 22735, arrayOf<Class<*>>(AnswerRecordModel::class.java, String::class.java, ResultCallback::class.java), Void.TYPE).isSupported) return
     val imagePath = record.imageList[aIndex]?.imagePath

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy
  * Failure side of a record upload, reporting false through the same recorder and callback as the
  * success listener.
  */
-class RecordUploadErrorListener(@JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<Boolean>?) : NetRequest.ErrorListener() {
+class RecordUploadErrorListener(@JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<in Boolean>?) : NetRequest.ErrorListener() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -12,7 +12,7 @@ import app.prefs.PreferenceHelper
  * Reports one image upload of an answer record back to the recorder; on success the uploaded path
  * is written into the record's image entry under imageIndex.
  */
-class RecordUploadListener(@JvmField val record: AnswerRecordModel, @JvmField val imageIndex: String, @JvmField val ocrCount: Int, @JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<Boolean>?) : NetRequest.ResponseListener<Any?>() {
+class RecordUploadListener(@JvmField val record: AnswerRecordModel, @JvmField val imageIndex: String, @JvmField val ocrCount: Int, @JvmField val recorder: GameAnswerRecorder, @JvmField val callback: ResultCallback<in Boolean>?) : NetRequest.ResponseListener<Any?>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -80,7 +80,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var totalCount = 0
     internal var arithBookReport: Long = 0
     internal var arithBookReportId: Long = 0
-    private var voiceRecognizer: VoiceRecognizer? = null
+    internal var voiceRecognizer: VoiceRecognizer? = null
     @Volatile
     private var isPracticeStarted = false
 
@@ -321,7 +321,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
 
         // The volume is compared against 20% of the maximum, truncated to an int. For example,
         // with a maximum of 15 the threshold is 3, so a volume of 2 shows the toast.
-        val lowVolume = AudioCache.player.volume < (AudioCache.player.maxVolume * 0.2f).toInt()
+        val lowVolume = AudioCache.player.getVolume() < (AudioCache.player.getMaxVolume() * 0.2f).toInt()
 
         if (lowVolume) {
             ToastUtils.showToast(getString(R.string.tingsuan_practice_low_volume))
@@ -408,7 +408,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
                         mlog.i("playAudio = $audioUrl")
 
                         AudioCache.currentUrl = audioUrl
-                        AudioCache.fetchAudio(
+                        AudioCache.instance.fetchAudio(
                             audioUrl,
                             PlaybackCallbackWrapper(AudioPlayCallback(this@PracticeTingsuanMainActivity, audioUrl))
                         )
