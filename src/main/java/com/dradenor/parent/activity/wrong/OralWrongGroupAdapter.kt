@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.wrong
 
-import adapter.BaseListAdapter
+import AppHolder.BaseListAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -17,7 +17,7 @@ import com.dradenor.parent.R
 class OralWrongGroupAdapter(
     private val activity: OralWrongQuestionActivity,
     private val itemClickListener: ItemActionHandler
-) : BaseListAdapter(activity, R.layout.oral_list_item_wrong_question_group), AdapterView.OnItemClickListener {
+) : BaseListAdapter<Any?, BaseListAdapter.ItemHolder>(activity, R.layout.oral_list_item_wrong_question_group), AdapterView.OnItemClickListener {
 
     private var choiceMode = false
     var selectionListener: SelectionCountListener? = null
@@ -170,11 +170,12 @@ class OralWrongGroupAdapter(
         if (choiceMode) {
             // Every grid gets the same shared list, and each decides which of its own items are
             // marked.
-            adapter.setSelectedItems(selectedItems)
+            adapter.selectedItems = selectedItems
         }
-        adapter.setIsEditMode(choiceMode)
+        adapter.editMode = choiceMode
 
-        adapter.setItems(data.items)
+        adapter.items.clear()
+        adapter.items.addAll(data.items)
         adapter.notifyDataSetChanged()
     }
 
@@ -241,5 +242,8 @@ class OralWrongGroupAdapter(
     }
 
 
-    interface GroupAdapterCallback
+    /** Told the selected items each time the selection changes. */
+    interface GroupAdapterCallback {
+        fun onSelectionChanged(list: MutableList<WrongQuestionGroup.WrongQuestionItem>)
+    }
 }

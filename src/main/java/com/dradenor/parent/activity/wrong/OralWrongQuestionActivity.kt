@@ -170,7 +170,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
         pullView.setOnUpdateListener(PullUpdateListener(this, 5))
         val itemActionHandler = ItemActionHandler(this)
         this.adapter = OralWrongGroupAdapter(this, itemActionHandler)
-        this.adapter.setSelectionListener(SelectionCountListener(this))
+        this.adapter.selectionListener = SelectionCountListener(this)
         this.listView?.adapter = this.adapter
         // Start from the first page for the initial query.
         mPageOffset = 0

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.wrong
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class SelectionCountListener(private val activity: OralWrongQuestionActivity) : WrongQuestionAdapter.GroupAdapterCallback {
+class SelectionCountListener(private val activity: OralWrongQuestionActivity) : OralWrongGroupAdapter.GroupAdapterCallback {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -87,8 +87,8 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
                         }
                     } else {
                         val item = previewModel?.items?.get(currentIndex)
-                        item?.imageAnswerTid = intent.getStringExtra("tid")
-                        item?.imageAnswerJson = intent.getStringExtra("answerJson")
+                        item?.answerTid = intent.getStringExtra("tid")
+                        item?.answerJson = intent.getStringExtra("answerJson")
                         item?.imageAnswerBitmap = null
                         item?.imageInfoAnswer = null
                     }
@@ -119,7 +119,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
     fun attachBitmapToItem(bitmap: Bitmap, item: WrongBookFuseDetailModel) {
         item.imageAnswerBitmap = bitmap
         item.imageInfoAnswer = null
-        item.isImageAnswerBitmapAdd = false
+        item.imageAnswerBitmapAdd = false
         previewModel?.uploadSingleImagePreview(item, 200)
     }
     

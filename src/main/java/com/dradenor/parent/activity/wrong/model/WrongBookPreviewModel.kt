@@ -88,6 +88,12 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
         }
     }
 
+    /** Queues one item's image for upload (100 the question image, 200 the answer image) and starts the queue. */
+    fun uploadSingleImagePreview(item: WrongBookFuseDetailModel, uploadModel: Int) {
+        pendingUploads.add(WrongBookUploadModel(item, uploadModel))
+        uploadData()
+    }
+
     private fun uploadImage(uploadModel: WrongBookUploadModel) {
         val data = uploadModel.data
         if (PatchProxy.proxy(arrayOf(uploadModel), this, changeQuickRedirect, false, 27565, arrayOf(WrongBookUploadModel::class.java), Void.TYPE).isSupported) {
