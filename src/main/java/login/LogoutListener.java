@@ -39,7 +39,7 @@ public final class LogoutListener extends NetRequest.ResponseListener {
                 result = new EmptyHolder();
             }
 
-            this.listener.callback(((Object) result));
+            this.listener.callback(result);
         }
     }
 }

@@ -49,7 +49,7 @@ class UserInfoListener(val callback: NetRequest.ResponseListener<UserInfo>?) : N
                 if (newMode != 0) {
                     // Read before the write below, otherwise the transition check could never see
                     // the old value.
-                    var oldMode = HomeworkModeUtil.getMode()
+                    var oldMode = HomeworkModeUtil.getJzMode()
                     PreferenceHelper.putInt(CommonPreference.KEY_JZ_MODE, newMode)
                     // Only a change into mode 2 shows the toast and logs the event; a repeat
                     // response already in mode 2 stays silent.
@@ -70,7 +70,7 @@ class UserInfoListener(val callback: NetRequest.ResponseListener<UserInfo>?) : N
         if (currentActivity != null) {
             BindPhoneStrategy(currentActivity, true).checkPhoneBound(
                 currentActivity,
-                listener = PreviewImageFactory(3, callback, response))
+                prevDismissCallback = { PreviewImageFactory(3, callback, response).invoke() })
         } else {
             callback?.onResponse(response)
         }

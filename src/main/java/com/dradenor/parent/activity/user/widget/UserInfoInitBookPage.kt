@@ -48,16 +48,16 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
         const val RECSECOND = 1
     }
 
-    private val mTitle: TextView by lazyFindView(R.id.tv_title)
-    private val mSubTitle: TextView by lazyFindView(R.id.tv_sub_title)
-    private val mGrade: TextView by lazyFindView(R.id.tv_grade)
-    private val mMeIcon: RecyclingImageView by lazyFindView(R.id.iv_me_img)
-    private val mBookContainer: ConstraintLayout by lazyFindView(R.id.cl_book_container)
-    private val mBookList: RecyclerView by lazyFindView(R.id.rv_book_list)
-    private val mRecommendContainer: ConstraintLayout by lazyFindView(R.id.cl_recommended_book_container)
-    private val mRecommendList: RecyclerView by lazyFindView(R.id.rv_recommended_list)
-    private val mRecommendIcon: RecyclingImageView by lazyFindView(R.id.iv_recommend_img)
-    private val mSave: StateTextView by lazyFindView(R.id.tv_save)
+    private val mTitle: TextView by lazyFindView(R.id.tv_title, this)
+    private val mSubTitle: TextView by lazyFindView(R.id.tv_sub_title, this)
+    private val mGrade: TextView by lazyFindView(R.id.tv_grade, this)
+    private val mMeIcon: RecyclingImageView by lazyFindView(R.id.iv_me_img, this)
+    private val mBookContainer: ConstraintLayout by lazyFindView(R.id.cl_book_container, this)
+    private val mBookList: RecyclerView by lazyFindView(R.id.rv_book_list, this)
+    private val mRecommendContainer: ConstraintLayout by lazyFindView(R.id.cl_recommended_book_container, this)
+    private val mRecommendList: RecyclerView by lazyFindView(R.id.rv_recommended_list, this)
+    private val mRecommendIcon: RecyclingImageView by lazyFindView(R.id.iv_recommend_img, this)
+    private val mSave: StateTextView by lazyFindView(R.id.tv_save, this)
     private var mBooksAdapter: UserInfoInitBooksAdapter? = null
     private var mRecommendAdapter: UserInfoInitRecommendAdapter? = null
     private var handleUserInfo: HandleUserInfo? = null

@@ -64,6 +64,14 @@ public class SessionCheckPhoneStatus implements Serializable {
     //loginType 註解：int 
     public int loginType = 0;
 
+    /** The antispam check of the phone number: its kind and the page to open for it (CheckPhoneStatusListener). */
+    public Antispam antispam = new Antispam();
+
+    public static class Antispam implements Serializable {
+        public int spamType = 0;
+        public String spamUrl = "";
+    }
+
     /**
      * The constructor resets showEntry and loginType to 0.
      */
