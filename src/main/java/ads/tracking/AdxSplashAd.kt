@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.adx.report.EventLogUtils
-import app.adx.report.EventTracker
+import app.adx.report.track
 import app.init.ResizeCallbackHolder
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
@@ -17,6 +17,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.adx.AdxCacheUtils
 import com.dradenor.parent.adx.splash.ADXCacheItem
+import com.dradenor.parent.adx.splash.AdxUtils
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.utils.SchemeLauncher
 import com.dradenor.parent.utils.StatUtil
@@ -50,70 +51,74 @@ class AdxSplashAd : PrioritizedAdItem() {
 
     override fun load() {
         val id = UUID.randomUUID().toString()
-        val input = AdTracker.buildInput("800", id, id)
-        EventTracker.track("ADX_SPLASH_REQUEST", "id", "800")
+        val input = AdxUtils.createInput("800", id, id)
+        "ADX_SPLASH_REQUEST".track("id", "800")
         adHolder?.onStateChanged(0)
-        NetRequest.post(activity, input, { data: AdxAdExchange? ->
-            if (data != null && data.list.size > 0 && data.list[0].psid == "800") {
-                val item = data.list[0]
-                EventTracker.track("ADX_SPLASH_RETURN", "id", "800", "from", item.dspname, "havead", item.ishavead)
-                responseTime = System.currentTimeMillis()
-                // Network delay since load started, e.g. loadTime 1000 and response at 1450 gives
-                // 450 ms.
-                deliverTime = responseTime - loadTime
-                sdkSwitch = item.sdkswitch
-                if (item.ishavead == "1") {
-                    // Each third-party URL gets its __DELIVER_TIME__ placeholder replaced with
-                    // that delay.
-                    AdTracker.sendUrls(item.thirdadurl, "", null, "__DELIVER_TIME__", deliverTime.toString())
-                    // An expired load still reports delivery but does not prepare the fresh item
-                    // for display.
-                    if (!isExpired) {
-                        val newItem = ADXCacheItem(item)
-                        cacheItem = newItem
-                        prepare(newItem, true)
-                    }
-                    // Items from "bap" are also stored in the cache for a later launch.
-                    if ("bap" == item.dspname) {
-                        val list = listOf(ADXCacheItem(item))
-                        AdxCacheUtils.addToCache(list)
-                    }
-                    tracker?.run {
-                        // Only "IMP" responses build a new stat URL holder; other sources keep
-                        // whatever resizeCallback already holds.
-                        if ("IMP".equals(item.dspname, true)) {
-                            val holder = StatUtil.StatUrlBuilder(item.adurl)
-                            holder.setTagId(item.creativeid.toString())
-                            holder.setEntranceId("10004")
-                            holder.setRankId("1")
-                            holder.setProjectName(item.customerid.toString())
-                            // A lastFrom already present in the ad URL is kept; the default is
-                            // built from the creative id.
-                            if (!holder.hasLastFrom()) {
-                                holder.setLastFrom("in_JiaZhang_ShanPing_${item.creativeid}")
+        NetRequest.post(activity, input, object : NetRequest.ResponseListener<AdxAdExchange>() {
+            override fun onResponse(data: AdxAdExchange?) {
+                if (data != null && data.list.size > 0 && data.list[0].psid == "800") {
+                    val item = data.list[0]
+                    "ADX_SPLASH_RETURN".track("id", "800", "from", item.dspname, "havead", item.ishavead)
+                    responseTime = System.currentTimeMillis()
+                    // Network delay since load started, e.g. loadTime 1000 and response at 1450 gives
+                    // 450 ms.
+                    deliverTime = responseTime - loadTime
+                    sdkSwitch = item.sdkswitch
+                    if (item.ishavead == "1") {
+                        // Each third-party URL gets its __DELIVER_TIME__ placeholder replaced with
+                        // that delay.
+                        AdxUtils.sendPing(item.thirdadurl, "", null, "__DELIVER_TIME__", deliverTime.toString())
+                        // An expired load still reports delivery but does not prepare the fresh item
+                        // for display.
+                        if (!isExpired) {
+                            val newItem = ADXCacheItem(item)
+                            cacheItem = newItem
+                            prepare(newItem, true)
+                        }
+                        // Items from "bap" are also stored in the cache for a later launch.
+                        if ("bap" == item.dspname) {
+                            val list = listOf(ADXCacheItem(item))
+                            AdxCacheUtils.addToCache(list)
+                        }
+                        tracker?.run {
+                            // Only "IMP" responses build a new stat URL holder; other sources keep
+                            // whatever resizeCallback already holds.
+                            if ("IMP".equals(item.dspname, true)) {
+                                val holder = StatUtil.StatUrlBuilder(item.adurl)
+                                holder.setTagId(item.creativeid.toString())
+                                holder.setEntranceId("10004")
+                                holder.setRankId("1")
+                                holder.setProjectName(item.customerid.toString())
+                                // A lastFrom already present in the ad URL is kept; the default is
+                                // built from the creative id.
+                                if (!holder.hasLastFrom()) {
+                                    holder.setLastFrom("in_JiaZhang_ShanPing_${item.creativeid}")
+                                }
+                                resizeCallback = holder
                             }
-                            resizeCallback = holder
+                            resizeCallback?.let {
+                                EventLogUtils.logWithLastFrom("SPLASH_ADX_LOAD", it.lastFrom,
+                                    "flowPond", it.buildQuery())
+                            }
                         }
-                        resizeCallback?.let {
-                            EventLogUtils.logWithLastFrom("SPLASH_ADX_LOAD", it.lastFrom,
-                                "flowPond", it.buildQuery())
-                        }
+                    } else {
+                        // No ad counts as loaded, so show() will finish instead of displaying.
+                        isLoaded = true
+                        adHolder?.onStateChanged(1)
                     }
                 } else {
-                    // No ad counts as loaded, so show() will finish instead of displaying.
                     isLoaded = true
                     adHolder?.onStateChanged(1)
                 }
-            } else {
+                // Every success path sets isShown, the same as the error path below.
+                isShown = true
+            }
+        }, object : NetRequest.ErrorListener() {
+            override fun onErrorResponse(error: NetError?) {
+                isShown = true
                 isLoaded = true
                 adHolder?.onStateChanged(1)
             }
-            // Every success path sets isShown, the same as the error path below.
-            isShown = true
-        }, { _: NetError? ->
-            isShown = true
-            isLoaded = true
-            adHolder?.onStateChanged(1)
         })
     }
 
@@ -159,7 +164,7 @@ class AdxSplashAd : PrioritizedAdItem() {
                             // For non-deeplink open types, a present deeplink URL still has its
                             // failure URL reported before opening.
                             if (!TextUtils.isEmpty(item.deeplink?.deeplinkurl)) {
-                                AdTracker.track(item.deeplink?.evokefailurl)
+                                AdxUtils.sendPing(item.deeplink?.evokefailurl)
                             }
                         }
                         val params = linkedMapOf<String, Any>("isFromAdx" to true)
@@ -169,21 +174,21 @@ class AdxSplashAd : PrioritizedAdItem() {
                         if (opentype != 8) {
                             url = if (opentype != 9) {
                                 val fullUrl = resizeCallback?.getFullUrl()
-                                WebUrlUtil.addParam(fullUrl ?: url ?: "", "ZybShowShare", "1")
+                                WebUrlUtil.appendParam(fullUrl ?: url ?: "", "ZybShowShare", "1")
                             } else {
-                                WebUrlUtil.addParam(item.deeplink?.deeplinkurl ?: "", "handleScheme", item.handlescheme)
+                                WebUrlUtil.appendParam(item.deeplink?.deeplinkurl ?: "", "handleScheme", item.handlescheme)
                             }
                         }
                         val opened = SchemeLauncher.openUrl(activity, opentype, url, params)
                         // A type 9 deeplink that could not be launched reports its failure URL.
                         if (opentype == 9 && !opened) {
-                            AdTracker.track(item.deeplink.evokefailurl)
+                            AdxUtils.sendPing(item.deeplink.evokefailurl)
                         }
                     }
                 }
-                AdTracker.track(item?.thirdclickurl)
+                AdxUtils.sendPing(item?.thirdclickurl)
                 item?.run {
-                    EventTracker.track("ADX_SPLASH_CLICK", "id", psid, "from", dspname)
+                    "ADX_SPLASH_CLICK".track("id", psid, "from", dspname)
                     tracker?.resizeCallback?.let { cb ->
                         EventLogUtils.logWithLastFrom("SPLASH_ADX_CLICK", cb.lastFrom,
                             "flowPond", cb.buildQuery())
@@ -197,26 +202,26 @@ class AdxSplashAd : PrioritizedAdItem() {
         this.view?.run {
             val cached = cacheItem!!
             try {
-                val container = View.inflate(hostActivity, R.layout.ssdk_import_splash_with_ad, clickHandler.container)
-                adxItem = cached.data
-                showAdLabel = adxItem?.adtype == 1
+                val container = View.inflate(mHostActivity, R.layout.ssdk_import_splash_with_ad, clickHandler?.container)
+                listItem = cached.data
+                showAdLabel = listItem?.adtype == 1
                 container.findViewById<TextView>(2131296413).setOnClickListener { v -> clickInternal(v) }
                 val container1 = container.findViewById<RelativeLayout>(2131299284)
                 animView = container1.findViewById<ImageView>(R.id.canvasTextView)
-                val deeplink = adxItem?.deeplink
+                val deeplink = listItem?.deeplink
                 val deeplinkUrl = deeplink?.deeplinkurl
                 val hasDeeplink = !TextUtils.isEmpty(deeplinkUrl)
                 // A deeplink only counts if it resolves to an intent.
-                val intent = if (hasDeeplink) buildIntent(hostActivity, adxItem!!.deeplink.deeplinkurl) else null
+                val intent = if (hasDeeplink) buildIntent(mHostActivity, listItem!!.deeplink.deeplinkurl) else null
                 if (hasDeeplink && intent != null) {
-                    if (adxItem?.coverlayerswitch == 0) {
+                    if (listItem?.coverlayerswitch == 0) {
                         showSkipButton(container1, clickListener)
                     }
                     // Forcing open type 9 makes the click handler open the deeplink instead of the
                     // web URL.
-                    adxItem?.opentype = 9
+                    listItem?.opentype = 9
                 }
-                if (!TextUtils.isEmpty(adxItem?.adurl)) {
+                if (!TextUtils.isEmpty(listItem?.adurl)) {
                     showSkipButton(container1, clickListener)
                 }
                 adImage = container.findViewById<RecyclingImageView>(2131296412)
@@ -225,19 +230,19 @@ class AdxSplashAd : PrioritizedAdItem() {
                 // Without skip, a cached image file is used when present, otherwise the image URL
                 // is bound directly.
                 if (!canSkip) {
-                    val cacheFile = ADXCacheItem.getCacheFileForUrl(adxItem!!.img)
+                    val cacheFile = ADXCacheItem.getCacheFileForUrl(listItem!!.img)
                     if (cacheFile.exists()) {
                         loadBitmap(cacheFile.absolutePath)
                     } else {
-                        adImage?.bind(adxItem?.img, 0, 0, null, ImageBindCallback())
+                        adImage?.bind(listItem?.img, 0, 0, null, ImageBindCallback())
                     }
                 } else {
-                    AdxCacheUtils.loadCacheFile(cached, CacheDownloadCallback(this))
+                    AdxCacheUtils.cacheOps.loadCacheFile(cached, CacheDownloadCallback(this))
                 }
                 startCountdown()
                 // The image itself is clickable only when clickarea is 1; otherwise only the skip
                 // buttons carry the listener.
-                if (adxItem?.clickarea == 1) {
+                if (listItem?.clickarea == 1) {
                     adImage?.setOnClickListener(clickListener)
                 }
             } catch (ignored: Exception) {

@@ -110,9 +110,9 @@ class SplashAdController(
         return null
     }
 
-    fun showSkipButton(layout: RelativeLayout, listener: AdxSplashAd.AdxClickListener) {
+    fun showSkipButton(layout: RelativeLayout, listener: View.OnClickListener) {
         if (PatchProxy.proxy(arrayOf(layout, listener), this, changeQuickRedirect, false, 27878,
-                arrayOf(RelativeLayout::class.java, AdxSplashAd.AdxClickListener::class.java), Void.TYPE).isSupported
+                arrayOf<Class<*>>(RelativeLayout::class.java, View.OnClickListener::class.java), Void.TYPE).isSupported
         ) return
 
         layout.visibility = View.VISIBLE
@@ -125,6 +125,17 @@ class SplashAdController(
                 drawable.start()
             }
         }
+    }
+
+    /** The skip text was tapped: the countdown stops and the splash ends. */
+    fun clickInternal(view: View) {
+        countdownTask?.let { handler.removeCallbacks(it) }
+        closeListener?.let { SplashCallback.SplashFinisher.finish(it) }
+    }
+
+    /** The ad image fills its view, cropped to keep its proportions. */
+    fun updateSize() {
+        adImage?.scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
     fun loadBitmap(path: String?) {

@@ -51,7 +51,7 @@ open class SplashCallback {
         splashAd.tracker = tracker
         splashAd.loadTime = System.currentTimeMillis()
         ad = splashAd
-        val cached = AdxCacheUtils.findInUseCacheItem()
+        val cached = AdxCacheUtils.cacheOps.findInUseCacheItem()
         if (cached != null) {
             splashAd.cacheItem = cached
             splashAd.prepare(cached, true)
