@@ -43,7 +43,7 @@ class LpcUrlStateHandler(private val activity: ImpNaActivity) : (OrderSubmitStat
             }
             is OrderSubmitState.Error -> {
                 // Null error details are logged as an empty string.
-                val err = state.error?.errorInfo?.errorMessage ?: ""
+                val err = state.error?.getErrorCode()?.errorInfo ?: ""
                 Logger2.log(err)
             }
         }

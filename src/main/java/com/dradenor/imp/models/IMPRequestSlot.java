@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import prefs.StringChecks;
+import android.text.TextUtils;
 
 /**
  * Immutable-by-API request description; fields are set only by Builder.build and exposed through
@@ -278,7 +278,7 @@ public class IMPRequestSlot {
             if (proxyResult.isSupported) {
                 return (Builder) proxyResult.result;
             }
-            if (!StringChecks.isEmpty(posId)) {
+            if (!TextUtils.isEmpty(posId)) {
                 this.posIds.add(posId);
             }
             return this;

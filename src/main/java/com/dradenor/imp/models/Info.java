@@ -87,7 +87,7 @@ public class Info implements Serializable {
             }
             // Unlike the others, toString ends with a bare "?" since there are no query
             // parameters.
-            return FunctionItem.hostPrefix(__pid) + "/cube/api/native/payment/info?";
+            return FunctionItem.getPrefix(__pid) + "/cube/api/native/payment/info?";
         }
     }
 }

@@ -12,7 +12,7 @@ class ModuleManager {
     /**
      * 模块列表
      */
-    private val moduleList: ArrayList<IImpModule> = ArrayList<IImpModule>()
+    private val moduleList: ArrayList<ModuleDataListener> = ArrayList<ModuleDataListener>()
     /**
      * 包含年级的对话框布局
      */
@@ -107,7 +107,7 @@ class ModuleManager {
     /**
      * 添加模块
      */
-    fun addModule(module: IImpModule){
+    fun addModule(module: ModuleDataListener){
         moduleList.add(module)
     }
 

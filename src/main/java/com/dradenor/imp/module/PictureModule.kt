@@ -10,7 +10,7 @@ fun String.replaceUrl(moduleManager: ModuleManager): String {
     return try {
         var replaceUrl = this
         val mImgReplaceInfo = moduleManager.getImgReplaceInfo() ?: return this
-        val partMap = hashMapOf<String, String>(
+        val partMap = hashMapOf<String, String?>(
                 "{p1}" to mImgReplaceInfo.imgPre1,
                 "{p2}" to mImgReplaceInfo.imgPre2,
                 "{s1}" to mImgReplaceInfo.imgEnd1,

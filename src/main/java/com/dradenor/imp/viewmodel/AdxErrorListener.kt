@@ -16,7 +16,7 @@ internal class AdxErrorListener(private val model: ImpViewModel) : NetRequest.Er
      */
     private class ErrorStateUpdate(private val e: NetError?) : (ImpUiState) -> ImpUiState {
         override fun invoke(state: ImpUiState): ImpUiState {
-            return state.copy(adxState = AdxState.ResponseError(e))
+            return state.copy(adxAdExchangeStatus = AdxState.ResponseError(e))
         }
     }
 

@@ -15,7 +15,7 @@ sealed class AdxState {
 
     object Loading : AdxState()
 
-    data class SUC(val adx: AdxAdExchange2) : AdxState()
+    data class Success(val adx: AdxAdExchange2) : AdxState()
 
     /**
      * NoAdData and NoValidData keep the exchange response, so callers can still read it when no ad
@@ -30,5 +30,5 @@ sealed class AdxState {
     /**
      * 请求异常
      */
-    data class ResponseERR(val err: NetError?) : AdxState()
+    data class ResponseError(val err: NetError?) : AdxState()
 }

@@ -13,9 +13,9 @@ sealed class CheckOrderState {
     object Empty : CheckOrderState()
 
     /**
-     * SUC allows a null Checkorder, so success does not guarantee order data.
+     * Success allows a null Checkorder, so success does not guarantee order data.
      */
-    data class SUC(val data: Checkorder?) : CheckOrderState()
+    data class Success(val checkOrder: Checkorder?) : CheckOrderState()
 
-    data class ERR(val err: NetError?) : CheckOrderState()
+    data class Error(val error: NetError?) : CheckOrderState()
 }

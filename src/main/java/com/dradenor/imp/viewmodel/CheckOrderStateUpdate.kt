@@ -8,6 +8,6 @@ import com.dradenor.imp.models.Checkorder
 class CheckOrderStateUpdate(private val checkOrder: Checkorder?) :
     (ImpUiState) -> ImpUiState {
     override fun invoke(state: ImpUiState): ImpUiState {
-        return state.copy(checkOrderState = CheckOrderState.Success(checkOrder))
+        return state.copy(checkOrderStatus = CheckOrderState.Success(checkOrder))
     }
 }

@@ -8,6 +8,6 @@ import com.baidu.homework.common.net.NetError
 class ErrorStateUpdate(private val error: NetError?) :
     (ImpUiState) -> ImpUiState {
     override fun invoke(state: ImpUiState): ImpUiState {
-        return state.copy(checkOrderState = CheckOrderState.Error(error))
+        return state.copy(checkOrderStatus = CheckOrderState.Error(error))
     }
 }

@@ -6,6 +6,6 @@ package com.dradenor.imp.viewmodel
 object IdleStateUpdate :
     (ImpUiState) -> ImpUiState {
     override fun invoke(state: ImpUiState): ImpUiState {
-        return state.copy(adxState = AdxState.Loading)
+        return state.copy(adxAdExchangeStatus = AdxState.Loading)
     }
 }

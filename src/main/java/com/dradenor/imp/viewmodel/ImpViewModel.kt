@@ -5,11 +5,12 @@ import app.navigation.AppInfo
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.base.ui.mvi.BaseViewModel
+import com.dradenor.base.ui.mvi.IUiEffect
 import com.dradenor.imp.models.SubmitOrderExtraBean
 import com.dradenor.imp.models.Submitorder
 import kotlinx.coroutines.launch
 
-class ImpViewModel : BaseViewModel() {
+class ImpViewModel : BaseViewModel<ImpUiState, Nothing, IUiEffect>() {
 
     @JvmField
     val repository = ApiRequester()
@@ -76,7 +77,7 @@ class ImpViewModel : BaseViewModel() {
                             setState {
                                 // The extra bean travels with the failure so observers still know
                                 // the pay channel and present flag of this attempt.
-                                copy(submitOrderStatus = SubmitOrderResult.Failure(error, submitOrderExtraBean))
+                                copy(submitOrderStatus = SubmitOrderResult.Error(error, submitOrderExtraBean))
                             }
                         }
                     }

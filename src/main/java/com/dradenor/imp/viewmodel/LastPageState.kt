@@ -10,11 +10,11 @@ import com.dradenor.imp.models.LastPage
  */
 sealed class LastPageState {
     /**
-     * Singleton state, so every Empty compares equal and carries no data, unlike SUC and ERR.
+     * Singleton state, so every Empty compares equal and carries no data, unlike Success and Error.
      */
     object Empty : LastPageState()
 
-    data class SUC(val data: LastPage) : LastPageState()
+    data class Success(val lastPage: LastPage) : LastPageState()
 
-    data class ERR(val errStr: String) : LastPageState()
+    data class Error(val errStr: String) : LastPageState()
 }

@@ -10,7 +10,7 @@ internal class LastPageSuccessStateReducer(
 ) : (ImpUiState) -> ImpUiState {
     override fun invoke(p1: ImpUiState): ImpUiState {
         return p1.copy(
-            lastPage = LastPageState.Success(page)
+            lastPcContent = LastPageState.Success(page)
         )
     }
 }

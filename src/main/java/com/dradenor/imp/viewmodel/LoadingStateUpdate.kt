@@ -5,6 +5,6 @@ package com.dradenor.imp.viewmodel
  */
 object LoadingStateUpdate : (ImpUiState) -> ImpUiState {
     override fun invoke(state: ImpUiState): ImpUiState {
-        return state.copy(adxState = AdxState.Empty)
+        return state.copy(adxAdExchangeStatus = AdxState.Empty)
     }
 }

@@ -35,7 +35,7 @@ class LpcUrlRequestCoroutine(
         val errCallback = LpcUrlErrorCallback(model)
 
 
-        model.mRepository.request(
+        model.repository.request(
             input,
             responseListener = responseCallback,
             errListener = errCallback
@@ -51,7 +51,7 @@ class LpcUrlRequestCoroutine(
 
             // The reducer also gets the extra bean, so the submit state can carry the order
             // context alongside a response that may be null.
-            model.updateState(SubmitOrderStateReducer(response, bean))
+            model.setState(SubmitOrderStateReducer(response, bean))
 
         }
     }
@@ -61,7 +61,7 @@ class LpcUrlRequestCoroutine(
 
         override fun onErrorResponse(error: NetError?) {
 
-            model.updateState(LpcUrlErrorStateUpdater(error))
+            model.setState(LpcUrlErrorStateUpdater(error))
         }
 
         /**
@@ -72,7 +72,7 @@ class LpcUrlRequestCoroutine(
             Function1<ImpUiState, ImpUiState> {
             override fun invoke(preState: ImpUiState): ImpUiState {
                 return preState.copy(
-                    submitState = OrderSubmitState.Error(error)
+                    lpcUrlStatus = OrderSubmitState.Error(error)
                 )
             }
         }

@@ -10,9 +10,9 @@ import com.dradenor.imp.models.NativeData
  */
 sealed class NativeDataState {
     /**
-     * Only Empty and SUC exist, so this state has no error case to handle.
+     * Only Empty and Success exist, so this state has no error case to handle.
      */
     object Empty : NativeDataState()
 
-    data class SUC(val data: NativeData) : NativeDataState()
+    data class Success(val nativeData: NativeData) : NativeDataState()
 }

@@ -8,6 +8,6 @@ import com.dradenor.imp.models.NativeData
 class NativeDataStateUpdate(private val nativeData: NativeData) :
     (ImpUiState) -> ImpUiState {
     override fun invoke(state: ImpUiState): ImpUiState {
-        return state.copy(nativeDataState = NativeDataState.Success(nativeData))
+        return state.copy(configStatus = NativeDataState.Success(nativeData))
     }
 }

@@ -17,7 +17,7 @@ sealed class OrderSubmitState {
      * Success may carry a null Lpcurl, but the submit extras are always present and must be
      * checked separately.
      */
-    data class SUC(val data: Lpcurl?, val submitOrderExtraBean: SubmitOrderExtraBean) : OrderSubmitState()
+    data class Success(val lpcurl: Lpcurl?, val orderExtra: SubmitOrderExtraBean) : OrderSubmitState()
 
-    data class ERR(val err: NetError?) : OrderSubmitState()
+    data class Error(val error: NetError?) : OrderSubmitState()
 }

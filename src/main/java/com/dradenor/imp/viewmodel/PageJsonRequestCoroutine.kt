@@ -24,8 +24,8 @@ class PageJsonRequestCoroutine(
         val errCallback = PageJsonErrorCallback(model)
 
 
-        // Both listeners only pass a state function to updateState; neither touches other fields.
-        model.mRepository.request(
+        // Both listeners only pass a state function to setState; neither touches other fields.
+        model.repository.request(
             input,
             responseListener = responseCallback,
             errListener = errCallback
@@ -41,14 +41,14 @@ class PageJsonRequestCoroutine(
         NetRequest.ResponseListener<PageJson>() {
 
         override fun onResponse(response: PageJson?) {
-            model.updateState(PageJsonStateUpdater(response))
+            model.setState(PageJsonStateUpdater(response))
         }
     }
 
     class PageJsonErrorCallback(private val model: ImpViewModel) :
         NetRequest.ErrorListener() {
         override fun onErrorResponse(error: NetError?) {
-            model.updateState(PageJsonErrorStateUpdater(error))
+            model.setState(PageJsonErrorStateUpdater(error))
 
         }
 
@@ -59,7 +59,7 @@ class PageJsonRequestCoroutine(
             Function1<ImpUiState, ImpUiState> {
             override fun invoke(preState: ImpUiState): ImpUiState {
                 return preState.copy(
-                    pageState = PageResult.Error(error)
+                    pageJsonStatus = PageResult.Error(error)
                 )
             }
         }

@@ -9,7 +9,7 @@ class PageJsonStateUpdater(private val response: PageJson?) :
     Function1<ImpUiState, ImpUiState> {
     override fun invoke(preState: ImpUiState): ImpUiState {
         return preState.copy(
-            pageState = PageResult.Success(response)
+            pageJsonStatus = PageResult.Success(response)
         )
     }
 

@@ -19,7 +19,7 @@ class PageResultErrorCallback(private val viewModel: ImpViewModel) : NetRequest.
          * Only payState changes; every other field of the state is kept by copy.
          */
         override fun invoke(viewState: ImpUiState): ImpUiState {
-            return viewState.copy(payState = PayState.Error(response))
+            return viewState.copy(netPayResultStatus = PayState.Error(response))
         }
 
     }

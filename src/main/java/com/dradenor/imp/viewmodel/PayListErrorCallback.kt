@@ -20,7 +20,7 @@ class PayListErrorCallback(private val viewModel: ImpViewModel) : NetRequest.Err
     object PayListErrorStateUpdate : (ImpUiState) -> ImpUiState {
 
         override fun invoke(viewState: ImpUiState): ImpUiState {
-            return viewState.copy(payListInfoResult = InfoResult.Empty)
+            return viewState.copy(payListStatus = InfoResult.Empty)
         }
     }
 }

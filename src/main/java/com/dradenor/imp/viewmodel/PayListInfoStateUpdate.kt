@@ -8,6 +8,6 @@ import com.dradenor.imp.models.Info
 class PayListInfoStateUpdate(private val info: Info) : (ImpUiState) -> ImpUiState {
 
     override fun invoke(viewState: ImpUiState): ImpUiState {
-        return viewState.copy(payListInfoResult = InfoResult.Success(info))
+        return viewState.copy(payListStatus = InfoResult.Success(info))
     }
 }

@@ -13,7 +13,7 @@ class PayResultStateUpdater(
     Function1<ImpUiState, ImpUiState> {
     override fun invoke(preState: ImpUiState): ImpUiState {
         return preState.copy(
-            payState = PayState.Success(response, submitOrderExtraBean)
+            netPayResultStatus = PayState.Success(response, submitOrderExtraBean)
         )
     }
 

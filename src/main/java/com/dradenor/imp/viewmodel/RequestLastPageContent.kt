@@ -45,7 +45,7 @@ internal class LastPageErrorStateReducer(
 ) : (ImpUiState) -> ImpUiState {
     override fun invoke(p1: ImpUiState): ImpUiState {
         return p1.copy(
-            lastPage = LastPageState.Error(error.toString())
+            lastPcContent = LastPageState.Error(error.toString())
         )
     }
 }

@@ -8,6 +8,6 @@ import com.dradenor.imp.models.AdxAdExchange2
 class SetAdExchangeSuccessState(private val adExchange: AdxAdExchange2) :
     (ImpUiState) -> ImpUiState {
     override fun invoke(state: ImpUiState): ImpUiState {
-        return state.copy(adxState = AdxState.NoAdData(adExchange))
+        return state.copy(adxAdExchangeStatus = AdxState.NoAdData(adExchange))
     }
 }

@@ -13,6 +13,6 @@ class SubmitOrderStateUpdate(
     (ImpUiState) -> ImpUiState {
 
     override fun invoke(viewState: ImpUiState): ImpUiState {
-        return viewState.copy(submitOrderResult = SubmitOrderResult.Success(submitorder, submitOrderExtraBean))
+        return viewState.copy(submitOrderStatus = SubmitOrderResult.Success(submitorder, submitOrderExtraBean))
     }
 }

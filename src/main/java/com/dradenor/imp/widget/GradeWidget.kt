@@ -22,7 +22,7 @@ import com.dradenor.imp.module.action.ImpModuleActionManager
 import com.dradenor.imp.widget.view.RoundRectDrawable
 import app.util.StyleLayoutHelper
 import kotlin.jvm.functions.Function0
-import yp.Logger2
+import util.Logger2
 import yp.dpToPx
 import yp.hide
 import yp.scaledSize

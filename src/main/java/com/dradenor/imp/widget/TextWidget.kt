@@ -12,7 +12,7 @@ import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.NativeData
 import com.dradenor.imp.module.ModuleDataListener
 import com.dradenor.imp.module.action.ImpModuleActionManager
-import common.Logger2
+import util.Logger2
 import app.util.StyleLayoutHelper
 import app.util.ThrottledClickListener
 

@@ -3,7 +3,7 @@ package com.dradenor.imp.module.action
 import android.app.Dialog
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
-import logging.Logger2
+import util.Logger2
 import app.util.PayFlowPondHelper
 
 class ImpModuleActionManager {
@@ -80,7 +80,7 @@ class ImpModuleActionManager {
         // The report carries the uid without its gradeId suffix.
         if (!haveFound) {
             //未回调相关事件
-            PayFlowPondHelper.instance.reportEvent("HTI_018", null, "componentId", stripGradeId(uid))
+            PayFlowPondHelper.reportEvent("HTI_018", null, "componentId", stripGradeId(uid))
         }
 
         // Removal happens after all matching callbacks have run.
@@ -106,7 +106,7 @@ class ImpModuleActionManager {
                     if (it?.dialogType == 1L) {
                         dialog.show()
                         //托底弹窗上报
-                        PayFlowPondHelper.instance.reportEvent(
+                        PayFlowPondHelper.reportEvent(
                             "HTI_017", mKeyInfo,
                             "componentName", component.componentName,
                             "componentId", component.uid ?: ""
@@ -122,7 +122,7 @@ class ImpModuleActionManager {
                 addAction(ModuleAction("ACTIVITY_BACK_PRESS") {
                     dialog.show()
                     //托底弹窗上报
-                    PayFlowPondHelper.instance.reportEvent(
+                    PayFlowPondHelper.reportEvent(
                         "HTI_017", mKeyInfo,
                         "componentName", component.componentName,
                         "componentId", component.uid ?: ""

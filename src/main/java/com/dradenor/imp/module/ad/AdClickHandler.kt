@@ -9,7 +9,7 @@ class AdClickHandler(private val dialogUtil: SheetDialogFactory) : AdMarker {
      */
     override fun handleAdClick(url: String, dismiss: Boolean) {
         if (dismiss) {
-            dialogUtil.dismissDialog()
+            dialogUtil.dismissSheet()
         }
     }
 }

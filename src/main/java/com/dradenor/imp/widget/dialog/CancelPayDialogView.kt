@@ -25,7 +25,7 @@ import app.util.CountdownState
 import decoder.ErrorCorrectionLevel
 import qrcode.QrCodeEncoder
 import stat.Analytics
-import utils.Logger2
+import util.Logger2
 import utils.dp
 import utils.gone
 import utils.visible

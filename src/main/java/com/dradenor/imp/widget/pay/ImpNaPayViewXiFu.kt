@@ -241,7 +241,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
                     // The load event is only reported while the custom style is active and this
                     // view is visible, so loads for hidden or replaced styles are not counted.
                     if (curBtnStyle == 3 && this@ImpNaPayViewXiFu.isVisible) {
-                        PayFlowPondHelper.instance.reportEvent(
+                        PayFlowPondHelper.reportEvent(
                             "HTI_028",
                             mKeyInfo,
                             "skuId",
@@ -306,14 +306,14 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
                 val uid = moduleManager.gradeDialogUid
                 Logger.d("gradeDialogUid: $uid")
                 actionManager.invokeAction(uid, actionParam = ExtraActionParam(2, 1L, null))
-                PayFlowPondHelper.instance.reportEvent(
+                PayFlowPondHelper.reportEvent(
                     "HTI_018",
                     keyInfo,
                     "componentName",
                     "GH"
                 )
             }
-            PayFlowPondHelper.instance.reportEvent(
+            PayFlowPondHelper.reportEvent(
                 "HTI_017",
                 keyInfo,
                 "componentName",
@@ -433,7 +433,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         if (!isInit) {
             ToastUtil.showToast("支付方式未加载")
             val skuId = mKeyInfo?.skuId?.toString() ?: ""
-            PayFlowPondHelper.instance.reportEvent(
+            PayFlowPondHelper.reportEvent(
                 "HTI_034",
                 mKeyInfo,
                 "skuId",
@@ -574,7 +574,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         if (!isInit) {
             ToastUtil.showToast("支付方式未加载")
             val skuId = mKeyInfo?.skuId?.toString() ?: ""
-            PayFlowPondHelper.instance.reportEvent(
+            PayFlowPondHelper.reportEvent(
                 "HTI_034",
                 mKeyInfo,
                 "skuId",

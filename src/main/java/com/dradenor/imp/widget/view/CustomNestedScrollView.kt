@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import app.util.PayFlowPondHelper
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.models.WidgetInfo
-import logging.Logger2
+import util.Logger2
 import java.util.Locale
 import kotlin.math.abs
 
@@ -66,7 +66,7 @@ class CustomNestedScrollView @JvmOverloads constructor(
                     // keeps a dot as the decimal separator.
                     val positionPercent =
                         String.format(Locale.CHINA, "%.2f", scrollDistance.toFloat() / mScreenHeight)
-                    PayFlowPondHelper.instance.reportEvent(
+                    PayFlowPondHelper.reportEvent(
                         "HTI_016",
                         mKeyInfo,
                         "position",
