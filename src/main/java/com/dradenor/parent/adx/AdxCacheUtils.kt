@@ -254,7 +254,7 @@ class AdxCacheUtils {
                     // ignored, so the callback is never called in that case.
                     NetRequest.getDownloadManager().download(
                         cacheFile!!.absolutePath,
-                        item.getCacheFileUrl()[0],
+                        item.cacheFileUrl[0],
                         callback
                     )
                 } catch (ignore: Throwable) {
