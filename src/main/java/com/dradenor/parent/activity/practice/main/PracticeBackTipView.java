@@ -51,19 +51,19 @@ public final class PracticeBackTipView extends FrameLayout {
     }
 
     private final TextView getExit() {
-        return (TextView) this.exit$delegate.a();
+        return (TextView) this.exit$delegate.getValue();
     }
 
     private final TextView getStay() {
-        return (TextView) this.stay$delegate.a();
+        return (TextView) this.stay$delegate.getValue();
     }
 
     private final ImageView getTitleImageView() {
-        return (ImageView) this.titleImageView$delegate.a();
+        return (ImageView) this.titleImageView$delegate.getValue();
     }
 
     private final TextView getTitleTextView() {
-        return (TextView) this.titleTextView$delegate.a();
+        return (TextView) this.titleTextView$delegate.getValue();
     }
 
     public final ClickListener getMClickListener() {

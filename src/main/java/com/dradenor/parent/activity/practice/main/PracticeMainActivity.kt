@@ -347,7 +347,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         }
     }
 
-    protected override fun onPause() {
+    override fun onPause() {
         super.onPause()
         if (mQuestionsController == null || mQuestionsController!!.isAllQuestionAnswer) {
             if (mShushiController != null) {
@@ -733,7 +733,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
 
     // 显示数式
     private fun showShuShiEnterAnim() {
-        mHandWriteView?.showEnterShushi(PracticeMainActivityShowShuShiEnterAnimClosure(this))
+        mHandWriteView?.showEnterShushi(PracticeMainActivityShowShuShiEnterAnimClosure<Int>(this))
     }
 
     private fun showShuShi(showAnim: Boolean) {
