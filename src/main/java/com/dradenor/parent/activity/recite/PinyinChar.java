@@ -170,11 +170,11 @@ public final class PinyinChar extends LinearLayout {
     }
 
     private final TextView getPinyin() {
-        return (TextView) this.pinyin.a();
+        return (TextView) this.pinyin.getValue();
     }
 
     private final TextView getHz() {
-        return (TextView) this.hz.a();
+        return (TextView) this.hz.getValue();
     }
 
     public static final class Companion {
