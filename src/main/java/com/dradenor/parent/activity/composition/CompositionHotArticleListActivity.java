@@ -233,6 +233,6 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
     }
 
     private final XListPullView getMListPullView() {
-        return (XListPullView) this.mListPullView$delegate.a();
+        return (XListPullView) this.mListPullView$delegate.getValue();
     }
 }

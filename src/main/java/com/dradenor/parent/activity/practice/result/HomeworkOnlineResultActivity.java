@@ -65,23 +65,23 @@ public final class HomeworkOnlineResultActivity extends BaseActivity implements 
     private int mBizRole;
 
     private final SecureLottieAnimationView getMAvShare() {
-        return (SecureLottieAnimationView) this.mAvShare$delegate.a();
+        return (SecureLottieAnimationView) this.mAvShare$delegate.getValue();
     }
 
     private final SecureImageView getMBack() {
-        return (SecureImageView) this.mBack$delegate.a();
+        return (SecureImageView) this.mBack$delegate.getValue();
     }
 
     private final ConstraintLayout getMClLayout() {
-        return (ConstraintLayout) this.mClLayout$delegate.a();
+        return (ConstraintLayout) this.mClLayout$delegate.getValue();
     }
 
     private final TextView getMPageIndex() {
-        return (TextView) this.mPageIndex$delegate.a();
+        return (TextView) this.mPageIndex$delegate.getValue();
     }
 
     private final SideViewPager getMViewPager() {
-        return (SideViewPager) this.mViewPager$delegate.a();
+        return (SideViewPager) this.mViewPager$delegate.getValue();
     }
 
     public final void initCommentView(int position) {
