@@ -17,7 +17,7 @@ class WrongBookPreviewClickListener(private val item: WrongBookFuseDetailModel, 
         if (PatchProxy.proxy(arrayOf(item, holder, adapter, position, v), null, WrongBookAddPreviewAdapter.changeQuickRedirect, true, 27300, arrayOf(WrongBookFuseDetailModel::class.java, WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder::class.java, WrongBookAddPreviewAdapter::class.java, Int::class.javaPrimitiveType, View::class.java), Void.TYPE).isSupported) return
         val expItem: FuseResult.ExpAreasItem? = item.expItem
         // Flips the item's selection. This throws if expItem or its flag is null.
-        expItem?.isSelected = !item.expItem?.isSelected!!
+        expItem?.selected = !item.expItem?.selected!!
         holder.bindItem(item)
         val activity = adapter.activity
         // The count is updated only when the activity's PatchProxy check does not take over.

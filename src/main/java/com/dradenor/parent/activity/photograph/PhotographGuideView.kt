@@ -17,10 +17,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import anim.AnimComposition
-import base.AppContext
+import app.AppContextHolder as AppContext
 import com.dradenor.parent.R
 import com.dradenor.parent.widget.SecureLottieAnimationView
-import display.DisplayUtils
+import com.baidu.homework.common.ui.util.DensityUtils as DisplayUtils
 import stat.AdSSPLogUtils
 import ui.ViewSetup
 

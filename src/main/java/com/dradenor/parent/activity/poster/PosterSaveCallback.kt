@@ -12,7 +12,7 @@ class PosterSaveCallback(private val activity: PosterActivity) : ShareHelper.Pla
 
     override fun onComplete() {
         // Records the share under the QZone dialog id, the same id the share dialog uses.
-        activity.sharePoster(R.id.dialog_share_qzone)
+        activity.sharePosterWithChannel(R.id.dialog_share_qzone)
         ToastUtils.showToast(activity.resources.getString(R.string.share_success_title_toast))
     }
 

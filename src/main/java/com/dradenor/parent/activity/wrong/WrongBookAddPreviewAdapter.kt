@@ -285,7 +285,7 @@ class WrongBookAddPreviewAdapter(
             if (PatchProxy.proxy(arrayOf(model), this, changeQuickRedirect, false, 27321, arrayOf(WrongBookFuseDetailModel::class.java), Void.TYPE).isSupported) {
                 return
             }
-            if (model.expItem!!.isSelected) {
+            if (model.expItem!!.selected) {
                 card.setBackgroundResource(R.drawable.bg_answer_item_selected)
             } else {
                 card.setBackgroundResource(R.drawable.bg_fuse_result_section_card)

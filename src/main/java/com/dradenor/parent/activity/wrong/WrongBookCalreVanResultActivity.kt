@@ -299,7 +299,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                 var fuseCount = 0
                 if (detailList != null) {
                     for (detail in detailList) {
-                        if (detail.expItem?.isSelected == true) {
+                        if (detail.expItem?.selected == true) {
                             preview.add(detail)
                             // expType 1999 marks areas added by a manual crop (see onPostExecute);
                             // they are counted separately for the log.

@@ -26,7 +26,7 @@ class PhotographRepository {
      * One client instance is shared by every fetch in this repository; each suspend fetch returns
      * a Result rather than a listener callback.
      */
-    private val api: ApiClient = ApiClient()
+    val api: ApiClient = ApiClient()
 
     /**
      * 获取banner信息

@@ -19,7 +19,7 @@ class ImpBannerLoader(private val viewModel: PhotographViewModel) {
         }
 
         // 请求广告数据
-        viewModel.photographRepository.startRequest(
+        viewModel.repository.startRequest(
             ImpBannerResponseListener(viewModel),
             ImpBannerErrorListener(viewModel),
         )

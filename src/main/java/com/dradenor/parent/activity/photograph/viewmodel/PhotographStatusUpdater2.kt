@@ -18,7 +18,7 @@ internal class PhotographStatusUpdater2(val `$identifier`: Int) : (Any?) -> Any 
                     status.component2(),
                     status.component3(),
                     status.component4(),
-                    PhotographViewModel.SyncExerciseStatus(0),
+                    PhotographViewModel.SyncExerciseStatus(false),
                     status.component6(),
                     status.component7(),
                     status.component8(),

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.wrong.model
 
 import android.graphics.Bitmap
-import com.dradenor.parent.activity.search.fuse.ExpAreasItem
+import com.dradenor.parent.activity.search.fuse.FuseResult.ExpAreasItem
 import java.io.Serializable
 
 /**

@@ -40,9 +40,10 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
     val pendingUploads = ArrayList<WrongBookUploadModel>()
     var isDirty = false
     /**
-     * Not read by the code in this class.
+     * How many questions are picked; the result and preview pages count it up and down as they
+     * pick, and compare it with the number of questions to show "all picked".
      */
-    private var uploadIndex: Int? = 0
+    var pageIndex: Int? = 0
     private var finished = false
 
     init {
@@ -201,7 +202,7 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
         items.forEach {
             // Only selected items with an uploaded question image are sent; a null expItem throws
             // here because of the !! check.
-            if (it.expItem?.isSelected!! && it.imageInfo != null) {
+            if (it.expItem?.selected!! && it.imageInfo != null) {
                 val question = JSONObject()
                 question.put("sid", it.sid)
                 // Falls back to the first recognised tid when no answer tid is set.

@@ -9,7 +9,7 @@ class WrongBookPreviewModelUploadAnswerImageRequestClosure(
 ) : Net.SuccessListener<Uploadimage>() {
 
     override fun onResponse(response: Uploadimage?) {
-        // A null response leaves the state unchanged and the item stays in mUploadData, so
+        // A null response leaves the state unchanged and the item stays in pendingUploads, so
         // uploadData is not called again.
         if (response != null) {
             uploadModel.data?.imageInfoAnswer = ImageInfo(response.url, response.width, response.height)
@@ -17,7 +17,7 @@ class WrongBookPreviewModelUploadAnswerImageRequestClosure(
             uploadModel.uploadState = 2
             // The item is removed before uploadData runs, so the next pass does not pick it up
             // again.
-            previewModel.mUploadData.remove(uploadModel)
+            previewModel.pendingUploads.remove(uploadModel)
             previewModel.uploadData()
         }
     }

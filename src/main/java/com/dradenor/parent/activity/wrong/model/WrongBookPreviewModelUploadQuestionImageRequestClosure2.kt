@@ -11,7 +11,7 @@ class WrongBookPreviewModelUploadQuestionImageRequestClosure2(
     override fun onErrorResponse(netError: NetError) {
         // 3: upload failed
         uploadModel.uploadState = 3
-        previewModel.mUploadData.remove(uploadModel)
+        previewModel.pendingUploads.remove(uploadModel)
         previewModel.uploadData()
     }
 }
