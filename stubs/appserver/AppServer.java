@@ -1,3 +1,4 @@
+// Stand-in for the app's own API server (not rebuilt): answers each path from the run's reply files; see the class comment.
 package appserver;
 
 import android.content.Context;
