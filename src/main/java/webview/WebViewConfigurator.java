@@ -23,7 +23,7 @@ import com.syronix.widget.CacheHybridWebView;
 import settings.DebugSettings;
 import app.uri.HybridParams;
 import app.prefs.StatusBarUtils;
-import cache.WebCache;
+import com.syronix.cache.strategy.CacheStrategy;
 import hybrid.HybridActionSwitch;
 import page.PageStatusListener;
 import device.DeviceUtils2;
@@ -117,7 +117,7 @@ public class WebViewConfigurator<M extends HybridParams>
                     cacheHybridWebView.setOnLongClickListener(new LongPressBlocker());
                 }
                 if (params.useWideViewPort) {
-                    cacheHybridWebView.getSettings().enableWideViewPort();
+                    cacheHybridWebView.getSettings().setUseWideViewPort();
                     cacheHybridWebView.getSettings().setLoadWithOverviewMode(true);
                 }
                 if (params.blockImage) {
@@ -128,7 +128,7 @@ public class WebViewConfigurator<M extends HybridParams>
                     int cacheStrategy = params.cacheStrategy;
                     // Strategy 1 forces the cache and 2 disables it, while any other value uses
                     // the normal cache.
-                    cacheHybridWebView.setCacheStrategy(cacheStrategy == 1 ? WebCache.CacheStrategy.FORCE : cacheStrategy == 2 ? WebCache.CacheStrategy.NO_CACHE : WebCache.CacheStrategy.NORMAL);
+                    cacheHybridWebView.setCacheStrategy(cacheStrategy == 1 ? CacheStrategy.FORCE : cacheStrategy == 2 ? CacheStrategy.NO_CACHE : CacheStrategy.NORMAL);
                 }
                 // Stored debugging flag, falling back to the flag's default value
                 CommonFlag debugFlag = CommonFlag.HYBRID_USE_DEBUGGING_ENABLED;
@@ -182,28 +182,28 @@ public class WebViewConfigurator<M extends HybridParams>
             WebViewSettings webViewSettings = zybWebView.getSettings();
             webViewSettings.setLoadWithOverviewMode(false);
             // A null underlying settings object makes each step below do nothing.
-            if (webViewSettings.webSettings != null) {
-                webViewSettings.webSettings.setSaveFormData(true);
+            if (webViewSettings.settings != null) {
+                webViewSettings.settings.setSaveFormData(true);
             }
             // The byte argument mirrors the boolean that the patched setter receives, with 0 as
             // false and 1 as true.
             if (!PatchProxy.proxy(new Object[]{new Byte((byte) 0)}, webViewSettings, WebViewSettings.changeQuickRedirect, false, 6934,
                     new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                WebSettings webSettings = webViewSettings.webSettings;
+                WebSettings webSettings = webViewSettings.settings;
                 if (webSettings != null) {
                     webSettings.setSupportZoom(false);
                 }
             }
             if (!PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, webViewSettings, WebViewSettings.changeQuickRedirect, false, 6940,
                     new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                WebSettings webSettings = webViewSettings.webSettings;
+                WebSettings webSettings = webViewSettings.settings;
                 if (webSettings != null) {
                     webSettings.setBuiltInZoomControls(true);
                 }
             }
             if (!PatchProxy.proxy(new Object[]{new Byte((byte) 0)}, webViewSettings, WebViewSettings.changeQuickRedirect, false, 6942,
                     new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                WebSettings webSettings = webViewSettings.webSettings;
+                WebSettings webSettings = webViewSettings.settings;
                 if (webSettings != null) {
                     webSettings.setDisplayZoomControls(false);
                 }
@@ -214,7 +214,7 @@ public class WebViewConfigurator<M extends HybridParams>
             WebViewSettings.ColumnMode columnMode = WebViewSettings.ColumnMode.NARROW_COLUMNS;
             if (!PatchProxy.proxy(new Object[]{columnMode}, webViewSettings, WebViewSettings.changeQuickRedirect, false, 6956,
                     new Class[]{WebViewSettings.ColumnMode.class}, Void.TYPE).isSupported) {
-                WebSettings webSettings = webViewSettings.webSettings;
+                WebSettings webSettings = webViewSettings.settings;
                 if (webSettings != null) {
                     webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.valueOf(columnMode.name()));
                 }
@@ -226,7 +226,7 @@ public class WebViewConfigurator<M extends HybridParams>
             synchronized (webViewSettings) {
                 if (!PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, webViewSettings, WebViewSettings.changeQuickRedirect, false, 6995,
                         new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                    WebSettings webSettings = webViewSettings.webSettings;
+                    WebSettings webSettings = webViewSettings.settings;
                     if (webSettings != null) {
                         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
                     }
@@ -234,7 +234,7 @@ public class WebViewConfigurator<M extends HybridParams>
             }
             if (!PatchProxy.proxy(new Object[]{"utf-8"}, webViewSettings, WebViewSettings.changeQuickRedirect, false, 6997,
                     new Class[]{String.class}, Void.TYPE).isSupported) {
-                WebSettings webSettings = webViewSettings.webSettings;
+                WebSettings webSettings = webViewSettings.settings;
                 if (webSettings != null) {
                     webSettings.setDefaultTextEncodingName("utf-8");
                 }

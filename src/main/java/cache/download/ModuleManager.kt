@@ -36,7 +36,7 @@ class ModuleManager {
     val executor = Environments.newExecutor("RouterCon")
 
     @Volatile
-    private var updateTask: SyncTask? = null
+    var updateTask: SyncTask? = null
     @Volatile
     @JvmField
     var config: ZPMBean? = null
@@ -123,7 +123,7 @@ class ModuleManager {
      *
      * @return UpdateModuleBean列表
      */
-    private val updateModules: ArrayList<UpdateModuleBean>
+    val updateModules: ArrayList<UpdateModuleBean>
         get() {
             val modules =
                 ArrayList<UpdateModuleBean>()
@@ -226,7 +226,7 @@ class ModuleManager {
             return if (moduleProvider != null) moduleProvider!!.moduleInfos else ArrayList()
         }
 
-    private val moduleNames: ArrayList<String>
+    val moduleNames: ArrayList<String>
         get() {
             val names =
                 ArrayList<String>()

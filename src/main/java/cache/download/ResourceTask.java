@@ -1,6 +1,5 @@
 package cache.download;
 
-import com.google.android.exoplayer2.a0_2;
 import com.meituan.robust.PatchProxy;
 import com.syronix.zpm.bean.Record;
 import com.syronix.zpm.bean.ZPMBean;
@@ -89,7 +88,7 @@ public final class ResourceTask implements Runnable {
                 CronetEngine engine = CronetEngineHolder.instance.engine;
                 // With no engine, nothing is resolved and the callback is never invoked.
                 if (engine != null) {
-                    CronetEngine.DnsResolver resolver = engine.newDnsResolver(host, new a0_2(callback, 7), captureTask);
+                    CronetEngine.DnsResolver resolver = engine.newDnsResolver(host, callback, captureTask);
                     resolver.setSkipZybDnsRules(true);
                     resolver.resolveIPv4();
                 }

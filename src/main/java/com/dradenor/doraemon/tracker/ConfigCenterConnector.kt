@@ -3,11 +3,9 @@ package com.dradenor.doraemon.tracker
 import android.os.Build
 import com.baidu.homework.common.net.NetRequest
 import com.meituan.robust.ChangeQuickRedirect
-import com.dradenor.parent.activity.debug.DebugActivity
 import model.ConnectResponse
 import app.stats2.Analytics
 import app.stats2.ErrorForwarder
-import app.stats2.StatResponseCallback
 
 /**
  * Shared connection state for the config center; connected and connectCode are volatile because
@@ -25,10 +23,11 @@ object ConfigCenterConnector {
     var serverAddress = ""
     @JvmField
     var authToken = ""
+    /** The debug page's listeners of the last connect, which a disconnect reports to again. */
     @JvmField
-    var debugCallback: DebugActivity.DebugCallback? = null
+    var debugCallback: NetRequest.ResponseListener<Boolean?>? = null
     @JvmField
-    var debugMonitor: DebugActivity.DebugMonitor? = null
+    var debugMonitor: NetRequest.ErrorListener? = null
     val trackerTask = TrackerTask(0)
 
     fun connect(
@@ -36,7 +35,7 @@ object ConfigCenterConnector {
         address: String?,
         token: String?,
         listener: NetRequest.ResponseListener<Boolean?>?,
-        errorListener: NetRequest.ErrorListener
+        errorListener: NetRequest.ErrorListener?
     ) {
         val appId = Analytics.appId
         // Any non-null appSource is reported as "jzAPP"; only a null one becomes "Unknown".
@@ -52,8 +51,6 @@ object ConfigCenterConnector {
         requestedConnect = shouldConnect
         val responseHandler = ConnectCallback(listener)
         NetRequest.send(
-            Analytics.mContext.applicationContext, connectRequest, StatResponseCallback(
-                shouldConnect, responseHandler
-            ), ErrorForwarder(errorListener))
+            Analytics.mContext.applicationContext, connectRequest, responseHandler, ErrorForwarder(errorListener))
     }
 }

@@ -92,6 +92,17 @@ object ZybTracker {
     fun isNativeDisabled(): Boolean =
         CommonUtils.zybTrackerDisabled || (::trackerConfiguration.isInitialized && trackerConfiguration.disabled)
 
+    /** When each page (by [getPageKey]) was last shown, in ms. */
+    val pageShowTimes = ConcurrentHashMap<String, Long>()
+
+    /** The key of one shown page: its activity's class and instance. */
+    fun getPageKey(activity: Activity?): String? =
+        activity?.let { it.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(it)) }
+
+    /** "test" when the tracker takes its config from the test config URL, else "online". */
+    fun getTestState(): String =
+        if (::trackerConfiguration.isInitialized && !trackerConfiguration.testConfigUrl.isNullOrEmpty()) "test" else "online"
+
     /** The page id of an activity: its class name. */
     fun getPid(activity: Activity?): String = activity?.javaClass?.name ?: ""
 

@@ -177,6 +177,10 @@ public final class TrackerConfiguration {
         return this.storageExpires;
     }
 
+    public final String getTestConfigUrl() {
+        return this.testConfigUrl;
+    }
+
     public final String getConfigUrl() {
         return this.configUrl;
     }

@@ -2,7 +2,8 @@ package com.dradenor.nlog.core;
 
 import app.nlog.AdReportProvider;
 
-import util.ArrayUtils;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,7 +19,7 @@ public final class StartupEvents {
     /**
      * Fixed names of startup events. They are kept in a set so lookups are quick.
      */
-    public static final Set<String> startupEvents = ArrayUtils.toSet(new String[]{"$LAUNCH_FIRST$", "$USER_FIRST_STARTAPP_IDFA$", "$SECOND_STARTAPP$", "$DEEPLINK_STARTAPP$"});
+    public static final Set<String> startupEvents = new HashSet<>(Arrays.asList("$LAUNCH_FIRST$", "$USER_FIRST_STARTAPP_IDFA$", "$SECOND_STARTAPP$", "$DEEPLINK_STARTAPP$"));
 
     /**
      * Holder class, so the service lookup runs only when instance is first used, and the JVM runs

@@ -80,7 +80,7 @@ object PopupWindowHelper {
     fun dismissBottomPopWindow() {
         // Only dismisses when showing; the builder is then cleared so a later show starts afresh.
         if (mDialogUtil != null && mDialogUtil!!.isShowing()) {
-            mDialogUtil!!.dismiss()
+            mDialogUtil!!.dismissDialog()
             mDialogUtil = null
         }
     }

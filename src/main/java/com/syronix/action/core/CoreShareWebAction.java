@@ -8,7 +8,7 @@ package com.syronix.action.core;
 public class CoreShareWebAction {
 
     /** One share request of a page. */
-    public static class CommonShareBean {
+    public static class CommonShareBean implements java.io.Serializable {
         /** 0: link share; 1: image share (imgBase64 when given, else the image at shareImg). */
         public int shareStyle;
         public String shareTitle;

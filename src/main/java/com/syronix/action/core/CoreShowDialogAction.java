@@ -6,7 +6,7 @@ package com.syronix.action.core;
 public class CoreShowDialogAction {
 
     /** Title, text, the three button labels, and whether a touch outside closes it (1) or not (0). */
-    public static class DialogBean {
+    public static class DialogBean implements java.io.Serializable {
         public String title;
         public String description;
         public String negative;

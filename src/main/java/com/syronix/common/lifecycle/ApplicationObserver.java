@@ -34,7 +34,7 @@ public class ApplicationObserver implements LifecycleObserver {
             // The notification is sent only when the activity's own patch slot does not claim the
             // call.
             if (!PatchProxy.proxy(new Object[0], activity, BaseCacheHybridActivity.changeQuickRedirect, false, 9491, new Class[0], Void.TYPE).isSupported) {
-                CacheHybridWebView webView = activity.hybridWebView;
+                CacheHybridWebView webView = activity.webView;
                 if (webView != null) {
                     webView.callNativeCallback("onEnterForeground", "");
                 }
@@ -59,7 +59,7 @@ public class ApplicationObserver implements LifecycleObserver {
         if (currentActivity instanceof BaseCacheHybridActivity) {
             BaseCacheHybridActivity activity = (BaseCacheHybridActivity) currentActivity;
             if (!PatchProxy.proxy(new Object[0], activity, BaseCacheHybridActivity.changeQuickRedirect, false, 9492, new Class[0], Void.TYPE).isSupported) {
-                CacheHybridWebView webView = activity.hybridWebView;
+                CacheHybridWebView webView = activity.webView;
                 if (webView != null) {
                     webView.callNativeCallback("onEnterBackground", "");
                 }

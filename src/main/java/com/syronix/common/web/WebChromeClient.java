@@ -131,4 +131,17 @@ public class WebChromeClient {
     public boolean onShowFileChooser(WebView webView, UriArrayCallback uriArrayCallback, FileChooserIntentProvider fileChooserIntentProvider) {
         return false;
     }
+
+    /** The page has finished loading (the hybrid web view reports it to its chrome client). */
+    public void onPageFinished(WebView webView, String url) {
+    }
+
+    /** The page has loaded and its session is ready. */
+    public void onPageLoaded(String url) {
+    }
+
+    /** A message of the page's script; true when it was handled. */
+    public boolean onWebMessage(webcore.WebCore.Message message) {
+        return false;
+    }
 }

@@ -81,8 +81,15 @@ public class WebView extends FrameLayout {
                 : new app.webchrome.BridgeWebViewClient(this, client));
     }
 
+    private WebChromeClient webChromeClient;
+
     public void setWebChromeClient(WebChromeClient client) {
+        webChromeClient = client;
         systemWebView.setWebChromeClient(client == null ? null : new app.webchrome.WebEventMessage(this, client));
+    }
+
+    public WebChromeClient getWebChromeClient() {
+        return webChromeClient;
     }
 
     public void loadUrl(String url) {

@@ -149,4 +149,29 @@ public final class WebViewSettings {
             }
         }
     }
+
+    public final void blockNetworkImage() {
+        if (this.settings != null) {
+            this.settings.setBlockNetworkImage(true);
+        }
+    }
+
+    public final void enableDatabase() {
+        if (this.settings != null) {
+            this.settings.setDatabaseEnabled(true);
+        }
+    }
+
+    public final void enableFileAccess() {
+        if (this.settings != null) {
+            this.settings.setAllowFileAccess(true);
+        }
+    }
+
+    /** Pages load from the cache while it is valid, else from the network. */
+    public final void applyCacheMode() {
+        if (this.settings != null) {
+            this.settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        }
+    }
 }

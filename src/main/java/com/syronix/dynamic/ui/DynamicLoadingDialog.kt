@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.camera.view.CameraViewActionClickHandler
 
 /**
  * Full-screen, undimmed loading dialog that can be cancelled by back or by an outside touch.
@@ -62,8 +61,12 @@ class DynamicLoadingDialog(activity: Activity) : Dialog(activity) {
             val clickableView: View? = decorView?.findViewById(2131296983)
             val messageView: TextView? = decorView?.findViewById(2131296981)
             progressBar = decorView?.findViewById(2131296980)
-            // The click handler gets this dialog and the code 5.
-            clickableView?.setOnClickListener(CameraViewActionClickHandler(this, 5))
+            // A tap on the close view cancels the dialog (the shared click handler's code 5 for it).
+            clickableView?.setOnClickListener {
+                if (!PatchProxy.proxy(arrayOf<Any?>(this, it), null, changeQuickRedirect, true, 8576, arrayOf<Class<*>>(DynamicLoadingDialog::class.java, View::class.java), Void.TYPE).isSupported) {
+                    cancel()
+                }
+            }
         }
     }
 

@@ -23,7 +23,8 @@ import app.activitystack.ActivityStackManager;
 import app.prefs.StatusBarUtils;
 import analytics.Analytics;
 import app.uri.HybridParams;
-import web.Callback2;
+import app.AppHolder;
+import com.dradenor.parent.activity.passport.UserPhoneBindActivity;
 
 /**
  * Web page activity that adds push-open tracking, activity-stack bookkeeping, status bar styling
@@ -41,13 +42,13 @@ public class BaseWebActivity extends BaseCacheHybridActivity implements StorageA
      * Keyed by request code; onActivityResult fires a callback only if one is stored under the
      * returned code.
      */
-    public final SparseArray<Callback2> loginCallbacks = new SparseArray<>();
+    public final SparseArray<AppHolder.CallAction> loginCallbacks = new SparseArray<>();
     public int phoneRequestCode = 16;
     /**
      * Shares the same starting code as loginRequestCode, so a login entry wins whenever both maps
      * hold the same code and the user is logged in.
      */
-    public final SparseArray<Callback2> phoneCallbacks = new SparseArray<>();
+    public final SparseArray<AppHolder.CallAction> phoneCallbacks = new SparseArray<>();
     public View titleBarOverlay;
     public boolean statusBarDark = false;
 
@@ -204,12 +205,12 @@ public class BaseWebActivity extends BaseCacheHybridActivity implements StorageA
         // The login callback needs a logged-in user, and the phone callback needs a non-empty
         // phone number. Web views reload before either callback runs so pages see the new account
         // state.
-        Callback2 loginCallback = loginCallbacks.get(requestCode);
+        AppHolder.CallAction loginCallback = loginCallbacks.get(requestCode);
         if (loginCallback != null && UserManager.getInstance().isLogin()) {
             reloadWebViews();
             loginCallback.call();
         } else {
-            Callback2 phoneCallback = phoneCallbacks.get(requestCode);
+            AppHolder.CallAction phoneCallback = phoneCallbacks.get(requestCode);
             final UserInfo.User user = UserManager.getInstance().getUser();
             if (phoneCallback != null && user != null && !TextUtils.isEmpty(user.phone)) {
                 reloadWebViews();
@@ -354,4 +355,39 @@ public class BaseWebActivity extends BaseCacheHybridActivity implements StorageA
         }
     }
 
+    /**
+     * Runs the action at once when the user is logged in; else opens the login page (with the tip)
+     * and runs it when the page comes back logged in (onActivityResult).
+     */
+    public final void runAfterLogin(String tip, String from, AppHolder.CallAction action) {
+        if (UserManager.getInstance().isLogin()) {
+            action.call();
+            return;
+        }
+        loginCallbacks.put(loginRequestCode, action);
+        if (TextUtils.isEmpty(tip)) {
+            UserManager.getInstance().startLoginForResult(this, loginRequestCode);
+        } else {
+            UserManager.getInstance().startLoginForResultWithTip(this, loginRequestCode, tip);
+        }
+    }
+
+    /**
+     * Runs the action once the user is logged in and has a phone number bound: logging in first,
+     * else binding the phone first, and running it when that page comes back with a phone number.
+     */
+    public final void runAfterLoginWithPhone(final String from, final AppHolder.CallAction action) {
+        runAfterLogin("", from, new AppHolder.CallAction() {
+            @Override
+            public void call() {
+                UserInfo.User user = UserManager.getInstance().getUser();
+                if (user != null && !TextUtils.isEmpty(user.phone)) {
+                    action.call();
+                    return;
+                }
+                phoneCallbacks.put(phoneRequestCode, action);
+                startActivityForResult(UserPhoneBindActivity.createIntent(BaseWebActivity.this, 2), phoneRequestCode);
+            }
+        });
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import stat.StatisticsLogger;
+import analytics.Analytics;
 
 /**
  * 功能：关闭弹窗监听
@@ -14,9 +14,9 @@ import stat.StatisticsLogger;
 public final class PopupDismissClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PopupHolder popupHolder;
-    public final ZybWebActivity.MorePopup.SharePopupItem reporter;
+    public final WebActionCallback reporter;
 
-    public PopupDismissClickListener(PopupHolder popupHolder, ZybWebActivity.MorePopup.SharePopupItem sharePopupItem) {
+    public PopupDismissClickListener(PopupHolder popupHolder, WebActionCallback sharePopupItem) {
         this.popupHolder = popupHolder;
         this.reporter = sharePopupItem;
 
@@ -32,8 +32,8 @@ public final class PopupDismissClickListener implements View.OnClickListener {
             popupWindow.dismiss();
         }
         // 上报举报按钮点击
-        if (!PatchProxy.proxy(new Object[0], this.reporter, ZybWebActivity.MorePopup.SharePopupItem.changeQuickRedirect, false, 26570, new Class[0], Void.TYPE).isSupported) {
-            StatisticsLogger.onEvent("REPORT_BUTTON_CLICK");
+        if (!PatchProxy.proxy(new Object[0], this.reporter, changeQuickRedirect, false, 26570, new Class[0], Void.TYPE).isSupported) {
+            Analytics.onEvent("REPORT_BUTTON_CLICK");
         }
     }
 }

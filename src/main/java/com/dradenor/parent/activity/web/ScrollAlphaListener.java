@@ -32,7 +32,7 @@ public final class ScrollAlphaListener implements HybridWebView.OnScrollChangeLi
         }
         if (scrollY < this.startThreshold && scrollY >= 0) {
             this.activity.setTitleBarAlpha(0.0f);
-            this.activity.keyboardHelper(false);
+            this.activity.applyStatusBarStyle(false);
             this.activity.updateTitleBarBgIfMatch(R.drawable.local_base_wb_activity_header_white_title_bg_transparent,
                     R.drawable.local_base_wb_activity_header_white_title_bg,
                     R.drawable.local_base_wb_activity_header_black_title_bg_transparent,
@@ -42,7 +42,7 @@ public final class ScrollAlphaListener implements HybridWebView.OnScrollChangeLi
         }
         if (scrollY > this.endThreshold || scrollY < this.startThreshold) {
             this.activity.setTitleBarAlpha(1.0f);
-            this.activity.keyboardHelper(true);
+            this.activity.applyStatusBarStyle(true);
             this.activity.updateTitleBarBgIfMatch(R.drawable.local_base_wb_activity_header_white_title_bg,
                     R.drawable.local_base_wb_activity_header_white_title_bg_transparent,
                     R.drawable.local_base_wb_activity_header_black_title_bg,
@@ -51,7 +51,7 @@ public final class ScrollAlphaListener implements HybridWebView.OnScrollChangeLi
             return;
         }
         this.activity.setTitleBarAlpha((scrollY - this.startThreshold) / this.scaleRatio);
-        this.activity.keyboardHelper(false);
+        this.activity.applyStatusBarStyle(false);
         if (scrollY >= this.midThreshold) {
             this.activity.updateTitleBarBgIfMatch(R.drawable.local_base_wb_activity_header_white_title_bg,
                     R.drawable.local_base_wb_activity_header_white_title_bg_transparent,

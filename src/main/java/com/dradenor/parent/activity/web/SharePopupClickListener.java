@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class SharePopupClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ZybWebActivity.ShareMenuClickListener.SharePopupItem item;
+    public final WebActionCallback item;
     public final PopupHolder holder;
 
-    public SharePopupClickListener(PopupHolder holder, ZybWebActivity.ShareMenuClickListener.SharePopupItem item) {
+    public SharePopupClickListener(PopupHolder holder, WebActionCallback item) {
         this.holder = holder;
         this.item = item;
     }

@@ -1,7 +1,9 @@
 package com.dradenor.parent.activity.web;
 
 /**
- * Marker type with no members; implementers gain no methods from it.
+ * An entry of the page's title-bar popup; click runs the entry's action (the share entry shares
+ * the page).
  */
 public interface WebActionCallback {
+    void click();
 }

@@ -83,7 +83,7 @@ public final class WebUrlUtil {
                     sb.append("=");
                     sb.append((String) entry.getValue());
                 } else if (AppInitializer2.isQaVersion()) {
-                    Logger2.getLogger("ZybWebConstants").e("Request url:%s, \n parameter (%s) is duplicate with common parameters.", url, entry.getKey());
+                    Logger2.getLogger("ZybWebConstants").errorFormat("Request url:%s, \n parameter (%s) is duplicate with common parameters.", url, entry.getKey());
                 }
             }
             // Reading the debug preference may throw; any failure just leaves out the debugger

@@ -24,19 +24,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import callback.ResultCallback;
-import common.ImageUtils;
+import app.prefs.BitmapUtils;
 import app.prefs.StringUtils;
-import app.feedback.FeedbackHelper2;
+import feedback.FeedbackHelper;
 import app.feedback.ReportInfo;
 import app.uri.HybridParams;
 import app.hybrid.WebJsCallback;
-import keyboardheight.KeyboardGlobalLayoutListener;
-import keyboardheight.KeyboardHeightListener;
 import app.log.LoggerFacade;
 import page.PageStatusListener;
 import app.share.MiniProgramData;
 import app.share.ShareHelper2;
-import stat.Analytics;
+import analytics.Analytics;
 import util.DensityUtils;
 import webview.WebViewConfigStage;
 import webcore.WebCore;
@@ -52,7 +50,6 @@ import com.syronix.action.core.CoreShowDialogAction;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebMessage;
 import com.syronix.common.web.WebView;
-import com.syronix.hybrid.util.WebViewPoolUtil;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.imp.widget.view.ViewRunnable;
@@ -64,7 +61,6 @@ import com.dradenor.parent.activity.web.actions.ShowShareBtnWebAction;
 import com.dradenor.parent.base.ActivityLifecycleTracker;
 import com.dradenor.parent.base.BaseLibActivity;
 import com.dradenor.parent.keyboard.KeyboardHeightProvider;
-import com.dradenor.parent.keyboard.KeyboardHeightProviderCompanionAutoRegisterLifecycleClosure;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 
@@ -279,25 +275,9 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         // The match is case-insensitive and a plain substring test, so "supportkeyboard=1"
         // anywhere in the URL, query or fragment, turns the keyboard height tracking on.
         if (inputUrl.toLowerCase().contains(("SupportKeyBoard=1").toLowerCase())) {
-            KeyboardHeightProvider.Companion companion = KeyboardHeightProvider.Companion;
-            PatchProxyResult providerResult = PatchProxy.proxy(new Object[]{this}, companion, KeyboardHeightProvider.Companion.changeQuickRedirect, false, 29484, new Class[]{FragmentActivity.class}, KeyboardHeightProvider.class);
-            KeyboardHeightProvider provider;
-            if (providerResult.isSupported) {
-                provider = (KeyboardHeightProvider) providerResult.result;
-            } else {
-                PatchProxyResult registerResult = PatchProxy.proxy(new Object[]{this, null}, companion, KeyboardHeightProvider.Companion.changeQuickRedirect, false, 29485, new Class[]{FragmentActivity.class, KeyboardHeightListener.class}, KeyboardHeightProvider.class);
-                if (registerResult.isSupported) {
-                    provider = (KeyboardHeightProvider) registerResult.result;
-                } else {
-                    provider = new KeyboardHeightProvider(this);
-                    // 48 is SOFT_INPUT_ADJUST_NOTHING: the window is not resized for the keyboard,
-                    // and the provider reports the keyboard height instead.
-                    getWindow().setSoftInputMode(48);
-                    // The lifecycle observer ties the provider's registration to this activity's
-                    // lifecycle.
-                    getLifecycle().addObserver(new KeyboardHeightProviderCompanionAutoRegisterLifecycleClosure(provider));
-                }
-            }
+            // The provider is registered with this page's lifecycle and the window no longer
+            // resizes for the keyboard (adjustNothing); the provider reports its height.
+            KeyboardHeightProvider provider = KeyboardHeightProvider.Companion.autoRegisterLifecycle(this, null);
             keyboardHelper = provider;
         }
     }
@@ -399,11 +379,8 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         if (result.isSupported) {
             return (CacheHybridWebView) result.result;
         }
-        // 优先复用缓存池中的 WebView
-        CacheHybridWebView cacheWebView = WebViewPoolUtil.getInstance().getWebView(this, hybridParams.isX5Kit);
-        if (cacheWebView == null) {
-            cacheWebView = new CacheHybridWebView(this, hybridParams.isX5Kit);
-        }
+        // The app keeps no pool of prepared web views, so the page makes its own.
+        CacheHybridWebView cacheWebView = new CacheHybridWebView(this, hybridParams.isX5Kit);
         // Zero height with weight 1 lets the WebView fill whatever space the other children of the
         // container leave.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
@@ -483,6 +460,16 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                         mPopupHolder.popupWindow = null;
                         WebActionCallback webActionCallback = new WebActionCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
+
+                            @Override
+                            public void click() {
+                                startShare(bean.prompt, bean.title, bean.aId, bean.text2,
+                                        bean.img, bean.imgData, bean.weiboSuffix,
+                                        bean.url2, bean.origin, bean.shareType,
+                                        bean.capMode, bean.capWebWidth, bean.capWebHeight, bean.miniProgramData,
+                                        bean.posterConfig, bean.posterIcon, bean.posterTitle, bean.posterText,
+                                        bean.posterQrcode, null);
+                            }
                         };
                         Object[] objArr2 = {ZybWebActivity.this, view, webActionCallback};
                         ChangeQuickRedirect changeQuickRedirect3 = PopupHolder.changeQuickRedirect;
@@ -533,16 +520,16 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                         return;
                     }
                     // When param2 is 1 the report page opens; any other value submits feedback at
-                    // once using the first option that FeedbackHelper2 returns for mode and
+                    // once using the first option that FeedbackHelper returns for mode and
                     // param1.
                     if (param2 == 1) {
                         Intent intent = ReportActivity.createIntent(ZybWebActivity.this, text, mode, param1, "");
                         ZybWebActivity.this.startActivity(intent);
                     } else {
-                        List<ReportInfo> list = FeedbackHelper2.getOptions(mode, param1);
+                        List<ReportInfo> list = FeedbackHelper.INSTANCE.getOptions(mode, param1);
                         // This reads actionText at click time, so a later call that changes the
                         // text changes what is submitted.
-                        FeedbackHelper2.submit(ZybWebActivity.this, list.get(0).getProject(), list.get(0).getPath(), list.get(0).getType() + "", actionText, "", 0);
+                        FeedbackHelper.submit(ZybWebActivity.this, list.get(0).getProject(), list.get(0).getPath(), list.get(0).getType() + "", actionText, "", 0);
                     }
                 }
             });
@@ -758,15 +745,8 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         if (!isInMultiWindowMode) {
             KeyboardHeightProvider provider = keyboardHelper;
             if (provider != null) {
-                View parentView = provider.parentView;
-                KeyboardGlobalLayoutListener layoutListener = provider.globalLayoutListener;
                 // 退出分屏后重新挂载布局监听
-                if (!PatchProxy.proxy(new Object[0], provider, KeyboardHeightProvider.changeQuickRedirect, false, 29475, new Class[0], Void.TYPE).isSupported) {
-                    provider.getContentView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                    parentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                    provider.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-                    parentView.post(new ViewRunnable(provider, 2));
-                }
+                provider.reattachListeners();
             }
         }
     }
@@ -831,7 +811,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                     return;
                 }
                 panel.imageFile = new File(filePath);
-                panel.imageBitmap = ImageUtils.decodeBitmap(panel.imageFile, 80, 80);
+                panel.imageBitmap = BitmapUtils.decodeFile(panel.imageFile, 80, 80);
                 panel.previewLayout.setVisibility(View.VISIBLE);
                 panel.previewImage.setImageBitmap(panel.imageBitmap);
                 panel.updateSendButton();

@@ -392,6 +392,10 @@ public class HybridWebView extends WebView {
             if (pageStatusListener != null) {
                 pageStatusListener.onPageFinished(view, url);
             }
+            WebChromeClient chromeClient = getWebChromeClient();
+            if (chromeClient != null) {
+                chromeClient.onPageFinished(view, url);
+            }
         }
 
         @Override

@@ -12,9 +12,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import analytics.Analytics
 import callback.ResultCallback
-import com.google.android.exoplayer2.d0_2
 import com.homework.translate.base.BaseImageDecorContainer
 import com.homework.translate.reading.TranslateReadingActivity
+import com.baidu.homework.activity.search.translate.paragraph.draw.TranslateReadBubble
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.syronix.rlog.logger.AppDotEvent
@@ -47,7 +47,7 @@ import app.init2.InitActivityHandler
 import splash.SplashAdConfigFactory
 import app.ads2.SplashAdManager
 import app.init.AppInstallTimeUtil
-import startup.DefaultAdxTaskCallback
+import app.init.ResizeCallbackHolder
 import app.init.InitCompleteCallback
 import app.adx.report.EventLogUtils
 
@@ -78,8 +78,11 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                     if (imageDecorContainer != null) {
                         imageDecorContainer.setImgScale(imgScale[1])
                         val bubblesContainer = activity.imageDecorContainer
-                        bubblesContainer?.setBubbles(activity.bubbles)
-                        activity.imageView?.setOnDrawListener(d0_2(activity))
+                        bubblesContainer?.setBubbles(activity.bubbles.filterIsInstance<TranslateReadBubble>())
+                        // After each draw the bubbles follow the picture's matrix and bounds.
+                        activity.imageView?.setOnDrawListener { imageView ->
+                            activity.imageDecorContainer?.setMatrixAndBounds(imageView.imageMatrix, imageView.drawable?.bounds, imageView.width)
+                        }
                     }
                 }
             }
@@ -313,7 +316,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                                 activity.localSplash = SplashCallback()
                                 activity.localSplash?.load(activity.mCallbackSplashAd, activity, splashContainer)
                                 activity.localSplash?.isSlowLaunch = activity.isSlowLaunch
-                                activity.localSplash?.setCallback(DefaultAdxTaskCallback())
+                                activity.localSplash?.setCallback(ResizeCallbackHolder())
                                 activity.localSplash?.show()
                             }
                             catch (e : Throwable) {

@@ -30,7 +30,7 @@ class ClassShareAndCloseFeAction : WebAction() {
     override fun onAction(activity: Activity?, json: JSONObject?, callback: HybridWebView.JsCallback?) {
         if (activity == null || json == null) return
 
-        val shareMiniProgramData = MiniProgramParser.parse(json.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
+        val shareMiniProgramData = MiniProgramParser.parseShareParams(json.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
         val shareInfo = ShareInfoParser.parse(json.optJSONObject(ACTION_SHARE_STYLE))
         // optString returns an empty string for a missing key, so every text field is non-null
         // here, possibly empty.

@@ -50,7 +50,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
         private const val KEY_LETTERS_NAME = "letteringName"
     }
 
-    private val log: Logger2 = Logger2.getLogger("CustomLetteringShareAction")
+    internal val log: Logger2 = Logger2.getLogger("CustomLetteringShareAction")
     lateinit var act: Activity
     private var lifecycleOwner: LifecycleOwner? = null
     private var pdfUrl = ""
@@ -71,7 +71,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
         )
     }
 
-    private val mDialogUtil by lazy { SheetDialogFactory() }
+    internal val mDialogUtil by lazy { SheetDialogFactory() }
 
     override fun onAction(act: Activity?, jsonObject: JSONObject?, jsCallback: HybridWebView.JsCallback?) {
         if (act == null || act.isFinishing) {

@@ -121,7 +121,7 @@ class CustomShareAction : WebAction() {
             // 超出范围的样式值取最近的有效值
             val index = min(max(style, 0), ShareType.values().size - 1)
             val shareType = ShareType.values()[index]
-            val miniprogram = MiniProgramParser.parse(params.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
+            val miniprogram = MiniProgramParser.parseShareParams(params.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
             // Capture mode and size default to 0 and are passed to loadUrlToImage and
             // loadCachedPage unchanged.
             val capture = params.optInt(ACTION_SHARE_PARAM_CAP_MODE, 0)

@@ -45,11 +45,11 @@ public class FeToStartPracticeAction : WebAction() {
         val type1 = jsonObject.optString(INPUT_PARAM_TYPEARITHBOOKREPORT)
         // Both report values arrive as strings and are parsed to Long with 0 as the fallback, so a
         // missing or non-numeric value becomes 0.
-        typeArithBookReport = IntParser.parseLong(0L, type1)
+        typeArithBookReport = IntParser.parseLongOrDefault(0L, type1)
 
         var typeArithBookReportId = 0L
         val type2 = jsonObject.optString(INPUT_PARAM_TYPEARITHBOOKREPORTID)
-        typeArithBookReportId = IntParser.parseLong(0L, type2)
+        typeArithBookReportId = IntParser.parseLongOrDefault(0L, type2)
 
         // Only the value 1 turns ranking on; 0, missing or any other number turns it off.
         val showResultRank = jsonObject.optInt(INPUT_PARAM_SHOW_RESULT_RANK, 0)

@@ -59,7 +59,7 @@ class InviteToClassAction : WebAction() {
         val title2 = json?.optString(ACTION_TITLE2) ?: ""
         val url = json?.optString(ACTION_URL) ?: ""
         val miniProgramObject = json?.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM)
-        val miniProgramData = MiniProgramParser.parse(miniProgramObject)
+        val miniProgramData = MiniProgramParser.parseShareParams(miniProgramObject)
         val shareInfo = ShareInfoParser.parse(json?.optJSONObject(ACTION_SHARE_STYLE))
         // With a null json this is null rather than 0, which passes through as "not 1", so all
         // share targets stay visible.
@@ -140,8 +140,8 @@ class InviteToClassAction : WebAction() {
             // A mini program card needs a local cover image file, so one is either decoded from
             // base64 or downloaded before sharing.
             if (miniProgramData != null) {
-                if (!TextUtils.isEmpty(miniProgramData.imageBase64)) {
-                    val bitmap = Base64Utils.base64ToBitmap(miniProgramData.imageBase64)
+                if (!TextUtils.isEmpty(miniProgramData.imgBase64)) {
+                    val bitmap = Base64Utils.base64ToBitmap(miniProgramData.imgBase64)
                     // The decoded image is saved to webShareFile at quality 100 before the share
                     // call that reads that same file.
                     BitmapUtils.saveBitmap(bitmap, webShareFile, 100)
@@ -152,7 +152,7 @@ class InviteToClassAction : WebAction() {
                 } else {
                     // A fixed default cover is used when the page sends neither base64 data nor an
                     // image URL.
-                    val miniProgramDefaultImg = miniProgramData.imageUrl ?: "https://static.example/kslogo0308.jpg"
+                    val miniProgramDefaultImg = miniProgramData.imgUrl ?: "https://static.example/kslogo0308.jpg"
                     WebViewHelper.downloadImage(activity, false, miniProgramDefaultImg, webShareFile,
                             object : Response.Listener<File>() {
                                 override fun onResponse(file: File) {

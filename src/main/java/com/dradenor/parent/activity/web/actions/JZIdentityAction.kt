@@ -40,7 +40,7 @@ class JZIdentityAction : WebAction() {
         val id = json.optString("id")
         val ctStr = json.optString("ct")
         // ct falls back to 0 when the string is missing or not a number.
-        val ct = IntParser.parseLong(0L, ctStr)
+        val ct = IntParser.parseLongOrDefault(0L, ctStr)
 
         val identityCallback: (Int, String, Int, Int) -> Unit = { errNo, errStr, pass, age ->
             deliverResult(activity, callback, errNo, errStr, pass, age)

@@ -29,7 +29,7 @@ class ShareToMiniProgramAction : WebAction() {
     override fun onAction(activity: Activity?, params: JSONObject?, callBack: HybridWebView.JsCallback?) {
         // Both a missing share_miniprogram object and a null activity end the action silently, and
         // the callback is never called here.
-        val miniProgramShareParam = MiniProgramParser.parse(params?.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
+        val miniProgramShareParam = MiniProgramParser.parseShareParams(params?.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
         if (activity != null && miniProgramShareParam != null) {
             if (!TextUtils.isEmpty(miniProgramShareParam.imageBase64)) {
                 val bitmap = BitmapUtils.base64ToBitmap(miniProgramShareParam.imageBase64)

@@ -87,7 +87,7 @@ public class ShareWebAction extends WebAction {
             // optJSONObject gives null when the key is absent or not an object, so
             // MiniProgramParser.parse receives null in that case.
             JSONObject shareMiniProgramJson = injectJson.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM);
-            MiniProgramData miniProgramData = MiniProgramParser.parse(shareMiniProgramJson);
+            MiniProgramData miniProgramData = MiniProgramParser.parseShareParams(shareMiniProgramJson);
             // The default URL is read from resources only when the page gives none.
             shareAct(curActivity,
                     title, desc, img, imgData, textWeibo,

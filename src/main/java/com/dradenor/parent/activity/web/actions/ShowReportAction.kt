@@ -83,7 +83,7 @@ class ShowReportAction : WebAction() {
                 param.optInt(ACTION_SHARE_PARAM_CAP_WEB_WIDTH, 0)
         val capMaskWebH = param.optInt(ACTION_SHARE_PARAM_CAP_WEB_HEIGHT, 0)
         // The mini-program object may be absent; the parser receives null in that case.
-        val miniProgram = MiniProgramParser.parse(param.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
+        val miniProgram = MiniProgramParser.parseShareParams(param.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM))
 
         val posterConfig = param.optInt(ACTION_SHARE_PARAM_POSTER_CONFIG, 0)
         val posterIcon = param.optString(ACTION_SHARE_PARAM_POSTER_ICON, "")

@@ -80,7 +80,7 @@ public class ShowShareBtnWebAction extends WebAction {
             int webWidth = data.optInt(ACTION_SHARE_PARAM_CAP_WEB_WIDTH, 0);
             int webHeight = data.optInt(ACTION_SHARE_PARAM_CAP_WEB_HEIGHT, 0);
             // A missing or non-object miniprogram field passes null to the parser.
-            MiniProgramData miniProgramData = MiniProgramParser.parse(data.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM));
+            MiniProgramData miniProgramData = MiniProgramParser.parseShareParams(data.optJSONObject(ACTION_SHARE_PARAM_MINIPROGRAM));
             int posterConfig = data.optInt(ACTION_SHARE_PARAM_POSTER_CONFIG, 0);
             String posterIcon = data.optString(ACTION_SHARE_PARAM_POSTER_ICON, "");
             String posterTitle = data.optString(ACTION_SHARE_PARAM_POSTER_TITLE, "");

@@ -23,8 +23,8 @@ open class ZybCheckTCaptchaAction : WebAction() {
         CaptchaHolder.ticket = ticket
         CaptchaHolder.randomStr = randStr
         if (!TextUtils.isEmpty(ticket) && !TextUtils.isEmpty(CaptchaHolder.randomStr)) {
-            EventBusProvider.INSTANCE.getEvent<Boolean>(
-                    Boolean::class.javaPrimitiveType,
+            EventBusProvider.getEvent(
+                    Boolean::class.java,
                     "LOGIN_GRAPHIC_CODE_UPDATE"
             )?.dispatch(true)
             EventLogUtils.logParams("EL4_002");
