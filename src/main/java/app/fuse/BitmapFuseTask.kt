@@ -11,7 +11,6 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
-import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
@@ -22,7 +21,7 @@ import java.io.File
 /**
 通过读取的图片信息进行切图
  */
-class BitmapFuseTask(val callback: WrongBookFuseResultPage.WrongSelectionListener?) : AsyncTask<Any?, Any?, Any?>() {
+class BitmapFuseTask(val callback: WrongListCallback?) : AsyncTask<Any?, Any?, Any?>() {
 
     companion object {
         @JvmField
@@ -49,7 +48,7 @@ class BitmapFuseTask(val callback: WrongBookFuseResultPage.WrongSelectionListene
         for (item in rectList) {
             // 类型为 10 的区域不参与计算
             if (item!!.expType != 10) {
-                val coordinate: CalreVanResult.CoordinateItem? = item.coordinate
+                val coordinate: CalreVanResult.Coordinate? = item.coordinate
                 if (coordinate != null) {
                     len += coordinate.rightEdgeLength
                     count++
@@ -114,7 +113,7 @@ class BitmapFuseTask(val callback: WrongBookFuseResultPage.WrongSelectionListene
                     }
                     // Areas are cut from the final bitmap with the same scale that was used to
                     // transform it.
-                    resultItems = FuseAreaUtil.getWrongBookDetailData(rectList, bitmap!!, scale)
+                    resultItems = FuseAreaUtil.getWrongBookDetailData(rectList, bitmap!!, scale).toMutableList()
                 }
             }
             // True is also returned when nothing was decoded or there are no areas; onPostExecute

@@ -7,7 +7,6 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
-import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage
 
 /**
 尝试读取缓存的题目大图，成功后通知进行切图
@@ -22,7 +21,7 @@ class CachedPictureLoadTask : AsyncTask<Any?, Any?, Any?>() {
     var cacheDir: String? = null
     var imageView: TouchImageView? = null
     var searchResult: CalreVanResult? = null
-    var callback: WrongBookFuseResultPage.WrongSelectionListener? = null
+    var callback: WrongListCallback? = null
 
     override fun doInBackground(vararg params: Any?): Any? {
         // Two patch hooks are checked in turn, one returning Any and one returning String; either
@@ -44,7 +43,7 @@ class CachedPictureLoadTask : AsyncTask<Any?, Any?, Any?>() {
             searchResult!!.expAreas
             // The cached big picture is named per rotation angle, so each angle keeps its own
             // cached file.
-            val file = NetRequest.cacheFile(cacheDir, "cache_more_big_picture_path_$rotateAngle.jpg")
+            val file = NetRequest.getCacheFile(cacheDir, "cache_more_big_picture_path_$rotateAngle.jpg")
             // Null means no usable cache, and onSuccess then falls back to a network download.
             if (file != null && file.exists()) file.absolutePath else null
         }

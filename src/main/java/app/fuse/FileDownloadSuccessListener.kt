@@ -8,20 +8,20 @@ import java.io.File
 /**
  * 文件下载成功回调
  */
-class FileDownloadSuccessListener(val task: CachedPictureLoadTask) : NetRequest.ResponseListener<Any?>() {
+class FileDownloadSuccessListener(val task: CachedPictureLoadTask) : NetRequest.ResponseListener<File?>() {
 
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: File?) {
         // A patch registered for this method can take over the call; when it reports support, the
         // body below is skipped.
         if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 27418, arrayOf(Any::class.java), Void.TYPE).isSupported) {
             return
         }
-        onSuccess(response as File?)
+        onSuccess(response)
     }
 
     private fun onSuccess(file: File?) {

@@ -5,7 +5,7 @@ import com.baidu.homework.common.net.NetErrorInfo;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.camera.FusePhotographFragment.SearchResultCallback;
+import com.dradenor.parent.activity.search.fuse.FuseSingleDataManager.Callback2;
 import com.dradenor.parent.utils.FuseTimer;
 import com.dradenor.parent.activity.index.StartHelper;
 import app.net.errors.ApmReporter;
@@ -38,7 +38,7 @@ public final class CalreVanErrorCallback extends NetRequest.ErrorListener {
         if (searchState != null) {
             searchState.error = error;
         }
-        SearchResultCallback resultCallback = context.fragmentRef;
+        Callback2 resultCallback = context.fragmentRef;
         if (resultCallback != null) {
             resultCallback.onSearchResult();
         }

@@ -77,7 +77,8 @@ class CalreVanResult : Serializable {
         var coordinate: Coordinate = Coordinate(),
         var type: Int = 0,
         var answer: String = "",
-        var welvirex_style: String = ""
+        var welvirex_style: String = "",
+        var answerStatus: String = ""
     )
 
     data class ExpAreasItem(

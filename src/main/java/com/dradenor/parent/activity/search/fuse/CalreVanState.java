@@ -17,4 +17,10 @@ public final class CalreVanState {
     public Bitmap bitmap;
     public PicCalreVan searchResult;
     public NetError error;
+    /** The search's photo file, which the camera screen deletes when it leaves the upload page. */
+    public String tempFile;
+
+    public final void bindImagePath(String imagePath) {
+        tempFile = imagePath;
+    }
 }

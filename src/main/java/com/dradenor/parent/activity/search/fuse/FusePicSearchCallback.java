@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.search.fuse;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.camera.FusePhotographFragment.SearchResultCallback;
+import com.dradenor.parent.activity.search.fuse.FuseSingleDataManager.Callback2;
 import com.dradenor.parent.common.net.model.v1.PicCalreVan;
 import com.dradenor.parent.utils.FuseTimer;
 import com.dradenor.parent.activity.index.StartHelper;
@@ -48,7 +48,7 @@ public final class FusePicSearchCallback extends NetRequest.ResponseListener {
                 if (cachedData != null) {
                     cachedData.searchResult = search;
                 }
-                SearchResultCallback resultCallback = fuseContext.fragmentRef;
+                Callback2 resultCallback = fuseContext.fragmentRef;
                 if (resultCallback != null) {
                     resultCallback.onSearchResult();
                 }

@@ -2,7 +2,6 @@ package com.dradenor.parent.activity.search.fuse
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.os.Handler
 import app.adx.report.EventLogUtils
 import app.net.errors.ApmReporter
 import app.prefs.BitmapUtils
@@ -32,9 +31,9 @@ import kotlinx.coroutines.withContext
  */
 class FuseSingleDataManager {
     private val scope: CoroutineScope = MainScope()
-    var imageData: ByteArray? = null
-    var cachedData: CalreVanState? = null
-    var fragmentRef: FusePhotographFragment.SearchResultCallback? = null
+    @JvmField var imageData: ByteArray? = null
+    @JvmField var cachedData: CalreVanState? = null
+    @JvmField var fragmentRef: Callback2? = null
     var request: Request<*>? = null
 
     companion object {
@@ -137,36 +136,12 @@ class FuseSingleDataManager {
                 // loading doubles as the success flag that both the fragment checks and the upload
                 // condition read.
                 cachedData?.loading = success
-                val ref = fragmentRef
-                if (ref != null) {
-                    val fragment: FusePhotographFragment = ref.fragment
-                    FusePhotographFragment.restoreCachedImage(fragment)
-                    if (fragment.cameraView != null) {
-                        val data: CalreVanState? = getInstance().cachedData
-                        val finalBmp: Bitmap? = data?.bitmap
-                        // A recycled bitmap counts as a failure even after successful
-                        // preprocessing.
-                        if (data != null && data.loading && finalBmp != null && !finalBmp.isRecycled) {
-                            if (data.imageBytes != null) {
-                                if (fragment.searchMode == 2) {
-                                    fragment.mFuseUpload.mUploadImage?.setImageBitmap(data.bitmap)
-                                }
-                            } else {
-                                fragment.mFuseUpload.handleError("图片加载失败，请重试")
-                                val timeoutHandler: Handler? = fragment.timeoutHandler
-                                // Cancels the pending timeout so it does not fire a second error
-                                // after this one.
-                                timeoutHandler?.removeCallbacksAndMessages(null)
-                            }
-                        } else {
-                            fragment.mFuseUpload.handleError("图片加载失败，请重试")
-                            val timeoutHandler: Handler? = fragment.timeoutHandler
-                            timeoutHandler?.removeCallbacksAndMessages(null)
-                        }
-                    }
-                    // Cleared on every path, so the camera can capture again whether or not
-                    // loading worked.
-                    fragment.capturing = false
+                // The callback hands the camera screen its cached image back; a failed
+                // preprocessing ends the search here, with no result cached.
+                val data: CalreVanState? = cachedData
+                val finalBmp: Bitmap? = data?.bitmap
+                if (data == null || !data.loading || finalBmp == null || finalBmp.isRecycled || data.imageBytes == null) {
+                    fragmentRef?.onSearchResult()
                 }
                 // Repeats the readiness check independently of the fragment, so the search is sent
                 // even when no fragment is attached.
@@ -180,11 +155,23 @@ class FuseSingleDataManager {
                     EventLogUtils.logParams("FUSE_PIC_SEARCH_REQUEST_SINGLE", "from", model.from.toString(), "type", "2")
                     ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1","state","post","monitorId",FuseTimer.getOrStartFuseTime().toString(),"d_time",FuseTimer.elapsedSinceFuseStart().toString(),"type", "2")
                     // The request is kept so it can be reached later through this manager.
-                    request = NetRequest.send(AppInitializer2.application, input, imageData, FusePicSearchCallback(startTime, model, this@FuseSingleDataManager), CalreVanErrorCallback(this@FuseSingleDataManager, model))
+                    request = NetRequest.postImage(AppInitializer2.application, input, imageData, FusePicSearchCallback(startTime, model, this@FuseSingleDataManager), CalreVanErrorCallback(this@FuseSingleDataManager, model))
                 }
             }
         }
     }
 
-    interface Callback2
+    /** The camera screen's callback: the search's result or error is in cachedData. */
+    interface Callback2 {
+        fun onSearchResult()
+    }
+
+    fun setSearchCallback(callback: Callback2?) {
+        fragmentRef = callback
+    }
+
+    fun search(model: FuseSingleModel) = addSingleModel(model)
+
+    val searchState: CalreVanState?
+        get() = cachedData
 }

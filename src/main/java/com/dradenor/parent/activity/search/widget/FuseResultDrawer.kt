@@ -148,7 +148,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         // example 150 by 90 gives 1.67; a zero right edge gives infinity and so also counts as
         // wide.
         val isWide = item.topEdgeLength.toFloat() / item.rightEdgeLength > 1.5
-        val pathData = if (isWide) ResultStyles.WideBox.getPathData() else ResultStyles.NarrowBox.getPathData()
+        val pathData = if (isWide) ResultStyles.FirstStyle.PROVIDER.getShapes() else ResultStyles.ThirdStyle.PROVIDER.getShapes()
         val baseWidth = if (isWide) 126f else 75f
         val baseHeight = if (isWide) 40f else 60f
         // The template is stretched to 1.2 times the edge, and the start is moved back by 0.1 of
@@ -169,7 +169,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         val path = this.path
         path.reset()
         appendPathSegments(
-            ResultStyles.SecondStyle.getPathData(),
+            ResultStyles.SecondStyle.PROVIDER.getShapes(),
             item.downRightX.toFloat() - DensityUtils.dp(AppContextHolder.app, 9f),
             item.downLeftY - 28f - 0f
         )
@@ -185,7 +185,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         val offsetX = 45f * factor * 0.8f
         val offsetY = 28f * factor
         appendPathSegments(
-            ResultStyles.SecondStyle.getPathData(),
+            ResultStyles.SecondStyle.PROVIDER.getShapes(),
             item.downRightX - offsetX,
             item.downLeftY - offsetY,
             factor,
@@ -204,7 +204,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
     private fun appendLargeBoxPath(item: CalreVanResult.Coordinate) {
         path.reset()
         val isWide = item.topEdgeLength.toFloat() / item.rightEdgeLength > 1.5
-        val pathData = if (isWide) ResultStyles.WideBox.getPathData() else ResultStyles.NarrowBox.getPathData()
+        val pathData = if (isWide) ResultStyles.FirstStyle.PROVIDER.getShapes() else ResultStyles.ThirdStyle.PROVIDER.getShapes()
         val baseWidth = if (isWide) 126f else 75f
         val baseHeight = if (isWide) 40f else 60f
         // The scale is capped at 4, so large items get a template at most four times its size,
@@ -244,7 +244,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
                         item.coordinate?.let { coord ->
                             val scaled = FuseCoordinateHelper.scaleCoordinate(coord, transformMode)
                             val path = buildCorrectPath(scaled)
-                            drawPath(canvas, path, ResultStyles.SecondStyle.getTranslucentColor(), false)
+                            drawPath(canvas, path, ResultStyles.SecondStyle.PROVIDER.getColor(), false)
                         }
                     }
                     10 -> {
@@ -273,7 +273,7 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
                         item.coordinate?.let { coord ->
                             val scaled = FuseCoordinateHelper.scaleCoordinate(coord, transformMode)
                             val path = buildAnswerPath(scaled, drawArea)
-                            drawPath(canvas, path, ResultStyles.getPrimaryColor(), true, ResultStyles.getTranslucentColor())
+                            drawPath(canvas, path, ResultStyles.colorProvider.getPrimaryColor(), true, ResultStyles.colorProvider.getTranslucentColor())
                             // The selected item is matched by its unscaled coordinate, while the
                             // badge position comes from the scaled one: the top edge's midpoint,
                             // for example x 100 with top edge 40 gives 120.
@@ -340,12 +340,12 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         index: Int
     ) {
         var rotated = false
-        if (item.rotateAngle != 0.0) {
+        if (item.ratote != 0.0) {
             // The rotation pivots on the bottom right corner, the same corner the badge rect is
             // anchored to, so the badge turns with its item; the save is undone only when rotated
             // is set.
             canvas.save()
-            canvas.rotate(-item.rotateAngle.toFloat(), coord.downRightX.toFloat(), coord.downRightY.toFloat())
+            canvas.rotate(-item.ratote.toFloat(), coord.downRightX.toFloat(), coord.downRightY.toFloat())
             rotated = true
         }
         var radius = cornerRadius
@@ -395,11 +395,11 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         }
         // Big answers are drawn after restore, so they are not rotated by the badge rotation.
         if (item.answerType == 2) {
-            drawBigAnswer(canvas, item.answerList, rect, item.rotateAngle)
+            drawBigAnswer(canvas, item.answerContent, rect, item.ratote)
         }
     }
 
-    private fun drawBigAnswer(canvas: Canvas, answerList: List<CalreVanResult.AnswerArea>?, rect: Rect?, angle: Double) {
+    private fun drawBigAnswer(canvas: Canvas, answerList: List<CalreVanResult.AnswerContent>?, rect: Rect?, angle: Double) {
         if (answerList != null) {
             logger.log(3, "Big Answer, Answer Content size:${answerList.size}")
         } else {
@@ -416,8 +416,8 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
                     transformMode
                 )
                 // "yyt" answers use the enlarged shapes
-                val answerPath = if (answer.markStyle == "yyt") buildLargeAnswerPath(scaled) else buildAnswerPath(scaled, null)
-                drawPath(canvas, answerPath, ResultStyles.getPrimaryColor(), true, ResultStyles.getTranslucentColor())
+                val answerPath = if (answer.welvirex_style == "yyt") buildLargeAnswerPath(scaled) else buildAnswerPath(scaled, null)
+                drawPath(canvas, answerPath, ResultStyles.colorProvider.getPrimaryColor(), true, ResultStyles.colorProvider.getTranslucentColor())
             } else if (answer.type == 1) {
                 val src = answer.coordinate
                 val scaled = FuseCoordinateHelper.scaleCoordinate(
@@ -427,8 +427,8 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
                     ),
                     transformMode
                 )
-                val answerPath = if (answer.markStyle == "yyt") buildLargeCorrectPath(scaled) else buildCorrectPath(scaled)
-                drawPath(canvas, answerPath, ResultStyles.SecondStyle.getTranslucentColor(), false)
+                val answerPath = if (answer.welvirex_style == "yyt") buildLargeCorrectPath(scaled) else buildCorrectPath(scaled)
+                drawPath(canvas, answerPath, ResultStyles.SecondStyle.PROVIDER.getColor(), false)
             }
             // Logged once per answer on the first frame only; a redraw does not repeat the event.
             if (firstDraw) {
@@ -500,14 +500,14 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         val markerCoordinate = marker.coordinate ?: return
         val scaled = FuseCoordinateHelper.scaleCoordinate(markerCoordinate, transformMode)
         correctPaint.textSize = listTextSize
-        if (marker.correctResult.toInt() == 0) {
+        if (marker.expType.toInt() == 0) {
             correctPaint.color = correctColor
-            correctPaint.textSize = FuseCoordinateHelper.getTextScale(scaled, correctPaint.measureText(emptyText)) * listTextSize
+            correctPaint.textSize = FuseCoordinateHelper.getScaleRatio(scaled, correctPaint.measureText(emptyText)) * listTextSize
             val descent = BitmapUtil.getFontMetricsSafe(correctPaint)?.descent ?: 0
             drawCorrectMark(canvas, scaled.downLeftX.toFloat(), scaled.downLeftY.toFloat() - descent)
         } else {
             correctPaint.color = wrongColor
-            correctPaint.textSize = FuseCoordinateHelper.getTextScale(scaled, correctPaint.measureText(promptText)) * listTextSize
+            correctPaint.textSize = FuseCoordinateHelper.getScaleRatio(scaled, correctPaint.measureText(promptText)) * listTextSize
             val descent = BitmapUtil.getFontMetricsSafe(correctPaint)?.descent ?: 0
             drawWrongMark(canvas, scaled.downLeftX.toFloat(), scaled.downLeftY.toFloat() - descent)
         }
