@@ -13,6 +13,7 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Ca
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
     private boolean mirror;
     private boolean fullscreen;
+    private boolean border;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -38,6 +39,11 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Ca
     public void setFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
         requestLayout();
+    }
+
+    /** The vendor build's option to draw the frame's border; kept as given. */
+    public void EnableBorder() {
+        border = true;
     }
 
     public void release() {

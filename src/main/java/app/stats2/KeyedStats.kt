@@ -2,6 +2,7 @@ package app.stats2
 
 import android.os.SystemClock
 import androidx.collection.SimpleArrayMap
+import app.adx.report.EventLogUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -56,7 +57,7 @@ class KeyedStats(@JvmField val name: String?) {
             return
         }
         synchronized(KeyedStats::class.java) {
-            if (!values.isEmpty) {
+            if (!values.isEmpty()) {
                 // Keys and values are interleaved, so three entries give a six-slot array: key,
                 // value, key, value, and so on.
                 val array2 = arrayOfNulls<String?>(values.size() * 2)
@@ -72,7 +73,7 @@ class KeyedStats(@JvmField val name: String?) {
                 }
                 // Nothing is logged when the map is empty, but the map is still cleared
                 // afterwards.
-                CancelDispatcher.logEvent(name, *array2)
+                EventLogUtils.logEvent(name, *array2)
             }
         }
         clear()

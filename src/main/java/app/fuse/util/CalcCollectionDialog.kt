@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.hybrid.HybridActionSwitch
-import app.view.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import app.wrong.listeners.ActionListener
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.widget.HybridWebView

@@ -26,7 +26,7 @@ class PageStatusListener(private val dialog: CalcCollectionDialog) : HybridWebVi
             return
         }
         with(dialog) {
-            if (isLoadError) {
+            if (this@PageStatusListener.isReceivedError) {
                 mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
             } else {
                 mSwitchViewUtil.showMainView()

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.dradenor.parent.R;
 import com.dradenor.parent.activity.passport.WeakDelegateListener;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.ActivityTracker;
@@ -38,6 +40,14 @@ public class BaseActivity extends BaseLibActivity {
             toastUtil = new ToastUtil();
         }
         return toastUtil;
+    }
+
+    /** Shows or hides the page's title bar (the view with id title_bar), where the page has one. */
+    public void setTitleVisible(boolean visible) {
+        View bar = findViewById(R.id.title_bar);
+        if (bar != null) {
+            bar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

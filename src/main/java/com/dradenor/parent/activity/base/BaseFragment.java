@@ -1,7 +1,12 @@
 package com.dradenor.parent.activity.base;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.dradenor.parent.base.BaseLibFragment;
 
 import ui.back.BackPressListener;
@@ -13,6 +18,34 @@ import core.ItemAnimationHelper;
  * Base fragment that forwards login-gated actions to its hosting BaseActivity.
  */
 public abstract class BaseFragment extends BaseLibFragment implements BackPressListener {
+    /** The fragment's content view, as onCreateView returns it. */
+    protected View mRootView;
+    private DialogUtil dialogUtil;
+
+    /** The layout of a fragment that names it by getLayoutResId. */
+    @Override
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = super.onCreateView(inflater, container, savedInstanceState);
+        return mRootView;
+    }
+
+    /** The fragment's own dialogs (loading, confirmations, view dialogs). */
+    public DialogUtil getDialogUtil() {
+        if (dialogUtil == null) {
+            dialogUtil = new DialogUtil();
+        }
+        return dialogUtil;
+    }
+
     @Override
     public boolean onBackPressed() {
         // Returning false leaves back handling to the host.

@@ -281,7 +281,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
 
             override fun change(offset: Int) {
                 hideNoAim()
-                mTouchProgressCurrentTime.text = MPlaybackUtil.stringForTime(
+                mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
                     mSimplePlayer?.getSafeTime((mSimplePlayer?.currentPosition ?: 0) + offset) ?: 0
                 )
                 mTouchProgressLayout.visibility = View.VISIBLE
@@ -345,16 +345,16 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         }
 
         //seekBar
-        mPlayControlSeekView.mChangeListener = object : MNPlaybackSeekView.OnChangeListener {
-            override fun onChangeProgress(progress: Float) {
-                mPlayControlCurrentTime.text = MPlaybackUtil.stringForTime(
+        mPlayControlSeekView.mChangeListener = object : MNPlaybackSeekView.SeekChangeListener {
+            override fun onSeekProgressChanged(progress: Float) {
+                mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
                     ((mSimplePlayer?.duration
                         ?: 0) * progress).toInt()
                 )
                 resetShowTime()
             }
 
-            override fun onEndChange(progress: Float) {
+            override fun onSeekTrackingStopped(progress: Float) {
                 val time: Int = ((mSimplePlayer?.duration
                     ?: 0) * progress).toInt()
                 if (1 > freeTime || time < freeTime) {
@@ -374,7 +374,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
             }
         }
         //变速
-        mPlayControlChangeSpeedBtn.callback = object : ResultCallback<Float> {
+        mPlayControlChangeSpeedBtn.callback = object : com.baidu.homework.base.Callback<Float> {
             override fun callback(result: Float?) {
                 try {
                     // A null speed throws and is caught, leaving the speed unchanged.
@@ -419,7 +419,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun getParams() {
-        val bundle = arguments
+        val bundle = arguments ?: return
         mInfo = bundle.getSerializable(NORMAL_VIDEO_INFO) as? VideoInfo
         mIsOnline = bundle.getBoolean(NORMAL_IS_ONLINE, true)
         hasBuy = bundle.getInt(NORMAL_HAS_BUY, 0)
@@ -437,13 +437,13 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         return if (freeTime > 0) {
             0
         } else {
-            MPlaybackUtil.getLastPosById(mInfo?.videoId ?: "")
+            MPlaybackUtil.Companion.getLastPosById(mInfo?.videoId ?: "")
         }
     }
 
     private fun initUtil() {
         mPlaybackUtil = MPlaybackUtil()
-        mSoundHelper = SoundStatusHelper(activity)
+        mSoundHelper = SoundStatusHelper(requireActivity())
     }
 
     private fun initPlayer() {
@@ -498,6 +498,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
      */
     private fun doVideoStart() {
         dialogUtil?.dismissViewDialog()
+        val activity = activity
         if (activity == null || activity.isFinishing) return
         // Without a player nothing can be shown, so the host activity is closed instead of leaving
         // an empty screen.
@@ -552,7 +553,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
             MNPlayerSurfaceStatusLayout.PlayerSurfaceStatus.STATUS_NO_NET -> {
                 imageControlListener?.showBackImg()
             }
-
+            else -> {}
         }
     }
 
@@ -565,7 +566,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
                 context,
                 mMainVideoView,
                 secondVideoView,
-                PlatformSimplePlayer.createOption(mInfo?.avatarWidth ?: 0, mInfo?.avatarHeight ?: 0)
+                PlatformSimplePlayer.Companion.createOption(mInfo?.avatarWidth ?: 0, mInfo?.avatarHeight ?: 0)
             )
         } catch (e: Throwable) {
             streamPlayer = null
@@ -725,7 +726,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
     fun hideNoAim() {//隐藏动画
         if (mPlayControlLayout.visibility != View.GONE) {
             mPlayControlLayout.visibility = View.GONE
-            LiveHelper.setFullScreen(activity, true)
+            LiveHelper.INSTANCE.setFullScreen(activity, true)
             // Long.MAX_VALUE marks the bar as hidden so the auto-hide check in playKick does not
             // fire again.
             mShowAnimTime = Long.MAX_VALUE
@@ -741,7 +742,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
             return
         }
         mPlayControlLayout.visibility = View.VISIBLE
-        LiveHelper.setFullScreen(activity, false)
+        LiveHelper.INSTANCE.setFullScreen(activity, false)
         resetShowTime()
         setFreeTipsMarginBottom(true)
     }
@@ -775,6 +776,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun playStatusChange(status: PlatformSimplePlayer.PlayStatus) {
+        val activity = activity
         when (status) {
             PlatformSimplePlayer.PlayStatus.STATUS_LOADING -> {
                 currentStatus = PlatformSimplePlayer.PlayStatus.STATUS_LOADING
@@ -791,8 +793,8 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
                     // keeps the unit of duration.
                     freeTime = (duration * freePercent).toInt()
                 }
-                mTouchProgressTotalTime.text = MPlaybackUtil.stringForTime(duration)
-                mPlayControlTotalTime.text = MPlaybackUtil.stringForTime(duration)
+                mTouchProgressTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
+                mPlayControlTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
 
                 mIsPlayEnd = false
                 if (mIsPlayWhenPause) {
@@ -938,7 +940,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         // Trial playback never stores a resume point.
         if (freeTime > 0) return
         mInfo?.let {
-            MPlaybackUtil.saveLastPosById(it.videoId, position)
+            MPlaybackUtil.Companion.saveLastPosById(it.videoId, position.toLong())
         }
     }
 
@@ -946,8 +948,8 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
      * 更新播放进度显示
      */
     private fun updateTimeShow(position: Int) {
-        mPlayControlCurrentTime.text = MPlaybackUtil.stringForTime(position)
-        mTouchProgressCurrentTime.text = MPlaybackUtil.stringForTime(position)
+        mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
+        mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
@@ -165,7 +166,7 @@ class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
                 mStatusLayout.showPlayStatus(MNPlayerStatusLayout.PlayerSurfaceStatus.STATUS_LOADING);
                 onStartLoad()
             }
-        }, InitViewStatusChangeListener())
+        }, MultipleSpeedStatusListener())
         this.mStatusLayout.showPlayStatus(MNPlayerStatusLayout.PlayerSurfaceStatus.STATUS_LOADING)
         handleSmallGroup()
         // This runs after handleSmallGroup has reset freeTime. The VIP layer is shown only when
@@ -255,7 +256,7 @@ class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
             // a late network callback commit even after state has been saved.
             fragment = MNormalFragment.newInstance(this.mVideoInfo!!, videoBean.isOnline, videoBean.hasBuy, videoBean.freeTime, videoBean.freePercent, videoBean.freeType, videoBean.tid, videoBean.videoId, videoBean.type, videoBean.from, videoBean.payVipUrl)
             if (fragment != null) {
-                fragment?.imageControlListener = UpdateContentBackImageListener(this)
+                fragment?.imageControlListener = MultipleSpeedBackImageListener(this)
             }
             beginTransaction.replace(R.id.playback_fragment_container, fragment as Fragment)
             beginTransaction.commitAllowingStateLoss()
@@ -348,7 +349,7 @@ class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
     private fun checkStatus() {
         dialogUtil.showWaitingDialog(this, "请稍后");
         val input: Vipvideorefresh.Input = Vipvideorefresh.Input.buildInput(videoBean.serviceId.toString(), videoBean.itemId.toString(), videoBean.sid, videoBean.source, videoBean.videoTag, videoBean.tids, videoBean.imageContent);
-        ApiRequest.post(this, input, object : ApiRequest.ResponseListener<Vipvideorefresh?>() {
+        ApiRequest.post(this, input, object : NetRequest.ResponseListener<Vipvideorefresh?>() {
             override fun onResponse(vipvideorefresh: Vipvideorefresh?) {
                 dialogUtil.dismissWaitingDialog();
                 if (vipvideorefresh != null && vipvideorefresh.isBuy == 1) {
@@ -367,7 +368,7 @@ class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
                     isJumpToBuy = false;
                 }
             }
-        }, object : ApiRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(e: NetError) {
                 // On a network error the flags are cleared, so the next resume will not retry the
                 // check.

@@ -72,11 +72,11 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
         this.mContext = context;
     }
 
-    public final MSimplePlayerListener getMPlayerListener$app_patriarchRelease() {
+    public final MSimplePlayerListener getMPlayerListener() {
         return this.mPlayerListener;
     }
 
-    public final void setMPlayerListener$app_patriarchRelease(MSimplePlayerListener mSimplePlayerListener) {
+    public final void setMPlayerListener(MSimplePlayerListener mSimplePlayerListener) {
         this.mPlayerListener = mSimplePlayerListener;
     }
 
@@ -139,8 +139,8 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
                                 // Zero means "unknown" here, because the getters return 0 when the
                                 // player is null or throws, so a tick is dropped until both
                                 // duration and position are positive.
-                                if (PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease() != null && tempTotal > 0 && tempCurrent > 0) {
-                                    MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                                if (PlatformSimplePlayer.this.getMPlayerListener() != null && tempTotal > 0 && tempCurrent > 0) {
+                                    MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                                     if (listener != null) {
                                         listener.onPlayKick(tempCurrent, tempTotal);
                                     }
@@ -279,11 +279,11 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
             @Override // java.lang.Runnable
             public final void run() {
-                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener != null) {
                     listener.onGetPlayerSize(width, height);
                 }
-                MSimplePlayerListener listener2 = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener2 = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener2 != null) {
                     listener2.onPlayStatusChange(PlatformSimplePlayer.PlayStatus.STATUS_START);
                 }
@@ -300,7 +300,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
             @Override // java.lang.Runnable
             public final void run() {
-                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener != null) {
                     listener.onPlayStatusChange(PlatformSimplePlayer.PlayStatus.STATUS_COMPLETE);
                 }
@@ -329,7 +329,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
             @Override // java.lang.Runnable
             public final void run() {
-                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener != null) {
                     listener.onPlayError("咦，没有网络了，检查网络后再来试试吧");
                 }
@@ -346,7 +346,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
             @Override // java.lang.Runnable
             public final void run() {
-                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener != null) {
                     listener.onPlayStatusChange(PlatformSimplePlayer.PlayStatus.STATUS_LOADING);
                 }
@@ -369,7 +369,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
                 @Override // java.lang.Runnable
                 public final void run() {
-                    MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                    MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                     if (listener != null) {
                         listener.onGetFrame(bitmap);
                     }
@@ -389,7 +389,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
             @Override // java.lang.Runnable
             public final void run() {
-                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener != null) {
                     listener.onPlayError("视频断开连接");
                 }
@@ -457,7 +457,7 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
 
             @Override // java.lang.Runnable
             public final void run() {
-                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener$app_patriarchRelease();
+                MSimplePlayerListener listener = PlatformSimplePlayer.this.getMPlayerListener();
                 if (listener != null) {
                     listener.onErrorLog(code, errorTag);
                 }

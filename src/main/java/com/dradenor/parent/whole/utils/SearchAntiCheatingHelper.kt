@@ -163,13 +163,13 @@ class SearchAntiCheatingHelper {
         }
         try {
             if (webView != null) {
-                var p: android.view.View? = webView.getView()
+                var p: android.view.View? = webView.getSystemWebView()
                 if (p != null) {
                     p.setOnLongClickListener(LongClickConsumer())
                 }
             }
             if (webView != null) {
-                var p: android.view.View? = webView.getView()
+                var p: android.view.View? = webView.getSystemWebView()
                 if (p != null) {
                     p.setHapticFeedbackEnabled(false)
                 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.dradenor.parent.R
 
 /**
  * 我要纠错的广告

@@ -161,18 +161,18 @@ class WebViewDialog @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun initWebView() {
         webView.setHorizontalScrollBarEnabled(false)
-        webView.getSettings()?.applyDefaultSettings()
+        webView.getSettings()?.resetTextZoom()
         webView.setHapticFeedbackEnabled(false)
         try {
             // Any Throwable from getView() is swallowed, so disabling haptics on the inner view is
             // best effort only.
-            webView.getView()
+            webView.getSystemWebView()
                 .setHapticFeedbackEnabled(false)
         } catch (e: Throwable) {
         }
         webView.setVerticalScrollBarEnabled(true)
         webView.setOverScrollMode(OVER_SCROLL_NEVER)
-        webView.loadUrl(SearchConstants.WEB_DIALOG_URL)
+        webView.loadUrl(SearchConstants.SEARCH_PAGE_URL)
         webView.setWebChromeClient(object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 // This runs once per WebView instance. Progress above 30 is taken as the base page

@@ -56,6 +56,9 @@ public class HybridWebView extends WebView {
     private String firstUrl;
     /** Set once the view is destroyed; it loads nothing after that. */
     private boolean webViewDestroyed;
+    /** The pages' domain blocker and domain monitor options, as the screens set them. */
+    private boolean domainBlockerEnabled;
+    private boolean domainMonitorEnabled;
 
     public HybridWebView(Context context) {
         super(context);
@@ -70,6 +73,22 @@ public class HybridWebView extends WebView {
     public HybridWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
+    }
+
+    public void setDomainBlockerEnabled(boolean enabled) {
+        domainBlockerEnabled = enabled;
+    }
+
+    public boolean isDomainBlockerEnabled() {
+        return domainBlockerEnabled;
+    }
+
+    public void setDomainMonitorEnabled(boolean enabled) {
+        domainMonitorEnabled = enabled;
+    }
+
+    public boolean isDomainMonitorEnabled() {
+        return domainMonitorEnabled;
     }
 
     private void init() {

@@ -71,7 +71,7 @@ abstract class AbstractPaperSubmitActivity : BaseActivity(), View.OnClickListene
      * Final because onCreate pads the root view by the status bar height, which assumes the status
      * bar is translucent.
      */
-    final override fun useTranslucentStatusBar(): Boolean {
+    final override fun translucentStatusBar(): Boolean {
         return true
     }
 

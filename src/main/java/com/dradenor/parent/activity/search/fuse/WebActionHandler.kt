@@ -17,7 +17,7 @@ class WebActionHandler(
      * Runs the registered web action first, then applies HomeworkCommentAction results to the
      * panel and to the cached results.
      */
-    override fun onAction(action: String, params: JSONObject, returnCallback: HybridWebView.JsCallback) {
+    override fun onAction(action: String, params: JSONObject, returnCallback: HybridWebView.ActionCallback) {
         val viewMode = holder.viewMode
         val handler = HybridActionManager.getInstance().getWebAction(webView, action)
         if (handler != null) {
@@ -60,7 +60,7 @@ class WebActionHandler(
                         }
                     }
                     2 -> {
-                        val searchResultManager = SearchResultManager.getInstance()
+                        val searchResultManager = SearchResultManager.requireInstance()
                         holder.submitId?.let { submitId ->
                             for (result in searchResultManager.resultsByIndex.values) {
                                 if (result.submitId == submitId) { result.commentNum = count }

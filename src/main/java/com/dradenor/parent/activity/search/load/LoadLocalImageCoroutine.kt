@@ -5,7 +5,7 @@ import android.net.Uri
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.base.AppInitializer2
-import com.dradenor.parent.utils.BitmapUtils
+import com.dradenor.parent.utils.ImageUtil
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
 import com.baidu.homework.common.utils.BitmapCompressUtil
@@ -33,11 +33,12 @@ internal suspend fun loadLocalImage(
         // Caps decoding at 1.5 screens of pixels, e.g. 1080x1920 gives 3,110,400.
         val pix = ScreenUtil.getAppScreenWidth()*ScreenUtil.getAppScreenHeight()*1.5
         mCurrentBitmap =
-            if (originPath != null && originPath.startsWith("android.resource")) BitmapUtils.decodeUri(
+            if (originPath != null && originPath.startsWith("android.resource")) ImageUtil.createFromUri(
                 AppInitializer2.application,
                 Uri.parse(originPath),
                 ScreenUtil.getAppScreenWidth(),
-                ScreenUtil.getAppScreenHeight()
+                ScreenUtil.getAppScreenHeight(),
+                1f
             ) else BitmapCompressUtil.decodeFile(
                 File(originPath),
                 pix.toLong()
@@ -48,7 +49,7 @@ internal suspend fun loadLocalImage(
                 it.getWidth()
             ) else 1
             // An empty or null list leaves the average height at 0.
-            mAvgHeight = if (list != null && !list.isEmpty()) LoadImageUtils.averageScore(list) else 0
+            mAvgHeight = if (list != null && !list.isEmpty()) LoadImageUtils.getAreasAvgHeight(list) else 0
 
             // If rotating and scaling returns null, the unrotated bitmap is kept.
             BitmapUtil.rotateBitmap(

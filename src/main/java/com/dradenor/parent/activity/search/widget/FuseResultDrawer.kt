@@ -566,6 +566,37 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
                 && mark.downLeftX == addr.downLeftX && mark.downLeftY == addr.downLeftY
                 && mark.downRightX == addr.downRightX && mark.downRightY == addr.downRightY
 
+    /** Bitmap pixels per view pixel of the page that shows the image. */
+    var viewScale = 1f
+
+    /** The bitmap's width against the 360dp design, which the guide's text and offsets scale by. */
+    fun setDesignScale(designScale: Float) {
+        scale = designScale
+    }
+
+    fun setNewData(data: List<CalreVanResult.ExpAreasItem>) {
+        items.clear()
+        items.addAll(data)
+        firstDraw = true
+    }
+
+    fun setDoCorrectItems(correctItems: List<SearchResultManager.CorrectExpItem>) {
+        markers = correctItems
+    }
+
+    /** The live class draws in the simple mode, with its own prompt text. */
+    fun setLiveClassMode(isLiveClass: Boolean) {
+        isSimpleMode = isLiveClass
+        promptText = FuseCoordinateHelper.getPromptText(context, isLiveClass)
+    }
+
+    /** Keeps the strokes' on-screen width while the canvas is scaled by the image matrix. */
+    fun refreshStrokeForScale(currentScale: Float) {
+        if (currentScale <= 0f) return
+        strokePaint.strokeWidth = strokeWidthThin / currentScale
+        pathPaint.strokeWidth = strokeWidthThick / currentScale
+    }
+
     /**
      * The factor is applied to the current values, so repeated calls compound, and truncating to
      * Int can shrink the box size a little each time.

@@ -40,12 +40,12 @@ internal class FuseResultPageMReportRunnableClosure(private val page: FuseResult
                     // holds even when it is interrupted.
                     override fun onAnimationEnd(animation: Animator?) {
                         super.onAnimationEnd(animation)
-                        page.reportClosed = true
+                        page.isReportClosed = true
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {
                         super.onAnimationCancel(animation)
-                        page.reportClosed = true
+                        page.isReportClosed = true
                     }
                 })
             }

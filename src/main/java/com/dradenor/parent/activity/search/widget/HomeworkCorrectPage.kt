@@ -13,7 +13,7 @@ import AppHolder.AppContextHolder
 import app.adx.report.EventLogUtils
 import util.DensityUtils
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.search.fuse.CorrectExpItem
+import com.dradenor.parent.activity.search.fuse.SearchResultManager.CorrectExpItem
 import com.dradenor.parent.base.AppInitializer2
 import org.json.JSONArray
 

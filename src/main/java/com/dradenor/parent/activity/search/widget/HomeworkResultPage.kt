@@ -141,9 +141,9 @@ class HomeworkResultPage @JvmOverloads constructor(
                 searchResult?.apply {
                     // The stored rotation is applied after the image loads so the decor overlay is
                     // laid over the rotated bitmap.
-                    if (imageRotate != 0) {
+                    if (rotateAngle != 0) {
                         //翻转下
-                        mImageView.rotate(imageRotate)
+                        mImageView.rotate(rotateAngle)
                     }
                     // Design scale relates the bitmap width to a 360dp-wide design; a 1080px
                     // bitmap on a 3x screen (360dp = 1080px) gives 1.0.
@@ -166,7 +166,7 @@ class HomeworkResultPage @JvmOverloads constructor(
                 }
                 mImageView.setOnDrawListener {
                 }
-                mDecorContainer.setMDrawAllSuccess {
+                mDecorContainer.mDrawAllSuccess = {
                 }
 
                 mMainScope.launch {
@@ -181,10 +181,10 @@ class HomeworkResultPage @JvmOverloads constructor(
 
         }
         // A remote URL takes precedence over the local image path when both are set.
-        if (!TextUtils.isEmpty(searchResult?.imageUrl)) {
-            SearchScoreLoader.launchSecondLoad(searchResult?.imageUrl, mImageView, searchResult?.imageType, searchResult?.getWidth(), searchResult?.expAreas, listener)
+        if (!TextUtils.isEmpty(searchResult?.imgUrl)) {
+            SearchScoreLoader.INSTANCE.launchSecondLoad(searchResult?.imgUrl, mImageView, searchResult?.rota, searchResult?.width, searchResult?.expAreas, listener)
         } else {
-            SearchScoreLoader.launchFirstLoad(searchResult?.imagePath, mPosition, mImageView, searchResult?.imageType, searchResult?.getWidth(), searchResult?.expAreas, listener)
+            SearchScoreLoader.INSTANCE.launchFirstLoad(searchResult?.imgPath, mPosition, mImageView, searchResult?.rota, searchResult?.width, searchResult?.expAreas, listener)
         }
     }
 
@@ -209,7 +209,7 @@ class HomeworkResultPage @JvmOverloads constructor(
         mCorrectPage?.onSingleTab(event.x, event.y, mIsLiveClass)
     }
 
-    override fun onAreaTab(expAreas: List<CalreVanResult.ExpAreasItem>?, position: Int, x: Int, y: Int) {
+    override fun onAreaTab(expAreas: List<CalreVanResult.ExpAreasItem>, position: Int, x: Int, y: Int) {
         expAreas?.apply {
             for (i in indices) {
                 // position is matched only against areas that have content, and the loop result is
@@ -309,7 +309,7 @@ class HomeworkResultPage @JvmOverloads constructor(
             //显示批改内容
             mDecorContainer.showCorrect(1)
             mCorrectPage?.apply {
-                setManualListener {
+                manualListener = {
                     this@HomeworkResultPage.manualListener?.invoke()
                 }
             }

@@ -404,6 +404,29 @@ abstract class SelectionHandleOverlay {
 
     abstract fun handleTouchEvent(event: MotionEvent)
 
+    /** Whether the box has grown wider than its label, which the zoom view reports. */
+    var stickCameraShape = false
+
+    /** The label's width, that the box's width is compared with. */
+    val cameraTextWidth: Float
+        get() = textWidth
+
+    protected val rightHandleRect: RectF?
+        get() = rightHandle
+
+    /** Maps view points into the box's own coordinates, in place. */
+    protected fun mapPoints(points: FloatArray) {
+        inverseMatrix.mapPoints(points)
+    }
+
+    /** Whether the box has reached eight times its base size, past which scale refuses to grow it. */
+    protected fun isMaxScaleLimit(x: Float, y: Float): Boolean {
+        val bounds = minRect
+        val points = mappedPoints
+        if (bounds == null || points == null || points.size != 10) return false
+        return points[4] - points[0] >= bounds.width() * 8 || points[5] - points[1] >= bounds.height() * 8
+    }
+
     private fun updatePoints(x: Float, y: Float, type: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(type, x, y), this, changeQuickRedirect, false, 24506,
                 arrayOf<Class<*>>(java.lang.Integer.TYPE, java.lang.Float.TYPE, java.lang.Float.TYPE), java.lang.Void.TYPE).isSupported) {

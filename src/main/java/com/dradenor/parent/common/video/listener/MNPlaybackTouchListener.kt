@@ -233,6 +233,9 @@ class MNPlaybackTouchListener(mContext: Activity, mCallBack: TouchCallBack?): Vi
      * The pending click runnable is not removed from the handler here; it can still run, but with
      * a null callback it reports nothing.
      */
+    /** Whether a drag (seek or volume) is under way. */
+    fun isBusy(): Boolean = mOrientation != NONE
+
     fun clearResource() {
         mCallBack = null
         mMultiClickCheckRunnable = null

@@ -241,7 +241,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             getTitleLayoutView().setVisibility(4);
             VideoPlayerFragment videoPlayerFragment = fragment;
             VideoPlayerControlLayout controlLayout = videoPlayerFragment != null ? videoPlayerFragment.getControlLayout() : null;
-            LinearLayout titleLayout2 = controlLayout != null ? controlLayout.getPlayControlTitle$app_appRelease() : null;
+            LinearLayout titleLayout2 = controlLayout != null ? controlLayout.getPlayControlTitle() : null;
             if (titleLayout2 != null) {
                 titleLayout2.setVisibility(4);
             }
@@ -253,7 +253,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             getTitleLayoutView().setVisibility(0);
             VideoPlayerFragment videoPlayerFragment = fragment;
             VideoPlayerControlLayout controlLayout = videoPlayerFragment != null ? videoPlayerFragment.getControlLayout() : null;
-            LinearLayout titleLayout2 = controlLayout != null ? controlLayout.getPlayControlTitle$app_appRelease() : null;
+            LinearLayout titleLayout2 = controlLayout != null ? controlLayout.getPlayControlTitle() : null;
             if (titleLayout2 != null) {
                 titleLayout2.setVisibility(0);
             }
@@ -302,7 +302,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         l_2.b(transaction, "fm.beginTransaction()");
 
         // 创建新Fragment
-        fragment = VideoPlayerFragment.factory.newInstance(
+        fragment = VideoPlayerFragment.Companion.newInstance(
                 info,
                 videoBean.getBuyStatus(),
                 videoBean.getFreeTime(),
@@ -1095,21 +1095,21 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25846,
                 new Class[0], Void.TYPE).isSupported) return;
-        if (fragment != null && fragment.getPlayer() != null) {
-            fragment.pausePlay();
+        if (fragment != null && fragment.getPlayerCore() != null) {
+            fragment.pausePlayback();
             int playTime = 0;
-            if (!TextUtil.isEmpty(fragment != null ? fragment.getCurrentPosition() : null)) {
-                playTime = NumberUtils.toInt(fragment != null ? fragment.getCurrentPosition() : null);
+            if (!TextUtil.isEmpty(fragment != null ? fragment.getCurrentTimeText() : null)) {
+                playTime = NumberUtils.toInt(fragment != null ? fragment.getCurrentTimeText() : null);
             }
             // The feedback page is offered at most once, and never while the VIP overlay covers
             // the player.
             if (!feedbackShown && !ViewUtil.isVisibleView((View) getVipBgView())) {
                 String videoRate = videoBean.getVideoRate();
                 if (!TextUtils.isEmpty(videoRate) && fragment != null
-                        && fragment.getPlayer() != null
-                        && !TextUtils.isEmpty(fragment != null ? fragment.getDuration() : null)
-                        && !TextUtils.isEmpty(fragment != null ? fragment.getCurrentPosition() : null)) {
-                    long duration = NumberUtils.toLong(fragment != null ? fragment.getDuration() : null);
+                        && fragment.getPlayerCore() != null
+                        && !TextUtils.isEmpty(fragment != null ? fragment.getDurationText() : null)
+                        && !TextUtils.isEmpty(fragment != null ? fragment.getCurrentTimeText() : null)) {
+                    long duration = NumberUtils.toLong(fragment != null ? fragment.getDurationText() : null);
                     if (!PreferenceUtils.getBoolean(PlayerPreference.KEY_USER_RATE_DIALOG_NOT_REMIND_AGAIN)
                             && duration > 0
                             && fragment != null && fragment.hasStartedPlay()

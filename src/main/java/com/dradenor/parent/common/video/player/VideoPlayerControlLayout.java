@@ -46,28 +46,28 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
     private final Lazy mTouchProgressIcon$delegate = ViewBinder.bind(this, R.id.iv_playback_touch_progress_icon);
     private final Lazy mTouchProgressCurrentTime$delegate = ViewBinder.bind(this, R.id.tv_playback_touch_progress_current_time);
     private final Lazy mTouchProgressTotalTime$delegate = ViewBinder.bind(this, R.id.tv_playback_touch_progress_total_time);
-    public final LinearLayout getMTouchProgressLayout$app_appRelease() {
+    public final LinearLayout getMTouchProgressLayout() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25888, new Class[0], LinearLayout.class);
         if (result.isSupported) {
             return (LinearLayout) result.result;
         }
         return (LinearLayout)mTouchProgressLayout$delegate.getValue();
     }
-    public final ImageView getMTouchProgressIcon$app_appRelease() {
+    public final ImageView getMTouchProgressIcon() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25889, new Class[0], ImageView.class);
         if (result.isSupported) {
             return (ImageView) result.result;
         }
         return (ImageView)mTouchProgressIcon$delegate.getValue();
     }
-    public final TextView getMTouchProgressCurrentTime$app_appRelease() {
+    public final TextView getMTouchProgressCurrentTime() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25890, new Class[0], TextView.class);
         if (result.isSupported) {
             return (TextView) result.result;
         }
         return (TextView)mTouchProgressCurrentTime$delegate.getValue();
     }
-    public final TextView getMTouchProgressTotalTime$app_appRelease() {
+    public final TextView getMTouchProgressTotalTime() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25891, new Class[0], TextView.class);
         if (result.isSupported) {
             return (TextView) result.result;
@@ -87,21 +87,21 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
     private final Lazy mPlayControlChangeSpeed$delegate = ViewBinder.bind(this, R.id.fl_playback_play_control_change_speed);
     private final Lazy mPlayControlChangeSpeedBtn$delegate = ViewBinder.bind(this, R.id.btn_playback_play_control_change_speed);
     private final Lazy mPlayControlBottom$delegate = ViewBinder.bind(this, R.id.video_play_control_bottom);
-    public final FrameLayout getMPlayControlLayout$app_appRelease() {
+    public final FrameLayout getMPlayControlLayout() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25892, new Class[0], FrameLayout.class);
         if (result.isSupported) {
             return (FrameLayout) result.result;
         }
         return (FrameLayout)mPlayControlLayout$delegate.getValue();
     }
-    public final ImageView getMPlayControlPlayStatus$app_appRelease() {
+    public final ImageView getMPlayControlPlayStatus() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25893, new Class[0], ImageView.class);
         if (result.isSupported) {
             return (ImageView) result.result;
         }
         return (ImageView)mPlayControlPlayStatus$delegate.getValue();
     }
-    public final LinearLayout getPlayControlTitle$app_appRelease() {
+    public final LinearLayout getPlayControlTitle() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25894, new Class[0], LinearLayout.class);
         if (result.isSupported) {
             return (LinearLayout) result.result;
@@ -115,49 +115,49 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
         }
         return (ImageView)playControlQuit$delegate.getValue();
     }
-    public final TextView getPlayControlCourseName$app_appRelease() {
+    public final TextView getPlayControlCourseName() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25896, new Class[0], TextView.class);
         if (result.isSupported) {
             return (TextView) result.result;
         }
         return (TextView)playControlCourseName$delegate.getValue();
     }
-    public final LinearLayout getTopReport$app_appRelease() {
+    public final LinearLayout getTopReport() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25897, new Class[0], LinearLayout.class);
         if (result.isSupported) {
             return (LinearLayout) result.result;
         }
         return (LinearLayout)topReport$delegate.getValue();
     }
-    public final TextView getMPlayControlCurrentTime$app_appRelease() {
+    public final TextView getMPlayControlCurrentTime() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25898, new Class[0], TextView.class);
         if (result.isSupported) {
             return (TextView) result.result;
         }
         return (TextView)mPlayControlCurrentTime$delegate.getValue();
     }
-    public final TextView getMPlayControlTotalTime$app_appRelease() {
+    public final TextView getMPlayControlTotalTime() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25899, new Class[0], TextView.class);
         if (result.isSupported) {
             return (TextView) result.result;
         }
         return (TextView)mPlayControlTotalTime$delegate.getValue();
     }
-    public final MNPlaybackSeekView getMPlayControlSeekView$app_appRelease() {
+    public final MNPlaybackSeekView getMPlayControlSeekView() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25900, new Class[0], MNPlaybackSeekView.class);
         if (result.isSupported) {
             return (MNPlaybackSeekView) result.result;
         }
         return (MNPlaybackSeekView)mPlayControlSeekView$delegate.getValue();
     }
-    public final FrameLayout getMPlayControlChangeSpeed$app_appRelease() {
+    public final FrameLayout getMPlayControlChangeSpeed() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25901, new Class[0], FrameLayout.class);
         if (result.isSupported) {
             return (FrameLayout) result.result;
         }
         return (FrameLayout)mPlayControlChangeSpeed$delegate.getValue();
     }
-    public final MNPlaybackSpeedButton getMPlayControlChangeSpeedBtn$app_appRelease() {
+    public final MNPlaybackSpeedButton getMPlayControlChangeSpeedBtn() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25902, new Class[0], MNPlaybackSpeedButton.class);
         if (result.isSupported) {
             return (MNPlaybackSpeedButton) result.result;
@@ -227,13 +227,13 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
             return;
         }
         getPlayControlQuit().setOnClickListener(this);
-        getMPlayControlPlayStatus$app_appRelease().setOnClickListener(this);
+        getMPlayControlPlayStatus().setOnClickListener(this);
         // The speed container is VISIBLE (0) only when the speed button reports that speed play is
         // available, and GONE (8) otherwise. This is decided once at construction and not
         // rechecked later.
-        getMPlayControlChangeSpeed$app_appRelease().setVisibility(getMPlayControlChangeSpeedBtn$app_appRelease().getHasSpeedPlay$app_appRelease() ? 0 : 8);
-        getMPlayControlChangeSpeed$app_appRelease().setOnClickListener(this);
-        getTopReport$app_appRelease().setOnClickListener(this);
+        getMPlayControlChangeSpeed().setVisibility(getMPlayControlChangeSpeedBtn().getHasSpeedPlay() ? 0 : 8);
+        getMPlayControlChangeSpeed().setOnClickListener(this);
+        getTopReport().setOnClickListener(this);
         handleControlView();
     }
 
@@ -257,7 +257,7 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
                params = (FrameLayout.LayoutParams)layoutParams;
             }
 
-            ViewGroup.LayoutParams localLayoutParams1 = getPlayControlTitle$app_appRelease().getLayoutParams();
+            ViewGroup.LayoutParams localLayoutParams1 = getPlayControlTitle().getLayoutParams();
             FrameLayout.LayoutParams layoutParams2 = null;
             if ((localLayoutParams1 instanceof FrameLayout.LayoutParams)) {
                 layoutParams2 = (FrameLayout.LayoutParams)localLayoutParams1;
@@ -278,7 +278,7 @@ public final class VideoPlayerControlLayout extends FrameLayout implements View.
                 }
                 // The same rule as for the bottom bar applies here: layoutParams2 may be null and
                 // is still passed to setLayoutParams.
-                getPlayControlTitle$app_appRelease().setLayoutParams(layoutParams2);
+                getPlayControlTitle().setLayoutParams(layoutParams2);
             }
         }
     }

@@ -26,20 +26,18 @@ import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.activity.base.BaseFragment
-import com.dradenor.parent.binding.ViewBinder
 import com.dradenor.parent.common.video.MultiSpeedPlayerPreference
-import com.dradenor.parent.common.video.control.FragmentListener
-import com.dradenor.parent.common.video.control.TouchGestureHelper
-import com.dradenor.parent.common.video.helper.FullScreenHelper
+import com.dradenor.parent.common.video.listener.FragmentListener
+import com.dradenor.parent.common.video.listener.MNPlaybackTouchListener
+import com.dradenor.parent.common.video.helper.LiveHelper
 import com.dradenor.parent.common.video.helper.PlaybackTracker
 import com.dradenor.parent.common.video.model.VideoInfo
-import com.dradenor.parent.common.video.stat.EventReporter
-import com.dradenor.parent.common.video.util.PlayTimer
+import com.dradenor.parent.common.video.report.EventReporter
+import com.dradenor.parent.common.video.util.MPlaybackUtil
 import com.dradenor.parent.common.video.util.RateGuideHelper
 import com.dradenor.parent.common.video.view.MNPlaybackSeekView
 import com.dradenor.parent.common.video.view.MNPlayerSurfaceStatusLayout
 import com.dradenor.parent.common.video.view.MNPlayerSurfaceStatusLayout.PlayerSurfaceStatus
-import com.dradenor.parent.host.ViewHost
 import analytics.Analytics as EventTracker
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.HtmlUtil
@@ -65,7 +63,7 @@ import app.net.errors.UrlParams
  */
 class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlListener, VideoPlayerListener {
 
-    private var gestureHelper: TouchGestureHelper? = null
+    private var gestureHelper: MNPlaybackTouchListener? = null
     private var hideTimer: Timer? = null
     private var videoRate = "0.8"
     var stateListener: PlayerStateListener? = null
@@ -89,7 +87,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     private var vipStatus = 0 // vip状态
     private var videoWidth = 0f
     private var videoHeight = 0f
-    private val freeTips: TextView by ViewBinder.bind(this as ViewHost, R.id.nf_free_tips)
+    private val freeTips: TextView by lazy(LazyThreadSafetyMode.NONE) { mRootView!!.findViewById(R.id.nf_free_tips) }
 
     // 播放器核心
     var playerCore: VideoPlayerCore? = null
@@ -100,7 +98,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     private var isPaySheetShown = false
 
     // 播放计时
-    private var playTimer: PlayTimer? = null
+    private var playTimer: MPlaybackUtil? = null
 
     // 状态标志
     private var isNearEnd = false
@@ -114,9 +112,9 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     private var playbackTracker: PlaybackTracker? = null
 
     // View
-    private val videoContainer: FrameLayout by ViewBinder.bind(this as ViewHost, R.id.video_view_container)
-    private val statusLayout: MNPlayerSurfaceStatusLayout by ViewBinder.bind(this as ViewHost, R.id.nf_playback_video_status)
-    val controlLayout: VideoPlayerControlLayout by ViewBinder.bind(this as ViewHost, R.id.video_player_control)
+    private val videoContainer: FrameLayout by lazy(LazyThreadSafetyMode.NONE) { mRootView!!.findViewById(R.id.video_view_container) }
+    private val statusLayout: MNPlayerSurfaceStatusLayout by lazy(LazyThreadSafetyMode.NONE) { mRootView!!.findViewById(R.id.nf_playback_video_status) }
+    val controlLayout: VideoPlayerControlLayout by lazy(LazyThreadSafetyMode.NONE) { mRootView!!.findViewById(R.id.video_player_control) }
     val isFeedbackAvailable: Boolean
         get() = feedbackAvailable
 
@@ -149,7 +147,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
 
     override fun getLayoutId(): Int = R.layout.video_player_fragment_layout
 
-    override fun initPlayer() {
+    override fun initViews() {
         readArguments()
         freeLimit = computeFreeLimit()
         initTrackers()
@@ -229,7 +227,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
             EventTracker.track(
                 "VIDEO_PLAY_TIME", "from", from, "status", status.toString(),
                 "type", videoType.toString(), "videoId", videoId,
-                "duration", playTimer?.elapsed.toString()
+                "duration", playTimer?.recordEndPlay().toString()
             )
         }
         // 释放播放器资源
@@ -237,7 +235,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         playbackTracker?.track()
         playbackTracker = null
         playTimer = null
-        gestureHelper?.release()
+        gestureHelper?.clearResource()
         gestureHelper = null
         controlLayout.mPlayControlChangeSpeedBtn.clearResource()
         controlLayout.mPlayControlSeekView.clearResource()
@@ -259,18 +257,18 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     private fun bindControls() {
         if (activity == null) return
         controlLayout.setClickListener(this)
-        gestureHelper = TouchGestureHelper(activity, object : TouchGestureHelper.TouchGestureListener {
-            override fun onSeekProgress(offset: Int) {
+        gestureHelper = MNPlaybackTouchListener(requireActivity(), object : MNPlaybackTouchListener.TouchCallBack {
+            override fun change(offset: Int) {
                 hideControls()
                 val pos = playerCore?.seekTo((playerCore?.getPosition() ?: 0L) + offset) ?: 0L
-                controlLayout.mTouchProgressCurrentTime.text = PlayTimer.formatTime(
+                controlLayout.mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
                     pos.toInt()
                 )
                 controlLayout.mTouchProgressLayout.visibility = View.VISIBLE
                 controlLayout.mTouchProgressIcon.setImageResource(if (offset > 0) R.drawable.video_icon_forward_new else R.drawable.video_icon_back_new)
             }
 
-            override fun onSeekEnd(offset: Int) {
+            override fun seekTo(offset: Int) {
                 controlLayout.mTouchProgressLayout.visibility = View.GONE
                 val currentPos = playerCore?.getPosition() ?: 0L
                 val seekPos = currentPos + offset
@@ -290,7 +288,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
                 seekAfterLogin((playerCore?.seekTo(seekPos) ?: 0L).toInt())
             }
 
-            override fun onTap(confirmed: Boolean) {
+            override fun onClick(confirmed: Boolean) {
                 // A confirmed tap toggles the controls. Otherwise the controls are shown and
                 // play/pause is toggled through the same path as the button.
                 if (confirmed) toggleControls() else {
@@ -301,7 +299,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         }).also { videoContainer.setOnTouchListener(it) }
         controlLayout.mPlayControlSeekView.mChangeListener = object : MNPlaybackSeekView.SeekChangeListener {
             override fun onSeekProgressChanged(progress: Float) {
-                controlLayout.mPlayControlCurrentTime.text = PlayTimer.formatTime(
+                controlLayout.mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
                     ((playerCore?.getDuration() ?: 0L) * progress).toInt()
                 )
                 recordInteraction()
@@ -416,9 +414,9 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         } else if (playStatus == 4) {
             playerCore?.resume()
         }
-        playTimer?.start()
+        playTimer?.recordStartPlay()
 
-        playTimer?.stop()
+        playTimer?.recordEndPlay()
         recordInteraction()
     }
 
@@ -437,14 +435,17 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
 
     private var isFreeFinished = false
 
+    /** Whether the video has been loaded into the player (a load starts playback). */
+    fun hasStartedPlay(): Boolean = isPaySheetShown
+
     private fun computeFreeLimit(): Long {
         // A trial driven by freeTime needs no limit parsed from the URL.
         if (freeTime > 0) return 0
-        return PlayTimer.parseDuration(videoInfo?.url ?: "")
+        return MPlaybackUtil.Companion.getLastPosById(videoInfo?.url ?: "")
     }
 
     private fun initTrackers() {
-        playTimer = PlayTimer()
+        playTimer = MPlaybackUtil()
         playbackTracker = PlaybackTracker(activity)
     }
 
@@ -480,7 +481,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         if (controlLayout.mPlayControlLayout.visibility != View.GONE) {
             controlLayout.mPlayControlLayout.visibility = View.GONE
             // The window stays full screen whether the controls are shown or hidden.
-            FullScreenHelper.setFullScreen(activity, true)
+            LiveHelper.INSTANCE.setFullScreen(activity, true)
             lastInteractionTime = Long.MAX_VALUE
             hideTimer?.cancel()
             setFreeTipsMargin(false)
@@ -506,13 +507,10 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         )
 
         // 屏幕宽度不足时缩小弹窗宽度
-        val dp90 = ScreenUtil.screenWidth() - DisplayUtils.dp2px(
-            AppContext.getContext(),
-            90f
-        )
+        val dp90 = ScreenUtil.getAppScreenWidth() - DisplayUtils.dp2px(90f)
         // The dialog normally uses the layout width, but when the screen width minus 90 dp is
         // under 330 dp, it shrinks to fit. For example, a 360 dp screen gives 270 dp.
-        if (dp90 < DisplayUtils.dp2px(AppContext.getContext(), 330f)) {
+        if (dp90 < DisplayUtils.dp2px(330f)) {
             val layoutParams = wifiLayout.layoutParams as LinearLayout.LayoutParams
             layoutParams.width = dp90
             wifiLayout.layoutParams = layoutParams
@@ -554,7 +552,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         if (controlLayout.topReport.visibility == View.VISIBLE) {
             EventReporter.report("VIP_N6_2_3", videoId, tid, "", "", "", "", "", "")
         }
-        FullScreenHelper.setFullScreen(activity, true)
+        LiveHelper.INSTANCE.setFullScreen(activity, true)
         recordInteraction()
         setFreeTipsMargin(true)
     }
@@ -563,7 +561,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         val host = activity as? BaseActivity ?: return
         // The seek runs in the host's callback rather than immediately. It also hides the controls
         // and marks the video to auto-play.
-        host.addCallback {
+        host.runAfterLogin {
             hideControls()
             shouldAutoPlay = true
             playerCore?.seek(position)
@@ -571,29 +569,29 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     }
 
     private fun recordPlayTime(position: Int) {
-        videoInfo?.let { PlayTimer.saveTime(it.url, position) }
+        videoInfo?.let { MPlaybackUtil.Companion.saveLastPosById(it.url, position.toLong()) }
     }
 
     private fun updateTimeText(position: Int) {
-        controlLayout.mPlayControlCurrentTime.text = PlayTimer.formatTime(position)
-        controlLayout.mTouchProgressCurrentTime.text = PlayTimer.formatTime(position)
+        controlLayout.mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
+        controlLayout.mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
     }
 
     private fun setFreeTipsMargin(show: Boolean) {
         val layoutParams = freeTips.layoutParams as? FrameLayout.LayoutParams
         if (show) {
             layoutParams?.setMargins(
-                DisplayUtils.dp2px(AppContext.getContext(), 16f),
+                DisplayUtils.dp2px(16f),
                 0,
-                DisplayUtils.dp2px(AppContext.getContext(), 16f),
-                DisplayUtils.dp2px(AppContext.getContext(), 44f)
+                DisplayUtils.dp2px(16f),
+                DisplayUtils.dp2px(44f)
             )
         } else {
             layoutParams?.setMargins(
-                DisplayUtils.dp2px(AppContext.getContext(), 16f),
+                DisplayUtils.dp2px(16f),
                 0,
-                DisplayUtils.dp2px(AppContext.getContext(), 16f),
-                DisplayUtils.dp2px(AppContext.getContext(), 20f)
+                DisplayUtils.dp2px(16f),
+                DisplayUtils.dp2px(20f)
             )
         }
     }
@@ -745,7 +743,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
                 isPaySheetShown = false
             }
             101 -> {
-                playerEventListener?.onPlayerEvent()
+                playerEventListener?.onDomainSelected()
             }
             1 -> {
                 stateListener?.onPlayHidden()
@@ -761,8 +759,8 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
                 controlLayout.mPlayControlPlayStatus?.setImageResource(R.drawable.video_pause_btn_new)
                 (getActivity() as VideoPlayerActivity?)?.hideStatus()
                 val duration = playerCore?.getDuration()?.toInt() ?: 0
-                controlLayout.mTouchProgressTotalTime.text = PlayTimer.formatTime(duration)
-                controlLayout.mPlayControlTotalTime.text = PlayTimer.formatTime(duration)
+                controlLayout.mTouchProgressTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
+                controlLayout.mPlayControlTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
                 onPlayStarted()
                 isEnded = false
                 playerCore?.setSpeed(controlLayout.mPlayControlChangeSpeedBtn.playSpeed)
@@ -843,7 +841,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     }
 
     override fun onPlayerError(errorCode: Int, errorMessage: String?) {
-        playerEventListener?.onError(errorCode, errorMessage)
+        playerEventListener?.onDomainFailed(errorCode, errorMessage)
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int) {

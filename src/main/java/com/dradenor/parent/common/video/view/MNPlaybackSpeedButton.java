@@ -60,19 +60,19 @@ public final class MNPlaybackSpeedButton extends Button {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 
-    public final Callback<Float> getCallback$app_appRelease() {
+    public final Callback<Float> getCallback() {
         return this.callback;
     }
 
-    public final boolean getHasSpeedPlay$app_appRelease() {
+    public final boolean getHasSpeedPlay() {
         return this.hasSpeedPlay;
     }
 
-    public final void setCallback$app_appRelease(Callback<Float> callback) {
+    public final void setCallback(Callback<Float> callback) {
         this.callback = callback;
     }
 
-    public final void setHasSpeedPlay$app_appRelease(boolean hasSpeedPlay) {
+    public final void setHasSpeedPlay(boolean hasSpeedPlay) {
         this.hasSpeedPlay = hasSpeedPlay;
     }
 

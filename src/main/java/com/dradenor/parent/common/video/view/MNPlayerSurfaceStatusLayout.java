@@ -72,7 +72,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 
-    public final PlayerSurfaceStatus getMPlayerSurfaceStatus$app_appRelease() {
+    public final PlayerSurfaceStatus getMPlayerSurfaceStatus() {
         return this.mPlayerSurfaceStatus;
     }
 
@@ -92,7 +92,7 @@ public final class MNPlayerSurfaceStatusLayout extends FrameLayout {
      * Only the stored status changes here; no view visibility is updated and the status listener
      * is not notified, unlike showPlayStatus.
      */
-    public final void setMPlayerSurfaceStatus$app_appRelease(PlayerSurfaceStatus playerSurfaceStatus) {
+    public final void setMPlayerSurfaceStatus(PlayerSurfaceStatus playerSurfaceStatus) {
         if (PatchProxy.proxy(new Object[]{playerSurfaceStatus}, this, changeQuickRedirect, false, 26108, new Class[]{PlayerSurfaceStatus.class}, Void.TYPE).isSupported) {
             return;
         }
