@@ -117,7 +117,7 @@ object CorrectionEncoder {
             return ""
         } else {
             val bys = Base64.decode(url, 2)
-            return String((if (useZip) FileUtils.ungzip(bys) else bys)!!, StandardCharsets.UTF_8)
+            return String((if (useZip) FileUtils.gunzip(bys) else bys)!!, StandardCharsets.UTF_8)
         }
     }
 

@@ -173,7 +173,7 @@ object CorrectionManager {
         request?.let {
             it.setRetryPolicy(
                 DefaultRetryPolicy(
-                    it.retryPolicy.c(),
+                    it.retryPolicy.currentTimeout,
                     0,
                     1.0f,
                 )
@@ -195,18 +195,19 @@ object CorrectionManager {
             // Validation runs first, so a response missing its picture or answers fails here with
             // a clear reason rather than inside the encoder.
             validateCorrection(response, sid)
-            val answers: CorrectAnswers = requireNotNull(response.answers)
-            val encode = CorrectionEncoder.instance.encode(
-                input = CorrectionEncodeInput(
-                    answers.pageData,
-                    answers.questionData,
-                    answers.answerData,
-                    answers.markData,
-                    answers.areaData,
-                    answers.extraData,
+            val answers = requireNotNull(response.answers)
+            // The encoder rewrites the reply's lists in place (they are the parsed ArrayLists).
+            val encode = CorrectionEncoder.encode(
+                CorrectAnswers(
+                    answers.tids as MutableList<String>,
+                    answers.mainPageInfo as MutableList<String>,
+                    answers.commonPageInfo,
+                    answers.encryption,
+                    answers.gzip,
+                    answers.allTids as MutableList<String>,
                 ),
-                encode = response.encode,
-                urlProvider = urlProvider,
+                response.encode,
+                urlProvider,
             )
             // A null result becomes an empty value, so callers never see a null page info after
             // success.

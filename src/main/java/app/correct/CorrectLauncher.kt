@@ -1,7 +1,6 @@
 package app.correct
 
 import android.app.Activity
-import androidx.appcompat.app.f
 import app.search.ui.CalreVanHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -29,15 +28,13 @@ object CorrectLauncher {
     }
 
     /**
-     * Null when CalreVanHelper.account is null or fails the f.n check; the check result is
-     * returned as is, never a fallback host.
+     * The signed-in account's web delegate; null when there is none, never a fallback host.
      */
     val host: CorrectWebHost?
         get() {
             val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 13919, arrayOf<Class<*>>(), CorrectWebHost::class.java)
             if (result.isSupported) return result.result as CorrectWebHost?
-            val account = CalreVanHelper.account
-            return if (f.n(account)) account else null
+            return CalreVanHelper.account
         }
 
     /**
@@ -48,9 +45,9 @@ object CorrectLauncher {
         if (PatchProxy.proxy(arrayOf(activity, session, captures), this, changeQuickRedirect, false, 13920, arrayOf(Activity::class.java, V3CorrectSessionRouter.Session::class.java, MutableList::class.java), Void.TYPE).isSupported) return
         // The return inside let exits startBatchCorrect itself, not only the lambda.
         CalreVanHelper.account?.let { h ->
-            if (session.engine != V3CorrectSessionRouter.Engine.V3 || captures.isEmpty()) return
+            if (session.mode != V3CorrectSessionRouter.SessionMode.V3 || captures.isEmpty()) return
             // Mode 4 is the multi-capture session
-            activity.startActivity(V3CorrectLoadingActivity.createBatchIntent(activity, session.sessionId, h.uid(), h.grade(), h.abtest(), captures, session.mode == 4))
+            activity.startActivity(V3CorrectLoadingActivity.createBatchIntent(activity, session.sessionId, h.getUid(), h.grade(), h.abtest(), captures, session.type == 4))
         }
     }
 
@@ -61,7 +58,7 @@ object CorrectLauncher {
         if (PatchProxy.proxy(arrayOf(activity, sessionId), this, changeQuickRedirect, false, 13921, arrayOf(Activity::class.java, String::class.java), Void.TYPE).isSupported) return
         CalreVanHelper.account?.let { h ->
             if (sessionId.isBlank()) return
-            activity.startActivity(V3CorrectLoadingActivity.createLoadingIntent(activity, sessionId, h.uid(), h.grade()))
+            activity.startActivity(V3CorrectLoadingActivity.createLoadingIntent(activity, sessionId, h.getUid(), h.grade()))
         }
     }
 

@@ -23,6 +23,6 @@ public final class UrlReportTask implements Runnable {
         }
         ReportManager reportManager = ReportManager.getInstance();
         // Only the first element of the parsed pair, the path key, is used here.
-        String path = (String) UrlKeyParser.parse(url).first;
+        String path = UrlKeyParser.stripQuery(url);
     }
 }

@@ -80,6 +80,11 @@ public final class Environments {
         return new SerialExecutor(name);
     }
 
+    /** A pool of the given number of threads carrying the name, whose tasks can be cancelled. */
+    public static TaskSubmitter createExecutor(int threads, String name) {
+        return new CancelAwareExecutor(Executors.newScheduledThreadPool(threads, threadFactory(name)));
+    }
+
     private static ThreadFactory threadFactory(final String name) {
         final AtomicInteger count = new AtomicInteger();
         return runnable -> {

@@ -41,6 +41,12 @@ public class HandlerScheduler implements MainThreadScheduler {
         return this.handler.postDelayed(heartBeatDot, delayMillis);
     }
 
+    /** Tasks posted here return no futures; a future from elsewhere is cancelled as it stands. */
+    @Override
+    public final boolean cancel(java.util.concurrent.Future<?> future) {
+        return future.isCancelled() || future.cancel(false);
+    }
+
     @Override
     public final void execute(Runnable runnable) {
         if (!PatchProxy.proxy(new Object[]{runnable}, this, changeQuickRedirect, false, 10470, new Class[]{Runnable.class}, Void.TYPE).isSupported) {

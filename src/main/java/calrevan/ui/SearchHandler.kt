@@ -14,7 +14,7 @@ class SearchHandler(val activity: CalreVanMultiActivity, looper: Looper) : Handl
         }
         super.handleMessage(msg)
         if (msg.what == 1) {
-            activity.notifyPageSelected(activity.viewPager.currentItem)
+            activity.notifyPageSelected(activity.getViewPager().currentItem)
         }
     }
 

@@ -8,7 +8,7 @@ import app.share.WxShareHelper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.calrevan.share.ShareChannel;
+import com.dradenor.calrevan.share.ShareFile;
 import com.dradenor.calrevan.share.ShareListener;
 
 import java.io.File;
@@ -19,21 +19,21 @@ final public class ShareDispatcher implements ShareFileHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // ShareFileHandler
-    public final void saveFile(Activity activity, ShareChannel shareChannel, File file, ShareListener shareListener) {
-        if (!PatchProxy.proxy(new Object[]{activity, shareChannel, file, shareListener}, this, changeQuickRedirect, false, 28350, new Class[]{Activity.class, ShareChannel.class, File.class, ShareListener.class}, Void.TYPE).isSupported) {
-            if (shareChannel == ShareChannel.WX_FRIEND) {
+    public final void saveFile(Activity activity, ShareFile shareChannel, File file, ShareListener shareListener) {
+        if (!PatchProxy.proxy(new Object[]{activity, shareChannel, file, shareListener}, this, changeQuickRedirect, false, 28350, new Class[]{Activity.class, ShareFile.class, File.class, ShareListener.class}, Void.TYPE).isSupported) {
+            if (shareChannel == ShareFile.WX_FRIEND) {
                 WxShareHelper wxShareHelper = new WxShareHelper();
                 wxShareHelper.setShareListener(new WeChatSessionShareListener(shareListener, shareChannel));
                 wxShareHelper.shareImageFile(activity, WxShareHelper.ShareScene.SESSION, file);
-            } else if (shareChannel == ShareChannel.WX_CIRCLE) {
+            } else if (shareChannel == ShareFile.WX_CIRCLE) {
                 WxShareHelper wxShareHelper2 = new WxShareHelper();
                 wxShareHelper2.setShareListener(new WeChatTimelineShareListener(shareListener, shareChannel));
                 wxShareHelper2.shareImageFile(activity, WxShareHelper.ShareScene.TIMELINE, file);
-            } else if (shareChannel == ShareChannel.QQ_FRIEND) {
+            } else if (shareChannel == ShareFile.QQ_FRIEND) {
                 ShareHelper.shareToQq(activity, new QqShareListener(shareListener, shareChannel), file);
-            } else if (shareChannel == ShareChannel.QQ_ZONE) {
+            } else if (shareChannel == ShareFile.QQ_ZONE) {
                 ShareHelper.shareToQzone(activity, new QzoneShareListener(shareListener, shareChannel), file);
-            } else if (shareChannel == ShareChannel.DD_SHARE) {
+            } else if (shareChannel == ShareFile.DD_SHARE) {
                 DingShareHelper dingShareHelper = new DingShareHelper();
                 dingShareHelper.setCallback(new DingTalkShareListener(shareListener, shareChannel));
                 dingShareHelper.shareImageFile(activity, DingShareHelper.ShareTarget.FRIEND, file);

@@ -4,7 +4,7 @@ import app.share.WxShareHelper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.calrevan.share.ShareChannel;
+import com.dradenor.calrevan.share.ShareFile;
 import com.dradenor.calrevan.share.ShareListener;
 
 /**
@@ -13,9 +13,9 @@ import com.dradenor.calrevan.share.ShareListener;
 final public class WeChatTimelineShareListener implements WxShareHelper.ShareListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ShareListener listener;
-    public final ShareChannel channel;
+    public final ShareFile channel;
 
-    public WeChatTimelineShareListener(ShareListener shareListener, ShareChannel shareChannel) {
+    public WeChatTimelineShareListener(ShareListener shareListener, ShareFile shareChannel) {
         this.listener = shareListener;
         this.channel = shareChannel;
     }

@@ -20,7 +20,7 @@ class PageRefreshHandler(val activity: ExerciseBookActivity) : Handler() {
 		// Only message code 1 triggers a reload; every other code is ignored after the base
 		// handling.
 		if (msg.what == 1) {
-			activity.getPageData(activity.getViewPager().getCurrentItem())
+			activity.getPageData(activity.sideViewPager.currentItem)
 		}
 	}
 

@@ -154,7 +154,7 @@ object CalreVanHelper {
                 is WelvirexDetailSearch -> {
                     if (data.encode == 1) {
                         data.list?.forEach {
-                            it.json = decryptor.decryptEncoded(it.json, false)
+                            it.json = decryptor.decryptor.decodeText(it.json, false)
                         }
                     } else {
                         data.list?.forEach {
@@ -204,7 +204,7 @@ object CalreVanHelper {
             return
         }
         val menuType = 5
-        val output = WelvirexConfigList.Input.buildInput(menuType, account?.userType ?: -1)
+        val output = WelvirexConfigList.Input.buildInput(menuType, account?.getUserType() ?: -1)
         NetRequest.post(AppContextHolder.context, output, object : NetRequest.ResponseListener<WelvirexConfigList>() {
             override fun onResponse(response: WelvirexConfigList) {
                 if (PatchProxy.proxy(arrayOf<Any>(response), this, changeQuickRedirect, false, 14601,

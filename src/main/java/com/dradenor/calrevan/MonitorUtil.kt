@@ -34,7 +34,7 @@ class MonitorUtil {
             if (result.isSupported) {
                 return result.result as Long
             }
-            val now = com.baidu.homework.common.utils.TimeUtils.getCurrentTime()
+            val now = System.currentTimeMillis()
             // Overwrites any earlier start for the same state, restarting its timer.
             startTimeMap[state] = now
             return now
@@ -59,7 +59,7 @@ class MonitorUtil {
             return if (startTimeMap.containsKey(state)) {
                 startTimeMap[state]!!
             } else {
-                val now = com.baidu.homework.common.utils.TimeUtils.getCurrentTime()
+                val now = System.currentTimeMillis()
                 startTimeMap[state] = now
                 now
             }
@@ -82,7 +82,7 @@ class MonitorUtil {
             // Reports 0 for a state never started, instead of inventing a start. With a start at
             // 1000 and now at 1750, the result is 750.
             if (startTimeMap.containsKey(state)) {
-                return com.baidu.homework.common.utils.TimeUtils.getCurrentTime() - startTimeMap[state]!!
+                return System.currentTimeMillis() - startTimeMap[state]!!
             }
             return 0
         }

@@ -9,7 +9,7 @@ import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
 
-@FeAction(name = {"app_ks_closeBanner"})
+@FeAction(name = "app_ks_closeBanner")
 public final class CloseBannerAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -9,7 +9,7 @@ import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
 
-@FeAction(name = {"exitNps"})
+@FeAction(name = "exitNps")
 public final class ExitNpsAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 

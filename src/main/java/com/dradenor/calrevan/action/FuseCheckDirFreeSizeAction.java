@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import AppHolder.AppContextHolder;
 
-@FeAction(name = {"app_fuse_checkDirFreeSize"})
+@FeAction(name = "app_fuse_checkDirFreeSize")
 public final class FuseCheckDirFreeSizeAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Logger2 log = Logger2.create("check_history_dir");

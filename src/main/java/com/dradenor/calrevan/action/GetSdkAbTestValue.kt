@@ -19,10 +19,10 @@ class GetSdkAbTestValue : WebAction() {
         if (PatchProxy.proxy(arrayOf<Any?>(activity, params, callback), this, changeQuickRedirect, false, 13521, arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
-        // With null params the key is null and is still passed on to getAbTestValue.
+        // With null params the key is null and is still passed on to the host, which then gives every value.
         val abtestKey = params?.optString(INPUT_PARAM_KEY)
         // Without an account, or with a null value, the page gets an empty JSON object instead.
-        val result = CalreVanHelper.account?.getAbTestValue(abtestKey) ?: JSONObject()
+        val result = CalreVanHelper.account?.fillParams(JSONObject().put("key", abtestKey)) ?: JSONObject()
 
         val resultObj = JSONObject()
         // The reply is always wrapped as {"abtestValue": ...}, even when the value is empty.

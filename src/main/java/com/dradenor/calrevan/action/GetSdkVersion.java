@@ -12,7 +12,7 @@ import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
 
-@FeAction(name = {"app_ks_getSdkVersion"})
+@FeAction(name = "app_ks_getSdkVersion")
 public final class GetSdkVersion extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 

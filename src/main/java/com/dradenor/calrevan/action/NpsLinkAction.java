@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import AppHolder.AppContextHolder;
 
-@FeAction(name = {"jumpToNps"})
+@FeAction(name = "jumpToNps")
 public class NpsLinkAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 

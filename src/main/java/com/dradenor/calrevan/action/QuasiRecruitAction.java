@@ -20,7 +20,7 @@ import app.dialog.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@FeAction(name = {"zybQuasiRecruit"})
+@FeAction(name = "zybQuasiRecruit")
 public class QuasiRecruitAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Activity mActivity;

@@ -9,7 +9,7 @@ import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
 
-@FeAction(name = {"templteLoadSuccess"})
+@FeAction(name = "templteLoadSuccess")
 public final class TemplteLoadSuccessAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -9,7 +9,7 @@ import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
 
-@FeAction(name = {"webRenderCompletion"})
+@FeAction(name = "webRenderCompletion")
 public final class WebRenderCompletionAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -42,7 +42,7 @@ class ExerciseBookActivityInitListenerClosure8(private val activity: ExerciseBoo
         activity.resultView?.currentTabId = position
         // The highlight is cleared on the page at viewPager.currentItem. That is normally the
         // newly selected page, so any previous highlight there is reset.
-        activity.pageAdapter?.getPage(activity.viewPager.currentItem)?.mPageDecor?.setHighLight(null, 0)
+        activity.pageAdapter?.getPage(activity.sideViewPager.currentItem)?.mPageDecor?.setHighLight(null, 0)
         // Any pending message 1 is dropped before a new one is posted, so fast swiping leaves at
         // most one pending message, fired 800 ms after the last selection.
         activity.helper?.removeMessages(1)

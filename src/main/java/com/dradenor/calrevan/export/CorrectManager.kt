@@ -15,8 +15,8 @@ import app.net.errors.WebUrls
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.base.CalreVanEnv
-import com.dradenor.calrevan.net.decrypt.DecryptBlock
-import com.dradenor.calrevan.net.decrypt.Decryptor
+import app.crypto2.Rc4StringDecoderAlt
+import app.search.ui.CalreVanHelper
 import com.dradenor.calrevan.net.model.v1.WelvirexConfigList
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailPoems
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailReason
@@ -61,9 +61,9 @@ object CorrectManager {
         // Null or empty selects the online environment; any other value sets the TEMP
         // environment's host to the given url.
         if (url.isNullOrEmpty()) {
-            CalreVanEnv.setEnvironment(CalreVanEnv.Environment.ONLINE)
+            CalreVanEnv.setEnv(CalreVanEnv.Env.ONLINE)
         } else {
-            CalreVanEnv.setEnvironment(CalreVanEnv.Environment.TEMP.also { it.host = url })
+            CalreVanEnv.setEnv(CalreVanEnv.Env.TEMP.also { it.host = url })
         }
     }
 
@@ -203,8 +203,8 @@ object CorrectManager {
                 it.get()?.run {
                     // Clearing the flag before finish keeps a closed page from routing to the
                     // index page.
-                    if (this is BaseLibActivity && this.isNeedToIndex) {
-                        this.isNeedToIndex = false
+                    if (this is BaseLibActivity && this.openedFromPush) {
+                        this.openedFromPush = false
                     }
                     this.finish()
                 }
@@ -238,11 +238,13 @@ object CorrectManager {
      * 解密结构中的加密字段
      */
     @JvmStatic
-    fun <T> decrypt(any: T, autoDetect: Boolean, block: DecryptBlock): T {
+    fun <T> decrypt(any: T, autoDetect: Boolean, block: Rc4StringDecoderAlt): T {
         // The boolean travels to the patch proxy as a byte of 1 or 0.
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(any, (if (autoDetect) 1 else 0).toByte(), block), null, changeQuickRedirect, true, 11703, arrayOf(Any::class.java, Boolean::class.java, DecryptBlock::class.java), Any::class.java)
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(any, (if (autoDetect) 1 else 0).toByte(), block), null, changeQuickRedirect, true, 11703, arrayOf(Any::class.java, Boolean::class.java, Rc4StringDecoderAlt::class.java), Any::class.java)
         if (result.isSupported) return result.result as T
-        return Decryptor.getInstance().decrypt(any, autoDetect, block)
+        // With autoDetect, structures without encrypted fields pass through unchanged.
+        if (autoDetect && !isNeedDecrypt(any)) return any
+        return CalreVanHelper.decryptFields(any, block) as T
     }
 
     /**
@@ -283,7 +285,7 @@ object CorrectManager {
     fun antiCheatingReload(proxy: ICorrectAntiCheatingProxy?) {
         if (PatchProxy.proxy(arrayOf(proxy), null, changeQuickRedirect, true, 11707, arrayOf<Class<*>?>(ICorrectAntiCheatingProxy::class.java), Void.TYPE).isSupported) return
         // Order matters: the dialog closes, then the loading view shows before the reload starts.
-        proxy?.antiCheatingHelper?.dismissDialog()
+        proxy?.getAntiCheatingHelper()?.dismissDialog()
         proxy?.showLoadingView()
         proxy?.reload()
     }

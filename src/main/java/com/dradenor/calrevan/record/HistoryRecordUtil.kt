@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.record
 
+import com.dradenor.calrevan.log
 import android.database.Cursor
 import android.net.Uri
 import android.os.SystemClock
@@ -57,7 +58,7 @@ object HistoryRecordUtil {
         val model = CalreVanRecordModel()
         model.sid = searchResult?.sid
         // A uid of -1 means no correct provider was available.
-        model.uid = CorrectManager.correctProvider?.userId ?: -1
+        model.uid = CorrectManager.correctProvider?.getUserId() ?: -1
         model.recordTime = ServerTimeUtils.getCurrentTime()
         model.url = searchResult?.imgUrl
         model.width = searchResult?.width ?: 0
@@ -83,7 +84,7 @@ object HistoryRecordUtil {
                     // 50, and nothing is written.
                     if (freeSpace / (1024 * 1024) < 50) {
                         log.info("freeSpace < 50 mode fuse")
-                        com.dradenor.calrevan.log("FUSE_CHECK_HISTORY_DIR_50", "mode", "fuse")
+                        "FUSE_CHECK_HISTORY_DIR_50".log("mode", "fuse")
                         return
                     }
                     // The row is stored only after the image copy reports success. The trim runs

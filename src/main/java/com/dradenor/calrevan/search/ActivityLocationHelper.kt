@@ -71,7 +71,7 @@ object ActivityLocationHelper {
         if (result.isSupported) {
             return result.result as Int
         }
-        CalreVanHelper.getInstance()
+        CalreVanHelper
         val location = activityLocation?.location
         // 8 is View.GONE and 0 is View.VISIBLE, so the entry is hidden when no location is set.
         return if (location == null || location.length == 0) 8 else 0

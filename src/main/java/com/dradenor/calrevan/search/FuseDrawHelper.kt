@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search
 
+import com.dradenor.calrevan.log
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -20,12 +21,11 @@ import com.dradenor.calrevan.R
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.export.SearchAreaConfig
-import com.dradenor.calrevan.search.FuseDrawPath.PathBigWidth
-import com.dradenor.calrevan.search.FuseDrawPath.PathRight
-import com.dradenor.calrevan.search.FuseDrawPath.PathSmall
+import com.dradenor.parent.activity.search.widget.FuseDrawPath.PathBigWidth
+import com.dradenor.parent.activity.search.widget.FuseDrawPath.PathRight
+import com.dradenor.parent.activity.search.widget.FuseDrawPath.PathSmall
 import com.dradenor.calrevan.search.model.CalreVanResult.Coordinate
-import com.dradenor.calrevan.search.model.CalreVanResult.ExpAreasItem
-import com.dradenor.calrevan.utils.FontMetricsUtils
+import com.dradenor.calrevan.search.model.CalreVanResult.ExpArea as ExpAreasItem
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import kotlin.math.abs
 import kotlin.math.sqrt
@@ -231,10 +231,10 @@ class FuseDrawHelper(private val mContext: Context) {
         mRoundRectBgHeight = SPEC_KT_HEIGHT
         mRoundRectBgWidth = SPEC_KT_WIDTH
 
-        mAnalysisBitmapRadius = DensityUtils.dp2px(AppContext.getApplication(), 3).toFloat()
+        mAnalysisBitmapRadius = DensityUtils.dp2px(AppContext.getApplication(), 3f).toFloat()
         mAnalysisTextSize = 0.56
-        mIndexBgTextSize = DensityUtils.dp2px(AppContext.getApplication(), 28).toFloat()
-        mIndexTextSize = DensityUtils.dp2px(AppContext.getApplication(), 12).toFloat()
+        mIndexBgTextSize = DensityUtils.dp2px(AppContext.getApplication(), 28f).toFloat()
+        mIndexTextSize = DensityUtils.dp2px(AppContext.getApplication(), 12f).toFloat()
 
         mStrokePaint.style = Paint.Style.STROKE
         mStrokePaint.strokeWidth = mStrokeWidth
@@ -562,7 +562,7 @@ class FuseDrawHelper(private val mContext: Context) {
     ) {
         val correctProvider = CorrectManager.correctProvider
         val searchAreaConfig = correctProvider?.getSearchAreaConfig()
-        if (searchAreaConfig?.isOpen != true || isDemo) {
+        if (searchAreaConfig?.isOpen() != true || isDemo) {
             return
         }
         if (mData.isEmpty()) {
@@ -621,14 +621,14 @@ class FuseDrawHelper(private val mContext: Context) {
             if (doubleL > mRoundRectBgHeight) {
                 val recf = RectF(rect)
                 canvas.drawRoundRect(recf, analysisRadius, analysisRadius, mBgPaint)
-                val fm = FontMetricsUtils.getFontMetricsInt(mTextPaint)
+                val fm = mTextPaint.fontMetricsInt
                 if (null != fm) {
                     mTextPaint.isFakeBoldText = false
                     val baseline = (fm.bottom - fm.top) / 2 - fm.bottom + recf.centerY() + 1
                     canvas.drawText(searchAreaConfig.getContent(mContext), recf.centerX(), baseline, mTextPaint)
 
                     if (mLastHighLightIndex != mHighIndexIconIndex) {
-                        com.dradenor.calrevan.log("")
+                        "".log()
                         mLastHighLightIndex = mHighIndexIconIndex
                     }
                 }
@@ -679,7 +679,7 @@ class FuseDrawHelper(private val mContext: Context) {
             if (doubleL > mAnalysisBitmapHeight) {
                 val recf = RectF(rect)
                 canvas.drawRoundRect(recf, analysisRadius, analysisRadius, mBgPaint)
-                val fm = FontMetricsUtils.getFontMetricsInt(mTextPaint)
+                val fm = mTextPaint.fontMetricsInt
                 if (null != fm) {
                     mTextPaint.isFakeBoldText = true
                     val baseline = (fm.bottom - fm.top) / 2 - fm.bottom + rect.centerY() + 1
@@ -716,14 +716,14 @@ class FuseDrawHelper(private val mContext: Context) {
         // 错误框顶部已在中心向上偏移一部分
         drawBaseY -= DensityUtils.dp2px(AppContext.getApplication(), 5f) * mGuideScale
         // 上方空间足够时画在错误框上方，否则画在下方
-        val isReasonable = drawBaseY > DensityUtils.dp2px(AppContext.getApplication(), 60) * mGuideScale
+        val isReasonable = drawBaseY > DensityUtils.dp2px(AppContext.getApplication(), 60f) * mGuideScale
         if (drawBaseX < DensityUtils.dp2px(AppContext.getApplication(), 70f) * mGuideScale) {
             mGuideIconPaint.textAlign = Paint.Align.LEFT
             mGuideIconBGPaint.textAlign = Paint.Align.LEFT
-            if (drawBaseX < DensityUtils.dp2px(AppContext.getApplication(), 35) * mGuideScale) {
+            if (drawBaseX < DensityUtils.dp2px(AppContext.getApplication(), 35f) * mGuideScale) {
                 drawBaseX = DensityUtils.dp2px(AppContext.getApplication(), 5f) * mGuideScale
             } else {
-                drawBaseX -= DensityUtils.dp2px(AppContext.getApplication(), 25) * mGuideScale
+                drawBaseX -= DensityUtils.dp2px(AppContext.getApplication(), 25f) * mGuideScale
             }
             mGuideString = if (isReasonable) {
                 mContext.getString(R.string.fuse_result_guide_left_string)
@@ -733,10 +733,10 @@ class FuseDrawHelper(private val mContext: Context) {
         } else if (drawBaseX > (bounds!!.right - DensityUtils.dp2px(AppContext.getApplication(), 70f) * mGuideScale)) {
             mGuideIconPaint.textAlign = Paint.Align.RIGHT
             mGuideIconBGPaint.textAlign = Paint.Align.RIGHT
-            if (drawBaseX > bounds.right - DensityUtils.dp2px(AppContext.getApplication(), 35) * mGuideScale) {
+            if (drawBaseX > bounds.right - DensityUtils.dp2px(AppContext.getApplication(), 35f) * mGuideScale) {
                 drawBaseX = bounds.right - DensityUtils.dp2px(AppContext.getApplication(), 5f) * mGuideScale
             } else {
-                drawBaseX += DensityUtils.dp2px(AppContext.getApplication(), 25) * mGuideScale
+                drawBaseX += DensityUtils.dp2px(AppContext.getApplication(), 25f) * mGuideScale
             }
             mGuideString = if (isReasonable) {
                 mContext.getString(R.string.fuse_result_guide_right_string)
@@ -754,7 +754,7 @@ class FuseDrawHelper(private val mContext: Context) {
         }
 
         if (!isReasonable) {
-            drawBaseY = ((doScaleData.downLeftY + doScaleData.downRightY) / 2f + DensityUtils.dp2px(AppContext.getApplication(), 47) * mGuideScale)
+            drawBaseY = ((doScaleData.downLeftY + doScaleData.downRightY) / 2f + DensityUtils.dp2px(AppContext.getApplication(), 47f) * mGuideScale)
         }
 
         canvas.drawText(mGuideStringBg, drawBaseX, drawBaseY, mGuideIconBGPaint)
@@ -930,7 +930,7 @@ class FuseDrawHelper(private val mContext: Context) {
             invertScale = 3f
         }
 
-        var pathPointStartX = originalRect.downRightX - DensityUtils.dp2px(AppContext.getApplication(), 4) * invertScale
+        var pathPointStartX = originalRect.downRightX - DensityUtils.dp2px(AppContext.getApplication(), 4f) * invertScale
         val pathPointStartY: Float = originalRect.downRightY - 28.0f * invertScale - 0
         // 对号突出部分不能超过可绘制区域--drawableBound
         if (drawableBound != null && (pathPointStartX + 45f * invertScale) > drawableBound.right) {

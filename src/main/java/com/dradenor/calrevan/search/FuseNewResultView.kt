@@ -238,7 +238,7 @@ class FuseNewResultView(
                 json.put("question", expArea?.question ?: "")
                 extra = json.toString()
             }
-            val input = FuseAddMistakes.Input.buildInput(model.getSid(), tid, type, extra)
+            val input = FuseAddMistakes.Input.buildInput(model.sid, tid, type, extra)
             NetRequest.postImage(activity, input, imageBytes, object : NetRequest.ResponseListener<FuseAddMistakes>() {
                 override fun onResponse(response: FuseAddMistakes?) {
                     if (response != null) {
@@ -353,13 +353,13 @@ class FuseNewResultView(
                 if (itemType != 3 && itemType != 4) {
                     val current = mAdapter.getModel(pageIndex)
                     if (current != null) {
-                        val type = current.expArea?.getType()
+                        val type = current.expArea?.type
                         if (type == null || type != 2) {
-                            val expIndex = current.expArea?.getIndex()
+                            val expIndex = current.expArea?.index
                             if (expIndex != null) {
-                                if (mAdapter.explainDetail.findResult(expIndex, current.getSid()) != null) {
-                                    StatsLogger.log("KS_C1_5_1", "type", current.expArea?.getType().toString(),
-                                        "style", current.expArea?.getStyle().toString())
+                                if (mAdapter.explainDetail.findResult(expIndex, current.sid) != null) {
+                                    StatsLogger.log("KS_C1_5_1", "type", current.expArea?.type.toString(),
+                                        "style", current.expArea?.style.toString())
                                     return false
                                 }
                             }
@@ -367,8 +367,8 @@ class FuseNewResultView(
                             val id = holder?.getAnswerItem(answerIndex)?.id
                                 ?: model?.getExpArea()?.getAnswerList()?.getOrNull(answerIndex)?.id
                             if (id != null && id.length != 0 && mAdapter.piTiData.findResult(id) != null) {
-                                StatsLogger.log("KS_C1_5_1", "type", current.expArea?.getType().toString(),
-                                    "style", current.expArea?.getStyle().toString())
+                                StatsLogger.log("KS_C1_5_1", "type", current.expArea?.type.toString(),
+                                    "style", current.expArea?.style.toString())
                                 return false
                             }
                         }
@@ -685,18 +685,18 @@ class FuseNewResultView(
                 if (status != null && status == 0) {
                     continue
                 }
-                val itemSid = model.getSid()
-                val errorFormula = model.expArea?.getErrorFormula() ?: ""
-                val question = model.expArea?.getQuestion() ?: ""
-                val expIndex = model.expArea?.getIndex() ?: -1
-                val style = model.expArea?.getStyle() ?: -1
-                val correctFormula = model.expArea?.getCorrectFormula() ?: ""
-                val expType = model.expArea?.getExpType() ?: -1
-                val styleOrZero = model.expArea?.getStyle() ?: 0
+                val itemSid = model.sid
+                val errorFormula = model.expArea?.errorFormula ?: ""
+                val question = model.expArea?.question ?: ""
+                val expIndex = model.expArea?.index ?: -1
+                val style = model.expArea?.style ?: -1
+                val correctFormula = model.expArea?.correctFormula ?: ""
+                val expType = model.expArea?.expType ?: -1
+                val styleOrZero = model.expArea?.style ?: 0
                 if (styleOrZero >= 0 && styleOrZero < 11) {
                     if (errorFormula.length > 0) {
                         val explainDetail = adapter.explainDetail
-                        val explainSid = model.getSid()
+                        val explainSid = model.sid
                         if (CalreVanHelper.config().enabled) {
                             val item = explainDetail.findItem(expIndex, explainSid)
                             // New items are queued and started; an item already known but with no
@@ -724,10 +724,10 @@ class FuseNewResultView(
                     // Only items with a real index and a style other than 1 go to the
                     // explain-label queue, and they need either an error formula or a question.
                     if ((errorFormula.length > 0 || question.length > 0) && (expIndex != -1 && style != -1 && style != 1)) {
-                        explainItems.add(ExplainDetailQueue.Item(style, expIndex, model.getSid(), errorFormula, question))
+                        explainItems.add(ExplainDetailQueue.Item(style, expIndex, model.sid, errorFormula, question))
                     }
                 }
-                val styleValue = model.expArea?.getStyle()
+                val styleValue = model.expArea?.style
                 if (styleValue != 30 && styleValue != 31 && styleValue != 900) {
                     if (styleValue != 100 && styleValue != 101) {
                         if (styleValue == 901 || styleValue == 102) {
@@ -783,7 +783,7 @@ class FuseNewResultView(
                             val answerJson = JsonHelper.toJson(model.getExpArea()?.getAnswerList())
                             if (answerJson != null && answerJson.length > 0) {
                                 val flightText = adapter.flightText
-                                val flightSid = model.getSid()
+                                val flightSid = model.sid
                                 val flightItem = flightText.findItem(flightSid, answerJson)
                                 if (flightItem == null) {
                                     flightText.items.add(FlighttextHelper.Item(flightSid, answerJson))
@@ -793,8 +793,8 @@ class FuseNewResultView(
                                     flightText.startNext()
                                 }
                                 val piTiData = adapter.piTiData
-                                val piTiSid = model.getSid()
-                                val piTiStyle = model.expArea?.getStyle() ?: -1
+                                val piTiSid = model.sid
+                                val piTiStyle = model.expArea?.style ?: -1
                                 if (CalreVanHelper.config().enabled) {
                                     val piTiItem = piTiData.findItem(piTiSid, answerJson)
                                     if (piTiItem == null) {
@@ -948,7 +948,7 @@ class FuseNewResultView(
                 if (holder.pageIndex == page && holder.isLoaded) {
                     mAdapter.notifyPageShow(holder.pageIndex, holder.webView, answerIndex,
                         mAdapter.calcScrollOffset(holder, holder.scrollView.scrollY))
-                    val str = holder.model?.getSid() ?: ""
+                    val str = holder.model?.sid ?: ""
                     val str2 = holder.model?.getTid() ?: ""
                     StatsLogger.log("ks_welvirex_sdk_resultpage_realshow", "tidType",
                         FuseAreaUtil.toTidType(FuseAreaUtil.getItemType(holder.model)).toString(),
@@ -1027,7 +1027,7 @@ class FuseNewResultView(
         if (type == null || type != 2) {
             val expIndex = model?.getExpArea()?.getIndex()
             if (expIndex != null) {
-                val result = mAdapter.explainDetail.findResult(expIndex, model.getSid() ?: "")
+                val result = mAdapter.explainDetail.findResult(expIndex, model.sid ?: "")
                 if (result != null) {
                     result.collectState = state
                     result.wid = wid

@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search
 
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

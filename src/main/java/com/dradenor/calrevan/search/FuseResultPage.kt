@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search
 
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator

@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search;
 
+import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.search.model.FuseDetailModel;
 import com.dradenor.calrevan.search.model.CalreVanResult;

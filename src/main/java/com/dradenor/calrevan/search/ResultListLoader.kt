@@ -24,7 +24,7 @@ class ResultListLoader(
             page.searchResult?.rotateAngle,
             page.searchResult?.courseId,
             page.searchResult?.pageId,
-            page.searchResult?.wholePageHandWring ?: 1
+            page.searchResult?.isWholePageHandWring ?: 1
         )
     } catch (t: Throwable) {
         null

@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search;
 
+import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 

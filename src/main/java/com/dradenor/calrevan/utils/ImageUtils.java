@@ -263,7 +263,7 @@ public final class ImageUtils {
                     }
                 }
                 // The file is handed to FileCleaner right after being written.
-                FileCleaner.deleteFile(srcFile);
+                FileCleaner.attach(srcFile);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -27,9 +27,9 @@ class CircleProgressView @JvmOverloads constructor(
     private var mOutsideBottomColor = 0X343434
     private var mOutsideTopColor = 0XFF725C
 
-    private var mInsideRadius = DensityUtils.dpToPx(AppContextHolder.context, 26.5f)
-    private var mOutsideRadius = DensityUtils.dpToPx(AppContextHolder.context, 35.0f)
-    private var mProgressWidth = DensityUtils.dpToPx(AppContextHolder.context, 8.5f)
+    private var mInsideRadius = DensityUtils.dpToPx(AppContextHolder.context, 26.5f).toFloat()
+    private var mOutsideRadius = DensityUtils.dpToPx(AppContextHolder.context, 35.0f).toFloat()
+    private var mProgressWidth = DensityUtils.dpToPx(AppContextHolder.context, 8.5f).toFloat()
 
     private var mMaxProgress = 100f
     private var mDrawProgress = true
@@ -58,13 +58,13 @@ class CircleProgressView @JvmOverloads constructor(
             mOutsideTopColor = getColor(6, ContextCompat.getColor(getContext(), 2131099953))
 
             val insideRadius = getFloat(2, 26.5f)
-            mInsideRadius = DensityUtils.dpToPx(AppContextHolder.context, insideRadius)
+            mInsideRadius = DensityUtils.dpToPx(AppContextHolder.context, insideRadius).toFloat()
 
             val outsideRadius = getFloat(5, 35f)
-            mOutsideRadius = DensityUtils.dpToPx(AppContextHolder.context, outsideRadius)
+            mOutsideRadius = DensityUtils.dpToPx(AppContextHolder.context, outsideRadius).toFloat()
 
             val progressWidth = getFloat(8, 8.5f)
-            mProgressWidth = DensityUtils.dpToPx(AppContextHolder.context, progressWidth)
+            mProgressWidth = DensityUtils.dpToPx(AppContextHolder.context, progressWidth).toFloat()
 
             mMaxProgress = getFloat(3, 100f)
             mCurProgress = getFloat(7, 0f)

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.widget
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import log.Logger
+import logging.Logger
 import app.search.ui.CalreVanHelper
 import java.lang.ref.WeakReference
 
@@ -12,7 +12,7 @@ object TranslateHelper {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmField
-    val logger: Logger = Logger.getLog("translateBtn")
+    val logger: Logger = Logger.getLogger("translateBtn")
 
     /**
      * Past the redirect check, no work is done with the mode, animation flag, reference or text

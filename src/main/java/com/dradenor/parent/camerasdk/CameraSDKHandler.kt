@@ -62,7 +62,7 @@ class CameraSDKHandler : CameraCallback {
     override fun onCameraOpen(activity: CameraSDKBaseActivity, strategy: BaseCameraStrategy) {
         // The correct session is attached before the mode events are logged; onCameraStart
         // attaches it again with the same arguments.
-        V3CorrectSessionRouter.attach(activity, strategy.modeItem.modeId, CorrectModeSettings.current())
+        V3CorrectSessionRouter.attach(activity, strategy.modeItem.modeId, CorrectModeSettings.isV3Enabled)
 
         when (strategy.modeItem.modeId) {
             1 -> EventLogUtils.log(
@@ -102,12 +102,12 @@ class CameraSDKHandler : CameraCallback {
         val session = V3CorrectSessionRouter.getSession(activity)
         val isResultEmpty = if (session != null) {
             if (session.mode == V3CorrectSessionRouter.SessionMode.V3 && session.type == 4) {
-                session.items.isEmpty()
+                session.captures.isEmpty()
             } else {
-                FuseMultiDataManager.instance().isEmpty()
+                (FuseMultiDataManager.getInstance().size == 0)
             }
         } else {
-            FuseMultiDataManager.instance().isEmpty()
+            (FuseMultiDataManager.getInstance().size == 0)
         }
         // Mode 4 with results shows the quit dialog and returns early, so neither the outer-app
         // return nor CAMERA_BACK_CONFIRM runs here; the dialog's listener is handed the dispatcher
@@ -186,7 +186,7 @@ class CameraSDKHandler : CameraCallback {
     }
 
     override fun onCameraStart(activity: Activity, strategy: BaseCameraStrategy, unvarnishedJson: String) {
-        V3CorrectSessionRouter.attach(activity, strategy.modeItem.modeId, CorrectModeSettings.current())
+        V3CorrectSessionRouter.attach(activity, strategy.modeItem.modeId, CorrectModeSettings.isV3Enabled)
 
         val value = PreferenceHelper.getLong(SearchPreference.FIRST_OPEN_CAMERA_TIME)
         // The first-open flag is true only when the stored first-open time is exactly 0; the time
@@ -226,7 +226,7 @@ class CameraSDKHandler : CameraCallback {
         // Modes 4 and 5 hold multi-result data that is dropped on reset so a new strategy starts
         // empty.
         if (mode == 4 || mode == 5) {
-            FuseMultiDataManager.release()
+            FuseMultiDataManager.getInstance().clear()
         }
         // The correct session is ended on every reset, whatever the mode.
         V3CorrectSessionRouter.end(activity)

@@ -36,7 +36,7 @@ class CameraSearchAdapter : ItemStore {
         }
         // Used when shoot type is not 4, or when type 4 has no multi-shoot session; then the count
         // comes from the fuse multi-shoot list.
-        return FuseMultiDataManager.getInstance().getSize()
+        return FuseMultiDataManager.getInstance().size
     }
 
     override fun clearCaptures() {
@@ -64,7 +64,7 @@ class CameraSearchAdapter : ItemStore {
         }
         // The V3 flag is read on every call, so one activity can route later captures differently
         // if the setting changes between shots.
-        val session = V3CorrectSessionRouter.resolveSession(activity, maxShootType, CorrectModeSettings.isV3Enabled())
+        val session = V3CorrectSessionRouter.resolveSession(activity, maxShootType, CorrectModeSettings.isV3Enabled)
         if (session != null && session.mode == V3CorrectSessionRouter.SessionMode.V3) {
             // Only a session in V3 mode takes the capture; a null session or any other mode falls
             // through to the fuse list below.

@@ -61,7 +61,7 @@ class CorrectEventImpl : CameraEventListener {
     ) {
         val session = V3CorrectSessionRouter.getSession(activity)
         // A null session and any non-V3 session both fall through to the search branch.
-        if (session?.type == V3CorrectSessionRouter.SessionType.V3) {
+        if (session?.mode == V3CorrectSessionRouter.SessionMode.V3) {
             // V3 批改模式: 提交对应的 session 流程
             val showGuide = !transferEntity.hideGuide
             val capture = V3CorrectSessionRouter.Capture(
@@ -93,7 +93,7 @@ class CorrectEventImpl : CameraEventListener {
      */
     override fun onActivityReady(activity: Activity) {
         val session = V3CorrectSessionRouter.getSession(activity)
-        if (session?.type == V3CorrectSessionRouter.SessionType.V3) {
+        if (session?.mode == V3CorrectSessionRouter.SessionMode.V3) {
             // takeCaptures is called only for a V3 session; for any other session the captures are
             // not read here.
             val captures = V3CorrectSessionRouter.takeCaptures(activity)

@@ -32,21 +32,21 @@ interface ExerciseBookDetailsContract {
     interface Presenter
 
     interface BookDetailModel {
-        fun loadExerciseBookDetailsData(context: Context, bookId: String, callback: BaseCallback<ExerciseBookInfo>)
+        fun loadExerciseBookDetailsData(context: Context, bookId: String, callback: BaseCallback<ExerciseBookInfo>?)
     }
 
     interface ReportErrorsModel {
-        fun reportErrors(context: Context, pid: String, sid: String, callback: BaseCallback<ParentExerciseErrorReport>)
+        fun reportErrors(context: Context, pid: String, sid: String, callback: BaseCallback<ParentExerciseErrorReport>?)
     }
 
     interface ExerciseOcrPageModel {
-        fun loadOcrExercisePageData(context: Context, bookId: String, pid: String, sid: String, callback: BaseCallback<ExerciseBookInfo>)
+        fun loadOcrExercisePageData(context: Context, bookId: String, pid: String, sid: String, callback: BaseCallback<ExerciseBookInfo>?)
     }
 
     interface SaveStudyStepModel {
         /**
          * pageNum is the page whose study step is saved for this book and pid.
          */
-        fun saveStudyStep(context: Context, bookId: String, pageNum: Int, pid: String, callback: BaseCallback<ParentExerciseSaveStudyStep>)
+        fun saveStudyStep(context: Context, bookId: String, pageNum: Int, pid: String, callback: BaseCallback<ParentExerciseSaveStudyStep>?)
     }
 }

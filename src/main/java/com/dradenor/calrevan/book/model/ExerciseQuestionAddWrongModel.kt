@@ -44,7 +44,7 @@ class ExerciseQuestionAddWrongModel : ExerciseQuestionDetailContract.ModelAdapte
     }
 
     override fun addWrongBook(context: Context, addType: Int, tid: String,
-                              callback: BaseCallback<ParentNotebookAddFrequent?>?) {
+                              callback: BaseCallback<ParentNotebookAddFrequent>?) {
         if (PatchProxy.proxy(arrayOf<Any?>(context, addType, tid, callback),
                 this,
                 changeQuickRedirect,

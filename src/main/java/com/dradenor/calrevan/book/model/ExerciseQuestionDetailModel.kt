@@ -42,7 +42,7 @@ class ExerciseQuestionDetailModel : ExerciseQuestionDetailContract.ModelAdapter(
      * The sid may be null and is forwarded into the query as given.
      */
     override fun loadAllQuestionDetailData(context: Context, answerList: String, sid: String?,
-                                           callback: BaseCallback<WelvirexDetailSearch?>?) {
+                                           callback: BaseCallback<WelvirexDetailSearch>?) {
         if (PatchProxy.proxy(arrayOf<Any?>(context, answerList, sid, callback),
                 this,
                 changeQuickRedirect,

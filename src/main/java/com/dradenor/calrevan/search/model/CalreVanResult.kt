@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import app.welvirex.Book
-import app.search.ui.CalreVanHelper
+import com.dradenor.calrevan.export.CorrectManager
 import java.io.Serializable
 
 class CalreVanResult : Serializable {
@@ -154,7 +154,7 @@ class CalreVanResult : Serializable {
             result.pageId = pageId
             result.isNeedAddDatabase = isNeedAddDatabase
             // 需要校验时标记为防作弊状态
-            if (CalreVanHelper.antiCheatingHandler != null && !validatedInfo.isNullOrEmpty()) {
+            if (CorrectManager.correctProvider?.enableAntiCheating() == true && !validatedInfo.isNullOrEmpty()) {
                 result.status = STATUS_ANTI_CHEATING
                 result.validatedInfo = validatedInfo
             }
@@ -214,7 +214,7 @@ class CalreVanResult : Serializable {
         /**
          * 获取上边长度
          */
-        fun getTopEdgeLength(): Long {
+        val topEdgeLength: Long get() {
             val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 15440, arrayOfNulls<Class<*>?>(0), Long::class.javaPrimitiveType)
             if (proxy.isSupported) {
                 return proxy.result as Long
@@ -230,7 +230,7 @@ class CalreVanResult : Serializable {
         /**
          * 获取右边长度
          */
-        fun getRightEdgeLength(): Long {
+        val rightEdgeLength: Long get() {
             val proxy = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 15441, arrayOfNulls<Class<*>?>(0), Long::class.javaPrimitiveType)
             if (proxy.isSupported) {
                 return proxy.result as Long
@@ -242,6 +242,11 @@ class CalreVanResult : Serializable {
             // gives 7.
             return Math.sqrt((xLength * xLength + yLength * yLength).toDouble()).toLong()
         }
+
+        /** The area's width and height: its top and right edges. */
+        val width: Long get() = topEdgeLength
+
+        val height: Long get() = rightEdgeLength
 
         override fun toString(): String {
             return "Coordinate(topLeftX=$topLeftX, topLeftY=$topLeftY, topRightX=$topRightX, topRightY=$topRightY, downRightX=$downRightX, downRightY=$downRightY, downLeftX=$downLeftX, downLeftY=$downLeftY)"

@@ -24,6 +24,9 @@ import app.prefs.NetworkUtils
 
 class FuseMultiDataManager {
     val models = ArrayList<FuseMultiModel>()
+
+    /** The count of pictures taken for this multi-page search. */
+    val size: Int get() = models.size
     val requests = SparseArray<Request<*>>()
 
     var currentIndex = -1
@@ -333,16 +336,13 @@ class FuseMultiDataManager {
         /**
          * The instance is created lazily on first call and reused after that.
          */
-        fun getInstance(): FuseMultiDataManager? {
-            if (instance == null) {
-                instance = FuseMultiDataManager()
-            }
-            return instance
+        fun getInstance(): FuseMultiDataManager {
+            return instance ?: FuseMultiDataManager().also { instance = it }
         }
 
         /**
-         * getInstance never returns null, so the non-null assertion cannot fail.
+         * The same shared instance as getInstance.
          */
-        fun requireInstance(): FuseMultiDataManager = getInstance()!!
+        fun requireInstance(): FuseMultiDataManager = getInstance()
     }
 }

@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.search.model
 
+import android.preference.PreferenceManager
+import com.baidu.homework.base.AppContext
 import logging.Logger
 
 class FuseMultiModel (val path: String, val from: Int, val degree: Int) {
@@ -21,13 +23,13 @@ class FuseMultiModel (val path: String, val from: Int, val degree: Int) {
     val optimize: Boolean by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Read once on first access under a lock; later changes to the stored flag are not seen by
         // this instance.
-        sp.getBoolean("OPTIMIZE_IMAGE", true)
+        PreferenceManager.getDefaultSharedPreferences(AppContext.getApplication()).getBoolean("OPTIMIZE_IMAGE", true)
     }
 
     /**
      * 识别到的错题List：
      */
-    var wrongBookList: ArrayList<Card>? = null
+    var wrongBookList: ArrayList<String>? = null
 
     /**
      * 是否被阅读过

@@ -568,7 +568,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         // canShare is reset on every page change, so it never carries over from another page. It
         // becomes true only when a page has no errors and at least one correct answer.
         canShare = false
-        val totalCount = FuseMultiDataManager.getInstance().getSize()
+        val totalCount = FuseMultiDataManager.getInstance().size
         // The text reads, for example, "3/12" for position 2 of 12. The span colours only the "3"
         // (color -1 is opaque white), and its length comes from the digit count of position + 1.
         val displayText = "${position + 1}/$totalCount"

@@ -10,6 +10,6 @@ class PageNavigator(private val activity: CalreVanMultiActivity) {
      */
     fun jumpToPage(position: Int) {
         StatsLogger.logEvent("KS_N20_7_2", "position", position.toString())
-        activity.viewPager.currentItem = position
+        activity.getViewPager().currentItem = position
     }
 }

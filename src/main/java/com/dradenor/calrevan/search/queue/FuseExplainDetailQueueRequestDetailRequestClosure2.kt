@@ -18,7 +18,7 @@ class FuseExplainDetailQueueRequestDetailRequestClosure2(
         if (error != null) {
             val errorCode = error.errorCode
             if (errorCode != null) {
-                i = errorCode.errorNo
+                i = errorCode.code
             }
         }
         queue.handleResult(i, model, "", "", 0, "")

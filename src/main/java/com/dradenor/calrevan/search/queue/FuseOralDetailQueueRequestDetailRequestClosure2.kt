@@ -25,7 +25,7 @@ class FuseOralDetailQueueRequestDetailRequestClosure2 internal constructor(
         ) return
         model.status = -1
         // A null error or a missing error code is reported as -1.
-        val errorCode = error?.errorCode?.errorNo ?: -1
+        val errorCode = error?.errorCode?.code ?: -1
         // The result is recorded before the slot is freed, so that requestNext can reuse it.
         queue.handleResult(errorCode, model, "")
         queue.removeRequest(model.index)

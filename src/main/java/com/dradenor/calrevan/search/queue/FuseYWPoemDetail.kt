@@ -173,7 +173,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
                     override fun onErrorResponse(error: NetError?) {
                         model.status = -1
                         // If the error carries no error number, it falls back to -1.
-                        val code = error?.errorCode?.errorNo ?: -1
+                        val code = error?.errorCode?.code ?: -1
                         handleResult(code, model)
                         removeRequest(model.answerList)
                         requestNext()

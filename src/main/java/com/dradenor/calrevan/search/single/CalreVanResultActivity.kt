@@ -279,7 +279,7 @@ class CalreVanResultActivity : AbstractCalreVanActivity() {
         val errCode = netError?.errorInfo
 
         // 网络错误：显示"网络好像出问题了"
-        if (errCode == NetErrorInfo.NETWORK_ERROR || errCode == NetErrorInfo.NETWORK_UNREACHABLE
+        if (errCode == NetErrorInfo.ERROR_1 || errCode == NetErrorInfo.ERROR_2
             || errCode == NetErrorCodes.rateLimitCode
             || errCode == NetErrorCodes.loginRequiredCode
             || errCode == NetErrorCodes.networkUnavailableCode) {

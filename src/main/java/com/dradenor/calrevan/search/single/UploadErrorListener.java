@@ -32,14 +32,14 @@ public final class UploadErrorListener extends NetRequest.ErrorListener {
         // Navigation happens before any reporting, so the error result is shown even if reporting
         // throws later.
         CalreVanUploadActivity.navigateToResult(activity, error);
-        ParentWebViewDelegate accountListener = CalreVanHelper.accountListener;
+        ParentWebViewDelegate accountListener = CalreVanHelper.account;
         if (accountListener != null) {
-            accountListener.updateLoginState(0, false);
+            accountListener.updateMode(0, false);
         }
         // A null error or missing error info gives errNo -1, which is reported as the error code
         // and skips the result log below.
         NetErrorInfo errorInfo = error != null ? error.getErrorInfo() : null;
-        int errNo = errorInfo != null ? errorInfo.errorNo : -1;
+        int errNo = errorInfo != null ? errorInfo.code : -1;
         // The timer key RT_FUSE_SEARCH_T1 has to match the key used when the request started, or
         // the reported time is meaningless.
         ApmReporter.report("APM_RT_FUSE_SEARCH_T1", "state", "response_fail", "monitorId", String.valueOf(RequestTimer.timing.getOrStartTime("RT_FUSE_SEARCH_T1")), "d_time", String.valueOf(RequestTimer.timing.elapsedMillis("RT_FUSE_SEARCH_T1")), "type", "2");

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.android.volley.Request
 import com.dradenor.parent.base.BaseApplication
-import com.baidu.homework.common.net.ErrorCode
+import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.FileUtils
@@ -159,8 +159,8 @@ class WritingResultActivity : AbstractCalreVanActivity() {
     private fun showError(imgNetErrorCode: Int?) {
         // Maps the incoming code to a category: network (1), image (2), timeout (3), server (4),
         // or 0 for anything else, including null.
-        val errorCode = if (imgNetErrorCode == ErrorCode.NETWORK_ERROR.code ||
-                imgNetErrorCode == ErrorCode.NETWORK_UNAVAILABLE.code) {
+        val errorCode = if (imgNetErrorCode == NetErrorInfo.ERROR_1.code ||
+                imgNetErrorCode == NetErrorInfo.ERROR_2.code) {
             1
         } else if (imgNetErrorCode == FuseErrorCode.IMAGE_ERROR.code) {
             2

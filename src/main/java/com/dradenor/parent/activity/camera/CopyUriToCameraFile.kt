@@ -17,7 +17,7 @@ class CopyUriToCameraFile(private val fragment: FusePhotographFragment, private 
     override suspend fun invoke(scope: CoroutineScope) {
         // Overwrites the shared camera photo file that later reads of the CAMERA source pick up.
         CameraUriFileCopier.copyUriToFile(
-            fragment.hostContext,
+            fragment.hostActivity,
             uri,
             PhotoFileUtils.getPhotoFile(PhotoSource.CAMERA)
         )

@@ -19,7 +19,7 @@ class CopyUriToCameraFileOnResult(
         // Writes to the same CAMERA photo file as the other copiers, replacing its previous
         // contents.
         CameraUriFileCopier.copyUriToFile(
-            fragment.hostContext,
+            fragment.hostActivity,
             uri,
             PhotoFileUtils.getPhotoFile(PhotoSource.CAMERA)
         )

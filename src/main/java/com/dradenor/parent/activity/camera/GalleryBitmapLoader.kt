@@ -21,7 +21,7 @@ class GalleryBitmapLoader(private val fragment: FusePhotographFragment, private 
             // button untouched.
             runCatching {
                 CameraUriFileCopier.copyUriToFile(
-                    fragment.hostContext,
+                    fragment.hostActivity,
                     uri,
                     PhotoFileUtils.getPhotoFile(PhotoSource.CAMERA)
                 )

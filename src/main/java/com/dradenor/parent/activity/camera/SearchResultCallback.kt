@@ -11,7 +11,7 @@ class SearchResultCallback(private val fragment: FusePhotographFragment) :
      * touches a detached fragment.
      */
     override fun onSearchResult() {
-        if (fragment.hostContext == null || fragment.activity == null) return
+        if (fragment.hostActivity == null || fragment.activity == null) return
         fragment.restoreCachedImage()
         val cachedData = FuseSingleDataManager.getInstance().cachedData
         if (cachedData != null) {

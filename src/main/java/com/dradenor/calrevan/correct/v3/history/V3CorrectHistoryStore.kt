@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import analytics.Analytics
 import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
+import app.util6.Md5Util
 import app.prefs.TimeUtils
 import AppHolder.AppContextHolder
 import com.baidu.android.db.core.DatabaseManager
@@ -59,7 +60,7 @@ object V3CorrectHistoryStore {
                 // deleteOrphanImages, so the url-mapped file is deleted only for other records.
                 if (!hasLocalImage) {
                     runCatching {
-                        HistoryRecordUtil.deleteRecordFile(HistoryRecordUtil.mapRecordUrl(url ?: ""))
+                        HistoryRecordUtil.deleteRecordFile(url ?: "")
                     }
                 }
                 val deleted = CalreVanRecordTable.delete(
@@ -79,7 +80,7 @@ object V3CorrectHistoryStore {
         if (sid.isNullOrBlank()) return null
         // The file name is uid, an underscore, then the digest of sid. For example, uid 42 gives
         // "42_<digest>".
-        return File(File(AppContextHolder.context.filesDir, LOCAL_IMAGE_DIR), "${uid}_${StringUtils.digest(sid)}")
+        return File(File(AppContextHolder.context.filesDir, LOCAL_IMAGE_DIR), "${uid}_${Md5Util.md5(sid)}")
     }
 
     @JvmStatic
@@ -100,11 +101,31 @@ object V3CorrectHistoryStore {
         }
     }
 
+    /** The stored page image of a v3 record, or null when the record has none on disk. */
+    @JvmStatic
+    fun getLocalImagePath(sid: String?): String? {
+        synchronized(lock) {
+            if (sid.isNullOrBlank()) return null
+            val record = try {
+                CalreVanRecordTable.query(
+                    "sid = ? AND source = ?",
+                    arrayOf<Any>(sid, 1),
+                    null,
+                    "1",
+                )?.firstOrNull()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            } ?: return null
+            return imageFile(record.uid, sid)?.takeIf { it.isFile }?.absolutePath
+        }
+    }
+
     fun buildListItems(entries: List<Entry>): List<WelvirexRecordList.ListItem> {
         return synchronized(lock) {
-            val listItems = HistoryRecordUtil.toListItems(entries.map {
+            val listItems = HistoryRecordUtil.toListItems(ArrayList(entries.map {
                 it.record
-            })
+            }))
             entries.forEachIndexed { index, entry ->
                 if (entry.version == 3) {
                     val localImagePath = imageFile(entry.record.uid, entry.record.sid)

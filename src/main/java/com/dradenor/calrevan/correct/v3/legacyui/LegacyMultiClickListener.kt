@@ -23,9 +23,10 @@ internal class LegacyMultiClickListener(
                     pageSelector?.dismiss()
                     pageSelector = V3LegacyPageSelector(
                         activity,
-                        map { it.image },
+                        map { it.path },
                         currentPageIndex(),
-                        map { if (it.status == 0) it.markCount else 0 },
+                        // The pages are still being corrected, so none has marks to count yet.
+                        map { 0 },
                     ) { selectedIndex ->
                         pager.setCurrentItem(selectedIndex, false)
                     }.also { it.show() }

@@ -14,12 +14,12 @@ import app.prefs.StatusBarUtils
 /**
  * Builds the multi-page loading screen from a list of captures and wires its controls.
  */
-internal class LoadingPagerController(
+class LoadingPagerController(
     val activity: V3CorrectLoadingActivity,
     captures: List<V3CorrectSessionRouter.Capture>,
     initialIndex: Int,
     exitAction: WidgetCallbackProxy,
-    batchOptionsAction: V3CorrectLoadingActivity.ShowBatchOptionsAction,
+    batchOptionsAction: com.dradenor.calrevan.correct.v3.ui.ShowBatchOptionsAction,
 ) {
     val pager = activity.findViewById<ViewPager>(2131297166)
     val pageIndicator = activity.findViewById<TextView>(2131297165)

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.dradenor.calrevan.correct.v3.session.V3CorrectSessionRouter
-import h6.k_2
-import u6.y_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.Rotate
 import java.io.File
 
 /** 加载页的拍摄图片 pager：逐张展示拍摄图片，需要时按拍摄角度旋转。 */
@@ -21,7 +21,7 @@ class V3LegacyMultiLoadingViewClosure5(
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
         // The image load bound to this view is cancelled or cleared before the view is dropped, so
         // a late result does not land on a recycled view.
-        h6.c.g(owner.activity.applicationContext).m(k_2.b(any as ImageView))
+        Glide.with(owner.activity.applicationContext).clear(any as ImageView)
         container.removeView(any as View)
     }
 
@@ -34,15 +34,15 @@ class V3LegacyMultiLoadingViewClosure5(
         // identity in destroyItem.
         container.addView(imageView, ViewGroup.LayoutParams(-1, -1))
         val capture = captures[position]
-        val request = h6.c.c(activity)
-            .d(activity)
-            .p(File(capture.path))
-        // Rotation is applied only when rotateMode is 0 and the angle is not a whole turn; for
-        // example 450 rotates and 720 does not.
-        if (capture.rotateMode == 0 && capture.rotation % 360 != 0) {
-            request.C(y_2(capture.rotation))
+        val request = Glide.with(activity)
+            .load(File(capture.path))
+        // Rotation is applied only to a camera capture (source 0) whose angle is not a whole turn;
+        // for example 450 rotates and 720 does not.
+        if (capture.source == 0 && capture.rotation % 360 != 0) {
+            request.transform(Rotate(capture.rotation)).into(imageView)
+        } else {
+            request.into(imageView)
         }
-        request.K(imageView)
         return imageView
     }
 }

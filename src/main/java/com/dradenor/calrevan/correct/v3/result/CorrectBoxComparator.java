@@ -6,7 +6,6 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Comparator;
 
-import u5.p;
 
 /**
  * Puts boxes of graph type 1 first.
@@ -34,6 +33,6 @@ public final class CorrectBoxComparator<T> implements Comparator {
         int graphType2 = v3CorrectBox3.getGraphType();
         // Maps graph type 1 to 0 and every other type to 1, so type-1 boxes sort first; for
         // example, types (1, 3) give compare(0, 1), which is negative.
-        return p.c(graphType == 1 ? 0 : 1, graphType2 != 1 ? 1 : 0);
+        return Integer.compare(graphType == 1 ? 0 : 1, graphType2 != 1 ? 1 : 0);
     }
 }

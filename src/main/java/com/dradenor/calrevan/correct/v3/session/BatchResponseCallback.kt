@@ -27,13 +27,9 @@ class BatchResponseCallback(
             )
             controller.transitionItem(item, V3CorrectBatchStateMachine.DispatchKind.RESPONSE_RECEIVED)
             // A missing page or delay counts as 0.
-            SequenceCounter.update(item.page?.delay ?: 0)
+            SequenceCounter.instance.setSequence(item.page?.delay ?: 0)
             // 上报批改成功及本次请求耗时。
-            CorrectSdkReporter.reportResponseSuccess(
-                page = item.page!!,
-                includeTotals = controller.includeTotals,
-                responseStartMs = responseStartMs
-            )
+            CorrectSdkReporter.reportResponseSuccess(item.page!!, controller.includeTotals, responseStartMs)
             // Progress is flushed before the next item is dispatched, so a save failure stops the
             // batch instead of advancing past unsaved results.
             try {
@@ -56,11 +52,7 @@ class BatchResponseCallback(
         controller.scope.launch {
             // 失败也作为该 item 的结果保存。
             val errCode = CorrectSdkReporter.getErrorCode(error.netError)
-            CorrectSdkReporter.reportPreProcessError(
-                errCode = errCode,
-                source = item.capture.source,
-                includeTotals = controller.includeTotals
-            )
+            CorrectSdkReporter.reportPreProcessError(errCode, item.capture.source, controller.includeTotals)
             val timeoutMillis = CorrectSdkReporter.getTimeoutMillis(errCode)
             // Only error codes with a positive timeout hold back recording the failure.
             if (timeoutMillis > 0L) {

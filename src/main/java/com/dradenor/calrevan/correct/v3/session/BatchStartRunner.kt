@@ -17,7 +17,7 @@ class BatchStartRunner(private val controller: V3CorrectBatchController) {
                     sessionId = controller.sessionId,
                     channelName = controller.channelName,
                     source = controller.source,
-                    items = ArrayList(controller.pageList.map { V3CorrectSessionStore.Item(it) })
+                    items = ArrayList(controller.pageList.map { V3CorrectSessionStore.Item(it as V3CorrectSessionRouter.Capture) })
                 )
                 // A saved batch from another account, session, channel or source fails here and
                 // ends in the recovery error instead of being reused.
@@ -35,13 +35,13 @@ class BatchStartRunner(private val controller: V3CorrectBatchController) {
                 batch
             }
 
-            val indices = controller.planRecovery(controller.batch!!.items).pendingIndices
+            val indices = controller.planRecovery(controller.batch!!.items).uncertainIndexes
             for (index in indices) {
                 val item = controller.batch!!.items[index]
                 var path = item.filePath
                 // Items without a stored file fall back to the original capture path.
                 if (path.isBlank()) path = item.capture.path
-                item.result = AnswerDataBuilder.build(path, item.capture.meta, true, 0)
+                item.page = AnswerDataBuilder.build(path, item.capture.meta, true, 0)
                 controller.transitionItem(item, V3CorrectBatchStateMachine.DispatchKind.UNKNOWN_DISPATCH)
                 CorrectSdkReporter.updateSdkState(false)
             }

@@ -19,12 +19,12 @@ internal class CaptureImageWriter(
     private val index: Int,
 ) {
     suspend fun write(): String = withContext(Dispatchers.IO) {
-        val host = checkNotNull(CorrectLauncher.getHost())
+        val host = checkNotNull(CorrectLauncher.host)
         val context = controller.application
         val capture = item.capture
         val output = File(controller.store.dir, "page-$index.jpg")
-        val targetSide = host.maxSide
-        val quality = host.quality
+        val targetSide = host.extraValue()
+        val quality = host.configValue()
         // Reuse an existing non-empty page, so a repeated write for the same index does no work
         // and returns the same path.
         if (output.isFile && output.length() > 0L) {

@@ -72,7 +72,7 @@ object CorrectSdkReporter {
             val info = error?.getErrorInfo()
             // Both a null error and an error with no info map to 0, the same value used when
             // reading the info throws.
-            if (error == null || info == null) 0 else info.errorCode
+            if (error == null || info == null) 0 else info.code
         } catch (t: Throwable) {
             0
         }
@@ -81,7 +81,7 @@ object CorrectSdkReporter {
     /** 是否为网络类错误 */
     fun isNetworkError(error: NetError?): Boolean {
         val info = error?.getErrorInfo() ?: return false
-        return info == NetErrorInfo.NETWORK_ERROR || info == NetErrorInfo.NETWORK_UNAVAILABLE
+        return info == NetErrorInfo.ERROR_1 || info == NetErrorInfo.ERROR_2
     }
 
     /** 错误码对应的等待时长（毫秒）：822001 为 5000，其余为 0 */
@@ -110,7 +110,7 @@ object CorrectSdkReporter {
             if (hasAccount == false) return false
 
             val resultInfo = AnswerDataBuilder.buildCalreVanResult(payload)
-            val statistics = resultInfo.fuseResultStatistics
+            val statistics = resultInfo.fuseResultStatisticsInfo
             val recordModel = CalreVanRecordModel().also {
                 it.sid = payload.sid
                 it.uid = uid
@@ -126,7 +126,7 @@ object CorrectSdkReporter {
                 it.titleBarContent = AnswerDataBuilder.buildTitleBarContent(resultInfo)
             }
 
-            V3CorrectHistoryStore.saveV3Suspend(recordModel, imageData)
+            V3CorrectHistoryStore.saveV3(recordModel, imageData)
         } else {
             false
         }

@@ -10,12 +10,12 @@ class FinishPageCoroutine(
 ) : suspend (CoroutineScope) -> Boolean {
 
     /**
-     * Returns whatever savePage reports for this page, keyed by the controller's account and the
-     * item's sid.
+     * Returns whether the page's history record was saved, under the controller's account and with
+     * the item's prepared page image.
      */
-    override suspend fun invoke(scope: CoroutineScope): Boolean = CorrectSdkReporter.savePage(
+    override suspend fun invoke(scope: CoroutineScope): Boolean = CorrectSdkReporter.saveHistoryRecord(
         page,
         controller.accountId,
-        item.sid,
+        item.filePath,
     )
 }

@@ -1,11 +1,11 @@
 package com.dradenor.calrevan.correct.v3.session
 
-import correctapi.CorrectResult
+import correction.CorrectionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class RecoverFailureCoroutine(
-    private val error: CorrectResult.Failure,
+    private val error: CorrectionManager.Failure,
     private val controller: V3CorrectBatchController,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -13,8 +13,8 @@ class RecoverFailureCoroutine(
      * Waits the delay chosen for this error code before reporting; zero or negative emits at once.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val code = CorrectSdkReporter.errorCode(error.netError)
-        val exposedCount = CorrectSdkReporter.retryDelay(code)
+        val code = CorrectSdkReporter.getErrorCode(error.netError)
+        val exposedCount = CorrectSdkReporter.getTimeoutMillis(code)
         if (exposedCount > 0) {
             delay(exposedCount)
         }

@@ -1,6 +1,6 @@
 package com.dradenor.calrevan.correct.v3.session
 
-import com.dradenor.calrevan.correct.v3.result.V3CorrectPageMapper
+import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import correction.CorrectResponse
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,16 +12,16 @@ class RecoverSuccessCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val mapped = V3CorrectPageMapper.map(response, item.sid)
-        // Keeps the local image URL as the composite image and resets retryCount to 0 for the
+        val mapped = AnswerDataBuilder.buildPage(response, item.requestId, item.capture.source)
+        // Keeps the local page image as the page's picture and resets retryCount to 0 for the
         // recovered page.
         item.page = mapped.copy(
-            compositeImageUrl = item.image.url,
+            localImagePath = item.filePath,
             retryCount = 0,
         )
         // A page without a delay is recorded as 0.
         val delaySeconds = item.page?.delay ?: 0
-        V3CorrectTracker.recordDelay(delaySeconds)
+        SequenceCounter.instance.setSequence(delaySeconds)
         // Pending work is flushed before this item is dispatched; any failure in either step marks
         // recovery as failed and shows an error instead of throwing.
         try {

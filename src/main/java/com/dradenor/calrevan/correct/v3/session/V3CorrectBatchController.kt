@@ -1,8 +1,8 @@
 package com.dradenor.calrevan.correct.v3.session
 
 import app.search.ui.CalreVanHelper
-import com.android.volley.x_2
-import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
+import com.android.volley.Request
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.calrevan.correct.v3.session.V3CorrectBatchStateMachine.BatchPhase
 import com.dradenor.calrevan.correct.v3.session.V3CorrectBatchStateMachine.DispatchKind
 import com.dradenor.calrevan.correct.v3.session.V3CorrectBatchStateMachine.DispatchPlan
@@ -11,14 +11,14 @@ import com.dradenor.calrevan.correct.v3.session.V3CorrectBatchStateMachine.Phase
 import com.dradenor.calrevan.correct.v3.session.V3CorrectSessionStore.Phase
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultData
+import correction.CorrectResponse
 import correction.CorrectionManager
-import correction.OcsHistoryRecordResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.CipherUtils
 
 class V3CorrectBatchController(
     activity: V3CorrectLoadingActivity,
@@ -40,14 +40,17 @@ class V3CorrectBatchController(
     )
 
     val application = activity.applicationContext
-    val scope = CoroutineScope(CipherUtils.getCipher() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val store = V3CorrectSessionStore(accountId, application, sourceName)
+    /** The batch's grade channel under the name its saved snapshot keeps. */
+    val channelName: String get() = channel.toString()
     var batch: V3CorrectSessionStore.Batch? = null
-    var activeRequest: x_2<*>? = null
-    var destroyed = false
+    var request: Request<*>? = null
+    @JvmField var destroyed = false
     var started = false
-    var processing = false
-    private var receivedRecoveryFailed = false
+    @JvmField var processing = false
+    /** Set once the batch's saved progress may lag behind its results; no retry of pending pages is offered then. */
+    @JvmField var recoveryFailed = false
     private var stateListener: ((State) -> Unit)? = null
     private var state = State()
 
@@ -56,6 +59,29 @@ class V3CorrectBatchController(
         // A new listener receives the current state immediately, not only later changes.
         listener?.invoke(state)
     }
+
+    /** Starts the batch once: resumes its saved progress or builds it from the captures, then works the queue. */
+    fun start() {
+        if (started) return
+        started = true
+        scope.launch { BatchStartRunner(this@V3CorrectBatchController).run() }
+    }
+
+    /** Finished: a result was built; canceled: the screen is gone; running: a page is being worked. */
+    @JvmField var finished = false
+    val canceled: Boolean get() = destroyed
+    val running: Boolean get() = processing
+
+    internal suspend fun processQueueEntry() = processQueue()
+
+    internal suspend fun flushPendingEntry() = persist()
+
+    internal suspend fun flushPending() = persist()
+
+    internal fun emitErrorEntry(message: String) = emitError(message)
+
+    /** The pages whose dispatch outcome is unknown, and what comes next. */
+    internal fun planRecovery(items: List<V3CorrectSessionStore.Item>): DispatchPlan = planNextAction(items)
 
     internal suspend fun processQueue() {
         // Re-entrancy guard. Every exit path must clear processing, either directly or through
@@ -70,13 +96,14 @@ class V3CorrectBatchController(
             emitError("批改进度未初始化，请返回后重试")
             return
         }
-        when (val action = planNextAction(currentBatch.pages).action) {
+        when (val action = planNextAction(currentBatch.items).action) {
             is NextAction.FinishReceived -> recoverReceived(action.index)
             is NextAction.RestoreReceivedRecord -> recoverReceived(action.index)
             is NextAction.Complete -> {
                 processing = false
                 val result = buildResult()
                 if (result != null) {
+                    finished = true
                     setState(State(loading = false, result = result, hasCompleted = true))
                 } else {
                     emitError("没有可显示的批改结果，请重新拍摄")
@@ -84,18 +111,18 @@ class V3CorrectBatchController(
             }
             is NextAction.SubmitPending -> {
                 val index = action.index
-                val item = currentBatch.pages[index]
-                // Falls back to the page's own path when no prepared image path has been stored
+                val item = currentBatch.items[index]
+                // Falls back to the capture's own path when no prepared image path has been stored
                 // yet.
-                val imagePath = item.imagePath.ifBlank { item.page.imagePath }
+                val imagePath = item.filePath.ifBlank { item.capture.path }
                 setState(State(imagePath = imagePath))
                 try {
-                    item.imagePath = withContext(Dispatchers.IO) { store.prepareImage(item, index) }
-                    val bytes = withContext(Dispatchers.IO) { item.page.loadBytes() }
+                    item.filePath = CaptureImageWriter(this, item, index).write()
+                    val bytes = withContext(Dispatchers.IO) { ItemBytesLoader(item).load() }
                     // A pending delay is consumed once before the next page is submitted.
-                    val delayMs = synchronized(V3CorrectSubmitThrottle.lock) {
-                        val pending = V3CorrectSubmitThrottle.pendingDelayMs
-                        V3CorrectSubmitThrottle.pendingDelayMs = 0L
+                    val delayMs = synchronized(SequenceCounter.instance) {
+                        val pending = SequenceCounter.sequence
+                        SequenceCounter.sequence = 0L
                         pending
                     }
                     if (delayMs > 0L) {
@@ -112,62 +139,33 @@ class V3CorrectBatchController(
                     // is not submitted a second time.
                     transitionItem(item, DispatchKind.MARK_DISPATCHED)
                     persist()
-                    setState(State(imagePath = item.imagePath))
-                    CorrectSdkReporter.reportRequestStart(item.page.getSubject(), includeTotals)
+                    setState(State(imagePath = item.filePath))
+                    CorrectSdkReporter.reportRequestStart(item.capture.source, includeTotals)
                     val reportStartTimeMs = System.currentTimeMillis()
-                    val subject = item.page.getSubject()
                     // Page id and page count are sent only when includeTotals is set, and are
                     // empty or 0 otherwise. With 4 pages, the count is 4.
                     val uploadPageId = if (includeTotals) sourceName else ""
                     val uploadPageCount = if (includeTotals) pageList.size.toLong() else 0L
-                    activeRequest = CorrectionManager.submit(
+                    request = CorrectionManager.submitRecord(
                         application,
                         CorrectionManager.SubmitParams(
-                            bytes = bytes,
-                            subject = subject,
-                            cardId = channel,
-                            pageId = uploadPageId,
-                            pageCount = uploadPageCount,
-                            queryId = sessionId,
-                            pageIndex = source
+                            image = bytes,
+                            ref = item.capture.source,
+                            gradeId = channel,
+                            isGuide = if (item.capture.showGuide) 1 else 0,
+                            multiId = uploadPageId,
+                            multiCount = uploadPageCount,
+                            sessionId = sessionId,
+                            abtest = source
                         ),
-                        object : CorrectionManager.Callback<V3CorrectPage> {
-                            override fun onSuccess(response: V3CorrectPage) {
-                                // Callbacks that arrive after teardown are dropped before anything
-                                // touches the batch or the state.
-                                if (destroyed) {
-                                    return
-                                }
-                                scope.launch {
-                                    CorrectSdkReporter.reportResponse(subject, System.currentTimeMillis() - reportStartTimeMs, true, includeTotals)
-                                    item.record = response
-                                    transitionItem(item, DispatchKind.RESPONSE_RECEIVED)
-                                    persist()
-                                    // Cleared before the recursive call, otherwise the guard at
-                                    // the top of processQueue would return at once and the queue
-                                    // would stall.
-                                    processing = false
-                                    processQueue()
-                                }
-                            }
-
-                            override fun onFailure(failure: CorrectionManager.Failure) {
-                                if (destroyed) {
-                                    return
-                                }
-                                scope.launch {
-                                    CorrectSdkReporter.reportResponse(subject, System.currentTimeMillis() - reportStartTimeMs, false, includeTotals)
-                                    transitionItem(item, DispatchKind.REQUEST_FAILED)
-                                    persist()
-                                    emitError("批改服务返回异常，请重新提交这张题目")
-                                }
-                            }
-                        }
+                        // Callbacks that arrive after teardown are dropped there before anything
+                        // touches the batch or the state.
+                        BatchResponseCallback(this, item, reportStartTimeMs, index)
                     )
                 } catch (e: Exception) {
                     // Once set, this keeps hasPending false in later error states, so no retry of
                     // pending pages is offered.
-                    receivedRecoveryFailed = true
+                    recoveryFailed = true
                     processing = false
                     emitError("图片处理或批改进度保存失败，请返回后重试")
                 }
@@ -178,7 +176,7 @@ class V3CorrectBatchController(
     private fun isSessionActive(): Boolean {
         if (destroyed) return false
         val currentAccount = CalreVanHelper.account
-        return currentAccount != null && currentAccount.userId == accountId
+        return currentAccount != null && currentAccount.getUid() == accountId
     }
 
     internal suspend fun persist() {
@@ -188,7 +186,7 @@ class V3CorrectBatchController(
 
     private fun planNextAction(pages: List<V3CorrectSessionStore.Item>): DispatchPlan {
         val indexedEntries = pages.map { item ->
-            PhaseEntry(BatchPhase.valueOf(item.phase.name), item.record != null)
+            PhaseEntry(BatchPhase.valueOf(item.phase.name), item.page != null)
         }
         // Pages whose dispatch outcome is unknown are treated as complete.
         val uncertainIndexes = ArrayList<Int>()
@@ -217,21 +215,22 @@ class V3CorrectBatchController(
         return DispatchPlan(uncertainIndexes, action)
     }
 
-    internal suspend fun finishReceived(index: Int) {
+    /** Finishes the received page at index: its history is saved, then the queue goes on. */
+    internal suspend fun dispatchItem(index: Int) {
         if (!isSessionActive()) {
             emitError("账号已切换，请返回后重新拍摄")
             return
         }
         val currentBatch = batch ?: return
-        val received = currentBatch.pages[index]
-        val record = received.record ?: run {
+        val received = currentBatch.items[index]
+        val record = received.page ?: run {
             emitError("批改结果不完整，请重新加载记录")
             return
         }
-        // Short-circuits. saveHistory runs only when the record is not already marked saved, so a
-        // rerun after a crash does not save it twice.
-        val saved = record.historySaved || withContext(Dispatchers.IO) { store.saveHistory(record, received) }
-        received.record = record.copy(historySaved = saved)
+        // Short-circuits. The history is saved only when the record is not already marked saved,
+        // so a rerun after a crash does not save it twice.
+        val saved = record.historySaved || withContext(Dispatchers.IO, FinishPageCoroutine(record, this, received))
+        received.page = record.copy(historySaved = saved)
         transitionItem(received, DispatchKind.HISTORY_FINISHED)
         persist()
         processing = false
@@ -240,15 +239,15 @@ class V3CorrectBatchController(
 
     private fun recoverReceived(index: Int) {
         // Only called from processQueue after batch was checked to be non-null.
-        val received = batch!!.pages[index]
+        val received = batch!!.items[index]
         // A record that is already stored is finished locally. Otherwise it is fetched again by
-        // correctQueryId.
-        if (received.record != null) {
+        // its sid.
+        if (received.page != null) {
             scope.launch {
                 try {
-                    finishReceived(index)
+                    dispatchItem(index)
                 } catch (e: Exception) {
-                    receivedRecoveryFailed = true
+                    recoveryFailed = true
                     emitError("批改结果恢复失败，请稍后重试")
                 }
             }
@@ -256,12 +255,12 @@ class V3CorrectBatchController(
         }
         // processing stays true until one of the callback coroutines finishes or reports an error.
         processing = true
-        setState(State(imagePath = received.imagePath))
-        activeRequest = CorrectionManager.queryRecord(
+        setState(State(imagePath = received.filePath))
+        request = CorrectionManager.fetchRecord(
             application,
-            CorrectionManager.RecordParams(received.correctQueryId, channel, source),
-            object : CorrectionManager.Callback<OcsHistoryRecordResult> {
-                override fun onSuccess(response: OcsHistoryRecordResult) {
+            CorrectionManager.RecordParams(received.sid, channel, source),
+            object : CorrectionManager.ResultCallback<CorrectResponse> {
+                override fun onSuccess(response: CorrectResponse) {
                     if (!destroyed) {
                         scope.launch(block = RecoverSuccessCoroutine(received, response, this@V3CorrectBatchController, index))
                     }
@@ -276,19 +275,19 @@ class V3CorrectBatchController(
         )
     }
 
-    private fun buildResult(): V3CorrectResultData? {
+    fun buildResult(): V3CorrectResultData? {
         val currentBatch = batch ?: return null
         // Pages without a record are left out. The result is null when no page has one.
-        val validPages = currentBatch.pages.mapNotNull { it.record }
+        val validPages = currentBatch.items.mapNotNull { it.page }
         if (validPages.isEmpty()) return null
         return V3CorrectResultData(
             pages = ArrayList(validPages),
-            accountId = accountId,
-            channel = channel,
-            source = source,
+            ownerUid = accountId,
+            gradeId = channel,
+            abtest = source,
             sessionId = sessionId,
-            pageId = if (includeTotals) sourceName else "",
-            pageCount = if (includeTotals) pageList.size.toLong() else 0L
+            multiId = if (includeTotals) sourceName else "",
+            multiCount = if (includeTotals) pageList.size.toLong() else 0L
         )
     }
 
@@ -311,7 +310,7 @@ class V3CorrectBatchController(
 
             DispatchKind.REQUEST_FAILED -> {
                 require(phase == BatchPhase.DISPATCHED) { "Only dispatched pages can fail a request" }
-                // A failed request ends in COMPLETE with no record. buildResult then skips it, and
+                // A failed request ends in COMPLETE with its failure page, which the result shows;
                 // it no longer counts as pending.
                 BatchPhase.COMPLETE
             }
@@ -341,14 +340,19 @@ class V3CorrectBatchController(
         val currentBatch = batch
         setState(
             State(
-                imagePath = currentBatch?.pages?.firstOrNull { it.phase != Phase.COMPLETE }?.let { item ->
-                    item.imagePath.ifBlank { item.page.imagePath }
+                imagePath = currentBatch?.items?.firstOrNull { it.phase != Phase.COMPLETE }?.let { item ->
+                    item.filePath.ifBlank { item.capture.path }
                 }.orEmpty(),
                 loading = false,
                 hasCompleted = buildResult() != null,
-                hasPending = !receivedRecoveryFailed && currentBatch?.pages?.any { it.phase == Phase.PENDING } == true,
+                hasPending = !recoveryFailed && currentBatch?.items?.any { it.phase == Phase.PENDING } == true,
                 message = message
             )
         )
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -17,14 +17,14 @@ class CorrectResultCallback(
         // A response whose sid differs from the requested one is shown as a retryable status
         // rather than opened as a result.
         if (response.sid != sid) {
-            activity.showStatus("记录与请求不一致，点击重试")
+            activity.showStatusText("记录与请求不一致，点击重试")
             return
         }
         val resultData = V3CorrectResultData(
-            answerDatas = arrayListOf(AnswerDataBuilder.build(response, imagePath.takeUnless { it.isBlank() })),
-            showLottie = true,
-            uid = activity.intent.getLongExtra("v3_uid", -1L),
-            gradeId = CorrectLauncher.host?.grade ?: 0,
+            pages = arrayListOf(AnswerDataBuilder.build(response, imagePath.takeUnless { it.isBlank() })),
+            fromHistory = true,
+            ownerUid = activity.intent.getLongExtra("v3_uid", -1L),
+            gradeId = CorrectLauncher.host?.grade() ?: 0,
         )
         activity.openResult(resultData)
     }
@@ -32,6 +32,6 @@ class CorrectResultCallback(
     override fun onFailure(failure: CorrectionManager.Failure) {
         // Stale failures are dropped for the same reason as stale successes.
         if (!activity.isTokenCurrent(generation)) return
-        activity.showStatus("${failure.reason}，点击重试")
+        activity.showStatusText("${failure.reason}，点击重试")
     }
 }

@@ -16,7 +16,7 @@ class LoadPhotoBitmap(
         val bitmap: Bitmap? = withContext(Dispatchers.IO, PhotoBitmapLoader(path))
         // Only show the photo if no newer one was requested and the screen is still open
         if (token == activity.messageToken && !activity.isFinishing) {
-            activity.background.post(ShowPhotoTask(token, activity, bitmap))
+            activity.background.post(V3CorrectPhotoSetter(token, activity, bitmap))
             return
         }
         // A bitmap that will not be shown is recycled here, since no view takes it; null means

@@ -27,9 +27,9 @@ public final class LoadingResumeSessionClickListener implements DialogInterface.
         // Resumes only an idle session: not finished, not canceled and not already running, so a
         // second click cannot start a duplicate continuation.
         if (session != null && !PatchProxy.proxy(new Object[0], session, V3CorrectBatchController.changeQuickRedirect, false, 14207, new Class[0], Void.TYPE).isSupported
-                && !session.finished && !session.canceled && !session.running) {
+                && !session.finished && !session.getCanceled() && !session.getRunning()) {
             // launch the continuation in the session's coroutine scope
-            vy.f.d(session.scope, null, null, new ContinuePendingCoroutine(session, null), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(session.getScope(), null, null, new ContinuePendingCoroutine(session), 3, null);
         }
     }
 

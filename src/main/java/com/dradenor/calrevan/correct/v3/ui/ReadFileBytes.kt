@@ -8,7 +8,7 @@ import java.io.File
  *
  * 路径不是文件或读取失败时返回 null。
  */
-class ReadFileBytes(private val path: String) : suspend CoroutineScope.() -> ByteArray? {
+class ReadFileBytes(private val path: String) : suspend (CoroutineScope) -> ByteArray? {
     /**
      * Any exception from reading is caught, so callers see null both for a non-file path and for a
      * failed read.

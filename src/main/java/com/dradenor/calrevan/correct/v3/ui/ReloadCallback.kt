@@ -34,11 +34,11 @@ class ReloadCallback(
             var updated =
                 AnswerDataBuilder.buildAnswers(result, page.localImagePath).copy(
                     pageId = page.pageId,
-                    originImage = page.originImage,
+                    displayImagePath = page.displayImagePath,
                     captureFrom = page.captureFrom,
                     errorCount = AnswerDataBuilder.computeErrorCount(page)
                 )
-            SequenceCounter.update(updated.delay)
+            SequenceCounter.instance.setSequence(updated.delay)
             updated = AnswerDataBuilder.normalizePage(updated)
             // Generation is checked again because building and normalizing ran after the first
             // check.

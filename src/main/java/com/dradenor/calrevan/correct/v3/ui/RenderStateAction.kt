@@ -30,7 +30,7 @@ internal fun renderState(
     // Multi-page mode shows messages in the page view and skips the single-image upload UI.
     if (activity.multiMode) {
         activity.statusMessage = if (loading) null else message
-        activity.multiPageView?.showMessage(message, loading)
+        activity.multiPageView?.showMessage(loading, message)
         return
     }
     activity.updateResult(state.imagePath)

@@ -35,7 +35,7 @@ class ResubmitCallback(
             )
         // The delay asked for by this response is stored in SequenceCounter and consumed by the
         // next retake before it submits.
-        SequenceCounter.update(page.delay)
+        SequenceCounter.instance.setSequence(page.delay)
         CorrectSdkReporter.reportResponseSuccess(page, activity.data.isMultiSearch, startTime)
         // 刷新页面并保存历史记录
         activity.lifecycleScope.launch {
@@ -60,7 +60,7 @@ class ResubmitCallback(
             activity.updatePage(
                 index,
                 refreshed.copy(
-                    resumeSaved = saved
+                    historySaved = saved
                 )
             )
         }

@@ -38,11 +38,11 @@ class ResubmitCoroutine(
         }
 
         // 取出并清零上次结果要求的等待时间
-        val delayMs = synchronized(SequenceCounter) {
-            // Reading and resetting latestId in one synchronized block means the stored wait is
+        val delayMs = synchronized(SequenceCounter.instance) {
+            // Reading and resetting the sequence in one synchronized block means the stored wait is
             // consumed once; a parallel retake sees zero and does not wait again.
-            val prev = SequenceCounter.latestId
-            SequenceCounter.latestId = 0L
+            val prev = SequenceCounter.sequence
+            SequenceCounter.sequence = 0L
             prev
         }
         if (delayMs > 0) kotlinx.coroutines.delay(delayMs)
@@ -60,13 +60,13 @@ class ResubmitCoroutine(
         activity.pendingSubmit = CorrectionManager.submitRecord(
             activity,
             CorrectionManager.SubmitParams(
-                imageBytes = bytes,
-                captureFrom = original.captureFrom,
+                image = bytes,
+                ref = original.captureFrom,
                 gradeId = activity.data.gradeId,
                 multiId = activity.data.multiId,
                 multiCount = activity.data.multiCount,
                 sessionId = activity.data.sessionId,
-                abTest = activity.data.abTest
+                abtest = activity.data.abtest
             ),
             ResubmitCallback(activity, generation, imagePath, original, startTime, index)
         )

@@ -1,11 +1,14 @@
 package com.dradenor.calrevan.correct.v3.ui
 
 import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.android.volley.Request
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.calrevan.correct.v3.legacyui.LoadingPagerController
@@ -26,9 +29,10 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
 
     private var pendingRequest: Request<*>? = null
 
-    private var session: V3CorrectBatchController? = null
+    @JvmField
+    var session: V3CorrectBatchController? = null
 
-    internal var sessionState: V3CorrectBatchController.ViewState? = null
+    internal var sessionState: V3CorrectBatchController.State? = null
 
     private var requestToken = 0
 
@@ -52,11 +56,14 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
 
     private lateinit var loadingView: View
 
+    /** The single page's photo area: photos are posted to it and sized to its height. */
+    internal val background: View get() = loadingView
+
     lateinit var status: TextView
 
     var multiMode = false
 
-    override fun isMultiMode(): Boolean = multiMode
+    fun isMultiMode(): Boolean = multiMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val captures = (intent.getSerializableExtra(EXTRA_CAPTURES) as? ArrayList<*>)
@@ -75,8 +82,8 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
                 activity = this,
                 captures = captures,
                 initialIndex = savedInstanceState?.getInt(KEY_MULTI_PAGE) ?: 0,
-                callback = WidgetCallbackProxy(this, 0),
-                optionsAction = ShowBatchOptionsAction(this),
+                exitAction = WidgetCallbackProxy(this, 0),
+                batchOptionsAction = ShowBatchOptionsAction(this),
             )
         } else {
             setContentView(R.layout.my_jay_crime_author)
@@ -110,13 +117,13 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
         val batch = (lastCustomNonConfigurationInstance as? V3CorrectBatchController)
             ?: V3CorrectBatchController(
                 activity = this,
-                calreVanSession = intent.getStringExtra("v3_session") ?: "",
-                calreVanUid = intent.getLongExtra("v3_uid", -1L),
-                realGrade = intent.getStringExtra("v3_grade")?.toIntOrNull()?.takeIf { it >= 0 } ?: 0,
-                abtest = intent.getStringExtra("v3_abtest") ?: "",
-                captures = captures,
-                batchId = intent.getStringExtra(EXTRA_BATCH_ID) ?: "",
-                multiMode = multiMode,
+                sessionId = intent.getStringExtra("v3_session") ?: "",
+                accountId = intent.getLongExtra("v3_uid", -1L),
+                channel = intent.getStringExtra("v3_grade")?.toIntOrNull()?.takeIf { it >= 0 } ?: 0,
+                source = intent.getStringExtra("v3_abtest") ?: "",
+                pageList = captures,
+                sourceName = intent.getStringExtra(EXTRA_BATCH_ID) ?: "",
+                includeTotals = multiMode,
             )
         session = batch
         batch.setStateListener(RenderStateAction(this))
@@ -150,7 +157,7 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
             val grade = intent.getStringExtra("v3_grade")?.toIntOrNull()
                 ?.takeIf { it >= 0 } ?: 0
             // A blank host extra is sent as an empty JSON object "{}" rather than an empty string.
-            val host = CorrectLauncher.host?.extraJson.orEmpty()
+            val host = CorrectLauncher.host?.abtest().orEmpty()
                 .ifBlank { "{}" }
             pendingRequest = CorrectionManager.fetchRecord(
                 this@V3CorrectLoadingActivity,
@@ -168,7 +175,7 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
             status.text = message
             status.visibility = View.VISIBLE
         } else {
-            multiPageView?.showMessage(message, showProgress = false)
+            multiPageView?.showMessage(false, message)
         }
     }
 
@@ -182,7 +189,7 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
         lifecycleScope.launch(block = LoadPhotoBitmap(token, this, message))
     }
 
-    internal fun openResult(data: V3CorrectResultData) {
+    fun openResult(data: V3CorrectResultData) {
         // Guards against opening the result twice, e.g. from repeated taps while the intent is
         // still being built.
         if (resultOpened || openingResult || !checkSameUser()) return
@@ -220,7 +227,7 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
         val account = CalreVanHelper.account
         // No signed-in account, or no v3_uid extra (default -1), counts as a different user.
         return account != null &&
-            account.uid == intent.getLongExtra("v3_uid", -1L)
+            account.getUid() == intent.getLongExtra("v3_uid", -1L)
     }
 
     // A newer load or an account switch makes this result stale.
@@ -233,6 +240,9 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
         showStatusText("账号已切换，请返回后重新打开")
         return false
     }
+
+    /** The multi-page screen's options: the same choices as the single page's action dialog. */
+    fun showBatchOptions() = showActionDialog()
 
     internal fun showActionDialog(): Unit {
         // Only one dialog at a time; buttons appear only for the actions the current state allows.
@@ -318,12 +328,40 @@ class V3CorrectLoadingActivity : BaseLibActivity() {
         super.onStop()
     }
 
-    private companion object {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        const val EXTRA_BATCH_ID = "v3_batch"
+        private const val EXTRA_BATCH_ID = "v3_batch"
 
-        const val EXTRA_CAPTURES = "v3_captures"
+        private const val EXTRA_CAPTURES = "v3_captures"
 
-        const val KEY_MULTI_PAGE = "v3_multi_page"
+        private const val KEY_MULTI_PAGE = "v3_multi_page"
+
+        /** A new batch correction of the camera's pages. */
+        @JvmStatic
+        fun createBatchIntent(
+            context: Context,
+            sessionId: String,
+            uid: Long,
+            grade: Int,
+            abtest: String,
+            captures: List<V3CorrectSessionRouter.Capture>,
+            multiMode: Boolean
+        ): Intent = Intent(context, V3CorrectLoadingActivity::class.java)
+            .putExtra("v3_session", sessionId)
+            .putExtra("v3_uid", uid)
+            .putExtra("v3_grade", grade.toString())
+            .putExtra("v3_abtest", abtest)
+            .putExtra(EXTRA_CAPTURES, ArrayList(captures))
+            .putExtra("v3_multi_mode", multiMode)
+
+        /** A stored correction record, loaded again by its sid. */
+        @JvmStatic
+        fun createLoadingIntent(context: Context, sid: String, uid: Long, grade: Int): Intent =
+            Intent(context, V3CorrectLoadingActivity::class.java)
+                .putExtra("v3_sid", sid)
+                .putExtra("v3_uid", uid)
+                .putExtra("v3_grade", grade.toString())
     }
 }

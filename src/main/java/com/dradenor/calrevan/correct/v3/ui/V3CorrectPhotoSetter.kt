@@ -13,17 +13,17 @@ class V3CorrectPhotoSetter(@JvmField val requestId: Int, @JvmField val activity:
         var requestId = requestId
         var activity = activity
         var bitmap = bitmap
-        if (PatchProxy.proxy(arrayOf(requestId, activity, bitmap), null, com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity.LoadPhotoBitmap.changeQuickRedirect, true, 14428, arrayOf(Integer.TYPE, com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity::class.java, Bitmap::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(requestId, activity, bitmap), null, com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity.changeQuickRedirect, true, 14428, arrayOf(Integer.TYPE, com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity::class.java, Bitmap::class.java), Void.TYPE).isSupported) {
             return
         }
         // A result from an older request or a finishing activity is dropped and its bitmap
         // recycled so the memory is freed.
         if (requestId == activity.messageToken &&
             !activity.isFinishing) {
-            activity.upload.setPhotoImage(bitmap, background = activity.background)
+            activity.upload.setPhotoImage(bitmap, containerView = activity.background)
             // The loading animation is shown when no session state exists yet or it is still
             // loading.
-            if (activity.sessionState == null || activity.sessionState!!.getLoading()) {
+            if (activity.sessionState == null || activity.sessionState!!.loading) {
                 activity.upload.showLoadingAnim()
             }
         } else {

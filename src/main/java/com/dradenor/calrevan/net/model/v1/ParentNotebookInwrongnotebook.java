@@ -5,7 +5,7 @@ import com.baidu.homework.common.utils.TextUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.calrevan.base.UrlUtils;
+import com.baidu.homework.base.HostConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ParentNotebookInwrongnotebook implements Serializable {
             
             // Only the string fields are URL-encoded; the two ints go in raw. The query starts
             // with "?&", leaving an empty first pair.
-            builder.append(UrlUtils.getBaseUrl(__pid))
+            builder.append(HostConfig.getHost(__pid))
             .append("/parent/notebook/inwrongnotebook")
             .append("?&sdkvc=")
             .append(sdkvc)

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.prefs.PreferenceHelper;
-import prefs.StringUtils;
+import app.prefs.StringUtils;
 
 /**
  *  【作图拍搜】 作图拍搜批改上传

@@ -26,7 +26,7 @@ public final class RotateAnimHelper  {
         // -1.
         Object tagObj = view.getTag();
         if (tagObj != null) {
-            degree = IntParser.parseFloat(tagObj.toString());
+            degree = IntParser.parseRate(tagObj.toString());
         } else {
             degree = -1;
         }

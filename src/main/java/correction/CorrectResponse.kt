@@ -6,7 +6,7 @@ import java.io.Serializable
  * Every property has a default, which gives Kotlin a no-argument constructor. Absent fields become
  * empty strings, zero, empty lists or null rather than failing.
  */
-data class V3CorrectResponse(
+data class CorrectResponse(
     val sid: String = "",
     val picture: Picture? = null,
     val rotateAngle: Int = 0,
