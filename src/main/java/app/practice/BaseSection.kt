@@ -27,6 +27,13 @@ open class BaseSection {
     var repracticedCount: Int = 0
     var practicedFirst: Int = 0
     var practicedSecond: Int = 0
-    var modules: List<BaseSection>? = null
+    /** The section's practice modules, whichever subject's list it holds (the ready-practice sheet lists them). */
+    val modules: List<ConfigBean>?
+        get() = when (this) {
+            is MathSection -> mathModules
+            is ChineseSection -> chineseModules
+            is EnglishSection -> engModules
+            else -> null
+        }
     var textItems: List<BaseSection>? = null
 }

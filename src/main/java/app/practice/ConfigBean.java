@@ -32,6 +32,25 @@ public class ConfigBean {
 
     public int flags = 0;
     public int level = 0;
+    public int moduleId = 0;
+    public int moduleStatus = 0;
+
+    /** The section converters set a module's name and type; the module tabs read them as text and level. */
+    public String getModuleName() {
+        return text;
+    }
+
+    public void setModuleName(String name) {
+        setText(name);
+    }
+
+    public int getModuleType() {
+        return level;
+    }
+
+    public void setModuleType(int type) {
+        level = type;
+    }
 
     public ConfigBean(int i) {
     }

@@ -1,7 +1,7 @@
 package app.cyladex.click
 
-import adapter.BaseListAdapter
-import adapter.BaseListAdapter.ItemHolder
+import AppHolder.BaseListAdapter
+import AppHolder.BaseListAdapter.ItemHolder
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -11,14 +11,14 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
 import app.practice.ConfigBean
 
-class SubjectSelectAdapter(context: Context?, resId: Int) : BaseListAdapter(context, resId) {
+class SubjectSelectAdapter(context: Context?, resId: Int) : BaseListAdapter<Any?, ItemHolder>(context, resId) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
     /**
-     * Both fields stay unset until updateData is called. Calling getCount, getItem or
+     * Both fields stay unset until setData is called. Calling getCount, getItem or
      * bindViewHolder before that throws UninitializedPropertyAccessException.
      */
     lateinit var selectModel: ConfigBean
@@ -50,7 +50,7 @@ class SubjectSelectAdapter(context: Context?, resId: Int) : BaseListAdapter(cont
         return holder
     }
 
-    override fun bindViewHolder(pos: Int, holder: ItemHolder?, item: Any?) {
+    override fun bindItem(pos: Int, holder: ItemHolder?, item: Any?) {
         if (changeQuickRedirect != null) {
             val PatchProxyResult = PatchProxy.proxy(arrayOf(pos, holder, item), this, changeQuickRedirect, false, 25152, arrayOf(Int::class.java, ItemHolder::class.java, Any::class.java), Void.TYPE)
             if (PatchProxyResult.isSupported) {
@@ -87,7 +87,7 @@ class SubjectSelectAdapter(context: Context?, resId: Int) : BaseListAdapter(cont
     /**
      * Replaces the selection and the list together, then redraws all rows so the highlight moves.
      */
-    fun updateData(selectModel: ConfigBean, modelData: List<ConfigBean>) {
+    fun setData(selectModel: ConfigBean, modelData: List<ConfigBean>) {
         if (changeQuickRedirect != null) {
             val PatchProxyResult = PatchProxy.proxy(arrayOf(selectModel, modelData), this, changeQuickRedirect, false, 25146, arrayOf(ConfigBean::class.java, List::class.java), Void.TYPE)
             if (PatchProxyResult.isSupported) {

@@ -1,6 +1,7 @@
 package com.baidu.homework.base;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +20,27 @@ public abstract class HolderAdapter<T, H extends HolderAdapter.ViewHolder> exten
 
     protected final Context context;
     protected final int layoutRes;
+    /** With several row types: the layout of each view type, given as {type, layout} pairs. */
+    private final SparseIntArray typeLayouts;
 
     public HolderAdapter(Context context, int layoutRes) {
         this.context = context;
         this.layoutRes = layoutRes;
+        this.typeLayouts = null;
+    }
+
+    public HolderAdapter(Context context, int[]... typeLayouts) {
+        this.context = context;
+        this.typeLayouts = new SparseIntArray();
+        for (int[] pair : typeLayouts) {
+            this.typeLayouts.put(pair[0], pair[1]);
+        }
+        this.layoutRes = typeLayouts.length > 0 ? typeLayouts[0][1] : 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return typeLayouts == null ? 1 : Math.max(1, typeLayouts.size());
     }
 
     @Override
@@ -39,8 +57,10 @@ public abstract class HolderAdapter<T, H extends HolderAdapter.ViewHolder> exten
         View view = convertView;
         H holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
-            holder = onCreateViewHolder(view, getItemViewType(position));
+            int type = getItemViewType(position);
+            int layout = typeLayouts == null ? layoutRes : typeLayouts.get(type, layoutRes);
+            view = LayoutInflater.from(context).inflate(layout, parent, false);
+            holder = onCreateViewHolder(view, type);
             view.setTag(holder);
         } else {
             holder = (H) view.getTag();

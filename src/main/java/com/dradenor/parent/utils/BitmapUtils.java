@@ -214,4 +214,11 @@ public final class BitmapUtils {
             return webViewBitmap2;
         }
     }
+
+    /** The bitmap as base64 PNG bytes (no line breaks), as the practice records upload their answer images. */
+    public static String bitmapToBase64(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.DictationBooks
 
@@ -12,9 +12,9 @@ import com.dradenor.parent.common.net.model.v1.DictationBooks
  * mBookId marks which book is drawn as selected and can be changed after the adapter is created.
  */
 class BookAdapter(context: Context, private val mData: List<DictationBooks.ListItem>, var mBookId: Int) :
-    i<DictationBooks.ListItem, BookAdapter.ViewHolder>(context, R.layout.dictation_grade_item) {
+    HolderAdapter<DictationBooks.ListItem, BookAdapter.ViewHolder>(context, R.layout.dictation_grade_item) {
 
-    class ViewHolder : i.a_2 {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: TextView
         lateinit var seat: View
         lateinit var seat2: View

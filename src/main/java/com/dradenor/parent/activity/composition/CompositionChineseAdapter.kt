@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.baidu.homework.base.MultiTypeAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.event.FragmentEventBus
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.CompositionHome
 import com.dradenor.parent.common.net.model.v1.CompositionHome.BlocksItem.ArticleListItem
 import java.util.ArrayList
 
-class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionHome?, compositionType: Int) : MultiTypeAdapter<ArticleListItem, MultiTypeAdapter.ViewHolder>(context
+class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionHome?, compositionType: Int) : HolderAdapter<ArticleListItem, HolderAdapter.ViewHolder>(context
         , intArrayOf(0, R.layout.composition_chinese_hot_article),
         intArrayOf(1, R.layout.composition_chinese_hot_matter)) {
     private var mTypeNameSparseArray: SparseArray<String>? = null
@@ -107,7 +107,7 @@ class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionH
      * The view type is worked out again from the position, so the cast below must match the holder
      * built in onCreateViewHolder for that type.
      */
-    override fun bindView(position: Int, viewHolder: MultiTypeAdapter.ViewHolder, item: ArticleListItem) {
+    override fun bindView(position: Int, viewHolder: HolderAdapter.ViewHolder, item: ArticleListItem) {
         val type = getItemViewType(position)
         var typeName: String? = ""
         val isOneTypeSeeAllView = isShowOneTypeSeeAllView(position)
@@ -280,8 +280,8 @@ class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionH
      * The type ids here must match the pairs passed to the super constructor, 0 and 1. Any other
      * type yields a null holder.
      */
-    override fun onCreateViewHolder(view: View, type: Int): MultiTypeAdapter.ViewHolder? {
-        var holder: MultiTypeAdapter.ViewHolder? = null
+    override fun onCreateViewHolder(view: View, type: Int): HolderAdapter.ViewHolder? {
+        var holder: HolderAdapter.ViewHolder? = null
         when (type) {
             HOT_ARTICLE -> {
                 holder = CompositionHotArticleViewHolder()

@@ -4,12 +4,12 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View
-import com.baidu.homework.base.BaseListAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.event.FragmentEventBus
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.CompositionHome
 
-class CompositionEnglishAdapter(context: Context, compositionHome: CompositionHome?, type: Int) : BaseListAdapter<CompositionHome.BlocksItem.ArticleListItem, BaseListAdapter.ViewHolder>(context, R.layout.composition_english_hot_article) {
+class CompositionEnglishAdapter(context: Context, compositionHome: CompositionHome?, type: Int) : HolderAdapter<CompositionHome.BlocksItem.ArticleListItem, HolderAdapter.ViewHolder>(context, R.layout.composition_english_hot_article) {
 
     private var mArticleListItemList: MutableList<CompositionHome.BlocksItem.ArticleListItem>? = null
     private var mTypeNameSpareArray: SparseArray<String>? = null

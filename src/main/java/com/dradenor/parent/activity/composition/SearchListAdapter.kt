@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.base.ViewHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.event.FragmentEventBus
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.composition.widget.CompositionItemTagsView
@@ -14,7 +14,7 @@ import com.dradenor.parent.activity.composition.widget.CompositionTagsView
 import com.dradenor.parent.common.net.model.v1.CompositionSearchList
 import com.dradenor.parent.utils.HtmlUtil
 
-class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.ListItem>?) : ViewHolderAdapter<CompositionSearchList.ListItem, SearchListViewHolder>(mContext, R.layout.composition_list_item) {
+class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.ListItem>?) : HolderAdapter<CompositionSearchList.ListItem, SearchListViewHolder>(mContext, R.layout.composition_list_item) {
     private var mItems: List<CompositionSearchList.ListItem>? = null
     private var keyWord: String? = null
     var isEnglishSearch = false

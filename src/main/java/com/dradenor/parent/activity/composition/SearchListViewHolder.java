@@ -3,14 +3,14 @@ package com.dradenor.parent.activity.composition;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.homework.b.i;
+import com.baidu.homework.base.HolderAdapter;
 import com.dradenor.parent.activity.composition.widget.CompositionItemTagsView;
 
 /**
  * Holds the views of one search result row; each getter reports an uninitialized property instead
  * of returning null, and each setter rejects a null view.
  */
-public final class SearchListViewHolder implements i.a_2 {
+public final class SearchListViewHolder implements HolderAdapter.ViewHolder {
     public final TextView getTv_title() {
         TextView textView = this.tv_title;
         // Reports an uninitialized property when the view has not been bound yet

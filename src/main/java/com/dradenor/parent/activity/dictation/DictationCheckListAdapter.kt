@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.dictation.widget.PinyinCharTextView
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
@@ -14,8 +14,8 @@ import com.dradenor.parent.common.net.model.v1.DictationTextWords
  * row.
  */
 class DictationCheckListAdapter(context: Context,
-                                private var mData: ArrayList<DictationTextWords.ListItem.WordsItem>) : i<DictationTextWords.ListItem.WordsItem, DictationCheckListAdapter.ViewHolder>(context, R.layout.dictation_check_list_item) {
-    class ViewHolder : i.a_2 {
+                                private var mData: ArrayList<DictationTextWords.ListItem.WordsItem>) : HolderAdapter<DictationTextWords.ListItem.WordsItem, DictationCheckListAdapter.ViewHolder>(context, R.layout.dictation_check_list_item) {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var index: TextView
         lateinit var pcTextView: PinyinCharTextView
     }

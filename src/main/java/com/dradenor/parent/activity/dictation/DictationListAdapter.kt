@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 
 /**
  * Type 0 maps to the group layout and type 1 to the child layout. These must match TYPE_ITEM_GROUP
  * and TYPE_ITEM_CHILD.
  */
-class DictationListAdapter(context: Context, data: List<ListItemInfo>) : i<ListItemInfo, i.a_2>(context, intArrayOf(0, R.layout.dictation_list_item_group),
+class DictationListAdapter(context: Context, data: List<ListItemInfo>) : HolderAdapter<ListItemInfo, HolderAdapter.ViewHolder>(context, intArrayOf(0, R.layout.dictation_list_item_group),
         intArrayOf(1, R.layout.dictation_list_item_child)) {
 
     private var mData: List<ListItemInfo> = data
@@ -45,7 +45,7 @@ class DictationListAdapter(context: Context, data: List<ListItemInfo>) : i<ListI
     }
 
 
-    override fun onCreateViewHolder(view: View, viewType: Int): i.a_2? {
+    override fun onCreateViewHolder(view: View, viewType: Int): HolderAdapter.ViewHolder? {
 
         return when (viewType) {
             TYPE_ITEM_GROUP -> {
@@ -67,7 +67,7 @@ class DictationListAdapter(context: Context, data: List<ListItemInfo>) : i<ListI
 
     }
 
-    override fun bindView(position: Int, holder: i.a_2?, item: ListItemInfo) {
+    override fun bindView(position: Int, holder: HolderAdapter.ViewHolder?, item: ListItemInfo) {
         val itemViewType = getItemViewType(position)
 
         when (itemViewType) {
@@ -190,7 +190,7 @@ class DictationListAdapter(context: Context, data: List<ListItemInfo>) : i<ListI
         }
 
 
-    class ViewHolderGroup : i.a_2 {
+    class ViewHolderGroup : HolderAdapter.ViewHolder {
         lateinit var groupSpace: View
         lateinit var groupName: TextView
         lateinit var groupCheck: ImageView
@@ -198,7 +198,7 @@ class DictationListAdapter(context: Context, data: List<ListItemInfo>) : i<ListI
 
     }
 
-    class ViewHolderChild : i.a_2 {
+    class ViewHolderChild : HolderAdapter.ViewHolder {
         lateinit var childName: TextView
         lateinit var childCheck: ImageView
         lateinit var groupEnd: View

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.dictation
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
 import com.dradenor.parent.widget.flow.FlowLayout
@@ -14,7 +14,7 @@ import com.dradenor.parent.widget.flow.TagFlowLayout
  * shared with each row's tag adapter.
  */
 class DictationWordListAdapter(context: Context, private var mData: List<DictationTextWords.ListItem>) :
-    i<DictationTextWords.ListItem, DictationWordListAdapter.ViewHolder>(context, R.layout.dictation_word_list_item) {
+    HolderAdapter<DictationTextWords.ListItem, DictationWordListAdapter.ViewHolder>(context, R.layout.dictation_word_list_item) {
 
     private val mUnSelectList = mutableListOf<String>()
     var mOnSelectListener: OnSelectChangeListener? = null
@@ -98,7 +98,7 @@ class DictationWordListAdapter(context: Context, private var mData: List<Dictati
         return list;
     }
 
-    class ViewHolder : i.a_2 {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var title: TextView
         lateinit var tagFlow: TagFlowLayout
         var adapter: DictationWordTagAdapter? = null

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.bumptech.glide.d_2
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PracticeRecordListAdapter(context: Context, var mData: MutableList<ExerciseListItem>) : i<ExerciseListItem, i.a_2>(context, R.layout.practice_record_list_item) {
+class PracticeRecordListAdapter(context: Context, var mData: MutableList<ExerciseListItem>) : HolderAdapter<ExerciseListItem, HolderAdapter.ViewHolder>(context, R.layout.practice_record_list_item) {
 
     private var isClean = false
 
@@ -37,7 +37,7 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
 
     val mChoiceList = mutableListOf<ExerciseListItem>()
 
-    class ViewHolderRecord(view: View?) : i.a_2 {
+    class ViewHolderRecord(view: View?) : HolderAdapter.ViewHolder {
         var timeTitle: TextView? = view?.findViewById(R.id.time_title)
         var rlTimeTitle: View? = view?.findViewById(R.id.rl_time_title)
         var lineUp: View? = view?.findViewById(R.id.v_line_up)
@@ -54,7 +54,7 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
         var recordWrongTime: TextView? = view?.findViewById(R.id.record_wrong_time)
     }
 
-    override fun onCreateViewHolder(view: View?, viewType: Int): i.a_2 {
+    override fun onCreateViewHolder(view: View?, viewType: Int): HolderAdapter.ViewHolder {
         return ViewHolderRecord(view)
     }
 
@@ -87,7 +87,7 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
                 })
     }
 
-    override fun bindView(position: Int, holder: i.a_2?, item: ExerciseListItem?) {
+    override fun bindView(position: Int, holder: HolderAdapter.ViewHolder?, item: ExerciseListItem?) {
         // Out-of-range positions or a null holder or item are ignored, leaving the row's previous
         // content in place.
         if (position < 0 || mData.size <= position || holder == null || item == null) {

@@ -1,8 +1,10 @@
 package com.dradenor.parent.activity.practice
 
 import android.content.Context
+import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.media.SoundPool
 import android.net.Uri
 import com.android.volley.i
 import com.baidu.homework.common.net.FileDownloader
@@ -11,6 +13,8 @@ import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.R
 import com.dradenor.parent.base.AppEnvironment
+import com.dradenor.parent.base.AppInitializer2
+import com.dradenor.parent.base.BuglyInitializer
 import com.dradenor.parent.base.CommonPreference
 import java.io.File
 
@@ -18,8 +22,11 @@ import java.io.File
  * Process-wide singleton for practice audio: one looping background MediaPlayer plus short effects
  * played through SoundPoolManager.
  */
-class PracticeSoundManager private constructor() : MediaPlayer.OnPreparedListener {
+class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * Lazy without synchronization, so the first getInstance call must come from a single
          * thread.
@@ -322,5 +329,49 @@ class PracticeSoundManager private constructor() : MediaPlayer.OnPreparedListene
             mAudioManager?.let { it.abandonAudioFocus(mAudioFocusChangeListener) }
             mAudioManager = null
         }
+    }
+
+    /** One sound pool (one stream, the music stream) for the sounds loaded by id. */
+    @JvmField
+    var soundPool: SoundPool? = null
+
+    interface SoundLoadCallback {
+        fun onResult(i4: Int)
+    }
+
+    /**
+     * Loads a raw resource id and plays it once loaded; the callback gets -1 when no pool could be
+     * created.
+     */
+    fun loadSound(resId: Int, soundLoadCallback: SoundLoadCallback?) {
+        if (soundPool == null) {
+            try {
+                val attributes = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
+                soundPool = SoundPool.Builder().setMaxStreams(1).setAudioAttributes(attributes).build()
+            } catch (e: Exception) {
+                // A failed build leaves soundPool null, which the check below turns into -1.
+                BuglyInitializer.reportCaughtException("practice", "initSound", e)
+            }
+        }
+        val pool = soundPool
+        if (pool == null) {
+            soundLoadCallback?.onResult(-1)
+            return
+        }
+        // The listener is set after load is called; it replaces any earlier listener, so only the
+        // newest load gets a callback.
+        val soundId = pool.load(AppInitializer2.application, resId, 1)
+        pool.setOnLoadCompleteListener(PracticeSoundLoadListener(soundLoadCallback, soundId, this))
+    }
+
+    /** Loads without a callback; the sound still plays once it finishes loading. */
+    fun preloadSound(resId: Int) {
+        loadSound(resId, null)
+    }
+
+    fun release() {
+        soundPool?.release()
+        // After release the next loadSound builds a new pool.
+        soundPool = null
     }
 }

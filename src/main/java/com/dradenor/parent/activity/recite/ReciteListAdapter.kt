@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ReciteAritcleList
 
@@ -15,7 +15,7 @@ import com.dradenor.parent.common.net.model.v1.ReciteAritcleList
  * what shows new items.
  */
 class ReciteListAdapter(context: Context, private var mData: List<ReciteAritcleList.ListItem>) :
-i<ReciteAritcleList.ListItem, ReciteListAdapter.ViewHolder>(context, R.layout.recite_list_item) {
+HolderAdapter<ReciteAritcleList.ListItem, ReciteListAdapter.ViewHolder>(context, R.layout.recite_list_item) {
     var mScoreClickListener: ((ReciteAritcleList.ListItem) -> Unit)? = null
 
     override fun getItem(position: Int): ReciteAritcleList.ListItem {
@@ -61,7 +61,7 @@ i<ReciteAritcleList.ListItem, ReciteListAdapter.ViewHolder>(context, R.layout.re
         setScoreInfo(holder, entry)
     }
 
-    class ViewHolder : i.a_2 {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var titleTv: TextView
         lateinit var dynastyTv: TextView
         lateinit var dynastyContainer: View

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ReciteArticleSearch
 
@@ -15,9 +15,9 @@ import com.dradenor.parent.common.net.model.v1.ReciteArticleSearch
  * Holds the activity's own list, so clearing or refilling it there and calling
  * notifyDataSetChanged is how rows update.
  */
-class ReciteSearchAdapter(context: Context, private var mData: List<ReciteArticleSearch.ListItem>, var mKeyword: String = ""): i<ReciteArticleSearch.ListItem, ReciteSearchAdapter.ViewHolder>(context, R.layout.recite_search_item) {
+class ReciteSearchAdapter(context: Context, private var mData: List<ReciteArticleSearch.ListItem>, var mKeyword: String = ""): HolderAdapter<ReciteArticleSearch.ListItem, ReciteSearchAdapter.ViewHolder>(context, R.layout.recite_search_item) {
 
-    class ViewHolder: i.a_2 {
+    class ViewHolder: HolderAdapter.ViewHolder {
         lateinit var titleTv: TextView
         lateinit var authorTv: TextView
         lateinit var briefTv: TextView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
@@ -15,7 +15,7 @@ import com.dradenor.parent.activity.cyladex.model.SynModel
  * are inflated from adapter_book_name_item.
  */
 class CylaDexModelAdapter(context: Context, mSelectModel: SynModel, mModelData: List<SynModel>) :
-    h<SynModel, CylaDexModelAdapter.ModelHolder>(context, R.layout.adapter_book_name_item) {
+    HolderAdapter<SynModel, CylaDexModelAdapter.ModelHolder>(context, R.layout.adapter_book_name_item) {
 
     companion object {
         @JvmField
@@ -127,7 +127,7 @@ class CylaDexModelAdapter(context: Context, mSelectModel: SynModel, mModelData: 
         }
     }
 
-    public class ModelHolder : h.a {
+    public class ModelHolder : HolderAdapter.ViewHolder {
 
         companion object {
             @JvmField

@@ -7,7 +7,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Message
 import android.support.annotation.RawRes
-import com.baidu.homework.common.utils.t
+import android.net.Uri
 import com.dradenor.parent.base.BaseApplication
 import java.io.File
 import java.io.IOException
@@ -102,7 +102,7 @@ class MediaPlayManager private constructor() : MediaPlayer.OnCompletionListener,
                     // MediaPlayer.create returns an already prepared player, so onPrepared is not
                     // expected for this first load. Playback starts only via play(), for example
                     // from the focus-gain callback.
-                    mPlayer = MediaPlayer.create(BaseApplication.getApplication(), t.a(mediaFile))
+                    mPlayer = MediaPlayer.create(BaseApplication.getApplication(), Uri.fromFile(mediaFile))
                     // create can return null; the !! then throws, and the catch below turns that
                     // into onPlayError.
                     mPlayer!!.let {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.BaseListAdapter
+import AppHolder.BaseListAdapter
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.practice.dialog.PracticeSectionDialog.PracticeDialogSectionInfo
+import com.dradenor.parent.activity.practice.dialog.PracticeDialogData.PracticeDialogSectionInfo
 import java.util.LinkedList
 
 /**
@@ -44,11 +44,11 @@ class ChoiceTextAdapter(context: Context, var selectedItem: PracticeDialogSectio
         }
     }
 
-    override fun bindView(position: Int, holder: LabelHolder, item: PracticeDialogSectionInfo) {
-        holder.name.text = item.name
+    override fun bindItem(position: Int, holder: LabelHolder, item: PracticeDialogSectionInfo) {
+        holder.name.text = item.title
         // A null selectedItem leaves every label unselected; items with the same name are all
         // highlighted.
-        if (selectedItem?.name == item.name) {
+        if (selectedItem?.title == item.title) {
             holder.name.setTextColor(selectedColor)
             holder.name.background = ContextCompat.getDrawable(context, R.drawable.practice_dialog_tab_bg_selected)
         } else {

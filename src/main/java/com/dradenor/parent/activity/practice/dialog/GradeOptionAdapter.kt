@@ -9,14 +9,14 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.practice.dialog.PracticeDialogData.PracticeDialogTitleInfo
 import com.dradenor.parent.widget.StateTextView
-import common.BaseListAdapter
+import AppHolder.BaseListAdapter
 import java.util.LinkedList
 
 /**
  * Adapter for the leaf options. Each row's look depends on enabledFlag and on whether its title
  * matches the selected one.
  */
-class GradeOptionAdapter(context: Context, selectedLeafGrade: PracticeDialogTitleInfo?) : BaseListAdapter(context, 2131493661) {
+class GradeOptionAdapter(context: Context, selectedLeafGrade: PracticeDialogTitleInfo?) : BaseListAdapter<Any?, BaseListAdapter.ItemHolder>(context, 2131493661) {
     val items: MutableList<PracticeDialogTitleInfo> = LinkedList()
     var selectedLeafGrade: PracticeDialogTitleInfo? = null
     var enabledFlag: String = "1"
@@ -52,7 +52,7 @@ class GradeOptionAdapter(context: Context, selectedLeafGrade: PracticeDialogTitl
     }
 
     // Casts the untyped holder and item, then delegates to the typed binder.
-    override fun bindView(position: Int, holder: BaseListAdapter.ItemHolder?, item: Any?) {
+    override fun bindItem(position: Int, holder: BaseListAdapter.ItemHolder?, item: Any?) {
         if (PatchProxy.proxy(arrayOf(position, holder, item), this, changeQuickRedirect, false, 22591, arrayOf<Class<*>>(Int::class.java, BaseListAdapter.ItemHolder::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         }

@@ -6,11 +6,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import base.AppContextHolder
-import base.BaseListAdapter
+import AppHolder.BaseListAdapter
 import com.baidu.homework.common.net.RecyclingImageView
 import com.homework.fastad.util.AnimCompleteAction
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.practice.dialog.PracticeOptionDialog.PracticeDialogTextInfo
+import com.dradenor.parent.activity.practice.dialog.PracticeDialogInfo.PracticeDialogTextInfo
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.widget.RoundedTransformation
@@ -57,7 +57,7 @@ class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDia
         return items.size
     }
 
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): PracticeDialogTextInfo {
         return getItemAt(position)
     }
 
@@ -81,7 +81,7 @@ class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDia
         }
     }
 
-    override fun bindView(position: Int, holder: ImageHolder, item: PracticeDialogTextInfo) {
+    override fun bindItem(position: Int, holder: ImageHolder, item: PracticeDialogTextInfo) {
         holder.title.text = item.name
         holder.image.bind(item.imageUrl, R.drawable.practice_dialog_image_placeholder,
                 R.drawable.practice_dialog_image_placeholder, imageOptions.value as RoundedTransformation)

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.practice.dialog
 
-import adapter.BaseListAdapter
+import AppHolder.BaseListAdapter
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -23,7 +23,7 @@ class PracticeOptionAdapter(context: Context, private var selectedItem: Practice
      */
     private val disabledColor = 0xFFC4C8CC.toInt()
     
-    override fun createHolder(position: Int, itemView: View): ChoiceViewHolder {
+    override fun createViewHolder(position: Int, itemView: View): ChoiceViewHolder {
         return ChoiceViewHolder().apply {
             // option label inside the item layout
             name = itemView.findViewById<View>(2131299672) as StateTextView
@@ -70,7 +70,7 @@ class PracticeOptionAdapter(context: Context, private var selectedItem: Practice
         return items.size
     }
     
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): PracticeDialogData.PracticeDialogSectionListInfo? {
         return getEntryAt(position)
     }
     

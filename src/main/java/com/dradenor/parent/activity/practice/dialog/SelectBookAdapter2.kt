@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.baidu.homework.base.SingleTypeAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.widget.StateTextView
@@ -16,7 +16,7 @@ import java.util.LinkedList
  * mBookData defaults to a fresh LinkedList and is cleared and refilled in place, so a list passed
  * in by a caller is emptied by updateData.
  */
-class SelectBookAdapter2(context: Context, var mBookData: MutableList<SelectGradeData.ThreeLevelData> = LinkedList(), var mThreeLevelData: SelectGradeData.ThreeLevelData?, var mIsClickBehind: String = "1") : SingleTypeAdapter<SelectGradeData.ThreeLevelData, SelectBookAdapter2.ViewHolder>(context, R.layout.item_select_book2_parent) {
+class SelectBookAdapter2(context: Context, var mBookData: MutableList<SelectGradeData.ThreeLevelData> = LinkedList(), var mThreeLevelData: SelectGradeData.ThreeLevelData?, var mIsClickBehind: String = "1") : HolderAdapter<SelectGradeData.ThreeLevelData, SelectBookAdapter2.ViewHolder>(context, R.layout.item_select_book2_parent) {
 
     private val mSelectColor: Int
     private val mNormalColor: Int

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.widget.StateTextView
 
@@ -16,7 +16,7 @@ class SelectEnglishSemesterAdapter(
         var mSemesterData: MutableList<SelectEnglishGradeData.SecondaryData> = LinkedList(),
         var mSecondaryData: SelectEnglishGradeData.SecondaryData?,
         var mIsClickBehind: String = "1"
-) : h<SelectEnglishGradeData.SecondaryData, SelectEnglishSemesterAdapter.ViewHolder>(context, R.layout.item_select_view) {
+) : HolderAdapter<SelectEnglishGradeData.SecondaryData, SelectEnglishSemesterAdapter.ViewHolder>(context, R.layout.item_select_view) {
     private val mSelectColor = ContextCompat.getColor(context, R.color.func_text_1)
     private val mNormalColor = ContextCompat.getColor(context, R.color.normal_text)
     private val mNoEnabledColor = -0x3b3734
@@ -73,7 +73,7 @@ class SelectEnglishSemesterAdapter(
         }
     }
 
-    class ViewHolder : h.a {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: StateTextView
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import java.util.LinkedList
 
@@ -16,7 +16,7 @@ class SelectGradeAdapter2(
   context: Context,
   var mGradeData: MutableList<SelectGradeData.PrimaryData> = LinkedList(),
   var mPrimaryData: SelectGradeData.PrimaryData?
-) : h<SelectGradeData.PrimaryData, SelectGradeAdapter2.ViewHolder>(
+) : HolderAdapter<SelectGradeData.PrimaryData, SelectGradeAdapter2.ViewHolder>(
   context,
   R.layout.item_grade_layout
 ) {
@@ -62,7 +62,7 @@ class SelectGradeAdapter2(
     return holder
   }
 
-  class ViewHolder : h.a {
+  class ViewHolder : HolderAdapter.ViewHolder {
     lateinit var name: TextView
   }
 }

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.practice.dialog
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.view.View
-import com.baidu.homework.base.ViewHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.widget.StateTextView
 import java.util.LinkedList
@@ -18,7 +18,7 @@ class SelectSemesterAdapter2(
     var mSemesterData: MutableList<SelectGradeData.SecondaryData> = LinkedList(),
     var mSecondaryData: SelectGradeData.SecondaryData?,
     var mIsClickBehind: String = "1"
-) : ViewHolderAdapter<SelectGradeData.SecondaryData, SelectSemesterAdapter2.ViewHolder>(
+) : HolderAdapter<SelectGradeData.SecondaryData, SelectSemesterAdapter2.ViewHolder>(
     context,
     R.layout.practice_grade_choose_dialog_item
 ) {

@@ -3,9 +3,9 @@ package com.dradenor.parent.activity.practice.dialog
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import base.BaseListAdapter
+import AppHolder.BaseListAdapter
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.practice.dialog.PracticeOptionDialog.PracticeDialogListInfo
+import com.dradenor.parent.activity.practice.dialog.PracticeDialogInfo.PracticeDialogListInfo
 import com.dradenor.parent.widget.StateTextView
 import java.util.LinkedList
 
@@ -43,7 +43,7 @@ class StateTextAdapter(context: Context, private var selectedItem: PracticeDialo
         return items.size
     }
 
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): PracticeDialogListInfo {
         return getItemAt(position)
     }
 
@@ -57,15 +57,15 @@ class StateTextAdapter(context: Context, private var selectedItem: PracticeDialo
         }
     }
 
-    override fun bindView(position: Int, holder: StateTextHolder, item: PracticeDialogListInfo) {
-        holder.name.text = item.name
+    override fun bindItem(position: Int, holder: StateTextHolder, item: PracticeDialogListInfo) {
+        holder.name.text = item.title
         // Setting the state first matters because the branch below reads isEnabled back from the
         // view.
         holder.name.setEnabled("1" == enabledFlag, 1.0f)
         if (holder.name.isEnabled) {
             // Selection counts only while enabled and is matched by name; a null selection
             // highlights nothing.
-            if (selectedItem?.name == item.name) {
+            if (selectedItem?.title == item.title) {
                 holder.name.setTextColor(selectedColor)
                 holder.name.background = ContextCompat.getDrawable(context, R.drawable.practice_dialog_tab_bg_selected)
             } else {

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.practice.wrong
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.base.BaseHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.Arithmistakenotebook
 
@@ -11,7 +11,7 @@ import com.dradenor.parent.common.net.model.v1.Arithmistakenotebook
  * Shows one row per chapter from mData. getItem and getCount read mData directly, so replacing or
  * mutating the list needs a data-set-changed notification from the caller.
  */
-class PracticeWrongListAdapter (context: Context, var mData: MutableList<Arithmistakenotebook.Mistake_listItem>): BaseHolderAdapter<Arithmistakenotebook.Mistake_listItem, BaseHolderAdapter.Holder>(context, R.layout.practice_wrong_list_item) {
+class PracticeWrongListAdapter (context: Context, var mData: MutableList<Arithmistakenotebook.Mistake_listItem>): HolderAdapter<Arithmistakenotebook.Mistake_listItem, HolderAdapter.ViewHolder>(context, R.layout.practice_wrong_list_item) {
     override fun onCreateViewHolder(view: View?, position: Int): ViewHolder {
         return ViewHolder(view)
     }
@@ -19,7 +19,7 @@ class PracticeWrongListAdapter (context: Context, var mData: MutableList<Arithmi
         return mData[position]
     }
 
-    override fun bindView(position: Int, holder: BaseHolderAdapter.Holder?, item: Arithmistakenotebook.Mistake_listItem?) {
+    override fun bindView(position: Int, holder: HolderAdapter.ViewHolder?, item: Arithmistakenotebook.Mistake_listItem?) {
         val size = mData.size
         // Positions outside mData are ignored rather than indexed, so a stale position after the
         // list shrinks leaves the row unchanged instead of throwing.
@@ -41,7 +41,7 @@ class PracticeWrongListAdapter (context: Context, var mData: MutableList<Arithmi
         return mData.size
     }
 
-    class ViewHolder (view: View?): BaseHolderAdapter.Holder {
+    class ViewHolder (view: View?): HolderAdapter.ViewHolder {
         /**
          * With a null view both fields stay null, and bindView then skips those texts through the
          * safe calls.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.base.BaseHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.Arithchapterfilter
 
@@ -13,7 +13,7 @@ import com.dradenor.parent.common.net.model.v1.Arithchapterfilter
  * display text, so two items with the same show_name would both be highlighted.
  */
 class WrongSelectBookAdapter(context: Context, var mData: MutableList<Arithchapterfilter.Filter_listItem.Sub_gradeItem.SubsItem>, var mBookValue: String?) :
-        BaseHolderAdapter<Arithchapterfilter.Filter_listItem.Sub_gradeItem.SubsItem, WrongSelectBookAdapter.ViewHolder>(context, R.layout.practice_grade_choose_dialog_item) {
+        HolderAdapter<Arithchapterfilter.Filter_listItem.Sub_gradeItem.SubsItem, WrongSelectBookAdapter.ViewHolder>(context, R.layout.practice_grade_choose_dialog_item) {
 
     private val mSelectColor: Int = ContextCompat.getColor(context, R.color.main_assist)
     private val mNormalColor: Int = ContextCompat.getColor(context, R.color.p_wz_12)
@@ -59,7 +59,7 @@ class WrongSelectBookAdapter(context: Context, var mData: MutableList<Arithchapt
         }
     }
 
-    class ViewHolder : BaseHolderAdapter.Holder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: TextView
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.base.BaseHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.Arithchapterfilter
 
@@ -13,7 +13,7 @@ import com.dradenor.parent.common.net.model.v1.Arithchapterfilter
  * semester adapters, it keeps no selected flag and has no updateData method.
  */
 class WrongSelectGradeAdapter(context: Context, var mData: MutableList<Arithchapterfilter.Filter_listItem>, var mGradeName: String?) :
-        BaseHolderAdapter<Arithchapterfilter.Filter_listItem, WrongSelectGradeAdapter.ViewHolder>(context, R.layout.practice_grade_choose_dialog_item) {
+        HolderAdapter<Arithchapterfilter.Filter_listItem, WrongSelectGradeAdapter.ViewHolder>(context, R.layout.practice_grade_choose_dialog_item) {
 
     private val mSelectColor: Int = ContextCompat.getColor(context, R.color.main_assist)
     private val mNormalColor: Int = ContextCompat.getColor(context, R.color.p_wz_12)
@@ -45,7 +45,7 @@ class WrongSelectGradeAdapter(context: Context, var mData: MutableList<Arithchap
         }
     }
 
-    class ViewHolder : BaseHolderAdapter.Holder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: TextView
     }
 }

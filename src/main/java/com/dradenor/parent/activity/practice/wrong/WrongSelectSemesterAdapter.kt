@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.base.BaseHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.Arithchapterfilter
 
@@ -13,7 +13,7 @@ import com.dradenor.parent.common.net.model.v1.Arithchapterfilter
  * WrongSelectBookAdapter, including the hasSelected tracking.
  */
 class WrongSelectSemesterAdapter(context: Context, var mData: MutableList<Arithchapterfilter.Filter_listItem.Sub_gradeItem>, var mSemesterValue: String?) :
-        BaseHolderAdapter<Arithchapterfilter.Filter_listItem.Sub_gradeItem, WrongSelectSemesterAdapter.ViewHolder>(context, R.layout.practice_grade_choose_dialog_item) {
+        HolderAdapter<Arithchapterfilter.Filter_listItem.Sub_gradeItem, WrongSelectSemesterAdapter.ViewHolder>(context, R.layout.practice_grade_choose_dialog_item) {
 
     private val mSelectColor: Int = ContextCompat.getColor(context, R.color.main_assist)
     private val mNormalColor: Int = ContextCompat.getColor(context, R.color.p_wz_12)
@@ -58,7 +58,7 @@ class WrongSelectSemesterAdapter(context: Context, var mData: MutableList<Arithc
         }
     }
 
-    class ViewHolder : BaseHolderAdapter.Holder {
+    class ViewHolder : HolderAdapter.ViewHolder {
         lateinit var name: TextView
     }
 }
