@@ -36,4 +36,8 @@ open class BaseSection {
             else -> null
         }
     var textItems: List<BaseSection>? = null
+
+    /** A group section's child rows (its textItems), as the chapter list reads them. */
+    val children: List<BaseSection>?
+        get() = textItems
 }

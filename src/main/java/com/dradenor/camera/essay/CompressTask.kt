@@ -3,7 +3,7 @@ package com.dradenor.camera.essay
 import android.content.Context
 import android.media.ExifInterface
 import com.baidu.homework.common.utils.DirectoryManager
-import executor.TaskExecutor
+import task.TaskExecutor
 import recycler.callback.PhotoTypeLogFunction
 import app.media.BitmapUtils
 import app.media.CapturePhotoFiles
@@ -47,7 +47,7 @@ class CompressTask(private val paths: ArrayList<String>, private val context: Co
             runCatching {
                 val ef = ExifInterface(f.absolutePath)
                 ef.setAttribute("DateTime", TimeUtils.getServerTimeMillis().toString())
-                ImageUtils.writeExifInfo(context, ef)
+                ImageUtils.writeExifMetadata(context, ef)
                 ef.saveAttributes()
             }
             // Only files that exist are returned, so the list can be shorter than paths while the

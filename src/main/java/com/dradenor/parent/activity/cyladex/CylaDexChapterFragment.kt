@@ -39,7 +39,7 @@ import app.practice.MathModule
 import app.practice.MathSection
 import app.practice.SynBook
 import app.cyladex.observer.ChapterSubjectObserver
-import synview.BookListView
+import net.BookListView
 
 class CylaDexChapterFragment :
     BaseFragment(), BookListView, SynReadyPracticeDialog.OnPracticeActionListener {
@@ -133,10 +133,9 @@ class CylaDexChapterFragment :
             ?.observe(this, ChapterSubjectObserver(this))
     }
 
-    override val layoutId: Int
-        get() = 2131493164
+    override fun getLayoutId(): Int = 2131493164
 
-    override fun initView() {
+    override fun initViews() {
         // Observers are registered with this fragment as the lifecycle owner, so they are removed
         // automatically on destroy.
         registerEvents()
@@ -155,11 +154,11 @@ class CylaDexChapterFragment :
     fun initPresenter() {
         mathPresenter = CylaDexMathPresenter().apply {
             bindLifecycle(this@CylaDexChapterFragment.lifecycle)
-            attachView(this@CylaDexChapterFragment)
+            setView(this@CylaDexChapterFragment)
         }
         chinesePresenter = CylaDexChinesePresenter().apply {
             bindLifecycle(this@CylaDexChapterFragment.lifecycle)
-            attachView(this@CylaDexChapterFragment)
+            setView(this@CylaDexChapterFragment)
         }
     }
 
@@ -167,16 +166,16 @@ class CylaDexChapterFragment :
         val parent = parentFragment
         if (parent is CylaDexFragment) {
             val state = parent.chapterState
-            grade = state.getGradeId()
-            semester = state.getSemesterId()
+            grade = state.gradeId
+            semester = state.semesterId
             // Subject 1 uses the math book id and subject 2 uses the Chinese book id. Any other
             // subject gets book 0.
             bookId = when (subject) {
                 1 -> {
-                    state.getMathBookId()
+                    state.mathBookId
                 }
                 2 -> {
-                    state.getYwBookId()
+                    state.ywBookId
                 }
                 else -> 0
             }
@@ -257,7 +256,7 @@ class CylaDexChapterFragment :
         }
     }
 
-    override fun onChapterDataLoaded(book: SynBook?) {
+    override fun onProgress(book: SynBook?) {
         val sections = book?.groupSections
         // An empty or missing book clears the list and resets chapterId to 0 so the adapter stops
         // highlighting a stale chapter, then shows the empty state. refreshEnabled is left
@@ -309,7 +308,7 @@ class CylaDexChapterFragment :
         }
     }
 
-    override fun onLoadError(error: NetError?) {
+    override fun onError(error: NetError?) {
         pullView.refresh(chapterData.isEmpty(), true, false)
     }
 
@@ -358,14 +357,14 @@ class CylaDexChapterFragment :
         val parent = parentFragment
         if (parent !is CylaDexFragment) return
         val state = parent.chapterState
-        val newGradeId = state.getGradeId()
-        val newSemesterId = state.getSemesterId()
+        val newGradeId = state.gradeId
+        val newSemesterId = state.semesterId
         val newBookId = when (subject) {
             1 -> {
-                state.getMathBookId()
+                state.mathBookId
             }
             2 -> {
-                state.getYwBookId()
+                state.ywBookId
             }
             else -> 0
         }

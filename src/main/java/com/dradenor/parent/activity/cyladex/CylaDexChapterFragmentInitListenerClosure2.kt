@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.eventbus.EventBusProvider
+import app.eventbus.notifyObservers
 
 class CylaDexChapterFragmentInitListenerClosure2(private val fragment: CylaDexChapterFragment): RecyclerView.OnScrollListener() {
     companion object{
@@ -31,7 +32,7 @@ class CylaDexChapterFragmentInitListenerClosure2(private val fragment: CylaDexCh
         // Super is called after the patch check so a patched body fully replaces this behaviour.
         super.onScrollStateChanged(recyclerView, scrollState)
         // 滚动时发送学习进度刷新事件
-        EventBusProvider.Companion
+        EventBusProvider
             .getEvent<Boolean?>(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")?.notifyObservers(
                 false
             )

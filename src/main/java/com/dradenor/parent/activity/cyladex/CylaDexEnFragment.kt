@@ -24,6 +24,7 @@ import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.widget.SecureLinearLayoutManager
 import com.dradenor.parent.widget.XRecyclerPullView
 import app.eventbus.EventBusProvider
+import app.eventbus.notifyObservers
 import listeners.RecyclerUpdateListener
 import app.practice.BaseSection
 import app.practice.ConfigBean
@@ -87,7 +88,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
                 Void.TYPE
             ).isSupported
         ) {
-            EventBusProvider.Companion
+            EventBusProvider
                 .getEvent<String?>(String::class.java, "SYN_PRACTICE_REFRESH_CHAPTER_DATA")
                 ?.observe(
                     this,
@@ -114,7 +115,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
             val synEnPresenter = CylaDexEnPresenter()
             presenter = synEnPresenter
             synEnPresenter.bindLifecycle(lifecycle)
-            presenter?.attachView(this)
+            presenter?.setView(this)
         }
 
         // 从父Fragment读取年级、学期和教材
@@ -276,7 +277,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
         }
 
         // 处理开始练习逻辑
-        PracticePageHelper.startDictationRangePage(activity, selectedBookId, practiceType.toString(), url)
+        PracticePageHelper.startDictationRangePage(activity!!, selectedBookId, practiceType.toString(), url)
     }
 
     override fun onPrintClick(model: ConfigBean, type: Int) {
@@ -386,7 +387,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
         super.onResume()
         // Every resume, including the first, asks observers to refresh learning progress with
         // false.
-        EventBusProvider.Companion
+        EventBusProvider
             .getEvent<Boolean?>(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")?.notifyObservers(
                 false
             )

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.AppCommon
+import base.AppContextHolder
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.google.android.material.appbar.AppBarLayout
@@ -29,6 +29,7 @@ import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.SpecialDeviceChecker
 import density.DensityUtils
 import app.eventbus.EventBusProvider
+import app.eventbus.dispatchTo
 import app.cyladex.observer.AppBarOffsetListener
 import app.practice.GradeSelection
 import app.practice.CommonGrade
@@ -154,7 +155,7 @@ class CylaDexFragment @JvmOverloads constructor(
                     applyChapterData(userChosen)
                 } else {
                     // 根据修改弹窗返回的数据刷新头部年级与册别信息
-                    skipTitleText = userChosen.isIgnoreSet
+                    skipTitleText = userChosen.ignoreSet
                     val newMathBookId = userChosen.mathBookId
                     val newYwBookId = userChosen.ywBookId
                     val newEnBookId = userChosen.enBookId
@@ -169,9 +170,9 @@ class CylaDexFragment @JvmOverloads constructor(
 
                     // The panel is reloaded with all ids set to 0 so that server-side data
                     // replaces what the dialog returned.
-                    if (userChosen.isIgnoreSet) {
+                    if (userChosen.ignoreSet) {
                         // 手动调用年级册别接口更新一下数据
-                        gradePresenter?.loadPanel(this@CylaDexFragment.activity, 0, 0, 0, 0, 1, 0)
+                        gradePresenter?.loadPanel(this@CylaDexFragment.activity!!, 0, 0, 0, 0, 1, 0)
                     }
                 }
             }
@@ -306,12 +307,12 @@ class CylaDexFragment @JvmOverloads constructor(
      * 查找三张科目卡片和对应的图片
      */
     private fun bindCardViews() {
-        bookCardViews.add(rootView().bind<CylaDexBookCardView>(R.id.cyladex_card1))
-        bookCardViews.add(rootView().bind<CylaDexBookCardView>(R.id.cyladex_card2))
-        bookCardViews.add(rootView().bind<CylaDexBookCardView>(R.id.cyladex_card3))
-        imageViews.add(rootView().bind<ImageView>(2131299370))
-        imageViews.add(rootView().bind<ImageView>(2131299383))
-        imageViews.add(rootView().bind<ImageView>(2131299389))
+        bookCardViews.add(rootView.bind<CylaDexBookCardView>(R.id.cyladex_card1))
+        bookCardViews.add(rootView.bind<CylaDexBookCardView>(R.id.cyladex_card2))
+        bookCardViews.add(rootView.bind<CylaDexBookCardView>(R.id.cyladex_card3))
+        imageViews.add(rootView.bind<ImageView>(2131299370))
+        imageViews.add(rootView.bind<ImageView>(2131299383))
+        imageViews.add(rootView.bind<ImageView>(2131299389))
     }
 
     /**
@@ -448,7 +449,7 @@ class CylaDexFragment @JvmOverloads constructor(
     fun loadGradeData() {
         if (activity != null && gradePresenter != null) {
             gradePresenter?.loadPanel(
-                activity, UserUtil.grade, UserUtil.semester,
+                activity!!, UserUtil.getGrade(), UserUtil.getSemester(),
                 UserUtil.getYwBookFlag(), UserUtil.getMathBookFlag(), 1, UserUtil.getEnglishBookFlag()
             )
         }
@@ -586,7 +587,7 @@ class CylaDexFragment @JvmOverloads constructor(
     }
 
     override fun initViews() {
-        stateView = ListStateController(context, rootView(), CameraViewActionClickHandler(this, 10))
+        stateView = ListStateController(context, rootView, CameraViewActionClickHandler(this, 10))
         stateView?.showView(ListStateController.ListState.LOADING_VIEW)
         // 头部留出状态栏高度
         mHead.setPadding(
@@ -598,7 +599,7 @@ class CylaDexFragment @JvmOverloads constructor(
         val titleBarParams = mTitleBar.layoutParams
         // The title bar is 48 dp plus the status bar, and the padding below pushes its content
         // under the status bar.
-        titleBarParams.height = DensityUtils.dp2px(AppCommon.appContext, 48) + StatusBarUtils.getStatusBarHeight(activity)
+        titleBarParams.height = DensityUtils.dp2px(AppContextHolder.getAppContext(), 48) + StatusBarUtils.getStatusBarHeight(activity)
         mTitleBar.layoutParams = titleBarParams
         mTitleBar.setPadding(
             mTitleBar.paddingLeft,
@@ -615,7 +616,7 @@ class CylaDexFragment @JvmOverloads constructor(
         val presenter = CylaDexGradePresenter()
         gradePresenter = presenter
         presenter.bindLifecycle(lifecycle)
-        gradePresenter?.attachView(this)
+        gradePresenter?.setView(this)
 
         // OnClick监听
         bookCardViews.getOrNull(0)?.setOnClickListener(this)
@@ -633,13 +634,13 @@ class CylaDexFragment @JvmOverloads constructor(
         viewPager.registerOnPageChangeCallback(CylaDexFragmentInitListenerClosure2(this))
 
         // 按屏幕宽度等比缩放头部和图片
-        val widthRate = ScreenUtil.getAppScreenWidth() / DensityUtils.dp2px(AppCommon.appContext, 360).toFloat()
+        val widthRate = ScreenUtil.getAppScreenWidth() / DensityUtils.dp2px(AppContextHolder.getAppContext(), 360).toFloat()
         // Head区域重新设置高度
         val headParams = mHead.layoutParams
-        val normalHeight = DensityUtils.dp2px(AppCommon.appContext, 220) * widthRate
+        val normalHeight = DensityUtils.dp2px(AppContextHolder.getAppContext(), 220) * widthRate
         // Special devices use a 170 dp head height instead of 220 dp, scaled by the same rate.
         val target = (if (SpecialDeviceChecker.isSpecialDevice()) {
-            DensityUtils.dp2px(AppCommon.appContext, 170) * widthRate
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 170) * widthRate
         } else {
             normalHeight
         }).toInt()
@@ -649,8 +650,8 @@ class CylaDexFragment @JvmOverloads constructor(
         // Image缩放
         imageViews.forEach {
             val params = it?.layoutParams
-            params?.width = (DensityUtils.dp2px(AppCommon.appContext, 131) * widthRate).toInt()
-            params?.height = (DensityUtils.dp2px(AppCommon.appContext, 152) * widthRate).toInt()
+            params?.width = (DensityUtils.dp2px(AppContextHolder.getAppContext(), 131) * widthRate).toInt()
+            params?.height = (DensityUtils.dp2px(AppContextHolder.getAppContext(), 152) * widthRate).toInt()
             it?.layoutParams = params
         }
 
@@ -685,7 +686,7 @@ class CylaDexFragment @JvmOverloads constructor(
         } else {
             loadGradeData()
 
-            FeedbackHelper.checkNps("parent_nps_switch_tongbulian", activity, this@CylaDexFragment)
+            FeedbackHelper.attachFragmentLifecycle("parent_nps_switch_tongbulian", activity!!, this@CylaDexFragment)
         }
     }
 
@@ -845,11 +846,11 @@ class CylaDexFragment @JvmOverloads constructor(
         if (!chapters.isEmpty()) {
             if (updateDialog == null) {
                 updateDialog = UpdateUserInfoDialog(
-                    activity, chapters, chapterState, 1,
+                    activity!!, chapters, chapterState, 1,
                     listener = updateListener
                 )
             } else {
-                updateDialog?.refreshData()
+                updateDialog?.refreshAll()
             }
             updateDialog?.show()
         }
@@ -885,7 +886,7 @@ class CylaDexFragment @JvmOverloads constructor(
 
         // A guest who has not changed the grade since login sees the generic grade status text
         // instead of grade, semester and book. skipTitleText applies to one call only.
-        if (skipTitleText || (UserUtil.isGuest && !userInfoChanged)) {
+        if (skipTitleText || (UserUtil.isGuest() && !userInfoChanged)) {
             sb.append(
                 "${UserUtil.getGradeStatusText()} | "
             )

@@ -127,7 +127,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         log("KS_N3_7_2", "moduleId", moduleId.toString())
         startActivity(
             PracticePrintPdfActivity.createIntent(
-                activity,
+                activity!!,
                 sectionId,
                 moduleType.toString(),
                 sectionName,
@@ -148,7 +148,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         if (practiceType == 4) {
             startActivity(
                 PracticeTingsuanLoadingActivity.createIntent(
-                    activity,
+                    activity!!,
                     "$moduleId",
                     sectionId,
                     sectionName,
@@ -162,7 +162,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             val from = if (practiceType == 4) 7 else 1
             startActivity(
                 PracticeLoadingActivity.createIntent(
-                    activity,
+                    activity!!,
                     "$moduleId",
                     sectionId,
                     sectionName,
@@ -179,7 +179,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         log("KS_N3_5_2", "moduleId", moduleId.toString())
         startActivityForResult(
             PracticeListActivity.createIntent(
-                context,
+                context!!,
                 mGradeInfo?.gradeId ?: "", mSemesterInfo?.semesterId ?: "", mBookInfo?.bookId ?: "",
                 moduleId,
                 sectionId,
@@ -358,7 +358,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
      */
     private fun loadGradeData(isAutoShow: Boolean = false) {
         mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)
-        mRView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
+        mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
         val input = ParentarithPracticeBooks.Input.buildInput()
         ApiRequest.send(
             context, input,
@@ -367,7 +367,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                     mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                     mRView.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity,
+                            activity!!,
                             R.color.white
                         )
                     )
@@ -384,7 +384,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                         mSwitchViewUtil?.showContent()
                         mRView.setBackgroundColor(
                             ContextCompat.getColor(
-                                activity,
+                                activity!!,
                                 R.color.p_bg_17
                             )
                         )
@@ -407,7 +407,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             },
             ApiRequest.ErrorListener {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
-                mRView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
+                mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
             })
     }
 
@@ -422,7 +422,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
     ) {
         if (showLoading) {
             mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)
-            mRView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
+            mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
         }
         val input = ParentarithPracticeModules.Input.buildInput(gradeId, semesterId, bookId)
         ApiRequest.send(
@@ -435,7 +435,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                     if (activity != null) {
                         mRView.setBackgroundColor(
                             ContextCompat.getColor(
-                                activity,
+                                activity!!,
                                 R.color.p_bg_17
                             )
                         )
@@ -445,7 +445,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                     mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                     mRView.setBackgroundColor(
                         ContextCompat.getColor(
-                            activity,
+                            activity!!,
                             R.color.white
                         )
                     )
@@ -453,7 +453,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             },
             ApiRequest.ErrorListener {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
-                mRView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white))
+                mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
             })
     }
 
@@ -523,7 +523,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             mSwitchViewUtil?.showContent()
             mRView.setBackgroundColor(
                 ContextCompat.getColor(
-                    activity,
+                    activity!!,
                     R.color.p_bg_17
                 )
             )

@@ -175,7 +175,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
     private fun loadModulesData(gradeId: String, semesterId: String, bookId: String, isRefresh: Boolean) {
         if (isRefresh) {
             mSwitchViewUtil?.showView(LayoutSwitchViewType.LOADING_VIEW)
-            mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.white))
+            mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
         }
         ApiRequest.request(activity,
                 ParentarithPracticeModules.Input.buildInput(gradeId, semesterId, bookId),
@@ -185,18 +185,18 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                         // network failure.
                         if (data?.modules == null || data.modules.size <= 0) {
                             mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                            mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.white))
+                            mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
                             return
                         }
                         mSwitchViewUtil?.showMainView()
-                        mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.p_bg_17))
+                        mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.p_bg_17))
                         onResponseData(data)
                     }
                 },
                 object : ApiRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                        mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.white))
+                        mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
                     }
                 })
     }
@@ -229,7 +229,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
             val title = mPracticeMathTab.getTitleView(i)
             if (mCurrentItem == i) {
                 title.textSize = 16f
-                title.setTextColor(ContextCompat.getColor(activity, R.color.p_wz_18))
+                title.setTextColor(ContextCompat.getColor(activity!!, R.color.p_wz_18))
                 title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
             } else {
                 title.textSize = 14f
@@ -241,13 +241,13 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadGradeData(isAutoShow: Boolean = false) {
         mSwitchViewUtil?.showView(LayoutSwitchViewType.LOADING_VIEW)
-        mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.white))
+        mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
         ApiRequest.request(context, ParentarithPracticeBooks.Input.buildInput(),
                 object : ApiRequest.ResponseListener<ParentarithPracticeBooks?>() {
                     override fun onResponse(books: ParentarithPracticeBooks?) {
                         if (books == null || books.books == null || books.books.size <= 0) {
                             mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                            mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.white))
+                            mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
                             return
                         }
                         mGradeData.clear()
@@ -261,7 +261,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                                 updateSelectGrade(books)
                             }
                             mSwitchViewUtil?.showMainView()
-                            mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.p_bg_2))
+                            mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.p_bg_2))
                             showGradeDialog()
                         } else {
                             if (!checkInfo()) {
@@ -278,7 +278,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                 object : ApiRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
-                        mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.white))
+                        mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
                     }
                 })
     }
@@ -335,7 +335,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
             // Not visible: skip the dialog and load the modules of the current selection
             !mFragmentShow -> {
                 mSwitchViewUtil?.showMainView()
-                mParentFragment?.setBgColor(ContextCompat.getColor(activity, R.color.p_bg_17))
+                mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.p_bg_17))
                 loadModulesData(mGradeInfo?.gradeId ?: "", mSemesterInfo?.semesterId
                         ?: "", mBookInfo?.bookId ?: "", false)
             }

@@ -119,7 +119,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
 
         // mLastChapter is still null here; the last-practised section reaches the adapter later
         // through updateData.
-        mAdapter =PracticeMathChapterRecyclerAdapter(activity, mModuleId, mModuleType, mSelectSectionId, mChapterData, mLastChapter?.sectionId ?: "")
+        mAdapter =PracticeMathChapterRecyclerAdapter(activity!!, mModuleId, mModuleType, mSelectSectionId, mChapterData, mLastChapter?.sectionId ?: "")
         mAdapter?.setOnItemClickListener(this)
         mAdapter?.setRecyclerView(mChapterRecyclerView.recyclerView)
         mChapterRecyclerView.recyclerView.adapter = mAdapter
@@ -224,7 +224,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
         }
 
         log("PRACTICE_MATH_CHAPTER_CARD_PRINT_CLICK", "moduleId", moduleId.toString(), "sectionId", sectionId)
-        startActivity(PracticePrintPdfActivity.createIntent(activity, sectionId, moduleType.toString(), sectionName, 1))
+        startActivity(PracticePrintPdfActivity.createIntent(activity!!, sectionId, moduleType.toString(), sectionName, 1))
     }
 
     override fun startPracticeClick(moduleId: Int, sectionId: String, moduleType: Int, sectionName: String, type: Int) {
@@ -237,10 +237,10 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
         if (type == 4) {
             // Type 4 opens the tingsuan loader with stype 7, and all other types use stype 1, so
             // the check in the else branch is always false.
-            startActivityForResult(PracticeTingsuanLoadingActivity.createIntent(activity, moduleId.toString(), sectionId, sectionName, moduleType.toString(), 7), REQUEST_CODE_START_PRACTICE)
+            startActivityForResult(PracticeTingsuanLoadingActivity.createIntent(activity!!, moduleId.toString(), sectionId, sectionName, moduleType.toString(), 7), REQUEST_CODE_START_PRACTICE)
         } else {
             val stype = if (type == 4) 7 else 1
-            startActivityForResult(PracticeLoadingActivity.createIntent(activity, moduleId.toString(), sectionId, sectionName, moduleType.toString(), stype), REQUEST_CODE_START_PRACTICE)
+            startActivityForResult(PracticeLoadingActivity.createIntent(activity!!, moduleId.toString(), sectionId, sectionName, moduleType.toString(), stype), REQUEST_CODE_START_PRACTICE)
         }
     }
 

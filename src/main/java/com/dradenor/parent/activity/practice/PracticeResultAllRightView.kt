@@ -21,7 +21,7 @@ import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.widget.SecureImageView
 import org.json.JSONException
 import org.json.JSONObject
-import switchview.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import viewext.dismiss
 import webviewext.applyWebSettings
 

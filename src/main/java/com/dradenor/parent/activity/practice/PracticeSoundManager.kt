@@ -6,7 +6,8 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.SoundPool
 import android.net.Uri
-import com.android.volley.i
+import com.android.volley.g0_2
+import com.android.volley.l_2
 import com.baidu.homework.common.net.FileDownloader
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.common.utils.FileUtils
@@ -166,7 +167,7 @@ class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
             FileDownloader.getInstance().download(
                 soundFile.path,
                 soundUrl,
-                object : i.a() {
+                object : l_2.a_2<File>() {
                     override fun onResponse(path: File?) {
                         super.onResponse(path)
                         if (path != null) {
@@ -178,8 +179,8 @@ class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
                         }
                     }
 
-                    override fun onError(msg: String?) {
-                        super.onError(msg)
+                    override fun onError(error: g0_2?) {
+                        super.onError(error)
                         FileUtils.deleteFile(soundFile)
                     }
 

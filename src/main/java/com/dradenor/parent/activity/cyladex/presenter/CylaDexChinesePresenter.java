@@ -18,11 +18,11 @@ public final class CylaDexChinesePresenter extends BasePresenter<BookListView> {
     public PracticeConverter task;
 
     @Override // com.dradenor.parent.activity.base.mvp.BasePresenter
-    public final void release() {
+    public final void clearView() {
         // Every body here runs only when no hot patch claims the call; a patched method replaces
         // the whole body, including the super call.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25459, new Class[0], Void.TYPE).isSupported) {
-            super.release();
+            super.clearView();
             PracticeConverter practiceConverter = this.task;
             // Cancel the converter's pending request, if any
             if (practiceConverter != null && !PatchProxy.proxy(new Object[0], practiceConverter, PracticeConverter.changeQuickRedirect, false, 25405, new Class[0], Void.TYPE).isSupported) {

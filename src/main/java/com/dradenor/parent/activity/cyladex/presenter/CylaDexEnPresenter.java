@@ -16,9 +16,9 @@ public final class CylaDexEnPresenter extends BasePresenter<EnglishListScreen> {
     public EnglishCatalogConverter task;
 
     @Override // com.dradenor.parent.activity.base.mvp.BasePresenter
-    public final void release() {
+    public final void clearView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25464, new Class[0], Void.TYPE).isSupported) {
-            super.release();
+            super.clearView();
             EnglishCatalogConverter englishCatalogConverter = this.task;
             // When no patch is installed the proxy call does nothing, so the converter keeps
             // whatever request it holds.

@@ -5,7 +5,8 @@ import callback.DataCallback
 import com.dradenor.parent.activity.base.mvp.BasePresenter
 import gradepanel.GradePanelLoader
 import app.practice.GradeSelection
-import views.SynPracticeGradeView
+import com.baidu.homework.common.net.NetError
+import view.SynPracticeGradeView
 
 class CylaDexGradePresenter : BasePresenter<SynPracticeGradeView>() {
 
@@ -15,8 +16,8 @@ class CylaDexGradePresenter : BasePresenter<SynPracticeGradeView>() {
      * Releases the base first, then cancels any pending panel request and clears it so a later
      * loadPanel builds a fresh loader.
      */
-    override fun release() {
-        super.release()
+    override fun clearView() {
+        super.clearView()
         panelRequest?.release()
         panelRequest = null
     }
@@ -41,7 +42,15 @@ class CylaDexGradePresenter : BasePresenter<SynPracticeGradeView>() {
             subjectId = subjectId,
             courseId = courseId,
             pageType = pageType,
-            callback = object : DataCallback<GradeSelection>() {}
+            callback = object : DataCallback<GradeSelection>() {
+                override fun onSuccess(data: GradeSelection?) {
+                    view?.onChaptersLoaded(data)
+                }
+
+                override fun onError(error: NetError?) {
+                    view?.onLoadError(error)
+                }
+            }
         )
     }
 }

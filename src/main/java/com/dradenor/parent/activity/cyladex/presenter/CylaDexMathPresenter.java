@@ -17,9 +17,9 @@ public final class CylaDexMathPresenter extends BasePresenter<BookListView> {
     public SynSectionFactory task;
 
     @Override // com.dradenor.parent.activity.base.mvp.BasePresenter
-    public final void release() {
+    public final void clearView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25474, new Class[0], Void.TYPE).isSupported) {
-            super.release();
+            super.clearView();
             SynSectionFactory synSectionFactory = this.task;
             // Cancel the factory's pending request, if any
             if (synSectionFactory != null && !PatchProxy.proxy(new Object[0], synSectionFactory, SynSectionFactory.changeQuickRedirect, false, 25432, new Class[0], Void.TYPE).isSupported) {

@@ -43,24 +43,24 @@ class MathSyncPracticeLegalityChecker() {
         // Skips the dialog once the activity is finishing, since showing a window on it then would
         // fail.
         if (!activity.isFinishing) {
-            api.builder(activity)
-                .title("当前版本不支持此类题型")
-                .message("请升级后重试")
-                .leftButtonText("取消")
-                .rightButtonText("升级")
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .setButtonClickListener(object : ToastUtil.ButtonClickListener {
+            val builder = api.bottomMarginDialog(activity)
+            builder.title = "当前版本不支持此类题型"
+            builder.message = "请升级后重试"
+            builder.negativeText = "取消"
+            builder.positiveText = "升级"
+            builder.cancelable = false
+            builder.canceledOnTouchOutside = false
+            builder.setButtonClickListener(object : ToastUtil.ButtonClickListener {
                     // Both buttons dismiss explicitly because the dialog is neither cancelable nor
                     // closed by outside touches.
                     override fun OnLeftButtonClick() {
-                        api.dismiss()
+                        api.dismissDialog()
                     }
 
                     override fun OnRightButtonClick() {
                         val packageName = activity.packageName
                         MarketLauncher.openMarket(activity, packageName)
-                        api.dismiss()
+                        api.dismissDialog()
                     }
                 })
                 .create()

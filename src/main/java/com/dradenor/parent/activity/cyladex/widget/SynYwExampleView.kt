@@ -22,7 +22,7 @@ import app.practice.SynYwExampleTextItem
 
 import appcontext.AppContextHolder
 
-import util.DensityUtil
+import util.DensityUtils
 
 import java.io.File
 
@@ -36,14 +36,14 @@ class SynYwExampleView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val mTextPaint = Paint()
     private val mPaint = Paint()
-    private val mTextSpace = DensityUtil.dp2px(AppContextHolder.application, 8f)
-    private val mMattWidth = DensityUtil.dp2px(AppContextHolder.application, 22f)
-    private val mMattHeight = DensityUtil.dp2px(AppContextHolder.application, 22f)
+    private val mTextSpace = DensityUtils.dp2px(AppContextHolder.application, 8f)
+    private val mMattWidth = DensityUtils.dp2px(AppContextHolder.application, 22f)
+    private val mMattHeight = DensityUtils.dp2px(AppContextHolder.application, 22f)
 
     private val mMattBitmap: Bitmap = BitmapUtil.scaleBitmap(
         BitmapFactory.decodeResource(context.resources, R.drawable.syn_ypractice_result_matt),
-        DensityUtil.dp2px(AppContextHolder.application, 22f),
-        DensityUtil.dp2px(AppContextHolder.application, 22f)
+        DensityUtils.dp2px(AppContextHolder.application, 22f),
+        DensityUtils.dp2px(AppContextHolder.application, 22f)
     )
 
     private var mHeight = 0
@@ -160,7 +160,7 @@ class SynYwExampleView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         mTextPaint.apply {
             color = ContextCompat.getColor(context, R.color.syn_ypractice_result_c23)
-            textSize = DensityUtil.dp2px(AppContextHolder.application, 14f).toFloat()
+            textSize = DensityUtils.dp2px(AppContextHolder.application, 14f).toFloat()
             textAlign = Paint.Align.CENTER
             isAntiAlias = true
         }

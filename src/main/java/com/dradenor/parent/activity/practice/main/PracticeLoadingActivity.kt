@@ -18,7 +18,7 @@ import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import app.prefs.DeviceUtils2
 import app.prefs.StatusBarUtils
-import stateview.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 /**
  * Loading screen that sends one of three question requests, picked by the intent extras, and then

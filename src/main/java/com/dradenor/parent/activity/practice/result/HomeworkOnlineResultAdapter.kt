@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.practice.main.PracticePageHelper
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.widget.RecyclePagerAdapter
 import hybrid.HybridActionSwitch
-import viewstate.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -40,7 +40,7 @@ import logging.Logger
 import app.adx.report.EventLogUtils
 import task.Task
 import task.TaskExecutor
-import viewutil.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import viewutil.Utils
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
@@ -416,7 +416,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     }
 
     fun submitPractice() {
-        loadingHelper?.showView(ListStateController.ViewType.LOADING_VIEW)
+        loadingHelper?.showView(ListStateController.ListState.LOADING_VIEW)
         mContainerView.visibility = View.INVISIBLE
         // Types 2 and 9, and any result already recorded, need no upload and go straight to the
         // result page.

@@ -27,7 +27,7 @@ import permission.SertyPermissionChecker
 import app.prefs.DeviceUtils2
 import app.prefs.PreferenceHelper
 
-import views.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 class PracticeTingsuanLoadingActivity : TitleActivity() {
 
