@@ -10,6 +10,7 @@ import com.dradenor.parent.common.net.model.v1.ParentAppConfig
 import app.prefs.PreferenceHelper
 import abtest.request.AbTestManager
 import json.JsonParser2
+import org.json.JSONObject
 
 object CorrectModeSettings {
     @JvmField
@@ -52,6 +53,23 @@ object CorrectModeSettings {
             }
             return runCatching { AbTestManager.getABItemBean("upgrade_correctv3")?.value == "1" }.getOrDefault(false)
         }
+
+    /**
+     * The A/B tests of the search and correction keys that the remote config named (stored by
+     * saveSearchAbKeys), as a JSON object of key to value; keys with no test are left out, and
+     * with no keys stored it is "{}".
+     */
+    fun getAbAllTestByRemoteConfig(): String {
+        val result = JSONObject()
+        val stored = PreferenceHelper.getString(CommonPreference.SEARCH_BIZ_INPUT_AB_KEYS)
+        val keys = JsonParser2.fromJson(ParentAppConfig.SearchAbKeys::class.java, stored) ?: return result.toString()
+        val all = keys.allcorner + keys.collegesingle + keys.collegewhole + keys.correct + keys.single + keys.translate + keys.whole
+        for (key in all.distinct()) {
+            val value = runCatching { AbTestManager.getABItemBean(key)?.value }.getOrNull() ?: continue
+            result.put(key, value)
+        }
+        return result.toString()
+    }
 
     /**
      * Stores the keys as JSON only when enabled and non-null; a null or blank JSON result leaves

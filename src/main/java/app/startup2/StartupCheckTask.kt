@@ -57,7 +57,7 @@ class StartupCheckTask(taskName: String?): StartupTask(taskName) {
             StartupRecorder.initialize()
             // Each start gets a fresh cache after initialize; any failure is swallowed so startup
             // continues.
-            StartupRecorder.cache = androidx.collection.b()
+            StartupRecorder.cache = androidx.collection.ArraySet<Any>()
         } catch (e: Throwable) {
         }
     }

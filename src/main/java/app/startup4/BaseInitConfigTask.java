@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.ApiConfig;
 import com.dradenor.parent.base.AppInitializer2;
+import com.dradenor.parent.base.Config;
 import com.dradenor.parent.base.StartUpPreferences;
 
 import env.EnvChangeRecorder;
@@ -66,6 +67,12 @@ public final class BaseInitConfigTask extends StartupTask {
                 EnvChangeRecorder.onEnvironmentChanged(SystemClock.elapsedRealtime());
             }
         }
+        // The request models build their URLs on Config's host: the same stored environment is set there.
+        Config.Env env = Config.Env.valueOf(string);
+        if ("TEMP".equals(string)) {
+            env.host = valueOf.host;
+        }
+        Config.setEnv(env);
     }
 
     private final void initNetwork() {

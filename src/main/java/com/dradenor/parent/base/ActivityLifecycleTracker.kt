@@ -72,7 +72,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             DpTicketProvider.ticketReady = true
         }
         // NPS 反馈自动绑定
-        val sceneKey = FeedbackHelper.sceneSwitchKeys[activity.javaClass]
+        val sceneKey = (FeedbackHelper.sceneSwitchKeys as Map<Class<*>, String>)[activity.javaClass]
         if (activity is FragmentActivity && sceneKey != null) {
             FeedbackHelper.attachActivityLifecycle(activity, sceneKey)
         }

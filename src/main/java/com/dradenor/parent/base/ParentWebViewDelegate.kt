@@ -121,9 +121,8 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         if (result.isSupported) {
             return result.result as String
         }
-        // The user type is read through this class's own getUserType, so a patch to that method
-        // also changes the info returned here.
-        return UserUtil.getUserInfo(getUserType())
+        // The user's grade and identity (its user type) by name, e.g. "三年级 家长".
+        return UserUtil.gradeIdentityName
     }
 
     fun createStatProvider(): SearchHost {

@@ -18,5 +18,9 @@ public class CoreShareWebAction {
         public String shareImg;
         public String imgBase64;
         public String shareOrigin;
+        /** The text of a share to Weibo. */
+        public String shareTextWeibo;
+        /** The share channels offered, by type; null offers them all. */
+        public java.util.List<Integer> typeArr;
     }
 }

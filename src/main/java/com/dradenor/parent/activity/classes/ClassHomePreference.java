@@ -14,7 +14,9 @@ public enum ClassHomePreference implements com.baidu.homework.common.utils.Prefe
      * type.
      */
     KEY_CLASS_HOME_ZERO_STUDENT_RED_DOT(0),
-    KEY_CLASS_HOME_MENTAL_HINT(false);
+    KEY_CLASS_HOME_MENTAL_HINT(false),
+    /** Whether the class tab of the home screen has been tapped once (its red dot goes). */
+    KEY_CLASS_HOME_TAB_CLICKED(false);
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Object defaultValue;

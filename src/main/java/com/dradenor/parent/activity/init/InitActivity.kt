@@ -73,7 +73,7 @@ class InitActivity : FragmentActivity() {
     @JvmField val onAdFinished: m_2? = m_2(this, 8)
 
     /** The local splash (no ad) has ended. */
-    @JvmField val mCallbackSplashAd: () -> Unit = { onSplashFinished() }
+    @JvmField val mCallbackSplashAd = SplashCallback.FinishListener { onSplashFinished() }
 
     /** The splash ad ended; leads on once the A/B answer is in as well. */
     fun tryFinishSplash() {

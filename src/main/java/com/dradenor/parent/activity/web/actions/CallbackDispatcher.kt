@@ -47,7 +47,7 @@ import app.init2.InitActivityHandler
 import splash.SplashAdConfigFactory
 import app.ads2.SplashAdManager
 import app.init.AppInstallTimeUtil
-import startup.DefaultAdxTaskCallback
+import app.init.ResizeCallbackHolder
 import app.init.InitCompleteCallback
 import app.adx.report.EventLogUtils
 
@@ -313,7 +313,7 @@ public class CallbackDispatcher public constructor(target: Any?, type: Int) : Re
                                 activity.localSplash = SplashCallback()
                                 activity.localSplash?.load(activity.mCallbackSplashAd, activity, splashContainer)
                                 activity.localSplash?.isSlowLaunch = activity.isSlowLaunch
-                                activity.localSplash?.setCallback(DefaultAdxTaskCallback())
+                                activity.localSplash?.setCallback(ResizeCallbackHolder())
                                 activity.localSplash?.show()
                             }
                             catch (e : Throwable) {
