@@ -5,6 +5,9 @@ import com.baidu.homework.common.utils.DirectoryManager
 object FontFileProvider {
 
     @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
+    @JvmField
     val fontsDir = DirectoryManager.DirectoryType("fonts", -1)
 
     init {

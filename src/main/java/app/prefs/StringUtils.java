@@ -7,6 +7,9 @@ public class StringUtils {
     /** Read by the callers' Robust guards around their string parsing (CloudConfigCallback). */
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** The numbers of a summary such as "存疑 3 题", which the lists show in bold. */
+    public static final java.util.regex.Pattern BOLD_PATTERN = java.util.regex.Pattern.compile("\\d+");
+
     /** Set by the start-up task "BaseParameterTask" once the base parameters are set up. */
     public static volatile boolean ready;
 

@@ -1,6 +1,6 @@
 package app.photo.interest
 
-import com.dradenor.imp.widget.ClickAction
+import android.view.View
 
 /**
  * Fields are mutable and have defaults, so an item can be created empty and filled in later.
@@ -8,6 +8,6 @@ import com.dradenor.imp.widget.ClickAction
 data class PhotographInterestItem(
     var cover: String = "",
     var title: String = "",
-    var sTitle: String = "",
-    var onClickListener: ClickAction? = null
+    var subTitle: String = "",
+    var onClickListener: View.OnClickListener? = null
 )

@@ -23,7 +23,7 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
             val embVajra = allVajra.englishVajra
 
             // An empty or null math list keeps whatever the primary adapter already shows, since
-            // setData is skipped.
+            // setItems is skipped.
             if (!mathVajra.isNullOrEmpty()) {
                 val mathItems = mathVajra.mapTo(ArrayList()) { vajraItem ->
                     PhotographSubjectItem(
@@ -48,7 +48,7 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
                 }
                 // If the adapter is null the items are built and the shows reported, but nothing
                 // is displayed.
-                activity.primaryAdapter?.setData(mathItems)
+                activity.primaryAdapter?.setItems(mathItems)
             }
 
             if (!ywVajra.isNullOrEmpty()) {
@@ -70,7 +70,7 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
                         activity.reportShow(vajraItem.title)
                     }
                 }
-                activity.secondaryAdapter?.setData(ywItems)
+                activity.secondaryAdapter?.setItems(ywItems)
             }
 
             // Only the English list drives the empty group's visibility: it is shown when English
@@ -97,7 +97,7 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
                         activity.reportShow(vajraItem.title)
                     }
                 }
-                activity.englishAdapter?.setData(embItems)
+                activity.englishAdapter?.setItems(embItems)
             } else {
                 activity.getEmptyGroup()?.visibility = View.GONE
             }

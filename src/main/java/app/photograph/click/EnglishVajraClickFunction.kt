@@ -38,7 +38,7 @@ class EnglishVajraClickFunction(val vajraItem: ParentPracticeIndexVajra.EnglishV
         )
         activity.reportItemClick(vajraItem.title)
         // The item is told of the click only after navigation and reporting.
-        item.onItemClicked()
+        item.markShown()
         return Unit
     }
 }

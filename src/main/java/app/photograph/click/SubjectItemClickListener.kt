@@ -17,7 +17,7 @@ class SubjectItemClickListener(
     override fun onClick(v: View?) {
         // Assumes the platform always passes a non-null view; a null view throws here before the
         // row refresh.
-        item.clickAction.invoke(v!!, item)
+        item.onClickListener.invoke(v!!, item)
         adapter.notifyItemChanged(position)
     }
 

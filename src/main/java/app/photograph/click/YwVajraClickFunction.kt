@@ -34,7 +34,7 @@ class YwVajraClickFunction(val vajraItem: ParentPracticeIndexVajra.YwVajraItem, 
         vajraItem.wxaJumpParams?.oriId,vajraItem.wxaJumpParams?.path,vajraItem.url,vajraItem.checkLogin)
         activity.reportItemClick(vajraItem.title)
         // The item is notified last, after navigation and reporting have run.
-        item.onItemClicked()
+        item.markShown()
         return Unit
     }
 }

@@ -3,7 +3,7 @@ package com.dradenor.imp
 import com.dradenor.imp.models.Info
 
 class PayChannelSelectHandler(private val activity: ImpNaActivity) :
-    (payInfo: Info.PayChannelListItem) -> Unit {
+    (Info.PayChannelListItem) -> Unit {
     /**
      * Passes only the item, unlike the confirm handler, which also dismisses the sheet and passes
      * true.

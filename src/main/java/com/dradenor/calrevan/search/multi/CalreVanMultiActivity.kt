@@ -740,6 +740,9 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         val log: Logger2 = Logger2.getLog("CalreVanMulti")
 
         @JvmField

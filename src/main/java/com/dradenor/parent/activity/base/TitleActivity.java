@@ -168,6 +168,13 @@ public class TitleActivity extends BaseActivity {
         header.addView(v, rightImageButton.getLayoutParams());
     }
 
+    /** Offers (true) or takes away (false) the title bar's right option button. */
+    public final void setTitleOptionEnabled(boolean enabled) {
+        if (rightImageButton != null) {
+            rightImageButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final void setRightText(String str) {
         // Looks the view up again rather than using the rightTextView field.
         TextView textView = (TextView) findViewById(R.id.header_right_txt);

@@ -60,6 +60,9 @@ import app.prefs.PreferenceHelper
 class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         fun createIntent(context: Context): Intent {
             return Intent(context, DebugActivity::class.java)
         }

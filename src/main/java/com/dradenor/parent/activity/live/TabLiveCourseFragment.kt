@@ -12,8 +12,10 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.user.UserUtil
-import com.dradenor.parent.activity.web.WebParamHelper
-import com.dradenor.parent.base.ConfigUtil
+import com.dradenor.parent.activity.web.WebUrlUtil
+import com.dradenor.parent.base.Config
+import com.homework.fastad.util.TelbeRixLogAction
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.common.net.model.v1.ParentAppConfig
 import com.dradenor.parent.ext.lazyFindHostView
 import app.prefs.JsonUtils
@@ -29,8 +31,9 @@ class TabLiveCourseFragment: BaseFragment(),
     private val webView by lazyFindHostView<CacheHybridWebView>(R.id.tab_live_video_web_view)
     private var pageStatusView: ListStateController? = null
 
+    // the stored live lesson config, each tab's url marked with the home page as its source
     private val liveLesson by lazy {
-        ConfigUtil.getConfig<ParentAppConfig.LiveLesson>(ParentAppConfig.LiveLesson::class.java)
+        TelbeRixLogAction(1).invoke() as ParentAppConfig.LiveLesson?
     }
 
     private var gradeId: Int = 0
@@ -130,7 +133,7 @@ class TabLiveCourseFragment: BaseFragment(),
      */
     fun loadPage() {
         if (NetworkUtils.isDataNetworkAllowed()) {
-            webView?.loadUrl(WebParamHelper.checkAppendCommonParam(ConfigUtil.processUrl(getLiveVideoUrl())))
+            webView?.loadUrl(WebUrlUtil.appendCommonParamsIfDradenor(Config.fixSchema(getLiveVideoUrl())))
         } else {
             setStatusView(ListStateController.ListState.NO_NETWORK_VIEW)
         }
@@ -158,5 +161,10 @@ class TabLiveCourseFragment: BaseFragment(),
 
     private fun getDefaultUrl():String{
         return "demo://home.example/page/home-index?appId=parent&gradeId=${UserUtil.getGradeCode()}&ZybHideTitle=1&webviewFrameNotAdapterIphoneX=1&hideNativeTitleBar=1&tab_page_source=homepage_2"
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -32,7 +32,7 @@ import com.dradenor.parent.activity.search.widget.CustomNestedScrollView
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.base.ViewPreloader
-import com.dradenor.parent.camerasdk.launchCamera
+import com.dradenor.parent.camerasdk.CameraSdkLauncher
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.utils.PerfMonitor
@@ -304,10 +304,9 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     private fun initBannerView() {
         scrollChangeListeners.add(bannerView as OnScrollChangeListener)
         bannerView.setActivity(requireActivity())
-        bannerView.setGetActivityBannerInfoCallBack { bannerInfo ->
-            if (bannerInfo != null) {
-                impActiveView.refresh(showBannerSpecialActive)
-            }
+        // the banner asks for the activity banner info: the active view fetches and shows it
+        bannerView.setGetActivityBannerInfoCallBack {
+            impActiveView.refresh(showBannerSpecialActive)
         }
         bannerView.onCreate()
     }
@@ -392,7 +391,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     internal fun openCamera() {
         activity?.let {
             EventLogUtils.logParams("CAMERA_PAGE_SHOW", "isNew", "1")
-            launchCamera(it, null, true)
+            CameraSdkLauncher.launchCorrectCamera(it, null, true)
         }
     }
 

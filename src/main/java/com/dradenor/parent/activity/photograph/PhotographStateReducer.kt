@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.photograph
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.photograph.viewmodel.SpecialActiveLoader
-import com.dradenor.parent.activity.user.tab.UpdateUserInfoCallback
+import com.dradenor.parent.activity.user.tab.UpdateUserInfoCoroutine
 import com.dradenor.parent.activity.user.tab.UserUiState
 import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
 import com.dradenor.parent.common.net.model.v1.UserInfo
@@ -13,7 +13,7 @@ import com.dradenor.parent.common.net.model.v1.UserInfo
  * 1 ParentActivityActentrance, otherwise UserInfo) or the cast throws.
  */
 class PhotographStateReducer(
-    private val captured: Any,
+    private val captured: Any?,
     private val caseIndex: Int
 ) : (Any?) -> Any? {
 
@@ -34,12 +34,12 @@ class PhotographStateReducer(
                 if (result.isSupported) return@run result.result as PhotographViewModel.PhotographStatus
                 (p1 as PhotographViewModel.PhotographStatus).copy(specialActiveStatus = PhotographViewModel.SpecialActiveStatus(true, this))
             }
-            else -> (captured as UserInfo).run {
-                val result = PatchProxy.proxy(arrayOf<Any?>(captured, p1), null, UpdateUserInfoCallback.changeQuickRedirect, true, 26098, arrayOf<Class<*>>(UserInfo::class.java, UserUiState::class.java), UserUiState::class.java)
+            else -> (captured as UserInfo?).let { userInfo ->
+                val result = PatchProxy.proxy(arrayOf<Any?>(captured, p1), null, UpdateUserInfoCoroutine.changeQuickRedirect, true, 26098, arrayOf<Class<*>>(UserInfo::class.java, UserUiState::class.java), UserUiState::class.java)
                 // Any caseIndex other than 0 and 1 lands here and returns a copy of the UI state
-                // carrying the new user info.
-                if (result.isSupported) return@run result.result as UserUiState
-                (p1 as UserUiState).copy(userInfo = this)
+                // carrying the new user info (null when the reply had none).
+                if (result.isSupported) return@let result.result as UserUiState
+                (p1 as UserUiState).copy(userInfo = userInfo)
             }
         }
     }

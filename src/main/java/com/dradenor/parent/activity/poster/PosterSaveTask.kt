@@ -25,9 +25,9 @@ class PosterSaveTask(
         if (file != null) {
             onFileFinsh(file)
         } else {
-            // A null file means the save failed: close the title view before reporting the
+            // A null file means the save failed: close the waiting dialog before reporting the
             // failure.
-            activity.titleView().dismiss()
+            activity.getDialogUtil().dismissWaitingDialog()
             ToastUtils.showToast("加载海报失败")
         }
     }

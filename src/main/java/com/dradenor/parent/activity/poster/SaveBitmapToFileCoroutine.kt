@@ -13,7 +13,7 @@ import app.prefs.FileCleaner
  * file, or null if anything throws.
  */
 class SaveBitmapToFileCoroutine(
-    private val activity: PosterActivity, private val bitmap: Bitmap
+    private val activity: PosterActivity, private val bitmap: Bitmap?
 ) : suspend (CoroutineScope) -> File? {
     override suspend fun invoke(scope: CoroutineScope): File? {
         return try {

@@ -126,14 +126,6 @@ class UserFragment : BaseFragment(), View.OnClickListener, IndexActivity.TabRese
         requestItemAd()
     }
 
-    /** The screen changed (size, fold): the mascot's margin follows the new width. */
-    fun onScreenConfigChanged() {
-        if (view == null) {
-            return
-        }
-        initMascotMargin()
-    }
-
     private fun initMascotMargin() {
         val lp = mMascot.layoutParams as ConstraintLayout.LayoutParams
         // The bottom margin scales with screen width. For example, a 1080px-wide screen gives 1080

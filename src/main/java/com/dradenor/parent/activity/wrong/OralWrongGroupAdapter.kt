@@ -246,4 +246,9 @@ class OralWrongGroupAdapter(
     interface GroupAdapterCallback {
         fun onSelectionChanged(list: MutableList<WrongQuestionGroup.WrongQuestionItem>)
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -29,6 +29,9 @@ class OralWrongNotebookHelper {
      * labels are computed once, when this object is first loaded.
      */
     companion object DateLabelFormatter {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         @SuppressLint("SimpleDateFormat")
         val dateFormat = SimpleDateFormat("yyyy年MM月dd日")
 

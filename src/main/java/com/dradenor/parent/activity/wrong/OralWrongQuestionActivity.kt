@@ -373,6 +373,17 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
         }
     }
 
+    /** The wrong questions of the picked rows together (each row's mistakeAmount), which printing counts. */
+    fun getTotalCount(list: List<WrongQuestionGroup.WrongQuestionItem>): Int {
+        return list.sumOf { it.item.mistakeAmount }
+    }
+
+    /** The confirm button names its action with the picked count, e.g. "删除(3)"; with none it is plain. */
+    fun updateConfirmView(count: Int) {
+        val action = if (mode == MODE_PRINT) "打印" else "删除"
+        confirmView.text = if (count > 0) "$action($count)" else action
+    }
+
     fun setAllSelected(h: Boolean) {
         // Repeating the current value does nothing. A failure loading the icon is swallowed and
         // leaves the flag already updated.

@@ -37,6 +37,9 @@ import dimenUtils.DensityUtils
 class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListener {
     
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * Holds the model between createIntent and onCreate, because it travels through this
          * static field rather than as an Intent extra. onCreate reads it once and clears it, so

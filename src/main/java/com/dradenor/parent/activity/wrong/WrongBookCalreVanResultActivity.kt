@@ -967,6 +967,8 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
         /**
          * Hands the search result from createIntent to onCreate through this static field rather

@@ -139,6 +139,15 @@ class HotFixManager(context: Context?) {
 
         companion object {
 
+            /**
+             * Decrypts a downloaded patch to savePath. The patches' cipher and key are not in the
+             * tree, so nothing is decrypted: null, and the patch is not loaded.
+             */
+            private fun encryptFile(file: File, savePath: String): File? {
+                helper.log("no key to decrypt ${file.name} to $savePath")
+                return null
+            }
+
             private fun computeFileMd5(file: File): String? {
                 val encodeBytes: ByteArray?
                 encodeBytes = FileUtils.readFile(file)

@@ -87,7 +87,7 @@ class BannerModuleAdapter(
         val itemInfo = model.itemInfo
         // adxItem is written onto the shared itemInfo each bind, so it is set before setData reads
         // it.
-        itemInfo.adxItem = model.getOriginItemInfo()
+        itemInfo.adxItem = model.originItemInfo
         val isFirstLoad = itemInfo.isFirstLoad
         val viewType = this.getItemViewType(position)
 
@@ -105,7 +105,7 @@ class BannerModuleAdapter(
         }
         // The feedback handler runs on every bind, after setData, so it sees the filled item view.
         if (targetView is BaseYkBannerModuleView) {
-            val itemView = targetView.getItemView()
+            val itemView = targetView.itemView
             itemInitializer.invoke(itemView)
         }
     }
@@ -127,7 +127,7 @@ class BannerModuleAdapter(
         }
         // Empty list or out-of-range position maps to type 0, the default 10657 banner. Example:
         // models of size 2, position 2 gives 0.
-        return if (models.isEmpty() || models.size <= position) 0 else when (models[position].itemInfo.ahJsonModuleId) {
+        return if (models.isEmpty() || models.size <= position) 0 else when (models[position].itemInfo.ahjsonmoduleid) {
             "10657" -> 0
             "10680" -> 2
             "10342" -> 3

@@ -22,8 +22,9 @@ import app.photo.interest.PhotographInterestItem
  * keeps its own copy of the list.
  */
 class PhotographInterestRecyclerAdapter(val context: Context) : RecyclerView.Adapter<PhotographInterestRecyclerAdapter.InterestViewHolder>() {
+    // the covers' corners, 8 dp round on all four (15: every corner)
     private val roundTransformLazy: Lazy<RoundedTransformation> = lazy {
-        RoundedTransformation(0)
+        RoundedTransformation(context, ScreenUtil.dpToPxOfApp(8f), 15)
     }
     val items = ArrayList<PhotographInterestItem>()
 

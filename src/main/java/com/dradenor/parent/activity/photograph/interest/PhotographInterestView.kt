@@ -80,7 +80,8 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
         }
         mRecyclerView?.layoutManager = layoutManager
         mRecyclerView?.addItemDecoration(RecyclerViewDivider().apply {
-            dividerWidth = 6
+            // gaps of 6 dp between the cards
+            spacing = 3
         })
 
         mRecyclerAdapter = PhotographInterestRecyclerAdapter(context)
@@ -140,7 +141,7 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
         mJumpUrl = resp.moreUrl
         mList.clear()
         resp.list.forEach { listItem ->
-            val interestItem = PhotographInterestItem(0).apply {
+            val interestItem = PhotographInterestItem().apply {
                 cover = listItem.cover ?: ""
                 title = listItem.albumName
                 // Subtitle reads "全N集", where N is resourceCount, e.g. 12 gives "全12集".

@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.photograph.repository
 
 import com.android.volley.Request
 import com.dradenor.base.data.ext.requestSuspend
-import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.ImpBannerErrorListener
-import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.ImpBannerResponseListener
+import com.dradenor.parent.activity.photograph.viewmodel.ImpBannerErrorListener
+import com.dradenor.parent.activity.photograph.viewmodel.ImpBannerResponseListener
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
@@ -32,7 +32,7 @@ class PhotographRepository {
      * 获取banner信息
      */
     suspend fun fetchAppBannerInfo(): Result<ParentAppBannerinfo> =
-        requestSuspend(api, ParentAppBannerinfo.Input.buildInput())
+        api.requestSuspend(ParentAppBannerinfo.Input.buildInput())
 
     /**
      * 获取活动入口
@@ -42,8 +42,7 @@ class PhotographRepository {
         entranceName: String,
         hasGuide: String,
         source: String
-    ): Result<ParentActivityActentrance> = requestSuspend(
-        api, ParentActivityActentrance.Input.buildInput(
+    ): Result<ParentActivityActentrance> = api.requestSuspend(ParentActivityActentrance.Input.buildInput(
             activityName,
             UserUtil.getGrade().toString(),
             UserUtil.getIdentity().toString(),
@@ -63,8 +62,7 @@ class PhotographRepository {
         unit: Int,
         lessonId: Int,
         page: Int
-    ): Result<ParentPracticeIndexVajra> = requestSuspend(
-        api, ParentPracticeIndexVajra.Input.buildInput(
+    ): Result<ParentPracticeIndexVajra> = api.requestSuspend(ParentPracticeIndexVajra.Input.buildInput(
             subject,
             type,
             unit,
@@ -79,8 +77,7 @@ class PhotographRepository {
      */
     suspend fun fetchMediaIndexList(
         bookType: Int
-    ): Result<ParentMediaIndexList> = requestSuspend(
-        api, ParentMediaIndexList.Input.buildInput(bookType)
+    ): Result<ParentMediaIndexList> = api.requestSuspend(ParentMediaIndexList.Input.buildInput(bookType)
     )
 
     /**
@@ -88,8 +85,7 @@ class PhotographRepository {
      */
     suspend fun fetchAdxAdExchange(
         slotId: String
-    ): Result<AdxAdExchange> = requestSuspend(
-        api, AdTracker.loader.createAdxInput(slotId)
+    ): Result<AdxAdExchange> = api.requestSuspend(AdTracker.loader.createAdxInput(slotId)
     )
 
     /**
@@ -103,9 +99,7 @@ class PhotographRepository {
         subject: Int,
         platform: Int
     ): Result<ParentPracticeGradePanel> =
-        requestSuspend(
-            api,
-            ParentPracticeGradePanel.Input.buildInput(
+        api.requestSuspend(ParentPracticeGradePanel.Input.buildInput(
                 grade,
                 position,
                 uiStyleModule,
@@ -119,19 +113,18 @@ class PhotographRepository {
      * 获取同步练习
      */
     suspend fun fetchSyncPracticeIndex(
-        subjectId: Int,
-        grade: Int,
-        bookVersion: Int,
-        lessonId: Int,
-        page: Int
+        ywBookId: Int,
+        gradeId: Int,
+        semester: Int,
+        mathBookId: Int,
+        enBookId: Int
     ): Result<ParentarithSyncpracticeIndex> =
-        requestSuspend(
-            api, ParentarithSyncpracticeIndex.Input.buildInput(
-                subjectId.toString(),
-                grade.toString(),
-                bookVersion.toString(),
-                lessonId.toString(),
-                page.toString()
+        api.requestSuspend(ParentarithSyncpracticeIndex.Input.buildInput(
+                ywBookId.toString(),
+                gradeId.toString(),
+                semester.toString(),
+                mathBookId.toString(),
+                enBookId.toString()
             )
         )
 
@@ -139,9 +132,7 @@ class PhotographRepository {
      * 获取用户年级面板
      */
     suspend fun fetchUserGradePanel(): Result<ParentUserGradePanel> =
-        requestSuspend(
-            api,
-            ParentUserGradePanel.Input.buildInput(1)
+        api.requestSuspend(ParentUserGradePanel.Input.buildInput(1)
         )
 
     /**
@@ -159,10 +150,10 @@ class PhotographRepository {
         request = null
         // The new request replaces the stored one, so the next call to startRequest cancels this
         // request if it has not finished.
-        request = api.sendRequest(
+        request = api.execute(
             AdTracker.loader.createAdxInput("915"),
-            response,
-            error,
+            responseListener = response,
+            errorListener = error,
         )
     }
 }

@@ -115,9 +115,9 @@ class PhotographSyncExecChapterDialog(
             // 2000px − 300px (100dp at 3x) + 80px = 1780px.
             val recyclerViewLayoutHeight =
                 ScreenUtil.getAppScreenHeight() - DensityUtils.dpToPx(AppContextHolder.context, 100)
-            layoutToolBar.setMaxHeight(recyclerViewLayoutHeight + StatusBarUtils.getStatusBarHeight(
+            layoutToolBar.maxHeight = recyclerViewLayoutHeight + StatusBarUtils.getStatusBarHeight(
                 context
-            ))
+            )
         }
 
         // Falls back to the stock manager if the secure variant fails to construct.

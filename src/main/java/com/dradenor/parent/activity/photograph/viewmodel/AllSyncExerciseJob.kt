@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.photograph.viewmodel
 
-import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.GradePanelState
 import com.dradenor.parent.common.net.model.v1.ParentPracticeGradePanel
 
 class AllSyncExerciseJob(
@@ -13,13 +12,13 @@ class AllSyncExerciseJob(
     private val enBookId: Int
 ) {
     suspend operator fun invoke() {
-        // On success the panel replaces the grade panel state. On failure the panel is cleared and
-        // hasError is set, so the view can tell a failed fetch from one not yet done.
+        // On success the panel becomes the sync exercises' grade selection. On failure the status
+        // is still marked loaded, with no selection.
         vm.repository.fetchPracticeGradePanel(grade, semester, ywBook, mathBook, source, enBookId).fold(
             { panel: ParentPracticeGradePanel ->
-                vm.dispatch { s -> s.copy(gradePanel = GradePanelState(panel)) }
+                vm.dispatch(PracticeGradePanelMapper(vm, panel))
             },
-            { vm.dispatch { s -> s.copy(gradePanel = GradePanelState(null, hasError = true)) } }
+            { vm.dispatch(PracticeGradePanelMapper(vm, null)) }
         )
     }
 }

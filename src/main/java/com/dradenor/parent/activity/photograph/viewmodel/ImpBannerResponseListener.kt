@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.photograph.viewmodel
 
-import util.CompositeKeyUtils
+import keyutil.CompositeKeyUtils
 import ad.banner.AdxListItem
 import ad.banner.PhotographBannerData
 import app.adx.report.AdxReporter
@@ -29,7 +29,7 @@ class ImpBannerResponseListener(
             val itemData = list[i]
             //广告
             val bannerData = PhotographBannerData().apply {
-                creativeId = itemData.creativeid.toString()
+                creativeid = itemData.creativeid.toString()
                 img = itemData.img
                 isAd = true
                 needShowAd = itemData.adtype == 1
@@ -76,9 +76,9 @@ class ImpBannerResponseListener(
                 // Rewrites the source item after bannerData was built, so itemInfo.adUrl keeps the
                 // URL without the grade; only originItemInfo sees the change.
                 itemData.adurl =
-                    CompositeKeyUtils.compose(
-                        UserUtil.getGradeCode(),
+                    CompositeKeyUtils.join(
                         itemData.adurl,
+                        UserUtil.getGradeCode(),
                         "&grade="
                     )
             }
@@ -105,20 +105,20 @@ class ImpBannerResponseListener(
         }
         //为IMP广告构建点击统计参数
         bannerList.forEachIndexed { index, bannerItem ->
-            if (bannerItem.itemInfo.dspName.equals("IMP",true)) {
+            if (bannerItem.itemInfo.dspname.equals("IMP",true)) {
                 // Click params are attached only to IMP items, matched case-insensitively; other
                 // banners keep their default params.
-                BannerEventUtils.BannerClickEvent(bannerItem.itemInfo.adUrl).apply {
-                    tagId = bannerItem.creativeId
+                BannerEventUtils.BannerClickEvent(bannerItem.itemInfo.adurl).apply {
+                    tagId = bannerItem.creativeid
                     setEntranceId("10002")
                     // Rank is 1-based over the kept banners, e.g. the third kept banner gets "3".
                     rankId = (index + 1).toString()
-                    projectName = bannerItem.itemInfo.customerId.toString()
+                    projectName = bannerItem.itemInfo.customerid.toString()
                     bannerItem.params = this
                     // An existing lastFrom is kept; otherwise it falls back to one derived from
                     // the creative id.
                     if (!hasLastFrom){
-                        lastFrom = "in_JiaZhang_Banner_${bannerItem.creativeId}"
+                        lastFrom = "in_JiaZhang_Banner_${bannerItem.creativeid}"
                     }
                 }
             }

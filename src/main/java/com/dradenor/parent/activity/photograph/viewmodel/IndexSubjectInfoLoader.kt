@@ -13,10 +13,9 @@ class IndexSubjectInfoLoader(
 ) {
     // Failures are ignored; only a successful result updates the state.
     suspend operator fun invoke() {
-        // A null vajra list becomes empty. On failure the previous specialBanners state stays in
-        // place, because no dispatch happens.
+        // On failure the previous index subject state stays in place, because no dispatch happens.
         vm.repository.fetchPracticeIndexVajra(gradeId, semester, mathBookId, ywBookId, englishBookId, supportHMS).onSuccess { vajra: ParentPracticeIndexVajra ->
-            vm.dispatch { s -> s.copy(specialBanners = SpecialBannerState(vajra.vajra.orEmpty())) }
+            vm.dispatch { s -> s.copy(indexSubjectStatus = PhotographViewModel.IndexSubjectStatus(vajra)) }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.photograph.viewmodel
 
-import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.InterestState
 import com.dradenor.parent.common.net.model.v1.ParentMediaIndexList
 import app.submission.ParentLatestVcChecker
 
@@ -9,17 +8,16 @@ class InterestLoader(
     private val gradeId: Int
 ) {
     suspend operator fun invoke() {
-        // When the version check passes, no request is made. The interest state is marked loaded
-        // with no list and no error.
+        // When the version check passes, no request is made. The interest state is set with no
+        // list.
         if (ParentLatestVcChecker.isVersionEligible()) {
-            vm.dispatch { s -> s.copy(interest = InterestState(null, hasLoaded = true, hasError = false)) }
+            vm.dispatch { s -> s.copy(interestStatus = PhotographViewModel.InterestStatus()) }
             return
         }
-        // A failed fetch stores an empty InterestState without setting hasLoaded or hasError
-        // explicitly.
+        // A failed fetch stores an interest state with no list.
         vm.repository.fetchMediaIndexList(gradeId).fold(
-            { list: ParentMediaIndexList -> vm.dispatch { s -> s.copy(interest = InterestState(list)) } },
-            { vm.dispatch { s -> s.copy(interest = InterestState(null)) } }
+            { list: ParentMediaIndexList -> vm.dispatch { s -> s.copy(interestStatus = PhotographViewModel.InterestStatus(list)) } },
+            { vm.dispatch { s -> s.copy(interestStatus = PhotographViewModel.InterestStatus()) } }
         )
     }
 }

@@ -348,7 +348,7 @@ class PhotographViewModel : BaseViewModel<PhotographViewModel.PhotographStatus, 
     override fun onCleared() {
         // Cancels the repository's in-flight requests before the base cleanup runs. The repository
         // belongs only to this view model, so nothing else is left holding its calls.
-        repository.api.cancel()
+        repository.api.reset()
         super.onCleared()
     }
 

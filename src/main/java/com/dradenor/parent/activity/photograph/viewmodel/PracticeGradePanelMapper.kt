@@ -165,6 +165,6 @@ class PracticeGradePanelMapper(
         }
         // true marks the sync-exercise status as loaded even when gradeSelection is null.
         val newSyncExerciserStatus = PhotographViewModel.SyncAllExerciserStatus(true, gradeSelection)
-        return status.copy(syncAllExerciser = newSyncExerciserStatus)
+        return status.copy(syncAllExerciserStatus = newSyncExerciserStatus)
     }
 }

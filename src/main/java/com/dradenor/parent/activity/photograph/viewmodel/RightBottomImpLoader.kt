@@ -7,13 +7,13 @@ class RightBottomImpLoader(
     private val resourceId: String
 ) {
     suspend operator fun invoke() {
-        // The helper keeps resourceId alongside the exchange. On failure it is set to null, so no
-        // earlier helper survives.
+        // The status keeps resourceId alongside the exchange. On failure it is reset, so no
+        // earlier exchange survives.
         vm.repository.fetchAdxAdExchange(resourceId).fold(
             { exchange: AdxAdExchange ->
-                vm.dispatch { s -> s.copy(rightBottomImpressionHelper = AdxAdExchangeHelper(resourceId, exchange)) }
+                vm.dispatch { s -> s.copy(loadImpStatus = PhotographViewModel.LoadImpStatus(true, exchange, resourceId)) }
             },
-            { vm.dispatch { s -> s.copy(rightBottomImpressionHelper = null) } }
+            { vm.dispatch { s -> s.copy(loadImpStatus = PhotographViewModel.LoadImpStatus()) } }
         )
     }
 }

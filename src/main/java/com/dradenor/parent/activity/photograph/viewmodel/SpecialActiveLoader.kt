@@ -2,6 +2,7 @@ package com.dradenor.parent.activity.photograph.viewmodel
 
 import com.dradenor.parent.activity.passport.UiStateMapper
 import com.dradenor.parent.activity.photograph.PhotographStateReducer
+import com.meituan.robust.ChangeQuickRedirect
 import org.json.JSONObject
 
 /**
@@ -24,5 +25,10 @@ internal class SpecialActiveLoader(
         // getOrThrow cannot throw here because isFailure was checked first.
         if (result.isFailure) PhotographViewModel.dispatchFetch(model, UiStateMapper(1))
         else PhotographViewModel.dispatchFetch(model, PhotographStateReducer(result.getOrThrow(), 1))
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.user.tab
 
 import com.baidu.homework.common.net.NetRequest
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.activity.photograph.PhotographStateReducer
 import com.dradenor.parent.common.net.model.v1.UserInfo
 
@@ -29,5 +30,10 @@ class UpdateUserInfoCoroutine(private val model: UserViewModel) {
                 )
             }
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -134,6 +134,17 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         return R.layout.fragment_user
     }
 
+    /** The screen changed (size, fold): the title bar and headers are padded again below the status bar. */
+    fun onScreenConfigChanged() {
+        if (view == null) {
+            return
+        }
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
+        for (header in listOf<View>(mTitleBarView, mUnLoginLayout, mLoginLayout)) {
+            header.setPadding(header.paddingLeft, statusBarHeight, header.paddingRight, header.paddingBottom)
+        }
+    }
+
     override fun initViews() {
         // Replaces the 24dp default with the measured status bar height; the default stays in
         // effect only until views are initialised.

@@ -177,4 +177,9 @@ class WrongBookDetailLoader(val activity: WrongBookCalreVanResultActivity) {
     interface DetailResultListener {
         fun onResult(result: DetailResult?)
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

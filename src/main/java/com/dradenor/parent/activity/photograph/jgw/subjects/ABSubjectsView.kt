@@ -346,9 +346,9 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
         englishView = findViewById(R.id.ab_subject_kenengnavi)
 
         mMathSubjectRecyclerAdapter = PhotographSubjectRecyclerAdapter(context)
-        mMathSubjectRecyclerAdapter!!.setData(getMathDefaultList())
+        mMathSubjectRecyclerAdapter!!.setItems(getMathDefaultList())
         mChineseSubjectRecyclerAdapter = PhotographSubjectRecyclerAdapter(context)
-        mChineseSubjectRecyclerAdapter!!.setData(getYuwenDefaultList())
+        mChineseSubjectRecyclerAdapter!!.setItems(getYuwenDefaultList())
         mEnglishSubjectRecyclerAdapter = PhotographSubjectRecyclerAdapter(context)
         initMathSubjectView(mathView, mMathSubjectRecyclerAdapter)
         initMathSubjectView(yuwenView, mChineseSubjectRecyclerAdapter)
@@ -513,7 +513,7 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 // the item actually scrolls into view.
                 handleShowNlog(mathVajra[index].id,mathVajra[index].title, index)
             }
-            mMathSubjectRecyclerAdapter?.setData(jgwPhotoList)
+            mMathSubjectRecyclerAdapter?.setItems(jgwPhotoList)
         }
 
         if (ywVajra != null && ywVajra.isNotEmpty()) {
@@ -540,7 +540,7 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 )
                 handleShowNlog(ywVajra[index].id,ywVajra[index].title, index)
             }
-            mChineseSubjectRecyclerAdapter?.setData(jgwPhotoList)
+            mChineseSubjectRecyclerAdapter?.setItems(jgwPhotoList)
         }
 
         // English is the only subject whose section is hidden when it has no items. There is no
@@ -572,7 +572,7 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 )
                 handleShowNlog(englishVajra[index].id,englishVajra[index].title,index)
             }
-            mEnglishSubjectRecyclerAdapter?.setData(jgwPhotoList)
+            mEnglishSubjectRecyclerAdapter?.setItems(jgwPhotoList)
         } else {
             englishView?.visibility = View.GONE
             mEnglishGroup?.visibility = View.GONE

@@ -34,6 +34,9 @@ class PhotographSubjectRecyclerAdapter(context: Context) : RecyclerView.Adapter<
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * 80 dp kept out of the width before it is split into four cells.
          */
