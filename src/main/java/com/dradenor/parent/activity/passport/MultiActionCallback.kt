@@ -4,13 +4,14 @@ import callback.ResultCallback
 import com.dradenor.parent.activity.init.InitActivity
 
 /**
- * One callback for several targets; kind picks the target's step. Kind 2: the launch's A/B answer
- * has arrived, and InitActivity leads on when no local splash waits.
+ * One ResultCallback for several owners; kind picks the branch. Kind 2: the launch's A/B answer has
+ * arrived for InitActivity (the launch without the splash ad).
  */
-class MultiActionCallback(val target: Any?, val kind: Int) : ResultCallback<Any> {
+class MultiActionCallback(private val target: Any?, private val kind: Int) : ResultCallback<Any?> {
+
     override fun callback(result: Any?) {
-        when (kind) {
-            2 -> (target as InitActivity).onAbTestResult()
+        if (kind == 2) {
+            (target as InitActivity).onAbTestResult()
         }
     }
 }
