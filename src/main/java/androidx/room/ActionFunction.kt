@@ -1,6 +1,5 @@
 package androidx.room
 
-import collection.CollectionLike
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.alrato.api.reward.RewardAd2Activity
@@ -10,20 +9,20 @@ import com.alrato.ks.KsRewardVideoAdapter
 import com.kwad.sdk.api.KsScene
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.poster.PosterActivity
+import com.dradenor.parent.activity.poster.WechatMomentsShareListener
 import com.dradenor.parent.activity.practice.main.HomeworkOnlineManager
 import com.dradenor.parent.activity.practice.result.HomeworkOnlineResultAdapter
 import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanLoadingActivity
 import com.dradenor.parent.activity.search.fuse.ClassCommentPanel
 import com.dradenor.parent.activity.user.tab.TabItem
 import com.dradenor.parent.activity.user.tab.UserFragment
-import motion.AccData
-import motion.ClickMotion
+import app.motion.AccData
+import app.motion.ClickMotion
 import org.json.JSONObject
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 import reward.RewardEventHandler
 import app.share.WxShareHelper
 import java.io.File
-import java.lang.ref.Reference
 
 /**
  * A one-argument function whose kind selects the action and how target and p1 are cast; most kinds
@@ -38,39 +37,16 @@ class ActionFunction(
             0 -> AmbiguousColumnResolver.c(target as kotlin.jvm.internal.y_2, p1 as List<*>)
             // Prints the collection itself as a placeholder, so a collection that contains itself
             // does not recurse without end.
-            1 -> if (p1 === target as CollectionLike<*>) "(this Collection)" else p1.toString()
+            1 -> if (p1 === target as AbstractCollection<*>) "(this Collection)" else p1.toString()
             2 -> {
                 val adapter = target as HomeworkOnlineResultAdapter
-                val item = p1 as HomeworkOnlineManager.Item?
-                val result = PatchProxy.proxy(
-                    arrayOf<Any?>(adapter, item), null,
-                    HomeworkOnlineResultAdapter.changeQuickRedirect, true, 23347,
-                    arrayOf<Class<*>>(HomeworkOnlineResultAdapter::class.java, HomeworkOnlineManager.Item::class.java),
-                    Unit::class.java
-                )
-                // When PatchProxy handles the call, its result is returned and the default body is
-                // skipped; the other kinds below follow the same pattern.
-                if (result.isSupported) {
-                    result.result as Unit?
-                } else {
-                    val position: Int? = item?.position
-                    // The holder at the item's position is selected only when the item and its
-                    // position are present; the click listener is still called, even with a null
-                    // item.
-                    if (!PatchProxy.proxy(
-                            arrayOf<Any?>(item, position), adapter,
-                            HomeworkOnlineResultAdapter.changeQuickRedirect, false, 23337,
-                            arrayOf<Class<*>>(HomeworkOnlineManager.Item::class.java, Int::class.javaObjectType),
-                            Void.TYPE
-                        ).isSupported && item != null && position != null
-                    ) {
-                        val reference: Reference<*>? = adapter.holderRefs.get(position)
-                        adapter.selectHolder(reference?.get() as HomeworkOnlineResultAdapter.ItemHolder?)
-                    }
-                    val listener = adapter.onItemClick
-                    listener?.invoke(item)
-                    Unit
+                val item = p1 as HomeworkOnlineManager.HomeworkOnlineResult?
+                // The page of the finished result is refreshed when it is still alive; a null
+                // result changes nothing.
+                if (item != null) {
+                    adapter.updatePageState(adapter.holderRefs.get(item.pageIndex)?.get())
                 }
+                Unit
             }
             3 -> {
                 val adapter = target as KsRewardVideoAdapter
@@ -91,10 +67,10 @@ class ActionFunction(
                 } else {
                     // The loading dialog is closed before sharing starts, and the activity is
                     // closed right after the share request is made.
-                    activity.getLoadingDialog().dismiss()
+                    activity.getDialogUtil().dismissWaitingDialog()
                     val shareHelper = WxShareHelper()
-                    shareHelper.setListener(PosterActivity.ShareListener(activity))
-                    shareHelper.shareImage(activity, WxShareHelper.ShareChannel.TIMELINE, file)
+                    shareHelper.setShareListener(WechatMomentsShareListener(activity))
+                    shareHelper.shareImageFile(activity, WxShareHelper.ShareScene.TIMELINE, file)
                     activity.onBackPressed()
                     Unit
                 }
@@ -169,11 +145,11 @@ class ActionFunction(
             }
             7 -> {
                 val activity = target as PracticeTingsuanLoadingActivity
-                val composition = p1 as e_2?
+                val composition = p1 as LottieComposition?
                 val result = PatchProxy.proxy(
                     arrayOf<Any?>(activity, "anim/practice/spot/images", composition), null,
                     PracticeTingsuanLoadingActivity.changeQuickRedirect, true, 23487,
-                    arrayOf<Class<*>>(PracticeTingsuanLoadingActivity::class.java, String::class.java, e_2::class.java),
+                    arrayOf<Class<*>>(PracticeTingsuanLoadingActivity::class.java, String::class.java, LottieComposition::class.java),
                     Unit::class.java
                 )
                 if (result.isSupported) {

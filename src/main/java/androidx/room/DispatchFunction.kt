@@ -11,7 +11,7 @@ import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import interact.InteractEvents
 import interact.InteractRender
-import motion.AccData
+import app.motion.AccData
 import sharing.ShareState
 import java.util.concurrent.Callable
 

@@ -14,7 +14,7 @@ import com.dradenor.parent.activity.search.fuse.HomeworkPaperActivity
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.utils.photo.SystemCameraActivity
-import motion.ClickMotion
+import app.motion.ClickMotion
 import app.reward2.ClickMotionHolder
 import app.search.ui.CalreVanHelper
 import java.io.File

@@ -6,9 +6,9 @@ import auction.AdFreeType
 import com.dradenor.calrevan.utils.StoragePermissionHelper
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.practice.PracticeRankMomentsShareListener
-import lottie.LottieComposition
-import motion.AccData
-import motion.ClickMotion
+import com.airbnb.lottie.LottieComposition
+import app.motion.AccData
+import app.motion.ClickMotion
 import app.reward2.AdContext
 import app.share.ShareHelper
 import app.share.WxShareHelper

@@ -15,7 +15,7 @@ import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.upload.WrongQuestionUploadActivity
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.PermissionDialogHelper
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 
 // Merged multi-case functions
 class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<Any?, Any?> {
@@ -111,7 +111,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                     Unit
                 }
             }
-            4 -> PhotographCorrectView.setLoading(target as PhotographCorrectView, p1 as e_2)
+            4 -> PhotographCorrectView.setLoading(target as PhotographCorrectView, p1 as LottieComposition)
             5 -> {
                 val activity = target as RewardAd2Activity
                 // A null value is stored as is and still passed on to the tick handler.
@@ -120,7 +120,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 Unit
             }
             else -> {
-                (target as WrongQuestionUploadActivity).animationData = p1 as e_2?
+                (target as WrongQuestionUploadActivity).animationData = p1 as LottieComposition?
                 Unit
             }
         }

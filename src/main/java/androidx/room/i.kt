@@ -30,8 +30,8 @@ import com.dradenor.parent.utils.photo.SystemCameraActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import login.LoginError
-import motion.ClickMotion
-import q.e_2
+import app.motion.ClickMotion
+import com.airbnb.lottie.LottieComposition
 
 // Merged multi-case handlers
 class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<Any?, Any?> {
@@ -211,7 +211,7 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 fragment.syncExecView?.loadGradeData(gradeData.allLoaded, gradeData.exerciseInfo)
                 return Unit
             }
-            7 -> return HandWriteSettingGuideView.setAnimComposition(target as HandWriteSettingGuideView, p1 as e_2)
+            7 -> return HandWriteSettingGuideView.setAnimComposition(target as HandWriteSettingGuideView, p1 as LottieComposition)
             8 -> {
                 val activity = target as SystemCameraActivity
                 val permissionGranted = p1 as Boolean?

@@ -21,7 +21,7 @@ import com.dradenor.parent.widget.SecureLottieAnimationView
 import app.foreground.AdBidder
 import app.motion.AccData
 import app.motion.ClickMotion
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 import app.reward2.ClickMotionHolder
 import java.io.File
 
@@ -45,7 +45,7 @@ class l_2(
             1 -> { val arg0 = receiver as BiddingStrategyManager; val arg1 = value as CodePos; val _result = PatchProxy.proxy(arrayOf(arg0, arg1), null as Any?, BiddingStrategyManager.changeQuickRedirect, true, 4003, arrayOf<Class<*>>(BiddingStrategyManager::class.java, CodePos::class.java), AdBidder::class.java); (if (!_result.isSupported) { val host = arg0.host; AdShowHelper.resolveAdapter(false, host.adPos, arg1, host.adapterCallback, host.fallbackCallback) } else _result.result) as AdBidder? }
             // The index is passed through unchecked, and the second argument is false.
             2 -> { val arg0 = receiver as LoadingPagerController; val arg1 = value as Int; val _result = PatchProxy.proxy(arrayOf(arg0, arg1), null as Any?, LoadingPagerController.changeQuickRedirect, true, 14010, arrayOf<Class<*>>(LoadingPagerController::class.java, Int::class.java), Unit::class.java); (if (!_result.isSupported) { arg0.pager.setCurrentItem(arg1, false); Unit } else _result.result) as Unit? }
-            3 -> { val arg0 = receiver as SecureLottieAnimationView; val arg1 = value as e_2; PhotographGuideView.loadGuideAnimation(arg0, arg1) }
+            3 -> { val arg0 = receiver as SecureLottieAnimationView; val arg1 = value as LottieComposition; PhotographGuideView.loadGuideAnimation(arg0, arg1) }
             4 -> { val arg0 = receiver as PhotographNewFragment; val arg1 = value as PhotographViewModel.PhotographBannerImpStatus; val _result = PatchProxy.proxy(arrayOf(arg0, arg1), null as Any?, PhotographNewFragment.changeQuickRedirect, true, 21608, arrayOf<Class<*>>(PhotographNewFragment::class.java, PhotographViewModel.PhotographBannerImpStatus::class.java), Unit::class.java); (if (!_result.isSupported) { arg0.getImpActiveView().onResponse(arg1.bannerItems); Unit } else _result.result) as Unit? }
             // The copy changes only activityBanner, set to a status flagged true that wraps the
             // receiver entrance. The rest of the passed status is carried over.
@@ -63,7 +63,7 @@ class l_2(
             // null handler skips only the clearing.
             10 -> { val arg0 = receiver as CalreVanMultiActivity; val arg1 = value as Int; val _result = PatchProxy.proxy(arrayOf(arg0, arg1), null as Any?, CalreVanMultiActivity.changeQuickRedirect, true, 15525, arrayOf<Class<*>>(CalreVanMultiActivity::class.java, Int::class.java), Unit::class.java); (if (!_result.isSupported) { if (arg0.pageChangePending) { arg0.mUiHandler?.removeCallbacksAndMessages(null); arg0.notifyPageSelected(arg0.viewPager.getCurrentItem()) }; arg0.loadAd(); Unit } else _result.result) as Unit? }
             11 -> { val arg0 = receiver as ClickMotionHolder; val arg1 = value as ClickMotion; arg0.clickCallback.invoke(1, arg1); Unit }
-            else -> { val arg0 = receiver as UserInfoInitPage; val arg1 = value as e_2; UserInfoInitPage.onParentCompositionReady(arg0, arg1) }
+            else -> { val arg0 = receiver as UserInfoInitPage; val arg1 = value as LottieComposition; UserInfoInitPage.onParentCompositionReady(arg0, arg1) }
         }
     }
 }

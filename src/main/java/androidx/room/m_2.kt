@@ -22,7 +22,7 @@ import com.dradenor.parent.activity.user.widget.UserInfoInitPage
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import com.dradenor.parent.utils.ToastUtils
 import app.motion.ClickMotion
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 import app.share.ShareHelper
 import java.io.File
 
@@ -66,7 +66,7 @@ class m_2(
             10 -> { val arg0 = receiver as RewardAd1Activity; val arg1 = value as Long; arg0.latestValue = arg1; arg0.onValueChanged(arg1); Unit }
             // The activity is read from the holder itself and passed alongside it.
             11 -> { val arg0 = receiver as AdBannerHolder; val arg1 = value as ClickMotion; val activity = arg0.activity; AdBannerHolder.handleClick(arg0, activity, 1, 9, arg1, null, 2, 16); Unit }
-            else -> { val arg0 = receiver as UserInfoInitPage; val arg1 = value as e_2; UserInfoInitPage.onStudentCompositionReady(arg0, arg1) }
+            else -> { val arg0 = receiver as UserInfoInitPage; val arg1 = value as LottieComposition; UserInfoInitPage.onStudentCompositionReady(arg0, arg1) }
         }
     }
 }

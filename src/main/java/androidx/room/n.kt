@@ -24,8 +24,8 @@ import com.dradenor.parent.activity.user.UserInfoInitNewActivity
 import com.dradenor.parent.activity.user.widget.UserInfoInitPage
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import com.dradenor.parent.utils.ToastUtils
-import motion.AccData
-import motion.ClickMotion
+import app.motion.AccData
+import app.motion.ClickMotion
 import app.feedback2.AdImagePickerController
 import app.search.ui.CalreVanHelper
 import app.share.DingShareHelper

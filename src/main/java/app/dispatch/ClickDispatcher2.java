@@ -160,7 +160,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         AdPos adPos = feedBackClickHandler.adPos;
                         FeedBackModel feedBackModel = feedBackClickHandler.feedBackModel;
                         AdActionRunner adActionRunner = feedBackClickHandler.actionRunner;
-                        androidx.room.p resultCallback = feedBackClickHandler.resultCallback;
+                        androidx.room.LambdaDispatcher resultCallback = feedBackClickHandler.resultCallback;
                         if (!PatchProxy.proxy(new Object[]{activity, adPos, feedBackModel, feedBackClickHandler, adActionRunner, resultCallback}, adFeedbackManager, AdFeedbackManager.changeQuickRedirect, false, 3502, new Class[]{Activity.class, AdPos.class, FeedBackModel.class, FeedBackClickHandler.class, Function0.class, Function1.class}, Void.TYPE).isSupported) {
                             FeedBackPresenter feedBackPresenter = new FeedBackPresenter(activity, adPos, feedBackModel, feedBackClickHandler, adActionRunner, resultCallback);
                             // Does not show a dialog on a finishing activity, which would fail on

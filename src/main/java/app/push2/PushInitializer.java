@@ -1,6 +1,5 @@
 package app.push2;
 
-import app.executor.TaskExecutor;
 import app.push.AgreePolicyTask;
 import app.push.InitSdkTask;
 import app.push.PushSession;
@@ -12,6 +11,8 @@ import android.os.Looper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+
+import task.TaskExecutor;
 
 /**
  * Sets up push state and schedules SDK start after policy agreement.
@@ -52,8 +53,15 @@ public final class PushInitializer {
         PushUtils.appContext = app.getApplicationContext();
         PushUtils.client = client;
         PushUtils.handlerHolder = pushHandlerHolder;
-        // The 1000 delay is passed with both tasks; the unit is decided by TaskExecutor.
-        TaskExecutor.schedule(new AgreePolicyTask(), new InitSdkTask(pushSession), 1000);
+        // 1000 ms later the policy agreement is recorded on a worker, then the SDK starts on the main thread.
+        final AgreePolicyTask agreePolicyTask = new AgreePolicyTask();
+        final InitSdkTask initSdkTask = new InitSdkTask(pushSession);
+        TaskExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                TaskExecutor.execute(agreePolicyTask, initSdkTask);
+            }
+        }, 1000);
     }
 
 }

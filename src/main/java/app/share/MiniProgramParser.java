@@ -1,5 +1,6 @@
 package app.share;
 
+import com.dradenor.parent.utils.share.WxMiniProgramData;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -12,15 +13,15 @@ public final class MiniProgramParser {
     /**
      * Null input gives null. Missing keys give empty strings from optString, never null.
      */
-    public static MiniProgramData parseShareParams(JSONObject jSONObject) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 30799, new Class[]{JSONObject.class}, MiniProgramData.class);
+    public static WxMiniProgramData parseShareParams(JSONObject jSONObject) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 30799, new Class[]{JSONObject.class}, WxMiniProgramData.class);
         if (proxy.isSupported) {
-            return (MiniProgramData) proxy.result;
+            return (WxMiniProgramData) proxy.result;
         }
         if (jSONObject == null) {
             return null;
         }
-        MiniProgramData miniProgramData = new MiniProgramData();
+        WxMiniProgramData miniProgramData = new WxMiniProgramData();
         miniProgramData.title = jSONObject.optString("title");
         miniProgramData.description = jSONObject.optString("description");
         miniProgramData.imgUrl = jSONObject.optString("imgUrl");

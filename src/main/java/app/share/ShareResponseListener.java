@@ -1,5 +1,6 @@
 package app.share;
 
+import com.dradenor.parent.utils.share.WxMiniProgramData;
 import android.app.Activity;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -56,7 +57,7 @@ public final class ShareResponseListener extends com.android.volley.l_2.a_2<File
             // reporting anything.
             if (this.useMiniProgram) {
                 ShareHelper2.ShareParams shareParams2 = this.host.helper.params;
-                MiniProgramData miniProgramData = shareParams2.extraInfo;
+                WxMiniProgramData miniProgramData = shareParams2.extraInfo;
                 if (miniProgramData != null) {
                     this.helper.shareMiniProgram(shareParams2.activity, shareScene, miniProgramData.title, miniProgramData.description, shareParams2.imageFile, miniProgramData.webpageUrl, miniProgramData.userName, miniProgramData.path, miniProgramData.withShareTicket);
                     return;

@@ -203,7 +203,7 @@ class BackgroundTask : Runnable {
                                 ).isSupported && !StringUtils.isEmpty(config.fileName)
                             ) {
                                 val fileName = config.fileName
-                                NLogExecutors.executor.execute(androidx.room.r_2(6, config, fileName))
+                                NLogExecutors.executor.execute(androidx.room.SwitchRunnable(6, config, fileName))
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import com.dradenor.parent.activity.user.tab.UserViewModel
 import com.dradenor.parent.activity.web.actions.UpdateJZModeAction
 import com.dradenor.parent.utils.PermissionDialogHelper
 import ad.splash.InteractionViewBuilder
-import motion.ClickMotion
+import app.motion.ClickMotion
 import org.json.JSONObject
 
 /** Function whose body is picked by [e0]; [f0] is the captured value. */

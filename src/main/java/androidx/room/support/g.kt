@@ -15,7 +15,7 @@ import com.dradenor.parent.utils.PermissionDialogHelper
 import com.dradenor.parent.utils.photo.PhotoConfig
 import com.dradenor.parent.utils.photo.SystemCameraActivity
 import kotlin.jvm.functions.Function1
-import motion.ClickMotion
+import app.motion.ClickMotion
 import app.prefs.PreferenceHelper
 import app.dialog.ToastUtil
 

@@ -10,8 +10,8 @@ import com.dradenor.parent.activity.web.actions.ShowPermissionDialogAction
 import interstitial.InterstitialAdActions
 import app.ad.interact.InterstitialAdDialog
 import java.io.File
-import motion.ClickMotion
-import q.e_2
+import app.motion.ClickMotion
+import com.airbnb.lottie.LottieComposition
 
 /** Function whose body is picked by [e0]; [f0] and [g0] are the captured values. */
 class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) : (Any?) -> Any? {
@@ -28,7 +28,7 @@ class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
             }
             1 -> {
                 var titleBarView = f0 as PhotographTitleBarView
-                var composition = p1 as e_2
+                var composition = p1 as LottieComposition
                 // The captured string is handed on together with the loaded composition.
                 return PhotographTitleBarView.onGuidingAnimLoaded(titleBarView, g0 as String, composition)
             }

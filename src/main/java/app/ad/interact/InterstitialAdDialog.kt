@@ -172,7 +172,7 @@ class InterstitialAdDialog(
                 )
 
             val cancelListener = PracticeMainFunction(this, 1, context)
-            val click = androidx.room.j_2(shakeView, 13)
+            val click = androidx.room.DispatchFunction0(shakeView, 13)
 
             // A strategy result of 0 uses the plain timer-driven interaction; any other value goes
             // to the shake detector, which receives that value.

@@ -90,7 +90,7 @@ public final class InteractAdRender extends AdEventDispatcher {
             ImageView shakeSmallLayout = view2 != null ? (ImageView) view2.findViewById(R.id.shakeSmallLayout) : null;
             InteractConfig interactConfig = this.entry.interactConfig;
             View adView = this.view;
-            androidx.room.e_2 interactCallback = new androidx.room.e_2(this, 4);
+            androidx.room.DispatchFunction interactCallback = new androidx.room.DispatchFunction(this, 4);
             StrategyLambda strategyLambda = new StrategyLambda(4, shakeSmallLayout, shakeLargeLayout);
             // configure may return null; then no interaction helper is kept.
             AdTimerTask timerTask = new AdTimerTask(this.activity, interactConfig, adView, interactCallback, strategyLambda).configure();

@@ -1,5 +1,6 @@
 package app.share;
 
+import com.dradenor.parent.utils.share.WxMiniProgramData;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -130,7 +131,7 @@ public final class ShareHelper2 {
         public int captureMode;
         public int renderWidth;
         public int renderHeight;
-        public MiniProgramData extraInfo;
+        public WxMiniProgramData extraInfo;
         public int showQrCode;
         public String channelName;
         public String sourceName;

@@ -9,7 +9,7 @@ import adrender.AdErrorLogger
 import adrequest.AdRequestCallback
 import adrequest.AdRequester
 import androidx.cardview.widget.CardView
-import androidx.room.k_2
+import androidx.room.DispatchFunction1
 import androidx.room.l_2
 import androidx.room.m_2
 import androidx.room.n
@@ -210,7 +210,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     // Only a single-slot ad without whole-card clicks limits the tap area to the
                     // call button. Double-express slots always take clicks on the whole view.
                     if (!entry.clickWholeCard && !slot.adCodePos.isDoubleExpress) {
-                        GestureHelper.bindGestureListener(btnCall, k_2(entry, 6))
+                        GestureHelper.bindGestureListener(btnCall, DispatchFunction1(entry, 6))
                     } else {
                         GestureHelper.bindGestureListener(entry.view, FeedbackActionHandler(entry, 7))
                     }

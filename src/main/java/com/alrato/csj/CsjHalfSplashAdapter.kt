@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.room.p
+import androidx.room.LambdaDispatcher
 import androidx.room.q_2
 
 import ad.splash.InteractionViewBuilder
@@ -138,7 +138,7 @@ class CsjHalfSplashAdapter constructor(
                     renderErrorCallback.onError(1, "adView is null")
                     return
                 } else {
-                    val extend = SplashAdSkipHelper.resolveMaterial(renderModel, p(renderErrorCallback, 14))
+                    val extend = SplashAdSkipHelper.resolveMaterial(renderModel, LambdaDispatcher(renderErrorCallback, 14))
                     // When resolveMaterial gives null, nothing below runs and no error is raised
                     // here. Any failure report is left to the callback passed into it.
                     if (extend != null) {

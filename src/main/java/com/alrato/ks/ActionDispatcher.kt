@@ -15,7 +15,7 @@ import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.widget.ReadyGoView
 import app.adx.report.EventLogUtils
 import q.e_2
-import motion.ClickMotion
+import app.motion.ClickMotion
 import holder.AdBannerHolder
 
 /**

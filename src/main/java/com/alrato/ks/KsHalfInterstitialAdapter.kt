@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.room.f
-import androidx.room.p
+import androidx.room.LambdaDispatcher
 import app.ad.alrato.HalfInterstitialAdView
 import app.ad.alrato.ImageLoadCallback
 import app.adcontainer.ExpressAdBase
@@ -333,7 +333,7 @@ class KsHalfInterstitialAdapter(
 
     override fun validateAd(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
         // Bidding token setup uses the scene, which stays null until the SDK has initialised once.
-        KsBiddingUtil.initBiddingToken(scene, codePos, collector, p(this, 2)
+        KsBiddingUtil.initBiddingToken(scene, codePos, collector, LambdaDispatcher(this, 2)
         )
     }
 

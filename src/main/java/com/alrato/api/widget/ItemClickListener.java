@@ -138,7 +138,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     // With no input field the comment becomes "null", the text of the still-null
                     // value.
                     String comment = String.valueOf(commentInput != null ? commentInput.getText() : value);
-                    androidx.room.c commitCallback = dialog.commitCallback;
+                    androidx.room.ActionFunction commitCallback = dialog.commitCallback;
                     // Without a commit callback the typed comment is dropped.
                     if (commitCallback != null) {
                         commitCallback.invoke(comment);

@@ -21,10 +21,10 @@ import permission.RequestBuilder;
 public final class PermissionDialogListener implements ToastUtil.ButtonClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Activity activity;
-    public final androidx.room.p callback;
+    public final androidx.room.LambdaDispatcher callback;
     public final String[] permissions;
 
-    public PermissionDialogListener(Activity activity, androidx.room.p function1, String[] strArr) {
+    public PermissionDialogListener(Activity activity, androidx.room.LambdaDispatcher function1, String[] strArr) {
         super();
         this.callback = function1;
         this.permissions = strArr;

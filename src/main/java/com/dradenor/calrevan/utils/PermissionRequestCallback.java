@@ -12,9 +12,9 @@ public final class PermissionRequestCallback implements CaptureTask.RequestCallb
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String[] permissions;
     public final Activity activity;
-    public final androidx.room.p callback;
+    public final androidx.room.LambdaDispatcher callback;
 
-    public PermissionRequestCallback(Activity activity, androidx.room.p function1, String[] strArr) {
+    public PermissionRequestCallback(Activity activity, androidx.room.LambdaDispatcher function1, String[] strArr) {
         super();
         this.permissions = strArr;
         this.activity = activity;

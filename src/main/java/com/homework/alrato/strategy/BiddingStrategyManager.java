@@ -99,7 +99,7 @@ public final class BiddingStrategyManager {
 
     public final String joinBids(List<AdCandidate> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3992, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : ay.t_2.O((Iterable) list, null, "[", "]", new androidx.room.p(this, 3), 25);
+        return proxy.isSupported ? (String) proxy.result : ay.t_2.O((Iterable) list, null, "[", "]", new androidx.room.LambdaDispatcher(this, 3), 25);
     }
 
     public final String joinBidTasks(ArrayList arrayList) {

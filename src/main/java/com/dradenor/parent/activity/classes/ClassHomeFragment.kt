@@ -47,7 +47,7 @@ import dimenUtils.DensityUtils
 import app.search.error.SearchErrors
 import kotlin.jvm.internal.Ref
 import app.adx.report.EventLogUtils
-import app.share.MiniProgramData
+import com.dradenor.parent.utils.share.WxMiniProgramData
 import app.share.ShareInfo
 import app.prefs.NetworkUtils
 import app.prefs.PreferenceHelper
@@ -73,7 +73,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         @JvmField
         var shareLink: String = ""
         @JvmField
-        var shareInfo: MiniProgramData? = null
+        var shareInfo: WxMiniProgramData? = null
         @JvmField
         var shareCallback: ShareInfo? = null
         @JvmField
@@ -944,8 +944,8 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
             NetRequest.request(
                 activity,
                 Classmylist.Input.buildInput(),
-                ClassMyListSuccessListener(this),
-                ClassMyListErrorListener(this)
+                ClassListSuccessListener(this),
+                ClassHomeErrorListener(this)
             )
         }
     }

@@ -19,7 +19,7 @@ import com.dradenor.parent.utils.ToastUtils
 import fileutil.BitmapFileUtil
 import fileutil.RawFileUtil
 import app.share.DingShareHelper
-import app.share.MiniProgramData
+import com.dradenor.parent.utils.share.WxMiniProgramData
 import app.share.ShareHelper
 import app.share.ShareInfo
 import app.share.WxShareHelper
@@ -38,7 +38,7 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
     private var shareUrl: String? = ""
     private var description: String? = ""
     private var imageUrl: String? = ""
-    private var shareContent: MiniProgramData? = null
+    private var shareContent: WxMiniProgramData? = null
     private var shareChannel: ShareInfo? = null
     /**
      * Both files sit in the image directory under fixed names, so each share overwrites the
@@ -68,8 +68,8 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
      * shareContent and shareChannel are always replaced, null included. Returns this so calls can
      * be chained.
      */
-    fun setShareData(title: String?, subtitle: String?, shareUrl: String?, description: String?, imageUrl: String?, shareContent: MiniProgramData?, shareChannel: ShareInfo?): ClassShareDialog {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(title, subtitle, shareUrl, description, imageUrl, shareContent, shareChannel), this, changeQuickRedirect, false, 19980, arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, MiniProgramData::class.java, ShareInfo::class.java), ClassShareDialog::class.java)
+    fun setShareData(title: String?, subtitle: String?, shareUrl: String?, description: String?, imageUrl: String?, shareContent: WxMiniProgramData?, shareChannel: ShareInfo?): ClassShareDialog {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf(title, subtitle, shareUrl, description, imageUrl, shareContent, shareChannel), this, changeQuickRedirect, false, 19980, arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, WxMiniProgramData::class.java, ShareInfo::class.java), ClassShareDialog::class.java)
         if (result.isSupported) return result.result as ClassShareDialog
         if (!TextUtils.isEmpty(title)) {
             this.title = title

@@ -12,7 +12,7 @@ import com.dradenor.parent.activity.search.fuse.SearchResultManager
 import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
 import com.dradenor.parent.utils.photo.SystemCameraActivity
 import lottie.LottieComposition
-import motion.ClickMotion
+import app.motion.ClickMotion
 import app.dialog.ToastUtil
 
 /**

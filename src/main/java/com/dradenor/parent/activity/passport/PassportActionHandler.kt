@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.passport
 
-import acc.AccData
+import app.motion.AccData
 import ad.AdBannerHolder
 import android.app.Activity
 import callback.ResultCallback

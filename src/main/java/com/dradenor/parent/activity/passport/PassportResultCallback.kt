@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthTokenStore
 import callback.ResultCallback
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.passport.pad.PadConfirmDialogListener
+import com.dradenor.parent.activity.passport.pad.PadExitCancelListener
+import com.dradenor.parent.activity.passport.pad.PadExitDialogListener
 import com.dradenor.parent.activity.passport.pad.PadJumpProcessorActivity
-import com.dradenor.parent.activity.passport.pad.PadNoticeDialogListener
 import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanMainActivity
 import com.dradenor.parent.activity.user.ModifyPhoneNumActivity
 import com.dradenor.parent.activity.user.UserInfoInitActivity
@@ -15,10 +15,10 @@ import com.dradenor.parent.ext.toast
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.ToastUtils
-import dialog.DialogUtil
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import phoneauth.PhoneCheckResult
+import app.account.ItemRecord
 import phoneauth.TokenResult
 import com.baidu.homework.common.task.TaskUtils
 import tingsuan.DelayedStartTask
@@ -89,16 +89,16 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                             if (!PatchProxy.proxy(arrayOf<Any?>(), activity, PadJumpProcessorActivity.changeQuickRedirect, false, 21302,
                                     arrayOf<Class<*>>(), Void.TYPE).isSupported
                             ) {
-                                val builder = DialogUtil().messageDialog(activity)
-                                builder.rightButton = activity.getString(2131821246)
-                                builder.title = activity.getString(2131820619)
-                                builder.content = activity.getString(2131820620)
-                                builder.leftButton = activity.getString(2131821247)
                                 // Back and outside taps cannot dismiss this dialog, so only its
                                 // buttons close it.
-                                builder.cancelable = false
-                                builder.canceledOnTouchOutside = false
-                                builder.listener(PadConfirmDialogListener(activity)).show()
+                                DialogUtil().messageDialog(activity)
+                                    .rightButton(activity.getString(2131821246))
+                                    .title(activity.getString(2131820619))
+                                    .message(activity.getString(2131820620))
+                                    .leftButton(activity.getString(2131821247))
+                                    .cancelable(false)
+                                    .canceledOnTouchOutside(false)
+                                    .clickListener(PadExitDialogListener(activity)).show()
                             }
                         }
                     } else if (state == 2) {
@@ -134,13 +134,13 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                         ) {
                             // This dialog is also non-cancelable, so the notice listener is the
                             // only way out.
-                            val builder = DialogUtil().messageDialog(activity)
-                            builder.title = activity.getString(2131820619)
-                            builder.content = activity.getString(2131820622)
-                            builder.rightButton = activity.getString(2131821250)
-                            builder.cancelable = false
-                            builder.canceledOnTouchOutside = false
-                            builder.listener(PadNoticeDialogListener(activity)).show()
+                            DialogUtil().messageDialog(activity)
+                                .title(activity.getString(2131820619))
+                                .message(activity.getString(2131820622))
+                                .rightButton(activity.getString(2131821250))
+                                .cancelable(false)
+                                .canceledOnTouchOutside(false)
+                                .clickListener(PadExitCancelListener(activity)).show()
                         }
                     }
                 }
@@ -167,18 +167,18 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
             }
             else -> {
                 val activity = this.target as ModifyPhoneNumActivity
-                val checkResult = result as PhoneCheckResult?
+                val checkResult = result as ItemRecord?
                 if (!PatchProxy.proxy(arrayOf<Any?>(activity, checkResult), null, ModifyPhoneNumActivity.changeQuickRedirect, true, 25627,
-                        arrayOf<Class<*>>(ModifyPhoneNumActivity::class.java, PhoneCheckResult::class.java), Void.TYPE).isSupported
+                        arrayOf<Class<*>>(ModifyPhoneNumActivity::class.java, ItemRecord::class.java), Void.TYPE).isSupported
                 ) {
                     // The waiting dialog is dismissed whatever the outcome.
                     activity.getDialogUtil().dismissWaitingDialog()
                     // Only code 1 counts as available. A null result or any other code re-enables
                     // Next so another number can be entered.
-                    if (checkResult != null && checkResult.code == 1) {
-                        activity.onPhoneAvailable()
+                    if (checkResult != null && checkResult.startIndex == 1) {
+                        activity.sendVerificationCode()
                     } else {
-                        activity.getNextButton().isEnabled = true
+                        activity.sendCodeButton.isEnabled = true
                         ToastUtils.showToast("\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c")
                     }
                 }

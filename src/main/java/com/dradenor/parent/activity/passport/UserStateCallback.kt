@@ -53,7 +53,7 @@ class UserStateCallback(
                 // Registers three collectors on the same flow, scope and lastValues map, one per
                 // property selector.
                 FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.j_2.INSTANCE, com.alrato.ks.c(fragment, 4))
-                FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.k_2.INSTANCE, androidx.room.c(fragment, 6))
+                FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.k_2.INSTANCE, androidx.room.ActionFunction(fragment, 6))
                 FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.l_2.INSTANCE, com.alrato.ks.d(fragment, 3))
             }
         }

@@ -28,14 +28,14 @@ class PhotographFlowCollector(
         val result = PatchProxy.proxy(arrayOf<Any?>(fragment, flow, coroutineScope, lastValues), null, PhotographNewFragment.changeQuickRedirect, true, 21611, arrayOf<Class<*>>(PhotographNewFragment::class.java, Flow::class.java, CoroutineScope::class.java, ArrayMap::class.java), Unit::class.java)
         if (result.isSupported) return result.result as Unit
         // each part of the page state is observed separately and handed to its own handler
-        flow.observeState(coroutineScope, lastValues, PageStatusProperty, false, androidx.room.e_2(fragment, 2))
+        flow.observeState(coroutineScope, lastValues, PageStatusProperty, false, androidx.room.DispatchFunction(fragment, 2))
         flow.observeState(coroutineScope, lastValues, IndexSubjectStatusProperty, false, PhotographStateReducer(fragment, 0))
         flow.observeState(coroutineScope, lastValues, BannerStatusProperty, false, PhotographEffectHandler(fragment, 0))
         flow.observeState(coroutineScope, lastValues, DialogStatusProperty, false, androidx.room.g(fragment, 3))
         flow.observeState(coroutineScope, lastValues, SyncExerciseStatusProperty, false, StrategyCallback(fragment, 1))
         flow.observeState(coroutineScope, lastValues, GradeStatusProperty, false, androidx.room.i(fragment, 6))
         flow.observeState(coroutineScope, lastValues, FeedbackStatusProperty, false, FeedbackActionHandler(fragment, 1))
-        flow.observeState(coroutineScope, lastValues, VipStatusProperty, false, androidx.room.k_2(fragment, 2))
+        flow.observeState(coroutineScope, lastValues, VipStatusProperty, false, androidx.room.DispatchFunction1(fragment, 2))
         flow.observeState(coroutineScope, lastValues, GuideStatusProperty, false, androidx.room.l_2(fragment, 4))
         flow.observeState(coroutineScope, lastValues, EntranceStatusProperty, false, androidx.room.m_2(fragment, 3))
         flow.observeState(coroutineScope, lastValues, SpecialActiveStatusProperty, false, FragmentStateCallback(fragment, 3))

@@ -141,7 +141,7 @@ class PosterActivity : TitleActivity() {
         if (bitmap != null) {
             // Same flow as the WeChat share, differing only in the channel id and the callback
             // passed on.
-            saveBitmapToFile(bitmap, androidx.room.c(this, 4))
+            saveBitmapToFile(bitmap, androidx.room.ActionFunction(this, 4))
         } else {
             getDialogUtil().dismissWaitingDialog()
             ToastUtils.showToast("加载海报失败")
@@ -159,7 +159,7 @@ class PosterActivity : TitleActivity() {
 
         val bitmap = createBitmapFromLayout(posterLayout)
         if (bitmap != null) {
-            saveBitmapToFile(bitmap, androidx.room.p(this, 10))
+            saveBitmapToFile(bitmap, androidx.room.LambdaDispatcher(this, 10))
         } else {
             getDialogUtil().dismissWaitingDialog()
             ToastUtils.showToast("加载海报失败")

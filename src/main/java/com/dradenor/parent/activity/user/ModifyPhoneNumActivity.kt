@@ -26,13 +26,12 @@ import com.dradenor.nlog.utils.StatisticsUtils
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.StateTextView
 
-import app.ui.dialog2.AdHolder
 import app.ui.dialog2.CancelDispatcher
 import app.ui.dialog2.CommonLoginStatus
-import app.ui.dialog2.FunctionItem
-import app.ui.dialog2.NewPhoneCheckErrorListener
+import app.ui.dialog2.ModifyPhoneErrorListener
 import app.ui.dialog2.PhoneCheckCallback
 import app.ui.dialog2.PhoneCheckErrorListener
+import app.ui.dialog2.NoopErrorCallback
 import app.ui.dialog2.PhoneInputWatcher
 import app.ui.dialog2.SubmitPhoneCallback
 
@@ -254,7 +253,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
             // the two steps.
             sendCodeRequest = AuthApi.getInstance().sendSmsCode(this, getPhone(),
                 if (step == 1) 1 else 2,
-                VerifyCodeCallback(1), AdHolder())
+                VerifyCodeCallback(1), NoopErrorCallback())
         }
     }
 
@@ -290,9 +289,9 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
                         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 25620,
                                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                             getDialogUtil().showWaitingDialog(this, "检查中...")
-                            verifyRequest = AuthApi.getInstance().checkVerifyCode(this, getPhone(),
+                            verifyRequest = AuthApi.getInstance().check(this, getPhone(),
                                 PassportResultCallback(this, 3),
-                                NewPhoneCheckErrorListener(this))
+                                ModifyPhoneErrorListener(this))
                         }
                         // This returns early so the button stays disabled while the new-number
                         // check is in flight. Falling through would enable it again at the end of
@@ -335,7 +334,7 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
                     val phone = getPhone()
                     val code = codeInput.text.toString().trim()
                     modifyRequest = AuthApi.getInstance().modifyPhone(this, phone, code,
-                        SubmitPhoneCallback(this, phone), FunctionItem(this))
+                        SubmitPhoneCallback(this, phone), PhoneCheckErrorListener(this))
                 }
             }
         } else if (v?.id == R.id.clear_button) {

@@ -160,7 +160,7 @@ public final class FlowExpressAdRenderer {
         }
         FlowExpressMultiButtonView.Companion companion = FlowExpressMultiButtonView.Companion;
         DispatchFunction onCloseClick = new DispatchFunction(closeCallback, 0);
-        androidx.room.j_2 onFeedClick = new androidx.room.j_2(feedCallback, 2);
+        androidx.room.DispatchFunction0 onFeedClick = new androidx.room.DispatchFunction0(feedCallback, 2);
         AdShowCallback onNoAdClick = new AdShowCallback(noAdCallback, 1);
         FlowDispatchFunction onActionClick = new FlowDispatchFunction(actionInvoker, 0);
         companion.getClass();

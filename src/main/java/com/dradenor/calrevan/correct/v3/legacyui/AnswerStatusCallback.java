@@ -67,7 +67,7 @@ public final class AnswerStatusCallback implements Function2 {
 
                 // cb is not called here. It is passed into the last argument of changeState
                 // instead.
-                this.sheet.answerStateTracker.changeState(page, this.questionIndex, answer, this.sheet.activity.getSourceFrom(), new androidx.room.p(cb, 4));
+                this.sheet.answerStateTracker.changeState(page, this.questionIndex, answer, this.sheet.activity.getSourceFrom(), new androidx.room.LambdaDispatcher(cb, 4));
             }
             return zx.s_2.a;
         } catch (JSONException e) {

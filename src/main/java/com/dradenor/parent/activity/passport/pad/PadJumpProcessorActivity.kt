@@ -22,9 +22,12 @@ import com.dradenor.parent.ext.showToastText
 import com.dradenor.parent.utils.IntentUtil
 import kotlinx.coroutines.launch
 import com.baidu.homework.common.ui.util.SwitchViewUtil
+import com.dradenor.parent.user.UserManager
+import com.meituan.robust.ChangeQuickRedirect
 
 class PadJumpProcessorActivity : AppCompatActivity() {
-    private var jumpType = 0
+    @JvmField
+    var jumpData = 0
     private val contentFrame by lazyFindActivityView<FrameLayout>(R.id.content)
     private lateinit var mSwitchUtil: SwitchViewUtil
 
@@ -32,7 +35,7 @@ class PadJumpProcessorActivity : AppCompatActivity() {
         PadLoginChecker.loginIfNeeded(this@PadJumpProcessorActivity, PassportResultCallback(this@PadJumpProcessorActivity, 1))
     }
 
-    private fun handleJumpType(jumpType: Int) {
+    fun handleJumpType(jumpType: Int) {
         if (jumpType == 2) {
             startActivity(PadJumpSyncPracticeActivity.intentCreator.createIntent(this))
             finish()
@@ -79,19 +82,33 @@ class PadJumpProcessorActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == -1) {
-            handleJumpType(jumpType)
+            handleJumpType(jumpData)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pad_jump_processor)
-        jumpType = intent.getIntExtra("JumpType", 2)
+        jumpData = intent.getIntExtra("JumpType", 2)
         PrivacyAgreement.showPrivacyDialog(this, true, PadActivityCallback(this, 0))
     }
+
+    /** The error view's retry: loads the jump of this type again. */
+    fun jumpTo(type: Int) = loadJumpData(type)
+
+    /** Signs in again; the result comes back to onActivityResult, which goes on with the jump. */
+    fun startLogin() = UserManager.getInstance().startLoginForResult(this, 1001)
 
     override fun onResume() {
         super.onResume()
         ActivityTracker.setCurrentActivity(this)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @JvmStatic
+        fun processJump(activity: PadJumpProcessorActivity, jumpType: Int) = activity.handleJumpType(jumpType)
     }
 }

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.practice.main
 
 import android.util.SparseArray
-import androidx.room.c
+import androidx.room.ActionFunction
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
@@ -37,7 +37,7 @@ class HomeworkOnlineManager {
 
     internal var maxConcurrent: Int = 1
 
-    var onComplete: c? = null
+    var onComplete: ActionFunction? = null
 
     /**
      * The model set here is preferred by sendPending over the waiting queue.

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.practice.main
 
-import acc.AccData
+import app.motion.AccData
 import ad.AdDialogHelper
 import app.ad.interact.InterstitialAdDialog
 import android.app.Activity

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.practice.result
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
-import androidx.room.c
+import androidx.room.ActionFunction
 import androidx.room.n
 import app.dispatch.ClickDispatcher
 import app.dispatch.WebActionHandler
@@ -36,7 +36,7 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
 
     init {
         // 向管理器注册回调
-        HomeworkOnlineManager.getInstance().resultCallback = c(this, 2)
+        HomeworkOnlineManager.getInstance().onComplete = ActionFunction(this, 2)
     }
     
     /**

@@ -405,7 +405,7 @@ class ClassCommentPanel(
 
             // The helper is set only once, so a dialog reused across calls keeps its first helper.
             if (commentDialog?.commitCallback == null) {
-                commentDialog?.commitCallback = androidx.room.c(this, 5)
+                commentDialog?.commitCallback = androidx.room.ActionFunction(this, 5)
             }
             commentDialog?.setThis()
             commentDialog?.show()

@@ -31,7 +31,7 @@ public final class HomeworkWriteCommentDialog extends Dialog {
     public final BaseActivity activity;
     public final Context mContext;
     public EditText commentInput;
-    public androidx.room.c commitCallback;
+    public androidx.room.ActionFunction commitCallback;
     private Function1<? super String, Unit> submitListener;
 
     public HomeworkWriteCommentDialog(BaseActivity baseActivity) {

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.web.actions
 
-import adclick.ClickMotion
+import app.motion.ClickMotion
 import android.view.View
 import com.alrato.api.reward.RewardAdBaseActivity
 import com.dradenor.parent.activity.photograph.jgw.subjects.ABSubjectsView
