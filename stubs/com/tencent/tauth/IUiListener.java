@@ -11,4 +11,8 @@ public interface IUiListener {
     void onError(UiError error);
 
     void onCancel();
+
+    /** A warning code from the SDK; the stand-in sends none. */
+    default void onWarning(int code) {
+    }
 }

@@ -12,13 +12,15 @@ import android.os.Bundle;
  */
 public class Tencent {
 
-    /** The request codes of QQ sign-in and of the QQ share/API calls. */
-    public static final int REQUEST_LOGIN = 10103;
-    public static final int REQUEST_API = 10104;
+    /** The request codes of QQ sign-in and of the shares to a QQ friend and to Qzone. */
+    public static final int REQUEST_LOGIN = 11101;
+    public static final int REQUEST_QQ_SHARE = 10103;
+    public static final int REQUEST_QZONE_SHARE = 10104;
 
     /** Returns whether the result belonged to a QQ request and went to the listener. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        if ((requestCode != REQUEST_LOGIN && requestCode != REQUEST_API) || listener == null) {
+        if ((requestCode != REQUEST_LOGIN && requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE)
+                || listener == null) {
             return false;
         }
         if (resultCode == Activity.RESULT_CANCELED) {
@@ -51,5 +53,40 @@ public class Tencent {
     /** A share to Qzone: QQ is not here, so the listener hears an error. */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         listener.onError(new UiError(-1, "QQ share is not available", null));
+    }
+
+    private String accessToken;
+    private String expiresIn;
+    private String openId;
+
+    /** Whether QQ is installed here: the stand-in has no QQ app. */
+    public boolean isQQInstalled(Context context) {
+        return false;
+    }
+
+    /** Keeps a saved sign-in (token and its expiry) for the next request. */
+    public void setAccessToken(String accessToken, String expiresIn) {
+        this.accessToken = accessToken;
+        this.expiresIn = expiresIn;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    /** Whether sign-in can go through the QQ app: not without QQ. */
+    public static boolean isSupportSSOLogin(Activity activity) {
+        return false;
+    }
+
+    /** A QQ sign-in through the QQ app: QQ is not here, so the listener hears an error. */
+    public int login(Activity activity, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ sign-in is not available", null));
+        return -1;
+    }
+
+    /** A QQ sign-in through the web page: not available either. */
+    public int loginServerSide(Activity activity, IUiListener listener) {
+        return login(activity, listener);
     }
 }

@@ -134,11 +134,12 @@ class ActionFunction(
                 if (result.isSupported) {
                     result.result as Unit?
                 } else {
-                    // A tab that is not Selected falls back to the tab state's default tab.
-                    if (tabItem is TabItem.Selected) {
-                        fragment.switchTab(tabItem.tab)
+                    // A fetched activity item shows the benefits entry; any other tab state
+                    // shows it without an item.
+                    if (tabItem is TabItem.ListItemTab) {
+                        fragment.showBenefitsEntry(tabItem.item)
                     } else {
-                        fragment.switchTab(fragment.getTabState().defaultTab)
+                        fragment.showBenefitsEntry(null)
                     }
                     Unit
                 }

@@ -4,6 +4,7 @@ import app.push.AgreePolicyTask;
 import app.push.InitSdkTask;
 import app.push.PushSession;
 import app.push.PushUtils;
+import push.PushAccount;
 
 import android.app.Application;
 import android.os.Handler;
@@ -35,12 +36,10 @@ public final class PushInitializer {
         PushHandlerHolder pushHandlerHolder = new PushHandlerHolder();
         Looper mainLooper = Looper.getMainLooper();
         pushHandlerHolder.mainHandler = new Handler(mainLooper);
-        // Empty client object shared by the session and PushUtils.
-        Object client = new Object() {
-            public static ChangeQuickRedirect changeQuickRedirect;
-        };
+        // The push account, shared by the session and PushUtils.
+        PushAccount account = new PushAccount();
         PushSession pushSession = new PushSession();
-        pushSession.client = client;
+        pushSession.account = account;
         // the boolean argument (false) is passed boxed as a Byte
         if (PatchProxy.proxy(new Object[]{pushSession, new Byte((byte) 0)}, null,
             PushUtils.changeQuickRedirect, true, 5145,
@@ -51,8 +50,8 @@ public final class PushInitializer {
         PushUtils.reportDiag("register_start", "start", "brand", PushUtils.getBrand());
         // PushUtils static state is set before the tasks are scheduled so they can find it.
         PushUtils.appContext = app.getApplicationContext();
-        PushUtils.client = client;
-        PushUtils.handlerHolder = pushHandlerHolder;
+        PushUtils.account = account;
+        PushUtils.client = pushHandlerHolder;
         // 1000 ms later the policy agreement is recorded on a worker, then the SDK starts on the main thread.
         final AgreePolicyTask agreePolicyTask = new AgreePolicyTask();
         final InitSdkTask initSdkTask = new InitSdkTask(pushSession);

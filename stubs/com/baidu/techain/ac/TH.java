@@ -41,4 +41,10 @@ public final class TH {
     public static Object tinvoke(int pluginId, String methodName, Class<?>[] parameterTypes, Object... args) {
         return null;
     }
+
+    /** A plugin call with arguments whose result goes to the callback: the plugin is not loaded. */
+    public static Object tinvoke(int pluginId, String methodName, Callback callback, Class<?>[] parameterTypes,
+                                 Object... args) {
+        return tinvoke(pluginId, methodName, callback);
+    }
 }

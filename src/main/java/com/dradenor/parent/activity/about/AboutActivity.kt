@@ -48,7 +48,7 @@ class AboutActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun setTitle() {
-        setTitleText(R.string.user_item_about)
+        setTitleResId(R.string.user_item_about)
     }
 
     override fun onClick(v: View?) {

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.classes
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -33,6 +35,8 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
     private lateinit var imageLoader: SwitchViewUtil
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
         val BUILDER = ClassFunctionIntroduceIntentBuilder()
 
         @JvmStatic

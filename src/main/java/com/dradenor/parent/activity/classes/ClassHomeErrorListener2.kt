@@ -40,7 +40,7 @@ class ClassHomeErrorListener2(
             fragment.listStateView?.showView(ListStateController.ListState.MAIN_VIEW)
             fragment.resetToMainView()
         } else if (ABTestUtil.isBanBanGuanJiaMigration()) {
-            fragment.showBanBanGuanJiaDefault()
+            fragment.showBanBanGuanJia()
         } else {
             fragment.listStateView?.showView(ListStateController.ListState.ERROR_VIEW)
         }

@@ -11,7 +11,6 @@ import com.dradenor.parent.common.net.model.v1.Homework_adlist
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.utils.DateUtils2
 import app.prefs.TimeUtils
-import textutil.StringUtils2
 
 class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
     /**
@@ -152,7 +151,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                         // inserted between date and time. "3月5日 08:30" becomes date "3月5日" and
                         // time "08:30". Fewer parts leave the missing pieces empty instead of
                         // indexing out of range.
-                        var timeArray = StringUtils2.split(endTime, arrayOf(" "))
+                        var timeArray = endTime.split(" ")
                         var time = ""
                         var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
                         var date = ""
@@ -170,7 +169,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                     mEndTimeView?.visibility = View.VISIBLE
                     var endTime =
                         DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
-                    var timeArray = StringUtils2.split(endTime, arrayOf(" "))
+                    var timeArray = endTime.split(" ")
                     var time = ""
                     var date = ""
                     var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
@@ -313,7 +312,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                         mEndTimeView?.visibility = View.VISIBLE
                         var endTime =
                             DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
-                        var timeArray = StringUtils2.split(endTime, arrayOf(" "))
+                        var timeArray = endTime.split(" ")
                         var time = ""
                         var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
                         var date = ""
@@ -335,7 +334,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                     mEndTimeView?.visibility = View.VISIBLE
                     var endTime =
                         DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
-                    var timeArray = StringUtils2.split(endTime, arrayOf(" "))
+                    var timeArray = endTime.split(" ")
                     var time = ""
                     var date = ""
                     var week = DateUtils2.getChineseWeekday(model.end_time * 1000)

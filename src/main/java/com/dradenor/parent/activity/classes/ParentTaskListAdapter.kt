@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.classes
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -413,5 +415,10 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
             clContent = view?.bind(R.id.cl_content)
             liteBg = view?.bind(R.id.iv_lite_bg)
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

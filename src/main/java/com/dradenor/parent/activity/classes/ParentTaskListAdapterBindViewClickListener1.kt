@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.web.WebUrlBuilder
+import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import kotlin.jvm.internal.Ref
@@ -44,31 +44,31 @@ class ParentTaskListAdapterBindViewClickListener1(
             // the reassignment order sets parameter order.
             if (listItem.type == 2) {
                 var zybUrl = "zyb://parent-expand/page/classStuPaperDetail"
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "type", "2")
-                zybUrl = WebUrlBuilder.appendParam(
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "type", "2")
+                zybUrl = WebUrlUtil.appendParam(
                     zybUrl,
                     "class_id",
                     listItem.class_id.toString()
                 )
-                zybUrl = WebUrlBuilder.appendParam(
+                zybUrl = WebUrlUtil.appendParam(
                     zybUrl,
                     "homework_id",
                     listItem.homework_id.toString()
                 )
                 // submitInfo is dereferenced without a null check here, unlike the fallback branch
                 // below.
-                zybUrl = WebUrlBuilder.appendParam(
+                zybUrl = WebUrlUtil.appendParam(
                     zybUrl,
                     "submitIds",
                     listItem.submitInfo.submit_id.toString()
                 )
-                zybUrl = WebUrlBuilder.appendParam(
+                zybUrl = WebUrlUtil.appendParam(
                     zybUrl,
                     "comment_status",
                     listItem.show_status.toString()
                 )
                 zybUrl =
-                    WebUrlBuilder.appendParam(
+                    WebUrlUtil.appendParam(
                         zybUrl,
                         "ZybStatusBarStyle",
                         "dark"

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.web.WebUrlBuilder
+import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import kotlin.jvm.internal.Ref
@@ -41,14 +41,14 @@ class ParentTaskListAdapterBindViewClickListener2(
             // Type 2 adds "type=2" before the other parameters.
             if (item.type == 2) {
                 var zybUrl = "zyb://parent-expand/page/classStuPaperDetail"
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "type", "2")
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "class_id", item.class_id.toString())
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "homework_id", item.homework_id.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "type", "2")
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "class_id", item.class_id.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "homework_id", item.homework_id.toString())
                 // Reads submitInfo without a null check, unlike the else branch.
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "submitIds", item.submitInfo.submit_id.toString())
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "comment_status", item.show_status.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "submitIds", item.submitInfo.submit_id.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "comment_status", item.show_status.toString())
                 zybUrl =
-                    WebUrlBuilder.appendParam(zybUrl, "ZybStatusBarStyle", "dark")
+                    WebUrlUtil.appendParam(zybUrl, "ZybStatusBarStyle", "dark")
                 adapter.context.startActivity(
                     ZybWebActivity.createNoTitleBarFullScreenIntent(
                         adapter.context,
@@ -58,12 +58,12 @@ class ParentTaskListAdapterBindViewClickListener2(
             } else if (item.type == 1) {
                 // Type 1 builds the same page URL but without the type parameter.
                 var zybUrl = "zyb://parent-expand/page/classStuPaperDetail"
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "class_id", item.class_id.toString())
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "homework_id", item.homework_id.toString())
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "submitIds", item.submitInfo.submit_id.toString())
-                zybUrl = WebUrlBuilder.appendParam(zybUrl, "comment_status", item.show_status.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "class_id", item.class_id.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "homework_id", item.homework_id.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "submitIds", item.submitInfo.submit_id.toString())
+                zybUrl = WebUrlUtil.appendParam(zybUrl, "comment_status", item.show_status.toString())
                 zybUrl =
-                    WebUrlBuilder.appendParam(zybUrl, "ZybStatusBarStyle", "dark")
+                    WebUrlUtil.appendParam(zybUrl, "ZybStatusBarStyle", "dark")
                 adapter.context.startActivity(
                     ZybWebActivity.createNoTitleBarFullScreenIntent(
                         adapter.context,

@@ -106,7 +106,7 @@ class RoleInfoCallback(
                 fragment.currentRole = reputation.role
                 // With the migration flag on, the default view replaces the normal layout switch
                 // entirely, so no parent or teacher data is loaded.
-                ClassHomeFragment.showBanBanGuanJiaDefault(fragment)
+                fragment.showBanBanGuanJia()
                 fragment.migrationRefreshed = false
             } else {
                 when (reputation.role) {
@@ -242,7 +242,7 @@ class RoleInfoCallback(
                     if (needSwitchToHome) {
                         fragment.refreshMigration()
                         fragment.migrationRefreshed = false
-                        ClassHomeFragment.showBanBanGuanJiaDefault(fragment)
+                        fragment.showBanBanGuanJia()
                     } else if (!fragment.migrationRefreshed) {
                         fragment.refreshMigration()
                         fragment.migrationRefreshed = true

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.baidu.homework.base.BaseMultiTypeAdapter
-import com.baidu.homework.base.BaseMultiTypeAdapter.ViewHolder
+import com.baidu.homework.base.MultiTypeAdapter
+import com.baidu.homework.base.MultiTypeAdapter.ViewHolder
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.Homework_adlist.ListItem
@@ -17,7 +17,7 @@ import com.dradenor.parent.utils.DateUtils2
  * Rows use item_task (type 0) or item_task_live (type 1) depending only on isLiveTeacher, so every
  * row in one list shares the same layout and view holder.
  */
-class TeacherTaskListAdapter(context: Context, private var mData: MutableList<ListItem>, var isLiveTeacher: Boolean) : BaseMultiTypeAdapter<ListItem>(context, intArrayOf(0,R.layout.item_task), intArrayOf(1, R.layout.item_task_live)){
+class TeacherTaskListAdapter(context: Context, private var mData: MutableList<ListItem>, var isLiveTeacher: Boolean) : MultiTypeAdapter<ListItem, ViewHolder>(context, intArrayOf(0,R.layout.item_task), intArrayOf(1, R.layout.item_task_live)){
     companion object{
         private const val TYPE_TITEL  = 0
         private const val TYPE_ITEM  = 1

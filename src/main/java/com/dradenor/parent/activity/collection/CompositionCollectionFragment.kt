@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.list.ListPullView
 import com.dradenor.parent.R
@@ -95,7 +96,7 @@ class CompositionCollectionFragment : BaseFragment() {
     val input: CompositionFavorList.Input =
       CompositionFavorList.Input.buildInput(page, RN)
     ApiRequest.request(activity, input,
-      object : ApiRequest.ResponseListener<CompositionFavorList>() {
+      object : NetRequest.ResponseListener<CompositionFavorList>() {
         override fun onResponse(compositionFavorList: CompositionFavorList?) {
           if (compositionFavorList != null) {
             // Only the first page replaces the list; later pages are appended to it.
@@ -108,7 +109,7 @@ class CompositionCollectionFragment : BaseFragment() {
           }
         }
       },
-      object : ApiRequest.ErrorListener() {
+      object : NetRequest.ErrorListener() {
         override fun onErrorResponse(error: NetError?) {
           mListPullView.refresh(mData.isEmpty(), true, false)
         }

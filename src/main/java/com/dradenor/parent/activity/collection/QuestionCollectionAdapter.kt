@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.baidu.homework.base.SimpleBaseAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.interlocution.CenterAlignImageSpan
 import com.dradenor.parent.common.net.model.v1.QuestionCollectionListV1
@@ -19,7 +19,7 @@ import com.dradenor.parent.widget.NoDecorAvatarView
  * TYPE_ITEM_HAVE_ICON uses the have-icon layout. getItemViewType must only ever return these two
  * values.
  */
-class QuestionCollectionAdapter(context: Context, private var mData: MutableList<QuestionCollectionListV1.ListItem>) : SimpleBaseAdapter<QuestionCollectionListV1.ListItem, SimpleBaseAdapter.ViewHolder>(context, intArrayOf(TYPE_ITEM_NO_ICON, R.layout.recommend_list_item_no_icon_layout), intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.recommend_list_item_have_icon_layout)) {
+class QuestionCollectionAdapter(context: Context, private var mData: MutableList<QuestionCollectionListV1.ListItem>) : MultiTypeAdapter<QuestionCollectionListV1.ListItem, MultiTypeAdapter.ViewHolder>(context, intArrayOf(TYPE_ITEM_NO_ICON, R.layout.recommend_list_item_no_icon_layout), intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.recommend_list_item_have_icon_layout)) {
     /**
      * When true, only the row at position 0 shows the pin marker, and every other row hides it.
      * The fragment sets this before notifyDataSetChanged so the flag and the list change together.
@@ -31,7 +31,7 @@ class QuestionCollectionAdapter(context: Context, private var mData: MutableList
      * This holder and ViewHolderHaveIcon look up the same view ids, so both layouts must contain
      * every id below. A missing id makes the cast fail when the holder is built.
      */
-    class ViewHolderNoIcon(view: View?) : SimpleBaseAdapter.ViewHolder {
+    class ViewHolderNoIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var questionTitle: TextView? = view?.let { it.findViewById<View>(R.id.tv_question_title) as TextView } // 问题标题
         var expertAvatar: NoDecorAvatarView? = view?.let { it.findViewById<View>(R.id.expert_avatar) as NoDecorAvatarView } // 专家头像
         var expertName: TextView? = view?.let { it.findViewById<View>(R.id.expert_name) as TextView } // 专家姓名
@@ -43,7 +43,7 @@ class QuestionCollectionAdapter(context: Context, private var mData: MutableList
         var problemFabulous: TextView? = view?.let { it.findViewById<View>(R.id.answer_problem_fabulous) as TextView } // 问题点赞数
     }
 
-    class ViewHolderHaveIcon(view: View?) : SimpleBaseAdapter.ViewHolder {
+    class ViewHolderHaveIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var questionTitle: TextView? = view?.let { it.findViewById<View>(R.id.tv_question_title) as TextView } // 问题标题
         var expertAvatar: NoDecorAvatarView? = view?.let { it.findViewById<View>(R.id.expert_avatar) as NoDecorAvatarView } // 专家头像
         var expertName: TextView? = view?.let { it.findViewById<View>(R.id.expert_name) as TextView } // 专家姓名
@@ -58,7 +58,7 @@ class QuestionCollectionAdapter(context: Context, private var mData: MutableList
     /**
      * Any type other than the two constants gets no holder.
      */
-    override fun onCreateViewHolder(view: View?, viewType: Int): SimpleBaseAdapter.ViewHolder? {
+    override fun onCreateViewHolder(view: View?, viewType: Int): MultiTypeAdapter.ViewHolder? {
         return when(viewType) {
             TYPE_ITEM_NO_ICON -> {
                 ViewHolderNoIcon(view)
@@ -78,7 +78,7 @@ class QuestionCollectionAdapter(context: Context, private var mData: MutableList
      * Calls with a position outside mData, or with a null holder or item, do nothing. This keeps
      * the casts and the answerUser reads below from running on stale positions.
      */
-    override fun bindView(position: Int, holder: SimpleBaseAdapter.ViewHolder?, item: QuestionCollectionListV1.ListItem?) {
+    override fun bindView(position: Int, holder: MultiTypeAdapter.ViewHolder?, item: QuestionCollectionListV1.ListItem?) {
         val size = mData.size
         if (position < 0 || position >= size || holder == null || item == null)return
         val itemType = getItemViewType(position)

@@ -3,6 +3,7 @@ package com.dradenor.parent.activity.collection
 import android.view.View
 import android.widget.ListView
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.list.ListPullView
 import com.dradenor.parent.R
@@ -66,7 +67,7 @@ class QuestionCollectionFragment : BaseFragment() {
 
 
     private fun loadData(pn: Int) {
-        ApiRequest.request(context, QuestionCollectionListV1.Input.buildInput(mPn, RN), object : ApiRequest.ResponseListener<QuestionCollectionListV1>() {
+        ApiRequest.request(context, QuestionCollectionListV1.Input.buildInput(mPn, RN), object : NetRequest.ResponseListener<QuestionCollectionListV1>() {
             // A null body or a network error keeps the existing rows. The list shows its empty
             // state only if nothing has been loaded yet.
             override fun onResponse(v: QuestionCollectionListV1?) {
@@ -76,7 +77,7 @@ class QuestionCollectionFragment : BaseFragment() {
                     mListPullView.refresh(mData.isEmpty(), true, false)
                 }
             }
-        }, object : ApiRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener {
             override fun onErrorResponse(error: NetError?) {
                 mListPullView.refresh(mData.isEmpty(), true, false)
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.base.MultiTypeListAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ArticleList
 import com.dradenor.parent.widget.RoundImageView
@@ -14,7 +14,7 @@ import com.dradenor.parent.widget.RoundImageView
  * 专家回答列表的Adapter
  */
 class ExpertAnswerListAdapter(context: Context, mData: List<ArticleList.ListItem>) :
-        MultiTypeListAdapter<ArticleList.ListItem, MultiTypeListAdapter.ViewHolder>(context,
+        MultiTypeAdapter<ArticleList.ListItem, MultiTypeAdapter.ViewHolder>(context,
                     intArrayOf(TYPE_ITEM_NO_ICON, R.layout.expert_answer_list_item_no_icon),
                     intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.expert_answer_list_item_have_icon)) {
 
@@ -37,7 +37,7 @@ class ExpertAnswerListAdapter(context: Context, mData: List<ArticleList.ListItem
      * @param itemView item布局
      * @param viewType item类型
      */
-    override fun onCreateViewHolder(itemView: View?, viewType: Int): MultiTypeListAdapter.ViewHolder? {
+    override fun onCreateViewHolder(itemView: View?, viewType: Int): MultiTypeAdapter.ViewHolder? {
         // Any unknown type gets no holder. Only 0 and 1 are ever returned by getItemViewType.
         return when (viewType) {
             TYPE_ITEM_NO_ICON -> ViewHolderNoIcon(itemView)
@@ -58,7 +58,7 @@ class ExpertAnswerListAdapter(context: Context, mData: List<ArticleList.ListItem
      * @param viewHolder ViewHolder
      * @param itemData 对应item的数据
      */
-    override fun bindView(position: Int, viewHolder: MultiTypeListAdapter.ViewHolder?, itemData: ArticleList.ListItem?) {
+    override fun bindView(position: Int, viewHolder: MultiTypeAdapter.ViewHolder?, itemData: ArticleList.ListItem?) {
         // Out-of-range positions and null holders or data leave the row unchanged instead of
         // throwing.
         if (position < 0 || mData.size <= position || viewHolder == null || itemData == null) {
@@ -108,7 +108,7 @@ class ExpertAnswerListAdapter(context: Context, mData: List<ArticleList.ListItem
     /**
      * 没有图标的ViewHolder
      */
-    class ViewHolderNoIcon(view: View?) : MultiTypeListAdapter.ViewHolder {
+    class ViewHolderNoIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         /**
          * When the view is null every field stays null. The bind code's safe calls then skip those
          * rows.
@@ -122,7 +122,7 @@ class ExpertAnswerListAdapter(context: Context, mData: List<ArticleList.ListItem
     /**
      * 有图标的ViewHolder
      */
-    class ViewHolderHaveIcon(view: View?) : MultiTypeListAdapter.ViewHolder {
+    class ViewHolderHaveIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var mProblemTitle: TextView? = view?.let { it.findViewById<View>(R.id.expert_answer_problem_title) as TextView }
         var mProblemDetails: TextView? = view?.let { it.findViewById<View>(R.id.expert_answer_problem_details) as TextView }
         var mProblemBrowse: TextView? = view?.let { it.findViewById<View>(R.id.answer_problem_browse) as TextView }

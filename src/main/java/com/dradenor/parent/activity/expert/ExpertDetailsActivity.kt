@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.utils.PreferenceUtils
@@ -141,7 +142,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun loadUserHomepageData() {
-        ApiRequest.request(this, UserHomepage.Input.buildInput(mFollowUid), object : ApiRequest.ResponseListener<UserHomepage>() {
+        ApiRequest.request(this, UserHomepage.Input.buildInput(mFollowUid), object : NetRequest.ResponseListener<UserHomepage>() {
             override fun onResponse(response: UserHomepage?) {
                 // A response without userInfo is ignored, and the header keeps whatever it showed
                 // before.
@@ -149,7 +150,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
                     setExpertInformation(response)
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError?) {
                 // errors are ignored here
             }
@@ -159,7 +160,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
     private fun loadExpertArticleData(pn: Int) {
         // The request is built from mPn, not from the pn argument. pn only decides in
         // onResponseData whether the list is cleared.
-        ApiRequest.request(this, ArticleList.Input.buildInput(mFollowUid, mPageType, mPn, RN), object : ApiRequest.ResponseListener<ArticleList>() {
+        ApiRequest.request(this, ArticleList.Input.buildInput(mFollowUid, mPageType, mPn, RN), object : NetRequest.ResponseListener<ArticleList>() {
             override fun onResponse(response: ArticleList?) {
                 if (response != null) {
                     onResponseData(response, pn)
@@ -169,7 +170,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
                     mPullListView.refresh(mData.isEmpty(), true, false)
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError?) {
                 mPullListView.refresh(mData.isEmpty(), true, false)
             }
@@ -262,7 +263,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun addAttention() {
-        ApiRequest.request(this, AddAttention.Input.buildInput(1, mFollowUid), object : ApiRequest.ResponseListener<AddAttention>() {
+        ApiRequest.request(this, AddAttention.Input.buildInput(1, mFollowUid), object : NetRequest.ResponseListener<AddAttention>() {
             // The response body is not inspected. Any successful response counts as followed.
             override fun onResponse(response: AddAttention?) {
                 mIsFollow = true
@@ -273,7 +274,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
                 showFollowTipsDialog()
                 log("EXPERT_DETAIL_FOLLOW_BUTTON_CLICK", "mFollowUid", mFollowUid.toString(), "type", "2")
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError?) {
                 mFollowBtn.isClickable = true
                 ToastUtil.showToast(this@ExpertDetailsActivity, getString(R.string.follow_failed), false)
@@ -282,7 +283,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun delAttention() {
-        ApiRequest.request(this, DelAttention.Input.buildInput(1, mFollowUid), object : ApiRequest.ResponseListener<DelAttention>() {
+        ApiRequest.request(this, DelAttention.Input.buildInput(1, mFollowUid), object : NetRequest.ResponseListener<DelAttention>() {
             override fun onResponse(response: DelAttention?) {
                 mIsFollow = false
                 mFollowBtn.isClickable = true
@@ -291,7 +292,7 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
                 mFollowBtn.setTextColor(ContextCompat.getColor(this@ExpertDetailsActivity, R.color.white))
                 log("EXPERT_DETAIL_FOLLOW_BUTTON_CLICK", "mFollowUid", mFollowUid.toString(), "type", "1")
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError?) {
                 mFollowBtn.isClickable = true
                 ToastUtil.showToast(this@ExpertDetailsActivity, getString(R.string.follow_cancel_failed), false)

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.base.MultiTypeBaseAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ArticleQuestionSelect.ListItem
 import com.dradenor.parent.stat.log
@@ -27,7 +27,7 @@ private fun <T : View> View.findView(id: Int): T = findViewById<View>(id) as T
  * values.
  */
 class CarefullySelectedListAdapter(context: Context, private var mData: MutableList<ListItem>)
-    : MultiTypeBaseAdapter<ListItem, MultiTypeBaseAdapter.ViewHolder>(context, intArrayOf(TYPE_ITEM_NO_ICON, R.layout.carefully_selected_list_item_no_icon_layout),
+    : MultiTypeAdapter<ListItem, MultiTypeAdapter.ViewHolder>(context, intArrayOf(TYPE_ITEM_NO_ICON, R.layout.carefully_selected_list_item_no_icon_layout),
         intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.carefully_selected_list_item_have_icon_layout)) {
 
     /**

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.ui.list.ListPullView
@@ -109,7 +110,7 @@ class FollowFragment : BaseFragment() {
     private fun loadData(pn: Int) {
         ApiRequest.request(
             context, ArticleQuestionFollow.Input.buildInput(pn, RN),
-            object : ApiRequest.ResponseListener<ArticleQuestionFollow>() {
+            object : NetRequest.ResponseListener<ArticleQuestionFollow>() {
                 override fun onResponse(response: ArticleQuestionFollow?) {
                     if (response != null) {
                         // Any value other than 1 means the user follows nothing. The list then
@@ -126,7 +127,7 @@ class FollowFragment : BaseFragment() {
                         mListPullView.refresh(mData.isEmpty(), true, false)
                     }
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     // Errors are handled in this order: sign-in errors, then the follow-recommend
                     // code, then everything else. The recommend error code is handled like
@@ -178,7 +179,7 @@ class FollowFragment : BaseFragment() {
                 UserUtil.getUserGrade(),
                 UserUtil.getUserIdentity()
             ),
-            object : ApiRequest.ResponseListener<DiscussRecommend>() {
+            object : NetRequest.ResponseListener<DiscussRecommend>() {
                 override fun onResponse(response: DiscussRecommend?) {
                     response?.list?.let {
                         if (it.isNotEmpty()) {
@@ -189,7 +190,7 @@ class FollowFragment : BaseFragment() {
                     }
                 }
             },
-            object : ApiRequest.ErrorListener() {
+            object : NetRequest.ErrorListener() {
                 // A failed topic request is ignored, and the list shows no topic block.
                 override fun onErrorResponse(error: NetError?) {
                 }
@@ -275,7 +276,7 @@ class FollowFragment : BaseFragment() {
     private fun loadRecommendForYouData() {
         ApiRequest.request(
             context, ExpertRecommend.Input.buildInput(1),
-            object : ApiRequest.ResponseListener<ExpertRecommend>() {
+            object : NetRequest.ResponseListener<ExpertRecommend>() {
                 override fun onResponse(response: ExpertRecommend?) {
                     if (response != null) {
                         onResponseRecommendData(response)
@@ -285,7 +286,7 @@ class FollowFragment : BaseFragment() {
                         recommendForYouList.refresh(mRecommendForYouData.isEmpty(), true, false)
                     }
                 }
-            }, object : ApiRequest.ErrorListener(){
+            }, object : NetRequest.ErrorListener(){
                 override fun onErrorResponse(error: NetError?) {
                     recommendForYouList.refresh(mRecommendForYouData.isEmpty(), true, false)
                 }

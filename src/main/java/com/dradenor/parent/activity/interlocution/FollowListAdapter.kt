@@ -8,8 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.baidu.homework.base.MultiTypeBaseAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.R
@@ -24,7 +25,7 @@ import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.widget.NoDecorAvatarView
 import com.dradenor.parent.widget.flow.TagFlowLayout
 
-class FollowListAdapter(context: Context, private var mData: MutableList<CustomFollowListItem>) : MultiTypeBaseAdapter<CustomFollowListItem, MultiTypeBaseAdapter.ViewHolder>(context,
+class FollowListAdapter(context: Context, private var mData: MutableList<CustomFollowListItem>) : MultiTypeAdapter<CustomFollowListItem, MultiTypeAdapter.ViewHolder>(context,
         intArrayOf(TYPE_ITEM_NO_ICON, R.layout.follow_list_item_no_icon_layout),
         intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.follow_list_item_have_icon_layout),
         intArrayOf(TYPE_ITEM_RECOMMEND_TOPIC, R.layout.follow_recommend_topic_layout)
@@ -36,7 +37,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
     /**
      * Any unknown view type yields a null holder.
      */
-    override fun onCreateViewHolder(view: View?, viewType: Int): MultiTypeBaseAdapter.ViewHolder? {
+    override fun onCreateViewHolder(view: View?, viewType: Int): MultiTypeAdapter.ViewHolder? {
         return when (viewType) {
             TYPE_ITEM_NO_ICON -> {
                 ViewHolderNoIcon(view)
@@ -60,7 +61,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
         return mData[position]
     }
 
-    override fun bindView(position: Int, holder: MultiTypeBaseAdapter.ViewHolder?, item: CustomFollowListItem?) {
+    override fun bindView(position: Int, holder: MultiTypeAdapter.ViewHolder?, item: CustomFollowListItem?) {
         val count = mData.size
         // The position is checked against the live list size because rows can be removed by the
         // close button. The check stops a stale position from reading past the end of the list.
@@ -179,7 +180,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
         // notifyDataSetChanged so the card always redraws.
         val iDiscussRecommendInput = DiscussRecommend.Input.buildInput(1, UserUtil.getUserGrade(), UserUtil.getUserIdentity())
         ApiRequest.request(context, iDiscussRecommendInput,
-                object : ApiRequest.ResponseListener<DiscussRecommend>() {
+                object : NetRequest.ResponseListener<DiscussRecommend>() {
                     override fun onResponse(response: DiscussRecommend?) {
                         response?.let {
                             // Follow states stored in topicHashMap refer to the old topics, so
@@ -192,7 +193,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
                     }
 
                 },
-                object : ApiRequest.ErrorListener() {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         notifyDataSetChanged()
                     }
@@ -206,7 +207,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
     fun followAction( discussId: Int) {
         val iAddAttentionInput = AddAttention.Input.buildInput(2, discussId)
         ApiRequest.request(context, iAddAttentionInput,
-                object : ApiRequest.ResponseListener<AddAttention?>() {
+                object : NetRequest.ResponseListener<AddAttention?>() {
                     override fun onResponse(response: AddAttention?) {
                         ToastUtil.showToast(context.resources.getText(R.string.follow_recommend_topic_success))
                         // The map records 1 for followed and 0 for unfollowed, keyed by discussion
@@ -221,7 +222,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
     fun disFollowAction(discussId: Int) {
         val iAddAttentionInput = DelAttention.Input.buildInput(2, discussId)
         ApiRequest.request(context, iAddAttentionInput,
-                object : ApiRequest.ResponseListener<DelAttention?>() {
+                object : NetRequest.ResponseListener<DelAttention?>() {
                     override fun onResponse(response: DelAttention?) {
                         ToastUtil.showToast(context.resources.getText(R.string.dis_follow_recommend_topic_success))
                         topicHashMap.put(discussId, 0)
@@ -268,7 +269,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
      * holder with no view binds nothing. A layout whose view has a different type fails at the
      * cast when the holder is built.
      */
-    internal class ViewHolderNoIcon(view: View?) : MultiTypeBaseAdapter.ViewHolder {
+    internal class ViewHolderNoIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var expertAvatar = view?.let { it.findViewById<View>(R.id.expert_avatar) as NoDecorAvatarView }
         var expertName = view?.let { it.findViewById<View>(R.id.expert_name) as TextView }
         var expertPositional = view?.let { it.findViewById<View>(R.id.expert_positional_titles) as TextView }
@@ -281,7 +282,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
         var problemFabulous = view?.let { it.findViewById<View>(R.id.answer_problem_fabulous) as TextView }
     }
 
-     class ViewHolderHaveIcon(view: View?) : MultiTypeBaseAdapter.ViewHolder {
+     class ViewHolderHaveIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var expertAvatar = view?.let { it.findViewById<View>(R.id.expert_avatar) as NoDecorAvatarView }
         var expertName = view?.let { it.findViewById<View>(R.id.expert_name) as TextView }
         var expertPositional = view?.let { it.findViewById<View>(R.id.expert_positional_titles) as TextView }
@@ -294,7 +295,7 @@ class FollowListAdapter(context: Context, private var mData: MutableList<CustomF
         var problemFabulous = view?.let { it.findViewById<View>(R.id.answer_problem_fabulous) as TextView }
     }
 
-    internal class ViewHolderRecommendTopic(view: View?) : MultiTypeBaseAdapter.ViewHolder {
+    internal class ViewHolderRecommendTopic(view: View?) : MultiTypeAdapter.ViewHolder {
         var close = view?.let { it.findViewById<View>(R.id.close_recommend_topic) as ImageView }
         var tagFlow = view?.let { it.findViewById<View>(R.id.recommend_topic_tag_flow) as TagFlowLayout }
         var change = view?.let { it.findViewById<View>(R.id.change_other_topic) as LinearLayout }

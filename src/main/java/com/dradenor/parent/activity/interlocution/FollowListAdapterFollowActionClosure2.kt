@@ -1,12 +1,13 @@
 package com.dradenor.parent.activity.interlocution
 
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 
 /**
  * Follow request failures are ignored here.
  */
-class FollowListAdapterFollowActionClosure2 internal constructor() : ApiRequest.ErrorListener() {
+class FollowListAdapterFollowActionClosure2 internal constructor() : NetRequest.ErrorListener() {
     override fun onErrorResponse(e: NetError?) {
     }
 }

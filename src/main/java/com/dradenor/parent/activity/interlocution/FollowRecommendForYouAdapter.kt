@@ -9,6 +9,7 @@ import com.baidu.homework.base.AppInitHelper
 import com.baidu.homework.base.Callback2
 import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.dradenor.parent.R
@@ -125,7 +126,7 @@ class FollowRecommendForYouAdapter(context: Context, private var mData: List<Exp
 
         val input = AddAttention.Input.buildInput(1, followUid)
 
-        ApiRequest.request(context, input, object : ApiRequest.ResponseListener<AddAttention>() {
+        ApiRequest.request(context, input, object : NetRequest.ResponseListener<AddAttention>() {
             override fun onResponse(response: AddAttention?) {
                 isAddAttention = false
                 // The uid is added only on success, then all rows are rebound to show the new
@@ -134,7 +135,7 @@ class FollowRecommendForYouAdapter(context: Context, private var mData: List<Exp
                 notifyDataSetChanged()
 
             }
-        }, object : ApiRequest.ErrorListener(){
+        }, object : NetRequest.ErrorListener(){
             override fun onErrorResponse(errorInfo: NetError?) {
                 isAddAttention = false
                 // On failure the flag is cleared so the user can retry, and the list is left
@@ -153,7 +154,7 @@ class FollowRecommendForYouAdapter(context: Context, private var mData: List<Exp
         isDelAttention = true
         val input = DelAttention.Input.buildInput(1, followUid)
 
-        ApiRequest.request(context, input, object : ApiRequest.ResponseListener<DelAttention>() {
+        ApiRequest.request(context, input, object : NetRequest.ResponseListener<DelAttention>() {
             override fun onResponse(response: DelAttention?) {
                 isDelAttention = false
                 // remove(followUid) passes an Int, so with ArrayList<Int> this resolves to
@@ -162,7 +163,7 @@ class FollowRecommendForYouAdapter(context: Context, private var mData: List<Exp
                 notifyDataSetChanged()
 
             }
-        }, object : ApiRequest.ErrorListener(){
+        }, object : NetRequest.ErrorListener(){
             override fun onErrorResponse(errorInfo: NetError?) {
                 isDelAttention = false
                 ToastUtil.showToast(AppInitHelper.getApplication(), AppInitHelper.getApplication().getString(R.string.follow_cancel_failed), 0)

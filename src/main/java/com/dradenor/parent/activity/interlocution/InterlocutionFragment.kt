@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.dradenor.parent.R
@@ -186,7 +187,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
         // whatever keyword it already had.
         try {
             ApiRequest.request(act, ArticleDefaultConfig.Input.buildInput(),
-                object : ApiRequest.ResponseListener<ArticleDefaultConfig>() {
+                object : NetRequest.ResponseListener<ArticleDefaultConfig>() {
                     override fun onResponse(response: ArticleDefaultConfig?) {
                         if (response != null) {
                             setSearchConfig(response.info)

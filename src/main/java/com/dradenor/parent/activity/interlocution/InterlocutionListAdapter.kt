@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.base.SingleTypeAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.articleQuestions
@@ -16,9 +16,9 @@ import com.dradenor.parent.common.net.model.v1.articleQuestions
  * within its size.
  */
 class InterlocutionListAdapter(context : Context, private var mData: List<articleQuestions.ListItem>)
-    : SingleTypeAdapter<articleQuestions.ListItem, InterlocutionListAdapter.InterlocutionListViewHolder>(context, R.layout.interlocution_list_item_layout) {
+    : HolderAdapter<articleQuestions.ListItem, InterlocutionListAdapter.InterlocutionListViewHolder>(context, R.layout.interlocution_list_item_layout) {
 
-    inner class InterlocutionListViewHolder(convertView: View) : SingleTypeAdapter.ViewHolder {
+    inner class InterlocutionListViewHolder(convertView: View) : HolderAdapter.ViewHolder {
         val container: View = convertView
         var title: TextView = convertView.findViewById(R.id.tv_interlocution_title)
         var description: TextView = convertView.findViewById(R.id.tv_interlocution_description)

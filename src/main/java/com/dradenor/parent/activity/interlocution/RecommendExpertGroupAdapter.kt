@@ -32,7 +32,7 @@ class RecommendExpertGroupAdapter(private val mContext: Context, private var mDa
         return ViewHolder(v)
     }
 
-    override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder?.apply {
             // The position must be below mData.size, which getItemCount guarantees for
             // RecyclerView.

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.list.CustomRecyclerView
 import com.baidu.homework.common.ui.list.ListPullView
@@ -122,7 +123,7 @@ class RecommendFragment : BaseFragment() {
         // onResponseData clears the list first.
         val input = ArticleQuestionRecommend.Input.buildInput(mPn, RN)
         ApiRequest.request(getContext(), input,
-                object : ApiRequest.ResponseListener<ArticleQuestionRecommend?>() {
+                object : NetRequest.ResponseListener<ArticleQuestionRecommend?>() {
                     override fun onResponse(response: ArticleQuestionRecommend?) {
                         if (null != response) {
                             onResponseData(response, pn)
@@ -136,7 +137,7 @@ class RecommendFragment : BaseFragment() {
                         PerformanceUtil.setInterlocutionRecommandFlag(true)
                         PerformanceUtil.judgeAndPostLocuPerfData()
                     }
-                }, object : ApiRequest.ErrorListener() {
+                }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 mListPullView.refresh(mData.isEmpty(), true, false)
                 PerformanceUtil.setInterlocutionRecommandFlag(true)
@@ -192,7 +193,7 @@ class RecommendFragment : BaseFragment() {
     private fun loadExpertGroupData() {
         val input = ExpertRecommend.Input.buildInput(0)
         ApiRequest.request(getContext(), input,
-            object : ApiRequest.ResponseListener<ExpertRecommend?>() {
+            object : NetRequest.ResponseListener<ExpertRecommend?>() {
                 override fun onResponse(response: ExpertRecommend?) {
                     // The spinner is hidden on every outcome; on failure the recycler is swapped
                     // for the tap-to-retry error view.
@@ -206,7 +207,7 @@ class RecommendFragment : BaseFragment() {
                     PerformanceUtil.setInterlocutionExpertGroupFlag(true)
                     PerformanceUtil.judgeAndPostLocuPerfData()
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     groupLoading.visibility = View.GONE
                     expertGroupRecycler.visibility = View.GONE
@@ -234,7 +235,7 @@ class RecommendFragment : BaseFragment() {
     private fun loadHotTopicData() {
         val input = DiscussRecommend.Input.buildInput(0,UserUtil.getUserGrade(),UserUtil.getUserIdentity())
         ApiRequest.request(getContext(), input,
-            object : ApiRequest.ResponseListener<DiscussRecommend?>() {
+            object : NetRequest.ResponseListener<DiscussRecommend?>() {
                 override fun onResponse(response: DiscussRecommend?) {
                     hotTopicLoading.visibility = View.GONE
                     if (null != response) {
@@ -246,7 +247,7 @@ class RecommendFragment : BaseFragment() {
                     PerformanceUtil.setInterlocutionHotTopicFlag(true)
                     PerformanceUtil.judgeAndPostLocuPerfData()
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     hotTopicLoading.visibility = View.GONE
                     hotTopicRecycler.visibility = View.GONE

@@ -23,7 +23,7 @@ class RecommendHotTopicAdapter(context: Context, data: MutableList<DiscussRecomm
 
     private var mData: MutableList<DiscussRecommend.ListItem> = data
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.recommend_hot_topic_item, parent, false)
         return ViewHolder(view)
     }
@@ -32,7 +32,7 @@ class RecommendHotTopicAdapter(context: Context, data: MutableList<DiscussRecomm
         return mData.size
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder?, position: Int) {
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         viewHolder?.run {
             val item = mData[position]
             ivHotTopic.bind(item.pic, R.drawable.p_bg_3_round_5_bg, R.drawable.p_bg_3_round_5_bg)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.base.MultiTypeListAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ArticleQuestionRecommend
 import com.dradenor.parent.stat.log
@@ -19,14 +19,14 @@ import com.dradenor.parent.widget.NoDecorAvatarView
  * List adapter with two row layouts, picked per item by whether it has an image; each type
  * constant is paired with its layout in the constructor.
  */
-class RecommendListAdapter(context: Context, private var mData: MutableList<ArticleQuestionRecommend.ListItem>) : MultiTypeListAdapter<ArticleQuestionRecommend.ListItem, MultiTypeListAdapter.ViewHolder>( context, intArrayOf(TYPE_ITEM_NO_ICON, R.layout.recommend_list_item_no_icon_layout), intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.recommend_list_item_have_icon_layout)) {
+class RecommendListAdapter(context: Context, private var mData: MutableList<ArticleQuestionRecommend.ListItem>) : MultiTypeAdapter<ArticleQuestionRecommend.ListItem, MultiTypeAdapter.ViewHolder>( context, intArrayOf(TYPE_ITEM_NO_ICON, R.layout.recommend_list_item_no_icon_layout), intArrayOf(TYPE_ITEM_HAVE_ICON, R.layout.recommend_list_item_have_icon_layout)) {
 
     companion object {
         const val TYPE_ITEM_NO_ICON = 0
         const val TYPE_ITEM_HAVE_ICON = 1
     }
 
-    override fun onCreateViewHolder(view: View?, viewType: Int): MultiTypeListAdapter.ViewHolder? {
+    override fun onCreateViewHolder(view: View?, viewType: Int): MultiTypeAdapter.ViewHolder? {
         return when (viewType) {
             TYPE_ITEM_NO_ICON -> {
                 ViewHolderNoIcon(view)
@@ -64,7 +64,7 @@ class RecommendListAdapter(context: Context, private var mData: MutableList<Arti
      * Out-of-range positions or null holder or item leave the row unbound. The cast below relies
      * on the holder having been created for the same view type that getItemViewType returns here.
      */
-    override fun bindView(i: Int, holder: MultiTypeListAdapter.ViewHolder?, listItem: ArticleQuestionRecommend.ListItem?) {
+    override fun bindView(i: Int, holder: MultiTypeAdapter.ViewHolder?, listItem: ArticleQuestionRecommend.ListItem?) {
         val size = this.mData.size
         if (i < 0 || size <= i || holder == null || listItem == null) {
             return
@@ -148,7 +148,7 @@ class RecommendListAdapter(context: Context, private var mData: MutableList<Arti
      * Holder for rows without an image. Each field is null only when the view passed in is null; a
      * missing id makes the cast throw.
      */
-    class ViewHolderNoIcon(view: View?) : MultiTypeListAdapter.ViewHolder {
+    class ViewHolderNoIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var questionTitle: TextView? = view?.let { it.findViewById<View>(R.id.tv_question_title) as TextView }
         var expertAvatar: NoDecorAvatarView? = view?.let { it.findViewById<View>(R.id.expert_avatar) as NoDecorAvatarView }
         var expertName: TextView? = view?.let { it.findViewById<View>(R.id.expert_name) as TextView }
@@ -163,7 +163,7 @@ class RecommendListAdapter(context: Context, private var mData: MutableList<Arti
      * Holder for rows with an image. It looks up the same ids as the no-icon holder, so both
      * layouts must define all of them.
      */
-    class ViewHolderHaveIcon(view: View?) : MultiTypeListAdapter.ViewHolder {
+    class ViewHolderHaveIcon(view: View?) : MultiTypeAdapter.ViewHolder {
         var questionTitle: TextView? = view?.let { it.findViewById<View>(R.id.tv_question_title) as TextView }
         var expertAvatar: NoDecorAvatarView? = view?.let { it.findViewById<View>(R.id.expert_avatar) as NoDecorAvatarView }
         var expertName: TextView? = view?.let { it.findViewById<View>(R.id.expert_name) as TextView }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.base.ViewHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 
 /**
@@ -14,9 +14,9 @@ import com.dradenor.parent.R
 class TopicSearchHistoryAdapater(
     context: Context,
     private var mData: List<TopicHistoryInfo>
-) : ViewHolderAdapter<TopicHistoryInfo, TopicSearchHistoryAdapater.TopicSearchHistoryViewHolder>(context, R.layout.topic_search_history_iten_layout) {
+) : HolderAdapter<TopicHistoryInfo, TopicSearchHistoryAdapater.TopicSearchHistoryViewHolder>(context, R.layout.topic_search_history_iten_layout) {
 
-    inner class TopicSearchHistoryViewHolder : ViewHolderAdapter.ViewHolder {
+    inner class TopicSearchHistoryViewHolder : HolderAdapter.ViewHolder {
         lateinit var topicName: TextView
     }
 

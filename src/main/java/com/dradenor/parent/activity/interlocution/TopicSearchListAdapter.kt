@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.base.ViewHolderAdapter
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ArticleSearch
 
@@ -16,11 +16,11 @@ import com.dradenor.parent.common.net.model.v1.ArticleSearch
  */
 class TopicSearchListAdapter(context: Context,
                              private var mSearchData: List<ArticleSearch.ListItem>)
-    : ViewHolderAdapter<ArticleSearch.ListItem, TopicSearchListAdapter.TopicSearchListViewHolder>(context, R.layout.topic_search_list_item_layout) {
+    : HolderAdapter<ArticleSearch.ListItem, TopicSearchListAdapter.TopicSearchListViewHolder>(context, R.layout.topic_search_list_item_layout) {
 
     var searchName: String = ""
 
-    inner class TopicSearchListViewHolder : ViewHolderAdapter.ViewHolder {
+    inner class TopicSearchListViewHolder : HolderAdapter.ViewHolder {
         lateinit var title: TextView
 
         lateinit var description: TextView

@@ -43,7 +43,7 @@ class MessageActivity : TitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message)
-        setTitleText(R.string.message_title)
+        setTitleResId(R.string.message_title)
         initViews()
     }
 

@@ -17,6 +17,15 @@ sealed class PassportEvent2 : IUiEffect {
      */
     object Dismiss : PassportEvent2()
 
+    /** The login screen closes (back). */
+    object BackEvent : PassportEvent2()
+
+    /** Sent first when a login result arrives. */
+    object RefreshEvent : PassportEvent2()
+
+    /** Sent after RefreshEvent when a login result arrives. */
+    object OtherEvent : PassportEvent2()
+
 
     /**
      * 登录结果

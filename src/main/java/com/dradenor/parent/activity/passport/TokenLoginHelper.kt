@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.SessionTokenLogin
@@ -98,5 +100,10 @@ class TokenLoginHelper {
             callback,
             errorListener
         )
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +38,7 @@ import com.dradenor.parent.utils.ToastUtil;
  * 一键登录页支持 （极光网关）
  */
 public class UserPassportActivity extends BaseActivity implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final int REQUEST_CODE = 10;
     private EditText mPhoneInput;

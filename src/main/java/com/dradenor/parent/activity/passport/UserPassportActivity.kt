@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -225,6 +227,8 @@ class UserPassportActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
         const val INPUT_REASON = "INPUT_REASON"
 
         const val INPUT_SOURCE = "INPUT_SOURCE"

@@ -49,15 +49,15 @@ import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.parent.widget.StateTextView
 import app.adx.report.EventLogUtils
-import baseutil.AppConfig
 import app.prefs.AppUtils
-import baseutil.NumberUtils
+import app.prefs.IntParser
 import app.prefs.PreferenceHelper
 import app.eventbus.EventBusProvider
 import ui.span.ActivityLinkSpan
-import qqauth.AuthError
-import qqauth.AuthListener
-import qqauth.QqAuthClient
+import com.dradenor.parent.utils.share.QQShareUtils
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.UiError
 
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ import org.json.JSONObject
  * 登录页：手机号验证码登录，以及微信、QQ 第三方登录
  */
 
-class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthListener {
+class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiListener {
 
     internal val phoneInput by lazyFindActivityView<EditText>(R.id.phone)
 
@@ -95,6 +95,8 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             DefaultViewModelFactoryProvider(this))
 
     private var agreementChecked = false
+
+    private var qqListener: WeakDelegateListener? = null
 
     private var inputSource: String? = null
 
@@ -426,8 +428,8 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             return
         }
         try {
-            val client = QqAuthClient.createInstance(applicationContext, AppConfig.QQ_APP_ID)
-            if (!client.isQqInstalled(applicationContext)) {
+            val client = Tencent.createInstance(QQShareUtils.APP_ID, applicationContext)
+            if (!client.isQQInstalled(applicationContext)) {
                 ToastUtils.showToastRes(this, 2131821440)
                 return
             }
@@ -449,10 +451,10 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
             }
             // SSO login is used when supported. Otherwise login goes through the web flow. Both
             // paths share the same listener.
-            if (QqAuthClient.isSsoLoginSupported(this)) {
-                client.login(this, qqListener)
+            if (Tencent.isSupportSSOLogin(this)) {
+                client.login(this, qqListener!!)
             } else {
-                client.loginByWeb(this, qqListener)
+                client.loginServerSide(this, qqListener!!)
             }
             LoginReporter.report("qq", "start", "", viewModel.sourceTag)
         } catch (e: Throwable) {
@@ -481,7 +483,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
                 // Upload type 2 marks QQ. An empty expires_in falls back to "0" before the expire
                 // time is computed and parsed into a long.
                 submitThirdPartyLogin(2, "", accessToken,
-                        NumberUtils.parseLong(AccountManager.generateNonce(if (!TextUtils.isEmpty(expiresIn)) expiresIn else defaultExpires)),
+                        IntParser.parseLongOrDefault(0L, AccountManager.generateNonce(if (!TextUtils.isEmpty(expiresIn)) expiresIn else defaultExpires)),
                         openId, "")
             } else {
                 ToastUtils.showToast(getString(2131821431))
@@ -492,8 +494,8 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         qqLoginView?.isEnabled = true
     }
 
-    override fun onError(error: AuthError?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 20809, arrayOf<Class<*>>(AuthError::class.java), Void.TYPE).isSupported) {
+    override fun onError(error: UiError?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 20809, arrayOf<Class<*>>(UiError::class.java), Void.TYPE).isSupported) {
             return
         }
         qqLoginView?.isEnabled = true
@@ -569,7 +571,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, AuthLis
         // released in onDestroy, nothing is forwarded.
         if (requestCode == 11101) {
             qqListener?.let {
-                QqAuthClient.handleActivityResult(requestCode, resultCode, data, it)
+                Tencent.onActivityResultData(requestCode, resultCode, data, it)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +36,7 @@ import com.dradenor.parent.utils.ToastUtil;
  * 验证码页面
  */
 public class UserPassportVerificationCodeActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final static int LOGIN_TYPE_REGISTER = 1;
     private final static int LOGIN_TYPE_VERIFY = 3;
     public static final String PHONE_NUMBER = "PHONE_NUMBER";

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -244,6 +246,8 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
 
 
     companion object IntentBuilder {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
 
         fun createIntent(context: Context?, phoneNumber: String?, inputSource: String?): Intent {
             val intent = Intent(context, UserPassportVerificationCodeActivity::class.java).apply {

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -32,6 +34,8 @@ import app.prefs.PreferenceHelper
 class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
 
         @JvmStatic
         fun createIntent(context: Context, linkFrom: Int): Intent {

@@ -2,16 +2,22 @@ package com.dradenor.parent.activity.passport
 
 import androidx.collection.ArrayMap
 import com.meituan.robust.PatchProxy
-import com.dradenor.base.ui.ext.FlowExtKt2
+import com.alrato.ks.ActionDispatcher
+import com.alrato.ks.IndexVajraAction
+import com.dradenor.base.ui.ext.observeState
+import com.dradenor.parent.activity.user.tab.ActiveStatusProperty
+import com.dradenor.parent.activity.user.tab.ListDataProperty
 import com.dradenor.parent.activity.user.tab.UserFragment
-import coroutines.CoroutineScope
-import kotlinx.coroutines.flow.f
-import kotlin.jvm.functions.Function3
+import com.dradenor.parent.activity.user.tab.UserInfoProperty
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KProperty1
 
 /**
  * Dispatches on kind. 0 treats target as UserPassportVerificationCodeActivity and any other value
  * treats it as UserFragment. A target or argument of the wrong type throws ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 class UserStateCallback(
     val target: Any,
     val kind: Int
@@ -20,13 +26,13 @@ class UserStateCallback(
         when (kind) {
             0 -> {
                 val activity = target as UserPassportVerificationCodeActivity
-                val flow = first as f<*>
+                val flow = first as Flow<Any>
                 val scope = second as CoroutineScope
-                val lastValues = third as ArrayMap<*, *>
+                val lastValues = third as ArrayMap<KProperty1<*, *>, Any?>
                 val result = PatchProxy.proxy(
                     arrayOf(activity, flow, scope, lastValues), null,
                     UserPassportVerificationCodeActivity.changeQuickRedirect, true, 20953,
-                    arrayOf<Class<*>>(UserPassportVerificationCodeActivity::class.java, f::class.java, CoroutineScope::class.java, ArrayMap::class.java),
+                    arrayOf<Class<*>>(UserPassportVerificationCodeActivity::class.java, Flow::class.java, CoroutineScope::class.java, ArrayMap::class.java),
                     Unit::class.java
                 )
                 // When a patch handles the call, its result is returned and the observation below
@@ -34,17 +40,17 @@ class UserStateCallback(
                 if (result.isSupported) {
                     return result.result as Unit
                 }
-                FlowExtKt2.observeProperty(flow, scope, lastValues, LoginStatusProperty, false, androidx.room.support.f(activity, 3))
+                flow.observeState(scope, lastValues, LoginStatusProperty as KProperty1<Any, Any?>, false) { androidx.room.support.f(activity, 3).invoke(it) }
             }
             else -> {
                 val fragment = target as UserFragment
-                val flow = first as f<*>
+                val flow = first as Flow<Any>
                 val scope = second as CoroutineScope
-                val lastValues = third as ArrayMap<*, *>
+                val lastValues = third as ArrayMap<KProperty1<*, *>, Any?>
                 val result = PatchProxy.proxy(
                     arrayOf(fragment, flow, scope, lastValues), null,
                     UserFragment.changeQuickRedirect, true, 26043,
-                    arrayOf<Class<*>>(UserFragment::class.java, f::class.java, CoroutineScope::class.java, ArrayMap::class.java),
+                    arrayOf<Class<*>>(UserFragment::class.java, Flow::class.java, CoroutineScope::class.java, ArrayMap::class.java),
                     Unit::class.java
                 )
                 if (result.isSupported) {
@@ -52,9 +58,9 @@ class UserStateCallback(
                 }
                 // Registers three collectors on the same flow, scope and lastValues map, one per
                 // property selector.
-                FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.j_2.INSTANCE, com.alrato.ks.c(fragment, 4))
-                FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.k_2.INSTANCE, androidx.room.ActionFunction(fragment, 6))
-                FlowExtKt2.collectProperty(flow, scope, lastValues, com.dradenor.parent.activity.user.tab.l_2.INSTANCE, com.alrato.ks.d(fragment, 3))
+                flow.observeState(scope, lastValues, ListDataProperty as KProperty1<Any, Any?>, true) { IndexVajraAction(fragment, 4).invoke(it) }
+                flow.observeState(scope, lastValues, ActiveStatusProperty as KProperty1<Any, Any?>, true) { androidx.room.ActionFunction(fragment, 6).invoke(it) }
+                flow.observeState(scope, lastValues, UserInfoProperty as KProperty1<Any, Any?>, true) { ActionDispatcher(fragment, 3).invoke(it) }
             }
         }
     }

@@ -5,23 +5,23 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 
-import auth.AuthError;
-import auth.AuthListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * A weak delegate listener that forwards events to the wrapped listener.
  */
-public final class WeakDelegateListener implements AuthListener {
+public final class WeakDelegateListener implements IUiListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * The listener is held weakly, so a discarded listener such as a finished screen is not kept
      * alive. Events arriving after it has been collected are dropped silently.
      */
-    public WeakReference<AuthListener> listenerRef = null;
+    public WeakReference<IUiListener> listenerRef = null;
 
-    public WeakDelegateListener(AuthListener listener) {
-        this.listenerRef = new WeakReference<AuthListener>(listener);
+    public WeakDelegateListener(IUiListener listener) {
+        this.listenerRef = new WeakReference<IUiListener>(listener);
     }
 
     @Override
@@ -32,20 +32,20 @@ public final class WeakDelegateListener implements AuthListener {
         }
         // Always forwards warning code -19; the given code is not used.
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            ((AuthListener)this.listenerRef.get()).onWarning(-19);
+            ((IUiListener)this.listenerRef.get()).onWarning(-19);
         }
 
     }
 
     @Override
-    public final void onError(AuthError error) {
-        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 21140, new Class[]{AuthError.class}, Void.TYPE).isSupported) {
+    public final void onError(UiError error) {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 21140, new Class[]{UiError.class}, Void.TYPE).isSupported) {
             return;
         }
         // get() is called twice here. Collection between the two calls would give null. The same
         // pattern appears in onCancel and onComplete.
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            ((AuthListener)this.listenerRef.get()).onError(error);
+            ((IUiListener)this.listenerRef.get()).onError(error);
         }
 
     }
@@ -56,7 +56,7 @@ public final class WeakDelegateListener implements AuthListener {
             return;
         }
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            ((AuthListener)this.listenerRef.get()).onCancel();
+            ((IUiListener)this.listenerRef.get()).onCancel();
         }
 
     }
@@ -67,7 +67,7 @@ public final class WeakDelegateListener implements AuthListener {
             return;
         }
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            ((AuthListener)this.listenerRef.get()).onComplete(result);
+            ((IUiListener)this.listenerRef.get()).onComplete(result);
         }
 
     }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.homework.callback.Callback2
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.ui.util.DensityUtils
@@ -165,13 +166,13 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
     //专家话题信息接口
     private fun loadDiscussInfoData() {
         val input = DiscussInfo.Input.buildInput(mDiscussId)
-        ApiRequest.request(this, input, object : ApiRequest.ResponseListener<DiscussInfo>() {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<DiscussInfo>() {
             override fun onResponse(data: DiscussInfo?) {
                 if (data != null && data.discussItem!=null) {
                     setTopicInformation(data)
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
             }
         })
@@ -181,7 +182,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
     //专家文章列表接口
     private fun loadExpertArticleData(pn: Int) {
         val input = ArticleDiscusslist.Input.buildInput(mDiscussId, mPageType, mSortType, pn, RN)
-        ApiRequest.request(this, input, object : ApiRequest.ResponseListener<ArticleDiscusslist>() {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<ArticleDiscusslist>() {
             override fun onResponse(data: ArticleDiscusslist?) {
                 if (data != null) {
                     onResponseData(data, pn)
@@ -191,7 +192,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
                     mPullListView.refresh(mData.isEmpty(), true, false)
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 mPullListView.refresh(mData.isEmpty(), true, false)
             }
@@ -258,7 +259,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
     private fun addAttention() {
         // The first argument is passed unchanged to both the follow and unfollow requests.
         val input = AddAttention.Input.buildInput(2, mDiscussId)
-        ApiRequest.request(this, input, object : ApiRequest.ResponseListener<AddAttention>() {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<AddAttention>() {
             override fun onResponse(data: AddAttention?) {
                 // The follow state and button are updated from the success callback only, so a
                 // failed request leaves the previous state visible.
@@ -269,7 +270,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
                 topicFollowBtn.setTextColor(ContextCompat.getColor(applicationContext, R.color.p_wz_3))
                 showFollowTipsDialog()
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 topicFollowBtn.setClickable(true)
             }
@@ -281,7 +282,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
     //删除专家话题关注接口
     private fun delAttention() {
         val input = DelAttention.Input.buildInput(2, mDiscussId)
-        ApiRequest.request(this, input, object : ApiRequest.ResponseListener<DelAttention>() {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<DelAttention>() {
             override fun onResponse(data: DelAttention?) {
                 mIsFollow = false
                 topicFollowBtn.setClickable(true)
@@ -289,7 +290,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
                 topicFollowBtn.setBackgroundResource(R.drawable.white_round_bg)
                 topicFollowBtn.setTextColor(ContextCompat.getColor(applicationContext, R.color.main_assist))
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 topicFollowBtn.setClickable(true)
             }

@@ -30,9 +30,13 @@ import org.json.JSONObject
 import app.adx.report.EventLogUtils
 import login.AuthApi
 import app.ui.dialog2.ErrorDialogListener
+import com.dradenor.parent.utils.share.QQShareUtils
 import z3.AppContextHolder
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.UiError
 
-class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
+class AccountSecurityActivity : TitleActivity(), View.OnClickListener, IUiListener {
 
     private val cancellationUrl =
         "https://passport.parent-app.example/saasplat/general_plat/cancellation.html?from=parent"
@@ -46,11 +50,12 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
     var wechatBound = false
     private var wechatAuthPending = false
     private var qqAuthPending = false
+    private var qqLoginListener: WeakDelegateListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.account_security_activity)
-        setTitleText(R.string.parent_account_security)
+        setTitleResId(R.string.parent_account_security)
         setupView()
         checkBound()
     }
@@ -169,9 +174,9 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                     // Set before any SDK call; every early return and callback below must reset
                     // it, or the QQ row stays disabled.
                     qqAuthPending = true
-                    val oauth = oj.d.c(this.applicationContext, FileCleaner.qqAppId)
+                    val oauth = Tencent.createInstance(QQShareUtils.APP_ID, this.applicationContext)
                     val context = this.applicationContext
-                    val isQQConnect = oauth.e(context)
+                    val isQQConnect = oauth.isQQInstalled(context)
                     if (!isQQConnect) {
                         ToastUtils.showToastRes(this, R.string.qq_connect_no)
                         qqAuthPending = false
@@ -180,10 +185,10 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                     // Reuses a saved, unexpired token and openid so the SDK can skip a fresh
                     // login.
                     if (AccountManager.hasQqAccessToken() && AccountManager.hasQqExpiresIn()) {
-                        oauth.k(AccountManager.getQqAccessToken(), AccountManager.getQqExpiresIn())
+                        oauth.setAccessToken(AccountManager.getQqAccessToken(), AccountManager.getQqExpiresIn())
                     }
                     if (AccountManager.hasQqOpenId()) {
-                        oauth.l(AccountManager.getQqOpenId())
+                        oauth.setOpenId(AccountManager.getQqOpenId())
                     }
                     // The listener is created once and kept in qqLoginListener so onActivityResult
                     // can route the QQ result back to it.
@@ -192,10 +197,10 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
                         myAuthListener = WeakDelegateListener(this)
                         qqLoginListener = myAuthListener
                     }
-                    if (oj.d.f(this)) {
-                        oauth.g(this, myAuthListener)
+                    if (Tencent.isSupportSSOLogin(this)) {
+                        oauth.login(this, myAuthListener)
                     } else {
-                        oauth.h(this, myAuthListener)
+                        oauth.loginServerSide(this, myAuthListener)
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -224,7 +229,7 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ login request code
         if (requestCode == 11101) {
-            qqLoginListener?.let { oj.d.j(requestCode, resultCode, data, it) }
+            qqLoginListener?.let { Tencent.onActivityResultData(requestCode, resultCode, data, it) }
         }
         super.onActivityResult(requestCode, resultCode, data)
         // Both the modify and the bind flow refresh the masked phone only on RESULT_OK (-1).
@@ -259,10 +264,10 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, oj.c {
         qqAuthPending = false
     }
 
-    override fun onError(e: oj.e_2?) {
+    override fun onError(e: UiError?) {
         qqAuthPending = false
         // Assumes the SDK never passes a null error; a null here throws.
-        ToastUtils.showToast(e!!.b)
+        ToastUtils.showToast(e!!.errorMessage)
     }
 
     override fun onWarning(code: Int) {

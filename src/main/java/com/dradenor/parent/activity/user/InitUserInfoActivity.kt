@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.index.IndexActivity
@@ -72,13 +73,13 @@ class InitUserInfoActivity : UserInfoInitNewActivity() {
         ApiRequest.request(
             this,
             input,
-            object : ApiRequest.ResponseListener<ParentUserCuiduserinfoset>() {
+            object : NetRequest.ResponseListener<ParentUserCuiduserinfoset>() {
                 override fun onResponse(response: ParentUserCuiduserinfoset?) {
                     dialogUtil.dismiss()
                     goIndex()
                 }
             },
-            object : ApiRequest.ErrorListener {
+            object : NetRequest.ErrorListener {
                 override fun onErrorResponse(error: NetError?) {
                     dialogUtil.dismiss()
                     ToastUtil.showToast(getString(R.string.common_load_fail))

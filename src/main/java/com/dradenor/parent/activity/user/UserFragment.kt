@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.homework.callback.Callback2
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.baidu.homework.common.utils.StatusBarUtil
@@ -494,7 +495,7 @@ class UserFragment : BaseFragment(), View.OnClickListener, IndexActivity.TabRese
         if (activity == null) return
         // The activity is checked first. The callback still updates views without checking whether
         // the fragment is attached.
-        UserUtil.getUserInfo(activity, object : ApiRequest.ResponseListener<UserInfo>() {
+        UserUtil.getUserInfo(activity, object : NetRequest.ResponseListener<UserInfo>() {
             override fun onResponse(userInfo: UserInfo?) {
                 val user = userInfo?.user
                 // The user and VIP info are refreshed only when both the response and its user are
@@ -520,7 +521,7 @@ class UserFragment : BaseFragment(), View.OnClickListener, IndexActivity.TabRese
             return
         }
         val input = Parentawardsbelongings.Input.buildInput()
-        ApiRequest.request(activity, input, object : ApiRequest.ResponseListener<Parentawardsbelongings>() {
+        ApiRequest.request(activity, input, object : NetRequest.ResponseListener<Parentawardsbelongings>() {
             override fun onResponse(h5GoldBelongingsGet: Parentawardsbelongings?) {
                 // A null response or an empty belongings list leaves the flower count unchanged.
                 if (h5GoldBelongingsGet != null && h5GoldBelongingsGet.belongings.size > 0) {

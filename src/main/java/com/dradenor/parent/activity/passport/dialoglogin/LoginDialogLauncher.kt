@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.passport.dialoglogin
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.app.Activity
 import com.dradenor.parent.utils.ActivityUtils
 import ui.sheet.SheetDialogFactory
@@ -33,7 +35,7 @@ object LoginDialogLauncher {
             )
         )
         val builder = dialogFactory.createStyledSheet(activity)
-        builder.resetMargins()
+        builder.clearMargins()
         builder.title = "欢迎登录星河学堂"
         builder.contentView = mView
         builder.showClose = true
@@ -47,4 +49,7 @@ object LoginDialogLauncher {
         mView.start()
         dialog.setOnDismissListener(DialogDismissListener())
     }
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 }

@@ -23,9 +23,9 @@ import app.requests.ImageRequestBuilder2
 
 class UFListFunctionsRecyclerAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = arrayListOf<FunctionItem>()
+    val items = arrayListOf<UFListFunctionItem>()
 
-    fun setItems(list: List<FunctionItem>) {
+    fun setItems(list: List<UFListFunctionItem>) {
         // Every PatchProxy check runs before the real body; when it reports isSupported, the body
         // is skipped entirely and its result, if any, is returned instead.
         if (PatchProxy.proxy(arrayOf(list), this, changeQuickRedirect, false, 25928, arrayOf(
@@ -208,9 +208,9 @@ class UFListFunctionsRecyclerAdapter(context: Context) : RecyclerView.Adapter<Re
             }
             // An empty subImgUrl hides the cover, and any other value shows it and binds the URL.
             if (img.isEmpty()) {
-                coverImage.hide()
+                coverImage?.hide()
             } else {
-                coverImage.show()
+                coverImage?.show()
                 coverImage?.bind(img)
             }
 

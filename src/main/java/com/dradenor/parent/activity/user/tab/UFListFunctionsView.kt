@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import application.AppContextHolder
+import app.AppContextHolder
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.share.RecommendFriendsActivity
 import com.dradenor.parent.activity.web.WebUrlUtil
@@ -27,7 +27,7 @@ class UFListFunctionsView : FrameLayout {
     private var mAdapter: UFListFunctionsRecyclerAdapter? = null
     private var mRecyclerView: RecyclerView? = null
 
-    private var data: List<FunctionItem> = arrayListOf()
+    private var data: List<UFListFunctionItem> = arrayListOf()
 
 
     constructor(context: Context) : this(context, null)
@@ -95,7 +95,7 @@ class UFListFunctionsView : FrameLayout {
         mAdapter?.setItems(data)
     }
 
-    fun refresh(list: List<FunctionItem>) {
+    fun refresh(list: List<UFListFunctionItem>) {
         this.data = list
         mAdapter?.setItems(list)
     }
@@ -111,7 +111,7 @@ class UFListFunctionsView : FrameLayout {
         }
 
         //混合动态数据于下面界面data中
-        val itemList: MutableList<FunctionItem> = ArrayList()
+        val itemList: MutableList<UFListFunctionItem> = ArrayList()
         for (k in data.indices) {
             val subRegionItem = data[k]
             val regionListItems = subRegionItem.regionList
@@ -130,14 +130,14 @@ class UFListFunctionsView : FrameLayout {
                     NORMAL
                 }
 
-                val functionItem = FunctionItem(regionListItem.id,
+                val functionItem = UFListFunctionItem(regionListItem.id,
                     regionListItem.title,
                     0,
                     type,
                     regionListItem.subTitle,
-                                                regionListItem.pic,
-                                                regionListItem.subPic,
-                    {
+                    imgUrl = regionListItem.pic,
+                    subImgUrl = regionListItem.subPic,
+                    onClickListener = {
                         handleClick(regionListItem)
                     })
 
@@ -154,7 +154,7 @@ class UFListFunctionsView : FrameLayout {
      * The unread count is read again for each SUPPORT item, so rebuilt server items show the
      * current red dot state without needing refreshDots.
      */
-    private fun handleLocalSettings(item: FunctionItem) {
+    private fun handleLocalSettings(item: UFListFunctionItem) {
         when (item.id) {
             SUPPORT -> {
                 val count = MessageUnreadRegistry.getCount(MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE)
@@ -278,13 +278,13 @@ class UFListFunctionsView : FrameLayout {
 
     }
 
-    private fun getKeyItems(): Map<Long, FunctionItem> {
-        val map = mutableMapOf<Long, FunctionItem>()
+    private fun getKeyItems(): Map<Long, UFListFunctionItem> {
+        val map = mutableMapOf<Long, UFListFunctionItem>()
         // The local SUPPORT item opens its page directly and clears the unread count itself,
         // unlike server items, which go through handleClick.
-        map[SUPPORT] = FunctionItem(
+        map[SUPPORT] = UFListFunctionItem(
             SUPPORT, "支持题型", R.drawable.mine_function_support, 1, "我们更新了",
-            clickListener = {
+            onClickListener = {
                 mActivity?.run {
                     MessageUnreadRegistry
                         .updateCount(MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE, 0)
@@ -299,9 +299,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[REPORT] = FunctionItem(
+        map[REPORT] = UFListFunctionItem(
             REPORT, "口算本智能练习报告", R.drawable.mine_function_report, 2,
-            clickListener = {
+            onClickListener = {
                 mActivity?.run {
                     if (UserManager.getInstance().isLogin()) {
                         val reportPath = WebUrlUtil.appendParam(
@@ -326,9 +326,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[MORE] = FunctionItem(
+        map[MORE] = UFListFunctionItem(
             MORE, "更多服务", R.drawable.mine_function_more, 1,
-            clickListener = {
+            onClickListener = {
                 mActivity?.run {
                     val url = WebUrlUtil.appendParam(
                         "zyb://home/page/moreService",
@@ -346,9 +346,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[RECOMMEND] = FunctionItem(
+        map[RECOMMEND] = UFListFunctionItem(
             RECOMMEND, "推荐给朋友", R.drawable.mine_function_reommend, 0,
-            clickListener = {
+            onClickListener = {
                 mActivity?.let {
                     val intent = RecommendFriendsActivity.launcher.createIntent(it, 7)
                     it.startActivity(intent)
@@ -361,9 +361,9 @@ class UFListFunctionsView : FrameLayout {
             }
         )
 
-        map[CONNECT] = FunctionItem(
+        map[CONNECT] = UFListFunctionItem(
             CONNECT, "联系我们", R.drawable.mine_function_contact, 2,
-            clickListener = {
+            onClickListener = {
                 mActivity?.run {
                     val contactPath = WebUrlUtil.appendParam(
                         "zyb://home/page/contactUs",
@@ -387,10 +387,10 @@ class UFListFunctionsView : FrameLayout {
     /**
      * 通过 n 个关键 item 去排列
      */
-    private fun getDefaultList(): List<FunctionItem> {
+    private fun getDefaultList(): List<UFListFunctionItem> {
         // The default order is fixed as SUPPORT, REPORT, MORE, RECOMMEND, CONNECT. getKeyItems
         // builds a fresh map on each lookup, so each item is a new instance.
-        val dataList = mutableListOf<FunctionItem>()
+        val dataList = mutableListOf<UFListFunctionItem>()
         getKeyItems()[SUPPORT]?.let {
             dataList.add(it)
         }

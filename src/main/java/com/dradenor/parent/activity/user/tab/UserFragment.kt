@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.user.tab
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -465,5 +467,10 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
             hasLoggedTeacherEntry = true
             EventLogUtils.logParams("KQK_001")
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }
