@@ -1,8 +1,8 @@
 package adconfig;
 
-import com.homework.alrato.model.AdPos;
+import com.homework.fastad.model.AdPos;
 import com.homework.alrato.model.FlushIntervalTimeConfig;
-import com.homework.alrato.strategy.AdStrategyRepo;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -21,7 +21,7 @@ public final class FlushIntervalConfigProvider {
         if (proxy.isSupported) {
             return (FlushIntervalTimeConfig) proxy.result;
         }
-        AdPos adPos = AdStrategyRepo.Companion.getInstance().getAdPos("231");
+        AdPos adPos = AlraToStrategyConfig.Companion.getInstance().getAdPos("231");
         // Null is returned both when the position is unknown and when it has no interval
         // configuration.
         if (adPos != null) {

@@ -139,7 +139,7 @@ class ActionHandler(
                         Dispatcher(target, 1),
                         SwitchFunction0(target, 10),
                     )
-                val interactSwitch = AlraToStrategyConfig.instance.interactSwitch
+                val interactSwitch = AlraToStrategyConfig.instance.enableAdInteract
                 val interactConfig = getRenderModel.interactConfig
                 // Missing config fields become 0. Any zero among enable, showMoment or
                 // showDuration keeps the interaction off.

@@ -49,7 +49,7 @@ open class BaiduNativeRenderer(
 
             flowListener?.also { item ->
                 val ad = item.adapter
-                AdLogReporter.report(1000, ad.pos, ad.slotId, AdType.FLOW, ad.source)
+                AdLogReporter.report(1000, ad.codePos, ad.adPos, AdType.FLOW, null)
                 val flowAd = ad.getAdContext()
                 if (flowAd != null) {
                     flowAd.showAd(item.adapter.pos, adView)

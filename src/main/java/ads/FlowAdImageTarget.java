@@ -41,7 +41,7 @@ public final class FlowAdImageTarget extends e7.h {
             // below.
             $ad.reportRender(AdType.FLOW, 1, 1);
             imageView.setImageBitmap(bitmap);
-            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, blurredImageView, bitmap);
+            ImageBlurTool.setBlurredImage(blurredImageView, bitmap);
             // Completion is signalled only after both the sharp and blurred images are set.
             $ad.renderComplete();
             return;
@@ -52,7 +52,7 @@ public final class FlowAdImageTarget extends e7.h {
             final DoubleExpressAdController $ad = (DoubleExpressAdController) ad;
             $ad.reportRender(AdType.FLOW, 1, 1);
             imageView.setImageBitmap(bitmap);
-            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, blurredImageView, bitmap);
+            ImageBlurTool.setBlurredImage(blurredImageView, bitmap);
             $ad.renderComplete();
             return;
          }

@@ -31,7 +31,7 @@ public final class FlowImageTarget extends e7.h {
       // Success code 1 is reported before the images are set; completion comes after.
       flowAd.reportRender(adType, 1, 1);
       imageView.setImageBitmap(bitmap);
-      ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, blurredImageView, bitmap);
+      ImageBlurTool.setBlurredImage(blurredImageView, bitmap);
       flowAd.renderComplete();
    }
 

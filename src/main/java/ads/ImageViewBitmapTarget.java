@@ -19,7 +19,7 @@ public final class ImageViewBitmapTarget extends e7.h {
    @Override
    public final void a(Object resource, f7.d transition) {
       Bitmap bitmap = (Bitmap)resource;
-      ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, imageView, bitmap);
+      ImageBlurTool.setBlurredImage(imageView, bitmap);
    }
 
    @Override

@@ -39,13 +39,13 @@ public final class ImageViewTarget extends e7.h {
          case 0:
          {
             Bitmap bitmap = (Bitmap)resource;
-            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, imageView, bitmap);
+            ImageBlurTool.setBlurredImage(imageView, bitmap);
             return;
          }
          default:
          {
             Bitmap bitmap = (Bitmap)resource;
-            ImageBlurTool.setBlurredImage(ImageBlurTool.INSTANCE, imageView, bitmap);
+            ImageBlurTool.setBlurredImage(imageView, bitmap);
             return;
          }
       }

@@ -1,6 +1,6 @@
 package auction
 
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 
 /**
  * Outcome of an auction; each side carries the other party's code position, and either may be

@@ -1,9 +1,9 @@
 package evtevex;
 
 import adconfig.DebugConfig;
-import com.homework.alrato.model.AdPos;
-import com.homework.alrato.model.AdStrategyModel;
-import com.homework.alrato.strategy.AlraToStrategyConfig;
+import com.homework.fastad.model.AdPos;
+import com.homework.fastad.model.AdStrategyModel;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -3,7 +3,7 @@ package reward
 import com.bytedance.sdk.openadsdk.a0_2
 import com.alrato.csj.CsjHalfRewardVideoAdapter
 import com.alrato.csj.half.open.CsjAdSlot
-import com.homework.alrato.model.AdPos
+import com.homework.fastad.model.AdPos
 
 /**
  * Groups everything needed to launch one half-screen reward video, so it can be passed as one

@@ -60,7 +60,7 @@ public final class AdClickStrategy extends AdFreeState {
      */
     public static int checkClickStrategy(@NonNull AdSlot adSlot, @NonNull AdType adType, StrategyConfig strategyConfig) {
         StrategyConfig strategyConfig2 = strategyConfig;
-        AdLogReporter adLogReporter = AdLogReporter.instance;
+        AdLogReporter adLogReporter = AdLogReporter.INSTANCE;
         Object[] objArr = {adSlot, adType, strategyConfig2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         int i4 = 1;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.foreground.AdHost;
-import com.homework.alrato.model.CodePos;
+import com.homework.fastad.model.CodePos;
 import admodel.AdDisplayMode;
 
 import java.util.concurrent.atomic.AtomicBoolean;

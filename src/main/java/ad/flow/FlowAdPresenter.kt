@@ -2,7 +2,7 @@ package ad.flow
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.homework.alrato.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import fg.AdHost2
 import ad.loader.AlraToFeedCallback
 import ads.display.AdPresenter
@@ -58,7 +58,7 @@ class FlowAdPresenter(activity: Activity, private val listener: AlraToFeedCallba
     override fun loadAd(adPosId: String) {
         // The renderer is created only after the position config is ready, so calls to show or
         // destroy made before then find a null renderer and do nothing.
-        AdStrategyRepo.instance.waitForAdPosConfig(adPosId) {
+        AlraToStrategyConfig.instance.waitForAdPosConfig(adPosId) {
             adRenderer = AdPresenter(listener, this@FlowAdPresenter)
             adRenderer?.setContainer(container)
             adRenderer?.loadAd(adPosId, this, container)

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.homework.fastad.flow.AdFreeLifecycleObserver
-import com.homework.alrato.model.CodePos
-import com.homework.alrato.strategy.AdStrategyRepo
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AdLogger
 import fg.AdFlowBase
 import kg.AdDisplayMode
@@ -127,7 +127,7 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
             // The ad-free popup is wired only when the strategy has a slot for this entrance, a
             // positive duration and the popup flag equal to 1; a missing config counts as
             // disabled.
-            val adFreeSlotStr = AdStrategyRepo.instance.strategyModel?.adFreeCopy?.adFreeSlotConfig?.get("flowAdEntrance2")?.toString() ?: ""
+            val adFreeSlotStr = AlraToStrategyConfig.instance.strategyModel?.adFreeCopy?.adFreeSlotConfig?.get("flowAdEntrance2")?.toString() ?: ""
             val duration = it.adFreeConfig?.adFreePopupDuration ?: 0
             val enable = if (it.adFreeConfig != null) {
                 it.adFreeConfig!!.adFreePopupEnabled == 1

@@ -31,7 +31,7 @@ abstract class BaseAdController<SLOT : AdSlot>(val adSlot: SLOT) {
      */
     fun reportLoadDuration(alraToType: AdType, succ: Int, fail: Int) {
         adSlot.run {
-            AdLogReporter.reportLoadDuration(
+            AdLogReporter.reportLoadCost(
                 alraToType,
                 adCodePos,
                 adPos,

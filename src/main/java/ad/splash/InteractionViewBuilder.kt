@@ -277,21 +277,21 @@ object InteractionViewBuilder {
         model: RenderModel,
         adPos: CodePos?,
         adType: Int
-    ): InteractionViews {
-        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, adPos, adType), this, changeQuickRedirect, false, 2827, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, CodePos::class.java, java.lang.Integer.TYPE), InteractionViews::class.java)
+    ): SplashInteractionRenderState {
+        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, adPos, adType), this, changeQuickRedirect, false, 2827, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, CodePos::class.java, java.lang.Integer.TYPE), SplashInteractionRenderState::class.java)
         if (result.isSupported) {
-            return result.result as InteractionViews
+            return result.result as SplashInteractionRenderState
         }
         // State is resolved before the null-container check. This means the codePos cleanup for ad
         // types other than 1 still happens even when no views are built.
-        val state: InteractionState = resolveInteractionState(model, adType, adPos)
+        val state: SplashInteractionDecision = resolveInteractionState(model, adType, adPos)
         // With no container, no views are built. The skip view is left where it is, and the
         // close-callback list is empty.
         if (container == null) {
-            return InteractionViews(null, null, null, null, emptyList())
+            return SplashInteractionRenderState(null, null, null, null, emptyList())
         }
-        val hasActionView: Boolean = state.enableAdAction
-        val hasNotifyView: Boolean = state.notifyStyle != null
+        val hasActionView: Boolean = state.showAdAction
+        val hasNotifyView: Boolean = state.notificationStyle != null
         // The skip position depends on whether a notification is shown, because a notification
         // takes the top strip. In that case only bottom positions are allowed.
         val skipPosition: String = resolveSkipPosition(model, hasNotifyView)
@@ -299,10 +299,10 @@ object InteractionViewBuilder {
         return buildInteractionViews(container, skipView, model, state, skipPosition)
     }
 
-    private fun resolveInteractionState(model: RenderModel, adType: Int, codePos: CodePos?): InteractionState {
-        val result = PatchProxy.proxy(arrayOf<Any?>(model, adType, codePos), this, changeQuickRedirect, false, 2831, arrayOf<Class<*>>(RenderModel::class.java, java.lang.Integer.TYPE, CodePos::class.java), InteractionState::class.java)
+    private fun resolveInteractionState(model: RenderModel, adType: Int, codePos: CodePos?): SplashInteractionDecision {
+        val result = PatchProxy.proxy(arrayOf<Any?>(model, adType, codePos), this, changeQuickRedirect, false, 2831, arrayOf<Class<*>>(RenderModel::class.java, java.lang.Integer.TYPE, CodePos::class.java), SplashInteractionDecision::class.java)
         if (result.isSupported) {
-            return result.result as InteractionState
+            return result.result as SplashInteractionDecision
         }
         val config = model.interactConfig
         var notifyStyle: NotifyStyle? = null
@@ -332,7 +332,7 @@ object InteractionViewBuilder {
         val actionEnabled: Boolean = config != null && config.enableAdAction == 1
         val couponPolicy: CouponPolicy = resolveCouponPolicy(model, adType)
         val slideAnchor: String = resolveSlideAnchor(model)
-        return InteractionState(actionEnabled, notifyStyle, couponPolicy, showSlide, slideAnchor)
+        return SplashInteractionDecision(actionEnabled, notifyStyle, couponPolicy, showSlide, slideAnchor)
     }
 
     private fun resolveCouponPolicy(model: RenderModel, adType: Int): CouponPolicy {
@@ -463,17 +463,17 @@ object InteractionViewBuilder {
         container: ViewGroup,
         skipView: TextView?,
         model: RenderModel,
-        state: InteractionState,
+        state: SplashInteractionDecision,
         skipPosition: String
-    ): InteractionViews {
-        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, state, skipPosition), this, changeQuickRedirect, false, 2835, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, InteractionState::class.java, String::class.java), InteractionViews::class.java)
+    ): SplashInteractionRenderState {
+        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, state, skipPosition), this, changeQuickRedirect, false, 2835, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, SplashInteractionDecision::class.java, String::class.java), SplashInteractionRenderState::class.java)
         if (result.isSupported) {
-            return result.result as InteractionViews
+            return result.result as SplashInteractionRenderState
         }
         val closeCallbacks: MutableList<() -> Unit> = ArrayList()
         val couponPolicy: CouponPolicy = state.couponPolicy
-        val slideView: View? = if (state.showSlide) buildSlideView(container, model, state.slideAnchor, closeCallbacks) else null
-        val notifyResult: NotificationRenderResult? = buildNotificationView(container, model, state.notifyStyle)
+        val slideView: View? = if (state.showSlideComponent) buildSlideView(container, model, state.slidePosition, closeCallbacks) else null
+        val notifyResult: NotificationRenderResult? = buildNotificationView(container, model, state.notificationStyle)
         val notifyRoot: ViewGroup? = notifyResult?.rootView
         val clickView: View? = notifyResult?.clickView
         val entranceView: View? = notifyResult?.entranceView
@@ -483,21 +483,21 @@ object InteractionViewBuilder {
         val duration: Long = notifyResult?.entranceDurationMs ?: 360L
         val backLayers: List<NotificationBackLayerAnimation> = notifyResult?.backLayerAnimations ?: emptyList()
         val hasNotifyParent: Boolean = notifyResult != null
-        val actionView: View? = if (state.enableAdAction) {
+        val actionView: View? = if (state.showAdAction) {
             val context: Context = container.getContext()
             buildActionView(context, model, hasNotifyParent, isTopSkipPosition(skipPosition))
         } else {
             null
         }
-        // The coupon button is only returned when it is clickable. Otherwise InteractionViewPair
+        // The coupon button is only returned when it is clickable. Otherwise CouponRenderResult
         // carries null, and no click target is exposed.
-        val couponViews: InteractionViewPair? = if (couponPolicy.visible) buildCouponView(container.getContext(), couponPolicy, closeCallbacks) else null
+        val couponViews: CouponRenderResult? = if (couponPolicy.show) buildCouponView(container.getContext(), couponPolicy, closeCallbacks) else null
         // The order of adding sets the child order: slide, then notification, then coupon, then
         // action, with the skip view last. Each view is first taken out of any former parent,
         // because adding a view that already has a parent throws.
         reparentView(container, slideView)
         reparentView(container, notifyRoot)
-        reparentView(container, couponViews?.root)
+        reparentView(container, couponViews?.rootView)
         reparentView(container, actionView)
         // The skip view is attached after the others.
         SplashLayoutHelper.attachView(container, skipView)
@@ -505,7 +505,7 @@ object InteractionViewBuilder {
         // closeCallbacks gathers every running animation's stop action (slide, coupon button,
         // entrance). The caller must run them all when the splash closes, or the infinite
         // animators keep running.
-        return InteractionViews(actionView, clickView, couponViews?.button, slideView, closeCallbacks)
+        return SplashInteractionRenderState(actionView, clickView, couponViews?.buttonView, slideView, closeCallbacks)
     }
 
     private fun buildSlideView(container: ViewGroup, model: RenderModel, slideAnchor: String, slideCallbacks: MutableList<() -> Unit>): View {
@@ -821,10 +821,10 @@ object InteractionViewBuilder {
         return model.interactConfig?.adActionTitle?.takeIf { !it.isBlank() } ?: "立即进入"
     }
 
-    private fun buildCouponView(context: Context, couponPolicy: CouponPolicy, closeCallbacks: MutableList<() -> Unit>): InteractionViewPair {
-        val result = PatchProxy.proxy(arrayOf<Any?>(context, couponPolicy, closeCallbacks), this, changeQuickRedirect, false, 2838, arrayOf<Class<*>>(Context::class.java, CouponPolicy::class.java, List::class.java), InteractionViewPair::class.java)
+    private fun buildCouponView(context: Context, couponPolicy: CouponPolicy, closeCallbacks: MutableList<() -> Unit>): CouponRenderResult {
+        val result = PatchProxy.proxy(arrayOf<Any?>(context, couponPolicy, closeCallbacks), this, changeQuickRedirect, false, 2838, arrayOf<Class<*>>(Context::class.java, CouponPolicy::class.java, List::class.java), CouponRenderResult::class.java)
         if (result.isSupported) {
-            return result.result as InteractionViewPair
+            return result.result as CouponRenderResult
         }
         val layout = LinearLayout(context)
         layout.setId(2131297055)
@@ -922,7 +922,7 @@ object InteractionViewBuilder {
         }
         // The returned button is null when it is not clickable, so the caller cannot wire a click
         // to a button the user cannot press.
-        return InteractionViewPair(layout, if (buttonClickable) button else null)
+        return CouponRenderResult(layout, if (buttonClickable) button else null)
     }
 
     private fun createHalfCapsuleBackground(context: Context, color: Int, radiusDp: Float): GradientDrawable {

@@ -57,11 +57,11 @@ object SplashAdSkipHelper {
                 // its url, so sourceUrl may be null or empty on this path.
                 if (skipVideoSupported && preferredFile?.fileType == 2) {
                     return SplashRenderMaterial(
-                        fileInfo = preferredFile,
+                        fileMaterial = preferredFile,
                         fileType = 2,
                         templateId = renderModel.adTplId.orEmpty(),
-                        sourceUrl = preferredFile.url,
-                        canSkipVideo = false
+                        mainUrl = preferredFile.url,
+                        useIcon = false
                     )
                 }
                 // For this template only the file url can be used; an empty or missing url reports
@@ -72,22 +72,22 @@ object SplashAdSkipHelper {
                     return null
                 }
                 SplashRenderMaterial(
-                    fileInfo = preferredFile,
+                    fileMaterial = preferredFile,
                     fileType = preferredFile.fileType,
                     templateId = renderModel.adTplId.orEmpty(),
-                    sourceUrl = materialUrl,
-                    canSkipVideo = false
+                    mainUrl = materialUrl,
+                    useIcon = false
                 )
             }
 
             "10001" -> {
                 if (skipVideoSupported && preferredFile?.fileType == 2) {
                     return SplashRenderMaterial(
-                        fileInfo = preferredFile,
+                        fileMaterial = preferredFile,
                         fileType = 2,
                         templateId = renderModel.adTplId.orEmpty(),
-                        sourceUrl = preferredFile.url,
-                        canSkipVideo = false
+                        mainUrl = preferredFile.url,
+                        useIcon = false
                     )
                 }
                 val materialUrl = preferredFile?.url
@@ -103,11 +103,11 @@ object SplashAdSkipHelper {
                 // one of them is non-empty.
                 val coverUrl = preferredFile?.url?.takeIf { it.isNotEmpty() } ?: fallbackCover
                 SplashRenderMaterial(
-                    fileInfo = preferredFile,
+                    fileMaterial = preferredFile,
                     fileType = preferredFile?.fileType?.takeIf { !useCover } ?: 1,
                     templateId = renderModel.adTplId.orEmpty(),
-                    sourceUrl = coverUrl,
-                    canSkipVideo = useCover
+                    mainUrl = coverUrl,
+                    useIcon = useCover
                 )
             }
 
@@ -188,7 +188,7 @@ object SplashAdSkipHelper {
         return ZRelativeLayout.LayoutParams(width, height).apply {
             // Keeps the button above other children of a ZRelativeLayout, with the same value the
             // tip uses.
-            zIndex = 999
+            zOrder = 999
             addRule(RelativeLayout.ALIGN_PARENT_TOP)
             addRule(RelativeLayout.ALIGN_PARENT_END)
             topMargin = DensityUtils.dp2px(context, 52f)
@@ -301,7 +301,7 @@ object SplashAdSkipHelper {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             height
         ).apply {
-            zIndex = 999
+            zOrder = 999
         }
         // Vertical rules are set before horizontal ones; each helper clears only its own axis, so
         // their order does not undo either.

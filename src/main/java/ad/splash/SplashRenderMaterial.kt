@@ -1,6 +1,6 @@
 package ad.splash
 
-import com.homework.alrato.common.model.AdMaterials
+import com.homework.fastad.common.model.AdMaterials
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.room.q_2
-import ad.splash.InteractionViews
+import ad.splash.SplashInteractionRenderState
 import ad.splash.InvokeDispatcher
 import ad.splash.SplashAdSkipHelper
 import com.baidu.mobads.sdk.api.NativeResponse
@@ -21,7 +21,7 @@ import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.splash.tool.SplashViewTool
 import com.homework.fastad.strategy.PayStateRetryAction
-import com.homework.fastad.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 import imageload.ImageLoader
 import imageexec.ImageExecutors
 import adconfig.AdType
@@ -51,7 +51,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
 
     /* 倒计时 */
     var dismissTask: Runnable? = null
-    var countDownHelper: InteractionViews? = null
+    var countDownHelper: SplashInteractionRenderState? = null
     var timeoutMillis = 5000
 
     var skipText: TextView? = null
@@ -151,13 +151,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
             listener?.apply {
                 // The show event is reported right after binding, separately from the SDK exposure
                 // callback onADExposed.
-                ShowEventTracker.reportShow(
-                    1000,
-                    adapter.adPosition,
-                    adapter.adSource,
-                    AdType.SPLASH,
-                    adapter.adRequest
-                )
+                AdLogReporter.report(1000, adapter.codePos, adapter.adPos, AdType.SPLASH, null)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import ad.flow.FlowAdPresenter
 import adconfig.DebugConfig
 import com.homework.alrato.flow.multi.DoubleRefreshFlowExpress
-import com.homework.alrato.model.AdPos
+import com.homework.fastad.model.AdPos
 import com.homework.alrato.util.AdLogger
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import ad.flow.FlowAdPresenter
 import com.homework.alrato.flow.multi.OneRefreshFlow
-import com.homework.alrato.model.AdPos
+import com.homework.fastad.model.AdPos
 
 /**
  * Runs one ad through OneRefreshFlow; setters reach only lastAd.

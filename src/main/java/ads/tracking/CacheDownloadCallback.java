@@ -12,7 +12,7 @@ import java.io.File;
  * Handles a downloaded cache file for the splash ad. It loads the file into the controller, then
  * schedules a follow-up on the ad image view.
  */
-public final class CacheDownloadCallback extends l_2.a_2 {
+public final class CacheDownloadCallback extends l_2.a_2<File> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SplashAdController controller;

@@ -8,14 +8,14 @@ import app.prefs.PreferenceHelper
 import com.homework.alrato.cache.ApiSpCache
 import com.homework.alrato.cache.ApiSpCacheModel
 import com.homework.alrato.cache.PriceAndExpireTime
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.tool.SplashBoostUtil
-import com.homework.alrato.strategy.AlraToStrategyConfig
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AdLogger
 import com.homework.alrato.util.CacheRemover
 import com.homework.fastad.util.AlraToApiCachePreference
-import com.homework.alrato.util.AlraToUtil
+import com.homework.fastad.util.AlraToUtil
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import adconfig.DebugConfig
-import com.homework.alrato.strategy.AdStrategyRepo
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -81,7 +81,7 @@ class CacheTimeChecker {
                 if (exist) {
                     scheduleCheck()
                 } else {
-                    AdLogReporter.report("4")
+                    AdLogReporter.reportQueueState("4")
                     if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker定时校验缓存任务执行完毕后 缓存池中无缓存 不再执行下次定时任务")
                 }
             }
@@ -111,7 +111,7 @@ class CacheTimeChecker {
                 return
             }
 
-            (AdStrategyRepo.get().strategyModel?.config?.cacheConfig?.flowExpressCacheConfig?.checkTime ?: 0).let {
+            (AlraToStrategyConfig.getInstance().strategyModel?.config?.cacheConfig?.flowExpressCacheConfig?.checkTime ?: 0).let {
 
                 // A missing or non-positive interval from the strategy config disables the timer
                 // instead of posting with zero delay.

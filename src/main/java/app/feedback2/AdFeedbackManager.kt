@@ -1,12 +1,11 @@
 package app.feedback2
 
 import adconfig.DebugConfig
-import collection.CollectionUtils
-import com.homework.alrato.model.AdPos
+import com.homework.fastad.model.AdPos
 import com.homework.alrato.model.local.FeedBackTimesModel
-import com.homework.alrato.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AdLogger
-import com.homework.alrato.util.AlraToUtil
+import com.homework.fastad.util.AlraToUtil
 import app.reward.AdFreeController
 import app.prefs.TimeUtils
 import auction.AdFreeType
@@ -23,13 +22,13 @@ object AdFeedbackManager {
         return try {
             // Null when there is no strategy, no feedback config, too few bounds, or any
             // exception.
-            AdStrategyRepo.getInstance().strategyModel?.feedBackConfig?.let { config ->
+            AlraToStrategyConfig.getInstance().strategyModel?.feedBackConfig?.let { config ->
                 if (config.resetDays > 0 && feedBackModel.feedBackTimes > 0 && AlraToUtil.isDateAtLeastDaysAgo(config.resetDays, feedBackModel.feedBackStartDay)) {
                     feedBackModel.feedBackTimes = 0
                     feedBackModel.feedBackStartDay = ""
                     AlraToUtil.saveFeedBackInfo(feedBackModel)
                 }
-                val intervals = config.intervals?.let { CollectionUtils.toList(it) }
+                val intervals = config.intervals?.toList()
                 // Fewer than three bounds would make the level lookups index past the list, so the
                 // config is treated as absent.
                 intervals?.takeIf { it.size >= 3 }

@@ -60,7 +60,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
         // A grain-rendered position (renderType 1) that has not yet been rewarded but qualifies is
         // granted directly here, and dispatchReward with showTips true also runs finishReward, so
         // the early return avoids finishing twice.
-        if (pos != null && ActivityUtils.adAndroidGrain(pos) && pos.renderType == 1 && !isRewarded
+        if (pos != null && ActivityUtils.isSdkAd(pos) && pos.renderType == 1 && !isRewarded
             && RewardController.shouldActivateReward(ad, AdType.REWARD)
         ) {
             dispatchReward(strategy?.currentTask?.codePos, false, true, true)
@@ -80,7 +80,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
                 false,
                 false
             )
-            val failedInfo = AlraToStrategyConfig.holder.getInstance().rewardFailedInfo
+            val failedInfo = AlraToStrategyConfig.getInstance().rewardFailedInfo
             var reward = false
             if (failedInfo != null && ad != null) {
                 val rewardConfig = ad.config?.rewardConfig
@@ -170,7 +170,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
         // The flag is set before the host is notified and before finishReward, so finishReward
         // does not report a second, failed result for the same show.
         isRewarded = true
-        val noviceBenefitsInfo = AlraToStrategyConfig.holder.getInstance().rewardNoviceBenefitsInfo
+        val noviceBenefitsInfo = AlraToStrategyConfig.getInstance().rewardNoviceBenefitsInfo
         // The novice-benefit tally runs only in a new-user period and only when no position is
         // given or the position has taken that period.
         if (ad != null && ad.copyIsNewUserRewardPeriod != 0 && (p == null || p.gotNewUserRewardPeriod)
@@ -240,7 +240,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
         super.topTips(pos)
         // The floating tip is shown only for a grain-rendered position with a positive free
         // duration.
-        if (freeDuration <= 0 || pos == null || !ActivityUtils.adAndroidGrain(pos) || pos.renderType != 1)
+        if (freeDuration <= 0 || pos == null || !ActivityUtils.isSdkAd(pos) || pos.renderType != 1)
             return
         val activity: Activity = ActivityTracker.topActivityRef?.get() ?: return
         val topClassName = activity::class.java.simpleName

@@ -1,7 +1,7 @@
 package app.splash
 
 import ad.splash.AdShowCallback
-import ad.splash.InteractionViews
+import ad.splash.SplashInteractionRenderState
 import ad.splash.SplashAdSkipHelper
 import adconfig.AdType
 import adconfig.DebugConfig
@@ -37,7 +37,7 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
     var imageView: ImageView? = null
     var videoLayout: BaseVideoPlayLayout? = null
     var previewImage: ImageView? = null
-    var adConfig: InteractionViews? = null
+    var adConfig: SplashInteractionRenderState? = null
     var frameAnimation: AnimationDrawable? = null
     var animators: Triple<out ValueAnimator?, out ValueAnimator?, out Any?>? = null
     var viewActions: Pair<out View?, out Runnable?>? = null
@@ -83,7 +83,7 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
             // container is attached.
             if (d.releasePending) d.release()
             d.callback?.let { cb ->
-                AdLogReporter.report(1000, cb.bidder.adCodePos, cb.bidder.adSlot, AdType.FLOW, cb.bidder.extraParams)
+                AdLogReporter.report(1000, cb.bidder.codePos, cb.bidder.adPos, AdType.FLOW, null)
                 if (DebugConfig.isDebug) androidx.concurrent.futures.b.k(cb.bidder.tag, "onRenderSuccess")
             }
         }

@@ -19,7 +19,7 @@ import com.alrato.csj.half.open.CsjAdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.common.view.CouponView
-import com.homework.fastad.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import ad.splash.AdLayoutHelper
 import org.json.JSONObject
 import render.RenderCallback
@@ -107,7 +107,7 @@ class CouponFlowAd(
         }
 
         val interactConfig = renderModel.interactConfig
-        val enableShakeView = AdStrategyRepo.instance.getEnableAdInteract() == 1 &&
+        val enableShakeView = AlraToStrategyConfig.instance.enableAdInteract == 1 &&
             interactConfig != null &&
             interactConfig.enable == 1
         // Shake needs a type 2 config, no slot shake shield and a passing click strategy, in

@@ -19,7 +19,7 @@ import com.alrato.csj.half.open.CsjAdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.common.view.CouponView
-import com.homework.fastad.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import ad.splash.AdLayoutHelper
 import org.json.JSONObject
 import render.RenderCallback
@@ -108,7 +108,7 @@ class CouponShakeFlowAd(
         }
 
         val interactConfig = renderModel.interactConfig
-        val enableShakeView = AdStrategyRepo.instance.getEnableAdInteract() == 1 &&
+        val enableShakeView = AlraToStrategyConfig.instance.enableAdInteract == 1 &&
             interactConfig != null &&
             interactConfig.enable == 1
         // Shake needs both the global interact switch and a type 2 config, no slot shake shield,

@@ -17,13 +17,13 @@ import adconfig.AdType;
 import com.bytedance.sdk.openadsdk.a0_2;
 import com.alrato.csj.CsjHalfFlowExpressAdapter;
 import com.alrato.csj.half.open.CsjAdSlot;
-import com.homework.alrato.common.model.AdMaterials;
+import com.homework.fastad.common.model.AdMaterials;
 import com.homework.alrato.common.model.InteractConfig;
-import com.homework.alrato.common.model.RenderModel;
-import com.homework.alrato.common.model.StrategyConfig;
+import com.homework.fastad.common.model.RenderModel;
+import com.homework.fastad.common.model.StrategyConfig;
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
-import com.homework.alrato.strategy.AlraToStrategyConfig;
-import com.homework.alrato.util.AlraToUtil;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
+import com.homework.fastad.util.AlraToUtil;
 
 import telberix.AdClickStrategy;
 
@@ -138,7 +138,7 @@ public final class FlowExpressAd10012 extends ExpressRenderer {
         layoutHelper.bindDownloadButton(downloadView, renderModel.downloadType, renderModel.downloadAppInfo);
         InteractConfig interactConfig = renderModel.interactConfig;
         // Interaction needs the global switch at 1 and an interact config whose enable is 1.
-        if (!(AlraToStrategyConfig.holder.getInstance().getEnableAdInteract() != 1 || interactConfig == null || interactConfig.enable != 1)) {
+        if (!(AlraToStrategyConfig.getInstance().getEnableAdInteract() != 1 || interactConfig == null || interactConfig.enable != 1)) {
             interactEnabled = true;
         } else {
             interactEnabled = false;

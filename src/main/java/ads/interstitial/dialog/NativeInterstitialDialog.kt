@@ -100,10 +100,7 @@ class NativeInterstitialDialog(
                     // dialog has been shown.
                     interstitial.listener?.run {
                         bidder.run {
-                            AdLogReporter.reportEvent(
-                                1000,
-                                posId, appId, AdType.INTERSTITIAL, adSlot
-                            )
+                            AdLogReporter.report(1000, codePos, adPos, AdType.INTERSTITIAL, null)
                         }
                     }
                 }

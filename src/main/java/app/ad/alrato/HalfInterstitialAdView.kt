@@ -15,7 +15,7 @@ import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
 import com.homework.alrato.common.player.BaseVideoPlayLayout
-import com.homework.fastad.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 import com.kwad.sdk.api.KsNativeAd
 import com.dradenor.parent.R
 
@@ -119,13 +119,7 @@ class HalfInterstitialAdView(
 
         //曝光上报
         adListener?.apply {
-            ShowEventTracker.trackShow(
-                1000,
-                adBidder.requestId,
-                adBidder.adConfig,
-                AdType.INTERSTITIAL,
-                adBidder.pvid
-            )
+            AdLogReporter.report(1000, adBidder.codePos, adBidder.adPos, AdType.INTERSTITIAL, null)
             if (DebugConfig.isDebug) {
                 androidx.concurrent.futures.b.k(adBidder.tag, "onRenderSuccess")
             }

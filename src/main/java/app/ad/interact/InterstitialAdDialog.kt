@@ -20,7 +20,7 @@ import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.common.tool.GestureHelper
 import com.homework.fastad.common.tool.ShakeDetector
 import com.homework.fastad.model.local.ShakeStartConfig
-import com.homework.fastad.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.dradenor.calrevan.search.CalreVanClickListener
 import com.dradenor.parent.activity.practice.main.PracticeMainFunction
 import density.DensityUtils
@@ -151,7 +151,7 @@ class InterstitialAdDialog(
             if (materials.downloadType == 1) "立即下载" else "查看详情"
         //摇一摇
         val enableShakeBid =
-            AdStrategyRepo.Companion.getInstance().getEnableAdInteract()
+            AlraToStrategyConfig.Companion.getInstance().enableAdInteract
         val enable = materials.interactConfig?.enable ?: 0
         // Shake needs both the global strategy switch and the per-ad enable flag set to 1, plus
         // interact type 2 with the slot not shielded.

@@ -40,7 +40,7 @@ public final class ImageAdLoadCallback extends ImageTarget<Bitmap> {
         // Reports success first, then sets the sharp image and the blurred copy.
         this.holder.report(AdType.FLOW, 1, 1);
         this.coverImage.setImageBitmap(resource);
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.blurredImage, resource);
+        ImageUtils.setBitmap(this.blurredImage, resource);
         this.holder.complete();
     }
 }

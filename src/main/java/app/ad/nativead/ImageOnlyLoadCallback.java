@@ -25,6 +25,6 @@ public final class ImageOnlyLoadCallback extends ImageTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, DataSource dataSource) {
         // No holder is completed here, so loading through this target never ends an ad's render.
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.imageView, bitmap);
+        ImageUtils.setBitmap(this.imageView, bitmap);
     }
 }

@@ -53,7 +53,7 @@ open class NativeAdBase(
                 val adapter = container.adapter
                 // Reports event 1000 before notifying the show listener and the adapter, so the
                 // log precedes the render callbacks.
-                AdLogReporter.reportEvent(1000, adapter.codePos, adapter.posId, AdType.FLOW, adapter.extra)
+                AdLogReporter.report(1000, adapter.codePos, adapter.adPos, AdType.FLOW, null)
                 adapter.getAdListener()?.showAd(adapter.codePos, view)
                 adapter.onAdRendered(view)
             }

@@ -25,6 +25,6 @@ public final class SimpleImageLoadCallback extends ImageTarget<Bitmap> {
     @Override
     public void onResourceReady(Bitmap bitmap, DataSource dataSource) {
         // Nothing is reported or completed here; only the view changes.
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.imageView, bitmap);
+        ImageUtils.setBitmap(this.imageView, bitmap);
     }
 }

@@ -39,7 +39,7 @@ public final class VideoCoverLoadCallback extends ImageTarget<Bitmap> {
         // Success is reported before both cover views are set and the holder completed.
         this.holder.report(AdType.FLOW, 1, 1);
         this.coverImage.setImageBitmap(resource);
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.blurredImage, resource);
+        ImageUtils.setBitmap(this.blurredImage, resource);
         this.holder.complete();
     }
 }

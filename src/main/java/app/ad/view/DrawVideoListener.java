@@ -44,7 +44,7 @@ public final class DrawVideoListener implements PlayerCallback {
     @Override
     public void onFirstFrame() {
         // The first rendered frame becomes the cover so it matches what plays.
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class ExpressCoverLoadCallback extends ImageTarget<Bitmap> {
         // Success is reported before the views are filled and the holder completed.
         this.holder.report(AdType.FLOW, 1, 1);
         this.imageView.setImageBitmap(bitmap);
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.blurImageView, bitmap);
+        ImageUtils.setBitmap(this.blurImageView, bitmap);
         AdRequestHolder.complete(this.holder);
     }
 }

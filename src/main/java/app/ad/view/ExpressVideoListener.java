@@ -46,7 +46,7 @@ public final class ExpressVideoListener implements PlayerCallback {
     @Override
     public void onFirstFrame() {
         // Copies the first decoded frame into the cover view so the cover matches the video.
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class FeedVideoListener implements PlayerCallback {
     @Override
     public void onFirstFrame() {
         // Replaces the cover with the first frame once playback produces one.
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override

@@ -92,9 +92,8 @@ public final class InteractAdRender extends AdEventDispatcher {
             View adView = this.view;
             androidx.room.e_2 interactCallback = new androidx.room.e_2(this, 4);
             StrategyLambda strategyLambda = new StrategyLambda(4, shakeSmallLayout, shakeLargeLayout);
-            // configure may return null; then no interaction helper is kept.
-            AdTimerTask timerTask = new AdTimerTask(this.activity, interactConfig, adView, interactCallback, strategyLambda).configure();
-            this.interactHelper = timerTask != null ? timerTask.create() : null;
+            // start returns null without a view; then no interaction helper is kept.
+            this.interactHelper = new AdTimerTask(this.activity, interactConfig, adView, interactCallback, strategyLambda).start();
             super.reset();
         }
     }

@@ -14,7 +14,7 @@ import com.alrato.baidu.BDHalfInterstitialAdapter.RenderErrorReporter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 
 class InterstitialDialogView(
     nativeResponse: NativeResponse,
@@ -90,13 +90,7 @@ class InterstitialDialogView(
         // The show event uses code 1000 and is reported only when a listener is attached.
         adapterListener?.let { listener ->
             listener.adBidder.run {
-                ShowEventTracker.report(
-                    1000,
-                    reportSlot,
-                    reportCodePos,
-                    AdType.INTERSTITIAL,
-                    reportExtra
-                )
+                AdLogReporter.report(1000, codePos, adPos, AdType.INTERSTITIAL, null)
             }
         }
     }

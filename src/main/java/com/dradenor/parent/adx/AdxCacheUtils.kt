@@ -1,7 +1,6 @@
 package com.dradenor.parent.adx
 
 import ads.tracking.CacheDownloadCallback
-import app.AppContextHolder
 import com.android.volley.l_2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.INoProguard
@@ -54,10 +53,10 @@ class AdxCacheUtils {
                 return
             }
             var index = 0
-            // Server time is used unless local time is configured, so expiry does not depend on
-            // the device clock.
+            // Server time is used (the device clock until the first sync), so expiry does not
+            // depend on the device clock.
             val currentTime =
-                if (AppContextHolder.useLocalTime()) System.currentTimeMillis() else TimeUtils.getServerTimeMillis()
+                TimeUtils.getServerTimeMillis()
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 // The index is taken before the increment, so the first remainCount items (0
@@ -120,7 +119,7 @@ class AdxCacheUtils {
                     ADXCachePreference::class.java
                 ) ?: return null
                 val currentTime =
-                    if (AppContextHolder.useLocalTime()) System.currentTimeMillis() else TimeUtils.getServerTimeMillis()
+                    TimeUtils.getServerTimeMillis()
                 // Normal cache entries are searched before low priority ones, so an in-use normal
                 // item always wins. A null list throws and is caught below, giving null.
                 for (item in adxPreference.normalCache!!) {
@@ -185,7 +184,7 @@ class AdxCacheUtils {
                 return result.result as Boolean
             }
             val currentTime =
-                if (AppContextHolder.useLocalTime()) System.currentTimeMillis() else TimeUtils.getServerTimeMillis()
+                TimeUtils.getServerTimeMillis()
             // A null listItem or validtime list throws here instead of returning false. An empty
             // list returns false.
             for (validtimeItem in listItem?.validtime!!) {

@@ -1,7 +1,7 @@
 package com.homework.fastad.common.tool
 
 import adconfig.AdType
-import adevent.AccData
+import app.motion.AccData
 import telberix.AdClickStrategy
 import android.app.Activity
 import android.content.Context
@@ -23,7 +23,7 @@ class ShakeDetector(
     config: ShakeStartConfig,
     private val position: Int,
     private val callback: (AccData) -> Unit,
-    private var destroyCallback: (() -> Unit)?,
+    @JvmField var destroyCallback: (() -> Unit)?,
 ) : SensorEventListener {
 
     private val adPos: AdPos? = config.adSlot?.adPos
@@ -37,7 +37,8 @@ class ShakeDetector(
     private val mutexEnabled = config.strategyConfig?.enableCtrMutex == 1 // 是否启用互斥
 
     private var registered = false
-    private var destroyed = false
+    @JvmField
+    var destroyed = false
     private var reported = false
 
     fun attach(): ShakeDetector? {
@@ -97,7 +98,7 @@ class ShakeDetector(
                 AdClickStrategy.recordShowFrequency(adPos, codePos, position)
             }
             lastShakeTime = currentTime
-            callback(AccData(x, y, z, reportDelayTime, mutexEnabled))
+            callback(AccData(x, y, z, isOptimize = true, optimizeReportDelayTime = reportDelayTime, enableCtrMutex = mutexEnabled))
         }
     }
 

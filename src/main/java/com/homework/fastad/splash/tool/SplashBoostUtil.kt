@@ -1,7 +1,7 @@
 package com.homework.fastad.splash.tool
 
 import com.homework.fastad.splash.SplashActivity
-import com.homework.fastad.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ object SplashBoostUtil {
     @JvmStatic
     fun apiCacheBoostRequest(adPos: String,needDelay:Boolean) {
         runCatching {
-            val slotId = AdStrategyRepo.holder.getInstance().getAdPos(adPos)?.behavioralConfig?.apiPersistentAdSlotId ?: 0
+            val slotId = AlraToStrategyConfig.getInstance().getAdPos(adPos)?.behavioralConfig?.apiPersistentAdSlotId ?: 0
             if (slotId != 0) SplashActivity(null,SplashListener(),).also { std->
                 std.posId = adPos
             } to slotId.toString() else null

@@ -1,0 +1,16 @@
+package com.homework.fastad.common.tool
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+
+/**
+ * Image helpers of the ad views.
+ */
+object ImageUtils {
+    /** shows the bitmap in the view; nothing happens without a view or a live bitmap */
+    @JvmStatic
+    fun setBitmap(view: ImageView?, bitmap: Bitmap?) {
+        if (view == null || bitmap == null || bitmap.isRecycled) return
+        view.setImageBitmap(bitmap)
+    }
+}

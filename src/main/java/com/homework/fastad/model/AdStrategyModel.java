@@ -1,0 +1,58 @@
+package com.homework.fastad.model;
+
+import com.baidu.homework.common.utils.INoProguard;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The ad strategy that the strategy server sends: its version, the ad positions, the global
+ * interaction switch and the configs of the flow feed, feedback, ad-free copy, caches and compliance.
+ */
+public class AdStrategyModel implements Serializable, INoProguard {
+    public long version;
+    /** 1 lets ads show shake and slide interactions */
+    public int enableAdInteract;
+    public List<AdPos> adPosList;
+    /** the ad positions that a flow position alternates with, by flow ad position id */
+    public Map<String, List<String>> feedAdIdMap;
+    /** the ad network account (app id) by adnId */
+    public Map<String, String> accountIdMap;
+    public AdFreeCopy adFreeCopy;
+    public FeedBackConfig feedBackConfig;
+    public Config config;
+    public Compliance compliance;
+
+    public static class AdFreeCopy implements Serializable, INoProguard {
+        /** the ad-free entrance texts by entrance name */
+        public Map<String, Integer> adFreeSlotConfig;
+    }
+
+    public static class FeedBackConfig implements Serializable, INoProguard {
+        /** days after which the feedback count starts again */
+        public int resetDays;
+        /** the upper feedback counts of the feedback levels */
+        public long[] intervals;
+    }
+
+    public static class Config implements Serializable, INoProguard {
+        public CacheConfig cacheConfig;
+    }
+
+    public static class CacheConfig implements Serializable, INoProguard {
+        public FlowExpressCacheConfig flowExpressCacheConfig;
+        /** seconds that a cached material stays valid, by adnId */
+        public Map<String, Integer> cacheDurationMap;
+    }
+
+    public static class FlowExpressCacheConfig implements Serializable, INoProguard {
+        /** seconds between two checks of the flow cache */
+        public int checkTime;
+    }
+
+    public static class Compliance implements Serializable, INoProguard {
+        /** 1 asks the compliance filter before ads show */
+        public int enable;
+    }
+}
