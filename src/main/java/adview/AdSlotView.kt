@@ -60,7 +60,7 @@ abstract class AdSlotView(slot: AdSlot) : BaseAdRender<CsjAdSlot>(slot) {
             e.printStackTrace()
         } finally {
             if (DebugConfig.isDebug) {
-                AdLogger.e("${adSlot.adPos.adId} :${adSlot.adCodePos.codePosId}")
+                AdLogger.error("${adSlot.adPos.adId} :${adSlot.adCodePos.codePosId}")
             }
             shakeRemovalPending = false
         }

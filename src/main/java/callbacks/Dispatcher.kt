@@ -1,7 +1,7 @@
 package callbacks
 
-import adinteract.AccData
-import adinteract.ClickMotion
+import app.motion.AccData
+import app.motion.ClickMotion
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery

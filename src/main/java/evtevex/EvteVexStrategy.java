@@ -54,7 +54,7 @@ public final class EvteVexStrategy {
             if (!(adPos == null || adPos.behavioralConfig == null || adPos.behavioralConfig.enableMultiPic != 1 || adPos2 == null || adPos2.behavioralConfig == null || adPos2.behavioralConfig.enableMultiPic != 1)) {
                 ChangeQuickRedirect changeQuickRedirect2 = DebugConfig.changeQuickRedirect;
                 if (DebugConfig.isDebug) {
-                    AdLogger.e("\u6784\u9020\u53cc\u56fe\u5237\u65b0");
+                    AdLogger.error("\u6784\u9020\u53cc\u56fe\u5237\u65b0");
                 }
                 return new RefreshDecision(2, adPos2);
             }
@@ -64,7 +64,7 @@ public final class EvteVexStrategy {
         if ((adPos != null ? adPos.behavioralConfig : null) != null && adPos.behavioralConfig.flushTime != null && adPos.behavioralConfig.flushTime.doubleValue() > 0.0d) {
             ChangeQuickRedirect changeQuickRedirect3 = DebugConfig.changeQuickRedirect;
             if (DebugConfig.isDebug) {
-                AdLogger.e("\u6784\u9020\u5355\u56fe\u5237\u65b0");
+                AdLogger.error("\u6784\u9020\u5355\u56fe\u5237\u65b0");
             }
             // A one-picture result carries no paired slot, so pos stays null.
             return new RefreshDecision(1, null);

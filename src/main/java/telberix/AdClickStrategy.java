@@ -3,33 +3,19 @@ package telberix;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.room.q_2;
-import androidx.room.t_2;
-import androidx.room.coroutines.a_2;
 
 import adconfig.AdType;
 
-import callback.DailyClickLimitCallback;
 
-import ads.TaskDispatcher;
 
-import ad.splash.InvokeDispatcher;
 
 import app.prefs.TimeUtils;
 
 import com.homework.fastad.common.AdSlot;
 import com.homework.fastad.common.model.StrategyConfig;
-import com.homework.alrato.common.tool.AdStrategySupplier;
-import com.homework.alrato.common.tool.LoadingDialogFactory;
-import com.homework.alrato.common.tool.PrintServiceFactory;
-import com.homework.alrato.common.tool.PrinterConfigSupplier;
-import com.homework.fastad.flow.tool.SwitchThunk;
 import com.homework.fastad.model.AdPos;
 import com.homework.fastad.model.CodePos;
 import com.homework.fastad.model.local.AdPosFrequencyModel;
-import com.homework.alrato.strategy.StrategyLambda;
-import com.homework.fastad.strategy.AdCloseCallback;
-import com.homework.fastad.strategy.SwitchFunction0;
 import com.homework.fastad.util.AdLogReporter;
 import com.homework.fastad.util.AlraToUtil;
 import com.homework.alrato.util.AdLogger;
@@ -37,7 +23,6 @@ import com.homework.fastad.util.CodePosPolicy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.activity.search.fuse.FuseActionLambda;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -76,11 +61,11 @@ public final class AdClickStrategy extends AdFreeState {
         // A missing config or a server status of 0 turns the click strategy off entirely, and the
         // caller gets 0 either way.
         if (strategyConfig2 == null) {
-            AdLogger.log(new t_2(6));
+            AdLogger.debugLazy(() -> "点击策略：无策略配置或服务端未开启");
             adLogReporter.report(0, null, null, adSlot);
             return 0;
         } else if (strategyConfig2.clickStrategyConfig == null || strategyConfig2.clickStrategyConfig.serverCheckStatus == 0) {
-            AdLogger.log(new t_2(6));
+            AdLogger.debugLazy(() -> "点击策略：无策略配置或服务端未开启");
             adLogReporter.report(0, null, null, adSlot);
             return 0;
         } else {
@@ -109,7 +94,7 @@ public final class AdClickStrategy extends AdFreeState {
                         // example, 30 s with a last click at 1,000,000 ms blocks until 1,030,000
                         // ms.
                         if (l2 != null && l2.longValue() > 0 && currentTimeMillis < l2.longValue() + (((long) clickStrategyConfig.deviceClickIntervalTime) * 1000)) {
-                            AdLogger.log(new SwitchFunction0(str, 9));
+                            AdLogger.debugLazy(() -> "点击策略：" + str + " 未到点击间隔");
                             adLogReporter.report(3, 1, 0, adSlot);
                             return 0;
                         }
@@ -128,7 +113,7 @@ public final class AdClickStrategy extends AdFreeState {
                         // 3, a count of 3 blocks only if hasReportShow is set.
                         if (frequencyModel2 != null && (!frequencyModel2.dayDeviceDate.equals(TimeUtils.formatDate(currentTimeMillis))
                                 || (adSlot.getAdCodePos().hasReportShow ? frequencyModel2.dayDeviceCount <= clickStrategyConfig.dailyShowClickLimit : frequencyModel2.dayDeviceCount < clickStrategyConfig.dailyShowClickLimit))) {
-                            AdLogger.log(new DailyClickLimitCallback(2, str, clickStrategyConfig));
+                            AdLogger.debugLazy(() -> "点击策略：" + str + " 当天曝光次数不足 " + clickStrategyConfig.dailyShowClickLimit);
                             adLogReporter.report(3, 3, 0, adSlot);
                             return 0;
                         }
@@ -138,7 +123,7 @@ public final class AdClickStrategy extends AdFreeState {
                         // The shake click count and download click count are kept as separate
                         // maps, so each limit is counted on its own.
                         if (frequencyModel3 != null && isClickLimitReached(clickStrategyConfig.deviceClickCountLimit, frequencyModel3)) {
-                            AdLogger.log(new CommonLoginStatus(str, clickStrategyConfig));
+                            AdLogger.debugLazy(() -> "点击策略：" + str + " 当天点击次数已达 " + clickStrategyConfig.deviceClickCountLimit);
                             adLogReporter.report(3, 2, 0, adSlot);
                             return 0;
                         }
@@ -148,7 +133,7 @@ public final class AdClickStrategy extends AdFreeState {
                     if (isDownloadApp(adSlot) && clickStrategyConfig.downloadClickLimit > 0 && frequencyModel != null && frequencyModel.downloadOptimizeTriggerMap != null && !frequencyModel.downloadOptimizeTriggerMap.isEmpty()) {
                         AdPosFrequencyModel.FrequencyModel frequencyModel4 = frequencyModel.downloadOptimizeTriggerMap.get(str);
                         if (frequencyModel4 != null && isClickLimitReached(clickStrategyConfig.downloadClickLimit, frequencyModel4)) {
-                            AdLogger.log(new a_2(str, clickStrategyConfig));
+                            AdLogger.debugLazy(() -> "点击策略：" + str + " 当天下载点击次数已达 " + clickStrategyConfig.downloadClickLimit);
                             adLogReporter.report(3, 4, 0, adSlot);
                             return 0;
                         }
@@ -179,7 +164,7 @@ public final class AdClickStrategy extends AdFreeState {
                     // as 0, and 0 is ignored by the max > 0 test.
                     long max = Math.max(l3.longValue(), l4.longValue());
                     if (max > 0 && currentTimeMillis2 < max + (((long) clickStrategyConfig.deviceClickIntervalTime) * 1000)) {
-                        AdLogger.log(new TaskDispatcher(str2, 5));
+                        AdLogger.debugLazy(() -> "点击策略互斥：" + str2 + " 未到点击间隔");
                         adLogReporter.report(3, 1, 2, adSlot);
                         return 0;
                     }
@@ -203,7 +188,7 @@ public final class AdClickStrategy extends AdFreeState {
                     // A sum of 0 never blocks here, even when the show-click limit has not been
                     // reached.
                     if (i5 > 0 && (adSlot.getAdCodePos().hasReportShow ? i5 <= clickStrategyConfig.dailyShowClickLimit : i5 < clickStrategyConfig.dailyShowClickLimit)) {
-                        AdLogger.log(new StrategyLambda(3, str2, clickStrategyConfig));
+                        AdLogger.debugLazy(() -> "点击策略互斥：" + str2 + " 当天曝光次数不足 " + clickStrategyConfig.dailyShowClickLimit);
                         adLogReporter.report(3, 3, 2, adSlot);
                         return 0;
                     }
@@ -221,7 +206,7 @@ public final class AdClickStrategy extends AdFreeState {
                     // Same merge rule: today's counts for both ids are summed and then compared
                     // with >= against the limit. For example, 2 + 1 with a limit of 3 blocks.
                     if (i6 >= clickStrategyConfig.deviceClickCountLimit) {
-                        AdLogger.log(new FuseActionLambda(2, str2, clickStrategyConfig));
+                        AdLogger.debugLazy(() -> "点击策略互斥：" + str2 + " 当天点击次数已达 " + clickStrategyConfig.deviceClickCountLimit);
                         adLogReporter.report(3, 2, 2, adSlot);
                         return 0;
                     }
@@ -237,7 +222,7 @@ public final class AdClickStrategy extends AdFreeState {
                         i7 += frequencyModel10.dayDeviceCount;
                     }
                     if (i7 >= clickStrategyConfig.downloadClickLimit) {
-                        AdLogger.log(new AdCloseCallback(2, str2, clickStrategyConfig));
+                        AdLogger.debugLazy(() -> "点击策略互斥：" + str2 + " 当天下载点击次数已达 " + clickStrategyConfig.downloadClickLimit);
                         adLogReporter.report(3, 4, 2, adSlot);
                         return 0;
                     }
@@ -267,7 +252,7 @@ public final class AdClickStrategy extends AdFreeState {
                 // The stored count only blocks when it is positive and dated today, so yesterday's
                 // count never blocks.
                 if (frequencyModel11 != null && formatDate2.equals(frequencyModel11.dayDeviceDate) && frequencyModel11.dayDeviceCount > 0 && frequencyModel11.dayDeviceCount >= adMixtureLimitConfig.clicksLimit) {
-                    AdLogger.log(new InvokeDispatcher(str4, 4));
+                    AdLogger.debugLazy(() -> "混合策略：" + str4 + " 当天点击次数已达上限");
                     adLogReporter.report(3, 2, 1, adSlot);
                     return 0;
                 }
@@ -275,7 +260,7 @@ public final class AdClickStrategy extends AdFreeState {
             if (adMixtureLimitConfig.clickInterval > 0 && frequencyModel != null && frequencyModel.optimizeShakeMap != null && !frequencyModel.optimizeShakeMap.isEmpty()) {
                 Long l5 = frequencyModel.optimizeShakeMap.get(str4);
                 if (l5 != null && l5.longValue() != 0 && System.currentTimeMillis() < l5.longValue() + (((long) adMixtureLimitConfig.clickInterval) * 1000)) {
-                    AdLogger.log(new q_2(str4, 9));
+                    AdLogger.debugLazy(() -> "混合策略：" + str4 + " 未到点击间隔");
                     adLogReporter.report(3, 1, 1, adSlot);
                     return 0;
                 }
@@ -310,7 +295,7 @@ public final class AdClickStrategy extends AdFreeState {
                 } else {
                     shakeKey = str;
                 }
-                AdLogger.log(new ShakeClickTimeLog(currentTimeMillis));
+                AdLogger.debugLazy(() -> "点击策略：记录点击时间 " + currentTimeMillis);
                 // The model is saved after every update so that click times survive a restart.
                 frequencyModel.optimizeShakeMap.put(shakeKey, currentTimeMillis);
                 AlraToUtil.saveAdPosFrequency(frequencyModel);
@@ -318,7 +303,7 @@ public final class AdClickStrategy extends AdFreeState {
                 // This must match the expGroupId + codePosId key that the mixture check reads.
                 str = codePos.expGroupId + codePos.codePosId;
                 frequencyModel.optimizeShakeMap.put(str, currentTimeMillis);
-                AdLogger.log(new MixtureShakeClickTimeLog(currentTimeMillis));
+                AdLogger.debugLazy(() -> "混合策略：记录点击时间 " + currentTimeMillis);
                 AlraToUtil.saveAdPosFrequency(frequencyModel);
             }
         }
@@ -344,7 +329,7 @@ public final class AdClickStrategy extends AdFreeState {
                 if (i2 == 1) {
                     AdPosFrequencyModel.FrequencyModel frequencyModel2 = frequencyModel.shakeOptimizeControlUsedMap.get(adPos.adId);
                     if (frequencyModel2 == null) {
-                        AdLogger.log(new AdStrategySupplier(4));
+                        AdLogger.debugLazy(() -> "点击策略：无此广告位点击记录，新建");
                         frequencyModel2 = new AdPosFrequencyModel.FrequencyModel();
                     }
                     // The count resets to 1 on the first click of a new day, so counts never carry
@@ -356,14 +341,14 @@ public final class AdClickStrategy extends AdFreeState {
                         frequencyModel2.dayDeviceCount++;
                     }
                     frequencyModel2.lastShowTime = currentTimeMillis;
-                    AdLogger.log(new PrintServiceFactory(5));
+                    AdLogger.debugLazy(() -> "点击策略：更新广告位点击次数");
                     frequencyModel.shakeOptimizeControlUsedMap.put(adPos.adId, frequencyModel2);
                     AlraToUtil.saveAdPosFrequency(frequencyModel);
                 } else if (i2 == 2) {
                     String str2 = codePos.expGroupId + codePos.codePosId;
                     AdPosFrequencyModel.FrequencyModel frequencyModel3 = frequencyModel.shakeOptimizeControlUsedMap.get(str2);
                     if (frequencyModel3 == null) {
-                        AdLogger.log(new LoadingDialogFactory(5));
+                        AdLogger.debugLazy(() -> "混合策略：无此代码位点击记录，新建");
                         frequencyModel3 = new AdPosFrequencyModel.FrequencyModel();
                     }
                     if (!frequencyModel3.dayDeviceDate.equals(formatDate)) {
@@ -373,7 +358,7 @@ public final class AdClickStrategy extends AdFreeState {
                         frequencyModel3.dayDeviceCount++;
                     }
                     frequencyModel3.lastShowTime = currentTimeMillis;
-                    AdLogger.log(new PrinterConfigSupplier(4));
+                    AdLogger.debugLazy(() -> "混合策略：更新代码位点击次数");
                     frequencyModel.shakeOptimizeControlUsedMap.put(str2, frequencyModel3);
                     AlraToUtil.saveAdPosFrequency(frequencyModel);
                 }
@@ -404,9 +389,14 @@ public final class AdClickStrategy extends AdFreeState {
                 }
                 frequencyModel4.lastShowTime = currentTimeMillis2;
                 frequencyModel.downloadOptimizeTriggerMap.put(str, frequencyModel4);
-                AdLogger.log(new SwitchThunk(adPos, 6));
+                AdLogger.debugLazy(() -> "点击策略：" + adPos.adId + " 更新下载点击次数");
                 AlraToUtil.saveAdPosFrequency(frequencyModel);
             }
         }
+    }
+
+    /** whether today's count of the record has reached the limit */
+    private static boolean isClickLimitReached(int limit, AdPosFrequencyModel.FrequencyModel model) {
+        return TimeUtils.formatDate(System.currentTimeMillis()).equals(model.dayDeviceDate) && model.dayDeviceCount >= limit;
     }
 }

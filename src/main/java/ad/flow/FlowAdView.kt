@@ -33,7 +33,7 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
     private var pageIndex: Int = 0
 
     override fun onMemberEntranceClick() {
-        if (DebugConfig.isDebug) AdLogger.e("点击了会员免广告入口")
+        if (DebugConfig.isDebug) AdLogger.error("点击了会员免广告入口")
         getFlowController()?.onLoginClick()
     }
 
@@ -138,7 +138,7 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
             // The observer needs the lifecycle, so hosts that are not a LifecycleOwner never get
             // the popup.
             if (adFreeSlotStr.isNotEmpty() && duration > 0 && enable && activity is LifecycleOwner) {
-                if (DebugConfig.isDebug) AdLogger.e("添加免广告弹窗页面监听")
+                if (DebugConfig.isDebug) AdLogger.error("添加免广告弹窗页面监听")
                 clickTimer = ClickTimer()
                 // 创建并关联生命周期观察者
                 lifecycleObserver = AdFreeLifecycleObserver(it, adFreeSlotStr, duration, this@FlowAdView)

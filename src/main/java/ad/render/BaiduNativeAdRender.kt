@@ -26,7 +26,7 @@ open class BaiduNativeAdRender(
     open fun logShakeFallback() {
         if (DebugConfig.canDebug()) {
             adSlot.run {
-                AdLogger.e("BD 降级摇一摇${adPos.adId} :${adCodePos.codePosId}")
+                AdLogger.error("BD 降级摇一摇${adPos.adId} :${adCodePos.codePosId}")
             }
         }
     }

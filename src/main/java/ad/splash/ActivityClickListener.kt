@@ -13,7 +13,7 @@ import app.dispatch.ClickDispatcher2
 import com.alrato.api.reward.RewardAd2Activity
 import com.alrato.api.reward.RewardAdBaseActivity
 import com.alrato.api.widget.AppInfoLayout2
-import com.homework.alrato.common.tool.AppInfoLayout
+import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.alrato.common.web.ApiWebActivity
 import com.homework.alrato.common.web.WebClickListener
 import com.homework.handwriting.HandwritingSearchActivity

@@ -23,10 +23,11 @@ import com.homework.fastad.common.view.SlideGestureAnimationView
 import com.homework.fastad.common.view.ZRelativeLayout
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.util.AlraToUtil
-import com.homework.fastad.view.MarqueeTextView
+import com.dradenor.parent.activity.classes.MarqueeTextView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import java.util.concurrent.atomic.AtomicReference
+import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref
 import util.DensityUtils
 
 object InteractionViewBuilder {
@@ -49,6 +50,13 @@ object InteractionViewBuilder {
             set.setInterpolator(DecelerateInterpolator())
             animators.add(set)
         }
+    }
+
+    /** sets the text, its colour and its size (in the given TypedValue unit) */
+    private fun styleText(view: TextView, text: CharSequence?, color: Int, unit: Int, size: Float) {
+        view.text = text
+        view.setTextColor(color)
+        view.setTextSize(unit, size)
     }
 
     fun reparentView(container: ViewGroup, view: View?) {
@@ -158,13 +166,13 @@ object InteractionViewBuilder {
         val title: TextView = TextView(context)
         // The material title wins over the owner title, which wins over the fixed fallback. The
         // same order is used for the description.
-        androidx.collection.b.g(title, firstNonEmpty(model.adMaterial?.title, model.adOwner?.title, "恭喜你被天降福利选中，限时福利放送中..."), -14736599, 1, 14.0f)
+        styleText(title, firstNonEmpty(model.adMaterial?.title, model.adOwner?.title, "恭喜你被天降福利选中，限时福利放送中..."), -14736599, 1, 14.0f)
         title.setTypeface(Typeface.DEFAULT_BOLD)
         title.setMaxLines(1)
         title.setEllipsize(TextUtils.TruncateAt.END)
         textColumn.addView(title, LinearLayout.LayoutParams(-1, -2))
         val desc: TextView = TextView(context)
-        androidx.collection.b.g(desc, firstNonEmpty(model.adMaterial?.desc, model.adOwner?.desc, "实际以APP/活动页具体福利为准"), -10063739, 1, 12.0f)
+        styleText(desc, firstNonEmpty(model.adMaterial?.desc, model.adOwner?.desc, "实际以APP/活动页具体福利为准"), -10063739, 1, 12.0f)
         desc.setMaxLines(1)
         desc.setEllipsize(TextUtils.TruncateAt.END)
         textColumn.addView(desc, LinearLayout.LayoutParams(-1, -2))
@@ -226,7 +234,7 @@ object InteractionViewBuilder {
             imageView.setBackground(createStrokeBackground(imageView.getContext()))
             if (url.length != 0) {
                 try {
-                    h6.c.g(imageView.getContext()).r(url).j(createStrokeBackground(imageView.getContext())).K(imageView)
+                    Glide.with(imageView.getContext()).load(url).placeholder(createStrokeBackground(imageView.getContext())).into(imageView)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     imageView.setImageDrawable(null)
@@ -500,7 +508,7 @@ object InteractionViewBuilder {
         reparentView(container, couponViews?.rootView)
         reparentView(container, actionView)
         // The skip view is attached after the others.
-        SplashLayoutHelper.attachView(container, skipView)
+        reparentView(container, skipView)
         configureEntrance(entranceView, startDelay, duration, backLayers, closeCallbacks)
         // closeCallbacks gathers every running animation's stop action (slide, coupon button,
         // entrance). The caller must run them all when the splash closes, or the infinite
@@ -531,9 +539,9 @@ object InteractionViewBuilder {
         val gestureView: SlideGestureAnimationView = SlideGestureAnimationView(context)
         layout.addView(gestureView, LinearLayout.LayoutParams(toPx(context, 148.0f), toPx(context, 103.0f)))
         // The gesture view's stop action is kept so its animation can be ended on close.
-        slideCallbacks.add(androidx.room.j_2(gestureView, 1))
+        slideCallbacks.add { gestureView.stopGestureAnimation() }
         val titleView = TextView(context)
-        androidx.collection.b.g(titleView, firstNonEmpty(model.interactConfig?.title, "向上滑动"), -1, 1, 15.0f)
+        styleText(titleView, firstNonEmpty(model.interactConfig?.title, "向上滑动"), -1, 1, 15.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setGravity(17)
         titleView.setIncludeFontPadding(false)
@@ -586,7 +594,7 @@ object InteractionViewBuilder {
             // the wave ends on close.
             waveView.startWaveAnimation(1600L)
             card.addView(waveView, FrameLayout.LayoutParams(-1, -1))
-            slideCallbacks.add(AdShowCallback(waveView, 0))
+            slideCallbacks.add { waveView.stopWaveAnimation() }
         }
         val content: LinearLayout = LinearLayout(context)
         content.setOrientation(1)
@@ -597,7 +605,7 @@ object InteractionViewBuilder {
         contentParams.rightMargin = toPx(context, 24.0f)
         card.addView(content, contentParams)
         val title: TextView = TextView(context)
-        androidx.collection.b.g(title, firstNonEmpty(model.interactConfig?.title, "上滑或点击"), -1, 1, 24.0f)
+        styleText(title, firstNonEmpty(model.interactConfig?.title, "上滑或点击"), -1, 1, 24.0f)
         title.setTypeface(Typeface.DEFAULT_BOLD)
         title.setGravity(17)
         title.setMaxLines(1)
@@ -642,7 +650,7 @@ object InteractionViewBuilder {
                 animator.start()
                 scaleAnims.add(animator)
             }
-            slideCallbacks.add(ScaleAnimationHolder(0, scaleAnims, card))
+            slideCallbacks.add { ScaleAnimationHolder(0, scaleAnims, card).invoke() }
         }
         return card
     }
@@ -854,7 +862,7 @@ object InteractionViewBuilder {
         layout.addView(titleView, LinearLayout.LayoutParams(-1, -2))
         val amountView = TextView(context)
         val buttonClickable: Boolean = couponPolicy.buttonClickable
-        androidx.collection.b.g(amountView, couponPolicy.amountText, -1, 1, 46.0f)
+        styleText(amountView, couponPolicy.amountText, -1, 1, 46.0f)
         amountView.setGravity(17)
         amountView.setIncludeFontPadding(false)
         amountView.setMaxLines(1)
@@ -918,7 +926,7 @@ object InteractionViewBuilder {
             }
             // Without this callback, the infinite scale animators would keep a reference to the
             // button after the splash closes.
-            closeCallbacks.add(CancelAnimationsAction(scaleAnims, button))
+            closeCallbacks.add { CancelAnimationsAction(scaleAnims, button).invoke() }
         }
         // The returned button is null when it is not clickable, so the caller cannot wire a click
         // to a button the user cannot press.
@@ -952,10 +960,10 @@ object InteractionViewBuilder {
         // Nothing runs when there is no entrance view. The single notification style always
         // supplies one, because its card serves as root, click target and entrance view.
         if (!PatchProxy.proxy(arrayOf<Any?>(entranceView, entranceStartDelayMs, entranceDurationMs, backLayerAnimations, closeCallbacks), this, changeQuickRedirect, false, 2855, arrayOf<Class<*>>(View::class.java, java.lang.Long.TYPE, java.lang.Long.TYPE, List::class.java, List::class.java), Void.TYPE).isSupported && entranceView != null) {
-            val animatorRef = AtomicReference<AnimatorSet?>()
+            val animatorRef = Ref.ObjectRef<AnimatorSet?>()
             // The entrance view and every back layer are collected up front so the cancel action
             // can reset all of them, even if the delayed start never ran.
-            val animatedViews: List<View> = listOf(entranceView) + backLayerAnimations.map { it.view }
+            val animatedViews: ArrayList<View> = ArrayList(listOf(entranceView) + backLayerAnimations.map { it.view })
             // The entrance view starts hidden above its slot and fully transparent. Its hidden
             // offset uses the current height, which may still be 0 before layout, so the 64dp
             // floor in computeHiddenTranslationY still puts it off screen.
@@ -966,7 +974,7 @@ object InteractionViewBuilder {
                 // Each back layer starts shifted up by its own target distance and fully
                 // transparent. For example, a targetTranslationY of 111.5 puts the view 111.5dp
                 // (converted to px) above its slot.
-                view.setTranslationY(-toPx(view.getContext(), animation.targetTranslationY).toFloat())
+                view.setTranslationY(-toPx(view.getContext(), animation.startOffsetDp).toFloat())
                 animation.view.setAlpha(0.0f)
             }
             // The animation set is built later, inside the posted runnable, and stored in

@@ -285,7 +285,9 @@ object SplashAdSkipHelper {
             // Text longer than 5 characters is cut to 5, keeping the tip inside its fixed 28 dp
             // height on one line.
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(5))
-            androidx.collection.b.g(this, contentText, Color.WHITE, 1, 12f)
+            text = contentText
+            setTextColor(Color.WHITE)
+            setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
             setSingleLine(true)
             setMaxLines(1)
             gravity = Gravity.CENTER

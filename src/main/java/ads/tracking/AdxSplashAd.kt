@@ -196,7 +196,9 @@ class AdxSplashAd : PrioritizedAdItem() {
                 }
             }
         }
-        val view = SplashAdController(activity, fromCache, holder, this)
+        // The splash shows in the activity that asked for it; without one there is nothing to show in.
+        val host = activity ?: return
+        val view = SplashAdController(host, fromCache, holder, this)
         this.view = view
         tracker?.let { view.adLoadCallback = it }
         this.view?.run {

@@ -25,7 +25,7 @@ object ApiSpCacheManager {
         override fun handleMessage(msg: Message) {
             if (msg.what == 192827) {
                 if (DebugConfig.isDebug) {
-                    AdLogger.e("ApiSpCacheRW定时检测 API磁盘缓存是否过期")
+                    AdLogger.error("ApiSpCacheRW定时检测 API磁盘缓存是否过期")
                 }
                 removeExpired(
                     msg.obj as? String,
@@ -105,7 +105,7 @@ object ApiSpCacheManager {
         adPos ?: return
         if (codePos.adMaterial == null) return
         if (DebugConfig.isDebug) {
-            AdLogger.e("ApiSpCacheRW存一个API磁盘缓存： $codePos")
+            AdLogger.error("ApiSpCacheRW存一个API磁盘缓存： $codePos")
         }
         // Expired items are dropped first so they cannot win the price comparison below; disk is
         // written once at the end instead.
@@ -155,7 +155,7 @@ object ApiSpCacheManager {
                 val discard = cacheQueue.poll()
                 if (discard != null) {
                     if (DebugConfig.isDebug) {
-                        AdLogger.e("ApiSpCacheRW淘汰价低API磁盘缓存：${discard.codePos}")
+                        AdLogger.error("ApiSpCacheRW淘汰价低API磁盘缓存：${discard.codePos}")
                     }
                     CacheRemover.remove(discard.codePos)
                 }
@@ -179,7 +179,7 @@ object ApiSpCacheManager {
 
         if (discard != null) {
             if (DebugConfig.isDebug) {
-                AdLogger.e("ApiSpCacheRW淘汰价低API磁盘缓存：${discard.codePos}")
+                AdLogger.error("ApiSpCacheRW淘汰价低API磁盘缓存：${discard.codePos}")
             }
             CacheRemover.remove(discard.codePos)
         }
@@ -188,7 +188,7 @@ object ApiSpCacheManager {
         cacheQueue.add(resultPriceCache)
         val usedPriceCache = nextCache
         if (DebugConfig.isDebug) {
-            AdLogger.e("ApiSpCacheRW目前的API磁盘缓存是${System.identityHashCode(usedPriceCache.codePos)}--${usedPriceCache.codePos}")
+            AdLogger.error("ApiSpCacheRW目前的API磁盘缓存是${System.identityHashCode(usedPriceCache.codePos)}--${usedPriceCache.codePos}")
         }
         AlraToUtil.saveApiSplashModelCache()
         // The expiry timer is only re-armed when the new material won; if the old cache stayed,
@@ -235,7 +235,7 @@ object ApiSpCacheManager {
         // A null ad ID still cancels the old timer but schedules none.
         if (adId != null) {
             if (DebugConfig.isDebug) {
-                AdLogger.e("ApiSpCacheRW发送检测API磁盘缓存过期的任务，$expireMills ms后执行")
+                AdLogger.error("ApiSpCacheRW发送检测API磁盘缓存过期的任务，$expireMills ms后执行")
             }
 
             val msg = Message()
@@ -249,7 +249,7 @@ object ApiSpCacheManager {
         if (getHandler().hasMessages(192827)) {
             getHandler().removeMessages(192827)
             if (DebugConfig.isDebug) {
-                AdLogger.e("ApiSpCacheRW由于 " + msg + " 故移除磁盘缓存检查定时任务")
+                AdLogger.error("ApiSpCacheRW由于 " + msg + " 故移除磁盘缓存检查定时任务")
             }
         }
     }
@@ -269,7 +269,7 @@ object ApiSpCacheManager {
             if (System.currentTimeMillis() >= cache.expireTime) {
                 CacheRemover.remove(cache.codePos)
                 if (DebugConfig.isDebug) {
-                    AdLogger.e("ApiSpCacheRWAPI磁盘缓存过期了：" + cache.codePos)
+                    AdLogger.error("ApiSpCacheRWAPI磁盘缓存过期了：" + cache.codePos)
                 }
                 iterator.remove()
                 needSave = true
@@ -302,7 +302,7 @@ object ApiSpCacheManager {
                 //定时检查后无可用磁盘缓存且有广告ID时，额外发起一次请求
                 if (timedCheck && !adId.isNullOrEmpty()) {
                     if (DebugConfig.isDebug) {
-                        AdLogger.e("ApiSpCacheRW定时检查后， 发现无可用API磁盘缓存， 开启一次磁盘额外请求")
+                        AdLogger.error("ApiSpCacheRW定时检查后， 发现无可用API磁盘缓存， 开启一次磁盘额外请求")
                     }
                     SplashBoostUtil.apiCacheBoostRequest(adId, reserveResources = false)
                 }

@@ -38,7 +38,7 @@ class CacheTimeChecker {
 
             if (msg.what == 10294) {
 
-                if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker定时校验缓存任务开启")
+                if (DebugConfig.isDebug) AdLogger.debug("CacheTimeChecker定时校验缓存任务开启")
 
                 val cachePool = CachePool.instance
                 // When the patch hook handles the call, its result replaces the cache check
@@ -55,7 +55,7 @@ class CacheTimeChecker {
                     if (it.isSupported) {
                         return@let it.result as Boolean
                     }
-                    if (DebugConfig.isDebug) AdLogger.i("${CachePool.tag}开始检查缓存池有无缓存")
+                    if (DebugConfig.isDebug) AdLogger.info("${CachePool.tag}开始检查缓存池有无缓存")
 
                     val caches = CachePool.caches
 
@@ -67,7 +67,7 @@ class CacheTimeChecker {
                         // pool yields true.
                         caches.isNullOrEmpty().let {
                             if (!it) {
-                                if (DebugConfig.isDebug) AdLogger.d("${CachePool.tag}缓存池存在缓存")
+                                if (DebugConfig.isDebug) AdLogger.debug("${CachePool.tag}缓存池存在缓存")
                             }
                             !it
                         }
@@ -82,7 +82,7 @@ class CacheTimeChecker {
                     scheduleCheck()
                 } else {
                     AdLogReporter.reportQueueState("4")
-                    if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker定时校验缓存任务执行完毕后 缓存池中无缓存 不再执行下次定时任务")
+                    if (DebugConfig.isDebug) AdLogger.debug("CacheTimeChecker定时校验缓存任务执行完毕后 缓存池中无缓存 不再执行下次定时任务")
                 }
             }
         }
@@ -107,7 +107,7 @@ class CacheTimeChecker {
 
             // Only one pending check may exist, so repeated calls never stack timers.
             if (hasMessages(10294)) {
-                if (DebugConfig.isDebug) AdLogger.i("CacheTimeChecker  已存在定时检查任务，不再重复发起")
+                if (DebugConfig.isDebug) AdLogger.info("CacheTimeChecker  已存在定时检查任务，不再重复发起")
                 return
             }
 
@@ -116,7 +116,7 @@ class CacheTimeChecker {
                 // A missing or non-positive interval from the strategy config disables the timer
                 // instead of posting with zero delay.
                 if (it <= 0) {
-                    if (DebugConfig.isDebug) AdLogger.w("CacheTimeChecker服务端下发的 定时校验缓存 间隔时间有误")
+                    if (DebugConfig.isDebug) AdLogger.warn("CacheTimeChecker服务端下发的 定时校验缓存 间隔时间有误")
                     return
                 }
                 // The interval is in seconds, so a checkTime of 30 posts the message 30000 ms
@@ -125,7 +125,7 @@ class CacheTimeChecker {
                     10294,
                     it * 1000L
                 )
-                if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker开启定时校验缓存任务 ${it} s后执行")
+                if (DebugConfig.isDebug) AdLogger.debug("CacheTimeChecker开启定时校验缓存任务 ${it} s后执行")
             }
         }
     }

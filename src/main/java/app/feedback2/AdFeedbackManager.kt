@@ -80,7 +80,7 @@ object AdFeedbackManager {
             // saved below.
             feedBackModel.feedBackTimes += 1
             if (feedBackModel.feedBackStartDay.isEmpty()) {
-                feedBackModel.feedBackStartDay = TimeUtils.revertToDate(System.currentTimeMillis())
+                feedBackModel.feedBackStartDay = TimeUtils.formatDate(System.currentTimeMillis())
             }
             if (intervals != null) {
                 // Level is taken after this increment, so the current feedback counts toward the

@@ -2,10 +2,13 @@ package app.reward2;
 
 import android.graphics.drawable.Drawable;
 
-import e7.h;
-import f7.d;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-public final class DrawableImageTarget extends h {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class DrawableImageTarget extends CustomTarget<Drawable> {
    /**
     * Image load target that puts the loaded drawable into the holder's image view.
     */
@@ -16,12 +19,11 @@ public final class DrawableImageTarget extends h {
    }
 
    @Override
-   public final void j(Drawable drawable) {
+   public final void onLoadCleared(@Nullable Drawable placeholder) {
    }
 
    @Override
-   public final void a(Object resource, d dataSource) {
-      // Assumes the resource is a Drawable, or this cast throws.
-      imageHolder.imageView.setImageDrawable((Drawable)resource);
+   public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+      imageHolder.imageView.setImageDrawable(resource);
    }
 }

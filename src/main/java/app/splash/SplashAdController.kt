@@ -5,7 +5,7 @@ import ad.splash.SplashInteractionRenderState
 import ad.splash.SplashAdSkipHelper
 import adconfig.AdType
 import adconfig.DebugConfig
-import adview.AdViewBase
+import ad.splash.BaseAdController
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
@@ -29,7 +29,7 @@ import com.kwad.sdk.api.KsNativeAd
  * Controller for one splash ad whose material is either an image (loadType 1) or a video (loadType
  * 2); activity must be assigned before onRenderReady or showContent runs.
  */
-internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderModel: RenderModel, slot: AdSlot) : AdViewBase(slot) {
+internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderModel: RenderModel, slot: AdSlot) : BaseAdController<AdSlot>(slot) {
     var fileMaterials: AdMaterials.FileMaterials? = null
     var sourceUrl: String? = null
     var enabled: Boolean = false

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import adconfig.AdType
 import adconfig.DebugConfig
-import adview.AdViewBase
+import ad.splash.BaseAdController
 import com.alrato.ks.KsHalfInterstitialAdapter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
@@ -24,7 +24,7 @@ class HalfInterstitialAdView(
     val renderModel: RenderModel,
     slot: AdSlot?
 ) :
-    AdViewBase(slot) {
+    BaseAdController<AdSlot>(slot) {
     //辅助信息
     var activity: Activity? = null
     var adListener: KsHalfInterstitialAdapter.RenderListener? = null

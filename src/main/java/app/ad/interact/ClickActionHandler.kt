@@ -3,7 +3,7 @@ package app.ad.interact
 import android.app.Activity
 import android.widget.TextView
 import com.alrato.api.reward.RewardAd3Activity
-import motion.ClickMotion
+import app.motion.ClickMotion
 import rewardui.RewardCloseClickListener
 import kotlin.Unit
 

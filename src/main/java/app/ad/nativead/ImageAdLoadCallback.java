@@ -30,7 +30,7 @@ public final class ImageAdLoadCallback extends ImageTarget<Bitmap> {
         if (errorLogger != null) {
             // Load failure is logged as a warning and reported as (1, 2); the holder is not
             // completed.
-            errorLogger.logWarning(1, "图片加载失败");
+            errorLogger.onRenderFail(1, "图片加载失败");
         }
         this.holder.report(AdType.FLOW, 1, 2);
     }

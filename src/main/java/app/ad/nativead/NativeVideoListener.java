@@ -63,7 +63,7 @@ public final class NativeVideoListener implements NativeADMediaListener {
     public void onVideoError(AdError error) {
         AdErrorLogger errorLogger = this.owner.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logWarning(1, "video player error");
+            errorLogger.onRenderFail(1, "video player error");
         }
         // After the failure report (2, 2) the holder is released, so it should not be used once an
         // error arrives.

@@ -28,7 +28,7 @@ public final class VideoCoverLoadCallback extends ImageTarget<Bitmap> {
     public void onLoadFailed(Drawable placeholder) {
         AdErrorLogger errorLogger = this.holder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logWarning(1, "图片加载失败");
+            errorLogger.onRenderFail(1, "图片加载失败");
         }
         // Failure is logged as a warning and reported (1, 2) without completing the holder.
         this.holder.report(AdType.FLOW, 1, 2);

@@ -3,8 +3,8 @@ package app.ad.view;
 import com.homework.fastad.common.model.AdnReport;
 import com.homework.fastad.common.tool.ReportAdnInfo;
 import adconfig.AdType;
-import gesture.AccData;
-import gesture.ClickMotion;
+import app.motion.AccData;
+import app.motion.ClickMotion;
 
 /**
  * Runnable that reports one click on a feed ad; the click coordinate and provider value are

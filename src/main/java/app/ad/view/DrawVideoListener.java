@@ -60,7 +60,7 @@ public final class DrawVideoListener implements PlayerCallback {
         // The error logger may be null; the failure report (2, 2) is sent either way.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logError(1, "video player error");
+            errorLogger.onRenderFail(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

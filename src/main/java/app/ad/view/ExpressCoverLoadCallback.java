@@ -29,7 +29,7 @@ public final class ExpressCoverLoadCallback extends ImageTarget<Bitmap> {
     public void onLoadFailed(Drawable drawable) {
         AdErrorLogger errorLogger = this.holder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logError(1, "图片加载失败");
+            errorLogger.onRenderFail(1, "图片加载失败");
         }
         // A failed image is reported as (1, 2) and the holder is not completed.
         this.holder.report(AdType.FLOW, 1, 2);

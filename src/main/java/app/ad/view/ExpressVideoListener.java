@@ -62,7 +62,7 @@ public final class ExpressVideoListener implements PlayerCallback {
         // The error logger is optional; the failure report (2, 2) is sent even when it is absent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logError(1, "video player error");
+            errorLogger.onRenderFail(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

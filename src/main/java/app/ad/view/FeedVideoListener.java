@@ -62,7 +62,7 @@ public final class FeedVideoListener implements PlayerCallback {
         // Logging needs a logger, but the video failure report (2, 2) is always sent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logError(1, "video player error");
+            errorLogger.onRenderFail(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

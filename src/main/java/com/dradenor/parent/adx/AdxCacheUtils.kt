@@ -22,6 +22,24 @@ class AdxCacheUtils {
 
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** the most launch ads that the cache keeps */
+        private const val MAX_CACHE_ITEMS = 10
+
+        /**
+         * Keeps the items for later launches: they go first, replacing equal items already kept;
+         * expired and surplus items are dropped with their files.
+         */
+        @JvmStatic
+        fun addToCache(items: List<ADXCacheItem>) {
+            val preference = PreferenceHelper.getObject(AdxPreference.KEY_ADX_CACHE_DATA, ADXCachePreference::class.java)
+                ?: ADXCachePreference()
+            val kept = ArrayList<ADXCacheItem>(items)
+            preference.normalCache?.filterNotNull()?.filterTo(kept) { it !in items }
+            cacheOps.trimCache(kept.iterator(), MAX_CACHE_ITEMS)
+            preference.normalCache = kept
+            PreferenceHelper.putObject(AdxPreference.KEY_ADX_CACHE_DATA, preference)
+        }
     }
 
     class CacheOps {

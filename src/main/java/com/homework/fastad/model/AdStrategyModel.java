@@ -33,7 +33,7 @@ public class AdStrategyModel implements Serializable, INoProguard {
         /** days after which the feedback count starts again */
         public int resetDays;
         /** the upper feedback counts of the feedback levels */
-        public long[] intervals;
+        public int[] intervals;
     }
 
     public static class Config implements Serializable, INoProguard {

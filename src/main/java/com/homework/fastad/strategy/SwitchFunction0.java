@@ -23,7 +23,7 @@ import com.dradenor.parent.activity.classes.ClassUploadResultActivity;
 import com.dradenor.parent.activity.practice.main.HandWriteBitmapView;
 import com.dradenor.sdk.player.ui.action.HideVipVideoFELeftMaskAction;
 import app.reward2.ClickMotionHolder;
-import stdlib.UnitValue;
+import kotlin.Unit;
 import ylhview.HalfSplashView;
 
 import java.util.concurrent.CancellationException;
@@ -86,14 +86,14 @@ public final class SwitchFunction0 implements Function0 {
                 View view = (TextView) this.receiver;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view}, null,
                         V3LegacyAnswerSheet$setPage$2.changeQuickRedirect, true, 14001, new Class[]{TextView.class},
-                        UnitValue.class);
-                UnitValue unitValue;
+                        Unit.class);
+                Unit unitValue;
                 if (proxy.isSupported) {
-                    unitValue = (UnitValue) proxy.result;
+                    unitValue = (Unit) proxy.result;
                 } else {
                     // 8 is View.GONE.
                     view.setVisibility(8);
-                    unitValue = UnitValue.INSTANCE;
+                    unitValue = Unit.INSTANCE;
                 }
                 return unitValue;
             }
@@ -101,13 +101,13 @@ public final class SwitchFunction0 implements Function0 {
                 ClassUploadResultActivity activity = (ClassUploadResultActivity) this.receiver;
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity}, null,
                         ClassUploadResultActivity.changeQuickRedirect, true, 19986,
-                        new Class[]{ClassUploadResultActivity.class}, UnitValue.class);
-                UnitValue unitValue;
+                        new Class[]{ClassUploadResultActivity.class}, Unit.class);
+                Unit unitValue;
                 if (proxy.isSupported) {
-                    unitValue = (UnitValue) proxy.result;
+                    unitValue = (Unit) proxy.result;
                 } else {
                     activity.finish();
-                    unitValue = UnitValue.INSTANCE;
+                    unitValue = Unit.INSTANCE;
                 }
                 return unitValue;
             }
@@ -126,7 +126,7 @@ public final class SwitchFunction0 implements Function0 {
                     }
                     AdBidder.notifyAdClicked(adBidder);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 String adPosId = (String) this.receiver;
@@ -141,7 +141,7 @@ public final class SwitchFunction0 implements Function0 {
                 if (clickMotionHolder != null) {
                     clickMotionHolder.release();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Every caseId not listed above, including out-of-range values, ends here and casts
             // receiver to HalfSplashView.
@@ -154,7 +154,7 @@ public final class SwitchFunction0 implements Function0 {
                         callback.onAdClick(ylhHalfSplashAdapter.codePos);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -21,6 +21,6 @@ public final class CodePosPriceComparator<T> implements Comparator {
             return ((Integer) proxy.result).intValue();
         }
         // Descending by price
-        return u5.p.c(((CodePos) codePos2).price, ((CodePos) codePos).price);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CodePos) codePos2).price, ((CodePos) codePos).price);
     }
 }

@@ -21,6 +21,6 @@ public final class CodePosPriorityComparator<T> implements Comparator {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return u5.p.c(((CodePos) codePos).priority, ((CodePos) codePos2).priority);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CodePos) codePos).priority, ((CodePos) codePos2).priority);
     }
 }

@@ -20,6 +20,6 @@ public final class MapKeyComparator<T> implements Comparator {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return u5.p.c((Integer) ((Map.Entry) entry).getKey(), (Integer) ((Map.Entry) entry2).getKey());
+        return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) entry).getKey(), (Integer) ((Map.Entry) entry2).getKey());
     }
 }

@@ -1,6 +1,6 @@
 package com.homework.fastad.common.tool
 
-import adevent.ClickMotion
+import app.motion.ClickMotion
 import android.annotation.SuppressLint
 import android.os.SystemClock
 import android.view.GestureDetector

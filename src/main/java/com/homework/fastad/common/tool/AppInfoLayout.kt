@@ -1,0 +1,36 @@
+package com.homework.fastad.common.tool
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.homework.alrato.common.model.DownloadAppInfo
+import com.homework.alrato.common.tool.PrivacyInfoBinder
+
+/**
+ * The app facts of a download ad (name, version, developer) with the privacy, permission and
+ * function links, as PrivacyInfoBinder writes them.
+ */
+class AppInfoLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    private val infoView = TextView(context).apply {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+        maxLines = 2
+    }
+
+    init {
+        addView(infoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    fun setTextColor(@ColorRes colorRes: Int) {
+        infoView.setTextColor(ContextCompat.getColor(context, colorRes))
+    }
+
+    fun setDownloadAppInfo(info: DownloadAppInfo?) {
+        PrivacyInfoBinder().bind(infoView, info)
+    }
+}
