@@ -1,6 +1,6 @@
 package callbacks
 
-import adinteract.AccData
+import app.motion.AccData
 import app.motion.ClickMotion
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.homework.fastad.flow.AdFreeLifecycleObserver
-import com.homework.alrato.model.CodePos
-import com.homework.alrato.strategy.AdStrategyRepo
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AdLogger
 import fg.AdFlowBase
 import kg.AdDisplayMode
@@ -33,7 +33,7 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
     private var pageIndex: Int = 0
 
     override fun onMemberEntranceClick() {
-        if (DebugConfig.isDebug) AdLogger.e("点击了会员免广告入口")
+        if (DebugConfig.isDebug) AdLogger.error("点击了会员免广告入口")
         getFlowController()?.onLoginClick()
     }
 
@@ -127,7 +127,7 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
             // The ad-free popup is wired only when the strategy has a slot for this entrance, a
             // positive duration and the popup flag equal to 1; a missing config counts as
             // disabled.
-            val adFreeSlotStr = AdStrategyRepo.instance.strategyModel?.adFreeCopy?.adFreeSlotConfig?.get("flowAdEntrance2")?.toString() ?: ""
+            val adFreeSlotStr = AlraToStrategyConfig.instance.strategyModel?.adFreeCopy?.adFreeSlotConfig?.get("flowAdEntrance2")?.toString() ?: ""
             val duration = it.adFreeConfig?.adFreePopupDuration ?: 0
             val enable = if (it.adFreeConfig != null) {
                 it.adFreeConfig!!.adFreePopupEnabled == 1
@@ -138,7 +138,7 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
             // The observer needs the lifecycle, so hosts that are not a LifecycleOwner never get
             // the popup.
             if (adFreeSlotStr.isNotEmpty() && duration > 0 && enable && activity is LifecycleOwner) {
-                if (DebugConfig.isDebug) AdLogger.e("添加免广告弹窗页面监听")
+                if (DebugConfig.isDebug) AdLogger.error("添加免广告弹窗页面监听")
                 clickTimer = ClickTimer()
                 // 创建并关联生命周期观察者
                 lifecycleObserver = AdFreeLifecycleObserver(it, adFreeSlotStr, duration, this@FlowAdView)

@@ -23,10 +23,11 @@ import com.homework.fastad.common.view.SlideGestureAnimationView
 import com.homework.fastad.common.view.ZRelativeLayout
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.util.AlraToUtil
-import com.homework.fastad.view.MarqueeTextView
+import com.dradenor.parent.activity.classes.MarqueeTextView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import java.util.concurrent.atomic.AtomicReference
+import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref
 import util.DensityUtils
 
 object InteractionViewBuilder {
@@ -49,6 +50,13 @@ object InteractionViewBuilder {
             set.setInterpolator(DecelerateInterpolator())
             animators.add(set)
         }
+    }
+
+    /** sets the text, its colour and its size (in the given TypedValue unit) */
+    private fun styleText(view: TextView, text: CharSequence?, color: Int, unit: Int, size: Float) {
+        view.text = text
+        view.setTextColor(color)
+        view.setTextSize(unit, size)
     }
 
     fun reparentView(container: ViewGroup, view: View?) {
@@ -158,13 +166,13 @@ object InteractionViewBuilder {
         val title: TextView = TextView(context)
         // The material title wins over the owner title, which wins over the fixed fallback. The
         // same order is used for the description.
-        androidx.collection.b.g(title, firstNonEmpty(model.adMaterial?.title, model.adOwner?.title, "恭喜你被天降福利选中，限时福利放送中..."), -14736599, 1, 14.0f)
+        styleText(title, firstNonEmpty(model.adMaterial?.title, model.adOwner?.title, "恭喜你被天降福利选中，限时福利放送中..."), -14736599, 1, 14.0f)
         title.setTypeface(Typeface.DEFAULT_BOLD)
         title.setMaxLines(1)
         title.setEllipsize(TextUtils.TruncateAt.END)
         textColumn.addView(title, LinearLayout.LayoutParams(-1, -2))
         val desc: TextView = TextView(context)
-        androidx.collection.b.g(desc, firstNonEmpty(model.adMaterial?.desc, model.adOwner?.desc, "实际以APP/活动页具体福利为准"), -10063739, 1, 12.0f)
+        styleText(desc, firstNonEmpty(model.adMaterial?.desc, model.adOwner?.desc, "实际以APP/活动页具体福利为准"), -10063739, 1, 12.0f)
         desc.setMaxLines(1)
         desc.setEllipsize(TextUtils.TruncateAt.END)
         textColumn.addView(desc, LinearLayout.LayoutParams(-1, -2))
@@ -226,7 +234,7 @@ object InteractionViewBuilder {
             imageView.setBackground(createStrokeBackground(imageView.getContext()))
             if (url.length != 0) {
                 try {
-                    h6.c.g(imageView.getContext()).r(url).j(createStrokeBackground(imageView.getContext())).K(imageView)
+                    Glide.with(imageView.getContext()).load(url).placeholder(createStrokeBackground(imageView.getContext())).into(imageView)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     imageView.setImageDrawable(null)
@@ -277,21 +285,21 @@ object InteractionViewBuilder {
         model: RenderModel,
         adPos: CodePos?,
         adType: Int
-    ): InteractionViews {
-        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, adPos, adType), this, changeQuickRedirect, false, 2827, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, CodePos::class.java, java.lang.Integer.TYPE), InteractionViews::class.java)
+    ): SplashInteractionRenderState {
+        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, adPos, adType), this, changeQuickRedirect, false, 2827, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, CodePos::class.java, java.lang.Integer.TYPE), SplashInteractionRenderState::class.java)
         if (result.isSupported) {
-            return result.result as InteractionViews
+            return result.result as SplashInteractionRenderState
         }
         // State is resolved before the null-container check. This means the codePos cleanup for ad
         // types other than 1 still happens even when no views are built.
-        val state: InteractionState = resolveInteractionState(model, adType, adPos)
+        val state: SplashInteractionDecision = resolveInteractionState(model, adType, adPos)
         // With no container, no views are built. The skip view is left where it is, and the
         // close-callback list is empty.
         if (container == null) {
-            return InteractionViews(null, null, null, null, emptyList())
+            return SplashInteractionRenderState(null, null, null, null, emptyList())
         }
-        val hasActionView: Boolean = state.enableAdAction
-        val hasNotifyView: Boolean = state.notifyStyle != null
+        val hasActionView: Boolean = state.showAdAction
+        val hasNotifyView: Boolean = state.notificationStyle != null
         // The skip position depends on whether a notification is shown, because a notification
         // takes the top strip. In that case only bottom positions are allowed.
         val skipPosition: String = resolveSkipPosition(model, hasNotifyView)
@@ -299,10 +307,10 @@ object InteractionViewBuilder {
         return buildInteractionViews(container, skipView, model, state, skipPosition)
     }
 
-    private fun resolveInteractionState(model: RenderModel, adType: Int, codePos: CodePos?): InteractionState {
-        val result = PatchProxy.proxy(arrayOf<Any?>(model, adType, codePos), this, changeQuickRedirect, false, 2831, arrayOf<Class<*>>(RenderModel::class.java, java.lang.Integer.TYPE, CodePos::class.java), InteractionState::class.java)
+    private fun resolveInteractionState(model: RenderModel, adType: Int, codePos: CodePos?): SplashInteractionDecision {
+        val result = PatchProxy.proxy(arrayOf<Any?>(model, adType, codePos), this, changeQuickRedirect, false, 2831, arrayOf<Class<*>>(RenderModel::class.java, java.lang.Integer.TYPE, CodePos::class.java), SplashInteractionDecision::class.java)
         if (result.isSupported) {
-            return result.result as InteractionState
+            return result.result as SplashInteractionDecision
         }
         val config = model.interactConfig
         var notifyStyle: NotifyStyle? = null
@@ -332,7 +340,7 @@ object InteractionViewBuilder {
         val actionEnabled: Boolean = config != null && config.enableAdAction == 1
         val couponPolicy: CouponPolicy = resolveCouponPolicy(model, adType)
         val slideAnchor: String = resolveSlideAnchor(model)
-        return InteractionState(actionEnabled, notifyStyle, couponPolicy, showSlide, slideAnchor)
+        return SplashInteractionDecision(actionEnabled, notifyStyle, couponPolicy, showSlide, slideAnchor)
     }
 
     private fun resolveCouponPolicy(model: RenderModel, adType: Int): CouponPolicy {
@@ -463,17 +471,17 @@ object InteractionViewBuilder {
         container: ViewGroup,
         skipView: TextView?,
         model: RenderModel,
-        state: InteractionState,
+        state: SplashInteractionDecision,
         skipPosition: String
-    ): InteractionViews {
-        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, state, skipPosition), this, changeQuickRedirect, false, 2835, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, InteractionState::class.java, String::class.java), InteractionViews::class.java)
+    ): SplashInteractionRenderState {
+        val result = PatchProxy.proxy(arrayOf<Any?>(container, skipView, model, state, skipPosition), this, changeQuickRedirect, false, 2835, arrayOf<Class<*>>(ViewGroup::class.java, View::class.java, RenderModel::class.java, SplashInteractionDecision::class.java, String::class.java), SplashInteractionRenderState::class.java)
         if (result.isSupported) {
-            return result.result as InteractionViews
+            return result.result as SplashInteractionRenderState
         }
         val closeCallbacks: MutableList<() -> Unit> = ArrayList()
         val couponPolicy: CouponPolicy = state.couponPolicy
-        val slideView: View? = if (state.showSlide) buildSlideView(container, model, state.slideAnchor, closeCallbacks) else null
-        val notifyResult: NotificationRenderResult? = buildNotificationView(container, model, state.notifyStyle)
+        val slideView: View? = if (state.showSlideComponent) buildSlideView(container, model, state.slidePosition, closeCallbacks) else null
+        val notifyResult: NotificationRenderResult? = buildNotificationView(container, model, state.notificationStyle)
         val notifyRoot: ViewGroup? = notifyResult?.rootView
         val clickView: View? = notifyResult?.clickView
         val entranceView: View? = notifyResult?.entranceView
@@ -483,29 +491,29 @@ object InteractionViewBuilder {
         val duration: Long = notifyResult?.entranceDurationMs ?: 360L
         val backLayers: List<NotificationBackLayerAnimation> = notifyResult?.backLayerAnimations ?: emptyList()
         val hasNotifyParent: Boolean = notifyResult != null
-        val actionView: View? = if (state.enableAdAction) {
+        val actionView: View? = if (state.showAdAction) {
             val context: Context = container.getContext()
             buildActionView(context, model, hasNotifyParent, isTopSkipPosition(skipPosition))
         } else {
             null
         }
-        // The coupon button is only returned when it is clickable. Otherwise InteractionViewPair
+        // The coupon button is only returned when it is clickable. Otherwise CouponRenderResult
         // carries null, and no click target is exposed.
-        val couponViews: InteractionViewPair? = if (couponPolicy.visible) buildCouponView(container.getContext(), couponPolicy, closeCallbacks) else null
+        val couponViews: CouponRenderResult? = if (couponPolicy.show) buildCouponView(container.getContext(), couponPolicy, closeCallbacks) else null
         // The order of adding sets the child order: slide, then notification, then coupon, then
         // action, with the skip view last. Each view is first taken out of any former parent,
         // because adding a view that already has a parent throws.
         reparentView(container, slideView)
         reparentView(container, notifyRoot)
-        reparentView(container, couponViews?.root)
+        reparentView(container, couponViews?.rootView)
         reparentView(container, actionView)
         // The skip view is attached after the others.
-        SplashLayoutHelper.attachView(container, skipView)
+        reparentView(container, skipView)
         configureEntrance(entranceView, startDelay, duration, backLayers, closeCallbacks)
         // closeCallbacks gathers every running animation's stop action (slide, coupon button,
         // entrance). The caller must run them all when the splash closes, or the infinite
         // animators keep running.
-        return InteractionViews(actionView, clickView, couponViews?.button, slideView, closeCallbacks)
+        return SplashInteractionRenderState(actionView, clickView, couponViews?.buttonView, slideView, closeCallbacks)
     }
 
     private fun buildSlideView(container: ViewGroup, model: RenderModel, slideAnchor: String, slideCallbacks: MutableList<() -> Unit>): View {
@@ -533,7 +541,7 @@ object InteractionViewBuilder {
         // The gesture view's stop action is kept so its animation can be ended on close.
         slideCallbacks.add(androidx.room.DispatchFunction0(gestureView, 1))
         val titleView = TextView(context)
-        androidx.collection.b.g(titleView, firstNonEmpty(model.interactConfig?.title, "向上滑动"), -1, 1, 15.0f)
+        styleText(titleView, firstNonEmpty(model.interactConfig?.title, "向上滑动"), -1, 1, 15.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)
         titleView.setGravity(17)
         titleView.setIncludeFontPadding(false)
@@ -586,7 +594,7 @@ object InteractionViewBuilder {
             // the wave ends on close.
             waveView.startWaveAnimation(1600L)
             card.addView(waveView, FrameLayout.LayoutParams(-1, -1))
-            slideCallbacks.add(AdShowCallback(waveView, 0))
+            slideCallbacks.add { waveView.stopWaveAnimation() }
         }
         val content: LinearLayout = LinearLayout(context)
         content.setOrientation(1)
@@ -597,7 +605,7 @@ object InteractionViewBuilder {
         contentParams.rightMargin = toPx(context, 24.0f)
         card.addView(content, contentParams)
         val title: TextView = TextView(context)
-        androidx.collection.b.g(title, firstNonEmpty(model.interactConfig?.title, "上滑或点击"), -1, 1, 24.0f)
+        styleText(title, firstNonEmpty(model.interactConfig?.title, "上滑或点击"), -1, 1, 24.0f)
         title.setTypeface(Typeface.DEFAULT_BOLD)
         title.setGravity(17)
         title.setMaxLines(1)
@@ -642,7 +650,7 @@ object InteractionViewBuilder {
                 animator.start()
                 scaleAnims.add(animator)
             }
-            slideCallbacks.add(ScaleAnimationHolder(0, scaleAnims, card))
+            slideCallbacks.add { ScaleAnimationHolder(0, scaleAnims, card).invoke() }
         }
         return card
     }
@@ -821,10 +829,10 @@ object InteractionViewBuilder {
         return model.interactConfig?.adActionTitle?.takeIf { !it.isBlank() } ?: "立即进入"
     }
 
-    private fun buildCouponView(context: Context, couponPolicy: CouponPolicy, closeCallbacks: MutableList<() -> Unit>): InteractionViewPair {
-        val result = PatchProxy.proxy(arrayOf<Any?>(context, couponPolicy, closeCallbacks), this, changeQuickRedirect, false, 2838, arrayOf<Class<*>>(Context::class.java, CouponPolicy::class.java, List::class.java), InteractionViewPair::class.java)
+    private fun buildCouponView(context: Context, couponPolicy: CouponPolicy, closeCallbacks: MutableList<() -> Unit>): CouponRenderResult {
+        val result = PatchProxy.proxy(arrayOf<Any?>(context, couponPolicy, closeCallbacks), this, changeQuickRedirect, false, 2838, arrayOf<Class<*>>(Context::class.java, CouponPolicy::class.java, List::class.java), CouponRenderResult::class.java)
         if (result.isSupported) {
-            return result.result as InteractionViewPair
+            return result.result as CouponRenderResult
         }
         val layout = LinearLayout(context)
         layout.setId(2131297055)
@@ -854,7 +862,7 @@ object InteractionViewBuilder {
         layout.addView(titleView, LinearLayout.LayoutParams(-1, -2))
         val amountView = TextView(context)
         val buttonClickable: Boolean = couponPolicy.buttonClickable
-        androidx.collection.b.g(amountView, couponPolicy.amountText, -1, 1, 46.0f)
+        styleText(amountView, couponPolicy.amountText, -1, 1, 46.0f)
         amountView.setGravity(17)
         amountView.setIncludeFontPadding(false)
         amountView.setMaxLines(1)
@@ -918,11 +926,11 @@ object InteractionViewBuilder {
             }
             // Without this callback, the infinite scale animators would keep a reference to the
             // button after the splash closes.
-            closeCallbacks.add(CancelAnimationsAction(scaleAnims, button))
+            closeCallbacks.add { CancelAnimationsAction(scaleAnims, button).invoke() }
         }
         // The returned button is null when it is not clickable, so the caller cannot wire a click
         // to a button the user cannot press.
-        return InteractionViewPair(layout, if (buttonClickable) button else null)
+        return CouponRenderResult(layout, if (buttonClickable) button else null)
     }
 
     private fun createHalfCapsuleBackground(context: Context, color: Int, radiusDp: Float): GradientDrawable {
@@ -952,10 +960,10 @@ object InteractionViewBuilder {
         // Nothing runs when there is no entrance view. The single notification style always
         // supplies one, because its card serves as root, click target and entrance view.
         if (!PatchProxy.proxy(arrayOf<Any?>(entranceView, entranceStartDelayMs, entranceDurationMs, backLayerAnimations, closeCallbacks), this, changeQuickRedirect, false, 2855, arrayOf<Class<*>>(View::class.java, java.lang.Long.TYPE, java.lang.Long.TYPE, List::class.java, List::class.java), Void.TYPE).isSupported && entranceView != null) {
-            val animatorRef = AtomicReference<AnimatorSet?>()
+            val animatorRef = Ref.ObjectRef<AnimatorSet?>()
             // The entrance view and every back layer are collected up front so the cancel action
             // can reset all of them, even if the delayed start never ran.
-            val animatedViews: List<View> = listOf(entranceView) + backLayerAnimations.map { it.view }
+            val animatedViews: ArrayList<View> = ArrayList(listOf(entranceView) + backLayerAnimations.map { it.view })
             // The entrance view starts hidden above its slot and fully transparent. Its hidden
             // offset uses the current height, which may still be 0 before layout, so the 64dp
             // floor in computeHiddenTranslationY still puts it off screen.
@@ -966,7 +974,7 @@ object InteractionViewBuilder {
                 // Each back layer starts shifted up by its own target distance and fully
                 // transparent. For example, a targetTranslationY of 111.5 puts the view 111.5dp
                 // (converted to px) above its slot.
-                view.setTranslationY(-toPx(view.getContext(), animation.targetTranslationY).toFloat())
+                view.setTranslationY(-toPx(view.getContext(), animation.startOffsetDp).toFloat())
                 animation.view.setAlpha(0.0f)
             }
             // The animation set is built later, inside the posted runnable, and stored in

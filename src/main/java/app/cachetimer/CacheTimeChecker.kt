@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import adconfig.DebugConfig
-import com.homework.alrato.strategy.AdStrategyRepo
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -38,7 +38,7 @@ class CacheTimeChecker {
 
             if (msg.what == 10294) {
 
-                if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker定时校验缓存任务开启")
+                if (DebugConfig.isDebug) AdLogger.debug("CacheTimeChecker定时校验缓存任务开启")
 
                 val cachePool = CachePool.instance
                 // When the patch hook handles the call, its result replaces the cache check
@@ -55,7 +55,7 @@ class CacheTimeChecker {
                     if (it.isSupported) {
                         return@let it.result as Boolean
                     }
-                    if (DebugConfig.isDebug) AdLogger.i("${CachePool.tag}开始检查缓存池有无缓存")
+                    if (DebugConfig.isDebug) AdLogger.info("${CachePool.tag}开始检查缓存池有无缓存")
 
                     val caches = CachePool.caches
 
@@ -67,7 +67,7 @@ class CacheTimeChecker {
                         // pool yields true.
                         caches.isNullOrEmpty().let {
                             if (!it) {
-                                if (DebugConfig.isDebug) AdLogger.d("${CachePool.tag}缓存池存在缓存")
+                                if (DebugConfig.isDebug) AdLogger.debug("${CachePool.tag}缓存池存在缓存")
                             }
                             !it
                         }
@@ -81,8 +81,8 @@ class CacheTimeChecker {
                 if (exist) {
                     scheduleCheck()
                 } else {
-                    AdLogReporter.report("4")
-                    if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker定时校验缓存任务执行完毕后 缓存池中无缓存 不再执行下次定时任务")
+                    AdLogReporter.reportQueueState("4")
+                    if (DebugConfig.isDebug) AdLogger.debug("CacheTimeChecker定时校验缓存任务执行完毕后 缓存池中无缓存 不再执行下次定时任务")
                 }
             }
         }
@@ -107,16 +107,16 @@ class CacheTimeChecker {
 
             // Only one pending check may exist, so repeated calls never stack timers.
             if (hasMessages(10294)) {
-                if (DebugConfig.isDebug) AdLogger.i("CacheTimeChecker  已存在定时检查任务，不再重复发起")
+                if (DebugConfig.isDebug) AdLogger.info("CacheTimeChecker  已存在定时检查任务，不再重复发起")
                 return
             }
 
-            (AdStrategyRepo.get().strategyModel?.config?.cacheConfig?.flowExpressCacheConfig?.checkTime ?: 0).let {
+            (AlraToStrategyConfig.getInstance().strategyModel?.config?.cacheConfig?.flowExpressCacheConfig?.checkTime ?: 0).let {
 
                 // A missing or non-positive interval from the strategy config disables the timer
                 // instead of posting with zero delay.
                 if (it <= 0) {
-                    if (DebugConfig.isDebug) AdLogger.w("CacheTimeChecker服务端下发的 定时校验缓存 间隔时间有误")
+                    if (DebugConfig.isDebug) AdLogger.warn("CacheTimeChecker服务端下发的 定时校验缓存 间隔时间有误")
                     return
                 }
                 // The interval is in seconds, so a checkTime of 30 posts the message 30000 ms
@@ -125,7 +125,7 @@ class CacheTimeChecker {
                     10294,
                     it * 1000L
                 )
-                if (DebugConfig.isDebug) AdLogger.d("CacheTimeChecker开启定时校验缓存任务 ${it} s后执行")
+                if (DebugConfig.isDebug) AdLogger.debug("CacheTimeChecker开启定时校验缓存任务 ${it} s后执行")
             }
         }
     }

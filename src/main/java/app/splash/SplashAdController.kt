@@ -1,11 +1,11 @@
 package app.splash
 
 import ad.splash.AdShowCallback
-import ad.splash.InteractionViews
+import ad.splash.SplashInteractionRenderState
 import ad.splash.SplashAdSkipHelper
 import adconfig.AdType
 import adconfig.DebugConfig
-import adview.AdViewBase
+import ad.splash.BaseAdController
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
@@ -29,7 +29,7 @@ import com.kwad.sdk.api.KsNativeAd
  * Controller for one splash ad whose material is either an image (loadType 1) or a video (loadType
  * 2); activity must be assigned before onRenderReady or showContent runs.
  */
-internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderModel: RenderModel, slot: AdSlot) : AdViewBase(slot) {
+internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderModel: RenderModel, slot: AdSlot) : BaseAdController<AdSlot>(slot) {
     var fileMaterials: AdMaterials.FileMaterials? = null
     var sourceUrl: String? = null
     var enabled: Boolean = false
@@ -37,7 +37,7 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
     var imageView: ImageView? = null
     var videoLayout: BaseVideoPlayLayout? = null
     var previewImage: ImageView? = null
-    var adConfig: InteractionViews? = null
+    var adConfig: SplashInteractionRenderState? = null
     var frameAnimation: AnimationDrawable? = null
     var animators: Triple<out ValueAnimator?, out ValueAnimator?, out Any?>? = null
     var viewActions: Pair<out View?, out Runnable?>? = null
@@ -83,7 +83,7 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
             // container is attached.
             if (d.releasePending) d.release()
             d.callback?.let { cb ->
-                AdLogReporter.report(1000, cb.bidder.adCodePos, cb.bidder.adSlot, AdType.FLOW, cb.bidder.extraParams)
+                AdLogReporter.report(1000, cb.bidder.codePos, cb.bidder.adPos, AdType.FLOW, null)
                 if (DebugConfig.isDebug) androidx.concurrent.futures.b.k(cb.bidder.tag, "onRenderSuccess")
             }
         }

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import adconfig.AdType
 import adconfig.DebugConfig
-import adview.AdViewBase
+import ad.splash.BaseAdController
 import com.alrato.ks.KsHalfInterstitialAdapter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
 import com.homework.alrato.common.player.BaseVideoPlayLayout
-import com.homework.fastad.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 import com.kwad.sdk.api.KsNativeAd
 import com.dradenor.parent.R
 
@@ -24,7 +24,7 @@ class HalfInterstitialAdView(
     val renderModel: RenderModel,
     slot: AdSlot?
 ) :
-    AdViewBase(slot) {
+    BaseAdController<AdSlot>(slot) {
     //辅助信息
     var activity: Activity? = null
     var adListener: KsHalfInterstitialAdapter.RenderListener? = null
@@ -119,13 +119,7 @@ class HalfInterstitialAdView(
 
         //曝光上报
         adListener?.apply {
-            ShowEventTracker.trackShow(
-                1000,
-                adBidder.requestId,
-                adBidder.adConfig,
-                AdType.INTERSTITIAL,
-                adBidder.pvid
-            )
+            AdLogReporter.report(1000, adBidder.codePos, adBidder.adPos, AdType.INTERSTITIAL, null)
             if (DebugConfig.isDebug) {
                 androidx.concurrent.futures.b.k(adBidder.tag, "onRenderSuccess")
             }

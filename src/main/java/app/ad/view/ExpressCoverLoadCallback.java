@@ -29,7 +29,7 @@ public final class ExpressCoverLoadCallback extends ImageTarget<Bitmap> {
     public void onLoadFailed(Drawable drawable) {
         AdErrorLogger errorLogger = this.holder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logError(1, "图片加载失败");
+            errorLogger.onRenderFail(1, "图片加载失败");
         }
         // A failed image is reported as (1, 2) and the holder is not completed.
         this.holder.report(AdType.FLOW, 1, 2);
@@ -40,7 +40,7 @@ public final class ExpressCoverLoadCallback extends ImageTarget<Bitmap> {
         // Success is reported before the views are filled and the holder completed.
         this.holder.report(AdType.FLOW, 1, 1);
         this.imageView.setImageBitmap(bitmap);
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.blurImageView, bitmap);
+        ImageUtils.setBitmap(this.blurImageView, bitmap);
         AdRequestHolder.complete(this.holder);
     }
 }

@@ -46,7 +46,7 @@ public final class ExpressVideoListener implements PlayerCallback {
     @Override
     public void onFirstFrame() {
         // Copies the first decoded frame into the cover view so the cover matches the video.
-        ImageUtils.setBitmap(ImageUtils.INSTANCE, this.coverView, this.playerLayout.getFrameBitmap());
+        ImageUtils.setBitmap(this.coverView, this.playerLayout.getFrameBitmap());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ExpressVideoListener implements PlayerCallback {
         // The error logger is optional; the failure report (2, 2) is sent even when it is absent.
         AdErrorLogger errorLogger = this.adHolder.errorLogger;
         if (errorLogger != null) {
-            errorLogger.logError(1, "video player error");
+            errorLogger.onRenderFail(1, "video player error");
         }
         this.adHolder.report(AdType.FLOW, 2, 2);
     }

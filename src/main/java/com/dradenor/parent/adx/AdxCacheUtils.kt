@@ -1,7 +1,6 @@
 package com.dradenor.parent.adx
 
 import ads.tracking.CacheDownloadCallback
-import app.AppContextHolder
 import com.android.volley.l_2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.INoProguard
@@ -23,6 +22,24 @@ class AdxCacheUtils {
 
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** the most launch ads that the cache keeps */
+        private const val MAX_CACHE_ITEMS = 10
+
+        /**
+         * Keeps the items for later launches: they go first, replacing equal items already kept;
+         * expired and surplus items are dropped with their files.
+         */
+        @JvmStatic
+        fun addToCache(items: List<ADXCacheItem>) {
+            val preference = PreferenceHelper.getObject(AdxPreference.KEY_ADX_CACHE_DATA, ADXCachePreference::class.java)
+                ?: ADXCachePreference()
+            val kept = ArrayList<ADXCacheItem>(items)
+            preference.normalCache?.filterNotNull()?.filterTo(kept) { it !in items }
+            cacheOps.trimCache(kept.iterator(), MAX_CACHE_ITEMS)
+            preference.normalCache = kept
+            PreferenceHelper.putObject(AdxPreference.KEY_ADX_CACHE_DATA, preference)
+        }
     }
 
     class CacheOps {
@@ -54,10 +71,10 @@ class AdxCacheUtils {
                 return
             }
             var index = 0
-            // Server time is used unless local time is configured, so expiry does not depend on
-            // the device clock.
+            // Server time is used (the device clock until the first sync), so expiry does not
+            // depend on the device clock.
             val currentTime =
-                if (AppContextHolder.useLocalTime()) System.currentTimeMillis() else TimeUtils.getServerTimeMillis()
+                TimeUtils.getServerTimeMillis()
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 // The index is taken before the increment, so the first remainCount items (0
@@ -120,7 +137,7 @@ class AdxCacheUtils {
                     ADXCachePreference::class.java
                 ) ?: return null
                 val currentTime =
-                    if (AppContextHolder.useLocalTime()) System.currentTimeMillis() else TimeUtils.getServerTimeMillis()
+                    TimeUtils.getServerTimeMillis()
                 // Normal cache entries are searched before low priority ones, so an in-use normal
                 // item always wins. A null list throws and is caught below, giving null.
                 for (item in adxPreference.normalCache!!) {
@@ -185,7 +202,7 @@ class AdxCacheUtils {
                 return result.result as Boolean
             }
             val currentTime =
-                if (AppContextHolder.useLocalTime()) System.currentTimeMillis() else TimeUtils.getServerTimeMillis()
+                TimeUtils.getServerTimeMillis()
             // A null listItem or validtime list throws here instead of returning false. An empty
             // list returns false.
             for (validtimeItem in listItem?.validtime!!) {
