@@ -15,18 +15,18 @@ open class BaseAdRenderer(
 
     fun degrade() {
         val adSlot = this.adSlot
-        if (this.paused) {
+        if (this.isPaused) {
             return
         }
         // Set before the work so a second call returns early, even if degradeInternal throws.
-        this.paused = true
+        this.isPaused = true
         try {
             degradeInternal()
         } catch (th: Throwable) {
             th.printStackTrace()
         } finally {
             // Runs whether the reflective work succeeds, throws or returns early.
-            this.closed = false
+            this.isClosed = false
             this.loadState = 0
             if (DebugConfig.isDebug) {
                 logDegrade(adSlot)

@@ -20,7 +20,8 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import telberix.AdClickStrategy
 import com.bytedance.sdk.openadsdk.a0_2
-import com.bytedance.sdk.openadsdk.r_2
+import com.bytedance.sdk.openadsdk.AdSlot as CsjRequest
+import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.alrato.csj.half.open.CsjAdSlot
 import com.alrato.csj.util.CsjSdkInitCallback
 import com.homework.alrato.common.tool.AdClickHelper
@@ -43,7 +44,7 @@ import java.lang.ref.SoftReference
 class CsjHalfInterstitialAdapter(
     activityRef: SoftReference<Activity>?, chartHook: ChartHook?, adPos: AdPos, codePos: CodePos
 ) : ExpressAdBase(activityRef, chartHook, adPos, codePos) {
-    var adConfig: com.bytedance.sdk.openadsdk.b.a_2? = null
+    var adConfig: CsjRequest.Builder? = null
     var nativeAdLoader: a0_2? = null
     override fun preload(codePos: CodePos, adnCollector: ServerBiddingAdnCollector?) {
         AlraToCsjManager.initCsjSDK(
@@ -60,7 +61,7 @@ class CsjHalfInterstitialAdapter(
         )
     }
 
-    fun buildAdRequest(pos: CodePos, bidKey: String?): com.bytedance.sdk.openadsdk.b {
+    fun buildAdRequest(pos: CodePos, bidKey: String?): CsjRequest {
         if (adConfig == null) {
             val context = activity ?: DebugConfig.context
             val displayMetrics = DensityUtils.getDisplayMetrics(context)
@@ -71,10 +72,10 @@ class CsjHalfInterstitialAdapter(
             // screen size.
             val height = DensityUtils.dpToPx(context, 77f + 24 + 18)
             val widthDp = DensityUtils.pxToDp(context, width)
-            val builder = com.bytedance.sdk.openadsdk.b.a_2()
+            val builder = CsjRequest.Builder()
             builder.a = pos.codePosId
             builder.b(1)
-            builder.m = r_2.LOAD
+            builder.m = TTAdLoadType.LOAD
             builder.b = width
             builder.c = height
             builder.i = widthDp
@@ -106,7 +107,7 @@ class CsjHalfInterstitialAdapter(
                 // Both branches only differ in passing the key or null; an empty bid key is
                 // treated like no key, so a previously stored key on the cached builder stays in
                 // place.
-                val adRequest: com.bytedance.sdk.openadsdk.b = if (!adBidKey.isNullOrEmpty()) {
+                val adRequest: CsjRequest = if (!adBidKey.isNullOrEmpty()) {
                     buildAdRequest(adSlot.getAdCodePos(), adBidKey)
                 } else {
                     buildAdRequest(adSlot.getAdCodePos(), null)

@@ -1,0 +1,30 @@
+package com.kwad.sdk.api;
+
+import android.os.Handler;
+import android.os.Looper;
+import java.util.List;
+
+/**
+ * Stand-in for the Kuaishou ad SDK's ad loader (ad service, not rebuilt): there is no ad network
+ * here, so every native ad request answers "no ad" on the main thread, and a bid token is empty.
+ */
+public class KsLoadManager {
+    public static final int NO_AD = 40003;
+
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> ads);
+    }
+
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad"));
+    }
+
+    public String getBidRequestTokenV2(KsScene scene) {
+        return "";
+    }
+}
