@@ -71,7 +71,7 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                     AlraToKsManager.initCallbacks.forEach { callback ->
                         callback?.let {
                             // Failure is reported with code -1 and a fixed message.
-                            runCatching { it.fail(-1, "\u521d\u59cb\u5316\u5931\u8d25") }
+                            runCatching { it.onError(-1, "\u521d\u59cb\u5316\u5931\u8d25") }
                         }
                     }
                 }

@@ -101,7 +101,7 @@ class CsjHalfInterstitialAdapter(
     override fun load() {
         val adSlot = CsjAdSlot(codePos, adPos)
         adPosConfig?.let { adSlot.setAdQConfig(it) }
-        AlraToCsjManager.initCsjSDK(object : InitCallback() {
+        AlraToCsjManager.initCsjSDK(object : InitCallback {
             override fun success() {
                 var adBidKey = codePos.thirdInfoRes?.bidKey
                 // Both branches only differ in passing the key or null; an empty bid key is

@@ -93,9 +93,9 @@ class CsjHalfSplashAdapter constructor(
                 // useAppContext chooses between the application context and the current context
                 // wrapper for creating the ad native.
                 if (useAppContext) {
-                    AlraToCsjManager.csjAdSdk()?.createAdNative(DebugConfig.context)
+                    AlraToCsjManager.getCsjSdk()?.createAdNative(DebugConfig.context)
                 } else {
-                    AlraToCsjManager.csjAdSdk()?.createAdNative(contextWrapper())
+                    AlraToCsjManager.getCsjSdk()?.createAdNative(contextWrapper())
                 }
                     ?.loadFeedAd(bidKey, AdLoadCallback(this@CsjHalfSplashAdapter, csjAdSlot))
             }

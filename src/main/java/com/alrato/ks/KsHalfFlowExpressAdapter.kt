@@ -127,7 +127,7 @@ class KsHalfFlowExpressAdapter(
 
             // Any SDK init failure is reported with the same error code, discarding the SDK's own
             // code and message.
-            override fun onFail(i: Int, s: String?) {
+            override fun onError(i: Int, s: String?) {
                 val adError = AdError2.create("9919")
                 onLoadError(adError)
             }

@@ -141,7 +141,7 @@ class KsHalfInterstitialAdapter(
 
             // Any SDK init failure maps to code "9919"; the SDK's own code and message are not
             // passed on.
-            override fun onFail(code: Int, fail: String?) {
+            override fun onError(code: Int, fail: String?) {
                 val error = AdError.fromCode("9919")
                 this@KsHalfInterstitialAdapter.notifyFail(error)
             }

@@ -98,7 +98,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                 })
             }
 
-            override fun fail(errorCode: Int, errorMsg: String?) {
+            override fun onError(errorCode: Int, errorMsg: String?) {
                 onAdError(AdError.create("9919"))
             }
         })

@@ -53,7 +53,7 @@ class KsBiddingCallback(
         }
     }
 
-    override fun failure(errorCode: Int, errorMsg: String) {
+    override fun onError(errorCode: Int, errorMsg: String?) {
         AdLogReporter.log("ks", "$errorCode---$errorMsg")
         // Init failure still reports the current token so the collector is not left waiting.
         strategy.collectToken(token.element)

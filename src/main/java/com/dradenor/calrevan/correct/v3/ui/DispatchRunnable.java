@@ -56,19 +56,19 @@ public final class DispatchRunnable implements Runnable {
                 // Init state is reset before callbacks run, so any callback that retries
                 // initialization sees a fresh state.
                 AlraToCsjManager.initState = 0;
-                for (InitCallback callback : AlraToCsjManager.access$getCallbackList$p()) {
+                for (InitCallback callback : AlraToCsjManager.callbackList) {
                     if (callback != null) {
                         try {
                             // A throwing callback is caught so that the remaining callbacks are
                             // still notified.
-                            callback.onInitFailed(value, message);
+                            callback.onError(value, message);
                         } catch (Throwable e) {
                             zx.l_2.a(e);
                         }
                     }
                 }
                 // The list is cleared afterwards, so each callback hears of a failure only once.
-                AlraToCsjManager.access$getCallbackList$p().clear();
+                AlraToCsjManager.callbackList.clear();
                 return;
             }
         }
@@ -77,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * The listener argument is not stored; only the error code and message are kept.
      */
-    public DispatchRunnable(AlraToCsjManager.InitListener listener, int value, String target) {
+    public DispatchRunnable(Object listener, int value, String target) {
         this.id = 2;
         this.value = value;
         this.target = target;

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the CSJ (Pangle) ad SDK's manager (ad service, not rebuilt): it hands out loaders,
+ * whose requests answer "no ad".
+ */
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}
