@@ -7,7 +7,7 @@ import android.os.SystemClock
 import app.prefs.ProcessUtils
 import androidx.core.widget.c
 import com.alrato.ks.SwitchRunnable
-import com.homework.fastad.util.AdError2
+import com.homework.fastad.util.AdError
 import com.homework.alrato.util.NetManager
 import com.homework.fastad.util.ShowEventTracker
 import com.dradenor.calrevan.correct.v3.ui.DispatchRunnable
@@ -202,7 +202,7 @@ object ComplianceManager {
     )
 
 
-    fun createError(reason: String): AdError2 {
-        return AdError2("9927", reason)
+    fun createError(reason: String): AdError {
+        return AdError("9927", reason)
     }
 }

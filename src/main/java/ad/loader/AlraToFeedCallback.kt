@@ -2,7 +2,7 @@ package ad.loader
 
 import android.view.View
 import com.homework.alrato.flow.AlraToExtraInfo
-import com.homework.alrato.util.AdError2
+import com.homework.fastad.util.AdError
 import auction.AdFreeType
 import logging.AdLogger
 import ad.flow.AdContext
@@ -63,7 +63,7 @@ class AlraToFeedCallback(
         }
     }
 
-    override fun onAdRenderFail(error: AdError2?) {
+    override fun onAdRenderFail(error: AdError?) {
         AdLogger.error("AlraToFeedRequestManager_", manager.title + "_fast 模板广告渲染失败 ")
         // initialized is reset in every render, fail, close and ad-free callback here.
         manager.callback?.controller?.initialized = false
@@ -93,7 +93,7 @@ class AlraToFeedCallback(
         }
     }
 
-    override fun onAdLoadFail(error: AdError2?) {
+    override fun onAdLoadFail(error: AdError?) {
         // Hides the container only if nothing has rendered yet.
         if (!manager.rendered) {
             manager.setContainerVisibility(View.GONE)

@@ -1,7 +1,7 @@
 package com.alrato.baidu
 
 import adconfig.AdType
-import com.homework.fastad.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 
 class RenderErrorReporter(private val adapter: BDHalfInterstitialAdapter) {
 
@@ -10,7 +10,7 @@ class RenderErrorReporter(private val adapter: BDHalfInterstitialAdapter) {
      * listener throws.
      */
     fun reportError(code: Int, msg: String) {
-        ShowEventTracker.logError(
+        AdLogReporter.report(
             1001,
             adapter.codePos, adapter.adPos,
             AdType.INTERSTITIAL, msg

@@ -5,7 +5,7 @@ import adconfig.DebugConfig
 import auction.ReportEvent
 import callback.AdErrorLogger
 import com.homework.fastad.util.AdError
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.util.AdLogReporter
 import app.foreground.AdBidder
 
 /**

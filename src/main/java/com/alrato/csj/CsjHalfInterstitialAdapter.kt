@@ -26,14 +26,14 @@ import com.alrato.csj.half.open.CsjAdSlot
 import com.alrato.csj.util.CsjSdkInitCallback
 import com.homework.alrato.common.tool.AdClickHelper
 import com.homework.alrato.common.tool.AppInfoLayout
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.AdStrategyRepo
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.AdError2
-import com.homework.alrato.util.AlraToUtil
+import com.homework.fastad.util.AdError
+import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.InitCallback
-import com.homework.alrato.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 import com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy
 import com.dradenor.parent.activity.search.fuse.FuseActionLambda
 import dimenUtils.DensityUtils
@@ -125,7 +125,7 @@ class CsjHalfInterstitialAdapter(
             override fun onError(code: Int, message: String) {
                 // Every init failure maps to the single code "9916"; the SDK's own code and
                 // message are not forwarded.
-                val errorInfo = AdError2.create("9916")
+                val errorInfo = AdError.create("9916")
                 reportError(errorInfo)
             }
         })
@@ -137,7 +137,7 @@ class CsjHalfInterstitialAdapter(
 
         val errorCallback = object : ErrorCallback {
             override fun onRenderFail(errorCode: Int, errorMsg: String) {
-                ShowEventTracker.track(
+                AdLogReporter.report(
                     1001,
                     codePos,
                     adPos,

@@ -28,7 +28,7 @@ import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.strategy.AdStrategyRepo
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.fastad.util.AdError2
+import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.InitCallback
 
@@ -77,7 +77,7 @@ class CsjHalfSplashAdapter constructor(
             override fun onError(code: Int, msg: String) {
                 // Any SDK init failure is mapped to the fixed error code "9916", and the SDK's own
                 // code and message are dropped.
-                onLoadFailed(AdError2.fromCode("9916"))
+                onLoadFailed(AdError.fromCode("9916"))
             }
 
             override fun success() {

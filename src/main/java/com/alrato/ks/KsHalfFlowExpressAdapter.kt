@@ -27,7 +27,7 @@ import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AdStrategyRepo
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.fastad.util.AdError2
+import com.homework.fastad.util.AdError
 import com.homework.fastad.util.CodePosPolicy
 import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.InitCallback
@@ -128,7 +128,7 @@ class KsHalfFlowExpressAdapter(
             // Any SDK init failure is reported with the same error code, discarding the SDK's own
             // code and message.
             override fun onError(i: Int, s: String?) {
-                val adError = AdError2.create("9919")
+                val adError = AdError.create("9919")
                 onLoadError(adError)
             }
         })

@@ -1,7 +1,7 @@
 package com.alrato.ks
 
 import app.share.ShareHelper
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.BiddingStrategyManager
 import com.kwad.sdk.api.KsScene
 import com.meituan.robust.PatchProxy

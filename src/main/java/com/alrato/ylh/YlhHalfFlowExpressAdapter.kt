@@ -170,7 +170,7 @@ class YlhHalfFlowExpressAdapter(
                         imageAd.rootView?.findViewById<LinearLayout>(R.id.text_panel)
                     imageAd.container.layoutParams =
                         ViewGroup.LayoutParams(imageAd.width, imageAd.height)
-                    imageAd.container.setTag(com.alrato.core.R.id.tag_web_id, "ylhAdContainer")
+                    imageAd.container.setTag(R.id.tag_web_id, "ylhAdContainer")
                     imageAd.container.addView(imageAd.rootView)
 
                     //渲染之前先测量按钮的宽度
@@ -348,7 +348,7 @@ class YlhHalfFlowExpressAdapter(
                             LayoutInflater.from(videoAd.context).inflate(R.layout.flow_video_ad_card, null) as? ViewGroup
                         }
 
-                    videoAd.container.setTag(com.common.view.R.id.home_ad_tag, true)
+                    videoAd.container.setTag(R.id.home_ad_tag, true)
 
                     AdLayoutHelper.setLayoutHeight(
                         DensityUtils.dpToPx(videoAd.context, 60f),
@@ -363,7 +363,7 @@ class YlhHalfFlowExpressAdapter(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             DensityUtils.dpToPx(videoAd.context, 60f)
                         )
-                    videoAd.container.setTag(com.alrato.core.R.id.tag_web_id, "ylhAdContainer")
+                    videoAd.container.setTag(R.id.tag_web_id, "ylhAdContainer")
                     videoAd.rootView?.tag = "ylhAdView"
                     videoAd.container.addView(videoAd.rootView)
 
@@ -532,7 +532,7 @@ class YlhHalfFlowExpressAdapter(
                     videoAd.videoPosition = layoutResult.first
                     videoAd.videoDuration = layoutResult.second
                     videoAd.container.layoutParams = ViewGroup.LayoutParams(videoAd.videoPosition, videoAd.videoDuration)
-                    videoAd.container.setTag(com.alrato.core.R.id.tag_web_id, "ylhAdContainer")
+                    videoAd.container.setTag(R.id.tag_web_id, "ylhAdContainer")
                     videoAd.rootView?.tag = "ylhAdView"
                     videoAd.container.addView(videoAd.rootView)
 

@@ -34,7 +34,7 @@ import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.fastad.util.AlraToUtil
-import com.homework.fastad.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.nativ.widget.NativeAdContainer
@@ -118,7 +118,7 @@ class YlhHalfInterstitialAdapter(
         // message, then reports the error with a "render failed" prefix.
         val errorListener =
             RenderErrorListener { errCode, msg ->
-                ShowEventTracker.reportEvent(
+                AdLogReporter.report(
                     1001,
                     codePos,
                     adPos,

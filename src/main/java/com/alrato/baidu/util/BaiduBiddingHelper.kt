@@ -3,7 +3,7 @@ package com.alrato.baidu.util
 import adconfig.DebugConfig
 import auction.AuctionResult
 import com.alrato.baidu.AlraToBDManager
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
 import com.homework.alrato.util.AdLogger
 import kotlin.jvm.internal.Ref

@@ -1,8 +1,8 @@
 package com.alrato.baidu.util
 
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.AdLogReporter
-import com.homework.alrato.util.ActivityUtils
+import com.homework.fastad.util.AdLogReporter
+import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.InitCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

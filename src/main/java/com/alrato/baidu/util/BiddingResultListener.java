@@ -1,7 +1,7 @@
 package com.alrato.baidu.util;
 
 import com.baidu.mobads.sdk.api.BiddingListener;
-import com.homework.alrato.model.CodePos;
+import com.homework.fastad.model.CodePos;
 import com.homework.alrato.util.AdLogger;
 
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package com.alrato.ks.util
 
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.ActivityUtils
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.util.ActivityUtils
+import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.InitCallback
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene

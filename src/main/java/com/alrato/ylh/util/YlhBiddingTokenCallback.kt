@@ -1,7 +1,7 @@
 package com.alrato.ylh.util
 
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.CodePosPolicy
 import com.homework.fastad.util.InitCallback
 import com.qq.e.comm.managers.GDTAdSdk

@@ -1,8 +1,8 @@
 package com.homework.alrato.cache
 
 import com.baidu.homework.common.utils.INoProguard
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.io.Serializable

@@ -2,7 +2,7 @@ package com.homework.alrato.model;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
-import com.homework.alrato.util.ActivityUtils;
+import com.homework.fastad.util.ActivityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -1,7 +1,7 @@
 package com.homework.alrato.strategy
 
 import com.homework.alrato.model.AdQueueModel
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.util.CodePosUtil
 import com.homework.alrato.util.LogUtil
 import adconfig.DebugConfig

@@ -3,7 +3,7 @@ package com.homework.alrato.strategy;
 import com.homework.fastad.strategy.ResponseCallback;
 
 import com.baidu.homework.common.net.NetRequest;
-import com.homework.alrato.model.AdPos;
+import com.homework.fastad.model.AdPos;
 import com.homework.alrato.model.BiddingModel;
 import com.homework.alrato.util.AdLogger;
 import com.homework.alrato.util.SmartDropUtil;

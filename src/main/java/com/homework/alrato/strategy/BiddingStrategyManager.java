@@ -2,9 +2,9 @@ package com.homework.alrato.strategy;
 
 import com.alrato.ks.PositionDescriber;
 import com.homework.alrato.common.tool.PrintServiceFactory;
-import com.homework.alrato.model.CodePos;
+import com.homework.fastad.model.CodePos;
 import com.homework.alrato.strategy.BidCoordinator.AdCandidate;
-import com.homework.alrato.util.ActivityUtils;
+import com.homework.fastad.util.ActivityUtils;
 import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -5,9 +5,9 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import com.homework.alrato.flow.tool.FlowAdTool
-import com.homework.alrato.model.CodePos
-import com.homework.alrato.util.AdError2
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
+import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.alrato.util.BiddingReporter
 import com.homework.alrato.util.CodePosUtil
@@ -147,7 +147,7 @@ class CacheStrategy : AdLoadStrategy {
         if (currentBidder != null) {
             onReadyShow()
         } else {
-            flowAd?.onError(AdError2.create("9923"))
+            flowAd?.onError(AdError.create("9923"))
         }
     }
 
@@ -366,7 +366,7 @@ class CacheStrategy : AdLoadStrategy {
     }
 
 
-    override fun onLoadFailed(reason: AdError2?, adData: CodePos) {
+    override fun onLoadFailed(reason: AdError?, adData: CodePos) {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(reason, adData),
             this,
@@ -374,7 +374,7 @@ class CacheStrategy : AdLoadStrategy {
             false,
             3946,
             arrayOf<Class<*>?>(
-                AdError2::class.java,
+                AdError::class.java,
                 CodePos::class.java
             ),
             Void.TYPE

@@ -2,7 +2,7 @@ package com.homework.alrato.strategy
 
 import adapter.AdBidder
 import android.content.Context
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.dradenor.parent.activity.photograph.jgw.subjects.AllSubjectsActivity
 import com.dradenor.parent.activity.practice.PracticeNewModelActivity
 import app.adx.report.EventLogUtils

@@ -5,8 +5,8 @@ import com.homework.fastad.strategy.SplashStrategyHelper
 import adapter.AdBidder
 import adconfig.DebugConfig
 import androidx.room.support.l_2
-import com.homework.alrato.model.CodePos
-import com.homework.alrato.util.ActivityUtils
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.ActivityUtils
 import com.homework.alrato.util.AdLogger
 
 class ClientBiddingStrategy(val bidConfig: LayeredLoadStrategy) :

@@ -1,6 +1,6 @@
 package com.homework.alrato.strategy
 
-import com.homework.alrato.model.AdStrategyModel
+import com.homework.fastad.model.AdStrategyModel
 import com.homework.alrato.util.ComplianceChecker
 import com.homework.alrato.util.AlraToPreference
 import kotlinx.coroutines.CoroutineScope

@@ -6,9 +6,9 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import com.homework.alrato.model.AdQueueModel
-import com.homework.alrato.model.CodePos
-import com.homework.alrato.util.AdError2
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
+import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.alrato.util.CacheRemover
 import com.homework.alrato.util.isApi
@@ -196,7 +196,7 @@ class LayeredLoadStrategy(
         reportBiddingResults()
     }
 
-    override fun onLoadFailed(error: AdError2?, pos: CodePos) {
+    override fun onLoadFailed(error: AdError?, pos: CodePos) {
         super.onLoadFailed(error, pos)
 
         val msg = error?.toString() ?: ""
@@ -249,7 +249,7 @@ class LayeredLoadStrategy(
         }
     }
 
-    override fun onSdkBiddingFailed(error: AdError2?, pos: CodePos) {
+    override fun onSdkBiddingFailed(error: AdError?, pos: CodePos) {
         coordinator.onSdkBiddingFailed(error, pos)
     }
 
@@ -458,7 +458,7 @@ class LayeredLoadStrategy(
         // If binding fails to produce a winner adapter, the listener gets error 9923 and nothing
         // is shown.
         if (winnerAdapter == null) {
-            listener?.onAdFailed(AdError2.create("9923"))
+            listener?.onAdFailed(AdError.create("9923"))
             return
         }
 

@@ -1,8 +1,8 @@
 package com.homework.alrato.strategy;
 
 import com.baidu.homework.common.net.NetError;
-import com.homework.alrato.model.AdPos;
-import com.homework.alrato.util.AdLogReporter;
+import com.homework.fastad.model.AdPos;
+import com.homework.fastad.util.AdLogReporter;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

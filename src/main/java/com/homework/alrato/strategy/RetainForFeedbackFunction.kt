@@ -1,7 +1,7 @@
 package com.homework.alrato.strategy
 
 import adconfig.DebugConfig
-import com.homework.alrato.util.ActivityUtils
+import com.homework.fastad.util.ActivityUtils
 import com.homework.alrato.util.AdLogger
 
 /**

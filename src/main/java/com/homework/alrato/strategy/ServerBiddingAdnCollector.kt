@@ -3,7 +3,7 @@ package com.homework.alrato.strategy
 import adconfig.DebugConfig
 import android.os.Build
 import com.alrato.ylh.AlraToYlhManager
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.model.ServerBiddingAdn
 import com.homework.alrato.util.TokenCallback
 import dimenUtils.DensityUtils

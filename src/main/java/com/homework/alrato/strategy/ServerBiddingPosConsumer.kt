@@ -1,6 +1,6 @@
 package com.homework.alrato.strategy
 
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 
 /**
  * Hands the collected server-bidding code positions back to the session.

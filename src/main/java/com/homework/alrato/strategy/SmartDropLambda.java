@@ -1,9 +1,9 @@
 package com.homework.alrato.strategy;
 
 import com.alrato.csj.CsjHalfFlowExpressAdapter;
-import com.homework.alrato.model.AdPos;
+import com.homework.fastad.model.AdPos;
 import com.homework.alrato.model.AdQueueModel;
-import com.homework.alrato.model.CodePos;
+import com.homework.fastad.model.CodePos;
 import com.homework.alrato.model.local.CoolState;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

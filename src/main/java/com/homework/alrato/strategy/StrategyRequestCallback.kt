@@ -4,7 +4,7 @@ import com.homework.fastad.strategy.ResponseCallback
 
 import adconfig.DebugConfig
 import com.baidu.homework.common.net.NetError
-import com.homework.alrato.model.AdStrategyModel
+import com.homework.fastad.model.AdStrategyModel
 import com.homework.alrato.util.AdLogger
 
 /** Logs the outcome of a strategy request and tells the session it has finished either way. */

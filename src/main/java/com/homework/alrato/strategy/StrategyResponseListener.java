@@ -1,7 +1,7 @@
 package com.homework.alrato.strategy;
 
 import com.baidu.homework.common.net.NetRequest;
-import com.homework.alrato.model.AdStrategyModel;
+import com.homework.fastad.model.AdStrategyModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,6 +1,6 @@
 package com.homework.alrato.strategy
 
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import coroutine.Context
 import kotlin.jvm.functions.Function2
 

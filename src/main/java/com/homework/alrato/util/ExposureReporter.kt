@@ -4,10 +4,10 @@ import adconfig.AdType
 import android.os.SystemClock
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.model.CodePos
-import com.homework.alrato.model.local.AdPosFrequencyModel
-import com.homework.alrato.strategy.AlraToStrategyConfig
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.model.local.AdPosFrequencyModel
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import telberix.AdFreeState
 import app.prefs.TimeUtils
 

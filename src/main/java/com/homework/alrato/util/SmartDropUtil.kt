@@ -1,7 +1,7 @@
 package com.homework.alrato.util
 
 import adconfig.DebugConfig
-import com.homework.alrato.model.AdStrategyModel
+import com.homework.fastad.model.AdStrategyModel
 import com.homework.alrato.model.SmartDropResult
 import com.homework.alrato.model.local.CoolState
 import kotlin.concurrent.write

@@ -21,12 +21,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.baidu.homework.common.utils.INoProguard
 import com.homework.alrato.common.tool.VideoPlayTextureView
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.AdStrategyRepo
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
-import com.homework.alrato.util.ActivityUtils
+import com.homework.fastad.util.ActivityUtils
 import com.homework.alrato.util.ReportInfo
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.homework.alrato.common.player;
 import android.content.Context;
 
 import com.baidu.homework.common.net.NetRequest;
-import com.homework.alrato.model.AdPos;
+import com.homework.fastad.model.AdPos;
 import com.homework.alrato.model.BiddingModel;
 import com.homework.alrato.model.SmartDropResult;
 import com.homework.alrato.strategy.BiddingRequester;

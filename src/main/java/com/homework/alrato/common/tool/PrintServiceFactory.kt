@@ -1,7 +1,7 @@
 package com.homework.alrato.common.tool
 
 import app.prefs.TimeUtils
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.BiddingStrategyManager
 import com.homework.alrato.util.SmartDropUtil
 import com.meituan.robust.PatchProxy

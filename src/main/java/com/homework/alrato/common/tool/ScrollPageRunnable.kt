@@ -17,7 +17,7 @@ import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecV
 import com.dradenor.parent.activity.cyladex.CylaDexChapterFragment
 import com.dradenor.parent.activity.web.WebPatchStub
 import com.dradenor.parent.utils.ScreenUtil
-import com.homework.alrato.util.AdError2
+import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogger
 import adconfig.DebugConfig
 import appbase.BaseApplication
@@ -107,7 +107,7 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                             val message = e1.message
                             AdLogger.e("\u8bf7\u6c42\u4ee3\u7801\u4f4d \u53d1\u751f\u5f02\u5e38\uff1a" + adapter + "\u5f02\u5e38\uff1a" + message)
                         }
-                        adapter.onLoadFailed(AdError2.create("9902", "BaseSupplierAdapter load Throwable"))
+                        adapter.onLoadFailed(AdError.create("9902", "BaseSupplierAdapter load Throwable"))
                     }
                 }
             }

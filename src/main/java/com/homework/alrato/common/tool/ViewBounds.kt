@@ -2,7 +2,7 @@ package com.homework.alrato.common.tool
 
 import android.view.View
 import adconfig.AdType
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import dimenUtils.DensityUtils

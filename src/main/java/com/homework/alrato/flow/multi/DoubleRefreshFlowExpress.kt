@@ -6,10 +6,10 @@ import android.os.Message
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.homework.alrato.flow.AlraToExtraInfo
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.util.AdError2
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogger
-import com.homework.alrato.util.AlraToUtil
+import com.homework.fastad.util.AlraToUtil
 import ad.flow.AdContext
 import ad.flow.FlowAdPresenter
 import ad.flow.FlowAdView
@@ -139,7 +139,7 @@ class DoubleRefreshFlowExpress(
                 }
             }
 
-            override fun onAdLoadFailed(error: AdError2?) {
+            override fun onAdLoadFailed(error: AdError?) {
                 if (isMainImg) {
                     mainLoading = false
                 } else {
@@ -214,7 +214,7 @@ class DoubleRefreshFlowExpress(
                 }
             }
 
-            override fun onAdRenderFailed(error: AdError2?) {
+            override fun onAdRenderFailed(error: AdError?) {
                 failCount++
                 ad?.destroy()
                 if (hasCallFailed || hasCallRenderFail || destroyed) {
@@ -240,7 +240,7 @@ class DoubleRefreshFlowExpress(
                 if (!mainLoading && !subLoading) {
                     hasCallRenderFail = true
                     context.listener?.onAdRenderFailed(
-                        AdError2("-1", "10次展示失败，真失败了")
+                        AdError("-1", "10次展示失败，真失败了")
                     )
                     release(false)
                 }

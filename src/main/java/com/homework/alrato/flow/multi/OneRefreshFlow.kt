@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import auction.AdFreeType
 import com.homework.alrato.flow.AlraToExtraInfo
 import admode.AdDisplayMode
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.util.AdError2
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogger
-import com.homework.alrato.util.AlraToUtil
+import com.homework.fastad.util.AlraToUtil
 import adconfig.DebugConfig
 import ad.flow.AdContext
 import ad.flow.FlowAdPresenter
@@ -62,7 +62,7 @@ class OneRefreshFlow(
                     flowContext.listener?.onAdTypeChanged(type)
                 }
 
-                override fun onAdLoadFailed(error: AdError2?) {
+                override fun onAdLoadFailed(error: AdError?) {
                     // Load and render failures share this counter, so the second failure of either
                     // kind, counted over the whole life of the flow, ends the flow unless a render
                     // has already succeeded.
@@ -135,7 +135,7 @@ class OneRefreshFlow(
                     }
                 }
 
-                override fun onAdRenderFailed(error: AdError2?) {
+                override fun onAdRenderFailed(error: AdError?) {
                     loadFailCount += 1
                     ad?.destroy()
                     if (hasCallFailed || hasRenderFailed || isDestroyed) {
@@ -162,7 +162,7 @@ class OneRefreshFlow(
                     }
                     hasRenderFailed = true
                     flowContext.listener?.onAdRenderFailed(
-                        AdError2("-1", "10次展示失败，真失败了")
+                        AdError("-1", "10次展示失败，真失败了")
                     )
                     clearRefresh(false)
                 }

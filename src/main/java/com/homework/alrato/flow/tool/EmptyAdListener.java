@@ -7,7 +7,7 @@ import ad.flow.AdContext;
 import auction.AdFreeType;
 
 import com.homework.alrato.flow.AlraToExtraInfo;
-import com.homework.alrato.util.AdError2;
+import com.homework.fastad.util.AdError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -46,11 +46,11 @@ public final class EmptyAdListener implements AdContext {
     }
 
     @Override
-    public final void onAdDataReady(AdError2 adError) {
+    public final void onAdDataReady(AdError adError) {
     }
 
     @Override
-    public final void onAdDataLoaded(AdError2 adError) {
+    public final void onAdDataLoaded(AdError adError) {
     }
 
     @Override

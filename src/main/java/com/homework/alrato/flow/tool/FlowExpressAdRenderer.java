@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import ad.splash.AdShowCallback;
 
-import com.homework.alrato.model.AdPos;
-import com.homework.alrato.model.AdStrategyModel;
-import com.homework.alrato.model.CodePos;
-import com.homework.alrato.strategy.AlraToStrategyConfig;
-import com.homework.alrato.util.ActivityUtils;
+import com.homework.fastad.model.AdPos;
+import com.homework.fastad.model.AdStrategyModel;
+import com.homework.fastad.model.CodePos;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
+import com.homework.fastad.util.ActivityUtils;
 import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
