@@ -307,7 +307,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
     var ecpm = 0
 
     @JvmField
-    var nativeManager: BaiduNativeManager? = null
+    @JvmField var nativeManager: BaiduNativeManager? = null
 
     override fun requestBid(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
         BaiduAdUtil.requestBid(collector, BidResultHandler(1, codePos, this), TaskDispatcher(this, 9))

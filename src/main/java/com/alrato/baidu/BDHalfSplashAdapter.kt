@@ -48,7 +48,7 @@ class BDHalfSplashAdapter(
 
     private var ecpm = 0
     private var adHolder: BaiduHalfSplashView? = null
-    private var nativeManager: BaiduNativeManager? = null
+    @JvmField var nativeManager: BaiduNativeManager? = null
 
     override fun sendBidResult(auctionResult: AuctionResult) {
         // Bid results are only reported once an ad has loaded; before that, or after release,

@@ -58,7 +58,7 @@ class KsHalfInterstitialAdapter(
     codePos: CodePos
 ) : ExpressAdBase(softReference, chartHook, adPos, codePos) {
 
-    private var scene: KsScene? = null
+    @JvmField var scene: KsScene? = null
     private var nativeAd: KsNativeAd? = null
     private var viewHolder: HalfInterstitialAdView? = null
     /**

@@ -46,7 +46,7 @@ import adrender.RenderCallback
 
 internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callbacks: AdViewCallbacks?, adPos: AdPos, codePos: CodePos) : SplashAdBase(activity, callbacks, adPos, codePos) {
     private var nativeAd: KsNativeAd? = null
-    private var scene: KsScene? = null
+    @JvmField var scene: KsScene? = null
     private val extraData = NativeAdExtraData().apply {
         setEnableShake(true)
     }

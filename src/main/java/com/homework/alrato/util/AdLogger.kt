@@ -67,6 +67,38 @@ object AdLogger {
         this.error(action.invoke())
     }
 
+    // Shorter names that callers use for the same levels.
+    @JvmStatic
+    fun log(msg: String) = debug(msg)
+
+    @JvmStatic
+    fun logLazy(action: () -> String) = debugLazy(action)
+
+    @JvmStatic
+    fun d(msg: String) = debug(msg)
+
+    @JvmStatic
+    fun logDebug(msg: String) = debug(msg)
+
+    @JvmStatic
+    fun verbose(msg: String) = debug(msg)
+
+    @JvmStatic
+    fun i(msg: String) = info(msg)
+
+    @JvmStatic
+    fun logInfo(msg: String) = info(msg)
+
+    @JvmStatic
+    fun w(msg: String) = warn(msg)
+
+    @JvmStatic
+    fun e(msg: String) = error(msg)
+
+    @JvmStatic
+    fun logError(msg: String) = error(msg)
+
+    @JvmStatic
     fun log(level: Int, msg: String?) {
         // Every level is silent outside debug builds, including the in-memory buffer.
         if (!DebugConfig.isDebug) return

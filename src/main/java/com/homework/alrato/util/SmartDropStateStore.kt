@@ -42,14 +42,14 @@ class SmartDropStateStore(
     /** Read-write lock: protects coolStates/bizDate/rule/ruleReady */
     private val lock            = ReentrantReadWriteLock()
     /** Cooling states per ad name */
-    private val coolStates      = HashMap<String, CoolState>()
+    @JvmField val coolStates      = HashMap<String, CoolState>()
     /** Current business date, refreshed by refreshBizDate() */
     private var bizDate         = ""                           // guarded by lock
 
     /** Cooling rule (protected by lock) */
-    private var rule: Rule?     = null                         // guarded by lock
+    @JvmField var rule: Rule?     = null                         // guarded by lock
     /** Whether the rule is ready */
-    private var ruleReady       = false                        // guarded by lock
+    @JvmField var ruleReady       = false                        // guarded by lock
     /** When set, cached data is not restored into memory */
     private var dirty           = false                        // guarded by lock
 
@@ -109,7 +109,7 @@ class SmartDropStateStore(
                     // Rechecked under the write lock, so when two threads both saw saved == false
                     // only one restores.
                     if (!saved) {
-                        bizDate = dateProvider.invoke()
+                        bizDate = dateProvider.invoke() as String
                         // Cached states are used only for the same business date and only while
                         // dirty is unset; otherwise the store starts empty.
                         val restore = !dirty
@@ -162,7 +162,7 @@ class SmartDropStateStore(
         
         lock.write {
             // Recheck under write lock to prevent concurrent state changes
-            val now = dateProvider.invoke()
+            val now = dateProvider.invoke() as String
             // Another thread may have cleared and updated the date between the two locks.
             if (bizDate == now) return
             

@@ -1,6 +1,5 @@
 package com.homework.alrato.view
 
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +13,9 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import dimenUtils.DensityUtils
 import feedback.DeviceIdProvider
-import imageloader.ImageLoader
-import imageloader.ImageRequestBuilder
-import imageoptions.TransitionOptions
-import imagetransform.CameraDialogHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * itemSize is in pixels and is applied to both width and height, so every cell is square.
@@ -136,9 +134,9 @@ class SelectedImagesAdapter(@JvmField val itemSize: Int) : RecyclerView.Adapter<
             try {
                 // Any failure while building or starting the load is dropped. The view keeps
                 // whatever it showed before, and the remove button is still bound below.
-                val requestBuilder = ImageLoader.with(itemView.context).load(uri).centerCrop() as ImageRequestBuilder<Drawable>
-                val roundedCorners = CameraDialogHolder(DensityUtils.dp2px(8.0f))
-                requestBuilder.apply(TransitionOptions().transform(roundedCorners, true) as TransitionOptions).into(imageView)
+                val requestBuilder = Glide.with(itemView.context).load(uri).centerCrop()
+                val roundedCorners = RoundedCorners(DensityUtils.dp2px(8.0f))
+                requestBuilder.apply(RequestOptions().transform(roundedCorners)).into(imageView)
             } catch (e: Exception) {
             }
             // The position is captured at bind time. If images are removed without rebinding the

@@ -8,9 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBarView;
 import app.prefs.PreferenceHelper;
-import collect.MapBuilder;
 import rand.RandomHelper;
-import tuple.Pair2;
 
 import java.util.Map;
 
@@ -37,7 +35,7 @@ public final class AdConfigSupplier implements Function0 {
                 }
                 // The keys skip 7 and 8. Each value is a percent-encoded string stored as-is and
                 // not decoded here.
-                return MapBuilder.mapOf(new Pair2(0, "%7B%5C%22type%5C%22%3A0%7D"), new Pair2(1, "%7B%5C%22type%5C%22%3A1%7D"), new Pair2(2, "%7B%5C%22type%5C%22%3A2%7D"), new Pair2(3, "%7B%5C%22type%5C%22%3A3%7D"), new Pair2(4, "%7B%5C%22type%5C%22%3A4%7D"), new Pair2(5, "%7B%5C%22type%5C%22%3A5%7D"), new Pair2(6, "%7B%5C%22type%5C%22%3A6%7D"), new Pair2(9, "%7B%5C%22type%5C%22%3A9%7D"));
+                return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(0, "%7B%5C%22type%5C%22%3A0%7D"), new kotlin.Pair<>(1, "%7B%5C%22type%5C%22%3A1%7D"), new kotlin.Pair<>(2, "%7B%5C%22type%5C%22%3A2%7D"), new kotlin.Pair<>(3, "%7B%5C%22type%5C%22%3A3%7D"), new kotlin.Pair<>(4, "%7B%5C%22type%5C%22%3A4%7D"), new kotlin.Pair<>(5, "%7B%5C%22type%5C%22%3A5%7D"), new kotlin.Pair<>(6, "%7B%5C%22type%5C%22%3A6%7D"), new kotlin.Pair<>(9, "%7B%5C%22type%5C%22%3A9%7D"));
             }
             case 1: {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], null, BiddingRequestHandler.changeQuickRedirect, true, 4188, new Class[0], DynamicsWaterfallModel.class);

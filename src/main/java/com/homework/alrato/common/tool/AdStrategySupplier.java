@@ -7,10 +7,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.print.FePrinterPdfHelper;
 import com.dradenor.parent.base.ExecutorHolder;
 import ad.AdContainer;
-import collect.MapBuilder;
 import logging.Logger;
 import app.log.LoggerFactory;
-import tuple.Pair2;
 
 import java.util.Map;
 
@@ -37,7 +35,7 @@ public final class AdStrategySupplier implements Function0 {
                 }
                 // Keys 1 to 4 map to string codes. This table matches the one in
                 // PrinterConfigSupplier case 0.
-                return MapBuilder.mapOf(new Pair2(1, "0"), new Pair2(3, "1"), new Pair2(2, "2"), new Pair2(4, "5"));
+                return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(1, "0"), new kotlin.Pair<>(3, "1"), new kotlin.Pair<>(2, "2"), new kotlin.Pair<>(4, "5"));
             }
             case 1: {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], null, HandwritingSearchActivity.changeQuickRedirect, true, 4746, new Class[0], AdContainer.class);

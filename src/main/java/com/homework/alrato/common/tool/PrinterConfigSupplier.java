@@ -1,6 +1,5 @@
 package com.homework.alrato.common.tool;
 
-import collect.MapBuilder;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.print.FePrinterPdfHelper;
@@ -8,7 +7,6 @@ import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker
 import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBarView;
 import taglog.TagLogger;
 import app.dialog.ToastUtil;
-import tuple.Pair2;
 
 import java.util.Map;
 
@@ -35,7 +33,7 @@ public final class PrinterConfigSupplier implements Function0 {
                 }
                 // The values are identical to those in AdStrategySupplier case 0, under a
                 // different patch id.
-                return MapBuilder.mapOf(new Pair2(1, "0"), new Pair2(3, "1"), new Pair2(2, "2"), new Pair2(4, "5"));
+                return kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>(1, "0"), new kotlin.Pair<>(3, "1"), new kotlin.Pair<>(2, "2"), new kotlin.Pair<>(4, "5"));
             }
             case 1: {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], null, FePrinterPdfHelper.changeQuickRedirect, true, 23818, new Class[0], TagLogger.class);
