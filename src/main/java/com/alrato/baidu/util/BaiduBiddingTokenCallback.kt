@@ -26,7 +26,7 @@ class BaiduBiddingTokenCallback(
      */
     override fun onError(code: Int, msg: String?) {
         AdLogReporter.log("baidu", "$code---$msg")
-        callback.onBiddingToken(token.element)
+        callback.onResult(token.element)
     }
 
     override fun success() {
@@ -40,7 +40,7 @@ class BaiduBiddingTokenCallback(
                 e.printStackTrace()
             } finally {
                 ActivityUtils.saveBiddingToken("baidu", token.element)
-                callback.onBiddingToken(token.element)
+                callback.onResult(token.element)
             }
         }
     }

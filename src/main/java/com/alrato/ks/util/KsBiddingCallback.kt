@@ -48,7 +48,7 @@ class KsBiddingCallback(
                 // In finally so the token is saved and collected even when building the scene or
                 // the request throws; then it keeps its earlier value.
                 ActivityUtils.saveBiddingToken("ks", tokenRef.element)
-                computeScene.collectToken(tokenRef.element)
+                computeScene.onResult(tokenRef.element)
             }
         }
     }
@@ -56,6 +56,6 @@ class KsBiddingCallback(
     override fun onError(errorCode: Int, errorMsg: String?) {
         AdLogReporter.log("ks", "$errorCode---$errorMsg")
         // Init failure still reports the current token so the collector is not left waiting.
-        strategy.collectToken(token.element)
+        strategy.onResult(token.element)
     }
 }

@@ -22,7 +22,7 @@ class YlhBiddingTokenCallback(
     override fun onError(code: Int, msg: String) {
         AdLogReporter.report("ylh", "$code---$msg")
         // On init failure the collector still receives a token, so it is never left waiting.
-        callback.onTokenReceived(token.element)
+        callback.onResult(token.element)
     }
 
     override fun success() {
@@ -41,7 +41,7 @@ class YlhBiddingTokenCallback(
                 // 无论获取成功与否，都在主线程把当前 token 交给回调
                 CodePosPolicy.log("ylh", token.element)
                 withContext(Dispatchers.Main) {
-                    callback.onTokenReceived(token.element)
+                    callback.onResult(token.element)
                 }
             }
         }

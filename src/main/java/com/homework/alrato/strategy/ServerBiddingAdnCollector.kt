@@ -25,7 +25,7 @@ internal class ServerBiddingAdnCollector(
     private val codePosList: ArrayList<CodePos>,
     private val onComplete: (List<ServerBiddingAdn>) -> Unit,
 ) : TokenCallback {
-    override fun onToken(token: String?) {
+    override fun onResult(token: String?) {
         // Once stopped, late tokens are dropped without adding an entry or advancing to the next
         // position.
         if (stopped.get()) return
