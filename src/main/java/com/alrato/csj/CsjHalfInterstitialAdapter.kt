@@ -20,19 +20,20 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import telberix.AdClickStrategy
 import com.bytedance.sdk.openadsdk.a0_2
-import com.bytedance.sdk.openadsdk.r_2
+import com.bytedance.sdk.openadsdk.AdSlot as CsjRequest
+import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.alrato.csj.half.open.CsjAdSlot
 import com.alrato.csj.util.CsjSdkInitCallback
 import com.homework.alrato.common.tool.AdClickHelper
 import com.homework.alrato.common.tool.AppInfoLayout
-import com.homework.alrato.model.AdPos
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.AdStrategyRepo
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.AdError2
-import com.homework.alrato.util.AlraToUtil
+import com.homework.fastad.util.AdError
+import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.InitCallback
-import com.homework.alrato.util.ShowEventTracker
+import com.homework.fastad.util.AdLogReporter
 import com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy
 import com.dradenor.parent.activity.search.fuse.FuseActionLambda
 import dimenUtils.DensityUtils
@@ -43,7 +44,7 @@ import java.lang.ref.SoftReference
 class CsjHalfInterstitialAdapter(
     activityRef: SoftReference<Activity>?, chartHook: ChartHook?, adPos: AdPos, codePos: CodePos
 ) : ExpressAdBase(activityRef, chartHook, adPos, codePos) {
-    var adConfig: com.bytedance.sdk.openadsdk.b.a_2? = null
+    var adConfig: CsjRequest.Builder? = null
     var nativeAdLoader: a0_2? = null
     override fun preload(codePos: CodePos, adnCollector: ServerBiddingAdnCollector?) {
         AlraToCsjManager.initCsjSDK(
@@ -60,7 +61,7 @@ class CsjHalfInterstitialAdapter(
         )
     }
 
-    fun buildAdRequest(pos: CodePos, bidKey: String?): com.bytedance.sdk.openadsdk.b {
+    fun buildAdRequest(pos: CodePos, bidKey: String?): CsjRequest {
         if (adConfig == null) {
             val context = activity ?: DebugConfig.context
             val displayMetrics = DensityUtils.getDisplayMetrics(context)
@@ -71,10 +72,10 @@ class CsjHalfInterstitialAdapter(
             // screen size.
             val height = DensityUtils.dpToPx(context, 77f + 24 + 18)
             val widthDp = DensityUtils.pxToDp(context, width)
-            val builder = com.bytedance.sdk.openadsdk.b.a_2()
+            val builder = CsjRequest.Builder()
             builder.a = pos.codePosId
             builder.b(1)
-            builder.m = r_2.LOAD
+            builder.m = TTAdLoadType.LOAD
             builder.b = width
             builder.c = height
             builder.i = widthDp
@@ -100,13 +101,13 @@ class CsjHalfInterstitialAdapter(
     override fun load() {
         val adSlot = CsjAdSlot(codePos, adPos)
         adPosConfig?.let { adSlot.setAdQConfig(it) }
-        AlraToCsjManager.initCsjSDK(object : InitCallback() {
+        AlraToCsjManager.initCsjSDK(object : InitCallback {
             override fun success() {
                 var adBidKey = codePos.thirdInfoRes?.bidKey
                 // Both branches only differ in passing the key or null; an empty bid key is
                 // treated like no key, so a previously stored key on the cached builder stays in
                 // place.
-                val adRequest: com.bytedance.sdk.openadsdk.b = if (!adBidKey.isNullOrEmpty()) {
+                val adRequest: CsjRequest = if (!adBidKey.isNullOrEmpty()) {
                     buildAdRequest(adSlot.getAdCodePos(), adBidKey)
                 } else {
                     buildAdRequest(adSlot.getAdCodePos(), null)
@@ -124,7 +125,7 @@ class CsjHalfInterstitialAdapter(
             override fun onError(code: Int, message: String) {
                 // Every init failure maps to the single code "9916"; the SDK's own code and
                 // message are not forwarded.
-                val errorInfo = AdError2.create("9916")
+                val errorInfo = AdError.create("9916")
                 reportError(errorInfo)
             }
         })
@@ -136,7 +137,7 @@ class CsjHalfInterstitialAdapter(
 
         val errorCallback = object : ErrorCallback {
             override fun onRenderFail(errorCode: Int, errorMsg: String) {
-                ShowEventTracker.track(
+                AdLogReporter.report(
                     1001,
                     codePos,
                     adPos,

@@ -46,7 +46,7 @@ import adrender.RenderCallback
 
 internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callbacks: AdViewCallbacks?, adPos: AdPos, codePos: CodePos) : SplashAdBase(activity, callbacks, adPos, codePos) {
     private var nativeAd: KsNativeAd? = null
-    private var scene: KsScene? = null
+    @JvmField var scene: KsScene? = null
     private val extraData = NativeAdExtraData().apply {
         setEnableShake(true)
     }
@@ -98,7 +98,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                 })
             }
 
-            override fun fail(errorCode: Int, errorMsg: String?) {
+            override fun onError(errorCode: Int, errorMsg: String?) {
                 onAdError(AdError.create("9919"))
             }
         })

@@ -1,8 +1,8 @@
 package com.alrato.baidu.util
 
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.AdLogReporter
-import com.homework.alrato.util.ActivityUtils
+import com.homework.fastad.util.AdLogReporter
+import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.InitCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class BaiduBiddingTokenCallback(
      */
     override fun onError(code: Int, msg: String?) {
         AdLogReporter.log("baidu", "$code---$msg")
-        callback.onBiddingToken(token.element)
+        callback.onResult(token.element)
     }
 
     override fun success() {
@@ -40,7 +40,7 @@ class BaiduBiddingTokenCallback(
                 e.printStackTrace()
             } finally {
                 ActivityUtils.saveBiddingToken("baidu", token.element)
-                callback.onBiddingToken(token.element)
+                callback.onResult(token.element)
             }
         }
     }

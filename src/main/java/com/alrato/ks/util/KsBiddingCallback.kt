@@ -1,9 +1,9 @@
 package com.alrato.ks.util
 
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.ServerBiddingAdnCollector
-import com.homework.alrato.util.ActivityUtils
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.util.ActivityUtils
+import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.InitCallback
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsScene
@@ -48,14 +48,14 @@ class KsBiddingCallback(
                 // In finally so the token is saved and collected even when building the scene or
                 // the request throws; then it keeps its earlier value.
                 ActivityUtils.saveBiddingToken("ks", tokenRef.element)
-                computeScene.collectToken(tokenRef.element)
+                computeScene.onResult(tokenRef.element)
             }
         }
     }
 
-    override fun failure(errorCode: Int, errorMsg: String) {
+    override fun onError(errorCode: Int, errorMsg: String?) {
         AdLogReporter.log("ks", "$errorCode---$errorMsg")
         // Init failure still reports the current token so the collector is not left waiting.
-        strategy.collectToken(token.element)
+        strategy.onResult(token.element)
     }
 }

@@ -3,7 +3,7 @@ package com.homework.alrato.strategy
 import adconfig.DebugConfig
 import android.os.Build
 import com.alrato.ylh.AlraToYlhManager
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.model.ServerBiddingAdn
 import com.homework.alrato.util.TokenCallback
 import dimenUtils.DensityUtils
@@ -25,7 +25,7 @@ internal class ServerBiddingAdnCollector(
     private val codePosList: ArrayList<CodePos>,
     private val onComplete: (List<ServerBiddingAdn>) -> Unit,
 ) : TokenCallback {
-    override fun onToken(token: String?) {
+    override fun onResult(token: String?) {
         // Once stopped, late tokens are dropped without adding an entry or advancing to the next
         // position.
         if (stopped.get()) return
