@@ -29,13 +29,13 @@ import com.dradenor.parent.ext.bind
  */
 class CalcCollectionDialog (private val activity: SearchRecordDetailActivity) {
     private val url = ApiConfig.resolveUrl("/parent/ocr/calculatescollwebview")
-    private var webView: CacheHybridWebView? = null
+    var webView: CacheHybridWebView? = null
     /**
      * If initView throws before this is assigned, any later access throws
      * UninitializedPropertyAccessException.
      */
     lateinit var mSwitchViewUtil : SwitchViewUtil
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     var pageReady = false
     private var jsCallSent = false
     /**

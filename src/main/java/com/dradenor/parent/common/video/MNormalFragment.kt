@@ -281,7 +281,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
 
             override fun change(offset: Int) {
                 hideNoAim()
-                mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
+                mTouchProgressCurrentTime.text = MPlaybackUtil.stringForTime(
                     mSimplePlayer?.getSafeTime((mSimplePlayer?.currentPosition ?: 0) + offset) ?: 0
                 )
                 mTouchProgressLayout.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         //seekBar
         mPlayControlSeekView.mChangeListener = object : MNPlaybackSeekView.SeekChangeListener {
             override fun onSeekProgressChanged(progress: Float) {
-                mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
+                mPlayControlCurrentTime.text = MPlaybackUtil.stringForTime(
                     ((mSimplePlayer?.duration
                         ?: 0) * progress).toInt()
                 )
@@ -437,7 +437,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         return if (freeTime > 0) {
             0
         } else {
-            MPlaybackUtil.Companion.getLastPosById(mInfo?.videoId ?: "")
+            MPlaybackUtil.getLastPosById(mInfo?.videoId ?: "")
         }
     }
 
@@ -566,7 +566,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
                 context,
                 mMainVideoView,
                 secondVideoView,
-                PlatformSimplePlayer.Companion.createOption(mInfo?.avatarWidth ?: 0, mInfo?.avatarHeight ?: 0)
+                PlatformSimplePlayer.createOption(mInfo?.avatarWidth ?: 0, mInfo?.avatarHeight ?: 0)
             )
         } catch (e: Throwable) {
             streamPlayer = null
@@ -793,8 +793,8 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
                     // keeps the unit of duration.
                     freeTime = (duration * freePercent).toInt()
                 }
-                mTouchProgressTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
-                mPlayControlTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
+                mTouchProgressTotalTime.text = MPlaybackUtil.stringForTime(duration)
+                mPlayControlTotalTime.text = MPlaybackUtil.stringForTime(duration)
 
                 mIsPlayEnd = false
                 if (mIsPlayWhenPause) {
@@ -940,7 +940,7 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
         // Trial playback never stores a resume point.
         if (freeTime > 0) return
         mInfo?.let {
-            MPlaybackUtil.Companion.saveLastPosById(it.videoId, position.toLong())
+            MPlaybackUtil.saveLastPosById(it.videoId, position.toLong())
         }
     }
 
@@ -948,8 +948,8 @@ class MNormalFragment : BaseFragment(), View.OnClickListener {
      * 更新播放进度显示
      */
     private fun updateTimeShow(position: Int) {
-        mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
-        mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
+        mPlayControlCurrentTime.text = MPlaybackUtil.stringForTime(position)
+        mTouchProgressCurrentTime.text = MPlaybackUtil.stringForTime(position)
     }
 
     /**

@@ -362,7 +362,7 @@ class MultipleSpeedVideoActivity : BaseActivity(), View.OnClickListener {
                     videoBean.freeTime = 0;
                     handleVipState(false);
                     if (fragment != null) {
-                        fragment?.hasBuy = videoBean.hasBuy
+                        fragment?.setHasBuy(videoBean.hasBuy)
                     }
                     isJumpToVip = false;
                     isJumpToBuy = false;

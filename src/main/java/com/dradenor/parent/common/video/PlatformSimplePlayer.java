@@ -36,6 +36,11 @@ public final class PlatformSimplePlayer implements LivePlayerCallback {
     private int mMainVideoWidth;
     private int mMainVideoHeight;
 
+    /** The companion's player options for a view of this size, named on the class. */
+    public static LivePlayer.Options createOption(int rightWidth, int rightHeight) {
+        return Companion.createOption(rightWidth, rightHeight);
+    }
+
     public static final class Companion {
         private Companion() {}
 

@@ -37,17 +37,21 @@ class FuseSingleDataManager {
     var request: Request<*>? = null
 
     companion object {
-        private var instance: FuseSingleDataManager? = null
+        private var sInstance: FuseSingleDataManager? = null
+
+        /** The one manager, as Kotlin callers read it. */
+        val instance: FuseSingleDataManager
+            @JvmName("requireInstance") get() = getInstance()
 
         /**
          * Lazy creation without locking, so this must be called from one thread (here the main
          * dispatcher) to avoid two instances.
          */
         fun getInstance(): FuseSingleDataManager {
-            var instance = instance
+            var instance = sInstance
             if (instance == null) {
                 instance = FuseSingleDataManager()
-                Companion.instance = instance
+                sInstance = instance
             }
             return instance
         }

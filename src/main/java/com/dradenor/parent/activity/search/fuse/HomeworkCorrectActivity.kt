@@ -10,7 +10,6 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baidu.homework.common.net.NetRequest
-import com.homework.alrato.common.tool.ActionDispatcher
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
@@ -502,8 +501,13 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         guideAnimationView?.setImageAssetsFolder("anim/home/correct/images")
         guideAnimationView?.let {
             // The composition is loaded from assets with images taken from the folder set above.
-            // ActionDispatcher receives the view and this activity as its targets.
-            it.loadCompositionFromAsset("anim/home/correct/data.json", ActionDispatcher(1, it, this))
+            // Once loaded, the composition is set on the view and played.
+            it.loadCompositionFromAsset("anim/home/correct/data.json") { composition ->
+                composition?.let { loaded ->
+                    it.composition = loaded
+                    it.playAnimation()
+                }
+            }
         }
 
     }

@@ -6,10 +6,20 @@ import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
-import common.TextUtil
+import com.baidu.homework.common.utils.StringUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Starts [loadCacheImage] on the main thread, for callers outside coroutines. */
+fun launchCacheImageLoad(
+    url: String, position: Int, touchImageView: TouchImageView?, rote: Int?, originWidth: Int?,
+    list: MutableList<CalreVanResult.ExpAreasItem>?, listener: SearchLoadListener?
+) = GlobalScope.launch(Dispatchers.Main) {
+    loadCacheImage(url, position, touchImageView, rote, originWidth, list, listener)
+}
 
 /**
  * Shows a cached or freshly downloaded picture for the given position, or reports -3 on a failed
@@ -29,14 +39,7 @@ internal suspend fun loadCacheImage(
     val cachePath = if (cacheFile != null && cacheFile.exists()) cacheFile.absolutePath else null
     cachePath?.let { path ->
         withContext(Dispatchers.Main){
-            LoadImageUtils.launchSecondLoad(
-                path = path,
-                touchImageView = touchImageView,
-                rote = rote,
-                originWidth = originWidth,
-                list = list,
-                listener = listener
-            )
+            launchLocalImageLoad(path, originWidth, list, rote, touchImageView, listener)
         }
         // Returning here keeps a cache hit from also starting a download.
         return
@@ -49,19 +52,12 @@ internal suspend fun loadCacheImage(
         if (touchImageView?.context != null) {
             // Not cached yet: download the picture into the cache directory first
             val easyPhotoPath = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE).absolutePath +
-                File.separator + "cache_more_big_picture_path_" + TextUtil.toFileKey(url) + ".jpg"
+                File.separator + "cache_more_big_picture_path_" + StringUtils.md5(url) + ".jpg"
             NetRequest.getInstance().download(easyPhotoPath, url, object : l_2.a_2<File>(){
 
                 override fun onResponse(file: File?) {
                     file?.let {
-                        LoadImageUtils.launchSecondLoad(
-                            path = it.absolutePath,
-                            touchImageView = touchImageView,
-                            rote = rote,
-                            originWidth = originWidth,
-                            list = list,
-                            listener = listener
-                        )
+                        launchLocalImageLoad(it.absolutePath, originWidth, list, rote, touchImageView, listener)
                     } ?: listener?.onIndexSelected(-3)
                 }
 

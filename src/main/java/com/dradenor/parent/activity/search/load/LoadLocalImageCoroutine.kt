@@ -11,7 +11,17 @@ import com.dradenor.parent.utils.photo.BitmapUtil
 import com.baidu.homework.common.utils.BitmapCompressUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Starts [loadLocalImage] on the main thread, for callers outside coroutines. */
+fun launchLocalImageLoad(
+    originPath: String?, originWidth: Int?, list: MutableList<CalreVanResult.ExpAreasItem>?, rote: Int?,
+    touchImageView: TouchImageView?, listener: SearchLoadListener?
+) = GlobalScope.launch(Dispatchers.Main) {
+    loadLocalImage(originPath, originWidth, list, rote, touchImageView, listener)
+}
 
 /**
  * Decodes a local picture off the main thread, then shows it on the main thread or reports -1 on a
@@ -49,7 +59,7 @@ internal suspend fun loadLocalImage(
                 it.getWidth()
             ) else 1
             // An empty or null list leaves the average height at 0.
-            mAvgHeight = if (list != null && !list.isEmpty()) LoadImageUtils.getAreasAvgHeight(list) else 0
+            mAvgHeight = if (list != null && !list.isEmpty()) SearchScoreLoader.averageScore(SearchScoreLoader.INSTANCE, list) else 0
 
             // If rotating and scaling returns null, the unrotated bitmap is kept.
             BitmapUtil.rotateBitmap(

@@ -4,14 +4,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
-import com.dradenor.parent.activity.search.fuse.Coordinate;
-import com.dradenor.parent.activity.search.fuse.ExpAreasItem;
+import com.dradenor.parent.activity.search.fuse.CalreVanResult.Coordinate;
+import com.dradenor.parent.activity.search.fuse.CalreVanResult.ExpAreasItem;
 
 import java.util.List;
 
-import vy.f;
-import vy.h1_2;
-import vy.n1_2;
 
 /**
  * Stateless singleton that starts the image loads for the search result view on coroutines.
@@ -24,20 +21,20 @@ public final class SearchScoreLoader {
      * Second load; passes the same range, bar list and listener on to LoadLocalImageCoroutine.
      */
     public final void launchSecondLoad(final String url, final TouchImageView imageView, final Integer startRange, final Integer endRange, final List<ExpAreasItem> barList, final SearchLoadListener loadListener) {
-        if (PatchProxy.proxy(new Object[]{url, imageView, startRange, endRange, barList, loadListener}, this, changeQuickRedirect, false, 24415, new Class[]{String.class, TouchImageView.class, Integer.class, Integer.class, List.class, SearchLoadListener.class}, n1_2.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{url, imageView, startRange, endRange, barList, loadListener}, this, changeQuickRedirect, false, 24415, new Class[]{String.class, TouchImageView.class, Integer.class, Integer.class, List.class, SearchLoadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        f.d(h1_2.e0, null, null, new LoadLocalImageCoroutine(url, endRange, barList, startRange, imageView, loadListener, null), 3);
+        LoadLocalImageCoroutineKt.launchLocalImageLoad(url, endRange, barList, startRange, imageView, loadListener);
     }
 
     /**
      * First load; unlike the second, it also passes the view width on to LoadCacheImageCoroutine.
      */
     public final void launchFirstLoad(final String url, int viewWidth, final TouchImageView imageView, final Integer startRange, final Integer endRange, final List<ExpAreasItem> expAreas, final SearchLoadListener loadListener) {
-        if (PatchProxy.proxy(new Object[]{url, new Integer(viewWidth), imageView, startRange, endRange, expAreas, loadListener}, this, changeQuickRedirect, false, 24418, new Class[]{String.class, Integer.TYPE, TouchImageView.class, Integer.class, Integer.class, List.class, SearchLoadListener.class}, n1_2.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{url, new Integer(viewWidth), imageView, startRange, endRange, expAreas, loadListener}, this, changeQuickRedirect, false, 24418, new Class[]{String.class, Integer.TYPE, TouchImageView.class, Integer.class, Integer.class, List.class, SearchLoadListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        f.d(h1_2.e0, null, null, new LoadCacheImageCoroutine(url, viewWidth, imageView, startRange, endRange, expAreas, loadListener, null), 3);
+        LoadCacheImageCoroutineKt.launchCacheImageLoad(url, viewWidth, imageView, startRange, endRange, expAreas, loadListener);
     }
 
     /**

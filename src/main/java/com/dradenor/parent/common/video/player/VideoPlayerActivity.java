@@ -30,6 +30,7 @@ import kotlin.Pair;
 
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.NumberUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -984,15 +985,15 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
             // The query starts after the first "?". If there is none, the index search returns -1,
             // so +1 takes the whole string.
-            String query = url.substring(b.l.m.a((CharSequence) url, "?", 0, false, 6, null) + 1);
+            String query = url.substring(url.indexOf("?") + 1);
             l_2.b(query, "this as java.lang.String).substring(startIndex)");
-            List<String> params = b.l.m.b((CharSequence) query, new String[]{"&"}, false, 0, 6, null);
+            List<String> params = java.util.Arrays.asList(query.split("&", -1));
 
             String cRaw = null;
             for (String item : params) {
                 // The first parameter starting with "c=" wins. Its value is URL-decoded as UTF-8
                 // before use as the cookie.
-                if (b.l.m.b(item, "c=", false, 2, null)) {
+                if (item.startsWith("c=")) {
                     cRaw = item;
                     break;
                 }
@@ -1001,16 +1002,16 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             for (String item : params) {
                 // The first parameter starting with "n=" wins. Its value is used without decoding
                 // as the new URL.
-                if (b.l.m.b(item, "n=", false, 2, null)) {
+                if (item.startsWith("n=")) {
                     nRaw = item;
                     break;
                 }
             }
             String nValue = nRaw != null
-                    ? b.l.m.a(nRaw, "n=", "", false, 4, null)
+                    ? nRaw.replace("n=", "")
                     : null;
             String cEncoded = cRaw != null
-                    ? b.l.m.a(cRaw, "c=", "", false, 4, null)
+                    ? cRaw.replace("c=", "")
                     : null;
             String cValue = cEncoded != null
                     ? URLDecoder.decode(cEncoded, "utf-8")
@@ -1085,8 +1086,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             ViewUtil.hideView((View) videoPlayerActivity.webView);
             VideoPlayerFragment videoPlayerFragment = videoPlayerActivity.fragment;
             if (videoPlayerFragment != null) {
-                videoPlayerFragment.restorePlayState();
-                videoPlayerFragment.resumePlay();
+                videoPlayerFragment.refreshFeedbackState();
+                videoPlayerFragment.tryStartPlayback();
             }
         }
     }
@@ -1170,7 +1171,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // A fully transparent web view overlays the player. onPageFinished makes it visible and a
         // load error hides it again.
         webView.getBackground().setAlpha(0);
-        webView.setPageStatusListener((HybridWebView.PageStatusCallback) new PageStatusListener(webView));
+        webView.setPageStatusListener(new PageStatusListener(webView));
         getLifecycle().addObserver((LifecycleObserver) webView);
     }
 
@@ -1346,7 +1347,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     }
 
     // WebViewPageStatusListener
-    private static final class PageStatusListener implements HybridWebView.PageStatusCallback {
+    private static final class PageStatusListener extends HybridWebView.PageStatusListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final LifeCycleCacheHybridWebView webView;
 
@@ -1355,7 +1356,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPageStarted(WebView webView, String url) {
+        public void onPageStarted(com.syronix.common.web.WebView webView, String url, android.graphics.Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 25872,
                     new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) return;
             l_2.d(webView, "webView");
@@ -1363,7 +1365,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPageFinished(WebView webView, String url) {
+        public void onPageFinished(com.syronix.common.web.WebView webView, String url) {
             if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, 25871,
                     new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) return;
             l_2.d(webView, "webView");
@@ -1375,7 +1377,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        public void onReceivedError(com.syronix.common.web.WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             if (PatchProxy.proxy(new Object[]{webView, Integer.valueOf(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 25873,
                     new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) return;
             l_2.d(webView, "webView");
@@ -1387,13 +1390,12 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
     }
 
     // PlayUrlErrorListener
-    private static final class PlayUrlErrorListener implements Net.ErrorListener {
+    private static final class PlayUrlErrorListener extends NetRequest.ErrorListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override

@@ -177,7 +177,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         // Resumes only when the video was bought or the user's vip status is not 1; otherwise
         // playback is left to whoever handles the vip case.
         super.onResume()
-        if ((hasBuy != 0 || (UserManager.get().vipInfo?.status ?: 0) != 1)) {
+        if ((hasBuy != 0 || (UserManager.getInstance().vipInfo?.status ?: 0) != 1)) {
             if (shouldAutoPlay) {
                 // When the last player state was 4, starting is posted to the root view so it runs
                 // after the current frame instead of inside onResume.
@@ -223,7 +223,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         super.onDestroy()
         // Play time is reported only for bought videos or videos with a free trial.
         if (hasBuy == 1 || freeTime > 0) {
-            val status = UserManager.get().vipInfo?.status ?: 0
+            val status = UserManager.getInstance().vipInfo?.status ?: 0
             EventTracker.track(
                 "VIDEO_PLAY_TIME", "from", from, "status", status.toString(),
                 "type", videoType.toString(), "videoId", videoId,
@@ -249,7 +249,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
             View.VISIBLE
         else View.GONE
         // The report button needs both a login and a feedback URL.
-        val isVipShow = UserManager.get().isLogin && !feedbackUrl.isNullOrEmpty()
+        val isVipShow = UserManager.getInstance().isLogin && !feedbackUrl.isNullOrEmpty()
         controlLayout.topReport.visibility = if (isVipShow) View.VISIBLE else View.GONE
         rateGuideView = RateGuideHelper((mRootView.findViewById(R.id.rate_guide_stub) as ViewStub))
     }
@@ -261,7 +261,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
             override fun change(offset: Int) {
                 hideControls()
                 val pos = playerCore?.seekTo((playerCore?.getPosition() ?: 0L) + offset) ?: 0L
-                controlLayout.mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
+                controlLayout.mTouchProgressCurrentTime.text = MPlaybackUtil.stringForTime(
                     pos.toInt()
                 )
                 controlLayout.mTouchProgressLayout.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         }).also { videoContainer.setOnTouchListener(it) }
         controlLayout.mPlayControlSeekView.mChangeListener = object : MNPlaybackSeekView.SeekChangeListener {
             override fun onSeekProgressChanged(progress: Float) {
-                controlLayout.mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(
+                controlLayout.mPlayControlCurrentTime.text = MPlaybackUtil.stringForTime(
                     ((playerCore?.getDuration() ?: 0L) * progress).toInt()
                 )
                 recordInteraction()
@@ -325,7 +325,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
                 }
             }
         }
-        controlLayout.mPlayControlChangeSpeedBtn.callback = {
+        controlLayout.mPlayControlChangeSpeedBtn.callback = com.baidu.homework.base.Callback<Float> {
             try {
                 playerCore?.setSpeed(it)
             } catch (e: Exception) {
@@ -441,7 +441,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     private fun computeFreeLimit(): Long {
         // A trial driven by freeTime needs no limit parsed from the URL.
         if (freeTime > 0) return 0
-        return MPlaybackUtil.Companion.getLastPosById(videoInfo?.url ?: "")
+        return MPlaybackUtil.getLastPosById(videoInfo?.url ?: "")
     }
 
     private fun initTrackers() {
@@ -569,12 +569,12 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     }
 
     private fun recordPlayTime(position: Int) {
-        videoInfo?.let { MPlaybackUtil.Companion.saveLastPosById(it.url, position.toLong()) }
+        videoInfo?.let { MPlaybackUtil.saveLastPosById(it.url, position.toLong()) }
     }
 
     private fun updateTimeText(position: Int) {
-        controlLayout.mPlayControlCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
-        controlLayout.mTouchProgressCurrentTime.text = MPlaybackUtil.Companion.stringForTime(position)
+        controlLayout.mPlayControlCurrentTime.text = MPlaybackUtil.stringForTime(position)
+        controlLayout.mTouchProgressCurrentTime.text = MPlaybackUtil.stringForTime(position)
     }
 
     private fun setFreeTipsMargin(show: Boolean) {
@@ -599,7 +599,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
     fun setFreeTipsVisible(visible: Boolean) {
         if (visible) {
             freeTips.visibility = View.VISIBLE
-            val isLogin = UserManager.get().isLogin
+            val isLogin = UserManager.getInstance().isLogin
             val tipStr = if (isLogin) {
                 "免费试看${freeTime}S，观看完整视频请 开通VIP会员"
             } else {
@@ -759,8 +759,8 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
                 controlLayout.mPlayControlPlayStatus?.setImageResource(R.drawable.video_pause_btn_new)
                 (getActivity() as VideoPlayerActivity?)?.hideStatus()
                 val duration = playerCore?.getDuration()?.toInt() ?: 0
-                controlLayout.mTouchProgressTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
-                controlLayout.mPlayControlTotalTime.text = MPlaybackUtil.Companion.stringForTime(duration)
+                controlLayout.mTouchProgressTotalTime.text = MPlaybackUtil.stringForTime(duration)
+                controlLayout.mPlayControlTotalTime.text = MPlaybackUtil.stringForTime(duration)
                 onPlayStarted()
                 isEnded = false
                 playerCore?.setSpeed(controlLayout.mPlayControlChangeSpeedBtn.playSpeed)
@@ -860,7 +860,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         val ids = PreferenceUtils.getString(PlayerPreference.KEY_FEEDBACK_NEW_TAG)
         // The key is userId_videoId_tid. Feedback counts as available unless the stored string
         // contains this key.
-        val currentId = String.format("%s_%s_%s", UserManager.get().userId.toString(), videoId, tid)
+        val currentId = String.format("%s_%s_%s", UserManager.getInstance().userId.toString(), videoId, tid)
         feedbackAvailable = ids.isNullOrEmpty() || !ids.contains(currentId)
     }
 

@@ -33,6 +33,19 @@ public final class MPlaybackUtil {
         return (startTime <= 0 || this.mEndPlayTime <= startTime) ? 0 : this.mEndPlayTime - startTime;
     }
 
+    /** The companion's helpers as static methods, for callers that name them on the class. */
+    public static String stringForTime(int timeMs) {
+        return Companion.stringForTime(timeMs);
+    }
+
+    public static long getLastPosById(String videoId) {
+        return Companion.getLastPosById(videoId);
+    }
+
+    public static void saveLastPosById(String videoId, long lastPos) {
+        Companion.saveLastPosById(videoId, lastPos);
+    }
+
     public static final class Companion {
         private Companion() {
         }
