@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.baidu.homework.base.Callback2;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.passport.WeakDelegateListener;
 import com.dradenor.parent.activity.user.UserUtil;
@@ -56,6 +57,15 @@ public class BaseActivity extends BaseLibActivity {
      */
     public final void runAfterLogin(ItemAnimationHelper callback) {
         ensureLogin(null, null, callback);
+    }
+
+    /** Runs the callback once the user is logged in (at once when already), as ensureLogin does. */
+    public final boolean checkLogin(Callback2 callback) {
+        return ensureLogin(null, null, callback::call);
+    }
+
+    public final boolean checkLogin(String loginGuide, String loginSubGuide, Callback2 callback) {
+        return ensureLogin(loginGuide, loginSubGuide, callback::call);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.Callback2;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.dradenor.parent.base.BaseLibFragment;
 
@@ -54,6 +55,11 @@ public abstract class BaseFragment extends BaseLibFragment implements BackPressL
 
     public final void runAfterLogin(ItemAnimationHelper callback) {
         ensureLogin(null, null, callback);
+    }
+
+    /** Runs the callback once the user is logged in, through the hosting BaseActivity. */
+    protected boolean checkLogin(Callback2 callback) {
+        return ensureLogin(null, null, callback::call);
     }
 
     /**

@@ -43,7 +43,7 @@ class MultipleSpeedBackImageListener(private val activity: MultipleSpeedVideoAct
                     activity.videoBean.hasBuy = 1
                     activity.videoBean.freeTime = 0
                     // The fragment keeps its own hasBuy copy, so it must be synced.
-                    activity.fragment?.hasBuy = activity.videoBean.hasBuy
+                    activity.fragment?.setHasBuy(activity.videoBean.hasBuy)
                 } else{
                     activity.fragment?.showFreeTips(true)
 

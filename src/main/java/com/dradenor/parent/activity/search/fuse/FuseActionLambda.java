@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
 import adconfig.DebugConfig;
-import common.Unit;
+import kotlin.Unit;
 import telberix.AdClickStrategy;
 
 import kotlin.jvm.functions.Function0;

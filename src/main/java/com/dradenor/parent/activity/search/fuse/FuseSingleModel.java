@@ -19,6 +19,11 @@ public final class FuseSingleModel {
     public int blurMin;
     public int searchType;
 
+    /** The factory's model, for callers that name create on the class. */
+    public static FuseSingleModel create(String imagePath, int from, int degree, int photoWidth, int blurMin, int searchType) {
+        return FACTORY.create(imagePath, from, degree, photoWidth, blurMin, searchType);
+    }
+
     public static final class FuseSingleModelFactory {
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.search.fuse;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import common.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

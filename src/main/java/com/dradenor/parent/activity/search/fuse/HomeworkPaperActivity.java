@@ -155,7 +155,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
                 if (mPagerAdapter != null) {
                     HomeworkResultPage resultPage = mPagerAdapter.getResultDetailPage(mViewPager.getCurrentItem());
                     if (resultPage != null) {
-                        HomeworkImageDecorContainer decor = resultPage.getMDecorContainer$app_patriarchRelease();
+                        HomeworkImageDecorContainer decor = resultPage.getMDecorContainer();
                         if (decor != null) {
                             // Any highlight left on the newly current page is cleared before its
                             // data is used, so a highlight from an earlier visit does not stay on
@@ -253,7 +253,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // mStartIndex is 0.
         setPagerIndicator$app_patriarchRelease(mStartIndex);
         mViewPager.setCurrentItem(mStartIndex);
-        mTransformer.setMode(1);
+        mTransformer.setTransformMode(1);
 
         // identity
         if (mIdentity == IDENTITY_STUDENT) {
@@ -316,8 +316,8 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // Corrections are shown only when the current page is bound and has at least one
         // correction. Otherwise the page is left unmarked, so a later visit tries again.
         if (resultPage != null && result != null && result.getCorrectList() != null && result.getCorrectList().size() > 0) {
-            resultPage.getMDecorContainer$app_patriarchRelease().showCorrect(0);
-            resultPage.getMDecorContainer$app_patriarchRelease().invalidate();
+            resultPage.getMDecorContainer().showCorrect(0);
+            resultPage.getMDecorContainer().invalidate();
             // The "teacher corrected your exercise" toast is shown once per activity instance,
             // whichever page triggers it first.
             if (mToastCount == 0) {
@@ -454,7 +454,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // There is no next page at the right end, so the default mode 1 is restored and no
         // comparison is made.
         if (pageInfo1 == null) {
-            mTransformer.setMode(1);
+            mTransformer.setTransformMode(1);
             return;
         }
         String submitId = "";
@@ -470,9 +470,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // submission animates differently. A missing id counts as "", so two pages that both lack
         // an id compare equal.
         if (Intrinsics.areEqual((Object) submitId, (Object) submitId1)) {
-            mTransformer.setMode(1);
+            mTransformer.setTransformMode(1);
         } else {
-            mTransformer.setMode(0);
+            mTransformer.setTransformMode(0);
         }
     }
 
@@ -486,7 +486,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // There is no previous page at the left end, so the default mode 1 is restored and no
         // comparison is made.
         if (pageInfo1 == null) {
-            mTransformer.setMode(1);
+            mTransformer.setTransformMode(1);
             return;
         }
         String submitId = "";
@@ -498,9 +498,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // the current page's id was turned into "", the two count as different and mode 0 is
         // chosen.
         if (Intrinsics.areEqual((Object) submitId, (Object) pageInfo1.getSubmitId())) {
-            mTransformer.setMode(1);
+            mTransformer.setTransformMode(1);
         } else {
-            mTransformer.setMode(0);
+            mTransformer.setTransformMode(0);
         }
     }
 

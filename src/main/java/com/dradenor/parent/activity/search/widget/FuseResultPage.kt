@@ -299,7 +299,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
         when (v?.id) {
             R.id.isrp_report_container -> {
                 if (context is BaseActivity) {
-                    (context as BaseActivity).checkLogin(object : Callback2() {
+                    (context as BaseActivity).checkLogin(object : Callback2 {
                         override fun call() {
                             // The login check may call back later, so the context is checked again
                             // before starting the report page.

@@ -48,7 +48,7 @@ class HomeworkResultPage @JvmOverloads constructor(
 
     internal lateinit var mContainer: View
     internal lateinit var mImageView: TouchImageView
-    internal lateinit var mDecorContainer: HomeworkImageDecorContainer
+    lateinit var mDecorContainer: HomeworkImageDecorContainer
     internal lateinit var mCorrectPageStub: ViewStub
     var mCorrectPage: HomeworkCorrectPage? = null
     internal var mStatusText: TextView? = null

@@ -860,7 +860,7 @@ class VideoPlayerFragment : BaseFragment(), VideoPlayerControlLayout.ControlList
         val ids = PreferenceUtils.getString(PlayerPreference.KEY_FEEDBACK_NEW_TAG)
         // The key is userId_videoId_tid. Feedback counts as available unless the stored string
         // contains this key.
-        val currentId = String.format("%s_%s_%s", UserManager.getInstance().userId.toString(), videoId, tid)
+        val currentId = String.format("%s_%s_%s", UserManager.getInstance().uid.toString(), videoId, tid)
         feedbackAvailable = ids.isNullOrEmpty() || !ids.contains(currentId)
     }
 
