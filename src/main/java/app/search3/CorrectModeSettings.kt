@@ -10,6 +10,7 @@ import com.dradenor.parent.common.net.model.v1.ParentAppConfig
 import app.prefs.PreferenceHelper
 import abtest.request.AbTestManager
 import json.JsonParser2
+import org.json.JSONObject
 
 object CorrectModeSettings {
     @JvmField
@@ -52,6 +53,21 @@ object CorrectModeSettings {
             }
             return runCatching { AbTestManager.getABItemBean("upgrade_correctv3")?.value == "1" }.getOrDefault(false)
         }
+
+    /**
+     * The correction's A/B values as a JSON object: each key that the remote config lists for
+     * "correct" (stored by saveSearchAbKeys) with its current value; "{}" when none is known.
+     */
+    fun getAbAllTestByRemoteConfig(): String {
+        val values = JSONObject()
+        runCatching {
+            val keys = JsonParser2.fromJson(ParentAppConfig.SearchAbKeys::class.java, PreferenceHelper.getString(CommonPreference.SEARCH_BIZ_INPUT_AB_KEYS))?.correct.orEmpty()
+            for (key in keys) {
+                AbTestManager.getABItemBean(key)?.let { values.put(key, it.value) }
+            }
+        }
+        return values.toString()
+    }
 
     /**
      * Stores the keys as JSON only when enabled and non-null; a null or blank JSON result leaves

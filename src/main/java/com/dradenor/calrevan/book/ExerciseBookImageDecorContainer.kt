@@ -78,7 +78,7 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
         // A null matrix means identity, as setMatrixAndBounds maps identity to null. Markers are
         // then drawn in view coordinates, and mDrawAllSuccess is not called on this path.
         if (mDrawableMatrix == null) {
-            mDrawHelper.drawMarkers(canvas, mDrawableBound)
+            mDrawableBound?.let { mDrawHelper.drawMarkers(canvas, it) }
         } else {
             //保存canvas之前的画布信息
             val sc = canvas.saveCount
@@ -87,7 +87,7 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
                 canvas.concat(it)
             }
             //画高亮和边框
-            mDrawHelper.drawMarkers(canvas, mDrawableBound)
+            mDrawableBound?.let { mDrawHelper.drawMarkers(canvas, it) }
             mDrawAllSuccess?.invoke()
             //回复canvas之前的画布信息
             canvas.restoreToCount(sc)
@@ -263,10 +263,10 @@ class ExerciseBookImageDecorContainer @JvmOverloads constructor(
                 val rect = mDrawHelper.scaleBounds(coordinate)
 
                 val pts = floatArrayOf(
-                    rect.topLeftX, rect.topLeftY,
-                    rect.topRightX, rect.topRightY,
-                    rect.downLeftX, rect.downLeftY,
-                    rect.downRightX, rect.downRightY
+                    rect.topLeftX.toFloat(), rect.topLeftY.toFloat(),
+                    rect.topRightX.toFloat(), rect.topRightY.toFloat(),
+                    rect.downLeftX.toFloat(), rect.downLeftY.toFloat(),
+                    rect.downRightX.toFloat(), rect.downRightY.toFloat()
                 )
                 // Item corners are mapped through the same matrix used for drawing, so the hit
                 // test matches what is on screen. Without a matrix, the corners stay in view

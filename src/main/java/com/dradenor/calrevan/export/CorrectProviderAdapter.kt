@@ -12,13 +12,13 @@ abstract class CorrectProviderAdapter : ICorrectProvider {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
-    override fun getLableFrameIcons(): IntArray {
+    override fun getLableFrameIcons(): IntArray? {
         val result: PatchProxyResult = PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 11716, arrayOfNulls<Class<*>?>(0), IntArray::class.java)
         // With no patch in place the interface's default icons are returned.
-        return if (!result.isSupported) super.getLableFrameIcons() else result.result as IntArray
+        return if (!result.isSupported) super.getLableFrameIcons() else result.result as IntArray?
     }
 
-    override fun showToast(text: CharSequence?) {
+    override fun showToast(text: CharSequence) {
         if (PatchProxy.proxy(arrayOf<Any?>(text), this, changeQuickRedirect, false, 11712, arrayOf<Class<*>?>(CharSequence::class.java), Void.TYPE).isSupported) return
         DialogBuilder.showToast(text)
     }
@@ -28,8 +28,7 @@ abstract class CorrectProviderAdapter : ICorrectProvider {
         return -1
     }
 
-    override val gradeName: String
-        get() = "未知"
+    override fun getGradeName(): String = "未知"
 
     override fun getPermissionImpl(): IPermission {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 11713, arrayOfNulls<Class<*>?>(0), IPermission::class.java)
@@ -42,10 +41,9 @@ abstract class CorrectProviderAdapter : ICorrectProvider {
             return 0
         }
 
-    override val shumeiId: String
-        get() {
-            return ""
-        }
+    override fun getShumeiId(): String? {
+        return ""
+    }
 
     override fun isResultSoftwareLayer(): Boolean {
         return false
@@ -88,12 +86,12 @@ abstract class CorrectProviderAdapter : ICorrectProvider {
         return false
     }
 
-    override fun addUrlCommonParam(inputUrl: String?): String? {
+    override fun addUrlCommonParam(inputUrl: String): String {
         // Returns the url unchanged, including null.
         return inputUrl
     }
 
-    override fun getAppABTestValue(abtestKey: String?): JSONObject {
+    override fun getAppABTestValue(abtestKey: String): JSONObject {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(abtestKey), this, changeQuickRedirect, false, 11715, arrayOf<Class<*>?>(String::class.java), JSONObject::class.java)
         // An empty JSON object stands for no A/B value, so callers read defaults instead of
         // handling null.

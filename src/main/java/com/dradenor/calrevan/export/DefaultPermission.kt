@@ -24,7 +24,7 @@ open class DefaultPermission : IPermission {
         return ""
     }
 
-    override fun isAlwaysDenyPermission(context: Context, permissionType: GRPType?): Boolean {
+    override fun isAlwaysDenyPermission(context: Context, permissionType: GRPType): Boolean {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(context, permissionType),
             this,
             changeQuickRedirect,
@@ -40,7 +40,7 @@ open class DefaultPermission : IPermission {
 
     override fun setAlwaysDenyPermissionStatus(
         context: Context,
-        permissionType: GRPType?,
+        permissionType: GRPType,
         isAlwaysDenied: Boolean,
     ) {
         // The flag travels to the patch proxy as a byte of 1 or 0; without a patch the status is

@@ -16,7 +16,7 @@ interface ICorrectProvider : IActionProvider {
 
     fun getGradeName() : String
 
-    fun getSearchAreaConfig() : SearchAreaConfig
+    fun getSearchAreaConfig() : SearchAreaConfig?
 
     /**
      * Defaults to null, so implementers may skip this; callers must handle the absent case.

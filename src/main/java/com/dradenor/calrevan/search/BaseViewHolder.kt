@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search
 
+import com.dradenor.calrevan.utils.ScreenUtils
 import android.view.View
 import android.widget.FrameLayout
 import com.syronix.widget.CacheHybridWebView
@@ -7,7 +8,6 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.search.model.FuseDetailModel
 import com.dradenor.calrevan.utils.FuseAreaUtil
-import com.dradenor.calrevan.utils.FuseUtils
 import com.dradenor.calrevan.widget.CustomNestedScrollView
 
 /**
@@ -168,9 +168,9 @@ open class BaseViewHolder(itemView: View, isWeb: Boolean) : RecyclePagerAdapter.
         // Subtracts the title bar and bottom bar heights, then a fixed 65dp and 17dp band plus the
         // shared result margin. If the context is gone, each bar counts as 0, so the result only
         // grows. On a small screen the result can be zero or negative.
-        return FuseUtils.getScreenHeight() - (itemView.context?.resources?.getDimensionPixelSize(R.dimen.fuse_image_title_layout_height)
+        return ScreenUtils.getScreenHeight() - (itemView.context?.resources?.getDimensionPixelSize(R.dimen.fuse_image_title_layout_height)
             ?: 0) - (itemView.context?.resources?.getDimensionPixelSize(R.dimen.fuse_image_bottom_layout_height)
-            ?: 0) - (FuseUtils.dp2px(65f) + FuseAreaUtil.resultViewMarginTop + FuseUtils.dp2px(17f))
+            ?: 0) - (ScreenUtils.dpToPx(65f) + FuseAreaUtil.resultViewMarginTop + ScreenUtils.dpToPx(17f))
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dradenor.calrevan.search
 
+import com.dradenor.calrevan.utils.FuseAreaUtil
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -18,7 +19,6 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.net.model.v1.WelvirexRecordCorrectDetail
 import com.dradenor.calrevan.search.model.FuseModel
-import com.dradenor.calrevan.utils.FuseUtils
 
 import common.AppContextHolder
 import common.StatisticsLogger
@@ -322,7 +322,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         if (mDrawableBound != null && config != null && config.isEnabled) {
             val filterList = ArrayList<FuseModel.Item>()
             areaList.forEach { item ->
-                if (FuseUtils.isValidItem(item)) {
+                if (FuseAreaUtil.isValidItem(item)) {
                     filterList.add(item)
                 }
             }
@@ -363,7 +363,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                             left - halfwidth, top + halfheight, // 左下角
                             left, top + halfheight  // 右下角
                         )
-                        if (FuseUtils.isPointInQuad(marks, Point(x.toInt(), y.toInt()))) {
+                        if (FuseAreaUtil.isPointInQuad(marks, Point(x.toInt(), y.toInt()))) {
                             mTabListener?.onSearchAreaTab(
                                 filterList,
                                 index,
@@ -385,7 +385,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         // 执行题目的点击
         areaList.forEachIndexed { index, item ->
             if (item.quad() != null) {
-                if (FuseUtils.isValidItem(item)) {
+                if (FuseAreaUtil.isValidItem(item)) {
                     if (item.type == 1) {
                         val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
                         val values = floatArrayOf(
@@ -395,7 +395,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                             q.x3(), q.y3()  // 右下角
                         )
                         mDrawableMatrix?.mapPoints(values)
-                        if (FuseUtils.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
+                        if (FuseAreaUtil.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
                             mTabListener?.onAreaTab(
                                 areaList,
                                 index,
@@ -412,7 +412,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         // 再找找card
         areaList.forEachIndexed { index, item ->
             if (item.quad() != null) {
-                if (FuseUtils.isValidItem(item)) {
+                if (FuseAreaUtil.isValidItem(item)) {
                     if (item.type == 2) {
                         val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
                         val values = floatArrayOf(
@@ -422,7 +422,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                             q.x3(), q.y3()  // 右下角
                         )
                         mDrawableMatrix?.mapPoints(values)
-                        if (FuseUtils.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
+                        if (FuseAreaUtil.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
                             mTabListener?.onAreaTab(
                                 areaList,
                                 index,
@@ -439,7 +439,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         // 执行题目的点击
         areaList.forEachIndexed { index, item ->
             if (item.quad() != null) {
-                if (FuseUtils.isValidItem(item)) {
+                if (FuseAreaUtil.isValidItem(item)) {
                     val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
                     var values = floatArrayOf(
                         q.x0(), q.y0(), // 左上角
@@ -461,7 +461,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                         )
                     }
                     mDrawableMatrix?.mapPoints(values)
-                    if (FuseUtils.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
+                    if (FuseAreaUtil.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
                         mTabListener?.onAreaTab(
                             areaList,
                             index,

@@ -20,7 +20,6 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.FuseUploadUtil
-import com.dradenor.calrevan.utils.FuseUtils
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.ext.bind
@@ -226,7 +225,7 @@ class FuseNoAnswerView(
             behavior = ViewPagerBottomSheetBehavior.from(resultContent)
             // Collapsed, the sheet peeks at 70% of the screen height. Example: 1400 px on a 2000
             // px screen.
-            behavior?.setPeekHeight((FuseUtils.getScreenHeight() * 0.7).toInt())
+            behavior?.setPeekHeight((com.dradenor.calrevan.utils.ScreenUtils.getScreenHeight() * 0.7).toInt())
             // Anchored stops are skipped, so the sheet moves directly between collapsed and
             // expanded.
             behavior?.setSkipAnchored(true)
@@ -268,7 +267,7 @@ class FuseNoAnswerView(
                         // slideOffset is scaled by the screen height into a pixel distance.
                         // Example: a screen 2000 px tall at offset 0.6 gives 1200 px.
                         val topH =
-                            slideOffset * FuseUtils.getScreenHeight()
+                            slideOffset * com.dradenor.calrevan.utils.ScreenUtils.getScreenHeight()
                         // fade in the mask once the sheet rises above the result area
                         if (topH > FuseAreaUtil.getResultViewHeight(mActivity)) {
                             val top =

@@ -19,7 +19,7 @@ class KdWrongBookHelper {
         v: StateTextView,
         activity: Activity,
         anchorView: View?,
-        item: CalreVanResult.ExpAreasItem?,
+        item: CalreVanResult.ExpArea?,
         tid: String,
         sid: String,
         pagerIndex: Int,
@@ -57,7 +57,7 @@ class KdWrongBookHelper {
     private fun addKdWrongBook(
         anchorView: View?,
         activity: Activity,
-        item: CalreVanResult.ExpAreasItem?,
+        item: CalreVanResult.ExpArea?,
         tid: String,
         sid: String,
         pagerIndex: Int,

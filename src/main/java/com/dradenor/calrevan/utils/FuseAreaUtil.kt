@@ -22,7 +22,7 @@ import com.dradenor.calrevan.search.model.CalreVanResult
 import com.dradenor.calrevan.widget.CenteredImageSpan
 
 import app.task.Logger2
-import app.welvirex.WelvirexBook
+import app.welvirex.Book as WelvirexBook
 import app.prefs.BitmapUtils
 import app.prefs.StringUtils
 import app.prefs.StatusBarUtils
@@ -825,7 +825,7 @@ object FuseAreaUtil {
         return expArea
     }
 
-    fun convertWholePage(sid: String, wholePage: WelvirexSubmitCorrectsearch.WholePageInfo): WelvirexBook {
+    fun buildWholePageModel(sid: String, wholePage: WelvirexSubmitCorrectsearch.WholePageInfo): WelvirexBook {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(sid, wholePage),
             this,

@@ -153,8 +153,8 @@ object FuseUploadUtil {
             var layoutParams = window?.attributes
             // Full screen width, and the height is the screen minus 90dp, anchored at the bottom.
             // For example, a 2000px screen at density 3 gives 2000 − 270 = 1730px.
-            if (layoutParams != null) layoutParams.width = FuseUtils.getScreenWidth()
-            if (layoutParams != null) layoutParams.height = FuseUtils.getScreenHeight() - DensityUtils.dp2px(
+            if (layoutParams != null) layoutParams.width = ScreenUtils.getScreenWidth()
+            if (layoutParams != null) layoutParams.height = ScreenUtils.getScreenHeight() - DensityUtils.dp2px(
                 AppContext.getContext(),
                 90
             )

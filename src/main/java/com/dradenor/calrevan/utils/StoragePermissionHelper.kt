@@ -7,10 +7,10 @@ import app.search.ui.CalreVanHelper
 import app.dialog.ToastUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.share.ShareInfo
+import com.dradenor.calrevan.base.GRPType
+import androidx.core.app.ActivityCompat
 import kotlin.jvm.functions.Function1
 import permission.PermissionChecker
-import tuple.Pair2
 
 /**
  * 存储权限检查和请求工具类
@@ -52,7 +52,7 @@ object StoragePermissionHelper {
             ).isSupported && !activity.isFinishing
         ) {
             val appName = AppNameUtils.getAppName(activity)
-            val (title, content) = Pair2(
+            val (title, content) = Pair(
                 "读写存储权限被禁用",
                 ("请开启读写设备照片和文件权限\n"
                         + "入口：设置-应用-" + appName + "-权限，打开读写设备照片和文件权限")
@@ -96,13 +96,7 @@ object StoragePermissionHelper {
             // Only the first permission that is denied and still eligible for a rationale gets a
             // prompt. The loop stops there, so later permissions show nothing.
             for (permission in permissions) {
-                if (!PermissionChecker.isGranted(
-                        activity,
-                        permission
-                    ) && PermissionChecker.shouldShowRationale(
-                        activity,
-                        permission
-                    )
+                if (!PermissionChecker.hasPermissions(activity, permission) && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                 ) {
                     // If there is no account, the provider is null and no guidance is shown.
                     var shareTextProvider =
@@ -115,9 +109,9 @@ object StoragePermissionHelper {
                             permission
                         )
                     ) {
-                        shareTextProvider?.share(activity, ShareInfo.CAMERA_PERMISSION)
+                        shareTextProvider?.share(activity, GRPType.CAMERA_PERMISSION)
                     } else {
-                        shareTextProvider?.share(activity, ShareInfo.STORAGE_PERMISSION)
+                        shareTextProvider?.share(activity, GRPType.STORAGE_PERMISSION)
                     }
                     break
                 }

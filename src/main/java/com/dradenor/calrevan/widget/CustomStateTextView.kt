@@ -2,6 +2,7 @@ package com.dradenor.calrevan.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import com.dradenor.parent.widget.StateTextView
 
 class CustomStateTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         StateTextView(context, attrs, defStyleAttr) {

@@ -11,14 +11,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import anim.Composition
+import com.airbnb.lottie.LottieComposition as Composition
 
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.widget.OutLineScanView
 
-import common.RotateAnimUtil
+import com.dradenor.parent.activity.camera.widget.RotateAnimHelper
 import app.net.errors.StatsLogger
 
 import dimenUtils.DensityUtils
@@ -96,7 +96,7 @@ class FuseUploadLayout @JvmOverloads constructor(
     }
 
     fun rotation(degrees: Int) {
-        RotateAnimUtil.rotate(mUploadProgress, degrees.toFloat())
+        RotateAnimHelper.animateRotation(mUploadProgress, degrees.toFloat())
     }
 
     /**

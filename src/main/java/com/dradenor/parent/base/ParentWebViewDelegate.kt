@@ -121,9 +121,8 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
         if (result.isSupported) {
             return result.result as String
         }
-        // The user type is read through this class's own getUserType, so a patch to that method
-        // also changes the info returned here.
-        return UserUtil.getUserInfo(getUserType())
+        // The user's grade name ("未知" when unset), as the correction pages take it.
+        return UserUtil.getUserGradeName()
     }
 
     fun createStatProvider(): SearchHost {

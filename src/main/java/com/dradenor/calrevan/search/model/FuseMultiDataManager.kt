@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.task.Logger2
+import task.Logger2
 import app.net.errors.ApmReporter
 import app.net.errors.NetErrorCodes
 import app.net.errors.StatsLogger
@@ -24,9 +24,6 @@ import app.prefs.NetworkUtils
 
 class FuseMultiDataManager {
     val models = ArrayList<FuseMultiModel>()
-
-    /** The count of pictures taken for this multi-page search. */
-    val size: Int get() = models.size
     val requests = SparseArray<Request<*>>()
 
     var currentIndex = -1
@@ -49,7 +46,7 @@ class FuseMultiDataManager {
             val uploadAborted = false
             val uploadSkipped = false
             val isCompressed = withContext(Dispatchers.IO) {
-                model.isOptimize
+                model.optimize
             }
             logger.i("checkPhotoAndRequest isCompressed:$isCompressed")
             if (isCompressed) {
@@ -87,8 +84,8 @@ class FuseMultiDataManager {
                 removeRequest(index)
                 scheduleNext()
             } else {
-                val typeId = CalreVanHelper.account?.userType ?: -1
-                val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.screenInfo, "", typeId)
+                val typeId = CalreVanHelper.account?.getUserType() ?: -1
+                val input = WelvirexSubmitCorrectsearch.Input.buildInput(5, 1, "", model.from, ScreenUtils.getScreenSize(), "", typeId)
                 val data = FileUtils.readBytes(f)
 
                 val startTime = System.currentTimeMillis()
@@ -249,7 +246,7 @@ class FuseMultiDataManager {
                 ssi.isShow = output.statisticsInfo.isShow
 
                 val ii = output.imageInfo
-                val result = CalreVanResult.build(
+                val result = CalreVanResult.createResult(
                     output.sid,
                     model.path,
                     ii.url,
@@ -290,7 +287,7 @@ class FuseMultiDataManager {
     ) : NetRequest.ErrorListener() {
         override fun onErrorResponse(error: NetError?) {
             CalreVanHelper.account?.updateMode(0, false)
-            val errorInfo = error?.errorInfo()
+            val errorInfo = error?.errorInfo
             // Error codes map to model states: network, client and login errors give -3, rate
             // limit, busy and maintenance give -10, any other negative code gives -3, and the rest
             // give -1.

@@ -10,6 +10,6 @@ class FuseMultiDataManagerCheckPhotoAndRequestResultClosure1x1(
     private val model: FuseMultiModel
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        return model.isCompressed()
+        return model.optimize
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.homework.common.utils.StringUtil
 import com.google.gson.reflect.TypeToken
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
-import com.dradenor.json.GsonHelper
+import com.dradenor.gson.GsonUtils
 
 /**
  * desc: 错题本详情请求/queue队列管理
@@ -66,7 +66,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
     fun add(sid: String, style: Int = -1, answerList: String): Int {
         // When the add-to-wrong-book feature is off, nothing is queued and the current queue size
         // is returned unchanged.
-        if (!CorrectManager.correctConfig.isShowAddWrong()) return mData.size
+        if (!CorrectManager.correctConfig.isShowAddWrong) return mData.size
         val model = getModel(sid, answerList)
         if (model == null) {
             addModel(DetailRequestModel(sid, style, answerList))
@@ -181,7 +181,7 @@ class FuseInWrongBookDetailQueue(val mActivity: Context) {
 
         // Returns null when the JSON cannot be parsed, and then no result or callback is produced.
         val list: ArrayList<WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem>? =
-            GsonHelper.fromJson(response, listItemType)
+            GsonUtils.fromJsonSafe(response, listItemType)
         //从当前请求返回的items数据中，直接返回需要的数据
         if (list != null) for (item in list) {
             if (!StringUtil.isEmpty(item.id)) {

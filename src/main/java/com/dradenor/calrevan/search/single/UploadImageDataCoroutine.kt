@@ -147,7 +147,7 @@ internal suspend fun CalreVanUploadActivity.uploadImageData() {
             0,
             "",
             self.uploadFrom,
-            ScreenUtils.getScreenInfo(),
+            ScreenUtils.getScreenSize(),
             "",
             userType
     )

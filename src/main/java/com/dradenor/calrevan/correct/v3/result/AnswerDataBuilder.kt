@@ -2,8 +2,6 @@ package com.dradenor.calrevan.correct.v3.result
 
 import com.dradenor.calrevan.search.model.CalreVanResult
 import correction.CorrectResponse
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * Turns the correction server's reply into the pages that the V3 screens show and store, and
@@ -206,12 +204,11 @@ object AnswerDataBuilder {
         return "对${statistics.correctNum}题，错${statistics.errorNum}题"
     }
 
-    /** What the answer sheet's web page reads for one page: its common data and its questions. */
-    fun buildAnswerDataForPage(page: V3CorrectPage, pageIndex: Int): JSONObject? {
+    /** What the answer sheet's web page reads for one page, as script literals: its common data and its questions. */
+    data class AnswerData(val searchCommonData: String, val questionData: String)
+
+    fun buildAnswerDataForPage(page: V3CorrectPage, pageIndex: Int): AnswerData? {
         if (!page.isSuccess || page.commonJson.isBlank()) return null
-        return JSONObject()
-            .put("searchCommonData", page.commonJson)
-            .put("questionData", JSONArray(page.answerJson))
-            .put("pageActiveIndex", pageIndex)
+        return AnswerData(page.commonJson, page.answerJson.joinToString(",", "[", "]"))
     }
 }
