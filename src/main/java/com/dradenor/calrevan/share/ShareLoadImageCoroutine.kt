@@ -2,7 +2,7 @@ package com.dradenor.calrevan.share
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import commonutils.ImageUtils
+import app.prefs.BitmapUtils
 import app.task3.AdShowRunnable
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.utils.ToastUtils
@@ -22,7 +22,7 @@ suspend fun ShareNewActivity.shareLoadImageCoroutine() {
                 val options = BitmapFactory.Options().apply {
                     inSampleSize = 1
                 }
-                bitmap = ImageUtils.decodeBitmap(it, options, 2)
+                bitmap = BitmapUtils.decodeBitmap(it, options, 2)
             }
         } catch (e: Exception) {
         }

@@ -2,6 +2,7 @@ package com.dradenor.calrevan.utils
 
 import android.text.TextUtils
 import com.baidu.homework.common.utils.PreferenceHelper
+import com.baidu.homework.common.utils.StringUtils
 import com.dradenor.parent.base.CommonPreference
 
 object BookReportUtil {
@@ -23,7 +24,7 @@ object BookReportUtil {
                 val split = bpDayShowNum.split(",")
                 val lastShowDay = split[0]
                 val num = split[1].toInt()
-                (!(lastShowDay == DateUtil.format(currentTimeMillis, "yyyy-MM-dd") && num >= 3))
+                (!(lastShowDay == StringUtils.formatDate("yyyy-MM-dd", currentTimeMillis) && num >= 3))
             } else {
                 true
             }
@@ -35,7 +36,7 @@ object BookReportUtil {
     // 保存周报当天弹出次数
     fun saveBookReportShowNum() {
         val currentTimeMillis = System.currentTimeMillis()
-        val nowFormatDate = DateUtil.format(currentTimeMillis, "yyyy-MM-dd")
+        val nowFormatDate = StringUtils.formatDate("yyyy-MM-dd", currentTimeMillis)
         val bpDayShowNum = PreferenceHelper.getString(CommonPreference.KEY_EXERCISE_BOOK_REPORT_BT_DAY_SHOW_NUM)
         if (!TextUtils.isEmpty(bpDayShowNum)) {
             val split = bpDayShowNum.split(",")

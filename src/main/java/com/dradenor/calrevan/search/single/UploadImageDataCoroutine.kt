@@ -37,7 +37,7 @@ internal suspend fun CalreVanUploadActivity.uploadImageData() {
             self.degree
         } else 0
 
-        val maxLen = CameraConstants.maxSize
+        val maxLen = CameraConstants.sdkPicfuseWidth
         // EXIF orientation fixing is best effort: a failure is reported and decoding still
         // continues on the original file.
         try {
@@ -94,7 +94,7 @@ internal suspend fun CalreVanUploadActivity.uploadImageData() {
                 // not taken from the bitmap in memory.
                 val outputStream = FileOutputStream(self.imagePath)
                 try {
-                    bitmap?.compress(Bitmap.CompressFormat.JPEG, CameraConstants.jpegQuality, outputStream)
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, CameraConstants.sdkPicfuseQuality, outputStream)
                 } finally {
                     try {
                         outputStream.close()

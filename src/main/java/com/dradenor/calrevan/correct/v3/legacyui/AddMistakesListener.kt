@@ -4,7 +4,7 @@ import com.baidu.homework.common.net.NetRequest
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.net.model.v1.FuseAddMistakes
 
-internal class AddMistakesListener(private val submitter: V3LegacyNotebookController, private val operation: String, private val callback: ((String) -> Unit)?, private val page: V3CorrectPage, private val index: Int, private val tid: String) : NetRequest.ResponseListener<FuseAddMistakes>() {
+internal class AddMistakesListener(private val submitter: MistakeSubmitter, private val operation: String, private val callback: ((String) -> Unit)?, private val page: V3CorrectPage, private val index: Int, private val tid: String) : NetRequest.ResponseListener<FuseAddMistakes>() {
     /**
      * The key is released before the liveness check, so a request that finishes after the activity
      * died never leaves a stale entry.
