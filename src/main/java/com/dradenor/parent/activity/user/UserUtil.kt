@@ -477,12 +477,16 @@ object UserUtil {
 
     /** The grade name and the identity name of the user, e.g. "三年级 家长". */
     val gradeIdentityName: String
-        get() {
-            val user = getUser()
-            val grade = if (user != null && isValidGradeId(user.grade)) getGradeName(user.grade) else ""
-            val identity = identityList.firstOrNull { it.identityId == (user?.identity ?: 0) && it.identityId != 0 }?.name ?: ""
-            return listOf(grade, identity).filter { it.isNotEmpty() }.joinToString(" ")
-        }
+        get() = getUserInfo(getUser()?.identity ?: 0)
+
+    /** The user's grade name and the name of the given identity (user type), e.g. "三年级 家长". */
+    @JvmStatic
+    fun getUserInfo(identityId: Int): String {
+        val user = getUser()
+        val grade = if (user != null && isValidGradeId(user.grade)) getGradeName(user.grade) else ""
+        val identity = identityList.firstOrNull { it.identityId == identityId && it.identityId != 0 }?.name ?: ""
+        return listOf(grade, identity).filter { it.isNotEmpty() }.joinToString(" ")
+    }
 
     @JvmStatic
     fun hasUserGrade(): Boolean = isValidGradeId(getGrade())
