@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.composition
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -307,11 +309,11 @@ class CompositionSearchActivity : TitleActivity() {
             input = CompositionSearchList.Input.buildInput(RN, mPn, mSearchTitle, 0, CompositionUtil.getGradeParameter(0), 0, searchTag, mode, filterItem, compositionFilterView.getLastChangeTabIndex())
         }
 
-        ApiRequest.request(this, input, object : ApiRequest.ResponseListener<CompositionSearchList> {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<CompositionSearchList> {
             override fun onResponse(response: CompositionSearchList) {
                 handleResponse(response, isMore, isFromListPullView, isBack)
             }
-        }, object : ApiRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener {
             override fun onErrorResponse(error: NetError) {
                 // On error the overlay is faded out and the list is refreshed with no further
                 // pages. It shows the empty state only when no rows are already held.

@@ -90,7 +90,7 @@ class CylaDexChapterFragment :
                         if (distanceY > distanceX) {
                             val parent = parentFragment
                             if (parent is CylaDexFragment) {
-                                parent.getViewPager().isUserInputEnabled = false
+                                parent.viewPager.isUserInputEnabled = false
                                 inputLocked = true
                             }
                         }
@@ -101,7 +101,7 @@ class CylaDexChapterFragment :
                 MotionEvent.ACTION_UP -> {
                     val parent = parentFragment
                     if (parent is CylaDexFragment) {
-                        parent.getViewPager().isUserInputEnabled = true
+                        parent.viewPager.isUserInputEnabled = true
                         inputLocked = false
                     }
                 }

@@ -658,7 +658,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
                         if (Math.abs(deltaY) > Math.abs(deltaX)
                             &&fragment.parentFragment is CylaDexFragment ) {
 
-                                (fragment.parentFragment as CylaDexFragment).getViewPager().isUserInputEnabled = false
+                                (fragment.parentFragment as CylaDexFragment).viewPager.isUserInputEnabled = false
                                 intercepted = true
                         }
                     }
@@ -668,7 +668,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
                 // disabled and intercepted set.
                 MotionEvent.ACTION_UP -> {
                     if (fragment.parentFragment is CylaDexFragment ) {
-                            (fragment.parentFragment as CylaDexFragment).getViewPager().isUserInputEnabled= true
+                            (fragment.parentFragment as CylaDexFragment).viewPager.isUserInputEnabled= true
                             intercepted = false
                     }
                 }

@@ -95,7 +95,7 @@ class CylaDexFragment @JvmOverloads constructor(
     /**
      * ViewPager
      */
-    private val viewPager by lazyFindHostView<ViewPager2>(R.id.sub_jects_view_pager)
+    internal val viewPager by lazyFindHostView<ViewPager2>(R.id.sub_jects_view_pager)
     /**
      * 学情入口
      */
@@ -611,7 +611,7 @@ class CylaDexFragment @JvmOverloads constructor(
         bindCardViews()
 
         EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
-            ?.observe(this, PassportLiveDataObserver(this, 1))
+            ?.observe(this, PassportLiveDataObserver(this, 1) as androidx.lifecycle.Observer<Boolean>)
 
         val presenter = CylaDexGradePresenter()
         gradePresenter = presenter

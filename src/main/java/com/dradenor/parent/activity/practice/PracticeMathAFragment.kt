@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -362,7 +364,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         val input = ParentarithPracticeBooks.Input.buildInput()
         ApiRequest.send(
             context, input,
-            ApiRequest.ResponseListener<ParentarithPracticeBooks> {
+            NetRequest.ResponseListener<ParentarithPracticeBooks> {
                 if (it == null || it.books.isNullOrEmpty()) {
                     mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                     mRView.setBackgroundColor(
@@ -405,7 +407,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                     }
                 }
             },
-            ApiRequest.ErrorListener {
+            NetRequest.ErrorListener {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                 mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
             })
@@ -427,7 +429,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         val input = ParentarithPracticeModules.Input.buildInput(gradeId, semesterId, bookId)
         ApiRequest.send(
             activity, input,
-            ApiRequest.ResponseListener<ParentarithPracticeModules> {
+            NetRequest.ResponseListener<ParentarithPracticeModules> {
                 // An absent response or an empty module list is shown as the error view, the same
                 // as a network failure.
                 if (it?.modules?.size ?: 0 > 0) {
@@ -451,7 +453,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                     )
                 }
             },
-            ApiRequest.ErrorListener {
+            NetRequest.ErrorListener {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                 mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
             })

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.graphics.Typeface
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
@@ -179,7 +181,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
         }
         ApiRequest.request(activity,
                 ParentarithPracticeModules.Input.buildInput(gradeId, semesterId, bookId),
-                object : ApiRequest.ResponseListener<ParentarithPracticeModules?>() {
+                object : NetRequest.ResponseListener<ParentarithPracticeModules?>() {
                     override fun onResponse(data: ParentarithPracticeModules?) {
                         // A null or empty module list is shown as the error view, the same as a
                         // network failure.
@@ -193,7 +195,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                         onResponseData(data)
                     }
                 },
-                object : ApiRequest.ErrorListener() {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
                         mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
@@ -243,7 +245,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
         mSwitchViewUtil?.showView(LayoutSwitchViewType.LOADING_VIEW)
         mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))
         ApiRequest.request(context, ParentarithPracticeBooks.Input.buildInput(),
-                object : ApiRequest.ResponseListener<ParentarithPracticeBooks?>() {
+                object : NetRequest.ResponseListener<ParentarithPracticeBooks?>() {
                     override fun onResponse(books: ParentarithPracticeBooks?) {
                         if (books == null || books.books == null || books.books.size <= 0) {
                             mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
@@ -275,7 +277,7 @@ class PracticeMathBFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                 },
-                object : ApiRequest.ErrorListener() {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         mSwitchViewUtil?.showView(LayoutSwitchViewType.ERROR_VIEW)
                         mParentFragment?.setBgColor(ContextCompat.getColor(activity!!, R.color.white))

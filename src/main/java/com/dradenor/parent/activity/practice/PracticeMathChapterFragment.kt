@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
@@ -138,7 +140,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
         }
 
         val input = ParentarithPracticeChapters.Input.buildInput(mBookInfo?.bookId ?: "", mModuleId.toString())
-        val requestListener = object : ApiRequest.ResponseListener<ParentarithPracticeChapters?> {
+        val requestListener = object : NetRequest.ResponseListener<ParentarithPracticeChapters?> {
             override fun onResponse(output: ParentarithPracticeChapters?) {
                 if (output != null) {
                     onResponseData(output)
@@ -149,7 +151,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
                 }
             }
         }
-        val errorListener = object : ApiRequest.ErrorListener {
+        val errorListener = object : NetRequest.ErrorListener {
             override fun onErrorResponse(err: NetError?) {
                 mChapterRecyclerView.refresh(mChapterData.isEmpty(), true, false)
             }

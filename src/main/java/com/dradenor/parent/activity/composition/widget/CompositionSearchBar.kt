@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.composition.widget
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
@@ -517,7 +519,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
         // The second argument selects the language: 2 for English searches, 1 for Chinese.
         val input = SugList.Input.buildInput(title, if (isSearchEnglish) 2 else 1)
         input.__needCache = true
-        request = ApiRequest.send(context, input, object : ApiRequest.ResponseListener<SugList>() {
+        request = ApiRequest.send(context, input, object : NetRequest.ResponseListener<SugList>() {
             override fun onResponse(response: SugList?) {
                 var items: MutableList<String>? = null
                 if (response?.list != null && response.list.size > 0) {
@@ -531,7 +533,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
                 }
                 showAutoCompleteListView(items)
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(e: NetError?) {
             }
         })

@@ -78,7 +78,7 @@ class SelectBookAdapter2(context: Context, var mBookData: MutableList<SelectGrad
         }
     }
 
-    class ViewHolder(itemView: View): SingleTypeAdapter.BaseViewHolder {
+    class ViewHolder(itemView: View): HolderAdapter.ViewHolder {
 
         var name: StateTextView
 

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice.list
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -208,11 +210,11 @@ class PracticeListActivity : BaseActivity(), View.OnClickListener {
             ApiRequest.send(
                 this,
                 input,
-                object : ApiRequest.ResponseListener<ParentarithPracticeChapters>() {
+                object : NetRequest.ResponseListener<ParentarithPracticeChapters>() {
                     override fun onResponse(response: ParentarithPracticeChapters?) {
                         onResponseData(response, cache)
                     }
-                }, object : ApiRequest.ErrorListener() {
+                }, object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         // On error, the empty state is shown only when nothing was loaded before.
                         // Existing rows stay on screen.

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice.wrong
 
+import com.baidu.homework.common.net.NetRequest
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -187,7 +189,7 @@ class OralWrongListActivity : TitleActivity(), View.OnClickListener {
         val input = Arithmistakeofchapter.Input.buildInput(mGradeId, mVersionId, mChapterId)
         ApiRequest.request(this,
                 input,
-                object : ApiRequest.ResponseListener<Arithmistakeofchapter>() {
+                object : NetRequest.ResponseListener<Arithmistakeofchapter>() {
                     override fun onResponse(response: Arithmistakeofchapter?) {
                         val section_list = response?.section_list
                         section_list?.let {
@@ -200,7 +202,7 @@ class OralWrongListActivity : TitleActivity(), View.OnClickListener {
                         hideLoading()
                     }
                 },
-                object : ApiRequest.ErrorListener {
+                object : NetRequest.ErrorListener {
                     override fun onErrorResponse(error: NetError?) {
                         hideLoading()
                     }
