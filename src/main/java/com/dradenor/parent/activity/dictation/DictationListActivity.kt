@@ -36,7 +36,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
         // grade selection instead of drawing its layout.
         if (mGradeInfo == null || mBookInfo == null || mGradeInfo?.name.isNullOrEmpty()) {
             finish()
-            startActivity(DictationGradeActivity.createIntent(this@DictationListActivity))
+            startActivity(DictationGradeActivity.Companion.createIntent(this@DictationListActivity))
             return
         }
         setContentView(R.layout.activity_dictation_list)
@@ -72,7 +72,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
     }
 
     override fun onRightButtonClicked(view: View) {
-        startActivity(DictationGradeActivity.createIntent(this@DictationListActivity))
+        startActivity(DictationGradeActivity.Companion.createIntent(this@DictationListActivity))
     }
 
     override fun onClick(v: View?) {

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice
 
+import com.dradenor.parent.activity.web.WebUrlUtil
+
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -69,7 +71,7 @@ class PracticeChineseFragment: BaseFragment() {
 
         // The tab index is passed as a query parameter, so the first load opens on the requested
         // tab.
-        val url = ZybWebActivity.addParam("zyb://practice/page/index", "tab", mSubjectSecondTab.toString())
+        val url = WebUrlUtil.appendParam("zyb://practice/page/index", "tab", mSubjectSecondTab.toString())
         mWebView?.loadUrl(url)
 
     }

@@ -191,16 +191,16 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
 
     private fun loadUrl() {
         // Every value is sent as a string; moduleId_from is converted from Int.
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "isPopup", "1")
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "titleType", mTitleType)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "lastSpeed", mLastSpeed)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "sectionId", mSectionId)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "sectionName", mSectionName)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "total", mTotal)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "time", mTimeCost)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "moduleId", mModuleId)
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "moduleId_from", moduleId_from.toString())
-        mAllRightUrl = WebUrlUtil.addParam(mAllRightUrl, "moduleType", mModuleType)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "isPopup", "1")
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "titleType", mTitleType)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "lastSpeed", mLastSpeed)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "sectionId", mSectionId)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "sectionName", mSectionName)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "total", mTotal)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "time", mTimeCost)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "moduleId", mModuleId)
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "moduleId_from", moduleId_from.toString())
+        mAllRightUrl = WebUrlUtil.appendParam(mAllRightUrl, "moduleType", mModuleType)
         mWebView?.loadUrl(mAllRightUrl)
     }
 

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice.main
 
+import com.dradenor.parent.activity.web.WebUrlUtil
+
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -139,7 +141,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
                 // Passed as the string "1" or "0" because it travels as a URL query param; the
                 // same value later decides whether to record that the tip was shown.
                 showOpenEyeProtectTips = if (pbShow) "1" else "0"
-                knowledgeUrl = ZybWebActivity.addParam(
+                knowledgeUrl = WebUrlUtil.appendParam(
                     knowledgeUrl,
                     "showOpenEyeProtectTips",
                     showOpenEyeProtectTips
@@ -149,7 +151,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
 
         if (PreferenceUtils.getBoolean(DebugPreference.WEB_DEBUG)) {
             // Appended after the type-specific param, so a debug build keeps both params.
-            knowledgeUrl = ZybWebActivity.addParam(knowledgeUrl, "zybdebugger", "1")
+            knowledgeUrl = WebUrlUtil.appendParam(knowledgeUrl, "zybdebugger", "1")
         }
 
         //sdk 19及其以下使用软件绘制

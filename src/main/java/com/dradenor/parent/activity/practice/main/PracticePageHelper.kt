@@ -282,9 +282,9 @@ internal object PracticePageHelper {
         // unitId is added only to a given url, never to the built-in page. moduleId_from is added
         // in both cases.
         if (!empty) {
-            prePageUrl = WebUrlUtil.addParam(prePageUrl, "unitId", unitId)
+            prePageUrl = WebUrlUtil.appendParam(prePageUrl, "unitId", unitId)
         }
-        val url = WebUrlUtil.addParam(prePageUrl, "moduleId_from", moduleIdFrom)
+        val url = WebUrlUtil.appendParam(prePageUrl, "moduleId_from", moduleIdFrom)
         val intent = ZybWebActivity.createNoTitleBarFullScreenIntent(context, url)
         context.startActivity(intent)
     }

@@ -186,16 +186,16 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
                 }) + ""
                 // Parameters are appended one at a time onto the rank-list scheme; the innermost
                 // call runs first, so isPopup is added first and moduleType last.
-                val appendParam = WebUrlUtil.addParam(
-                    WebUrlUtil.addParam(
-                        WebUrlUtil.addParam(
-                            WebUrlUtil.addParam(
-                                WebUrlUtil.addParam(
-                                    WebUrlUtil.addParam(
-                                        WebUrlUtil.addParam(
-                                            WebUrlUtil.addParam(
-                                                WebUrlUtil.addParam(
-                                                    WebUrlUtil.addParam(
+                val appendParam = WebUrlUtil.appendParam(
+                    WebUrlUtil.appendParam(
+                        WebUrlUtil.appendParam(
+                            WebUrlUtil.appendParam(
+                                WebUrlUtil.appendParam(
+                                    WebUrlUtil.appendParam(
+                                        WebUrlUtil.appendParam(
+                                            WebUrlUtil.appendParam(
+                                                WebUrlUtil.appendParam(
+                                                    WebUrlUtil.appendParam(
                                                         "zyb://practice/page/practiceResultRankList",
                                                         "isPopup", "0"
                                                     ),
