@@ -25,7 +25,7 @@ import app.wrong.listeners.MultiActionClickListener
 import app.wrong.listeners.WrongBookPreviewClickListener
 import app.wrong.listeners.WrongBookWebActionHandler
 import dimenUtils.DensityUtils
-import uiutil.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import webcache.WebCache
 import app.applet.HybridActionSwitch
 

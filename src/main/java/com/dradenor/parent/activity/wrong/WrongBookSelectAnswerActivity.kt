@@ -26,7 +26,7 @@ import com.dradenor.parent.utils.BitmapUtils
 import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.widget.StateTextView
 import dimenUtils.DensityUtils
-import dimenUtils.SwitchViewUtil
+import com.baidu.homework.common.ui.util.SwitchViewUtil
 import im.HybridActionSwitch
 
 class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
@@ -195,6 +195,6 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
         errorView.setOnClickListener(
             DingTalkClickTask(fuseItem, this, queue)
         )
-        mSwitchViewUtil.showView(errorView)
+        mSwitchViewUtil.showCustomView(errorView)
     }
 }

@@ -56,7 +56,7 @@ class WrongBookDetailLoader(val activity: WrongBookCalreVanResultActivity) {
         val input = ParentFormulaDeduceCorrectFormula.Input.buildInput(model.style, model.errorFormula, model.correctFormula, model.question, model.sid, 1)
         val responseListener = FormulaResponseListener(model, this)
         val errorListener = FormulaErrorListener(model, this)
-        val request = NetRequest.startRequest(activity, input, responseListener, errorListener)
+        val request = NetRequest.request(activity, input, responseListener, errorListener)
         // Only models marked loading by dispatchQueue are tracked. A model sent directly with
         // another status runs without taking a slot.
         if (model.status == 1) {
@@ -64,7 +64,7 @@ class WrongBookDetailLoader(val activity: WrongBookCalreVanResultActivity) {
         }
     }
 
-    class FormulaResponseListener : NetRequest.SuccessListener<ParentFormulaDeduceCorrectFormula> {
+    class FormulaResponseListener : NetRequest.ResponseListener<ParentFormulaDeduceCorrectFormula> {
         private val model: DetailRequestModel
         private val loader: WrongBookDetailLoader
 

@@ -201,7 +201,7 @@ class WrongBookFuseDetailQueue(val activity: WrongBookCalreVanResultActivity) {
                 override fun onErrorResponse(error: NetError?) {
                     model.status = -1
                     // Uses the server error code when present, else -1.
-                    onPicSearchResult(error?.errorInfo()?.code ?: -1, model, "")
+                    onPicSearchResult(error?.errorInfo?.code ?: -1, model, "")
                     removePicCall(model.tid)
                     dispatchPicRequests()
                 }
@@ -246,7 +246,7 @@ class WrongBookFuseDetailQueue(val activity: WrongBookCalreVanResultActivity) {
                     model.status = -1
                     val tid = model.tid
                     onQuestionsResult(
-                        error.errorInfo()?.code ?: -1,
+                        error.errorInfo?.code ?: -1,
                         model,
                         buildEmptyQuestionsDetail(tid))
                     removeQuestionsCall(tid)

@@ -45,7 +45,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
 
     internal var mPosition = 0
 
-    internal lateinit var mSwitchViewUtil: dimenUtils.SwitchViewUtil
+    internal lateinit var mSwitchViewUtil: com.baidu.homework.common.ui.util.SwitchViewUtil
 
     init {
         inflateSelf()
@@ -68,7 +68,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
         mDecorContainer.setOnDecorTabListener(this)
         inflated = true
         // Reload when the error view is tapped
-        mSwitchViewUtil = dimenUtils.SwitchViewUtil(context, mContainer) { load() }
+        mSwitchViewUtil = com.baidu.homework.common.ui.util.SwitchViewUtil(context, mContainer) { load() }
         load()
     }
 
@@ -120,7 +120,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
         // loadPage passes imgLoaded here, so a caller that already has the image can skip the
         // loading state.
         if (showIndicator) {
-            mSwitchViewUtil.showState(ListStateController.ListState.LOADING_VIEW)
+            mSwitchViewUtil.showView(ListStateController.ListState.LOADING_VIEW)
         }
         val callback = object : WrongListCallback {
             override fun onPageLoaded(
@@ -140,14 +140,14 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
                 // mDetailData has to be assigned before onPageDataLoaded, which reads it with a
                 // non-null assertion.
                 mDetailData = result
-                mSwitchViewUtil.showState(ListStateController.ListState.MAIN_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.MAIN_VIEW)
                 onPageDataLoaded(imgScale, position)
             }
 
             // Reaching this callback is treated as a failure: the error view is shown, and tapping
             // it calls load() again.
             override fun onLoadFinished() {
-                mSwitchViewUtil.showState(ListStateController.ListState.ERROR_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
                 ToastUtils.showToast("加载出错")
             }
         }
