@@ -22,12 +22,12 @@ class UpdateUserInfoCoroutine(private val model: UserViewModel) {
          */
         override fun onResponse(response: UserInfo?) {
             model.let {model->
-                model.setState(
+                model.setState {
                     PhotographStateReducer(
                         response,
                         2
-                    )
-                )
+                    ).invoke(this) as UserUiState
+                }
             }
         }
     }
