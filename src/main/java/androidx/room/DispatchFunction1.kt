@@ -75,9 +75,9 @@ class DispatchFunction1(val payload: Any?, val opcode: Int) : Function1<Any?, An
             }
             3 -> {
                 val homeworkPaperActivity = payload as HomeworkPaperActivity
-                val composition = obj as q.e_2?
+                val composition = obj as com.airbnb.lottie.LottieComposition?
                 val changeQuickRedirect = HomeworkPaperActivity.changeQuickRedirect
-                val proxy = PatchProxy.proxy(arrayOf<Any?>(homeworkPaperActivity, composition), null, changeQuickRedirect, true, 24291, arrayOf<Class<*>>(HomeworkPaperActivity::class.java, q.e_2::class.java), Unit::class.java)
+                val proxy = PatchProxy.proxy(arrayOf<Any?>(homeworkPaperActivity, composition), null, changeQuickRedirect, true, 24291, arrayOf<Class<*>>(HomeworkPaperActivity::class.java, com.airbnb.lottie.LottieComposition::class.java), Unit::class.java)
                 if (proxy.isSupported) {
                     return proxy.result as Unit?
                 }

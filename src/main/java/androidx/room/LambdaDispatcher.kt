@@ -261,10 +261,10 @@ class LambdaDispatcher(
         return Unit
       }
       else -> {
-                val ath: com.dradenor.parent.activity.user.UserInfoInitNewActivity = target as com.dradenor.parent.activity.user.UserInfoInitNewActivity
+                val ath: com.dradenor.parent.activity.user.UserInfoInitActivity = target as com.dradenor.parent.activity.user.UserInfoInitActivity
         val ap0: LottieComposition? = p0 as LottieComposition?
-        val patchRedirect = com.meituan.robust.PatchProxy.proxy(arrayOf(ath, ap0),null,com.dradenor.parent.activity.user.UserInfoInitNewActivity.changeQuickRedirect,true,25770,
-            arrayOf(com.dradenor.parent.activity.user.UserInfoInitNewActivity::class.java, LottieComposition::class.java),
+        val patchRedirect = com.meituan.robust.PatchProxy.proxy(arrayOf(ath, ap0),null,com.dradenor.parent.activity.user.UserInfoInitActivity.changeQuickRedirect,true,25770,
+            arrayOf(com.dradenor.parent.activity.user.UserInfoInitActivity::class.java, LottieComposition::class.java),
             kotlin.Unit::class.java)
         if (patchRedirect.isSupported) {
           return patchRedirect.result as kotlin.Unit

@@ -20,7 +20,7 @@ import com.dradenor.parent.activity.practice.PracticeRankShareCallback
 import com.dradenor.parent.activity.practice.main.HomeworkOnlineManager
 import com.dradenor.parent.activity.practice.main.PracticeBackTipView
 import com.dradenor.parent.activity.practice.result.HomeworkOnlineResultActivity
-import com.dradenor.parent.activity.user.UserInfoInitNewActivity
+import com.dradenor.parent.activity.user.UserInfoInitActivity
 import com.dradenor.parent.activity.user.widget.UserInfoInitPage
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import com.dradenor.parent.utils.ToastUtils
@@ -181,7 +181,7 @@ class n(val target: Any, val kind: Int) :
 
             5 -> {
                 val layout = target as FuseUploadLayout
-                val comp = p1 as q.e_2
+                val comp = p1 as com.airbnb.lottie.LottieComposition
                 FuseUploadLayout.dispatchVerticalAnim(layout, comp)
             }
 
@@ -212,7 +212,7 @@ class n(val target: Any, val kind: Int) :
 
             7 -> {
                 val view = target as PracticeBackTipView
-                val composition2 = p1 as q.e_2
+                val composition2 = p1 as com.airbnb.lottie.LottieComposition
                 PracticeBackTipView.onCompositionLoaded(view, composition2)
             }
 
@@ -302,12 +302,12 @@ class n(val target: Any, val kind: Int) :
             }
 
             13 -> {
-                val activity = target as UserInfoInitNewActivity
-                val composition3 = p1 as q.e_2?
+                val activity = target as UserInfoInitActivity
+                val composition3 = p1 as com.airbnb.lottie.LottieComposition?
                 PatchProxy.proxy(
                     arrayOf(activity, composition3), null,
-                    UserInfoInitNewActivity.changeQuickRedirect, true, 25768,
-                    arrayOf(UserInfoInitNewActivity::class.java, q.e_2::class.java),
+                    UserInfoInitActivity.changeQuickRedirect, true, 25768,
+                    arrayOf(UserInfoInitActivity::class.java, com.airbnb.lottie.LottieComposition::class.java),
                     Unit::class.java
                 ).let { if (it.isSupported) return it.result }
 
@@ -327,7 +327,7 @@ class n(val target: Any, val kind: Int) :
 
             else -> {
                 val view = target as UserInfoInitPage
-                val composition4 = p1 as q.e_2
+                val composition4 = p1 as com.airbnb.lottie.LottieComposition
                 UserInfoInitPage.onTeacherCompositionReady(view, composition4)
             }
         }

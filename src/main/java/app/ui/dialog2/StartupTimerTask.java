@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import android.os.SystemClock;
 
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.user.UserInfoInitNewActivity;
+import com.dradenor.parent.activity.user.UserInfoInitActivity;
 import com.dradenor.parent.utils.LaunchTimer;
 
 public final class StartupTimerTask implements Runnable {
@@ -12,7 +12,7 @@ public final class StartupTimerTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        if (PatchProxy.proxy(new Object[0], null, UserInfoInitNewActivity.changeQuickRedirect, true, 25766, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], null, UserInfoInitActivity.changeQuickRedirect, true, 25766, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Cold-start type 1 is recorded, and both lastTimestamp and t42End get the same

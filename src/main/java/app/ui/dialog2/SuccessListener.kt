@@ -5,14 +5,14 @@ import android.content.Intent
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.index.IndexActivity
-import com.dradenor.parent.activity.user.UserInfoInitNewActivity
+import com.dradenor.parent.activity.user.UserInfoInitActivity
 import com.dradenor.parent.common.net.model.v1.ParentUserUserinfoset
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.IntentUtil
 import com.dradenor.parent.utils.ToastUtils
 import com.baidu.homework.common.net.NetRequest
 
-class SuccessListener(@JvmField val activity: UserInfoInitNewActivity) : NetRequest.ResponseListener<Any>() {
+class SuccessListener(@JvmField val activity: UserInfoInitActivity) : NetRequest.ResponseListener<Any>() {
 
     /**
      * The response arrives untyped and is cast to ParentUserUserinfoset; a different type throws

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
-import com.dradenor.parent.activity.user.UserInfoInitNewActivity;
+import com.dradenor.parent.activity.user.UserInfoInitActivity;
 import com.dradenor.parent.utils.ToastUtils;
 
 /**
@@ -12,9 +12,9 @@ import com.dradenor.parent.utils.ToastUtils;
  */
 public final class UserInfoInitErrorCallback extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final UserInfoInitNewActivity activity;
+    public final UserInfoInitActivity activity;
 
-    public UserInfoInitErrorCallback(UserInfoInitNewActivity activity) {
+    public UserInfoInitErrorCallback(UserInfoInitActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public final class UserInfoInitErrorCallback extends NetRequest.ErrorListener {
                 new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserInfoInitNewActivity a = activity;
+        UserInfoInitActivity a = activity;
         a.gradeGroup().hideLoading();
         // The wording depends on cannotExit: "设置失败" when the user cannot leave the screen, "修改失败"
         // otherwise.

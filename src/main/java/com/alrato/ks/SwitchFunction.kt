@@ -9,7 +9,7 @@ import com.dradenor.parent.activity.camera.FuseUploadLayout
 import com.dradenor.parent.activity.practice.PracticeRankQzoneShareListener
 import com.dradenor.parent.activity.practice.PracticeRankShareActivity
 import com.dradenor.parent.activity.cyladex.dialog.UpdateUserInfoDialog
-import com.dradenor.parent.activity.user.UserInfoInitNewActivity
+import com.dradenor.parent.activity.user.UserInfoInitActivity
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import com.dradenor.parent.utils.ToastUtils
 import q.LottieComposition
@@ -134,16 +134,16 @@ class SwitchFunction(
                 return Unit
             }
             else -> {
-                return (target as UserInfoInitNewActivity).run {
+                return (target as UserInfoInitActivity).run {
                     val composition = p1 as LottieComposition?
                     val result = PatchProxy.proxy(
                         arrayOf<Any?>(this, composition),
                         null,
-                        UserInfoInitNewActivity.changeQuickRedirect,
+                        UserInfoInitActivity.changeQuickRedirect,
                         true,
                         25769,
                         arrayOf<Class<*>>(
-                            UserInfoInitNewActivity::class.java,
+                            UserInfoInitActivity::class.java,
                             LottieComposition::class.java
                         ),
                         Unit::class.java

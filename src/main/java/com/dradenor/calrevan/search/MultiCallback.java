@@ -85,6 +85,6 @@ public final class MultiCallback implements CustomNestedScrollView.OnScrollEndLi
             info = new OaidInfo();
         }
         // The listener is called on the provider's executor, not on the SDK callback thread.
-        provider.executor.execute(new androidx.core.location.f(2, listener, info));
+        provider.executor.execute(new androidx.core.location.ActionRunnable(2, listener, info));
     }
 }

@@ -2,7 +2,7 @@ package com.dradenor.parent.utils
 
 import android.app.Activity
 import android.os.Handler
-import androidx.core.location.n
+import androidx.core.location.TrackerRunnable
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.syronix.action.HybridActionManager
 import com.syronix.widget.CacheHybridWebView
@@ -25,7 +25,7 @@ class WebActionDispatcher(private val webView: CacheHybridWebView, private val a
             if (renderMode == 1 && webAction is RenderFinishAction) {
                 // Handler() takes the current thread's looper, so this must run on a thread that
                 // has one.
-                Handler().postDelayed(n(2, activity, webView, renderCallback), 1000L)
+                Handler().postDelayed(TrackerRunnable(2, activity, webView, renderCallback), 1000L)
             }
         }
 

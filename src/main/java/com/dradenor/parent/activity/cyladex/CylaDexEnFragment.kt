@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.motion.widget.a_2
-import androidx.core.location.f
+import androidx.core.location.ActionRunnable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.baidu.homework.common.net.NetError
@@ -194,7 +194,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
             val errorLayout: LinearLayout? =
                 errorView?.let { it.findViewById<View>(R.id.empty_book_add_info) as LinearLayout }
             errorLayout?.post(
-                f(
+                ActionRunnable(
                     6,
                     this,
                     errorLayout

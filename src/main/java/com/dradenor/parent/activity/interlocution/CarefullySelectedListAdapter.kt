@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.baidu.homework.base.MultiTypeAdapter
+import com.baidu.homework.base.MultiTypeAdapter.ViewHolder
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ArticleQuestionSelect.ListItem
 import com.dradenor.parent.stat.log

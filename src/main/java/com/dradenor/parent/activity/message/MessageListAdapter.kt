@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.MessageList
 import com.dradenor.parent.user.MessageUtil
@@ -13,7 +13,7 @@ import com.dradenor.parent.user.MessageUtil
  * Binds MessageList items into rows. The list is shared by reference with MessageActivity, so
  * changes there appear here after notifyDataSetChanged.
  */
-class MessageListAdapter : i<MessageList.ListItem, MessageListAdapter.ViewHolder> {
+class MessageListAdapter : HolderAdapter<MessageList.ListItem, MessageListAdapter.ViewHolder> {
     private var mData: MutableList<MessageList.ListItem>
 
     constructor(context: Context, data: MutableList<MessageList.ListItem>) : super(context, com.dradenor.parent.R.layout.message_list_item)  {
@@ -71,7 +71,7 @@ class MessageListAdapter : i<MessageList.ListItem, MessageListAdapter.ViewHolder
      * Each findViewById result is cast, so a row layout missing any of these ids fails when the
      * holder is created.
      */
-    class ViewHolder(itemView: View) : i.a_2 {
+    class ViewHolder(itemView: View) : HolderAdapter.ViewHolder {
         val containerView: ViewGroup = itemView.findViewById<View>(R.id.message_item_container) as ViewGroup
         val dateTimeTv: TextView = itemView.findViewById<View>(R.id.message_item_datetime) as TextView
         val titleTv: TextView = itemView.findViewById<View>(R.id.message_item_title) as TextView

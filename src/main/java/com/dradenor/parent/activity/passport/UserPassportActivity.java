@@ -26,7 +26,7 @@ import com.dradenor.approve.JiguangCallback;
 import com.dradenor.approve.VerifyResult;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.BaseActivity;
-import com.dradenor.parent.activity.user.UserInfoInitNewActivity;
+import com.dradenor.parent.activity.user.UserInfoInitActivity;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
@@ -248,7 +248,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
                     // still finishes right after.
                     if (UserUtil.isUnKnownGradeAndIdentity(response.user)) {
                         //学段年级未知时 身份年级不确定弹窗
-                        Intent intentUser = UserInfoInitNewActivity.createIntent(BaseApplication.getApplication(), true, false, "1", null);
+                        Intent intentUser = UserInfoInitActivity.createIntent(BaseApplication.getApplication(), true, false, "1", null);
                         startActivity(intentUser);
                     }
                     // RESULT_OK tells the caller login succeeded; finish() also applies the

@@ -21,10 +21,11 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.ActivityUtils
+import com.dradenor.parent.utils.ToastUtils
 import app.eventbus.EventBusProvider
 import app.adx.report.EventLogUtils
-import util.KeyboardUtil
-import util.NumberUtil
+import com.baidu.homework.common.utils.KeyboardUtils
+import app.prefs.IntParser
 
 /**
  * Verification code entry screen: requests a code for the phone number passed in, throttles
@@ -131,7 +132,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
         // because it is not essential.
         codeEditText.postDelayed({
             try {
-                KeyboardUtil.showSoftInputInWindow(codeEditText)
+                KeyboardUtils.showInputMethod(this, codeEditText)
             } catch (_: Exception) {
             }
         }, 200)
@@ -159,7 +160,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
                 .toTypedArray()
             if (recordArray.size >= 2) {
                 val phoneInRecord = recordArray[0]
-                val lastResendTime = NumberUtil.parseLong(recordArray[1])
+                val lastResendTime = IntParser.parseLongOrDefault(0L, recordArray[1])
                 if (phoneInRecord != null
                     && phoneInRecord.equals(phoneNumber, ignoreCase = true)
                 ) {
@@ -228,7 +229,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
 
     fun submitCode() {
         try {
-            KeyboardUtil.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(this)
         } catch (_: Exception) {
         }
         viewModel.handleIntent(

@@ -28,7 +28,7 @@ import app.eventbus.EventBusProvider
 import kotlinx.coroutines.launch
 import login.AuthApi
 import app.prefs.IntParser
-import utils.KeyboardUtils
+import com.baidu.homework.common.utils.KeyboardUtils
 import app.prefs.PreferenceHelper
 
 class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {

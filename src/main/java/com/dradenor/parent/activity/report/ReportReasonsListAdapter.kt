@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
@@ -12,7 +12,7 @@ import com.dradenor.parent.R
 /**
  * Rows read from mData, which is held by reference, so item count and contents follow that list.
  */
-class ReportReasonsListAdapter(context: Context, private var mData: List<ReportInfo>) : h<ReportInfo, ReportReasonsListAdapter.ReportReasonsViewHolder>(context, R.layout.item_reason_table) {
+class ReportReasonsListAdapter(context: Context, private var mData: List<ReportInfo>) : HolderAdapter<ReportInfo, ReportReasonsListAdapter.ReportReasonsViewHolder>(context, R.layout.item_reason_table) {
 
     companion object {
         @JvmField
@@ -82,7 +82,7 @@ class ReportReasonsListAdapter(context: Context, private var mData: List<ReportI
      * Both views are lateinit and are only set in onCreateViewHolder, so they must not be read
      * before it runs.
      */
-    inner class ReportReasonsViewHolder : h.a {
+    inner class ReportReasonsViewHolder : HolderAdapter.ViewHolder {
         lateinit var tv_reason_name: TextView
         lateinit var tv_choice_box: ImageView
     }

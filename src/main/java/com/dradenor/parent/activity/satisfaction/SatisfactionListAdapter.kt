@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 
 /**
  * This adapter shows the score strings in the order they are given and marks the row at
  * currentSelection.
  */
-class SatisfactionListAdapter(context: Context, private var mData: List<String>) : i<String, SatisfactionListAdapter.SatisfactionViewHolder>(
+class SatisfactionListAdapter(context: Context, private var mData: List<String>) : HolderAdapter<String, SatisfactionListAdapter.SatisfactionViewHolder>(
         context, R.layout.satisfaction_item_layout
 ) {
 
@@ -56,7 +56,7 @@ class SatisfactionListAdapter(context: Context, private var mData: List<String>)
         }
     }
 
-    inner class SatisfactionViewHolder : i.a_2 {
+    inner class SatisfactionViewHolder : HolderAdapter.ViewHolder {
         var tvSatisfaction: TextView? = null
         var ivChoice: ImageView? = null
     }

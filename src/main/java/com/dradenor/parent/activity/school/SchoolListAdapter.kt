@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.SchoolSearch
 
@@ -16,7 +16,7 @@ import com.dradenor.parent.common.net.model.v1.SchoolSearch
  * replaced after construction, so getCount and getItem always read the same list.
  */
 class SchoolListAdapter(context: Context, private var mSearchData: List<SchoolSearch.ListItem>) :
-    h<SchoolSearch.ListItem, SchoolListAdapter.SchoolListViewHolder>(context, R.layout.activity_school_item) {
+    HolderAdapter<SchoolSearch.ListItem, SchoolListAdapter.SchoolListViewHolder>(context, R.layout.activity_school_item) {
     /**
      * Substring highlighted in each school name; the empty default makes every name render without
      * any highlight tag.
@@ -81,7 +81,7 @@ class SchoolListAdapter(context: Context, private var mSearchData: List<SchoolSe
         return textInfo
     }
 
-    inner class SchoolListViewHolder : h.a {
+    inner class SchoolListViewHolder : HolderAdapter.ViewHolder {
         lateinit var resultText: TextView
         lateinit var schoolName: TextView
         lateinit var provinceName: TextView

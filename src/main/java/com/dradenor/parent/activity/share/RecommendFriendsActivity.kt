@@ -7,7 +7,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bitmap.BitmapHelper
+import android.graphics.BitmapFactory
+import app.prefs.BitmapUtils
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.R
@@ -53,7 +54,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
         // 缓存图片不存在时使用默认图片
         if (!imageFile.exists()) {
             imageFile = RecommendIconCache.saveBitmap(
-                BitmapHelper.getBitmapFromRes(this, R.drawable.pic_recommendfriends))
+                BitmapFactory.decodeResource(resources, R.drawable.pic_recommendfriends))
         }
         return imageFile
     }
@@ -87,7 +88,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
                 // Decodes at up to twice the screen size in each dimension, e.g. a 1080x2340
                 // screen gives 2160x4680, to bound memory. Any decode failure shows the bundled
                 // drawable instead.
-                val bitmap = BitmapHelper.decodeSampledFile(
+                val bitmap = BitmapUtils.decodeSampledFile(
                     imageFile, ScreenUtil.getAppScreenWidth() * 2, ScreenUtil.getAppScreenHeight() * 2)
                 getShareImageView().setImageBitmap(bitmap)
             } catch (e: Exception) {
@@ -110,7 +111,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
                 val shareImage = getImageFile()
                 // If no file can be produced the click does nothing and the sheet stays open.
                 if (shareImage.exists()) {
-                    WxShareHelper().shareImageData(this, WxShareHelper.WxScene.SESSION, shareImage)
+                    WxShareHelper().shareImageData(this, WxShareHelper.ShareScene.SESSION, shareImage)
                     // The share type codes are 1 session, 2 timeline, 3 friend, 4 QQ, 5 Qzone, and
                     // 0 means closed. The result is reported right after the share call, not after
                     // the platform confirms it.
@@ -125,7 +126,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
                 }
                 val shareImage = getImageFile()
                 if (shareImage.exists()) {
-                    WxShareHelper().shareImageData(this, WxShareHelper.WxScene.TIMELINE, shareImage)
+                    WxShareHelper().shareImageData(this, WxShareHelper.ShareScene.TIMELINE, shareImage)
                     reportShareResult(1, 2)
                     finish()
                 }
@@ -149,7 +150,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
                 }
                 val shareImage = getImageFile()
                 if (shareImage.exists()) {
-                    ShareHelper.shareImageToQzone(this, shareListener, shareImage)
+                    ShareHelper.shareImageToQZone(this, shareListener, shareImage)
                     reportShareResult(1, 5)
                     finish()
                 }
@@ -157,7 +158,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_friend -> {
                 val shareImage = getImageFile()
                 if (shareImage.exists()) {
-                    DingShareHelper().shareImageFile(this, DingShareHelper.DingScene.FRIEND, shareImage)
+                    DingShareHelper().shareImageFile(this, DingShareHelper.ShareTarget.FRIEND, shareImage)
                     reportShareResult(1, 3)
                     finish()
                 }

@@ -89,7 +89,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
                 val shareImage = getImageFile()
                 // With no file the sheet stays open, but the event below is still logged.
                 if (shareImage.exists()) {
-                    WxShareHelper().shareImageData(this, WxShareHelper.WxScene.SESSION, shareImage)
+                    WxShareHelper().shareImageData(this, WxShareHelper.ShareScene.SESSION, shareImage)
                     finish()
                 }
                 //分享到微信
@@ -98,7 +98,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_timeline -> {
                 val shareImage = getImageFile()
                 if (shareImage.exists()) {
-                    WxShareHelper().shareImageData(this, WxShareHelper.WxScene.TIMELINE, shareImage)
+                    WxShareHelper().shareImageData(this, WxShareHelper.ShareScene.TIMELINE, shareImage)
                     finish()
                 }
                 //分享到朋友圈
@@ -116,7 +116,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_qzone -> {
                 val shareImage = getImageFile()
                 if (shareImage.exists()) {
-                    ShareHelper.shareImageToQzone(this, shareListener, shareImage)
+                    ShareHelper.shareImageToQZone(this, shareListener, shareImage)
                     finish()
                 }
                 //分享到qq空间
@@ -125,7 +125,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_friend -> {
                 val shareImage = getImageFile()
                 if (shareImage.exists()) {
-                    DingShareHelper().shareImageFile(this, DingShareHelper.DingScene.FRIEND, shareImage)
+                    DingShareHelper().shareImageFile(this, DingShareHelper.ShareTarget.FRIEND, shareImage)
                     finish()
                 }
                 //分享到钉钉

@@ -201,7 +201,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // The bitmap is loaded off the main thread; the dialog and toast below run back on the
             // main thread after withContext returns.
-            val loadedBitmap = withContext(Dispatchers.c(), LoadBitmapCoroutine(this@ShareNewActivity))
+            val loadedBitmap = withContext(Dispatchers.IO, LoadBitmapCoroutine(this@ShareNewActivity))
             getDialogUtil().dismissWaitingDialog()
             // A failed load still dismisses the waiting dialog first, so the user is never left
             // behind a spinner.

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.homework.base.MultiTypeAdapter
+import com.baidu.homework.base.MultiTypeAdapter.ViewHolder
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ArticleDiscusslist
 import com.dradenor.parent.utils.ShapeUtil

@@ -18,7 +18,7 @@ import com.dradenor.parent.utils.ToastUtil
  * First-run profile screen with a skip button. Every exit goes to the index screen with the stack
  * cleared, so the user cannot back out into this flow.
  */
-class InitUserInfoActivity : UserInfoInitNewActivity() {
+class InitUserInfoActivity : UserInfoInitActivity() {
 
 
     companion object{

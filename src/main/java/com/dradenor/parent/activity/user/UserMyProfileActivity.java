@@ -281,7 +281,7 @@ public class UserMyProfileActivity extends TitleActivity {
 			Analytics.onEvent("USER_GRADE_SET_CLICK", "dot", "2");
 			break;
 		case R.string.identity_and_grade:
-			startActivity(UserInfoInitNewActivity.createIntent(this, false, false, "2", null));
+			startActivity(UserInfoInitActivity.createIntent(this, false, false, "2", null));
 			break;
 		}
 	}

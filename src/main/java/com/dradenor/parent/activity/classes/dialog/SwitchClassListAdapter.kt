@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -23,7 +23,7 @@ class SwitchClassListAdapter(
     var selClassId: Int,
     classData: MutableList<Roleinfo.Class_listItem>,
     classDotData: MutableList<NoticeUnread.ListItem>
-) : h<Roleinfo.Class_listItem>(context, 2131493464) {
+) : HolderAdapter<Roleinfo.Class_listItem, HolderAdapter.ViewHolder>(context, 2131493464) {
 
     companion object {
         @JvmField
@@ -71,7 +71,7 @@ class SwitchClassListAdapter(
     /**
      * The holder returned here must be a ViewHolderTask, since bindView casts to it.
      */
-    override fun onCreateViewHolder(view: View?, i: Int): h.a {
+    override fun onCreateViewHolder(view: View?, i: Int): HolderAdapter.ViewHolder {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(view, i),
             this,
@@ -79,10 +79,10 @@ class SwitchClassListAdapter(
             false,
             18927,
             arrayOf<Class<*>>(View::class.java, Int::class.javaPrimitiveType!!),
-            h.a::class.java
+            HolderAdapter.ViewHolder::class.java
         )
         return if (result.isSupported) {
-            result.result as h.a
+            result.result as HolderAdapter.ViewHolder
         } else {
             ViewHolderTask(view)
         }
@@ -124,7 +124,7 @@ class SwitchClassListAdapter(
         }
     }
 
-    override fun bindView(i: Int, holder: h.a?, item: Roleinfo.Class_listItem?) {
+    override fun bindView(i: Int, holder: HolderAdapter.ViewHolder?, item: Roleinfo.Class_listItem?) {
         if (!PatchProxy.proxy(
                 arrayOf<Any?>(i, holder, item),
                 this,
@@ -133,7 +133,7 @@ class SwitchClassListAdapter(
                 18930,
                 arrayOf<Class<*>>(
                     Int::class.javaPrimitiveType!!,
-                    h.a::class.java,
+                    HolderAdapter.ViewHolder::class.java,
                     Roleinfo.Class_listItem::class.java
                 ),
                 Void.TYPE
@@ -220,7 +220,7 @@ class SwitchClassListAdapter(
      * Views are looked up once per holder; a null view leaves both fields null, and bindView then
      * skips every update.
      */
-    class ViewHolderTask(view: View?) : h.a {
+    class ViewHolderTask(view: View?) : HolderAdapter.ViewHolder {
         var classNme: TextView?
         var newMessage: ImageView?
 

@@ -73,12 +73,12 @@ class LoginDialogView @JvmOverloads constructor(
     private fun initView() {
         oneClickContainer.from = loginFrom
         oneClickContainer.flowPond = flowPond
-        ViewExt.visible(
+        ViewExt.setVisible(
             oneClickContainer
         )
         userContainer.from = loginFrom
         userContainer.flowPond = flowPond
-        ViewExt.gone(
+        ViewExt.setGone(
             userContainer
         )
     }
@@ -88,10 +88,10 @@ class LoginDialogView @JvmOverloads constructor(
         oneClickContainer.changeListener = object : LoginStateListener {
             override fun onChange(message: String?, code: Int) {
                 userContainer.run {
-                    ViewExt.visible(this)
+                    ViewExt.setVisible(this)
                 }
                 oneClickContainer.run {
-                    ViewExt.gone(this)
+                    ViewExt.setGone(this)
                 }
                 //code 为一键登录时展示快捷登陆按钮，否则不展示
                 userContainer.quickLoginBtnVisibility = code==LOGIN_TYPE_ONE_CLICK
@@ -111,10 +111,10 @@ class LoginDialogView @JvmOverloads constructor(
         userContainer.changeListener = object : LoginStateListener {
             override fun onChange(message: String?, code: Int) {
                 userContainer.run {
-                    ViewExt.gone(this)
+                    ViewExt.setGone(this)
                 }
                 oneClickContainer.run {
-                    ViewExt.visible(this)
+                    ViewExt.setVisible(this)
                 }
                 // The switch still happens when one-click is disabled; the user only gets a toast.
                 if (!SytaRexManager.isSytaRexEnabled(context)){

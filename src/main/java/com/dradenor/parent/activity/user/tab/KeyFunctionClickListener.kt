@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
 class KeyFunctionClickListener(
     private val viewHolder: UFKeyFunctionsRecyclerAdapter.ViewHolder,
     private val adapter: UFKeyFunctionsRecyclerAdapter,
-    private val item: KeyFunctionItem,
+    private val item: UFKeyFunctionItem,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -22,14 +22,14 @@ class KeyFunctionClickListener(
                 arrayOf<Class<*>?>(
                     UFKeyFunctionsRecyclerAdapter.ViewHolder::class.java,
                     UFKeyFunctionsRecyclerAdapter::class.java,
-                    KeyFunctionItem::class.java,
+                    UFKeyFunctionItem::class.java,
                     View::class.java
                 ),
                 Void.TYPE
             ).isSupported
         ) {
             viewHolder.badgeView?.visibility = View.GONE
-            TabHolder.readBadgeRequest(adapter.context, item)
+            UFJiaoBiaoUtils.notShow(adapter.context, item)
             item.onClickListener.onClick(view)
             return
         }

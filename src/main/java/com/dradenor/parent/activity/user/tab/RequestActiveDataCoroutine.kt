@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.user.tab
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.ActivityConfigList
@@ -9,7 +11,7 @@ class RequestActiveDataCoroutine(private val model: UserViewModel) {
     suspend operator fun invoke(){
         // The "3" and "" arguments are passed through to buildInput as they stand; the !! throws
         // if it returns null.
-        model.cleaner.pageModel.request(
+        model.cleaner.pageModel.fetchData(
             ActivityConfigList.Input.buildInput("3", "")!!,
             RequestActiveDataCallback(model),
             RequestActiveDataErrorCallback(model)
@@ -17,12 +19,17 @@ class RequestActiveDataCoroutine(private val model: UserViewModel) {
     }
 
     class RequestActiveDataCallback(val model: UserViewModel): NetRequest.ResponseListener<ActivityConfigList>() {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
         override fun onResponse(response: ActivityConfigList?) {
             // An empty or null list leaves no selection, so selectedItem becomes null rather than
             // throwing on list[0].
             val item = if (response?.list != null && response.list.size > 0) response.list[0] else null
             model.selectedItem = item
-            model.setState(androidx.room.support.f(model, 4))
+            model.setState { androidx.room.support.f(model, 4).invoke(this) as UserUiState }
         }
     }
 
@@ -33,7 +40,7 @@ class RequestActiveDataCoroutine(private val model: UserViewModel) {
             model.selectedItem = null
 
             model.setState {
-                this.copy(tabItem = TabItem.ListItemTab(null))
+                this.copy(activeStatus = TabItem.ListItemTab(null))
             }
         }
     }

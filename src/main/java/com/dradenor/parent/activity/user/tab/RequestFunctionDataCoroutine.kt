@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.user.tab
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.user.UserUtil
@@ -8,7 +10,7 @@ import app.dispatch.CallbackDispatcher
 
 class RequestFunctionDataCoroutine(private val model: UserViewModel) {
     suspend operator fun invoke(){
-        model.cleaner.pageModel.request(
+        model.cleaner.pageModel.fetchData(
                 ParentUserMypage.Input.buildInput(UserUtil.getGrade())!!,
                 RequestFunctionDataCallback(model),
                 RequestFunctionDataErrorCallback()
@@ -16,13 +18,17 @@ class RequestFunctionDataCoroutine(private val model: UserViewModel) {
     }
     
     class RequestFunctionDataCallback(val model: UserViewModel): NetRequest.ResponseListener<ParentUserMypage>() {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
         override fun onResponse(response: ParentUserMypage?) {
             // A null response sets no state, so the page keeps whatever function data it already
             // shows.
             response?.run{
-                model.setState(CallbackDispatcher(this,
-                    5
-                ))
+                val mypage = this
+                model.setState { CallbackDispatcher(mypage, 5).invoke(this) as UserUiState }
             }
         }
     }

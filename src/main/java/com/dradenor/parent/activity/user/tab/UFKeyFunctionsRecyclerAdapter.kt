@@ -18,7 +18,14 @@ import com.dradenor.parent.utils.ScreenUtil
  * Three-column grid adapter; each cell gets a fixed width from the screen width.
  */
 class UFKeyFunctionsRecyclerAdapter(val context: Context) : RecyclerView.Adapter<UFKeyFunctionsRecyclerAdapter.ViewHolder>() {
-    val items: ArrayList<KeyFunctionItem> = ArrayList()
+    val items: ArrayList<UFKeyFunctionItem> = ArrayList()
+
+    /** Shows these items in place of the current ones. */
+    fun updateItems(list: List<UFKeyFunctionItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
     var itemWidth = 0f
     /**
      * Measured once when the adapter is built; later rotation or resize does not update it.
@@ -76,7 +83,7 @@ class UFKeyFunctionsRecyclerAdapter(val context: Context) : RecyclerView.Adapter
         holder.titleView?.text = title
         // The title is kept as the row tag so it can be read from the view without the item.
         holder.itemView.tag = title
-        val isBadgeVisible = KeyFunctionUtil.isNew(item)
+        val isBadgeVisible = UFJiaoBiaoUtils.showJiaoBiao(item)
         if (isBadgeVisible) {
             badgeView?.visibility = View.VISIBLE
             // Text is set only when the badge shows; hidden badges keep their old text.

@@ -35,17 +35,17 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
     private var slipFront: View? = null
     private var slipFrontBg: View? = null
 
-    private var mData: List<KeyFunctionItem> = ArrayList()
+    private var mData: List<UFKeyFunctionItem> = ArrayList()
 
     /**
      * 一组功能入口
      */
-    private val keyItems: Map<Long, KeyFunctionItem>
+    private val keyItems: Map<Long, UFKeyFunctionItem>
         get() {
-            val items: MutableMap<Long, KeyFunctionItem> = LinkedHashMap()
+            val items: MutableMap<Long, UFKeyFunctionItem> = LinkedHashMap()
             // 错题本功能入口点击事件处理
-            items[CUOTIBEN] = KeyFunctionItem(CUOTIBEN, "错题本", R.drawable.icon_user_cuoti,
-                action = View.OnClickListener {
+            items[CUOTIBEN] = UFKeyFunctionItem(CUOTIBEN, "错题本", R.drawable.icon_user_cuoti,
+                onClickListener = View.OnClickListener {
                     if (mActivity != null) {
                         val url = "zyb://home/page/wrong-archive?tab=archive"
                         mActivity?.startActivity(
@@ -58,8 +58,8 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
                     }
                 })
             // 学习记录功能入口点击事件处理
-            items[PIGAIJILU] = KeyFunctionItem(PIGAIJILU, "学习记录", R.drawable.icon_user_record,
-                action = View.OnClickListener {
+            items[PIGAIJILU] = UFKeyFunctionItem(PIGAIJILU, "学习记录", R.drawable.icon_user_record,
+                onClickListener = View.OnClickListener {
                     if (mActivity == null) return@OnClickListener
                     val link: String = WebUrlUtil.appendParam(AccessLogs.getSdkVersion(), "tab", "correct")
                     mActivity?.startActivity(
@@ -71,8 +71,8 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
                     EventLogUtils.logParams("USER_FUSE_RECORD_CLICK")
                 })
             // 学习周报功能入口点击事件处理
-            items[XUEXIZHOUBAO] = KeyFunctionItem(XUEXIZHOUBAO, "学习周报", R.drawable.icon_user_weekly,
-                action = View.OnClickListener {
+            items[XUEXIZHOUBAO] = UFKeyFunctionItem(XUEXIZHOUBAO, "学习周报", R.drawable.icon_user_weekly,
+                onClickListener = View.OnClickListener {
                     if (mActivity == null) return@OnClickListener
                     // Logged-out users are sent to login; the entrance click is logged either way.
                     if (!UserManager.getInstance().isLogin()) {
@@ -97,9 +97,9 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
      * Always wrong-question book, learning record, weekly report, in that order, each looked up
      * once from a freshly built keyItems map.
      */
-    private val defaultList: List<KeyFunctionItem>
+    private val defaultList: List<UFKeyFunctionItem>
         get() {
-            val keys: MutableList<KeyFunctionItem> = ArrayList()
+            val keys: MutableList<UFKeyFunctionItem> = ArrayList()
             val wrongItem = keyItems[CUOTIBEN]
             if (wrongItem != null) {
                 keys.add(wrongItem)
@@ -209,7 +209,7 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
         slipFront?.setTranslationX(0.0f)
     }
 
-    private fun refresh(items: List<KeyFunctionItem>) {
+    private fun refresh(items: List<UFKeyFunctionItem>) {
         mData = items
         mAdapter?.updateItems(items)
     }
@@ -234,20 +234,20 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
     fun work(items: List<HeadRegionItem>?) {
         // A null or empty server list hides the whole view rather than keeping the defaults.
         if (!items.isNullOrEmpty()) {
-            val keyFunctionItems: MutableList<KeyFunctionItem> = ArrayList()
+            val keyFunctionItems: MutableList<UFKeyFunctionItem> = ArrayList()
             for (index in items.indices) {
                 val i = items[index]
                 // Server items carry no local drawable (resId 0); icon, badge and visibility come
                 // from iconInfo, whose isShow is passed on as a string.
-                keyFunctionItems.add(KeyFunctionItem(
+                keyFunctionItems.add(UFKeyFunctionItem(
                         id = i.id,
                         title = i.title,
-                        resId = 0,
-                        pic = i.pic,
-                        iconText = i.iconInfo.iconText,
-                        badgeKey = i.iconInfo.badgeKey,
-                        isShow = i.iconInfo.isShow.toString(),
-                        action = View.OnClickListener { handleClick(i) }
+                        drawableResId = 0,
+                        imgUrl = i.pic,
+                        jiaobiaotext = i.iconInfo.iconText,
+                        jiaobiaoBadge = i.iconInfo.badgeKey,
+                        jiaobiaoIsShow = i.iconInfo.isShow.toString(),
+                        onClickListener = View.OnClickListener { handleClick(i) }
                 ))
             }
             //如果服务端下发功能入口个数小于3则不展示
@@ -274,5 +274,9 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
          */
         val MARGIN = DensityUtils.dp2px(AppHolder.AppContextHolder.context, 16).toFloat()
         val TRANS_MAX_RANGE = DensityUtils.dp2px(AppHolder.AppContextHolder.context, 6).toFloat()
+
+        /** The list's padding on each side: the margin the items leave to the screen edges. */
+        @JvmStatic
+        fun getSidePadding(): Int = MARGIN.toInt()
     }
 }

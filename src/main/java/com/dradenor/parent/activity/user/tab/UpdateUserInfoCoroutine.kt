@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.user.tab
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.photograph.PhotographStateReducer
 import com.dradenor.parent.common.net.model.v1.UserInfo
@@ -16,17 +18,17 @@ class UpdateUserInfoCoroutine(private val model: UserViewModel) {
     }
 
     class UpdateUserInfoCallback(val model: UserViewModel): NetRequest.ResponseListener<UserInfo>() {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
         /**
          * A null response is still passed on to the reducer rather than skipped.
          */
         override fun onResponse(response: UserInfo?) {
             model.let {model->
-                model.setState(
-                    PhotographStateReducer(
-                        response,
-                        2
-                    )
-                )
+                model.setState { PhotographStateReducer(response as Any, 2).invoke(this) as UserUiState }
             }
         }
     }

@@ -16,19 +16,19 @@ import go.RequestSender
 class UserInfoLoader : MessageHandler {
 
     /**
-     * Pending responses are tracked per message type, so isPending and dispatch both go through
+     * Pending responses are tracked per message type, so hasHandler and dispatch both go through
      * this one dispatcher.
      */
     private val requestCache = MessageDispatcher()
 
     private var pendingRequest: Request<*>? = null
 
-    override fun isPending(type: Int): Boolean {
-        return requestCache.hasPending(type)
+    override fun hasHandler(type: Int): Boolean {
+        return requestCache.hasHandler(type)
     }
 
     override fun dispatch(type: Int, data: Any?) {
-            requestCache.deliver(type, data)
+            requestCache.dispatch(type, data)
     }
 
     /**
@@ -47,11 +47,11 @@ class UserInfoLoader : MessageHandler {
     }
 
     /**
-     * Cancels only the last forced request; requestCache.clear() also discards any responses still
+     * Cancels only the last forced request; requestCache.reset() also discards any responses still
      * held.
      */
     fun release() {
         pendingRequest?.cancel()
-        requestCache.clear()
+        requestCache.reset()
     }
 }
