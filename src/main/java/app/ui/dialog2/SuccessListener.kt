@@ -66,7 +66,7 @@ class SuccessListener(@JvmField val activity: UserInfoInitActivity) : NetRequest
                 activity.startActivity(intent)
             } else {
                 // Otherwise the index screen is opened with the back stack above it cleared.
-                intent = IndexActivity.intentHelper.createClearTopIntent(activity)
+                intent = IndexActivity.createClearTopIntent(activity)
                 activity.startActivity(intent)
             }
         }

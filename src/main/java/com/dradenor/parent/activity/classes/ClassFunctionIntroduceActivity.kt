@@ -108,7 +108,7 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
             retryCount--
         } else {
             try {
-                getDialog().showDialog(this, "播放失败",
+                ToastUtil().showDialog(this, "播放失败",
                         "我知道了", null, object : ToastUtil.ButtonClickListener {
                     override fun OnLeftButtonClick() {
                         finish()

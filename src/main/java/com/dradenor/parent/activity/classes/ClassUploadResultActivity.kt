@@ -41,7 +41,7 @@ class ClassUploadResultActivity : TitleActivity(), View.OnClickListener {
             R.id.upload_check_other -> {
                 // Returns to IndexActivity with a clear-top intent on tab 2, then finishes this
                 // screen so the back button cannot return to it.
-                val intent = IndexActivity.intentHelper.createClearTopIntent(this, 2)
+                val intent = IndexActivity.createClearTopIntent(this, 2)
                 startActivity(intent)
                 finish()
             }

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.interlocution
 
 import android.view.View
-import com.baidu.homework.adapter.HolderAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.dradenor.parent.common.net.model.v1.DiscussRecommend
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.widget.flow.FlowLayout
@@ -13,7 +13,7 @@ import com.dradenor.parent.widget.flow.TagFlowLayout
 class FollowListAdapterBindViewInlinedLetLambda3 internal constructor(
     val list: List<DiscussRecommend.ListItem>,
     val adapter: FollowListAdapter,
-    val viewHolder: HolderAdapter.ViewHolder,
+    val viewHolder: MultiTypeAdapter.ViewHolder,
     val listItem: CustomFollowListItem
 ) : TagFlowLayout.OnTagClickListener {
     override fun onTagClick(view: View, position: Int, parent: FlowLayout): Boolean {

@@ -137,7 +137,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val shareListener = object : ShareHelper.PlatformActionListener {
+    private val shareListener = object : ShareHelper.PlatformActionListener() {
         override fun onComplete() {
             ToastUtils.showToast(resources.getString(R.string.share_success_tip))
         }
