@@ -17,6 +17,11 @@ class UpdateUserInfoCoroutine(private val model: UserViewModel) {
     }
 
     class UpdateUserInfoCallback(val model: UserViewModel): NetRequest.ResponseListener<UserInfo>() {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
         /**
          * A null response is still passed on to the reducer rather than skipped.
          */
