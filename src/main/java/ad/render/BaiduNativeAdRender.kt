@@ -21,10 +21,10 @@ open class BaiduNativeAdRender(
 
     /**
      * Writes a debug-only error log naming the ad id and code position id; it does nothing when
-     * DebugConfig.canDebug() is false.
+     * DebugConfig.isDebug is false.
      */
     open fun logShakeFallback() {
-        if (DebugConfig.canDebug()) {
+        if (DebugConfig.isDebug) {
             adSlot.run {
                 AdLogger.error("BD 降级摇一摇${adPos.adId} :${adCodePos.codePosId}")
             }

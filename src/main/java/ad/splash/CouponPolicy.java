@@ -42,7 +42,7 @@ public final class CouponPolicy {
             return ((Integer) proxy.result).intValue();
         }
         // Uses 1231/1237 for true/false like Boolean.hashCode, folded with 31 multipliers.
-        return ((androidx.activity.result.a_2.a((this.show ? 1231 : 1237) * 31, 31, this.amountText) + (this.buttonClickable ? 1231 : 1237)) * 31) + (this.buttonAnimated ? 1231 : 1237);
+        return (((((this.show ? 1231 : 1237) * 31) + this.amountText.hashCode()) * 31 + (this.buttonClickable ? 1231 : 1237)) * 31) + (this.buttonAnimated ? 1231 : 1237);
     }
 
     @Override

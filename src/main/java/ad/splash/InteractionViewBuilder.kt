@@ -772,10 +772,11 @@ object InteractionViewBuilder {
         actionTitle.setIncludeFontPadding(false)
         actionTitle.setMaxLines(1)
         actionTitle.setSingleLine(true)
-        // Ellipsizing is turned off. The title is set through setMarqueeText and kept to one line,
-        // so long text scrolls instead of being cut.
-        actionTitle.setEllipsize(null)
-        actionTitle.setMarqueeText(resolveActionTitle(model))
+        // The title is kept to one line and marquees (the view always counts as focused), so long
+        // text scrolls instead of being cut.
+        actionTitle.setText(resolveActionTitle(model))
+        actionTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE)
+        actionTitle.setMarqueeRepeatLimit(-1)
         actionRow.addView(actionTitle, LinearLayout.LayoutParams(0, -2, 1.0f))
         val actionArrow: View = createAdActionArrowView(context)
         actionArrow.setAlpha(0.45f)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.display.DensityUtils
+import util.DensityUtils
 import com.homework.alrato.view.ImagePickerFragment
 import com.homework.alrato.view.SelectedImagesAdapter
 import com.homework.alrato.view.WrongSelectionListener

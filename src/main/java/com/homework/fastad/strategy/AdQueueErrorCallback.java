@@ -16,9 +16,9 @@ import com.meituan.robust.PatchProxy;
 public final class AdQueueErrorCallback extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final AdQueueModel.Request request;
-    public final AdQueueLoader.Callback callback;
+    public final ResponseCallback<AdQueueModel> callback;
 
-    public AdQueueErrorCallback(AdQueueModel.Request request, AdQueueLoader.Callback callback) {
+    public AdQueueErrorCallback(AdQueueModel.Request request, ResponseCallback<AdQueueModel> callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -28,9 +28,9 @@ public final class AdQueueErrorCallback extends NetRequest.ErrorListener {
         if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 4212, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        AdLogger.logAsync(new SwitchFunction0(this.request, 2));
+        AdLogger.debugLazy(new SwitchFunction0(this.request, 2));
         if (netError != null) {
-            AdLogger.logError(new BranchSupplier(netError, 1));
+            AdLogger.errorLazy(new BranchSupplier(netError, 1));
         }
         // The callback is invoked even when netError is null.
         this.callback.onError(netError);

@@ -16,9 +16,9 @@ public final class AdQueueResponseCallback extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final AdQueueModel.Request request;
     public final AdPos adPos;
-    public final AdQueueLoader.Callback callback;
+    public final ResponseCallback<AdQueueModel> callback;
 
-    public AdQueueResponseCallback(AdQueueModel.Request request, AdPos adPos, AdQueueLoader.Callback callback) {
+    public AdQueueResponseCallback(AdQueueModel.Request request, AdPos adPos, ResponseCallback<AdQueueModel> callback) {
         this.request = request;
         this.adPos = adPos;
         this.callback = callback;
@@ -36,7 +36,7 @@ public final class AdQueueResponseCallback extends NetRequest.ResponseListener {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4209, new Class[]{AdQueueModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        AdLogger.logAsync(new AdCloseCallback(0, this.request, response));
+        AdLogger.debugLazy(new AdCloseCallback(0, this.request, response));
         // A null response is still forwarded to the callback so the caller learns the request
         // ended.
         if (response != null) {

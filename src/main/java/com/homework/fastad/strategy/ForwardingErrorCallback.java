@@ -1,6 +1,7 @@
 package com.homework.fastad.strategy;
 
 import com.baidu.homework.common.net.NetError;
+import com.homework.fastad.model.AdQueueModel;
 import com.baidu.homework.common.net.NetRequest;
 import com.homework.alrato.util.AdLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -11,9 +12,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ForwardingErrorCallback extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final AdQueueLoader.Callback callback;
+    public final ResponseCallback<AdQueueModel> callback;
 
-    public ForwardingErrorCallback(AdQueueLoader.Callback callback) {
+    public ForwardingErrorCallback(ResponseCallback<AdQueueModel> callback) {
         this.callback = callback;
     }
 
@@ -23,7 +24,7 @@ public final class ForwardingErrorCallback extends NetRequest.ErrorListener {
             return;
         }
         if (netError != null) {
-            AdLogger.logError(new androidx.room.h(netError, 3));
+            AdLogger.errorLazy(new androidx.room.h(netError, 3));
         }
         // Reached for null errors too, so the callback must accept null.
         this.callback.onError(netError);

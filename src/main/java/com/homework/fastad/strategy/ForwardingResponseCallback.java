@@ -10,9 +10,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ForwardingResponseCallback extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final AdQueueLoader.Callback callback;
+    public final ResponseCallback<AdQueueModel> callback;
 
-    public ForwardingResponseCallback(AdQueueLoader.Callback callback) {
+    public ForwardingResponseCallback(ResponseCallback<AdQueueModel> callback) {
         this.callback = callback;
     }
 
