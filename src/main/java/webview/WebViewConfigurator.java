@@ -26,7 +26,7 @@ import app.prefs.StatusBarUtils;
 import com.syronix.cache.strategy.CacheStrategy;
 import hybrid.HybridActionSwitch;
 import page.PageStatusListener;
-import device.DeviceUtils2;
+import app.feedback3.ActivityUtil;
 
 import java.io.File;
 
@@ -288,7 +288,7 @@ public class WebViewConfigurator<M extends HybridParams>
             if (hybridParams.isHideStatus != 1) {
                 activity.getWindow().clearFlags(1024);
                 activity.getWindow().setFlags(2048, 2048);
-            } else if (!DeviceUtils2.hasNotch(activity)) {
+            } else if (!ActivityUtil.hasNotch(activity)) {
                 activity.getWindow().clearFlags(2048);
                 activity.getWindow().setFlags(1024, 1024);
             } else if (hybridParams.isLandscape == 1 || hybridParams.landscapeType == 1) {

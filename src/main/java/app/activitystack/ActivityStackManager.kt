@@ -7,6 +7,19 @@ import java.util.Stack
 object ActivityStackManager {
     var activityStack: Stack<Activity>? = null
 
+    /** The manager (it is one object); the web pages push themselves on create and leave on destroy. */
+    @JvmStatic
+    fun getInstance(): ActivityStackManager = this
+
+    fun addActivityToStack(activity: Activity) {
+        val stack = activityStack ?: Stack<Activity>().also { activityStack = it }
+        stack.push(activity)
+    }
+
+    fun removeActiviyFromStack(activity: Activity) {
+        activityStack?.remove(activity)
+    }
+
     fun finishActivity(activity: Activity?) {
 
         if (activity == null) return

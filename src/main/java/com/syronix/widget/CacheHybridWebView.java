@@ -134,4 +134,9 @@ public class CacheHybridWebView extends HybridWebView {
     public void removeAction(String name) {
         registeredActions.remove(name);
     }
+
+    /** Whether the page registered its own action under the name. */
+    public boolean hasRegisteredAction(String name) {
+        return registeredActions.containsKey(name);
+    }
 }

@@ -18,11 +18,11 @@ public final class WebActivityCallbacks extends WebViewConfigurator {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public final void onWebInit(Activity activity, CacheHybridWebView webView, HybridParams hybridParams) {
+    public final void configure(Activity activity, CacheHybridWebView webView, HybridParams hybridParams) {
         if (PatchProxy.proxy(new Object[]{activity, webView, hybridParams}, this, changeQuickRedirect, false, 26511, new Class[]{Activity.class, CacheHybridWebView.class, HybridParams.class}, Void.TYPE).isSupported || PatchProxy.proxy(new Object[]{activity, webView, (WebUrlConfig) hybridParams}, this, changeQuickRedirect, false, 26509, new Class[]{Activity.class, CacheHybridWebView.class, WebUrlConfig.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onWebInit(activity, webView, hybridParams);
+        super.configure(activity, webView, hybridParams);
     }
 
     @Override

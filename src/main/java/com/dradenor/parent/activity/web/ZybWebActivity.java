@@ -566,7 +566,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         // Only on API 28 and up, where the display cutout mode of the window can be set.
         if (((WebUrlConfig) this.hybridParams).notchScreenFull && Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            androidx.core.content.pm.a_2.d(lp);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
         webView.setWebChromeClient(new WebChromeClient() {
