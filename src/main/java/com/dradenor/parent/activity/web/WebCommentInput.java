@@ -14,6 +14,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import callback.ResultCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -51,7 +52,7 @@ public final class WebCommentInput implements View.OnClickListener {
     public ImageView cancelButton;
     public ZybWebActivity activity;
     public ShowPicInputAction.CommentBean commentBean;
-    public ZybWebActivity.ShareCallback shareCallback;
+    public ResultCallback<ShowPicInputAction.CommentBean> shareCallback;
     public HybridWebView.JsCallback webCallback;
     public boolean commenting;
     public boolean collected;

@@ -618,11 +618,11 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                         return (Boolean) panelResult.result;
                     }
                     // 点击网页时收起展开的评论输入框
-                    if (panel.isInputShowing) {
-                        panel.isInputShowing = false;
-                        panel.inputText = panel.inputEdit.getText().toString();
-                        panel.setInputMode(panel.isInputShowing);
-                        panel.hideSoftInput();
+                    if (panel.commenting) {
+                        panel.commenting = false;
+                        panel.commentText = panel.commentEditText.getText().toString();
+                        panel.setCommentMode(panel.commenting);
+                        panel.hideKeyboard();
                         return true;
                     }
                 }
@@ -767,8 +767,8 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
             if (!PatchProxy.proxy(new Object[0], panel, WebCommentInput.changeQuickRedirect, false, 26392, new Class[0], Void.TYPE).isSupported) {
                 // The preview bitmap is recycled and cleared so the panel keeps no reference to a
                 // recycled bitmap.
-                BitmapUtil.recycleBitmap(panel.imageBitmap);
-                panel.imageBitmap = null;
+                BitmapUtil.recycleBitmap(panel.pickedBitmap);
+                panel.pickedBitmap = null;
             }
         }
     }
@@ -810,10 +810,10 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                     ToastUtils.showToast("\u8bfb\u53d6\u56fe\u7247\u5931\u8d25\u4e86");
                     return;
                 }
-                panel.imageFile = new File(filePath);
-                panel.imageBitmap = BitmapUtils.decodeFile(panel.imageFile, 80, 80);
-                panel.previewLayout.setVisibility(View.VISIBLE);
-                panel.previewImage.setImageBitmap(panel.imageBitmap);
+                panel.pickedFile = new File(filePath);
+                panel.pickedBitmap = BitmapUtils.decodeFile(panel.pickedFile, 80, 80);
+                panel.imagePreviewContainer.setVisibility(View.VISIBLE);
+                panel.imagePreview.setImageBitmap(panel.pickedBitmap);
                 panel.updateSendButton();
                 return;
             }
@@ -908,20 +908,20 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         ConstraintLayout layout = findViewById(R.id.webview_comment_vs);
         if (layout != null) {
             WebCommentInput panel = new WebCommentInput();
-            panel.isInputShowing = false;
-            panel.photoUtil = new BitmapUtil();
+            panel.commenting = false;
+            panel.photoPicker = new BitmapUtil();
             panel.activity = this;
-            ImageView pickImageView = panel.pickImageView = (ImageView) layout.findViewById(2131297577);
+            ImageView pickImageView = (ImageView) layout.findViewById(2131297577);
             EditText inputEdit = (EditText) layout.findViewById(2131297021);
-            panel.inputEdit = inputEdit;
-            panel.previewLayout = (FrameLayout) layout.findViewById(2131297105);
-            RecyclingImageView previewImage = panel.previewImage = (RecyclingImageView) layout.findViewById(2131297576);
+            panel.commentEditText = inputEdit;
+            panel.imagePreviewContainer = (FrameLayout) layout.findViewById(2131297105);
+            RecyclingImageView previewImage = panel.imagePreview = (RecyclingImageView) layout.findViewById(2131297576);
             View deleteImageView = (ImageView) layout.findViewById(2131297578);
             TextView favorCountView = (TextView) layout.findViewById(2131299639);
-            panel.favorCountView = favorCountView;
-            ImageView collectView = panel.collectView = (ImageView) layout.findViewById(2131297575);
-            ImageView extraImageView = panel.extraImageView = (ImageView) layout.findViewById(2131297622);
-            TextView sendView = panel.sendView = (TextView) layout.findViewById(2131299723);
+            panel.likeText = favorCountView;
+            ImageView collectView = panel.collectButton = (ImageView) layout.findViewById(2131297575);
+            ImageView extraImageView = panel.shareButton = (ImageView) layout.findViewById(2131297622);
+            TextView sendView = panel.sendButton = (TextView) layout.findViewById(2131299723);
             if (!PatchProxy.proxy(new Object[0], panel, WebCommentInput.changeQuickRedirect, false, 26376, new Class[0], Void.TYPE).isSupported) {
                 pickImageView.setOnClickListener(panel);
                 inputEdit.setOnClickListener(panel);
@@ -931,7 +931,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                 collectView.setOnClickListener(panel);
                 extraImageView.setOnClickListener(panel);
                 sendView.setOnClickListener(panel);
-                inputEdit.addTextChangedListener(new CommentTextWatcher(panel));
+                inputEdit.addTextChangedListener(new InputTextWatcher(panel));
             }
             // Stored before the panel is shown, so touch, result and destroy handling can reach
             // it.
@@ -959,8 +959,8 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
             };
             if (!PatchProxy.proxy(new Object[]{bean, jsCallback, shareCallback}, panel, WebCommentInput.changeQuickRedirect, false, 26377, new Class[]{ShowPicInputAction.CommentBean.class, HybridWebView.JsCallback.class, ResultCallback.class}, Void.TYPE).isSupported) {
                 panel.commentBean = bean;
-                panel.jsCallback = jsCallback;
-                panel.resultCallback = shareCallback;
+                panel.webCallback = jsCallback;
+                panel.shareCallback = shareCallback;
                 if (!PatchProxy.proxy(new Object[0], panel, WebCommentInput.changeQuickRedirect, false, 26378, new Class[0], Void.TYPE).isSupported) {
                     layout.setVisibility(View.VISIBLE);
                     favorCountView.setText(String.valueOf(panel.commentBean.getFavorNum()));
@@ -975,11 +975,11 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                     // button keeps isCollected false.
                     if (collectView.getVisibility() == View.VISIBLE) {
                         if (panel.commentBean.isCollection() == 1) {
-                            panel.isCollected = true;
+                            panel.collected = true;
                             collectView.setImageResource(2131231111);
                             return;
                         }
-                        panel.isCollected = false;
+                        panel.collected = false;
                         collectView.setImageResource(2131231110);
                     }
                 }
