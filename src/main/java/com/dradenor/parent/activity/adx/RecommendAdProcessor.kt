@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.web.ZybWebActivity
@@ -23,7 +24,7 @@ open class RecommendAdProcessor {
 
     fun load(activity: Activity, view: View) {
         val input = AdxUtils.createInput("810")
-        mRequest = ApiRequest.sendRequest(activity, input, object : ApiRequest.ResponseListener<AdxAdExchange>() {
+        mRequest = ApiRequest.sendRequest(activity, input, object : NetRequest.ResponseListener<AdxAdExchange>() {
             override fun onResponse(response: AdxAdExchange?) {
                 // Shows only when the first entry is for psid "810" and says it has an ad;
                 // anything else hides the view.
@@ -75,7 +76,7 @@ open class RecommendAdProcessor {
                     view.visibility = View.GONE
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 view.visibility = View.GONE
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.web.ZybWebActivity
@@ -20,7 +21,7 @@ class UserItemAdProcessor {
     var isFinish = false
 
     fun load(activity: Activity, view: View) {
-        mRequest = ApiRequest.request(activity, AdxUtils.createInput("809"), object : ApiRequest.ResponseListener<AdxAdExchange>() {
+        mRequest = ApiRequest.request(activity, AdxUtils.createInput("809"), object : NetRequest.ResponseListener<AdxAdExchange>() {
             override fun onResponse(response: AdxAdExchange?) {
                 if (response?.list != null && response?.list!!.size > 0 && response?.list!![0].psid == "809" && response?.list!![0].ishavead == "1") {
                     var item = response?.list!![0]
@@ -75,7 +76,7 @@ class UserItemAdProcessor {
                     view.visibility = View.GONE
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(err: NetError?) {
                 view.visibility = View.GONE
             }

@@ -138,6 +138,56 @@ public class TitleActivity extends BaseActivity {
                     v -> TitleActivity.this.onRightButtonClicked(v));
             titleTextView.setOnClickListener(
                     v -> TitleActivity.this.onLeftTextViewClicked(v));
+            rightImageButton.setOnClickListener(v -> TitleActivity.this.onRightButtonClicked(v));
+            Integer color = themeColor();
+            if (color != null) {
+                findViewById(R.id.title_bar).setBackgroundColor(color);
+            }
+        }
+    }
+
+    /** The page's own colour for its title bar; null keeps the default. */
+    public Integer themeColor() {
+        return null;
+    }
+
+    public TextView getTitleTextView() {
+        return titleTextView;
+    }
+
+    /** The right text button of the title bar (clicks go to onRightButtonClicked). */
+    public StateTextView getRightButtonText2() {
+        return rightTextButton;
+    }
+
+    public void setRightButtonText2(int resId) {
+        setRightButtonText2(getString(resId));
+    }
+
+    public void setRightButtonText2(String text) {
+        rightTextButton.setText(text);
+        rightTextButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightButtonText2(String text, int color) {
+        setRightButtonText2(text);
+        rightTextButton.setTextColor(color);
+    }
+
+    /** Shows the right image button with the icon (clicks go to onRightButtonClicked). */
+    public void setRightButtonIcon2(int resId) {
+        rightImageButton.setImageResource(resId);
+        rightImageButton.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows or hides the right buttons that have been given a text or an icon. */
+    public void setRightButtonVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        if (rightTextButton != null && rightTextButton.getText().length() > 0) {
+            rightTextButton.setVisibility(visibility);
+        }
+        if (rightImageButton != null && rightImageButton.getDrawable() != null) {
+            rightImageButton.setVisibility(visibility);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.camera
 
-import com.baidu.homework.common.net.ApiRequest.ResponseListener
+import com.baidu.homework.common.net.NetRequest.ResponseListener
 import com.dradenor.parent.common.net.model.v1.DetectBadQuery
 
 /**

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.camera
 
-import com.baidu.homework.common.net.ApiRequest.ErrorListener
+import com.baidu.homework.common.net.NetRequest.ErrorListener
 import com.baidu.homework.common.net.NetError
 
 /**

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.index
 
 import android.app.Activity
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
@@ -13,7 +13,7 @@ import com.dradenor.parent.stat.log
  * Response listener for the praise popup request; a null body counts as "no dialog" and reports
  * false.
  */
-class StartHelperShowStarDialogClosure(private val activity: Activity) : ApiRequest.ResponseListener<Popupwindowhighpraise>() {
+class StartHelperShowStarDialogClosure(private val activity: Activity) : NetRequest.ResponseListener<Popupwindowhighpraise>() {
     override fun onResponse(popupwindowhighpraise: Popupwindowhighpraise?) {
         if (null != popupwindowhighpraise) {
             StartHelper.startDialogListener?.praiseDialog(true)

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.photograph
 
 import android.view.View
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.common.net.model.v1.ParentTaskDaily
@@ -12,7 +12,7 @@ import com.dradenor.parent.common.net.model.v1.ParentTaskDaily
 class PhotographNewFragmentLoadStudyTaskDataClosure(
     val fragment: PhotographNewFragment,
     private val isRefresh: Boolean
-) : ApiRequest.ResponseListener<ParentTaskDaily>() {
+) : NetRequest.ResponseListener<ParentTaskDaily>() {
 
     /**
      * A null response keeps any cards already shown; the error view appears only if none were

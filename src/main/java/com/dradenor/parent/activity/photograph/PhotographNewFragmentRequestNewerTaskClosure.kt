@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.photograph
 
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
 import com.dradenor.parent.stat.log
 
@@ -8,7 +8,7 @@ import com.dradenor.parent.stat.log
  * 拍照界面运营配置数据请求回调接口
  */
 class PhotographNewFragmentRequestNewerTaskClosure(val fragment: PhotographNewFragment) :
-    ApiRequest.ResponseListener<ParentActivityActentrance>() {
+    NetRequest.ResponseListener<ParentActivityActentrance>() {
     override fun onResponse(actentrance: ParentActivityActentrance?) {
         // Only position 1 and position 6 items are used; all other positions are ignored.
         if (actentrance != null && actentrance.list.size > 0) {

@@ -2,14 +2,14 @@ package com.dradenor.parent.activity.photograph
 
 import android.view.View
 import com.baidu.homework.base.ResultCallback
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.ParentTaskApplyaward
 
 class PhotographNewFragmentToReceiveRewardsClosure(
     private val fragment: PhotographNewFragment,
     private val callback: ResultCallback<Int>?,
     private val targetView: View
-) : ApiRequest.ResponseListener<ParentTaskApplyaward?>() {
+) : NetRequest.ResponseListener<ParentTaskApplyaward?>() {
 
     override fun onResponse(data: ParentTaskApplyaward?) {
         // Code 0 goes out before the data is checked, so a null body still clears the caller's

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.widget.ListView
 
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
@@ -77,7 +78,7 @@ class WatchingHistoryActivity : TitleActivity() {
     private fun loadData(pn: Int) {
         val input = VipVedioListNew.Input.buildInput(pn, RN)
         // pn is captured per request, so the response knows whether it answers a first page.
-        ApiRequest.request(this, input, object : ApiRequest.ResponseListener<VipVedioListNew>() {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<VipVedioListNew>() {
             override fun onResponse(vvln: VipVedioListNew?) {
                 if (vvln != null) {
                     onResponseData(vvln, pn)
@@ -88,7 +89,7 @@ class WatchingHistoryActivity : TitleActivity() {
                 }
 
             }
-        }, object : ApiRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener {
             override fun onErrorResponse(e: NetError) {
                 // The true flag marks a network error. Existing rows stay on screen.
                 mListPullView.refresh(mData.isEmpty(), true, false)

@@ -6,6 +6,7 @@ import android.support.v4.util.LruCache
 import com.android.volley.Request
 import com.baidu.homework.common.log.Logger
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.StringUtils
@@ -158,7 +159,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
                     requestModel.wid,
                     mFuseRequestMode,
                     requestModel.disappear)
-            request = ApiRequest.post(mActivity, input, object : ApiRequest.ResponseListener<Wrongnotebookdetail?>() {
+            request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<Wrongnotebookdetail?>() {
                 override fun onResponse(wrongnotebookdetail: Wrongnotebookdetail?) {
                     if (wrongnotebookdetail != null) {
                         requestModel.status = STATUS_SUCCESS
@@ -172,7 +173,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
                     removeRequest(requestModel.tid)
                     requestNext()
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     requestModel.status = STATUS_FAILED
                     handleWrongDetailResult(error?.errorInfo?.code ?: CODE_FAILED,
@@ -188,7 +189,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
                     mFuseRequestMode, requestModel.disappear,
                     getSearchType(requestMode),requestModel.antiCheat,requestModel.urlUGC)
 
-            request = ApiRequest.post(mActivity, input, object : ApiRequest.ResponseListener<PicCalreVanDetail?>() {
+            request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<PicCalreVanDetail?>() {
                 override fun onResponse(detail: PicCalreVanDetail?) {
                     if (detail != null) {
                         requestModel.status = STATUS_SUCCESS
@@ -201,7 +202,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
                     removeRequest(requestModel.tid)
                     requestNext()
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     requestModel.status = STATUS_FAILED
                     handleResult(error?.errorInfo?.code ?: CODE_FAILED,
@@ -516,7 +517,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
                 getSearchType(requestMode),
                 requestModel.antiCheat,requestModel.urlUGC,requestModel.sid)
 
-        var request = ApiRequest.post(mActivity, input, object : ApiRequest.ResponseListener<QuestionsDetail?>() {
+        var request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<QuestionsDetail?>() {
             override fun onResponse(detail: QuestionsDetail?) {
                 // A response with no detail items counts as a failure, so one failure result is
                 // produced for each requested tid.
@@ -532,7 +533,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
                     requestOtherNext()
                 }
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 requestModel.status = STATUS_FAILED
                 handleOtherResult(error?.errorInfo?.code ?: CODE_FAILED,

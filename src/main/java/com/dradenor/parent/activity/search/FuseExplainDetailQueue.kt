@@ -4,6 +4,7 @@ import android.app.Activity
 import android.support.v4.util.ArrayMap
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.StringUtils
@@ -185,7 +186,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         ApiRequest.send(
                 mActivity,
                 input,
-                object : ApiRequest.ResponseListener<ExplainHasentry> {
+                object : NetRequest.ResponseListener<ExplainHasentry> {
                     override fun onResponse(response: ExplainHasentry?) {
                         if (response != null && null != response.list) {
                             var index = 0
@@ -207,7 +208,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                         requestNext()
                     }
                 },
-                object : ApiRequest.ErrorListener {
+                object : NetRequest.ErrorListener {
                     override fun onErrorResponse(error: NetError?) {
                         requestNext()
                     }
@@ -239,7 +240,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         val input = ExplainHasentry.Input.buildInput(jsonArray.toString(), model.sid)
 
         val request = ApiRequest.send(mActivity, input, object :
-                ApiRequest.ResponseListener<ExplainHasentry> {
+                NetRequest.ResponseListener<ExplainHasentry> {
             override fun onResponse(response: ExplainHasentry?) {
                 // A null response counts as a failure, and the model is never left LOADING.
                 if (null == response) {
@@ -257,7 +258,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                 requestNext()
             }
         }, object :
-                ApiRequest.ErrorListener {
+                NetRequest.ErrorListener {
             override fun onErrorResponse(error: NetError?) {
                 model.status = STATUS_FAILED
                 val code = error?.errorInfo?.code ?: -1

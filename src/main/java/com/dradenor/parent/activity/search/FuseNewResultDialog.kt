@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.utils.FileUriUtils
@@ -693,7 +694,7 @@ class FuseNewResultDialog(
                 input,
                 "image",
                 data,
-                object : ApiRequest.ResponseListener<PicFuseShare?> {
+                object : NetRequest.ResponseListener<PicFuseShare?> {
                     override fun onResponse(share: PicFuseShare?) {
                         mDialogUtil.dismissWaitingDialog()
                         if (!TextUtils.isEmpty(share?.shareUrl)) {
@@ -768,7 +769,7 @@ class FuseNewResultDialog(
                         }
                     }
                 },
-                object : ApiRequest.ErrorListener {
+                object : NetRequest.ErrorListener {
                     override fun onErrorResponse(e: NetError) {
                         mDialogUtil.dismissWaitingDialog()
                         ToastUtil.showToast("分享答案失败了，重新试试吧...>.<")
@@ -823,7 +824,7 @@ class FuseNewResultDialog(
             input,
             "image",
             data,
-            object : ApiRequest.ResponseListener<FuseAddMistakes?> {
+            object : NetRequest.ResponseListener<FuseAddMistakes?> {
                 override fun onResponse(mistakes: FuseAddMistakes?) {
                     if (mistakes != null) {
                         addWrongBtnIcon?.visibility = View.VISIBLE
@@ -884,7 +885,7 @@ class FuseNewResultDialog(
                     }
                 }
             },
-            object : ApiRequest.ErrorListener {
+            object : NetRequest.ErrorListener {
                 override fun onErrorResponse(e: NetError) {
                     ToastUtil.showToast("添加失败")
                     addWrongBtnIcon?.visibility = View.VISIBLE
@@ -906,7 +907,7 @@ class FuseNewResultDialog(
         ApiRequest.post(
             mActivity,
             input,
-            object : ApiRequest.ResponseListener<FuseDelMistakes?> {
+            object : NetRequest.ResponseListener<FuseDelMistakes?> {
                 override fun onResponse(mistakes: FuseDelMistakes?) {
                     if (mistakes != null) {
                         addWrongBtnIcon?.visibility = View.VISIBLE
@@ -964,7 +965,7 @@ class FuseNewResultDialog(
                     }
                 }
             },
-            object : ApiRequest.ErrorListener {
+            object : NetRequest.ErrorListener {
                 override fun onErrorResponse(e: NetError) {
                     ToastUtil.showToast(mActivity.getString(R.string.wrong_note_delete_error))
                     addWrongBtnIcon?.visibility = View.VISIBLE

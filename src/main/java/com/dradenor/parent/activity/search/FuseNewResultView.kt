@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.utils.FileUriUtils
@@ -787,7 +788,7 @@ class FuseNewResultView (
                     PicFuseShare.Input.buildInput(sid, 1),
                     "image",
                     imgData,
-                    object : ApiRequest.ResponseListener<PicFuseShare?>() {
+                    object : NetRequest.ResponseListener<PicFuseShare?>() {
                         override fun onResponse(share: PicFuseShare?) {
                             mDialogUtil.dismissWaitingDialog()
                             if (!TextUtils.isEmpty(share?.shareUrl)) {
@@ -856,7 +857,7 @@ class FuseNewResultView (
                                 ToastUtil.showToast("\u5206\u4eab\u7b54\u6848\u5931\u8d25\u4e86\uff0c\u91cd\u65b0\u8bd5\u8bd5\u5427...>.<")
                             }
                         }
-                    }, object : ApiRequest.ErrorListener() {
+                    }, object : NetRequest.ErrorListener() {
                         override fun onErrorResponse(error: NetError) {
                             mDialogUtil.dismissWaitingDialog()
                             ToastUtil.showToast("\u5206\u4eab\u7b54\u6848\u5931\u8d25\u4e86\uff0c\u91cd\u65b0\u8bd5\u8bd5\u5427...>.<")
@@ -900,7 +901,7 @@ class FuseNewResultView (
             ),
             "image",
             imgData,
-            object : ApiRequest.ResponseListener<FuseAddMistakes?>() {
+            object : NetRequest.ResponseListener<FuseAddMistakes?>() {
                 override fun onResponse(share: FuseAddMistakes?) {
                     // A null body counts as failure. The progress spinner is swapped back to the
                     // icon either way.
@@ -967,7 +968,7 @@ class FuseNewResultView (
                         addWrongBtnProgress?.visibility = View.GONE
                     }
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     ToastUtil.showToast("\u6dfb\u52a0\u5931\u8d25")
                     addWrongBtnIcon?.visibility = View.VISIBLE
@@ -986,7 +987,7 @@ class FuseNewResultView (
             ApiRequest.post(
                 mActivity,
                 input,
-                object : ApiRequest.ResponseListener<FuseDelMistakes?>() {
+                object : NetRequest.ResponseListener<FuseDelMistakes?>() {
                     override fun onResponse(share: FuseDelMistakes?) {
                         if (share != null) {
                             addWrongBtnIcon?.visibility = View.VISIBLE
@@ -1040,7 +1041,7 @@ class FuseNewResultView (
                             addWrongBtnProgress?.visibility = View.GONE
                         }
                     }
-                }, object : ApiRequest.ErrorListener() {
+                }, object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError) {
                         ToastUtil.showToast(mActivity.getString(R.string.wrong_note_delete_error))
                         addWrongBtnIcon?.visibility = View.VISIBLE

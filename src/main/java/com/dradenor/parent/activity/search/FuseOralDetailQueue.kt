@@ -4,6 +4,7 @@ import android.app.Activity
 import android.support.v4.util.ArrayMap
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.common.net.model.v1.ParentFormulaDeduceCorrectFormula
@@ -150,7 +151,7 @@ class FuseOralDetailQueue(val mActivity: Activity) {
         request = ApiRequest.post(
             mActivity,
             input,
-            object : ApiRequest.ResponseListener<ParentFormulaDeduceCorrectFormula> {
+            object : NetRequest.ResponseListener<ParentFormulaDeduceCorrectFormula> {
                 override fun onResponse(data: ParentFormulaDeduceCorrectFormula?) {
                     // A null response is treated as result -1 and falls into the failure branch.
                     val result = data?.result ?: -1
@@ -168,7 +169,7 @@ class FuseOralDetailQueue(val mActivity: Activity) {
                     requestNext()
                 }
             },
-            object : ApiRequest.ErrorListener {
+            object : NetRequest.ErrorListener {
                 override fun onErrorResponse(err: NetError?) {
                     model.status = STATUS_FAILED
                     // The listener gets the network error number when there is one, or -1

@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap
 import android.support.v4.util.LruCache
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.common.net.model.v1.ParentsearchRecordYuwendetail
 import org.json.JSONArray
@@ -190,7 +191,7 @@ internal class FuseYWDetail(val mActivity: Activity) {
 
         val input = ParentsearchRecordYuwendetail.Input.buildInput(model.sid, model.YWIds)
         val request = ApiRequest.post(mActivity, input,
-                ApiRequest.ResponseListener<ParentsearchRecordYuwendetail> { responseData ->
+                NetRequest.ResponseListener<ParentsearchRecordYuwendetail> { responseData ->
                     if (responseData != null && responseData.list != null) {
                         val realList = responseData.list.filterNotNull()
                         model.status = STATUS_SUCCESS
@@ -204,7 +205,7 @@ internal class FuseYWDetail(val mActivity: Activity) {
                     removeRequest(model.YWIds)
                     requestNext()
                 },
-                ApiRequest.ErrorListener { error ->
+                NetRequest.ErrorListener { error ->
                     model.status = STATUS_FAILED
                     // The server's error number is used as the result code when there is one.
                     // Otherwise the code is CODE_FAILED, -1.

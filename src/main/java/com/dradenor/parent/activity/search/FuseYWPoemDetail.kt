@@ -7,6 +7,7 @@ import android.util.Log
 
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.core.a.GsonProvider
 import com.baidu.homework.common.utils.NetworkUtils
@@ -198,7 +199,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
             return
         }
         val input = ParentsearchRecordPoemDetail.Input.buildInput(ywIds)
-        var request = ApiRequest.post(mActivity, input, object : ApiRequest.ResponseListener<ParentsearchRecordPoemDetail> {
+        var request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<ParentsearchRecordPoemDetail> {
             override fun onResponse(detail: ParentsearchRecordPoemDetail?) {
                 Log.d("AAAAAA", "ParentsearchRecordPoemDetail response=${GsonProvider.getInstance().toJson(detail)}")
                 if (detail?.list != null) {
@@ -219,7 +220,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
                 removeRequest(model.poetryInfo)
                 requestNext()
             }
-        }, object : ApiRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener {
             override fun onErrorResponse(error: NetError?) {
                 model.status = STATUS_FAILED
                 // The server error code is passed to the listener in place of CODE_FAILED when one

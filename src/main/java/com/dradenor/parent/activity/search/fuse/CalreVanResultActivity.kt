@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.dradenor.parent.R
@@ -107,7 +108,7 @@ open class CalreVanResultActivity : AbstractCalreVanActivity() {
 
     private fun requestNewerTaskStatus(delay: Long) {
         val input = ParentActivityActentrance.Input.buildInput("2",UserUtil.getUserGrade().toString(),UserUtil.getUserIdentity().toString())
-        ApiRequest.sendRequest(this, input, object : ApiRequest.ResponseListener<ParentActivityActentrance>() {
+        ApiRequest.sendRequest(this, input, object : NetRequest.ResponseListener<ParentActivityActentrance>() {
             override fun onResponse(response: ParentActivityActentrance?) {
                 // Only the first entry counts, and only when its position is 1.
                 if (response!=null
@@ -172,7 +173,7 @@ open class CalreVanResultActivity : AbstractCalreVanActivity() {
                 }
 
             }
-        }, object : ApiRequest.ErrorListener() {
+        }, object : NetRequest.ErrorListener() {
             // Request errors are ignored, so the toast simply never appears.
             override fun onErrorResponse(error: NetError) {}
         })

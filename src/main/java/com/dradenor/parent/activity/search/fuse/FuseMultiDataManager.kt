@@ -6,6 +6,7 @@ import android.util.SparseArray
 import com.android.volley.Request
 import com.baidu.homework.common.task.BackgroundExecutor
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.utils.BitmapUtils2
@@ -312,7 +313,7 @@ class FuseMultiDataManager private constructor() {
             val base64Img = FileUriUtils.readFile(uploadFile)
             val requestTime = System.currentTimeMillis()
             val request = ApiRequest.postFile<PicCalreVan>(BaseApplication.getApplication(), input,
-                    "image", base64Img, object : ApiRequest.ResponseListener<PicCalreVan>() {
+                    "image", base64Img, object : NetRequest.ResponseListener<PicCalreVan>() {
                 override fun onResponse(response: PicCalreVan?) {
                     log("FUSE_PIC_SEARCH_LOAD_TIME", "d_time", (System.currentTimeMillis() - requestTime).toString())
                     // A null response, a null merge list or an empty merge list all map to status
@@ -360,7 +361,7 @@ class FuseMultiDataManager private constructor() {
                     removeRequest(index)
                     requestNext()
                 }
-            }, object : ApiRequest.ErrorListener {
+            }, object : NetRequest.ErrorListener {
                 override fun onErrorResponse(error: NetError?) {
                     StartHelper.saveSearchNoAnswer(true)
                     val errorInfo = error?.getErrorCode()

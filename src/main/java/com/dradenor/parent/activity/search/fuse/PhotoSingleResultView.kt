@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.android.volley.Request
 import com.baidu.homework.common.event.FragmentEventBus
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.ViewSwitchUtil
@@ -425,7 +426,7 @@ class PhotoSingleResultView(
             val startTime = System.currentTimeMillis()
 
             val input = OcrPicSearch.Input.buildInput(singleItem.photoFrom, LoginUtils.getInstance().gradeId, 1, 0, mShowFrom)
-            mFirstRequest = ApiRequest.upload(mActivity, input, "image", singleItem.imgData, object : ApiRequest.ResponseListener<OcrPicSearch>() {
+            mFirstRequest = ApiRequest.upload(mActivity, input, "image", singleItem.imgData, object : NetRequest.ResponseListener<OcrPicSearch>() {
                 override fun onResponse(json: OcrPicSearch?) {
                     FragmentEventBus.send("TYPED_PIC_SEARCH_LOAD_TIME", "d_time", (System.currentTimeMillis() - startTime).toString())
                     if (json != null) {
@@ -475,7 +476,7 @@ class PhotoSingleResultView(
                     }
 
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     mResult = SearchResult.buildErrorResult(error)
                     StartHelper.saveSearchNoAnswer(true)
@@ -949,7 +950,7 @@ class PhotoSingleResultView(
                 mOtherRequest?.cancel()
                 val startTime = System.currentTimeMillis()
                 val input = OcrOtherAnswer.Input.buildInput(mResult.sid, 1)
-                mOtherRequest = ApiRequest.request(mActivity, input, object : ApiRequest.ResponseListener<OcrOtherAnswer>() {
+                mOtherRequest = ApiRequest.request(mActivity, input, object : NetRequest.ResponseListener<OcrOtherAnswer>() {
 
                     override fun onResponse(json: OcrOtherAnswer?) {
                         FragmentEventBus.send("TYPED_OTHER_LOAD_TIME", "d_time", (System.currentTimeMillis() - startTime).toString())
@@ -981,7 +982,7 @@ class PhotoSingleResultView(
                             }
                         }
                     }
-                }, object : ApiRequest.ErrorListener() {
+                }, object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError) {
                         if (this@PhotoSingleResultView.mResult != null) {
                             val stateCode = initStateCode(this@PhotoSingleResultView.mResult!!.tids, CODE_FAILED)
@@ -1048,7 +1049,7 @@ class PhotoSingleResultView(
 
         try {
             val input = WrongNotebookAdd.Input.buildInput(mResult?.sid, mTid, 1, 1)
-            ApiRequest.request(mActivity, input, object : ApiRequest.ResponseListener<WrongNotebookAdd>() {
+            ApiRequest.request(mActivity, input, object : NetRequest.ResponseListener<WrongNotebookAdd>() {
                 override fun onResponse(response: WrongNotebookAdd?) {
                     this@PhotoSingleResultView.addWrongBtnIcon?.setVisibility(View.VISIBLE)
                     this@PhotoSingleResultView.addWrongBtnIcon?.setImageResource(R.drawable.fuse_result_add_to_wrong_success)
@@ -1069,7 +1070,7 @@ class PhotoSingleResultView(
                     ToastUtil.showToast("添加成功")
 
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     ToastUtil.showToast("添加失败")
                     this@PhotoSingleResultView.addWrongBtnIcon?.setVisibility(View.VISIBLE)
@@ -1104,7 +1105,7 @@ class PhotoSingleResultView(
             addWrongBtnIcon?.setVisibility(View.GONE)
             addWrongBtnProgress?.setVisibility(View.VISIBLE)
             val input = FuseDelMistakes.Input.buildInput(convertResultActivity)
-            ApiRequest.request(mActivity, input, object : ApiRequest.ResponseListener<FuseDelMistakes>() {
+            ApiRequest.request(mActivity, input, object : NetRequest.ResponseListener<FuseDelMistakes>() {
                 override fun onResponse(curInput: FuseDelMistakes?) {
                     dialogUtil.dismissWaitingDialog()
                     mOnWrongBookAddRemoveListener?.invoke(mTid, false)
@@ -1130,7 +1131,7 @@ class PhotoSingleResultView(
                         addWrongBtnProgress?.setVisibility(View.GONE)
                     }
                 }
-            }, object : ApiRequest.ErrorListener() {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     dialogUtil.dismissWaitingDialog()
 

@@ -1,10 +1,10 @@
 package com.dradenor.parent.activity.search.fuse
 
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.utils.ToastUtil
 
-class SingleResultDialogShareClosure2 : ApiRequest.ErrorListener() {
+class SingleResultDialogShareClosure2 : NetRequest.ErrorListener() {
 
     /**
      * Any network error while preparing the share shows the same toast as a failed save.

@@ -2,6 +2,7 @@ package com.dradenor.parent.activity.search.load
 
 import android.os.AsyncTask
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.base.BaseApplication
@@ -37,13 +38,13 @@ class LoadImageCacheVipTask (mListener: ImageLoadVipListener?) : AsyncTask<Any, 
             // The application context is used, so no view is needed for the download; a failure
             // reports -1.
             ApiRequest.downloadFile(BaseApplication.getApplication(), mUrl,
-                object : ApiRequest.ResponseListener<File>() {
+                object : NetRequest.ResponseListener<File>() {
                     override fun onResponse(file: File) {
                         mUrl = file.absolutePath
                         LoadImageVipTask( mListener).execute(mUrl,position)
                     }
                 },
-                object : ApiRequest.ErrorListener() {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(netError: NetError) {
                         mListener?.onLoadFail(-1)
                     }

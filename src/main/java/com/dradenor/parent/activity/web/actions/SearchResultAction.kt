@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -344,12 +345,12 @@ class SearchResultAction : WebAction() {
         ApiRequest.request(
                 mActivity,
                 requestInput,
-                object : ApiRequest.ResponseListener<AppFeekBack?>() {
+                object : NetRequest.ResponseListener<AppFeekBack?>() {
                     override fun onResponse(response: AppFeekBack?) {
 
                     }
                 },
-                object : ApiRequest.ErrorListener() {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError) {
 
                     }
@@ -371,12 +372,12 @@ class SearchResultAction : WebAction() {
             ApiRequest.request(
                     mActivity,
                     requestInput,
-                    object : ApiRequest.ResponseListener<AppFeekBack?>() {
+                    object : NetRequest.ResponseListener<AppFeekBack?>() {
                         override fun onResponse(response: AppFeekBack?) {
 
                         }
                     },
-                    object : ApiRequest.ErrorListener() {
+                    object : NetRequest.ErrorListener() {
                         override fun onErrorResponse(error: NetError) {
 
                         }

@@ -1,11 +1,11 @@
 package com.dradenor.parent.common.pay.support
 
-import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.PlatPayStatus
 import com.dradenor.parent.utils.ToastUtil
 
 internal class PlatformPayCheckListener(private val activity: PlatformPayActivity,
-                                        private val payStatus: Int) : ApiRequest.ResponseListener<PlatPayStatus>() {
+                                        private val payStatus: Int) : NetRequest.ResponseListener<PlatPayStatus>() {
     override fun onResponse(response: PlatPayStatus?) {
         // A null response counts as a mismatch, so it is retried like a wrong status.
         if (response == null || !activity.matchStatus(response.payStatus, payStatus)) {  // 状态未匹配时最多重试3次

@@ -2,6 +2,7 @@ package com.dradenor.parent.common.pay.support
 
 import android.view.View
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.web.ZybWebActivity
@@ -31,7 +32,7 @@ internal class PlatformPayClickListener(private val activity: PlatformPayActivit
                 val input = PlatPayUnified.Input.buildInput(activity.mVerItems, activity.payChannel,
                         activity.mOrderPrice, activity.mCouponIds, 0, activity.mExt)
                 ApiRequest.send(activity, input,
-                        object : ApiRequest.ResponseListener<PlatPayUnified>() {
+                        object : NetRequest.ResponseListener<PlatPayUnified>() {
                             override fun onResponse(unified: PlatPayUnified?) {
                                 // The order id and pay params must be stored before doPay, which
                                 // reads them for the chosen channel.
@@ -43,7 +44,7 @@ internal class PlatformPayClickListener(private val activity: PlatformPayActivit
                                 }
                             }
                         },
-                        object : ApiRequest.ErrorListener() {
+                        object : NetRequest.ErrorListener() {
                             override fun onErrorResponse(error: NetError?) {
                                 activity.dialogUtil.dismiss()
                                 ToastUtil.showToast(error?.errorInfo?.message)

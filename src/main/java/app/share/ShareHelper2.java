@@ -25,10 +25,9 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.web.actions.ShareWebAction$1;
 import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
-import com.dradenor.parent.utils.share.ShareUtils$3;
+import com.dradenor.parent.utils.share.lifecycle.DefaultLifecycleObserverAdapter;
 
 import app.dialog.ToastUtil;
 import com.baidu.homework.common.utils.FileUtils;
@@ -36,7 +35,6 @@ import com.baidu.homework.common.utils.ViewUtils;
 import callback.ResultCallback;
 import dimenUtils.DensityUtils;
 import analytics.Analytics;
-import webutils.WebViewHelper;
 
 import java.io.File;
 
@@ -82,7 +80,7 @@ public final class ShareHelper2 {
     public final File iconFile, shareFile; // 缓存图片的路径
     public Dialog dialog;
     public ShareParams params;
-    public ShareWebAction$1 shareWebAction;
+    public ShareListenerAdapter webAction;
     public final ToastUtil loading = new ToastUtil();
 
     public final ShareLogo logo = ShareLogo.LAUNCHER;
@@ -222,7 +220,7 @@ public final class ShareHelper2 {
         } catch (Exception ignore) {
         }
         ScrollView scrollView = new ScrollView(activity);
-        WebViewHelper.setLayerType(webView, 1);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         scrollView.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         if (width > 0) {
             int widthPx = DensityUtils.dp2px(activity, width);
@@ -398,7 +396,12 @@ public final class ShareHelper2 {
             // added when the activity is a LifecycleOwner.
             if (params.activity instanceof LifecycleOwner) {
                 ((LifecycleOwner)params.activity).getLifecycle().addObserver(
-                        new ShareUtils$3(ShareHelper2.this));
+                        new DefaultLifecycleObserverAdapter() {
+                            @Override
+                            public void onDestroy(LifecycleOwner owner) {
+                                dismissDialog();
+                            }
+                        });
             }
         }
     }
