@@ -5,6 +5,7 @@ package com.dradenor.parent.ext
 import android.app.Activity
 import android.view.View
 import androidx.annotation.IdRes
+import androidx.fragment.app.Fragment
 import app.ui.view.ViewProvider
 
 fun View.lazyFindView(@IdRes id: Int): Lazy<View> {
@@ -21,6 +22,15 @@ fun View.lazyFindView(@IdRes id: Int): Lazy<View> {
 fun <T: View> lazyFindView(@IdRes id: Int, view: View): Lazy<T> {
     return lazy(LazyThreadSafetyMode.NONE){
         view.findViewById<T>(id)
+    }
+}
+
+/**
+ * Looks up inside the fragment's view, typed; read once the view is created (from onViewCreated on).
+ */
+fun <T: View> Fragment.lazyFindView(@IdRes id: Int): Lazy<T> {
+    return lazy(LazyThreadSafetyMode.NONE){
+        requireView().findViewById<T>(id)
     }
 }
 

@@ -311,4 +311,10 @@ object IntentUtil {
             def
         }
     }
+
+    /** The uri with the query parameter added (a Uri is immutable: the result is a new one). */
+    @JvmStatic
+    fun appendParam(uri: Uri, key: String, value: String): Uri {
+        return uri.buildUpon().appendQueryParameter(key, value).build()
+    }
 }

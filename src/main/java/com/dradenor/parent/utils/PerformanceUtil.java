@@ -59,31 +59,31 @@ public final class PerformanceUtil {
     private static long photoBegin;
     private static long photoEnd;
 
-    private static long photoStartTimestamp;
+    public static long photoStartTimestamp;
     private static long photoEndTimestamp;
-    private static boolean photoLayoutFlag;
-    private static boolean photoExerciseDataFlag;
-    private static boolean photoBannerDataFlag;
-    private static boolean photoPerfPostFlag;
+    public static boolean photoLayoutFlag;
+    public static boolean photoExerciseDataFlag;
+    public static boolean photoBannerDataFlag;
+    public static boolean photoPerfPostFlag;
 
-    private static long interlocutionStartTimestamp;
+    public static long interlocutionStartTimestamp;
 
     private static long interlocutionEndTimestamp;
 
-    private static boolean interlocutionMainLayoutFlag;
-    private static boolean interlocutionSubLayoutFlag;
-    private static boolean interlocutionRecommandFlag;
-    private static boolean interlocutionExpertGroupFlag;
-    private static boolean interlocutionHotTopicFlag;
-    private static boolean interlocutionPerfPostFlag;
+    public static boolean interlocutionMainLayoutFlag;
+    public static boolean interlocutionSubLayoutFlag;
+    public static boolean interlocutionRecommandFlag;
+    public static boolean interlocutionExpertGroupFlag;
+    public static boolean interlocutionHotTopicFlag;
+    public static boolean interlocutionPerfPostFlag;
 
-    private static long userStartTimestamp;
+    public static long userStartTimestamp;
     private static long userEndTimestamp;
 
-    private static boolean userLayoutFlag;
-    private static boolean userInfoFlag;
-    private static boolean userAdxFlag;
-    private static boolean userPerfPostFlag;
+    public static boolean userLayoutFlag;
+    public static boolean userInfoFlag;
+    public static boolean userAdxFlag;
+    public static boolean userPerfPostFlag;
     
     private static final String FIELD_LAUNCH_T1 = "t1launch";
     private static final String FIELD_LAUNCH_T2 = "t2launch";
@@ -608,6 +608,22 @@ public final class PerformanceUtil {
      * Stores the three camera outcome values together, so one postCameraOpenData call reports a
      * matching set.
      */
+    public static void setInterlocutionSubLayoutFlag(boolean value) {
+        interlocutionSubLayoutFlag = value;
+    }
+
+    public static void setInterlocutionRecommandFlag(boolean value) {
+        interlocutionRecommandFlag = value;
+    }
+
+    public static void setInterlocutionExpertGroupFlag(boolean value) {
+        interlocutionExpertGroupFlag = value;
+    }
+
+    public static void setInterlocutionHotTopicFlag(boolean value) {
+        interlocutionHotTopicFlag = value;
+    }
+
     public static final void setCameraOpenInfo(int state, int errorType, int extraInfo) {
         cameraOpenState = state;
         cameraErrorType = errorType;
@@ -620,7 +636,7 @@ public final class PerformanceUtil {
      * triggers the post. photoPerfPostFlag stops a second post until initPerfData clears the gate
      * flags, but initPerfData leaves photoPerfPostFlag itself set.
      */
-    public final void judgeAndPostPhotoPerfData() {
+    public static void judgeAndPostPhotoPerfData() {
         if (photoLayoutFlag && photoExerciseDataFlag && photoBannerDataFlag && !photoPerfPostFlag) {
             photoEndTimestamp = System.currentTimeMillis();
             long elapse = photoEndTimestamp - photoStartTimestamp;
@@ -640,7 +656,7 @@ public final class PerformanceUtil {
      * expert group and hot topic. All five must be true before the elapse since
      * interlocutionStartTimestamp is posted.
      */
-    public final void judgeAndPostLocuPerfData() {
+    public static void judgeAndPostLocuPerfData() {
         if (interlocutionMainLayoutFlag && interlocutionSubLayoutFlag && interlocutionRecommandFlag && interlocutionExpertGroupFlag && interlocutionHotTopicFlag && !interlocutionPerfPostFlag) {
             interlocutionEndTimestamp = System.currentTimeMillis();
             long elapse = interlocutionEndTimestamp - interlocutionStartTimestamp;
@@ -654,7 +670,7 @@ public final class PerformanceUtil {
      * Posts the user-page render time once layout, info and adx are all flagged and no post has
      * gone out yet.
      */
-    public final void judgeAndPostUserPerfData() {
+    public static void judgeAndPostUserPerfData() {
         if (userLayoutFlag && userInfoFlag && userAdxFlag && !userPerfPostFlag) {
             userEndTimestamp = System.currentTimeMillis();
             long elapse = userEndTimestamp - userStartTimestamp;
@@ -670,7 +686,7 @@ public final class PerformanceUtil {
      * caller must clear it or nothing is ever sent. After sending, both coldStartPerfSendFlag and
      * coldStartFlag stop any repeat.
      */
-    public final void judgeAndPostColdStartData() {
+    public static void judgeAndPostColdStartData() {
         if (!coldStartPerfSendFlag && coldStartFlag && !isStartFromPush) {
             // Each phase is End minus Begin, floored at 0. A phase whose End was never recorded
             // therefore reports 0 rather than a negative number. For example, with T1Begin=1000

@@ -3,6 +3,7 @@ package com.dradenor.parent.utils
 import android.graphics.Bitmap
 import app.prefs.BitmapUtils
 import app.prefs.PreferenceHelper
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.StringUtils
 import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.parent.base.CommonPreference
@@ -50,4 +51,12 @@ object RecommendIconCache {
         return File("${directory.absolutePath}${File.separator}$iconName.jpg")
     }
 
+    /**
+     * Downloads the recommend poster into its icon file; once it is there RecommendIconSaver
+     * records the address as the one to share.
+     */
+    fun cacheNetRecommendPoster(url: String?) {
+        if (url.isNullOrEmpty()) return
+        NetRequest.getInstance().downloadFile(getIconFile(url).path, url, RecommendIconSaver(url))
+    }
 }

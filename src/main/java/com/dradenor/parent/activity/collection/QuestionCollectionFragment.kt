@@ -77,7 +77,7 @@ class QuestionCollectionFragment : BaseFragment() {
                     mListPullView.refresh(mData.isEmpty(), true, false)
                 }
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 mListPullView.refresh(mData.isEmpty(), true, false)
             }

@@ -309,11 +309,11 @@ class CompositionSearchActivity : TitleActivity() {
             input = CompositionSearchList.Input.buildInput(RN, mPn, mSearchTitle, 0, CompositionUtil.getGradeParameter(0), 0, searchTag, mode, filterItem, compositionFilterView.getLastChangeTabIndex())
         }
 
-        ApiRequest.request(this, input, object : NetRequest.ResponseListener<CompositionSearchList> {
+        ApiRequest.request(this, input, object : NetRequest.ResponseListener<CompositionSearchList>() {
             override fun onResponse(response: CompositionSearchList) {
                 handleResponse(response, isMore, isFromListPullView, isBack)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError) {
                 // On error the overlay is faded out and the list is refreshed with no further
                 // pages. It shows the empty state only when no rows are already held.

@@ -140,7 +140,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
         }
 
         val input = ParentarithPracticeChapters.Input.buildInput(mBookInfo?.bookId ?: "", mModuleId.toString())
-        val requestListener = object : NetRequest.ResponseListener<ParentarithPracticeChapters?> {
+        val requestListener = object : NetRequest.ResponseListener<ParentarithPracticeChapters?>() {
             override fun onResponse(output: ParentarithPracticeChapters?) {
                 if (output != null) {
                     onResponseData(output)
@@ -151,7 +151,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
                 }
             }
         }
-        val errorListener = object : NetRequest.ErrorListener {
+        val errorListener = object : NetRequest.ErrorListener() {
             override fun onErrorResponse(err: NetError?) {
                 mChapterRecyclerView.refresh(mChapterData.isEmpty(), true, false)
             }

@@ -89,7 +89,7 @@ class WatchingHistoryActivity : TitleActivity() {
                 }
 
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(e: NetError) {
                 // The true flag marks a network error. Existing rows stay on screen.
                 mListPullView.refresh(mData.isEmpty(), true, false)

@@ -186,7 +186,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         ApiRequest.send(
                 mActivity,
                 input,
-                object : NetRequest.ResponseListener<ExplainHasentry> {
+                object : NetRequest.ResponseListener<ExplainHasentry>() {
                     override fun onResponse(response: ExplainHasentry?) {
                         if (response != null && null != response.list) {
                             var index = 0
@@ -208,7 +208,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                         requestNext()
                     }
                 },
-                object : NetRequest.ErrorListener {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         requestNext()
                     }

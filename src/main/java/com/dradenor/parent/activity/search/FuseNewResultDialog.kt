@@ -694,7 +694,7 @@ class FuseNewResultDialog(
                 input,
                 "image",
                 data,
-                object : NetRequest.ResponseListener<PicFuseShare?> {
+                object : NetRequest.ResponseListener<PicFuseShare?>() {
                     override fun onResponse(share: PicFuseShare?) {
                         mDialogUtil.dismissWaitingDialog()
                         if (!TextUtils.isEmpty(share?.shareUrl)) {
@@ -769,7 +769,7 @@ class FuseNewResultDialog(
                         }
                     }
                 },
-                object : NetRequest.ErrorListener {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(e: NetError) {
                         mDialogUtil.dismissWaitingDialog()
                         ToastUtil.showToast("分享答案失败了，重新试试吧...>.<")
@@ -824,7 +824,7 @@ class FuseNewResultDialog(
             input,
             "image",
             data,
-            object : NetRequest.ResponseListener<FuseAddMistakes?> {
+            object : NetRequest.ResponseListener<FuseAddMistakes?>() {
                 override fun onResponse(mistakes: FuseAddMistakes?) {
                     if (mistakes != null) {
                         addWrongBtnIcon?.visibility = View.VISIBLE
@@ -885,7 +885,7 @@ class FuseNewResultDialog(
                     }
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(e: NetError) {
                     ToastUtil.showToast("添加失败")
                     addWrongBtnIcon?.visibility = View.VISIBLE
@@ -907,7 +907,7 @@ class FuseNewResultDialog(
         ApiRequest.post(
             mActivity,
             input,
-            object : NetRequest.ResponseListener<FuseDelMistakes?> {
+            object : NetRequest.ResponseListener<FuseDelMistakes?>() {
                 override fun onResponse(mistakes: FuseDelMistakes?) {
                     if (mistakes != null) {
                         addWrongBtnIcon?.visibility = View.VISIBLE
@@ -965,7 +965,7 @@ class FuseNewResultDialog(
                     }
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(e: NetError) {
                     ToastUtil.showToast(mActivity.getString(R.string.wrong_note_delete_error))
                     addWrongBtnIcon?.visibility = View.VISIBLE

@@ -151,7 +151,7 @@ class FuseOralDetailQueue(val mActivity: Activity) {
         request = ApiRequest.post(
             mActivity,
             input,
-            object : NetRequest.ResponseListener<ParentFormulaDeduceCorrectFormula> {
+            object : NetRequest.ResponseListener<ParentFormulaDeduceCorrectFormula>() {
                 override fun onResponse(data: ParentFormulaDeduceCorrectFormula?) {
                     // A null response is treated as result -1 and falls into the failure branch.
                     val result = data?.result ?: -1
@@ -169,7 +169,7 @@ class FuseOralDetailQueue(val mActivity: Activity) {
                     requestNext()
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(err: NetError?) {
                     model.status = STATUS_FAILED
                     // The listener gets the network error number when there is one, or -1

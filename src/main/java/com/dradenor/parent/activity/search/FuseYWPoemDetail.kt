@@ -199,7 +199,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
             return
         }
         val input = ParentsearchRecordPoemDetail.Input.buildInput(ywIds)
-        var request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<ParentsearchRecordPoemDetail> {
+        var request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<ParentsearchRecordPoemDetail>() {
             override fun onResponse(detail: ParentsearchRecordPoemDetail?) {
                 Log.d("AAAAAA", "ParentsearchRecordPoemDetail response=${GsonProvider.getInstance().toJson(detail)}")
                 if (detail?.list != null) {
@@ -220,7 +220,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
                 removeRequest(model.poetryInfo)
                 requestNext()
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 model.status = STATUS_FAILED
                 // The server error code is passed to the listener in place of CODE_FAILED when one

@@ -20,12 +20,12 @@ import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.ext.lazyFindActivityView
 import app.adx.report.EventLogUtils
 import com.dradenor.parent.user.UserManager
-import com.dradenor.parent.utils.AvatarUrlUtil
+import com.dradenor.parent.utils.ImageUrlUtils
 import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.share.QQShareUtils
-import com.dradenor.parent.utils.share.ShareStat
+import app.share.ShareHelper2
 import com.dradenor.parent.utils.share.WxShareUtil
 import com.dradenor.parent.widget.NoDecorAvatarView
 import com.dradenor.parent.widget.StateLinearLayout
@@ -143,7 +143,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.share_all_right_bg_iv).setBackgroundResource(R.drawable.share_all_right_bg)
         val userInfo = UserManager.getInstance().getUser()
         if (userInfo != null && !userInfo.avatar.isNullOrEmpty()) {
-            avatarView().bind(AvatarUrlUtil.getAvatarUrl(userInfo.avatar))
+            avatarView().bind(ImageUrlUtils.getImageUrl(userInfo.avatar))
         } else {
             avatarView().setImageResource(R.drawable.title_icon_normal)
         }
@@ -335,10 +335,10 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     private fun reportShareChannel(code: Int) {
         // The channel is identified by the clicked view id, the same value passed by each share
         // method.
-        ShareStat.logShareClick(code, ShareStat.Action.SHARE, "", "", "Native_Share_Search_Result")
+        ShareHelper2.setOriginAndShare(code, ShareHelper2.ShareType.SHARE, "Native_Share_Search_Result")
     }
 
     internal fun reportShare(code: Int) {
-        ShareStat.logShareResult(code, "", "", "Native_Share_Search_Result")
+        ShareHelper2.reportShareSuccessWithOrigin(code, "", "", "Native_Share_Search_Result")
     }
 }

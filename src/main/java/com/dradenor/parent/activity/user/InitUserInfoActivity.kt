@@ -79,7 +79,7 @@ class InitUserInfoActivity : UserInfoInitActivity() {
                     goIndex()
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     dialogUtil.dismiss()
                     ToastUtil.showToast(getString(R.string.common_load_fail))

@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.base.AppInitializer2
 import app.eventbus.EventBusProvider
+import app.eventbus.hasObservers
 import logging.Logger2
 import app.photograph.PhotographListener
 import app.prefs.NetworkUtils

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.print.PrintManager
-import com.dradenor.parent.activity.web.WebUrlBuilder
+import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.utils.PrintFileAdapter
 import com.dradenor.parent.utils.share.DDShareUtil
@@ -101,7 +101,7 @@ class ShareManager {
         }
         // The JSON payload is URI-encoded and passed as the single "data" query parameter. Its
         // keys emailTitle, content and fileUrl are what the page at mailUrl reads.
-        val finalUrl = WebUrlBuilder.addParam(url, "data", Uri.encode(data.toString()))
+        val finalUrl = WebUrlUtil.appendParam(url, "data", Uri.encode(data.toString()))
         val zybAct = ZybWebActivity.createIntent(act, finalUrl)
         act?.startActivity(zybAct)
     }

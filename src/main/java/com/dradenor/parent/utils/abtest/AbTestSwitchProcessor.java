@@ -57,4 +57,10 @@ public final class AbTestSwitchProcessor {
             }
         }
     }
+
+    /** The hit value stored for the server mark; 0 when the mark is unknown or nothing is stored. */
+    public static int getValueByKey(String mark) {
+        Enum key = enumByMark.get(mark);
+        return key == null ? 0 : PreferenceHelper.getInt(key);
+    }
 }

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.practice.main
 import android.content.Context
 import android.text.TextUtils
 import com.baidu.homework.common.utils.StringUtil
-import com.dradenor.parent.activity.web.WebUrlBuilder
+import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.MistakeQuestions
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeQuestions
@@ -624,7 +624,7 @@ object PracticeHelper {
 
         // 仅对传入的地址追加 unitId
         val finalUrl = if (!TextUtils.isEmpty(originalUrl)) {
-            WebUrlBuilder.addParam(
+            WebUrlUtil.appendParam(
                     url,
                     "unitId",
                     unitId
@@ -635,7 +635,7 @@ object PracticeHelper {
         context.startActivity(
                 ZybWebActivity.createNoTitleBarFullScreenIntent(
                         context,
-                        WebUrlBuilder.addParam(
+                        WebUrlUtil.appendParam(
                                 finalUrl,
                                 "moduleId_from",
                                 moduleIdFrom

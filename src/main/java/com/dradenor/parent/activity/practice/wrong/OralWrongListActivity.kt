@@ -202,7 +202,7 @@ class OralWrongListActivity : TitleActivity(), View.OnClickListener {
                         hideLoading()
                     }
                 },
-                object : NetRequest.ErrorListener {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError?) {
                         hideLoading()
                     }

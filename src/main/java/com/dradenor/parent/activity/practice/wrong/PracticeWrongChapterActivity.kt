@@ -241,11 +241,11 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
     }
     private fun loadListData() {
         val input = Arithmistakenotebook.Input.buildInput(semesterId, bookId, mPn, RN)
-        ApiRequest.send(this, input, object : NetRequest.ResponseListener<Arithmistakenotebook> {
+        ApiRequest.send(this, input, object : NetRequest.ResponseListener<Arithmistakenotebook>() {
             override fun onResponse(t: Arithmistakenotebook?) {
                 handleResponse(t)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 this@PracticeWrongChapterActivity.wrongListPullView.refresh(
                         this@PracticeWrongChapterActivity.mData.isEmpty(),
@@ -259,7 +259,7 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
     private fun loadFilter() {
         // The filter request always asks with the fixed value "100".
         val input = Arithchapterfilter.Input.buildInput("100")
-        ApiRequest.send(this, input, object : NetRequest.ResponseListener<Arithchapterfilter> {
+        ApiRequest.send(this, input, object : NetRequest.ResponseListener<Arithchapterfilter>() {
             override fun onResponse(t: Arithchapterfilter?) {
                 if (t?.filter_list != null) {
                     filterData.clear()
@@ -278,7 +278,7 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
                     }
                 }
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 // A failed filter load shows the list as empty with an error, whatever mData
                 // holds.

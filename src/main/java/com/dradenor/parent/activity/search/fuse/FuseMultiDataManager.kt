@@ -361,7 +361,7 @@ class FuseMultiDataManager private constructor() {
                     removeRequest(index)
                     requestNext()
                 }
-            }, object : NetRequest.ErrorListener {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     StartHelper.saveSearchNoAnswer(true)
                     val errorInfo = error?.getErrorCode()
