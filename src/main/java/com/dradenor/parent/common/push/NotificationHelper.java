@@ -2,7 +2,11 @@ package com.dradenor.parent.common.push;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
 
 import app.AppHolder;
 
@@ -39,5 +43,23 @@ public final class NotificationHelper {
         if (manager != null) {
             manager.cancelAll();
         }
+    }
+
+    /** Tags the intent of a notification with the push mid, type and source that the opened page reports. */
+    public static void setCommonParam(Intent intent, String mid, int type, String from) {
+        intent.putExtra("INPUT_FROM_PUSH_MID", mid);
+        intent.putExtra("INPUT_FROM_PUSH_TYPE", type);
+        intent.putExtra("INPUT_FROM_PUSH_FROM", from);
+    }
+
+    /** A notification with the app's icon that opens the pending intent when tapped, then goes. */
+    public static Notification createNotification(Context context, String title, String content, PendingIntent intent) {
+        return new NotificationCompat.Builder(context, "zybks_subscribe")
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(intent)
+                .setAutoCancel(true)
+                .build();
     }
 }
