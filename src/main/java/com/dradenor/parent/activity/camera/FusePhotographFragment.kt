@@ -29,7 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import appcontext.AppContextHolder as AppContext
 import blur.ForceBlurController
 import com.android.volley.Request
-import com.baidu.homework.common.net.ErrorCode
+import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.homework.alrato.common.tool.FuseDialogHelperRunnable
@@ -949,7 +949,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         val errorCode = response?.errorCode
         // The order of these checks decides which dialog a code gets. Network and timeout errors
         // come first, then recognition failures, then search and server failures.
-        if (errorCode == ErrorCode.NETWORK_ERROR || errorCode == ErrorCode.TIMEOUT_ERROR) {
+        if (errorCode == NetErrorInfo.ERROR_1 || errorCode == NetErrorInfo.ERROR_2) {
             FuseDialogHelper.showNetworkErrorDialog(hostActivity, cameraCallback, errorCode)
             return
         }

@@ -455,7 +455,7 @@ class ArticlePage : FrameLayout {
                 try {
                     // The selected paragraph indices are stored through this call; if it throws,
                     // reciteParagraph is left unset.
-                    reciteParagraph = com.baidu.homework.common.net.core.a.a_2.a().a(mSelectList)
+                    reciteParagraph = com.baidu.homework.common.net.core.a.GsonProvider.getGson().toJson(mSelectList)
                 } catch (e: Exception) {
                 }
             }

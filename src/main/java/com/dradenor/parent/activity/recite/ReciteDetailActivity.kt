@@ -172,7 +172,7 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
         if (PermissionCheck.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             val debug = speakRecognition.getFeedContent()
             val file = File(Environment.getExternalStorageDirectory(), "recite.log")
-            file.writeText("=".repeat(50) + "\n" + DateFormat.getDateTimeInstance().format(Date()) + "\n" + com.baidu.homework.common.net.core.a.a_2.a().a(mArticle) + "\n" + debug)
+            file.writeText("=".repeat(50) + "\n" + DateFormat.getDateTimeInstance().format(Date()) + "\n" + com.baidu.homework.common.net.core.a.GsonProvider.getGson().toJson(mArticle) + "\n" + debug)
             ToastUtil.showToast(f.c(), "测试信息保存成功，请联系相关rd跟进！", Toast.LENGTH_SHORT)
         } else {
 

@@ -164,7 +164,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
 
     // Scales the label down when it is wider than the screen minus the margin
     private fun setTopLabel(resId: Int, targetWidth: Int, height: Int, horizontalMargin: Int) {
-        val bitmap = com.baidu.homework.common.utils.BitmapUtil.decodeResource(this, resId)
+        val bitmap = app.prefs.BitmapUtils.decodeResource(this, resId)
         val screenWidth = ScreenUtil.getScreenWidth()
         // The label only scales down, never up; the height keeps the design ratio
         // height/targetWidth. With a 720 px screen, 185 px margin and 165:19 design, the label
@@ -173,7 +173,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
             val realWidth = screenWidth - horizontalMargin
             // Integer math multiplies before dividing so the height is not truncated to 0 for
             // small ratios.
-            queryTopLabelView().setImageBitmap(com.baidu.homework.common.utils.BitmapUtil.decodeScaledResource(this, resId, realWidth, realWidth * height / targetWidth))
+            queryTopLabelView().setImageBitmap(app.prefs.BitmapUtils.decodeResourceScaled(this, resId, realWidth, realWidth * height / targetWidth))
         } else {
             queryTopLabelView().setImageResource(resId)
         }

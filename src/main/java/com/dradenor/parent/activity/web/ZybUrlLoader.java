@@ -5,21 +5,22 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.syronix.page.UrlLoader;
-import com.syronix.page.model.HybridParamsInfo;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.activity.debug.DebugPreference;
 import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.base.Config;
 import com.dradenor.parent.utils.LocationUtils;
 
-public class ZybUrlLoader implements UrlLoader {
+import app.uri.HybridParams;
+import web.PageLoader;
+
+public class ZybUrlLoader implements PageLoader {
 
     private static final String MIME_TYPE = "text/html";
     private static final String ENCODING = "utf-8";
 
     @Override
-    public void load(HybridParamsInfo paramsInfo, CacheHybridWebView hybridWebView) {
+    public void loadContent(HybridParams paramsInfo, CacheHybridWebView hybridWebView) {
         if (!TextUtils.isEmpty(paramsInfo.sourceUrl)) {
             Uri uri = Uri.parse(paramsInfo.sourceUrl);
             if (uri.getHost() == null) {

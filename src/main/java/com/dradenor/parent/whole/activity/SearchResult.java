@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.net.ErrorCode;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetErrorInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -232,17 +232,17 @@ public class SearchResult implements Parcelable {
         searchResult.status = 2;
         // Map the request's error code onto a network status value
         if (netError != null) {
-            ErrorCode errorCode = netError.getErrorCode();
-            if (errorCode != ErrorCode.NETWORK_ERROR) {
-                if (errorCode == ErrorCode.TIMEOUT_ERROR) {
+            NetErrorInfo errorCode = netError.getErrorCode();
+            if (errorCode != NetErrorInfo.ERROR_1) {
+                if (errorCode == NetErrorInfo.ERROR_2) {
                     i = 4;
                 } else {
-                    int errorNo = errorCode.errorNo;
+                    int errorNo = errorCode.code;
                     if (errorNo < 0) {
                         i = 3;
                     } else if (errorNo == 99999) {
                         i = 2;
-                    } else if (errorCode == ErrorCode.SERVER_ERROR) {
+                    } else if (errorCode == NetErrorInfo.ERROR_3) {
                         i = 5;
                     } else {
                         i = 0;

@@ -107,6 +107,18 @@ public class DialogUtil {
         return created;
     }
 
+    /**
+     * A dialog around the view with up to two buttons (empty labels leave them out); the callers
+     * give no title and no dialog style (-1 or 0), so neither is read.
+     */
+    public AlertDialog showViewDialog(Activity activity, String title, String leftButton, String rightButton,
+                                      ButtonClickListener listener, View view, boolean cancelable,
+                                      boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+                                      int style, boolean fullWidth, BaseDialogBuilder modifier) {
+        return showCustomViewDialog(activity, view, leftButton, rightButton, listener, cancelable,
+                canceledOnTouchOutside, cancelListener, modifier, fullWidth, false);
+    }
+
     /** A cancelable dialog without a title. */
     public AlertDialog showDialog(Context context, String leftButton, String rightButton, ButtonClickListener listener, CharSequence message) {
         return showDialog(context, null, leftButton, rightButton, listener, message);

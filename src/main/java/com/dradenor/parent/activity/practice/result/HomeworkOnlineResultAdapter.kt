@@ -51,7 +51,7 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
         val view = View.inflate(activity, R.layout.activity_counting_result, null)
         val holder = PageHolder(view)
         // 初始化 WebView
-        HybridActionSwitch.configure(holder.webView, 1)
+        HybridActionSwitch.applySwitch(holder.webView, 1)
         holder.webView.isHorizontalScrollBarEnabled = false
         holder.webView.listeners.clear()
         return holder

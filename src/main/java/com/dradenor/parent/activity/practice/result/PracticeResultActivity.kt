@@ -300,7 +300,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         tryAgainLayout.visibility = if (fromType == 8 || fromType == 9) View.GONE else View.VISIBLE
         loadingHelper = SwitchViewUtil(this, mContainerView, ClickDispatcher2(this, 0))
         mWebView.setHorizontalScrollBarEnabled(false)
-        HybridActionSwitch.setActionSwitch(mWebView, 1)
+        HybridActionSwitch.applySwitch(mWebView, 1)
         mWebView.addActionListener(PracticeResultWebCallback(this))
         mWebView.setPageStatusListener(ResultWebViewClient(this))
         if (fromType == 8)

@@ -243,7 +243,7 @@ class ClassCommentPanel(
             wv.setOverScrollMode(View.OVER_SCROLL_NEVER)
             wv.setDomainBlockerEnabled(true)
             wv.setDomainMonitorEnabled(true)
-            HybridActionSwitch.setMode(wv, 1)
+            HybridActionSwitch.applySwitch(wv, 1)
             wv.loadUrl(pageUrl)
             // 页面加载完成后初始化数据
             wv.setPageStatusListener(object : HybridWebView.PageStatusListener() {

@@ -521,15 +521,11 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         if(isFinishing){
             return
         }
-        val builder = getDialogUtil().builder(this)
-        builder.message = resources.getString(R.string.remind_clean_correct)
-        builder.leftBtnStr = "取消"
-        builder.rightBtnStr = "清空"
         // The confirm action is handled by DialogButtonClickListener with this activity. The
         // dialog itself only collects the choice.
-        val dialog = builder.alertListener(DialogButtonClickListener(this))
-        dialog.textModifier = DialogTextModifier()
-        dialog.show()
+        getDialogUtil().messageDialog(this).message(resources.getString(R.string.remind_clean_correct))
+            .leftButton("取消").rightButton("清空")
+            .clickListener(DialogButtonClickListener(this)).modifier(DialogTextModifier()).show()
     }
 
     private fun showSubmitDialog() {
@@ -539,15 +535,11 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         if(isFinishing){
             return
         }
-        val builder = getDialogUtil().builder(this)
-        builder.message = resources.getString(R.string.remind_keep_correct)
-        builder.leftBtnStr = "取消"
-        builder.rightBtnStr = "保存提交"
         // Choosing "保存提交" is passed to CorrectDialogListener, which receives this activity to
         // start the submission.
-        val dialog = builder.alertListener(CorrectDialogListener(this))
-        dialog.textModifier = DialogTextModifier()
-        dialog.show()
+        getDialogUtil().messageDialog(this).message(resources.getString(R.string.remind_keep_correct))
+            .leftButton("取消").rightButton("保存提交")
+            .clickListener(CorrectDialogListener(this)).modifier(DialogTextModifier()).show()
     }
 
 

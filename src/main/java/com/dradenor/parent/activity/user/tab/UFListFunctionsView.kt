@@ -350,7 +350,7 @@ class UFListFunctionsView : FrameLayout {
             RECOMMEND, "推荐给朋友", R.drawable.mine_function_reommend, 0,
             onClickListener = {
                 mActivity?.let {
-                    val intent = RecommendFriendsActivity.launcher.createIntent(it, 7)
+                    val intent = RecommendFriendsActivity.createIntent(it, 7)
                     it.startActivity(intent)
                     // The recommend screen slides in from the bottom, and the current screen uses
                     // no exit animation.

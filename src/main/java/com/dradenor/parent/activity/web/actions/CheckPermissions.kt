@@ -51,7 +51,7 @@ class CheckPermissions : WebAction() {
                     if (perm == "android.permission.Notifications") {
                         resultArr[i] = if (NotificationHelper.isNotificationEnabled()) 1 else 0
                     } else {
-                        resultArr[i] = if (PermissionChecker.isGranted(activity, perm)) 1 else 0
+                        resultArr[i] = if (PermissionChecker.hasPermissions(activity, perm)) 1 else 0
                     }
                 }
                 val result = JSONObject()

@@ -27,7 +27,7 @@ class ShareAppAction : WebAction() {
         mReturnCallback = callBack
         activity ?: return
         activity.startActivityForResult(
-            RecommendFriendsActivity.launcher.createIntent(activity,
+            RecommendFriendsActivity.createIntent(activity,
                 8), REQUEST_CODE_FE_SHARE_APP
         )
     }
