@@ -34,6 +34,12 @@ public final class SearchResultDecoder {
     public static SearchPanelController helper;
     public static BaseDelegate delegate;
 
+    /** Sets the decoder's delegate and panel helper up again as at start. */
+    public static void initSearch(Activity activity) {
+        delegate = new BaseDelegate();
+        helper = new SearchPanelController();
+    }
+
     /**
      * Decodes the answer fields of a search response in place and returns the same object.
      * Responses of other types, and null, are returned untouched.

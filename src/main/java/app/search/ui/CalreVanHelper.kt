@@ -44,6 +44,14 @@ object CalreVanHelper {
     @JvmField
     val activityStack = Stack<WeakReference<Activity>>()
 
+    /** Sets fuse search up again as at start: search on, the parent web delegate serving the panels. */
+    @JvmStatic
+    fun initCalreVan(activity: Activity) {
+        searchConfig = SearchOptions.Builder().apply { enabled = true }.build()
+        account = ParentWebViewDelegate()
+        decryptor = PanelController()
+    }
+
     @JvmStatic
     fun initInstallTime(helper: CalreVanHelper) {
         if (!PatchProxy.proxy(arrayOf<Any>(helper), null, changeQuickRedirect, true, 14599,

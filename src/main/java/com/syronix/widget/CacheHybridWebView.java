@@ -13,7 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,6 +28,13 @@ public class CacheHybridWebView extends HybridWebView {
 
     private final Map<String, WebAction> registeredActions = new HashMap<String, WebAction>();
     private UrlLoadListener urlLoadListener;
+    private final List<AttachActionListener> attachActionListeners = new ArrayList<AttachActionListener>();
+    private boolean webViewAttached;
+
+    /** Told with code 1 when the view is attached to its window and 2 when it is detached. */
+    public interface AttachActionListener {
+        void onAction(int code);
+    }
 
     /** Told when a page starts loading, has loaded, or failed to load (the failure as an IOException). */
     public static abstract class UrlLoadListener {
@@ -138,5 +147,29 @@ public class CacheHybridWebView extends HybridWebView {
     /** Whether the page registered its own action under the name. */
     public boolean hasRegisteredAction(String name) {
         return registeredActions.containsKey(name);
+    }
+
+    public void addActionListener(AttachActionListener listener) {
+        attachActionListeners.add(listener);
+    }
+
+    public void setWebViewAttached(boolean attached) {
+        webViewAttached = attached;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (AttachActionListener listener : new ArrayList<AttachActionListener>(attachActionListeners)) {
+            listener.onAction(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (AttachActionListener listener : new ArrayList<AttachActionListener>(attachActionListeners)) {
+            listener.onAction(2);
+        }
     }
 }

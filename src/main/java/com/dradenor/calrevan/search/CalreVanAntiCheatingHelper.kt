@@ -129,13 +129,13 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
         // Reaching the inner view may throw. The errors are swallowed so the rest of the setup
         // still runs.
         try {
-            webView?.view?.setOnLongClickListener(WebViewLongClickListener())
-            webView?.view?.setHapticFeedbackEnabled(false)
+            webView?.systemWebView?.setOnLongClickListener(WebViewLongClickListener())
+            webView?.systemWebView?.setHapticFeedbackEnabled(false)
         } catch (ignore: Throwable) {
         }
         webView?.setVerticalScrollBarEnabled(false)
-        webView?.addActionListener {
-            when (it) {
+        webView?.addActionListener { code: Int ->
+            when (code) {
                 // Action codes 1 and 3 mark the web view as attached, code 2 marks it detached,
                 // and any other code is ignored.
                 1, 3 -> {

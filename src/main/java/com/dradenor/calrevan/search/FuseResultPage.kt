@@ -24,7 +24,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import com.baidu.homework.common.ui.list.core.ListViewSwitcher
 import com.dradenor.calrevan.R
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.search.model.FuseDetailModel
@@ -420,7 +419,7 @@ class FuseResultPage @JvmOverloads constructor(
         checkAntiCheating(searchResult)
         val bitmapLoadListener = object : e7.c<Bitmap>() {
             override fun j(errorDrawable: Drawable?) {
-                mSwitchViewUtil.showView(ListViewSwitcher.ViewType.ERROR_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
                 ToastUtils.showToast("加载出错")
                 mPageDataLoadListener?.onLoadFailed()
             }
@@ -444,7 +443,7 @@ class FuseResultPage @JvmOverloads constructor(
         // on screen. Any failure while switching views is ignored.
         if (initialResult) {
             try {
-                mSwitchViewUtil.showView(ListViewSwitcher.ViewType.LOADING_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.LOADING_VIEW)
             } catch (e: Exception) {
             }
         }
@@ -458,7 +457,7 @@ class FuseResultPage @JvmOverloads constructor(
                 requestBuilder.L(bitmapLoadListener, null, requestBuilder, h7.d.a)
             }
         } catch (ex: IllegalStateException) {
-            mSwitchViewUtil.showView(ListViewSwitcher.ViewType.ERROR_VIEW)
+            mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
             ToastUtils.showToast("加载出错")
             mPageDataLoadListener?.onLoadFailed()
         }
@@ -495,7 +494,7 @@ class FuseResultPage @JvmOverloads constructor(
     fun onResourceReady(resource: Bitmap?, config: Bitmap.Config) {
         try {
             if (resource == null) {
-                mSwitchViewUtil.showView(ListViewSwitcher.ViewType.ERROR_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
                 return
             }
             // The decoded bitmap is copied into a mutable bitmap in the requested config. It is
@@ -513,7 +512,7 @@ class FuseResultPage @JvmOverloads constructor(
             //PPS新增
             if (searchResult != null && searchResult!!.status == -3) {
                 mImageView.showBitmapFitCenter(drawBitmap)
-                mSwitchViewUtil.showView(ListViewSwitcher.ViewType.MAIN_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.MAIN_VIEW)
                 return
             }
             mImageView.showBitmapFitCenter(drawBitmap)
@@ -563,7 +562,7 @@ class FuseResultPage @JvmOverloads constructor(
                 mPageDataLoadListener?.onDetailDataLoaded(mDetailData)
             }
 
-            mSwitchViewUtil.showView(ListViewSwitcher.ViewType.MAIN_VIEW)
+            mSwitchViewUtil.showView(ListStateController.ListState.MAIN_VIEW)
             mDecorContainer.invalidate()
 
         } catch (e: OutOfMemoryError) {
@@ -571,11 +570,11 @@ class FuseResultPage @JvmOverloads constructor(
                 onResourceReady(resource, Bitmap.Config.RGB_565)
             } else {
                 e.printStackTrace()
-                mSwitchViewUtil.showView(ListViewSwitcher.ViewType.ERROR_VIEW)
+                mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            mSwitchViewUtil.showView(ListViewSwitcher.ViewType.ERROR_VIEW)
+            mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
         }
     }
 

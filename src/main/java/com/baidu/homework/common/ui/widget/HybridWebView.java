@@ -43,6 +43,7 @@ public class HybridWebView extends WebView {
     /** Request code the file choosers of a page's file input are started with. */
     public static final int REQUEST_CODE_OPENFILECHOOSER = 1001;
 
+    private boolean ignoreUnknownProtocol;
     private final List<ActionListener> actionListeners = new ArrayList<ActionListener>();
     private final List<PluginActionListener> pluginActionListeners = new ArrayList<PluginActionListener>();
     private final List<WebAction> activityResultActions = new ArrayList<WebAction>();
@@ -98,6 +99,11 @@ public class HybridWebView extends WebView {
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);
         super.setWebViewClient(new StatusClient());
         super.setWebChromeClient(new FileChooserClient());
+    }
+
+    /** Whether a link to a scheme that a web view can't load is dropped instead of loaded. */
+    public void setIgnoreUnknownProtocol(boolean ignore) {
+        ignoreUnknownProtocol = ignore;
     }
 
     /** Handles the JS-bridge calls of the page. */
@@ -395,6 +401,13 @@ public class HybridWebView extends WebView {
     }
 
     private final class StatusClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String scheme = url == null ? null : Uri.parse(url).getScheme();
+            return ignoreUnknownProtocol && scheme != null
+                    && !scheme.matches("(?i)https?|file|data|about|javascript|blob");
+        }
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             pageLoadCompleted = false;
