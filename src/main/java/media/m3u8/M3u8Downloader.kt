@@ -35,7 +35,7 @@ internal class M3u8Downloader : l_2.a_2<File>() {
     private var secondaryKey: String? = null
     private val logger: Logger2 by lazy { Logger2.getLogger("M3u8Downloader") }
 
-    private var callback: VideoResultHandler? = null
+    private var callback: VideoTask? = null
 
     private var host: String? = null
     private val httpPrefix = "http://"
@@ -51,7 +51,7 @@ internal class M3u8Downloader : l_2.a_2<File>() {
         videoUrl: String,
         secondaryKey: String?,
         useCache: Boolean,
-        callback: VideoResultHandler
+        callback: VideoTask
     ) {
         this.useKey = useKey
         this.videoPlayKey = videoPlayKey

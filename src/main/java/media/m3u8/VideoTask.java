@@ -1,8 +1,9 @@
 package media.m3u8;
 
 /**
- * Marker type for m3u8 video tasks; it has no methods.
+ * Told the result of an m3u8 download: the saved file's path (empty on failure), the segments'
+ * original domain, the failure type ("" on success) and the error message.
  */
 public interface VideoTask {
-
+    void handleResult(String videoUrl, String tsOriginalDomain, String type, String error);
 }
