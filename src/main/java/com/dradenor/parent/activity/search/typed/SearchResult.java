@@ -142,15 +142,15 @@ public class SearchResult implements Parcelable {
             NetErrorInfo msg = error.getErrorCode();
             // Order matters: specific codes are tested first, then any negative error number
             // counts as a network exception, so later checks only see non-negative codes.
-            if (msg == NetErrorInfo.NETWORK_NOT_CONNECTED) {
+            if (msg == NetErrorInfo.ERROR_1) {
                 errorReason = ERROR_REASON_NO_NETWORK;
-            } else if (msg == NetErrorInfo.RESPONSE_TIMEOUT) {
+            } else if (msg == NetErrorInfo.ERROR_2) {
                 errorReason = ERROR_REASON_TIMEOUT;
-            } else if (msg.getErrorNo() < 0) {
+            } else if (msg.code < 0) {
                 errorReason = ERROR_REASON_NETWORK_EXCEPTION;
-            } else if (msg.getErrorNo() == 99999) {
+            } else if (msg.code == 99999) {
                 errorReason = ERROR_REASON_FREQUENCY;
-            } else if (msg == NetErrorInfo.SERVER_BUSY) {
+            } else if (msg == NetErrorInfo.ERROR_3) {
                 errorReason = ERROR_REASON_SERVER_BUSY;
             } else if (msg == LocalErrorCode.PIC_SEARCH_NOANSWER) {
                 errorReason = ERROR_REASON_NOANSWER;
@@ -161,7 +161,7 @@ public class SearchResult implements Parcelable {
             } else if (msg == LocalErrorCode.OCR_SEARCH_EXCEED_LIMIT) {
                 errorReason = ERROR_REASON_EXCEED_LIMIT;
             }
-            result.errorInfo = msg.getErrorInfo();
+            result.errorInfo = msg.errorInfo;
         }
         result.errorReason = errorReason;
         return result;
