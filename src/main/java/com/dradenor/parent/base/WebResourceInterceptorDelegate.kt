@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.DownloadUtil
 import app.util2.HandWritingHistoryUtil
 import search.history.HistoryRecordUtil
 import localfile.LocalFileUtils
-import app.search2.SearchRecordUtil
+import com.dradenor.parent.whole.record.SearchRecordUtil
 import com.dradenor.parent.activity.web.font.FontManager
 import java.io.FileInputStream
 
@@ -55,7 +55,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
             var uri = Uri.parse(request)
             // Any path with a ".." segment is refused so that a matching prefix cannot reach files
             // outside the local image folders.
-            if ((SearchRecordUtil.isLocalFileUri(uri) || HistoryRecordUtil.isLocalFile(uri)
+            if ((SearchRecordUtil.isSearchRecordLocalPic(uri) || HistoryRecordUtil.isLocalFile(uri)
                     || HandWritingHistoryUtil.isLocalUri(uri)) && hasNoParentSegment(uri.path)) {
                 //是web显示本地图片路径
                 return WebResponse("image/png", null, FileInputStream(uri.path))
@@ -96,7 +96,7 @@ class WebResourceInterceptorDelegate : DefaultWebViewCommonDelegate() {
                     return loadFontResponse(mIntercepteUrl, uri.path)
                 }
 
-                if ((SearchRecordUtil.isLocalFileUri(uri) || HistoryRecordUtil.isLocalFile(uri)
+                if ((SearchRecordUtil.isSearchRecordLocalPic(uri) || HistoryRecordUtil.isLocalFile(uri)
                         || HandWritingHistoryUtil.isLocalUri(uri)) && hasNoParentSegment(uri.path)) {
                     //是web显示本地图片路径
                     return WebResponse("image/png", null, FileInputStream(uri.path))
