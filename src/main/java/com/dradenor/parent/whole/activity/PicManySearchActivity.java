@@ -67,7 +67,7 @@ import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchdetail;
 import com.dradenor.parent.whole.model.LocInfoItem;
 import com.dradenor.parent.whole.utils.BitmapCropUtils;
-import com.dradenor.parent.whole.utils.BitmapDecodeUtils;
+import com.dradenor.parent.whole.utils.BitmapDecoder;
 import com.dradenor.parent.whole.utils.BitmapRotateUtils;
 import com.dradenor.parent.whole.utils.BottomSheetUtils;
 import com.dradenor.parent.whole.utils.BubbleStats;
@@ -78,10 +78,11 @@ import com.dradenor.parent.whole.utils.CommonPreference;
 import com.dradenor.parent.whole.utils.CropGuideConfig;
 import com.dradenor.parent.whole.utils.DateCheckUtils;
 import com.dradenor.parent.whole.utils.DialogHelper;
-import com.dradenor.parent.whole.utils.ImageUploadUtils;
+import com.dradenor.parent.whole.utils.Md5Helper;
 import com.dradenor.parent.whole.utils.SearchCountUpdater;
 import com.dradenor.parent.whole.utils.SearchAntiCheatingHelper;
-import com.dradenor.parent.whole.utils.SearchParamUtils;
+import com.dradenor.parent.whole.utils.ScreenUtils;
+import app.launch.SearchResultDecoder;
 import com.dradenor.parent.whole.utils.SearchPreference;
 import com.dradenor.parent.whole.utils.SearchRecordHelper;
 import com.dradenor.parent.whole.utils.SheetStateStat;
@@ -611,12 +612,12 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 ocrLogId = HashUtils.hash(BaseApplication.getCuid() + SystemClock.elapsedRealtime());
                 // 单点搜索获取答案
                 ParentsearchOcrSinglesearch.Input searchInput = ParentsearchOcrSinglesearch.Input.buildInput(
-                        ImageUploadUtils.encode(list, true),
-                        CommonUtils.getGradeId(),
+                        Md5Helper.md5(list),
+                        SearchResultDecoder.getToken(),
                         cameraType,
                         bubbleId,
                         3,
-                        SearchParamUtils.getExtParams()
+                        ScreenUtils.getScreenSize()
                 );
                 singleOcrRequest = new ImageUploadRequest<>(getApplicationContext(), searchInput, "image", list);
                 singleOcrRequest.start(new ImageUploadRequest.Listener() {
@@ -944,10 +945,10 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // A new log id for each whole-page request; later events for this search use it.
         ocrLogId = HashUtils.hash(BaseApplication.getCuid() + SystemClock.elapsedRealtime());
         ParentsearchOcrWholesearch.Input searchInput = ParentsearchOcrWholesearch.Input.buildInput(
-                ImageUploadUtils.encode(uploadImage, true),
-                CommonUtils.getGradeId(),
+                Md5Helper.md5(uploadImage),
+                SearchResultDecoder.getToken(),
                 cameraType,
-                SearchParamUtils.getExtParams()
+                ScreenUtils.getScreenSize()
         );
         wholeOcrRequest = new ImageUploadRequest<>(ctx, searchInput, "image", uploadImage);
     }
@@ -1513,7 +1514,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         topicIndicator = (TopicNumberIndicator) findViewById(2131296405);
         topicIndicator.setTopicNumberString(2131821234);
         if (imageData != null) {
-            displayBitmap = BitmapDecodeUtils.decode(imageData);
+            displayBitmap = BitmapDecoder.decodeRgb565(imageData);
             if (sid != null) {
                 // A history entry also writes its image to the photo file for later use.
                 FileUtils.writeFile(PhotoFileUtils.getPhotoFile(PhotoId.ASK).getAbsolutePath(), imageData);
