@@ -66,15 +66,15 @@ import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchdetail;
 import com.dradenor.parent.whole.model.LocInfoItem;
-import com.dradenor.parent.whole.utils.BitmapCropUtils;
+import com.dradenor.parent.whole.utils.BitmapUtils;
 import com.dradenor.parent.whole.utils.BitmapDecoder;
 import com.dradenor.parent.whole.utils.BitmapRotateUtils;
 import com.dradenor.parent.whole.utils.BottomSheetUtils;
 import com.dradenor.parent.whole.utils.BubbleStats;
 import com.dradenor.parent.whole.utils.BubbleUtils;
 import com.dradenor.parent.whole.utils.CameraEntryState;
-import com.dradenor.parent.whole.utils.CameraLauncher;
-import com.dradenor.parent.whole.utils.CommonPreference;
+import com.dradenor.parent.whole.utils.SearchCameraLauncher;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.CropGuideConfig;
 import com.dradenor.parent.whole.utils.DateCheckUtils;
 import com.dradenor.parent.whole.utils.DialogHelper;
@@ -88,7 +88,7 @@ import com.dradenor.parent.whole.utils.SearchRecordHelper;
 import com.dradenor.parent.whole.utils.SheetStateStat;
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
 import com.dradenor.parent.whole.widget.CorrectTitleView;
-import com.dradenor.parent.whole.widget.CountDownLoadingView;
+import com.homework.handwriting.widget.HCountDownLoadingView;
 import com.dradenor.parent.whole.widget.SearchResultTouchImageView;
 import com.dradenor.parent.whole.widget.SimplePhotoCropView;
 import com.dradenor.parent.whole.widget.TopicNumberIndicator;
@@ -188,7 +188,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     private ImageUploadRequest<ParentsearchOcrSinglesearch> singleOcrRequest;
 
     private boolean guideShowing;
-    private CountDownLoadingView loadingView;
+    private HCountDownLoadingView loadingView;
     RelativeLayout guideLayout;
     private ImageView guideCloseButton;
     private View guideEntryView;
@@ -568,7 +568,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         cancelSingleOcr();
         // The crop is taken on the UI thread before the worker starts, so the worker only
         // compresses and uploads a fixed bitmap.
-        final Bitmap cropped = BitmapCropUtils.crop(displayBitmap, BubbleUtils.rectToPath(adjusted), 0, false, true, false);
+        final Bitmap cropped = BitmapUtils.cropBitmapByPath(displayBitmap, BubbleUtils.rectToPath(adjusted), 0);
         TaskUtils.execute(new Worker() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1089,7 +1089,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // A fresh search goes back to the camera; a history entry just closes the page.
         if (sid == null) {
             CameraEntryState.entryType = 1;
-            CameraLauncher.startForResult(this, CameraLauncher.builder(this).setSearchModes(searchModes).setEntryType(CameraEntryState.entryType), 1);
+            SearchCameraLauncher.startSearchCamera(this, SearchCameraLauncher.createIntentBuilder(this).pageTypes(searchModes), 1);
             finish();
         } else {
             finish();
@@ -1111,7 +1111,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         CameraEntryState.entryType = 1;
-        CameraLauncher.startForResult(this, CameraLauncher.builder(this).setSearchModes(searchModes), 1);
+        SearchCameraLauncher.startSearchCamera(this, SearchCameraLauncher.createIntentBuilder(this).pageTypes(searchModes), 1);
         SheetStateStat.reset();
         finish();
     }
@@ -1154,7 +1154,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // The upload image is the current bubble's path cut out of the displayed bitmap, using the
         // bubble colour.
-        return bitmapToJpegBytes(BitmapCropUtils.crop(displayBitmap, currentBubblePath, currentBubbleColor, false, true, false));
+        return bitmapToJpegBytes(BitmapUtils.cropBitmapByPath(displayBitmap, currentBubblePath, currentBubbleColor));
     }
 
     @Override
@@ -1318,7 +1318,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         backButton.setOnClickListener(v -> onBackClick(v));
         scanContainer = (RelativeLayout) findViewById(2131298372);
         scanLineView = (OutLineScanView) findViewById(2131296475);
-        loadingView = (CountDownLoadingView) findViewById(2131296842);
+        loadingView = (HCountDownLoadingView) findViewById(2131296842);
         imageContainer = (RelativeLayout) findViewById(2131298375);
         int padding = (int) getResources().getDimension(2131165885);
         imageContainer.setPadding(padding, topAreaHeight, padding, 0);
