@@ -66,28 +66,29 @@ import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrSinglesearch
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch;
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchdetail;
 import com.dradenor.parent.whole.model.LocInfoItem;
-import com.dradenor.parent.whole.utils.BitmapCropUtils;
-import com.dradenor.parent.whole.utils.BitmapDecodeUtils;
+import com.dradenor.parent.whole.utils.BitmapUtils;
+import com.dradenor.parent.whole.utils.BitmapDecoder;
 import com.dradenor.parent.whole.utils.BitmapRotateUtils;
 import com.dradenor.parent.whole.utils.BottomSheetUtils;
 import com.dradenor.parent.whole.utils.BubbleStats;
 import com.dradenor.parent.whole.utils.BubbleUtils;
 import com.dradenor.parent.whole.utils.CameraEntryState;
-import com.dradenor.parent.whole.utils.CameraLauncher;
-import com.dradenor.parent.whole.utils.CommonPreference;
+import com.dradenor.parent.whole.utils.SearchCameraLauncher;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.CropGuideConfig;
 import com.dradenor.parent.whole.utils.DateCheckUtils;
 import com.dradenor.parent.whole.utils.DialogHelper;
-import com.dradenor.parent.whole.utils.ImageUploadUtils;
+import com.dradenor.parent.whole.utils.Md5Helper;
 import com.dradenor.parent.whole.utils.SearchCountUpdater;
 import com.dradenor.parent.whole.utils.SearchAntiCheatingHelper;
-import com.dradenor.parent.whole.utils.SearchParamUtils;
+import com.dradenor.parent.whole.utils.ScreenUtils;
+import app.launch.SearchResultDecoder;
 import com.dradenor.parent.whole.utils.SearchPreference;
 import com.dradenor.parent.whole.utils.SearchRecordHelper;
 import com.dradenor.parent.whole.utils.SheetStateStat;
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
 import com.dradenor.parent.whole.widget.CorrectTitleView;
-import com.dradenor.parent.whole.widget.CountDownLoadingView;
+import com.homework.handwriting.widget.HCountDownLoadingView;
 import com.dradenor.parent.whole.widget.SearchResultTouchImageView;
 import com.dradenor.parent.whole.widget.SimplePhotoCropView;
 import com.dradenor.parent.whole.widget.TopicNumberIndicator;
@@ -187,7 +188,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     private ImageUploadRequest<ParentsearchOcrSinglesearch> singleOcrRequest;
 
     private boolean guideShowing;
-    private CountDownLoadingView loadingView;
+    private HCountDownLoadingView loadingView;
     RelativeLayout guideLayout;
     private ImageView guideCloseButton;
     private View guideEntryView;
@@ -567,7 +568,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         cancelSingleOcr();
         // The crop is taken on the UI thread before the worker starts, so the worker only
         // compresses and uploads a fixed bitmap.
-        final Bitmap cropped = BitmapCropUtils.crop(displayBitmap, BubbleUtils.rectToPath(adjusted), 0, false, true, false);
+        final Bitmap cropped = BitmapUtils.cropBitmapByPath(displayBitmap, BubbleUtils.rectToPath(adjusted), 0);
         TaskUtils.execute(new Worker() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -611,12 +612,12 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 ocrLogId = HashUtils.hash(BaseApplication.getCuid() + SystemClock.elapsedRealtime());
                 // 单点搜索获取答案
                 ParentsearchOcrSinglesearch.Input searchInput = ParentsearchOcrSinglesearch.Input.buildInput(
-                        ImageUploadUtils.encode(list, true),
-                        CommonUtils.getGradeId(),
+                        Md5Helper.md5(list),
+                        SearchResultDecoder.getToken(),
                         cameraType,
                         bubbleId,
                         3,
-                        SearchParamUtils.getExtParams()
+                        ScreenUtils.getScreenSize()
                 );
                 singleOcrRequest = new ImageUploadRequest<>(getApplicationContext(), searchInput, "image", list);
                 singleOcrRequest.start(new ImageUploadRequest.Listener() {
@@ -944,10 +945,10 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // A new log id for each whole-page request; later events for this search use it.
         ocrLogId = HashUtils.hash(BaseApplication.getCuid() + SystemClock.elapsedRealtime());
         ParentsearchOcrWholesearch.Input searchInput = ParentsearchOcrWholesearch.Input.buildInput(
-                ImageUploadUtils.encode(uploadImage, true),
-                CommonUtils.getGradeId(),
+                Md5Helper.md5(uploadImage),
+                SearchResultDecoder.getToken(),
                 cameraType,
-                SearchParamUtils.getExtParams()
+                ScreenUtils.getScreenSize()
         );
         wholeOcrRequest = new ImageUploadRequest<>(ctx, searchInput, "image", uploadImage);
     }
@@ -1088,7 +1089,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // A fresh search goes back to the camera; a history entry just closes the page.
         if (sid == null) {
             CameraEntryState.entryType = 1;
-            CameraLauncher.startForResult(this, CameraLauncher.builder(this).setSearchModes(searchModes).setEntryType(CameraEntryState.entryType), 1);
+            SearchCameraLauncher.startSearchCamera(this, SearchCameraLauncher.createIntentBuilder(this).pageTypes(searchModes), 1);
             finish();
         } else {
             finish();
@@ -1110,7 +1111,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         CameraEntryState.entryType = 1;
-        CameraLauncher.startForResult(this, CameraLauncher.builder(this).setSearchModes(searchModes), 1);
+        SearchCameraLauncher.startSearchCamera(this, SearchCameraLauncher.createIntentBuilder(this).pageTypes(searchModes), 1);
         SheetStateStat.reset();
         finish();
     }
@@ -1153,7 +1154,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // The upload image is the current bubble's path cut out of the displayed bitmap, using the
         // bubble colour.
-        return bitmapToJpegBytes(BitmapCropUtils.crop(displayBitmap, currentBubblePath, currentBubbleColor, false, true, false));
+        return bitmapToJpegBytes(BitmapUtils.cropBitmapByPath(displayBitmap, currentBubblePath, currentBubbleColor));
     }
 
     @Override
@@ -1317,7 +1318,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         backButton.setOnClickListener(v -> onBackClick(v));
         scanContainer = (RelativeLayout) findViewById(2131298372);
         scanLineView = (OutLineScanView) findViewById(2131296475);
-        loadingView = (CountDownLoadingView) findViewById(2131296842);
+        loadingView = (HCountDownLoadingView) findViewById(2131296842);
         imageContainer = (RelativeLayout) findViewById(2131298375);
         int padding = (int) getResources().getDimension(2131165885);
         imageContainer.setPadding(padding, topAreaHeight, padding, 0);
@@ -1513,7 +1514,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         topicIndicator = (TopicNumberIndicator) findViewById(2131296405);
         topicIndicator.setTopicNumberString(2131821234);
         if (imageData != null) {
-            displayBitmap = BitmapDecodeUtils.decode(imageData);
+            displayBitmap = BitmapDecoder.decodeRgb565(imageData);
             if (sid != null) {
                 // A history entry also writes its image to the photo file for later use.
                 FileUtils.writeFile(PhotoFileUtils.getPhotoFile(PhotoId.ASK).getAbsolutePath(), imageData);
