@@ -42,7 +42,7 @@ class NavigationHelper : SearchHost {
     }
 
     override fun openTranslate(activity: BaseLibActivity, callback: EnglishSourceCallback) {
-        CameraSdkLauncher.launchCorrectCameraWithDefaults(activity, false, false, callback)
+        CameraSdkLauncher.launchCorrectCamera(activity, false, false, callback)
     }
 
     override fun openUrl(context: Context, url: String) {

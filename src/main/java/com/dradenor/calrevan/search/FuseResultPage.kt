@@ -117,6 +117,14 @@ class FuseResultPage @JvmOverloads constructor(
     var mReportAnimator: Animator? = null
     var isReportClosed = false
     var hasPushed = false
+
+    /** {scaleX, transX, transY} of the reset matrix: where the picture rests when not pushed. */
+    val restTrans: FloatArray
+        get() {
+            val values = FloatArray(9)
+            mImageView.resetMatrix.getValues(values)
+            return floatArrayOf(values[0], values[2], values[5])
+        }
     var errorReloadListener: (() -> Unit)? = null
     private var mRectF: RectF = RectF(0f, 0f, 0f, 0f)
     private var bitmapScaleChangeListener: BitmapScaleChangeListener? = null

@@ -1,6 +1,7 @@
 package com.dradenor.parent.camerasdk
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.dradenor.camera.enter.CameraIntentBuilder
 import com.dradenor.camera.activity.CameraSDKBaseActivity
@@ -9,6 +10,7 @@ import com.dradenor.parent.base.CommonPreference
 import common.ResultCallback
 import app.util2.CameraLauncher
 import app.prefs.PreferenceHelper
+import camera.tab.TabTypePrefs
 
 /**
  * 相机SDK启动工具类
@@ -38,6 +40,7 @@ object CameraSdkLauncher {
      * @param from 来源场景标识,默认=camera
      */
     @JvmStatic
+    @JvmOverloads
     fun launchCorrectCamera(
         activity: Activity,
         isSearchQuestion: Boolean? = null,
@@ -87,28 +90,31 @@ object CameraSdkLauncher {
             intArrayOf(3, 5)
         }
 
-        val builder = CameraIntentBuilder(activity, CameraSDKBaseActivity::class.java)
-            .setPhotoId(PhotoId.ASK)
-            .setModes(*modeTypes)
+        val modes = modeTypes.toMutableList()
+        var defaultMode = -1
 
         val firstToCameraCorrect = CommonPreference.FIRST_TO_CORRECT_CAMERA
         // The flag is cleared in the same branch, so a first-time user gets the extra correct mode
         // once; forceCorrectFirst adds it on every call without touching the flag.
         if (PreferenceHelper.getBoolean(firstToCameraCorrect) || forceCorrectFirst) {
             // 首次使用批改, 优先展示批改
-            builder.addMode(5)
+            modes.add(5)
+            defaultMode = 5
             PreferenceHelper.putBoolean(firstToCameraCorrect, false)
         }
 
         // With null nothing is appended and the camera keeps the mode list built above; true
-        // appends 3, false appends 5, after any mode 5 added for first use.
+        // appends 3, false appends 5, after any mode 5 added for first use. The mode added last
+        // is the one the camera opens on.
         if (isSearchQuestion != null) {
-            builder.addMode(
-                if (isSearchQuestion) 3
-                else 5
-            )
+            defaultMode = if (isSearchQuestion) 3 else 5
+            modes.add(defaultMode)
         }
-        builder.setReferer(CameraLauncher.buildRefererJson(from))
+        val builder = CameraIntentBuilder(activity, CameraSDKBaseActivity::class.java)
+            .photoId(PhotoId.ASK)
+            .pageTypes(*modes.toIntArray())
+            .defaultPageType(defaultMode)
+            .referer(CameraLauncher.buildRefererJson(from))
 
         val intent = builder.build()
         // SINGLE_TOP reuses the camera page if it is already on top of the task instead of
@@ -116,4 +122,32 @@ object CameraSdkLauncher {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         activity.startActivity(intent)
     }
+
+    /** The camera opened on the correct mode (5), for the route app://parent/search/correct. */
+    @JvmStatic
+    fun searchCorrect(context: Context): Intent = buildSearchIntent(context, 5)
+
+    /** The camera opened on the question-search mode (3), for app://parent/search/question. */
+    @JvmStatic
+    fun searchQuestion(context: Context): Intent = buildSearchIntent(context, 3)
+
+    /**
+     * The camera opened on the English translate tab (type 7), for app://parent/search/translate;
+     * a subtype of 0 or more is the translate sub-tab it opens on (TabTypeResolver reads it back).
+     */
+    @JvmStatic
+    fun searchTranslate(context: Context, subtype: Int): Intent {
+        if (subtype >= 0) {
+            TabTypePrefs.setEnglishTranslateType(subtype)
+        }
+        return buildSearchIntent(context, 7)
+    }
+
+    private fun buildSearchIntent(context: Context, mode: Int): Intent =
+        CameraIntentBuilder(context, CameraSDKBaseActivity::class.java)
+            .photoId(PhotoId.ASK)
+            .pageTypes(mode)
+            .defaultPageType(mode)
+            .referer(CameraLauncher.buildRefererJson("schema"))
+            .build()
 }

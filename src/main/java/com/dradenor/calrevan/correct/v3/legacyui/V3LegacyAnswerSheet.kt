@@ -23,6 +23,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.correct.v3.session.CorrectSdkReporter
+import com.dradenor.calrevan.correct.v3.ui.AnswerHighlighter
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
@@ -39,7 +40,7 @@ import keyutil.CompositeKeyUtils
 class V3LegacyAnswerSheet(
     val activity: V3CorrectResultActivity,
     rootContainer: ViewGroup,
-    private val onPageChanged: V3CorrectResultActivity.AnswerHighlighter
+    private val onPageChanged: AnswerHighlighter
 ) {
 
     internal val container = FrameLayout(activity)

@@ -60,7 +60,7 @@ class V3LegacyAnswerSheetSetPageClosure2(
             )
         )
 
-        val isFromHistory = act.isFromHistory
+        val isFromHistory = act.isHistoryMode()
         // The URL is loaded only after the listener is set, so early status callbacks are not
         // missed.
         webView.loadUrl(LegacyUiHolder.buildPaisouUrl(isFromHistory))

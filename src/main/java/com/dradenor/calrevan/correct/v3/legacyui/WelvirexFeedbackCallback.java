@@ -55,7 +55,7 @@ public final class WelvirexFeedbackCallback implements Function2 {
                         hasData = (Boolean) hasDataResult.result;
                     } else {
                         V3CorrectResultData resultData = activity.resultData;
-                        if (resultData != null && resultData.hasData()) {
+                        if (resultData != null && !resultData.getPages().isEmpty()) {
                             hasData = true;
                         }
                     }

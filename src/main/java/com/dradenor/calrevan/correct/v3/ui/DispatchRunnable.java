@@ -37,7 +37,7 @@ public final class DispatchRunnable implements Runnable {
                         new Class[]{V3CorrectResultActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     V3LegacyAnswerSheet answerSheet = activity.answerSheet;
                     if (answerSheet != null) {
-                        answerSheet.setSelectedIndex(value);
+                        answerSheet.show(value);
                     }
                 }
                 return;

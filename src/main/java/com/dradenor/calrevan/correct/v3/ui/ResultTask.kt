@@ -42,7 +42,7 @@ class ResultTask(
                             val rd = activity.data
                             // History and multi-search results never trigger the share or
                             // fallback.
-                            if (!rd.isFromHistory && !rd.isMultiSearch) {
+                            if (!rd.fromHistory && !rd.isMultiSearch) {
                                 val page = rd.pages[index]
                                 if (page.isSuccess && AnswerDataBuilder.isAllCorrect(page)) {
                                     // A null correctCount counts as 0, which never reaches the
@@ -85,7 +85,7 @@ class ResultTask(
                                     val ix = list
                                     if (ix != null) {
                                         val i = ix.toInt()
-                                        activity.answerSheet?.showPage(i)
+                                        activity.answerSheet?.show(i)
                                     }
                                 }
                             }

@@ -31,7 +31,7 @@ class V3CorrectResultTouchListener(@JvmField val pageIndex: Int, @JvmField val a
         )
         // A tap outside every box gives null and leaves the answer sheet unchanged.
         if (answerIndex != null) {
-            activity.answerSheet?.showPage(answerIndex)
+            activity.answerSheet?.show(answerIndex)
         }
     }
 }

@@ -36,7 +36,7 @@ public class GoFuseCameraAction extends WebAction {
         // Any type other than 0 or 1 launches nothing.
         if (type == 0) {
             // type==0; 标准版
-            CameraSdkLauncher.launchCorrectCameraWithDefaults(activity, null, false, null, 30);
+            CameraSdkLauncher.launchCorrectCamera(activity, null, false, null);
         } else if (type == 1) {
             // Type 1 goes through the permission check before launching, while type 0 launches the
             // camera directly.
