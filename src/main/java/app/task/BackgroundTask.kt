@@ -3,7 +3,6 @@ package app.task
 import android.util.Base64
 import android.util.Log
 import app.AppHolder.AppContextHolder
-import app.prefs.JsonMapParser
 import app.prefs.PreferenceHelper
 import app.prefs.StringUtils
 import app.stats.RecordCache
@@ -12,7 +11,7 @@ import app.stats.ZpmLog
 import bidding.Bidder
 import cache.download.CacheDownloader
 import com.google.gson.Gson
-import com.homework.alrato.util.AdError2
+import com.homework.fastad.util.AdError as AdError2
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.syronix.hybrid.stat.HybridStat
@@ -32,7 +31,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import record.RecordManager
 import rulefile.RuleFileLoader
-import ruleconfig.RuleConfig
+import com.dradenor.doraemon.common.model.ConfigBean as RuleConfig
+import crypto.RsaUtils
 import task.queue.UpdateTask
 
 class BackgroundTask : Runnable {
@@ -139,7 +139,7 @@ class BackgroundTask : Runnable {
                     // conVersion is sent as a tracker param only when it is non-empty. Otherwise
                     // it is just logged, and only in debug builds.
                     if (!StringUtils.isEmpty(conVersion)) {
-                        tracker.putParam("conVersion", conVersion)
+                        tracker.putGlobalDataMap("conVersion", conVersion)
                     } else if (AppContextHolder.isDebug()) {
                         TrackerHelper.log(
                             "ZybTracker",
@@ -412,8 +412,9 @@ class BackgroundTask : Runnable {
                     if (httpLogTokenFile.exists()) {
                         var fileReader: FileReader? = null
                         try {
-                            val publicKey: PublicKey = JsonMapParser.loadPublicKey(
-                                AppContextHolder.context.getAssets().open("rsa_public_key.pem")
+                            val publicKey: PublicKey = RsaUtils.loadPublicKey(
+                                AppContextHolder.context.getAssets().open("rsa_public_key.pem").bufferedReader()
+                                    .useLines { lines -> lines.filterNot { it.startsWith("-----") }.joinToString("") }
                             )
                             fileReader =
                                 FileReader(httpLogTokenFile)
@@ -425,7 +426,7 @@ class BackgroundTask : Runnable {
                             // Flag 2 is Base64.NO_WRAP. The token is decoded with the bundled
                             // public key, and only an exact UTF-8 match with the expected text
                             // turns logging on (state 1).
-                            val decrypted: ByteArray = JsonMapParser.decrypt(
+                            val decrypted: ByteArray = RsaUtils.decrypt(
                                 Base64.decode(String(chars), 2),
                                 publicKey
                             )

@@ -3,7 +3,7 @@ package com.dradenor.calrevan.correct.v3.legacyui
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 
-internal class AddMistakesErrorListener(private val submitter: MistakeSubmitter, private val operation: String, private val callback: ((String) -> Unit)?) : NetRequest.ErrorListener() {
+internal class AddMistakesErrorListener(private val submitter: MistakeSubmitter, private val operation: String, private val callback: ((String?) -> Unit)?) : NetRequest.ErrorListener() {
     /**
      * The key is always released; loading and error feedback are given only while the activity is
      * alive.

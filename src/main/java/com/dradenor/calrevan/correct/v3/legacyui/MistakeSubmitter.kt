@@ -18,15 +18,15 @@ import kotlinx.coroutines.withContext
 import mistakebook.AnswerMatcher
 import app.search.ui.CalreVanHelper
 
-class MistakeSubmitter(
-    private val activity: V3CorrectResultActivity,
-    private val loadingCallback: RefreshNotebookFunction,
+class MistakeSubmitter internal constructor(
+    @JvmField val activity: V3CorrectResultActivity,
+    internal val loadingCallback: RefreshNotebookFunction,
 ) {
     /**
      * Keyed by sid plus answer key; a present key, even with a null value, blocks a second submit
      * for the same answer until a listener clears it.
      */
-    private val pendingRequests = mutableMapOf<String, Any?>()
+    @JvmField val pendingRequests = mutableMapOf<String, Any?>()
     private val scope = MainScope()
 
     fun hasAnswer(page: V3CorrectPage, serverIndex: Int, answerContent: String?): Boolean {
@@ -46,7 +46,7 @@ class MistakeSubmitter(
     ) {
         // Every early exit except the duplicate check reports null through onResult so the caller
         // can reset its state.
-        if (!activity.isAlive) {
+        if (!activity.isAlive()) {
             onResult?.invoke(null)
             return
         }
@@ -114,7 +114,7 @@ class MistakeSubmitter(
             // scope, so pendingRequests is only touched from the main thread.
             scope.launch {
                 val imageDataUrl = withContext(Dispatchers.IO) { captureCropBase64(safeBitmap, coordinate) }
-                val listener = AddMistakeSuccessListener(
+                val listener = AddMistakesListener(
                     this@MistakeSubmitter,
                     pageKey,
                     onResult,
@@ -122,7 +122,7 @@ class MistakeSubmitter(
                     serverIndex,
                     answerContent
                 )
-                val errorListener = AddMistakeErrorListener(this@MistakeSubmitter, pageKey, onResult)
+                val errorListener = AddMistakesErrorListener(this@MistakeSubmitter, pageKey, onResult)
                 pendingRequests[pageKey] = NetRequest.upload(activity, answerData, imageDataUrl, listener, errorListener)
             }
             return
@@ -163,6 +163,11 @@ class MistakeSubmitter(
             null
         }
     }
+
+    fun notifyError(message: String, onResult: ((String?) -> Unit)?) = showError(message, onResult)
+
+    /** A notebook request is done: the sheet's buttons show the saved state again. */
+    fun onRequestFinished() = loadingCallback.invoke()
 
     private fun showError(
         message: String,

@@ -14,12 +14,12 @@ public final class RemoveMistakeErrorListener extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MistakeSubmitter submitter;
     public final String requestKey;
-    public final Function1<String, zx.s_2> callback;
+    public final Function1<String, kotlin.Unit> callback;
 
-    public RemoveMistakeErrorListener(MistakeSubmitter submitter, String requestKey, Function1<? super String, zx.s_2> callback) {
+    public RemoveMistakeErrorListener(MistakeSubmitter submitter, String requestKey, Function1<? super String, kotlin.Unit> callback) {
         this.submitter = submitter;
         this.requestKey = requestKey;
-        this.callback = (Function1<String, zx.s_2>) callback;
+        this.callback = (Function1<String, kotlin.Unit>) callback;
     }
 
     @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
@@ -31,10 +31,10 @@ public final class RemoveMistakeErrorListener extends NetRequest.ErrorListener {
                 MistakeSubmitter mistakeSubmitter = this.submitter;
                 // Unlike the success listener, onRequestFinished runs here before the failure is
                 // reported.
-                mistakeSubmitter.onRequestFinished.invoke();
+                mistakeSubmitter.onRequestFinished();
                 // The message asks the user to check the network, because this path means the
                 // request itself failed.
-                MistakeSubmitter.notifyFailure(this.submitter, "删除失败，请检查网络后重试", this.callback);
+                this.submitter.notifyError("删除失败，请检查网络后重试", this.callback);
             }
         }
     }

@@ -16,15 +16,15 @@ public final class RemoveMistakeSuccessListener extends NetRequest.ResponseListe
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MistakeSubmitter submitter;
     public final String requestKey;
-    public final Function1<String, zx.s_2> callback;
+    public final Function1<String, kotlin.Unit> callback;
     public final V3CorrectPage page;
     public final int position;
     public final String itemKey;
 
-    public RemoveMistakeSuccessListener(MistakeSubmitter submitter, String requestKey, Function1<? super String, zx.s_2> callback, V3CorrectPage page, int position, String itemKey) {
+    public RemoveMistakeSuccessListener(MistakeSubmitter submitter, String requestKey, Function1<? super String, kotlin.Unit> callback, V3CorrectPage page, int position, String itemKey) {
         this.submitter = submitter;
         this.requestKey = requestKey;
-        this.callback = (Function1<String, zx.s_2>) callback;
+        this.callback = (Function1<String, kotlin.Unit>) callback;
         this.page = page;
         this.position = position;
         this.itemKey = itemKey;
@@ -43,15 +43,15 @@ public final class RemoveMistakeSuccessListener extends NetRequest.ResponseListe
                 V3CorrectResultActivity v3CorrectResultActivity = this.submitter.activity;
                 // On an inactive page nothing is refreshed and onRequestFinished is not invoked.
                 if (v3CorrectResultActivity.isPageActive()) {
-                    Function1<String, zx.s_2> function1 = this.callback;
+                    Function1<String, kotlin.Unit> function1 = this.callback;
                     // A null body counts as a failed removal and goes through the shared failure
                     // path.
                     if (fuseDelMistakes == null) {
-                        MistakeSubmitter.notifyFailure(this.submitter, "删除失败，请重试", function1);
+                        this.submitter.notifyError("删除失败，请重试", function1);
                     } else {
                         // The notebook id is looked up from page, position and item key, then
                         // removed from the page's list before the mistakes are refreshed.
-                        this.page.getNotebookIds().remove(MistakeSubmitter.findNotebookId(this.submitter, this.page, this.position, this.itemKey));
+                        this.page.getNotebookIds().remove(this.submitter.buildPageKey(this.page, this.position, this.itemKey));
                         v3CorrectResultActivity.refreshMistakes();
                         v3CorrectResultActivity.showToast("移出成功");
                         if (function1 != null) {
@@ -61,7 +61,7 @@ public final class RemoveMistakeSuccessListener extends NetRequest.ResponseListe
                     }
                     // Runs after both the success and the failure branch.
                     MistakeSubmitter mistakeSubmitter = this.submitter;
-                    mistakeSubmitter.onRequestFinished.invoke();
+                    mistakeSubmitter.onRequestFinished();
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Crops the question region from a bitmap, then submits it as a mistake-notebook entry, keeping
  * the request in pendingRequests under its operation key until it finishes or is abandoned.
  */
-internal class ToggleContinuation(private val submitter: MistakeSubmitter, private val operation: String, private val callback: ((String) -> Unit)?, private val input: FuseAddMistakes.Input, private val source: Bitmap, private val coordinate: Coordinate, private val page: V3CorrectPage, private val index: Int, private val tid: String) {
+internal class ToggleContinuation(private val submitter: MistakeSubmitter, private val operation: String, private val callback: ((String?) -> Unit)?, private val input: FuseAddMistakes.Input, private val source: Bitmap, private val coordinate: Coordinate, private val page: V3CorrectPage, private val index: Int, private val tid: String) {
     suspend fun toggle() {
         val bytes = withContext(Dispatchers.IO) {
             BytesLoadCoroutine(source, coordinate).load()

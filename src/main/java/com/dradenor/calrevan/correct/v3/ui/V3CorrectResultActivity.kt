@@ -47,12 +47,15 @@ class V3CorrectResultActivity : BaseLibActivity() {
     private var generation = 0
 
     val isPageAlive: Boolean get() = !isFinishing && !isDestroyed
-    val isAlive: Boolean get() = isPageAlive
+    fun isAlive(): Boolean = isPageAlive
     val isCurrentResult: Boolean get() = isPageAlive
 
     fun isPageActive(): Boolean = isPageAlive
 
     fun isHistoryMode(): Boolean = data.fromHistory
+
+    /** Where the shown page's photo came from (its capture source). */
+    fun getSourceFrom(): Int = data.pages.getOrNull(currentIndex)?.captureFrom ?: 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,6 +157,11 @@ class V3CorrectResultActivity : BaseLibActivity() {
 
     /** Leaves the result: back to the camera for another photo. */
     fun requestLogin() = finish()
+
+    /** A notebook request is done: the answer sheet's buttons leave their pending state. */
+    fun hideLoading() {
+        answerSheet?.refreshButtons()
+    }
 
     fun showToast(text: String) = ToastUtils.showToast(text)
 
