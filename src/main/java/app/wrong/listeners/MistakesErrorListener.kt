@@ -21,11 +21,11 @@ class MistakesErrorListener constructor(val activity: OralWrongQuestionActivity)
             return
         }
         val host = activity
-        host.loadingHelper().hide()
-        OralWrongQuestionActivity.updateEmptyState(host)
+        host.loadingHelper.dismissWaitingDialog()
+        host.updateBars()
         // The refresh flags report an error and no more pages; the empty flag depends on whether
         // anything is loaded.
-        OralWrongQuestionActivity.pullViewOf(host).refresh(host.mAdapter.count == 0, true, false)
+        host.pullView.refresh(host.adapter.count == 0, true, false)
     }
 
     companion object {

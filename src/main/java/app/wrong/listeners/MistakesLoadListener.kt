@@ -37,13 +37,13 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
             return
         }
         val host = activity
-        host.loadingHelper().hide()
+        host.loadingHelper.dismissWaitingDialog()
         // A null response keeps the current data and only refreshes the pull view as an error
         // state.
         if (response == null) {
-            OralWrongQuestionActivity.pullViewOf(host).refresh(host.mAdapter.count == 0, true, false)
-            OralWrongQuestionActivity.updateEmptyState(host)
-            host.loadingHelper().hide()
+            host.pullView.refresh(host.adapter.count == 0, true, false)
+            host.updateBars()
+            host.loadingHelper.dismissWaitingDialog()
             return
         }
         if (PatchProxy.proxy(
@@ -58,7 +58,7 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
         ) {
             return
         }
-        val items = host.mistakeItems
+        val items = host.wrongItems
         if (PatchProxy.proxy(
                 arrayOf<Any?>(response), host,
                 OralWrongQuestionActivity.changeQuickRedirect, false,
@@ -70,8 +70,8 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
         }
         val isFullRange: Boolean
         // First page: drop everything loaded before
-        if (host.pageOffset == 0) {
-            val adapter = host.mAdapter
+        if (host.mPageOffset == 0) {
+            val adapter = host.adapter
             if (!PatchProxy.proxy(
                     arrayOf<Any?>(), adapter, OralWrongGroupAdapter.changeQuickRedirect, false,
                     27162, arrayOf<Class<*>>(), Void.TYPE
@@ -80,16 +80,16 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
                 // Selection is cleared only when the adapter hook does not take over this call.
                 adapter.selectedItems.clear()
             }
-            host.mAdapter.clearGroups()
+            host.adapter.clearGroups()
             items.clear()
         }
         // The flat list and the grouped adapter both receive the page, keeping them in step for
         // later removal.
         items.addAll(response.list)
-        val adapter = host.mAdapter
-        val formatter = OralWrongNotebookHelper.dateLabelFormatter
+        val adapter = host.adapter
+        val formatter = OralWrongNotebookHelper.DateLabelFormatter
         val groups = formatter.buildGroups(response.list)
-        adapter.addGroups(groups)
+        adapter.addGroups(groups.toMutableList())
         val start = host.startDateText
         val end = host.endDateText
         val result = PatchProxy.proxy(
@@ -111,20 +111,20 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
                     && today == end)
         }
         if (isFullRange) {
-            host.customRangeView?.visibility = View.GONE
-            host.fullRangeView?.visibility = View.VISIBLE
+            host.emptyHint?.visibility = View.GONE
+            host.emptyContent?.visibility = View.VISIBLE
         } else {
-            host.customRangeView?.visibility = View.VISIBLE
-            host.fullRangeView?.visibility = View.GONE
+            host.emptyHint?.visibility = View.VISIBLE
+            host.emptyContent?.visibility = View.GONE
         }
         // hasMore is stored before refresh so the pull view shows whether more pages can load.
         host.hasMore = response.hasMore
-        val pullView = host.pullView()
-        val isEmpty = host.mAdapter.count == 0
+        val pullView = host.pullView
+        val isEmpty = host.adapter.count == 0
         pullView.refresh(isEmpty, false, host.hasMore)
-        host.onPageLoaded()
+        host.updateBars()
         // The offset advances only after a page succeeded, so a failed load retries the same page.
-        host.pageOffset += 20
+        host.mPageOffset += 20
     }
 
     companion object {

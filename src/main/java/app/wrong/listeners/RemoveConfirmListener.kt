@@ -24,7 +24,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
         ) {
             return
         }
-        activity.loadingHelper().dismiss()
+        activity.loadingHelper.dismissDialog()
     }
 
     override fun OnRightButtonClick() {
@@ -37,7 +37,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
             return
         }
         val activity = activity
-        activity.loadingHelper().dismiss()
+        activity.loadingHelper.dismissDialog()
         if (PatchProxy.proxy(
                 arrayOf<Any?>(activity), null,
                 OralWrongQuestionActivity.changeQuickRedirect, true,
@@ -49,7 +49,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
         }
         // Loaded mistakes are read before selection is examined; removeList keeps their order, not
         // the selection order.
-        val l1 = activity.mistakeItems
+        val l1 = activity.wrongItems
         if (PatchProxy.proxy(
                 arrayOf<Any?>(), activity,
                 OralWrongQuestionActivity.changeQuickRedirect, false,
@@ -62,9 +62,9 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
         val removeList = ArrayList<OralMistakes.ListItem>()
         val selectedList = ArrayList<Any?>()
 
-        for (i in 0 until activity.mAdapter.selectedItems.size) {
+        for (i in 0 until activity.adapter.selectedItems.size) {
             selectedList.add(
-                (activity.mAdapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).item
+                (activity.adapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).item
             )
         }
 
@@ -81,15 +81,15 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
         // items.
         val input: RemoveOralMistakes.Input = RemoveOralMistakes.Input.buildInput(builderString)
         // Any earlier request still running is cancelled so only one callback updates the list.
-        if (activity.pendingRequest != null) {
-            activity.pendingRequest!!.cancel()
+        if (activity.refreshRequest != null) {
+            activity.refreshRequest!!.cancel()
         }
-        activity.loadingHelper().show(activity, "加载中，请稍后...")
+        activity.loadingHelper.showWaitingDialog(activity, "加载中，请稍后...")
         // The callback gets removeList so it can take exactly those items out after the server
         // confirms.
         val callback = RemoveMistakesCallback(activity, removeList)
         val oralWrongErrorListener = OralWrongErrorListener(activity)
-        activity.pendingRequest = NetRequest.request(
+        activity.refreshRequest = NetRequest.request(
             activity, input,
             callback, oralWrongErrorListener
         )
@@ -98,7 +98,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
     /** Joins the sids of the selected items with commas. */
     private fun getBuilderString(activity: OralWrongQuestionActivity): String {
         val id: String
-        val items = activity.mAdapter.selectedItems
+        val items = activity.adapter.selectedItems
         val result = PatchProxy.proxy(
             arrayOf<Any?>(items),
             activity,

@@ -524,7 +524,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
 
     internal fun loadImageData() {
         FuseSingleDataManager.getInstance().searchState?.let {
-            imageData = it.imageData
+            imageData = it.imageBytes
         }
     }
 
@@ -1012,7 +1012,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
          * Held in the companion, so the value is shared by every instance and stays set after this
          * fragment is destroyed.
          */
-        private var searchSource: Int = 0
+        @JvmField var searchSource: Int = 0
 
         fun setSearchSource(source: Int) {
             searchSource = source

@@ -12,7 +12,7 @@ class SearchResultCallback(private val fragment: FusePhotographFragment) :
      */
     override fun onSearchResult() {
         if (fragment.hostActivity == null || fragment.activity == null) return
-        fragment.restoreCachedImage()
+        fragment.loadImageData()
         val cachedData = FuseSingleDataManager.getInstance().cachedData
         if (cachedData != null) {
             val searchResult = cachedData.searchResult
@@ -22,7 +22,7 @@ class SearchResultCallback(private val fragment: FusePhotographFragment) :
                 fragment.onSearchResponse(searchResult)
                 return
             }
-            cachedData.error?.let(fragment::handleSearchResponse)
+            cachedData.error?.let(fragment::invalidateHomeworkResult)
         }
     }
 }

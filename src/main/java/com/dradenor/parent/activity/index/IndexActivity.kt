@@ -118,6 +118,14 @@ class IndexActivity : BaseActivity() {
     interface TabRefreshable
 
     /**
+     * 已选中的tab再次点击、或tab被切走时的响应
+     */
+    interface TabReselectListener {
+        fun onTabReselected()
+        fun onTabUnselected()
+    }
+
+    /**
      * 退出Activity时的响应
      */
     var backPressed = false
@@ -519,6 +527,7 @@ class IndexActivity : BaseActivity() {
                         if (findFragmentByTag is TabRefreshable) {
                             // 再次点击已选中的tab时不做处理
                         }
+                        (findFragmentByTag as? TabReselectListener)?.onTabReselected()
                         return
                     }
                     selectTab(i)

@@ -89,8 +89,8 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     var datePicker: TimePickerView? = null
     private var listView: ListView? = null
     private var emptyView: View? = null
-    private var emptyHint: View? = null
-    private var emptyContent: View? = null
+    var emptyHint: View? = null
+    var emptyContent: View? = null
     lateinit var adapter: OralWrongGroupAdapter
     //根据状态改变对应的按钮显示隐藏
     var mode = MODE_DEFAULT
@@ -98,7 +98,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
 
     //请求加载列表
     private var listRequest: Request<*>? = null
-    private var refreshRequest: Request<*>? = null
+    var refreshRequest: Request<*>? = null
     //全选与否
     private var allSelected = false
     //编辑状态与否
@@ -108,7 +108,9 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     var startDateText = ""
     var endDateText = ""
 
-    private val mItems = ArrayList<Any?>()
+    val wrongItems = ArrayList<OralMistakes.ListItem>()
+    var hasMore = false
+    val loadingHelper = app.dialog.ToastUtil()
     val startDateView by lazyFindActivityView<TextView>(R.id.oralwrong_startdatetv)
     val endDateView by lazyFindActivityView<TextView>(R.id.oralwrong_enddatetv)
     val searchButton by lazyFindActivityView<TextView>(R.id.oralwrong_search_btn)

@@ -3,13 +3,14 @@ package com.dradenor.parent.activity.wrong
 import com.baidu.homework.common.net.NetRequest
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.dradenor.parent.common.net.model.v1.OralMistakes
 import com.dradenor.parent.common.net.model.v1.RemoveOralMistakes
 
 /**
  * Applies a finished removal locally: drops the removed items, returns to mode 1000 and rebuilds
  * the list.
  */
-class RemoveMistakesCallback(private val activity: OralWrongQuestionActivity, private val removedItems: ArrayList<WrongQuestionGroup.WrongQuestionItem>) : NetRequest.ResponseListener<RemoveOralMistakes>() {
+class RemoveMistakesCallback(private val activity: OralWrongQuestionActivity, private val removedItems: ArrayList<OralMistakes.ListItem>) : NetRequest.ResponseListener<RemoveOralMistakes>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -29,9 +30,9 @@ class RemoveMistakesCallback(private val activity: OralWrongQuestionActivity, pr
             activity.setMode(1000)
             activity.applyModeToAdapter(activity.mode)
             activity.adapter.clearGroups()
-            activity.adapter.addGroups(Factory.buildGroups(list))
+            activity.adapter.addGroups(OralWrongNotebookHelper.DateLabelFormatter.buildGroups(list).toMutableList())
             // Shifts paging back by the removed count, e.g. offset 20 with 3 removed becomes 17.
-            activity.pageOffset -= removedItems.size
+            activity.mPageOffset -= removedItems.size
             activity.searchButton.reset()
             activity.updateBars()
             activity.pullView.refresh(activity.adapter.count == 0, false, activity.isEditMode)

@@ -26,7 +26,7 @@ import logging.Logger2
 import app.prefs.PreferenceHelper
 import app.adx.report.AdxReporter
 import app.adx.report.EventLogUtils
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 
 class PhotographIMPActiveView @JvmOverloads constructor(
     context: Context,
@@ -169,7 +169,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
 
                 item.originItemInfo?.let {
                     AdxReporter.instance.reportShow(it)
-                    AdTracker.loader.sendTrackUrls(item.itemInfo!!.rdPosUrls,"ADX_ITEM_SHOW_BACK",it)
+                    AdxUtils.sendPing(item.itemInfo!!.rdposturl,"ADX_ITEM_SHOW_BACK",it)
                 }
 
             }
@@ -179,7 +179,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
         // null; it uses a 1-based position.
         if (!mIMPShowList.contains(position)) {
             mIMPShowList.add(position)
-            log.i("imp rdposturl: " + item.itemInfo!!.rdPosUrls)
+            log.i("imp rdposturl: " + item.itemInfo!!.rdposturl)
             EventLogUtils.logParams("ADX_PHOTOGRAPH_BANNER_SHOW",
                 "position", (position + 1).toString(),
                 "psid", item.itemInfo!!.psId)
@@ -217,7 +217,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
         data.itemInfo?.let {
             data.originItemInfo?.let {
                 AdxReporter.instance.reportClick(it)
-                AdTracker.loader.sendTrackUrls(data.itemInfo!!.thirdClickUrls,"ADX_ITEM_CLICK_BACK",it)
+                AdxUtils.sendPing(data.itemInfo!!.thirdclickurl,"ADX_ITEM_CLICK_BACK",it)
             }
 
             EventLogUtils.logParams("ADX_PHOTOGRAPH_BANNER_CLICK",

@@ -13,7 +13,7 @@ import com.dradenor.parent.common.net.model.v1.ParentPracticeGradePanel
 import com.dradenor.parent.common.net.model.v1.ParentPracticeIndexVajra
 import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeIndex
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 import net.rentarex.ApiClient
 
 class PhotographRepository {
@@ -85,7 +85,7 @@ class PhotographRepository {
      */
     suspend fun fetchAdxAdExchange(
         slotId: String
-    ): Result<AdxAdExchange> = api.requestSuspend(AdTracker.loader.createAdxInput(slotId)
+    ): Result<AdxAdExchange> = api.requestSuspend(AdxUtils.createInput(slotId)
     )
 
     /**
@@ -151,7 +151,7 @@ class PhotographRepository {
         // The new request replaces the stored one, so the next call to startRequest cancels this
         // request if it has not finished.
         request = api.execute(
-            AdTracker.loader.createAdxInput("915"),
+            AdxUtils.createInput("915"),
             responseListener = response,
             errorListener = error,
         )

@@ -17,7 +17,7 @@ import com.dradenor.parent.activity.photograph.ViewRangeChecker
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.utils.SchemeLauncher
 import app.adx.report.AdxReporter
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 import util.dp2px
 
 /**
@@ -66,7 +66,7 @@ class PhotographBottomImpView @JvmOverloads constructor(
                     // is still set so it is not checked again.
                     if (it.ishavead == "1") {
                         AdxReporter.reportShow(it)
-                        AdTracker.track(it.rdposturl, "ADX_ITEM_SHOW_BACK", it)
+                        AdxUtils.sendPing(it.rdposturl, "ADX_ITEM_SHOW_BACK", it)
                     }
                     alreadyStat = true
                 }
@@ -101,7 +101,7 @@ class PhotographBottomImpView @JvmOverloads constructor(
                     consultTitle.text = item.adtitle
                     consult.text = item.buttoncontent
                     AdxReporter.reportLoadSuccess(item)
-                    AdTracker.track(item.thirdadurl, "ADX_LOAD_SUCCESS_BACK", item)
+                    AdxUtils.sendPing(item.thirdadurl, "ADX_LOAD_SUCCESS_BACK", item)
                     // Resetting the flag lets each successful load report its own exposure,
                     // immediately if already in range or later on scroll.
                     alreadyStat = false
@@ -110,7 +110,7 @@ class PhotographBottomImpView @JvmOverloads constructor(
                         // Clicks with an empty ad url are ignored, so nothing is tracked or
                         // opened.
                         if (!TextUtils.isEmpty(item.adurl)) {
-                            AdTracker.track(item.thirdclickurl, "ADX_ITEM_CLICK_BACK", item)
+                            AdxUtils.sendPing(item.thirdclickurl, "ADX_ITEM_CLICK_BACK", item)
                             processClick(item)
                             AdxReporter.reportClick(item)
                         }

@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.utils.SchemeLauncher
 import app.adx.report.AdxReporter
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 
 /**
  * Shows one ad from slot "825" and hides itself when there is no usable ad or the close button is
@@ -135,12 +135,12 @@ class PhotographImpView @JvmOverloads constructor(
                         adBanner.originItemInfo = i
                         impRBList.add(adBanner)
                         AdxReporter.instance.reportLoadSuccess(i)
-                        AdTracker.loader.sendUrls(
+                        AdxUtils.sendPing(
                             i.thirdadurl,
                             "ADX_LOAD_SUCCESS_BACK",
                             i
                         )
-                        AdTracker.loader.sendUrls(i.rdposturl, "ADX_ITEM_SHOW_BACK", i)
+                        AdxUtils.sendPing(i.rdposturl, "ADX_ITEM_SHOW_BACK", i)
                         AdxReporter.instance.reportShow(i)
 
                     }
@@ -225,7 +225,7 @@ class PhotographImpView @JvmOverloads constructor(
                 return
             }
             //上报ADX自身点击
-            AdTracker.loader.sendUrls(adItem.thirdclickurl, "ADX_ITEM_CLICK_BACK", adItem)
+            AdxUtils.sendPing(adItem.thirdclickurl, "ADX_ITEM_CLICK_BACK", adItem)
             //打开跳转链接
             item.processClick(adItem)
             //上报点击量

@@ -11,7 +11,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import com.dradenor.parent.utils.BannerEventUtils
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 
 class ImpBannerResponseListener(
     private val viewModel: PhotographViewModel
@@ -90,7 +90,7 @@ class ImpBannerResponseListener(
                 bannerList.add(bannerData)
                 AdxReporter.reportLoadSuccess(itemData)
 
-                AdTracker.reportThirdParty(
+                AdxUtils.sendPing(
                     itemData.thirdadurl, "ADX_LOAD_SUCCESS_BACK", itemData
                 )
 
