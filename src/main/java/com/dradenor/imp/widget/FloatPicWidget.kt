@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.imp.models.ComponentItem
-import com.dradenor.imp.module.ImageUrlResolver
+import com.dradenor.imp.module.replaceUrl
 import com.dradenor.imp.module.ModuleManager
 import com.dradenor.imp.module.action.ImpModuleActionManager
 import app.prefs.DeviceUtils2
@@ -97,7 +97,7 @@ class FloatPicWidget @JvmOverloads constructor(context: Context, attr: Attribute
                     0, true
             )
         }
-        ImageLoader.with(this).load(item.propsData?.desc?.imageUrl?.let { ImageUrlResolver.resolve(it, moduleManager) }).into(this)
+        ImageLoader.with(this).load(item.propsData?.desc?.imageUrl?.let { it.replaceUrl(moduleManager) }).into(this)
         // Clicks are throttled before reaching the action, which is looked up by the item's uid.
         setOnClickListener(ThrottledClickListener(View.OnClickListener { onTitleBarClick(actionManager, item, it) }))
     }

@@ -24,7 +24,7 @@ import app.util.StyleLayoutHelper
 import kotlin.jvm.functions.Function0
 import util.Logger2
 import yp.dpToPx
-import yp.hide
+import xw.hide
 import yp.scaledSize
 
 class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {

@@ -26,9 +26,9 @@ import decoder.ErrorCorrectionLevel
 import qrcode.QrCodeEncoder
 import stat.Analytics
 import util.Logger2
-import utils.dp
-import utils.gone
-import utils.visible
+import yp.dp
+import yp.gone
+import yp.visible
 
 class CancelPayDialogView @JvmOverloads constructor(
     context: Context,

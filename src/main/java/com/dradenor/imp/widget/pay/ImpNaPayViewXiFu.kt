@@ -23,7 +23,7 @@ import androidx.core.view.isVisible
 import com.dradenor.imp.R
 import com.dradenor.imp.models.Info
 import com.dradenor.imp.models.KeyInfo
-import com.dradenor.imp.module.ImageUrlResolver
+import com.dradenor.imp.module.replaceUrl
 import com.dradenor.imp.module.ModuleManager
 import com.dradenor.imp.module.action.ExtraActionParam
 import com.dradenor.imp.module.action.ImpModuleActionManager
@@ -31,9 +31,13 @@ import com.dradenor.imp.widget.view.GradeBtnView
 import app.util.PayFlowPondHelper
 import app.util.ThrottledClickListener
 import app.dialog.ToastUtil
-import l4.DensityUtils2
-import app.prefs.getDisplayMetrics
-import yp.Logger
+import l4.DensityUtils
+import util.Logger2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import yp.dp
 import yp.gone
 import yp.invisible
@@ -119,7 +123,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     private fun setViewItemInfo(ly: ImpNativePayViewItemSection2?, item: Info.PayChannelListItem?) {
         if (ly == null || item == null) return
         val imageView = ly.imageView
-        h6.c.g(imageView.context).r(item.payIcon).K(imageView)
+        Glide.with(imageView.context).load(item.payIcon).into(imageView)
         ly.textView.text = item.payName
         // Every panel starts unchecked; setSelect later checks the right one.
         ly.checkBox.isSelected = false
@@ -168,7 +172,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             runCatching {
                 val drawable = createStateListDrawable(
                     Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"),
-                    DensityUtils2.dp2px(context, 20f)
+                    DensityUtils.dp2px(context, 20f)
                 )
                 btnView.background = drawable
             }
@@ -206,7 +210,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         // is only changed for valid sizes. For example a 375x60 image on a 1080 px screen gives a
         // height of 172 px.
         if (imageWidth != 0f && imageHeight != 0f) {
-            val screenWidth = bottomCustomPayView.context.getDisplayMetrics().widthPixels // 获取屏幕宽度
+            val screenWidth = bottomCustomPayView.context.resources.displayMetrics.widthPixels // 获取屏幕宽度
             bottomCustomPayView.layoutParams.height =
                 ((screenWidth / imageWidth) * imageHeight).toInt() //根据图片比例更新按钮尺寸
         }
@@ -222,21 +226,21 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     }
 
     private fun loadImageUrl(view: ImageView, url: String, moduleManager: ModuleManager) {
-        h6.c.h(this).r(ImageUrlResolver.resolve(url, moduleManager))
-            .G(object : d7.f<Drawable> {
-                override fun c(
-                    e: n6.q_2?, model: Any?, target: e7.j_2<Drawable>?, isFirstResource: Boolean
+        Glide.with(this).load(url.replaceUrl(moduleManager))
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
                 ): Boolean {
-                    Logger.d("ImpNaPayViewXiFu onLoadFailed")
+                    Logger2.log("ImpNaPayViewXiFu onLoadFailed")
                     // Returning false lets the loader apply the result to the target as usual.
                     return false
                 }
 
-                override fun h(
-                    resource: Drawable?, model: Any?, target: e7.j_2<Drawable>?,
-                    dataSource: k6.a_2?, isFirstResource: Boolean
+                override fun onResourceReady(
+                    resource: Drawable, model: Any, target: Target<Drawable>?,
+                    dataSource: DataSource, isFirstResource: Boolean
                 ): Boolean {
-                    Logger.d("ImpNaPayViewXiFu onLoadSuccess")
+                    Logger2.log("ImpNaPayViewXiFu onLoadSuccess")
                     val skuId = mKeyInfo?.skuId?.toString() ?: ""
                     // The load event is only reported while the custom style is active and this
                     // view is visible, so loads for hidden or replaced styles are not counted.
@@ -251,7 +255,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
                     return false
                 }
             })
-            .K(view)
+            .into(view)
     }
 
     private fun animBtn(view: View) {
@@ -304,7 +308,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             smallBtnGrade.visible()
             smallBtnGrade.setOnClickListener {
                 val uid = moduleManager.gradeDialogUid
-                Logger.d("gradeDialogUid: $uid")
+                Logger2.log("gradeDialogUid: $uid")
                 actionManager.invokeAction(uid, actionParam = ExtraActionParam(2, 1L, null))
                 PayFlowPondHelper.reportEvent(
                     "HTI_018",
@@ -335,7 +339,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             runCatching {
                 val drawable = createStateListDrawable(
                     Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"),
-                    DensityUtils2.dp2px(context, 20f)
+                    DensityUtils.dp2px(context, 20f)
                 )
                 btnSmallPayView.background = drawable
             }
@@ -373,7 +377,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             runCatching {
                 val drawable = createStateListDrawable(
                     Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"),
-                    DensityUtils2.dp2px(context, 20f)
+                    DensityUtils.dp2px(context, 20f)
                 )
                 btnSmallPayView.background = drawable
             }
@@ -401,7 +405,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     private fun showCurrentPayInfo(item: Info.PayChannelListItem) {
         currentSelection = item.payChannel
         bottomTextView?.text = item.payName
-        h6.c.g(context).r(item.payIcon).K(bottomImageView)
+        Glide.with(context).load(item.payIcon).into(bottomImageView)
         bottomImageView?.visibility = View.VISIBLE
         bottomTextView?.visibility = View.VISIBLE
         updatePayPrice()
@@ -546,7 +550,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             setSelect(it.payChannel)
 
             bottomTextView?.text = it.payName
-            h6.c.g(context).r(it.payIcon).G(PayImageListener()).K(bottomImageView)
+            Glide.with(context).load(it.payIcon).listener(PayImageListener()).into(bottomImageView)
             bottomImageView?.visibility = View.VISIBLE
             bottomTextView?.visibility = View.VISIBLE
         }
@@ -675,7 +679,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         // The rectangle is built from getLocationOnScreen plus the current size, matching the raw
         // coordinates passed in; scale animations are not reflected in width and height.
         rect.set(rawX, rawY, rawX + view.width, rawY + view.height)
-        Logger.d("rect: $rect, rawX: $x, rawY: $y, isHit: ${rect.contains(x, y)}")
+        Logger2.log("rect: $rect, rawX: $x, rawY: $y, isHit: ${rect.contains(x, y)}")
         return rect.contains(x, y)
     }
 
@@ -724,19 +728,19 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         const val BTN_STYLE_CUSTOM = 3
     }
 
-    class PayImageListener : d7.f<Drawable> {
-        override fun c(
-            e: n6.q_2?, model: Any?, target: e7.j_2<Drawable>?, isFirstResource: Boolean
+    class PayImageListener : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
         ): Boolean {
-            Logger.d("ImpNaPayViewXiFu onLoadFailed")
+            Logger2.log("ImpNaPayViewXiFu onLoadFailed")
             return false
         }
 
-        override fun h(
-            resource: Drawable?, model: Any?, target: e7.j_2<Drawable>?,
-            dataSource: k6.a_2?, isFirstResource: Boolean
+        override fun onResourceReady(
+            resource: Drawable, model: Any, target: Target<Drawable>?,
+            dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
-            Logger.d("ImpNaPayViewXiFu onLoadSuccess")
+            Logger2.log("ImpNaPayViewXiFu onLoadSuccess")
             // Returning true claims the result is handled, so the loader itself does not put the
             // icon into the target.
             return true
