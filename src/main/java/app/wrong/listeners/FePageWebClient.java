@@ -13,7 +13,7 @@ import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel;
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailQueue;
 import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel;
 
-import app.fuse.util.FuseAreaUtil;
+import com.dradenor.parent.activity.search.FuseAreaUtil;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public final class FePageWebClient extends HybridWebView.PageStatusAdapter {
             // null item instead.
             WrongBookFuseDetailModel wrongBookFuseDetailModel = (wrongBookPreviewModel == null || wrongBookPreviewModel.items == null) ? null : wrongBookPreviewModel.items.get(this.index);
             FuseResult.ExpItem expItem = wrongBookFuseDetailModel == null ? null : wrongBookFuseDetailModel.getExpItem();
-            String join = FuseAreaUtil.INSTANCE.join(expItem == null ? null : expItem.getTids());
+            String join = FuseAreaUtil.INSTANCE.getAllTid(expItem == null ? null : expItem.getTids());
             // No joined tids: show a load error for a known item, or stop silently when the item
             // is null.
             if (TextUtils.isEmpty(join)) {
@@ -74,7 +74,7 @@ public final class FePageWebClient extends HybridWebView.PageStatusAdapter {
                 // answer is kept.
                 if (TextUtils.isEmpty(wrongBookFuseDetailModel != null ? wrongBookFuseDetailModel.getAnswerTid() : null) && wrongBookFuseDetailModel != null) {
                     FuseResult.ExpItem answerItem = wrongBookFuseDetailModel.getExpItem();
-                    wrongBookFuseDetailModel.setAnswerTid(FuseAreaUtil.INSTANCE.getFirstString(answerItem == null ? null : answerItem.getTids()));
+                    wrongBookFuseDetailModel.setAnswerTid(FuseAreaUtil.INSTANCE.getFirstTid(answerItem == null ? null : answerItem.getTids()));
                 }
                 jSONObject.put("fisJson", questionsResult.json);
                 // tid may be null here when the item is null; JSONObject.put with null removes the

@@ -23,7 +23,7 @@ class ItemActionHandler(private val activity: OralWrongQuestionActivity) {
             // leaves both flags unchanged.
             if (activity.adapter.selectedItems.size < wrongItems.size) {
                 activity.setAllSelected(false)
-                activity.adapter.allChecked = false
+                activity.adapter.allSelected = false
             } else if (activity.adapter.selectedItems.size == wrongItems.size) {
                 activity.setAllSelected(true)
                 activity.adapter.setAllSelected(true)

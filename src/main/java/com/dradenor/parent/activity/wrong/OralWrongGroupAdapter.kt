@@ -43,7 +43,7 @@ class OralWrongGroupAdapter(
         }
     }
 
-    private var allSelected = false
+    @JvmField var allSelected = false
     /**
      * Selecting all takes every loaded item and stores its sid. Deselecting removes only the sids
      * of loaded groups, but selectedItems is emptied in both cases. With allSelected left true,
@@ -88,6 +88,10 @@ class OralWrongGroupAdapter(
 
 
     private val groups: MutableList<WrongQuestionGroup> = mutableListOf()
+
+    /** Every loaded item, group by group. */
+    val allItems: List<WrongQuestionGroup.WrongQuestionItem>
+        get() = groups.flatMap { it.items }
     override fun getCount(): Int {
         return this.groups.size
     }

@@ -8,8 +8,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.search.FuseClickListener
 import com.dradenor.gson.GsonFactory
-import com.dradenor.parent.activity.wrong.model.WrongBookAddPreviewModel
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.wrong.listeners.ActionClickListener
 import org.json.JSONObject
 
@@ -67,14 +67,14 @@ class PreviewWebViewClient(
         }
         // Fills the holder for currentItem, which must be non-null, then always calls fePageInit.
         // Paths that set no fisJson send an empty object.
-        val model: WrongBookAddPreviewModel = adapter.data
+        val model: WrongBookPreviewModel = adapter.mData
         this.holder.apply {
             clearState()
             val currentItem = currentItem!!
             val jsonObject = JSONObject()
             if (currentItem.expItem != null && currentItem.expItem!!.expType == 10) {
                 val subject =
-                    FuseAreaUtil.getFirstString(currentItem.expItem?.tids)
+                    FuseAreaUtil.getFirstTid(currentItem.expItem?.tids)
                 if (!TextUtils.isEmpty(subject)) {
                     val pointsArr: List<String>? = currentItem.expItem?.tids
                     // Exactly one tid picks one status text; any other count picks the other.

@@ -35,7 +35,7 @@ class RemoveMistakesCallback(private val activity: OralWrongQuestionActivity, pr
             activity.mPageOffset -= removedItems.size
             activity.searchButton.reset()
             activity.updateBars()
-            activity.pullView.refresh(activity.adapter.count == 0, false, activity.isEditMode)
+            activity.pullView.refresh(activity.adapter.count == 0, false, activity.hasMore)
         }
     }
 }

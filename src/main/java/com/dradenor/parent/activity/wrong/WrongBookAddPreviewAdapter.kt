@@ -19,7 +19,7 @@ import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
 import com.dradenor.parent.utils.BitmapUtils
 import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.widget.StateTextView
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.exercise.result.LongClickConsumer
 import app.wrong.listeners.MultiActionClickListener
 import app.wrong.listeners.WrongBookPreviewClickListener
@@ -170,7 +170,7 @@ class WrongBookAddPreviewAdapter(
             if (expType == 10) {
                 web.loadUrl("zyb://parent-expand/page/errorApplication?t=" + System.currentTimeMillis())
                 val firstKnowledgePoint =
-                    FuseAreaUtil.getFirstString(item.expItem?.tids)
+                    FuseAreaUtil.getFirstTid(item.expItem?.tids)
                 if (!TextUtils.isEmpty(firstKnowledgePoint)) {
                     val knowledgeCount = item.expItem?.tids?.size
                     // Exactly one tag gives the add text. Any other count, or no tag list at all,

@@ -50,7 +50,7 @@ import com.dradenor.parent.widget.StateTextView
 import app.AppContextHolder
 import app.ui.dialog.DialogTextStyler
 import dimenUtils.DensityUtils
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.wrong.listeners.FuseResultListener
 import app.wrong.listeners.WrongBookCropPreDrawListener
 import app.adx.report.EventLogUtils
@@ -449,7 +449,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
             )
         }
         for (m in search.merge) {
-            val t = FuseAreaUtil.toExpAreasItem(m)
+            val t = FuseAreaUtil.transMergeQuestion(m)
             if (t != null) {
                 // Every recognised area starts selected, which is why pageIndex is set to the full
                 // area count after loading.

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import app.base.AppHolder
-import app.fuse.util.FuseAreaUtil
+import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.wrong.listeners.DingTalkClickTask
 import app.wrong.listeners.FePageWebClient
 import app.wrong.listeners.PageActionListener
@@ -160,7 +160,7 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
         // index is not range-checked here; callers pass the position already validated in
         // onCreate.
         val fuseItem = wrongBookModel?.items?.get(index)
-        val tids = FuseAreaUtil.joinWithComma(fuseItem?.expItem?.tids)
+        val tids = FuseAreaUtil.getAllTid(fuseItem?.expItem?.tids)
         // The inflated loading view is not used further
         View.inflate(this, R.layout.item_wrongbook_loading, null)
         // An item without tids cannot be looked up, so the retryable error view is shown instead.
@@ -177,7 +177,7 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
         // When no answer is chosen yet, the first tid becomes the default answer before the page
         // loads.
         if (answerTid.isNullOrEmpty() && fuseItem != null) {
-            fuseItem.answerTid = FuseAreaUtil.getFirstString(fuseItem.expItem?.tids)
+            fuseItem.answerTid = FuseAreaUtil.getFirstTid(fuseItem.expItem?.tids)
         }
         // The timestamp makes each load a distinct URL, so the page is reloaded rather than served
         // from cache.
