@@ -21,7 +21,7 @@ class MistakesErrorListener constructor(val activity: OralWrongQuestionActivity)
             return
         }
         val host = activity
-        host.loadingHelper.dismissWaitingDialog()
+        host.dialogUtil.dismissWaitingDialog()
         host.updateBars()
         // The refresh flags report an error and no more pages; the empty flag depends on whether
         // anything is loaded.

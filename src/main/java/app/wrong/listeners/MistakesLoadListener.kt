@@ -37,13 +37,13 @@ class MistakesLoadListener constructor(val activity: OralWrongQuestionActivity) 
             return
         }
         val host = activity
-        host.loadingHelper.dismissWaitingDialog()
+        host.dialogUtil.dismissWaitingDialog()
         // A null response keeps the current data and only refreshes the pull view as an error
         // state.
         if (response == null) {
             host.pullView.refresh(host.adapter.count == 0, true, false)
             host.updateBars()
-            host.loadingHelper.dismissWaitingDialog()
+            host.dialogUtil.dismissWaitingDialog()
             return
         }
         if (PatchProxy.proxy(

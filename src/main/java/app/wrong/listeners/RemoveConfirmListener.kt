@@ -24,7 +24,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
         ) {
             return
         }
-        activity.loadingHelper.dismissDialog()
+        activity.dialogUtil.dismissDialog()
     }
 
     override fun OnRightButtonClick() {
@@ -37,7 +37,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
             return
         }
         val activity = activity
-        activity.loadingHelper.dismissDialog()
+        activity.dialogUtil.dismissDialog()
         if (PatchProxy.proxy(
                 arrayOf<Any?>(activity), null,
                 OralWrongQuestionActivity.changeQuickRedirect, true,
@@ -84,7 +84,7 @@ class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity)
         if (activity.refreshRequest != null) {
             activity.refreshRequest!!.cancel()
         }
-        activity.loadingHelper.showWaitingDialog(activity, "加载中，请稍后...")
+        activity.dialogUtil.showWaitingDialog(activity, "加载中，请稍后...")
         // The callback gets removeList so it can take exactly those items out after the server
         // confirms.
         val callback = RemoveMistakesCallback(activity, removeList)

@@ -110,7 +110,6 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
 
     val wrongItems = ArrayList<OralMistakes.ListItem>()
     var hasMore = false
-    val loadingHelper = app.dialog.ToastUtil()
     val startDateView by lazyFindActivityView<TextView>(R.id.oralwrong_startdatetv)
     val endDateView by lazyFindActivityView<TextView>(R.id.oralwrong_enddatetv)
     val searchButton by lazyFindActivityView<TextView>(R.id.oralwrong_search_btn)
