@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.widget.ImageView
 import base.AppContextHolder
-import bidding.AdBidder
+import app.foreground.AdBidder
 import bitmap.BitmapUtil
 import com.baidu.mobads.sdk.api.RewardVideoAd
 import com.alrato.api.reward.RewardAd1Activity

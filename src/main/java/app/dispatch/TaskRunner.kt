@@ -48,7 +48,7 @@ import handwriting.share.ScaleAnimatorListener
 import handwriting.share.ScaleAnimatorUpdateListener
 import handwriting.share.ResultActionListener
 import adconfig.DebugConfig
-import bidding.AdBidder
+import app.foreground.AdBidder
 import httpdns.CaptureTask
 import httpdns.DnsResolver
 import httpdns.HttpClientHolder

@@ -511,7 +511,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
      * The host is destroyed and unlinked before the ad reference is dropped, so a later
      * onContainerReady finds nothing to show.
      */
-    override fun destroy2() {
+    override fun release() {
         expressAd?.apply {
             (host as AdEventDispatcher?)?.destroy()
             host = null

@@ -69,7 +69,7 @@ class ApiSplashAdapter(
 
     var state: AdBannerHolder? = null
 
-    override fun destroy() {
+    override fun release() {
         val holder = state
         // The getAndSet makes teardown run at most once even if destroy is called repeatedly;
         // later calls only clear state.
@@ -117,7 +117,7 @@ class ApiSplashAdapter(
         state = null
     }
 
-    override fun requestAd() {
+    override fun loadAd() {
         val adSlot = AdSlot(adPos, codePos)
         AdRequester.request(adSlot, AdType.SPLASH.adType, null, object : MediaScanner {
             override fun onSuccess(apiAdModel: RenderModel) {
@@ -133,7 +133,7 @@ class ApiSplashAdapter(
         })
     }
 
-    override fun renderSplash() {
+    override fun showAd() {
         val holder = state ?: return
         val renderModel = holder.renderModel
 

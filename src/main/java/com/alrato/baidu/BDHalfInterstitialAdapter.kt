@@ -80,7 +80,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
         )
     }
 
-    override fun renderAd() {
+    override fun showAd() {
         val currentActivity = activity
         val isMuted = isMute
         // One reporter for the whole render, so every failure both logs the error event and
@@ -313,7 +313,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
         BaiduAdUtil.requestBid(collector, BidResultHandler(1, codePos, this), TaskDispatcher(this, 9))
     }
 
-    override fun reportBidResult(auctionResult: AuctionResult?) {
+    override fun onAuctionResult(auctionResult: AuctionResult?) {
         adHolder?.nativeResponse?.let {
             BaiduAdUtil.reportBidResult(
                 codePos,

@@ -50,10 +50,11 @@ class BDHalfSplashAdapter(
     private var adHolder: BaiduHalfSplashView? = null
     @JvmField var nativeManager: BaiduNativeManager? = null
 
-    override fun sendBidResult(auctionResult: AuctionResult) {
+    override fun onAuctionResult(auctionResult: AuctionResult?) {
         // Bid results are only reported once an ad has loaded; before that, or after release,
         // there is no response to notify.
         val j1 = adHolder?.nativeResponse ?: return
+        if (auctionResult == null) return
         BaiduBiddingHelper.reportBidResult(
             codePos, auctionResult,
             { map, listener -> j1.biddingSuccess(map, listener) },
@@ -142,7 +143,7 @@ class BDHalfSplashAdapter(
         }
     }
 
-    override fun renderSplash() {
+    override fun showAd() {
         val view = adHolder ?: return
         val context = activity
         val skipAvailable = isSkipAllowed

@@ -94,11 +94,11 @@ class CsjHalfInterstitialAdapter(
     }
 
     var renderer: InterstitialAdHolder? = null
-    override fun destroy() {
+    override fun release() {
         renderer?.release()
     }
 
-    override fun load() {
+    override fun loadAd() {
         val adSlot = CsjAdSlot(codePos, adPos)
         adPosConfig?.let { adSlot.setAdQConfig(it) }
         AlraToCsjManager.initCsjSDK(object : InitCallback {
@@ -131,7 +131,7 @@ class CsjHalfInterstitialAdapter(
         })
     }
 
-    override fun show() {
+    override fun showAd() {
         val renderer = renderer ?: return
         val activity = activity
 

@@ -67,7 +67,7 @@ class CsjHalfSplashAdapter constructor(
     var adSlotBuilder: AdSlot.Builder? = null
 
 
-    override fun loadCsjAd() {
+    override fun loadAd() {
         // The ad position config, when present, is copied onto the slot before loading so the load
         // callback sees it.
         val csjAdSlot = CsjAdSlot(codePos, adPos).also {
@@ -102,7 +102,7 @@ class CsjHalfSplashAdapter constructor(
         })
     }
 
-    override fun renderView() {
+    override fun showAd() {
         viewHolder?.let {
             val renderModel = it.renderModel
             val activity = contextWrapper()
@@ -379,7 +379,7 @@ class CsjHalfSplashAdapter constructor(
         return builder.a()
     }
 
-    override fun destroy() {
+    override fun release() {
         viewHolder?.let { holder ->
             if (!holder.cancelled.getAndSet(true)) {
                 // The pending countdown is removed before the holder is dropped so the runnable

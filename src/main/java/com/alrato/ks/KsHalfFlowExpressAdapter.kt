@@ -67,7 +67,7 @@ class KsHalfFlowExpressAdapter(
         extraData = extraData2
     }
 
-    override fun reportAuctionResult(result: AuctionResult?) {
+    override fun onAuctionResult(result: AuctionResult?) {
         // Nothing is reported when no ad has been loaded or the adapter was already released.
         val thirdAd = nativeAd ?: return
         val responseExposed = KsHalfFlowSetBidEcpmFunction(thirdAd)
@@ -139,7 +139,7 @@ class KsHalfFlowExpressAdapter(
      * held in adHolder. Every failure path reports through the render-fail listener with code 1
      * and returns, so at most one failure is reported per call.
      */
-    override fun render() {
+    override fun showAd() {
         // click area type registered for every clickable view
         val clickViewType = 3
         val carrier: AdBundle = adHolder ?: return

@@ -68,7 +68,7 @@ class KsHalfInterstitialAdapter(
         setEnableShake(true)
     }
 
-    override fun handleBidding(result: AuctionResult?) {
+    override fun onAuctionResult(result: AuctionResult?) {
         // Bidding results arriving before an ad has loaded are dropped.
         val ad = nativeAd ?: return
         KsBiddingUtil.reportBiddingResult(
@@ -78,7 +78,7 @@ class KsHalfInterstitialAdapter(
         )
     }
 
-    override fun destroy() {
+    override fun release() {
         viewHolder?.release()
     }
 
@@ -153,7 +153,7 @@ class KsHalfInterstitialAdapter(
      * Returns silently when no material has been rendered yet; every other early exit goes through
      * reportRenderFail so the adapter is failed.
      */
-    override fun renderView() {
+    override fun showAd() {
         val view = viewHolder ?: return
         val activity = getActivity()
         val listener = object : AdErrorLogger {

@@ -51,7 +51,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         setEnableShake(true)
     }
     private var renderer: SplashAdController? = null
-    override fun load() {
+    override fun loadAd() {
         val render = AdSlot(codePos, adPos)
         AlraToKsManager.initKsSdk(object : InitCallback {
             override fun success() {
@@ -111,10 +111,9 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
     /**
      * Zero stands for no price when no ad has loaded yet or after release.
      */
-    override val getPrice: Int
-        get() = nativeAd?.getECPM() ?: 0
+    override fun getEcpm(): Int = nativeAd?.getECPM() ?: 0
 
-    override fun render() {
+    override fun showAd() {
         // Without a controller from a successful load there is nothing to show, so render returns
         // quietly.
         val ad = renderer ?: return
@@ -309,7 +308,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         scene = null
     }
 
-    override fun reportBid(auctionResult: AuctionResult?) {
+    override fun onAuctionResult(auctionResult: AuctionResult?) {
         // Without a loaded ad there is no one to report the auction result to; a win sets the bid
         // price, a loss reports the failed exposure.
         val ks = nativeAd ?: return

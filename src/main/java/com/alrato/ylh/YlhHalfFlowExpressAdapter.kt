@@ -109,7 +109,7 @@ class YlhHalfFlowExpressAdapter(
         AlraToYlhManager.initYlhSDK(request)
     }
 
-    override fun renderAd() {
+    override fun showAd() {
         // Nothing renders until onAdRendered has created itemHelper. Calling renderAd before that,
         // or after release, does nothing and reports no error.
         itemHelper?.let { itemHelper ->
@@ -651,14 +651,13 @@ class YlhHalfFlowExpressAdapter(
     /**
      * This is 0 before a load completes. Release does not reset it, so it can outlive the ad.
      */
-    override val bidPrice: Int
-        get() = ecpm
+    override fun getEcpm(): Int = ecpm
 
     override fun prepareBidding(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
         YlhBiddingUtil.init(collector)
     }
 
-    override fun reportAuctionResult(auctionResult: AuctionResult?){
+    override fun onAuctionResult(auctionResult: AuctionResult?){
         // nativeAd may be null if nothing loaded or release already ran.
         YlhBiddingUtil.reportBiddingResult(nativeAd, codePos, auctionResult)
     }

@@ -60,7 +60,7 @@ class YlhHalfInterstitialAdapter(
 
     override fun hasAdData(): Boolean = adData != null
 
-    override fun bindAdView(result: AuctionResult?) {
+    override fun onAuctionResult(result: AuctionResult?) {
         YlhBiddingUtil
             .reportBiddingResult(adData, codePos, result)
     }

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.cyladex.CylaDexChapterFragment
 import com.dradenor.parent.activity.cyladex.CylaDexFragment
 import adconfig.DebugConfig
-import ads.AdBidder
+import app.foreground.AdBidder
 import java.lang.ref.SoftReference
 
 /**

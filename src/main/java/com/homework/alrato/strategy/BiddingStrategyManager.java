@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import adconfig.DebugConfig;
-import adcore.AdBidder;
+import app.foreground.AdBidder;
 import auction.AuctionResult;
 import app.dispatch.CallbackAdapter;
 import kotlin.Lazy;

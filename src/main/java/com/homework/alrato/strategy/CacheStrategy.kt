@@ -19,7 +19,7 @@ import adcache.AdCacheManager
 import adconfig.AdType
 import adconfig.DebugConfig
 import ad.flow.FlowAdView
-import adloader.AdBidder
+import app.foreground.AdBidder
 import adloader.AdFlowBase
 import cachemodel.CachedAd
 

@@ -1,6 +1,6 @@
 package com.homework.alrato.strategy
 
-import adapter.AdBidder
+import app.foreground.AdBidder
 import android.content.Context
 import com.homework.fastad.model.CodePos
 import com.dradenor.parent.activity.photograph.jgw.subjects.AllSubjectsActivity

@@ -2,7 +2,7 @@ package com.homework.alrato.strategy
 
 import com.homework.fastad.strategy.SplashStrategyHelper
 
-import adapter.AdBidder
+import app.foreground.AdBidder
 import adconfig.DebugConfig
 import androidx.room.support.l_2
 import com.homework.fastad.model.CodePos

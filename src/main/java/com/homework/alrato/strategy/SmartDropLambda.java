@@ -32,12 +32,12 @@ public final class SmartDropLambda implements Function0 {
         switch (kind) {
             case 0:
 
-                AdQueueModel.MediaScanner mediaScanner = (AdQueueModel.MediaScanner) this.firstArg;
+                AdQueueModel.Request mediaScanner = (AdQueueModel.Request) this.firstArg;
                 AdPos pos = (AdPos) this.secondArg;
 
                 // This uses BiddingRequester's patch redirect with the static flag, so a patch
                 // there can replace the text.
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{mediaScanner, pos}, null, BiddingRequester.changeQuickRedirect, true, 4208, new Class[]{AdQueueModel.MediaScanner.class, AdPos.class}, String.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{mediaScanner, pos}, null, BiddingRequester.changeQuickRedirect, true, 4208, new Class[]{AdQueueModel.Request.class, AdPos.class}, String.class);
                 if (result.isSupported) {
                     return (String) result.result;
                 }

@@ -40,9 +40,9 @@ public final class StrategyLambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                AdQueueModel.MediaScanner mediaScanner = (AdQueueModel.MediaScanner) this.firstArg;
+                AdQueueModel.Request mediaScanner = (AdQueueModel.Request) this.firstArg;
                 ServerBiddingAdn adn = (ServerBiddingAdn) this.secondArg;
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{mediaScanner, adn}, null, BiddingRequester.changeQuickRedirect, true, 4207, new Class[]{AdQueueModel.MediaScanner.class, ServerBiddingAdn.class}, String.class);
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{mediaScanner, adn}, null, BiddingRequester.changeQuickRedirect, true, 4207, new Class[]{AdQueueModel.Request.class, ServerBiddingAdn.class}, String.class);
                 if (result.isSupported) {
                     return (String) result.result;
                 }

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import adcache.AdShakeHelper;
 import adcache.ApiSplashCacheManager;
 import adcache.CachedAdEntry;
-import adcore.AdBidder;
+import app.foreground.AdBidder;
 import adcore.AdFlowBase;
 import adconfig.AdType;
 import adconfig.DebugConfig;

@@ -5,7 +5,7 @@ import com.homework.alrato.strategy.CacheStrategy;
 import android.view.View;
 import android.widget.TextView;
 
-import adcore.AdBidder;
+import app.foreground.AdBidder;
 import adconfig.DebugConfig;
 import telberix.AdClickStrategy;
 import com.alrato.api.reward.RewardAdBaseActivity;
@@ -122,7 +122,7 @@ public final class SwitchFunction0 implements Function0 {
                 if (listener != null) {
                     AdBidder adBidder = listener.owner;
                     if (DebugConfig.isDebug) {
-                        androidx.concurrent.futures.b.k(adBidder.logPrefix, "onAdClicked");
+                        androidx.concurrent.futures.b.k(adBidder.logTag, "onAdClicked");
                     }
                     AdBidder.notifyAdClicked(adBidder);
                 }

@@ -24,7 +24,7 @@ import appbase.BaseApplication
 import app.eventbus.EventBusProvider
 import eventchannel.EventChannel
 import app.adx.report.EventLogUtils
-import supplier.BaseSupplierAdapter
+import app.foreground.AdBidder
 import viewutils.ViewHelper
 import dimenUtils.DensityUtils
 
@@ -93,8 +93,8 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                 }
             }
             8 -> {
-                val adapter = target as BaseSupplierAdapter
-                if (!PatchProxy.proxy(arrayOf<Any>(adapter), null, BaseSupplierAdapter.changeQuickRedirect, true, 3365, arrayOf<Class<*>>(BaseSupplierAdapter::class.java), Void.TYPE).isSupported) {
+                val adapter = target as AdBidder
+                if (!PatchProxy.proxy(arrayOf<Any>(adapter), null, AdBidder.changeQuickRedirect, true, 3365, arrayOf<Class<*>>(AdBidder::class.java), Void.TYPE).isSupported) {
                     try {
                         // The status is reset before reloading. Any Throwable from load is turned
                         // into an onLoadFailed with code 9902, so the caller gets a failure rather

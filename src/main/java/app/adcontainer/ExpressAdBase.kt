@@ -1,0 +1,16 @@
+package app.adcontainer
+
+import android.app.Activity
+import app.foreground.AdBidder
+import app.hooks.ChartHook
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
+import java.lang.ref.SoftReference
+
+/** The base of the interstitial adapters: an [AdBidder] that tells its page through [chartHook]. */
+abstract class ExpressAdBase(
+    activityRef: SoftReference<out Activity?>?,
+    @JvmField val chartHook: ChartHook?,
+    adPos: AdPos,
+    codePos: CodePos
+) : AdBidder(activityRef, adPos, codePos)

@@ -1,0 +1,16 @@
+package app.adcontainer
+
+import android.app.Activity
+import app.foreground.AdBidder
+import com.homework.fastad.model.AdPos
+import com.homework.fastad.model.CodePos
+import com.homework.fastad.splash.SplashAdCallback
+import java.lang.ref.SoftReference
+
+/** The base of the splash adapters: an [AdBidder] that tells the splash screen through [splashCallback]. */
+abstract class SplashAdBase(
+    activityRef: SoftReference<out Activity?>?,
+    @JvmField val splashCallback: SplashAdCallback?,
+    adPos: AdPos,
+    codePos: CodePos
+) : AdBidder(activityRef, adPos, codePos)
