@@ -26,7 +26,7 @@ public final class AdInteractionHandler implements NativeResponse.AdInteractionL
 
         // 上报点击事件
         if (holder.logger != null) {
-            holder.logger.this$0.onAdClicked(new ReportEvent(clickType, holder.isInteracted(), holder.slot, null, 8));
+            holder.logger.this$0.onAdClicked(new ReportEvent(clickType, holder.isInteracted(), holder.slot));
         }
         // Runs after the click is logged, so the report goes out even if click handling changes
         // holder state.

@@ -3,6 +3,7 @@ package app.foreground
 import android.app.Activity
 import android.os.SystemClock
 import auction.AuctionResult
+import auction.ReportEvent
 import com.homework.alrato.util.AdLogger
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
@@ -36,6 +37,10 @@ abstract class AdBidder(
     }
 
     @JvmField var baseListener: Listener? = null
+    /** the page that holds the ad; it hears the ad's clicks with [adData] */
+    @JvmField var host: AdHost? = null
+    /** the ad network's loaded ad */
+    @JvmField var adData: Any? = null
     /** the load was told to the listener once (a second success is not told again) */
     @JvmField var notified = false
     @JvmField var isShowing = false
@@ -111,6 +116,12 @@ abstract class AdBidder(
         AdLogger.log(logTag + "show failed: " + error.errorCode + " " + error.errorMsg)
         isShowing = false
         baseListener?.onShowFailed(codePos, error)
+    }
+
+    /** A click on the ad: the host hears it with the ad's data, the strategy through the listener. */
+    fun onAdClicked(event: ReportEvent) {
+        host?.onReport(adData, event)
+        notifyAdClicked(this)
     }
 
     protected abstract fun loadAd()

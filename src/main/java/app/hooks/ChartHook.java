@@ -1,6 +1,6 @@
 package app.hooks;
 
-import app.ad.AdHost;
+import app.foreground.AdHost;
 
 /**
  * 图表Hook接口

@@ -30,7 +30,7 @@ public final class InterstitialAdListener implements f0.a_2 {
         }
         AdMaterial host = holder.host;
         if (host != null) {
-            ReportEvent event = new ReportEvent(clickType, holder.shouldInterceptClick(), false, null, 12);
+            ReportEvent event = new ReportEvent(clickType, holder.shouldInterceptClick());
             host.this$0.onAdClicked(event);
         }
         // Runs even when no host is attached, so holder state advances without a listener.
@@ -49,7 +49,7 @@ public final class InterstitialAdListener implements f0.a_2 {
         }
         AdMaterial host = holder.host;
         if (host != null) {
-            ReportEvent event = new ReportEvent(clickType, holder.shouldInterceptClick(), false, null, 12);
+            ReportEvent event = new ReportEvent(clickType, holder.shouldInterceptClick());
             host.this$0.onAdClicked(event);
         }
         holder.afterAdClick();

@@ -19,7 +19,7 @@ internal class CsjHalfFlowExpressAdapter : AdBidder() {
 
         override fun onAdClicked(reportEvent: ReportEvent) {
             if (DebugConfig.isDebug) androidx.concurrent.futures.b.k(tag, "onAdClicked")
-            notifyAdClicked(reportEvent)
+            this@CsjHalfFlowExpressAdapter.onAdClicked(reportEvent)
         }
 
         // A render failure is reported with action 1001 and then turned into error 9915, so the
