@@ -15,7 +15,9 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
         private var startedCount = 0
         @Volatile
         private var isForeground: Boolean = false
-        private var lastActivity: WeakReference<Activity>? = null
+        /** the activity resumed last (the top one) */
+        var topActivityRef: WeakReference<Activity>? = null
+            private set
 
         fun isAppForeground(): Boolean {
             return isForeground
@@ -34,7 +36,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         // Resume also sets foreground, covering activities that resume without a counted start.
         isForeground = true
-        lastActivity = WeakReference(activity)
+        topActivityRef = WeakReference(activity)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {

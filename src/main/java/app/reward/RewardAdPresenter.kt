@@ -2,7 +2,7 @@ package app.reward
 
 import adconfig.AdType
 import adconfig.DebugConfig
-import adflow.ActivityTracker
+import app.foreground.ActivityTracker
 import adflow.AdBase
 import adflow.AdFlowBase
 import telberix.AdFreeState
