@@ -2,6 +2,8 @@ package onepass;
 
 import android.util.Log;
 
+import login.LoginResult;
+
 import app.upload.BehaviorUploader;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Onepasslogin;

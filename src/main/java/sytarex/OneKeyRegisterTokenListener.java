@@ -60,7 +60,7 @@ public final class OneKeyRegisterTokenListener extends QuickLoginTokenListener {
         }
         // Logged after the request is posted or skipped, with a fixed code of 100 marking token
         // success.
-        LoginConfig.LOG.log("thirdAccountRegister:100:" + account);
+        LoginConfig.LOG.info("thirdAccountRegister:100:" + account);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class OneKeyRegisterTokenListener extends QuickLoginTokenListener {
             callback.bindResult(result);
         }
         // Logged whether or not a callback exists, so token failures are always recorded.
-        LoginConfig.LOG.log("thirdAccountRegister:" + code + ":" + account + ":" + message);
+        LoginConfig.LOG.info("thirdAccountRegister:" + code + ":" + account + ":" + message);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import onepass.OneKeyBindHelper;
 import onepass.SytaRexError;
-import onepass.SytaRexFailure;
+import login.LoginResult;
 import onepass.SytaRexResponse;
 
 import com.baidu.homework.common.net.NetRequest;
@@ -71,7 +71,7 @@ public final class SytaRexListener extends QuickLoginTokenListener {
         if (oneKeyCallback != null) {
             // The failure carries the SDK's code and message; a null callback just skips
             // notifying.
-            oneKeyCallback.loginResult(new SytaRexFailure(i, str2));
+            oneKeyCallback.loginResult(new LoginResult(i, str2));
         }
         BehaviorUploader behaviorUploader = ServiceLocator.getService(BehaviorUploader.class);
         if (behaviorUploader != null) {
@@ -80,7 +80,7 @@ public final class SytaRexListener extends QuickLoginTokenListener {
             behaviorUploader.recordBehavior("onekey_login_apm", 4, String.valueOf(currentTimeMillis - this.startTime));
             behaviorUploader.recordBehavior("onekey_login_apm", 5, String.valueOf(i));
         }
-        LoginConfig.LOG.log("loginAuth:" + i + ':' + str2);
+        LoginConfig.LOG.info("loginAuth:" + i + ':' + str2);
     }
 
     @Override // com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -116,6 +116,6 @@ public final class SytaRexListener extends QuickLoginTokenListener {
             behaviorUploader.recordBehavior("onekey_login_apm", 5, String.valueOf(1));
         }
         // Success logs code 0 to match the error path format.
-        LoginConfig.LOG.log("loginAuth:0:" + str2);
+        LoginConfig.LOG.info("loginAuth:0:" + str2);
     }
 }

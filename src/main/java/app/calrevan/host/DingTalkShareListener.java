@@ -10,7 +10,7 @@ import com.dradenor.calrevan.share.ShareListener;
 /**
  * Adapts DingTalk share callbacks; a null listener drops all events.
  */
-final public class DingTalkShareListener implements DingShareHelper.ShareListener {
+final public class DingTalkShareListener implements DingShareHelper.ShareCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ShareListener listener;
     public final ShareFile channel;
@@ -20,7 +20,7 @@ final public class DingTalkShareListener implements DingShareHelper.ShareListene
         this.channel = shareChannel;
     }
 
-    @Override // DingShareHelper.ShareListener
+    @Override // DingShareHelper.ShareCallback
     public final void onFail(int i) {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 28362, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -31,7 +31,7 @@ final public class DingTalkShareListener implements DingShareHelper.ShareListene
         }
     }
 
-    @Override // DingShareHelper.ShareListener
+    @Override // DingShareHelper.ShareCallback
     public final void onSuccess() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28361, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -1,6 +1,6 @@
 package com.dradenor.approve;
 
-import onekey.AdError2;
+import login.LoginResult;
 
 import com.baidu.homework.common.utils.INoProguard;
 
@@ -8,5 +8,5 @@ public interface OneKeyCallback extends INoProguard {
     /**
      * Receives the outcome of a login, pre-login or token request.
      */
-    void loginResult(AdError2 adError2);
+    void loginResult(LoginResult loginResult);
 }

@@ -12,7 +12,7 @@ import analytics.Analytics;
 
 import sytarex.LoginConfig;
 import sytarex.OneKeyJTokenListener;
-import sytarex.SytaRexTokenListener;
+import sytarex.SytaRexListener;
 import sytarex.OneKeyPreLoginListener;
 import sytarex.OneKeyPreTokenListener;
 import sytarex.OneKeyBindTokenListener;
@@ -195,7 +195,7 @@ public class SytaRexHelper_Impl implements SytaRexHelper {
                 // When loginEnabled is false nothing is started and the callback is never invoked,
                 // so callers must not wait on it.
                 if (loginConfig.loginEnabled) {
-                    QuickLogin.getInstance().onePass(new SytaRexTokenListener(loginConfig, context, oneKeyCallback, str, currentTimeMillis));
+                    QuickLogin.getInstance().onePass(new SytaRexListener(loginConfig, context, oneKeyCallback, str, currentTimeMillis));
                 }
             }
         }

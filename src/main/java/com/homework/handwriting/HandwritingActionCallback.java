@@ -47,7 +47,7 @@ import java.util.List;
 
 import json.JsonParser2;
 
-import onekey.LoginResult;
+import login.LoginResult;
 
 import app.permission.ListResultListener;
 

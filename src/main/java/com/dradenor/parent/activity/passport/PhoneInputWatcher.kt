@@ -22,7 +22,7 @@ class PhoneInputWatcher(
         if (PatchProxy.proxy(arrayOf(s, start, before, count), this, changeQuickRedirect, false, 21114, arrayOf<Class<*>>(CharSequence::class.java, Integer.TYPE, Integer.TYPE, Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        UserPhoneBindActivity.updateSubmitButtonStyle(activity)
+        activity.updateSubmitButtonStyle()
     }
 
     override fun afterTextChanged(s: Editable) {

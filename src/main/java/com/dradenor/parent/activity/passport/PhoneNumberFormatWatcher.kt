@@ -109,11 +109,11 @@ class PhoneNumberFormatWatcher(
             }
         }
         if (s.length > 0) {
-            a.avatarView.setVisibility(View.VISIBLE)
+            a.avatarImage.setVisibility(View.VISIBLE)
         } else {
-            a.avatarView.setVisibility(View.GONE)
+            a.avatarImage.setVisibility(View.GONE)
         }
-        UserPhoneBindActivity.updateSubmitButtonStyle(a)
+        a.updateSubmitButtonStyle()
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

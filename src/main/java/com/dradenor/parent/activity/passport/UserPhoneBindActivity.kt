@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.android.volley.Request
 import com.baidu.sapi2.social.config.Sex
-import com.homework.alrato.flow.tool.ActionClickListener
 import com.homework.translate.word.ActivityCallback
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
@@ -26,6 +25,7 @@ import com.dradenor.parent.utils.ActivityUtils
 import com.dradenor.nlog.utils.StatisticsUtils
 import app.eventbus.EventBusProvider
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import login.AuthApi
 import app.prefs.IntParser
 import com.baidu.homework.common.utils.KeyboardUtils
@@ -120,7 +120,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
     fun initView() {
         backButton.setOnClickListener(this)
         submitButton.setOnClickListener(this)
-        // The button starts disabled. It is presumably enabled by PhoneTextWatcher once the number
+        // The button starts disabled. It is presumably enabled by PhoneNumberFormatWatcher once the number
         // is valid.
         getCodeButton.isEnabled = false
         getCodeButton.setOnClickListener(this)
@@ -129,8 +129,8 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         initPhoneInput()
 
         phoneInput.requestFocus()
-        graphicCodeInput.addTextChangedListener(CodeTextWatcher(this))
-        graphicCodeInput.setOnFocusChangeListener(CodeFocusChangeListener(this))
+        graphicCodeInput.addTextChangedListener(PhoneInputWatcher(this))
+        graphicCodeInput.setOnFocusChangeListener(PhoneBindFocusListener(this))
 
         if (linkFrom == 1) {
             backButton.visibility = View.GONE
@@ -140,11 +140,11 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         // destroyed.
         val flowable = EventBusProvider.getEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")
         //监听图形验证码更新事件
-        flowable?.observe(this, GraphicCodeUpdateObserver(this, 0))
+        flowable?.observe(this, PhoneBindObserver(this, 0))
     }
 
     fun initPhoneInput() {
-        phoneInput.addTextChangedListener(PhoneTextWatcher(this))
+        phoneInput.addTextChangedListener(PhoneNumberFormatWatcher(this))
     }
 
     override fun onClick(v: View?) {
@@ -186,7 +186,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         // The loading dialog is shown here rather than inside bindPhone, so any
                         // other caller of bindPhone gets no dialog.
-                        getDialogUtil().showLoadingDialog(this, "加载中", false)
+                        getDialogUtil().showWaitingDialog(this, "加载中", false)
                         bindPhone()
                     }
                 }
@@ -229,12 +229,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         getCodeButton.text = "重新获取"
         // After the countdown ends, taps go to this listener instead of the activity's onClick, so
         // the get_code_button branch there no longer handles them.
-        getCodeButton.setOnClickListener(
-            ActionClickListener(
-                this,
-                2
-            )
-        )
+        getCodeButton.setOnClickListener { requestGraphicCode() }
     }
 
     fun isPhoneValid(): Boolean {
@@ -245,7 +240,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         KeyboardUtils.hideKeyboard(this)
         graphicCodeInput.clearFocus()
         phoneInput.clearFocus()
-        getDialogUtil().showLoadingDialog(this, "加载中", false)
+        getDialogUtil().showWaitingDialog(this, "加载中", false)
         loginRequest = AuthApi.getInstance().oauthRegister(
             this,
             code,
@@ -273,12 +268,12 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
 
     fun bindPhone() {
         val phone = phoneNumber
-        AuthApi.getInstance().bindPhone(
+        AuthApi.getInstance().modifyPhone(
             this,
             phone,
             graphicCodeInput.text.toString().trim(),
-            BindPhoneSuccessCallback(phone, this),
-            BindPhoneErrorCallback(this)
+            PhoneBindCallback(phone, this),
+            PhoneBindFinishErrorCallback(this)
         )
     }
 
@@ -286,7 +281,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         // The status check suspends and runs in lifecycleScope, so it is dropped if the activity
         // is destroyed before it finishes.
         lifecycleScope.launch {
-            if (CaptchaHolder.checkUserStatus(this@UserPhoneBindActivity, phoneNumber)) {
+            if (suspendCoroutineUninterceptedOrReturn<Boolean> { CaptchaHolder.instance.checkCaptcha(this@UserPhoneBindActivity, phoneNumber, it) }) {
                 sendSmsCode()
             }
         }
@@ -343,8 +338,8 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
                     2 -> "qq"
                     else -> ""
                 },
-                CaptchaHolder.captchaCode,
-                CaptchaHolder.captchaKey,
+                CaptchaHolder.ticket,
+                CaptchaHolder.randomStr,
                 SmsSentCallback(),
                 PhoneBindRetryErrorCallback(this)
             )

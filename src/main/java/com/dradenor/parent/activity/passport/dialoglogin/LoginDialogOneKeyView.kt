@@ -155,7 +155,7 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                         return
                 }
                 if (loginResult != null) {
-                        sessionLogin(loginResult.token(), loginResult.code())
+                        sessionLogin(loginResult.token, loginResult.code)
                 } else {
                         // A null result is treated as a failure. The dialog is closed before the
                         // toast and the switch to another login method.
@@ -194,13 +194,13 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 // Only code 0 fills in the phone number, enables the button and records the
                 // operator. Any other code switches away with isStart false, the same flag used
                 // when one-key login is unavailable.
-                if (loginResult.code() == 0) {
-                        val loginPhoneNum = loginResult.phoneNumber()
+                if (loginResult.code == 0) {
+                        val loginPhoneNum = loginResult.phoneNumber
                         oneClickNumber.text = loginPhoneNum
                         oneClickBtn.isEnabled = true
                         // operator is kept as a field so showProtocolToast can later show the
                         // protocol for the same operator. It stays 0 until pre-login succeeds.
-                        operator = loginResult.operatorType()
+                        operator = loginResult.operatorType
                         initBottom(operator)
                 } else {
                         startOtherLogin(false)
