@@ -117,7 +117,7 @@ class ActionFunction(
                             HybridWebView.ReturnCallback("addComment", panel.webView).call(params)
                         }
                     }
-                    val dialog = panel.dialog
+                    val dialog = panel.commentDialog
                     dialog?.cancel()
                     Unit
                 }

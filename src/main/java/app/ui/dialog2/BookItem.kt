@@ -46,6 +46,8 @@ class BookItem {
             field = value
         }
     var onClick: View.OnClickListener? = null
+    /** The kind of book that the list shows under its title, such as a maths textbook. */
+    var label: String = ""
 
     /**
      * The no-argument constructor delegates to the Int one, whose argument is unused.

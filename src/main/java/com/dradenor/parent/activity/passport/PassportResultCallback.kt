@@ -1,7 +1,6 @@
 package com.dradenor.parent.activity.passport
 
 import androidx.lifecycle.viewModelScope
-import auth.AuthTokenStore
 import callback.ResultCallback
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.passport.pad.PadExitCancelListener
@@ -19,7 +18,7 @@ import com.baidu.homework.common.ui.dialog.DialogUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.account.ItemRecord
-import phoneauth.TokenResult
+import app.account.TitleCount
 import com.baidu.homework.common.task.TaskUtils
 import tingsuan.DelayedStartTask
 import practice.tingsuan.QuestionSession
@@ -37,9 +36,9 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
             0 -> {
                 val model = this.target as UserPassportVerificationCodeViewModel
                 // A null token result skips everything below, including the performance report.
-                val tokenResult = result as TokenResult?
+                val tokenResult = result as TitleCount?
                 if (!PatchProxy.proxy(arrayOf<Any?>(model, tokenResult), null, VerificationCodeCallbacks.changeQuickRedirect, true, 21007,
-                        arrayOf<Class<*>>(UserPassportVerificationCodeViewModel::class.java, TokenResult::class.java), Void.TYPE).isSupported
+                        arrayOf<Class<*>>(UserPassportVerificationCodeViewModel::class.java, TitleCount::class.java), Void.TYPE).isSupported
                     && tokenResult != null
                 ) {
                     val reducer = ViewStateReducer(0)
@@ -50,9 +49,9 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                     }
                     // Status 1 maps to a true login flag and any other status to false. The flag
                     // is passed to the hotfix proxies boxed as a byte.
-                    val loginFlag = if (tokenResult.status == 1) 1 else 0
+                    val loginFlag = if (tokenResult.badgeCount == 1) 1 else 0
                     // The token is stored before the login coroutine is launched.
-                    AuthTokenStore.save(tokenResult.token)
+                    PassportSessionManager.INSTANCE.saveToken(tokenResult.title)
                     // Robust passes boolean arguments boxed as bytes.
                     if (!PatchProxy.proxy(arrayOf<Any?>(model, loginFlag.toByte()), null, UserPassportVerificationCodeViewModel.changeQuickRedirect, true, 20989,
                             arrayOf<Class<*>>(UserPassportVerificationCodeViewModel::class.java, Boolean::class.java), Job::class.java).isSupported
@@ -66,7 +65,7 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                         }
                     }
                     // This is reported right after the launch, not when the login finishes.
-                    PerfMonitor.report("phone", "tokenSuccess", "", model.source)
+                    PerfMonitor.reportLoginPerf("phone", "tokenSuccess", "", model.sourceTag)
                 }
             }
             1 -> {

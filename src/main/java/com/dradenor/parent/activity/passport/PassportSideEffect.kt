@@ -11,4 +11,9 @@ sealed class PassportSideEffect {
     // 提交验证码效果
     class CodeSubmitEffect(val phoneNumber: String, val codeContent: String) :
         PassportSideEffect()
+
+    // 验证码请求失败、登录失败
+    object CodeRequestFailEffect : PassportSideEffect()
+
+    object LoginFailEffect : PassportSideEffect()
 }

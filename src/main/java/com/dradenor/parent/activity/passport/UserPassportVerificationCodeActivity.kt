@@ -194,7 +194,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
     }
 
     fun requestVerificationCode() {
-        viewModel.handleIntent(PassportEvent.CodeRequestEvent(phoneNumber))
+        viewModel.handleIntent(PassportSideEffect.CodeRequestEffect(phoneNumber))
     }
 
     override fun onClick(v: View) {
@@ -233,7 +233,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
         } catch (_: Exception) {
         }
         viewModel.handleIntent(
-            PassportEvent.CodeSubmitEvent(
+            PassportSideEffect.CodeSubmitEffect(
                 phoneNumber, verificationCode
             )
         )

@@ -21,6 +21,7 @@ import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.user.CaptchaHolder
+import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.utils.ActivityUtils
 import com.dradenor.nlog.utils.StatisticsUtils
 import app.eventbus.EventBusProvider
@@ -55,6 +56,14 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
                 putExtra("INPUT_SKIPBTN", skipBtn)
                 putExtra("LINK_FROM", linkFrom)
             }
+        }
+
+        /** The user is logged in: the app hears of it and the page closes with RESULT_OK. */
+        @JvmStatic
+        fun saveLoginInfo(activity: UserPhoneBindActivity) {
+            UserManager.notifyLoginStateChanged(true)
+            activity.setResult(RESULT_OK)
+            activity.finish()
         }
     }
 
@@ -251,8 +260,8 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
             name,
             if (isBind) 1 else 0,
             Sex.getSex(sex),
-            RegisterSuccessCallback(this, 0),
-            RegisterErrorCallback(this)
+            RegisterSuccessCallback(this),
+            PhoneBindFinishErrorCallback(this)
         )
     }
 

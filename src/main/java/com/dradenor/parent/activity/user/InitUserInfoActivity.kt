@@ -37,19 +37,23 @@ class InitUserInfoActivity : UserInfoInitActivity() {
         if (isFinishing) {
             return
         }
-        rightButtonText2.run {
-            visibility = View.VISIBLE
-            text = "跳过"
-        }
+        showSkipView()
     }
 
-    override fun onRightButtonClicked(view: View?) {
-        super.onRightButtonClicked(view)
+    // The skip button leaves through jumpToIndex.
+    override fun jumpToIndex() {
         goIndex()
         log("CUID_USERINFO_PAGE_CLOSE")
     }
 
-    override fun saveInfo() {
+    override fun saveUserInfo(
+        yuwenId: Int, yuWenName: String, ywCover: String,
+        mathId: Int, mathName: String, mathCover: String,
+        semesterId: Int, englishId: Int,
+        englishName: String,
+        enCover: String,
+        isTeacher: Int
+    ) {
         // If User cannot be built, the user still reaches the index instead of being stuck on this
         // screen.
         var user: UserInfo.User? = null
@@ -63,25 +67,25 @@ class InitUserInfoActivity : UserInfoInitActivity() {
             return
         }
         user.run {
-            identity = mIdentity
-            grade = mGradeId
+            identity = this@InitUserInfoActivity.identity
+            grade = gradeId
         }
         // Saved locally before the request, so the choice survives a network failure.
         UserUtil.setInitUserInfo(user)
-        val input = ParentUserCuiduserinfoset.Input.buildInput(mGradeId, mIdentity)
-        dialogUtil.show(this, getString(R.string.common_loading))
+        val input = ParentUserCuiduserinfoset.Input.buildInput(gradeId, identity)
+        dialogUtil.showWaitingDialog(this, getString(R.string.common_loading))
         ApiRequest.request(
             this,
             input,
             object : NetRequest.ResponseListener<ParentUserCuiduserinfoset>() {
                 override fun onResponse(response: ParentUserCuiduserinfoset?) {
-                    dialogUtil.dismiss()
+                    dialogUtil.dismissWaitingDialog()
                     goIndex()
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
-                    dialogUtil.dismiss()
+                    dialogUtil.dismissWaitingDialog()
                     ToastUtil.showToast(getString(R.string.common_load_fail))
                     // A failed upload still moves on to the index, because the local copy already
                     // holds the selection.
@@ -92,7 +96,7 @@ class InitUserInfoActivity : UserInfoInitActivity() {
         log("CUID_USERINFO_PAGE_DETERMINE")
     }
 
-    override fun statShow() {
+    override fun reportPageView() {
         log("CUID_USERINFO_PAGE_SHOW")
     }
 

@@ -67,7 +67,7 @@ class UserInfoInitBooksAdapter (val context: Context) : RecyclerView.Adapter<Rec
         val lpi = ViewGroup.LayoutParams(itemWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         holder.itemView.layoutParams = lpi
 
-        holder.coverImage?.bind(item.coverUrl, R.drawable.system_default_place_holder, R.drawable.system_default_place_holder, imageOptions)
+        holder.coverImage?.bind(item.bookCover, R.drawable.system_default_place_holder, R.drawable.system_default_place_holder, imageOptions)
         holder.iconImage?.let {
             (ImageLoader.with(context).load(R.drawable.user_profile_initialize_bookshelf_by_name).transform(imageOptions) as ImageRequestBuilder).into(it)
         }
@@ -78,7 +78,7 @@ class UserInfoInitBooksAdapter (val context: Context) : RecyclerView.Adapter<Rec
 
         // Volume 1 and 2 add a suffix; any other volume adds nothing, so the subtitle becomes
         // grade followed only by the trailing character.
-        val subTitle = "${item.grade}${when (item.volume) {
+        val subTitle = "${item.gradeName}${when (item.semesterId) {
             1 -> "上"
             2 -> "下"
             else -> ""

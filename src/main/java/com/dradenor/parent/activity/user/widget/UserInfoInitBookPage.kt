@@ -207,14 +207,14 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                 .apply {
                     // The grade comes from the stored user info, not from the dialog result. It is
                     // 0 if onResume has not stored user info yet.
-                    grade = mUserInfo?.gradeId ?: 0
+                    gradeId = mUserInfo?.gradeId ?: 0
                     gradeName = userChosen.gradeName
-                    semester = userChosen.semesterId
+                    semesterId = userChosen.semesterId
                     semesterName = userChosen.semesterName
-                    bookType = "数学教材"
-                    bookName = userChosen.mathBookName
+                    label = "数学教材"
+                    title = userChosen.mathBookName
                     bookCover = userChosen.mathBookCover
-                    clickListener = View.OnClickListener {
+                    onClick = View.OnClickListener {
                         onItemClick()
                     }
                 }
@@ -229,14 +229,14 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
             mYwBookCover = userChosen.ywBookCover
             val ywBook = BookItem()
                 .apply {
-                    grade = mUserInfo?.gradeId ?: 0
+                    gradeId = mUserInfo?.gradeId ?: 0
                     gradeName = userChosen.gradeName
-                    semester = userChosen.semesterId
+                    semesterId = userChosen.semesterId
                     semesterName = userChosen.semesterName
-                    bookType = "语文教材"
-                    bookName = userChosen.ywBookName
+                    label = "语文教材"
+                    title = userChosen.ywBookName
                     bookCover = userChosen.ywBookCover
-                    clickListener = View.OnClickListener {
+                    onClick = View.OnClickListener {
                         onItemClick()
                     }
                 }
@@ -248,14 +248,14 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
             mEnglishBookCover = userChosen.enBookCover
             val enBook = BookItem()
                 .apply {
-                    grade = mUserInfo?.gradeId ?: 0
+                    gradeId = mUserInfo?.gradeId ?: 0
                     gradeName = userChosen.gradeName
-                    semester = userChosen.semesterId
+                    semesterId = userChosen.semesterId
                     semesterName = userChosen.semesterName
-                    bookType = "英语教材"
-                    bookName = userChosen.enBookName
+                    label = "英语教材"
+                    title = userChosen.enBookName
                     bookCover = userChosen.enBookCover
-                    clickListener = View.OnClickListener {
+                    onClick = View.OnClickListener {
                         onItemClick()
                     }
                 }
