@@ -2,15 +2,19 @@ package sytarex;
 
 import app.task.Logger2;
 
-import onekeybind.CancelDispatcher;
+import onepass.LoginSettings;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-public final class LoginConfig extends CancelDispatcher {
+public final class LoginConfig extends LoginSettings {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final Logger2 LOG = Logger2.getLogger("NetEaseYiDunLogin");
-    public boolean enabled;
+    /** Whether loginAuth starts the one-key login; off, it starts nothing. */
+    public boolean loginEnabled;
+    public String businessId;
+    /** The number prefetch timeout that oneKeyInit hands the SDK. */
+    public int preLoginTimeout;
     public String deviceId;
     /**
      * Default of 4; no code here reads it.

@@ -2,10 +2,10 @@ package sytarex;
 
 import android.content.Context;
 
-import onekeybind.BindErrorCallback;
-import onekeybind.BindResult;
-import onekeybind.BindSuccessCallback;
-import onekeybind.OneKeyBindHelper;
+import onepass.BindErrorCallback;
+import onepass.BindResult;
+import onepass.BindSuccessCallback;
+import onepass.OneKeyBindHelper;
 
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Onepassbind;

@@ -2,10 +2,10 @@ package sytarex;
 
 import android.content.Context;
 
-import onekeybind.BindResult;
-import onekeybind.OneKeyBindHelper;
-import onekeybind.RegisterErrorCallback;
-import onekeybind.RegisterSuccessCallback;
+import onepass.BindResult;
+import onepass.OneKeyBindHelper;
+import onepass.RegisterErrorCallback;
+import onepass.RegisterSuccessCallback;
 
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Onepassoauthregister;

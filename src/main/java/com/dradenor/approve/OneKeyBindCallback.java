@@ -1,6 +1,6 @@
 package com.dradenor.approve;
 
-import onekey.BindResult;
+import onepass.BindResult;
 
 import com.baidu.homework.common.utils.INoProguard;
 

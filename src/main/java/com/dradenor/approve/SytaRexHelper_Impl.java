@@ -5,7 +5,7 @@ import logging.Logger2;
 import android.app.Activity;
 import android.content.Context;
 
-import onekey.AppConstants;
+import onepass.Redirectable;
 import onekey.MediaScanner;
 
 import analytics.Analytics;
@@ -34,10 +34,10 @@ public class SytaRexHelper_Impl implements SytaRexHelper {
      */
     private static final Logger2 log = Logger2.create("NeteaseYiDunLogin");
     /**
-     * Typed as AppConstants but every method casts it to LoginConfig, so it must stay a
+     * Typed as Redirectable but every method casts it to LoginConfig, so it must stay a
      * LoginConfig.
      */
-    private final AppConstants mOneKeySdk = new LoginConfig();
+    private final Redirectable mOneKeySdk = new LoginConfig();
 
     @Override
     public void oneKeyInit(Context context, String str, OneKeyRequestCallback oneKeyRequestCallback) {
@@ -93,7 +93,7 @@ public class SytaRexHelper_Impl implements SytaRexHelper {
         boolean z = false;
         try {
             z = MediaScanner.checkEnabled(context);
-            AppConstants appConstants = this.mOneKeySdk;
+            Redirectable appConstants = this.mOneKeySdk;
             PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{context}, appConstants, LoginConfig.changeQuickRedirect, false, 11160, new Class[]{Context.class}, Integer.TYPE);
             int intValue = proxy2.isSupported ? ((Integer) proxy2.result).intValue() : QuickLogin.getInstance().checkNetWork(context);
             // Enabled only if the SDK check passes and checkNetWork returns 1, 2 or 3; any other
