@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 
 import java.util.ArrayList
@@ -15,7 +15,7 @@ import java.util.ArrayList
  * replacing it needs a notify call to refresh the list.
  */
 class GradeAdapter(context: Context, var mData: ArrayList<GradeInfo>, var mGradeId: Int)
-    : i<GradeInfo, GradeAdapter.ViewHolder>(context, R.layout.dictation_grade_item) {
+    : HolderAdapter<GradeInfo, GradeAdapter.ViewHolder>(context, R.layout.dictation_grade_item) {
 
     override fun getItem(position: Int): GradeInfo {
         return mData[position]
@@ -66,7 +66,7 @@ class GradeAdapter(context: Context, var mData: ArrayList<GradeInfo>, var mGrade
         }
     }
 
-    class ViewHolder: i.a_2 {
+    class ViewHolder: HolderAdapter.ViewHolder {
         lateinit var name: TextView
         lateinit var seat: View
         lateinit var seat2: View

@@ -74,7 +74,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
         }
         // With no book info the request goes out with book id 0.
         mBookId = GradeUtil.getBookInfo()?.bookId ?: 0
-        SoundPoolManager.getInstance().prepareLoad()
+        SoundPoolManager.instance.prepareLoad()
     }
 
     override fun onRightButtonClicked(v: View?) {

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.handler.LifecycleHandler
 import com.dradenor.parent.explain.view.GameLoadingProgressView
-import util.ExposureHelper
+import com.baidu.homework.common.utils.ViewUtils
 
 /**
  * 游戏加载页面
@@ -89,7 +89,7 @@ class GameLoadingActivity : GameBaseActivity() {
         if (gameLoadingProgressView == null) {
             progressView = GameLoadingProgressView(this)
         } else {
-            ExposureHelper.removeFromParent(gameLoadingProgressView)
+            ViewUtils.removeFromParent(gameLoadingProgressView)
         }
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         layoutParams.setMargins(0, 0, 0, 0)
@@ -221,7 +221,7 @@ class GameLoadingActivity : GameBaseActivity() {
                 ).isSupported
             ) return
             gameLoadingActivity.progressView?.releaseLoadingAnim()
-            ExposureHelper.removeFromParent(gameLoadingActivity.progressView)
+            ViewUtils.removeFromParent(gameLoadingActivity.progressView)
         }
     }
 }

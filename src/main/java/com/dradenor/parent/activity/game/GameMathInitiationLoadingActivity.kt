@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.handler.LifecycleHandler
 import com.dradenor.parent.explain.view.GameLoadingProgressView
-import util.ExposureHelper
+import com.baidu.homework.common.utils.ViewUtils
 
 /**
  * Same loading flow as GameLoadingActivity, but it runs full screen, uses its own animation asset,
@@ -98,7 +98,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
                     "anim/gameloading1/data.json"
             )
         } else {
-            ExposureHelper.removeFromParent(gameLoadingProgressView)
+            ViewUtils.removeFromParent(gameLoadingProgressView)
         }
         val layoutParams = FrameLayout.LayoutParams(-1, -1)
         layoutParams.setMargins(0, 0, 0, 0)
@@ -214,7 +214,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
                 null as ViewGroup?
             )
         } else {
-            ExposureHelper.removeFromParent(linearLayout)
+            ViewUtils.removeFromParent(linearLayout)
         }
         val button = if (loadErrorView != null) loadErrorView!!.findViewById(2131299036) as Button else null
         val imageView = if (loadErrorView != null) loadErrorView!!.findViewById(2131298531) as ImageView else null
@@ -229,7 +229,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
         layoutParams.setMargins(0, 0, 0, 0)
         // The progress view is removed and nulled so that later handler messages have nothing to
         // draw, and setupContent will build a new one.
-        ExposureHelper.removeFromParent(progressView)
+        ViewUtils.removeFromParent(progressView)
         progressView = null
         frameLayout.addView(loadErrorView, layoutParams)
     }
@@ -272,7 +272,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
                 ).isSupported
             ) return
             gameMathInitiationLoadingActivity.progressView?.releaseLoadingAnim()
-            ExposureHelper.removeFromParent(gameMathInitiationLoadingActivity.progressView)
+            ViewUtils.removeFromParent(gameMathInitiationLoadingActivity.progressView)
         }
     }
 }

@@ -240,7 +240,7 @@ class PracticeSoundManager constructor() : MediaPlayer.OnPreparedListener {
         resID: Int,
         listener: SoundPoolManager.OnLoadCompleteListener? = null
     ) {
-        SoundPoolManager.getInstance().playSound(resID, listener)
+        SoundPoolManager.instance.playSound(resID, listener)
     }
 
     //播放

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.baidu.homework.b.i;
+import com.baidu.homework.base.HolderAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import com.dradenor.parent.R;
 import com.dradenor.parent.common.net.model.v1.DictationBooks;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * Book list for the chooser; the item whose bookId equals mBookId is drawn in the highlight
  * colour.
  */
-public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBookAdapter.ViewHolder> {
+public final class ReciteBookAdapter extends HolderAdapter<DictationBooks.ListItem, ReciteBookAdapter.ViewHolder> {
 
     private final List<DictationBooks.ListItem> mData;
     private int mBookId;
@@ -39,8 +40,8 @@ public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBo
 
     public ReciteBookAdapter(Context context, List<DictationBooks.ListItem> list, int bookId) {
         super(context, R.layout.recite_book_choose_dialog_item);
-        b.d.b.i.b(context, "context");
-        b.d.b.i.b(list, "mData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "mData");
         // The list is stored without a copy, and updateData changes it in place, so the caller's
         // list changes too and must be mutable.
         this.mData = list;
@@ -48,7 +49,7 @@ public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBo
     }
 
     public final void updateData(List<DictationBooks.ListItem> list) {
-        b.d.b.i.b(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         // Clears the list before adding, so passing this adapter's own list empties it.
         this.mData.clear();
         this.mData.addAll(list);
@@ -77,7 +78,7 @@ public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBo
 
     @Override
     protected ViewHolder onCreateViewHolder(View view, int position) {
-        b.d.b.i.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewHolder viewHolder = new ViewHolder();
         // This only works because the item layout's root view is a TextView.
         viewHolder.setName((TextView) view);
@@ -86,8 +87,8 @@ public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBo
 
     @Override
     protected void bindView(int position, ViewHolder viewHolder, DictationBooks.ListItem listItem) {
-        b.d.b.i.b(viewHolder, "holder");
-        b.d.b.i.b(listItem, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(listItem, "item");
         viewHolder.getName().setText(listItem.name);
         // Changing mBookId takes effect only after the views are rebound.
         if (this.mBookId == listItem.bookId) {
@@ -97,19 +98,19 @@ public final class ReciteBookAdapter extends i<DictationBooks.ListItem, ReciteBo
         }
     }
 
-    public static final class ViewHolder implements i.a_2 {
+    public static final class ViewHolder implements HolderAdapter.ViewHolder {
         public TextView name;
 
         public final TextView getName() {
             TextView textView = this.name;
             if (textView == null) {
-                b.d.b.i.b("name");
+                Intrinsics.throwUninitializedPropertyAccessException("name");
             }
             return textView;
         }
 
         public final void setName(TextView textView) {
-            b.d.b.i.b(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.name = textView;
         }
     }

@@ -5,7 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.homework.b.i;
+import com.baidu.homework.base.HolderAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.book.GradeInfo;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Grade list for the chooser; the grade whose id equals mGradeId is highlighted.
  */
-public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.ViewHolder> {
+public final class ReciteGradeAdapter extends HolderAdapter<GradeInfo, ReciteGradeAdapter.ViewHolder> {
 
     private ArrayList<GradeInfo> mData;
     private int mGradeId;
@@ -31,7 +32,7 @@ public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.Vi
      * Changing the list does not notify the adapter, so the caller has to refresh the view.
      */
     public final void setMData(ArrayList<GradeInfo> arrayList) {
-        b.d.b.i.b(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.mData = arrayList;
     }
 
@@ -44,8 +45,8 @@ public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.Vi
      */
     public ReciteGradeAdapter(Context context, ArrayList<GradeInfo> arrayList, int gradeId) {
         super(context, R.layout.recite_book_choose_dialog_item);
-        b.d.b.i.b(context, "context");
-        b.d.b.i.b(arrayList, "mData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "mData");
         this.mData = arrayList;
         this.mGradeId = gradeId;
     }
@@ -54,7 +55,7 @@ public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.Vi
     public GradeInfo getItem(int position) {
         // Throws an exception when the position is out of range.
         GradeInfo gradeInfo = this.mData.get(position);
-        b.d.b.i.a(gradeInfo, "mData[position]");
+        Intrinsics.checkNotNullExpressionValue(gradeInfo, "mData[position]");
         return gradeInfo;
     }
 
@@ -65,7 +66,7 @@ public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.Vi
 
     @Override
     protected ViewHolder onCreateViewHolder(View view, int position) {
-        b.d.b.i.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewHolder viewHolder = new ViewHolder();
         // The item layout's root view must be a TextView.
         viewHolder.setName((TextView) view);
@@ -74,8 +75,8 @@ public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.Vi
 
     @Override
     protected void bindView(int position, ViewHolder viewHolder, GradeInfo gradeInfo) {
-        b.d.b.i.b(viewHolder, "holder");
-        b.d.b.i.b(gradeInfo, "item");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(gradeInfo, "item");
         viewHolder.getName().setText(gradeInfo.getName());
         // If no grade has an id equal to mGradeId, every row is drawn in the normal colour.
         if (this.mGradeId == gradeInfo.getGradeId()) {
@@ -85,19 +86,19 @@ public final class ReciteGradeAdapter extends i<GradeInfo, ReciteGradeAdapter.Vi
         }
     }
 
-    public static final class ViewHolder implements i.a_2 {
+    public static final class ViewHolder implements HolderAdapter.ViewHolder {
         public TextView name;
 
         public final TextView getName() {
             TextView textView = this.name;
             if (textView == null) {
-                b.d.b.i.b("name");
+                Intrinsics.throwUninitializedPropertyAccessException("name");
             }
             return textView;
         }
 
         public final void setName(TextView textView) {
-            b.d.b.i.b(textView, "<set-?>");
+            Intrinsics.checkNotNullParameter(textView, "<set-?>");
             this.name = textView;
         }
     }

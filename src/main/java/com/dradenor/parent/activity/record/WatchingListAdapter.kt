@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
-import com.baidu.homework.base.MultiTypeListAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.VipVedioListNew
@@ -18,7 +18,7 @@ import java.util.Locale
  * Two layouts. Picture records use the photo layout; voice, word and any other record type use the
  * word layout.
  */
-class WatchingListAdapter(context: Context, private val mData:List<VipVedioListNew.ListItem>) : MultiTypeListAdapter<VipVedioListNew.ListItem, MultiTypeListAdapter.ViewHolder>(context, intArrayOf(TYPE_ITEM_PHOTO, R.layout.picture_watching_item),intArrayOf(TYPE_ITEM_WORD, R.layout.word_watching_item)) {
+class WatchingListAdapter(context: Context, private val mData:List<VipVedioListNew.ListItem>) : MultiTypeAdapter<VipVedioListNew.ListItem, MultiTypeAdapter.ViewHolder>(context, intArrayOf(TYPE_ITEM_PHOTO, R.layout.picture_watching_item),intArrayOf(TYPE_ITEM_WORD, R.layout.word_watching_item)) {
 
 
     companion object{
@@ -41,7 +41,7 @@ class WatchingListAdapter(context: Context, private val mData:List<VipVedioListN
     /**
      * Unknown item types get no holder.
      */
-    override fun onCreateViewHolder(convertView: View?, itemType: Int): MultiTypeListAdapter.ViewHolder? {
+    override fun onCreateViewHolder(convertView: View?, itemType: Int): MultiTypeAdapter.ViewHolder? {
         return when (itemType){
             TYPE_ITEM_PHOTO -> ViewHolderPhoto(convertView)
             TYPE_ITEM_WORD -> ViewHolderWord(convertView)
@@ -55,7 +55,7 @@ class WatchingListAdapter(context: Context, private val mData:List<VipVedioListN
         // An out-of-range position returns an empty item instead of throwing.
         return VipVedioListNew.ListItem()
     }
-    override fun bindView(position: Int, item: MultiTypeListAdapter.ViewHolder?, data: VipVedioListNew.ListItem?) {
+    override fun bindView(position: Int, item: MultiTypeAdapter.ViewHolder?, data: VipVedioListNew.ListItem?) {
         // Missing holders, missing data or stale positions leave the row as it is.
         if(item == null || data == null || position !in 0 until mData.size){
             return
@@ -99,7 +99,7 @@ class WatchingListAdapter(context: Context, private val mData:List<VipVedioListN
 
 
 
-    class ViewHolderPhoto(view: View?) : MultiTypeListAdapter.ViewHolder{
+    class ViewHolderPhoto(view: View?) : MultiTypeAdapter.ViewHolder{
         var contentImage = view?.findViewById<RecyclingImageView>(R.id.iv_image)
         var text = view?.findViewById<TextView>(R.id.tv_text)
         var date = view?.findViewById<TextView>(R.id.tv_date)
@@ -107,7 +107,7 @@ class WatchingListAdapter(context: Context, private val mData:List<VipVedioListN
 
 
 
-    class ViewHolderWord(view: View?) : MultiTypeListAdapter.ViewHolder{
+    class ViewHolderWord(view: View?) : MultiTypeAdapter.ViewHolder{
         var contentText = view?.findViewById<TextView>(R.id.tv_content)
         var text = view?.findViewById<TextView>(R.id.tv_text)
         var date = view?.findViewById<TextView>(R.id.tv_date)

@@ -76,7 +76,7 @@ class SelectSemesterAdapter2(
         }
     }
 
-    class ViewHolder : ViewHolderAdapter.ItemHolder {
+    class ViewHolder : HolderAdapter.ViewHolder {
          lateinit var name: StateTextView
     }
 }

@@ -94,6 +94,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
 
     private val loadingAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.anim_view)
     private val spotAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.spot)
+    fun getAnimationView(): SecureLottieAnimationView = spotAnimationView
     private val volumeHintView by lazyFindActivityView<TextView>(R.id.volume_hint)
     private val hintContainer by lazyFindActivityView<View>(R.id.hint_container)
 

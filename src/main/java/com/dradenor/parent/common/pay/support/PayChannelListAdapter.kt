@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.b.h as AbsViewHolderAdapter
-import com.baidu.homework.b.h.a as AdapterViewHolder
+import com.baidu.homework.base.HolderAdapter as AbsViewHolderAdapter
+import com.baidu.homework.base.HolderAdapter.ViewHolder as AdapterViewHolder
 import com.dradenor.parent.common.net.model.v1.PlatPayCashier
 import com.dradenor.parent.stat.log
 
