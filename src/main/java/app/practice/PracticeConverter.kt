@@ -1,14 +1,19 @@
 package app.practice
 
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeTabyw
 
 class PracticeConverter {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 
     /**
      * Nothing in this class reads request; it is only held here for callers.
      */
-    var request: x_2<*>? = null
+    @JvmField
+    var request: Request<*>? = null
 
     fun createTitleItem(title: String, isCurrent: Boolean): ChineseSection {
         return ChineseSection().apply {

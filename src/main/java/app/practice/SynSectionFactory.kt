@@ -1,6 +1,6 @@
 package app.practice
 
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -13,7 +13,7 @@ import java.util.ArrayList
  */
 class SynSectionFactory {
     @JvmField
-    var volleyRequest: x_2<*>? = null
+    var request: Request<*>? = null
 
     fun fromListItem(listItem: ParentarithSyncpracticeTabmath.ListItem, sectionInfoItem: ParentarithSyncpracticeTabmath.ListItem.SectionInfoItem,
                      isFinished: Boolean, isReviewMath: Boolean): MathSection {
@@ -54,20 +54,20 @@ class SynSectionFactory {
         // Chapter and book fields come from the outer list item. Section fields come from the
         // single sectionInfoItem that was passed in.
         mathSection.chapterId = listItem.chapterId
-        mathSection.setChapterName(listItem.chapterName)
+        mathSection.chapterName = listItem.chapterName
         mathSection.bookId = listItem.bookId
-        mathSection.setSectionName(sectionInfoItem.sectionName)
+        mathSection.sectionName = sectionInfoItem.sectionName
 
         val mathModuleList: ArrayList<MathModule> = ArrayList()
         // Each sub-module becomes one MathModule, in server order. An empty subModule list gives
         // an empty, non-null mathModules list.
         for (subModuleItem in sectionInfoItem.subModule) {
             val mathModule = MathModule()
-            mathModule.setModuleName(subModuleItem.moduleName)
+            mathModule.moduleName = subModuleItem.moduleName
             mathModule.moduleId = subModuleItem.moduleId
             mathModule.moduleType = subModuleItem.moduleType
-            mathModule.setSectionId(subModuleItem.sectionId)
-            mathModule.setExampleStr(subModuleItem.exampleStr)
+            mathModule.sectionId = subModuleItem.sectionId
+            mathModule.exampleStr = subModuleItem.exampleStr
             // amountOptions and exampleImage are read without null checks, so every sub-module
             // must carry both.
             val mathAmountOptions = MathAmountOptions()
@@ -78,7 +78,7 @@ class SynSectionFactory {
             val mathExample = MathExample()
             mathExample.width = subModuleItem.exampleImage.width
             mathExample.height = subModuleItem.exampleImage.height
-            mathExample.setUrl(subModuleItem.exampleImage.url)
+            mathExample.url = subModuleItem.exampleImage.url
             mathModule.mathExample = mathExample
             mathModuleList.add(mathModule)
         }
@@ -105,7 +105,7 @@ class SynSectionFactory {
         section.mode = 1
         section.source = 1
         section.isReview = isSyn
-        section.setChapterName(optTxt)
+        section.chapterName = optTxt
         return section
     }
 
