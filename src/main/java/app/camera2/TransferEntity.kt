@@ -39,6 +39,26 @@ open class TransferEntity {
     @JvmField
     var count: Int = 0
 
+    /** What the app's camera handlers read of a shot: the picture, its meta and guide flag, where the camera was opened from. */
+    @JvmField
+    var image: String = ""
+    @JvmField
+    var imageMeta: String? = null
+    @JvmField
+    var hideGuide = false
+    @JvmField
+    var source = 0
+    @JvmField
+    var directDisabled = false
+    @JvmField
+    var sourceUrl: String? = null
+    @JvmField
+    var cropPoints: IntArray? = null
+    @JvmField
+    var referer = ""
+    @JvmField
+    var relationIds: IntArray? = null
+
     fun setClosed(closed: Boolean) {
         this.closed = closed
     }
