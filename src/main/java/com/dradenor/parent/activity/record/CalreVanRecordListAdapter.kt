@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.TextView
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.ui.a.a_2
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
@@ -18,7 +18,7 @@ class CalreVanRecordListAdapter(private val mContext: Context,
                                   layoutId: Int,
                                   private val mType: Int,
                                   private val mListener: FuseRecordModel.FuseRecordItemClickListener?)
-    : i<FuseRecordModel, CalreVanRecordListAdapter.RecordFragmentHolder>(mContext, layoutId),
+    : HolderAdapter<FuseRecordModel, CalreVanRecordListAdapter.RecordFragmentHolder>(mContext, layoutId),
         AdapterView.OnItemClickListener {
     var mList: MutableList<FuseRecordModel> = mutableListOf()
     //true为清空 false不清空
@@ -111,7 +111,7 @@ class CalreVanRecordListAdapter(private val mContext: Context,
     }
 
 
-    class RecordFragmentHolder(view: View?) : i.a_2 {
+    class RecordFragmentHolder(view: View?) : HolderAdapter.ViewHolder {
         val textView: TextView? = view?.findViewById(R.id.record_item_date_text)
         val gridView: GridView? = view?.findViewById(R.id.record_item_date_grid)
         val lineview: View? = view?.findViewById(R.id.vertical_line)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.TextView
-import com.baidu.homework.b.i
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.FuseRecordModel
 
@@ -14,7 +14,7 @@ import com.dradenor.parent.activity.record.widget.FuseRecordModel
  * Date-grouped list. Each row shows a date header and a one-column grid of that date's records.
  * Choices are tracked per date index in mChoiceList.
  */
-class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, private val mType: Int, private val mListener: FuseRecordModel.FuseRecordItemClickListener?) : i<FuseRecordModel, SearchRecordAdapter.RecordFragmentHolder>(mContext, layoutResource), AdapterView.OnItemClickListener {
+class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, private val mType: Int, private val mListener: FuseRecordModel.FuseRecordItemClickListener?) : HolderAdapter<FuseRecordModel, SearchRecordAdapter.RecordFragmentHolder>(mContext, layoutResource), AdapterView.OnItemClickListener {
 
     interface ChoiceCallBack {
         fun choice(num: Int)
@@ -28,7 +28,7 @@ class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, pr
     /**
      * The views are null-tolerant because the row view itself may be null.
      */
-    class RecordFragmentHolder(v: View?) : i.a_2 {
+    class RecordFragmentHolder(v: View?) : HolderAdapter.ViewHolder {
         val textView = v?.findViewById(R.id.record_item_date_text) as TextView?
         val gridView = v?.findViewById(R.id.record_item_date_grid) as GridView?
         val lineview = v?.findViewById<View>(R.id.vertical_line)

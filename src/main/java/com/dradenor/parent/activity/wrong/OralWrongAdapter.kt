@@ -8,11 +8,11 @@ import android.widget.AdapterView
 import android.widget.GridView
 import android.widget.TextView
 
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.wrong.OralWrongModel.ImageItem
 
-class OralWrongAdapter(private val mContext: Context, itemLayoutId: Int, private val mListener: OralWrongModel.RecordItemClickListener) : h(mContext, itemLayoutId), AdapterView.OnItemClickListener {
+class OralWrongAdapter(private val mContext: Context, itemLayoutId: Int, private val mListener: OralWrongModel.RecordItemClickListener) : HolderAdapter<Any, HolderAdapter.ViewHolder>(mContext, itemLayoutId), AdapterView.OnItemClickListener {
     /**
      * 获得选择列表
      * @return
@@ -118,7 +118,7 @@ class OralWrongAdapter(private val mContext: Context, itemLayoutId: Int, private
         fun choice(choiceImages: List<ImageItem>?)
     }
 
-    override fun bindView(i: Int, view: a?, obj: Any) {
+    override fun bindView(i: Int, view: HolderAdapter.ViewHolder?, obj: Any) {
         bindView(i, view as RecordFragmentHolder?, obj as OralWrongModel)
     }
 
@@ -135,7 +135,7 @@ class OralWrongAdapter(private val mContext: Context, itemLayoutId: Int, private
         adapter.setData(listItem.imgList)
         adapter.notifyDataSetChanged()
     }
-    class RecordFragmentHolder : a {
+    class RecordFragmentHolder : HolderAdapter.ViewHolder {
         var textView: TextView? = null
         var gridView: GridView? = null
     }
