@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.homework.activity.live.main.card.commonClass.CommonClassControllerV4;
 import com.baidu.homework.activity.live.main.card.commonClass.CommonClassDataV4;
 import com.baidu.homework.activity.live.main.card.commonClass.CommonClassHolderv4;
-import com.baidu.homework.base.ViewHolderAdapter;
+import com.baidu.homework.base.HolderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * List adapter that keeps its own copy of the rows and hands all view creation and binding to one
  * shared CommonClassControllerV4.
  */
-public class CommonClassAdapter extends ViewHolderAdapter {
+public class CommonClassAdapter extends HolderAdapter {
 
     private List<CommonClassDataV4> dataList = new ArrayList<CommonClassDataV4>();
 
@@ -101,7 +101,7 @@ public class CommonClassAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    protected ViewHolderAdapter.ViewHolder onCreateViewHolder(View convertView, int position) {
+    protected HolderAdapter.ViewHolder onCreateViewHolder(View convertView, int position) {
         return createViewHolder(convertView, position);
     }
 
