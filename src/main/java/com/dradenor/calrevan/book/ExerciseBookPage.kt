@@ -36,7 +36,7 @@ import com.bumptech.glide.request.target.Target
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
-import com.brivolix.framework.view.touch.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.parent.utils.ImageUrlUtils
 import com.dradenor.parent.ext.lazyFindView

@@ -303,8 +303,8 @@ class FuseResultPage @JvmOverloads constructor(
         if (childCount != 0) return
         View.inflate(context, R.layout.fuseresult_layout_resultpage, this)
         mContainer = bind(R.id.mContainer)
-        mImageView = bind(R.id.imageview)
-        mDecorContainer = bind(R.id.mDecorContainer)
+        mImageView = bind(R.id.fuse_search_result_view)
+        mDecorContainer = bind(R.id.fuse_decor)
         mStatusText = bind(R.id.status_text)
         //报错
         val reportContainer: View = bind(R.id.mReportContainer)

@@ -167,6 +167,9 @@ class CalreVanResult : Serializable {
              * form.
              */
             private var wordScore: Float = 0.toFloat()
+            var score: Float
+                get() = wordScore
+                set(value) { wordScore = value }
             var correctNum = 0
             var errorNum = 0
             var correctRate = 0.toDouble()

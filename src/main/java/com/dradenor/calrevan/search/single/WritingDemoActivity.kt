@@ -18,7 +18,8 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitWord
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
-import com.dradenor.calrevan.search.model.CalreVanParams
+import com.dradenor.calrevan.search.model.CalreVanResult
+import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.util.FuseTextHelper
 import com.dradenor.calrevan.widget.CatchEventView
 import com.dradenor.parent.ext.lazyView
@@ -237,22 +238,22 @@ class WritingDemoActivity : AbstractCalreVanActivity() {
         }
 
 
-        val scoreBuilder = CalreVanParams.Builder.ScoreBuilder()
+        val scoreBuilder = CalreVanResult.Companion.FuseResultStatistics()
         // Missing statistics fall back to zero counts and a 0.0 score instead of failing.
-        scoreBuilder.setCorrectNum(writingData.statisticsInfo?.correctNum ?: 0);
-        scoreBuilder.setErrorNum(writingData.statisticsInfo?.errorNum ?: 0);
-        scoreBuilder.setScore(writingData.statisticsInfo?.score ?: 0.0f);
+        scoreBuilder.correctNum = writingData.statisticsInfo?.correctNum ?: 0
+        scoreBuilder.errorNum = writingData.statisticsInfo?.errorNum ?: 0
+        scoreBuilder.score = writingData.statisticsInfo?.score ?: 0.0f
 
-        // The resulting params use layoutType 1, which matches getLayoutType().
+        // The page's layout type comes from getLayoutType() (1).
         val calreVanParams =
-            CalreVanParams.Builder.create(writingData.sid, userQuery ?: "",
+            CalreVanResult.createResult(writingData.sid, userQuery ?: "",
                 writingData.imageInfo.url,
                 writingData.imageInfo.width,
                 writingData.imageInfo.height,
                 0,
                 scoreBuilder,
-                correctList,
-                layoutType = 1,
+                correctList.map(FuseAreaUtil::toSearchItem),
+                null, null, 0, "", 1, 0, ""
             )
 
         getBottomTitleView().text = FuseTextHelper.formatText(

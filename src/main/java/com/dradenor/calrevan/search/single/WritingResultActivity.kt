@@ -21,7 +21,8 @@ import com.dradenor.calrevan.helper.ResultDialogHelper
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitWord
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
-import com.dradenor.calrevan.search.model.CalreVanParams
+import com.dradenor.calrevan.search.model.CalreVanResult
+import com.dradenor.calrevan.utils.FuseAreaUtil
 import java.io.File
 
 /**
@@ -93,7 +94,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
         getProgressView().visibility = View.GONE
         getRetakeButton().isEnabled = true
         getTipView().visibility = View.GONE
-        val answerList = ArrayList<Any>()
+        val answerList = ArrayList<CalreVanResult.ExpArea>()
         // An empty or missing list goes through showError(null). Null matches no network code, so
         // the user sees the recognition-failure page.
         if (welvirex.welvirexList == null || welvirex.welvirexList.isEmpty()) {
@@ -138,21 +139,21 @@ class WritingResultActivity : AbstractCalreVanActivity() {
                 screenshotCoordinate.downRightX = scratch.screenshotCoordinate.downRightX
                 screenshotCoordinate.downRightY = scratch.screenshotCoordinate.downRightY
                 listItem.screenshotCoordinate = screenshotCoordinate
-                answerList.add(FuseTextHelper.convert(listItem))
+                answerList.add(FuseAreaUtil.toSearchItem(FuseTextHelper.convert(listItem)))
             }
         } catch (ignored: Throwable) {
         }
-        val scoreBuilder = CalreVanParams.Builder.ScoreBuilder()
-        scoreBuilder.setCorrectNum(welvirex.statisticsInfo.correctNum)
-        scoreBuilder.setErrorNum(welvirex.statisticsInfo.errorNum)
-        scoreBuilder.setScore(welvirex.statisticsInfo.score)
+        val scoreBuilder = CalreVanResult.Companion.FuseResultStatistics()
+        scoreBuilder.correctNum = welvirex.statisticsInfo.correctNum
+        scoreBuilder.errorNum = welvirex.statisticsInfo.errorNum
+        scoreBuilder.score = welvirex.statisticsInfo.score
         val imageInfo = welvirex.imageInfo
-        val params = CalreVanParams.create(welvirex.sid,
+        val params = CalreVanResult.createResult(welvirex.sid,
                 imagePath, imageInfo.url, imageInfo.width,
                 imageInfo.height, 0, scoreBuilder,
-                answerList, dataType = 1, isNewSearch = !isRecordMode())
-        params.setTitle("检查完成")
-        params.setSubtitle("点击方框内题目查看解答详情")
+                answerList, null, null, 0, "", 1, 0, "", isNeedAddDatabase = !isRecordMode())
+        params.titlebarContent = "检查完成"
+        params.subtitlebarContent = "点击方框内题目查看解答详情"
         showSearchResult(params)
     }
 
@@ -174,24 +175,24 @@ class WritingResultActivity : AbstractCalreVanActivity() {
         // Any known category shows the network-error page with status -1. Everything else shows
         // the recognition-failure page with status -2.
         if (errorCode != 0) {
-            val param = CalreVanParams.createError(-1, imgNetErrorCode)
-            param.setImagePath(imagePath)
-            param.setTitle("网络好像出问题了")
+            val param = CalreVanResult.createErrorResult(-1, imgNetErrorCode)
+            param.imgPath = imagePath
+            param.titlebarContent = "网络好像出问题了"
             onNetErrorShown()
             showSearchResult(param)
         } else {
-            val errorParam = CalreVanParams.createError(-2, imgNetErrorCode)
-            errorParam.setImagePath(imagePath)
+            val errorParam = CalreVanResult.createErrorResult(-2, imgNetErrorCode)
+            errorParam.imgPath = imagePath
             // With stored counts 0, 1 and 2 the retry dialog is offered. From a count of 3 onward
             // the page only offers "确认" and no dialog.
             val showRetry = failedCount < 3
             if (showRetry) {
-                errorParam.setTitle("练字结果未能识别")
-                errorParam.setSubtitle("可能是题型不支持，图片不清晰或拍照角度不对")
+                errorParam.titlebarContent = "练字结果未能识别"
+                errorParam.subtitlebarContent = "可能是题型不支持，图片不清晰或拍照角度不对"
             } else {
                 // recognition has already failed three or more times
-                errorParam.setTitle("对不起，没有找到您拍的练字作品")
-                errorParam.setSubtitle("")
+                errorParam.titlebarContent = "对不起，没有找到您拍的练字作品"
+                errorParam.subtitlebarContent = ""
                 getRetakeButton()?.text = "确认"
             }
             // Persisted before the page is shown, so the count survives if the activity is closed
@@ -253,10 +254,10 @@ class WritingResultActivity : AbstractCalreVanActivity() {
                 })
     }
 
-    override fun onSearchResultShown(param: CalreVanParams?) {
+    override fun onSearchResultShown(param: CalreVanResult?) {
         // Only successful results (status 0) get an animation and a statistics event. Error pages
         // with status -1 or -2 are skipped.
-        if (param == null || param.getStatus() != 0) {
+        if (param == null || param.status != 0) {
             return
         }
         //数据来源于历史记录时不播放动画，也不上报统计
@@ -266,7 +267,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
             // 4.
             var level = 4
             // A missing score counts as 0, which falls in the lowest band.
-            val score = param.getScoreInfo()?.getScore() ?: 0f
+            val score = param.fuseResultStatisticsInfo?.score ?: 0f
             if (score >= 0 && score < 60) {
                 playAnimation("anim/search/inspire/data_keep.json", "anim/search/inspire/images")
                 level = 4

@@ -9,7 +9,7 @@ import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
 import com.dradenor.calrevan.net.model.v1.FuseDelMistakes
 import com.dradenor.calrevan.search.FuseImageDecorContainer
 import com.dradenor.calrevan.search.FuseResultPage
-import com.brivolix.framework.view.touch.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.calrevan.search.model.CalreVanResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -82,9 +82,9 @@ class MistakeSubmitter internal constructor(
                 return
             }
 
-            val imageView = resultPage?.findViewById<TouchImageView>(R.id.search_result_img)
+            val imageView = resultPage?.findViewById<TouchImageView>(R.id.fuse_search_result_view)
             val bitmap = resultPage?.let { imageView?.bitmap }
-            val decorContainer = resultPage?.findViewById<FuseImageDecorContainer>(R.id.decor_container)
+            val decorContainer = resultPage?.findViewById<FuseImageDecorContainer>(R.id.fuse_decor)
             val exp = AnswerDataBuilder.getExpArea(box)
             val coordinate = exp?.coordinate?.let { decorContainer?.fuseDrawHelper?.scaleCoordinate(it) }
 

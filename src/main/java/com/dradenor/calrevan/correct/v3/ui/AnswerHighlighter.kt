@@ -4,7 +4,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.search.FuseImageDecorContainer
-import com.brivolix.framework.view.touch.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.calrevan.utils.FuseAreaUtil
 
 class AnswerHighlighter(private val activity: V3CorrectResultActivity) : (Int) -> Unit {

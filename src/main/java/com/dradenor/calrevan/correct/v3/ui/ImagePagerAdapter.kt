@@ -7,7 +7,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.search.FuseResultPage
-import com.brivolix.framework.view.touch.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 
 class ImagePagerAdapter(private val activity: V3CorrectResultActivity) : PagerAdapter() {
     override fun getCount() = activity.data.pages.size

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectBox
 import com.dradenor.calrevan.search.FuseImageDecorContainer
-import com.brivolix.framework.view.touch.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.calrevan.utils.FuseAreaUtil
 
 /**

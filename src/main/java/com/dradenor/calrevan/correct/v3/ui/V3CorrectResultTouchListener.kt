@@ -6,7 +6,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.search.FuseImageDecorContainer
 import com.dradenor.calrevan.search.FuseResultPage
-import com.brivolix.framework.view.touch.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 
 /**
  * Maps a single tap on a result page to the answer whose box contains it and opens that answer in
@@ -22,8 +22,8 @@ class V3CorrectResultTouchListener(@JvmField val pageIndex: Int, @JvmField val a
         if (PatchProxy.proxy(arrayOf(resultPage, activity, pageIndex, event), null, com.dradenor.calrevan.correct.v3.ui.ImagePagerAdapter.changeQuickRedirect, true, 14515, arrayOf(FuseResultPage::class.java, V3CorrectResultActivity::class.java, Integer.TYPE, MotionEvent::class.java), Void.TYPE).isSupported) {
             return
         }
-        val container = resultPage.findViewById<FuseImageDecorContainer>(R.id.decor_container)
-        val imageView = resultPage.findViewById<TouchImageView>(R.id.search_result_image)
+        val container = resultPage.findViewById<FuseImageDecorContainer>(R.id.fuse_decor)
+        val imageView = resultPage.findViewById<TouchImageView>(R.id.fuse_search_result_view)
         // pageIndex must be a valid index into activity.data.pages or the lookup throws.
         val answerIndex = AnswerDataBuilder.findAnswerIndex(
             activity.data.pages[pageIndex],

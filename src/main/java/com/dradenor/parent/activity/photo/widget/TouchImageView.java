@@ -308,6 +308,40 @@ public class TouchImageView extends AppCompatImageView {
         return mTransAnimSet;
     }
 
+    /** Bottom of the room left above the answer dialog that covers the picture; 0 while none does. */
+    public int dialogBottom;
+
+    public void showBitmapSmooth(float scale, float transX, float transY) {
+        showBitmapSmooth(scale, transX, transY, 300);
+    }
+
+    /** Animates the picture to the given scale and translation over the duration (ms). */
+    public void showBitmapSmooth(float scale, float transX, float transY, long duration) {
+        mTransAnimSet.cancel();
+        final Matrix start = new Matrix(mCurMatrix);
+        final float[] from = new float[9];
+        start.getValues(from);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addUpdateListener(animation -> {
+            float f = (float) animation.getAnimatedValue();
+            float s = from[Matrix.MSCALE_X] + (scale - from[Matrix.MSCALE_X]) * f;
+            mCurMatrix.setScale(s, s);
+            mCurMatrix.postTranslate(from[Matrix.MTRANS_X] + (transX - from[Matrix.MTRANS_X]) * f,
+                    from[Matrix.MTRANS_Y] + (transY - from[Matrix.MTRANS_Y]) * f);
+            setImageMatrix(mCurMatrix);
+        });
+        mTransAnimSet = new AnimatorSet();
+        mTransAnimSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                notifyScaleChanged();
+            }
+        });
+        mTransAnimSet.setDuration(duration);
+        mTransAnimSet.play(animator);
+        mTransAnimSet.start();
+    }
+
     public Matrix getCurMatrix() {
         return mCurMatrix;
     }
