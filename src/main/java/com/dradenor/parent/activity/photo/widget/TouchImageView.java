@@ -248,6 +248,11 @@ public class TouchImageView extends AppCompatImageView {
         setImageMatrix(mCurMatrix);
     }
 
+    /** Fits the shown bitmap again, dropping any zoom or drag. */
+    public void fitToScreen() {
+        showBitmapFitCenter(null);
+    }
+
     /** The fitted matrix, before any zoom or drag. */
     public Matrix getResetMatrix() {
         return new Matrix(mResetMatrix);
@@ -351,6 +356,11 @@ public class TouchImageView extends AppCompatImageView {
         RectF rect = mBitmap == null ? new RectF() : new RectF(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
         mCurMatrix.mapRect(rect);
         return rect;
+    }
+
+    /** The result page's name for the picture's current bounds. */
+    public RectF getTmpRect() {
+        return getCurrentRect();
     }
 
     public float getCurrentTransX() {
