@@ -248,6 +248,11 @@ public class TouchImageView extends AppCompatImageView {
         setImageMatrix(mCurMatrix);
     }
 
+    /** Fits the shown bitmap again, dropping any zoom or drag. */
+    public void fitToScreen() {
+        showBitmapFitCenter(null);
+    }
+
     /** The fitted matrix, before any zoom or drag. */
     public Matrix getResetMatrix() {
         return new Matrix(mResetMatrix);
@@ -308,6 +313,40 @@ public class TouchImageView extends AppCompatImageView {
         return mTransAnimSet;
     }
 
+    /** Bottom of the room left above the answer dialog that covers the picture; 0 while none does. */
+    public int dialogBottom;
+
+    public void showBitmapSmooth(float scale, float transX, float transY) {
+        showBitmapSmooth(scale, transX, transY, 300);
+    }
+
+    /** Animates the picture to the given scale and translation over the duration (ms). */
+    public void showBitmapSmooth(float scale, float transX, float transY, long duration) {
+        mTransAnimSet.cancel();
+        final Matrix start = new Matrix(mCurMatrix);
+        final float[] from = new float[9];
+        start.getValues(from);
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addUpdateListener(animation -> {
+            float f = (float) animation.getAnimatedValue();
+            float s = from[Matrix.MSCALE_X] + (scale - from[Matrix.MSCALE_X]) * f;
+            mCurMatrix.setScale(s, s);
+            mCurMatrix.postTranslate(from[Matrix.MTRANS_X] + (transX - from[Matrix.MTRANS_X]) * f,
+                    from[Matrix.MTRANS_Y] + (transY - from[Matrix.MTRANS_Y]) * f);
+            setImageMatrix(mCurMatrix);
+        });
+        mTransAnimSet = new AnimatorSet();
+        mTransAnimSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                notifyScaleChanged();
+            }
+        });
+        mTransAnimSet.setDuration(duration);
+        mTransAnimSet.play(animator);
+        mTransAnimSet.start();
+    }
+
     public Matrix getCurMatrix() {
         return mCurMatrix;
     }
@@ -317,6 +356,11 @@ public class TouchImageView extends AppCompatImageView {
         RectF rect = mBitmap == null ? new RectF() : new RectF(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
         mCurMatrix.mapRect(rect);
         return rect;
+    }
+
+    /** The result page's name for the picture's current bounds. */
+    public RectF getTmpRect() {
+        return getCurrentRect();
     }
 
     public float getCurrentTransX() {
