@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 
 import task.Task;
 import app.prefs.BitmapUtils;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 
 /**
  * Works like the webpage task, but the thumbnail is embedded as compressed bytes rather than

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.activity.ComponentActivity;
-
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.android.dingtalk.share.ddsharemodule.message.DDImageMessage;
-import com.baidu.homework.share.lifecycle.DDListenerLifeCycleManager$register$1;
+import com.baidu.homework.share.lifecycle.DDListenerLifeCycleManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -20,12 +18,9 @@ import com.dradenor.parent.utils.ToastUtils;
 
 import app.prefs.FileCleaner;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
-
-import lifecycle.DDActivityLifecycleCallbacks;
-import lifecycle.DDListenerLifeCycleManager;
 
 import task.TaskExecutor;
 
@@ -131,7 +126,7 @@ public final class DingShareHelper {
             sb.append("whither=DD");
         }
         IDDShareApi ddShareApi = DDShareApiFactory.createDDShareApi(activity, "YOUR_DD_APP_ID", true);
-        checkAndShare(activity, shareTarget, ddShareApi, new WebPageShareCallback(this
+        checkAndShare(activity, shareTarget, ddShareApi, new DingShareCallback(this
                 , activity, ddShareApi, sb, title, description, imageFile, shareTarget));
     }
 
@@ -176,7 +171,7 @@ public final class DingShareHelper {
                     DingShareHelper.registerLifecycle(DingShareHelper.this, context);
                     boolean result = ddShareApi.registerApp("YOUR_DD_APP_ID");
                     if (result) {
-                        TaskExecutor.post(new LinkShareTask(this));
+                        TaskExecutor.post(new DingWebpageShareTask(new ShareContent(DingShareHelper.this, ddShareApi, sb, title, description, imageUrl, shareTarget)));
                     } else {
                         ShareCallback c = DingShareHelper.this.callback;
                         if (c != null) {
@@ -328,7 +323,7 @@ public final class DingShareHelper {
                         DDImageMessage.class}, Void.TYPE).isSupported) {
             return;
         }
-        TaskExecutor.post(new ImageShareTask(shareTarget,
+        TaskExecutor.post(new DingImageShareTask(shareTarget,
                 helper, ddShareApi, imageMsg));
     }
 
@@ -344,7 +339,7 @@ public final class DingShareHelper {
         Uri uri = null;
         // Returns null when the file is null or missing, and then no permission is granted.
         if (file != null && file.exists()) {
-            uri = FileCleaner.getUriForFile(context, file);
+            uri = FileCleaner.getFileUri(context, file);
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, granted to the DingTalk package so
             // it can read the image.
             context.grantUriPermission("com.alibaba.android.rimet", uri, 1);
@@ -361,27 +356,10 @@ public final class DingShareHelper {
             return;
         }
         // 将钉钉回调监听绑定到当前 Activity 的生命周期
-        if (!PatchProxy.proxy(new Object[]{context}, DDListenerLifeCycleManager.INSTANCE,
-                DDListenerLifeCycleManager.changeQuickRedirect, false, 2351, new Class[]{Context.class}, Void.TYPE).isSupported
-                && context instanceof Activity) {
-            if (DDListenerLifeCycleManager.lifecycleCallbacks != null) {
-                ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(DDListenerLifeCycleManager.lifecycleCallbacks);
-                DDListenerLifeCycleManager.lifecycleCallbacks = null;
-            }
-            // A ComponentActivity uses a Lifecycle observer; other activities fall back to
-            // application-wide callbacks tied to this activity.
-            if (context instanceof ComponentActivity) {
-                ((ComponentActivity) context).getLifecycle().addObserver(new DDListenerLifeCycleManager$register$1());
-            } else {
-                Activity activity = (Activity) context;
-                DDActivityLifecycleCallbacks lifecycleCallbacks = new DDActivityLifecycleCallbacks(activity);
-                activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
-                DDListenerLifeCycleManager.lifecycleCallbacks = lifecycleCallbacks;
-            }
-        }
+        DDListenerLifeCycleManager.INSTANCE.register(context);
         // Runs even when context is not an Activity, so the latest callback is always handed to
         // the manager.
-        DDListenerLifeCycleManager.shareCallback = helper.callback;
+        DDListenerLifeCycleManager.INSTANCE.bindShareListener(helper.callback);
     }
 
     /**
@@ -394,6 +372,30 @@ public final class DingShareHelper {
         }
         this.callback = callback;
         DDShareActivity.callback = callback;
+    }
+
+    /**
+     * 网页链接分享的内容，交给 DingWebpageShareTask
+     */
+    public static final class ShareContent {
+        public final DingShareHelper shareApi;
+        public final IDDShareApi ddApi;
+        public final StringBuilder urlBuilder;
+        public final String title;
+        public final String content;
+        public final String thumbFile;
+        public final ShareTarget platform;
+
+        public ShareContent(DingShareHelper shareApi, IDDShareApi ddApi, StringBuilder urlBuilder, String title,
+                            String content, String thumbFile, ShareTarget platform) {
+            this.shareApi = shareApi;
+            this.ddApi = ddApi;
+            this.urlBuilder = urlBuilder;
+            this.title = title;
+            this.content = content;
+            this.thumbFile = thumbFile;
+            this.platform = platform;
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.utils.share.DDShareHelper.DDShareListener
+import app.share.DingShareHelper.ShareCallback
 
 /**
  * Process-wide holder for one share listener, cleared when the activity passed to register is
@@ -20,7 +20,7 @@ object DDListenerLifeCycleManager {
 
     private var activityCallback : ActivityCallbackBase? = null
 
-    private var shareCallback: DDShareListener? = null
+    private var shareCallback: ShareCallback? = null
 
 
     /**
@@ -110,7 +110,7 @@ object DDListenerLifeCycleManager {
         this.activityCallback = null
     }
 
-    fun bindShareListener(c: DDShareListener?) {
+    fun bindShareListener(c: ShareCallback?) {
         this.shareCallback = c
     }
 

@@ -38,7 +38,7 @@ public final class PhoneBindCallback implements ResultCallback {
         UserManager.getInstance().setUser(user);
         // The send record is cleared before finishing, so a later bind starts without the old send
         // state.
-        activity.lastSendRecord().clear();
+        activity.setLastSendRecord(null);
         ToastUtils.showToast(activity.getString(2131821500));
         // -1 is Activity.RESULT_OK, which tells the caller the bind succeeded.
         activity.setResult(-1);

@@ -24,7 +24,7 @@ public final class PhoneBindErrorCallback2 extends NetRequest.ErrorListener {
             return;
         }
         // The send record is cleared on any error, so the user can request a code again.
-        this.activity.lastSendRecord().clear();
+        this.activity.setLastSendRecord(null);
         NetErrorInfo errorInfo;
         // A null error or null error info passes null to showToast. The server message is shown
         // unchanged.

@@ -23,7 +23,7 @@ public final class PhoneBindFailureCallback extends NetRequest.ErrorListener {
         UserPhoneBindActivity activity = this.activity;
         // The send record is cleared first so a retry is not blocked. The fixed resource message
         // is shown rather than the server's error text.
-        activity.lastSendRecord().clear();
+        activity.setLastSendRecord(null);
         ToastUtils.showToast(activity.getString(2131821497));
     }
 }

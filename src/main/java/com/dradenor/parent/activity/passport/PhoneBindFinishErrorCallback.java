@@ -25,7 +25,7 @@ public final class PhoneBindFinishErrorCallback extends NetRequest.ErrorListener
                 new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.getLoadingDialog().dismiss();
+        this.activity.getDialogUtil().dismissWaitingDialog();
         if (error != null) {
             NetErrorInfo errInfo = error.getErrorInfo();
             if (errInfo != null && errInfo.code == 21021) {
