@@ -9,10 +9,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.activity.ComponentActivity;
 
 import com.baidu.android.common.security.RC4;
-import com.baidu.homework.share.lifecycle.WxListenerLifeCycleManager$register$1;
+import com.baidu.homework.share.lifecycle.WxListenerLifeCycleManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -38,8 +37,6 @@ import app.prefs.PreferenceHelper;
 import analytics.Analytics;
 import common.ResultCallback;
 import task.TaskExecutor;
-import v4.ActivityLifecycleWatcher;
-import v4.ActivityCallbackHolder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -114,21 +111,8 @@ public final class WxShareHelper {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 30819, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!PatchProxy.proxy(new Object[]{activity}, ActivityCallbackHolder.INSTANCE, ActivityCallbackHolder.changeQuickRedirect, false, 2363, new Class[]{Context.class}, Void.TYPE).isSupported
-                && activity instanceof Activity) {
-            if (ActivityCallbackHolder.lifecycleCallbacks != null) {
-                ((Activity) activity).getApplication().unregisterActivityLifecycleCallbacks(ActivityCallbackHolder.lifecycleCallbacks);
-                ActivityCallbackHolder.lifecycleCallbacks = null;
-            }
-            if (activity instanceof ComponentActivity) {
-                ((ComponentActivity) activity).getLifecycle().addObserver(new WxListenerLifeCycleManager$register$1());
-            } else {
-                ActivityLifecycleWatcher watcher = new ActivityLifecycleWatcher((Activity) activity);
-                ((Activity) activity).getApplication().registerActivityLifecycleCallbacks(watcher);
-                ActivityCallbackHolder.lifecycleCallbacks = watcher;
-            }
-        }
-        ActivityCallbackHolder.shareListener = shareListener;
+        WxListenerLifeCycleManager.INSTANCE.register(activity);
+        WxListenerLifeCycleManager.INSTANCE.bindShareListener(shareListener);
     }
 
     public final void shareImageData(final Activity activity, final ShareScene scene, final File imageFile) {

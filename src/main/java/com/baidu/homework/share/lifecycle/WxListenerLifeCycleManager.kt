@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.utils.share.WxShareHelper.WxShareListener
+import app.share.WxShareHelper.ShareListener
 
 /**
  * Process-wide holder for one share listener, cleared when the activity passed to register is
@@ -20,7 +20,7 @@ object WxListenerLifeCycleManager  {
 
     private var activityCallback : ActivityCallbackBase? = null
 
-    private var shareCallback: WxShareListener? = null
+    private var shareCallback: ShareListener? = null
 
 
     /**
@@ -110,7 +110,7 @@ object WxListenerLifeCycleManager  {
         this.activityCallback = null
     }
 
-    fun bindShareListener(c: WxShareListener?) {
+    fun bindShareListener(c: ShareListener?) {
         this.shareCallback = c
     }
 

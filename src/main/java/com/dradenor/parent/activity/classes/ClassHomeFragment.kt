@@ -135,7 +135,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     var classCode = ""
     var classAlias = ""
 
-    private val teacherClasses = ArrayList<Roleinfo.Class_listItem>()
+    val teacherClasses = ArrayList<Roleinfo.Class_listItem>()
     private val switchDialogList = ArrayList<Any>()
 
     fun getClassRole(): Int {
@@ -250,7 +250,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun getClassSwitchView(): ConstraintLayout {
+    fun getClassSwitchView(): ConstraintLayout {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 19828, arrayOf<Class<*>?>(), ConstraintLayout::class.java)
         if (result.isSupported) {

@@ -25,13 +25,13 @@ class RoleInfoCallback(
 
     override fun onResponse(reputation: Roleinfo?) {
         if (reputation != null) {
-            val layoutSwitchViewUtil2 = fragment.layoutSwitchViewUtil
-            val mClassList = fragment.mClassList
+            val layoutSwitchViewUtil2 = fragment.listStateView
+            val mClassList = fragment.teacherClasses
             layoutSwitchViewUtil2?.showView(ListStateController.ListState.MAIN_VIEW)
             // bizRole is stored for every role before any branching.
             fragment.bizRole = reputation.biz_role
             if (reputation.role == 1) {
-                fragment.currentRole = 1
+                fragment.roleType = 1
                 // The class list is replaced, not merged, so classes from an earlier response do
                 // not survive a refresh.
                 mClassList.clear()
@@ -103,7 +103,7 @@ class RoleInfoCallback(
             // A parent without classes or an unknown role falls back to the default view
             val showDefault = if (reputation.role == 1) mClassList.isEmpty() else reputation.role != 2
             if (ABTestUtil.isBanBanGuanJiaMigration() && showDefault) {
-                fragment.currentRole = reputation.role
+                fragment.roleType = reputation.role
                 // With the migration flag on, the default view replaces the normal layout switch
                 // entirely, so no parent or teacher data is loaded.
                 fragment.showBanBanGuanJia()
@@ -112,7 +112,7 @@ class RoleInfoCallback(
                 when (reputation.role) {
                     1 -> {
                         val color = ContextCompat.getColor(fragment.activity, R.color.common_table_solid_eee)
-                        fragment.contentLayout().setBackgroundColor(color)
+                        fragment.getContentView().setBackgroundColor(color)
                         fragment.noRoleLayout().visibility = View.GONE
                         fragment.teacherLayout().visibility = View.GONE
                         fragment.parentLayout().visibility = View.VISIBLE
@@ -126,14 +126,14 @@ class RoleInfoCallback(
                         // An empty class name, such as when no class matched sel_class, falls back
                         // to the generic title.
                         if (!StringUtils.isEmpty(className)) {
-                            fragment.titleView().text = fragment.className
+                            fragment.getTitle().text = fragment.className
                         } else {
-                            fragment.titleView().text = "班级"
+                            fragment.getTitle().text = "班级"
                         }
                         if (mClassList.size > 1) {
-                            fragment.switchClassView().visibility = View.VISIBLE
+                            fragment.getClassSwitchView().visibility = View.VISIBLE
                         } else {
-                            fragment.switchClassView().visibility = View.GONE
+                            fragment.getClassSwitchView().visibility = View.GONE
                             fragment.switchClassRedDot().visibility = View.GONE
                         }
                         val schoolSb = fragment.schoolName
@@ -183,21 +183,21 @@ class RoleInfoCallback(
                         }
                         // Paging restarts from 0 on each role response before the first page
                         // loads.
-                        fragment.pageIndex = 0
-                        fragment.loadParentData(0)
+                        fragment.pageOffset = 0
+                        fragment.loadStudentList(0)
                     }
                     2 -> {
-                        fragment.currentRole = 2
+                        fragment.roleType = 2
                         val color = ContextCompat.getColor(fragment.activity, R.color.common_table_solid_eee)
-                        fragment.contentLayout().setBackgroundColor(color)
+                        fragment.getContentView().setBackgroundColor(color)
                         fragment.noRoleLayout().visibility = View.GONE
                         fragment.teacherLayout().visibility = View.VISIBLE
                         fragment.parentLayout().visibility = View.GONE
                         fragment.classInfoView().visibility = View.GONE
-                        fragment.switchClassView().visibility = View.GONE
+                        fragment.getClassSwitchView().visibility = View.GONE
                         fragment.switchClassRedDot().visibility = View.GONE
                         fragment.teacherHeaderView().visibility = View.VISIBLE
-                        fragment.titleView().text = "班级"
+                        fragment.getTitle().text = "班级"
                         fragment.refreshView().visibility = View.VISIBLE
                         fragment.refreshView().setBackgroundResource(R.drawable.common_refresh_light_bg)
                         val layoutSwitchViewUtil8 = fragment.teacherListView().layoutSwitchViewUtil
@@ -206,8 +206,8 @@ class RoleInfoCallback(
                         } else {
                             layoutSwitchViewUtil8.showView(ListStateController.ListState.MAIN_VIEW)
                         }
-                        fragment.pageIndex = 0
-                        fragment.loadTeacherData(0)
+                        fragment.pageOffset = 0
+                        fragment.loadClassList(0)
                         // The stored red-dot state decides the action: 0 means unknown, so the
                         // class list is fetched to work it out, and 1 or 2 set the dot directly.
                         // Any other value leaves the dot untouched.
@@ -230,7 +230,7 @@ class RoleInfoCallback(
                         }
                     }
                     else -> {
-                        fragment.currentRole = 0
+                        fragment.roleType = 0
                         fragment.showNoRoleView()
                     }
                 }
@@ -250,7 +250,7 @@ class RoleInfoCallback(
                 }
             }
         } else {
-            val layoutSwitchViewUtil7 = fragment.layoutSwitchViewUtil
+            val layoutSwitchViewUtil7 = fragment.listStateView
             layoutSwitchViewUtil7?.showView(ListStateController.ListState.ERROR_VIEW)
         }
     }
