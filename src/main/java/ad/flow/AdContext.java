@@ -2,7 +2,7 @@ package ad.flow;
 
 import android.view.View;
 
-import app.foreground.AdBase;
+import adflow.AdBase;
 import auction.AdFreeType;
 
 /**

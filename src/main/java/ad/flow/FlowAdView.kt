@@ -9,7 +9,7 @@ import com.homework.fastad.flow.AdFreeLifecycleObserver
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AdLogger
-import fg.AdFlowBase
+import adflow.AdFlowBase
 import kg.AdDisplayMode
 import kg.AdFreeCallback
 import auction.ClickTimer

@@ -49,7 +49,7 @@ public final class AdSwitchSupplier implements Function0 {
                     // The splash callback may be null, in which case the event is dropped.
                     SplashAdCallback splashAdCallback = bDHalfSplashAdapter.getSplashCallback();
                     if (splashAdCallback != null) {
-                        splashAdCallback.onAdEvent(bDHalfSplashAdapter.adInfo);
+                        splashAdCallback.onAdEvent(bDHalfSplashAdapter.codePos);
                     }
                 }
                 return Unit.INSTANCE;

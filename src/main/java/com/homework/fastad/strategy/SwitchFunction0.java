@@ -151,7 +151,7 @@ public final class SwitchFunction0 implements Function0 {
                     YlhHalfSplashAdapter ylhHalfSplashAdapter = clickListener.owner;
                     SplashAdCallback callback = ylhHalfSplashAdapter.getSplashAdCallback();
                     if (callback != null) {
-                        callback.onAdClick(ylhHalfSplashAdapter.codePos);
+                        callback.onAdEvent(ylhHalfSplashAdapter.codePos);
                     }
                 }
                 return Unit.INSTANCE;

@@ -92,7 +92,7 @@ public final class AnimCompleteAction implements Function0 {
                     KsHalfSplashAdapter ksHalfSplashAdapter = ((KsHalfSplashAdapter.Callback) adCallback).outer;
                     SplashAdCallback splashAdCallback = ksHalfSplashAdapter.getCallback();
                     if (splashAdCallback != null) {
-                        splashAdCallback.onAdError(ksHalfSplashAdapter.slot);
+                        splashAdCallback.onAdError(ksHalfSplashAdapter.codePos);
                     }
                 }
                 return zx.s_2.a;
