@@ -300,7 +300,7 @@ class ActionHandler(
                 val target = (target as AdBannerHolder)
                 target.showListener?.let { listener ->
                     val adapter = listener.adapter
-                    adapter.getSplashCallback()?.onAdShow(adapter.pos)
+                    adapter.getSplashCallback()?.onAdShow(adapter.codePos)
                 }
             }
         }

@@ -99,7 +99,7 @@ public final class TaskDispatcher implements Function0 {
                 if (splashAdView.listener != null) {
                     SplashAdCallback callback = splashAdView.listener.this$0.getSplashCallback();
                     if (callback != null) {
-                        callback.onAdSkipped();
+                        callback.onAdDismissed(splashAdView.listener.this$0.codePos);
                     }
                 }
                 return zx.s_2.a;

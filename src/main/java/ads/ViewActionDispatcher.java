@@ -162,7 +162,7 @@ public final class ViewActionDispatcher implements Function0 {
                     ApiSplashAdapter outer = splashView.listener.this$0;
                     SplashAdCallback callback = outer.getSplashCallback();
                     if (callback != null) {
-                        callback.onAdDismissed(outer.adSlot);
+                        callback.onAdDismissed(outer.codePos);
                     }
                 }
                 return zx.s_2.a;

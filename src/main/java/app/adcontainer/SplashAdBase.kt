@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference
 /** The base of the splash adapters: an [AdBidder] that tells the splash screen through [splashCallback]. */
 abstract class SplashAdBase(
     activityRef: SoftReference<out Activity?>?,
-    @JvmField val splashCallback: SplashAdCallback?,
+    val splashCallback: SplashAdCallback?,
     adPos: AdPos,
     codePos: CodePos
 ) : AdBidder(activityRef, adPos, codePos)

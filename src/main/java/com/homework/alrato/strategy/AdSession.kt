@@ -2,6 +2,7 @@ package com.homework.alrato.strategy
 
 import adapter.AdLoadListener
 import adconfig.AdType
+import adflow.AdFlowBase
 import android.os.Handler
 import android.os.Looper
 import app.foreground.AdBidder
@@ -37,6 +38,8 @@ abstract class AdSession(
     val loadTimes: Pair<Long, Long> = loadTimes ?: android.os.SystemClock.elapsedRealtime().let { it to it }
     @JvmField var extra: String? = null
     @JvmField var adPos: AdPos? = null
+    /** the ad flow (reward presenter, feed view) that shows what this session loads */
+    @JvmField var adFlow: AdFlowBase? = null
     /** the code positions of the ad position still to be loaded, in the order of their plan */
     @JvmField val pendingCodePos: MutableList<CodePos> = ArrayList()
     /** the planned layers of [pendingCodePos] and each layer's timeout */
