@@ -13,15 +13,15 @@ public final class MiniProgramParser {
     /**
      * Null input gives null. Missing keys give empty strings from optString, never null.
      */
-    public static WxMiniProgramData parseShareParams(JSONObject jSONObject) {
+    public static MiniProgramData parseShareParams(JSONObject jSONObject) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jSONObject}, null, changeQuickRedirect, true, 30799, new Class[]{JSONObject.class}, WxMiniProgramData.class);
         if (proxy.isSupported) {
-            return (WxMiniProgramData) proxy.result;
+            return (MiniProgramData) proxy.result;
         }
         if (jSONObject == null) {
             return null;
         }
-        WxMiniProgramData miniProgramData = new WxMiniProgramData();
+        MiniProgramData miniProgramData = new MiniProgramData();
         miniProgramData.title = jSONObject.optString("title");
         miniProgramData.description = jSONObject.optString("description");
         miniProgramData.imgUrl = jSONObject.optString("imgUrl");

@@ -180,6 +180,11 @@ public class BaseCacheHybridActivity extends ZybBaseActivity {
         if (hybridParams == null || (TextUtils.isEmpty(hybridParams.inputUrl) && TextUtils.isEmpty(hybridParams.inputHtml))) {
             return;
         }
+        setupWebView();
+    }
+
+    /** Creates the page's web view, hands it the page config and the listeners, and loads the page. */
+    protected void setupWebView() {
         webView = createWebView();
         config = new Callback2();
         config.activity = this;
@@ -377,7 +382,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity {
         return hybridParams;
     }
 
-    /** Takes the web view out of the page and releases it. */
+    /** Takes the web view out of the page and releases it; the page has no web view after it. */
     public void clearWebView() {
         if (webView != null) {
             ViewGroup parent = (ViewGroup) webView.getParent();
@@ -385,6 +390,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity {
                 parent.removeView(webView);
             }
             webView.release();
+            webView = null;
         }
     }
 

@@ -10,7 +10,7 @@ import com.dradenor.parent.R;
 /**
  * 功能：根据滚动位置控制标题栏透明度
  */
-public final class ScrollAlphaListener implements HybridWebView.OnScrollChangeListener {
+public final class ScrollAlphaListener implements HybridWebView.ScrollChangeListener {
     public final int midThreshold;
     public final int startThreshold;
     public final int endThreshold;
@@ -26,7 +26,7 @@ public final class ScrollAlphaListener implements HybridWebView.OnScrollChangeLi
     }
 
     @Override
-    public final void onScrollChanged(ViewGroup viewGroup, int scrollX, int scrollY, int eScrollX, int eScrollY) {
+    public final void onScrollChanged(View viewGroup, int scrollX, int scrollY, int eScrollX, int eScrollY) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(this.startThreshold), Integer.valueOf(this.endThreshold), Float.valueOf(this.scaleRatio), Integer.valueOf(this.midThreshold), viewGroup, Integer.valueOf(scrollX), Integer.valueOf(scrollY), Integer.valueOf(eScrollX), Integer.valueOf(eScrollY)}, this.activity, ZybWebActivity.changeQuickRedirect, false, 26559, new Class[]{Integer.TYPE, Integer.TYPE, Float.TYPE, Integer.TYPE, View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

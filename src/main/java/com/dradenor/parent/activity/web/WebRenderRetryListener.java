@@ -1,13 +1,12 @@
 package com.dradenor.parent.activity.web;
 
 import app.uri.HybridParams;
-import webcore.WebViewCallbacks;
+import app.webchrome.RenderProcessGoneInfo;
 import app.prefs.GuideViewHelper;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.web.RenderProcessGoneDetail;
 import com.syronix.common.web.WebView;
 
 /**
@@ -23,8 +22,8 @@ public final class WebRenderRetryListener implements HybridWebView.RenderProcess
     }
 
     @Override
-    public final boolean retryRender(WebView webView, WebViewCallbacks.RenderGoneDetail detail) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, detail}, this.activity, ZybWebActivity.changeQuickRedirect, false, 26558, new Class[]{WebView.class, RenderProcessGoneDetail.class}, Boolean.TYPE);
+    public final boolean retryRender(WebView webView, RenderProcessGoneInfo detail) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{webView, detail}, this.activity, ZybWebActivity.changeQuickRedirect, false, 26558, new Class[]{WebView.class, RenderProcessGoneInfo.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
@@ -40,8 +39,8 @@ public final class WebRenderRetryListener implements HybridWebView.RenderProcess
                 return true;
             }
             // Reset the current page state before the web view it belongs to is torn down.
-            if (this.activity.webContainer != null && this.activity.webContainer.getPageHolder().getPage() != null) {
-                this.activity.webContainer.getPageHolder().getPage().reset();
+            if (this.activity.session != null) {
+                this.activity.session.setPageReady(false);
             }
             ((WebUrlConfig) this.activity.hybridParams).mRetryRenderCount--;
             // Release helper references to the dead view before clearing and recreating it.

@@ -563,6 +563,10 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26530, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        // After clearWebView (a lost renderer) the page is loaded again in a new web view.
+        if (webView == null) {
+            setupWebView();
+        }
         // Only on API 28 and up, where the display cutout mode of the window can be set.
         if (((WebUrlConfig) this.hybridParams).notchScreenFull && Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();

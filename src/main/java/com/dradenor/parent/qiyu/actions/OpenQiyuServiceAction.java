@@ -11,7 +11,7 @@ import com.dradenor.parent.qiyu.api.IQiyuService;
 
 import org.json.JSONObject;
 
-import servicelocator.ServiceLocator;
+import locator.ServiceLocator;
 
 @FeAction(name = "openQiyuService")
 public final class OpenQiyuServiceAction extends WebAction {

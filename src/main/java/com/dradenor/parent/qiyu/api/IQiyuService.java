@@ -11,6 +11,9 @@ import org.json.JSONObject;
  * check availability first.
  */
 public interface IQiyuService extends IServiceProvider{
+    /** Starts the SDK (the start's QiyuInitTask). */
+    void configInit();
+
     void close();
 
     void logout();

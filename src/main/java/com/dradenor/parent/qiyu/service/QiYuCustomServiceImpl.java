@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
-import kotlin.text.StringsKt;
 
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.QiyuTracker;
@@ -46,7 +45,7 @@ public final class QiYuCustomServiceImpl {
             className = activity.getClass().getName();
         }
         Intrinsics.a((Object) className, "pkgName");
-        return StringsKt.b(className, "com.qiyukf", false, 2, (Object) null);
+        return className.startsWith("com.qiyukf");
     }
 
     /**

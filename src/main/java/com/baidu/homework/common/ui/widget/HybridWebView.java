@@ -22,11 +22,13 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebConfigHolder;
 import com.syronix.common.web.WebRequest;
+import com.syronix.common.web.WebUtilsHolder;
 import com.syronix.common.web.WebView;
 import com.syronix.common.web.WebViewClient;
 import com.syronix.common.web.WebViewSettings;
 
 import app.webchrome.BridgeWebViewClient;
+import app.webchrome.RenderProcessGoneInfo;
 import app.webchrome.WebResourceErrorInfo;
 
 /**
@@ -50,6 +52,7 @@ public class HybridWebView extends WebView {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PageStatusListener pageStatusListener;
     private ScrollChangeListener scrollChangeListener;
+    private RenderProcessGoneListener renderProcessListener;
     private boolean pageLoadCompleted;
     /** The page's file input waiting for the chosen files; answered once. */
     private ValueCallback<Uri[]> fileChooserCallback;
@@ -153,6 +156,11 @@ public class HybridWebView extends WebView {
         void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
+    /** Told when the page's render process is gone; true: the screen has recovered the page. */
+    public interface RenderProcessGoneListener {
+        boolean retryRender(WebView view, RenderProcessGoneInfo detail);
+    }
+
     /**
      * Answers a bridge call: runs the page's function of the given name with the result as its
      * argument. The callback is known under several names in the app (JsCallback, ActionCallback,
@@ -230,6 +238,10 @@ public class HybridWebView extends WebView {
         this.scrollChangeListener = listener;
     }
 
+    public void setRenderProcessListener(RenderProcessGoneListener listener) {
+        this.renderProcessListener = listener;
+    }
+
     @Override
     protected void onWebScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollChangeListener != null) {
@@ -247,6 +259,11 @@ public class HybridWebView extends WebView {
         if (action != null && !activityResultActions.contains(action)) {
             activityResultActions.add(action);
         }
+    }
+
+    /** Drops a kept action that no longer waits for an activity result. */
+    public void removeAction(WebAction action) {
+        activityResultActions.remove(action);
     }
 
     public List<WebAction> allActivityResultActions() {
@@ -447,6 +464,12 @@ public class HybridWebView extends WebView {
                 onReceivedError(view, errorInfo.getErrorCode(),
                         String.valueOf(errorInfo.getDescription()), request.getUrl().toString());
             }
+        }
+
+        @Override
+        public boolean onRenderProcessGone(WebView view, WebUtilsHolder detail) {
+            return renderProcessListener != null && detail instanceof RenderProcessGoneInfo
+                    && renderProcessListener.retryRender(view, (RenderProcessGoneInfo) detail);
         }
     }
 }

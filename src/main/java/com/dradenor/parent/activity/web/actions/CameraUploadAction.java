@@ -62,7 +62,7 @@ public class CameraUploadAction extends WebAction {
                     e.printStackTrace();
                 }
                 if (activity instanceof ZybWebActivity) {
-                    ((ZybWebActivity) activity).webViewUrlHook.removeAction(CameraUploadAction.this);
+                    ((ZybWebActivity) activity).getWebView().removeAction(CameraUploadAction.this);
                 }
             }
         });

@@ -15,10 +15,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.annotation.FeAction
 import com.dradenor.parent.R
-import com.dradenor.parent.utils.Base64Utils
+import com.dradenor.parent.utils.ImageUtil
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.WebViewHelper
-import imageutil.BitmapUtils
+import app.prefs.BitmapUtils
 import com.baidu.homework.common.utils.FileUtils
 import org.json.JSONObject
 import app.share.DingShareHelper
@@ -141,7 +141,7 @@ class InviteToClassAction : WebAction() {
             // base64 or downloaded before sharing.
             if (miniProgramData != null) {
                 if (!TextUtils.isEmpty(miniProgramData.imgBase64)) {
-                    val bitmap = Base64Utils.base64ToBitmap(miniProgramData.imgBase64)
+                    val bitmap = ImageUtil.base64ToBitmap(miniProgramData.imgBase64)
                     // The decoded image is saved to webShareFile at quality 100 before the share
                     // call that reads that same file.
                     BitmapUtils.saveBitmap(bitmap, webShareFile, 100)
@@ -154,7 +154,7 @@ class InviteToClassAction : WebAction() {
                     // image URL.
                     val miniProgramDefaultImg = miniProgramData.imgUrl ?: "https://static.example/kslogo0308.jpg"
                     WebViewHelper.downloadImage(activity, false, miniProgramDefaultImg, webShareFile,
-                            object : Response.Listener<File>() {
+                            object : com.android.volley.l_2.a_2<File>() {
                                 override fun onResponse(file: File) {
                                     if (PatchProxy.proxy(arrayOf(file), this, changeQuickRedirect, false, 26812,
                                             arrayOf(File::class.java), Void.TYPE).isSupported) {

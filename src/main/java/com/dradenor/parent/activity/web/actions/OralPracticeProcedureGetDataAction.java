@@ -43,7 +43,7 @@ public class OralPracticeProcedureGetDataAction extends WebAction {
         // With no data yet, the request is parked and answered later by setData. A second early
         // request overwrites the parked one, so only the latest callback is answered.
         if (questions == null) {
-            log.print("no data received, wait for data");
+            log.debug("no data received, wait for data");
             this.params = obj;
             this.callback = jsCallback;
             this.activity = activity;
@@ -51,7 +51,7 @@ public class OralPracticeProcedureGetDataAction extends WebAction {
         }
 
         JSONObject result = PracticePageHelper.toQuestionSectionJson(sectionId, questions);
-        log.print("result=" + result);
+        log.debug("result=" + result);
         jsCallback.call(result);
     }
 
@@ -63,12 +63,12 @@ public class OralPracticeProcedureGetDataAction extends WebAction {
         this.questions = questions;
         this.sectionId = sectionId;
 
-        log.print("setting data");
+        log.debug("setting data");
 
         // Replies only when a request was parked earlier. The parked callback is kept after use,
         // so another setData answers it again.
         if (questions != null && activity != null && params != null && callback != null) {
-            log.print("feed fe data");
+            log.debug("feed fe data");
             JSONObject result = PracticePageHelper.toQuestionSectionJson(sectionId, questions);
             callback.call(result);
         }

@@ -108,7 +108,7 @@ public class OralPracticeResultGetDataAction extends WebAction {
         }
         // Only mModel decides readiness; other fields may still be null when the payload is built.
         if (mModel == null) {
-            log.print("no data received, wait for data");
+            log.debug("no data received, wait for data");
             this.params = obj;
             this.callback = jsCallback;
             this.activity = activity;
@@ -151,10 +151,10 @@ public class OralPracticeResultGetDataAction extends WebAction {
         this.mainTitleType = mainTitleType;
         this.lastSpeed = lastSpeed;
 
-        log.print("setting data");
+        log.debug("setting data");
 
         if (mModel != null && activity != null && params != null && callback != null) {
-            log.print("feed fe data");
+            log.debug("feed fe data");
             JSONObject result = translateJson(mModel, sectionId, sectionName, rightCount, page, moduleId, mainTitleType, lastSpeed);
             callback.call(result);
         }

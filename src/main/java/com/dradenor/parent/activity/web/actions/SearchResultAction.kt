@@ -180,7 +180,7 @@ class SearchResultAction : WebAction() {
                         log("APPFEEDBACK_NOTMYQUESTION_GOUPLOAD")
                     }
                 })
-                .setModifier(AlertDialogUtil.NoTitleModifier())
+                .modifier(AlertDialogUtil.NoTitleModifier())
                 .show()
     }
 

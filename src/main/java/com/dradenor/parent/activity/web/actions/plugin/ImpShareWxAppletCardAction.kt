@@ -8,9 +8,9 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.action.model.HYImp_shareWxAppletCardModel
 import com.syronix.hybrid.plugin.call.PluginCall
-import com.dradenor.parent.utils.BitmapUtils
+import com.dradenor.parent.utils.ImageUtil
 import com.dradenor.parent.utils.WebViewHelper
-import imaging.BitmapWriter
+import app.prefs.BitmapUtils
 import java.io.File
 import org.json.JSONException
 import app.share.MiniProgramData
@@ -78,21 +78,21 @@ class ImpShareWxAppletCardAction {
         if (activity != null) {
             // An inline image is decoded and written at quality 100 before the share, so the share
             // reads the freshly written file.
-            if (!TextUtils.isEmpty(data.imageBase64)) {
-                BitmapWriter.write(
-                    BitmapUtils.base64ToBitmap(data.imageBase64),
+            if (!TextUtils.isEmpty(data.imgBase64)) {
+                BitmapUtils.saveBitmap(
+                    ImageUtil.base64ToBitmap(data.imgBase64),
                     webShareFile, 100
                 )
                 WxShareHelper().shareMiniProgram(
                     activity,
-                    WxShareHelper.ShareChannel.SESSION,
+                    WxShareHelper.ShareScene.SESSION,
                     data.title,
                     data.description,
                     webShareFile,
                     data.webpageUrl,
                     data.userName,
                     data.path,
-                    data.shareTicket
+                    data.withShareTicket
                 )
             } else {
                 var url = data.imgUrl
@@ -106,7 +106,7 @@ class ImpShareWxAppletCardAction {
                     false,
                     url,
                     webShareFile,
-                    object : l_2.a_2() {
+                    object : l_2.a_2<File>() {
                         // The share starts only after the download has finished, so the file is
                         // complete when it is read.
                         override fun onResponse(file: File) {
@@ -117,14 +117,14 @@ class ImpShareWxAppletCardAction {
                             }
                             WxShareHelper().shareMiniProgram(
                                 activity,
-                                WxShareHelper.ShareChannel.SESSION,
+                                WxShareHelper.ShareScene.SESSION,
                                 data.title,
                                 data.description,
                                 webShareFile,
                                 data.webpageUrl,
                                 data.userName,
                                 data.path,
-                                data.shareTicket
+                                data.withShareTicket
                             )
                             // Success is reported once the share has been started, not once the
                             // user completes it.
@@ -140,7 +140,7 @@ class ImpShareWxAppletCardAction {
                             returnCallback(callback, CANCEL, "分享失败了~")
                         }
 
-                        override fun onError(error: String?) {
+                        override fun onError(error: com.android.volley.g0_2?) {
                             val patchProxyResult =
                                 PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 27112, arrayOf<Class<*>>(String::class.java), Void.TYPE)
                             if (patchProxyResult.isSupported) {
