@@ -2,7 +2,7 @@ package dynamicpath
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
-import quanemex.QuaneMexManager
+import com.syronix.dynamic.utils.DynamicUtil
 import java.io.File
 
 /**
@@ -20,14 +20,14 @@ object DynamicResPathResolver {
      */
     fun getFilePath(module: QuaneMexModuleInfo?, resName: String?, promoteTmp: Boolean): String? {
         module ?: return null
-        val resInfo = QuaneMexManager.findResInfoByName(module, resName) ?: return null
+        val resInfo = DynamicUtil.getResInfoInModule(module, resName) ?: return null
         if (promoteTmp) {
-            val tmpHash = QuaneMexManager.getTmpVersion(module.moduleDir, true)
-            if (QuaneMexManager.isTmpComplete(module, tmpHash)) {
-                QuaneMexManager.safeMoveModuleToDynamic(module, tmpHash)
+            val tmpHash = DynamicUtil.getTmpModuleHash(module.moduleDir, true)
+            if (DynamicUtil.checkExistsTmpModule(module, tmpHash)) {
+                DynamicUtil.safeMoveModuleToDynamic(module, tmpHash)
             }
         }
-        val path = QuaneMexManager.resolveResourcePath(resInfo) ?: return null
+        val path = DynamicUtil.getDynamicFilePath(resInfo) ?: return null
         return if (File(path).exists()) path else null
     }
 }

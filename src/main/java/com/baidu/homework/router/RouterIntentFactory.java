@@ -112,7 +112,7 @@ public class RouterIntentFactory {
 
                         // Cached pages skip putExtras and the clear-top flags.
                         if (url.contains("isWebCache=1")) {
-                            ZybWebActivity.ZybHybridBuilder hybridBuilder = new ZybWebActivity.ZybHybridBuilder(BaseApplication.getTopActivity());
+                            ZybWebActivity.IntentBuilder hybridBuilder = new ZybWebActivity.IntentBuilder(BaseApplication.getTopActivity());
                             intent = hybridBuilder.setUrl(url).build();
                         } else if (!TextUtils.isEmpty(title)) {
                             intent = ZybWebActivity.createTitleIntent(BaseApplication.getTopActivity(), url, title);

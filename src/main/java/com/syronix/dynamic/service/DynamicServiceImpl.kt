@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult
 import com.syronix.dynamic.api.IDynamicService
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import dynamicpath.DynamicResPathResolver
-import quanemex.QuaneMexManager
+import com.syronix.dynamic.utils.DynamicUtil
 
 /**
  * ARouter looks this service up by this path, so changing the string breaks every caller that
@@ -75,9 +75,9 @@ class DynamicServiceImpl : IDynamicService {
             return proxy1.result as Boolean
         }
         // An unknown name gives a null module, which makes this method return false.
-        val manager = QuaneMexManager
-        val module: QuaneMexModuleInfo? = manager.findDefaultModule(
-            manager.findModuleByName(
+        val manager = DynamicUtil
+        val module: QuaneMexModuleInfo? = manager.getModuleInfoInGroup(
+            manager.getGroupInfoByName(
                 moduleName
             )
         )
@@ -112,11 +112,11 @@ class DynamicServiceImpl : IDynamicService {
             val proxy4: PatchProxyResult = PatchProxy.proxy(
                 arrayOf<Any?>(manager, module, null, 2, null),
                 null,
-                QuaneMexManager.changeQuickRedirect,
+                DynamicUtil.changeQuickRedirect,
                 true,
                 8604,
                 arrayOf<Class<*>>(
-                    QuaneMexManager::class.java,
+                    DynamicUtil::class.java,
                     QuaneMexModuleInfo::class.java,
                     String::class.java,
                     Integer.TYPE,
@@ -124,10 +124,10 @@ class DynamicServiceImpl : IDynamicService {
                 ),
                 Boolean::class.javaPrimitiveType
             )
-            (if (proxy4.isSupported) proxy4.result as Boolean else manager.isAllResourcesPresent(module, manager.getBaseVersion(module.moduleDir, true) ?: ""))
-                    || manager.isTmpComplete(
+            (if (proxy4.isSupported) proxy4.result as Boolean else manager.checkExistsModule(module, manager.getDynamicModuleHash(module.moduleDir, true) ?: ""))
+                    || manager.checkExistsTmpModule(
                 module,
-                manager.getTmpVersion(
+                manager.getTmpModuleHash(
                     module.moduleDir,
                     true
                 )
@@ -175,9 +175,9 @@ class DynamicServiceImpl : IDynamicService {
         if (proxy1.isSupported) {
             return proxy1.result as String?
         }
-        val manager = QuaneMexManager
-        val module: QuaneMexModuleInfo? = manager.findDefaultModule(
-            manager.findModuleByName(
+        val manager = DynamicUtil
+        val module: QuaneMexModuleInfo? = manager.getModuleInfoInGroup(
+            manager.getGroupInfoByName(
                 moduleName
             )
         )

@@ -1,5 +1,6 @@
 package com.syronix.dynamic.utils
 
+import com.meituan.robust.ChangeQuickRedirect
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.utils.FileUtils
 import com.syronix.dynamic.bean.QuaneMexGroupInfo
@@ -21,6 +22,8 @@ import java.util.Collections
  * No.3 解压、覆盖资源文件；
  */
 object DynamicUtil {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     /**
      * 应用 filesDir 下的 dynamic/ 目录

@@ -4,7 +4,7 @@ import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import com.syronix.zpm.bean.ZPMBean
 import app.module.ModuleLoader
 import quanemex.AppLogger
-import quanemex.QuaneMexManager
+import com.syronix.dynamic.utils.DynamicUtil
 import logger.ErrorReporter
 import stats.DynamicStats
 import java.io.File
@@ -73,14 +73,14 @@ object DynamicZpm {
      * temp copy of this hash exists.
      */
     fun isUpdateRequired(moduleInfo: QuaneMexModuleInfo, module: ZPMBean.Data.Module): Boolean {
-        val baseVersion = QuaneMexManager.getBaseVersion(moduleInfo.moduleDir)
+        val baseVersion = DynamicUtil.getDynamicModuleHash(moduleInfo.moduleDir)
         if (baseVersion.isNullOrEmpty() || baseVersion == module.hash) {
             return false
         }
-        val tmpVersion = QuaneMexManager.getTmpVersion(moduleInfo.moduleDir)
+        val tmpVersion = DynamicUtil.getTmpModuleHash(moduleInfo.moduleDir)
         // The marker is checked under the base version's temp dir, not under module.hash.
         return !(!tmpVersion.isNullOrEmpty() && tmpVersion == module.hash &&
-                QuaneMexManager.markerExists(QuaneMexManager.getTmpHashDir(moduleInfo, baseVersion)))
+                DynamicUtil.checkUnzipSuccessFile(DynamicUtil.getTmpModuleDir(moduleInfo, baseVersion)))
     }
 
     /**
@@ -88,35 +88,35 @@ object DynamicZpm {
      */
     internal fun unzipToTemp(file: File?, inputStream: InputStream?, moduleInfo: QuaneMexModuleInfo, hash: String): Boolean {
         try {
-            val tmpHashDir = QuaneMexManager.getTmpHashDir(moduleInfo, hash)
+            val tmpHashDir = DynamicUtil.getTmpModuleDir(moduleInfo, hash)
             // An "assets" unpack never trusts an existing marker and always re-extracts.
             if (hash != "assets") {
-                if (QuaneMexManager.markerExists(tmpHashDir)) {
+                if (DynamicUtil.checkUnzipSuccessFile(tmpHashDir)) {
                     return true
                 }
             }
             // Clears leftovers from an earlier unfinished extraction so stale files don't mix with
             // the new ones.
-            QuaneMexManager.deleteDir(tmpHashDir)
+            DynamicUtil.deleteDir(tmpHashDir)
             // The stream takes priority over the file; with neither given, only the marker is
             // written.
             if (null != inputStream) {
-                QuaneMexManager.extractTarStream(inputStream, tmpHashDir + File.separator)
+                DynamicUtil.unTarInputStream(inputStream, tmpHashDir + File.separator)
             } else if (null != file) {
-                QuaneMexManager.extractTarFile(file, tmpHashDir + File.separator)
+                DynamicUtil.unTarFile(file, tmpHashDir + File.separator)
             }
             // The marker is written only after extraction, so its presence means the directory is
             // complete.
-            if (QuaneMexManager.createMarker(tmpHashDir)) {
+            if (DynamicUtil.createUnzipSuccessFile(tmpHashDir)) {
                 // Older hash directories beside this one are removed only after the new one is
                 // marked complete.
-                QuaneMexManager.deleteSiblingDirs(File(tmpHashDir))
+                DynamicUtil.deleteOldDir(File(tmpHashDir))
                 AppLogger.log("unZipToTmp: unTarFile success, name=${moduleInfo.mName}")
                 return true
             }
-            QuaneMexManager.deleteDir(tmpHashDir)
+            DynamicUtil.deleteDir(tmpHashDir)
         } catch (e: Throwable) {
-            QuaneMexManager.deleteDir(QuaneMexManager.getTmpHashDir(moduleInfo, hash))
+            DynamicUtil.deleteDir(DynamicUtil.getTmpModuleDir(moduleInfo, hash))
             ErrorReporter.report(e)
         }
         return false

@@ -2,7 +2,7 @@ package com.syronix.dynamic.zpm
 
 import com.syronix.dynamic.bean.QuaneMexModuleInfo
 import quanemex.AppLogger
-import quanemex.QuaneMexManager
+import com.syronix.dynamic.utils.DynamicUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class ModuleDownloadCallback(private val moduleInfo: QuaneMexModuleInfo, private
         MainScope().launch(Dispatchers.IO) {
             // The old hash is read before unpacking so the report shows the version being
             // replaced; a missing base version is reported as an empty string.
-            val oldHash = QuaneMexManager.getBaseVersion(moduleInfo.moduleDir).orEmpty()
+            val oldHash = DynamicUtil.getDynamicModuleHash(moduleInfo.moduleDir).orEmpty()
             val flag: Boolean = DynamicZpm.unzipToTemp(File(filePath), null, moduleInfo, newHash)
             DynamicStats.report(
                 "DYNAMIC_UNZIP_FINISH",

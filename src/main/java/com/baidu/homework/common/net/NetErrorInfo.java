@@ -24,6 +24,8 @@ public final class NetErrorInfo {
     public static final SparseArray<NetErrorInfo> registry = new SparseArray<NetErrorInfo>();
 
     public final int code;
+    /** The code under the name most callers read it by. */
+    public final int errorNo;
     public String errorInfo;
     public final boolean overridable;
     public String detailInfo;
@@ -31,6 +33,7 @@ public final class NetErrorInfo {
     @SuppressLint("DefaultLocale")
     public NetErrorInfo(int c, String desc, boolean replaceable) {
         code = c;
+        errorNo = c;
         errorInfo = desc;
         overridable = replaceable;
         // Duplicate codes fail fast, so two declarations of the same code make class
@@ -171,6 +174,18 @@ public final class NetErrorInfo {
         new NetErrorInfo(-100680008, ResUtils.getString(2131820815), false);
         ERROR_NEG_100680009 = new NetErrorInfo(-100680009, ResUtils.getString(2131820828), false);
         ERROR_NEG_100680010 = new NetErrorInfo(-100680010, ResUtils.getString(2131820847), false);
+    }
+
+    public final int getCode() {
+        return code;
+    }
+
+    public final int getErrorNo() {
+        return code;
+    }
+
+    public final String getErrorInfo() {
+        return errorInfo;
     }
 
     @Override

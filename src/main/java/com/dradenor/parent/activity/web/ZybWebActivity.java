@@ -892,7 +892,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
             } else {
                 desc = content;
             }
-            if (!StringUtils.isValid(imgUrl)) {
+            if (!StringUtils.isUrl(imgUrl)) {
                 imgUrl = "";
             }
             startShare("", title, "", desc, imgUrl, "", weiboSuffix, url, origin, ShareHelper2.ShareType.SHARE_NG, 0, 0, 0, null, 0, "", "", "", "", iconList);

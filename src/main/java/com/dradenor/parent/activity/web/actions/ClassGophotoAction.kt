@@ -36,7 +36,7 @@ class ClassGophotoAction : WebAction() {
         if (activity == null || json == null) return
         // A missing homework_id becomes an empty string, and the camera still opens.
         val homeworkId = json.optString(HOMEWORK_ID)
-        FuseCameraActivity.startCamera(activity, homeworkId, false, null)
+        FuseCameraActivity.startCamera(activity, searchType = 0, homeWorkId = homeworkId, autoCorrect = false, onReady = null)
     }
 
     companion object {

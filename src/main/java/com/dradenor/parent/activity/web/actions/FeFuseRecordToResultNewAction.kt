@@ -54,13 +54,13 @@ public class FeFuseRecordToResultNewAction : WebAction() {
                         )
                     if (listItem != null) {
                         // The path may be null when no local file exists for this pid; it is
-                        // passed on as is.
+                        // passed on empty, so the launcher reports the missing file.
                         val path: String? = HandWritingHistoryUtil.getFilePath(listItem.pid)
                         CameraLauncher.launchFromFile(
                             activity,
                             listItem?.sid,
                             listItem?.pid,
-                            path
+                            path.orEmpty()
                         )
                     }
                 } else {

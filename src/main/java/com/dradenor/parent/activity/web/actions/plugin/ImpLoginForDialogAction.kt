@@ -22,21 +22,21 @@ class ImpLoginForDialogAction {
         // Each outcome reports at most once: success sends 1, failure sends 0. onChange and
         // onCancel send nothing, so a cancelled dialog leaves the page waiting.
         LoginDialogLauncher.showLoginDialog(activity, fromwhere, flowPond, object : LoginDialogView.LoginDialogListener {
-            override fun onChange(from: String, extType: Int) {
+            override fun onChange(from: String?, extType: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(from, extType), this, changeQuickRedirect, false, 27081, arrayOf<Class<*>>(String::class.java, Int::class.java), Void.TYPE).isSupported) return
             }
 
             // This override has no patch hook, unlike its siblings.
             override fun onCancel() {/* nothing to do */ }
 
-            override fun onLoginSuccess(from: String) {
+            override fun onLoginSuccess(from: String?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(from), this, changeQuickRedirect, false, 27082, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) return
                 val result = HYImp_loginForDialogModel.Result()
                 result.result = 1L
                 callback.callback(result)
             }
 
-            override fun onLoginFailure(from: String) {
+            override fun onLoginFailure(from: String?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(from), this, changeQuickRedirect, false, 27083, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) return
                 val result = HYImp_loginForDialogModel.Result()
                 result.result = 0L
