@@ -112,4 +112,22 @@ public class WebActionsTest {
         webView.dispatchAction("{\"action\":\"noSuchAction\",\"callback\":\"cb\",\"data\":{}}");
         assertEquals(false, answer().getBoolean("callResult"));
     }
+
+    @Test
+    public void fetchPayInfosPostsThePagesOrderAndAnswersThePayInfo() throws Exception {
+        String host = NetGateway.host;
+        NetGateway.host = server.url();
+        try {
+            server.reply = "{\"errNo\":0,\"errstr\":\"success\",\"data\":{\"payInfo\":\"order-42\"}}";
+            webView.dispatchAction("{\"action\":\"fetchPayInfos\",\"callback\":\"cb\",\"data\":{\"skuId\":\"7\"}}");
+            waitForAnswer();
+            JSONObject answer = answer();
+            assertEquals(0, answer.getInt("errNo"));
+            assertEquals("order-42", answer.getJSONObject("data").getString("payInfo"));
+            assertTrue(server.lastPath(), server.lastPath().startsWith("/vippayui/clientpay/clientinnerpayorder"));
+            assertTrue(server.lastBody(), server.lastBody().contains("skuId"));
+        } finally {
+            NetGateway.host = host;
+        }
+    }
 }
