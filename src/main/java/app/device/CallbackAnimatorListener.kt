@@ -2,11 +2,11 @@ package app.device
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import com.homework.translate.paragraph.ParagraphCallback
+import callback.ResultCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class CallbackAnimatorListener(@JvmField val translator: ParagraphCallback) : AnimatorListenerAdapter() {
+class CallbackAnimatorListener(@JvmField val translator: ResultCallback<String>) : AnimatorListenerAdapter() {
     /**
      * Cancelling just defers to the adapter, so no callback is made here.
      */

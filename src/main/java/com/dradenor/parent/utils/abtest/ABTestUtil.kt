@@ -79,6 +79,7 @@ object ABTestUtil : INoProguard {
     private const val CAMERA_PROCESSING_CONFIG = "camera_processing_config"
     private const val KEY_BBGJ_ZYBKS = "bbgj_zybks"
     private const val KEY_BBGJ_TEACHER_MINE_ENTRY = "kousuanbbgj_teacher_mine_entry"
+    private const val KEY_FREE_TIP = "freeTip"
 
 
     /**
@@ -249,6 +250,10 @@ object ABTestUtil : INoProguard {
             return false
         }
     }
+    // The free-play tip's link colour on the video page: "1" takes the experiment's colour.
+    val freeTip: Boolean
+        get() = getABTestData(KEY_FREE_TIP)?.value == "1"
+
     //JZ模式开关
     fun getJZModeSwitch(): Int {
         // A missing item or a value that is not an int both give -1, which differs from the 0 used

@@ -53,6 +53,15 @@ class HomeworkOnlineManager {
         runningRequests.remove(index)
     }
 
+    /** A comment was sent for the submission: its pages no longer show it as waiting. */
+    fun clearSubmitStatusBySubmitId(submitId: String?) {
+        for (result in resultsById.values) {
+            if (result.submitId == submitId) {
+                result.submitStatus = 0
+            }
+        }
+    }
+
     fun sendRequest(model: HomeworkOnlineRequestModel) {
         // Without a permitted data network the model fails at once and the next waiting one is
         // tried, so a blocked network walks through the whole queue marking each model -1 in turn.

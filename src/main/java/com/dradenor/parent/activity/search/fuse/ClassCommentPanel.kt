@@ -261,7 +261,7 @@ class ClassCommentPanel(
                     }
                 }
             })
-            wv.addActionListener(CancelDispatcher(wv, this))
+            wv.addActionListener(WebActionHandler(wv, this))
         }
     }
 
@@ -407,7 +407,8 @@ class ClassCommentPanel(
             if (commentDialog?.commitCallback == null) {
                 commentDialog?.commitCallback = androidx.room.ActionFunction(this, 5)
             }
-            commentDialog?.setThis()
+            // The dialog is reused across calls; each new comment starts from an empty input.
+            commentDialog?.clearComment()
             commentDialog?.show()
         }
     }

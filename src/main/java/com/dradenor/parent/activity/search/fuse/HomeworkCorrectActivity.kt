@@ -256,7 +256,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
             isLiveClass = getBooleanExtra(INPUT_IS_LIVE_CLASS, false)
         }
 
-        setFullScreenEnable(false)
+        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         setCorrectItems()
 
@@ -504,7 +504,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
             // Once loaded, the composition is set on the view and played.
             it.loadCompositionFromAsset("anim/home/correct/data.json") { composition ->
                 composition?.let { loaded ->
-                    it.composition = loaded
+                    it.setComposition(loaded)
                     it.playAnimation()
                 }
             }
@@ -554,7 +554,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         }
 
         // shared with the success listener, which reads the submitted data back
-        val manualData = AtomicReference<String?>(resultPageOf.mCorrectPage?.manualData ?: "")
+        val manualData = AtomicReference<String?>(resultPageOf.mCorrectPage?.getManualData() ?: "")
 
         // A submission goes out only when the correction data and all three ids are non-empty. If
         // any is empty, the request is never sent and the user sees only the failure toast at the
@@ -598,7 +598,7 @@ class HomeworkCorrectActivity : BaseActivity(), View.OnClickListener {
         val paperRepositoryInstance = SearchResultManager.requireInstance()
 
         val paperItemTemp = paperRepositoryInstance.getResult(startIndex)
-        val stickerListSize = resultPageOf.mCorrectPage?.stickerList?.size ?: 0
+        val stickerListSize = resultPageOf.mCorrectPage?.getStickerList()?.size ?: 0
         // The empty tip replaces the title only when there are no stickers and the paper has no
         // expAreas. A missing page, list or paper counts as zero.
         if(stickerListSize <= 0 && (paperItemTemp?.searchResult?.expAreas?.size ?: 0) <= 0){

@@ -2,7 +2,6 @@ package com.dradenor.parent.activity.search.fuse
 
 import android.util.SparseArray
 import com.meituan.robust.ChangeQuickRedirect
-import androidx.room.m_2
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.base.AppInitializer2
@@ -18,7 +17,7 @@ class SearchResultManager private constructor() {
      */
     val requests = ArrayList<PaperRequestModel>()
 
-    var removeListener: m_2? = null
+    var removeListener: ((PaperResult?) -> Any?)? = null
 
     @JvmField
     var currentRequest: PaperRequestModel? = null

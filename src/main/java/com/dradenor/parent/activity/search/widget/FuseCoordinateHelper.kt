@@ -112,4 +112,48 @@ object FuseCoordinateHelper {
         expItem.expType = aItem.expType
         return expItem
     }
+
+    /**
+     * 将标签的图片坐标转为提交的纠错数据（坐标乘回缩放倍数），坐标不全时返回 null.
+     *
+     * @param points    标签四角与中心点（左上、右上、右下、左下、中心）
+     * @param expType   标签类型
+     * @param scale     缩放倍数
+     */
+    fun transtrate(points: FloatArray?, expType: Int, scale: Int): JSONObject? {
+        val coordinate = toCoordinate(points, scale) ?: return null
+        val coordinateJson = JSONObject()
+        coordinateJson.put("topLeftX", coordinate.topLeftX)
+        coordinateJson.put("topLeftY", coordinate.topLeftY)
+        coordinateJson.put("topRightX", coordinate.topRightX)
+        coordinateJson.put("topRightY", coordinate.topRightY)
+        coordinateJson.put("downRightX", coordinate.downRightX)
+        coordinateJson.put("downRightY", coordinate.downRightY)
+        coordinateJson.put("downLeftX", coordinate.downLeftX)
+        coordinateJson.put("downLeftY", coordinate.downLeftY)
+        val json = JSONObject()
+        json.put("coordinate", coordinateJson)
+        json.put("expType", expType)
+        return json
+    }
+
+    /**
+     * 将标签的图片坐标转为题目结果，坐标不全时返回 null.
+     */
+    fun transtrateQuestionResult(points: FloatArray?, expType: Int, scale: Int): QuestionResult? {
+        val coordinate = toCoordinate(points, scale) ?: return null
+        return QuestionResult(coordinate, expType)
+    }
+
+    private fun toCoordinate(points: FloatArray?, scale: Int): CalreVanResult.Coordinate? {
+        if (points == null || points.size < 8) {
+            return null
+        }
+        return CalreVanResult.Coordinate(
+            (points[0] * scale).toLong(), (points[1] * scale).toLong(),
+            (points[2] * scale).toLong(), (points[3] * scale).toLong(),
+            (points[4] * scale).toLong(), (points[5] * scale).toLong(),
+            (points[6] * scale).toLong(), (points[7] * scale).toLong()
+        )
+    }
 }

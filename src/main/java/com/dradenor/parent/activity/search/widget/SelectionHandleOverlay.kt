@@ -17,7 +17,8 @@ import dimenUtils.DensityUtils
 
 abstract class SelectionHandleOverlay {
     private var basePoints: FloatArray? = null
-    protected var mappedPoints: FloatArray? = null
+    var mappedPoints: FloatArray? = null
+        protected set
     private var matrix: Matrix? = null
     private var minRect: RectF? = null
     private val tempMatrix = Matrix()
@@ -35,7 +36,7 @@ abstract class SelectionHandleOverlay {
     private val selectionColor = Color.parseColor("#CCE4301E")
     private var lastPoint: PointF? = null
     var state = 0
-    private var padding = 30
+    var padding = 30
     private var layoutMode = 1
     private val inverseMatrix = Matrix()
     private val matrixValues = FloatArray(9)
@@ -413,6 +414,36 @@ abstract class SelectionHandleOverlay {
 
     protected val rightHandleRect: RectF?
         get() = rightHandle
+
+    /** The image's scale that the page built the box with (its layout mode), by which coordinates are sent. */
+    val imageScale: Int
+        get() = layoutMode
+
+    /** Whether the view point falls on the drawn left handle (the remove action). */
+    fun hitRemoveHandle(x: Float, y: Float): Boolean {
+        val points = mappedPoints ?: return false
+        val handle = leftHandle ?: return false
+        if (!handlesVisible || points.size < 10) return false
+        val p = mapTouchPoint(x, y)
+        return handle.contains(p[0] - points[0], p[1] - points[1])
+    }
+
+    /** Whether the view point falls on the drawn right handle (the resize action). */
+    fun hitResizeHandle(x: Float, y: Float): Boolean {
+        val points = mappedPoints ?: return false
+        val handle = rightHandle ?: return false
+        if (!handlesVisible || points.size < 10) return false
+        val p = mapTouchPoint(x, y)
+        return handle.contains(p[0] - points[4] + textWidth, p[1] - points[5] + textWidth)
+    }
+
+    /** Whether the view point falls inside the box's frame (the box with its padding). */
+    fun hitBox(x: Float, y: Float): Boolean {
+        val points = mappedPoints ?: return false
+        if (points.size < 10) return false
+        val p = mapTouchPoint(x, y)
+        return p[0] >= points[0] - padding && p[0] <= points[4] + padding && p[1] >= points[1] - padding && p[1] <= points[5] + padding
+    }
 
     /** Maps view points into the box's own coordinates, in place. */
     protected fun mapPoints(points: FloatArray) {

@@ -38,7 +38,7 @@ class ZybSearchCameraActivity : SearchCameraSDKActivity() {
         val patch: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, ZybSearchCameraActivity.changeQuickRedirect, false, 31287, arrayOf(), Void.TYPE)
         if (patch.isSupported) {
             return
-        } else if (!DeviceInfo.instance.isHuaweiBlm00()) {
+        } else if (!DeviceInfo.isHuaweiBlm00()) {
             super.U1()
             return
         } else {
@@ -75,7 +75,7 @@ class ZybSearchCameraActivity : SearchCameraSDKActivity() {
         if (patch.isSupported) {
             return
         } else {
-            if (DeviceInfo.instance.isHuaweiBlm00()) {
+            if (DeviceInfo.isHuaweiBlm00()) {
                 return
             }
             super.X1()

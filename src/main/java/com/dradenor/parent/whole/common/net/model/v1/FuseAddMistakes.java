@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.UrlHostHelper;
+import com.dradenor.parent.base.Config;
 
 /**
  * 【家长】错题本加错题
@@ -75,7 +75,7 @@ public class FuseAddMistakes implements Serializable {
             }
             // Values are appended without encoding, e.g. tid=a&b would split into two parameters.
             StringBuilder sb = new StringBuilder();
-            sb.append(UrlHostHelper.getHost());
+            sb.append(Config.getHost());
             sb.append("/parent/notebook/fuseaddmistakes");
             sb.append("?&sid=");
             sb.append(this.sid);

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.UrlHostHelper;
+import com.dradenor.parent.base.Config;
 
 /**
  * 【家长】错题本删减
@@ -66,7 +66,7 @@ public class FuseDelMistakes implements Serializable {
             }
             // The string is built from the host plus raw values and is not URL-encoded.
             StringBuilder sb = new StringBuilder();
-            sb.append(UrlHostHelper.getHost());
+            sb.append(Config.getHost());
             sb.append("/parent/notebook/fusedelmistakes");
             sb.append("?&wids=");
             sb.append(this.wids);
