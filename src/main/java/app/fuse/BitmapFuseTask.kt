@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.activity.search.FuseAreaUtil
@@ -95,7 +95,7 @@ class BitmapFuseTask(val callback: WrongListCallback?) : AsyncTask<Any?, Any?, A
             bitmap = if (filename.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE)) {
                 val opts = BitmapFactory.Options()
                 opts.inSampleSize = 1
-                BitmapFactory.decodeStream(AppInitializer2.application.contentResolver.openInputStream(Uri.parse(filename)), null, opts)
+                BitmapFactory.decodeStream(AppContext.getApplication().contentResolver.openInputStream(Uri.parse(filename)), null, opts)
             } else {
                 BitmapUtils.decodeLimited(File(filename), (imgSize * 1.5).toLong())
             }

@@ -1,7 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +25,7 @@ public final class ScrollBottomListener implements HybridWebView.ScrollChangeLis
    }
 
    @Override
-   public final void onScrollChanged(ViewGroup view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+   public final void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
       if (!PatchProxy.proxy(new Object[]{view, new Integer(scrollX), new Integer(scrollY), new Integer(oldScrollX), new Integer(oldScrollY)}, this, changeQuickRedirect, false, 31229, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
          SearchResultPagerAdapter adapter = this.adapter;
          // Nothing is recorded unless loadState is 0 and question texts are present.

@@ -512,7 +512,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         return action == MotionEvent.ACTION_MOVE && scroll != null && !mIgnoreEvents &&
                 mState != STATE_DRAGGING &&
                 !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) &&
-                androidx.collection.a_2.d(event, mInitialY) > mViewDragHelper.getTouchSlop();
+                Math.abs(mInitialY - event.getY()) > mViewDragHelper.getTouchSlop();
     }
 
     @Override
@@ -546,7 +546,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // The ViewDragHelper tries to capture only the top-most View. We have to explicitly tell it
         // to capture the bottom sheet in case it is not captured and the touch slop is passed.
         if (action == MotionEvent.ACTION_MOVE && !mIgnoreEvents) {
-            if (androidx.collection.a_2.d(event, mInitialY) > mViewDragHelper.getTouchSlop()) {
+            if (Math.abs(mInitialY - event.getY()) > mViewDragHelper.getTouchSlop()) {
                 mViewDragHelper.captureChildView(child, event.getPointerId(event.getActionIndex()));
             }
         }

@@ -29,7 +29,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.whole.activity.PicSearchActivity;
 import com.dradenor.parent.whole.activity.PicSearchBottomSheetCallback;
 import display.DensityUtils;
-import media.codec.StringUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -402,11 +401,11 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
                 }
                 boolean bool = i == 2;
                 // On MOVE (2) outside the scrolling child, the sheet takes the gesture once the
-                // value from a_2.d exceeds the touch slop. State 1 is dragging.
+                // vertical distance from the first touch exceeds the touch slop. State 1 is dragging.
                 if ((bool) && (localObject1 != null) && (!mIgnoreEvents) && (mState != 1)) {
                     i = (int) paramMotionEvent.getX();
                     int j = (int) paramMotionEvent.getY();
-                    if ((!paramCoordinatorLayout.isPointInChildBounds((View) localObject1, i, j)) && (androidx.collection.a_2.d(paramMotionEvent, mInitialY) > mViewDragHelper.getTouchSlop())) {
+                    if ((!paramCoordinatorLayout.isPointInChildBounds((View) localObject1, i, j)) && (Math.abs(mInitialY - paramMotionEvent.getY()) > mViewDragHelper.getTouchSlop())) {
                         return true;
                     }
                     return false;
@@ -644,7 +643,7 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
                 mVelocityTracker.addMovement(paramMotionEvent);
                 // Captures the sheet directly once the move passes the touch slop. This covers
                 // drags the helper did not capture by itself.
-                if ((i == 2) && (!mIgnoreEvents) && (androidx.collection.a_2.d(paramMotionEvent, mInitialY) > mViewDragHelper.getTouchSlop())) {
+                if ((i == 2) && (!mIgnoreEvents) && (Math.abs(mInitialY - paramMotionEvent.getY()) > mViewDragHelper.getTouchSlop())) {
                     mViewDragHelper.captureChildView(paramV, paramMotionEvent.getPointerId(paramMotionEvent.getActionIndex()));
                 }
                 // Consumes the event unless the gesture is ignored.
@@ -923,7 +922,7 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
             j = mParentHeight;
         } else {
             // Hidden is accepted only when hideable. Dragging, settling and unknown values throw.
-            throw new IllegalArgumentException(StringUtils.concat(paramInt, "Illegal state argument: "));
+            throw new IllegalArgumentException("Illegal state argument: " + paramInt);
         }
         // When the view is already at the target, no animation runs and the state is set at once.
         if (mViewDragHelper.smoothSlideViewTo(paramView, paramView.getLeft(), j)) {

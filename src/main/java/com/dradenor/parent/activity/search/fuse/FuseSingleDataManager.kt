@@ -9,7 +9,7 @@ import app.prefs.FileUtils
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.camera.FusePhotographFragment
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import com.dradenor.parent.common.net.model.v1.PicCalreVan
 import com.dradenor.parent.utils.FuseTimer
 import com.dradenor.parent.utils.ScreenUtil
@@ -72,7 +72,7 @@ class FuseSingleDataManager {
                     try {
                         // Orientation fixing is best effort: a failure is logged and preprocessing
                         // continues with the file as it is.
-                        PhotoUtils.fixImageOrientation(AppInitializer2.application,model.imagePath)
+                        PhotoUtils.fixImageOrientation(AppContext.getApplication(),model.imagePath)
                     } catch (e : Exception){
                         ApmReporter.logKeyValues("EC_FUSE_PRE_PROCESS","state","exif_rota_fail")
                         e.printStackTrace()
@@ -159,7 +159,7 @@ class FuseSingleDataManager {
                     EventLogUtils.logParams("FUSE_PIC_SEARCH_REQUEST_SINGLE", "from", model.from.toString(), "type", "2")
                     ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1","state","post","monitorId",FuseTimer.getOrStartFuseTime().toString(),"d_time",FuseTimer.elapsedSinceFuseStart().toString(),"type", "2")
                     // The request is kept so it can be reached later through this manager.
-                    request = NetRequest.postImage(AppInitializer2.application, input, imageData, FusePicSearchCallback(startTime, model, this@FuseSingleDataManager), CalreVanErrorCallback(this@FuseSingleDataManager, model))
+                    request = NetRequest.postImage(AppContext.getApplication(), input, imageData, FusePicSearchCallback(startTime, model, this@FuseSingleDataManager), CalreVanErrorCallback(this@FuseSingleDataManager, model))
                 }
             }
         }

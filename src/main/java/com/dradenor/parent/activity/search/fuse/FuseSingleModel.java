@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.search.fuse;
 
-import text.CompositeKeyUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -102,8 +101,8 @@ public final class FuseSingleModel {
         int i5 = this.searchType;
         // Output labels say mFrom, mDegree and searchTYpe, which differ from the field names; any
         // log parsing must use these labels.
-        StringBuilder builder = androidx.concurrent.futures.c.c(i, "FuseSingleModel(imagePath=", str, ", mFrom=", ", mDegree=");
-        CompositeKeyUtils.appendValues(builder, i2, ", photoWidth=", i3, ", blurMin=");
+        StringBuilder builder = new StringBuilder("FuseSingleModel(imagePath=").append(str).append(", mFrom=").append(i).append(", mDegree=");
+        builder.append(i2).append(", photoWidth=").append(i3).append(", blurMin=");
         return builder.append(i4).append(", searchTYpe=").append(i5).append(")").toString();
     }
 

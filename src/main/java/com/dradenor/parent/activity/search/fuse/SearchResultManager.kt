@@ -4,7 +4,7 @@ import android.util.SparseArray
 import com.meituan.robust.ChangeQuickRedirect
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import com.dradenor.parent.activity.search.widget.FuseCoordinateHelper
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import app.prefs.NetworkUtils
@@ -174,7 +174,7 @@ class SearchResultManager private constructor() {
             2
         )
         val call = NetRequest.post(
-            AppInitializer2.application,
+            AppContext.getApplication(),
             input,
             FuseRecordListListener(request, this),
             FuseErrorListener(request, this)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import com.dradenor.parent.utils.ImageUtil
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.photo.BitmapUtil
@@ -44,7 +44,7 @@ internal suspend fun loadLocalImage(
         val pix = ScreenUtil.getAppScreenWidth()*ScreenUtil.getAppScreenHeight()*1.5
         mCurrentBitmap =
             if (originPath != null && originPath.startsWith("android.resource")) ImageUtil.createFromUri(
-                AppInitializer2.application,
+                AppContext.getApplication(),
                 Uri.parse(originPath),
                 ScreenUtil.getAppScreenWidth(),
                 ScreenUtil.getAppScreenHeight(),

@@ -24,7 +24,6 @@ import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.base.AppEnvironment
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.stat.log
-import com.dradenor.parent.utils.photo.BitmapRecycler
 import kotlin.math.sqrt
 
 /**
@@ -221,7 +220,7 @@ class FuseDrawHelper(private val mContext: Context) {
                         drawPath(canvas, calPathBound(co, drawData), FuseDrawPath.pathColor, true, FuseDrawPath.fillColor)
                         //如果同一个 说明当前选中
                         if (isIdentical(mNeedHighLightCoordinate, coordinate)) {
-                            mHightIndexIconLeft = co.topLeftX + co.width / 2f
+                            mHightIndexIconLeft = co.topLeftX + co.getWidth() / 2f
                             mHightIndexIconBottom = co.topLeftY.toFloat()
                         }
                     }
@@ -297,7 +296,7 @@ class FuseDrawHelper(private val mContext: Context) {
                     drawPath(canvas, calPathBound(it, drawArea), FuseDrawPath.pathColor, true, FuseDrawPath.fillColor)
                     val coordinate = areasItem.coordinate
                     if (coordinate != null && isIdentical(mNeedHighLightCoordinate, coordinate)) {
-                        mHightIndexIconLeft = it.topLeftX + it.width / 2f
+                        mHightIndexIconLeft = it.topLeftX + it.getWidth() / 2f
                         mHightIndexIconBottom = it.topLeftY.toFloat()
                     }
                 }
@@ -338,7 +337,7 @@ class FuseDrawHelper(private val mContext: Context) {
                 canvas.drawRect(RectF(iconRect.right - rd, iconRect.top.toFloat(), iconRect.right.toFloat(), iconRect.top + rd), mBgPaint)
                 canvas.drawRect(RectF(iconRect.left.toFloat(), iconRect.bottom - rd, iconRect.left + rd, iconRect.bottom.toFloat()), mBgPaint)
 
-                val fmi = BitmapRecycler.getFontMetricsInt(mTextPaint)
+                val fmi = mTextPaint.fontMetricsInt
                 if (fmi != null) {
                     val y = iconRect.centerY() - fmi.top / 2 - fmi.bottom / 2
                     canvas.drawText("", iconRect.centerX().toFloat(), y.toFloat(), mTextPaint)
@@ -616,7 +615,7 @@ class FuseDrawHelper(private val mContext: Context) {
         if (result.isSupported) return result.result as Path
         mPath.reset()
         val areaHeight = 0f
-        val scale = if (originalRect.height > 300) 3f else  1f
+        val scale = if (originalRect.getHeight() > 300) 3f else  1f
         val diff = 45f * scale * 0.8f + areaHeight
         val diffY = 28f * scale + areaHeight
         val startx = originalRect.downRightX - diff
@@ -630,7 +629,7 @@ class FuseDrawHelper(private val mContext: Context) {
         if (result.isSupported) return result.result as Path
         mPath.reset()
         var scale = 1f / imgScale
-        if (originalRect.height > 300) {
+        if (originalRect.getHeight() > 300) {
             scale = 3f
         }
         var diff = 45f * scale
@@ -650,30 +649,30 @@ class FuseDrawHelper(private val mContext: Context) {
     private fun calRoundPath(originalRect: CalreVanResult.Coordinate) {
         if (PatchProxy.proxy(arrayOf(originalRect), this, changeQuickRedirect, false, 23616, arrayOf(CalreVanResult.Coordinate::class.java), Void.TYPE).isSupported) return
         mPath.reset()
-        val isBig = originalRect.width / originalRect.height.toFloat() > 1.5
+        val isBig = originalRect.getWidth() / originalRect.getHeight().toFloat() > 1.5
         val path = if (isBig) FuseDrawPath.PathBigWidth.pathPoint else FuseDrawPath.PathSmall.pathPoint
         val x = if (isBig) 126f else 75f
         val y = if (isBig) 40f else 60f
-        val scaleX = originalRect.width * 1.2f / x
-        val scaleY = originalRect.height * 1.2f / y
-        val startx = originalRect.topLeftX - originalRect.width * .1f
-        val starty = originalRect.topLeftY - originalRect.height * .1f
+        val scaleX = originalRect.getWidth() * 1.2f / x
+        val scaleY = originalRect.getHeight() * 1.2f / y
+        val startx = originalRect.topLeftX - originalRect.getWidth() * .1f
+        val starty = originalRect.topLeftY - originalRect.getHeight() * .1f
         getCubicPath(path, startx, starty, scaleX, scaleY)
     }
 
     private fun calRoundPathYYT(originalRect: CalreVanResult.Coordinate) {
         if (PatchProxy.proxy(arrayOf(originalRect), this, changeQuickRedirect, false, 23617, arrayOf(CalreVanResult.Coordinate::class.java), Void.TYPE).isSupported) return
         mPath.reset()
-        val isBig = originalRect.width / originalRect.height.toFloat() > 1.5
+        val isBig = originalRect.getWidth() / originalRect.getHeight().toFloat() > 1.5
         val path = if (isBig) FuseDrawPath.PathBigWidth.pathPoint else FuseDrawPath.PathSmall.pathPoint
         val x = if (isBig) 126f else 75f
         val y = if (isBig) 40f else 60f
-        val scaleX = originalRect.width / x
-        val scaleY = originalRect.height / y
+        val scaleX = originalRect.getWidth() / x
+        val scaleY = originalRect.getHeight() / y
         val dx = kotlin.math.min(scaleX, 4f)
         val dy = kotlin.math.min(scaleY, 4f)
-        val startx = originalRect.topLeftX - (x * dx - originalRect.width) / 2f
-        val starty = originalRect.topLeftY - (y * dy - originalRect.height) / 2f
+        val startx = originalRect.topLeftX - (x * dx - originalRect.getWidth()) / 2f
+        val starty = originalRect.topLeftY - (y * dy - originalRect.getHeight()) / 2f
         getCubicPath(path, startx, starty, dx, dy)
     }
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.utils.photo.BitmapUtil
 import display.DensityUtils
@@ -108,11 +108,11 @@ class FuseResultDrawer(val context: Context, var isSimpleMode: Boolean) {
         // A missing font asset is caught, so the drawer still builds and those paints keep the
         // default typeface.
         try {
-            val typeface = Typeface.createFromAsset(AppInitializer2.application.assets, "iconfont.ttf")
+            val typeface = Typeface.createFromAsset(AppContext.getApplication().assets, "iconfont.ttf")
             iconPaint.typeface = typeface
-            guidePaint.typeface = Typeface.createFromAsset(AppInitializer2.application.assets, "iconfont_guide.ttf")
-            guideTextPaint.typeface = Typeface.createFromAsset(AppInitializer2.application.assets, "iconfont_guide.ttf")
-            correctPaint.typeface = Typeface.createFromAsset(AppInitializer2.application.assets, "iconfont_correct.ttf")
+            guidePaint.typeface = Typeface.createFromAsset(AppContext.getApplication().assets, "iconfont_guide.ttf")
+            guideTextPaint.typeface = Typeface.createFromAsset(AppContext.getApplication().assets, "iconfont_guide.ttf")
+            correctPaint.typeface = Typeface.createFromAsset(AppContext.getApplication().assets, "iconfont_correct.ttf")
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -35,6 +35,7 @@ import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.load.LoadImageCacheTask
 import com.dradenor.parent.activity.search.load.LoadImageTask
 import com.dradenor.parent.activity.share.ShareNewActivity
+import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.stat.log
@@ -61,6 +62,8 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
 
     //数据上下文
     internal var inflated = false
+    // Set once the page image has loaded.
+    internal var loadSuccess = false
     internal var searchResult: CalreVanResult? = null
     internal var mPicMultiModel: FuseMultiModel? = null
     internal var mPosition: Int = 0
@@ -287,7 +290,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
         mOriginTask?.cancel(true)
         // The previous task is cancelled before the new one is stored, so only the latest load can
         // switch to the main view.
-        mOriginTask = LoadOriginImageTask(mImageView, object : ResultCallback<Int>() {
+        mOriginTask = LoadOriginImageTask(mImageView, object : ResultCallback<Int> {
             override fun callback(integer: Int?) {
                 mSwitchViewUtil.showMainView()
             }
@@ -304,8 +307,8 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
                             // The login check may call back later, so the context is checked again
                             // before starting the report page.
                             if (context == null) return
-                            context.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(context, ZybWebActivity
-                                    .addParam(ZybWebActivity.addParam("zyb://home/page/practiceReportDetail", "sid",
+                            context.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(context, WebUrlUtil
+                                    .appendParam(WebUrlUtil.appendParam("zyb://home/page/practiceReportDetail", "sid",
                                             searchResult?.sid ?: ""), "ZybStatusBarStyle", "dark")))
                         }
                     })
@@ -359,7 +362,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
         // Picks how far to shift the container so the tapped area sits clear of the result view.
         // MOVE and MOVE_OFFSET place the area's bottom, plus CONTAINER_MOVE_BASE_BOTTOM dp, at the
         // result view's top. RESET returns it to zero, and NONE keeps the previous transY.
-        when (moveJudge(mRectF.top, FuseAreaUtil.resultViewMarginTop, imageRect.top, imageRect.bottom, values[Matrix.MSCALE_X], transY)) {
+        when (moveJudge(mRectF.top, FuseAreaUtil.resultViewMarginTop.toFloat(), imageRect.top, imageRect.bottom, values[Matrix.MSCALE_X], transY)) {
             CONTAINER_MOVE_TYPE_MOVE -> transY = pushBottom - FuseAreaUtil.resultViewMarginTop + DensityUtils.dp2px(CONTAINER_MOVE_BASE_BOTTOM)
             CONTAINER_MOVE_TYPE_RESET -> transY = 0f
             CONTAINER_MOVE_TYPE_MOVE_OFFSET -> transY = pushBottom - FuseAreaUtil.resultViewMarginTop + DensityUtils.dp2px(CONTAINER_MOVE_BASE_BOTTOM) + mTmpOffset
@@ -422,7 +425,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
     }
 
     private fun getIconMarginTop(scale: Float): Float {
-        return mDecorContainer.fuseDrawHelper.indexMarginBottom * scale
+        return mDecorContainer.fuseDrawHelper.getIndexMarginBottom() * scale
     }
 
 
@@ -442,7 +445,7 @@ class FuseResultPage : FrameLayout, View.OnClickListener, TouchImageView.OnBitma
                 mDecorContainer.draw(canvas)
                 // The in-memory bitmap is handed to the share screen before the file write
                 // finishes.
-                ShareNewActivity.mBitmap = canvasBitmap
+                ShareNewActivity.setShareBitmap(canvasBitmap)
 
                 val file = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.SHARE)
                 FileUriUtils.prepareFile(file)

@@ -16,13 +16,13 @@ import com.dradenor.parent.utils.ToastUtil
 internal class FuseResultPageLoadImageListenerClosure(private val page: FuseResultPage) : ImageLoadListener {
 
     override fun onLoadFail(errorCode: Int) {
-        page.mSwitchViewUtil.switchView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
+        page.mSwitchViewUtil.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
         ToastUtil.showToast("加载出错")
         page.mPageDataLoadListener?.onPageLoadFail(errorCode)
     }
 
     override fun onLoadSuccess(imgScale: Int, avgHeight: Int, list: MutableList<FuseDetailModel>?) {
-        page.mSwitchViewUtil.switchView(LayoutSwitchViewUtil.LayoutSwitchViewType.MAIN_VIEW)
+        page.mSwitchViewUtil.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.MAIN_VIEW)
         page.loadSuccess = true
         page.searchResult?.apply {
             if (rota != 0) {
@@ -65,7 +65,7 @@ internal class FuseResultPageLoadImageListenerClosure(private val page: FuseResu
                         page.searchResult?.expAreas as MutableList<CalreVanResult.ExpAreasItem>,
                         page.mImageView.bitmap,
                         imgScale
-                    )
+                    ).toMutableList()
                 } catch (e: Throwable) {
                     // ignore
                 }

@@ -14,7 +14,7 @@ import app.adx.report.EventLogUtils
 import util.DensityUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.search.fuse.SearchResultManager.CorrectExpItem
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import org.json.JSONArray
 
 class HomeworkCorrectPage @JvmOverloads constructor(
@@ -194,7 +194,7 @@ class HomeworkCorrectPage @JvmOverloads constructor(
             mIconPaint = iconPaint
             try {
                 iconPaint.typeface = Typeface.createFromAsset(
-                    AppInitializer2.application.assets,
+                    AppContext.getApplication().assets,
                     "iconfont_correct.ttf"
                 )
             } catch (e: Throwable) {

@@ -36,6 +36,7 @@ public class VideoBean {
     private boolean encrypted;
     private boolean landscape;
     private String cookie = "";
+    private int playMode;
 
     public int getBuyStatus() {
         return buyStatus;
@@ -75,6 +76,11 @@ public class VideoBean {
 
     public void setVideoId(String videoId) {
         this.videoId = videoId;
+    }
+
+    /** How the video is played (the course's play mode), handed on to the play info. */
+    public int getPlayMode() {
+        return playMode;
     }
 
     public int getVideoType() {

@@ -17,6 +17,7 @@ public class VideoInfo implements Serializable {
     private int gradeId;
     private String subject = "";
     private String lessonId = "";
+    private int playMode;
 
     public String getVideoId() {
         return videoId;
@@ -92,5 +93,9 @@ public class VideoInfo implements Serializable {
 
     public void setLessonId(String lessonId) {
         this.lessonId = lessonId;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
     }
 }

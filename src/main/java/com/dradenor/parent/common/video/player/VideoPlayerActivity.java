@@ -360,7 +360,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25881,
                             new Class[0], Void.TYPE).isSupported) return;
                     VideoPlayerActivity activity = VideoPlayerActivity.this;
-                    activity.performAction(it -> openVipPage(activity, it));
+                    activity.doDelayClick(it -> openVipPage(activity, it));
                 }
 
                 private static void openVipPage(VideoPlayerActivity videoPlayerActivity, Object it) {
@@ -378,7 +378,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25882,
                             new Class[0], Void.TYPE).isSupported) return;
                     VideoPlayerActivity activity = VideoPlayerActivity.this;
-                    activity.performAction(it -> login(activity, it));
+                    activity.doDelayClick(it -> login(activity, it));
                 }
 
                 private static void login(VideoPlayerActivity videoPlayerActivity, Object it) {
@@ -1066,7 +1066,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         VideoPlayerActivity videoPlayerActivity = this;
         videoObserver = state -> onViewModelState(videoPlayerActivity, state);
 
-        viewModel = VideoPlayerViewModel.Companion.getInstance((FragmentActivity) this);
+        viewModel = VideoPlayerViewModel.accessor.getViewModel(this);
         if (viewModel != null) {
             MutableLiveData<PlayerState> state = viewModel.getPlayerState();
             Observer<PlayerState> it = videoObserver;

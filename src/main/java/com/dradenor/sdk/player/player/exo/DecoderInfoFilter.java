@@ -15,24 +15,24 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.DebugLog;
-import logging.StatLog;
+import analytics.Analytics;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import zc.n;
-import zc.p;
-import zc.q_2;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import playercommon.DebugLog;
 
 /**
  * Decoder selector that wraps the default lookup: it logs device decoder capabilities once per
  * type and, for video, puts decoders recorded in preferences ahead of the rest.
  */
-public final class DecoderInfoFilter implements p {
+public final class DecoderInfoFilter implements MediaCodecSelector {
+    private static final String TAG = "DecoderInfoFilter";
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean audioDecodersLogged = false;
     public boolean videoDecodersLogged = false;
 
-    @Override // zc.p
-    public final List<n> a(String mimeType, boolean secureDecoder, boolean tunnelingDecoder) throws q_2.c {
+    @Override
+    public final List<com.google.android.exoplayer2.mediacodec.MediaCodecInfo> getDecoderInfos(String mimeType, boolean secureDecoder, boolean tunnelingDecoder) throws MediaCodecUtil.DecoderQueryException {
         Object[] args = {mimeType, Byte.valueOf(secureDecoder ? (byte) 1 : (byte) 0), Byte.valueOf(tunnelingDecoder ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         Class booleanClass = Boolean.TYPE;
@@ -40,7 +40,7 @@ public final class DecoderInfoFilter implements p {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List list = q_2.e(mimeType, secureDecoder, tunnelingDecoder);
+        List list = MediaCodecUtil.getDecoderInfos(mimeType, secureDecoder, tunnelingDecoder);
         // Match is by prefix, so "video/avc" and "video/hevc" share one logged flag and one
         // record.
         if (mimeType.startsWith("video")) {
@@ -50,10 +50,10 @@ public final class DecoderInfoFilter implements p {
                 if (!this.videoDecodersLogged) {
                     if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 33551, new Class[]{List.class}, Void.TYPE).isSupported && !list.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
-                        for (n decoderInfo : (List<n>) list) {
-                            DebugLog.log("decoderInfo.name = " + decoderInfo.a);
-                            builder.append(decoderInfo.a);
-                            MediaCodecInfo.CodecCapabilities capabilities = decoderInfo.d;
+                        for (com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo : (List<com.google.android.exoplayer2.mediacodec.MediaCodecInfo>) list) {
+                            DebugLog.log(TAG, "decoderInfo.name = " + decoderInfo.name);
+                            builder.append(decoderInfo.name);
+                            MediaCodecInfo.CodecCapabilities capabilities = decoderInfo.capabilities;
                             if (capabilities != null) {
                                 MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
                                 if (videoCapabilities != null) {
@@ -77,8 +77,8 @@ public final class DecoderInfoFilter implements p {
                         // Drops the trailing ";" after the last entry; the list is known non-empty
                         // here, so length is at least 1.
                         builder.deleteCharAt(builder.length() - 1);
-                        DebugLog.log("decoderCount = " + list.size() + " decodersInfo = " + builder.toString());
-                        StatLog.report("EXO_DECODER_DEVICE_SUPPORT", "decoderCount", "" + list.size(), "decodersInfo", builder.toString());
+                        DebugLog.log(TAG, "decoderCount = " + list.size() + " decodersInfo = " + builder.toString());
+                        Analytics.onEvent("EXO_DECODER_DEVICE_SUPPORT", "decoderCount", "" + list.size(), "decodersInfo", builder.toString());
                     }
                     this.videoDecodersLogged = true;
                 }
@@ -96,8 +96,8 @@ public final class DecoderInfoFilter implements p {
                         VideoDecoder decoder = decoderIterator.next();
                         Iterator infoIterator = list.iterator();
                         while (infoIterator.hasNext()) {
-                            n decoderInfo = (n) infoIterator.next();
-                            if (TextUtils.equals(decoder.getName(), decoderInfo.a)) {
+                            com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) infoIterator.next();
+                            if (TextUtils.equals(decoder.getName(), decoderInfo.name)) {
                                 preferred.add(decoderInfo);
                             }
                         }
@@ -119,10 +119,10 @@ public final class DecoderInfoFilter implements p {
         } else if (mimeType.startsWith("audio") && !this.audioDecodersLogged && !list.isEmpty()) {
             if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 33552, new Class[]{List.class}, Void.TYPE).isSupported && !list.isEmpty()) {
                 StringBuilder builder = new StringBuilder();
-                for (n decoderInfo : (List<n>) list) {
-                    DebugLog.log("decoderInfo.name = " + decoderInfo.a);
-                    builder.append(decoderInfo.a);
-                    MediaCodecInfo.CodecCapabilities capabilities = decoderInfo.d;
+                for (com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo : (List<com.google.android.exoplayer2.mediacodec.MediaCodecInfo>) list) {
+                    DebugLog.log(TAG, "decoderInfo.name = " + decoderInfo.name);
+                    builder.append(decoderInfo.name);
+                    MediaCodecInfo.CodecCapabilities capabilities = decoderInfo.capabilities;
                     if (capabilities != null) {
                         MediaCodecInfo.AudioCapabilities audioCapabilities = capabilities.getAudioCapabilities();
                         if (audioCapabilities != null) {
@@ -140,8 +140,8 @@ public final class DecoderInfoFilter implements p {
                     builder.append(";");
                 }
                 builder.deleteCharAt(builder.length() - 1);
-                DebugLog.log("decoderCount = " + list.size() + " decodersInfo = " + builder.toString());
-                StatLog.report("EXO_AUDIO_DECODER_DEVICE_SUPPORT", "decoderCount", "" + list.size(), "decodersInfo", builder.toString());
+                DebugLog.log(TAG, "decoderCount = " + list.size() + " decodersInfo = " + builder.toString());
+                Analytics.onEvent("EXO_AUDIO_DECODER_DEVICE_SUPPORT", "decoderCount", "" + list.size(), "decodersInfo", builder.toString());
             }
             this.audioDecodersLogged = true;
             return list;

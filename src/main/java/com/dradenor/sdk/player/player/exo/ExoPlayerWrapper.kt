@@ -56,8 +56,7 @@ class ExoPlayerWrapper(private val context: Context) : VideoPlayer(), Player.Lis
     private val appContext by lazy { context.applicationContext }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private val dataSourceFactory by lazy { DefaultMediaSourceFactory(appContext) }
-    // DecoderInfoFilter (the app's selector) needs logging and decoder-preference classes not yet in the build
-    private val mediaCodecSelector by lazy { MediaCodecSelector.DEFAULT }
+    private val mediaCodecSelector: MediaCodecSelector by lazy { DecoderInfoFilter() }
     private val bandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(appContext) }
     private val analyticsCollector: AnalyticsCollector by lazy {
         com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT)

@@ -26,6 +26,28 @@ object DomainUtil {
         }
     }
 
+    /** The domain (host, with its port if the url gives one) of a url; null when the url has none. */
+    @JvmStatic
+    fun getDomain(url: String?): String? {
+        if (url.isNullOrEmpty()) return null
+        return try {
+            val uri = URI(url)
+            val host = uri.host ?: return null
+            if (uri.port != -1) "$host:${uri.port}" else host
+        } catch (e: URISyntaxException) {
+            null
+        }
+    }
+
+    /** The url with its domain replaced by the given one (scheme, path and query kept). */
+    @JvmStatic
+    fun replaceDomain(url: String, domain: String?): String {
+        val current = getDomain(url)
+        if (domain.isNullOrEmpty() || current == null || current == domain) return url
+        val start = url.indexOf(current)
+        return url.substring(0, start) + domain + url.substring(start + current.length)
+    }
+
     @JvmStatic
     fun getMostlyUsedDomain(fallbackList : List<PlayerDomain>) : String? {
         if (fallbackList.isEmpty()) {

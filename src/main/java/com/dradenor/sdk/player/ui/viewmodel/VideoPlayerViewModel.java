@@ -25,6 +25,12 @@ public final class VideoPlayerViewModel extends ViewModel {
     public final MutableLiveData<UiEvent> uiEvent = new MutableLiveData<>();
     public final MutableLiveData<UiCommand> uiCommand = new MutableLiveData<>();
     public final MutableLiveData<LeftMaskSize> leftMaskSize = new MutableLiveData<>();
+    /** The player page's state changes (the course video page observes it). */
+    public final MutableLiveData<PlayerState> playerState = new MutableLiveData<>();
+
+    public final MutableLiveData<PlayerState> getPlayerState() {
+        return playerState;
+    }
 
     public static final class ViewModelAccessor {
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -10,6 +10,10 @@ import com.baidu.homework.common.utils.PreferenceUtils
 import json.JsonParser2 as JsonParser
 
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.meituan.robust.ChangeQuickRedirect
+
+@JvmField
+var changeQuickRedirect: ChangeQuickRedirect? = null
 
 /**
  * Returns the saved decoders in ascending priority order, or an empty list when none are stored.
