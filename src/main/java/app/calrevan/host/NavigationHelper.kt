@@ -9,8 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import app.base.AppContextHolder
 import app.net.errors.SearchResultHolder
-import app.net.errors.ShowViewRunnable
+import app.net.errors.DialogDismissTask
 import app.search.ui.SearchHost
+import callback.ResultCallback
 import com.homework.translate.paragraph.EnglishSourceCallback
 import com.homework.translate.word.CalreVanClickListener
 import com.homework.translate.word.RouteClickListener
@@ -36,13 +37,14 @@ class NavigationHelper : SearchHost {
     }
 
     override fun openSearch(activity: BaseLibActivity, word: String?) {
-        IntentUtil.buildSearchIntent(activity, word)?.let {
+        IntentUtil.buildIntent(activity, word)?.let {
             activity.startActivity(it)
         }
     }
 
-    override fun openTranslate(activity: BaseLibActivity, callback: EnglishSourceCallback) {
-        CameraSdkLauncher.launchCorrectCamera(activity, false, false, callback)
+    override fun openTranslate(activity: BaseLibActivity, callback: EnglishSourceCallback?) {
+        @Suppress("UNCHECKED_CAST")
+        CameraSdkLauncher.launchCorrectCamera(activity, false, false, callback as ResultCallback<Boolean>?)
     }
 
     override fun openUrl(context: Context, url: String) {
@@ -110,9 +112,9 @@ class NavigationHelper : SearchHost {
             // Throws if activity is null when called off the main thread; on the main thread a
             // null activity is passed straight to holder.show.
             val handler = Handler(activity!!.mainLooper)
-            handler.post(ShowViewRunnable(holder, activity, view))
+            handler.post(DialogDismissTask(holder, activity, view))
         } else {
-            holder.show(activity, view)
+            holder.showLoadingDialog(activity, view)
         }
         // Always reports true, whether the dialog is shown now or only posted to the main thread.
         return true

@@ -1,5 +1,7 @@
 package com.dradenor.imp
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -87,6 +89,9 @@ import java.util.UUID
 class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, Marker {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         fun createIntent(context: Context, url: String): Intent {
             val uri = Uri.parse(url)
             val pageContent = UrlParamReader.getQueryParam(url, "pageContent")

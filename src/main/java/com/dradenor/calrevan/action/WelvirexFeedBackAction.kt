@@ -46,7 +46,7 @@ class WelvirexFeedBackAction: WebAction() {
         val path = "zyb://parent-expand/page/searchFeedback?grade=$grade&sid=$sid&tid=$tid&type=$type"
         // Without an activity nothing is opened and the callback is never answered.
         if (activity != null) {
-            CalreVanHelper.account?.getRouter()?.startCamera(activity, path)
+            CalreVanHelper.account?.createStatProvider()?.startCamera(activity, path)
         }
     }
 

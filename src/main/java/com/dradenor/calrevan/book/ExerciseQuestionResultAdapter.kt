@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.book
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.dradenor.parent.R
 
 import android.text.TextUtils
@@ -213,5 +215,10 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
             val scrollOffset = computeOffset(holder, holder.scrollView.getScrollY())
             callGetAdx(webView, scrollOffset)
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -14,9 +14,9 @@ import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.book.WebViewLongClickListener
 import com.dradenor.calrevan.utils.DisplayHelper
-import com.dradenor.calrevan.utils.Screen
+import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
-import hybrid.WebViewConfig
+import hybrid.HybridActionSwitch
 import logging.Logger
 import com.baidu.homework.common.utils.PageUrlRecorder
 
@@ -55,7 +55,7 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
                 var changeQuickRedirect: ChangeQuickRedirect? = null
                 override fun onResume(owner: LifecycleOwner) {
                     if (PatchProxy.proxy(arrayOf(owner), this, changeQuickRedirect, false, 12445, arrayOf<Class<*>>(LifecycleOwner::class.java), Void.TYPE).isSupported) return
-                    PageUrlRecorder.onResume(webView?.url)
+                    PageUrlRecorder.record(webView?.url)
 
                     // The call runs only when the page defines the hook, so pages without it are
                     // left alone. The trailing void(0) keeps loadUrl from replacing the page with
@@ -76,7 +76,7 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
         if (PatchProxy.proxy(emptyArray<Any>(), this, changeQuickRedirect, false, 12434, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) return
         bottomSheetBehavior = ViewPagerBottomSheetBehavior.from(bottomSheet)
         // 设置弹窗高度
-        bottomSheetBehavior?.setPeekHeight((Screen.getHeight() * 0.6).toInt())
+        bottomSheetBehavior?.setPeekHeight((ScreenUtils.getScreenHeight() * 0.6).toInt())
         bottomSheetBehavior?.setSkipAnchored(true)
         // The callback is attached after this call, so this initial state does not go through
         // handleBottomSheetStateChanged.
@@ -92,7 +92,7 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 val activity: Activity = activity
                 if (PatchProxy.proxy(arrayOf(bottomSheet, slideOffset), this, changeQuickRedirect, false, 12448, arrayOf<Class<*>>(View::class.java, java.lang.Float.TYPE), Void.TYPE).isSupported) return
-                val height = Screen.getHeight() * slideOffset
+                val height = ScreenUtils.getScreenHeight() * slideOffset
                 val statusBarHeight = DisplayHelper.getStatusBarHeight(activity)
                 // The mask stays clear until the sheet has slid past the status bar. After that
                 // the alpha grows with the overshoot divided by the fade distance. For example,
@@ -151,7 +151,7 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
             }
         }
         webView?.overScrollMode = View.OVER_SCROLL_NEVER
-        WebViewConfig.configure(webView, 1)
+        HybridActionSwitch.applySwitch(webView, 1)
     }
 
     fun loadValidatedInfo(info: String) {
@@ -179,6 +179,15 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
         if (activity is ZybBaseActivity) {
             webView?.onActivityResult(activity, requestCode, resultCode, data)
         }
+    }
+
+    /**
+     * Closes the verification sheet: its mask and sheet leave the screen.
+     */
+    fun dismissDialog() {
+        maskView?.visibility = View.GONE
+        bottomSheet?.visibility = View.GONE
+        state = AntiCheatingState.DISMISSED
     }
 
     private fun handleBottomSheetStateChanged(newState: Int) {

@@ -22,7 +22,7 @@ class CorrectExplainLabelController(private var mDecorContainer: FuseImageDecorC
         }
 
         //题目角标信息
-        NetRequest.get(
+        NetRequest.request(
             context,
             WelvirexRecordCorrectDetail.Input.buildInput(sid, 5, 0),
             object : NetRequest.ResponseListener<WelvirexRecordCorrectDetail>() {

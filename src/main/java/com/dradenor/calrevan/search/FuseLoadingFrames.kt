@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.search
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
@@ -52,6 +54,9 @@ class FuseLoadingFrames(val context: Context) {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         /**
          * Both sizes are converted from dp once, through the application context, and shared by
          * every instance, e.g. 45dp at density 2.0 gives 90px.

@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.search
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import ads.ActionHandler
 import ads.ViewActionDispatcher
 import android.app.Activity
@@ -1060,7 +1062,10 @@ class FuseNewResultView(
         }
     }
 
-    companion object
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     interface IndicatorAction {
         fun notifyDataSetChanged()
@@ -1077,4 +1082,5 @@ class FuseNewResultView(
             fun onPageSelected(position: Int, fromClick: Boolean)
         }
     }
+
 }

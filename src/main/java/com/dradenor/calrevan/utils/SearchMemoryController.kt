@@ -82,7 +82,7 @@ object SearchMemoryController{
         if (imgData == null) {
             return 1
         }
-        val sampleSize = SampleSizeCalculator.calculateSampleSize(actualWidth, actualHeight, desiredWidth, desiredHeight)
+        val sampleSize = ImageUtils.calculateInSampleSize(desiredWidth, desiredHeight, actualWidth, actualHeight)
         // Only downscaling cases are logged, with every input so the ratio can be reproduced.
         if(sampleSize > 1) {
             Analytics.onEvent(

@@ -1,5 +1,7 @@
 package com.dradenor.parent.base;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -19,6 +21,8 @@ import app.prefs.PreferenceHelper;
  * Handles WebView file selection after the storage permission request finishes.
  */
 public final class FileChooserHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
 
     public static final Logger2 logger = Logger2.getLogger("ZybWebFileChooser");
 

@@ -71,8 +71,8 @@ class CameraSearchAdapter : ItemStore {
             return V3CorrectSessionRouter.addCapture(activity, V3CorrectSessionRouter.Capture(path, width, height))
         }
         val manager = FuseMultiDataManager.getInstance()
-        // The trailing 0 is passed as given; the model keeps the path and the image size.
-        val model = FuseMultiModel.getInstance(path, width, height, 0)
+        // The model keeps the path; a capture has no album source and no rotation.
+        val model = FuseMultiModel(path, 0, 0)
         return manager.addModel(model)
     }
 

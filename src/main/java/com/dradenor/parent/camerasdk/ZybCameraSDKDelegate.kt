@@ -12,7 +12,7 @@ class ZybCameraSDKDelegate : ICameraSDKDelegate {
 
     override fun getMultipleCacheCount(mode: Int): Int {
         // The mode is ignored, so every mode reports one shared count.
-        return FuseMultiDataManager.getMultiInstance().modelCount
+        return FuseMultiDataManager.getInstance().size
     }
 
     override fun saveMultiplePic(
@@ -22,15 +22,15 @@ class ZybCameraSDKDelegate : ICameraSDKDelegate {
         degree: Int,
         mode: Int
     ): Int {
-        // Builds the model with 0 as its last argument for every picture; the mode is not used.
+        // The mode is not used.
         val model =
-            FuseMultiModel.buildModel(path, from, degree, 0)
+            FuseMultiModel(path, from, degree)
         // Returns whatever addModel returns to the SDK.
-        return FuseMultiDataManager.getMultiInstance()
+        return FuseMultiDataManager.getInstance()
             .addModel(model)
     }
 
     override fun clearAllMultiple() {
-        FuseMultiDataManager.getMultiInstance().clearAll()
+        FuseMultiDataManager.getInstance().clear()
     }
 }

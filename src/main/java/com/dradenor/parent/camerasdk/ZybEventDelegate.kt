@@ -377,7 +377,7 @@ class ZybEventDelegate : ICameraEventDelegate {
         // The flag is true when the multi-image store is empty, so a confirmation is needed only
         // when it is false. With mode 4 and at least one stored image, the dialog is shown. In
         // every other case the camera exits at once.
-        val needDialogConfirm = FuseMultiDataManager.getMultiInstance().isEmpty()
+        val needDialogConfirm = FuseMultiDataManager.getInstance().isEmpty
         // 模式4下已有多图数据时，先弹窗确认再退出
         if (strategy.modeItem.id == 4 && !needDialogConfirm) {
             showBackConfirmDialog(activity, entity, callBack)

@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy
 import app.camera2.CameraBackAction
 import com.dradenor.camera.entity.TransferEntity
 import com.dradenor.calrevan.search.model.FuseMultiDataManager
-import com.dradenor.permission.Callback
+import com.dradenor.permission.CallBack
 
 internal class ZybEventDelegateBackConfirmListener(private val activity: Activity,
                                                    private val dialogUtil: DialogBuilder, private val delegate: ZybEventDelegate,
-                                                   private val transferEntity: TransferEntity, private val callBack: Callback<CameraBackAction>?) : DialogBuilder.DialogButtonListener {
+                                                   private val transferEntity: TransferEntity, private val callBack: CallBack<CameraBackAction>?) : DialogBuilder.DialogButtonListener {
     override fun OnLeftButtonClick() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 27577, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
@@ -27,7 +27,7 @@ internal class ZybEventDelegateBackConfirmListener(private val activity: Activit
         }
         if (!activity.isDestroyed) {
             dialogUtil.dismissDialog()
-            FuseMultiDataManager.getMultiInstance().clearAll()
+            FuseMultiDataManager.getInstance().clear()
             delegate.outerNeedToIndex(activity, transferEntity)
             if (callBack != null) {
                 callBack.call(CameraBackAction.CAMERA_BACK_CONFIRM)

@@ -113,6 +113,15 @@ class FuseMultiDataManager {
     val size: Int
         get() = models.size
 
+    /**
+     * Appends a captured page and starts its upload when a slot is free; returns the page count.
+     */
+    fun addModel(model: FuseMultiModel): Int {
+        models.add(model)
+        scheduleNext()
+        return models.size
+    }
+
     fun removeRequest(index: Int) {
         requests.remove(index)
     }

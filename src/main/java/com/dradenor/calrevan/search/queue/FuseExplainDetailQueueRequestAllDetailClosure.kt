@@ -24,7 +24,6 @@ class FuseExplainDetailQueueRequestAllDetailClosure(
                 val model = models[index]
                 model.status = 2
                 queue.handleResult(0, model, item.question, item.platId, item.playNum, item.avatar)
-                StringUtil.check(item.platId)
                 i = i2
             }
         }

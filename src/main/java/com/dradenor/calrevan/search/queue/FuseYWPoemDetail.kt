@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.collection.ArrayMap
 import com.android.volley.Request
 import com.baidu.homework.base.AppContext
+import com.dradenor.parent.utils.AppUtils
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetworkUtils
@@ -148,7 +149,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
             return
         }
         val api = WelvirexDetailPoems.Input.buildInput(
-            AppContext.getDeviceId(),
+            AppUtils.getDeviceId(),
             5L,
             model.answerList
         )

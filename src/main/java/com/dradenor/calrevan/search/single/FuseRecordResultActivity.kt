@@ -178,7 +178,7 @@ class FuseRecordResultActivity : AbstractCalreVanActivity() {
         if (urlResult.isSupported) {
             justUrl = urlResult.result as String
         } else {
-            val localFile = HistoryRecordUtil.getSearchRecordPicPath(sourceUrl)
+            val localFile = HistoryRecordUtil.INSTANCE.getFilePath(sourceUrl)
             if (localFile.isNotEmpty() && f.j(localFile)) {
                 justUrl = localFile
             }

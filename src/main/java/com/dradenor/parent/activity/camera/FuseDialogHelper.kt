@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.camera
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.app.Activity
 import android.view.View
 import com.baidu.homework.common.net.NetErrorInfo
@@ -97,4 +99,7 @@ object FuseDialogHelper {
         fun onCancel()
         fun onDismiss()
     }
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 }

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.init
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +19,9 @@ import com.baidu.homework.common.ui.list.core.ListStateController
 class WebProtocolActivity : FragmentActivity() {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         @JvmStatic
         fun createIntent(context: Context, url: String): Intent {
             val intent = Intent(context, WebProtocolActivity::class.java)

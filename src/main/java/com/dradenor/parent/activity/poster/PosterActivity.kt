@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.poster
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -294,6 +296,9 @@ class PosterActivity : TitleActivity() {
     }
 
     companion object PosterIntentFactory {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         @JvmStatic
         fun createIntent(
             context: Context,

@@ -33,7 +33,7 @@ internal class ToggleContinuation(private val submitter: MistakeSubmitter, priva
         }
         // The key now maps to the live request, which one of the two listeners removes when it
         // finishes.
-        submitter.pendingRequests[operation] = NetRequest.send(submitter.activity, input, bytes, AddMistakesListener(submitter, operation, callback, page, index, tid), AddMistakesErrorListener(
+        submitter.pendingRequests[operation] = NetRequest.upload(submitter.activity, input, bytes, AddMistakesListener(submitter, operation, callback, page, index, tid), AddMistakesErrorListener(
             submitter, operation, callback))
     }
 }

@@ -10,7 +10,7 @@ import com.homework.fastad.strategy.SwitchFunction0
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
 import com.dradenor.calrevan.correct.v3.ui.LegacyUiHolder
-import webview.WebViewConfigurator
+import hybrid.HybridActionSwitch
 import app.correct.CorrectLauncher
 
 /**
@@ -42,7 +42,7 @@ class V3LegacyAnswerSheetSetPageClosure2(
         root.addView(webView, FrameLayout.LayoutParams(-1, -1))
         // The loading label is added first, so the web view stacks above it and covers it once
         // shown.
-        WebViewConfigurator.configure(webView, 1)
+        HybridActionSwitch.applySwitch(webView, 1)
 
         val pageIndex = sheet.pageIndexes[position]
         // This callback is handed to the page action registration; the same label is also given to

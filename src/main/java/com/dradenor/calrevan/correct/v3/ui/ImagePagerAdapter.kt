@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.correct.v3.ui
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
@@ -38,5 +40,10 @@ class ImagePagerAdapter(private val activity: V3CorrectResultActivity) : PagerAd
         // The view is released when it leaves the pager to free its resources.
         activity.pageViews.remove(position)?.release()
         container.removeView(item as View)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

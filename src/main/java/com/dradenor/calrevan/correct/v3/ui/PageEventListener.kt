@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.correct.v3.ui
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
@@ -45,4 +47,9 @@ class PageEventListener(
      * Detail data is not used on this screen.
      */
     override fun onDetailDataLoaded(data: List<FuseDetailModel>) {}
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }

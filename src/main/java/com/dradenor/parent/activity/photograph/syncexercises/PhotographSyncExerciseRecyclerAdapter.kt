@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.photograph.syncexercises
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -179,5 +181,10 @@ class PhotographSyncExerciseRecyclerAdapter(private val context: Context) :
         var descriptionView: TextView? = null
         var primaryButton: TextView? = null
         var secondaryButton: View? = null
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

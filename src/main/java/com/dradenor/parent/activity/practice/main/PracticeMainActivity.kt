@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice.main
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -760,6 +762,9 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         const val ONGAMEOVER_FROM_SHUSHI = 2
         const val ONGAMEOVER_FROM_QUESTION = 1
         const val VERTICALBUTTON_FINISH = 1//完成或未完成

@@ -35,6 +35,23 @@ import java.util.concurrent.atomic.AtomicReference
 class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
 
     companion object {
+        @JvmStatic
+        fun openUnitConversion(view: ABSubjectsView, v: View, item: PhotographSubjectItem) {
+            if (view.mActivity != null) {
+                val intent = PracticeNewModelActivity.createIntent(view.context, 11212, 2, "单位换算", 0)
+                view.mActivity?.startActivity(intent)
+
+                EventLogUtils.logParams(
+                    "PHOTOGRAPH_SUBJECT_CLICK",
+                    "iconId", "",
+                    "iconName", "单位换算",
+                    "index", "2",
+                    "abGroup", "front_page_android_0",
+                    "icon_abtest_click", "0"
+                )
+            }
+        }
+
         const val DANWEIHUANSUAN = "单位换算"
         public const val GAOPINCUOTI = "高频错题"
         const val KOUSUANLIANXI = "口算练习"
@@ -161,20 +178,8 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
             }
         }
 
-        map[DANWEIHUANSUAN] = PhotographSubjectItem(DANWEIHUANSUAN, getDrawable(DANWEIHUANSUAN)) { _, _ ->
-            if (mActivity != null) {
-                val intent = PracticeNewModelActivity.createIntent(context, 11212, 2, "单位换算", 0)
-                mActivity?.startActivity(intent)
-
-                EventLogUtils.logParams(
-                    "PHOTOGRAPH_SUBJECT_CLICK",
-                    "iconId", "",
-                    "iconName", "单位换算",
-                    "index", "2",
-                    "abGroup", "front_page_android_0",
-                    "icon_abtest_click", "0"
-                )
-            }
+        map[DANWEIHUANSUAN] = PhotographSubjectItem(DANWEIHUANSUAN, getDrawable(DANWEIHUANSUAN)) { v, item ->
+            openUnitConversion(this, v, item)
         }
 
         map[GAOPINCUOTI] = PhotographSubjectItem(GAOPINCUOTI, getDrawable(GAOPINCUOTI)) { _, _ ->
