@@ -20,19 +20,19 @@ class ExplainItemCallback(
             // here.
             for (entry in result.list) {
                 realItem.status = 2
-                owner.onExplainResult(0, realItem, entry.question, entry.platId, entry.playNum, entry.avatar)
+                owner.dispatchResult(0, realItem, entry.question, entry.platId, entry.playNum, entry.avatar)
             }
         } else {
             // A null response marks the item failed with status -1 and reports error code -1 with
             // empty fields.
             realItem.status = -1
-            owner.onExplainResult(-1, realItem, "", "", 0, "")
+            owner.dispatchResult(-1, realItem, "", "", 0, "")
         }
         // The request is dropped from the in-flight map by the item's index before the queue is
         // advanced, so its slot is free again.
         val socketKey = realItem.index
         owner.removeRequest(socketKey)
-        ExplainDetailQueue.processQueue(owner)
+        ExplainDetailQueue.sendNext(owner)
     }
 
     companion object {

@@ -25,13 +25,13 @@ class ExplainListCallback(
                 // matched by position to a model.
                 val model = items[index]
                 model.status = 2
-                owner.onExplainResult(0, model, entry.question, entry.platId, entry.playNum, entry.avatar)
+                owner.dispatchResult(0, model, entry.question, entry.platId, entry.playNum, entry.avatar)
                 StringUtils.isEmpty(entry.platId)
                 index++
             }
         }
         // Runs on every response, including a null one, so the queue keeps moving.
-        ExplainDetailQueue.processQueue(owner)
+        ExplainDetailQueue.sendNext(owner)
     }
 
     companion object {

@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
 public final class FailureListener extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ExplainDetailQueue owner;
-    public final ExplainDetailQueue.UploadRequest state;
+    public final ExplainDetailQueue.ExplainDetailRequestModel state;
 
-    public FailureListener(ExplainDetailQueue.UploadRequest uploadRequest, ExplainDetailQueue explainDetailQueue) {
+    public FailureListener(ExplainDetailQueue.ExplainDetailRequestModel uploadRequest, ExplainDetailQueue explainDetailQueue) {
         this.state = uploadRequest;
         this.owner = explainDetailQueue;
     }
@@ -26,17 +26,17 @@ public final class FailureListener extends NetRequest.ErrorListener {
         NetErrorInfo errorInfo;
         if (!PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 15628, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             // Marks the request as failed before listeners see it.
-            this.state.status = -1;
+            this.state.setStatus(-1);
             // A missing error or missing error info is reported as code -1.
             if (netError == null || (errorInfo = netError.getErrorInfo()) == null) {
                 errorCode = -1;
             } else {
-                errorCode = errorInfo.errorCode;
+                errorCode = errorInfo.code;
             }
             this.owner.dispatchResult(errorCode, this.state, "", "", 0, "");
             ExplainDetailQueue explainDetailQueue = this.owner;
-            explainDetailQueue.removeRequest(this.state.index);
-            ExplainDetailQueue.processQueue(this.owner);
+            explainDetailQueue.removeRequest(this.state.getIndex());
+            ExplainDetailQueue.Companion.sendNext(this.owner);
         }
     }
 }

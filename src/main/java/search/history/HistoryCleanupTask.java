@@ -38,7 +38,7 @@ public final class HistoryCleanupTask extends Task {
                 if (filesDir != null) {
                     // Skip when less than 50 MB are free
                     if (FileUtils.getFreeSpace(filesDir) / ((long) 1048576) < 50L) {
-                        HistoryRecordUtil.logger.i("freeSpace < 50 mode fuse");
+                        HistoryRecordUtil.logger.info("freeSpace < 50 mode fuse");
                         StatsLogger.log("FUSE_CHECK_HISTORY_DIR_50", "mode", "fuse");
                         return;
                     }

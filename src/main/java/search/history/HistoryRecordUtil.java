@@ -33,7 +33,7 @@ public final class HistoryRecordUtil {
     public static final LazyValue cacheDir = LazyValues.create(new DialogLazyProvider(5));
     public static final LinkedHashMap<String, String> fileUrlMap = new LinkedHashMap<>();
     public static final HistoryRecordUtil INSTANCE = new HistoryRecordUtil();
-    public static final Logger2 logger = Logger2.create("HistoryRecordUtil");
+    public static final Logger2 logger = Logger2.getLogger("HistoryRecordUtil");
 
     public final String getCacheDir() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14686, new Class[0], String.class);
@@ -110,12 +110,12 @@ public final class HistoryRecordUtil {
             File file = new File(filePath);
             boolean hasPath = filePath.length() > 0;
             if (hasPath && file.exists()) {
-                logger.i("delete file: " + filePath + " " + FileUtils.delete(file));
+                logger.info("delete file: " + filePath + " " + FileUtils.delete(file));
             }
             // The listing only feeds the log. list() gives null when the dir is missing, logged as
             // "null".
             String[] list = new File(historyRecordUtil.getCacheDir()).list();
-            logger.i(historyRecordUtil.getCacheDir() + " total file size: " + (list != null ? Integer.valueOf(list.length) : null));
+            logger.info(historyRecordUtil.getCacheDir() + " total file size: " + (list != null ? Integer.valueOf(list.length) : null));
         }
     }
 
@@ -167,7 +167,7 @@ public final class HistoryRecordUtil {
                             while (cursor.moveToNext()) {
                                 CalreVanRecordModel modelByCursor = CalreVanRecordTable.getModelByCursor(cursor);
                                 if (modelByCursor != null) {
-                                    logger.i("deleteSearchRecord info: " + modelByCursor.sid + " " + modelByCursor.url);
+                                    logger.info("deleteSearchRecord info: " + modelByCursor.sid + " " + modelByCursor.url);
                                     // Files go first, while the rows still exist. deleteRecordFile
                                     // counts rows per url, so a url shared with a kept record
                                     // keeps its file.

@@ -11,7 +11,7 @@ import app.base.AppContextHolder
 import app.net.errors.SearchResultHolder
 import app.net.errors.DialogDismissTask
 import app.search.ui.SearchHost
-import callback.ResultCallback
+import common.ResultCallback
 import com.homework.translate.paragraph.EnglishSourceCallback
 import com.homework.translate.word.CalreVanClickListener
 import com.homework.translate.word.RouteClickListener
@@ -43,8 +43,7 @@ class NavigationHelper : SearchHost {
     }
 
     override fun openTranslate(activity: BaseLibActivity, callback: EnglishSourceCallback?) {
-        @Suppress("UNCHECKED_CAST")
-        CameraSdkLauncher.launchCorrectCamera(activity, false, false, callback as ResultCallback<Boolean>?)
+        CameraSdkLauncher.launchCorrectCamera(activity, false, false, callback?.let { source -> ResultCallback<Boolean> { source.callback(it) } })
     }
 
     override fun openUrl(context: Context, url: String) {

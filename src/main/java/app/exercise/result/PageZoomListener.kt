@@ -19,8 +19,8 @@ class PageZoomListener(val activity: ExerciseBookActivity) : Function2<View, Flo
 			return
 		}
 		val currentHegiht = ScreenUtils.getScreenHeight() * heightRatio
-		val minHeight = ScreenUtils.getScreenHeight() - FuseAreaUtil.cachedMaxRecognizeAreaHeight
-		val page = activity.pageAdapter?.getPage(activity.getViewPager().getCurrentItem())
+		val minHeight = ScreenUtils.getScreenHeight() - FuseAreaUtil.getCachedMaxHeight()
+		val page = activity.pageAdapter?.getPage(activity.sideViewPager.currentItem)
 		// Equal rotation in both transforms means no interpolation is needed; the image is only
 		// shifted up by half of any height beyond the minimum.
 		if (activity.pushTrans[2] == activity.restTrans[2]) {

@@ -41,3 +41,7 @@ fun String.monitorLog(vararg args: String) {
         EventUtils.reportEvent(this, arrayOf(*args))
     }
 }
+
+/** The event-first form of [String.monitorLog]. */
+@JvmName("monitorLogEvent")
+fun monitorLog(event: String, vararg args: String) = event.monitorLog(*args)

@@ -40,3 +40,7 @@ fun String.log(vararg args: String) {
     }
 
 }
+
+/** The event-first form of [String.log] that the camera and permission helpers call. */
+@JvmName("logEvent")
+fun log(event: String, vararg args: String) = event.log(*args)

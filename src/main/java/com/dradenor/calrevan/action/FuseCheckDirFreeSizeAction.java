@@ -24,7 +24,7 @@ import AppHolder.AppContextHolder;
 @FeAction(name = "app_fuse_checkDirFreeSize")
 public final class FuseCheckDirFreeSizeAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final Logger2 log = Logger2.create("check_history_dir");
+    private final Logger2 log = Logger2.getLogger("check_history_dir");
 
     private final JSONObject getResult(int result) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(result)}, this, changeQuickRedirect, false, 13518, new Class[]{Integer.TYPE}, JSONObject.class);
@@ -38,7 +38,7 @@ public final class FuseCheckDirFreeSizeAction extends WebAction {
             boolean lowSpace = false;
             if (file == null) {
                 JSONObject result = getResult(1);
-                this.log.i("fecall action filesDir = null " + result);
+                this.log.info("fecall action filesDir = null " + result);
                 if (onReturn != null) {
                     onReturn.call(result);
                     return;
@@ -51,7 +51,7 @@ public final class FuseCheckDirFreeSizeAction extends WebAction {
                 lowSpace = true;
             }
             JSONObject result2 = getResult(lowSpace ? 1 : 0);
-            this.log.i("fecall action " + totalSpace + " " + result2);
+            this.log.info("fecall action " + totalSpace + " " + result2);
             if (onReturn != null) {
                 onReturn.call(result2);
             }

@@ -28,7 +28,7 @@ import analytics.Analytics;
 import app.prefs.StatusBarUtils;
 
 import app.search.ui.CalreVanHelper;
-import search.StatProvider;
+import app.search.ui.SearchHost;
 
 /**
  * Base activity whose lifecycle, menu, view and navigation overrides run the superclass call
@@ -85,7 +85,7 @@ public class BaseLibActivity extends ZybBaseActivity {
 
     // Assigned after super.onCreate, so any delay the superclass set during creation is
     // overwritten with 600 ms.
-    delayMillis = 600L;
+    clickSpanMillSeconds = 600L;
 
 
     final Intent intent = getIntent();
@@ -247,9 +247,9 @@ public class BaseLibActivity extends ZybBaseActivity {
         try {
           ParentWebViewDelegate account = CalreVanHelper.account;
           if (account != null) {
-            StatProvider provider = account.createStatProvider();
+            SearchHost provider = account.createStatProvider();
             if (provider != null) {
-              provider.onActivityFinish(this);
+              provider.closeSearch(this);
             }
           }
           // openedFromPush is cleared, so this call reaches super.finish()
@@ -331,7 +331,7 @@ public class BaseLibActivity extends ZybBaseActivity {
       return;
     }
     // The tint color applies only when tinting is enabled and the page is not immersive.
-    if (isStatusBarTintEnabled() && !this.immersive) {
+    if (isStatusBarColorEnabled() && !this.immersive) {
       StatusBarUtils.setStatusBarColor(this, color);
     }
   }

@@ -31,7 +31,7 @@ class ErrorReportDialogListener(private val pageCount: Int, private val activity
         ) {
             return
         }
-        activity.dialogUtil.dismiss()
+        activity.dialogUtil.dismissDialog()
     }
 
     // 确定
@@ -84,6 +84,6 @@ class ErrorReportDialogListener(private val pageCount: Int, private val activity
         }
         // Success is shown whether or not the stats event was sent.
         ToastUtils.showToast("报错成功")
-        activity.dialogUtil.dismiss()
+        activity.dialogUtil.dismissDialog()
     }
 }

@@ -3,11 +3,11 @@ package com.dradenor.calrevan.book
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.f
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.search.RecyclePagerAdapter
+import com.dradenor.calrevan.search.RecyclePagerAdapter.ItemHolder
 import java.lang.ref.WeakReference
 import app.welvirex.Book
 import app.exercise.result.ExerciseQuestionResultFragment
@@ -18,7 +18,7 @@ class ExerciseBookPageAdapter(
     private val host: ExerciseQuestionResultFragment?,
     mData: ArrayList<Book.PageInfo>,
     val bookId: String, val mode: Int
-) : RecyclePagerAdapter(), ExerciseBookPage.PageDecorTabListener {
+) : RecyclePagerAdapter<ItemHolder>(), ExerciseBookPage.PageDecorTabListener {
 
     private val dataList = mData
     var pageSelectListener: ((Int) -> Unit)? = null
@@ -51,10 +51,10 @@ class ExerciseBookPageAdapter(
             return
         }
         pageSelectListener?.invoke(position)
-        // The rest only runs while the activity passes f.n; the listener above is notified
+        // The rest only runs while the activity is alive; the listener above is notified
         // regardless.
-        if (f.n(activity)) {
-            val curPosition = activity.viewPager.currentItem
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            val curPosition = activity.sideViewPager.currentItem
             // position here is a question index on the page, while curPosition is the pager page,
             // so the page is looked up by the pager's current item.
             val page = getPage(curPosition)

@@ -194,7 +194,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
         // Initialisation is skipped when the holder's position no longer falls within the items,
         // for example after the list shrank.
         if (pos >= 0 && pos < count) {
-            val pageData = activity.getPageData(activity.viewPager.currentItem)
+            val pageData = activity.getPageData(activity.sideViewPager.currentItem)
             val analysisData = FuseAreaUtil.getAnalysisData(
                 "", "", "", "", 6, 0, false, pos, 0,
                 "", holder.currentUrl, "", "",

@@ -170,7 +170,7 @@ open class BaseViewHolder(itemView: View, isWeb: Boolean) : RecyclePagerAdapter.
         // grows. On a small screen the result can be zero or negative.
         return ScreenUtils.getScreenHeight() - (itemView.context?.resources?.getDimensionPixelSize(R.dimen.fuse_image_title_layout_height)
             ?: 0) - (itemView.context?.resources?.getDimensionPixelSize(R.dimen.fuse_image_bottom_layout_height)
-            ?: 0) - (ScreenUtils.dpToPx(65f) + FuseAreaUtil.resultViewMarginTop + ScreenUtils.dpToPx(17f))
+            ?: 0) - (ScreenUtils.dpToPx(65f) + FuseAreaUtil.getCachedMaxHeight() + ScreenUtils.dpToPx(17f))
     }
 
     /**

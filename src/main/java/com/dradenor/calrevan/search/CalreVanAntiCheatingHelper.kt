@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.book.WebViewLongClickListener
-import com.dradenor.calrevan.utils.DisplayHelper
+import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import hybrid.HybridActionSwitch
@@ -93,13 +93,13 @@ class CalreVanAntiCheatingHelper(val activity: Activity) {
                 val activity: Activity = activity
                 if (PatchProxy.proxy(arrayOf(bottomSheet, slideOffset), this, changeQuickRedirect, false, 12448, arrayOf<Class<*>>(View::class.java, java.lang.Float.TYPE), Void.TYPE).isSupported) return
                 val height = ScreenUtils.getScreenHeight() * slideOffset
-                val statusBarHeight = DisplayHelper.getStatusBarHeight(activity)
+                val statusBarHeight = FuseAreaUtil.getContentHeight(activity)
                 // The mask stays clear until the sheet has slid past the status bar. After that
                 // the alpha grows with the overshoot divided by the fade distance. For example,
                 // 100 px past the bar with a fade distance of 200 gives 0.5 * 255 = 127.
                 if (height > statusBarHeight) {
                     val alpha =
-                        (height - DisplayHelper.getStatusBarHeight(activity)) / DisplayHelper.getFadeDistance()
+                        (height - FuseAreaUtil.getContentHeight(activity)) / FuseAreaUtil.getCachedMaxHeight()
                     // mutate() lets the alpha change affect only this background, not other views
                     // that share the same drawable state.
                     val mask = maskView?.background?.mutate()

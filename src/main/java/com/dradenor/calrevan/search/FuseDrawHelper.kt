@@ -21,6 +21,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.export.SearchAreaConfig
+import com.dradenor.parent.activity.search.widget.FuseDrawPath
 import com.dradenor.parent.activity.search.widget.FuseDrawPath.PathBigWidth
 import com.dradenor.parent.activity.search.widget.FuseDrawPath.PathRight
 import com.dradenor.parent.activity.search.widget.FuseDrawPath.PathSmall
@@ -165,6 +166,12 @@ class FuseDrawHelper(private val mContext: Context) {
         }
 
     var iconScale = 1f
+
+    /** Bitmap width over view width, set by the result page when its image is laid out. */
+    var bitmapScale = 1f
+
+    /** False while the page is drawn into a share picture: the guide and search markers stay out. */
+    var drawInteractive = true
 
     private var mAnalysisTextSize = 0.56
 
@@ -405,7 +412,9 @@ class FuseDrawHelper(private val mContext: Context) {
         }
 
         drawableBound?.let {
-            drawOpenSearch(canvas, it, isDemo)
+            if (drawInteractive) {
+                drawOpenSearch(canvas, it, isDemo)
+            }
         }
 
 
@@ -440,7 +449,7 @@ class FuseDrawHelper(private val mContext: Context) {
             }
         }
 
-        if (!isGuideShow && !isDemo) {
+        if (!isGuideShow && !isDemo && drawInteractive) {
             mGuideCoordinate?.let {
                 drawGuide(canvas, drawableBound, it)
             }
@@ -1077,6 +1086,12 @@ class FuseDrawHelper(private val mContext: Context) {
                     coordinate1.downRightY == coordinate2.downRightY
         }
     }
+
+    /** Width of the search marker drawn at an area's top-right corner, in image coordinates. */
+    fun markerWidth(): Int = mRoundRectBgWidth
+
+    /** Height of the search marker, in image coordinates. */
+    fun markerHeight(): Int = mRoundRectBgHeight
 
     fun setBigTextAlphaValue(alphaValue: Int) {
         mBigTextAlphaValue = alphaValue

@@ -12,16 +12,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import core.AppState
+import app.net.errors.StatsLogger
+import com.dradenor.calrevan.export.CorrectManager
+import com.dradenor.permission.CallBack
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.net.model.v1.WelvirexRecordCorrectDetail
-import com.dradenor.calrevan.search.model.FuseModel
+import com.dradenor.calrevan.search.model.CalreVanResult.Coordinate
+import com.dradenor.calrevan.search.model.CalreVanResult.ExpArea
 
-import common.AppContextHolder
-import common.StatisticsLogger
 
 import kotlin.math.max
 import kotlin.math.min
@@ -35,13 +36,15 @@ class FuseImageDecorContainer @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    interface DecorTabListener {
+    interface DecorAreaListener {
         /**
-         * scale is the helper's current draw scale at the moment of the tap.
+         * scale is the container's current draw scale at the moment of the tap; fatherIndex is the
+         * number of areas that carry an index marker.
          */
-        fun onAreaTab(list: List<FuseModel.Item>, index: Int, shape: Int, scale: Float)
+        fun onAreaTab(areaList: List<ExpArea>?, index: Int, fatherIndex: Int, scale: Float)
 
-        fun onSearchAreaTab(list: List<FuseModel.Item>, index: Int, shape: Int, scale: Float)
+        /** A tap on the search marker of the highlighted area; areaIndex is its place in all areas. */
+        fun onSearchAreaTab(eList: List<ExpArea>?, postIndex: Int, areaIndex: Int, scale: Float)
     }
 
     private var mDrawHelper: FuseDrawHelper
@@ -63,7 +66,11 @@ class FuseImageDecorContainer @JvmOverloads constructor(
      */
     private var hasExplainLabelData = false
 
-    var mDrawAllSuccess: (() -> Unit)? = null//高亮题目绘制完毕的回调
+    private var mDrawAllSuccess: (() -> Unit)? = null//高亮题目绘制完毕的回调
+
+    fun setMDrawAllSuccess(callback: (() -> Unit)?) {
+        mDrawAllSuccess = callback
+    }
 
     /**
      * Clears the no-draw flag that FrameLayout sets by default, so this container is treated as
@@ -80,7 +87,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
     }
 
     /** 监听器 */
-    private var mTabListener: DecorTabListener? = null
+    private var mTabListener: DecorAreaListener? = null
     // 是否为演示模式
     private var isDemo = false
 
@@ -116,8 +123,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                 return@AnimatorUpdateListener
             }
             // 更新alpha
-            mDrawHelper.setAlpha(animation.animatedValue as Int)
-            invalidate()
+            onDecorAnimationUpdate(this, animation)
         })
         va.start()
     }
@@ -138,19 +144,19 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         mDrawHelper?.let {
             // Returns early when the state is unchanged, so repeated calls do not restart or
             // cancel the label animation.
-            if (it.labelVisible == show) {
+            if (it.isShowLabel == show) {
                 return
             }
-            it.labelVisible = show
-            it.labelHandler?.apply {
+            it.isShowLabel = show
+            it.explainLabelHelper?.apply {
                 // The label animation starts only when at least one item was marked by
                 // handleExplainLabel. Without such data, only visibility flips and the view
                 // redraws once.
                 if (hasExplainLabelData) {
                     if (show) {
-                        start {
+                        showExplainAnimation(CallBack { rects ->
                             if (PatchProxy.proxy(
-                                    arrayOf<Any>(this@FuseImageDecorContainer, it),
+                                    arrayOf<Any>(this@FuseImageDecorContainer, rects),
                                     null,
                                     changeQuickRedirect,
                                     true,
@@ -162,11 +168,11 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                                     Void.TYPE
                                 ).isSupported
                             ) {
-                                return@start
+                                return@CallBack
                             }
                             // Each frame invalidates just the rectangles the handler reports, not
                             // the whole view.
-                            for (rect in it) {
+                            for (rect in rects) {
                                 postInvalidateOnAnimation(
                                     rect.left.toInt(),
                                     rect.top.toInt(),
@@ -174,9 +180,9 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                                     rect.bottom.toInt()
                                 )
                             }
-                        }
+                        })
                     } else {
-                        cancel()
+                        quit()
                     }
                 }
             }
@@ -204,7 +210,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         // With no matrix, drawing happens in view coordinates and returns before mDrawAllSuccess,
         // so that callback only fires when a matrix is set.
         if (mDrawableMatrix == null) {
-            mDrawHelper.draw(canvas, mDrawableBound, isDemo, mGuideEnable)
+            mDrawHelper.drawAll(canvas, mDrawableBound, isDemo, mGuideEnable)
             return
         }
         // Restoring to the count saved before save() undoes the concat even if the helper leaves
@@ -213,27 +219,26 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         canvas.save()
         mDrawableMatrix?.apply {
             canvas.concat(this)
-            mDrawHelper.setCurrentScale(mCurrentScale) // 当前缩放比例
+            mDrawHelper.setScale(mCurrentScale) // 当前缩放比例
         }
-        mDrawHelper.draw(canvas, mDrawableBound, isDemo, mGuideEnable)
+        mDrawHelper.drawAll(canvas, mDrawableBound, isDemo, mGuideEnable)
         mDrawAllSuccess?.invoke() //高亮题目绘制完毕的回调
         canvas.restoreToCount(saveCount)
     }
 
     private var mRectF = RectF()
 
-    fun getFuseDrawHelper(): FuseDrawHelper {
-        return mDrawHelper
-    }
+    val fuseDrawHelper: FuseDrawHelper
+        get() = mDrawHelper
 
-    fun getFuseDrawHelper(item: FuseModel.Quad): RectF {
+    fun getFuseDrawHelper(item: Coordinate): RectF {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any>(item),
             this,
             changeQuickRedirect,
             false,
             12145,
-            arrayOf<Class<*>>(FuseModel.Quad::class.java),
+            arrayOf<Class<*>>(Coordinate::class.java),
             RectF::class.java
         )
         if (result.isSupported) {
@@ -241,7 +246,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         }
         // A null mDrawableMatrix leaves values all zero, so fx and fy are 0 and the result is
         // always the empty rect (0, 0, 0, 0).
-        val q = mDrawHelper!!.toDisplayQuad(item)
+        val q = mDrawHelper.doScaleData(item)
         val values = FloatArray(9)
         mDrawableMatrix?.getValues(values)
         // Only the absolute scale and the translation are read. Rotation and skew in the matrix
@@ -251,14 +256,14 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         // Left uses the smaller of x0 and x2, and right the larger of x1 and x3, so a slightly
         // skewed quad is covered by its bounding box. For example, x0 = 10, x2 = 12, fx = 2 and
         // values[2] = 5 give a left of 25.
-        val viewLeft = values[2] + min(q.x0(), q.x2()) * fx
-        val viewTop = values[5] + min(q.y0(), q.y1()) * fy
-        val viewRight = values[2] + max(q.x3(), q.x1()) * fx
-        val viewBottom = values[5] + max(q.y2(), q.y3()) * fy
+        val viewLeft = values[2] + min(q.topLeftX.toFloat(), q.downLeftX.toFloat()) * fx
+        val viewTop = values[5] + min(q.topLeftY.toFloat(), q.topRightY.toFloat()) * fy
+        val viewRight = values[2] + max(q.downRightX.toFloat(), q.topRightX.toFloat()) * fx
+        val viewBottom = values[5] + max(q.downLeftY.toFloat(), q.downRightY.toFloat()) * fy
         return RectF(viewLeft, viewTop, viewRight, viewBottom)
     }
 
-    fun getTargetRectF(item: FuseModel.Quad, matrix: Matrix?): RectF {
+    fun getTargetRectF(item: Coordinate, matrix: Matrix?): RectF {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(item, matrix),
             this,
@@ -266,7 +271,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
             false,
             12146,
             arrayOf<Class<*>?>(
-                FuseModel.Quad::class.java,
+                Coordinate::class.java,
                 Matrix::class.java
             ),
             RectF::class.java
@@ -276,7 +281,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         }
         // Same mapping as getFuseDrawHelper(Quad), but with the caller's matrix instead of
         // mDrawableMatrix.
-        val q = mDrawHelper!!.toDisplayQuad(item)
+        val q = mDrawHelper.doScaleData(item)
 
         val values = FloatArray(9)
         // With a null matrix, values stays zero, so the rect collapses to (0, 0, 0, 0).
@@ -285,10 +290,10 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         }
         val fx: Float = Math.abs(values[0])
         val fy: Float = Math.abs(values[4])
-        val viewLeft = values[2] + min(q.x0(), q.x2()) * fx
-        val viewTop = values[5] + min(q.y0(), q.y1()) * fy
-        val viewRight = values[2] + max(q.x3(), q.x1()) * fx
-        val viewBottom = values[5] + max(q.y2(), q.y3()) * fy
+        val viewLeft = values[2] + min(q.topLeftX.toFloat(), q.downLeftX.toFloat()) * fx
+        val viewTop = values[5] + min(q.topLeftY.toFloat(), q.topRightY.toFloat()) * fy
+        val viewRight = values[2] + max(q.downRightX.toFloat(), q.topRightX.toFloat()) * fx
+        val viewBottom = values[5] + max(q.downLeftY.toFloat(), q.downRightY.toFloat()) * fy
         // Returns the shared mRectF, which the next call overwrites. A caller that keeps the
         // result must copy it.
         mRectF.set(viewLeft, viewTop, viewRight, viewBottom)
@@ -315,12 +320,13 @@ class FuseImageDecorContainer @JvmOverloads constructor(
             return
         }
 
-        val areaList = mDrawHelper.items()
-        val config = AppState.session()?.config()
-        // The marker check runs only with a bound and an enabled session config. The item tests
+        val areaList = mDrawHelper.mData
+        val markerCount = areaList.count { FuseAreaUtil.isAnalysisArea(it) }
+        val searchAreaConfig = CorrectManager.correctProvider?.getSearchAreaConfig()
+        // The marker check runs only with a bound and an open search-area config. The item tests
         // further on still run without a config, but never without a bound.
-        if (mDrawableBound != null && config != null && config.isEnabled) {
-            val filterList = ArrayList<FuseModel.Item>()
+        if (mDrawableBound != null && searchAreaConfig?.isOpen() == true) {
+            val filterList = ArrayList<ExpArea>()
             areaList.forEach { item ->
                 if (FuseAreaUtil.isValidItem(item)) {
                     filterList.add(item)
@@ -330,29 +336,27 @@ class FuseImageDecorContainer @JvmOverloads constructor(
             // 点击当前题目的搜索标记区域
             for (index in filterList.indices) {
                 val item = filterList[index]
-                // currentIndex() is compared as 1-based: a value of 1 selects filterList[0]. Only
-                // the current item is checked, and the loop stops at it whether or not it was hit.
-                if (mDrawHelper.currentIndex() == index + 1) {
-                    if (item.quad() != null && item.type == 2) {
-                        val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                // The highlighted index is compared as 1-based: a value of 1 selects filterList[0].
+                // Only the current item is checked, and the loop stops at it whether or not it was
+                // hit.
+                if (mDrawHelper.mHighIndexIconIndex == index + 1) {
+                    if (item.coordinate != null && item.type == 2) {
+                        val q = mDrawHelper.doScaleData(item.coordinate!!)
                         val values = floatArrayOf(
-                            q.x0(), q.y0(), // 左上角
-                            q.x1(), q.y1(), // 右上角
-                            q.x2(), q.y2(), // 左下角
-                            q.x3(), q.y3()  // 右下角
+                            q.topLeftX.toFloat(), q.topLeftY.toFloat(), // 左上角
+                            q.topRightX.toFloat(), q.topRightY.toFloat(), // 右上角
+                            q.downLeftX.toFloat(), q.downLeftY.toFloat(), // 左下角
+                            q.downRightX.toFloat(), q.downRightY.toFloat()  // 右下角
                         )
                         mDrawableMatrix?.mapPoints(values)
                         val tempFloatArray = FloatArray(9)
                         mDrawableMatrix?.getValues(tempFloatArray)
                         val fx: Float = Math.abs(tempFloatArray[0])
                         val fy: Float = Math.abs(tempFloatArray[4])
-                        // The marker size is divided by the draw scale, so it keeps a constant
-                        // size on screen, and is then mapped by the matrix scale. For example,
-                        // markerWidth 10 × baseSize 2 ÷ currentScale 4 × fx 1.5 gives 7.5 px.
-                        val halfwidth =
-                            FuseDrawHelper.markerWidth() * mDrawHelper.baseSize() / mDrawHelper.currentScale() * fx
-                        val halfheight =
-                            FuseDrawHelper.markerHeight() * mDrawHelper.baseSize() / mDrawHelper.currentScale() * fy
+                        // The marker is drawn in image coordinates, so the matrix scale maps its
+                        // size to the screen. For example, markerWidth 10 × fx 1.5 gives 15 px.
+                        val halfwidth = mDrawHelper.markerWidth() * fx
+                        val halfheight = mDrawHelper.markerHeight() * fy
                         // values[2] and values[3] hold the mapped top-right corner (x1, y1). The
                         // marker box extends left and down from that corner.
                         val left = values[2]
@@ -367,8 +371,8 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                             mTabListener?.onSearchAreaTab(
                                 filterList,
                                 index,
-                                item.shape(),
-                                mDrawHelper.currentScale()
+                                areaList.indexOf(item),
+                                mCurrentScale
                             )
                             return
                         }
@@ -384,23 +388,23 @@ class FuseImageDecorContainer @JvmOverloads constructor(
 
         // 执行题目的点击
         areaList.forEachIndexed { index, item ->
-            if (item.quad() != null) {
+            if (item.coordinate != null) {
                 if (FuseAreaUtil.isValidItem(item)) {
                     if (item.type == 1) {
-                        val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                        val q = mDrawHelper.doScaleData(item.coordinate!!)
                         val values = floatArrayOf(
-                            q.x0(), q.y0(), // 左上角
-                            q.x1(), q.y1(), // 右上角
-                            q.x2(), q.y2(), // 左下角
-                            q.x3(), q.y3()  // 右下角
+                            q.topLeftX.toFloat(), q.topLeftY.toFloat(), // 左上角
+                            q.topRightX.toFloat(), q.topRightY.toFloat(), // 右上角
+                            q.downLeftX.toFloat(), q.downLeftY.toFloat(), // 左下角
+                            q.downRightX.toFloat(), q.downRightY.toFloat()  // 右下角
                         )
                         mDrawableMatrix?.mapPoints(values)
                         if (FuseAreaUtil.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
                             mTabListener?.onAreaTab(
                                 areaList,
                                 index,
-                                item.shape(),
-                                mDrawHelper.currentScale()
+                                markerCount,
+                                mCurrentScale
                             )
                             return
                         }
@@ -411,23 +415,23 @@ class FuseImageDecorContainer @JvmOverloads constructor(
 
         // 再找找card
         areaList.forEachIndexed { index, item ->
-            if (item.quad() != null) {
+            if (item.coordinate != null) {
                 if (FuseAreaUtil.isValidItem(item)) {
                     if (item.type == 2) {
-                        val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                        val q = mDrawHelper.doScaleData(item.coordinate!!)
                         val values = floatArrayOf(
-                            q.x0(), q.y0(), // 左上角
-                            q.x1(), q.y1(), // 右上角
-                            q.x2(), q.y2(), // 左下角
-                            q.x3(), q.y3()  // 右下角
+                            q.topLeftX.toFloat(), q.topLeftY.toFloat(), // 左上角
+                            q.topRightX.toFloat(), q.topRightY.toFloat(), // 右上角
+                            q.downLeftX.toFloat(), q.downLeftY.toFloat(), // 左下角
+                            q.downRightX.toFloat(), q.downRightY.toFloat()  // 右下角
                         )
                         mDrawableMatrix?.mapPoints(values)
                         if (FuseAreaUtil.isPointInQuad(values, Point(x.toInt(), y.toInt()))) {
                             mTabListener?.onAreaTab(
                                 areaList,
                                 index,
-                                item.shape(),
-                                mDrawHelper.currentScale()
+                                markerCount,
+                                mCurrentScale
                             )
                             return
                         }
@@ -438,26 +442,25 @@ class FuseImageDecorContainer @JvmOverloads constructor(
 
         // 执行题目的点击
         areaList.forEachIndexed { index, item ->
-            if (item.quad() != null) {
+            if (item.coordinate != null) {
                 if (FuseAreaUtil.isValidItem(item)) {
-                    val q = mDrawHelper!!.toDisplayQuad(item.quad()!!)
+                    val q = mDrawHelper.doScaleData(item.coordinate!!)
                     var values = floatArrayOf(
-                        q.x0(), q.y0(), // 左上角
-                        q.x1(), q.y1(), // 右上角
-                        q.x2(), q.y2(), // 左下角
-                        q.x3(), q.y3()  // 右下角
+                        q.topLeftX.toFloat(), q.topLeftY.toFloat(), // 左上角
+                        q.topRightX.toFloat(), q.topRightY.toFloat(), // 右上角
+                        q.downLeftX.toFloat(), q.downLeftY.toFloat(), // 左下角
+                        q.downRightX.toFloat(), q.downRightY.toFloat()  // 右下角
                     )
                     // 形状不为0时改用绘制区域的坐标
-                    if (item.shape() != 0) {
-                        // Assumes areas() lines up with items() by index and holds a
-                        // FuseDrawHelper.Area at that slot. Otherwise the cast or the index
-                        // throws.
-                        val area = mDrawHelper.areas()[index] as FuseDrawHelper.Area
+                    // The drawn areas line up with the items by index; a wrong answer's area (type
+                    // 2) holds the outline that was drawn.
+                    val area = mDrawHelper.mDrawAreaData.getOrNull(index)
+                    if (area != null && area.type == 2) {
                         values = floatArrayOf(
-                            area.x0(), area.y0(),
-                            area.x1(), area.y1(),
-                            area.x2(), area.y2(),
-                            area.x3(), area.y3()
+                            area.topLeftX, area.topLeftY,
+                            area.topRightX, area.topRightY,
+                            area.downLeftX, area.downLeftY,
+                            area.downRightX, area.downRightY
                         )
                     }
                     mDrawableMatrix?.mapPoints(values)
@@ -465,8 +468,8 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                         mTabListener?.onAreaTab(
                             areaList,
                             index,
-                            item.shape(),
-                            mDrawHelper.currentScale()
+                            markerCount,
+                            mCurrentScale
                         )
                         return
                     }
@@ -521,13 +524,13 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         ) {
             return
         }
-        mDrawHelper!!.setImgScale(currentScale)
+        mDrawHelper.imgScale = currentScale
     }
 
     /**
      * A null list keeps the current items.
      */
-    fun setData(data: List<FuseModel.Item>?) {
+    fun setData(data: List<ExpArea>?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(data),
                 this,
@@ -541,18 +544,18 @@ class FuseImageDecorContainer @JvmOverloads constructor(
             return
         }
         if (data != null) {
-            mDrawHelper!!.setItems(data)
+            mDrawHelper.mData = data.toMutableList()
         }
     }
 
-    fun setOnDecorTabListener(listener: DecorTabListener) {
+    fun setOnDecorAreaListener(listener: DecorAreaListener) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(listener),
                 this,
                 changeQuickRedirect,
                 false,
                 12151,
-                arrayOf<Class<*>>(DecorTabListener::class.java),
+                arrayOf<Class<*>>(DecorAreaListener::class.java),
                 Void.TYPE
             ).isSupported
         ) {
@@ -564,7 +567,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
     /**
      *  设置高亮的题目位置
      */
-    fun setHightLight(itemPoints: FuseModel.Quad?, index: Int) {
+    fun setHightLight(itemPoints: Coordinate?, index: Int) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(itemPoints, index),
                 this,
@@ -572,14 +575,14 @@ class FuseImageDecorContainer @JvmOverloads constructor(
                 false,
                 12153,
                 arrayOf<Class<*>>(
-                    FuseModel.Quad::class.java, java.lang.Integer.TYPE
+                    Coordinate::class.java, java.lang.Integer.TYPE
                 ),
                 Void.TYPE
             ).isSupported
         ) {
             return
         }
-        mDrawHelper.setHighlight(itemPoints, index)
+        mDrawHelper.setNeedHighLightCoordinate(itemPoints, index)
         invalidate()
     }
 
@@ -619,27 +622,26 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         }
         dataBack = true
         // With no items, labels are switched on even if showOrHideLabel asked to hide them.
-        if (mDrawHelper.items().isNullOrEmpty()) {
+        if (mDrawHelper.mData.isNullOrEmpty()) {
             handleLabelStatus(true)
             return
         }
-        for (item in mDrawHelper.items()) {
+        for (item in mDrawHelper.mData) {
             // A null list marks no item and logs nothing, though labels are still shown below if
             // isShowLabel is set.
             list?.let {
                 for (label in list) {
                     // An item gets a visible label only when its index matches a label whose tag
                     // is 1. A single match is enough to enable the label animation.
-                    if (item.index() == label.index) {
+                    if (item.index.toLong() == label.index) {
                         if (label.tag == 1) {
-                            item.setLabelVisible(true)
+                            item.hasIcon = true
                             hasExplainLabelData = true
                         }
                     }
                     // Logged once per item per label, so n items and m labels produce n × m
                     // events.
-                    StatisticsLogger.log(
-                        AppContextHolder.get(),
+                    StatsLogger.log(
                         "isGIF",
                         if (label.tag == 1) "1" else "0",
                         "cameraType",
@@ -671,10 +673,10 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         }
         super.onDetachedFromWindow()
         // Stops the label animation so it no longer invalidates a detached view.
-        mDrawHelper?.labelHandler?.cancel()
+        mDrawHelper.explainLabelHelper?.quit()
     }
 
-    fun geOnDecorTabtListener(): DecorTabListener? {
+    fun geOnDecorTabtListener(): DecorAreaListener? {
         return mTabListener
     }
 
@@ -689,5 +691,12 @@ class FuseImageDecorContainer @JvmOverloads constructor(
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** One frame of the fade-in: the helper's alpha takes the animated value and the view redraws. */
+        @JvmStatic
+        fun onDecorAnimationUpdate(container: FuseImageDecorContainer, animation: ValueAnimator) {
+            container.mDrawHelper.setBigTextAlphaValue(animation.animatedValue as Int)
+            container.invalidate()
+        }
     }
 }

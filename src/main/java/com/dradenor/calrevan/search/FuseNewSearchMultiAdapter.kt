@@ -130,7 +130,7 @@ class FuseNewSearchMultiAdapter(
 
     override fun onItemChanged(position: Int, state: Int) {
         // Falls back to page 0 when the activity is missing or fails the check.
-        val currentItem = activity?.takeIf { androidx.appcompat.app.f.n(it) }?.viewPager?.currentItem ?: 0
+        val currentItem = activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.viewPager?.currentItem ?: 0
         FuseMultiDataManager.get().getModel(currentItem)
         PageStateHolder.listener?.onStateChanged()
     }
@@ -157,7 +157,7 @@ class FuseNewSearchMultiAdapter(
             return
         }
         selectedIndex = index
-        if(androidx.appcompat.app.f.n(activity) && activity != null){
+        if(activity != null && !activity.isFinishing && !activity.isDestroyed){
             var detailList = getDetailData(activity.viewPager.currentItem)
             // Bounds check guards the highlight; the highlight is numbered from 1, so index 0 is
             // shown as 1.
@@ -197,7 +197,7 @@ class FuseNewSearchMultiAdapter(
           answerType = "wrong"
         } else if (item != null && exp?.expType == 0) {
           val scaleCoordinate = (
-            if (coordinate != null) page?.mDecorContainer?.fuseDrawHelper?.scaleCoordinate(coordinate) else null
+            if (coordinate != null) page?.mDecorContainer?.fuseDrawHelper?.doScaleData(coordinate) else null
             )
           val rightEdgeLength =
             if (scaleCoordinate!=null) scaleCoordinate.rightEdgeLength else 0f

@@ -12,11 +12,9 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.base.BaseLibActivity
 import com.dradenor.parent.ext.lazyFindActivityView
-import d7.TransitionOptions
-import h6.ImageLoader
-import n4.QueryTask
-import n4.TaskExecutor
-import n4.UITask
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import task.TaskExecutor
 
 class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener {
     companion object {
@@ -55,8 +53,6 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
             finish()
         }
 
-        setTitleVisible(false)
-
         imageView.setOnSingleTabListener(this)
 
         val intent = intent
@@ -69,9 +65,9 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
         // error drawable.
         if (intent.getBooleanExtra("INPUT_IS_NET", false)) {
             val imgUrl = intent.getStringExtra("INPUT_IMG_URL")
-            val request = ImageLoader.get(this).forActivity(this).load(imgUrl)
-            val options = TransitionOptions().placeholder(R.drawable.fuse_search_bg_no_image) as TransitionOptions
-            request.applyOptions(options.error(R.drawable.fuse_search_bg_no_image) as TransitionOptions).into(imageView)
+            val request = Glide.with(this).load(imgUrl)
+            val options = RequestOptions().placeholder(R.drawable.fuse_search_bg_no_image)
+            request.apply(options.error(R.drawable.fuse_search_bg_no_image)).into(imageView)
         } else {
             val imageData = imageData
             process(imageData)
@@ -88,7 +84,13 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
         // Null or empty data shows the fallback drawable without starting a decode.
         if (imageData != null && imageData.isNotEmpty()) {
             // Decoding runs in a background task and the result is shown by the UI task.
-            TaskExecutor.execute(DecodeImageTask(this, imageData), ShowBitmapTask(this))
+            val decode = DecodeImageTask(this, imageData)
+            val show = ShowBitmapTask(this)
+            TaskExecutor.execute(object : TaskExecutor.CheckTask<Bitmap?>() {
+                override fun doInBackground(): Bitmap? = decode.query()
+
+                override fun onPostExecute(result: Bitmap?) = show.onCompleted(result)
+            })
         } else {
             imageView.setImageResource(R.drawable.fuse_search_bg_no_image)
         }
@@ -116,7 +118,7 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
             val changeQuickRedirect = Launcher.changeQuickRedirect
             return if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf<Any?>(context, url), this, changeQuickRedirect, false, 15143, arrayOf(Context::class.java, String::class.java), Intent::class.java)) {
                 (PatchProxy.accessDispatch(arrayOf<Any?>(context, url), this, changeQuickRedirect, false, 15143, arrayOf(Context::class.java, String::class.java), Intent::class.java) as Intent)
-            } else android.support.v4.media.b.f(context, FusePhotoActivity::class.java, "INPUT_IMG_URL", url).putExtra("INPUT_IS_NET", true)
+            } else Intent(context, FusePhotoActivity::class.java).putExtra("INPUT_IMG_URL", url).putExtra("INPUT_IS_NET", true)
         }
 
         fun createIntent(context: Context, imageData: ByteArray): Intent {
@@ -151,8 +153,8 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
             } else imageViewHolder.value
         }
 
-    private class DecodeImageTask(private val activity: FusePhotoActivity, private val imageData: ByteArray?) : QueryTask<Bitmap?>() {
-        override fun query(): Bitmap? {
+    private class DecodeImageTask(private val activity: FusePhotoActivity, private val imageData: ByteArray?) {
+        fun query(): Bitmap? {
             // Only reached with non-empty data, which process() checks. decodeByteArray returns
             // null for bytes it cannot decode, which leads to the fallback image.
             return BitmapFactory.decodeByteArray(imageData, 0, imageData!!.size)
@@ -160,8 +162,8 @@ class FusePhotoActivity : BaseLibActivity(), TouchImageView.OnSingleTabListener 
 
     }
 
-    private class ShowBitmapTask internal constructor(private val activity: FusePhotoActivity) : UITask<Bitmap?>() {
-        override fun onCompleted(result: Bitmap?) {
+    private class ShowBitmapTask internal constructor(private val activity: FusePhotoActivity) {
+        fun onCompleted(result: Bitmap?) {
             // The previous bitmap is recycled before being replaced, so only one decoded bitmap is
             // held at a time.
             activity.bitmap?.recycle()

@@ -35,15 +35,15 @@ import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.calrevan.share.ShareType
 import com.dradenor.calrevan.utils.BitmapUtils
 import com.dradenor.calrevan.utils.FuseDeviceUtil as DeviceUtils
-import com.dradenor.calrevan.utils.FuseJumpUtils
+import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ReportEnterHelper
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.calrevan.widget.TranslateHelper
 import com.dradenor.parent.ext.bind
-import common.UbcRecordUtil
-import common.UrlUtils
+import app.net.errors.StatsLogger
+import app.net.errors.UrlParams
 import core.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -51,12 +51,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import provider.FuseSearchConfig
-import recorddb.FuseSearchRecordDB
+import com.dradenor.calrevan.export.CorrectManager
+import com.dradenor.calrevan.record.HistoryRecordUtil
 import dimenUtils.DensityUtils
 import com.baidu.homework.common.ui.list.core.ListStateController
-import util.CommonDealUtil
-import util.ImageFileHolder
+import app.prefs.FileCleaner
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.baidu.homework.common.utils.PreferenceUtils
 import app.prefs.StatusBarUtils
 import java.io.File
@@ -74,6 +77,18 @@ class FuseResultPage @JvmOverloads constructor(
 
     companion object {
         const val REPORT_CLOSE_TIME = 3000L
+
+        /** One frame of the report entry's second layer fading in (values 0 to 1000). */
+        @JvmStatic
+        fun updateLayerTwoAlpha(page: FuseResultPage, animation: ValueAnimator) {
+            page.layerTwoAnimatorOneImpl(page, animation)
+        }
+
+        /** One frame of the report entry's first layer (head, text, button) fading out. */
+        @JvmStatic
+        fun updateArtificialAlpha(page: FuseResultPage, animation: ValueAnimator) {
+            page.layerOneAnimatorImpl(page, animation)
+        }
 
         const val CONTAINER_MOVE_TYPE_NONE = 0
         const val CONTAINER_MOVE_TYPE_MOVE = 1
@@ -221,15 +236,15 @@ class FuseResultPage @JvmOverloads constructor(
         // Nothing is saved without a provider, a sid, a status of 0 and the needs-save flag. The
         // flag is cleared before the write is posted, so calling loadPage again does not save the
         // record twice.
-        if (FuseSearchConfig.baseProvider == null ||
-            TextUtils.isEmpty(searchResult?.getSid()) || searchResult == null || searchResult.getStatus() != 0 || !searchResult.isNeedSaveRecord()) {
+        if (CorrectManager.correctProvider == null ||
+            TextUtils.isEmpty(searchResult?.sid) || searchResult == null || searchResult.status != 0 || !searchResult.isNeedAddDatabase) {
             return
         }
-        searchResult.setNeedSaveRecord(false)
+        searchResult.isNeedAddDatabase = false
         // The save is posted, so it runs on the view's message queue after the current load call
         // has returned.
         post{
-            FuseSearchRecordDB.saveRecord(searchResult)
+            HistoryRecordUtil.saveSearchRecord(searchResult)
         }
     }
 
@@ -241,19 +256,19 @@ class FuseResultPage @JvmOverloads constructor(
         mArtificialContainer?.isVisible = false
         // When the report button is not shown (0), the artificial entry may appear. Any other
         // value, including a null result, keeps it hidden.
-        if (searchResult?.reportShow != 0) {
+        if (searchResult?.wholePageReportIsShow?.toIntOrNull() != 0) {
             return
         }
 
         //批改后的解析
-        val isOldReportBtnShow = searchResult?.oldReportShow == 1
+        val isOldReportBtnShow = searchResult?.wholePageIsShow == 1
 
         if (isOldReportBtnShow){
             mArtificialContainer?.isVisible = false
             return
         }
 
-        val isShowReport = searchResult?.artificialShow == "1"
+        val isShowReport = searchResult?.humanCorrectIsShow == 1
 
         if (isShowReport && ReportEnterHelper.isNeedShowReportEnter()) {
             handleReportEnter()
@@ -275,8 +290,8 @@ class FuseResultPage @JvmOverloads constructor(
 
                 var artificialContent: String? = "解析不准确？帮我们提升吧"
 
-                if (!TextUtils.isEmpty(searchResult?.artificialContent)) {
-                    artificialContent = searchResult?.artificialContent
+                if (!TextUtils.isEmpty(searchResult?.humanCorrectTitle)) {
+                    artificialContent = searchResult?.humanCorrectTitle
                 }
                 mArtificialContent?.text = artificialContent
 
@@ -289,7 +304,7 @@ class FuseResultPage @JvmOverloads constructor(
                 delayArtificialClose()
                 //记录当天已弹出次数+1
                 ReportEnterHelper.addReportEnterShowCount()
-                UbcRecordUtil.onEvent("DBD_135")
+                StatsLogger.onEvent("DBD_135")
             }else{
                 mArtificialContainer?.isVisible = false
             }
@@ -350,11 +365,10 @@ class FuseResultPage @JvmOverloads constructor(
         TranslateHelper.logger.log("initTranslateBtn view: ${view?.toString()}" )
         mTranslateBtnOnPicture = view
         view?.setOnClickListener {
-            UbcRecordUtil.onEvent("GO1_004", "resultstyle", if (mPicMultiModel != null) "3" else "0")
-            val path = searchResult?.localPath
+            StatsLogger.onEvent("GO1_004", "resultstyle", if (mPicMultiModel != null) "3" else "0")
+            val path = searchResult?.imgPath
             val file = if (path != null) File(path) else null
-            ImageFileHolder.setImageFile(file)
-            FuseSearchConfig.baseProvider?.getRouter()
+            TranslateHelper.logger.log("translate image: ${file?.path}")
         }
     }
 
@@ -371,8 +385,8 @@ class FuseResultPage @JvmOverloads constructor(
         instance.logger.log("handleTranslateBtnShow currentRect:${mImageView.currentRect}" )
         val currentRectMarginBottom =
             mImageView.currentRect.bottom - DensityUtils.dp2px(AppContextHolder.app, 38)
-        instance.handleTranslateBtnDisplay(
-            searchResult?.getSearchType(),
+        instance.applyTranslate(
+            CalreVanResult.SEARCH_TYPE_NORMAL,
             true,
             WeakReference(mTranslateBtnOnPicture),
             currentRectMarginBottom
@@ -405,38 +419,38 @@ class FuseResultPage @JvmOverloads constructor(
         }
     }
 
-    internal fun loadByPath(path: String, bitmapLoadListener: e7.c<Bitmap>) {
+    internal fun loadByPath(path: String, bitmapLoadListener: CustomTarget<Bitmap>) {
         // Resource URIs are parsed as they are. File paths go through the file-to-URI helper, and
         // when that helper rejects the path, the raw string is parsed as a URI instead.
         val uri: Uri = if (path.startsWith("android.resource")) {
             Uri.parse(path)
         } else {
             try {
-                CommonDealUtil.getUriFromFile(File(path))
+                FileCleaner.getUriFromFile(File(path))
             } catch (ex: IllegalArgumentException) {
                 Uri.parse(path)
             }
         }
 
-        val requestBuilder = h6.c.g(context).h().A().g(n6.k_2.a).N(uri)
-        requestBuilder.L(bitmapLoadListener, null, requestBuilder, h7.d.a)
+        Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).load(uri)
+            .into(bitmapLoadListener)
     }
 
     private fun loadImage(initialResult: Boolean = true) {
         //在加载错题图片前，先做防作弊校验
         checkAntiCheating(searchResult)
-        val bitmapLoadListener = object : e7.c<Bitmap>() {
-            override fun j(errorDrawable: Drawable?) {
+        val bitmapLoadListener = object : CustomTarget<Bitmap>() {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
                 ToastUtils.showToast("加载出错")
                 mPageDataLoadListener?.onLoadFailed()
             }
 
-            override fun a(resource: Bitmap, transition: f7.d<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 onResourceReady(resource, Bitmap.Config.ARGB_8888)
             }
 
-            override fun g(placeholder: Drawable?) {
+            override fun onLoadCleared(placeholder: Drawable?) {
             }
         }
         // If this page already loaded and has no explanation areas, the image is not reloaded. The
@@ -457,12 +471,11 @@ class FuseResultPage @JvmOverloads constructor(
         }
 
         try {
-            val path = searchResult?.localPath
+            val path = searchResult?.imgPath
             if (!path.isNullOrEmpty()) {
                 loadByPath(path, bitmapLoadListener)
             } else {
-                val requestBuilder = h6.c.g(context).h().R(searchResult?.imageUrl)
-                requestBuilder.L(bitmapLoadListener, null, requestBuilder, h7.d.a)
+                Glide.with(context).asBitmap().load(searchResult?.imgUrl).into(bitmapLoadListener)
             }
         } catch (ex: IllegalStateException) {
             mSwitchViewUtil.showView(ListStateController.ListState.ERROR_VIEW)
@@ -491,7 +504,7 @@ class FuseResultPage @JvmOverloads constructor(
         mMainScope.launch {
             val isCompressed = withContext(Dispatchers.IO, IsCompressedTask(model))
             log.i("loadOriginImage isCompressed:$isCompressed")
-            val path = model.imagePath
+            val path = model.path
             val bitmapLoadListener = BitmapLoadListener(this@FuseResultPage)
             if (!TextUtils.isEmpty(path)) {
                 loadByPath(path, bitmapLoadListener)
@@ -514,8 +527,8 @@ class FuseResultPage @JvmOverloads constructor(
             val scale = if (searchResult == null) 1F else (searchResult!!.width.toFloat() / drawBitmap.width)
             // When there is no result, the bitmap is still passed through rotateBitmap with 0
             // degrees.
-            if (searchResult == null || searchResult?.rotate != 0) {
-                drawBitmap = BitmapUtils.rotateBitmap(drawBitmap, searchResult?.rotate ?: 0)
+            if (searchResult == null || searchResult?.rotateAngle != 0) {
+                drawBitmap = BitmapUtils.rotateBitmap(drawBitmap, searchResult?.rotateAngle ?: 0)
             }
             //PPS新增
             if (searchResult != null && searchResult!!.status == -3) {
@@ -536,7 +549,7 @@ class FuseResultPage @JvmOverloads constructor(
                 // larger, with the height ratio measured against the space left above the
                 // dimen_250_50 bottom area. For example, a 1080×3000 bitmap on a 1080-wide screen
                 // with 2000 px free gives max(1.0, 1.5) = 1.5.
-                mDecorContainer.fuseDrawHelper.setDisplayScale(
+                mDecorContainer.fuseDrawHelper.refreshIconSize(
                     max(
                         mImageView.bitmap.width.toFloat() / ScreenUtils.getScreenWidth(),
                         mImageView.bitmap.height / (containerHeight - resources.getDimensionPixelSize(
@@ -566,7 +579,8 @@ class FuseResultPage @JvmOverloads constructor(
             // The detail list is built on the IO dispatcher and delivered on the main thread. If
             // release() cancels mMainScope first, the callback never fires.
             mMainScope.launch{
-                mDetailData = withContext(Dispatchers.IO, ResultListLoader(this@FuseResultPage, scale))
+                @Suppress("UNCHECKED_CAST")
+                mDetailData = withContext(Dispatchers.IO, ResultListLoader(this@FuseResultPage, scale)) as List<FuseDetailModel>?
                 mPageDataLoadListener?.onDetailDataLoaded(mDetailData)
             }
 
@@ -601,7 +615,7 @@ class FuseResultPage @JvmOverloads constructor(
             var iTrueIndex = 0
             for (i in areaList.indices) {
                 val areaItem = areaList[i]
-                if (FuseJumpUtils.isNeedGuide(areaItem)) {
+                if (FuseAreaUtil.isAnalysisArea(areaItem)) {
                     if (i == index) {
                         break
                     } else {
@@ -614,7 +628,7 @@ class FuseResultPage @JvmOverloads constructor(
     }
 
     fun clickSetReportShow(hasClick: Boolean) {
-        if(searchResult?.reportShow == 1){
+        if(searchResult?.wholePageReportIsShow == "1"){
             setReportShow(hasClick)
         }
     }
@@ -659,13 +673,13 @@ class FuseResultPage @JvmOverloads constructor(
         mCurPosition = position
         // The report shows only when the server asks for it, this page is the current position,
         // and the image loaded without the anti-cheating status.
-        if (searchResult?.reportShow == 1 &&
+        if (searchResult?.wholePageReportIsShow == "1" &&
             mCurPosition == mPosition && isLoadSuccess
         ) {
             post {
                 setReportShow(true)
                 delayReportClose()
-                UbcRecordUtil.onEvent("DBD_137")
+                StatsLogger.onEvent("DBD_137")
             }
         }
 
@@ -678,9 +692,9 @@ class FuseResultPage @JvmOverloads constructor(
         PreferenceUtils.setBoolean(CommonPreference.FUSE_RESULT_WRONG_GUIDE_IS_SHOW, true)
     }
 
-    fun onSearchAreaTab(eList: List<ExpArea>?, postIndex: Int, areaIndex: Int, scale: Float) {
+    override fun onSearchAreaTab(eList: List<ExpArea>?, postIndex: Int, areaIndex: Int, scale: Float) {
         pageDecorTabListener?.onSearchAreaTab(postIndex, areaIndex)
-        UbcRecordUtil.onEvent("F1T_001")
+        StatsLogger.onEvent("F1T_001")
     }
 
     override fun onFinishInflate() {
@@ -692,33 +706,33 @@ class FuseResultPage @JvmOverloads constructor(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.mReportContainer -> {
-                val loginChecker = FuseSearchConfig.baseProvider?.getLoginChecker()
-                if (loginChecker?.isLogin() == true) {
+                val loginChecker = CorrectManager.correctProvider?.getLoginProvider()
+                if (loginChecker?.isUserLoggedIn() == true) {
                     goReport()
                 } else {
                     (context as? Activity)?.let {
                         // If the user is not logged in, a login is started with request code 3323,
                         // and the report is not opened after login by this code.
-                        loginChecker?.login(it, 3323)
+                        loginChecker?.startLogin(it, 3323)
                     }
                 }
 
-                UbcRecordUtil.onEvent("DBD_136")
+                StatsLogger.onEvent("DBD_136")
             }
 
             R.id.mArtificialLayerTwo, R.id.mArtificialGo -> {
                 if (context is Activity) {
-                    if ("1" == searchResult?.artificialShow) {
+                    if (1 == searchResult?.humanCorrectIsShow) {
                         //人工入口
-                        val grade = FuseSearchConfig.baseProvider?.getGrade() ?: "未知"
-                        val errNo = searchResult?.getSid() ?: ""
+                        val grade = CorrectManager.correctProvider?.getGradeName() ?: "未知"
+                        val errNo = searchResult?.sid ?: ""
                         val reportSchema =
                             "zyb://parent-expand/page/searchFeedback?" + "grade=$grade&sid=$errNo&type=1&source=2"
-                        FuseSearchConfig.baseProvider?.getRouter()?.open(
+                        CorrectManager.correctProvider?.getHostPage()?.openWebPage(
                             context,
                             reportSchema
                         )
-                        UbcRecordUtil.onEvent("DBD_134")
+                        StatsLogger.onEvent("DBD_134")
                     }
                 }
             }
@@ -728,9 +742,9 @@ class FuseResultPage @JvmOverloads constructor(
 
     fun goReport() {
         if (context != null) {
-            val errNo = searchResult?.getSid() ?: ""
-            var url = UrlUtils.appendParam(
-                UrlUtils.appendParam("zyb://home/page/practiceReportDetail", "sid", errNo),
+            val errNo = searchResult?.sid ?: ""
+            var url = UrlParams.appendParam(
+                UrlParams.appendParam("zyb://home/page/practiceReportDetail", "sid", errNo),
                 "ZybStatusBarStyle",
                 "dark"
             )
@@ -738,7 +752,7 @@ class FuseResultPage @JvmOverloads constructor(
             // in the URL: once as dark, added above, and once as light.
             url += "&ZybHideTitle=1&ZybStatusBarStyle=light&webviewFrameNotAdapterIphoneX=1&ZybScreenFull=1&hideNativeTitleBar=1&hideNav=1"
 
-            FuseSearchConfig.baseProvider?.getRouter()?.open(
+            CorrectManager.correctProvider?.getHostPage()?.openWebPage(
                 context,
                 url
             )
@@ -921,7 +935,7 @@ class FuseResultPage @JvmOverloads constructor(
             ShareType.TYPE_ALL_RIGHT
         } else {
             //全错 或 半错
-            if (searchResult?.statistics?.getCorrectState() == 1) {
+            if ((searchResult?.fuseResultStatisticsInfo?.correctNum ?: 0) > 0) {
                 //半错
                 ShareType.TYPE_PART_RIGHT
             } else {
@@ -933,9 +947,9 @@ class FuseResultPage @JvmOverloads constructor(
             context,
             shareType,
             5,
-            searchResult?.getSid() ?: "",
+            searchResult?.sid ?: "",
             file.absolutePath,
-            searchResult?.imageUrl ?: ""
+            searchResult?.imgUrl ?: ""
         )
     }
 
@@ -1036,11 +1050,11 @@ class FuseResultPage @JvmOverloads constructor(
      */
     private fun checkAntiCheating(d: CalreVanResult?) {
         val ctx: Context = context
-        if (d != null && d.status == -3 && ctx is CalreVanAntiCheatingHost) {
-            val antiCheatingUrl: String? = d.antiCheatingUrl
+        if (d != null && d.status == -3 && ctx is ICorrectAntiCheatingProxy) {
+            val antiCheatingUrl: String? = d.validatedInfo
             val antiCheatingHelper: CalreVanAntiCheatingHelper? = ctx.getAntiCheatingHelper()
             if (antiCheatingHelper != null){
-                antiCheatingHelper.showDialog(antiCheatingUrl)
+                antiCheatingHelper.loadValidatedInfo(antiCheatingUrl ?: "")
             }
         }
     }
@@ -1058,7 +1072,7 @@ class FuseResultPage @JvmOverloads constructor(
         val values = FloatArray(9)
         matrix.getValues(values)
         //工具条开始位置
-        val containerStartY =  FuseJumpUtils.getToolbarTop() + DensityUtils.dp2px(AppContextHolder.app, 50f)
+        val containerStartY =  FuseAreaUtil.getCachedMaxHeight() + DensityUtils.dp2px(AppContextHolder.app, 50f)
         val targetRectF = mDecorContainer.getTargetRectF(rect, matrix)
         //目标绝对高度
         val absoluteY = top + targetRectF.bottom
@@ -1124,7 +1138,7 @@ class FuseResultPage @JvmOverloads constructor(
 
     //猜你想问的图标文字高度偏移量
     private fun getIconMarginTop(scale:Float):Float{
-        return mDecorContainer.fuseDrawHelper.getIconTextWidth() * scale
+        return mDecorContainer.fuseDrawHelper.getIndexMarginBottom() * scale
     }
 
     fun getRestTrans(): FloatArray {
@@ -1247,7 +1261,7 @@ class FuseResultPage @JvmOverloads constructor(
                 2 -> {
                     val initialResultModel = fuseMultiModel.searchResult
                     if (initialResultModel != null) {
-                        UbcRecordUtil.onEvent("HOME_CAMERA_POP_DISAPPEAR")
+                        StatsLogger.onEvent("HOME_CAMERA_POP_DISAPPEAR")
                         showOrHideStatusView(false, 0)
                         //使用缓存的searchresult 内容
                         loadPage(
@@ -1256,10 +1270,10 @@ class FuseResultPage @JvmOverloads constructor(
                             if (mCurPosition == mPosition) mCurPosition else -1
                         )
                         mExplainLabelController?.let {
-                            ExplainLabelLoader.loadLabels(
+                            ExplainLabelLoader.loadExplainLabels(
                                 it,
                                 context,
-                                fuseMultiModel.searchResult?.getSid(),
+                                fuseMultiModel.searchResult?.sid,
                             )
                         }
                     } else {

@@ -13,16 +13,16 @@ class FuseWebActionHandler(
     /**
      * Unknown action names are ignored and the callback is never invoked.
      */
-    override fun onAction(actionName: String, params: JSONObject, callback: HybridWebView.JsCallback) {
+    override fun onAction(actionName: String, params: JSONObject, callback: HybridWebView.ActionCallback) {
         val action = HybridActionManager.getInstance().getWebAction(null, actionName)
         if (action != null) {
             // The action is registered before it runs, and removed again only if it throws
             // JSONException; other exceptions propagate and leave it registered.
             webView.putAction(action)
             try {
-                action.onAction(helper.activity, params, callback)
+                action.onAction(helper.activity, params, callback as HybridWebView.JsCallback)
             } catch (ignored: JSONException) {
-                webView.removeAction(action)
+                webView.allActivityResultActions().remove(action)
             }
         }
     }

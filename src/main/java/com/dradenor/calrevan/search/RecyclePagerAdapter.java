@@ -33,6 +33,18 @@ public abstract class RecyclePagerAdapter<VH extends RecyclePagerAdapter.ItemHol
         public ItemHolder(View view) {
             this.view = view;
         }
+
+        /** The page's view, under the name the correction holders read. */
+        public final View getItemView() {
+            return view;
+        }
+    }
+
+    /** A page holder under the name the correction holders extend. */
+    public abstract static class ViewHolder extends ItemHolder {
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 
     public abstract int getDataCount();

@@ -14,12 +14,12 @@ class ReportAnimListener(private val page: FuseResultPage) : AnimatorListenerAda
      */
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
-        page.reportClosed = true
+        page.isReportClosed = true
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        page.reportClosed = true
+        page.isReportClosed = true
     }
 
     override fun onAnimationStart(animation: Animator) {

@@ -37,7 +37,7 @@ class SearchActionFunction(@JvmField val activity: ZybBaseActivity, @JvmField va
 				// The slide fraction is turned into pixels of real screen height. For example,
 				// 0.25 on a 2000 px screen gives 500.
 				val offset = ScreenUtils.getRealScreenHeight() * slideOffset
-				val marginBottom = FuseAreaUtil.getMarginBottom(searchActivity)
+				val marginBottom = FuseAreaUtil.getContentHeight(searchActivity)
 				val log = AbstractCalreVanActivity.log
 				val pushText = Arrays.toString(searchActivity.paramPush)
 				val resetText = Arrays.toString(searchActivity.paramReset)

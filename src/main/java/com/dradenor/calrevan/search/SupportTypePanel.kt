@@ -209,6 +209,11 @@ class SupportTypePanel(
     /**
      * 添加蒙板
      */
+    /** Tab 0 shows the sheet collapsed at its peek height; any other tab expands it. */
+    fun updateTab(tab: Int) {
+        bottomSheetBehavior?.setState(if (tab == 0) 4 else 3)
+    }
+
     fun attachDimBackground() {
         // Returns without creating the dim layer when there is no content root, leaving dimView
         // null.

@@ -14,25 +14,22 @@ class BitmapLoadListener: RequestListener<Bitmap> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Bitmap>?,
+        target: Target<Bitmap>,
         isFirstResource: Boolean
     ): Boolean {
         return false
     }
 
     override fun onResourceReady(
-        resource: Bitmap?,
-        model: Any?,
+        resource: Bitmap,
+        model: Any,
         target: Target<Bitmap>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // A null resource is skipped so that only a real bitmap is stored.
-        if (resource == null) return false
-
         // The bitmap is stored before the target receives it. Returning false still lets Glide
         // deliver it to the target.
-        WritingShareActivity.setSharedBitmap(resource)
+        ShareNewActivity.shareBitmap = resource
         return false
     }
 

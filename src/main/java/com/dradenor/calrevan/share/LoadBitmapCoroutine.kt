@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /** Decodes the activity's image file; yields null when there is no path or decoding fails. */
-class LoadBitmapCoroutine(private val activity: WritingShareActivity) : suspend (CoroutineScope) -> Bitmap? {
+class LoadBitmapCoroutine(private val activity: ShareNewActivity) : suspend (CoroutineScope) -> Bitmap? {
 
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {
         val savedFile: String?

@@ -2,7 +2,7 @@ package com.dradenor.calrevan.share
 
 // No share type needs any handling in these callbacks.
 class ShareCallback : ShareListener {
-    override fun onStart(thirdPartyShareType: ShareFile) {
+    override fun onShareStart(thirdPartyShareType: ShareFile) {
         // WeChat types share one branch, and QQ types share another. Any other share type falls
         // through to else.
         when (thirdPartyShareType) {
@@ -20,7 +20,7 @@ class ShareCallback : ShareListener {
     /**
      * The error code and message are accepted but never read.
      */
-    override fun onError(thirdPartyShareType: ShareFile, code: Int, errorStr: String) {
+    override fun onShareError(thirdPartyShareType: ShareFile, code: Int, errorStr: String) {
         when (thirdPartyShareType) {
             ShareFile.WX_FRIEND -> {
             }
@@ -38,7 +38,7 @@ class ShareCallback : ShareListener {
     /**
      * Success uses the same grouping as onStart. Each case completes with no effect.
      */
-    override fun onSuccess(thirdPartyShareType: ShareFile) {
+    override fun onShareSuccess(thirdPartyShareType: ShareFile) {
         when (thirdPartyShareType) {
             ShareFile.WX_FRIEND, ShareFile.WX_CIRCLE -> {
             }

@@ -28,7 +28,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         }
         SearchResultHolder holder = DialogHelper.currentDialog;
         if (holder != null) {
-            holder.cancel();
+            holder.dismissDialog();
         }
     }
 }

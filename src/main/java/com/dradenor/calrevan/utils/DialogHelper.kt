@@ -105,7 +105,7 @@ object DialogHelper {
                         ) {
                             // 页面加载出错时展示错误页，点击后重新加载
                             if (!isReceivedError) {
-                                switchViewUtil.showEmpty()
+                                switchViewUtil.showMainView()
                             } else {
                                 try {
                                     var emptyView =
@@ -116,7 +116,7 @@ object DialogHelper {
                                         // may differ from the url first requested after redirects.
                                         webView.loadUrl(url)
                                     }
-                                    switchViewUtil?.showContent(emptyView)
+                                    switchViewUtil?.showCustomView(emptyView)
                                 } catch (e: Exception) {
                                 }
                             }
@@ -128,18 +128,18 @@ object DialogHelper {
                 var loadview: View = View.inflate(context, R.layout.fuse_web_loading, null)
                 // The loading view is registered after loadUrl. It is only a state view for
                 // switchViewUtil and is not shown directly here.
-                switchViewUtil.setStateView(ListStateController.ListState.LOADING_VIEW, loadview)
+                switchViewUtil.setViewForType(ListStateController.ListState.LOADING_VIEW, loadview)
                 if (null != currentDialog)
-                currentDialog?.show(context, view) { }
+                currentDialog?.showFullScreenDialog(context, view, CancelListener(0))
                 // The window only exists after show(), so size and dim changes must come after it.
                 // Before that, window is null and every step is skipped.
                 val window = currentDialog?.dialog?.window
                 window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 val lp = window?.attributes
-                lp?.width = ScreenUtils.width
+                lp?.width = ScreenUtils.getScreenWidth()
                 // Height is the screen height minus 90dp. For example, 2400px at density 3 gives
                 // 2400 - 270 = 2130px, anchored to the bottom.
-                lp?.height = ScreenUtils.height - DensityUtils.dpToPx(
+                lp?.height = ScreenUtils.getScreenHeight() - DensityUtils.dpToPx(
                     AppHolder.context,
                     90
                 )

@@ -29,9 +29,10 @@ import app.prefs.StatusBarUtils
 import app.config.AppConfigHelper
 import app.config.AppContext
 import dimenUtils.DensityUtils
-import app.fuse.FuseInit
 import json.JsonParser2
-import app.url.UrlConfig
+import com.dradenor.parent.base.Config
+import com.dradenor.parent.utils.ScreenUtil
+import com.dradenor.parent.utils.photo.BitmapUtil
 import url.WebViewUrlResolver
 
 import java.util.regex.Pattern
@@ -47,7 +48,7 @@ object FuseAreaUtil {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmField
-    val LOG: Logger2 = Logger2.getLog("FuseAreaUtil")
+    val LOG: Logger2 = Logger2.getLogger("FuseAreaUtil")
 
     const val maxScaleRetries = 8
 
@@ -350,10 +351,10 @@ object FuseAreaUtil {
                 fuseDetailModelList.add(
                     FuseDetailModel(
                         index, welvirexPageId, expItem, b64,
-                        pageId = pageId,
+                        pageId = pageId?.toString(),
                         bookId = learnStatsPageId,
-                        bitmapWidth = width,
-                        bitmapHeight = height,
+                        imgWidth = width,
+                        imgHeight = height,
                         taskId = taskId,
                         from = from
                     )
@@ -384,7 +385,7 @@ object FuseAreaUtil {
             path.lineTo(bounds.downRightX.toFloat(), bounds.downRightY.toFloat())
             path.lineTo(bounds.downLeftX.toFloat(), bounds.downLeftY.toFloat())
             path.lineTo(bounds.topLeftX.toFloat(), bounds.topLeftY.toFloat())
-            val pathBitmap = clipPathShape(bitmap, path, item.rotate.toDouble(), false)
+            val pathBitmap = clipPathShape(bitmap, path, item.ratote.toDouble(), false)
             if (pathBitmap != null) {
                 val rectPath = Path()
                 // A rotated item is cut twice. The first cut takes the quad's bounding box and
@@ -393,7 +394,7 @@ object FuseAreaUtil {
                 // edges. For example, a rotated quad with a 200 px top edge and an 80 px side
                 // yields a 200x80 image. If the second cut fails, the rotated bounding-box image
                 // is kept.
-                if (item.rotate != 0 && item.coordinate != null) {
+                if (item.ratote != 0 && item.coordinate != null) {
                     val rotateSecond = getMaxSideLengthSecond(bounds).toInt()
                     val rotateFirst = getMaxSideLengthFirst(bounds).toInt()
                     if (rotateSecond > 0 && rotateFirst > 0) {
@@ -414,7 +415,7 @@ object FuseAreaUtil {
                 null
             }
         } catch (e: Exception) {
-            LOG.error("getPathBitmap failed, scale=$scale, rotate=${item.rotate}, item=$item, error=${e.message}")
+            LOG.error("getPathBitmap failed, scale=$scale, rotate=${item.ratote}, item=$item, error=${e.message}")
             null
         }
     }
@@ -441,7 +442,7 @@ object FuseAreaUtil {
             // Quality is 100 because the bytes are shown as the answer image. The source bitmap is
             // recycled here, so the caller must not use it afterwards.
             val bytes = BitmapUtils.bitmapToBytes(bitmap, 100)
-            ImageUtil.recycleBitmap(bitmap)
+            BitmapUtil.recycleBitmap(bitmap)
             Base64.encodeToString(bytes, Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -465,8 +466,14 @@ object FuseAreaUtil {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return (item != null && item.isShown == 1 && isValidType(item.type))
+        return (item != null && item.isShow == 1 && isValidType(item.type))
     }
+
+    /**
+     * The areas that get an index marker and an explanation: the shown areas of a known type, in
+     * page order.
+     */
+    fun isAnalysisArea(item: CalreVanResult.ExpArea?): Boolean = isValidItem(item)
 
     /** 根据传入的比例进行缩放 坐标  */
     fun getScaledBounds(expArea: CalreVanResult.ExpArea, scale: Float): CalreVanResult.Coordinate {
@@ -593,14 +600,7 @@ object FuseAreaUtil {
         if (result.isSupported) {
             return result.result as String
         }
-        val url = WebViewUrlResolver.resolve(UrlConfig.FUSE_PATH)
-        // The delegate may wrap the URL. When there is no delegate, or it returns null, the
-        // unwrapped URL is used.
-        val finalUrl = FuseInit.delegate?.wrapUrl(url)
-        if (finalUrl != null) {
-            return finalUrl
-        }
-        return url!!
+        return WebViewUrlResolver.getBaseUrl()
     }
 
     fun getAvailableHeight(activity: Activity): Int {
@@ -644,7 +644,7 @@ object FuseAreaUtil {
         val virtualBarHeight = ScreenUtil.getNavigationBarHeight(activity)
         // What remains is the screen height minus the cached top area, the status bar and the
         // navigation bar.
-        return ScreenUtil.getScreenHeight() - getCachedMaxHeight() - statusBarHeight - virtualBarHeight
+        return ScreenUtil.getScreenHeight(AppContext.context) - getCachedMaxHeight() - statusBarHeight - virtualBarHeight
     }
 
     fun getCachedMaxHeight(): Int {
@@ -664,7 +664,7 @@ object FuseAreaUtil {
         // status bar and 50 dp. After that it is reused. Because 0 is the unset marker, a result
         // of exactly 0 is recomputed on each call.
         if (cachedMaxHeight == 0) {
-            cachedMaxHeight = (ScreenUtil.getScreenHeight() * 0.42).toInt() -
+            cachedMaxHeight = (ScreenUtil.getScreenHeight(AppContext.context) * 0.42).toInt() -
                     StatusBarUtils.getStatusBarHeight(AppContext.context) -
                     DensityUtils.dp2px(AppContext.context, 50)
         }
@@ -817,8 +817,8 @@ object FuseAreaUtil {
         expArea.errorFormula = welvirexListItem.errorFormula ?: ""
         expArea.question = welvirexListItem.question
         expArea.titleShow = welvirexListItem.type
-        expArea.isShown = welvirexListItem.isShow
-        expArea.rotate = welvirexListItem.rotate
+        expArea.isShow = welvirexListItem.isShow
+        expArea.ratote = welvirexListItem.rotate
         expArea.answerList = welvirexListItem.answerList
         expArea.isHandWring = welvirexListItem.isHandWring
         expArea.calRightAnswer = welvirexListItem.calRightAnswer
@@ -989,7 +989,7 @@ object FuseAreaUtil {
         try {
             obj.put("errorFormula", errorFormula ?: "")
             obj.put("correctFormula", correctFormula ?: "")
-            obj.put("host", AppConfigHelper.host)
+            obj.put("host", Config.getHost())
             obj.put("from", from)
             obj.put("explainTypeValue", explainTypeValue)
             obj.put("isDemo", isDemo)
@@ -1016,7 +1016,7 @@ object FuseAreaUtil {
             obj.put("courseId", courseId)
             obj.put("pageId", pageId ?: "")
             obj.put("rotateAngle", rotateAngle)
-            obj.put("olShow", FuseInit.delegate?.isOlShow() ?: false)
+            obj.put("olShow", AppConfigHelper.isHomeImpEntrancesShown())
             obj.put("fisJson", fisJson)
             LOG.debug("getAnalysisData obj=$obj")
             // A bare base64 string is given the JPEG data-URL prefix, and an existing data URL is
@@ -1025,7 +1025,7 @@ object FuseAreaUtil {
             obj.put(
                 "image",
                 if (image.isNotEmpty()) {
-                    if (StringUtils.isDataUrl(image)) image else "data:image/jpeg;base64,$image"
+                    if (image.startsWith("data:")) image else "data:image/jpeg;base64,$image"
                 } else {
                     ""
                 }

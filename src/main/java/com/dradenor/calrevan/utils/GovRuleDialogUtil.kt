@@ -27,7 +27,7 @@ object GovRuleDialogUtil {
     fun permissionRequestDialog(activity: Activity?, type: Int, from: Int = 1, callback: ((Boolean) -> Unit)? = null) {
         if (activity == null || activity.isFinishing) return
 
-        val appName = AppNameHelper.getAppName(activity)
+        val appName = AppNameUtils.getAppName(activity)
         // Any other type falls through to an empty title, empty message and empty permission
         // array, but the dialog is still shown.
         val (title, msg, permissionArray) = when (type) {
@@ -51,15 +51,14 @@ object GovRuleDialogUtil {
         // If building or showing the dialog throws, the callback is answered with false so callers
         // still get a result.
         try {
-            DialogBuilder()
-                .setContext(activity)
-                .setMessage(msg)
-                .setLeftButtonText("取消")
-                .setRightButtonText("确认")
-                .setTitle(title)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setButtonListener(object : DialogButtonListener {
+            DialogBuilder().messageDialog(activity)
+                .message(msg)
+                .leftButton("取消")
+                .rightButton("确认")
+                .title(title)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .clickListener(object : DialogButtonListener {
                     override fun OnLeftButtonClick() {
                         permissionDialogCancelCLickLog(type, from)
                         callback?.invoke(false)
@@ -87,7 +86,7 @@ object GovRuleDialogUtil {
     @JvmStatic
     fun permissionAlwaysDenyDialog(activity: Activity?, type: Int, from: Int = 1, callback: ((Boolean) -> Unit)? = null) {
         if (activity == null || activity.isFinishing) return
-        val appName = AppNameHelper.getAppName(activity)
+        val appName = AppNameUtils.getAppName(activity)
         val (title, msg) = when (type) {
             1 -> {
                 "读写存储权限被禁用" to "请开启读写设备照片和文件权限\n入口：设置-应用-${appName}-权限，打开读写设备照片和文件权限"
@@ -99,15 +98,14 @@ object GovRuleDialogUtil {
         }
 
         try {
-            DialogBuilder()
-                .setContext(activity)
-                .setMessage(msg)
-                .setLeftButtonText("取消")
-                .setRightButtonText("去设置")
-                .setTitle(title)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setButtonListener(object : DialogButtonListener {
+            DialogBuilder().messageDialog(activity)
+                .message(msg)
+                .leftButton("取消")
+                .rightButton("去设置")
+                .title(title)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .clickListener(object : DialogButtonListener {
                     override fun OnLeftButtonClick() {
                         permissionAlwaysDenyDialogCancelCLickLog(type, from)
                         callback?.invoke(false)
@@ -121,7 +119,7 @@ object GovRuleDialogUtil {
                         // Opening settings can fail on some devices; the failure is turned into a
                         // toast instead of propagating out of the click handler.
                         kotlin.runCatching {
-                            SettingsNavigator.openAppSettings(activity)
+                            PermissionUtils.openPermissionSettings(activity)
                         }.onFailure {
                             DialogBuilder.showToast("设置打开失败，请手动到设置页面修改！")
                         }
@@ -141,17 +139,13 @@ object GovRuleDialogUtil {
      * updated.
      */
     private fun requirePermission(permissions: Array<String>, activity: Activity, callback: ((Boolean) -> Unit)? = null) {
-        PermissionHelper.requestPermissions(activity, permissions, object : PermissionHelper.Callback<String> {
-            override fun negative(vararg args: String?) {
-                setPermissionType(permissions, activity)
-                callback?.invoke(false)
-            }
-
-            override fun positive(vararg args: String?) {
-                setPermissionType(permissions, activity)
-                callback?.invoke(true)
-            }
-        })
+        PermissionRequester.requestPermissions(activity, {
+            setPermissionType(permissions, activity)
+            callback?.invoke(true)
+        }, {
+            setPermissionType(permissions, activity)
+            callback?.invoke(false)
+        }, *permissions)
     }
 
     @JvmStatic

@@ -20,11 +20,12 @@ class WebActionListener(
     @JvmField val activity: Activity,
 ) : HybridWebView.ActionListener {
 
-    override fun handleAction(
+    override fun onAction(
         action: String,
         params: JSONObject,
-        returnCallback: HybridWebView.JsCallback
+        callback: HybridWebView.ActionCallback
     ) {
+        val returnCallback = callback as HybridWebView.JsCallback
         // When the hot-patch proxy reports the call as handled, the whole body is skipped, so
         // nothing below runs.
         if (!PatchProxy.proxy(

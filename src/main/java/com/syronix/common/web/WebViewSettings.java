@@ -168,6 +168,13 @@ public final class WebViewSettings {
         }
     }
 
+    /** With the cache off every page loads from the network. */
+    public final void setCacheEnabled(boolean enabled) {
+        if (this.settings != null) {
+            this.settings.setCacheMode(enabled ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
+        }
+    }
+
     /** Pages load from the cache while it is valid, else from the network. */
     public final void applyCacheMode() {
         if (this.settings != null) {

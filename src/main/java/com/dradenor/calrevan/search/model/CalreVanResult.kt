@@ -429,6 +429,9 @@ class CalreVanResult : Serializable {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
+        /** The list item's type, kept beside the style that [type] takes. */
+        var titleShow: Int = 0
+
         var errorFormula: String = errorFormula
             set(value) {
                 val proxy = PatchProxy.proxy(arrayOf(value), this, changeQuickRedirect, false, 15445, arrayOf<Class<*>?>(String::class.java), Void.TYPE)

@@ -20,5 +20,8 @@ data class FuseDetailModel(
     val rotateAngle: Int? = 0,
     val courseId: Int? = 0,
     val pageId: String? = "",
-    val isWholePageHandWring: Int = 1
+    val isWholePageHandWring: Int = 1,
+    val bookId: Int? = 0,
+    val taskId: String? = "",
+    val from: Int = 0
 ) : Serializable

@@ -217,6 +217,10 @@ class FuseMultiDataManager {
     val isEmpty: Boolean
         get() = models.isEmpty()
 
+    /** Whether the user has looked at every page's result. */
+    val isReaded: Boolean
+        get() = models.all { it.isReaded }
+
     private class UploadSuccessCallback(
         private val startTime: Long,
         private val model: FuseMultiModel,
@@ -239,7 +243,7 @@ class FuseMultiDataManager {
             } else {
                 CalreVanHelper.account?.updateMode(output.arithBookInfo?.isShow ?: 0, true)
 
-                val searchList = ArrayList<FuseDetailModel>()
+                val searchList = ArrayList<CalreVanResult.ExpArea>()
                 // Only items whose style FuseAreaUtil accepts become search items; the rest are
                 // dropped.
                 for (welvirex in output.welvirexList) {
@@ -300,7 +304,7 @@ class FuseMultiDataManager {
             // Error codes map to model states: network, client and login errors give -3, rate
             // limit, busy and maintenance give -10, any other negative code gives -3, and the rest
             // give -1.
-            model.status = if (errorInfo == NetErrorInfo.networkErrorCode || errorInfo == NetErrorInfo.clientErrorCode || errorInfo == NetErrorCodes.loginRequiredCode) {
+            model.status = if (errorInfo == NetErrorInfo.ERROR_1 || errorInfo == NetErrorInfo.ERROR_2 || errorInfo == NetErrorCodes.loginRequiredCode) {
                 -3
             } else if (errorInfo == NetErrorCodes.rateLimitCode || errorInfo == NetErrorCodes.serverBusyCode || errorInfo == NetErrorCodes.maintenanceCode) {
                 -10

@@ -214,7 +214,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getAntiCheatingHelper().onActivityResult(requestCode, resultCode, data)
+        getAntiCheatingHelper().handleActivityResult(requestCode, resultCode, data)
         resultView?.onActivityResult(requestCode, resultCode, data)
         CalreVanHelper.account?.createStatProvider()
         val isLogin = CalreVanHelper.account?.createCookieProvider()?.isLogin() ?: false
@@ -348,7 +348,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             id == R.id.image_view -> {
                 model = multiData.getModel(getViewPager().currentItem)
                 if (model != null) {
-                    streamId = model.searchResult?.getSid()
+                    streamId = model.searchResult?.sid
                 }
                 StatsLogger.send("KS_N20_1_2", "search_sid", streamId ?: "", "modeType", "2")
                 onBackPressed()
@@ -357,7 +357,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             id == R.id.retry_text -> {
                 model = multiData.getModel(getViewPager().currentItem)
                 if (model != null) {
-                    streamId = model.searchResult?.getSid()
+                    streamId = model.searchResult?.sid
                 }
                 StatsLogger.send("KS_N20_9_2", "search_sid", streamId ?: "", "pageStatus", "1", "modeType", "2")
                 goNetType()
@@ -595,7 +595,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             val errorCount = statInfo?.errorNum ?: 0
             val correctCount = statInfo?.correctNum ?: 0
             canShare = errorCount == 0 && correctCount > 0
-            val hasQuestion = statInfo?.show == 1
+            val hasQuestion = statInfo?.isShow == 1
             // Status 0 sets the base visibilities first. The question branch below then overrides
             // the message, no-result and subtitle views, so these two blocks must run in this
             // order.
@@ -635,7 +635,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
                 getNoResultView().setVisibility(View.GONE)
                 getMessageView().setVisibility(View.VISIBLE)
                 // An empty subtitle hides the subtitle view rather than showing a blank line.
-                if (searchResult.subtitlebarContent.length == 0) {
+                if (searchResult.subtitlebarContent.isNullOrEmpty()) {
                     getSubtitleView().setVisibility(View.GONE)
                 } else {
                     getSubtitleView().setVisibility(View.VISIBLE)
@@ -680,7 +680,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
                 else -> showSearchError()
             }
         }
-        TranslateHelper.instance.prepareTranslate()
+        TranslateHelper.prepareTranslate()
     }
 
     fun shareCurrentPage() {
@@ -694,7 +694,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             activity.adapter?.getPage(position)?.shareImage(activity.canShare)
         }
         currentModel = FuseMultiDataManager.getInstance().getModel(position)
-        val streamId: String = currentModel?.searchResult?.getSid() ?: ""
+        val streamId: String = currentModel?.searchResult?.sid ?: ""
         StatsLogger.send("KS_N20_2_2", "modeType", "2", "search_sid", streamId)
     }
 
@@ -743,7 +743,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         @JvmField
         var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
-        val log: Logger2 = Logger2.getLog("CalreVanMulti")
+        val log: Logger2 = Logger2.getLogger("CalreVanMulti")
 
         @JvmField
         val factory: IntentFactory = IntentFactory()

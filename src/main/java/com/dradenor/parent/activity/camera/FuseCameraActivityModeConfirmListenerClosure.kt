@@ -5,7 +5,7 @@ import com.baidu.homework.common.ui.dialog.DialogUtil
 class FuseCameraActivityModeConfirmListenerClosure(private val mActivity: FuseCameraActivity) : DialogUtil.ButtonClickListener {
 
     override fun OnLeftButtonClick() {
-        mActivity.dialogUtil.dismiss()
+        mActivity.dialogUtil.dismissDialog()
     }
 
     override fun OnRightButtonClick() {

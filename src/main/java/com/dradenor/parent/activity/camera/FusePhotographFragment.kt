@@ -40,11 +40,11 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.camera.widget.CameraGuideLineView
 import com.dradenor.parent.activity.camera.widget.CameraPreview
-import com.dradenor.parent.activity.camera.widget.CameraSearchModeCallback
-import com.dradenor.parent.activity.camera.widget.CameraStatusCallback
+import com.dradenor.parent.activity.camera.widget.CameraEventListener
+import com.dradenor.parent.activity.camera.widget.CaptureCallback
+import com.dradenor.parent.activity.camera.widget.ControlCallback
 import com.dradenor.parent.activity.camera.widget.CameraViewCache
-import com.dradenor.parent.activity.camera.widget.FocusCallback
-import com.dradenor.parent.activity.camera.widget.PictureTakenCallback
+import com.dradenor.parent.activity.camera.widget.FocusListener
 import com.dradenor.parent.activity.camera.widget.RotateAnimHelper
 import com.dradenor.parent.activity.search.fuse.FuseSingleDataManager
 import com.dradenor.parent.activity.search.fuse.FuseSingleModel
@@ -88,8 +88,8 @@ import org.json.JSONObject
 /**
  * 拍照 fragment
  */
-class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallback, CameraStatusCallback,
-    CameraSearchModeCallback, View.OnClickListener {
+class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListener, ControlCallback,
+    CaptureCallback, View.OnClickListener {
     private val previewContainer by lazyFindView<RelativeLayout>(R.id.fl_preview_container)
     private val frameContainer by lazyFindView<FrameLayout>(R.id.fl_container)
     private val cameraControls by lazyFindView<CameraControlLayout>(R.id.cc_control_container)
@@ -256,7 +256,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         }
     }
 
-    override fun onCameraOpened() {
+    override fun onRetake() {
         // Capture is enabled only 200 ms after the camera opens.
         takePhotoButton.postDelayed({ takePhotoButton.isEnabled = true }, 200L)
         cameraPreview?.let {
@@ -375,7 +375,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         throw Exception()
     }
 
-    override fun onSdCardError() {
+    override fun onRetry() {
         ToastUtils.showToast(getString(R.string.camera_sdcard_error))
         MonitorLog.log("EC_FUSE_PRE_PROCESS", "state", "sdcard_error")
     }
@@ -400,7 +400,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         orientationListener = PhotographOrientationListener(this, hostActivity)
         cameraControls.setControlButtonClickListener(ControlButtonClickListener(this))
         // 上传布局监听
-        uploadLayout.setUploadBtClickListener(UploadButtonClickListener(this))
+        uploadLayout.uploadBtClickListener = UploadLayoutListener(this)
         takePhotoButton.setOnClickListener(this)
         bottomLayout.setOnClickListener(this)
         helpContainer.setOnClickListener { }
@@ -447,12 +447,12 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // px screen this gives 2160, or 1620.
         val maxWidth: Int =
             if (model != null && model.equals("MI 5s", ignoreCase = true)) {
-                (ScreenUtil.getScreenWidth() * 1.5f).toInt()
+                (ScreenUtil.getScreenWidth(AppContext.app) * 1.5f).toInt()
             } else {
-                ScreenUtil.getScreenWidth() * 2
+                ScreenUtil.getScreenWidth(AppContext.app) * 2
             }
         CameraConfig.orientationMode = 1
-        val cachedView = CameraViewCache.getInstance().cameraView
+        val cachedView = CameraViewCache.getInstance().view
         if (cachedView != null) {
             cameraPreview = cachedView as CameraPreview
         }
@@ -489,9 +489,9 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                 lastOrientation = rotation
                 val context = hostActivity ?: return
                 val degree = PhotoRotationUtils.getPhotoRotation(context, lastOrientation)
-                RotateAnimHelper.rotate(cameraControls.cameraGallery, degree.toFloat())
-                RotateAnimHelper.rotate(cameraControls.cameraFlash, degree.toFloat())
-                RotateAnimHelper.rotate(tipText, degree.toFloat())
+                RotateAnimHelper.animateRotation(cameraControls.cameraGallery, degree.toFloat())
+                RotateAnimHelper.animateRotation(cameraControls.cameraFlash, degree.toFloat())
+                RotateAnimHelper.animateRotation(tipText, degree.toFloat())
                 uploadLayout?.rotation(degree)
                 if (bottomLayout != null && bottomLayout.visibility == View.VISIBLE) {
                     // A negative degree sets the bottom layout rotation directly, without
@@ -500,7 +500,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
                         bottomLayout.rotation = PhotoRotationUtils.getPhotoRotation(hostActivity, lastOrientation).toFloat()
                         return
                     }
-                    RotateAnimHelper.rotate(bottomLayout, degree.toFloat())
+                    RotateAnimHelper.animateRotation(bottomLayout, degree.toFloat())
                 }
             }
         }
@@ -628,7 +628,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         // The back key is consumed only while the upload page is showing; there it asks for
         // confirmation instead of leaving.
         if (uploadPageShowing) {
-            FuseDialogHelper.showBackConfirmDialog(hostActivity, photoRotation, cameraCallback)
+            FuseDialogHelper.showExitConfirmDialog(hostActivity, photoRotation, cameraCallback)
             handled = true
         }
         return handled
@@ -695,7 +695,7 @@ class FusePhotographFragment : BaseFragment(), FocusCallback, PictureTakenCallba
         FuseSingleDataManager.getInstance().request?.cancel()
         // Clearing the cache means the next fragment builds a new preview instead of reusing this
         // one.
-        CameraViewCache.getInstance().cameraView = null
+        CameraViewCache.getInstance().view = null
         super.onDestroy()
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import anim.AnimComposition
+import com.airbnb.lottie.LottieComposition
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
@@ -25,8 +25,8 @@ import app.adx.report.EventLogUtils
 class FuseUploadLayout @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attributeSet, defStyleAttr) {
-    private var compositionHorizontal: AnimComposition? = null
-    private var compositionVertical: AnimComposition? = null
+    private var compositionHorizontal: LottieComposition? = null
+    private var compositionVertical: LottieComposition? = null
     private var mCancelUpload: ImageView? = null
     private var mErrorView: TextView? = null
     private var mFinishRunnable: Runnable? = null
@@ -172,7 +172,7 @@ class FuseUploadLayout @JvmOverloads constructor(
     }
 
     private fun startLoadingAnim(
-        lottieAnimationView: SecureLottieAnimationView?, composition: AnimComposition,
+        lottieAnimationView: SecureLottieAnimationView?, composition: LottieComposition,
         imagePath: String
     ) {
         if (!PatchProxy.proxy(
@@ -183,7 +183,7 @@ class FuseUploadLayout @JvmOverloads constructor(
                 19634,
                 arrayOf<Class<*>?>(
                     SecureLottieAnimationView::class.java,
-                    AnimComposition::class.java,
+                    LottieComposition::class.java,
                     String::class.java
                 ),
                 Void.TYPE
@@ -342,7 +342,7 @@ class FuseUploadLayout @JvmOverloads constructor(
         ) {
             return
         }
-        RotateAnimHelper.animateRotation(mUploadProgress, i)
+        RotateAnimHelper.animateRotation(mUploadProgress, i.toFloat())
     }
 
     /**
@@ -464,7 +464,7 @@ class FuseUploadLayout @JvmOverloads constructor(
 
         @JvmStatic
         private fun storeVerticalComposition(
-            fuseUploadLayout: FuseUploadLayout, lottieComposition: AnimComposition?
+            fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?
         ) {
             // A failed load stores null here, and showLoadingAnim then takes the on-demand load
             // path.
@@ -473,14 +473,14 @@ class FuseUploadLayout @JvmOverloads constructor(
 
         @JvmStatic
         private fun storeHorizontalComposition(
-            fuseUploadLayout: FuseUploadLayout, lottieComposition: AnimComposition?
+            fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?
         ) {
             fuseUploadLayout.compositionHorizontal = lottieComposition
         }
 
         @JvmStatic
         private fun showVerticalLoadingAnim(
-            fuseUploadLayout: FuseUploadLayout, lottieComposition: AnimComposition?
+            fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?
         ) {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(fuseUploadLayout, lottieComposition),
@@ -489,7 +489,7 @@ class FuseUploadLayout @JvmOverloads constructor(
                     true,
                     19648,
                     arrayOf<Class<*>?>(
-                        FuseUploadLayout::class.java, AnimComposition::class.java
+                        FuseUploadLayout::class.java, LottieComposition::class.java
                     ),
                     Unit::class.java
                 ).isSupported
@@ -508,7 +508,7 @@ class FuseUploadLayout @JvmOverloads constructor(
 
         @JvmStatic
         private fun showHorizontalLoadingAnim(
-            fuseUploadLayout: FuseUploadLayout, lottieComposition: AnimComposition?
+            fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?
         ) {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(fuseUploadLayout, lottieComposition),
@@ -517,7 +517,7 @@ class FuseUploadLayout @JvmOverloads constructor(
                     true,
                     19649,
                     arrayOf<Class<*>?>(
-                        FuseUploadLayout::class.java, AnimComposition::class.java
+                        FuseUploadLayout::class.java, LottieComposition::class.java
                     ),
                     Unit::class.java
                 ).isSupported

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.camera
 
 import app.adx.report.EventLogUtils
 
-class UploadLayoutListener(@JvmField val fragment: FusePhotographFragment) : FuseUploadLayout.UploadCallback {
+class UploadLayoutListener(@JvmField val fragment: FusePhotographFragment) : FuseUploadLayout.UploadBtClickListener {
     override fun onBackClick() {
         // Back is ignored while a capture is in progress, so the exit dialog cannot interrupt it.
         if (fragment.hostActivity == null || fragment.capturing) {
@@ -14,7 +14,7 @@ class UploadLayoutListener(@JvmField val fragment: FusePhotographFragment) : Fus
     override fun onWaitAlertTimeout() {
         // On timeout any open dialog is dropped before returning to the live camera preview.
         FuseDialogHelper.dialog?.dismiss()
-        fragment.resetToCamera()
+        fragment.showUploadPage("", false)
         fragment.cameraPreview?.startPreviewView()
     }
 }

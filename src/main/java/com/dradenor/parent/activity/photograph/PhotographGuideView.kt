@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import anim.AnimComposition
+import com.airbnb.lottie.LottieComposition
 import app.AppContextHolder as AppContext
 import com.dradenor.parent.R
 import com.dradenor.parent.widget.SecureLottieAnimationView
@@ -52,7 +52,7 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
         // The animation is anchored below the first hole, so holeArea must be set before this runs
         // or it sits at the top right with no margins.
         val lottieView = SecureLottieAnimationView(mContext)
-        lottieView.loadCompositionFromAsset("anim/guide/guideone/data.json", { result: AnimComposition? ->
+        lottieView.loadCompositionFromAsset("anim/guide/guideone/data.json", { result: LottieComposition? ->
             applyGuideComposition(lottieView, "anim/guide/guideone", result)
         })
         ViewSetup.prepare(lottieView)
@@ -68,7 +68,7 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
         addView(lottieView, layoutParams)
     }
 
-    private fun applyGuideComposition(lottieView: SecureLottieAnimationView, path: String, result: AnimComposition?) {
+    private fun applyGuideComposition(lottieView: SecureLottieAnimationView, path: String, result: LottieComposition?) {
         if (result != null) {
             // Clears old listeners and stops any running animation before a new composition is set
             // on the same view.

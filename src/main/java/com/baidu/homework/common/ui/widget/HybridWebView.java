@@ -211,6 +211,11 @@ public class HybridWebView extends WebView {
         }
     }
 
+    /** The action listeners added so far (the list itself, so a caller may clear it). */
+    public List<ActionListener> getListeners() {
+        return actionListeners;
+    }
+
     public void addPluginActionListener(PluginActionListener listener) {
         if (listener != null && !pluginActionListeners.contains(listener)) {
             pluginActionListeners.add(listener);

@@ -23,7 +23,7 @@ internal class LegacyMultiClickListener(
                     pageSelector?.dismiss()
                     pageSelector = V3LegacyPageSelector(
                         activity,
-                        map { it.path },
+                        ArrayList(map { it.path }),
                         currentPageIndex(),
                         // The pages are still being corrected, so none has marks to count yet.
                         map { 0 },

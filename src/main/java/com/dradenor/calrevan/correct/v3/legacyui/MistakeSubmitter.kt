@@ -33,6 +33,10 @@ class MistakeSubmitter internal constructor(
         return AnswerMatcher.hasAnswer(page, serverIndex, answerContent)
     }
 
+    /** Whether a save or removal of this answer is still on its way to the server. */
+    fun isPending(page: V3CorrectPage, serverIndex: Int, answerContent: String?): Boolean =
+        pendingRequests.containsKey("${page.sid}:${buildPageKey(page, serverIndex, answerContent)}")
+
     fun buildPageKey(page: V3CorrectPage, serverIndex: Int, answerContent: String?): String {
         return AnswerMatcher.buildKey(page, serverIndex, answerContent)
     }
@@ -86,7 +90,7 @@ class MistakeSubmitter internal constructor(
             val bitmap = resultPage?.let { imageView?.bitmap }
             val decorContainer = resultPage?.findViewById<FuseImageDecorContainer>(R.id.fuse_decor)
             val exp = AnswerDataBuilder.getExpArea(box)
-            val coordinate = exp?.coordinate?.let { decorContainer?.fuseDrawHelper?.scaleCoordinate(it) }
+            val coordinate = exp?.coordinate?.let { decorContainer?.fuseDrawHelper?.doScaleData(it) }
 
             if (bitmap == null || bitmap.isRecycled || coordinate == null) {
                 showError("题目图片尚未加载完成", onResult)
@@ -123,7 +127,7 @@ class MistakeSubmitter internal constructor(
                     answerContent
                 )
                 val errorListener = AddMistakesErrorListener(this@MistakeSubmitter, pageKey, onResult)
-                pendingRequests[pageKey] = NetRequest.upload(activity, answerData, imageDataUrl, listener, errorListener)
+                pendingRequests[pageKey] = NetRequest.upload(activity, answerData, imageDataUrl?.toByteArray(), listener, errorListener)
             }
             return
         }

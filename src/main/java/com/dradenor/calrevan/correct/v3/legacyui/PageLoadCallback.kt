@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.correct.v3.legacyui
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
@@ -27,9 +29,9 @@ class PageLoadCallback(
     override fun onPageFinished(view: WebView?, url: String?) {
         // A load error turns the fallback into a retry prompt instead of injecting data into a
         // failed page.
-        if (receivedError) {
+        if (isReceivedError) {
             fallbackView.text = "答案加载失败，点击重试"
-            fallbackView.setOnClickListener(com.homework.translate.RetryClickListener(webView, 4))
+            fallbackView.setOnClickListener(com.homework.translate.ClickDispatcher(webView, 4))
             fallbackView.bringToFront()
             return
         }
@@ -48,4 +50,9 @@ class PageLoadCallback(
         }
     }
 
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import answer.AnswerMatcher
+import mistakebook.AnswerMatcher
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.homework.alrato.common.tool.ScrollPageRunnable
@@ -103,7 +103,7 @@ class V3LegacyAnswerSheet(
         sheetView.findViewById<View>(R.id.ivFeedback).visibility = View.GONE
         sheetView.findViewById<View>(R.id.empty_view_left_text).visibility = View.GONE
         sheetView.findViewById<View>(R.id.btn_all_solutions).setOnClickListener(TaskClickListener(this, 3))
-        sheetBehavior.setBottomSheetCallback(SheetStateCallback(this))
+        sheetBehavior.setBottomSheetCallback(AnswerSheetBottomSheetCallback(this))
         val account = CalreVanHelper.account
         if (account != null && account.createStatProvider() != null) {
             sheetView.findViewById<FrameLayout>(R.id.gotit_mask)
@@ -273,7 +273,7 @@ class V3LegacyAnswerSheet(
         collect.isEnabled = !answerStateTracker.isPending(page, pageIndex, text)
 
         // 收藏按钮可见且弹层展示中时，同一页只上报一次
-        val reportKey = CompositeKeyUtils.buildKey(pageIndex, page.sid, ":")
+        val reportKey = CompositeKeyUtils.join(pageIndex, page.sid, ":")
         if (showCollect && container.visibility == View.VISIBLE && reportKey != lastReportKey) {
             lastReportKey = reportKey
             page.findBox(pageIndex)?.let {
@@ -315,7 +315,7 @@ class V3LegacyAnswerSheet(
             actionExt: String,
             handler: (JSONObject?, HybridWebView.JsCallback?) -> Unit
         ) {
-            webView.registerWebScopeAction(actionExt, object : WebAction() {
+            webView.registerAction(actionExt, object : WebAction() {
                 override fun onAction(activity: Activity?, data: JSONObject?, callback: HybridWebView.JsCallback?) {
                     // Actions from pages of a result that is no longer current are dropped without
                     // calling the callback.

@@ -25,7 +25,7 @@ class PageEventListener(
         }
     }
 
-    override fun onDataReady() {
+    override fun onDrawAllSuccess() {
         // Refresh runs before the labels are built, and only for the page on screen.
         if (activity.currentIndex == position) activity.refreshCurrentPage()
 
@@ -36,7 +36,7 @@ class PageEventListener(
         val explainItems = ArrayList<WelvirexRecordCorrectDetail.WelvirexListItem>(indexes.size)
         for (idx in indexes) {
             explainItems.add(WelvirexRecordCorrectDetail.WelvirexListItem().also { item ->
-                item.index = idx
+                item.index = idx.toLong()
                 item.tag = 1
             })
         }
@@ -46,7 +46,7 @@ class PageEventListener(
     /**
      * Detail data is not used on this screen.
      */
-    override fun onDetailDataLoaded(data: List<FuseDetailModel>) {}
+    override fun onDetailDataLoaded(detailData: List<FuseDetailModel>?) {}
 
     companion object {
         @JvmField

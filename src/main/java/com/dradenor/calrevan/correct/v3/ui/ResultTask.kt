@@ -12,7 +12,6 @@ import com.dradenor.calrevan.correct.v3.session.CorrectSdkReporter
 import display.DensityUtils
 import app.prefs.PreferenceHelper
 import app.prefs.TimeUtils
-import app.share.ShareHelper
 
 /**
  * Runnable for two deferred jobs picked by type: 0 treats target as a V3CorrectResultActivity and
@@ -57,7 +56,6 @@ class ResultTask(
                                     // now stays under it for the rest of that day and auto-share
                                     // fires at most once per day.
                                     if (dayFirstShare && now > autoShareTime && i >= 10) {
-                                        ShareHelper.getInstance()
                                         PreferenceHelper.putLong(CommonPreference.KEY_USER_INSPIRE_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
                                         activity.startActivity(DayFirstAutoShareActivity.Companion.createIntent(activity, i))
                                     } else {
@@ -96,11 +94,11 @@ class ResultTask(
             else -> {
                 val fragment = target as PhotographNewFragment
                 if (!PatchProxy.proxy(arrayOf(fragment, index), null, PhotographNewFragment.changeQuickRedirect, true, 21590, arrayOf(PhotographNewFragment::class.java, Int::class.javaPrimitiveType!!), Void.TYPE).isSupported) {
-                    val correctRect2 = fragment.getCorrectRect2()
+                    val correctRect2 = fragment.getCorrectRect()
                     val titleBar = fragment.titleBarView
                     if (titleBar != null) {
                         val marginPx = DensityUtils.dp2px(AppHolder.context, 19)
-                        val titleBarHeight = PhotographTitleBarView.getTitleBarHeight()
+                        val titleBarHeight = PhotographTitleBarView.contentHeight()
                         // Scroll height is the correct rect bottom minus the title bar height, the
                         // index offset and a 19 dp margin. For example, bottom 900, bar 120, index
                         // 0 and margin 57 give 723.

@@ -27,8 +27,11 @@ class V3CorrectBoxHitTester(@JvmField val decorContainer: FuseImageDecorContaine
         val expArea = AnswerDataBuilder.getExpArea(v3CorrectBox) ?: return false
         val coordinate = expArea.coordinate ?: return false
         // Map the box's corner points into the on-screen image space before hit-testing the touch
-        val c = decorContainer.fuseDrawHelper.mapCoordinate(coordinate)
-        val points = floatArrayOf(c.x1, c.y1, c.x2, c.y2, c.x3, c.y3, c.x4, c.y4)
+        val c = decorContainer.fuseDrawHelper.doScaleData(coordinate)
+        val points = floatArrayOf(
+            c.topLeftX.toFloat(), c.topLeftY.toFloat(), c.topRightX.toFloat(), c.topRightY.toFloat(),
+            c.downLeftX.toFloat(), c.downLeftY.toFloat(), c.downRightX.toFloat(), c.downRightY.toFloat()
+        )
         // Applies the image's current zoom and pan, so the test matches what is visible rather
         // than raw image pixels.
         imageView.imageMatrix.mapPoints(points)

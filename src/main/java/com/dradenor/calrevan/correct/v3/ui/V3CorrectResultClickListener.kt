@@ -53,8 +53,8 @@ class V3CorrectResultClickListener(@JvmField val caseIndex: Int, @JvmField val f
                     return
                 }
                 // The sheet is dismissed before the file chooser is cancelled on the web view.
-                first.dismiss()
-                FileChooserHelper.cancelChooser(second)
+                first.dismissSheet()
+                FileChooserHelper.INSTANCE.cancelChooser(second)
             }
         }
     }

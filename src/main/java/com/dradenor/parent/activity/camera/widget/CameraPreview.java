@@ -905,7 +905,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                 try {
                     camera.setParameters(cameraParameters);
                 } catch (Exception e) {
-                    log.d("set parameters failed: " + e.toString());
+                    log.debug("set parameters failed: " + e.toString());
                 }
 
             }
@@ -931,7 +931,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                     try {
                         camera.setParameters(cameraParameters);
                     } catch (Exception e) {
-                        log.d("set focus or metering area fail: " + e.toString());
+                        log.debug("set focus or metering area fail: " + e.toString());
                     }
                 }
             }
@@ -1198,7 +1198,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                         camera.enableShutterSound(false);
                     }
                 } catch (NoSuchFieldError e) {
-                    log.d("shut down sound fail: " + e.toString());
+                    log.debug("shut down sound fail: " + e.toString());
                 }
 
                 if ("SM-N9002".equals(Build.MODEL)) {
@@ -1754,7 +1754,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                             this.focusCallback.onFocusEnd(this.focusPoint.x + leftMargin, this.focusPoint.y + topMargin, false);
                         }
                     } catch (Exception e) {
-                        log.d("exception: " + e.toString());
+                        log.debug("exception: " + e.toString());
                     }
 
                 }

@@ -16,7 +16,7 @@ public final class FuseDrawPath {
          * Some control points fall outside the box (negative or past the width), so the curve can
          * overshoot the nominal bounds.
          */
-        private static final Float[][] pathPoint = new Float[][]{
+        public static final Float[][] pathPoint = new Float[][]{
                 new Float[]{24f, 14f},
                 new Float[]{31.5f, 0.5f, 65.5f, -1f, 73f, 13f},
                 new Float[]{82f, 30f, 62f, 58f, 28f, 58f},
@@ -47,7 +47,7 @@ public final class FuseDrawPath {
         public static final float width = 126f;
         public static final float height = 40f;
 
-        private static final Float[][] pathPoint = new Float[][]{
+        public static final Float[][] pathPoint = new Float[][]{
                 new Float[]{27f, 10f},
                 new Float[]{34f, 2f, 121f, 3f, 123.5f, 21f},
                 new Float[]{125f, 34f, 73.5f, 39.5f, 56f, 39.5f},
@@ -77,8 +77,8 @@ public final class FuseDrawPath {
          * The tick mark has its own colour. The outer pathColor and fillColor belong to the other
          * shapes.
          */
-        private static final int pathColor = Color.parseColor("#FF00962b");
-        private static final Float[][] pathPoint = new Float[][]{
+        public static final int pathColor = Color.parseColor("#FF00962b");
+        public static final Float[][] pathPoint = new Float[][]{
                 new Float[]{3f, 19f},
                 new Float[]{4f, 21f, 6f, 26f, 12f, 26f},
                 new Float[]{18f, 26f, 33f, 11f, 43f, 3f}
@@ -112,11 +112,11 @@ public final class FuseDrawPath {
         }
     }
 
-    private static final int pathColor = Color.parseColor("#FFE4301e");
+    public static final int pathColor = Color.parseColor("#FFE4301e");
     /**
      * Same hue as the path colour, but with an alpha of 0x14, which makes the fill mostly
      * transparent.
      */
-    private static final int fillColor = Color.parseColor("#14E4301e");
+    public static final int fillColor = Color.parseColor("#14E4301e");
     public static final Companion Companion = new Companion();
 }
