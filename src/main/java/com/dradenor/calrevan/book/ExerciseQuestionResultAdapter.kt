@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.book
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.dradenor.parent.R
 
 import android.text.TextUtils
@@ -192,7 +194,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
         // Initialisation is skipped when the holder's position no longer falls within the items,
         // for example after the list shrank.
         if (pos >= 0 && pos < count) {
-            val pageData = activity.getPageData(activity.viewPager.currentItem)
+            val pageData = activity.getPageData(activity.sideViewPager.currentItem)
             val analysisData = FuseAreaUtil.getAnalysisData(
                 "", "", "", "", 6, 0, false, pos, 0,
                 "", holder.currentUrl, "", "",
@@ -213,5 +215,10 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
             val scrollOffset = computeOffset(holder, holder.scrollView.getScrollY())
             callGetAdx(webView, scrollOffset)
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

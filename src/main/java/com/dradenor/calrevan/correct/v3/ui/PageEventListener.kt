@@ -1,5 +1,7 @@
 package com.dradenor.calrevan.correct.v3.ui
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectPage
@@ -23,7 +25,7 @@ class PageEventListener(
         }
     }
 
-    override fun onDataReady() {
+    override fun onDrawAllSuccess() {
         // Refresh runs before the labels are built, and only for the page on screen.
         if (activity.currentIndex == position) activity.refreshCurrentPage()
 
@@ -34,7 +36,7 @@ class PageEventListener(
         val explainItems = ArrayList<WelvirexRecordCorrectDetail.WelvirexListItem>(indexes.size)
         for (idx in indexes) {
             explainItems.add(WelvirexRecordCorrectDetail.WelvirexListItem().also { item ->
-                item.index = idx
+                item.index = idx.toLong()
                 item.tag = 1
             })
         }
@@ -44,5 +46,10 @@ class PageEventListener(
     /**
      * Detail data is not used on this screen.
      */
-    override fun onDetailDataLoaded(data: List<FuseDetailModel>) {}
+    override fun onDetailDataLoaded(detailData: List<FuseDetailModel>?) {}
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }
