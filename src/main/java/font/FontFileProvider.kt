@@ -1,6 +1,7 @@
 package font
 
 import com.baidu.homework.common.utils.DirectoryManager
+import java.io.File
 
 object FontFileProvider {
 
@@ -13,6 +14,10 @@ object FontFileProvider {
     init {
         DirectoryManager.registerDirectory(fontsDir)
     }
+
+    /** The downloaded font of that file name in the fonts directory (it may not be there yet). */
+    @JvmStatic
+    fun getFontFile(fileName: String): File = File(DirectoryManager.getDirectory(fontsDir), fileName)
 
     /**
      * Only paths containing "native_local_font" and ending in ".ttf" yield a name, the text after

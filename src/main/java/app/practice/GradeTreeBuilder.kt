@@ -1,12 +1,12 @@
 package app.practice
 
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.net.model.v1.ParentPracticeGradePanel
 
 class GradeTreeBuilder {
-    var request: x_2<*>? = null
+    var request: Request<*>? = null
 
     companion object {
         @JvmField

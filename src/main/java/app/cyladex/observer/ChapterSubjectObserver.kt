@@ -5,6 +5,7 @@ import com.dradenor.parent.activity.cyladex.CylaDexChapterFragment
 import com.dradenor.parent.activity.cyladex.CylaDexFragment
 import app.adx.report.EventLogUtils
 import app.eventbus.EventBusProvider
+import app.eventbus.notifyObservers
 
 /**
  * @description: 同步练-章节内容-choose subject observer
@@ -26,7 +27,7 @@ class ChapterSubjectObserver(private val chapterFragment: CylaDexChapterFragment
                 it.pullView.recyclerView.scrollToPosition(position)
             }
             EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
-                ?.invoke(false)
+                ?.notifyObservers(false)
             // Refresh is turned off after every matching subject choice, even when the chapter was
             // not found.
             it.refreshEnabled = false

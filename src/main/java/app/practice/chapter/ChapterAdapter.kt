@@ -24,13 +24,13 @@ class ChapterAdapter(
     //默认选中的 sectionId
     val selectedSectionId: Long
 ) :
-    BaseListAdapter(context, R.layout.layout_practice_math_initiation_chapters_item) {
+    BaseListAdapter<PreChaptersItem.PreSubSectionsItem, ChapterAdapter.ChapterHolder>(context, R.layout.layout_practice_math_initiation_chapters_item) {
 
     /**
      * Built on first use, so the rounding radius is read from resources once per adapter.
      */
     val placeholderRoundLazy = lazy {
-        RoundedTransformation(context.resources.getDimensionPixelOffset(R.dimen.practice_chapter_image_radius), 0)
+        RoundedTransformation(context, context.resources.getDimensionPixelOffset(R.dimen.practice_chapter_image_radius), 0)
     }
 
     /**
@@ -53,9 +53,9 @@ class ChapterAdapter(
      * Two patch checks run in turn: a patch for the general signature wins over the typed one, and
      * the list lookup runs only if neither is installed.
      */
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): PreChaptersItem.PreSubSectionsItem {
         val result = PatchProxy.proxy(arrayOf<Any>(position), this, changeQuickRedirect, false, 22544, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!), Any::class.java)
-        if (result.isSupported) return result.result
+        if (result.isSupported) return result.result as PreChaptersItem.PreSubSectionsItem
         val result1 = PatchProxy.proxy(arrayOf<Any>(position), this, changeQuickRedirect, false, 22539, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!), PreChaptersItem.PreSubSectionsItem::class.java)
         if (result1.isSupported) return result1.result as PreChaptersItem.PreSubSectionsItem
         // Throws if position is outside items; getCount keeps the list within range.
@@ -66,10 +66,10 @@ class ChapterAdapter(
      * The view must contain title_view and image_view, or the lateinit fields stay unset and the
      * first bind fails.
      */
-    override fun createHolder(position: Int, view: View): ItemHolder {
+    override fun createViewHolder(position: Int, view: View): ChapterHolder {
         val result = PatchProxy.proxy(arrayOf<Any>(view, position), this, changeQuickRedirect, false, 22545, arrayOf<Class<*>>(View::class.java, Int::class.javaPrimitiveType!!), ItemHolder::class.java)
         if (result.isSupported) {
-            return result.result as ItemHolder
+            return result.result as ChapterHolder
         }
         val result1 = PatchProxy.proxy(arrayOf<Any>(view, position), this, changeQuickRedirect, false, 22541, arrayOf<Class<*>>(View::class.java, Int::class.javaPrimitiveType!!), ChapterHolder::class.java)
         if (result1.isSupported) {
@@ -85,7 +85,7 @@ class ChapterAdapter(
      * data must be a PreSubSectionsItem and holder a ChapterHolder from createHolder; otherwise
      * the casts throw.
      */
-    override fun bindView(position: Int, holder: ItemHolder, data: Any?) {
+    override fun bindItem(position: Int, holder: ChapterHolder, data: PreChaptersItem.PreSubSectionsItem?) {
         if (PatchProxy.proxy(arrayOf<Any?>(position, holder, data), this, changeQuickRedirect, false, 22546, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!, ItemHolder::class.java, Any::class.java), Void.TYPE).isSupported) return
 
         val chapterHolder = holder as ChapterHolder

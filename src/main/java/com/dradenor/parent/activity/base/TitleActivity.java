@@ -146,6 +146,11 @@ public class TitleActivity extends BaseActivity {
         }
     }
 
+    /** The frame that holds the page and its title bar; overlays over the whole page go in here. */
+    public FrameLayout getRootView() {
+        return contentContainer;
+    }
+
     /** The page's own colour for its title bar; null keeps the default. */
     public Integer themeColor() {
         return null;

@@ -34,7 +34,7 @@ abstract class AbstractBookActivity : TitleActivity() {
      * Returns false when the intent has no GradeInfo extra, so that mGradeInfo is never read
      * before it has been set.
      */
-    private fun getParams() : Boolean {
+    private fun readParams() : Boolean {
         if (intent != null) {
             val gradeInfo = intent.getSerializableExtra(INPUT_GRADE_INFO)
             if (gradeInfo is GradeInfo) {
@@ -48,12 +48,12 @@ abstract class AbstractBookActivity : TitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The activity closes itself before setting its layout if the grade info is missing.
-        if (!getParams()) {
+        if (!readParams()) {
             finish()
             return
         }
         setContentView(R.layout.activity_book)
-        setTitleText(R.string.dictation_book_title)
+        setTitleText(getString(R.string.dictation_book_title))
         initViews()
     }
 
@@ -97,7 +97,7 @@ abstract class AbstractBookActivity : TitleActivity() {
         if (mData.isEmpty()) {
             mSwitchViewUtil.a(a_2.a_3.EMPTY_VIEW)
         } else {
-            mSwitchViewUtil.b()
+            mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
         }
     }
 }

@@ -110,7 +110,7 @@ internal class CompositionAllHotArticleAdapter(context: Activity, private val ty
                 // the English branch passes 1 and 20.
                 holder.llContent.setOnClickListener(object: android.view.View.OnClickListener {
                     public override fun onClick(view: View?) {
-                        (context as Activity).startActivityForResult(CompositionDetailActivity.Companion.createIntent(context, item.url, "", position + 1, 0, item!!.title, item!!.content, item!!.qualityFlag, 10, null, item!!.articleId, item!!.hasFavor), 0)
+                        (context as Activity).startActivityForResult(CompositionDetailActivity.createIntent(context, item.url, "", position + 1, 0, item!!.title, item!!.content, item!!.qualityFlag, 10, null, item!!.articleId, item!!.hasFavor), 0)
                     }
 
                 })
@@ -145,7 +145,7 @@ internal class CompositionAllHotArticleAdapter(context: Activity, private val ty
                 // place of 0 and 10.
                 englishHolder.llContent.setOnClickListener(object: android.view.View.OnClickListener {
                     public override fun onClick(view: View?) {
-                        (context as Activity).startActivityForResult(CompositionDetailActivity.Companion.createIntent(context, item.url, "", position + 1, 1, item!!.title, item!!.content, item!!.qualityFlag, 20, null, item!!.articleId, item!!.hasFavor), 0)
+                        (context as Activity).startActivityForResult(CompositionDetailActivity.createIntent(context, item.url, "", position + 1, 1, item!!.title, item!!.content, item!!.qualityFlag, 20, null, item!!.articleId, item!!.hasFavor), 0)
                     }
 
                 })

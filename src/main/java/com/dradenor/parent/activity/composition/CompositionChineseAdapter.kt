@@ -152,14 +152,14 @@ class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionH
                 holderHotArticle.rlSeeAll.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         FragmentEventBus.onEvent("CHINESE_COMPOSITION_SELECTION_HOT_ARTICLE_CHECK_ALL_CLICK")
-                        context.startActivity(CompositionHotArticleListActivity.Companion.createIntent(context, compositionType))
+                        context.startActivity(CompositionHotArticleListActivity.createIntent(context, compositionType))
                     }
                 })
                 holderHotArticle.llContent.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         FragmentEventBus.onEvent("CHINESE_COMPOSITION_SELECTION_HOT_ARTICLE_CLICK", "url", item.url)
                         // The detail screen receives a 1-based position.
-                        context.startActivity(CompositionDetailActivity.Companion.createIntent(context, item.url, "", position + 1, 0, item.title, item.content, item.qualityFlag, 10, null, item.articleId, item.hasFavor))
+                        context.startActivity(CompositionDetailActivity.createIntent(context, item.url, "", position + 1, 0, item.title, item.content, item.qualityFlag, 10, null, item.articleId, item.hasFavor))
                     }
                 })
             }
@@ -196,7 +196,7 @@ class CompositionChineseAdapter(context: Context, mCompositionHome: CompositionH
                 holderHotMatter.llContent.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         FragmentEventBus.onEvent("CHINESE_COMPOSITION_HOT_MATTER_CHECK_ALL_CLICK", "url", item.url)
-                        context.startActivity(CompositionDetailActivity.Companion.createIntent(context, item.url, "", position + 1, 0, item.title, item.content, item.qualityFlag, 10, null, item.articleId, item.hasFavor))
+                        context.startActivity(CompositionDetailActivity.createIntent(context, item.url, "", position + 1, 0, item.title, item.content, item.qualityFlag, 10, null, item.articleId, item.hasFavor))
                     }
                 })
                 // This must run after the label, matter and type views are set above. It hides the

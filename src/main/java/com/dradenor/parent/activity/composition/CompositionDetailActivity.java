@@ -346,6 +346,11 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
         return (ErrorTipHybridWebView) this.webViewDelegate.getValue();
     }
 
+    /** The favourites variant of {@link Companion#createIntent}, for Kotlin callers. */
+    public static Intent createIntent(Context context, String url, String keyWord, int aPackage, int type, String title, String summary, int isQuality, int mode, String content, String articleId, int favorite) {
+        return Companion.createIntent(context, url, keyWord, aPackage, type, title, summary, isQuality, mode, content, articleId, favorite);
+    }
+
     public static final class Companion {
         private Companion() {
         }

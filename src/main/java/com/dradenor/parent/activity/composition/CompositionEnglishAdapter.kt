@@ -109,13 +109,13 @@ class CompositionEnglishAdapter(context: Context, compositionHome: CompositionHo
         compositionEnglishHotArticleViewHolder.rlSeeAll.setOnClickListener {
             FragmentEventBus.onEvent("ENGLISH_COMPOSITION_SELECTION_HOT_ARTICLE_CHECK_ALL_CLICK")
             // The type given at construction picks the full list that opens.
-            val intent = CompositionHotArticleListActivity.Companion.createIntent(context, type)
+            val intent = CompositionHotArticleListActivity.createIntent(context, type)
             context.startActivity(intent)
         }
         compositionEnglishHotArticleViewHolder.llContent.setOnClickListener {
             FragmentEventBus.onEvent("ENGLISH_COMPOSITION_SELECTION_HOT_ARTICLE_CLICK", "url", item.url)
             // The position in the flat list is passed as a 1-based index.
-            val intent = CompositionDetailActivity.Companion.createIntent(context, item.url, "", position + 1, 1, item.title, item.content, item.qualityFlag, 20, null, item.articleId, item.hasFavor)
+            val intent = CompositionDetailActivity.createIntent(context, item.url, "", position + 1, 1, item.title, item.content, item.qualityFlag, 20, null, item.articleId, item.hasFavor)
             context.startActivity(intent)
         }
     }

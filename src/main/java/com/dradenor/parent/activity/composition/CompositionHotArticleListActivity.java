@@ -55,6 +55,11 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
      */
     private int mDeletePosition;
 
+    /** {@link Companion#createIntent} for Kotlin callers. */
+    public static Intent createIntent(Context context, int type) {
+        return Companion.createIntent(context, type);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -105,7 +105,7 @@ class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.L
 
             // The position is passed one-based. English-unit rows always open with mode 25 instead
             // of the adapter's mode, and the result comes back with request code 0.
-            mContext.startActivityForResult(CompositionDetailActivity.Companion.createIntent(context, item.url, keyWord,
+            mContext.startActivityForResult(CompositionDetailActivity.createIntent(context, item.url, keyWord,
                     position + 1, if (isEnglishSearch) 1 else 0, item.title, item.content,
                     item.qualityFlag, if (isEqualEnglishUnitMode(item.qualityFlag)) 25 else mode,
                     null, item.articleId, item.hasFavor), 0)

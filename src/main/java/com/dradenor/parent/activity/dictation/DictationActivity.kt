@@ -89,7 +89,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
                 override fun onRemoved() {
                     if (mCurData.isNotEmpty()) {
                         playAudio(mCurData[0])
-                        if (DictationUtil.isAudioVolumeLow) {
+                        if (DictationUtil.INSTANCE.isAudioVolumeLow) {
                             ToastUtil.showToast(getString(R.string.dictation_volume_low_toast))
                             log("DICTATION_VOLUME_LOW_TOAST")
                         }
@@ -146,7 +146,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.title_right_view)
         rightButtonText2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                DictationUtil.entryReportError(this@DictationActivity)
+                DictationUtil.INSTANCE.entryReportError(this@DictationActivity)
                 b_2.a("DICTATION_REPORT_ERROR_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
                 pausePlay()
             }
@@ -252,14 +252,14 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
     }
 
     private fun resumePlay() {
-        DictationUtil.mediaPlayManager.play()
+        DictationUtil.INSTANCE.mediaPlayManager.play()
         setPlayBtnImage(true)
     }
 
     private fun pausePlay() {
         // Clearing the handler keeps a queued auto-advance from turning the pager while paused.
         mHandler.removeCallbacksAndMessages(null)
-        DictationUtil.mediaPlayManager.pause()
+        DictationUtil.INSTANCE.mediaPlayManager.pause()
         setPlayBtnImage(false)
     }
 
@@ -297,7 +297,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         // Screen stays on only when the light setting is 0.
         mViewPager.keepScreenOn = mSettingsLight == 0
         try {
-            DictationUtil.mediaPlayManager.setPlayCount(mSettingsCount)
+            DictationUtil.INSTANCE.mediaPlayManager.setPlayCount(mSettingsCount)
         } catch (ignored: Throwable) {}
         if (updateData) {
             val rawList = mData
@@ -305,7 +305,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
             if (mSettingsOrder == 1) {
                 if (null != rawList) {
                     mCurData.clear()
-                    mCurData.addAll(DictationUtil.shuffleList(rawList, 0))
+                    mCurData.addAll(DictationUtil.INSTANCE.shuffleList(rawList, 0))
                     mPagerAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -322,8 +322,8 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
             mViewPager.setCurrentItem(0, false)
             // Pending downloads belong to the old order, so they are cancelled and the new order
             // is fetched.
-            DictationUtil.cancelAllDownload()
-            DictationUtil.downloadMulti(mCurData)
+            DictationUtil.INSTANCE.cancelAllDownload()
+            DictationUtil.INSTANCE.downloadMulti(mCurData)
             // When showPlay is true, the countdown overlay starts the first word instead.
             if (start && !showPlay && mCurData.isNotEmpty()) {
                 playAudio(mCurData[0])
@@ -336,7 +336,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         b_2.a("DICTATION_AUDIO_PLAY")
         // The closure carries this activity and item. The completion runnable then pages forward
         // or opens the check list.
-        DictationUtil.start(item.audioUrl, mSettingsCount, DictationActivityPlayAudioClosure(this, item))
+        DictationUtil.INSTANCE.start(item.audioUrl, mSettingsCount, DictationActivityPlayAudioClosure(this, item))
         mPagerTitleView.text = "《${item.textName}》"
         setPlayBtnImage(true)
     }
@@ -376,15 +376,15 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
         super.onDestroy()
         // Downloads, queued callbacks and the shared player are all stopped so nothing outlives
         // the activity.
-        DictationUtil.cancelAllDownload()
+        DictationUtil.INSTANCE.cancelAllDownload()
         mHandler.removeCallbacksAndMessages(null)
-        DictationUtil.mediaPlayManager.release()
+        DictationUtil.INSTANCE.mediaPlayManager.release()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_VOLUME_DOWN -> DictationUtil.mediaPlayManager.volumeDown()
-            KeyEvent.KEYCODE_VOLUME_UP -> DictationUtil.mediaPlayManager.volumeUp()
+            KeyEvent.KEYCODE_VOLUME_DOWN -> DictationUtil.INSTANCE.mediaPlayManager.volumeDown()
+            KeyEvent.KEYCODE_VOLUME_UP -> DictationUtil.INSTANCE.mediaPlayManager.volumeUp()
         }
         // The volume keys adjust the player and are still passed to the system.
         return super.onKeyDown(keyCode, event)

@@ -21,13 +21,13 @@ class DictationActivityPlayAudioClosure internal constructor(val activity: Dicta
         }
     }
 
-    override fun onPlayError(e: Throwable?) {
+    override fun onPlayError(e: Throwable) {
         ToastUtil.showToast("播放出错！")
         // The cached file for this URL is deleted so a corrupt download is not reused on the next
         // attempt.
-        FileUtils.deleteFile(DictationUtil.getFileByUrl(item.audioUrl))
+        FileUtils.deleteFile(DictationUtil.INSTANCE.getFileByUrl(item.audioUrl))
         b_2.a("DICTATION_AUDIO_PLAY_ERROR",
                 "wordId", item.wordId,
-                "error", e?.message)
+                "error", e.message)
     }
 }

@@ -34,7 +34,7 @@ class DictationCheckListActivity : BaseDictationActivity() {
         }
         mData = data as ArrayList<DictationTextWords.ListItem.WordsItem>
         setContentView(R.layout.activity_dictation_check_list)
-        this.setTitleText(R.string.dictation_check_title)
+        this.setTitleText(getString(R.string.dictation_check_title))
         this.setRightButtonText2(R.string.dictation_report_error)
         this.rightButtonText2.setBackgroundResource(R.drawable.recite_report_error_bg)
         this.rightButtonText2.setPadding(0, 0, 0, 0)
@@ -67,7 +67,7 @@ class DictationCheckListActivity : BaseDictationActivity() {
     }
 
     override fun onRightButtonClicked(v: View) {
-        DictationUtil.entryReportError(this)
+        DictationUtil.INSTANCE.entryReportError(this)
         b_2.a("DICTATION_CHECK_REPORT_ERROR_CLICK", "gradeId", gradeId.toString(), "bookId", bookId.toString())
     }
 

@@ -78,7 +78,7 @@ class DictationFinishActivity : BaseDictationActivity(), View.OnClickListener {
     }
 
     private fun showConfirmDialog() {
-        dialogUtil.a(this, getString(R.string.parent_common_exit),
+        dialogUtil.showDialog(this, getString(R.string.parent_common_exit),
                 getString(R.string.dictation_go_check),
                 object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
                     // The left button exits to the dictation list, while the right button only

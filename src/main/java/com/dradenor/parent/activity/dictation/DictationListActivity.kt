@@ -127,7 +127,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
         // A null response is treated the same as a network error.
         response?.let {
             mData.clear()
-            mData.addAll(DictationUtil.transformListItem(response.list))
+            mData.addAll(DictationUtil.INSTANCE.transformListItem(response.list))
             // Number of text rows, excluding the group header rows
             mDataSize = mData.size - response.list.size
             mAdapter.notifyDataSetChanged()

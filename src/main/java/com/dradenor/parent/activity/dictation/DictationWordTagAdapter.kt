@@ -13,8 +13,20 @@ import com.dradenor.parent.widget.flow.TagAdapter
  * Tags whose word id is in the unselected list are drawn in the muted style; every other tag is
  * drawn as selected. An empty list therefore shows every word as selected.
  */
-class DictationWordTagAdapter(datas: List<DictationTextWords.ListItem.WordsItem>, mUnSelectList: List<String>) : TagAdapter<DictationTextWords.ListItem.WordsItem>(datas) {
+class DictationWordTagAdapter private constructor(
+    private val words: MutableList<DictationTextWords.ListItem.WordsItem>, mUnSelectList: List<String>
+) : TagAdapter<DictationTextWords.ListItem.WordsItem>(words) {
     private val mUnSelectList = mUnSelectList
+
+    constructor(datas: List<DictationTextWords.ListItem.WordsItem>, mUnSelectList: List<String>) :
+        this(datas.toMutableList(), mUnSelectList)
+
+    /** Shows another row's words in this recycled adapter. */
+    fun updateData(datas: List<DictationTextWords.ListItem.WordsItem>?) {
+        words.clear()
+        datas?.let { words.addAll(it) }
+        notifyDataChanged()
+    }
 
     override fun getView(parent: FlowLayout, position: Int, word: DictationTextWords.ListItem.WordsItem): View {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.dictation_word_tag_item, parent, false)

@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.game
 
-import ads.AdHolder
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
@@ -175,8 +174,7 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
             window.setFlags(1024, 1024)
         }
         super.onCreate(savedInstanceState)
-        clickCallback =
-                AdHolder(this)
+        clickCallback = { finish() }
         // A ready package uses a 120 ms tick and a fresh download uses 31 ms, the same as
         // GameLoadingActivity.
         tickDelay = if (pkgReady) 120 else 31
@@ -184,7 +182,8 @@ class GameMathInitiationLoadingActivity : GameBaseActivity() {
         // These window attributes are only adjusted on API 28 and above.
         if (i >= 28) {
             val attributes = window.attributes
-            androidx.core.content.pm.a_2.d(attributes)
+            // Full screen reaches into the display cutout as well.
+            attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attributes
         }
     }

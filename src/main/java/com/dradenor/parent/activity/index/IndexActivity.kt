@@ -136,6 +136,8 @@ class IndexActivity : BaseActivity() {
      * 传入的tab索引
      */
     var inputTabIndex = 0
+    /** Where the practice tab was opened from (stat source for the practice fragments); 5 when not given. */
+    var mPracticeFrom = 5
 
     val mTabHost by lazyFindActivityView<ModifiedFragmentTabHost>(android.R.id.tabhost)
     val tabContainer by lazyFindActivityView<ViewGroup>(R.id.tab_container)
@@ -225,8 +227,7 @@ class IndexActivity : BaseActivity() {
         //首次进入的时候设置显示的tab
         intent?.let {
             inputTabIndex = it.getIntExtra("INPUT_TAB_INDEX",0)
-            // The practice-from extra is read but its value is not kept.
-            it.getIntExtra("INPUT_PRACTICE_FROM",5)
+            mPracticeFrom = it.getIntExtra("INPUT_PRACTICE_FROM",5)
             inputClassId = it.getIntExtra("INPUT_CLASS_CLASS_ID",0)
             // The practice sub tab is chosen before the tabs are built, so the practice fragment
             // can pick it up when it is created.
@@ -323,7 +324,7 @@ class IndexActivity : BaseActivity() {
         setIntent(intent)
         if (intent != null) {
             inputTabIndex = intent.getIntExtra("INPUT_TAB_INDEX", 0)
-            intent.getIntExtra("INPUT_PRACTICE_FROM", 5)
+            mPracticeFrom = intent.getIntExtra("INPUT_PRACTICE_FROM", 5)
             inputClassId = intent.getIntExtra("INPUT_CLASS_CLASS_ID", 0)
             if (inputTabIndex == 1) {
                 // A new intent for the practice tab selects the sub tab and refreshes the

@@ -9,7 +9,8 @@ import com.baidu.homework.common.utils.DirectoryManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.base.AppInitializer2
-import com.dradenor.parent.activity.practice.SoundLoadCallback
+import com.dradenor.parent.activity.practice.PracticeSoundManager.SoundLoadCallback
+import com.android.volley.g0_2
 import com.baidu.homework.common.utils.FileUtils
 import java.io.File
 
@@ -69,11 +70,11 @@ class PracticeBackgroundMusicPlayer : MediaPlayer.OnPreparedListener {
                 }
             }
 
-            override fun onError(str: String?) {
-                if (PatchProxy.proxy(arrayOf<Any?>(str), this, changeQuickRedirect, false, 22518, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
+            override fun onError(error: g0_2?) {
+                if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 22518, arrayOf<Class<*>>(g0_2::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                super.onError(str)
+                super.onError(error)
                 FileUtils.delete(file)
             }
 

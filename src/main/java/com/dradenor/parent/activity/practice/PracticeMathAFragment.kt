@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.practice
 
+import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 
 import android.app.Activity
@@ -199,7 +200,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         for (i in 0..index) {
             mCardLinearLayout.getChildAt(i)?.let {
                 if (it is PracticeMathModuleCardView) {
-                    if (it.getModuleId() == moduleId) {
+                    if (it.moduleId == moduleId) {
                         viewOpen = it
                     } else if (it.mExpand) {
                         viewClose = it
@@ -245,7 +246,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         for (i in 0..index) {
             mCardLinearLayout.getChildAt(i)?.let {
                 if (it is PracticeMathModuleCardView) {
-                    if (it.getModuleId() == moduleId) {
+                    if (it.moduleId == moduleId) {
                         it.setSectionInfo(sectionName, sectionId)
                         if (amountOptions is ParentarithPracticeChapters.ChaptersItem.SubSectionsItem.AmountOptions) {
                             it.setQuestionCount(
@@ -364,7 +365,8 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         val input = ParentarithPracticeBooks.Input.buildInput()
         ApiRequest.send(
             context, input,
-            NetRequest.ResponseListener<ParentarithPracticeBooks> {
+            object : NetRequest.ResponseListener<ParentarithPracticeBooks>() {
+            override fun onResponse(it: ParentarithPracticeBooks?) {
                 if (it == null || it.books.isNullOrEmpty()) {
                     mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                     mRView.setBackgroundColor(
@@ -406,11 +408,12 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                         }
                     }
                 }
-            },
-            NetRequest.ErrorListener {
+            }},
+            object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                 mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
-            })
+            }})
     }
 
     /**
@@ -429,7 +432,8 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
         val input = ParentarithPracticeModules.Input.buildInput(gradeId, semesterId, bookId)
         ApiRequest.send(
             activity, input,
-            NetRequest.ResponseListener<ParentarithPracticeModules> {
+            object : NetRequest.ResponseListener<ParentarithPracticeModules>() {
+            override fun onResponse(it: ParentarithPracticeModules?) {
                 // An absent response or an empty module list is shown as the error view, the same
                 // as a network failure.
                 if (it?.modules?.size ?: 0 > 0) {
@@ -452,11 +456,12 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
                         )
                     )
                 }
-            },
-            NetRequest.ErrorListener {
+            }},
+            object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
                 mSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.ERROR_VIEW)
                 mRView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.white))
-            })
+            }})
     }
 
     private fun onResponseData(response: ParentarithPracticeModules?) {
@@ -499,7 +504,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             it?.sectionInfo?.amountOptions?.currentValue
         )
         view.setExpand(isExpand, mPracticeCardScroll, null)
-        view.setMOnItemClickListener(this)
+        view.mOnItemClickListener = this
         // The thumb animation plays once per fragment instance, on the first expanded default
         // card.
         if (isExpand && mShowThumbAnimator) {

@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Build
 import com.dradenor.parent.base.AppEnvironment
-import com.dradenor.parent.base.CrashReporter
+import com.dradenor.parent.base.BuglyInitializer
 
 /**
  * Holds one lazily created SoundPool that is shared by every playSound call until releaseSound
@@ -50,7 +50,7 @@ class SoundPoolManager private constructor() {
             } catch (e: Exception) {
                 // If creation fails, the pool stays null and callers get status -1 rather than an
                 // exception.
-                CrashReporter.report("practice", "initSound", e)
+                BuglyInitializer.reportCaughtException("initSound", "practice", e)
             }
         }
     }

@@ -111,8 +111,8 @@ class ArticlePage : FrameLayout {
         for (i in lineText.indices) {
             val c = lineText[i]
             val charView = PinyinChar(context)
-            charView.showPinyin = isShowCharPinyin
-            charView.hzSize = textSize
+            charView.isShowPinyin = isShowCharPinyin
+            charView.setHzSize(textSize)
             var py: String? = null
             // Only characters accepted by b_2.b use up a pinyin entry; others are fed without
             // pinyin, so punctuation does not shift the syllable index.

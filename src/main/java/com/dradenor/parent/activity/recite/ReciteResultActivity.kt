@@ -103,7 +103,7 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
         mErrTv.text = mResultInfo.errNum.toString()
         mTipsTv.text = mResultInfo.tipsNum.toString()
         mTimeTv.text = mResultInfo.time.toString()
-        mArticlePage.setMode(2)
+        mArticlePage.mode = ArticlePage.MODE_REVIEW
         mArticlePage.mArticle = mResultInfo.article
         // The review tip is shown once per install. The flag is set before the toast, and
         // ReciteReviewActivity checks the same key, so only the first of the two screens shows its

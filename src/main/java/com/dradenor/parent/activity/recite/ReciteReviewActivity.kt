@@ -25,7 +25,7 @@ class ReciteReviewActivity : BaseReciteActivity() {
         // A missing or wrong-type extra makes this cast throw. The INPUT_ARTICLE_ID extra is
         // written by createIntent but not read here.
         mArticle = intent.getSerializableExtra(INPUT_ARTICLE) as Article
-        mArticlePage.setMode(2)
+        mArticlePage.mode = ArticlePage.MODE_REVIEW
         mArticlePage.mArticle = mArticle
         findViewById<View>(R.id.arr_report_error).setOnClickListener { ReciteUtils.entryReportError(this@ReciteReviewActivity) }
         findViewById<View>(R.id.arr_back).setOnClickListener { onBackPressed() }
@@ -33,11 +33,11 @@ class ReciteReviewActivity : BaseReciteActivity() {
         // result-page toast has not already used the flag.
         if (!PreferenceUtils.e(RecitePreference.KEY_TIP_REVIEW)) {
             PreferenceUtils.a(RecitePreference.KEY_TIP_REVIEW, true)
-            dialogUtil.a(this, "", "", "我知道了", object : DialogButtonListener {
+            dialogUtil.showDialog(this, "", "", "我知道了", object : DialogButtonListener {
                 override fun OnLeftButtonClick() {}
                 // Only the right button ("got it") dismisses explicitly; the left button is empty.
                 override fun OnRightButtonClick() {
-                    dialogUtil.a()
+                    dialogUtil.dismissDialog()
                 }
             }, "红色字表示错误、遗漏、发音不清晰的内容。\n蓝色字表示提示过的内容")
         }

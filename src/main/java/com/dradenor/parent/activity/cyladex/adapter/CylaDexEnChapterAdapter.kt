@@ -54,7 +54,7 @@ class CylaDexEnChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // An out-of-range position yields -1, which onCreateViewHolder sends to the
         // current-practice layout.
         return if (position in 0 until items.size) {
-            items[position].itemType
+            items[position].viewType
         } else {
             -1
         }

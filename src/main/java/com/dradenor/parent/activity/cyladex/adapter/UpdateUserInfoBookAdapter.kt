@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.parent.R
 import com.dradenor.parent.widget.RoundImageView
-import h6.c
+import com.bumptech.glide.Glide
 import app.practice.CommonBook
 import app.practice.UserChosen
 
@@ -73,7 +73,7 @@ class UpdateUserInfoBookAdapter(
         val commonBook = commonBooks[position]
         // A failed cover load is swallowed so the title and check mark still bind.
         try {
-            c.g(context).r(commonBook.bookCover).K(holder.avatar)
+            Glide.with(context).load(commonBook.bookCover).into(holder.avatar)
         } catch (e: Exception) {
 
         }

@@ -1,6 +1,8 @@
 package com.dradenor.parent.activity.cyladex.contract
 
+import android.content.Context
 import com.baidu.homework.common.net.h
+import com.dradenor.parent.activity.base.mvp.BaseCallback
 import com.dradenor.parent.activity.base.mvp.BaseModel
 import com.dradenor.parent.activity.base.mvp.BaseView
 import com.dradenor.parent.activity.cyladex.model.CommonGradeBook
@@ -43,5 +45,9 @@ class CylaDexContract {
     }
 
     internal interface EnglishPresenter
-    internal interface EnglishModel : BaseModel
+    internal interface EnglishModel : BaseModel {
+        fun loadEnglishData(context: Context, bookId: String, callback: BaseCallback<SynEnBook>?)
+
+        fun cancelRequest()
+    }
 }

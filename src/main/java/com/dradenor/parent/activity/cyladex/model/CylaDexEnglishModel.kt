@@ -10,7 +10,7 @@ import com.dradenor.parent.activity.base.mvp.BaseCallback
 import com.dradenor.parent.activity.cyladex.contract.CylaDexContract
 import com.dradenor.parent.common.net.model.v1.Tabenglish
 
-class CylaDexEnglishModel : CylaDexContract.EnglishModel {
+internal class CylaDexEnglishModel : CylaDexContract.EnglishModel {
 
     var request: Request<*>? = null
 
@@ -32,12 +32,12 @@ class CylaDexEnglishModel : CylaDexContract.EnglishModel {
                 if (PatchProxy.proxy(arrayOf<Any?>(response), this, changeQuickRedirect, false, 24507, arrayOf(Tabenglish::class.java), Void.TYPE).isSupported) return
                 // The response is transformed on the callback path, and callback may be null, in
                 // which case the result is dropped.
-                callback?.onSuccess(transformData(response))
+                transformData(response)?.let { callback?.onSuccess(it) }
             }
         }, object : f.b() {
             override fun onErrorResponse(volleyError: h?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(volleyError), this, changeQuickRedirect, false, 24509, arrayOf(h::class.java), Void.TYPE).isSupported) return
-                callback?.onError(volleyError)
+                volleyError?.let { callback?.onError(it) }
             }
         })
     }

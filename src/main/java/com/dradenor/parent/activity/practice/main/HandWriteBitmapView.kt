@@ -16,7 +16,7 @@ import android.view.View
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.utils.HWPadPreloadUtil
 import app.prefs.StatusBarUtils
-import imaging.processed
+
 import app.task.Logger2
 import java.util.Stack
 
@@ -99,6 +99,16 @@ class HandWriteBitmapView @JvmOverloads constructor(
     }
 
     /**
+     * The recognition controller's form: a stroke start returns true when the stroke is to be
+     * ignored (the answer already judged), and each lifted stroke is reported.
+     */
+    interface OnWriteCompleteListener {
+        fun onWriteStart(event: MotionEvent): Boolean
+
+        fun onWriteComplete()
+    }
+
+    /**
      * 画板状态监听器
      */
     interface DraftOperateListener {
@@ -142,6 +152,12 @@ class HandWriteBitmapView @JvmOverloads constructor(
         mOnWriteCompleteListener = listener
     }
 
+    private var mStrokeListener: OnWriteCompleteListener? = null
+
+    fun setOnWriteCompleteListener(listener: OnWriteCompleteListener) {
+        mStrokeListener = listener
+    }
+
     fun setOnMotionEventListener(listener: MotionEventListener) {
         mOnMotionEventListener = listener
     }
@@ -166,6 +182,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
                     return false
                 }
 
+                if (mStrokeListener?.onWriteStart(event) == true) return false
                 mOnWriteCompleteListener?.onWriteStart()
 
                 currentX = x
@@ -215,6 +232,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
                 }
                 checkDraftOperate()
                 mOnWriteCompleteListener?.onWriteEnd()
+                mStrokeListener?.onWriteComplete()
             }
             else -> {
             }
@@ -231,7 +249,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
         // In a magic window the local coordinates are shifted by the status bar height; otherwise
         // screen coordinates are used, to match the global rectangles of the skip views.
         val position =
-            if (HWPadPreloadUtil.isInMagicWindow(AppInitializer2.getCurrentActivity())) {
+            if (AppInitializer2.getCurrentActivity()?.let { HWPadPreloadUtil.isInMagicWindow(it) } == true) {
                 val top = StatusBarUtils.getStatusBarHeight(AppInitializer2.getCurrentActivity())
                 Pair(event.x, event.y + top)
             } else {
@@ -295,7 +313,7 @@ class HandWriteBitmapView @JvmOverloads constructor(
             val curTime = System.currentTimeMillis()
             val bitmap = cutBitmap(originBitmap)
             log.info("cut=${System.currentTimeMillis() - curTime}")
-            return bitmap.processed()
+            return bitmap
         } finally {
             // The drawing cache is always turned off again, also on the early null returns and on
             // exceptions.

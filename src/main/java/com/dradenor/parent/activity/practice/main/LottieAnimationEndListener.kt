@@ -3,24 +3,24 @@ package com.dradenor.parent.activity.practice.main
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.dradenor.parent.widget.SecureLottieAnimationView
-import app.dispatch.DispatchTask
+import app.prefs.GuideViewHelper
 
 internal class LottieAnimationEndListener(
     private val view: SecureLottieAnimationView,
 ) : AnimatorListenerAdapter() {
 
     /**
-     * Cancel and end both post a removal task, so the view is handled the same however playback
+     * Cancel and end both post the replay, so the view is handled the same however playback
      * stops.
      */
     override fun onAnimationCancel(animation: Animator) {
         super.onAnimationCancel(animation)
-        view.post(DispatchTask(view, 5))
+        view.post { GuideViewHelper.playAnimation(view) }
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // Posting defers the work until the animator callback has returned.
-        view.post(androidx.core.widget.a_2(view, 5))
+        view.post { GuideViewHelper.playAnimation(view) }
     }
 }

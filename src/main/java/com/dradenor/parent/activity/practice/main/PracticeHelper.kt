@@ -8,7 +8,7 @@ import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.MistakeQuestions
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeQuestions
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkPracticeGetquestions
-import com.dradenor.parent.utils.media.MediaDownloadUtil
+import app.audio.AudioCache
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -39,7 +39,7 @@ object PracticeHelper {
                     question.voiceUrl
                 ))
                 if (!TextUtils.isEmpty(question.voiceUrl)) {
-                    MediaDownloadUtil.download(question.voiceUrl, null)
+                    AudioCache.instance.fetchAudio(question.voiceUrl, null)
                 }
             }
         }
@@ -62,7 +62,7 @@ object PracticeHelper {
                 question.voiceUrl
             ))
             if (!TextUtils.isEmpty(question.voiceUrl)) {
-                MediaDownloadUtil.download(question.voiceUrl, null)
+                AudioCache.instance.fetchAudio(question.voiceUrl, null)
             }
         }
         return models

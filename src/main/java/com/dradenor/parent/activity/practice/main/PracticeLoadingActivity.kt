@@ -29,9 +29,9 @@ class PracticeLoadingActivity : TitleActivity() {
         @JvmStatic
         fun createIntent(
             context: Context, moduleId: String = "", sectionId: String = "", sectionName: String = "",
-            questionAmount: String, fromSource: Int = 1, isClear: String = "",
-            startTime: String = "", endTime: String = "", arithBookReportType: Long = 0, arithBookReportId: Long = 0,
-            showResultRank: Boolean = false, fromModule: Int
+            questionAmount: String, fromSource: Int = 1, isClear: String? = "",
+            startTime: String? = "", endTime: String? = "", arithBookReportType: Long = 0, arithBookReportId: Long = 0,
+            showResultRank: Boolean = false, fromModule: Int = 0, isSxSyncPractice: Boolean = false, practiceMode: Int = 0
         ): Intent {
             // These extra keys must match the ones read back in initData and loadQuestions.
             // fromSource defaults to 1, so the regular branch is taken unless the caller passes
@@ -49,6 +49,8 @@ class PracticeLoadingActivity : TitleActivity() {
                 putExtra("INPUT_TYPEARITHBOOKREPORTID", arithBookReportId)
                 putExtra("INPUT_SHOW_RESULT_RANK", showResultRank)
                 putExtra("INPUT_DADIAN_moduleId_from", fromModule)
+                putExtra("INPUT_IS_SX_SYNC_PRACTICE", isSxSyncPractice)
+                putExtra("INPUT_PRACTICE_MODE", practiceMode)
             }
         }
 
@@ -103,8 +105,8 @@ class PracticeLoadingActivity : TitleActivity() {
 
         @JvmStatic
         fun dispatchQuestions(
-                activity: PracticeLoadingActivity, questions: List<ParentarithPracticeQuestions.WishQuestionsListItem>?,
-                shuShiList: List<ParentarithPracticeQuestions.ShuShiItem>?,
+                activity: PracticeLoadingActivity, questions: List<ParentarithPracticeQuestions.QuestionListItem>?,
+                shuShiList: List<ParentarithPracticeQuestions.ShushiListItem>?,
                 knowledgeList: List<ParentarithPracticeQuestions.KnowledgeListItem>?,
                 fromSource: Int) {
             activity.realDispatchQuestions(questions, shuShiList, knowledgeList, fromSource)
@@ -121,7 +123,7 @@ class PracticeLoadingActivity : TitleActivity() {
         return lottieView.value
     }
 
-    private val lottieView = lazyFindActivityView<SecureLottieAnimationView>(this, R.id.loading_lottie)
+    private val lottieView = lazyFindActivityView<SecureLottieAnimationView>(R.id.loading_lottie)
 
     internal var moduleId: String = ""
     internal var sectionId: String = ""
@@ -143,9 +145,7 @@ class PracticeLoadingActivity : TitleActivity() {
         setTitleVisible(false)
         setSwapBackEnabled(false)
         // stateLayout must exist before loadQuestions, which calls showLoading on it.
-        stateLayout = SwitchViewUtil(this, contentView, ResultClickHandler(this, 3)).apply {
-            loadingResId = R.drawable.white_bg
-        }
+        stateLayout = SwitchViewUtil(this, contentView, ResultClickHandler(this, 3))
         initUI()
         loadQuestions()
     }
@@ -198,7 +198,7 @@ class PracticeLoadingActivity : TitleActivity() {
     }
 
     private fun loadQuestions() {
-        stateLayout?.showLoading()
+        stateLayout?.showView(ListState.LOADING_VIEW)
         // playAnimation runs only after the asset composition has loaded, so the request below can
         // start before any frame is drawn.
         getLottieView().loadCompositionFromAsset("anim/practice/loading/data.json", {
@@ -245,8 +245,8 @@ class PracticeLoadingActivity : TitleActivity() {
     }
 
     private fun realDispatchQuestions(
-        questions: List<ParentarithPracticeQuestions.WishQuestionsListItem>?,
-        shuShiList: List<ParentarithPracticeQuestions.ShuShiItem>?,
+        questions: List<ParentarithPracticeQuestions.QuestionListItem>?,
+        shuShiList: List<ParentarithPracticeQuestions.ShushiListItem>?,
         knowledgeList: List<ParentarithPracticeQuestions.KnowledgeListItem>?,
         fromModule: Int
     ) {
@@ -261,15 +261,10 @@ class PracticeLoadingActivity : TitleActivity() {
                     sectionName,
                     questionAmount,
                     PracticePageHelper.toQuestionModels(questions),
-                    shuShiModels = PracticePageHelper.toShuShiModels(shuShiList),
-                    fromSource = fromSource,
-                    arithBookReportType = arithBookReportType,
-                    arithBookReportId = arithBookReportId,
-                    showResultRank = showResultRank,
-                    fromModule = fromModule,
-                    pkResultUrl = pkResultUrl,
-                    seasonId = seasonId,
-                    pkId = pkId
+                    PracticePageHelper.toShuShiModels(shuShiList),
+                    fromSource,
+                    typeArithBookReport = arithBookReportType,
+                    typeArithBookReportId = arithBookReportId
                 )
             )
 
@@ -288,9 +283,8 @@ class PracticeLoadingActivity : TitleActivity() {
                     fromSource,
                     "",
                     1,
-                    arithBookReportType = arithBookReportType,
-                    arithBookReportId = arithBookReportId,
-                    fromModule = fromModule
+                    typeArithBookReport = arithBookReportType,
+                    typeArithBookReportId = arithBookReportId
                 )
             )
             overridePendingTransition(0, 0)

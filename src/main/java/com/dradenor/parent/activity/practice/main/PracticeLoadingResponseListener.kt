@@ -113,8 +113,7 @@ internal class PracticeLoadingResponseListener(
                     1,
                     0L,
                     loadingActivity.arithBookReportType,
-                    loadingActivity.arithBookReportId,
-                    launchType
+                    loadingActivity.arithBookReportId
                 )
             )
             // Zero enter and exit animations make the loading screen give way to the next screen
@@ -131,7 +130,7 @@ internal class PracticeLoadingResponseListener(
                 loadingActivity, loadingActivity.moduleId, loadingActivity.sectionId,
                 loadingActivity.sectionName, loadingActivity.questionAmount,
                 questionModels, shuShiModels, loadingActivity.fromSource, 0L, loadingActivity.arithBookReportType,
-                loadingActivity.arithBookReportId, loadingActivity.showResultRank, launchType
+                loadingActivity.arithBookReportId
             )
         )
         loadingActivity.overridePendingTransition(0, 0)

@@ -122,6 +122,9 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         this.mShushiController = mShushiController
     }
 
+    /** Whether the status bar takes the result page's light colour (false keeps it black). */
+    private var mStatusBarModeResult = false
+
     override fun getStaticStatusBarColor(): Int? {
         return if (!mStatusBarModeResult) {
             0xFF000000.toInt()
@@ -184,7 +187,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             }
         // On KitKat and below the web view is drawn in software.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            mWebView.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
         mWebView.addActionListener(object : HybridWebView.ActionListener {
@@ -474,7 +477,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
             playSound(state ?: "")
 
             mQuestionsController?.apply {
-                onAnswerSubmit(answers, stage, position, isLastRight, mHomeWorkId)
+                onAnswerSubmit(answers, if (isLastRight) 1 else 0, position, 0, homeWorkId = mHomeWorkId)
             }
 
             // The next question comes on a correct answer, or, outside homework, after the first
@@ -576,7 +579,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         val x = event.x
         // The touch y is moved up by 48 dp to match the shushi view's coordinates.
         val y = event.y - DensityUtils.dp2px(48)
-        val result = mVerticalTypeView.setDownEvent(x, y)
+        val result = mVerticalTypeView.onMotionEventDown(x, y)
         if (result) {
             updateNextButtonState()
         }
@@ -726,7 +729,7 @@ class PracticeMainActivity : TitleActivity(), View.OnClickListener,
         val practiceType = mShushiController != null
         startActivity(PracticeResultActivity.createIntent(baseContext, moduleId,
                 sectionId, sectionName, rightCount , questionAmount, upload,
-                sourceType, fromType, resultType, practiceType, homeWorkId = mHomeWorkId,
+                sourceType, fromType, resultType, practiceType, homeworkId = mHomeWorkId,
                 typeArithBookReport = mTypeArithBookReport,
                 typeArithBookReportId = mTypeArithBookReportId))
     }

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.practice.main
 
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import com.baidu.homework.callback.ResultCallback
+import com.baidu.homework.base.ResultCallback
 import com.dradenor.parent.R
 import com.dradenor.parent.recognition.RecognitionController
 

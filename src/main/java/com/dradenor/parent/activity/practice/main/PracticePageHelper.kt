@@ -41,6 +41,17 @@ internal object PracticePageHelper {
         return result
     }
 
+    /** A null list gives an empty list; the knowledge items carry no user answer yet. */
+    @JvmStatic
+    fun toKnowLedgeModels(list: List<ParentarithPracticeQuestions.KnowledgeListItem>?): ArrayList<KnowledgeModel> {
+        val result = ArrayList<KnowledgeModel>()
+        list?.forEach {
+            result.add(KnowledgeModel(it.tid, it.type, it.question, it.answer, it.voiceUrl, it.options, it.parsing,
+                it.latexType, it.arrangeType, it.contentType))
+        }
+        return result
+    }
+
     @JvmStatic
     fun toQuestionSectionJson(sectionId: String?, list: List<QuestionModel>?): JSONObject? {
         val array = toQuestionsJson(list)

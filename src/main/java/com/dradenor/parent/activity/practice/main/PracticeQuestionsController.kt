@@ -10,7 +10,7 @@ internal class PracticeQuestionsController(
     questionAmount: String,
 ) {
 
-    private val logger = Logger2.create("QuestionsController")
+    private val logger = Logger2.getLogger("QuestionsController")
 
     var currentIndex = 0
 
@@ -57,7 +57,7 @@ internal class PracticeQuestionsController(
                     ++this.correctCount
                 }
             }
-            this.activity.onQuestionsFinished(1)
+            this.activity.onGameOver(PracticeMainActivity.ONGAMEOVER_FROM_QUESTION)
         }
     }
 }

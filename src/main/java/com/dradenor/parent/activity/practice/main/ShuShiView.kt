@@ -125,7 +125,7 @@ class ShuShiView : View {
                 var offsetX = (f.right + f.left) / 2 - DensityUtils.dp2px(AppContextHolder.application, 18f)
                 var offsetY = (f.bottom + f.top) / 2
                 getCubicPath(
-                    ResultStyles.SecondStyle.PROVIDER.getCheckPoints(),
+                    ResultStyles.SecondStyle.PROVIDER.getShapes(),
                     offsetX, offsetY,
                     DensityUtils.dp2px(AppContextHolder.application, 117f) / 100f,
                     DensityUtils.dp2px(AppContextHolder.application, 117f) / 100f
@@ -140,7 +140,7 @@ class ShuShiView : View {
                 var offsetX = (f.right + f.left) / 2 - DensityUtils.dp2px(AppContextHolder.application, 32f)
                 var offsetY = (f.bottom + f.top) / 2 - DensityUtils.dp2px(AppContextHolder.application, 28f)
                 getCubicPath(
-                    ResultStyles.ThirdStyle.PROVIDER.getCirclePoints(),
+                    ResultStyles.ThirdStyle.PROVIDER.getShapes(),
                     offsetX, offsetY,
                     DensityUtils.dp2px(AppContextHolder.application, 83f) / 100f,
                     DensityUtils.dp2px(AppContextHolder.application, 100f) / 100f

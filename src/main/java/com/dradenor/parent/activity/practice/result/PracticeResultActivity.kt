@@ -962,7 +962,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
             mainTitleType: Long = 0L,
             lastSpeed: String = "",
             showResultRank: Boolean = false,
-            dadianModuleFrom: Int
+            dadianModuleFrom: Int = 0
         ): Intent {
             val intent = Intent(context, PracticeResultActivity::class.java)
             // This flag tells onCreate whether to look in pendingUpload at all; a null model makes

@@ -47,8 +47,8 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
                 typeArithBookReport: Long = 0L,
                 typeArithBookReportId: Long = 0L,
                 showResultRank: Boolean = false,
-                moduleId_4Dadian : Int
-        ): Intent? {
+                moduleId_4Dadian : Int = 0
+        ): Intent {
             val intent = Intent(context, PracticeTingsuanLoadingActivity::class.java)
             intent.putExtra("INPUT_MODULEID" , moduleId)
             intent.putExtra("INPUT_SECTIONID" , sectionId)

@@ -96,7 +96,7 @@ public class SpectrumView @JvmOverloads constructor
 
     private fun initAttrs(context: Context?, attr: AttributeSet?) {
         pointerNum = 30
-        pointerWidth = DensityUtils.dp(AppContextHolder.app, 3f)
+        pointerWidth = DensityUtils.dp(AppContextHolder.app, 3f).toFloat()
     }
 
     fun addVolume(volume:Int){

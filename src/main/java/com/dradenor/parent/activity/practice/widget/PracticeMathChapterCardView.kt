@@ -109,8 +109,7 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
     }
 
     private fun bindUrl(url: String?, imageView: RecyclingImageView) {
-        val callback = ChapterImageCallback(imageView)
-        Glide.with(context).asBitmap().load(url).into(callback)
+        Glide.with(context).asBitmap().load(url).into(PracticeMathModuleCardViewBindUrlClosure(imageView))
     }
 
     private fun init() {
@@ -143,7 +142,7 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
             // -1 repeats the animation without end, restarting from the first frame each time.
             animationView.setRepeatCount(-1)
             animationView.setRepeatMode(ValueAnimator.RESTART)
-            animationView.setComposition(composition)
+            composition?.let { animationView.setComposition(it) }
             animationView.setImageAssetsFolder(folder)
             // Skipping playAnimation while running keeps a repeated call from restarting the loop.
             if (!animationView.isAnimating()) {

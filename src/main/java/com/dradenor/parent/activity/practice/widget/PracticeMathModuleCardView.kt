@@ -100,7 +100,7 @@ class PracticeMathModuleCardView : FrameLayout, View.OnClickListener {
             useHardwareAcceleration(true)
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
-            setComposition(comp)
+            comp?.let { setComposition(it) }
             setImageAssetsFolder(imgFolder)
             // Playback starts only when the view is not already animating, so repeated calls do
             // not restart a running loop.
@@ -142,7 +142,7 @@ class PracticeMathModuleCardView : FrameLayout, View.OnClickListener {
                 // The fade lasts longer than the height change by alphaDuration, so the content
                 // finishes fading in after the card has reached full height.
                 val bottomAlphaAnimator = ObjectAnimator.ofFloat(mBottomLayout, ALPHA, 1F).apply {
-                    duration = ExpandableViewHoldersUtil.animalDuration + ExpandableViewHoldersUtil.alphaDuration
+                    duration = ExpandableViewHoldersUtil.getAnimalDuration() + ExpandableViewHoldersUtil.getAlphaDuration()
                 }
                 mCardExpand?.setImageResource(R.drawable.practice_home_card_shouqi)
 
@@ -246,7 +246,7 @@ class PracticeMathModuleCardView : FrameLayout, View.OnClickListener {
 
     private fun bindUrl(iconUrl: String?, targetView: RecyclingImageView) {
         Glide.with(context)
-            .f()
+            .asBitmap()
             .load(iconUrl).into(PracticeMathModuleCardViewBindUrlClosure(targetView))
     }
 

@@ -61,7 +61,7 @@ class PracticeProgressView: View {
     private var progressBottom = arcRadius + rightCap
     private var progress = 0f
     private var max = 0f
-    private val log = Logger2.create("PracticeProgressView")
+    private val log = Logger2.getLogger("PracticeProgressView")
     private var progressDrawable = ContextCompat.getDrawable(context,R.drawable.promotion_detail_progress_bg_success)
     private var starDrawable = ContextCompat.getDrawable(context,R.drawable.promotion_detail_progress_star)
     @Volatile

@@ -21,11 +21,25 @@ public class ParentarithPracticeModules implements Serializable {
      * Non-null defaults keep fields readable even when the response omits these objects.
      */
     public DefaultModule defaultModule = new DefaultModule();
-    /**
-     * Elements are untyped, so readers must cast each entry themselves.
-     */
-    public List<Object> modules = new ArrayList();
+    public List<ModulesItem> modules = new ArrayList<>();
     public LocationInfo locationInfo = new LocationInfo();
+
+    /** One practice module (a card or tab) with its current section and the question amounts on offer. */
+    public static class ModulesItem implements Serializable {
+        public int moduleId = 0;
+        public int moduleType = 0;
+        public String moduleName = "";
+        public String icon = "";
+        public String tag = "";
+        public SectionInfo sectionInfo = new SectionInfo();
+
+        public static class SectionInfo implements Serializable {
+            public String sectionId = "";
+            public String sectionName = "";
+            public ParentarithPracticeChapters.ChaptersItem.SubSectionsItem.AmountOptions amountOptions =
+                    new ParentarithPracticeChapters.ChaptersItem.SubSectionsItem.AmountOptions();
+        }
+    }
 
     public static class DefaultModule implements Serializable {
         public int moduleId = 0;
