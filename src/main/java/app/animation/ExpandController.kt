@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
-import recycler.callback.ActivityCallbackHandler
 
 /**
  * Tracks expanded state per item key, where the key is the layout position minus positionOffset.
@@ -51,6 +50,11 @@ class ExpandController {
         }
     }
 
+    /** Closes every row (their states are forgotten). */
+    fun collapseAll() {
+        expandedStates.clear()
+    }
+
     fun isExpanded(position: Int): Boolean {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(position), this, changeQuickRedirect, false, 32870,
@@ -78,7 +82,7 @@ class ExpandController {
                 if (shouldExpand) {
                     view.visibility = View.VISIBLE
 
-                    val animator = ItemHeightAnimator.createAnimator(holder, showAnimator)
+                    val animator = ItemHeightAnimator.instance.createAnimator(holder, showAnimator)
 
                     // If no height animator is created, the view stays visible without the alpha
                     // animation.
@@ -112,7 +116,7 @@ class ExpandController {
             view?.let {
                 if (visible) {
                     view.visibility = View.GONE
-                    val animator = ItemHeightAnimator.createAnimator(holder, showAnimator)
+                    val animator = ItemHeightAnimator.instance.createAnimator(holder, showAnimator)
                     // The view is made visible only while the height animator runs, and
                     // ViewHideListener hides it again at the end. With no animator it stays GONE.
                     if (animator != null) {
@@ -186,7 +190,12 @@ class ExpandController {
                 listener.isOpen()
 
                 // Animate expansion
-                controller.animateExpand(holder, holder.getExpandView(), true, ActivityCallbackHandler(listener))
+                controller.animateExpand(holder, holder.getExpandView(), true, object : HeightAnimations.HeightListener {
+                    // Any height change of the opening row tells the listener.
+                    override fun onHeightChanged(height: Int) {
+                        listener.onToggle()
+                    }
+                })
                 // Collapse others if needed
                 if (controller.collapseOthers) {
                     // The size is read once. setExpanded only rewrites existing keys here, so the

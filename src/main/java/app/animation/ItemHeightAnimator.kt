@@ -111,7 +111,7 @@ class ItemHeightAnimator {
         val endHeight = holder.itemView.measuredHeight
         val itemView = holder.itemView
         val animator: Animator
-        val heightResult = PatchProxy.proxy(arrayOf<Any?>(itemView, startHeight, endHeight, listener), HeightAnimations.instance,
+        val heightResult = PatchProxy.proxy(arrayOf<Any?>(itemView, startHeight, endHeight, listener), HeightAnimations,
                 HeightAnimations.changeQuickRedirect, false, 32884,
                 arrayOf<Class<*>?>(View::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, HeightAnimations.HeightListener::class.java),
                 Animator::class.java)
@@ -119,11 +119,9 @@ class ItemHeightAnimator {
             animator = heightResult.result as Animator
         } else {
             val valueAnimator = ValueAnimator.ofInt(startHeight, endHeight)
-            val durationResult = PatchProxy.proxy(arrayOf<Any?>(), AnimationTiming.DEFAULT, AnimationTiming.Default.changeQuickRedirect,
-                    false, 32874, arrayOf<Class<*>>(), Long::class.javaPrimitiveType)
-            // 300 ms unless a patch supplies the duration
-            valueAnimator.duration = if (durationResult.isSupported) durationResult.result as Long else 300L
-            val heightAnimatorListener = HeightAnimations.HeightUpdateListener()
+            // The list items' expand and collapse take 300 ms.
+            valueAnimator.duration = 300L
+            val heightAnimatorListener = HeightAnimations.HeightAnimatorListener()
             heightAnimatorListener.target = itemView
             heightAnimatorListener.listener = listener
             // The update listener is given the item's own layout params object.

@@ -1,7 +1,5 @@
 package practice.tingsuan
 
-import ty.h
-import ty.p
 
 /**
  * 汉字数字（零一二三…十百千万亿）→ 阿拉伯数字的转换工具。
@@ -35,7 +33,7 @@ object ChineseNumeralConverter {
             val ch = chineseNum[i]
             // A character outside the numeral and unit set passes through and resets zeroEmitted,
             // so the next numeral run can emit again.
-            if (p.F("零一二三四五六七八九十百千万亿", 0, 6, ch) < 0) {
+            if ("零一二三四五六七八九十百千万亿".indexOf(ch) < 0) {
                 result.append(ch)
                 zeroEmitted = 0
                 continue
@@ -43,8 +41,8 @@ object ChineseNumeralConverter {
             // Two plain digits in a row (e.g. "一二") are read digit by digit rather than as a
             // positional number, so each digit is appended on its own.
             if (i < chineseNum.length - 1 &&
-                p.F("一二三四五六七八九", 0, 6, ch) >= 0 &&
-                p.F("一二三四五六七八九", 0, 6, chineseNum[i + 1]) >= 0
+                "一二三四五六七八九".indexOf(ch) >= 0 &&
+                "一二三四五六七八九".indexOf(chineseNum[i + 1]) >= 0
             ) {
                 startedAtUnit = 1
             }
@@ -60,7 +58,7 @@ object ChineseNumeralConverter {
                     // The digit ends the run when it is the last character or the next one is not
                     // a numeral, so the total is emitted here, e.g. "三十五" gives 30+5 = 35.
                     if (zeroEmitted == 0 && (i == chineseNum.length - 1 ||
-                                p.F("零一二三四五六七八九十百千万亿", 0, 6, chineseNum[i + 1]) < 0)
+                                "零一二三四五六七八九十百千万亿".indexOf(chineseNum[i + 1]) < 0)
                     ) {
                         digit += j
                         result.append(digit)
@@ -82,13 +80,13 @@ object ChineseNumeralConverter {
                 var expectsValue = 0
                 // A "零" next to another "零" appends its value straight away instead of waiting for
                 // a unit.
-                if (i < length - 1 && p.F("零", 0, 6, chineseNum[i + 1]) >= 0) {
+                if (i < length - 1 && "零".indexOf(chineseNum[i + 1]) >= 0) {
                     expectsValue = 1
                 }
-                if (i > 0 && p.F("零", 0, 6, chineseNum[i - 1]) >= 0) {
+                if (i > 0 && "零".indexOf(chineseNum[i - 1]) >= 0) {
                     expectsValue = 1
                 }
-                if (i < length - 1 && p.F("零", 0, 6, ch) >= 0 && expectsValue != 0) {
+                if (i < length - 1 && "零".indexOf(ch) >= 0 && expectsValue != 0) {
                     skipNextUnit = 1
                 }
                 if (isUnitChar) {
@@ -114,12 +112,7 @@ object ChineseNumeralConverter {
                     compressed = 1
                     skipNextUnit = 0
                 } else if (zeroEmitted == 0 && (i == length - 1 ||
-                            p.F(
-                                "零一二三四五六七八九十百千万亿",
-                                0,
-                                6,
-                                chineseNum[i + 1]
-                            ) < 0)
+                            "零一二三四五六七八九十百千万亿".indexOf(chineseNum[i + 1]) < 0)
                 ) {
                     digit += multiplier
                     result.append(digit)
@@ -132,7 +125,7 @@ object ChineseNumeralConverter {
     }
 
     /** 是否为纯阿拉伯数字串。 */
-    fun isDigits(s: String): Boolean = h("[0-9]+").c(s)
+    fun isDigits(s: String): Boolean = Regex("[0-9]+").matches(s)
 
     private val DIGITS = charArrayOf('零', '一', '二', '三', '四', '五', '六', '七', '八', '九')
     private val UNITS = charArrayOf('零', '十', '百', '千', '万', '亿')

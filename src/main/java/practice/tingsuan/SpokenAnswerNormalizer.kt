@@ -1,10 +1,7 @@
 package practice.tingsuan
 
-import app.prefs.TextUtil
-import hc.d
-import ty.o
-import ty.p
-import vy.i0_2
+import android.text.TextUtils
+import com.github.a.a.b_2
 
 /**
  * 口算听算答案文本的归一化工具：
@@ -74,8 +71,8 @@ object SpokenAnswerNormalizer {
         for (key in EQUALITY_MARKERS) {
             // Only the first marker in list order is applied; "等于" comes before "结果等于", so the
             // shorter marker wins whenever both match.
-            if (p.A(answer, key, false)) {
-                answer = p.P(answer, key)
+            if (answer.contains(key)) {
+                answer = answer.substringAfter(key)
                 break
             }
         }
@@ -89,8 +86,8 @@ object SpokenAnswerNormalizer {
                     val ch = answer[i]
                     // CJK characters with a pinyin index, plus "〇", are replaced by their reading;
                     // any other character is kept as it is.
-                    val word = if ((ch in '一'..'龥') && i0_2.g(ch) > 0 || '〇' == ch) {
-                        if (ch == '〇') "LING" else d.b[i0_2.g(ch)]
+                    val word = if ((ch in '一'..'龥') && b_2.b(ch) || '〇' == ch) {
+                        if (ch == '〇') "LING" else b_2.a(ch.toString(), "")
                     } else {
                         ch.toString()
                     }
@@ -99,8 +96,8 @@ object SpokenAnswerNormalizer {
                 }
                 sb.toString()
             }
-            val digits = DIGIT_WORDS[p.T(number).toString()]
-            if (!TextUtil.isEmpty(digits)) {
+            val digits = DIGIT_WORDS[number.trim()]
+            if (!TextUtils.isEmpty(digits)) {
                 return digits!!
             }
         }
@@ -112,8 +109,8 @@ object SpokenAnswerNormalizer {
         var result = text
         // Every matching key is replaced, so "其实" becomes "七十" and is then read as 70.
         for ((key, value) in CHINESE_WORD_REPLACEMENTS) {
-            if (p.A(result, key, false)) {
-                result = o.x(result, key, value, false)
+            if (result.contains(key)) {
+                result = result.replace(key, value)
             }
         }
         return result

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.share.ClickDispatcher
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.net.model.v1.Search_submit_pictranslate
-import com.homework.alrato.flow.tool.FlowClickListener
 import com.homework.translate.R
 import com.homework.translate.TranslateRequests
 import com.homework.translate.base.BaseBubble
@@ -253,7 +252,7 @@ class TranslateWordActivity : ZybBaseActivity() {
         // the translate service is only looked up here
         androidx.collection.a_2.h(TranslateService::class.java)
         titleView?.setOnClickListener(ClickDispatcher(this, 3))
-        findViewById<ImageView>(R.id.backView)?.setOnClickListener(FlowClickListener(this, 1))
+        findViewById<ImageView>(R.id.backView)?.setOnClickListener { onBackPressed() }
         imageView = findViewById(R.id.contentImage)
         imageView?.setDoubleClickDisable(false)
         decorContainer = findViewById(R.id.image_decor_container)

@@ -74,7 +74,7 @@ public class BaseActivity extends ZybBaseActivity {
         return listenerExists;
     }
 
-    private DialogUtil dialogUtil;
+    private com.baidu.homework.common.ui.dialog.b_2 dialogUtil;
     // 延时点击，单位:ms
     public long clickIntervalMs = 300;
     private long lastClickTime;// 记录上次处理时间
@@ -288,9 +288,9 @@ public class BaseActivity extends ZybBaseActivity {
     }
 
     @Override
-    public DialogUtil getDialogUtil() {
+    public com.baidu.homework.common.ui.dialog.b_2 getDialogUtil() {
         if (dialogUtil == null) {
-            dialogUtil = new DialogUtil();
+            dialogUtil = new com.baidu.homework.common.ui.dialog.b_2();
         }
         return dialogUtil;
     }

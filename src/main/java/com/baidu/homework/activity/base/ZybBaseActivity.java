@@ -28,7 +28,7 @@ public class ZybBaseActivity extends BaseSkinActivity {
 
     private Map<String, Object> extraObj;
 
-    private DialogUtil mDialogUtil;
+    private com.baidu.homework.common.ui.dialog.b_2 mDialogUtil;
 
     /*Web 页面数据分 A，B 两类：A 为全局共享的数据，B 仅用于当前界面*/
     private static ArrayMap<String, String> sGlobalWebData;
@@ -50,9 +50,9 @@ public class ZybBaseActivity extends BaseSkinActivity {
     /**
      * 获取对话框工具类
      */
-    public DialogUtil getDialogUtil() {
+    public com.baidu.homework.common.ui.dialog.b_2 getDialogUtil() {
         if (mDialogUtil == null) {
-            mDialogUtil = new DialogUtil();
+            mDialogUtil = new com.baidu.homework.common.ui.dialog.b_2();
         }
         return mDialogUtil;
     }

@@ -21,7 +21,7 @@ import core.ItemAnimationHelper;
 public abstract class BaseFragment extends BaseLibFragment implements BackPressListener {
     /** The fragment's content view, as onCreateView returns it. */
     protected View mRootView;
-    private DialogUtil dialogUtil;
+    private com.baidu.homework.common.ui.dialog.b_2 dialogUtil;
 
     /** The layout of a fragment that names it by getLayoutResId. */
     @Override
@@ -40,9 +40,9 @@ public abstract class BaseFragment extends BaseLibFragment implements BackPressL
     }
 
     /** The fragment's own dialogs (loading, confirmations, view dialogs). */
-    public DialogUtil getDialogUtil() {
+    public com.baidu.homework.common.ui.dialog.b_2 getDialogUtil() {
         if (dialogUtil == null) {
-            dialogUtil = new DialogUtil();
+            dialogUtil = new com.baidu.homework.common.ui.dialog.b_2();
         }
         return dialogUtil;
     }

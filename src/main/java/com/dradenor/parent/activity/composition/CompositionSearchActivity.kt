@@ -115,18 +115,18 @@ class CompositionSearchActivity : TitleActivity() {
         mListView = mListPullView.listView
         mAdapter = SearchListAdapter(this, mItems)
         // Modes of 20 and above are treated as English search.
-        mAdapter.setEnglishSearch(mode >= 20)
-        mAdapter.setMode(mode)
-        mAdapter.setShowItemHint(isShowItemHint)
+        mAdapter.isEnglishSearch = mode >= 20
+        mAdapter.mode = mode
+        mAdapter.isShowItemHint = isShowItemHint
         mListView.adapter = mAdapter
 
         if (!showSearchBar) {
             mCompositionSearchBar.visibility = View.GONE
-            mAdapter.setEnableTags(false)
+            mAdapter.enableTags = false
         } else {
             mCompositionSearchBar.visibility = View.VISIBLE
             mCompositionSearchBar.setOnSearchBarActionListener(onSearchBarActionListener)
-            mAdapter.setEnableTags(false)
+            mAdapter.enableTags = false
             mCompositionSearchBar.setIsSearchEnglish(mode == 20)
             mCompositionSearchBar.setHotWord(hotWordList)
             mCompositionSearchBar.setIsFromWeb(fromWeb)
@@ -156,7 +156,7 @@ class CompositionSearchActivity : TitleActivity() {
                 } else if (mCompositionSearchBar.isSearchHistoryAndHotWordShow) {
                     mCompositionSearchBar.hideSearchHistoryAndHotWord()
                 } else {
-                   if (compositionFilterView.isShow) {
+                   if (compositionFilterView.isShow()) {
                         compositionFilterView.dismiss()
                     } else {
                         finish()
@@ -246,7 +246,7 @@ class CompositionSearchActivity : TitleActivity() {
             }
         }
 
-        val searchTag = getCompositionSearchBar().getMSearchTagsView().getTagsWithoutKeyTag()
+        val searchTag = getCompositionSearchBar().mSearchTagsView.getTagsWithoutKeyTag()
         var filterItem = compositionFilterView.getFilterItems()
         val filterItemList = compositionFilterView.getFilterItemsList()
         // In mode 11 an empty filter falls back to the last saved choice. A non-empty filter saves
@@ -304,9 +304,9 @@ class CompositionSearchActivity : TitleActivity() {
         if (isBack) {
             // The back reload fetches exactly 1 row at mPnn. The merge in handleResponse then
             // refreshes that single article.
-            input = CompositionSearchList.Input.buildInput(1, mPnn, mSearchTitle, 0, CompositionUtil.getGradeParameter(0), 0, searchTag, mode, filterItem, compositionFilterView.getLastChangeTabIndex())
+            input = CompositionSearchList.Input.buildInput(1, mPnn, mSearchTitle, 0, CompositionUtil.getGradeParameter(0), 0, searchTag, mode, filterItem, compositionFilterView.lastChangeTabIndex)
         } else {
-            input = CompositionSearchList.Input.buildInput(RN, mPn, mSearchTitle, 0, CompositionUtil.getGradeParameter(0), 0, searchTag, mode, filterItem, compositionFilterView.getLastChangeTabIndex())
+            input = CompositionSearchList.Input.buildInput(RN, mPn, mSearchTitle, 0, CompositionUtil.getGradeParameter(0), 0, searchTag, mode, filterItem, compositionFilterView.lastChangeTabIndex)
         }
 
         ApiRequest.request(this, input, object : NetRequest.ResponseListener<CompositionSearchList>() {

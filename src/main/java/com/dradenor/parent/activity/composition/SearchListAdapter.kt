@@ -113,7 +113,7 @@ class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.L
 
 
         viewHolder.vw_compositionItemTagsView.setTagClickListener(object : CompositionItemTagsView.TagClickListener {
-            override fun onClick(view: View, index: Int) {
+            override fun onClick(view: View?, index: Int) {
                 // Tag clicks only drive the search bar when the adapter is hosted by
                 // CompositionSearchActivity; elsewhere they are ignored.
                 if (view is TextView && mContext is CompositionSearchActivity) {
@@ -124,7 +124,7 @@ class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.L
                     FragmentEventBus.logEvent(if (isEnglishSearch) "ENGLISH_COMPOSITION_TAG_CLICK" else "CHINESE_COMPOSITION_TAG_CLICK",
                             "info_tag", value, "ulr", item.url)
                     val compositionSearchActivity = mContext as CompositionSearchActivity
-                    val searchBar = compositionSearchActivity.compositionSearchBar
+                    val searchBar = compositionSearchActivity.getCompositionSearchBar()
                     val tagsView = searchBar.mSearchTagsView
                     val tagView = tagsView.findTagView(value)
                     // Without a key tag in the search bar, a tag click does nothing further, not
@@ -137,7 +137,7 @@ class SearchListAdapter(mContext: Activity, mItems: List<CompositionSearchList.L
                         tagsView.addTagView(CompositionTagsView.createNewCompositionTagView(context, value))
                         //add统计
                         FragmentEventBus.logEvent("COMPOSITION_TAG_ADD")
-                        (mContext as CompositionSearchActivity).onTagSuccessAdd(keyWord)
+                        (mContext as CompositionSearchActivity).onTagSuccessAdd(keyWord ?: "")
                     }
                 }
             }

@@ -160,7 +160,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
         getRecyclerPullView().prepareLoad(100)
         getRecyclerPullView().setCanPullDown(false)
         getRecyclerPullView().setIsAlwaysShowNoMoreHint(false)
-        getRecyclerPullView().getRecyclerView()!!.verticalScrollBarEnabled = false
+        getRecyclerPullView().getRecyclerView()!!.isVerticalScrollBarEnabled = false
         getRecyclerPullView().getRecyclerView()!!.overScrollMode = View.OVER_SCROLL_NEVER
 
         if (!PatchProxy.proxy(

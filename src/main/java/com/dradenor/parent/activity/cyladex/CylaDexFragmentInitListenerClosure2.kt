@@ -26,9 +26,9 @@ class CylaDexFragmentInitListenerClosure2(val fragment: CylaDexFragment) :
                 // subject page is selected again.
                 if (CylaDexFragment.subject != 1) {
                     CylaDexFragment.subject = 1
-                    fragment.refreshSelectedCard()
-                    fragment.refreshTitleStyles()
-                    fragment.refreshTitleText()
+                    fragment.updateSubjectSelection(false)
+                    fragment.updateTitleStyle()
+                    fragment.updateSubjectTitle()
                     return
                 }
 
@@ -37,9 +37,9 @@ class CylaDexFragmentInitListenerClosure2(val fragment: CylaDexFragment) :
             2 -> {
                 if (CylaDexFragment.subject != 2) {
                     CylaDexFragment.subject = 2
-                    fragment.refreshSelectedCard()
-                    fragment.refreshTitleStyles()
-                    fragment.refreshTitleText()
+                    fragment.updateSubjectSelection(false)
+                    fragment.updateTitleStyle()
+                    fragment.updateSubjectTitle()
                     return
                 }
             }
@@ -47,9 +47,9 @@ class CylaDexFragmentInitListenerClosure2(val fragment: CylaDexFragment) :
             3 -> {
                 if(CylaDexFragment.subject != 3){
                     CylaDexFragment.subject = 3
-                    fragment.refreshSelectedCard()
-                    fragment.refreshTitleStyles()
-                    fragment.refreshTitleText()
+                    fragment.updateSubjectSelection(false)
+                    fragment.updateTitleStyle()
+                    fragment.updateSubjectTitle()
                     return
                 }
             }

@@ -40,6 +40,11 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
         startActivityForResult(DictationBookActivity.Companion.createIntent(this, gradeInfo), 2);
     }
 
+    /** {@link Companion#createIntent} for Kotlin callers. */
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

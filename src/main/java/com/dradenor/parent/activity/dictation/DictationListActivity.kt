@@ -36,7 +36,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
         // grade selection instead of drawing its layout.
         if (mGradeInfo == null || mBookInfo == null || mGradeInfo?.name.isNullOrEmpty()) {
             finish()
-            startActivity(DictationGradeActivity.Companion.createIntent(this@DictationListActivity))
+            startActivity(DictationGradeActivity.createIntent(this@DictationListActivity))
             return
         }
         setContentView(R.layout.activity_dictation_list)
@@ -72,7 +72,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
     }
 
     override fun onRightButtonClicked(view: View) {
-        startActivity(DictationGradeActivity.Companion.createIntent(this@DictationListActivity))
+        startActivity(DictationGradeActivity.createIntent(this@DictationListActivity))
     }
 
     override fun onClick(v: View?) {
@@ -139,7 +139,7 @@ class DictationListActivity : BaseDictationActivity(), View.OnClickListener {
             if (mData.isNullOrEmpty()) {
                 mSwitchViewUtil.a(a_2.a_3.EMPTY_VIEW)
             } else {
-                mSwitchViewUtil.b()
+                mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
             }
         } ?: run {
             mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)

@@ -54,9 +54,9 @@ class PracticeChineseFragment: BaseFragment() {
             mSubjectSecondTab = it.getInt(INPUT_SUBJECT_SECOND_TAB)
         }
 
-        mWebView = rootView().findViewById(R.id.practice_chinese_web)
+        mWebView = mRootView.findViewById(R.id.practice_chinese_web)
 
-        mWebView?.view?.overScrollMode = View.OVER_SCROLL_NEVER
+        mWebView?.overScrollMode = View.OVER_SCROLL_NEVER
         // mSwitchViewUtil is lateinit and set only here; if the view is missing, any later
         // showView call throws.
         if (mWebView != null) {
@@ -118,7 +118,7 @@ class PracticeChineseFragment: BaseFragment() {
     fun changeTab(subjectSecondTab: Int) {
         // Calls made before the page has loaded are ignored; the tab chosen then is not
         // remembered.
-        if (activity == null || rootView() == null || !isPageFinished) {
+        if (activity == null || mRootView == null || !isPageFinished) {
             return
         }
         mWebView?.let {

@@ -470,7 +470,7 @@ class PracticeMathAFragment : BaseFragment(), View.OnClickListener,
             // defaultModule starts expanded.
             mCardLinearLayout.removeAllViews()
             response.modules.forEach {
-                val view = PracticeMathModuleCardView(context)
+                val view = PracticeMathModuleCardView(requireContext())
                 updateModuleViewData(it, view, it?.moduleId == response.defaultModule?.moduleId)
                 mCardLinearLayout.addView(view)
             }

@@ -18,7 +18,6 @@ import com.dradenor.parent.activity.practice.main.PracticeLoadingActivity
 import com.dradenor.parent.activity.practice.result.PracticePrintPdfActivity
 import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanLoadingActivity
 import com.dradenor.parent.activity.practice.widget.PracticeMathChapterCardView
-import com.dradenor.parent.activity.wrong.SecureLinearLayoutManager
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeChapters
 import com.dradenor.parent.ext.id
 import com.dradenor.parent.stat.log
@@ -102,7 +101,7 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
         mChapterRecyclerView.prepareLoad(RN)
         mChapterRecyclerView.setCanPullDown(false)
         mChapterRecyclerView.setIsAlwaysShowNoMoreHint(true)
-        mChapterRecyclerView.recyclerView.verticalScrollBarEnabled = false
+        mChapterRecyclerView.recyclerView.isVerticalScrollBarEnabled = false
         mChapterRecyclerView.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         mChapterRecyclerView.setOnUpdateListener(object : RecyclerPullView.OnUpdateListener {
             override fun onUpdate(isPullDown: Boolean) {
@@ -112,18 +111,14 @@ class PracticeMathChapterFragment: BaseFragment(), PracticeMathChapterCardView.O
             }
         })
 
-        // 优先使用 SecureLinearLayoutManager，创建失败时退回 LinearLayoutManager
-        mLayoutManager = try {
-            SecureLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        } catch (tr: Throwable) {
-            LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        }
+        mLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        mChapterRecyclerView.recyclerView.layoutManager = mLayoutManager
 
         // mLastChapter is still null here; the last-practised section reaches the adapter later
         // through updateData.
         mAdapter =PracticeMathChapterRecyclerAdapter(activity!!, mModuleId, mModuleType, mSelectSectionId, mChapterData, mLastChapter?.sectionId ?: "")
-        mAdapter?.setOnItemClickListener(this)
-        mAdapter?.setRecyclerView(mChapterRecyclerView.recyclerView)
+        mAdapter?.onItemClickListener = this
+        mAdapter?.recyclerView = mChapterRecyclerView.recyclerView
         mChapterRecyclerView.recyclerView.adapter = mAdapter
 
         addHeadView()

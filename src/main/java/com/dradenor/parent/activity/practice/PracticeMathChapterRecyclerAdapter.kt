@@ -15,7 +15,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.practice.widget.PracticeMathChapterCardView
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeChapters
 import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
-import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHoldersUtil
+import app.animation.ExpandController
 
 /**
  * 数学知识点Adapter
@@ -31,38 +31,37 @@ class PracticeMathChapterRecyclerAdapter(var context: Context
     var onItemClickListener: PracticeMathChapterCardView.OnItemClickListener? = null
     var recyclerView: RecyclerView? = null
 
-    var expandableViewHoldersUtil: ExpandableViewHoldersUtil? = null
-    var keepOne: ExpandableViewHoldersUtil.KeepOneHolder? = null
+    var expandableViewHoldersUtil: ExpandController? = null
+    var keepOne: ExpandController.Toggler? = null
 
     init {
-        expandableViewHoldersUtil = ExpandableViewHoldersUtil()
+        expandableViewHoldersUtil = ExpandController()
         // heardViewNum is set to 1 here. The adapter itself adds no header row, so positions it
         // gets back through notifyPos are still checked against mChapterData.
-        expandableViewHoldersUtil?.heardViewNum = 1
+        expandableViewHoldersUtil?.positionOffset = 1
 
-        expandableViewHoldersUtil?.setNotifyListener(object: ExpandableViewHoldersUtil.NotifyListener {
-            override fun notifyPos(pos: Int) {
+        expandableViewHoldersUtil?.positionListener = object: ExpandController.PositionListener {
+            override fun onPositionChanged(pos: Int) {
                 // The position is checked against the list size before notifying, so a position
                 // outside the list is ignored instead of being passed to notifyItemChanged.
                 if (pos >= 0 && mChapterData.size > pos) {
                     notifyItemChanged(pos)
                 }
             }
-        })
-        keepOne = expandableViewHoldersUtil?.keepOneHolder
+        }
+        keepOne = expandableViewHoldersUtil?.createToggler()
     }
 
     fun updateData(lastSectionId: String) {
         this.mLastSectionId = lastSectionId
-        expandableViewHoldersUtil?.clearData()
+        expandableViewHoldersUtil?.collapseAll()
 
         // Every index whose sectionId equals selectSectionId is marked expanded and opened. Stale
         // state is cleared first. When selectSectionId is "" or matches nothing, all rows end up
         // collapsed.
         for (i in 0 until mChapterData.size) {
             if (mChapterData[i].sectionId == selectSectionId) {
-                expandableViewHoldersUtil?.addPositionInExpaned(i)
-                expandableViewHoldersUtil?.setOpened(i)
+                expandableViewHoldersUtil?.setExpanded(i, true)
             }
         }
         notifyDataSetChanged()
@@ -72,28 +71,26 @@ class PracticeMathChapterRecyclerAdapter(var context: Context
      * A null parent gives a null holder, because the item layout is inflated against the parent
      * without being attached to it.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): PracticeChapterViewHolder? {
-        return if (parent != null) {
-            val view: View = LayoutInflater.from(context).inflate(R.layout.practice_math_chapter_list_item_layout,
-                    parent, false)
-            PracticeChapterViewHolder(view)
-        } else null
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PracticeChapterViewHolder {
+        val view: View = LayoutInflater.from(context).inflate(R.layout.practice_math_chapter_list_item_layout,
+                parent, false)
+        return PracticeChapterViewHolder(view)
     }
 
     override fun getItemCount(): Int {
         return mChapterData.size
     }
 
-    override fun onBindViewHolder(holder: PracticeChapterViewHolder?, position: Int) {
-        // Positions outside the list and a null holder are skipped, so a stale bind after the list
-        // shrinks does nothing.
-        if (mChapterData.size <= position || position < 0 || holder == null) return
+    override fun onBindViewHolder(holder: PracticeChapterViewHolder, position: Int) {
+        // Positions outside the list are skipped, so a stale bind after the list shrinks does
+        // nothing.
+        if (mChapterData.size <= position || position < 0) return
 
         val sectionItem = mChapterData[position]
         val chapterView = holder.getChapterView()
         val chapterName = sectionItem.sectionName
-        chapterView.setTitle(chapterName, moduleId, moduleType, sectionItem.exerciseInfo, sectionItem.exampleImage)
-        chapterView.setSectionInfo(chapterName, sectionItem.sectionId)
+        chapterView.setTitle(chapterName, sectionItem.sectionId, moduleId, moduleType, sectionItem.exerciseInfo,
+            sectionItem.exampleImage, sectionItem.rankInfo, 0)
         holder.getChapterView().setLastPractice(mLastSectionId)
 
         val amountOptions = sectionItem.amountOptions.values
@@ -104,9 +101,9 @@ class PracticeMathChapterRecyclerAdapter(var context: Context
 
         // keepOne binds the holder to this position every time, so a recycled holder shows the
         // open or closed state of its new row rather than its old one.
-        keepOne?.bind(holder, position)
+        keepOne?.restoreState(holder, position)
 
-        holder.getChapterView().setMOnItemClickListener(object: PracticeMathChapterCardView.OnItemClickListener {
+        holder.getChapterView().mOnItemClickListener = object: PracticeMathChapterCardView.OnItemClickListener {
             override fun onPrintClick(position: Int, sectionId: String, amountOption: Int, sectionName: String) {
                 onItemClickListener?.onPrintClick(position, sectionId, amountOption, sectionName)
             }
@@ -123,8 +120,8 @@ class PracticeMathChapterRecyclerAdapter(var context: Context
                 // The expand state lives in keepOne, not in the data list. selectSectionId follows
                 // the row that was last opened and is set to "" on close, so updateData re-expands
                 // whatever is open at that moment.
-                keepOne?.toggle(holder, object: ExpandableViewHoldersUtil.ExplainedListener {
-                    override fun onOpen() {
+                keepOne?.toggle(holder, object: ExpandController.ExpandListener {
+                    override fun onToggle() {
                         // recyclerView is passed on as it stands and may be null when it has not
                         // been assigned.
                         holder.getChapterView().onOpen(recyclerView)
@@ -139,7 +136,7 @@ class PracticeMathChapterRecyclerAdapter(var context: Context
                     }
                 })
             }
-        })
+        }
 
         // Only the first bind of the row matching selectSectionId plays the thumb animation. The
         // flag is adapter-wide and never reset, so rebinding or scrolling back does not replay it.

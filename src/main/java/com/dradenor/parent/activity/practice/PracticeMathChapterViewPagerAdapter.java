@@ -1,8 +1,8 @@
 package com.dradenor.parent.activity.practice;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeModules.ModulesItem;
 

@@ -48,9 +48,9 @@ class ArticlePageFragment : BaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // The cast fails if the fragment was built without create(), since arguments would lack
         // the article.
-        mArticle = arguments.getSerializable(INPUT_ARTICLE) as ReciteArticleDetail.Article
+        mArticle = requireArguments().getSerializable(INPUT_ARTICLE) as ReciteArticleDetail.Article
         // Falls back to type 1 when the key is absent, matching the field default.
-        mArticleType = arguments.getInt(INPUT_ARTICLE_TYPE, 1)
+        mArticleType = requireArguments().getInt(INPUT_ARTICLE_TYPE, 1)
     }
 
     override fun initViews() {
@@ -63,7 +63,7 @@ class ArticlePageFragment : BaseFragment(), View.OnClickListener {
             mSelectAll.setOnClickListener(this)
             // Runs on each selection change: the label becomes "cancel all" only when every item
             // is selected.
-            mArticlePage.setMSelectChangeListener { selectCount: Int, totalCount: Int ->
+            mArticlePage.mSelectChangeListener = { selectCount: Int, totalCount: Int ->
                 if (selectCount == totalCount) {
                     mSelectAll.setText(R.string.recite_select_all_cancel)
                     mSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.corr_already_choice, 0, 0, 0)
@@ -85,7 +85,7 @@ class ArticlePageFragment : BaseFragment(), View.OnClickListener {
         }
         // Set after the listener is attached, so any selection callback from loading the article
         // reaches the handlers above.
-        mArticlePage.setMArticle(Article.fromNetEntity(mArticle))
+        mArticlePage.mArticle = Article.fromNetEntity(mArticle)
     }
 
     override fun getLayoutResId() = R.layout.fragment_article_page
@@ -113,6 +113,6 @@ class ArticlePageFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun getReciteArticle(): Article {
-        return mArticlePage.getReciteArticle()
+        return mArticlePage.getReciteArticle()!!
     }
 }

@@ -121,7 +121,7 @@ object BookUtil {
             gradeListView.adapter = gradeAdapter
             //课本
             var gradeInfo1 = gradeInfo
-            val bookAdapter = ReciteBookAdapter(activity, mBookId = bookInfo.bookId)
+            val bookAdapter = ReciteBookAdapter(activity, ArrayList<DictationBooks.ListItem>(), bookInfo.bookId)
             bookListView.listView.adapter = bookAdapter
 
             // Books for the starting grade load while the dialog opens.

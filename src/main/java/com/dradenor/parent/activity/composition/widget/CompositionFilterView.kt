@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.baidu.homework.b.h
+import com.baidu.homework.base.HolderAdapter
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.CompositionSearchList
 
@@ -450,8 +450,10 @@ class CompositionFilterView @JvmOverloads constructor(context: Context, attrs: A
      * Lists the candidates of one FilterItem and marks the one at choice as selected.
      */
     private class FilterItemAdapter(
-            internal var context: Context,
-            layoutId: Int) : h<String>(context, layoutId) {
+            context: Context,
+            layoutId: Int) : HolderAdapter<String, FilterItemAdapter.TabHolder>(context, layoutId) {
+
+        class TabHolder(val view: View) : HolderAdapter.ViewHolder
 
         internal var data: CompositionSearchList.FilterItem? = null
 
@@ -478,8 +480,10 @@ class CompositionFilterView @JvmOverloads constructor(context: Context, attrs: A
             return if (data == null) "" else data!!.candidates!![position]
         }
 
-        override fun bindView(position: Int, currentView: View, item: String) {
-            val tab = currentView as FilterStateTextView
+        override fun onCreateViewHolder(view: View, type: Int): TabHolder = TabHolder(view)
+
+        override fun bindView(position: Int, holder: TabHolder, item: String) {
+            val tab = holder.view as FilterStateTextView
             tab.setText(item)
 
             val isChoice = data != null && position == data!!.choice

@@ -149,14 +149,14 @@ class CompositionItemTagsView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 if (mContext is CompositionSearchActivity) {
                     (mContext as CompositionSearchActivity).setSwapBackEnabled(false)
-                    (mContext as CompositionSearchActivity).getPullListView().setEnable(false)
+                    (mContext as CompositionSearchActivity).getPullListView().isEnabled = false
                 }
             }
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
                 if (mContext is CompositionSearchActivity) {
                     (mContext as CompositionSearchActivity).setSwapBackEnabled(true)
-                    (mContext as CompositionSearchActivity).getPullListView().setEnable(true)
+                    (mContext as CompositionSearchActivity).getPullListView().isEnabled = true
                 }
             }
         }

@@ -168,21 +168,18 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
             }
         })
         mSearchTagsView.setTagClickListener(object : CompositionTagsView.TagClickListener {
-            override fun onClick(tagView: CompositionTagsView.TagView?, view: View?, firstView: Int) {
-                if (tagView == null || view == null) {
-                    return
-                }
+            override fun onClick(tagView: CompositionTagsView.TagView, view: View, firstView: Int) {
                 // The tag at position 0 switches back to edit mode; any other tag is removed and
                 // the listener gets the remaining key tag text, but only when it is non-empty.
-                if (tagView.getTagPosition() == 0) {
+                if (tagView.tagPosition == 0) {
                     switchSearchBarMode(true)
                 } else {
                     if (mContext is Activity) {
                         FragmentEventBus.post("COMPOSITION_TAG_DEL")
                     }
                     mSearchTagsView.removeTagView(view)
-                    val s = mSearchTagsView.getKeyTagText()
-                    if (!TextUtils.isEmpty(s)) {
+                    val s = mSearchTagsView.keyTagText
+                    if (s != null && !TextUtils.isEmpty(s)) {
                         onSearchBarActionListener?.onTagRemoved(s)
                     }
                 }
@@ -291,7 +288,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
     fun hideSearchHistoryAndHotWord() {
         if (historyAndHotWordView.visibility == View.VISIBLE) {
             historyAndHotWordView.animate().alpha(0f)
-                    .translationY(DensityUtils.dp2px(-100))
+                    .translationY(DensityUtils.dp2px(-100).toFloat())
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             historyAndHotWordView.clearAnimation()
@@ -333,7 +330,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
         }
         // Both views fade out; each end callback restores alpha and translation so the next show
         // starts from the normal state, and both set the wrapper GONE.
-        mListView.animate().alpha(0f).translationY(DensityUtils.dp2px(-100))
+        mListView.animate().alpha(0f).translationY(DensityUtils.dp2px(-100).toFloat())
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         mListView.alpha = 1f
@@ -355,7 +352,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
         KeyboardUtils.hideInputMethod(activity)
         // Leaving edit mode returns to tag mode only when a key tag exists, so an unsearched bar
         // stays editable.
-        if (!TextUtils.isEmpty(mSearchTagsView.getKeyTagText())) {
+        if (!TextUtils.isEmpty(mSearchTagsView.keyTagText)) {
             switchSearchBarMode(false)
         }
     }
@@ -372,7 +369,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
             if (mSearchTagsView.visibility != View.VISIBLE) {
                 mSearchTagsView.visibility = View.VISIBLE
             }
-            val keyTag = mSearchTagsView.getKeyTagText()
+            val keyTag = mSearchTagsView.keyTagText
 
             val showKeyTag = mSearchText.text.toString().trim { it <= ' ' }
             if (!TextUtils.isEmpty(keyTag) && keyTag != showKeyTag) {
@@ -478,7 +475,7 @@ class CompositionSearchBar @JvmOverloads constructor(context: Context, attrs: At
             historyAndHotWordView.visibility = View.VISIBLE
             historyAndHotWordView.refreshHistory()
             historyAndHotWordView.alpha = 0f
-            historyAndHotWordView.translationY = DensityUtils.dp2px(-100)
+            historyAndHotWordView.translationY = DensityUtils.dp2px(-100).toFloat()
             historyAndHotWordView.animate().alpha(1f).translationY(0f).setListener(ShowHistoryAndHotWordListener()).start()
         }
     }

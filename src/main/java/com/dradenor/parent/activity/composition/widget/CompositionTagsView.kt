@@ -272,14 +272,14 @@ class CompositionTagsView @JvmOverloads constructor(context: Context, attrs: Att
                 if (mContext is CompositionSearchActivity)
                 {
                     (mContext as CompositionSearchActivity).setSwapBackEnabled(false)
-                    (mContext as CompositionSearchActivity).getPullListView().setEnable(false)
+                    (mContext as CompositionSearchActivity).getPullListView().isEnabled = false
                 }
             }
             MotionEvent.ACTION_MOVE -> {
                 if (mContext is CompositionSearchActivity)
                 {
                     (mContext as CompositionSearchActivity).setSwapBackEnabled(false)
-                    (mContext as CompositionSearchActivity).getPullListView().setEnable(false)
+                    (mContext as CompositionSearchActivity).getPullListView().isEnabled = false
                 }
             }
 
@@ -287,7 +287,7 @@ class CompositionTagsView @JvmOverloads constructor(context: Context, attrs: Att
                 if (mContext is CompositionSearchActivity)
                 {
                     (mContext as CompositionSearchActivity).setSwapBackEnabled(true)
-                    (mContext as CompositionSearchActivity).getPullListView().setEnable(true)
+                    (mContext as CompositionSearchActivity).getPullListView().isEnabled = true
                 }
             }
 
@@ -295,7 +295,7 @@ class CompositionTagsView @JvmOverloads constructor(context: Context, attrs: Att
                 if (mContext is CompositionSearchActivity)
                 {
                     (mContext as CompositionSearchActivity).setSwapBackEnabled(true)
-                    (mContext as CompositionSearchActivity).getPullListView().setEnable(true)
+                    (mContext as CompositionSearchActivity).getPullListView().isEnabled = true
                 }
             }
         }

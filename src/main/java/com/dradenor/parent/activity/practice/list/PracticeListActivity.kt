@@ -96,7 +96,7 @@ class PracticeListActivity : BaseActivity(), View.OnClickListener {
     private fun initViews() {
         mPullListView.setCanPullDown(false)
         mPullListView.setIsAlwaysShowNoMoreHint(true)
-        mPullListView.listView.verticalScrollBarEnabled =false
+        mPullListView.listView.isVerticalScrollBarEnabled = false
         mPullListView.prepareLoad(PAGE_SIZE)
         mPullListView.setOnUpdateListener(object : ListPullView.OnListUpdateListener {
             override fun onUpdate(b: Boolean) {
@@ -155,12 +155,13 @@ class PracticeListActivity : BaseActivity(), View.OnClickListener {
             }
         })
         mAdapter = PracticeListAdapter(this, mData)
-        mAdapter.setSelectsectionId(sectionId)
+        mAdapter.selectsectionId = sectionId
         mAdapter.setPracticeClickL(object : PracticeListAdapter.PracticeClick {
             override fun onPractice(
-                item: ParentarithPracticeChapters.ChaptersItem.SubSectionsItem,
-                isItem: Boolean
+                item: ParentarithPracticeChapters.ChaptersItem.SubSectionsItem?,
+                isCreate: Boolean
             ) {
+                if (item == null) return
                 log("KS_N3_11_2", "isDef", if (item.sectionId == sectionId) "1" else "0")
                 var intent = Intent()
                 intent.putExtra("RESULT_MODULEID", moduleId)
@@ -233,7 +234,7 @@ class PracticeListActivity : BaseActivity(), View.OnClickListener {
         var totalsectonsize = 0
         if (null != data) {
             mData.clear()
-            mAdapter.setExhibitionPosition(-1)
+            mAdapter.exhibitionPosition = -1
             data.chapters.forEach {
                 var element = it
                 mData.add(element)

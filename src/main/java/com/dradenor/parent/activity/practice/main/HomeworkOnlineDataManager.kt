@@ -161,8 +161,8 @@ class HomeworkOnlineDataManager {
                     }
                     val answerRecordModel = AnswerRecordModel(
                         tid = it.tid, type = it.type.toInt(), question = it.question ?: "",
-                        answer = it.answer ?: "", userAnswer = it.userAnswer ?: "", explain = "",
-                        isCorrect = it.isCorrect.toInt(), imageMap = images)
+                        answer = it.answer ?: "", userAnswer = it.userAnswer ?: "", multiAnswer = "",
+                        isCorrect = it.isCorrect.toInt(), imageList = images)
                     answerRecord?.add(answerRecordModel)
                 }
                 //数式题设置
@@ -173,7 +173,7 @@ class HomeworkOnlineDataManager {
                         val cols = arrayListOf<ShuShiCol>()
                         row.cols.forEach { col ->
                             val item = ShuShiCol(
-                                value = col.content ?: "",
+                                content = col.content ?: "",
                                 userAnswer = col.userAnswer ?: "",
                                 imageUrl = col.imageUrl ?: ""
                             )

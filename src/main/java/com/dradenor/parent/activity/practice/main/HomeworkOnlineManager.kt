@@ -69,7 +69,7 @@ class HomeworkOnlineManager {
             val request = NetRequest.post(
                 AppInitializer2.application,
                 input,
-                object : NetRequest.ResponseListener() {
+                object : NetRequest.ResponseListener<Any?>() {
                     override fun onResponse(rsp: Any?) {
                         val result = rsp as ParenthomeworkHomeworkOnlinereocrdlist?
                         if (result != null) {
@@ -90,7 +90,7 @@ class HomeworkOnlineManager {
                                     if (it.questionList != null && !it.questionList.isNullOrEmpty()) {
                                         answerRecordArray = arrayListOf()
                                         it.questionList.forEach {
-                                            val imgInfoMap = mutableMapOf<Int, ImageInfo>()
+                                            val imgInfoMap = mutableMapOf<String, ImageInfo>()
                                             it.imageList.forEach {
                                                 val imgInfo = ImageInfo(it.url, "", "")
                                                 // Images are keyed by position, so two images with

@@ -36,8 +36,8 @@ import org.json.JSONObject
  * PracticeKnowledgeGetDataAction and signals RenderFinishAction when drawn.
  */
 class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoCompleteListener {
-    private val mWebView: CacheHybridWebView by id(this, R.id.practice_knowledge_web)
-    private val mContainerView: ConstraintLayout by id(this, R.id.root_container)
+    private val mWebView: CacheHybridWebView by id(R.id.practice_knowledge_web)
+    private val mContainerView: ConstraintLayout by id(R.id.root_container)
     private var mReadyGoView: ReadyGoView? = null
     private var mSwitchViewUtil: ViewSwitchUtil? = null
     var moduleId: String = ""
@@ -156,7 +156,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
 
         //sdk 19及其以下使用软件绘制
         if (Build.VERSION.SDK_INT <= 19) {
-            mWebView.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         mWebView.addActionListener(object : HybridWebView.ActionListener {
             override fun onAction(
@@ -198,7 +198,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
                                     // The empty click listener makes the overlay eat touches, so
                                     // the game below can't be played during the countdown.
                                     setOnClickListener { }
-                                    rootView.addView(this)
+                                    this@PracticeKnowledgeActivity.rootView.addView(this)
                                     startReadyGo()
                                 }
                             }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.base.mvp.BasePresenter;
 
-import cityview.SwitchCityView;
+import com.dradenor.parent.activity.practice.interfaces.SwitchCityView;
 
 import app.chapter.RequestHolderBase;
 

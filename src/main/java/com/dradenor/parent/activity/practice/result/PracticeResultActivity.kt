@@ -69,8 +69,9 @@ import com.dradenor.parent.widget.SecureImageView
 import java.io.File
 
 class PracticeResultActivity : TitleActivity(), View.OnClickListener {
-    companion object {
-        val factory = IntentFactory()
+    companion object : IntentFactory() {
+        /** The intent builder; the companion is one, so createIntent is called on the class too. */
+        val factory: IntentFactory get() = this
         private const val INPUT_UPLOAD: String = "INPUT_UPLOAD"
         private const val INPUT_MODULEID: String = "INPUT_MODULEID"
         private const val INPUT_SECTIONID: String = "INPUT_SECTIONID"
@@ -938,7 +939,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         mWebView.loadUrl(url)
     }
 
-    class IntentFactory {
+    open class IntentFactory {
         fun createIntent(
             context: Context,
             moduleId: String = "",

@@ -82,18 +82,14 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
 
     var mSectionId:String = ""
     var sectionName:String = ""
-    var mOnItemClickListener : OnItemClickListener?
-        get(){
-          return null
-        }
-        set(value){
-
-        }
+    var mOnItemClickListener : OnItemClickListener? = null
 
     private val exampleImages = LinkedHashMap<String, Bitmap>()
 
     interface OnItemClickListener {
-
+        fun onPrintClick(moduleId: Int, sectionId: String, amount: Int, sectionName: String)
+        fun startPracticeClick(moduleId: Int, sectionId: String, amount: Int, sectionName: String, type: Int)
+        fun onExpandClick(moduleId: Int, sectionId: String)
     }
 
     constructor(context: Context) : super(context) {
@@ -127,13 +123,10 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
 
     internal fun print() {
         mProgress = mQuestionCountSeekBar.progress
-        val list = this.amountOptionsArr
         // The seek bar position is read fresh and used only when it indexes into the current
-        // options.
-        if (list != null && mProgress in list.indices) {
-            val list2 = this.amountOptionsArr
-            list2?.get(mProgress)
-        }
+        // options; otherwise 10 questions are printed.
+        val amount = amountOptionsArr?.getOrNull(mProgress) ?: 10
+        mOnItemClickListener?.onPrintClick(mModuleId, mSectionId, amount, sectionName)
     }
 
     private fun startLoadingAnim(animationView: SecureLottieAnimationView?, composition: LottieComposition?, folder: String) {
@@ -152,21 +145,16 @@ class PracticeMathChapterCardView : FrameLayout, View.OnClickListener {
     }
 
     internal fun startPractice() {
-        this.mProgress = this.mQuestionCountSeekBar.getProgress()
-        val list = this.amountOptionsArr
-        if (list != null && this.mProgress in list.indices) {
-            val amountOptions = amountOptionsArr
-            amountOptions?.get(this.mProgress)
-        }
+        this.mProgress = this.mQuestionCountSeekBar.progress
+        val amount = amountOptionsArr?.getOrNull(mProgress) ?: 10
+        mOnItemClickListener?.startPracticeClick(mModuleId, mSectionId, amount, sectionName, mModuleType)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            mCardExpand -> {
+            mCardExpand, mCardLayout -> {
+                mOnItemClickListener?.onExpandClick(mModuleId, mSectionId)
                 return
-            }
-            mCardLayout -> {
-
             }
             mChapterRank -> {
                 EventLogUtils.logParams(
