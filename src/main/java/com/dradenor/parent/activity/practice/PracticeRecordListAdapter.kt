@@ -13,8 +13,9 @@ import android.widget.TextView
 import com.baidu.homework.base.HolderAdapter
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.utils.ServerTimeUtils
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e.b.d
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.record.widget.RecordUtils
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeExerciselist.ExerciseListItem
@@ -67,11 +68,11 @@ class PracticeRecordListAdapter(context: Context, var mData: MutableList<Exercis
     }
 
     private fun bindUrl(url: String?, view: RecyclingImageView, height: Int) {
-        d_2.b(context)
-                .f()
-                .b(url)
-                .a(object : com.bumptech.glide.e.a.c<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: d<in Bitmap>?) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         view.layoutParams.height = height
                         // Width keeps the bitmap's aspect ratio at the fixed height, e.g. a 200x50
                         // image at a 28dp height gets 112dp of width.

@@ -16,14 +16,31 @@ import app.practice.UserChosen
  * The grade list shows one row per grade; context, grades and selectedSemester must all be set
  * before the RecyclerView first lays out, or the lateinit access throws.
  */
-class UpdateUserInfoGradeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class UpdateUserInfoGradeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     lateinit var context: Context
-    lateinit var grades: MutableList<CommonGrade>
+    lateinit var grades: List<CommonGrade>
     lateinit var selectedSemester: UserChosen
     /**
      * Changing this alone does not repaint rows; they pick it up on their next bind.
      */
     var selectionLocked = false
+
+    constructor() : super()
+
+    constructor(context: Context, selection: UserChosen, grades: List<CommonGrade>, locked: Boolean) : super() {
+        this.context = context
+        this.selectedSemester = selection
+        this.grades = grades
+        this.selectionLocked = locked
+    }
+
+    /** Replaces the selection, the grades and the lock together, then redraws every row. */
+    fun setData(selection: UserChosen, grades: List<CommonGrade>, locked: Boolean) {
+        this.selectedSemester = selection
+        this.grades = grades
+        this.selectionLocked = locked
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflateView =

@@ -16,10 +16,18 @@ import app.practice.UserChosen
  * The semester list shows one row per semester; context must be set before layout, and setData
  * before layout too, since getItemCount reads semesters.
  */
-class UpdateUserInfoSemesterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
+class UpdateUserInfoSemesterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     lateinit var context: Context
     lateinit var semesters: List<CommonSemester>
     lateinit var selectedSemester: UserChosen
+
+    constructor() : super()
+
+    constructor(context: Context, selection: UserChosen, semesters: List<CommonSemester>) : super() {
+        this.context = context
+        this.selectedSemester = selection
+        this.semesters = semesters
+    }
 
     /**
      * Replaces both the selection and the list together, then redraws every row, so the highlight

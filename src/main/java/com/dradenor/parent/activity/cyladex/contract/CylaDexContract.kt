@@ -24,7 +24,12 @@ class CylaDexContract {
     }
 
     internal interface GradePresenter
-    internal interface GradeModel : BaseModel
+    internal interface GradeModel : BaseModel {
+        fun loadGradeData(context: Context, grade: Int, semester: Int, ywBook: Int, mathBook: Int, source: Int,
+                          enBookId: Int, callback: BaseCallback<CommonGradeBook>?)
+
+        fun cancelRequest()
+    }
 
     /**
      * Shared by the screens that load a SynBook; English uses SynEnView instead.
@@ -35,9 +40,18 @@ class CylaDexContract {
     }
 
     internal interface MathPresenter
-    internal interface MathModel : BaseModel
+    internal interface MathModel : BaseModel {
+        fun loadMathData(context: Context, bookId: String, grade: String, semester: String, callback: BaseCallback<SynBook?>?)
+
+        fun cancelRequest()
+    }
+
     internal interface ChinesePresenter
-    internal interface ChineseModel : BaseModel
+    internal interface ChineseModel : BaseModel {
+        fun loadChineseData(context: Context, bookId: String, grade: String, semester: String, callback: BaseCallback<SynBook>?)
+
+        fun cancelRequest()
+    }
 
     interface SynEnView : BaseView {
         fun loadEnDataError(error: h)

@@ -8,19 +8,19 @@ import com.dradenor.parent.activity.base.mvp.BaseCallback
 import com.dradenor.parent.activity.cyladex.contract.CylaDexContract
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeTabyw
 
-class CylaDexChineseModel : CylaDexContract.ChineseModel {
+internal class CylaDexChineseModel : CylaDexContract.ChineseModel {
 
     var request: Request<*>? = null
 
     override fun loadChineseData(context: Context, bookId: String, grade: String, semester: String, callback: BaseCallback<SynBook>?) {
         request = f.a(context, ParentarithSyncpracticeTabyw.Input.buildInput(bookId,grade,semester), object : f.e<ParentarithSyncpracticeTabyw?>() {
              override fun onResponse(response: ParentarithSyncpracticeTabyw?) {
-                 callback?.onSuccess(transformData(response))
+                 (transformData(response))?.let { callback?.onSuccess(it) }
              }
 
         }, object : f.b() {
             override fun onErrorResponse(error: h?) {
-                callback?.onError(error)
+                (error)?.let { callback?.onError(it) }
             }
 
         })
@@ -96,7 +96,7 @@ class CylaDexChineseModel : CylaDexContract.ChineseModel {
         section.bottomView = bottomView
         // sectionNum is the number of texts in the unit, not the position of this text within it.
         section.sectionNum = listItem.textInfo.size
-        section.practiced = textInfoItem.isPractice
+        section.isPracticed = textInfoItem.isPractice
         section.todayPractice = todayPractice
         section.partId = listItem.partId
         section.partName = listItem.partName

@@ -11,7 +11,7 @@ import com.baidu.homework.common.net.f
 /**
  * 同步练习-年级数据层实现
  */
-class CylaDexGradeModel : CylaDexContract.GradeModel {
+internal class CylaDexGradeModel : CylaDexContract.GradeModel {
     
     /**
      * Holds only the latest in-flight request, so a new load or cancelRequest can cancel it; a

@@ -11,6 +11,6 @@ internal class CylaDexGradeModelGradeDataError(
      * The network error is passed through unchanged; a null callback drops it silently.
      */
     override fun onErrorResponse(error: h?) {
-        callback?.onError(error)
+        (error)?.let { callback?.onError(it) }
     }
 }

@@ -13,6 +13,6 @@ internal class CylaDexGradeModelGradeDataResponse(
      * null. If there is no callback, the response is dropped.
      */
     override fun onResponse(response: ParentPracticeGradePanel?) {
-        callback?.onSuccess(model.transformData(response))
+        (model.transformData(response))?.let { callback?.onSuccess(it) }
     }
 }

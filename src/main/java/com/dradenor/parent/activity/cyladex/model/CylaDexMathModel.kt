@@ -8,7 +8,7 @@ import com.dradenor.parent.activity.base.mvp.BaseCallback
 import com.dradenor.parent.activity.cyladex.contract.CylaDexContract
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeTabmath
 
-class CylaDexMathModel : CylaDexContract.MathModel {
+internal class CylaDexMathModel : CylaDexContract.MathModel {
 
     var request: Request<*>? = null
 

@@ -90,7 +90,7 @@ class SelectEnglishBookAdapter(context: Context,
         var bookCover: RecyclingImageView = view.findViewById(R.id.book_cover)
         var checkBox: ImageView = view.findViewById(R.id.check_box)
         // Three covers per row, after 64dp of horizontal spacing
-        private val bookCoverWidth = (CommonParamUtil.getScreenWidth() - (DensityUtil.densityDp(AppContext.getContext(), 64)) * 1) / 3
+        private val bookCoverWidth = (CommonParamUtil.getScreenWidth() - (DensityUtil.densityDp(AppContext.getContext(), 64f)) * 1) / 3
         private var hasMeasured = false
         fun measureBookCover() {
             // Each holder resizes its cover once. A reused holder keeps the size from its first

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.baidu.homework.base.MultiTypeAdapter
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e.a.c
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeChapters
@@ -74,9 +74,9 @@ class PracticeListAdapter(context: Context, private var mData: List<Any>) : Mult
                     // Images taller than 40 are shown at 28dp high, others at 12dp; the !! throws
                     // if a non-empty url comes with a null height.
                     if (entity.exampleImage?.height!! > 40) {
-                        bindUrl(entity.exampleImage, holder.pencilExamples, DensityUtils.dipToPixelsInt(28))
+                        bindUrl(entity.exampleImage, holder.pencilExamples, DensityUtils.dp2px(28))
                     } else {
-                        bindUrl(entity.exampleImage, holder.pencilExamples, DensityUtils.dipToPixelsInt(12))
+                        bindUrl(entity.exampleImage, holder.pencilExamples, DensityUtils.dp2px(12))
                     }
                 }
                 // Stats are shown only for a positive practice amount; a null or zero amount hides
@@ -150,7 +150,7 @@ class PracticeListAdapter(context: Context, private var mData: List<Any>) : Mult
         // filled on the rebind that follows the load.
         val bitmap = exampleImages[exampleImage.url]
         if (bitmap == null) {
-            Glide.with(context).asBitmap().load(exampleImage.url).into(object : c<Bitmap>() {
+            Glide.with(context).asBitmap().load(exampleImage.url).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The rebind triggered here finds the bitmap in the cache and takes the else
                     // branch, so each URL starts one load per cache miss rather than one per bind.

@@ -145,7 +145,9 @@ class PracticeLoadingActivity : TitleActivity() {
         setTitleVisible(false)
         setSwapBackEnabled(false)
         // stateLayout must exist before loadQuestions, which calls showLoading on it.
-        stateLayout = SwitchViewUtil(this, contentView, ResultClickHandler(this, 3))
+        stateLayout = SwitchViewUtil(this, contentView, ResultClickHandler(this, 3)).apply {
+            setContentBackground(R.drawable.white_bg)
+        }
         initUI()
         loadQuestions()
     }

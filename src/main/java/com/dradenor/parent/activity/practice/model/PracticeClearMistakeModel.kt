@@ -23,7 +23,7 @@ class PracticeClearMistakeModel : PracticeResultContract.ModelAdapter() {
             ParentarithPracticeClearmistake.Input.buildInput(wids, source),
             object : f.e<ParentarithPracticeClearmistake>() {
                 override fun onResponse(data: ParentarithPracticeClearmistake?) {
-                    callback?.onSuccess(data)
+                    (data)?.let { callback?.onSuccess(it) }
                 }
             },
             object : f.b() {

@@ -79,7 +79,7 @@ class PracticeLoadChapterModel : PracticeMathChapterContract.ModelAdapter() {
                         }
                         // A null response reaches onSuccess as null data rather than being routed
                         // to onError.
-                        callback?.onSuccess(transFormData(response))
+                        (transFormData(response))?.let { callback?.onSuccess(it) }
                     }
                 },
                 object : f.b() {
@@ -98,7 +98,7 @@ class PracticeLoadChapterModel : PracticeMathChapterContract.ModelAdapter() {
                         ) {
                             return
                         }
-                        callback?.onError(error)
+                        (error)?.let { callback?.onError(it) }
                     }
                 })
     }

@@ -73,7 +73,7 @@ class PracticeLoadGradeModel : PracticeMathModelContract.ModelAdapter() {
                         }
                         // Conversion runs on the response callback, so any NullPointerException
                         // from the `!!` checks below is thrown there instead of reaching onError.
-                        callback?.onSuccess(transformResponse(response))
+                        (transformResponse(response))?.let { callback?.onSuccess(it) }
                     }
                 },
                 object : f.b() {
@@ -94,7 +94,7 @@ class PracticeLoadGradeModel : PracticeMathModelContract.ModelAdapter() {
                         }
                         // Network failures are passed through unchanged; a null callback drops
                         // them.
-                        callback?.onError(error)
+                        (error)?.let { callback?.onError(it) }
                     }
                 })
     }

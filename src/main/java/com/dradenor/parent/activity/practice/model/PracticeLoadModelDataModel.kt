@@ -82,7 +82,7 @@ class PracticeLoadModelDataModel : PracticeMathModelContract.ModelAdapter() {
                         }
                         // Null responses are passed to onSuccess as-is, so callers must handle
                         // null.
-                        callback?.onSuccess(response)
+                        (response)?.let { callback?.onSuccess(it) }
                     }
                 },
                 object : f.b() {
@@ -102,7 +102,7 @@ class PracticeLoadModelDataModel : PracticeMathModelContract.ModelAdapter() {
                             return
                         }
                         // A null callback silently drops the error.
-                        callback?.onError(error)
+                        (error)?.let { callback?.onError(it) }
                     }
                 })
     }

@@ -44,11 +44,11 @@ class PracticeReportPracticeResultModel : PracticeResultContract.ModelAdapter() 
                 typeArithBookReport,
                 typeArithBookReportId,
                 timeCostMs,
-                moduleId_from
+                moduleId_from.toLong()
             ),
             object : f.e<ParentarithPracticeRecordexercise>() {
                 override fun onResponse(response: ParentarithPracticeRecordexercise?) {
-                    callback?.onSuccess(response)
+                    (response)?.let { callback?.onSuccess(it) }
                 }
             },
             object : f.b() {

@@ -22,7 +22,6 @@ import com.dradenor.parent.utils.PermissionDialogHelper
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.SecureLottieAnimationView
 
-import permission.SertyPermissionChecker
 
 import app.prefs.DeviceUtils2
 import app.prefs.PreferenceHelper
@@ -137,7 +136,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         setContentView(R.layout.activity_practice_tingsuan_loading)
 
         setTitleVisible(false)
-        setSwipeBackEnabled(false)
+        setSwipeBackEnable(false)
         setUpEmptyView()
         setupLoadingView()
 
@@ -155,7 +154,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
             spotAnimationView.playAnimation()
             requestPermissionAndLoad()
         }
-        loadingDialog?.backgroundColorRes = R.color.color_EF9B4D
+        loadingDialog?.setContentBackground(R.color.color_EF9B4D)
     }
 
     private fun setupLoadingView() {
@@ -178,7 +177,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
     private fun requestPermissionAndLoad() {
         // Questions load only once recording permission is granted. Every path below either loads
         // or shows the inline hint, and the hint's callback loads too.
-        if (PermissionChecker.hasPermissions(this, *PermissionDialogHelper.RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionChecker.hasPermissions(this, PermissionDialogHelper.RECORD_AUDIO_PERMISSIONS)) {
             // 已有权限，直接加载
             loadQuestions()
         } else if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_RECORD_VIDEO_ALWAYS_DENY)) {
@@ -189,7 +188,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
             PermissionDialogHelper.showPermissionRationale(this, 3, 1) {
                 // Permission is checked again after the dialog closes, because the user may have
                 // declined it.
-                if (PermissionChecker.hasPermissions(this, *PermissionDialogHelper.RECORD_AUDIO_PERMISSIONS)) {
+                if (PermissionChecker.hasPermissions(this, PermissionDialogHelper.RECORD_AUDIO_PERMISSIONS)) {
                     loadQuestions()
                 } else {
                     requestRecordPermission()
@@ -205,7 +204,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
     private fun requestRecordPermission() {
         hintContainer.visibility = View.VISIBLE
 
-        PermissionDialogHelper.showPermissionTip(3, 1, this) {
+        PermissionDialogHelper.showAlwaysDeniedDialog(this, 3, 1) {
             hintContainer.visibility = View.GONE
             loadQuestions()
         }
@@ -282,7 +281,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from another screen, for example settings, may have changed the permission. It
         // is checked again for every request code.
-        if (SertyPermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionChecker.hasPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO))) {
             loadQuestions()
         } else {
             requestRecordPermission()
