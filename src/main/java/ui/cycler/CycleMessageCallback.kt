@@ -6,7 +6,7 @@ import android.os.Message
 class CycleMessageCallback(private val owner: ImageCycler) : Handler.Callback {
     override fun handleMessage(msg: Message) : Boolean {
         owner.currentIndex = msg.what
-        owner.tickCallback?.call(owner.hitRects)
+        owner.tickCallback?.invoke(owner.hitRects)
         // Indices cycle 0 to maxIndex and wrap to 0, each step posted 100 ms later.
         var next = if (owner.currentIndex == owner.maxIndex) {
             0

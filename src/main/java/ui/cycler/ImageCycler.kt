@@ -5,13 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import ad.splash.DelegatingCallback
 import app.prefs.BitmapUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.whole.utils.ScreenUtils
 
 class ImageCycler(private val context: Context) {
-    var tickCallback: DelegatingCallback? = null
+    var tickCallback: ((Any?) -> Unit)? = null
     var currentIndex = 0
     private val bitmaps = ArrayList<Bitmap>()
     private val iconSize = ScreenUtils.dpToPx(48f)

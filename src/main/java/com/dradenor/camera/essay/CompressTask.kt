@@ -5,7 +5,6 @@ import android.media.ExifInterface
 import com.baidu.homework.common.utils.DirectoryManager
 import task.TaskExecutor
 import recycler.callback.PhotoTypeLogFunction
-import app.media.BitmapUtils
 import app.media.CapturePhotoFiles
 import app.media.ImageUtils
 import com.baidu.homework.common.utils.FileUtils
@@ -36,13 +35,13 @@ class CompressTask(private val paths: ArrayList<String>, private val context: Co
             return Pair<Int, List<File>>(-3, emptyList())
         }
         temps.forEach {
-            // The decode is bounded to 1440 by 1440 with the given pixel limit.
-            val bitmap = BitmapUtils.instance.decodeFile(it, 1440, 1440, 1000000)
+            // The decode is bounded to 1440 by 1440.
+            val bitmap = app.prefs.BitmapUtils.decodeFile(File(it), 1440, 1440)
 
             val f = File(it)
             // If decoding fails, the uncompressed copy is kept and still returned below.
             if (bitmap != null)
-                BitmapUtils.saveBitmap(bitmap, f, 85, it)
+                app.prefs.BitmapUtils.saveBitmap(bitmap, f, 85)
             // EXIF errors are swallowed so one bad file does not abort the batch.
             runCatching {
                 val ef = ExifInterface(f.absolutePath)

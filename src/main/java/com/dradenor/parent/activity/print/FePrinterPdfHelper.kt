@@ -6,10 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.baidu.homework.common.net.NetRequest
 import com.google.gson.Gson
-import com.homework.alrato.common.tool.AdStrategySupplier
-import com.homework.alrato.common.tool.LoadingDialogFactory
-import com.homework.alrato.common.tool.PrintServiceFactory
-import com.homework.alrato.common.tool.PrinterConfigSupplier
+import app.dialog.ToastUtil
+import app.task.Logger2
+import net.rentarex.ApiClient
 import com.dradenor.base.data.ext.requestSuspend
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeMultiPrint
 import com.dradenor.parent.common.net.model.v1.YwPrint
@@ -22,17 +21,22 @@ import org.json.JSONObject
 import toast.ToastHelper
 
 class FePrinterPdfHelper {
-    private val printService by lazy(PrintServiceFactory(3));
+    private val printService by lazy { ApiClient() }
 
-    private val loadingDialog by lazy(LoadingDialogFactory(2));
+    private val loadingDialog by lazy { ToastUtil() }
 
-    internal val logger by lazy(PrinterConfigSupplier(1));
+    internal val logger by lazy { Logger2.getLogger("FePrinterPdfHelper") }
+
+    /** Closes the loading dialog that a print request opened. */
+    internal fun dismissLoading() {
+        loadingDialog.dismissLoading()
+    }
 
     companion object {
         /**
          * Synchronized lazy init ensures concurrent first calls to getInstance share one instance.
          */
-        private val instanceHolder: FePrinterPdfHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AdStrategySupplier(2))
+        private val instanceHolder: FePrinterPdfHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FePrinterPdfHelper() }
 
         fun getInstance(): FePrinterPdfHelper {
             return instanceHolder

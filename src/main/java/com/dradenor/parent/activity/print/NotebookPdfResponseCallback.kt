@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.common.net.model.v1.ParentNotebookPrintQuestionsTransPdf
-import yl.ToastHelper
+import com.dradenor.parent.utils.ToastUtils
 
 /** 笔记本打印：ParentNotebookPrintQuestionsTransPdf → openSxPrinterPage */
 class NotebookPdfResponseCallback(
@@ -12,11 +12,10 @@ class NotebookPdfResponseCallback(
     val activity: Activity,
 ) : NetRequest.ResponseListener<ParentNotebookPrintQuestionsTransPdf>() {
     override fun onResponse(response: ParentNotebookPrintQuestionsTransPdf?) {
-        val loadingDialog = helper.loadingDialogOf
-        loadingDialog.logger
+        helper.dismissLoading()
         // A null response or empty pdfFileUrl only shows the retry toast; nothing opens.
         if (response == null || TextUtils.isEmpty(response.pdfFileUrl)) {
-            ToastHelper.showToast("加载失败,请重试")
+            ToastUtils.showToast("加载失败,请重试")
             return
         }
         // The last argument is passed as an empty string.

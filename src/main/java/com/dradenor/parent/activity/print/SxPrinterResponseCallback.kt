@@ -7,7 +7,7 @@ import com.dradenor.parent.activity.printer.SxPrinterReqParams
 import com.dradenor.parent.activity.web.WebUrlUtil
 import com.dradenor.parent.common.net.model.v1.ParentarithPracticeMultiPrint
 import com.dradenor.parent.utils.IntentUtil
-import yl.ToastHelper
+import com.dradenor.parent.utils.ToastUtils
 
 /**
  * 处理 ParentarithPracticeMultiPrint 响应，组装 zyb://xd-practice/page/pdf-preview 并跳转
@@ -18,12 +18,11 @@ class SxPrinterResponseCallback(
     val moduleType: Int,
     val bookId: String,
     val moduleId: Int,
-    val fileName: String,
+    val fileName: String?,
     val sectionInfo: String?,
 ) : NetRequest.ResponseListener<ParentarithPracticeMultiPrint>() {
     override fun onResponse(response: ParentarithPracticeMultiPrint?) {
-        val loadingDialog = helper.loadingDialogOf
-        loadingDialog.logger
+        helper.dismissLoading()
         // Throws if sectionInfo was passed as null, even when the response lacks fileUrl and only
         // the failure toast would follow.
         val sectionInfo = this.sectionInfo!!
@@ -76,7 +75,7 @@ class SxPrinterResponseCallback(
         }
         // Reached when the response is null or has no fileUrl; the user sees the retry toast and
         // nothing opens.
-        ToastHelper.showToast("加载失败,请重试")
+        ToastUtils.showToast("加载失败,请重试")
         helper.logger.error("processSxPrinterPage response?.fileUrl is ${response?.fileUrl}")
     }
 }

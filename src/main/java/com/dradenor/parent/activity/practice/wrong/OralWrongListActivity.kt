@@ -115,7 +115,7 @@ class OralWrongListActivity : TitleActivity(), View.OnClickListener {
                     // The chapter list page reads its data from this action, so questionList must
                     // be filled before the page asks for it; loadData loads the page only after it
                     // arrives.
-                    webAction.data = questionList
+                    webAction.setData(questionList)
                 } else if (webAction is WrongListSelectAction) {
                     // Runs before the action's own onAction, so the activity may start the next
                     // screen and finish before the web side gets its callback.
