@@ -101,6 +101,10 @@ class UserChosen constructor(
      */
     var ignoreSet: Boolean = ignoreSet
 
+    /** ignoreSet under the name the photograph tab's views read it by. */
+    val isIgnoreSet: Boolean
+        get() = ignoreSet
+
 
     /**
      * Compares all fourteen properties. Keep this list in step with hashCode whenever a property

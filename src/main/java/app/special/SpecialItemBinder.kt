@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.content.view.ImageViewFactory
+import com.dradenor.parent.R
 import com.dradenor.parent.widget.RoundImageView
 
 class SpecialItemBinder : ImageViewFactory() {

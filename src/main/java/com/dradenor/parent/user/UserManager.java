@@ -332,6 +332,11 @@ public final class UserManager {
         startLogin(context);
     }
 
+    /** Opens the login screen with a tip, as startLoginWithTip does (the form the home tabs call). */
+    public final void login(Context context, String tip) {
+        startLoginWithTip(context, tip);
+    }
+
     /** Opens the login screen for a result, as startLoginForResult does. */
     public final void login(Activity activity, int requestCode) {
         startLoginForResult(activity, requestCode);

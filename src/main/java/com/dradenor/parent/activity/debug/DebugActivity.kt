@@ -281,7 +281,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
 
                         preference.getKey() == getString(R.string.debug_oaid) -> {
                             preference.summary =
-                                StartUpPreferences.getInstance().getString("oaid", "")
+                                StartUpPreferences.instance.getString("oaid", "")
                             preference.onPreferenceClickListener =
                                 Preference.OnPreferenceClickListener {
                                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -291,7 +291,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                         }
 
                         preference.getKey() == getString(R.string.debug_channel_id) -> {
-                            preference.summary = ChannelConfig.getChannel()
+                            preference.summary = ChannelConfig.instance.channel
                             preference.onPreferenceClickListener =
                                 Preference.OnPreferenceClickListener {
                                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

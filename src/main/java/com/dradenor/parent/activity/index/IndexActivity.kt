@@ -335,6 +335,11 @@ class IndexActivity : BaseActivity() {
         }
     }
 
+    /** Runs the block once the user is logged in, as BaseActivity.runAfterLogin does (the home cards' name). */
+    fun loginAndRun(block: () -> Unit) {
+        runAfterLogin { block() }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are passed on to the live fragment only when its tab is the current one.

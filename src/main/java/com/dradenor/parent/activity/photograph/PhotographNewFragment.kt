@@ -115,7 +115,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
         correctView.startCameraAnim()
     }
 
-    private fun updateBanBanGuanJiaEntry() {
+    fun updateTeacherEntry() {
         val shouldShow = ABTestUtil.isBanBanGuanJiaTeacherMineEntryEnabled() && UserUtil.getIdentity() == 3
         banBanGuanJiaEntry.visibility = if (shouldShow) View.VISIBLE else View.GONE
         if (shouldShow) {
@@ -291,13 +291,11 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     }
 
     private fun initBanBanGuanJiaEntry() {
-        updateBanBanGuanJiaEntry()
+        updateTeacherEntry()
+        // The entry's click is UserTeacherEntryTask's type 0: it refreshes the entry and, for a
+        // logged-in teacher account, opens the teacher mini program.
         banBanGuanJiaEntry.setOnClickListener {
-            EventLogUtils.logParams(LogKeys.NEW_TABLE_THE_TEACHER_CLICK)
-            val url = EnterModel().apply {
-                type = EnterModel.TYPE_TEACHER_ASSISTANT
-            }.buildEnterUrl()
-            H5Helper.openUrl(activity, url)
+            UserTeacherEntryTask(this, 0).call()
         }
     }
 
@@ -432,7 +430,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
 
         titleBarView.refresh(null, isCorrectSearchHide)
         (subjectsView)?.refresh(null, false)
-        updateBanBanGuanJiaEntry()
+        updateTeacherEntry()
 
         // When the banner and special activity are switched off, all three views are hidden and
         // the view model is told; the refresh calls below still run with the flag.

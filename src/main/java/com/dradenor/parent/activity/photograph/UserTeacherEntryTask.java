@@ -39,7 +39,7 @@ public final class UserTeacherEntryTask implements Callback {
                 if (!PatchProxy.proxy(new Object[]{photographFragment}, null, PhotographNewFragment.changeQuickRedirect,
                         true, 21583, new Class[]{PhotographNewFragment.class}, voidType).isSupported) {
                     UserManager userManager = UserManager.getInstance();
-                    FragmentActivity activity = photographFragment.mActivity;
+                    FragmentActivity activity = photographFragment.hostActivity;
                     // The entry is refreshed before the checks, so it updates even when no mini
                     // program opens.
                     photographFragment.updateTeacherEntry();
@@ -76,7 +76,7 @@ public final class UserTeacherEntryTask implements Callback {
                         UserInfo.User user = userManager.getUser();
                         // identity 3: teacher account
                         if (user != null && user.identity == 3) {
-                            FragmentActivity activity = userFragment.mActivity;
+                            FragmentActivity activity = userFragment.hostActivity;
                             if (activity != null) {
                                 MiniProgramUtils utils = MiniProgramUtils.INSTANCE;
                                 if (!PatchProxy.proxy(new Object[]{activity}, utils,

@@ -86,7 +86,7 @@ class CalreVanRecordPicAdapter(private val mContext: Context, private val mType:
         val recordItem = mList[position]
         // Text content wins over the image when it is present. The image path also sets the type
         // label.
-        if (!u.j(recordItem.textContent)) {
+        if (!android.text.TextUtils.isEmpty(recordItem.textContent)) {
             holder.img?.visibility = View.GONE
             holder.text?.visibility = View.VISIBLE
             holder.text?.text = recordItem.textContent
@@ -123,7 +123,7 @@ class CalreVanRecordPicAdapter(private val mContext: Context, private val mType:
      * aspect. Example: 360 - 64 = 296, 296 / 3 = 98 before a_2.a converts it.
      */
     private fun dynamicSetWidthAndHeight(v: View, textview: TextView) {
-        val wdith = (a_2.b(a_2.b()) - 64) / 3
+        val wdith = (a_2.b(a_2.b().toFloat()) - 64) / 3
         val height = a_2.a(wdith)
 
         // h uses the unconverted width, so maxLines is taken from that value. Example: 98 * 138 /

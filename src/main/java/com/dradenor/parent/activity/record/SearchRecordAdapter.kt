@@ -254,13 +254,13 @@ class SearchRecordAdapter(private val mContext: Context, layoutResource: Int, pr
      * with it.
      */
     fun dynamicgetHeight(): Int {
-        return com.baidu.homework.common.ui.a.a_2.a((com.baidu.homework.common.ui.a.a_2.b(com.baidu.homework.common.ui.a.a_2.b()) - 64) / 3) * 138 / 104
+        return com.baidu.homework.common.ui.a.a_2.a((com.baidu.homework.common.ui.a.a_2.b(com.baidu.homework.common.ui.a.a_2.b().toFloat()) - 64) / 3) * 138 / 104
     }
 
 
     fun dynamicSetWidthAndHeight(v: View?) {
         if (v == null) return
-        val wdith = com.baidu.homework.common.ui.a.a_2.a((com.baidu.homework.common.ui.a.a_2.b(com.baidu.homework.common.ui.a.a_2.b()) - 64) / 3)
+        val wdith = com.baidu.homework.common.ui.a.a_2.a((com.baidu.homework.common.ui.a.a_2.b(com.baidu.homework.common.ui.a.a_2.b().toFloat()) - 64) / 3)
         val height = wdith * 138 / 104
 
         val layoutParams = v.layoutParams

@@ -79,7 +79,7 @@ class SearchRecordFragment : BaseFragment() {
 
 
     private fun initListener() {
-        mAdapter.setChoiceCallBack(object : ChoiceCallBack {
+        mAdapter.setChoiceCallBack(object : SearchRecordAdapter.ChoiceCallBack {
             override fun choice(num: Int) {
                 mDeleteNum = num
                 if (activity != null) {

@@ -101,6 +101,12 @@ class KSPager2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         return this
     }
 
+    /** Hands the callback on to the pager, for the page selections the banners report. */
+    fun registerOnPageChangeCallback(callback: ViewPager2.OnPageChangeCallback): KSPager2 {
+        pager.registerOnPageChangeCallback(callback)
+        return this
+    }
+
     fun setOnBannerClickListener(listener: ItemClickListener): KSPager2 {
         clickListener = listener
         return this

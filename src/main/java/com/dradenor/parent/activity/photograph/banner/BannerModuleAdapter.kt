@@ -6,7 +6,6 @@ import ad.banner.PhotographBannerData
 import app.content.view.ImageViewFactory
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.feedback.FeedbackActionHandler
 import com.dradenor.parent.widget.banner.BaseYkBannerModuleView
 import com.dradenor.parent.widget.banner.YkBannerModule10342
 import com.dradenor.parent.widget.banner.YkBannerModule10657
@@ -25,7 +24,7 @@ class BannerModuleAdapter(
     /**
      *初始化模块事件行为
      */
-    private val itemInitializer: FeedbackActionHandler
+    private val itemInitializer: (Any?) -> Any?
 ) : ImageViewFactory() {
 
     companion object{

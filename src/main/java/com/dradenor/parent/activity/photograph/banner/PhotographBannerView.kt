@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import app.prefs.DeviceUtils2
 import app.prefs.PreferenceHelper
-import collectionutil.CollectionUtils2
+import util.ListUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
@@ -73,7 +73,7 @@ class PhotographBannerView @JvmOverloads constructor(
     private fun processItemClick(index: Int) {
         // A click index outside the current list is ignored, since the list can be replaced while
         // the pager holds old positions.
-        val item = CollectionUtils2.getOrNull(index, mItemList) ?: return
+        val item = ListUtils.getOrNull(index, mItemList) ?: return
         // Jump type 2 opens a WeChat mini program, anything else opens the plain url
         val url = if (item.jumpType == 2) {
             val wxaJumpParam = item.wxaJumpParams
@@ -119,7 +119,7 @@ class PhotographBannerView @JvmOverloads constructor(
             "grade", UserUtil.getGrade().toString(),
             "userid", UserUtil.getIdentity().toString(),
             "index", index.toString(),
-            "campaignid", CollectionUtils2.getOrNull(index, mItemList)?.bid.toString()
+            "campaignid", ListUtils.getOrNull(index, mItemList)?.bid.toString()
         )
     }
 
@@ -179,7 +179,7 @@ class PhotographBannerView @JvmOverloads constructor(
                 PhotographSpecialActView.ALREADY_STAT = true
                 // The page currently displayed is reported, not page 0, because auto-play may have
                 // advanced while the banner was off screen.
-                statShow(mBannerPager?.currentPosition() ?: 0)
+                statShow(mBannerPager?.currentPosition ?: 0)
             }
         } else {
             PhotographSpecialActView.ALREADY_STAT = false

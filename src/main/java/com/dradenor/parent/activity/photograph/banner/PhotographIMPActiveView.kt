@@ -106,7 +106,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
             .setAutoPlay(true)
             .setLoader(BannerModuleAdapter(mIMPData) { view ->
                 // 按 item 实际测量高度调整 banner 高度
-                if (view != null) {
+                if (view is View) {
                     view.post { setImpViewHeight(view.measuredHeight) }
                 }
             })
@@ -182,7 +182,7 @@ class PhotographIMPActiveView @JvmOverloads constructor(
             log.i("imp rdposturl: " + item.itemInfo!!.rdposturl)
             EventLogUtils.logParams("ADX_PHOTOGRAPH_BANNER_SHOW",
                 "position", (position + 1).toString(),
-                "psid", item.itemInfo!!.psId)
+                "psid", item.itemInfo!!.psid)
         }
     }
 
@@ -200,10 +200,9 @@ class PhotographIMPActiveView @JvmOverloads constructor(
     }
 
     private fun getBannerParamUrl(defUrl: String, data: PhotographBannerData): String {
-        data.params?.run {
-            fullUrl?.let {
-                return it
-            }
+        // The params' full url is the ad's url with their lastfrom and flowPond added.
+        data.params?.let {
+            return it.appendParams(defUrl)
         }
         return defUrl
     }
@@ -222,20 +221,20 @@ class PhotographIMPActiveView @JvmOverloads constructor(
 
             EventLogUtils.logParams("ADX_PHOTOGRAPH_BANNER_CLICK",
                 "position", (pos + 1).toString(),
-                "psid", data.itemInfo?.psId ?: ""
+                "psid", data.itemInfo?.psid ?: ""
             )
             EventLogUtils.logParams("PHOTOGRAPH_IMP_BANNER_CLICK",
                 "position", (pos + 1).toString(),
-                "psid", data.itemInfo?.psId ?: ""
+                "psid", data.itemInfo?.psid ?: ""
             )
             // For openType 8 the raw adUrl is opened; other types prefer params.fullUrl when
             // present.
-            val url = if (it.openType == 8) {
-                it.adUrl
+            val url = if (it.opentype == 8) {
+                it.adurl
             } else {
-                getBannerParamUrl(it.adUrl, data)
+                getBannerParamUrl(it.adurl, data)
             }
-            SchemeLauncher.openWithType(SchemeLauncher.instance, mActivity!!, it.openType, url)
+            SchemeLauncher.openWithType(mActivity!!, it.opentype, url)
         }
 
         data.params?.run {
@@ -285,14 +284,14 @@ class PhotographIMPActiveView @JvmOverloads constructor(
             if (mActivity != null) {
                 onError()
             }
-            PerfMonitor.photoFlagP = true
+            PerfMonitor.photoViewReady = true
             PerfMonitor.reportPhotoRender()
             return
         }
         if (mActivity != null) {
             refreshData(model)
             handleStat()
-            PerfMonitor.photoFlagP = true
+            PerfMonitor.photoViewReady = true
             PerfMonitor.reportPhotoRender()
         }
     }

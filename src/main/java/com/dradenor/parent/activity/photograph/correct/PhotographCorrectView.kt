@@ -27,7 +27,7 @@ import AppHolder.AppContextHolder
 
 import app.adx.report.EventLogUtils
 
-import q.AnimationComposition
+import com.airbnb.lottie.LottieComposition as AnimationComposition
 
 /**
  * Card holding the camera entry, subject image and guide animation; onCreate must run after
@@ -61,7 +61,7 @@ class PhotographCorrectView @JvmOverloads constructor(
     private fun cameraAnim(): Boolean {
         // Camera animation runs only once an activity is attached and the camera guide has not yet
         // been shown.
-        return mActivity != null && !CameraGuideHelper.isGuideShown
+        return mActivity != null && !CameraGuideHelper.guideShown
     }
 
     private fun fitCorrectIcon() {
@@ -129,7 +129,7 @@ class PhotographCorrectView @JvmOverloads constructor(
 
     fun handleSize() {
         // Card keeps the 328:168 design ratio; a 360dp-wide activity gives 328dp by 168dp.
-        mCorrectWidth = ScreenUtil.getActivityScreenWidth(mActivity) - DensityUtils.dpToPx(AppContextHolder.app, 32f)
+        mCorrectWidth = (ScreenUtil.getActivityScreenWidth(mActivity) - DensityUtils.dpToPx(AppContextHolder.app, 32f)).toFloat()
         mCorrectHeight = mCorrectWidth * HEIGHT / WIDTH
         val params = mPhotographCorrect.layoutParams
         params.width = mCorrectWidth.toInt()
@@ -249,8 +249,8 @@ class PhotographCorrectView @JvmOverloads constructor(
          * Design size in pixels for the current density; fitCorrectIcon and handleSize scale
          * against it.
          */
-        private val WIDTH = DensityUtils.dpToPx(AppContextHolder.app, 328f)
-        private val HEIGHT = DensityUtils.dpToPx(AppContextHolder.app, 168f)
+        private val WIDTH = DensityUtils.dpToPx(AppContextHolder.app, 328f).toFloat()
+        private val HEIGHT = DensityUtils.dpToPx(AppContextHolder.app, 168f).toFloat()
 
         private fun loadGuideComposition(view: PhotographCorrectView, comp: String, composition: AnimationComposition?) {
             composition?.let {

@@ -22,7 +22,7 @@ import app.prefs.PreferenceHelper
 import app.adx.report.EventLogUtils
 import app.special.SpecialItemBinder
 import app.special.SpecialModel
-import app.special.SpecialModelConverter
+import app.special.convert
 import java.util.Calendar
 
 class PhotographSpecialActView @JvmOverloads constructor(
@@ -114,7 +114,7 @@ class PhotographSpecialActView @JvmOverloads constructor(
                 }
                 else -> {}
             }
-            mModels.add(SpecialModelConverter.convert(item))
+            mModels.add(convert(item))
         }
         if (mModels.size > 0) {
             mSpecBanner.submitList(mModels)
@@ -225,7 +225,7 @@ class PhotographSpecialActView @JvmOverloads constructor(
                     for (i in 0 until it.list.size) {
                         val item = it.list[i]
                         if (item.position == 6) {
-                            mModels.add(SpecialModelConverter.convert(item))
+                            mModels.add(convert(item))
                         }
                     }
                     if (mModels.size > 0) {
@@ -256,7 +256,7 @@ class PhotographSpecialActView @JvmOverloads constructor(
 
     // 滚入可见区域时标记可统计，只有一页时补报首页曝光
     override fun onScrollChange(
-        scrollView: NestedScrollView,
+        scrollView: NestedScrollView?,
         dx: Int,
         dy: Int,
         maxX: Int,

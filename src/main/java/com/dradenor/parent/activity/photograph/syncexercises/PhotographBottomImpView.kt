@@ -124,7 +124,7 @@ class PhotographBottomImpView @JvmOverloads constructor(
     }
 
     override fun onScrollChange(
-        scrollView: NestedScrollView,
+        scrollView: NestedScrollView?,
         dx: Int,
         dy: Int,
         maxX: Int,

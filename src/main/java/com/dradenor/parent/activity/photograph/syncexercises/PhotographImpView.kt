@@ -127,9 +127,9 @@ class PhotographImpView @JvmOverloads constructor(
                     // each kept item is reported as loaded and shown at once, even though only the
                     // first is displayed.
                     if ("825" == i.psid && "1" == i.ishavead) {
-                        val adBanner = PhotographBannerData(0)
-                        adBanner.setCreativeId(i.creativeid.toString())
-                        adBanner.setImg(i.img)
+                        val adBanner = PhotographBannerData()
+                        adBanner.creativeid = i.creativeid.toString()
+                        adBanner.img = i.img
                         adBanner.isAd = true
                         adBanner.needShowAd = i.adtype == 1
                         adBanner.originItemInfo = i

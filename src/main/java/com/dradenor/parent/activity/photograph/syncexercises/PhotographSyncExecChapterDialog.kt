@@ -37,10 +37,16 @@ class PhotographSyncExecChapterDialog(
     var confirmButton: View? = null
     var currentPosition = 0
     var selectedItem: PhotographChapterItem? = null
+    @JvmField
     var chapterSelectListener: OnChapterSelectListener? = null
 
-    interface OnChapterSelectListener {
+    fun interface OnChapterSelectListener {
         fun onChapterSelected(selectedItem: PhotographChapterItem?, currentPosition: Int)
+    }
+
+    /** setChapterSelectListener under the name the photograph card calls. */
+    fun setOnChapterSelectListener(listener: OnChapterSelectListener?) {
+        setChapterSelectListener(listener)
     }
 
     fun setChapterSelectListener(listener: OnChapterSelectListener?) {

@@ -26,7 +26,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeIndex
 import com.dradenor.parent.user.UserManager
-import com.dradenor.parent.utils.LaunchTimer
+import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.ToastUtils
 import app.photograph2.PhotographChapterItem
 import app.photograph2.PhotographSyncExeItem
@@ -183,7 +183,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
             } else {
                 display(View.GONE)
             }
-            LaunchTimer.photoFlagO = true
+            PerfMonitor.photoDataReady = true
         } else {
             display(View.GONE)
         }
@@ -335,7 +335,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     if (section != null) {
                         // Stored here because the English start callback only receives a URL and
                         // needs the unit id from this moment.
-                        mUnitIdStr = section.chapterId.toString()
+                        mUnitIdStr = section.unitId.toString()
                     }
                     val modules = section?.modules
                     if (!modules.isNullOrEmpty()) {
@@ -469,15 +469,15 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     }
                     mMathChapters.add(
                         PhotographChapterItem(
-                            canDoPractice = true,
+                            type = 1,
                             ywBookId = ywBookId,
                             mathBookId = mathBookId,
                             chapterId = chapterItem.chapterId,
                             chapterName = chapterItem.chapterName,
                             sectionId = sectionItem.userSectionId,
                             sectionName = sectionItem.sectionName,
-                            userSelection = checked,
-                            versionId = enBookId,
+                            select = checked,
+                            englishBookId = enBookId,
                             unitId = enVersionId
                         )
                     )
@@ -505,15 +505,15 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     }
                     mYwChapters.add(
                         PhotographChapterItem(
-                            canDoPractice = true,
+                            type = 1,
                             ywBookId = ywBookId,
                             mathBookId = mathBookId,
                             chapterId = chapterItem.partId,
                             sectionId = sectionItem.textId,
                             chapterName = chapterItem.partName,
                             sectionName = sectionItem.textName,
-                            userSelection = checked,
-                            versionId = enBookId,
+                            select = checked,
+                            englishBookId = enBookId,
                             unitId = enVersionId
                         )
                     )
@@ -540,15 +540,15 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 mEnChapters.add(
                     PhotographChapterItem(
-                        canDoPractice = true,
+                        type = 1,
                         ywBookId = ywBookId,
                         mathBookId = mathBookId,
                         chapterId = 0,
                         sectionId = chapterItem.unitId,
                         chapterName = chapterItem.unitNamePrefix,
                         sectionName = chapterName,
-                        userSelection = checked,
-                        versionId = enBookId,
+                        select = checked,
+                        englishBookId = enBookId,
                         unitId = chapterItem.unitId
                     )
                 )
@@ -785,7 +785,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 mCommonGrades!!,
                 mUserChosen!!,
                 3,
-                updateListener = object : UpdateUserInfoDialog.UpdateListener {
+                listener = object : UpdateUserInfoDialog.UpdateListener {
                     override fun onUpdate(userChosen: UserChosen) {
                         mUserChosen = userChosen
                         doRefresh()
@@ -859,7 +859,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
             params.sectionName = section.sectionName
             val paramsList = ArrayList<SxPrinterReqParams>()
             paramsList.add(params)
-            FePrinterPdfHelper.get().printMath(
+            FePrinterPdfHelper.getInstance().printMath(
                 this,
                 data.moduleType,
                 section.bookId.toString(),
@@ -872,7 +872,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
 
     private fun chinesePrint(section: ChineseSection, data: ChineseModule) {
         mActivity?.apply {
-            FePrinterPdfHelper.get().printChinese(
+            FePrinterPdfHelper.getInstance().printChinese(
                 this,
                 data.textId.toString(),
                 1,
@@ -898,9 +898,9 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     section.sectionName,
                     amount.toString(),
                     7,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                     0L,
                     0L,
                     true,
@@ -917,9 +917,9 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 section.sectionName,
                 amount.toString(),
                 from,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
                 0L,
                 0L,
                 true,
@@ -940,7 +940,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
      * so scrolling out and back in logs again.
      */
     override fun onScrollChange(
-        scrollView: NestedScrollView,
+        scrollView: NestedScrollView?,
         scrollX: Int,
         scrollY: Int,
         oldScrollX: Int,
@@ -1054,7 +1054,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     amountOptions.currentValue = it.amountOptions.currentValue
                     amountOptions.values = it.amountOptions.values
                     this.amountOptions = amountOptions
-                    this.exampleImage = MathExample().apply {
+                    this.mathExample = MathExample().apply {
                         this.width = it.exampleImage.width
                         this.height = it.exampleImage.height
                         this.url = it.exampleImage.url
@@ -1062,7 +1062,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 mathModules.add(mathModule)
             }
-            modules = mathModules
+            this.mathModules = mathModules
         }
         return mathSection
     }
@@ -1091,7 +1091,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     amountOptions.currentValue = it.amountOptions.currentValue
                     amountOptions.values = it.amountOptions.values
                     this.amountOptions = amountOptions
-                    this.exampleImage = MathExample().apply {
+                    this.mathExample = MathExample().apply {
                         this.width = it.exampleImage.width
                         this.height = it.exampleImage.height
                         this.url = it.exampleImage.url
@@ -1099,7 +1099,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 mathModules.add(mathModule)
             }
-            modules = mathModules
+            this.mathModules = mathModules
         }
         return mathSection
     }
@@ -1139,8 +1139,8 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
             // starts the practice.
             sectionType = 2
             this.isLast = isLast
-            chapterId = item.partId
-            chapterName = item.partName
+            partId = item.partId
+            partName = item.partName
             textName = textInfoItem.textName
             wordCount = textInfoItem.wordCount
             val chineseModules = ArrayList<ChineseModule>()
@@ -1158,7 +1158,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                             this.pinyinReform = example.pinyinReform
                             this.charName = example.charName
                             this.charId = example.charId
-                            this.yuyinUrl = example.yuyinUrl
+                            this.yuYinUrl = example.yuyinUrl
                         }
                         chineseExamples.add(chineseExample)
                     }
@@ -1166,7 +1166,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 chineseModules.add(chineseModule)
             }
-            modules = chineseModules
+            this.chineseModules = chineseModules
         }
     }
 
@@ -1178,8 +1178,8 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
         return ChineseSection().apply {
             sectionType = 2
             this.isLast = isLast
-            chapterId = item.partId
-            chapterName = item.partName
+            partId = item.partId
+            partName = item.partName
             textName = textInfoItem.textName
             wordCount = textInfoItem.wordCount
             val chineseModules = ArrayList<ChineseModule>()
@@ -1197,7 +1197,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                             this.pinyinReform = example.pinyinReform
                             this.charName = example.charName
                             this.charId = example.charId
-                            this.yuyinUrl = example.yuyinUrl
+                            this.yuYinUrl = example.yuyinUrl
                         }
                         chineseExamples.add(chineseExample)
                     }
@@ -1205,7 +1205,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 chineseModules.add(chineseModule)
             }
-            modules = chineseModules
+            this.chineseModules = chineseModules
         }
     }
 
@@ -1218,7 +1218,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
         return EnglishSection().apply {
             sectionType = 3
             this.isLast = isLast
-            chapterId = item.unitId
+            unitId = item.unitId
             val englishModules = ArrayList<EnglishModule>()
             item.subModule.forEach { subModuleItem ->
                 val module = EnglishModule().apply {
@@ -1238,7 +1238,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 englishModules.add(module)
             }
-            modules = englishModules
+            engModules = englishModules
         }
     }
 
@@ -1249,7 +1249,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
         return EnglishSection().apply {
             sectionType = 3
             this.isLast = isLast
-            chapterId = item.unitId
+            unitId = item.unitId
             val englishModules = ArrayList<EnglishModule>()
             item.subModule.forEach { subModuleItem ->
                 val module = EnglishModule().apply {
@@ -1269,7 +1269,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 }
                 englishModules.add(module)
             }
-            modules = englishModules
+            engModules = englishModules
         }
     }
 

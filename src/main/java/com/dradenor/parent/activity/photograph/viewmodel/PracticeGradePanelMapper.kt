@@ -5,7 +5,7 @@ import app.practice.CommonBook
 import app.practice.CommonGrade
 import app.practice.CommonSemester
 import app.practice.GradeSelection
-import practice.SelectionPreInfo
+import app.practice.PreInfo
 import app.practice.UserChosen
 
 /**
@@ -38,7 +38,7 @@ class PracticeGradePanelMapper(
                 userChosen.enBookName = chosen.englishBookName
             }
             gradeSelection.userChosen = userChosen
-            val preInfo = SelectionPreInfo()
+            val preInfo = PreInfo()
             panel.preInfo?.let {
                 preInfo.gradeId = it.gradeId
                 preInfo.mathBookId = it.mathBook

@@ -32,7 +32,7 @@ class CommonNewActiveDialogTask(activity: Activity) : DialogTask(activity) {
     override fun doTask(isFirstStart: Boolean, listener: DialogTaskListener) {
         // Tasks flagged isOnlyOnce run only on the first start; every path must call
         // consumerShowEvent exactly once so the caller can move to the next dialog.
-        if(isOnlyOnce && !isFirstStart){
+        if(isOnlyOnce() && !isFirstStart){
             listener.consumerShowEvent(false)
             return
         }

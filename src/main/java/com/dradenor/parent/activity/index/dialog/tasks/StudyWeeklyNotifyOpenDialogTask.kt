@@ -11,7 +11,7 @@ class StudyWeeklyNotifyOpenDialogTask(activity: Activity) : DialogTask(activity,
      * anything; otherwise the dialog is attempted every time.
      */
     override fun doTask(isFirstStart: Boolean, listener: DialogTaskListener) {
-        if (isOnlyOnce && !isFirstStart) {
+        if (isOnlyOnce() && !isFirstStart) {
             listener.consumerShowEvent(false)
         } else {
             showStudyWeeklyNotifyOpenDialog(listener)

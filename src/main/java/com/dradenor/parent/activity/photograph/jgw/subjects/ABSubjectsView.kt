@@ -198,7 +198,7 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
 
         map[SOUZUOWEN] = PhotographSubjectItem(SOUZUOWEN, getDrawable(SOUZUOWEN)) { _, _ ->
             if (mActivity != null) {
-                val url = WebUrlUtil.addQueryParam("zyb://practice/page/compositionHome", "ZybStatusBarStyle", "light")
+                val url = WebUrlUtil.appendParam("zyb://practice/page/compositionHome", "ZybStatusBarStyle", "light")
                 mActivity?.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(mActivity, url))
 
                 EventLogUtils.logParams(
@@ -358,8 +358,8 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
         mAllArrowText = findViewById(R.id.tv_all_question)
         mAllArrow = findViewById(R.id.iv_all_question)
         mEnglishGroup = findViewById(R.id.group_english)
-        // the listener keeps its expand state in a holder shared with this view
-        all?.setOnClickListener(ABSubjectsViewAllClickListener(AtomicReference<Boolean?>(), this))
+        // "all" opens AllSubjectsActivity; the holder keeps the last click time for the debounce
+        all?.setOnClickListener(AllSubjectsClickListener(AtomicReference<Long?>(), this))
 
         initSubjectView()
     }
@@ -489,13 +489,14 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 val mathvajraInfo = mathVajra[index]
                 jgwPhotoList.add(
                     PhotographSubjectItem(
-                        name = mathVajra[index].title,
-                        img = mathVajra[index].image,
-                        sign = mathvajraInfo.iconInfo.iconText,
-                        signShow = mathvajraInfo.iconInfo.isShow,
-                        signType = mathvajraInfo.iconInfo.showType,
-                        iconId = mathVajra[index].id,
-                        useIn = 1
+                        title = mathVajra[index].title,
+                        drawableResId = 0,
+                        imgUrl = mathVajra[index].image,
+                        markText = mathvajraInfo.iconInfo.iconText,
+                        isShow = mathvajraInfo.iconInfo.isShow,
+                        showType = mathvajraInfo.iconInfo.showType,
+                        id = mathVajra[index].id,
+                        from = 1
                     ) { _, jgwPhotoItem ->
                         if(null != mActivity){
                             // The item is looked up again by index inside the click handler. The
@@ -505,7 +506,7 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                             handleClick(itemJump.jumpType,itemJump.wxaJumpParams?.oriId,itemJump.wxaJumpParams?.path,itemJump.url,itemJump.checkLogin)
                             handleClickNlog(itemJump.id,itemJump.title,index)
                             // This runs after the jump and the click log.
-                            jgwPhotoItem.c()
+                            jgwPhotoItem.markShown()
                         }
                     }
                 )
@@ -522,19 +523,20 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 val ywvajraInfo = ywVajra[index]
                 jgwPhotoList.add(
                     PhotographSubjectItem(
-                        name = ywVajra[index].title,
-                        img = ywVajra[index].image,
-                        sign = ywvajraInfo.iconInfo.iconText,
-                        signShow = ywvajraInfo.iconInfo.isShow,
-                        signType = ywvajraInfo.iconInfo.showType,
-                        iconId = ywVajra[index].id,
-                        useIn = 1
+                        title = ywVajra[index].title,
+                        drawableResId = 0,
+                        imgUrl = ywVajra[index].image,
+                        markText = ywvajraInfo.iconInfo.iconText,
+                        isShow = ywvajraInfo.iconInfo.isShow,
+                        showType = ywvajraInfo.iconInfo.showType,
+                        id = ywVajra[index].id,
+                        from = 1
                     ){ _, jgwPhotoItem ->
                         if(null != mActivity){
                             var itemJump = ywVajra[index]
                             handleClick(itemJump.jumpType,itemJump.wxaJumpParams?.oriId,itemJump.wxaJumpParams?.path,itemJump.url,itemJump.checkLogin)
                             handleClickNlog(itemJump.id,itemJump.title,index)
-                            jgwPhotoItem.c()
+                            jgwPhotoItem.markShown()
                         }
                     }
                 )
@@ -554,19 +556,20 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 val enVajraInfo = englishVajra[index]
                 jgwPhotoList.add(
                     PhotographSubjectItem(
-                        name = englishVajra[index].title,
-                        img = englishVajra[index].image,
-                        sign = enVajraInfo.iconInfo.iconText,
-                        signShow = enVajraInfo.iconInfo.isShow,
-                        signType = enVajraInfo.iconInfo.showType,
-                        iconId = englishVajra[index].id,
-                        useIn = 1
+                        title = englishVajra[index].title,
+                        drawableResId = 0,
+                        imgUrl = englishVajra[index].image,
+                        markText = enVajraInfo.iconInfo.iconText,
+                        isShow = enVajraInfo.iconInfo.isShow,
+                        showType = enVajraInfo.iconInfo.showType,
+                        id = englishVajra[index].id,
+                        from = 1
                     ){ view, jgwPhotoItem ->
                         if(null != mActivity){
                             var itemJump = englishVajra[index]
                             handleClick(itemJump.jumpType,itemJump.wxaJumpParams?.oriId,itemJump.wxaJumpParams?.path,itemJump.url,itemJump.checkLogin)
                             handleClickNlog(itemJump.id,itemJump.title,index)
-                            jgwPhotoItem.c()
+                            jgwPhotoItem.markShown()
                         }
                     }
                 )
@@ -613,7 +616,7 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                 url
             }
             else -> {
-                WebUrlUtil.addQueryParam(ApiConfig.resolveUrl(url), "hideNav", "1")
+                WebUrlUtil.appendParam(ApiConfig.resolveUrl(url), "hideNav", "1")
             }
         }
 
