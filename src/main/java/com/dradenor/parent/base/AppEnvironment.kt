@@ -53,6 +53,10 @@ object AppEnvironment {
     @JvmStatic
     fun isSecondaryApp(): Boolean = getApplication().packageName != MAIN_PACKAGE
 
+    /** The app's distribution channel, as ChannelConfig holds it. */
+    @JvmStatic
+    fun getChannel(): String = ChannelConfig.instance.channel
+
     /** The device maker in lower case ("huawei", "oppo", ...), to pick its own app store. */
     @JvmStatic
     fun getManufacturer(): String = Build.MANUFACTURER.orEmpty().lowercase()

@@ -64,7 +64,7 @@ class ImpNaImpl  : ImpNaRoute{
         if (PatchProxy.proxy(arrayOf<Any?>(activity, data), this, changeQuickRedirect, false, 29576, arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java), Void.TYPE).isSupported) {
             return
         }
-        LiveOpenWxAppletAction().onAction(activity, data, null);
+        LiveOpenWxAppletAction().onAction(activity, data, null as com.baidu.homework.common.ui.widget.HybridWebView.ActionCallback?)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.base.ActivityTracker
 import com.dradenor.parent.qiyu.api.IQiyuCallbackService
-import com.dradenor.parent.utils.SchemeUtils
+import com.dradenor.parent.utils.IntentUtil
 
 @Route(path = "/app/qiyu/qiyuCallbackService")
 class QiyuCallbackServiceImpl : IQiyuCallbackService {
@@ -57,7 +57,7 @@ class QiyuCallbackServiceImpl : IQiyuCallbackService {
         if (!targetUrl.startsWith("http://", false) && !targetUrl.startsWith("https://", false) && !targetUrl.startsWith("zyb://", false)) {
             // 非http、https或zyb链接，进行应用内跳转
             try {
-                SchemeUtils.handleUrl(ActivityTracker.getCurrentActivity(), targetUrl)
+                IntentUtil.openUrl(ActivityTracker.getCurrentActivity(), targetUrl)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -215,6 +215,37 @@ public class NetRequest {
         return request(context, input, listener, errorListener);
     }
 
+    /**
+     * Sends the input and waits on the calling thread, which must not be the main thread (the
+     * reply is delivered there), for its reply parsed as the input's model. Null when the request
+     * fails or no reply comes within the request's timeout. post sends it as a POST whatever the
+     * input's own method.
+     */
+    public static <T> T requestSync(InputBase input, Class<T> modelClass, boolean post) {
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.atomic.AtomicReference<T> reply = new java.util.concurrent.atomic.AtomicReference<T>();
+        int method = post || input.__method == 1 ? Request.Method.POST : Request.Method.GET;
+        ModelRequest<T> request = new ModelRequest<T>(method, input, new ResponseListener<T>() {
+            @Override
+            public void onResponse(T response) {
+                reply.set(response);
+                done.countDown();
+            }
+        }, new ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError error) {
+                done.countDown();
+            }
+        });
+        getRequestQueue().add(request);
+        try {
+            done.await(request.getTimeoutMs() + 1000L, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return modelClass.cast(reply.get());
+    }
+
     /** Sends the input as a POST. */
     public static <T> Request<?> post(Context context, InputBase input, ResponseListener<T> listener, ErrorListener errorListener) {
         return send(context, input, Request.Method.POST, listener, errorListener);

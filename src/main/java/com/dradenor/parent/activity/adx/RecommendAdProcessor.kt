@@ -24,7 +24,7 @@ open class RecommendAdProcessor {
 
     fun load(activity: Activity, view: View) {
         val input = AdxUtils.createInput("810")
-        mRequest = ApiRequest.sendRequest(activity, input, object : NetRequest.ResponseListener<AdxAdExchange>() {
+        mRequest = ApiRequest.request(activity, input, object : NetRequest.ResponseListener<AdxAdExchange>() {
             override fun onResponse(response: AdxAdExchange?) {
                 // Shows only when the first entry is for psid "810" and says it has an ad;
                 // anything else hides the view.

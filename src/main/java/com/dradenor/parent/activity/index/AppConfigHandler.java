@@ -105,7 +105,7 @@ public final class AppConfigHandler extends ApiRequest.ResponseListener<ParentAp
         }
 
         try {
-            AbTestSwitchProcessor.process(response.abTest);
+            AbTestSwitchProcessor.processor(response.abTest);
         } catch (Exception ignored) {
         }
 

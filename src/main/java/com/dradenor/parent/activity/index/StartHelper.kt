@@ -99,7 +99,7 @@ object StartHelper {
                 guideArrow.setImageResource(R.drawable.index_report_ive_group)
                 // Aims the arrow at the middle of the first quarter of the screen width, less
                 // 33dp; e.g. a 1080px screen gives 135px minus 33dp.
-                val padding = CommonParamUtil.getScreenWidth() / 4 / 2 - DensityUtils.dp2px(AppContext.getContext(), 33)
+                val padding = CommonParamUtil.getScreenWidth() / 4 / 2 - DensityUtils.dp2px(AppContext.getContext(), 33f)
                 guideArrow.setPadding(0, 0, padding, 0)
                 // Any touch removes the guide; returning false lets the touch continue to the
                 // views below.

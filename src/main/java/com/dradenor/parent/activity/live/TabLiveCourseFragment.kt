@@ -19,6 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.common.net.model.v1.ParentAppConfig
 import com.dradenor.parent.ext.lazyFindHostView
 import app.prefs.JsonUtils
+import com.baidu.homework.common.utils.PageUrlRecorder
 import app.prefs.NetworkUtils
 import webinit.WebViewInit
 
@@ -113,7 +114,7 @@ class TabLiveCourseFragment: BaseFragment(),
         // The grade may have changed while the tab was away; reload before the page is told to
         // resume.
         changeVideoPlayerStatus()
-        JsonUtils.recordUrl(webView?.url)
+        PageUrlRecorder.record(webView?.url)
         webView.loadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);")
     }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.utils.ScreenUtil
 import java.io.File
 
-class BitmapLoadTask(callback: ShowMultiIndexPictureActivity.ViewPageAdapter.ImageLoadCallback) :
+class BitmapLoadTask(callback: BitmapCallback) :
     AsyncTask<Any, Void, String>() {
     private var bitmap: Bitmap? = null
     private lateinit var uri: String

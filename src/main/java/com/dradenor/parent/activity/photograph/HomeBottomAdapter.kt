@@ -114,7 +114,7 @@ class HomeBottomAdapter(private val contex: Context, var mData: MutableList<Pare
                 listItem.url = "app://parent/practice"
             } else if (index == 1) {
                 listItem.jumpType = 1
-                listItem.url = ZybWebActivity.addParam("zyb://parent-expand/page/questionType400", "ZybHideTitle", "1");
+                listItem.url = com.dradenor.parent.activity.web.WebUrlUtil.appendParam("zyb://parent-expand/page/questionType400", "ZybHideTitle", "1")
             }
             mData.add(listItem)
         }

@@ -12,13 +12,12 @@ import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.MiniProgramUtils;
 import com.dradenor.parent.utils.abtest.ABTestUtil;
 
-import base.Callback;
 
 /**
  * type 0 expects a PhotographNewFragment and any other value a UserFragment; each refreshes the
  * teacher entry and may open a mini program.
  */
-public final class UserTeacherEntryTask implements Callback {
+public final class UserTeacherEntryTask {
     public final int type;
     public final BaseFragment fragment;
 
@@ -27,7 +26,6 @@ public final class UserTeacherEntryTask implements Callback {
         this.fragment = baseFragment;
     }
 
-    @Override // base.Callback
     public final void call() {
         int type = this.type;
         BaseFragment fragment = this.fragment;

@@ -264,7 +264,7 @@ class PhotographCorrectView @JvmOverloads constructor(
                 view.mGuideLottie?.imageAssetsFolder = "$comp/images"
                 view.mGuideLottie?.addAnimatorListener(GuideStartListener(view))
                 view.mGuideLottie?.useHardwareAcceleration(true)
-                view.mGuideLottie?.composition = it
+                view.mGuideLottie?.setComposition(it)
                 // Play is skipped if the animation is already running, so it does not restart.
                 if (!view.mGuideLottie?.isAnimating!!) {
                     view.mGuideLottie?.playAnimation()

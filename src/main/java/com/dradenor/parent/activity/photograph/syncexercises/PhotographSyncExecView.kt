@@ -859,7 +859,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
             params.sectionName = section.sectionName
             val paramsList = ArrayList<SxPrinterReqParams>()
             paramsList.add(params)
-            FePrinterPdfHelper.getInstance().printMath(
+            FePrinterPdfHelper.getInstance().submitMultiPrint(
                 this,
                 data.moduleType,
                 section.bookId.toString(),
@@ -872,7 +872,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
 
     private fun chinesePrint(section: ChineseSection, data: ChineseModule) {
         mActivity?.apply {
-            FePrinterPdfHelper.getInstance().printChinese(
+            FePrinterPdfHelper.getInstance().tryToYwPdfPrintPage(
                 this,
                 data.textId.toString(),
                 1,

@@ -16,9 +16,9 @@ import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.widget.RoundedTransformation
 import com.dradenor.parent.widget.SecureImageView
 import density.DensityUtils
-import dispatch.ClickDispatcher
-import dispatch.ClickForwarder
-import image.ImageLoader
+import app.dispatch.ClickDispatcher
+import app.dispatch.ClickDispatcher2
+import com.bumptech.glide.Glide
 import app.photograph2.PhotographSyncExeItem
 
 /**
@@ -35,12 +35,8 @@ class PhotographSyncExerciseRecyclerAdapter(private val context: Context) :
      * on all sides.
      */
     val requestOptions by lazy {
-        RoundedTransformation(
-            DensityUtils.dp2px(AppContextHolder.context, 3),
-            RoundedTransformation.CornerType.ALL,
-            0,
-            0
-        )
+        // corner flags 15: all four corners
+        RoundedTransformation(context, DensityUtils.dp2px(AppContextHolder.context, 3), 15)
     }
 
     /**
@@ -96,8 +92,8 @@ class PhotographSyncExerciseRecyclerAdapter(private val context: Context) :
         // The secure cover always shows the same local drawable, whatever the item, using the same
         // rounded corners as the main cover.
         if (secureCoverImage != null) {
-            ImageLoader.with(context).load(R.drawable.parent_global_default_generate)
-                .apply(requestOptions).into(secureCoverImage)
+            Glide.with(context).load(R.drawable.parent_global_default_generate)
+                .transform(requestOptions).into(secureCoverImage)
         }
 
         titleView?.text = item.chapterName
@@ -114,10 +110,10 @@ class PhotographSyncExerciseRecyclerAdapter(private val context: Context) :
 
         // The primary button and the icon both pass 12, but through different click classes.
         vh.primaryButton?.setOnClickListener(
-            ClickForwarder(item, 12)
+            ClickDispatcher2(item, 12)
         )
         vh.secondaryButton?.setOnClickListener(
-            com.dradenor.calrevan.correct.v3.ui.CorrectClickDispatcher(item, 13)
+            com.dradenor.calrevan.correct.v3.ui.ClickDispatcher(item, 13)
         )
     }
 

@@ -27,7 +27,8 @@ public class ParentAppConfig implements Serializable {
     public boolean agreementShow = false;
     public boolean isUnderReview = false;
     /**
-     * switches and abTest hold untyped elements, so consumers must cast each entry themselves.
+     * switches holds untyped elements, so consumers must cast each entry themselves; abTest holds
+     * the A/B marks that AbTestSwitchProcessor stores.
      */
     public List<Object> switches = new ArrayList<>();
     public List<String> currencyCode = new ArrayList<>();
@@ -43,7 +44,7 @@ public class ParentAppConfig implements Serializable {
     public AndroidImgLimit androidImgLimit = new AndroidImgLimit();
     public boolean adxShow = false;
     public boolean impAndroidAdShow = false;
-    public List<Object> abTest = new ArrayList<>();
+    public List<com.dradenor.parent.utils.abtest.AbTestItem> abTest = new ArrayList<>();
     public boolean olShow = false;
     public boolean activityShow = false;
     public boolean syncPracticeDown = false;
