@@ -12,13 +12,12 @@ import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.MiniProgramUtils;
 import com.dradenor.parent.utils.abtest.ABTestUtil;
 
-import base.Callback;
 
 /**
  * type 0 expects a PhotographNewFragment and any other value a UserFragment; each refreshes the
  * teacher entry and may open a mini program.
  */
-public final class UserTeacherEntryTask implements Callback {
+public final class UserTeacherEntryTask {
     public final int type;
     public final BaseFragment fragment;
 
@@ -27,7 +26,6 @@ public final class UserTeacherEntryTask implements Callback {
         this.fragment = baseFragment;
     }
 
-    @Override // base.Callback
     public final void call() {
         int type = this.type;
         BaseFragment fragment = this.fragment;
@@ -39,7 +37,7 @@ public final class UserTeacherEntryTask implements Callback {
                 if (!PatchProxy.proxy(new Object[]{photographFragment}, null, PhotographNewFragment.changeQuickRedirect,
                         true, 21583, new Class[]{PhotographNewFragment.class}, voidType).isSupported) {
                     UserManager userManager = UserManager.getInstance();
-                    FragmentActivity activity = photographFragment.mActivity;
+                    FragmentActivity activity = photographFragment.hostActivity;
                     // The entry is refreshed before the checks, so it updates even when no mini
                     // program opens.
                     photographFragment.updateTeacherEntry();
@@ -76,7 +74,7 @@ public final class UserTeacherEntryTask implements Callback {
                         UserInfo.User user = userManager.getUser();
                         // identity 3: teacher account
                         if (user != null && user.identity == 3) {
-                            FragmentActivity activity = userFragment.mActivity;
+                            FragmentActivity activity = userFragment.hostActivity;
                             if (activity != null) {
                                 MiniProgramUtils utils = MiniProgramUtils.INSTANCE;
                                 if (!PatchProxy.proxy(new Object[]{activity}, utils,
