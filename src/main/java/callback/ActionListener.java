@@ -2,6 +2,7 @@ package callback;
 
 import app.share.DingShareHelper;
 
+import com.dradenor.parent.common.share.ShareManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,16 +18,16 @@ import kotlin.Unit;
 public final class ActionListener implements DingShareHelper.ShareCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final ShareAction.ShareChannel target;
-    public final Function1<ShareAction.ShareChannel, Unit> successAction;
-    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit> failAction;
+    public final ShareManager.ShareChannel target;
+    public final Function1<ShareManager.ShareChannel, Unit> successAction;
+    public final Function2<ShareManager.ShareChannel, ShareManager.ErrorInfo, Unit> failAction;
 
-    public ActionListener(Function1<? super ShareAction.ShareChannel, Unit> successAction,
-                          ShareAction.ShareChannel target,
-                          Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, Unit> failAction) {
-        this.successAction = (Function1<ShareAction.ShareChannel, Unit>) successAction;
+    public ActionListener(Function1<? super ShareManager.ShareChannel, Unit> successAction,
+                          ShareManager.ShareChannel target,
+                          Function2<? super ShareManager.ShareChannel, ? super ShareManager.ErrorInfo, Unit> failAction) {
+        this.successAction = (Function1<ShareManager.ShareChannel, Unit>) successAction;
         this.target = target;
-        this.failAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit>) failAction;
+        this.failAction = (Function2<ShareManager.ShareChannel, ShareManager.ErrorInfo, Unit>) failAction;
     }
 
     @Override
@@ -48,7 +49,7 @@ public final class ActionListener implements DingShareHelper.ShareCallback {
         }
         if (this.failAction != null) {
             // Failures carry only the numeric error code, with no message, and type 2.
-            this.failAction.invoke(target, new ShareAction.ShareInfo(Integer.valueOf(errorCode), null, 2));
+            this.failAction.invoke(target, new ShareManager.ErrorInfo(errorCode, ""));
         }
     }
 }

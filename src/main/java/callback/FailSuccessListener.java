@@ -2,6 +2,7 @@ package callback;
 
 import app.share.WxShareHelper;
 
+import com.dradenor.parent.common.share.ShareManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,16 +17,16 @@ import kotlin.Unit;
 public final class FailSuccessListener implements WxShareHelper.ShareListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final ShareAction.ShareChannel target;
-    public final Function1<ShareAction.ShareChannel, Unit> successAction;
-    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit> failAction;
+    public final ShareManager.ShareChannel target;
+    public final Function1<ShareManager.ShareChannel, Unit> successAction;
+    public final Function2<ShareManager.ShareChannel, ShareManager.ErrorInfo, Unit> failAction;
 
-    public FailSuccessListener(Function1<? super ShareAction.ShareChannel, Unit> successAction,
-                               ShareAction.ShareChannel target,
-                               Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, Unit> failAction) {
-        this.successAction = (Function1<ShareAction.ShareChannel, Unit>) successAction;
+    public FailSuccessListener(Function1<? super ShareManager.ShareChannel, Unit> successAction,
+                               ShareManager.ShareChannel target,
+                               Function2<? super ShareManager.ShareChannel, ? super ShareManager.ErrorInfo, Unit> failAction) {
+        this.successAction = (Function1<ShareManager.ShareChannel, Unit>) successAction;
         this.target = target;
-        this.failAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit>) failAction;
+        this.failAction = (Function2<ShareManager.ShareChannel, ShareManager.ErrorInfo, Unit>) failAction;
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class FailSuccessListener implements WxShareHelper.ShareListener {
         }
         if (this.failAction != null) {
             // Error code boxed into the info with no message, type 2.
-            this.failAction.invoke(target, new ShareAction.ShareInfo(Integer.valueOf(errorCode), null, 2));
+            this.failAction.invoke(target, new ShareManager.ErrorInfo(errorCode, ""));
         }
     }
 }

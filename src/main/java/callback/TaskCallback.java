@@ -2,6 +2,7 @@ package callback;
 
 import app.share.ShareHelper;
 
+import com.dradenor.parent.common.share.ShareManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -17,16 +18,16 @@ import kotlin.Unit;
 public final class TaskCallback extends ShareHelper.PlatformActionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final ShareAction.ShareChannel target;
-    public final Function1<ShareAction.ShareChannel, Unit> successAction;
-    public final Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit> errorAction;
+    public final ShareManager.ShareChannel target;
+    public final Function1<ShareManager.ShareChannel, Unit> successAction;
+    public final Function2<ShareManager.ShareChannel, ShareManager.ErrorInfo, Unit> errorAction;
 
-    public TaskCallback(Function1<? super ShareAction.ShareChannel, Unit> successAction,
-                        ShareAction.ShareChannel target,
-                        Function2<? super ShareAction.ShareChannel, ? super ShareAction.ShareInfo, Unit> errorAction) {
-        this.successAction = (Function1<ShareAction.ShareChannel, Unit>) successAction;
+    public TaskCallback(Function1<? super ShareManager.ShareChannel, Unit> successAction,
+                        ShareManager.ShareChannel target,
+                        Function2<? super ShareManager.ShareChannel, ? super ShareManager.ErrorInfo, Unit> errorAction) {
+        this.successAction = (Function1<ShareManager.ShareChannel, Unit>) successAction;
         this.target = target;
-        this.errorAction = (Function2<ShareAction.ShareChannel, ShareAction.ShareInfo, Unit>) errorAction;
+        this.errorAction = (Function2<ShareManager.ShareChannel, ShareManager.ErrorInfo, Unit>) errorAction;
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class TaskCallback extends ShareHelper.PlatformActionListener {
         if (this.errorAction != null) {
             // Errors carry only the message, with no code, and type 1, unlike the code-based
             // listeners.
-            this.errorAction.invoke(target, new ShareAction.ShareInfo(null, message, 1));
+            this.errorAction.invoke(target, new ShareManager.ErrorInfo(-1, message));
         }
     }
 
@@ -61,7 +62,7 @@ public final class TaskCallback extends ShareHelper.PlatformActionListener {
         if (this.errorAction != null) {
             // Cancellation is reported through the error action as a type 1 failure with the
             // message "cancel", so callers cannot tell it from an error by type alone.
-            this.errorAction.invoke(target, new ShareAction.ShareInfo(null, "cancel", 1));
+            this.errorAction.invoke(target, new ShareManager.ErrorInfo(-1, "cancel"));
         }
     }
 }

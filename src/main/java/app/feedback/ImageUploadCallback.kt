@@ -34,7 +34,7 @@ class ImageUploadCallback : ResultCallback<Any?> {
             val type = activity.reasons[activity.selectedReasonIndex]
             activity.submitReport(qid, type, content, info!!)
         } else {
-            activity.descriptionHint().dismiss()
+            activity.getDialogUtil().dismissWaitingDialog()
             ToastUtils.showToastWithContext("图片上传失败，请重试", activity)
         }
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 /**
  * Any upload error goes to the callback as null, the same path as an empty pid.
  */
-class ImageUploadErrorListener : NetRequest.ErrorListener() {
+class ImageUploadErrorListener : NetRequest.ErrorListener {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -8,7 +8,7 @@ import com.dradenor.parent.common.net.model.v1.ImageUpload
 /**
  * Turns a successful upload response into its pid and hands it to the callback.
  */
-class ImageUploadListener : NetRequest.ResponseListener<Any?>() {
+class ImageUploadListener : NetRequest.ResponseListener<Any?> {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

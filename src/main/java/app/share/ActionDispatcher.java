@@ -58,7 +58,7 @@ public final class ActionDispatcher implements HybridWebView.ActionListener {
             }
             // Type 1 captures the page once it reports that rendering has finished.
             if (this.type == 1 && webAction instanceof RenderFinishAction) {
-                ShareHelper2.captureAfterRender(this.webView, this.file, this.callback);
+                ShareHelper2.captureDelayed(this.webView, this.file, this.callback);
             }
         }
     }

@@ -27,15 +27,15 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 val outer = owner as ShareHelper2.WeChatClickListener
                 val view = payload as View
                 val result = v as Int
-                val helper = outer.outer
+                val helper = outer.helper
                 // Only a result of 0 shares; any other value just closes the dialog.
                 if (result == 0) {
-                    val params = helper.params; val iconFile = helper.iconFile; val shareLink = params.shareLink
+                    val params = helper.params; val iconFile = helper.iconFile; val shareLink = params.link
                     val wxHelper = WxShareHelper()
                     val arrayOfString = arrayOfNulls<String>(1)
-                    arrayOfString[0] = params.shareText
-                    var desc = params.description
-                    wxHelper.setShareListener(ShareCancelCallback(outer, view))
+                    arrayOfString[0] = params.title
+                    var desc = params.content
+                    wxHelper.setShareListener(WxShareCallback(outer, view))
                     val shareScene: WxShareHelper.ShareScene
                     // Only the exact channel name "weChatCircle" posts to the timeline; every
                     // other name goes to a chat session.
@@ -50,7 +50,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                         ShareType.SHARE -> wxHelper.shareImageFile(helper.params.activity, shareScene, helper.params.imageFile)
                         ShareType.SHARE_URL2IMG -> wxHelper.shareImageFile(helper.params.activity, shareScene, helper.params.imageFile)
                         ShareType.SHARE_URL_IMG -> {
-                            helper.downloadImage(DownloadCallback(outer, wxHelper, shareScene))
+                            helper.downloadImage(ShareFileDownloadListener(outer, wxHelper, shareScene))
                         }
                         ShareType.SHARE_DATA_IMG -> wxHelper.shareImageFile(helper.params.activity, shareScene, helper.params.imageFile)
                         ShareType.SHARE_NG -> {
@@ -60,14 +60,14 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                             // With no thumbnail URL the mini program is shared straight away with
                             // a null thumbnail; otherwise the image is fetched first and
                             // AdStrategyRepo completes the share.
-                            if (wwx && TextUtils.isEmpty(helper.params.extraInfo!!.thumbUrl)) {
-                                if (null != helper.params.extraInfo) wxHelper.shareMiniProgram(helper.params.activity, shareScene,
-                                    helper.params.extraInfo!!.appId, helper.params.extraInfo!!.path, null, helper.params.extraInfo!!.title, helper.params.extraInfo!!.description, helper.params.extraInfo!!.webpageUrl,
-                                    helper.params.extraInfo!!.miniProgramType)
+                            if (wwx && TextUtils.isEmpty(helper.params.extraInfo!!.imgUrl)) {
+                                val info = helper.params.extraInfo!!
+                                wxHelper.shareMiniProgram(helper.params.activity, shareScene, info.title, info.description, null,
+                                    info.webpageUrl, info.userName, info.path, info.withShareTicket)
                             } else {
                                 // When wwx is false the fetched image is imageUrl, not the mini
                                 // program thumbnail.
-                                helper.fetchImage(false, if (wwx) helper.params.extraInfo!!.thumbUrl else helper.params.imageUrl, AdStrategyRepo(outer, shareScene, arrayOfString, desc, wxHelper, shareLink, wwx))
+                                helper.fetchImage(false, if (wwx) helper.params.extraInfo!!.imgUrl else helper.params.imageUrl, ShareResponseListener(outer, shareScene, arrayOfString, desc, wxHelper, shareLink, wwx))
                             }
                         }
                         else -> {
@@ -76,7 +76,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                             // and the app's external files directory exists; otherwise nothing is
                             // shared and a toast is shown.
                             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() && null != helper.params.activity.getExternalFilesDir(null)) {
-                                shareWithNoType = FileUtils.copyRawResource(helper.params.activity, helper.shareIcon.rawResId, iconFile)
+                                shareWithNoType = FileUtils.copyRawResource(helper.params.activity, helper.logo.rawResId, iconFile)
                                 // A failed copy skips the webpage share and shows the
                                 // no-permission toast instead.
                                 if (shareWithNoType) wxHelper.shareWebpage(helper.params.activity, shareScene, arrayOfString[0], desc, iconFile, shareLink) else ToastUtils.showToast(helper.params.activity, R.string.statistic_share_no_permission)
@@ -87,7 +87,7 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                     }
                     // The click is reported and the dialog dismissed for every share type,
                     // including asynchronous ones still fetching an image.
-                    ShareHelper2.reportShareClick(view.id, helper.params.type, helper.params.shareLink, helper.params.imageUrl)
+                    ShareHelper2.reportShareClick(view.id, helper.params.type, helper.params.link, helper.params.imageUrl)
                     helper.dismissDialog()
                 } else {
                     helper.dismissDialog()

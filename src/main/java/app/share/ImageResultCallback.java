@@ -29,7 +29,7 @@ public final class ImageResultCallback implements ResultCallback {
         if (PatchProxy.proxy(new Object[]{isSuccess}, this, changeQuickRedirect, false, 30758, new Class[]{Integer.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.helper.loading.dismiss();
+        this.helper.loading.dismissLoading();
         // Any nonzero code counts as failure and is collapsed to -1 for the delegate.
         if (isSuccess.intValue() != 0) {
             this.delegate.callback(-1);

@@ -47,24 +47,21 @@ public final class PosterClickRouter implements ResultCallback {
                             ShareHelper2.ShareParams params = helper.params;
                             // Click reporting and the analytics event happen before the poster
                             // activity starts.
-                            ShareHelper2.reportShareClick(id, params.shareType, params.description, params.imageUrl);
+                            ShareHelper2.reportShareClick(id, params.type, params.link, params.imageUrl);
                             Analytics.onEventWithParam("SHARE_BUILD_POSTER_CLICK", "posterId", helper.params.posterId);
-                            ShareHelper2.ShareParams posterParams = helper.params;
-                            // PosterBean takes all poster fields from the current share params in
-                            // this fixed argument order.
-                            PosterBean posterBean = new PosterBean(posterParams.posterId, posterParams.content, posterParams.title,
-                                    posterParams.description, posterParams.imageUrl, posterParams.posterStyle, posterParams.posterBackground,
-                                    posterParams.posterQrCode, posterParams.posterAvatar, posterParams.posterNickname, posterParams.posterSlogan);
+                            ShareHelper2.ShareParams p = helper.params;
+                            PosterBean posterBean = new PosterBean(p.posterId, p.content, p.title, p.link, p.imageUrl, p.origin,
+                                    p.posterConfig, p.posterIcon, p.posterTitle, p.posterText, p.posterQrcode);
                             Activity activity = helper.params.activity;
                             activity.startActivity(PosterActivity.createIntent(activity, posterBean));
                             // An enter animation resource with no exit animation is applied to the
                             // poster screen.
                             helper.params.activity.overridePendingTransition(2130772093, 0);
                             // The dialog closes after the poster activity has been started.
-                            helper.closeDialog();
+                            helper.dismissDialog();
                         }
                     } else {
-                        helper.closeDialog();
+                        helper.dismissDialog();
                     }
                 }
                 return;

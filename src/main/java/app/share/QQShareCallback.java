@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.ref.WeakReference;
 
 import callback.ResultCallback;
-import util.file.QQClient;
+import com.tencent.tauth.Tencent;
 
 /**
  * Builds a QQ webpage share once the client is resolved. The URL is read from the builder only at
@@ -39,9 +39,9 @@ public final class QQShareCallback implements ResultCallback {
         if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30710, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        QQClient client = (QQClient) obj;
+        Tencent client = (Tencent) obj;
         // This second hook covers the typed method. Either hook can skip the rest.
-        if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30709, new Class[]{QQClient.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30709, new Class[]{Tencent.class}, Void.TYPE).isSupported) {
             return;
         }
         if (client != null) {
@@ -55,7 +55,7 @@ public final class QQShareCallback implements ResultCallback {
             bundle.putString("title", this.title);
             bundle.putString("imageUrl", this.imageUrl);
             bundle.putString("summary", this.summary);
-            client.share(target, bundle, ShareHelper.buildShareListener(target, this.listener));
+            client.shareToQQ(target, bundle, ShareHelper.buildShareListener(target, this.listener));
             return;
         }
         // When QQ is unavailable, an error string goes to the listener if one is set. Otherwise

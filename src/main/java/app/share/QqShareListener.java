@@ -24,7 +24,7 @@ public final class QqShareListener extends ShareHelper.PlatformActionListener {
 
 	@Override
 	public final void onCancel() {
-		ShareHelper2 sh2 = holder.outer;
+		ShareHelper2 sh2 = holder.helper;
 		// A supported redirect replaces the whole body.
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
 		false, 30782, new Class[0], void.class).isSupported) {
@@ -41,14 +41,14 @@ public final class QqShareListener extends ShareHelper.PlatformActionListener {
 
 	@Override
 	public final void onComplete() {
-		ShareHelper2 sh2 = holder.outer;
+		ShareHelper2 sh2 = holder.helper;
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
 		false, 30780, new Class[0], void.class).isSupported) {
 			return;
 		}
 		int lexi_vid = view.getId();
 		ShareHelper2.ShareParams lexi_params = sh2.params;
-		ShareHelper2.reportShareSuccess(lexi_vid, lexi_params.description, lexi_params.imageUrl);
+		ShareHelper2.reportShareSuccess(lexi_vid, lexi_params.link, lexi_params.imageUrl);
 		ShareHelper2.ShareListener lexi_si = sh2.webAction;
 		if (lexi_si != null) {
 			lexi_si.onQQConnShareSuccess();
@@ -61,7 +61,7 @@ public final class QqShareListener extends ShareHelper.PlatformActionListener {
 
 	@Override
 	public final void onError(String msg) {
-		ShareHelper2 sh2inner = holder.outer;
+		ShareHelper2 sh2inner = holder.helper;
 		if (PatchProxy.proxy(new Object[] { msg }, this, changeQuickRedirect,
 		false, 30781, new Class[] { String.class }, void.class).isSupported) {
 			return;

@@ -28,51 +28,51 @@ public final class ResultRouter implements ResultCallback {
     public final void callback(Object obj) {
         switch (this.type) {
             case 0: {
-                ShareHelper2.PaperSession session = (ShareHelper2.PaperSession) this.target;
+                ShareHelper2.DingTalkClickListener session = (ShareHelper2.DingTalkClickListener) this.target;
                 View view = (View) this.argument;
                 Integer integer = (Integer) obj;
                 ShareHelper2 helper = session.helper;
-                if (!PatchProxy.proxy(new Object[]{view, integer}, session, ShareHelper2.PaperSession.changeQuickRedirect, false, 30771,
+                if (!PatchProxy.proxy(new Object[]{view, integer}, session, ShareHelper2.DingTalkClickListener.changeQuickRedirect, false, 30771,
                         new Class[]{View.class, Integer.class}, Void.TYPE).isSupported) {
                     // Only code 0 proceeds to share; any other code just closes the dialog.
                     if (integer.intValue() == 0) {
-                        if (!PatchProxy.proxy(new Object[]{view}, session, ShareHelper2.PaperSession.changeQuickRedirect, false, 30770,
+                        if (!PatchProxy.proxy(new Object[]{view}, session, ShareHelper2.DingTalkClickListener.changeQuickRedirect, false, 30770,
                                 new Class[]{View.class}, Void.TYPE).isSupported) {
                             DingShareHelper dingShareHelper = new DingShareHelper();
-                            dingShareHelper.setShareCallback(new ShareStatusCallback(session, view));
+                            dingShareHelper.setCallback(new ShareStatusCallback(session, view));
                             // The DD click is reported before the share starts, and the scene is
                             // always FRIEND.
-                            ShareHelper2.ShareListener shareListener = helper.shareListener;
+                            ShareHelper2.ShareListener shareListener = helper.webAction;
                             if (shareListener != null) {
                                 shareListener.onDDConnShareClick();
                             }
-                            DingShareHelper.ShareScene scene = DingShareHelper.ShareScene.FRIEND;
+                            DingShareHelper.ShareTarget scene = DingShareHelper.ShareTarget.FRIEND;
                             ShareHelper2.ShareParams params = helper.params;
-                            ShareHelper2.ShareType shareType = params.shareType;
+                            ShareHelper2.ShareType shareType = params.type;
                             // SHARE, SHARE_URL2IMG and SHARE_DATA_IMG share the local image,
                             // SHARE_URL_IMG the image URL, SHARE_NG a web page with the image URL,
                             // and every other type a web page with the page URL.
                             if (shareType == ShareHelper2.ShareType.SHARE) {
-                                dingShareHelper.shareImage(params.activity, scene, params.image);
+                                dingShareHelper.shareImageFile(params.activity, scene, params.imageFile);
                             } else if (shareType == ShareHelper2.ShareType.SHARE_URL2IMG) {
-                                dingShareHelper.shareImage(params.activity, scene, params.image);
+                                dingShareHelper.shareImageFile(params.activity, scene, params.imageFile);
                             } else if (shareType == ShareHelper2.ShareType.SHARE_URL_IMG) {
                                 dingShareHelper.shareImageUrl(params.activity, scene, params.imageUrl);
                             } else if (shareType == ShareHelper2.ShareType.SHARE_DATA_IMG) {
-                                dingShareHelper.shareImage(params.activity, scene, params.image);
+                                dingShareHelper.shareImageFile(params.activity, scene, params.imageFile);
                             } else if (shareType == ShareHelper2.ShareType.SHARE_NG) {
-                                dingShareHelper.shareWeb(params.activity, scene, params.title, params.content, params.imageUrl, params.description);
+                                dingShareHelper.shareLink(params.activity, scene, params.title, params.content, params.imageUrl, params.link);
                             } else {
-                                dingShareHelper.shareWeb(params.activity, scene, params.title, params.content, helper.pageInfo.url, params.description);
+                                dingShareHelper.shareLink(params.activity, scene, params.title, params.content, helper.logo.url, params.link);
                             }
                             int id = view.getId();
                             // Params are read again for reporting, after the share call.
                             ShareHelper2.ShareParams currentParams = helper.params;
-                            ShareHelper2.reportShareClick(id, currentParams.shareType, currentParams.description, currentParams.imageUrl);
-                            helper.closeDialog();
+                            ShareHelper2.reportShareClick(id, currentParams.type, currentParams.link, currentParams.imageUrl);
+                            helper.dismissDialog();
                         }
                     } else {
-                        helper.closeDialog();
+                        helper.dismissDialog();
                     }
                 }
                 return;

@@ -32,7 +32,7 @@ public final class ShareCallback implements ResultCallback {
 			ShareHelper2.QqClickListener lexi_inner = (ShareHelper2.QqClickListener) owner;
 			View v = (View) extra;
 			Integer state = (Integer) obj;
-			ShareHelper2 sh2 = lexi_inner.outer;
+			ShareHelper2 sh2 = lexi_inner.helper;
 			// When the PatchProxy redirect reports isSupported, the patched path has handled the
 			// call and nothing below runs. Both checks must stay ahead of any side effect.
 			if (PatchProxy.proxy(new Object[] { v, state }, lexi_inner, 
@@ -62,7 +62,7 @@ public final class ShareCallback implements ResultCallback {
 			// One listener serves every branch, so its cancel, complete and error callbacks always
 			// report against this click's view.
 			app.share.QqShareListener lexi_shl = new app.share.QqShareListener(lexi_inner, v);
-			String desc = sh2.params.description; 
+			String desc = sh2.params.link; 
 			// Only the exact string "qqFriend" selects QQ. Any other channel name, null included,
 			// goes to QZone.
 			if ("qqFriend".equals(lexi_inner.channelName)) {
@@ -82,11 +82,11 @@ public final class ShareCallback implements ResultCallback {
 				} else if (type == ShareHelper2.ShareType.SHARE_DATA_IMG) {
 					ShareHelper.shareImageToQQ(sp1in.activity, lexi_shl, sp1in.imageFile);
 				} else if (type == ShareHelper2.ShareType.SHARE_NG) {
-					ShareHelper.shareWebToQQ(sp1in.activity, sp1in.title, sp1in.content, sp1in.imageUrl, desc, lexi_shl);
+					ShareHelper.shareWebpageToQQ(sp1in.activity, sp1in.title, sp1in.content, sp1in.imageUrl, desc, lexi_shl);
 				} else {
 					// Unlisted types fall back to the logo url, so logo must not be null on this
 					// path.
-					ShareHelper.shareWebToQQ(sp1in.activity, sp1in.title, sp1in.content, lexi_logo.url, desc, lexi_shl);
+					ShareHelper.shareWebpageToQQ(sp1in.activity, sp1in.title, sp1in.content, lexi_logo.url, desc, lexi_shl);
 				}	
 			} else {
 				ShareHelper2.ShareListener wa_tmp2 = sh2.webAction;
@@ -103,16 +103,16 @@ public final class ShareCallback implements ResultCallback {
 				} else if (shType == ShareHelper2.ShareType.SHARE_DATA_IMG) {
 					ShareHelper.shareImageToQZone(shParams.activity, lexi_shl, shParams.imageFile);
 				} else if (shType == ShareHelper2.ShareType.SHARE_NG) {
-					ShareHelper.shareWebToQZone(shParams.activity, shParams.title, shParams.content, shParams.imageUrl, desc, lexi_shl);
+					ShareHelper.shareWebpageToQZone(shParams.activity, shParams.title, shParams.content, shParams.imageUrl, desc, lexi_shl);
 				} else {
-					ShareHelper.shareWebToQZone(shParams.activity, shParams.title, shParams.content, lexi_logo.url, desc, lexi_shl);
+					ShareHelper.shareWebpageToQZone(shParams.activity, shParams.title, shParams.content, lexi_logo.url, desc, lexi_shl);
 				} 
 			}
 			// The click is reported and the dialog closed right after the share is started, not
 			// after it finishes. On the download path the share has not begun yet.
 			int lexi_vid = v.getId();
 			ShareHelper2.ShareParams lexi_params = sh2.params;
-			ShareHelper2.reportShareClick(lexi_vid, lexi_params.type, lexi_params.description, lexi_params.imageUrl);
+			ShareHelper2.reportShareClick(lexi_vid, lexi_params.type, lexi_params.link, lexi_params.imageUrl);
 			sh2.dismissDialog();
 			return;
 		}

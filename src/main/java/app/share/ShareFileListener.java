@@ -23,10 +23,10 @@ public final class ShareFileListener extends com.android.volley.l_2.a_2 {
         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 30784, new Class[]{File.class}, Void.TYPE).isSupported) {
             return;
         }
-        ShareHelper2.ShareParams p = owner.this$0.params;
+        ShareHelper2.ShareParams p = owner.helper.params;
         // Shares the image file stored in the owner's share params, not the file argument passed
         // to onResponse.
-        ShareHelper.shareImage(p.activity, item, p.imageFile);
+        ShareHelper.shareImageToQZone(p.activity, item, p.imageFile);
 
     }
 }

@@ -10,10 +10,12 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import callback.ResultCallback;
-import util.file.AuthListener;
-import util.file.QQClient;
+import com.dradenor.parent.utils.share.QQShareUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import task.Task;
 import task.TaskExecutor;
 import app.prefs.FileCleaner;
@@ -69,14 +71,14 @@ public final class ShareHelper {
      * Wraps the listener in an adapter, which patch hook 30699 may replace. It then notifies a
      * ShareAction activity and returns a forwarder that holds the adapter only weakly.
      */
-    public static AuthListener buildShareListener(Activity activity, ShareListener shareListener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, shareListener}, null, changeQuickRedirect, true, 30691, new Class[]{Activity.class, ShareListener.class}, AuthListener.class);
+    public static IUiListener buildShareListener(Activity activity, ShareListener shareListener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, shareListener}, null, changeQuickRedirect, true, 30691, new Class[]{Activity.class, ShareListener.class}, IUiListener.class);
         if (proxy.isSupported) {
-            return (AuthListener) proxy.result;
+            return (IUiListener) proxy.result;
         }
         // Patch hook for creating the listener adapter
-        PatchProxyResult adapterProxy = PatchProxy.proxy(new Object[]{shareListener}, null, changeQuickRedirect, true, 30699, new Class[]{ShareListener.class}, AuthListener.class);
-        AuthListener listener = adapterProxy.isSupported ? (AuthListener) adapterProxy.result : new ShareListenerAdapter(shareListener);
+        PatchProxyResult adapterProxy = PatchProxy.proxy(new Object[]{shareListener}, null, changeQuickRedirect, true, 30699, new Class[]{ShareListener.class}, IUiListener.class);
+        IUiListener listener = adapterProxy.isSupported ? (IUiListener) adapterProxy.result : new ShareListenerAdapter(shareListener);
         // onAction fires while the listener is being built, which is before client.share runs.
         if (activity instanceof ShareHelper2.ShareAction) {
             ((ShareHelper2.ShareAction) activity).onAction();
@@ -84,13 +86,13 @@ public final class ShareHelper {
         return new WeakCallbackForwarder(new WeakReference<>(listener));
     }
 
-    public static void obtainTencentApi(Activity activity, ResultCallback<QQClient> resultCallback) {
+    public static void obtainTencentApi(Activity activity, ResultCallback<Tencent> resultCallback) {
         if (PatchProxy.proxy(new Object[]{activity, resultCallback}, null, changeQuickRedirect, true, 30700, new Class[]{Activity.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The client is created on the calling thread. Only the availability check runs inside the
         // task.
-        final QQClient client = QQClient.createInstance(activity.getApplicationContext(), FileCleaner.authority);
+        final Tencent client = Tencent.createInstance(QQShareUtils.APP_ID, activity.getApplicationContext());
         TaskExecutor.execute(new Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -100,7 +102,7 @@ public final class ShareHelper {
                     return;
                 }
                 // The callback runs inside the task. It receives null when QQ is not available.
-                if (QQClient.isAvailable(activity)) {
+                if (client.isQQInstalled(activity)) {
                     resultCallback.callback(client);
                 } else {
                     resultCallback.callback(null);
@@ -122,8 +124,8 @@ public final class ShareHelper {
                     if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30706, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    QQClient client = (QQClient) obj;
-                    if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30705, new Class[]{QQClient.class}, Void.TYPE).isSupported) {
+                    Tencent client = (Tencent) obj;
+                    if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30705, new Class[]{Tencent.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     if (client != null) {
@@ -136,7 +138,7 @@ public final class ShareHelper {
                         if (file != null && file.exists()) {
                             bundle.putString("imageLocalUrl", file.getAbsolutePath());
                         }
-                        client.share(target, bundle, buildShareListener(target, shareListener));
+                        client.shareToQQ(target, bundle, buildShareListener(target, shareListener));
                         return;
                     }
                     // With a null listener, an unavailable QQ goes unreported.
@@ -165,8 +167,8 @@ public final class ShareHelper {
                     if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30712, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    QQClient client = (QQClient) obj;
-                    if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30711, new Class[]{QQClient.class}, Void.TYPE).isSupported) {
+                    Tencent client = (Tencent) obj;
+                    if (PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 30711, new Class[]{Tencent.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     if (client != null) {
@@ -179,7 +181,7 @@ public final class ShareHelper {
                         if (file != null && file.exists()) {
                             bundle.putString("imageLocalUrl", file.getAbsolutePath());
                         }
-                        client.share(target, bundle, buildShareListener(target, shareListener));
+                        client.shareToQzone(target, bundle, buildShareListener(target, shareListener));
                         return;
                     }
                     if (shareListener != null) {
@@ -235,7 +237,25 @@ public final class ShareHelper {
             sb.append(str5);
             // Uses the same separator rule as the QQ share, with a different whither value.
             sb.append("whither=QQKJ");
-            obtainTencentApi(activity, new CancelDispatcher(platformActionListener, activity, str, str3, sb, str2));
+            obtainTencentApi(activity, new ResultCallback() {
+                @Override // callback.ResultCallback
+                public final void callback(Object obj) {
+                    Tencent client = (Tencent) obj;
+                    if (client != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("req_type", 1);
+                        bundle.putString("targetUrl", sb.toString());
+                        bundle.putString("title", str);
+                        bundle.putString("summary", str2);
+                        ArrayList<String> images = new ArrayList<>();
+                        images.add(str3);
+                        bundle.putStringArrayList("imageUrl", images);
+                        client.shareToQzone(activity, bundle, buildShareListener(activity, platformActionListener));
+                    } else if (platformActionListener != null) {
+                        platformActionListener.onError(activity.getString(2131820805));
+                    }
+                }
+            });
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -28,6 +28,7 @@ import com.dradenor.parent.R;
 import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.share.lifecycle.DefaultLifecycleObserverAdapter;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import app.dialog.ToastUtil;
 import com.baidu.homework.common.utils.FileUtils;
@@ -39,6 +40,8 @@ import analytics.Analytics;
 import java.io.File;
 
 public final class ShareHelper2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
     /**
      * This is shared by all helpers and is overwritten by the latest showShareDialog or set-origin
      * call.
@@ -137,6 +140,9 @@ public final class ShareHelper2 {
         public String channelTag;
         public String origin;
         public ShareType type;
+        // what the local-save poster shows
+        public String posterId = "", posterIcon = "", posterTitle = "", posterText = "", posterQrcode = "";
+        public int posterConfig;
     }
 
     public enum ShareType {
@@ -191,7 +197,7 @@ public final class ShareHelper2 {
             helper.loading.showLoading(params.activity, "处理中...");
             ShareParams current = helper.params;
             renderUrlToImage(current.activity, current.url, current.imageFile, current.captureMode,
-                    current.renderWidth, current.renderHeight, new UrlImageCallback(helper, callback));
+                    current.renderWidth, current.renderHeight, new ImageResultCallback(helper, callback));
             return;
         }
         if (type == ShareType.SHARE_DATA_IMG) {
@@ -241,7 +247,7 @@ public final class ShareHelper2 {
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setDomainMonitorEnabled(true);
         webView.setDomainBlockerEnabled(true);
-        webView.addActionListener(new UrlImageActionListener(webView, activity, captureMode, output, callback));
+        webView.addActionListener(new ActionDispatcher(webView, activity, captureMode, output, callback));
         webView.setPageStatusListener(new HybridWebView.PageStatusListener() {
             @Override
             public final void onReceivedError(com.syronix.common.web.WebView view, int errorCode,
@@ -268,11 +274,17 @@ public final class ShareHelper2 {
         webView.loadUrl(url);
         // This is a 20 second guard posted on the WebView. It is set no matter which path ends up
         // handling the capture.
-        webView.postDelayed(new androidx.constraintlayout.motion.widget.a_2(2, webView, callback), 20000L);
+        webView.postDelayed(() -> {
+            // A view still in the window after 20 s was never captured: the image fails.
+            if (webView.getParent() != null) {
+                callback.callback(-1);
+                destroyWebView(webView);
+            }
+        }, 20000L);
     }
 
     public static void captureDelayed(CacheHybridWebView webView, File file, ResultCallback callback) {
-        webView.postDelayed(new CaptureRunnable(0, webView, file, callback), 500L);
+        webView.postDelayed(new TaskRunner(0, webView, file, callback), 500L);
     }
 
     public static void destroyWebView(CacheHybridWebView webView) {
@@ -378,8 +390,8 @@ public final class ShareHelper2 {
             if (TextUtils.isEmpty(params.imageUrl)) {
                 params.imageUrl = "https://static.example/kslogo0308.jpg";
             }
-            if (params.extraInfo != null && TextUtils.isEmpty(params.extraInfo.thumbUrl)) {
-                params.extraInfo.thumbUrl = "https://static.example/kslogo0308.jpg";
+            if (params.extraInfo != null && TextUtils.isEmpty(params.extraInfo.imgUrl)) {
+                params.extraInfo.imgUrl = "https://static.example/kslogo0308.jpg";
             }
             // This is stored statically, so later report calls without an origin use the latest
             // value set here.
@@ -501,11 +513,11 @@ public final class ShareHelper2 {
         }
         weChat.setOnClickListener(new ShareHelper2.WeChatClickListener("weChatFriend"));
         weChatCircle.setOnClickListener(new ShareHelper2.WeChatClickListener("weChatCircle"));
-        wbView.setOnClickListener(new ShareClickListener(0));
+        wbView.setOnClickListener(new ViewClickHandler(0));
         qqFriend.setOnClickListener(new ShareHelper2.QqClickListener("qqFriend"));
         qqZone.setOnClickListener(new ShareHelper2.QqClickListener("qqZone"));
         dingTalk.setOnClickListener(new ShareHelper2.DingTalkClickListener());
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new ShareHelperClickListener(this, 0));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(this, 0));
     }
 
     private void showDialog(View view) {
@@ -679,6 +691,8 @@ public final class ShareHelper2 {
     }
 
     public final class WeChatClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final ShareHelper2 helper = ShareHelper2.this;
 
         public final String channelName;
 
@@ -688,11 +702,13 @@ public final class ShareHelper2 {
 
         @Override
         public final void onClick(View v) {
-            dispatch(ShareHelper2.this, new WeChatResultCallback(0, this, v));
+            dispatch(ShareHelper2.this, new DispatchCallback(0, this, v));
         }
     }
 
     public final class QqClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final ShareHelper2 helper = ShareHelper2.this;
 
         public final String channelName;
 
@@ -702,23 +718,27 @@ public final class ShareHelper2 {
 
         @Override
         public final void onClick(View v) {
-            dispatch(ShareHelper2.this, new QqResultCallback(0, this, v));
+            dispatch(ShareHelper2.this, new ShareCallback(0, this, v));
         }
     }
 
     public final class DingTalkClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final ShareHelper2 helper = ShareHelper2.this;
 
         @Override
         public final void onClick(View v) {
-            dispatch(ShareHelper2.this, new DingTalkResultCallback(0, this, v));
+            dispatch(ShareHelper2.this, new ResultRouter(0, this, v));
         }
     }
 
     public final class LocalSaveClickListener implements View.OnClickListener {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public final ShareHelper2 helper = ShareHelper2.this;
 
         @Override
         public final void onClick(View v) {
-            dispatch(ShareHelper2.this, new LocalSaveResultCallback(0, this, v));
+            dispatch(ShareHelper2.this, new PosterClickRouter(0, this, v));
         }
     }
 }

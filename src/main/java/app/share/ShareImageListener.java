@@ -26,7 +26,7 @@ public final class ShareImageListener extends com.android.volley.l_2.a_2 {
 		false, 30783, new Class[] { File.class }, void.class).isSupported) {
 			return;
 		}
-		ShareHelper2.ShareParams params = holder.outer.params;
+		ShareHelper2.ShareParams params = holder.helper.params;
 		// The share reads params.imageFile rather than the file argument.
 		ShareHelper.shareImageToQQ(params.activity, listener, params.imageFile);
 		return;

@@ -1,20 +1,20 @@
 package app.share;
 
-import auth.AuthError;
-import auth.AuthListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Adapts AuthListener events to an optional FunctionItem.ActionListener; each event is dropped
+ * Adapts IUiListener events to an optional ShareHelper.ShareListener; each event is dropped
  * when no listener is set.
  */
-public final class ShareListenerAdapter implements AuthListener {
+public final class ShareListenerAdapter implements IUiListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final FunctionItem.ActionListener listener;
+    public final ShareHelper.ShareListener listener;
 
-    public ShareListenerAdapter(FunctionItem.ActionListener listener) {
+    public ShareListenerAdapter(ShareHelper.ShareListener listener) {
         this.listener = listener;
     }
 
@@ -23,7 +23,7 @@ public final class ShareListenerAdapter implements AuthListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30719, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FunctionItem.ActionListener actionListener = this.listener;
+        ShareHelper.ShareListener actionListener = this.listener;
         if (actionListener != null) {
             actionListener.onCancel();
         }
@@ -34,22 +34,21 @@ public final class ShareListenerAdapter implements AuthListener {
         if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 30717, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        FunctionItem.ActionListener actionListener = this.listener;
+        ShareHelper.ShareListener actionListener = this.listener;
         if (actionListener != null) {
             actionListener.onComplete();
         }
     }
 
     @Override
-    public final void onError(AuthError authError) {
-        if (PatchProxy.proxy(new Object[]{authError}, this, changeQuickRedirect, false, 30718, new Class[]{AuthError.class}, Void.TYPE).isSupported) {
+    public final void onError(UiError authError) {
+        if (PatchProxy.proxy(new Object[]{authError}, this, changeQuickRedirect, false, 30718, new Class[]{UiError.class}, Void.TYPE).isSupported) {
             return;
         }
-        FunctionItem.ActionListener actionListener = this.listener;
-        // Only the numeric code of the AuthError reaches the listener, so a null authError fails
-        // here.
+        ShareHelper.ShareListener actionListener = this.listener;
+        // Only the message of the error reaches the listener, so a null authError fails here.
         if (actionListener != null) {
-            actionListener.onError(authError.code);
+            actionListener.onError(authError.errorMessage);
         }
     }
 
@@ -62,7 +61,7 @@ public final class ShareListenerAdapter implements AuthListener {
         if (PatchProxy.proxy(new Object[]{new Integer(-19)}, this, changeQuickRedirect, false, 30720, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        FunctionItem.ActionListener actionListener = this.listener;
+        ShareHelper.ShareListener actionListener = this.listener;
         if (actionListener != null) {
             actionListener.onWarning(-19);
         }

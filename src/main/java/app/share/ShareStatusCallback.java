@@ -11,10 +11,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ShareStatusCallback implements DingShareHelper.ShareCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ShareHelper2.PaperSession session;
+    public final ShareHelper2.DingTalkClickListener session;
     public final View view;
 
-    public ShareStatusCallback(ShareHelper2.PaperSession paperSession, View view) {
+    public ShareStatusCallback(ShareHelper2.DingTalkClickListener paperSession, View view) {
         this.session = paperSession;
         this.view = view;
     }
@@ -27,8 +27,8 @@ public final class ShareStatusCallback implements DingShareHelper.ShareCallback 
         }
         int id = this.view.getId();
         ShareHelper2.ShareParams shareParams = shareHelper2.params;
-        ShareHelper2.reportShareSuccess(id, shareParams.description, shareParams.imageUrl);
-        ShareHelper2.ShareListener shareListener = shareHelper2.shareListener;
+        ShareHelper2.reportShareSuccess(id, shareParams.link, shareParams.imageUrl);
+        ShareHelper2.ShareListener shareListener = shareHelper2.webAction;
         if (shareListener != null) {
             shareListener.onDDConnShareSuccess();
         }
@@ -39,7 +39,7 @@ public final class ShareStatusCallback implements DingShareHelper.ShareCallback 
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 30773, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ShareHelper2.ShareListener shareListener = this.session.helper.shareListener;
+        ShareHelper2.ShareListener shareListener = this.session.helper.webAction;
         if (shareListener == null) {
             return;
         }

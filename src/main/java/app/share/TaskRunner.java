@@ -55,7 +55,7 @@ public final class TaskRunner implements Runnable {
                         try {
                             // The web view is released whether capture succeeded or not; a release
                             // failure is only printed.
-                            ShareHelper2.releaseWebView(view);
+                            ShareHelper2.destroyWebView(view);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -2,13 +2,9 @@ package app.share;
 
 import android.view.View;
 
-import com.homework.translate.reading.widget.TranslateReadingView;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.dradenor.calrevan.widget.FuseUploadLayout;
-
 /**
- * Click listener whose type picks the behaviour: 0 does nothing, 1 ignores the click via
- * TranslateReadingView, anything else uses FuseUploadLayout.
+ * Click listener that consumes a click: 0 for the share dialog's weibo channel, 1 and the rest for
+ * the translate reading card and the fuse upload layout, whose own listeners are empty as well.
  */
 public final class ViewClickHandler implements View.OnClickListener {
     public final int type;
@@ -19,14 +15,6 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i == 0) {
-            // Consumes the click without further action.
-            ChangeQuickRedirect redirect = ShareHelper2.changeQuickRedirect;
-        } else if (i != 1) {
-            FuseUploadLayout.onDefaultClick(view);
-        } else {
-            TranslateReadingView.ignoreClick(view);
-        }
+        // Consumes the click without further action, whatever the type.
     }
 }

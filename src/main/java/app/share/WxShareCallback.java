@@ -43,7 +43,7 @@ public final class WxShareCallback implements WxShareHelper.ShareListener {
         }
         // Success is reported before webAction is checked, so it is recorded even when no listener
         // is set.
-        ShareHelper2.reportShareSuccess(this.view.getId(), this.host.helper.params.description, this.host.helper.params.imageUrl);
+        ShareHelper2.reportShareSuccess(this.view.getId(), this.host.helper.params.link, this.host.helper.params.imageUrl);
         ShareHelper2.ShareListener shareListener = this.host.helper.webAction;
         if (shareListener != null) {
             shareListener.onWXConnShareSuccess();

@@ -48,8 +48,8 @@ class ClassCoverActivity : BaseActivity(), View.OnClickListener {
             R.id.upload_photo_again_tv -> {
                 // finish is handed over as a callback, so the cover stays open until the camera
                 // launcher invokes it.
-                FuseCameraActivity.LAUNCHER.startCamera(this, homeworkId
-                        ?: "", autoCorrect) { finish() }
+                FuseCameraActivity.LAUNCHER.startCamera(this, searchType = 0, homeWorkId = homeworkId
+                        ?: "", autoCorrect = autoCorrect) { finish() }
             }
             R.id.check_video_tv -> {
                 // Builds the record history page URL with class_id and homework_id appended; a

@@ -27,7 +27,11 @@ import com.meituan.robust.ChangeQuickRedirect
 open class UserInfoInitActivity : BaseActivity(), UserInfoInitPage.HandleUserInfo, UserInfoInitBookPage.HandleUserInfo {
 
     /** One page's record: the chosen grade and identity, and where the screen was opened from. */
-    class UserInfoTemp(@JvmField var gradeId: Int, @JvmField var identity: Int, @JvmField var from: String?)
+    class UserInfoTemp(@JvmField var gradeId: Int, @JvmField var identity: Int, @JvmField var from: String?) {
+        /** The grades and textbooks the server offers (the screen's grade panel). */
+        @JvmField
+        var response: ParentUserGradePanel? = null
+    }
 
     @JvmField
     var gradeId = 0
@@ -77,6 +81,9 @@ open class UserInfoInitActivity : BaseActivity(), UserInfoInitPage.HandleUserInf
 
     /** Shows the pages again with the current records and grade panel. */
     fun refreshPages() {
+        for (page in pages) {
+            page.response = gradePanel
+        }
         pageAdapter?.notifyDataSetChanged()
     }
 

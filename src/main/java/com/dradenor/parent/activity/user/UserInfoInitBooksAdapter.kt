@@ -14,8 +14,7 @@ import com.dradenor.parent.widget.RoundedTransformation
 import com.dradenor.parent.widget.SecureImageView
 import dimenUtils.DensityUtils
 import AppHolder.AppContextHolder
-import imageloader.ImageLoader
-import imageloader.ImageRequestBuilder
+import com.bumptech.glide.Glide
 
 /**
  * Shows books as fixed-width cards; every bind and every width payload re-applies the same
@@ -69,7 +68,7 @@ class UserInfoInitBooksAdapter (val context: Context) : RecyclerView.Adapter<Rec
 
         holder.coverImage?.bind(item.bookCover, R.drawable.system_default_place_holder, R.drawable.system_default_place_holder, imageOptions)
         holder.iconImage?.let {
-            (ImageLoader.with(context).load(R.drawable.user_profile_initialize_bookshelf_by_name).transform(imageOptions) as ImageRequestBuilder).into(it)
+            Glide.with(context).load(R.drawable.user_profile_initialize_bookshelf_by_name).transform(imageOptions).into(it)
         }
 
         holder.titleText?.text = item.title

@@ -26,7 +26,7 @@ import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.widget.RoundedTransformation
 import com.dradenor.parent.widget.SecureLinearLayoutManager
 import com.dradenor.parent.widget.StateTextView
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import app.practice.CommonBook
 import app.practice.CommonGrade
 import app.practice.CommonSemester
@@ -173,7 +173,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
         if (context is Activity) {
             UpdateUserInfoDialog(
                 context as Activity, mCommonGrades!!, mUserChosen!!,
-                type, "选择教材", null, object : UpdateUserInfoDialog.UpdateListener {
+                type, "选择教材", defaultBook = null, listener = object : UpdateUserInfoDialog.UpdateListener {
                     override fun onUpdate(userChosen: UserChosen) {
                         refreshBooks(userChosen)
                     }
@@ -288,17 +288,17 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                 userChosen.gradeName = gradeName
                 val mathBook = BookItem()
                     .apply {
-                        this.grade = userInfo.gradeId
+                        this.gradeId = userInfo.gradeId
                         this.gradeName = gradeName
                     }
                 val enBook = BookItem()
                     .apply {
-                        this.grade = userInfo.gradeId
+                        this.gradeId = userInfo.gradeId
                         this.gradeName = gradeName
                     }
                 val yuWenBook = BookItem()
                     .apply {
-                        this.grade = userInfo.gradeId
+                        this.gradeId = userInfo.gradeId
                         this.gradeName = gradeName
                     }
 
@@ -310,11 +310,11 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
 
                         userChosen.semesterId = semester.semesterId.toInt()
                         userChosen.semesterName = semester.semesterName
-                        mathBook.semester = semester.semesterId.toInt()
+                        mathBook.semesterId = semester.semesterId.toInt()
                         mathBook.semesterName = semester.semesterName
-                        yuWenBook.semester = semester.semesterId.toInt()
+                        yuWenBook.semesterId = semester.semesterId.toInt()
                         yuWenBook.semesterName = semester.semesterName
-                        enBook.semester = semester.semesterId.toInt()
+                        enBook.semesterId = semester.semesterId.toInt()
                         enBook.semesterName = semester.semesterName
 
 
@@ -331,10 +331,10 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                                 userChosen.mathBookName = book.bookName
                                 userChosen.mathBookCover = book.bookCover
 
-                                mathBook.bookType = "数学教材"
-                                mathBook.bookName = book.bookName
+                                mathBook.label = "数学教材"
+                                mathBook.title = book.bookName
                                 mathBook.bookCover = book.bookCover
-                                mathBook.clickListener = View.OnClickListener {
+                                mathBook.onClick = View.OnClickListener {
                                     onItemClick()
                                 }
 
@@ -354,10 +354,10 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                                 userChosen.ywBookName = book.bookName
                                 userChosen.ywBookCover = book.bookCover
 
-                                yuWenBook.bookType = "语文教材"
-                                yuWenBook.bookName = book.bookName
+                                yuWenBook.label = "语文教材"
+                                yuWenBook.title = book.bookName
                                 yuWenBook.bookCover = book.bookCover
-                                yuWenBook.clickListener = View.OnClickListener {
+                                yuWenBook.onClick = View.OnClickListener {
                                     onItemClick()
                                 }
                                 booksData.add(1, yuWenBook)
@@ -375,10 +375,10 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
                                 userChosen.enBookName = book.bookName
                                 userChosen.enBookCover = book.bookCover
 
-                                enBook.bookType = "英语教材"
-                                enBook.bookName = book.bookName
+                                enBook.label = "英语教材"
+                                enBook.title = book.bookName
                                 enBook.bookCover = book.bookCover
-                                enBook.clickListener = View.OnClickListener {
+                                enBook.onClick = View.OnClickListener {
                                     onItemClick()
                                 }
                                 booksData.add(2, enBook)
@@ -425,18 +425,18 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
         when (stage) {
             RECFIRST -> {
                 userInfo.response!!.preBrief.images.run {
-                    item.briefPic = first
+                    item.imgUrl = first
                     url = second
                 }
             }
             2, 3 -> {
                 userInfo.response!!.highBrief.images.run {
-                    item.briefPic = first
+                    item.imgUrl = first
                     url = second
                 }
             }
         }
-        item.defulatImgSource = getDefaultDrawable(gradeId)
+        item.defaultDrawable = getDefaultDrawable(gradeId)
         mRecommendData.add(item)
         mRecommendAdapter?.setItems(mRecommendData)
 
@@ -466,7 +466,7 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
     private fun showImage(@DrawableRes id: Int) {
         try {
             val transformation = RoundedTransformation(context, ScreenUtil.dpToPxOfApp(16f), 15)
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(id)
                 .transform(transformation)
                 .into(mMeIcon)

@@ -244,7 +244,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                 // the loader leaves the view unchanged.
                 if (mIvIdentityParent.composition != null && !mIvIdentityParent.isAnimating) {
                     mIvIdentityParent.useHardwareAcceleration(true)
-                    mIvIdentityParent.composition = mIvIdentityParentComposition
+                    mIvIdentityParent.setComposition(mIvIdentityParentComposition)
                     mIvIdentityParent.setImageAssetsFolder("anim/userinfo/parent/images")
                     mIvIdentityParent.playAnimation()
                 } else {
@@ -253,7 +253,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                             composition?.run {
                                 mIvIdentityParentComposition = composition
                                 mIvIdentityParent.useHardwareAcceleration(true)
-                                mIvIdentityParent.composition = composition
+                                mIvIdentityParent.setComposition(composition)
                                 mIvIdentityParent.setImageAssetsFolder("anim/userinfo/parent/images")
                                 mIvIdentityParent.playAnimation() //第一次播放动画
                             }
@@ -280,7 +280,7 @@ class UserInfoInitPage @JvmOverloads constructor(
             R.id.iv_user_info_identity_student -> {
                 if (mIvIdentityStudent.composition != null && !mIvIdentityStudent.isAnimating) {
                     mIvIdentityStudent.useHardwareAcceleration(true)
-                    mIvIdentityStudent.composition = mIvIdentityStudentComposition
+                    mIvIdentityStudent.setComposition(mIvIdentityStudentComposition)
                     mIvIdentityStudent.setImageAssetsFolder("anim/userinfo/student/images")
                     mIvIdentityStudent.playAnimation()
                 } else {
@@ -289,7 +289,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                             composition?.run {
                                 mIvIdentityStudentComposition = composition
                                 mIvIdentityStudent.useHardwareAcceleration(true)
-                                mIvIdentityStudent.composition = composition
+                                mIvIdentityStudent.setComposition(composition)
                                 mIvIdentityStudent.setImageAssetsFolder("anim/userinfo/student/images")
                                 mIvIdentityStudent.playAnimation() //第一次播放动画
                             }
@@ -311,7 +311,7 @@ class UserInfoInitPage @JvmOverloads constructor(
             R.id.iv_user_info_identity_teacher -> {
                 if (mIvIdentityTeacher.composition != null && !mIvIdentityTeacher.isAnimating) {
                     mIvIdentityTeacher.useHardwareAcceleration(true)
-                    mIvIdentityTeacher.composition = mIvIdentityTeacherComposition
+                    mIvIdentityTeacher.setComposition(mIvIdentityTeacherComposition)
                     mIvIdentityTeacher.setImageAssetsFolder("anim/userinfo/teacher/images")
                     mIvIdentityTeacher.playAnimation()
                 } else {
@@ -320,7 +320,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                             composition?.run {
                                 mIvIdentityTeacherComposition = composition
                                 mIvIdentityTeacher.useHardwareAcceleration(true)
-                                mIvIdentityTeacher.composition = composition
+                                mIvIdentityTeacher.setComposition(composition)
                                 mIvIdentityTeacher.setImageAssetsFolder("anim/userinfo/teacher/images")
                                 mIvIdentityTeacher.playAnimation() //第一次播放动画
                             }

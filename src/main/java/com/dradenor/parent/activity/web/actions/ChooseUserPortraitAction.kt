@@ -91,7 +91,7 @@ class ChooseUserPortraitAction : WebAction() {
         }
 
         @JvmStatic
-        private fun onDeletePortraitClick(
+        fun onDeletePortraitClick(
             chooseUserPortraitAction: ChooseUserPortraitAction,
             activity: Activity?,
             num: Int?
