@@ -79,9 +79,9 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                                 shareWithNoType = FileUtils.copyRawResource(helper.params.activity, helper.logo.rawResId, iconFile)
                                 // A failed copy skips the webpage share and shows the
                                 // no-permission toast instead.
-                                if (shareWithNoType) wxHelper.shareWebpage(helper.params.activity, shareScene, arrayOfString[0], desc, iconFile, shareLink) else ToastUtils.showToast(helper.params.activity, R.string.statistic_share_no_permission)
+                                if (shareWithNoType) wxHelper.shareWebpage(helper.params.activity, shareScene, arrayOfString[0], desc, iconFile, shareLink) else ToastUtils.showToastRes(helper.params.activity, R.string.statistic_share_no_permission)
                             } else {
-                                ToastUtils.showToast(helper.params.activity, R.string.statistic_share_no_sdcard_permission)
+                                ToastUtils.showToastRes(helper.params.activity, R.string.statistic_share_no_sdcard_permission)
                             }
                         }
                     }
@@ -107,20 +107,20 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 // A null model counts as a failed bind; both request flags are cleared first so
                 // either outcome lets a new bind start.
                 val thirdLoginInfoModel = v as EmptyHolder?
-                this0.isBindRequesting = false
-                this0.isBindWaiting = false
+                this0.wechatAuthPending = false
+                this0.qqAuthPending = false
                 if (thirdLoginInfoModel != null) {
                     // Only "weixin" and "qq" update a bound flag; other login types still refresh
                     // the views and report success.
                     if (loginType == "weixin") {
-                        this0.isWeixinBound = true
+                        this0.wechatBound = true
                     } else if (loginType == "qq") {
-                        this0.isQqBound = true
+                        this0.qqBound = true
                     }
                     this0.refreshBindViews()
-                    ToastUtils.showText("绑定成功")
+                    ToastUtils.showToast("绑定成功")
                 } else {
-                    ToastUtils.showText("绑定失败")
+                    ToastUtils.showToast("绑定失败")
                 }
             }
             }

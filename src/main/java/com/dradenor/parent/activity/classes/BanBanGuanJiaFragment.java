@@ -139,6 +139,15 @@ public final class BanBanGuanJiaFragment extends BaseFragment {
     }
 
 
+    /** A guide page; hasClasses tells it whether the user's classes were fetched (the hint shows then). */
+    public static BanBanGuanJiaFragment newInstance(boolean hasClasses) {
+        BanBanGuanJiaFragment fragment = new BanBanGuanJiaFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("arg_has_classes", hasClasses);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     public static final class Companion {
         public static ChangeQuickRedirect changeQuickRedirect;
     }

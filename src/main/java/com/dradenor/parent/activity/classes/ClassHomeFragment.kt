@@ -82,7 +82,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
 
     var roleType = 0
     var pageOffset = 0
-    var classAdapter: HomeworkListAdapter2? = null
+    var classAdapter: ClassListAdapter? = null
     var parentTaskAdapter: HomeworkListAdapter? = null
     var bizRole = 0
     var classId = 0
@@ -181,9 +181,9 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         }
         // Restores the default logged-out or no-class layout: white background, roleType 0 and
         // every role-specific panel hidden.
-        getRootView().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_FFFFFF))
+        getRootView().setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_FFFFFF))
         roleType = 0
-        getContentView().visibility = View.VISIBLE
+        getContentLayout().visibility = View.VISIBLE
         getZeroStuContainer().visibility = View.GONE
         getBanBanContainer().visibility = View.GONE
         getEmptyTip().visibility = View.GONE
@@ -376,7 +376,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         return introBannerImage
     }
 
-    fun getContentView(): View {
+    fun getContentLayout(): View {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 19842, arrayOf<Class<*>?>(), View::class.java)
         if (result.isSupported) {
@@ -459,7 +459,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.fragment_class_home
 
-    override fun initView() {
+    override fun initViews() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, ClassHomeFragment.changeQuickRedirect, false, 19851, arrayOf<Class<*>?>(), Void.TYPE).isSupported) {
             return
         }
@@ -479,7 +479,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
             text = "点击刷新"
             visibility = View.VISIBLE
         }
-        listStateView?.setStateView(ListStateController.ListState.ERROR_VIEW, errorView)
+        listStateView?.setViewForType(ListStateController.ListState.ERROR_VIEW, errorView)
 
         // The banner shows the three local drawables, changing page every 3000 ms.
         getAdBanner()
@@ -507,10 +507,10 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         getListView2()?.apply {
             listView.addHeaderView(header)
             addEmptyViewHasHeader("您还没有布置练习哦~", R.drawable.class_empty_main, -1)
-            // The adapter uses view type 0 for the empty row and type 1 for homework items. It
-            // reads adItems directly, so changes to that list appear after notifyDataSetChanged.
-            classAdapter = HomeworkListAdapter2(
-                activity,
+            // The adapter reads adItems directly, so changes to that list appear after
+            // notifyDataSetChanged.
+            classAdapter = ClassListAdapter(
+                activity!!,
                 arrayOf(
                     intArrayOf(0, R.layout.class_homework_empty_view),
                     intArrayOf(1, R.layout.class_homework_item_layout)
@@ -527,12 +527,12 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
             listView.adapter = classAdapter
         }
 
-        parentTaskAdapter = HomeworkListAdapter(activity, parentTaskItems)
+        parentTaskAdapter = HomeworkListAdapter(requireActivity(), parentTaskItems)
         getParentTaskList().setStanceBgRes(R.color.color_F5F6FA)
         getParentTaskList().prepareLoad(20, false, true, true)
         getParentTaskList().setCanPullDown(true)
         getParentTaskList().setCustomEmptyView(
-            emptyTip = "老师尚未布置练习哦~"
+            tt1 = "老师尚未布置练习哦~"
         )
         getParentTaskList().listView.isVerticalScrollBarEnabled = false
         getParentTaskList().listView.adapter = parentTaskAdapter
@@ -633,7 +633,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                 // show up in it.
                 if (dialog == null) {
                     switchClassesDialog = SwitchClassesDialog(
-                        activity,
+                        requireActivity(),
                         classId,
                         teacherClasses,
                         switchDialogList,
@@ -657,7 +657,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                         startActivity(ZybWebActivity.createNoTitleBarIntent(activity, "zyb://parent-expand/page/classJoin"))
                     }
                 } else {
-                    UserManager.getInstance().login(activity, "CLASS_HOME")
+                    UserManager.getInstance().launchLogin(activity, "CLASS_HOME")
                 }
             }
             R.id.createButton -> {
@@ -685,7 +685,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                         dialogBuilder.show()
                     }
                 } else {
-                    UserManager.getInstance().login(activity, "CLASS_HOME")
+                    UserManager.getInstance().launchLogin(activity, "CLASS_HOME")
                 }
             }
             R.id.zeroStuHintClose -> {
@@ -748,7 +748,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         // reset here.
         if (pendingShare) {
             if (activity != null) {
-                ClassShareDialog(activity, shareType)
+                ClassShareDialog(requireActivity(), shareType)
                     .setShareData(
                         shareTitle,
                         shareSubtitle,
@@ -805,7 +805,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         NetRequest.request(
             activity,
             Homework_stlist.Input.buildInput(pageOffset, 20, classId),
-            object : NetRequest.SuccessListener<Homework_stlist>() {
+            object : NetRequest.ResponseListener<Homework_stlist>() {
                 override fun onResponse(response: Homework_stlist?) {
                     // A null response is treated like a failed load: the list refresh gets the
                     // error flag and no more pages.
@@ -823,7 +823,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                     // lead to a reload of role info, which can rebuild the page for the new state.
                     // Every other error, including a null error, just ends the pull or load on the
                     // parent task list.
-                    if (code != SearchErrors.CLASS_NOT_EXIST && code != SearchErrors.NOT_CLASS_MEMBER && code != SearchErrors.CLASS_ROLE_CHANGED) {
+                    if (code != SearchErrors.ERROR_823014 && code != SearchErrors.ERROR_823019 && code != SearchErrors.ERROR_823027) {
                         getParentTaskList().refresh(parentTaskItems.isEmpty(), true, false)
                         return
                     }
@@ -865,7 +865,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         NetRequest.request(
             activity,
             Homework_adlist.Input.buildInput(pageOffset.toString(), "20"),
-            object : NetRequest.SuccessListener<Homework_adlist>() {
+            object : NetRequest.ResponseListener<Homework_adlist>() {
                 override fun onResponse(response: Homework_adlist?) {
                     if (response == null) {
                         getListView2().refresh(adItems.isEmpty(), true, false)

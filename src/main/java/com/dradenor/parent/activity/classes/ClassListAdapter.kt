@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.classes
 
-import AppHolder.BaseListAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -12,7 +12,7 @@ import com.dradenor.parent.ext.bind
 import com.dradenor.parent.utils.DateUtils2
 import app.prefs.TimeUtils
 
-class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
+class ClassListAdapter : MultiTypeAdapter<Any?, MultiTypeAdapter.ViewHolder> {
     /**
      * Must be assigned before the adapter is used. getCount, getItem and bindView read it
      * directly, and an unset lateinit throws on first access.
@@ -22,9 +22,9 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
     @JvmField
     var extendedLayout: Boolean = false
 
-    constructor(ctx: Context, sizes: Array<IntArray>) : super(ctx, sizes)
+    constructor(ctx: Context, sizes: Array<IntArray>) : super(ctx, *sizes)
 
-    override fun bindItem(position: Int, holder: BaseListAdapter.ItemHolder?, data: Any?) {
+    override fun bindView(position: Int, holder: MultiTypeAdapter.ViewHolder?, data: Any?) {
         val model = data as Homework_adlist.ListItem
         // Positions outside items are ignored, because the date header below reads items[position
         // - 1]. A missing holder leaves nothing to bind.
@@ -46,8 +46,8 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                 var mIcon = mHolder.iconView
 
                 //设置时间
-                var create_time = DateUtils2.formatDate(model.create_time * 1000, "MM月dd日")
-                var create_week = DateUtils2.getChineseWeekday(model.create_time * 1000)
+                var create_time = DateUtils2.formatDate(model.create_time * 1000L, "MM月dd日")
+                var create_week = DateUtils2.getChineseWeekday(model.create_time * 1000L)
 
                 // The date header shows only for the first of consecutive rows with the same
                 // "MM月dd日" text, so same-day items group under one header. The comparison uses the
@@ -60,7 +60,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                     // each other. Otherwise a day's header would repeat.
                     var lastItem = items[position - 1]
                     var last_date =
-                        DateUtils2.formatDate(lastItem.create_time * 1000, "MM月dd日")
+                        DateUtils2.formatDate(lastItem.create_time * 1000L, "MM月dd日")
                     if (create_time == last_date) {
                         mDate?.visibility = View.GONE
                     } else {
@@ -146,14 +146,14 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                     if (model.pub_status == 0L) {
                         mEndTimeView?.visibility = View.VISIBLE
                         var endTime =
-                            DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
+                            DateUtils2.formatDate(model.end_time * 1000L, "M月d日 HH:mm")
                         // The formatted "M月d日 HH:mm" is split on the space so the weekday can be
                         // inserted between date and time. "3月5日 08:30" becomes date "3月5日" and
                         // time "08:30". Fewer parts leave the missing pieces empty instead of
                         // indexing out of range.
                         var timeArray = endTime.split(" ")
                         var time = ""
-                        var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
+                        var week = DateUtils2.getChineseWeekday(model.end_time * 1000L)
                         var date = ""
                         if (timeArray.isNotEmpty()) {
                             date = timeArray[0]
@@ -168,11 +168,11 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                 } else {
                     mEndTimeView?.visibility = View.VISIBLE
                     var endTime =
-                        DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
+                        DateUtils2.formatDate(model.end_time * 1000L, "M月d日 HH:mm")
                     var timeArray = endTime.split(" ")
                     var time = ""
                     var date = ""
-                    var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
+                    var week = DateUtils2.getChineseWeekday(model.end_time * 1000L)
                     if (timeArray.isNotEmpty()) {
                         date = timeArray[0]
                         if (timeArray.size >= 2) {
@@ -182,7 +182,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                     // The deadline is compared against server time rather than the device clock.
                     // The check is strictly greater, so at exactly end_time the row is not yet
                     // marked closed.
-                    if (TimeUtils.getServerTimeMillis() > model.end_time * 1000) {
+                    if (TimeUtils.getServerTimeMillis() > model.end_time * 1000L) {
                         mEndTimeView?.text = "截止时间：${date} ${week} ${time}(已截止)"
                     } else {
                         mEndTimeView?.text = "截止时间：${date} ${week} ${time}"
@@ -208,8 +208,8 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                 var mIcon = mHolder.iconView
 
                 //设置时间
-                var create_time = DateUtils2.formatDate(model.create_time * 1000, "MM月dd日")
-                var create_week = DateUtils2.getChineseWeekday(model.create_time * 1000)
+                var create_time = DateUtils2.formatDate(model.create_time * 1000L, "MM月dd日")
+                var create_week = DateUtils2.getChineseWeekday(model.create_time * 1000L)
 
                 if (position == 0) {
                     mDate?.visibility = View.VISIBLE
@@ -217,7 +217,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                 } else {
                     var lastItem = items[position - 1]
                     var last_date =
-                        DateUtils2.formatDate(lastItem.create_time * 1000, "MM月dd日")
+                        DateUtils2.formatDate(lastItem.create_time * 1000L, "MM月dd日")
                     if (create_time == last_date) {
                         mDate?.visibility = View.GONE
                     } else {
@@ -311,10 +311,10 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                         mBottomDivider?.visibility = View.VISIBLE
                         mEndTimeView?.visibility = View.VISIBLE
                         var endTime =
-                            DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
+                            DateUtils2.formatDate(model.end_time * 1000L, "M月d日 HH:mm")
                         var timeArray = endTime.split(" ")
                         var time = ""
-                        var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
+                        var week = DateUtils2.getChineseWeekday(model.end_time * 1000L)
                         var date = ""
                         if (timeArray.isNotEmpty()) {
                             date = timeArray[0]
@@ -333,18 +333,18 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
                     mBottomDivider?.visibility = View.VISIBLE
                     mEndTimeView?.visibility = View.VISIBLE
                     var endTime =
-                        DateUtils2.formatDate(model.end_time * 1000, "M月d日 HH:mm")
+                        DateUtils2.formatDate(model.end_time * 1000L, "M月d日 HH:mm")
                     var timeArray = endTime.split(" ")
                     var time = ""
                     var date = ""
-                    var week = DateUtils2.getChineseWeekday(model.end_time * 1000)
+                    var week = DateUtils2.getChineseWeekday(model.end_time * 1000L)
                     if (timeArray.isNotEmpty()) {
                         date = timeArray[0]
                         if (timeArray.size >= 2) {
                             time = timeArray[1]
                         }
                     }
-                    if (TimeUtils.getServerTimeMillis() > model.end_time * 1000) {
+                    if (TimeUtils.getServerTimeMillis() > model.end_time * 1000L) {
                         mEndTimeView?.text = "截止时间：${date} ${week} ${time}(已截止)"
                     } else {
                         mEndTimeView?.text = "截止时间：${date} ${week} ${time}"
@@ -376,7 +376,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
      * holder, 0 the compact one, anything else gets no holder. The two branches must bind the same
      * ids their layouts define.
      */
-    override fun createViewHolder(position: Int, v: View?): BaseListAdapter.ItemHolder? {
+    override fun onCreateViewHolder(v: View?, position: Int): MultiTypeAdapter.ViewHolder? {
         when (position) {
             1 -> {
                 var holder = ExtendedItemHolder()
@@ -420,7 +420,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
      * Holder for the compact row. Fields stay null when the view is null or an id is absent, which
      * is why every use in bindView is null-safe.
      */
-    class ItemHolder : BaseListAdapter.ItemHolder {
+    class ItemHolder : MultiTypeAdapter.ViewHolder {
         @JvmField
         var dateView: TextView? = null
         @JvmField
@@ -445,7 +445,7 @@ class ClassListAdapter : BaseListAdapter<Any?, BaseListAdapter.ItemHolder> {
      * Holder for the extended row. It adds subject, start time and the two dividers to the compact
      * fields.
      */
-    class ExtendedItemHolder : BaseListAdapter.ItemHolder {
+    class ExtendedItemHolder : MultiTypeAdapter.ViewHolder {
         @JvmField
         var dateView: TextView? = null
         @JvmField

@@ -36,7 +36,7 @@ class ClassUploadResultActivity : TitleActivity(), View.OnClickListener {
             R.id.upload_repeat -> {
                 // Starts the camera again for the same homework id; the result is handled by
                 // SwitchFunction0.
-                FuseCameraActivity.LAUNCHER.startCamera(this@ClassUploadResultActivity, searchType = 0, homeWorkId = homeworkId, onReady = SwitchFunction0(this, 5))
+                FuseCameraActivity.LAUNCHER.startCamera(this@ClassUploadResultActivity, searchType = 0, homeWorkId = homeworkId, onReady = { SwitchFunction0(this, 5).invoke() })
             }
             R.id.upload_check_other -> {
                 // Returns to IndexActivity with a clear-top intent on tab 2, then finishes this

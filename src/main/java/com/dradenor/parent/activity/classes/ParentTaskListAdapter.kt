@@ -54,7 +54,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
         return mData.size
     }
 
-    override fun onCreateViewHolder(view: View?, position: Int): BaseListAdapter.ItemHolder {
+    override fun createViewHolder(position: Int, view: View?): BaseListAdapter.ItemHolder {
         return ViewHolderTask(view)
     }
 
@@ -369,7 +369,7 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
         fun onlineToPracticeResult(listItem: Homework_stlist.ListItem)
     }
 
-    private fun gotoPractice(sb: StringBuilder, listItem: Homework_stlist.ListItem?) {
+    fun gotoPractice(sb: StringBuilder, listItem: Homework_stlist.ListItem?) {
         val activity = context as? LifecycleOwner
         // launchWhenResumed holds the check until the screen is resumed and suspends it while
         // paused. If the context is not a LifecycleOwner, the safe cast yields null and the tap
@@ -378,10 +378,10 @@ class ParentTaskListAdapter(context: Context, private var mData: MutableList<Hom
             // The waiting dialog is dismissed on every emitted result, legal or not, before the
             // filter. It is dismissed again on completion, so an error or an empty flow still
             // closes it.
-            practiceLegalityChecker.check(context, sb.toString())
+            practiceLegalityChecker.checkAvailability(context, sb.toString())
                 .onEach { dialogUtil.dismissWaitingDialog() }
-                // 筛选检测结果
-                .filter { legal -> legal }
+                // 筛选检测结果: status 1 is a section open for practice
+                .filter { status -> status == 1 }
                 .onStart { dialogUtil.showWaitingDialog(context) }
                 .onCompletion { dialogUtil.dismissWaitingDialog() }
                 // 去往练习页

@@ -73,9 +73,9 @@ class ParentTaskListAdapterBindViewClickListener1(
                         "ZybStatusBarStyle",
                         "dark"
                     )
-                adapter.context.startActivity(
+                view.context.startActivity(
                     ZybWebActivity.createNoTitleBarFullScreenIntent(
-                        adapter.context,
+                        view.context,
                         zybUrl
                     )
                 )

@@ -49,9 +49,9 @@ class ParentTaskListAdapterBindViewClickListener2(
                 zybUrl = WebUrlUtil.appendParam(zybUrl, "comment_status", item.show_status.toString())
                 zybUrl =
                     WebUrlUtil.appendParam(zybUrl, "ZybStatusBarStyle", "dark")
-                adapter.context.startActivity(
+                view.context.startActivity(
                     ZybWebActivity.createNoTitleBarFullScreenIntent(
-                        adapter.context,
+                        view.context,
                         zybUrl
                     )
                 )
@@ -64,9 +64,9 @@ class ParentTaskListAdapterBindViewClickListener2(
                 zybUrl = WebUrlUtil.appendParam(zybUrl, "comment_status", item.show_status.toString())
                 zybUrl =
                     WebUrlUtil.appendParam(zybUrl, "ZybStatusBarStyle", "dark")
-                adapter.context.startActivity(
+                view.context.startActivity(
                     ZybWebActivity.createNoTitleBarFullScreenIntent(
-                        adapter.context,
+                        view.context,
                         zybUrl
                     )
                 )

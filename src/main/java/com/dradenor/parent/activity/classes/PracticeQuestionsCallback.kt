@@ -67,7 +67,7 @@ class PracticeQuestionsCallback(
                     // "0".
                     val moduleId = item.content?.module?.moduleId ?: 0L
                     val intent = PracticeKnowledgeActivity.createIntent(
-                        fragment.activity,
+                        fragment.requireActivity(),
                         moduleId.toString(),
                         "",
                         "",
@@ -139,7 +139,7 @@ class PracticeQuestionsCallback(
             val questionCount = questionModels.size + arrayList.size
             val moduleId = item.content?.module?.moduleId ?: 0L
             val intent = PracticeMainActivity.createQuestionIntent(
-                fragment.activity,
+                fragment.requireActivity(),
                 moduleId.toString(),
                 "",
                 "",

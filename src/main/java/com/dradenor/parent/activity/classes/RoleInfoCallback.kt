@@ -111,8 +111,8 @@ class RoleInfoCallback(
             } else {
                 when (reputation.role) {
                     1 -> {
-                        val color = ContextCompat.getColor(fragment.activity, R.color.common_table_solid_eee)
-                        fragment.getContentView().setBackgroundColor(color)
+                        val color = ContextCompat.getColor(fragment.requireActivity(), R.color.common_table_solid_eee)
+                        fragment.getContentLayout().setBackgroundColor(color)
                         fragment.noRoleLayout().visibility = View.GONE
                         fragment.teacherLayout().visibility = View.GONE
                         fragment.parentLayout().visibility = View.VISIBLE
@@ -188,8 +188,8 @@ class RoleInfoCallback(
                     }
                     2 -> {
                         fragment.roleType = 2
-                        val color = ContextCompat.getColor(fragment.activity, R.color.common_table_solid_eee)
-                        fragment.getContentView().setBackgroundColor(color)
+                        val color = ContextCompat.getColor(fragment.requireActivity(), R.color.common_table_solid_eee)
+                        fragment.getContentLayout().setBackgroundColor(color)
                         fragment.noRoleLayout().visibility = View.GONE
                         fragment.teacherLayout().visibility = View.VISIBLE
                         fragment.parentLayout().visibility = View.GONE

@@ -64,8 +64,8 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
         val viewHolderLive = holder as ViewHolderTask
         // create_time is in seconds and DateUtils2 takes milliseconds, so it is scaled by 1000; for
         // example 1600000000 becomes 1600000000000.
-        val dateText = DateUtils2.formatDate(data.create_time * 1000,"MM月dd日")
-        val weekText = DateUtils2.getChineseWeekday(data.create_time * 1000)
+        val dateText = DateUtils2.formatDate(data.create_time * 1000L,"MM月dd日")
+        val weekText = DateUtils2.getChineseWeekday(data.create_time * 1000L)
         // The date header is shown only when the day differs from the previous item
         if(position == 0){
             viewHolderLive.data?.setVisibility(View.VISIBLE)
@@ -73,7 +73,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
         }else{
             // Needs position > 0; the header compares only the formatted "MM月dd日" text, so two
             // items on the same day and month in different years share one header.
-            val preDateText = DateUtils2.formatDate(getItem(position -1).create_time * 1000,"MM月dd日")
+            val preDateText = DateUtils2.formatDate(getItem(position -1).create_time * 1000L,"MM月dd日")
             if(dateText == preDateText){
                 viewHolderLive.data?.setVisibility(View.GONE)
             }else{
@@ -142,7 +142,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                 viewHolderLive.deadline?.setVisibility(View.VISIBLE)
                 // The end time is formatted with one space so splitting yields date and time; if
                 // the split gives fewer parts the missing ones stay empty.
-                val endDate = DateUtils2.formatDate(data.end_time * 1000, "M月d日 HH:mm")
+                val endDate = DateUtils2.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
                 val timeArr = endDate.split(" ")
                 var date = ""
                 var time = ""
@@ -154,7 +154,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                         ""
                     }
                 }
-                val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000)
+                val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000L)
                 // For an unpublished notification, end_time is shown as the publish time, not a
                 // deadline.
                 viewHolderLive.deadline?.setText("待发布时间：$date $weekText $time")
@@ -163,7 +163,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
             }
         } else {
             viewHolderLive.deadline?.setVisibility(View.VISIBLE)
-            val endDate = DateUtils2.formatDate(data.end_time * 1000, "M月d日 HH:mm")
+            val endDate = DateUtils2.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
             val timeArr = endDate.split(" ")
             var date = ""
             var time = ""
@@ -175,10 +175,10 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                     ""
                 }
             }
-            val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000)
+            val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000L)
             // ServerTimeUtils.currentTimeMillis() is compared in milliseconds, so end_time is scaled the same way; a
             // past end time adds the "(已截止)" suffix.
-            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000) {
+            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000L) {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" + "(已截止)")
             } else {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" )
@@ -191,8 +191,8 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
     private fun bindViewLive(position: Int, holder: ViewHolder, data: ListItem) {
 
         val viewHolderLive = holder as ViewHolderTaskLive
-        val dateText = DateUtils2.formatDate(data.create_time * 1000,"MM月dd日")
-        val weekText = DateUtils2.getChineseWeekday(data.create_time * 1000)
+        val dateText = DateUtils2.formatDate(data.create_time * 1000L,"MM月dd日")
+        val weekText = DateUtils2.getChineseWeekday(data.create_time * 1000L)
         // The date header is shown only when the day differs from the previous item
         if(position == 0){
             viewHolderLive.data?.setVisibility(View.VISIBLE)
@@ -200,7 +200,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
         }else{
             // Same previous-day check as the common layout: a recycled row must set the header to
             // GONE or VISIBLE every time, or it keeps the last row's state.
-            val preDateText = DateUtils2.formatDate(getItem(position -1).create_time * 1000,"MM月dd日")
+            val preDateText = DateUtils2.formatDate(getItem(position -1).create_time * 1000L,"MM月dd日")
             if(dateText == preDateText){
                 viewHolderLive.data?.setVisibility(View.GONE)
             }else{
@@ -279,7 +279,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                 viewHolderLive.line?.setVisibility(View.VISIBLE)
                 viewHolderLive.arrow?.setVisibility(View.VISIBLE)
                 viewHolderLive.deadline?.setVisibility(View.VISIBLE)
-                val endDate = DateUtils2.formatDate(data.end_time * 1000, "M月d日 HH:mm")
+                val endDate = DateUtils2.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
                 val timeArr = endDate.split(" ")
                 var date = ""
                 var time = ""
@@ -291,7 +291,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                         ""
                     }
                 }
-                val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000)
+                val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000L)
                 viewHolderLive.deadline?.setText("待发布时间：$date $weekText $time")
             } else {
                 viewHolderLive.line?.setVisibility(View.GONE)
@@ -302,7 +302,7 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
             viewHolderLive.line?.setVisibility(View.VISIBLE)
             viewHolderLive.arrow?.setVisibility(View.VISIBLE)
             viewHolderLive.deadline?.setVisibility(View.VISIBLE)
-            val endDate = DateUtils2.formatDate(data.end_time * 1000, "M月d日 HH:mm")
+            val endDate = DateUtils2.formatDate(data.end_time * 1000L, "M月d日 HH:mm")
             val timeArr = endDate.split(" ")
             var date = ""
             var time = ""
@@ -314,10 +314,10 @@ class TeacherTaskListAdapter(context: Context, private var mData: MutableList<Li
                     ""
                 }
             }
-            val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000)
+            val weekText = DateUtils2.getChineseWeekday(data.end_time * 1000L)
             // Same past-deadline check as the common layout, based on the current clock at bind
             // time.
-            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000) {
+            if (ServerTimeUtils.currentTimeMillis() > data.end_time * 1000L) {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" + "(已截止)")
             } else {
                 viewHolderLive.deadline?.setText("截止时间：$date $weekText $time" )

@@ -51,7 +51,7 @@ class CompositionCollectionFragment : BaseFragment() {
     setEmptyView()
     val listView = mListPullView.listView
     listView.overScrollMode = View.OVER_SCROLL_NEVER
-    mAdapter = CompositionCollectionAdapter(activity, mData)
+    mAdapter = CompositionCollectionAdapter(requireActivity(), mData)
     listView.adapter = mAdapter
 
     mListPullView.setOnUpdateListener(object : ListPullView.OnListUpdateListener {

@@ -37,7 +37,7 @@ class QuestionCollectionFragment : BaseFragment() {
         mListPullView.setCanContentSwipeHorizontal(true)
         mListView = mListPullView.listView
         mListView.setVerticalScrollBarEnabled(false)
-        mAdapter = QuestionCollectionAdapter(context, mData)
+        mAdapter = QuestionCollectionAdapter(requireContext(), mData)
         mListView.adapter = mAdapter
         initListener()
         loadData(mPn)
@@ -107,7 +107,7 @@ class QuestionCollectionFragment : BaseFragment() {
     private fun setEmptyView() {
         // This is shown when no rows are loaded. The button opens the community screen and does
         // nothing if the fragment is not attached to an activity.
-        mListPullView.setCustomEmptyView(text = "您还没有收藏任何内容哦", buttonText = "前往专家说社区", listener = object : View.OnClickListener {
+        mListPullView.setCustomEmptyView(tt1 = "您还没有收藏任何内容哦", btn = "前往专家说社区", onClickListener = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 activity?.let {
                     startActivity(InterlocutionActivity.createIntent(it))

@@ -60,7 +60,7 @@ class FollowFragment : BaseFragment() {
         setEmptyView()
         mListView = mListPullView.listView
         mListView.verticalScrollBarEnabled = false
-        mAdapter = FollowListAdapter(context, mData)
+        mAdapter = FollowListAdapter(requireContext(), mData)
         mListView.adapter = mAdapter
         initListener()
         if (LoginUtils.getInstance().isLogin()) {
@@ -237,7 +237,7 @@ class FollowFragment : BaseFragment() {
             loadRecommendForYouData()
         }
         recommendForYouListView.addHeaderView(headView)
-        followRecommendForYouAdapter = FollowRecommendForYouAdapter(context, mRecommendForYouData)
+        followRecommendForYouAdapter = FollowRecommendForYouAdapter(requireContext(), mRecommendForYouData)
         recommendForYouListView.adapter = followRecommendForYouAdapter
         recommendForYouListView.setOnItemClickListener { _, _, position, _ ->
             // The header view takes the first position
@@ -245,7 +245,7 @@ class FollowFragment : BaseFragment() {
             if (mRecommendForYouData.size > index && index >= 0) {
                 val item = mRecommendForYouData[index]
                 log("INTERLOCUTION_RECOMMEND_EXPERT_FOLLOW_CLICK", "followUid", item.followUid.toString())
-                val intent = ExpertDetailsActivity.createIntent(context, item.followUid)
+                val intent = ExpertDetailsActivity.createIntent(requireContext(), item.followUid)
                 startActivity(intent)
             }
         }

@@ -93,7 +93,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
                     // The tag holds the search keyword set by setSearchConfig. If the config never
                     // arrived, an empty string is passed.
                     val tagStr = mSearch.tag as? String
-                    startActivity(TopicSearchActivity.createIntent(context, tagStr ?: ""))
+                    startActivity(TopicSearchActivity.createIntent(requireContext(), tagStr ?: ""))
                     "INTERLOCUTION_SEARCH_CLICK".log()
                 }
 
@@ -116,10 +116,10 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
                     val tv = mTab.getTitleView(it)
                     if (position == it) {
                         tv.textSize = 18f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.p_wz_12))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.p_wz_12))
                     } else {
                         tv.textSize = 16f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.p_wz_11))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.p_wz_11))
                     }
                 }
             }
@@ -141,10 +141,10 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
                     val tv = mTab.getTitleView(it)
                     if (position == it) {
                         tv.textSize = 18f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.black))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                     } else {
                         tv.textSize = 16f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.p_wz_3))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.p_wz_3))
                     }
                 }
             }

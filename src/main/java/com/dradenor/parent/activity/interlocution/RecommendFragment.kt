@@ -67,7 +67,7 @@ class RecommendFragment : BaseFragment() {
         mListView.setVerticalScrollBarEnabled(false)
         addHeadView()
         addEmptyView()
-        mAdapter = RecommendListAdapter(context, mData)
+        mAdapter = RecommendListAdapter(requireContext(), mData)
         mListView.setAdapter(mAdapter)
         initListener()
         loadData(mPn)
@@ -156,7 +156,7 @@ class RecommendFragment : BaseFragment() {
         // mUserItemAdProcessor stays null.
         if (activity != null) {
             mUserItemAdProcessor = RecommendAdProcessor()
-            mUserItemAdProcessor?.load(activity, recommendAdView)
+            mUserItemAdProcessor?.load(requireActivity(), recommendAdView)
         }
     }
 
@@ -291,9 +291,9 @@ class RecommendFragment : BaseFragment() {
         // Dividers are added once here; adding them again on reload would stack spacing.
         expertGroupRecycler.addItemDecoration(RecommendExpertGroupDivider(0, 11))
         hotTopicRecycler.addItemDecoration(RecommendExpertGroupDivider(5))
-        expertGroupAdapter = RecommendExpertGroupAdapter(getContext(), mExpertGroupData)
+        expertGroupAdapter = RecommendExpertGroupAdapter(requireContext(), mExpertGroupData)
         expertGroupRecycler.adapter = expertGroupAdapter
-        hotTopicAdapter = RecommendHotTopicAdapter(getContext(),mHotTopicData)
+        hotTopicAdapter = RecommendHotTopicAdapter(requireContext(),mHotTopicData)
         hotTopicRecycler.adapter = hotTopicAdapter
         // Tapping the error view hides it and refetches; the loading spinner is not shown again
         // during the retry.
@@ -319,7 +319,7 @@ class RecommendFragment : BaseFragment() {
                 // ignored.
                 if (position in 0 until mExpertGroupData.size) {
                     log("INTERLOCUTION_RECOMMEND_EXPERT_CLICK","expertFollowUid", mExpertGroupData[position].followUid.toString())
-                    startActivity(ExpertDetailsActivity.createIntent(activity, mExpertGroupData[position].followUid))
+                    startActivity(ExpertDetailsActivity.createIntent(requireActivity(), mExpertGroupData[position].followUid))
                 }
             }
 
@@ -338,11 +338,11 @@ class RecommendFragment : BaseFragment() {
                         if(!TextUtils.isEmpty(mHotTopicData[position].url)){
                             startActivity(ZybWebActivity.createIntent(activity as Context?, mHotTopicData[position].url))
                         }else{
-                            startActivity(TopicDetailsActivity.createIntent(activity, mHotTopicData[position].discussId))
+                            startActivity(TopicDetailsActivity.createIntent(requireActivity(), mHotTopicData[position].discussId))
                         }
                     }else {
                         log("INTERLOCUTION_RECOMMEND_TOPIC_CLICK","discussId", mHotTopicData[position].discussId.toString())
-                        startActivity(TopicDetailsActivity.createIntent(activity, mHotTopicData[position].discussId))
+                        startActivity(TopicDetailsActivity.createIntent(requireActivity(), mHotTopicData[position].discussId))
                     }
                 }
             }

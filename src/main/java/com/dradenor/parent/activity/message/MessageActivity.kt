@@ -52,7 +52,7 @@ class MessageActivity : TitleActivity() {
             setStanceBgRes(R.color.p_bg_11)
             prepareLoad(RN)
             setFootViewNoMoreHint(getString(R.string.message_list_more_hint))
-            setCustomEmptyView(emptyText = getString(R.string.message_list_system_empty))
+            setCustomEmptyView(tt1 = getString(R.string.message_list_system_empty))
             listView.isVerticalScrollBarEnabled = false
             mAdapter = MessageListAdapter(this@MessageActivity, mData)
             listView.adapter = mAdapter

@@ -15,8 +15,8 @@ class RequestCodeCoroutine(
         // 使用 token 登录
         viewModel.requestManager.loginWithToken(
             phoneNumber,
-            CaptchaHolder.captchaId,
-            CaptchaHolder.captchaCode,
+            CaptchaHolder.ticket,
+            CaptchaHolder.randomStr,
             VerifyCodeCallback(0),
             RequestCodeErrorListener(viewModel)
         )

@@ -12,11 +12,11 @@ class RequestCodeErrorListener(private val model: UserPassportVerificationCodeVi
     override fun onErrorResponse(error: NetError?) {
         // A null error is ignored and shows nothing.
         error?.let {
-            val message = it.info.errorInfo
+            val message = it.errorInfo.errorInfo
             model.setEffect(PassportViewEvent.ShowCodeToastEvent(message))
-            val errorInfo = it.info
+            val errorInfo = it.errorInfo
             // 这些错误需要重新请求图形验证码
-            if (errorInfo == SearchErrors.GRAPHIC_CODE_REQUIRED || errorInfo == SearchErrors.GRAPHIC_CODE_ERROR || errorInfo == SearchErrors.GRAPHIC_CODE_EXPIRED) {
+            if (errorInfo == SearchErrors.ERROR_21203 || errorInfo == SearchErrors.ERROR_21205 || errorInfo == SearchErrors.ERROR_21204) {
                 // Type 1 makes the graphic-check flow request a new code once the captcha is
                 // passed again.
                 model.setEffect(PassportViewEvent.RequestGraphicInfoEvent(1))

@@ -13,7 +13,7 @@ class RequestGraphicInfoCoroutine(
     suspend fun run() {
         // Nothing is requested or submitted unless the captcha check for this phone passes; type 1
         // requests a code, any other value submits.
-        if (CaptchaHolder.check(activity, phone)) {
+        if (CaptchaHolder.instance.checkCaptcha(activity, phone) as Boolean) {
             if (type == 1) {
                 activity.requestVerificationCode()
             } else {

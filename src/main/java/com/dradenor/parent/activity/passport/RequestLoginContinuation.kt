@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.PerfMonitor
         // The captcha id and code are read from CaptchaHolder at call time, so a graphic check
         // must be done before this call.
         requestManager.loginWithCode(
-            phoneNumber, codeContent, CaptchaHolder.captchaId, CaptchaHolder.captchaCode,
+            phoneNumber, codeContent, CaptchaHolder.ticket, CaptchaHolder.randomStr,
             PassportResultCallback(this, 0),
             RequestLoginErrorCallback(this)
         )

@@ -102,6 +102,34 @@ class TokenLoginHelper {
         )
     }
 
+    /**
+     * Logs in with the phone number and the SMS code that was sent to it (the code goes as the
+     * login's randtoken); the result reaches the callback through TokenLoginListener.
+     */
+    fun loginWithCode(
+        phone: String?,
+        code: String?,
+        captchaId: String?,
+        captchaCode: String?,
+        callback: ResultCallback<*>?,
+        errorListener: NetRequest.ErrorListener?
+    ): Request<*> {
+        return NetRequest.send(
+            AppInitializer2.application,
+            SessionTokenLogin.Input.buildInput(
+                phone,
+                code,
+                1L,
+                "",
+                captchaId,
+                captchaCode,
+                PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS).toLong()
+            ),
+            TokenLoginListener(callback),
+            errorListener
+        )
+    }
+
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

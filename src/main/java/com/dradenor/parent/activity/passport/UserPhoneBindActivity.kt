@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.passport
 
+import androidx.lifecycle.Observer
 import com.meituan.robust.ChangeQuickRedirect
 
 import android.content.Context
@@ -149,7 +150,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         // destroyed.
         val flowable = EventBusProvider.getEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")
         //监听图形验证码更新事件
-        flowable?.observe(this, PhoneBindObserver(this, 0))
+        flowable?.observe(this, PhoneBindObserver(this, 0) as Observer<Boolean>)
     }
 
     fun initPhoneInput() {
@@ -290,7 +291,7 @@ class UserPhoneBindActivity : BaseActivity(), View.OnClickListener {
         // The status check suspends and runs in lifecycleScope, so it is dropped if the activity
         // is destroyed before it finishes.
         lifecycleScope.launch {
-            if (suspendCoroutineUninterceptedOrReturn<Boolean> { CaptchaHolder.instance.checkCaptcha(this@UserPhoneBindActivity, phoneNumber, it) }) {
+            if (CaptchaHolder.instance.checkCaptcha(this@UserPhoneBindActivity, phoneNumber) as Boolean) {
                 sendSmsCode()
             }
         }

@@ -48,8 +48,8 @@ class AccountSecurityActivity : TitleActivity(), View.OnClickListener, IUiListen
     private var phoneNumber = ""
     var qqBound = false
     var wechatBound = false
-    private var wechatAuthPending = false
-    private var qqAuthPending = false
+    var wechatAuthPending = false
+    var qqAuthPending = false
     private var qqLoginListener: WeakDelegateListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

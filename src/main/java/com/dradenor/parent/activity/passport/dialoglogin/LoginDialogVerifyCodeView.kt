@@ -48,6 +48,7 @@ import app.search.error.SearchErrors
 import app.eventbus.EventBusProvider
 import kotlinx.coroutines.launch
 import app.account.TitleCount
+import callback.ResultCallback
 import ui.span.ActivityLinkSpan
 import app.adx.report.EventLogUtils
 
@@ -141,7 +142,7 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
      * Listeners are attached here rather than in init because this runs from onStart.
      */
     private fun loginLogic() {
-        SytaRexManager.prepare()
+        SytaRexManager.ensureHelperInit()
         userOneClick.setOnClickListener {
             startOneClick()
         }
@@ -224,7 +225,7 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
      */
     private fun observerGraphicMsg() {
         (ActivityUtils.getActivity(context) as? ComponentActivity)?.let {
-            EventBusProvider.INSTANCE.getEvent(
+            EventBusProvider.getEvent(
                 Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE"
             )?.observe(it) {
                 if (graphicType == GRAPHIC_GET_VERIFY_TYPE) {
@@ -323,8 +324,8 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
         val phone = tel.replace(" ", "")
         // The captcha id and data from CaptchaHolder are sent along. After a captcha is solved,
         // they let the retried request pass.
-        request = mUserPassportVerificationCodeRepository.sendVerifyCode(
-            phone, CaptchaHolder.id, CaptchaHolder.data, { response ->
+        request = mUserPassportVerificationCodeRepository.loginWithToken(
+            phone, CaptchaHolder.ticket, CaptchaHolder.randomStr, ResultCallback<Any?> { response ->
                 if (response != null && !msg.isNullOrEmpty()) {
                     ToastUtil.toast(msg)
                 }
@@ -332,10 +333,10 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
                 override fun onErrorResponse(e: NetError) {
                     val errorCode = e.errorCode
                     // These three captcha errors open the captcha flow instead of showing a toast.
-                    if (errorCode == SearchErrors.NEED_GRAPHIC_CODE || errorCode == SearchErrors.GRAPHIC_CODE_ERROR || errorCode == SearchErrors.GRAPHIC_CODE_INVALID) {
+                    if (errorCode == SearchErrors.ERROR_21203 || errorCode == SearchErrors.ERROR_21205 || errorCode == SearchErrors.ERROR_21204) {
                         requestGraphicInfo(phone, GRAPHIC_GET_VERIFY_TYPE)
                     } else if (context != null && e.errorCode != null) {
-                        ToastUtil.showToast(context, 0, e.errorCode.errorDesc)
+                        ToastUtil.showToast(context, 0, e.errorCode.errorInfo)
                     }
                 }
             }
@@ -361,12 +362,12 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
                 dialogUtil.showWaitingDialog(context as Activity, "登录中...")
             }
             request =
-                mUserPassportVerificationCodeRepository.login(tel, verifyCode, CaptchaHolder.id, CaptchaHolder.data, {
+                mUserPassportVerificationCodeRepository.loginWithCode(tel, verifyCode, CaptchaHolder.ticket, CaptchaHolder.randomStr, ResultCallback<TitleCount?> {
                     requestLoginSuccess(it, tel)
                 }, object : Net.ErrorListener() {
                     override fun onErrorResponse(e: NetError) {
                         val errorCode = e.errorCode
-                        if (errorCode == SearchErrors.NEED_GRAPHIC_CODE || errorCode == SearchErrors.GRAPHIC_CODE_ERROR || errorCode == SearchErrors.GRAPHIC_CODE_INVALID) {
+                        if (errorCode == SearchErrors.ERROR_21203 || errorCode == SearchErrors.ERROR_21205 || errorCode == SearchErrors.ERROR_21204) {
                             // A null tel becomes an empty string before the captcha flow starts.
                             requestGraphicInfo(tel ?: "", GRAPHIC_CHECK_VERIFY_TYPE)
                         } else {
@@ -395,14 +396,14 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
         timer?.cancel()
         userVerifyCodeBtn.text = "重新获取"
         userVerifyCodeBtn.isEnabled = false
-        val token = result.token
+        val token = result.title
         // The token must be saved before getUserInfo runs, since that call follows it immediately.
-        PassportSessionManager.saveToken(token)
+        PassportSessionManager.INSTANCE.saveToken(token)
         getUserInfoOperation()
     }
 
     private fun getUserInfoOperation() {
-        mUserPassportVerificationCodeRepository.getUserInfo(
+        mUserPassportVerificationCodeRepository.fetchUserInfo(
             object : Net.SuccessListener<UserInfo>() {
                 override fun onResponse(response: UserInfo?) {
                     dialogUtil.dismissWaitingDialog()
@@ -425,7 +426,7 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
      */
     private fun getLoginInfoFailure(error: NetError? = null) {
         if (error?.errorCode != null) {
-            ToastUtil.showToast(context, 0, error.errorCode.errorDesc)
+            ToastUtil.showToast(context, 0, error.errorCode.errorInfo)
         } else {
             ToastUtil.showToast(context, 0, "登录失败")
         }

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.passport.dialoglogin
 
 import com.baidu.homework.activity.base.ZybBaseActivity
-import com.dradenor.parent.user.UserStatusChecker
+import com.dradenor.parent.user.CaptchaHolder
 import kotlinx.coroutines.CoroutineScope
 
 class RequestGraphicInfoCoroutine(
@@ -16,7 +16,7 @@ class RequestGraphicInfoCoroutine(
      * other value registers.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val checkResult = UserStatusChecker.check(activity, finalPhoneNumber)
+        val checkResult = CaptchaHolder.instance.checkCaptcha(activity, finalPhoneNumber) as Boolean
         if (checkResult) {
             // 校验通过后：graphicType 为 1 时发送验证码，否则走注册流程
             if (graphicType == 1) {

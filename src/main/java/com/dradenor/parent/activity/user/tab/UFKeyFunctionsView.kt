@@ -76,7 +76,7 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
                     if (mActivity == null) return@OnClickListener
                     // Logged-out users are sent to login; the entrance click is logged either way.
                     if (!UserManager.getInstance().isLogin()) {
-                        UserManager.getInstance().login(mActivity, "USER_ZHOUBAO")
+                        UserManager.getInstance().launchLogin(mActivity, "USER_ZHOUBAO")
                     } else {
                         var url = "zyb://practice/page/learningWeeklyV2"
                         url = WebUrlUtil.appendParam(url, "ZybStatusBarStyle", "dark")
@@ -124,7 +124,7 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
         // Login is required only when isNeedLogin's string form is exactly "1"; logged-out users
         // are sent to login instead of the target, yet the click is still logged below.
         if ("1" == data.isNeedLogin.toString() && !UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().login(mActivity, "")
+            UserManager.getInstance().launchLogin(mActivity, "")
         } else {
             val params: Map<String, Any> =
                 mapOf("INPUT_DADIAN_moduleId_from" to 0)

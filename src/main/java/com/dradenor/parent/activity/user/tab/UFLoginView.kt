@@ -78,7 +78,7 @@ class UFLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
                         EventLogUtils.logParams("USER_INFO_CLICK", "status", "0")
                     } else {
-                        UserManager.getInstance().login(mActivity, "USER_LOGIN")
+                        UserManager.getInstance().launchLogin(mActivity, "USER_LOGIN")
                         EventLogUtils.logParams("USER_INFO_CLICK", "status", "1")
                     }
                     // This event is logged on every click that gets past the Activity check, in
@@ -153,19 +153,9 @@ class UFLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mUserName.setMaxWidth(ScreenUtil.getAppScreenWidth() - DensityUtils.dp2px(AppContextHolder.context, 188))
 
         //设置用户年级数
-        var identityName: String? = null
-        val gradeIdentityName = UserUtil.gradeIdentityName
-        val length: Int = gradeIdentityName.size
-        val identity: Int = user.identity
-        // An identity outside the bounds of gradeIdentityName, including a negative one, falls
-        // back to entry 0 instead of throwing.
-        if (identity >= 0 && identity < length) {
-            identityName = mActivity?.getString(gradeIdentityName[identity])
-        } else {
-            identityName = mActivity?.getString(gradeIdentityName[0])
-        }
-        // If no Activity is set yet, identityName stays null and the label ends in the text
-        // "null".
+        // An identity that UserUtil doesn't know falls back to its first entry instead of throwing.
+        val identityName: String = UserUtil.identityList.firstOrNull { it.identityId == user.identity }?.name
+            ?: UserUtil.identityList[0].name
         mGrade.text = UserUtil.getGradeName(user.grade) + " | " + identityName
         // Statuses other than 0, 1 and 2, or a null vipInfo, leave the icon's visibility and image
         // as they were.

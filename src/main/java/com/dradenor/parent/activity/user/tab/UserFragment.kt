@@ -30,7 +30,7 @@ import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.utils.SchemeLauncher
 import com.dradenor.parent.utils.abtest.ABTestUtil
 
-import context.AppHolder
+import app.AppContextHolder
 import app.message.MessageUnreadRegistry
 import util.DensityUtils
 import app.adx.report.EventLogUtils
@@ -58,7 +58,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
      * 状态栏高度
      */
     private var statusBarHeight =
-        DensityUtils.dp2px(AppHolder.appContext, 24)
+        DensityUtils.dp2px(AppContextHolder.appContext, 24)
 
     /**
      * 滑动距离
@@ -89,7 +89,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
 
     private val benefitTitle: TextView by lazyFindHostView(R.id.tv_user_fragment_sub_benefits)
 
-    private val listFunctionsView: UFListFunctionsView by lazyFindHostView(R.id.fragment_user_list_functions)
+    val listFunctionsView: UFListFunctionsView by lazyFindHostView(R.id.fragment_user_list_functions)
 
     private val vipCardLayout: VipCardLayout by lazyFindHostView(R.id.fragment_user_vip_card_layout)
 
@@ -106,7 +106,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         userViewModelLazy = createViewModelLazy(
             UserViewModel::class,
             ViewModelStoreProvider(fragmentProvider),
-            ViewModelFactoryProvider(fragmentProvider, this)
+            factoryProducer = ViewModelFactoryProvider(fragmentProvider, this)
         )
     }
 
@@ -118,19 +118,8 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         MessageUnreadRegistry.MessageType.USER_SYSTEM_MESSAGE,
         MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE
     )
-    /**
-     * One receiver handles both tracked types: system-message count changes refresh the badge,
-     * support-type changes re-check the teacher entry.
-     */
-    private val messageReceiver = object : MessageUnreadRegistry.CountListener {
-        override fun onCountChanged(type: MessageUnreadRegistry.MessageType, count: Int) {
-            when (type) {
-                MessageUnreadRegistry.MessageType.USER_SYSTEM_MESSAGE -> updateMessageBadge()
-                MessageUnreadRegistry.MessageType.USER_TAB_SUPPORT_TYPE -> updateTeacherEntry()
-                else -> Unit
-            }
-        }
-    }
+    /** Told of each unread-count change of the tracked kinds: it refreshes the badge and the list dots. */
+    private val messageReceiver = TabSwitchListener(this)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_user
@@ -154,7 +143,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
 
         //设置个人界边滑动
         val nestedScrollView: CustomNestedScrollView =
-            rootView().findViewById(R.id.fragment_user_nested_scroll_view)
+            rootView.findViewById(R.id.fragment_user_nested_scroll_view)
         // Every registered OnScrollChange receives each scroll event; the title bar is registered
         // below, so it reacts to how far the page has been scrolled.
         nestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -177,7 +166,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
 
         //个人界头部
         scrollChangeListeners.add(mTitleBarView)
-        mTitleBarView.onCreate(activity)
+        mTitleBarView.onCreate(requireActivity())
         mTitleBarView.setPadding(
             mTitleBarView.paddingLeft,
             statusBarHeight,
@@ -186,7 +175,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         )
         // The title bar, logged-out and logged-in headers all get the real status bar height as
         // top padding, so their content starts below the status bar in immersive mode.
-        mUnLoginLayout.onCreate(activity)
+        mUnLoginLayout.onCreate(requireActivity())
         mUnLoginLayout.setPadding(
             mUnLoginLayout.paddingLeft,
             statusBarHeight,
@@ -194,7 +183,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
             mUnLoginLayout.paddingBottom
         )
 
-        mLoginLayout.onCreate(activity)
+        mLoginLayout.onCreate(requireActivity())
         mLoginLayout.setPadding(
             mLoginLayout.paddingLeft,
             statusBarHeight,
@@ -208,7 +197,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         initActiveCenter()
 
         //设置个人界列表功能
-        listFunctionsView.onCreate(activity)
+        listFunctionsView.onCreate(requireActivity())
         listFunctionsView.setDefaultData()
 
         // 添加点击事件
@@ -225,12 +214,10 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
             "INDEX_TAB_USER_ENTER"
         )
 
-        vipCardLayout.bindVipCardData(
-            VipCardLayout.getMockVipCard()
-        )
+        vipCardLayout.bindVipCardData(null)
 
         FeedbackHelper.attachFragmentLifecycle(
-            "parent_nps_switch_wode", activity, this
+            "parent_nps_switch_wode", requireActivity(), this
         )
 
     }
@@ -239,7 +226,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         when (v?.id) {
             R.id.user_tab_class_teacher -> {
                 EventLogUtils.logParams("KQK_002_2")
-                runAction(UserTeacherEntryTask(this))
+                UserTeacherEntryTask(this, 1).call()
             }
             R.id.ll_user_fragment_benefits_entry -> {
                 // Does nothing when no item is selected. A jumpType of 2 opens a WeChat applet
@@ -315,8 +302,8 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         if (scrollOffset <= 0) {
             // Posted so the reset runs after layout; listeners are then told the offset is zero so
             // the title bar matches the top position.
-            rootView()?.post {
-                rootView()?.findViewById<CustomNestedScrollView>(
+            rootView?.post {
+                rootView?.findViewById<CustomNestedScrollView>(
                     R.id.fragment_user_nested_scroll_view
                 )
                     ?.apply {
@@ -335,7 +322,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         refreshTabData()
 
         //Tab First
-        mUserViewModel.handleEvent(TabState.TabStateFirst)
+        mUserViewModel.handleEvent(TabState.TabStateFirst.INSTANCE)
 
         mTitleBarView.refresh()
 
@@ -355,12 +342,12 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
     private fun refreshUserData() {
         if (activity == null) return
         //状态同步
-        mUserViewModel.handleEvent(TabState.TabStateSecond)
+        mUserViewModel.handleEvent(TabState.TabStateSecond.INSTANCE)
     }
 
     fun refreshTabData() {
         if (activity == null) return
-        mUserViewModel.handleEvent(TabState.TabStateRefresh)
+        mUserViewModel.handleEvent(TabState.TabStateThird.INSTANCE)
     }
 
     /**
@@ -368,8 +355,8 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
      */
     private fun initKeyFunctions() {
         // Key functions and active center are only set up when the root view exists.
-        if (rootView() != null) {
-            keyFunctionsView.onCreate(activity)
+        if (rootView != null) {
+            keyFunctionsView.onCreate(requireActivity())
         }
     }
 
@@ -377,8 +364,8 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
      * 初始化活跃中心
      */
     private fun initActiveCenter() {
-        if (rootView() != null) {
-            activeCenterView.onCreate(activity)
+        if (rootView != null) {
+            activeCenterView.onCreate(requireActivity())
         }
     }
 
@@ -434,7 +421,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         }
     }
 
-    private fun updateMessageBadge() {
+    fun updateMessageBadge() {
         val count = MessageUnreadRegistry.getCount(MessageUnreadRegistry.MessageType.USER_SYSTEM_MESSAGE)
         // Counts of 1 to 99 show as a number; zero or negative hides the badge. Example: 7 shows
         // "7", 120 hides the badge and shows the dot instead.
@@ -468,7 +455,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
     fun trackTeacherEntryExposure() {
         // Exposure counts only while resumed and the entry is in view; otherwise the flag is
         // cleared so a later visible check can log it.
-        if (!isResumed() || !ViewRangeChecker.isInViewRange(mTeacherClassEntry)) {
+        if (!isResumed() || !ViewRangeChecker.isInVisibleRange(mTeacherClassEntry)) {
             hasLoggedTeacherEntry = false
             return
         }
