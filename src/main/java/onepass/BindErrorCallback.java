@@ -25,7 +25,7 @@ public  final class BindErrorCallback extends NetRequest.ErrorListener {
             // Without an error code, errorCode stays 0 and errorInfo stays empty, so callers must
             // check success rather than errorCode.
             if(error.getErrorCode() != null){
-                result.errorCode = error.getErrorCode().errorNo;
+                result.errorCode = error.getErrorCode().code;
                 result.errorInfo = error.getErrorCode().errorInfo;
             }
             callback.bindResult(result);

@@ -63,9 +63,9 @@ public final class DelegatingListener implements PrivacyInfoBinder.ClickListener
         }
         // A fresh load starts again from the first page
         if (!loadMore) {
-            fragment.pageIndex = 0;
+            fragment.setPageOffset(0);
         }
-        fragment.loadData(fragment.pageIndex);
+        fragment.loadClassList(fragment.getPageOffset());
     }
 
     @Override

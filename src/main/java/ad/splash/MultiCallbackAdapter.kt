@@ -71,9 +71,9 @@ class MultiCallbackAdapter(
         // A non-refresh toggle restarts from page 0; a refresh reloads whatever page index is
         // current.
         if (!isRefresh) {
-            fragment.pageIndex = 0
+            fragment.pageOffset = 0
         }
-        fragment.loadPage(fragment.pageIndex)
+        fragment.loadStudentList(fragment.pageOffset)
     }
 
     override fun onRetry() {

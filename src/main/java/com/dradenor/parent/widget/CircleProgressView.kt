@@ -47,12 +47,7 @@ class CircleProgressView @JvmOverloads constructor(
      * This listener is shared by both animators. postInvalidate allows redraws to be requested
      * from any thread.
      */
-    private val updateListener = ValueAnimator.AnimatorUpdateListener { animation ->
-        if (!PatchProxy.proxy(arrayOf<Any>(this, animation), null, changeQuickRedirect, true, 32176, arrayOf(CircleProgressView::class.java, ValueAnimator::class.java), Void.TYPE).isSupported) {
-            mCurProgress = animation.animatedValue as Float
-            postInvalidate()
-        }
-    }
+    private val updateListener = ValueAnimator.AnimatorUpdateListener { animation -> updateProgress(this, animation) }
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView)
@@ -211,5 +206,14 @@ class CircleProgressView @JvmOverloads constructor(
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** One step of the progress animation: the view takes the animator's value and redraws. */
+        @JvmStatic
+        fun updateProgress(view: CircleProgressView, animation: ValueAnimator) {
+            if (!PatchProxy.proxy(arrayOf<Any>(view, animation), null, changeQuickRedirect, true, 32176, arrayOf(CircleProgressView::class.java, ValueAnimator::class.java), Void.TYPE).isSupported) {
+                view.mCurProgress = animation.animatedValue as Float
+                view.postInvalidate()
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.classes
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import callback.Callback
+import com.baidu.homework.base.Callback2
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecView
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.dradenor.parent.base.CommonPreference
@@ -12,7 +12,7 @@ import app.share.WxShareHelper
 import stats.StatLogger
 import java.net.URLEncoder
 
-class ClassActionCall(val target: Any, val kind: Int) : Callback {
+class ClassActionCall(val target: Any, val kind: Int) : Callback2 {
 
     override fun call() {
         when(kind) {

@@ -33,6 +33,7 @@ import com.dradenor.parent.common.net.model.v1.Classmylist
 import com.dradenor.parent.common.net.model.v1.Homework_adlist
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import com.dradenor.parent.common.net.model.v1.Roleinfo
+import com.dradenor.parent.common.net.model.v1.NoticeUnread
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.ui.banner.KSPager2
@@ -136,7 +137,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     var classAlias = ""
 
     val teacherClasses = ArrayList<Roleinfo.Class_listItem>()
-    private val switchDialogList = ArrayList<Any>()
+    private val switchDialogList = ArrayList<NoticeUnread.ListItem>()
 
     fun getClassRole(): Int {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Editable
 import android.text.InputFilter
 import android.text.Spanned
@@ -16,8 +16,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.common.net.c
-import com.baidu.homework.common.net.d
+import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.common.net.model.v1.StudentUpdate
@@ -103,7 +103,7 @@ class ClassModifyNameActivity : TitleActivity() {
         // spaces.
         val name = mNameInput.text.toString().trim()
         val input = StudentUpdate.Input.buildInput(mClassId.toString(), name)
-        c.a(this, input, object : c.c<StudentUpdate> {
+        NetRequest.request(this, input, object : NetRequest.ResponseListener<StudentUpdate>() {
 
             // A null body still counts as success: the result is set and the screen closes.
             override fun onResponse(t: StudentUpdate?) {
@@ -113,10 +113,10 @@ class ClassModifyNameActivity : TitleActivity() {
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }
-        }, object : c.b() {
+        }, object : NetRequest.ErrorListener() {
 
             // On failure the screen stays open so the user can retry.
-            override fun onErrorResponse(error: d?) {
+            override fun onErrorResponse(error: NetError?) {
                 ToastUtil.showToast("保存失败")
             }
         })

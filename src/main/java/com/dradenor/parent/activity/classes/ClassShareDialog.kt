@@ -6,18 +6,16 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.android.volley.Response
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.DirectoryManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.index.IndexActivity
-import com.dradenor.parent.utils.BitmapUtils
-import com.dradenor.parent.utils.ImageDownloader
 import com.dradenor.parent.utils.ToastUtils
-import fileutil.BitmapFileUtil
-import fileutil.RawFileUtil
+import com.baidu.homework.common.utils.FileUtils
+import app.share.ShareHelper2
 import app.share.DingShareHelper
 import com.dradenor.parent.utils.share.WxMiniProgramData
 import app.share.ShareHelper
@@ -100,23 +98,23 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
                 // When mini-program data is present it takes priority over the plain webpage
                 // share.
                 if (shareContent != null) {
-                    if (!TextUtils.isEmpty(shareContent!!.thumbData)) {
+                    if (!TextUtils.isEmpty(shareContent!!.imgBase64)) {
                         // 有缩略图数据时直接写入文件后分享小程序
-                        BitmapFileUtil.saveToFile(BitmapUtils.decode(shareContent?.thumbData), webShareFile, 100)
-                        // The decoded thumbnail is written to webShareFile at quality 100 before
-                        // sharing, because the share call takes a file rather than raw data.
-                        WxShareHelper().shareMiniProgram(activity, WxShareHelper.ShareChannel.SESSION, shareContent!!.userName, shareContent!!.path, webShareFile,
-                                shareContent!!.title, shareContent!!.description, shareContent!!.webpageUrl, shareContent!!.withShareTicket)
+                        ShareHelper2.saveBase64Image(webShareFile, shareContent?.imgBase64)
+                        // The decoded thumbnail is written to webShareFile before sharing, because
+                        // the share call takes a file rather than raw data.
+                        WxShareHelper().shareMiniProgram(activity, WxShareHelper.ShareScene.SESSION, shareContent!!.title, shareContent!!.description,
+                                webShareFile, shareContent!!.webpageUrl, shareContent!!.userName, shareContent!!.path, shareContent!!.withShareTicket)
                     } else {
                         // 否则先下载缩略图，下载完成后再分享小程序
-                        val thumbUrl = if (shareContent?.thumbUrl != null) shareContent?.thumbUrl else "https://static.example/share_logo.jpg"
-                        ImageDownloader.download(activity, false, thumbUrl!!, webShareFile, object : Response.Listener<File> {
+                        val thumbUrl = if (shareContent?.imgUrl != null) shareContent?.imgUrl else "https://static.example/share_logo.jpg"
+                        NetRequest.getInstance().download(webShareFile.path, thumbUrl!!, object : com.android.volley.l_2.a_2<File>() {
                             override fun onResponse(response: File?) {
                                 // shareContent is checked again because the download finishes
                                 // later and setShareData may have cleared it by then.
                                 if (shareContent != null) {
-                                    WxShareHelper().shareMiniProgram(activity, WxShareHelper.ShareChannel.SESSION, shareContent!!.userName, shareContent!!.path, webShareFile,
-                                            shareContent!!.title, shareContent!!.description, shareContent!!.webpageUrl, shareContent!!.withShareTicket)
+                                    WxShareHelper().shareMiniProgram(activity, WxShareHelper.ShareScene.SESSION, shareContent!!.title, shareContent!!.description,
+                                            webShareFile, shareContent!!.webpageUrl, shareContent!!.userName, shareContent!!.path, shareContent!!.withShareTicket)
                                 }
                             }
                         })
@@ -124,8 +122,8 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
                 } else {
                     // The bundled icon has to be copied to a file first; if the copy fails, a
                     // toast is shown and nothing is shared.
-                    if (RawFileUtil.copyRawToFile(activity, 2131755013, iconFile)) {
-                        WxShareHelper().shareWebpage(activity, WxShareHelper.ShareChannel.SESSION, shareUrl, description, iconFile, imageUrl)
+                    if (FileUtils.copyRawResource(activity, 2131755013, iconFile)) {
+                        WxShareHelper().shareWebpage(activity, WxShareHelper.ShareScene.SESSION, shareUrl, description, iconFile, imageUrl)
                     } else {
                         ToastUtils.showToastRes(activity, 2131820818)
                     }
@@ -139,7 +137,7 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
                 }
             }
             2131299707 -> {
-                ShareHelper.share(activity, shareUrl, description, "https://static.example/share_logo.jpg", imageUrl, null)
+                ShareHelper.shareWebpageToQQ(activity, shareUrl, description, "https://static.example/share_logo.jpg", imageUrl, null)
                 dismiss()
                 if (isOnHomeTab() && shareChannel != null) {
                     EventLogUtils.logParams("CLASS_SHARE_TYPE_CHANNEL_CICIK", "clickType", "3", "shareType", shareChannel!!.shareType)

@@ -15,7 +15,7 @@ public final class CompositionCollectionActivity extends TitleActivity {
     public static final Companion Companion = new Companion();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_composition_collection);
         setTitleText("作文收藏");

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.collection
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.base.BaseListAdapter
+import com.baidu.homework.base.MultiTypeAdapter
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.composition.CompositionUtil
@@ -13,9 +13,9 @@ import com.dradenor.parent.common.net.model.v1.CompositionFavorList
  * mData is held by reference, so the fragment's list changes show up after notifyDataSetChanged.
  */
 class CompositionCollectionAdapter(context: Context, val mData: List<CompositionFavorList.ListItem>) :
-    BaseListAdapter<CompositionFavorList.ListItem, CompositionCollectionAdapter.ViewHolder>(context, R.layout.composition_collect_list_item) {
+    MultiTypeAdapter<CompositionFavorList.ListItem, CompositionCollectionAdapter.ViewHolder>(context, intArrayOf(0, R.layout.composition_collect_list_item)) {
 
-    inner class ViewHolder(itemView: View) : BaseListAdapter.ViewHolder {
+    inner class ViewHolder(itemView: View) : MultiTypeAdapter.ViewHolder {
        var dateTextView:TextView = itemView.findViewById(R.id.tv_composition_collection_date)
         var summaryTextView: TextView = itemView.findViewById(R.id.tv_composition_material_summary)
         var labelTextView: TextView = itemView.findViewById(R.id.search_list_tv_label)

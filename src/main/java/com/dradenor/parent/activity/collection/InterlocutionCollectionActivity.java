@@ -16,7 +16,7 @@ public final class InterlocutionCollectionActivity extends TitleActivity{
     public static final Companion Companion = new Companion();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_interlocution_collection);
        setTitleText("发现收藏");

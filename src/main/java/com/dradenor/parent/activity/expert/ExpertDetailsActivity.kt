@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.expert
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.AbsListView
 import android.widget.ImageView
@@ -306,9 +306,9 @@ class ExpertDetailsActivity : TitleActivity(), View.OnClickListener {
             val contentView = View.inflate(this, R.layout.attention_success_popup, null)
             val closeView = contentView.findViewById<ImageView>(R.id.iv_attention_success_close)
             val knowView = contentView.findViewById<TextView>(R.id.tv_attention_success_know)
-            closeView.setOnClickListener { dialogUtil.dismiss() }
-            knowView.setOnClickListener { dialogUtil.dismiss() }
-            dialogUtil.show(this, null, null, null, contentView)
+            closeView.setOnClickListener { dialogUtil.dismissViewDialog() }
+            knowView.setOnClickListener { dialogUtil.dismissViewDialog() }
+            dialogUtil.showViewDialog(this, null, null, null, null, contentView, true, true, null, 0, false, null)
             // The flag is stored right after showing, so later follows skip the dialog even if it
             // was never dismissed.
             PreferenceUtils.putBoolean(TopicPreference.EXPERT_DIALOG_IS_SHOW, true)

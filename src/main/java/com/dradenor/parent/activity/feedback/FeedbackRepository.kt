@@ -4,7 +4,7 @@ import com.dradenor.base.data.ext.requestSuspend
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.common.net.model.v1.KsnapiNpsSubmit
 import com.dradenor.parent.common.net.model.v1.KsnpaiNpsSceneConf
-import json.toJson
+import json.JsonParser2
 import net.rentarex.ApiClient
 
 /**
@@ -36,7 +36,7 @@ class FeedbackRepository {
                 identity,
                 sceneName,
                 score,
-                tagList.toJson(),
+                JsonParser2.toJson(tagList),
                 customizeFeedback
             )
         )

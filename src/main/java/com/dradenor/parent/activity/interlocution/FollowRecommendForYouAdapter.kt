@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.interlocution
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.interlocution
 
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewPager
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -82,7 +82,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
     }
 
     private fun initListener() {
-        rootView().findViewById<View>(R.id.interlocution_title_left_btn).setOnClickListener {
+        rootView.findViewById<View>(R.id.interlocution_title_left_btn).setOnClickListener {
             activity?.finish()
         }
         mSearch.setOnClickListener {
@@ -175,7 +175,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
     fun setTabIndex(index: Int = TAB_RECOMMEND) {
         // Does nothing before the view exists, so mIndex stays unchanged. The post waits until the
         // tab layout is ready before switching.
-        rootView()?.let {
+        rootView?.let {
             mIndex = index
             mTab.post { mTab.currentTab = mIndex }
         }

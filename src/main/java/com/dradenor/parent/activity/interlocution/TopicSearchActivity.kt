@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -191,7 +191,7 @@ class TopicSearchActivity : BaseActivity() {
     }
 
     private fun showHotAndHistoryTopicFragment(){
-        mHotAndHistoryTopicFragment = HotAndHistoryTopicFragment.newInstance()
+        mHotAndHistoryTopicFragment = HotAndHistoryTopicFragment.Companion.newInstance()
         // commitAllowingStateLoss lets the add go through even after state has been saved; losing
         // it only means the initial view is rebuilt later.
         mFragmentManager.beginTransaction().add(R.id.fl_topic_search,mHotAndHistoryTopicFragment,HOT_HISTORY_TOPIC_FRAGMENT).commitAllowingStateLoss()
@@ -212,7 +212,7 @@ class TopicSearchActivity : BaseActivity() {
         }
         //搜索结果页面刷新
         if (mTopicSearchListFragment == null) {
-            mTopicSearchListFragment = TopicSearchListFragment.newInstance(str)
+            mTopicSearchListFragment = TopicSearchListFragment.Companion.newInstance(str)
             mFragmentManager.beginTransaction().apply {
                 replace(R.id.fl_topic_search,mTopicSearchListFragment,TOPIC_SEARCH_LIST_FRAGMENT)
                 addToBackStack(HOT_HISTORY_TOPIC_FRAGMENT)

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
+import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.ext.lazyFindActivityView
 
 /**

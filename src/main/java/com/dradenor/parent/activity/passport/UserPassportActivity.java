@@ -210,7 +210,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // uploadingRequest is never assigned in this class, so this cancel only matters if it is
         // set from elsewhere.
@@ -274,7 +274,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the user-chosen path (startActivityForResult) returns here; on success this page
         // closes and forwards RESULT_OK. On cancel it stays so the user can retry one-step login.

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.passport
 
+import androidx.lifecycle.Observer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -197,7 +198,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
         val observable = EventBusProvider.getEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")
         // Events posted under "LOGIN_GRAPHIC_CODE_UPDATE" are observed for the lifetime of this
         // activity.
-        observable?.observe(this, PassportObserver(this, 0))
+        observable?.observe(this, PassportObserver(this, 0) as Observer<Boolean>)
     }
 
     /**

@@ -118,7 +118,7 @@ public class UserPassportVerificationCodeActivity extends BaseActivity implement
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (timer != null) {
             timer.cancel();

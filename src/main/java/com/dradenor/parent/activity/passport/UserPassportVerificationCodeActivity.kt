@@ -82,7 +82,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
             when (state.loginStatus) {
                 PassportNavigation.LoginSuccess -> {
                     EventLogUtils.logParams(LoggerConst.VERIFY_LOGIN_SUCCESS)
-                    EventBusProvider.provideEvent(Unit::class.java, Events.EVENT_LOGIN_SUCCESSFUL)?.postValue(Unit)
+                    EventBusProvider.getEvent(Unit::class.java, Events.EVENT_LOGIN_SUCCESSFUL)?.postValue(Unit)
                 }
                 PassportNavigation.NavigateNext -> {
                     LoginJumpManager.jumpAfterLogin()
@@ -94,7 +94,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
                 }
 
                 PassportNavigation.CodeRetry -> {
-                    ToastUtils.showTip("验证码错误，请重新输入")
+                    ToastUtils.showToast("验证码错误，请重新输入")
                 }
 
                 PassportNavigation.Idle -> {
@@ -117,7 +117,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
                 }
 
                 PassportSideEffect.LoginFailEffect -> {
-                    ToastUtils.showTip("验证码错误，请重新输入")
+                    ToastUtils.showToast("验证码错误，请重新输入")
                 }
 
                 else -> {}
@@ -146,7 +146,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
         }
         // When the graphic code updates, the record is cleared so the next request is not
         // throttled and a new code is sent.
-        EventBusProvider.provideEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")?.observe(this, {
+        EventBusProvider.getEvent(Boolean::class.java, "LOGIN_GRAPHIC_CODE_UPDATE")?.observe(this, {
             lastRequestRecord = null
             requestCodeIfNeeded()
         })

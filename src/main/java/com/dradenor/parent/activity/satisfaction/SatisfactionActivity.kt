@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.satisfaction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
@@ -48,12 +48,12 @@ class SatisfactionActivity : TitleActivity() {
     }
 
     private fun setTitle() {
-        setTitleText(R.string.satisfaction)
+        setTitleResId(R.string.satisfaction)
     }
 
     private fun initView() {
         mSatisfactionList.prepareLoad(RN)
-        mSatisfactionList.canPullDown = false
+        mSatisfactionList.setCanPullDown(false)
         mListView = mSatisfactionList.listView
         mListView.isVerticalScrollBarEnabled = false
         mAdapter = SatisfactionListAdapter(this,
@@ -125,14 +125,14 @@ class SatisfactionActivity : TitleActivity() {
 
     private fun showOpinionFeedbackDialog() {
         if (currentPosition >= 4) {
-            dialogUtil.a(this, "意见反馈", "不了，谢谢", "去反馈", object : b_2.a_2 {
+            dialogUtil.showDialog(this, "意见反馈", "不了，谢谢", "去反馈", object : b_2.a_2 {
                 override fun OnLeftButtonClick() {
-                    dialogUtil.a()
+                    dialogUtil.dismissDialog()
                     finish()
                 }
 
                 override fun OnRightButtonClick() {
-                    dialogUtil.a()
+                    dialogUtil.dismissDialog()
                     finish()
                     UFOUtils.startUFO(this@SatisfactionActivity)
                 }

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.satisfaction
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -15,7 +15,7 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.baidu.homework.callback.Callback2
+import com.baidu.homework.base.Callback2
 import com.baidu.homework.common.net.ApiRequest
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
@@ -233,7 +233,7 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
                 finish()
             }
             R.id.topic_follow_btn -> {
-                checkLogin("", "TOPIC_FOLLOW", object : Callback2() {
+                checkLogin("", "TOPIC_FOLLOW", object : Callback2 {
 
                     override fun call() {
                         // The follow button stays unclickable until the request finishes, either
@@ -330,16 +330,16 @@ class TopicDetailsActivity : TitleActivity(), View.OnClickListener {
         val tvKnow = followTipsDialogView.findViewById<TextView>(R.id.tv_attention_success_know)
         ivClose.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                getDialogUtil().dismiss()
+                getDialogUtil().dismissViewDialog()
             }
         })
 
         tvKnow.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                getDialogUtil().dismiss()
+                getDialogUtil().dismissViewDialog()
             }
         })
-        getDialogUtil().show(this,null,null,null,followTipsDialogView)
+        getDialogUtil().showViewDialog(this, null, null, null, null, followTipsDialogView, true, true, null, 0, false, null)
             PreferenceUtils.putBoolean(TopicPreference.TOPIC_DIALOG_IS_SHOW,true)
         }
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +25,7 @@ import com.dradenor.permission.PermissionCheck;
 public final class PermissionCenterActivity extends TitleActivity implements View.OnClickListener {
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_center);
 
@@ -34,7 +34,7 @@ public final class PermissionCenterActivity extends TitleActivity implements Vie
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Checking in onResume refreshes the labels after the user returns from system settings,
         // where the grant may have changed.

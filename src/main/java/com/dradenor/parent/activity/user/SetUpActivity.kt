@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.baidu.homework.b.b_2
-import com.baidu.homework.b.c
+import com.baidu.homework.base.Callback2
 import com.baidu.homework.common.d.a_2
 import com.baidu.homework.common.utils.n
 import com.dradenor.parent.R
@@ -60,7 +60,7 @@ class SetUpActivity : TitleActivity(), View.OnClickListener {
     }
 
     private fun setTitle() {
-        setTitleText(R.string.set_up)
+        setTitleResId(R.string.set_up)
     }
 
     private fun initView() {
@@ -89,7 +89,7 @@ class SetUpActivity : TitleActivity(), View.OnClickListener {
         }
         updateLoginStatus()
         mLogout.setOnClickListener {
-            dialogUtil.a(this@SetUpActivity, "", "取消", "确定",
+            dialogUtil.showDialog(this@SetUpActivity, "", "取消", "确定",
                 object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
                     override fun OnRightButtonClick() {
                         LoginUtils.getInstance().logout(true)
@@ -195,7 +195,7 @@ class SetUpActivity : TitleActivity(), View.OnClickListener {
                 log("MENU_UPDATE_CLICK")
             }
             R.id.setup_item_account_security -> {
-                checkLogin(object: c {
+                checkLogin(object: Callback2 {
                     override fun call() {
                         // Login status is refreshed before leaving, because checkLogin may have
                         // just logged the user in.

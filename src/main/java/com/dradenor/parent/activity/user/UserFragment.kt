@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.user
 
 import android.app.Activity
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView

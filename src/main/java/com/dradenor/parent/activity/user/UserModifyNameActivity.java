@@ -40,7 +40,7 @@ public class UserModifyNameActivity extends TitleActivity implements TextWatcher
     Request<?> request;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_modify_name);
         setTitleText("修改昵称");

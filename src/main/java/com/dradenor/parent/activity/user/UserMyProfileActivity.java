@@ -110,7 +110,7 @@ public class UserMyProfileActivity extends TitleActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_activity_profile_list);
 		buildProfileItems();
@@ -118,7 +118,7 @@ public class UserMyProfileActivity extends TitleActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		refresh();
 	}
@@ -379,7 +379,7 @@ public class UserMyProfileActivity extends TitleActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request code 1000 is the picker's result; 1002 is the crop step started below. On

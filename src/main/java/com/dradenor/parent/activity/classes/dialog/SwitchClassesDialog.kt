@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 
 import base.AppHolder
 
-import callback.Callback
+import ad.splash.DelegatingCallback
 
 import app.classes.ui.ClassListAdapter
 import app.classes.ui.ClassSwitchItemListener
@@ -32,7 +32,7 @@ class SwitchClassesDialog(
     classId: Int,
     mClassData: ArrayList<Roleinfo.Class_listItem>,
     mClassDotData: ArrayList<NoticeUnread.ListItem>,
-    classSelectListener: Callback
+    callback: DelegatingCallback
 ) : Dialog(mContext, R.style.dialog_style) {
 
     companion object {
@@ -45,17 +45,17 @@ class SwitchClassesDialog(
     @JvmField
     var classId: Int = classId
     @JvmField
-    val classData: List<Roleinfo.Class_listItem> = mClassData
+    val classList: List<Roleinfo.Class_listItem> = mClassData
     @JvmField
     val classDotData: List<NoticeUnread.ListItem> = mClassDotData
     @JvmField
-    val classSelectListener: Callback = classSelectListener
+    val callback: DelegatingCallback = callback
     @JvmField
     var pullView: XListPullView? = null
     @JvmField
     var adapter: ClassListAdapter? = null
     @JvmField
-    var selectedIndex = 0
+    var selectedPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(
@@ -85,18 +85,18 @@ class SwitchClassesDialog(
         setCancelable(true)
         setCanceledOnTouchOutside(true)
         pullView = findViewById<XListPullView>(R.id.pull_class)
-        // If classId is not in the list, selectedIndex stays 0, so the first row is scrolled to.
-        for (i in classData.indices)  //遍历list集合
+        // If classId is not in the list, selectedPosition stays 0, so the first row is scrolled to.
+        for (i in classList.indices)  //遍历list集合
         {
-            if (classId == classData.get(i).class_id)  //元素相等
+            if (classId == classList.get(i).class_id)  //元素相等
             {
-                selectedIndex = i
+                selectedPosition = i
                 break
             }
         }
         adapter = ClassListAdapter(context, R.layout.class_item_select).apply {
             selectedClassId = classId
-            classItems = classData
+            classItems = classList
             unreadItems = classDotData
         }
         pullView?.apply {
@@ -104,14 +104,21 @@ class SwitchClassesDialog(
             setCanPullDown(false)
             listView?.isVerticalScrollBarEnabled = false
             listView?.adapter = adapter
-            // An empty classData is passed as the empty state to the pull view.
-            refresh(classData.isEmpty(), false, false)
+            // An empty classList is passed as the empty state to the pull view.
+            refresh(classList.isEmpty(), false, false)
             listView?.setOnItemClickListener(ClassSwitchItemListener(this@SwitchClassesDialog))
             // Posted so the selection runs after the list has laid out with the adapter data.
             listView?.post{
-                listView?.setSelection(selectedIndex)
+                listView?.setSelection(selectedPosition)
             }
         }
+    }
+
+    /** Shows the given class as the selected one the next time the list is drawn. */
+    fun refresh(classId: Int) {
+        this.classId = classId
+        adapter?.selectedClassId = classId
+        adapter?.notifyDataSetChanged()
     }
 
     override fun show() {
@@ -139,7 +146,7 @@ class SwitchClassesDialog(
             params?.let {
                 // More than 8 classes caps the list at 416dp so it scrolls. Shorter lists wrap
                 // their content.
-                if (classData.size > 8) {
+                if (classList.size > 8) {
                     it.height = DensityUtils.dp2px(AppHolder.appContext, 416)
                 } else {
                     it.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -277,29 +277,33 @@ class LoginDialogOneKeyView @JvmOverloads constructor(
                 // The token is saved before fetchUserInfo. Both success and failure are then
                 // decided by the user-info response, and the failure path clears login state
                 // through loginError.
-                PassportSessionManager.saveToken(token)
+                PassportSessionManager.INSTANCE.saveToken(token)
                 userPassportRepository.fetchUserInfo(
-                        NetRequest.Listener<UserInfo> {
-                                if (PatchProxy.proxy(arrayOf<Any?>(it),this,changeQuickRedirect,false,21178,arrayOf<Class<*>>(UserInfo::class.java),Void.TYPE).isSupported){
-                                        return@Listener
+                        object : NetRequest.ResponseListener<UserInfo>() {
+                                override fun onResponse(response: UserInfo?) {
+                                        if (PatchProxy.proxy(arrayOf<Any?>(response),this@LoginDialogOneKeyView,changeQuickRedirect,false,21178,arrayOf<Class<*>>(UserInfo::class.java),Void.TYPE).isSupported){
+                                                return
+                                        }
+                                        dialogUtil.dismissWaitingDialog()
+                                        // A response without a user counts as a failure, even if the
+                                        // network call itself succeeded.
+                                        if (response?.user != null) {
+                                                loginSuccess()
+                                        } else {
+                                                loginError()
+                                                startOtherLogin()
+                                        }
                                 }
-                                dialogUtil.dismissWaitingDialog()
-                                // A response without a user counts as a failure, even if the
-                                // network call itself succeeded.
-                                if (it?.user != null) {
-                                        loginSuccess()
-                                } else {
+                        }, object : NetRequest.ErrorListener() {
+                                override fun onErrorResponse(error: NetError?) {
+                                        if (PatchProxy.proxy(arrayOf<Any?>(error),this@LoginDialogOneKeyView,changeQuickRedirect,false,21180,arrayOf<Class<*>>(NetError::class.java),Void.TYPE).isSupported){
+                                                return
+                                        }
+                                        dialogUtil.dismissWaitingDialog()
                                         loginError()
                                         startOtherLogin()
                                 }
-                        }, NetRequest.ErrorListener { it ->
-                        if (PatchProxy.proxy(arrayOf<Any?>(it),this,changeQuickRedirect,false,21180,arrayOf<Class<*>>(NetError::class.java),Void.TYPE).isSupported){
-                                return@ErrorListener
                         }
-                        dialogUtil.dismissWaitingDialog()
-                        loginError()
-                        startOtherLogin()
-                }
                 )
         }
 

@@ -10,7 +10,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 
-import com.dradenor.base.ui.ext.collectWithLifecycleScope
+import com.dradenor.base.ui.ext.flowOnLifecycle
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.feedback.FeedbackHelper
@@ -206,9 +209,10 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         messageEntry.setOnClickListener(this)
         setupEntry.setOnClickListener(this)
         //设置个人界监听器
-        mUserViewModel.state.collectWithLifecycleScope(
-            lifecycleScope, lifecycle, UserStateCallback(this)
-        )
+        lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            (mUserViewModel.state as Flow<Any>).flowOnLifecycle(lifecycle, Lifecycle.State.STARTED, UserStateCallback(this@UserFragment, 1))
+        }
         // 个人界进入上报
         EventLogUtils.logParams(
             "INDEX_TAB_USER_ENTER"
