@@ -30,7 +30,7 @@ import locator.ServiceLocator;
             return;
         }
         long endTime= System.currentTimeMillis();
-        BehaviorUploader uploader = ServiceLocator.getService(BehaviorUploader.class);
+        BehaviorUploader uploader = ServiceLocator.INSTANCE.getService(BehaviorUploader.class);
         // error must not be null, since toString is called before any check.
         Log.d("Onepasslogin:","NetError:" + error.toString());
         error.printStackTrace();

@@ -40,7 +40,7 @@ public  final class SytaRexResponse extends NetRequest.ResponseListener {
             // Duration is measured from the startTime passed in by whoever built this listener, so
             // it includes any wait before sending.
             long endTime= System.currentTimeMillis();
-            BehaviorUploader uploader = ServiceLocator.getService(BehaviorUploader.class);
+            BehaviorUploader uploader = ServiceLocator.INSTANCE.getService(BehaviorUploader.class);
             Log.d("Onepasslogin:","isNewUser:" + response.isNewUser + "-------uid:" + response.uid);
             if (uploader != null) {
                 //netTime\errorCode

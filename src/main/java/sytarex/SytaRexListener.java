@@ -73,7 +73,7 @@ public final class SytaRexListener extends QuickLoginTokenListener {
             // notifying.
             oneKeyCallback.loginResult(new LoginResult(i, str2));
         }
-        BehaviorUploader behaviorUploader = ServiceLocator.getService(BehaviorUploader.class);
+        BehaviorUploader behaviorUploader = ServiceLocator.INSTANCE.getService(BehaviorUploader.class);
         if (behaviorUploader != null) {
             // Record 4 holds elapsed milliseconds and record 5 the outcome code; with an error
             // code of 2 here, record 5 is 2.
@@ -107,7 +107,7 @@ public final class SytaRexListener extends QuickLoginTokenListener {
             long requestTime = System.currentTimeMillis();
             NetRequest.post(context, input, new SytaRexResponse(requestTime, oneKeyCallback), new SytaRexError(requestTime, oneKeyCallback));
         }
-        BehaviorUploader behaviorUploader = ServiceLocator.getService(BehaviorUploader.class);
+        BehaviorUploader behaviorUploader = ServiceLocator.INSTANCE.getService(BehaviorUploader.class);
         if (behaviorUploader != null) {
             // The elapsed time is still taken from before the request, so it does not include the
             // login network call.

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.base.BaseListAdapter
-import app.common.base.BaseListAdapter.ItemHolder
+import AppHolder.BaseListAdapter
+import AppHolder.BaseListAdapter.ItemHolder
 import com.dradenor.parent.R
 import com.dradenor.parent.common.net.model.v1.NoticeUnread
 import com.dradenor.parent.common.net.model.v1.Roleinfo
 
-class ClassListAdapter(context: Context, layoutId: Int) : BaseListAdapter(context, layoutId) {
+class ClassListAdapter(context: Context, layoutId: Int) : BaseListAdapter<Any?, ItemHolder>(context, layoutId) {
 
     /**
      * Both lists must be assigned before the adapter is first asked for a count or a row, or
@@ -38,7 +38,7 @@ class ClassListAdapter(context: Context, layoutId: Int) : BaseListAdapter(contex
 
     override fun getItem(position: Int): Any? = classItems[position]
 
-    override fun bindView(position: Int, holder: ItemHolder?, item: Any?) {
+    override fun bindItem(position: Int, holder: ItemHolder?, item: Any?) {
         val cls = item as Roleinfo.Class_listItem
         // The bounds check runs after the cast, so an item of another type still throws even for
         // an out-of-range position.

@@ -28,7 +28,7 @@ public abstract class BaseLibFragment extends Fragment implements ViewProvider {
      * The host activity is cached at attach time, so it stays null until the fragment is attached.
      */
     @Override
-    public final void onAttach(Context context) {
+    public void onAttach(Context context) {
         // When a loaded patch handles this call, the patch replaces the whole body, including the
         // super call.
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 28060, new Class[]{Context.class}, Void.TYPE).isSupported)

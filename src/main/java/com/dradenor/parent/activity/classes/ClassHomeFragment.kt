@@ -120,6 +120,16 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     private val mParentTaskList by lazyFindHostView<XListPullView>(R.id.parentTaskList)
     private val zeroStuFrame by lazyFindHostView<FrameLayout>(R.id.zeroStuContainer)
     private val banBanFrame by lazyFindHostView<FrameLayout>(R.id.banBanContainer)
+    private val noRoleView by lazyFindHostView<View>(R.id.noRoleLayout)
+    private val teacherLayoutView by lazyFindHostView<View>(R.id.teacherLayout)
+    private val parentLayoutView by lazyFindHostView<View>(R.id.parentLayout)
+    private val teacherBanner by lazyFindHostView<View>(R.id.teacherBanner)
+    private val teacherNotice by lazyFindHostView<View>(R.id.teacherNotice)
+    private val zeroStudentDot by lazyFindHostView<View>(R.id.zeroStudentRedDot)
+    private val teacherHeader by lazyFindHostView<View>(R.id.teacherHeader)
+    private val refreshButton by lazyFindHostView<View>(R.id.refreshView)
+    private val switchClassDot by lazyFindHostView<View>(R.id.switchClassRedDot)
+    private val classInfoText by lazyFindHostView<TextView>(R.id.classInfo)
 
     private val bannerResIds = arrayListOf<Int>(
         R.drawable.class_home_banner_intro,
@@ -131,13 +141,21 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     private val parentTaskItems = ArrayList<Homework_stlist.ListItem>()
 
     var className = ""
+    var classType = 0
+    var schoolName = ""
+    var classStartTime = ""
+    var subject = ""
+
+    /** Whether the migrated home was refreshed since the user last had classes. */
+    var migrationRefreshed = false
     var studentName = ""
     var classDesc = ""
     var classCode = ""
     var classAlias = ""
 
     val teacherClasses = ArrayList<Roleinfo.Class_listItem>()
-    private val switchDialogList = ArrayList<NoticeUnread.ListItem>()
+    /** Unread notices of the parent's other classes, which the switch dialog marks. */
+    val switchDialogList = ArrayList<NoticeUnread.ListItem>()
 
     fun getClassRole(): Int {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
@@ -449,6 +467,51 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         return banBanFrame
     }
 
+    /** The page of a user who is in no class yet. */
+    fun noRoleLayout(): View = noRoleView
+
+    /** The teacher's and the parent's pages. */
+    fun teacherLayout(): View = teacherLayoutView
+
+    fun parentLayout(): View = parentLayoutView
+
+    fun teacherBannerView(): View = teacherBanner
+
+    fun teacherNoticeView(): View = teacherNotice
+
+    /** The red dot on the teacher's classes while some class has no student. */
+    fun zeroStudentRedDot(): View = zeroStudentDot
+
+    fun teacherHeaderView(): View = teacherHeader
+
+    fun refreshView(): View = refreshButton
+
+    /** The red dot on the class switch while another class has an unread notice. */
+    fun switchClassRedDot(): View = switchClassDot
+
+    /** The selected class's start time, subject, school and student name. */
+    fun classInfoView(): TextView = classInfoText
+
+    /** The parent's homework list and the teacher's class list. */
+    fun parentListView(): XListPullView = getParentTaskList()
+
+    fun teacherListView(): XListPullView = getListView2()
+
+    /** A user with no role sees only the no-role page under the plain title. */
+    fun showNoRoleView() {
+        noRoleLayout().visibility = View.VISIBLE
+        teacherLayout().visibility = View.GONE
+        parentLayout().visibility = View.GONE
+        classInfoView().visibility = View.GONE
+        getClassSwitchView().visibility = View.GONE
+        getTitle().text = "班级"
+    }
+
+    /** Drops the migrated home page that is shown, so the next role answer builds it anew. */
+    fun refreshMigration() {
+        removeBanBanGuanJia()
+    }
+
     fun getRootView(): RelativeLayout {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 19827, arrayOf<Class<*>?>(), RelativeLayout::class.java)
@@ -670,20 +733,20 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                         // A non-teacher who taps "create" sees a one-button notice instead of a
                         // navigation. It cannot be cancelled by back or by touching outside, only
                         // by its right button.
-                        val builder = dialogUtil.messageDialogBuilder(activity)
-                        builder.message = "您填写的身份不是老师，如需创建班级，请点击“我-头像-身份”修改。创建班级后将无法加入其它班级。"
-                        builder.leftText = ""
-                        builder.rightText = "我知道了"
-                        val dialogBuilder = builder.setListener(object : ToastUtil.ButtonClickListener {
-                            override fun OnLeftButtonClick() {}
-                            override fun OnRightButtonClick() {
-                                dialogUtil.dismissDialog()
-                            }
-                        })
-                        dialogBuilder.cancelable = false
-                        dialogBuilder.canceledOnTouchOutside = false
-                        dialogBuilder.modifier = DialogTextModifier()
-                        dialogBuilder.show()
+                        dialogUtil.messageDialog(requireActivity())
+                            .message("您填写的身份不是老师，如需创建班级，请点击“我-头像-身份”修改。创建班级后将无法加入其它班级。")
+                            .leftButton("")
+                            .rightButton("我知道了")
+                            .clickListener(object : ToastUtil.ButtonClickListener {
+                                override fun OnLeftButtonClick() {}
+                                override fun OnRightButtonClick() {
+                                    dialogUtil.dismissDialog()
+                                }
+                            })
+                            .cancelable(false)
+                            .canceledOnTouchOutside(false)
+                            .modifier(DialogTextModifier())
+                            .show()
                     }
                 } else {
                     UserManager.getInstance().launchLogin(activity, "CLASS_HOME")

@@ -34,11 +34,11 @@ class FeedbackActionHandler(val target: Any?, val caseId: Int) : Function1<Any?,
                             // dismissed; state loss is allowed so dismissal does not throw after
                             // the state is saved.
                             target.showEvaluateDialog()
-                            ToastUtil.showToast("提交成功，感谢反馈", 2131493150)
+                            ToastUtil.showToast("提交成功，感谢反馈")
                             target.dismissAllowingStateLoss()
                         } else {
                             // 此处应用 Toast 交互
-                            ToastUtil.showToast("提交失败，请重新提交", 2131493144)
+                            ToastUtil.showToast("提交失败，请重新提交")
                         }
                     }
                 }

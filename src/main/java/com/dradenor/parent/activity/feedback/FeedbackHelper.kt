@@ -70,10 +70,12 @@ class FeedbackHelper(private val activity: FragmentActivity, private val sceneKe
         } else {
             handler.postDelayed(stayTimeoutRunnable, DateUtils.SECOND_IN_MILLIS * stayTime)
         }
-        viewModel.uiState.collectWithLifecycle(activity.lifecycleScope, activity.lifecycle) {
-            when (it) {
-                is FeedbackState.SceneLoaded -> sceneConf = it.conf
-                else -> Unit
+        viewModel.effects.collectWithLifecycle(activity.lifecycleScope, activity.lifecycle) {
+            // The scene's answer: it is kept and the survey shown if the host still allows it.
+            if (it is FeedbackViewModel.FeedbackUiEvent.ShowFeedbackDialog) {
+                sceneConf = it.feedback
+                fetchRequested = false
+                show()
             }
         }
     }

@@ -18,11 +18,11 @@ class FeedbackScoreHolder(
     /**
      * The click listener is attached to the whole item, not only the score text.
      */
-    override fun setClickListener(clickListener: ItemClickListener<Int>) {
+    override fun bindClickListener(clickListener: ItemClickListener<Int>) {
         itemView.setOnClickListener(clickListener)
     }
 
-    override fun onBindItem(position: Int, data: Int) {
+    override fun onBindItem(position: Int, data: Int?) {
         // positions up to the current score are highlighted
         scoreText.isSelected = position <= scoreProvider.invoke()
         scoreText.text = data.toString()

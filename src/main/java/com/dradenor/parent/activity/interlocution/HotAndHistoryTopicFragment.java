@@ -289,6 +289,11 @@ public final class HotAndHistoryTopicFragment extends BaseFragment {
         mSegmentingLine2.setVisibility(8);
     }
 
+    /** The page of hot and recent topics (Kotlin callers name it on the class). */
+    public static HotAndHistoryTopicFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -290,7 +290,7 @@ class RecommendFragment : BaseFragment() {
         hotTopicNetworkError.addView(hotTopicErrorView)
         // Dividers are added once here; adding them again on reload would stack spacing.
         expertGroupRecycler.addItemDecoration(RecommendExpertGroupDivider(0, 11))
-        hotTopicRecycler.addItemDecoration(RecommendExpertGroupDivider(5))
+        hotTopicRecycler.addItemDecoration(RecommendExpertGroupDivider(5, 16))
         expertGroupAdapter = RecommendExpertGroupAdapter(requireContext(), mExpertGroupData)
         expertGroupRecycler.adapter = expertGroupAdapter
         hotTopicAdapter = RecommendHotTopicAdapter(requireContext(),mHotTopicData)
@@ -314,7 +314,7 @@ class RecommendFragment : BaseFragment() {
 
         })
         expertGroupRecycler.setOnItemClickListener(object : CustomRecyclerView.OnItemClickListener {
-            override fun onItemClick(v: View?, position: Int) {
+            override fun onItemClick(position: Int, v: View?) {
                 // Positions outside the current list, e.g. from a click during a refresh, are
                 // ignored.
                 if (position in 0 until mExpertGroupData.size) {
@@ -323,13 +323,9 @@ class RecommendFragment : BaseFragment() {
                 }
             }
 
-            override fun onItemLongClick(v: View?, position: Int) {
-
-            }
-
         })
         hotTopicRecycler.setOnItemClickListener(object :CustomRecyclerView.OnItemClickListener{
-            override fun onItemClick(v: View?, position: Int) {
+            override fun onItemClick(position: Int, v: View?) {
                 if (position in 0 until mHotTopicData.size) {
                     // mType 1 items open their url in a web page when it is non-empty and
                     // otherwise fall back to the topic detail screen like other items.
@@ -345,10 +341,6 @@ class RecommendFragment : BaseFragment() {
                         startActivity(TopicDetailsActivity.createIntent(requireActivity(), mHotTopicData[position].discussId))
                     }
                 }
-            }
-
-            override fun onItemLongClick(v: View?, position: Int) {
-
             }
 
         })

@@ -191,7 +191,7 @@ class TopicSearchActivity : BaseActivity() {
     }
 
     private fun showHotAndHistoryTopicFragment(){
-        mHotAndHistoryTopicFragment = HotAndHistoryTopicFragment.Companion.newInstance()
+        mHotAndHistoryTopicFragment = HotAndHistoryTopicFragment.newInstance()
         // commitAllowingStateLoss lets the add go through even after state has been saved; losing
         // it only means the initial view is rebuilt later.
         mFragmentManager.beginTransaction().add(R.id.fl_topic_search,mHotAndHistoryTopicFragment,HOT_HISTORY_TOPIC_FRAGMENT).commitAllowingStateLoss()
@@ -212,7 +212,7 @@ class TopicSearchActivity : BaseActivity() {
         }
         //搜索结果页面刷新
         if (mTopicSearchListFragment == null) {
-            mTopicSearchListFragment = TopicSearchListFragment.Companion.newInstance(str)
+            mTopicSearchListFragment = TopicSearchListFragment.newInstance(str)
             mFragmentManager.beginTransaction().apply {
                 replace(R.id.fl_topic_search,mTopicSearchListFragment,TOPIC_SEARCH_LIST_FRAGMENT)
                 addToBackStack(HOT_HISTORY_TOPIC_FRAGMENT)

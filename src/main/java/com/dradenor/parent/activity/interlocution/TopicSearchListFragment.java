@@ -222,6 +222,11 @@ public final class TopicSearchListFragment extends BaseFragment {
     }
 
 
+    /** The search results for the topic name (Kotlin callers name it on the class). */
+    public static TopicSearchListFragment newInstance(String topicName) {
+        return Companion.newInstance(topicName);
+    }
+
     public static final class Companion {
         private Companion() {
         }

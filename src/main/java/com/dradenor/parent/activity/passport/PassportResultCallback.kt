@@ -37,11 +37,11 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                 val model = this.target as UserPassportVerificationCodeViewModel
                 // A null token result skips everything below, including the performance report.
                 val tokenResult = result as TitleCount?
-                if (!PatchProxy.proxy(arrayOf<Any?>(model, tokenResult), null, VerificationCodeCallbacks.changeQuickRedirect, true, 21007,
+                if (!PatchProxy.proxy(arrayOf<Any?>(model, tokenResult), null, UserPassportVerificationCodeViewModel.changeQuickRedirect, true, 21007,
                         arrayOf<Class<*>>(UserPassportVerificationCodeViewModel::class.java, TitleCount::class.java), Void.TYPE).isSupported
                     && tokenResult != null
                 ) {
-                    val reducer = ViewStateReducer(0)
+                    val reducer = UiStateMapper(0)
                     if (!PatchProxy.proxy(arrayOf<Any?>(model, reducer), null, UserPassportVerificationCodeViewModel.changeQuickRedirect, true, 20988,
                             arrayOf<Class<*>>(UserPassportVerificationCodeViewModel::class.java, Function1::class.java), Void.TYPE).isSupported
                     ) {
@@ -61,7 +61,7 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                         ) {
                             // The login runs in viewModelScope, so it is cancelled when the view
                             // model is cleared.
-                            model.viewModelScope.launch(block = TokenLoginTask(model, null))
+                            model.viewModelScope.launch { UserInfoOperationCoroutine(model).run() }
                         }
                     }
                     // This is reported right after the launch, not when the login finishes.
@@ -73,7 +73,7 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                 // A null state, or a value not handled below, falls through every branch and does
                 // nothing.
                 val state = result as Int?
-                if (!PatchProxy.proxy(arrayOf<Any?>(activity, state), null, PadJumpCallbacks.changeQuickRedirect, true, 21316,
+                if (!PatchProxy.proxy(arrayOf<Any?>(activity, state), null, PadJumpProcessorActivity.changeQuickRedirect, true, 21316,
                         arrayOf<Class<*>>(PadJumpProcessorActivity::class.java, Int::class.javaObjectType), Void.TYPE).isSupported
                 ) {
                     // State 3 continues the pending jump, 4 asks for confirmation, 2 toasts and

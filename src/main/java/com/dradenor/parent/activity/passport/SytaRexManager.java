@@ -11,7 +11,7 @@ import com.dradenor.approve.OneKeyRequestCallback;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import common.AppContextHolder;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Lazily obtains the one-key login helper from the service locator; all state is static and
@@ -62,7 +62,7 @@ public final class SytaRexManager {
         if (sytaRexHelper == null) {
             // The locator may return null, in which case every method here becomes a no-op that
             // returns false.
-            sytaRexHelper = ServiceLocator.get(SytaRexHelper.class);
+            sytaRexHelper = ServiceLocator.INSTANCE.getService(SytaRexHelper.class);
         }
         SytaRexHelper it = sytaRexHelper;
         if (it != null) {

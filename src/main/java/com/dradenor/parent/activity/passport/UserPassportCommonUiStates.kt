@@ -10,7 +10,7 @@ import com.dradenor.base.ui.mvi.IUiState
  */
 @Keep
 data class UserPassportCommonUiStates(
-    val loginStatus: PassportOutcome = PassportOutcome.SuccessOutcome
+    val loginStatus: PassportOutcome = PassportOutcome.SuccessOutcome.instance
 ) : IUiState {
     companion object {
         @JvmField

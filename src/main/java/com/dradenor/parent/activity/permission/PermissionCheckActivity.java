@@ -102,7 +102,7 @@ public class PermissionCheckActivity extends PermissionRequireActivity implement
             // 点击不再提示选过  不再拉起系统弹框
             dialogUtil.messageDialog(PermissionCheckActivity.this).title("温馨提示")
                     .message("我们非常重视您的个人信息及隐私保护，为了更好地保障您的个人权益，现向您申请以下权限： \n1、为保障您的账户和交易安全，我们需要读取您的设备识别信息（IMEI等），用于标识用户的唯一性； \n2、为确保各项功能正常使用，我们需要您的设备存储权限，用于拍照搜题、分享笔记等。")
-                    .cancelAble(false).leftButton("取消").rightButton("去设置").clickListener(new DialogUtil.ButtonListener() {
+                    .cancelable(false).leftButton("取消").rightButton("去设置").clickListener(new DialogUtil.ButtonClickListener() {
                 @Override
                 public void OnLeftButtonClick() {
                     superOnPermissionResult(false);
@@ -121,7 +121,7 @@ public class PermissionCheckActivity extends PermissionRequireActivity implement
                 }
             }).modifier(new PermissionDialogModifier()).show();
         } else {
-            dialogUtil.messageDialog(PermissionCheckActivity.this).title("温馨提示").message("我们非常重视您的个人信息及隐私保护，为了更好地保障您的个人权益，现向您申请以下权限： \n1、为保障您的账户和交易安全，我们需要读取您的设备识别信息（IMEI等），用于标识用户的唯一性； \n2、为确保各项功能正常使用，我们需要您的设备存储权限，用于拍照搜题、分享笔记等。").cancelAble(false).leftButton("下次再说").rightButton("同意开启").clickListener(new DialogUtil.ButtonListener() {
+            dialogUtil.messageDialog(PermissionCheckActivity.this).title("温馨提示").message("我们非常重视您的个人信息及隐私保护，为了更好地保障您的个人权益，现向您申请以下权限： \n1、为保障您的账户和交易安全，我们需要读取您的设备识别信息（IMEI等），用于标识用户的唯一性； \n2、为确保各项功能正常使用，我们需要您的设备存储权限，用于拍照搜题、分享笔记等。").cancelable(false).leftButton("下次再说").rightButton("同意开启").clickListener(new DialogUtil.ButtonClickListener() {
                 @Override
                 public void OnLeftButtonClick() {
                     superOnPermissionResult(false);
@@ -166,7 +166,7 @@ public class PermissionCheckActivity extends PermissionRequireActivity implement
 
         // A dialog still showing when the activity is destroyed is dismissed here.
         if (dialogUtil != null && dialogUtil.isShowing()) {
-            dialogUtil.dismiss();
+            dialogUtil.dismissDialog();
         }
     }
 

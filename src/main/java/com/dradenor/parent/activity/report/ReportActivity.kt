@@ -41,7 +41,7 @@ import com.dradenor.parent.common.net.model.v1.ImageUpload
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.photo.PhotoFileUtils
-import com.dradenor.parent.utils.photo.PhotoUtils.PhotoSource
+import com.dradenor.parent.utils.photo.BitmapUtil.PhotoSource
 import com.dradenor.parent.utils.photo.simplecrop.SimpleImageCropActivity
 import com.dradenor.parent.utils.photo.startForPhotoResult
 import com.dradenor.parent.widget.ClipControlEditText
@@ -118,8 +118,8 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
                     if (PatchProxy.proxy(arrayOf(netError), this, changeQuickRedirect, false, 23895,
                             arrayOf(NetError::class.java), Void.TYPE).isSupported) return
                     getDialogUtil().dismissWaitingDialog()
-                    if (!TextUtils.isEmpty(netError?.getErrorInfo()?.message)) {
-                        ToastUtils.showToastWithContext(netError?.getErrorInfo()?.message, applicationContext)
+                    if (!TextUtils.isEmpty(netError?.getErrorInfo()?.errorInfo)) {
+                        ToastUtils.showToastWithContext(netError?.getErrorInfo()?.errorInfo, applicationContext)
                     }
                 }
 
@@ -222,8 +222,9 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
                 descriptionHint.text = "举证补充说明（选填）"
             }
         }
-        setRightButtonText(R.drawable.title_ok_btn, "提交")
-        rightButton.setTextSize(14f)
+        setRightButtonText2("提交")
+        rightButtonText2.setBackgroundResource(R.drawable.title_ok_btn)
+        rightButtonText2.setTextSize(14f)
     }
 
     private fun initView() {

@@ -3,7 +3,6 @@ package com.dradenor.parent.activity.user;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.d;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -25,7 +24,7 @@ import app.ui.dialog2.GradeChooseCancelListener;
 import app.ui.dialog2.GradeChooseErrorCallback;
 import app.ui.dialog2.GradeUpdateCallback;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 /**
  * Grade picker that fills up to five rows of radio buttons from UserUtil.gradeList and posts the
@@ -50,7 +49,7 @@ public final class UserGradeChooseActivity extends TitleActivity implements View
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 25661, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(savedInstanceState);
             setContentView(2131492995);
-            setTitleText(2131821011);
+            setTitleResId(2131821011);
             // Inline patch point for the button setup; the setup runs only when no patch takes it.
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25662, new Class[0], Void.TYPE).isSupported) {
                 // Clearing first keeps a repeated setup from adding duplicate buttons.
@@ -241,7 +240,7 @@ public final class UserGradeChooseActivity extends TitleActivity implements View
                 if (!PatchProxy.proxy(new Object[]{new Integer(grade)}, this, changeQuickRedirect, false, 25665, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     // A waiting dialog is shown with a cancel listener attached, and the request
                     // is kept in gradeRequest.
-                    getDialogUtil().showWaitingDialog(this, new GradeChooseCancelListener(this));
+                    getDialogUtil().showWaitingDialog(this, null, null, true, false, new GradeChooseCancelListener(this));
                     // The first argument of buildInput is passed as the constant 1; the callback
                     // is given the chosen grade.
                     this.gradeRequest = NetRequest.post(this, GradeUpdate.Input.buildInput(1, grade), new GradeUpdateCallback(this, grade), new GradeChooseErrorCallback(this));
@@ -258,7 +257,7 @@ public final class UserGradeChooseActivity extends TitleActivity implements View
             if (result.isSupported) {
                 return (Intent) result.result;
             }
-            return d.b(context, "context", context, UserGradeChooseActivity.class);
+            return new Intent(context, UserGradeChooseActivity.class);
         }
     }
 

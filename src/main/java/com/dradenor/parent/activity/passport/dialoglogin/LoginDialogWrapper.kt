@@ -15,11 +15,11 @@ object LoginDialogWrapper {
         activity: Activity,
         loginFrom: String? = "",
         flowPond: String? = "",
-        loginChangeListener: LoginDialogView.OnLoginChangeListener?
+        loginChangeListener: LoginDialogView.LoginDialogListener?
     ) {
         // Showing a dialog on a finishing activity is skipped, so no listener is ever called in
         // that case.
-        if (ActivityUtils.isActivityFinishing(activity)) return
+        if (ActivityUtils.isActivityGone(activity)) return
 
         val dialogUtil = DialogUtil()
         // null or empty values are normalized to ""
@@ -27,8 +27,8 @@ object LoginDialogWrapper {
         val finalFlowPond = if (flowPond.isNullOrEmpty()) "" else flowPond
         // The wrapped listener lets the dialog dismiss itself before forwarding each callback to
         // the caller.
-        val view = LoginDialogView(activity, from = finalFrom, flowPond = finalFlowPond, onLoginChangeListener = object : LoginDialogView.OnLoginChangeListener {
-            override fun onLoginSuccess(from: String) {
+        val view = LoginDialogView(activity, loginFrom = finalFrom, flowPond = finalFlowPond, loginChangeListener = object : LoginDialogView.LoginDialogListener {
+            override fun onLoginSuccess(from: String?) {
                 "IQR_010".log("flowPond", finalFlowPond, "from", finalFrom)
                 // Dismissal comes before the caller's success callback, so the caller never sees
                 // the dialog still open.
@@ -37,7 +37,7 @@ object LoginDialogWrapper {
             }
 
             // The dialog stays open on failure so the user can retry.
-            override fun onLoginFailure(from: String) {
+            override fun onLoginFailure(from: String?) {
                 loginChangeListener?.onLoginFailure(from)
             }
 
@@ -47,13 +47,13 @@ object LoginDialogWrapper {
                 dialogUtil.dismissDialog()
             }
 
-            override fun onChange(from: String, type: Int) {
+            override fun onChange(from: String?, type: Int) {
             }
         })
         // With cancelable(false), back and outside taps do not close the sheet; the close icon is
         // the only user exit.
         val dialog = dialogUtil
-            .bottomSheetDialog(activity = activity, style = R.style.zyb_supportLibrary_dialog_default)
+            .bottomSheetDialog(activity, R.style.zyb_supportLibrary_dialog_default)
             .padding(0, 0, 0, 0)
             .title("欢迎登录算术助手")
             .contentView(view)
