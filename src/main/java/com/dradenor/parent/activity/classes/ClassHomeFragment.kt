@@ -33,6 +33,7 @@ import com.dradenor.parent.common.net.model.v1.Classmylist
 import com.dradenor.parent.common.net.model.v1.Homework_adlist
 import com.dradenor.parent.common.net.model.v1.Homework_stlist
 import com.dradenor.parent.common.net.model.v1.Roleinfo
+import com.dradenor.parent.common.net.model.v1.NoticeUnread
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.ui.banner.KSPager2
@@ -82,7 +83,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
 
     var roleType = 0
     var pageOffset = 0
-    var classAdapter: HomeworkListAdapter2? = null
+    var classAdapter: ClassListAdapter? = null
     var parentTaskAdapter: HomeworkListAdapter? = null
     var bizRole = 0
     var classId = 0
@@ -119,6 +120,16 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     private val mParentTaskList by lazyFindHostView<XListPullView>(R.id.parentTaskList)
     private val zeroStuFrame by lazyFindHostView<FrameLayout>(R.id.zeroStuContainer)
     private val banBanFrame by lazyFindHostView<FrameLayout>(R.id.banBanContainer)
+    private val noRoleView by lazyFindHostView<View>(R.id.noRoleLayout)
+    private val teacherLayoutView by lazyFindHostView<View>(R.id.teacherLayout)
+    private val parentLayoutView by lazyFindHostView<View>(R.id.parentLayout)
+    private val teacherBanner by lazyFindHostView<View>(R.id.teacherBanner)
+    private val teacherNotice by lazyFindHostView<View>(R.id.teacherNotice)
+    private val zeroStudentDot by lazyFindHostView<View>(R.id.zeroStudentRedDot)
+    private val teacherHeader by lazyFindHostView<View>(R.id.teacherHeader)
+    private val refreshButton by lazyFindHostView<View>(R.id.refreshView)
+    private val switchClassDot by lazyFindHostView<View>(R.id.switchClassRedDot)
+    private val classInfoText by lazyFindHostView<TextView>(R.id.classInfo)
 
     private val bannerResIds = arrayListOf<Int>(
         R.drawable.class_home_banner_intro,
@@ -130,13 +141,21 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
     private val parentTaskItems = ArrayList<Homework_stlist.ListItem>()
 
     var className = ""
+    var classType = 0
+    var schoolName = ""
+    var classStartTime = ""
+    var subject = ""
+
+    /** Whether the migrated home was refreshed since the user last had classes. */
+    var migrationRefreshed = false
     var studentName = ""
     var classDesc = ""
     var classCode = ""
     var classAlias = ""
 
     val teacherClasses = ArrayList<Roleinfo.Class_listItem>()
-    private val switchDialogList = ArrayList<Any>()
+    /** Unread notices of the parent's other classes, which the switch dialog marks. */
+    val switchDialogList = ArrayList<NoticeUnread.ListItem>()
 
     fun getClassRole(): Int {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
@@ -181,9 +200,9 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         }
         // Restores the default logged-out or no-class layout: white background, roleType 0 and
         // every role-specific panel hidden.
-        getRootView().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_FFFFFF))
+        getRootView().setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.color_FFFFFF))
         roleType = 0
-        getContentView().visibility = View.VISIBLE
+        getContentLayout().visibility = View.VISIBLE
         getZeroStuContainer().visibility = View.GONE
         getBanBanContainer().visibility = View.GONE
         getEmptyTip().visibility = View.GONE
@@ -376,7 +395,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         return introBannerImage
     }
 
-    fun getContentView(): View {
+    fun getContentLayout(): View {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 19842, arrayOf<Class<*>?>(), View::class.java)
         if (result.isSupported) {
@@ -448,6 +467,51 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         return banBanFrame
     }
 
+    /** The page of a user who is in no class yet. */
+    fun noRoleLayout(): View = noRoleView
+
+    /** The teacher's and the parent's pages. */
+    fun teacherLayout(): View = teacherLayoutView
+
+    fun parentLayout(): View = parentLayoutView
+
+    fun teacherBannerView(): View = teacherBanner
+
+    fun teacherNoticeView(): View = teacherNotice
+
+    /** The red dot on the teacher's classes while some class has no student. */
+    fun zeroStudentRedDot(): View = zeroStudentDot
+
+    fun teacherHeaderView(): View = teacherHeader
+
+    fun refreshView(): View = refreshButton
+
+    /** The red dot on the class switch while another class has an unread notice. */
+    fun switchClassRedDot(): View = switchClassDot
+
+    /** The selected class's start time, subject, school and student name. */
+    fun classInfoView(): TextView = classInfoText
+
+    /** The parent's homework list and the teacher's class list. */
+    fun parentListView(): XListPullView = getParentTaskList()
+
+    fun teacherListView(): XListPullView = getListView2()
+
+    /** A user with no role sees only the no-role page under the plain title. */
+    fun showNoRoleView() {
+        noRoleLayout().visibility = View.VISIBLE
+        teacherLayout().visibility = View.GONE
+        parentLayout().visibility = View.GONE
+        classInfoView().visibility = View.GONE
+        getClassSwitchView().visibility = View.GONE
+        getTitle().text = "班级"
+    }
+
+    /** Drops the migrated home page that is shown, so the next role answer builds it anew. */
+    fun refreshMigration() {
+        removeBanBanGuanJia()
+    }
+
     fun getRootView(): RelativeLayout {
         val changeQuickRedirect = ClassHomeFragment.changeQuickRedirect
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 19827, arrayOf<Class<*>?>(), RelativeLayout::class.java)
@@ -459,7 +523,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.fragment_class_home
 
-    override fun initView() {
+    override fun initViews() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, ClassHomeFragment.changeQuickRedirect, false, 19851, arrayOf<Class<*>?>(), Void.TYPE).isSupported) {
             return
         }
@@ -479,7 +543,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
             text = "点击刷新"
             visibility = View.VISIBLE
         }
-        listStateView?.setStateView(ListStateController.ListState.ERROR_VIEW, errorView)
+        listStateView?.setViewForType(ListStateController.ListState.ERROR_VIEW, errorView)
 
         // The banner shows the three local drawables, changing page every 3000 ms.
         getAdBanner()
@@ -507,10 +571,10 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         getListView2()?.apply {
             listView.addHeaderView(header)
             addEmptyViewHasHeader("您还没有布置练习哦~", R.drawable.class_empty_main, -1)
-            // The adapter uses view type 0 for the empty row and type 1 for homework items. It
-            // reads adItems directly, so changes to that list appear after notifyDataSetChanged.
-            classAdapter = HomeworkListAdapter2(
-                activity,
+            // The adapter reads adItems directly, so changes to that list appear after
+            // notifyDataSetChanged.
+            classAdapter = ClassListAdapter(
+                activity!!,
                 arrayOf(
                     intArrayOf(0, R.layout.class_homework_empty_view),
                     intArrayOf(1, R.layout.class_homework_item_layout)
@@ -527,12 +591,12 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
             listView.adapter = classAdapter
         }
 
-        parentTaskAdapter = HomeworkListAdapter(activity, parentTaskItems)
+        parentTaskAdapter = HomeworkListAdapter(requireActivity(), parentTaskItems)
         getParentTaskList().setStanceBgRes(R.color.color_F5F6FA)
         getParentTaskList().prepareLoad(20, false, true, true)
         getParentTaskList().setCanPullDown(true)
         getParentTaskList().setCustomEmptyView(
-            emptyTip = "老师尚未布置练习哦~"
+            tt1 = "老师尚未布置练习哦~"
         )
         getParentTaskList().listView.isVerticalScrollBarEnabled = false
         getParentTaskList().listView.adapter = parentTaskAdapter
@@ -633,7 +697,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                 // show up in it.
                 if (dialog == null) {
                     switchClassesDialog = SwitchClassesDialog(
-                        activity,
+                        requireActivity(),
                         classId,
                         teacherClasses,
                         switchDialogList,
@@ -657,7 +721,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                         startActivity(ZybWebActivity.createNoTitleBarIntent(activity, "zyb://parent-expand/page/classJoin"))
                     }
                 } else {
-                    UserManager.getInstance().login(activity, "CLASS_HOME")
+                    UserManager.getInstance().launchLogin(activity, "CLASS_HOME")
                 }
             }
             R.id.createButton -> {
@@ -669,23 +733,23 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                         // A non-teacher who taps "create" sees a one-button notice instead of a
                         // navigation. It cannot be cancelled by back or by touching outside, only
                         // by its right button.
-                        val builder = dialogUtil.messageDialogBuilder(activity)
-                        builder.message = "您填写的身份不是老师，如需创建班级，请点击“我-头像-身份”修改。创建班级后将无法加入其它班级。"
-                        builder.leftText = ""
-                        builder.rightText = "我知道了"
-                        val dialogBuilder = builder.setListener(object : ToastUtil.ButtonClickListener {
-                            override fun OnLeftButtonClick() {}
-                            override fun OnRightButtonClick() {
-                                dialogUtil.dismissDialog()
-                            }
-                        })
-                        dialogBuilder.cancelable = false
-                        dialogBuilder.canceledOnTouchOutside = false
-                        dialogBuilder.modifier = DialogTextModifier()
-                        dialogBuilder.show()
+                        dialogUtil.messageDialog(requireActivity())
+                            .message("您填写的身份不是老师，如需创建班级，请点击“我-头像-身份”修改。创建班级后将无法加入其它班级。")
+                            .leftButton("")
+                            .rightButton("我知道了")
+                            .clickListener(object : ToastUtil.ButtonClickListener {
+                                override fun OnLeftButtonClick() {}
+                                override fun OnRightButtonClick() {
+                                    dialogUtil.dismissDialog()
+                                }
+                            })
+                            .cancelable(false)
+                            .canceledOnTouchOutside(false)
+                            .modifier(DialogTextModifier())
+                            .show()
                     }
                 } else {
-                    UserManager.getInstance().login(activity, "CLASS_HOME")
+                    UserManager.getInstance().launchLogin(activity, "CLASS_HOME")
                 }
             }
             R.id.zeroStuHintClose -> {
@@ -748,7 +812,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         // reset here.
         if (pendingShare) {
             if (activity != null) {
-                ClassShareDialog(activity, shareType)
+                ClassShareDialog(requireActivity(), shareType)
                     .setShareData(
                         shareTitle,
                         shareSubtitle,
@@ -805,7 +869,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         NetRequest.request(
             activity,
             Homework_stlist.Input.buildInput(pageOffset, 20, classId),
-            object : NetRequest.SuccessListener<Homework_stlist>() {
+            object : NetRequest.ResponseListener<Homework_stlist>() {
                 override fun onResponse(response: Homework_stlist?) {
                     // A null response is treated like a failed load: the list refresh gets the
                     // error flag and no more pages.
@@ -823,7 +887,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
                     // lead to a reload of role info, which can rebuild the page for the new state.
                     // Every other error, including a null error, just ends the pull or load on the
                     // parent task list.
-                    if (code != SearchErrors.CLASS_NOT_EXIST && code != SearchErrors.NOT_CLASS_MEMBER && code != SearchErrors.CLASS_ROLE_CHANGED) {
+                    if (code != SearchErrors.ERROR_823014 && code != SearchErrors.ERROR_823019 && code != SearchErrors.ERROR_823027) {
                         getParentTaskList().refresh(parentTaskItems.isEmpty(), true, false)
                         return
                     }
@@ -865,7 +929,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         NetRequest.request(
             activity,
             Homework_adlist.Input.buildInput(pageOffset.toString(), "20"),
-            object : NetRequest.SuccessListener<Homework_adlist>() {
+            object : NetRequest.ResponseListener<Homework_adlist>() {
                 override fun onResponse(response: Homework_adlist?) {
                     if (response == null) {
                         getListView2().refresh(adItems.isEmpty(), true, false)

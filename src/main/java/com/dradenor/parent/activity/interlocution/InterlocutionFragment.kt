@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.interlocution
 
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewPager
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -82,7 +82,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
     }
 
     private fun initListener() {
-        rootView().findViewById<View>(R.id.interlocution_title_left_btn).setOnClickListener {
+        rootView.findViewById<View>(R.id.interlocution_title_left_btn).setOnClickListener {
             activity?.finish()
         }
         mSearch.setOnClickListener {
@@ -93,7 +93,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
                     // The tag holds the search keyword set by setSearchConfig. If the config never
                     // arrived, an empty string is passed.
                     val tagStr = mSearch.tag as? String
-                    startActivity(TopicSearchActivity.createIntent(context, tagStr ?: ""))
+                    startActivity(TopicSearchActivity.createIntent(requireContext(), tagStr ?: ""))
                     "INTERLOCUTION_SEARCH_CLICK".log()
                 }
 
@@ -116,10 +116,10 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
                     val tv = mTab.getTitleView(it)
                     if (position == it) {
                         tv.textSize = 18f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.p_wz_12))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.p_wz_12))
                     } else {
                         tv.textSize = 16f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.p_wz_11))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.p_wz_11))
                     }
                 }
             }
@@ -141,10 +141,10 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
                     val tv = mTab.getTitleView(it)
                     if (position == it) {
                         tv.textSize = 18f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.black))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                     } else {
                         tv.textSize = 16f
-                        tv.setTextColor(ContextCompat.getColor(context, R.color.p_wz_3))
+                        tv.setTextColor(ContextCompat.getColor(requireContext(), R.color.p_wz_3))
                     }
                 }
             }
@@ -175,7 +175,7 @@ class InterlocutionFragment() : BaseFragment(), IndexActivity.TabReselectListene
     fun setTabIndex(index: Int = TAB_RECOMMEND) {
         // Does nothing before the view exists, so mIndex stays unchanged. The post waits until the
         // tab layout is ready before switching.
-        rootView()?.let {
+        rootView?.let {
             mIndex = index
             mTab.post { mTab.currentTab = mIndex }
         }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -221,6 +221,11 @@ public final class TopicSearchListFragment extends BaseFragment {
         }
     }
 
+
+    /** The search results for the topic name (Kotlin callers name it on the class). */
+    public static TopicSearchListFragment newInstance(String topicName) {
+        return Companion.newInstance(topicName);
+    }
 
     public static final class Companion {
         private Companion() {
