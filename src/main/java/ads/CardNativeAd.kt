@@ -21,7 +21,6 @@ class CardNativeAd(
     var sizeS: Int = 0
     var sizeT: Int = 0
     var cardView: CardView? = null
-    var container: LinearLayout? = null
 
     /**
      * True only when hotAreaHitType is 1. A missing waterfall config falls back to 2, so the flag
@@ -31,7 +30,7 @@ class CardNativeAd(
 
     override fun logShakeFallback() {
         val view = nativeView ?: return
-        displayState = 0
+        loadState = 0
         (view.parent as? ViewGroup)?.removeView(view)
         nativeView = null
         super.logShakeFallback()
@@ -39,7 +38,7 @@ class CardNativeAd(
 
     override fun stopView() {
         // getAndSet makes this run once. Later calls return before reaching super.stopView().
-        if (stopped.getAndSet(true)) {
+        if (released.getAndSet(true)) {
             return
         }
         super.stopView()

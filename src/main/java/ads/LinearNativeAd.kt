@@ -15,7 +15,6 @@ class LinearNativeAd(
     slot: AdSlot?
 ) : BaiduNativeRenderer(activity, ad, renderModel, slot) {
 
-    var container: LinearLayout? = null
 
     /**
      * True only when hotAreaHitType is 1. An absent waterfall config defaults to 2, giving false.
@@ -24,7 +23,7 @@ class LinearNativeAd(
 
     override fun logShakeFallback() {
         val view = nativeView ?: return
-        displayState = 0
+        loadState = 0
         (view.parent as? ViewGroup)?.removeView(view)
         nativeView = null
         super.logShakeFallback()
@@ -32,7 +31,7 @@ class LinearNativeAd(
 
     override fun stopView() {
         // Only the first call reaches super.stopView(). Repeat calls return at once.
-        if (stopped.getAndSet(true)) {
+        if (released.getAndSet(true)) {
             return
         }
         super.stopView()

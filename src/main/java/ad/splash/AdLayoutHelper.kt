@@ -72,7 +72,7 @@ internal object AdLayoutHelper {
     }
 
     fun bindImage(view: ImageView?, url: String?) {
-        AdViewHelper.loadImage(view, url)
+        AdViewHelper.INSTANCE.loadImage(view, url)
     }
 
     fun bindLabels(
@@ -80,7 +80,7 @@ internal object AdLayoutHelper {
         watermarkView: ImageView?,
         showNotificationAdLabel: Boolean
     ) {
-        AdViewHelper.setButtonState(cornerLabelView, watermarkView, showNotificationAdLabel)
+        AdViewHelper.INSTANCE.setButtonState(cornerLabelView, watermarkView, showNotificationAdLabel)
     }
 
     fun bindDownloadState(
@@ -94,7 +94,7 @@ internal object AdLayoutHelper {
         return if (adType == 1) {
             view?.visibility = View.VISIBLE
             PrivacyInfoBinder().bind(view, appInfo)
-            AdViewHelper.measureHeight(view, fallbackDp)
+            AdViewHelper.measureHeight(AdViewHelper.INSTANCE, view, fallbackDp)
         } else {
             view?.visibility = View.GONE
             0
@@ -121,7 +121,7 @@ internal object AdLayoutHelper {
         description: String?,
         showWatermark: Boolean
     ) {
-        AdViewHelper.bindContent(
+        AdViewHelper.INSTANCE.bindContent(
             descView,
             imageView,
             titleView,
@@ -134,6 +134,6 @@ internal object AdLayoutHelper {
     }
 
     fun bindTitles(view1: TextView?, view2: TextView?, title1: String?, title2: String?) {
-        AdViewHelper.setTextsOrDefault(view1, view2, title1, title2)
+        AdViewHelper.INSTANCE.setTextsOrDefault(view1, view2, title1, title2)
     }
 }

@@ -3,6 +3,7 @@ package ad.splash
 import adconfig.AdType
 import telberix.AdClickStrategy
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.util.AdLogReporter
@@ -13,8 +14,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @desc 基础广告数据
  */
 abstract class BaseAdController<SLOT : AdSlot>(val adSlot: SLOT) {
-    val attached = AtomicBoolean(false)
+    /** set once when the ad is released or its view stopped; later calls do nothing */
+    val released = AtomicBoolean(false)
     var container: ViewGroup? = null
+    /** the views of the ad that take clicks, registered with the ad network's ad */
+    val clickViews: MutableList<View> = ArrayList()
     val pendingCallbacks: ArrayList<() -> Unit> = ArrayList()
     var loadState: Int = 0
     var isLoading = false
@@ -41,6 +45,9 @@ abstract class BaseAdController<SLOT : AdSlot>(val adSlot: SLOT) {
             )
         }
     }
+
+    /** Releases the ad's views, animations and players; subclasses tear down what they hold. */
+    open fun release() {}
 
     fun reportExposure(adType: AdType) {
         // Nothing is recorded unless loadState is 1, the same condition as isReady.

@@ -539,7 +539,7 @@ object InteractionViewBuilder {
         val gestureView: SlideGestureAnimationView = SlideGestureAnimationView(context)
         layout.addView(gestureView, LinearLayout.LayoutParams(toPx(context, 148.0f), toPx(context, 103.0f)))
         // The gesture view's stop action is kept so its animation can be ended on close.
-        slideCallbacks.add(androidx.room.DispatchFunction0(gestureView, 1))
+        slideCallbacks.add { androidx.room.DispatchFunction0(gestureView, 1).invoke() }
         val titleView = TextView(context)
         styleText(titleView, firstNonEmpty(model.interactConfig?.title, "向上滑动"), -1, 1, 15.0f)
         titleView.setTypeface(Typeface.DEFAULT_BOLD)

@@ -41,7 +41,7 @@ object SplashAdSkipHelper {
     fun chooseMaterial(
         renderModel: RenderModel,
         skipVideoSupported: Boolean = false,
-        errorReporter: (String) -> Unit,
+        errorReporter: (String) -> Any?,
     ): SplashRenderMaterial? {
         // When an installed patch reports isSupported, its result is returned and the body below
         // is skipped. The Boolean is passed as a byte, 1 or 0, to match the declared primitive

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.baidu.homework.common.net.NetRequest
-import com.homework.alrato.common.tool.AdClickHelper
+import com.homework.fastad.common.tool.AdClickHelper
 import com.meituan.robust.PatchProxy
 import com.dradenor.camera.activity.CameraSDKBaseActivity
 import com.dradenor.calrevan.search.FuseNewResultView

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import auction.AuctionResult
 import auction.ReportEvent
 import com.homework.alrato.util.AdLogger
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.util.AdError
@@ -132,6 +133,14 @@ abstract class AdBidder(
 
     /** The ad network's bid; the strategy's price by default. */
     open fun getEcpm(): Int = codePos.price
+
+    /**
+     * Asks a server-bidding ad network for its bidding token of [codePos] and hands it to
+     * [callback]; a network that gives none hands on no token.
+     */
+    open fun requestBiddingToken(codePos: CodePos, callback: TokenCallback?) {
+        callback?.onResult(null)
+    }
 
     /** Tells a bidding ad network whether it won the auction. */
     open fun onAuctionResult(result: AuctionResult?) {}

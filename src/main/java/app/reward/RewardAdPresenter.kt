@@ -28,7 +28,6 @@ import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
 import com.dradenor.parent.activity.passport.dialoglogin.DialogLazyProvider
 import dimenUtils.DensityUtils
-import textutils.StringUtils2
 
 class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : AdFlowBase(activity, adBase, adType),
     Functions {
@@ -63,7 +62,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
         if (pos != null && ActivityUtils.isSdkAd(pos) && pos.renderType == 1 && !isRewarded
             && RewardController.shouldActivateReward(ad, AdType.REWARD)
         ) {
-            dispatchReward(strategy?.currentTask?.codePos, false, true, true)
+            dispatchReward(pos, false, true, true)
             return
         }
         // The rewarded flag and free duration are read before any dialog opens, so the
@@ -115,7 +114,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
                         RewardDialogActivity.rewardCallback = null
                         RewardDialogActivity.closeCallback = null
                         if (DebugConfig.isDebug) {
-                            androidx.appcompat.app.f.l("激励连续失败：奖励弹窗启动异常，继续执行广告关闭回调：", e.message)
+                            AdLogger.warn("激励连续失败：奖励弹窗启动异常，继续执行广告关闭回调：" + e.message)
                         }
                     }
                 } else if (DebugConfig.isDebug) {
@@ -192,14 +191,14 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
                 AdLogger.debug("新手福利：当天已经获取：" + noviceBenefitsInfo.noticeBenefitsMap[dateString].toString())
             }
         }
-        val podId = adPosId
+        val podId = adPos?.adId
         if (!podId.isNullOrEmpty()) {
             // The frequency model is created lazily, so the map below can always be written.
             if (AdFreeState.frequencyModel == null) {
                 AdFreeState.frequencyModel = AdPosFrequencyModel()
             }
             val pf = AdFreeState.frequencyModel!!.rewardFrequencyMap[podId] ?: run {
-                AdLogger.debugLazy(DialogLazyProvider(3))
+                AdLogger.debugLazy { DialogLazyProvider(3).invoke() as String }
                 AdPosFrequencyModel.FrequencyModel()
             }
             val curTime = System.currentTimeMillis()
@@ -209,7 +208,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
             if (pf.dayDeviceDate == curDateDay) {
                 pf.dayDeviceCount = pf.dayDeviceCount + 1
             } else {
-                AdLogger.debugLazy(TelbeRixLogAction(6))
+                AdLogger.debugLazy { TelbeRixLogAction(6).invoke() as String }
                 pf.dayDeviceCount = 1
                 pf.dayDeviceDate = curDateDay
             }
@@ -246,11 +245,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
         val topClassName = activity::class.java.simpleName
         // The tip is not added over the app's own activities, matched either by base class or by a
         // name containing "zyb" regardless of case.
-        if (activity is ZybBaseActivity || StringUtils2.contains(
-                topClassName,
-                "zyb",
-                true
-            )
+        if (activity is ZybBaseActivity || topClassName.contains("zyb", true)
         ) {
             return
         }
@@ -296,7 +291,7 @@ class RewardAdPresenter(activity: Activity, adBase: AdBase, adType: AdType) : Ad
             textSize = 16f
             setTextColor(android.graphics.Color.WHITE)
             gravity = android.view.Gravity.CENTER
-            layoutParams = FrameLayout.LayoutParams(
+            this.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {

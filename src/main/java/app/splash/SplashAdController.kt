@@ -29,7 +29,7 @@ import com.kwad.sdk.api.KsNativeAd
  * Controller for one splash ad whose material is either an image (loadType 1) or a video (loadType
  * 2); activity must be assigned before onRenderReady or showContent runs.
  */
-internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderModel: RenderModel, slot: AdSlot) : BaseAdController<AdSlot>(slot) {
+internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: RenderModel, slot: AdSlot) : BaseAdController<AdSlot>(slot) {
     var fileMaterials: AdMaterials.FileMaterials? = null
     var sourceUrl: String? = null
     var enabled: Boolean = false
@@ -44,7 +44,6 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
     var timeoutTask: Runnable? = null
     lateinit var activity: Activity
     var countdownView: TextView? = null
-    var displayCount: Int = 0
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var timeoutMillis: Int = 5000
     var loadType: Int = 1
@@ -72,13 +71,13 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
                     { d.release() },
                     { d.showContent() })
             }
-            d.adContainer?.let {
+            d.container?.let {
                 // Without a native ad the container is still bound below, but no click handling is
                 // registered.
                 val ad = d.nativeAd ?: return@let
                 ad.registerViewForInteraction(d.activity, it, d.clickViews, NativeAdInteractionListener(d))
             }
-            com.homework.fastad.splash.tool.SplashViewHelper.bindToActivity(d.activity, d.adContainer)
+            com.homework.fastad.splash.tool.SplashViewHelper.bindToActivity(d.activity, d.container)
             // A release requested before rendering finished is carried out only now, after the
             // container is attached.
             if (d.releasePending) d.release()
@@ -91,13 +90,12 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
 
     override fun release() {
         // Repeat calls return early, so the teardown below runs at most once.
-        if (released) return
-        released = true
-        state = 0
+        if (released.getAndSet(true)) return
+        loadState = 0
         // Resource id 0 clears the banner image; frame 0 returns the finger animation to its first
         // frame.
-        adContainer?.findViewById<ImageView>(R.id.img_banner)?.setImageResource(0)
-        adContainer?.findViewById<View>(R.id.finger_container)?.visibility = View.GONE
+        container?.findViewById<ImageView>(R.id.img_banner)?.setImageResource(0)
+        container?.findViewById<View>(R.id.finger_container)?.visibility = View.GONE
         frameAnimation?.stop()
         frameAnimation?.selectDrawable(0)
         super.release()
@@ -106,7 +104,7 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
     fun showContent() {
         // The load start time is taken before the image or video request begins, so the measured
         // time covers the whole fetch.
-        slot.startLoadTime = SystemClock.elapsedRealtime()
+        adSlot.startLoadTime = SystemClock.elapsedRealtime()
         val image = imageView
         // A missing view for the material type falls through to the failure callback.
         when {
@@ -128,8 +126,8 @@ internal class SplashAdController(private val nativeAd: KsNativeAd?, val renderM
                 previewImage?.visibility = View.VISIBLE
                 videoLayout?.setAdPosData(
                     AdType.SPLASH,
-                    slot.adCodePos,
-                    slot.adPos
+                    adSlot.adCodePos,
+                    adSlot.adPos
                 )
                 videoLayout?.setPreviewImageUrl(fileMaterials?.videoPreviewUrl)
                 videoLayout?.setSourceUrl(sourceUrl, VideoAdCallback(this, 2))

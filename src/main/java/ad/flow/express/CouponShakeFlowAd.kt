@@ -140,7 +140,7 @@ class CouponShakeFlowAd(
         }
 
         val adnLogo = rootView?.findViewById<ImageView>(R.id.adnLogo)
-        AdViewHelper.loadImage(adnLogo, renderModel.adnLogo)
+        AdViewHelper.INSTANCE.loadImage(adnLogo, renderModel.adnLogo)
 
         val liveTitle = rootView?.findViewById<TextView>(R.id.live_title)
         val authorName = liveRoomInfo?.optString("author_nickname")

@@ -60,7 +60,7 @@ class HalfInterstitialAdView(
         super.onAdEnd()
     }
 
-    fun release() {
+    override fun release() {
         // getAndSet makes release idempotent: only the first call destroys the player and drops
         // the animation.
         if (released.getAndSet(true)) {

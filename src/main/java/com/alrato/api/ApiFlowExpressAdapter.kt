@@ -43,7 +43,7 @@ import com.homework.fastad.common.tool.ShakeDetector
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.model.local.ShakeStartConfig
-import com.homework.fastad.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AnimCompleteAction
@@ -69,7 +69,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
         // Without a loaded ad there is nothing to render, and this returns silently without
         // reporting a failure.
         val ad = expressAd ?: return
-        val activity = getActivity()
+        val activity = this.activity
         val renderer = object : AdErrorLogger {
             override fun onFail(check: Int, error: String) {
                 AdLogReporter.report(
@@ -150,7 +150,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     // interact config. Only type 2 (shake) is handled, and only when the slot does
                     // not shield shake. Any other type, or a null config, leaves the skip icon
                     // hidden.
-                    val isInteractEnable = AdStrategyRepo.getInstance().enableAdInteract == 1 &&
+                    val isInteractEnable = AlraToStrategyConfig.getInstance().enableAdInteract == 1 &&
                             interactConfig?.enable == 1
                     val openInteractType = when (interactConfig?.type) {
                         2 -> model.isAdSlotShakeShield == 0
@@ -198,7 +198,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     }
                     val tvTitle: TextView? = entry.view?.findViewById(R.id.tv_title_in_image_text_layout)
                     val tvDesc: TextView? = entry.view?.findViewById(R.id.tv_app_desc)
-                    AdViewHelper.setTitleAndDesc(tvTitle, tvDesc, model.adMaterial?.title, model.adMaterial?.desc)
+                    AdViewHelper.INSTANCE.setTextsOrDefault(tvTitle, tvDesc, model.adMaterial?.title, model.adMaterial?.desc)
                     // The logo load is skipped once the activity is destroyed. The rest of the
                     // binding still runs.
                     if (!ActivityUtils.isDestroyed(activity)) {
@@ -275,7 +275,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     val sizes = AdLayoutHelper.layoutView(entry.activity, entry.view, slot.width, slot.height, 80f)
                     entry.retryCount = sizes.second
                     val interactConfig = model.interactConfig
-                    val isInteractEnable = AdStrategyRepo.getInstance().enableAdInteract == 1 &&
+                    val isInteractEnable = AlraToStrategyConfig.getInstance().enableAdInteract == 1 &&
                             interactConfig?.enable == 1
                     val openInteractType = when (interactConfig?.type) {
                         2 -> model.isAdSlotShakeShield == 0
@@ -326,7 +326,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                         }
                     }
                     val tvDesc: TextView? = entry.view?.findViewById(R.id.tv_app_desc)
-                    AdViewHelper.setTitleText(tvDesc, model.adMaterial?.desc, model.adMaterial?.title)
+                    AdViewHelper.INSTANCE.setTitleText(tvDesc, model.adMaterial?.desc, model.adMaterial?.title)
                     if (!ActivityUtils.isDestroyed(activity)) {
                         AdLogoHelper.adsLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
                     }
@@ -388,9 +388,9 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     // so this call has to stay before the image size is computed.
                     entry.buttonHeight = AdLayoutHelper.bindDownloadState(btnDownload, model.downloadType, model.downloadAppInfo, entry.width)
                     val imageLayout = entry.view?.findViewById<CardView>(R.id.image_card)
-                    entry.imageSize = AdViewHelper.computeImageHeight(imageLayout, entry.width, entry.height, entry.buttonHeight)
+                    entry.imageSize = AdViewHelper.INSTANCE.computeImageHeight(imageLayout, entry.width, entry.height, entry.buttonHeight)
                     val interactConfig = model.interactConfig
-                    val isInteractEnable = AdStrategyRepo.getInstance().enableAdInteract == 1 &&
+                    val isInteractEnable = AlraToStrategyConfig.getInstance().enableAdInteract == 1 &&
                             interactConfig?.enable == 1
                     val openInteractType = when (interactConfig?.type) {
                         2 -> model.isAdSlotShakeShield == 0
@@ -440,13 +440,13 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                         }
                     }
                     val tvDesc: TextView? = entry.view?.findViewById(R.id.tv_app_desc)
-                    AdViewHelper.setTitleText(tvDesc, model.adMaterial?.desc, model.adMaterial?.title)
+                    AdViewHelper.INSTANCE.setTitleText(tvDesc, model.adMaterial?.desc, model.adMaterial?.title)
                     if (!ActivityUtils.isDestroyed(activity)) {
                         AdLogoHelper.adsLogo(entry.view?.findViewById(R.id.iv_adn_logo), model.adnLogo)
                     }
                     val btnCall: LinearLayout? = entry.view?.findViewById(R.id.rl_btn_call)
                     val tvCall: TextView? = entry.view?.findViewById(R.id.tv_btn_call)
-                    AdViewHelper.setButtonState(tvCall, entry.view?.findViewById(R.id.iv_btn_call), model.downloadType == 1)
+                    AdViewHelper.INSTANCE.setButtonState(tvCall, entry.view?.findViewById(R.id.iv_btn_call), model.downloadType == 1)
                     // With whole-card clicking the gesture goes on the root view; otherwise only
                     // the call button reacts.
                     if (entry.clickWholeCard) {

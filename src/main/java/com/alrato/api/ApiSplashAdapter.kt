@@ -98,7 +98,7 @@ class ApiSplashAdapter(
             }
             holder.animators = null
 
-            holder.interactionViews?.release()
+            holder.interactionViews?.cleanup()
             holder.interactionViews = null
 
             holder.hideRunnable?.let { runnable ->
@@ -167,9 +167,9 @@ class ApiSplashAdapter(
 
             // A null material means the helper has already reported the failure through the
             // adapter, so rendering stops here without a second error.
-            val material = SplashAdSkipHelper.resolveMaterial(
+            val material = SplashAdSkipHelper.chooseMaterial(
                 renderModel,
-                CallbackAdapter(onRenderError, 12)
+                errorReporter = CallbackAdapter(onRenderError, 12)
             ) ?: return
             holder.fileMaterial = material.fileMaterial
             holder.fileType = material.fileType
@@ -183,9 +183,9 @@ class ApiSplashAdapter(
             holder.showDuration = SplashAdSkipHelper.clampShowDuration(renderModel)
 
             val adnLogo = holder.container?.findViewById<ImageView>(R.id.splash_iv_adn)
-            AdClickHelper.loadLogo(adnLogo, renderModel.adnLogo)
+            AdClickHelper.bindLogo(adnLogo, renderModel.adnLogo)
 
-            val globalInteractEnabled = AlraToStrategyConfig.getInstance().interactSwitch()
+            val globalInteractEnabled = AlraToStrategyConfig.getInstance().enableAdInteract
             val interactConfig = renderModel.interactConfig
             val modelInteractEnabled = interactConfig?.enable ?: 0
             // Interaction is shown only when the global switch and the ad's own flag both equal 1;
@@ -304,7 +304,7 @@ class ApiSplashAdapter(
                 }
             }
 
-            AdClickHelper.bindDownloadInfo(
+            AdClickHelper.bindAppInfo(
                 holder.container?.findViewById<AppInfoLayout>(R.id.splash_app_info),
                 renderModel.downloadType == 1,
                 renderModel.downloadAppInfo,
@@ -326,20 +326,20 @@ class ApiSplashAdapter(
                 holder.interactionType
             )
 
-            holder.interactionViews?.slideView?.takeIf {
+            holder.interactionViews?.slideComponentView?.takeIf {
                 // A missing slide style counts as 0, so the slide view gets a click handler only
                 // for style 1.
                 AlraToUtil.unboxOrZero(holder.renderModel.interactConfig?.slideStyle) == 1
             }?.let {
                 GestureHelper.bindGestureListener(it, ActionDispatcher(holder, 9))
             }
-            holder.interactionViews?.actionView?.let {
+            holder.interactionViews?.adActionView?.let {
                 GestureHelper.bindGestureListener(it, m_2(holder, 11))
             }
-            holder.interactionViews?.buttonView?.let {
+            holder.interactionViews?.couponButtonView?.let {
                 GestureHelper.bindGestureListener(it, f(holder, 8))
             }
-            holder.interactionViews?.labelView?.let {
+            holder.interactionViews?.notificationView?.let {
                 GestureHelper.bindGestureListener(it, IndexVajraAction(holder, 7))
             }
 

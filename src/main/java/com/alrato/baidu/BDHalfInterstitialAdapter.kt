@@ -32,8 +32,9 @@ import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
 import app.dispatch.CallbackDispatcher
@@ -63,16 +64,16 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
                 object : MediaScanner {
                     override fun onSuccess(nativeResponse: NativeResponse, renderModel: RenderModel) {
                         // ecpmLevel is a string from the SDK and is parsed to an int here; getEcpm
-                        // and bidding read this value, so it must be set before notifyAdLoaded.
+                        // and bidding read this value, so it must be set before onAdLoaded.
                         ecpm = AlraToUtil.parseStringToInt(nativeResponse.ecpmLevel)
                         adHolder = BaiduAdHolder(nativeResponse, renderModel, adSlot)
                         // Called only after adHolder is assigned, so listeners that go on to
                         // render find a holder in place.
-                        notifyAdLoaded()
+                        onAdLoaded()
                     }
 
                     override fun onError(code: Int, msg: String?) {
-                        notifyError(code, msg)
+                        onLoadFailed(AdError.create(code.toString(), msg))
                     }
                 },
                 CallbackDispatcher(this, 8)
@@ -309,7 +310,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
     @JvmField
     @JvmField var nativeManager: BaiduNativeManager? = null
 
-    override fun requestBid(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         BaiduAdUtil.requestBid(collector, BidResultHandler(1, codePos, this), TaskDispatcher(this, 9))
     }
 
@@ -331,7 +332,7 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
     override fun release() {
         adHolder?.let {
             // getAndSet makes the stop happen only once, even if release is called again.
-            if (!it.stopped.getAndSet(true)) {
+            if (!it.released.getAndSet(true)) {
                 it.videoView?.stop()
             }
         }

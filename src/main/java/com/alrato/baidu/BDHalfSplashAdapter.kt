@@ -30,7 +30,7 @@ import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.AlraToUtil
@@ -124,7 +124,7 @@ class BDHalfSplashAdapter(
         )
     }
 
-    override fun requestBid(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         BaiduBiddingHelper.init(
             collector,
             FuseActionLambda(3, this, codePos),
@@ -183,7 +183,7 @@ class BDHalfSplashAdapter(
         val clickViews = view.clickViews
         view.timeoutMillis = SplashAdSkipHelper.clampShowDuration(model)
         AdClickHelper.bindLogo(view.splashView?.findViewById(R.id.tv_logo), model.adnLogo)
-        AdClickHelper.bindDownloadInfo(
+        AdClickHelper.bindAppInfo(
             view.splashView?.findViewById(R.id.ad_download_layout),
             model.downloadType == 1,
             model.downloadAppInfo,

@@ -1,12 +1,13 @@
 package com.alrato.baidu
 
 import adconfig.AdType
+import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
 
 class RenderErrorReporter(private val adapter: BDHalfInterstitialAdapter) {
 
     /**
-     * The event is logged under code 1001 before notifyError, so the log entry exists even if a
+     * The event is logged under code 1001 before onShowFailed, so the log entry exists even if a
      * listener throws.
      */
     fun reportError(code: Int, msg: String) {
@@ -15,7 +16,7 @@ class RenderErrorReporter(private val adapter: BDHalfInterstitialAdapter) {
             adapter.codePos, adapter.adPos,
             AdType.INTERSTITIAL, msg
         )
-        adapter.notifyError(code, "渲染失败 ： $msg")
+        adapter.onShowFailed(AdError.create(code.toString(), "渲染失败 ： $msg"))
     }
 
 }

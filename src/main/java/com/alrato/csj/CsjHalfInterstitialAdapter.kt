@@ -24,12 +24,12 @@ import com.bytedance.sdk.openadsdk.AdSlot as CsjRequest
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.alrato.csj.half.open.CsjAdSlot
 import com.alrato.csj.util.CsjSdkInitCallback
-import com.homework.alrato.common.tool.AdClickHelper
-import com.homework.alrato.common.tool.AppInfoLayout
+import com.homework.fastad.common.tool.AdClickHelper
+import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.alrato.strategy.AdStrategyRepo
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.InitCallback
@@ -46,7 +46,7 @@ class CsjHalfInterstitialAdapter(
 ) : ExpressAdBase(activityRef, chartHook, adPos, codePos) {
     var adConfig: CsjRequest.Builder? = null
     var nativeAdLoader: a0_2? = null
-    override fun preload(codePos: CodePos, adnCollector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, adnCollector: TokenCallback?) {
         AlraToCsjManager.initCsjSDK(
             CsjSdkInitCallback(
                 Ref.ObjectRef<String>().apply { element = "" },
@@ -184,17 +184,17 @@ class CsjHalfInterstitialAdapter(
                 adView?.findViewById<AppInfoLayout>(R.id.alrato_full_interstitial_appinfo),
                 renderModel.downloadType == 1, renderModel.downloadAppInfo, 2131099779
             )
-            AdClickHelper.bindAdnLogo(
+            AdClickHelper.bindLogo(
                 adView?.findViewById<ImageView>(R.id.alrato_full_interstitial_adnlogo),
                 renderModel.adnLogo
             )
-            AdClickHelper.bindHotAreaClose(
+            AdClickHelper.bindClose(
                 adView?.findViewById<ImageView>(R.id.alrato_full_interstitial_hot_area_close),
                 renderModel.waterfallConfig?.hotAreaClose ?: 3,
                 WidgetCallbackProxy(renderer, 5)
             )
 
-            AdClickHelper.bindAdOwner(
+            AdClickHelper.bindOwnerInfo(
                 adView?.findViewById<View>(R.id.alrato_full_interstitial_custom_logo) /*自定义logo*/,
                 adView?.findViewById<ImageView>(R.id.alrato_full_interstitial_logo_iv)/*logo*/,
                 adView?.findViewById<TextView>(R.id.alrato_full_interstitial_corporation_name_tv) /*广告主或者开发者名称*/,
@@ -216,7 +216,7 @@ class CsjHalfInterstitialAdapter(
 
             // Shake interaction needs all of: the global interact switch, an enabled interact
             // config of type 2, no per-slot shake shield, and the click strategy returning 1.
-            val interact = AdStrategyRepo.getInstance().getEnableAdInteract() == 1
+            val interact = AlraToStrategyConfig.getInstance().enableAdInteract == 1
             val interactConfig = renderModel.interactConfig
             val shake =
                 interactConfig != null && interactConfig.enable == 1

@@ -26,8 +26,8 @@ import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.SplashAdCallback
-import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.InitCallback
@@ -113,8 +113,8 @@ class CsjHalfSplashAdapter constructor(
                         errorMsg
                     )
                     // The log report is sent before the error is passed on, so the failure is
-                    // recorded even if onAdError ends the ad.
-                    onAdError(errorCode, "渲染失败 ： $errorMsg")
+                    // recorded even if onShowFailed ends the ad.
+                    onShowFailed(AdError.create(errorCode.toString(), "渲染失败 ： $errorMsg"))
                 }
             }
             val adSlot = it.adSlot
@@ -138,8 +138,8 @@ class CsjHalfSplashAdapter constructor(
                     renderErrorCallback.onError(1, "adView is null")
                     return
                 } else {
-                    val extend = SplashAdSkipHelper.resolveMaterial(renderModel, LambdaDispatcher(renderErrorCallback, 14))
-                    // When resolveMaterial gives null, nothing below runs and no error is raised
+                    val extend = SplashAdSkipHelper.chooseMaterial(renderModel, errorReporter = LambdaDispatcher(renderErrorCallback, 14))
+                    // When chooseMaterial gives null, nothing below runs and no error is raised
                     // here. Any failure report is left to the callback passed into it.
                     if (extend != null) {
                         it.fileMaterial = extend.fileMaterial
@@ -156,8 +156,8 @@ class CsjHalfSplashAdapter constructor(
                         val cacheAdView2 = it.adView
                         val riv_ad_native_app_logo = cacheAdView2?.findViewById<ImageView>(R.id.riv_ad_native_app_logo)
                         val adnLogo = renderModel.adnLogo
-                        AdClickHelper.loadAdnLogo(riv_ad_native_app_logo, adnLogo)
-                        val adInteract = AdStrategyRepo.Holder.getInstance().getEnableAdInteract()
+                        AdClickHelper.bindLogo(riv_ad_native_app_logo, adnLogo)
+                        val adInteract = AlraToStrategyConfig.getInstance().enableAdInteract
                         val interactConfig = renderModel.interactConfig
                         val enable = interactConfig?.enable ?: 0
                         // Shake mode needs the global switch and the ad's own interact config both
@@ -406,7 +406,7 @@ class CsjHalfSplashAdapter constructor(
                     countDownShakeTimer?.removeAllListeners()
                 }
                 holder.animators = null
-                holder.interactionViews?.runCleanup()
+                holder.interactionViews?.cleanup()
                 holder.interactionViews = null
 
                 holder.timeoutRunnable?.let { holder.handlerView.removeCallbacks(it) }
@@ -423,7 +423,7 @@ class CsjHalfSplashAdapter constructor(
 
     }
 
-    override fun loadAd(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         val lambdaCallback = LambdaCallback(0, this, codePos)
 
         // The shared reference starts as an empty string and is handed to the load task, which can

@@ -25,8 +25,8 @@ import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.CodePosPolicy
 import com.homework.fastad.util.AlraToUtil
@@ -143,7 +143,7 @@ class KsHalfFlowExpressAdapter(
         // click area type registered for every clickable view
         val clickViewType = 3
         val carrier: AdBundle = adHolder ?: return
-        val activity: Activity? = getActivity()
+        val activity: Activity? = this.activity
         val failListener = KsHalfFlowRenderFailListener(this)
         val oAd: KsNativeAd? = carrier.ksAd
         val bean: RenderModel = carrier.renderModel
@@ -194,7 +194,7 @@ class KsHalfFlowExpressAdapter(
                 // interaction type is 2, the slot does not shield shake and the click strategy
                 // check returns 1; any other case disables it.
                 val familyOpen3 =
-                    AdStrategyRepo.instance.enableAdInteract == 1 && family3 != null && family3.enable == 1
+                    AlraToStrategyConfig.getInstance().enableAdInteract == 1 && family3 != null && family3.enable == 1
                 val moodOpen3 = family3 != null && family3.type == 2
                         && info.isAdSlotShakeShield == 0
                         && AdClickStrategy.checkClickStrategy(
@@ -239,7 +239,7 @@ class KsHalfFlowExpressAdapter(
                 val adDesc3: TextView? = doubleAdController.container?.findViewById(2131297311)
                 val adClose3: ImageView? = doubleAdController.container?.findViewById(2131297318)
                 val data3 = info.adMaterial
-                AdViewHelper.bindContent(
+                AdViewHelper.INSTANCE.bindContent(
                     adTitle3,
                     adLogo3,
                     adDesc3,
@@ -328,7 +328,7 @@ class KsHalfFlowExpressAdapter(
                 AdLayoutHelper.bindDownloadButton(adDownloadBtn, adBean.downloadType, adBean.downloadAppInfo)
                 val family = adBean.interactConfig
                 val familyOpen =
-                    AdStrategyRepo.instance.enableAdInteract == 1 && family != null && family.enable == 1
+                    AlraToStrategyConfig.getInstance().enableAdInteract == 1 && family != null && family.enable == 1
                 val moodOpen = family != null
                         && family.type == 2 && adBean.isAdSlotShakeShield == 0
                         && AdClickStrategy.checkClickStrategy(slot, AdType.FLOW, adBean.strategyConfig) == 1
@@ -448,13 +448,13 @@ class KsHalfFlowExpressAdapter(
                 val imageCard: CardView? = drawExpressAdView.container?.findViewById(2131297321)
                 // The computed image height is kept in retryCount and drives both the shake icon
                 // size and the image request size.
-                drawExpressAdView.retryCount = AdViewHelper.computeImageHeight(
+                drawExpressAdView.retryCount = AdViewHelper.INSTANCE.computeImageHeight(
                     imageCard, drawExpressAdView.frameCount, drawExpressAdView.frameIndex,
                     drawExpressAdView.animationRes
                 )
                 val family2 = adBean2.interactConfig
                 val familyOpen2 =
-                    AdStrategyRepo.instance.enableAdInteract == 1 && family2 != null && family2.enable == 1
+                    AlraToStrategyConfig.getInstance().enableAdInteract == 1 && family2 != null && family2.enable == 1
                 val moodOpen2 = family2 != null && family2.type == 2
                         && adBean2.isAdSlotShakeShield == 0
                         && AdClickStrategy.checkClickStrategy(slot, AdType.FLOW, adBean2.strategyConfig) == 1
@@ -562,7 +562,7 @@ class KsHalfFlowExpressAdapter(
         }
     }
 
-    override fun requestBiddingToken(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Uses the scene from the last successful load, which is null before the first load.
         KsBiddingUtil.initBiddingToken(scene, codePos, collector, KsAdapterCallback(this, 0))
     }

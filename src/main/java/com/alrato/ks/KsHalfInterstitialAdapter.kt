@@ -22,8 +22,8 @@ import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
@@ -155,7 +155,7 @@ class KsHalfInterstitialAdapter(
      */
     override fun showAd() {
         val view = viewHolder ?: return
-        val activity = getActivity()
+        val activity = this.activity
         val listener = object : AdErrorLogger {
             override fun reportRenderFail(code: Int, errorMsg: String) {
                 AdLogReporter.report(
@@ -211,17 +211,17 @@ class KsHalfInterstitialAdapter(
             model.downloadAppInfo,
             R.color.cpc_app_info_bg
         )
-        AdClickHelper.bindAdnLogo(
+        AdClickHelper.bindLogo(
             view.adView?.findViewById(R.id.half_interstitial_ad_logo_view),
             model.adnLogo
         )
         // close click handler
-        AdClickHelper.bindCloseButton(
+        AdClickHelper.bindClose(
             view.adView?.findViewById(R.id.half_interstitial_back_view),
             model.waterfallConfig?.hotAreaClose ?: 3,
             f(view, 5)
         )
-        AdClickHelper.bindDetails(
+        AdClickHelper.bindOwnerInfo(
             view.adView?.findViewById(R.id.half_interstitial_details_view),
             view.adView?.findViewById(R.id.half_interstitial_app_icon_view),
             view.adView?.findViewById(R.id.half_interstitial_ad_title),
@@ -244,7 +244,7 @@ class KsHalfInterstitialAdapter(
 
         // Shake needs both the global interact switch and the ad's own interact config set to 1; a
         // missing config counts as off.
-        val enableShake = (AdStrategyRepo.holder.get().enableAdInteract == 1
+        val enableShake = (AlraToStrategyConfig.getInstance().enableAdInteract == 1
                 && (model.interactConfig?.enable ?: 0) == 1)
         // Only interact type 2 uses shake, and only when the slot is not shielded and the click
         // strategy check returns 1.
@@ -331,7 +331,7 @@ class KsHalfInterstitialAdapter(
 
     }
 
-    override fun validateAd(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Bidding token setup uses the scene, which stays null until the SDK has initialised once.
         KsBiddingUtil.initBiddingToken(scene, codePos, collector, LambdaDispatcher(this, 2)
         )

@@ -24,14 +24,14 @@ import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.fastad.splash.AdViewCallbacks
+import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.InitCallback
 import com.homework.fastad.util.ParseUtil
 import com.homework.alrato.strategy.CallbackDispatcher
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.alrato.util.AdLogger
 import com.kwad.sdk.api.KsAdSDK
@@ -44,7 +44,7 @@ import telberix.AdClickStrategy
 import material.AdMaterialLoader
 import adrender.RenderCallback
 
-internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callbacks: AdViewCallbacks?, adPos: AdPos, codePos: CodePos) : SplashAdBase(activity, callbacks, adPos, codePos) {
+internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callbacks: SplashAdCallback?, adPos: AdPos, codePos: CodePos) : SplashAdBase(activity, callbacks, adPos, codePos) {
     private var nativeAd: KsNativeAd? = null
     @JvmField var scene: KsScene? = null
     private val extraData = NativeAdExtraData().apply {
@@ -99,12 +99,12 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
-                onAdError(AdError.create("9919"))
+                onLoadFailed(AdError.create("9919"))
             }
         })
     }
 
-    override fun initBiddingToken(codePos: CodePos, c1: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, c1: TokenCallback?) {
         KsBiddingUtil.initBiddingToken(scene,codePos, c1, CallbackAdapter(this, 1))
     }
 
@@ -118,16 +118,16 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         // quietly.
         val ad = renderer ?: return
         val data = ad.renderModel
-        val activity = getActivity()
+        val activity = this.activity
         val p = ad.adSlot
         val callback = object : SplashRenderListener {
             override fun onFail(error: Int, msg: String?) {
-                AdLogReporter.reportError(1001, codePos, adPos, AdType.FLOW, msg)
+                AdLogReporter.report(1001, codePos, adPos, AdType.FLOW, msg)
                 if (adconfig.DebugConfig.isDebug) androidx.concurrent.futures.b.k(logTag, "onRenderFail")
                 // The SDK is told the exposure failed before the error is passed on, so the failed
                 // show is not counted as an impression.
                 nativeAd?.reportAdExposureFailed(0, null)
-                onAdError(AdError.createWithMsg("9915", "$logTag$error， $msg"))
+                onShowFailed(AdError.createWithMsg("9915", "$logTag$error， $msg"))
             }
         }
         // A finishing or destroyed activity cannot host the inflated layout, so render fails
@@ -147,18 +147,18 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
 
         // When the material cannot be parsed, render stops here without calling onFail, so nothing
         // past this point assumes a parsed material.
-        val splashAd = SplashAdSkipHelper.parseMaterial(data, CallbackDispatcher(callback, 5) ) ?: return
-        ad.fileMaterials = splashAd.fileMaterials
-        ad.loadType = splashAd.loadType
-        ad.sourceUrl = splashAd.sourceUrl
-        ad.enabled = splashAd.enabled
+        val splashAd = SplashAdSkipHelper.chooseMaterial(data, errorReporter = CallbackDispatcher(callback, 5)) ?: return
+        ad.fileMaterials = splashAd.fileMaterial
+        ad.loadType = splashAd.fileType
+        ad.sourceUrl = splashAd.mainUrl
+        ad.enabled = splashAd.useIcon
         ad.adSlot.getAdCodePos().materialType = ad.loadType
-        ad.extraInfo = splashAd.extraInfo
-        ad.displayCount = SplashAdSkipHelper.getDisplayCount(data)
+        ad.extraInfo = splashAd.templateId
+        ad.timeoutMillis = SplashAdSkipHelper.clampShowDuration(data)
         val hand = ad.adView?.findViewById<ImageView>(R.id.gesture_hand)
-        AdClickHelper.loadAdnLogo(hand, data.adnLogo)
+        AdClickHelper.bindLogo(hand, data.adnLogo)
         val config = AlraToStrategyConfig.getInstance()
-        val open = config.getInteractEnable()
+        val open = config.enableAdInteract
         val interact = data.interactConfig
         val interactState = if (interact != null) interact.enable else 0
         // The interactive slide layout needs both the global switch and the ad's own interact
@@ -166,7 +166,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         val isInteractOpen = open == 1 && interactState == 1
         // The slide layout is shown only for interact type 2, when shake is not shielded for the
         // slot and the click strategy allows it for splash.
-        val isShow = interact != null && interact.type == 2 && data.isAdSlotShakeShield == 0 && AdClickStrategy.getInteractSwitch(p, AdType.SPLASH, data.strategyConfig) == 1
+        val isShow = interact != null && interact.type == 2 && data.isAdSlotShakeShield == 0 && AdClickStrategy.checkClickStrategy(p, AdType.SPLASH, data.strategyConfig) == 1
         val gestureLayout = ad.adView?.findViewById<View>(R.id.sliding_bottom_layout)
         // Both conditions must hold for the slide-to-unlock layout; otherwise the downward
         // fallback layout with its hand animation is used.
@@ -219,13 +219,13 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         ad.countdownView = countdownView
         val bean = InteractionViewBuilder.buildInteraction(ad.adView, countdownView, ad.renderModel, (ad.adSlot).getAdCodePos(), ad.interactType)
         ad.adConfig = bean
-        bean.mainView?.let {
+        bean.adActionView?.let {
             ad.viewTags[it] = 2
         }
-        bean.subView?.let {
+        bean.notificationView?.let {
             ad.viewTags[it] = 2
         }
-        bean.extraView?.let {
+        bean.couponButtonView?.let {
             ad.viewTags[it] = 2
         }
         // When the ad-free button is used the controller is released at once, tearing down views
@@ -294,7 +294,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                 it.removeAllListeners()
             }
             controller.animators = null
-            controller.adConfig?.release()
+            controller.adConfig?.cleanup()
             controller.adConfig = null
             controller.pendingTask?.let {
                 controller.handler.removeCallbacks(it)

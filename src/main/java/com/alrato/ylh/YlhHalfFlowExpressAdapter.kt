@@ -36,7 +36,7 @@ import com.homework.alrato.common.tool.AdViewHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AlraToUtil
 import com.qq.e.ads.cfg.VideoOption
@@ -210,7 +210,7 @@ class YlhHalfFlowExpressAdapter(
                     // Shake interaction needs all of the following: the global switch, a non-null
                     // config with enable == 1, type == 2, no shield on the slot, and a click
                     // strategy check that returns 1. If any one is missing, shake is turned off.
-                    if (AlraToStrategyConfig.get().getEnableAdInteract() == 1 && interactConfig != null && interactConfig.enable == 1) {
+                    if (AlraToStrategyConfig.getInstance().enableAdInteract == 1 && interactConfig != null && interactConfig.enable == 1) {
                         adInteract = true
                     }
                     if (interactConfig != null && interactConfig.type == 2 && renderModel.isAdSlotShakeShield == 0) {
@@ -245,7 +245,7 @@ class YlhHalfFlowExpressAdapter(
                     // material has been found.
                     adSlot.startLoadTime = (SystemClock.elapsedRealtime())
                     imageAd.imageHeight =
-                        AdViewHelper.computeImageHeight(
+                        AdViewHelper.INSTANCE.computeImageHeight(
                             imageAd.cardView,
                             imageAd.width,
                             imageAd.height,
@@ -403,8 +403,7 @@ class YlhHalfFlowExpressAdapter(
                     val interactConfig: InteractConfig? = renderModel.interactConfig
                     var adInteract = false
                     var interactPos = false
-                    if (AlraToStrategyConfig.get()
-                            .getEnableAdInteract() == 1 && interactConfig != null && interactConfig.enable == 1
+                    if (AlraToStrategyConfig.getInstance().enableAdInteract == 1 && interactConfig != null && interactConfig.enable == 1
                     ) {
                         adInteract = true
                     }
@@ -543,14 +542,14 @@ class YlhHalfFlowExpressAdapter(
                         videoAd.rootView?.findViewById<ImageView>(R.id.ad_extend_state_logo)
 
                     val material = renderModel.adMaterial
-                    AdViewHelper.setTitleText(titleView, material?.desc, material?.title)
-                    AdViewHelper.loadImage(logoView, renderModel.adnLogo)
+                    AdViewHelper.INSTANCE.setTitleText(titleView, material?.desc, material?.title)
+                    AdViewHelper.INSTANCE.loadImage(logoView, renderModel.adnLogo)
 
                     //设置震感
                     val interactConfig: InteractConfig? = renderModel.interactConfig
                     var adInteract = false
                     var interactPos = false
-                    if (AlraToStrategyConfig.get().getEnableAdInteract() == 1 && interactConfig != null && interactConfig.enable == 1) {
+                    if (AlraToStrategyConfig.getInstance().enableAdInteract == 1 && interactConfig != null && interactConfig.enable == 1) {
                         adInteract = true
                     }
                     if (interactConfig != null &&
@@ -653,7 +652,7 @@ class YlhHalfFlowExpressAdapter(
      */
     override fun getEcpm(): Int = ecpm
 
-    override fun prepareBidding(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         YlhBiddingUtil.init(collector)
     }
 

@@ -32,7 +32,7 @@ import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.AdLogReporter
 import com.qq.e.ads.cfg.VideoOption
@@ -165,7 +165,7 @@ class YlhHalfInterstitialAdapter(
                 // button text.
                 val isDownload = renderModel.downloadType == 1
                 val downloadAppInfo: DownloadAppInfo? = renderModel.downloadAppInfo
-                AdClickHelper.bindAppInfoLayout(
+                AdClickHelper.bindAppInfo(
                     appInfoLayout,
                     isDownload,
                     downloadAppInfo,
@@ -176,7 +176,7 @@ class YlhHalfInterstitialAdapter(
                     renderModel.adnLogo
                 )
                 val waterfallConfig = renderModel.waterfallConfig
-                AdClickHelper.bindCloseButton(
+                AdClickHelper.bindClose(
                     adView.findViewById<ImageView>(R.id.alrato_common_interstitial_close_btn),
                     waterfallConfig?.hotAreaClose ?: 3,
                     AdActionRunner(adState, 9)
@@ -186,7 +186,7 @@ class YlhHalfInterstitialAdapter(
                 val titleTextView = adView.findViewById<TextView>(R.id.alrato_common_interstitial_title)
                 val descTextView = adView.findViewById<TextView>(R.id.alrato_common_interstitial_desc)
                 val ratingBar = adView.findViewById<RatingBar>(R.id.alrato_common_interstitial_ratingbar)
-                AdClickHelper.bindTextViews(
+                AdClickHelper.bindOwnerInfo(
                     infoView,
                     iconImageView,
                     titleTextView,
@@ -322,7 +322,7 @@ class YlhHalfInterstitialAdapter(
 
     }
 
-    override fun applyStrategy(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         YlhBiddingUtil.init(collector)
     }
 

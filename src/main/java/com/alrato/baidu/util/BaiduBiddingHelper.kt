@@ -4,7 +4,7 @@ import adconfig.DebugConfig
 import auction.AuctionResult
 import com.alrato.baidu.AlraToBDManager
 import com.homework.fastad.model.CodePos
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.alrato.util.AdLogger
 import kotlin.jvm.internal.Ref
 
@@ -63,7 +63,7 @@ object BaiduBiddingHelper {
     }
 
     fun init(
-        callback: ServerBiddingAdnCollector,
+        callback: TokenCallback,
         prepareRequest: () -> Unit,
         requestToken: () -> String
     ) {

@@ -1,6 +1,6 @@
 package com.alrato.baidu.util
 
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.InitCallback
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class BaiduBiddingTokenCallback(
     private val prepareRequest: () -> Unit,
     private val token: Ref.ObjectRef<String>,
-    private val callback: ServerBiddingAdnCollector,
+    private val callback: TokenCallback,
     private val requestToken: () -> String
 ) : InitCallback {
 

@@ -1,7 +1,7 @@
 package com.alrato.ks.util
 
 import com.homework.fastad.model.CodePos
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.InitCallback
@@ -22,7 +22,7 @@ class KsBiddingCallback(
     private val codePos: CodePos,
     private val setValue: (KsScene) -> Unit,
     private val token: Ref.ObjectRef<String>,
-    private val strategy: ServerBiddingAdnCollector,
+    private val strategy: TokenCallback,
 ) : InitCallback {
     override fun success() {
         val computeScene = strategy

@@ -4,7 +4,7 @@ import adconfig.DebugConfig
 import auction.AuctionResult
 import com.alrato.ks.AlraToKsManager
 import com.homework.fastad.model.CodePos
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.alrato.util.AdLogger
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.model.AdExposureFailedReason
@@ -18,7 +18,7 @@ object KsBiddingUtil {
     fun initBiddingToken(
         ksScene: KsScene?,
         codePos: CodePos,
-        strategy: ServerBiddingAdnCollector,
+        strategy: TokenCallback,
         setValue: (KsScene) -> Unit
     ) {
         // Starts empty so every path, including failure, passes a non-null token.

@@ -1,8 +1,8 @@
 package com.alrato.ylh.util
 
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdLogReporter
-import com.homework.alrato.util.CodePosPolicy
+import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.InitCallback
 import com.qq.e.comm.managers.GDTAdSdk
 import kotlin.jvm.internal.Ref
@@ -17,10 +17,10 @@ import java.util.HashMap
  */
 class YlhBiddingTokenCallback(
     val token: Ref.ObjectRef<String>,
-    val callback: ServerBiddingAdnCollector
+    val callback: TokenCallback
 ) : InitCallback {
     override fun onError(code: Int, msg: String) {
-        AdLogReporter.report("ylh", "$code---$msg")
+        AdLogReporter.log("ylh", "$code---$msg")
         // On init failure the collector still receives a token, so it is never left waiting.
         callback.onResult(token.element)
     }
@@ -39,7 +39,7 @@ class YlhBiddingTokenCallback(
                 }
             } finally {
                 // 无论获取成功与否，都在主线程把当前 token 交给回调
-                CodePosPolicy.log("ylh", token.element)
+                ActivityUtils.saveBiddingToken("ylh", token.element)
                 withContext(Dispatchers.Main) {
                     callback.onResult(token.element)
                 }

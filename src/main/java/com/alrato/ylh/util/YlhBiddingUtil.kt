@@ -4,7 +4,7 @@ import adconfig.DebugConfig
 import auction.AuctionResult
 import com.alrato.ylh.AlraToYlhManager
 import com.homework.fastad.model.CodePos
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.alrato.util.TokenCallback
 import com.homework.alrato.util.AdLogger
 import com.qq.e.comm.pi.IBidding
 import kotlin.jvm.internal.Ref
@@ -16,7 +16,7 @@ import kotlin.random.Random
 object YlhBiddingUtil {
 
     @JvmStatic
-    fun getBiddingToken(collector: ServerBiddingAdnCollector) {
+    fun getBiddingToken(collector: TokenCallback) {
         AlraToYlhManager.initYlhSDK(YlhBiddingTokenCallback(Ref.ObjectRef<String>().apply {
             this.element = ""
         }, collector))

@@ -28,7 +28,7 @@ object AdxLibApplication {
      */
     fun getCommonGradeId(): Int {
         checkAdxCallBack()
-        return sAdxCallBack?.getCommonGradeId() ?: 0
+        return sAdxCallBack?.getPosition() ?: 0
     }
 
     /**
@@ -36,7 +36,7 @@ object AdxLibApplication {
      */
     fun getMiui(): String {
         checkAdxCallBack()
-        return sAdxCallBack?.getMiui() ?: ""
+        return sAdxCallBack?.getSlotId() ?: ""
     }
 
     /**
@@ -60,7 +60,7 @@ object AdxLibApplication {
      */
     fun getUA(): String {
         checkAdxCallBack()
-        return sAdxCallBack?.getUA() ?: ""
+        return sAdxCallBack?.getAppKey() ?: ""
     }
 
     /**
@@ -78,7 +78,7 @@ object AdxLibApplication {
      */
     fun getCityCode(): Int {
         checkAdxCallBack()
-        return sAdxCallBack?.getCityCode() ?: 0
+        return sAdxCallBack?.getPlatformId() ?: 0
     }
 
     /**
@@ -86,7 +86,7 @@ object AdxLibApplication {
      */
     fun getGradeChangeTime(): Int {
         checkAdxCallBack()
-        return sAdxCallBack?.getGradeChangeTime() ?: 0
+        return sAdxCallBack?.getWidth() ?: 0
     }
 
     /**
@@ -94,7 +94,7 @@ object AdxLibApplication {
      */
     fun getEnrollYear(): Int {
         checkAdxCallBack()
-        return sAdxCallBack?.getEnrollYear() ?: 0
+        return sAdxCallBack?.getHeight() ?: 0
     }
 
 }

@@ -19,4 +19,9 @@ public interface IAdxCallBack extends IServiceProvider {
     public int getWidth();
 
     public int getHeight();
+
+    /** the device's latitude and longitude, as the location settings keep them */
+    public String getLat();
+
+    public String getLon();
 }

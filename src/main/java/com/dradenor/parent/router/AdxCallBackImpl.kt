@@ -99,6 +99,10 @@ class AdxCallBackImpl :IAdxCallBack{
         }
     }
 
+    override fun getLat(): String = LocationPrefs.getLocationLat()
+
+    override fun getLon(): String = LocationPrefs.getLocationLon()
+
     override fun init(context: Context?) {}
 
 

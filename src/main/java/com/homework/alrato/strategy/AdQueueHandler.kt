@@ -1,6 +1,6 @@
 package com.homework.alrato.strategy
 
-import com.homework.alrato.model.AdQueueModel
+import com.homework.fastad.model.AdQueueModel
 import com.homework.fastad.model.CodePos
 import com.homework.alrato.util.CodePosUtil
 import com.homework.alrato.util.LogUtil

@@ -6,7 +6,7 @@ import adflow.AdFlowBase
 import android.os.Handler
 import android.os.Looper
 import app.foreground.AdBidder
-import com.homework.alrato.model.AdQueueModel
+import com.homework.fastad.model.AdQueueModel
 import com.homework.alrato.model.ServerBiddingAdn
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
@@ -70,7 +70,6 @@ abstract class AdSession(
 
     open fun getHandler(): Handler = defaultHandler
 
-    open fun getSdkScheduler(): BranchSupplier? = null
 
     open fun getPriorityQueue(): PriorityQueue<CodePos> = PriorityQueue()
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import com.homework.alrato.model.AdQueueModel
+import com.homework.fastad.model.AdQueueModel
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
@@ -208,11 +208,11 @@ class LayeredLoadStrategy(
                     "${tag}分层回调忽略【失败不属于当前层】：$pos，错误码=${error?.code ?: "无"}"
                 )
             }
-            AdLogReporter.reportCodePosResult(adType, pos, adPos, "50400002$msg")
+            AdLogReporter.reportLoadFail(adType, pos, adPos, "50400002$msg")
             return
         }
 
-        AdLogReporter.reportCodePosResult(adType, pos, adPos, "50400003$msg")
+        AdLogReporter.reportLoadFail(adType, pos, adPos, "50400003$msg")
 
         // 如果失败的是当前最高优先级候选，立即移动指针，跳过连续的失败候选
         if (index == highestIndex) {
@@ -327,7 +327,7 @@ class LayeredLoadStrategy(
             if (DebugConfig.isDebug) {
                 AdLogger.warn("${tag}分层回调忽略【成功不属于当前层】：$codePos")
             }
-            AdLogReporter.reportCodePosResult(adType, codePos, adPos, "50400001")
+            AdLogReporter.reportLoadFail(adType, codePos, adPos, "50400001")
             return false
         }
 
@@ -414,7 +414,7 @@ class LayeredLoadStrategy(
         return handler
     }
 
-    override fun getSdkScheduler(): BranchSupplier? {
+    fun getSdkScheduler(): ClientBiddingStrategy? {
         return coordinator
     }
 

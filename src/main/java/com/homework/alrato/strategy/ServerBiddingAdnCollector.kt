@@ -6,6 +6,7 @@ import com.alrato.ylh.AlraToYlhManager
 import com.homework.fastad.model.CodePos
 import com.homework.alrato.model.ServerBiddingAdn
 import com.homework.alrato.util.TokenCallback
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import dimenUtils.DensityUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Turns the token of one code position into a [ServerBiddingAdn] entry and
  * continues with the next position, unless collecting has been stopped.
  */
-internal class ServerBiddingAdnCollector(
+class ServerBiddingAdnCollector(
     private val stopped: AtomicBoolean,
     private val codePos: CodePos,
     private val adnList: ArrayList<ServerBiddingAdn>,

@@ -2,7 +2,7 @@ package com.homework.alrato.strategy;
 
 import com.alrato.csj.CsjHalfFlowExpressAdapter;
 import com.homework.fastad.model.AdPos;
-import com.homework.alrato.model.AdQueueModel;
+import com.homework.fastad.model.AdQueueModel;
 import com.homework.fastad.model.CodePos;
 import com.homework.alrato.model.local.CoolState;
 import com.meituan.robust.PatchProxy;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.homework.fastad.common.model.StrategyConfig;
-import com.homework.alrato.model.AdQueueModel;
+import com.homework.fastad.model.AdQueueModel;
 import com.homework.alrato.model.ServerBiddingAdn;
 import com.homework.alrato.model.local.CoolState;
 import com.meituan.robust.PatchProxy;

@@ -17,7 +17,7 @@ class ActionDispatcher(private val caseId: Int) : Function1<Any?, Any?> {
                 if (DebugConfig.isDebug) {
                     // The message lambda runs only in debug builds, so release builds skip the
                     // String.format cost.
-                    AdLog.e(message.invoke() as String)
+                    AdLogger.e(message.invoke() as String)
                 }
                 Unit
             }

@@ -47,6 +47,8 @@ public class CodePos implements Serializable, INoProguard {
     public AlraToExtraInfo alraToExtraInfo = new AlraToExtraInfo();
 
     public transient boolean isDoubleExpress;
+    /** the file type of the material that the ad shows: 1 image, 2 video */
+    public transient int materialType;
     public transient boolean hasReportShow;
     public transient boolean gotNewUserRewardPeriod;
     public transient long adStartLoadTime;

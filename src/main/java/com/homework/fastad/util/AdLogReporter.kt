@@ -119,4 +119,79 @@ object AdLogReporter {
     fun log(adnId: String, msg: String) {
         send("biddingToken", hashMapOf("adnId" to adnId, "msg" to msg))
     }
+
+    /** a code position loaded in its strategy */
+    @JvmStatic
+    fun reportLoadSuccess(adType: AdType, codePos: CodePos?, adPos: AdPos?) {
+        val params = HashMap<String, String>()
+        appendAdInfo(params, codePos, adPos, adType)
+        send("codePosSuccess", params)
+    }
+
+    /** a code position failed in its strategy: code 50400001 not in the layer, 50400002 late, 50400003 failed (with the reason) */
+    @JvmStatic
+    fun reportLoadFail(adType: AdType, codePos: CodePos?, adPos: AdPos?, msg: String?) {
+        val params = HashMap<String, String>()
+        appendAdInfo(params, codePos, adPos, adType)
+        msg?.let { params["msg"] = it }
+        send("codePosFail", params)
+    }
+
+    /** a layer of the strategy ended: its level, the time since the layer began and the reason */
+    @JvmStatic
+    fun reportLayerCost(adPosReqId: String?, type: Int, costTime: Long, level: Int, msg: String?) {
+        val params = hashMapOf("type" to type.toString(), "costTime" to costTime.toString(), "level" to level.toString())
+        adPosReqId?.let { params["adPosReqId"] = it }
+        msg?.let { params["msg"] = it }
+        send("layerCost", params)
+    }
+
+    /** the strategy of an ad position ended: how (type), the time it ran and what it adds */
+    @JvmStatic
+    fun reportStrategyEnd(adPosReqId: String?, type: Int, costTime: Long, extra: String?) {
+        val params = hashMapOf("type" to type.toString(), "costTime" to costTime.toString())
+        adPosReqId?.let { params["adPosReqId"] = it }
+        extra?.let { params["extra"] = it }
+        send("strategyEnd", params)
+    }
+
+    /** the ad queue request of an ad position: its state (3 failed), the time it took and the error */
+    @JvmStatic
+    fun reportAdRequest(adPos: AdPos?, costTime: Long, state: Int, msg: String?) {
+        val params = HashMap<String, String>()
+        appendAdInfo(params, null, adPos, null)
+        params["costTime"] = costTime.toString()
+        params["state"] = state.toString()
+        msg?.let { params["msg"] = it }
+        send("adRequest", params)
+    }
+
+    /** the strategy config request: its state (2 failed), the time it took, the local version and the error */
+    @JvmStatic
+    fun reportConfig(state: Int, costTime: Long, version: String?, msg: String?) {
+        val params = hashMapOf("state" to state.toString(), "costTime" to costTime.toString())
+        version?.let { params["version"] = it }
+        msg?.let { params["msg"] = it }
+        send("strategyConfig", params)
+    }
+
+    /** the flow cache answered an ad position from its pool */
+    @JvmStatic
+    fun reportCacheHit(adPosReqId: String?, cacheId: String?, costTime: Long, scene: String?) {
+        val params = hashMapOf("costTime" to costTime.toString())
+        adPosReqId?.let { params["adPosReqId"] = it }
+        cacheId?.let { params["cacheId"] = it }
+        scene?.let { params["scene"] = it }
+        send("cacheHit", params)
+    }
+
+    /** the flow cache's load of an ad position ended with status (and reason) */
+    @JvmStatic
+    fun reportCacheResult(adPosReqId: String?, cacheId: String?, costTime: Long, status: Int, reason: String?) {
+        val params = hashMapOf("costTime" to costTime.toString(), "status" to status.toString())
+        adPosReqId?.let { params["adPosReqId"] = it }
+        cacheId?.let { params["cacheId"] = it }
+        reason?.let { params["reason"] = it }
+        send("cacheResult", params)
+    }
 }

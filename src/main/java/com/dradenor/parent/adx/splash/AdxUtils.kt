@@ -8,9 +8,9 @@ import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.baidu.homework.b.AppContext
+import app.AppHolder
 import com.baidu.homework.common.net.Net
-import com.baidu.homework.common.utils.DeviceUtil
+import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.NumberUtils
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.parent.adx.AdxLibApplication
@@ -114,35 +114,35 @@ class AdxUtils {
             // Load start is reported before the input is assembled, so every built request counts
             // as one start.
             AdxStat.adxStartLoadReport(position)
-            val commonGradeId = AdxLibApplication.commonGradeId
-            val gradeChangeTime = AdxLibApplication.gradeChangeTime
+            val commonGradeId = AdxLibApplication.getCommonGradeId()
+            val gradeChangeTime = AdxLibApplication.getGradeChangeTime().toLong()
             val enrollYear = AdxLibApplication.getEnrollYear()
             val cityCode = AdxLibApplication.getCityCode()
-            val dpi = AppContext.getDpi()
-            val imei = DeviceUtil.getImei()
-            val screenWidth = AppPreloadUtil.getScreenSize(AppContext.getApplication()).x
-            val screenHeight = AppPreloadUtil.getScreenSize(AppContext.getApplication()).y
-            val pkgName: String = AppContext.getApplication().packageName
+            val versionName = AppHolder.getVersionName()
+            val networkType = NetworkUtils.getNetworkType()
+            val screenWidth = AppPreloadUtil.getScreenSize(AppHolder.getApplication()).x
+            val screenHeight = AppPreloadUtil.getScreenSize(AppHolder.getApplication()).y
+            val pkgName: String = AppHolder.getApplication().packageName
             var lat = 0.0
             // A missing or unparsable coordinate falls back to 0.0.
-            if (!TextUtils.isEmpty(AdxLibApplication.latId)) {
-                lat = NumberUtils.parseDouble(AdxLibApplication.latId, 0.0)
+            if (!TextUtils.isEmpty(AdxLibApplication.getLatId())) {
+                lat = NumberUtils.parseDouble(AdxLibApplication.getLatId(), 0.0)
             }
             var lon = 0.0
-            if (!TextUtils.isEmpty(AdxLibApplication.lon)) {
-                lon = NumberUtils.parseDouble(AdxLibApplication.lon, 0.0)
+            if (!TextUtils.isEmpty(AdxLibApplication.getLon())) {
+                lon = NumberUtils.parseDouble(AdxLibApplication.getLon(), 0.0)
             }
-            val ppi = AppContext.getApplication().resources.displayMetrics.density.toDouble()
-            val networkChannel = AppContext.getNetworkChannel()
+            val ppi = AppHolder.getApplication().resources.displayMetrics.density.toDouble()
+            val cuid = AppHolder.getCuid()
             val channel = AppPreloadUtil.getChannel()
-            val miuiVersion = AdxLibApplication.miui
-            val androidId = AppContext.getAndroidId()
-            val uid: String? = AdxLibApplication.uid
+            val miuiVersion = AdxLibApplication.getMiui()
+            val versionCode = AppHolder.getVersionCode()
+            val uid: String? = AdxLibApplication.getUid()
             return AdxAdExchange.Input.buildInput(
                 Build.BRAND, Build.MODEL, position, uuid, 2, cityCode, 0, "", 2, 3, 1,
-                AdxLibApplication.UA, dpi, cityCode.toString(), 0, imei, getPnsType(), screenWidth, screenHeight,
-                pkgName, 0, lat, lon, Build.VERSION.RELEASE, ppi, "", networkChannel, "", channel, "", 0, 0, 0,
-                uqid, miuiVersion, androidId, 0, 0, "", 0, "", "", "", "", 0, "", "", 0, "", commonGradeId, "", "",
+                AdxLibApplication.getUA(), versionName, cityCode.toString(), 0, networkType, getPnsType(), screenWidth, screenHeight,
+                pkgName, 0, lat, lon, Build.VERSION.RELEASE, ppi, "", cuid, "", channel, "", 0, 0, 0,
+                uqid, miuiVersion, versionCode, 0, 0, "", 0, "", "", "", "", 0, "", "", 0, "", commonGradeId, "", "",
                 0, "", "", uid, "", 0, "", "", 0, "", "", "", "", 0, 0, gradeChangeTime, "", "", "", "", "", "",
                 "", "", "", 0, 0, 0, "", "", "", "", "", "", "", "", "", enrollYear, "", ""
             )
@@ -156,7 +156,7 @@ class AdxUtils {
         // The timestamp is only added when the URL has no "__t" query parameter yet, so an
         // existing value is kept.
         val pingUrl = appendParameter(url, "__t", "${System.currentTimeMillis()}")
-        val request = PingRequest(pingUrl, listener, null)
+        val request = PingRequest(pingUrl, listener?.let { l -> Response.Listener<String> { l.onResponse(it) } }, null)
         // 10000 ms initial timeout with up to 3 retries and a backoff multiplier of 2.0, so each
         // retry waits longer than the previous one.
         request.setRetryPolicy(DefaultRetryPolicy(10000, 3, 2.0f))
@@ -207,7 +207,7 @@ class AdxUtils {
             // Only User-Agent is sent; any headers the base request would supply are replaced by
             // this map.
             val headers = HashMap<String, String>()
-            headers["User-Agent"] = AdxLibApplication.UA
+            headers["User-Agent"] = AdxLibApplication.getUA()
             return headers
         }
 

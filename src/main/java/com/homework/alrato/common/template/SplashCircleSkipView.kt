@@ -10,7 +10,6 @@ import android.util.TypedValue
 import android.widget.TextView
 import dimenUtils.DensityUtils
 import kotlin.math.min
-import mathutils.Ranges
 
 /**
  * 开屏圆形跳过按钮视图：白色填充圆 + 倒计时进度环 + 中心跳过文字。
@@ -56,7 +55,7 @@ class SplashCircleSkipView(context: Context) : TextView(context) {
     fun updateCountdown(remainMs: Long, totalMs: Long) {
         // A zero or negative total gives an empty ring instead of dividing by zero, and a negative
         // remaining time counts as 0.
-        progress = Ranges.clampProgress(if (totalMs <= 0) 0f else remainMs.coerceAtLeast(0L).toFloat() / totalMs.toFloat())
+        progress = (if (totalMs <= 0) 0f else remainMs.coerceAtLeast(0L).toFloat() / totalMs.toFloat()).coerceIn(0f, 1f)
         invalidate()
     }
 }

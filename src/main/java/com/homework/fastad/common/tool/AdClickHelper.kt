@@ -8,12 +8,17 @@ import androidx.annotation.ColorRes
 import com.bumptech.glide.Glide
 import com.homework.alrato.common.model.AdOwner
 import com.homework.alrato.common.model.DownloadAppInfo
+import com.meituan.robust.ChangeQuickRedirect
 
 /**
  * Binds the common parts of an ad view: the download app's facts, the ad network's logo, the close
  * button (its hot area grows with the strategy's level) and the advertiser's card.
  */
 object AdClickHelper {
+    /** the hot-patch hook that the split-out click lambdas of the ad views check */
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
     /** shows the app facts for a download ad and hides them otherwise */
     @JvmStatic
     fun bindAppInfo(layout: AppInfoLayout?, isDownload: Boolean, info: DownloadAppInfo?, @ColorRes textColor: Int) {
