@@ -38,6 +38,13 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
     var videoLayout: BaseVideoPlayLayout? = null
     var previewImage: ImageView? = null
     var adConfig: SplashInteractionRenderState? = null
+    /** the interaction of the ad: 2 slide to unlock, 0 none */
+    var interactType: Int = 0
+    /** 1 when the slide-to-unlock layout shows; the fallback layout shows otherwise ([hasFallbackLayout]) */
+    var mode: Int = 0
+    var hasFallbackLayout: Boolean = false
+    /** the views that take the ad's clicks, with their click kind (2 an interaction view) */
+    val viewTags: MutableMap<View, Int> = HashMap()
     var frameAnimation: AnimationDrawable? = null
     var animators: Triple<out ValueAnimator?, out ValueAnimator?, out Any?>? = null
     var viewActions: Pair<out View?, out Runnable?>? = null
@@ -75,7 +82,7 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
                 // Without a native ad the container is still bound below, but no click handling is
                 // registered.
                 val ad = d.nativeAd ?: return@let
-                ad.registerViewForInteraction(d.activity, it, d.clickViews, NativeAdInteractionListener(d))
+                ad.registerViewForInteraction(d.activity, it, d.viewTags, NativeAdInteractionListener(d))
             }
             com.homework.fastad.splash.tool.SplashViewHelper.bindToActivity(d.activity, d.container)
             // A release requested before rendering finished is carried out only now, after the

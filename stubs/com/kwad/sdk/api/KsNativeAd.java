@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the Kuaishou ad SDK's loaded native ad (ad service, not rebuilt). No SDK loads ads
@@ -22,7 +22,8 @@ public interface KsNativeAd {
 
     void reportAdVideoPlayEnd();
 
-    void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews,
+    /** clickViews: each view that takes the ad's clicks, with its click kind */
+    void registerViewForInteraction(Activity activity, ViewGroup container, Map<View, Integer> clickViews,
                                     AdInteractionListener listener);
 
     interface AdInteractionListener {

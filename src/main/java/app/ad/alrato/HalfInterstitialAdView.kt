@@ -36,6 +36,8 @@ class HalfInterstitialAdView(
     var closeButton: ImageView? = null
     var videoLayout: BaseVideoPlayLayout? = null
     var animation: AnimationDrawable? = null
+    /** the views that take the ad's clicks, with their click kind (2 an interaction view) */
+    val viewTags: MutableMap<View, Int> = HashMap()
 
     /**
      * Guarded by ended so repeat calls stop the animation and notify super only once.
@@ -89,7 +91,7 @@ class HalfInterstitialAdView(
             ksNativeAd?.registerViewForInteraction(
                 activity,
                 this,
-                clickViews,
+                viewTags,
                 ViewInteractionListener(this@HalfInterstitialAdView)
             )
         }

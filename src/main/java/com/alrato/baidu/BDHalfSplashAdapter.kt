@@ -126,7 +126,7 @@ class BDHalfSplashAdapter(
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         BaiduBiddingHelper.init(
-            collector,
+            collector ?: return,
             FuseActionLambda(3, this, codePos),
             androidx.room.f(this, 9)
         )

@@ -72,7 +72,7 @@ class KsHalfFlowExpressAdapter(
         val thirdAd = nativeAd ?: return
         val responseExposed = KsHalfFlowSetBidEcpmFunction(thirdAd)
         val exposeFailed = KsHalfFlowReportExposureFailedFunction(thirdAd)
-        KsBiddingUtil.reportBiddingResult(codePos, result, responseExposed, exposeFailed)
+        KsBiddingUtil.reportBiddingResult(codePos, result ?: return, responseExposed, exposeFailed)
     }
 
     override fun onContainerReady() {
@@ -564,7 +564,7 @@ class KsHalfFlowExpressAdapter(
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Uses the scene from the last successful load, which is null before the first load.
-        KsBiddingUtil.initBiddingToken(scene, codePos, collector, KsAdapterCallback(this, 0))
+        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, KsAdapterCallback(this, 0))
     }
 
     override fun getEcpm(): Int {

@@ -72,7 +72,7 @@ class KsHalfInterstitialAdapter(
         // Bidding results arriving before an ad has loaded are dropped.
         val ad = nativeAd ?: return
         KsBiddingUtil.reportBiddingResult(
-            codePos, result,
+            codePos, result ?: return,
             ad::setBidEcpm,
             ad::reportAdExposureFailed
         )
@@ -204,7 +204,7 @@ class KsHalfInterstitialAdapter(
         view.imageView = view.adView?.findViewById(R.id.half_interstitial_close_view)
         view.videoLayout = view.adView?.findViewById(R.id.half_interstitial_video_play_layout)
 
-        val clickViews = view.clickViews
+        val clickViews = view.viewTags
         AdClickHelper.bindAppInfo(
             view.adView?.findViewById(R.id.half_interstitial_app_info_layout),
             model.downloadType == 1,
@@ -333,7 +333,7 @@ class KsHalfInterstitialAdapter(
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Bidding token setup uses the scene, which stays null until the SDK has initialised once.
-        KsBiddingUtil.initBiddingToken(scene, codePos, collector, LambdaDispatcher(this, 2)
+        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, LambdaDispatcher(this, 2)
         )
     }
 

@@ -105,7 +105,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
     }
 
     override fun requestBiddingToken(codePos: CodePos, c1: TokenCallback?) {
-        KsBiddingUtil.initBiddingToken(scene,codePos, c1, CallbackAdapter(this, 1))
+        KsBiddingUtil.initBiddingToken(scene, codePos, c1 ?: return, CallbackAdapter(this, 1))
     }
 
     /**
@@ -139,8 +139,8 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         ad.callback = callback
         ad.activity = activity
         val views = LayoutInflater.from(activity).inflate(R.layout.page_splash_item2, null, false)
-        ad.adView = views as? ViewGroup
-        if (ad.adView == null) {
+        ad.container = views as? ViewGroup
+        if (ad.container == null) {
             callback.onFail(1, "adView is null")
             return
         }
@@ -155,7 +155,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         ad.adSlot.getAdCodePos().materialType = ad.loadType
         ad.extraInfo = splashAd.templateId
         ad.timeoutMillis = SplashAdSkipHelper.clampShowDuration(data)
-        val hand = ad.adView?.findViewById<ImageView>(R.id.gesture_hand)
+        val hand = ad.container?.findViewById<ImageView>(R.id.gesture_hand)
         AdClickHelper.bindLogo(hand, data.adnLogo)
         val config = AlraToStrategyConfig.getInstance()
         val open = config.enableAdInteract
@@ -167,12 +167,12 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         // The slide layout is shown only for interact type 2, when shake is not shielded for the
         // slot and the click strategy allows it for splash.
         val isShow = interact != null && interact.type == 2 && data.isAdSlotShakeShield == 0 && AdClickStrategy.checkClickStrategy(p, AdType.SPLASH, data.strategyConfig) == 1
-        val gestureLayout = ad.adView?.findViewById<View>(R.id.sliding_bottom_layout)
+        val gestureLayout = ad.container?.findViewById<View>(R.id.sliding_bottom_layout)
         // Both conditions must hold for the slide-to-unlock layout; otherwise the downward
         // fallback layout with its hand animation is used.
         if (isInteractOpen && isShow) {
             ad.interactType = 2
-            val slidingHand: ImageView? = ad.adView?.findViewById(R.id.sliding_hand)
+            val slidingHand: ImageView? = ad.container?.findViewById(R.id.sliding_hand)
             gestureLayout?.visibility = View.VISIBLE
             // Views tagged 2 are registered on the controller, which is how each of them is marked
             // for interaction handling.
@@ -186,17 +186,17 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
             // its first frame.
             ad.frameAnimation = slidingHand?.drawable as? AnimationDrawable
             ad.frameAnimation?.start()
-            val tvSlideUnlock082001919: TextView? = ad.adView?.findViewById(R.id.tv_slide_unlock_082001919)
+            val tvSlideUnlock082001919: TextView? = ad.container?.findViewById(R.id.tv_slide_unlock_082001919)
             tvSlideUnlock082001919?.let {
                 val title = data.interactConfig?.title ?: ""
                 it.text = title
             }
         } else {
             ad.hasFallbackLayout = true
-            val gestureLayout2 = ad.adView?.findViewById<View>(R.id.bottom_layout_down)
-            val slidingHand: View? = ad.adView?.findViewById(R.id.sliding_hand_down)
-            val scaleLayout1: View? = ad.adView?.findViewById(R.id.sliding_layout_down)
-            val scaleLayout2: View? = ad.adView?.findViewById(R.id.sliding_layout_down2)
+            val gestureLayout2 = ad.container?.findViewById<View>(R.id.bottom_layout_down)
+            val slidingHand: View? = ad.container?.findViewById(R.id.sliding_hand_down)
+            val scaleLayout1: View? = ad.container?.findViewById(R.id.sliding_layout_down)
+            val scaleLayout2: View? = ad.container?.findViewById(R.id.sliding_layout_down2)
             gestureLayout2?.visibility = View.VISIBLE
             slidingHand?.let {
                 ad.viewTags[it] = 2
@@ -213,11 +213,11 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                 slidingHand.post(animation)
             }
         }
-        val appInfo = ad.adView?.findViewById<AppInfoLayout>(R.id.app_info)
+        val appInfo = ad.container?.findViewById<AppInfoLayout>(R.id.app_info)
         AdClickHelper.bindAppInfo(appInfo, data.downloadType == 1, data.downloadAppInfo, R.color.white60)
-        val countdownView = SplashAdSkipHelper.buildAdCard(ad.activity, data)
+        val countdownView = SplashAdSkipHelper.createSkipView(ad.activity, data)
         ad.countdownView = countdownView
-        val bean = InteractionViewBuilder.buildInteraction(ad.adView, countdownView, ad.renderModel, (ad.adSlot).getAdCodePos(), ad.interactType)
+        val bean = InteractionViewBuilder.buildInteraction(ad.container, countdownView, ad.renderModel, (ad.adSlot).getAdCodePos(), ad.interactType)
         ad.adConfig = bean
         bean.adActionView?.let {
             ad.viewTags[it] = 2
@@ -230,34 +230,34 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         }
         // When the ad-free button is used the controller is released at once, tearing down views
         // and animations.
-        SplashAdSkipHelper.setupVipAdFree(ad.adView, ad.countdownView, p.getAdPos().behavioralConfig?.enableVipAdFree ?: 0, p.getAdPos().behavioralConfig?.vipAdFreeBtnText) {
+        SplashAdSkipHelper.addTipView(ad.container, ad.countdownView, p.getAdPos().behavioralConfig?.enableVipAdFree ?: 0, p.getAdPos().behavioralConfig?.vipAdFreeBtnText) {
             ad.release()
         }
         // The skip view is prepared, aligned against the app info row and only then shown, so it
         // appears in its final place.
-        SplashAdSkipHelper.prepareSkipView(ad.countdownView)
-        SplashAdSkipHelper.alignSkipView(ad.adView?.findViewById<View>(R.id.app_info), ad.countdownView)
-        SplashAdSkipHelper.showSkipView(ad.countdownView)
+        SplashAdSkipHelper.alignBottomView(ad.countdownView)
+        SplashAdSkipHelper.layoutRelativeToTip(ad.container?.findViewById<View>(R.id.app_info), ad.countdownView)
+        SplashAdSkipHelper.bringSkipToFront(ad.countdownView)
         // The template id decides which views hold the image and the video.
         when (ad.extraInfo) {
             "10001" -> {
-                val iconLayout = ad.adView?.findViewById<View>(R.id.logo_bottom_layout)
+                val iconLayout = ad.container?.findViewById<View>(R.id.logo_bottom_layout)
                 iconLayout?.visibility = View.VISIBLE
-                ad.imageView = ad.adView?.findViewById<ImageView>(R.id.logo_bottom_image)
+                ad.imageView = ad.container?.findViewById<ImageView>(R.id.logo_bottom_image)
                 if (ad.enabled) ad.imageView?.let { it.scaleType = ImageView.ScaleType.CENTER_INSIDE }
-                ad.previewImage = ad.adView?.findViewById(R.id.ll_model_ensure_area100)
-                ad.videoLayout = ad.adView?.findViewById(R.id.m_surface_video)
+                ad.previewImage = ad.container?.findViewById(R.id.ll_model_ensure_area100)
+                ad.videoLayout = ad.container?.findViewById(R.id.m_surface_video)
                 ad.showContent()
             }
             "10003" -> {
                 // A loadType of 2 uses the area as a preview over the video; any other type uses
                 // it as the main image.
                 if (ad.loadType == 2) {
-                    ad.previewImage = ad.adView?.findViewById(R.id.ll_model_ensure_area100)
+                    ad.previewImage = ad.container?.findViewById(R.id.ll_model_ensure_area100)
                 } else {
-                    ad.imageView = ad.adView?.findViewById(R.id.ll_model_ensure_area100)
+                    ad.imageView = ad.container?.findViewById(R.id.ll_model_ensure_area100)
                 }
-                ad.videoLayout = ad.adView?.findViewById(R.id.m_surface_video100)
+                ad.videoLayout = ad.container?.findViewById(R.id.m_surface_video100)
                 ad.showContent()
             }
             else -> {
@@ -275,7 +275,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
     override fun release() {
         val controller = renderer
         // The flag makes sure the views and animations are torn down only once.
-        if (controller != null && !controller.destroyed.getAndSet(true)) {
+        if (controller != null && !controller.released.getAndSet(true)) {
             controller.viewActions?.let {
                 it.first.removeCallbacks(it.second)
             }
@@ -296,8 +296,8 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
             controller.animators = null
             controller.adConfig?.cleanup()
             controller.adConfig = null
-            controller.pendingTask?.let {
-                controller.handler.removeCallbacks(it)
+            controller.timeoutTask?.let {
+                controller.mainHandler.removeCallbacks(it)
             }
             controller.videoLayout?.destroy()
         }
@@ -312,7 +312,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         // Without a loaded ad there is no one to report the auction result to; a win sets the bid
         // price, a loss reports the failed exposure.
         val ks = nativeAd ?: return
-        KsBiddingUtil.reportBiddingResult(codePos, auctionResult,
+        KsBiddingUtil.reportBiddingResult(codePos, auctionResult ?: return,
             { winPrice, secondPrice -> ks.setBidEcpm(winPrice, secondPrice) },
             { ecpm, adNetWorkId -> ks.reportAdExposureFailed(ecpm, adNetWorkId) }
         )

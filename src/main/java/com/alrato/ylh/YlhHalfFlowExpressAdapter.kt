@@ -653,12 +653,12 @@ class YlhHalfFlowExpressAdapter(
     override fun getEcpm(): Int = ecpm
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
-        YlhBiddingUtil.init(collector)
+        YlhBiddingUtil.getBiddingToken(collector ?: return)
     }
 
     override fun onAuctionResult(auctionResult: AuctionResult?){
         // nativeAd may be null if nothing loaded or release already ran.
-        YlhBiddingUtil.reportBiddingResult(nativeAd, codePos, auctionResult)
+        YlhBiddingUtil.reportBiddingResult(nativeAd, codePos, auctionResult ?: return)
     }
 
     override fun onContainerReady() {

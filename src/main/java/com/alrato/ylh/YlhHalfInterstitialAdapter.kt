@@ -62,7 +62,7 @@ class YlhHalfInterstitialAdapter(
 
     override fun onAuctionResult(result: AuctionResult?) {
         YlhBiddingUtil
-            .reportBiddingResult(adData, codePos, result)
+            .reportBiddingResult(adData, codePos, result ?: return)
     }
 
     override fun release() {
@@ -323,7 +323,7 @@ class YlhHalfInterstitialAdapter(
     }
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
-        YlhBiddingUtil.init(collector)
+        YlhBiddingUtil.getBiddingToken(collector ?: return)
     }
 
     override fun getEcpm(): Int = ecpm
