@@ -36,6 +36,8 @@ class HalfInterstitialAdView(
     var closeButton: ImageView? = null
     var videoLayout: BaseVideoPlayLayout? = null
     var animation: AnimationDrawable? = null
+    /** the views that take the ad's clicks, with their click kind (2 an interaction view) */
+    val viewTags: MutableMap<View, Int> = HashMap()
 
     /**
      * Guarded by ended so repeat calls stop the animation and notify super only once.
@@ -60,7 +62,7 @@ class HalfInterstitialAdView(
         super.onAdEnd()
     }
 
-    fun release() {
+    override fun release() {
         // getAndSet makes release idempotent: only the first call destroys the player and drops
         // the animation.
         if (released.getAndSet(true)) {
@@ -89,7 +91,7 @@ class HalfInterstitialAdView(
             ksNativeAd?.registerViewForInteraction(
                 activity,
                 this,
-                clickViews,
+                viewTags,
                 ViewInteractionListener(this@HalfInterstitialAdView)
             )
         }

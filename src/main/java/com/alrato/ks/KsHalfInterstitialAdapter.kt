@@ -22,8 +22,8 @@ import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.fastad.strategy.AdStrategyRepo
-import com.homework.alrato.strategy.ServerBiddingAdnCollector
+import com.homework.fastad.strategy.AlraToStrategyConfig
+import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.ActivityUtils
 import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
@@ -72,7 +72,7 @@ class KsHalfInterstitialAdapter(
         // Bidding results arriving before an ad has loaded are dropped.
         val ad = nativeAd ?: return
         KsBiddingUtil.reportBiddingResult(
-            codePos, result,
+            codePos, result ?: return,
             ad::setBidEcpm,
             ad::reportAdExposureFailed
         )
@@ -155,7 +155,7 @@ class KsHalfInterstitialAdapter(
      */
     override fun showAd() {
         val view = viewHolder ?: return
-        val activity = getActivity()
+        val activity = this.activity
         val listener = object : AdErrorLogger {
             override fun reportRenderFail(code: Int, errorMsg: String) {
                 AdLogReporter.report(
@@ -204,24 +204,24 @@ class KsHalfInterstitialAdapter(
         view.imageView = view.adView?.findViewById(R.id.half_interstitial_close_view)
         view.videoLayout = view.adView?.findViewById(R.id.half_interstitial_video_play_layout)
 
-        val clickViews = view.clickViews
+        val clickViews = view.viewTags
         AdClickHelper.bindAppInfo(
             view.adView?.findViewById(R.id.half_interstitial_app_info_layout),
             model.downloadType == 1,
             model.downloadAppInfo,
             R.color.cpc_app_info_bg
         )
-        AdClickHelper.bindAdnLogo(
+        AdClickHelper.bindLogo(
             view.adView?.findViewById(R.id.half_interstitial_ad_logo_view),
             model.adnLogo
         )
         // close click handler
-        AdClickHelper.bindCloseButton(
+        AdClickHelper.bindClose(
             view.adView?.findViewById(R.id.half_interstitial_back_view),
             model.waterfallConfig?.hotAreaClose ?: 3,
             f(view, 5)
         )
-        AdClickHelper.bindDetails(
+        AdClickHelper.bindOwnerInfo(
             view.adView?.findViewById(R.id.half_interstitial_details_view),
             view.adView?.findViewById(R.id.half_interstitial_app_icon_view),
             view.adView?.findViewById(R.id.half_interstitial_ad_title),
@@ -244,7 +244,7 @@ class KsHalfInterstitialAdapter(
 
         // Shake needs both the global interact switch and the ad's own interact config set to 1; a
         // missing config counts as off.
-        val enableShake = (AdStrategyRepo.holder.get().enableAdInteract == 1
+        val enableShake = (AlraToStrategyConfig.getInstance().enableAdInteract == 1
                 && (model.interactConfig?.enable ?: 0) == 1)
         // Only interact type 2 uses shake, and only when the slot is not shielded and the click
         // strategy check returns 1.
@@ -331,9 +331,9 @@ class KsHalfInterstitialAdapter(
 
     }
 
-    override fun validateAd(codePos: CodePos, collector: ServerBiddingAdnCollector?) {
+    override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Bidding token setup uses the scene, which stays null until the SDK has initialised once.
-        KsBiddingUtil.initBiddingToken(scene, codePos, collector, LambdaDispatcher(this, 2)
+        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, LambdaDispatcher(this, 2)
         )
     }
 
