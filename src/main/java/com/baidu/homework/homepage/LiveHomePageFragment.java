@@ -51,7 +51,7 @@ import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.common.ui.util.DensityUtils;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.eventbus.helper.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.homepage.ad.HomeAdController;
 import com.baidu.homework.homepage.ad.HomeAdUtils;
 import com.baidu.homework.homepage.listener.BannerPageChangeListener;

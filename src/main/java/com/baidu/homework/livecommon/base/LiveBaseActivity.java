@@ -27,7 +27,7 @@ import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.eventbus.common.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.eventbus.common.LoginEvent;
 import com.baidu.homework.livecommon.evaluate.EvaluateManager2;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;

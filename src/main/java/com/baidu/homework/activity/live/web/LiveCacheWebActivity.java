@@ -30,7 +30,7 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.event.Event;
-import com.baidu.homework.eventbus.event.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.event.builder.EventSender;

@@ -28,7 +28,7 @@ public class LiveCommonFePayAction extends WebAction {
                     JSONObject obj = new JSONObject();
                     obj.put("status", status);
                     callback.call(obj);
-                    WorkEventUtils.sendEvent("N8_23_4",
+                    WorkEventUtils.sendEventWithParams("N8_23_4",
                             "", "", "", "",
                             WorkEventUtils.KEY_PAY_CHANNEL, "" + payChannel,
                             WorkEventUtils.KEY_PAY_INFO, "" + payInfo,

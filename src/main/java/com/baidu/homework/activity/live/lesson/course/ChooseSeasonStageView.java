@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.eventbus.helper.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.syronix.airclass.sale.R;
 
 import java.util.List;

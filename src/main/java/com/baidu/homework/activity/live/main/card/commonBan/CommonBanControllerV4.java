@@ -130,12 +130,12 @@ public class CommonBanControllerV4 extends BaseCardBinder {
                     // without an event.
                     if (mFromType == 4) {
                         // The event position is one-based: row 0 is reported as "1".
-                        WorkEventUtils.sendEvent("N1_44_2", from, lastfrom, "", "N1",
+                        WorkEventUtils.sendEventWithParams("N1_44_2", from, lastfrom, "", "N1",
                                 WorkEventUtils.POSITION, position + 1 + "", WorkEventUtils.BLOCK_ID, dataV4.blockId + "", WorkEventUtils.zw_iteml, dataV4.tagId + "",
                                 WorkEventUtils.COURSE_TYPE, dataV4.courseType+"", "flowPond",
                                 WorkEventUtils.buildFlowPond("YKBanCard", dataV4.tagId + "", "", (position + 1) + ""));
                     } else if (mFromType == 3) {
-                        WorkEventUtils.sendEvent("N1_45_2", from, lastfrom, "", "N1",
+                        WorkEventUtils.sendEventWithParams("N1_45_2", from, lastfrom, "", "N1",
                                 WorkEventUtils.POSITION, position + 1 + "", WorkEventUtils.BLOCK_ID, dataV4.blockId + "", WorkEventUtils.zw_iteml, dataV4.tagId + "",
                                 WorkEventUtils.COURSE_TYPE, dataV4.courseType+"", "flowPond",
                                 WorkEventUtils.buildFlowPond("YKZhuanCard", dataV4.tagId + "", "", (position + 1) + ""));
@@ -152,7 +152,7 @@ public class CommonBanControllerV4 extends BaseCardBinder {
                     }
                 } else {
                     if (mFromType == 1) {
-                        WorkEventUtils.sendEvent("N1_44_2", from,lastfrom,
+                        WorkEventUtils.sendEventWithParams("N1_44_2", from,lastfrom,
                                 "", "N1", WorkEventUtils.POSITION,position + 1 + "",WorkEventUtils.BLOCK_ID,
                                 dataV4.blockId + "",WorkEventUtils.zw_iteml, dataV4.tagId + "",
                                 WorkEventUtils.COURSE_TYPE, dataV4.courseType+"", "flowPond", WorkEventUtils.buildFlowPond("YKBanCard",dataV4.tagId + "","",(position + 1) + ""));
@@ -161,7 +161,7 @@ public class CommonBanControllerV4 extends BaseCardBinder {
                     } else if (mFromType == 2) {
                         // The page tag for from-type 2 is "N2" plus the subject id parameters, and
                         // the same tag goes into the intent.
-                        WorkEventUtils.sendEvent("N2_3_2", from, lastfrom, "", "N2" +
+                        WorkEventUtils.sendEventWithParams("N2_3_2", from, lastfrom, "", "N2" +
                                 WorkEventUtils.joinParams(new String[]{WorkEventUtils.SUBJECT_ID,mSubjectId+""}), WorkEventUtils.POSITION, (position + 1)
                                 + "", WorkEventUtils.zw_iteml, dataV4.tagId + "",
                                 WorkEventUtils.SUBJECT_ID,   mSubjectId + "");
@@ -169,7 +169,7 @@ public class CommonBanControllerV4 extends BaseCardBinder {
                                 mSubjectId, mGradeId, dataV4.blockId, dataV4.tagId, lastfrom,
                                 from,"N2" + WorkEventUtils.joinParams(new String[]{WorkEventUtils.SUBJECT_ID,mSubjectId+""}),dataV4.conditionData));
                     } else if (mFromType == 3) {
-                        WorkEventUtils.sendEvent("N1_45_2", from, lastfrom,"",
+                        WorkEventUtils.sendEventWithParams("N1_45_2", from, lastfrom,"",
                                 "N1",WorkEventUtils.POSITION,
                                 position + 1 + "",WorkEventUtils.BLOCK_ID, dataV4.blockId + "",
                                 WorkEventUtils.zw_iteml, dataV4.tagId + "",
@@ -180,7 +180,7 @@ public class CommonBanControllerV4 extends BaseCardBinder {
                     } else if(mFromType == 4){
                         // This branch sends the card's raw fr and lastfrom, not the resolved
                         // values, and adds a "new" status.
-                        WorkEventUtils.sendEvent("N1_44_2", dataV4.fr, dataV4.lastfrom, "",
+                        WorkEventUtils.sendEventWithParams("N1_44_2", dataV4.fr, dataV4.lastfrom, "",
                                 "N1", WorkEventUtils.COURSE_TYPE, dataV4.courseType + "",WorkEventUtils.SUBJECT_ID,mSubjectId + "",WorkEventUtils.POSITION,
                                 (position + 1) + "",
                                 WorkEventUtils.zw_iteml, dataV4.tagId + "",
