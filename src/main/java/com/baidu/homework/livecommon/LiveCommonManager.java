@@ -35,6 +35,30 @@ public class LiveCommonManager {
         return instance;
     }
 
+    /** The live pages' user manager: this manager, which asks the host for the user. */
+    public static LiveCommonManager getUserManager() {
+        return instance;
+    }
+
+    public LiveUser getUser() {
+        return getConfig();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public String getGradeName() {
+        return com.dradenor.parent.qiyu.GradeCourseHelper.INSTANCE.getGradeName(getConfig().gradeId);
+    }
+
+    /** Asks the host to open the page of the given id (the live grade), then calls back. */
+    public void openPage(Activity activity, int id, EventCallback callback) {
+        if (hostProvider != null && hostProvider.roomHost != null) {
+            hostProvider.roomHost.enterRoomWithCallback(activity, id, callback);
+        }
+    }
+
     /**
      * Never returns null: without a host or when the host has no config, this gives a fresh
      * LiveUser each time, so changes to that object are not kept.
