@@ -35,7 +35,7 @@ import app.prefs.FileUtils;
 import app.prefs.StringUtils;
 import app.search.ui.CalreVanHelper;
 import json.JsonParser2;
-import security.RC4KeyConfig;
+import app.antispam.RC4KeyConfig;
 
 /**
  * 响应解密器
@@ -68,9 +68,9 @@ public final class ResponseDecryptor {
         try {
             // rc4配置项
             RC4KeyConfig rc4KeyConfig = RC4KeyConfig.INSTANCE;
-            String keyStr = rc4KeyConfig.getKey();
+            String keyStr = rc4KeyConfig.getToken();
             if (StringUtils.isEmpty(keyStr)) {
-                Analytics.onEventWithLabel("RC4_KEY_ERROR", String.valueOf(rc4KeyConfig.getKeyState()));
+                Analytics.onEventWithLabel("RC4_KEY_ERROR", String.valueOf(rc4KeyConfig.hasToken()));
                 return responseData;
             }
             if (responseData == null) {
@@ -366,10 +366,10 @@ public final class ResponseDecryptor {
         try {
             // 获取RC4的密钥
             RC4KeyConfig config = RC4KeyConfig.INSTANCE;
-            String keyStr = config.getKey();
+            String keyStr = config.getToken();
 
             if (StringUtils.isEmpty(keyStr)) {
-                Analytics.onEventWithLabel("RC4_KEY_ERROR", String.valueOf(config.getKeyState()));
+                Analytics.onEventWithLabel("RC4_KEY_ERROR", String.valueOf(config.hasToken()));
                 return encryptedText;
             }
 

@@ -8,8 +8,8 @@ import android.os.SystemClock
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import app.prefs.AppUtils
-import com.homework.alrato.util.ActivityUtils
-import com.homework.alrato.util.AdErrors
+import com.homework.fastad.util.ActivityUtils
+import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogger
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.cyladex.CylaDexChapterFragment
@@ -66,20 +66,20 @@ class ActionRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnabl
                     try {
                         // A destroyed activity cannot host the ad, so it is reported as a show
                         // failure with code 9903 instead of being shown.
-                        if (ActivityUtils.isActivityDestroyed(activity)) {
-                            if (DebugConfig.enableLog) {
+                        if (ActivityUtils.isDestroyed(activity)) {
+                            if (DebugConfig.isDebug) {
                                 AdLogger.logError(
                                     logTag
                                             + "\u8c03\u7528show\u65b9\u6cd5\u5f00\u59cb \u5c55\u793a\u5e7f\u544a \u5931\u8d25\uff1a\u9875\u9762\u88ab\u9500\u6bc1\uff1a"
                                             + adapter
                                 )
                             }
-                            adapter.onShowFailed(AdErrors.create("9903", "show Ad but Activity is destroy"))
+                            adapter.onShowFailed(AdError.create("9903", "show Ad but Activity is destroy"))
                         } else if (!adapter.isShowing) {
                             // A soft reference lets the activity be collected under memory
                             // pressure even while the adapter is held.
                             adapter.activityRef = SoftReference(activity)
-                            if (DebugConfig.enableLog) {
+                            if (DebugConfig.isDebug) {
                                 AdLogger.logDebug(
                                     logTag
                                             + "\u8c03\u7528show\u65b9\u6cd5\u5c55\u793a\u5e7f\u544a: " + adapter
@@ -94,7 +94,7 @@ class ActionRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnabl
                     } catch (e: Exception) {
                         // Any exception in the show path is reported with the same 9903 code as
                         // the destroyed-activity case.
-                        adapter.onShowFailed(AdErrors.create("9903", "BaseSupplierAdapter show Throwable"))
+                        adapter.onShowFailed(AdError.create("9903", "BaseSupplierAdapter show Throwable"))
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.dradenor.imp.module.ad
 
+import com.dradenor.imp.R
 import android.app.Activity
 import android.graphics.Color
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.dradenor.imp.widget.dialog
 
+import com.dradenor.imp.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package com.dradenor.imp.widget.view
 
+import com.dradenor.imp.R
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView

@@ -113,6 +113,8 @@ class CylaDexChapterFragment :
     }
 
     companion object {
+        @JvmField var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * Use this factory so the subject survives fragment recreation through the arguments
          * bundle.

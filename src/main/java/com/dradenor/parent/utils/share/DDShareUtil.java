@@ -384,7 +384,7 @@ public class DDShareUtil {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    public interface OnShareStatusListener{
+    public interface OnShareStatusListener extends app.share.DingShareHelper.ShareCallback {
         /**
          * All codes are negative. This class itself only sends -1 and -2.
          */
@@ -399,7 +399,7 @@ public class DDShareUtil {
     public void setOnShareStatusListener(OnShareStatusListener onShareStatusListener){
         this.onShareStatusListener = onShareStatusListener;
         // Also stored statically on DDShareActivity. Passing null replaces both.
-        DDShareActivity.setShareStatusListener(onShareStatusListener);
+        DDShareActivity.callback = onShareStatusListener;
     }
 
     /**
