@@ -696,6 +696,15 @@ public class LiveBaseActivity extends BaseActivity {
 
     }
 
+    /** The web pages of this screen that reload after a login (none registers one here). */
+    protected LinkedList<WeakReference<HybridWebView>> webviewRef;
+
+    /** A flag of the intent that opened this page, the default when it is absent. */
+    protected boolean getBooleanArg(String key, boolean defaultValue) {
+        Intent intent = getIntent();
+        return intent == null ? defaultValue : intent.getBooleanExtra(key, defaultValue);
+    }
+
     public void addFragment(LiveBaseFragment frag) {
         if (fragmentRefs == null) {
             fragmentRefs = new LinkedList<>();

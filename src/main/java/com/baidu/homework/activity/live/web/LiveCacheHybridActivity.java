@@ -23,7 +23,7 @@ import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.eventbus.core.EventMessage;
 import com.baidu.homework.livecommon.helper.KeyboardAdjustHelper;
-import com.baidu.homework.livecommon.stack.ActivityStackManager;
+import com.baidu.homework.livecommon.lifecycle.ActivityTracker;
 import com.baidu.homework.livecommon.widget.WebErrorTitleBar;
 import com.baidu.homework.router.RouteFunction;
 import com.baidu.homework.router.RouterIntentFactory;
@@ -212,7 +212,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
 
         // Only when this is the last tracked activity and no index screen exists is the index
         // screen started, so the app is not left with no screen after stayApp pages close.
-        if(getHybridParamsInfo().stayApp && !isIndexActivityInStack() && ActivityStackManager.getActivities().size() == 1) {//stayApp为true 并且IndexActivity不在堆栈
+        if(getHybridParamsInfo().stayApp && !isIndexActivityInStack() && ActivityTracker.getActivities().size() == 1) {//stayApp为true 并且IndexActivity不在堆栈
             Bundle extras = new Bundle();
             extras.putInt("INPUT_TAB_INDEX", 0);
             extras.putBoolean("FLAG_ACTIVITY_NEW_TASK",true);
@@ -233,7 +233,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     private boolean isIndexActivityInStack() {
         // Any exception, including a null component name, counts as the index screen being absent.
         try {
-            List<Activity> activityList = ActivityStackManager.getActivities();
+            List<Activity> activityList = ActivityTracker.getActivities();
             if (null != activityList && !activityList.isEmpty()) {
                 for (Activity activity : activityList) {
                     // 遍历所有存活的activity

@@ -36,7 +36,7 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.event.builder.EventSender;
 import com.baidu.homework.livecommon.helper.KeyboardAdjustHelper;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
-import com.baidu.homework.livecommon.stack.ActivityStackManager;
+import com.baidu.homework.livecommon.lifecycle.ActivityTracker;
 import com.baidu.homework.livecommon.ui.JsonCallbackHolder;
 import com.baidu.homework.livecommon.ui.LoadingListAdapter;
 import com.baidu.homework.livecommon.ui.LoadingViewHelper;
@@ -863,7 +863,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
     @Override
     public void finish() {
         // 保证离开 Activity 时有一个首页 Activity
-        if (stayApp && !isHomeActivityOpen() && ActivityStackManager.getActivities().size() == 1) {
+        if (stayApp && !isHomeActivityOpen() && ActivityTracker.getActivities().size() == 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("INPUT_TAB_INDEX", 0);
             bundle.putBoolean("FLAG_ACTIVITY_NEW_TASK", true);
@@ -878,7 +878,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
 
     private boolean isHomeActivityOpen() {
         try {
-            List<Activity> activities = ActivityStackManager.getActivities();
+            List<Activity> activities = ActivityTracker.getActivities();
             if (activities != null && !activities.isEmpty()) {
                 for (Activity activity : activities) {
                     if (activity == null) {

@@ -20,7 +20,7 @@ import com.baidu.homework.activity.live.main.SelectTabModel;
 import com.baidu.homework.activity.live.main.ShowGradeDialogEvent;
 import com.baidu.homework.activity.live.main.coursepage.LiveCourseFragment;
 import com.baidu.homework.activity.live.main.grade.GradeHelper;
-import com.baidu.homework.activity.live.main.grade.GradeSelectedEvent;
+import com.baidu.homework.activity.live.main.grade.GradeTextEvent;
 import com.baidu.homework.activity.live.main.grade.adapter.GradeAdapter;
 import com.baidu.homework.activity.live.main.tab.TabPageFragment;
 import com.baidu.homework.activity.live.main.teachercard.holder.VideoViewHolder;
@@ -620,7 +620,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
             // Grade 61 has no category entry but still announces its name, so the title stays
             // correct.
             if (gradeId == 61) {
-                EventBusHelper.post(new GradeSelectedEvent("学前班", gradeId));
+                EventBusHelper.post(new GradeTextEvent("学前班", gradeId));
             }
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.live_common_layout_listview_empty, null);
@@ -642,13 +642,13 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
         // The "不限" entry always shows its own name. Otherwise a known local name is kept, and only
         // an empty one is filled from the category entry.
         if ("不限".equals(gledeData.gradeName))
-            EventBusHelper.post(new GradeSelectedEvent(gledeData.gradeName, gradeId));
+            EventBusHelper.post(new GradeTextEvent(gledeData.gradeName, gradeId));
         else if (!StringUtils.isEmpty(gradeName))
-            EventBusHelper.post(new GradeSelectedEvent(gradeName, gradeId));
+            EventBusHelper.post(new GradeTextEvent(gradeName, gradeId));
         else {
             gradeName = gledeData.gradeName;
             gradeId = gledeData.gradeId;
-            EventBusHelper.post(new GradeSelectedEvent(gledeData.gradeName, gradeId));
+            EventBusHelper.post(new GradeTextEvent(gledeData.gradeName, gradeId));
         }
 
         // The id is snapped to the category entry, so a fallback grade returned by GradeHelper
