@@ -27,7 +27,7 @@ import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
-import com.baidu.homework.eventbus.common.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.eventbus.common.LoginEvent;
 import com.baidu.homework.livecommon.evaluate.EvaluateManager2;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
@@ -694,6 +694,15 @@ public class LiveBaseActivity extends BaseActivity {
 
     protected void onDataIntent() {
 
+    }
+
+    /** The web pages of this screen that reload after a login (none registers one here). */
+    protected LinkedList<WeakReference<HybridWebView>> webviewRef;
+
+    /** A flag of the intent that opened this page, the default when it is absent. */
+    protected boolean getBooleanArg(String key, boolean defaultValue) {
+        Intent intent = getIntent();
+        return intent == null ? defaultValue : intent.getBooleanExtra(key, defaultValue);
     }
 
     public void addFragment(LiveBaseFragment frag) {
