@@ -42,6 +42,8 @@ public class CustomerServiceTest {
     @Test
     public void openServiceShowsTheServiceScreenForThePagesSource() throws Exception {
         loadQiyuRoutes();
+        // an activity another test left on top would take the start
+        com.dradenor.parent.base.BaseLibApplication._setTopActivity(null);
         IQiyuService service = ARouter.getInstance().navigation(IQiyuService.class);
         assertNotNull(service);
         service.configInit();
