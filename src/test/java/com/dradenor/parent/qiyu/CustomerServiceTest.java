@@ -42,8 +42,9 @@ public class CustomerServiceTest {
     @Test
     public void openServiceShowsTheServiceScreenForThePagesSource() throws Exception {
         loadQiyuRoutes();
-        // an activity another test left on top would take the start
-        com.dradenor.parent.base.BaseLibApplication._setTopActivity(null);
+        // the page's screen is on top (the application that the holders keep may be an earlier test's)
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.dradenor.parent.base.BaseLibApplication._setTopActivity(screen);
         IQiyuService service = ARouter.getInstance().navigation(IQiyuService.class);
         assertNotNull(service);
         service.configInit();
@@ -55,7 +56,7 @@ public class CustomerServiceTest {
                 .put("title", "Math course");
         service.openService(page);
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(screen).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.qiyukf.unicorn.api.ServiceActivity", started.getComponent().getClassName());
         assertEquals("https://www.example.com/course/12", started.getStringExtra("sourceUri"));
