@@ -6,7 +6,7 @@ import android.os.Environment
 import android.print.PrintAttributes
 import android.print.PrintManager
 import callback.ResultCallback
-import com.baidu.homework.common.net.CommonRequestManager
+import com.baidu.homework.common.net.NetRequest
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.common.web.WebView
@@ -135,14 +135,14 @@ object WebViewHelper {
         }
         // A BaseActivity supplies its own ToastUtil; any other Activity gets a fresh one, so the
         // loading dialog is always tied to this download.
-        val loading: ToastUtil = if (activity is BaseActivity) activity.obtainToastUtil() else ToastUtil()
+        val loading: ToastUtil = if (activity is BaseActivity) activity.getToastUtil() else ToastUtil()
         if (hasToast) {
             loading.showWaitingDialog(activity, "处理中...", true)
         }
         // The target file is prepared before the request is issued, because downloadFile writes to
         // imageFile.path.
         com.baidu.homework.common.utils.FileUtils.prepareFile(imageFile)
-        CommonRequestManager.getInstance().downloadFile(imageFile.path, imageUrl, object : com.android.volley.l_2.a_2<File>() {
+        NetRequest.getInstance().downloadFile(imageFile.path, imageUrl, object : com.android.volley.l_2.a_2<File>() {
             override fun onError(error: com.android.volley.g0_2) {
                 if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 29880, arrayOf(com.android.volley.g0_2::class.java), Void.TYPE).isSupported) {
                     return

@@ -363,8 +363,8 @@ public final class WebCommentInput implements View.OnClickListener {
                             return;
                         }
 
-                        AppHolder.ResultCallback callback = new ImageUploadCallback(WebCommentInput.this);
-                        if (!PatchProxy.proxy(new Object[]{WebCommentInput.this.pickedFile, callback}, WebCommentInput.this, WebCommentInput.changeQuickRedirect, false, 26390, new Class[]{File.class, AppHolder.ResultCallback.class}, Void.TYPE).isSupported) {
+                        ImageUploadCallback callback = new ImageUploadCallback(WebCommentInput.this);
+                        if (!PatchProxy.proxy(new Object[]{WebCommentInput.this.pickedFile, callback}, WebCommentInput.this, WebCommentInput.changeQuickRedirect, false, 26390, new Class[]{File.class, ResultCallback.class}, Void.TYPE).isSupported) {
                             NetRequest.upload(activity, ImageUpload.Input.buildInput("reply"), WebCommentInput.this.pickedFile, new ImageUploadResponseListener(callback), new ImageUploadErrorListener(callback));
                         }
                     } else {
