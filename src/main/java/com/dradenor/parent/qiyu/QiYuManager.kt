@@ -1,7 +1,7 @@
 package com.dradenor.parent.qiyu
 
 import android.content.Context
-import appcontext.AppContextHolder
+import com.baidu.homework.base.AppContext
 import com.qiyukf.unicorn.api.ConsultSource
 import com.qiyukf.unicorn.api.Unicorn
 
@@ -18,7 +18,7 @@ object QiYuManager {
     /** The SDK is started once, on the application context. */
     fun initQiYuSdk() {
         if (!Unicorn.isInit()) {
-            Unicorn.init(AppContextHolder.getApplication())
+            Unicorn.init(AppContext.getApplication())
         }
     }
 
@@ -28,8 +28,7 @@ object QiYuManager {
      */
     fun setUserInfo(userType: String, source: ConsultSource?, urls: List<String>) {
         Unicorn.setUserInfo(userType)
-        val context: Context = AppContextHolder.getTopActivity() ?: AppContextHolder.getApplication()
-        Unicorn.openServiceActivity(context, TITLE, source)
+        Unicorn.openServiceActivity(AppContext.getApplication(), TITLE, source)
     }
 
     private const val TITLE = "在线客服"
