@@ -12,7 +12,7 @@ import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.INoProguard
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
-import com.dradenor.parent.base.AppInitializer2
+import com.baidu.homework.base.AppContext
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.common.net.model.v1.GradeUpdate
 import com.dradenor.parent.common.net.model.v1.ParentUserCuidUserInfo
@@ -117,7 +117,7 @@ object UserUtil {
         }
         val input: GradeUpdate.Input = GradeUpdate.Input.buildInput(type, grade)
         ref.element = NetRequest.post(
-            AppInitializer2.application,
+            AppContext.getApplication(),
             input,
             object : NetRequest.ResponseListener<GradeUpdate>() {
                 override fun onResponse(response: GradeUpdate?) {

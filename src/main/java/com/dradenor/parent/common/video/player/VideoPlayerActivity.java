@@ -591,7 +591,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         // 创建播放器
         videoPlayer = new VideoPlayer(videoBean.getVideoUrl(), videoBean.getVideoKey(), videoBean.isEncrypted());
         if (videoPlayer != null) {
-            VideoPlayer.load$default(videoPlayer, playerListener, false, 2, null);
+            videoPlayer.load(playerListener, false);
         }
 
         // ViewModel
@@ -1038,7 +1038,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (videoPlayer != null) {
             videoPlayer.setVideoUrl(videoBean.getVideoUrl());
         }
-        if (videoPlayer != null) VideoPlayer.load$default(videoPlayer, playerListener, false, 2, null);
+        if (videoPlayer != null) videoPlayer.load(playerListener, false);
     }
 
     @Override
