@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.core.widget.NestedScrollView
 
-import com.baidu.homework.common.ui.list.core.ListViewStates
+import com.baidu.homework.common.ui.list.core.ListStateController
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
@@ -67,7 +67,7 @@ class ResultPageViewHolder(itemView: View) : RecyclePagerAdapter.ItemHolder(item
             // The top margin is set from 0 dp, so the content always starts flush with the top
             // while loading.
             lp.setMargins(0, DensityUtils.dp2px(AppContext.context, 0f), 0, 0)
-            loadingHelper.showView(ListViewStates.ValueMarker.LOADING_VIEW, v)
+            loadingHelper.showView(ListStateController.ListState.LOADING_VIEW, v)
         } catch (ignored: Exception) {
         }
     }

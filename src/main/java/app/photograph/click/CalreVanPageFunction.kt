@@ -38,11 +38,11 @@ class CalreVanPageFunction(val target: KeyEvent.Callback, val kind: Int) : (Any?
                 val adapter: FuseNewSearchMultiAdapter? = activity.adapter
                 // Both adapter and page may be null, so every later use of container is null-safe.
                 val container: FuseImageDecorContainer? =
-                    adapter?.getPage(activity.viewPager.currentItem)?.mDecorContainer
+                    adapter?.getPage(activity.getViewPager().currentItem)?.mDecorContainer
                 // Only a count of 4 restores the image and shows the page chrome again; every
                 // other value just hides the labels.
                 if (count == 4) {
-                    val page: FuseResultPage? = activity.adapter?.getPage(activity.viewPager.currentItem)
+                    val page: FuseResultPage? = activity.adapter?.getPage(activity.getViewPager().currentItem)
                     val restTrans: FloatArray? = page?.restTrans
                     // The saved restTrans is replayed only if the page was pushed; hasPushed is
                     // cleared so a second call does not animate again.

@@ -38,7 +38,7 @@ class CalreVanScaleFunction(val target: KeyEvent.Callback, val kind: Int) : (Any
                 if (result.isSupported) {
                     return result.result as Unit
                 }
-                val page: FuseResultPage? = activity.adapter?.getPage(activity.viewPager.currentItem)
+                val page: FuseResultPage? = activity.adapter?.getPage(activity.getViewPager().currentItem)
                 // Nothing moves unless the current page is in its pushed state.
                 if (page != null && page.hasPushed) {
                     val contentHeight = ScreenUtils.getScreenHeight() * fraction

@@ -57,7 +57,7 @@ class SubjectSelectFunction(val target: ZybBaseActivity, val kind: Int) : (Any?,
                 if (result.isSupported) {
                     return result.result as Unit
                 }
-                val model: FuseMultiModel? = FuseMultiDataManager.getInstance().getModel(activity.viewPager.currentItem)
+                val model: FuseMultiModel? = FuseMultiDataManager.getInstance().getModel(activity.getViewPager().currentItem)
                 // A missing list is created lazily so the first selection has somewhere to go; a
                 // null model skips everything.
                 if (model?.wrongBookList == null && model != null) {

@@ -727,13 +727,13 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         when (v?.id) {
             overlayView.id -> {
                 val builder = getDialogUtil().messageDialog(this)
-                builder.message = "是否确认上报批改错误？"
-                builder.leftButton = "取消"
-                builder.rightButton = "确认"
-                val dialogBuilder = builder.listener(
+                builder.message("是否确认上报批改错误？")
+                builder.leftButton("取消")
+                builder.rightButton("确认")
+                val dialogBuilder = builder.clickListener(
                     ErrorReportDialogListener(count, this),
                 )
-                dialogBuilder.modifier = DialogTextStyler()
+                dialogBuilder.modifier(DialogTextStyler())
                 dialogBuilder.show()
             }
 

@@ -240,7 +240,7 @@ class ExerciseBookPage : FrameLayout,
         initQuestionList(pageDataExercise)
 
         loadImageSuccess = false
-        val imgUrl = ImageUrlUtils.toImageUrl(pageDataExercise.buildPid)!!
+        val imgUrl = ImageUrlUtils.getImageUrl(pageDataExercise.buildPid)!!
 
         loadImage(imgUrl)
     }
@@ -263,7 +263,7 @@ class ExerciseBookPage : FrameLayout,
                 // map.
                 if (i >= 0 && i < search.list.size) {
                     val detailCache = search.list[i]
-                    val json = map[FuseAreaUtil.getFirstAnswerId(questionInfo.answerList)]
+                    val json = map[FuseAreaUtil.getFirstId(questionInfo.answerList)]
                     if (json != null) {
                         questionInfo.json = json
                     }
@@ -274,14 +274,14 @@ class ExerciseBookPage : FrameLayout,
             3
         } else {
             mDataStatus = 2
-            val cacheData = ResultCache.getResult(mPageIndex)
+            val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
             if (cacheData != null) {
                 cacheData.dataStatus = 2
                 // The cast does not copy, so the cache holds this same list instance. Later
                 // changes to question json or wid are visible through the cache.
                 cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
             } else {
-                ResultCache.putResult(
+                ResultCache.INSTANCE.putResult(
                     mPageIndex,
                     Book.QuestionCache(2, mQuestionList as List<Book.ExerciseQuestionInfo?>)
                 )
@@ -289,12 +289,12 @@ class ExerciseBookPage : FrameLayout,
             mPageDataListener?.onDataError(mPageIndex)
             return
         }
-        val cacheData = ResultCache.getResult(mPageIndex)
+        val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
         if (cacheData != null) {
             cacheData.dataStatus = mDataStatus
             cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
         } else {
-            ResultCache.putResult(
+            ResultCache.INSTANCE.putResult(
                 mPageIndex,
                 Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
             )
@@ -307,12 +307,12 @@ class ExerciseBookPage : FrameLayout,
          * 请求失败
          */
         mDataStatus = 2
-        val cacheData = ResultCache.getResult(mPageIndex)
+        val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
         if (cacheData != null) {
             cacheData.dataStatus = mDataStatus
             cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
         } else {
-            ResultCache.putResult(
+            ResultCache.INSTANCE.putResult(
                 mPageIndex,
                 Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
             )
@@ -334,7 +334,7 @@ class ExerciseBookPage : FrameLayout,
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     /**
@@ -344,13 +344,13 @@ class ExerciseBookPage : FrameLayout,
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    val bitmap = resource as Bitmap
+                    val bitmap = resource
                     loadingView.setImageDrawable(null)
                     loadingView.visibility = View.GONE
 
@@ -368,7 +368,7 @@ class ExerciseBookPage : FrameLayout,
                     }
 
                     mPageImage.setOnDrawListener(object : TouchImageView.OnDrawListener {
-                        override fun onDraw(canvas: Canvas?, matrix: Matrix?) {
+                        override fun onDraw(view: TouchImageView) {
                         }
                     })
 
@@ -387,7 +387,7 @@ class ExerciseBookPage : FrameLayout,
         /**
          * 题目数据未加载成功时，延迟加载当前页所有题目数据
          */
-        val resultCache = ResultCache.getResult(mPageIndex)
+        val resultCache = ResultCache.INSTANCE.getResult(mPageIndex)
         // A page whose details were already loaded (status 3) is not requested again when its
         // image reloads.
         if (resultCache != null && resultCache.dataStatus == 3) {
@@ -395,12 +395,12 @@ class ExerciseBookPage : FrameLayout,
         } else {
             // Status 0 means the image is shown and the detail request is waiting in the handler.
             mDataStatus = 0
-            val cacheData = ResultCache.getResult(mPageIndex)
+            val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
             if (cacheData != null) {
                 cacheData.dataStatus = mDataStatus
                 cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
             } else {
-                ResultCache.putResult(
+                ResultCache.INSTANCE.putResult(
                     mPageIndex,
                     Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
                 )
@@ -448,7 +448,7 @@ class ExerciseBookPage : FrameLayout,
         // A question without an id still adds an empty slot, so positions keep matching questions.
         val nos = StringBuilder()
         for ((i, value) in mQuestionList.withIndex()) {
-            val mNo = FuseAreaUtil.getFirstAnswerId(value.answerList) ?: ""
+            val mNo = FuseAreaUtil.getFirstId(value.answerList) ?: ""
             if (i == mQuestionList.size - 1) {
                 nos.append("$mNo")
             } else {
@@ -468,7 +468,7 @@ class ExerciseBookPage : FrameLayout,
          */
         if (idsToWids != null && !idsToWids.isEmpty()) {
             for (questionInfo in mQuestionList) {
-                val nos = FuseAreaUtil.getFirstAnswerId(questionInfo.answerList) ?: ""
+                val nos = FuseAreaUtil.getFirstId(questionInfo.answerList) ?: ""
                 val wids =
                     idsToWids[nos]
                 if (!TextUtils.isEmpty(wids)) {
@@ -476,13 +476,13 @@ class ExerciseBookPage : FrameLayout,
                 }
             }
 
-            val cacheData = ResultCache.getResult(mPageIndex)
+            val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
             if (cacheData != null) {
                 // Only the details are replaced here. The cached status is left as the detail
                 // request set it.
                 cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
             } else {
-                ResultCache.putResult(
+                ResultCache.INSTANCE.putResult(
                     mPageIndex,
                     Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
                 )

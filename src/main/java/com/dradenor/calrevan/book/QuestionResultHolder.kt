@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.ui.list.core.ListViewUtil
+import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.meituan.robust.ChangeQuickRedirect
@@ -97,7 +97,7 @@ class QuestionResultHolder(itemView: View) : RecyclePagerAdapter.ViewHolder(item
             lp.setMargins(0, DensityUtils.dp2px(AppContext.getApplication(), 0.0f), 0, 0)
 
             // The catch discards any failure, leaving whichever view was showing before.
-            switchUtil.showView(ListViewUtil.ViewType.LOADING_VIEW, view)
+            switchUtil.showView(ListStateController.ListState.LOADING_VIEW, view)
         } catch (e: Exception) {
 
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.ui.list.core.SwitchListViewUtil.ViewType
+import com.baidu.homework.common.ui.list.core.ListStateController.ListState
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.utils.NetworkUtils
@@ -81,7 +81,7 @@ class ChineseViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
                 0,
                 0
             )
-            switchUtil.showView(ViewType.LOADING_VIEW, inflate)
+            switchUtil.showView(ListState.LOADING_VIEW, inflate)
         } catch (e: Exception) {
         }
     }
@@ -132,7 +132,7 @@ class ChineseViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
                 }
             }
 
-            switchUtil.showErrorView(inflate)
+            switchUtil.showView(ListState.ERROR_VIEW, inflate)
             // The height is applied only if the inflated view already has layout params after
             // showErrorView. A view without them keeps its own height.
             val layoutParams: ViewGroup.LayoutParams? = inflate.layoutParams

@@ -20,14 +20,14 @@ import kotlinx.coroutines.withContext
 class CropResultTask(
     private val preCrop: Boolean,
     private val page: FuseResultPage,
-    private val cropListener: FuseResultPage.CropListener?,
+    private val cropListener: FuseResultPage.CropResultCallback?,
     private val bitmap: Bitmap?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // File creation and bitmap encoding run on the IO dispatcher so the caller's thread is not
         // blocked by disk writes.
         val file: File? = withContext(Dispatchers.IO) {
-            val shareFile = CaptureFileUtils.getFile(BitmapTransformUtils.FileType.SHARE)
+            val shareFile = CaptureFileUtils.createCaptureFile(BitmapTransformUtils.CaptureSource.SHARE)
             FileUtils.prepareFile(shareFile)
             if (bitmap != null) {
                 // With a null bitmap nothing is written, so the returned file may be empty or
@@ -41,7 +41,7 @@ class CropResultTask(
             if (preCrop) {
                 page.mShareImageFile = file
             } else {
-                cropListener?.onCropFinish(file)
+                cropListener?.onCropFinished(file)
             }
         } else {
             // A pre-crop failure stays silent because the user did not ask for it; only a

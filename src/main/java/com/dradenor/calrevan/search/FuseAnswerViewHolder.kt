@@ -9,7 +9,7 @@ import com.dradenor.calrevan.R
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.search.queue.FuseDetailQueue
 import errorlistener.FuseDetailQueue2
-import listutil.CollectionUtils
+import util.ListUtils
 import dimenUtils.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 
@@ -43,7 +43,7 @@ class FuseAnswerViewHolder(view: View) : FuseResultViewHolder(view, true) {
             // The top margin is reset to 0 so the loading view sits flush with the top of the
             // container.
             params.setMargins(0, DensityUtils.dp2px(AppContextHolder.context, 0f), 0, 0)
-            stateLayout.showState(ListStateController.ListState.LOADING_VIEW, loadingView)
+            stateLayout.showView(ListStateController.ListState.LOADING_VIEW, loadingView)
         } catch (ignored: Exception) {
         }
     }
@@ -57,7 +57,7 @@ class FuseAnswerViewHolder(view: View) : FuseResultViewHolder(view, true) {
             // The whole error view acts as the retry button and carries this holder along with
             // both queues.
             errorView.setOnClickListener(FuseRetryClickListener(0, this, queue, queue2))
-            stateLayout.addFooter(errorView)
+            stateLayout.showView(ListStateController.ListState.ERROR_VIEW, errorView)
             val layoutParams = errorView.layoutParams
             // Inflating with a null parent can leave layoutParams null; the height is then left
             // unset.
@@ -76,13 +76,13 @@ class FuseAnswerViewHolder(view: View) : FuseResultViewHolder(view, true) {
     fun getAnswer(index: Int): WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem? {
         var answer: WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem?
         if (searchAnswers != null) {
-            answer = CollectionUtils.getOrNull(index, searchAnswers!!)
+            answer = ListUtils.getOrNull(index, searchAnswers!!)
             if (answer != null) {
                 return answer
             }
         }
         return if (answers != null) {
-            CollectionUtils.getOrNull(index, answers!!)
+            ListUtils.getOrNull(index, answers!!)
         } else null
     }
 }

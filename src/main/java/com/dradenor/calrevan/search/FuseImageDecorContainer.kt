@@ -548,7 +548,7 @@ class FuseImageDecorContainer @JvmOverloads constructor(
         }
     }
 
-    fun setOnDecorAreaListener(listener: DecorAreaListener) {
+    fun setOnDecorTabListener(listener: DecorAreaListener) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(listener),
                 this,

@@ -130,7 +130,7 @@ class FuseNewSearchMultiAdapter(
 
     override fun onItemChanged(position: Int, state: Int) {
         // Falls back to page 0 when the activity is missing or fails the check.
-        val currentItem = activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.viewPager?.currentItem ?: 0
+        val currentItem = activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.getViewPager()?.currentItem ?: 0
         FuseMultiDataManager.get().getModel(currentItem)
         PageStateHolder.listener?.onStateChanged()
     }
@@ -158,14 +158,14 @@ class FuseNewSearchMultiAdapter(
         }
         selectedIndex = index
         if(activity != null && !activity.isFinishing && !activity.isDestroyed){
-            var detailList = getDetailData(activity.viewPager.currentItem)
+            var detailList = getDetailData(activity.getViewPager().currentItem)
             // Bounds check guards the highlight; the highlight is numbered from 1, so index 0 is
             // shown as 1.
             if (detailList != null && detailList.indices.contains(selectedIndex)) {
-                getPage(activity.viewPager.currentItem)?.mDecorContainer?.setHightLight(
+                getPage(activity.getViewPager().currentItem)?.mDecorContainer?.setHightLight(
                   detailList[selectedIndex].expArea?.coordinate,selectedIndex + 1)
             }
-            var page = getPage(activity.viewPager.currentItem)
+            var page = getPage(activity.getViewPager().currentItem)
             if (page != null) {
                 if (page.mDetailData != null) {
                     // An index outside the loaded detail list stops here without firing callbacks

@@ -34,6 +34,7 @@ import com.dradenor.calrevan.search.model.CalreVanResult.ExpArea
 import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.calrevan.share.ShareType
 import com.dradenor.calrevan.utils.BitmapUtils
+import com.dradenor.calrevan.utils.BitmapTransformUtils
 import com.dradenor.calrevan.utils.FuseDeviceUtil as DeviceUtils
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ReportEnterHelper
@@ -426,7 +427,7 @@ class FuseResultPage @JvmOverloads constructor(
             Uri.parse(path)
         } else {
             try {
-                FileCleaner.getUriFromFile(File(path))
+                FileCleaner.getUriFromFile(File(path)) ?: Uri.parse(path)
             } catch (ex: IllegalArgumentException) {
                 Uri.parse(path)
             }
@@ -528,7 +529,7 @@ class FuseResultPage @JvmOverloads constructor(
             // When there is no result, the bitmap is still passed through rotateBitmap with 0
             // degrees.
             if (searchResult == null || searchResult?.rotateAngle != 0) {
-                drawBitmap = BitmapUtils.rotateBitmap(drawBitmap, searchResult?.rotateAngle ?: 0)
+                drawBitmap = BitmapTransformUtils.rotateBitmap(drawBitmap, searchResult?.rotateAngle ?: 0)
             }
             //PPS新增
             if (searchResult != null && searchResult!!.status == -3) {
@@ -1072,7 +1073,7 @@ class FuseResultPage @JvmOverloads constructor(
         val values = FloatArray(9)
         matrix.getValues(values)
         //工具条开始位置
-        val containerStartY =  FuseAreaUtil.getCachedMaxHeight() + DensityUtils.dp2px(AppContextHolder.app, 50f)
+        val containerStartY =  (FuseAreaUtil.getCachedMaxHeight() + DensityUtils.dp2px(AppContextHolder.app, 50f)).toFloat()
         val targetRectF = mDecorContainer.getTargetRectF(rect, matrix)
         //目标绝对高度
         val absoluteY = top + targetRectF.bottom

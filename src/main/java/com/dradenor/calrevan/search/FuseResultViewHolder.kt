@@ -84,9 +84,9 @@ open class FuseResultViewHolder(itemView: View, local: Boolean) :
 				itemView?.context?.resources?.getDimensionPixelSize(R.dimen.fs_result_top_height) ?: 0
 		val bodyPadding =
 				itemView?.context?.resources?.getDimensionPixelSize(R.dimen.fs_layout_body_padding) ?: 0
-		val exerciseBottomHeight = ScreenUtils.dp2px(65.0f)
+		val exerciseBottomHeight = ScreenUtils.dpToPx(65.0f)
 		val bottomAreaHeight = FuseAreaUtil.getCachedMaxHeight() + exerciseBottomHeight
-		val pullUpGuideHeight = ScreenUtils.dp2px(17.0f)
+		val pullUpGuideHeight = ScreenUtils.dpToPx(17.0f)
 		return screenHeight - titleBarHeight - bodyPadding -
 				(pullUpGuideHeight + bottomAreaHeight)
 	}

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.ui.list.core.view.ViewType
+import com.baidu.homework.common.ui.list.core.ListStateController.ListState
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.utils.NetworkUtils
@@ -124,7 +124,7 @@ class MathViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
                 0,
                 0
             )
-            switchUtil?.showView(ViewType.LOADING_VIEW, view)
+            switchUtil?.showView(ListState.LOADING_VIEW, view)
         } catch (e: Exception) {
         }
     }

@@ -65,7 +65,7 @@ class QuestionQueueViewHolder(itemView: View) : FuseResultViewHolder(itemView, t
             // -0x1 is 0xFFFFFFFF, opaque white, so the row beneath is hidden.
             refreshView.setBackgroundColor(-0x1)
             refreshView.setOnClickListener(ActionClickListener(0, this, yuwenQueue, poemQueue))
-            adapter.showView(refreshView)
+            adapter.showCustomView(refreshView)
             val layoutParams =
                 refreshView.layoutParams
             // An inflated view with a null root has no layout params until added, so the height is
@@ -108,7 +108,7 @@ class QuestionQueueViewHolder(itemView: View) : FuseResultViewHolder(itemView, t
                     0f
                 ), 0, 0
             )
-            adapter.showStateView(
+            adapter.showView(
                 ListStateController.ListState.LOADING_VIEW,
                 loadingView
             )

@@ -103,7 +103,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
         animatorListener = DayFirstShareListener()
     }
 
-    override fun getStatusColor(): Int? {
+    override fun getStatusBarColor(): Int? {
         val proxy = PatchProxy.proxy(
             arrayOfNulls(0),
             this,
@@ -239,7 +239,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
                 if (file != null) {
                     val bitmap = shareBitmap
                     if (bitmap != null &&
-                        ImageUtils2.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG, 90)
+                        app.prefs.BitmapUtils.saveBitmap(bitmap, file, 90)
                     ) {
                         // The gallery insert and the media-scan broadcast come only after the JPEG
                         // (quality 90) is written successfully. Any failure in them is ignored.
@@ -296,7 +296,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
                     this.lifecycle,
                     this.shareBitmap!!,
                     this.shareName,
-                    ShareDispatchFunction(0, this, channel)
+                    { file -> ShareDispatchFunction(0, this, channel).invoke(file) }
                 )
             } else if (isRetry) {
                 ToastUtils.showToast("加载失败")

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
+import com.bumptech.glide.Glide
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.R
@@ -331,37 +332,37 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
 
             R.id.share_wechat_friends -> {
                 // 微信好友
-                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.value.toString(), "shareChannel", "1")
+                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.type.toString(), "shareChannel", "1")
                 shareToChannel(ShareFile.WX_FRIEND)
             }
 
             R.id.share_wechat_circle -> {
                 // 微信朋友圈
-                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.value.toString(), "shareChannel", "2")
+                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.type.toString(), "shareChannel", "2")
                 shareToChannel(ShareFile.WX_CIRCLE)
             }
 
             R.id.share_qq_friends -> {
                 // QQ好友
-                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.value.toString(), "shareChannel", "3")
+                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.type.toString(), "shareChannel", "3")
                 shareToChannel(ShareFile.QQ_FRIEND)
             }
 
             R.id.share_qq_zone -> {
                 // QQ空间
-                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.value.toString(), "shareChannel", "4")
+                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.type.toString(), "shareChannel", "4")
                 shareToChannel(ShareFile.QQ_ZONE)
             }
 
             R.id.share_dingding -> {
                 // 钉钉
-                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.value.toString(), "shareChannel", "5")
+                StatsLogger.log("KS_N20_18_1", "pageStatus", shareType.type.toString(), "shareChannel", "5")
                 shareToChannel(ShareFile.DD_SHARE)
             }
         }
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(savedInstanceState),
                 this, changeQuickRedirect, false, 15945, arrayOf<Class<*>>(
@@ -401,7 +402,7 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
             imagePath = intent.getStringExtra("INPUT_PATH").orEmpty()
             // The default is the current field value, TYPE_PART_RIGHT, and an unknown code also
             // maps to TYPE_PART_RIGHT. For example, 4 gives TYPE_WHOLE_PAGE.
-            shareType = when (intent.getIntExtra("INPUT_SHARE_TYPE", shareType.value)) {
+            shareType = when (intent.getIntExtra("INPUT_SHARE_TYPE", shareType.type)) {
                 1 -> ShareType.TYPE_ALL_RIGHT
                 2 -> ShareType.TYPE_PART_RIGHT
                 3 -> ShareType.TYPE_HAVE_PROGRESS
@@ -412,7 +413,7 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
             buildPid = intent.getStringExtra("INPUT_BUILD_PID").orEmpty()
             sdkVersionCode = intent.getIntExtra("INPUT_SDK_VC", 0)
             sid = intent.getStringExtra("INPUT_SID").orEmpty()
-            StatsLogger.log("KS_N20_17_1", "pageStatus", shareType.value.toString())
+            StatsLogger.log("KS_N20_17_1", "pageStatus", shareType.type.toString())
         }
     }
 
@@ -441,7 +442,7 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
                 return
             }
             val file = FileUtils.readFile(File(imagePath))
-            pendingRequest = NetRequest.postFile(
+            pendingRequest = NetRequest.upload(
                 this,
                 question,
                 file,
@@ -532,7 +533,7 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
         }
         if (!TextUtils.isEmpty(buildPid)) {
             val url = ImageUrlUtils.getImageUrl(buildPid)
-            (h6.c.c(this).f(this).h().d() as h6.j_2<*>).R(url).K(previewImage)
+            Glide.with(this).asBitmap().load(url).into(previewImage)
             return
         }
         // None of the three sources is available, so only a toast is shown.
@@ -599,7 +600,7 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
             intent.putExtra("INPUT_PATH", shareImgFilePath)
             // The integer value is passed through the intent and mapped back to a ShareType in
             // initVariables.
-            intent.putExtra("INPUT_SHARE_TYPE", shareType.value)
+            intent.putExtra("INPUT_SHARE_TYPE", shareType.type)
             intent.putExtra("INPUT_BUILD_PID", shareImgPid)
             intent.putExtra("INPUT_SDK_VC", sdkVersionCode)
             intent.putExtra("INPUT_SID", sid)

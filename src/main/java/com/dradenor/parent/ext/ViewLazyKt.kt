@@ -41,6 +41,14 @@ fun <T: View> Activity.lazyFindActivityView(@IdRes id: Int): Lazy<T> {
 }
 
 /**
+ * The same lookup with the activity passed first, the form the correction and practice pages use.
+ */
+@JvmName("lazyFindViewOfActivity")
+fun <T: View> lazyFindActivityView(activity: Activity, @IdRes id: Int): Lazy<T> {
+    return activity.lazyFindActivityView(id)
+}
+
+/**
  * Looks up inside the provider's content view, the view it hosts.
  */
 fun <T: View> ViewProvider.lazyFindHostView(@IdRes id: Int): Lazy<T> {

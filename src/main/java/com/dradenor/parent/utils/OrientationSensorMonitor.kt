@@ -36,6 +36,17 @@ class OrientationSensorMonitor : SensorEventListener{
 
     var listener : ViewCallbackAdapter? = null
 
+    /** Starts reading both sensors; the page calls it when it shows. */
+    fun register() {
+        accelerometer?.let { sensorManager.registerListener(this, it, SensorManager.SENSOR_DELAY_UI) }
+        magnetometer?.let { sensorManager.registerListener(this, it, SensorManager.SENSOR_DELAY_UI) }
+    }
+
+    /** Stops reading the sensors; the page calls it when it hides. */
+    fun unregister() {
+        sensorManager.unregisterListener(this)
+    }
+
 
     /**
      * Reads from both sensors share one 500 ms throttle, so one sensor's event can hide the

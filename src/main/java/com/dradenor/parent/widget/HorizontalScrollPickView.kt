@@ -88,6 +88,11 @@ class HorizontalScrollPickView @JvmOverloads constructor(
         select(index, false, false)
     }
 
+    /** Picks the item at [index]; [smooth] animates the move. */
+    fun moveToPoint(index: Int, smooth: Boolean, isClick: Boolean) {
+        select(index, smooth, isClick)
+    }
+
     /** Picks the item right of the picked one; [smooth] animates the move. */
     fun moveRight(smooth: Boolean, isClick: Boolean) {
         select(mSelectIndex + 1, smooth, isClick)

@@ -14,13 +14,13 @@ import com.dradenor.calrevan.net.model.v1.ParentExerciseSaveStudyStep
  */
 interface ExerciseBookDetailsContract {
     interface View : BaseView {
-        fun loadExerciseBookDataSuccess(data: ExerciseBookInfo)
+        fun loadExerciseBookDataSuccess(data: ExerciseBookInfo?)
 
-        fun loadExerciseBookDataError(error: NetError)
+        fun loadExerciseBookDataError(error: NetError?)
 
-        fun loadOcrExercisePageDataSuccess(data: ExerciseBookInfo)
+        fun loadOcrExercisePageDataSuccess(data: ExerciseBookInfo?)
 
-        fun loadOcrExercisePageDataError(error: NetError)
+        fun loadOcrExercisePageDataError(error: NetError?)
 
         /**
          * isSuccess carries the outcome of the reportErrors request.

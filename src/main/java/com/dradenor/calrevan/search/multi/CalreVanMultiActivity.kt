@@ -240,12 +240,12 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         // FUSE_SEARCH_RESULT_RETURN stat.
         if (!multiData.isReaded) {
             try {
-                getDialogUtil().messageDialog(this).apply {
-                    title = "返回确认"
-                    message = "还没有查看全部检查结果，确认要返回相机页？"
-                    leftButtonText = "返回相机"
-                    rightButtonText = "继续查看"
-                }.setDialogListener(object : ToastUtil.ButtonClickListener {
+                getDialogUtil().messageDialog(this)
+                    .title("返回确认")
+                    .message("还没有查看全部检查结果，确认要返回相机页？")
+                    .leftButton("返回相机")
+                    .rightButton("继续查看")
+                    .clickListener(object : ToastUtil.ButtonClickListener {
                     override fun OnLeftButtonClick() {
                         finish()
                         StatsLogger.send("AGAINT_RETURN_FUSE_CLICK", "from", "2")
@@ -255,10 +255,8 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
                         getDialogUtil().dismissDialog()
                         StatsLogger.send("AGAINT_CONTINUE_FUSE_CLICK", "from", "2")
                     }
-                }).apply {
-                    titleTextCustomizer = TitleTextCustomizer()
-                    create()
-                }
+                }).modifier(TitleTextCustomizer())
+                    .show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -9,8 +9,8 @@ class PageChangeListener(private val activity: CalreVanMultiActivity) : ViewPage
     override fun onPageScrollStateChanged(state: Int) {
         // Only a drag start resets the leaving page; settling and idle states are ignored.
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            CalreVanMultiActivity.log.d("onPageScrollStateChanged currentItem=" + activity.viewPager.currentItem)
-            val page = activity.adapter?.getPage(activity.viewPager.currentItem)
+            CalreVanMultiActivity.log.d("onPageScrollStateChanged currentItem=" + activity.getViewPager().currentItem)
+            val page = activity.adapter?.getPage(activity.getViewPager().currentItem)
             page?.mImageView?.dialogBottom = 0
             page?.hasPushed = false
             val resultView = activity.resultView
@@ -36,7 +36,7 @@ class PageChangeListener(private val activity: CalreVanMultiActivity) : ViewPage
         //页面切换去取消焦点
         activity.adapter?.selectedIndex = 0
         // Reads viewPager.currentItem, which at this point already equals position.
-        activity.adapter?.getPage(activity.viewPager.currentItem)?.mDecorContainer?.setHightLight(null, 0)
+        activity.adapter?.getPage(activity.getViewPager().currentItem)?.mDecorContainer?.setHightLight(null, 0)
 
         FuseMultiDataManager.getInstance().currentIndex = position
         activity.updatePageIndicator(position)
@@ -51,7 +51,7 @@ class PageChangeListener(private val activity: CalreVanMultiActivity) : ViewPage
         activity.adapter?.resultView?.adapter?.focusPosition = -1
 
         activity.adapter?.refreshReportStatus(position)
-        val model = FuseMultiDataManager.getInstance().getModel(activity.viewPager.currentItem)
+        val model = FuseMultiDataManager.getInstance().getModel(activity.getViewPager().currentItem)
         model?.isReaded = true
 
         StatsLogger.logEvent("FUSE_MULTI_SEARCH_RESULT_SLIDE", "position", position.toString())

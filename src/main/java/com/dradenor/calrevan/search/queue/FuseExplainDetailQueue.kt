@@ -3,8 +3,8 @@ package com.dradenor.calrevan.search.queue
 import android.app.Activity
 import androidx.collection.ArrayMap
 import com.android.volley.Request
-import com.baidu.homework.common.net.f
-import com.baidu.homework.common.net.h
+import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.calrevan.net.model.v1.ExplainHasentry
 import org.json.JSONArray
@@ -159,8 +159,8 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         }
         // The whole batch goes out under the first model's sid.
         val buildInput = ExplainHasentry.Input.buildInput(array.toString(), models[0].sid)
-        f.a(mActivity, buildInput, FuseExplainDetailQueueRequestAllDetailClosure(models, this), object : f.b() {
-            override fun onErrorResponse(error: h?) {
+        Net.post(mActivity, buildInput, FuseExplainDetailQueueRequestAllDetailClosure(models, this), object : Net.ErrorListener() {
+            override fun onErrorResponse(error: NetError?) {
                 // The batch request is not kept in mRequestArray, so release cannot cancel it.
                 requestNext()
             }
@@ -192,7 +192,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
             return
         }
         val buildInput = ExplainHasentry.Input.buildInput(array.toString(), model.sid)
-        val request = f.a(
+        val request = Net.post(
             mActivity,
             buildInput,
             FuseExplainDetailQueueRequestDetailRequestClosure(model, this),

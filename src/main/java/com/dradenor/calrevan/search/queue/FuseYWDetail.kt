@@ -6,6 +6,8 @@ import com.android.volley.Request
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetManager
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.utils.AppUtils
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.StringUtil
@@ -180,11 +182,11 @@ class FuseYWDetail(val mActivity: Activity) {
             return
         }
 
-        var input: InputBase = WelvirexDetailWord.Input.buildInput(AppContext.getContext(), 5,
+        var input: InputBase = WelvirexDetailWord.Input.buildInput(AppUtils.getDeviceId(), 5,
             model.answerList, model.sid)
 
-        var request = NetManager.sendRequest(mActivity,
-            input, object :NetManager.SuccessListener<WelvirexDetailWord>() {
+        var request = NetManager.send(mActivity,
+            input, object :NetRequest.ResponseListener<WelvirexDetailWord>() {
             override fun onResponse(response: WelvirexDetailWord?) {
                 // A response with empty json counts as a failure, not a success.
                 if (null != response && !StringUtil.isEmpty(response.json)) {
@@ -197,11 +199,11 @@ class FuseYWDetail(val mActivity: Activity) {
                 removeRequest(YWIds = model.answerList)
                 requestNext()
             }
-        }, object: NetManager.ErrorListener() {
+        }, object: NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 model.status = -1
-                // Uses the HTTP status as the result code when there is one, else -1.
-                val code = error?.networkResponse?.statusCode ?: -1
+                // Uses the error's code when there is one, else -1.
+                val code = error?.errorCode?.code ?: -1
                 handleResult(code, model)
                 removeRequest(YWIds = model.answerList)
                 requestNext()

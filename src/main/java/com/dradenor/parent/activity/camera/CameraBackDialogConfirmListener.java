@@ -26,7 +26,7 @@ public final class CameraBackDialogConfirmListener implements ToastUtil.ButtonCl
             EventLogUtils.onEvent("CAMERA_UPLOAD_BACK_DIALOG_CONFIRM");
             // Cleared before dismissing so the back dialog can be shown again even when no dialog
             // instance is stored.
-            FuseDialogHelper.backDialogShowing = false;
+            FuseDialogHelper.isRecognizing = false;
             DialogManager currentDialog = FuseDialogHelper.dialog;
             if (currentDialog != null) {
                 currentDialog.dismiss();
@@ -45,7 +45,7 @@ public final class CameraBackDialogConfirmListener implements ToastUtil.ButtonCl
     public final void OnRightButtonClick() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19667, new Class[0], Void.TYPE).isSupported) {
             EventLogUtils.onEvent("CAMERA_UPLOAD_BACK_DIALOG_CANCEL");
-            FuseDialogHelper.backDialogShowing = false;
+            FuseDialogHelper.isRecognizing = false;
             DialogManager currentDialog = FuseDialogHelper.dialog;
             if (currentDialog != null) {
                 currentDialog.dismiss();

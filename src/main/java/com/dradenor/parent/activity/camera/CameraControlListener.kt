@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.camera
 
 import app.adx.report.EventLogUtils
 
-class CameraControlListener(@JvmField val fragment: FusePhotographFragment) : CameraControlLayout.ControlCallback {
+internal class CameraControlListener(@JvmField val fragment: FusePhotographFragment) : CameraControlLayout.ControlButtonClickListener {
     override fun onFlashClick() {
         if (fragment.cameraPreview == null) return
         val activity = fragment.hostActivity
@@ -29,10 +29,10 @@ class CameraControlListener(@JvmField val fragment: FusePhotographFragment) : Ca
             // does nothing more.
             if (modeId == 1) {
                 EventLogUtils.logParams("CAMERA_GALLERY_CLICK", "modeId", "1")
-                fragment.registerTabListener(102)
+                fragment.requestGalleryPermission(102)
             } else if (modeId == 2) {
                 EventLogUtils.logParams("CAMERA_GALLERY_CLICK", "modeId", "2")
-                fragment.registerTabListener(101)
+                fragment.requestGalleryPermission(101)
             }
         }
     }

@@ -8,11 +8,11 @@ import com.dradenor.parent.activity.camera.widget.CameraPreview;
 import com.dradenor.parent.activity.camera.widget.CameraPreviewHolder;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
-import callback.ResultCallback;
+import common.ResultCallback;
 import kotlin.jvm.functions.Function0;
-import com.dradenor.parent.activity.camera.CameraOpenResult;
+import com.dradenor.parent.activity.camera.CameraPreOpener.CameraOpenResult;
 
-public final class CameraOpenCallback implements ResultCallback {
+public final class CameraOpenCallback implements ResultCallback<CameraOpenResult> {
     public final CameraPreview cameraPreview;
     public final Activity activity;
     public final String source;
@@ -28,16 +28,16 @@ public final class CameraOpenCallback implements ResultCallback {
     }
 
     @Override
-    public void callback(Object obj) {
+    public void callback(CameraOpenResult obj) {
         CameraPreview cameraPreview = this.cameraPreview;
         Activity activity = this.activity;
         String source = this.source;
         boolean flag = this.flag;
         Function0 onReady = this.onReady;
-        CameraOpenResult cameraOpenResult = (CameraOpenResult) obj;
+        CameraOpenResult cameraOpenResult = obj;
         int fromType = 1;
         // When a hot-patch redirect handles the call, none of the logic below runs.
-        if (PatchProxy.proxy(new Object[]{cameraPreview, activity, new Integer(fromType), new Integer(0), new Byte((byte) 0), new Integer(1), source, new Byte((byte) (flag ? 1 : 0)), new Byte((byte) 0), onReady, cameraOpenResult}, null, FuseCameraActivity.Launcher.changeQuickRedirect, true, 19466, new Class[]{CameraPreview.class, Activity.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Function0.class, CameraOpenResult.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{cameraPreview, activity, new Integer(fromType), new Integer(0), new Byte((byte) 0), new Integer(1), source, new Byte((byte) (flag ? 1 : 0)), new Byte((byte) 0), onReady, cameraOpenResult}, null, FuseCameraActivity.changeQuickRedirect, true, 19466, new Class[]{CameraPreview.class, Activity.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Function0.class, CameraOpenResult.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only status 0 with a non-null camera counts as success; a null result, any other status

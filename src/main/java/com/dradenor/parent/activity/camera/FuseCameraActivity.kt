@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.camera
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import access.logs.AccessLogs
 import android.app.Activity
 import android.content.Context
@@ -30,13 +32,16 @@ import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.BitmapUtil.PhotoSource
 import com.dradenor.parent.widget.HorizontalScrollPickView
 import app.prefs.PreferenceHelper
-import statistics.logEvent
+import app.net.errors.StatsLogger.logEvent
 import utils.DensityUtils
 
 class FuseCameraActivity : BaseActivity(), View.OnClickListener,
-        HorizontalScrollPickView.OnItemSelectedListener<ModeItem2> {
+        HorizontalScrollPickView.OnItemSelectedListener<FuseCameraActivity.ModeItem2> {
 
     companion object LAUNCHER {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         /**
          * Only activity, homeWorkId, autoCorrect and onReady reach the open callback; modeId,
          * inputFrom, hideModeSwitch, searchType and reserved are accepted but not used here.
@@ -61,7 +66,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
                     val view = LayoutInflater.from(activity.applicationContext).inflate(R.layout.native_camera_layout, null)
                     cameraPreview = view as CameraPreview
                 }
-                CameraPreOpener.getInstance().openCamera(2, CameraOpenCallback(cameraPreview, activity, homeWorkId, autoCorrect, onReady))
+                CameraPreOpener.getInstance().openCamera(CameraOpenCallback(cameraPreview, activity, homeWorkId, autoCorrect, onReady))
             } catch (e: Exception) {
             }
         }
@@ -111,7 +116,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
 
     private val modeItems = ArrayList<ModeItem2>(3)
     /** modeId 到 index的映射 */
-    private val modeIdToIndex = mapOf(Pair(1, 1), Pair(0, 0), Pair(2, 2))
+    val modeIdToIndex = mapOf(Pair(1, 1), Pair(0, 0), Pair(2, 2))
     var modeId: Int = 1
 
     private val rotateImageView by lazyFindActivityView<RotateAnimImageView>(R.id.iv_close)
@@ -127,7 +132,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     /** true 隐藏下边的所有模式切换，只一种拍摄 */
     private var hideModeSwitch: Boolean = false
 
-    private var inputFrom: Int = 0
+    var inputFrom: Int = 0
 
     private var searchType: Int = 0
 
@@ -136,7 +141,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     /** 是否shiyong自动涂抹 */
     private var autoCorrect = true
 
-    private fun getScrollPickView(): HorizontalScrollPickView = scrollPickView
+    fun getScrollPickView(): HorizontalScrollPickView = scrollPickView
 
     private fun getRotateAnimImageView(): RotateAnimImageView = rotateImageView
 
@@ -161,7 +166,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
             return
         }
 
-        setSwipeBackEnabled(false)
+        setSwapBackEnabled(false)
         //拿参数
         initData()
         //恢复现场
@@ -293,7 +298,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
             scrollPickView?.visibility = View.GONE
         }
         //传递homeworkId
-        photoFragment?.setExtraParam(homeWorkId)
+        photoFragment?.extraParam = homeWorkId
     }
 
 

@@ -27,6 +27,10 @@ object FuseDialogHelper {
     @JvmField
     var dialog: DialogManager? = null
 
+    /** While set, a search error is kept by the camera page and shown later instead of at once. */
+    @JvmField
+    var dialogBlocked = false
+
     fun showRetryDialog(activity: Activity, callback: DialogCallback?, error: NetErrorInfo?) {
         ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString())
         // The manager is created lazily and reused; an existing one is dismissed before the new

@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.camera
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -92,7 +94,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     CaptureCallback, View.OnClickListener {
     private val previewContainer by lazyFindView<RelativeLayout>(R.id.fl_preview_container)
     private val frameContainer by lazyFindView<FrameLayout>(R.id.fl_container)
-    private val cameraControls by lazyFindView<CameraControlLayout>(R.id.cc_control_container)
+    val cameraControlLayout by lazyFindView<CameraControlLayout>(R.id.cc_control_container)
     private val focusIndicator by lazyFindView<ImageView>(R.id.iv_camera_focus)
     val bottomLayout by lazyFindView<ConstraintLayout>(R.id.bottom_layout)
     private val guideContainer by lazyFindView<View>(R.id.fl_guide_container)
@@ -110,21 +112,22 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
 
     // 1:拍照 2:相册 3:系统相机
     private var searchMode = 1
-    private var extraParam = ""
+    var extraParam = ""
     // 弹窗回调
     val cameraCallback = object : FuseDialogHelper.DialogCallback {
-        override fun onCheckQuestionsClick() {
+        override fun onNoAnswer() {
             val context = hostActivity ?: return
             startActivity(ZybWebActivity.createNoTitleBarIntent(context, "zyb://home/page/identifiableQuestions"))
             showUploadPage("", false)
             cameraPreview?.startPreviewView()
         }
 
-        override fun onRetryClick() {
+        // The retry dialog's "再试一次" button answers onCancel.
+        override fun onCancel() {
             requestSearch()
         }
 
-        override fun onSettingsClick() {
+        override fun onConfirm() {
             try {
                 showUploadPage("", false)
                 cameraPreview?.startPreviewView()
@@ -133,17 +136,17 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             }
         }
 
-        override fun onCancelClick() {
+        override fun onRetry() {
             showUploadPage("", false)
             cameraPreview?.startPreviewView()
         }
 
         // Called when a blocked dialog may show again. A pending empty response takes priority
         // over a stored network error, and each is consumed so it is shown only once.
-        override fun onShowPending() {
+        fun onShowPending() {
             val context = hostActivity ?: return
             if (pendingSearch) {
-                FuseDialogHelper.showSearchErrorDialog(context, this, null)
+                FuseDialogHelper.showNoAnswerDialog(context, this, null)
                 pendingSearch = false
                 return
             }
@@ -153,7 +156,13 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             }
         }
 
-        override fun onCloseClick() {
+        override fun onClose() {
+            showUploadPage("", false)
+            cameraPreview?.startPreviewView()
+        }
+
+        // "确认返回" on the exit dialog: the recognition is left and the camera shows again.
+        override fun onDismiss() {
             showUploadPage("", false)
             cameraPreview?.startPreviewView()
         }
@@ -165,7 +174,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     private var shutterAnimation: Animation? = null
     var photoRotation = 0
     private var sensorHelper: OrientationSensorMonitor? = null
-    private var orientationListener: PhotographOrientationListener? = null
+    private var orientationListener: FusePhotographOrientationListener? = null
     var autoFlashEnabled = false
     private var flashIconAnimating = false
     private var uploadPageShowing = false
@@ -284,9 +293,9 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         takePhotoButton.isEnabled = false
         ToastUtils.showToast("相机启动失败，调用备用相机")
         val activity = hostActivity as? FuseCameraActivity
-        if (activity != null && activity.cameraMode != 1) {
-            val index = activity.modeIndexMap[1]
-            activity.modePickView?.moveToPoint(index ?: 1, true, false)
+        if (activity != null && activity.modeId != 1) {
+            val index = activity.modeIdToIndex[1]
+            activity.getScrollPickView().moveToPoint(index ?: 1, true, false)
         }
         hostActivity?.run {
             val intent = SystemCameraActivity.createCameraIntent(this, BitmapUtil.PhotoSource.CAMERA, 2)
@@ -298,7 +307,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
 
     override fun onPhotoSaved(path: String?) {
         hostActivity?.let {
-            if ((it as FuseCameraActivity).cameraMode == 1) {
+            if ((it as FuseCameraActivity).modeId == 1) {
                 searchMode = 1
                 MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "picture_taken", "monitorId", "${FuseTimer.getOrStartFuseTime()}", "d_time", "${FuseTimer.elapsedSinceFuseStart()}", "type", "2")
                 submitPhotoForSearch()
@@ -312,7 +321,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         if (parameters != null && parameters === Camera.Parameters.FLASH_MODE_OFF) {
             if (isAuto) {
                 if (!flashIconAnimating) {
-                    cameraControls.cameraFlash?.drawable?.let {
+                    cameraControlLayout.cameraFlash?.drawable?.let {
                         if (it is AnimationDrawable) {
                             it.start()
                             flashIconAnimating = true
@@ -384,7 +393,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         return R.layout.fuse_photograph_fragment
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (hostActivity == null) return
         focusIndicator.setImageResource(R.drawable.fuse_focus)
         focusIndicator.layoutParams = ConstraintLayout.LayoutParams(focusSize, focusSize)
@@ -397,8 +406,8 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         val radius: Float = DensityUtil.dp2px(AppContext.app, 2).toFloat()
         this.blurHelper = ForceBlurController(this.blurView, this.previewOverlay)
         blurView.setupWith(this.blurHelper).blurRadius(radius)
-        orientationListener = PhotographOrientationListener(this, hostActivity)
-        cameraControls.setControlButtonClickListener(ControlButtonClickListener(this))
+        orientationListener = FusePhotographOrientationListener(this, hostActivity)
+        cameraControlLayout.controlButtonClickListener = CameraControlListener(this)
         // 上传布局监听
         uploadLayout.uploadBtClickListener = UploadLayoutListener(this)
         takePhotoButton.setOnClickListener(this)
@@ -489,8 +498,8 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
                 lastOrientation = rotation
                 val context = hostActivity ?: return
                 val degree = PhotoRotationUtils.getPhotoRotation(context, lastOrientation)
-                RotateAnimHelper.animateRotation(cameraControls.cameraGallery, degree.toFloat())
-                RotateAnimHelper.animateRotation(cameraControls.cameraFlash, degree.toFloat())
+                RotateAnimHelper.animateRotation(cameraControlLayout.cameraGallery, degree.toFloat())
+                RotateAnimHelper.animateRotation(cameraControlLayout.cameraFlash, degree.toFloat())
                 RotateAnimHelper.animateRotation(tipText, degree.toFloat())
                 uploadLayout?.rotation(degree)
                 if (bottomLayout != null && bottomLayout.visibility == View.VISIBLE) {
@@ -516,9 +525,9 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     }
 
     internal fun requestGalleryPermission(requestCode: Int) {
-        val context = hostActivity
-        if (context is FuseCameraActivity) {
-            context.requestStoragePermission(GalleryPermissionCallback(this, requestCode))
+        if (hostActivity is FuseCameraActivity) {
+            // Opens the album when storage may be read, else asks for it first.
+            PhotoPermissionCallback(this, requestCode).callback(null)
         }
     }
 
@@ -569,7 +578,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
                 -1 -> {
                     when (val activity = hostActivity) {
                         is FuseCameraActivity -> {
-                            val mode = activity.cameraMode
+                            val mode = activity.modeId
                             if (mode == 0 || mode == 1) {
                                 if (mode == 1) {
                                     MonitorLog.log("APM_RT_FUSE_SEARCH_T1", "state", "start", "monitorId", "${FuseTimer.restartFuseTime()}", "d_time", "0", "type", "2", "from", "2")
@@ -593,30 +602,30 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
 
     fun updateCameraControls() {
         val activity = hostActivity as? FuseCameraActivity
-        when (activity?.cameraMode) {
+        when (activity?.modeId) {
             1 -> {
                 setTipVisible(true)
                 guideLine.visibility = View.VISIBLE
                 takePhotoButton.isEnabled = true
-                cameraControls.enableGallery(true)
-                cameraControls.enableFlash(true)
+                cameraControlLayout.enableGallery(true)
+                cameraControlLayout.enableFlash(true)
             }
             0 -> {
                 setTipVisible(true)
                 guideLine.visibility = View.VISIBLE
                 takePhotoButton.isEnabled = true
-                cameraControls.enableGallery(true)
-                cameraControls.enableFlash(true)
+                cameraControlLayout.enableGallery(true)
+                cameraControlLayout.enableFlash(true)
             }
             // Mode 2 disables capture, gallery and flash unless entryType is 1. In that case the
             // controls are left as they were.
             2 -> {
-                if (activity.entryType != 1) {
+                if (activity.inputFrom != 1) {
                     setTipVisible(false)
                     guideLine.visibility = View.GONE
                     takePhotoButton.isEnabled = false
-                    cameraControls.enableGallery(false)
-                    cameraControls.enableFlash(false)
+                    cameraControlLayout.enableGallery(false)
+                    cameraControlLayout.enableFlash(false)
                     return
                 }
             }
@@ -638,12 +647,12 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         when (v?.id) {
             R.id.bottom_layout -> {
                 when (val activity = hostActivity) {
-                    is FuseCameraActivity -> activity.onCameraAction()
+                    is FuseCameraActivity -> activity.hideGuide()
                 }
             }
             R.id.siv_take_photo -> {
                 hostActivity?.let {
-                    val fuseFlag = (it as FuseCameraActivity).cameraMode
+                    val fuseFlag = (it as FuseCameraActivity).modeId
                     // Taps that come within 600 ms of the last accepted tap are dropped.
                     // lastClickTime is updated only after a tap is accepted, so rapid repeated
                     // taps cannot keep pushing the window forward.
@@ -652,7 +661,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
                         return // 防止多次按下拍照键
                     }
                     when (val activity = hostActivity) {
-                        is FuseCameraActivity -> activity.onCameraAction()
+                        is FuseCameraActivity -> activity.hideGuide()
                         else -> {}
                     }
                     lastClickTime = SystemClock.elapsedRealtime()
@@ -665,7 +674,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
                         false
                     }
                     if (!isSuccess) {
-                        onSdCardError()
+                        onRetry()
                     } else {
                         cameraPreview?.takePicture(true)
                     }
@@ -777,7 +786,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         // Frame 1 of the flash icon means torch, and frame 0 covers every other mode. The result
         // is true only for torch, and only when the icon is an AnimationDrawable.
         val isFlash = TextUtils.isEmpty(currentFlashMode).not() && Camera.Parameters.FLASH_MODE_TORCH === currentFlashMode
-        val drawable = cameraControls.cameraFlash?.drawable
+        val drawable = cameraControlLayout.cameraFlash?.drawable
         if (drawable is AnimationDrawable) {
             drawable.stop()
             drawable.selectDrawable(if (isFlash) 1 else 0)
@@ -793,7 +802,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         if (isVisible) {
             topLayout.visibility = View.VISIBLE
             cameraPreview?.resumeFlashMode()
-            cameraControls.cameraFlash?.post(
+            cameraControlLayout.cameraFlash?.post(
                 FuseDialogHelperRunnable(this, 4)
             )
         } else {
@@ -810,7 +819,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     }
 
     fun showFlashMask(isShow: Boolean) {
-        cameraControls.showCameraFlashMask(isShow)
+        cameraControlLayout.showCameraFlashMask(isShow)
     }
 
     /**
@@ -834,7 +843,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         if (isShow) { // 展示上传界面
             EventLogUtils.logParams("CAMERA_UPLOAD_PAGE_SHOW")
             refreshFlashMode()
-            cameraControls.showCameraFlashMask(false)
+            cameraControlLayout.showCameraFlashMask(false)
             setTopLayoutVisible(false)
             guideLine.visibility = View.INVISIBLE
             uploadLayout.visibility = View.VISIBLE
@@ -842,7 +851,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             // thumbnail. For in-app shots (1) the layout gets null.
             if (searchMode == 2 || searchMode == 3) {
                 val file = File(path)
-                val b = BitmapUtils.decodeFile(file, PhotoConstants.maxPhotoSize, PhotoConstants.maxPhotoSize)
+                val b = BitmapUtils.decodeFile(file, PhotoConstants.FUSE_PHOTO_WIDTH, PhotoConstants.FUSE_PHOTO_WIDTH)
                 uploadLayout.setPhotoImage(b)
             } else {
                 uploadLayout.setPhotoImage(null)
@@ -884,7 +893,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             // Sensor rotation applies only to in-app shots. Gallery and system-camera images are
             // sent with rotation 0.
             val mode = if (searchMode == 1) photoRotation else 0
-            val t = PhotoConstants.maxPhotoSize
+            val t = PhotoConstants.FUSE_PHOTO_WIDTH
             showUploadPage(picturePath, true)
             reportHorizontalPhotos()
             val causes = SearchResultCallback(this)
@@ -933,7 +942,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         val factor = sensorHelper?.currentDegree ?: 0F
         val from = searchMode.toString()
         // cameraMode 1 is reported as type 2; any other mode is reported as its own value.
-        val type = if ((hostActivity as FuseCameraActivity).cameraMode == 1) 2 else (hostActivity as FuseCameraActivity).cameraMode
+        val type = if ((hostActivity as FuseCameraActivity).modeId == 1) 2 else (hostActivity as FuseCameraActivity).modeId
         EventLogUtils.logParams("CAMERA_FUSE_USERS_TAKE_HORIZOMTAL_PHOTOS", "from", from, "type", type.toString(), "rotate", factor.toString())
     }
 
@@ -956,28 +965,28 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         if (errorCode == SearchErrors.PIC_UNRECOGNIZED || errorCode == SearchErrors.PIC_NO_QUESTION
             || errorCode == SearchErrors.PIC_BLURRED
         ) {
-            FuseDialogHelper.showRecognizeFailDialog(hostActivity, cameraCallback, errorCode)
+            FuseDialogHelper.showNoAnswerDialog(hostActivity, cameraCallback, errorCode)
             return
         }
         if (errorCode == SearchErrors.SEARCH_FAILED || errorCode == SearchErrors.SERVER_ERROR
             || errorCode == SearchErrors.SEARCH_EMPTY || errorCode == SearchErrors.PIC_TOO_LARGE
         ) {
-            FuseDialogHelper.showSearchErrorDialog(hostActivity, cameraCallback, errorCode)
+            FuseDialogHelper.showNoAnswerDialog(hostActivity, cameraCallback, errorCode)
             return
         }
         // Any other code whose errorNo is negative is treated as a network-side failure.
         // Everything else, including a null code, falls through to the generic search error
         // dialog.
-        if ((errorCode?.errorNo ?: 0) < 0) {
+        if ((errorCode?.code ?: 0) < 0) {
             FuseDialogHelper.showNetworkErrorDialog(hostActivity, cameraCallback, errorCode)
             return
         }
-        FuseDialogHelper.showSearchErrorDialog(hostActivity, cameraCallback, errorCode)
+        FuseDialogHelper.showNoAnswerDialog(hostActivity, cameraCallback, errorCode)
     }
 
     fun onSearchResponse(content: PicCalreVan?) {
         DialogManager.dismiss()
-        FuseDialogHelper.dismissDialog()
+        FuseDialogHelper.dialog?.dismiss()
         // Responses clear the global dialog block before the photoType check, so a later error
         // dialog is not suppressed by a stale flag.
         FuseDialogHelper.dialogBlocked = false
@@ -999,7 +1008,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             // If another dialog is blocking, the empty-response dialog is postponed through
             // pendingSearch and replayed by onShowPending.
             if (!FuseDialogHelper.dialogBlocked) {
-                FuseDialogHelper.showSearchErrorDialog(hostActivity, cameraCallback, null)
+                FuseDialogHelper.showNoAnswerDialog(hostActivity, cameraCallback, null)
             } else {
                 pendingSearch = true
             }
@@ -1008,6 +1017,9 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         /**
          * Held in the companion, so the value is shared by every instance and stays set after this
          * fragment is destroyed.

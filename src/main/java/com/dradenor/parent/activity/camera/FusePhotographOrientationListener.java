@@ -29,6 +29,6 @@ public final class FusePhotographOrientationListener extends OrientationEventLis
         }
         // The raw angle is forwarded unchanged, including
         // OrientationEventListener.ORIENTATION_UNKNOWN (-1).
-        fragment.onOrientationChanged(i);
+        fragment.handleOrientationChanged(i);
     }
 }

@@ -206,7 +206,7 @@ object FuseUploadUtil {
                     }
                     // Marks the source of the operation as the no-answer dialog; the takePhoto
                     // handler sets the same value.
-                    FusePhotographFragment.OPERATION_SOURCE_FROM = 3 //标记操作来源
+                    FusePhotographFragment.searchSource = 3 //标记操作来源
                 }
             })
             // This is the only button in the dialog that keeps the upload open and shows the
@@ -229,7 +229,7 @@ object FuseUploadUtil {
                     if (listener != null) {
                         listener!!.closeUpload()
                     }
-                    FusePhotographFragment.OPERATION_SOURCE_FROM = 3 //标记操作来源
+                    FusePhotographFragment.searchSource = 3 //标记操作来源
                     log("FUSE_CAMEAR_NO_ANSWER_DIALOG_TAKE_PHOTO_CLICK", "from", "2")
                 }
             }//弹出dialog

@@ -27,7 +27,7 @@ public final class PhotoPermissionCallback implements ResultCallback {
         // Storage permission already granted opens the album at once with the caller's request
         // code.
         if (PermissionChecker.hasPermissions(fragment.activity, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
-            fragment.openAlbum(requestCode);
+            fragment.openGallery(requestCode);
             return;
         }
         // A stored always-deny flag goes straight to the always-denied dialog instead of asking

@@ -29,7 +29,7 @@ public final class PhotoPermissionResultHandler implements Function1 {
         // Granted opens the album; refused shows the always-denied dialog rather than the
         // rationale again.
         if (bool)
-            fragment.openAlbum(requestCode);
+            fragment.openGallery(requestCode);
         else
             PermissionDialogHelper.showAlwaysDeniedDialog(fragment.activity, fromType, 3, null);
         // Unit is returned because the Function1 contract needs a value.

@@ -42,7 +42,7 @@ class ClassPracticeResultLoadingActivity : CommonCheckActivity() {
         fetchResult()
     }
 
-    private fun fetchResult() {
+    internal fun fetchResult() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 19965, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
 
         // This inner proxy check guards only the loading-view step; if a patch takes it over, the

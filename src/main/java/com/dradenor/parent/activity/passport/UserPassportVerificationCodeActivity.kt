@@ -44,7 +44,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
      * Holds "phone:millis" for the last code request. It is only ever set in memory, so it resets
      * on every new instance of the page.
      */
-    private var lastRequestRecord: String? = null
+    internal var lastRequestRecord: String? = null
     private var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window update runs before super.onCreate, so the window is set up before the base class
@@ -152,7 +152,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
         })
     }
 
-    private fun requestCodeIfNeeded() {
+    internal fun requestCodeIfNeeded() {
         //页面的入口进入，需要判断验证码是否过期了
         if (!TextUtils.isEmpty(lastRequestRecord)) {
             val recordArray = lastRequestRecord!!

@@ -67,7 +67,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
     var reportContent = ""
     private var reportProject = -1
     private var reportPath = -1
-    private var popupWindow: PopupWindow? = null
+    internal var popupWindow: PopupWindow? = null
 
     fun setWindowAlpha(alpha: Float) {
         if (PatchProxy.proxy(arrayOf(alpha), this, changeQuickRedirect, false, 23872,

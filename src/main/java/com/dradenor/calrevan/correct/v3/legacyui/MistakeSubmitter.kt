@@ -1,6 +1,9 @@
 package com.dradenor.calrevan.correct.v3.legacyui
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.image.crop.ImageCropper
+import com.dradenor.parent.utils.BitmapUtils
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
@@ -153,13 +156,13 @@ class MistakeSubmitter internal constructor(
         coordinate: CalreVanResult.Coordinate,
     ): String? {
         val croppedBitmap: Bitmap? = try {
-            cropImage(bitmap, coordinate)
+            ImageCropper.cropBitmapToQuad(bitmap, coordinate)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         } catch (e: Exception) {
             return null
         }
         return if (croppedBitmap != null) {
             try {
-                ImageUtil.bitmapToBase64(croppedBitmap)
+                BitmapUtils.bitmapToBase64(croppedBitmap)
             } catch (e: Exception) {
                 null
             }

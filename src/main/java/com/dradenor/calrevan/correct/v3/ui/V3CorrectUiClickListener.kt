@@ -45,7 +45,7 @@ class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseInde
                 }
                 CameraDialogHolder.dialog?.dismiss()
                 target?.onNoAnswer()
-                FusePhotographFragment.setFrom(3)
+                FusePhotographFragment.setSearchSource(3)
                 EventLogUtils.logParams("FUSE_CAMEAR_NO_ANSWER_DIALOG_TAKE_PHOTO_CLICK", "from", "2")
             }
             3 -> {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.homework.common.utils.s;
+import com.baidu.homework.common.utils.NumberUtils;
 
 /**
  * 旋转动画通用工具类
@@ -20,7 +20,7 @@ public class RotateViewAnimUtils {
 			int duration) {
 		float currentRotation = -1;
 		if (view.getTag() != null) {
-			currentRotation = s.c(view.getTag().toString());
+			currentRotation = NumberUtils.parseFloat(view.getTag().toString());
 		}
 		// Calling again with the same angle does nothing, so repeated orientation events don't
 		// restart the animation.
@@ -102,7 +102,7 @@ public class RotateViewAnimUtils {
 		// state.
 		float currentRotation = -1;
 		if (view.getTag() != null) {
-			currentRotation = s.c(view.getTag().toString());
+			currentRotation = NumberUtils.parseFloat(view.getTag().toString());
 		}
 		if(currentRotation != rotation){
 			view.setTag(rotation);
