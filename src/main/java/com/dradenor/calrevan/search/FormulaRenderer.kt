@@ -206,7 +206,7 @@ class FormulaRenderer(private val context: Context) {
         val isWide = topW / sideH > 1.5
         // Wide areas use the flat ellipse table, the rest the taller one
         val dataTable: Array<Array<Float>> =
-            if (isWide) PathTable.WideShape.coordinates else PathTable.TallShape.coordinates
+            if (isWide) CalreVanColors.PathTable.PATH_COORDINATES else CalreVanColors.OrangePathTable.PATH_COORDINATES
         val baseW = if (isWide) 126.0f else 75.0f
         val baseH = if (isWide) 40.0f else 60.0f
         // Per-axis scales stretch the base shape to the area. For example, a 252x80 area gives
@@ -262,7 +262,7 @@ class FormulaRenderer(private val context: Context) {
             4f
         ) * scaleFactor)
         val startY = coordinate.downRightY - 28.0f * scaleFactor - 0f
-        val dataTable = PathTable.CheckShape.coordinates
+        val dataTable = CalreVanColors.GreenPathTable.PATH_COORDINATES
         if (drawArea != null) {
             val rightBound = drawArea.right
             val availableWidth = 45.0f * scaleFactor
@@ -497,7 +497,7 @@ class FormulaRenderer(private val context: Context) {
                             if (coordinate != null && isSameCoordinate(selectedCoordinate, coordinate)) {
                                 drawMask(canvas, screenRect, isFullScreen)
                                 val scaledItem = scaleCoordinate(coordinate)
-                                drawStrokedPath(canvas, buildMarkPath(scaledItem, flag, screenRect), PathTable.CheckShape.color)
+                                drawStrokedPath(canvas, buildMarkPath(scaledItem, flag, screenRect), CalreVanColors.GreenPathTable.greenColor)
                                 setBoundsFrom(scaledItem)
                                 val radiusX = DensityUtils.dpToPx(AppHolder.app, cornerRadiusDp).toFloat()
                                 val radiusY = DensityUtils.dpToPx(AppHolder.app, cornerRadiusDp).toFloat()
@@ -526,8 +526,8 @@ class FormulaRenderer(private val context: Context) {
 
                             val scaledItem = scaleCoordinate(coordinate)
                             val path = buildFormulaPath(scaledItem, areaData)
-                            val strokeColor = PathTable.wrongStrokeColor
-                            val translucentColor = PathTable.wrongFillColor
+                            val strokeColor = CalreVanColors.mainColor
+                            val translucentColor = CalreVanColors.translucentColor
 
                             fillPaint.color = translucentColor
                             // The path is drawn with maskPaint while it holds the DST_OUT mode
@@ -562,7 +562,7 @@ class FormulaRenderer(private val context: Context) {
                     val item = area.coordinate
                     if (item != null) {
                         val scaledItem = scaleCoordinate(item)
-                        drawStrokedPath(canvas, buildMarkPath(scaledItem, area, screenRect), PathTable.CheckShape.color)
+                        drawStrokedPath(canvas, buildMarkPath(scaledItem, area, screenRect), CalreVanColors.GreenPathTable.greenColor)
 
                         if (isSameCoordinate(selectedCoordinate, item)) {
                             labelX = scaledItem.topEdgeLength / 2f + scaledItem.topLeftX
@@ -582,9 +582,9 @@ class FormulaRenderer(private val context: Context) {
                         if (!isSameCoordinate(selectedCoordinate, item)) {
                             val s = scaleCoordinate(item)
                             val path = buildFormulaPath(s, areaData)
-                            val paletteColor = PathTable.wrongStrokeColor
+                            val paletteColor = CalreVanColors.mainColor
                             val isSelected = isSameCoordinate(selectedCoordinate, item)
-                            val translucentColor = PathTable.wrongFillColor
+                            val translucentColor = CalreVanColors.translucentColor
 
                             logger.log("drawPathWrong mCirCleStrokeWidth=$pathStrokeWidth")
                             if (!isSelected) {

@@ -30,7 +30,7 @@ import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.base.BaseLibActivity
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.whole.utils.DefaultTextHolder
-import com.dradenor.camera.preference.SearchPreference
+import com.dradenor.parent.whole.utils.SearchPreference
 import com.dradenor.parent.whole.utils.SearchStateUtils
 import com.dradenor.parent.whole.utils.SearchTimeUtils
 import com.dradenor.parent.whole.utils.WebViewCache
@@ -188,15 +188,15 @@ class CameraSDKHandler : CameraCallback {
     override fun onCameraStart(activity: Activity, strategy: BaseCameraStrategy, unvarnishedJson: String) {
         V3CorrectSessionRouter.attach(activity, strategy.modeItem.modeId, CorrectModeSettings.isV3Enabled)
 
-        val value = PreferenceHelper.getLong(SearchPreference.FIRST_OPEN_CAMERA_TIME)
+        val value = PreferenceHelper.getLong(SearchPreference.USE_SEARCH_TIME)
         // The first-open flag is true only when the stored first-open time is exactly 0; the time
         // is then stamped, so later starts read a non-zero value and store false.
         PreferenceHelper.putBoolean(SearchPreference.IS_FIRST_OPEN_CAMERA, value != null && value == 0L)
         if (value != null && value == 0L) {
-            PreferenceHelper.setLong(SearchPreference.FIRST_OPEN_CAMERA_TIME, System.currentTimeMillis())
+            PreferenceHelper.setLong(SearchPreference.USE_SEARCH_TIME, System.currentTimeMillis())
         }
 
-        DefaultTextHolder.holderText = "ask_photo"
+        DefaultTextHolder.getInstance().status = "ask_photo"
         SearchTimeUtils.recordSearchTime(strategy.modeItem.modeId)
 
         EventLogUtils.log(
@@ -253,9 +253,9 @@ class CameraSDKHandler : CameraCallback {
 
     override fun onPhotoSourceSet(activity: PhotoCropSDKActivity, isAvatar: Boolean) {
         if (isAvatar) {
-            DefaultTextHolder.holderText = "avatar_photo"
+            DefaultTextHolder.getInstance().status = "avatar_photo"
         } else {
-            DefaultTextHolder.holderText = "reply_photo"
+            DefaultTextHolder.getInstance().status = "reply_photo"
         }
     }
 

@@ -25,7 +25,7 @@ import com.dradenor.parent.stat.log
 import com.dradenor.parent.user.LoginUtils
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.whole.activity.PicSearchActivity
-import com.dradenor.parent.whole.utils.AskStatusHolder
+import com.dradenor.parent.whole.utils.DefaultTextHolder
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.whole.utils.SearchCameraEnterUtil
 import locator.ServiceLocator
@@ -193,7 +193,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
 
 
     override fun getAskStatusHolderStatus(): String {
-        return AskStatusHolder.getInstance().status
+        return DefaultTextHolder.getInstance().status
     }
 
     /**

@@ -41,12 +41,12 @@ import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.base.Config
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.user.LoginUtils
-import com.dradenor.parent.whole.utils.AskStatusHolder
+import com.dradenor.parent.whole.utils.DefaultTextHolder
 import com.dradenor.parent.whole.utils.CameraSearchUbaConstant
 import com.dradenor.parent.whole.utils.CameraSessionManager
 import com.dradenor.parent.whole.utils.FirstInCameraHelper
 import com.dradenor.parent.whole.utils.SearchModeRecorder
-import com.dradenor.camera.preference.SearchPreference
+import com.dradenor.parent.whole.utils.SearchPreference
 import com.dradenor.permission.CallBack
 
 /**
@@ -175,18 +175,18 @@ class ZybEventDelegate : ICameraEventDelegate {
             return
         }
         //记录首次拍照时间
-        val firstOpenTime = PreferenceHelper.getLong(SearchPreference.FIRST_OPEN_CAMERA_TIME)
+        val firstOpenTime = PreferenceHelper.getLong(SearchPreference.USE_SEARCH_TIME)
         // A stored first-open time of 0 means the camera has never been opened. The boolean is
         // rewritten on every create, so it is true only on the very first open. On that first
         // open, the current time is saved, which makes every later create see a nonzero value.
         val isFirstOpen = firstOpenTime == 0L
         PreferenceHelper.setBoolean(SearchPreference.IS_FIRST_OPEN_CAMERA, isFirstOpen)
         if (firstOpenTime == 0L) {
-            PreferenceHelper.setLong(SearchPreference.FIRST_OPEN_CAMERA_TIME, System.currentTimeMillis())
+            PreferenceHelper.setLong(SearchPreference.USE_SEARCH_TIME, System.currentTimeMillis())
         }
         // The ask status is set to ask_photo on every camera create. The crop screen later
         // overwrites it.
-        AskStatusHolder.getInstance().setStatus("ask_photo")
+        DefaultTextHolder.getInstance().setStatus("ask_photo")
         // The mode id is recorded on every create, so the recorder always holds the mode the
         // camera opened in.
         SearchModeRecorder.record(strategy.modeItem.id)
@@ -253,7 +253,7 @@ class ZybEventDelegate : ICameraEventDelegate {
         val searchType = CameraEnterUtil.getSearchTypeFromLocationId(ido)
         if (searchType == 1 || searchType == 2) {
             val isShowWhole = (searchType == 1)
-            SearchPreference.LAST_IS_SHOW_WHOLE.setValue(isShowWhole)
+            SearchPreference.LAST_IS_SHOW_WHOLE.set(isShowWhole)
         }
 
         // The session is detached only for strategies that are not search strategies. A search
@@ -362,9 +362,9 @@ class ZybEventDelegate : ICameraEventDelegate {
         // A ratio crop marks the ask status as avatar_photo. Any other crop marks it as
         // reply_photo.
         if (isRatio) {
-            AskStatusHolder.getInstance().setStatus("avatar_photo")
+            DefaultTextHolder.getInstance().setStatus("avatar_photo")
         } else {
-            AskStatusHolder.getInstance().setStatus("reply_photo")
+            DefaultTextHolder.getInstance().setStatus("reply_photo")
         }
     }
 

@@ -13,7 +13,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.dradenor.calrevan.FuseStatistics
+import app.net.errors.StatsLogger
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitWord
@@ -108,7 +108,7 @@ class WritingDemoActivity : AbstractCalreVanActivity() {
                         openResultDetail(0, 0)
 
 
-                        FuseStatistics.onEvent("KS_FUSE_SEARCH_DETAIL_BOTTOM_CLICK")
+                        StatsLogger.onEvent("KS_FUSE_SEARCH_DETAIL_BOTTOM_CLICK")
                     }
                 })
 
@@ -226,7 +226,7 @@ class WritingDemoActivity : AbstractCalreVanActivity() {
                                         downRightY = welvirex.screenshotCoordinate.downRightY
                                     }
                         }
-                        correctList.add(FuseTextHelper.convertItem(overviewItem))
+                        correctList.add(overviewItem)
                         position++
                         if (position >= welvirexList.size) {
                             break
@@ -263,7 +263,7 @@ class WritingDemoActivity : AbstractCalreVanActivity() {
 
         showSearchResult(calreVanParams)
 
-        FuseStatistics.onEvent("G0D_003")
+        StatsLogger.onEvent("G0D_003")
 
 
     }

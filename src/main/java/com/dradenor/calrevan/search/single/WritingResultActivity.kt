@@ -12,11 +12,10 @@ import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.dradenor.calrevan.FuseErrorCode
-import com.dradenor.calrevan.FuseStatistics
+import app.net.errors.StatsLogger
 import com.dradenor.calrevan.R
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.calrevan.config.FuseConfigManager
-import com.dradenor.calrevan.helper.FuseTextHelper
 import com.dradenor.calrevan.helper.ResultDialogHelper
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitWord
@@ -139,7 +138,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
                 screenshotCoordinate.downRightX = scratch.screenshotCoordinate.downRightX
                 screenshotCoordinate.downRightY = scratch.screenshotCoordinate.downRightY
                 listItem.screenshotCoordinate = screenshotCoordinate
-                answerList.add(FuseAreaUtil.toSearchItem(FuseTextHelper.convert(listItem)))
+                answerList.add(FuseAreaUtil.toSearchItem(listItem))
             }
         } catch (ignored: Throwable) {
         }
@@ -205,14 +204,14 @@ class WritingResultActivity : AbstractCalreVanActivity() {
             if (showRetry) {
                 getBottomEntryView().visibility = View.GONE
                 ResultDialogHelper.show(this, retryListener, SearchType.WRITING)
-                FuseStatistics.onEvent("G0D_007")
+                StatsLogger.onEvent("G0D_007")
             }
         }
     }
 
     private fun onClickOk() {
         retakePhoto()
-        FuseStatistics.onEvent("G0D_008")
+        StatsLogger.onEvent("G0D_008")
     }
 
     private val retryListener = object : ResultDialogHelper.ResultDialogListener {
@@ -221,7 +220,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
         }
 
         override fun onCancel() {
-            FuseStatistics.onEvent("G0D_009")
+            StatsLogger.onEvent("G0D_009")
             closePage()
         }
     }
@@ -291,7 +290,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
             } else {
                 "1"
             }
-            FuseStatistics.onEvent("G0D_012",
+            StatsLogger.onEvent("G0D_012",
                     "level", level.toString(),
                     "grade", grade.toString(),
                     "laiyuan", from)

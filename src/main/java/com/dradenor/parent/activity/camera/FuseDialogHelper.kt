@@ -50,7 +50,7 @@ object FuseDialogHelper {
         } else {
             dialog?.dismiss()
         }
-        dialog?.showDialog(activity, null, "取消", "去设置", NetworkSettingsDialogListener(callback), activity.getString(R.string.dialog_network_not_avaliable_msg), 0, 1024, NetworkSettingsCancelHandler(callback, 0), DialogTextStyler())
+        dialog?.showDialog(activity, null, "取消", "去设置", NetworkSettingsDialogListener(callback), activity.getString(R.string.dialog_network_not_avaliable_msg), 0, 1024, DialogCancelHandler(callback, 0), DialogTextStyler())
     }
 
     /**
@@ -73,7 +73,7 @@ object FuseDialogHelper {
             closeBtn.setOnClickListener(ClickDispatcher2(callback, 4))
             continueBtn.setOnClickListener(ClickDispatcher(callback, 3))
             noAnswerBtn.setOnClickListener(V3CorrectUiClickListener(callback, 2))
-            dialog?.showBottomDialog(activity, root, NoAnswerDialogListener(callback))
+            dialog?.showBottomDialog(activity, root, DismissOnCancelListener(callback))
             EventLogUtils.logParams("FUSE_CAMEAR_NO_ANSWER_DIALOG_SHOW", "from", "2")
         } catch (ignored: Exception) {
         }

@@ -93,7 +93,7 @@ import org.json.JSONObject
 class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListener, ControlCallback,
     CaptureCallback, View.OnClickListener {
     private val previewContainer by lazyFindView<RelativeLayout>(R.id.fl_preview_container)
-    private val frameContainer by lazyFindView<FrameLayout>(R.id.fl_container)
+    val shutterMask by lazyFindView<FrameLayout>(R.id.fl_container)
     val cameraControlLayout by lazyFindView<CameraControlLayout>(R.id.cc_control_container)
     private val focusIndicator by lazyFindView<ImageView>(R.id.iv_camera_focus)
     val bottomLayout by lazyFindView<ConstraintLayout>(R.id.bottom_layout)
@@ -257,9 +257,9 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         if (hostActivity == null) return
         try {
             val anim = AnimationUtils.loadAnimation(hostActivity, R.anim.fuse_camera_shutter_anim)
-            anim.setAnimationListener(ShutterAnimationListener(this))
-            frameContainer.visibility = View.VISIBLE
-            frameContainer.startAnimation(anim)
+            anim.setAnimationListener(FragmentAnimationEndListener(this))
+            shutterMask.visibility = View.VISIBLE
+            shutterMask.startAnimation(anim)
         } catch (_: Exception) {
 
         }
@@ -933,7 +933,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             // never loaded, imageData is null.
             searchRequest = Net.post(
                 hostActivity, input, imageData,
-                CalreVanSuccessListener(startTime, this), CalreVanErrorListener(this)
+                CalreVanResponseListener(startTime, this), CalreVanErrorListener(this)
             )
         }
     }

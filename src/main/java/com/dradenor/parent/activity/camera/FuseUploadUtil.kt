@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.net.NetCallback
 import com.baidu.homework.common.ui.dialog.DialogBuilder
-import com.baidu.homework.common.ui.list.core.view.ViewType
+import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
@@ -25,7 +25,7 @@ import com.dradenor.parent.stat.log
 import com.dradenor.parent.stat.monitorLog
 import com.dradenor.parent.utils.MonitorUtil
 import com.dradenor.parent.utils.dialog.RotaDialogUtil
-import com.dradenor.parent.utils.photo.PhotoRotateUtil
+import com.dradenor.parent.utils.photo.PhotoRotationUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -132,8 +132,8 @@ object FuseUploadUtil {
         // leaves it true.
         showIdentifying = true
         // Zero skips the rotation lookup and shows the dialog unrotated; any other angle is handed
-        // to PhotoRotateUtil.getRotation with the activity.
-        val rotation = if(mDegree == 0) 0 else PhotoRotateUtil.getRotation(activity, mDegree)
+        // to PhotoRotationUtils.getPhotoRotation with the activity.
+        val rotation = if(mDegree == 0) 0 else PhotoRotationUtils.getPhotoRotation(activity, mDegree)
         if (rotaDialogUtil == null) {
             rotaDialogUtil = RotaDialogUtil()
         } else {
@@ -310,7 +310,7 @@ object FuseUploadUtil {
             webView!!.setPageStatusListener(FuseUploadUtilShowNpsDialogClosure2(context, mSafeWebViewLifeCycleUtil))
             webView!!.loadUrl(url)
             val animateLoading = View.inflate(context, R.layout.ui_layout_list_loading, null)
-            mSafeWebViewLifeCycleUtil.setView(ViewType.LOADING_VIEW, animateLoading)
+            mSafeWebViewLifeCycleUtil.showView(ListStateController.ListState.LOADING_VIEW, animateLoading)
             rotaDialogUtil?.showContentDialog(context, contentView, 0, false, false, DialogInterface.OnCancelListener { dialog ->
                 if (PatchProxy.proxy(arrayOf<Any?>(dialog), null, changeQuickRedirect, true, 18552, arrayOf<Class<*>>(DialogInterface::class.java), Void.TYPE).isSupported) {
                     return@OnCancelListener

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
-import com.baidu.homework.common.ui.list.core.ListViewHelper
+import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
@@ -19,7 +19,7 @@ import com.dradenor.parent.R
 class FuseUploadUtilShowNpsDialogClosure2 internal constructor(
     private val context: Activity,
     private val switchUtil: SwitchViewUtil
-) : HybridWebView.WebPageClient() {
+) : HybridWebView.PageStatusListener() {
 
     companion object {
         @JvmField
@@ -66,7 +66,7 @@ class FuseUploadUtilShowNpsDialogClosure2 internal constructor(
         // a failed load, so this flag decides between the error row and reset.
         if (isReceivedError) {
             try {
-                // The row has no parent, so it is only shown once switchUtil.setView attaches it.
+                // The row has no parent, so it is only shown once switchUtil.showCustomView attaches it.
                 val viewTemp = View.inflate(context, R.layout.loading_failure_row, null)
                 viewTemp.setBackgroundColor(Color.WHITE)
                 val b1 = switchUtil
@@ -96,17 +96,17 @@ class FuseUploadUtilShowNpsDialogClosure2 internal constructor(
                         return@setOnClickListener
                     }
                     webView?.loadUrl(url)
-                    b1.setState(ListViewHelper.ViewType.LOADING_VIEW)
+                    b1.showView(ListStateController.ListState.LOADING_VIEW)
                 }
                 // Any exception while building or showing the row is swallowed, so a failure here
                 // leaves the current view unchanged.
-                switchUtil.setView(viewTemp)
+                switchUtil.showCustomView(viewTemp)
             } catch (ignored: Exception) {
             }
         } else {
             // A clean load removes any error or loading view that an earlier attempt left in
             // place.
-            switchUtil.reset()
+            switchUtil.showMainView()
         }
     }
 }
