@@ -108,7 +108,7 @@ class FormulaRenderer(private val context: Context) {
     private var scaleFactor = 1f
     private val markRect = Rect()
 
-    private val logger: Logger2 = Logger2.create("LaTeXDebug")
+    private val logger: Logger2 = Logger2.getLogger("LaTeXDebug")
 
     val bubbleDrawer: FuseLoadingFrames?
     private val scaleMatrix: Matrix = Matrix()
@@ -351,19 +351,19 @@ class FormulaRenderer(private val context: Context) {
                     )
 
                     if (showMarks) {
-                        if (flag.isHasIcon) {
+                        if (flag.hasIcon) {
                             if (selectedCoordinate == null) {
                                 val bubbleMargin = DensityUtils.dpToPx(AppHolder.app, 2.0f)
                                 // The bubble only fits when the area is wider and taller than the
                                 // bubble plus a 2 dp margin, both scaled by scaleFactor. Otherwise
                                 // no bubble is drawn.
-                                if (bounds.right - bounds.left > (bubbleMargin + FuseLoadingFrames.bubbleWidth) * scaleFactor &&
-                                    bounds.bottom - bounds.top > (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.bubbleHeight) * scaleFactor
+                                if (bounds.right - bounds.left > (bubbleMargin + FuseLoadingFrames.iconSize) * scaleFactor &&
+                                    bounds.bottom - bounds.top > (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.iconSize) * scaleFactor
                                 ) {
-                                    val bubbleLeft = bounds.right - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.bubbleWidth) * scaleFactor
-                                    val bubbleTop = bounds.bottom - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.bubbleHeight) * scaleFactor
-                                    val bubbleRight = FuseLoadingFrames.bubbleWidth * scaleFactor + bubbleLeft
-                                    val bubbleBottom = FuseLoadingFrames.bubbleHeight * scaleFactor + bubbleTop
+                                    val bubbleLeft = bounds.right - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.iconSize) * scaleFactor
+                                    val bubbleTop = bounds.bottom - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.iconSize) * scaleFactor
+                                    val bubbleRight = FuseLoadingFrames.iconSize * scaleFactor + bubbleLeft
+                                    val bubbleBottom = FuseLoadingFrames.iconSize * scaleFactor + bubbleTop
 
                                     bubbleRect.set(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom)
                                     bubbleDrawer?.let { drawer ->
@@ -586,7 +586,7 @@ class FormulaRenderer(private val context: Context) {
                             val isSelected = isSameCoordinate(selectedCoordinate, item)
                             val translucentColor = CalreVanColors.translucentColor
 
-                            logger.log("drawPathWrong mCirCleStrokeWidth=$pathStrokeWidth")
+                            logger.debug("drawPathWrong mCirCleStrokeWidth=$pathStrokeWidth")
                             if (!isSelected) {
                                 pathStrokePaint.strokeWidth = pathStrokeWidth
                             } else {

@@ -107,7 +107,7 @@ class MathViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
     }
 
     // 展示等待页面
-    override fun showLoadingView() {
+    fun showLoadingView() {
         // Errors from inflating or casting are swallowed, so a failure leaves the current view as
         // it was.
         try {

@@ -288,9 +288,8 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
                     // Saving is tied to the activity lifecycle; ShareFileCallback receives the
                     // file and the target channel.
                     BitmapUtils.saveBitmapAsFile(
-                        lifecycle, bitmap, shareName,
-                        ShareFileCallback(this, target)
-                    )
+                        lifecycle, bitmap, shareName
+                    ) { file -> ShareFileCallback(this, target).invoke(file) }
                 } else {
                     ToastUtils.showToast("加载失败")
                 }

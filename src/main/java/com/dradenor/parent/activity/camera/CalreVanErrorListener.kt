@@ -14,7 +14,7 @@ class CalreVanErrorListener(@JvmField val fragment: FusePhotographFragment) : Ne
             // The failure is counted as a search without an answer before the fragment reacts.
             StartHelper.saveSearchNoAnswer(true)
             ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "response_fail", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString(), "type", "2")
-            fragment.onSearchResult(error)
+            fragment.invalidateHomeworkResult(error)
         }
     }
 }

@@ -234,4 +234,19 @@ public final class CameraPreOpener {
             CameraExecutor.execute(task);
         }
     }
+
+    /** Releases the cached camera at once, so the next request opens it anew. */
+    public final void closeNow() {
+        synchronized (openLock) {
+            CameraOpenResult result = cachedCamera;
+            if (result != null && result.camera != null) {
+                try {
+                    result.camera.release();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            cachedCamera = null;
+            opened = false;
+        }
+    }
 }

@@ -20,11 +20,11 @@ internal class ResultHybridActionListener(
     override fun onAction(
         action: String,
         actionParams: JSONObject,
-        returnCallback: HybridWebView.JsCallback
+        returnCallback: HybridWebView.ActionCallback
     ) {
         // Exit and close actions are handled here and never reach HybridActionManager.
         if (ACTION_EXIT == action) {
-            host.releaseViews()
+            host.dismiss()
             return
         }
         if (ACTION_CLOSE_WINDOW == action) {
@@ -34,7 +34,7 @@ internal class ResultHybridActionListener(
                 "if(window&&window.closeResultWindow){window.closeResultWindow($actionParams);}",
                 null
             )
-            host.releaseViews()
+            host.dismiss()
             return
         }
         // Actions are looked up against hostWebView, and activity results are registered there
@@ -42,7 +42,7 @@ internal class ResultHybridActionListener(
         val webAction = HybridActionManager.getInstance().getWebAction(hostWebView, action)
         if (webAction != null) {
             if (webAction.isNeedOnActiviyResult) {
-                hostWebView.addActivityResultAction(webAction)
+                hostWebView.putAction(webAction)
             }
             try {
                 webAction.onAction(host.activity, actionParams, returnCallback)

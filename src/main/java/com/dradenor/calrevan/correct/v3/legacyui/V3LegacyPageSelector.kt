@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.widget.XRecyclerPullView
-import u6.y_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.Rotate
 import java.io.File
 
 /** 页码选择弹窗：两列网格展示各页缩略图，点击某页后回调其序号。 */
@@ -37,7 +38,7 @@ class V3LegacyPageSelector(
         // Pull-down is turned off, and a footer of about 80dp leaves room at the bottom so the
         // last row is not hidden.
         listView.setCanPullDown(false)
-        listView.addFooterView(View(context).apply {
+        listView.recyclerView.addFooterView(View(context).apply {
             minimumHeight = (80 * context.resources.displayMetrics.density).toInt()
         })
         listView.recyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -70,13 +71,13 @@ class V3LegacyPageSelector(
                 // Kept at 1 or more so the size given to the request is never zero or negative.
                 val thumbWidth = maxThumbWidth.coerceAtLeast(1)
                 val thumbHeight = context.resources.getDimensionPixelSize(2131166110)
-                val request = h6.c.g(context).h().Q(source).t(thumbWidth, thumbHeight)
+                val request = Glide.with(context).asBitmap().load(source).override(thumbWidth, thumbHeight)
                 // A rotation is applied only when one exists for this position and it is not a
                 // multiple of 360.
                 rotations.getOrNull(position)?.takeIf { it % 360 != 0 }?.let { r ->
-                    request.C(y_2(r))
+                    request.transform(Rotate(r))
                 }
-                request.K(item.thumb)
+                request.into(item.thumb)
                 // Selection styling is set on every bind because holders are reused across
                 // positions.
                 item.selectedMark.visibility = if (position == currentIndex) View.VISIBLE else View.GONE

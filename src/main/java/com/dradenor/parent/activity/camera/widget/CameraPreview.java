@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @TargetApi(17)
-public class CameraPreview extends TextureView implements TextureView.SurfaceTextureListener, ShakeDetector.DeviceMotionListener, Camera.AutoFocusCallback, Camera.PreviewCallback, Camera.AutoFocusMoveCallback {
+public class CameraPreview extends TextureView implements TextureView.SurfaceTextureListener, ShakeDetector.DeviceMotionListener, CameraSensor.SensorInterface, Camera.AutoFocusCallback, Camera.PreviewCallback, Camera.AutoFocusMoveCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     static Logger2 log = Logger2.getLogger("CameraPreview");
     private Bitmap blurBitmap;
@@ -62,7 +62,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
     private Camera.Size previewSize;
     private SurfaceTexture surfaceTexture = null;
     public volatile Camera camera = null;
-    ShakeDetector cameraSensor = null;
+    CameraSensor cameraSensor = null;
     private Context context = null;
     String PHOTO_PATH = null;
     private boolean isCameraAttached = false;
@@ -199,7 +199,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                     Analytics.logEventWithParams("CAMERA_PICTURE_TIMEOUT", "msg", msg, "hasPermission", String.valueOf(checkCameraPermission()));
                     break;
                 case MESSAGE_ON_START_SENSOR:
-                    if (cameraSensor != null && cameraSensor.sensorAvailable) {
+                    if (cameraSensor != null && cameraSensor.sensorAvailable()) {
                         cameraSensor.start();
                     }
                     break;
@@ -276,7 +276,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                             isTakingPicture = false;
                         } else {
                             // The JPEG is written off the UI thread by CameraExecutor.
-                            CameraExecutor.post(new PictureSaveTask(this, data));
+                            CameraExecutor.execute(new PictureSaveTask(this, data));
                         }
 
                     }
@@ -390,7 +390,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
 
     private boolean checkCameraPermission() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19697, new Class[0], boolean.class);
-        return proxyResult.isSupported ? ((Boolean) proxyResult.result) : PermissionChecker.hasPermission(context, "android.permission.CAMERA");
+        return proxyResult.isSupported ? ((Boolean) proxyResult.result) : PermissionChecker.hasPermissions(context, "android.permission.CAMERA");
     }
 
     /**
@@ -511,8 +511,8 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         CameraPreOpener preOpener = CameraPreOpener.getInstance();
         CameraPreOpener.CameraOpenResult openResult;
         // The opened camera is only valid while the pre-opener reports it as open
-        synchronized (preOpener.lock) {
-            openResult = preOpener.isOpened ? preOpener.openResult : null;
+        synchronized (preOpener.openLock) {
+            openResult = preOpener.opened ? preOpener.cachedCamera : null;
         }
         return openResult != null;
     }
@@ -550,8 +550,8 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                 }
 
                 this.has_zoom = CameraUtils.supportsZoom(cameraParameters);
-                this.max_zoom_factor = CameraUtils.getMaxZoomFactor(cameraParameters);
-                this.zoom_ratios = CameraUtils.getZoomRatios(cameraParameters);
+                this.max_zoom_factor = CameraSetting.getZoomMax(cameraParameters);
+                this.zoom_ratios = CameraSetting.getZoomRatios(cameraParameters);
                 this.expectedSize = new Point(ScreenUtil.getAppScreenWidth(), ScreenUtil.getRealScreenHeight());
                 this.expectedSize.x += this.mExpandWidth * 2;
                 // The navigation bar height is cached. If it changes, the cached preview and
@@ -571,7 +571,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
 
                 this.expectedSize.y = ScreenUtil.getRealScreenHeight() - this.virtualNaviBarHeight - this.mCollapsedHeight;
                 if (this.previewSize == null) {
-                    this.previewSize = CameraUtils.getPreviewSize(cameraParameters, this.expectedSize, this.virtualNaviBarHeight);
+                    this.previewSize = CameraSetting.getPreviewSize(cameraParameters, this.expectedSize, this.virtualNaviBarHeight);
                 }
 
                 if (this.previewSize != null) {
@@ -611,7 +611,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                 }
 
                 if (this.pictureSize == null) {
-                    this.pictureSize = CameraUtils.getPictureSize(cameraParameters, this.previewSize, this.mMaxPictureWidth);
+                    this.pictureSize = CameraSetting.getPictureSize(cameraParameters, this.previewSize, this.mMaxPictureWidth);
                 }
 
                 if (this.pictureSize != null) {
@@ -631,7 +631,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                     this.currentFlashMode = null;
                 }
 
-                if (CameraUtils.supportsContinuousFocus(cameraParameters)) {
+                if (CameraSetting.isSupportContiniousFocus(cameraParameters)) {
                     this.setFocus(cameraParameters, "continuous-picture");
                     this.currentFocusMode = "continuous-picture";
                 } else {
@@ -691,9 +691,9 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
                         return;
                     }
 
-                    final ShakeDetector cameraSensor = new ShakeDetector(this.context);
+                    final CameraSensor cameraSensor = new CameraSensor(this.context);
                     this.cameraSensor = cameraSensor;
-                    cameraSensor.listener = this;
+                    cameraSensor.setInterface(this);
                     GestureDetector.SimpleOnGestureListener gesturelistener = new GestureDetector.SimpleOnGestureListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
