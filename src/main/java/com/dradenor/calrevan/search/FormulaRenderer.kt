@@ -108,7 +108,7 @@ class FormulaRenderer(private val context: Context) {
     private var scaleFactor = 1f
     private val markRect = Rect()
 
-    private val logger: Logger2 = Logger2.create("LaTeXDebug")
+    private val logger: Logger2 = Logger2.getLogger("LaTeXDebug")
 
     val bubbleDrawer: FuseLoadingFrames?
     private val scaleMatrix: Matrix = Matrix()
@@ -206,7 +206,7 @@ class FormulaRenderer(private val context: Context) {
         val isWide = topW / sideH > 1.5
         // Wide areas use the flat ellipse table, the rest the taller one
         val dataTable: Array<Array<Float>> =
-            if (isWide) PathTable.WideShape.coordinates else PathTable.TallShape.coordinates
+            if (isWide) CalreVanColors.PathTable.PATH_COORDINATES else CalreVanColors.OrangePathTable.PATH_COORDINATES
         val baseW = if (isWide) 126.0f else 75.0f
         val baseH = if (isWide) 40.0f else 60.0f
         // Per-axis scales stretch the base shape to the area. For example, a 252x80 area gives
@@ -262,7 +262,7 @@ class FormulaRenderer(private val context: Context) {
             4f
         ) * scaleFactor)
         val startY = coordinate.downRightY - 28.0f * scaleFactor - 0f
-        val dataTable = PathTable.CheckShape.coordinates
+        val dataTable = CalreVanColors.GreenPathTable.PATH_COORDINATES
         if (drawArea != null) {
             val rightBound = drawArea.right
             val availableWidth = 45.0f * scaleFactor
@@ -351,19 +351,19 @@ class FormulaRenderer(private val context: Context) {
                     )
 
                     if (showMarks) {
-                        if (flag.isHasIcon) {
+                        if (flag.hasIcon) {
                             if (selectedCoordinate == null) {
                                 val bubbleMargin = DensityUtils.dpToPx(AppHolder.app, 2.0f)
                                 // The bubble only fits when the area is wider and taller than the
                                 // bubble plus a 2 dp margin, both scaled by scaleFactor. Otherwise
                                 // no bubble is drawn.
-                                if (bounds.right - bounds.left > (bubbleMargin + FuseLoadingFrames.bubbleWidth) * scaleFactor &&
-                                    bounds.bottom - bounds.top > (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.bubbleHeight) * scaleFactor
+                                if (bounds.right - bounds.left > (bubbleMargin + FuseLoadingFrames.iconSize) * scaleFactor &&
+                                    bounds.bottom - bounds.top > (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.iconSize) * scaleFactor
                                 ) {
-                                    val bubbleLeft = bounds.right - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.bubbleWidth) * scaleFactor
-                                    val bubbleTop = bounds.bottom - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.bubbleHeight) * scaleFactor
-                                    val bubbleRight = FuseLoadingFrames.bubbleWidth * scaleFactor + bubbleLeft
-                                    val bubbleBottom = FuseLoadingFrames.bubbleHeight * scaleFactor + bubbleTop
+                                    val bubbleLeft = bounds.right - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.iconSize) * scaleFactor
+                                    val bubbleTop = bounds.bottom - (DensityUtils.dpToPx(AppHolder.app, 2.0f) + FuseLoadingFrames.iconSize) * scaleFactor
+                                    val bubbleRight = FuseLoadingFrames.iconSize * scaleFactor + bubbleLeft
+                                    val bubbleBottom = FuseLoadingFrames.iconSize * scaleFactor + bubbleTop
 
                                     bubbleRect.set(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom)
                                     bubbleDrawer?.let { drawer ->
@@ -497,7 +497,7 @@ class FormulaRenderer(private val context: Context) {
                             if (coordinate != null && isSameCoordinate(selectedCoordinate, coordinate)) {
                                 drawMask(canvas, screenRect, isFullScreen)
                                 val scaledItem = scaleCoordinate(coordinate)
-                                drawStrokedPath(canvas, buildMarkPath(scaledItem, flag, screenRect), PathTable.CheckShape.color)
+                                drawStrokedPath(canvas, buildMarkPath(scaledItem, flag, screenRect), CalreVanColors.GreenPathTable.greenColor)
                                 setBoundsFrom(scaledItem)
                                 val radiusX = DensityUtils.dpToPx(AppHolder.app, cornerRadiusDp).toFloat()
                                 val radiusY = DensityUtils.dpToPx(AppHolder.app, cornerRadiusDp).toFloat()
@@ -526,8 +526,8 @@ class FormulaRenderer(private val context: Context) {
 
                             val scaledItem = scaleCoordinate(coordinate)
                             val path = buildFormulaPath(scaledItem, areaData)
-                            val strokeColor = PathTable.wrongStrokeColor
-                            val translucentColor = PathTable.wrongFillColor
+                            val strokeColor = CalreVanColors.mainColor
+                            val translucentColor = CalreVanColors.translucentColor
 
                             fillPaint.color = translucentColor
                             // The path is drawn with maskPaint while it holds the DST_OUT mode
@@ -562,7 +562,7 @@ class FormulaRenderer(private val context: Context) {
                     val item = area.coordinate
                     if (item != null) {
                         val scaledItem = scaleCoordinate(item)
-                        drawStrokedPath(canvas, buildMarkPath(scaledItem, area, screenRect), PathTable.CheckShape.color)
+                        drawStrokedPath(canvas, buildMarkPath(scaledItem, area, screenRect), CalreVanColors.GreenPathTable.greenColor)
 
                         if (isSameCoordinate(selectedCoordinate, item)) {
                             labelX = scaledItem.topEdgeLength / 2f + scaledItem.topLeftX
@@ -582,11 +582,11 @@ class FormulaRenderer(private val context: Context) {
                         if (!isSameCoordinate(selectedCoordinate, item)) {
                             val s = scaleCoordinate(item)
                             val path = buildFormulaPath(s, areaData)
-                            val paletteColor = PathTable.wrongStrokeColor
+                            val paletteColor = CalreVanColors.mainColor
                             val isSelected = isSameCoordinate(selectedCoordinate, item)
-                            val translucentColor = PathTable.wrongFillColor
+                            val translucentColor = CalreVanColors.translucentColor
 
-                            logger.log("drawPathWrong mCirCleStrokeWidth=$pathStrokeWidth")
+                            logger.debug("drawPathWrong mCirCleStrokeWidth=$pathStrokeWidth")
                             if (!isSelected) {
                                 pathStrokePaint.strokeWidth = pathStrokeWidth
                             } else {

@@ -27,6 +27,10 @@ object FuseDialogHelper {
     @JvmField
     var dialog: DialogManager? = null
 
+    /** While set, a search error is kept by the camera page and shown later instead of at once. */
+    @JvmField
+    var dialogBlocked = false
+
     fun showRetryDialog(activity: Activity, callback: DialogCallback?, error: NetErrorInfo?) {
         ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", FuseTimer.getOrStartFuseTime().toString(), "d_time", FuseTimer.elapsedSinceFuseStart().toString())
         // The manager is created lazily and reused; an existing one is dismissed before the new
@@ -46,7 +50,7 @@ object FuseDialogHelper {
         } else {
             dialog?.dismiss()
         }
-        dialog?.showDialog(activity, null, "取消", "去设置", NetworkSettingsDialogListener(callback), activity.getString(R.string.dialog_network_not_avaliable_msg), 0, 1024, NetworkSettingsCancelHandler(callback, 0), DialogTextStyler())
+        dialog?.showDialog(activity, null, "取消", "去设置", NetworkSettingsDialogListener(callback), activity.getString(R.string.dialog_network_not_avaliable_msg), 0, 1024, DialogCancelHandler(callback, 0), DialogTextStyler())
     }
 
     /**
@@ -69,7 +73,7 @@ object FuseDialogHelper {
             closeBtn.setOnClickListener(ClickDispatcher2(callback, 4))
             continueBtn.setOnClickListener(ClickDispatcher(callback, 3))
             noAnswerBtn.setOnClickListener(V3CorrectUiClickListener(callback, 2))
-            dialog?.showBottomDialog(activity, root, NoAnswerDialogListener(callback))
+            dialog?.showBottomDialog(activity, root, DismissOnCancelListener(callback))
             EventLogUtils.logParams("FUSE_CAMEAR_NO_ANSWER_DIALOG_SHOW", "from", "2")
         } catch (ignored: Exception) {
         }
