@@ -35,7 +35,7 @@ object ImpJumpUtil {
                     // OpenWindowWebAction.
                     val p = JSONObject()
                     p.put("url", url)
-                    OpenWindowWebAction().onAction(activity, p, null)
+                    OpenWindowWebAction().onAction(activity, p, null as com.baidu.homework.common.ui.widget.HybridWebView.JsCallback?)
                 }
             }
         } else {
@@ -44,7 +44,7 @@ object ImpJumpUtil {
             } else {
                 val p = JSONObject()
                 p.put("url", url)
-                OpenWindowWebAction().onAction(activity, p, null)
+                OpenWindowWebAction().onAction(activity, p, null as com.baidu.homework.common.ui.widget.HybridWebView.JsCallback?)
             }
         }
     }
@@ -57,10 +57,10 @@ object ImpJumpUtil {
         // dialog.
         if (feSwitch == 1 && handlesSchemeSwitch == 1) {
             LeaveAppDialogUtil.showIfNeeded(activity, "wxmini://") {
-                OpenWindowWebAction().onAction(activity, params, null)
+                OpenWindowWebAction().onAction(activity, params, null as com.baidu.homework.common.ui.widget.HybridWebView.JsCallback?)
             }
         } else {
-            OpenWindowWebAction().onAction(activity, params, null)
+            OpenWindowWebAction().onAction(activity, params, null as com.baidu.homework.common.ui.widget.HybridWebView.JsCallback?)
         }
     }
 
