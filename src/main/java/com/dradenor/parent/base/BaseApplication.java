@@ -23,7 +23,6 @@ import com.baidu.homework.common.utils.r;
 import com.baidu.homework.common.utils.NotificationChannelUtil;
 import com.baidu.homework.activity.live.LiveServiceLocator;
 import com.baidu.homework.livecommon.LiveCommonManager;
-import com.baidu.homework.common.utils.u;
 import com.baidu.ufosdk.d_2;
 import com.fm.openinstall.OpenInstall;
 import com.tencent.smtt.sdk.QbSdk;
@@ -49,6 +48,7 @@ import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.ActivateReportUtil;
 import com.dradenor.parent.utils.CommonDeviceUtil;
 import com.dradenor.parent.utils.DesktopIconPointUtil;
+import com.dradenor.parent.utils.ImageUrlUtils;
 import com.dradenor.parent.utils.LocationUtils;
 import com.dradenor.parent.utils.OpenInstallUtil;
 import com.dradenor.parent.utils.PerformanceUtil;
@@ -153,7 +153,7 @@ public class BaseApplication {
         initChannel();
 
         LiveCommonManager.getInstance().init(CONTEXT, LiveServiceLocator.getLiveService());
-        d.b().a(CONTEXT, com.baidu.homework.activity.live.b_2.a());
+        d.b().a(CONTEXT, com.baidu.homework.activity.live.CommonServiceLocator.getCommonService());
 
         CommonCoreConfig.init(CONTEXT, new CommonAppCallBack());
         initBaseLib();
@@ -618,7 +618,7 @@ public class BaseApplication {
                             d_2.d("");
                         }
                         d_2.a(cInfo);
-                        // The avatar is downloaded and decoded off the caller's thread and handed
+                        // The avatar is taken from the request cache and decoded off the caller's thread and handed
                         // to the feedback SDK only if both steps succeed.
                         if (LoginUtils.getInstance().getUser() != null) {
                             new AsyncTask<Void, Void, Void>() {
@@ -626,16 +626,16 @@ public class BaseApplication {
                                 protected Void doInBackground(Void... params) {
                                     File avatarFile = null;
                                     try {
-                                        avatarFile = com.baidu.homework.common.net.c.a(
-                                                u.d(user.avatar),
+                                        avatarFile = com.baidu.homework.common.net.NetRequest.getCachedFile(
+                                                ImageUrlUtils.getImageUrl(user.avatar),
                                                 "avatar_cache_image_path" + ".jpg");
                                     } catch (Throwable e) {
                                     }
                                     if (avatarFile != null) {
                                         Bitmap avatarBitmap = null;
                                         try {
-                                            avatarBitmap = com.baidu.homework.common.utils.a_2
-                                                    .a(avatarFile, 40000L);
+                                            avatarBitmap = com.baidu.homework.common.utils.BitmapUtils2
+                                                    .decodeFile(avatarFile, 40000L);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -759,7 +759,8 @@ public class BaseApplication {
     }
 
     private void initPaySdk() {
-        com.syronix.pay.a_2.a().a(false).k().l().j().i().m();
+        com.syronix.pay.PaySdk.getInstance().setTestMode(false).enableHuaweiSupport().addWeixinSupport()
+                .addAliSupport().addQqSupport().endInit();
     }
 
     private void initChannel() {
@@ -830,7 +831,9 @@ public class BaseApplication {
         apiParams.put("sProvince", LocationUtils.getSelectProvince());
         apiParams.put("sCity", LocationUtils.getSelectCity());
         try {
-            com.baidu.homework.common.net.c.a(CONTEXT, apiParams);
+            for (Map.Entry<String, String> param : apiParams.entrySet()) {
+                com.baidu.homework.common.net.NetRequest.addCommonParam(param.getKey(), param.getValue());
+            }
         } catch (Exception e) {
         }
     }

@@ -1,0 +1,21 @@
+package com.syronix.common;
+
+import android.content.Context;
+
+/** The common library's start: the application hands in its context and CommonService. */
+public class d {
+
+    private static final d INSTANCE = new d();
+
+    private Context context;
+    private CommonService service;
+
+    public static d b() {
+        return INSTANCE;
+    }
+
+    public void a(Context context, CommonService service) {
+        this.context = context.getApplicationContext();
+        this.service = service;
+    }
+}
