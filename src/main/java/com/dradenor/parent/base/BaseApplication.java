@@ -16,7 +16,7 @@ import com.baidu.android.db.core.DatabaseManager;
 import com.baidu.homework.b.e;
 import com.dradenor.infra.commoncore.CommonCoreConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.common.utils.g;
+import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.n;
 import app.prefs.ProcessUtils;
 import com.baidu.homework.common.utils.r;
@@ -214,7 +214,7 @@ public class BaseApplication {
         com.baidu.homework.common.d.a_2.a(new com.baidu.homework.common.d.b_2() {
             @Override
             public void work() {
-                g.a(CONTEXT);
+                DirectoryManager.init(CONTEXT);
                 try {
                     Class.forName(InitActivity.class.getName());
                     Class.forName(IndexActivity.class.getName());
@@ -363,7 +363,7 @@ public class BaseApplication {
             initUBA();
             // initUBA runs before the database and API so its performance logging is already
             // active for them.
-            g.a();
+            DirectoryManager.init();
             //优先初始化数据库
             initDatabase();
             //初始化API

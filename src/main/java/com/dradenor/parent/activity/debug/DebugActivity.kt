@@ -50,7 +50,7 @@ import app.search.ui.CalreVanHelper
 
 import hybrid.HybridConfigManager
 
-import json.JsonUtils
+import json.JsonParser2
 
 import java.util.Calendar
 
@@ -204,7 +204,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
 
                         preference.getSummary() == getString(R.string.debug_track_test) -> {
                             val jsonObject =
-                                JsonUtils.fromJson(
+                                JsonParser2.fromJson(
                                     JsonObject::class.java,
                                     TrackerManager.getTrackConfig()
                                 ) as JsonObject?
@@ -391,7 +391,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                 // constant; the catch below turns that into a toast instead of a crash, and the
                 // summary is left unchanged.
                 val env = ApiConfig.Environment2.valueOf(listPreference.value)
-                switchEnvironment(env, env.host)
+                EnvUtils.switchEnvironment(env, env.host)
                 listPreference.summary = listPreference.value
             } catch (e: IllegalArgumentException) {
                 Toast.makeText(this, "没有对应的环境配置", Toast.LENGTH_LONG).show()
@@ -410,7 +410,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
             }
         } else if (key == getString(R.string.debug_use_ls)) {
             val useLs = sharedPreferences!!.getBoolean(key, false)
-            setLsEnabled(useLs)
+            EnvUtils.setLsEnabled(useLs)
             val preference = findPreference(getString(R.string.debug_tips_no))
             // The tips number field is only editable while LS is on; switching LS off also resets
             // its shown summary to -1.
@@ -422,7 +422,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
             val useNewTips = sharedPreferences!!.getBoolean(key, false)
             // New tips and LS are mutually exclusive on this screen: enabling new tips disables
             // the LS checkbox and unchecks it, which in turn fires the LS branch above.
-            setTipsEnabled(useNewTips)
+            EnvUtils.setTipsEnabled(useNewTips)
             val preference = findPreference(getString(R.string.debug_use_ls))
             if (preference is CheckBoxPreference) {
                 preference.isEnabled = !useNewTips
@@ -467,7 +467,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                 // An empty entry is ignored so the current base URL stays in place; any non-empty
                 // text switches to the TEMP environment with that text as host.
                 if (!TextUtils.isEmpty(text)) {
-                    switchEnvironment(ApiConfig.Environment2.TEMP, text)
+                    EnvUtils.switchEnvironment(ApiConfig.Environment2.TEMP, text)
                     preference.setSummary(ApiConfig.getBaseUrl())
                 }
             }
