@@ -1,14 +1,14 @@
 package com.dradenor.imp
 
-import com.dradenor.imp.viewmodel.AdxAdExchangeStatus
+import com.dradenor.imp.viewmodel.AdxState
 import com.dradenor.imp.viewmodel.ImpUiState
 
 /**
  * ImpUiState 属性访问器 - adxAdExchangeStatus
  */
-object AdxAdExchangeStatusAccessor : (ImpUiState) -> AdxAdExchangeStatus {
+object AdxAdExchangeStatusAccessor : (ImpUiState) -> AdxState {
     /**
      * Selects adxAdExchangeStatus so observers can react to that field alone.
      */
-    override fun invoke(state: ImpUiState): AdxAdExchangeStatus = state.adxAdExchangeStatus
+    override fun invoke(state: ImpUiState): AdxState = state.adxAdExchangeStatus
 }

@@ -38,7 +38,7 @@ class ImpNaActivityHandlePageActionClosure(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.moduleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.getComponentName(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType))
     }

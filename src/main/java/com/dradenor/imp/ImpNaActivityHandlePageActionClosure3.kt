@@ -36,7 +36,7 @@ class ImpNaActivityHandlePageActionClosure3(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.moduleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.getComponentName(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "skuId",

@@ -37,7 +37,7 @@ class ImpNaActivityHandlePageActionClosure4(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.moduleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.getComponentName(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "skuId",

@@ -54,7 +54,7 @@ class ImpNaActivityHandlePageActionClosure5(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.moduleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.getComponentName(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "skuId",

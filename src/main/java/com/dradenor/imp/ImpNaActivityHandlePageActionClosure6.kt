@@ -34,7 +34,7 @@ class ImpNaActivityHandlePageActionClosure6(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.moduleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.getComponentName(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType))
     }

@@ -11,7 +11,7 @@ class ImpNaActivityHandlePageActionClosure7(private val activity: ImpNaActivity,
      * dialogType and null.
      */
     override fun invoke(extra: ExtraActionParam) {
-        activity.actionManager.invokeAction(
+        activity.mActionManager.invokeAction(
             pageActionItem.dialogUid, actionParam = ExtraActionParam(
                 2, pageActionItem.dialogType, null
             )
@@ -24,7 +24,7 @@ class ImpNaActivityHandlePageActionClosure7(private val activity: ImpNaActivity,
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.moduleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.getComponentName(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "dialogType",

@@ -1,14 +1,14 @@
 package com.dradenor.imp
 
 import com.dradenor.imp.viewmodel.ImpUiState
-import com.dradenor.imp.viewmodel.LastPCStatus
+import com.dradenor.imp.viewmodel.LastPageState
 
 /**
  * ImpUiState 属性访问器 - lastPcContent
  */
-object LastPcContentAccessor : (ImpUiState) -> LastPCStatus {
+object LastPcContentAccessor : (ImpUiState) -> LastPageState {
     /**
      * Selects lastPcContent so observers can react to that field alone.
      */
-    override fun invoke(state: ImpUiState): LastPCStatus = state.lastPcContent
+    override fun invoke(state: ImpUiState): LastPageState = state.lastPcContent
 }

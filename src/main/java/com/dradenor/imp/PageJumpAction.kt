@@ -33,8 +33,8 @@ class PageJumpAction(
         // its name.
         PayFlowPondHelper.reportEvent(
             "HTI_018", activity.keyInfo,
-            "componentId", activity.actionManager.resolveUid(pageInfoItem.pageId),
-            "componentName", activity.moduleManager.getComponentName(activity.actionManager.resolveUid(pageInfoItem.pageId)),
+            "componentId", activity.mActionManager.resolveUid(pageInfoItem.pageId),
+            "componentName", activity.mModuleManager.getComponentName(activity.mActionManager.resolveUid(pageInfoItem.pageId)),
             "clickIncident", "jumpNaPage",
         )
     }

@@ -55,7 +55,7 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                 payView.setPayPrice(pageData.ZybNaPay.skuPrice, pageData.ZybNaPay.skuBbPrice)
 
                 // 4. 刷新所有模块
-                val moduleManager = activity.moduleManager
+                val moduleManager = activity.mModuleManager
                 // Every registered module listener receives the same pageData in registration
                 // order.
                 moduleManager.listeners.forEach { listener ->
@@ -82,7 +82,7 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                 // and a duplicate uid and gradeId pair is handled however actionManager treats
                 // repeats.
                 for (pageAction in pageActions) {
-                    val actionManager = activity.actionManager
+                    val actionManager = activity.mActionManager
                     when (pageAction.actionType) {
                         "freeNa" -> {
                             actionManager.registerSimpleAction(
@@ -108,7 +108,7 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                         "jumpNaPage" -> {
                             // Unlike the other types, jump actions register with the pageId and a
                             // shared closure that needs no activity or action.
-                            activity.actionManager.registerAction(
+                            activity.mActionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
                                 pageAction.pageId,

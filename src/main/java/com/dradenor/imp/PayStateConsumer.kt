@@ -20,7 +20,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                 // The short URL and both timestamps are stored on the module manager before any
                 // branch, so gift orders, direct payments and failed channel lookups all see the
                 // same values.
-                with(activity.moduleManager) {
+                with(activity.mModuleManager) {
                     shortUrl = account.shortUrl
                     expireTime = account.expireTime
                     currentTime = account.currentTime

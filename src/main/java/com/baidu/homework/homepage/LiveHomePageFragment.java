@@ -17,7 +17,7 @@ import com.android.volley.l_2;
 import com.android.a.z;
 import com.baidu.homework.activity.live.base.BaseFragment;
 import com.baidu.homework.activity.live.lesson.constant.LessonConstants;
-import com.baidu.homework.activity.live.log.LiveLogger;
+import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.activity.live.main.LiveSelectTabFragment;
 import com.baidu.homework.activity.live.main.c.OnActionListener;
 import com.baidu.homework.activity.live.main.banner.BannerPlayerHelper;
@@ -131,7 +131,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LiveLogger.log("onCreate : LiveHomePageFragment");
+        LegacyLogHelper.logInfo("onCreate : LiveHomePageFragment");
         if (getArguments() != null) {
             gradeId = getArguments().getInt("grade_id");
             subjectId = getArguments().getInt("subject_id");
@@ -411,7 +411,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
         // 重置可见性追踪器，恢复后重新检测可见项
         ModeVisibilityTracker.getInstance().resetReported();
         hasReportedExposure = false;
-        LiveLogger.log("onResume : LiveHomePageFragment");
+        LegacyLogHelper.logInfo("onResume : LiveHomePageFragment");
         ModeVisibilityTracker.getInstance().dispatchVisibility();
         // With existing content, a reload happens only while the shared flag z.a is set, and the
         // flag is then cleared so the reload happens once. With an empty list, the load always

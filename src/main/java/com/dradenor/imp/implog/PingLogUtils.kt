@@ -3,7 +3,7 @@ package com.dradenor.imp.implog
 import android.net.Uri
 import android.text.TextUtils
 import com.android.volley.DefaultRetryPolicy
-import com.baidu.homework.common.net.RequestManager
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.imp.models.AdxAdExchange2
 
@@ -95,7 +95,7 @@ object PingLogUtils {
         val potingRequest = PingRequest(url = url)
         // 10 s initial timeout, up to 3 retries, timeout doubled after each retry.
         potingRequest.retryPolicy = DefaultRetryPolicy(10000, 3, 2.0f)
-        RequestManager.getInstance().add(potingRequest)
+        NetRequest.getRequestQueue().add(potingRequest)
     }
 
     @JvmStatic
@@ -115,7 +115,7 @@ object PingLogUtils {
             PingRequest(adxAdItem, logEvent, url)
         }
         pingRequest!!.retryPolicy = DefaultRetryPolicy(10000, 3, 2.0f)
-        RequestManager.getInstance().add(pingRequest)
+        NetRequest.getRequestQueue().add(pingRequest)
     }
 
     @JvmStatic

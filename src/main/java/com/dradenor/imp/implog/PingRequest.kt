@@ -2,9 +2,9 @@ package com.dradenor.imp.implog
 
 import android.net.Uri
 import android.text.TextUtils
-import com.android.volley.a.r as StringRequest
-import com.android.volley.v.a as ErrorListener
-import com.android.volley.v.b as ResponseListener
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener as ResponseListener
 import com.dradenor.imp.models.AdxAdExchange2
 import com.dradenor.imp.router.ImpRouter
 

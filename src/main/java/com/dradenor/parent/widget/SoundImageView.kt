@@ -51,7 +51,7 @@ class SoundImageView @JvmOverloads constructor(context: Context,
         }
         // Only preloadSound is called here with the chosen resource id.
         val singleton = PracticeSoundManager.getInstance()
-        PracticeSoundManager.preloadSound(singleton, soundResID)
+        singleton.preloadSound(soundResID)
     }
 
     override fun onClick(v: View?) {

@@ -46,7 +46,7 @@ class SoundTextView @JvmOverloads constructor(context: Context,
         }
         val singleton = PracticeSoundManager.getInstance()
         // Uses the resource id set by setSoundRes, or the default.
-        PracticeSoundManager.preloadSound(singleton, soundResID)
+        singleton.preloadSound(soundResID)
     }
 
     override fun onClick(v: View?) {

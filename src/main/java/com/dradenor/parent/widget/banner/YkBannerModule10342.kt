@@ -7,7 +7,7 @@ import ad.banner.AdxListItem
 import app.adx.report.AdxReporter
 import app.adx.report.EventLogUtils
 import app.prefs.IntParser
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 import keyutil.CompositeKeyUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.ext.bind
@@ -95,7 +95,7 @@ class YkBannerModule10342 @JvmOverloads constructor(
             // marked "1".
             if (adxItem != null && adxItem.ishavead == "1") {
                 AdxReporter.instance.reportClick(adxItem)
-                AdTracker.getInstance().sendTrackUrls(itemData.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
+                AdxUtils.sendPing(itemData.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
             }
             EventLogUtils.logParams(
                 "ADX_PHOTOGRAPH_YK_CLICK",

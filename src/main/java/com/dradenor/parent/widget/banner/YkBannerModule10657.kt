@@ -6,7 +6,7 @@ import android.widget.ImageView
 import ad.banner.AdxListItem
 import app.adx.report.AdxReporter
 import app.adx.report.EventLogUtils
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 import keyutil.CompositeKeyUtils
 import com.baidu.homework.common.net.RecyclingImageView
 import com.dradenor.parent.R
@@ -69,7 +69,7 @@ class YkBannerModule10657 @JvmOverloads constructor(
             // marked "1".
             if (adxItem != null && adxItem.ishavead == "1") {
                 AdxReporter.instance.reportClick(adxItem)
-                AdTracker.getInstance().sendTrackUrls(itemData.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
+                AdxUtils.sendPing(itemData.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
             }
         }
     }

@@ -26,9 +26,9 @@ import com.dradenor.parent.utils.TextBinder
 import com.dradenor.parent.widget.CircleView
 import com.dradenor.parent.widget.RoundImageView
 import dimenUtils.DensityUtils
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import java.util.LinkedList
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 
 class YkBannerModule10680 @JvmOverloads constructor(
     context: Context,
@@ -182,7 +182,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
             // Click reports go out only when the ADX item says it carries an ad.
             if (adxItem != null && adxItem.ishavead == "1") {
                 AdxReporter.reportClick(adxItem)
-                AdTracker.report(item.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
+                AdxUtils.sendPing(item.thirdclickurl, "ADX_ITEM_CLICK_BACK", adxItem)
             }
 
             EventLogUtils.logParams(
@@ -241,7 +241,7 @@ class YkBannerModule10680 @JvmOverloads constructor(
             iv.setBorderWidth(DensityUtils.dp(1f))
 
             try {
-                ImageLoader.with(iv)
+                Glide.with(iv)
                     .load(it)
                     .placeholder(R.drawable.umc_default_bg)
                     .error(R.drawable.umc_default_bg)

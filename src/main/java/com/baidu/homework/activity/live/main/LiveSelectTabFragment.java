@@ -30,7 +30,7 @@ import com.baidu.homework.livecommon.helper.IntentHelper2;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.helper.LiveRouteHelper;
 import com.baidu.homework.livecommon.helper.LiveSessionManager;
-import com.baidu.homework.livecommon.log.LiveLog;
+import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
 import com.baidu.homework.common.ui.util.DensityUtils;
@@ -467,7 +467,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                         // Without a cart URL from the server, this falls back to the encrypted
                         // default cart path.
                         String cartUrlRes = StringUtils.isEmpty(cartUrl) ? LiveCommonManager.encrypt("/goods/na/course/cartlist") : cartUrl;
-                        cartUrlRes = LiveLog.appendLogPath(cartUrlRes, "",
+                        cartUrlRes = WorkEventUtils.appendLogPath(cartUrlRes, "",
                                 "ori_jzb_mycourse_xuankedan_sell_", "", "in_jzb_mycourse_xuankedan_sell_", "N1");
                         LiveHelper.openUrl(getContext(), cartUrlRes);
                     } else {
@@ -475,7 +475,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                         // 1200.
                         LiveCommonManager.getInstance().startLogin(getActivity(), 1200);
                     }
-                    LiveLog.logClick("N1_4_2", "ori_sy_xuankedan_sell_",
+                    WorkEventUtils.sendEventWithParams("N1_4_2", "ori_sy_xuankedan_sell_",
                             "in_sy_xuankedan_sell_", "", "N1");
                 } else if (tag.equals("搜索")) {
                     if (!TextUtils.isEmpty(searchUrl)) {
@@ -488,7 +488,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                             e.printStackTrace();
                         }
                     }
-                    LiveLog.logClick("N1_3_2", "in_sy_search_sell_", "ori_sy_search_sell_",
+                    WorkEventUtils.sendEventWithParams("N1_3_2", "in_sy_search_sell_", "ori_sy_search_sell_",
                             "", "N1");
                 } else if (tag.equals("老师说")) {
                     if (!TextUtils.isEmpty(teacherUrl)) {
@@ -547,7 +547,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
             }
             FragmentEventBus.onEvent("LIVE_INDEX_CLASS_CLICKED");
         } else if (tab.title.equals("选课")) {
-            LiveLog.logClick("N1_1_2", "ori_sy_xuankedan_sell_",
+            WorkEventUtils.sendEventWithParams("N1_1_2", "ori_sy_xuankedan_sell_",
                     "in_sy_xuankedan_sell_", "", "N1");
         }
         selectTab(tab, true);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
-import com.baidu.homework.activity.live.log.LiveLog;
+import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.activity.live.lesson.courselist.FiltrateMenu;
 import com.baidu.homework.activity.live.main.view.index.StickyNavLayoutCopy;
 import com.baidu.homework.common.net.ApiRequest;
@@ -124,7 +124,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LiveLog.log("onCreate : ChooseCourseActivity");
+        LegacyLogHelper.logInfo("onCreate : ChooseCourseActivity");
         setContentView(R.layout.live_activity_choose_course);
         // Kept for the activity's lifetime; the request timing uses requestStartTime instead.
         startTime = System.currentTimeMillis();
@@ -160,7 +160,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        LiveLog.log("onResume : ChooseCourseActivity");
+        LegacyLogHelper.logInfo("onResume : ChooseCourseActivity");
         resumeTime = System.currentTimeMillis();
     }
 
@@ -307,7 +307,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
             }
 
             public void handleResponse(final GoodsGetSkuTab response) {
-                LiveLog.log(ApiRequest.formatRequest(input.toString()));
+                LegacyLogHelper.logInfo(ApiRequest.formatRequest(input.toString()));
                 // A null response leaves the loading view shown and reports no timing.
                 if (response == null) {
                     return;
@@ -413,7 +413,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
 
             @Override
             public void onErrorResponse(NetError error) {
-                LiveLog.log(ApiRequest.formatRequest(input.toString()) + "\n "
+                LegacyLogHelper.logInfo(ApiRequest.formatRequest(input.toString()) + "\n "
                         + error.getErrorCode() + "  " + error.getMessage());
                 reportRequestTime();
                 // Assumes error and its error code are non-null.

@@ -209,7 +209,7 @@ public class HomePageBannerView extends FrameLayout {
         }
         BannerVideoView bannerVideoView = (BannerVideoView) viewPager.findViewWithTag(currentPosition);
         if (null != bannerVideoView) {
-            bannerVideoView.reset();
+            bannerVideoView.showFirstFrame();
         }
         BannerPlayerHelper.getPlayer(getContext()).setOnPreparedListener(null);
         BannerPlayerHelper.getPlayer(getContext()).pause();
@@ -232,12 +232,12 @@ public class HomePageBannerView extends FrameLayout {
      * enabled.
      */
     private void playVideo(final BannerVideoView bannerVideoView) {
-        bannerVideoView.reset();
+        bannerVideoView.showFirstFrame();
         if (BannerPlayerHelper.isAutoPlayEnabled(getContext())) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bannerVideoView.attachPlayer(BannerPlayerHelper.getPlayer(getContext()));
+                    bannerVideoView.playVideo(BannerPlayerHelper.getPlayer(getContext()));
                 }
             }, 500L);
         }
