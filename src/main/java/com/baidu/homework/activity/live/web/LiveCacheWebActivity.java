@@ -745,7 +745,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
     protected void onResume() {
         super.onResume();
         if (webView != null && pageFinished)
-            webView.callNativeCallback("{\"action_type\":\"appDidBecomeActive\",\"data\":{\"isHomeClick\":\"" + fromPause + "\"}}");
+            webView.callNativeCallback("NATIVE_CALLBACK", "{\"action_type\":\"appDidBecomeActive\",\"data\":{\"isHomeClick\":\"" + fromPause + "\"}}");
         if (webView != null)
             webView.pureLoadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);");
     }
@@ -754,7 +754,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
     protected void onPause() {
         super.onPause();
         if (webView != null && pageFinished)
-            webView.callNativeCallback("{\"action_type\":\"appOnPause\",\"data\":\"\"}");
+            webView.callNativeCallback("NATIVE_CALLBACK", "{\"action_type\":\"appOnPause\",\"data\":\"\"}");
         if (webView != null)
             webView.loadUrl("javascript:if(window&&window.fePagePause){window.fePagePause()}void(0);");
 
@@ -765,7 +765,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
     protected void onStop() {
         super.onStop();
         if (webView != null && pageFinished)
-            webView.callNativeCallback("{\"action_type\":\"appWillResignActive\",\"data\":{\"isHomeClick\":\"" + fromPause + "\"}}");
+            webView.callNativeCallback("NATIVE_CALLBACK", "{\"action_type\":\"appWillResignActive\",\"data\":{\"isHomeClick\":\"" + fromPause + "\"}}");
     }
 
     boolean pageFinished = false;
@@ -850,7 +850,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
 
     public void exitLiveVc() {
         if (webView != null && pageFinished)
-            webView.callNativeCallback("{\"action_type\":\"liveVcDidDisappeared\",\"data\":\"\"}");
+            webView.callNativeCallback("NATIVE_CALLBACK", "{\"action_type\":\"liveVcDidDisappeared\",\"data\":\"\"}");
         super.onBackPressed();
     }
 

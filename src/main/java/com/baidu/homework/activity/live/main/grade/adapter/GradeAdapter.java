@@ -61,6 +61,14 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /** As setSelectedGrade(int); the list is redrawn only when refresh is set. */
+    public void setSelectedGrade(int gradeId, boolean refresh) {
+        this.selectedGradeId = gradeId;
+        if (refresh) {
+            notifyDataSetChanged();
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new GradeViewHolder(inflater.inflate(R.layout.live_base_container_grade_item, viewGroup, false));
