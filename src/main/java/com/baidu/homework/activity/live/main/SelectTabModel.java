@@ -102,8 +102,15 @@ public class SelectTabModel {
     public static class TabItem {
         public String title;
         public Fragment fragment;
-        public TextView tabView;
+        public TextView view;
         public ArrayList<TabButton> buttons;
+    }
+
+    /** A button of the tab bar's right side: its icon, its tag (the events find it by) and its view once made. */
+    public static class RightTabItem {
+        public String tag;
+        public int iconRes;
+        public TextViewWithPoint view;
     }
 
     public static class TabButton {
