@@ -24,7 +24,6 @@ import com.baidu.homework.activity.live.main.grade.GradeTextEvent;
 import com.baidu.homework.activity.live.main.grade.adapter.GradeAdapter;
 import com.baidu.homework.activity.live.main.tab.TabPageFragment;
 import com.baidu.homework.activity.live.main.teachercard.holder.VideoViewHolder;
-import com.baidu.homework.activity.live.main.view.index.CustomFixViewPager;
 import com.baidu.homework.activity.live.main.view.index.CustomViewPager;
 import com.baidu.homework.activity.live.preference.LiveBaseWorkPreference;
 import com.baidu.homework.activity.live.video.selfvideo.SelfVideoActivity;
@@ -85,7 +84,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
     LayoutSwitchViewUtil stateView;
 
     private GradeAdapter gradeAdapter;
-    private CustomFixViewPager viewPager;
+    private CustomViewPager viewPager;
     private boolean needRefreshOnResume;
     private ListPopupHelper popupHelper;
 
@@ -351,7 +350,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
         });
 
         tabStrip = (PagerSlidingTabStrip) findViewById2(R.id.live_container_main_tabstrip);
-        viewPager = (CustomFixViewPager) findViewById2(R.id.live_container_main_seviewpager);
+        viewPager = (CustomViewPager) findViewById2(R.id.live_container_main_seviewpager);
         tabStrip.setOnPageChangeListener(this);
         indexPagerAdapter = new SubjectPagerAdapter(getChildFragmentManager());
         stateView = new LayoutSwitchViewUtil(getActivity(), viewPager);
@@ -488,7 +487,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 22)
     public void clickYikeTab(BusEvent event) {
-        Fragment fragment = indexPagerAdapter.getCachedFragment(viewPager.getCurrentPosition());
+        Fragment fragment = indexPagerAdapter.getCachedFragment(viewPager.getCurrentItem());
         if (fragment != null && fragment instanceof TabPageFragment) {
             TabPageFragment existFragment = (TabPageFragment) fragment;
             existFragment.onAction2();
