@@ -559,7 +559,7 @@ class CylaDexChapterFragment :
             // from the first type-2 section.
             it.type == 3 && (when (it) {
                 is MathSection -> it.chapterId
-                is ChineseSection -> it.chapterId
+                is ChineseSection -> it.partId
                 else -> 0
             } == chapterId)
         }

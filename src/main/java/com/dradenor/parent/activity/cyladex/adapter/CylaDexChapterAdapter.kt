@@ -231,7 +231,7 @@ class CylaDexChapterAdapter @JvmOverloads constructor(
                 // could expand such a group if it has view type 3.
                 val chapterId = when (cp) {
                     is MathSection -> cp.chapterId
-                    is ChineseSection -> cp.chapterId
+                    is ChineseSection -> cp.partId
                     else -> 0
                 }
                 // Only group rows (view type 3) can be expanded; the loop stops at the first

@@ -15,10 +15,18 @@ import app.practice.BaseSection
  * assigned before the adapter is attached; RecyclerView calls getItemCount and onCreateViewHolder
  * at once and would throw otherwise.
  */
-class CylaDexChapterSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CylaDexChapterSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     lateinit var context: Context
 
     lateinit var chapters: List<BaseSection>
+
+    constructor() : super()
+
+    /** The group's sections; the list is read in place, so the group's changes show on notify. */
+    constructor(context: Context, chapters: List<BaseSection>) : super() {
+        this.context = context
+        this.chapters = chapters
+    }
 
     lateinit var chapterGroupView: CylaDexChapterGroupView
 
@@ -46,10 +54,10 @@ class CylaDexChapterSectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         // Listeners capture the position at bind time, so after an insert or remove without a
         // rebind the click reports the old index.
         holder.layout.setOnClickListener {
-            chapterGroupView.onSectionClick(position)
+            chapterGroupView.onItemClick(position)
         }
         holder.statusView.setOnClickListener {
-            chapterGroupView.onSectionStatusClick(position)
+            chapterGroupView.onItemClick(position)
         }
     }
 

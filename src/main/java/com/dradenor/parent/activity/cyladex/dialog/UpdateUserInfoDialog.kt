@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import com.baidu.homework.common.ui.list.CustomRecyclerView
-import com.homework.alrato.flow.tool.FlowToolClickListener
 import com.dradenor.camera.view.CameraViewClickHandler
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.cyladex.GradeItemDecoration
@@ -36,7 +35,6 @@ import app.practice.CommonSemester
 import app.practice.PreInfo
 import app.practice.UserChosen
 import app.adx.report.EventLogUtils
-import share.ClickDispatcher
 
 /**
  * 修改个人信息
@@ -295,7 +293,7 @@ class UpdateUserInfoDialog(
         }
         // Caps the scroll area at the screen height minus 80 + 52 + 60 = 192 dp. For example, 800
         // dp of screen leaves 608 dp.
-        scrollView?.setMaxHeight(ScreenUtil.getScreenHeight(activity) - DensityUtils.dpToPx(AppContextHolder.context, 80) - DensityUtils.dpToPx(
+        scrollView?.maxHeight = (ScreenUtil.getScreenHeight(activity) - DensityUtils.dpToPx(AppContextHolder.context, 80) - DensityUtils.dpToPx(
             AppContextHolder.context, 52) - DensityUtils.dpToPx(AppContextHolder.context, 60))
         val gradeInfoVisibility = if (showGradeInfo) View.VISIBLE else View.GONE
         gradeLayout?.setVisibility(gradeInfoVisibility)
@@ -409,13 +407,17 @@ class UpdateUserInfoDialog(
 
     fun initListener() {
         hintView?.setOnClickListener(CameraViewClickHandler(this, 6))
-        confirmButton?.setOnClickListener(FlowToolClickListener(this, 10))
+        // The chosen grade, semester and books go to the listener, which applies them.
+        confirmButton?.setOnClickListener {
+            listener.onUpdate(selection)
+            dismiss()
+        }
         gradeRecycler?.setOnItemClickListener(UpdateUserInfoGradeClickListener(this))
         semesterRecycler?.setOnItemClickListener(SemesterItemClickListener(this))
         firstBookRecycler?.setOnItemClickListener(MathBookItemClickListener(this))
         secondBookRecycler?.setOnItemClickListener(YwBookItemClickListener(this))
         thirdBookRecycler?.setOnItemClickListener(EnBookItemClickListener(this))
-        imageCloseButton?.setOnClickListener(ClickDispatcher(this, 10))
+        imageCloseButton?.setOnClickListener { dismiss() }
     }
 
     override fun show() {

@@ -12,39 +12,21 @@ class UpdateUserInfoGradeClickListener(@JvmField val dialog: UpdateUserInfoDialo
         if (PatchProxy.proxy(arrayOf<Any>(view, position), this, changeQuickRedirect, false, 25276, arrayOf<Class<*>>(View::class.java, Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        val commonGrades = this.dialog.commonGrades
+        val gradeList = this.dialog.gradeList
         // Positions outside the grade list are ignored, so a stale or out-of-range click never
         // indexes past it.
-        if (position < 0 || position >= commonGrades.size) {
+        if (position < 0 || position >= gradeList.size) {
             return
         }
-        val semesterList = this.dialog.semesterList
-        val userChosen = this.dialog.userChosen
-        // Cleared before setData so the grade adapter renders this explicit pick rather than the
-        // first-selection state.
-        this.dialog.isFirstSelect = false
-        val grade = commonGrades[position]
-        userChosen.gradeId = grade.gradeId
-        userChosen.gradeName = grade.gradeName
-        this.dialog.gradeAdapter?.setData(userChosen, commonGrades, this.dialog.isFirstSelect)
-        // Semesters are replaced, not merged, so the list only holds the picked grade's semesters.
-        // The old semester choice is then cleared because it may not exist in the new grade.
-        semesterList.clear()
-        semesterList.addAll(grade.semesters)
-        this.dialog.clearSemesterSelection()
-        // Show the semesters of the picked grade, or hide every section that depends on them
-        if (semesterList.isNotEmpty()) {
-            this.dialog.semesterLayout?.visibility = View.VISIBLE
-            this.dialog.semesterAdapter?.setData(userChosen, semesterList)
-            this.dialog.refreshSemesterSelection()
-            this.dialog.refreshVersionSection()
-            this.dialog.refreshConfirmState()
-        } else {
-            this.dialog.semesterLayout?.visibility = View.GONE
-            this.dialog.versionLayout?.visibility = View.GONE
-            this.dialog.versionListLayout?.visibility = View.GONE
-            this.dialog.bottomLayout?.visibility = View.GONE
-        }
+        val grade = gradeList[position]
+        val selection = this.dialog.selection
+        selection.gradeId = grade.gradeId
+        selection.gradeName = grade.gradeName
+        // The old semester choice may not exist in the new grade, so the grade's default (or
+        // first) semester is taken; refreshAll rebuilds the semesters and books of the picked
+        // grade and redraws every section.
+        selection.semesterName = ""
+        this.dialog.refreshAll()
         EventLogUtils.log("SYN_PRACTICE_MODIFY_INFORMATION_DIALOG_GRADE_CLICK")
     }
 

@@ -1,5 +1,9 @@
 package com.dradenor.parent.activity.cyladex.holder
 
+import app.practice.BaseSection
+import com.dradenor.parent.activity.cyladex.adapter.CylaDexChapterAdapter
+import app.practice.ChineseSection
+import app.practice.MathSection
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -27,6 +31,20 @@ class CylaDexChapterCurPracticeHolder(context: Context, root: View) :
      * 572.4f.
      */
     val widthRatio = ScreenUtil.getScreenWidth(context) * 0.53f
+
+    /** Shows the current practice: the section (or text) and the chapter (or part) it is in. */
+    fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
+        when (section) {
+            is MathSection -> {
+                titleView.text = section.sectionName
+                subtitleView.text = section.chapterName
+            }
+            is ChineseSection -> {
+                titleView.text = section.textName
+                subtitleView.text = section.partName
+            }
+        }
+    }
 
     companion object {
         @JvmField

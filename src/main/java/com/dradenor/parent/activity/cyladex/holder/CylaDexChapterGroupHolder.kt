@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.cyladex.holder
 
+import app.practice.BaseSection
+import com.dradenor.parent.activity.cyladex.adapter.CylaDexChapterAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
@@ -42,6 +44,12 @@ class CylaDexChapterGroupHolder(context:Context, val groupLevel: Int, root: View
         } else {
             rotateArrow(groupView.mRightIcon, 0f, 180f)
         }
+    }
+
+    /** Shows the chapter group and its sections, open or closed as the list last left it. */
+    fun initData(section: BaseSection, position: Int, adapter: CylaDexChapterAdapter) {
+        groupView.setData(section)
+        adapter.toggler?.restoreState(this, position)
     }
 
     fun rotateArrow(imageView: ImageView, start: Float, end: Float) {

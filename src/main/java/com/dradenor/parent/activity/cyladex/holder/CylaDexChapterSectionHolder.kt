@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.cyladex.holder
 
+import app.practice.BaseSection
+import app.practice.ChineseSection
+import app.practice.MathSection
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -10,7 +13,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.widget.StateTextView
 import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
-import display.DensityUtil
+import com.dradenor.parent.activity.practice.widget.seekbar.DensityUtil
 import AppHolder.AppContextHolder
 
 class CylaDexChapterSectionHolder(context: Context, root: View) :
@@ -20,6 +23,16 @@ class CylaDexChapterSectionHolder(context: Context, root: View) :
     val statusView: TextView  = root.bind(R.id.syn_practice_title_cur_practice)
     val titleView: StateTextView  = root.bind(R.id.syn_practice_action_cur_practice)
     val divider: View = root.bind(R.id.syn_practice_divider_chapter)
+
+    /** Shows the section's number in its chapter and its name. */
+    fun bindData(section: BaseSection, position: Int) {
+        countView.text = (position + 1).toString()
+        titleView.text = when (section) {
+            is MathSection -> section.sectionName
+            is ChineseSection -> section.textName
+            else -> ""
+        }
+    }
 
     /**
      * Adjusts the section row for its expand state: the divider shows only while collapsed, and

@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.cyladex.holder
 
+import app.practice.BaseSection
+import app.practice.ChineseSection
+import app.practice.MathSection
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,6 +23,15 @@ class CylaDexChapterTitleHolder(context: Context, root: View) :
      * 59% of the screen width in px, as a float. For example, a 1080 px wide screen gives 637.2f.
      */
     val widthRatio = ScreenUtil.getScreenWidth(context) * 0.59f
+
+    /** Shows the chapter's (maths) or part's (Chinese) name. */
+    fun initData(section: BaseSection, position: Int) {
+        titleView.text = when (section) {
+            is MathSection -> section.chapterName
+            is ChineseSection -> section.partName
+            else -> ""
+        }
+    }
 
     companion object {
         @JvmField

@@ -1,5 +1,8 @@
 package com.dradenor.parent.activity.cyladex.holder
 
+import app.practice.BaseSection
+import com.dradenor.parent.activity.cyladex.adapter.CylaDexEnChapterAdapter
+import app.practice.EnglishSection
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -26,6 +29,13 @@ class CylaDexEnCurPracticeHolder(context: Context, root: View) :
      * 53% of the screen width in px. For example, a 1080 px wide screen gives 572.4f.
      */
     val widthRatio = ScreenUtil.getScreenWidth(context) * 0.53f
+
+    /** Shows the unit to practise now. */
+    fun bindData(section: BaseSection, position: Int, adapter: CylaDexEnChapterAdapter) {
+        val unit = section as? EnglishSection ?: return
+        titleView.text = unit.unitNamePrefix
+        subtitleView.text = unit.unitNameSuffix
+    }
 
     companion object {
         @JvmField

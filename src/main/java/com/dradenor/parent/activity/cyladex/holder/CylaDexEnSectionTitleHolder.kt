@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.cyladex.holder
 
+import app.practice.BaseSection
+import app.practice.EnglishSection
 import android.content.Context
 import android.view.View
 import com.meituan.robust.ChangeQuickRedirect
@@ -15,6 +17,11 @@ class CylaDexEnSectionTitleHolder(context: Context, root: View) : ExpandableView
      * 59% of the screen width in px. For example, a 1080 px wide screen gives 637.2f.
      */
     val widthRatio = ScreenUtil.getScreenWidth(context) * 0.59f
+
+    /** Shows the unit's name (its prefix and suffix). */
+    fun bindData(section: BaseSection, position: Int) {
+        titleView.text = (section as? EnglishSection)?.let { it.unitNamePrefix + " " + it.unitNameSuffix } ?: ""
+    }
 
     companion object {
         @JvmField

@@ -200,7 +200,7 @@ class CylaDexChapterGroupView @JvmOverloads constructor(
         }
         //刷新adapter
         mSectionData.clear()
-        chapter.modules?.let { mSectionData.addAll(it) }
+        chapter.children?.let { mSectionData.addAll(it) }
 
         // The adapter holds this same list instance, so the list is changed in place and not
         // replaced.
