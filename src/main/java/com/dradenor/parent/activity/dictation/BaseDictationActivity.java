@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.dictation;
 
+import com.dradenor.parent.activity.recite.BookUtil;
 import android.os.Bundle;
 
 import com.dradenor.parent.activity.base.TitleActivity;
@@ -7,7 +8,8 @@ import com.dradenor.parent.activity.book.GradeInfo;
 import com.dradenor.parent.common.net.model.v1.DictationBooks;
 
 /**
- * Base for dictation screens; grade and book are loaded from GradeUtil once, in onCreate.
+ * Base for dictation screens; grade and book are loaded from BookUtil (the textbook choice that
+ * dictation shares with recitation) once, in onCreate.
  */
 public class BaseDictationActivity extends TitleActivity {
     protected final GradeInfo getMGradeInfo() {
@@ -35,8 +37,8 @@ public class BaseDictationActivity extends TitleActivity {
     }
 
     private final void initConfig() {
-        this.mGradeInfo = GradeUtil.INSTANCE.getGradeInfo();
-        this.mBookInfo = GradeUtil.INSTANCE.getBookInfo();
+        this.mGradeInfo = BookUtil.INSTANCE.getGradeInfo();
+        this.mBookInfo = BookUtil.INSTANCE.getBookInfo();
     }
 
     /**

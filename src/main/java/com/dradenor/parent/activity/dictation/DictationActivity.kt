@@ -20,7 +20,8 @@ import android.widget.TextView
 import com.baidu.homework.common.c.b_2
 import com.baidu.homework.common.ui.a.a_2
 import com.baidu.homework.common.utils.n
-import com.baidu.homework.common.utils.x
+import android.view.animation.DecelerateInterpolator
+import android.widget.Scroller
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.dictation.widget.CountDownLayerView
 import com.dradenor.parent.common.net.model.v1.DictationTextWords
@@ -85,7 +86,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
      */
     private fun showLayer() {
         mCountDownLayer = CountDownLayerView(this).apply {
-            setMListener(object : CountDownLayerView.OnRemoveListener {
+            mListener = object : CountDownLayerView.OnRemoveListener {
                 override fun onRemoved() {
                     if (mCurData.isNotEmpty()) {
                         playAudio(mCurData[0])
@@ -96,7 +97,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
                     }
                     mCountDownLayer = null
                 }
-            })
+            }
         }
         // -1 by -1 is MATCH_PARENT both ways, so the overlay covers the whole root and takes
         // touches during the countdown.
@@ -112,7 +113,7 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
                 val window = this@DictationActivity.window
                 window.decorView.getWindowVisibleDisplayFrame(rect)
                 mPlayBtn.getGlobalVisibleRect(mCircleParams)
-                val mButtonPadding = a_2.a(14f)
+                val mButtonPadding = a_2.a(14f).toInt()
                 // The global rect is in screen coordinates. Subtracting the visible frame's top
                 // (e.g. a status bar) moves it into window space, and mButtonPadding shrinks the
                 // rect by 14 on each side.
@@ -155,11 +156,20 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
 
     private fun initViews() {
         mViewPager = findViewById(R.id.dictation_view_pager)
-        x.a(mViewPager, 300)
+        // Paging between words takes 300 ms: the pager's scroller is swapped for one of that
+        // duration (the field is the support ViewPager's own).
+        runCatching {
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller").apply { isAccessible = true }
+            scrollerField.set(mViewPager, object : Scroller(this, DecelerateInterpolator()) {
+                override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int, duration: Int) {
+                    super.startScroll(startX, startY, dx, dy, 300)
+                }
+            })
+        }
         mPagerTitleView = findViewById(R.id.dictation_pager_title)
         mPagerAdapter = DictationAdapter(mCurData)
         mViewPager.adapter = mPagerAdapter
-        mViewPager.setPageTransformer(true, ScaleInTransformer())
+        mViewPager.setPageTransformer(true, ScaleInTransformer(0.85f))
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
@@ -219,14 +229,14 @@ class DictationActivity : BaseDictationActivity(), View.OnClickListener {
                 }
             }
             R.id.dictation_pager_left -> {
-                doDelayClick(object : com.baidu.homework.b.b_2<Any> {
+                doDelayClick(object : com.baidu.homework.base.ResultCallback<Any?> {
                     override fun callback(obj: Any?) {
                         setPreviousPager()
                     }
                 })
             }
             R.id.dictation_pager_right -> {
-                doDelayClick(object : com.baidu.homework.b.b_2<Any> {
+                doDelayClick(object : com.baidu.homework.base.ResultCallback<Any?> {
                     override fun callback(obj: Any?) {
                         // On the last word, the right arrow opens the check list instead of
                         // paging.

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.dictation;
 
+import com.dradenor.parent.activity.recite.BookUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
     @Override
     public int getGradeId() {
         // Returns 0 when no grade is stored yet.
-        GradeInfo gradeInfo = GradeUtil.INSTANCE.getGradeInfo();
+        GradeInfo gradeInfo = BookUtil.INSTANCE.getGradeInfo();
         if (gradeInfo != null) {
             return gradeInfo.getGradeId();
         }
@@ -28,7 +29,7 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
 
     @Override
     public ArrayList<GradeInfo> getData() {
-        return GradeUtil.INSTANCE.getMGradeInfo();
+        return BookUtil.INSTANCE.getMGradeInfo();
     }
 
     @Override

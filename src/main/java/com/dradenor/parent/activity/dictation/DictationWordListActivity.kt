@@ -1,7 +1,9 @@
 package com.dradenor.parent.activity.dictation
 
+import com.dradenor.parent.activity.recite.BookUtil
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.RectF
@@ -62,7 +64,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dictation_word_list)
         initConfig()
-        setTitleText(R.string.dictation_word_list_title)
+        setTitleText(getString(R.string.dictation_word_list_title))
         setRightButtonIcon2(R.drawable.dictation_settings_icon)
         initViews()
     }
@@ -73,7 +75,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
             if (list != null) mTextList.addAll(list)
         }
         // With no book info the request goes out with book id 0.
-        mBookId = GradeUtil.getBookInfo()?.bookId ?: 0
+        mBookId = BookUtil.getBookInfo().bookId
         SoundPoolManager.instance.prepareLoad()
     }
 
@@ -147,34 +149,34 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
 
     private fun showSettingsGuide() {
         if (!n.e(DictationPreference.KEY_SETTING_GUIDE_SHOWED)) {
-            rightButton.viewTreeObserver
+            rightImageButton.viewTreeObserver
                 .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         // The listener is removed first so the guide is built once, after the
                         // title bar is laid out and the button has real bounds.
-                        rightButton.viewTreeObserver.removeOnPreDrawListener(this)
+                        rightImageButton.viewTreeObserver.removeOnPreDrawListener(this)
                         val rect = Rect()
                         val contentRect = Rect()
                         window.decorView.getWindowVisibleDisplayFrame(contentRect)
-                        rightButton.getGlobalVisibleRect(rect)
+                        rightImageButton.getGlobalVisibleRect(rect)
                         // Global coordinates include the status bar, so shifting by the visible
                         // frame top moves the rect into the root view's space.
                         rect.top -= contentRect.top
                         rect.bottom -= contentRect.top
-                        rect.left += rightButton.paddingLeft
-                        rect.right -= rightButton.paddingRight
+                        rect.left += rightImageButton.paddingLeft
+                        rect.right -= rightImageButton.paddingRight
                         val size = com.baidu.homework.common.ui.a.a_2.a(20f)
                         val cx = rect.centerX()
                         val cy = rect.centerY()
                         // The highlight is a square of twice size around the button's center,
                         // whatever the button's own bounds are.
-                        rect.left = cx - size
-                        rect.right = cx + size
-                        rect.top = cy - size
-                        rect.bottom = cy + size
+                        rect.left = (cx - size).toInt()
+                        rect.right = (cx + size).toInt()
+                        rect.top = (cy - size).toInt()
+                        rect.bottom = (cy + size).toInt()
                         // Remember that the guide was shown once it is dismissed
-                        val listener = object : CommonGuideView.OnGuideRemoveListener {
-                            override fun onRemove() {
+                        val listener = object : CommonGuideView.GuideListener {
+                            override fun onDetached() {
                                 n.a(DictationPreference.KEY_SETTING_GUIDE_SHOWED, true)
                             }
                         }
@@ -185,9 +187,9 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                             mGuideView = CommonGuideView(
                                 this@DictationWordListActivity,
                                 arrayOf(RectF(rect)),
-                                arrayOf(BitmapFactory.decodeResource(resources, R.drawable.dictation_settings_guide)),
+                                arrayOf<Bitmap?>(BitmapFactory.decodeResource(resources, R.drawable.dictation_settings_guide)),
                                 1,
-                                -size / 2, com.baidu.homework.common.ui.a.a_2.a(5f), size,
+                                (-size / 2).toInt(), com.baidu.homework.common.ui.a.a_2.a(5f).toInt(), size,
                                 listener
                             )
                             rootView.addView(mGuideView, -1, -1)
@@ -232,7 +234,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
                     mData.clear()
                     mData.addAll(vo.list)
                     mAdapter.notifyDataSetChanged()
-                    mSwitchViewUtil.b()
+                    mSwitchViewUtil.a(a_2.a_3.MAIN_VIEW)
                 } else {
                     mSwitchViewUtil.a(a_2.a_3.ERROR_VIEW)
                 }

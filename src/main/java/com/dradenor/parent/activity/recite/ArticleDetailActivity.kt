@@ -3,17 +3,17 @@ package com.dradenor.parent.activity.recite
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.baidu.homework.b.f
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.ui.a.b_2
@@ -63,7 +63,7 @@ class ArticleDetailActivity : BaseReciteActivity() {
         // keeps later lateinit fields unset, so nothing else may run afterwards.
         if (mArticleId < 0) {
             finish()
-            ToastUtil.showToast(f.c(), "找不到相关文章，请查证后重试！", 0)
+            ToastUtil.showToast(AppContext.getContext(), "找不到相关文章，请查证后重试！", 0)
             return
         }
 
@@ -94,7 +94,7 @@ class ArticleDetailActivity : BaseReciteActivity() {
         mReciteStart.setOnClickListener {
             // Reads the article from the live fragment, so the button does nothing until the data
             // has loaded and the article page has been instantiated.
-            var article = mPagerAdapter?.getFragment<ArticlePageFragment>(TAB_ARTICLE)?.reciteArticle
+            var article = mPagerAdapter?.getFragment<ArticlePageFragment>(TAB_ARTICLE)?.getReciteArticle()
             if (article != null) {
                 startActivity(ReciteDetailActivity.createIntent(this, mArticleId, mArticleType, article))
                 log("RECITE_DETAILPAGE_RECITE_CLICK", "gradeId", gradeId.toString(),
@@ -168,7 +168,7 @@ class ArticleDetailActivity : BaseReciteActivity() {
                             mPager.adapter = mPagerAdapter
                             // Only the two-page case gets an indicator and a page listener; with
                             // type 4 onPageSel fires only once, below.
-                            if (mPager.adapter.count > 1) {
+                            if ((mPager.adapter?.count ?: 0) > 1) {
                                 mIndicator.visibility = View.VISIBLE
                                 mIndicator.setViewPager(mPager)
                                 mIndicator.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {

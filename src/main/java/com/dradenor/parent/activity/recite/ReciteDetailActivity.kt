@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.baidu.homework.b.f
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.d.a_2
 import com.baidu.homework.common.d.b_2
 import com.baidu.homework.common.utils.n
@@ -90,10 +90,10 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
             mArticlePage.setArticleStyle(false)
         }
         mArticlePage.mode = 1
-        mArticlePage.setMArticle(mArticle)
+        mArticlePage.mArticle = mArticle
         // The result screen opens 1 s after the page reports completion. onDestroy cancels this so
         // it cannot fire after the activity is gone.
-        mArticlePage.setReciteCompleteListener {
+        mArticlePage.reciteCompleteListener = {
             a_2.a(toResultWorker, 1000)
         }
 
@@ -151,7 +151,7 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
         val i = n.c(RecitePreference.KEY_TIP_SOUND)
         if (i <= 1) {
             n.a(RecitePreference.KEY_TIP_SOUND, i + 1)
-            ToastUtil.showToast(f.c(), "请靠近手机大声背诵", Toast.LENGTH_SHORT)
+            ToastUtil.showToast(AppContext.getContext(), "请靠近手机大声背诵", Toast.LENGTH_SHORT)
         }
     }
 
@@ -173,10 +173,10 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
             val debug = speakRecognition.getFeedContent()
             val file = File(Environment.getExternalStorageDirectory(), "recite.log")
             file.writeText("=".repeat(50) + "\n" + DateFormat.getDateTimeInstance().format(Date()) + "\n" + com.baidu.homework.common.net.core.a.GsonProvider.getGson().toJson(mArticle) + "\n" + debug)
-            ToastUtil.showToast(f.c(), "测试信息保存成功，请联系相关rd跟进！", Toast.LENGTH_SHORT)
+            ToastUtil.showToast(AppContext.getContext(), "测试信息保存成功，请联系相关rd跟进！", Toast.LENGTH_SHORT)
         } else {
 
-            ToastUtil.showToast(f.c(), "无SD卡读写权限，无法保存", Toast.LENGTH_SHORT)
+            ToastUtil.showToast(AppContext.getContext(), "无SD卡读写权限，无法保存", Toast.LENGTH_SHORT)
         }
     }
 
@@ -221,7 +221,7 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
                 // tipCount only goes up when a hint was actually given. Each hint costs 2 points
                 // in getScore.
                 mArticlePage.tipMe { success: Boolean, tipText: String ->
-                    ToastUtil.showToast(f.c(), tipText, Toast.LENGTH_SHORT)
+                    ToastUtil.showToast(AppContext.getContext(), tipText, Toast.LENGTH_SHORT)
                     if (success) {
                         tipCount++
                         log("RECITE_RECITEPAGE_TIPS_CLICK", "gradeId", gradeId.toString(),
@@ -260,7 +260,7 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
                 "articleId", articleId.toString())
         isNoSpeakDialogShowing = true
         try {
-            dialogUtil.a(this,
+            dialogUtil.showDialog(this,
                     "未检测到声音", "不再继续",  "继续背诵",
                     object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
                         override fun OnLeftButtonClick() {
@@ -459,8 +459,8 @@ class ReciteDetailActivity : BaseReciteActivity(), View.OnClickListener {
      */
     private fun getScore(hzNum: Int): Int {
         var actual = 100
-        if (mArticle.getTotalHzCount() != 0) {
-            actual = 100 - (hzNum.toFloat() / mArticle.getTotalHzCount() * 100f).toInt()
+        if (mArticle.totalHzCount != 0) {
+            actual = 100 - (hzNum.toFloat() / mArticle.totalHzCount * 100f).toInt()
         }
 
         return Math.max(actual - tipCount * 2, 0)

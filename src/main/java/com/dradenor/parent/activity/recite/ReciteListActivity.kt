@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.android.volley.Request
-import com.baidu.homework.b.f
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.c
 import com.baidu.homework.common.net.d
 import com.baidu.homework.common.ui.list.ListPullView
@@ -40,8 +40,8 @@ class ReciteListActivity : BaseReciteActivity(), View.OnClickListener {
      */
     private var mPn: Int = 0
     private lateinit var mAdapter: ReciteListAdapter
-    private var mRequestLoad: Request<ReciteAritcleList>? = null
-    private var mRequest: Request<ReciteArticleResult>? = null
+    private var mRequestLoad: Request<*>? = null
+    private var mRequest: Request<*>? = null
 
     companion object {
         private const val REQUEST_CODE_REFRESH = 1
@@ -200,13 +200,13 @@ class ReciteListActivity : BaseReciteActivity(), View.OnClickListener {
                         response.article.promptNum, response.article.useTime)
                     startActivityForResult(ReciteResultActivity.createIntent(this@ReciteListActivity, data, true), REQUEST_CODE_REFRESH)
                 } else {
-                    ToastUtil.showToast(f.c(), f.c().getString(R.string.common_load_fail), Toast.LENGTH_SHORT)
+                    ToastUtil.showToast(AppContext.getContext(), AppContext.getContext().getString(R.string.common_load_fail), Toast.LENGTH_SHORT)
                 }
             }
         }, object : c.b_2() {
             override fun onErrorResponse(error: d) {
                 dialogUtil.f()
-                ToastUtil.showToast(f.c(), f.c().getString(R.string.common_load_fail), Toast.LENGTH_SHORT)
+                ToastUtil.showToast(AppContext.getContext(), AppContext.getContext().getString(R.string.common_load_fail), Toast.LENGTH_SHORT)
             }
         })
     }

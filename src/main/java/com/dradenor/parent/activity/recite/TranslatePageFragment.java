@@ -175,6 +175,11 @@ public final class TranslatePageFragment extends BaseFragment {
         }
     }
 
+    /** {@link Companion#create} for Kotlin callers. */
+    public static TranslatePageFragment create(String html) {
+        return Companion.create(html);
+    }
+
     public static final class Companion {
         private Companion() {
         }
