@@ -14,12 +14,13 @@ import com.dradenor.parent.widget.flow.TagAdapter
  * drawn as selected. An empty list therefore shows every word as selected.
  */
 class DictationWordTagAdapter private constructor(
-    private val words: MutableList<DictationTextWords.ListItem.WordsItem>, mUnSelectList: List<String>
+    private val words: MutableList<DictationTextWords.ListItem.WordsItem>, mUnSelectList: List<String>,
+    @Suppress("UNUSED_PARAMETER") ownCopy: Unit
 ) : TagAdapter<DictationTextWords.ListItem.WordsItem>(words) {
     private val mUnSelectList = mUnSelectList
 
     constructor(datas: List<DictationTextWords.ListItem.WordsItem>, mUnSelectList: List<String>) :
-        this(datas.toMutableList(), mUnSelectList)
+        this(datas.toMutableList(), mUnSelectList, Unit)
 
     /** Shows another row's words in this recycled adapter. */
     fun updateData(datas: List<DictationTextWords.ListItem.WordsItem>?) {
