@@ -14,16 +14,22 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * Stand-in for FlycoTabLayout's SlidingTabLayout (not served): a scrollable row with one title tab
  * per page of the ViewPager it is bound to. Tapping a tab turns the pager to that page (or reports
- * a reselect), and turning the pager selects the tab; the selected title is bold.
+ * a reselect), and turning the pager selects the tab; the selected title is bold. It binds a pager
+ * of the support library or of androidx, whichever its caller has.
  */
-public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+public class SlidingTabLayout extends HorizontalScrollView
+        implements ViewPager.OnPageChangeListener, androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     private final LinearLayout tabsContainer;
     private final List<TextView> titleViews = new ArrayList<>();
     private ViewPager viewPager;
+    private androidx.viewpager.widget.ViewPager xViewPager;
+    /** Turns the bound pager to a page. */
+    private IntConsumer turnPager = position -> { };
     private OnTabSelectListener listener;
     private int currentTab;
 
@@ -44,26 +50,57 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Builds one tab per page, titled by the adapter's page titles. */
     public void setViewPager(ViewPager pager) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
+        unbind();
         viewPager = pager;
-        pager.addOnPageChangeListener(this);
+        pager.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+        turnPager = pager::setCurrentItem;
+        PagerAdapter adapter = pager.getAdapter();
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(adapter.getPageTitle(i));
+        }
+        buildTabs(titles, pager::getCurrentItem);
+    }
+
+    /** The same for an androidx pager. */
+    public void setViewPager(androidx.viewpager.widget.ViewPager pager) {
+        unbind();
+        xViewPager = pager;
+        pager.addOnPageChangeListener((androidx.viewpager.widget.ViewPager.OnPageChangeListener) this);
+        turnPager = pager::setCurrentItem;
+        androidx.viewpager.widget.PagerAdapter adapter = pager.getAdapter();
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(adapter.getPageTitle(i));
+        }
+        buildTabs(titles, pager::getCurrentItem);
+    }
+
+    private void unbind() {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+        }
+        if (xViewPager != null) {
+            xViewPager.removeOnPageChangeListener((androidx.viewpager.widget.ViewPager.OnPageChangeListener) this);
+        }
+        viewPager = null;
+        xViewPager = null;
+    }
+
+    private void buildTabs(List<CharSequence> titles, java.util.function.IntSupplier currentItem) {
         tabsContainer.removeAllViews();
         titleViews.clear();
-        PagerAdapter adapter = pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < titles.size(); i++) {
             final int position = i;
             TextView title = new TextView(getContext());
-            CharSequence text = adapter.getPageTitle(i);
+            CharSequence text = titles.get(i);
             title.setText(text == null ? "" : text);
             title.setGravity(Gravity.CENTER);
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             title.setPadding(padding, 0, padding, 0);
             title.setOnClickListener(v -> {
-                if (viewPager.getCurrentItem() != position) {
-                    viewPager.setCurrentItem(position);
+                if (currentItem.getAsInt() != position) {
+                    turnPager.accept(position);
                     if (listener != null) {
                         listener.onTabSelect(position);
                     }
@@ -75,7 +112,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tabsContainer.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        updateSelection(pager.getCurrentItem());
+        updateSelection(currentItem.getAsInt());
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
@@ -91,9 +128,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setCurrentTab(int position) {
-        if (viewPager != null) {
-            viewPager.setCurrentItem(position);
-        }
+        turnPager.accept(position);
         updateSelection(position);
     }
 

@@ -1,11 +1,32 @@
 package app.feedback;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.dradenor.parent.widget.ClipControlEditText;
+import com.dradenor.parent.activity.interlocution.EditTextClipListener;
 
 /**
- * Declares no listener methods here; only holds the patch redirect slot.
+ * The report text box's clipboard listener: it takes no action on any clipboard event and only
+ * holds the patch redirect slot.
  */
-public final class ClipEditTextListener implements ClipControlEditText.ClipListener {
+public final class ClipEditTextListener implements EditTextClipListener {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void onCopy() {
+    }
+
+    @Override
+    public void onCut() {
+    }
+
+    @Override
+    public void onPaste() {
+    }
+
+    @Override
+    public void onPasteAsPlainText() {
+    }
+
+    @Override
+    public void onSelectAll() {
+    }
 }

@@ -794,8 +794,8 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
         // A class id left by IndexActivity is consumed once and the shared field is reset to 0, so
         // a later resume does not reuse it. The id is read before loadRoleInfo because the role
         // request sends classId.
-        classId = IndexActivity.pendingClassId
-        IndexActivity.pendingClassId = 0
+        classId = IndexActivity.inputClassId
+        IndexActivity.inputClassId = 0
         EventLogUtils.logParams("CLASS_HOME_SHOW", "role", roleType.toString())
         val userId = UserManager.getInstance().getUid()
         // The loading view is shown only when the user id differs from the one seen on the

@@ -23,6 +23,11 @@ public final class InterlocutionCollectionActivity extends TitleActivity{
 
     }
 
+    /** The Q&A collection screen (Kotlin callers name it on the class). */
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -194,7 +194,7 @@ class TopicSearchActivity : BaseActivity() {
         mHotAndHistoryTopicFragment = HotAndHistoryTopicFragment.newInstance()
         // commitAllowingStateLoss lets the add go through even after state has been saved; losing
         // it only means the initial view is rebuilt later.
-        mFragmentManager.beginTransaction().add(R.id.fl_topic_search,mHotAndHistoryTopicFragment,HOT_HISTORY_TOPIC_FRAGMENT).commitAllowingStateLoss()
+        mFragmentManager.beginTransaction().add(R.id.fl_topic_search,mHotAndHistoryTopicFragment!!,HOT_HISTORY_TOPIC_FRAGMENT).commitAllowingStateLoss()
     }
 
     fun searchTopic(str: String) {
@@ -214,7 +214,7 @@ class TopicSearchActivity : BaseActivity() {
         if (mTopicSearchListFragment == null) {
             mTopicSearchListFragment = TopicSearchListFragment.newInstance(str)
             mFragmentManager.beginTransaction().apply {
-                replace(R.id.fl_topic_search,mTopicSearchListFragment,TOPIC_SEARCH_LIST_FRAGMENT)
+                replace(R.id.fl_topic_search,mTopicSearchListFragment!!,TOPIC_SEARCH_LIST_FRAGMENT)
                 addToBackStack(HOT_HISTORY_TOPIC_FRAGMENT)
                 commitAllowingStateLoss()
             }

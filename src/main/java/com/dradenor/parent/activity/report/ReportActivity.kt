@@ -18,7 +18,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import callback.ResultCallback
 import app.feedback.ClipEditTextListener
-import app.feedback.FeedbackHelper2
+
 import app.feedback.ImageUploadCallback
 import app.feedback.ImageUploadErrorListener
 import app.feedback.ImageUploadListener
@@ -252,7 +252,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
 
     private fun initData() {
         reasons.clear()
-        reasons.addAll(FeedbackHelper2.getOptions(reportProject, reportPath))
+        reasons.addAll(ReportUtil.getReportInfos(reportProject, reportPath))
         mReasonsAdapter.notifyDataSetChanged()
         pullView.refresh(reasons.isEmpty(), false, false)
     }
@@ -336,7 +336,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
         uploadImage(file, callback)
     }
 
-    private fun uploadImage(file: File, callback: ResultCallback<*>) {
+    private fun uploadImage(file: File, callback: ImageUploadCallback) {
         if (PatchProxy.proxy(arrayOf(file, callback),
                 this,
                 changeQuickRedirect,

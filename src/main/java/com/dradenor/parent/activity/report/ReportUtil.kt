@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.report
 
 import android.app.Activity
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.net.NetUtil
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.common.net.model.v1.AppFeekBack
@@ -238,14 +238,14 @@ object ReportUtil {
         // Both outcomes dismiss the waiting dialog and then finish the activity, so the screen
         // closes whether the post succeeds or fails. Only the toast text differs between the two
         // branches.
-        NetUtil.post(context, input, object : NetUtil.OnResponseListener<AppFeekBack> {
-            override fun onResponse(response: AppFeekBack) {
+        NetRequest.post(context, input, object : NetRequest.ResponseListener<AppFeekBack>() {
+            override fun onResponse(response: AppFeekBack?) {
                 dialogUtil.dismissWaitingDialog()
                 context.finish()
                 ToastUtil.showToast("反馈已收到")
             }
-        }, object : NetUtil.OnErrorListener {
-            override fun onErrorResponse(error: NetError) {
+        }, object : NetRequest.ErrorListener() {
+            override fun onErrorResponse(error: NetError?) {
                 dialogUtil.dismissWaitingDialog()
                 context.finish()
                 ToastUtil.showToast("反馈失败")

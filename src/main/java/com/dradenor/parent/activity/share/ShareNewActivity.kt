@@ -165,7 +165,7 @@ class ShareNewActivity : TitleActivity(), View.OnClickListener {
     // Scales the label down when it is wider than the screen minus the margin
     private fun setTopLabel(resId: Int, targetWidth: Int, height: Int, horizontalMargin: Int) {
         val bitmap = app.prefs.BitmapUtils.decodeResource(this, resId)
-        val screenWidth = ScreenUtil.getScreenWidth()
+        val screenWidth = ScreenUtil.getScreenWidth(this)
         // The label only scales down, never up; the height keeps the design ratio
         // height/targetWidth. With a 720 px screen, 185 px margin and 165:19 design, the label
         // becomes 535 x 61 px.

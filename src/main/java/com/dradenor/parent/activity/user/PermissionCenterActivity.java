@@ -172,6 +172,11 @@ public final class PermissionCenterActivity extends TitleActivity implements Vie
 
     public static final Companion Companion = new Companion();
 
+    /** The permission centre (Kotlin callers name it on the class). */
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
+
     public static final class Companion {
 
         private Companion() {}

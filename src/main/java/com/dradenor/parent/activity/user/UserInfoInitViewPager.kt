@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.baidu.homework.common.ui.widget.SecureViewPager
+import androidx.viewpager.widget.ViewPager
 
 /**
  * Swiping is off by default; setting isScroll to true is what allows the user to drag between
  * pages.
  */
 class UserInfoInitViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-        SecureViewPager(context, attrs) {
+        ViewPager(context, attrs) {
 
     var isScroll = false
 

@@ -94,7 +94,7 @@ class LoginDialogView @JvmOverloads constructor(
                     ViewExt.setGone(this)
                 }
                 //code 为一键登录时展示快捷登陆按钮，否则不展示
-                userContainer.quickLoginBtnVisibility = code==LOGIN_TYPE_ONE_CLICK
+                userContainer.setQuickLoginBtnVisibility(code == LOGIN_TYPE_ONE_CLICK)
                 userContainer.onStart()
                 loginChangeListener?.onChange(message, code)
             }

@@ -17,8 +17,8 @@ import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.widget.marquee.MarqueeViewAdapter
 import com.dradenor.parent.widget.marquee.XMarqueeView
-import h6.c
-import h6.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import app.adx.report.EventLogUtils
 import user.vipcard.VipBannerClickListener
 
@@ -45,11 +45,11 @@ class VipCardLayout @JvmOverloads constructor(
         }
 
         @JvmStatic
-        fun buildRequestBuilder(context: Context): j_2<Drawable> =
-            c.g(context).k()
+        fun buildRequestBuilder(context: Context): RequestBuilder<Drawable> =
+            Glide.with(context).asDrawable()
     }
 
-    private val requestBuilder: j_2<Drawable> by lazy { buildRequestBuilder(context) }
+    private val requestBuilder: RequestBuilder<Drawable> by lazy { buildRequestBuilder(context) }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.vip_card_item_layout, this, true)
@@ -221,7 +221,7 @@ class VipCardLayout @JvmOverloads constructor(
             vipCardActivityIcon.setVisibility(View.GONE)
         } else {
             vipCardActivityIcon.setVisibility(View.VISIBLE)
-            requestBuilder.R(vipCardInfo.leftContent).K(vipCardActivityIcon)
+            requestBuilder.load(vipCardInfo.leftContent).into(vipCardActivityIcon)
         }
         val bannerContents = vipCardInfo.bannerContents
         if (!(bannerContents.isNullOrEmpty() || bannerContents.isEmpty())) {

@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.web.actions
 
 import android.app.Activity
-import app.feedback.FeedbackHelper2
+import com.dradenor.parent.activity.report.ReportUtil
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
@@ -45,6 +45,6 @@ public class FeedbackAction : WebAction() {
         val remark = jsonObject.optString(ACTION_PARAM_FEEDBACK_REMARK, "")
         val npsScore = jsonObject.optInt(ACTION_PARAM_FEEDBACK_NPS_SCORE, 0)
         // Submits straight away with no reply to the page; the callback is unused.
-        FeedbackHelper2.submit(activity, project, path, type, "", remark, npsScore)
+        ReportUtil.submissionReport(activity, project, path, type, "", remark, npsScore = npsScore)
     }
 }

@@ -1,0 +1,27 @@
+package com.dradenor.parent.activity.classes
+
+import com.dradenor.parent.activity.web.WebUrlUtil
+import com.dradenor.parent.activity.web.ZybWebActivity
+import com.dradenor.parent.common.net.model.v1.Homework_stlist
+
+/**
+ * Taps on the parent's class tasks that leave the list: a type 2 task opens its detail page, as
+ * the parent task list does, with the class, homework and submission.
+ */
+open class OnlineTaskClickHandler(@JvmField val fragment: ClassHomeFragment) {
+
+    fun lookNotice(item: Homework_stlist.ListItem) {
+        val activity = fragment.activity ?: return
+        var url = "zyb://parent-expand/page/classStuPaperDetail"
+        url = WebUrlUtil.appendParam(url, "type", "2")
+        url = WebUrlUtil.appendParam(url, "class_id", item.class_id.toString())
+        url = WebUrlUtil.appendParam(url, "homework_id", item.homework_id.toString())
+        url = WebUrlUtil.appendParam(url, "submitIds", item.submitInfo.submit_id.toString())
+        url = WebUrlUtil.appendParam(url, "comment_status", item.show_status.toString())
+        url = WebUrlUtil.appendParam(url, "ZybStatusBarStyle", "dark")
+        activity.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(activity, url))
+    }
+}
+
+/** The class home's handler of the parent task list. */
+class MentalHintClickListener2(fragment: ClassHomeFragment) : OnlineTaskClickHandler(fragment)
