@@ -11,6 +11,7 @@ import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.BaseFragment;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.ext.ViewLazyKt;
+import kotlin.Lazy;
 import com.dradenor.parent.utils.TextStyleUtils;
 
 import app.adx.report.EventLogUtils;
@@ -22,12 +23,12 @@ import app.adx.report.EventLogUtils;
 public final class BanBanGuanJiaFragment extends BaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Companion Companion = new Companion();
-    public final core.Lazy headerText$delegate;
-    public final core.Lazy subHeaderText$delegate;
-    public final core.Lazy firstEntryText$delegate;
-    public final core.Lazy secondEntryText$delegate;
-    public final core.Lazy actionButton$delegate;
-    public final core.Lazy classesHintView$delegate;
+    public final Lazy headerText$delegate;
+    public final Lazy subHeaderText$delegate;
+    public final Lazy firstEntryText$delegate;
+    public final Lazy secondEntryText$delegate;
+    public final Lazy actionButton$delegate;
+    public final Lazy classesHintView$delegate;
 
     /**
      * The delegates only record view ids here. Each lookup happens on first access, which
