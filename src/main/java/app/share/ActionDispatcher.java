@@ -9,7 +9,7 @@ import com.syronix.action.HybridActionManager;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.activity.web.actions.RenderFinishAction;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 
@@ -37,13 +37,13 @@ public final class ActionDispatcher implements HybridWebView.ActionListener {
 
     @Override
     public final void onAction(String str, JSONObject jSONObject,
-                         HybridWebView.JsCallback jsCallback) {
+                         HybridWebView.ActionCallback jsCallback) {
         // This patch check uses ShareHelper2's static redirect and passes every captured field, so
         // a patch can replace the whole dispatch.
         if (PatchProxy.proxy(new Object[]{this.webView, this.activity, new Integer(this.type), this.file, this.callback, str, jSONObject, jsCallback},
                 null, ShareHelper2.changeQuickRedirect, true, 30753,
                 new Class[]{CacheHybridWebView.class, Activity.class, Integer.TYPE, File.class, ResultCallback.class, String.class,
-                        JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
+                        JSONObject.class, HybridWebView.ActionCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Unknown action names have no WebAction and are ignored.

@@ -94,12 +94,12 @@ class DispatchCallback(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmF
                 }
             }
             1 -> {
-                val outer = owner as PicManySearchActivity.RecordListener
+                val outer = owner as PicManySearchActivity
                 val info = payload as ParentsearchRecordSearchdetail
-                // The cast makes a non-String result throw before handleSearchDetail runs, even
+                // The cast makes a non-String result throw before handleRecordResult runs, even
                 // though the value is not used.
                 val result = v as String
-                PicManySearchActivity.handleSearchDetail(outer.outer, info)
+                outer.handleRecordResult(info)
             }
             else -> {
                 val this0 = owner as AccountSecurityActivity

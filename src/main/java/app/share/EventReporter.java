@@ -9,13 +9,13 @@ import com.meituan.robust.PatchProxy;
  * construction so it can be posted to a handler or executor.
  */
 public final class EventReporter implements Runnable {
-	public final MaterialSelection router;
+	public final WxShareHelper router;
 	public final Context context;
 	public final String label;
 	public final String detail;
 	public final int actionCode;
 
-	public EventReporter(MaterialSelection router, Context context, String label, String detail, int actionCode) {
+	public EventReporter(WxShareHelper router, Context context, String label, String detail, int actionCode) {
 		this.router = router;
 		this.context = context;
 		this.label = label;
@@ -27,7 +27,7 @@ public final class EventReporter implements Runnable {
 	public final void run() {
 		// Robust hot-patch hook: a loaded patch may replace this call
 		if (PatchProxy.proxy(new Object[]{context, label, detail, new Integer(actionCode)}, router,
-				MaterialSelection.changeQuickRedirect, false, 30822,
+				WxShareHelper.changeQuickRedirect, false, 30822,
 				new Class[]{Context.class, String.class, String.class, int.class}, void.class).isSupported) {
 			// A patch handled the call, so the original launch must not run too.
 			return;

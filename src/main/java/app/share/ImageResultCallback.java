@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.utils.ToastUtils;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Wraps a result callback for image generation: dismisses the helper's loading dialog, then

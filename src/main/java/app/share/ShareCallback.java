@@ -117,16 +117,16 @@ public final class ShareCallback implements ResultCallback {
 			return;
 		}
 		default: { // whole-page search callback; the string result is not used
-			PicManySearchActivity.SearchResultListener lexi_at = (PicManySearchActivity.SearchResultListener) owner;
+			PicManySearchActivity lexi_at = (PicManySearchActivity) owner;
 			ParentsearchOcrWholesearch wsr = (ParentsearchOcrWholesearch) extra;
 			String result = (String) obj;
 			if (PatchProxy.proxy(new Object[] { wsr, result }, lexi_at, 
-			PicManySearchActivity.SearchResultListener.changeQuickRedirect, false, 
+			PicManySearchActivity.changeQuickRedirect, false, 
 			31096, new Class[] { ParentsearchOcrWholesearch.class, String.class }, 
 			void.class).isSupported)
 				return;
 			// Only wsr is passed on; the string result is dropped.
-			lexi_at.outer.handleWholeSearch(wsr);
+			lexi_at.handleWholeOcrResult(wsr);
 			return;
 		}
 		}

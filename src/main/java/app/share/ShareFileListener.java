@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Download response listener for QQ sharing; the downloaded file is ignored.
  */
-public final class ShareFileListener extends com.android.volley.l_2.a_2 {
+public final class ShareFileListener extends com.android.volley.l_2.a_2<File> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ShareHelper2.QqClickListener owner;
     public final QqShareListener item;

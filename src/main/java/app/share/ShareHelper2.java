@@ -325,11 +325,11 @@ public final class ShareHelper2 {
         dialog = null;
     }
 
-    public final void downloadImage(com.android.volley.l_2.a_2 callback) {
+    public final void downloadImage(com.android.volley.l_2.a_2<File> callback) {
         fetchImage(true, params.imageUrl, callback);
     }
 
-    public final void fetchImage(boolean isShowLoading, String url, com.android.volley.l_2.a_2 callback) {
+    public final void fetchImage(boolean isShowLoading, String url, com.android.volley.l_2.a_2<File> callback) {
         if (isShowLoading) {
             loading.showWaitingDialog(params.activity, "处理中...", true);
         }
@@ -337,7 +337,7 @@ public final class ShareHelper2 {
         // behind at the same path.
         FileUtils.deleteFile(params.imageFile);
         FileDownloader.getInstance()
-                .download(params.imageFile.getPath(), url, new com.android.volley.l_2.a_2() {
+                .download(params.imageFile.getPath(), url, new com.android.volley.l_2.a_2<File>() {
                     @Override
                     public final void onCancel() {
                         loading.dismissLoading();

@@ -9,7 +9,7 @@ import java.io.File;
  * Download callback for the QQ friend path: once the image is fetched, the share goes to QQ, never
  * QZone.
  */
-public final class ShareImageListener extends com.android.volley.l_2.a_2 {
+public final class ShareImageListener extends com.android.volley.l_2.a_2<File> {
 	public final ShareHelper2.QqClickListener holder;
 	public final QqShareListener listener;
 	public static ChangeQuickRedirect changeQuickRedirect;

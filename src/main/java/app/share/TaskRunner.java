@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.utils.BitmapUtils;
 
-import common.ResultCallback;
+import callback.ResultCallback;
 
 import id.CodePosPolicy;
 import id.HostProvider;

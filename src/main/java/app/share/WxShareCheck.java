@@ -5,6 +5,9 @@ import android.content.Context;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.dradenor.parent.utils.ToastUtils;
 
+import callback.ResultCallback;
+import task.TaskExecutor;
+
 /**
  * Each failed check shows its own toast and returns false at once, so only the first failing rule
  * is reported; true means every check passed.
@@ -14,9 +17,9 @@ public final class WxShareCheck extends TaskExecutor.CheckTask<Boolean> {
     public final IWXAPI wxApi;
     public final Context context;
     public final WxShareHelper.ShareScene scene;
-    public final AppHolder.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public WxShareCheck(IWXAPI api, Context context, WxShareHelper.ShareScene scene, AppHolder.ResultCallback callback) {
+    public WxShareCheck(IWXAPI api, Context context, WxShareHelper.ShareScene scene, ResultCallback callback) {
         this.wxApi = api;
         this.context = context;
         this.scene = scene;

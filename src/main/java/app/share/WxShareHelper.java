@@ -32,7 +32,7 @@ import com.dradenor.parent.wxapi.WXEntryActivity;
 
 import app.prefs.BitmapUtils;
 import app.prefs.FileCleaner;
-import app.prefs.FileUtils;
+import com.baidu.homework.common.utils.FileUtils;
 import app.prefs.PreferenceHelper;
 import analytics.Analytics;
 import common.ResultCallback;
@@ -490,7 +490,7 @@ public final class WxShareHelper {
             launchMiniProgram(context, contextDataType, miniProgramOriginId, desiredPath);
             return;
         }
-        Runnable whenContinue = new DeferredMethodCall(this, context, miniProgramOriginId, desiredPath, contextDataType);
+        Runnable whenContinue = new EventReporter(this, context, miniProgramOriginId, desiredPath, contextDataType);
         LeaveAppDialogUtil.showIfNeeded(context, "wxmini://", schemeUrl, whenContinue);
     }
 

@@ -831,7 +831,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
     }
 
-    private void handleRecordResult(final ParentsearchRecordSearchdetail data) {
+    public void handleRecordResult(final ParentsearchRecordSearchdetail data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 28465, new Class[]{ParentsearchRecordSearchdetail.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1204,7 +1204,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         showResult(SearchResult.fromError(error));
     }
 
-    void handleWholeOcrResult(final ParentsearchOcrWholesearch result) {
+    public void handleWholeOcrResult(final ParentsearchOcrWholesearch result) {
         // errorType starts at 1 and becomes 2 for a blurred image or 3 for a not-an-image flag;
         // blur wins when both are set.
         int errorType = 1;

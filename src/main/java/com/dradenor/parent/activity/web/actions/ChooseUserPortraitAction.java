@@ -151,6 +151,11 @@ public final class ChooseUserPortraitAction extends WebAction {
         }
     }
 
+    /** The portrait menu's delete choice: an empty pid asks the server to reset the avatar to its default. */
+    public static void onDeletePortraitClick(ChooseUserPortraitAction action, Activity activity, Integer num) {
+        action.updateAvatar(activity, "");
+    }
+
     private final void updateAvatar(final Activity activity, final String str) {
         this.dialogUtil.showWaitingDialog(activity, null, (CharSequence) (activity != null ? activity.getString(R.string.user_image_update_waiting) : null), true, false, this.cancelListener);
         UserAvatarUpdate.Input buildInput = UserAvatarUpdate.Input.buildInput(str);

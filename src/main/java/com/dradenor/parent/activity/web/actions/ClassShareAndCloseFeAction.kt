@@ -46,17 +46,17 @@ class ClassShareAndCloseFeAction : WebAction() {
         when (json.optInt(INPUT_PARAM_TYPE)) {
             1, 2 -> {
                 // hand the share data over to the class home page, then bring the index page back to the top
-                ClassHomeFragment.needShare = true
+                ClassHomeFragment.pendingShare = true
                 ClassHomeFragment.shareTitle = title
-                ClassHomeFragment.shareTitle2 = title2
-                ClassHomeFragment.shareLinkTitle = linkTitle
-                ClassHomeFragment.shareLinkTitle2 = linkTitle2
-                ClassHomeFragment.shareUrl = url
-                ClassHomeFragment.shareMiniProgram = shareMiniProgramData
-                ClassHomeFragment.shareStyle = shareInfo
-                ClassHomeFragment.shareOnlyWeixin = onlyWeixin
+                ClassHomeFragment.shareSubtitle = title2
+                ClassHomeFragment.shareImageUrl = linkTitle
+                ClassHomeFragment.shareQrUrl = linkTitle2
+                ClassHomeFragment.shareLink = url
+                ClassHomeFragment.shareInfo = shareMiniProgramData
+                ClassHomeFragment.shareCallback = shareInfo
+                ClassHomeFragment.shareType = onlyWeixin
                 // The second argument 2 is passed to the index page's clear-top intent; the share
-                // then depends on the class home page reading needShare.
+                // then depends on the class home page reading pendingShare.
                 activity.startActivity(IndexActivity.createClearTopIntent(activity, 2))
             }
             3 -> {

@@ -110,15 +110,16 @@ public class ShareWebAction extends WebAction {
             ShareHelper2.ShareBuilder builder = new ShareHelper2.ShareBuilder();
             builder.params.activity = activity;
             builder.params.title = title;
-            builder.params.shareLink = desc;
-            builder.params.description = url;
+            builder.params.content = desc;
+            builder.params.link = url;
+            builder.params.url = url;
             builder.params.imageUrl = img;
             builder.params.base64Data = base64Data;
             builder.params.origin = origin;
             builder.params.saveResId = mResId;
-            builder.params.requestCode = captureImgMode;
-            builder.params.timeout = width;
-            builder.params.retryCount = height;
+            builder.params.captureMode = captureImgMode;
+            builder.params.renderWidth = width;
+            builder.params.renderHeight = height;
             builder.params.extraInfo = miniProgramData;
             builder.params.type = shareType;
 
