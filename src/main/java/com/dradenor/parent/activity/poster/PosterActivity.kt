@@ -241,7 +241,7 @@ class PosterActivity : TitleActivity() {
                     // comes from that bean.
                     posterBean?.let { bean ->
                         EventLogUtils.logParams(
-                            "SHARE_SAVE_POSTER_LOCAL_CLICK", "posterId", bean.posterId
+                            "SHARE_SAVE_POSTER_LOCAL_CLICK", "posterId", bean.aId
                         )
                     }
                 }
