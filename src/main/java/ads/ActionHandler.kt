@@ -33,7 +33,7 @@ import dimenUtils.DensityUtils
 import app.ad.view.InteractAdRender
 import app.reward.RewardAdPresenter
 import provider.AdProvider
-import app.reward2.AdContext
+import ad.flow.AdContext
 import app.reward2.ClickMotionHolder
 import app.reward2.DrawableImageTarget
 

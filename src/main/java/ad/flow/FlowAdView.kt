@@ -10,7 +10,7 @@ import com.homework.fastad.model.CodePos
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AdLogger
 import adflow.AdFlowBase
-import kg.AdDisplayMode
+import admodel.AdDisplayMode
 import kg.AdFreeCallback
 import auction.ClickTimer
 import auction.ReportEvent

@@ -25,7 +25,7 @@ import com.dradenor.calrevan.search.CalreVanClickListener
 import com.dradenor.parent.activity.practice.main.PracticeMainFunction
 import density.DensityUtils
 import exposure.ExposureTracker
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 class InterstitialAdDialog(
     model: RenderModel,
@@ -70,7 +70,7 @@ class InterstitialAdDialog(
         val logo: ImageView? = rootView?.findViewById(R.id.imageAdnLogo)
         //logo
         if (!TextUtils.isEmpty(materials.adnLogo) && null != logo) {
-            ImageLoader.with(logo.context).load(materials.adnLogo).into(logo)
+            Glide.with(logo.context).load(materials.adnLogo).into(logo)
         }
 
         val dialogClose: ImageView? = rootView?.findViewById(R.id.imageCloseDialog)
@@ -103,7 +103,7 @@ class InterstitialAdDialog(
             //logo
             if (imageAdOwnerLogo != null) {
                 if (!TextUtils.isEmpty(materials.adOwner!!.logo)) {
-                    ImageLoader.with(imageAdOwnerLogo.context).load(materials.adOwner!!.logo)
+                    Glide.with(imageAdOwnerLogo.context).load(materials.adOwner!!.logo)
                         .into(imageAdOwnerLogo)
                 } else {
                     imageAdOwnerLogo.visibility = View.GONE

@@ -52,7 +52,7 @@ import com.homework.fastad.util.ViewUpdateAction
 import com.syronix.router.HttpClientHolder
 import com.dradenor.parent.activity.feedback.FeedbackActionHandler
 import display.DisplayUtil
-import displaymode.AdDisplayMode
+import admodel.AdDisplayMode
 import imagecache.CacheStrategy
 import imageexecutor.ImageExecutors
 import imageloader.ImageLoader
@@ -538,7 +538,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                 codePos.isDoubleExpress = getAdHolder()?.getDisplayMode().run {
                     this == AdDisplayMode.DOUBLE_MAIN || this == AdDisplayMode.DOUBLE_SUB
                 }
-                onAdReady()
+                onAdLoaded()
             }
 
             override fun onError(code: Int, message: String?) {

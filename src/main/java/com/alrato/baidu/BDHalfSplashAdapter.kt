@@ -112,7 +112,7 @@ class BDHalfSplashAdapter(
                         // onAdReady is signalled only after the holder exists, so renderSplash can
                         // read it.
                         adHolder = BaiduHalfSplashView(adData, adModel, b)
-                        onAdReady()
+                        onAdLoaded()
                     }
 
                     override fun onError(i: Int, s: String?) {

@@ -126,7 +126,7 @@ class CsjHalfInterstitialAdapter(
                 // Every init failure maps to the single code "9916"; the SDK's own code and
                 // message are not forwarded.
                 val errorInfo = AdError.create("9916")
-                reportError(errorInfo)
+                onLoadFailed(errorInfo)
             }
         })
     }

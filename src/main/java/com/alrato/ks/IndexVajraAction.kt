@@ -20,7 +20,7 @@ import com.dradenor.parent.widget.PdfLottieLoadingView
 import q.LottieComposition
 import ty.StringUtils2
 import vy.launch
-import app.reward2.AdContext
+import ad.flow.AdContext
 import app.click.AdBannerHolder
 import java.io.File
 

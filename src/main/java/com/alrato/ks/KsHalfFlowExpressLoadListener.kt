@@ -1,5 +1,6 @@
 package com.alrato.ks
 
+import com.homework.fastad.util.AdError
 import adconfig.DebugConfig
 import callback.RenderCallback
 import com.homework.fastad.common.AdSlot
@@ -7,7 +8,7 @@ import com.homework.fastad.common.model.RenderModel
 import com.homework.alrato.util.AdLogger
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
-import display.AdDisplayMode
+import admodel.AdDisplayMode
 import ksad.AdBundle
 import material.AdMaterialLoader
 
@@ -21,14 +22,14 @@ class KsHalfFlowExpressLoadListener(val adapter: KsHalfFlowExpressAdapter, val s
         if (DebugConfig.isDebug) {
             AdLogger.log("${adapter.tag} onError ，$p0$p1")
         }
-        adapter.reportError(p0, p1);
+        adapter.onLoadFailed(AdError.create(p0.toString(), p1))
     }
 
     override fun onNativeAdLoad(p0: List<KsNativeAd>?) {
         // A null or empty list counts as a failure with code "9901", so the adapter always hears
         // back once per load.
         if (p0.isNullOrEmpty()) {
-            adapter.reportCodeError("9901", "")
+            adapter.onLoadFailed(AdError.create("9901", ""))
         } else {
             // Only the first ad is used; any further ads in the list are ignored.
             val nativeAd = p0[0]
@@ -50,11 +51,11 @@ class KsHalfFlowExpressLoadListener(val adapter: KsHalfFlowExpressAdapter, val s
                         displayMode == AdDisplayMode.DOUBLE_MAIN
                                 || displayMode == AdDisplayMode.DOUBLE_SUB
 
-                    adapter.showRendered()
+                    adapter.onAdLoaded()
                 }
 
                 override fun onRenderFail(code: Int, errorMsg: String?) {
-                    adapter.reportError(code, errorMsg);
+                    adapter.onLoadFailed(AdError.create(code.toString(), errorMsg))
                 }
             })
         }

@@ -38,10 +38,10 @@ import com.kwad.sdk.api.model.NativeAdExtraData
 import adconfig.AdType
 import adconfig.DebugConfig
 import auction.AuctionResult
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import imagecache.DiskCacheStrategyHolder
 import telberix.AdClickStrategy
-import listener.AdErrorLogger
+import adlog.AdErrorLogger
 import material.AdMaterialLoader
 import video.VideoSourceCallback
 import callback.RenderCallback
@@ -108,12 +108,12 @@ class KsHalfInterstitialAdapter(
                         if (DebugConfig.isDebug) {
                             AdLogger.log("${this@KsHalfInterstitialAdapter.tag} onError ，$p0$p1")
                         }
-                        this@KsHalfInterstitialAdapter.reportError(p0, p1);
+                        this@KsHalfInterstitialAdapter.onLoadFailed(AdError.create(p0.toString(), p1))
                     }
 
                     override fun onNativeAdLoad(p0: List<KsNativeAd>?) {
                         if (p0.isNullOrEmpty()) {
-                            this@KsHalfInterstitialAdapter.reportCodeError("9901", "")
+                            this@KsHalfInterstitialAdapter.onLoadFailed(AdError.create("9901", ""))
                         } else {
                             val nativeAd = p0[0]
                             this@KsHalfInterstitialAdapter.nativeAd = nativeAd
@@ -127,11 +127,11 @@ class KsHalfInterstitialAdapter(
                                         renderModel,
                                         slot
                                     )
-                                    this@KsHalfInterstitialAdapter.showRendered()
+                                    this@KsHalfInterstitialAdapter.onAdLoaded()
                                 }
 
                                 override fun onRenderFail(code: Int, errorMsg: String?) {
-                                    this@KsHalfInterstitialAdapter.reportError(code, errorMsg);
+                                    this@KsHalfInterstitialAdapter.onLoadFailed(AdError.create(code.toString(), errorMsg))
                                 }
                             })
                         }
@@ -157,7 +157,7 @@ class KsHalfInterstitialAdapter(
         val view = viewHolder ?: return
         val activity = this.activity
         val listener = object : AdErrorLogger {
-            override fun reportRenderFail(code: Int, errorMsg: String) {
+            override fun onRenderFail(code: Int, errorMsg: String?) {
                 AdLogReporter.report(
                     1001,
                     codePos,
@@ -178,7 +178,7 @@ class KsHalfInterstitialAdapter(
         // Inflating and binding views needs a live activity, so a finishing or destroyed one fails
         // the render.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            listener.reportRenderFail(1, "activity is null or finish")
+            listener.onRenderFail(1, "activity is null or finish")
             return
         }
 
@@ -190,14 +190,14 @@ class KsHalfInterstitialAdapter(
         view.fileMaterials = fileMaterials
         // Checked before inflating so no view is built for an ad with no usable file.
         if (fileMaterials == null) {
-            listener.reportRenderFail(1, "无素材")
+            listener.onRenderFail(1, "无素材")
             return
         }
         val adView =
             LayoutInflater.from(activity).inflate(R.layout.adn_half_interstitial_ad_view, null) as? ViewGroup
         view.adView = adView
         if (adView == null) {
-            listener.reportRenderFail(1, "adView is null")
+            listener.onRenderFail(1, "adView is null")
             return
         }
 
@@ -289,7 +289,7 @@ class KsHalfInterstitialAdapter(
 
             if (!TextUtils.isEmpty(fileMaterials.url)) {
                 view.imageView?.let {
-                    val requestBuilder = ImageLoader.with(it.context)
+                    val requestBuilder = Glide.with(it.context)
                         .load(fileMaterials.url)
                     requestBuilder.into(
                         ImageLoadCallback(
@@ -301,7 +301,7 @@ class KsHalfInterstitialAdapter(
                     return
                 }
             }
-            listener.reportRenderFail(1, "fileMaterials image url is null")
+            listener.onRenderFail(1, "fileMaterials image url is null")
         } else if (fileMaterials != null && fileMaterials.fileType == 2) {//视频
             val url = fileMaterials.url
             // An empty video URL fails with the same "type is not match" message as an unknown
@@ -322,11 +322,11 @@ class KsHalfInterstitialAdapter(
                     )
                 )
             } else {
-                listener.reportRenderFail(1, "fileMaterials type is not match:" + fileMaterials.fileType)
+                listener.onRenderFail(1, "fileMaterials type is not match:" + fileMaterials.fileType)
             }
 
         } else {
-            listener.reportRenderFail(1, "fileMaterials type is not match:" + fileMaterials?.fileType)
+            listener.onRenderFail(1, "fileMaterials type is not match:" + fileMaterials?.fileType)
         }
 
     }

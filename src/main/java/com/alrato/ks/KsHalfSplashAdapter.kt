@@ -71,7 +71,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                         // The SDK may answer with null or an empty list; both count as a load
                         // failure, and only the first ad is kept because the scene asks for one.
                         if (result.isNullOrEmpty()) {
-                            onAdLoadFailed("9901", "")
+                            onLoadFailed(AdError.create("9901", ""))
                             return
                         }
                         nativeAd = result[0]
@@ -84,7 +84,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                             }
 
                             override fun onRenderFail(code: Int, msg: String?) {
-                                onLoadError(code,msg)
+                                onLoadFailed(AdError.create(code.toString(), msg))
                             }
                         })
                     }
@@ -93,7 +93,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
                         if (adconfig.DebugConfig.isDebug) {
                             AdLogger.log("$logTag onError ，$errorCode$errorMsg")
                         }
-                        onLoadError(errorCode,errorMsg)
+                        onLoadFailed(AdError.create(errorCode.toString(), errorMsg))
                     }
                 })
             }

@@ -50,12 +50,12 @@ import executors.MainExecutors
 import medialistener.ImageAdMediaListener
 import videocallback.DoubleVideoMediaListener
 import java.lang.ref.SoftReference
-import admode.AdDisplayMode
+import admodel.AdDisplayMode
 import telberix.AdClickStrategy
 import transform.CenterCropTransform
 import adload.AdLoadListener
 import adload.YlhLoadRequest
-import aderror.AdErrorLogger
+import adlog.AdErrorLogger
 
 class YlhHalfFlowExpressAdapter(
     activityRef: SoftReference<Activity>?, adContext: AdContext2?,
@@ -115,7 +115,7 @@ class YlhHalfFlowExpressAdapter(
         itemHelper?.let { itemHelper ->
             val activity = activity
             val errorLogger: AdErrorLogger = object : AdErrorLogger {
-                override fun onError(posID: Int, msg: String?) {
+                override fun onRenderFail(posID: Int, msg: String?) {
                     // Every render failure is logged with code 1001 before the presenter is
                     // notified. The posID that is passed in is used as the error code.
                     AdLogReporter.report(1001, codePos, adPos, AdType.FLOW, msg)
@@ -131,7 +131,7 @@ class YlhHalfFlowExpressAdapter(
             // Rendering attaches views to the activity. A finishing or destroyed activity is
             // reported as error 1, and nothing is inflated or bound.
             if (activity == null || activity.isFinishing || activity.isDestroyed) {
-                errorLogger.onError(1, "activity is null or finish")
+                errorLogger.onRenderFail(1, "activity is null or finish")
                 return
             }
             // A template id set on the code position overrides the one delivered with the ad. The
@@ -238,7 +238,7 @@ class YlhHalfFlowExpressAdapter(
                     // This branch has no image or video to show, so it reports error 1 and stops.
                     // At this point the views are already inflated and added to the container.
                     if (materialFinal == null) {
-                        errorLogger.onError(1, "图片和视频皆无")
+                        errorLogger.onRenderFail(1, "图片和视频皆无")
                         return
                     }
                     // This marks when material loading starts. It is set only after a usable
@@ -433,7 +433,7 @@ class YlhHalfFlowExpressAdapter(
                     val materialFinal =
                         AlraToUtil.pickPreferredMaterial(renderModel.adMaterial?.fileList)
                     if (materialFinal == null) {
-                        errorLogger.onError(1, "图片和视频皆无")
+                        errorLogger.onRenderFail(1, "图片和视频皆无")
                         return
                     }
                     adSlot.startLoadTime = (SystemClock.elapsedRealtime())
@@ -571,7 +571,7 @@ class YlhHalfFlowExpressAdapter(
                     val materialFinal = AlraToUtil.pickPreferredMaterial(renderModel.adMaterial?.fileList)
 
                     if (materialFinal == null) {
-                        errorLogger.onError(1, "图片和视频皆无")
+                        errorLogger.onRenderFail(1, "图片和视频皆无")
                         return
                     }
 
@@ -641,7 +641,7 @@ class YlhHalfFlowExpressAdapter(
                 }
                 else -> {
                     // An unknown template renders nothing and is reported as error 1.
-                    errorLogger.onError(1, "template id not match")
+                    errorLogger.onRenderFail(1, "template id not match")
                 }
             }
         }

@@ -31,6 +31,7 @@ import com.homework.fastad.common.tool.AdClickHelper
 import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AlraToUtil
@@ -52,17 +53,17 @@ class YlhHalfInterstitialAdapter(
 ) : ExpressAdBase(activitySoft, chartHook, adPos, codePos) {
 
     @JvmField
-    var adData: NativeUnifiedADData? = null
+    var nativeAd: NativeUnifiedADData? = null
     @JvmField
     var adState: NativeInterstitialDialog? = null
     @JvmField
     var ecpm: Int = 0
 
-    override fun hasAdData(): Boolean = adData != null
+    fun hasAdData(): Boolean = nativeAd != null
 
     override fun onAuctionResult(result: AuctionResult?) {
         YlhBiddingUtil
-            .reportBiddingResult(adData, codePos, result ?: return)
+            .reportBiddingResult(nativeAd, codePos, result ?: return)
     }
 
     override fun release() {
@@ -74,7 +75,7 @@ class YlhHalfInterstitialAdapter(
             state.adData.destroy()
         }
         adState = null
-        adData = null
+        nativeAd = null
     }
 
     override fun loadAd() {
@@ -86,7 +87,7 @@ class YlhHalfInterstitialAdapter(
                 adSlot,
                 object : YlhAdCallback {
                     override fun onAdLoaded(ad: NativeUnifiedADData) {
-                        adData = ad
+                        nativeAd = ad
                         // The ecpm is captured at load time. getEcpm reports 0 until an ad
                         // arrives.
                         ecpm = ad.ecpm
@@ -96,11 +97,11 @@ class YlhHalfInterstitialAdapter(
                         // The dialog state is built only at render time, so showAd does nothing
                         // until onAdRender has fired, even if onAdLoaded already stored adData.
                         adState = NativeInterstitialDialog(ad, renderModel, adSlot)
-                        onAdReady()
+                        this@YlhHalfInterstitialAdapter.onAdLoaded()
                     }
 
                     override fun onError(errCode: Int, error: String?) {
-                        reportError(errCode, error)
+                        onLoadFailed(AdError.create(errCode.toString(), error))
                     }
                 },
                 null,
@@ -125,7 +126,7 @@ class YlhHalfInterstitialAdapter(
                     AdType.INTERSTITIAL,
                     msg
                 )
-                reportError(errCode, "渲染失败 ： " + msg)
+                onShowFailed(AdError.create(errCode.toString(), "渲染失败 ： " + msg))
             }
 
         val adData = adState.adData

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import display.DensityUtils;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public final class AdViewHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -89,7 +89,7 @@ public final class AdViewHelper {
             if (str != null) {
                 if (imageView != null) {
                     imageView.setVisibility(0);
-                    ImageLoader.with(imageView.getContext()).load(str).into(imageView);
+                    Glide.with(imageView.getContext()).load(str).into(imageView);
                 }
             } else if (imageView != null) {
                 imageView.setVisibility(8);

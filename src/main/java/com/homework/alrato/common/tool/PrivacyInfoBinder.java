@@ -121,9 +121,9 @@ public final class PrivacyInfoBinder {
         if (appInfo == null) return;
 
         // Each span gets this binder so that it can reach the listeners and app info stored on it.
-        PrivacyClickSpan privacySpan = new PrivacyClickSpan(this);
-        PermissionClickSpan permissionSpan = new PermissionClickSpan(this);
-        FunctionClickSpan functionSpan = new FunctionClickSpan(this);
+        PrivacyLinkSpan privacySpan = new PrivacyLinkSpan(this);
+        PermissionLinkSpan permissionSpan = new PermissionLinkSpan(this);
+        FuncDescLinkSpan functionSpan = new FuncDescLinkSpan(this);
 
         spannable.setSpan(privacySpan, privacyStart, privacyStart + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(permissionSpan, permissionStart, permissionStart + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import tuple.Triple;
+import kotlin.Triple;
 import util.DensityUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.syronix.router.HybridLogger
 import com.syronix.router.RouteManager
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
-import com.dradenor.calrevan.widget.SecureLottieAnimationView
+import com.dradenor.parent.widget.SecureLottieAnimationView
 import com.dradenor.parent.activity.camera.FusePhotographFragment
 import com.dradenor.parent.activity.camera.widget.CameraPreview
 import com.dradenor.parent.activity.photograph.PhotographTitleBarView

@@ -15,7 +15,7 @@ import ad.flow.FlowAdPresenter
 import ad.flow.FlowAdView
 import adconfig.DebugConfig
 import auction.AdFreeType
-import doubleflow.AdDisplayMode
+import admodel.AdDisplayMode
 import doubleflow.AdFreeCallback
 
 /**

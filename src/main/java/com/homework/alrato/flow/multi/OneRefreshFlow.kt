@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import auction.AdFreeType
 import com.homework.alrato.flow.AlraToExtraInfo
-import admode.AdDisplayMode
+import admodel.AdDisplayMode
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogger
