@@ -11,6 +11,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.report.db.AdxLogRecord
 import app.report.db.ReportLogDao
+import androidx.room.Room
+import appcontext.AppContextHolder
+import com.homework.fastad.dao.ReportDatabase
 
 /**
  * 广告数据上报
@@ -20,9 +23,8 @@ private val cacheLazy = lazy {
     XCDateUtil.getAppTodayEpochSecond()
 }
 private val reportService = lazy {
-    ReportLogDao()
+    ReportInfo.reportDatabaseLazy.value.reportLogDao
 }
-private val mutex = Mutex()
 
 class ReportInfo {
 
@@ -82,6 +84,15 @@ class ReportInfo {
     }
 
     companion object {
+        @JvmField
+        val reportDatabaseLazy = lazy {
+            Room.databaseBuilder(AppContextHolder.get(), ReportDatabase::class.java, "report_logs.db").build()
+        }
+
+        val mutex = Mutex()
+
+        fun reportLogDao(): ReportLogDao = reportService.value
+
         fun postLog(type: Int, prepareData: String, function: (Boolean) -> Unit) {
             try {
                 NetRequest.post(null, ReportAdxLogModel.ReportAdxLogRequest.create(type, prepareData), PostAdxLogSuccessListener(function), PostAdxLogErrorListener(function))
@@ -118,7 +129,7 @@ class ReportInfo {
             postLog(type, prepareData) { success ->
                 if (success) {
                     GlobalScope.launch(Dispatchers.IO) {
-                        reportService.value.delete(logs)
+                        logs.forEach { reportService.value.deleteById(it.id) }
                     }
                 }
             }
@@ -127,7 +138,7 @@ class ReportInfo {
         fun dealReportRecord(delay: Long) {
             GlobalScope.launch(Dispatchers.IO) {
                 delay(delay)
-                val cachedLogs = reportService.value.queryAll()
+                val cachedLogs = reportService.value.queryBefore(Long.MAX_VALUE)
                 launch {
                     reportCachedLogs(cachedLogs, 2)
                 }
@@ -186,7 +197,7 @@ private suspend fun sendWithRetry(prepareData: String, type: Int): Long {
     try {
         // The lock keeps count-then-delete from running in parallel. With 1000 rows, 10 of the
         // oldest are deleted, leaving 990 before the insert.
-        mutex.withLock {
+        ReportInfo.mutex.withLock {
             val dao = reportService.value
             // 记录达到1000条时清理旧记录
             val count = dao.count()
