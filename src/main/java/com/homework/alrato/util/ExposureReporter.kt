@@ -44,7 +44,7 @@ object ExposureReporter {
             params.put("interactionType", Gson().toJson(codePos.renderInteractionType))
         }
         ShowEventTracker.addCommonParams(params, codePos, adResult, adType)
-        ReportInfo.report(ReportInfo(), params)
+        ReportInfo().reportWithDelay(0L, params)
 
         //记录所有曝光的次数，用于组的频控
         val currentAdId = adResult.adId

@@ -450,7 +450,7 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
         params["materialType"] = "2"
 
         AdLogReporter.appendAdInfo(params, codePos, adPos, adType)
-        ReportInfo().report(params)
+        ReportInfo().reportWithDelay(0L, params)
     }
 
     fun destroy() {
