@@ -11,6 +11,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.report.db.AdxLogRecord
 import app.report.db.ReportLogDao
+import com.homework.fastad.util.AlraToUtil
 import androidx.room.Room
 import appcontext.AppContextHolder
 import com.homework.fastad.dao.ReportDatabase
