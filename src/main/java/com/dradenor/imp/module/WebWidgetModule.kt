@@ -102,7 +102,7 @@ object WebWidgetModule {
         } catch (throwable: Throwable) {
         }
         webView.isVerticalScrollBarEnabled = false
-        HybridWebViewHelper.applyOptions(webView, 1)
+        HybridWebViewHelper.initWebView(webView, 1)
     }
 
 

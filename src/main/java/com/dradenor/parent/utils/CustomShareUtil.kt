@@ -47,7 +47,7 @@ object CustomShareUtil {
 
     fun printUrl(activity: Activity, url: String, mode: Int, callBack: Callback<Int>) {
         val webView = CacheHybridWebView(activity, false)
-        HybridWebViewHelper.setup(webView, 1)
+        HybridWebViewHelper.initWebView(webView, 1)
         view@ webView.addActionListener(HybridWebView.ActionListener { action, params, returnCallback ->
             val webAction = WebActionManager.getInstance().getAction(webView, action)
             if (webAction != null) {

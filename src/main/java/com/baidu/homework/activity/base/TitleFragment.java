@@ -24,9 +24,11 @@ public abstract class TitleFragment extends BaseFragment {
     public RelativeLayout titleBar;
     public LinearLayout contentLayout;
     public boolean inflated = false;
+    /** The page's own layout (getLayoutId), below the title bar; null until the view is made. */
+    protected View rootView;
     
     @Override
-    public final void onAttach(Activity activity) {
+    public void onAttach(Activity activity) {
         // When a patch handles this call, the default behaviour and the super call are skipped
         // entirely.
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 56, new Class[]{Activity.class}, Void.TYPE).isSupported) {
@@ -35,7 +37,7 @@ public abstract class TitleFragment extends BaseFragment {
         super.onAttach(activity);
     }
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 55, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -62,17 +64,16 @@ public abstract class TitleFragment extends BaseFragment {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setBackgroundColor(getActivity().getResources().getColor(2131100281));
         initTitleBar();
-        // initViews runs twice, here and again before the content is inflated, so subclasses must
-        // tolerate repeated calls.
-        initViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
         		ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LayoutInflater fInflater = LayoutInflater.from(getActivity());
-        initViews();
         // Inflated with no parent, so its own layout params are dropped and the MATCH_PARENT
         // params below apply.
-        View realView = fInflater.inflate(2131493238, null);
+        View realView = fInflater.inflate(getLayoutId(), null);
         contentLayout.addView(realView, params);
+        rootView = realView;
+        // Runs once the page's layout is in, so the page can look up its views in rootView.
+        initViews(inflater, container, savedInstanceState);
         // Called after the layout is assembled, so subclasses can find both title bar and content
         // views.
         onCreateContent(inflater, container, savedInstanceState);
@@ -88,9 +89,22 @@ public abstract class TitleFragment extends BaseFragment {
         }
         super.onDestroyView(); }
 
-    public abstract void initViews();
-    
-    public abstract void onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    /** The page's layout, shown below the title bar. */
+    protected int getLayoutId() {
+        return 2131493238;
+    }
+
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    protected void onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    public void setTitleVisible(boolean visible) {
+        if (titleBar != null) {
+            titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
     
     private void initTitleBar(){
     	if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60, new Class[0], Void.TYPE).isSupported) {

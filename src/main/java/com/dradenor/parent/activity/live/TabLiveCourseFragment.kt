@@ -21,7 +21,7 @@ import com.dradenor.parent.ext.lazyFindHostView
 import app.prefs.JsonUtils
 import com.baidu.homework.common.utils.PageUrlRecorder
 import app.prefs.NetworkUtils
-import webinit.WebViewInit
+import com.syronix.export.HybridWebViewHelper
 
 /**
  * 直播课页
@@ -44,7 +44,7 @@ class TabLiveCourseFragment: BaseFragment(),
     override fun getLayoutId(): Int = R.layout.fragment_tab_live_video
 
     override fun initViews() {
-        WebViewInit.setup(webView, 1)
+        HybridWebViewHelper.initWebView(webView, 1)
         // Retrying from the status view reloads the same page.
         pageStatusView = ListStateController(context, webView) { loadPage() }
         setStatusView(ListStateController.ListState.LOADING_VIEW)

@@ -81,7 +81,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        showTitleBar(false);
+        setTitleVisible(false);
         RelativeLayout rootLayout = (RelativeLayout) rootView.findViewById(R.id.live_select_tab_fragment_root_layout);
         if (!LiveCommonManager.isParentApp()) {
             ViewUtils.setPaddingTop(rootLayout, StatusBarUtil.getStatusBarHeight(getContext()));
