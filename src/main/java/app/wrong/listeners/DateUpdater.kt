@@ -4,13 +4,14 @@ import android.widget.TextView
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.baidu.homework.common.utils.StringUtils
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
 /**
  * Writes a picked date into whichever field the activity's dateType marks as being edited.
  */
-class DateUpdater {
+class DateUpdater : OnTimeSelectChangeListener {
     val activity: OralWrongQuestionActivity
     val leftRef: Ref.ObjectRef<*>
     val rightRef: Ref.ObjectRef<*>
@@ -25,7 +26,7 @@ class DateUpdater {
         this.rightRef = rightRef
     }
 
-    fun updateDate(date: Date?) {
+    override fun onTimeSelectChanged(date: Date?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(activity, leftRef, rightRef, date),
                 null,

@@ -15,7 +15,7 @@ import com.dradenor.parent.activity.web.actions.CircleCountdownTask
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.dradenor.parent.ext.bind
 import com.baidu.homework.common.utils.StringUtils
-import widget.ViewBinder
+import com.bigkoo.pickerview.listener.CustomListener
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
@@ -27,9 +27,9 @@ class OralWrongViewBinder(
     val activity: OralWrongQuestionActivity,
     val endRef: Ref.ObjectRef<*>,
     val dateType: Int
-) : ViewBinder {
+) : CustomListener {
 
-    override fun bind(v: View?) {
+    override fun customLayout(v: View?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
                     startRef, activity, endRef, dateType,

@@ -5,6 +5,6 @@ import android.view.View
 class DateChoiceCloseClickListener(val layout: OralWrongQuestionActivityShowDateChoiceDialogClosure2) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Closes the picker without applying the chosen dates.
-        layout.activity.pvCustomTime?.f()
+        layout.activity.pvCustomTime?.dismiss()
     }
 }

@@ -6,6 +6,6 @@ class DateChoiceFinishClickListener(val layout: OralWrongQuestionActivityShowDat
     override fun onClick(v: View?) {
         // Applies the choice before closing the picker.
         layout.activity.dateChoiceFinish()
-        layout.activity.pvCustomTime?.f()
+        layout.activity.pvCustomTime?.dismiss()
     }
 }

@@ -19,7 +19,7 @@ internal class FuseWrongActivityShowDateChoiceDialogClosure2(private val activit
 }})
         v?.findViewById<android.widget.ImageView>(R.id.iv_date_choice_close)?.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(v: android.view.View) {
-activity.pvCustomTime?.f()}})
+activity.pvCustomTime?.dismiss()}})
         // Stored in the shared reference so the end-date handler below can recolor this view.
         mChoiceStartDate.set(v?.findViewById<android.widget.TextView>(R.id.tv_start_date_choice))
         //设置初始文本
@@ -56,7 +56,7 @@ activity.pvCustomTime?.f()}})
             override fun onClick(v: android.view.View) {
                 // The choice is applied before the picker is closed.
                 activity.dateChoiceFinish()
-                activity.pvCustomTime?.f()
+                activity.pvCustomTime?.dismiss()
             }})
 
         // 2001: 正在选择开始日期, 2002: 正在选择结束日期

@@ -43,7 +43,6 @@ import pullview.PullUpdateListener
 
 import app.adx.report.EventLogUtils
 
-import timepicker.TimeSelectCallback
 
 import app.prefs.IntParser
 import com.baidu.homework.common.utils.StringUtils
@@ -454,7 +453,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
             ToastUtils.showToast("请检查系统时间是否正确")
             return
         }
-        val timeSelectCallback = TimeSelectCallback(8)
+        val timeSelectCallback = OralWrongQuestionActivityShowDateChoiceDialogClosure
         // Only the year, month and day columns are shown, and selection is limited to the range
         // built above.
         val pickerBuilder = TimePickerBuilder(this, timeSelectCallback)

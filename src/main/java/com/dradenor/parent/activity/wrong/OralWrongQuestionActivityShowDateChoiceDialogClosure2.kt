@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.homework.common.utils.StringUtils
-import com.bigkoo.pickerview.d.a_2
+import com.bigkoo.pickerview.listener.CustomListener
 import com.dradenor.parent.R
 import java.util.concurrent.atomic.AtomicReference
 
@@ -20,7 +20,7 @@ class OralWrongQuestionActivityShowDateChoiceDialogClosure2(
     val choiceStartDate: AtomicReference<TextView?>,
     val choiceEndDate: AtomicReference<TextView?>,
     val choiceState: Int
-) : a_2 {
+) : CustomListener {
 
     override fun customLayout(v: View?) {
         //空实现，消费点击事件
