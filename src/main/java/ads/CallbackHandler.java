@@ -172,8 +172,8 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         FuseResultViewHolder fuseResultViewHolder = null;
         // Recovery is tried only for a crash; any other render-process exit returns false.
         if (detail.didCrash()) {
-            SparseArray<WeakReference<QuestionQueueViewHolder>> imageHolders = adapter.imageHolders;
-            SparseArray<WeakReference<FuseAnswerViewHolder>> textHolders = adapter.textHolders;
+            SparseArray<WeakReference<QuestionQueueViewHolder>> imageHolders = adapter.queueHolders;
+            SparseArray<WeakReference<FuseAnswerViewHolder>> textHolders = adapter.answerHolders;
             PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{webView}, adapter, FuseNewResultDialogAdapter.changeQuickRedirect, false, 15001, new Class[]{WebView.class}, FuseResultViewHolder.class);
             if (proxy2.isSupported) {
                 fuseResultViewHolder = (FuseResultViewHolder) proxy2.result;
@@ -232,7 +232,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
                     fuseResultViewHolder.remainingRetries--;
                 }
                 // Data is reloaded into the holder even when a patch supplied the view.
-                adapter.loadHolderData(fuseResultViewHolder, fuseResultViewHolder.itemData);
+                adapter.loadHolderData(fuseResultViewHolder, fuseResultViewHolder.resultData);
             }
             Log.i("FNRDAdapter", "handleRenderProcessGone targetHolder: " + fuseResultViewHolder);
             // True means the crash was handled because a matching holder was found, even when no

@@ -11,24 +11,25 @@ import com.syronix.common.web.WebView;
  * Page listener for the Chinese result page; tells the adapter when the page template has finished
  * loading so the holder can be filled.
  */
-public final class ChineseWebClient extends HybridWebView.PageListener {
+public final class ChineseWebClient extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ChineseResultViewHolder pageData;
+    public final QuestionQueueViewHolder pageData;
     public final FuseNewResultDialogAdapter adapter;
 
-    public ChineseWebClient(ChineseResultViewHolder pageData, FuseNewResultDialogAdapter adapter) {
+    public ChineseWebClient(QuestionQueueViewHolder pageData, FuseNewResultDialogAdapter adapter) {
         super();
         this.pageData = pageData;
         this.adapter = adapter;
     }
 
     /**
-     * Does nothing except hand off to the patch proxy.
+     * Hands off to the patch proxy; a new load clears the error mark of the last one.
      */
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         PatchProxy.proxy(new Object[]{view, url, favicon}, this, changeQuickRedirect, false, 15038,
                 new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
@@ -42,6 +43,6 @@ public final class ChineseWebClient extends HybridWebView.PageListener {
         FuseResultViewHolder holder = this.pageData;
         androidx.collection.a_2.k(holder.pageIndex,
                 "initChineseWebView-onPageFinished invoke onPageTemplteLoaded position: ", "FuseResultDialogAdapter");
-        FuseNewResultDialogAdapter.dispatchTemplateLoaded(adapter, holder, pageState);
+        FuseNewResultDialogAdapter.dispatchTemplateLoaded(adapter, holder, isReceivedError);
     }
 }

@@ -60,7 +60,7 @@ class FuseMathActionListener(
                 val selectTid = webAction.mSelectTid
                 //从查询结果获取是否加入错题标志
                 if (!TextUtils.isEmpty(selectTid)) {
-                    val satoriItem = adapter.reasonQueue.getResultByTid(selectTid
+                    val satoriItem = adapter.piTiData.getResultByTid(selectTid
                             ?: "")
                     if (satoriItem != null) {
                          // inWrongNotebook must equal 1 to mark the item as in the wrong book; a

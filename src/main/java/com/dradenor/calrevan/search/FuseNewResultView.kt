@@ -648,8 +648,8 @@ class FuseNewResultView(
                             if (counts[0] > 0 && adapter.answerPrepared == 0) {
                                 adapter.answerPrepared = 1
                                 for (index in 0 until counts[0]) {
-                                    val holder = adapter.createHolder(1, adapterPager) as FuseResultViewHolder
-                                    adapter.cacheHolder(holder)
+                                    val holder = adapter.obtainHolder(1, adapterPager) as FuseResultViewHolder
+                                    adapter.recycle(holder)
                                     adapter.preload(holder.webView, holder)
                                     if (index == lastIndex) {
                                         break
@@ -659,8 +659,8 @@ class FuseNewResultView(
                             if (counts[1] > 0 && adapter.queuePrepared == 0) {
                                 adapter.queuePrepared = 1
                                 for (index in 0 until counts[1]) {
-                                    val holder = adapter.createHolder(2, adapterPager) as FuseResultViewHolder
-                                    adapter.cacheHolder(holder)
+                                    val holder = adapter.obtainHolder(2, adapterPager) as FuseResultViewHolder
+                                    adapter.recycle(holder)
                                     adapter.preload(holder.webView, holder)
                                     if (index == lastIndex) {
                                         break
@@ -676,7 +676,7 @@ class FuseNewResultView(
             val reasonDetail = adapter.reasonDetail
             val logger = FuseNewResultDialogAdapter.LOGGER
             val explainItems = ArrayList<ExplainDetailQueue.Item>()
-            logger.i("prepareDetail mData=" + data.size)
+            logger.info("prepareDetail mData=" + data.size)
             val size = data.size
             var sid = ""
             for (index in 0 until size) {
@@ -740,7 +740,7 @@ class FuseNewResultView(
                                 // the second call.
                                 if (answers!!.size > 0) {
                                     val answerJson = JsonHelper.toJson(model.getExpArea()?.getAnswerList())
-                                    logger.i("prepareDetail answerList=" + answerJson)
+                                    logger.info("prepareDetail answerList=" + answerJson)
                                     if (answerJson!!.length > 0) {
                                         val ocrData = adapter.ocrData
                                         if (itemSid != null) {

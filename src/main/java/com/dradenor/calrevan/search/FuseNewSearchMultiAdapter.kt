@@ -76,8 +76,7 @@ class FuseNewSearchMultiAdapter(
             override fun onDetailDataLoaded(detailList: MutableList<FuseDetailModel>?) {
                 // 详情数据加载完成，更新结果面板数据
                 resultView?.updateDataList(position, detailList)
-                // currentPosition is only ever 0 here, so only the first page updates the
-                // translate button and reports immediately.
+                // Only the current page updates the translate button and reports immediately.
                 if (currentPosition == position) {
                   // 当前页处理翻译按钮展示
                   TranslateHelper.logger.debug("multiAdapter instantiateItem position${position}" +
@@ -121,6 +120,15 @@ class FuseNewSearchMultiAdapter(
     
     fun getPage(position: Int): FuseResultPage? {
         return pageRefs[position]?.get()
+    }
+
+    /**
+     * Called when the pager settles on a page: that page becomes the current one and shows its
+     * report entry, as the first page does when it is made.
+     */
+    fun refreshReportStatus(position: Int) {
+        currentPosition = position
+        getPage(position)?.showReport(position)
     }
 
     fun getDetailData(index: Int) : MutableList<FuseDetailModel>? {

@@ -11,24 +11,25 @@ import com.syronix.common.web.WebView;
  * Page listener for the math result page; reports finished template loads to the adapter, just as
  * the Chinese listener does.
  */
-public final class MathWebClient extends HybridWebView.PageListener {
+public final class MathWebClient extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final MathResultViewHolder pageData;
+    public final FuseAnswerViewHolder pageData;
     public final FuseNewResultDialogAdapter adapter;
 
-    public MathWebClient(MathResultViewHolder pageData, FuseNewResultDialogAdapter adapter) {
+    public MathWebClient(FuseAnswerViewHolder pageData, FuseNewResultDialogAdapter adapter) {
         super();
         this.pageData = pageData;
         this.adapter = adapter;
     }
 
     /**
-     * Does nothing except hand off to the patch proxy.
+     * Hands off to the patch proxy; a new load clears the error mark of the last one.
      */
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         PatchProxy.proxy(new Object[]{view, url, favicon}, this, changeQuickRedirect, false, 15040,
                 new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
@@ -41,6 +42,6 @@ public final class MathWebClient extends HybridWebView.PageListener {
         FuseResultViewHolder holder = this.pageData;
         androidx.collection.a_2.k(holder.pageIndex,
                 "initMathWebView-onPageFinished invoke onPageTemplteLoaded position: ", "FuseResultDialogAdapter");
-        FuseNewResultDialogAdapter.dispatchTemplateLoaded(adapter, holder, pageState);
+        FuseNewResultDialogAdapter.dispatchTemplateLoaded(adapter, holder, isReceivedError);
     }
 }

@@ -140,6 +140,17 @@ class FuseDetailQueue(
         return null
     }
 
+    /**
+     * Asks again for the request of a page that shows the error view: it goes back to waiting and
+     * is served first.
+     */
+    fun reloadDetail(sid: String, answerList: String) {
+        val request = findRequest(sid, answerList) ?: return
+        request.status = 0
+        currentRequest = request
+        dispatchRequests()
+    }
+
     @Keep
     private inner class FuseInWrongBookDetailQueueHandleResultDetailList1 :
             TypeReference<ArrayList<WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem?>?>() {
