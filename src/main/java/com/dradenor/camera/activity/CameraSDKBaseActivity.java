@@ -102,7 +102,7 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         maxPhotoCount = Math.max(1, intent.getIntExtra(INPUT_MAX_PHOTO_COUNT, 1));
         galleryOnLeft = intent.getBooleanExtra(INPUT_GALLERY_ON_LEFT, false);
 
-        setContentView(R.layout.camera_sdk_base_activity);
+        setContentView(a1());
         rootView = findViewById(R.id.camera_sdk_root);
         ZybCameraView cameraView = findViewById(R.id.camera_sdk_camera_view);
         previewView = cameraView;
@@ -131,6 +131,11 @@ public class CameraSDKBaseActivity extends FragmentActivity {
                 handOnPhotos();
             }
         });
+    }
+
+    /** The screen's layout; a screen of its own gives its own, with the views looked up here. */
+    public int a1() {
+        return R.layout.camera_sdk_base_activity;
     }
 
     public ToastUtil getDialogUtil() {

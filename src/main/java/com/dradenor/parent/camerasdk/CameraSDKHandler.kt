@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import behavior.BehaviorRecorder
 import cameraapi.CameraCallback
-import cameraapi.CameraModeHelper
+import app.camera.callback.CameraModeHelper
 import camera.callback.BeginEndListener
 import camera.callback.CameraEventListener
 import camera.callback.CancelListener
@@ -54,8 +54,8 @@ class CameraSDKHandler : CameraCallback {
         // is.
         transferEntity!!.let { entity ->
             val isDirectEnable = if (!entity.directDisabled) 1 else 0
-            val source = CameraLauncher.resolveSource(entity.sourceUrl)
-            CameraLauncher.startSearch(activity, imageData, isDirectEnable, false, source, entity.cropPoints)
+            val source = CameraLauncher.parseReferer(entity.sourceUrl ?: "")
+            CameraLauncher.launchHandwritingSearch(activity, imageData, isDirectEnable, false, source, entity.cropPoints)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.homework.translate.paragraph
 
 import com.baidu.homework.activity.base.ZybBaseActivity
+import com.dradenor.camera.activity.SearchCameraSDKActivity
 import com.dradenor.parent.whole.common.camera.ZybSearchCameraActivity
 
 import com.homework.translate.model.TranslateMode
@@ -46,7 +47,7 @@ class ParagraphCallback(val activity: ZybBaseActivity, val mode: Int) : ResultCa
             }
         }else{
             // The result is taken as a nullable String search query; any other type throws here.
-            ZybSearchCameraActivity.searchNormal(activity as ZybSearchCameraActivity, obj as String?)
+            SearchCameraSDKActivity.searchNormal(activity as ZybSearchCameraActivity, obj as String?)
         }
     }
 }
