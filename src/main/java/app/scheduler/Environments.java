@@ -42,6 +42,11 @@ public final class Environments {
         return task.TaskExecutor::execute;
     }
 
+    /** The shared background pool, as a plain executor (the downloads of web pages run on it). */
+    public static java.util.concurrent.Executor getExecutor() {
+        return task.TaskExecutor::execute;
+    }
+
     /** Runs the work handed to it on the main thread, posted to the main looper. */
     public static CancelClickListener getMain() {
         if (main == null) {

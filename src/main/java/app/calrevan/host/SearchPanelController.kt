@@ -4,13 +4,13 @@ import android.widget.FrameLayout
 import com.dradenor.parent.whole.activity.AbstractSearchActivity
 import parent.adpopup.AdPopupController
 import search.SearchCallback
-import search.SearchPanelHost
+import search.SearchHost
 
 /**
  * 弹窗控制器
  * 弹窗id 233
  */
-class SearchPanelController : SearchPanelHost {
+class SearchPanelController : SearchHost {
 
     @JvmField
     var presenter: AdPopupController? = null
