@@ -2,6 +2,7 @@ package ad.flow
 
 import android.app.Activity
 import android.widget.FrameLayout
+import com.meituan.robust.ChangeQuickRedirect
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import fg.AdHost2
 import ad.loader.AlraToFeedCallback
@@ -15,6 +16,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @see setLayoutHeight 设置广告高度
  */
 class FlowAdPresenter(activity: Activity, private val listener: AlraToFeedCallback) : AdHost2 {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     private var adRenderer: AdPresenter? = null
     /**
@@ -28,7 +33,12 @@ class FlowAdPresenter(activity: Activity, private val listener: AlraToFeedCallba
 
     private val loaded = AtomicBoolean(false)
 
-    private var container: FrameLayout? = null
+    /** Also handed to a renderer that already exists. */
+    var container: FrameLayout? = null
+        set(value) {
+            field = value
+            adRenderer?.setContainer(value)
+        }
 
 
     val activity: Activity?

@@ -4,7 +4,7 @@ import android.view.View
 import com.homework.alrato.flow.AlraToExtraInfo
 import com.homework.fastad.util.AdError
 import auction.AdFreeType
-import logging.AdLogger
+import com.homework.alrato.util.AdLogger
 import ad.flow.AdContext
 import util.DensityUtils
 
@@ -12,7 +12,7 @@ class AlraToFeedCallback(
     val manager: AlraToFeedRequestManager
 ) : AdContext {
     override fun onAdShow() {
-        AdLogger.info("AlraToFeedRequestManager_", manager.title + "_fast 模板广告展示")
+        AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告展示")
         // onAdLoadFail reads this, so a later failure does not hide a container that already
         // showed an ad.
         manager.rendered = true
@@ -22,7 +22,7 @@ class AlraToFeedCallback(
     override fun onAdHide() {
     }
     override fun onAdRenderSuccess(view: View) {
-        AdLogger.info("AlraToFeedRequestManager_", manager.title + "_fast 广告渲染成功成功")
+        AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 广告渲染成功成功")
         manager.setContainerVisibility(View.VISIBLE)
         manager.callback?.controller?.let {
             it.initialized = false
@@ -56,21 +56,21 @@ class AlraToFeedCallback(
 
 
     override fun onAdRequestSuccess(info: AlraToExtraInfo) {
-        AdLogger.info("AlraToFeedRequestManager_", manager.title + "_fast 广告请求成功")
+        AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 广告请求成功")
         manager.adView?.show(manager.activity)
         manager.helper?.source?.let {
-            AdvertisementSDK.onAdEvent(it, it.adView)
+            StreamAdController.onAdEvent(it, it.adView)
         }
     }
 
     override fun onAdRenderFail(error: AdError?) {
-        AdLogger.error("AlraToFeedRequestManager_", manager.title + "_fast 模板广告渲染失败 ")
+        AdLogger.error("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告渲染失败 ")
         // initialized is reset in every render, fail, close and ad-free callback here.
         manager.callback?.controller?.initialized = false
     }
 
     override fun onAdClicked() {
-        AdLogger.info("AlraToFeedRequestManager_", manager.title + "_fast 模板广告被点击")
+        AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告被点击")
         manager.callback?.controller?.listener?.onShow()
     }
 
@@ -78,7 +78,7 @@ class AlraToFeedCallback(
         manager.setContainerVisibility(View.GONE)
         manager.callback?.controller?.initialized = false
         manager.callback?.controller?.close()
-        AdLogger.info("AlraToFeedRequestManager_", manager.title + "_fast 模板广告被关闭")
+        AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告被关闭")
     }
     override fun onAdFreeTypeChanged(
         adFreeType: AdFreeType
@@ -87,7 +87,7 @@ class AlraToFeedCallback(
         try {
             // Entries in the cache may already be cleared, so get() can return null and those are
             // skipped.
-            AdvertisementSDK.CacheHolder.cache.values.forEach { it.get()?.destroyAds() }
+            StreamAdController.adCache.values.forEach { it.get()?.destroyAds() }
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -99,11 +99,11 @@ class AlraToFeedCallback(
             manager.setContainerVisibility(View.GONE)
         }
         if (error != null) {
-            AdLogger.error("AlraToFeedRequestManager_", manager.title + "_fast 加载失败" + error.errorMsg + "__" + error.errorCode)
+            AdLogger.error("AlraToFeedRequestManager_" + manager.title + "_fast 加载失败" + error.errorMsg + "__" + error.errorCode)
         }
         manager.callback?.controller?.initialized = false
         manager.helper?.source?.let {
-            AdvertisementSDK.onAdEvent(it, it.adView)
+            StreamAdController.onAdEvent(it, it.adView)
         }
     }
 

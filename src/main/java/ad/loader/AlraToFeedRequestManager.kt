@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.FrameLayout
 import ad.flow.FlowAdPresenter
 
-class AlraToFeedRequestManager(activity: Activity, container: FrameLayout, psid: String): BaseBar() {
+class AlraToFeedRequestManager(activity: Activity, container: FrameLayout?, psid: String): BaseBar() {
     var adView: FlowAdPresenter? = null
     var rendered = false
     /**

@@ -22,4 +22,7 @@ public abstract class BaseBar {
     public AdPopup.Callback callback;
 
     public ListenerWrapper helper;
+
+    /** The tracker of the request's ad view callbacks. */
+    public ViewBase listener;
 }

@@ -1,6 +1,5 @@
 package ad.loader
 
-import adlog.AdViewCallbacks
 import android.app.Activity
 import android.widget.FrameLayout
 import com.baidu.mobads.sdk.api.RequestParameters
@@ -8,8 +7,10 @@ import com.alrato.baidu.AlraToBDManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import ad.flow.FlowAdPresenter
-import screen.ScreenUtils
-import textutil.StringUtils
+import dimenUtils.DensityUtils
+import com.homework.alrato.util.AdLogger
+import strings.StringUtils
+import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
 class StreamAdController(private val activity: Activity?) {
@@ -17,7 +18,8 @@ class StreamAdController(private val activity: Activity?) {
     var container: FrameLayout? = null
     private var slotId: String = ""
     private var adConfig: Size? = null
-    private var adView: AlraToFeedRequestManager? = null
+    var adView: AlraToFeedRequestManager? = null
+        private set
     private var listener: ViewBase? = null
 
     /**
@@ -31,7 +33,7 @@ class StreamAdController(private val activity: Activity?) {
         }
         val manager: AlraToFeedRequestManager = adView ?: return
         val pendingViews: MutableList<FlowAdPresenter?> = manager.pendingViews
-        if (PatchProxy.proxy(arrayOfNulls(0), manager, AlraToFeedRequestManager.changeQuickRedirect, false, 27769, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOfNulls(0), manager, BaseBar.changeQuickRedirect, false, 27769, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
         try {
@@ -39,7 +41,7 @@ class StreamAdController(private val activity: Activity?) {
             // unpatched. Either way, a later load of this slot does not find the old entry.
             val cacheResult = PatchProxy.proxy(arrayOfNulls(0), cacheHolder, CacheHolder.changeQuickRedirect, false, 27788, arrayOfNulls<Class<*>>(0), Map::class.java)
             @Suppress("UNCHECKED_CAST")
-            (if (cacheResult.isSupported) cacheResult.result as MutableMap<Any?, Any?> else adCache).remove(manager.slotId)
+            (if (cacheResult.isSupported) cacheResult.result as MutableMap<Any?, Any?> else adCache).remove(manager.title)
             manager.container?.removeAllViews()
             manager.adView?.destroy()
             val size = pendingViews.size
@@ -71,7 +73,7 @@ class StreamAdController(private val activity: Activity?) {
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 27784, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        AdViewCallbacks.log("StreamAd_Express_", StringUtils.concat("开始请求,广告位--- ", slotId))
+        AdLogger.info("StreamAd_Express_" + StringUtils.concat("开始请求,广告位--- ", slotId))
         val activity = activity
         // A missing or finishing activity ends the load before a manager or view is built for it.
         if (activity == null || activity.isFinishing) {
@@ -80,26 +82,29 @@ class StreamAdController(private val activity: Activity?) {
         if (PatchProxy.proxy(arrayOf<Any>(slotId), this, changeQuickRedirect, false, 27785, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
+        // The slot's entry lets an ad-free change reach this controller (AlraToFeedCallback), and
+        // destroyAds removes it again.
+        adCache[slotId] = WeakReference(this)
         // The manager is created once and reused. Every later load adds one more presenter to its
         // pendingViews until destroyAds runs.
         if (adView == null) {
-            adView = AlraToFeedRequestManager(activity = activity, container = container, adUnitId = slotId)
+            adView = AlraToFeedRequestManager(activity, container, slotId)
         }
         val requestManager: AlraToFeedRequestManager = adView ?: return
         val config: Size? = adConfig
         // A fresh listener wrapper is made per request. Config and tracker are re-read, so changes
         // made between loads take effect.
-        val adFeedListener: AlraToFeedListener = ListenerWrapper(this@StreamAdController)
+        val adFeedListener = ListenerWrapper(this@StreamAdController)
         val tracker: ViewBase? = listener
-        if (PatchProxy.proxy(arrayOf<Any?>(config, 1, adFeedListener, tracker), requestManager, AlraToFeedRequestManager.changeQuickRedirect, false, 27762, arrayOf<Class<*>?>(Size::class.java, Int::class.javaPrimitiveType, AlraToFeedListener::class.java,
+        if (PatchProxy.proxy(arrayOf<Any?>(config, 1, adFeedListener, tracker), requestManager, BaseBar.changeQuickRedirect, false, 27762, arrayOf<Class<*>?>(Size::class.java, Int::class.javaPrimitiveType, ListenerWrapper::class.java,
                         ViewBase::class.java), Void.TYPE).isSupported) {
             return
         }
-        requestManager.adConfig = config
-        requestManager.callback = adFeedListener
+        requestManager.size = config
+        requestManager.helper = adFeedListener
         requestManager.listener = tracker
         val adActivity: Activity? = requestManager.activity
-        if (PatchProxy.proxy(arrayOfNulls(0), requestManager, AlraToFeedRequestManager.changeQuickRedirect, false, 27763, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported
+        if (PatchProxy.proxy(arrayOfNulls(0), requestManager, BaseBar.changeQuickRedirect, false, 27763, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported
                 || adActivity == null || adActivity.isFinishing) {
             return
         }
@@ -108,7 +113,7 @@ class StreamAdController(private val activity: Activity?) {
             // FrameLayout on the manager's activity is used.
             requestManager.container = FrameLayout(adActivity)
         }
-        val presenter = FlowAdPresenter(adActivity, FeedAdViewCallback(requestManager))
+        val presenter = FlowAdPresenter(adActivity, AlraToFeedCallback(requestManager))
         requestManager.adView = presenter
         requestManager.pendingViews.add(presenter)
         val flowAd: FlowAdPresenter? = requestManager.adView
@@ -116,23 +121,22 @@ class StreamAdController(private val activity: Activity?) {
             val adContainer: FrameLayout? = requestManager.container
             if (!PatchProxy.proxy(arrayOf<Any?>(adContainer), flowAd, FlowAdPresenter.changeQuickRedirect, false, 3450, arrayOf<Class<*>>(FrameLayout::class.java), Void.TYPE).isSupported) {
                 flowAd.container = adContainer
-                flowAd.render?.setContainer(adContainer)
             }
         }
         // This assigns a static field on AlraToBDManager. It therefore affects every Baidu request
         // made after it, not only this slot.
         AlraToBDManager.a = RequestParameters.Builder().downloadAppConfirmPolicy(1).build()
-        val size: Size? = requestManager.adConfig
+        val size: Size? = requestManager.size
         if (size != null) {
-            requestManager.adView?.setHeight(size.height)
-            requestManager.adView?.setWidth(requestManager.adConfig!!.width)
+            requestManager.adView?.setLayoutHeight(size.height)
+            requestManager.adView?.setLayoutWidth(size.width)
         } else {
             // With no size set, the height is fixed at 96 and the width fills the screen in dp.
             // For example, 1080 px at density 3 gives 360.
-            requestManager.adView?.setHeight(96)
-            requestManager.adView?.setWidth(ScreenUtils.px2dp(adActivity, ScreenUtils.getDisplayMetrics(adActivity).widthPixels))
+            requestManager.adView?.setLayoutHeight(96)
+            requestManager.adView?.setLayoutWidth(DensityUtils.px2dp(adActivity, DensityUtils.getDisplayMetrics(adActivity).widthPixels))
         }
-        requestManager.adView?.loadAd(requestManager.slotId)
+        requestManager.adView?.loadAd(requestManager.title)
     }
 
     companion object {
@@ -141,7 +145,7 @@ class StreamAdController(private val activity: Activity?) {
         @JvmField
         val cacheHolder: StreamAdController.CacheHolder = StreamAdController.CacheHolder()
         @JvmField
-        val adCache = ConcurrentHashMap<Any?, Any?>()
+        val adCache = ConcurrentHashMap<Any?, WeakReference<StreamAdController>>()
 
         @JvmStatic
         fun onAdEvent(controller: StreamAdController?, bus: BaseBar?) {

@@ -30,8 +30,8 @@ class AdPopupController(val activity: ZybBaseActivity?, val container: FrameLayo
 
     private var adView: StreamAdController? = null
 
-    private var initialized = false
-    private var shown = false
+    var initialized = false
+    var shown = false
 
     //监听
     var listener: AdPopupListener? = null

@@ -11,11 +11,11 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import textutils.StringUtils;
+import com.baidu.homework.base.NetGateway;
+import com.baidu.homework.common.utils.StringUtils;
 
 import adconfig.DebugConfig;
 
-import urlhost.UrlHostHelper;
 
 public class ReportAdxLogModel implements Serializable, INoProguard {
 
@@ -79,7 +79,7 @@ public class ReportAdxLogModel implements Serializable, INoProguard {
                 StringBuilder sb = new StringBuilder();
                 // The host is chosen from __pid, which create sets to "alrato"; a request from the
                 // bare constructor has a null pid and url.
-                sb.append(UrlHostHelper.getHostForPid(__pid));
+                sb.append(NetGateway.getHost(__pid));
                 sb.append(__url);
                 sb.append("?&content=");
                 // Content is encoded here, but getParams passes it raw.
