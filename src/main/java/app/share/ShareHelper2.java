@@ -152,7 +152,12 @@ public final class ShareHelper2 {
         SHARE_URL_IMG,
         SHARE_DATA_IMG,
         SHARE_FILE,
-        INVITE
+        INVITE,
+        WECHAT,
+        WECHATCIRCLE,
+        SAVE,
+        POSTER_SAVE,
+        POSTER_SAVE_SUCCESS
     }
 
     public static final class ShareBuilder {
@@ -539,6 +544,44 @@ public final class ShareHelper2 {
                 shareDialog.show();
                 dialog = shareDialog;
             } catch (Exception ignore) { }
+        }
+    }
+
+    /**
+     * Hands a local image file on to one channel: WECHAT and WECHATCIRCLE share it to a WeChat chat
+     * or to moments, SAVE, POSTER_SAVE and POSTER_SAVE_SUCCESS put it into the phone's gallery. The
+     * origin becomes the share origin that later reports carry.
+     */
+    public static void openSystemShare(Activity activity, ShareType type, String title, String content,
+                                       double width, double height, int shareFrom, String origin,
+                                       String link, String filePath, int flags) {
+        shareOrigin = origin;
+        if (activity == null || TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
+            ToastUtils.showToast("加载失败");
+            return;
+        }
+        File file = new File(filePath);
+        switch (type) {
+            case WECHAT:
+                new WxShareHelper().shareImageFile(activity, WxShareHelper.ShareScene.SESSION, file);
+                break;
+            case WECHATCIRCLE:
+                new WxShareHelper().shareImageFile(activity, WxShareHelper.ShareScene.TIMELINE, file);
+                break;
+            case SAVE:
+            case POSTER_SAVE:
+            case POSTER_SAVE_SUCCESS:
+                String uri = null;
+                try {
+                    uri = android.provider.MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+                            filePath, file.getName(), null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ToastUtils.showToast(uri != null ? "已保存到相册" : "保存失败");
+                break;
+            default:
+                break;
         }
     }
 

@@ -60,14 +60,14 @@ object FuseUploadUtil {
         val tvStop = inflate.bind<View>(R.id.tv_ok)
         // Both buttons dismiss before calling the listener. Left is tv_cancel, right is tv_ok.
         tvCancel.setOnClickListener {
-            rotaDialogUtil.dismiss()
+            rotaDialogUtil.dismissDialog()
             dialogListener?.onLeftClick()
         }
         tvStop.setOnClickListener {
-            rotaDialogUtil.dismiss()
+            rotaDialogUtil.dismissDialog()
             dialogListener?.onRightClick()
         }
-        rotaDialogUtil.show(activity, inflate, 0, false, false, 0, null)
+        rotaDialogUtil.showViewDialog(activity, inflate, 0, false, false, 0, null)
     }
 
     @JvmStatic
@@ -75,7 +75,7 @@ object FuseUploadUtil {
         // Any exception while building or showing is swallowed, and the dialog is then not shown.
         try {
             if (rotaDialogUtil != null) {
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
             } else {
                 rotaDialogUtil = RotaDialogUtil()
             }
@@ -103,9 +103,9 @@ object FuseUploadUtil {
                         // These two actions close the dialog after they run, even when they threw
                         // a JSONException above.
                         if (action is CloseBannerAction) {
-                            rotaDialogUtil?.dismiss()
+                            rotaDialogUtil?.dismissDialog()
                         } else if (action is ExitNpsAction) {
-                            rotaDialogUtil?.dismiss()
+                            rotaDialogUtil?.dismissDialog()
                         }
 
                     }
@@ -142,13 +142,13 @@ object FuseUploadUtil {
             val loadingView = View.inflate(context, R.layout.common_loading_layout, null)
             // Registered as the loading state, so a retry from the error view has a view to show.
             switch.setView(ViewState.LOADING_VIEW, loadingView)
-            rotaDialogUtil?.show(context, view, 0, true, true,
-                DialogInterface.OnDismissListener {
+            rotaDialogUtil?.showViewDialog(context, view, 0, true, true, 0,
+                DialogInterface.OnCancelListener {
                     if (rotaDialogUtil != null) {
-                        rotaDialogUtil?.dismiss()
+                        rotaDialogUtil?.dismissDialog()
                     }
                 })
-            val window = rotaDialogUtil?.dialog?.window
+            val window = rotaDialogUtil?.getDialog()?.window
             window?.addFlags(2)
             var layoutParams = window?.attributes
             // Full screen width, and the height is the screen minus 90dp, anchored at the bottom.

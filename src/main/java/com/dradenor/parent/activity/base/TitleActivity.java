@@ -23,6 +23,7 @@ public class TitleActivity extends BaseActivity {
 
     public SwapBackLayout swipeBackLayout;
     public Button leftButton;
+    public TextView leftTextView;
     public ImageButton rightImageButton;
     public TextView titleTextView;
     public StateTextView rightTextButton;
@@ -126,6 +127,7 @@ public class TitleActivity extends BaseActivity {
             LayoutInflater.from(TitleActivity.this).inflate(layoutId,
                     contentContainer);
             leftButton = (Button) findViewById(R.id.header_left);
+            leftTextView = (TextView) findViewById(R.id.header_left_txt);
             rightImageButton = (ImageButton) findViewById(R.id.header_right_img_btn);
             ImageButton secondImageBtn = (ImageButton) findViewById(R.id.header_right_second_img_btn);
             titleTextView = (TextView) findViewById(R.id.header_title);
@@ -136,7 +138,8 @@ public class TitleActivity extends BaseActivity {
             // null.
             rightTextButton.setOnClickListener(
                     v -> TitleActivity.this.onRightButtonClicked(v));
-            titleTextView.setOnClickListener(
+            leftButton.setOnClickListener(v -> TitleActivity.this.onLeftButtonClicked(v));
+            leftTextView.setOnClickListener(
                     v -> TitleActivity.this.onLeftTextViewClicked(v));
             rightImageButton.setOnClickListener(v -> TitleActivity.this.onRightButtonClicked(v));
             Integer color = themeColor();
@@ -193,6 +196,20 @@ public class TitleActivity extends BaseActivity {
         }
         if (rightImageButton != null && rightImageButton.getDrawable() != null) {
             rightImageButton.setVisibility(visibility);
+        }
+    }
+
+    /** Shows or hides the left text button, which stands where the back button is. */
+    public void setLeftTextViewVisible(boolean visible) {
+        if (leftTextView != null) {
+            leftTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows or hides the back button on the left of the title bar. */
+    public void setLeftButtonVisible(boolean visible) {
+        if (leftButton != null) {
+            leftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

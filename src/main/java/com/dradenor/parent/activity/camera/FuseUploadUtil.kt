@@ -20,7 +20,7 @@ import com.syronix.export.HybridWebViewHelper
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.action.CloseBannerAction
 import com.dradenor.parent.R
-import com.dradenor.calrevan.FuseUploadDialogModifier
+import com.dradenor.parent.activity.upload.FuseUploadDialogModifier
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.stat.monitorLog
 import com.dradenor.parent.utils.MonitorUtil
@@ -44,7 +44,7 @@ object FuseUploadUtil {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 18546, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        rotaDialogUtil?.dismiss()
+        rotaDialogUtil?.dismissDialog()
     }
 
     /**
@@ -62,7 +62,7 @@ object FuseUploadUtil {
         if (rotaDialogUtil == null) {
             rotaDialogUtil = RotaDialogUtil()
         } else {
-            rotaDialogUtil?.dismiss()
+            rotaDialogUtil?.dismissDialog()
         }
         // The left button ("取消") closes the upload and the right button ("去设置") leads to settings;
         // both dismiss the dialog first.
@@ -71,7 +71,7 @@ object FuseUploadUtil {
                 if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 18559, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                     return
                 }
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
                 if (listener != null) {
                     listener!!.closeUpload()
                 }
@@ -81,7 +81,7 @@ object FuseUploadUtil {
                 if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 18560, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                     return
                 }
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
                 if (listener != null) {
                     listener!!.goSetting()
                 }
@@ -109,7 +109,7 @@ object FuseUploadUtil {
         if (rotaDialogUtil == null) {
             rotaDialogUtil = RotaDialogUtil()
         } else {
-            rotaDialogUtil?.dismiss()
+            rotaDialogUtil?.dismissDialog()
         }
         // The button behaviour here lives in FuseUploadUtilShowServiceErrorClosure, and the right
         // button reads "再试一次" instead of "去设置".
@@ -137,7 +137,7 @@ object FuseUploadUtil {
         if (rotaDialogUtil == null) {
             rotaDialogUtil = RotaDialogUtil()
         } else {
-            rotaDialogUtil?.dismiss()
+            rotaDialogUtil?.dismissDialog()
         }
         // The left button confirms leaving, which cancels the upload; the right button only closes
         // this dialog, so recognition goes on.
@@ -148,7 +148,7 @@ object FuseUploadUtil {
                 }
                 log("CAMERA_UPLOAD_BACK_DIALOG_CONFIRM")
                 showIdentifying = false
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
                 uploadDialogListener?.cancelUpload()
             }
 
@@ -158,7 +158,7 @@ object FuseUploadUtil {
                 }
                 log("CAMERA_UPLOAD_BACK_DIALOG_CANCEL")
                 showIdentifying = false
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
                 uploadDialogListener?.cancelIdentifyingDialog()
             }
         }, msg, rotation, false, false, 1024, DialogInterface.OnCancelListener { dialog ->
@@ -187,7 +187,7 @@ object FuseUploadUtil {
             if (rotaDialogUtil == null) {
                 rotaDialogUtil = RotaDialogUtil()
             } else {
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
             }
 
             //设置布局
@@ -200,7 +200,7 @@ object FuseUploadUtil {
                 if (PatchProxy.proxy(arrayOf<Any?>(listener, view), null, changeQuickRedirect, true, 18547, arrayOf<Class<*>>(UploadDialogListener::class.java, View::class.java), Void.TYPE).isSupported) {
                     return@OnClickListener
                 } else {
-                    rotaDialogUtil?.dismiss()
+                    rotaDialogUtil?.dismissDialog()
                     if (listener != null) {
                         listener!!.closeUpload()
                     }
@@ -215,7 +215,7 @@ object FuseUploadUtil {
                 if (PatchProxy.proxy(arrayOf<Any?>(listener, view), null, changeQuickRedirect, true, 18548, arrayOf<Class<*>>(UploadDialogListener::class.java, View::class.java), Void.TYPE).isSupported) {
                     return@setOnClickListener
                 } else {
-                    rotaDialogUtil?.dismiss()
+                    rotaDialogUtil?.dismissDialog()
                     if (listener != null) {
                         listener!!.seeSupportType()
                     }
@@ -225,7 +225,7 @@ object FuseUploadUtil {
                 if (PatchProxy.proxy(arrayOf<Any?>(listener, view), null, changeQuickRedirect, true, 18549, arrayOf<Class<*>>(UploadDialogListener::class.java, View::class.java), Void.TYPE).isSupported) {
                     return@setOnClickListener
                 } else {
-                    rotaDialogUtil?.dismiss()
+                    rotaDialogUtil?.dismissDialog()
                     if (listener != null) {
                         listener!!.closeUpload()
                     }
@@ -264,7 +264,7 @@ object FuseUploadUtil {
             if (rotaDialogUtil == null) {
                 rotaDialogUtil = RotaDialogUtil()
             } else {
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
             }
 
             //设置布局
@@ -300,7 +300,7 @@ object FuseUploadUtil {
                         // A CloseBannerAction posted from the page closes the NPS dialog, in
                         // addition to whatever the action itself did.
                         if (webAction is CloseBannerAction) {
-                            rotaDialogUtil?.dismiss()
+                            rotaDialogUtil?.dismissDialog()
                         }
                     }
                 }
@@ -311,11 +311,11 @@ object FuseUploadUtil {
             webView!!.loadUrl(url)
             val animateLoading = View.inflate(context, R.layout.ui_layout_list_loading, null)
             mSafeWebViewLifeCycleUtil.showView(ListStateController.ListState.LOADING_VIEW, animateLoading)
-            rotaDialogUtil?.showContentDialog(context, contentView, 0, false, false, DialogInterface.OnCancelListener { dialog ->
+            rotaDialogUtil?.showViewDialog(context, contentView, 0, false, false, 0, DialogInterface.OnCancelListener { dialog ->
                 if (PatchProxy.proxy(arrayOf<Any?>(dialog), null, changeQuickRedirect, true, 18552, arrayOf<Class<*>>(DialogInterface::class.java), Void.TYPE).isSupported) {
                     return@OnCancelListener
                 }
-                rotaDialogUtil?.dismiss()
+                rotaDialogUtil?.dismissDialog()
             })
 
             //设置弹窗位置与背景

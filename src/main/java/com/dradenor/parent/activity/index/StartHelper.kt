@@ -15,6 +15,11 @@ import com.dradenor.parent.stat.log
 import com.dradenor.parent.utils.CommonParamUtil
 
 object StartHelper {
+    /** Told by UpdateChecker whether it shows an update dialog (true) or none (false). */
+    interface StartDialogListener {
+        fun updateDialog(show: Boolean)
+    }
+
     fun saveLaunchCount(): Int {
         // Stops incrementing once the stored value passes 3, so the count saturates at 4; callers
         // can only tell the first few launches apart.

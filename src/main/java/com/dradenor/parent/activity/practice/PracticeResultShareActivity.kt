@@ -130,7 +130,7 @@ class PracticeResultShareActivity : BaseActivity(), View.OnClickListener {
      * 统计分享埋点
      */
     private fun trackShare(viewId: Int) {
-        ShareHelper2.trackShare(viewId, ShareHelper2.ShareType.SHARE, "Native_Share_Practice_Rank")
+        ShareHelper2.setOriginAndShare(viewId, ShareHelper2.ShareType.SHARE, "Native_Share_Practice_Rank")
     }
 
     /**
@@ -138,7 +138,7 @@ class PracticeResultShareActivity : BaseActivity(), View.OnClickListener {
      * "Native_Share_Practice_Rank" tag go through.
      */
     internal fun trackShareRank(type: Int) {
-        ShareHelper2.trackClick(type, "", "", "Native_Share_Practice_Rank")
+        ShareHelper2.reportShareSuccessWithOrigin(type, "", "", "Native_Share_Practice_Rank")
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.baidu.homework.b.b_2
+import com.baidu.homework.callback.ResultCallback
 import com.baidu.homework.base.Callback2
 import com.baidu.homework.common.d.a_2
 import com.baidu.homework.common.utils.n
@@ -177,7 +177,7 @@ class SetUpActivity : TitleActivity(), View.OnClickListener {
                     )
                 }
                 UpdateChecker.run(this, false, false, "setup", null,
-                    object : b_2<Int?> {
+                    object : ResultCallback<Int?> {
                         override fun callback(result: Int?) {
                             // A result of 1 refreshes the version row after 100 ms, but only if
                             // the screen is still alive. The delay lets the checker store its data

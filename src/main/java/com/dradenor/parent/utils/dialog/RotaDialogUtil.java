@@ -135,6 +135,11 @@ public class RotaDialogUtil {
         }
     }
 
+    /** The view dialog on show now (the one every show method uses), or null. */
+    public Dialog getDialog() {
+        return mViewDialog;
+    }
+
     /**
      * 隐藏当前得view窗体
      */

@@ -1,8 +1,14 @@
 package com.dradenor.parent.common.net.model.v1;
 
+import com.baidu.homework.common.utils.StringUtils;
+import com.dradenor.parent.base.ServerHost;
+import com.dradenor.parent.common.net.model.v1.common.InputBase;
+
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Mistake questions grouped by course section; the top-level question_count is a separate server
@@ -61,6 +67,48 @@ public class Arithmistakeofchapter implements Serializable {
 			 * 题目分类
 			 */
 			public int question_type = 0;
+		}
+	}
+
+	/**
+	 * Asks for one chapter's mistakes; chapter is the send_value of the mistake notebook's row.
+	 */
+	public static class Input extends InputBase {
+		public static final String URL = "/parentarith/arithmetic/mistakeofchapter";
+
+		@Override
+		public Map<String, Object> getParams() {
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("grade", grade);
+			params.put("book", book);
+			params.put("chapter", chapter);
+			return params;
+		}
+
+		public String grade;
+		public String book;
+		public String chapter;
+
+		private Input(String grade, String book, String chapter) {
+			__aClass = Arithmistakeofchapter.class;
+			__url = URL;
+			__method = 1;
+			this.grade = grade;
+			this.book = book;
+			this.chapter = chapter;
+		}
+
+		@Override
+		public String toString() {
+			StringBuilder sb = new StringBuilder().append(ServerHost.getHost()).append(URL).append("?");
+			sb.append("&grade=" + StringUtils.urlEncode(grade) + "");
+			sb.append("&book=" + StringUtils.urlEncode(book) + "");
+			sb.append("&chapter=" + StringUtils.urlEncode(chapter) + "");
+			return sb.toString();
+		}
+
+		public static Input buildInput(String grade, String book, String chapter) {
+			return new Input(grade, book, chapter);
 		}
 	}
 }
