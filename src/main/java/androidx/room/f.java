@@ -21,7 +21,7 @@ import app.ad.alrato.HalfInterstitialAdView;
 
 import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import ylhsplash.SplashTimerHolder;
 

@@ -44,7 +44,7 @@ import handwriting.share.HandwritingSharePanel;
 
 import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.ad.nativead.NativeAdBase;
 
@@ -72,7 +72,7 @@ public final class q_2 implements Function0 {
         java.lang.Object baiduNativeManager;
         switch (this.e0) {
             case 0:
-                return SharedSQLiteStatement.a((SharedSQLiteStatement) this.f0);
+                return ((SharedSQLiteStatement) this.f0).acquire();
             case 1:
                 FuseNewResultView fuseNewResultView = (FuseNewResultView) this.f0;
                 java.lang.Object[] objArr = {fuseNewResultView};
@@ -82,22 +82,22 @@ public final class q_2 implements Function0 {
                 if (patchProxyResult.isSupported) {
                     return (Unit) patchProxyResult.result;
                 }
-                ViewPager viewPager = fuseNewResultView.viewPager;
-                Activity activity = fuseNewResultView.activity;
+                ViewPager viewPager = fuseNewResultView.getViewPager();
+                Activity activity = fuseNewResultView.getActivity();
                 // A missing ViewPager is treated as page 0, both for the detail lookup and for the
                 // answer-state check below.
                 int currentItem = viewPager != null ? viewPager.getCurrentItem() : 0;
-                FuseDetailModel detailModel = fuseNewResultView.getAdapter().getDetailModel(currentItem);
-                ViewPager viewPager2 = fuseNewResultView.viewPager;
+                FuseDetailModel detailModel = fuseNewResultView.getMAdapter().getDetailModel(currentItem);
+                ViewPager viewPager2 = fuseNewResultView.getViewPager();
                 // The hint view is hidden when checkAnswerState is true for the current page and
                 // shown otherwise; 8 and 0 are View.GONE and View.VISIBLE.
                 if (fuseNewResultView.checkAnswerState(viewPager2 != null ? viewPager2.getCurrentItem() : 0)) {
-                    View view = fuseNewResultView.hintView;
+                    View view = fuseNewResultView.getHintView();
                     if (view != null) {
                         view.setVisibility(8);
                     }
                 } else {
-                    View view2 = fuseNewResultView.hintView;
+                    View view2 = fuseNewResultView.getHintView();
                     if (view2 != null) {
                         view2.setVisibility(0);
                     }
@@ -109,35 +109,35 @@ public final class q_2 implements Function0 {
                     // icon. Changing one resource without its partner leaves the button in a mixed
                     // state.
                     if (detailModel.getInWrongBookFlag()) {
-                        TextView textView = fuseNewResultView.submitButton;
+                        TextView textView = fuseNewResultView.getSubmitButton();
                         if (textView != null) {
                             textView.setText(2131821359);
                         }
-                        TextView textView2 = fuseNewResultView.submitButton;
+                        TextView textView2 = fuseNewResultView.getSubmitButton();
                         if (textView2 != null) {
                             textView2.setTextColor(ContextCompat.getColor(activity, 2131099955));
                         }
-                        ImageView imageView = fuseNewResultView.feedbackIcon;
+                        ImageView imageView = fuseNewResultView.getFeedbackIcon();
                         if (imageView != null) {
                             imageView.setImageResource(2131231493);
                         }
                     } else {
-                        TextView textView3 = fuseNewResultView.submitButton;
+                        TextView textView3 = fuseNewResultView.getSubmitButton();
                         if (textView3 != null) {
                             textView3.setText(2131821357);
                         }
-                        TextView textView4 = fuseNewResultView.submitButton;
+                        TextView textView4 = fuseNewResultView.getSubmitButton();
                         if (textView4 != null) {
                             textView4.setTextColor(ContextCompat.getColor(activity, 2131099967));
                         }
-                        ImageView imageView2 = fuseNewResultView.feedbackIcon;
+                        ImageView imageView2 = fuseNewResultView.getFeedbackIcon();
                         if (imageView2 != null) {
                             imageView2.setImageResource(2131231492);
                         }
                     }
                     // A layout pass is requested because the new text can change the button's
                     // measured width.
-                    View view3 = fuseNewResultView.submitButton;
+                    View view3 = fuseNewResultView.getSubmitButton();
                     if (view3 != null) {
                         view3.requestLayout();
                     }
@@ -163,13 +163,13 @@ public final class q_2 implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 BaiduHalfSplashView baiduHalfSplashView = (BaiduHalfSplashView) this.f0;
-                java.lang.Runnable runnable = baiduHalfSplashView.dismissTask;
+                java.lang.Runnable runnable = baiduHalfSplashView.getDismissTask();
                 if (runnable != null) {
                     // The pending dismiss task is removed before onTimeout, so the view is not
                     // dismissed again after the timeout has been reported.
-                    baiduHalfSplashView.mainHandler.removeCallbacks(runnable);
+                    baiduHalfSplashView.getMainHandler().removeCallbacks(runnable);
                 }
-                BDHalfSplashAdapter.BDSplashListener bDSplashListener = baiduHalfSplashView.listener;
+                BDHalfSplashAdapter.BDSplashListener bDSplashListener = baiduHalfSplashView.getListener();
                 if (bDSplashListener != null) {
                     BDHalfSplashAdapter bDHalfSplashAdapter = bDSplashListener.adapter;
                     SplashAdCallback splashAdCallback = bDHalfSplashAdapter.getSplashCallback();
@@ -236,7 +236,7 @@ public final class q_2 implements Function0 {
                 }
                 // Every call creates a new Dialog on the panel's context with a fixed theme
                 // resource.
-                return new Dialog(handwritingSharePanel.context, 2131886382);
+                return new Dialog(handwritingSharePanel.getContext(), 2131886382);
             case 12:
                 RewardAdBaseActivity rewardAd2Activity = (RewardAd2Activity) this.f0;
                 int i2 = RewardAd2Activity.requestCode;

@@ -18,13 +18,14 @@ import com.dradenor.parent.common.net.model.v1.KsnpaiNpsSceneConf
 import com.dradenor.parent.whole.activity.PicManySearchActivity
 import com.dradenor.parent.whole.activity.PicSearchActivity
 import app.prefs.PreferenceHelper
+import com.meituan.robust.ChangeQuickRedirect
 
 class FeedbackHelper(private val activity: FragmentActivity, private val sceneKey: String) {
 
     var visible: Boolean = false
     private var stayElapsed: Boolean = false
-    private var fetchRequested: Boolean = false
-    private var sceneConf: KsnpaiNpsSceneConf? = null
+    var fetchRequested: Boolean = false
+    var sceneConf: KsnpaiNpsSceneConf? = null
     private var dialog: FeedbackDialog? = null
     private var listener: FeedbackLifecycleListener? = null
 
@@ -118,6 +119,9 @@ class FeedbackHelper(private val activity: FragmentActivity, private val sceneKe
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         val sceneSwitchKeys = mapOf(
             PicSearchActivity::class.java to "parent_nps_switch_sousuo",
             PicManySearchActivity::class.java to "parent_nps_switch_sousuo",

@@ -82,9 +82,9 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
 
     private val agreementTip by lazyFindActivityView<SecureImageView>(R.id.agreement_tip)
 
-    private val wechatLoginView by lazyFindActivityView<View>(R.id.wechat_login)
+    val wechatLoginView by lazyFindActivityView<View>(R.id.wechat_login)
 
-    private val qqLoginView by lazyFindActivityView<View>(R.id.qq_login)
+    val qqLoginView by lazyFindActivityView<View>(R.id.qq_login)
 
     private val otherWayArrow by lazyFindActivityView<ImageView>(2131297606)
 

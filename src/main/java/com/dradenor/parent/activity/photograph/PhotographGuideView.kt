@@ -68,21 +68,6 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
         addView(lottieView, layoutParams)
     }
 
-    private fun applyGuideComposition(lottieView: SecureLottieAnimationView, path: String, result: LottieComposition?) {
-        if (result != null) {
-            // Clears old listeners and stops any running animation before a new composition is set
-            // on the same view.
-            lottieView.removeAllAnimatorListeners()
-            lottieView.cancelAnimation()
-            // A value of -1 loops the animation forever.
-            lottieView.repeatCount = -1
-            lottieView.setImageAssetsFolder("$path/images")
-            lottieView.useHardwareAcceleration(true)
-            lottieView.setComposition(result)
-            // Skips playAnimation when it is already running, so the animation does not restart.
-            if (!lottieView.isAnimating) lottieView.playAnimation()
-        }
-    }
     init {
         // A ViewGroup skips onDraw by default, so without this the mask and holes would never be
         // drawn.
@@ -259,6 +244,22 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
     }
 
     companion object {
+        fun applyGuideComposition(lottieView: SecureLottieAnimationView, path: String, result: LottieComposition?) {
+            if (result != null) {
+                // Clears old listeners and stops any running animation before a new composition is set
+                // on the same view.
+                lottieView.removeAllAnimatorListeners()
+                lottieView.cancelAnimation()
+                // A value of -1 loops the animation forever.
+                lottieView.repeatCount = -1
+                lottieView.setImageAssetsFolder("$path/images")
+                lottieView.useHardwareAcceleration(true)
+                lottieView.setComposition(result)
+                // Skips playAnimation when it is already running, so the animation does not restart.
+                if (!lottieView.isAnimating) lottieView.playAnimation()
+            }
+        }
+
         /**
          * 普通APP引导提示
          */

@@ -10,6 +10,7 @@ import com.dradenor.calrevan.correct.v3.session.V3CorrectSessionRouter
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectLoadingActivity
 import com.dradenor.calrevan.correct.v3.ui.WidgetCallbackProxy
 import app.prefs.StatusBarUtils
+import com.meituan.robust.ChangeQuickRedirect
 
 /**
  * Builds the multi-page loading screen from a list of captures and wires its controls.
@@ -66,5 +67,10 @@ class LoadingPagerController(
         messageView.visibility = View.VISIBLE
         messageView.isEnabled = !loading
         retryButton.isEnabled = !loading
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -11,6 +11,7 @@ import com.dradenor.parent.activity.feedback.FeedbackActionHandler
 import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage
 import com.dradenor.parent.ext.bind
+import com.meituan.robust.ChangeQuickRedirect
 import java.lang.ref.WeakReference
 
 class HomeworkPaperAdapter(
@@ -95,5 +96,10 @@ class HomeworkPaperAdapter(
 
     private class PageLoadListener : HomeworkResultPage.PageDataLoadListenerAdapter() {
         override fun onImageReady(imageView: TouchImageView?) {}
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

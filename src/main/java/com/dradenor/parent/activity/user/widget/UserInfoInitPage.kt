@@ -250,13 +250,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                 } else {
                     if (mIvIdentityParent.composition == null) {
                         mIvIdentityParent.loadCompositionFromAsset("anim/userinfo/parent/data.json") { composition ->
-                            composition?.run {
-                                mIvIdentityParentComposition = composition
-                                mIvIdentityParent.useHardwareAcceleration(true)
-                                mIvIdentityParent.setComposition(composition)
-                                mIvIdentityParent.setImageAssetsFolder("anim/userinfo/parent/images")
-                                mIvIdentityParent.playAnimation() //第一次播放动画
-                            }
+                            composition?.let { onParentCompositionReady(it) }
                         }
                     }
                 }
@@ -286,13 +280,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                 } else {
                     if (mIvIdentityStudent.composition == null) {
                         mIvIdentityStudent.loadCompositionFromAsset("anim/userinfo/student/data.json") { composition ->
-                            composition?.run {
-                                mIvIdentityStudentComposition = composition
-                                mIvIdentityStudent.useHardwareAcceleration(true)
-                                mIvIdentityStudent.setComposition(composition)
-                                mIvIdentityStudent.setImageAssetsFolder("anim/userinfo/student/images")
-                                mIvIdentityStudent.playAnimation() //第一次播放动画
-                            }
+                            composition?.let { onStudentCompositionReady(it) }
                         }
                     }
                 }
@@ -431,6 +419,24 @@ class UserInfoInitPage @JvmOverloads constructor(
 
             else -> {}
         }
+    }
+
+    /** The parent animation, loaded once: kept for later taps and played the first time. */
+    fun onParentCompositionReady(composition: LottieComposition) {
+        mIvIdentityParentComposition = composition
+        mIvIdentityParent.useHardwareAcceleration(true)
+        mIvIdentityParent.setComposition(composition)
+        mIvIdentityParent.setImageAssetsFolder("anim/userinfo/parent/images")
+        mIvIdentityParent.playAnimation() //第一次播放动画
+    }
+
+    /** The student animation, loaded once: kept for later taps and played the first time. */
+    fun onStudentCompositionReady(composition: LottieComposition) {
+        mIvIdentityStudentComposition = composition
+        mIvIdentityStudent.useHardwareAcceleration(true)
+        mIvIdentityStudent.setComposition(composition)
+        mIvIdentityStudent.setImageAssetsFolder("anim/userinfo/student/images")
+        mIvIdentityStudent.playAnimation() //第一次播放动画
     }
 
     /**

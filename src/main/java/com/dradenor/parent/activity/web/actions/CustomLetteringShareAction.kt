@@ -195,7 +195,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
     /**
      * 分享邮箱
      */
-    private fun shareMailFile(file: File) {
+    fun shareMailFile(file: File) {
         // The mail channel gets pdfUrl and sendMailUrl rather than the downloaded file; "replace"
         // marks where the text is split.
         val shareModel = ShareManager.MailChannelParams(mailShareTitle, "亲爱的家长/老师：replace邮件附件中是您申请打印的字帖定制文件，请查收。replace您的电脑若已连接打印机，打开附件直接打印即可；同时，您也可以通过u盘等设备携带附件前往线下打印店进行打印。replace感谢您一直以来对乐学的支持与信任，祝孩子学业进步！", pdfUrl, sendMailUrl)
@@ -205,7 +205,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
     /**
      * 微信分享
      */
-    private fun shareWechatFile(file: File) {
+    fun shareWechatFile(file: File) {
         shareManager.share(
                 act,
                 ShareManager.ShareChannel.WECHAT,
