@@ -1,6 +1,6 @@
 package androidx.room
 
-import adbanner.AdBannerHolder
+import apisplash.AdBannerHolder
 import android.app.Activity
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope

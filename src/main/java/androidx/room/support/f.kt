@@ -3,7 +3,7 @@ package androidx.room.support
 import app.ad.view.AdEventDispatcher
 import app.ad.view.InteractAdRender
 import androidx.sqlite.db.SupportSQLiteDatabase
-import banner.AdBannerHolder
+import apisplash.AdBannerHolder
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.alrato.ylh.YlhHalfSplashAdapter
 import com.meituan.robust.PatchProxy
