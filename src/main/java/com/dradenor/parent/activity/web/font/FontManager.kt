@@ -1,8 +1,8 @@
 package com.dradenor.parent.activity.web.font
 
 import android.content.Context
-import com.android.volley.ac
-import com.android.volley.i
+import com.android.volley.g0_2
+import com.android.volley.l_2
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.DirectoryManager
@@ -102,8 +102,8 @@ object FontManager {
                 }
             }, object : Net.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
-                    log("FONT_REQUEST_ERROR", "errNo", (error?.errorCode()?.errorNo() ?: -1).toString(),
-                        "errInfo", error?.errorCode()?.errorInfo() ?: "")
+                    log("FONT_REQUEST_ERROR", "errNo", (error?.errorCode?.errorNo ?: -1).toString(),
+                        "errInfo", error?.errorCode?.errorInfo ?: "")
                 }
             })
         } catch (t: Throwable) {
@@ -114,8 +114,8 @@ object FontManager {
     private fun downloadFont(fontName: String, url: String) {
         // Skips the download when the name would escape the font directory.
         val downloadPath = fontFile(fontName)?.absolutePath ?: return
-        Net.getInstance().download(downloadPath, url, object : i.a() {
-            override fun onError(error: ac?) {
+        Net.getInstance().download(downloadPath, url, object : l_2.a_2<File>() {
+            override fun onError(error: g0_2?) {
                 log("FONT_REQUEST_ERROR", "fontName", fontName, "fontUrl", url, "errInfo", error?.toString() ?: "")
             }
         })

@@ -12,12 +12,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Response model for the arithmetic app config. font holds untyped entries, so readers have to
- * cast each element.
+ * Response model for the arithmetic app config: the web fonts that the app keeps on disk.
  */
 public class ParentarithAppConfig implements Serializable{
 
-    public List<Object> font = new ArrayList<Object>();
+    public List<Font> font = new ArrayList<Font>();
+
+    /** A web font: the file name it is kept under and the URL it is downloaded from. */
+    public static class Font implements Serializable {
+        public String name = "";
+        public String url = "";
+    }
 
     /**
      * Request with no parameters and __method 1.
