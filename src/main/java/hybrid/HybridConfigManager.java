@@ -25,4 +25,8 @@ public final class HybridConfigManager {
     public HybridConfig getConfig() {
         return config;
     }
+
+    public BaseAppProvider getAppProvider() {
+        return appProvider;
+    }
 }

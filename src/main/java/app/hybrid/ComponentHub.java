@@ -14,19 +14,19 @@ public class ComponentHub implements WebJsCallback {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public CommonLoginStatus dataSource;
+    public KeyboardShower dataSource;
     public web.Callback2 callback;
-    public CancelDispatcher modelStore;
+    public HybridSubmitter modelStore;
     public StateViewCallback router;
-    public ItemAnimationHelper commandHandler;
-    public WrongSelectionListener viewState;
+    public BackPressHandler commandHandler;
+    public HybridFeature viewState;
 
     /**
      * Only stores the callback; components created before this call keep whatever callback they
      * were attached with.
      */
     @Override
-    public final void setCallback(web.Callback2 callback) {
+    public final void setConfig(web.Callback2 callback) {
         this.callback = callback;
     }
 
@@ -35,7 +35,7 @@ public class ComponentHub implements WebJsCallback {
      * one; the callback field is kept.
      */
     @Override
-    public final void clearReferences() {
+    public final void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9699, new Class[0], Void.TYPE).isSupported) {
             if (this.dataSource != null) {
                 this.dataSource = null;
@@ -56,10 +56,10 @@ public class ComponentHub implements WebJsCallback {
     }
 
     @Override
-    public final WrongSelectionListener getViewState() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9704, new Class[0], WrongSelectionListener.class);
+    public final HybridFeature getFeature() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9704, new Class[0], HybridFeature.class);
         if (proxy.isSupported) {
-            return (WrongSelectionListener) proxy.result;
+            return (HybridFeature) proxy.result;
         }
         // Lazy creation: the component is built and attached on first request only, so init() runs
         // once per instance until clearReferences.
@@ -70,16 +70,16 @@ public class ComponentHub implements WebJsCallback {
         return this.viewState;
     }
 
-    private WrongSelectionListener createViewState() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9709, new Class[0], WrongSelectionListener.class);
-        return proxy.isSupported ? (WrongSelectionListener) proxy.result : new AdError2();
+    private HybridFeature createViewState() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9709, new Class[0], HybridFeature.class);
+        return proxy.isSupported ? (HybridFeature) proxy.result : new HybridFeatureImpl();
     }
 
     @Override
-    public final CommonLoginStatus getDataSource() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9700, new Class[0], CommonLoginStatus.class);
+    public final KeyboardShower getKeyboardShower() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9700, new Class[0], KeyboardShower.class);
         if (proxy.isSupported) {
-            return (CommonLoginStatus) proxy.result;
+            return (KeyboardShower) proxy.result;
         }
         if (this.dataSource == null) {
             this.dataSource = createDataSource();
@@ -88,16 +88,16 @@ public class ComponentHub implements WebJsCallback {
         return this.dataSource;
     }
 
-    private CommonLoginStatus createDataSource() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9705, new Class[0], CommonLoginStatus.class);
-        return proxy.isSupported ? (CommonLoginStatus) proxy.result : new AppConstants();
+    private KeyboardShower createDataSource() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9705, new Class[0], KeyboardShower.class);
+        return proxy.isSupported ? (KeyboardShower) proxy.result : new KeyboardOpener();
     }
 
     @Override
-    public final ItemAnimationHelper getCommandHandler() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9703, new Class[0], ItemAnimationHelper.class);
+    public final BackPressHandler getListener() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9703, new Class[0], BackPressHandler.class);
         if (proxy.isSupported) {
-            return (ItemAnimationHelper) proxy.result;
+            return (BackPressHandler) proxy.result;
         }
         if (this.commandHandler == null) {
             this.commandHandler = createCommandHandler();
@@ -106,16 +106,16 @@ public class ComponentHub implements WebJsCallback {
         return this.commandHandler;
     }
 
-    private ItemAnimationHelper createCommandHandler() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9708, new Class[0], ItemAnimationHelper.class);
-        return proxy.isSupported ? (ItemAnimationHelper) proxy.result : new MediaScanner();
+    private BackPressHandler createCommandHandler() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9708, new Class[0], BackPressHandler.class);
+        return proxy.isSupported ? (BackPressHandler) proxy.result : new PageBackHandler();
     }
 
     @Override
-    public final CancelDispatcher getModelStore() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9701, new Class[0], CancelDispatcher.class);
+    public final HybridSubmitter getSubmitter() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9701, new Class[0], HybridSubmitter.class);
         if (proxy.isSupported) {
-            return (CancelDispatcher) proxy.result;
+            return (HybridSubmitter) proxy.result;
         }
         if (this.modelStore == null) {
             this.modelStore = createModelStore();
@@ -124,13 +124,13 @@ public class ComponentHub implements WebJsCallback {
         return this.modelStore;
     }
 
-    private CancelDispatcher createModelStore() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9706, new Class[0], CancelDispatcher.class);
-        return proxy.isSupported ? (CancelDispatcher) proxy.result : new HybridWebLauncher();
+    private HybridSubmitter createModelStore() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9706, new Class[0], HybridSubmitter.class);
+        return proxy.isSupported ? (HybridSubmitter) proxy.result : new HybridWebLauncher();
     }
 
     @Override
-    public final StateViewCallback getRouter() {
+    public final StateViewCallback getViewCallback() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9702, new Class[0], StateViewCallback.class);
         if (proxy.isSupported) {
             return (StateViewCallback) proxy.result;
@@ -146,9 +146,9 @@ public class ComponentHub implements WebJsCallback {
      * Order matters: the callback is set before init() so initialisation can already use it. A
      * null component throws here.
      */
-    public final void attachComponent(FunctionItem component) {
-        if (!PatchProxy.proxy(new Object[]{component}, this, changeQuickRedirect, false, 9710, new Class[]{FunctionItem.class}, Void.TYPE).isSupported) {
-            component.setCallback(this.callback);
+    public final void attachComponent(HybridLifecycle component) {
+        if (!PatchProxy.proxy(new Object[]{component}, this, changeQuickRedirect, false, 9710, new Class[]{HybridLifecycle.class}, Void.TYPE).isSupported) {
+            component.setConfig(this.callback);
             component.init();
         }
     }
@@ -158,6 +158,6 @@ public class ComponentHub implements WebJsCallback {
      */
     public StateViewCallback createRouter() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9707, new Class[0], StateViewCallback.class);
-        return proxy.isSupported ? (StateViewCallback) proxy.result : new ShareChannel();
+        return proxy.isSupported ? (StateViewCallback) proxy.result : new LoadStateController();
     }
 }

@@ -48,6 +48,10 @@ public class CacheHybridWebView extends HybridWebView {
         }
     }
 
+    /** A hybrid page's own load listener (WebPage sets it on the view). */
+    public static abstract class WebClient extends UrlLoadListener {
+    }
+
     /** Told when a page has loaded or failed to load. */
     public interface WebViewErrorCallback {
         void onLoadFinished(WebView webView, String url);
@@ -134,6 +138,15 @@ public class CacheHybridWebView extends HybridWebView {
         if (urlLoadListener != null) {
             urlLoadListener.onLoadFailed(view, new IOException(errorCode + " " + description), failingUrl);
         }
+    }
+
+    /** Pauses the page (its timers, scripts and media) while its screen is hidden or the page asks. */
+    public void pauseHybrid() {
+        getSystemWebView().onPause();
+    }
+
+    public void resumeHybrid() {
+        getSystemWebView().onResume();
     }
 
     public void registerAction(String name, WebAction action) {

@@ -146,7 +146,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 28027, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -192,7 +192,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28035, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -209,7 +209,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28036, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -224,7 +224,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28034, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -235,7 +235,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28037, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -324,7 +324,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28051, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -8,8 +8,8 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.action.base.HybridWebAction;
 import com.syronix.router.RouteManager;
 
-import app.applet.HybridConfigManager;
-import app.applet.UrlResolver;
+import hybrid.BaseAppProvider;
+import hybrid.HybridConfigManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class CoreGetUrlAction extends HybridWebAction {
         String pageKey = jsonObject.getString(ACTION_PARAM_KEY_ROUTER);
         String uri = RouteManager.getInstance().transformRouteUrl(pageKey);
 
-        final UrlResolver urlResolver = HybridConfigManager.getInstance().getUrlResolver();
+        final BaseAppProvider urlResolver = HybridConfigManager.getInstance().getAppProvider();
 
         // The resolver step is optional; with none configured, the route-transformed url is
         // returned unchanged.

@@ -7,8 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.router.RouteManager;
 
-import app.applet.HybridConfigManager;
-import app.applet.UrlResolver;
+import hybrid.BaseAppProvider;
+import hybrid.HybridConfigManager;
 import app.prefs.StringUtils;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class CoreOpenUrlAction extends CoreOpenWindowAction {
                     // getString is used because has() already confirmed the key exists.
                     String pageKey = params.getString("pageKey");
                     String url = RouteManager.getInstance().getPageUrl(pageKey);
-                    UrlResolver urlResolver = HybridConfigManager.getInstance().getUrlResolver();
+                    BaseAppProvider urlResolver = HybridConfigManager.getInstance().getAppProvider();
                     // The resolver is optional; without one the routed URL is used unchanged.
                     if (urlResolver != null) {
                         url = urlResolver.resolveUrl(url);

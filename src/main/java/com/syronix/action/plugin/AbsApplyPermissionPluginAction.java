@@ -3,8 +3,8 @@ package com.syronix.action.plugin;
 import android.app.Activity;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.permission.api.IPermissionApplyService;
-import com.baidu.homework.permission.api.IPermissionCheckService;
+import service.PermissionService;
+import service.PermissionStatusChecker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.HybridActionManager;
@@ -37,8 +37,8 @@ public abstract class AbsApplyPermissionPluginAction extends AbsPermissionPlugin
         if(PatchProxy.proxy(new Object[]{actionName, permission}, this, changeQuickRedirect, false,3939,new Class[]{String.class,String.class}, Void.TYPE).isSupported){
             return;
         }
-        IPermissionCheckService permissionCheckService = ServiceLocator.getService(IPermissionCheckService.class);
-        IPermissionApplyService permissionApplyService = ServiceLocator.getService(IPermissionApplyService.class);
+        PermissionStatusChecker permissionCheckService = ServiceLocator.getService(PermissionStatusChecker.class);
+        PermissionService permissionApplyService = ServiceLocator.getService(PermissionService.class);
         // Both services must be registered; if either is missing the request is reported as an
         // unknown action instead of as denied.
         if (permissionApplyService == null || permissionCheckService == null) {
@@ -46,31 +46,31 @@ public abstract class AbsApplyPermissionPluginAction extends AbsPermissionPlugin
             return;
         }
 
-        boolean isPermitted = permissionCheckService.isGranted(permission);
+        boolean isPermitted = permissionCheckService.hasPermissions(permission);
         // An already granted permission answers 0 at once without showing any system prompt.
         if (isPermitted) {
             returnApplyCallback(0);
             return;
         }
-        // The first callback is the granted path and always answers 0; the second is the denied
-        // path.
-        permissionApplyService.requestPermission(EMPTY_CONSUMER -> {
-            if(PatchProxy.proxy(new Object[]{EMPTY_CONSUMER}, this, changeQuickRedirect, false, 3942,new Class[]{List.class}, Void.TYPE).isSupported){
-                return;
-            }
-            returnApplyCallback(0);
-        }
-        , permissionsSupposeDenied -> {
-            if(PatchProxy.proxy(new Object[]{permissionCheckService, permission, permissionsSupposeDenied}, this, changeQuickRedirect, false, 3941,new Class[]{IPermissionCheckService.class, String.class, List.class}, Void.TYPE).isSupported){
+        // The first callback is the denied path; the second is the granted path and always
+        // answers 0.
+        permissionApplyService.checkPermission(permissionsSupposeDenied -> {
+            if(PatchProxy.proxy(new Object[]{permissionCheckService, permission, permissionsSupposeDenied}, this, changeQuickRedirect, false, 3941,new Class[]{PermissionStatusChecker.class, String.class, List.class}, Void.TYPE).isSupported){
                 return;
             }
             // Permanently denied answers 2 so the page can tell it apart from an ordinary refusal,
             // which answers 1.
-            if (permissionCheckService.isPermanentlyDenied(permission)) {
+            if (permissionCheckService.hasAlwaysDeniedPermission(permission)) {
                 returnApplyCallback(2);
             } else {
                 returnApplyCallback(1);
             }
+        }
+        , EMPTY_CONSUMER -> {
+            if(PatchProxy.proxy(new Object[]{EMPTY_CONSUMER}, this, changeQuickRedirect, false, 3942,new Class[]{List.class}, Void.TYPE).isSupported){
+                return;
+            }
+            returnApplyCallback(0);
         }, permission);
     }
 

@@ -3,7 +3,7 @@ package com.syronix.action.plugin;
 import android.Manifest;
 
 import com.baidu.homework.callback.ResultCallback;
-import com.baidu.homework.permission.api.IPermissionCheckService;
+import service.PermissionStatusChecker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.model.HYCore_checkCameraPermissionModel;
@@ -22,11 +22,11 @@ public class CoreCheckCameraPermissionPluginAction extends AbsCheckPermissionPlu
         if(PatchProxy.proxy(new Object[]{call, param, callback}, this, changeQuickRedirect, false, 3948,new Class[]{PluginCall.class, HYCore_checkCameraPermissionModel.Param.class, ResultCallback.class}, Void.TYPE).isSupported){
             return;
         }
-        IPermissionCheckService permissionCheckService = ServiceLocator.getService(IPermissionCheckService.class);
+        PermissionStatusChecker permissionCheckService = ServiceLocator.getService(PermissionStatusChecker.class);
         // A missing check service is reported as not permitted rather than as an error.
         boolean isPermitted=false;
         if(permissionCheckService!=null){
-            isPermitted=permissionCheckService.isGranted(Manifest.permission.CAMERA);
+            isPermitted=permissionCheckService.hasPermissions(Manifest.permission.CAMERA);
         }
         HYCore_checkCameraPermissionModel.Result result = new HYCore_checkCameraPermissionModel.Result();
         result.permission = isPermitted?1:0;

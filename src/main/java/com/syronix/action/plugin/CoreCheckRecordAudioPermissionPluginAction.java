@@ -3,7 +3,7 @@ package com.syronix.action.plugin;
 import android.Manifest;
 
 import com.baidu.homework.callback.ResultCallback;
-import com.baidu.homework.permission.api.IPermissionCheckService;
+import service.PermissionStatusChecker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.model.HYCore_checkRecordAudioPermissionModel;
@@ -22,13 +22,13 @@ public class CoreCheckRecordAudioPermissionPluginAction extends AbsCheckPermissi
         if(PatchProxy.proxy(new Object[]{call, param, callback}, this, changeQuickRedirect, false, 3949,new Class[]{PluginCall.class, HYCore_checkRecordAudioPermissionModel.Param.class, ResultCallback.class}, Void.TYPE).isSupported){
             return;
         }
-        IPermissionCheckService permissionCheckService = ServiceLocator.getService(IPermissionCheckService.class);
+        PermissionStatusChecker permissionCheckService = ServiceLocator.getService(PermissionStatusChecker.class);
         // A missing check service is reported as not permitted rather than as an error.
         boolean isPermitted=false;
         if(permissionCheckService!=null){
             // Uses the dedicated record-audio check instead of the generic isGranted used by the
             // other check actions.
-            isPermitted=permissionCheckService.isRecordAudioGranted(Manifest.permission.RECORD_AUDIO);
+            isPermitted=permissionCheckService.strictCheck(Manifest.permission.RECORD_AUDIO);
         }
         HYCore_checkRecordAudioPermissionModel.Result result = new HYCore_checkRecordAudioPermissionModel.Result();
         result.permission = isPermitted?1:0;

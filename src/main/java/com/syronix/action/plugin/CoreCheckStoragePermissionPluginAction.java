@@ -3,7 +3,7 @@ package com.syronix.action.plugin;
 import android.Manifest;
 
 import com.baidu.homework.callback.ResultCallback;
-import com.baidu.homework.permission.api.IPermissionCheckService;
+import service.PermissionStatusChecker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.model.HYCore_checkStoragePermissionModel;
@@ -22,12 +22,12 @@ public class CoreCheckStoragePermissionPluginAction extends AbsCheckPermissionPl
         if(PatchProxy.proxy(new Object[]{call, param, callback}, this, changeQuickRedirect, false, 3950,new Class[]{PluginCall.class, HYCore_checkStoragePermissionModel.Param.class, ResultCallback.class}, Void.TYPE).isSupported){
             return;
         }
-        IPermissionCheckService permissionCheckService = ServiceLocator.getService(IPermissionCheckService.class);
+        PermissionStatusChecker permissionCheckService = ServiceLocator.getService(PermissionStatusChecker.class);
         // A missing check service is reported as not permitted rather than as an error.
         boolean isPermitted=false;
         if(permissionCheckService!=null){
             // Only WRITE_EXTERNAL_STORAGE is checked; read access is not asked separately.
-            isPermitted=permissionCheckService.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            isPermitted=permissionCheckService.hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         HYCore_checkStoragePermissionModel.Result result = new HYCore_checkStoragePermissionModel.Result();
         result.permission = isPermitted?1:0;

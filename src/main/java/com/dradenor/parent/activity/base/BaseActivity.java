@@ -68,6 +68,16 @@ public class BaseActivity extends BaseLibActivity {
         return ensureLogin(loginGuide, loginSubGuide, callback::call);
     }
 
+    /** Runs the callback once the user is logged in; {@code from} names the feature that asks (no guide text). */
+    public final boolean checkLoginAndRun(String from, com.baidu.homework.base.NoArgCallback callback) {
+        return ensureLogin(null, null, callback::callback);
+    }
+
+    /** As above, with the login screen's guide text. */
+    public final boolean checkLoginAndRun(String loginGuide, String from, com.baidu.homework.base.NoArgCallback callback) {
+        return ensureLogin(TextUtils.isEmpty(loginGuide) ? null : loginGuide, null, callback::callback);
+    }
+
     /**
      * 需要登录的功能，在执行处使用这个函数
      * 
@@ -101,7 +111,7 @@ public class BaseActivity extends BaseLibActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A stored login callback runs only if the user is logged in when the result arrives; on
         // cancel it stays stored until onDestroy.
@@ -127,7 +137,7 @@ public class BaseActivity extends BaseLibActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Drops pending callbacks so they cannot run after the activity is gone.
         loginCallbacks.clear();
@@ -135,7 +145,7 @@ public class BaseActivity extends BaseLibActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Foreground and background events are logged only when this activity is the tracked
         // current one.
@@ -148,7 +158,7 @@ public class BaseActivity extends BaseLibActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         if (ActivityTracker.getCurrentActivity() == this) {
             Analytics.logEvent("APPLICATION_BACKGROUND", "pageName", getClass().getSimpleName());

@@ -68,7 +68,7 @@ public class TitleActivity extends BaseActivity {
         titleTextView.setVisibility(View.VISIBLE);
     }
 
-    public final void setTitleText(String text) {
+    public void setTitleText(String text) {
         showTitleWithColor(-1, text);
     }
 
@@ -77,7 +77,7 @@ public class TitleActivity extends BaseActivity {
         setRightText(getString(res));
     }
 
-    public final void hideTitleBar(boolean isHideStatusBar) {
+    public void hideTitleBar(boolean isHideStatusBar) {
         // Does nothing when the layout has no title bar; the status bar flag is not used.
         View header = (RelativeLayout) findViewById(R.id.title_bar);
         if (header != null) {
@@ -102,7 +102,7 @@ public class TitleActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -252,5 +252,97 @@ public class TitleActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.header_right_txt);
         textView.setText(str);
         textView.setVisibility(View.VISIBLE);
+    }
+    /** Shows the title bar over the content (pushed down below it) or hides it (the content fills the page). */
+    public void setTitleBarVisible(boolean visible) {
+        View header = findViewById(R.id.title_bar);
+        if (header == null) {
+            return;
+        }
+        header.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (contentView != null && !customLayout) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
+            params.setMargins(0, visible ? (int) getResources().getDimension(R.dimen.title_height) : 0, 0, 0);
+            contentView.setLayoutParams(params);
+        }
+    }
+
+    public void setTitleBarHidden(boolean hidden) {
+        setTitleBarVisible(!hidden);
+    }
+
+    /** A transparent title bar lies over the content (which then fills the page); else it is white above it. */
+    public void setTitleBarTransparent(boolean transparent) {
+        View header = findViewById(R.id.title_bar);
+        if (header == null) {
+            return;
+        }
+        header.setBackgroundColor(transparent ? 0x00000000 : 0xFFFFFFFF);
+        if (contentView != null && !customLayout) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM);
+            params.setMargins(0, transparent ? 0 : (int) getResources().getDimension(R.dimen.title_height), 0, 0);
+            contentView.setLayoutParams(params);
+        }
+    }
+
+    /** How opaque the title bar's background is (0 clear to 1 solid); its buttons stay. */
+    public void setTitleBarAlpha(float alpha) {
+        View header = findViewById(R.id.title_bar);
+        if (header != null && header.getBackground() != null) {
+            header.getBackground().mutate().setAlpha((int) (Math.max(0f, Math.min(1f, alpha)) * 255));
+        }
+    }
+
+    public void setTitleTextVisible(boolean visible) {
+        if (titleTextView != null) {
+            titleTextView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void setPageTitle(String title) {
+        setTitleText(title);
+    }
+
+    /** Draws the title bar again after its views changed. */
+    public void refreshTitleBar() {
+        View header = findViewById(R.id.title_bar);
+        if (header != null) {
+            header.requestLayout();
+            header.invalidate();
+        }
+    }
+
+    /** The back button shows the icon instead of its text. */
+    public void setLeftButtonIcon(int resId) {
+        if (leftButton != null) {
+            leftButton.setText("");
+            leftButton.setBackgroundResource(resId);
+        }
+    }
+
+    /** Shows the right image button with the icon, as setRightButtonIcon2 does. */
+    public void setRightButtonIcon(int resId) {
+        setRightButtonIcon2(resId);
+    }
+
+    public ImageButton getRightButton() {
+        return rightImageButton;
+    }
+
+    /** Whether the page is shown in the app's special mode; a page that has one says so. */
+    public boolean isSpecialMode() {
+        return false;
+    }
+
+    /** Whether the page is a hybrid web page. */
+    public boolean isHybridPage() {
+        return false;
+    }
+
+    /** Whether the page fills the screen under the status bar. */
+    public boolean isFullScreen() {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.homework.callback.Callback2;
+import app.AppHolder;
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
@@ -223,7 +223,7 @@ public class CommentInputManager implements View.OnClickListener {
                 break;
             case R.id.iv_collection:
                 // 收藏
-                mActivity.checkLogin("", "ARTICLE_COLLECTION", new Callback2() {
+                mActivity.runAfterLogin("", "ARTICLE_COLLECTION", new AppHolder.CallAction() {
                     @Override
                     public void call() {
                         if (mCommentBean != null) {
@@ -246,7 +246,7 @@ public class CommentInputManager implements View.OnClickListener {
                 break;
             case R.id.tv_send_out:
                 // 发送
-                mActivity.checkPhoneBind("ARTICLE_COMMENT", new Callback2() {
+                mActivity.runAfterLoginWithPhone("ARTICLE_COMMENT", new AppHolder.CallAction() {
                     @Override
                     public void call() {
                         sendOutComment();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.framework.AppInitHelper;
 import com.syronix.action.core.CoreBlockImageWebAction;
 import com.syronix.action.core.CoreChangeBackGestureStatusAction;
 import com.syronix.action.core.CoreCloseWebCacheVcAction;
@@ -27,7 +28,6 @@ import com.syronix.action.corebus.CoreShowShareBtnWebAction;
 import com.syronix.action.corebus.ShowCacheActivityShareAction;
 import com.syronix.common.logger.Logger;
 import com.syronix.common.logger.trace.PageTracer;
-import com.syronix.config.AppConfig;
 import com.syronix.debug.DebugLog;
 import com.syronix.page.PageHost;
 import com.syronix.page.PageListener;
@@ -101,7 +101,7 @@ public abstract class ParentBaseCacheHybridActivity extends TitleActivity implem
         // the same flag so begin and end stay paired.
         if (hybridFlag == 1) {
             pageLogId = "hybridPage_" + PageIdUtil.nextId();
-            PageTracer.getInstance().begin(pageLogId, AppConfig.getVersion() + "", "-1", pageLogId, "web_activity");
+            PageTracer.getInstance().begin(pageLogId, AppInitHelper.getVersion() + "", "-1", pageLogId, "web_activity");
         }
     }
 
@@ -393,7 +393,7 @@ public abstract class ParentBaseCacheHybridActivity extends TitleActivity implem
         super.onActivityResult(requestCode, resultCode, data);
         // The activity result is forwarded to the web view so web actions that started an activity
         // get their result. This assumes webView was created by initPage.
-        webView.handleActivityResult(this, requestCode, resultCode, data);
+        webView.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -434,7 +434,7 @@ public abstract class ParentBaseCacheHybridActivity extends TitleActivity implem
                         // The page decides whether to go back; the script is a no-op when
                         // window.onSwapBack is undefined. The event is still passed on to super
                         // below, so normal touch handling is unaffected.
-                        webView.runJavascript("javascript:if(window&&window.onSwapBack){" +
+                        webView.loadUrl("javascript:if(window&&window.onSwapBack){" +
                                 "window.onSwapBack()" +
                                 "}void(0);");
                         logger.d("BaseCacheHybridActivity", "fe window.onSwapBack 执行");

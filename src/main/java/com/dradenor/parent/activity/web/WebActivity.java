@@ -360,7 +360,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
 
         String statusBarStyle = queryParam(thisUri, "ZybStatusBarStyle");
         if (statusBarStyle != null && statusBarStyle.equals("dark")) {
-            statusBarDark = true;
+            darkStatusBar = true;
         }
 
         setContentView(R.layout.web_activity);
@@ -422,7 +422,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
         webView.setPageStatusListener(new HybridWebView.PageStatusListener() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (receivedError) {
+                if (isReceivedError) {
                     pageStatusView.showView(PageStatusSwitcher.ViewType.NO_NETWORK_VIEW);
                     if (!TextUtils.isEmpty(errorTitle)) {
                         setTitleText(errorTitle);
@@ -452,7 +452,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                     getDialogUtil().dismissWaitingDialog();
                 }
 
-                WebActivity.this.onPageFinished(receivedError);
+                WebActivity.this.onPageFinished(isReceivedError);
             }
 
             @Override

@@ -55,6 +55,14 @@ public final class DialogBuilder {
         }
     }
 
+    /** The dialog's view takes the drawable as its background; a listener, where given, gets taps on it. */
+    public final void setBackground(final View view, @DrawableRes final int resId, final View.OnClickListener listener) {
+        view.setBackgroundResource(resId);
+        if (listener != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     /**
      * An empty or null text hides its button and attaches no click listener. Both buttons share
      * the same caller listener and also close the dialog when tapped.

@@ -20,7 +20,7 @@ public class saleChangeBackGestureStatusAction extends WebAction {
         if(activity instanceof TitleActivity) {
             // A missing or non-integer toStatus throws JSONException; only 1 turns swipe-back on.
             boolean status = input.getInt(toStatus)==1?true:false;
-            ((TitleActivity) activity).setSwapBackEnabled(status);
+            ((TitleActivity) activity).setSwipeBackEnable(status);
         }
     }
 }

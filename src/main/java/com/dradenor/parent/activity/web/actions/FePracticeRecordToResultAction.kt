@@ -42,19 +42,19 @@ public class FePracticeRecordToResultAction : WebAction() {
                 response = GsonFactory.getGson().fromJson(data, PracticeExerciseDetail::class.java)
                 // The payload arrives encrypted; decryption must follow parsing because it works
                 // on the parsed object.
-                response = ResponseDecryptor.decryptResponse(response)
+                response = ResponseDecryptor.INSTANCE.decryptResponse(response)
             } catch (e: Exception) {
             }
             val model = response?.detail
             if (null != model) {
-                var taskRecordList: ArrayList<AnswerRecordModel?>? = null
+                var taskRecordList: ArrayList<AnswerRecordModel>? = null
                 // Each list stays null rather than empty when the source list is null or empty, so
                 // the result page receives null for missing sections.
                 if (model.questionList != null && model.questionList.size > 0) {
-                    taskRecordList = ArrayList<AnswerRecordModel?>()
+                    taskRecordList = ArrayList<AnswerRecordModel>()
                     for (h in model.questionList) {
-                        val data: MutableMap<Int, ImageInfo> =
-                            LinkedHashMap<Int, ImageInfo>()
+                        val data: MutableMap<String, ImageInfo> =
+                            LinkedHashMap<String, ImageInfo>()
                         for (p in h.imageList) {
                             val imageInfo = ImageInfo(p.url, "", "")
                             // Keyed by pos in a LinkedHashMap: insertion order is kept, and a
@@ -70,21 +70,21 @@ public class FePracticeRecordToResultAction : WebAction() {
                         taskRecordList.add(item)
                     }
                 }
-                var shuShiModelList: ArrayList<ShuShiModel?>? = null
+                var shuShiModelList: ArrayList<ShuShiModel>? = null
                 if (model.shushiList != null && model.shushiList.size > 0) {
-                    shuShiModelList = ArrayList<ShuShiModel?>()
+                    shuShiModelList = ArrayList<ShuShiModel>()
                     for (h in model.shushiList) {
-                        val rows: MutableList<ShuShiRow?> = java.util.ArrayList()
+                        val rows: MutableList<ShuShiRow> = java.util.ArrayList()
                         for (r in h.rows) {
-                            val cols: MutableList<ShuShiCol?> =
+                            val cols: MutableList<ShuShiCol> =
                                 java.util.ArrayList()
                             for (c in r.cols) {
                                 // Record replay rebuilds vertical-arithmetic cells from content,
                                 // user answer and image only; both flags are false and the other
-                                // fields null.
+                                // fields empty.
                                 val col = ShuShiCol(
                                     c.content, false,
-                                    false, c.userAnswer, null, c.imageUrl, null, null
+                                    false, c.userAnswer, "", c.imageUrl, "", null
                                 )
                                 cols.add(col)
                             }
@@ -99,7 +99,7 @@ public class FePracticeRecordToResultAction : WebAction() {
                         )
                     }
                 }
-                var knowledgeList: java.util.ArrayList<KnowledgeModel?>? = null
+                var knowledgeList: java.util.ArrayList<KnowledgeModel>? = null
                 if (model.knowledgeList != null && model.knowledgeList.size > 0) {
                     knowledgeList = java.util.ArrayList()
                     for (h in model.knowledgeList) {
@@ -120,8 +120,8 @@ public class FePracticeRecordToResultAction : WebAction() {
                 val intent: Intent? = PracticeResultActivity.factory.createIntent(
                     activity, "", model.sectionId.toString() + "",
                     model.sectionName, model.correctAmount, model.totalAmount.toString() + "",
-                    uploadModel, "1", "record", 2, false, model.dataType == 0, 0, null,
-                    null, 0, 0, 0L, 0L, model.mainTitleType, model.lastSpeed, false, 5
+                    uploadModel, "1", "record", 2, false, model.dataType == 0, 0, "",
+                    "", 0, 0, 0L, 0L, model.mainTitleType, model.lastSpeed, false, 5
                 )
                 // The module name is added as an extra after creation because the factory has no
                 // parameter for it.

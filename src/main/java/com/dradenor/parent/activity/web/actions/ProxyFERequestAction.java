@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.a.a.k;
-import com.android.a.a.l;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -86,7 +86,7 @@ extends WebAction {
         String requestUrl = Config.getWebViewUrl(url);
         // Only relative urls get the web view cookies attached.
         ProxyFERequest proxyFERequest = new ProxyFERequest(requestUrl, method, header, url != null && !url.startsWith("http"), data != null ? data : "", (Response.Listener<String>)responseListener, (Response.ErrorListener)errorListener);
-        proxyFERequest.setRetryPolicy((RetryPolicy)k.a(k.a_2.NORMAL));
+        proxyFERequest.setRetryPolicy((RetryPolicy)new DefaultRetryPolicy());
         ApiRequest.getRequestQueue().add((Request<?>)proxyFERequest);
     }
 
@@ -119,7 +119,9 @@ extends WebAction {
     }
 
     private static final class ProxyFERequest
-    extends l {
+    extends StringRequest {
+        /** The headers this request sends: the page's own, the web view's cookies and the user agent. */
+        private final Map<String, String> requestHeaders = new HashMap<>();
         private String header;
         private boolean addCookie;
         private String data;
@@ -148,6 +150,10 @@ extends WebAction {
             this.header = header;
         }
 
+        private void addHeader(String key, String value) {
+            requestHeaders.put(key, value);
+        }
+
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
             HashMap map = (HashMap)GsonProvider.getGson().fromJson(this.header, (Type)Map.class);
@@ -172,8 +178,8 @@ extends WebAction {
             catch (Throwable throwable) {
                 // empty catch block
             }
-            Companion.getLog().debug("heads=" + super.getHeaders().keySet());
-            Map<String, String> headers = super.getHeaders();
+            Companion.getLog().debug("heads=" + requestHeaders.keySet());
+            Map<String, String> headers = requestHeaders;
             return headers;
         }
 

@@ -55,8 +55,8 @@ class ShowAlertAction : WebAction() {
                                 val lp = it.layoutParams as ViewGroup.MarginLayoutParams
                                 lp.leftMargin = it.resources.getDimensionPixelOffset(R.dimen.loginbox_margin)
                                 lp.rightMargin = lp.leftMargin
-                                val leftButton = it.bind<CustomDialogButton>(R.id.left_button)
-                                val rightButton = it.bind<CustomDialogButton>(R.id.right_button)
+                                val leftButton = it.bind<CustomDialogButton>(R.id.leftTextView)
+                                val rightButton = it.bind<CustomDialogButton>(R.id.rightTextView)
                                 leftButton.setBackgroundResource(R.drawable.custom_dialog_gray_stroke_pressed)
                                 leftButton.setTextColor(ContextCompat.getColor(it.context, R.color.dlg_alert_negative_text_color))
                                 leftButton.setStateEnable(true)
@@ -96,7 +96,7 @@ class ShowAlertAction : WebAction() {
                             super.customModify(controller, view)
                             view?.let {
                                 if (StringUtils.isEmpty(leftBtnTitle)) { //单按钮
-                                    val rightButton = it.bind<CustomDialogButton>(R.id.right_button)
+                                    val rightButton = it.bind<CustomDialogButton>(R.id.rightTextView)
                                     //调整按钮宽度
                                     val lp = rightButton.layoutParams as LinearLayout.LayoutParams
                                     lp.width = DensityUtils.dp2px(AppContextHolder.application, 130)
@@ -104,7 +104,7 @@ class ShowAlertAction : WebAction() {
                                     rightButton.layoutParams = lp
                                     controller.setBackground(it, R.drawable.more_dialog_btn_bg_universal, null)
                                 } else if (StringUtils.isEmpty(rightBtnTitle)) { //单按钮
-                                    val leftButton = it.bind<CustomDialogButton>(R.id.left_button)
+                                    val leftButton = it.bind<CustomDialogButton>(R.id.leftTextView)
                                     //调整按钮宽度
                                     val lp = leftButton.layoutParams as LinearLayout.LayoutParams
                                     lp.width = DensityUtils.dp2px(AppContextHolder.application, 130)
@@ -116,7 +116,7 @@ class ShowAlertAction : WebAction() {
                                 // This text adjustment applies only in the default style; an
                                 // oral-style alert with no title keeps its normal message text.
                                 if (alertTitle.isEmpty()) { //没有标题则调整文字大小及颜色
-                                    val tvContent = it.bind<TextView>(R.id.tv_content)
+                                    val tvContent = it.bind<TextView>(R.id.messageTextView)
                                     // The top padding of 25dp makes up for the space the missing
                                     // title would take.
                                     tvContent.setPadding(DensityUtils.dp2px(AppContextHolder.application, 5f),

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.helper.widget.a_2;
-
 import readygo.ReadyGoCompleteListener;
 
 import app.prefs.GuideViewHelper;
@@ -50,9 +48,9 @@ public final class StartReadyGoAnimAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{readyGoView, jsCallback}, null, changeQuickRedirect, true, 27025, new Class[]{ReadyGoView.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Posting defers the work until the view's message queue runs it, after the current layout
-        // pass.
-        readyGoView.post(new a_2(readyGoView, 4));
+        // Posting defers taking the overlay away until the view's message queue runs it, after the
+        // current layout pass.
+        readyGoView.post(() -> dismissReadyGo(readyGoView));
         JSONObject result = new JSONObject();
         try {
             // State 1 is sent right after posting, before the posted task has run.

@@ -16,6 +16,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.WheelOptions
+import com.contrarywind.adapter.ArrayWheelAdapter
 import com.contrarywind.view.WheelView
 import com.dradenor.annotation.FeAction
 import com.dradenor.parent.R
@@ -46,7 +53,7 @@ class TimePickerAction : WebAction() {
          * Holds the most recently shown picker. The button handlers and notifyTimeChosen act on
          * whatever this holds at click time.
          */
-        var pvNoLinkOptions: g6.d<Any>? = null
+        var pvNoLinkOptions: OptionsPickerView<Any>? = null
         /**
          * These lists are shared by every call and rebuilt by getNoLinkData on each show.
          */
@@ -73,45 +80,45 @@ class TimePickerAction : WebAction() {
 
             // The three indexes are day, hour and minute. The fourth, from the placeholder wheel,
             // is ignored.
-            val callbackListener = f6.OnOptionsSelectListener { options1, options2, options3, _ ->
+            val callbackListener = OnOptionsSelectListener { options1, options2, options3, _ ->
                 notifyTimeChosen(deadlineTimestamp, callback, options1, options2, options3)
             }
 
-            val a2 = e6.a_2(1)
-            a2.x = activity
-            a2.a = callbackListener
-            a2.d = f6.OnOptionsSelectChangeListener { _, _, _ -> }
-            a2.v = R.layout.time_dialog_picker_time
-            a2.e = f6.a_2 { bindButtons(it) }
-            a2.H = 5
-            a2.D = 2.8f
-            a2.C = -1183760
-            a2.B = -15461356
-            a2.A = -3880756
-            a2.j = true
-            a2.k = true
-            a2.E = true
-            a2.y = "截止时间"
-            a2.g = Paint.Align.RIGHT
-            a2.h = Paint.Align.RIGHT
-            a2.i = Paint.Align.RIGHT
+            val a2 = PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS)
+            a2.context = activity
+            a2.optionsSelectListener = callbackListener
+            a2.optionsSelectChangeListener = OnOptionsSelectChangeListener { _, _, _ -> }
+            a2.layoutRes = R.layout.time_dialog_picker_time
+            a2.customListener = CustomListener { bindButtons(it) }
+            a2.itemsVisibleCount = 5
+            a2.lineSpacingMultiplier = 2.8f
+            a2.dividerColor = -1183760
+            a2.textColorCenter = -15461356
+            a2.textColorOut = -3880756
+            a2.cyclic2 = true
+            a2.cyclic3 = true
+            a2.isDialog = true
+            a2.textContentTitle = "截止时间"
+            a2.paintAlign1 = Paint.Align.RIGHT
+            a2.paintAlign2 = Paint.Align.RIGHT
+            a2.paintAlign3 = Paint.Align.RIGHT
 
-            val picker = g6.d<Any>(activity)
-            picker.i0 = a2
+            val picker = OptionsPickerView<Any>(activity)
+            picker.mPickerOptions = a2
 
-            val acticity = a2.x
-            picker.n0?.setCancelable(true)
-            picker.b()
-            picker.l0 = AnimationUtils.loadAnimation(activity, R.anim.time_picker_dialog_in)
-            picker.k0 = AnimationUtils.loadAnimation(activity, R.anim.time_picker_dialog_out)
-            val customListener = a2.e
+            val acticity = a2.context
+            picker.mDialog?.setCancelable(true)
+            picker.initViews()
+            picker.inAnim = AnimationUtils.loadAnimation(activity, R.anim.time_picker_dialog_in)
+            picker.outAnim = AnimationUtils.loadAnimation(activity, R.anim.time_picker_dialog_out)
+            val customListener = a2.customListener
 
             if (customListener == null) {
-                LayoutInflater.from(acticity).inflate(a2.v, picker.f0)
-                val tvTitle = picker.f0.findViewById<View>(R.id.tvTitle) as TextView
-                val rv_top_bar = picker.f0.findViewById<View>(R.id.rv_topbar) as RelativeLayout
-                val btnSubmit = picker.f0.findViewById<View>(R.id.btnSubmit) as Button
-                val btnCancel = picker.f0.findViewById<View>(R.id.btnCancel) as Button
+                LayoutInflater.from(acticity).inflate(a2.layoutRes, picker.contentContainer)
+                val tvTitle = picker.contentContainer.findViewById<View>(R.id.tvTitle) as TextView
+                val rv_top_bar = picker.contentContainer.findViewById<View>(R.id.rv_topbar) as RelativeLayout
+                val btnSubmit = picker.contentContainer.findViewById<View>(R.id.btnSubmit) as Button
+                val btnCancel = picker.contentContainer.findViewById<View>(R.id.btnCancel) as Button
                 btnSubmit.tag = "submit"
                 btnCancel.tag = "cancel"
                 btnSubmit.setOnClickListener(picker)
@@ -126,10 +133,10 @@ class TimePickerAction : WebAction() {
                 } else {
                     btnCancel.text = null
                 }
-                if (TextUtils.isEmpty(a2.y)) {
+                if (TextUtils.isEmpty(a2.textContentTitle)) {
                     tvTitle.text = ""
                 } else {
-                    tvTitle.text = a2.y
+                    tvTitle.text = a2.textContentTitle
                 }
 
                 btnSubmit.setTextColor(-16417281)
@@ -141,144 +148,144 @@ class TimePickerAction : WebAction() {
                 tvTitle.textSize = 18f
             } else {
                 val contentView = LayoutInflater.from(acticity)
-                    .inflate(a2.v, picker.f0)
-                customListener.a(contentView)
+                    .inflate(a2.layoutRes, picker.contentContainer)
+                customListener.customLayout(contentView)
             }
 
-            val optionspicker = picker.f0.findViewById<View>(R.id.optionspicker) as LinearLayout
+            val optionspicker = picker.contentContainer.findViewById<View>(R.id.optionspicker) as LinearLayout
             optionspicker.setBackgroundColor(-1)
 
-            val wheels = g6.h<Any>()
-            wheels.d = true
+            val wheels = WheelOptions<Any>()
+            wheels.linkage = true
 
-            wheels.a = optionspicker.findViewById(R.id.wheelDay)
-            wheels.b = optionspicker.findViewById(R.id.wheelHour)
-            wheels.c = optionspicker.findViewById(R.id.wheelMinute)
+            wheels.wv_option1 = optionspicker.findViewById(R.id.wheelDay)
+            wheels.wv_option2 = optionspicker.findViewById(R.id.wheelHour)
+            wheels.wv_option3 = optionspicker.findViewById(R.id.wheelMinute)
 
-            picker.q0 = wheels;
+            picker.wheelOptions = wheels;
 
-            val styleDisplayAdapter = a2.d;
-            if (styleDisplayAdapter != null) wheels.e = styleDisplayAdapter;
+            val styleDisplayAdapter = a2.optionsSelectChangeListener;
+            if (styleDisplayAdapter != null) wheels.optionsSelectChangeListener = styleDisplayAdapter;
 
-            val textSize = a2.z
-            wheels.a.setTextSize(textSize);
-            wheels.b.setTextSize(textSize);
-            wheels.c.setTextSize(textSize);
-            wheels.a.setItemsVisibleCount(a2.H);
-            wheels.b.setItemsVisibleCount(a2.H);
-            wheels.c.setItemsVisibleCount(a2.H);
+            val textSize = a2.textSizeContent.toFloat()
+            wheels.wv_option1.setTextSize(textSize);
+            wheels.wv_option2.setTextSize(textSize);
+            wheels.wv_option3.setTextSize(textSize);
+            wheels.wv_option1.setItemsVisibleCount(a2.itemsVisibleCount);
+            wheels.wv_option2.setItemsVisibleCount(a2.itemsVisibleCount);
+            wheels.wv_option3.setItemsVisibleCount(a2.itemsVisibleCount);
 
-            wheels.a.setAlphaGradient(false);
-            wheels.b.setAlphaGradient(false);
-            wheels.c.setAlphaGradient(false);
-            wheels.a.setTextXOffset(0);
-            wheels.b.setTextXOffset(0);
-            wheels.c.setTextXOffset(0);
-            val cyclic = a2.j;
-            val cyclicc = a2.k;
-            // The day wheel never wraps, so index 0 stays today. Hour and minute wrap as a2.j and
-            // a2.k say.
-            wheels.a.setCyclic(false);
-            wheels.b.setCyclic(cyclic);
-            wheels.c.setCyclic(cyclicc);
+            wheels.wv_option1.setAlphaGradient(false);
+            wheels.wv_option2.setAlphaGradient(false);
+            wheels.wv_option3.setAlphaGradient(false);
+            wheels.wv_option1.setTextXOffset(0);
+            wheels.wv_option2.setTextXOffset(0);
+            wheels.wv_option3.setTextXOffset(0);
+            val cyclic = a2.cyclic2;
+            val cyclicc = a2.cyclic3;
+            // The day wheel never wraps, so index 0 stays today. Hour and minute wrap as a2.cyclic2 and
+            // a2.cyclic3 say.
+            wheels.wv_option1.setCyclic(false);
+            wheels.wv_option2.setCyclic(cyclic);
+            wheels.wv_option3.setCyclic(cyclicc);
 
-            val typeface = a2.F;
-            wheels.a.setTypeface(typeface);
-            wheels.b.setTypeface(typeface);
-            wheels.c.setTypeface(typeface);
-            val pickerRoot = picker.g0
+            val typeface = a2.font;
+            wheels.wv_option1.setTypeface(typeface);
+            wheels.wv_option2.setTypeface(typeface);
+            wheels.wv_option3.setTypeface(typeface);
+            val pickerRoot = picker.dialogView
             if (pickerRoot != null) {
-                pickerRoot.findViewById<View>(R.id.outmost_container).setOnTouchListener(picker.p0);
+                pickerRoot.findViewById<View>(R.id.outmost_container).setOnTouchListener(picker.onCancelableTouchListener);
             }
 
-            var color = a2.C;
-            wheels.a.setDividerColor(color);
-            wheels.b.setDividerColor(color);
-            wheels.c.setDividerColor(color);
+            var color = a2.dividerColor;
+            wheels.wv_option1.setDividerColor(color);
+            wheels.wv_option2.setDividerColor(color);
+            wheels.wv_option3.setDividerColor(color);
 
-            var dividerType = a2.G;
-            wheels.a.setDividerType(dividerType);
-            wheels.b.setDividerType(dividerType);
-            wheels.c.setDividerType(dividerType);
+            var dividerType = a2.dividerType;
+            wheels.wv_option1.setDividerType(dividerType);
+            wheels.wv_option2.setDividerType(dividerType);
+            wheels.wv_option3.setDividerType(dividerType);
 
-            var lineSpacingMultiplier = a2.D;
-            wheels.a.setLineSpacingMultiplier(lineSpacingMultiplier);
-            wheels.b.setLineSpacingMultiplier(lineSpacingMultiplier);
-            wheels.c.setLineSpacingMultiplier(lineSpacingMultiplier);
+            var lineSpacingMultiplier = a2.lineSpacingMultiplier;
+            wheels.wv_option1.setLineSpacingMultiplier(lineSpacingMultiplier);
+            wheels.wv_option2.setLineSpacingMultiplier(lineSpacingMultiplier);
+            wheels.wv_option3.setLineSpacingMultiplier(lineSpacingMultiplier);
 
-            color = a2.A;
-            wheels.a.setTextColorOut(color);
-            wheels.b.setTextColorOut(color);
-            wheels.c.setTextColorOut(color);
+            color = a2.textColorOut;
+            wheels.wv_option1.setTextColorOut(color);
+            wheels.wv_option2.setTextColorOut(color);
+            wheels.wv_option3.setTextColorOut(color);
 
-            color = a2.B;
-            wheels.a.setTextColorCenter(color);
-            wheels.b.setTextColorCenter(color);
-            wheels.c.setTextColorCenter(color);
+            color = a2.textColorCenter;
+            wheels.wv_option1.setTextColorCenter(color);
+            wheels.wv_option2.setTextColorCenter(color);
+            wheels.wv_option3.setTextColorCenter(color);
 
-            wheels.a.isCenterLabel(false);
-            wheels.b.isCenterLabel(false);
-            wheels.c.isCenterLabel(false);
+            wheels.wv_option1.isCenterLabel(false);
+            wheels.wv_option2.isCenterLabel(false);
+            wheels.wv_option3.isCenterLabel(false);
 
-            val g1 = a2.g
-            val h2 = a2.h
-            val i4 = a2.i
-            wheels.a.setPaintAlign(g1);
-            wheels.b.setPaintAlign(h2);
-            wheels.c.setPaintAlign(i4);
+            val g1 = a2.paintAlign1
+            val h2 = a2.paintAlign2
+            val i4 = a2.paintAlign3
+            wheels.wv_option1.setPaintAlign(g1);
+            wheels.wv_option2.setPaintAlign(h2);
+            wheels.wv_option3.setPaintAlign(i4);
 
             pvNoLinkOptions = picker
 
             // 填充日期、小时、分钟三列，三列之间不联动
             val optionsView = pvNoLinkOptions
             if (optionsView != null) {
-                val optionWheels = optionsView.q0
-                optionWheels.d = false
-                val dayWheel = optionWheels.a
-                val hourWheel = optionWheels.b
-                val minuteWheel = optionWheels.c
+                val optionWheels = optionsView.wheelOptions
+                optionWheels.linkage = false
+                val dayWheel = optionWheels.wv_option1
+                val hourWheel = optionWheels.wv_option2
+                val minuteWheel = optionWheels.wv_option3
                 // Index 0 is the day of the server time, because the labels start there.
-                dayWheel.setAdapter(c7.b(monthDayWeek))
+                dayWheel.setAdapter(ArrayWheelAdapter(monthDayWeek))
                 dayWheel.setCurrentItem(0)
-                hourWheel.setAdapter(c7.b(hours))
+                hourWheel.setAdapter(ArrayWheelAdapter(hours))
                 hourWheel.setCurrentItem(hourWheel.getCurrentItem())
-                minuteWheel.setAdapter(c7.b(minutes))
+                minuteWheel.setAdapter(ArrayWheelAdapter(minutes))
                 minuteWheel.setCurrentItem(minuteWheel.getCurrentItem())
                 dayWheel.setIsOptions(true)
                 hourWheel.setIsOptions(true)
                 minuteWheel.setIsOptions(true)
-                if (optionWheels.e != null) {
-                    dayWheel.setOnItemSelectedListener(g6.g(optionWheels))
+                if (optionWheels.optionsSelectChangeListener != null) {
+                    dayWheel.setOnItemSelectedListener(optionWheels.selectChangeForwarder())
                 }
                 hourWheel.visibility = View.VISIBLE
-                if (optionWheels.e != null) {
-                    hourWheel.setOnItemSelectedListener(cc.b(optionWheels))
+                if (optionWheels.optionsSelectChangeListener != null) {
+                    hourWheel.setOnItemSelectedListener(optionWheels.selectChangeForwarder())
                 }
                 minuteWheel.visibility = View.VISIBLE
-                if (optionWheels.e != null) {
-                    minuteWheel.setOnItemSelectedListener(n5.a_2(optionWheels))
+                if (optionWheels.optionsSelectChangeListener != null) {
+                    minuteWheel.setOnItemSelectedListener(optionWheels.selectChangeForwarder())
                 }
-                optionsView.e()
+                optionsView.reSetCurrentItems()
             }
 
             // This is the current hour plus one, for example 14:35 gives 15 and 23:10 gives 24.
-            // e() is then called again.
-            pvNoLinkOptions?.i0?.f = deadlineTime.get(Calendar.HOUR_OF_DAY) + 1;
-            pvNoLinkOptions?.e();
+            // reSetCurrentItems() then applies it to the hour wheel.
+            pvNoLinkOptions?.mPickerOptions?.option2 = deadlineTime.get(Calendar.HOUR_OF_DAY) + 1;
+            pvNoLinkOptions?.reSetCurrentItems();
 
             // 第四列为不显示内容的占位滚轮
-            val tempWheel = pvNoLinkOptions?.f0?.findViewById<View>(R.id.empty) as WheelView
+            val tempWheel = pvNoLinkOptions?.contentContainer?.findViewById<View>(R.id.empty) as WheelView
 
             tempWheel.setIsOptions(true)
             tempWheel.setLineSpacingMultiplier(2.8f);
             tempWheel.setDividerColor(-1183760)
             // The adapter gets 60 blank labels, so this wheel scrolls but shows nothing.
-            tempWheel.setAdapter(c7.b(monthDayWeekEmpty));
+            tempWheel.setAdapter(ArrayWheelAdapter(monthDayWeekEmpty));
 
             // The dialog is not shown for an activity that is already finishing.
-            if (!activity.isFinishing) pvNoLinkOptions?.d()
+            if (!activity.isFinishing) pvNoLinkOptions?.show()
 
-            val n01 = pvNoLinkOptions?.n0
+            val n01 = pvNoLinkOptions?.mDialog
             if (n01 != null) {
 
                 // The content is pinned full width at the bottom, matching the window gravity set
@@ -289,7 +296,7 @@ class TimePickerAction : WebAction() {
 
                 lp.leftMargin = 0
                 lp.rightMargin = 0
-                pvNoLinkOptions?.f0?.layoutParams = lp
+                pvNoLinkOptions?.contentContainer?.layoutParams = lp
                 val dialogWindow = n01.window
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.time_picker_dialog_anim)
@@ -312,10 +319,10 @@ class TimePickerAction : WebAction() {
                 ?.setOnClickListener { }
 
             coreView?.bind<View>(R.id.btnCancel)
-                ?.setOnClickListener { pvNoLinkOptions?.a() }
+                ?.setOnClickListener { pvNoLinkOptions?.dismiss() }
 
             coreView?.bind<View>(R.id.btnSubmit)
-                ?.setOnClickListener { pvNoLinkOptions?.f() }
+                ?.setOnClickListener { pvNoLinkOptions?.returnData() }
         }
 
         private fun getNoLinkData(calendar: Calendar) {
@@ -391,8 +398,8 @@ class TimePickerAction : WebAction() {
             val ds = transData();
 
             callback?.call(ds);
-            // a() is reached only after the callback has been called.
-            pvNoLinkOptions?.a();
+            // dismiss() is reached only after the callback has been called.
+            pvNoLinkOptions?.dismiss();
         }
     }
 }
