@@ -134,6 +134,13 @@ public final class WebViewSettings {
         this.settings.setUseWideViewPort(true);
     }
 
+    /** The page's wide viewport on or off (the form the pages call; the one above turns it on). */
+    public final void setUseWideViewPort(boolean use) {
+        if (this.settings != null) {
+            this.settings.setUseWideViewPort(use);
+        }
+    }
+
     public final void setUserAgentString(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6999, new Class[]{String.class}, Void.TYPE).isSupported || this.settings == null) {
             return;

@@ -35,7 +35,7 @@ import websession.WebSession;
  * the content, creates its web view, lets the config stage set the page and the web view up, and
  * hands the page to its loader. Subclasses pick the parts through the create* hooks.
  */
-public class BaseCacheHybridActivity extends ZybBaseActivity {
+public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syronix.page.WebCachePage {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public HybridParams hybridParams;
@@ -54,6 +54,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity {
     public WebSession session;
     /** While set (a page's forbid-back action), back does not leave the page. */
     public boolean forbidBack;
+    private HybridWebView.ActionCallback returnCallback;
 
     private View statusRect;
     private ProgressHelper progressHelper;
@@ -435,9 +436,18 @@ public class BaseCacheHybridActivity extends ZybBaseActivity {
         this.forbidBack = forbidBack;
     }
 
+    /** Told (with an empty reply) each time back is pressed while the page forbids it. */
+    @Override
+    public void setReturnCallback(HybridWebView.ActionCallback callback) {
+        this.returnCallback = callback;
+    }
+
     @Override
     public void onBackPressed() {
         if (forbidBack) {
+            if (returnCallback != null) {
+                returnCallback.call(new org.json.JSONObject());
+            }
             return;
         }
         if (webView != null && webView.canGoBack()) {

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.web.actions.WebAction;
-import com.baidu.homework.callback.Callback2;
+import com.baidu.homework.base.Callback2;
 import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;

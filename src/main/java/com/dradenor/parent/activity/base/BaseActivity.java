@@ -68,6 +68,23 @@ public class BaseActivity extends BaseLibActivity {
         return ensureLogin(loginGuide, loginSubGuide, callback::call);
     }
 
+    /**
+     * Runs the callback once the user is logged in and has a phone bound: logging in first, else
+     * binding the phone first; the callback then runs when that page comes back with a phone.
+     */
+    public final boolean checkPhoneBind(String from, Callback2 callback) {
+        return ensureLogin(null, null, () -> {
+            UserInfo.User user = UserManager.getInstance().getUser();
+            if (user != null && !TextUtils.isEmpty(user.phone)) {
+                callback.call();
+                return;
+            }
+            ++requestCounter;
+            bindPhoneCallbacks.put(requestCounter, callback::call);
+            startActivityForResult(com.dradenor.parent.activity.passport.UserPhoneBindActivity.createIntent(this, 2), requestCounter);
+        });
+    }
+
     /** Runs the callback once the user is logged in; {@code from} names the feature that asks (no guide text). */
     public final boolean checkLoginAndRun(String from, com.baidu.homework.base.NoArgCallback callback) {
         return ensureLogin(null, null, callback::callback);

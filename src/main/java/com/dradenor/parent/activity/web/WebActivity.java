@@ -32,7 +32,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
 import analytics.Analytics;
-import com.baidu.homework.common.ui.list.core.PageStatusSwitcher;
+import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil;
 import com.baidu.homework.common.ui.util.DisplayUtil;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtils2;
@@ -90,7 +90,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
     boolean titleBarVisible;
     private boolean x5KitEnabled = true;
     private LinearLayout webRootLayout;
-    PageStatusSwitcher pageStatusView;
+    LayoutSwitchViewUtil pageStatusView;
     public boolean postMethod;
     boolean whiteTitleMode;
     private boolean stayInApp = true;
@@ -408,7 +408,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
 
         webRootLayout = (LinearLayout) findViewById(R.id.webview_root_layout);
         initPage();
-        pageStatusView = new PageStatusSwitcher(this, webRootLayout, new View.OnClickListener() {
+        pageStatusView = new LayoutSwitchViewUtil(this, webRootLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 webView.reload();
@@ -423,14 +423,14 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (isReceivedError) {
-                    pageStatusView.showView(PageStatusSwitcher.ViewType.NO_NETWORK_VIEW);
+                    pageStatusView.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.NO_NETWORK_VIEW);
                     if (!TextUtils.isEmpty(errorTitle)) {
                         setTitleText(errorTitle);
                     } else if (!TextUtils.isEmpty(view.getTitle())) {
                         setTitleText(view.getTitle());
                     }
                 } else {
-                    pageStatusView.showView(PageStatusSwitcher.ViewType.MAIN_VIEW);
+                    pageStatusView.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.MAIN_VIEW);
                     if (!TextUtils.isEmpty(view.getTitle())) {
                         setTitleText(view.getTitle());
                     }
@@ -458,7 +458,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 setRightButtonVisible(false);
-                pageStatusView.showView(PageStatusSwitcher.ViewType.LOADING_VIEW);
+                pageStatusView.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW);
                 pageLoaded = false;
             }
         });
@@ -477,7 +477,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 if (consoleMessage != null && "[@WEB_STOP_LOADING]".equals(consoleMessage.message())) {
-                    pageStatusView.showView(PageStatusSwitcher.ViewType.MAIN_VIEW);
+                    pageStatusView.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.MAIN_VIEW);
                 }
 
                 return super.onConsoleMessage(consoleMessage);

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.common.ui.a.DensityUtils;
+import dimenUtils.DensityUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.ViewUtils;
-import com.syronix.hybrid2.RouterManager;
+import com.syronix.router.RouteManager;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.debug.DebugPreference;
 
@@ -49,7 +49,7 @@ public class WebDebugUtil {
         tvInfo.setTextIsSelectable(true);
         // Shows the route version, the source URL and the first URL the web view loaded, separated
         // by blank lines.
-        String info = "路由版本：" + RouterManager.getInstance().getRouteVersion() + "\n\n" + activity.getHybridParamsInfo().sourceUrl + "\n\n" + activity.getWebView().getFirstUrl();
+        String info = "路由版本：" + RouteManager.getInstance().getRouteVersionCode() + "\n\n" + activity.getHybridParamsInfo().sourceUrl + "\n\n" + activity.getWebView().getFirstUrl();
         tvInfo.setText(info);
         // The view was just inflated without a parent, so this removal has no effect here.
         ViewUtils.removeFromParent(view);

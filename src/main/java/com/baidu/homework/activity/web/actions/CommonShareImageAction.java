@@ -126,7 +126,7 @@ public class CommonShareImageAction extends WebAction {
 	 * One listener serves both the base64 save and the URL download, so both paths end in
 	 * onResponse or one of the onError overloads.
 	 */
-	class Base64DownLoadListener extends l_2.a_2 implements
+	class Base64DownLoadListener extends l_2.a_2<File> implements
 			DownloadUtil.DownloadCallback {
 
 		Activity mActivity;

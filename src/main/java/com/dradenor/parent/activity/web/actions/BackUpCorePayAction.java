@@ -3,10 +3,9 @@ package com.dradenor.parent.activity.web.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.homework.activity.live.util.LiveLogger;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.syronix.pay.PayCallback;
+import com.syronix.pay.PayStatusCallback;
 import com.syronix.pay.PayManager;
 import com.syronix.pay.log.PayLogger;
 
@@ -31,10 +30,10 @@ public final class BackUpCorePayAction extends WebAction {
         String payInfo = params.optString(BackUpCorePayAction.INPUT_PAY_INFO);
         final int source = params.optInt(BackUpCorePayAction.INPUT_PAY_SOURCE);
         PayLogger.log("BackUpCorePayAction fe pay isNewSdk go newPay", new Object[0]);
-        PayManager.getInstance().pay(webActivity, payInfo, payChannel, source, new PayCallback() {
+        PayManager.getInstance().startPay(webActivity, payInfo, payChannel, source, new PayStatusCallback() {
             @Override
             public void payStatus(int payStatus, int payReason, String success) {
-                LiveLogger.log("fe pay : payChannel : " + payChannel + "  status : " + payStatus + " result : " + success);
+                PayLogger.log("fe pay : payChannel : " + payChannel + "  status : " + payStatus + " result : " + success, new Object[0]);
                 try {
                     JSONObject js = new JSONObject();
                     js.put("status", payStatus);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.android.volley.Response;
+import com.android.volley.l_2;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.base.ResultCallback;
@@ -261,7 +262,7 @@ public final class CustomShareAction extends WebAction {
                                         // The listener ignores its File argument and reads
                                         // webShareFile, so the download is expected to write to
                                         // that path.
-                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (Response.Listener<File>) (new Response.Listener<File>() {
+                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (new l_2.a_2<File>() {
                                             @Override
                                             public void onResponse(File file) {
                                                 QQShareUtils.shareImgToQQ(activity, webShareFile, shareCallback);
@@ -288,7 +289,7 @@ public final class CustomShareAction extends WebAction {
                             if (opType.equals(SHARE_OP_TYPE_WX_CIRCLE)) {
                                 switch (shareType) {
                                     case SHARE_URL_IMG:
-                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (Response.Listener<File>) (new Response.Listener<File>() {
+                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (new l_2.a_2<File>() {
                                             @Override
                                             public void onResponse(File file) {
                                                 wxShareUtil.sendImgToWx(activity, WxShareUtil.ShareType.TIMELINE, webShareFile);
@@ -321,7 +322,7 @@ public final class CustomShareAction extends WebAction {
                                         // A link card for the WeChat timeline. It first downloads
                                         // the share image as the thumbnail and finishes the share
                                         // in a separate listener.
-                                        CustomShareUtil.INSTANCE.downloadImg(activity, false, shareImg, webShareFile, (Response.Listener<File>) (new CustomShareAction$onAction$5(this, title, text, wxShareUtil, activity, url)));
+                                        CustomShareUtil.INSTANCE.downloadImg(activity, false, shareImg, webShareFile, (new CustomShareAction$onAction$5(this, title, text, wxShareUtil, activity, url)));
                                         break;
                                     default:
                                         // Styles with no dedicated branch fall back to a link card
@@ -339,7 +340,7 @@ public final class CustomShareAction extends WebAction {
                             if (opType.equals(SHARE_OP_TYPE_WX_FRIEND)) {
                                 switch (shareType) {
                                     case SHARE_URL_IMG:
-                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (Response.Listener<File>) (new Response.Listener<File>() {
+                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (new l_2.a_2<File>() {
                                             @Override
                                             public void onResponse(File file) {
                                                 wxShareUtil.sendImgToWx(activity, WxShareUtil.ShareType.SESSION, webShareFile);
@@ -380,7 +381,7 @@ public final class CustomShareAction extends WebAction {
                                             imgUrl = shareImg;
                                         }
 
-                                        CustomShareUtil.INSTANCE.downloadImg(activity, false, imgUrl, webShareFile, (Response.Listener<File>) (new CustomShareAction$onAction$2(this, miniProgramData, wxShareUtil, activity, title, text, url)));
+                                        CustomShareUtil.INSTANCE.downloadImg(activity, false, imgUrl, webShareFile, (new CustomShareAction$onAction$2(this, miniProgramData, wxShareUtil, activity, title, text, url)));
                                         break;
                                     default:
                                         shareUtil.sendUrlToWx(activity, WxShareUtil.ShareType.SESSION, title, text, iconFile, url);
@@ -480,7 +481,7 @@ public final class CustomShareAction extends WebAction {
                             if (opType.equals(SHARE_OP_TYPE_QQ_ZONE)) {
                                 switch (shareType) {
                                     case SHARE_URL_IMG:
-                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (Response.Listener<File>) (new Response.Listener<File>() {
+                                        CustomShareUtil.INSTANCE.downloadImg(activity, true, shareImg, webShareFile, (new l_2.a_2<File>() {
                                             @Override
                                             public void onResponse(File file) {
                                                 QQShareUtils.shareImgToQzone(activity, webShareFile, shareCallback);

@@ -54,14 +54,13 @@ public class GetUserInfoAction extends WebAction {
                 if (user != null) {
                     String identityName;
                     int identity = user.identity;
-                    // An out-of-range identity falls back to entry 0 of gradeIconIds; if that
-                    // array is empty, this line throws.
-                    if (identity >= 0 && identity < UserUtil.gradeIconIds.length) {
-                        // activity is used without a null check, so a null activity with a
-                        // logged-in user throws here.
-                        identityName = activity.getString(UserUtil.gradeIconIds[identity]);
-                    } else {
-                        identityName = activity.getString(UserUtil.gradeIconIds[0]);
+                    // The name of the user's identity; an unknown identity takes the first
+                    // entry's name.
+                    identityName = UserUtil.identityList.get(0).getName();
+                    for (UserUtil.IdentityInfo info : UserUtil.identityList) {
+                        if (info.getIdentityId() == identity) {
+                            identityName = info.getName();
+                        }
                     }
 
                     json.put("gradeId", user.grade);
@@ -107,8 +106,8 @@ public class GetUserInfoAction extends WebAction {
                 // loginType comes from stored preferences, not from the user object.
                 json.put("loginType", PreferenceHelper.getInt(CommonPreference.THIRD_PARTY_LOGIN_TYPE));
                 json.put("enrollmentYear", UserUtil.INSTANCE.getSchoolYearGrade());
-                json.put("cityId", LocationPrefs.getLocationCityCode());
-                json.put("cityName", LocationPrefs.getLocationCity());
+                json.put("cityId", LocationPrefs.INSTANCE.getLocationCityCode());
+                json.put("cityName", LocationPrefs.INSTANCE.getLocationCity());
                 // eduSystem is a fixed string, the same in both the logged-in and logged-out
                 // paths.
                 json.put("eduSystem", "63-edu-system");
@@ -131,8 +130,8 @@ public class GetUserInfoAction extends WebAction {
 
                 //获取入学年份
                 json.put("enrollmentYear", UserUtil.INSTANCE.getSchoolYearGrade());
-                json.put("cityId", LocationPrefs.getLocationCityCode());
-                json.put("cityName", LocationPrefs.getLocationCity());
+                json.put("cityId", LocationPrefs.INSTANCE.getLocationCityCode());
+                json.put("cityName", LocationPrefs.INSTANCE.getLocationCity());
                 json.put("eduSystem", "63-edu-system");
             }
         } catch (JSONException e) {

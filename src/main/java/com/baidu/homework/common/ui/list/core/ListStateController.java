@@ -53,6 +53,11 @@ public class ListStateController {
         this(activity, activity.findViewById(mainViewId), retryListener);
     }
 
+    /** The view whose states this switches (the page's main view). */
+    public View getSwitcher() {
+        return mainView;
+    }
+
     /** The state now shown. */
     public ListState getState() {
         return current;
