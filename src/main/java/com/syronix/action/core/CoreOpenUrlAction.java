@@ -30,7 +30,7 @@ public class CoreOpenUrlAction extends CoreOpenWindowAction {
                 if (params.has("pageKey")) {
                     // getString is used because has() already confirmed the key exists.
                     String pageKey = params.getString("pageKey");
-                    String url = RouteManager.getInstance().getPageUrl(pageKey);
+                    String url = RouteManager.getInstance().transformRouteUrl(pageKey);
                     BaseAppProvider urlResolver = HybridConfigManager.getInstance().getAppProvider();
                     // The resolver is optional; without one the routed URL is used unchanged.
                     if (urlResolver != null) {

@@ -340,8 +340,8 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
 
         if (titleVisible) {
             if (hideTitleBar) {
-                setTitleBgTransparent(hideTitleBar);
-                setLeftButtonImage(R.drawable.title_back_white);
+                setTitleBarTransparent(hideTitleBar);
+                setLeftButtonIcon(R.drawable.title_back_white);
                 leftIconRes = R.drawable.title_back_white;
                 setTitleLineVisible(false);
             }
@@ -501,7 +501,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                             rightIconRes = R.drawable.sel_share_white_icon;
                         }
                         if (leftIconRes == R.drawable.title_back) {
-                            setLeftButtonImage(R.drawable.title_back_white);
+                            setLeftButtonIcon(R.drawable.title_back_white);
                             leftIconRes = R.drawable.title_back_white;
                         }
                     } else if (scrollY <= DensityUtils.dp2px(130f) && scrollY >= DensityUtils.dp2px(80f)) {
@@ -517,7 +517,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                                 rightIconRes = R.drawable.sel_search_result_share_icon;
                             }
                             if (leftIconRes == R.drawable.title_back_white) {
-                                setLeftButtonImage(R.drawable.title_back);
+                                setLeftButtonIcon(R.drawable.title_back);
                                 leftIconRes = R.drawable.title_back;
                             }
                         } else if (scrollY < DensityUtils.dp2px(105f)) {   //图案为浅色
@@ -529,7 +529,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                                 rightIconRes = R.drawable.sel_share_white_icon;
                             }
                             if (leftIconRes == R.drawable.title_back) {
-                                setLeftButtonImage(R.drawable.title_back_white);
+                                setLeftButtonIcon(R.drawable.title_back_white);
                                 leftIconRes = R.drawable.title_back_white;
                             }
                         }
@@ -544,7 +544,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                             rightIconRes = R.drawable.sel_search_result_share_icon;
                         }
                         if (leftIconRes == R.drawable.title_back_white) {
-                            setLeftButtonImage(R.drawable.title_back);
+                            setLeftButtonIcon(R.drawable.title_back);
                             leftIconRes = R.drawable.title_back;
                         }
                     }

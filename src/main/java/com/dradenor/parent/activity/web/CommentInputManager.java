@@ -376,7 +376,7 @@ public class CommentInputManager implements View.OnClickListener {
                         new ApiRequest.ErrorListener() {
                             @Override
                             public void onErrorResponse(NetError error) {
-                                ToastUtil.showToast(error.getInfo().getMessage());
+                                ToastUtil.showToast(error.getErrorCode().getErrorInfo());
                                 mFabulous.setEnabled(true);
                             }
                         }
@@ -453,7 +453,7 @@ public class CommentInputManager implements View.OnClickListener {
             return;
         }
         if (mActivity != null) {
-            mActivity.getDialogUtil().show(mActivity, "正在发送...", false);
+            mActivity.getDialogUtil().showWaitingDialog(mActivity, "正在发送...", false);
             // With a picture, the comment is sent only after the upload returns a pid; without
             // one, pid is "" and width and height are 0.
             if (commentPictureFile != null) {
@@ -476,7 +476,7 @@ public class CommentInputManager implements View.OnClickListener {
                     if (imageUpload != null && !TextUtils.isEmpty(imageUpload.pid)) {
                         sendOut(commentText, imageUpload.pid, imageUpload.width, imageUpload.height);
                     } else {
-                        mActivity.getDialogUtil().dismiss();
+                        mActivity.getDialogUtil().dismissWaitingDialog();
                         ToastUtil.showToast("图片上传失败，请重试");
                     }
                 }
@@ -486,7 +486,7 @@ public class CommentInputManager implements View.OnClickListener {
 
     private void doUpload(File file, final ResultCallback<ImageUpload> callback) {
         ImageUpload.Input input = ImageUpload.Input.buildInput("reply");
-        ApiRequest.send(mActivity, input, "image", file,
+        ApiRequest.upload(mActivity, input, "image", file,
                 new ApiRequest.ResponseListener<ImageUpload>() {
                     @Override
                     public void onResponse(ImageUpload imageUpload) {
@@ -534,7 +534,7 @@ public class CommentInputManager implements View.OnClickListener {
         }
 
         if (mActivity != null) {
-            mActivity.getDialogUtil().dismiss();
+            mActivity.getDialogUtil().dismissWaitingDialog();
         }
     }
 

@@ -408,7 +408,7 @@ public final class WebCommentInput implements View.OnClickListener {
 
     private void previewImageClick() {
         if (this.pickedFile != null) {
-            this.activity.startActivity(PhotoShowActivity.createShowIntent(this.activity, FileUtils.fromFile(this.pickedFile)));
+            this.activity.startActivity(PhotoShowActivity.createShowIntent(this.activity, FileUtils.readBytes(this.pickedFile)));
         }
 
     }

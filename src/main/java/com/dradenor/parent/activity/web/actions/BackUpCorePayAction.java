@@ -29,11 +29,11 @@ public final class BackUpCorePayAction extends WebAction {
         final int payChannel = params.optInt(BackUpCorePayAction.INPUT_PAY_CHANNEL);
         String payInfo = params.optString(BackUpCorePayAction.INPUT_PAY_INFO);
         final int source = params.optInt(BackUpCorePayAction.INPUT_PAY_SOURCE);
-        PayLogger.log("BackUpCorePayAction fe pay isNewSdk go newPay", new Object[0]);
+        PayLogger.logFormatted("BackUpCorePayAction fe pay isNewSdk go newPay", new Object[0]);
         PayManager.getInstance().startPay(webActivity, payInfo, payChannel, source, new PayStatusCallback() {
             @Override
             public void payStatus(int payStatus, int payReason, String success) {
-                PayLogger.log("fe pay : payChannel : " + payChannel + "  status : " + payStatus + " result : " + success, new Object[0]);
+                PayLogger.logFormatted("fe pay : payChannel : " + payChannel + "  status : " + payStatus + " result : " + success, new Object[0]);
                 try {
                     JSONObject js = new JSONObject();
                     js.put("status", payStatus);
@@ -54,7 +54,7 @@ public final class BackUpCorePayAction extends WebAction {
             js.put("code", 200);
             js.put("data", params);
             returnCallback.call(js);
-            PayLogger.log("fe call [ " + js + " ] ", new Object[0]);
+            PayLogger.logFormatted("fe call [ " + js + " ] ", new Object[0]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public final class BackUpCorePayAction extends WebAction {
     
     @Override
     public void onActivityResult(Activity webActivity, HybridWebView webView, int requestCode, int resultCode, Intent data) {
-        PayLogger.log("onActivityResult webActivity = " + webActivity, new Object[0]);
+        PayLogger.logFormatted("onActivityResult webActivity = " + webActivity, new Object[0]);
         if (webActivity != null) {
             PayManager.getInstance().onActivityResult(webActivity, requestCode, resultCode, data);
         }

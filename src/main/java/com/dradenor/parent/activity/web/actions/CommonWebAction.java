@@ -88,7 +88,7 @@ public class CommonWebAction extends WebAction {
                 result.put("pvc", "1");
                 result.put("devicemodel", Build.MODEL);
                 result.put("ua", getDefaultUserAgentString(BaseApplication.getApplication()));
-                result.put("conn", NetworkUtils.getConnectionType());
+                result.put("conn", NetworkUtils.getNetworkType());
                 result.put("networkid", carrierNetworkIds.get(CommonDeviceUtil.getProviderName()));
                 result.put("pkgname", BaseApplication.getApplication().getPackageName());
                 result.put("screen_orientation", 0);

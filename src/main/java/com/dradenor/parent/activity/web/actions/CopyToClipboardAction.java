@@ -38,7 +38,7 @@ public class CopyToClipboardAction extends WebAction {
 
         String hint = param.optString("hint");
         try {
-            ClipboardUtils.copyText(content);
+            ClipboardUtils.copyText("content", content);
 
             // A toast is shown only when the page supplies a hint. The copy has already happened
             // either way.

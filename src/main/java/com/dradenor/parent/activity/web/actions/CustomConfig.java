@@ -22,7 +22,7 @@ public final class CustomConfig extends WebAction {
     public void onAction(Activity activity, JSONObject params, HybridWebView.ActionCallback actionCallback) {
         String statusBarStyle = params != null ? params.optString(ACTION_PARAM_STATUS_BAR_STYLE) : null;
         if (!TextUtils.isEmpty(statusBarStyle) && (activity instanceof BaseWebActivity)) {
-            ((BaseWebActivity) activity).setSafeStatusBarMode("dark".equals(statusBarStyle));
+            ((BaseWebActivity) activity).applyStatusBarStyle("dark".equals(statusBarStyle));
         }
     }
 }

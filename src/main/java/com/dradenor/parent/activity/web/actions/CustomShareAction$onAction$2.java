@@ -8,7 +8,7 @@ import com.dradenor.parent.utils.share.WxShareUtil;
 
 import java.io.File;
 
-public final class CustomShareAction$onAction$2 extends l_2.a_2 {
+public final class CustomShareAction$onAction$2 extends l_2.a_2<File> {
     final CustomShareAction outer;
 
     final Activity activity;

@@ -27,7 +27,7 @@ public class DownloadMediaAction extends WebAction {
         }
         // A result of 1 means failure and 0 means success. This early exit also uses 1 when
         // external storage is unavailable.
-        if (!FileUtils.isExternalStorageAvailable()) {
+        if (!com.baidu.homework.common.utils.FileUriUtils.isExternalStorageAvailable()) {
             returnCallback.call("{\"result\":1}");
             return;
         }

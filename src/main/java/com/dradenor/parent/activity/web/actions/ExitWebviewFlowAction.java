@@ -67,7 +67,7 @@ public class ExitWebviewFlowAction extends WebAction {
             }
             // Only ZybWebActivity pages are checked, and entries already collected are skipped.
             if (activity.get() instanceof ZybWebActivity) {
-                url = ((ZybWebActivity) activity.get()).getCurrentUrl();
+                url = ((ZybWebActivity) activity.get()).webView.getUrl();
             } else {
                 continue;
             }

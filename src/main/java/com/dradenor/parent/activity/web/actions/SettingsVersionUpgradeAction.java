@@ -55,7 +55,7 @@ public final class SettingsVersionUpgradeAction extends WebAction {
         // The result is handled asynchronously in handleUpdateCallback, which captures this
         // activity and callback.
         AppUpdater.checkUpdate(curActivity, false, "setup",
-                null, status -> handleUpdateCallback(curActivity, jsCallback, status));
+                null, status -> handleUpdateCallback(curActivity, jsCallback, (Integer) status));
 
     }
 
