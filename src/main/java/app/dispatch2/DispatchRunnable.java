@@ -15,11 +15,6 @@ import app.launch.SearchResultDecoder;
 
 import app.prefs.TimeUtils;
 
-import app.search2.SearchRecordSaveTask;
-import app.search2.SearchRecordUtil;
-
-import app.task.TaskExecutor;
-
 import cache.download.ModuleManager;
 
 /**
@@ -76,16 +71,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 byte[] extraBytes = abstractSearchActivity.getExtraBytes();
-                // When the save helper is patched, the patch handles saving instead of the check
-                // below.
-                if (!PatchProxy.proxy(new Object[]{searchRecordModel, extraBytes}, null, SearchRecordUtil.changeQuickRedirect, true, 31358, new Class[]{SearchRecordModel.class, byte[].class}, Void.TYPE).isSupported) {
-                    String sid = searchRecordModel != null ? searchRecordModel.sid : null;
-                    // only records that belong to a search session are saved
-                    if (sid != null && sid.length() != 0) {
-                        // Saving runs on the task executor, not on the caller's thread.
-                        TaskExecutor.execute(new SearchRecordSaveTask(extraBytes, searchRecordModel));
-                    }
-                }
+                com.dradenor.parent.whole.record.SearchRecordUtil.saveSearchRecord(searchRecordModel, extraBytes);
                 return;
             }
             case 2:

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.SystemClock
 import com.baidu.android.db.core.DatabaseManager
-import com.baidu.homework.base.BaseApplication
+import com.baidu.homework.base.AppInitHelper
 import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.task.TaskUtils
 import com.baidu.homework.common.task.Worker
@@ -17,7 +17,7 @@ import java.io.File
 
 object SearchRecordUtil {
     private val recordPath by lazy {
-        BaseApplication.getApplication().filesDir.absolutePath + File.separator + "WholePageSearchRecord" + File.separator
+        AppInitHelper.getApplication().filesDir.absolutePath + File.separator + "WholePageSearchRecord" + File.separator
     }
 
     private val wholePageRecordPath: String
@@ -269,7 +269,7 @@ object SearchRecordUtil {
      * 检查应用存储空间是否不足 50MB
      */
     private fun isRoomNotFree(): Boolean {
-        val dir = BaseApplication.getApplication().filesDir
+        val dir = AppInitHelper.getApplication().filesDir
         return if (dir == null) {
             // Free bytes divided by 1024 * 1024 gives whole megabytes; 52,428,799 bytes rounds
             // down to 49, which counts as too little.

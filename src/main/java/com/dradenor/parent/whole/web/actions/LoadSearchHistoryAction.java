@@ -4,7 +4,6 @@ import app.task.Logger2;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.support.v4.media.session.f;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -12,14 +11,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.annotation.FeAction;
-import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchlist$RecordListItem;
+import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchlist;
 import com.dradenor.parent.whole.db.SearchRecordTable;
 import com.dradenor.parent.whole.model.SearchRecordModel;
 import com.dradenor.parent.whole.model.UserSearchRecordModel;
 
-import app.search2.SearchRecordUtil;
+import com.dradenor.parent.whole.record.SearchRecordUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -69,55 +67,7 @@ public class LoadSearchHistoryAction extends WebAction {
                 int offset = pn * rn;
                 List<SearchRecordModel> tempList = SearchRecordTable.query(false, null, null, null,
                         null, null, "time DESC", offset + "," + rn);
-                List<ParentsearchRecordSearchlist$RecordListItem> list;
-                // An active patch can replace the whole record-to-item conversion.
-                PatchProxyResult convertResult = PatchProxy.proxy(new Object[]{tempList}, null, SearchRecordUtil.changeQuickRedirect, true, 31365, new Class[]{List.class}, List.class);
-                if (convertResult.isSupported) {
-                    list = (List<ParentsearchRecordSearchlist$RecordListItem>) convertResult.result;
-                } else {
-                    list = new ArrayList<>();
-                    if (tempList != null && !tempList.isEmpty()) {
-                        for (SearchRecordModel model : tempList) {
-                            // Null rows are skipped, so the list can be shorter than the rows
-                            // returned.
-                            if (model == null) {
-                                continue;
-                            }
-                            ParentsearchRecordSearchlist$RecordListItem item = new ParentsearchRecordSearchlist$RecordListItem();
-                            item.sid = model.sid;
-                            ParentsearchRecordSearchlist$RecordListItem.Image image = new ParentsearchRecordSearchlist$RecordListItem.Image();
-                            String url = model.url;
-                            PatchProxyResult aliasResult = PatchProxy.proxy(new Object[]{url}, SearchRecordUtil.INSTANCE, SearchRecordUtil.changeQuickRedirect, false, 31366, new Class[]{String.class}, String.class);
-                            if (aliasResult.isSupported) {
-                                url = (String) aliasResult.result;
-                            } else {
-                                // 本地已有图片时改用 zybfile 别名，并记下原地址
-                                String localPath = SearchRecordUtil.getLocalPath(url);
-                                // The alias is used only when a local path exists and passes the
-                                // f.j check; otherwise the remote url is kept.
-                                if (localPath.length() != 0 && f.j(localPath)) {
-                                    String alias = "zybfile://".concat(localPath);
-                                    if (url != null) {
-                                        // The alias-to-url map lets resolveAlias recover the
-                                        // original address later, for example when the item is
-                                        // opened or deleted.
-                                        SearchRecordUtil.aliasMap.put(alias, url);
-                                    }
-                                    url = alias;
-                                }
-                            }
-                            image.url = url;
-                            image.height = model.height;
-                            image.width = model.width;
-                            item.image = image;
-                            item.queryType = model.type;
-                            item.updateTime = String.valueOf(model.time);
-                            item.queryContent = model.query;
-                            item.answerNum = model.resultCnt;
-                            list.add(item);
-                        }
-                    }
-                }
+                List<ParentsearchRecordSearchlist.RecordListItem> list = SearchRecordUtil.models2RecordList(tempList);
                 // An empty page is reported as errNo -1, not as an empty success.
                 int errNo = list.size() > 0 ? 0 : -1;
                 String errstr = "";

@@ -10,11 +10,9 @@ import com.dradenor.annotation.FeAction;
 import com.dradenor.parent.whole.db.SearchRecordTable;
 import com.dradenor.parent.whole.model.SearchRecordModel;
 
-import java.io.File;
 
-import app.search2.SearchRecordUtil;
+import com.dradenor.parent.whole.record.SearchRecordUtil;
 
-import app.prefs.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,9 +36,7 @@ public class RemoveHistoryAction  extends WebAction {
         // deleteAll=1 wins over any list and also removes the cached image folder.
         if (deleteAll == 1) {
             // 清空本地缓存的搜索图片
-            if (!PatchProxy.proxy(new Object[0], null, SearchRecordUtil.changeQuickRedirect, true, 31369, new Class[0], Void.TYPE).isSupported) {
-                FileUtils.delete(new File(SearchRecordUtil.INSTANCE.getCacheDirPath()));
-            }
+            SearchRecordUtil.deleteAllSearchFile();
             // The reported success reflects only the table wipe, not the file deletion.
             success = SearchRecordTable.deleteAll();
         } else if (list != null) {
@@ -54,7 +50,7 @@ public class RemoveHistoryAction  extends WebAction {
                 recordModel.sid = sid;
                 // Thumbnails may carry a zybfile alias, so the alias is resolved before the cached
                 // file is deleted.
-                SearchRecordUtil.deleteByUrl(SearchRecordUtil.resolveAlias(thumbnail));
+                SearchRecordUtil.deleteSearchRecordFile(SearchRecordUtil.mapUrl(thumbnail));
                 // success is overwritten on each pass, so only the last item's result is reported;
                 // an empty list reports -1.
                 success = SearchRecordTable.deleteByPrimaryKey(recordModel);

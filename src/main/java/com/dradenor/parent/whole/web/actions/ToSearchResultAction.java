@@ -18,13 +18,13 @@ import com.dradenor.parent.whole.activity.CancelFlagListener;
 import com.dradenor.parent.whole.activity.FileDownloadListener;
 import com.dradenor.parent.whole.activity.CancelFlagListener2;
 import com.dradenor.parent.whole.activity.PicSearchDownloadCallback;
-import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchlist$RecordListItem;
+import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchlist;
 
 import java.io.File;
 
 import app.prefs.StringUtils;
 
-import app.search2.SearchRecordUtil;
+import com.dradenor.parent.whole.record.SearchRecordUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,13 +48,13 @@ public class ToSearchResultAction extends WebAction {
         // returns.
         String jsonStr = jsonObject.toString();
         log.debug(jsonStr);
-        ParentsearchRecordSearchlist$RecordListItem item = (ParentsearchRecordSearchlist$RecordListItem) JsonParser2.fromJson(ParentsearchRecordSearchlist$RecordListItem.class, jsonStr);
+        ParentsearchRecordSearchlist.RecordListItem item = (ParentsearchRecordSearchlist.RecordListItem) JsonParser2.fromJson(ParentsearchRecordSearchlist.RecordListItem.class, jsonStr);
         // Items without an image are ignored, so only image searches can be reopened.
         if (null != item && null != item.image) {
-            ParentsearchRecordSearchlist$RecordListItem.Image image = item.image;
+            ParentsearchRecordSearchlist.RecordListItem.Image image = item.image;
             // A zybfile alias is turned back into the original url, because the file name and the
             // download both need the real address.
-            String imageUrl = SearchRecordUtil.resolveAlias(image.url);
+            String imageUrl = SearchRecordUtil.mapUrl(image.url);
             image.url = imageUrl;
             // queryType 1 opens a single-picture search and 5 a multi-picture search; any other
             // type does nothing.
@@ -70,7 +70,7 @@ public class ToSearchResultAction extends WebAction {
                         if (!file.exists()) {
                             // The path recorded at search time is tried when the image cache has
                             // no copy, which avoids a download.
-                            File localFile = new File(SearchRecordUtil.getLocalPath(imageUrl));
+                            File localFile = new File(SearchRecordUtil.getSearchRecordPicPath(imageUrl));
                             if (localFile.exists()) {
                                 PicSearchActivity.startWithImageFile(baseActivity, localFile, sid, imageUrl, width, height);
                                 return;
@@ -96,7 +96,7 @@ public class ToSearchResultAction extends WebAction {
                         // the local original, then a download with a cancelable dialog.
                         File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtils.getFileName(imageUrl));
                         if (!file.exists()) {
-                            File localFile = new File(SearchRecordUtil.getLocalPath(imageUrl));
+                            File localFile = new File(SearchRecordUtil.getSearchRecordPicPath(imageUrl));
                             if (localFile.exists()) {
                                 PicManySearchActivity.startWithImageFile(baseActivity, localFile, sid, imageUrl);
                                 return;
