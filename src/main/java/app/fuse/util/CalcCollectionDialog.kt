@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.hybrid.HybridActionSwitch
+import hybrid.HybridActionSwitch
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import app.wrong.listeners.ActionListener
 import com.baidu.homework.common.ui.list.core.ListStateController
@@ -46,7 +46,7 @@ class CalcCollectionDialog (private val activity: SearchRecordDetailActivity) {
      * -1 means no page has been requested yet.
      */
     var pageIndex = -1
-    private val gson: Gson = GsonFactory.getGlobal()
+    private val gson: Gson = GsonFactory.getGson()
     init {
         initView()
     }
@@ -58,7 +58,7 @@ class CalcCollectionDialog (private val activity: SearchRecordDetailActivity) {
         try {
             val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_calc_collection_view, null)
             webView = contentView?.bind<CacheHybridWebView>(R.id.webview)
-            HybridActionSwitch.configure(webView, 1)
+            HybridActionSwitch.applySwitch(webView, 1)
             mSwitchViewUtil = SwitchViewUtil(activity, webView, TranslateClickListener(this, 11))
             mSwitchViewUtil.showView(ListStateController.ListState.LOADING_VIEW)
             contentView?.bind<View>(R.id.iv_calc_close_icon)

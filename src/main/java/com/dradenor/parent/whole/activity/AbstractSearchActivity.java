@@ -896,6 +896,70 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         return question;
     }
 
+    /** Gives the result pager its adapter; a page that follows the paging adds its listener after this. */
+    public void initViewPager() {
+        pagerAdapter = new SearchResultPagerAdapter(this, getFromSource());
+        viewPager.setAdapter(pagerAdapter);
+    }
+
+    // What a page with its own search requests, result states and back path (the whole-page
+    // search) answers; the defaults are those of a page that has none of them.
+    public void initTitleBar() {
+    }
+
+    public void initHeaderView() {
+    }
+
+    public View createGuideView(FrameLayout.LayoutParams layoutParams) {
+        return null;
+    }
+
+    public boolean useFullScreen() {
+        return false;
+    }
+
+    public boolean enableImmersive() {
+        return false;
+    }
+
+    /** Whether this page runs a fresh search (rather than showing a stored record). */
+    public boolean isNewSearch() {
+        return true;
+    }
+
+    /** The sheet's expand state as the statistics report it; empty for a page without a sheet. */
+    public String getExpandFlag() {
+        return "";
+    }
+
+    public void showContentLayout(boolean show) {
+        contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void cancelSearch() {
+    }
+
+    public void searchAgain() {
+        requestSearch();
+    }
+
+    public void goBack() {
+        finish();
+    }
+
+    public void onSearchSuccess(SearchResult result) {
+    }
+
+    public void onSearchEmpty(SearchResult result) {
+    }
+
+    public void onNeedVerify(SearchResult result) {
+    }
+
+    /** Told when the page's answer for one question changes (json, the feedback type). */
+    public void onAnswerChanged(String json, int feedbackType) {
+    }
+
     public abstract View createHeaderView(FrameLayout.LayoutParams layoutParams);
 
     public abstract View createFooterView(FrameLayout.LayoutParams layoutParams);
@@ -1280,7 +1344,11 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             return;
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        contentContainer.addView(createHeaderView(layoutParams), layoutParams);
+        // A page without a header (null) adds nothing, as with the footer.
+        View headerView = createHeaderView(layoutParams);
+        if (headerView != null) {
+            contentContainer.addView(headerView, layoutParams);
+        }
     }
 
     @Override
@@ -1293,8 +1361,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         // onStart only. This happens after onCreate has found the views.
         if (firstStart) {
             firstStart = false;
-            pagerAdapter = new SearchResultPagerAdapter(this, getFromSource());
-            viewPager.setAdapter(pagerAdapter);
+            initViewPager();
             setupViews();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // A footer is only added if the extra container is still empty, bottom-aligned at wrap

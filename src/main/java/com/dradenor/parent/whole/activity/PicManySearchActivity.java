@@ -33,16 +33,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseApplication;
-import base.Callback;
+import com.dradenor.parent.base.BaseApplication;
+import com.baidu.homework.base.Callback;
 
-import cache.ImageCacheUtils;
+import com.dradenor.parent.whole.record.SearchRecordUtil;
 
-import com.android.volley.e0_2;
-import com.android.volley.j_2;
+import com.android.volley.g0_2;
+import com.android.volley.l_2;
 import com.baidu.homework.activity.base.ZybBaseActivity;
-import com.baidu.homework.common.net.ErrorCode;
-import com.baidu.homework.common.net.NetClient;
+import com.baidu.homework.common.net.NetErrorInfo;
+import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtils2;
@@ -53,7 +53,7 @@ import com.baidu.homework.common.utils.HashUtils;
 import com.baidu.homework.common.utils.LayoutParamsUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StatusBarUtil;
-import com.baidu.homework.common.utils.TextUtil;
+import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -75,9 +75,9 @@ import com.dradenor.parent.whole.utils.BubbleUtils;
 import com.dradenor.parent.whole.utils.CameraEntryState;
 import com.dradenor.parent.whole.utils.SearchCameraLauncher;
 import com.dradenor.parent.base.CommonPreference;
-import com.dradenor.parent.whole.utils.CropGuideConfig;
 import com.dradenor.parent.whole.utils.DateCheckUtils;
-import com.dradenor.parent.whole.utils.DialogHelper;
+import com.dradenor.parent.whole.utils.GuideDialog;
+import com.dradenor.parent.whole.utils.SourceTag;
 import com.dradenor.parent.whole.utils.Md5Helper;
 import com.dradenor.parent.whole.utils.SearchCountUpdater;
 import com.dradenor.parent.whole.utils.SearchAntiCheatingHelper;
@@ -94,7 +94,9 @@ import com.dradenor.parent.whole.widget.SimplePhotoCropView;
 import com.dradenor.parent.whole.widget.TopicNumberIndicator;
 import com.dradenor.parent.widget.OutLineScanView;
 
-import common.CommonUtils;
+import app.dialog.ToastUtil;
+import com.dradenor.parent.activity.user.UserUtil;
+import com.dradenor.parent.user.UserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -103,16 +105,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import com.baidu.homework.common.log.Logger;
 
-import photo.ExifUtils;
-import photo.PhotoFileUtils;
+import com.dradenor.parent.utils.photo.PhotoFileUtils;
+import com.dradenor.parent.utils.photo.PhotoUtils;
 
 import report.ErrorReporter;
 
-import screen.ScreenUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 
-import stat.StatUtils;
+import analytics.Analytics;
 
 import com.baidu.homework.common.task.TaskUtils;
 import com.baidu.homework.common.task.Worker;
@@ -135,7 +137,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
     public static long ocrLogId = -1;
 
-    private static final int statusBarHeight = StatusBarUtil.getStatusBarHeight(BaseApplication.getContext());
+    private static final int statusBarHeight = StatusBarUtil.getStatusBarHeight(BaseApplication.getApplication());
     // 标题栏高度 48dp
     private static final int titleBarHeight = ScreenUtil.dp2px(48f);
     // 图片区域顶部到内容区的距离
@@ -168,7 +170,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     /**
      * 原图尺寸
      */
-    private Point imageSize = new Point();
+    Point imageSize = new Point();
 
     private boolean imageBlur;
     private boolean imageNotImage;
@@ -188,7 +190,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     private ImageUploadRequest<ParentsearchOcrSinglesearch> singleOcrRequest;
 
     private boolean guideShowing;
-    private HCountDownLoadingView loadingView;
+    HCountDownLoadingView loadingView;
     RelativeLayout guideLayout;
     private ImageView guideCloseButton;
     private View guideEntryView;
@@ -298,9 +300,9 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // The cache file name is the md5 of the URL, the same key downloadImageThen uses, so an
         // image fetched there is found here without downloading again.
-        File f = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), TextUtil.md5(url));
+        File f = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), StringUtils.md5(url));
         if (!f.exists()) {
-            File oldCacheFile = new File(ImageCacheUtils.getCachePath(url));
+            File oldCacheFile = new File(SearchRecordUtil.getSearchRecordPicPath(url));
             if (oldCacheFile.exists()) {
                 startResultActivity(activity, oldCacheFile, sid, url);
             } else {
@@ -316,7 +318,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         isCancel[0] = true;
                     }
                 });
-                NetClient.getFileDownloader().download(f.getAbsolutePath(), url, new j_2.a() {
+                NetRequest.getInstance().download(f.getAbsolutePath(), url, new l_2.a_2<File>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -332,15 +334,15 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     }
 
                     @Override
-                    public void onError(e0_2 volleyError) {
-                        if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 28529, new Class[]{e0_2.class}, Void.TYPE).isSupported) {
+                    public void onError(g0_2 volleyError) {
+                        if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 28529, new Class[]{g0_2.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         super.onError(volleyError);
                         // The error path dismisses the dialog even after a cancel; only the
                         // success path checks the flag.
                         activity.getDialogUtil().dismissWaitingDialog();
-                        CommonUtils.showToast("加载失败，请稍后重试！");
+                        ToastUtil.showToast("加载失败，请稍后重试！");
                     }
                 });
             }
@@ -478,8 +480,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // UV is the count of distinct pages in each set while PV counts every click or swipe;
         // logExt is sent empty when no result exists yet.
-        StatUtils.onEvent("PS_N43_0_2", "ZYP_kuang_dianji_PV", "" + searchStats.clickPv, "ZYP_kuang_dianji_UV", "" + searchStats.clickedPages.size(), "serveSet", currentResult == null ? "" : currentResult.logExt);
-        StatUtils.onEvent("PS_N44_0_2", "ZYP_dbqiehuan_chakan_PV", "" + searchStats.switchPv, "ZYP_dbqiehuan_chakan_UV", "" + searchStats.switchedPages.size(), "serveSet", currentResult == null ? "" : currentResult.logExt);
+        Analytics.onEvent("PS_N43_0_2", "ZYP_kuang_dianji_PV", "" + searchStats.clickPv, "ZYP_kuang_dianji_UV", "" + searchStats.clickedPages.size(), "serveSet", searchResult == null ? "" : searchResult.logExt);
+        Analytics.onEvent("PS_N44_0_2", "ZYP_dbqiehuan_chakan_PV", "" + searchStats.switchPv, "ZYP_dbqiehuan_chakan_UV", "" + searchStats.switchedPages.size(), "serveSet", searchResult == null ? "" : searchResult.logExt);
     }
 
     final void animateBottomView(final View view, final boolean show) {
@@ -544,7 +546,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (currentBubbleIndex < bubbles.size()) {
             // 构建 path 并更新当前气泡
             Path cropPath = BubbleUtils.rectToPath(cropRect);
-            int color = BubbleUtils.getColor(currentBubbleIndex, currentResult.colors);
+            int color = BubbleUtils.getColor(currentBubbleIndex, searchResult.colors);
             ManyBubble tempBubble = new ManyBubble(currentBubbleIndex, color, cropPath, 0);
             tempBubble.setSelected(true);
             currentBubblePath = cropPath;
@@ -563,7 +565,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{adjusted}, this, changeQuickRedirect, false, 28453, new Class[]{RectF.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatUtils.onEvent("PS_N29_0_2", "uid", "" + CommonUtils.getUid(), "grade", "" + CommonUtils.getGrade(), "qid", currentResult.qid);
+        Analytics.onEvent("PS_N29_0_2", "uid", "" + UserManager.getInstance().getUid(), "grade", "" + UserUtil.getGrade(), "qid", searchResult.qid);
         // 先取消未完成的单点请求
         cancelSingleOcr();
         // The crop is taken on the UI thread before the worker starts, so the worker only
@@ -592,11 +594,11 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     }
                     ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
                     exifInterface.setAttribute(ExifInterface.TAG_DATETIME, String.valueOf(ServerTimeUtils.getCurrentTime()));
-                    ExifUtils.writeExifInfo(PicManySearchActivity.this, exifInterface);
                     // A failure to save the EXIF tags is ignored, so the JPEG is still read and
                     // uploaded without them.
                     try {
                         exifInterface.saveAttributes();
+                        PhotoUtils.writeExifInfo(file.getAbsolutePath());
                     } catch (IOException e) {
                     }
                     list = FileUtils.readFile(file);
@@ -606,7 +608,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
                 // sid is null on a fresh search, so the bubble id falls back to the qid of the
                 // current result.
-                String bubbleId = BubbleUtils.buildBubbleId(sid == null ? currentResult.qid : sid, currentBubbleIndex, bubbles);
+                String bubbleId = BubbleUtils.buildBubbleId(sid == null ? searchResult.qid : sid, currentBubbleIndex, bubbles);
                 // The log id mixes the device id with the boot clock so each request gets a new
                 // value; it is static and shared with the whole-page search.
                 ocrLogId = HashUtils.hash(BaseApplication.getCuid() + SystemClock.elapsedRealtime());
@@ -706,7 +708,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public void onSearch() {
+    public void requestSearch() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28464, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -729,7 +731,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 28514, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    StatUtils.onEvent("PICTURE_ASK_PICTURE_ERROR", "info_tag", "" + volleyError.getErrorCode(), "logId", String.valueOf(ocrLogId));
+                    Analytics.onEvent("PICTURE_ASK_PICTURE_ERROR", "info_tag", "" + volleyError.getErrorCode(), "logId", String.valueOf(ocrLogId));
                     showError(volleyError);
                 }
 
@@ -747,7 +749,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     }
                     logger.info("onFetched sid=" + result.sid + " url = " + result.picture.url);
                     url = result.picture.url;
-                    StatUtils.onEvent("PICTURE_ASK_PICTURE_SUCCESS", "info_tag", String.valueOf(result.answers.count > 0), "logId", String.valueOf(ocrLogId), "searchId", result.sid);
+                    Analytics.onEvent("PICTURE_ASK_PICTURE_SUCCESS", "info_tag", String.valueOf(result.answers.count > 0), "logId", String.valueOf(ocrLogId), "searchId", result.sid);
                     TimeTracer.get("OCR_SEARCH_TIME").put("url", url);
                     TimeTracer.get("OCR_SEARCH_TIME").put("info_sid", result.sid);
                     // Only the first tid is traced, and only when the list is not empty.
@@ -780,8 +782,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
             });
         } else if (sid != null) {
-            NetClient.post(this,
-                    ParentsearchRecordSearchdetail.Input.buildInput(sid, 5), new NetClient.SuccessListener() {
+            NetRequest.post(this,
+                    ParentsearchRecordSearchdetail.Input.buildInput(sid, 5), new NetRequest.ResponseListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onRecordResult(final ParentsearchRecordSearchdetail data) {
@@ -816,7 +818,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         }
 
                     },
-                    new NetClient.ErrorListener() {
+                    new NetRequest.ErrorListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -837,8 +839,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         hideScanAnimation();
         if (data.answers.count > 0) {
-            currentResult = SearchResult.fromRecord(data, sid, url, "");
-            if (currentResult.showType == 1) {
+            searchResult = SearchResult.fromRecord(data, sid, url, "");
+            if (searchResult.showType == 1) {
                 // The title banner for showType 1 appears at most once per day; the stored time is
                 // what isToday checks against.
                 if (!DateCheckUtils.isToday((Long) SearchPreference.MANY_RESULT_NEW_RESULT.get())) {
@@ -850,14 +852,14 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 // Only results that are not showType 1 rotate the image by the server angle.
                 rotateDisplayBitmap();
             }
-            showResult(currentResult);
+            showResult(searchResult);
             SearchRecordHelper.getInstance().setSource("history");
-            SearchRecordHelper.getInstance().saveRecord(this, currentResult);
+            SearchRecordHelper.getInstance().saveRecord(this, searchResult);
         } else {
-            // showResult is expected to set currentResult, since logExt is written to it
+            // showResult is expected to set searchResult, since logExt is written to it
             // afterwards.
             showResult(SearchResult.createEmpty(url, sid, null, 1, null));
-            currentResult.logExt = data.answers.logExt;
+            searchResult.logExt = data.answers.logExt;
         }
     }
 
@@ -865,8 +867,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 28490, new Class[]{ParentsearchOcrWholesearch.class}, Void.TYPE).isSupported) {
             return;
         }
-        currentResult = SearchResult.fromWholeSearch(result, url);
-        if (currentResult.showType == 1) {
+        searchResult = SearchResult.fromWholeSearch(result, url);
+        if (searchResult.showType == 1) {
             if (!DateCheckUtils.isToday((Long) SearchPreference.MANY_RESULT_NEW_RESULT.get())) {
                 ((ViewGroup.MarginLayoutParams) titleBarLayout.getLayoutParams()).topMargin = topAreaHeight - ScreenUtil.dp2px(10.0f);
                 titleBarLayout.showTypeTwo(true);
@@ -875,11 +877,11 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         } else {
             rotateDisplayBitmap();
         }
-        showResult(currentResult);
-        StatUtils.onEvent("OCR_RETURN_RESULT", "url", currentResult.imageUrl, "qid", currentResult.qid, "logId", String.valueOf(ocrLogId));
+        showResult(searchResult);
+        Analytics.onEvent("OCR_RETURN_RESULT", "url", searchResult.imageUrl, "qid", searchResult.qid, "logId", String.valueOf(ocrLogId));
         CameraStatistics.getInstance().setResultTime(System.currentTimeMillis());
         SearchRecordHelper.getInstance().setSource("search");
-        SearchRecordHelper.getInstance().saveRecord(this, currentResult);
+        SearchRecordHelper.getInstance().saveRecord(this, searchResult);
     }
 
     private void onBackClick(View v) {
@@ -893,15 +895,15 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 28492, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatUtils.onEvent("PS_N48_2_2", "msid", getSearchSid(), "cuid", BaseApplication.getCuid());
-        DialogHelper.getInstance().showCropGuide(this, new CropGuideConfig(getSearchSid()), "我知道了");
+        Analytics.onEvent("PS_N48_2_2", "msid", getSid(), "cuid", BaseApplication.getCuid());
+        GuideDialog.getInstance().showGuideDialog(this, new SourceTag(getSid()));
     }
 
     private void onGuideCloseClick(View v) {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 28491, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatUtils.onEvent("PS_N48_3_2", "msid", getSearchSid(), "cuid", BaseApplication.getCuid());
+        Analytics.onEvent("PS_N48_3_2", "msid", getSid(), "cuid", BaseApplication.getCuid());
         SearchPreference.PIC_MANY_LAST_CROP_GUIDE_SHOW_TIME.set(System.currentTimeMillis());
         // The close count is capped at 3; onSearchSuccess stops showing the guide once it reaches
         // 3.
@@ -916,7 +918,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{searchResult}, this, changeQuickRedirect, false, 28489, new Class[]{SearchResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        getBottomLayout().setVisibility(View.GONE);
+        extraContainer.setVisibility(View.GONE);
         // Turning animations off freezes the bottom view while the verify view is shown, because
         // the sheet state changes below would otherwise animate it.
         animationEnabled = false;
@@ -976,7 +978,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public View createBottomView(FrameLayout.LayoutParams layoutParams) {
+    public View createFooterView(FrameLayout.LayoutParams layoutParams) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{layoutParams}, this, changeQuickRedirect, false, 28460, new Class[]{FrameLayout.LayoutParams.class}, View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
@@ -992,7 +994,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public View createTopView(FrameLayout.LayoutParams layoutParams) {
+    public View createHeaderView(FrameLayout.LayoutParams layoutParams) {
         return null;
     }
 
@@ -1002,7 +1004,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public byte[] getImageData() {
+    public byte[] getExtraBytes() {
         return imageData;
     }
 
@@ -1012,7 +1014,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public void onResultShow() {
+    public void onResultShown(SearchResult result) {
     }
 
     @Override
@@ -1047,7 +1049,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         resultContainer.post(new ResultPageUpdater(this, searchResult));
         // 答案为0时上报展示
-        StatUtils.onSimpleEvent("CAMERA_WHOLE_SEARCH_RESLUT_EMPTY_PAGE");
+        Analytics.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_EMPTY_PAGE");
     }
 
     @Override
@@ -1062,10 +1064,10 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if ((Boolean) SearchPreference.SHOW_WHOLE_CROP_GUIDE.get()) {
             SearchPreference.SHOW_WHOLE_CROP_GUIDE.set(false);
             guideLayout.setVisibility(View.GONE);
-            DialogHelper.getInstance().showCropGuide(this, new CropGuideConfig(getSearchSid()), "我知道了");
+            GuideDialog.getInstance().showGuideDialog(this, new SourceTag(getSid()));
         } else if (PreferenceUtils.getInt(SearchPreference.PIC_MANY_LAST_CROP_GUIDE_CLOSE_TIMES) < 3
                 && !DateCheckUtils.isToday(PreferenceUtils.getLong(SearchPreference.PIC_MANY_LAST_CROP_GUIDE_SHOW_TIME))) {
-            StatUtils.onEvent("PS_N48_2_1", "msid", getSearchSid(), "cuid", BaseApplication.getCuid());
+            Analytics.onEvent("PS_N48_2_1", "msid", getSid(), "cuid", BaseApplication.getCuid());
         } else {
             guideLayout.setVisibility(View.GONE);
         }
@@ -1077,7 +1079,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             animateBottomView(bottomView, false);
         }
         initDefaultCropRect();
-        StatUtils.onSimpleEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_SUCCESS_SHOW");
+        Analytics.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_SUCCESS_SHOW");
         bubbleContainer.statBubbleShow(searchResult.qid);
     }
 
@@ -1102,7 +1104,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         // The flag is ignored and the content is always shown.
-        getContentLayout().setVisibility(View.VISIBLE);
+        contentContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1124,8 +1126,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         super.onAnswerChanged(json, feedbackType);
         // The stored answer is replaced only when feedbackType equals the current bubble index and
         // that index is inside the answer list.
-        if (currentBubbleIndex == feedbackType && currentResult != null && currentResult.answers != null && currentResult.answers.size() > currentBubbleIndex) {
-            currentResult.answers.set(currentBubbleIndex, json);
+        if (currentBubbleIndex == feedbackType && searchResult != null && searchResult.answers != null && searchResult.answers.size() > currentBubbleIndex) {
+            searchResult.answers.set(currentBubbleIndex, json);
         }
         SearchRecordHelper.getInstance().updateRecord(this, buildAnswerData(json));
     }
@@ -1147,7 +1149,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public byte[] getCurrentImageBytes() {
+    public byte[] getPostData() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28467, new Class[0], byte[].class);
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
@@ -1158,7 +1160,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public void inflateImageLayout(FrameLayout imageLayoutTmp) {
+    public void inflateContent(FrameLayout imageLayoutTmp) {
         if (PatchProxy.proxy(new Object[]{imageLayoutTmp}, this, changeQuickRedirect, false, 28445, new Class[]{FrameLayout.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -1177,7 +1179,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     @Override
-    public void initExtraView() {
+    public void onExtraInit() {
     }
 
     public Point getImageSize() {
@@ -1215,7 +1217,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         hideScanAnimation();
         int count = result.answers.count;
         if (count > 0) {
-            StatUtils.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_ITEM_NUMBERS", "resultCounts", String.valueOf(count));
+            Analytics.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_ITEM_NUMBERS", "resultCounts", String.valueOf(count));
             // Any result still waiting is removed so only the latest response is shown; onStop
             // removes it too.
             if (pendingSearchRunnable != null) {
@@ -1232,7 +1234,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 errorType = 3;
             }
             SearchResult emptyResult = SearchResult.createEmpty(url, result.sid, null, errorType, null);
-            currentResult = emptyResult;
+            searchResult = emptyResult;
             emptyResult.logExt = result.logExt;
             showResult(emptyResult);
         }
@@ -1594,7 +1596,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         if (view.getId() == 2131298382) {
-            StatUtils.onValueEvent("AUTO_ANSWER_ASK_ANOTHER", getSearchState().status == 0 ? "hasresult" : "noresult");
+            Analytics.onEventWithLabel("AUTO_ANSWER_ASK_ANOTHER", searchResult.status == 0 ? "hasresult" : "noresult");
             CameraStatistics.getInstance().setRetakeTime(System.currentTimeMillis());
             searchAgain();
         }
@@ -1607,7 +1609,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28455, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int rotation = currentResult.rotateAngle;
+        int rotation = searchResult.rotateAngle;
         // Angles of 0 or less need no rotation; the old bitmap is recycled only when a different
         // new one was returned.
         if (displayBitmap != null && rotation > 0) {
@@ -1744,7 +1746,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             }
             expandSheetIfNeeded(0);
 
-            StatUtils.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_ITEM_SHOW", "answerNumber", String.valueOf(currentBubbleIndex));
+            Analytics.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_ITEM_SHOW", "answerNumber", String.valueOf(currentBubbleIndex));
 
         }
     };
@@ -1810,7 +1812,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28451, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SearchResult result = currentResult;
+        SearchResult result = searchResult;
         List<String> paths = result.paths;
         List<String> colors = result.colors;
         List<LocInfoItem> locInfos = result.locInfos;
@@ -1856,7 +1858,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 viewPager.setVisibility(View.VISIBLE);
                 emptyResultContainer.setVisibility(View.GONE);
                 // The sheet opens to the anchor and is unlocked only when showType is not 1.
-                if (bottomSheetBehavior != null && currentResult.showType != 1) {
+                if (bottomSheetBehavior != null && searchResult.showType != 1) {
                     bottomSheetBehavior.setState(6);
                     bottomSheetBehavior.setDisableExpanded(false);
                     bottomSheetBehavior.setDisableAnchoreDown(false);
@@ -1872,17 +1874,17 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{imageUrl, onLoaded}, this, changeQuickRedirect, false, 28466, new Class[]{String.class, Callback.class}, Void.TYPE).isSupported) {
             return;
         }
-        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), TextUtil.md5(imageUrl));
-        NetClient.getFileDownloader().download(file.getAbsolutePath(), imageUrl, new j_2.a() {
+        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), StringUtils.md5(imageUrl));
+        NetRequest.getInstance().download(file.getAbsolutePath(), imageUrl, new l_2.a_2<File>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(e0_2 error) {
-                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 28522, new Class[]{e0_2.class}, Void.TYPE).isSupported) {
+            public void onError(g0_2 error) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 28522, new Class[]{g0_2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 super.onError(error);
-                showError(new NetError(ErrorCode.TIMEOUT, "请求超时"));
+                showError(new NetError(NetErrorInfo.ERROR_1, "请求超时"));
                 ErrorReporter.report("图片请求失败");
             }
 
@@ -1903,7 +1905,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     }
                 } catch (Throwable throwable) {
                     // A decode failure is shown as a timeout error, the same as a failed download.
-                    showError(new NetError(ErrorCode.TIMEOUT, "请求超时"));
+                    showError(new NetError(NetErrorInfo.ERROR_1, "请求超时"));
                     ErrorReporter.report("图片加载失败");
                     throwable.printStackTrace();
                 }

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.base.ProxyApplication;
 
 import app.AppContextHolder;
 import util.DensityUtils;
@@ -33,7 +32,7 @@ public final class ScreenUtils {
         if (proxyResult.isSupported) {
             return (Integer)proxyResult.result;
         }
-        ProxyApplication context = AppContextHolder.application;
+        Context context = AppContextHolder.application;
         PatchProxyResult contextResult = PatchProxy.proxy(new Object[]{context, value}, (Object)null, changeQuickRedirect, true, 31546, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
         if (contextResult.isSupported) {
             return (Integer)contextResult.result;

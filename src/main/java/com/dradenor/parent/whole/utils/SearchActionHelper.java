@@ -94,7 +94,7 @@ public final class SearchActionHelper {
         if (!PatchProxy.proxy(new Object[]{activity, result}, this, changeQuickRedirect, false, 31598, new Class[]{AbstractSearchActivity.class, SearchResult.class}, Void.TYPE).isSupported) {
             FrameLayout answerResult = (FrameLayout) activity.findViewById(2131299160);
             answerResult.setVisibility(0);
-            answerResult.setOnClickListener(new AnswerResultClickListener(this, activity, result));
+            answerResult.setOnClickListener(new SearchResultClickListener(this, activity, result));
         }
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 31599, new Class[]{AbstractSearchActivity.class}, Void.TYPE).isSupported) {
             FrameLayout answerPanel = (FrameLayout) activity.findViewById(2131299157);

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.prefs.PreferenceHelper;
+import com.dradenor.parent.base.CommonPreference;
 
 public final class SearchStateUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
