@@ -84,7 +84,7 @@ class ClickDispatcher(
                     if (!PatchProxy.proxy(
                             arrayOf<Any?>(),
                             tagged,
-                            Tagged.changeQuickRedirect,
+                            SourceTag.changeQuickRedirect,
                             false,
                             31531,
                             arrayOf<Class<*>>(),
@@ -92,7 +92,7 @@ class ClickDispatcher(
                         ).isSupported) {
                         // The log call sits behind its own proxy check, but the dialog is
                         // dismissed whether or not that check diverts the logging.
-                        Analytics.log("PS_N48_1_2", "msid", tagged.msid, "cuid", DeviceInfo.getCuid())
+                        Analytics.log("PS_N48_1_2", "msid", (tagged as SourceTag).value, "cuid", DeviceInfo.getCuid())
                     }
                     // A null dialog makes the dismiss a no-op rather than a crash.
                     state.dialog?.dismiss()

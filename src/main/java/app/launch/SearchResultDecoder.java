@@ -63,16 +63,16 @@ public final class SearchResultDecoder {
                     // encryption == 1 decodes tids and page info in one call. Otherwise they are
                     // decoded separately. gzip == 1 marks the page info as compressed.
                     if (answers.encryption == 1) {
-                        decryptor.decryptAll(decoder, answers.tids, answers.mainPageInfo, answers.gzip == 1);
+                        decryptor.decryptLists(decoder, answers.tids, answers.mainPageInfo, answers.gzip == 1);
                     } else {
-                        decryptor.decryptPageInfo(answers.mainPageInfo, decoder, answers.gzip == 1);
-                        decryptor.decrypt(searchDetail.answers.tids, decoder);
+                        decryptor.decryptListWithFlag(answers.mainPageInfo, answers.gzip == 1, decoder);
+                        decryptor.decryptList(searchDetail.answers.tids, decoder);
                     }
-                    decryptor.decrypt(searchDetail.answers.angles, decoder);
-                    decryptor.decrypt(searchDetail.answers.locs, decoder);
+                    decryptor.decryptList(searchDetail.answers.angles, decoder);
+                    decryptor.decryptList(searchDetail.answers.locs, decoder);
                     // processPageInfo runs only after decoding, because it works on the decoded
                     // page info.
-                    decryptor.processPageInfo(searchDetail.answers.mainPageInfo);
+                    decryptor.checkHtmlResponse(searchDetail.answers.mainPageInfo);
                     return response;
                 }
                 if (response instanceof ParentsearchOcrSinglesearch) {
@@ -81,41 +81,41 @@ public final class SearchResultDecoder {
                     // angles and locs are not touched for single search.
                     if (singleSearch.encode == 1) {
                         ParentsearchOcrSinglesearch.Answers answers = singleSearch.answers;
-                        decryptor.decodePageInfo(answers.mainPageInfo, decoder, answers.gzip == 1);
-                        decryptor.decode(singleSearch.answers.tids, decoder);
+                        decryptor.transformListWithFlag(answers.mainPageInfo, decoder, answers.gzip == 1);
+                        decryptor.transformList(singleSearch.answers.tids, decoder);
                     } else {
                         ParentsearchOcrSinglesearch.Answers answers = singleSearch.answers;
                         if (answers.encryption == 1) {
-                            decryptor.decryptAll(decoder, answers.tids, answers.mainPageInfo, answers.gzip == 1);
+                            decryptor.decryptLists(decoder, answers.tids, answers.mainPageInfo, answers.gzip == 1);
                         } else {
-                            decryptor.decryptPageInfo(answers.mainPageInfo, decoder, answers.gzip == 1);
-                            decryptor.decrypt(singleSearch.answers.tids, decoder);
+                            decryptor.decryptListWithFlag(answers.mainPageInfo, answers.gzip == 1, decoder);
+                            decryptor.decryptList(singleSearch.answers.tids, decoder);
                         }
                     }
-                    decryptor.processPageInfo(singleSearch.answers.mainPageInfo);
+                    decryptor.checkHtmlResponse(singleSearch.answers.mainPageInfo);
                     return response;
                 }
                 if (response instanceof ParentsearchOcrWholesearch) {
                     ParentsearchOcrWholesearch wholeSearch = (ParentsearchOcrWholesearch) response;
                     if (wholeSearch.encode == 1) {
                         ParentsearchOcrWholesearch.Answers answers = wholeSearch.answers;
-                        decryptor.decodePageInfo(answers.mainPageInfo, decoder, answers.gzip == 1);
-                        decryptor.decode(wholeSearch.answers.tids, decoder);
-                        decryptor.decode(wholeSearch.answers.angles, decoder);
+                        decryptor.transformListWithFlag(answers.mainPageInfo, decoder, answers.gzip == 1);
+                        decryptor.transformList(wholeSearch.answers.tids, decoder);
+                        decryptor.transformList(wholeSearch.answers.angles, decoder);
                         // Whole search also decodes angles and locs on the encode path.
-                        decryptor.decode(wholeSearch.answers.locs, decoder);
+                        decryptor.transformList(wholeSearch.answers.locs, decoder);
                     } else {
                         ParentsearchOcrWholesearch.Answers answers = wholeSearch.answers;
                         if (answers.encryption == 1) {
-                            decryptor.decryptAll(decoder, answers.tids, answers.mainPageInfo, answers.gzip == 1);
+                            decryptor.decryptLists(decoder, answers.tids, answers.mainPageInfo, answers.gzip == 1);
                         } else {
-                            decryptor.decryptPageInfo(answers.mainPageInfo, decoder, answers.gzip == 1);
-                            decryptor.decrypt(wholeSearch.answers.tids, decoder);
+                            decryptor.decryptListWithFlag(answers.mainPageInfo, answers.gzip == 1, decoder);
+                            decryptor.decryptList(wholeSearch.answers.tids, decoder);
                         }
-                        decryptor.decrypt(wholeSearch.answers.angles, decoder);
-                        decryptor.decrypt(wholeSearch.answers.locs, decoder);
+                        decryptor.decryptList(wholeSearch.answers.angles, decoder);
+                        decryptor.decryptList(wholeSearch.answers.locs, decoder);
                     }
-                    decryptor.processPageInfo(wholeSearch.answers.mainPageInfo);
+                    decryptor.checkHtmlResponse(wholeSearch.answers.mainPageInfo);
                     return wholeSearch;
                 }
             } catch (Exception e) {

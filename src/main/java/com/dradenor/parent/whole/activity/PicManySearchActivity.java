@@ -84,7 +84,9 @@ import com.dradenor.parent.whole.utils.SearchAntiCheatingHelper;
 import com.dradenor.parent.whole.utils.ScreenUtils;
 import app.launch.SearchResultDecoder;
 import com.dradenor.parent.whole.utils.SearchPreference;
+import com.dradenor.parent.whole.utils.SearchActionHelper;
 import com.dradenor.parent.whole.utils.SearchRecordHelper;
+import app.dispatch2.DispatchRunnable;
 import com.dradenor.parent.whole.utils.SheetStateStat;
 import com.dradenor.parent.whole.utils.ViewPagerBottomSheetBehavior;
 import com.dradenor.parent.whole.widget.CorrectTitleView;
@@ -119,9 +121,9 @@ import analytics.Analytics;
 import com.baidu.homework.common.task.TaskUtils;
 import com.baidu.homework.common.task.Worker;
 
-import trace.TimeTracer;
+import app.stats2.KeyedStats;
 
-import upload.ImageUploadRequest;
+import ocr.OcrRequest;
 
 /**
  * 整页多答案搜索结果页
@@ -183,11 +185,11 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     /**
      * 整页 OCR 请求
      */
-    private ImageUploadRequest<ParentsearchOcrWholesearch> wholeOcrRequest;
+    private OcrRequest<ParentsearchOcrWholesearch> wholeOcrRequest;
     /**
      * 单点 OCR 请求
      */
-    private ImageUploadRequest<ParentsearchOcrSinglesearch> singleOcrRequest;
+    private OcrRequest<ParentsearchOcrSinglesearch> singleOcrRequest;
 
     private boolean guideShowing;
     HCountDownLoadingView loadingView;
@@ -621,8 +623,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         3,
                         ScreenUtils.getScreenSize()
                 );
-                singleOcrRequest = new ImageUploadRequest<>(getApplicationContext(), searchInput, "image", list);
-                singleOcrRequest.start(new ImageUploadRequest.Listener() {
+                singleOcrRequest = new OcrRequest<>(getApplicationContext(), searchInput, list);
+                singleOcrRequest.execute(new OcrRequest.Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -651,7 +653,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     }
 
                     @Override
-                    public void onResponse(Object obj) {
+                    public void onSuccess(Object obj) {
                         if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 28509, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -723,7 +725,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             if (wholeOcrRequest == null) {
                 startWholeOcr(this, imageData, cameraType);
             }
-            wholeOcrRequest.start(new ImageUploadRequest.Listener() {
+            wholeOcrRequest.execute(new OcrRequest.Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -736,7 +738,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 }
 
                 @Override
-                public void onResponse(Object obj) {
+                public void onSuccess(Object obj) {
                     if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 28515, new Class[]{Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -750,12 +752,12 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     logger.info("onFetched sid=" + result.sid + " url = " + result.picture.url);
                     url = result.picture.url;
                     Analytics.onEvent("PICTURE_ASK_PICTURE_SUCCESS", "info_tag", String.valueOf(result.answers.count > 0), "logId", String.valueOf(ocrLogId), "searchId", result.sid);
-                    TimeTracer.get("OCR_SEARCH_TIME").put("url", url);
-                    TimeTracer.get("OCR_SEARCH_TIME").put("info_sid", result.sid);
+                    KeyedStats.getInstance("OCR_SEARCH_TIME").put(url, "url");
+                    KeyedStats.getInstance("OCR_SEARCH_TIME").put(result.sid, "info_sid");
                     // Only the first tid is traced, and only when the list is not empty.
                     if (result.answers.tids.size() > 0) {
                         String str = result.answers.tids.get(0);
-                        TimeTracer.get("OCR_SEARCH_TIME").put("tid", str);
+                        KeyedStats.getInstance("OCR_SEARCH_TIME").put(str, "tid");
                     }
 
                     // resultType 1 means the display image must come from imageInfo.url first; the
@@ -853,8 +855,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 rotateDisplayBitmap();
             }
             showResult(searchResult);
-            SearchRecordHelper.getInstance().setSource("history");
-            SearchRecordHelper.getInstance().saveRecord(this, searchResult);
+            SearchActionHelper.getInstance().source = "history";
+            new DispatchRunnable(1, this, searchResult).run();
         } else {
             // showResult is expected to set searchResult, since logExt is written to it
             // afterwards.
@@ -880,8 +882,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         showResult(searchResult);
         Analytics.onEvent("OCR_RETURN_RESULT", "url", searchResult.imageUrl, "qid", searchResult.qid, "logId", String.valueOf(ocrLogId));
         CameraStatistics.getInstance().setResultTime(System.currentTimeMillis());
-        SearchRecordHelper.getInstance().setSource("search");
-        SearchRecordHelper.getInstance().saveRecord(this, searchResult);
+        SearchActionHelper.getInstance().source = "search";
+        new DispatchRunnable(1, this, searchResult).run();
     }
 
     private void onBackClick(View v) {
@@ -952,7 +954,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 cameraType,
                 ScreenUtils.getScreenSize()
         );
-        wholeOcrRequest = new ImageUploadRequest<>(ctx, searchInput, "image", uploadImage);
+        wholeOcrRequest = new OcrRequest<>(ctx, searchInput, uploadImage);
     }
 
     @Override
@@ -1275,7 +1277,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        TimeTracer.get("OCR_SEARCH_TIME").start("total");
+        KeyedStats.getInstance("OCR_SEARCH_TIME").markStart("total");
         Intent intent = getIntent();
         if (intent.getBooleanExtra("INPUT_IMG_DATA", false)) {
             // Reads and clears the static handoff in one step, so a later instance started without

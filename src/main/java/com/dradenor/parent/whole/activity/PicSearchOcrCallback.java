@@ -12,7 +12,7 @@ import java.util.List;
 
 import ocr.OcrRequest;
 import app.stats2.KeyedStats;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * 类注释：拍照识别搜索结果回调
@@ -52,7 +52,7 @@ public final class PicSearchOcrCallback implements OcrRequest.Callback {
         if (!PatchProxy.proxy(new Object[]{sid, new Long(count), tids}, activity, PicSearchActivity.changeQuickRedirect, false, 31144, new Class[]{String.class, long.class, List.class}, Void.TYPE).isSupported) {
             boolean hasTids = count > 0;
             Analytics.logEvent("PICTURE_ASK_PICTURE_SUCCESS", "info_tag", String.valueOf(hasTids), "logId", PicSearchActivity.requestStartTime + "", "searchId", sid);
-            Analytics.logSimpleEvent("PIC_SEARCH_SUCCESS");
+            Analytics.logEvent("PIC_SEARCH_SUCCESS");
             // Timing stats are keyed by the search text before it is replaced by the returned
             // picture URL below.
             KeyedStats.getInstance("OCR_SEARCH_TIME").put(activity.searchText, "url");

@@ -13,7 +13,7 @@ import com.baidu.homework.common.utils.UrlUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
-import com.dradenor.parent.whole.utils.CommonPreference;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.SearchPreference;
 import com.dradenor.parent.whole.utils.PreferenceWriter;
 import com.dradenor.parent.whole.utils.WebUrls;

@@ -19,7 +19,7 @@ import com.syronix.common.web.WebView;
 import com.syronix.design.spin.LoadingSpinView;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.R;
-import com.dradenor.parent.whole.utils.CommonPreference;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.SearchConstants;
 import com.dradenor.parent.whole.utils.SearchStateUtils;
 import com.dradenor.parent.whole.utils.SearchUrlUtils;

@@ -5,8 +5,8 @@ import android.support.v4.media.k_2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.web.HybridChromeClient;
-import com.syronix.common.web.WebConsoleMessage;
+import com.syronix.common.web.WebChromeClient;
+import com.syronix.common.web.ConsoleMessage;
 import com.syronix.common.web.WebView;
 import com.syronix.design.spin.LoadingSpinView;
 import com.dradenor.parent.whole.widget.NestedHybridWebView;
@@ -16,7 +16,7 @@ import app.stats2.KeyedStats;
  * Chrome client for one search-result page; reacts to the page's console signal and to load
  * progress.
  */
-public final class SearchResultWebClient extends HybridChromeClient {
+public final class SearchResultWebClient extends WebChromeClient {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SearchResultPagerAdapter adapter;
     public final NestedHybridWebView webView;
@@ -30,9 +30,9 @@ public final class SearchResultWebClient extends HybridChromeClient {
         this.loadingView = loadingSpinView;
     }
 
-    @Override // com.syronix.common.web.HybridChromeClient
-    public boolean onConsoleMessage(final WebConsoleMessage message) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 31231, new Class[]{WebConsoleMessage.class}, Boolean.TYPE);
+    @Override // com.syronix.common.web.WebChromeClient
+    public boolean onConsoleMessage(final ConsoleMessage message) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 31231, new Class[]{ConsoleMessage.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -64,7 +64,7 @@ public final class SearchResultWebClient extends HybridChromeClient {
         }
     }
 
-    @Override // com.syronix.common.web.HybridChromeClient
+    @Override // com.syronix.common.web.WebChromeClient
     public void onProgressChanged(WebView webView, int i) {
         if (PatchProxy.proxy(new Object[]{webView, new Integer(i)}, this, changeQuickRedirect, false, 31230, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;

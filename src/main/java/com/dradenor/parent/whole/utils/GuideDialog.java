@@ -105,7 +105,7 @@ public final class GuideDialog {
             state.animationView.useHardwareAcceleration(true);
             // The show event is logged with the source's msid and the device cuid.
             if (!PatchProxy.proxy(new Object[0], sourceTag, SourceTag.changeQuickRedirect, false, 31530, new Class[0], Void.TYPE).isSupported) {
-                Analytics.log("PS_N48_0_1", "msid", sourceTag.msid, "cuid", AppHolder.getCuid());
+                Analytics.log("PS_N48_0_1", "msid", sourceTag.value, "cuid", AppHolder.getCuid());
             }
             state.animationListener = q.e_2.a_2.a(activity, "anim/many_search_result_guide_v2/data.json", new GuideAnimationListener(state, sourceTag));
             confirmButton2.setOnClickListener(new ClickDispatcher(2, state, sourceTag));

@@ -796,19 +796,19 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
                 if (!PatchProxy.proxy(new Object[]{localView, Integer.valueOf(paramInt)}, localSearchBottomSheet, PicSearchBottomSheetCallback.changeQuickRedirect, false, 31177, new Class[]{View.class, int.class}, void.class).isSupported) {
                     activity.bottomSheetState = paramInt;
                     if (paramInt == STATE_EXPANDED) {
-                        ViewPagerBottomSheetBehaviorSingleQuestion behavior = activity.bottomSheetBehavior;
+                        ViewPagerBottomSheetBehaviorSingleQuestion behavior = activity.bottomSheet;
                         if (behavior != null) {
                             behavior.setHideable(false);
                         }
                     } else if (paramInt == STATE_ANCHORED) {
-                        ViewPagerBottomSheetBehaviorSingleQuestion behavior = activity.bottomSheetBehavior;
+                        ViewPagerBottomSheetBehaviorSingleQuestion behavior = activity.bottomSheet;
                         if (behavior != null) {
                             behavior.setHideable(false);
                         }
                     } else if (paramInt == STATE_COLLAPSED) {
                         // Reaching collapsed turns couldCollapsed off again. Each collapse needs
                         // setCouldCollapsed(true) to be called first.
-                        activity.bottomSheetBehavior.setCouldCollapsed(false);
+                        activity.bottomSheet.setCouldCollapsed(false);
                     }
                     // Only expanded and anchored are reported. Other states return without a
                     // report.

@@ -16,8 +16,8 @@ import com.dradenor.parent.permission.PermissionPreference;
 
 import callback.CameraOptions;
 import callback.CameraTypes;
-import media.Logger2;
-import permission.PermissionHelper;
+import util.Logger2;
+import com.dradenor.permission.PermissionRequester;
 import app.prefs.PreferenceHelper;
 
 public final class WholeEntryLauncher {
@@ -34,10 +34,10 @@ public final class WholeEntryLauncher {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 31451, new Class[]{Context.class}, Void.TYPE).isSupported) {
             Activity activity = ActivityTracker.getCurrentActivity();
             if (activity != null) {
-                boolean hasLocationPermission = PermissionHelper.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+                boolean hasLocationPermission = PermissionRequester.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
                 if (!hasLocationPermission) {
                     if (PreferenceHelper.getBoolean(PermissionPreference.INIT_PERMISSION_ALWAYS_DENY)
-                            && PermissionHelper.isPermissionRequested(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+                            && PermissionRequester.isAlwaysDenied(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
                         launchWholePage(context);
                         return;
                     }

@@ -20,12 +20,13 @@ import com.syronix.action.HybridActionManager;
 import com.syronix.common.web.ConsoleMessage;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;
-import com.syronix.export.HybridExport;
+import hybrid.HybridActionSwitch;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.calrevan.action.SearchResultAction;
-import com.dradenor.monitor.timing.TimingTracker;
+import app.stats2.KeyedStats;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.search.SearchPageHelper;
+import com.dradenor.parent.activity.search.FuseAreaUtil;
+import com.dradenor.parent.whole.utils.SearchUrl;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
     PageLoadListener pageListener;
     String baseUrl;
     public SearchResultPagerAdapter(Activity act, int mode) {
-        baseUrl = SearchPageHelper.getResultPageUrl();
+        baseUrl = SearchUrl.SINGLE_SEARCH_URL;
         this.activity = act;
         items = new ArrayList<>();
         this.mode = mode;
@@ -143,7 +144,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                 CacheHybridWebView webView = wrv.get();
                 if (webView != null) {
                     if (i == 0) {
-                        TimingTracker.get("OCR_SEARCH_TIME").start("render");
+                        KeyedStats.getInstance("OCR_SEARCH_TIME").markStart("render");
                     }
                     // Every page loads the same base URL. The page URL reaches the page only
                     // later, through fePageInit in onPageFinished. The tags are applied again
@@ -203,7 +204,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
         if (PatchProxy.proxy(new Object[]{webView}, this, changeQuickRedirect, false, 22197, new Class[]{CacheHybridWebView.class}, Void.TYPE).isSupported) {
             return;
         }
-        HybridExport.setup(webView, 1);
+        HybridActionSwitch.applySwitch(webView, 1);
         /* 屏蔽水平和垂直方向的滚动条 */
         webView.setHorizontalScrollBarEnabled(false);
         webView.setOnLongClickListener(longClickListener);
@@ -301,9 +302,9 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                         boolean canScrollBottom = hybridWebView.canScrollVertically(1);
                         boolean canScrollTop = hybridWebView.canScrollVertically(-1);
                         if (!canScrollBottom && !canScrollTop) {
-                            TimingTracker.get("SEARCH_RESULT_BOTTOM").record(tids.get(0), "0_0");
+                            KeyedStats.getInstance("SEARCH_RESULT_BOTTOM").put("0_0", tids.get(0));
                         } else {
-                            TimingTracker.get("SEARCH_RESULT_BOTTOM").record(tids.get(0), "1_0");
+                            KeyedStats.getInstance("SEARCH_RESULT_BOTTOM").put("1_0", tids.get(0));
                         }
                     }
                     if (pageListener != null) {
@@ -321,7 +322,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                 // The page URL is sent to the loaded page as a fePageInit callback. Positions
                 // beyond the known URLs get no init.
                 if (curPage >= 0 && curPage < pageUrls.size()) {
-                    String feParam = SearchPageHelper.buildPageInitParams("", "", "",
+                    String feParam = FuseAreaUtil.getAnalysisData("", "", "",
                             "", 21, pageUrls.get(curPage), -1);
                     new HybridWebView.ReturnCallback("fePageInit", view).call(feParam);
                 }
@@ -340,7 +341,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
         // updateData reloads them from webViewRefs.
         if (pageUrls != null && position < pageUrls.size() && !TextUtils.isEmpty(pageUrls.get(position))) {
             if (position == 0) {
-                TimingTracker.get("OCR_SEARCH_TIME").start("render");
+                KeyedStats.getInstance("OCR_SEARCH_TIME").markStart("render");
             }
             try {
                 loadPageUrl(hybridWebView, baseUrl);
@@ -365,7 +366,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                     float scrollEnd = Math.abs(contentH - hybridWebView.getHeight() - t);
                     // 滚动到足够底部
                     if (scrollEnd < 120 && position < tids.size()) {
-                        TimingTracker.get("SEARCH_RESULT_BOTTOM").record(tids.get(position), "1_1");
+                        KeyedStats.getInstance("SEARCH_RESULT_BOTTOM").put("1_1", tids.get(position));
                     }
                 }
             }
@@ -387,7 +388,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                     // text. For page 0 it ends the render timing that was started before the load.
                     if (consoleMessage != null && consoleMessage.message().equals("domContentLoaded")) {
                         if (position == 0) {
-                            TimingTracker.get("OCR_SEARCH_TIME").end("render");
+                            KeyedStats.getInstance("OCR_SEARCH_TIME").stop("render");
                         }
                         loadingView.setVisibility(View.GONE);
                     }

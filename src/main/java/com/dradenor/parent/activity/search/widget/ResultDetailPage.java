@@ -48,7 +48,7 @@ import com.dradenor.parent.utils.photo.PhotoFileUtils;
 import analysis.AnalysisDialogHelper;
 import analytics.Analytics;
 import dimenUtils.DensityUtils;
-import dimenUtils.SwitchViewUtil;
+import com.baidu.homework.common.ui.util.SwitchViewUtil;
 import app.record.RecordInfo;
 import app.search.image.BigPictureLoadTask;
 import app.search.image.BitmapDecodeTask;
