@@ -371,7 +371,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
     /**
      * Static accessor so inner classes can reach isResultInvalid; it returns true for a null
-     * result or errorType 1.
+     * result or a network error (netStatus 1).
      */
     static boolean access$5400(PicManySearchActivity activity, SearchResult result) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity, result}, null, changeQuickRedirect, true, 28502, new Class[]{PicManySearchActivity.class, SearchResult.class}, Boolean.TYPE);
@@ -482,8 +482,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         // UV is the count of distinct pages in each set while PV counts every click or swipe;
         // logExt is sent empty when no result exists yet.
-        Analytics.onEvent("PS_N43_0_2", "ZYP_kuang_dianji_PV", "" + searchStats.clickPv, "ZYP_kuang_dianji_UV", "" + searchStats.clickedPages.size(), "serveSet", searchResult == null ? "" : searchResult.logExt);
-        Analytics.onEvent("PS_N44_0_2", "ZYP_dbqiehuan_chakan_PV", "" + searchStats.switchPv, "ZYP_dbqiehuan_chakan_UV", "" + searchStats.switchedPages.size(), "serveSet", searchResult == null ? "" : searchResult.logExt);
+        Analytics.onEvent("PS_N43_0_2", "ZYP_kuang_dianji_PV", "" + searchStats.clickPv, "ZYP_kuang_dianji_UV", "" + searchStats.clickedPages.size(), "serveSet", searchResult == null ? "" : searchResult.logExtra);
+        Analytics.onEvent("PS_N44_0_2", "ZYP_dbqiehuan_chakan_PV", "" + searchStats.switchPv, "ZYP_dbqiehuan_chakan_UV", "" + searchStats.switchedPages.size(), "serveSet", searchResult == null ? "" : searchResult.logExtra);
     }
 
     final void animateBottomView(final View view, final boolean show) {
@@ -567,7 +567,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[]{adjusted}, this, changeQuickRedirect, false, 28453, new Class[]{RectF.class}, Void.TYPE).isSupported) {
             return;
         }
-        Analytics.onEvent("PS_N29_0_2", "uid", "" + UserManager.getInstance().getUid(), "grade", "" + UserUtil.getGrade(), "qid", searchResult.qid);
+        Analytics.onEvent("PS_N29_0_2", "uid", "" + UserManager.getInstance().getUid(), "grade", "" + UserUtil.getGrade(), "qid", searchResult.keyword);
         // 先取消未完成的单点请求
         cancelSingleOcr();
         // The crop is taken on the UI thread before the worker starts, so the worker only
@@ -610,7 +610,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
                 // sid is null on a fresh search, so the bubble id falls back to the qid of the
                 // current result.
-                String bubbleId = BubbleUtils.buildBubbleId(sid == null ? searchResult.qid : sid, currentBubbleIndex, bubbles);
+                String bubbleId = BubbleUtils.buildBubbleId(sid == null ? searchResult.keyword : sid, currentBubbleIndex, bubbles);
                 // The log id mixes the device id with the boot clock so each request gets a new
                 // value; it is static and shared with the whole-page search.
                 ocrLogId = HashUtils.hash(BaseApplication.getCuid() + SystemClock.elapsedRealtime());
@@ -841,7 +841,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         hideScanAnimation();
         if (data.answers.count > 0) {
-            searchResult = SearchResult.fromRecord(data, sid, url, "");
+            searchResult = SearchResult.fromSearchDetail(data, sid, url);
             if (searchResult.showType == 1) {
                 // The title banner for showType 1 appears at most once per day; the stored time is
                 // what isToday checks against.
@@ -861,7 +861,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             // showResult is expected to set searchResult, since logExt is written to it
             // afterwards.
             showResult(SearchResult.createEmpty(url, sid, null, 1, null));
-            searchResult.logExt = data.answers.logExt;
+            searchResult.logExtra = data.answers.logExt;
         }
     }
 
@@ -880,7 +880,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             rotateDisplayBitmap();
         }
         showResult(searchResult);
-        Analytics.onEvent("OCR_RETURN_RESULT", "url", searchResult.imageUrl, "qid", searchResult.qid, "logId", String.valueOf(ocrLogId));
+        Analytics.onEvent("OCR_RETURN_RESULT", "url", searchResult.picUrl, "qid", searchResult.keyword, "logId", String.valueOf(ocrLogId));
         CameraStatistics.getInstance().setResultTime(System.currentTimeMillis());
         SearchActionHelper.getInstance().source = "search";
         new DispatchRunnable(1, this, searchResult).run();
@@ -1082,7 +1082,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
         initDefaultCropRect();
         Analytics.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_SUCCESS_SHOW");
-        bubbleContainer.statBubbleShow(searchResult.qid);
+        bubbleContainer.statBubbleShow(searchResult.keyword);
     }
 
     @Override
@@ -1128,8 +1128,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         super.onAnswerChanged(json, feedbackType);
         // The stored answer is replaced only when feedbackType equals the current bubble index and
         // that index is inside the answer list.
-        if (currentBubbleIndex == feedbackType && searchResult != null && searchResult.answers != null && searchResult.answers.size() > currentBubbleIndex) {
-            searchResult.answers.set(currentBubbleIndex, json);
+        if (currentBubbleIndex == feedbackType && searchResult != null && searchResult.mainPageInfos != null && searchResult.mainPageInfos.size() > currentBubbleIndex) {
+            searchResult.mainPageInfos.set(currentBubbleIndex, json);
         }
         SearchRecordHelper.getInstance().updateRecord(this, buildAnswerData(json));
     }
@@ -1205,7 +1205,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         hideScanAnimation();
-        showResult(SearchResult.fromError(error));
+        showResult(SearchResult.fromNetResult(error));
     }
 
     public void handleWholeOcrResult(final ParentsearchOcrWholesearch result) {
@@ -1237,7 +1237,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             }
             SearchResult emptyResult = SearchResult.createEmpty(url, result.sid, null, errorType, null);
             searchResult = emptyResult;
-            emptyResult.logExt = result.logExt;
+            emptyResult.logExtra = result.logExt;
             showResult(emptyResult);
         }
     }
@@ -1668,7 +1668,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     }
 
     final boolean isResultInvalid(SearchResult result) {
-        return result == null || result.errorType == 1;
+        return result == null || result.netStatus == 1;
     }
 
     /**
