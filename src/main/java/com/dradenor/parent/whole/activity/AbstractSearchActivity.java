@@ -939,6 +939,22 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
     public void cancelSearch() {
     }
 
+    /** Wires the page's own content once its views exist (first start, before the first search). */
+    public void addContentView() {
+    }
+
+    public boolean isPreviewEnabled() {
+        return false;
+    }
+
+    public boolean isSearchEnabled() {
+        return false;
+    }
+
+    /** Opens the page's result sheet fully; a page without a sheet has nothing to open. */
+    public void expandBottomSheet() {
+    }
+
     public void searchAgain() {
         requestSearch();
     }
@@ -1363,6 +1379,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
             firstStart = false;
             initViewPager();
             setupViews();
+            addContentView();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // A footer is only added if the extra container is still empty, bottom-aligned at wrap
             // height. A null footer adds nothing.

@@ -704,7 +704,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
             return;
         }
         super.initRightButton();
-        getRightButton().setVisibility(8);
+        rightButton.setVisibility(8);
     }
 
     @Override
