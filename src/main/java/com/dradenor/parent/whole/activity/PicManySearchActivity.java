@@ -143,7 +143,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     // 标题栏高度 48dp
     private static final int titleBarHeight = ScreenUtil.dp2px(48f);
     // 图片区域顶部到内容区的距离
-    private static final int topAreaHeight = statusBarHeight + titleBarHeight;
+    public static final int topAreaHeight = statusBarHeight + titleBarHeight;
 
     public static int screenWidth = ScreenUtil.getScreenWidth();
     private static final int peekHeightPx = ScreenUtil.dp2px(70f);
@@ -353,7 +353,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
     }
 
-    private static void startResultActivity(Activity activity, File file, String sid, String url) {
+    public static void startResultActivity(Activity activity, File file, String sid, String url) {
         if (PatchProxy.proxy(new Object[]{activity, file, sid, url}, null, changeQuickRedirect, true, 28440, new Class[]{Activity.class, File.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -409,7 +409,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         // with larger values lower on screen. The overrides below are applied in order, so a later
         // one wins. disableExpanded pins the expanded top to the anchor. disableAnchorDown caps
         // the collapsed top at the anchor. disableExpandDown makes collapsed equal expanded.
-        mMinOffset = Math.max(PicManySearchActivity.minSheetTop, mParentHeight - child.getHeight());
+        mMinOffset = Math.max(PicManySearchActivity.topAreaHeight, mParentHeight - child.getHeight());
         if (mDisableExpanded) {
             mMinOffset = mAnchorOffset;
         }

@@ -11,6 +11,7 @@ import com.dradenor.parent.whole.widget.NestedHybridWebView;
 
 import app.AppHolder;
 import app.prefs.PreferenceHelper;
+import com.dradenor.parent.base.CommonPreference;
 
 import java.lang.ref.SoftReference;
 import java.util.LinkedList;
@@ -49,7 +50,7 @@ public final class WebViewCache {
         }
         LinkedList<SoftReference<NestedHybridWebView>> linkedList = pool;
         if (linkedList.size() < poolSize) {
-            String url = SearchConstants.preloadUrl;
+            String url = SearchConstants.SEARCH_PAGE_URL;
             try {
                 // Wrapping the application context in a mutable wrapper lets the base context be
                 // swapped when an activity takes the view.

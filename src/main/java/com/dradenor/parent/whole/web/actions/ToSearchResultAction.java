@@ -98,7 +98,7 @@ public class ToSearchResultAction extends WebAction {
                         if (!file.exists()) {
                             File localFile = new File(SearchRecordUtil.getSearchRecordPicPath(imageUrl));
                             if (localFile.exists()) {
-                                PicManySearchActivity.startWithImageFile(baseActivity, localFile, sid, imageUrl);
+                                PicManySearchActivity.startResultActivity(baseActivity, localFile, sid, imageUrl);
                                 return;
                             }
                             boolean[] cancelFlag = {false};
@@ -106,7 +106,7 @@ public class ToSearchResultAction extends WebAction {
                             NetRequest.getInstance().download(file.getAbsolutePath(), imageUrl, new FileDownloadListener(cancelFlag, baseActivity, sid, imageUrl));
                             return;
                         }
-                        PicManySearchActivity.startWithImageFile(baseActivity, file, sid, imageUrl);
+                        PicManySearchActivity.startResultActivity(baseActivity, file, sid, imageUrl);
                     }
                 }
             }
