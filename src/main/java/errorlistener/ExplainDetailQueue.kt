@@ -15,8 +15,8 @@ import org.json.JSONObject
  * Fetches explain entries one request at a time and hands each result to every registered
  * listener, caching it under sid plus index.
  */
-class ExplainDetailQueue(private val activity: Activity) {
-    private val requests = arrayListOf<ExplainDetailRequestModel>()
+class ExplainDetailQueue(val activity: Activity) {
+    val requests = arrayListOf<ExplainDetailRequestModel>()
     private val inFlight = ArrayMap<Int, Request<*>>()
     private val results = linkedMapOf<String, ExplainDetailResult>()
     private val listeners = arrayListOf<ExplainDetailListener>()

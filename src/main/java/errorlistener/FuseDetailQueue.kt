@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch
 import com.dradenor.calrevan.search.FuseNewResultDialogAdapter
-import stats.FuseLogManager
+import app.net.errors.StatsLogger
 
 /**
  * Fetches detail results for answers one request at a time and caches each result by its tid,
@@ -20,7 +20,7 @@ import stats.FuseLogManager
  */
 class FuseDetailQueue(private val activity: Activity) {
     private val results = mutableMapOf<String, DetailResult>()
-    private val requestModels = arrayListOf<DetailRequestModel>()
+    val requestModels = arrayListOf<DetailRequestModel>()
     private val requests = ArrayMap<String, Request<*>>()
     var currentModel: DetailRequestModel? = null
     var adapter: FuseNewResultDialogAdapter? = null
@@ -77,6 +77,17 @@ class FuseDetailQueue(private val activity: Activity) {
         }
     }
 
+    /** Cancels what is in flight and forgets every request and result (the result view closes). */
+    fun clear() {
+        for (i in 0 until requests.size) {
+            requests.valueAt(i)?.cancel()
+        }
+        currentModel = null
+        requestModels.clear()
+        requests.clear()
+        results.clear()
+    }
+
     fun removeRequest(asid: String) {
         if (PatchProxy.proxy(arrayOf(asid), this, changeQuickRedirect, false, 15572, arrayOf(String::class.java), Void.TYPE).isSupported) {
             return
@@ -85,7 +96,7 @@ class FuseDetailQueue(private val activity: Activity) {
     }
 
     // At most one request runs at a time; the current model is served before the queued ones.
-    private fun sendNext() {
+    fun sendNext() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 15569, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
@@ -236,7 +247,7 @@ class FuseDetailQueue(private val activity: Activity) {
                 queue.applySearchResult(-1, model, null)
             }
             // This event is logged on both the success and the null-response path.
-            FuseLogManager.logEvent("FUSE_DETAIL_NO_RESULT_RELOAD")
+            StatsLogger.logEvent("FUSE_DETAIL_NO_RESULT_RELOAD")
             // The request is dropped from requests before sendNext so the slot count sees it as
             // free.
             queue.removeRequest(model.answerList)
@@ -261,7 +272,7 @@ class FuseDetailQueue(private val activity: Activity) {
             queue.applySearchResult(error?.errorInfo?.code ?: -1, model, null)
             queue.removeRequest(model.answerList)
             sendNext(queue)
-            FuseLogManager.logEvent("FUSE_DETAIL_NO_RESULT")
+            StatsLogger.logEvent("FUSE_DETAIL_NO_RESULT")
         }
 
         companion object {

@@ -2,7 +2,7 @@ package errorlistener
 
 import android.app.Activity
 import androidx.collection.ArrayMap
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.search.FuseNewResultDialogAdapter
@@ -17,7 +17,7 @@ class FuseDetailQueue2(activity: Activity) {
 
 	var pending: DetailRequest? = null
 
-	val requestsById: ArrayMap<Int, x_2<*>> = ArrayMap()
+	val requestsById: ArrayMap<Int, Request<*>> = ArrayMap()
 
 	/**
 	 * Keyed by sid concatenated with index, for example sid "ab" and index 3 give "ab3".
@@ -34,6 +34,17 @@ class FuseDetailQueue2(activity: Activity) {
 	 * Marks the item completed, records a result, frees its slot, then dispatches again. This runs
 	 * synchronously, so dispatch and publish recurse until no waiting item is left.
 	 */
+	/** Cancels what is in flight and forgets every request and result (the result view closes). */
+	fun clear() {
+		for (i in 0 until requestsById.size) {
+			requestsById.valueAt(i)?.cancel()
+		}
+		pending = null
+		requests.clear()
+		requestsById.clear()
+		results.clear()
+	}
+
 	fun publish(item: DetailRequest) {
 		if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 15691, arrayOf(DetailRequest::class.java), Void.TYPE).isSupported) {
 			return

@@ -20,7 +20,7 @@ public final class LoadErrorListener extends NetRequest.ErrorListener {
     public final void onErrorResponse(NetError netError) {
         if (!PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 15625, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             // The error itself is ignored; only queue processing continues.
-            ExplainDetailQueue.processQueue(this.owner);
+            ExplainDetailQueue.sendNext(this.owner);
         }
     }
 }

@@ -2,7 +2,7 @@ package errorlistener
 
 import android.app.Activity
 import androidx.collection.ArrayMap
-import app.AppContextHolder
+import app.AppHolder
 import app.prefs.NetworkUtils
 import app.prefs.StringUtils
 import com.android.volley.Request
@@ -167,7 +167,7 @@ class PoemRequestManager(@JvmField val activity: Activity) {
             return
         }
         val input =
-            WelvirexDetailPoems.Input.buildInput(AppContextHolder.getContext(), 5L, answerList)
+            WelvirexDetailPoems.Input.buildInput(AppHolder.getAppId(), 5L, answerList)
         val responseListener = YWPoemResponseListener(model, this)
         val errorListener = YWPoemErrorListener(model, this)
         val request = NetRequest.request(activity, input, responseListener, errorListener)
@@ -229,6 +229,18 @@ class PoemRequestManager(@JvmField val activity: Activity) {
      * Only a model already in the models list can become pending; an unknown pair leaves the
      * pending model unchanged.
      */
+    /** Cancels what is in flight and forgets every request and result (the result view closes). */
+    fun clear() {
+        for (i in 0 until requests.size) {
+            requests.valueAt(i)?.cancel()
+        }
+        builder.setLength(0)
+        pendingModel = null
+        requests.clear()
+        models.clear()
+        results.clear()
+    }
+
     fun setCurrentModel(sid: String, answerList: String?) {
         if (PatchProxy.proxy(
                 arrayOf(sid, answerList),
@@ -461,7 +473,7 @@ class PoemRequestManager(@JvmField val activity: Activity) {
     class YWPoemResponseListener(
         private val model: YWPoemRequestModel,
         private val manager: PoemRequestManager
-    ) : ResponseListener() {
+    ) : ResponseListener<Any>() {
 
         companion object {
             @JvmField

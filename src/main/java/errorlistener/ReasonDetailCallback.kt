@@ -16,14 +16,14 @@ class ReasonDetailCallback(
         if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 15720, arrayOf(WelvirexDetailReason::class.java), Void.TYPE).isSupported || item?.list == null) {
             return
         }
-        val hashMap = LinkedHashMap<Long, WelvirexDetailReason.ListItem>()
+        val hashMap = LinkedHashMap<Long?, WelvirexDetailReason.ListItem?>()
         for (listItem in item.list) {
             // Entries are keyed by their index; a repeated index keeps the last entry, while
             // insertion order of first appearance is kept.
             hashMap[listItem.index.toLong()] = listItem
         }
         // Cached before notifying, so the list is stored even when no adapter is attached.
-        detail.cache.put(sid, hashMap)
+        detail.mCacheResult.put(sid, hashMap)
         val adapter = detail.adapter ?: return
         adapter.dispatchReasonList(sid, hashMap)
     }

@@ -2,7 +2,7 @@ package errorlistener
 
 import android.app.Activity
 import androidx.collection.ArrayMap
-import base.AppContextHolder
+import app.AppHolder
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailWord
@@ -27,7 +27,7 @@ class YwRequestManager(private val activity: Activity?) {
     private val buffer = StringBuilder("")
 
     // 请求队列
-    private val queue = arrayListOf<RequestModel>()
+    val queue = arrayListOf<RequestModel>()
 
     //正在请求中的
     private val pendingRequests = ArrayMap<String, Request<*>>()
@@ -117,7 +117,7 @@ class YwRequestManager(private val activity: Activity?) {
             return
         }
         val input = WelvirexDetailWord.Input.buildInput(
-            AppContextHolder.getContext(),
+            AppHolder.getAppId(),
             PARAM_BUSINESS_TYPE,
             answerList,
             model.sid
@@ -163,6 +163,18 @@ class YwRequestManager(private val activity: Activity?) {
     /**
      * An unknown sid and answerList pair leaves the current preferred request unchanged.
      */
+    /** Cancels what is in flight and forgets every request and result (the result view closes). */
+    fun clear() {
+        for (i in 0 until pendingRequests.size) {
+            pendingRequests.valueAt(i)?.cancel()
+        }
+        buffer.setLength(0)
+        pendingRequest = null
+        pendingRequests.clear()
+        queue.clear()
+        results.clear()
+    }
+
     fun setPendingRequest(sid: String, answerList: String?) {
         val pending = findRequest(sid, answerList)
         if (pending != null) {

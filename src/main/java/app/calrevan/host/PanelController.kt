@@ -19,16 +19,16 @@ class PanelController : SearchOverlay {
     var listener: PlayerListener? = null
 
     /**
-     * Despite its name, this tears the popup down: it dismisses it and drops both references, so
-     * the next bindSearch builds a fresh controller.
+     * Tears the popup down: it dismisses it and drops both references, so the next bindSearch
+     * builds a fresh controller.
      */
-    override fun show() {
+    override fun destroy() {
         presenter?.dismiss()
         listener = null
         presenter = null
     }
 
-    override fun hide() {
+    override fun load() {
         presenter?.resume()
     }
 

@@ -41,6 +41,16 @@ object CalreVanHelper {
     var account: ParentWebViewDelegate? = null
     @JvmField
     var searchConfig: SearchOptions? = null
+
+    /**
+     * The host's hooks into the result sheet (its number indicator and A/B switches); null until a
+     * host sets one, and then the sheet keeps its defaults.
+     */
+    var delegate: ResultSheetDelegate? = null
+
+    interface ResultSheetDelegate {
+        fun onInit()
+    }
     @JvmField
     val activityStack = Stack<WeakReference<Activity>>()
 

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import com.dradenor.calrevan.base.BaseLibActivity;
 
 /**
- * show and hide toggle the overlay, and bindSearch attaches it to a root layout for the given tab.
+ * destroy tears the overlay down, load resumes it, and bindSearch attaches it to a root layout for the given tab.
  */
 public interface SearchOverlay {
 
-    void show();
+    void destroy();
 
-    void hide();
+    void load();
 
     void setListener(PlayerListener listener);
 

@@ -277,13 +277,13 @@ class ExerciseBookPage : FrameLayout,
             val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
             if (cacheData != null) {
                 cacheData.dataStatus = 2
-                // The cast does not copy, so the cache holds this same list instance. Later
-                // changes to question json or wid are visible through the cache.
-                cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
+                // The cache holds this same list instance, so later changes to question json or
+                // wid are visible through the cache.
+                cacheData.questionDetails = mQuestionList
             } else {
                 ResultCache.INSTANCE.putResult(
                     mPageIndex,
-                    Book.QuestionCache(2, mQuestionList as List<Book.ExerciseQuestionInfo?>)
+                    Book.QuestionCache(2, mQuestionList)
                 )
             }
             mPageDataListener?.onDataError(mPageIndex)
@@ -292,11 +292,11 @@ class ExerciseBookPage : FrameLayout,
         val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
         if (cacheData != null) {
             cacheData.dataStatus = mDataStatus
-            cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
+            cacheData.questionDetails = mQuestionList
         } else {
             ResultCache.INSTANCE.putResult(
                 mPageIndex,
-                Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
+                Book.QuestionCache(mDataStatus, mQuestionList)
             )
         }
         mPageDataListener?.onDataLoaded(mPageIndex)
@@ -310,11 +310,11 @@ class ExerciseBookPage : FrameLayout,
         val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
         if (cacheData != null) {
             cacheData.dataStatus = mDataStatus
-            cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
+            cacheData.questionDetails = mQuestionList
         } else {
             ResultCache.INSTANCE.putResult(
                 mPageIndex,
-                Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
+                Book.QuestionCache(mDataStatus, mQuestionList)
             )
         }
         mPageDataListener?.onDataError(mPageIndex)
@@ -398,11 +398,11 @@ class ExerciseBookPage : FrameLayout,
             val cacheData = ResultCache.INSTANCE.getResult(mPageIndex)
             if (cacheData != null) {
                 cacheData.dataStatus = mDataStatus
-                cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
+                cacheData.questionDetails = mQuestionList
             } else {
                 ResultCache.INSTANCE.putResult(
                     mPageIndex,
-                    Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
+                    Book.QuestionCache(mDataStatus, mQuestionList)
                 )
             }
             // The request is delayed 1000 ms. A tab tap before then cancels the delay and loads at
@@ -480,11 +480,11 @@ class ExerciseBookPage : FrameLayout,
             if (cacheData != null) {
                 // Only the details are replaced here. The cached status is left as the detail
                 // request set it.
-                cacheData.questionDetails = mQuestionList as List<Book.ExerciseQuestionInfo?>
+                cacheData.questionDetails = mQuestionList
             } else {
                 ResultCache.INSTANCE.putResult(
                     mPageIndex,
-                    Book.QuestionCache(mDataStatus, mQuestionList as List<Book.ExerciseQuestionInfo?>)
+                    Book.QuestionCache(mDataStatus, mQuestionList)
                 )
             }
             mPageDataListener?.onWrongBookUpdated(mPageIndex)

@@ -21,15 +21,15 @@ class CalreVanActionListener(
      * Resolves the named action, fills in session and selected tid for result and feedback
      * actions, then registers and runs it against the adapter's activity.
      */
-    override fun onAction(name: String, data: JSONObject, jsCallback: HybridWebView.ReturnCallback) {
+    override fun onAction(name: String, data: JSONObject, jsCallback: HybridWebView.ActionCallback) {
         // When the patch proxy reports the call as supported, the patched body replaces everything
         // below.
-        if (PatchProxy.proxy(arrayOf<Any?>(searchPageContext, adapter, name, data, jsCallback), null, FuseNewResultDialogAdapter.changeQuickRedirect, true, 15026, arrayOf<Class<*>>(QuestionQueueViewHolder::class.java, FuseNewResultDialogAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.ReturnCallback::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(searchPageContext, adapter, name, data, jsCallback), null, FuseNewResultDialogAdapter.changeQuickRedirect, true, 15026, arrayOf<Class<*>>(QuestionQueueViewHolder::class.java, FuseNewResultDialogAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
 
         val webAction = HybridActionManager.getInstance().getWebAction(searchPageContext.webView, name)
-        val detail = searchPageContext.detailModel
+        val detail = searchPageContext.resultData
         if (webAction is SearchResultAction){
             // A null detail model yields the string "null" here, not an empty tid.
             webAction.setData(searchPageContext.sessionId, detail?.selectTid.toString(),adapter.fromType)
@@ -37,7 +37,7 @@ class CalreVanActionListener(
             webAction.setData(searchPageContext.sessionId, detail?.selectTid.toString(),adapter.fromType)
         } else if (webAction is TemplteLoadSuccessAction){
             // A template-loaded action also notifies the adapter before the action itself runs.
-            androidx.collection.a_2.k(searchPageContext.logTag, "initChineseWebView-addActionListener invoke onPageTemplteLoaded position: ", "FuseResultDialogAdapter")
+            FuseNewResultDialogAdapter.LOGGER.info("initChineseWebView-addActionListener invoke onPageTemplteLoaded position: ")
             adapter.onPageTemplateLoaded(searchPageContext, false)
         }
 

@@ -36,12 +36,11 @@ class CarouselMessageCallback(@JvmField val owner: FuseLoadingFrames) : Handler.
         ) {
             return false
         }
-        owner.frameIndex = what
-        // The owner's frame target is passed to its frame callback after the index is updated, so
-        // the callback sees the new frame.
-        owner.frameCallback?.call(owner.frameTarget)
+        owner.currentIndex = what
+        // The frame listener is told after the index is updated, so it sees the new frame.
+        owner.frameListener?.invoke()
         // Schedule the next frame, wrapping to the first after the last one
-        val nextFrame = if (what == owner.lastFrameIndex) 0 else what + 1
+        val nextFrame = if (what == owner.maxCount) 0 else what + 1
         // Each frame reposts itself every 60ms, so the loop keeps running until its messages are
         // removed from the handler.
         owner.handler.sendEmptyMessageDelayed(nextFrame, 60L)

@@ -11,7 +11,6 @@ import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.calrevan.R
-import com.dradenor.util.AnswerListUtil
 import com.dradenor.calrevan.search.queue.FuseYWDetail
 import com.dradenor.calrevan.search.queue.FuseYWPoemDetail
 import com.dradenor.calrevan.utils.ToastUtils as ToastUtil
@@ -122,7 +121,8 @@ class ChineseViewHolder(itemView: View) : BaseViewHolder(itemView, true) {
                     ToastUtil.showToast("刷新失败")
                     return@setOnClickListener
                 }
-                val list = AnswerListUtil.process(answerList)
+                // The queues key their requests by this same answer-list JSON.
+                val list: String? = answerList
                 if (!TextUtils.isEmpty(list)) {
                     showLoadingView()
                     // This path is only reached when the list is not empty, so the non-null

@@ -23,17 +23,18 @@ class FuseLoadingFrames(val context: Context) {
 
     val maxCount = 4
 
-    var state: androidx.constraintlayout.core.state.a_2? = null
+    /** Told after each frame change, so the view that draws the frames can redraw. */
+    var frameListener: (() -> Unit)? = null
 
     val handler: Handler = Handler(Looper.getMainLooper(), CarouselMessageCallback(this))
 
     /**
-     * Frames are loaded once at construction; when CalreVanHelper.config is null the bitmaps
+     * Frames are loaded once at construction; when CalreVanHelper.searchConfig is null the bitmaps
      * list stays empty, so callers must handle zero frames.
      */
     init {
         // 仅在配置存在时加载动画帧图片
-        val resIds = if (CalreVanHelper.config != null) {
+        val resIds = if (CalreVanHelper.searchConfig != null) {
             intArrayOf(2131231399, 2131231400, 2131231401, 2131231402, 2131231403)
         } else {
             null

@@ -23,22 +23,22 @@ class FuseMathActionListener(
      * Same flow as the Chinese listener, but keyed by searchId, plus extra handling after a select
      * action.
      */
-    override fun onAction(name: String, data: JSONObject, jsCallback: HybridWebView.ReturnCallback) {
-        if (PatchProxy.proxy(arrayOf<Any?>(mathPageContext, adapter, name, data, jsCallback), null, FuseNewResultDialogAdapter.changeQuickRedirect, true, 15024, arrayOf<Class<*>>(FuseAnswerViewHolder::class.java, FuseNewResultDialogAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.ReturnCallback::class.java), Void.TYPE).isSupported) {
+    override fun onAction(name: String, data: JSONObject, jsCallback: HybridWebView.ActionCallback) {
+        if (PatchProxy.proxy(arrayOf<Any?>(mathPageContext, adapter, name, data, jsCallback), null, FuseNewResultDialogAdapter.changeQuickRedirect, true, 15024, arrayOf<Class<*>>(FuseAnswerViewHolder::class.java, FuseNewResultDialogAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.ActionCallback::class.java), Void.TYPE).isSupported) {
             return
         }
 
         val fromType = adapter.fromType
         // fromType is read before the action so both data-setting branches use the same value.
         val webAction = HybridActionManager.getInstance().getWebAction(mathPageContext.webView, name)
-        val detail = mathPageContext.detailModel
+        val detail = mathPageContext.resultData
         if (webAction is SearchResultAction){
             // A null detail model gives the tid string "null".
             webAction.setData(mathPageContext.searchId, detail?.selectTid.toString(), fromType)
         }else if (webAction is WelvirexFeedBackAction){
             webAction.setData(mathPageContext.searchId, detail?.selectTid.toString(), fromType)
         } else if (webAction is TemplteLoadSuccessAction){
-            androidx.collection.a_2.k(mathPageContext.logTag, "initMathWebView-addActionListener invoke onPageTemplteLoaded position: ", "FuseResultDialogAdapter")
+            FuseNewResultDialogAdapter.LOGGER.info("initMathWebView-addActionListener invoke onPageTemplteLoaded position: ")
             adapter.onPageTemplateLoaded(mathPageContext, false)
         }
 
@@ -54,7 +54,7 @@ class FuseMathActionListener(
             // After a select action, the chosen tid is copied into the detail model and the
             // wrong-book flag is refreshed from the reason queue.
             if (webAction is FuseSelectAction) {
-                val detail = mathPageContext.detailModel
+                val detail = mathPageContext.resultData
                 detail?.selectTid = webAction.mSelectTid
 
                 val selectTid = webAction.mSelectTid
@@ -65,10 +65,10 @@ class FuseMathActionListener(
                     if (satoriItem != null) {
                          // inWrongNotebook must equal 1 to mark the item as in the wrong book; a
                          // tid with no queue result clears the flag.
-                         mathPageContext.detailModel?.inWrongBookFlag =
+                         mathPageContext.resultData?.inWrongBookFlag =
                                  satoriItem.inWrongNotebook == 1
                     } else {
-                         mathPageContext.detailModel?.inWrongBookFlag = false
+                         mathPageContext.resultData?.inWrongBookFlag = false
                     }
                 }
                 // Always notifies after a select action so views pick up the new tid and flag.

@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.syronix.common.web.WebView
 import com.dradenor.calrevan.R
+import com.dradenor.calrevan.net.model.v1.WelvirexDetailReason
 import com.dradenor.calrevan.search.model.FuseDetailModel
 import com.dradenor.calrevan.search.queue.FuseDetailQueue
 import com.dradenor.calrevan.search.queue.FuseReasonDetail
@@ -80,6 +81,8 @@ class FuseNewResultDialogAdapter(
 
     var sheetState = 4
     var currentPage = 0
+    /** The question tab last chosen on the photo, -1 before any. */
+    var focusPosition = -1
     var isPrepared = false
     var answerPrepared = 0
     var queuePrepared = 0
@@ -265,6 +268,11 @@ class FuseNewResultDialogAdapter(
 
     fun onReasonUpdated(result: FuseDetailQueue.DetailResult) {
         refreshPages(result.sid)
+    }
+
+    /** The error reasons of one search arrived (FuseReasonDetail caches them): its pages fill again. */
+    fun dispatchReasonList(sid: String, reasons: Map<Long?, WelvirexDetailReason.ListItem?>) {
+        refreshPages(sid)
     }
 
     fun handleDataLoadSuccess(sid: String?, result: PoemRequestManager.YWPoemResult) {

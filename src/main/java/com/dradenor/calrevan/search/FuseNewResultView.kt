@@ -38,12 +38,11 @@ import com.dradenor.calrevan.net.model.v1.FuseDelMistakes
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailReason
 import com.dradenor.calrevan.search.model.FuseDetailModel
 import com.dradenor.calrevan.search.model.CalreVanResult
-import com.dradenor.calrevan.search.queue.QueryPiTiData
+import com.dradenor.calrevan.search.queue.FuseDetailQueue
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.calrevan.widget.CorrectNumberIndicator
-import com.dradenor.parent.widget.FixedViewPager
 import com.dradenor.calrevan.widget.ManyQuestionsPagerSlidingTabStrip
 import com.dradenor.parent.widget.StateTextView
 import com.dradenor.calrevan.widget.TranslateHelper
@@ -51,22 +50,20 @@ import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import app.search.ui.CalreVanHelper
 import density.DensityUtils
-import explain.ExplainDetail
+import errorlistener.FuseDetailQueue2
 import errorlistener.ExplainDetailQueue
-import com.dradenor.calrevan.search.ExplainLabelErrorListener
-import com.dradenor.calrevan.search.ExplainLabelSuccessListener
-import explain.FlighttextHelper
+import errorlistener.ExplainListCallback
+import errorlistener.LoadErrorListener
+import errorlistener.PoemRequestManager
+import errorlistener.YwRequestManager
 import errorlistener.IgnoreErrorListener
-import explain.QueryAnswerData
-import explain.QueryOcrData
 import errorlistener.ReasonDetailCallback
-import json.JsonHelper
+import json.JsonParser2
 import listener.ViewClickDispatcher
 import org.json.JSONArray
 import org.json.JSONObject
 import app.prefs.StatusBarUtils
 import app.net.errors.StatsLogger
-import tracker.EventTracker
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
 
@@ -79,20 +76,20 @@ class FuseNewResultView(
     val parentLayout: ViewGroup?,
     val searchResult: CalreVanResult?
 ) {
-    var onPageSelectCallback: ((Int) -> Unit)? = null
-    var onDismissCallback: (() -> Unit)? = null
+    var onPositionSelected: ((Int) -> Any?)? = null
+    var identityFlagCallback: (() -> Any?)? = null
     var callbackHelper: ActionHandler? = null
-    var onHidden: (() -> Unit)? = null
-    var onCollectChanged: ((String, Boolean) -> Unit)? = null
+    var onHidden: (() -> Any?)? = null
+    var onCollectChanged: ((String, Boolean) -> Any?)? = null
     var bottomSheetBehavior: ViewPagerBottomSheetBehavior<View>? = null
-    var onSheetStateChanged: ((View, Int) -> Unit)? = null
-    var onSheetSlide: ((View, Float) -> Unit)? = null
+    var onSheetStateChanged: ((View, Int) -> Any?)? = null
+    var onSheetSlide: ((View, Float) -> Any?)? = null
     var needsReload = false
     var container: FrameLayout? = null
     var collectStore: KeyBuilder? = null
     lateinit var mAdapter: FuseNewResultDialogAdapter
     var dataLoaded = false
-    var onDataReady: (() -> Unit)? = null
+    var onDataReady: (() -> Any?)? = null
     var indicatorView: HorizontalScrollView? = null
     var isReadOnly = false
     val listsByPage = SparseArray<List<FuseDetailModel>>()
@@ -104,7 +101,7 @@ class FuseNewResultView(
     val recordHelper = ExplainDetailQueue(activity)
     var rootView: ViewGroup? = null
     var bottomSheetView: View? = null
-    var viewPager: FixedViewPager? = null
+    var viewPager: ViewPager? = null
     var collapsedView: View? = null
     var tabStrip: ManyQuestionsPagerSlidingTabStrip? = null
     var indicator: CorrectNumberIndicator? = null
@@ -141,7 +138,7 @@ class FuseNewResultView(
             }
             container?.addView(root)
             bottomSheetView = root!!.findViewById<View>(2131299025) as View
-            viewPager = root.findViewById<View>(2131297151) as FixedViewPager
+            viewPager = root.findViewById<View>(2131297151) as ViewPager
             if (!isReadOnly) {
                 val sdk = Build.VERSION.SDK_INT
                 // The offscreen page limit of 2 is applied on API 28 and newer except API 29, and
@@ -193,7 +190,7 @@ class FuseNewResultView(
             closeButton?.setOnClickListener(ClickDispatcher(this, 1))
             viewPager?.viewTreeObserver?.addOnPreDrawListener(ResultPreDrawListener(this))
             initListeners()
-            recordHelper.setListener(NoOpListener())
+            recordHelper.addListener(NoOpListener())
             pagerContainer = root.findViewById<View>(2131296406) as FrameLayout
             CalreVanHelper.delegate?.onInit()
         } catch (e: Exception) {
@@ -216,7 +213,7 @@ class FuseNewResultView(
     }
 
     fun addMistake(model: FuseDetailModel, tid: String) {
-        val image = model.image
+        val image = model.imageData
         var imageBytes: ByteArray? = null
         try {
             // Flag 0 is Base64.DEFAULT. An undecodable image leaves imageBytes null, and then
@@ -307,7 +304,7 @@ class FuseNewResultView(
                 view?.visibility = 0
             }
             val model = mAdapter.getModel(pager?.currentItem ?: -1)
-            model?.getExpArea()
+            model?.expArea
             val button = collectButton
             button?.visibility = 8
             val currentItem = pager?.currentItem ?: -1
@@ -342,7 +339,7 @@ class FuseNewResultView(
     }
 
     fun checkAnswerState(pageIndex: Int): Boolean {
-        if (CalreVanHelper.config().enabled && !isReadOnly) {
+        if (CalreVanHelper.getSearchConfig().enabled && !isReadOnly) {
             val model = mAdapter.getModel(pageIndex)
             val holder = mAdapter.answerHolders.get(pageIndex)?.get()
             val answerIndex = holder?.answerIndex ?: 0
@@ -367,7 +364,7 @@ class FuseNewResultView(
                             }
                         } else {
                             val id = holder?.getAnswerItem(answerIndex)?.id
-                                ?: model?.getExpArea()?.getAnswerList()?.getOrNull(answerIndex)?.id
+                                ?: model?.expArea?.answerList?.getOrNull(answerIndex)?.id
                             if (id != null && id.length != 0 && mAdapter.piTiData.findResult(id) != null) {
                                 StatsLogger.log("KS_C1_5_1", "type", current.expArea?.type.toString(),
                                     "style", current.expArea?.style.toString())
@@ -464,7 +461,7 @@ class FuseNewResultView(
     }
 
     fun initListeners() {
-        CalreVanHelper.config()
+        CalreVanHelper.getSearchConfig()
         val floatButton = floatView
         if (floatButton != null) {
             floatButton.visibility = 8
@@ -504,9 +501,9 @@ class FuseNewResultView(
         collectButton?.setOnClickListener(TranslateClickDispatcher(this, 5))
         val hint = hintView
         if (hint != null) {
-            // The flag is shared with the debounce listener so repeated taps on the hint are
-            // handled only once.
-            val clicked = AtomicReference<Boolean?>(false)
+            // The last tap time is kept by the debounce listener so repeated taps on the hint
+            // within 800 ms are handled only once.
+            val clicked = AtomicReference<Long?>(0L)
             hint.setOnClickListener(OnClickDebounceListener(clicked, this))
         }
         floatButton?.setOnClickListener(CameraViewTapListener(this, 2))
@@ -611,13 +608,13 @@ class FuseNewResultView(
             // style in 0 to 10 that also matched neither list is counted once only.
             if (data.size > 0) {
                 for (model in data) {
-                    val style = model.getExpArea()?.getStyle() ?: 0
+                    val style = model.expArea?.style ?: 0
                     // A null style is treated as 0 here, so an item with no expArea still counts
                     // toward answer holders.
                     if (style >= 0 && style < 11) {
                         counts[0]++
                     }
-                    val styleValue = model.getExpArea()?.getStyle()
+                    val styleValue = model.expArea?.style
                     if (styleValue != 30 && styleValue != 31 && styleValue != 900) {
                         if (styleValue != 100 && styleValue != 101 && styleValue != 901 && styleValue != 102
                             && styleValue != 103 && styleValue != -12321) {
@@ -675,13 +672,13 @@ class FuseNewResultView(
             adapter.notifyDataSetChanged()
             val reasonDetail = adapter.reasonDetail
             val logger = FuseNewResultDialogAdapter.LOGGER
-            val explainItems = ArrayList<ExplainDetailQueue.Item>()
+            val explainItems = ArrayList<ExplainDetailQueue.ExplainDetailRequestModel>()
             logger.info("prepareDetail mData=" + data.size)
             val size = data.size
             var sid = ""
             for (index in 0 until size) {
                 val model = data[index]
-                val status = model.expArea?.getStatus()
+                val status = model.expArea?.expType
                 // Items whose expArea status is exactly 0 are skipped for all detail queues; a
                 // null status is still processed.
                 if (status != null && status == 0) {
@@ -699,19 +696,19 @@ class FuseNewResultView(
                     if (errorFormula.length > 0) {
                         val explainDetail = adapter.explainDetail
                         val explainSid = model.sid
-                        if (CalreVanHelper.config().enabled) {
-                            val item = explainDetail.findItem(expIndex, explainSid)
+                        if (CalreVanHelper.getSearchConfig().enabled) {
+                            val item = explainDetail.findRequest(expIndex, explainSid)
                             // New items are queued and started; an item already known but with no
                             // result yet is reset to status 0 and retried. An item that already
                             // has a result is left alone.
                             if (item == null) {
-                                val newItem = ExplainDetail.Item(style, expIndex, explainSid, errorFormula, question)
+                                val newItem = FuseDetailQueue2.DetailRequest(explainSid, style, errorFormula, question, expIndex)
                                 newItem.correctFormula = correctFormula
-                                explainDetail.items.add(newItem)
-                                explainDetail.startNext()
+                                explainDetail.requests.add(newItem)
+                                explainDetail.dispatch()
                             } else if (explainDetail.findResult(expIndex, explainSid) == null) {
                                 item.status = 0
-                                explainDetail.startNext()
+                                explainDetail.dispatch()
                             }
                         }
                         val reason = JSONObject()
@@ -721,36 +718,36 @@ class FuseNewResultView(
                         reason.put("style", style)
                         reason.put("index", expIndex)
                         reason.put("expType", expType)
-                        reasonDetail.reasonArray?.put(reason)
+                        reasonDetail.results.put(reason)
                     }
                     // Only items with a real index and a style other than 1 go to the
                     // explain-label queue, and they need either an error formula or a question.
                     if ((errorFormula.length > 0 || question.length > 0) && (expIndex != -1 && style != -1 && style != 1)) {
-                        explainItems.add(ExplainDetailQueue.Item(style, expIndex, model.sid, errorFormula, question))
+                        explainItems.add(ExplainDetailQueue.ExplainDetailRequestModel(model.sid, style, errorFormula, question, expIndex))
                     }
                 }
                 val styleValue = model.expArea?.style
                 if (styleValue != 30 && styleValue != 31 && styleValue != 900) {
                     if (styleValue != 100 && styleValue != 101) {
                         if (styleValue == 901 || styleValue == 102) {
-                            if (model.getExpArea()?.getAnswerList() != null) {
-                                val answers = model.getExpArea()?.getAnswerList()
+                            if (model.expArea?.answerList != null) {
+                                val answers = model.expArea?.answerList
                                 // The answer list was checked for null just above, so the non-null
                                 // assertion holds unless the getter returns a different value on
                                 // the second call.
                                 if (answers!!.size > 0) {
-                                    val answerJson = JsonHelper.toJson(model.getExpArea()?.getAnswerList())
+                                    val answerJson = JsonParser2.toJson(model.expArea?.answerList)
                                     logger.info("prepareDetail answerList=" + answerJson)
                                     if (answerJson!!.length > 0) {
                                         val ocrData = adapter.ocrData
                                         if (itemSid != null) {
-                                            val item = ocrData.findItem(itemSid, answerJson)
+                                            val item = ocrData.findRequest(itemSid, answerJson)
                                             if (item == null) {
-                                                ocrData.items.add(QueryOcrData.Item(itemSid, answerJson))
-                                                ocrData.startNext()
-                                            } else if (ocrData.findResult(itemSid, answerJson) == null) {
+                                                ocrData.queue.add(YwRequestManager.RequestModel(itemSid, answerJson))
+                                                ocrData.scheduleRequests()
+                                            } else if (ocrData.getResult(itemSid, answerJson) == null) {
                                                 item.status = 0
-                                                ocrData.startNext()
+                                                ocrData.scheduleRequests()
                                             }
                                         }
                                     }
@@ -758,20 +755,20 @@ class FuseNewResultView(
                             }
                         }
                     } else {
-                        if (model.getExpArea()?.getAnswerList() != null) {
-                            val answers = model.getExpArea()?.getAnswerList()
+                        if (model.expArea?.answerList != null) {
+                            val answers = model.expArea?.answerList
                             if (answers!!.size > 0) {
-                                val answerJson = JsonHelper.toJson(model.getExpArea()?.getAnswerList())
+                                val answerJson = JsonParser2.toJson(model.expArea?.answerList)
                                 if (answerJson!!.length > 0) {
                                     val answerData = adapter.answerData
                                     if (itemSid != null) {
-                                        val item = answerData.findItem(itemSid, answerJson)
+                                        val item = answerData.findModel(itemSid, answerJson)
                                         if (item == null) {
-                                            answerData.items.add(QueryAnswerData.Item(itemSid, answerJson))
-                                            answerData.startNext()
+                                            answerData.models.add(PoemRequestManager.YWPoemRequestModel(itemSid, answerJson))
+                                            answerData.drainQueue()
                                         } else if (answerData.findResult(itemSid, answerJson) == null) {
                                             item.status = 0
-                                            answerData.startNext()
+                                            answerData.drainQueue()
                                         }
                                     }
                                 }
@@ -779,32 +776,33 @@ class FuseNewResultView(
                         }
                     }
                 } else {
-                    if (model.getExpArea()?.getAnswerList() != null) {
-                        val answers = model.getExpArea()?.getAnswerList()
+                    if (model.expArea?.answerList != null) {
+                        val answers = model.expArea?.answerList
                         if (answers!!.size > 0) {
-                            val answerJson = JsonHelper.toJson(model.getExpArea()?.getAnswerList())
+                            val answerJson = JsonParser2.toJson(model.expArea?.answerList)
                             if (answerJson != null && answerJson.length > 0) {
                                 val flightText = adapter.flightText
                                 val flightSid = model.sid
-                                val flightItem = flightText.findItem(flightSid, answerJson)
+                                val flightItem = flightText.findModel(flightSid, answerJson)
                                 if (flightItem == null) {
-                                    flightText.items.add(FlighttextHelper.Item(flightSid, answerJson))
-                                    flightText.startNext()
+                                    flightText.requestModels.add(errorlistener.FuseDetailQueue.DetailRequestModel(flightSid, answerJson))
+                                    flightText.sendNext()
                                 } else if (flightText.findResult(answerJson) == null) {
                                     flightItem.status = 0
-                                    flightText.startNext()
+                                    flightText.sendNext()
                                 }
                                 val piTiData = adapter.piTiData
                                 val piTiSid = model.sid
                                 val piTiStyle = model.expArea?.style ?: -1
-                                if (CalreVanHelper.config().enabled) {
-                                    val piTiItem = piTiData.findItem(piTiSid, answerJson)
+                                if (CalreVanHelper.getSearchConfig().enabled) {
+                                    val piTiItem = piTiData.findRequest(piTiSid, answerJson)
                                     if (piTiItem == null) {
-                                        piTiData.items.add(QueryPiTiData.Item(piTiSid, piTiStyle, answerJson))
-                                        piTiData.startNext()
-                                    } else if (piTiData.findResult(answerJson) == null) {
+                                        piTiData.requests.add(FuseDetailQueue.DetailRequestModel(piTiSid, piTiStyle, answerJson))
+                                        piTiData.dispatchRequests()
+                                    } else if (piTiItem.status != 2) {
+                                        // a request not answered yet is asked again
                                         piTiItem.status = 0
-                                        piTiData.startNext()
+                                        piTiData.dispatchRequests()
                                     }
                                 }
                             }
@@ -815,9 +813,9 @@ class FuseNewResultView(
                 // what the reason cache is checked against below.
                 sid = itemSid
             }
-            CalreVanHelper.config()
+            CalreVanHelper.getSearchConfig()
             val explainQueue = adapter.explainQueue
-            val queued = explainQueue.items
+            val queued = explainQueue.requests
             // The explain queue is replaced, not merged, on each load, and every item is marked
             // with status 1 before the one batched request is sent.
             queued.clear()
@@ -836,25 +834,25 @@ class FuseNewResultView(
             if (array.length() != 0) {
                 // The whole batch is sent under the sid of the first queued item.
                 val input = ExplainHasentry.Input.buildInput(array.toString(), queued[0].sid)
-                NetRequest.post(explainQueue.context, input, ExplainLabelSuccessListener(queued, explainQueue),
-                    ExplainLabelErrorListener(explainQueue))
+                NetRequest.post(explainQueue.activity, input, ExplainListCallback(queued, explainQueue),
+                    LoadErrorListener(explainQueue))
             }
             // If reasons for this sid are already cached, the collected reasons are dropped
             // without a request; otherwise they are posted once and the buffer is reset.
-            if (reasonDetail.cache.get(sid) != null) {
-                reasonDetail.reasonArray = JSONArray()
+            if (reasonDetail.mCacheResult.get(sid) != null) {
+                reasonDetail.results = JSONArray()
             } else {
-                val reasons = reasonDetail.reasonArray
-                if ((reasons?.length() ?: 0) > 0) {
-                    val input = WelvirexDetailReason.Input.buildInput(5, reasonDetail.reasonArray.toString())
-                    NetRequest.post(reasonDetail.context, input, ReasonDetailCallback(reasonDetail, sid), IgnoreErrorListener())
-                    reasonDetail.reasonArray = JSONArray()
+                val reasons = reasonDetail.results
+                if (reasons.length() > 0) {
+                    val input = WelvirexDetailReason.Input.buildInput(5, reasonDetail.results.toString())
+                    NetRequest.post(reasonDetail.activity, input, ReasonDetailCallback(reasonDetail, sid), IgnoreErrorListener())
+                    reasonDetail.results = JSONArray()
                 }
             }
             (indicatorView as IndicatorAction?)?.setViewPager(pager, list)
             val type = sourceType
             if (type == 2 || type == 1) {
-                EventTracker.track("HPF_003", "mode", if (type == 1) "3" else "4")
+                StatsLogger.log("HPF_003", "mode", if (type == 1) "3" else "4")
             }
             (indicatorView as IndicatorAction?)?.notifyDataSetChanged()
             // needsReload is cleared only when a list existed for the page; a missing list leaves
@@ -871,72 +869,17 @@ class FuseNewResultView(
         listsByPage.clear()
         currentPage = -1
         val adapter = mAdapter
-        val flightText = adapter.flightText
-        val flightRequests = flightText.requests
-        if (flightRequests.size() > 0) {
-            for (index in 0 until flightRequests.size()) {
-                (flightRequests.valueAt(index) as Request<*>?)?.cancel()
-            }
-        }
-        flightText.current = null
-        flightText.items.clear()
-        flightRequests.clear()
-        flightText.results.clear()
-        val piTiData = adapter.piTiData
-        val piTiRequests = piTiData.requests
-        if (piTiRequests.size() > 0) {
-            for (index in 0 until piTiRequests.size()) {
-                (piTiRequests.valueAt(index) as Request<*>?)?.cancel()
-            }
-        }
-        piTiData.current = null
-        piTiData.items.clear()
-        piTiRequests.clear()
-        piTiData.results.clear()
+        // Each queue cancels its requests before its state is cleared, so late responses do not
+        // refill the cleared data.
+        adapter.flightText.clear()
+        adapter.piTiData.clear()
         adapter.answerHolders.clear()
-        val explainDetail = adapter.explainDetail
-        val explainRequests = explainDetail.requests
-        if (explainRequests.size() > 0) {
-            for (index in 0 until explainRequests.size()) {
-                (explainRequests.valueAt(index) as Request<*>?)?.cancel()
-            }
-        }
-        explainDetail.current = null
-        explainDetail.items.clear()
-        explainRequests.clear()
-        explainDetail.results.clear()
+        adapter.explainDetail.clear()
         val reasonDetail = adapter.reasonDetail
-        reasonDetail.current = null
-        reasonDetail.reasonArray = null
-        reasonDetail.cache.evictAll()
-        val answerData = adapter.answerData
-        val answerRequests = answerData.requests
-        if (answerRequests.size() > 0) {
-            for (index in 0 until answerRequests.size()) {
-                (answerRequests.valueAt(index) as Request<*>?)?.cancel()
-            }
-        }
-        val answerBuilder = answerData.builder
-        answerBuilder.delete(0, answerBuilder.length)
-        answerData.current = null
-        answerRequests.clear()
-        answerData.pending = null
-        answerData.items.clear()
-        answerData.results.clear()
-        val ocrData = adapter.ocrData
-        val ocrRequests = ocrData.requests
-        if (ocrRequests.size() > 0) {
-            for (index in 0 until ocrRequests.size()) {
-                (ocrRequests.valueAt(index) as Request<*>?)?.cancel()
-            }
-        }
-        val ocrBuilder = ocrData.builder
-        ocrBuilder.delete(0, ocrBuilder.length)
-        ocrData.current = null
-        ocrRequests.clear()
-        ocrData.pending = null
-        ocrData.items.clear()
-        ocrData.results.clear()
+        reasonDetail.results = JSONArray()
+        reasonDetail.mCacheResult.evictAll()
+        adapter.answerData.clear()
+        adapter.ocrData.clear()
         adapter.queueHolders.clear()
         adapter.cache.evictAll()
     }
@@ -1023,11 +966,11 @@ class FuseNewResultView(
         val pager = viewPager
         val position = pager?.currentItem ?: -1
         val model = mAdapter.getModel(position)
-        val type = model?.getExpArea()?.getType()
+        val type = model?.expArea?.type
         // Type 2 items are matched by tid against PiTi results. All other items, including those
         // with no expArea, are matched by explain index and sid.
         if (type == null || type != 2) {
-            val expIndex = model?.getExpArea()?.getIndex()
+            val expIndex = model?.expArea?.index
             if (expIndex != null) {
                 val result = mAdapter.explainDetail.findResult(expIndex, model.sid ?: "")
                 if (result != null) {

@@ -37,26 +37,26 @@ class FuseNewSearchMultiAdapter(
     private val pageRefs = SparseArray<WeakReference<FuseResultPage>>()
     private var currentPosition = 0
 
-    var refreshCallback :(()-> Unit)? = null
-    var selectionCallback :((Int)-> Unit)? = null
-    var pageUpdateCallback :((Int)-> Unit)? = null
+    var refreshCallback :(()-> Any?)? = null
+    var selectionCallback :((Int)-> Any?)? = null
+    var pageUpdateCallback :((Int)-> Any?)? = null
     var selectedIndex = 0
     init {
-        FuseMultiDataManager.get().apply {
+        FuseMultiDataManager.getInstance().apply {
             addListener(this@FuseNewSearchMultiAdapter)
         }
     }
 
     override fun getCount(): Int {
-        return FuseMultiDataManager.get().size
+        return FuseMultiDataManager.getInstance().size
     }
 
     override fun instantiateItem(
         container: ViewGroup,
         position: Int
     ): Any {
-        val model = FuseMultiDataManager.get().getModel(position)
-        val pageView = FuseResultPage(activity)
+        val model = FuseMultiDataManager.getInstance().getModel(position)
+        val pageView = FuseResultPage(activity!!)
         // Missing values are logged as empty strings rather than skipped, so the event always
         // carries the same keys.
         var calreVan = model?.searchResult?.sid?:""
@@ -70,12 +70,12 @@ class FuseNewSearchMultiAdapter(
           )
         )
         pageView.setOnPageDataLoadListener(object: FuseResultPage.DefaultPageDataLoadListener(){
-            override fun onImageLoaded(imageView: ImageView?) {
+            override fun onImageDraw(imageView: ImageView) {
             }
 
-            override fun onDetailDataLoaded(detailList: MutableList<FuseDetailModel>?) {
+            override fun onDetailDataLoaded(detailList: List<FuseDetailModel>?) {
                 // 详情数据加载完成，更新结果面板数据
-                resultView?.updateDataList(position, detailList)
+                resultView?.setPageData(position, detailList)
                 // Only the current page updates the translate button and reports immediately.
                 if (currentPosition == position) {
                   // 当前页处理翻译按钮展示
@@ -131,23 +131,23 @@ class FuseNewSearchMultiAdapter(
         getPage(position)?.showReport(position)
     }
 
-    fun getDetailData(index: Int) : MutableList<FuseDetailModel>? {
+    fun getDetailData(index: Int) : List<FuseDetailModel>? {
         var page = getPage(index)
         return page?.mDetailData
     }
 
-    override fun onItemChanged(position: Int, state: Int) {
+    fun onItemChanged(position: Int, state: Int) {
         // Falls back to page 0 when the activity is missing or fails the check.
         val currentItem = activity?.takeIf { !it.isFinishing && !it.isDestroyed }?.getViewPager()?.currentItem ?: 0
-        FuseMultiDataManager.get().getModel(currentItem)
+        FuseMultiDataManager.getInstance().getModel(currentItem)
         PageStateHolder.listener?.onStateChanged()
     }
 
-    override fun onRefreshFinished() {
+    override fun onReset() {
       refreshCallback?.invoke()
     }
 
-    override fun updateItem(position: Int, model: FuseMultiModel) {
+    override fun onModelUpdated(position: Int, model: FuseMultiModel) {
         refreshPage(position, model)
         // 通知页面更新回调
         pageUpdateCallback?.invoke(position)
@@ -158,7 +158,10 @@ class FuseNewSearchMultiAdapter(
       page?.setMultiImageItem(data,position,false)
     }
 
-    override fun onGuideTab(index: Int, guideCount: Int) {
+    /** An area tapped on the photo: the multi pager selects questions through [onTabIndex] only. */
+    override fun onSearchAreaTab(postIndex: Int, areaIndex: Int) {}
+
+    override fun onTabIndex(index: Int, guideCount: Int) {
         // Repeat taps on the already selected tab are ignored, unless the bottom sheet is in state
         // 4, which forces the selection to be handled again.
         if (resultView?.bottomSheetBehavior?.state != 4 && selectedIndex == index) {
@@ -187,7 +190,7 @@ class FuseNewSearchMultiAdapter(
       selectionCallback?.invoke(index)
 
       resultView?.setCurrentPage(index)
-      var adapter = resultView?.adapter
+      var adapter = resultView?.mAdapter
       // The cached page is cleared only when no focus was set yet (-1) or the same tab is chosen
       // again.
       if (adapter != null && (adapter.focusPosition == -1 || adapter.focusPosition == index)) {
@@ -197,7 +200,7 @@ class FuseNewSearchMultiAdapter(
       if (page?.mDetailData != null && index >= 0 && index < page.mDetailData!!.size) {
 
         var search_sid = page?.mDetailData?.get(index)?.sid?:""
-        var item = adapter?.getItem(index)
+        var item = adapter?.getModel(index)
         var answerType = "answer"
         var exp = item?.expArea
         var coordinate = exp?.coordinate
@@ -213,13 +216,13 @@ class FuseNewSearchMultiAdapter(
           // 0 and it logs "right".
           answerType = if (rightEdgeLength.toFloat() > 1.5f) "bigRight" else "right"
         }
-        var model = FuseMultiDataManager.get().getModel(index);
+        var model = FuseMultiDataManager.getInstance().getModel(index);
 
         StatsLogger.log(
           "KS_N20_4_2","modeType","2", "search_sid",search_sid,"answerType",answerType,
           "showType", model?.searchResult?.titlebarContent?:"")
       }
-            activity.onPagedSelected(index)
+            activity.applyPushTransition(index, true)
         }
     }
 }

@@ -133,13 +133,9 @@ class FuseResultPage @JvmOverloads constructor(
     var isReportClosed = false
     var hasPushed = false
 
-    /** {scaleX, transX, transY} of the reset matrix: where the picture rests when not pushed. */
+    /** {scaleX, transX, transY} of the reset matrix: where the picture rests when not pushed (see getRestTrans). */
     val restTrans: FloatArray
-        get() {
-            val values = FloatArray(9)
-            mImageView.resetMatrix.getValues(values)
-            return floatArrayOf(values[0], values[2], values[5])
-        }
+        @JvmName("restTransValues") get() = getRestTrans()
     var errorReloadListener: (() -> Unit)? = null
     private var mRectF: RectF = RectF(0f, 0f, 0f, 0f)
     private var bitmapScaleChangeListener: BitmapScaleChangeListener? = null

@@ -19,7 +19,7 @@ class OnClickDebounceListener(val lastClickTime: AtomicReference<Long?>, val res
                 // With no pager the position is -1, and getModel then decides whether a model
                 // exists.
                 val position = resultView.viewPager?.currentItem ?: -1
-                val model = resultView.adapter.getModel(position)
+                val model = resultView.mAdapter.getModel(position)
                 if (model != null) {
                     val selectTid = model.selectTid
                     resultView.pageLoadTask?.invoke(position, selectTid)

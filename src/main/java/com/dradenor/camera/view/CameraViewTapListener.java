@@ -73,7 +73,7 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 FuseNewResultView fuseNewResultView = (FuseNewResultView) obj;
                 if (!PatchProxy.proxy(new Object[]{fuseNewResultView, view}, (Object) null, FuseNewResultView.changeQuickRedirect, true, 15086, new Class[]{FuseNewResultView.class, View.class}, Void.TYPE).isSupported) {
                     // A view with no onDataReady set ignores the tap.
-                    Function0<Unit> function02 = fuseNewResultView.onDataReady;
+                    Function0<?> function02 = fuseNewResultView.onDataReady;
                     if (function02 != null) {
                         function02.invoke();
                         return;

@@ -135,6 +135,16 @@ class FuseMultiDataManager {
         }
     }
 
+    /** A new search: in-flight uploads are cancelled and every page waits to be uploaded again. */
+    fun resetStatus() {
+        for (i in 0 until requests.size()) {
+            requests.valueAt(i)?.cancel()
+        }
+        requests.clear()
+        currentIndex = -1
+        models.forEach { it.status = 0 }
+    }
+
     fun clear() {
         // Pending requests are cancelled before the maps are cleared; some entries may be null
         // placeholders, hence the safe call.
@@ -152,6 +162,13 @@ class FuseMultiDataManager {
         // again.
         notifyReset()
         listeners?.clear()
+    }
+
+    fun addListener(listener: SearchSessionListener) {
+        val list = listeners ?: ArrayList<SearchSessionListener>().also { listeners = it }
+        if (!list.contains(listener)) {
+            list.add(listener)
+        }
     }
 
     fun notifyReset() {

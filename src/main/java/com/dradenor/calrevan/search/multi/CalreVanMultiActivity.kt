@@ -17,8 +17,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.room.ActionDispatcher
-import androidx.room.AdError2
+import androidx.room.l_2
+import androidx.room.n
 import androidx.viewpager.widget.ViewPager
 import app.dialog.ToastUtil
 import app.photograph.click.CalreVanPageFunction
@@ -56,7 +56,7 @@ import calrevan.ui.GuideDismissListener
 import calrevan.ui.SearchEventListener
 import ui.UiHandler
 import url.WebViewUrlResolver
-import lifecycle.LifecycleUtil
+import com.homework.fastad.util.ActivityUtils
 
 open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, CalreVanHost {
 
@@ -194,7 +194,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
      * other params, setLayoutParams receives null.
      */
     fun setBottomMargin(bottom: Int, show: Boolean) {
-        val backgroundMask = resultView?.backgroundMask
+        val backgroundMask = resultView?.container
         var layoutParams: ViewGroup.MarginLayoutParams? = null
         val params = backgroundMask?.layoutParams
         if (params is FrameLayout.LayoutParams) {
@@ -205,10 +205,10 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         } else {
             layoutParams?.setMargins(0, 0, 0, 0)
         }
-        resultView?.backgroundMask?.setLayoutParams(layoutParams)
+        resultView?.container?.setLayoutParams(layoutParams)
     }
 
-    override fun isCustomTitleEnabled(): Boolean {
+    fun isCustomTitleEnabled(): Boolean {
         return true
     }
 
@@ -322,7 +322,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
                 // the current page, which keeps its navigator and style from the first creation.
                 if (indicatorDialog == null) {
                     indicatorDialog = CalreVanMultiIndicatorDialog(this, R.style.kd_fuse_search_translu_dialog)
-                    indicatorDialog?.navigator = CalreVanMultNavigatorImp(this)
+                    indicatorDialog?.navigator = PageNavigator(this)
                     indicatorDialog?.currentIndex = getViewPager().currentItem
                 } else {
                     indicatorDialog?.updateIndicator(getViewPager().currentItem)
@@ -372,7 +372,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         val webNavigator = CalreVanHelper.account?.createStatProvider()
         if (webNavigator != null) {
             val url = WebViewUrlResolver.getWebViewHttpsUrl("/static/ks/home/identifiableQuestions.html?ZybHideTitle=1&webviewFrameNotAdapterIphoneX=1&ZybScreenFull=1")
-            webNavigator.openWebPage(this, url)
+            webNavigator.openUrl(this, url)
         }
     }
 
@@ -416,7 +416,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         getLocationNameView().setOnClickListener(this)
         getLocationView().setOnClickListener(this)
         resultFrame = findViewById<FrameLayout>(R.id.loading_container)
-        adController = CalreVanHelper.adProvider
+        adController = CalreVanHelper.decryptor
         val adContainer = resultFrame
         // The ad overlay is bound only when a provider exists and the loading container was found.
         // loadAd checks the controller again before loading.
@@ -435,15 +435,15 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         resultView.onHidden = AdShowCallback(this, 9)
         this.resultView = resultView
         val fuseNewSearchMultiAdapter = FuseNewSearchMultiAdapter(this, resultView)
-        fuseNewSearchMultiAdapter.selectionCallback = AdError2(this, 10)
+        fuseNewSearchMultiAdapter.selectionCallback = l_2(this, 10)
         this.adapter = fuseNewSearchMultiAdapter
         getViewPager().setAdapter(fuseNewSearchMultiAdapter)
         getViewPager().addOnPageChangeListener(PageChangeListener(this))
         adapter?.refreshCallback = AnimCompleteAction(this, 8)
-        adapter?.visibleCallback = ActionDispatcher(this, 12)
+        adapter?.pageUpdateCallback = n(this, 12)
         getCatchEventView().setCatchState(false)
         getCatchEventView().setCallBack(BottomClickListener(this))
-        this.resultView?.dataReadyCallback = AdActionRunner(this, 10)
+        this.resultView?.onDataReady = AdActionRunner(this, 10)
         this.resultView?.identityFlagCallback = Callback0(this, 11)
         this.resultView?.onPositionSelected = PassportActionHandler(this, 4)
         // Page 0 is set up by hand because ViewPager does not call onPageSelected for its first
@@ -518,7 +518,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
     }
 
     fun loadAd() {
-        if (adController != null && !LifecycleUtil.isActivityInvalid(this)) {
+        if (adController != null && !ActivityUtils.isInvalid(this)) {
             adController?.load()
         }
     }
@@ -547,7 +547,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
             // with a duration of 300.
             val pushTrans = page?.getPushTrans(page.mDetailData?.get(position)?.expArea?.coordinate, availableHeight)
             if (pushTrans != null && page != null) {
-                page.setHasPushed(true)
+                page.hasPushed = true
                 val imageView = page.mImageView
                 if (imageView != null) {
                     imageView.dialogBottom = availableHeight

@@ -19,7 +19,7 @@ import com.dradenor.calrevan.search.model.FuseMultiDataManager
 import com.dradenor.calrevan.utils.ScreenUtils
 import com.dradenor.calrevan.widget.XRecyclerPullView
 import com.dradenor.parent.ext.bind
-import h6.c
+import com.bumptech.glide.Glide
 import util.DensityUtils
 import java.io.File
 
@@ -56,7 +56,7 @@ class CalreVanMultiIndicatorDialog(context: Context?, theme: Int) : Dialog(conte
         val placeView = View(context)
         // The 80dp footer sits below the last row so it is not flush with the screen edge.
         placeView.minimumHeight = DensityUtils.dp2px(AppContextHolder.appContext, 80)
-        pullView?.addFooterView(placeView)
+        pullView?.recyclerView?.addFooterView(placeView)
 
         val flexboxLayoutManager = GridLayoutManager(context, 2)
         pullView?.recyclerView?.layoutManager = flexboxLayoutManager
@@ -78,6 +78,14 @@ class CalreVanMultiIndicatorDialog(context: Context?, theme: Int) : Dialog(conte
                 }
             }
         })
+    }
+
+    /** Moves the selection to the pager's current page before the dialog is shown again. */
+    fun updateIndicator(index: Int) {
+        currentIndex = index
+        titleView?.setText((index + 1).toString() + "/" + FuseMultiDataManager.getInstance().size + "页")
+        adapter?.selectedIndex = index
+        adapter?.notifyDataSetChanged()
     }
 
     override fun show() {
@@ -115,9 +123,9 @@ class CalreVanMultiIndicatorDialog(context: Context?, theme: Int) : Dialog(conte
                     val width = ScreenUtils.getScreenWidth() / 2 - DensityUtils.dp2px(AppContextHolder.appContext, 25)
                     // A missing context yields height 0.
                     val height = context?.resources?.getDimensionPixelSize(R.dimen.length_222) ?: 0
-                    c.g(context).h().O(file)
-                            .t(width, height)
-                            .K(thumbnail)
+                    Glide.with(context!!).asBitmap().load(file)
+                            .override(width, height)
+                            .into(thumbnail)
 
                     //展示高亮：
                     if (position == selectedIndex) {

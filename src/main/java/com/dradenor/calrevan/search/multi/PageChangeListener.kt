@@ -48,7 +48,7 @@ class PageChangeListener(private val activity: CalreVanMultiActivity) : ViewPage
         // restarts the wait.
         activity.uiHandler?.sendMessageDelayed(msg, 800)
 
-        activity.adapter?.resultView?.adapter?.focusPosition = -1
+        activity.adapter?.resultView?.mAdapter?.focusPosition = -1
 
         activity.adapter?.refreshReportStatus(position)
         val model = FuseMultiDataManager.getInstance().getModel(activity.getViewPager().currentItem)

@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap
 import app.prefs.StringUtils
 import app.task.Logger2
 import com.alibaba.fastjson.TypeReference
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.search.FuseNewResultDialogAdapter
 import json.JsonParser2
@@ -104,7 +104,7 @@ class FuseDetailQueue(
      * 请求列表
      */
     val requests = ArrayList<DetailRequestModel>()
-    val activeCalls = ArrayMap<String, x_2<*>>()
+    val activeCalls = ArrayMap<String, Request<*>>()
     val resultsByTid = mutableMapOf<String, DetailResult>()
     var adapter: FuseNewResultDialogAdapter? = null
 
@@ -179,6 +179,17 @@ class FuseDetailQueue(
         // Handling one request starts the next, so one dispatch walks every waiting request
         // recursively.
         dispatchRequests()
+    }
+
+    /** Cancels what is in flight and forgets every request and result (the result view closes). */
+    fun clear() {
+        for (i in 0 until activeCalls.size) {
+            activeCalls.valueAt(i)?.cancel()
+        }
+        currentRequest = null
+        requests.clear()
+        activeCalls.clear()
+        resultsByTid.clear()
     }
 
     fun dispatchRequests() {
