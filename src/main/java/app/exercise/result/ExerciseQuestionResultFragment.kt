@@ -35,7 +35,7 @@ import app.search.NoOpSearchResultListener
 
 /**
  * Hosts the paged question results for one exercise tab and keeps the favorite toolbar in step
- * with the question on screen. currentTabId picks the ExerciseResultCache entry that every lookup
+ * with the question on screen. currentTabId picks the ResultCache entry that every lookup
  * here reads.
  */
 class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
@@ -76,15 +76,15 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         if (PatchProxy.proxy(arrayOf(position), this, changeQuickRedirect, false, 13782, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        var questionEntity = ExerciseResultCache.getResultEntity(currentTabId)
+        var questionEntity = ResultCache.INSTANCE.getResult(currentTabId)
         // The method returns without changing the toolbar when there is no cached entity, the list
         // is empty or the position is out of range.
-        if (questionEntity == null || !questionEntity.questions.isNotEmpty() || position < 0 || position >= questionEntity.questions.size) {
+        if (questionEntity == null || !questionEntity.questionDetails.isNotEmpty() || position < 0 || position >= questionEntity.questionDetails.size) {
             return
         }
         // A question counts as favorited exactly when its wid is non-empty. onAddFrequent sets
         // wid, and onFusedMistakes clears it back to "".
-        setFavoriteState(!TextUtils.isEmpty(questionEntity.questions[position].wid))
+        setFavoriteState(!TextUtils.isEmpty(questionEntity.questionDetails[position].wid))
     }
 
     fun setFavoriteState(isFavorite: Boolean) {
@@ -144,13 +144,13 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         if (PatchProxy.proxy(arrayOf(tabId), this, changeQuickRedirect, false, 13784, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        var questionEntity = ExerciseResultCache.getResultEntity(tabId)
+        var questionEntity = ResultCache.INSTANCE.getResult(tabId)
         if (questionEntity == null) {
             return
         }
         resultAdapter?.let {
-            val groupType = questionEntity.groupType
-            val questionInfos = questionEntity.questions
+            val groupType = questionEntity.dataStatus
+            val questionInfos = questionEntity.questionDetails
             // The adapter has its own guard keyed to its own redirect. Only when that guard is not
             // supported does this method replace the adapter's items and load state.
             if (!PatchProxy.proxy(arrayOf<Any?>(groupType, questionInfos), it, ExerciseQuestionResultAdapter.changeQuickRedirect, false, 13746, arrayOf<Class<*>?>(Int::class.javaPrimitiveType, List::class.java), Void.TYPE).isSupported) {
@@ -191,14 +191,14 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         }
         loadingDialog!!.dismiss()
         if (response != null) {
-            var questionEntity = ExerciseResultCache.getResultEntity(currentTabId)
+            var questionEntity = ResultCache.INSTANCE.getResult(currentTabId)
             // When viewPager is null the position becomes -1, so the range check fails and no
             // question is changed. The toolbar still switches to the unfavorited state.
             val position = viewPager?.currentItem ?: -1
-            if (questionEntity != null && questionEntity.questions.isNotEmpty() && position >= 0 && position < questionEntity.questions.size) {
+            if (questionEntity != null && questionEntity.questionDetails.isNotEmpty() && position >= 0 && position < questionEntity.questionDetails.size) {
                 // Clearing wid to "" is what makes updateFavoriteState read this question as not
                 // favorited later on.
-                questionEntity.questions[position].wid = ""
+                questionEntity.questionDetails[position].wid = ""
             }
             setFavoriteState(false)
             ToastUtils.showToast("删除成功")
@@ -215,10 +215,10 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         // A response with an empty wid is treated as a failure, because an empty wid would read
         // back as not favorited.
         if (response != null && !TextUtils.isEmpty(response.wid)) {
-            var questionEntity = ExerciseResultCache.getResultEntity(currentTabId)
+            var questionEntity = ResultCache.INSTANCE.getResult(currentTabId)
             val position = viewPager?.currentItem ?: -1
-            if (questionEntity != null && questionEntity.questions.isNotEmpty() && position >= 0 && position < questionEntity.questions.size) {
-                questionEntity.questions[position].wid = response.wid
+            if (questionEntity != null && questionEntity.questionDetails.isNotEmpty() && position >= 0 && position < questionEntity.questionDetails.size) {
+                questionEntity.questionDetails[position].wid = response.wid
             }
             setFavoriteState(true)
             ToastUtils.showToast("添加成功")

@@ -348,7 +348,7 @@ class FuseNewResultView(
             // also logs an event. Every other path, including the feature being off or read-only
             // mode, returns true.
             if (answerItem == null || answerItem.type != 1) {
-                val itemType = FuseAreaUtil.getItemType(model)
+                val itemType = FuseAreaUtil.getTypeCategory(model)
                 if (itemType != 3 && itemType != 4) {
                     val current = mAdapter.getModel(pageIndex)
                     if (current != null) {
@@ -381,7 +381,7 @@ class FuseNewResultView(
     fun initBottomSheet() {
         bottomSheetBehavior = ViewPagerBottomSheetBehavior.from(bottomSheetView)
         bottomSheetBehavior?.setPeekHeight(0)
-        bottomSheetBehavior?.setAnchorOffset(FuseAreaUtil.anchorOffset)
+        bottomSheetBehavior?.setAnchorOffset(FuseAreaUtil.getCachedMaxHeight())
         bottomSheetBehavior?.setState(4)
         bottomSheetBehavior?.setBottomSheetCallback(object : ViewPagerBottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
@@ -390,8 +390,8 @@ class FuseNewResultView(
                 // 800, the alpha is (1000 - 600) / 800 * 255 = 127. The result is not clamped, so
                 // larger offsets push past 255.
                 val offset = ScreenUtils.getScreenHeight() * slideOffset
-                if (offset > FuseAreaUtil.getTopOffset(activity)) {
-                    val ratio = (offset - FuseAreaUtil.getTopOffset(activity)) / FuseAreaUtil.anchorOffset
+                if (offset > FuseAreaUtil.getContentHeight(activity)) {
+                    val ratio = (offset - FuseAreaUtil.getContentHeight(activity)) / FuseAreaUtil.getCachedMaxHeight()
                     container?.background?.mutate()?.setAlpha((ratio * 255).toInt())
                 } else {
                     container?.background?.mutate()?.setAlpha(0)
@@ -452,7 +452,7 @@ class FuseNewResultView(
                     // The translate tip is anchored 23 dp above the anchor offset, since 15 dp is
                     // added and 38 dp is taken away.
                     TranslateHelper.show(typeId, false, WeakReference(flClearAndClose),
-                        FuseAreaUtil.anchorOffset.toFloat() + DensityUtils.dp2px(AppContextHolder.context, 15)
+                        FuseAreaUtil.getCachedMaxHeight().toFloat() + DensityUtils.dp2px(AppContextHolder.context, 15)
                             - DensityUtils.dp2px(AppContextHolder.context, 38))
                 }
                 onSheetStateUpdated(newState, needsReload)
@@ -896,7 +896,7 @@ class FuseNewResultView(
                     val str = holder.model?.sid ?: ""
                     val str2 = holder.model?.getTid() ?: ""
                     StatsLogger.log("ks_welvirex_sdk_resultpage_realshow", "tidType",
-                        FuseAreaUtil.toTidType(FuseAreaUtil.getItemType(holder.model)).toString(),
+                        FuseAreaUtil.toTidType(FuseAreaUtil.getTypeCategory(holder.model)).toString(),
                         "tid", str2, "searchid", str, "index", "$page-$answerIndex")
                 }
             }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.text.TextUtils
 import android.view.View
-import answerkey.FuseAnswerKeyUtils
-import baseutil.NetUtils
+import com.baidu.homework.common.utils.NetworkUtils
+import json.JsonParser2
 import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.parent.common.net.model.v1.ParentActivityActivitylayer
 import com.dradenor.parent.utils.SchemeLauncher
@@ -14,7 +14,6 @@ import errorlistener.FuseDetailQueue2
 import app.net.errors.ApmReporter
 import app.net.errors.RequestTimer
 import app.net.errors.StatsLogger
-import tracking.TrackingUtils
 
 /**
  * 答案加载失败重试及活动弹窗点击的监听器
@@ -36,22 +35,19 @@ class FuseRetryClickListener(
                 val holder = first as FuseAnswerViewHolder
                 val queue = second as FuseDetailQueue
                 val queue2 = third as FuseDetailQueue2?
-                if (!NetUtils.isNetworkConnected()) {
-                    ToastUtils.show("\u5237\u65b0\u5931\u8d25")
+                if (!NetworkUtils.isNetworkConnected()) {
+                    ToastUtils.showToast("\u5237\u65b0\u5931\u8d25")
                 } else {
-                    val key = FuseAnswerKeyUtils.getKey(holder.answers)
+                    // The queues key their requests by the answer list's JSON.
+                    val key = if (holder.answers != null) JsonParser2.toJson(holder.answers) else null
                     if (!TextUtils.isEmpty(key)) {
                         holder.showLoading()
                         val sid = holder.searchId
-                        val task = queue.findTask(sid, key!!)
+                        val task = queue.findRequest(sid, key!!)
                         // 仅重试失败状态(-1)的任务
-                        if (task != null && task.state == -1) {
-                            // The stale result is removed first so the retried task starts from an
-                            // empty slot.
-                            queue.results.remove(key)
-                            task.state = 0
-                            queue.current = task
-                            queue.startNext()
+                        if (task != null && task.status == -1) {
+                            // The task waits again and is served first.
+                            queue.reloadDetail(sid, key)
                         }
                         // The stat is logged for every non-empty key, even when no task was
                         // restarted.
@@ -59,15 +55,16 @@ class FuseRetryClickListener(
                     }
                     if (queue2 != null) {
                         val sid = holder.searchId
-                        val position = holder.answerPosition
-                        val task = queue2.findTask(position, sid)
-                        if (task != null && task.state == -1) {
+                        // The explain queue keys its requests by the area's index.
+                        val position = holder.resultData?.expArea?.index ?: 0
+                        val task = queue2.findRequest(position, sid)
+                        if (task != null && task.status == -1) {
                             // This queue keys results by searchId followed by the position, e.g.
                             // "abc" and 2 give "abc2".
                             queue2.results.remove(sid + position)
-                            task.state = 0
-                            queue2.current = task
-                            queue2.startNext()
+                            task.status = 0
+                            queue2.pending = task
+                            queue2.dispatch()
                         }
                     }
                     ApmReporter.report("APM_RT_FUSE_SEARCH_T2",
@@ -86,7 +83,7 @@ class FuseRetryClickListener(
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }
-                TrackingUtils.onEvent("RECOMMEND_NEWUSER_ACTIVE_DIALOG_CLICK", "activeId", activitylayer.id.toString())
+                StatsLogger.log("RECOMMEND_NEWUSER_ACTIVE_DIALOG_CLICK", "activeId", activitylayer.id.toString())
                 // urlType 为 3 时跳转小程序
                 val url = if (activitylayer.urlType == 3) {
                     val wxaJumpParams = activitylayer.wxaJumpParams

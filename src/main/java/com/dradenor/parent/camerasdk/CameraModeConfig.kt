@@ -228,7 +228,7 @@ class CameraModeConfig : CameraConfig {
 
     // Mode 5 has the fuse search guide, mode 6 the writing guide.
     override fun  needsGuide(strategy: BaseCameraStrategy): Boolean {
-        val isShowedFuseGuide: Boolean = PreferenceHelper.getBoolean(com.dradenor.calrevan.base.CommonPreference.FUSE_GUIDE_IS_SHOW)
+        val isShowedFuseGuide: Boolean = PreferenceHelper.getBoolean(CommonPreference.FUSE_GUIDE_IS_SHOW)
         val isShowedWriteUpGuide: Boolean = PreferenceHelper.getBoolean(com.dradenor.parent.base.CommonPreference.WRITING_GUIDE_IS_SHOW)
         val modeCode: Int = strategy.modeItem.modeId
         // Mode 5 and mode 6 each check only their own flag, so the guide shows once per mode until
@@ -244,7 +244,7 @@ class CameraModeConfig : CameraConfig {
     override fun markGuideShown(strategy: BaseCameraStrategy) {
         val modeCode: Int = strategy.modeItem.modeId
         if (modeCode == 5) {
-            PreferenceHelper.putBoolean(com.dradenor.calrevan.base.CommonPreference.FUSE_GUIDE_IS_SHOW, true)
+            PreferenceHelper.putBoolean(CommonPreference.FUSE_GUIDE_IS_SHOW, true)
         } else if (modeCode == 6) {
             PreferenceHelper.putBoolean(com.dradenor.parent.base.CommonPreference.WRITING_GUIDE_IS_SHOW, true)
         }

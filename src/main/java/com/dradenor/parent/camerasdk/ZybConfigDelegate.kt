@@ -248,10 +248,9 @@ class ZybConfigDelegate: ICameraConfigDelegate{
      * is set. Every other mode id returns false.
      */
     override fun showExampleGuide(strategy: BaseCameraStrategy): Boolean {
-        // Mode 5 reads FUSE_GUIDE_IS_SHOW from the calrevan CommonPreference. Mode 6 reads
-        // WRITING_GUIDE_IS_SHOW from the parent base CommonPreference. These are two different
-        // classes with the same simple name.
-        val mathGuideShown = PreferenceHelper.getBoolean(com.dradenor.calrevan.base.CommonPreference.FUSE_GUIDE_IS_SHOW)
+        // Mode 5 reads FUSE_GUIDE_IS_SHOW and mode 6 WRITING_GUIDE_IS_SHOW, both from
+        // CommonPreference.
+        val mathGuideShown = PreferenceHelper.getBoolean(CommonPreference.FUSE_GUIDE_IS_SHOW)
         if (strategy.modeItem.id == 5 && !mathGuideShown) {
             return true
         }
@@ -270,7 +269,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
      */
     override fun exampleGuideDismiss(strategy: BaseCameraStrategy) {
         when(strategy.modeItem.id){
-            5 -> PreferenceHelper.setBoolean(com.dradenor.calrevan.base.CommonPreference.FUSE_GUIDE_IS_SHOW, true)
+            5 -> PreferenceHelper.setBoolean(CommonPreference.FUSE_GUIDE_IS_SHOW, true)
             6 -> PreferenceHelper.setBoolean(com.dradenor.parent.base.CommonPreference.WRITING_GUIDE_IS_SHOW, true)
         }
     }

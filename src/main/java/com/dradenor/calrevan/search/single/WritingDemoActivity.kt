@@ -22,15 +22,16 @@ import com.dradenor.calrevan.search.model.CalreVanResult
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.util.FuseTextHelper
 import com.dradenor.calrevan.widget.CatchEventView
-import com.dradenor.parent.ext.lazyView
+import com.dradenor.parent.ext.lazyFindActivityView
+import com.dradenor.calrevan.search.FuseResultPage
 
 /**
  * Demo page that shows a writing check result over a bundled example image. It needs a
  * WelvirexSubmitWord extra and finishes at once without one.
  */
 class WritingDemoActivity : AbstractCalreVanActivity() {
-    private val loginView = lazyView<View>(R.id.demo_login)
-    private val bottomTitleView = lazyView<TextView>(R.id.fsr_demo_bottom_title)
+    private val loginView = lazyFindActivityView<View>(R.id.demo_login)
+    private val bottomTitleView = lazyFindActivityView<TextView>(R.id.fsr_demo_bottom_title)
     private var exampleImagePath = ""
 
     override fun isWritingMode(): Boolean = true
@@ -62,7 +63,7 @@ class WritingDemoActivity : AbstractCalreVanActivity() {
 
         super.onCreate(savedInstanceState)
         // Demo mode is set right after super.onCreate, before any result is shown.
-        getResultPage()?.setDemoMode()
+        getResultPage()?.setMarginMode(FuseResultPage.MARGIN_MODE_DEMO)
 
         // The example image is a bundled drawable given as an android.resource URI, not a file
         // path.
@@ -97,15 +98,15 @@ class WritingDemoActivity : AbstractCalreVanActivity() {
                 getDemoTopLayout().visibility = View.VISIBLE
                 // Touches are caught by the catch-event view, so any tap on the bottom area opens
                 // the first result detail.
-                getCatchEventView().setInterceptEnabled(true)
-                getCatchEventView().setClickListener(object : CatchEventView.ClickListener {
-                    override fun onBottomClick() {
+                catchEventView?.setCatchState(true)
+                catchEventView?.setCallBack(object : CatchEventView.OnCatchListener {
+                    override fun onCatch() {
                         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 9607, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                             return
                         }
 
                         // Always opens detail (0, 0), whichever item is shown.
-                        openResultDetail(0, 0)
+                        onBottomAreaClick(0, 0)
 
 
                         StatsLogger.onEvent("KS_FUSE_SEARCH_DETAIL_BOTTOM_CLICK")

@@ -8,6 +8,7 @@ import com.android.volley.Request
 import com.dradenor.parent.base.BaseApplication
 import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.PreferenceUtils
@@ -15,8 +16,8 @@ import com.dradenor.calrevan.FuseErrorCode
 import app.net.errors.StatsLogger
 import com.dradenor.calrevan.R
 import com.dradenor.parent.base.CommonPreference
-import com.dradenor.calrevan.config.FuseConfigManager
-import com.dradenor.calrevan.helper.ResultDialogHelper
+import app.search.ui.CalreVanHelper
+import com.dradenor.calrevan.utils.DialogHelper
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitCorrectsearch
 import com.dradenor.calrevan.net.model.v1.WelvirexSubmitWord
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
@@ -71,9 +72,9 @@ class WritingResultActivity : AbstractCalreVanActivity() {
         // as a recognition failure rather than a network error.
         val imageNetErrorCode = intent.getIntExtra("INPUT_IMG_NET_ERROR", -1)
         if (getImgFrom() != 0 && getImgFrom() != 0) {
-            getResultPage()?.setMode(0)
+            getResultPage()?.setMarginMode(0)
         } else {
-            getResultPage()?.setMode(1)
+            getResultPage()?.setMarginMode(1)
         }
         getRetakeButton()?.text = getString(R.string.fuse_search_word_check_take_photo_again)
         getExcellentCountLabel()?.text = "个字优秀"
@@ -101,7 +102,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
             showError(null)
             return
         }
-        getBottomEntryView().visibility = if (FuseConfigManager.getConfig().isEntryEnabled()) View.VISIBLE else View.GONE
+        getBottomEntryView().visibility = if (CalreVanHelper.getSearchConfig().enabled) View.VISIBLE else View.GONE
         try {
             val size = welvirex.welvirexList.size
             for (i in 0 until size) {
@@ -203,7 +204,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
             // bottom entry is hidden so it cannot be used behind the dialog.
             if (showRetry) {
                 getBottomEntryView().visibility = View.GONE
-                ResultDialogHelper.show(this, retryListener, SearchType.WRITING)
+                DialogHelper.showNoAnswerDialog(this, retryListener)
                 StatsLogger.onEvent("G0D_007")
             }
         }
@@ -214,7 +215,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
         StatsLogger.onEvent("G0D_008")
     }
 
-    private val retryListener = object : ResultDialogHelper.ResultDialogListener {
+    private val retryListener = object : DialogHelper.DialogCallback {
         override fun onConfirm() {
             onClickOk()
         }
@@ -236,7 +237,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
         val input = WelvirexSubmitWord.Input.buildInput(5)
         // The image file is uploaded as the "image" part. A null response leaves the current page
         // unchanged.
-        pendingRequest = Net.post(BaseApplication.getApplication(), input, "image", imageData,
+        pendingRequest = NetRequest.upload(BaseApplication.getApplication(), input, "image", imageData,
                 object : Net.SuccessListener<WelvirexSubmitWord>() {
                     override fun onResponse(response: WelvirexSubmitWord?) {
                         if (response != null) {
@@ -281,7 +282,7 @@ class WritingResultActivity : AbstractCalreVanActivity() {
                 level = 1
             }
             // Reported as -1 when the user config or its grade is unavailable.
-            var grade = FuseConfigManager.getUserConfig()?.getGrade()
+            var grade = CalreVanHelper.account?.grade()
             if (grade == null) {
                 grade = -1
             }

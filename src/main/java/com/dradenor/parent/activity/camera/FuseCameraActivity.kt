@@ -401,14 +401,14 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
         photoFragment?.apply {
             // Preview and controls are only reconfigured once both the camera and the bottom
             // layout are ready; before that only modeId changes.
-            if (cameraReady != null && bottomReady != null) {
+            if (cameraPreview != null) {
                 cameraPreview?.apply {
                     setModeId(newModeId)
                 }
 
                 resetShutterIcon()
                 updateCameraControls()
-                if (cameraReady != null) {
+                if (cameraPreview != null) {
                     bottomLayout.visibility = View.GONE
                 }
                 cameraControlLayout.showGallery(true)

@@ -414,7 +414,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         bottomLayout.setOnClickListener(this)
         helpContainer.setOnClickListener { }
         initCameraPreview()
-        hideGuide()
+        resetShutterIcon()
         updateCameraControls()
         takePhotoButton.isEnabled = false
         // The three animators play in sequence: fade in over 100 ms (0 to 1000), hold at 1000 for
@@ -769,7 +769,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         }
     }
 
-    private fun hideGuide() {
+    fun resetShutterIcon() {
         takePhotoButton.setImageResource(R.drawable.fuse_camera_btn)
     }
 

@@ -15,7 +15,7 @@ import com.baidu.homework.common.ui.util.SwitchViewUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.action.WebActionManager
+import com.syronix.action.HybridActionManager
 import com.syronix.export.HybridWebViewHelper
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.action.CloseBannerAction
@@ -286,7 +286,7 @@ object FuseUploadUtil {
                         return@addActionListener
                     }
                     // Actions with no registered WebAction for this name are ignored.
-                    val webAction: WebAction? = WebActionManager.getInstance().getWebAction(webView, action)
+                    val webAction: WebAction? = HybridActionManager.getInstance().getWebAction(webView, action)
                     if (webAction != null) {
                         try {
                             webAction.onAction(context, params, returnCallback)

@@ -21,7 +21,7 @@ class FuseUploadUtilShowServiceErrorClosure internal constructor(private val upl
             return
         }
         // Left button closes the upload flow.
-        FuseUploadUtil.rotaDialogUtil?.dismiss()
+        FuseUploadUtil.rotaDialogUtil?.dismissDialog()
         this.uploadDialogListener?.closeUpload()
     }
 
@@ -29,7 +29,7 @@ class FuseUploadUtilShowServiceErrorClosure internal constructor(private val upl
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 18565, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         }
-        FuseUploadUtil.rotaDialogUtil?.dismiss()
+        FuseUploadUtil.rotaDialogUtil?.dismissDialog()
         // Right button asks the listener to retry the upload.
         this.uploadDialogListener?.reload()
     }

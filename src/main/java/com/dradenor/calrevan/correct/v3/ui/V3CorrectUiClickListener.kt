@@ -15,7 +15,7 @@ import app.adx.report.EventLogUtils
  * Shared click listener that routes on caseIndex; each case casts target to a different type, so a
  * caseIndex paired with the wrong target type throws ClassCastException on click.
  */
-class V3CorrectUiClickListener(@JvmField val target: Any, @JvmField val caseIndex: Int) : View.OnClickListener {
+class V3CorrectUiClickListener(@JvmField val target: Any?, @JvmField val caseIndex: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (caseIndex) {
