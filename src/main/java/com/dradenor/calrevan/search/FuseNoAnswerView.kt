@@ -97,7 +97,7 @@ class FuseNoAnswerView(
         try {
             // The sheet attaches to the window's content root. This means the activity must
             // already have its content view set when this object is built.
-            mRootParentView = mActivity.findViewById<View>(android.R.id.content).bind()
+            mRootParentView = mActivity.bind(android.R.id.content)
             initMockView()
             val view =
                 LayoutInflater.from(mActivity).inflate(R.layout.fuse_no_answer, mMockView, false)
@@ -106,24 +106,24 @@ class FuseNoAnswerView(
             val padding =
                 ScreenUtils.getStatusBarHeight(mActivity) + DensityUtils.dp2px(
                     AppContext.getApplication(),
-                    50
+                    50f
                 )
             view.setPadding(view.paddingLeft, padding, view.paddingRight, view.paddingBottom)
             if (mMockView != null) {
                 mMockView?.addView(view)
             }
-            resultContent = view.findViewById<View>(R.id.dialog_result_content).bind()
-            mHideIcon = view.findViewById<View>(R.id.dialog_hide_line_filter).bind()
-            mCloseIcon = view.findViewById<View>(R.id.cl_close).bind()
-            mTitle = view.findViewById<TextView>(R.id.dialog_title).bind()
-            bottomLayout = view.findViewById<View>(R.id.answer_bottom_layout).bind()
-            mBottomShadow = view.findViewById<View>(R.id.bottom_shadow_area).bind()
-            mTakePhotoText = view.findViewById<TextView>(R.id.take_photo_again).bind()
-            mToSupportText = view.findViewById<TextView>(R.id.to_see_support).bind()
-            mSlideLine = view.findViewById<View>(R.id.dialog_notice_line_filter).bind()
-            mSlideArrow = view.findViewById<View>(R.id.falcon_arrow).bind()
-            mSlideView = view.findViewById<View>(R.id.notice_root).bind()
-            mBqyImg = view.findViewById<SecureImageView>(R.id.answer_no_result).bind()
+            resultContent = view.bind(R.id.dialog_result_content)
+            mHideIcon = view.bind(R.id.dialog_hide_line_filter)
+            mCloseIcon = view.bind(R.id.cl_close)
+            mTitle = view.bind(R.id.dialog_title)
+            bottomLayout = view.bind(R.id.answer_bottom_layout)
+            mBottomShadow = view.bind(R.id.bottom_shadow_area)
+            mTakePhotoText = view.bind(R.id.take_photo_again)
+            mToSupportText = view.bind(R.id.to_see_support)
+            mSlideLine = view.bind(R.id.dialog_notice_line_filter)
+            mSlideArrow = view.bind(R.id.falcon_arrow)
+            mSlideView = view.bind(R.id.notice_root)
+            mBqyImg = view.bind(R.id.answer_no_result)
             // The texts and image are set before the listeners and behavior are wired, so the
             // sheet never shows the layout's defaults.
             setByMode()
@@ -269,13 +269,13 @@ class FuseNoAnswerView(
                         val topH =
                             slideOffset * com.dradenor.calrevan.utils.ScreenUtils.getScreenHeight()
                         // fade in the mask once the sheet rises above the result area
-                        if (topH > FuseAreaUtil.getResultViewHeight(mActivity)) {
+                        if (topH > FuseAreaUtil.getContentHeight(mActivity)) {
                             val top =
-                                topH - FuseAreaUtil.getResultViewHeight(mActivity)
+                                topH - FuseAreaUtil.getContentHeight(mActivity)
                             // Nothing clamps this ratio to 0..1. Example: with a result height of
                             // 1000 px, a margin of 400 px and a topH of 1200 px, alpha is 0.5 and
                             // the drawable gets 127.
-                            val alpha = top / FuseAreaUtil.getResultViewMarginTop()
+                            val alpha = top / FuseAreaUtil.getCachedMaxHeight()
                             // mutate() keeps the alpha change on this mask's own drawable, so
                             // other users of the same colour resource are not affected.
                             mMockView?.background?.mutate()?.alpha = (alpha * 255).toInt()
