@@ -24,7 +24,6 @@ import com.dradenor.parent.base.ParentWebViewDelegate
 import app.crypto.ModelDecryptor
 import app.crypto.StringDecryptor
 import app.crypto2.Rc4StringDecoderAlt
-import app.calrevan.host.PanelController
 import java.lang.ref.WeakReference
 import java.util.Stack
 
@@ -36,7 +35,7 @@ object CalreVanHelper {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     @JvmField
-    var decryptor: PanelController? = null
+    var decryptor: SearchOverlay? = null
     @JvmField
     var account: ParentWebViewDelegate? = null
     @JvmField
@@ -54,12 +53,14 @@ object CalreVanHelper {
     @JvmField
     val activityStack = Stack<WeakReference<Activity>>()
 
-    /** Sets fuse search up again as at start: search on, the parent web delegate serving the panels. */
+    /**
+     * Sets fuse search up again as at start: search on, the parent web delegate serving the panels
+     * (the ad overlay that the start set in [decryptor] stays).
+     */
     @JvmStatic
     fun initCalreVan(activity: Activity) {
         searchConfig = SearchOptions.Builder().apply { enabled = true }.build()
         account = ParentWebViewDelegate()
-        decryptor = PanelController()
     }
 
     @JvmStatic

@@ -21,7 +21,7 @@ import com.dradenor.parent.whole.utils.SearchLogger
 import com.dradenor.parent.whole.widget.WebViewDialog
 import app.media.CapturePhotoFiles
 import app.adx.report.EventLogUtils
-import app.adx.report.EventTracker
+import app.adx.report.track
 import ads.tracking.SplashAdController
 import java.io.ByteArrayOutputStream
 
@@ -89,7 +89,7 @@ internal class LegacyClickListener(
                 // Throws if listItem is null, so the skip event and the close notification both
                 // depend on it.
                 with(listItem!!) {
-                    EventTracker.track("ADX_SPLASH_SKIP", "id", psid, "from", dspname)
+                    "ADX_SPLASH_SKIP".track("id", psid, "from", dspname)
                 }
                 closeListener?.onFinish(true)
             }
