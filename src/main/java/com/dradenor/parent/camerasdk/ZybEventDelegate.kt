@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import com.baidu.homework.common.ui.dialog.DialogBuilder
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.utils.PreferenceHelper
 import behavior.BehaviorRecorder
 import com.homework.translate.TranslateLoadActivity
@@ -428,12 +429,12 @@ class ZybEventDelegate : ICameraEventDelegate {
                     .title(activity.getString(R.string.camera_back_title))
                     .message(activity.getString(R.string.camera_back_desc))
                     .rightButton(activity.getString(R.string.camera_back_ok))
-                    .clickListener(object : DialogBuilder.ButtonClickListener {
-                        override fun onLeftButtonClick() {
+                    .clickListener(object : DialogUtil.ButtonClickListener {
+                        override fun OnLeftButtonClick() {
                             dialogBuilder.dismissDialog()
                         }
 
-                        override fun onRightButtonClick() {
+                        override fun OnRightButtonClick() {
                             dialogBuilder.dismissDialog()
                             // The index jump must run before the callback reports
                             // CAMERA_BACK_CONFIRM. This is the same order as the direct exit path,
