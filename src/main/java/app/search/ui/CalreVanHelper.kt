@@ -24,7 +24,6 @@ import com.dradenor.parent.base.ParentWebViewDelegate
 import app.crypto.ModelDecryptor
 import app.crypto.StringDecryptor
 import app.crypto2.Rc4StringDecoderAlt
-import app.calrevan.host.PanelController
 import java.lang.ref.WeakReference
 import java.util.Stack
 
@@ -36,20 +35,32 @@ object CalreVanHelper {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     @JvmField
-    var decryptor: PanelController? = null
+    var decryptor: SearchOverlay? = null
     @JvmField
     var account: ParentWebViewDelegate? = null
     @JvmField
     var searchConfig: SearchOptions? = null
+
+    /**
+     * The host's hooks into the result sheet (its number indicator and A/B switches); null until a
+     * host sets one, and then the sheet keeps its defaults.
+     */
+    var delegate: ResultSheetDelegate? = null
+
+    interface ResultSheetDelegate {
+        fun onInit()
+    }
     @JvmField
     val activityStack = Stack<WeakReference<Activity>>()
 
-    /** Sets fuse search up again as at start: search on, the parent web delegate serving the panels. */
+    /**
+     * Sets fuse search up again as at start: search on, the parent web delegate serving the panels
+     * (the ad overlay that the start set in [decryptor] stays).
+     */
     @JvmStatic
     fun initCalreVan(activity: Activity) {
         searchConfig = SearchOptions.Builder().apply { enabled = true }.build()
         account = ParentWebViewDelegate()
-        decryptor = PanelController()
     }
 
     @JvmStatic
