@@ -10,13 +10,13 @@ import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.user.UserManager
 import config.GlobalConfig
 import config.RecogParams
-import engine.AsrEngine
+import speech.SpeechTask
 import app.evaluate.EvaluateManager
 import app.evaluate.EvaluateResponse
 
 class RecogEngine {
     lateinit var context: Context
-    var asrEngine: AsrEngine? = null
+    var asrEngine: SpeechTask? = null
     var recogParams: RecogParams? = null
     var dispatcher: speech2.EngineWrapper? = null
     lateinit var voiceService: IVoiceEngineService
@@ -34,9 +34,7 @@ class RecogEngine {
 
         // Any engine from an earlier session is destroyed before a new one is built, so repeated
         // starts never leave two engines running.
-        if (asrEngine != null) {
-            asrEngine!!.destroy()
-        }
+        asrEngine?.destroy()
 
         recogParams = RecogParams(context)
         var params = recogParams!!
@@ -83,9 +81,7 @@ class RecogEngine {
         try {
             // Safe to call before prepare or after release, since a null engine is skipped and
             // errors from stop are swallowed.
-            if (asrEngine != null) {
-                asrEngine!!.stop()
-            }
+            asrEngine?.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }

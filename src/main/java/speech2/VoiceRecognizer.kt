@@ -1,6 +1,8 @@
 package speech2
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.baidu.homework.voice.api.IVoiceEngineService
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -15,11 +17,12 @@ class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
     val listener: AsrListener
     val recogEngine: RecogEngine
     val logger: Logger2
+    private val handler = Handler(Looper.getMainLooper())
 
     init {
         listener = mRecogListener
         recogEngine = RecogEngine().apply {
-            voiceService = ServiceLocator.getService(IVoiceEngineService::class.java)
+            voiceService = ServiceLocator.getService(IVoiceEngineService::class.java)!!
             // A fresh engine always starts uninitialized, so the first startRecognition runs
             // evaluator setup.
             initialized = false
@@ -36,6 +39,7 @@ class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
         }
         // Stop comes before dropping references so the running engine is told to halt; the engine
         // object itself is not destroyed here.
+        handler.removeCallbacksAndMessages(null)
         recogEngine.stop()
         recogEngine.asrEngine = null
         recogEngine.dispatcher = null
@@ -45,15 +49,13 @@ class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
      * maxTime is accepted but not read here. Each call rebuilds the engine through prepare, then
      * starts it only if creation succeeded; failures are printed, not thrown.
      */
-    fun startRecognition(maxTime: Int) {
+    fun startRecognition(maxTime: Int = 0) {
         if (PatchProxy.proxy(arrayOf<Any?>(maxTime), this, changeQuickRedirect, false, 26339, arrayOf<Class<*>?>(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
         try {
             recogEngine.prepare()
-            if (recogEngine.asrEngine != null) {
-                recogEngine.asrEngine!!.start()
-            }
+            recogEngine.asrEngine?.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -63,7 +65,14 @@ class VoiceRecognizer(mContext: Activity, mRecogListener: AsrListener) {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 26340, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
+        handler.removeCallbacksAndMessages(null)
         recogEngine.stop()
+    }
+
+    /** Starts listening again after the delay (ms), unless stopped or released meanwhile. */
+    fun restartRecognition(delayMillis: Long) {
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({ startRecognition() }, delayMillis)
     }
 
     companion object {

@@ -246,6 +246,18 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
         }
     }
 
+    /** Stops and frees the player when its screen goes away; the next play builds a new one. */
+    fun shutDownPlayer() {
+        stopPlayback()
+        try {
+            mediaPlayer?.release()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        mediaPlayer = null
+        listener = null
+    }
+
     override fun onCompletion(player: MediaPlayer?) {
         // Pre-decrement: playRawResource sets remainingPlays to 1, so the first completion takes
         // it to 0 and ends playback at once. A value of 3 gives two replays, each queued 1500 ms

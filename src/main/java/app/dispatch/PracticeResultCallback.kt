@@ -52,7 +52,7 @@ class PracticeResultCallback(
             return
         }
         // After mistakes are cleared, the result page is reloaded to show the new state.
-        PracticeResultActivity.reloadResultPage(activity)
+        activity.loadResultPage()
     }
 
     override fun onSubmitError(netError: NetError?) {
@@ -102,7 +102,7 @@ class PracticeResultCallback(
                     arrayOf<Class<*>>(PracticeResultActivity::class.java),
                     Integer.TYPE
                 )
-                val totalCount = if (totalCountResult.isSupported) totalCountResult.result as Int else activity.getTotalCount()
+                val totalCount = if (totalCountResult.isSupported) totalCountResult.result as Int else activity.totalCount
                 val moduleTypeResult = PatchProxy.proxy(
                     arrayOf<Any>(activity),
                     null,
@@ -112,16 +112,16 @@ class PracticeResultCallback(
                     arrayOf<Class<*>>(PracticeResultActivity::class.java),
                     Integer.TYPE
                 )
-                val moduleType = if (moduleTypeResult.isSupported) moduleTypeResult.result as Int else activity.getModuleType()
+                val moduleType = if (moduleTypeResult.isSupported) moduleTypeResult.result as Int else activity.moduleType
                 activity.allRightView?.setData(
                     model.mainTitleType.toString(),
                     model.lastSpeed,
                     activity.sectionId,
                     activity.sectionName,
                     totalCount.toString(),
-                    activity.uploadModel.timeCost.toString(),
+                    activity.mUpload.timeCost.toString(),
                     activity.moduleId,
-                    activity.moduleIdFrom,
+                    activity.dadianModuleFrom,
                     moduleType.toString()
                 )
             }
@@ -129,6 +129,6 @@ class PracticeResultCallback(
         // The record is stored even when model is null, so the page still reloads, but the
         // exerciseRecord guard stays open for a later call.
         activity.exerciseRecord = model
-        PracticeResultActivity.reloadResultPage(activity)
+        activity.loadResultPage()
     }
 }

@@ -12,7 +12,7 @@ import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 /**
  * Fades the title bar in as the web view scrolls from startOffset to endOffset.
  */
-public final class ScrollListener implements HybridWebView.OnScrollListener {
+public final class ScrollListener implements HybridWebView.ScrollChangeListener {
     public final int startOffset;
     public final PracticeResultActivity activity;
     public final int endOffset;
@@ -32,7 +32,7 @@ public final class ScrollListener implements HybridWebView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(ViewGroup view, int x, int y, int oldX, int oldY) {
+    public final void onScrollChanged(View view, int x, int y, int oldX, int oldY) {
         PracticeResultActivity activity = this.activity;
         int iconRes = activity.titleIconRes;
         int textColorRes = activity.titleTextColorRes;

@@ -7,17 +7,17 @@ import cyladex.EnPresenterProvider
 class EnglishCatalogCallback(
     val controller: EnPresenterProvider,
     val converter: EnglishCatalogConverter
-) : NetRequest.ResponseListener() {
+) : NetRequest.ResponseListener<Tabenglish>() {
 
-    override fun onResponse(response: Any?) {
-        val list = (response as Tabenglish?)?.list
+    override fun onResponse(response: Tabenglish?) {
+        val list = response?.list
         var englishBooks: EnBook? = null
 
         // As with the Chinese list, a null or empty list leaves englishBooks null, and null is
         // still shown.
         if (!list.isNullOrEmpty()) {
             val book = EnBook()
-            val sections = ArrayList<EnglishSection>()
+            val sections = ArrayList<BaseSection>()
 
             sections.add(converter.createTitleItem("教材目录", false))
 
@@ -36,6 +36,6 @@ class EnglishCatalogCallback(
             englishBooks = book
         }
 
-        controller.presenter.listScreen?.showEnglishBooks(englishBooks)
+        controller.presenter.view?.onData(englishBooks)
     }
 }

@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.ToastUtils
  * 提供 [submitAnswer] 记录每题作答。
  */
 class QuestionSession(
-    private val activity: PracticeTingsuanMainActivity,
+    val activity: PracticeTingsuanMainActivity,
     val questions: ArrayList<QuestionModel>,
     sectionId: String,
     questionAmount: String

@@ -1,6 +1,6 @@
 package practice.tingsuan
 
-import app.work.Task
+import task.Task
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
 import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanMainActivity
@@ -30,10 +30,10 @@ class ResultNavigationTask(private val activity: PracticeTingsuanMainActivity) :
                     source,
                     handleResultType,
                     false,
-                    arithBookReport = activity.arithBookReport,
-                    arithBookReportId = activity.arithBookReportId,
+                    typeArithBookReport = activity.arithBookReport,
+                    typeArithBookReportId = activity.arithBookReportId,
                     showResultRank = activity.showResultRank,
-                    moduleFrom = activity.moduleFrom
+                    dadianModuleFrom = activity.moduleFrom
                 )
             )
         }

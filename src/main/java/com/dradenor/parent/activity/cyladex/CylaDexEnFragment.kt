@@ -31,7 +31,7 @@ import app.practice.ConfigBean
 import app.practice.EnBook
 import app.practice.EnglishSection
 import app.adx.report.EventLogUtils
-import screens.EnglishListScreen
+import net.EnglishListScreen
 
 class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDialog.OnPracticeActionListener {
     companion object{
@@ -63,7 +63,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
 
     override fun getLayoutId(): Int = R.layout.fragment_syn_practice_chapter
 
-    override fun initView() {
+    override fun initViews() {
 
         if (PatchProxy.proxy(
                 arrayOfNulls<Any>(0),
@@ -298,7 +298,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
         }
     }
 
-    override fun onChapterListLoaded(englishSectionList: EnBook?) {
+    override fun onData(englishSectionList: EnBook?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(englishSectionList),
                 this,
@@ -331,7 +331,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
         }
     }
 
-    override fun onDataError(error: NetError?) {
+    override fun onError(error: NetError?) {
 
         if (PatchProxy.proxy(
                 arrayOf<Any?>(error),

@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.dictation;
 
-import com.dradenor.parent.activity.recite.BookUtil;
 import android.os.Bundle;
 
 import com.dradenor.parent.activity.base.TitleActivity;
@@ -8,8 +7,7 @@ import com.dradenor.parent.activity.book.GradeInfo;
 import com.dradenor.parent.common.net.model.v1.DictationBooks;
 
 /**
- * Base for dictation screens; grade and book are loaded from BookUtil (the textbook choice that
- * dictation shares with recitation) once, in onCreate.
+ * Base for dictation screens; grade and book are loaded from GradeUtil once, in onCreate.
  */
 public class BaseDictationActivity extends TitleActivity {
     protected final GradeInfo getMGradeInfo() {
@@ -37,8 +35,8 @@ public class BaseDictationActivity extends TitleActivity {
     }
 
     private final void initConfig() {
-        this.mGradeInfo = BookUtil.INSTANCE.getGradeInfo();
-        this.mBookInfo = BookUtil.INSTANCE.getBookInfo();
+        this.mGradeInfo = GradeUtil.INSTANCE.getGradeInfo();
+        this.mBookInfo = GradeUtil.INSTANCE.getBookInfo();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.dictation;
 
-import com.dradenor.parent.activity.recite.BookUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,14 +20,14 @@ import java.util.List;
 
 /**
  * Book picker for the grade passed in; picking a book stores the grade and the book together in
- * BookUtil.
+ * GradeUtil.
  */
 public final class DictationBookActivity extends AbstractBookActivity {
     @Override
     public int getBookId() {
         // Reads GradeUtil directly rather than the copy made in onCreate, so it reflects the
         // latest stored book.
-        DictationBooks.ListItem bookInfo = BookUtil.INSTANCE.getBookInfo();
+        DictationBooks.ListItem bookInfo = GradeUtil.INSTANCE.getBookInfo();
         if (bookInfo != null) {
             return bookInfo.bookId;
         }
@@ -65,8 +64,8 @@ public final class DictationBookActivity extends AbstractBookActivity {
         b.d.b.i.b(view, "view");
         b.d.b.i.b(listItem, "book");
         // Grade is saved together with the book so the two stored values always match.
-        BookUtil.INSTANCE.setGradeInfo(getMGradeInfo());
-        BookUtil.INSTANCE.setBookInfo(listItem);
+        GradeUtil.INSTANCE.setGradeInfo(getMGradeInfo());
+        GradeUtil.INSTANCE.setBookInfo(listItem);
         // Clear-top returns to an existing list screen instead of stacking a new one.
         startActivity(DictationListActivity.Companion.createClearTopIntent(this));
         com.baidu.homework.common.c.b_2.a("DICTATION_SET_BOOK", "gradeId", String.valueOf(getMGradeInfo().getGradeId()), "bookId", String.valueOf(listItem.bookId));

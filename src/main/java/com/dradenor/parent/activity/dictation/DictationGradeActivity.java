@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.dictation;
 
-import com.dradenor.parent.activity.recite.BookUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +19,7 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
     @Override
     public int getGradeId() {
         // Returns 0 when no grade is stored yet.
-        GradeInfo gradeInfo = BookUtil.INSTANCE.getGradeInfo();
+        GradeInfo gradeInfo = GradeUtil.INSTANCE.getGradeInfo();
         if (gradeInfo != null) {
             return gradeInfo.getGradeId();
         }
@@ -29,7 +28,7 @@ public final class DictationGradeActivity extends AbstractGradeActivity {
 
     @Override
     public ArrayList<GradeInfo> getData() {
-        return BookUtil.INSTANCE.getMGradeInfo();
+        return GradeUtil.INSTANCE.getMGradeInfo();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.dictation
 
-import com.dradenor.parent.activity.recite.BookUtil
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -75,7 +74,7 @@ class DictationWordListActivity : BaseDictationActivity(), View.OnClickListener,
             if (list != null) mTextList.addAll(list)
         }
         // With no book info the request goes out with book id 0.
-        mBookId = BookUtil.getBookInfo().bookId
+        mBookId = GradeUtil.getBookInfo().bookId
         SoundPoolManager.instance.prepareLoad()
     }
 

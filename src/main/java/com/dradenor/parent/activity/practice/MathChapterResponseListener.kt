@@ -9,11 +9,11 @@ import com.dradenor.parent.common.net.model.v1.ParentarithPracticeMathinitiation
 class MathChapterResponseListener(private val fragment: PracticeMathInitiationChapterFragment): Net.SuccessListener<ParentarithPracticeMathinitiationchapters>() {
     override fun onResponse(data: ParentarithPracticeMathinitiationchapters?) {
         // onLoadFinish runs before the top chapters are drawn and before the refresh.
-        fragment.callback?.onLoadFinish()
+        fragment.callback?.onLoadFinished()
         drawableTop(data)
         // The empty state comes from fragment.chapterData, not from this response, so a null
         // response still refreshes the list.
-        fragment.pullViewOf().refresh(fragment.chapterData.isEmpty(), false, false)
+        fragment.pullView.refresh(fragment.chapterData.isEmpty(), false, false)
     }
 
     private fun drawableTop(result: ParentarithPracticeMathinitiationchapters?) {

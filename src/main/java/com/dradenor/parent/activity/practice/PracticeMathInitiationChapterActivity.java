@@ -33,7 +33,7 @@ public final class PracticeMathInitiationChapterActivity extends TitleActivity {
         // A patch may supply the fragment; otherwise it is built here with the same
         // "currentOrigin" argument of 1.
         PatchProxyResult newInstanceProxy = PatchProxy.proxy(new Object[]{new Integer(1)}, PracticeMathInitiationChapterFragment.Companion,
-                PracticeMathInitiationChapterFragment.Companion.changeQuickRedirect, false, 22340, new Class[]{Integer.TYPE},
+                PracticeMathInitiationChapterFragment.changeQuickRedirect, false, 22340, new Class[]{Integer.TYPE},
                 PracticeMathInitiationChapterFragment.class);
         PracticeMathInitiationChapterFragment newInstance;
         if (newInstanceProxy.isSupported) {

@@ -16,17 +16,19 @@ import app.adx.report.EventLogUtils
 
 class PracticeMathInitiationChapterFragment : BaseFragment() {
     val pullView: XRecyclerPullView by lazyFindHostView<XRecyclerPullView>(2131298900)
-    val chapterData: ArrayList<Any> = ArrayList()
+    @JvmField
+    val chapterData: ArrayList<ParentarithPracticeMathinitiationchapters.PreChaptersItem> = ArrayList()
     val lastChapter: ParentarithPracticeMathinitiationchapters.PreLastChapter = ParentarithPracticeMathinitiationchapters.PreLastChapter()
     var adapter: PracticeMathInitiationChapterRecyclerAdapter? = null
     var origin: Int = 0
-    var callback: PracticeMathInitiationChapterActivity.Callback? = null
+    @JvmField
+    var callback: Callback? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_practice_math_initiation_chapter
     }
 
-    override fun initView() {
+    override fun initViews() {
         arguments?.let {
             it.getInt("moduleId")
             origin = it.getInt("currentOrigin")
@@ -98,8 +100,20 @@ class PracticeMathInitiationChapterFragment : BaseFragment() {
         if (activity == null) {
             return
         }
-        callback?.showLoading()
         val request: ParentarithPracticeMathinitiationchapters.Input = ParentarithPracticeMathinitiationchapters.Input.buildInput()
         NetRequest.post(context, request, MathChapterResponseListener(this), PracticeChapterFragmentErrorListener(this))
+    }
+
+    /** The host hears that a load ended, with or without data. */
+    interface Callback {
+        fun onLoadFinished()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
+        @JvmStatic
+        fun pullViewOf(fragment: PracticeMathInitiationChapterFragment): XRecyclerPullView = fragment.pullView
     }
 }

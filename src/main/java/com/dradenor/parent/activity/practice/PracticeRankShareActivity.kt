@@ -121,7 +121,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                     // The waiting dialog shown above is not dismissed in this success path; only
                     // the null-bitmap branch dismisses it here.
                     BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { wxFilePath ->
-                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.WECHAT, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, wxFilePath, 0)
+                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.WECHAT, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, wxFilePath?.absolutePath, 0)
                     })
                     return
                 } else {
@@ -141,7 +141,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
                     BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { wxCircleFilePath ->
-                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.WECHATCIRCLE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, wxCircleFilePath, 0)
+                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.WECHATCIRCLE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, wxCircleFilePath?.absolutePath, 0)
                     })
                     return
                 } else {
@@ -159,7 +159,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
                     BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { filePath ->
-                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.POSTER_SAVE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, filePath, 0)
+                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.POSTER_SAVE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, filePath?.absolutePath, 0)
                     })
                     return
                 } else {
@@ -177,7 +177,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
                     BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { localFilePath ->
-                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.POSTER_SAVE_SUCCESS, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, localFilePath, 0)
+                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.POSTER_SAVE_SUCCESS, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, localFilePath?.absolutePath, 0)
                     })
                     return
                 } else {
@@ -195,7 +195,7 @@ class PracticeRankShareActivity : BaseActivity(), View.OnClickListener {
                 val bitmap = createShareBitmap()
                 if (bitmap != null) {
                     BitmapUtils.createFileFromBitmap(this, bitmap, fileName, { saveFilePath ->
-                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.SAVE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, saveFilePath, 0)
+                        ShareHelper2.openSystemShare(this, ShareHelper2.ShareType.SAVE, null, null, 0.0, 0.0, 8, "Native_Share_Practice_Rank", null, saveFilePath?.absolutePath, 0)
                     })
                     return
                 } else {

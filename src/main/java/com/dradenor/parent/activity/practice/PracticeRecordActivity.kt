@@ -309,14 +309,14 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
 		mListView?.setOnItemClickListener { view: AdapterView<*> ?, view1: View ?, position: Int, l: Long ->
             val len = mData.size
             if (position >= 0 && len > position) {
-                if (viewState == STATE_EDIT && mAdapter?.getMChoiceList() != null) {
-                    if (mAdapter!!.getMChoiceList()!!.contains(mData[position])) {
-                        mAdapter!!.getMChoiceList()!!.remove(mData[position])
+                if (viewState == STATE_EDIT && mAdapter?.mChoiceList != null) {
+                    if (mAdapter!!.mChoiceList!!.contains(mData[position])) {
+                        mAdapter!!.mChoiceList!!.remove(mData[position])
                     } else {
-                        mAdapter!!.getMChoiceList()!!.add(mData[position])
+                        mAdapter!!.mChoiceList!!.add(mData[position])
                     }
                     mAdapter?.notifyDataSetChanged()
-                    val size = mAdapter?.getMChoiceList()?.size
+                    val size = mAdapter?.mChoiceList?.size
                     // A null size also takes the counted branch, so the label can read "删除（null）"
                     // when the adapter has no selection list.
                     if (size == null || size != 0) {
@@ -425,7 +425,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
                     }
                 }
 
-                var datas = UploadModel(answer = answerList,options = knowledgeList, shushi = shushiList, time = exercisedetail.detail.timeCost)
+                var datas = UploadModel(data = answerList, knowledgeData = knowledgeList, shuShiData = shushiList, timeCost = exercisedetail.detail.timeCost)
 
                 // dataType 0 is sent to the result screen as the isNew flag.
                 var isNew = exercisedetail.detail.dataType == 0
@@ -551,7 +551,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
             R.id.tv_dele -> {
                 log("KS_N9_4_2")
                 //弹窗
-                count = mAdapter?.getMChoiceList()?.size ?: 0
+                count = mAdapter?.mChoiceList?.size ?: 0
                 if (count > 0) deleteRecord("你将删除" + count + " 条练习记录，删除\n后无法恢复")
             }
             R.id.iv_go_top -> {
@@ -570,7 +570,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
 	private fun setTotalSelection(isSelectAll : Boolean){
 		mAdapter?.setIsTotalSelection(isSelectAll)
 		if(isSelectAll){
-			mTvDele.text = "删除(${mAdapter?.getMChoiceList()?.size})"
+			mTvDele.text = "删除(${mAdapter?.mChoiceList?.size})"
 			setRightButtonText2("取消全选", ContextCompat.getColor(this, R.color.p_wz_12))
 		}else{
 			setRightButtonText2("全选", ContextCompat.getColor(this, R.color.p_wz_12))
@@ -585,7 +585,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
 
         var builder = StringBuilder()
         val mChoiceList: MutableList<ParentarithPracticeExerciselist.ExerciseListItem>? =
-                mAdapter?.getMChoiceList()
+                mAdapter?.mChoiceList
         if (mChoiceList != null) {
             for (i in mChoiceList.indices) {
                 builder.append(mChoiceList[i].exerciseId + ",")
@@ -608,7 +608,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
             } else {
                 // Selected rows are removed locally before the reload. The list then resets to
                 // page 0 and reloads, so mData is rebuilt from the server.
-                mData?.removeAll(mAdapter?.getMChoiceList() ?: listOf())
+                mData?.removeAll(mAdapter?.mChoiceList ?: listOf())
                 ToastUtil.showToast("成功删除" + count + "条记录")
             }
             disMissDele()
@@ -625,6 +625,11 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
             }
         });
     }
+
+	/** Scrolls the record list back to its first row. */
+	private fun goTopListView(listView: ListView?) {
+		listView?.setSelection(0)
+	}
 
 	private fun deleteRecord(alertMessage: String) {
         log("KS_N9_13_1")

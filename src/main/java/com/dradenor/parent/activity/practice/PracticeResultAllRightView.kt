@@ -22,8 +22,8 @@ import com.dradenor.parent.widget.SecureImageView
 import org.json.JSONException
 import org.json.JSONObject
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import viewext.dismiss
-import webviewext.applyWebSettings
+import android.view.ViewGroup
+import hybrid.HybridActionSwitch
 
 class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
 
@@ -57,7 +57,7 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
                     // it has a result icon; otherwise the action runs without a path.
                     if (this.context is PracticeResultActivity) {
                         val practiceResultActivity: PracticeResultActivity = this.context as PracticeResultActivity
-                        val resultIcon = practiceResultActivity.getResultIcon()
+                        val resultIcon = practiceResultActivity.createShareImage(true)
                         if (resultIcon != null) {
                             webAction.setShareImagePath(resultIcon.path)
                         }
@@ -113,7 +113,7 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
         mSwitchViewUtil = SwitchViewUtil(context, mFlRootView, View.OnClickListener { retryLoad(this, it) })
         initListener()
         mWebView?.isHorizontalScrollBarEnabled = false
-        mWebView.applyWebSettings(1)
+        HybridActionSwitch.applySwitch(mWebView, 1)
         // Loading stays visible until the page reports template success or an error. Nothing is
         // fetched until setData or a retry calls loadUrl.
         mSwitchViewUtil?.showView(ListStateController.ListState.LOADING_VIEW)
@@ -162,8 +162,13 @@ class PracticeResultAllRightView : FrameLayout, View.OnClickListener {
     private var mModuleId = ""
     private var moduleId_from: Int = 0
 
-    var webViewPageCloseListener: (() -> Unit)? = null
-    var webViewPageStatusListener: ((Boolean) -> Unit)? = null
+    var webViewPageCloseListener: (() -> Any?)? = null
+    var webViewPageStatusListener: ((Boolean) -> Any?)? = null
+
+    /** Takes the view off the page it was added to. */
+    fun dismiss() {
+        (parent as? ViewGroup)?.removeView(this)
+    }
     private var mModuleType: String = ""
 
     fun setData(titleType: String,

@@ -19,7 +19,7 @@ import app.share.WxShareHelper
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.ext.findActivityView
+import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.parent.widget.StateLinearLayout
 import java.io.File
@@ -66,19 +66,19 @@ class PracticeResultShareActivity : BaseActivity(), View.OnClickListener {
         ActivityHook.onConstruct()
     }
 
-    private val shareImageView: SecureImageView by findActivityView(R.id.practice_result_share_img)
+    private val shareImageView: SecureImageView by lazyFindActivityView(R.id.practice_result_share_img)
 
-    private val cancelView: TextView by findActivityView(R.id.practice_result_cancel)
+    private val cancelView: TextView by lazyFindActivityView(R.id.practice_result_cancel)
 
-    private val shareSessionView: StateLinearLayout by findActivityView(R.id.practice_result_session)
+    private val shareSessionView: StateLinearLayout by lazyFindActivityView(R.id.practice_result_session)
 
-    private val shareTimelineView: StateLinearLayout by findActivityView(R.id.practice_result_timeline)
+    private val shareTimelineView: StateLinearLayout by lazyFindActivityView(R.id.practice_result_timeline)
 
-    private val saveImageView: StateLinearLayout by findActivityView(R.id.practice_result_qq)
+    private val saveImageView: StateLinearLayout by lazyFindActivityView(R.id.practice_result_qq)
 
-    private val saveFileView: StateLinearLayout by findActivityView(R.id.practice_result_qzone)
+    private val saveFileView: StateLinearLayout by lazyFindActivityView(R.id.practice_result_qzone)
 
-    private val shareFriendView: StateLinearLayout by findActivityView(R.id.practice_result_share_dd)
+    private val shareFriendView: StateLinearLayout by lazyFindActivityView(R.id.practice_result_share_dd)
 
     /*分享图片的路径*/
     private var filePath: String = ""
@@ -161,7 +161,7 @@ class PracticeResultShareActivity : BaseActivity(), View.OnClickListener {
         // The File is built from filePath with no check here; an empty extra yields a File with an
         // empty path.
         val file = File(filePath)
-        ShareHelper.shareImageToQzone(this, PracticeResultQzoneShareListener(this), file)
+        ShareHelper.shareImageToQZone(this, PracticeResultQzoneShareListener(this), file)
     }
 
     /**

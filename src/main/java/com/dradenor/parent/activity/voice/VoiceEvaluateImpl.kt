@@ -3,23 +3,23 @@ package com.dradenor.parent.activity.voice
 import android.content.Context
 
 import com.baidu.homework.voice.api.IVoiceEngineService
-import com.baidu.homework.voice.api.IVoiceEvaluateEngine
-import com.dradenor.parent.base.AppEnvironment
+import speech.SpeechTask
+import request.SimpleRequest
+import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.user.LoginUtils
 import locator.ServiceLocator
 import config.GlobalConfig
-import com.dradenor.voice.v1.evaluate.core.config.EvaluateConfig
 import callback.EngineCallback
 import callback.RecordListener
+import app.evaluate.EvaluateEngine
 import app.evaluate.EvaluateManager
-import com.dradenor.voice.v1.evaluate.EvaluateConstants
 import app.evaluate.EvaluateResponse
 
 import org.json.JSONException
 
 class VoiceEvaluateImpl(var mContext: Context) {
     private var mEvaluateManager: EvaluateManager? = null
-    private var mEvaluateEngine: IVoiceEvaluateEngine? = null
+    private var mEvaluateEngine: SpeechTask? = null
 
     private var isEngineReady: Boolean = false
     private var voiceEvaluateCallBack: IVoiceEvaluateCallBack? = null
@@ -38,7 +38,7 @@ class VoiceEvaluateImpl(var mContext: Context) {
 
         this.mEvaluateManager = EvaluateManager.instance
         val evaluateGlobalConfig = GlobalConfig(mContext)
-        evaluateGlobalConfig.cuid = AppEnvironment.getDeviceId()
+        evaluateGlobalConfig.cuid = AppInitializer2.getCuid()
         mEvaluateManager?.init(evaluateGlobalConfig)
 
         isEngineReady = true
@@ -67,7 +67,7 @@ class VoiceEvaluateImpl(var mContext: Context) {
         val vc = createEvaluateConfig(targetText, scoreType, fromMark, intermediateResult, isChinese)
         try {
             val service = ServiceLocator.getService(IVoiceEngineService::class.java)
-            mEvaluateEngine = service?.createEvaluateEngine(vc)
+            mEvaluateEngine = service?.evaluate(vc)
         } catch (ex: Exception) {
             if (voiceEvaluateCallBack != null) {
                 voiceEvaluateCallBack!!.onError(5000, ex.message)
@@ -101,7 +101,8 @@ class VoiceEvaluateImpl(var mContext: Context) {
      * 恢复评测
      */
     fun resumeEvaluate() {
-        mEvaluateEngine?.resume()
+        // The engine has no resume of its own: its recorder starts again where it was paused.
+        (mEvaluateEngine as? EvaluateEngine)?.startRecorder()
     }
 
     /**
@@ -126,39 +127,35 @@ class VoiceEvaluateImpl(var mContext: Context) {
     }
 
     private fun createEvaluateConfig(targetText: String, scoreType: Int, fromMark: String,
-                                     intermediateResult: Int, isChinese: Int): EvaluateConfig {
-        val ec = EvaluateConfig(mContext)
-        ec.setFrom(fromMark)
-        ec.setMode(0)
-        ec.setAutoStop(true)
-        ec.setTargetText(targetText)
-        ec.setDebug(false)
-        ec.recordConfig.enabled = true
-        ec.recordConfig.setVolumeInterval(100)
-        // isChinese is treated as a flag: exactly 1 means Chinese, any other value selects the
-        // non-Chinese filter.
-        ec.textConfig.setFilterType(if (isChinese == 1) EvaluateConstants.FilterType.FILTER_SPECIAL else EvaluateConstants.FilterType.FILTER_NO_DISPLAY)
-        ec.requestConfig.setFrom(fromMark)
+                                     intermediateResult: Int, isChinese: Int): SimpleRequest {
+        // An evaluation (engine type 0) by the online evaluator, recorded from the microphone.
+        val ec = SimpleRequest()
+        ec.context = mContext
+        ec.from = fromMark
+        ec.mode = 0
+        ec.engineType = 0
+        ec.refText = targetText
+        ec.scoreType = scoreType
+        ec.debugLog = false
+        ec.runZybEvaluator = true
+        ec.sessionEnabled = true
+        ec.fallbackEnabled = true
+        ec.options.volumeInterval = 100
+        ec.requestConfig = config.RequestConfig()
         // Uid is sent only for a logged-in user; otherwise the request carries just the device id.
         if (LoginUtils.getInstance().isLogin()) {
-            ec.requestConfig.setUid(LoginUtils.getInstance().getUid().toString())
+            ec.requestConfig.uid = LoginUtils.getInstance().getUid().toString()
         }
-        ec.requestConfig.setDeviceId(AppEnvironment.getDeviceId())
-        ec.requestConfig.setExtra("")
-        ec.requestConfig.setCompress(true)
-        ec.requestConfig.setKeepAlive(true)
+        ec.requestConfig.cuid = AppInitializer2.getCuid()
         // Each config gets its own inner callback, which reads the current listener at event time,
         // so setVoiceEvaluateCallBack may be called after the engine is created.
-        ec.callback = VoiceEvaluateCallback()
-        ec.isChinese = isChinese == 1
-        ec.setScoreType(scoreType)
-        ec.needSaveAudio = true
-        ec.needUpload = false
+        ec.target = VoiceEvaluateCallback()
+        // isChinese is treated as a flag: exactly 1 means Chinese.
+        ec.extras["isChinese"] = if (isChinese == 1) "1" else "0"
+        ec.options.needOutputPath = true
         // Only the value 1 turns intermediate results on; 0 or anything else disables them.
-        ec.setIntermediateResult(intermediateResult == 1)
-        // 语音评测暂时只支持recorder
-        ec.recordConfig.recorderType = EvaluateConstants.RecorderType.RECORDER
-        ec.requestConfig.protocolVersion = 1
+        ec.partial = intermediateResult == 1
+        ec.protocol = 1
         return ec
     }
 

@@ -5,12 +5,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dradenor.parent.base.AppInitializer2
 import voice.CloudConfigLoader
-import voice.VoiceEvaluateCallback
+import voice.SpeechListener
+import app.evaluate.EvaluateResponse
 
 class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
 
     var activity: FragmentActivity? = null
-    var evaluateCallback: VoiceEvaluateCallback? = null
+    var evaluateCallback: SpeechListener? = null
 
     /**
      * The Voice engine.
@@ -41,6 +42,7 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
+        destroy()
         voiceEngine?.configCallback?.apply {
             destroy()
         }
@@ -59,9 +61,62 @@ class VoiceEvaluateManager private constructor() : DefaultLifecycleObserver {
         voiceEngine?.configCallback?.apply {
             pause()
         }
+        evaluator?.pauseEvaluate()
         evaluateCallback?.apply {
             onRecordStop()
         }
+    }
+
+    /** The evaluation the page's web actions drive (VoiceRecordAction); one at a time. */
+    private var evaluator: VoiceEvaluateImpl? = null
+
+    fun setActivity(activity: FragmentActivity?) {
+        this.activity = activity
+        activity?.lifecycle?.addObserver(this)
+    }
+
+    fun setListener(listener: SpeechListener?) {
+        evaluateCallback = listener
+    }
+
+    /** Builds a new engine for the text and starts it; the listener hears its events. */
+    fun evaluate(targetText: String, scoreType: Int, fromMark: String, intermediateResult: Int, isChinese: Int) {
+        val host = activity
+        if (host == null || !isReady()) {
+            return
+        }
+        val impl = evaluator ?: VoiceEvaluateImpl(host).also { evaluator = it }
+        impl.setVoiceEvaluateCallBack(ListenerBridge())
+        impl.createEngine(targetText, scoreType, fromMark, intermediateResult, isChinese)
+        impl.startEvaluate()
+    }
+
+    fun stop() {
+        evaluator?.stopEvaluate()
+    }
+
+    fun cancel() {
+        evaluator?.cancelEvaluate()
+    }
+
+    fun destroy() {
+        evaluator?.destroyEvaluate()
+        evaluator = null
+    }
+
+    /** Hands the engine's events to the listener set at that moment. */
+    private inner class ListenerBridge : IVoiceEvaluateCallBack {
+        override fun onRecordStart() { evaluateCallback?.onRecordStart() }
+        override fun onRecordData(data: ByteArray?) { evaluateCallback?.onRecordData(data) }
+        override fun onRecordVolume(volume: Int) { evaluateCallback?.onRecordVolume(volume) }
+        override fun onRecordStop() { evaluateCallback?.onRecordStop() }
+        override fun onRecordError(errCode: Int, errMsg: String?) { evaluateCallback?.onRecordError(errCode, errMsg) }
+        override fun onReady() { evaluateCallback?.onReady() }
+        override fun onReconnect() { evaluateCallback?.onReconnect() }
+        override fun onError(errCode: Int, errMsg: String?) { evaluateCallback?.onError(errCode, errMsg) }
+        override fun onResult(result: EvaluateResponse?) { evaluateCallback?.onResult(result) }
+        override fun onResultV2(resp: String?) { evaluateCallback?.onResultV2(resp) }
+        override fun onEnd() { evaluateCallback?.onEnd() }
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.base.mvp.BasePresenter;
 
-import practiceview.EnglishListScreen;
+import net.EnglishListScreen;
 
 import app.practice.EnglishCatalogConverter;
 

@@ -50,6 +50,36 @@ class PracticeMathInitiationChapterRecyclerAdapter : RecyclerView.Adapter<Practi
 
     constructor(i: Int) : super()
 
+    /**
+     * The chapter screen's adapter: it shows the fragment's list and last-visited chapter in place,
+     * and the origin (0 or 1) is the selected tab that item clicks log.
+     */
+    constructor(
+        context: Context?,
+        origin: Int,
+        chapters: ArrayList<ParentarithPracticeMathinitiationchapters.PreChaptersItem>,
+        lastChapter: ParentarithPracticeMathinitiationchapters.PreLastChapter
+    ) : super() {
+        this.context = context!!
+        this.chapters = chapters
+        this.lastChapter = lastChapter
+        this.selectedIndex = origin
+    }
+
+    /** Shows the chapters and the last-visited section of a new reply. */
+    fun drawableTop(
+        preChapters: List<ParentarithPracticeMathinitiationchapters.PreChaptersItem>?,
+        preLastChapter: ParentarithPracticeMathinitiationchapters.PreLastChapter?
+    ) {
+        chapters.clear()
+        preChapters?.let { chapters.addAll(it) }
+        preLastChapter?.let {
+            lastChapter.chapterId = it.chapterId
+            lastChapter.sectionId = it.sectionId
+        }
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 22532, arrayOf<Class<*>>(), Integer.TYPE)
         if (result.isSupported) {

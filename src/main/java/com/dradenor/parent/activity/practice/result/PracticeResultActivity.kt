@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.practice.result
 
 import android.content.Context
+import com.meituan.robust.ChangeQuickRedirect
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -35,13 +36,14 @@ import app.dispatch.PracticeSubmitCallback
 import app.dispatch.ResultWebViewClient
 import app.dispatch.ScrollListener
 import app.eventbus.EventBusProvider
+import app.eventbus.dispatchTo
 import hybrid.HybridActionSwitch
 import logging.Logger
 import app.adx.report.EventLogUtils
 import task.Task
 import task.TaskExecutor
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import viewutil.Utils
+import util.DensityUtils
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -70,6 +72,9 @@ import java.io.File
 
 class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     companion object : IntentFactory() {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         /** The intent builder; the companion is one, so createIntent is called on the class too. */
         val factory: IntentFactory get() = this
         private const val INPUT_UPLOAD: String = "INPUT_UPLOAD"
@@ -177,6 +182,9 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     var shareWidthDp: Int = 0
     var shareBitmap: Bitmap? = null
     var shareMode: Int = 0
+
+    /** The result page's own height (px), as the page reports it when it redraws for sharing. */
+    var contentHeight: Int = 0
     var shareCallback: h? = null
     var commentDialog: ClassCommentPanel? = null
     var exerciseRecord: ParentarithPracticeRecordexercise? = null
@@ -252,7 +260,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         } catch (_: Exception) {
         }
         try {
-            setTitleContentView(R.layout.activity_practice_result)
+            setContentView(R.layout.activity_practice_result)
         } catch (_: Exception) {
             finish()
             return
@@ -262,13 +270,13 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
                 this@PracticeResultActivity.lifecycle
             )
         }.also {
-            it.attachView(
+            it.setView(
                 PracticeResultCallback(this)
             )
         }
 
         val lp = titleBar.layoutParams as RelativeLayout.LayoutParams
-        lp.height = StatusBarUtils.getStatusBarHeight(this) + Utils.dp2px(
+        lp.height = StatusBarUtils.getStatusBarHeight(this) + DensityUtils.dp2px(
             AppContextHolder.context, 48
         )
         titleBar.layoutParams = lp
@@ -279,10 +287,10 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         if (isRankVisible()) {
             showingAllRight = true
             allRightView = PracticeResultAllRightView(this).also {
-                it.setWebViewPageStatusListener(CallbackDispatcher(this, 0))
-                it.setWebViewPageCloseListener(ActionHandler(this, 2))
+                it.webViewPageStatusListener = CallbackDispatcher(this, 0)
+                it.webViewPageCloseListener = ActionHandler(this, 2)
             }
-            rootLayout.addView(allRightView)
+            rootView.addView(allRightView)
             setTitleVisible(false)
             allRightViewAdded = true
         }
@@ -325,16 +333,16 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         val rankTextColor = ContextCompat.getColor(this, initialTextColorRes)
         rankText.setTextColor(rankTextColor)
         currentIconRes = initialIconRes
-        val scrollChangeThreshold = Utils.dp2px(
+        val scrollChangeThreshold = DensityUtils.dp2px(
             AppContextHolder.context, 5f
         )
-        val alphaMax = Utils.dp2px(
+        val alphaMax = DensityUtils.dp2px(
             AppContextHolder.context, 48f
         )
-        val alphaMin = Utils.dp2px(
+        val alphaMin = DensityUtils.dp2px(
             AppContextHolder.context, 24f
         )
-        val scaleBegin = Utils.dp2px(
+        val scaleBegin = DensityUtils.dp2px(
             AppContextHolder.context, 48f
         ).toFloat()
         mWebView.setScrollChangeListener(
@@ -354,7 +362,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         hintLayout.setOnClickListener(this)
         commentCountText.setOnClickListener(this)
         skipButton.setOnClickListener(this)
-        EventBusProvider.get("PRACTICE_MODEL_REFRESH_DATA")?.post("PRACTICE_MODEL_REFRESH_RESULT")
+        EventBusProvider.getEventByKey<String>("PRACTICE_MODEL_REFRESH_DATA")?.dispatchTo("PRACTICE_MODEL_REFRESH_RESULT")
     }
 
     override fun onResume() {
@@ -385,9 +393,9 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         }
     }
 
-    override fun isStatusBarImmersive(): Boolean = true
+    fun isStatusBarImmersive(): Boolean = true
 
-    override fun getStatusBarColor(): Int? {
+    override fun getCustomStatusBarColor(): Int? {
         return when {
             // The order matters: a hidden title bar always gives -1, even when the transparent
             // flag is set.
@@ -400,7 +408,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
             }
 
             else -> {
-                super.getStatusBarColor()!!
+                super.getCustomStatusBarColor()!!
             }
         }
     }
@@ -696,7 +704,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
                         finish()
                     } else if (mUpload.data != null && mUpload.data!!.isNotEmpty() && mUpload.data!![0].type == 4) {
                         startActivity(
-                            PracticeTingsuanLoadingActivity.factory.createIntent(
+                            PracticeTingsuanLoadingActivity.createIntent(
                                 this,
                                 "",
                                 sectionId,
@@ -705,23 +713,23 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
                                 3,
                                 typeArithBookReport = typeArithBookReport,
                                 showResultRank = showResultRank,
-                                dadianModuleFrom = 5
+                                moduleId_4Dadian = 5
                             )
                         )
                         finish()
                         return
                     } else {
                         startActivity(
-                            PracticeLoadingActivity.intentFactory.createIntent(
+                            PracticeLoadingActivity.createIntent(
                                 this,
                                 "",
                                 sectionId,
                                 sectionName,
                                 questionAmount,
                                 3,
-                                typeArithBookReport = typeArithBookReport,
+                                arithBookReportType = typeArithBookReport,
                                 showResultRank = showResultRank,
-                                dadianModuleFrom = 5
+                                fromModule = 5
                             )
                         )
                     }
@@ -804,7 +812,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         // shareCallback.
         if (shareBitmap == null)
             TaskExecutor.execute(
-                object : Task {
+                object : Task() {
                     override fun work() {
                         val ts = System.currentTimeMillis()
                         if (shareMode == 1) {
@@ -826,10 +834,10 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
         val scale = 1
         // The capture width is the share width in pixels minus one dp, so a 360 dp share on a 3x
         // screen is 1080 - 3 = 1077 pixels.
-        val vWidth = Utils.dp2px(
+        val vWidth = DensityUtils.dp2px(
             AppContextHolder.context,
             shareWidthDp
-        ) - (Utils.dp2px(AppContextHolder.context, 1) * scale)
+        ) - (DensityUtils.dp2px(AppContextHolder.context, 1) * scale)
 
         return com.dradenor.parent.utils.BitmapUtils.captureWebView(
             mWebView, vWidth
@@ -853,7 +861,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
             // Scales dp offsets to the captured bitmap: a 1080-pixel bitmap on a 720-pixel screen
             // gives 1.5, so the 24 dp margin on a 2x screen becomes 72 pixels.
             val scale = bitmap.width.toFloat() / DeviceUtils2.getDisplayMetrics(this).widthPixels
-            val w = bitmap.width - (Utils.dp2px(
+            val w = bitmap.width - (DensityUtils.dp2px(
                 AppContextHolder.context,
                 THRESHOLD_DP
             ) * scale).toInt()
@@ -868,7 +876,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
                 // The merged image is the capture, then the logo, then 32 dp of scaled padding
                 // below.
                 val height = bitmap.height +
-                        btmShareLogoOriginal.height + (Utils.dp2px(
+                        btmShareLogoOriginal.height + (DensityUtils.dp2px(
                     AppContextHolder.context,
                     32
                 ) * scale).toInt()

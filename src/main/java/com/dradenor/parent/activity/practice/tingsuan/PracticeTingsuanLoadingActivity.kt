@@ -98,7 +98,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
     private val hintContainer by lazyFindActivityView<View>(R.id.hint_container)
 
     private var loadingDialog: SwitchViewUtil? = null
-    private var pendingRefresh: Boolean = false
+    var pendingRefresh: Boolean = false
 
     private var sectionId : String = ""
     private var sectionName : String = ""
@@ -201,7 +201,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
      * 请求录音权限
      * 获得录音权限再请求题目
      */
-    private fun requestRecordPermission() {
+    fun requestRecordPermission() {
         hintContainer.visibility = View.VISIBLE
 
         PermissionDialogHelper.showAlwaysDeniedDialog(this, 3, 1) {
@@ -210,7 +210,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         }
     }
 
-    private fun loadQuestions() {
+    fun loadQuestions() {
         // 提示开启音量后继续
         volumeHintView.setText("打开音量才能听见读题哦")
         hintContainer.visibility = View.GONE

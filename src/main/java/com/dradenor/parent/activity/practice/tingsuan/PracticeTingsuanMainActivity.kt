@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.audio.AudioCache
 import app.audio.MediaPlayManager
-import audio.PlaybackCallbackWrapper
+import app.audio.AudioPlaybackListener
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.activity.practice.main.PracticeBackTipView
@@ -33,9 +33,9 @@ import com.dradenor.parent.widget.SoundImageView
 import com.dradenor.parent.widget.SoundTextView
 import app.prefs.GuideViewHelper
 import app.prefs.PreferenceHelper
-import common.StringUtils
+import com.baidu.homework.common.utils.StringUtils
 import practice.tingsuan.AnswerCountdownTimer
-import dictation.AudioPlayCallback
+import practice.tingsuan.NetworkErrorHandler
 import practice.tingsuan.ChineseNumeralConverter
 import practice.tingsuan.ConsumeTouchListener
 import practice.tingsuan.EnableSoundRunnable
@@ -48,7 +48,6 @@ import speech2.VoiceRecognizer
 import app.adx.report.EventLogUtils
 import task.Task
 import task.TaskExecutor
-import ty.o
 import java.util.ArrayList
 
 /**
@@ -61,7 +60,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var segmentStartTime: Long = 0
     internal var totalElapsed: Long = 0
     internal var moduleFrom = 0
-    private val mlog: Logger2 = Logger2.getLog("TingsuanMainActivity")
+    private val mlog: Logger2 = Logger2.getLogger("TingsuanMainActivity")
     private var countDownTimer: AnswerCountdownTimer? = null
     internal var answerCorrect = false
     private var speechLength: Long = 0
@@ -73,6 +72,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var backTipView: PracticeBackTipView? = null
     internal var fromSource = 1
     private var timerNotStarted = true
+    @JvmField
     internal var audioPlaying = false
     internal var session: QuestionSession? = null
     private var resumed = false
@@ -96,6 +96,22 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var readyGoView: ReadyGoView? = null
 
     companion object {
+        // The views and the reset that NetworkErrorHandler reaches when the question audio fails.
+        @JvmStatic
+        fun micIconOf(activity: PracticeTingsuanMainActivity): ImageView = activity.micIcon
+
+        @JvmStatic
+        fun speakerIconOf(activity: PracticeTingsuanMainActivity): ImageView = activity.speakerIcon
+
+        @JvmStatic
+        fun resetPracticeStateOf(activity: PracticeTingsuanMainActivity) = activity.resetPracticeState("")
+
+        @JvmStatic
+        fun networkErrorViewOf(activity: PracticeTingsuanMainActivity): TextView = activity.networkErrorView
+
+        @JvmStatic
+        fun tipTextOf(activity: PracticeTingsuanMainActivity): TextView = activity.tipText
+
         @JvmStatic
         fun createQuestionIntent(
             context: Context,
@@ -279,7 +295,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
 
         voiceRecognizer = VoiceRecognizer(this, asrListener)
 
-        readyGoView = ReadyGoView(this).also { it.setMOnReadyGoCompleteListener(this) }
+        readyGoView = ReadyGoView(this).also { it.mOnReadyGoCompleteListener = this }
         rootView.addView(readyGoView)
         readyGoView?.startReadyGo()
 
@@ -290,7 +306,9 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
      * With a light background the ReadyGo overlay uses -0xc0c0d (opaque 0xFFF3F3F3). Otherwise it
      * uses -0x1000000 (opaque black).
      */
-    override fun getReadyGoBackgroundColor(): Int? = if (!lightBackground) -0x1000000 else -0xc0c0d
+    private val lightBackground = false
+
+    fun getReadyGoBackgroundColor(): Int? = if (!lightBackground) -0x1000000 else -0xc0c0d
 
     override fun onReadyGoComplete() {
         isPracticeStarted = true
@@ -374,8 +392,8 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         }
 
         progressView.visibility = android.view.View.VISIBLE
-        progressView.max = totalCount
-        progressView.progress = currentIndex
+        progressView.setMax(totalCount.toFloat())
+        progressView.setProgress(currentIndex.toFloat())
     }
 
     private fun showQuestion() {
@@ -410,7 +428,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
                         AudioCache.currentUrl = audioUrl
                         AudioCache.instance.fetchAudio(
                             audioUrl,
-                            PlaybackCallbackWrapper(AudioPlayCallback(this@PracticeTingsuanMainActivity, audioUrl))
+                            AudioPlaybackListener(NetworkErrorHandler(this@PracticeTingsuanMainActivity, audioUrl))
                         )
                     }
                 }
@@ -424,12 +442,12 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         if (!PreferenceHelper.getBoolean(CommonPreference.SETTING_SOUND_EFFECTS)) return
         if (StringUtils.isEmpty(rightString)) return
 
-        if (o.v(rightString, "right", false)) {
+        if (rightString == "right") {
             MediaPlayManager.getInstance().playRawResource(R.raw.right)
             return
         }
 
-        if (o.v(rightString, "wrong", false)) {
+        if (rightString == "wrong") {
             MediaPlayManager.getInstance().playRawResource(R.raw.error)
         }
     }
@@ -467,7 +485,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
                     resetPracticeState("")
                     // The streak is read before recordAnswer, because submitting a skipped (wrong)
                     // answer may change it.
-                    wrongCount = session!!.streak
+                    wrongCount = session!!.wrongStreak
                     recordAnswer("", 0, session!!.currentIndex, true, totalElapsed, "")
                     skipButton.postDelayed({
                         // The session is checked again after the delay, because the skip may have
@@ -550,7 +568,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         }
 
         try {
-            val view = PracticeBackTipView(this, moduleFrom = moduleFrom)
+            val view = PracticeBackTipView(this)
             backTipView = view
             var index = 0
             var total = 0
@@ -561,7 +579,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
             backTipView?.setData(index, total, moduleId)
 
             backTipView?.setMClickListener(object : PracticeBackTipView.ClickListener {
-                override fun onStayClicked() {
+                override fun stayClick() {
                     if (session != null && session?.isFinished != true) {
                         startTimer()
                         resetPracticeState("")
@@ -571,7 +589,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
                     backTipView = null
                 }
 
-                override fun onExitClicked() {
+                override fun exitClick() {
                     backTipView = null
                     AudioCache.player.stopPlayback()
                     audioPlaying = false
@@ -657,7 +675,7 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
             speechLength = System.currentTimeMillis() - asrBeginTime
         }
 
-        override fun onAsrFinishError(errorCode: Int, subCode: Int, errorMessage: String, subDesc: String, recogResult: Location2) {
+        override fun onAsrFinishError(errorCode: Int, subCode: Int, errorMessage: String, subDesc: String?, recogResult: Location2) {
             // Error codes 1, 2 and 101 are treated as network failures: the retry view is shown
             // and listening stops until the user taps retry.
             if (errorCode == 1 || errorCode == 2 || errorCode == 101) {
@@ -733,6 +751,25 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
         override fun onAsrVolume(volumePercent: Int, volume: Int) {
             spectrumView.addVolume(volumePercent)
         }
+    }
+
+    /**
+     * The question's audio has played to its end (MediaPlayManager): the answer time starts, its
+     * countdown runs and listening begins at once.
+     */
+    internal fun startAnswering() {
+        if (session == null || session?.isFinished == true) return
+        countDownTimer?.cancel()
+        countDownTimer = AnswerCountdownTimer(this).also { it.start() }
+        speechStartTime = System.currentTimeMillis()
+        firstResultTime = 0
+        voiceRecognizer?.startRecognition()
+    }
+
+    /** After the audio the "listen" prompt gives way to the answer area. */
+    internal fun setQuestionContent() {
+        questionText.visibility = android.view.View.GONE
+        contentView.visibility = android.view.View.VISIBLE
     }
 
     internal fun scheduleAsrStart() {

@@ -51,7 +51,7 @@ class ClassicalPoemAction : WebAction() {
                     // getInstance returned null.
                     controller.recorder.isRunning = false
 
-                    controller.recorder.session = EvaluateManager.getInstance()
+                    controller.recorder.session = EvaluateManager.instance
                     val globalConfig = GlobalConfig(activity)
                     globalConfig.cuid = AppInitializer2.getCuid()
                     // 初始化

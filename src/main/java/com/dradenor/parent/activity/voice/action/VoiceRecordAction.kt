@@ -1,7 +1,6 @@
 package com.dradenor.parent.activity.voice.action
 
 import android.app.Activity
-import androidx.concurrent.futures.c
 import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.activity.web.actions.WebAction
@@ -46,7 +45,7 @@ public class VoiceRecordAction : WebAction() {
                 val jsCallback2 = HybridWebView.JsCallback("feVolume", callback.webview)
 
 
-                val params = activity.N0()
+                val params = activity.localWebData
                 // Every setting is stored as a string; a missing number becomes "0" and a missing
                 // fromMark becomes "".
                 params[INPUT_PARAM_DURATION] = json.optInt(INPUT_PARAM_DURATION).toString()
@@ -149,7 +148,7 @@ public class VoiceRecordAction : WebAction() {
                         if (PatchProxy.proxy(arrayOf(volume), this, changeQuickRedirect, false, 26280, arrayOf<Class<*>>(Int::class.java), Void.TYPE).isSupported) {
                             return
                         }
-                        val root = c.f(volume, "volume")
+                        val root = JSONObject().put("volume", volume)
                         jsCallback2.call(root)
                     }
 
@@ -166,7 +165,7 @@ public class VoiceRecordAction : WebAction() {
                 if (activity is ZybBaseActivity) {
                     // START reads the values that INIT stored; with no prior INIT the map lookups
                     // give null and the defaults of 0 and "" apply.
-                    val params = activity.N0()
+                    val params = activity.localWebData
                     // optString returns "" for a missing key rather than null, so the !! below
                     // does not fail on a missing targetText.
                     val targetText: String? = json.optString(INPUT_PARAM_TARGET_TEXT)

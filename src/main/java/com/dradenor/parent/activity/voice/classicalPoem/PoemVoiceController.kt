@@ -3,7 +3,6 @@ package com.dradenor.parent.activity.voice.classicalPoem
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import audio.FilterType
 import audio.RecordSourceType
 import com.baidu.android.common.security.MD5Util
 import com.baidu.homework.common.utils.DirectoryManager
@@ -20,7 +19,8 @@ import app.prefs.NetworkUtils
 import speech.SpeechCallback
 import speech.ActionState
 import speech.ResultCallbackAdapter
-import voicerequest.FilteredRequest
+import request.FilteredRequest
+import config.RequestConfig
 import java.io.File
 
 /**
@@ -32,7 +32,8 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
-        private val instance = PoemVoiceController()
+        @JvmField
+        val instance = PoemVoiceController()
 
         /**
          * When a patch handles the call, its result replaces the shared instance. Otherwise the
@@ -59,7 +60,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
     internal val recorder: ActionState = ActionState()
     var activity: FragmentActivity? = null
     var evaluateCallback: SpeechCallback? = null
-    private val pendingPaths: MutableList<String> = ArrayList()
+    val recordPaths: MutableList<String> = ArrayList()
     internal val audioSuffix: String = ".mp3"
 
     /**
@@ -180,7 +181,7 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             val f: File = File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.RECORD), audioName)
             // The path is recorded before the engine is built, so it is kept even when engine
             // creation fails.
-            pendingPaths.add(f.absolutePath)
+            recordPaths.add(f.absolutePath)
             if (!PatchProxy.proxy(
                     arrayOf<Any?>(audios, f, (if (needSelectV2) 1 else 0).toByte()),
                     recorder,
@@ -193,63 +194,54 @@ class PoemVoiceController private constructor() : DefaultLifecycleObserver {
             ) {
                 // The previous engine is destroyed before its replacement is created and assigned.
                 recorder.callback?.destroy()
-                val settingsRequest = FilteredRequest(recorder.activity)
-                settingsRequest.predictorName = "oral-recite-poem"
-                settingsRequest.textType = 0
-                settingsRequest.isChinese = true
+                // An evaluation (engine type 0) of the recited poem by the online evaluator.
+                val settingsRequest = FilteredRequest()
+                settingsRequest.context = recorder.activity
+                settingsRequest.from = "oral-recite-poem"
+                settingsRequest.engineType = 0
+                settingsRequest.runZybEvaluator = true
+                settingsRequest.sessionEnabled = true
+                settingsRequest.fallbackEnabled = true
+                settingsRequest.requestConfig = RequestConfig()
+                settingsRequest.extras["isChinese"] = "1"
                 // With needSelectV2 every entry of audios is sent as a candidate poem id.
                 // Otherwise only audios[0] is used as the reference text and the remaining entries
                 // are ignored.
                 if (needSelectV2) {
-                    settingsRequest.evaluateConfig.needCutOff = true
-                    settingsRequest.v2PoemIds = audios
-                    val map = HashMap<String?, Any?>()
+                    settingsRequest.options.isV2 = true
+                    settingsRequest.refTexts = audios
                     // 是否需要输出小数点采用的分数
-                    map["real_score"] = 1
+                    settingsRequest.requestConfig.realScore = 1
                     // 年龄检测
-                    map["age_detect"] = 1
-                    settingsRequest.poemMap = map
+                    settingsRequest.requestConfig.ageDetect = true
                 } else {
-                    settingsRequest.textStandard = audios[0]
-                    settingsRequest.evaluateConfig.needFluency = 1
+                    settingsRequest.refText = audios[0]
                 }
-                settingsRequest.isAutoUploadOss = true
-                val recordConfig = settingsRequest.recordConfig
+                val recordConfig = settingsRequest.audioInfo
                 recordConfig.recordFile = f
                 //是否开启回声消除(AEC)
-                recordConfig.isEnableAec = true
+                recordConfig.enableAec = true
                 //实时音量值的刷新频率
                 recordConfig.volumeRefreshTime = 300
-
-                settingsRequest.filterConfig.filterType = FilterType.FILTER_SPECIAL
-                settingsRequest.evaluateConfig.uploadPath = "oral-recite-poem"
+                settingsRequest.requestConfig.bosDir = "oral-recite-poem"
 
                 // 用户id
                 if (UserManager.getInstance().isLoggedIn) {
-                    settingsRequest.evaluateConfig.bdUserId = UserManager.getInstance().uid.toString()
+                    settingsRequest.requestConfig.uid = UserManager.getInstance().uid.toString()
                 }
-                settingsRequest.evaluateConfig.bdDeviceId = AppInitializer2.getCuid()
-                val evaluateConfig = settingsRequest.evaluateConfig
-                // 检查音频中是否有自我说明
-                evaluateConfig.enableSelfExplainCheck = true
-                settingsRequest.requestCallback = ResultCallbackAdapter(recorder, needSelectV2)
+                settingsRequest.requestConfig.cuid = AppInitializer2.getCuid()
+                settingsRequest.target = ResultCallbackAdapter(recorder, needSelectV2)
                 //是否需要获取中间结果
-                settingsRequest.isEnableMidResult = true
-                //是否展示音量
-                settingsRequest.showVolume = 2
-                //是否上传原始音频
-                settingsRequest.isRawAudioFlag = true
-                //是否压缩录音文件
-                settingsRequest.isCompress = true
-                evaluateConfig.isNeedImageCheckInfo = true
-                settingsRequest.recordConfig.recordSource = RecordSourceType.RECORDER
+                settingsRequest.partial = true
+                settingsRequest.config.detailed = true
+                settingsRequest.audioInfo.sourceType = RecordSourceType.RECORDER
 
                 // Failures here are only printed. If createEngine throws, recorder.callback is not
                 // reassigned.
                 try {
                     recorder.session = EvaluateManager.instance
                     recorder.callback = ServiceLocator.getService(IVoiceEngineService::class.java)
-                        ?.createEngine(settingsRequest)
+                        ?.evaluate(settingsRequest)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

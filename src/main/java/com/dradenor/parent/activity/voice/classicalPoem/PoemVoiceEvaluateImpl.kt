@@ -2,16 +2,17 @@ package com.dradenor.parent.activity.voice.classicalPoem
 
 import android.content.Context
 import com.baidu.homework.voice.api.IVoiceEngineService
-import com.baidu.homework.voice.api.VoiceEvaluateEngine
+import speech.SpeechTask
+import request.SimpleRequest
+import config.RequestConfig
+import app.evaluate.EvaluateEngine
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.base.AppEnvironment
+import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.user.LoginUtils
 import locator.ServiceLocator
-import com.dradenor.voice.v1.evaluate.EvaluateConstants
 import app.evaluate.EvaluateManager
 import app.evaluate.EvaluateResponse
-import com.dradenor.voice.v1.evaluate.core.config.EvaluateConfig
 import config.GlobalConfig
 import callback.EngineCallback
 import callback.RecordListener
@@ -36,7 +37,7 @@ class PoemVoiceEvaluateImpl {
 
     private var voiceEvaluateCallBack: IPoemVoiceEvaluateCallBack? = null
 
-    private var mEvaluateEngine: VoiceEvaluateEngine? = null
+    private var mEvaluateEngine: SpeechTask? = null
     private var mEvaluateManager: EvaluateManager? = null
     private var context: Context? = null
 
@@ -62,7 +63,7 @@ class PoemVoiceEvaluateImpl {
         isEngineReady = false
         mEvaluateManager = EvaluateManager.instance
         val globalConfig = GlobalConfig(context)
-        globalConfig.cuid = AppEnvironment.getDeviceId()
+        globalConfig.cuid = AppInitializer2.getCuid()
         mEvaluateManager?.init(globalConfig)
         isEngineReady = true
     }
@@ -88,40 +89,35 @@ class PoemVoiceEvaluateImpl {
         if (mEvaluateEngine != null) {
             mEvaluateEngine?.destroy()
         }
-        val builder = EvaluateConfig(context)
-        builder.setIdentifier(IDENTIFIER)
-        builder.setEvaluateType(0)
-        builder.requestParams.setCompressEnabled(false)
-        builder.setOnlineMode(true)
+        // An evaluation (engine type 0) by the online evaluator, recorded from the microphone.
+        val builder = SimpleRequest()
+        builder.context = context
+        builder.from = IDENTIFIER
+        builder.engineType = 0
+        builder.runZybEvaluator = true
+        builder.sessionEnabled = true
+        builder.fallbackEnabled = true
+        builder.requestConfig = RequestConfig()
         // The v2 request takes several reference texts and extra flags, and its result reaches
         // onResultV2 as a raw string.
         if (isV2) {
-            builder.requestParams.setV2Enabled(true)
+            builder.options.isV2 = true
             builder.refTexts = data
-            builder.requestParams.scoreMode = 0
-            val hashMap = HashMap<String, Any>()
-            hashMap["real_score"] = 1
-            hashMap["age_detect"] = 1
-            builder.extraParams = hashMap
+            builder.requestConfig.realScore = 1
+            builder.requestConfig.ageDetect = true
         } else {
-            builder.setRefText(data[0])
-            builder.requestParams.setExtraInfo("")
-            builder.requestParams.setVersion(1)
+            builder.refText = data[0]
+            builder.protocol = 1
         }
-        builder.setSaveAudio(true)
         // With no file given, the recording goes to the engine's default output.
-        if (tmpFile != null) builder.recordConfig.setOutputFile(tmpFile)
-        builder.recordConfig.saveEnabled = true
-        builder.recordConfig.setMaxDuration(300)
-        builder.filterConfig.setFilterMode(EvaluateConstants.FilterMode.FILTER_SPECIAL)
-        builder.requestParams.setBusinessId(IDENTIFIER)
+        builder.options.needOutputPath = true
+        if (tmpFile != null) builder.options.outputPath = tmpFile.absolutePath
         if (LoginUtils.getInstance().isLogin()) {
-            builder.requestParams.setUid(LoginUtils.getInstance().getUid().toString())
+            builder.requestConfig.uid = LoginUtils.getInstance().getUid().toString()
         }
-        builder.requestParams.setDeviceId(AppEnvironment.getDeviceId())
-        builder.requestParams.setDetailEnabled(true)
-        builder.requestParams.setAudioUrlEnabled(true)
-        builder.listener = object : EngineCallback, RecordListener {
+        builder.requestConfig.cuid = AppInitializer2.getCuid()
+        builder.config.detailed = true
+        builder.target = object : EngineCallback, RecordListener {
             override fun onReady() {
                 if (PatchProxy.proxy(
                         arrayOf(),
@@ -223,13 +219,9 @@ class PoemVoiceEvaluateImpl {
             override fun onRecordData(dataType: Int, data: ByteArray?) {}
             override fun onReconnect() {}
         }
-        builder.volumeEnabled = true
-        builder.setRetryCount(2)
-        builder.recordDataEnabled = true
-        builder.partialResultEnabled = false
-        builder.setReconnectEnabled(true)
-        builder.requestParams.setDetailEnabled(true)
-        builder.recordConfig.audioSource = EvaluateConstants.AudioSource.RECORDER
+        builder.options.volumeInterval = 100
+        builder.retryInfo.maxRetryCount = 2
+        builder.partial = false
         // Engine creation failures are only logged, which leaves mEvaluateEngine null or stale, so
         // the later calls do nothing.
         try {
@@ -237,7 +229,7 @@ class PoemVoiceEvaluateImpl {
             mEvaluateManager = EvaluateManager.instance
             // Null when the router has no IVoiceEngineService registered.
             mEvaluateEngine =
-                ServiceLocator.getService(IVoiceEngineService::class.java)?.createEvaluateEngine(builder)
+                ServiceLocator.getService(IVoiceEngineService::class.java)?.evaluate(builder)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -297,7 +289,8 @@ class PoemVoiceEvaluateImpl {
         ) {
             return
         }
-        mEvaluateEngine?.resume()
+        // The engine has no resume of its own: its recorder starts again where it was paused.
+        (mEvaluateEngine as? EvaluateEngine)?.startRecorder()
     }
 
     fun stopEvaluate() {

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.voice.control
 import android.content.Context
 import com.baidu.homework.common.log.LogHelper
 import com.google.gson.JsonObject
-import com.dradenor.json.GlobalGson
+import com.dradenor.gson.GsonFactory
 
 /**
  * Voice recognition
@@ -42,7 +42,7 @@ class VoiceRecogManager(private val mContext: Context, private val mRecogListene
             // swallowed and the result dropped, so the listener gets no call for that message.
             override fun onResult(originResult: String?, isLast: Boolean, buffer: String?) {
                 try {
-                    val gson = GlobalGson.getGson()
+                    val gson = GsonFactory.DefaultGsonHolder.gson
                     val jsonObj = gson.fromJson(originResult, JsonObject::class.java)
                     mLog.debug("onResult=$jsonObj")
                     if (jsonObj.has("result")) {
