@@ -14,6 +14,7 @@ import com.syronix.common.web.WebView
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.practice.main.PracticePageHelper
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
+import com.dradenor.parent.activity.practice.result.RequestCommentCheckErrorListener
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.common.net.model.v1.ParentHomeworkCommentCheckApp
 import com.dradenor.parent.utils.ToastUtils
@@ -28,7 +29,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
             return
         }
         // After a load error only the error view is shown, and no result UI or reporting runs.
-        if (receivedError) {
+        if (isReceivedError) {
             activity.loadingHelper?.showView(ListStateController.ListState.ERROR_VIEW)
             return
         }
@@ -37,7 +38,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
             // PracticePageHelper.currentUrl being "0" or "1"; any other value shows no toast.
             if (activity.fromType == 6) {
                 val result = PatchProxy.proxy(arrayOf<Any>(activity), null, PracticeResultActivity.changeQuickRedirect, true, 23430, arrayOf<Class<*>>(PracticeResultActivity::class.java), View::class.java)
-                (if (result.isSupported) result.result as View else activity.getCommentLayout()).setVisibility(8)
+                (if (result.isSupported) result.result as View else activity.commentLayout).setVisibility(8)
                 if (activity.rightCount > 0) {
                     if (PracticePageHelper.currentUrl == "0") {
                         ToastUtils.showToast("成功订正" + activity.rightCount + "道错题")
@@ -51,7 +52,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
                 val questionCount = IntParser.parseInt(activity.questionAmount, 0)
                 val wrongCount = questionCount - activity.rightCount
                 if (wrongCount == 0) {
-                    PracticeResultActivity.findTryAgainLayout(activity).setVisibility(8)
+                    activity.tryAgainLayout.setVisibility(8)
                 } else {
                     val fromType = activity.fromType
                     // These source types get no "added to wrong questions" toast, but the steps
@@ -59,7 +60,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
                     if (fromType == 2 || fromType == 9 || fromType == 8) {
                         return@run
                     }
-                    val practiceUploadModel = activity.uploadModel
+                    val practiceUploadModel = activity.mUpload
                     val data = practiceUploadModel.data
                     // At most one toast is shown: the first non-empty list among data, shuShiData
                     // and knowledgeData whose first item has a type other than 4 decides.
@@ -81,8 +82,8 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
         }
         // The try-again exposure is logged only when that layout is VISIBLE (0), which means after
         // the block above may have hidden it.
-        if (PracticeResultActivity.findTryAgainLayout(activity).getVisibility() == 0) {
-            EventLogUtils.logParams("KS_N8_11_1", "moduleId", activity.moduleId, "moduleId_from", activity.moduleIdFrom.toString())
+        if (activity.tryAgainLayout.getVisibility() == 0) {
+            EventLogUtils.logParams("KS_N8_11_1", "moduleId", activity.moduleId, "moduleId_from", activity.dadianModuleFrom.toString())
         }
         activity.isTitleTransparent = true
         activity.loadingHelper?.showMainView()
@@ -90,8 +91,8 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
             // The comment check is requested only when neither patch hook takes over.
             if (!PatchProxy.proxy(arrayOf<Any>(activity), null, PracticeResultActivity.changeQuickRedirect, true, 23432, arrayOf<Class<*>>(PracticeResultActivity::class.java), Void.TYPE).isSupported
                 && !PatchProxy.proxy(arrayOf<Any>(), activity, PracticeResultActivity.changeQuickRedirect, false, 23399, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                val input = ParentHomeworkCommentCheckApp.Input.buildInput(activity.homeworkId, activity.classId)
-                NetRequest.post(AppInitializer2.application, input, CommentCheckListener(), CommentCheckErrorListener())
+                val input = ParentHomeworkCommentCheckApp.Input.buildInput(activity.classId, activity.submitId)
+                NetRequest.post(AppInitializer2.application, input, HomeworkCommentCheckCallback(), RequestCommentCheckErrorListener())
             }
             activity.commentDialog?.expandPanel()
         }
@@ -114,7 +115,7 @@ class ResultWebViewClient(@JvmField val activity: PracticeResultActivity) : Hybr
                 return
             }
             val result = PatchProxy.proxy(arrayOf<Any>(activity), null, PracticeResultActivity.changeQuickRedirect, true, 23434, arrayOf<Class<*>>(PracticeResultActivity::class.java), RelativeLayout::class.java)
-            val rel = if (result.isSupported) result.result as RelativeLayout else activity.getContainerView()
+            val rel = if (result.isSupported) result.result as RelativeLayout else activity.mContainerView
             rel.post(activity.shareHelper)
             // The posted runnable keeps its own reference, so clearing the field does not cancel
             // it.

@@ -3,7 +3,7 @@ package app.practice.grade
 import android.view.View
 import android.widget.AdapterView
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.practice.dialog.PracticeGradeInfo.PracticeDialogTitleInfo
+import com.dradenor.parent.activity.practice.dialog.PracticeDialogData.PracticeDialogTitleInfo
 import com.dradenor.parent.activity.practice.dialog.SelectGradeDialog2
 
 /**

@@ -38,7 +38,7 @@ class GradeSubjectClickListener(private val dialog: SelectGradeDialog2) :
             // Only a different leaf (by id) updates the selection and redraws the list.
             if (categoryItemInfo != null && (selectedLeafGrade == null || categoryItemInfo.id != selectedLeafGrade.id)) {
                 dialog.selectedLeafGrade = categoryItemInfo
-                localLeafGradeAdapter.selectedItem = categoryItemInfo
+                localLeafGradeAdapter.selectedLeafGrade = categoryItemInfo
                 localLeafGradeAdapter.notifyDataSetChanged()
             }
         }

@@ -4,12 +4,9 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import androidx.constraintlayout.core.state.ExpandPositionListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.ui.list.core.ListStateController
-import com.google.android.exoplayer2.ChapterUpdateListener
-import com.google.android.exoplayer2.ViewPostRunnable
 import com.homework.alrato.common.tool.ScrollPageRunnable
 import com.dradenor.parent.activity.base.BaseFragment
 import com.dradenor.parent.activity.passport.PassportObserver
@@ -130,7 +127,7 @@ class CylaDexChapterFragment :
 
     fun registerEvents() {
         EventBusProvider.getEvent(String::class.java, "SYN_PRACTICE_REFRESH_CHAPTER_DATA")
-            ?.observe(this, PassportObserver(this, 1))
+            ?.observe(this, PassportObserver(this, 1) as androidx.lifecycle.Observer<String>)
         EventBusProvider.getEvent(Int::class.java, "SYN_PRACTICE_LEARNING_PROCESS_CLICK")
             ?.observe(this, ChapterSubjectObserver(this))
     }
@@ -185,7 +182,7 @@ class CylaDexChapterFragment :
     }
 
     fun initPullView() {
-        pullView.setOnUpdateListener(ChapterUpdateListener(this, 6))
+        pullView.setOnUpdateListener { loadChapters() }
         val touchListener = SwipeTouchListener()
         pullView.setOnTouchListener(touchListener)
         pullView.recyclerView.addOnScrollListener(CylaDexChapterFragmentInitListenerClosure2(this))
@@ -209,7 +206,7 @@ class CylaDexChapterFragment :
         errorView = View.inflate(activity, 2131493722, null)
         val errorLayout = errorView?.bind<LinearLayout>(2131299368)
         errorLayout?.post(
-            ViewPostRunnable(5, this, errorLayout)
+            ActionRunnable(3, this, errorLayout)
         )
         errorView?.let {
             pullView.setViewForType(ListStateController.ListState.ERROR_VIEW, it)
@@ -235,27 +232,20 @@ class CylaDexChapterFragment :
 
     fun initAdapter() {
         // The adapter shares chapterData by reference, so clearing and refilling that list changes
-        // what the adapter sees without reassigning mData.
-        adapter = CylaDexChapterAdapter(0).apply {
-            mContext = activity
-            mData = chapterData
-            // chapterId is still 0 at this point; the real value comes later through setChapterId
-            // in onChapterDataLoaded.
-            currentChapterId = chapterId
-            val controller = ExpandController()
-            expandController = controller
-            controller.positionOffset = 0
-            controller.positionListener = ExpandPositionListener(
-                this,
-                12
-            )
-            toggler = controller.createToggler()
+        // what the adapter sees without a new adapter. chapterId is still 0 at this point; the
+        // real value comes later through setChapterId in onProgress.
+        val controller = ExpandController()
+        controller.positionOffset = 0
+        adapter = CylaDexChapterAdapter(requireActivity(), chapterData, chapterId, pullView.recyclerView,
+            controller, controller.createToggler()).apply {
+            chapterFragment = this@CylaDexChapterFragment
         }
         pullView.recyclerView.adapter = adapter
-        adapter?.run {
-            toggleListener = this@CylaDexChapterFragment
-            mRecyclerView = pullView.recyclerView
-        }
+    }
+
+    /** Selects the chapter and expands its group in the list. */
+    private fun CylaDexChapterAdapter.setChapterId(id: Int) {
+        CylaDexChapterAdapter.selectChapter(this, id)
     }
 
     override fun onProgress(book: SynBook?) {
@@ -467,8 +457,7 @@ class CylaDexChapterFragment :
                         PracticeTingsuanLoadingActivity.createIntent(
                             context,
                             module.moduleId.toString(), module.sectionId,
-                            section.sectionName, number.toString(), 7,
-                            isSxSyncPractice = true, practiceMode = position
+                            section.sectionName, number.toString(), 7
                         )
                     )
                 } else {
@@ -539,15 +528,18 @@ class CylaDexChapterFragment :
         val sections = ArrayList<SxPrinterReqParams>().apply {
             add(sectionInfo)
         }
-        FePrinterPdfHelper.getInstance().printSxSections(
-            activity, module.moduleType, bookId.toString(), module.moduleId, sections,
+        val host = activity ?: return
+        FePrinterPdfHelper.getInstance().submitMultiPrint(
+            host, module.moduleType, bookId.toString(), module.moduleId, sections,
             sections.getOrNull(0)?.sectionName ?: ""
         )
     }
 
     fun printChineseSection(section: ChineseSection, module: ChineseModule) {
-        FePrinterPdfHelper.getInstance().printYwSection(
-            activity, module.moduleId.toString(), 1, section.lessonId, section.sectionName
+        val host = activity ?: return
+        // Printed as the text's two PDF variants, titled with the text's name.
+        FePrinterPdfHelper.getInstance().tryToYwPdfPrintPage(
+            host, module.textId.toString(), 1, section.textName, section.wordCount
         )
     }
 

@@ -3,7 +3,6 @@ package com.dradenor.parent.activity.cyladex
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import androidx.constraintlayout.motion.widget.a_2
 import androidx.core.location.ActionRunnable
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +24,6 @@ import com.dradenor.parent.widget.SecureLinearLayoutManager
 import com.dradenor.parent.widget.XRecyclerPullView
 import app.eventbus.EventBusProvider
 import app.eventbus.notifyObservers
-import listeners.RecyclerUpdateListener
 import app.practice.BaseSection
 import app.practice.ConfigBean
 import app.practice.EnBook
@@ -95,7 +93,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
                     PhoneBindObserver(
                         this,
                         2
-                    )
+                    ) as androidx.lifecycle.Observer<String?>
                 )
         }
 
@@ -152,7 +150,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
                 Void.TYPE
             ).isSupported
         ) {
-            getRecyclerPullView().setOnUpdateListener(RecyclerUpdateListener(this, 6))
+            getRecyclerPullView().setOnUpdateListener { loadChapterData() }
             getRecyclerPullView().setOnTouchListener(CylaDexEnFragment.ChapterTouchListener(this))
         }
 
@@ -176,13 +174,15 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
             emptyView = View.inflate(activity, R.layout.layout_entrypage_popup, null)
             val emptyLayout: LinearLayout? =
                 emptyView?.let { it.findViewById<View>(R.id.ll_view_syn_exercise) as LinearLayout }
-            emptyLayout?.post(
-                a_2(
-                    5,
-                    this,
-                    emptyLayout
-                )
-            )
+            emptyLayout?.post {
+                // The empty view fills the practice tab's content height, as the chapter list's does.
+                val parent = parentFragment as? CylaDexFragment
+                val params = emptyLayout.layoutParams
+                if (parent != null && params != null) {
+                    params.height = parent.getContentHeight()
+                    emptyLayout.layoutParams = params
+                }
+            }
             // Only registered when inflation produced a view, so the list falls back to its
             // default empty layout otherwise.
             if (emptyView != null) {
@@ -235,7 +235,7 @@ class CylaDexEnFragment : BaseFragment(), EnglishListScreen, SynReadyPracticeDia
         val mData = chapterData
 
         chapterAdapter = CylaDexEnChapterAdapter().also{
-            it.context = hostActivity
+            it.context = requireActivity()
             it.items = mData
         }
 

@@ -425,7 +425,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
                     }
                 }
 
-                var datas = UploadModel(data = answerList, knowledgeData = knowledgeList, shuShiData = shushiList, timeCost = exercisedetail.detail.timeCost)
+                var datas = UploadModel(data = answerList, knowledgeData = knowledgeList, shuShiData = shushiList, timeCost = exercisedetail.detail.timeCost.toLong())
 
                 // dataType 0 is sent to the result screen as the isNew flag.
                 var isNew = exercisedetail.detail.dataType == 0
@@ -466,7 +466,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
 			log("KS_N9_3_2")
             //alert弹窗
             log("KS_N9_10_1")
-            dialogUtil.a(
+            dialogUtil.showDialog(
                     this@PracticeRecordActivity,
                     "",
                     "我点错了",
@@ -634,7 +634,7 @@ class PracticeRecordActivity : TitleActivity(), View.OnClickListener {
 	private fun deleteRecord(alertMessage: String) {
         log("KS_N9_13_1")
         //alert弹窗
-        dialogUtil.a(
+        dialogUtil.showDialog(
                 this@PracticeRecordActivity,
                 "",
                 "我点错了",

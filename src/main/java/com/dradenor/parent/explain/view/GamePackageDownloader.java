@@ -61,14 +61,14 @@ public final class GamePackageDownloader {
         StringBuilder builder = new StringBuilder();
         // The zip is named after platId, so two downloads for the same platId share one file and
         // the later one deletes the earlier file.
-        String zipName = android.support.v4.media.c.c(this.platId, ".zip", builder);
+        String zipName = builder.append(this.platId).append(".zip").toString();
         File file = new File(dir, zipName);
         // A leftover file from an earlier attempt is removed so the download starts from an empty
         // file.
         if (file.exists()) {
             file.delete();
         }
-        this.request = NetRequest.getInstance().download(file.getAbsolutePath(), this.pkgUrl, new l_2.a_2() {
+        this.request = NetRequest.getInstance().download(file.getAbsolutePath(), this.pkgUrl, new l_2.a_2<File>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -1,7 +1,6 @@
 package com.dradenor.parent.explain.view;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.f;
 
 import analytics.Analytics;
 
@@ -118,7 +117,7 @@ public final class UnzipTask extends Task {
             if (!PatchProxy.proxy(new Object[]{absolutePath, targetDir, callback}, null, ZipUtils.changeQuickRedirect, true, 29272, new Class[]{String.class, String.class, ZipUtils.UnzipCallback.class}, Void.TYPE).isSupported) {
                 // Archive must exist before extracting
                 PatchProxyResult existsResult = PatchProxy.proxy(new Object[]{absolutePath}, null, ZipUtils.changeQuickRedirect, true, 29274, new Class[]{String.class}, Boolean.TYPE);
-                if (existsResult.isSupported ? !((Boolean) existsResult.result).booleanValue() : !f.j(absolutePath)) {
+                if (existsResult.isSupported ? !((Boolean) existsResult.result).booleanValue() : !new File(absolutePath).exists()) {
                     callback.onError("zip\u4e0d\u5b58\u5728 " + absolutePath);
                     return;
                 }

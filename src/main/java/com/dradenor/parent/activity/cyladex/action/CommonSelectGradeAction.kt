@@ -11,7 +11,7 @@ import com.dradenor.parent.activity.cyladex.dialog.UpdateUserInfoDialog
 import com.dradenor.parent.common.net.model.v1.ParentPracticeGradePanel
 import json.JsonParser2
 import org.json.JSONObject
-import practice.ParentTaskListAdapter
+import app.practice.GradeTreeBuilder
 import app.practice.UserChosen
 import app.prefs.StringUtils
 
@@ -65,7 +65,7 @@ class CommonSelectGradeAction : WebAction() {
         val type = object : TypeToken<ParentPracticeGradePanel>() {}.type
         val panel = JsonParser2.fromJson<ParentPracticeGradePanel>(gradeListJson, type)
         // The parsed panel may yield no grades or no chosen state; either case also ends silently.
-        val v = ParentTaskListAdapter().convert(panel)
+        val v = GradeTreeBuilder().buildGradeTree(panel)
         val gradeList = v?.commonGrades
         val userChosen = v?.userChosen
         if (gradeList == null || gradeList.isEmpty() || userChosen == null) {
@@ -77,8 +77,8 @@ class CommonSelectGradeAction : WebAction() {
             userChosen,
             from,
             title!!,
-            null,
-            object : UpdateUserInfoDialog.UpdateListener {
+            defaultBook = null,
+            listener = object : UpdateUserInfoDialog.UpdateListener {
                 override fun onUpdate(userChosen: UserChosen) {
                     if (PatchProxy.proxy(arrayOf(userChosen), this, changeQuickRedirect, false, 25111, arrayOf(
                             UserChosen::class.java), Void.TYPE).isSupported) {
@@ -96,8 +96,6 @@ class CommonSelectGradeAction : WebAction() {
                     // it without updating sends nothing.
                     callback?.call(p1)
                 }
-
-                override fun onUpdateAfterSave() {}
             }
         ).show()
     }

@@ -1,6 +1,14 @@
 package com.dradenor.parent.activity.cyladex.presenter;
 
+import android.content.Context;
+
+import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetRequest;
+import com.dradenor.parent.common.net.model.v1.Tabenglish;
 import com.meituan.robust.ChangeQuickRedirect;
+
+import app.practice.EnglishCatalogCallback;
+import cyladex.EnPresenterProvider;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.base.mvp.BasePresenter;
 
@@ -14,6 +22,26 @@ import app.practice.EnglishCatalogConverter;
 public final class CylaDexEnPresenter extends BasePresenter<EnglishListScreen> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public EnglishCatalogConverter task;
+
+    /**
+     * Asks for the English book's units; the converter builds the list's sections and the screen
+     * gets the book (EnglishCatalogCallback) or the error.
+     */
+    public final void loadSectionList(Context context, String bookId) {
+        if (task == null) {
+            task = new EnglishCatalogConverter();
+        }
+        NetRequest.post(context, Tabenglish.Input.buildInput(bookId),
+                new EnglishCatalogCallback(new EnPresenterProvider(this), task),
+                new NetRequest.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(NetError error) {
+                        if (view != null) {
+                            view.onError(error);
+                        }
+                    }
+                });
+    }
 
     @Override // com.dradenor.parent.activity.base.mvp.BasePresenter
     public final void clearView() {

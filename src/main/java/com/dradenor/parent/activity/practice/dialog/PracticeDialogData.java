@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class PracticeDialogData {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PracticeDialogDetailInfo detail;
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<PracticeDialogSectionInfo> items = new ArrayList<>();
     public String title = "";
     public String subtitle = "";
     public String content = "";
@@ -45,7 +45,7 @@ public final class PracticeDialogData {
         /**
          * Final and created eagerly, so this list is never null.
          */
-        public final ArrayList children = new ArrayList();
+        public final ArrayList<PracticeDialogSectionListInfo> children = new ArrayList<>();
         public int id;
         public String title = "";
         public String summary = "";
@@ -53,7 +53,7 @@ public final class PracticeDialogData {
 
     public static final class PracticeDialogSectionListInfo {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public final ArrayList children = new ArrayList();
+        public final ArrayList<PracticeDialogTitleInfo> children = new ArrayList<>();
         public int id;
         public String title = "";
     }

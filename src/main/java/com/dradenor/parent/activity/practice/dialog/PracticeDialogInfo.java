@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class PracticeDialogInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PracticeDialogItemInfo detail;
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<PracticeDialogGroupInfo> items = new ArrayList<>();
     public String title = "";
     public String subtitle = "";
     public String content = "";
@@ -50,7 +50,7 @@ public final class PracticeDialogInfo {
      */
     public static final class PracticeDialogGroupInfo {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public final ArrayList children = new ArrayList();
+        public final ArrayList<PracticeDialogListInfo> children = new ArrayList<>();
         public int id;
         public String title = "";
         public String summary = "";
@@ -58,7 +58,7 @@ public final class PracticeDialogInfo {
 
     public static final class PracticeDialogListInfo {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public final ArrayList children = new ArrayList();
+        public final ArrayList<PracticeDialogTextInfo> children = new ArrayList<>();
         public int id;
         public String title = "";
     }

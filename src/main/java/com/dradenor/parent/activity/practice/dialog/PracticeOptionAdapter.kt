@@ -8,7 +8,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.widget.StateTextView
 import java.util.LinkedList
 
-class PracticeOptionAdapter(context: Context, private var selectedItem: PracticeDialogData.PracticeDialogSectionListInfo?) : BaseListAdapter<PracticeDialogData.PracticeDialogSectionListInfo, PracticeOptionAdapter.ChoiceViewHolder>(context, R.layout.study_parents_practice_option_item_layout) {
+class PracticeOptionAdapter(context: Context, var selectedItem: PracticeDialogData.PracticeDialogSectionListInfo?) : BaseListAdapter<PracticeDialogData.PracticeDialogSectionListInfo, PracticeOptionAdapter.ChoiceViewHolder>(context, R.layout.study_parents_practice_option_item_layout) {
     
     /**
      * Backing list is the adapter's own copy; getCount and getEntryAt read only this, not the base

@@ -95,7 +95,7 @@ class SelectEnglishGradeDialog(mContext: Activity, val gradeInfo: PracticeDialog
             this.subtitle = gradeDefault.color
             this.hint = gradeDefault.url
             this.value = gradeDefault.icon
-            this.debug = gradeDefault.desc
+            this.debug(gradeDefault.desc)
         }
         // If gradeInfo.items is empty this throws, because there is no check before indexing the
         // first item.

@@ -82,7 +82,7 @@ class SelectGradeDialog2(mContext: Activity, val gradeInfo: PracticeDialogData, 
             this.desc = gradeDefault.label
             this.position = gradeDefault.level
             this.tag = gradeDefault.color
-            this.debug = gradeDefault.url
+            this.debug(gradeDefault.url)
         }
         // This still throws when gradeInfo.items is empty; only the sub-grade and leaf levels
         // guard against that.

@@ -15,7 +15,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.activity.practice.main.HomeworkOnlineManager
 import com.dradenor.parent.activity.search.fuse.ClassCommentPanel
-import com.dradenor.parent.ext.ViewLazyKt
+import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.DialogTextModifier
 import com.dradenor.parent.widget.CustomCubeTransformer
 import com.dradenor.parent.widget.SecureImageView
@@ -75,12 +75,12 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val clLayout = ViewLazyKt.lazyFindActivityView<ConstraintLayout>(this, R.id.cl_layout)
-    private val viewPager = ViewLazyKt.lazyFindActivityView<SideViewPager>(this, R.id.vp_list)
-    private val closeButton = ViewLazyKt.lazyFindActivityView<SecureImageView>(this, R.id.iv_close)
-    private val titleView = ViewLazyKt.lazyFindActivityView<TextView>(this, R.id.tv_title)
+    private val clLayout = lazyFindActivityView<ConstraintLayout>(this, R.id.cl_layout)
+    private val viewPager = lazyFindActivityView<SideViewPager>(this, R.id.vp_list)
+    private val closeButton = lazyFindActivityView<SecureImageView>(this, R.id.iv_close)
+    private val titleView = lazyFindActivityView<TextView>(this, R.id.tv_title)
     private val cubeTransformer: CustomCubeTransformer = CustomCubeTransformer()
-    internal val shareAnimation = ViewLazyKt.lazyFindActivityView<SecureLottieAnimationView>(this, R.id.share_animation)
+    internal val shareAnimation = lazyFindActivityView<SecureLottieAnimationView>(this, R.id.share_animation)
     private var startIndex = 0
     private var bizRole = 0
     private var currentIndex = 0

@@ -119,10 +119,10 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
 
     private val logger = Logger.getLogger("PracticeResultActivity")
     private val titleView: View by lazyFindActivityView(R.id.title_view)
-    private val mContainerView: RelativeLayout by lazyFindActivityView(R.id.container_view)
+    internal val mContainerView: RelativeLayout by lazyFindActivityView(R.id.container_view)
     internal val mWebView: CacheHybridWebView by lazyFindActivityView(R.id.web_view)
-    private val commentLayout: View by lazyFindActivityView(R.id.comment_layout)
-    private val tryAgainLayout: View by lazyFindActivityView(R.id.try_again_layout)
+    internal val commentLayout: View by lazyFindActivityView(R.id.comment_layout)
+    internal val tryAgainLayout: View by lazyFindActivityView(R.id.try_again_layout)
     val actionButton: TextView by lazyFindActivityView(R.id.action_button)
     private val actionBarView: View by lazyFindActivityView(R.id.action_bar_view)
     val popupView: View by lazyFindActivityView(R.id.popup_view)
@@ -147,7 +147,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private var exerciseType: String = ""
     internal var fromType = 1
     internal var classId: String = ""
-    private var submitId: String = ""
+    internal var submitId: String = ""
     internal var lastSpeed = ""
     internal var rightCount = 0
     private var isOldData = false

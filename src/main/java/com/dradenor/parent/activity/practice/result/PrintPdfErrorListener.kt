@@ -9,11 +9,11 @@ import com.dradenor.parent.activity.print.PrintPdfActivity
  * path as a finished download.
  */
 class PrintPdfErrorListener internal constructor(
-    private val callback: PrintPdfActivity.PdfDownloadCallback
+    private val callback: PrintPdfActivity.PdfLoadCallback
 ) : Net.ErrorListener() {
 
     override fun onErrorResponse(error: NetError) {
         // A failed request is reported as an unsuccessful download with no file.
-        callback.onDownloadResult(false, 0L, "")
+        callback.onPdfResult(false, 0L, "")
     }
 }
