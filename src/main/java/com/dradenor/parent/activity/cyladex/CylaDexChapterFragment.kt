@@ -262,7 +262,7 @@ class CylaDexChapterFragment :
         }
         refreshEnabled = true
         chapterData.clear()
-        chapterData.addAll(sections)
+        chapterData.addAll(sections.filterIsInstance<BaseSection>())
         // Only the first section of type 2 sets chapterId; later ones are ignored. If none has
         // type 2, chapterId keeps its previous value.
         for (section in chapterData) {
@@ -270,7 +270,7 @@ class CylaDexChapterFragment :
                 val chapterItem = when (section) {
                     is MathSection -> section.chapterId
                     is ChineseSection -> {
-                        section.chapterId
+                        section.partId
                     }
                     else -> 0
                 }

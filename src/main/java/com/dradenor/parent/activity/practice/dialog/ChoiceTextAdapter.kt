@@ -27,6 +27,14 @@ class ChoiceTextAdapter(context: Context, var selectedItem: PracticeDialogSectio
         unselectedColor = ContextCompat.getColor(context, R.color.v2_main_gray_100)
     }
 
+    /** Shows these items with the given one selected. */
+    fun setData(data: List<PracticeDialogSectionInfo>, selected: PracticeDialogSectionInfo?) {
+        items.clear()
+        items.addAll(data)
+        selectedItem = selected
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int {
         return items.size
     }

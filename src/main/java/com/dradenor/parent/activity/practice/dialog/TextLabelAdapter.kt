@@ -27,6 +27,14 @@ class TextLabelAdapter(context: Context, var selectedItem: PracticeDialogGroupIn
         unselectedColor = ContextCompat.getColor(context, R.color.v2_main_gray_100)
     }
 
+    /** Shows these items with the given one selected. */
+    fun setData(data: List<PracticeDialogGroupInfo>, selected: PracticeDialogGroupInfo?) {
+        items.clear()
+        items.addAll(data)
+        selectedItem = selected
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int {
         return items.size
     }

@@ -21,7 +21,7 @@ import com.dradenor.parent.widget.CustomCubeTransformer
 import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import com.dradenor.parent.widget.SideViewPager
-import dialog.DialogUtil
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import listeners.ShareAnimationLoadedListener
 import app.adx.report.EventLogUtils
 
@@ -157,28 +157,28 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 // Not reviewed yet: ask whether to review first or share anyway
-                val builder = getDialogUtil().createMessageDialog(this@HomeworkOnlineResultActivity)
-                builder.message = "还未对学生作业进行点评，确认分享么？"
-                builder.leftButtonText = "去点评"
-                builder.rightButtonText = "确认"
-                builder.cancelable = true
-                builder.canceledOnTouchOutside = true
-                val dialog = builder.setListener(object : DialogUtil.ButtonClickListener {
-                    override fun OnLeftButtonClick() {
-                        getDialogUtil().dismissDialog()
-                        // State 4 is the collapsed state of a BottomSheetBehavior; the sheet is
-                        // collapsed before the comment dialog opens.
-                        commentPanel?.bottomSheetBehavior?.state = 4
-                        commentPanel?.showCommentDialog()
-                    }
+                getDialogUtil().messageDialog(this@HomeworkOnlineResultActivity)
+                    .message("还未对学生作业进行点评，确认分享么？")
+                    .leftButton("去点评")
+                    .rightButton("确认")
+                    .cancelable(true)
+                    .canceledOnTouchOutside(true)
+                    .clickListener(object : DialogUtil.ButtonClickListener {
+                        override fun OnLeftButtonClick() {
+                            getDialogUtil().dismissDialog()
+                            // State 4 is the collapsed state of a BottomSheetBehavior; the sheet is
+                            // collapsed before the comment dialog opens.
+                            commentPanel?.bottomSheetBehavior?.state = 4
+                            commentPanel?.showCommentDialog()
+                        }
 
-                    override fun OnRightButtonClick() {
-                        getDialogUtil().dismissDialog()
-                        shareToMiniProgram()
-                    }
-                })
-                dialog.messageModifier = DialogTextModifier()
-                dialog.show()
+                        override fun OnRightButtonClick() {
+                            getDialogUtil().dismissDialog()
+                            shareToMiniProgram()
+                        }
+                    })
+                    .modifier(DialogTextModifier())
+                    .show()
             }
         }
     }
@@ -202,7 +202,7 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
         // button.
         startIndex = intent.getIntExtra("INPUT_START_INDEX", 0)
         bizRole = intent.getIntExtra("BIZ_ROLE", 0)
-        setSwipeBackEnable(false)
+        setSwapBackEnabled(false)
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 23320, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             val closePatch = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 23315, arrayOf<Class<*>>(), SecureImageView::class.java)
             val closeView = if (closePatch.isSupported) closePatch.result as SecureImageView else closeButton.value

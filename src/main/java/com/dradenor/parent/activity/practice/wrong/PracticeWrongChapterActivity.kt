@@ -70,6 +70,12 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
     }
 
     private var mPn: Int = 0
+
+    // The filter's current choice as the requests and pages take it (empty until the filter loads).
+    private val gradeName: String get() = mGradeInfo?.name ?: ""
+    private val semesterId: String get() = mSemesterInfo?.semesterId ?: ""
+    private val bookName: String get() = mBookInfo?.name ?: ""
+    private val bookId: String get() = mBookInfo?.bookId ?: ""
     private var correctCount: Int = 0
     private var wrongCountNum: Int = 0
     private var mAdapter: PracticeWrongListAdapter? = null
@@ -132,7 +138,7 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
         // 10000 matches RN, the page size requested from the server, so the whole list is expected
         // to arrive in one request.
         this.wrongListPullView.prepareLoad(10000, false, true, true)
-        this.wrongListPullView.layoutSwitchViewUtil?.switchView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)
+        this.wrongListPullView.layoutSwitchViewUtil?.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)
         this.wrongListPullView.setOnUpdateListener(object : ListPullView.OnListUpdateListener {
             override fun onUpdate(isRefresh: Boolean) {
                 // Same branching as the initial load in initView, so a pull-to-load follows the
@@ -291,7 +297,7 @@ class PracticeWrongChapterActivity : BasePracticeActivity(), View.OnClickListene
         isOneTouchClick = true
         // The practice launched here uses the current semester and book selection; the tap is
         // accepted only when wrongCountNum is above zero.
-        startActivity(PracticeLoadingActivity.createOnePracticeIntent(this, semesterId, bookId, 6, true))
+        startActivity(PracticeLoadingActivity.createOnePracticeIntent(this, semesterId, bookId, fromSource = 6, isOnePractice = true, fromModule = 0))
         log("PRACTICE_WRONG_LIST_ONETOUCHEXERCISE")
     }
 
