@@ -15,6 +15,8 @@ public final class HybridConfig {
     public final boolean enableStat;
     public final boolean enableWebView;
     public final boolean enablePlugin;
+    /** Whether the share channel's debug mode is on (switched from the debug screen). */
+    public boolean shareDebugEnabled;
 
     private HybridConfig(Builder builder) {
         this.staticPath = builder.staticPath;

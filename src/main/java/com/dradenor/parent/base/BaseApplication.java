@@ -19,7 +19,6 @@ import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.n;
 import app.prefs.ProcessUtils;
-import com.baidu.homework.common.utils.r;
 import com.baidu.homework.common.utils.NotificationChannelUtil;
 import com.baidu.homework.activity.live.LiveServiceLocator;
 import com.baidu.homework.livecommon.LiveCommonManager;
@@ -54,6 +53,7 @@ import com.dradenor.parent.utils.OpenInstallUtil;
 import com.dradenor.parent.utils.PerformanceUtil;
 import com.dradenor.parent.utils.UserAgentUtil;
 import com.dradenor.parent.utils.abtest.AbTestNativeProcessor;
+import app.antispam.StartupRecorder;
 import com.dradenor.parent.utils.decrypt.RC4Helper;
 import com.dradenor.umeng.OsTypeUtil;
 
@@ -219,8 +219,7 @@ public class BaseApplication {
                     Class.forName(InitActivity.class.getName());
                     Class.forName(IndexActivity.class.getName());
                     Class.forName(CommonDeviceUtil.class.getName());
-                    Class.forName(com.baidu.homework.common.utils.d.class.getName());
-                    Class.forName(r.class.getName());
+                    Class.forName(com.baidu.homework.common.utils.ServerTimeUtils.class.getName());
                     Class.forName(MessageManager.MessageType.class.getName());
                     // 预加载系统信息
                     OsTypeUtil.getOsType();
@@ -684,14 +683,14 @@ public class BaseApplication {
                 if (!n.d(CommonPreference.SERVER_VC_NAME).equals(host + getVersionName())) {
                     n.a(CommonPreference.SERVER_VC_NAME, host + getVersionName());
                     try {
-                        com.baidu.homework.common.net.core.a_2.b();
+                        StartupRecorder.reset(SystemClock.elapsedRealtime());
                         RC4Helper.getInstance().resetKey();
                     } catch (Throwable t) {
 
                     }
                 }
                 try {
-                    com.baidu.homework.common.net.core.a_2.a();
+                    StartupRecorder.init();
                 } catch (Throwable t) {
 
                 }
@@ -806,7 +805,7 @@ public class BaseApplication {
                     public void work() {
                         try {
 
-                            com.baidu.homework.activity.live.c.c.a();
+                            com.dradenor.parent.qiyu.QiYuManager.INSTANCE.initQiYuSdk();
 
                         } catch (Throwable t) {
                         }

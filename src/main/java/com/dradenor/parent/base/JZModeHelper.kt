@@ -1,7 +1,6 @@
 package com.dradenor.parent.base
 
 import android.content.Context
-import com.baidu.android.common.security.RC4
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import analytics.Analytics
@@ -9,7 +8,7 @@ import com.baidu.homework.common.utils.PreferenceHelper
 import com.dradenor.parent.common.net.model.v1.Identity
 import com.dradenor.parent.common.net.model.v1.ParentUserSetmode
 import com.dradenor.parent.user.LoginUtils
-import com.dradenor.doraemon.utils.decrypt.RC4Helper
+import com.dradenor.parent.utils.decrypt.RC4Helper
 import com.dradenor.parent.utils.ToastUtil
 
 /**
@@ -58,7 +57,7 @@ object JZModeHelper {
 
     @JvmStatic
     fun identity(context: Context, identityId: String, identityName: String, identityCT: Long, callback: (Int, String, String) -> Unit) {
-        Net.request(context, Identity.Input.buildInput(RC4Helper.encryptString(identityName, RC4("RC4_KEY_PLACEHOLDER")), RC4Helper.encryptString(identityId, RC4("RC4_KEY_PLACEHOLDER")), identityCT), object : Net.SuccessListener<Identity>() {
+        Net.request(context, Identity.Input.buildInput(RC4Helper.getInstance().encryptString(identityName), RC4Helper.getInstance().encryptString(identityId), identityCT), object : Net.SuccessListener<Identity>() {
             override fun onResponse(response: Identity) {
                 callback(1, response.pass.toString(), response.age.toString())
             }

@@ -101,7 +101,7 @@ public class NetConfigImpl extends NetConfig {
                         @Override
                         public void work() {
                             try {
-                                com.baidu.homework.common.net.core.NetSecurity.reset();
+                                app.antispam.StartupRecorder.reset(android.os.SystemClock.elapsedRealtime());
                                 RC4Helper.getInstance().resetKey();
                             } catch (Throwable e) {
                             }

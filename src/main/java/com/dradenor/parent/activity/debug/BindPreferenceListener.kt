@@ -14,7 +14,7 @@ class BindPreferenceListener(
     private val activity: DebugActivity,
     private val preference: CheckBoxPreference?
 ) :
-    NetRequest.ResponseListener() {
+    NetRequest.ResponseListener<Any?>() {
     override fun onResponse(data: Any?) {
         if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 20088, arrayOf(
                 Any::class.java), Void.TYPE).isSupported) {

@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.debug
 
-import com.google.zxing.client.android.CaptureActivity
+import com.dradenor.ks.qrcode.activity.CaptureActivity
 import com.yanzhenjie.permission.Action
 
 internal class CameraGrantedAction(private val listener: DebugActivityUpdatePrefSummaryClosure8) : Action<List<String>> {

@@ -42,11 +42,11 @@ import com.dradenor.parent.utils.abtest.ABTestUtil
 
 import app.search3.CorrectModeSettings
 
-import debugtools.DebugSwitchHandler
+import bugly.CrashTestHelper
 
 import env.EnvUtils
 
-import app.search.ui.CalreVanHelper
+import com.dradenor.calrevan.export.CorrectManager
 
 import hybrid.HybridConfigManager
 
@@ -69,8 +69,8 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
     }
 
     private var sharedPreferences: SharedPreferences? = null
-    private var routerPreference: Preference? = null
-    private var ignoreNextChange = false
+    internal var routerPreference: Preference? = null
+    internal var ignoreNextChange = false
 
     private val miniProgramIds = linkedMapOf(
         "作业帮口算" to "gh_placeholder_1",
@@ -234,7 +234,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                         preference.summary = ApiConfig.getBaseUrl()
                         preference.text = ApiConfig.getBaseUrl()
                     } else if (preference.key == getString(R.string.debug_submit_correctsearch_url)) {
-                        val url = CalreVanHelper.getWelvirexSubmitCorrectsearchUrl()
+                        val url = CorrectManager.getSubmitCorrectSearchUrl()
                         preference.summary = url
                         preference.text = url
                     } else if (preference.key == getString(R.string.debug_tips_no)) {
@@ -454,7 +454,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                     // re-entrant change callback synchronously and it must already see the flag.
                     ignoreNextChange = true
                     preference.isChecked = !isChecked
-                    error?.getErrorInfo()?.errorMessage?.let {
+                    error?.getErrorInfo()?.errorInfo?.let {
                         ToastUtils.showToast(it)
                     }
                 }
@@ -476,7 +476,7 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
 
             if (preference is EditTextPreference) {
                 val text = preference.text!!
-                CalreVanHelper.setWelvirexSubmitCorrectsearchUrl(text)
+                CorrectManager.setSubmitCorrectSearchUrl(text)
                 preference.summary = text
                 preference.text = text
             }
@@ -558,12 +558,12 @@ class DebugActivity : PreferenceActivity(), OnSharedPreferenceChangeListener {
                 }
             }
         }else if (key == getString(R.string.debug_ad_holder)) {
-            // 100 and 101 are the codes DebugSwitchHandler receives for these two switches; the
+            // 100 and 101 are the test-crash codes CrashTestHelper receives for these two switches; the
             // click listeners return false so the default toggle still happens and reaches this
             // callback.
-            DebugSwitchHandler.handle(100)
+            CrashTestHelper.triggerTestCrash(100)
         } else if (key == getString(R.string.debug_cancel_dispatcher)) {
-            DebugSwitchHandler.handle(101)
+            CrashTestHelper.triggerTestCrash(101)
         }
     }
 

@@ -10,7 +10,7 @@ internal class DebugActivityUpdatePrefSummaryClosure9(val activity: DebugActivit
     override fun onPreferenceClick(preference: Preference?): Boolean {
         // Stored before the permission check, so it is already set by the time any scan result
         // comes back.
-        activity.mRouterPreference = preference
+        activity.routerPreference = preference
         PermissionCheck.checkPermission(activity, RouterGrantedAction(this), RouterDeniedAction, Manifest.permission.CAMERA)
         return true
     }

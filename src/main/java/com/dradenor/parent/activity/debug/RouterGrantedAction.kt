@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.debug
 
-import com.google.zxing.client.android.CaptureActivity
+import com.dradenor.ks.qrcode.activity.CaptureActivity
 import com.yanzhenjie.permission.Action
 
 internal class RouterGrantedAction(private val listener: DebugActivityUpdatePrefSummaryClosure9) : Action<List<String>> {

@@ -1,0 +1,9 @@
+// Stand-in for the Tencent Bugly Pro / RMonitor SDK (not served by any registry): called members only.
+// Crash and performance reporting is not rebuilt; values handed in are kept, nothing is collected or sent.
+package com.tencent.bugly.proguard;
+
+/** The crash reporter (not rebuilt). */
+public class cu_2 {
+    public void l(int type, boolean now) {
+    }
+}
