@@ -5,9 +5,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.list.CustomRecyclerView
 import com.baidu.homework.common.utils.BitmapUtils2
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.search.fuse.FuseMultiDataManager
+import com.dradenor.calrevan.search.model.FuseMultiDataManager
 import com.dradenor.parent.base.BaseApplication
 import com.dradenor.parent.stat.log
 import com.dradenor.parent.widget.XRecyclerPullView
@@ -45,7 +45,7 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
         mRootView = findViewById(R.id.multi_root) as ImageView
         setBlurBg(bgBitmap)
         // Shows the 1-based page over the shared model count, e.g. position 0 of 3 reads "1/3页".
-        mTvPosition?.text = "${(currenPosition + 1)}/${FuseMultiDataManager.getMultiInstance().modelCount}页"
+        mTvPosition?.text = "${(currenPosition + 1)}/${FuseMultiDataManager.getInstance().size}页"
         findViewById<View>(R.id.tv_close).setOnClickListener {
             log("FUSE_MULTI_PIC_SELECT_CLOSE")
             this@CalreVanMultiIndicatorDialog.cancel()
@@ -55,17 +55,13 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
         mXRecyclerView?.recyclerView?.setLayoutManager(layoutManager)
         mAdapter = MyAdapter(context, currenPosition)
         mXRecyclerView?.recyclerView?.adapter = mAdapter
-        mXRecyclerView?.isCanPullDown = false
+        mXRecyclerView?.setCanPullDown(false)
         mXRecyclerView?.recyclerView?.setOnItemClickListener(object : CustomRecyclerView.OnItemClickListener {
-            override fun onItemClick(v: View, pos: Int) {
+            override fun onItemClick(pos: Int, v: View) {
                 // The listener gets the adapter position, then the dialog closes; a null listener
                 // only closes it.
                 mListener?.onItemClick(pos)
                 this@CalreVanMultiIndicatorDialog.cancel()
-            }
-
-            override fun onItemLongClick(v: View, pos: Int) {
-
             }
 
         })
@@ -89,7 +85,7 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
      * Updates both the page label and the highlighted cell, and redraws every item.
      */
     fun changeSelectItem(pos: Int) {
-        mTvPosition?.text = "${(pos + 1)}/${FuseMultiDataManager.getMultiInstance().modelCount}页"
+        mTvPosition?.text = "${(pos + 1)}/${FuseMultiDataManager.getInstance().size}页"
         mAdapter?.setCurrentPosition(pos)
     }
 
@@ -109,9 +105,9 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
          * Decode and highlight failures are swallowed, so an item whose file is missing or
          * undecodable stays blank or keeps a recycled holder's image instead of crashing the list.
          */
-        override fun onBindViewHolder(holder: MyViewHolder?, pos: Int) {
+        override fun onBindViewHolder(holder: MyViewHolder, pos: Int) {
             try {
-                val model = FuseMultiDataManager.getMultiInstance().getModel(pos)
+                val model = FuseMultiDataManager.getInstance().getModel(pos)
                 val imgFile = File(model?.path)
                 // Each cell is half the screen width minus 25dp, matching the two-column grid; on
                 // a 1080px screen at density 3 that is 540 - 75 = 465px.
@@ -125,10 +121,10 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
                 // badge; every other cell is reset, since holders are recycled.
                 if (pos == currenPosition) {
                     holder?.img2?.visibility = View.VISIBLE
-                    holder?.tvIndex?.background = ContextCompat.getDrawable(context, R.drawable.module_multi_result_index_list_num_bg2)
+                    holder?.tvIndex?.background = ContextCompat.getDrawable(context!!, R.drawable.module_multi_result_index_list_num_bg2)
                 } else {
                     holder?.img2?.visibility = View.GONE
-                    holder?.tvIndex?.background = ContextCompat.getDrawable(context, R.drawable.module_multi_result_index_list_num_bg)
+                    holder?.tvIndex?.background = ContextCompat.getDrawable(context!!, R.drawable.module_multi_result_index_list_num_bg)
                 }
                 // Badge numbers are 1-based while positions are 0-based.
                 holder?.tvIndex?.text = "${(pos + 1)}"
@@ -138,7 +134,7 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
 
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): CalreVanMultiIndicatorDialog.MyAdapter.MyViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalreVanMultiIndicatorDialog.MyAdapter.MyViewHolder {
             val view: View = LayoutInflater.from(BaseApplication.getApplication()).inflate(R.layout.item_fuse_multi_list, null, false)
             return MyViewHolder(view);
         }
@@ -148,7 +144,7 @@ class CalreVanMultiIndicatorDialog(context: Context, var mListener: CalreVanMult
          * to stay in step.
          */
         override fun getItemCount(): Int {
-            return FuseMultiDataManager.getMultiInstance().modelCount;
+            return FuseMultiDataManager.getInstance().size;
         }
 
         fun setCurrentPosition(pos: Int = 0) {

@@ -19,7 +19,7 @@ import java.io.Serializable;
 public final class HMSLaunch {
     public static final HMSLaunch INSTANCE;
     public static final int DEFAULT_VALUE = -1;
-    private static final boolean supportHMS;
+    public static final boolean supportHMS;
 
     private HMSLaunch() {
     }

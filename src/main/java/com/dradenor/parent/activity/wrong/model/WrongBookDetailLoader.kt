@@ -64,7 +64,7 @@ class WrongBookDetailLoader(val activity: WrongBookCalreVanResultActivity) {
         }
     }
 
-    class FormulaResponseListener : NetRequest.ResponseListener<ParentFormulaDeduceCorrectFormula>() {
+    class FormulaResponseListener : NetRequest.ResponseListener<ParentFormulaDeduceCorrectFormula> {
         private val model: DetailRequestModel
         private val loader: WrongBookDetailLoader
 

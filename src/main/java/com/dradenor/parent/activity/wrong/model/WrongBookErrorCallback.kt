@@ -24,6 +24,6 @@ internal class WrongBookErrorCallback(private val activity: WrongBookBaseActivit
         activity.loadingDialog().dismiss()
         val errorInfo = netError.errorInfo
         // errorInfo may be null, and then a null message is passed to the toast.
-        ToastUtils.showToast(errorInfo?.errorMessage)
+        ToastUtils.showToast(errorInfo?.errorInfo)
     }
 }
