@@ -68,6 +68,7 @@ public class ProxyApplication extends Application {
             AppConfig.hostProvider = hostProvider;
             ApplicationHolder.instance = new ApplicationHolder(this);
             AppEnvironment.init(this);
+            BaseApplication.getInstance().initApplication(this);
             AppContext.context = this;
             // The CoreInit.initialized flag keeps the holder and host manager from being built
             // twice in one process.

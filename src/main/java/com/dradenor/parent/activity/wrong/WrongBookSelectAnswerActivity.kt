@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import app.base.AppHolder
+import app.AppHolder
 import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.wrong.listeners.DingTalkClickTask
 import app.wrong.listeners.FePageWebClient
@@ -27,7 +27,7 @@ import com.dradenor.parent.utils.RoundCornerUtil
 import com.dradenor.parent.widget.StateTextView
 import dimenUtils.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import im.HybridActionSwitch
+import hybrid.HybridActionSwitch
 
 class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
     private val backButton: ImageButton by lazyFindActivityView(R.id.backButton)
@@ -93,7 +93,7 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
             val scaledImage = RoundCornerUtil.toRoundCorner(
                 newImage,
                 DensityUtils.dpToPx(
-                    AppHolder.deviceContext,
+                    AppHolder.getApplication(),
                     6,
                 )
             )
@@ -114,7 +114,7 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initWebView(position: Int) {
-        HybridActionSwitch.setup(webView, 1)
+        HybridActionSwitch.applySwitch(webView, 1)
         webView.addActionListener(PageActionListener(this, 0))
         webView.setPageStatusListener(FePageWebClient(this, position))
         showItem(position)
