@@ -30,7 +30,7 @@ import app.feedback2.AdImagePickerController
 import app.search.ui.CalreVanHelper
 import app.share.DingShareHelper
 import app.net.errors.StatsLogger
-import util.ActivityChecker
+import com.homework.fastad.util.ActivityUtils
 import java.io.File
 
 // Routes the invocation to one of several callbacks, chosen by kind.
@@ -294,7 +294,7 @@ class n(val target: Any, val kind: Int) :
 
                 // The indicator is updated only while the activity is still usable, so a late
                 // callback after finishing does nothing.
-                if (!ActivityChecker.isInvalid(activity)) {
+                if (!ActivityUtils.isInvalid(activity)) {
                     val curPage = activity.viewPager.currentItem
                     activity.updatePageIndicator(curPage)
                 }

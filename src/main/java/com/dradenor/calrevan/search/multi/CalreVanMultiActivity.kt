@@ -17,8 +17,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.room.ActionDispatcher
-import androidx.room.AdError2
+import androidx.room.l_2
+import androidx.room.n
 import androidx.viewpager.widget.ViewPager
 import app.dialog.ToastUtil
 import app.photograph.click.CalreVanPageFunction
@@ -56,7 +56,7 @@ import calrevan.ui.GuideDismissListener
 import calrevan.ui.SearchEventListener
 import ui.UiHandler
 import url.WebViewUrlResolver
-import lifecycle.LifecycleUtil
+import com.homework.fastad.util.ActivityUtils
 
 open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, CalreVanHost {
 
@@ -435,12 +435,12 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         resultView.onHidden = AdShowCallback(this, 9)
         this.resultView = resultView
         val fuseNewSearchMultiAdapter = FuseNewSearchMultiAdapter(this, resultView)
-        fuseNewSearchMultiAdapter.selectionCallback = AdError2(this, 10)
+        fuseNewSearchMultiAdapter.selectionCallback = l_2(this, 10) as (Int) -> Unit
         this.adapter = fuseNewSearchMultiAdapter
         getViewPager().setAdapter(fuseNewSearchMultiAdapter)
         getViewPager().addOnPageChangeListener(PageChangeListener(this))
         adapter?.refreshCallback = AnimCompleteAction(this, 8)
-        adapter?.visibleCallback = ActionDispatcher(this, 12)
+        adapter?.pageUpdateCallback = n(this, 12) as (Int) -> Unit
         getCatchEventView().setCatchState(false)
         getCatchEventView().setCallBack(BottomClickListener(this))
         this.resultView?.dataReadyCallback = AdActionRunner(this, 10)
@@ -518,7 +518,7 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
     }
 
     fun loadAd() {
-        if (adController != null && !LifecycleUtil.isActivityInvalid(this)) {
+        if (adController != null && !ActivityUtils.isInvalid(this)) {
             adController?.load()
         }
     }

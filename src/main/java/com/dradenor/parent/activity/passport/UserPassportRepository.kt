@@ -18,15 +18,15 @@ class UserPassportRepository constructor(
 ) : IRepository {
 
     fun jiGuangInit(callback: JiguangRequestCallback) {
-        JiGuangHelper.jiGuangInit(AppEnvironment.getContext(), callback)
+        JiguangApproveUtil.jiGuangInit(AppEnvironment.getContext(), callback)
     }
 
     fun preLogin(callback: JiguangCallback) {
-        JiGuangHelper.preLogin(AppEnvironment.getContext(), callback)
+        JiguangApproveUtil.preLogin(callback)
     }
 
     fun loginAuth(callback: JiguangCallback, fr: String?) {
-        JiGuangHelper.loginAuth(AppEnvironment.getContext(), callback, fr)
+        JiguangApproveUtil.loginAuth(AppEnvironment.getContext(), callback, fr)
     }
 
     /**
