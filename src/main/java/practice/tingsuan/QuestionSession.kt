@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.ToastUtils
  * 提供 [submitAnswer] 记录每题作答。
  */
 class QuestionSession(
-    private val activity: PracticeTingsuanMainActivity,
+    val activity: PracticeTingsuanMainActivity,
     val questions: ArrayList<QuestionModel>,
     sectionId: String,
     questionAmount: String
@@ -28,6 +28,9 @@ class QuestionSession(
      */
     @JvmField val pendingText: String = ""
     @JvmField var isFinished: Boolean = false
+
+    /** set once the last answer is recorded and the result page is about to open */
+    @JvmField var isReady: Boolean = false
 
     private val logger = Logger2.getLogger("QuestionsController")
     val questionController = GameAnswerRecorder()
@@ -94,5 +97,10 @@ class QuestionSession(
         GameAnswerRecorder.recordAnswer(
             questionController, questionIndex, question, result, resultCode, pendingText, isSkip,
             PassportResultCallback(this, 2))
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 }

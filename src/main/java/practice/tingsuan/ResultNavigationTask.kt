@@ -1,6 +1,6 @@
 package practice.tingsuan
 
-import app.work.Task
+import task.Task
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
 import com.dradenor.parent.activity.practice.tingsuan.PracticeTingsuanMainActivity

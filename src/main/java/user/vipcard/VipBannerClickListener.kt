@@ -23,7 +23,7 @@ class VipBannerClickListener(
                     bannerItem, callback, vipCardLayout, index, v
                 ),
                 null,
-                VipCardLayout.BannerAdapter.changeQuickRedirect,
+                VipCardLayout.changeQuickRedirect,
                 true,
                 26216,
                 arrayOf(
@@ -41,9 +41,9 @@ class VipBannerClickListener(
         bannerItem?.let {
             // A missing or empty URL opens nothing, but the click is still logged below.
             if (!it.bannerUrl.isNullOrEmpty()) {
-                callback.mContext.startActivity(
+                callback.context.startActivity(
                     ZybWebActivity.createNoTitleBarIntent(
-                        callback.mContext,
+                        callback.context,
                         vipCardLayout.appendFrom(
                             it.bannerUrl,
                             "mycardvipjxhlower_viponcepage"

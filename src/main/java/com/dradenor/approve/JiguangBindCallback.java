@@ -2,11 +2,9 @@ package com.dradenor.approve;
 
 import com.baidu.homework.common.utils.INoProguard;
 
-import jiguang.JiguangBindResult;
-
 /**
  * Extends INoProguard so the bindResult name is kept for callers that look it up.
  */
 public interface JiguangBindCallback extends INoProguard {
-    void bindResult (JiguangBindResult result);
+    void bindResult (JGOauthregisterStatus result);
 }

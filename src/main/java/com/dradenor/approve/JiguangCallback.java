@@ -2,11 +2,9 @@ package com.dradenor.approve;
 
 import com.baidu.homework.common.utils.INoProguard;
 
-import jiguang.JiguangLoginResult;
-
 /**
  * Extends INoProguard so the loginResult name is kept for callers that look it up.
  */
 public interface JiguangCallback extends INoProguard {
-    void loginResult (JiguangLoginResult result);
+    void loginResult (VerifyResult result);
 }

@@ -19,7 +19,7 @@ open class CommonNetDataSource : IDataSource, IRequestListenerRef {
 
     private val delegate = RequestListenerRefImpl()
 
-    open fun onCleared() {
+    override fun onCleared() {
         onClearListeners()
     }
 

@@ -3,4 +3,7 @@ package com.dradenor.base.data.datasource
 /**
  * 数据源接口
  */
-interface IDataSource
+interface IDataSource {
+    /** drops the source's pending requests and listener references */
+    fun onCleared() {}
+}

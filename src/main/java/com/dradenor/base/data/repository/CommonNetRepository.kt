@@ -63,7 +63,7 @@ public class CommonNetRepository(
     /**
      * Call when the owner is cleared, as in the sample above, to clear the data source too.
      */
-    public fun onCleared() {
+    public override fun onCleared() {
         mNetDataSource.onCleared()
     }
 }

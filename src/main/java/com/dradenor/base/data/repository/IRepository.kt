@@ -1,6 +1,9 @@
 package com.dradenor.base.data.repository
 
 /**
- * Marker interface with no members.
+ * A screen's data access; its view model calls onCleared when it goes, so that the repository drops
+ * its requests and listeners.
  */
-public interface IRepository
+public interface IRepository {
+    fun onCleared() {}
+}

@@ -65,7 +65,7 @@ open class CommonCheckActivity : TitleActivity() {
     /**
      * 关闭界面，不会跳转主首页
      */
-    private fun closeWithoutIndex() {
+    fun closeWithoutIndex() {
         // Clearing the flag stops finish() from also opening the home screen over the target just
         // started; the target carries INPUT_NEED_TO_INDEX instead.
         openedFromPush = false

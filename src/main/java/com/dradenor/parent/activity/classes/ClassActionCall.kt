@@ -39,20 +39,21 @@ class ClassActionCall(val target: Any, val kind: Int) : Callback2 {
                     val path = builder.toString()
                     val type = PreferenceHelper.getInt(CommonPreference.KEY_WX_MIMIPROGRAM_TYPE)
                     // opens the WeChat mini program with the user's id and name
-                    WxShareHelper().openMiniProgram(activity, "YOUR_MINI_PROGRAM_ID", path, "", type, 0)
+                    WxShareHelper().launchMiniProgramFromScheme(activity, "YOUR_MINI_PROGRAM_ID", path, "", type, 0)
                 }
             }
             1 -> {
                 val activity = target as OralWrongQuestionActivity
-                activity.getEmptyView().visibility = View.GONE
-                activity.getErrorView().visibility = View.GONE
-                // Hides the empty and error views and resets paging to the first page before
-                // reloading the list.
-                activity.pageIndex = 0
-                activity.updateWrongList()
+                activity.loginTipView.visibility = View.GONE
+                activity.loginTipMask.visibility = View.GONE
+                // After login the login tip and its mask go, and the list loads again from the
+                // first page.
+                activity.mPageOffset = 0
+                activity.loadRecords()
             }
             else -> {
-                PhotographSyncExecView.resetAndRefresh(target as PhotographSyncExecView)
+                // the user choice is reset, so the card falls back to the stored grade and books
+                (target as PhotographSyncExecView).refresh(null)
             }
         }
     }

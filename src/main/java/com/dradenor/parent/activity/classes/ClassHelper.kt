@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.practice.main.AnswerRecordModel
 import com.dradenor.parent.activity.practice.main.ImageInfo
 import com.dradenor.parent.activity.practice.main.KnowledgeModel
-import com.dradenor.parent.activity.practice.main.ShuShiItem
+import com.dradenor.parent.activity.practice.main.ShuShiCol
 import com.dradenor.parent.activity.practice.main.ShuShiModel
 import com.dradenor.parent.activity.practice.main.ShuShiRow
 import com.dradenor.parent.activity.practice.main.UploadModel
@@ -77,11 +77,11 @@ object ClassHelper {
                         for (s in item.shushiList) {
                             val colList = ArrayList<ShuShiRow>()
                             // Each shushi entry becomes a grid: one ShuShiRow per server row,
-                            // holding one ShuShiItem per column.
+                            // holding one ShuShiCol per column.
                             for (rows in s.rows) {
-                                val rowList = ArrayList<ShuShiItem>()
+                                val rowList = ArrayList<ShuShiCol>()
                                 for (cols in rows.cols) {
-                                    rowList.add(ShuShiItem(content = cols.content,
+                                    rowList.add(ShuShiCol(content = cols.content,
                                             userAnswer = cols.userAnswer,
                                             imageUrl = cols.imageUrl))
                                 }

@@ -6,15 +6,16 @@ import com.baidu.homework.common.ui.list.core.ListStateController
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.syronix.router.RouteCallback
+import com.dradenor.parent.activity.practice.main.UploadModel
+import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkOnlinereocrdlist
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.dradenor.parent.activity.check.CommonCheckActivity
 import com.baidu.homework.common.ui.util.SwitchViewUtil
 
 class ClassPracticeResultLoadingActivity : CommonCheckActivity() {
-    private var classId: String = ""
-    private var homeworkId: Long = 0//作业id
-    private var submitId: String = ""
+    var classId: String = ""
+    var homeworkId: Long = 0//作业id
+    var submitId: String = ""
 
     private var loadingView: SwitchViewUtil? = null
 
@@ -37,7 +38,7 @@ class ClassPracticeResultLoadingActivity : CommonCheckActivity() {
         // The loading view is built once and reused, so calling openTargetUrl again only re-runs
         // fetchResult.
         if (loadingView == null) {
-            loadingView = SwitchViewUtil(this, getContentView(), V3CorrectUiClickListener(this, 3))
+            loadingView = SwitchViewUtil(this, contentView, V3CorrectUiClickListener(this, 3))
         }
         fetchResult()
     }
@@ -53,8 +54,10 @@ class ClassPracticeResultLoadingActivity : CommonCheckActivity() {
         }
         // The homework id is passed as text, so a missing id is sent as "0"; success and failure
         // are routed to separate callbacks.
-        OnlineRecordLoader.instance.requestRecordList(this, classId = classId, homeworkId = homeworkId.toString(),
-                submitId = submitId, onRequestSuccess = ClassesDispatchFunction(this, 0), onRequestFail = RouteCallback(this, 1))
+        // A failed request shows the error view, whose click (V3CorrectUiClickListener 3) asks again.
+        ClassHelper.loadOnlinePracticeResultData(this, class_id = classId, homework_id = homeworkId.toString(),
+                submit_id = submitId, successListener = ClassesDispatchFunction(this, 0) as (UploadModel, ParenthomeworkHomeworkOnlinereocrdlist.ListItem) -> Unit,
+                errorListener = { loadingView?.showView(ListStateController.ListState.ERROR_VIEW) })
     }
 
     override fun onStop() {

@@ -54,7 +54,7 @@ class ClassShareDialog(val activity: Activity, private val shareMode: Int) : Dia
         if (result.isSupported)
             return result.result as Boolean
         if (activity is IndexActivity) {
-            if ((activity as IndexActivity).tabHost.currentTab == 2) {
+            if ((activity as IndexActivity).mTabHost.currentTab == 2) {
                 return true
             }
         }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package com.dradenor.parent.activity.classes
 
@@ -53,14 +54,15 @@ class ClassesDispatchFunction(
                 val intent = PracticeResultActivity.createIntent(
                     activity, item.moduleId.toString(), "", "", item.correctAmount.toInt(),
                     item.totalAmount.toString(), model, "1", "taskPractice", 9, hasShuShiData, false,
-                    activity.classId, activity.taskId, activity.homeworkId, item.showStatus, item.commentNum,
-                    from = 5
+                    homeworkId = activity.homeworkId, classId = activity.classId, submitId = activity.submitId,
+                    commentStatus = item.showStatus, commentNum = item.commentNum,
+                    dadianModuleFrom = 5
                 )
                 // Started through the loading activity, which then closes its loading state once
                 // the intent is sent.
                 intent.putExtra("INPUT_NEED_TO_INDEX", true)
                 activity.startActivity(intent)
-                activity.exitLoading()
+                activity.closeWithoutIndex()
                 Unit
             }
         }

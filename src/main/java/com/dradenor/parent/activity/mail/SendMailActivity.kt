@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.app.AlertDialog
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.utils.ToastUtil
@@ -24,7 +26,20 @@ class SendMailActivity : TitleActivity() {
     private val _sendButton: TextView
         get() = sendButton.value as TextView
 
-    private var questionUrl: String = ""
+    var questionUrl: String = ""
+
+    /** the send button, for the mail request's handlers (app.mail) */
+    val sendButtonFor: TextView
+        get() = _sendButton
+
+    fun getEmailInput(): EditText = emailInput
+
+    fun getSendButton(): TextView = _sendButton
+
+    /** tells that the wrong-question book went out to the address */
+    fun showDialogS() {
+        AlertDialog.Builder(this).setMessage("已发送到邮箱").setPositiveButton("确定", null).show()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +83,9 @@ class SendMailActivity : TitleActivity() {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         @JvmStatic
         fun createIntent(context: Context, type: String, questionUrl: String = ""): Intent {
             val intent = Intent(context, SendMailActivity::class.java)

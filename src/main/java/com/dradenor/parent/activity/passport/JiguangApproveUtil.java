@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.homework.base.AppInitHelper;
-import com.baidu.homework.common.module.ModuleManager;
 import com.baidu.sapi2.social.config.Sex;
 import com.dradenor.approve.JiguangBindCallback;
 import com.dradenor.approve.JiguangCallback;
@@ -12,6 +11,8 @@ import com.dradenor.approve.JiguangLoginHelper;
 import com.dradenor.approve.JiguangRequestCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import locator.ServiceLocator;
 
 /**
  * 极光JVER相关
@@ -32,7 +33,7 @@ public class JiguangApproveUtil {
         // leaves the flag as it was.
         jiGuangInit(context, new JiguangRequestCallback() {
             @Override
-            public void callback(int code, String content) {
+            public void onResult(int code, String content) {
                 if (code == 0) {
                     sInited.set(true);
                 }
@@ -41,12 +42,12 @@ public class JiguangApproveUtil {
     }
 
     /**
-     * The helper module is looked up once and cached; if the module manager has none, every later
+     * The helper module is looked up once and cached; if the service locator has none, every later
      * call is a no-op.
      */
     public static void jiGuangInit(Context context, JiguangRequestCallback callback) {
         if (mJVERApprove == null) {
-            mJVERApprove = ModuleManager.getModule(JiguangLoginHelper.class);
+            mJVERApprove = ServiceLocator.getService(JiguangLoginHelper.class);
         }
         if (mJVERApprove != null) {
             mJVERApprove.jiGuangInit(context, callback);

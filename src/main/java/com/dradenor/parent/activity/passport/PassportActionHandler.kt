@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.alrato.baidu.BDHalfSplashAdapter
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.book.ExerciseBookActivity
-import com.dradenor.calrevan.search.model.FuseDetailModel
+import com.dradenor.calrevan.search.model.CalreVanResult
 import com.dradenor.calrevan.search.multi.CalreVanMultiActivity
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
@@ -26,7 +26,7 @@ import com.dradenor.parent.common.net.model.v1.ImageUpload
 import com.dradenor.parent.common.net.model.v1.ParentarithSyncpracticeIndex
 import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.utils.ToastUtils
-import exercisebook.ExerciseBookDetail
+import app.welvirex.Book
 import java.io.File
 
 /**
@@ -125,7 +125,7 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                 }
             }
             3 -> {
-                var questionList: List<ExerciseBookDetail.Question>? = null
+                var questionList: List<Book.QuestionInfo>? = null
                 val activity = target as ExerciseBookActivity
                 val index = msg as Int
                 val result = PatchProxy.proxy(arrayOf<Any?>(activity, index), null, ExerciseBookActivity.changeQuickRedirect, true, 13647, arrayOf<Class<*>>(
@@ -157,7 +157,7 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                 activity.pushHighlight(index, true)
             }
             4 -> {
-                var coordinate: FuseDetailModel.Coordinate? = null
+                var coordinate: CalreVanResult.Coordinate? = null
                 val activity = target as CalreVanMultiActivity
                 val position = msg as Int
                 val result = PatchProxy.proxy(arrayOf<Any?>(activity, position), null, CalreVanMultiActivity.changeQuickRedirect, true, 15530, arrayOf<Class<*>>(
@@ -166,7 +166,7 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                 if (result.isSupported) {
                     return result.result as Unit
                 }
-                val adapter = activity.searchAdapter
+                val adapter = activity.adapter
                 if (adapter != null) {
                     // selectedIndex is set even when position is out of range for the current
                     // page.
@@ -178,23 +178,23 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                     val page = adapter.getPage(activity.viewPager.currentItem)
                     page?.mImageView?.dialogBottom = FuseAreaUtil.getAvailableHeight(activity)
                 }
-                val list = activity.searchAdapter?.getDetailData(activity.viewPager.currentItem)
+                val list = activity.adapter?.getDetailData(activity.viewPager.currentItem)
                 // An out-of-range position skips the highlight, but the selection below still
                 // updates.
                 if (list != null && position in list.indices) {
-                    val container = activity.searchAdapter?.getPage(activity.viewPager.currentItem)?.mDecorContainer
+                    val container = activity.adapter?.getPage(activity.viewPager.currentItem)?.mDecorContainer
                     if (container != null) {
-                        val item = activity.searchAdapter?.getDetailData(activity.viewPager.currentItem)?.get(position)
-                        val expItem = item?.expItem
-                        if (expItem != null) {
-                            coordinate = expItem.coordinate
+                        val item = activity.adapter?.getDetailData(activity.viewPager.currentItem)?.get(position)
+                        val expArea = item?.expArea
+                        if (expArea != null) {
+                            coordinate = expArea.coordinate
                         }
-                        // coordinate stays null when the item has no expItem, and it is passed
+                        // coordinate stays null when the item has no expArea, and it is passed
                         // through as null.
                         container.setHightLight(coordinate, longPressPosition)
                     }
                 }
-                activity.selectItem(position, true)
+                activity.applyPushTransition(position, true)
                 activity.updateSelectState()
             }
             5 -> {

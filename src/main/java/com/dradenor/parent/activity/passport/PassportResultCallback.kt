@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.account.ItemRecord
 import app.account.TitleCount
 import com.baidu.homework.common.task.TaskUtils
-import tingsuan.DelayedStartTask
+import practice.tingsuan.ResultNavigationTask
 import practice.tingsuan.QuestionSession
 
 /**
@@ -160,7 +160,7 @@ class PassportResultCallback(val target: Any?, val kind: Int) : ResultCallback<A
                             arrayOf<Class<*>>(Int::class.java), Void.TYPE).isSupported
                     ) {
                         // The start runs 500 ms later through TaskUtils, not immediately.
-                        TaskUtils.postDelayed(DelayedStartTask(tingsuanActivity), 500)
+                        TaskUtils.postDelayed(ResultNavigationTask(tingsuanActivity), 500)
                     }
                 }
             }

@@ -90,7 +90,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
 
     private val otherWaysPanel by lazyFindActivityView<ConstraintLayout>(R.id.other_ways_panel)
 
-    private val viewModel: UserPassportCommonViewModel by ViewModelLazy(
+    val viewModel: UserPassportCommonViewModel by ViewModelLazy(
             UserPassportCommonViewModel::class,
             ViewModelStoreProvider(this),
             DefaultViewModelFactoryProvider(this))

@@ -33,7 +33,7 @@ class UserPassportRepository constructor(
      * Passes true as the first flag to getUserInfo, while the verification-code repository passes
      * false for the same call.
      */
-    fun getUserInfo(listener: SuccessListener<UserInfo?>?, errorListener: ErrorListener?) {
+    fun getUserInfo(listener: SuccessListener<UserInfo>?, errorListener: ErrorListener?) {
         mUserInfoNetDataSource.getUserInfo(true, listener, errorListener)
     }
 

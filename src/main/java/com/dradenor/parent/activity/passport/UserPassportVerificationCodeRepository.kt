@@ -69,7 +69,7 @@ class UserPassportVerificationCodeRepository constructor(
     /**
      * Passes false as the first flag, unlike the one-tap repository, which passes true.
      */
-    fun getUserInfo(listener: SuccessListener<UserInfo?>?, errorListener: ErrorListener?) {
+    fun getUserInfo(listener: SuccessListener<UserInfo>?, errorListener: ErrorListener?) {
         mUserInfoNetDataSource.getUserInfo(false, listener, errorListener)
     }
 

@@ -43,7 +43,7 @@ import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.BitmapUtil.PhotoSource
 import com.dradenor.parent.utils.photo.simplecrop.SimpleImageCropActivity
-import com.dradenor.parent.utils.photo.startForPhotoResult
+import com.dradenor.parent.utils.photo.SystemCameraActivity
 import com.dradenor.parent.widget.ClipControlEditText
 import com.dradenor.parent.widget.XListPullView
 import java.io.File
@@ -58,7 +58,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
 
     private lateinit var thumbBmp: Bitmap
     private lateinit var mListView: ListView
-    private lateinit var mReasonsAdapter: ReasonAdapter
+    lateinit var mReasonsAdapter: ReasonAdapter
 
     val reasons = ArrayList<ReportInfo>()
     var selectedReasonIndex = -1
@@ -252,7 +252,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
 
     private fun initData() {
         reasons.clear()
-        reasons.addAll(ReportUtil.getReportInfos(reportProject, reportPath))
+        reasons.addAll(ReportUtil.getReportInfos(reportProject, reportPath).map { ReportInfo(it.project, it.path, it.type, it.selected, it.guideText) })
         mReasonsAdapter.notifyDataSetChanged()
         pullView.refresh(reasons.isEmpty(), false, false)
     }
@@ -287,12 +287,13 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
         val cancelTv = viewGroup.findViewById<TextView>(R.id.tv_popup_cancel)
         takeTv.setOnClickListener {
             if (popupWindow != null && popupWindow!!.isShowing) popupWindow!!.dismiss()
-            startActivityForResult(startForPhotoResult(this, PhotoSource.CAMERA),
+            startActivityForResult(SystemCameraActivity.createCameraIntent(this, PhotoSource.CAMERA, 0),
                 REQUEST_CHOOSE_PHOTO)
         }
         chooseTv.setOnClickListener {
             if (popupWindow != null && popupWindow!!.isShowing) popupWindow!!.dismiss()
-            startActivityForResult(startForPhotoResult(this, PhotoSource.ALBUM),
+            // the chosen picture is saved to the CAMERA photo file that onActivityResult reads
+            startActivityForResult(SystemCameraActivity.createGalleryIntent(this, PhotoSource.CAMERA, 0),
                 REQUEST_CHOOSE_PHOTO)
         }
         cancelTv.setOnClickListener {

@@ -65,6 +65,8 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the share sheet shows over the page below it
+        if (isTranslucentBackground()) window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
         setContentView(R.layout.activity_share_recommend_friends)
         if (intent != null) {
             inputFrom = intent.getIntExtra(INPUT_FROM, -1)
@@ -204,7 +206,7 @@ class RecommendFriendsActivity : BaseActivity(), View.OnClickListener {
         overridePendingTransition(0, R.anim.dialog_fragment_bottom_slide_out)
     }
 
-    override fun isTranslucentBackground(): Boolean {
+    fun isTranslucentBackground(): Boolean {
         return true
     }
 

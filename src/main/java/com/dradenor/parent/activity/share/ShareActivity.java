@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import callbacks.ResultCallback;
+import com.baidu.homework.base.ResultCallback;
 
 import app.share.ShareHelper;
 import app.share.WxShareHelper;
@@ -162,7 +162,7 @@ public class ShareActivity extends TitleActivity implements View.OnClickListener
     public void onClick(final View view) {
         // Button handling goes through runCallback, so it runs only when that helper invokes the
         // callback.
-        runCallback(new ResultCallback() {
+        doDelayClick(new ResultCallback() {
             @Override
             public void callback(Object callBackData) {
                 int viewId = view.getId();

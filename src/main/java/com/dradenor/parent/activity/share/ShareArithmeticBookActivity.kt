@@ -41,7 +41,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
 
     private var bitmap: Bitmap? = null
 
-    override fun getStatusBarColor(): Int? {
+    override fun getCustomStatusBarColor(): Int {
         return ContextCompat.getColor(this, R.color.color_pop_bg)
     }
 
@@ -65,7 +65,7 @@ class ShareArithmeticBookActivity : BaseActivity(), View.OnClickListener {
             // Decode failures are swallowed; bitmap may stay null and sharing then falls back to
             // the cached file.
             kotlin.runCatching {
-                bitmap = com.dradenor.parent.utils.BitmapUtils.base64ToBitmap(imageBase64)
+                bitmap = com.dradenor.parent.utils.ImageUtil.base64ToBitmap(imageBase64)
                 shareImageView.setImageBitmap(bitmap)
             }
         }

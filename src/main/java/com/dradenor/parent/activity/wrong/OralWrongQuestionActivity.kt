@@ -122,9 +122,9 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     // 打印功能
     private val printView: TextView by lazyFindActivityView(R.id.id_select_to_print)
     // 登录提示
-    private val loginTipView by lazyFindActivityView<View>(R.id.oralwrong_login_tip_view)
+    val loginTipView by lazyFindActivityView<View>(R.id.oralwrong_login_tip_view)
     //登录蒙层
-    private val loginTipMask by lazyFindActivityView<View>(R.id.oralwrong_login_tip_mask)
+    val loginTipMask by lazyFindActivityView<View>(R.id.oralwrong_login_tip_mask)
     //下拉列表view
     val pullView by lazyFindActivityView<XListPullView>(R.id.oralwrong_list_view)
     //删除、打印按钮

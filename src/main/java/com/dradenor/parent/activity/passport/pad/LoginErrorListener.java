@@ -5,16 +5,16 @@ import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 登录请求错误通知
  */
 public final class LoginErrorListener extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ResultCallback<Integer> callback;
+    public final ResultCallback<? super Integer> callback;
 
-    public LoginErrorListener(ResultCallback<Integer> resultCallback) {
+    public LoginErrorListener(ResultCallback<? super Integer> resultCallback) {
         this.callback = resultCallback;
     }
 

@@ -5,16 +5,16 @@ import com.meituan.robust.PatchProxy;
 import com.baidu.homework.common.net.NetRequest;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 
-import base.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 登录成功通知
  */
 public final class LoginSuccessListener extends NetRequest.ResponseListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final ResultCallback<Integer> callback;
+    public final ResultCallback<? super Integer> callback;
 
-    public LoginSuccessListener(ResultCallback<Integer> resultCallback) {
+    public LoginSuccessListener(ResultCallback<? super Integer> resultCallback) {
         this.callback = resultCallback;
     }
 

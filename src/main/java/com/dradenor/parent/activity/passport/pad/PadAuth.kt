@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
-import com.dradenor.parent.activity.passport.PassportManager
+import com.dradenor.parent.activity.passport.UserManager
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.user.LoginUtils
@@ -24,7 +24,7 @@ object PadAuth {
             return
         }
         if (LoginUtils.getInstance().isLogin) {
-            val currZybUss: String = PassportManager.getInstance().uss
+            val currZybUss: String = UserManager.getInstance().getZYBUSS()
             if (!TextUtils.isEmpty(uss) && (uss != currZybUss)) {
                 result.callback(4) // already logged in with a different uss
             } else {
@@ -33,8 +33,8 @@ object PadAuth {
             return
         }
 
-        PassportManager.getInstance().saveUss(uss)
-        UserUtil.getUserInfo(activity, object : Net.SuccessListener<UserInfo?>() {
+        UserManager.getInstance().setZYBUSS(uss)
+        UserUtil.getUserInfo(activity, object : Net.SuccessListener<UserInfo>() {
             override fun onResponse(response: UserInfo?) {
                 result.callback(2) // user info loaded with the pad's uss
             }

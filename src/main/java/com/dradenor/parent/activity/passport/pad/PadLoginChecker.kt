@@ -5,6 +5,8 @@ import android.text.TextUtils
 import com.dradenor.parent.activity.passport.PassportResultCallback
 import com.dradenor.parent.activity.passport.PassportSessionManager
 import com.dradenor.parent.activity.user.UserUtil
+import com.baidu.homework.common.net.NetRequest
+import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.user.UserManager
 
 object PadLoginChecker {
@@ -18,7 +20,7 @@ object PadLoginChecker {
             callback.callback(-1)
         } else {
             if (UserManager.getInstance().isLoggedIn) {
-                val storedToken = PassportSessionManager.getToken() ?: ""
+                val storedToken = PassportSessionManager.INSTANCE.apply { loadToken() }.token ?: ""
                 // 4: the pad's token differs from the stored one, 3: it matches
                 if (!TextUtils.isEmpty(token) && token != storedToken) {
                     callback.callback(4)
@@ -26,10 +28,10 @@ object PadLoginChecker {
                     callback.callback(3)
                 }
             } else {
-                PassportSessionManager.saveToken(token)
+                PassportSessionManager.INSTANCE.saveToken(token)
                 UserUtil.requestUserInfo(
                     activity,
-                    LoginSuccessListener(callback),
+                    LoginSuccessListener(callback) as NetRequest.ResponseListener<UserInfo>,
                     LoginErrorListener(callback)
                 )
             }

@@ -96,6 +96,9 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var readyGoView: ReadyGoView? = null
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         @JvmStatic
         fun createQuestionIntent(
             context: Context,

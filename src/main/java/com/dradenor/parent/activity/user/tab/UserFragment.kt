@@ -74,9 +74,9 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
 
     private val mLoginLayout: UFLoginView by lazyFindHostView(R.id.fragment_user_login_view)
 
-    private val keyFunctionsView: UFKeyFunctionsView by lazyFindHostView(R.id.fragment_user_key_functions)
+    val keyFunctionsView: UFKeyFunctionsView by lazyFindHostView(R.id.fragment_user_key_functions)
 
-    private val activeCenterView: UFActiveCenterView by lazyFindHostView(R.id.fragment_user_active_center)
+    val activeCenterView: UFActiveCenterView by lazyFindHostView(R.id.fragment_user_active_center)
 
     private val setupEntry: View by lazyFindHostView(R.id.user_tab_setup)
 
@@ -94,7 +94,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
 
     val listFunctionsView: UFListFunctionsView by lazyFindHostView(R.id.fragment_user_list_functions)
 
-    private val vipCardLayout: VipCardLayout by lazyFindHostView(R.id.fragment_user_vip_card_layout)
+    val vipCardLayout: VipCardLayout by lazyFindHostView(R.id.fragment_user_vip_card_layout)
 
     private val mTeacherClassEntry: View by lazyFindHostView(R.id.user_tab_class_teacher)
 
@@ -443,7 +443,7 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         messageDot.visibility = if (count > 99) View.VISIBLE else View.GONE
     }
 
-    private fun updateTeacherEntry() {
+    fun updateTeacherEntry() {
         // Shown only when the experiment is on and the identity value equals 3.
         val shouldShow = ABTestUtil.isBanBanGuanJiaTeacherMineEntryEnabled() && UserUtil.getIdentity() == 3
         mTeacherClassEntry.visibility = if (shouldShow) View.VISIBLE else View.GONE

@@ -58,7 +58,7 @@ class UserNetRepository(
     /**
      * Clears both data sources; the owner should call this when it is torn down.
      */
-    fun onCleared() {
+    override fun onCleared() {
         mNetDataSource.onCleared()
         mUserInfoNetDataSource.onCleared()
     }

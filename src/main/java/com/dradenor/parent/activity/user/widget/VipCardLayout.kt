@@ -37,6 +37,9 @@ class VipCardLayout @JvmOverloads constructor(
     private var vipStatus = 0
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         private const val defaultVipUrl =
             "https://vip.shop.example/static/hy/vip-vue/vip-buy.html?hideNativeTitleBar=1&ZybScreenFull=1"
 

@@ -246,6 +246,14 @@ public final class LiteVideoView extends SurfaceView{
         }
     }
 
+    /**
+     * The saved position, not the live one: updated on pause and reset to 0 once start has used it
+     * for a seek.
+     */
+    public final int getCurrentPosition() {
+        return mSeekPosition;
+    }
+
     public final void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
         this.mOnPreparedListener = listener;
     }
