@@ -18,12 +18,12 @@ import com.dradenor.imp.module.DialogMiddleModule
 import com.dradenor.parent.activity.camera.CameraControlLayout
 import com.dradenor.parent.activity.passport.dialoglogin.LoginDialogVerifyCodeView
 import com.dradenor.parent.activity.photograph.PhotographGuideView
-import com.dradenor.parent.activity.photograph.guide.GuideController
+import com.dradenor.parent.activity.photograph.GuideController
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecView
 import com.dradenor.parent.activity.cyladex.dialog.UpdateUserInfoDialog
 import exercisebook.TakePhotoPopup
 import exercisestat.ExerciseBookStat
-import lists.ListUtils
+import util.ListUtils
 import rewardad.RetainDialog
 import statistics.StatisticsHelper
 import com.homework.translate.model.EnglishTranslateType as TranslateType

@@ -51,15 +51,14 @@ class FollowFragment : BaseFragment() {
      */
     private var isShowNoLogin = false
 
-    override val layoutResId: Int
-        get() = R.layout.follow_fragment_layout
+    override fun getLayoutResId(): Int = R.layout.follow_fragment_layout
 
     override fun initViews() {
         mListPullView.prepareLoad(RN)
         setLoginView()
         setEmptyView()
         mListView = mListPullView.listView
-        mListView.verticalScrollBarEnabled = false
+        mListView.isVerticalScrollBarEnabled = false
         mAdapter = FollowListAdapter(requireContext(), mData)
         mListView.adapter = mAdapter
         initListener()
@@ -230,7 +229,7 @@ class FollowFragment : BaseFragment() {
         // the recommendations.
         recommendForYouList.prepareLoad(RECOMMEND_FOR_YOU_RN)
         recommendForYouListView = recommendForYouList.listView
-        recommendForYouListView.verticalScrollBarEnabled = false
+        recommendForYouListView.isVerticalScrollBarEnabled = false
         val headView = View.inflate(context, R.layout.follow_recommend_for_you_list_head_layout, null)
         recommendTipsView = headView.findViewById<TextView>(R.id.tv_no_matter_concern)
         headView.findViewById<TextView>(R.id.tv_another_batch).setOnClickListener {

@@ -21,7 +21,6 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
-import com.syronix.page.utils.DateUtils2;
 import com.dradenor.approve.JiguangCallback;
 import com.dradenor.approve.VerifyResult;
 import com.dradenor.parent.R;
@@ -255,7 +254,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
                     // slide-out animation.
                     setResult(RESULT_OK);
                     UserPassportActivity.this.finish();
-                    FragmentEventBus.onEvent("SUYAN_LOGIN_SUCCESS", "uid", "" + response.user.uid, "operatorType", "" + operator, "times", DateUtils2.getTimestamp());
+                    FragmentEventBus.onEvent("SUYAN_LOGIN_SUCCESS", "uid", "" + response.user.uid, "operatorType", "" + operator, "times", String.valueOf(System.currentTimeMillis()));
                 }
                 mIsRequest = false;
             }
@@ -337,7 +336,7 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
      */
     void startOtherLogin(Boolean isJiguangError) {
         if (isJiguangError) {
-            FragmentEventBus.onEvent("SUYAN_LOGIN_SDK_ERROR", "operatorType", "" + operator, "times", DateUtils2.getTimestamp(), "error", errorMsg);
+            FragmentEventBus.onEvent("SUYAN_LOGIN_SDK_ERROR", "operatorType", "" + operator, "times", String.valueOf(System.currentTimeMillis()), "error", errorMsg);
             startActivity(UserPassportCommonActivity.createIntent(this, mReasonText, mSource, false, mCanShowUnion));
             finish();
         } else {

@@ -677,5 +677,11 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
             intent.putExtra("INPUT_HASBACK", hasBack)
             return intent
         }
+
+        /** as above, also telling whether the calling page may still offer union login */
+        @JvmStatic
+        fun createIntent(context: Context, inputReason: String?, source: String?, hasBack: Boolean?, canShowUnion: Boolean): Intent {
+            return createIntent(context, inputReason, source, hasBack).putExtra("INPUT_CAN_SHOW_UNION", canShowUnion)
+        }
     }
 }
