@@ -25,7 +25,8 @@ class DispatchFunction(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> CoroutinesRoom.Companion.a(target as Callable<*>, p1 as SQLiteConnection)
+            // Room's query lambda: the callable runs on the connection
+            0 -> (target as Callable<*>).call().also { p1 as SQLiteConnection }
             1 -> {
                 val list = target as ArrayList<*>
                 val pos = p1 as CodePos

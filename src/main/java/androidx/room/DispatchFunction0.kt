@@ -52,7 +52,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         val payload = this.payload
         when (opcode) {
-            0 -> return RoomDatabase.b(payload as Callable<*>)
+            0 -> return (payload as Callable<*>).call()
             1 -> {
                 val slideGestureAnimationView = payload as SlideGestureAnimationView
                 val changeQuickRedirect = InteractionViewBuilder.changeQuickRedirect

@@ -29,7 +29,7 @@ class DispatchFunction1(val payload: Any?, val opcode: Int) : Function1<Any?, An
     override fun invoke(obj: Any?): Any? {
         val payload = this.payload
         when (opcode) {
-            0 -> return RoomDatabase.a(payload as Function0<*>, obj as SQLiteConnection)
+            0 -> return (payload as Function0<*>).invoke().also { obj as SQLiteConnection }
             1 -> {
                 val abstractCalreVanActivity: AbstractCalreVanActivity = payload as CalreVanResultActivity
                 // The Boolean is converted to 0 or 1 because the proxy call passes it as a byte in

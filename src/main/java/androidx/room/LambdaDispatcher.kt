@@ -1,7 +1,6 @@
 package androidx.room
 
 import app.adcontainer.FlowAdPresenter
-import androidx.room.support.AutoClosingRoomOpenHelper
 import auction.AdFreeType
 import com.dradenor.calrevan.utils.StoragePermissionHelper
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
@@ -30,14 +29,14 @@ class LambdaDispatcher(
     // the last case instead of being rejected.
     when (kind) {
       0 ->
-        return RoomSQLiteQuery.a(
-          target as RoomSQLiteQuery,
-          p0 as androidx.sqlite.SQLiteStatement,
-        )
+        // the query's arguments are bound to the statement
+        (target as RoomSQLiteQuery).bindTo(p0 as androidx.sqlite.SQLiteStatement)
+        return Unit
       1 -> {
         val athis: java.util.Locale = target as java.util.Locale
         val ap0: androidx.sqlite.db.SupportSQLiteDatabase = p0 as androidx.sqlite.db.SupportSQLiteDatabase
-        return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.d(athis, ap0)
+        ap0.setLocale(athis)
+        return Unit
       }
       2 -> {
                 val ath: com.alrato.ks.KsHalfInterstitialAdapter = target as com.alrato.ks.KsHalfInterstitialAdapter

@@ -30,7 +30,8 @@ class SwitchFunction0(
     override fun invoke(): Any? {
         when (synthetic_caseIndex) {
             0 -> {
-                return TriggerBasedInvalidationTracker.a()
+                // the invalidation tracker's default: a refresh is allowed
+                return true
             }
             1 -> {
                 val proxyResult = PatchProxy.proxy(

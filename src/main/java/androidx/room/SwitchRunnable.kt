@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
 import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
 import analytics.Analytics
-import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import appcontext.AppContextHolder
 import com.baidu.homework.common.net.NetRequest
@@ -60,7 +61,12 @@ class SwitchRunnable(
             0 -> {
                 val command = synthetic_parameter0 as Runnable
                 val executor = synthetic_parameter1 as TransactionExecutor
-                TransactionExecutor.a(command, executor)
+                // the transaction executor runs the task, then the next queued one
+                try {
+                    command.run()
+                } finally {
+                    executor.scheduleNext()
+                }
             }
             1 -> {
                 val proxy = synthetic_parameter0 as OaidProviderProxy
@@ -340,7 +346,9 @@ class SwitchRunnable(
             4 -> {
                 val purpose = synthetic_parameter0 as String
                 val response = synthetic_parameter1 as Violation
-                FragmentStrictMode.b(purpose, response)
+                // the strict mode's penalty death: the violation is logged and thrown
+                android.util.Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + purpose, response)
+                throw response
             }
             5 -> {
                 val entry = synthetic_parameter0 as ListenerHub.ListenerEntry

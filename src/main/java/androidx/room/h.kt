@@ -33,7 +33,7 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
      */
     override fun invoke(): Any? {
         return when (caseIndex) {
-            0 -> RoomDatabase.d(target as Runnable)
+            0 -> (target as Runnable).run()
             1 -> AndroidSQLiteDriverConnectionPool.a(target as AndroidSQLiteDriverConnectionPool)
             2 -> {
                 val activity = target as PracticeResultActivity

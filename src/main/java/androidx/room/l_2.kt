@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
 import app.ad.view.AdEventDispatcher
@@ -39,7 +41,7 @@ class l_2(
      */
     override fun invoke(value: Any?): Any? {
         return when (switchId) {
-            0 -> { val arg0 = receiver as RoomDatabase; val arg1 = value as DatabaseConfiguration; RoomDatabase.f(arg0, arg1) }
+            0 -> { val arg0 = receiver as RoomDatabase; val arg1 = value as DatabaseConfiguration; arg0.createOpenHelper(arg1) }
             // When PatchProxy reports isSupported, its result is returned instead of the body.
             // Otherwise the adapter is resolved from the host's ad position and callbacks for the
             // given code position.

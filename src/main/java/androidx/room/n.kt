@@ -46,7 +46,8 @@ class n(val target: Any, val kind: Int) :
             0 -> {
                 val self = target as Function1<SQLiteStatement, Any?>
                 val arg = p1 as SQLiteStatement
-                RoomRawQuery.b(self, arg)
+                self.invoke(arg)
+                Unit
             }
 
             1 -> {

@@ -136,14 +136,14 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                 }
                 // Highlight labels are 1-based, so index 0 is shown as 1.
                 val pageIndex: Int = index + 1
-                val page = activity.pageAdapter?.getPage(activity.viewPager.currentItem)
+                val page = activity.pageAdapter?.getPage(activity.sideViewPager.currentItem)
                 if (page != null) {
                     val mPageImage = page.mPageImage
                     if (mPageImage != null) {
                         mPageImage.dialogBottom = FuseAreaUtil.getAvailableHeight(activity)
                     }
                 }
-                val currentData = activity.pageAdapter?.getPageData(activity.viewPager.currentItem)
+                val currentData = activity.pageAdapter?.getPageData(activity.sideViewPager.currentItem)
                 val mc = currentData?.markContent
                 if (mc != null) {
                     questionList = mc.questionList
@@ -175,16 +175,16 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                 // This uses the same 1-based label as above, so position 2 is shown as 3.
                 val longPressPosition = position + 1
                 if (adapter != null) {
-                    val page = adapter.getPage(activity.viewPager.currentItem)
+                    val page = adapter.getPage(activity.getViewPager().currentItem)
                     page?.mImageView?.dialogBottom = FuseAreaUtil.getAvailableHeight(activity)
                 }
-                val list = activity.adapter?.getDetailData(activity.viewPager.currentItem)
+                val list = activity.adapter?.getDetailData(activity.getViewPager().currentItem)
                 // An out-of-range position skips the highlight, but the selection below still
                 // updates.
                 if (list != null && position in list.indices) {
-                    val container = activity.adapter?.getPage(activity.viewPager.currentItem)?.mDecorContainer
+                    val container = activity.adapter?.getPage(activity.getViewPager().currentItem)?.mDecorContainer
                     if (container != null) {
-                        val item = activity.adapter?.getDetailData(activity.viewPager.currentItem)?.get(position)
+                        val item = activity.adapter?.getDetailData(activity.getViewPager().currentItem)?.get(position)
                         val expArea = item?.expArea
                         if (expArea != null) {
                             coordinate = expArea.coordinate

@@ -19,14 +19,8 @@ class UiStateMapper(val kind: Int) : Function1<Any?, Any?> {
 
             1 -> {
                 val status = o as PhotographViewModel.PhotographStatus
-                // Clears the visited flag and timestamp of the special entrance, so it shows as
-                // not yet visited.
-                return status.copy(
-                    specialEntrance = PhotographViewModel.SpecialActiveStatus(
-                        hasVisited = false,
-                        visitedTimestamp = null
-                    )
-                )
+                // A failed fetch clears the special activity: not active, no entrance.
+                return status.copy(specialActiveStatus = PhotographViewModel.SpecialActiveStatus())
             }
 
             else -> {

@@ -33,4 +33,9 @@ internal class SyncExerciseLoader(
             PhotographViewModel.dispatchFetch(model, PassportActionHandler(index, 1))
         }
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }
