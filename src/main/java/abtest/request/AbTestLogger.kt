@@ -9,4 +9,8 @@ object AbTestLogger {
      */
     fun logError(errorMsg: String) {
     }
+
+    /** AB 实验流程日志入口，同样不输出 */
+    fun log(message: String) {
+    }
 }

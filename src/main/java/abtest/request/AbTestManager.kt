@@ -26,6 +26,13 @@ class AbTestManager {
         @JvmStatic
         fun isDisabled(): Boolean = disabled
 
+        /** set up once a request was built (setup() fills the SDK's internal parameters) */
+        @JvmStatic
+        fun isInitialized(): Boolean = AbTestConst.abInternalParams != null
+
+        @JvmStatic
+        fun isInRequest(): Boolean = AbTestConst.inRequest
+
         /** A second request waits for none while one is under way. */
         @JvmStatic
         fun isRequestDisabled(): Boolean = disabled || AbTestConst.inRequest

@@ -10,4 +10,11 @@ object AbtestConfig {
 
     @JvmStatic
     var fallback: Any? = null
+
+    /** whether a return to the foreground may reload the answer (user switch and SDK switch) */
+    @JvmStatic
+    var userResume = true
+
+    @JvmStatic
+    var internalResume = true
 }

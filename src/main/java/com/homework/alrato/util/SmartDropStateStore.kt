@@ -265,4 +265,9 @@ class SmartDropStateStore(
             errorSink.invoke(ErrorWrapper(e, 0))
         }
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

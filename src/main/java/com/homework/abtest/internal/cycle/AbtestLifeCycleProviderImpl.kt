@@ -1,13 +1,13 @@
 package com.homework.abtest.internal.cycle
 
-import abtestcore.AbTestLogger
-import abtestcore.AbTestManager
-import abtestcore.AbtestConfig
-import abtestcore.PrefsHelper
+import abtest.request.AbTestLogger
+import abtest.request.AbTestManager
+import abtest.request.AbtestConfig
+import abtest.request.PrefsHelper
 import app.lifecycle2.ForegroundListener
 import app.lifecycle2.ForegroundTracker
-import abtestrequest.AbtestRequestBuilder
-import abtestrequest.FirstLaunchChecker
+import abtest.request.AbtestRequestBuilder
+import abtest.request.FirstLaunchChecker
 import android.app.Application
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

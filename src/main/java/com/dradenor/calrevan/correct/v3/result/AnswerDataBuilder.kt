@@ -211,4 +211,9 @@ object AnswerDataBuilder {
         if (!page.isSuccess || page.commonJson.isBlank()) return null
         return AnswerData(page.commonJson, page.answerJson.joinToString(",", "[", "]"))
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -19,4 +19,9 @@ class ActivityBannerInfoFetcher(private val viewModel: PhotographViewModel) {
             viewModel.dispatchFetch(q_2(1))
         }
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -21,4 +21,9 @@ class AllSyncExerciseJob(
             { vm.dispatch(PracticeGradePanelMapper(vm, null)) }
         )
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -131,4 +131,9 @@ class ImpBannerResponseListener(
             viewModel.dispatchFetch(AdxLoadErrorFetch())
         }
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -16,4 +16,9 @@ class RightBottomImpLoader(
             { vm.dispatch { s -> s.copy(loadImpStatus = PhotographViewModel.LoadImpStatus()) } }
         )
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

@@ -23,4 +23,9 @@ internal class UserGradeLoader(
             PhotographViewModel.dispatchFetch(model, CallbackDispatcher(panel, 2))
         }
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

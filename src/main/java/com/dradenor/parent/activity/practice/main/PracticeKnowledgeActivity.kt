@@ -57,6 +57,9 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
     private lateinit var getDataAction: PracticeKnowledgeGetDataAction
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         private const val INPUT_HOMEWORK_ID = "homeWorkId"
         private const val INPUT_TYPE = "INPUT_TYPE"
         private const val INPUT_URL = "INPUT_URL"

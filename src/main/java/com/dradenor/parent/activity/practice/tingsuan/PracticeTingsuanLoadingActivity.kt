@@ -31,6 +31,9 @@ import com.baidu.homework.common.ui.util.SwitchViewUtil
 class PracticeTingsuanLoadingActivity : TitleActivity() {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
 
         @JvmStatic
         fun createIntent(
@@ -201,7 +204,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
      * 请求录音权限
      * 获得录音权限再请求题目
      */
-    private fun requestRecordPermission() {
+    fun requestRecordPermission() {
         hintContainer.visibility = View.VISIBLE
 
         PermissionDialogHelper.showAlwaysDeniedDialog(this, 3, 1) {
@@ -210,7 +213,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         }
     }
 
-    private fun loadQuestions() {
+    fun loadQuestions() {
         // 提示开启音量后继续
         volumeHintView.setText("打开音量才能听见读题哦")
         hintContainer.visibility = View.GONE
