@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.widget.ImageView
 import base.AppContextHolder
 import app.foreground.AdBidder
-import bitmap.BitmapUtil
+import app.prefs.BitmapUtils
 import com.baidu.mobads.sdk.api.RewardVideoAd
 import com.alrato.api.reward.RewardAd1Activity
 import com.alrato.api.reward.RewardAd2Activity
@@ -179,9 +179,10 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     // RGB_565 is chosen only when the config value is exactly "1"; any other
                     // value, including null, takes the default decode path.
                     if (AdConfigHolder.shared.getInstance().getConfig().getDecodeRgb565() == "1") {
-                        bitmap = BitmapUtil.decodeFileWithConfig(File(localPath), b, b, Bitmap.Config.RGB_565)
+                        // decoded whole in RGB_565; the size bound is applied below
+                        bitmap = BitmapUtils.decodeFile(localPath, android.graphics.BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.RGB_565 }, 1)
                     } else {
-                        bitmap = BitmapUtil.decodeFile(File(localPath), b, b)
+                        bitmap = BitmapUtils.decodeFile(File(localPath), b, b)
                     }
                     if (degree != 0) {
                         val matrix = Matrix()
@@ -204,7 +205,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     // Resizing happens only when a side exceeds the bound; each scaled dimension
                     // is clamped to at least 1 because createScaledBitmap rejects zero sizes.
                     if (width > b || height > b) {
-                        val createScaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.max(BitmapUtil.computeScaledDimension(b, b, width, height), 1), Math.max(BitmapUtil.computeScaledDimension(b, b, height, width), 1), true)
+                        val createScaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.max(BitmapUtils.getResizedDimension(b, b, width, height), 1), Math.max(BitmapUtils.getResizedDimension(b, b, height, width), 1), true)
                         bitmap = createScaledBitmap
                     }
                     // Opening the stream truncates the source file, so from here on a failure can
@@ -274,7 +275,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                 }
                 // The resource is decoded at 169 by 51 dp converted to pixels, so the output size
                 // follows screen density.
-                return BitmapUtil.decodeResource(handwritingBubbleInfo.context, R.drawable.icon_stroke_write, DensityUtils.dp2px(169.0f), DensityUtils.dp2px(51.0f))
+                return BitmapUtils.decodeResource(handwritingBubbleInfo.context, R.drawable.icon_stroke_write, DensityUtils.dp2px(169.0f), DensityUtils.dp2px(51.0f))
             }
             13 -> {
                 val imageView = payload as ImageView?

@@ -66,7 +66,7 @@ class n(val target: Any, val kind: Int) :
 
                 // The review info is refreshed only when the result belongs to the page currently
                 // on screen; results for other pages, or a null result, are ignored.
-                val currentPage = activity.viewPager.currentItem
+                val currentPage = activity.getViewPager().currentItem
                 if (event != null && event.pageIndex == currentPage) {
                     activity.updateReviewInfo(currentPage)
                 }
@@ -296,7 +296,7 @@ class n(val target: Any, val kind: Int) :
                 // The indicator is updated only while the activity is still usable, so a late
                 // callback after finishing does nothing.
                 if (!ActivityUtils.isInvalid(activity)) {
-                    val curPage = activity.viewPager.currentItem
+                    val curPage = activity.getViewPager().currentItem
                     activity.updatePageIndicator(curPage)
                 }
                 Unit

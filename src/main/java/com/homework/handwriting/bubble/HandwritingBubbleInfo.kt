@@ -26,7 +26,7 @@ import app.prefs.BitmapUtils
 /**
  * DESC: 纠错泡泡绘制
  */
-class HandwritingBubbleInfo(private val context: Context, container: ImageDecorFuseContainer?) :
+class HandwritingBubbleInfo(val context: Context, container: ImageDecorFuseContainer?) :
     BubbleRenderer<CorrectGuideImpl, CorrectBubble>(context, container) {
     /**
      * 3dp converted to whole pixels, also used as the decode size of icon.
