@@ -28,10 +28,11 @@ class LambdaDispatcher(
     // Any kind outside 0..16 falls through to the else branch, so an unknown kind is treated as
     // the last case instead of being rejected.
     when (kind) {
-      0 ->
+      0 -> {
         // the query's arguments are bound to the statement
         (target as RoomSQLiteQuery).bindTo(p0 as androidx.sqlite.SQLiteStatement)
         return Unit
+      }
       1 -> {
         val athis: java.util.Locale = target as java.util.Locale
         val ap0: androidx.sqlite.db.SupportSQLiteDatabase = p0 as androidx.sqlite.db.SupportSQLiteDatabase
