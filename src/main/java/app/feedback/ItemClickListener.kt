@@ -41,7 +41,7 @@ class ItemClickListener : AdapterView.OnItemClickListener {
                         adapter.notifyDataSetChanged()
                         // Selection changes redraw the adapter and refresh the list view;
                         // reasons.isEmpty() is always false here since position is a valid index.
-                        activity.reasonListView.refresh(reasons.isEmpty(), false, false)
+                        activity.pullView.refresh(reasons.isEmpty(), false, false)
                         // An empty guide text keeps the previous hint, so the hint can belong to
                         // an earlier reason.
                         if (!TextUtils.isEmpty(reasons[activity.selectedReasonIndex].getGuideText())) {

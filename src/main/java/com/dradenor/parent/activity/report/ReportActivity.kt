@@ -49,7 +49,7 @@ import com.dradenor.parent.widget.XListPullView
 import java.io.File
 
 class ReportActivity : TitleActivity(), View.OnClickListener {
-    private val pullView: XListPullView by lazyFindActivityView(R.id.pull_view)
+    val pullView: XListPullView by lazyFindActivityView(R.id.pull_view)
     private val reasonHint: TextView by lazyFindActivityView(R.id.reason_hint)
     private val descriptionHint: TextView by lazyFindActivityView(R.id.description_hint)
     val contentEditText: ClipControlEditText by lazyFindActivityView(R.id.et_report)
