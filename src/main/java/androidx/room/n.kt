@@ -30,7 +30,7 @@ import app.feedback2.AdImagePickerController
 import app.search.ui.CalreVanHelper
 import app.share.DingShareHelper
 import app.net.errors.StatsLogger
-import util.ActivityChecker
+import com.homework.fastad.util.ActivityUtils
 import java.io.File
 
 // Routes the invocation to one of several callbacks, chosen by kind.
@@ -46,7 +46,8 @@ class n(val target: Any, val kind: Int) :
             0 -> {
                 val self = target as Function1<SQLiteStatement, Any?>
                 val arg = p1 as SQLiteStatement
-                RoomRawQuery.b(self, arg)
+                self.invoke(arg)
+                Unit
             }
 
             1 -> {
@@ -65,7 +66,7 @@ class n(val target: Any, val kind: Int) :
 
                 // The review info is refreshed only when the result belongs to the page currently
                 // on screen; results for other pages, or a null result, are ignored.
-                val currentPage = activity.viewPager.currentItem
+                val currentPage = activity.getViewPager().currentItem
                 if (event != null && event.pageIndex == currentPage) {
                     activity.updateReviewInfo(currentPage)
                 }
@@ -294,8 +295,8 @@ class n(val target: Any, val kind: Int) :
 
                 // The indicator is updated only while the activity is still usable, so a late
                 // callback after finishing does nothing.
-                if (!ActivityChecker.isInvalid(activity)) {
-                    val curPage = activity.viewPager.currentItem
+                if (!ActivityUtils.isInvalid(activity)) {
+                    val curPage = activity.getViewPager().currentItem
                     activity.updatePageIndicator(curPage)
                 }
                 Unit

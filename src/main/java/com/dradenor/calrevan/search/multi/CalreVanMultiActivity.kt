@@ -435,12 +435,12 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         resultView.onHidden = AdShowCallback(this, 9)
         this.resultView = resultView
         val fuseNewSearchMultiAdapter = FuseNewSearchMultiAdapter(this, resultView)
-        fuseNewSearchMultiAdapter.selectionCallback = l_2(this, 10)
+        fuseNewSearchMultiAdapter.selectionCallback = l_2(this, 10) as (Int) -> Unit
         this.adapter = fuseNewSearchMultiAdapter
         getViewPager().setAdapter(fuseNewSearchMultiAdapter)
         getViewPager().addOnPageChangeListener(PageChangeListener(this))
         adapter?.refreshCallback = AnimCompleteAction(this, 8)
-        adapter?.pageUpdateCallback = n(this, 12)
+        adapter?.pageUpdateCallback = n(this, 12) as (Int) -> Unit
         getCatchEventView().setCatchState(false)
         getCatchEventView().setCallBack(BottomClickListener(this))
         this.resultView?.onDataReady = AdActionRunner(this, 10)

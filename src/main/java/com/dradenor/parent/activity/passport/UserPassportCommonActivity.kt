@@ -90,7 +90,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
 
     private val otherWaysPanel by lazyFindActivityView<ConstraintLayout>(R.id.other_ways_panel)
 
-    private val viewModel: UserPassportCommonViewModel by ViewModelLazy(
+    val viewModel: UserPassportCommonViewModel by ViewModelLazy(
             UserPassportCommonViewModel::class,
             ViewModelStoreProvider(this),
             DefaultViewModelFactoryProvider(this))
@@ -676,6 +676,12 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
             // A null hasBack is stored as a null extra, which getBooleanExtra reads back as false.
             intent.putExtra("INPUT_HASBACK", hasBack)
             return intent
+        }
+
+        /** as above, also telling whether the calling page may still offer union login */
+        @JvmStatic
+        fun createIntent(context: Context, inputReason: String?, source: String?, hasBack: Boolean?, canShowUnion: Boolean): Intent {
+            return createIntent(context, inputReason, source, hasBack).putExtra("INPUT_CAN_SHOW_UNION", canShowUnion)
         }
     }
 }

@@ -18,22 +18,22 @@ class UserPassportRepository constructor(
 ) : IRepository {
 
     fun jiGuangInit(callback: JiguangRequestCallback) {
-        JiGuangHelper.jiGuangInit(AppEnvironment.getContext(), callback)
+        JiguangApproveUtil.jiGuangInit(AppEnvironment.getContext(), callback)
     }
 
     fun preLogin(callback: JiguangCallback) {
-        JiGuangHelper.preLogin(AppEnvironment.getContext(), callback)
+        JiguangApproveUtil.preLogin(callback)
     }
 
     fun loginAuth(callback: JiguangCallback, fr: String?) {
-        JiGuangHelper.loginAuth(AppEnvironment.getContext(), callback, fr)
+        JiguangApproveUtil.loginAuth(AppEnvironment.getContext(), callback, fr)
     }
 
     /**
      * Passes true as the first flag to getUserInfo, while the verification-code repository passes
      * false for the same call.
      */
-    fun getUserInfo(listener: SuccessListener<UserInfo?>?, errorListener: ErrorListener?) {
+    fun getUserInfo(listener: SuccessListener<UserInfo>?, errorListener: ErrorListener?) {
         mUserInfoNetDataSource.getUserInfo(true, listener, errorListener)
     }
 

@@ -31,6 +31,9 @@ import com.baidu.homework.common.ui.util.SwitchViewUtil
 class PracticeTingsuanLoadingActivity : TitleActivity() {
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
 
         @JvmStatic
         fun createIntent(

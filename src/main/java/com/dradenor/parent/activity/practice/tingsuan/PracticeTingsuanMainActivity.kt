@@ -96,6 +96,9 @@ class PracticeTingsuanMainActivity : TitleActivity(), android.view.View.OnClickL
     private var readyGoView: ReadyGoView? = null
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         // The views and the reset that NetworkErrorHandler reaches when the question audio fails.
         @JvmStatic
         fun micIconOf(activity: PracticeTingsuanMainActivity): ImageView = activity.micIcon
