@@ -6,4 +6,12 @@ package adlog;
  */
 public interface AdErrorLogger {
     void onRenderFail(int code, String msg);
+
+    /** The rendered ad view, told when its exposure watch starts. */
+    default void bindView(android.view.View view) {
+    }
+
+    /** The ad view was exposed. */
+    default void report() {
+    }
 }

@@ -41,7 +41,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
     var container: ViewGroup? = null
 
     /* 监听 */
-    var listener: BDHalfSplashAdapter.BDSplashListener? = null
+    var listener: BDHalfSplashAdapter.RenderErrorListener? = null
 
     lateinit var pendingAction: Pair<View, Runnable>
     lateinit var animators: Triple<ValueAnimator, ValueAnimator, Any>
@@ -84,7 +84,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
         // A finishing or destroyed activity cannot host the ad, so the listener gets failure code
         // 1 and no countdown or interaction is registered.
         if (activity.isFinishing || activity.isDestroyed) {
-            listener?.onFailed(1, "activity is null or finish")
+            listener?.fail(1, "activity is null or finish")
             return
         }
 
@@ -116,7 +116,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                 }
 
                 override fun onADExposureFailed(code: Int) {
-                    listener?.onFailed(code, "")
+                    listener?.fail(code, "")
                 }
 
                 override fun onADStatusChanged() {
@@ -183,7 +183,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                         ex.printStackTrace()
                         // A failure to build the image request is reported with the same mismatch
                         // message as an unknown type.
-                        listener?.onFailed(1, "fileMaterials type is not match:$materialType")
+                        listener?.fail(1, "fileMaterials type is not match:$materialType")
                         return
                     }
                 }
@@ -220,6 +220,6 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
             }
         }
         // Reached for any type other than 1 or 2, or when the view for the type is null.
-        listener?.onFailed(1, "fileMaterials type is not match:$materialType")
+        listener?.fail(1, "fileMaterials type is not match:$materialType")
     }
 }

@@ -153,7 +153,7 @@ public final class f implements Function0 {
                     YlhHalfSplashAdapter ylhHalfSplashAdapter = adapterHolder.adapter;
                     SplashAdCallback splashAdCallback2 = ylhHalfSplashAdapter.getSplashCallback();
                     if (splashAdCallback2 != null) {
-                        splashAdCallback2.onTimeout(ylhHalfSplashAdapter.adPosition);
+                        splashAdCallback2.onTimeout(ylhHalfSplashAdapter.codePos);
                     }
                 }
                 return Unit.INSTANCE;

@@ -63,7 +63,7 @@ class l_2(
             // is dropped, and the current page is reported again. The ad loads in both cases. A
             // null handler skips only the clearing.
             10 -> { val arg0 = receiver as CalreVanMultiActivity; val arg1 = value as Int; val _result = PatchProxy.proxy(arrayOf(arg0, arg1), null as Any?, CalreVanMultiActivity.changeQuickRedirect, true, 15525, arrayOf<Class<*>>(CalreVanMultiActivity::class.java, Int::class.java), Unit::class.java); (if (!_result.isSupported) { if (arg0.pageChangePending) { arg0.uiHandler?.removeCallbacksAndMessages(null); arg0.notifyPageSelected(arg0.getViewPager().getCurrentItem()) }; arg0.loadAd(); Unit } else _result.result) as Unit? }
-            11 -> { val arg0 = receiver as ClickMotionHolder; val arg1 = value as ClickMotion; arg0.clickCallback.invoke(1, arg1); Unit }
+            11 -> { val arg0 = receiver as ClickMotionHolder; val arg1 = value as ClickMotion; arg0.onClick.invoke(1, arg1); Unit }
             else -> { val arg0 = receiver as UserInfoInitPage; val arg1 = value as LottieComposition; arg0.onParentCompositionReady(arg1) }
         }
     }

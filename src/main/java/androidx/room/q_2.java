@@ -169,12 +169,12 @@ public final class q_2 implements Function0 {
                     // dismissed again after the timeout has been reported.
                     baiduHalfSplashView.getMainHandler().removeCallbacks(runnable);
                 }
-                BDHalfSplashAdapter.BDSplashListener bDSplashListener = baiduHalfSplashView.getListener();
+                BDHalfSplashAdapter.RenderErrorListener bDSplashListener = baiduHalfSplashView.getListener();
                 if (bDSplashListener != null) {
                     BDHalfSplashAdapter bDHalfSplashAdapter = bDSplashListener.adapter;
                     SplashAdCallback splashAdCallback = bDHalfSplashAdapter.getSplashCallback();
                     if (splashAdCallback != null) {
-                        splashAdCallback.onTimeout(bDHalfSplashAdapter.adPosition);
+                        splashAdCallback.onTimeout(bDHalfSplashAdapter.codePos);
                     }
                 }
                 return Unit.INSTANCE;
@@ -205,7 +205,7 @@ public final class q_2 implements Function0 {
                 if (adapterRef != null) {
                     SplashAdCallback splashAdCallback2 = adapterRef.adapter.getSplashCallback();
                     if (splashAdCallback2 != null) {
-                        splashAdCallback2.onAdDismissed();
+                        splashAdCallback2.onAdDismissed(adapterRef.adapter.codePos);
                     }
                 }
                 return Unit.INSTANCE;
@@ -224,7 +224,7 @@ public final class q_2 implements Function0 {
                 // suffix.
                 return android.support.v4.media.k_2.b("\u7b56\u7565\u4f18\u5316\u88ab\u9650\u5236: \u4ee3\u7801\u4f4d", str, " \u89e6\u53d1\u95f4\u9694\u9650\u5236\u4e0d\u53ef\u7528");
             case 10:
-                return new NativeAdContainer(((NativeAdBase) this.f0).context);
+                return new NativeAdContainer(((NativeAdBase) this.f0).getActivity());
             case 11:
                 HandwritingSharePanel handwritingSharePanel = (HandwritingSharePanel) this.f0;
                 java.lang.Object[] objArr5 = {handwritingSharePanel};

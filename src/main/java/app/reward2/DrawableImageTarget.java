@@ -24,6 +24,6 @@ public final class DrawableImageTarget extends CustomTarget<Drawable> {
 
    @Override
    public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-      imageHolder.imageView.setImageDrawable(resource);
+      imageHolder.logoView.setImageDrawable(resource);
    }
 }

@@ -110,7 +110,7 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
                 var motion = p1 as ClickMotion
                 // The click reports the style code looked up for this holder's ad data at click
                 // time.
-                AdBannerHolder.handleClick(holder, holder.activity, 1, 9, motion, null, InteractionViewBuilder.instance.notifyStyleCode(holder.adData), 16)
+                AdBannerHolder.handleClick(holder, holder.activity, 1, 9, motion, null, InteractionViewBuilder.notifyStyleCode(holder.renderModel), 16)
                 return Unit
             }
         }

@@ -136,7 +136,10 @@ class BDHalfSplashAdapter(
         return ecpm
     }
 
+    /** Where the splash view tells its adapter: render fails, and the adapter itself for shows and clicks. */
     inner class RenderErrorListener {
+        @JvmField val adapter: BDHalfSplashAdapter = this@BDHalfSplashAdapter
+
         fun fail(i: Int, s: String?) {
             AdLogReporter.report(1001, codePos, adPos, AdType.SPLASH, s)
             onError(i, "渲染失败 ： $s")

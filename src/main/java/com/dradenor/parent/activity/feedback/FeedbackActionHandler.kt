@@ -98,7 +98,7 @@ class FeedbackActionHandler(val target: Any?, val caseId: Int) : Function1<Any?,
             else -> {
                 val target = this.target as AdBannerHolder
                 val it = value as ClickMotion
-                target.showAd(target.activity, 1, 1, it)
+                target.handleClick(target.activity, 1, 1, it)
                 return Unit
             }
         }

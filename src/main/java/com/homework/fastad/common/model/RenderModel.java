@@ -28,4 +28,6 @@ public class RenderModel implements Serializable, INoProguard {
     public InteractConfig interactConfig;
     public ClickAreaConfig waterfallConfig;
     public StrategyConfig strategyConfig;
+    /** the ad network's click and video-play tracking urls */
+    public AdnReport reportInfo;
 }

@@ -1,0 +1,70 @@
+package apisplash
+
+import ad.splash.BaseAdController
+import adconfig.AdType
+import android.app.Activity
+import android.graphics.drawable.AnimationDrawable
+import android.view.View
+import app.motion.AccData
+import app.motion.ClickMotion
+import com.homework.fastad.common.AdSlot
+import com.homework.fastad.common.model.RenderModel
+import com.homework.fastad.common.tool.AdTimerTask
+import com.homework.fastad.common.tool.ReportAdnInfo
+import com.homework.fastad.common.tool.ShakeDetector
+import exposure.ExposureTracker
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The state of one API splash ad between its load and its release: the loaded render model and
+ * slot, and what the render builds on the activity (the chosen material, the interaction with its
+ * animation, timer or shake detector, the skip view and the exposure watch). Clicks on the splash
+ * go through [handleClick].
+ */
+class AdBannerHolder(
+    @JvmField val renderModel: RenderModel,
+    adSlot: AdSlot
+) : BaseAdController<AdSlot>(adSlot) {
+    /** set once when the splash is torn down */
+    @JvmField val destroyed = AtomicBoolean(false)
+    lateinit var activity: Activity
+    @JvmField var renderFailCallback: ((Int, String) -> Unit)? = null
+    @JvmField var fileType: Int = 0
+    @JvmField var mainUrl: String? = null
+    @JvmField var useIcon: Boolean = false
+    @JvmField var templateId: String? = null
+    @JvmField var showDuration: Int = 0
+    /** 1 slide, 2 shake, 0 none */
+    @JvmField var interactionType: Int = 0
+    @JvmField var frameAnimation: AnimationDrawable? = null
+    @JvmField var timerTask: AdTimerTask? = null
+    @JvmField var shakeDetector: ShakeDetector? = null
+    @JvmField var exposureTracker: ExposureTracker? = null
+    @JvmField var skipView: View? = null
+    @JvmField var hideRunnable: Runnable? = null
+
+    /**
+     * A click on the splash: [clickArea] and [clickSource] say where and how (touch or the
+     * interaction), [motion] or [accData] carry the gesture; the click goes to the ad network's
+     * click urls with the [clickType] style.
+     */
+    fun handleClick(activity: Activity, clickArea: Int, clickSource: Int, motion: ClickMotion?, accData: AccData? = null, clickType: Int = 0) {
+        if (destroyed.get() || activity.isFinishing) return
+        ReportAdnInfo.INSTANCE.report(
+            AdType.SPLASH, renderModel.reportInfo?.click, container, clickArea, clickSource,
+            adSlot.adCodePos, motion, accData
+        )
+    }
+
+    companion object {
+        /** The callers' form of [handleClick]: mask bit 16 leaves accData out, bit 32 clickType. */
+        @JvmStatic
+        fun handleClick(holder: AdBannerHolder, activity: Activity, clickArea: Int, clickSource: Int, motion: ClickMotion?, accData: AccData?, clickType: Int, mask: Int) {
+            holder.handleClick(
+                activity, clickArea, clickSource, motion,
+                if (mask and 16 != 0) null else accData,
+                if (mask and 32 != 0) 0 else clickType
+            )
+        }
+    }
+}
