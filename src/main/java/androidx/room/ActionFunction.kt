@@ -179,7 +179,7 @@ class ActionFunction(
                 // twice.
                 if (activity.canReward && !activity.rewardGranted) {
                     activity.setClosable(false)
-                    RewardAdBaseActivity.reportClick(activity, 0, clickMotion)
+                    RewardAdBaseActivity.handleClick(activity, 0, clickMotion)
                     val showDialogOnReward = activity.showDialogOnReward
                     if (activity.canReward && !activity.rewardGranted) {
                         // rewardGranted is set first, so a repeated click during the rest of this

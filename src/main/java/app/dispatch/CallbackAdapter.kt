@@ -127,7 +127,7 @@ public class CallbackAdapter(
                 // video and countdown are resumed afterwards; otherwise the click is marked as
                 // coming after completion.
                 activity.pausePlay()
-                RewardAdBaseActivity.handleAdClick(activity, 0, clickMotion)
+                RewardAdBaseActivity.handleClick(activity, 0, clickMotion)
                 if (!activity.playCompleted) {
                     if (null != activity.videoLayout) {
                         activity.videoLayout!!.onResume()

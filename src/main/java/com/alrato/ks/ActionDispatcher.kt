@@ -155,7 +155,7 @@ class ActionDispatcher(
                 val motion = source as ClickMotion
 
                 activity.onAdClicked()
-                RewardAdBaseActivity.reportClick(activity, 0, motion)
+                RewardAdBaseActivity.handleClick(activity, 0, motion)
                 // closedByClick is set before closeAd so close handling can tell a click-triggered
                 // close apart.
                 if (activity.closeAfterClick) {

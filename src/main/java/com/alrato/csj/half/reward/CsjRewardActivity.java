@@ -1,0 +1,9 @@
+package com.alrato.csj.half.reward;
+
+import com.alrato.api.reward.RewardAdBaseActivity;
+
+/** The reward ad page of the CSJ self-rendered ads; see {@link RewardAdBaseActivity}. */
+public final class CsjRewardActivity extends RewardAdBaseActivity {
+    /** the result the page finishes with once the reward is granted */
+    public static final int resultCode = RESULT_OK;
+}
