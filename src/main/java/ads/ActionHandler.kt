@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.room.InvalidationTracker
-import app.click.AdBannerHolder
+import apisplash.AdBannerHolder
 import callbacks.Dispatcher
 import com.bumptech.glide.Glide
 import com.alrato.api.reward.RewardAd2Activity
@@ -33,7 +33,7 @@ import dimenUtils.DensityUtils
 import app.ad.view.InteractAdRender
 import app.reward.RewardAdPresenter
 import provider.AdProvider
-import ad.flow.AdContext
+import app.reward2.AdContext
 import app.reward2.ClickMotionHolder
 import app.reward2.DrawableImageTarget
 
@@ -276,7 +276,7 @@ class ActionHandler(
                     target.muteView.setOnClickListener((TranslateClickListener(
                         target, 14
                     )))
-                    target.videoPlayLayout?.setSound(target.sound)
+                    target.videoPlayLayout?.setSound(target.soundOn)
                 }
                 val showDownloadType = getRenderModel.downloadType
                 val downloadView = target.findViewById<AppInfoLayout2>(R.id.ad_download_view)

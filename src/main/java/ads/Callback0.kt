@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.ToastUtils
 import app.splash.SplashAdController
 import app.ad.view.AdEntry
 import ads.interstitial.dialog.NativeInterstitialDialog
-import app.click.AdBannerHolder
+import apisplash.AdBannerHolder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
@@ -71,7 +71,7 @@ class Callback0(val target: Any?, val type: Int) : Function0<Any?> {
                 activity.onAdClose()
                 activity.finish()
             }
-            else -> (target as AdBannerHolder).bannerView?.setBackgroundResource(2131232757)
+            else -> (target as AdBannerHolder).previewImage?.setBackgroundResource(2131232757)
         }
         return Unit
     }

@@ -5,8 +5,10 @@ import adconfig.AdType
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
+import android.widget.ImageView
 import app.motion.AccData
 import app.motion.ClickMotion
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdTimerTask
@@ -41,6 +43,9 @@ class AdBannerHolder(
     @JvmField var shakeDetector: ShakeDetector? = null
     @JvmField var exposureTracker: ExposureTracker? = null
     @JvmField var skipView: View? = null
+    /** the picture shown while the video material loads */
+    @JvmField var previewImage: ImageView? = null
+    @JvmField var videoLayout: BaseVideoPlayLayout? = null
     @JvmField var hideRunnable: Runnable? = null
 
     /**

@@ -257,7 +257,7 @@ class LambdaDispatcher(
         val ap0: ClickMotion = p0 as ClickMotion
         // The event is always sent with the fixed codes 1 and 4 and a new, empty AccData, so only
         // the click motion varies between calls.
-        ath.onAdEvent.invoke(Integer.valueOf(1), Integer.valueOf(4), ap0, AccData())
+        ath.eventCallback.invoke(Integer.valueOf(1), Integer.valueOf(4), ap0, AccData())
         return Unit
       }
       else -> {

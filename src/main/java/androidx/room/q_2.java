@@ -243,7 +243,7 @@ public final class q_2 implements Function0 {
                 // The controller is wired to four callbacks that all close over the same activity.
                 // The last one is f case 7, whose Boolean result reports whether the pending
                 // finish ran.
-                return new DelayedDismissController(rewardAd2Activity, rewardAd2Activity.rewardConfig, new TaskDispatcher(rewardAd2Activity, 6), new ViewActionDispatcher(rewardAd2Activity, 8), new ActionHandler(rewardAd2Activity, 12), new f(rewardAd2Activity, 7));
+                return new DelayedDismissController(rewardAd2Activity, rewardAd2Activity.handler, new TaskDispatcher(rewardAd2Activity, 6), new ViewActionDispatcher(rewardAd2Activity, 8), new ActionHandler(rewardAd2Activity, 12), new f(rewardAd2Activity, 7));
             case 13:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.f0;
                 int i3 = RewardAd3Activity.requestCode;

@@ -1,7 +1,6 @@
 package app.dispatch
 
 import app.ad.view.AdEntry
-import app.ad.view.dispatchAdEvent
 import app.motion.AccData
 import app.motion.ClickMotion
 import app.reward2.AdContext
@@ -118,7 +117,7 @@ public class CallbackAdapter(
             }
             9->{
                 val entry = receiver as AdEntry
-                entry.dispatchAdEvent(2, 3, accData = p1 as AccData)
+                entry.dispatch(2, 3, null, p1 as AccData)
             }
             10->{
                 val activity = receiver as RewardAd3Activity

@@ -32,13 +32,13 @@ class ClickActionHandler(
                 val activity = target as RewardAd3Activity
                 val suffix = argument as String?
                 val longValue = value as Long
-                val countdownView: TextView? = activity.textCountdown
+                val countdownView: TextView? = activity.countdownView
                 if (countdownView != null) {
                     countdownView.text = longValue.toString() + suffix
                 }
                 // The listener is replaced on every tick so closing uses the latest countdown
                 // value.
-                activity.closeView().setOnClickListener(RewardCloseClickListener(activity, longValue))
+                activity.closeView.setOnClickListener(RewardCloseClickListener(activity, longValue))
                 return Unit
             }
         }

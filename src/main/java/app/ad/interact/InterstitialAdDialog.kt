@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import com.alrato.api.player.VideoPlayLayout
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.R
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
@@ -32,7 +32,7 @@ class InterstitialAdDialog(
     slot: AdSlot
 ) : CommonLoginStatus(model, slot) {
 
-    var videoPlayLayout: VideoPlayLayout? = null
+    var videoPlayLayout: BaseVideoPlayLayout? = null
 
     override fun destroy() {
         // getAndSet makes destroy run once; a second call returns before touching the player or

@@ -3,6 +3,7 @@ package app.ad.view;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.fastad.common.AdSlot;
 import com.homework.fastad.common.model.RenderModel;
 import com.homework.fastad.common.tool.AdTimerTask;
@@ -10,14 +11,15 @@ import com.homework.fastad.common.tool.ShakeDetector;
 
 /**
  * The render of an API image-text flow ad (template 10012): besides the base render it holds the
- * shake-skip animation and the interaction that runs it (a timer or a shake detector), and whether
- * the whole card takes clicks or only its call button.
+ * shake-skip animation and the interaction that runs it (a timer or a shake detector), the video
+ * layout of a video material, and whether the whole card takes clicks or only its call button.
  */
-public final class AdRequestHolder extends AdEventDispatcher {
+public class AdRequestHolder extends AdEventDispatcher {
     public AnimationDrawable animation;
     public AdTimerTask interactHelper;
     public ShakeDetector skipController;
     public boolean clickWholeCard;
+    public BaseVideoPlayLayout videoLayout;
 
     public AdRequestHolder(Activity activity, RenderModel model, AdSlot slot) {
         super(activity, model, slot);
@@ -39,6 +41,10 @@ public final class AdRequestHolder extends AdEventDispatcher {
             drawable.selectDrawable(0);
         }
         this.animation = null;
+        BaseVideoPlayLayout videoPlayLayout = this.videoLayout;
+        if (videoPlayLayout != null) {
+            videoPlayLayout.destroy();
+        }
         AdTimerTask timerTask = this.interactHelper;
         if (timerTask != null) {
             timerTask.destroy();

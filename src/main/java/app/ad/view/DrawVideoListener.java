@@ -2,7 +2,7 @@ package app.ad.view;
 
 import android.widget.ImageView;
 
-import com.alrato.api.player.VideoPlayLayout;
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.alrato.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
@@ -14,9 +14,9 @@ import adlog.AdErrorLogger;
 public final class DrawVideoListener implements PlayerCallback {
     public final AdRequestHolder adHolder;
     public final ImageView coverView;
-    public final VideoPlayLayout playerLayout;
+    public final BaseVideoPlayLayout playerLayout;
 
-    public DrawVideoListener(AdRequestHolder adRequestHolder, ImageView imageView, VideoPlayLayout videoPlayLayout) {
+    public DrawVideoListener(AdRequestHolder adRequestHolder, ImageView imageView, BaseVideoPlayLayout videoPlayLayout) {
         this.adHolder = adRequestHolder;
         this.coverView = imageView;
         this.playerLayout = videoPlayLayout;

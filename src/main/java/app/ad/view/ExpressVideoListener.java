@@ -2,7 +2,7 @@ package app.ad.view;
 
 import android.widget.ImageView;
 
-import com.alrato.api.player.VideoPlayLayout;
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.alrato.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
@@ -15,9 +15,9 @@ import adlog.AdErrorLogger;
 public final class ExpressVideoListener implements PlayerCallback {
     public final AdEntry adHolder;
     public final ImageView coverView;
-    public final VideoPlayLayout playerLayout;
+    public final BaseVideoPlayLayout playerLayout;
 
-    public ExpressVideoListener(AdEntry adEntry, ImageView imageView, VideoPlayLayout videoPlayLayout) {
+    public ExpressVideoListener(AdEntry adEntry, ImageView imageView, BaseVideoPlayLayout videoPlayLayout) {
         this.adHolder = adEntry;
         this.coverView = imageView;
         this.playerLayout = videoPlayLayout;

@@ -2,7 +2,7 @@ package app.ad.view;
 
 import android.widget.ImageView;
 
-import com.alrato.api.player.VideoPlayLayout;
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.alrato.common.player.PlayerCallback;
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
@@ -15,9 +15,9 @@ import adlog.AdErrorLogger;
 public final class FeedVideoListener implements PlayerCallback {
     public final InteractAdRender adHolder;
     public final ImageView coverView;
-    public final VideoPlayLayout playerLayout;
+    public final BaseVideoPlayLayout playerLayout;
 
-    public FeedVideoListener(InteractAdRender interactAdRender, ImageView imageView, VideoPlayLayout videoPlayLayout) {
+    public FeedVideoListener(InteractAdRender interactAdRender, ImageView imageView, BaseVideoPlayLayout videoPlayLayout) {
         this.adHolder = interactAdRender;
         this.coverView = imageView;
         this.playerLayout = videoPlayLayout;

@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alrato.api.player.VideoPlayLayout;
+import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.fastad.R;
 import com.homework.fastad.common.AdSlot;
 import com.homework.alrato.common.model.InteractConfig;
@@ -23,7 +23,7 @@ public final class InteractAdRender extends AdEventDispatcher {
     public AdTimerTask interactHelper;
     public int retryCount;
     public ShakeDetector skipController;
-    public VideoPlayLayout videoLayout;
+    public BaseVideoPlayLayout videoLayout;
 
     /**
      * Exposure tracking starts only when a view exists; without a view nothing is tracked, though
@@ -59,7 +59,7 @@ public final class InteractAdRender extends AdEventDispatcher {
                 animationDrawable2.selectDrawable(0);
             }
             this.animation = null;
-            VideoPlayLayout videoPlayLayout = this.videoLayout;
+            BaseVideoPlayLayout videoPlayLayout = this.videoLayout;
             if (videoPlayLayout != null) {
                 videoPlayLayout.destroy();
             }

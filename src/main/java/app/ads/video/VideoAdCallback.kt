@@ -9,7 +9,7 @@ import auction.ReportEvent
 import app.splash.SplashAdController
 import adconfig.AdType
 import ads.interstitial.dialog.NativeInterstitialDialog
-import xa.AdBannerHolder
+import apisplash.AdBannerHolder
 
 /**
  * Video player and native interstitial ad callbacks.

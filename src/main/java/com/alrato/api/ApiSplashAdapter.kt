@@ -15,7 +15,7 @@ import androidx.room.support.f
 import ad.splash.InteractionViewBuilder
 import ad.splash.SplashAdSkipHelper
 
-import com.alrato.api.player.VideoPlayLayout
+import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.alrato.api.widget.ArcView
 import com.alrato.ks.ActionDispatcher
 import com.alrato.ks.IndexVajraAction
@@ -370,7 +370,7 @@ class ApiSplashAdapter(
                         holder.primaryImage?.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
                     holder.secondaryImage = holder.container?.findViewById(R.id.splash_surface_img)
-                    holder.videoLayout = holder.container?.findViewById<VideoPlayLayout>(R.id.splash_vpl)
+                    holder.videoLayout = holder.container?.findViewById<BaseVideoPlayLayout>(R.id.splash_vpl)
                     holder.startVideo()
                 }
                 "10003" -> {
@@ -379,7 +379,7 @@ class ApiSplashAdapter(
                     } else {
                         holder.primaryImage = holder.container?.findViewById(R.id.splash_surface_img)
                     }
-                    holder.videoLayout = holder.container?.findViewById<VideoPlayLayout>(R.id.splash_vpl_le)
+                    holder.videoLayout = holder.container?.findViewById<BaseVideoPlayLayout>(R.id.splash_vpl_le)
                     holder.startVideo()
                 }
                 else -> {

@@ -16,7 +16,7 @@ import com.dradenor.parent.widget.ReadyGoView
 import app.adx.report.EventLogUtils
 import q.e_2
 import app.motion.ClickMotion
-import holder.AdBannerHolder
+import apisplash.AdBannerHolder
 
 /**
  * Single function object whose behaviour is picked by kind; target and source are cast to the

@@ -21,7 +21,7 @@ import q.LottieComposition
 import ty.StringUtils2
 import vy.launch
 import ad.flow.AdContext
-import app.click.AdBannerHolder
+import apisplash.AdBannerHolder
 import java.io.File
 
 /**

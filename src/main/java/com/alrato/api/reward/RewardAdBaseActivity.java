@@ -22,6 +22,7 @@ import com.homework.fastad.util.AdCountdown;
 import adconfig.AdType;
 import app.motion.AccData;
 import app.motion.ClickMotion;
+import app.reward2.AdContext;
 import app.reward2.ClickMotionHolder;
 
 /**
@@ -43,7 +44,12 @@ public abstract class RewardAdBaseActivity extends Activity {
     public FrameLayout container;
     public ImageView imageView;
     public TextView countdownView;
+    public ImageView closeView;
+    /** 1 hides the mute control */
+    public int muteType;
+    public FrameLayout muteLayout;
     public ImageView muteView;
+    public AdContext adContext;
     public AdMaterials.FileMaterials fileMaterials;
     public BaseVideoPlayLayout videoPlayLayout;
     public AdCountdown countdown;
@@ -80,6 +86,18 @@ public abstract class RewardAdBaseActivity extends Activity {
             }
         });
         container.addView(countdownView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        closeView = new ImageView(this);
+        closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        closeView.setOnClickListener(v -> {
+            if (rewardGranted) {
+                closeAd();
+            }
+        });
+        container.addView(closeView, new FrameLayout.LayoutParams(96, 96, Gravity.TOP | Gravity.START));
+        muteLayout = new FrameLayout(this);
+        muteView = new ImageView(this);
+        muteLayout.addView(muteView, new FrameLayout.LayoutParams(96, 96));
+        container.addView(muteLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         setContentView(container);
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.practice.chapter.ChapterAdapter;
-import app.click.AdBannerHolder;
+import apisplash.AdBannerHolder;
 import com.alrato.baidu.BDHalfSplashAdapter;
 import com.alrato.baidu.BDHalfSplashAdapter.RenderErrorListener;
 import com.homework.fastad.splash.SplashAdCallback;

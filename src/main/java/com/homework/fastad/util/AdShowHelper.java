@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.foreground.AdBidder;
-import app.foreground.AdFlowBase;
+import adflow.AdFlowBase;
 import ad.flow.AdContext2;
 import app.hooks.ChartHook;
-import app.reward.FeedAdHolder;
+import app.reward.Functions;
 import adconfig.AdType;
 
 import java.lang.ref.SoftReference;
@@ -130,7 +130,7 @@ public final class AdShowHelper {
                     break;
                 case REWARD:
                     typeSuffix = "RewardVideo";
-                    hostClass = FeedAdHolder.class;
+                    hostClass = Functions.class;
                     break;
                 case INTERSTITIAL:
                     typeSuffix = "Interstitial";
@@ -175,17 +175,15 @@ public final class AdShowHelper {
 
             if (useSoftRef) {
                 // Both branches use the same constructor signature. They differ only in which
-                // reference is passed and in the soft flag.
+                // reference is passed.
                 Constructor<?> ctor = clazz.getConstructor(SoftReference.class, hostClass, AdPos.class, CodePos.class);
                 // In soft mode the adapter gets an empty reference rather than the host's context
                 // reference.
                 SoftReference<Object> softRef = new SoftReference<>(null);
                 adBidder = (AdBidder) ctor.newInstance(softRef, host, adPos, renderConfig);
-                adBidder.soft = true;
             } else {
                 Constructor<?> ctor = clazz.getConstructor(SoftReference.class, hostClass, AdPos.class, CodePos.class);
-                adBidder = (AdBidder) ctor.newInstance(host.contextRef, host, adPos, renderConfig);
-                adBidder.soft = false;
+                adBidder = (AdBidder) ctor.newInstance(new SoftReference<>(host.activity), host, adPos, renderConfig);
             }
             return adBidder;
         } catch (Throwable throwable) {

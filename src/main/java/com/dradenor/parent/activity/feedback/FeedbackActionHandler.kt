@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.feedback
 
 import android.view.View
-import adbanner.AdBannerHolder
+import apisplash.AdBannerHolder
 import app.ad.view.AdRequestHolder
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import com.dradenor.parent.activity.photograph.banner.PhotographIMPActiveView

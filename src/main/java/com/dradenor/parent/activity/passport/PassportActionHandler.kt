@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.passport
 
 import app.motion.AccData
-import ad.AdBannerHolder
+import apisplash.AdBannerHolder
 import android.app.Activity
 import callback.ResultCallback
 import com.baidu.homework.common.net.ImageUploadHelper
@@ -200,8 +200,9 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
             5 -> {
                 val holder = target as AdBannerHolder
                 val accData = msg as AccData
-                // The ad loads with the fixed arguments 2 and 3 on the holder's own activity.
-                holder.loadAd(holder.activity, 2, 3, accData = accData)
+                // The shake click (area 2, source 3) goes through the holder with its motion data on the
+                // holder's own activity.
+                holder.handleClick(holder.activity, 2, 3, null, accData = accData)
             }
             else -> {
                 val adapter = target as BDHalfSplashAdapter
