@@ -68,7 +68,7 @@ class Callback0(val target: Any?, val type: Int) : Function0<Any?> {
             }
             13 -> {
                 val activity = target as RewardAd3Activity
-                activity.onAdClose()
+                activity.onAdClose(false)
                 activity.finish()
             }
             else -> (target as AdBannerHolder).previewImage?.setBackgroundResource(2131232757)

@@ -82,7 +82,6 @@ public final class TaskDispatcher implements Function0 {
                 return android.support.v4.media.k_2.b("策略优化被限制(互斥公用) adPosId : ", adPosId, " 间隔限制不可用");
             case 6:
                 RewardAdBaseActivity rewardActivity = (RewardAd2Activity) obj;
-                int i2 = RewardAd2Activity.CLASS_INIT;
                 Dialog dialog = rewardActivity.dialog;
                 // True only while a dialog exists and is showing; a null dialog counts as not
                 // showing.

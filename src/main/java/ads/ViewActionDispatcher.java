@@ -139,13 +139,12 @@ public final class ViewActionDispatcher implements Function0 {
                 return new RoundedTransformation(context, 15, new int[]{smallRadius, largeRadius, largeRadius, smallRadius});
             case 8:
                 RewardAdBaseActivity rewardActivity = (RewardAd2Activity) obj;
-                int i2 = RewardAd2Activity.CLASS_INIT;
                 BaseVideoPlayLayout baseVideoPlayLayout = rewardActivity.videoPlayLayout;
                 // Video and countdown resume separately; either one may be absent.
                 if (baseVideoPlayLayout != null) {
                     baseVideoPlayLayout.onResume();
                 }
-                com.homework.fastad.util.AdTimer countDown = rewardActivity.countDown;
+                com.homework.fastad.util.AdCountdown countDown = rewardActivity.countdown;
                 if (countDown != null) {
                     countDown.resume();
                 }

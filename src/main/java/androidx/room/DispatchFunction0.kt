@@ -290,7 +290,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
             }
             14 -> {
                 val rewardAd1Activity = payload as RewardAd1Activity
-                val baseVideoPlayLayout: BaseVideoPlayLayout? = rewardAd1Activity.videoLayout
+                val baseVideoPlayLayout: BaseVideoPlayLayout? = rewardAd1Activity.videoPlayLayout
                 // Video and countdown are resumed independently; a missing one does not stop the
                 // other.
                 if (baseVideoPlayLayout != null) {
@@ -306,7 +306,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                 val rewardAd2Activity = payload as RewardAd2Activity
                 // handleClose runs before finish so its close logic completes while the activity
                 // is still alive.
-                rewardAd2Activity.handleClose(false)
+                rewardAd2Activity.onAdClose(false)
                 rewardAd2Activity.finish()
                 return Unit
             }

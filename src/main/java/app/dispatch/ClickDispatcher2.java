@@ -208,7 +208,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The target is cast to RewardAd2Activity, but only members of the base class are
                 // used.
                 RewardAdBaseActivity rewardAdBaseActivity = (RewardAd2Activity) t;
-                int adStyle = RewardAd2Activity.AD_STYLE;
                 // Clears the paused flag first, then resumes video and countdown; each is skipped
                 // when null.
                 rewardAdBaseActivity.setPaused(false);
@@ -224,9 +223,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 14:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) t;
-                int ad3Style = RewardAd3Activity.AD_STYLE;
                 // onClose runs before finish so close handling still sees a live activity.
-                rewardAd3Activity.onClose();
+                rewardAd3Activity.onAdClose(false);
                 rewardAd3Activity.finish();
                 return;
             default:

@@ -143,6 +143,14 @@ public abstract class RewardAdBaseActivity extends Activity {
                 container, clickArea, clickSource, adSlot.getAdCodePos(), motion, accData);
     }
 
+    /**
+     * The page closes: it finishes with the reward's result (granted or not). byClick: the close
+     * came from a click on the ad rather than the close button.
+     */
+    public void onAdClose(boolean byClick) {
+        setResult(rewardGranted ? RESULT_OK : RESULT_CANCELED);
+    }
+
     /** Stops the video and the countdown and closes the page. */
     public void closeAd() {
         if (videoPlayLayout != null) {
@@ -154,6 +162,7 @@ public abstract class RewardAdBaseActivity extends Activity {
         if (clickMotionHolder != null) {
             clickMotionHolder.release();
         }
+        onAdClose(false);
         finish();
     }
 }

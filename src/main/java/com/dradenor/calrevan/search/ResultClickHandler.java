@@ -139,7 +139,6 @@ public final class ResultClickHandler implements View.OnClickListener {
             // Any type outside 0 to 7 lands here, so the target must then be a RewardAd3Activity.
             default:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.target;
-                int i = RewardAd3Activity.DEFAULT_FLAG;
                 // Closes the pause dialog and then resumes the video and countdown, each only if
                 // present.
                 rewardAd3Activity.dismissPauseDialog();

@@ -222,7 +222,6 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 // This branch has no patch hook; it resumes the ad by clearing paused, then
                 // resuming video and countdown, each only when it is present.
                 RewardAdBaseActivity rewardAdBaseActivity = (RewardAd1Activity) obj;
-                int i2 = RewardAd1Activity.AD_TYPE;
                 rewardAdBaseActivity.setPaused(false);
                 BaseVideoPlayLayout baseVideoPlayLayout = rewardAdBaseActivity.videoPlayLayout;
                 if (baseVideoPlayLayout != null) {

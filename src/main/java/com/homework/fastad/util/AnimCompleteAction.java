@@ -125,7 +125,6 @@ public final class AnimCompleteAction implements Function0 {
                 return zx.s_2.a;
             case 9:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.payload;
-                int pageStyle = RewardAd3Activity.PAGE_STYLE;
                 // The finished flag keeps finishAd from running twice.
                 if (!rewardAd3Activity.finished) {
                     rewardAd3Activity.finishAd();

@@ -75,9 +75,8 @@ public final class MultiCaseAction implements Function0 {
             }
             case 3: {
                 RewardAd2Activity activity = (RewardAd2Activity) target;
-                int rewardState = RewardAd2Activity.rewardState;
                 // Notify with false before finishing the activity.
-                activity.notifyClose(false);
+                activity.onAdClose(false);
                 activity.finish();
                 return zx.s_2.a;
             }

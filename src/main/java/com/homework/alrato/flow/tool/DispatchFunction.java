@@ -129,7 +129,6 @@ public final class DispatchFunction implements Function0 {
             }
             case 8: {
                 RewardAdBaseActivity rewardActivity = (RewardAd1Activity) obj;
-                int adStyle = RewardAd1Activity.AD_STYLE;
                 Dialog dialog = rewardActivity.dialog;
                 boolean showing = true;
                 // Reports true only when a dialog exists and is showing; a null dialog counts as

@@ -94,7 +94,7 @@ internal class LegacyClickListener(
                 closeListener?.onFinish(true)
             }
             else -> (target as RewardAd2Activity).run {
-                notifyClosed(false)
+                onAdClose(false)
                 finish()
             }
         }
