@@ -14,7 +14,7 @@ import com.dradenor.parent.utils.ToastUtils
 import app.splash.SplashAdController
 import app.ad.view.AdEntry
 import ads.interstitial.dialog.NativeInterstitialDialog
-import app.click.AdBannerHolder
+import apisplash.AdBannerHolder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
@@ -68,10 +68,10 @@ class Callback0(val target: Any?, val type: Int) : Function0<Any?> {
             }
             13 -> {
                 val activity = target as RewardAd3Activity
-                activity.onAdClose()
+                activity.onAdClose(false)
                 activity.finish()
             }
-            else -> (target as AdBannerHolder).bannerView?.setBackgroundResource(2131232757)
+            else -> (target as AdBannerHolder).previewImage?.setBackgroundResource(2131232757)
         }
         return Unit
     }

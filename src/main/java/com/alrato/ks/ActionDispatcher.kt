@@ -16,7 +16,7 @@ import com.dradenor.parent.widget.ReadyGoView
 import app.adx.report.EventLogUtils
 import q.e_2
 import app.motion.ClickMotion
-import holder.AdBannerHolder
+import apisplash.AdBannerHolder
 
 /**
  * Single function object whose behaviour is picked by kind; target and source are cast to the
@@ -155,7 +155,7 @@ class ActionDispatcher(
                 val motion = source as ClickMotion
 
                 activity.onAdClicked()
-                RewardAdBaseActivity.reportClick(activity, 0, motion)
+                RewardAdBaseActivity.handleClick(activity, 0, motion)
                 // closedByClick is set before closeAd so close handling can tell a click-triggered
                 // close apart.
                 if (activity.closeAfterClick) {
