@@ -18,10 +18,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.dradenor.imp.viewmodel.requestAdxAdExchange
+import com.dradenor.imp.viewmodel.requestLastPageContent
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.net.NetRequest
 import com.syronix.design.title.CommonTitleBar
-import com.dradenor.base.ui.ext.FlowExtKt2
+import com.dradenor.base.ui.ext.flowOnLifecycle
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import com.dradenor.camera.view.ViewCallbackAdapter
 import com.dradenor.calrevan.search.CalreVanDismissListener
 import com.dradenor.imp.constant.ProvinceUtil
@@ -61,6 +66,7 @@ import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
 import com.dradenor.imp.widget.view.CustomNestedScrollView
 import com.dradenor.imp.widget.view.SellDiscountView
 import com.dradenor.imp.module.util.ModuleCreateUtil
+import com.dradenor.imp.util.ImpViewUtils
 import app.prefs.DeviceUtils2
 import app.prefs.StatusBarUtils
 import ui.sheet.SheetDialogFactory
@@ -77,7 +83,7 @@ import app.navigation.VoidCallback
 import app.pay.PayHandler
 import app.pay2.PayType
 import util.DensityUtils
-import tools.DialogCancelListener
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import util.Logger2
 import app.util7.ViewUtils
 import java.net.URLEncoder
@@ -179,7 +185,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
      */
     fun startPay(payUrl: String?, payType: Int) {
         if (payUrl == null) return
-        PayImpTracker.track(PayImpTracker.PAY_START, payType.toString())
+        PayImpTracker.track(PayImpTracker.PAY_INVOKED, payType.toString())
         // The loading dialog is closed by hideRunnable after 5 s even if the payment SDK never
         // calls back. onDestroy removes this callback so it cannot run on a dead activity.
         handler.postDelayed(hideRunnable, 5000L)
@@ -250,7 +256,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         builder.canceledOnTouchOutside = false
         builder.cancelable = false
         val clickBuilder = builder.setButtonClickListener(CheckPayDialogListener(this))
-        clickBuilder.modify = CheckPayDialogModifier()
+        clickBuilder.modify = DialogModifier()
         clickBuilder.create()
     }
 
@@ -319,12 +325,12 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                 val dialogUtil = SheetDialogFactory()
                 val mofangView = MofangDialogSDKView(this)
                 AdHandlerFactory.create(
-                    mofangView.getContentView(),
+                    mofangView.contentView!!,
                     this,
                     this,
                     AdClickHandler(dialogUtil),
                     adItem.ahjsonmoduleid
-                ).handle(adItem)
+                ).showAd(adItem)
                 val builder = dialogUtil.viewDialog(this)
                 builder.customView = mofangView
                 builder.cancelable = false
@@ -340,7 +346,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         if (!isShowAd) {
             // The action is called with true. If it returns true, the exit was consumed, for
             // example by a retention dialog, and the page stays open.
-            if (!mActionManager.performAction("ACTIVITY_BACK_PRESS", true)) {
+            if (!mActionManager.invokeAction("ACTIVITY_BACK_PRESS", true)) {
                 super.finish()
                 trackHti("HTI_013", "back_type", mbackType)
             }
@@ -474,12 +480,12 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         val pageContent = content
         Logger2.log("pageContent is :$pageContent")
         if (pageContent != null) {
-            mModuleManager.imgPartInfo = ImgPartInfo(
+            mModuleManager.setImgReplaceInfo(ImgPartInfo(
                 pageContent.imgPre1,
                 pageContent.imgPre2,
                 pageContent.imgEnd1,
                 pageContent.imgEnd2
-            )
+            ))
             keyInfo?.let { info ->
                 info.pageId = pageContent.pageId ?: 0L
                 info.actId = pageContent.actId ?: ""
@@ -487,7 +493,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                 // 标题中的【PRO】替换为省份名
                 info.pageTitle = if (title != null) {
                     if (title.contains("【PRO】")) {
-                        val provName = ProvinceUtil.INSTANCE.getProvName(info.prov)
+                        val provName = ProvinceUtil.getProvName(info.prov)
                         title.replace("【PRO】", if (provName.isEmpty()) "全国" else provName, false)
                     } else {
                         title
@@ -517,10 +523,15 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         if (pageContent != null) {
             // The state collector is only attached when content was parsed, so a page that is
             // finishing receives no payment or page state.
-            FlowExtKt2.collectWithLifecycle(viewModel.state, lifecycleScope, lifecycle, PaymentStateHandler(this))
+            lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                (viewModel.state as Flow<Any>).flowOnLifecycle(lifecycle) { scope, values ->
+                    FlowLifecycleBinder(this@ImpNaActivity)(viewModel.state, scope, values)
+                }
+            }
             // 请求活动页面配置
             keyInfo?.let {
-                viewModel.requestLastPageContent(it.pageId, it.pageVersion)
+                viewModel.requestLastPageContent(it.pageVersion, it.pageId)
             }
         }
     }
@@ -530,7 +541,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         handler.removeCallbacks(hideRunnable)
         // 清除所有模块注册的 action
         mActionManager.actions.clear()
-        AdActivityCache.activities.remove(this)
+        AdActivityCache.cache.remove(this)
         bottomBtnWidget?.destroy()
         payView?.destroy()
         super.onDestroy()
@@ -570,34 +581,32 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         val moduleManager = mModuleManager
         // Remaining seconds until the offer expires, based on server time. The dialog is only
         // shown while this is positive and the activity is alive.
-        val second = moduleManager.expireTime - moduleManager.serverTime
-        Logger2.log("${System.currentTimeMillis() / 1000},${moduleManager.expireTime},$second")
+        val second = moduleManager.getExpireTime() - moduleManager.getCurrentTime()
+        Logger2.log("${System.currentTimeMillis() / 1000},${moduleManager.getExpireTime()},$second")
         if (!isFinishing && !isDestroyed && second > 0L) {
             val dialogUtil = SheetDialogFactory()
             val view = CancelPayDialogView(this)
-            view.setDialogInfo(from, moduleManager.cancelDialogInfo, second) {
+            view.setDialogInfo(from, moduleManager.getQrCodeUrl(), second) {
                 if (!isFinishing && !isDestroyed) {
                     runCatching { dialogUtil.dismissDialog() }
                 }
             }
             // The pay channel list and bottom pay bar are added only after the channel list has
             // loaded. Otherwise the dialog shows the countdown info alone.
-            moduleManager.payChannelList?.let {
-                view.setPayChannelList(it, keyInfo, "余额: ${moduleManager.balance}学币")
-                view.setBottomPay(payView?.smallPayInfo, PayStateHandler(dialogUtil, this))
+            moduleManager.getPayChannelList()?.let {
+                view.setPayChannelList(it, keyInfo, "余额: ${moduleManager.getXbSubTitle()}学币")
+                view.setBottomPay(payView?.getSmallPayInfo(), PayChannelConfirmHandler(dialogUtil, this))
             }
             // The sheet's height is the full screen height, both as its minimum and its maximum.
             val maxHeight = DeviceUtils2.getDisplayMetrics(this).heightPixels
-            val builder = dialogUtil.bottomSheetDialog(this, 0, maxHeight, maxHeight)
-            builder.useDefaultStyle()
-            builder.titleStyle = 0
+            val builder = dialogUtil.createEditSheet(this, 0, maxHeight, maxHeight)
             builder.title = " "
-            builder.fullScreen = true
+            builder.compact = true
             builder.cancelable = false
             builder.background = ColorDrawable(0)
             builder.contentView = view
-            builder.closeAction = ViewCallbackAdapter(dialogUtil)
-            val dialog = builder.show()
+            builder.callback = ViewCallbackAdapter(dialogUtil)
+            val dialog = builder.buildDialog()
             dialog.setOnDismissListener(CalreVanDismissListener(view, 1))
             dialog.setOnCancelListener(DialogCancelHandler(view, 0))
 
@@ -615,14 +624,14 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
     fun renderComponents(components: List<ComponentItem?>?, isRefresh: Boolean) {
         if (!components.isNullOrEmpty()) {
             for (comp in components) {
-                mModuleManager.registerComponent(comp)
+                mModuleManager.addModuleData(comp)
 
                 if (comp != null) {
                     when (comp.componentName) {
                         "SA" -> {
                             val sell = SellDiscountView(this)
                             sell.setData(comp)
-                            mModuleManager.registerWidget(sell)
+                            mModuleManager.addModule(sell)
                             llContainer.addView(sell)
                         }
                         "PA" -> {
@@ -635,7 +644,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                                     info.saleChannel = desc.skuDataV1?.get(0)?.saleChannel ?: 0L
                                     info.btnText = desc.btntext ?: ""
                                     info.btnPriceText = desc.btnPriceText ?: ""
-                                    info.showGradeBtn = desc.isShowGradeBtn ?: false
+                                    info.isShowGradeBtn = desc.isShowGradeBtn ?: false
                                     info.gradeDefaultText = desc.gradeDefaultText ?: "选年级"
                                     info.btnBgColor = desc.btnbgColor ?: ""
                                     info.btnType = desc.btntype ?: 0
@@ -653,10 +662,10 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                             val info = keyInfo
                             // An inline pay view is added to the page only when the pay config
                             // asks for it. The bottom payView is made visible either way.
-                            if (info != null && info.isPayInner) {
+                            if (info != null && info.isPayInner()) {
                                 val innerView = ImpNaPayInnerView(this)
                                 val margin = DensityUtils.dpToPx(this, 16.0f)
-                                StyleLayoutHelper.applyStyle(innerView, 2, leftMargin = margin, rightMargin = margin)
+                                ImpViewUtils.updateLayoutParams(innerView, 2, marginL = margin, marginR = margin)
                                 innerView.visibility = View.VISIBLE
                                 innerView.setPayChannel { payChannel: Long ->
                                     payView?.setSelect(payChannel)
@@ -669,7 +678,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                             payView?.visibility = View.VISIBLE
                         }
                         "GD" -> {
-                            mModuleManager.gradeUid = comp.uid ?: ""
+                            mModuleManager.setGradeDialogUid(comp.uid ?: "")
                             val info = keyInfo
                             if (comp.propsData?.desc != null) {
                                 DialogBottomModule(this).initGradeData(this, comp, info, mActionManager, mModuleManager)
@@ -679,10 +688,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                                 if (gradeItem != null) {
                                     payView.setSmallGradeBtn(gradeItem.value)
                                     val gradeStr = gradeItem.value
-                                    mModuleManager.gradeStr = gradeStr
-                                    for (listener in mModuleManager.gradeListeners) {
-                                        listener.refreshGradeInfo(gradeStr)
-                                    }
+                                    mModuleManager.refreshGradeBtnData(gradeStr)
                                 }
                             }
                         }
@@ -763,7 +769,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                             // 组合容器：弹幕 / 文本 / 图片子组件叠放
                             val info = keyInfo
                             val container = RelativeLayout(this)
-                            StyleLayoutHelper.applyStyle(
+                            ImpViewUtils.updateLayoutParams(
                                 container, 2, style = comp.propsData?.style, desc = comp.propsData?.desc
                             )
                             // Only BC, T and P children are registered and rendered inside a
@@ -772,19 +778,19 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                             comp.componentList?.forEach { child ->
                                 when (child.componentName) {
                                     "BC" -> {
-                                        mModuleManager.registerComponent(child)
+                                        mModuleManager.addModuleData(child)
                                         val widget = ModuleCreateUtil.getDanMuWidget(this, child)
                                         danMuWidget = widget
                                         container.addView(widget)
                                     }
                                     "T" -> {
-                                        mModuleManager.registerComponent(child)
+                                        mModuleManager.addModuleData(child)
                                         container.addView(
                                             ModuleCreateUtil.getTextWidget(this, child, info, 1, mModuleManager, mActionManager)
                                         )
                                     }
                                     "P" -> {
-                                        mModuleManager.registerComponent(child)
+                                        mModuleManager.addModuleData(child)
                                         ModuleCreateUtil.createPictureModule(this, mActionManager, mModuleManager, container, info, child, 1)
                                     }
                                 }
@@ -800,7 +806,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                 } else {
                     when (comp.componentName) {
                         "PA" -> {
-                            if (keyInfo?.isPayInner == true) {
+                            if (keyInfo?.isPayInner() == true) {
                                 widgets.add(WidgetInfo(comp.componentName, comp.uid ?: ""))
                             }
                         }
@@ -822,7 +828,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             scrollView.setupScrollListener(heightPixels, widgets, keyInfo, WidgetInfoClickHandler(this))
 
             payView?.let { pay ->
-                pay.setOnPayClick(PayChannelSelectHandler(this))
+                pay.onPayClick = PayChannelSelectHandler(this)
                 Logger2.log("mKeyInfo is : $keyInfo")
                 keyInfo?.let { pay.setPayStyle(it, mActionManager, mModuleManager) }
                 pay.setSlideListener(PayComponentScrollHandler(this))
@@ -863,7 +869,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                         .setOverridePvid(pvid)
                         .setPrePsid(prePsid)
                         .build()
-                    viewModel.requestAdxAdExchange(impRequestSlot)
+                    viewModel.viewModelScope.launch { viewModel.requestAdxAdExchange(impRequestSlot) }
                 }
 
                 // An empty id or the unreplaced "__DIALOGPSID__" placeholder is reported as a
@@ -877,7 +883,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                 // standalone bottom pay bar, and 120 or 50 dp for the bottom button depending on
                 // isBtnBig.
                 if (payView?.visibility == View.VISIBLE) {
-                    if (info.isPayInner && info.btnType != 3) {
+                    if (info.isPayInner() && info.btnType != 3) {
                         llContainer.setPadding(0, 0, 0, ViewUtils.run { info.floatToPx(50.0f) })
                         robotWidget?.updateRobotPos(true, impTitleBar)
                     } else {
@@ -885,7 +891,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
                         robotWidget?.updateRobotPos(false, impTitleBar)
                     }
                 } else {
-                    llContainer.setPadding(0, 0, 0, ViewUtils.run { info.floatToPx(if (!info.isBtnBig) 120.0f else 50.0f) })
+                    llContainer.setPadding(0, 0, 0, ViewUtils.run { info.floatToPx(if (!info.isBtnBig()) 120.0f else 50.0f) })
                     robotWidget?.updateRobotPos(false, impTitleBar)
                 }
             }
@@ -914,7 +920,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             loadingDialog = runCatching {
                 val builder = dialogUtil.viewDialog(this)
                 builder.customView = view
-                builder.modify = DialogCancelListener()
+                builder.modify = DialogModifier()
                 builder.cancelable = false
                 builder.create()
             }.getOrNull()
@@ -924,6 +930,6 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
     }
 
     fun trackHti(event: String, vararg params: String) {
-        PayFlowPondHelper.reportHti(event, keyInfo, *params)
+        PayFlowPondHelper.reportEvent(event, keyInfo, *params)
     }
 }

@@ -16,7 +16,7 @@ class ImpUiStateObserver(private val activity: ImpNaActivity) :
                 activity.pageVersion = info.coinReChargeUrl
                 // The module manager is updated before both views so they all see the same
                 // channels and balance.
-                activity.mModuleManager.setPayRelatedInfo(info.payChannelList, balanceCoin)
+                activity.mModuleManager.setPayChannelList(info.payChannelList, balanceCoin)
                 // 更新 payView 所显示的支付选项和余额
                 activity.payInnerView?.apply {
                     setPayChannelList(info.payChannelList)

@@ -3,7 +3,7 @@ package com.dradenor.imp
 import app.util.PageContentDecoder
 import app.util.PayFlowPondHelper
 import com.dradenor.imp.viewmodel.NativeDataState
-import ui.ViewUtils
+import app.util7.ViewUtils
 
 /**
  * 页面状态观察者

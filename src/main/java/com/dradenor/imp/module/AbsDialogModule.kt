@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.action.ImpModuleActionManager
-import render.ComponentDispatcher
+import com.dradenor.imp.module.util.ModuleCreateUtil
 import app.util.PayFlowPondHelper
 
 /**
@@ -105,8 +105,8 @@ open class AbsDialogModule @JvmOverloads constructor(
                 if (item.componentName == "P") {
                     // Each child is registered with the module manager before it is dispatched, in
                     // list order, so children are added to the container in that order.
-                    moduleManager.registerItem(item)
-                    ComponentDispatcher.dispatch(
+                    moduleManager.addModuleData(item)
+                    ModuleCreateUtil.createPictureModule(
                         context,
                         actionManager,
                         moduleManager,

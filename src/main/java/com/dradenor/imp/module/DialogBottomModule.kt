@@ -11,17 +11,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import component.ComponentDispatcher
+import com.dradenor.imp.module.util.ModuleCreateUtil
 import app.util.PayFlowPondHelper
 import app.util.StyleLayoutHelper
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.action.ImpModuleActionManager
-import ui.sheet.BottomSheetBuilder
+import listener.UriResultListener
 import ui.sheet.SheetDialogFactory
 import util.Logger2
-import util.ViewUtils
+import app.util7.ViewUtils
 
 class DialogBottomModule @JvmOverloads constructor(
     context: Context,
@@ -66,7 +66,7 @@ class DialogBottomModule @JvmOverloads constructor(
         Logger2.log("gradeId = $gradeId")
 
         contentLayout.addView(
-            ComponentDispatcher.createView(
+            ModuleCreateUtil.getGradeWidget(
                 activity,
                 component,
                 gradeId,
@@ -82,7 +82,7 @@ class DialogBottomModule @JvmOverloads constructor(
         item.propsData?.desc?.let {
             // Parse background
             runCatching {
-                val backgroundRadius = ViewUtils.getCornerRadius(it, 8f)
+                val backgroundRadius = ViewUtils.run { it.floatToPx(8f) }.toFloat()
                 // Only the first four entries get the radius: RoundRectShape reads pairs clockwise
                 // from top-left, so the top corners are rounded and the bottom corners stay square
                 // where the sheet meets the screen edge.
@@ -141,28 +141,28 @@ class DialogBottomModule @JvmOverloads constructor(
     ) {
         val sheetDialogFactory = SheetDialogFactory()
         // Passed as both the second and third size arguments, so the sheet is given a fixed 600dp.
-        val dialogHeight = ViewUtils.dpToPx(600)
+        val dialogHeight = ViewUtils.integerToPx(600)
         val builder = sheetDialogFactory.createEditSheet(
             activity,
             0,
             dialogHeight,
             dialogHeight
         )
-        builder.resetMargins()
+        builder.clearMargins()
         builder.paddingBottom = 0
         builder.background = ColorDrawable(Color.TRANSPARENT)
         builder.contentView = this
         // Tapping outside dismisses only when closeOnClickModal parses to exactly 1; null or any
         // other value keeps the sheet open.
-        builder.isCancelable =
+        builder.cancelable =
             item.propsData?.desc?.closeOnClickModal?.toInt() == 1//Configure whether to disappear when clicking the space outside the window
-        builder.callback = BottomSheetBuilder.Callback {
-            sheetDialogFactory.dismiss()
+        builder.callback = UriResultListener {
+            sheetDialogFactory.dismissSheet()
         }
         //Dialog startup type 1: Triggered by custom instructions
         val isTriggerDialog = item.propsData?.desc?.trigger?.toInt() == 1
         if (isTriggerDialog) {
-            val dialog = builder.show()
+            val dialog = builder.buildDialog()
             registerDismiss(dialog, keyInfo, item, isDjj)
 
             if (isDjj) {
@@ -174,11 +174,11 @@ class DialogBottomModule @JvmOverloads constructor(
                 "componentName", item.componentName,
                 "componentId", item.uid ?: ""
             )
-            // Returning here keeps the second builder.show() below from running, so the sheet is
+            // Returning here keeps the second builder.buildDialog() below from running, so the sheet is
             // never shown twice.
             return
         }
-        val dialog = builder.show()
+        val dialog = builder.buildDialog()
         handleAction(dialog, item, actionManager, keyInfo, isDjj)
     }
 

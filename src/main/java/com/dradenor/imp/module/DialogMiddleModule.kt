@@ -21,7 +21,7 @@ import app.util.PayFlowPondHelper
 import app.util.StyleLayoutHelper
 import ui.sheet.SheetDialogFactory
 import util.Logger2
-import util.ViewUtils
+import app.util7.ViewUtils
 
 class DialogMiddleModule : AbsDialogModule {
     private var dialogRootView: RelativeLayout? = null
@@ -63,7 +63,7 @@ class DialogMiddleModule : AbsDialogModule {
                 // With no style width, the content is screen width minus 80dp, leaving a 40dp
                 // margin per side.
                 dialogContentRootView?.layoutParams?.width =  maxWidth ?:
-                (DensityUtils.screenMetrics().widthPixels - ViewUtils.dpToPx(this, 80f))
+                (DensityUtils.screenMetrics().widthPixels - ViewUtils.run { floatToPx(80f) })
 
                 // The root fills the whole screen so its click listener can act as the modal area
                 // around the content.

@@ -11,7 +11,7 @@ import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.action.ImpModuleActionManager
 import com.dradenor.imp.widget.DanMuWidget
-import dispatch.ComponentDispatcher
+import com.dradenor.imp.module.util.ModuleCreateUtil
 import app.util.StyleLayoutHelper
 
 class NaContainerModule : FrameLayout {
@@ -53,15 +53,15 @@ class NaContainerModule : FrameLayout {
             when (it.componentName) {
                 "P" -> {
                     // Each child is registered with moduleManager before its view is built.
-                    moduleManager.addComponent(it)
-                    ComponentDispatcher.dispatch(
-                        context, actionManager, moduleManager, llContainer, info, it
+                    moduleManager.addModuleData(it)
+                    ModuleCreateUtil.createPictureModule(
+                        context, actionManager, moduleManager, llContainer, info, it, 2
                     )
                 }
 
                 "BC" -> {
-                    moduleManager.addComponent(it)
-                    val danmu = ComponentDispatcher.createDanMuWidget(context, it)
+                    moduleManager.addModuleData(it)
+                    val danmu = ModuleCreateUtil.getDanMuWidget(context, it)
                     // The callback gets the danmu widget before it is attached to danmuContainer.
                     danMuViewCreate(danmu)
                     danmuContainer.addView(danmu)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.ScreenUtils
-import com.syronix.action.WebActionManager
+import com.dradenor.parent.activity.web.WebActionManager
 import com.syronix.common.web.WebView
 import com.syronix.export.HybridWebViewHelper
 import com.syronix.widget.CacheHybridWebView

@@ -86,4 +86,17 @@ class ImpViewModel : BaseViewModel<ImpUiState, Nothing, IUiEffect>() {
         }
     }
 
+    /**
+     * 查询订单支付结果
+     */
+    fun requestCheckOrder(orderIds: String) {
+        viewModelScope.launch { requestCheckOrderJob(orderIds, this@ImpViewModel) }
+    }
+
+    /**
+     * 获取支付方式列表
+     */
+    fun requestPayChannelList() {
+        viewModelScope.launch { requestPayList() }
+    }
 }

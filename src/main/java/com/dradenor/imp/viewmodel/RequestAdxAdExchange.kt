@@ -12,9 +12,9 @@ import app.base.AppContextHolder
 import app.navigation.ImpNavigator
 import app.prefs.BytesTransformer
 import app.prefs.DeviceInfo
-import app.prefs.DeviceUtils
+import device.DeviceUtils
 import app.prefs.NetworkUtils
-import app.prefs.NumberUtils
+import com.baidu.homework.common.utils.NumberUtils
 import app.prefs.PreferenceHelper
 import app.prefs.StringUtils
 import app.util.CarrierCodes

@@ -26,9 +26,9 @@ import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.ModuleManager
 import com.dradenor.imp.module.action.ImpModuleActionManager
 import com.dradenor.imp.module.parseImageUrl
-import common.Logger2
-import common.gone
-import common.visible
+import util.Logger2
+import yp.gone
+import yp.visible
 import d7.f
 import display.DensityUtils
 import e7.j_2

@@ -16,7 +16,7 @@ import com.dradenor.imp.module.replaceUrl
 import com.dradenor.imp.module.ModuleManager
 import com.dradenor.imp.module.action.ImpModuleActionManager
 import app.prefs.DeviceUtils2
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import kotlin.jvm.functions.Function2
 import app.util7.ViewUtils
 import app.util.StyleLayoutHelper
@@ -97,7 +97,7 @@ class FloatPicWidget @JvmOverloads constructor(context: Context, attr: Attribute
                     0, true
             )
         }
-        ImageLoader.with(this).load(item.propsData?.desc?.imageUrl?.let { it.replaceUrl(moduleManager) }).into(this)
+        Glide.with(this).load(item.propsData?.desc?.imageUrl?.let { it.replaceUrl(moduleManager) }).into(this)
         // Clicks are throttled before reaching the action, which is looked up by the item's uid.
         setOnClickListener(ThrottledClickListener(View.OnClickListener { onTitleBarClick(actionManager, item, it) }))
     }

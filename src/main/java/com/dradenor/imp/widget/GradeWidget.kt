@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0
 import util.Logger2
 import yp.dpToPx
 import xw.hide
-import yp.scaledSize
+import app.util7.ViewUtils.floatToPx
 
 class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     companion object {
@@ -324,8 +324,8 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // btnShape 1 gives a 4-unit corner radius; any other value, or no value, gives 16,
             // both scaled through the description.
             val radius = desc.btnShape?.let {
-                if (it == 1) desc.scaledSize(4f) else desc.scaledSize(16f)
-            } ?: desc.scaledSize(16f)
+                if (it == 1) desc.floatToPx(4f) else desc.floatToPx(16f)
+            } ?: desc.floatToPx(16f)
 
             normalBackground = RoundRectDrawable(normalBackgroundColor, radius.toFloat())
             selectedBackground = RoundRectDrawable(selectedBackgroundColor, radius.toFloat())

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dradenor.imp.R
 import com.dradenor.imp.models.ComponentItem
-import com.dradenor.imp.widget.view.MarqueeViewAdapter
-import com.dradenor.imp.widget.view.XMarqueeView
-import common.dp2px
+import com.dradenor.parent.widget.marquee.MarqueeViewAdapter
+import com.dradenor.parent.widget.marquee.XMarqueeView
+import util.dp2px
 import app.prefs.DeviceUtils2
 import app.util.StyleLayoutHelper
 

@@ -7,7 +7,7 @@ import util.Logger2
 import app.util.PayFlowPondHelper
 
 class ImpModuleActionManager {
-    private val actions: MutableList<ModuleAction> = mutableListOf()
+    val actions: MutableList<ModuleAction> = mutableListOf()
 
     fun addAction(action: ModuleAction) {
         actions.add(action)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.android.volley.a.c
 import com.baidu.homework.common.utils.NumberUtils
 import com.bumptech.glide.Glide
-import com.dradenor.imp.ext.dp2px
+import util.dp2px
 import com.dradenor.imp.implog.IMPLogUtil
 import com.dradenor.imp.models.AdxAdExchange2
 import com.dradenor.imp.router.ImpRouter

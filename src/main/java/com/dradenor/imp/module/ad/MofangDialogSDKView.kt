@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.dradenor.imp.R
-import util.hide
-import util.show
+import app.util7.ViewUtils
 
 /**
  * Inflates its own layout on construction, so the close buttons and content container exist as
@@ -40,9 +39,9 @@ class MofangDialogSDKView(
      */
     fun setOnCloseClickListener(btnPos: String, action: () -> Unit) {
         // Hide all
-        closeBtn.hide()
-        closeBtnTR.hide()
-        closeBtnTL.hide()
+        ViewUtils.hide(closeBtn)
+        ViewUtils.hide(closeBtnTR)
+        ViewUtils.hide(closeBtnTL)
 
         // Show the one picked by btnPos
         val targetBtn = when (btnPos) {
@@ -52,7 +51,7 @@ class MofangDialogSDKView(
             else -> closeBtn
         }
 
-        targetBtn.show()
+        ViewUtils.show(targetBtn)
         targetBtn?.setOnClickListener { action() }
     }
 }

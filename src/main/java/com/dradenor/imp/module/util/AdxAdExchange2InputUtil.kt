@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.os.Build
 import android.text.TextUtils
 import com.baidu.homework.base.AppContext
-import com.baidu.homework.common.utils.DeviceIdUtil
+import com.dradenor.parent.base.DeviceIdUtil
 import com.baidu.homework.common.utils.DeviceTypeUtil
 import com.baidu.homework.common.utils.NetworkUtils
 import com.baidu.homework.common.utils.NumberUtils
@@ -14,7 +14,7 @@ import com.dradenor.imp.IMPFilterPreference
 import com.dradenor.imp.models.AdxAdExchange2
 import com.dradenor.imp.router.ImpRouter
 import com.dradenor.imp.util.BootMarkUtil
-import com.dradenor.imp.util.Md5Util
+import app.util6.Md5Util
 import com.dradenor.imp.util.MiuiUtil
 import com.dradenor.imp.util.OaidUtil
 import com.dradenor.imp.util.OperatorUtil

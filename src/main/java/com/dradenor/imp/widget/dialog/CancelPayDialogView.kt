@@ -21,10 +21,10 @@ import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.widget.pay.ImpCancelPayView
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
 import com.dradenor.imp.widget.pay.PayPriceInfo
-import common.BitMatrix
+import com.google.zxing.common.BitMatrix
 import app.util.CountdownState
-import decoder.ErrorCorrectionLevel
-import qrcode.QrCodeEncoder
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.dradenor.parent.utils.QrCodeEncoder
 import stat.Analytics
 import util.Logger2
 import yp.dp
@@ -160,7 +160,7 @@ class CancelPayDialogView @JvmOverloads constructor(
         // A null payInfo leaves the current price unchanged, but the click handler is always
         // replaced.
         payInfo?.let { mPayBottom.setPayPrice(it.price, it.xbPrice) }
-        mPayBottom.setOnPayClick(onPayClick)
+        mPayBottom.onPayClick = onPayClick
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dradenor.imp.models.Info.PayChannelListItem
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 class ImpCancelPayView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -108,7 +108,7 @@ class ImpCancelPayView @JvmOverloads constructor(
                 holder.paySection.apply {
                     setBottomState(false)/*初始化状态不显示下方内容*/
 
-                    ImageLoader.with(imageView.context).load(payIcon).into(imageView)
+                    Glide.with(imageView.context).load(payIcon).into(imageView)
 
                     textView.text = payName
 

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dradenor.imp.R
-import utils.ViewUtils
+import app.util7.ViewUtils
 
 /**
  * @Description: 倒计时
@@ -47,9 +47,9 @@ class ImpCountdownView @JvmOverloads constructor(val mContext: Context, attrs: A
         countdownMillSec = findViewById(R.id.feed_ad_course_countdown_second_mill)
         delimiter1 = findViewById(R.id.feed_ad_course_countdown_split1)
         delimiter2 = findViewById(R.id.feed_ad_course_countdown_split2)
-        ViewUtils.applyDigitStyle(countdownHour)
-        ViewUtils.applyDigitStyle(countdownMin)
-        ViewUtils.applyDigitStyle(countdownSec)
+        ViewUtils.makeBold(countdownHour)
+        ViewUtils.makeBold(countdownMin)
+        ViewUtils.makeBold(countdownSec)
 
         // Only a ComponentActivity context gets the timer stopped on destroy; any other context
         // leaves the timer running until it ends.

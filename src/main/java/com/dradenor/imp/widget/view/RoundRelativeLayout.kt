@@ -8,14 +8,14 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import utils.ViewUtils
+import app.util7.ViewUtils
 
 /**
  * @Description: 支持圆角的RelativeLayout
  */
 class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
     private val roundPath = Path()
-    private val roundLayoutRadius = ViewUtils.dpToPx(this, 12.0f)      // 默认12dp
+    private val roundLayoutRadius = ViewUtils.run { floatToPx(12.0f) }      // 默认12dp
     private val rectF = RectF()
     private var drawFilter: PaintFlagsDrawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private var topRadius: Float = 0f
@@ -59,7 +59,7 @@ class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setTopCorner(radius: Int) {
-        topRadius = ViewUtils.dpToPx(this, radius.toFloat())
+        topRadius = ViewUtils.run { floatToPx(radius.toFloat() })
         // Only a relayout rebuilds the path, so a new radius is not visible until the next layout
         // pass.
         requestLayout()

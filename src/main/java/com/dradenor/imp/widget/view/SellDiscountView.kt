@@ -19,9 +19,8 @@ import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.NativeData
 import com.dradenor.imp.module.ModuleDataListener
 import com.dradenor.parent.R
-import viewext.dp2px
-import viewext.hide
-import viewext.show
+import util.dp2px
+import app.util7.ViewUtils
 
 /**
  * Sale banner component. setData picks either the progress-bar layout or the plain-text layout,
@@ -460,7 +459,7 @@ class SellDiscountView @JvmOverloads constructor(context: Context, attrs: Attrib
         loadingImageView.requestLayout()
         // The sold-out hint shows only when progress is strictly above 90. Exactly 90 keeps it
         // hidden.
-        if (progress > 90) willSoldOut.show() else willSoldOut.hide()
+        if (progress > 90) ViewUtils.show(willSoldOut) else ViewUtils.hide(willSoldOut)
         // At zero the label shows the percent sign with no number, not "热度0%".
         val hotStr = if (progress == 0) "热度%" else "热度$progress" + "%"
         hotText.text = hotStr
@@ -515,12 +514,12 @@ class SellDiscountView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Set before any later refreshModuleData call, because setProgress reads this
                     // flag to decide whether it draws anything.
                     isProgress = true
-                    progressGroup.show()
-                    sellTextInputView.hide()
+                    ViewUtils.show(progressGroup)
+                    ViewUtils.hide(sellTextInputView)
                 } else {
                     isProgress = false
-                    progressGroup.hide()
-                    sellTextInputView.show()
+                    ViewUtils.hide(progressGroup)
+                    ViewUtils.show(sellTextInputView)
                     sellTextInputView.text = sellTextInput
                 }
             }
