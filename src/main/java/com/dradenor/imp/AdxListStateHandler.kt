@@ -15,7 +15,7 @@ class AdxListStateHandler(private val activity: ImpNaActivity) : (AdxState) -> U
                 val adx = state.adx
                 // Only the first ad image is cached; an empty list caches nothing.
                 if (adx.list.any()) {
-                    this.activity.adManager.cacheAdImage(this.activity, adx.list[0])
+                    this.activity.mAdManager.cacheAdImage(this.activity, adx.list[0])
                 }
             }
             else -> {}

@@ -383,6 +383,18 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
         payView?.setPaying(true)
     }
 
+    /**
+     * 登录后按原来的下单参数再下一次单：赠课走 submitPageAction，其余走所选支付方式
+     */
+    fun retrySubmitOrder(extraBean: SubmitOrderExtraBean) {
+        val item = extraBean.pageActionItem
+        if (extraBean.isPresent == 1 && item != null) {
+            submitPageAction(item, extraBean.zkTsJw)
+        } else {
+            selectedPayChannel?.let { payWithChannel(it) }
+        }
+    }
+
     fun onPayChannelClick(channel: Info.PayChannelListItem, isBackPay: Boolean) {
         trackHti("HTI_010", "skuId", keyInfo?.skuId.toString(), "isBackPay", if (isBackPay) "1" else "0")
         // A new channel click stops any polling still running from an earlier attempt, so only the
@@ -825,7 +837,7 @@ class ImpNaActivity : ZybBaseActivity(), CommonTitleBar.TitleBarClickListener, M
             impTitleBar?.setTitleBarClickListener(this)
 
             val heightPixels = DeviceUtils2.getDisplayMetrics(this).heightPixels
-            scrollView.setupScrollListener(heightPixels, widgets, keyInfo, WidgetInfoClickHandler(this))
+            scrollView.setupScrollListener(heightPixels.toFloat(), widgets, keyInfo, WidgetInfoClickHandler(this))
 
             payView?.let { pay ->
                 pay.onPayClick = PayChannelSelectHandler(this)

@@ -38,7 +38,7 @@ class ImpNaActivityHandlePageActionClosure(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.mModuleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.findModuleNameByUid(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType))
     }

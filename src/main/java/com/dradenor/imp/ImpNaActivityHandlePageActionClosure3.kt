@@ -36,7 +36,7 @@ class ImpNaActivityHandlePageActionClosure3(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.mModuleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.findModuleNameByUid(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "skuId",

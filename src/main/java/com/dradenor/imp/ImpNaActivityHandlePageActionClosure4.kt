@@ -37,7 +37,7 @@ class ImpNaActivityHandlePageActionClosure4(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.mModuleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.findModuleNameByUid(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "skuId",

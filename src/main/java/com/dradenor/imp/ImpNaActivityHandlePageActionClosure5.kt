@@ -54,7 +54,7 @@ class ImpNaActivityHandlePageActionClosure5(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.mModuleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.findModuleNameByUid(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType,
             "skuId",

@@ -34,7 +34,7 @@ class ImpNaActivityHandlePageActionClosure6(
             "componentId",
             pageActionItem.uid,
             "componentName",
-            activity.mModuleManager.getComponentName(pageActionItem.uid),
+            activity.mModuleManager.findModuleNameByUid(pageActionItem.uid),
             "clickIncident",
             pageActionItem.actionType))
     }

@@ -34,7 +34,7 @@ class PageJumpAction(
         PayFlowPondHelper.reportEvent(
             "HTI_018", activity.keyInfo,
             "componentId", activity.mActionManager.resolveUid(pageInfoItem.pageId),
-            "componentName", activity.mModuleManager.getComponentName(activity.mActionManager.resolveUid(pageInfoItem.pageId)),
+            "componentName", activity.mModuleManager.findModuleNameByUid(activity.mActionManager.resolveUid(pageInfoItem.pageId)),
             "clickIncident", "jumpNaPage",
         )
     }

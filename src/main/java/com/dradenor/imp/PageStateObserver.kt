@@ -4,6 +4,8 @@ import app.util.PageContentDecoder
 import app.util.PayFlowPondHelper
 import com.dradenor.imp.viewmodel.NativeDataState
 import app.util7.ViewUtils
+import com.dradenor.imp.module.action.ExtraActionParam
+import com.dradenor.imp.util.ImpDataUtils
 
 /**
  * 页面状态观察者
@@ -58,9 +60,7 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                 val moduleManager = activity.mModuleManager
                 // Every registered module listener receives the same pageData in registration
                 // order.
-                moduleManager.listeners.forEach { listener ->
-                    listener.refreshModuleData(pageData)
-                }
+                moduleManager.refreshModuleListData(pageData)
 
                 // 5. 注册页面行为
                 val pageActions = nativeData.pageAction
@@ -74,7 +74,7 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                     activity.viewModel.requestPageJson(
                         activity.keyInfo?.extdata ?: "",
                         PayFlowPondHelper.getEncodedFlowPond(activity.keyInfo),
-                        PageContentDecoder.decodeContent(jumpAction)
+                        ImpDataUtils.getGradListIds(jumpAction)
                     )
                 }
 
@@ -85,24 +85,24 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                     val actionManager = activity.mActionManager
                     when (pageAction.actionType) {
                         "freeNa" -> {
-                            actionManager.registerSimpleAction(
+                            actionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
-                                ImpNaActivityHandlePageActionClosure3(activity, pageAction)
+                                action = { ImpNaActivityHandlePageActionClosure3(activity, pageAction)(it ?: ExtraActionParam()) }
                             )
                         }
                         "naExit" -> {
-                            actionManager.registerSimpleAction(
+                            actionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
-                                ImpNaActivityHandlePageActionClosure6(activity, pageAction)
+                                action = { ImpNaActivityHandlePageActionClosure6(activity, pageAction)(it ?: ExtraActionParam()) }
                             )
                         }
                         "exportNaToWx" -> {
-                            actionManager.registerSimpleAction(
+                            actionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
-                                ImpNaActivityHandlePageActionClosure5(pageAction, activity)
+                                action = { ImpNaActivityHandlePageActionClosure5(pageAction, activity)(it ?: ExtraActionParam()) }
                             )
                         }
                         "jumpNaPage" -> {
@@ -112,28 +112,28 @@ class PageStateObserver(private val activity: ImpNaActivity) : (NativeDataState)
                                 pageAction.uid,
                                 pageAction.gradeId,
                                 pageAction.pageId,
-                                ImpNaActivityHandlePageActionClosure2
+                                action = { ImpNaActivityHandlePageActionClosure2(it ?: ExtraActionParam()) }
                             )
                         }
                         "dialogNa" -> {
-                            actionManager.registerSimpleAction(
+                            actionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
-                                ImpNaActivityHandlePageActionClosure7(activity, pageAction)
+                                action = { ImpNaActivityHandlePageActionClosure7(activity, pageAction)(it ?: ExtraActionParam()) }
                             )
                         }
                         "relatedNaPay" -> {
-                            actionManager.registerSimpleAction(
+                            actionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
-                                ImpNaActivityHandlePageActionClosure(activity, pageAction)
+                                action = { ImpNaActivityHandlePageActionClosure(activity, pageAction)(it ?: ExtraActionParam()) }
                             )
                         }
                         "freeAndWechatNa" -> {
-                            actionManager.registerSimpleAction(
+                            actionManager.registerAction(
                                 pageAction.uid,
                                 pageAction.gradeId,
-                                ImpNaActivityHandlePageActionClosure4(activity, pageAction)
+                                action = { ImpNaActivityHandlePageActionClosure4(activity, pageAction)(it ?: ExtraActionParam()) }
                             )
                         }
                     }

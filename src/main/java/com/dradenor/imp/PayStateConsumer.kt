@@ -7,11 +7,16 @@ import app.util.PayFlowPondHelper
 import app.util.PayImpTracker
 import router.RouterNavigator
 import app.dialog.ToastUtil
+import app.navigation.VoidCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.dradenor.imp.viewmodel.payWithCoinSuspend
+import com.dradenor.imp.viewmodel.requestPageResult
 
 class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult) -> Unit {
     override fun invoke(state: SubmitOrderResult) {
         when (state) {
-            is SubmitOrderResult.Loading -> {
+            is SubmitOrderResult.Empty -> {
             }
 
             is SubmitOrderResult.Success -> {
@@ -21,9 +26,8 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                 // branch, so gift orders, direct payments and failed channel lookups all see the
                 // same values.
                 with(activity.mModuleManager) {
-                    shortUrl = account.shortUrl
-                    expireTime = account.expireTime
-                    currentTime = account.currentTime
+                    setQrCodeUrl(account.shortUrl)
+                    setExpireTime(account.expireTime, account.currentTime)
                 }
                 // Gift order: no payment step, only the result page is requested
                 if (submitOrderExtraBean.isPresent == 1) {
@@ -37,7 +41,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                             val flowPond = PayFlowPondHelper.getEncodedFlowPond(
                                 activity.keyInfo
                             )
-                            activity.viewModelOf.requestPageResult(
+                            activity.viewModel.run { viewModelScope.launch { requestPageResult(
                                 account.orderIds,
                                 account.payStatus.toString(),
                                 account.skuIds,
@@ -48,7 +52,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                                 activity.keyInfo?.actId ?: "",
                                 activity.keyInfo?.extdata ?: "",
                                 state.submitOrderExtraBean
-                            )
+                            ) } }
                         }
                     }
                 } else {
@@ -71,8 +75,8 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                         // channel that is not listed does nothing here and leaves the loading
                         // dialog showing.
                         when (submitOrderExtraBean.payChannel) {
-                            2L -> activity.jumpToPay(account.payInfo, 2)
-                            1L -> activity.jumpToPay(account.payInfo, 1)
+                            2L -> activity.startPay(account.payInfo, 2)
+                            1L -> activity.startPay(account.payInfo, 1)
                             44L -> {
                                 activity.dismissLoadingDialog()
                                 PayImpTracker.track(
@@ -111,7 +115,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                                         .append("&encodeUid=").append(account.encodeUid).toString()
                                     val intent = RouterNavigator.getInstance().getService(
                                         ImpNaRoute::class.java
-                                    ).createWebIntent(activity, url)
+                                    ).createIntent(activity, url)
                                     // The web page started for a 44 channel returns to this
                                     // activity under request code 1003, so its result handler must
                                     // keep using that code.
@@ -128,10 +132,10 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                                 // The paying flag is set before the coin payment starts, and the
                                 // result is delivered through the view model and not here.
                                 activity.payView?.isPaying = true
-                                activity.viewModelOf.payWithCoinSuspend(
+                                activity.viewModel.run { viewModelScope.launch { payWithCoinSuspend(
                                     account.payInfo,
                                     9L
-                                )
+                                ) } }
                             }
                         }
                     }
@@ -153,7 +157,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                 when (exception?.errorInfo?.code) {
                     4 -> activity.checkLogin(
                         activity,
-                        Runnable {
+                        VoidCallback {
                             // After login, the order is submitted again with the same extra bean,
                             // so gift and channel settings stay the same on the retry.
                             activity.retrySubmitOrder(state.submitOrderExtraBean)
@@ -165,14 +169,14 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                     }
 
                     13021001, 13021003, 13021006 -> {
-                        ToastUtil.showToast(exception?.errorInfo?.message)
+                        ToastUtil.showToast(exception?.errorInfo?.errorInfo)
                         activity.trackHti("HTI_024")
                     }
 
                     else -> if (submitOrderExtraBean.isPresent == 1) {
                         ToastUtil.showToast("活动已结束")
                     } else {
-                        ToastUtil.showToast(exception?.errorInfo?.message)
+                        ToastUtil.showToast(exception?.errorInfo?.errorInfo)
                     }
                 }
                 // A failure is tracked for every error that gets past the zkTsJw check, including
@@ -180,7 +184,7 @@ class PayStateConsumer(private val activity: ImpNaActivity) : (SubmitOrderResult
                 PayImpTracker.track(
                     PayImpTracker.PAY_ORDER_FAILURE,
                     activity.selectedPayChannel?.payChannel.toString(),
-                    exception?.errorInfo?.message ?: ""
+                    exception?.errorInfo?.errorInfo ?: ""
                 )
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.ui.dialog.core.AlertController
 import com.baidu.homework.common.ui.dialog.core.AlertDialog
-import com.baidu.homework.common.ui.dialog.core.CustomModifier
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.action.ImpModuleActionManager
@@ -37,19 +37,19 @@ class DialogMiddleModule : AbsDialogModule {
 
     private fun handleDialog(
         activity: ZybBaseActivity,
-        info: KeyInfo,
+        info: KeyInfo?,
         component: ComponentItem,
         manager: ImpModuleActionManager
     ) {
         var builder: SidePaddingDialogBuilder
-        builder = SheetDialogFactory().createBuilder(activity)
+        builder = SheetDialogFactory().viewDialog(activity)
         builder.customView = this
         builder.fullWidth = true
         // Only an exact value of 1 in desc.closeOnClickModal enables closing by tapping outside;
         // null props count as false.
-        builder.closeOnClickModal =
+        builder.canceledOnTouchOutside =
             component.propsData?.run { this.desc?.run { closeOnClickModal == 1 } == true } == true
-        builder.customModifier = object : CustomModifier() {
+        builder.modify = object : DialogModifier() {
             override fun customModify(controller: AlertController, view: View) {
                 super.customModify(controller, view)
                 // 动态设置宽度和高度
@@ -100,7 +100,7 @@ class DialogMiddleModule : AbsDialogModule {
         // A trigger of 1 reports the HTI_017 event and watches for dismissal; any other value runs
         // the component's action on the shown dialog.
         if (component.propsData?.desc?.trigger == 1) {
-            dialog = builder.show()
+            dialog = builder.create()
             registerDismiss(dialog, info, component)
             PayFlowPondHelper
                 .reportEvent(
@@ -112,7 +112,7 @@ class DialogMiddleModule : AbsDialogModule {
                     component.uid ?: ""
                 )
         } else {
-            dialog = builder.show()
+            dialog = builder.create()
             handleAction(dialog, component, manager, info)
         }
     }
@@ -144,7 +144,7 @@ class DialogMiddleModule : AbsDialogModule {
     fun initData(
         activity: ZybBaseActivity,
         component: ComponentItem,
-        info: KeyInfo,
+        info: KeyInfo?,
         actionManager: ImpModuleActionManager,
         moduleManager: ModuleManager
     ) {

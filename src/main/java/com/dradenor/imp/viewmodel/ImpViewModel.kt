@@ -99,4 +99,11 @@ class ImpViewModel : BaseViewModel<ImpUiState, Nothing, IUiEffect>() {
     fun requestPayChannelList() {
         viewModelScope.launch { requestPayList() }
     }
+
+    /**
+     * 请求跳转页（jumpNaPage）的页面配置
+     */
+    fun requestPageJson(extdata: String, flowPond: String, pageIds: String) {
+        viewModelScope.launch { PageJsonRequestCoroutine(extdata, flowPond, pageIds, this@ImpViewModel)() }
+    }
 }

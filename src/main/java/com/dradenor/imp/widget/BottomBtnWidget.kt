@@ -25,16 +25,16 @@ import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.ModuleManager
 import com.dradenor.imp.module.action.ImpModuleActionManager
-import com.dradenor.imp.module.parseImageUrl
+import com.dradenor.imp.module.replaceUrl
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import util.Logger2
 import yp.gone
 import yp.visible
-import d7.f
 import display.DensityUtils
-import e7.j_2
-import h6.c
-import k6.a_2
-import n6.q_2
 import kotlin.math.abs
 
 class BottomBtnWidget @JvmOverloads constructor(
@@ -286,35 +286,35 @@ class BottomBtnWidget @JvmOverloads constructor(
         item: ComponentItem,
         moduleManager: ModuleManager
     ) {
-        c.h(this).r(url.parseImageUrl(moduleManager))
-            .G(ImageLoadListener(keyInfo, item)).K(view)
+        Glide.with(this).load(url.replaceUrl(moduleManager))
+            .listener(ImageLoadListener(keyInfo, item)).into(view)
     }
 
 
     class ImageLoadListener(
         val info: KeyInfo?,
         val item: ComponentItem
-    ) : f<Drawable> {
-        override fun c(
-            e: q_2?,
+    ) : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
-            target: j_2<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            Logger2.d("ImpNaPayViewXiFu onLoadFailed")
+            Logger2.log("ImpNaPayViewXiFu onLoadFailed")
             // Returning false lets the image loader go on with its default handling of the
             // failure.
             return false
         }
 
-        override fun h(
+        override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
-            target: j_2<Drawable>?,
-            dataSource: a_2?,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            Logger2.d("ImpNaPayViewXiFu onLoadSuccess")
+            Logger2.log("ImpNaPayViewXiFu onLoadSuccess")
             PayFlowPondHelper.reportEvent(
                 "HTI_033", info,
                 "componentId", item.uid ?: "",

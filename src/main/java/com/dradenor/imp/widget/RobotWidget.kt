@@ -11,7 +11,7 @@ import com.dradenor.imp.R
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.parent.widget.marquee.MarqueeViewAdapter
 import com.dradenor.parent.widget.marquee.XMarqueeView
-import util.dp2px
+import app.util7.ViewUtils.floatToPx
 import app.prefs.DeviceUtils2
 import app.util.StyleLayoutHelper
 
@@ -39,9 +39,9 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         xMarqueeView?.apply {
             visibility = View.VISIBLE
             val adapter = MarqueeAdapter()
-            adapter.list = arrayList
+            adapter.setData(arrayList)
             adapter.items = arrayList
-            this.adapter = adapter
+            setAdapter(adapter)
             startFlipping()
         }
     }
@@ -54,11 +54,11 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
             .getStyleOffset(context, item.propsData?.style, 2)
     }
 
-    inner class MarqueeAdapter : MarqueeViewAdapter<String>() {
+    inner class MarqueeAdapter : MarqueeViewAdapter<String>(null) {
 
         lateinit var items: ArrayList<String>
 
-        override fun bindItemView(parent: View?, view: View?, position: Int) {
+        override fun onBindView(parent: View, view: View?, position: Int) {
             val richText = view?.findViewById<TextView>(R.id.tv_robot_text)
             if (items.isNotEmpty()) {
                 richText?.text = items[position]
@@ -66,7 +66,7 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         }
 
-        override fun createItemView(parent: XMarqueeView): View {
+        override fun onCreateView(parent: XMarqueeView): View {
             return LayoutInflater.from(parent.context).inflate(
                 R.layout.layout_robot_item, parent, false
             )
@@ -84,7 +84,7 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val isBottomOut = marginTop + measuredHeight >= screenHeight
             val isRightOut = marginLeft + measuredWidth >= screenWidth
 
-            val bottomMargin = dp2px(
+            val bottomMargin = floatToPx(
                 if (isVerticalScreen) {
                     60f
                 } else {
@@ -97,14 +97,14 @@ class RobotWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     if (layoutParams is RelativeLayout.LayoutParams) {
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                        val rightMargin = layoutParams.dp2px(10f)
+                        val rightMargin = layoutParams.floatToPx(10f)
                         layoutParams.setMargins(0, 0, rightMargin, bottomMargin)
                     }
                 } else if (isRightOut) {
                     val layoutParams = layoutParams
                     if (layoutParams is RelativeLayout.LayoutParams) {
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
-                        val rightMargin = layoutParams.dp2px(10f)
+                        val rightMargin = layoutParams.floatToPx(10f)
                         layoutParams.setMargins(0, impTitleBar.height + marginTop, rightMargin, 0)
                     }
                 } else {

@@ -20,6 +20,16 @@ public class SwapBackLayout extends FrameLayout {
 
     private final ViewDragHelper dragHelper;
     private boolean finishing;
+    private OnSwapBackPressedListener swapBackPressedListener;
+
+    /** Called instead of finishing the activity when the page has been swiped away. */
+    public interface OnSwapBackPressedListener {
+        void onSwapBackPressed();
+    }
+
+    public void setOnSwapBackPressedListener(OnSwapBackPressedListener listener) {
+        swapBackPressedListener = listener;
+    }
 
     public SwapBackLayout(Context context) {
         super(context);
@@ -53,6 +63,9 @@ public class SwapBackLayout extends FrameLayout {
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
+        } else if (finishing && swapBackPressedListener != null) {
+            finishing = false;
+            swapBackPressedListener.onSwapBackPressed();
         } else if (finishing) {
             Activity activity = com.dradenor.parent.utils.ActivityUtils.getActivity(getContext());
             if (activity != null && !activity.isFinishing()) {

@@ -2,6 +2,8 @@ package com.dradenor.imp.module.ad;
 
 import android.app.Activity;
 
+import com.bumptech.glide.Glide;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -33,5 +35,13 @@ public final class AdCacheLookup {
             return null;
         }
         return listItem;
+    }
+
+    /**
+     * Keeps the retention ad of this page, which finish() then shows, and loads its image ahead.
+     */
+    public final void cacheAdImage(ImpNaActivity impNaActivity, AdxAdExchange2.ListItem item) {
+        AdActivityCache.cache.put(impNaActivity, item);
+        Glide.with(impNaActivity).load(item.img).preload();
     }
 }

@@ -142,7 +142,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         mKeyInfo = keyInfo
         curBtnStyle = keyInfo.btnType
         if (curBtnStyle == BTN_STYLE_BIG) {
-            setBigPayView(keyInfo.btnText, keyInfo.btnBgColor, keyInfo.isPayInner)
+            setBigPayView(keyInfo.btnText, keyInfo.btnBgColor, keyInfo.isPayInner())
         } else if (curBtnStyle == BTN_STYLE_SMALL) {
             setSmallPayView(keyInfo, actionManager, moduleManager)
         } else if (curBtnStyle == BTN_STYLE_CUSTOM) {
@@ -172,7 +172,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             runCatching {
                 val drawable = createStateListDrawable(
                     Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"),
-                    DensityUtils.dp2px(context, 20f)
+                    DensityUtils.dp2px(context, 20f).toFloat()
                 )
                 btnView.background = drawable
             }
@@ -289,7 +289,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         actionManager: ImpModuleActionManager,
         moduleManager: ModuleManager
     ) {
-        val isPayInner = keyInfo.isPayInner
+        val isPayInner = keyInfo.isPayInner()
         val gradBtn = keyInfo.isShowGradeBtn
         llSmallPayView.visible()
         btnView.gone()
@@ -307,7 +307,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         if (gradBtn) {
             smallBtnGrade.visible()
             smallBtnGrade.setOnClickListener {
-                val uid = moduleManager.gradeDialogUid
+                val uid = moduleManager.getGradeDialogUid()
                 Logger2.log("gradeDialogUid: $uid")
                 actionManager.invokeAction(uid, actionParam = ExtraActionParam(2, 1L, null))
                 PayFlowPondHelper.reportEvent(
@@ -339,7 +339,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             runCatching {
                 val drawable = createStateListDrawable(
                     Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"),
-                    DensityUtils.dp2px(context, 20f)
+                    DensityUtils.dp2px(context, 20f).toFloat()
                 )
                 btnSmallPayView.background = drawable
             }
@@ -377,7 +377,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             runCatching {
                 val drawable = createStateListDrawable(
                     Color.parseColor(btnBgColor), Color.parseColor("#4DFF6647"),
-                    DensityUtils.dp2px(context, 20f)
+                    DensityUtils.dp2px(context, 20f).toFloat()
                 )
                 btnSmallPayView.background = drawable
             }
