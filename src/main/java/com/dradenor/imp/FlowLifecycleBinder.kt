@@ -8,6 +8,7 @@ import com.dradenor.imp.viewmodel.InfoResult
 import com.dradenor.imp.viewmodel.PageResult
 import com.dradenor.imp.viewmodel.PayResult
 import com.dradenor.imp.viewmodel.PayState
+import com.dradenor.imp.viewmodel.SubmitOrderResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -25,7 +26,7 @@ class FlowLifecycleBinder(
         // reacts first.
         flow.observeStateFirstCollect(scope, states, LastPcContentAccessor, LastPageContentHandler(activity))
         flow.observeStateFirstCollect(scope, states, ConfigStatusAccessor, PageStateObserver(activity))
-        flow.observeStateFirstCollect(scope, states, SubmitOrderStatusRef, PayStateConsumer(activity))
+        flow.observeStateFirstCollect(scope, states, SubmitOrderStatusRef as (ImpUiState) -> SubmitOrderResult, PayStateConsumer(activity))
         flow.observeStateFirstCollect(scope, states, ImpUiStatePayListStatusGetter as (ImpUiState) -> InfoResult, ImpUiStateObserver(activity))
         flow.observeStateFirstCollect(scope, states, ImpUiStatePayCoinStatusGetter as (ImpUiState) -> PayResult, PayStateHandler(activity))
         flow.observeStateFirstCollect(scope, states, CheckOrderStatusAccessor as (ImpUiState) -> CheckOrderState, CheckOrderStateHandler(activity))

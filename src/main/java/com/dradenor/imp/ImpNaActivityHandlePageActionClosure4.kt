@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.imp.models.NativeData
 import com.dradenor.imp.module.action.ExtraActionParam
 import kotlin.jvm.internal.Lambda
-import util.LoginGuard
+import com.dradenor.imp.util.ImpLoginUtil
 import app.util.PayFlowPondHelper
 
 /**
@@ -30,7 +30,7 @@ class ImpNaActivityHandlePageActionClosure4(
             return
         }
         // Runs the action at once when logged in, otherwise after the login finishes
-        LoginGuard.runAfterLogin(activity, PageActionLambda4Inner(pageActionItem, activity))
+        ImpLoginUtil.login(activity, PageActionLambda4Inner(pageActionItem, activity))
         // Reported immediately, not inside the login callback, so the click is counted even if the
         // login is abandoned.
         PayFlowPondHelper.reportEvent("HTI_018", activity.keyInfo, *arrayOf<String>(

@@ -7,14 +7,12 @@ import app.util.PayFlowPondHelper
 class ImpNaActivityHandlePageActionClosure7(private val activity: ImpNaActivity, private val pageActionItem: NativeData.PageActionItem) :
     (ExtraActionParam) -> Unit {
     /**
-     * The incoming extra is ignored; the dialog action is always built fresh with 2, the item's
-     * dialogType and null.
+     * The incoming extra is ignored; the dialog action always gets a fresh extra with the item's
+     * dialogType.
      */
     override fun invoke(extra: ExtraActionParam) {
         activity.mActionManager.invokeAction(
-            pageActionItem.dialogUid, actionParam = ExtraActionParam(
-                2, pageActionItem.dialogType, null
-            )
+            pageActionItem.dialogUid, extraActionParam = ExtraActionParam(dialogType = pageActionItem.dialogType)
         )
         // Fired after the action is invoked; arguments after keyInfo are key/value pairs, so keep
         // them paired.

@@ -1,5 +1,7 @@
 package com.dradenor.imp
 
+import com.dradenor.imp.viewmodel.requestConfigData
+import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.viewmodel.LastPageState
 import app.util.PayFlowPondHelper
 import json.JsonParser2
@@ -20,7 +22,7 @@ class LastPageContentHandler(private val activity: ImpNaActivity) : (LastPageSta
                 val lastPageContent = state.lastPage.lastPageContent
                 // A parse or render failure is swallowed, so the config request below still runs.
                 runCatching {
-                    val components = JsonParser2.fromJson<List<PageComponent>>(
+                    val components = JsonParser2.fromJson<List<ComponentItem>>(
                         lastPageContent,
                         ImpNaActivityRegisterEventCListClosure1x2x1x1().type
                     )
@@ -30,10 +32,10 @@ class LastPageContentHandler(private val activity: ImpNaActivity) : (LastPageSta
                 
                 // 触发配置请求
                 this.activity.keyInfo?.let { keyInfo ->
-                    this.activity.viewModel.requestConfig(
-                        keyInfo.pageId, keyInfo.skuId, keyInfo.saleChannel, 
-                        keyInfo.extdata, PayFlowPondHelper.getEncodedFlowPond(this.activity.keyInfo), 
-                        keyInfo.gradeId, keyInfo.prov ?: "", keyInfo.pageVersion ?: ""
+                    this.activity.viewModel.requestConfigData(
+                        keyInfo.pageVersion ?: "", keyInfo.pageId, keyInfo.skuId, keyInfo.saleChannel,
+                        keyInfo.extdata, PayFlowPondHelper.getEncodedFlowPond(this.activity.keyInfo),
+                        keyInfo.gradeId, keyInfo.prov ?: ""
                     )
                 }
             }

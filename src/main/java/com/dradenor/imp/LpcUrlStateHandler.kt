@@ -21,7 +21,7 @@ class LpcUrlStateHandler(private val activity: ImpNaActivity) : (OrderSubmitStat
                 // Without an lpcurl nothing happens, including no course id update.
                 state.lpcurl?.let { lpcurl ->
                     this.activity.updateCourseId(
-                        state.orderExtra.pageActionItem.courseId.toLong()
+                        state.orderExtra.pageActionItem?.courseId?.toLong() ?: 0L
                     )
                     // An empty or null url means the target is a mini program given by wxUserName
                     // and wxpath.

@@ -60,7 +60,7 @@ class PageActionLambda4Inner(
                     ImpNavigator.getAppInfo().uid.toString(),
                     PayFlowPondHelper.getPvid(activity.keyInfo),
                     it.gradeId,
-                    bean.pageActionItem.skuId.toString(),
+                    pageActionItem.skuId.toString(),
                     it.actId,
                     pageActionItem.defaultAppletTypeId)
             }

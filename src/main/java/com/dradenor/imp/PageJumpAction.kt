@@ -19,7 +19,7 @@ class PageJumpAction(
             lastFrom = activity.keyInfo?.lastFrom
             extData = activity.keyInfo?.extdata
             h5Url = activity.keyInfo?.h5Url
-            adId = activity.adId
+            adId = activity.mAdId
             // The grade from the click extra wins over the one in keyInfo; with neither, an empty
             // string is sent.
             gradeId = extra?.gradeId ?: activity.keyInfo?.gradeId ?: ""
@@ -33,8 +33,8 @@ class PageJumpAction(
         // its name.
         PayFlowPondHelper.reportEvent(
             "HTI_018", activity.keyInfo,
-            "componentId", activity.mActionManager.resolveUid(pageInfoItem.pageId),
-            "componentName", activity.mModuleManager.findModuleNameByUid(activity.mActionManager.resolveUid(pageInfoItem.pageId)),
+            "componentId", activity.mActionManager.resolveUid(pageInfoItem.pageId.toLong()),
+            "componentName", activity.mModuleManager.findModuleNameByUid(activity.mActionManager.resolveUid(pageInfoItem.pageId.toLong())),
             "clickIncident", "jumpNaPage",
         )
     }

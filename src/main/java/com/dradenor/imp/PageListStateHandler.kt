@@ -11,7 +11,7 @@ class PageListStateHandler(
             is PageResult.Success -> {
                 // Modules showing a page get a jump into the native page as their action.
                 state.data?.pageList?.forEach { pageInfoItem ->
-                    activity.mActionManager.handlePageJumpAction(pageInfoItem.pageId, PageJumpAction(pageInfoItem, activity))
+                    activity.mActionManager.handlePageJumpAction(pageInfoItem.pageId.toLong(), PageJumpAction(pageInfoItem, activity))
                 }
             }
             is PageResult.Error -> Logger2.log(state.err?.getErrorCode()?.errorInfo ?: "")

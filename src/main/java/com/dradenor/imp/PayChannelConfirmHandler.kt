@@ -9,7 +9,7 @@ import ui.sheet.SheetDialogFactory
 class PayChannelConfirmHandler(
     private val dialogUtil: SheetDialogFactory,
     private val activity: ImpNaActivity
-) : (payInfo: Info.PayChannelListItem) -> Unit {
+) : (Info.PayChannelListItem) -> Unit {
     override fun invoke(payInfo: Info.PayChannelListItem) {
         dialogUtil.dismissSheet()
         activity.onPayChannelClick(payInfo, true)

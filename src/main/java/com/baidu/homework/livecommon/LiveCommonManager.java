@@ -3,7 +3,7 @@ package com.baidu.homework.livecommon;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.baidu.homework.livecommon.base.LiveRoomConfig;

@@ -60,8 +60,8 @@ open class AbsDialogModule @JvmOverloads constructor(
         // The dialog is dismissed before the action is handled and before the dismiss listener is
         // set, so this dismissal is not reported by registerDismiss.
         dialog.dismiss()
-        actionManager.handleMiddleDialog(
-            component.uid,
+        actionManager.handleMiddleDialogAction(
+            component.uid ?: "",
             component.propsData?.desc?.trigger,
             dialog,
             keyInfo,

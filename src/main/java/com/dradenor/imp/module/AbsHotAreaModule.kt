@@ -68,8 +68,8 @@ open class AbsHotAreaModule @JvmOverloads constructor(
         }
         val gradeBtnView = GradeBtnView(context)
         // An empty gradeText leaves the button's own default text in place.
-        if (moduleManager.gradeText.isNotEmpty()) {
-            gradeBtnView.setText(moduleManager.gradeText)
+        if (moduleManager.mCurGradeStr.isNotEmpty()) {
+            gradeBtnView.setText(moduleManager.mCurGradeStr)
         }
         // Same call shape as the hot area below but passes the desc props as well, and its last
         // argument is 1996 here versus 2028 there.
@@ -80,8 +80,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
             item.propsData?.desc,
             0,
             0,
-            false,
-            1996
+            false
         )
         // Clicks are wrapped in ThrottledClickListener so rapid repeat taps do not run the action
         // again.
@@ -95,7 +94,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
         gradeAreaContainerView?.addView(gradeBtnView)
         // Registered after it is added to the container, so the manager receives a view already in
         // the hierarchy.
-        moduleManager.registerGradeInfo(gradeBtnView)
+        moduleManager.addGradeBtn(gradeBtnView)
     }
 
     /**
@@ -122,8 +121,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
             null,
             0,
             0,
-            false,
-            2028
+            false
         )
         view.setOnClickListener(
             ThrottledClickListener(
@@ -165,7 +163,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
                 return
             }
             // Runs the action keyed by the tapped item's uid.
-            actionManager.invokeAction(item.uid)
+            actionManager.invokeAction(item.uid ?: "")
         }
 
         @JvmStatic
@@ -191,11 +189,11 @@ open class AbsHotAreaModule @JvmOverloads constructor(
                 return
             }
             // The grade button runs the module's own action, keyed by moduleUid rather than any
-            // item uid, with the flag false and ExtraActionParam(2, 1, null).
+            // item uid, with the flag false and a dialogType of 1.
             actionManager.invokeAction(
-                moduleManager.moduleUid,
+                moduleManager.getGradeDialogUid(),
                 false,
-                ExtraActionParam(2, 1, null)
+                ExtraActionParam(dialogType = 1L)
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.dradenor.imp.module
 
+import com.dradenor.imp.util.ImpViewUtils
 import com.dradenor.imp.R
 import android.content.Context
 import android.graphics.Color
@@ -87,8 +88,8 @@ class DialogBottomModule @JvmOverloads constructor(
                 // from top-left, so the top corners are rounded and the bottom corners stay square
                 // where the sheet meets the screen edge.
                 val borderRadius = FloatArray(8).apply {
-                    fill(backgroundRadius, startIndex = 0, endIndex = 4)
-                    fill(0f, startIndex = 4, endIndex = 8)
+                    fill(backgroundRadius, fromIndex = 0, toIndex = 4)
+                    fill(0f, fromIndex = 4, toIndex = 8)
                 }
                 val r = RoundRectShape(
                     borderRadius,
@@ -105,7 +106,7 @@ class DialogBottomModule @JvmOverloads constructor(
                 titleTextView.text = it.title
                 // titleFs falls back to 36 when it is absent; a titleFs string that is not a
                 // number throws inside runCatching and skips the title color.
-                StyleLayoutHelper.setCompatibleTextSize(titleTextView, it.titleFs?.toFloat() ?: 36f)
+                titleTextView.textSize = ImpViewUtils.getTextSize(it.titleFs?.toFloat() ?: 36f)
                 if (it.titleColor?.isNotEmpty() == true) {
                     titleTextView.setTextColor(Color.parseColor(it.titleColor))
                 }
@@ -167,7 +168,7 @@ class DialogBottomModule @JvmOverloads constructor(
 
             if (isDjj) {
                 // Only the grade flow (isDjj) passes the shown dialog to the action manager.
-                actionManager.handleMiddleDialog(item.uid, 2, dialog, keyInfo, item)
+                actionManager.handleMiddleDialogAction(item.uid ?: "", 2, dialog, keyInfo, item)
             }
             PayFlowPondHelper.reportEvent(
                 "HTI_017", keyInfo,

@@ -1,6 +1,18 @@
 package com.dradenor.imp.module
 
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.util.ThrottledClickListener
+import com.bumptech.glide.Glide
 import com.dradenor.imp.ext.impLog
+import com.dradenor.imp.models.ComponentItem
+import com.dradenor.imp.models.KeyInfo
+import com.dradenor.imp.module.action.ImpModuleActionManager
+import com.dradenor.imp.util.ImpViewUtils
 
 /**
  * Fills URL placeholders from the image replace info; returns the string unchanged when no info is
@@ -44,4 +56,47 @@ fun String.replaceUrl(moduleManager: ModuleManager): String {
         this
     }
 
+}
+
+/**
+ * 图片组件（P）：按样式放好图片（地址里的占位符按页面的替换信息补全），点击执行组件的 action；
+ * 子组件里的年级按钮（GD）与热区由 AbsHotAreaModule 叠在图片上。
+ */
+class PictureModule @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AbsHotAreaModule(context, attrs) {
+
+    fun initDataAndView(
+        actionManager: ImpModuleActionManager,
+        moduleManager: ModuleManager,
+        keyInfo: KeyInfo?,
+        item: ComponentItem,
+        parentType: Int,
+        isFirstPoint: Boolean = true
+    ) {
+        ImpViewUtils.updateLayoutParams(this, parentType, style = item.propsData?.style)
+        val image = ImageView(context)
+        image.scaleType = ImageView.ScaleType.FIT_XY
+        moduleContainerView?.addView(
+            image, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        item.propsData?.desc?.imageUrl?.let { Glide.with(image).load(it.replaceUrl(moduleManager)).into(image) }
+        image.setOnClickListener(ThrottledClickListener(DialogClickListener(0, actionManager, item)))
+        item.componentList?.forEach { child ->
+            if (child.componentName == "GD") {
+                handleGradeDialogArea(child, actionManager, moduleManager)
+            } else {
+                handleHotAreaData(child, actionManager)
+            }
+        }
+    }
+
+    companion object {
+        /** 图片点击：执行以组件 uid 注册的 action */
+        @JvmStatic
+        fun onPictureClick(actionManager: ImpModuleActionManager, item: ComponentItem, view: View?) {
+            actionManager.invokeAction(item.uid ?: "")
+        }
+    }
 }

@@ -30,7 +30,7 @@ object WebWidgetModule {
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.background.alpha = 0
         webView.addActionListener { action, params, returnCallback ->
-            val webAction = WebActionManager.getInstance().getAction(null, action)
+            val webAction = WebActionManager.getAction(action)
             if (webAction != null) {
                 try {
                     webAction.onAction(activity, params, returnCallback)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.adtrack.AdTracker
 import app.adtrack.StatLogger
 import app.adtrack.UrlParams
-import app.logging.ImpLogger
+import util.Logger2
 import app.navigation.ImpNavigator
 import app.prefs.PreferenceHelper
 import com.baidu.homework.common.net.NetRequest
@@ -42,10 +42,10 @@ internal class AdxResponseListener(private val model: ImpViewModel) : NetRequest
             }
         }
         if (empty) {
-            model.setState(SetAdExchangeNoAdState(adxAdExchange2))
+            model.setState(SetAdExchangeNoValidDataState(adxAdExchange2))
             return
         }
-        model.setState(SetAdExchangeLoadedState(adxAdExchange2))
+        model.setState(SetAdExchangeSuccessState(adxAdExchange2))
         // Always true at this point, because the empty case returned earlier.
         if (listItems.isNotEmpty()) {
             // Only the first item is logged and tracked, even if it has no ad and a later item
@@ -59,7 +59,7 @@ internal class AdxResponseListener(private val model: ImpViewModel) : NetRequest
             val pvid: String = listItem.pvid.orEmpty()
             val crtvid: String = listItem.creativeid.toString()
             val appInfo = ImpNavigator.getAppInfo()
-            val commonData = appInfo.commonData
+            val commonData = appInfo.impCommonData
             StatLogger.logStatEvent("ADX_LOAD_SUCCESS",
                 "from", dspName,
                 "psId", psId,
@@ -76,7 +76,7 @@ internal class AdxResponseListener(private val model: ImpViewModel) : NetRequest
                 "cuid", appInfo.cuid,
                 "adurl", listItem.adurl.orEmpty())
 
-            ImpLogger.log("====>Ad Loaded")
+            Logger2.log("====>Ad Loaded")
 
             // Calls the item's third-party trackers with timestamps appended, replacing __IP__
             // with an empty string and __POST_TIME__ with the current epoch milliseconds.

@@ -101,6 +101,18 @@ class ImpViewModel : BaseViewModel<ImpUiState, Nothing, IUiEffect>() {
     }
 
     /**
+     * 加企微（addWxType 3）：请求小程序链接，结果放进 lpcUrlStatus
+     */
+    fun onSendLpcUrl(
+        bean: SubmitOrderExtraBean, taskId: String, channelId: String, uid: String, pvid: String,
+        gradeId: String, skuId: String, actId: String, appletTypeId: String
+    ) {
+        viewModelScope.launch {
+            LpcUrlRequestCoroutine(taskId, channelId, uid, pvid, gradeId, skuId, actId, appletTypeId, this@ImpViewModel, bean)()
+        }
+    }
+
+    /**
      * 请求跳转页（jumpNaPage）的页面配置
      */
     fun requestPageJson(extdata: String, flowPond: String, pageIds: String) {

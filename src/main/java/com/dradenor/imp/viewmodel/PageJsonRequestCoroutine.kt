@@ -17,7 +17,7 @@ class PageJsonRequestCoroutine(
         // The uid is read when the request runs, not when this object is built.
         val uid = ImpNavigator.getAppInfo().uid
 
-        val input = PageJson.Input.buildInput(extdata, flowPond, uid, pageIds)
+        val input = PageJson.Input.buildInput(extdata, flowPond, uid.toString(), pageIds)
 
         val responseCallback = PageJsonResponseCallback(model)
 

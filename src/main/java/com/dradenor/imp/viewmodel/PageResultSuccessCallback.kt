@@ -14,6 +14,6 @@ class PageResultSuccessCallback(
 ) : NetRequest.ResponseListener<Payresult>() {
     override fun onResponse(response: Payresult?) {
         // Keeps submitOrderExtraBean with the result.
-        viewModel.setState(PageResultStateUpdate(response, submitOrderExtraBean))
+        response?.let { viewModel.setState(PayResultStateUpdater(it, submitOrderExtraBean)) }
     }
 }

@@ -11,6 +11,6 @@ class PayWithCoinOnError(
     val payChannel: Long
 ) : NetRequest.ErrorListener() {
     override fun onErrorResponse(err: NetError?) {
-        model.setState { copy(payResult = PayResult.Error(err, payChannel)) }
+        model.setState { copy(payCoinStatus = PayResult.Error(err, payChannel)) }
     }
 }

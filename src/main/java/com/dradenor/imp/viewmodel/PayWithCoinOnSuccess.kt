@@ -11,6 +11,6 @@ class PayWithCoinOnSuccess(
     val payChannel: Long
 ) : NetRequest.ResponseListener<Docoinpay>() {
     override fun onResponse(response: Docoinpay?) {
-        model.setState { copy(payResult = PayResult.Success(response, payChannel)) }
+        model.setState { copy(payCoinStatus = PayResult.Success(response, payChannel)) }
     }
 }

@@ -8,7 +8,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import android.view.WindowManager
-import app.base.AppContextHolder
+import appcontext.AppContextHolder
+import app.prefs.DeviceUtils2
+import com.dradenor.privacy.TMAtomicOnceGetters
 import app.navigation.ImpNavigator
 import app.prefs.BytesTransformer
 import app.prefs.DeviceInfo
@@ -34,12 +36,12 @@ import org.json.JSONObject
  */
 suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
     val appInfo = ImpNavigator.getAppInfo()
-    val input = appInfo.commonData?.let {
+    val input = appInfo.impCommonData?.let {
         // Screen size stays 0x0 if the display query throws, so the request is still sent.
         var x = 0;
         var y = 0;
         try {
-            val windowManager = AppContextHolder.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val windowManager = AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val realScreenSize = Point()
             // getRealSize includes system bars, so these are full physical pixels rather than the
             // usable app area.
@@ -80,7 +82,7 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
             it.appIdForImp,
             1,
             it.webViewUserAgent,
-            AppContextHolder.getDeviceId(),
+            TMAtomicOnceGetters.getDeviceId() ?: "",
             it.cityCode.toString(),
             0,
             NetworkUtils.getNetworkType(),
@@ -92,13 +94,13 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
             },
             x,
             y,
-            AppContextHolder.context.packageName,
+            AppContextHolder.getContext().packageName,
             0,
             if (TextUtils.isEmpty(it.localLatitude)) 0.0 else NumberUtils.parseDouble(it.localLatitude),
             if (TextUtils.isEmpty(it.localLongitude)) 0.0 else NumberUtils.parseDouble(it.localLongitude),
             Build.VERSION.RELEASE,
-            AppContextHolder.context.resources.displayMetrics.density.toDouble(),
-            AppContextHolder.getAppVersion(),
+            AppContextHolder.getContext().resources.displayMetrics.density.toDouble(),
+            AppContextHolder.getVersionName(),
             "",
             try {
                 val channel = DeviceInfo.getSystemChannel()
@@ -121,7 +123,7 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
             0,
             impRequestSlot.pageId,
             if (RomDetector.isMiui()) { RomDetector.RomType.MIUI.name } else { "" },
-            AppContextHolder.getVersionCode(),
+            appInfo.versionCode,
             2,
             PreferenceHelper.getInt(IMPFilterPreference.FILTER_ADX_VERSION),
             "",
@@ -130,7 +132,7 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
             "",
             "",
             "",
-            if (DeviceUtils.isTablet(AppContextHolder.context)) {
+            if (DeviceUtils2.isTablet(AppContextHolder.getContext())) {
                 // Device class code: 2 for a tablet, 1 otherwise.
                 2
             } else {
@@ -143,7 +145,7 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
                 if (RomDetector.RomType.MIUI == RomDetector.getRomType()) {
                     runCatching {
                         val uri = Uri.parse("content://com.miui.analytics.server.AnalyticsProvider");
-                        val client = AppContextHolder.context.contentResolver.acquireContentProviderClient(uri);
+                        val client = AppContextHolder.getContext().contentResolver.acquireContentProviderClient(uri);
                         // Asks the MIUI analytics provider for a validation token and reads the
                         // token field from the returned JSON.
                         val res = client.call("getDeviceValidationToken", "", Bundle());
@@ -158,7 +160,7 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
                 // known, it isn't installed or the lookup throws.
                 val packageName = MarketPackages.marketPackage;
                 if (!TextUtils.isEmpty(packageName)) {
-                    PackageManagerAdapter.getPackageInfo(AppContextHolder.context.packageManager, packageName, 0x4000).versionCode
+                    PackageManagerAdapter.getPackageInfo(AppContextHolder.getContext().packageManager, packageName, 0x4000).versionCode
                 } else {
                     0
                 }
@@ -221,12 +223,12 @@ suspend fun ImpViewModel.requestAdxAdExchange(impRequestSlot: IMPRequestSlot) {
             it.appInstallTime,
             impRequestSlot.prePsid
         )
-    } ?: {
+    } ?: run {
         // Without common data the request is skipped and the ADX state is reset to Empty before
         // returning null.
         setState(LoadingStateUpdate)
         null
-    }.invoke()
+    }
 
     // Reached with null only from the branch above, where the state has already been updated.
     if (input == null) {

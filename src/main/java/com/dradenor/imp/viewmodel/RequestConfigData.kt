@@ -72,7 +72,7 @@ class ConfigDataErrorListener(viewModel: ImpViewModel) : NetRequest.ErrorListene
      */
     private object ConfigDataErrorStateReducer : (ImpUiState) -> ImpUiState {
         override fun invoke(p1: ImpUiState): ImpUiState = p1.copy(
-            nativeData = NativeDataState.Success(
+            configStatus = NativeDataState.Success(
                 NativeData()
             )
         )

@@ -8,12 +8,12 @@ import com.dradenor.imp.models.SubmitOrderExtraBean
  * unchanged.
  */
 internal class SubmitOrderStateReducer(
-    private val response: Lpcurl,
+    private val response: Lpcurl?,
     private val submitOrderExtraBean: SubmitOrderExtraBean
 ) : (ImpUiState) -> ImpUiState {
     override fun invoke(p1: ImpUiState): ImpUiState {
         return p1.copy(
-            submitOrder = SubmitOrderState.Success(response, submitOrderExtraBean)
+            lpcUrlStatus = OrderSubmitState.Success(response, submitOrderExtraBean)
         )
     }
 }

@@ -175,7 +175,7 @@ class BottomBtnWidget @JvmOverloads constructor(
             val bottom = top + height
             val rectF = RectF()
             rectF.set(left, top, right, bottom)
-            Logger2.d("rect: $rectF, rawX: $rawX, rawY: $rawY, isHit: ${rectF.contains(rawX, rawY)}")
+            Logger2.log("rect: $rectF, rawX: $rawX, rawY: $rawY, isHit: ${rectF.contains(rawX, rawY)}")
             return rectF.contains(rawX, rawY)
         }
         // Any style other than big or custom has no hit view, so the drag is never intercepted for
@@ -227,7 +227,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                         val drawable = createStateListDrawable(
                             Color.parseColor(btnbgColor),
                             Color.parseColor("#4DFF6647"),
-                            DensityUtils.dp2px(context, 20f)
+                            DensityUtils.dp2px(context, 20f).toFloat()
                         )
                         tvBtnBig.background = drawable
                     }
@@ -239,7 +239,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                     }
                 }
                 tvBtnBig.setOnClickListener(ThrottledClickListener {
-                    actionManager.handleAction(item.uid)
+                    actionManager.invokeAction(item.uid ?: "")
                 })
             } else {
                 btnRootView.setBackgroundColor(
@@ -254,7 +254,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                 // unchanged.
                 if (imgWidth != 0f && imgHeight != 0f) {
                     val screenWidth =
-                        DeviceUtils2.getScreenSize(bottomCustomImgView.context).widthPixels.toFloat()
+                        DeviceUtils2.getDisplayMetrics(bottomCustomImgView.context).widthPixels.toFloat()
                     // 根据比例换算高度 保持比例不应该宽高有一个是match_parent
                     bottomCustomImgView.layoutParams.height =
                         ((screenWidth / imgWidth) * imgHeight).toInt()
@@ -267,7 +267,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                     loadImageUrl(bottomCustomImgView, it, keyInfo, item, moduleManager)
                 }
                 bottomCustomImgView.setOnClickListener(ThrottledClickListener {
-                    actionManager.handleAction(item.uid)
+                    actionManager.invokeAction(item.uid ?: "")
                 })
             }
             //有背景动画给个动画

@@ -119,7 +119,7 @@ class FloatPicWidget @JvmOverloads constructor(context: Context, attr: Attribute
             // Pin the picture to the bottom and/or end edge when it would run off the screen
             val isBottom = measuredHeight + topOffset >= screenHeight
             val isRight = measuredWidth + leftOffset >= screenWidth
-            val bottom = ViewUtils.floatToPx(this@FloatPicWidget, 110f)
+            val bottom = ViewUtils.run { this@FloatPicWidget.floatToPx(110f) }
             val layoutParams = layoutParams
             // Rules are added but never removed, so once pinned the view stays aligned to that
             // edge on later calls.
@@ -127,10 +127,10 @@ class FloatPicWidget @JvmOverloads constructor(context: Context, attr: Attribute
                 if (isBottom && isRight && layoutParams is RelativeLayout.LayoutParams) {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-                    layoutParams.setMargins(0, 0, ViewUtils.floatToPx(layoutParams, 10f), bottom)
+                    layoutParams.setMargins(0, 0, ViewUtils.run { layoutParams.floatToPx(10f) }, bottom)
                 } else if (isRight && layoutParams is RelativeLayout.LayoutParams) {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
-                    layoutParams.setMargins(0, topOffset + impTitleBar.height, ViewUtils.floatToPx(layoutParams, 10f), 0)
+                    layoutParams.setMargins(0, topOffset + impTitleBar.height, ViewUtils.run { layoutParams.floatToPx(10f) }, 0)
                 } else if (layoutParams is RelativeLayout.LayoutParams) {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     layoutParams.setMargins(leftOffset, 0, 0, bottom)
@@ -149,7 +149,7 @@ class FloatPicWidget @JvmOverloads constructor(context: Context, attr: Attribute
             if (PatchProxy.proxy(arrayOf(actionManager, item, view), null, changeQuickRedirect, true, 17663, arrayOf<Class<*>>(ImpModuleActionManager::class.java, ComponentItem::class.java, View::class.java), Void.TYPE).isSupported) {
                 return
             }
-            actionManager.invokeAction(item.uid)
+            actionManager.invokeAction(item.uid ?: "")
         }
     }
 }

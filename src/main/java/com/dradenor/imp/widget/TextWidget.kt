@@ -1,5 +1,6 @@
 package com.dradenor.imp.widget
 
+import com.dradenor.imp.util.ImpViewUtils
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -41,9 +42,7 @@ class TextWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
             }
 
-            StyleLayoutHelper.scaleToScreenText(desc.fontSize?.toFloat() ?: 28f) {
-                mTvText.textSize = it
-            }
+            mTvText.textSize = ImpViewUtils.getTextSize(desc.fontSize?.toFloat() ?: 28f)
 
             desc.color?.run {
                 if (this.isNotEmpty()) {
@@ -52,7 +51,7 @@ class TextWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
 
             //是否加粗
-            if (desc.isBold() == 1) {
+            if (desc.isBold == 1) {
                 mTvText.setTypeface(mTvText.typeface, Typeface.BOLD)
             }
 
@@ -84,7 +83,7 @@ class TextWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         this.setOnClickListener(ThrottledClickListener {
-            actionManager.invokeAction(component.uid)
+            actionManager.invokeAction(component.uid ?: "")
         })
     }
 

@@ -16,7 +16,7 @@ import com.baidu.homework.common.ui.dialog.DialogBuilder
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.FileUtils
-import com.syronix.action.WebActionManager
+import com.dradenor.parent.activity.web.WebActionManager
 import com.syronix.common.web.WebView
 import com.syronix.export.HybridWebViewHelper
 import com.syronix.widget.CacheHybridWebView
@@ -49,7 +49,7 @@ object CustomShareUtil {
         val webView = CacheHybridWebView(activity, false)
         HybridWebViewHelper.initWebView(webView, 1)
         view@ webView.addActionListener(HybridWebView.ActionListener { action, params, returnCallback ->
-            val webAction = WebActionManager.getInstance().getAction(webView, action)
+            val webAction = WebActionManager.getAction(action)
             if (webAction != null) {
                 try {
                     webAction.onAction(activity, params, returnCallback)

@@ -3,7 +3,7 @@ package com.baidu.homework.activity.live;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import com.baidu.homework.activity.live.index.IndexPreference;

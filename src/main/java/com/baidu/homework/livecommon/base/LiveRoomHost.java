@@ -2,7 +2,7 @@ package com.baidu.homework.livecommon.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.homework.livecommon.callback.EventCallback;
 import com.baidu.homework.livecommon.widget.gender.Gender;

@@ -2,7 +2,7 @@ package com.baidu.homework.livecommon.widget;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;

@@ -27,6 +27,16 @@ class ImpModuleActionManager {
         addAction(ModuleAction(realUid, dialogType, action))
     }
 
+    /**
+     * Gives every action registered for this page id (jumpNaPage, registered with the page id in
+     * the place of the dialog type) the jump into that native page.
+     */
+    fun handlePageJumpAction(pageId: Long, action: (ExtraActionParam?) -> Unit) {
+        actions.forEach {
+            if (it.gradeId == pageId) it.action = action
+        }
+    }
+
     fun removeAction(uid: String) {
         // Every action with this uid is removed, not just the first. Filtering into a new list
         // avoids removing items from the list while iterating it.
@@ -94,7 +104,7 @@ class ImpModuleActionManager {
         ordersId: String,
         opPositionType: Int?,
         dialog: Dialog,
-        mKeyInfo: KeyInfo,
+        mKeyInfo: KeyInfo?,
         component: ComponentItem
     ) {
         // Position types other than 2 and 3 register nothing.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.android.volley.a.c
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.baidu.homework.common.utils.NumberUtils
 import com.bumptech.glide.Glide
 import util.dp2px
@@ -42,7 +42,7 @@ open class BaseVirtualViewHolder (val mContext:Activity,private val nativeContai
 
             ivAdPic?.let {
                 // The show event is logged only when the image view exists.
-                Glide.a(mContext).b(item.img).p().b(c.c(8.dp2px())).a(it)
+                Glide.with(mContext).load(item.img).transform(RoundedCorners(dp2px(8))).into(it)
                 IMPLogUtil.logShow(item)
             }
 

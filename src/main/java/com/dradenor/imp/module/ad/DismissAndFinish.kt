@@ -13,7 +13,7 @@ class DismissAndFinish(
      */
     override fun invoke() {
         dialogUtil.dismissDialog()
-        AdDialogRegistry.activities.remove(activity)
+        AdActivityCache.cache.remove(activity)
         activity.finish()
     }
 }

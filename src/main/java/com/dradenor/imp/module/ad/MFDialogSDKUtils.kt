@@ -117,7 +117,7 @@ class MFDialogSDKUtils {
         // Replaces any ad already stored for this activity.
         MofangMemorySDKData.dataList[activity] = adItem
         // Preloads the image so the dialog shows it without waiting.
-        Glide.a(activity).b(adItem.img).i()
+        Glide.with(activity).load(adItem.img).preload()
     }
 
     private fun getAdxAdExchange2(activity: Activity?): AdxAdExchange2.ListItem? {

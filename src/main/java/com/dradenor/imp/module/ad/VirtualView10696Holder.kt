@@ -8,7 +8,8 @@ import com.baidu.homework.common.net.h
 import com.baidu.homework.common.utils.NumberUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.design.dialog.c
+import app.dialog.ToastUtil
+import com.baidu.homework.common.net.NetRequest
 import com.dradenor.imp.ext.hideKeyboard
 import com.dradenor.imp.ext.impLog
 import com.dradenor.imp.implog.IMPLogUtil
@@ -137,7 +138,7 @@ class VirtualView10696Holder(
                 val separator = if (item.payjumplink.contains("?")) "&" else "?"
                 val skuInfo = "[{\"skuId\":${item.skuid},\"cnt\":1}]"  // 商品信息，下单前详情拼接skuId， 多个逗号分隔
                 val saleChannel = item.salechannel  // 销售渠道
-                val orderChannel = ImpRouter.getAppInfo().getAppId() // 下单渠道
+                val orderChannel = ImpRouter.getAppInfo().appId // 下单渠道
                 val lastFrom = ImpUtils.getRawQueryParameter(item.adurl, "lastfrom") // 用户来源
                 val flowPond = ImpUtils.getRawQueryParameter(item.adurl, "flowPond") // 流程池
                 // 支付成功跳转地址
@@ -176,17 +177,17 @@ class VirtualView10696Holder(
                 item.salechannel,  // 销售渠道
                 flowPond,  // 流程池
                 lastFrom,  // 用户来源
-                appInfo.getAppId(),  // 下单渠道
-                appInfo.getUserAgent(),
-                appInfo.getCuid(),
-                appInfo.getVersionCode().toString(),
-                appInfo.getVersionName(),
+                appInfo.appId,  // 下单渠道
+                appInfo.userAgent,
+                appInfo.cuid,
+                appInfo.versionCode.toString(),
+                appInfo.versionName,
                 "android",
                 "0",
                 "0",
                 1
             )
-        f.a(
+        NetRequest.post(
             mContext, request,
             VirtualView10696HolderProcessCYZGClosure2(item, this, flowPond, lastFrom, mContext),
             object : f.b() {
@@ -197,7 +198,7 @@ class VirtualView10696Holder(
                     if (error != null) {
                         // Shows the server's message when there is one. The jump callback reports
                         // true even on failure.
-                        c.a(error.a()?.b() as CharSequence?)
+                        ToastUtil.showToast(error.a()?.errorInfo)
                     }
                     iJumpCallback?.onJumpResult(true, "")
                 }
@@ -252,7 +253,7 @@ class VirtualView10696Holder(
                 flowPondJsonString
             )
 
-        f.a(mContext, wxClassInput, VirtualView10696HolderUpdateWxExtClosure(), VirtualView10696HolderUpdateWxExtClosure2())
+        NetRequest.post(mContext, wxClassInput, VirtualView10696HolderUpdateWxExtClosure(), VirtualView10696HolderUpdateWxExtClosure2())
     }
     
     
@@ -344,14 +345,14 @@ class VirtualView10696Holder(
         val flowPond = encodeUrl(transformFlowPond(flowPondInUrl))
         val input = Zeropurchase.Input.buildInput(
             item.skuid ?: "", ImpRouter.getCUId(), "134", lastFromInUrl, flowPond)
-        f.a(mContext, input, object : f.e<Zeropurchase?>() {
+        NetRequest.post(mContext, input, object : f.e<Zeropurchase?>() {
             override fun onResponse(response: Zeropurchase?) {
                 if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 14453, arrayOf(Zeropurchase::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 // An orderId of 0 counts as a failed claim, just like a null response.
                 if (response == null || response.orderId == 0L) {
-                    c.a("领取失败" as CharSequence)
+                    ToastUtil.showToast("领取失败")
                     iJumpCallback?.onJumpResult(false, "")
                 } else {
                     // Passes ext with a leading "&" because jumpUrl appends it directly after
@@ -364,7 +365,7 @@ class VirtualView10696Holder(
                 if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 14455, arrayOf(h::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                c.a("领取失败" as CharSequence)
+                ToastUtil.showToast("领取失败")
                 iJumpCallback?.onJumpResult(false, "")
             }
         })

@@ -19,7 +19,7 @@ class VirtualView10696HolderProcessCYZGClosure2 internal constructor(
     private val holder: VirtualView10696Holder,
     private val flowPondJson: String?,
     private val lastFrom: String?,
-    private val mContext: Activity?
+    private val mContext: Activity
 ) : Net.SuccessListener<Submitorder?>() {
     /**
      * A null response is ignored without a toast or a jump callback.

@@ -22,10 +22,10 @@ import com.dradenor.imp.widget.pay.ImpCancelPayView
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
 import com.dradenor.imp.widget.pay.PayPriceInfo
 import com.google.zxing.common.BitMatrix
-import app.util.CountdownState
+import com.dradenor.imp.util.CountDownUtil
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import com.dradenor.parent.utils.QrCodeEncoder
-import stat.Analytics
+import com.google.zxing.MultiFormatWriter
+import analytics.Analytics
 import util.Logger2
 import yp.dp
 import yp.gone
@@ -41,7 +41,7 @@ class CancelPayDialogView @JvmOverloads constructor(
         const val TYPE_NO_WECHAT = 2 // 未安装微信
     }
 
-    private val countDownUtil = CountdownState()
+    private val countDownUtil = CountDownUtil()
 
     private var mType = TYPE_CANCEL_PAY
 
@@ -76,7 +76,7 @@ class CancelPayDialogView @JvmOverloads constructor(
                 EncodeHintType.MARGIN to 0 // 边距
             )
             // 生成二维码矩阵
-            val bitMatrix = QrCodeEncoder.encode(
+            val bitMatrix = MultiFormatWriter().encode(
                 content,
                 BarcodeFormat.QR_CODE,
                 widthPx,
@@ -100,7 +100,7 @@ class CancelPayDialogView @JvmOverloads constructor(
         } catch (e: Exception) {
             // Any encoding failure is logged and turned into null, so callers only handle a
             // missing bitmap.
-            Analytics.logEvent(
+            Analytics.report(
                 "GENERATE_QR_FAIL",
                 100,
                 "exception", e.apply { printStackTrace() }.toString()
@@ -195,7 +195,7 @@ class CancelPayDialogView @JvmOverloads constructor(
             mTvTitle.text = "没有安装微信\n可扫码或切换支付方式，继续享受优惠！"
         } else {
             // 设置标题和倒计时
-            countDownUtil.start(1, expireTime, {}, finishActionListener = finishListener, countListener = {
+            countDownUtil.start(1, expireTime, {}, finishFunc = finishListener, countFunc = {
                 val builder = SpannableStringBuilder("请在 " + it + "内支付，继续享受优惠！")
                 builder.setSpan(
                     ForegroundColorSpan(Color.parseColor("#FF6647")),

@@ -309,7 +309,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
             smallBtnGrade.setOnClickListener {
                 val uid = moduleManager.getGradeDialogUid()
                 Logger2.log("gradeDialogUid: $uid")
-                actionManager.invokeAction(uid, actionParam = ExtraActionParam(2, 1L, null))
+                actionManager.invokeAction(uid, extraActionParam = ExtraActionParam(dialogType = 1L))
                 PayFlowPondHelper.reportEvent(
                     "HTI_018",
                     keyInfo,

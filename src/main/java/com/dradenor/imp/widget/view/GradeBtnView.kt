@@ -5,13 +5,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dradenor.imp.module.GradeInfoListener
+import com.dradenor.imp.module.IGrade
 
 class GradeBtnView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), GradeInfoListener {
+) : ConstraintLayout(context, attrs, defStyleAttr), IGrade {
 
     init {
         // Inflated in init so tvGrade, declared below, can find its view during construction.

@@ -15,7 +15,7 @@ import app.util7.ViewUtils
  */
 class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
     private val roundPath = Path()
-    private val roundLayoutRadius = ViewUtils.run { floatToPx(12.0f) }      // 默认12dp
+    private val roundLayoutRadius = ViewUtils.run { floatToPx(12.0f) }.toFloat()      // 默认12dp
     private val rectF = RectF()
     private var drawFilter: PaintFlagsDrawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private var topRadius: Float = 0f
@@ -59,7 +59,7 @@ class RoundRelativeLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setTopCorner(radius: Int) {
-        topRadius = ViewUtils.run { floatToPx(radius.toFloat() })
+        topRadius = ViewUtils.run { floatToPx(radius.toFloat()) }.toFloat()
         // Only a relayout rebuilds the path, so a new radius is not visible until the next layout
         // pass.
         requestLayout()

@@ -445,7 +445,7 @@ class SellDiscountView @JvmOverloads constructor(context: Context, attrs: Attrib
         //仅针对 progress 有效
         if (!isProgress) return
 //      进度条背景宽度
-        val bgWidth = this.dp2px(90f)
+        val bgWidth = context.dp2px(90f)
         // Maps a 0..100 progress onto the 90dp track: 40 gives 0.4 × bgWidth, and 100 fills the
         // whole track. Values above 100 overflow the track, and negative values give a negative
         // width, because nothing clamps the input.

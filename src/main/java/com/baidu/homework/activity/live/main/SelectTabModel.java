@@ -1,7 +1,7 @@
 package com.baidu.homework.activity.live.main;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.baidu.homework.livecommon.widget.TextViewWithPoint;

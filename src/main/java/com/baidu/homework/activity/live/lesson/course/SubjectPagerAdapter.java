@@ -1,8 +1,8 @@
 package com.baidu.homework.activity.live.lesson.course;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.baidu.homework.common.net.model.v1.common.GoodsGetSkuTab;

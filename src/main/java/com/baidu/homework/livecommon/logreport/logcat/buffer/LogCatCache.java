@@ -1,6 +1,6 @@
 package com.baidu.homework.livecommon.logreport.logcat.buffer;
 
-import android.support.v4.util.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.baidu.homework.livecommon.logreport.logcat.cache.LogCacheManager;
 import com.baidu.homework.livecommon.logreport.logcat.model.LogCatModel;

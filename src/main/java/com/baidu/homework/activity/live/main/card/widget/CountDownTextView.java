@@ -2,7 +2,7 @@ package com.baidu.homework.activity.live.main.card.widget;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Chronometer;

@@ -1,6 +1,6 @@
 package com.baidu.homework.activity.live.main.teachercard.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
