@@ -2,7 +2,7 @@ package app.util;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.imp.ImpNaActivity$handlePageAction$4$1;
+import com.dradenor.imp.PageActionLambda4Inner;
 
 import app.navigation.IntCallback;
 
@@ -15,9 +15,9 @@ public final class ActionChoiceListener implements IntCallback {
     /**
      * 选择后执行的操作
      */
-    public final ImpNaActivity$handlePageAction$4$1 action;
+    public final PageActionLambda4Inner action;
 
-    public ActionChoiceListener(ImpNaActivity$handlePageAction$4$1 action) {
+    public ActionChoiceListener(PageActionLambda4Inner action) {
         this.action = action;
     }
 

@@ -49,7 +49,6 @@ object WebWidgetModule {
 
                 val hasHeight = (widthScreen * (height ?: 0f)).toInt().toFloat()
                 ImpViewUtils.setViewPrams(view, hasHeight.toInt())
-                ImpViewUtils.setViewPrams(view?.view, hasHeight.toInt())
                 if (this.isReceivedError) {
                     isLoadWebViewError = true
                 }
@@ -60,11 +59,9 @@ object WebWidgetModule {
             }
 
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                isLoadWebViewError = true
             }
         })
-        webView.setiReceivedErrorListener { _, _, _ ->
-            isLoadWebViewError = true
-        }
         try {
             var flowPond = mKeyInfo?.flowPond
             try {
@@ -95,10 +92,10 @@ object WebWidgetModule {
      */
     private fun initWebParam(webView: CacheHybridWebView) {
         webView.isHorizontalScrollBarEnabled = false
-        webView.settings.value = 100
+        webView.settings.textZoom = 100
         webView.isHapticFeedbackEnabled = false
         try {
-            webView.view.isHapticFeedbackEnabled = false
+            webView.isHapticFeedbackEnabled = false
         } catch (throwable: Throwable) {
         }
         webView.isVerticalScrollBarEnabled = false

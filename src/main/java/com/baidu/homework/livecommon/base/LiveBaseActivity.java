@@ -34,7 +34,7 @@ import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.HomeKeyEventBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.NetChangeBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.ScreenBroadcastReceiver;
-import com.baidu.homework.livecommon.ui.ActivityUtil;
+import com.baidu.homework.livecommon.ui.ActivityHelper;
 import com.baidu.homework.livecommon.ui.ConfigDatabase;
 import com.baidu.homework.router.RouteFunction;
 import com.baidu.homework.router.RouterIntentFactory;
@@ -606,7 +606,7 @@ public class LiveBaseActivity extends BaseActivity {
     }
 
     /**
-     * Registration is skipped for activities that ActivityUtil.isIgnored reports, and failures are
+     * Registration is skipped for activities that ActivityHelper.isActivityInvalid reports, and failures are
      * only logged. A receiver field may therefore be set even though it was never registered.
      */
     public static void registerListener(BaseActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
@@ -614,7 +614,7 @@ public class LiveBaseActivity extends BaseActivity {
             LogcatHelper.e(activity.getClass().getSimpleName() + ".addListener activity = [" + activity + "], receiver = [" + receiver + "], filter = [" + filter + "]");
         }
         try {
-            if (!ActivityUtil.isIgnored(activity))
+            if (!ActivityHelper.isActivityInvalid(activity))
                 activity.registerReceiver(receiver, filter, null, null);
         } catch (Exception e) {
             LogcatHelper.e(e.getMessage(), e);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baidu.homework.base.ResultCallback;
+import com.baidu.homework.callback.ResultCallback;
 import com.baidu.homework.livecommon.helper.ThrottleHelper;
 import com.baidu.homework_livecommon.R;
 

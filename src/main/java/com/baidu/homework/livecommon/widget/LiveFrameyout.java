@@ -44,7 +44,7 @@ public class LiveFrameyout extends FrameLayout {
         int height = bottom - top;
 
         if (sizeChangedListener != null && (width != lastWidth || height != lastHeight)) {
-            LegacyLogHelper.log("setSplitScreen  changelistener 横竖屏状态 "+getResources().getConfiguration().orientation);
+            LegacyLogHelper.logInfo("setSplitScreen  changelistener 横竖屏状态 "+getResources().getConfiguration().orientation);
             sizeChangedListener.onSizeChange(right - left, bottom - top, lastWidth, lastHeight);
             // Remembers the size only when a listener received it. A change that happens with no
             // listener attached is reported once a listener is set.

@@ -1,5 +1,9 @@
 package com.dradenor.imp.module.ad
 
+import com.dradenor.imp.WxExtErrorCallback
+import com.dradenor.imp.WxExtSuccessCallback
+import com.dradenor.imp.models.WxExt
+import android.app.Activity
 import android.net.Uri
 import android.widget.FrameLayout
 import app.adtrack.AdClickTracker
@@ -186,12 +190,20 @@ class AdClickHandler2(
         }
     }
 
-    private fun openPayResult(result: Submitorder, flowPond: String?, lastfrom: String?, skuid: String?) {
+    fun openPayResult(result: Submitorder, flowPond: String?, lastfrom: String?, skuid: String?) {
         val url = result.payResultUrl ?: return
         val concat = url + if (url.contains("?", false)) "&" else "?"
         val payResultUrl = "${concat}orderIds=${result.orderIds}&flowPond=${flowPond}&lastfrom=${lastfrom}&resultUrlType=3&isZero=${if (result.payStatus == 1L) 1 else 0}&skulds=${skuid}&uid=${ImpNavigator.getUid()}"
         Logger2.log(payResultUrl)
         ImpNavigator.openUrl(activity, payResultUrl);
+    }
+
+    /**
+     * 上报领课后的 flowPond（与 VirtualView10696Holder.updateWxExt 相同）；没有 flowPond 时不发请求
+     */
+    fun requestWxExt(activity: Activity, flowPond: String?) {
+        if (flowPond.isNullOrEmpty()) return
+        NetRequest.post(activity, WxExt.Input.buildInput(flowPond), WxExtSuccessCallback(), WxExtErrorCallback())
     }
 
     fun openAdLink(activity: ImpNaActivity, list: AdxAdExchange2.ListItem) {

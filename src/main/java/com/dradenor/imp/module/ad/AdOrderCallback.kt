@@ -11,6 +11,7 @@ import app.prefs.IntParser
 import app.dialog.ToastUtil
 import app.util.PayFlowPondHelper
 import app.util.UrlParamReader
+import com.dradenor.imp.util.ImpStaticsUtils
 
 class AdOrderCallback(
     private val item: AdxAdExchange2.ListItem,
@@ -27,7 +28,7 @@ class AdOrderCallback(
         if (response == null) {
             return
         }
-        val clickHandler = payHandler.clickHandler
+        val clickHandler = payHandler.adMarker
         // Only payStatus 1 counts as success; any other value shows the ended toast.
         if (response.payStatus == 1L) {
             ToastUtil.showToast("赠课成功")
@@ -48,17 +49,17 @@ class AdOrderCallback(
                     runCatching {
                         val decoded = URLDecoder.decode(sourceUrl, "UTF-8")
                         // Dashes are removed from the pvid, so "ab-cd" is sent as "abcd".
-                        val pvid = PayFlowPondHelper.getPvid(decoded).replace("-", "")
+                        val pvid = ImpStaticsUtils.getCubePvidFromFlowPond(decoded).replace("-", "")
                         if (item.addwxpath == "1") {
                             // Assumes freejumplink already has a query string, since "&" is
                             // appended.
                             val path = item.freejumplink + "&pvid=" + pvid
-                            val userName = UrlParamReader.getParam(item.freejumplink, "userName")
+                            val userName = UrlParamReader.getQueryParam(item.freejumplink, "userName")
                             MiniProgramNavigator.openMiniProgram(
                                 activity,
                                 userName ?: "",
                                 path,
-                                IntParser.parse(item.handlescheme)
+                                IntParser.parse(item.handlescheme).toInt()
                             )
                         } else {
                             val path = item.freejumplink + "&scene_param=" + pvid
@@ -66,7 +67,7 @@ class AdOrderCallback(
                                 activity,
                                 item.corpid,
                                 path,
-                                IntParser.parse(item.handlescheme),
+                                IntParser.parse(item.handlescheme).toInt(),
                                 item.isfast == "1"
                             )
                         }

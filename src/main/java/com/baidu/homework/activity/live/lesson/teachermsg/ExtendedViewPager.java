@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.live.lesson.teachermsg;
 
+import com.baidu.homework.livecommon.widget.TouchImageView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
