@@ -77,7 +77,7 @@ public class HomePageBannerView extends FrameLayout {
             if (getContext() != null){
                 numberText.setText(String.format(getContext().getResources().getString(R.string.banner_num), 1, list.size()));
             }
-            viewPager.startAutoScroll();
+            viewPager.restartAutoScroll();
             // The delay gives the pager time to instantiate the start page before looking it up by
             // its tag.
             viewPager.postDelayed(new Runnable() {
@@ -133,7 +133,7 @@ public class HomePageBannerView extends FrameLayout {
                 if (getContext() != null){
                     numberText.setText(String.format(getContext().getResources().getString(R.string.banner_num), p + 1, list.size()));
                 }
-                viewPager.startAutoScroll();
+                viewPager.restartAutoScroll();
                 // Only video pages carry a tag, equal to their virtual position. A null result
                 // means an image page, so the shared player is stopped.
                 final BannerVideoView bannerVideoView = (BannerVideoView) viewPager.findViewWithTag(position);
@@ -190,7 +190,7 @@ public class HomePageBannerView extends FrameLayout {
 
     public void playCurrentVideo() {
         if (null != viewPager && viewPager.getAdapter() != null) {
-            viewPager.startAutoScroll();
+            viewPager.restartAutoScroll();
             final BannerVideoView bannerVideoView = (BannerVideoView) viewPager.findViewWithTag(currentPosition);
             if (null != bannerVideoView) {
                 playVideo(bannerVideoView);

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 
-import com.baidu.homework.common.ui.widget.SecureViewPager;
+import com.baidu.homework.livecommon.widget.SecureViewPager;
 
 import java.lang.reflect.Field;
 
@@ -105,7 +105,7 @@ public class AutoScrollViewPager extends SecureViewPager {
     public void setScrollFactor(double scrollFactor) {
         replaceScroller();
         if (scroller != null) {
-            scroller.setScrollFactor(scrollFactor);
+            scroller.setDurationScale(scrollFactor);
         }
     }
 
@@ -211,12 +211,12 @@ public class AutoScrollViewPager extends SecureViewPager {
                 // Scroll at factor 1 for the settle that super.onTouchEvent starts on release. The
                 // configured factor is restored by a posted runnable after this event is handled.
                 if (scroller != null) {
-                    final double scrollFactor = scroller.getScrollFactor();
-                    scroller.setScrollFactor(1);
+                    final double scrollFactor = scroller.getDurationScale();
+                    scroller.setDurationScale(1);
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            scroller.setScrollFactor(scrollFactor);
+                            scroller.setDurationScale(scrollFactor);
                         }
                     });
                 }
