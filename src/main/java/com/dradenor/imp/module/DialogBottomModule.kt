@@ -1,5 +1,6 @@
 package com.dradenor.imp.module
 
+import com.dradenor.imp.util.ImpViewUtils
 import com.dradenor.imp.R
 import android.content.Context
 import android.graphics.Color
@@ -11,17 +12,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import component.ComponentDispatcher
+import com.dradenor.imp.module.util.ModuleCreateUtil
 import app.util.PayFlowPondHelper
 import app.util.StyleLayoutHelper
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.action.ImpModuleActionManager
-import ui.sheet.BottomSheetBuilder
+import listener.UriResultListener
 import ui.sheet.SheetDialogFactory
 import util.Logger2
-import util.ViewUtils
+import app.util7.ViewUtils
 
 class DialogBottomModule @JvmOverloads constructor(
     context: Context,
@@ -66,7 +67,7 @@ class DialogBottomModule @JvmOverloads constructor(
         Logger2.log("gradeId = $gradeId")
 
         contentLayout.addView(
-            ComponentDispatcher.createView(
+            ModuleCreateUtil.getGradeWidget(
                 activity,
                 component,
                 gradeId,
@@ -82,13 +83,13 @@ class DialogBottomModule @JvmOverloads constructor(
         item.propsData?.desc?.let {
             // Parse background
             runCatching {
-                val backgroundRadius = ViewUtils.getCornerRadius(it, 8f)
+                val backgroundRadius = ViewUtils.run { it.floatToPx(8f) }.toFloat()
                 // Only the first four entries get the radius: RoundRectShape reads pairs clockwise
                 // from top-left, so the top corners are rounded and the bottom corners stay square
                 // where the sheet meets the screen edge.
                 val borderRadius = FloatArray(8).apply {
-                    fill(backgroundRadius, startIndex = 0, endIndex = 4)
-                    fill(0f, startIndex = 4, endIndex = 8)
+                    fill(backgroundRadius, fromIndex = 0, toIndex = 4)
+                    fill(0f, fromIndex = 4, toIndex = 8)
                 }
                 val r = RoundRectShape(
                     borderRadius,
@@ -105,7 +106,7 @@ class DialogBottomModule @JvmOverloads constructor(
                 titleTextView.text = it.title
                 // titleFs falls back to 36 when it is absent; a titleFs string that is not a
                 // number throws inside runCatching and skips the title color.
-                StyleLayoutHelper.setCompatibleTextSize(titleTextView, it.titleFs?.toFloat() ?: 36f)
+                titleTextView.textSize = ImpViewUtils.getTextSize(it.titleFs?.toFloat() ?: 36f)
                 if (it.titleColor?.isNotEmpty() == true) {
                     titleTextView.setTextColor(Color.parseColor(it.titleColor))
                 }
@@ -141,44 +142,44 @@ class DialogBottomModule @JvmOverloads constructor(
     ) {
         val sheetDialogFactory = SheetDialogFactory()
         // Passed as both the second and third size arguments, so the sheet is given a fixed 600dp.
-        val dialogHeight = ViewUtils.dpToPx(600)
+        val dialogHeight = ViewUtils.integerToPx(600)
         val builder = sheetDialogFactory.createEditSheet(
             activity,
             0,
             dialogHeight,
             dialogHeight
         )
-        builder.resetMargins()
+        builder.clearMargins()
         builder.paddingBottom = 0
         builder.background = ColorDrawable(Color.TRANSPARENT)
         builder.contentView = this
         // Tapping outside dismisses only when closeOnClickModal parses to exactly 1; null or any
         // other value keeps the sheet open.
-        builder.isCancelable =
+        builder.cancelable =
             item.propsData?.desc?.closeOnClickModal?.toInt() == 1//Configure whether to disappear when clicking the space outside the window
-        builder.callback = BottomSheetBuilder.Callback {
-            sheetDialogFactory.dismiss()
+        builder.callback = UriResultListener {
+            sheetDialogFactory.dismissSheet()
         }
         //Dialog startup type 1: Triggered by custom instructions
         val isTriggerDialog = item.propsData?.desc?.trigger?.toInt() == 1
         if (isTriggerDialog) {
-            val dialog = builder.show()
+            val dialog = builder.buildDialog()
             registerDismiss(dialog, keyInfo, item, isDjj)
 
             if (isDjj) {
                 // Only the grade flow (isDjj) passes the shown dialog to the action manager.
-                actionManager.handleMiddleDialog(item.uid, 2, dialog, keyInfo, item)
+                actionManager.handleMiddleDialogAction(item.uid ?: "", 2, dialog, keyInfo, item)
             }
             PayFlowPondHelper.reportEvent(
                 "HTI_017", keyInfo,
                 "componentName", item.componentName,
                 "componentId", item.uid ?: ""
             )
-            // Returning here keeps the second builder.show() below from running, so the sheet is
+            // Returning here keeps the second builder.buildDialog() below from running, so the sheet is
             // never shown twice.
             return
         }
-        val dialog = builder.show()
+        val dialog = builder.buildDialog()
         handleAction(dialog, item, actionManager, keyInfo, isDjj)
     }
 

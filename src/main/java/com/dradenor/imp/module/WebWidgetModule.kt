@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.ScreenUtils
-import com.syronix.action.WebActionManager
+import com.dradenor.parent.activity.web.WebActionManager
 import com.syronix.common.web.WebView
 import com.syronix.export.HybridWebViewHelper
 import com.syronix.widget.CacheHybridWebView
@@ -30,7 +30,7 @@ object WebWidgetModule {
         webView.setBackgroundColor(Color.TRANSPARENT)
         webView.background.alpha = 0
         webView.addActionListener { action, params, returnCallback ->
-            val webAction = WebActionManager.getInstance().getAction(null, action)
+            val webAction = WebActionManager.getAction(action)
             if (webAction != null) {
                 try {
                     webAction.onAction(activity, params, returnCallback)
@@ -49,7 +49,6 @@ object WebWidgetModule {
 
                 val hasHeight = (widthScreen * (height ?: 0f)).toInt().toFloat()
                 ImpViewUtils.setViewPrams(view, hasHeight.toInt())
-                ImpViewUtils.setViewPrams(view?.view, hasHeight.toInt())
                 if (this.isReceivedError) {
                     isLoadWebViewError = true
                 }
@@ -60,11 +59,9 @@ object WebWidgetModule {
             }
 
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                isLoadWebViewError = true
             }
         })
-        webView.setiReceivedErrorListener { _, _, _ ->
-            isLoadWebViewError = true
-        }
         try {
             var flowPond = mKeyInfo?.flowPond
             try {
@@ -95,10 +92,10 @@ object WebWidgetModule {
      */
     private fun initWebParam(webView: CacheHybridWebView) {
         webView.isHorizontalScrollBarEnabled = false
-        webView.settings.value = 100
+        webView.settings.textZoom = 100
         webView.isHapticFeedbackEnabled = false
         try {
-            webView.view.isHapticFeedbackEnabled = false
+            webView.isHapticFeedbackEnabled = false
         } catch (throwable: Throwable) {
         }
         webView.isVerticalScrollBarEnabled = false

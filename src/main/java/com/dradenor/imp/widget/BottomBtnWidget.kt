@@ -25,16 +25,16 @@ import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.ModuleManager
 import com.dradenor.imp.module.action.ImpModuleActionManager
-import com.dradenor.imp.module.parseImageUrl
-import common.Logger2
-import common.gone
-import common.visible
-import d7.f
+import com.dradenor.imp.module.replaceUrl
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import util.Logger2
+import yp.gone
+import yp.visible
 import display.DensityUtils
-import e7.j_2
-import h6.c
-import k6.a_2
-import n6.q_2
 import kotlin.math.abs
 
 class BottomBtnWidget @JvmOverloads constructor(
@@ -175,7 +175,7 @@ class BottomBtnWidget @JvmOverloads constructor(
             val bottom = top + height
             val rectF = RectF()
             rectF.set(left, top, right, bottom)
-            Logger2.d("rect: $rectF, rawX: $rawX, rawY: $rawY, isHit: ${rectF.contains(rawX, rawY)}")
+            Logger2.log("rect: $rectF, rawX: $rawX, rawY: $rawY, isHit: ${rectF.contains(rawX, rawY)}")
             return rectF.contains(rawX, rawY)
         }
         // Any style other than big or custom has no hit view, so the drag is never intercepted for
@@ -227,7 +227,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                         val drawable = createStateListDrawable(
                             Color.parseColor(btnbgColor),
                             Color.parseColor("#4DFF6647"),
-                            DensityUtils.dp2px(context, 20f)
+                            DensityUtils.dp2px(context, 20f).toFloat()
                         )
                         tvBtnBig.background = drawable
                     }
@@ -239,7 +239,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                     }
                 }
                 tvBtnBig.setOnClickListener(ThrottledClickListener {
-                    actionManager.handleAction(item.uid)
+                    actionManager.invokeAction(item.uid ?: "")
                 })
             } else {
                 btnRootView.setBackgroundColor(
@@ -254,7 +254,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                 // unchanged.
                 if (imgWidth != 0f && imgHeight != 0f) {
                     val screenWidth =
-                        DeviceUtils2.getScreenSize(bottomCustomImgView.context).widthPixels.toFloat()
+                        DeviceUtils2.getDisplayMetrics(bottomCustomImgView.context).widthPixels.toFloat()
                     // 根据比例换算高度 保持比例不应该宽高有一个是match_parent
                     bottomCustomImgView.layoutParams.height =
                         ((screenWidth / imgWidth) * imgHeight).toInt()
@@ -267,7 +267,7 @@ class BottomBtnWidget @JvmOverloads constructor(
                     loadImageUrl(bottomCustomImgView, it, keyInfo, item, moduleManager)
                 }
                 bottomCustomImgView.setOnClickListener(ThrottledClickListener {
-                    actionManager.handleAction(item.uid)
+                    actionManager.invokeAction(item.uid ?: "")
                 })
             }
             //有背景动画给个动画
@@ -286,35 +286,35 @@ class BottomBtnWidget @JvmOverloads constructor(
         item: ComponentItem,
         moduleManager: ModuleManager
     ) {
-        c.h(this).r(url.parseImageUrl(moduleManager))
-            .G(ImageLoadListener(keyInfo, item)).K(view)
+        Glide.with(this).load(url.replaceUrl(moduleManager))
+            .listener(ImageLoadListener(keyInfo, item)).into(view)
     }
 
 
     class ImageLoadListener(
         val info: KeyInfo?,
         val item: ComponentItem
-    ) : f<Drawable> {
-        override fun c(
-            e: q_2?,
+    ) : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
-            target: j_2<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
-            Logger2.d("ImpNaPayViewXiFu onLoadFailed")
+            Logger2.log("ImpNaPayViewXiFu onLoadFailed")
             // Returning false lets the image loader go on with its default handling of the
             // failure.
             return false
         }
 
-        override fun h(
+        override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
-            target: j_2<Drawable>?,
-            dataSource: a_2?,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            Logger2.d("ImpNaPayViewXiFu onLoadSuccess")
+            Logger2.log("ImpNaPayViewXiFu onLoadSuccess")
             PayFlowPondHelper.reportEvent(
                 "HTI_033", info,
                 "componentId", item.uid ?: "",

@@ -7,7 +7,7 @@ import util.Logger2
 import app.util.PayFlowPondHelper
 
 class ImpModuleActionManager {
-    private val actions: MutableList<ModuleAction> = mutableListOf()
+    val actions: MutableList<ModuleAction> = mutableListOf()
 
     fun addAction(action: ModuleAction) {
         actions.add(action)
@@ -25,6 +25,16 @@ class ImpModuleActionManager {
         // keeps the plain uid.
         val realUid = if (gradeId != 0L) "${uid}gradeId=${gradeId}" else uid
         addAction(ModuleAction(realUid, dialogType, action))
+    }
+
+    /**
+     * Gives every action registered for this page id (jumpNaPage, registered with the page id in
+     * the place of the dialog type) the jump into that native page.
+     */
+    fun handlePageJumpAction(pageId: Long, action: (ExtraActionParam?) -> Unit) {
+        actions.forEach {
+            if (it.gradeId == pageId) it.action = action
+        }
     }
 
     fun removeAction(uid: String) {
@@ -94,7 +104,7 @@ class ImpModuleActionManager {
         ordersId: String,
         opPositionType: Int?,
         dialog: Dialog,
-        mKeyInfo: KeyInfo,
+        mKeyInfo: KeyInfo?,
         component: ComponentItem
     ) {
         // Position types other than 2 and 3 register nothing.
