@@ -225,7 +225,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
      * 使用html内容打开
      */
     public static Intent createHtmlIntent(Context context, String html, boolean landscape) {
-        String url = ServerHost.getBaseUrl();
+        String url = ServerHost.getHost();
         url = appendQueryFlag(url, "ZybLandscape", landscape);
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("INPUT_HTML", html);
@@ -268,13 +268,13 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             .append("&os=android")
             .append("&vcname=").append(AppInfo.getVersionName())
             .append("&cuid=").append(AppInfo.getCuid())
-            .append("&lat=").append(LocationUtils.getLatitude())
-            .append("&lon=").append(LocationUtils.getLongitude())
-            .append("&province=").append(LocationUtils.getProvince())
-            .append("&city=").append(LocationUtils.getCity())
-            .append("&area=").append(LocationUtils.getArea())
-            .append("&sProvince=").append(LocationUtils.getSelectedProvince())
-            .append("&sCity=").append(LocationUtils.getSelectedCity())
+            .append("&lat=").append(LocationUtils.getCachedLat())
+            .append("&lon=").append(LocationUtils.getCachedLon())
+            .append("&province=").append(LocationUtils.getCachedProvince())
+            .append("&city=").append(LocationUtils.getCachedCity())
+            .append("&area=").append(LocationUtils.getCachedArea())
+            .append("&sProvince=").append(LocationUtils.getSelectProvince())
+            .append("&sCity=").append(LocationUtils.getSelectCity())
             .append("&zbkvc=").append("170")
             .append("&pvc=").append("1")
             .append("&appId=").append("parent")
@@ -289,7 +289,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
      */
     public static String appendTokenIfSameHost(String url) {
         if (!TextUtils.isEmpty(url)) {
-            String mainHost = Uri.parse(ServerHost.getBaseUrl()).getHost();
+            String mainHost = Uri.parse(ServerHost.getHost()).getHost();
             String otherHost = Uri.parse(url).getHost();
             boolean pass = false;
             if (otherHost != null) {
@@ -530,7 +530,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
                 webView.loadUrl(pageUrl);
             }
         } else if (!TextUtils.isEmpty(htmlContent)) {
-            webView.loadDataWithBaseURL(ServerHost.getBaseUrl(), htmlContent, "text/html", "utf-8", "");
+            webView.loadDataWithBaseURL(ServerHost.getHost(), htmlContent, "text/html", "utf-8", "");
         }
 
         if (whiteTitleMode) {
