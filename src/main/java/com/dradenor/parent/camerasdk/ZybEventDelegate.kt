@@ -399,7 +399,7 @@ class ZybEventDelegate : ICameraEventDelegate {
         // This jump to the index screen happens only when all three conditions hold: the index
         // activity has not been created yet, a pass-through json exists, and that json contains
         // the outer-app flag. A null entity or a null json skips the jump.
-        val isEnterWrongBookExam = (!BaseActivity.sIndexCreated && json != null && json.contains("OUTER_APP_JUMP_CAMERA_FLAG"))
+        val isEnterWrongBookExam = (!com.dradenor.parent.base.BaseLibActivity.sDisableAppCallback && json != null && json.contains("OUTER_APP_JUMP_CAMERA_FLAG"))
         if (isEnterWrongBookExam) {
             try {
                 // Any failure to start the index screen is caught and printed. The back flow still

@@ -656,7 +656,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
 
     @Override
     public void finish() {
-        if (stayApp && !BaseLibActivity.sIndexCreated) {
+        if (stayApp && !BaseLibActivity.sDisableAppCallback) {
             // app 未启动过就外链进入时, 先打开首页
             startActivity(IndexActivity.createClearTopIntent(this));
         }

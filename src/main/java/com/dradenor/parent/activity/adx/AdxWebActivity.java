@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.WebActivity;
-import com.dradenor.parent.utils.share.ShareConstants;
+import com.dradenor.parent.utils.share.ShareUtils;
 
 /**
  * adx网页展示
@@ -42,7 +42,7 @@ public final class AdxWebActivity extends WebActivity {
             // for that untitled case.
             String title = TextUtils.isEmpty(webView.getPageTitle()) ? getString(R.string.app_name_original) : webView.getPageTitle();
             String content = TextUtils.isEmpty(webView.getPageTitle()) ? getString(R.string.exercise_share_text) : "";
-            shareContent("", title, "", content, "", "", "", webView.getPageUrl(), "", ShareConstants.ShareChannel.SHARE_NG,
+            shareContent("", title, "", content, "", "", "", webView.getPageUrl(), "", ShareUtils.ShareType.SHARE_NG,
                     0, 0, 0, null, 0, "", "", "", "");
         });
     }

@@ -34,7 +34,8 @@ import com.dradenor.parent.user.UserManager;
 import com.dradenor.parent.utils.ImageUrlUtils;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
-import com.dradenor.parent.utils.photo.PhotoPicker;
+import com.dradenor.parent.utils.photo.BitmapUtil;
+import com.dradenor.parent.utils.photo.PhotoUtils;
 import com.dradenor.parent.utils.photo.simplecrop.SimpleImageCropActivity;
 import com.dradenor.parent.widget.NoDecorAvatarView;
 
@@ -77,7 +78,7 @@ public class UserMyProfileActivity extends TitleActivity {
 	private b_2.a_2 avatarDisplayConfig = new b_2.c(
 			DisplayUtils.dp2px(30));
 	DialogUtil loadingDialog = new DialogUtil();
-	private PhotoPicker photoPicker = new PhotoPicker();
+	private PhotoUtils photoPicker = new PhotoUtils();
 	private ArrayList<ProfileItem> profileItems = new ArrayList<ProfileItem>();
 	private List<IntegerStringPair<Integer, String>> sexOptions = new ArrayList<IntegerStringPair<Integer, String>>();
 	int selectedIdentity = 0;
@@ -371,7 +372,7 @@ public class UserMyProfileActivity extends TitleActivity {
 	}
 
 	void openPhotoPicker() {
-		photoPicker.pickPhoto(this, PhotoPicker.Target.HEADER);
+		photoPicker.getPhoto(this, BitmapUtil.PhotoSource.HEADER);
 	}
 
 	private void openGradeChoose() {
@@ -421,13 +422,13 @@ public class UserMyProfileActivity extends TitleActivity {
 					// The crop result arrives as bytes and is written to the header photo file
 					// first, because the upload call takes a File. cropFile keeps that path so it
 					// can be deleted after the avatar update succeeds.
-					String filePath = PhotoFileUtils.getPhotoFile(PhotoPicker.Target.HEADER).getAbsolutePath();
+					String filePath = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.HEADER).getAbsolutePath();
 					FileUtils.writeFile(filePath, imageData);
 					cropFile = new File(filePath);
 					uploadAvatar(cropFile);
 				}
 			} else if (resultCode == RESULT_CANCELED) {
-				photoPicker.pickPhoto(this, PhotoPicker.Target.HEADER);
+				photoPicker.getPhoto(this, BitmapUtil.PhotoSource.HEADER);
 			}
 		}
 	}

@@ -53,7 +53,7 @@ import com.dradenor.parent.activity.web.actions.ShowPicInputAction;
 import com.dradenor.parent.activity.web.actions.ShowShareBtnWebAction;
 import com.dradenor.parent.base.AppInfo;
 import com.dradenor.parent.base.BaseLibActivity;
-import com.dradenor.parent.base.ParentSession;
+import com.dradenor.parent.base.ActivityLifecycleTracker;
 import com.dradenor.parent.base.ServerHost;
 import com.dradenor.parent.common.net.model.v1.ArticleCollection;
 import com.dradenor.parent.common.net.model.v1.ArticleFavor;
@@ -61,9 +61,10 @@ import com.dradenor.parent.common.net.model.v1.ImageUpload;
 import com.dradenor.parent.common.net.model.v1.Like;
 import com.dradenor.parent.utils.LocationUtils;
 import com.dradenor.parent.utils.ToastUtil;
-import com.dradenor.parent.utils.photo.PhotoPicker;
-import com.dradenor.parent.utils.share.ShareConstants;
-import com.dradenor.parent.utils.share.ShareData;
+import com.dradenor.parent.utils.photo.BitmapUtil;
+import com.dradenor.parent.utils.photo.PhotoUtils;
+import com.dradenor.parent.utils.share.ShareUtils;
+import com.dradenor.parent.utils.share.WxMiniProgramData;
 
 import java.io.File;
 import java.util.List;
@@ -112,7 +113,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
     private HybridWebView.ReturnCallback commentCallback;
     private boolean commentInputActive = false;
     private boolean collected;
-    private PhotoPicker photoHelper = new PhotoPicker();
+    private PhotoUtils photoHelper = new PhotoUtils();
     private File commentImageFile;
     private String commentText;
     private Bitmap commentBitmap;
@@ -716,7 +717,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             webView.destroy();
         }
 
-        PhotoPicker.recycleBitmap(commentBitmap); // 清空图片
+        BitmapUtil.recycleBitmap(commentBitmap); // 清空图片
     }
 
     @Override
@@ -732,7 +733,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
 
     @Override
     public void finish() {
-        if (stayInApp && !BaseLibActivity.isIndexAlive && ParentSession.getActivityCount() == 1) {
+        if (stayInApp && !BaseLibActivity.sDisableAppCallback && ActivityLifecycleTracker.getActivityCount() == 1) {
             startActivity(IndexActivity.createClearTopIntent(this));
         }
 
@@ -872,14 +873,14 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
 
                     shareContent("", getString(R.string.app_name_original), "", getString(R.string.exercise_share_text), "", "", "",
                         webView.getUrl(), "",
-                        ShareConstants.ShareChannel.SHARE_NG, 0, 0, 0,
+                        ShareUtils.ShareType.SHARE_NG, 0, 0, 0,
                         null, 0, "", "", "", "");
                 }
             });
         }
     }
 
-    protected void shareContent(String prompt, String title, String aId, String text, String img, String imgData, String weiboSuffix, String url, String origin, ShareConstants.ShareChannel shareType, int capMode, int capWebWidth, int capWebHeight, ShareData miniProgramData, int posterConfig, String posterIcon, String posterTitle, String posterText, String posterQrcode) {
+    protected void shareContent(String prompt, String title, String aId, String text, String img, String imgData, String weiboSuffix, String url, String origin, ShareUtils.ShareType shareType, int capMode, int capWebWidth, int capWebHeight, WxMiniProgramData miniProgramData, int posterConfig, String posterIcon, String posterTitle, String posterText, String posterQrcode) {
         String mTitle;
         String mContent;
         String mImage;
@@ -905,7 +906,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             String weiboText = TextUtils.isEmpty(url) ? mTitle + targetUrl : weiboSuffix;
             String refer = TextUtils.isEmpty(origin) ? "Native_Web_Share" : origin;
             int resId = getResources().getIdentifier("icon","raw",getPackageName());
-            new ShareConstants().share(new ShareConstants.Builder().activity(this).prompt(prompt).title(mTitle).aId(aId).text(mContent).url(targetUrl).imageUrl(mImage).imageData(imgData).weiboText(weiboText).origin(refer).iconResId(resId).posterConfig(posterConfig).posterIcon(posterIcon).posterTitle(posterTitle).posterText(posterText).posterQrcode(posterQrcode).shareType(shareType).capMode(capMode).capWebWidth(capWebWidth).capWebHeight(capWebHeight).miniProgramData(miniProgramData));
+            new ShareUtils().showShareDialog(new ShareUtils.ShareBuilder().setActivity(this).setPrompt(prompt).setTitle(mTitle).setAid(aId).setContent(mContent).setUrl(targetUrl).setImageUrl(mImage).setImageData(imgData).setWeiboContent(weiboText).setOrigin(refer).setWeiboImageRes(resId).setPosterConfig(posterConfig).setPosterIcon(posterIcon).setPosterTitle(posterTitle).setPosterText(posterText).setPosterQrcode(posterQrcode).setShareType(shareType).setCapMode(capMode).setCapWebWidth(capWebWidth).setCapWebHeight(capWebHeight).setMiniProgramData(miniProgramData));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1051,7 +1052,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
 
             case R.id.iv_comment_icon_del: // 删除照片
                 this.commentIconView.setImageBitmap(null);
-                PhotoPicker.recycleBitmap(commentBitmap);
+                BitmapUtil.recycleBitmap(commentBitmap);
                 commentBitmap = null;
                 commentImageFile = null;
                 commentIconLayout.setVisibility(View.GONE);
@@ -1178,7 +1179,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
      * 选择图片
      */
     private void pickCommentImage() {
-        photoHelper.pickPhoto(this, PhotoPicker.Scene.COMMENT);
+        photoHelper.getPhoto(this, BitmapUtil.PhotoSource.COMMENT);
     }
 
     /**
@@ -1251,7 +1252,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             setCommentInputMode(commentInputActive);
             commentText = "";
             commentImageFile = null;
-            PhotoPicker.recycleBitmap(commentBitmap);
+            BitmapUtil.recycleBitmap(commentBitmap);
             commentBitmap = null;
             commentIconLayout.setVisibility(View.GONE);
             hideSoftKeyboard();

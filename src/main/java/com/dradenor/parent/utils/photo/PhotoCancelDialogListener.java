@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.web.actions.CameraUploadAction$1;
+import com.baidu.homework.activity.web.actions.CameraUploadAction;
 
 /**
  * Runs the upload action when the dialog is cancelled, for example by back press or a touch
@@ -12,9 +12,9 @@ import com.dradenor.parent.activity.web.actions.CameraUploadAction$1;
  */
 public final class PhotoCancelDialogListener implements DialogInterface.OnCancelListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final CameraUploadAction$1 action;
+    public final CameraUploadAction.IAction action;
 
-    public PhotoCancelDialogListener(CameraUploadAction$1 uploadAction) {
+    public PhotoCancelDialogListener(CameraUploadAction.IAction uploadAction) {
         this.action = uploadAction;
     }
 

@@ -1,5 +1,7 @@
 package com.dradenor.parent.utils.photo;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,8 +16,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
+import com.baidu.homework.activity.web.actions.CameraUploadAction;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -470,4 +476,38 @@ public final class PhotoUtils {
         }
     }
 
+
+    /** Offers camera or gallery for the photo of the source; the result comes back under request code 1000. */
+    public void getPhoto(Activity activity, BitmapUtil.PhotoSource photoSource) {
+        getPhoto(activity, photoSource, 1000);
+    }
+
+    /** Offers camera or gallery (the bottom sheet of {@link BitmapUtil#showPhotoDialog}). */
+    public void getPhoto(Activity activity, BitmapUtil.PhotoSource photoSource, int requestCode) {
+        new BitmapUtil().showPhotoDialog(activity, photoSource, requestCode, "", null, null);
+    }
+
+    /**
+     * The same sheet for a page's upload: the picture is scaled to maxWidth (0: not scaled), the close
+     * button only closes it, and a cancel (back, a touch outside) runs cancelAction.
+     */
+    public void getPhoto(Activity activity, BitmapUtil.PhotoSource photoSource, int maxWidth, int requestCode, CameraUploadAction.IAction cancelAction) {
+        Dialog dialog = new Dialog(activity, 2131886980);
+        View content = View.inflate(activity, 2131493775, null);
+        content.findViewById(2131299690).setOnClickListener(new PhotoCameraOptionListener(new BitmapUtil(), dialog, activity, photoSource, maxWidth, requestCode));
+        content.findViewById(2131299647).setOnClickListener(new PhotoGalleryIntentListener(dialog, activity, photoSource, maxWidth, requestCode));
+        content.findViewById(2131299605).setOnClickListener(new PhotoDismissClickListener(dialog));
+        dialog.setOnCancelListener(new PhotoCancelDialogListener(cancelAction));
+        dialog.setContentView(content);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(attributes);
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+    }
 }
