@@ -1,15 +1,21 @@
 package com.dradenor.parent.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.homework.base.NetGateway;
 import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+
+import com.dradenor.parent.R;
+import com.dradenor.parent.activity.photo.PhotoShowActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -129,5 +135,19 @@ public class WebActionsTest {
         } finally {
             NetGateway.host = host;
         }
+    }
+
+    @Test
+    public void showWebPictureOpensThePictureScreenOnThePagesImage() {
+        webView.dispatchAction("{\"action\":\"showWebPicture\",\"data\":{\"imageUrl\":\"https://img.example/a.png\"}}");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoShowActivity.class.getName(), intent.getComponent().getClassName());
+        PhotoShowActivity screen = Robolectric.buildActivity(PhotoShowActivity.class, intent).setup().get();
+        assertEquals("https://img.example/a.png", ((RecyclingImageView) screen.findViewById(R.id.photo_show_image)).getUrl());
+        assertFalse(screen.isFinishing());
+
+        webView.dispatchAction("{\"action\":\"showWebPicture\",\"data\":{}}");
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(PhotoShowActivity.class, intent).setup().get().isFinishing());
     }
 }
