@@ -81,4 +81,29 @@ object SearchErrors {
         ERROR_21204 = createError(21204, "图形验证码已被使用", true)
         ERROR_21205 = createError(21205, "图形验证码不正确", true)
     }
+
+    /**
+     * The photo search's failure codes under the names the camera fragment checks (the same
+     * objects as the numbered fields and the codes registered in init): recognition failures, then search and server failures.
+     */
+    @JvmField
+    val PIC_UNRECOGNIZED: NetErrorInfo = ERROR_821102
+
+    @JvmField
+    val PIC_NO_QUESTION: NetErrorInfo = NetErrorInfo.registry.get(821001)
+
+    @JvmField
+    val PIC_BLURRED: NetErrorInfo = NetErrorInfo.registry.get(821002)
+
+    @JvmField
+    val SEARCH_FAILED: NetErrorInfo = ERROR_821006
+
+    @JvmField
+    val SERVER_ERROR: NetErrorInfo = ERROR_821099
+
+    @JvmField
+    val SEARCH_EMPTY: NetErrorInfo = ERROR_821003
+
+    @JvmField
+    val PIC_TOO_LARGE: NetErrorInfo = ERROR_821400
 }

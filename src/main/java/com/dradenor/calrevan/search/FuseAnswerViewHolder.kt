@@ -18,10 +18,8 @@ import com.baidu.homework.common.ui.util.SwitchViewUtil
  */
 class FuseAnswerViewHolder(view: View) : FuseResultViewHolder(view, true) {
 
-    /**
-     * position2 is kept apart from answerPosition, which is what the retry click uses.
-     */
-    var position2 = 0
+    /** The index of the answer the page shows; collect state and page info are keyed by it. */
+    var answerIndex = 0
     var answers: List<WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem>? = null
     var searchAnswers: List<WelvirexSubmitCorrectsearch.WelvirexListItem.AnswerListItem>? = null
     val topContainer: FrameLayout = view.findViewById(R.id.header)

@@ -59,7 +59,7 @@ import errorlistener.YwRequestManager
 import errorlistener.IgnoreErrorListener
 import errorlistener.ReasonDetailCallback
 import json.JsonParser2
-import listener.ViewClickDispatcher
+import app.dispatch.ClickDispatcher as ViewClickDispatcher
 import org.json.JSONArray
 import org.json.JSONObject
 import app.prefs.StatusBarUtils
@@ -120,7 +120,7 @@ class FuseNewResultView(
     var swipeTabHint: View? = null
     var numberView: View? = null
     var flClearAndClose: View? = null
-    var pageLoadTask: EventReporter? = null
+    var pageLoadTask: SearchResultFunction? = null
     var pagerContainer: FrameLayout? = null
 
     init {
@@ -176,7 +176,7 @@ class FuseNewResultView(
             numberView = root.findViewById<View>(2131299262) as View
             val clearView = root.findViewById<View>(2131299553) as View
             flClearAndClose = clearView
-            clearView.setOnClickListener(CircleCountdownTask(this, 0))
+            clearView.setOnClickListener(ResultClickHandler(this, 0))
             numberView?.setOnClickListener(ViewClickDispatcher(this, 2))
             titleView?.text = activity.getString(2131820992)
             applyDisplayMode()
@@ -185,7 +185,7 @@ class FuseNewResultView(
             (indicatorView as IndicatorAction?)?.setPageSelectedListener(IndicatorPageListener(this))
             (indicatorView as IndicatorAction?)?.setOnPageChangeListener(FuseNewResultViewInitDialogClosure4(this))
             (indicatorView as IndicatorAction?)?.setTopicNumberString(2131821377)
-            pageLoadTask = EventReporter(this, 0)
+            pageLoadTask = SearchResultFunction(this, 0)
             initBottomSheet()
             closeButton?.setOnClickListener(ClickDispatcher(this, 1))
             viewPager?.viewTreeObserver?.addOnPreDrawListener(ResultPreDrawListener(this))
@@ -343,7 +343,7 @@ class FuseNewResultView(
             val model = mAdapter.getModel(pageIndex)
             val holder = mAdapter.answerHolders.get(pageIndex)?.get()
             val answerIndex = holder?.answerIndex ?: 0
-            val answerItem = holder?.getAnswerItem(answerIndex)
+            val answerItem = holder?.getAnswer(answerIndex)
             // Returns false only when a finished explain or PiTi result exists for the item, which
             // also logs an event. Every other path, including the feature being off or read-only
             // mode, returns true.
@@ -363,9 +363,9 @@ class FuseNewResultView(
                                 }
                             }
                         } else {
-                            val id = holder?.getAnswerItem(answerIndex)?.id
+                            val id = holder?.getAnswer(answerIndex)?.id
                                 ?: model?.expArea?.answerList?.getOrNull(answerIndex)?.id
-                            if (id != null && id.length != 0 && mAdapter.piTiData.findResult(id) != null) {
+                            if (id != null && id.length != 0 && mAdapter.piTiData.getResultByTid(id) != null) {
                                 StatsLogger.log("KS_C1_5_1", "type", current.expArea?.type.toString(),
                                     "style", current.expArea?.style.toString())
                                 return false
@@ -397,7 +397,7 @@ class FuseNewResultView(
                     container?.background?.mutate()?.setAlpha(0)
                 }
                 onSheetSlide?.invoke(bottomSheet, slideOffset)
-                TranslateHelper.dismiss()
+                TranslateHelper.prepareTranslate()
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -429,8 +429,8 @@ class FuseNewResultView(
                         val holder = answerHolders.valueAt(index)?.get()
                         if (holder != null && holder.pageIndex == page && holder.isLoaded) {
                             HybridWebView.ReturnCallback("natvieScrollEnd", holder.webView)
-                                .call(FuseAreaUtil.buildScrollParams(holder.pageIndex, adapter.pageTag, holder.answerIndex,
-                                    adapter.calcScrollOffset(holder, holder.scrollView.scrollY)))
+                                .call(FuseAreaUtil.buildPageInfo(holder.pageIndex, adapter.fromType, holder.answerIndex,
+                                    adapter.calcScrollOffset(holder, holder.scrollView.scrollY), false))
                         }
                     }
                     val queueHolders = adapter.queueHolders
@@ -438,8 +438,8 @@ class FuseNewResultView(
                         val holder = queueHolders.valueAt(index)?.get()
                         if (holder != null && holder.pageIndex == page && holder.isLoaded) {
                             HybridWebView.ReturnCallback("natvieScrollEnd", holder.webView)
-                                .call(FuseAreaUtil.buildScrollParams(holder.pageIndex, adapter.pageTag,
-                                    scrollOffset = adapter.calcScrollOffset(holder, holder.scrollView.scrollY)))
+                                .call(FuseAreaUtil.buildPageInfo(holder.pageIndex, adapter.fromType,
+                                    webHeight = adapter.calcScrollOffset(holder, holder.scrollView.scrollY), isDemo = false))
                         }
                     }
                 }
@@ -451,7 +451,7 @@ class FuseNewResultView(
                     }
                     // The translate tip is anchored 23 dp above the anchor offset, since 15 dp is
                     // added and 38 dp is taken away.
-                    TranslateHelper.show(typeId, false, WeakReference(flClearAndClose),
+                    TranslateHelper.applyTranslate(typeId, false, WeakReference(flClearAndClose),
                         FuseAreaUtil.getCachedMaxHeight().toFloat() + DensityUtils.dp2px(AppContextHolder.context, 15)
                             - DensityUtils.dp2px(AppContextHolder.context, 38))
                 }
@@ -489,9 +489,9 @@ class FuseNewResultView(
             val host = activity
             if (host is AbstractCalreVanActivity) {
                 if (host.sourceFrom == 40) {
-                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.searchSid}", "pageIndex", "2")
+                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.sid}", "pageIndex", "2")
                 } else {
-                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.searchSid}", "pageIndex", "1")
+                    StatsLogger.log("KS_C1_7_1", "search_sid", "${result.sid}", "pageIndex", "1")
                 }
             }
             answerView?.setOnClickListener(ActivityClickListener(this, 7))
@@ -893,10 +893,10 @@ class FuseNewResultView(
                 if (holder.pageIndex == page && holder.isLoaded) {
                     mAdapter.notifyPageShow(holder.pageIndex, holder.webView, answerIndex,
                         mAdapter.calcScrollOffset(holder, holder.scrollView.scrollY))
-                    val str = holder.model?.sid ?: ""
-                    val str2 = holder.model?.getTid() ?: ""
+                    val str = holder.resultData?.sid ?: ""
+                    val str2 = holder.tid
                     StatsLogger.log("ks_welvirex_sdk_resultpage_realshow", "tidType",
-                        FuseAreaUtil.toTidType(FuseAreaUtil.getTypeCategory(holder.model)).toString(),
+                        FuseAreaUtil.getCategoryIndex(FuseAreaUtil.getTypeCategory(holder.resultData)).toString(),
                         "tid", str2, "searchid", str, "index", "$page-$answerIndex")
                 }
             }
@@ -974,29 +974,29 @@ class FuseNewResultView(
             if (expIndex != null) {
                 val result = mAdapter.explainDetail.findResult(expIndex, model.sid ?: "")
                 if (result != null) {
-                    result.collectState = state
+                    result.inWrongNotebook = state
                     result.wid = wid
                     val holders = mAdapter.answerHolders
                     for (index in 0 until holders.size()) {
                         val holder = holders.valueAt(index)?.get()
-                        if (holder != null && holder.expIndex == expIndex) {
-                            holder.model?.setCollected(state == 1)
+                        if (holder != null && holder.resultData?.expArea?.index == expIndex) {
+                            holder.resultData?.inWrongBookFlag = state == 1
                             mAdapter.onPageSwitched?.invoke()
                         }
                     }
                 }
             }
         } else {
-            val result = mAdapter.piTiData.findResult(tid)
+            val result = mAdapter.piTiData.getResultByTid(tid)
             if (result != null) {
-                result.collectState = state
+                result.inWrongNotebook = state
                 result.wid = wid
                 val holders = mAdapter.answerHolders
                 for (index in 0 until holders.size()) {
                     val holder = holders.valueAt(index)?.get()
                     if (holder != null) {
-                        if (holder.model?.getTid() == tid) {
-                            holder.model?.setCollected(state == 1)
+                        if (holder.tid == tid) {
+                            holder.resultData?.inWrongBookFlag = state == 1
                             mAdapter.onPageSwitched?.invoke()
                         }
                     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class KeyBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public HashMap stateMap;
+    public HashMap<String, Integer> stateMap;
 
     public HashMap indexMap;
 

@@ -57,8 +57,8 @@ public final class ResultClickHandler implements View.OnClickListener {
                 // When the patch proxy reports it handled the call, the whole body is skipped; the
                 // same guard pattern repeats in later cases.
                 if (!PatchProxy.proxy(new Object[]{fuseNewResultView, view}, null, FuseNewResultView.changeQuickRedirect, true, 15076, new Class[]{FuseNewResultView.class, View.class}, Void.TYPE).isSupported) {
-                    FrameLayout contentLayout = fuseNewResultView.contentLayout;
-                    CalreVanResult searchResult = fuseNewResultView.searchResult;
+                    FrameLayout contentLayout = fuseNewResultView.getContainer();
+                    CalreVanResult searchResult = fuseNewResultView.getSearchResult();
                     // Nothing is logged or processed until the content layout exists, so clicks
                     // before layout do nothing.
                     if (contentLayout != null) {
@@ -66,12 +66,12 @@ public final class ResultClickHandler implements View.OnClickListener {
                         StatsLogger.log("GO1_002", "resultstyle", searchResult != null ? "3" : "0");
                         String imagePath;
                         if (searchResult != null) {
-                            imagePath = searchResult.getImagePath();
+                            imagePath = searchResult.getImgPath();
                         } else {
                             // Without a search result, the image path comes from the shared
-                            // multi-data model looked up by result key, and it may be null.
-                            FuseMultiModel multiModel = FuseMultiDataManager.companion.getInstance().getModel(fuseNewResultView.resultKey);
-                            imagePath = multiModel != null ? multiModel.imagePath : null;
+                            // multi-data model of the view's current page, and it may be null.
+                            FuseMultiModel multiModel = FuseMultiDataManager.Companion.getInstance().getModel(fuseNewResultView.getCurrentPage());
+                            imagePath = multiModel != null ? multiModel.getPath() : null;
                         }
                         // A null path passes null instead of building a File, so FileUtils.process
                         // must accept null.

@@ -193,6 +193,12 @@ class CalreVanResult : Serializable {
     // 入库标识 true=入库
     var isNeedAddDatabase: Boolean = false
 
+    /** 1 shows the result sheet's reference-answer button. */
+    var showAnswer: Int = 0
+
+    /** The question type the translate tip is shown for. */
+    var typeId: Int? = null
+
 
     /**
      * Four corner points of a quadrilateral, listed clockwise from top-left. equals and hashCode

@@ -24,4 +24,7 @@ data class FuseDetailModel(
     val bookId: Int? = 0,
     val taskId: String? = "",
     val from: Int = 0
-) : Serializable
+) : Serializable {
+    /** The question type the translate tip is shown for. */
+    var typeId: Int? = null
+}

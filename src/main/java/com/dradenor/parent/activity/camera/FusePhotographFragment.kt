@@ -34,7 +34,7 @@ import com.android.volley.Request
 import com.baidu.homework.common.net.NetErrorInfo
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
-import com.homework.alrato.common.tool.FuseDialogHelperRunnable
+import com.homework.alrato.common.tool.ScrollPageRunnable
 import com.dradenor.blur.widget.BlurView
 import com.dradenor.camera.view.ViewCallbackAdapter
 import com.dradenor.calrevan.search.FuseAnimationUpdateListener
@@ -803,7 +803,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             topLayout.visibility = View.VISIBLE
             cameraPreview?.resumeFlashMode()
             cameraControlLayout.cameraFlash?.post(
-                FuseDialogHelperRunnable(this, 4)
+                ScrollPageRunnable(this, 4)
             )
         } else {
             topLayout.visibility = View.INVISIBLE

@@ -77,7 +77,7 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                 val fragment = target as FusePhotographFragment
                 if (!PatchProxy.proxy(arrayOf<Any>(fragment), null, FusePhotographFragment.changeQuickRedirect, true, 19558, arrayOf<Class<*>>(FusePhotographFragment::class.java), Void.TYPE).isSupported) {
                     val flashMode = fragment.cameraPreview?.currentFlashMode ?: ""
-                    fragment.updateFlashMode(flashMode)
+                    fragment.updateFlashIcon(flashMode)
                 }
             }
             5 -> {
