@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.collection.ArrayMap;
 
-import com.baidu.homework.common.net.NetResult;
+import com.baidu.homework.common.net.NetError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.dradenor.calrevan.net.model.v1.ParentNotebookAddFrequent;
 import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes;
@@ -17,7 +17,7 @@ public class NoOpSearchResultListener implements SearchResultListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onLoadFailed(NetResult request) {
+        public void onLoadFailed(NetError request) {
         }
 
         @Override
@@ -25,11 +25,11 @@ public class NoOpSearchResultListener implements SearchResultListener {
         }
 
         @Override
-        public void onRequestSuccess(NetResult request) {
+        public void onRequestSuccess(NetError request) {
         }
 
         @Override
-        public void onRequestFailed(NetResult request) {
+        public void onRequestFailed(NetError request) {
         }
 
         @Override

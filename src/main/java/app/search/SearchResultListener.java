@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.collection.ArrayMap;
 
-import com.baidu.homework.common.net.NetResult;
+import com.baidu.homework.common.net.NetError;
 import com.dradenor.calrevan.net.model.v1.ParentNotebookAddFrequent;
 import com.dradenor.calrevan.net.model.v1.ParentNotebookFusedelmistakes;
 import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch;
@@ -19,11 +19,11 @@ public interface SearchResultListener extends ValueMarker {
 
     void onFusedMistakes(ParentNotebookFusedelmistakes model);
 
-    void onLoadFailed(NetResult request);
+    void onLoadFailed(NetError request);
 
     void onParamsReady(ArrayMap<String, String> params);
 
-    void onRequestFailed(NetResult request);
+    void onRequestFailed(NetError request);
 
-    void onRequestSuccess(NetResult request);
+    void onRequestSuccess(NetError request);
 }

@@ -1,22 +1,48 @@
 package book.download;
 
-import com.android.volley.x_2;
+import android.content.Context;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.base.ValueHolder;
-import welvirex.CaptureTask;
-import app.welvirex.ExerciseAddTidRequest;
-import app.welvirex.ExerciseDetailRequest;
-import welvirex.ExerciseNetworkRequest;
+import com.dradenor.calrevan.book.model.ExerciseQuestionAddWrongModel;
+import com.dradenor.calrevan.book.model.ExerciseQuestionDetailModel;
+import com.dradenor.calrevan.book.model.ExerciseQuestionQueryWrongModel;
+import com.dradenor.calrevan.book.model.ExerciseQuestionRemoveWrongModel;
 import app.search.SearchResultListener;
 
 public final class QuestionDetailPresenter extends ValueHolder<SearchResultListener> {
   public static ChangeQuickRedirect changeQuickRedirect;
-  public ExerciseNetworkRequest networkRequest;
-  public CaptureTask fusedRequest;
-  public ExerciseAddTidRequest detailRequest;
-  public ExerciseDetailRequest volleyTask;
+  public ExerciseQuestionAddWrongModel networkRequest;
+  public ExerciseQuestionRemoveWrongModel fusedRequest;
+  public ExerciseQuestionQueryWrongModel detailRequest;
+  public ExerciseQuestionDetailModel volleyTask;
+
+  public final void attachView(SearchResultListener listener) {
+    setData(listener);
+  }
+
+  public final void detachView() {
+    cancelRequests();
+  }
+
+  // Loads the details of the page's questions; the listener gets onDetailSearch or onLoadFailed.
+  public final void sendRequestLoadDetails(Context context, String answerList, String sid) {
+    if (this.volleyTask == null) {
+      this.volleyTask = new ExerciseQuestionDetailModel();
+    }
+    this.volleyTask.loadAllQuestionDetailData(context, answerList, sid, new DetailPresenterCallback(this));
+  }
+
+  // Asks which of the questions (first answer ids, comma-joined) are in the wrong-question book;
+  // the listener gets onParamsReady with the id-to-wid map, or onRequestFailed.
+  public final void sendRequestLoadNewWrongBook(Context context, int addType, String tids) {
+    if (this.detailRequest == null) {
+      this.detailRequest = new ExerciseQuestionQueryWrongModel();
+    }
+    this.detailRequest.queryAddWrongBook(context, addType, tids, new AddTidPresenterCallback(this));
+  }
 
   // Drops the listener and cancels every pending request.
   public final void cancelRequests() {
@@ -27,36 +53,17 @@ public final class QuestionDetailPresenter extends ValueHolder<SearchResultListe
       return;
     }
     this.data = null;
-    ExerciseNetworkRequest networkTask = this.networkRequest;
-    if(networkTask != null && !PatchProxy.proxy(new Object[0], networkTask, ExerciseNetworkRequest.changeQuickRedirect, false, 13865, new Class[0], Void.TYPE).isSupported) {
-      x_2 request = networkTask.request;
-      if(request != null) {
-        request.cancel();
-      }
-      networkTask.request = null;
+    if (this.networkRequest != null) {
+      this.networkRequest.cancelRequest();
     }
-    CaptureTask captureTask = this.fusedRequest;
-    if(captureTask != null && !PatchProxy.proxy(new Object[0], captureTask, CaptureTask.changeQuickRedirect, false, 13860, new Class[0], Void.TYPE).isSupported) {
-      x_2 request = captureTask.request;
-      if(request != null) {
-        request.cancel();
-      }
-      captureTask.request = null;
+    if (this.fusedRequest != null) {
+      this.fusedRequest.cancelRequest();
     }
-    ExerciseAddTidRequest addTidTask = this.detailRequest;
-    if(addTidTask != null && !PatchProxy.proxy(new Object[0], addTidTask, ExerciseAddTidRequest.changeQuickRedirect, false, 13877, new Class[0], Void.TYPE).isSupported) {
-      x_2 request = addTidTask.request;
-      if(request != null) {
-        request.cancel();
-      }
-      addTidTask.request = null;
+    if (this.detailRequest != null) {
+      this.detailRequest.cancelRequest();
     }
-    ExerciseDetailRequest detailTask = this.volleyTask;
-    if(detailTask != null && !PatchProxy.proxy(new Object[0], detailTask, ExerciseDetailRequest.changeQuickRedirect, false, 13870, new Class[0], Void.TYPE).isSupported) {
-      x_2 request = detailTask.request;
-      if(request != null) {
-        request.cancel();
-      }
+    if (this.volleyTask != null) {
+      this.volleyTask.cancelRequest();
     }
     this.networkRequest = null;
     this.fusedRequest = null;
