@@ -30,7 +30,7 @@ public class WebActionHandler(
     public override fun onAction(
         action: String,
         params: JSONObject,
-        returnCallback: HybridWebView.JsCallback
+        returnCallback: HybridWebView.ActionCallback
     ) {
         // Kind 0 serves the homework result page; every other value takes the anti-cheating search
         // branch.
@@ -60,7 +60,7 @@ public class WebActionHandler(
                         val homeworkId = model?.homeworkId ?: ""
                         webAction.setData(
                             result.upload!!, result.sectionId, result.sectionName, result.moduleId,
-                            IntParser.parseLong(0L, homeworkId)
+                            IntParser.parseLongOrDefault(0L, homeworkId)
                         )
                     }
                 }
@@ -83,7 +83,7 @@ public class WebActionHandler(
                 if (webAction != null) {
                     webView.putAction(webAction)
                     try {
-                        webAction.onAction(searchAntiCheatingHelper.context, params, returnCallback)
+                        webAction.onAction(searchAntiCheatingHelper.activity, params, returnCallback)
                     } catch (e: JSONException) {
                         // If the action fails with a JSONException, it is unregistered again so it
                         // does not stay attached to the webView.

@@ -158,7 +158,7 @@ class PracticeNewModelActivity : TitleActivity() {
         super.onDestroy()
         gradeModel.cancelRequest()
         chapterModel.cancelRequest()
-        switchCityPresenter?.onDetach()
+        switchCityPresenter?.clearView()
     }
 
     companion object {

@@ -9,10 +9,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView
-import com.baidu.homework.b.f as InitApplication
-import com.baidu.homework.common.ui.a.a_2 as ScreenUtil
-import com.baidu.homework.common.utils.a_2 as BitmapUtil
-import com.baidu.homework.common.utils.j as FileUtils
+import android.graphics.BitmapFactory
+import util.DensityUtils
+import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.n as PreferenceUtils
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.recite.widget.ScoreProgressView
@@ -83,8 +82,8 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
         else R.drawable.recite_result_score_blue_shadow
         findViewById<View>(R.id.recite_result_score_shadow).setBackgroundResource(shadowId)
         //设置进度条
-        mScoreProgress.setShowProgressBg(true)
-        mScoreProgress.setStrokeWidth(ScreenUtil.a(8))
+        mScoreProgress.isShowProgressBg = true
+        mScoreProgress.setStrokeWidth(DensityUtils.dp2px(8f).toFloat())
         ReciteUtils.setScoreColor(this, mResultInfo.score, mScoreText, mScoreUnitText, mScoreProgress)
         // The progress animation drives the score text, so the number counts up alongside the
         // ring.
@@ -110,7 +109,7 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
         // hint.
         if (!PreferenceUtils.e(RecitePreference.KEY_TIP_REVIEW)) {
             PreferenceUtils.a(RecitePreference.KEY_TIP_REVIEW, true)
-            ToastUtil.showToast(InitApplication.c(), InitApplication.c().getString(R.string.recite_result_toast), 0)
+            ToastUtil.showToast(applicationContext, applicationContext.getString(R.string.recite_result_toast), 0)
         }
     }
 
@@ -162,7 +161,7 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
         // 0 means no height cap. aType 1 is always captured at full height.
         var maxHeight = 0
         if (mResultInfo.aType != 1) {
-            maxHeight = (1.5f * ScreenUtil.c()).toInt()//高度不超过屏幕的1.5倍
+            maxHeight = (1.5f * DensityUtils.getScreenHeight(this)).toInt()//高度不超过屏幕的1.5倍
         }
         var bitmap: Bitmap? = null
         var blurBottom = false
@@ -191,25 +190,25 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
         val uploadFile = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.SCREENSHOT)
         // The screenshot file is cleared before writing, so a stale image is not shared if saving
         // fails.
-        FileUtils.c(uploadFile)
+        FileUtils.delete(uploadFile)
         //生成图片并保存到本地文件
         object : AsyncTask<Any, Void, File>() {
             override fun doInBackground(vararg params: Any): File? {
                 // The bitmap is passed through execute rather than captured, so a missing bitmap
                 // just returns the file.
                 var bitmap: Bitmap? = params[0] as? Bitmap ?: return uploadFile
-                val codeBitmap = BitmapUtil.a(this@ReciteResultActivity, R.drawable.recite_result_share_code)
+                val codeBitmap = BitmapFactory.decodeResource(resources, R.drawable.recite_result_share_code)
                 if (codeBitmap != null) {
                     if (blurBottom) {
-                        val blurBitmap = BitmapUtil.a(this@ReciteResultActivity, R.drawable.recite_result_share_blur)
-                        bitmap = ReciteUtils.generateShareBitmap(bitmap, codeBitmap, ScreenUtil.a(15), 0, blurBitmap)
+                        val blurBitmap = BitmapFactory.decodeResource(resources, R.drawable.recite_result_share_blur)
+                        bitmap = ReciteUtils.generateShareBitmap(bitmap!!, codeBitmap, DensityUtils.dp2px(15f), 0, blurBitmap)
                     } else {
-                        bitmap = ReciteUtils.generateShareBitmap(bitmap, codeBitmap, ScreenUtil.a(15), 40, null)
+                        bitmap = ReciteUtils.generateShareBitmap(bitmap!!, codeBitmap, DensityUtils.dp2px(15f), 40, null)
                     }
                     // If no code image loads, nothing is written, and onPostExecute only succeeds
                     // if the file already exists.
                     if (bitmap != null) {
-                        BitmapUtil.a(bitmap, uploadFile, 40)
+                        app.prefs.BitmapUtils.saveBitmap(bitmap, uploadFile, 40)
                     }
                 }
                 // The recycled bitmap is the composed one when composition succeeded. The original

@@ -6,10 +6,9 @@ import app.ad.interact.InterstitialAdDialog
 import android.app.Activity
 import android.view.Gravity
 import android.widget.FrameLayout
-import appbase.AppHolder
 import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.widget.SecureLottieAnimationView
-import uikit.DensityUtils
+import util.DensityUtils
 import app.prefs.DeviceUtils2
 import app.prefs.GuideViewHelper
 
@@ -44,11 +43,11 @@ internal class PracticeMainFunction(
                         // screen gives 1236 pixels.
                         height =
                             (412 * DeviceUtils2.getDisplayMetrics(practiceActivity).widthPixels.toFloat() / 360).toInt()
-                        setMargins(0, 0, 0, DensityUtils.dp2px(AppHolder.context, 60))
+                        setMargins(0, 0, 0, DensityUtils.dp2px(practiceActivity, 60))
                     }
                     view.setLayoutParams(layoutParams)
                     GuideViewHelper.prepare(view)
-                    practiceActivity.getRootLayout().addView(view)
+                    practiceActivity.rootView.addView(view)
                     // Guards against restarting an animation that is already running.
                     if (!view.isAnimating) {
                         view.playAnimation()
