@@ -5,7 +5,7 @@ import callback.ShareHelper
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.alrato.baidu.BDHalfInterstitialAdapter
 import com.alrato.ylh.util.JsonUtils
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.model.ServerBiddingAdn
 import com.homework.alrato.strategy.AdSession
 import com.meituan.robust.PatchProxy
@@ -39,7 +39,7 @@ class CallbackDispatcher(
             if (p1) {
                 // On success, task 0 runs 1200 ms later on the container view's queue; on failure,
                 // sharing is turned off at once.
-                r.getContainerView().postDelayed(TaskRunner(r, 0), 1200L)
+                r.mContainerView.postDelayed(TaskRunner(r, 0), 1200L)
             } else {
                 r.canShare = false
             }

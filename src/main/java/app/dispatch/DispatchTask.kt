@@ -6,6 +6,7 @@ import app.media.ScrollPickGuide
 import app.prefs.GuideViewHelper
 import app.sunshine.SunshineTaskHelper
 import com.alrato.csj.CsjInterstitialAdapter
+import com.baidu.homework.activity.live.lesson.teachermsg.SoftInputHelper
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.search.AbstractCalreVanActivity
 import com.dradenor.parent.activity.base.BaseActivity
@@ -19,9 +20,8 @@ import com.dradenor.parent.utils.DelayedTaskManager
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBarView
 import listener.InterstitialVideoListener
-import ads.tracking.AdTracker
+import com.dradenor.parent.adx.splash.AdxUtils
 import ads.tracking.SplashAdController
-import app.prefs.AppUtils
 
 // Posted runnable that performs one of several delayed UI actions on [target], selected by [opcode].
 class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runnable {
@@ -38,17 +38,17 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 if (PatchProxy.proxy(arrayOf(self), null, ResultWebViewClient.changeQuickRedirect, true, 23447, arrayOf(PracticeResultActivity::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                SunshineTaskHelper.instance.onPracticeFinished(self, SunshineTaskHelper.taskId)
+                SunshineTaskHelper.requestTask(self, SunshineTaskHelper.taskId)
             }
             10 -> {
                 val self = target as ScrollPickGuide
                 // The guide is hidden only while it is still VISIBLE (0); if it is already
                 // INVISIBLE or GONE, nothing is done.
-                if (PatchProxy.proxy(arrayOf<Any>(), self, ScrollPickGuide.changeQuickRedirect, false, 12478, arrayOf<Class<*>>(), Void.TYPE).isSupported || self.guideView.getVisibility() != 0) {
+                if (PatchProxy.proxy(arrayOf<Any>(), self, ScrollPickGuide.changeQuickRedirect, false, 12478, arrayOf<Class<*>>(), Void.TYPE).isSupported || self.imageView.getVisibility() != 0) {
                     return
                 }
                 // 8 is View.GONE, so the guide also stops taking up layout space.
-                self.guideView.setVisibility(8)
+                self.imageView.setVisibility(8)
             }
             1 -> {
                 val self = target as AbstractCalreVanActivity
@@ -65,9 +65,9 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 }
                 // The indicator may be null when this task runs after the fragment's views are
                 // gone.
-                if (self.getFocusIndicator() != null) {
-                    self.getFocusIndicator().clearAnimation()
-                    self.getFocusIndicator().setVisibility(8)
+                if (self.focusIndicator != null) {
+                    self.focusIndicator.clearAnimation()
+                    self.focusIndicator.setVisibility(8)
                 }
             }
             3 -> {
@@ -78,12 +78,12 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 // Any failure while showing the keyboard is swallowed, since the task may run
                 // after the input or window has gone away.
                 try {
-                    AppUtils.showSoftInput(self, self.getPhoneInput())
+                    SoftInputHelper.showSoftInput(self, self.phoneInput)
                 } catch (e: Throwable) {
                 }
             }
             4 -> {
-                PhotographTitleBarView.runDelayedAction(target as PhotographTitleBarView)
+                (target as PhotographTitleBarView).syncTitleBarState()
             }
             5 -> {
                 val self = target as SecureLottieAnimationView
@@ -100,7 +100,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 // The start time is stamped with elapsedRealtime before the callback runs, so the
                 // value is not affected by wall-clock changes.
                 self.startTimeMillis = SystemClock.elapsedRealtime()
-                self.callback.run()
+                self.callback?.run()
                 val weakReference = self.activityRef
                 // Pending tasks are drained only while the owning activity is still reachable
                 // through its weak reference.
@@ -120,15 +120,15 @@ class DispatchTask(@JvmField val target: Any, @JvmField val opcode: Int) : Runna
                 if (PatchProxy.proxy(arrayOf(self), null, SplashAdController.changeQuickRedirect, true, 27889, arrayOf(SplashAdController::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                val adxSplashAd = self.splashAd
+                val adxSplashAd = self.clickHandler ?: return
                 // The display report is skipped once the activity is finishing.
-                if (!self.activity.isFinishing()) {
-                    val item = self.adItem
+                if (!self.mHostActivity.isFinishing()) {
+                    val item = self.listItem
                     if (item != null) {
                         // Three intervals are sent. For example, request 1000, deliver 1300 and
                         // show 1500 give deliver 300 and real-deliver 200; the third is now minus
                         // show time.
-                        AdTracker.instance.reportUrl(item.creativedisplayurl, "", null, "__DELIVER_TIME__", (adxSplashAd.deliverTime - adxSplashAd.requestTime).toString(), "__REALDELIVER_TIME__", (self.showTime - adxSplashAd.deliverTime).toString(), "__CTDP_TIME__", (System.currentTimeMillis() - self.showTime).toString())
+                        AdxUtils.sendPing(item.creativedisplayurl, "", null, "__DELIVER_TIME__", (adxSplashAd.responseTime - adxSplashAd.loadTime).toString(), "__REALDELIVER_TIME__", (self.lastTime - adxSplashAd.responseTime).toString(), "__CTDP_TIME__", (System.currentTimeMillis() - self.lastTime).toString())
                     }
                 }
             }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.i0_2
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.homework.alrato.common.tool.ThreadHelper
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.util.AdLogger
 import com.meituan.robust.PatchProxy
 import com.syronix.zpm.bean.Record
@@ -85,7 +85,7 @@ class TaskRunner(
                 // most once.
                 activity.canShare = true
                 if (activity.shareHelper != null) {
-                    activity.containerView.post(activity.shareHelper)
+                    activity.mContainerView.post(activity.shareHelper)
                     activity.shareHelper = null
                 }
             }
@@ -127,18 +127,18 @@ class TaskRunner(
                 }
                 // shuShiController must be non-null by the time this runs, or the !! throws; only
                 // its currentModel may be absent, in which case the view keeps its old data.
-                if (activity.shuShiController!!.currentModel != null) {
-                    activity.shuShiView.setData(activity.shuShiController!!.currentModel!!)
+                if (activity.mShushiController!!.currentModel != null) {
+                    activity.mVerticalTypeView.setData(activity.mShushiController!!.currentModel!!)
                 }
                 // The submit button is enabled and recoloured before onShuShiReady, so anything
                 // that hook does sees a usable button.
-                activity.submitButton.isEnabled = true
-                activity.submitButton.setTextColor(
+                activity.mVerticalFinishNext.isEnabled = true
+                activity.mVerticalFinishNext.setTextColor(
                     ContextCompat.getColor(
                         activity, R.color.icon_color_answer_sheet_normal
                     )
                 )
-                activity.onShuShiReady()
+                activity.updateTitle()
             }
 
             6 -> {

@@ -2,7 +2,7 @@ package com.dradenor.parent.utils
 
 import android.os.Handler
 import android.os.SystemClock
-import callback.TaskCallback
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.activity.base.BaseActivity
 import app.dispatch.DispatchTask
 import java.lang.ref.WeakReference
@@ -57,7 +57,7 @@ object DelayedTaskManager {
     }
 
     class DelayedTask {
-        var callback: TaskCallback? = null
+        var callback: Runnable? = null
         var delayMillis: Long = 0
         var task: DispatchTask? = null
         var startTimeMillis: Long = 0
@@ -69,6 +69,11 @@ object DelayedTaskManager {
          */
         override fun equals(other: Any?): Boolean {
             return other is DelayedTask
+        }
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
         }
     }
 }

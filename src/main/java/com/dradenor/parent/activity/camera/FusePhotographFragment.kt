@@ -95,7 +95,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     private val previewContainer by lazyFindView<RelativeLayout>(R.id.fl_preview_container)
     val shutterMask by lazyFindView<FrameLayout>(R.id.fl_container)
     val cameraControlLayout by lazyFindView<CameraControlLayout>(R.id.cc_control_container)
-    private val focusIndicator by lazyFindView<ImageView>(R.id.iv_camera_focus)
+    internal val focusIndicator by lazyFindView<ImageView>(R.id.iv_camera_focus)
     val bottomLayout by lazyFindView<ConstraintLayout>(R.id.bottom_layout)
     private val guideContainer by lazyFindView<View>(R.id.fl_guide_container)
     private val guideImage by lazyFindView<View>(R.id.iv_guide_image)

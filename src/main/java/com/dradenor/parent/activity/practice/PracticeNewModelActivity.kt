@@ -129,12 +129,18 @@ class PracticeNewModelActivity : TitleActivity() {
                 "", true, true, null)
     }
 
+    /** The section's question amount as the chapter request gave it (10 without one). */
+    private fun questionAmount(sectionId: String): String {
+        return (chapterData.firstOrNull { it.sectionId == sectionId }?.amountOptions?.currentValue ?: 10).toString()
+    }
+
     fun onStartPractice(sectionId: String, type: Int, subType: Int, styleId: Int, sectionName: String) {
+        val amount = questionAmount(sectionId)
         val intent = if (type == 4) {
-            PracticeTingsuanLoadingActivity.createIntent(this, moduleId.toString(), sectionId, sectionName, moduleType.toString(), 7)
+            PracticeTingsuanLoadingActivity.createIntent(this, moduleId.toString(), sectionId, sectionName, amount, 7)
         } else {
             PracticeLoadingActivity.createIntent(this, moduleId.toString(), sectionId, sectionName,
-                    questionAmount = moduleType.toString(), fromSource = 1, fromModule = moduleType)
+                    questionAmount = amount, fromSource = 1, fromModule = moduleType)
         }
         startActivityForResult(intent, REQUEST_CODE_START_PRACTICE)
     }
@@ -144,7 +150,7 @@ class PracticeNewModelActivity : TitleActivity() {
     }
 
     fun onPrint(type: Int, subType: Int, sectionId: String, sectionName: String) {
-        startActivity(PracticePrintPdfActivity.createIntent(this, sectionId, moduleType.toString(), sectionName, 1))
+        startActivity(PracticePrintPdfActivity.createIntent(this, sectionId, questionAmount(sectionId), sectionName, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import app.prefs.GuideViewHelper
+import com.meituan.robust.ChangeQuickRedirect
 
 internal class LottieAnimationEndListener(
     private val view: SecureLottieAnimationView,
@@ -22,5 +23,10 @@ internal class LottieAnimationEndListener(
         super.onAnimationEnd(animation)
         // Posting defers the work until the animator callback has returned.
         view.post { GuideViewHelper.playAnimation(view) }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

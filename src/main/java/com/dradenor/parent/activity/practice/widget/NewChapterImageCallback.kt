@@ -3,17 +3,15 @@ package com.dradenor.parent.activity.practice.widget
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.baidu.homework.common.net.RecyclingImageView
-import target.ItemAnimationHelper
-import transition.DataSource
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class NewChapterImageCallback(private val view:RecyclingImageView):ItemAnimationHelper(){
+class NewChapterImageCallback(private val view:RecyclingImageView):CustomTarget<Bitmap>(){
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Any?, transition: DataSource?) {
-        // A null resource passes through this cast and is set on the view as is.
-        val result=resource as Bitmap?
-        view.setImageBitmap(result)
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        view.setImageBitmap(resource)
         // Layout is requested because the new bitmap may have a different size from the old
         // content.
         view.requestLayout()

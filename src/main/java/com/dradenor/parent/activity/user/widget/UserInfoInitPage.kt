@@ -35,6 +35,12 @@ class UserInfoInitPage @JvmOverloads constructor(
         const val IDENTITY_TEACHER = 3
         const val IDENTITY_UNKNOWN = 0
         const val GRADE_UNKNOWN = 0
+
+        /** The delete-info step that goDeleteInfo posts 50 ms later. */
+        @JvmStatic
+        fun onDeleteInfoDelayed(page: UserInfoInitPage) {
+            page.mHandleUserInfo?.onDeleteInfoConfirmed()
+        }
     }
 
     private var mGradeId = GRADE_UNKNOWN

@@ -111,6 +111,13 @@ public class SegmentSeekBarView extends View {
         invalidate();
     }
 
+    /** Tells the seek listener where the thumb stands, as a share of the bar. */
+    public static void notifyProgressChanged(SegmentSeekBarView view) {
+        if (view.seekListener != null) {
+            view.seekListener.onProgressChanged((float) view.progress / view.maxValue);
+        }
+    }
+
     public long getProgress() {
         return progress;
     }
