@@ -1,6 +1,10 @@
 package com.dradenor.parent.activity.practice.main
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.view.View
+import com.dradenor.parent.R
 import android.text.TextUtils
 import com.baidu.homework.common.utils.StringUtil
 import com.dradenor.parent.activity.web.WebUrlUtil
@@ -14,6 +18,15 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object PracticeHelper {
+
+    /** Tells once how wrong questions come into the list; the close and confirm buttons dismiss it. */
+    fun showAddPracticeWrongDialog(activity: Activity) {
+        val dialog = Dialog(activity)
+        dialog.setContentView(R.layout.dialog_practice_add_wrong_tip)
+        dialog.findViewById<View>(R.id.practice_add_wrong_close).setOnClickListener(PracticeHelperShowAddPracticeWrongDialogClosure(dialog))
+        dialog.findViewById<View>(R.id.practice_add_wrong_confirm).setOnClickListener(PracticeHelperShowAddPracticeWrongDialogClosure2(dialog))
+        dialog.show()
+    }
 
     var wrongbookisClear: String = ""
         set(value) {
