@@ -13,7 +13,7 @@ import com.dradenor.parent.activity.game.GameBaseActivity;
  * Switches the game page's state view once a page load ends: the no-network view if an error was
  * recorded, otherwise the main content.
  */
-public final class GameWebErrorListener extends HybridWebView.PageLoadListener {
+public final class GameWebErrorListener extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final GameBaseActivity activity;
 
@@ -34,7 +34,7 @@ public final class GameWebErrorListener extends HybridWebView.PageLoadListener {
         }
         // receivedError is set by the page-load listener base class. Checking it here shows the
         // error view rather than a blank or half-loaded page.
-        if (receivedError) {
+        if (isReceivedError) {
             ListStateController listStateController = this.activity.pageLoader;
             if (listStateController != null) {
                 listStateController.showView(ListStateController.ListState.NO_NETWORK_VIEW);

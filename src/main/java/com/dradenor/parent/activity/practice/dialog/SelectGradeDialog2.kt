@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.ui.ClickDispatcher
 import com.dradenor.parent.R
-import com.dradenor.parent.activity.camera.GalleryClickTask
+import com.dradenor.parent.activity.camera.SelectGradeCancelHandler
 import com.dradenor.parent.activity.practice.dialog.PracticeDialogData.PracticeDialogSectionInfo
 import com.dradenor.parent.activity.practice.dialog.PracticeDialogData.PracticeDialogSectionListInfo
 import com.dradenor.parent.activity.practice.dialog.PracticeDialogData.PracticeDialogTitleInfo
@@ -156,7 +156,7 @@ class SelectGradeDialog2(mContext: Activity, val gradeInfo: PracticeDialogData, 
         } else {
             footerTipLayer.visibility = View.GONE
         }
-        setOnCancelListener(GalleryClickTask(this, 1))
+        setOnCancelListener(SelectGradeCancelHandler(this, 1))
         footerTipLayer.setOnClickListener(ClickDispatcher2(this, 15))
         closeView?.setOnClickListener(ClickDispatcher(this, 14))
         gradeGrid?.setOnItemClickListener(GradeItemClickListener(this))
