@@ -429,20 +429,20 @@ public final class InitUserInfoDialog extends Dialog implements View.OnClickList
             final DialogUtil dialogUtil = new DialogUtil();
             ParentUserCuiduserinfoset.Input input = ParentUserCuiduserinfoset.Input.buildInput(this.mGradeId, this.mIdentity);
             Activity activity = this.mContext;
-            dialogUtil.showLoadingDialog((Activity) activity, (CharSequence) this.mContext.getString(R.string.common_loading));
+            dialogUtil.showWaitingDialog((Activity) activity, (CharSequence) this.mContext.getString(R.string.common_loading));
             // A loading dialog covers the request. Both success and error hide it and close this
             // dialog, so the user is never blocked on a failed save. Error also shows a load-fail
             // toast.
             ApiRequest.request((Context)this.mContext, (InputBase) input, new ApiRequest.ResponseListener<ParentUserCuiduserinfoset>(){
                 @Override
                 public void onResponse(ParentUserCuiduserinfoset response) {
-                    dialogUtil.dismissLoadingDialog();
+                    dialogUtil.dismissWaitingDialog();
                     InitUserInfoDialog.this.dismiss();
                 }
             }, new ApiRequest.ErrorListener() {
                 @Override
                 public void onErrorResponse(NetError error) {
-                    dialogUtil.dismissLoadingDialog();
+                    dialogUtil.dismissWaitingDialog();
                     ToastUtil.showToast((CharSequence) InitUserInfoDialog.this.getMContext().getString(R.string.common_load_fail));
                     InitUserInfoDialog.this.dismiss();
                 }

@@ -50,7 +50,7 @@ public final class ActivityEntranceContinuation extends ContinuationImpl {
     }
 
     public ActivityEntranceContinuation(PhotographRepository photographRepository, Continuation<? super ActivityEntranceContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

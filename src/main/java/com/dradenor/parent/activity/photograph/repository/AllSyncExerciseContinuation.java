@@ -50,7 +50,7 @@ public final class AllSyncExerciseContinuation extends ContinuationImpl {
     }
 
     public AllSyncExerciseContinuation(PhotographRepository photographRepository, Continuation<? super AllSyncExerciseContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

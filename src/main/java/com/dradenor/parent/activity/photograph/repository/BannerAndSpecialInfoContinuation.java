@@ -43,7 +43,7 @@ public final class BannerAndSpecialInfoContinuation extends ContinuationImpl {
     }
 
     public BannerAndSpecialInfoContinuation(PhotographRepository photographRepository, Continuation<? super BannerAndSpecialInfoContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

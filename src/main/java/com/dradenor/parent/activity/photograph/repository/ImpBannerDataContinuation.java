@@ -39,7 +39,7 @@ public final class ImpBannerDataContinuation extends ContinuationImpl {
     }
 
     public ImpBannerDataContinuation(PhotographRepository photographRepository, Continuation<? super ImpBannerDataContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

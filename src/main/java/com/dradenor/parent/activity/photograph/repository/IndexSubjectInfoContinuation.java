@@ -49,7 +49,7 @@ public final class IndexSubjectInfoContinuation extends ContinuationImpl {
     }
 
     public IndexSubjectInfoContinuation(PhotographRepository photographRepository, Continuation<? super IndexSubjectInfoContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

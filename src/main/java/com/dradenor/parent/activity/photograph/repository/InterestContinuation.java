@@ -44,7 +44,7 @@ public final class InterestContinuation extends ContinuationImpl {
     }
 
     public InterestContinuation(PhotographRepository photographRepository, Continuation<? super InterestContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

@@ -45,7 +45,7 @@ public final class LoadRightBottomImpContinuation extends ContinuationImpl {
     }
 
     public LoadRightBottomImpContinuation(PhotographRepository photographRepository, Continuation<? super LoadRightBottomImpContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

@@ -46,7 +46,7 @@ public final class SyncExerciseContinuation extends ContinuationImpl {
     }
 
     public SyncExerciseContinuation(PhotographRepository photographRepository, Continuation<? super SyncExerciseContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }

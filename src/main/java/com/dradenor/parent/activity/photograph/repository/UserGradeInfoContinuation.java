@@ -41,7 +41,7 @@ public final class UserGradeInfoContinuation extends ContinuationImpl {
     }
 
     public UserGradeInfoContinuation(PhotographRepository photographRepository, Continuation<? super UserGradeInfoContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.repository = photographRepository;
     }
 }
