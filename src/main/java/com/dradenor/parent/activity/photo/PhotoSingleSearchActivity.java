@@ -136,7 +136,7 @@ PhotoCropView.OnSingleTabListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		Intent intent = getIntent();
@@ -853,7 +853,7 @@ PhotoCropView.OnSingleTabListener {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (mResultDialog != null) {
 			mResultDialog.onActivityResume();
@@ -861,7 +861,7 @@ PhotoCropView.OnSingleTabListener {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if (mResultDialog != null) {
 			mResultDialog.onActivityPause();
@@ -869,7 +869,7 @@ PhotoCropView.OnSingleTabListener {
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		// Foreground and stop analytics are recorded only when this activity is the top one.
 		if (BaseLibApplication.getTopActivity() == this) {
@@ -878,7 +878,7 @@ PhotoCropView.OnSingleTabListener {
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		if (BaseLibApplication.getTopActivity() == this) {
 			OperationAnalyzeUtil.sendData(1, "4");
@@ -886,7 +886,7 @@ PhotoCropView.OnSingleTabListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 		// Pending crop messages, the running crop and the search request are cancelled so that

@@ -75,7 +75,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_show_multidex_picture);
         if (!initConfig()) {
@@ -352,11 +352,11 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
     }
 
     private final View getCover() {
-        return (View) this.cover$delegate.a();
+        return (View) this.cover$delegate.getValue();
     }
 
     private final SecureViewPager getViewPager() {
-        return (SecureViewPager) this.viewPager$delegate.a();
+        return (SecureViewPager) this.viewPager$delegate.getValue();
     }
 
     @Override

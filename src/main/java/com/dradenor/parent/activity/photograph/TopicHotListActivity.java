@@ -49,7 +49,7 @@ public final class TopicHotListActivity extends TitleActivity {
     private final List<ArticleHotDiscuss.ListItem> mData = new ArrayList<ArticleHotDiscuss.ListItem>();
 
     @Override
-    protected void onCreate(final Bundle bundle) {
+    public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         StatKt.log("TOPIC_LIST_HOT_SHOW");
         setContentView(R.layout.activity_topic_hot_list);
@@ -139,7 +139,7 @@ public final class TopicHotListActivity extends TitleActivity {
     }
 
     private final ListPullView getMPullListView() {
-        return (ListPullView) mPullListViewLazy.a();
+        return (ListPullView) mPullListViewLazy.getValue();
     }
 
     public static final class Companion {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ay.MapsKt;
+import kotlin.collections.MapsKt;
 
 import app.adx.report.EventLogUtils;
 import app.photograph.click.AllSubjectsResponseListener;
@@ -82,7 +82,7 @@ public final class AllSubjectsActivity extends TitleActivity {
             UserManager.getInstance().startLogin(this);
         } else {
             // The tracking map always reports a source module id of 0, whichever tile was tapped.
-            Map n = MapsKt.n(new Pair<>("INPUT_DADIAN_moduleId_from", 0));
+            Map n = MapsKt.mutableMapOf(new Pair<>("INPUT_DADIAN_moduleId_from", 0));
             String str4;
             // The target URL depends on the link type j: type 2 builds a WeChat applet link from
             // str and str2, type 8 uses str3 unchanged as a full URL or scheme, and every other
@@ -337,7 +337,7 @@ public final class AllSubjectsActivity extends TitleActivity {
             }
         }
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21872, new Class[0], cls).isSupported) {
-            y("全部功能");
+            setTitleText("全部功能");
             if (!PatchProxy.proxy(new Object[]{new Byte((byte) 0)}, this, TitleActivity.changeQuickRedirect, false, 19328, new Class[]{boolean.class}, cls).isSupported) {
                 // Hides a view from the title bar layout; 8 is View.GONE, so the view also takes
                 // up no space.
@@ -348,14 +348,14 @@ public final class AllSubjectsActivity extends TitleActivity {
             getPrimaryRecyclerView().setAdapter(this.primaryAdapter);
             AllSubjectsAdapter allSubjectsAdapter = this.primaryAdapter;
             if (allSubjectsAdapter != null) {
-                allSubjectsAdapter.a(getPrimaryItems());
+                allSubjectsAdapter.setItems(getPrimaryItems());
             }
             GridLayoutManager createLayoutManager2 = createLayoutManager();
             getSecondaryRecyclerView().setLayoutManager(createLayoutManager2);
             getSecondaryRecyclerView().setAdapter(this.secondaryAdapter);
             AllSubjectsAdapter allSubjectsAdapter2 = this.secondaryAdapter;
             if (allSubjectsAdapter2 != null) {
-                allSubjectsAdapter2.a(getSecondaryItems());
+                allSubjectsAdapter2.setItems(getSecondaryItems());
             }
             GridLayoutManager createLayoutManager3 = createLayoutManager();
             getEnglishRecyclerView().setLayoutManager(createLayoutManager3);

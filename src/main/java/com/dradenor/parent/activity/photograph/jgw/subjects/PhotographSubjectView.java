@@ -15,7 +15,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,8 +30,8 @@ public final class PhotographSubjectView extends FrameLayout {
      * They do not follow later density changes. On a 3x screen, for example, they are 240 px and
      * 18 px.
      */
-    private static final float itemWidth = ScreenUtil.dp2px((Context) BaseApplication.getApplication(), 80);
-    private static float itemSpacing = ScreenUtil.dp2px((Context) BaseApplication.getApplication(), 6);
+    private static final float itemWidth = ScreenUtil.dp2px(80);
+    private static float itemSpacing = ScreenUtil.dp2px(6);
     private PhotographSubjectRecyclerAdapter adapter;
     private PhotographSubjectRecyclerView recyclerView;
     private float screenWidth;
