@@ -3,7 +3,7 @@ package debug;
 import android.preference.Preference;
 import android.widget.Toast;
 
-import device.identity.AppNameHolder;
+import adid.AppNameHolder;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -30,7 +30,7 @@ public final class CopyAdidListener implements Preference.OnPreferenceClickListe
             return ((Boolean) (proxyResult.result)).booleanValue();
         } else {
             // The adid is looked up with the activity as its context argument.
-            ClipboardUtils.copyText("adid", AppNameHolder.getAdid(activity));
+            ClipboardUtils.copyText("adid", AppNameHolder.INSTANCE.getAdid(activity));
             Toast.makeText(activity, "adid\u5DF2\u7ECF\u590D\u5236\u5230\u7C98\u8D34\u677F\u4E86\uFF01", 0).show();
             return true;
         }
