@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.base.CommonPreference;
 
-import prefs.PreferenceUtils;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 /**
  * Static fields hold the guide's dialog and shown flag across fragments; they are cleared on

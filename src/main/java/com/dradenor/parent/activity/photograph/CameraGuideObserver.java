@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.BaseLibFragment;
 import com.dradenor.parent.base.CommonPreference;
 
-import prefs.PreferenceUtils;
+import com.baidu.homework.common.utils.PreferenceUtils;
 
 /**
  * Shows the camera guide the first time the camera reports ready.

@@ -5,8 +5,7 @@ import android.graphics.Rect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import base.AppHolder;
-import screen.ScreenUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 
 /**
  * Sets the scroll layout's height from the preview rectangle's bottom edge.
@@ -34,7 +33,7 @@ public final class ScrollHeightRunnable implements Runnable {
                     Rect.class);
             Rect rect = result.isSupported ? (Rect) result.result : fragment.getPreviewRect();
             if (PhotographNewFragment.getScrollLayout(fragment) != null) {
-                int margin = ScreenUtil.dp2px(AppHolder.context, 19);
+                int margin = ScreenUtil.dp2px(19);
                 PhotographNewFragment.getScrollLayout(fragment)
                         .setMScrollHeight(rect.bottom - PhotographTitleBarView.Companion.getTitleBarHeight() - scrollOffset - margin);
             }
