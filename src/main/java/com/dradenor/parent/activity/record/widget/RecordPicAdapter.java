@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.homework.common.net.RecyclingImageView;
-import com.baidu.homework.common.utils.u;
+import app.prefs.StringUtils;
 import com.dradenor.parent.R;
-import com.dradenor.parent.common.net.model.v1.RecordList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +94,7 @@ public class RecordPicAdapter extends BaseAdapter {
         holder.flowerImg.setVisibility(View.GONE);
         holder.tipText.setVisibility(View.GONE);
         if (item.mItem != null && item.mItem.expSummary!=null) {
-            RecordList.ListItem.ExpSummary expSummary = item.mItem.expSummary;
+            RecordModel.RecordListItem.ExpSummary expSummary = item.mItem.expSummary;
             // The flower shows only when every question is right; otherwise the tip counts unknown
             // plus wrong, e.g. 2 unknown and 1 wrong gives 3.
             if (expSummary.right == expSummary.total) {
@@ -132,7 +131,7 @@ public class RecordPicAdapter extends BaseAdapter {
             return null;
         }
         SpannableString spannableString = new SpannableString(numStr);
-        Matcher matcher = u.a.matcher(numStr);
+        Matcher matcher = StringUtils.BOLD_PATTERN.matcher(numStr);
         while (matcher.find()) {
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
