@@ -1,11 +1,13 @@
 package com.dradenor.parent.activity.wrong;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.base.TitleActivity;
+import com.dradenor.parent.activity.wrong.model.OnCancelListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Stack;
@@ -19,6 +21,29 @@ public class WrongBookBaseActivity extends TitleActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     // Open wrong-book activities, so the whole flow can be finished at once
     public static Stack<WeakReference<Activity>> activityStack = null;
+    private final LoadingDialog loadingDialog = new LoadingDialog();
+
+    /**
+     * The screen's waiting dialog (the one getDialogUtil() shows and dismisses).
+     */
+    public LoadingDialog loadingDialog() {
+        return loadingDialog;
+    }
+
+    public final class LoadingDialog {
+        public void show(Activity activity, String message, final OnCancelListener listener) {
+            getDialogUtil().showWaitingDialog(activity, null, message, true, false, new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    listener.onCancel();
+                }
+            });
+        }
+
+        public void dismiss() {
+            getDialogUtil().dismissWaitingDialog();
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
