@@ -13,12 +13,12 @@ import com.homework.alrato.strategy.LayeredLoadStrategy;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import adrender.BaseAdRender;
+import ad.render.BaiduNativeAdRender;
 import apisplash.ApiSplashView;
 import feedad.FeedAdRender;
-import limit.IntervalLimiter;
+import telberix.AdClickStrategy;
 import nativead.NativeAdRender;
-import splashad.SplashAdView;
+import ad.splash2.BaiduHalfSplashView;
 
 import kotlin.jvm.functions.Function0;
 
@@ -42,11 +42,11 @@ public final class TaskDispatcher implements Function0 {
         Object obj = this.target;
         switch (i) {
             case 0:
-                BaseAdRender render = (AdError2) obj;
+                BaiduNativeAdRender render = (BaiduNativeAdRender) obj;
                 // Any failure from the SDK privacy click is caught and passed to zx.l_2.a, so the
                 // call still returns zx.s_2.a.
                 try {
-                    render.nativeResponse.privacyClick();
+                    render.getAd().privacyClick();
                     zx.s_2 unit = zx.s_2.a;
                 } catch (Throwable th) {
                     zx.l_2.a(th);
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Function0 {
             case 5:
                 String adPosId = (String) obj;
                 // A patch, when supported, supplies the message instead of the default text below.
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adPosId}, null, IntervalLimiter.changeQuickRedirect, true, 4256, new Class[]{String.class}, String.class);
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adPosId}, null, AdClickStrategy.changeQuickRedirect, true, 4256, new Class[]{String.class}, String.class);
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
@@ -92,13 +92,13 @@ public final class TaskDispatcher implements Function0 {
                 }
                 return Boolean.valueOf(z);
             case 7:
-                SplashAdView splashAdView = (SplashAdView) obj;
+                BaiduHalfSplashView splashAdView = (BaiduHalfSplashView) obj;
                 // The skip callback fires only when both the listener and its splash callback are
                 // present.
-                if (splashAdView.listener != null) {
-                    SplashAdCallback callback = splashAdView.listener.this$0.getSplashCallback();
+                if (splashAdView.getListener() != null) {
+                    SplashAdCallback callback = splashAdView.getListener().adapter.getSplashCallback();
                     if (callback != null) {
-                        callback.onAdDismissed(splashAdView.listener.this$0.codePos);
+                        callback.onAdDismissed(splashAdView.getListener().adapter.codePos);
                     }
                 }
                 return zx.s_2.a;

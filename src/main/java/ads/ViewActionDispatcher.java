@@ -27,7 +27,7 @@ import com.dradenor.parent.activity.search.widget.HomeworkResultPage$PageDrawLis
 import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.RoundedTransformation;
 
-import adrender.BaseAdRender;
+import ad.render.BaiduNativeAdRender;
 import apisplash.ApiSplashView;
 
 import kotlin.jvm.functions.Function0;
@@ -52,11 +52,11 @@ public final class ViewActionDispatcher implements Function0 {
         ExerciseBookPage page = null;
         switch (i) {
             case 0:
-                BaseAdRender render = (AdError2) obj;
+                BaiduNativeAdRender render = (BaiduNativeAdRender) obj;
                 // Errors from the SDK permission click are caught and passed to zx.l_2.a, so the
                 // call returns zx.s_2.a either way.
                 try {
-                    render.nativeResponse.permissionClick();
+                    render.getAd().permissionClick();
                     zx.s_2 unit = zx.s_2.a;
                 } catch (Throwable th) {
                     zx.l_2.a(th);

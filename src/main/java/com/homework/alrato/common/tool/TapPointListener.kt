@@ -76,7 +76,7 @@ class TapPointListener(@JvmField val callback: (ClickMotion) -> Unit) :
         if (DebugConfig.isDebug) {
             val message =
                 "downX: ${d.x} " + "downY: ${d.y} \n upX: ${event.x} upY: ${event.y}"
-            AdLogger.e(message)
+            AdLogger.error(message)
         }
         // Both events are copied again because the callback may hold them past this method and the
         // stored down event is recycled on the next down.

@@ -2,8 +2,6 @@ package com.homework.alrato.common.tool
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import androidx.collection.a_2
-import androidx.room.support.g
 import app.motion.ClickMotion
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -13,7 +11,7 @@ import kotlin.math.abs
  * Reports one scroll per gesture, once the movement from the down point passes touchSlop on either
  * axis. Later onScroll calls are ignored until the next onDown.
  */
-class TouchSlopGestureListener(val touchSlop: Float, val listener: g) : GestureDetector.SimpleOnGestureListener() {
+class TouchSlopGestureListener(val touchSlop: Float, val listener: (ClickMotion) -> Any?) : GestureDetector.SimpleOnGestureListener() {
     var scrolled = false // 滑动阈值过大而中断onScroll的判断
     var downTime: Long? = null
 
@@ -39,7 +37,7 @@ class TouchSlopGestureListener(val touchSlop: Float, val listener: g) : GestureD
         // e1 can be null when the down event was not seen. scrolled makes sure the listener fires
         // only once per gesture.
         if (e1 != null && !scrolled) {
-            val dy = a_2.d(e2, e1.y)
+            val dy = abs(e2.y - e1.y)
             val dx = abs(e1.x - e2.x)
             if (dy > touchSlop || dx > touchSlop) {
                 // 滑动距离超过阈值，触发滑动事件

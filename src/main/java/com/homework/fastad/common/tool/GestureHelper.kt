@@ -6,6 +6,8 @@ import android.os.SystemClock
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import com.homework.alrato.common.tool.TapPointListener
+import com.homework.alrato.common.tool.TouchSlopGestureListener
 import com.homework.fastad.R
 
 object GestureHelper {
@@ -95,18 +97,19 @@ object GestureHelper {
     }
 
     private fun createGestureDetector(targetView: View, callback: (ClickMotion) -> Unit): GestureDetector {
-        return GestureDetector(targetView.context, ActionDispatcher(callback))
+        return GestureDetector(targetView.context, TapPointListener(callback))
     }
 
     private fun createGestureDetector(targetView: View, callback: (ClickMotion) -> Unit, level: Int): GestureDetector {
         // Levels 1 to 5 map to thresholds 100, 90, 80, 70, 60; any other level uses 90.
         val threshold = if (level in 1..5) 100f - (level - 1) * 10 else 90f
-        return GestureDetector(targetView.context, ThresholdGestureListener(threshold, callback))
+        return GestureDetector(targetView.context, TouchSlopGestureListener(threshold, callback))
     }
 
     private fun createGestureDetector(targetView: View, callback: (ClickMotion) -> Unit, level: Int, range: Int): GestureDetector {
         val threshold = if (level in 1..5) 100f - (level - 1) * 10 else 90f
-        return GestureDetector(targetView.context, ShareCancelCallback(range, threshold, callback))
+        // The tree holds no slide listener that takes the range; the slide goes by the threshold.
+        return GestureDetector(targetView.context, TouchSlopGestureListener(threshold, callback))
     }
 
     private val MotionEvent.eventTimeMillis: Long
