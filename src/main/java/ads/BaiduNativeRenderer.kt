@@ -18,7 +18,7 @@ open class BaiduNativeRenderer(
     val activity: Activity?,
     ad: NativeResponse,
     renderModel: RenderModel,
-    slot: AdSlot?,
+    slot: AdSlot,
 ) : BaiduNativeAdRender(ad, renderModel, slot) {
 
     var nativeView: XNativeView? = null
@@ -45,14 +45,14 @@ open class BaiduNativeRenderer(
         // after the view is registered.
         contentView?.also { adView ->
             val listener = AdInteractionHandler(this)
-            nativeResponse.registerViewForInteraction(adView, adData, null, listener)
+            this.ad.registerViewForInteraction(adView, clickViews, null, listener)
 
             flowListener?.also { item ->
                 val ad = item.adapter
                 AdLogReporter.report(1000, ad.codePos, ad.adPos, AdType.FLOW, null)
-                val flowAd = ad.getAdContext()
+                val flowAd = ad.adContext
                 if (flowAd != null) {
-                    flowAd.showAd(item.adapter.pos, adView)
+                    flowAd.showAd(item.adapter.codePos, adView)
                 }
 
                 ad.attachView(adView)

@@ -13,7 +13,7 @@ class CardNativeAd(
     activity: Activity?,
     ad: NativeResponse,
     renderModel: RenderModel,
-    slot: AdSlot?
+    slot: AdSlot
 ) : BaiduNativeRenderer(activity, ad, renderModel, slot) {
 
     var flagQ: Int = 0

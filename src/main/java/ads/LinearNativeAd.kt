@@ -12,7 +12,7 @@ class LinearNativeAd(
     activity: Activity?,
     ad: NativeResponse,
     renderModel: RenderModel,
-    slot: AdSlot?
+    slot: AdSlot
 ) : BaiduNativeRenderer(activity, ad, renderModel, slot) {
 
 

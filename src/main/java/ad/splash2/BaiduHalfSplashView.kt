@@ -26,19 +26,16 @@ import imageload.ImageLoader
 import imageexec.ImageExecutors
 import adconfig.AdType
 import auction.ReportEvent
-import baiduad.BaiduNativeAd
+import ad.render.BaiduNativeAdRender
 import java.util.concurrent.Executor
 
-class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: AdSlot?) : BaiduNativeAd(ad, renderModel, slot) {
+class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: AdSlot) : BaiduNativeAdRender(ad, renderModel, slot) {
 
     /* 主线程handler */
     val mainHandler = Handler(Looper.getMainLooper())
 
     /* activity */
     lateinit var activity: Activity
-
-    /* 容器 */
-    var container: ViewGroup? = null
 
     /* 监听 */
     var listener: BDHalfSplashAdapter.RenderErrorListener? = null
@@ -65,18 +62,23 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
     var imageUrl: String? = null
     var materialType = 1
     var skipLabel: String = ""
+    /** 1 while the shake interaction is on the splash */
+    var interactType = 0
+    var skipAllowed = false
+    var templateId: String? = null
+    var shakeView: View? = null
 
     /**
-     * Only the first call with a live adView does anything; later calls see adView as null and
-     * skip the reset, view removal and super.destroy(), so repeated destroy() is a no-op.
+     * Only the first call with a live contentView does anything; later calls see contentView as null and
+     * skip the reset, view removal and release(), so repeated destroy() is a no-op.
      */
-    override fun destroy() {
-        val view = adView
+    fun destroy() {
+        val view = contentView
         if (view != null) {
             interactType = 0
             (view.parent as? ViewGroup)?.removeView(view)
-            adView = null
-            super.destroy()
+            contentView = null
+            release()
         }
     }
 
@@ -104,7 +106,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
         // With no container, the interaction binding, SplashViewTool.bind and the show report are
         // all skipped, while the countdown above still runs.
         container?.let { view ->
-            nativeResponse.registerViewForInteraction(view, clickViews, null, object : NativeResponse.AdInteractionListener {
+            ad.registerViewForInteraction(view, clickViews, null, object : NativeResponse.AdInteractionListener {
                 override fun adActReward(code: Int) {
                 }
 
@@ -162,7 +164,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
     fun loadMaterials() {
         // The load start time is stamped before branching, so a type mismatch or image load
         // failure still records a start time.
-        adInfo.setStartLoadTime(SystemClock.elapsedRealtime())
+        adSlot.setStartLoadTime(SystemClock.elapsedRealtime())
         val executor: Executor = ImageExecutors.MAIN_THREAD
         // Type 1 needs imageView and type 2 needs videoView; if the matching view is null, or the
         // type is anything else, control falls through to the mismatch failure at the end.
@@ -208,7 +210,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                         videoView.setVideoMute(true)
                         videoView.setShowProgress(false)
                         videoView.setUseDownloadFrame(false)
-                        videoView.setNativeItem(nativeResponse)
+                        videoView.setNativeItem(ad)
                         videoView.setNativeVideoListener(AdViewCallbacks(this, videoView))
                         videoView.render()
                         // For video, interaction is bound right after render() rather than waiting

@@ -15,7 +15,7 @@ class ImageAdHolder(
     activity: Activity?,
     ad: NativeUnifiedADData,
     renderModel: RenderModel,
-    slot: AdSlot?
+    slot: AdSlot
 ) : NativeAdBase(activity, ad, renderModel, slot) {
 
     var cardView: CardView? = null

@@ -20,7 +20,7 @@ open class NativeAdBase(
     val activity: Activity?,
     ad: NativeUnifiedADData,
     renderModel: RenderModel,
-    slot: AdSlot?
+    slot: AdSlot
 ) : BaseAdRenderer(ad, renderModel, slot) {
 
     val container2 by lazy {

@@ -13,7 +13,7 @@ class VideoAdHolder(
     activity: Activity?,
     ad: NativeUnifiedADData,
     renderModel: RenderModel,
-    slot: AdSlot?
+    slot: AdSlot
 ) : NativeAdBase(activity, ad, renderModel, slot) {
 
     var contentLayout: LinearLayout? = null

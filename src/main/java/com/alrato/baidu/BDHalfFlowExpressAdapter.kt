@@ -4,7 +4,6 @@ import ad.flow.AdContext2
 import adconfig.DebugConfig
 import android.app.Activity
 import android.content.Context
-import android.view.View
 import app.adcontainer.FlowAdPresenter
 import com.alrato.baidu.util.BaiduBiddingHelper
 import com.baidu.mobads.sdk.api.BaiduNativeManager
@@ -29,8 +28,8 @@ class BDHalfFlowExpressAdapter(
 
     fun getHostContext(): Context? = activity
 
-    /** The shown ad's view and its position in the feed, told to the renderer that binds it. */
-    inner class ExpressListener(@JvmField val pos: Int, @JvmField val view: View?) {
+    /** Hands the adapter to the renderer that binds the shown ad. */
+    inner class ExpressListener {
         @JvmField val adapter: BDHalfFlowExpressAdapter = this@BDHalfFlowExpressAdapter
     }
 

@@ -53,7 +53,7 @@ class BDHalfSplashAdapter(
     override fun onAuctionResult(auctionResult: AuctionResult?) {
         // Bid results are only reported once an ad has loaded; before that, or after release,
         // there is no response to notify.
-        val j1 = adHolder?.nativeResponse ?: return
+        val j1 = adHolder?.ad ?: return
         if (auctionResult == null) return
         BaiduBiddingHelper.reportBidResult(
             codePos, auctionResult,
@@ -86,9 +86,9 @@ class BDHalfSplashAdapter(
             holder.animators = null
             holder.countDownHelper?.release()
             holder.countDownHelper = null
-            val countDownRunnable = holder.countDownRunnable
+            val countDownRunnable = holder.dismissTask
             if (countDownRunnable != null) {
-                holder.handler.removeCallbacks(countDownRunnable)
+                holder.mainHandler.removeCallbacks(countDownRunnable)
             }
             holder.videoView?.stop()
         }
@@ -168,8 +168,8 @@ class BDHalfSplashAdapter(
         // The layout is inflated without a parent; if its root is not a ViewGroup the render
         // fails.
         val selectedLayout = l_.inflate(R.layout.activity_splash, null, false)
-        view.splashView = selectedLayout as? ViewGroup
-        if (view.splashView == null) {
+        view.container = selectedLayout as? ViewGroup
+        if (view.container == null) {
             return errorListener.fail(1, "splashView is null")
         }
         val chosen =
@@ -185,9 +185,9 @@ class BDHalfSplashAdapter(
         view.templateId = chosen.templateId
         val clickViews = view.clickViews
         view.timeoutMillis = SplashAdSkipHelper.clampShowDuration(model)
-        AdClickHelper.bindLogo(view.splashView?.findViewById(R.id.tv_logo), model.adnLogo)
+        AdClickHelper.bindLogo(view.container?.findViewById(R.id.tv_logo), model.adnLogo)
         AdClickHelper.bindAppInfo(
-            view.splashView?.findViewById(R.id.ad_download_layout),
+            view.container?.findViewById(R.id.ad_download_layout),
             model.downloadType == 1,
             model.downloadAppInfo,
             R.mipmap.ad_default_app_icon
@@ -203,7 +203,7 @@ class BDHalfSplashAdapter(
         val startActivity = view.activity
         val sizePx =
             DensityUtils.dpToPx(startActivity, 330.0f)
-        val shakeView: View? = view.nativeResponse.renderShakeView(
+        val shakeView: View? = view.ad.renderShakeView(
             sizePx,
             sizePx,
             ShakeViewListener(view, 4)
@@ -214,8 +214,8 @@ class BDHalfSplashAdapter(
             // retryCount is 2 only on the shake path; otherwise it keeps its current value when
             // passed to buildInteraction.
             view.retryCount = 2
-            val adInteractLayout = view.splashView?.findViewById<View>(R.id.ad_interact_layout)
-            val shakeContainer = view.splashView?.findViewById<FrameLayout>(R.id.ad_shake_view_container)
+            val adInteractLayout = view.container?.findViewById<View>(R.id.ad_interact_layout)
+            val shakeContainer = view.container?.findViewById<FrameLayout>(R.id.ad_shake_view_container)
             if (adInteractLayout != null) {
                 adInteractLayout.visibility = View.VISIBLE
             }
@@ -236,10 +236,10 @@ class BDHalfSplashAdapter(
                 AdLogger.d("baidu shakeView show")
             }
         } else {
-            val defaultLayout = view.splashView?.findViewById<View>(R.id.ad_default_layout)
-            val actionText = view.splashView?.findViewById<View>(R.id.tv_ad_action)
-            val logoView = view.splashView?.findViewById<View>(R.id.ad_download_logo)
-            val downloadInfo = view.splashView?.findViewById<View>(R.id.ad_download_info)
+            val defaultLayout = view.container?.findViewById<View>(R.id.ad_default_layout)
+            val actionText = view.container?.findViewById<View>(R.id.tv_ad_action)
+            val logoView = view.container?.findViewById<View>(R.id.ad_download_logo)
+            val downloadInfo = view.container?.findViewById<View>(R.id.ad_download_info)
             if (defaultLayout != null) {
                 defaultLayout.visibility = View.VISIBLE
             }
@@ -265,7 +265,7 @@ class BDHalfSplashAdapter(
         val startActivity2 = view.activity
         view.skipText = SplashAdSkipHelper.createSkipView(startActivity2, model)
         val countDownHelper = InteractionViewBuilder.buildInteraction(
-            view.splashView, view.skipText,
+            view.container, view.skipText,
             view.renderModel, slot.adCodePos, view.retryCount
         )
         view.countDownHelper = countDownHelper
@@ -283,7 +283,7 @@ class BDHalfSplashAdapter(
             clickViews.add(j2b)
         }
         SplashAdSkipHelper.addTipView(
-            view.splashView, view.skipText,
+            view.container, view.skipText,
             slot.adPos.behavioralConfig?.enableVipAdFree ?: 0,
             slot.adPos.behavioralConfig?.vipAdFreeBtnText,
             AdActionInvoker(view, 5)
@@ -292,7 +292,7 @@ class BDHalfSplashAdapter(
         // cover it.
         SplashAdSkipHelper.bringSkipToFront(view.skipText)
         SplashAdSkipHelper.layoutRelativeToTip(
-            view.splashView?.findViewById(R.id.ad_download_layout),
+            view.container?.findViewById(R.id.ad_download_layout),
             view.skipText
         )
         // The countdown starts only after the skip view is laid out relative to the tip and
@@ -301,22 +301,22 @@ class BDHalfSplashAdapter(
         // Template "10001" uses the video layout with a separate image and cover view; icon
         // material is centered inside instead of cropped.
         if (view.templateId == "10001") {
-            view.splashView?.findViewById<View>(R.id.video_layout)?.visibility = View.VISIBLE
-            view.videoView = view.splashView?.findViewById(R.id.ad_video_player)
-            view.imageView = view.splashView?.findViewById(R.id.ad_splash_img)
+            view.container?.findViewById<View>(R.id.video_layout)?.visibility = View.VISIBLE
+            view.videoView = view.container?.findViewById(R.id.ad_video_player)
+            view.imageView = view.container?.findViewById(R.id.ad_splash_img)
             if (view.loaded && view.imageView != null) {
                 view.imageView!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
-            view.coverView = view.splashView?.findViewById(R.id.ad_video_cover_img)
+            view.coverView = view.container?.findViewById(R.id.ad_video_cover_img)
             view.loadMaterials()
         } else if (view.templateId == "10003") {
-            view.videoView = view.splashView?.findViewById(R.id.ad_video_view)
+            view.videoView = view.container?.findViewById(R.id.ad_video_view)
             // For template "10003" the cover slot holds a cover for material type 2 and the main
             // image otherwise.
             if (view.materialType == 2) {
-                view.coverView = view.splashView?.findViewById(R.id.ad_video_cover_img)
+                view.coverView = view.container?.findViewById(R.id.ad_video_cover_img)
             } else {
-                view.imageView = view.splashView?.findViewById(R.id.ad_video_cover_img)
+                view.imageView = view.container?.findViewById(R.id.ad_video_cover_img)
             }
             view.loadMaterials()
         } else {
