@@ -60,6 +60,16 @@ public class LiveCommonManager {
     }
 
     /**
+     * The current live user's gender; LiveUser.gender holds the codes 0, 1 and 2 of Gender (unknown,
+     * male, female), and any other code counts as unknown.
+     */
+    public com.baidu.homework.livecommon.widget.gender.Gender getUserGender() {
+        com.baidu.homework.livecommon.widget.gender.Gender[] genders = com.baidu.homework.livecommon.widget.gender.Gender.values();
+        int code = getConfig().gender;
+        return code >= 0 && code < genders.length ? genders[code] : com.baidu.homework.livecommon.widget.gender.Gender.UNKNOWN;
+    }
+
+    /**
      * Never returns null: without a host or when the host has no config, this gives a fresh
      * LiveUser each time, so changes to that object are not kept.
      */

@@ -92,7 +92,7 @@ object WebWidgetModule {
      */
     private fun initWebParam(webView: CacheHybridWebView) {
         webView.isHorizontalScrollBarEnabled = false
-        webView.settings.textZoom = 100
+        webView.settings.resetTextZoom()
         webView.isHapticFeedbackEnabled = false
         try {
             webView.isHapticFeedbackEnabled = false

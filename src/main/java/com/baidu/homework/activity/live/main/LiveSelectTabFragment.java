@@ -181,7 +181,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setSearchUrl(com.baidu.homework.activity.live.main.search.SearchUrlEvent updateHideIconMessage) {
+    public void setSearchUrl(com.baidu.homework.activity.live.main.event.SearchUrlEvent updateHideIconMessage) {
         searchUrl = updateHideIconMessage.getUrl();
     }
 
@@ -215,7 +215,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
             if (tab.fragment == null) {
                 // The class fragment is created lazily through the router. come_from_type=1 is
                 // passed as its argument.
-                tab.fragment = (Fragment) com.alibaba.android.arouter.c.a_2.a().a("/teachsenior/live/course").navigation();
+                tab.fragment = (Fragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/teachsenior/live/course").navigation();
                 Bundle bd = new Bundle();
                 bd.putInt("come_from_type", 1);
                 tab.fragment.setArguments(bd);
@@ -456,7 +456,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                 event.fromGrade = true;
                 EventBusHelper.post(event);
             } else if ("学习任务".equals(v.getTag())) {
-                com.alibaba.android.arouter.c.a_2.a().a("/live/MyStudyTask").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/live/MyStudyTask").navigation();
                 FragmentEventBus.onEvent("LIVE_INDEX_TASK_CLICKED", "");
             } else {
                 // Every other tab view must carry a String tag. A view without a tag reaches the
@@ -473,7 +473,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                     } else {
                         // The cart opens after login through onActivityResult with request code
                         // 1200.
-                        LiveCommonManager.getInstance().startLogin(getActivity(), 1200);
+                        LiveCommonManager.getInstance().startLoginForResult(getActivity(), 1200);
                     }
                     WorkEventUtils.sendEventWithParams("N1_4_2", "ori_sy_xuankedan_sell_",
                             "in_sy_xuankedan_sell_", "", "N1");
@@ -521,8 +521,8 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
                     // getConfig() is used here before the null check on the next line.
                     FragmentEventBus.onEvent("YK_N138_7_2", "gradeId", LiveCommonManager.getInstance().getConfig().gradeId + "", "from", fromLabel);
                     boolean showRedDot = !PrefsHelper.getBoolean(LiveCommonPreference.SCORESHOP_CLICKED) &&
-                            LiveCommonManager.getInstance().getConfig() != null && !TextUtils.isEmpty(
-                            LiveCommonManager.getInstance().getConfig().userId);
+                            LiveCommonManager.getInstance().getConfig() != null &&
+                            LiveCommonManager.getInstance().getConfig().uid > 0;
                     if (showRedDot) {
                         // The first click on the score entry clears the red dot permanently and
                         // broadcasts that to every view that shows it.

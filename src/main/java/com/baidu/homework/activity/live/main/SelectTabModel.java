@@ -81,6 +81,42 @@ public class SelectTabModel {
     /**
      * Mutable boolean box; every holder of the same instance sees later changes to value.
      */
+    /** 事件：某个标签（key）的红点显示与否 */
+    public static class RedPointEvent {
+        public String key;
+        public boolean visible;
+    }
+
+    /** 事件：带 tag 的按钮上的新消息数 */
+    public static class NewPointEvent {
+        public String tag;
+        public int count;
+    }
+
+    /** 事件：某个标签（key，如购物车）上的数字角标 */
+    public static class NumPointEvent {
+        public String key;
+        public int count;
+    }
+
+    /** 事件：带 tag 的按钮显示与否，以及学分商城、规则与老师页的地址 */
+    public static class ViewStatusEvent {
+        public String tag;
+        public boolean visible;
+        public String scoreShopUrl;
+        public String scoreShopRuleUrl;
+        public String teacherUrl;
+    }
+
+    /** 事件：学分商城红点显示与否 */
+    public static class ScoreShopRedDotEvent {
+        public final boolean visible;
+
+        public ScoreShopRedDotEvent(boolean visible) {
+            this.visible = visible;
+        }
+    }
+
     public static class Flag {
         public boolean value;
 

@@ -19,10 +19,10 @@ import com.baidu.homework.activity.live.main.LiveSelectTabFragment;
 import com.baidu.homework.activity.live.main.SelectTabModel;
 import com.baidu.homework.activity.live.main.ShowGradeDialogEvent;
 import com.baidu.homework.activity.live.main.coursepage.LiveCourseFragment;
-import com.baidu.homework.activity.live.main.grade.GradeHelper;
+import com.baidu.homework.activity.live.main.grade.GradeFinder;
 import com.baidu.homework.activity.live.main.grade.GradeTextEvent;
 import com.baidu.homework.activity.live.main.grade.adapter.GradeAdapter;
-import com.baidu.homework.activity.live.main.tab.TabPageFragment;
+import com.baidu.homework.activity.live.main.c.OnActionListener;
 import com.baidu.homework.activity.live.main.teachercard.holder.VideoViewHolder;
 import com.baidu.homework.activity.live.main.view.index.CustomViewPager;
 import com.baidu.homework.activity.live.preference.LiveBaseWorkPreference;
@@ -488,8 +488,8 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 22)
     public void clickYikeTab(BusEvent event) {
         Fragment fragment = indexPagerAdapter.getCachedFragment(viewPager.getCurrentItem());
-        if (fragment != null && fragment instanceof TabPageFragment) {
-            TabPageFragment existFragment = (TabPageFragment) fragment;
+        if (fragment != null && fragment instanceof OnActionListener) {
+            OnActionListener existFragment = (OnActionListener) fragment;
             existFragment.onAction2();
         }
     }
@@ -596,7 +596,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
         // data cannot roll it back; a null or network delivery always replaces it.
         skuCategoryData = fromCache && skuCategoryData != null ? skuCategoryData : skuCategories;
         stateView.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.MAIN_VIEW);
-        GoodsGetskucate.CateList.XuebuListItem.GradeListItem gledeData = GradeHelper.findGradeItem(gradeId, skuCategories.cateList);
+        GoodsGetskucate.CateList.XuebuListItem.GradeListItem gledeData = GradeFinder.findGrade(gradeId, skuCategories.cateList);
         indexPagerAdapter.setGrade(gradeId, gledeData);
         // A limit of 0 is passed as is; the pager class decides how many neighbouring pages it
         // keeps.
