@@ -109,6 +109,13 @@ class CalcCollectionDialog (private val activity: SearchRecordDetailActivity) {
         }
     }
 
+    /** Closes the dialog and releases its web view; called when the activity is destroyed. */
+    fun destory() {
+        dialog?.dismiss()
+        webView?.release()
+        webView = null
+    }
+
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.base.SwapBackLayout;
+import com.baidu.homework.common.utils.StatusBarUtil;
 import com.dradenor.parent.R;
 import com.dradenor.parent.widget.StateTextView;
 
@@ -75,6 +76,22 @@ public class TitleActivity extends BaseActivity {
     public final void setTitleResId(int res) {
         // Sets the right-side text, not the title.
         setRightText(getString(res));
+    }
+
+    /**
+     * Translucent: the page draws under the status bar. Otherwise the bar keeps its own background
+     * and the page starts below it.
+     */
+    public void setTranslucentStatusBar(boolean translucent) {
+        if (translucent) {
+            StatusBarUtil.setTranslucentStatus(this);
+        } else {
+            StatusBarUtil.initStatusBar(this);
+        }
+        View decorChild = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (decorChild != null) {
+            decorChild.setFitsSystemWindows(!translucent);
+        }
     }
 
     public void hideTitleBar(boolean isHideStatusBar) {

@@ -48,6 +48,8 @@ public final class BitmapUtil {
      */
     public static final int strokeWidthPx = ScreenUtil.dpToPxOfApp(3.0f);
     public static final int cornerRadiusPx = ScreenUtil.dpToPxOfApp(17.0f);
+    /** Space, in pixels, kept between an answer area and what is drawn beside it. */
+    public static final float DEFAULT_SPACING = 10f;
     public final ToastUtil lock = new ToastUtil();
 
     /**

@@ -25,6 +25,7 @@ import com.baidu.homework.activity.web.actions.CameraUploadAction;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.dradenor.parent.activity.search.core.SearchResult;
 import com.dradenor.parent.activity.search.wrong.QuestionAnswerCropActivity;
 import com.dradenor.parent.base.AppInitializer2;
 
@@ -40,6 +41,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,6 +57,32 @@ public final class PhotoUtils {
      * result when one handles it.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /** Corner radius of an answer area's outline, in image pixels. */
+    public static final float PHOTO_EXP_RADIUS = 8f;
+    /** Space kept around an answer area, in pixels of the full-size image. */
+    public static final int PHOTO_EXP_PADDING = 10;
+
+    /** The area padding in pixels of an image shrunk by imgScale (1 or below: full size). */
+    public static int getScalePhotoExpPadding(int imgScale) {
+        return imgScale > 1 ? PHOTO_EXP_PADDING / imgScale : PHOTO_EXP_PADDING;
+    }
+
+    /**
+     * Mean height of the areas that carry a rect, in image pixels; 36 when none does. For example,
+     * heights 30 and 50 give 40.
+     */
+    public static int getAreasAvgHeight(List<SearchResult.ExpAreasItem> areas) {
+        long total = 0;
+        int count = 0;
+        for (SearchResult.ExpAreasItem item : areas) {
+            if (item != null && item.areasRect != null) {
+                total += item.areasRect.getHeight();
+                count++;
+            }
+        }
+        return count > 0 ? (int) (total / count) : 36;
+    }
 
     /**
      * 从流读取一张得当大小的按比例缩小版图片

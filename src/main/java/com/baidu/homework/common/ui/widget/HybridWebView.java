@@ -46,6 +46,7 @@ public class HybridWebView extends WebView {
     public static final int REQUEST_CODE_OPENFILECHOOSER = 1001;
 
     private boolean ignoreUnknownProtocol;
+    private int maxScrollY;
     private final List<ActionListener> actionListeners = new ArrayList<ActionListener>();
     private final List<PluginActionListener> pluginActionListeners = new ArrayList<PluginActionListener>();
     private final List<WebAction> activityResultActions = new ArrayList<WebAction>();
@@ -249,9 +250,26 @@ public class HybridWebView extends WebView {
 
     @Override
     protected void onWebScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        if (scrollY > maxScrollY) {
+            maxScrollY = scrollY;
+        }
         if (scrollChangeListener != null) {
             scrollChangeListener.onScrollChanged(this, scrollX, scrollY, oldScrollX, oldScrollY);
         }
+    }
+
+    /** The furthest scroll position reached since the last reset. */
+    public int getMaxScrollY() {
+        return maxScrollY;
+    }
+
+    public void resetMaxScrollY() {
+        maxScrollY = 0;
+    }
+
+    /** The page's content height in view pixels (content height times the zoom scale). */
+    public int getTotalContentHeight() {
+        return (int) (getContentHeight() * getScale());
     }
 
     /** Runs the page's function {@code name} with the data (a JavaScript expression; empty: no argument). */
