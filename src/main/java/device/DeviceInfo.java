@@ -14,4 +14,9 @@ public final class DeviceInfo {
     public static String getModel() {
         return Build.MODEL;
     }
+
+    /** The app's device id (cuid), as the app's base info gives it. */
+    public static String getCuid() {
+        return com.dradenor.infra.commoncore.InitApplication.getCuid();
+    }
 }

@@ -9,7 +9,7 @@ import com.dradenor.parent.activity.photograph.jgw.subjects.PhotographSubjectIte
 import com.dradenor.parent.activity.photograph.jgw.subjects.PhotographSubjectRecyclerAdapter
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographChapterAdapter
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecChapterDialog
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.WrongBookAddPreviewActivity
 import com.dradenor.parent.activity.wrong.WrongBookAddPreviewAdapter
 import com.dradenor.parent.activity.wrong.WrongBookSelectAnswerActivity
@@ -80,7 +80,7 @@ class MultiActionClickListener : View.OnClickListener {
                 ) return
                 // v must be non-null here. Only this row is redrawn after the item's own handler
                 // runs.
-                item.onItemClick.invoke(v!!, item)
+                item.onClickListener.invoke(v!!, item)
                 adapter.notifyItemChanged(position)
                 return
             }
@@ -108,7 +108,7 @@ class MultiActionClickListener : View.OnClickListener {
                         Void.TYPE
                     ).isSupported
                 ) return
-                val activity = adapter2.activity
+                val activity = adapter2.previewActivity!!
                 if (PatchProxy.proxy(
                         arrayOf(
                             position,
@@ -125,10 +125,10 @@ class MultiActionClickListener : View.OnClickListener {
                 // The clicked position is stored before any screen is launched, so the result can
                 // be matched back to this item.
                 activity.currentIndex = position
-                val expItem: FuseResult.ExpAreasItem? = item2.expItem
+                val expItem: CalreVanResult.ExpAreasItem? = item2.expItem
                 val tids: List<String>?
                 if (expItem != null && expItem.expType == 10) {
-                    val expItem2: FuseResult.ExpAreasItem? = item2.expItem
+                    val expItem2: CalreVanResult.ExpAreasItem? = item2.expItem
                     tids = expItem2?.tids
                     if (tids == null || tids.size != 1) {
                         val model = activity.previewModel

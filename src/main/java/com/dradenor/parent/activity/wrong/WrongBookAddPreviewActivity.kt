@@ -63,7 +63,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
     val selectAllButton: StateTextView by lazyFindActivityView(R.id.id_select_all)
     val addAnswerButton: StateTextView by lazyFindActivityView(R.id.id_add_answer)
     
-    private var previewModel: WrongBookPreviewModel? = null
+    var previewModel: WrongBookPreviewModel? = null
     private lateinit var layoutManager: SecureLinearLayoutManager
     private var adapter: WrongBookAddPreviewAdapter? = null
     private var emptyView: View? = null
