@@ -30,7 +30,9 @@ import com.meituan.robust.PatchProxy
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.dradenor.base.ui.ext.observeEvent
+import androidx.collection.ArrayMap
+import androidx.room.m_2
+import com.dradenor.base.ui.ext.collectWithLifecycle
 import com.dradenor.base.ui.ext.observeState
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.BaseActivity
@@ -60,6 +62,7 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
@@ -281,17 +284,16 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
             return
         }
         // A null source is passed on as "DEFAULT", the same as in the page-source log.
-        viewModel.updateSourceTag(inputSource ?: "DEFAULT")
-        // Only the VerificationCodePaper state leads anywhere. Navigation itself is guarded by
-        // canOpenVerification.
-        viewModel.state.observeState(lifecycleScope, lifecycle) { state ->
-            if (state is PassportUiEvent.VerificationCodePaper) {
-                navigateToVerification(state.phone)
-            }
+        viewModel.sourceTag = inputSource ?: "DEFAULT"
+        // A cancelled or failed login outcome enables the third-party login views again.
+        @Suppress("UNCHECKED_CAST")
+        val states = viewModel.state as Flow<UserPassportCommonUiStates>
+        states.observeState(lifecycleScope, ArrayMap(), UserPassportCommonUiStates::loginStatus) { outcome ->
+            m_2(this, 2).invoke(outcome)
         }
         // A successful login closes the page with RESULT_OK.
-        viewModel.effects.observeEvent(lifecycleScope, lifecycle) { effect ->
-            if (effect is PassportEffect.LoginSuccess) {
+        viewModel.effects.collectWithLifecycle<Any?>(lifecycleScope, lifecycle) { effect ->
+            if (effect is PassportUiEvent.LoginFinal) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -389,7 +391,7 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
             return
         }
         lifecycleScope.launch {
-            viewModel.checkPhoneNumber(phoneNumber)
+            processLoginCoroutine(this@UserPassportCommonActivity, phoneNumber)
         }
     }
 
@@ -549,15 +551,20 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
             return
         }
 
-        val info = PassportAction.UploadingInfo(
+        val info = UserPassportCommonUiEvent.UploadingInfo(
                 uploadType,
-                code,
-                accessToken,
+                code ?: "",
+                accessToken ?: "",
+                ouid ?: "",
+                state ?: "",
                 expireTime,
-                ouid,
-                state)
+                "",
+                "")
 
-        viewModel.submitLoginResult(info)
+        lifecycleScope.launch {
+            viewModel.uploadingInfo(info.code, info.access_token, info.ouid, info.state,
+                    info.expire_time, info.clientId, info.idToken, info.uploadType)
+        }
     }
 
     /**
