@@ -32,7 +32,7 @@ class SearchPanelController : SearchHost {
         presenter?.resume()
     }
 
-    override fun attachViews(activity: AbstractSearchActivity, view: FrameLayout?) {
+    override fun attachViews(activity: AbstractSearchActivity<*>, view: FrameLayout?) {
         if (presenter == null && view != null) {
             // Popup id is fixed at "233".
             presenter = AdPopupController(activity, view, "233")
