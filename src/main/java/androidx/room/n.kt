@@ -198,7 +198,7 @@ class n(val target: Any, val kind: Int) :
 
                 // The progress dialog is dismissed before branching, so it closes on success and
                 // failure alike.
-                activity.getDialogHelper().dismissDialog()
+                activity.getDialogUtil().dismissWaitingDialog()
                 if (file != null) {
                     val helper = DingShareHelper()
                     helper.setCallback(PracticeRankShareCallback(activity))

@@ -81,7 +81,7 @@ public class CallbackAdapter(
             5->{
                 val activity = receiver as PosterActivity
                 val shareFile = p1 as File
-                activity.titleView.dismissLoading()
+                activity.getDialogUtil().dismissWaitingDialog()
                 WxShareHelper().apply {
                     setShareListener(PosterActivity.ShareListener(activity))
                     shareImageFile(activity, WxShareHelper.ShareScene.SESSION, shareFile)
@@ -95,7 +95,7 @@ public class CallbackAdapter(
                 // A null file means generation failed. Loading is dismissed first in either case,
                 // then a toast is shown instead of sharing.
                 val shareFile = p1 as File?
-                activity.city.dismissLoading()
+                activity.getDialogUtil().dismissWaitingDialog()
                 if (null != shareFile) {
                     WxShareHelper().apply {
                         setShareListener(PracticeRankWechatShareListener(activity))

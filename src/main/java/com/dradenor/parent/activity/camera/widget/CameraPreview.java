@@ -466,6 +466,11 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         return currentFlashMode;
     }
 
+    /** The first step of reopenCamera, as a task that TaskRunner runs. */
+    public static void resetCameraFromReopen(CameraPreview preview) {
+        preview.resetCamera();
+    }
+
     private void resetCamera() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19728, new Class[0], void.class).isSupported) {
             removePreviewMsg();
