@@ -23,7 +23,7 @@ import com.baidu.homework.livecommon.animation.AnimationStarter;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
-import com.baidu.homework.livecommon.widget.SecureViewPager;
+import com.baidu.homework.common.ui.widget.SecureViewPager;
 import com.baidu.homework_livecommon.R;
 
 import java.io.File;

@@ -1,9 +1,10 @@
 package com.baidu.homework.common.ui.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager whose touch handling cannot crash the app: the "pointerIndex out of range" errors that

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.baidu.homework.livecommon.widget.SecureViewPager;
+import com.baidu.homework.common.ui.widget.SecureViewPager;
 import com.baidu.homework_livecommon.R;
 
 /**

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 
-import com.baidu.homework.livecommon.widget.SecureViewPager;
+import com.baidu.homework.common.ui.widget.SecureViewPager;
 
 import java.lang.reflect.Field;
 
