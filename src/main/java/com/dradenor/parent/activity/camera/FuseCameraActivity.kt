@@ -71,6 +71,19 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
             }
         }
 
+        /**
+         * The camera-opening step of startCamera on its own: the pre-opener opens the camera and
+         * hands its result to the caller, which fills in its own preview.
+         */
+        @JvmStatic
+        fun loadCameraPreview(callback: com.baidu.homework.base.ResultCallback<CameraPreOpener.CameraOpenResult>) {
+            CameraPreOpener.getInstance().openCamera(object : common.ResultCallback<CameraPreOpener.CameraOpenResult> {
+                override fun callback(result: CameraPreOpener.CameraOpenResult?) {
+                    callback.callback(result)
+                }
+            })
+        }
+
         fun createIntent(
                 context: Context,
                 modeId: Int = 1,
