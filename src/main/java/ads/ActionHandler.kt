@@ -12,7 +12,7 @@ import callbacks.Dispatcher
 import com.bumptech.glide.Glide
 import com.alrato.api.reward.RewardAd2Activity
 import com.alrato.api.reward.RewardAdBaseActivity
-import com.alrato.api.widget.AppInfoLayout2
+import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.fastad.strategy.SwitchFunction0
 import com.homework.translate.TranslateClickListener
@@ -55,7 +55,7 @@ class ActionHandler(
                 val target = (target as CardNativeAd)
                 // Any failure from the click call is swallowed, and the case still returns Unit.
                 runCatching {
-                    target.nativeResponse.functionClick()
+                    target.ad.functionClick()
                 }
             }
             1 -> {
@@ -279,7 +279,7 @@ class ActionHandler(
                     target.videoPlayLayout?.setSound(target.soundOn)
                 }
                 val showDownloadType = getRenderModel.downloadType
-                val downloadView = target.findViewById<AppInfoLayout2>(R.id.ad_download_view)
+                val downloadView = target.findViewById<AppInfoLayout>(R.id.ad_download_view)
                 // Only downloadType 1 touches the download view; otherwise its visibility is left
                 // as it was.
                 if (showDownloadType == 1) {

@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import ad.render.BaiduNativeAdRender;
-import apisplash.ApiSplashView;
-import feedad.FeedAdRender;
+import apisplash.AdBannerHolder;
 import telberix.AdClickStrategy;
 import nativead.NativeAdRender;
 import ad.splash2.BaiduHalfSplashView;
@@ -56,9 +55,9 @@ public final class TaskDispatcher implements Function0 {
                 LayeredLoadStrategy param = (LayeredLoadStrategy) obj;
                 return LayeredLoadStrategy.filterActionTwo(param);
             case 2:
-                FeedAdRender feedAdRender = (FeedAdRender) obj;
+                BaiduHalfSplashView halfSplashView = (BaiduHalfSplashView) obj;
                 // Cover view may be null; in that case the background is left unchanged.
-                View view = feedAdRender.coverView;
+                View view = halfSplashView.coverView;
                 if (view != null) {
                     view.setBackgroundResource(2131232757);
                 }
@@ -103,7 +102,7 @@ public final class TaskDispatcher implements Function0 {
                 }
                 return zx.s_2.a;
             case 8:
-                return ((ApiSplashView) obj).state.get();
+                return ((AdBannerHolder) obj).destroyed.get();
             default:
                 // Any kind other than 0 to 8 lands here; it returns null when no native manager is
                 // set, otherwise the bidding token for the shared bidding params.

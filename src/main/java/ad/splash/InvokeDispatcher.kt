@@ -2,7 +2,7 @@ package ad.splash
 
 import com.alrato.csj.half.reward.CsjRewardActivity
 import com.meituan.robust.PatchProxy
-import halfsplash.HalfSplashView
+import ad.splash2.BaiduHalfSplashView
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import telberix.AdClickStrategy
@@ -19,7 +19,7 @@ class InvokeDispatcher(
     override fun invoke(): Any? = when (kind) {
         // Kind 0 reports whether the skip flag has been set.
         0 -> (target as Ref.BooleanRef).element
-        1 -> (target as HalfSplashView).countDownHelper.get()
+        1 -> (target as BaiduHalfSplashView).released.get()
         2 -> {
             val activity = target as CsjRewardActivity
             try {

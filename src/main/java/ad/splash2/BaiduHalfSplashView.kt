@@ -20,8 +20,9 @@ import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.splash.tool.SplashViewTool
-import com.homework.fastad.strategy.PayStateRetryAction
+import ads.TaskDispatcher
 import com.homework.fastad.util.AdLogReporter
+import com.dradenor.parent.R
 import imageload.ImageLoader
 import imageexec.ImageExecutors
 import adconfig.AdType
@@ -57,7 +58,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
     var materials: AdMaterials.FileMaterials? = null
     var imageView: ImageView? = null
     var videoView: XNativeView? = null
-    var coverView: ImageView? = null
+    @JvmField var coverView: ImageView? = null
     var retryCount = 0
     var imageUrl: String? = null
     var materialType = 1
@@ -82,6 +83,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun bindInteraction() {
         // A finishing or destroyed activity cannot host the ad, so the listener gets failure code
         // 1 and no countdown or interaction is registered.
@@ -97,9 +99,9 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                 skipText,
                 mainHandler,
                 timeoutMillis,
-                InvokeDispatcher(this, 1),
-                q_2(this, 4),
-                PayStateRetryAction(this, 1),
+                InvokeDispatcher(this, 1) as () -> Boolean,
+                q_2(this, 4) as () -> Unit,
+                TaskDispatcher(this, 7) as () -> Unit,
             )
         }
 
@@ -177,7 +179,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                     try {
                         val context = activity
                         val request = ImageLoader.getRetriever(context).get(context).asBitmap().load(imageUrl)
-                        request.into(ImageLoadTarget(this), null, request, executor)
+                        request.into(SplashImageTarget(this), null, request, executor)
                         // Success returns early so the mismatch failure at the bottom is not
                         // reported as well.
                         return
@@ -203,7 +205,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
 
                         } else {
                             val request = android.support.v4.media.a_2.e(this).load(materials?.videoPreviewUrl)
-                            request.into(CoverLoadTarget(this@BaiduHalfSplashView, this), null, request, executor)
+                            request.into(SplashBackgroundTarget(this@BaiduHalfSplashView, this), null, request, executor)
                         }
                     }
                     videoView?.let { videoView ->
@@ -211,7 +213,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                         videoView.setShowProgress(false)
                         videoView.setUseDownloadFrame(false)
                         videoView.setNativeItem(ad)
-                        videoView.setNativeVideoListener(AdViewCallbacks(this, videoView))
+                        videoView.setNativeVideoListener(BaiduVideoListener(this, videoView))
                         videoView.render()
                         // For video, interaction is bound right after render() rather than waiting
                         // for a load result.

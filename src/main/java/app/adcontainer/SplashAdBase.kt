@@ -5,6 +5,7 @@ import app.foreground.AdBidder
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.splash.SplashAdCallback
+import com.homework.fastad.util.AdError
 import java.lang.ref.SoftReference
 
 /** The base of the splash adapters: an [AdBidder] that tells the splash screen through [splashCallback]. */
@@ -13,4 +14,10 @@ abstract class SplashAdBase(
     val splashCallback: SplashAdCallback?,
     adPos: AdPos,
     codePos: CodePos
-) : AdBidder(activityRef, adPos, codePos)
+) : AdBidder(activityRef, adPos, codePos) {
+    /** A failure of the ad network's splash: before the ad is loaded it failed to load, after that to show. */
+    fun onError(code: Int, message: String?) {
+        val error = AdError.create(code.toString(), message)
+        if (notified) onShowFailed(error) else onLoadFailed(error)
+    }
+}

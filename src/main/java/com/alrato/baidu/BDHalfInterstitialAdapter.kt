@@ -40,8 +40,8 @@ import com.homework.fastad.util.AlraToUtil
 import app.dispatch.CallbackDispatcher
 import app.hooks.ChartHook
 import java.lang.ref.SoftReference
-import loader.BaiduLoadParams
-import loader.MediaScanner
+import ad.render.BaiduNativeRequest
+import ad.render.NativeAdLoadListener
 import render.AdViewCallbacks
 import render.BaiduAdHolder
 import render.ImageTarget
@@ -57,12 +57,12 @@ class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: Ch
     override fun loadAd() {
         val adSlot = AdSlot(codePos, adPos)
         AlraToBDManager.initBaiduSDK(
-            BaiduLoadParams(
+            BaiduNativeRequest(
                 AdType.INTERSTITIAL,
-                adSlot, nativeManager, isBidding, activity,
+                adSlot, nativeManager, codePos.action == BaiduNativeRequest.CLIENT_BIDDING, activity,
                 null,
-                object : MediaScanner {
-                    override fun onSuccess(nativeResponse: NativeResponse, renderModel: RenderModel) {
+                object : NativeAdLoadListener {
+                    override fun onLoaded(nativeResponse: NativeResponse, renderModel: RenderModel) {
                         // ecpmLevel is a string from the SDK and is parsed to an int here; getEcpm
                         // and bidding read this value, so it must be set before onAdLoaded.
                         ecpm = AlraToUtil.parseStringToInt(nativeResponse.ecpmLevel)

@@ -1,6 +1,7 @@
 package com.alrato.baidu
 
 import ads.AdActionInvoker
+import com.dradenor.parent.R
 import adconfig.AdType
 import adconfig.DebugConfig
 import android.app.Activity
@@ -102,7 +103,7 @@ class BDHalfSplashAdapter(
         val b = AdSlot(codePos, adPos)
         AlraToBDManager.initBaiduSDK(
             BaiduNativeRequest(
-                AdType.SPLASH, b, nativeManager, isBiddingMode, activity, null,
+                AdType.SPLASH, b, nativeManager, codePos.action == BaiduNativeRequest.CLIENT_BIDDING, activity, null,
                 object : NativeAdLoadListener {
                     override fun onLoaded(adData: NativeResponse, adModel: RenderModel) {
                         // The ECPM level string is converted to an int here and returned by

@@ -19,6 +19,8 @@ public interface NativeResponse {
 
     void permissionClick();
 
+    void functionClick();
+
     interface AdInteractionListener {
         void onADExposed();
 

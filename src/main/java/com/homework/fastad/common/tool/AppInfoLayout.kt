@@ -30,6 +30,11 @@ class AppInfoLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         infoView.setTextColor(ContextCompat.getColor(context, colorRes))
     }
 
+    /** with [split] the app info may break onto a second line; without it, it keeps to one */
+    fun needSplit(split: Boolean) {
+        infoView.maxLines = if (split) 2 else 1
+    }
+
     fun setDownloadAppInfo(info: DownloadAppInfo?) {
         PrivacyInfoBinder().bind(infoView, info)
     }
