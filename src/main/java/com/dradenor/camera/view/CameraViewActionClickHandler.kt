@@ -16,7 +16,6 @@ import com.dradenor.parent.activity.init.PersonalAdsSettingActivity
 import com.dradenor.parent.activity.passport.dialoglogin.LoginDialogVerifyCodeView
 import com.dradenor.parent.activity.passport.dialoglogin.VerifyCodeCountDownTimer
 import com.dradenor.parent.activity.search.fuse.AbstractPaperSubmitActivity
-import com.dradenor.parent.activity.search.fuse.NetErrorListener
 import com.dradenor.parent.activity.search.fuse.PaperSubmitCallback
 import com.dradenor.parent.activity.cyladex.CylaDexFragment
 import com.dradenor.parent.common.net.model.v1.Submitpaper
@@ -24,14 +23,15 @@ import com.dradenor.parent.utils.NotificationHelper
 import app.dialog.ToastUtil
 import app.adx.report.EventLogUtils
 import app.prefs.NetworkUtils
-import app.fuse.util.FuseAreaUtil
+import app.config.NetErrorListener
+import com.dradenor.calrevan.utils.FuseAreaUtil
 
 // Shared click listener: actionId selects the handler, target is the object it acts on.
 class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val actionId: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
             0 -> CameraViewControlLayout.onControlClick(target as CameraViewControlLayout, view)
-            1 -> ImpNaPayViewXiFu.startPayFromSmallView(target as ImpNaPayViewXiFu, view)
+            1 -> (target as ImpNaPayViewXiFu).startPayAction()
             2 -> {
                 val view2 = target as LoginDialogVerifyCodeView
                 // The code is requested only when no patch handled the click and
@@ -68,7 +68,7 @@ class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val acti
                         var imgUrl = fuseResult2?.imgUrl ?: ""
                         val width = fuseResult2?.width ?: 0
                         val height = fuseResult2?.height ?: 0
-                        val mixRes = PatchProxy.proxy(arrayOf(imgUrl, width, height), FuseAreaUtil.instance, FuseAreaUtil.changeQuickRedirect, false, 24022, arrayOf(String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType), String::class.java)
+                        val mixRes = PatchProxy.proxy(arrayOf(imgUrl, width, height), FuseAreaUtil, FuseAreaUtil.changeQuickRedirect, false, 24022, arrayOf(String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType), String::class.java)
                         // Without a patch the image is sent as JSON, e.g.
                         // {"url":"u","width":800,"height":600}; missing data gives "" and zeros.
                         val mixRaw = if (mixRes.isSupported) mixRes.result as String else org.json.JSONObject().apply {
@@ -90,7 +90,7 @@ class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val acti
                 if (!PatchProxy.proxy(arrayOf(activity, view), null, ExerciseBookActivity.changeQuickRedirect, true, 13640, arrayOf(ExerciseBookActivity::class.java, View::class.java), Void.TYPE).isSupported) {
                     // The loading state is shown before the load starts; a null stateLayout or
                     // presenter skips its step without error.
-                    activity.stateLayout?.showState(ListStateController.ListState.LOADING_VIEW)
+                    activity.stateLayout?.showView(ListStateController.ListState.LOADING_VIEW)
                     activity.presenter?.loadBook(activity, activity.bookId)
                 }
             }
