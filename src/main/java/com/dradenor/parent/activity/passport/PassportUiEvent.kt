@@ -1,9 +1,10 @@
 package com.dradenor.parent.activity.passport
 
+import com.dradenor.base.ui.mvi.IUiEffect
 import com.dradenor.base.ui.mvi.IUiEvent
 import com.dradenor.parent.common.net.model.v1.UserInfo
 
-sealed class PassportUiEvent : IUiEvent {
+sealed class PassportUiEvent : IUiEvent, IUiEffect {
     object PassportUiEventIdle : PassportUiEvent()
 
     data class UserPhoneBind(

@@ -21,7 +21,7 @@ class TokenLoginHelper {
     /**
      * One loader is kept per helper, so every fetchUserInfo call goes through the same instance.
      */
-    private val tab = UserInfoLoader()
+    val tab = UserInfoLoader()
 
     /**
      * 获取用户信息

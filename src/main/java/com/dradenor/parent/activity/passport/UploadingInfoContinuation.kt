@@ -4,11 +4,11 @@ import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.SetAccessToken
 import com.dradenor.api.config.YongsterStatusPreference
-import com.dradenor.parent.base.AppContextHolder
 import com.dradenor.parent.utils.PerfMonitor
 import login.AccessTokenListener
 import login.AuthApi
 import app.prefs.PreferenceHelper
+import app.AppContextHolder
 
 /**
  * 提交第三方登录的 token 信息，成功结果交给 [UploadingInfoListener] 处理
@@ -28,14 +28,14 @@ internal suspend fun UserPassportCommonViewModel.uploadingInfo(
     // dispatched.
     val errorListener = object : NetRequest.ErrorListener() {
         override fun onErrorResponse(error: NetError) {
-            viewModel.setState { LoadingState.FAIL }
+            viewModel.setState { UserPassportCommonUiStates(PassportOutcome.FailureOutcome.instance) }
             viewModel.setEffect(PassportUiEvent.PassportUiEventIdle)
             val data = error.getErrorCode()
             val string = data?.errorInfo
             // A message event is sent only when the error carries errorInfo; otherwise the user
             // sees no text.
             if (string != null) {
-                viewModel.setEffect(PassportUiEvent.ErrorMessageEvent(string))
+                viewModel.setEffect(PassportUiEvent.ShowToast(string))
             }
             // Failure is reported to PerfMonitor only when a phone number is present.
             viewModel.phoneNumber?.also {
@@ -57,7 +57,7 @@ internal suspend fun UserPassportCommonViewModel.uploadingInfo(
         phoneNumber, "0", "0", 0,
         PreferenceHelper.getInt(
             YongsterStatusPreference.KEY_YONGSTER_STATUS
-        )
+        ).toLong()
     )
     val request = NetRequest.post(
         AppContextHolder.application,

@@ -291,10 +291,17 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
         states.observeState(lifecycleScope, ArrayMap(), UserPassportCommonUiStates::loginStatus) { outcome ->
             m_2(this, 2).invoke(outcome)
         }
-        // A successful login closes the page with RESULT_OK.
+        // A successful login closes the page with RESULT_OK; an account that must bind a phone
+        // first hands off to phone binding.
         viewModel.effects.collectWithLifecycle<Any?>(lifecycleScope, lifecycle) { effect ->
             if (effect is PassportUiEvent.LoginFinal) {
                 setResult(Activity.RESULT_OK)
+                finish()
+            } else if (effect is PassportUiEvent.ShowToast) {
+                ToastUtils.showToast(effect.msg)
+            } else if (effect is PassportUiEvent.UserPhoneBind) {
+                startActivity(UserPhoneBindActivity.createIntent(this, effect.avatar, effect.userName, effect.code,
+                    effect.loginType, effect.sexType, effect.skipBtn, 1))
                 finish()
             }
         }

@@ -29,7 +29,7 @@ public final class UserPassportCommonViewModel extends BaseViewModel {
         if (stateResult.isSupported) {
             return (UserPassportCommonUiStates) stateResult.result;
         }
-        return new UserPassportCommonUiStates(null, 1, null);
+        return new UserPassportCommonUiStates();
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class UserPassportCommonViewModel extends BaseViewModel {
         PassportRequestHolder requestManager = this.requestManager;
         if (!PatchProxy.proxy(new Object[0], requestManager, PassportRequestHolder.changeQuickRedirect, false, 20850,
                 new Class[0], Void.TYPE).isSupported) {
-            Request<?> pendingRequest = requestManager.pendingRequest;
+            Request<?> pendingRequest = requestManager.request;
             if (pendingRequest != null) {
                 pendingRequest.cancel();
             }
-            requestManager.tasks.cancelAll();
+            requestManager.tabHelper.release();
         }
         super.onCleared();
     }

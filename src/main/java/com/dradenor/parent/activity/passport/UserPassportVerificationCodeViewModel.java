@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job;
  */
 public final class UserPassportVerificationCodeViewModel extends BaseViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final TokenLoginHelper requestManager = new TokenLoginHelper(0);
+    public final TokenLoginHelper requestManager = new TokenLoginHelper();
     public String sourceTag = "DEFAULT";
 
     @Override
@@ -31,7 +31,7 @@ public final class UserPassportVerificationCodeViewModel extends BaseViewModel {
         if (stateResult.isSupported) {
             return (VerificationCodeUiState) stateResult.result;
         }
-        return new VerificationCodeUiState(null, 1, null);
+        return new VerificationCodeUiState();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class UserPassportVerificationCodeViewModel extends BaseViewModel {
         // and any coroutine still running.
         if (!PatchProxy.proxy(new Object[0], requestManager, TokenLoginHelper.changeQuickRedirect, false, 20976,
                 new Class[0], Void.TYPE).isSupported) {
-            requestManager.tasks.cancelAll();
+            requestManager.getTab().release();
         }
         super.onCleared();
     }
@@ -69,7 +69,7 @@ public final class UserPassportVerificationCodeViewModel extends BaseViewModel {
         }
         if (intent instanceof PassportSideEffect.CodeRequestEffect) {
             PassportSideEffect.CodeRequestEffect codeRequestEffect = (PassportSideEffect.CodeRequestEffect) intent;
-            String phoneNumber = codeRequestEffect.phoneNumber;
+            String phoneNumber = codeRequestEffect.getPhoneNumber();
             // A patch may take over the request and return its own Job; the result is dropped and
             // no coroutine is launched here.
             PatchProxyResult result = PatchProxy.proxy(new Object[]{phoneNumber}, this, changeQuickRedirect, false, 20980,
@@ -78,27 +78,23 @@ public final class UserPassportVerificationCodeViewModel extends BaseViewModel {
                 Job job = (Job) result.result;
                 return;
             }
-            // The trailing 3 marks the context and start arguments as defaults, so the task starts
-            // immediately in the view model scope.
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null,
-                    new RequestVerificationCodeTask(this, phoneNumber, null), 3, null);
+            // The request is sent at once; its answer arrives through the listeners.
+            new RequestCodeCoroutine(this, phoneNumber).run();
         } else {
             if (!(intent instanceof PassportSideEffect.CodeSubmitEffect)) {
                 throw new NoWhenBranchMatchedException();
             }
             PassportSideEffect.CodeSubmitEffect codeSubmitEffect = (PassportSideEffect.CodeSubmitEffect) intent;
-            String phoneNumber = codeSubmitEffect.phoneNumber;
-            String codeContent = codeSubmitEffect.codeContent;
+            String phoneNumber = codeSubmitEffect.getPhoneNumber();
+            String codeContent = codeSubmitEffect.getCodeContent();
             PatchProxyResult result = PatchProxy.proxy(new Object[]{phoneNumber, codeContent}, this, changeQuickRedirect, false, 20981,
                     new Class[]{String.class, String.class}, Job.class);
             if (result.isSupported) {
                 Job job = (Job) result.result;
                 return;
             }
-            // Same launch as the request branch, carrying both the phone number and the entered
-            // code.
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null,
-                    new SubmitVerificationCodeTask(this, phoneNumber, codeContent, null), 3, null);
+            // Same as the request branch, carrying both the phone number and the entered code.
+            RequestLoginContinuationKt.requestLogin(this, phoneNumber, codeContent);
         }
     }
 }
