@@ -19,16 +19,14 @@ import com.alrato.baidu.BDHalfSplashAdapter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
-import com.homework.fastad.splash.tool.SplashViewTool
+import com.homework.fastad.splash.tool.SplashViewHelper
 import ads.TaskDispatcher
 import com.homework.fastad.util.AdLogReporter
 import com.dradenor.parent.R
-import imageload.ImageLoader
-import imageexec.ImageExecutors
+import com.bumptech.glide.Glide
 import adconfig.AdType
 import auction.ReportEvent
 import ad.render.BaiduNativeAdRender
-import java.util.concurrent.Executor
 
 class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: AdSlot) : BaiduNativeAdRender(ad, renderModel, slot) {
 
@@ -63,8 +61,10 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
     var imageUrl: String? = null
     var materialType = 1
     var skipLabel: String = ""
-    /** 1 while the shake interaction is on the splash */
-    var interactType = 0
+    /** 1 while the shake interaction is on the splash; the controller's loadState, which reportExposure reads */
+    var interactType: Int
+        get() = loadState
+        set(value) { loadState = value }
     var skipAllowed = false
     var templateId: String? = null
     var shakeView: View? = null
@@ -105,7 +105,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
             )
         }
 
-        // With no container, the interaction binding, SplashViewTool.bind and the show report are
+        // With no container, the interaction binding, SplashViewHelper.bindToActivity and the show report are
         // all skipped, while the countdown above still runs.
         container?.let { view ->
             ad.registerViewForInteraction(view, clickViews, null, object : NativeResponse.AdInteractionListener {
@@ -128,15 +128,15 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                 }
 
                 override fun onAdClick() {
-                    // A nonzero interactType marks an interactive click: onInteractClick runs and
+                    // A nonzero interactType marks an interactive click: reportExposure records it and
                     // the report type is 2; otherwise the type is 1.
                     val type = if (interactType != 0) {
-                        onInteractClick(AdType.SPLASH)
+                        reportExposure(AdType.SPLASH)
                         2
                     } else 1
                     listener?.apply {
                         val reportEvent = ReportEvent(type, interactType != 0)
-                        adapter.onAdClick(reportEvent)
+                        adapter.onAdClicked(reportEvent)
                     }
                     // Any click ends the splash, so destroy() resets interactType and removes the
                     // view after the click is reported.
@@ -149,7 +149,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                 }
 
             })
-            SplashViewTool.bind(activity, view)
+            SplashViewHelper.bindToActivity(activity, view)
 
 
             listener?.apply {
@@ -167,7 +167,6 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
         // The load start time is stamped before branching, so a type mismatch or image load
         // failure still records a start time.
         adSlot.setStartLoadTime(SystemClock.elapsedRealtime())
-        val executor: Executor = ImageExecutors.MAIN_THREAD
         // Type 1 needs imageView and type 2 needs videoView; if the matching view is null, or the
         // type is anything else, control falls through to the mismatch failure at the end.
         when (materialType) {
@@ -178,8 +177,7 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                     coverView?.visibility = View.VISIBLE
                     try {
                         val context = activity
-                        val request = ImageLoader.getRetriever(context).get(context).asBitmap().load(imageUrl)
-                        request.into(SplashImageTarget(this), null, request, executor)
+                        Glide.with(context).asBitmap().load(imageUrl).into(SplashImageTarget(this))
                         // Success returns early so the mismatch failure at the bottom is not
                         // reported as well.
                         return
@@ -204,8 +202,8 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
                             coverView?.setBackgroundResource(R.drawable.pop_tip_bg)
 
                         } else {
-                            val request = android.support.v4.media.a_2.e(this).load(materials?.videoPreviewUrl)
-                            request.into(SplashBackgroundTarget(this@BaiduHalfSplashView, this), null, request, executor)
+                            Glide.with(this).asBitmap().load(materials?.videoPreviewUrl)
+                                .into(SplashBackgroundTarget(this@BaiduHalfSplashView, this))
                         }
                     }
                     videoView?.let { videoView ->

@@ -9,11 +9,13 @@ import com.homework.alrato.common.tool.TaskHelper;
 
 import ads.TaskDispatcher;
 
-import imageloading.AdHolder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import imagedata.DataSource;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class SplashBackgroundTarget extends AdHolder {
+public final class SplashBackgroundTarget extends CustomTarget<Bitmap> {
 
     public final BaiduHalfSplashView holder;
     public final ImageView imageView;
@@ -24,8 +26,7 @@ public final class SplashBackgroundTarget extends AdHolder {
     }
 
     @Override
-    public final void onLoaded(Object obj, DataSource dataSource) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // Completion is routed through a dispatcher of kind 2 on the holder.
         TaskHelper.instance.applyBitmap(
                 this.imageView,
@@ -35,7 +36,11 @@ public final class SplashBackgroundTarget extends AdHolder {
     }
 
     @Override
-    public final void onFailed(Drawable drawable) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+
+    @Override
+    public final void onLoadFailed(@Nullable Drawable drawable) {
         // On failure a fixed background resource goes on the holder's cover view, not on the
         // target image view, and only if it exists.
         View coverView = this.holder.coverView;

@@ -12,11 +12,13 @@ import com.dradenor.parent.activity.photograph.MultiCaseAction;
 import adconfig.AdType;
 import adconfig.DebugConfig;
 
-import imageloading.AdHolder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import imagedata.DataSource;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class SplashImageTarget extends AdHolder {
+public final class SplashImageTarget extends CustomTarget<Bitmap> {
 
     public final BaiduHalfSplashView holder;
 
@@ -25,12 +27,11 @@ public final class SplashImageTarget extends AdHolder {
     }
 
     @Override
-    public final void onLoaded(Object obj, DataSource dataSource) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         BaiduHalfSplashView splashView = this.holder;
         // Reports outcome 1 for a loaded image; onFailed reports 2 with the same type and
         // material.
-        splashView.report(AdType.SPLASH, splashView.materialType, 1);
+        splashView.reportLoadDuration(AdType.SPLASH, splashView.materialType, 1);
         ImageView imageView = splashView.imageView;
         // The image view may be absent; the bitmap still goes to the cover view below.
         if (imageView != null) {
@@ -42,7 +43,11 @@ public final class SplashImageTarget extends AdHolder {
     }
 
     @Override
-    public final void onFailed(Drawable drawable) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+
+    @Override
+    public final void onLoadFailed(@Nullable Drawable drawable) {
         if (DebugConfig.isDebug) {
             AdLogger.log("SplashAd load image error");
         }
@@ -54,6 +59,6 @@ public final class SplashImageTarget extends AdHolder {
             listener.fail(1, "SplashAd load image error " +
                     splashView.imageUrl);
         }
-        splashView.report(AdType.SPLASH, splashView.materialType, 2);
+        splashView.reportLoadDuration(AdType.SPLASH, splashView.materialType, 2);
     }
 }

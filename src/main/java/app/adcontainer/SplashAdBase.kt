@@ -1,6 +1,7 @@
 package app.adcontainer
 
 import android.app.Activity
+import android.os.SystemClock
 import app.foreground.AdBidder
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
@@ -19,5 +20,12 @@ abstract class SplashAdBase(
     fun onError(code: Int, message: String?) {
         val error = AdError.create(code.toString(), message)
         if (notified) onShowFailed(error) else onLoadFailed(error)
+    }
+
+    /** The ad network showed the splash: it is showing from now, and the splash screen hears it. */
+    fun onAdShow() {
+        isShowing = true
+        showTime = SystemClock.elapsedRealtime()
+        splashCallback?.onAdShow(codePos)
     }
 }
