@@ -79,9 +79,8 @@ class ClickDispatcher(
                     currentBehavior?.state = 4
                 }
             }
-            // Kinds 2, 5 and 8 delegate to static helpers, which are expected to do their own
-            // patch check.
-            2 -> ImpNaPayViewXiFu.startPayFromInit(target as ImpNaPayViewXiFu, view)
+            // Kinds 2, 5 and 8 hand the click to the view's own handler for it.
+            2 -> (target as ImpNaPayViewXiFu).startPayAction()
             // 弹窗重试
             3 -> {
                 val callback = target as FuseDialogHelper.DialogCallback?
@@ -120,11 +119,11 @@ class ClickDispatcher(
                 activity.lastRequestRecord = ""
                 // The resend view is disabled before the request so repeated taps cannot send
                 // several codes.
-                UserPassportVerificationCodeActivity.getResendCodeView(activity).setEnabled(false)
+                view.isEnabled = false
                 activity.requestCodeIfNeeded()
                 EventLogUtils.logParams("AGAIN_GET_CODE_CLICK")
             }
-            5 -> LoginDialogOneKeyView.onOtherLoginClick(target as LoginDialogOneKeyView, view)
+            5 -> (target as LoginDialogOneKeyView).startOtherLogin()
             6 -> {
                 val fragment = target as PhotographNewFragment
                 if (PatchProxy.proxy(
@@ -137,8 +136,7 @@ class ClickDispatcher(
                         Void.TYPE
                     ).isSupported) return
                 EventLogUtils.logParams("KQJ_002_2")
-                // The entry work runs as a posted task rather than inline in the click handler.
-                fragment.postTask(UserTeacherEntryTask(fragment, 0))
+                UserTeacherEntryTask(fragment, 0).call()
             }
             7 -> {
                 val activity = target as PosterActivity
@@ -153,24 +151,9 @@ class ClickDispatcher(
                     ).isSupported) return
                 activity.savePosterWithPermission(4)
             }
-            8 -> UFKeyFunctionsView.onWeeklyClick(target as UFKeyFunctionsView, view)
-            9 -> {
-                val runnable = target as PicManySearchActivity.ClickSetupRunnable
-                // Unlike the other branches, this patch check passes the runnable as the instance
-                // and false for static, because the proxied method is an instance method taking
-                // only the view.
-                if (PatchProxy.proxy(
-                        arrayOf<Any>(view),
-                        runnable,
-                        PicManySearchActivity.ClickSetupRunnable.changeQuickRedirect,
-                        false,
-                        31105,
-                        arrayOf<Class<*>>(View::class.java),
-                        Void.TYPE
-                    ).isSupported) return
-                // 调用外部 Activity 的处理
-                runnable.`this$0`.handleClick()
-            }
+            8 -> (target as UFKeyFunctionsView).keyItems[UFKeyFunctionsView.XUEXIZHOUBAO]?.onClickListener?.onClick(view)
+            // 调用外部 Activity 的处理: the activity's own click handler does the patch check.
+            9 -> (target as PicManySearchActivity).onClick(view)
             // 拍照反馈
             10 -> {
                 val activity = target as ReportActivity

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.R
 import com.dradenor.imp.widget.pay.ImpNaPayViewXiFu
-import com.syronix.router.CameraDialogHolder
+import com.dradenor.parent.activity.camera.FuseDialogHelper
 import com.dradenor.parent.activity.camera.FusePhotographFragment
 import com.dradenor.parent.activity.classes.ClassPracticeResultLoadingActivity
 import app.launch.SearchResultDecoder
@@ -35,15 +35,15 @@ class V3CorrectUiClickListener(@JvmField val target: Any?, @JvmField val caseInd
                     target.loadHistory()
                 }
             }
-            1 -> ImpNaPayViewXiFu.startPayFromCustomView(this.target as ImpNaPayViewXiFu, view)
+            1 -> (this.target as ImpNaPayViewXiFu).startPayAction()
             2 -> {
                 // Here target is cast as nullable, so a null listener still lets the dialog
                 // dismiss and the event log run.
-                var target = this.target as CameraDialogHolder.CameraDialogListener?
-                if (PatchProxy.proxy(arrayOf(this.target, view), null, CameraDialogHolder.changeQuickRedirect, true, 19658, arrayOf(CameraDialogHolder.CameraDialogListener::class.java, View::class.java), Void.TYPE).isSupported) {
+                var target = this.target as FuseDialogHelper.DialogCallback?
+                if (PatchProxy.proxy(arrayOf(this.target, view), null, FuseDialogHelper.changeQuickRedirect, true, 19658, arrayOf(FuseDialogHelper.DialogCallback::class.java, View::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                CameraDialogHolder.dialog?.dismiss()
+                FuseDialogHelper.dialog?.dismiss()
                 target?.onNoAnswer()
                 FusePhotographFragment.setSearchSource(3)
                 EventLogUtils.logParams("FUSE_CAMEAR_NO_ANSWER_DIALOG_TAKE_PHOTO_CLICK", "from", "2")
@@ -129,15 +129,15 @@ class V3CorrectUiClickListener(@JvmField val target: Any?, @JvmField val caseInd
                 target.onClickListener.onClick(view)
             }
             7 -> {
-                var target = target as com.dradenor.parent.whole.activity.PicManySearchActivity.FeedbackTask
+                var target = target as com.dradenor.parent.whole.activity.PicManySearchActivity
                 // This proxy call passes the target as receiver with false, unlike the
                 // static-style calls above.
-                if (PatchProxy.proxy(arrayOf(view), target, com.dradenor.parent.whole.activity.PicManySearchActivity.FeedbackTask.changeQuickRedirect, false, 31104, arrayOf(View::class.java), Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(arrayOf(view), target, com.dradenor.parent.whole.activity.PicManySearchActivity.changeQuickRedirect, false, 31104, arrayOf(View::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                SearchResultDecoder.openWebPage(target.outer, "https://h5.app.example/plat/app-vue/feedbackSource.html?tid=xxx&searchPid=yyy&subjectId=zzz&hideNativeTitleBar=1&ZybScreenFull=1")
+                SearchResultDecoder.openWebPage(target, "https://h5.app.example/plat/app-vue/feedbackSource.html?tid=xxx&searchPid=yyy&subjectId=zzz&hideNativeTitleBar=1&ZybScreenFull=1")
             }
-            8 -> com.dradenor.parent.whole.widget.TranslateView.dismissOnClick(target as com.dradenor.parent.whole.widget.TranslateView, view)
+            8 -> (target as com.dradenor.parent.whole.widget.TranslateView).dismissTranslate()
             9 -> {
                 var target = target as com.dradenor.parent.widget.VipPrivilegeDialog
                 if (PatchProxy.proxy(arrayOf(view), target, com.dradenor.parent.widget.VipPrivilegeDialog.changeQuickRedirect, false, 32664, arrayOf(View::class.java), Void.TYPE).isSupported) {
@@ -176,17 +176,13 @@ class V3CorrectUiClickListener(@JvmField val target: Any?, @JvmField val caseInd
             }
             13 -> {
                 var target = target as com.alrato.api.reward.RewardAd3Activity
-                // The close always notifies adListener, whether the retain dialog is shown or the
-                // ad is closed.
-                target.onCloseClick()
-                if (!target.isCompleted) {
-                    target.showRetainDialog()
-                } else {
-                    target.closeAd(null)
+                // The page's close (RewardAdBaseActivity's close button): free once the reward is
+                // granted; closeAd tells the page's listener.
+                if (target.rewardGranted) {
+                    target.closeAd()
                 }
-                target.adListener?.onAdClose()
             }
-            else -> com.dradenor.parent.activity.user.widget.UserInfoInitBookPage.onViewClick(target as com.dradenor.parent.activity.user.widget.UserInfoInitBookPage, view)
+            else -> (target as com.dradenor.parent.activity.user.widget.UserInfoInitBookPage).onClick(view)
         }
     }
 }
