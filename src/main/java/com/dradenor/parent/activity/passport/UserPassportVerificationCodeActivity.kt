@@ -257,5 +257,9 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
             intent.putExtra("INPUT_SOURCE", inputSource)
             return intent
         }
+
+        /** The get-code button, which VerificationCountDownTimer counts down and turns back into resend. */
+        @JvmStatic
+        fun getCodeButtonOf(activity: UserPassportVerificationCodeActivity): TextView = activity.codeButton
     }
 }
