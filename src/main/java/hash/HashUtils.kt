@@ -1,7 +1,8 @@
 package hash
 
 import android.util.Log
-import java.security.MessageDigest
+import com.baidu.android.common.security.MD5Util
+import com.baidu.homework.common.utils.StringUtils
 
 /**
  * Hash helpers of the SDK copies under auth.util and app.security: hex text of digests and their
@@ -15,21 +16,10 @@ object HashUtils {
 
     /** lower-case hex, two digits a byte; "" for no bytes */
     @JvmStatic
-    fun bytesToHex(bytes: ByteArray?): String {
-        if (bytes == null || bytes.isEmpty()) return ""
-        val builder = StringBuilder(bytes.size * 2)
-        for (b in bytes) {
-            val hex = Integer.toHexString(b.toInt() and 255)
-            if (hex.length == 1) builder.append('0')
-            builder.append(hex)
-        }
-        return builder.toString()
-    }
+    fun bytesToHex(bytes: ByteArray?): String =
+        if (bytes == null) "" else MD5Util.toHexString(bytes, "", true)
 
     /** MD5 of the text's UTF-8 bytes as hex, the form the request signatures are sent in */
     @JvmStatic
-    fun digest(text: String?): String {
-        if (text == null) return ""
-        return bytesToHex(MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8)))
-    }
+    fun digest(text: String?): String = StringUtils.md5(text)
 }

@@ -59,8 +59,6 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
      */
     private int mNestedOffsetY;
     // The furthest the page has been scrolled down since the last reset (the search log's read depth).
-    private int maxScrollY;
-
     public NestedHybridWebView(Context context) {
         this(context, null);
     }
@@ -212,28 +210,6 @@ public class NestedHybridWebView extends CacheHybridWebView implements NestedScr
         // A new delegate is created on every call, so delegate instances hold no state of their
         // own. All gesture state lives in this view.
         return new NestedTouchDelegate(this);
-    }
-
-    @Override
-    protected void onWebScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        super.onWebScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-        if (scrollY > maxScrollY) {
-            maxScrollY = scrollY;
-        }
-    }
-
-    /** The furthest scroll position reached since the last reset. */
-    public int getMaxScrollY() {
-        return maxScrollY;
-    }
-
-    public void resetMaxScrollY() {
-        maxScrollY = 0;
-    }
-
-    /** The page's content height in view pixels (content height times the zoom scale). */
-    public int getTotalContentHeight() {
-        return (int) (getContentHeight() * getScale());
     }
 
     public String getInputUrl() {
