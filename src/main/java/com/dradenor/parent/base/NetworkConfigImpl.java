@@ -19,7 +19,7 @@ import app.log.LoggerFacade;
 import netclient.HttpClientFactory;
 import netconfig.NetConfig;
 import task.TaskExecutor;
-import util.CookieConstants;
+import com.baidu.homework.common.utils.CookieConstants;
 import app.prefs.PreferenceHelper;
 import util.StringUtils;
 

@@ -3,7 +3,7 @@ package com.dradenor.parent.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.net.core.NetCoreHelper;
+import env.EnvUtils;
 import com.baidu.homework.common.utils.CookieConstants;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StringUtils;
@@ -40,7 +40,7 @@ public class CookieUtil {
         result.add("os=android");
         result.add("sdk=" + Build.VERSION.SDK_INT);
 
-        boolean tips1 = NetCoreHelper.isTipsEnabled();
+        boolean tips1 = EnvUtils.isTipsEnabled();
         boolean _tips = PreferenceUtils.getBoolean(CommonPreference.KEY_TIPS2);
         if (tips1 || _tips) {
             // "__tips__=2" is sent only when the preference alone enables tips; whenever the

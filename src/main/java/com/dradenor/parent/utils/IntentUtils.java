@@ -18,30 +18,31 @@ public final class IntentUtils {
     }
 
     /** The app's details page in system settings, where its permissions are granted. */
-    public static void startPermissionManager(Context context) {
+    public static boolean startPermissionManager(Context context) {
         if (context == null) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        start(context, intent);
+        return start(context, intent);
     }
 
     /**
      * The app's notification settings; before Android 8 (no such page) the app's details page.
+     * False when no settings screen could be started.
      */
-    public static void startNotificationPermissionManager(Context context) {
+    public static boolean startNotificationPermissionManager(Context context) {
         if (context == null) {
-            return;
+            return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
             if (start(context, intent)) {
-                return;
+                return true;
             }
         }
-        startPermissionManager(context);
+        return startPermissionManager(context);
     }
 
     /** Opens the url in a browser; false for an empty url or when nothing can show it. */

@@ -5,7 +5,7 @@ import AppHolder.ResultCallback
 import androidx.core.app.NotificationManagerCompat
 import com.syronix.action.model.HYCore_applyPushPermissionModel
 import com.syronix.hybrid.plugin.call.PluginCall
-import com.syronix.hybrid.util.IntentUtil
+import com.dradenor.parent.utils.IntentUtils
 
 /**
  * Native method:applyPushPermission
@@ -27,7 +27,7 @@ class CoreApplyPushPermissionPluginAction {
         // With no application context the action returns without calling back.
         val context = AppContextHolder.application ?: return
 
-        val startSuc = IntentUtil.startNotificationPermissionManager(context)
+        val startSuc = IntentUtils.startNotificationPermissionManager(context)
 
         val result = HYCore_applyPushPermissionModel.Result()
         // Permission 0 means the settings screen was opened and the real state is not yet known;

@@ -27,6 +27,11 @@ class FePrinterPdfHelper {
 
     internal val logger by lazy { Logger2.getLogger("FePrinterPdfHelper") }
 
+    /** Opens the loading dialog that dismissLoading closes. */
+    internal fun showLoading(activity: Activity, message: String) {
+        loadingDialog.showLoading(activity, message)
+    }
+
     /** Closes the loading dialog that a print request opened. */
     internal fun dismissLoading() {
         loadingDialog.dismissLoading()

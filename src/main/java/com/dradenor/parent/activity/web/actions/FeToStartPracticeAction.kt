@@ -58,8 +58,8 @@ public class FeToStartPracticeAction : WebAction() {
         // opens normal practice.
         val intent = when (moduleType) {
             4 -> { // 听算
-                PracticeTingsuanLoadingActivity.factory.createIntent(activity, moduleId + "", sectionId, sectionName,
-                        questionAmount.toString() + "", 12, null, null, null,
+                PracticeTingsuanLoadingActivity.createIntent(activity, moduleId + "", sectionId, sectionName,
+                        questionAmount.toString() + "", 12, "", "", "",
                         typeArithBookReport,
                         typeArithBookReportId,
                         showResultRank == 1,
@@ -71,14 +71,14 @@ public class FeToStartPracticeAction : WebAction() {
                 val pkId = jsonObject.optString("pkId")
                 val seasonId = jsonObject.optString("seasonId")
                 val title = jsonObject.optString("resultPath")
-                PracticeLoadingActivity.intentFactory.createPKIntent(
+                PracticeLoadingActivity.createPKIntent(
                     activity,
                     pkId, seasonId, title, 14,
                     8
                 )
             }
             else -> {
-                PracticeLoadingActivity.intentFactory.createIntent(activity, moduleId + "", sectionId, sectionName,
+                PracticeLoadingActivity.createIntent(activity, moduleId + "", sectionId, sectionName,
                         questionAmount.toString() + "", 12, null, null, null,
                         typeArithBookReport,
                         typeArithBookReportId,

@@ -9,7 +9,7 @@ import com.dradenor.annotation.FeAction
 import com.dradenor.calrevan.correct.v3.history.V3CorrectHistoryStore
 import com.dradenor.calrevan.net.model.v1.WelvirexRecordList
 import com.dradenor.calrevan.record.model.NetResultModel
-import json.JsonUtils
+import com.dradenor.json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -29,7 +29,7 @@ class OneTouchExerciseAction : WebAction() {
         val rn = jsonObj.optString(INPUT_PARAM_RN)
         // The constants 6, true and 5 are fixed for every call from this action, whatever the page
         // sends.
-        PracticeLoadingActivity.intentFactory.createOnePracticeIntent(activity, gradeId, dateType, moduleType.toString(), pn, rn, 6, true, 5).let {
+        PracticeLoadingActivity.createOnePracticeIntent(activity, gradeId, dateType, moduleType.toString(), pn, rn, 6, true, 5).let {
             activity.startActivity(it)
             // The new page slides in from the right while the current one stays still under it.
             activity.overridePendingTransition(R.anim.frogland_base_activity_slide_in_right, R.anim.frogland_base_activity_no_anim)

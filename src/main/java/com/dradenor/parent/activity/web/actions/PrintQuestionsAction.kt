@@ -20,7 +20,7 @@ class PrintQuestionsAction : WebAction() {
         var printType = params.optInt("printType",2)
         if (widJsonStr.isNotEmpty()) {
             val helper = FePrinterPdfHelper.getInstance()
-            helper.loading().show(activity, "正在加载")
+            helper.showLoading(activity, "正在加载")
             NetRequest.request(
                 activity,
                 ParentNotebookPrintQuestionsTransPdf.Input.buildInput(widJsonStr.toString(), printType),

@@ -53,7 +53,7 @@ class SpeakRecognitionAction : WebAction() {
         override fun onAsrVolume(volume: Int, level: Int) {
         }
 
-        override fun onAsrPartialResult(results: Array<out String>?, recogResult: Location2) {
+        override fun onAsrPartialResult(results: Array<String>?, recogResult: Location2) {
             commonlog.i("onAsrPartialResult=${results?.get(0)} audioUrl=${recogResult.address}")
             ffs@ run {
                 val result = JSONObject()
@@ -64,7 +64,7 @@ class SpeakRecognitionAction : WebAction() {
             }
         }
 
-        override fun onAsrFinalResult(results: Array<out String>?, recogResult: Location2) {
+        override fun onAsrFinalResult(results: Array<String>?, recogResult: Location2) {
             commonlog.i("onAsrFinalResult=${results?.get(0)}")
             ffs@ run {
                 val result = JSONObject()
@@ -119,23 +119,23 @@ class SpeakRecognitionAction : WebAction() {
                         // instead of keeping returnCallback, so every later event reaches that
                         // page function.
                         mReturnCallback = HybridWebView.JsCallback("feRecite", returnCallback.webview)
-                        SpeechManager.getInstance()?.startSpeech(context, mRecogListenerAdapter)
+                        SpeechManager.holder.get().startSpeech(context, mRecogListenerAdapter)
                     }
                 }
                 2 -> { //结束
                     ffs@ run {
-                        SpeechManager.getInstance()?.stopRecognition()
+                        SpeechManager.holder.get().stopRecognition()
                     }
                 }
                 3 -> { //取消
                     ffs@ run {
-                        SpeechManager.getInstance()?.cancelRecognition()
+                        SpeechManager.holder.get().cancelRecognition()
                     }
                 }
                 // Release also clears the shared callback, so any listener event that arrives
                 // afterwards is dropped silently.
                 4 -> { //释放
-                    SpeechManager.getInstance()?.releaseRecognition()
+                    SpeechManager.holder.get().releaseRecognition()
                     mReturnCallback = null
                 }
             }

@@ -8,7 +8,7 @@ import com.dradenor.annotation.FeAction
 import analytics.Analytics
 import app.crypto2.ResponseDecryptor
 import app.prefs.StringUtils
-import security.RC4KeyConfig
+import app.antispam.RC4KeyConfig
 import org.json.JSONObject
 
 /**
@@ -19,9 +19,9 @@ class VipWebVideoEncryptAction : WebAction() {
     override fun onAction(activity: Activity, jsonObject: JSONObject, returnCallback: HybridWebView.JsCallback) {
         var ret: String? = jsonObject.optString("plaintext")
         try {
-            val key = RC4KeyConfig.getKey()
+            val key = RC4KeyConfig.INSTANCE.getToken()
             if (StringUtils.isEmpty(key)) {
-                Analytics.logEvent("RC4_KEY_ERROR", "${RC4KeyConfig.getKeyState()}")
+                Analytics.logEvent("RC4_KEY_ERROR", "${RC4KeyConfig.INSTANCE.hasToken()}")
             } else if (ret != null) {
                 ret = ResponseDecryptor.encryptToBase64(ret, RC4(key))
             }

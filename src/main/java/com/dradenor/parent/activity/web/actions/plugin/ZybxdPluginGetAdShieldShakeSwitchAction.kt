@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.web.actions.plugin
 
-import com.homework.alrato.strategy.AlraToStrategyConfig
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.syronix.action.model.HYZybxd_getAdShieldShakeSwitchModel
 import com.syronix.hybrid.plugin.call.PluginCall
 import callback.ResultCallback

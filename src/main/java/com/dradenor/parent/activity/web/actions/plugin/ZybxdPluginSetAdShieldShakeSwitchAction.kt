@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.web.actions.plugin
 
 import app.prefs.PreferenceHelper
-import com.homework.alrato.strategy.AlraToStrategyConfig
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.AlraToPreference
 import com.syronix.action.model.HYZybxd_setAdShieldShakeSwitchModel
 import com.syronix.hybrid.plugin.call.PluginCall
