@@ -12,7 +12,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class WebActionDispatcher(private val webView: CacheHybridWebView, private val activity: Activity, private val renderMode: Int, private val renderCallback: ShareData) : HybridWebView.ActionListener {
-    override fun onAction(action: String, params: JSONObject, returnCallback: HybridWebView.JsCallback) {
+    override fun onAction(action: String, params: JSONObject, returnCallback: HybridWebView.ActionCallback) {
         val webAction = HybridActionManager.getInstance().getWebAction(webView, action)
         if (webAction != null) {
             try {

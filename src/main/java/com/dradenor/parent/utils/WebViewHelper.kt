@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.base.BaseActivity
 import com.dradenor.parent.activity.web.actions.ShareData
 import app.dialog.ToastUtil
 import app.prefs.FileUtils
-import im.HybridActionSwitch
+import hybrid.HybridActionSwitch
 import java.io.File
 
 object WebViewHelper {

@@ -150,4 +150,17 @@ public class WebActionsTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(PhotoShowActivity.class, intent).setup().get().isFinishing());
     }
+
+    @Test
+    public void settingsOpenPermissionOpensTheAppsNotificationOrDetailsSettings() {
+        webView.dispatchAction("{\"action\":\"settingsOpenPermission\",\"data\":{\"PermissionType\":1}}");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.getAction());
+        assertEquals(activity.getPackageName(), intent.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+
+        webView.dispatchAction("{\"action\":\"settingsOpenPermission\",\"data\":{\"PermissionType\":3}}");
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), intent.getDataString());
+    }
 }
