@@ -14,8 +14,6 @@ import com.dradenor.parent.activity.photograph.syncexercises.PhotographImpView;
 import com.dradenor.parent.activity.poster.PosterActivity;
 import com.dradenor.parent.activity.search.widget.HomeworkWriteCommentDialog;
 import com.dradenor.parent.activity.user.widget.UserInfoInitBookPage;
-import com.dradenor.parent.activity.web.VipQuestionPrivilegeAction;
-import com.dradenor.parent.activity.web.VipPrivilegeParams;
 import com.dradenor.parent.widget.VipPrivilegeDialog;
 
 import kotlin.jvm.functions.Function0;
@@ -94,11 +92,11 @@ public final class FunctionClickListener implements android.view.View.OnClickLis
                 // argument, so the static flag is false here.
                 if (!PatchProxy.proxy(new Object[]{view}, privilegeDialog, VipPrivilegeDialog.changeQuickRedirect,
                         false, 32663, new Class[]{View.class}, void.class).isSupported) {
-                    // Buy arguments come from the dialog's stored params; a null privilegeParams
-                    // would throw here.
-                    VipPrivilegeParams privilegeParams = privilegeDialog.privilegeParams;
-                    VipQuestionPrivilegeAction.onBuyClick(privilegeParams.activity, privilegeParams.data,
-                            privilegeParams.callback, privilegeParams.source);
+                    // The buy button: the dialog's callback (VipQuestionPrivilegeAction opens the
+                    // page's buy link through it).
+                    if (privilegeDialog.callback != null) {
+                        privilegeDialog.callback.onClick();
+                    }
                 }
                 return;
             }

@@ -11,9 +11,9 @@ import android.view.WindowManager
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import com.baidu.homework.common.ui.list.core.state.ViewState
+import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.syronix.action.WebActionManager
+import com.syronix.action.HybridActionManager
 import com.syronix.common.web.WebView
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.R
@@ -91,7 +91,7 @@ object FuseUploadUtil {
             hybridWebView.settings?.setBuiltInZoomControls(false)
             if (hybridWebView.listeners.isEmpty()) {
                 hybridWebView.addActionListener { url, params, callback ->
-                    val action = WebActionManager.getInstance().getAction(hybridWebView, url)
+                    val action = HybridActionManager.getInstance().getWebAction(hybridWebView, url)
                     if (action != null) {
                         try {
                             action.onAction(context, params, callback)
@@ -126,9 +126,9 @@ object FuseUploadUtil {
                             errorView.setBackgroundColor(Color.WHITE)
                             errorView.setOnClickListener {
                                 hybridWebView.loadUrl(url)
-                                switch.showState(ViewState.LOADING_VIEW)
+                                switch.showView(ListStateController.ListState.LOADING_VIEW)
                             }
-                            switch.showView(errorView)
+                            switch.showCustomView(errorView)
                         } catch (e: Exception) {
                         }
                     } else {
@@ -141,7 +141,7 @@ object FuseUploadUtil {
             hybridWebView.loadUrl(url)
             val loadingView = View.inflate(context, R.layout.common_loading_layout, null)
             // Registered as the loading state, so a retry from the error view has a view to show.
-            switch.setView(ViewState.LOADING_VIEW, loadingView)
+            switch.setViewForType(ListStateController.ListState.LOADING_VIEW, loadingView)
             rotaDialogUtil?.showViewDialog(context, view, 0, true, true, 0,
                 DialogInterface.OnCancelListener {
                     if (rotaDialogUtil != null) {

@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.common.web.WebView
 import com.syronix.export.HybridWebViewHelper
-import com.syronix.action.WebActionManager
+import com.syronix.action.HybridActionManager
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.gson.GlobalGson
 import com.dradenor.parent.R
@@ -99,7 +99,7 @@ class ProblemAnalysisDialog(mActivity: Activity) {
             }
 
             mWebView?.addActionListener { action, data, callback ->
-                val executor = WebActionManager.getInstance().getWebAction(mWebView, action)
+                val executor = HybridActionManager.getInstance().getWebAction(mWebView, action)
                 if (executor != null) {
                     try {
                         executor.onAction(mActivity, data, callback)
