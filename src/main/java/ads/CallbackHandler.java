@@ -17,7 +17,7 @@ import com.homework.fastad.util.AdLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.web.WebRenderGoneDetail;
+import app.webchrome.RenderProcessGoneInfo;
 import com.syronix.common.web.WebView;
 import com.syronix.widget.CacheHybridWebView;
 import com.brivolix.framework.view.touch.TouchImageView;
@@ -47,7 +47,6 @@ import vy.n1_2;
 import adconfig.AlraToConfig;
 import callback.ListResultListener;
 import stat.StatHelper;
-import webview.RenderGoneDetail;
 
 /**
  * One object acts as many unrelated listeners; each method casts target to its own type, so an
@@ -159,16 +158,16 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
     }
 
     @Override
-    public boolean onRenderProcessGone(WebView webView, RenderGoneDetail detail) {
+    public boolean retryRender(WebView webView, RenderProcessGoneInfo detail) {
         FuseNewResultDialogAdapter adapter = (FuseNewResultDialogAdapter) this.target;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapter, webView, detail}, null, FuseNewResultDialogAdapter.changeQuickRedirect, true, 15033, new Class[]{FuseNewResultDialogAdapter.class, WebView.class, WebRenderGoneDetail.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapter, webView, detail}, null, FuseNewResultDialogAdapter.changeQuickRedirect, true, 15033, new Class[]{FuseNewResultDialogAdapter.class, WebView.class, RenderProcessGoneInfo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         Boolean didCrash = detail.didCrash();
-        Integer priority = detail.rendererPriority();
+        Integer priority = detail.getRendererPriority();
         Log.i("FNRDAdapter", "handleRenderProcessGone " + didCrash + " " + priority);
-        StatHelper.send("FUSE_RESULT_RENDER_PROCESS_GONE", "didCrash", String.valueOf(detail.didCrash()), "priority", String.valueOf(detail.rendererPriority()));
+        StatHelper.send("FUSE_RESULT_RENDER_PROCESS_GONE", "didCrash", String.valueOf(detail.didCrash()), "priority", String.valueOf(detail.getRendererPriority()));
         FuseResultViewHolder fuseResultViewHolder = null;
         // Recovery is tried only for a crash; any other render-process exit returns false.
         if (detail.didCrash()) {
