@@ -7,7 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.web.WebView;
-import com.dradenor.parent.activity.search.fuse.FuseResult;
+import com.dradenor.parent.activity.search.fuse.CalreVanResult;
 import com.dradenor.parent.activity.wrong.WrongBookSelectAnswerActivity;
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel;
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailQueue;
@@ -52,7 +52,7 @@ public final class FePageWebClient extends HybridWebView.PageStatusAdapter {
             // items.get(index) throws if index is out of range; null model or null items give a
             // null item instead.
             WrongBookFuseDetailModel wrongBookFuseDetailModel = (wrongBookPreviewModel == null || wrongBookPreviewModel.items == null) ? null : wrongBookPreviewModel.items.get(this.index);
-            FuseResult.ExpItem expItem = wrongBookFuseDetailModel == null ? null : wrongBookFuseDetailModel.getExpItem();
+            CalreVanResult.ExpAreasItem expItem = wrongBookFuseDetailModel == null ? null : wrongBookFuseDetailModel.getExpItem();
             String join = FuseAreaUtil.INSTANCE.getAllTid(expItem == null ? null : expItem.getTids());
             // No joined tids: show a load error for a known item, or stop silently when the item
             // is null.
@@ -73,7 +73,7 @@ public final class FePageWebClient extends HybridWebView.PageStatusAdapter {
                 // Falls back to the first tid as the answer only when none is set, so a chosen
                 // answer is kept.
                 if (TextUtils.isEmpty(wrongBookFuseDetailModel != null ? wrongBookFuseDetailModel.getAnswerTid() : null) && wrongBookFuseDetailModel != null) {
-                    FuseResult.ExpItem answerItem = wrongBookFuseDetailModel.getExpItem();
+                    CalreVanResult.ExpAreasItem answerItem = wrongBookFuseDetailModel.getExpItem();
                     wrongBookFuseDetailModel.setAnswerTid(FuseAreaUtil.INSTANCE.getFirstTid(answerItem == null ? null : answerItem.getTids()));
                 }
                 jSONObject.put("fisJson", questionsResult.json);

@@ -28,7 +28,7 @@ import com.dradenor.imp.DialogCancelHandler
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.photo.widget.PhotoCropView
 import com.dradenor.parent.activity.photo.widget.TouchImageView
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage
 import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
@@ -64,7 +64,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseResultPage.PageDecorTabListener, View.OnClickListener, PhotoCropView.CropChangeListener, PhotoCropView.SingleTabListener {
-    private var fuseResult: FuseResult? = null
+    private var fuseResult: CalreVanResult? = null
     private var skippedItemCount = 0
     private var imageRotation = 0
     private var imageSource = 0
@@ -92,7 +92,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
 
     }
 
-    override fun onAreaTab2(ind: Int, expType: Int, items: List<FuseResult.ExpAreasItem>?) {
+    override fun onAreaTab2(ind: Int, expType: Int, items: List<CalreVanResult.ExpAreasItem>?) {
         // Area taps are ignored while the crop overlay is showing, so the selection cannot change
         // during a manual crop.
         if (cropView.visibility == View.VISIBLE) {
@@ -112,7 +112,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         }
         // Bounds check, so an index outside expAreas is dropped instead of throwing.
         if (fuseResult != null && (fuseResult!!.expAreas?.indices?.contains(ind) == true)) {
-            var target: FuseResult.ExpAreasItem? = null
+            var target: CalreVanResult.ExpAreasItem? = null
             if (fuseResult != null) {
                 if (fuseResult!!.expAreas != null) {
                     target = fuseResult!!.expAreas?.get(ind)
@@ -439,12 +439,12 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         path: String,
         rotation: Int,
         search: ParentNotebookPicCalreVan?
-    ): FuseResult {
-        val exp = arrayListOf<FuseResult.ExpAreasItem>()
+    ): CalreVanResult {
+        val exp = arrayListOf<CalreVanResult.ExpAreasItem>()
         // With no merge data an empty result is built, so the page loads with no areas and
         // onDataLoaded switches to manual selection.
         if (search?.merge == null || search.merge.isEmpty()) {
-            return FuseResult.create(
+            return CalreVanResult.create(
                 "", path, "", 0, 0, 0, 0.0, exp, rotation
             )
         }
@@ -460,7 +460,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         // Counts merge entries that FuseAreaUtil could not convert, for example 5 entries with 4
         // converted gives 1; it is only logged as hasRightQuestion.
         this.skippedItemCount = search.merge.size - exp.size
-        return FuseResult.create(
+        return CalreVanResult.create(
             search.sid,
             path,
             search.imageInfo?.url ?: "",
@@ -679,8 +679,8 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
          */
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            val item = FuseResult.ExpAreasItem()
-            item.coordinate = FuseResult.Coordinate()
+            val item = CalreVanResult.ExpAreasItem()
+            item.coordinate = CalreVanResult.Coordinate()
             // Map bitmap pixels back to result coordinates through the page's scaleFactor.
             // Example: left 500 with factor 2 gives 1000. Down-left and top-right take the crop
             // top; top-left and down-right take the bottom.
@@ -722,7 +722,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
     }
 
 
-    private fun loadFuseResult(result: FuseResult?) {
+    private fun loadFuseResult(result: CalreVanResult?) {
         fuseResult = result
         if (fuseResult == null || fuseResult?.status != 0) {
             return
@@ -754,7 +754,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                 // stays where the guide points.
                 resultPage.mImageView.setDoubleClickDisable(true)
                 // Default target is the last area, used when no area meets the rule below.
-                var first: FuseResult.Coordinate? = if (fuseResult?.expAreas != null) {
+                var first: CalreVanResult.Coordinate? = if (fuseResult?.expAreas != null) {
                     fuseResult?.expAreas!!.get(size - 1)?.coordinate
                 } else {
                     return

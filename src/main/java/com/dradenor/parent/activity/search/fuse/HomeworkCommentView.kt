@@ -16,7 +16,6 @@ import com.syronix.widget.CacheHybridWebView
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.practice.main.HomeworkOnlineDataManager
 import com.dradenor.parent.activity.search.FuseAreaUtil
-import com.dradenor.parent.activity.search.fuse.HomeworkPaperDataManager.HomeWorkPaperResult
 import com.dradenor.parent.activity.search.widget.HomeworkWriteCommentDialog
 import com.dradenor.parent.widget.ViewPagerBottomSheetBehavior
 
@@ -53,7 +52,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
     var mTitleCount:TextView? = null
     var mOnlineDataItem: HomeworkOnlineDataManager.HomeworkOnlineResult? = null
 
-    var mPaperDataItem: HomeWorkPaperResult? = null
+    var mPaperDataItem: SearchResultManager.PaperResult? = null
 
 
     var mCommentURL = "zyb://parent-expand/page/classComment"
@@ -213,8 +212,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
             HomeworkOnlineDataManager.getOnlineInstance()
                     .setCommentNum(count, mSubmitId)
         } else if (mFrom == FROM_TEACHER_PAPER) {
-            HomeworkPaperDataManager.getPaperDataInstance()
-                    .setCommentNum(count, mSubmitId)
+            SearchResultManager.requireInstance().setCommentNum(count, mSubmitId)
         }
     }
 
@@ -261,7 +259,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
     }
 
 
-    fun setItemState(item: HomeWorkPaperResult?, classId:String?){
+    fun setItemState(item: SearchResultManager.PaperResult?, classId:String?){
         mSubmitId = item?.submitId?:""
         mClassId = classId?:""
         mPaperDataItem = item
@@ -315,7 +313,7 @@ class HomeworkCommentView(private var mActivity: Activity, private val mFrom: In
         if (mFrom == FROM_TEACHER_ONLINE) {
             HomeworkOnlineDataManager.getOnlineInstance().setSubmitStatus(submitId)
         } else if (mFrom == FROM_TEACHER_PAPER) {
-            HomeworkPaperDataManager.getPaperDataInstance().setSubmitStatus(submitId)
+            SearchResultManager.requireInstance().clearSubmitStatusBySubmitId(submitId)
         }
         requestCheck(classId,submitId)
     }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,11 +22,12 @@ import b.f.b.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.airbnb.lottie.LottieComposition;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.StatusBarUtil;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.BaseActivity;
-import com.dradenor.parent.activity.search.fuse.HomeworkPaperDataManager.HomeWorkPaperResult;
+import com.dradenor.parent.activity.feedback.FeedbackActionHandler;
 import com.dradenor.parent.activity.search.widget.HomeworkImageDecorContainer;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
 import com.dradenor.parent.ext.CommonKt;
@@ -51,7 +52,8 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     public static final int REQUEST_CODE_CORRECT = 101;
     public static final long SHOW_CORRECT_INTERVAL = 1000L;
     public static final long TOAST_INTERVAL = 2000L;
-    public static final Companion Companion = new Companion();
+    public static final Companion intentFactory = new Companion();
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final Lazy mViewPagerLazy = CommonKt.id((Activity) this, R.id.fsm_pager);
     private final Lazy mTopNoteTextLazy = CommonKt.id((Activity) this, R.id.result_title_text);
@@ -65,7 +67,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     private final Lazy mAvShareLazy = CommonKt.id((Activity) this, R.id.av_share);
 
     private Handler mHandler;
-    private HomeworkPaperAdapter mPagerAdapter;
+    public HomeworkPaperAdapter adapter;
     private int mStartIndex;
     private int mIdentity;
     private int mBizRole;
@@ -74,7 +76,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     private int mToastCount;
     private HomeworkCommentView mCommentView;
     private int curPage;
-    private long mToastTime;
+    public long timestamp;
 
 
     @Override
@@ -89,7 +91,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
             // because translucentFull returns true.
             view.setPadding(view.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(this), view.getPaddingRight(), view.getPaddingBottom());
         } catch (Exception e) {
-            HomeworkPaperDataManager.Companion.getPaperDataInstance().clearAll();
+            SearchResultManager.Companion.requireInstance().clear();
             finish();
             return;
         }
@@ -108,7 +110,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
      */
     private void showShareAnim() {
         if (mBizRole == 4) {
-            SecureLottieAnimationView mAvShare = getMAvShare();
+            SecureLottieAnimationView mAvShare = getShareAnimView();
             mAvShare.setVisibility(View.VISIBLE);
             // The Lottie animation is loaded only on API 21 and above. Older devices show a static
             // image instead.
@@ -133,9 +135,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         getMBack().setOnClickListener(this);
         getMBack().setImageResource(R.drawable.fuse_title_back_icon);
         // init result pager
-        mPagerAdapter = new HomeworkPaperAdapter(this, mIdentity, isLiveClass());
-        SideViewPager mViewPager = getMViewPager();
-        mViewPager.setAdapter(mPagerAdapter);
+        adapter = new HomeworkPaperAdapter(this, mIdentity, isLiveClass());
+        SideViewPager mViewPager = getViewPager();
+        mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -152,8 +154,8 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
 
             @Override
             public void onPageSelected(int position) {
-                if (mPagerAdapter != null) {
-                    HomeworkResultPage resultPage = mPagerAdapter.getResultDetailPage(mViewPager.getCurrentItem());
+                if (adapter != null) {
+                    HomeworkResultPage resultPage = adapter.getPageAt(mViewPager.getCurrentItem());
                     if (resultPage != null) {
                         HomeworkImageDecorContainer decor = resultPage.getMDecorContainer();
                         if (decor != null) {
@@ -165,25 +167,25 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
                     }
                 }
                 String submitId = "";
-                HomeWorkPaperResult mPageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(position);
+                SearchResultManager.PaperResult mPageInfo = SearchResultManager.Companion.requireInstance().getResult(position);
                 if (mPageInfo != null && mPageInfo.getSubmitId() != null) {
                     submitId = mPageInfo.getSubmitId();
                 }
                 // The request model is looked up by the page's submit id ("" when there is none),
                 // and it becomes the high index only when a model exists.
-                final HomeworkPaperDataManager.HomeWorkPaperRequestModel requestModel = HomeworkPaperDataManager.Companion.getPaperDataInstance().getModel(submitId);
+                final SearchResultManager.PaperRequestModel requestModel = SearchResultManager.Companion.requireInstance().findRequest(submitId);
                 if (requestModel != null) {
-                    HomeworkPaperDataManager.Companion.getPaperDataInstance().setHighIndex(requestModel);
+                    SearchResultManager.Companion.requireInstance().setCurrentRequest(requestModel);
                 }
-                setPagerIndicator$app_patriarchRelease(position);
+                bindHomeworkPage(position);
                 if (mIdentity == IDENTITY_TEACHER) {
-                    setCommentViewState(position);
+                    bindReviewInfo(position);
                 }
                 // The page index is stored only after the indicator and comment view are
                 // refreshed. The scroll callback reads it to tell the drag direction, so it must
                 // hold the settled page.
                 mCurrentIndex = position;
-                HomeWorkPaperResult mPageInfo2 = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(position);
+                SearchResultManager.PaperResult mPageInfo2 = SearchResultManager.Companion.requireInstance().getResult(position);
                 // A delayed show-correct request is scheduled only for students, and only while
                 // the page's corrections have not yet been shown. Once showCorrectArea marks the
                 // page, later visits skip the request.
@@ -203,9 +205,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
                 // Both border callbacks share one timestamp, so a tip appears at most once every
                 // TOAST_INTERVAL (2000 ms) across both edges. The timestamp still advances when
                 // there is only one page and no tip is shown.
-                if (SystemClock.elapsedRealtime() - mToastTime >= TOAST_INTERVAL) {
-                    mToastTime = SystemClock.elapsedRealtime();
-                    int count = mPagerAdapter == null ? 0 : mPagerAdapter.getCount();
+                if (SystemClock.elapsedRealtime() - timestamp >= TOAST_INTERVAL) {
+                    timestamp = SystemClock.elapsedRealtime();
+                    int count = adapter == null ? 0 : adapter.getCount();
                     if (count  > 1) {
                         ToastUtil.showToast(getResources().getString(R.string.homework_slide_border_tip_left));
                     }
@@ -216,9 +218,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         mViewPager.setOnRightBorderSlide(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                if (SystemClock.elapsedRealtime() - mToastTime >= TOAST_INTERVAL) {
-                    mToastTime = SystemClock.elapsedRealtime();
-                    int count = mPagerAdapter == null ? 0 : mPagerAdapter.getCount();
+                if (SystemClock.elapsedRealtime() - timestamp >= TOAST_INTERVAL) {
+                    timestamp = SystemClock.elapsedRealtime();
+                    int count = adapter == null ? 0 : adapter.getCount();
                     if (count  > 1) {
                         ToastUtil.showToast(getResources().getString(R.string.homework_slide_border_tip_right));
                     }
@@ -227,31 +229,14 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
             }
         });
         mViewPager.setPageTransformer(true, mTransformer);
-        if (mPagerAdapter != null) {
-            mPagerAdapter.setMDataFinishListener(new Function1<HomeworkPaperDataManager.HomeWorkPaperResult, Unit>() {
-                @Override
-                public Unit invoke(HomeworkPaperDataManager.HomeWorkPaperResult homeWorkPaperResult) {
-                    onDataFinish(homeWorkPaperResult);
-                    return Unit.INSTANCE;
-                }
-
-                public final void onDataFinish(HomeworkPaperDataManager.HomeWorkPaperResult it) {
-                    int currentIndex = mViewPager.getCurrentItem();
-                    // Data loads finish asynchronously. Only a result for the page now on screen
-                    // refreshes the title, indicator and comment state; results for pages the user
-                    // has scrolled past are ignored.
-                    if (it != null && it.getPageIndex() == mViewPager.getCurrentItem()) {
-                        setPagerIndicator$app_patriarchRelease(currentIndex);
-                        setCommentViewState(currentIndex);
-                    }
-                }
-            });
-        }
+        // A page whose data arrives while it is on screen refreshes the title, indicator and comment
+        // state (FeedbackActionHandler's paper branch).
+        adapter.setFeedbackHelper(new FeedbackActionHandler(this, 4));
 
         // The indicator is set for the start index before the pager is positioned. This fills the
         // title even if setting the current item does not fire onPageSelected, for example when
         // mStartIndex is 0.
-        setPagerIndicator$app_patriarchRelease(mStartIndex);
+        bindHomeworkPage(mStartIndex);
         mViewPager.setCurrentItem(mStartIndex);
         mTransformer.setTransformMode(1);
 
@@ -280,7 +265,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
             mStartCorrect.setVisibility(View.VISIBLE);
         }
         getMStartCorrect().setOnClickListener(this);
-        getMAvShare().setOnClickListener(this);
+        getShareAnimView().setOnClickListener(this);
         // This runs last, so the handler sees the start page already positioned when the delayed
         // message fires.
         initCorrectShow();
@@ -300,7 +285,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     }
 
     private void initCorrectShow() {
-        HomeWorkPaperResult mPageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(mStartIndex);
+        SearchResultManager.PaperResult mPageInfo = SearchResultManager.Companion.requireInstance().getResult(mStartIndex);
         if (mIdentity == IDENTITY_STUDENT && mPageInfo != null && !mPageInfo.getShowCorrect()) {
             sendShowCorrectMessage();
         }
@@ -309,10 +294,10 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
 
     private void showCorrectArea() {
         HomeworkResultPage resultPage = null;
-        if (mPagerAdapter != null) {
-            resultPage = mPagerAdapter.getResultDetailPage(getMViewPager().getCurrentItem());
+        if (adapter != null) {
+            resultPage = adapter.getPageAt(getViewPager().getCurrentItem());
         }
-        HomeWorkPaperResult result = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(getMViewPager().getCurrentItem());
+        SearchResultManager.PaperResult result = SearchResultManager.Companion.requireInstance().getResult(getViewPager().getCurrentItem());
         // Corrections are shown only when the current page is bound and has at least one
         // correction. Otherwise the page is left unmarked, so a later visit tries again.
         if (resultPage != null && result != null && result.getCorrectList() != null && result.getCorrectList().size() > 0) {
@@ -354,22 +339,22 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // The comment view is attached to the root ConstraintLayout. It exists only for teachers,
         // so every other use checks it for null.
         mCommentView = new HomeworkCommentView(this, 2, (ViewGroup) getMClLayout());
-        setCommentViewState(curIndex);
+        bindReviewInfo(curIndex);
     }
 
 
     /**
      * 设置评论过程中状态反馈
      */
-    public final void setCommentViewState(int curIndex) {
-        HomeWorkPaperResult mPageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curIndex);
+    public final void bindReviewInfo(int curIndex) {
+        SearchResultManager.PaperResult mPageInfo = SearchResultManager.Companion.requireInstance().getResult(curIndex);
         String classId = "";
         String submitId = "";
         if (mPageInfo != null && mPageInfo.getSubmitId() != null) {
             submitId = mPageInfo.getSubmitId();
         }
         // A missing page or submit id falls back to "", and a missing class id is passed as "".
-        HomeworkPaperDataManager.HomeWorkPaperRequestModel requestModel = HomeworkPaperDataManager.Companion.getPaperDataInstance().getModel(submitId);
+        SearchResultManager.PaperRequestModel requestModel = SearchResultManager.Companion.requireInstance().findRequest(submitId);
         if (requestModel != null && requestModel.getClassId() != null) {
             classId = requestModel.getClassId();
         }
@@ -387,7 +372,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         } else if (viewId != null && viewId.intValue() == R.id.start_correct) {
             StatKt.log("HOMEWORK_CORRECT_BUTTON_CLICK");
             startActivityForResult(
-                    HomeworkCorrectActivity.Companion.createIntent(this, getMViewPager().getCurrentItem(), isLiveClass()),
+                    HomeworkCorrectActivity.Companion.createIntent(this, getViewPager().getCurrentItem(), isLiveClass()),
                     REQUEST_CODE_CORRECT);
         } else if (viewId != null && viewId.intValue() == R.id.av_share) {
             // Sharing goes ahead directly only when a comment exists. Otherwise a dialog offers to
@@ -427,14 +412,14 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     private void shareToWx() {
         // The share uses curPage, the page last passed to the indicator setter, and not the
         // pager's live item.
-        HomeWorkPaperResult mPageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curPage);
+        SearchResultManager.PaperResult mPageInfo = SearchResultManager.Companion.requireInstance().getResult(curPage);
         String submitId;
         if (mPageInfo == null || mPageInfo.getSubmitId() == null) {
             submitId = "";
         } else {
             submitId = mPageInfo.getSubmitId();
         }
-        HomeworkPaperDataManager.HomeWorkPaperRequestModel requestModel = HomeworkPaperDataManager.Companion.getPaperDataInstance().getModel(submitId);
+        SearchResultManager.PaperRequestModel requestModel = SearchResultManager.Companion.requireInstance().findRequest(submitId);
         if (requestModel != null) {
             if (mCommentView != null) {
                 mCommentView.notifyFePageShare(requestModel.getHomeworkId(), 1, requestModel.getName(), requestModel.getTime());
@@ -448,8 +433,8 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
      * set transform mode left
      */
     public final void setTransModeLeft(int curIndex) {
-        HomeWorkPaperResult pageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curIndex);
-        HomeWorkPaperResult pageInfo1 = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curIndex + 1);
+        SearchResultManager.PaperResult pageInfo = SearchResultManager.Companion.requireInstance().getResult(curIndex);
+        SearchResultManager.PaperResult pageInfo1 = SearchResultManager.Companion.requireInstance().getResult(curIndex + 1);
 
         // There is no next page at the right end, so the default mode 1 is restored and no
         // comparison is made.
@@ -480,8 +465,8 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
      * set transform mode right
      */
     public final void setTransModeRight(int curIndex) {
-        HomeWorkPaperResult pageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curIndex);
-        HomeWorkPaperResult pageInfo1 = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curIndex - 1);
+        SearchResultManager.PaperResult pageInfo = SearchResultManager.Companion.requireInstance().getResult(curIndex);
+        SearchResultManager.PaperResult pageInfo1 = SearchResultManager.Companion.requireInstance().getResult(curIndex - 1);
 
         // There is no previous page at the left end, so the default mode 1 is restored and no
         // comparison is made.
@@ -507,8 +492,8 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     /**
      * set title bar and page indicator texts
      */
-    public final void setPagerIndicator$app_patriarchRelease(int curPage) {
-        HomeWorkPaperResult pageInfo = HomeworkPaperDataManager.Companion.getPaperDataInstance().getPaperResult(curPage);
+    public final void bindHomeworkPage(int curPage) {
+        SearchResultManager.PaperResult pageInfo = SearchResultManager.Companion.requireInstance().getResult(curPage);
         CalreVanResult searchResult = null;
         if (pageInfo != null) {
             searchResult = pageInfo.getSearchResult();
@@ -532,7 +517,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         super.onDestroy();
         // The paper data is held in a shared instance. It is cleared when this screen goes away,
         // and pending show-correct messages are removed so none fire after destroy.
-        HomeworkPaperDataManager.Companion.getPaperDataInstance().clearAll();
+        SearchResultManager.Companion.requireInstance().clear();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -543,12 +528,12 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         super.onActivityResult(requestCode, resultCode, data);
         // When returning from the correction screen, the pager is invalidated so the marks that
         // screen changed are redrawn.
-        if (requestCode == REQUEST_CODE_CORRECT && getMViewPager() != null) {
-            getMViewPager().invalidate();
+        if (requestCode == REQUEST_CODE_CORRECT && getViewPager() != null) {
+            getViewPager().invalidate();
         }
     }
 
-    private SecureLottieAnimationView getMAvShare() {
+    public SecureLottieAnimationView getShareAnimView() {
         return (SecureLottieAnimationView) mAvShareLazy.getValue();
     }
 
@@ -584,7 +569,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         return (StateTextView) mTopNoteTextLazy.getValue();
     }
 
-    private SideViewPager getMViewPager() {
+    public SideViewPager getViewPager() {
         return (SideViewPager) mViewPagerLazy.getValue();
     }
 
@@ -612,18 +597,18 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
             // A null composition, meaning the asset failed to load, leaves the view without
             // animation. The image folder is set before play so the animation's bitmaps resolve.
             if (composition != null) {
-                getMAvShare().useHardwareAcceleration(true);
-                getMAvShare().setComposition(composition);
-                SecureLottieAnimationView mAvShare = HomeworkPaperActivity.this.getMAvShare();
+                getShareAnimView().useHardwareAcceleration(true);
+                getShareAnimView().setComposition(composition);
+                SecureLottieAnimationView mAvShare = HomeworkPaperActivity.this.getShareAnimView();
                 mAvShare.setImageAssetsFolder("anim/share/images");
-                getMAvShare().playAnimation();
+                getShareAnimView().playAnimation();
             }
         }
     }
 
 
     public static final Intent createIntent(Context context, int startIndex, int identity, int bizRole) {
-        return Companion.createIntent(context, startIndex, identity, bizRole);
+        return intentFactory.createIntent(context, startIndex, identity, bizRole);
     }
 
     public static final class Companion {

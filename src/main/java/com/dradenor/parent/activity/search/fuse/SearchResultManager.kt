@@ -423,6 +423,16 @@ class SearchResultManager private constructor() {
     }
 
     /** A comment was sent for the submission: its pages no longer show it as waiting. */
+    /** The teacher's comment count on each page of the submission. */
+    fun setCommentNum(count: Int?, submitId: String?) {
+        if (count == null) return
+        for (result in resultsByIndex.values) {
+            if (result.submitId == submitId) {
+                result.commentNum = count
+            }
+        }
+    }
+
     fun clearSubmitStatusBySubmitId(submitId: String?) {
         for (result in resultsByIndex.values) {
             if (result.submitId == submitId) {
