@@ -238,7 +238,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // mStartIndex is 0.
         bindHomeworkPage(mStartIndex);
         mViewPager.setCurrentItem(mStartIndex);
-        mTransformer.setTransformMode(1);
+        mTransformer.transformMode = 1;
 
         // identity
         if (mIdentity == IDENTITY_STUDENT) {
@@ -381,10 +381,10 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
                 shareToWx();
             } else {
                 HomeworkPaperActivity homeworkPaperActivity = this;
-                getDialogUtil().createDialog(homeworkPaperActivity).setTitle("还未对学生作业进行点评，确认分享么？").setLeftText("去点评").setRightText("确认").setCancelable(true).setCanceledOnTouchOutside(true).setButtonClickListener(new DialogUtil.ButtonClickListener() {
+                getDialogUtil().messageDialog(homeworkPaperActivity).title("还未对学生作业进行点评，确认分享么？").leftButton("去点评").rightButton("确认").cancelable(true).canceledOnTouchOutside(true).clickListener(new DialogUtil.ButtonClickListener() {
                     @Override
                     public void OnLeftButtonClick() {
-                        getDialogUtil().dismiss();
+                        getDialogUtil().dismissDialog();
                         if (mCommentView != null) {
                             ViewPagerBottomSheetBehavior behavior = mCommentView.getBehavior();
                             if (behavior != null) {
@@ -398,10 +398,10 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
 
                     @Override
                     public void OnRightButtonClick() {
-                        getDialogUtil().dismiss();
+                        getDialogUtil().dismissDialog();
                         shareToWx();
                     }
-                }).setModifier(new AlertDialogUtil.NoTitleModifier()).show();
+                }).modifier(new AlertDialogUtil.NoTitleModifier()).show();
             }
         }
     }
@@ -439,7 +439,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // There is no next page at the right end, so the default mode 1 is restored and no
         // comparison is made.
         if (pageInfo1 == null) {
-            mTransformer.setTransformMode(1);
+            mTransformer.transformMode = 1;
             return;
         }
         String submitId = "";
@@ -455,9 +455,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // submission animates differently. A missing id counts as "", so two pages that both lack
         // an id compare equal.
         if (Intrinsics.areEqual((Object) submitId, (Object) submitId1)) {
-            mTransformer.setTransformMode(1);
+            mTransformer.transformMode = 1;
         } else {
-            mTransformer.setTransformMode(0);
+            mTransformer.transformMode = 0;
         }
     }
 
@@ -471,7 +471,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // There is no previous page at the left end, so the default mode 1 is restored and no
         // comparison is made.
         if (pageInfo1 == null) {
-            mTransformer.setTransformMode(1);
+            mTransformer.transformMode = 1;
             return;
         }
         String submitId = "";
@@ -483,9 +483,9 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
         // the current page's id was turned into "", the two count as different and mode 0 is
         // chosen.
         if (Intrinsics.areEqual((Object) submitId, (Object) pageInfo1.getSubmitId())) {
-            mTransformer.setTransformMode(1);
+            mTransformer.transformMode = 1;
         } else {
-            mTransformer.setTransformMode(0);
+            mTransformer.transformMode = 0;
         }
     }
 
@@ -582,7 +582,7 @@ public final class HomeworkPaperActivity extends BaseActivity implements android
     /**
      * 分享动画加载完成回调
      */
-    private final class ShareAnimListener extends Lambda implements Function1<LottieComposition, Unit> {
+    private final class ShareAnimListener extends Lambda<Unit> implements Function1<LottieComposition, Unit> {
         ShareAnimListener() {
             super(1);
         }

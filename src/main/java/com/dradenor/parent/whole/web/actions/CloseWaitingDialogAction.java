@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.design.spin.LoadingSpinView;
 import com.dradenor.annotation.FeAction;
+import com.dradenor.parent.R;
 import com.dradenor.parent.base.BaseLibActivity;
 
 import web.LifecycleHook;
