@@ -463,7 +463,7 @@ public final class SearchLogger {
             userLog.append("}");
             userLog.append("}");
         }
-        Analytics.logEvent("SEARCH_ANALYSE", "info_tag", userLog.toString(), "logId", String.valueOf(PicManySearchActivity.searchLogId));
+        Analytics.logEvent("SEARCH_ANALYSE", "info_tag", userLog.toString(), "logId", String.valueOf(PicManySearchActivity.ocrLogId));
         resetLogs();
     }
 

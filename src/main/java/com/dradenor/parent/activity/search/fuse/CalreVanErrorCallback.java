@@ -47,7 +47,7 @@ public final class CalreVanErrorCallback extends NetRequest.ErrorListener {
         // Stays -1 when the error or its error info is null, so the log always has a code.
         int code = -1;
         if (!(error == null || (errorInfo = error.getErrorInfo()) == null)) {
-            code = errorInfo.errorCode;
+            code = errorInfo.code;
         }
         ApmReporter.logKeyValues("APM_RT_FUSE_SEARCH_T1",
                 "state", "response_fail",
