@@ -2,6 +2,7 @@ package com.dradenor.parent.whole.activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.ui.ActivityHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.HybridActionManager;
@@ -46,7 +47,7 @@ public final class SearchHybridActionHandler implements HybridWebView.ActionHand
                 // The MPV action needs the current keyword and picture URL, so it runs only when
                 // the activity check passes and a search result exists. Otherwise it is silently
                 // skipped.
-                if (androidx.appcompat.app.f.n(activity) && activity.searchResult != null) {
+                if (!ActivityHelper.isActivityInvalid(activity) && activity.searchResult != null) {
                     ((SearchResultMpvAction) webAction).setParam(activity.searchResult.keyword, activity.searchResult.picUrl);
                     webAction.onAction(activity, params, jsCallback);
                 }

@@ -73,6 +73,8 @@ public class SearchResultPagerAdapter extends PagerAdapter {
    public final LongClickBlocker longClickBlocker = new LongClickBlocker();
    public boolean reachedBottom = false;
    public boolean firstPageLoaded = false;
+   /** The first page's render time has been reported (SearchResultWebViewClient reports it once). */
+   public boolean renderTimeReported = false;
 
    /**
     * An empty or null url falls back to the default result page url; the first page view is built

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.ui.ActivityHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.web.WebView;
@@ -18,7 +19,7 @@ import app.stats2.KeyedStats;
 /**
  * 类注释：搜索结果WebView客户端
  */
-public final class SearchResultWebViewClient extends HybridWebView.ViewClient {
+public final class SearchResultWebViewClient extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LoadingSpinView loadingView;
     public final int pageIndex;
@@ -86,7 +87,7 @@ public final class SearchResultWebViewClient extends HybridWebView.ViewClient {
                 }
             }
 
-            if (androidx.appcompat.app.f.n(activity)) {
+            if (!ActivityHelper.isActivityInvalid(activity)) {
                 long t = System.currentTimeMillis();
                 CameraStatistics.reportSearchTime(activity.getSearchType(), t);
             }

@@ -215,8 +215,8 @@ public class SearchResultPagerAdapter extends PagerAdapter{
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAction(String action, JSONObject parameters, HybridWebView.ReturnCallback response) {
-                if (PatchProxy.proxy(new Object[]{action, parameters, response}, this, changeQuickRedirect, false, 22206, new Class[]{String.class, JSONObject.class, HybridWebView.ReturnCallback.class}, Void.TYPE).isSupported) {
+            public void onAction(String action, JSONObject parameters, HybridWebView.ActionCallback response) {
+                if (PatchProxy.proxy(new Object[]{action, parameters, response}, this, changeQuickRedirect, false, 22206, new Class[]{String.class, JSONObject.class, HybridWebView.ActionCallback.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Actions that expect an activity result are kept on the view, and they are
@@ -290,7 +290,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                     return;
                 }
                 super.onPageFinished(view, url);
-                if (hasError) {
+                if (isReceivedError) {
                     hybridWebView.setVisibility(View.GONE);
                 } else {
                     hybridWebView.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class SearchResultPagerAdapter extends PagerAdapter{
                 if (curPage >= 0 && curPage < pageUrls.size()) {
                     String feParam = FuseAreaUtil.getAnalysisData("", "", "",
                             "", 21, pageUrls.get(curPage), -1);
-                    new HybridWebView.ReturnCallback("fePageInit", view).call(feParam);
+                    new HybridWebView.ReturnCallback("fePageInit", hybridWebView).call(feParam);
                 }
                 // A page that finishes loading while it is the selected one is resumed at once.
                 // selectPage only resumes pages whose load has already completed.
