@@ -10,9 +10,11 @@ import android.graphics.RectF;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.search.image.CorrectionResult;
 import app.search.image.CorrectionResult.ExpArea;
@@ -34,6 +36,48 @@ public final class AreaDrawer {
     public Bitmap leftIcon;
     public Bitmap rightIcon;
     public RectF roundRect;
+
+    /** The largest side, in pixels, of the right and wrong icons drawn beside an area. */
+    public static final int maxSize = ScreenUtil.dpToPxOfApp(80.0f);
+
+    /**
+     * A drawer for the context's screen: answer areas get a rounded border of BitmapUtil's stroke
+     * width and corner radius, padded by the default spacing, at scale 1 until the image's scale is
+     * set.
+     */
+    public static AreaDrawer create(Context context) {
+        AreaDrawer drawer = new AreaDrawer();
+        drawer.context = context;
+        drawer.scale = 1;
+        drawer.padding = (int) defaultSpacing;
+        drawer.cornerRadiusX = BitmapUtil.cornerRadiusPx;
+        drawer.cornerRadius = BitmapUtil.cornerRadiusPx;
+        drawer.areas = new ArrayList();
+        drawer.roundRect = new RectF();
+        drawer.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        drawer.paint.setStyle(Paint.Style.STROKE);
+        drawer.paint.setStrokeWidth(BitmapUtil.strokeWidthPx);
+        drawer.paint.setColor(0xFFFF6F61);
+        return drawer;
+    }
+
+    /** The areas drawn from now on; the reused rectangle starts again. */
+    public final void setAreas(List<ExpArea> list) {
+        areas = new ArrayList(list);
+        currentRect = null;
+    }
+
+    /**
+     * The canvas is zoomed by the image's matrix scale before drawing; the border and its corners
+     * are divided by it so that they keep their size on screen.
+     */
+    public final void changeScale(float matrixScale) {
+        if (matrixScale <= 0f) {
+            return;
+        }
+        cornerRadius = cornerRadiusX / matrixScale;
+        paint.setStrokeWidth(BitmapUtil.strokeWidthPx / matrixScale);
+    }
 
     /**
      * 绘制区域

@@ -70,10 +70,10 @@ public class ImageDecorContainer extends FrameLayout {
                     imgHeight /= height;
                 }
                 if (imgHeight > 0) {
-                    // Icons are 66% of the scaled height, capped at BitmapUtil.maxSize; a height
+                    // Icons are 66% of the scaled height, capped at AreaDrawer.maxSize; a height
                     // of 300 gives 198.
                     int d = Math.round(0.66f * ((float) imgHeight));
-                    int maxSize = BitmapUtil.maxSize;
+                    int maxSize = AreaDrawer.maxSize;
                     int side = d > maxSize ? maxSize : d;
                     try {
                         this.mDrawHelper.rightIcon = BitmapUtils.loadBitmap(context, 2131232518, side, side);

@@ -24,7 +24,7 @@ import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.ScreenUtils;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
-import com.dradenor.parent.activity.photo.widget.OnBitmapSizeChangedListener;
+import com.dradenor.parent.activity.photo.widget.PhotoCropCallback;
 import com.dradenor.parent.activity.photo.widget.PhotoCropView;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import com.dradenor.parent.ext.CommonKt;
@@ -41,7 +41,7 @@ import java.io.IOException;
 /**
  * 搜题结果拍照页
  */
-public final class QuestionAnswerCropActivity extends TitleActivity implements View.OnClickListener, PhotoCropView.CropInterface {
+public final class QuestionAnswerCropActivity extends TitleActivity implements View.OnClickListener, PhotoCropView.CropChangeListener {
     private static final String INPUT_GET_IMAGE_PATH = "INPUT_GET_IMAGE_PATH";
     private static final String INPUT_GET_IMAGE_WIDTH = "INPUT_GET_IMAGE_WIDTH";
     private static final String INPUT_GET_BLUR_MIN = "INPUT_GET_BLUR_MIN";
@@ -137,9 +137,9 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
             @Override
             public void onScaleChanged(boolean isBigger, RectF windowRect) {
                 if (getMCropView() != null) {
-                    OnBitmapSizeChangedListener bitmapSizeChangedListener = getMCropView().getBitmapSizeChangedListener();
+                    PhotoCropCallback bitmapSizeChangedListener = getMCropView().getBitmapSizeChangedListener();
                     if (bitmapSizeChangedListener != null) {
-                        bitmapSizeChangedListener.onScaleChanged(isBigger, windowRect);
+                        bitmapSizeChangedListener.onBitmapSizeChanged(isBigger, windowRect);
                     }
                 }
             }
@@ -147,9 +147,9 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
             @Override
             public void onImageMove(RectF windowRect) {
                 if (getMCropView() != null) {
-                    OnBitmapSizeChangedListener bitmapSizeChangedListener = getMCropView().getBitmapSizeChangedListener();
+                    PhotoCropCallback bitmapSizeChangedListener = getMCropView().getBitmapSizeChangedListener();
                     if (bitmapSizeChangedListener != null) {
-                        bitmapSizeChangedListener.onImageMove(windowRect);
+                        bitmapSizeChangedListener.onBitmapRectChanged(windowRect);
                     }
                 }
             }
@@ -519,15 +519,14 @@ public final class QuestionAnswerCropActivity extends TitleActivity implements V
     }
 
     @Override
-    public void onRectChange(RectF coordinate) {
+    public void onCropRectChanged(RectF coordinate) {
     }
 
-    @Override
     public void onActionDown() {
     }
 
     @Override
-    public void onActionMove() {
+    public void onCropMoving() {
 
     }
 
