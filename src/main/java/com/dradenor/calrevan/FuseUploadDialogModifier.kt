@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.baidu.homework.base.AppContext
+import com.baidu.homework.common.ui.dialog.core.AlertController
+import com.baidu.homework.common.ui.dialog.core.DialogModifier
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -13,14 +15,14 @@ import com.meituan.robust.PatchProxy
  * Restyles the title text of the upload dialog after the base modifier has built it; does nothing
  * when the view is absent or is not a TextView.
  */
-class FuseUploadDialogModifier : BaseDialogModifier() {
+class FuseUploadDialogModifier : DialogModifier() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
 
-    override fun customModify(dialog: DialogController?, decorView: View?) {
+    override fun customModify(dialog: AlertController?, decorView: View?) {
 
         // When a patch handles this call it replaces the whole body, so no restyling happens here.
         if (PatchProxy.proxy(
@@ -29,7 +31,7 @@ class FuseUploadDialogModifier : BaseDialogModifier() {
                 changeQuickRedirect,
                 false,
                 11199,
-                arrayOf(DialogController::class.java, View::class.java),
+                arrayOf(AlertController::class.java, View::class.java),
                 Void.TYPE
             ).isSupported
         ) {

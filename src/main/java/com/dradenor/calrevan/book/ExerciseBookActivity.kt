@@ -102,7 +102,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
     override fun onResult(book: Book?) {
         // A null book leaves the loading state as it is.
         if (book == null) return
-        stateLayout?.showState(ListStateController.ListState.MAIN_VIEW)
+        stateLayout?.showView(ListStateController.ListState.MAIN_VIEW)
 
         val list = book.pageList
         answerTextView.text = if (list.size <= 1) "查看答案" else "相关解析"
@@ -619,7 +619,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         // 构建数据
         when (this.from) {
             1 -> {
-                stateLayout?.showState(ListStateController.ListState.LOADING_VIEW)
+                stateLayout?.showView(ListStateController.ListState.LOADING_VIEW)
                 // For from 1, data arrives asynchronously through onResult. The loading state
                 // stays until then.
                 presenter?.loadBook(this, this.bookId)
@@ -641,7 +641,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
                             )
                         }
 
-                        stateLayout?.showState(
+                        stateLayout?.showView(
                             ListStateController.ListState.MAIN_VIEW,
                         )
                         val hasShown: Boolean = PreferenceHelper.getBoolean(

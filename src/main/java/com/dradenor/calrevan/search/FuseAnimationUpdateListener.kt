@@ -20,8 +20,8 @@ class FuseAnimationUpdateListener(val target: Any?, val kind: Int) : ValueAnimat
                 // 动画值范围按 0~1000 换算为透明度
                 val alpha = animation.animatedValue as Float / 1000
                 // Both views get the same alpha so they fade together; a null view is skipped.
-                fragment.fadeView?.alpha = alpha
-                fragment.fadeBackgroundView?.alpha = alpha
+                fragment.blurView?.alpha = alpha
+                fragment.previewOverlay?.alpha = alpha
             }
             else -> SlideGestureAnimationView.updateGestureAnimation(target as SlideGestureAnimationView, animation)
         }

@@ -96,7 +96,7 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 				// highlight alone.
 				if (state == 4) {
 					val adapter = activity.pageAdapter
-					val page = if (adapter != null) adapter.getPage(activity.getViewPager().currentItem) else null
+					val page = if (adapter != null) adapter.getPage(activity.sideViewPager.currentItem) else null
 					val restTrans = if (page != null) page.restTrans else null
 					// The restore runs only once per push, because hasPushed is cleared here and a
 					// page that was never pushed is left alone.
@@ -109,7 +109,7 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 						page.mPageImage!!.showBitmapSmooth(restTrans[0], restTrans[1], restTrans[2], 300)
 					}
 					// The highlight is cleared for state 4 even when nothing was pushed.
-					activity.pageAdapter?.getPage(activity.getViewPager().currentItem)?.mPageDecor?.setHighLight(null, 0)
+					activity.pageAdapter?.getPage(activity.sideViewPager.currentItem)?.mPageDecor?.setHighLight(null, 0)
 				}
 			}
 		}

@@ -11,9 +11,9 @@ import android.view.WindowManager
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import com.baidu.homework.common.ui.list.core.state.ViewState
+import com.baidu.homework.common.ui.list.core.ListStateController.ListState as ViewState
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.syronix.action.WebActionManager
+import com.syronix.action.HybridActionManager
 import com.syronix.common.web.WebView
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.R
@@ -87,11 +87,11 @@ object FuseUploadUtil {
             // listener is attached to this view.
             hybridWebView.listeners.clear()
             hybridWebView.setBackgroundColor(context.resources.getColor(R.color.transparent))
-            hybridWebView.settings.setSupportZoom(false)
-            hybridWebView.settings?.setBuiltInZoomControls(false)
+            hybridWebView.settings.settings.setSupportZoom(false)
+            hybridWebView.settings?.settings?.setBuiltInZoomControls(false)
             if (hybridWebView.listeners.isEmpty()) {
                 hybridWebView.addActionListener { url, params, callback ->
-                    val action = WebActionManager.getInstance().getAction(hybridWebView, url)
+                    val action = HybridActionManager.getInstance().getWebAction(hybridWebView, url)
                     if (action != null) {
                         try {
                             action.onAction(context, params, callback)
@@ -111,7 +111,7 @@ object FuseUploadUtil {
                     }
                 }
             }
-            hybridWebView.setPageStatusListener(object : HybridWebView.SimplePageStatusListener() {
+            hybridWebView.setPageStatusListener(object : HybridWebView.PageStatusListener() {
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap) {
                     super.onPageStarted(view, url, favicon)
                 }
@@ -126,9 +126,9 @@ object FuseUploadUtil {
                             errorView.setBackgroundColor(Color.WHITE)
                             errorView.setOnClickListener {
                                 hybridWebView.loadUrl(url)
-                                switch.showState(ViewState.LOADING_VIEW)
+                                switch.showView(ViewState.LOADING_VIEW)
                             }
-                            switch.showView(errorView)
+                            switch.showCustomView(errorView)
                         } catch (e: Exception) {
                         }
                     } else {
@@ -141,7 +141,7 @@ object FuseUploadUtil {
             hybridWebView.loadUrl(url)
             val loadingView = View.inflate(context, R.layout.common_loading_layout, null)
             // Registered as the loading state, so a retry from the error view has a view to show.
-            switch.setView(ViewState.LOADING_VIEW, loadingView)
+            switch.setViewForType(ViewState.LOADING_VIEW, loadingView)
             rotaDialogUtil?.showViewDialog(context, view, 0, true, true, 0,
                 DialogInterface.OnCancelListener {
                     if (rotaDialogUtil != null) {
@@ -156,7 +156,7 @@ object FuseUploadUtil {
             if (layoutParams != null) layoutParams.width = ScreenUtils.getScreenWidth()
             if (layoutParams != null) layoutParams.height = ScreenUtils.getScreenHeight() - DensityUtils.dp2px(
                 AppContext.getContext(),
-                90
+                90f
             )
             if (layoutParams != null) layoutParams.gravity = Gravity.BOTTOM
             if (layoutParams != null) layoutParams.dimAmount = 0.5f

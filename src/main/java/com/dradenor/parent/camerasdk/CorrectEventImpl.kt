@@ -156,9 +156,7 @@ class CorrectEventImpl : CameraEventListener {
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
-                            imageData = FileUtils.toByteArray(destFile)
-                            // The return value is not kept.
-                            FileUtils.getFileInfo(destFile)
+                            imageData = FileUtils.readBytes(destFile)
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }

@@ -53,9 +53,9 @@ class ZybConfigDelegate: ICameraConfigDelegate{
     }
 
     override fun customDemoView(
-        context: Context?,
-        strategy: BaseCameraStrategy?,
-        callback: DemoOpCallback?): View? {
+        context: Context,
+        strategy: BaseCameraStrategy,
+        callback: DemoOpCallback): View? {
         return super.customDemoView(context, strategy, callback)
     }
 
@@ -63,7 +63,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return super.disableAndroidQHwUseUriPath()
     }
 
-    override fun galleryApplyButtonText(currentSize: Int): String {
+    override fun galleryApplyButtonText(currentSize: Int): String? {
         return super.galleryApplyButtonText(currentSize)
     }
 
@@ -71,19 +71,19 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return super.getBubbleModeSpKey(modeId)
     }
 
-    override fun getCameraModeTextStyleConfigEntity(): CameraModeTextStyleConfigEntity? {
+    override fun getCameraModeTextStyleConfigEntity(): CameraModeTextStyleConfigEntity {
         return super.getCameraModeTextStyleConfigEntity()
     }
 
-    override fun getCorrectAllTitleEntity(): TitleEntity? {
+    override fun getCorrectAllTitleEntity(): TitleEntity {
         return super.getCorrectAllTitleEntity()
     }
 
-    override fun getCorrectAllTopExampleEntity(): SubTabTopExampleEntity? {
+    override fun getCorrectAllTopExampleEntity(): SubTabTopExampleEntity {
         return super.getCorrectAllTopExampleEntity()
     }
 
-    override fun getDemoTopText(strategy: BaseCameraStrategy?): String? {
+    override fun getDemoTopText(strategy: BaseCameraStrategy): String {
         return super.getDemoTopText(strategy)
     }
 
@@ -95,7 +95,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return super.getPaperRetainingPicMaxCount()
     }
 
-    override fun getPicSearchAllTitleEntity(): TitleEntity? {
+    override fun getPicSearchAllTitleEntity(): TitleEntity {
         return super.getPicSearchAllTitleEntity()
     }
 
@@ -103,15 +103,15 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return super.getPictureSize()
     }
 
-    override fun getSubTabClickConfig(): ISubTabClickConfig {
+    override fun getSubTabClickConfig(): ISubTabClickConfig? {
         return super.getSubTabClickConfig()
     }
 
-    override fun getTranslateAllTitleEntity(): TitleEntity? {
+    override fun getTranslateAllTitleEntity(): TitleEntity {
         return super.getTranslateAllTitleEntity()
     }
 
-    override fun getTranslateAndReadTitleEntity(): TitleEntity? {
+    override fun getTranslateAndReadTitleEntity(): TitleEntity {
         return super.getTranslateAndReadTitleEntity()
     }
 
@@ -123,7 +123,7 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return super.getTranslateQuality()
     }
 
-    override fun getWrongAndPaperAllTitleEntity(): TitleEntity? {
+    override fun getWrongAndPaperAllTitleEntity(): TitleEntity {
         return super.getWrongAndPaperAllTitleEntity()
     }
 
@@ -139,11 +139,11 @@ class ZybConfigDelegate: ICameraConfigDelegate{
         return super.getWrongQuality()
     }
 
-    override fun getWrongRetrainingAllTopExampleEntity(): SubTabTopExampleEntity? {
+    override fun getWrongRetrainingAllTopExampleEntity(): SubTabTopExampleEntity {
         return super.getWrongRetrainingAllTopExampleEntity()
     }
 
-    override fun getWrongRetrainingAllWrongEntrance(): SubTabWrongEntranceEntity? {
+    override fun getWrongRetrainingAllWrongEntrance(): SubTabWrongEntranceEntity {
         return super.getWrongRetrainingAllWrongEntrance()
     }
 
@@ -155,11 +155,11 @@ class ZybConfigDelegate: ICameraConfigDelegate{
      * Unlike the pass-through overrides above, this one returns the class chosen by
      * SearchCameraEnterUtil.
      */
-    override fun jumpSDKCameraActivity(): Class<out Activity?>? {
-        return SearchCameraEnterUtil.getJumpToCameraActivityClass()
+    override fun jumpSDKCameraActivity(): Class<out Activity?> {
+        return SearchCameraEnterUtil.jumpToCameraActivityClass
     }
 
-    override fun ubaPerformanceTail(): String? {
+    override fun ubaPerformanceTail(): String {
         return SearchCameraEnterUtil.ubaPerformanceTail()
     }
 
@@ -303,8 +303,8 @@ class ZybConfigDelegate: ICameraConfigDelegate{
             false
         } else {
             // Returns false when no IDynamicService is registered with ServiceLocator, or when
-            // checkExistsModuleAndMove reports that the "ks_autobox" module is absent.
-            val hasBox = dynamicService?.checkExistsModuleAndMove("ks_autobox") ?: false
+            // isModuleAvailable reports that the "ks_autobox" module is absent.
+            val hasBox = dynamicService?.isModuleAvailable("ks_autobox") ?: false
             hasBox
         }
     }

@@ -3,9 +3,12 @@ package com.dradenor.parent.utils
 import album.Glide4Engine
 import app.util3.AppHelper
 import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import com.baidu.homework.common.utils.DirectoryManager
 import com.zhihu.matisse.internal.entity.CaptureStrategy
@@ -171,5 +174,25 @@ object MatisseLauncher {
         // Throws a NullPointerException if the result intent has no selection extra, for example
         // when the picker was cancelled without data.
         return data.getParcelableArrayListExtra<Uri>("extra_result_selection")!!
+    }
+
+    /**
+     * Hands the gallery's newest image to [callback], or null when there is none or the gallery
+     * can't be read; the camera page shows it on its album button.
+     */
+    @JvmStatic
+    fun loadLatestImage(context: Context?, callback: (Uri?) -> Any?) {
+        var uri: Uri? = null
+        try {
+            context?.contentResolver?.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                arrayOf(MediaStore.Images.Media._ID), null, null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC")?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0))
+                }
+            }
+        } catch (e: SecurityException) {
+        }
+        callback(uri)
     }
 }

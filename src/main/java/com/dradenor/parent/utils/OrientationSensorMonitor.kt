@@ -32,6 +32,10 @@ class OrientationSensorMonitor : SensorEventListener{
     private var geomagnetic = FloatArray(3)
 
     private var lastAngle  = 0F
+
+    /** The last tilt angle, in degrees, along the axis that decided the mode. */
+    val currentDegree: Float
+        get() = lastAngle
     private var lastSampleTime : Long = 0L
 
     var listener : ViewCallbackAdapter? = null
@@ -97,7 +101,6 @@ class OrientationSensorMonitor : SensorEventListener{
                     (orientation[2]) > 25f -> listener?.onModeChanged(OrientationSensorMonitor.MODE_LANDSCAPE)
                     else -> listener?.onModeChanged(OrientationSensorMonitor.MODE_NONE)
                 }
-                // lastAngle is stored here but is not read in this class.
                 lastAngle = orientation[2]
 
             }

@@ -270,6 +270,11 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
         getScrollPickView().setDefaultSelectedIndex(modeIdToIndex[modeId] ?: 1)
     }
 
+    /** The mode picker hides while the fragment's upload page covers the preview. */
+    fun onUploadPageVisibilityChanged(isShow: Boolean) {
+        getScrollPickView().visibility = if (isShow) View.GONE else View.VISIBLE
+    }
+
     private fun bindEvent() {
         getRotateAnimImageView().setOnClickListener(this)
         getSearchView().setOnClickListener(this)

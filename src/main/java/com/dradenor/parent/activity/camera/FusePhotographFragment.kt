@@ -193,7 +193,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     private var focusAnimator: ValueAnimator? = null
     // 渐出动画
     private var fadeOutAnimator: ValueAnimator? = null
-    private val previewOverlay by lazyFindView<ViewGroup>(R.id.fl_preview_overlay)
+    internal val previewOverlay by lazyFindView<ViewGroup>(R.id.fl_preview_overlay)
     private val photoBackground by lazyFindView<ImageView>(R.id.photo_background)
     private var blurHelper: ForceBlurController? = null
     var photoType: Int = 0
@@ -441,7 +441,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         focusAnimator?.let { animatorList.add(it) }
         fadeOutAnimator?.let { animatorList.add(it) }
         animatorSet.playSequentially(animatorList)
-        animatorSet.addListener(BlurAnimatorListener(this))
+        animatorSet.addListener(HideViewsAnimatorListener(this))
     }
 
     private fun initCameraPreview() {
@@ -922,7 +922,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         val ext = json.toString()
         val input = PicCalreVan.Input.buildInput(
             searchMode, photoRotation, 0, "${FuseTimer.getOrStartFuseTime()}", 0, searchSource,
-            photoType, ext, "1", "", ScreenUtil.getScreenHeight()
+            photoType, ext, "1", "", ScreenUtil.getScreenSize()
         )
         val startTime = System.currentTimeMillis()
         EventLogUtils.logParams("FUSE_PIC_SEARCH_REQUEST_SINGLE", "from", searchMode.toString(), "type", "2")
@@ -931,7 +931,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
             searchRequest?.cancel()
             // The image bytes come from imageData, which is filled by loadImageData; if it was
             // never loaded, imageData is null.
-            searchRequest = Net.post(
+            searchRequest = com.baidu.homework.common.net.NetRequest.upload(
                 hostActivity, input, imageData,
                 CalreVanResponseListener(startTime, this), CalreVanErrorListener(this)
             )
@@ -985,7 +985,6 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     }
 
     fun onSearchResponse(content: PicCalreVan?) {
-        DialogManager.dismiss()
         FuseDialogHelper.dialog?.dismiss()
         // Responses clear the global dialog block before the photoType check, so a later error
         // dialog is not suppressed by a stale flag.

@@ -55,7 +55,7 @@ object FuseUploadUtil {
 
             return
         }
-        monitorLog("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T1").toString(), "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T1").toString())
+        "APM_RT_FUSE_SEARCH_T1".monitorLog("state", "error_reload", "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T1").toString(), "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T1").toString())
         // All dialogs in this object share one RotaDialogUtil: the first call creates it, and
         // later calls dismiss whatever dialog is showing before opening a new one, so only one is
         // visible at a time.
@@ -105,7 +105,7 @@ object FuseUploadUtil {
             return
         }
 
-        monitorLog("APM_RT_FUSE_SEARCH_T1", "state", "error_reload", "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T1").toString(), "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T1").toString())
+        "APM_RT_FUSE_SEARCH_T1".monitorLog("state", "error_reload", "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T1").toString(), "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T1").toString())
         if (rotaDialogUtil == null) {
             rotaDialogUtil = RotaDialogUtil()
         } else {

@@ -9,7 +9,7 @@ class HideViewsAnimatorListener(@JvmField val fragment: FusePhotographFragment) 
         // Hides the blur overlay only once the animation has finished, so the fade stays visible
         // while it runs.
         fragment.blurView?.visibility = View.INVISIBLE
-        fragment.blurContainer?.visibility = View.INVISIBLE
+        fragment.previewOverlay?.visibility = View.INVISIBLE
     }
     override fun onAnimationCancel(animation: Animator) {}
     override fun onAnimationRepeat(animation: Animator) {}

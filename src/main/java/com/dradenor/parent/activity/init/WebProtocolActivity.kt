@@ -31,6 +31,10 @@ class WebProtocolActivity : FragmentActivity() {
     }
 
     var titleView: TextView? = null
+    private var webView: WebView? = null
+
+    /** The page's web view (null before onCreate); the error view's retry reloads it. */
+    fun getWebView(): WebView? = webView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +44,7 @@ class WebProtocolActivity : FragmentActivity() {
         layout.addView(title)
         titleView = title
         val webView = WebView(this)
+        this.webView = webView
         layout.addView(webView, LinearLayout.LayoutParams(-1, -1))
         setContentView(layout)
         val stateController = ListStateController(this, webView) { webView.reload() }

@@ -12,9 +12,8 @@ public final class PhotoConstants {
 	 */
 	public static final int FUSE_PHOTO_QUALITY = PreferenceHelper.getInt(CommonPreference.PICFUSE_PHOTO_QUALITY);
 
-	static {
-		PreferenceHelper.getInt(CommonPreference.PICSEARCH_PHOTO_QUALITY);
-	}
+	/** The JPEG quality that search and correction photos are saved with. */
+	public static final int JPEG_QUALITY = PreferenceHelper.getInt(CommonPreference.PICSEARCH_PHOTO_QUALITY);
 
 	public static final int FUSE_PHOTO_WIDTH = PreferenceHelper.getInt(CommonPreference.PICFUSE_PHOTO_WIDTH);
 	public static final int SEARCH_PHOTO_WIDTH = PreferenceHelper.getInt(CommonPreference.PICSEARCH_PHOTO_WIDTH);

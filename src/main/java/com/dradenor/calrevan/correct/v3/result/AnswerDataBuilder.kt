@@ -212,8 +212,6 @@ object AnswerDataBuilder {
         return AnswerData(page.commonJson, page.answerJson.joinToString(",", "[", "]"))
     }
 
-    companion object {
-        @JvmField
-        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
-    }
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 }

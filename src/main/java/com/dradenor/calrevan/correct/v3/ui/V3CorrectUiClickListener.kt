@@ -64,62 +64,12 @@ class V3CorrectUiClickListener(@JvmField val target: Any?, @JvmField val caseInd
             }
             5 -> {
                 var target = target as com.dradenor.parent.activity.practice.main.PracticeMainActivity
-                // Clicks are ignored when canHandleClick() is false, so buttonState is not toggled
-                // by a click the activity rejects.
-                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.practice.main.PracticeMainActivity.changeQuickRedirect, true, 23047, arrayOf(com.dradenor.parent.activity.practice.main.PracticeMainActivity::class.java, View::class.java), Void.TYPE).isSupported || !target.canHandleClick()) {
+                if (PatchProxy.proxy(arrayOf(target, view), null, com.dradenor.parent.activity.practice.main.PracticeMainActivity.changeQuickRedirect, true, 23047, arrayOf(com.dradenor.parent.activity.practice.main.PracticeMainActivity::class.java, View::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                // buttonState 1 submits the current answer and 2 retries it; any other value
-                // leaves the click without effect.
-                val btnType = target.buttonState
-                if (btnType == 1) {
-                    EventLogUtils.logParams("KS_N4_13_2", "moduleId", target.moduleId, "ButtonText", "0")
-                    // With no controller the answer counts as wrong, so the screen moves to the
-                    // retry state rather than advancing.
-                    val isCorrect = target.controller?.isCorrect() ?: false
-                    target.reportAnswer(if (isCorrect) "right" else "wrong")
-                    target.shuShiView.complete()
-                    target.afterSubmit()
-                    if (isCorrect) {
-                        target.playCorrectAnim()
-                        // Both buttons are disabled before the 1000 ms delayed move to the next
-                        // question, so a second tap cannot submit twice.
-                        target.submitButton.setText("完成")
-                        target.submitButton.setEnabled(false)
-                        target.clearButton.setEnabled(false)
-                        target.clearButton.setTextColor(-2302756)
-                        target.controller?.onAnswerResult(1, target.controller!!.currentIndex, false)
-                        target.submitButton.postDelayed({ target.toNextQuestion() }, 1000L)
-                    } else {
-                        // isLast is true only when currentIndex is the final model; for 5 models
-                        // that is index 4, which shows the finish-practice label.
-                        val isLast = (target.controller != null && target.controller!!.currentIndex == target.controller!!.models.size - 1)
-                        target.submitButton.setText(if (isLast) "完成练习" else "下一题")
-                        target.clearButton.setEnabled(false)
-                        target.clearButton.setTextColor(-2302756)
-                        target.submitButton.setEnabled(true)
-                        // The next click on this button takes the btnType == 2 branch and reopens
-                        // the question.
-                        target.buttonState = 2
-                    }
-                } else if (btnType == 2) {
-                    EventLogUtils.logParams("KS_N4_13_2", "moduleId", target.moduleId, "ButtonText", "1")
-                    // The state is reset first so the following label and enable changes match the
-                    // answering state.
-                    target.buttonState = 1
-                    val isLast = (target.controller != null && target.controller!!.currentIndex == target.controller!!.models.size - 1)
-                    target.submitButton.setText(if (isLast) "完成练习" else "完成")
-                    target.clearButton.setEnabled(true)
-                    target.clearButton.setTextColor(ContextCompat.getColor(target, R.color.text_primary))
-                    target.submitButton.setEnabled(false)
-                    // controller is dereferenced with !! here and below, so this branch assumes a
-                    // controller is present even though onAnswerResult is called safely.
-                    target.controller?.onAnswerResult(0, target.controller!!.currentIndex, false)
-                    if (target.controller!!.currentModel != null) {
-                        target.shuShiView.setData(target.controller!!.currentModel!!)
-                    }
-                    target.startAnswer()
-                }
+                // The vertical-arithmetic submit button (check, then next after a wrong answer) is
+                // the page's own listener's work.
+                com.dradenor.parent.activity.practice.main.PracticeMainActivityShowShuShiClosure(target).onClick(view)
             }
             6 -> {
                 var target = target as com.dradenor.parent.activity.user.tab.FunctionItem
