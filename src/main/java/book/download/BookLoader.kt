@@ -9,7 +9,7 @@ import app.welvirex.PageRepository
 import app.welvirex.StoreAdapter
 import app.search.ResultListener
 
-internal class BookLoader : ValueHolder<ResultListener>() {
+class BookLoader : ValueHolder<ResultListener>() {
     var loader: LoaderAdapter? = null
     var cache: PageRepository? = null
     var store: StoreAdapter? = null

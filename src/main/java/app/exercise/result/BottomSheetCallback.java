@@ -41,7 +41,7 @@ public final class BottomSheetCallback extends ViewPagerBottomSheetBehavior.Stat
         if (slideHeight > fuseAreaUtil.getTopOffset(exerciseBookActivity)) {
             // fade the overlay in once the sheet rises past the top offset
             float progress = (slideHeight - fuseAreaUtil.getTopOffset(exerciseBookActivity)) / fuseAreaUtil.getFadeRange();
-            View overlayView = exerciseQuestionResultFragment.overlayView;
+            View overlayView = exerciseQuestionResultFragment.sheetContainer;
             if (overlayView != null) {
                 Drawable background = overlayView.getBackground();
                 if (background != null) {
@@ -54,7 +54,7 @@ public final class BottomSheetCallback extends ViewPagerBottomSheetBehavior.Stat
                 }
             }
         } else {
-            View overlayView = exerciseQuestionResultFragment.overlayView;
+            View overlayView = exerciseQuestionResultFragment.sheetContainer;
             if (overlayView != null) {
                 Drawable background = overlayView.getBackground();
                 if (background != null) {
@@ -66,7 +66,7 @@ public final class BottomSheetCallback extends ViewPagerBottomSheetBehavior.Stat
                 }
             }
         }
-        SheetSlideCallback slideCallback = exerciseQuestionResultFragment.slideCallback;
+        kotlin.jvm.functions.Function2<View, Float, kotlin.Unit> slideCallback = exerciseQuestionResultFragment.listener;
         if (slideCallback != null) {
             slideCallback.invoke(view, f);
         }
@@ -95,21 +95,21 @@ public final class BottomSheetCallback extends ViewPagerBottomSheetBehavior.Stat
             // leaves both unchanged.
             if (i != 3) {
                 if (i == 4 || i == 6) {
-                    View expandedView = exerciseQuestionResultFragment.expandedView;
+                    View expandedView = exerciseQuestionResultFragment.tabContainer;
                     if (expandedView != null) {
                         expandedView.setVisibility(View.GONE);
                     }
-                    View collapsedView = exerciseQuestionResultFragment.collapsedView;
+                    View collapsedView = exerciseQuestionResultFragment.navigationView;
                     if (collapsedView != null) {
                         collapsedView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                View expandedView = exerciseQuestionResultFragment.expandedView;
+                View expandedView = exerciseQuestionResultFragment.tabContainer;
                 if (expandedView != null) {
                     expandedView.setVisibility(View.VISIBLE);
                 }
-                View collapsedView = exerciseQuestionResultFragment.collapsedView;
+                View collapsedView = exerciseQuestionResultFragment.navigationView;
                 if (collapsedView != null) {
                     collapsedView.setVisibility(View.GONE);
                 }

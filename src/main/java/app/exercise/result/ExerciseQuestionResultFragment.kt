@@ -27,10 +27,8 @@ import com.dradenor.parent.widget.SecureTextView
 import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.activity.passport.PassportActionHandler
 
-import ads.AdxDispatcher
-import ads.ResultViewModel
 import book.download.QuestionDetailPresenter
-import camera.tab.CancelClickListener
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import app.search.NoOpSearchResultListener
 
 /**
@@ -40,35 +38,36 @@ import app.search.NoOpSearchResultListener
  */
 class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
 
-    private var activity: ExerciseBookActivity? = null
-    private var container: ViewGroup? = null
-    private var sheetContainer: FrameLayout? = null
-    private var sheetBehavior: ViewPagerBottomSheetBehavior<View>? = null
-    private var sheetBackground: View? = null
-    private var viewPager: FixedViewPager? = null
-    private var tabContainer: View? = null
-    private var tabStrip: ManyQuestionsPagerSlidingTabStrip? = null
-    private var navigationView: View? = null
-    private var previousButton: View? = null
-    private var nextButton: View? = null
-    private var shadowView: View? = null
-    private var divider: View? = null
-    private var favoriteLabel: SecureTextView? = null
-    private var favoriteIcon: ImageView? = null
-    private var favoriteButton: View? = null
-    private var questionCountText: TextView? = null
-    private var toolsLayout: ConstraintLayout? = null
-    private var toolsDivider: View? = null
-    private var resultAdapter: ExerciseQuestionResultAdapter? = null
-    private var viewModel: ResultViewModel? = null
-    private var resultRepository: androidx.room.f? = null
-    private var presenter: AdxDispatcher? = null
-    private var passportHelper: PassportActionHandler? = null
-    private var searchHelper: SearchResultFunction? = null
-    private var listener: ExerciseResultListener? = null
+    @JvmField var activity: ExerciseBookActivity? = null
+    @JvmField var container: ViewGroup? = null
+    @JvmField var sheetContainer: FrameLayout? = null
+    @JvmField var sheetBehavior: ViewPagerBottomSheetBehavior<View>? = null
+    @JvmField var sheetBackground: View? = null
+    @JvmField var viewPager: FixedViewPager? = null
+    @JvmField var tabContainer: View? = null
+    @JvmField var tabStrip: ManyQuestionsPagerSlidingTabStrip? = null
+    @JvmField var navigationView: View? = null
+    @JvmField var previousButton: View? = null
+    @JvmField var nextButton: View? = null
+    @JvmField var shadowView: View? = null
+    @JvmField var divider: View? = null
+    @JvmField var favoriteLabel: SecureTextView? = null
+    @JvmField var favoriteIcon: ImageView? = null
+    @JvmField var favoriteButton: View? = null
+    @JvmField var questionCountText: TextView? = null
+    @JvmField var toolsLayout: ConstraintLayout? = null
+    @JvmField var toolsDivider: View? = null
+    @JvmField var resultAdapter: ExerciseQuestionResultAdapter? = null
+    @JvmField var resultRepository: androidx.room.f? = null
+    /** Loads the questions' details; it answers this view (its data). */
+    @JvmField var presenter: QuestionDetailPresenter? = null
+    @JvmField var passportHelper: PassportActionHandler? = null
+    @JvmField var searchHelper: SearchResultFunction? = null
+    /** Told the sheet's slide: the sheet view and its height as a fraction of the screen. */
+    @JvmField var listener: ((View, Float) -> Unit)? = null
     private var resultHandler: QuestionDetailPresenter? = null
-    private var currentTabId: Int = 0
-    private var loadingDialog: CancelClickListener? = null
+    @JvmField var currentTabId: Int = 0
+    @JvmField var loadingDialog: DialogUtil? = null
 
     fun updateFavoriteState(position: Int) {
         // Every public method starts with this guard. When the proxy reports the call as
@@ -117,6 +116,14 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
             loadQuestions(tabId)
         }
     }
+
+    /** Turns the question pager to the question tapped on the page image. */
+    fun setCurrentItem(position: Int) {
+        viewPager?.currentItem = position
+    }
+
+    /** The toolbar follows the question now shown. */
+    fun onQuestionSelected(position: Int) = updateFavoriteState(position)
 
     fun setToolsVisible(visible: Boolean) {
         if (PatchProxy.proxy(arrayOf(visible), this, changeQuickRedirect, false, 13787, arrayOf(Boolean::class.javaPrimitiveType), Void.TYPE).isSupported) {
@@ -173,7 +180,7 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         }
         // Every callback assumes loadingDialog was set before the request, and throws if it is
         // null.
-        loadingDialog!!.dismiss()
+        loadingDialog!!.dismissWaitingDialog()
         ToastUtils.showToast("删除失败")
     }
 
@@ -181,7 +188,7 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         if (PatchProxy.proxy(arrayOf(error), this, changeQuickRedirect, false, 13790, arrayOf(NetError::class.java), Void.TYPE).isSupported) {
             return
         }
-        loadingDialog!!.dismiss()
+        loadingDialog!!.dismissWaitingDialog()
         ToastUtils.showToast("添加失败")
     }
 
@@ -189,7 +196,7 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 13791, arrayOf(ParentNotebookFusedelmistakes::class.java), Void.TYPE).isSupported) {
             return
         }
-        loadingDialog!!.dismiss()
+        loadingDialog!!.dismissWaitingDialog()
         if (response != null) {
             var questionEntity = ResultCache.INSTANCE.getResult(currentTabId)
             // When viewPager is null the position becomes -1, so the range check fails and no
@@ -211,7 +218,7 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
         if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 13789, arrayOf(ParentNotebookAddFrequent::class.java), Void.TYPE).isSupported) {
             return
         }
-        loadingDialog!!.dismiss()
+        loadingDialog!!.dismissWaitingDialog()
         // A response with an empty wid is treated as a failure, because an empty wid would read
         // back as not favorited.
         if (response != null && !TextUtils.isEmpty(response.wid)) {

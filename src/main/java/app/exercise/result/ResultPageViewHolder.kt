@@ -13,7 +13,7 @@ import com.syronix.widget.CacheHybridWebView
 import com.dradenor.camera.view.CameraViewTapListener
 import com.dradenor.calrevan.R
 import com.dradenor.calrevan.search.RecyclePagerAdapter
-import app.welvirex.ExerciseQuestionInfo
+import app.welvirex.Book.ExerciseQuestionInfo
 import app.config.AppContext
 import dimenUtils.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
@@ -25,7 +25,7 @@ import com.baidu.homework.common.ui.util.SwitchViewUtil
 class ResultPageViewHolder(itemView: View) : RecyclePagerAdapter.ItemHolder(itemView) {
     var cacheKey = ""
     var currentUrl = ""
-    var item: ExerciseQuestionInfo.Question? = null
+    var item: ExerciseQuestionInfo? = null
     var loaded = false
     val scrollView: NestedScrollView = itemView.findViewById(R.id.fuse_exercise_question_scroll_view)
     val contentView: View
@@ -41,7 +41,7 @@ class ResultPageViewHolder(itemView: View) : RecyclePagerAdapter.ItemHolder(item
      * refreshPage reads this flag and re-requests ads only while it is true.
      */
     var visible = false
-    var coroutineHandle: androidx.room.coroutines.b? = null
+    var coroutineHandle: kotlinx.coroutines.Job? = null
 
     init {
         contentView = itemView.findViewById<View>(R.id.fuse_exercise_question_content_wrapper)

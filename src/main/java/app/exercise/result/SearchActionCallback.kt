@@ -16,17 +16,16 @@ import org.json.JSONObject
  */
 class SearchActionCallback(
 	private val adapter: ExerciseQuestionResultAdapter,
-	private val holder: ResultPageViewHolder) : HybridWebView.WebSink {
+	private val holder: ResultPageViewHolder) : HybridWebView.ActionListener {
 
-	override fun handleAction(action: String, params: JSONObject, returnCallback: HybridWebView.JsCallback) {
+	override fun onAction(action: String, params: JSONObject, returnCallback: HybridWebView.ActionCallback) {
 		if (PatchProxy.proxy(arrayOf(holder, adapter, action, params, returnCallback), null, ExerciseQuestionResultAdapter.changeQuickRedirect, true, 13762, arrayOf(ResultPageViewHolder::class.java, ExerciseQuestionResultAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.JsCallback::class.java), Void.TYPE).isSupported) {
 			return
 		}
 		var webAction: WebAction? = HybridActionManager.getInstance().getWebAction(holder.webView, action)
-		// The search action gets the holder's cache key and converted answer list, or an empty
-		// string when conversion gives null.
+		// The search action gets the holder's cache key and the tid of its first answer.
 		if (webAction is SearchResultAction) {
-			webAction.setData(holder.cacheKey, FuseAreaUtil.convertType(holder.item?.answerList) ?: "", 0)
+			webAction.setData(holder.cacheKey, FuseAreaUtil.getFirstId(holder.item?.answerList), 0)
 		} else if (webAction is TemplteLoadSuccessAction) {
 			// Template load success triggers the adapter to load content into this holder before
 			// the action itself runs.

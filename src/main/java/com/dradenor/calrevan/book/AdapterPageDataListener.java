@@ -56,7 +56,7 @@ public final class AdapterPageDataListener extends ExerciseBookPage.PageDataList
         }
         // 仅当回调的 localTabId 是宿主当前的 tab 时，刷新 viewPager 当前页
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(localTabId)}, host, ExerciseQuestionResultFragment.changeQuickRedirect, false, 13781, new Class[]{Integer.TYPE}, Void.TYPE).isSupported
-                || host.currentLocalTabId != localTabId) {
+                || host.currentTabId != localTabId) {
             return;
         }
         ViewPager viewPager = host.viewPager;

@@ -61,7 +61,7 @@ import app.search.ui.CalreVanHelper
 import app.exercise.result.BookActivityListener
 import app.exercise.result.BottomSheetCallback
 import app.exercise.result.EmptyPageListener
-import questionresult.ExerciseQuestionResultView
+import app.exercise.result.ExerciseQuestionResultFragment
 import app.exercise.result.PageRefreshHandler
 import app.exercise.result.PageZoomListener
 import app.exercise.result.ResultCache
@@ -91,7 +91,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
     val pages = ArrayList<PageInfo>()
     var pageAdapter: ExerciseBookPageAdapter? = null
     var currentIndex = 0
-    var resultView: ExerciseQuestionResultView? = null
+    var resultView: ExerciseQuestionResultFragment? = null
     var restTrans = FloatArray(3)
     var pushTrans = FloatArray(3)
     var stateLayout: SwitchViewUtil? = null
@@ -433,12 +433,12 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         }
 
         val bookFromValue = from
-        val resultView1 = ExerciseQuestionResultView()
+        val resultView1 = ExerciseQuestionResultFragment()
         resultView1.activity = this
         resultView1.loadingDialog = DialogUtil()
         val presenter1 = QuestionDetailPresenter()
         resultView1.presenter = presenter1
-        presenter1.attach(resultView1)
+        presenter1.setData(resultView1)
         resultView1.container = findViewById<ViewGroup>(android.R.id.content) as ViewGroup
         /*
          * 初始化自定义 BottomSheet 布局引用.
@@ -591,12 +591,12 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         backImage.setOnClickListener(this)
 
         val searchResultDialog = SearchResultFunction(this, 1)
-        resultView1.resultDialog = searchResultDialog
+        resultView1.searchHelper = searchResultDialog
         resultView1.listener = PageZoomListener(this)
         resultView1.resultHandler = SwitchCallback(this, 5)
         resultView1.requester = SwitchFunction(this, 7)
-        resultView1.actionHandler = androidx.room.f(this, 4)
-        resultView1.cacheHandler = PassportActionHandler(this, 3)
+        resultView1.resultRepository = androidx.room.f(this, 4)
+        resultView1.passportHelper = PassportActionHandler(this, 3)
 
         pageAdapter?.listener = CallbackAdapter(this, 8)
         sideViewPager.addOnPageChangeListener(ExerciseBookActivityInitListenerClosure8(this))
@@ -609,7 +609,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         loader.cache = PageRepository()
         loader.store = BookStore()
         presenter = loader
-        loader.attach(this)
+        loader.setData(this)
         stateLayout = SwitchViewUtil(
             this,
             rootLayout,
@@ -804,9 +804,9 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
             if (adapter != null) {
                 // Results go to every question page still held in refs. Entries whose weak
                 // reference was cleared, or pages without a webView, are skipped.
-                val s2 = adapter.refs.size()
+                val s2 = adapter.holderRefs.size()
                 for (i in 0 until s2) {
-                    val valueAt = adapter.refs.valueAt(i)
+                    val valueAt = adapter.holderRefs.valueAt(i)
                     val pageVH = valueAt?.get()
                     if (pageVH != null) {
                         pageVH.webView?.let {
@@ -851,14 +851,14 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         tipsLayout.removeCallbacks(tipsHider)
         ResultCache.clear()
         resultView?.let {
-            it.presenter?.detach()
+            it.presenter?.setData(null)
             it.presenter = null
             // The weak page references are cleared and the presenters are detached. This stops
             // later callbacks from reaching this activity.
-            it.resultAdapter?.refs?.clear()
+            it.resultAdapter?.holderRefs?.clear()
         }
         resultView = null
-        presenter?.view = null
+        presenter?.data = null
         super.onDestroy()
     }
 

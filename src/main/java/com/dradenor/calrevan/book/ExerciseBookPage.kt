@@ -132,13 +132,12 @@ class ExerciseBookPage : FrameLayout,
     }
 
     private fun initListener() {
-        // The page bitmap is not recycled by the image view, since Glide supplies and owns it.
-        mPageImage.setmBitmapRecycle(false)
+        // The page bitmap is Glide's; the image view never recycles a bitmap it is given.
         // Double tap is disabled so single taps reach the decor for mark selection without delay.
         mPageImage.setDoubleClickDisable(true)
         mPageImage.setOnSingleTabListener(this)
         mPageImage.setOnBitmapScalChangedListener(this)
-        mPageDecor.setMTabListener(object : ExerciseBookImageDecorContainer.OnTabClickListener {
+        mPageDecor.mTabListener = object : ExerciseBookImageDecorContainer.OnTabClickListener {
             override fun onTabSelected(type: Int) {
                 /**
                  * 题目详情未加载的情况下加载题目详情
@@ -149,7 +148,7 @@ class ExerciseBookPage : FrameLayout,
                 }
                 pageDecorTabListener?.onTabSelected(type, mDataStatus)
             }
-        })
+        }
     }
 
     /**
@@ -523,7 +522,7 @@ class ExerciseBookPage : FrameLayout,
         // The previous shift is passed in so that a target already visible under it yields NONE
         // and the shift is kept.
         val moveStrage = moveJudge(
-            mRectF.top, FuseAreaUtil.getCachedMaxHeight(),
+            mRectF.top, FuseAreaUtil.getCachedMaxHeight().toFloat(),
             targetRectF.top, targetRectF.bottom, values[0], this.transY
         )
         when (moveStrage) {

@@ -15,7 +15,7 @@ import app.net.errors.StatsLogger
 
 class ExerciseBookPageAdapter(
     private val activity: ExerciseBookActivity,
-    private val host: ExerciseQuestionResultFragment?,
+    @JvmField val host: ExerciseQuestionResultFragment?,
     mData: ArrayList<Book.PageInfo>,
     val bookId: String, val mode: Int
 ) : RecyclePagerAdapter<ItemHolder>(), ExerciseBookPage.PageDecorTabListener {
@@ -134,7 +134,7 @@ class ExerciseBookPageAdapter(
             return
         }
         page?.pageDecorTabListener = this
-        page?.mPageDataListener = PageDataListener(this)
+        page?.mPageDataListener = AdapterPageDataListener(this)
         // pageId must match the bound PageInfo's pid, because getItemPosition compares it to
         // decide which holder keeps its view.
         holder.pageId = dataList[index].pid

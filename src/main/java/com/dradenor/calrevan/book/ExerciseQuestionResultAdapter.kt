@@ -28,7 +28,7 @@ import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
 import java.lang.ref.WeakReference
 
-class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : RecyclePagerAdapter() {
+class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : RecyclePagerAdapter<ResultPageViewHolder>() {
 
     val items: MutableList<Book.ExerciseQuestionInfo> = ArrayList()
     var flowHelper: SwitchThunk? = null
@@ -51,7 +51,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
 
     override fun getDataCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: RecyclePagerAdapter.ItemHolder?, position: Int) {
+    override fun onBind(holder: ResultPageViewHolder?, position: Int) {
         val holder = holder as? ResultPageViewHolder ?: return
         // Positions outside the item list are ignored, leaving the holder unbound.
         if (position < 0 || position >= items.size) return
@@ -60,7 +60,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
         val info: Book.ExerciseQuestionInfo = items[position]
         holder.item = info
         holder.visible = false
-        holder.pagePosition = position
+        holder.position3 = position
         holder.cacheKey = info.sid
         holder.currentUrl = info.json
 
@@ -128,7 +128,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
         return holder
     }
 
-    override fun onViewRecycled(holder: RecyclePagerAdapter.ItemHolder?, position: Int) {
+    override fun onItemRecycled(holder: ResultPageViewHolder?, position: Int) {
         if (holder is ResultPageViewHolder) {
             holderRefs.remove(position)
         }
@@ -188,7 +188,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
 
     fun initPage(holder: ResultPageViewHolder) {
         val count = items.size
-        val pos = holder.pagePosition
+        val pos = holder.position3
         val webView: CacheHybridWebView = holder.webView
 
         // Initialisation is skipped when the holder's position no longer falls within the items,

@@ -169,9 +169,9 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
                 animatorSet.start()
             }
         }
-        // Posted 100 ms after the animations start, so it runs after the panel has begun
-        // appearing.
-        tipText.postDelayed(androidx.core.widget.c(this, 2), 100L)
+        // Posted 100 ms after the animations start, so the share card is captured once the panel
+        // has begun appearing and the card is laid out.
+        tipText.postDelayed({ captureBitmap() }, 100L)
     }
 
     /**

@@ -152,7 +152,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     private var homeWorkId: String = ""
 
     /** 是否shiyong自动涂抹 */
-    private var autoCorrect = true
+    internal var autoCorrect = true
 
     fun getScrollPickView(): HorizontalScrollPickView = scrollPickView
 

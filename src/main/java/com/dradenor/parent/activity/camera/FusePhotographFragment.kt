@@ -998,8 +998,8 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
         if (photoType == 1) {
             uploadLayout.onResponseFinish(false)
             val path = PhotoFileUtils.getPhotoFile(BitmapUtil.PhotoSource.CAMERA).absolutePath
-            val isLeft = (hostActivity as? FuseCameraActivity)?.isLeftPage ?: true
-            startActivityForResult(PaperSubmitActivity.createIntent(hostActivity, path, photoRotation, content, searchMode, extraParam, isLeft), 1000)
+            val autoCorrect = (hostActivity as? FuseCameraActivity)?.autoCorrect ?: true
+            startActivityForResult(PaperSubmitActivity.createIntent(hostActivity, path, photoRotation, content, searchMode, extraParam, autoCorrect), 1000)
             hostActivity.overridePendingTransition(R.anim.camera_fade_in, R.anim.camera_fade_out)
             uploadPageShowing = false
         } else {
