@@ -152,7 +152,7 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
     private var homeWorkId: String = ""
 
     /** 是否shiyong自动涂抹 */
-    private var autoCorrect = true
+    internal var autoCorrect = true
 
     fun getScrollPickView(): HorizontalScrollPickView = scrollPickView
 
@@ -268,6 +268,11 @@ class FuseCameraActivity : BaseActivity(), View.OnClickListener,
         // Unknown mode ids fall back to index 1. Only two items are added, so mode 2 maps to index
         // 2, which has no item.
         getScrollPickView().setDefaultSelectedIndex(modeIdToIndex[modeId] ?: 1)
+    }
+
+    /** The mode picker hides while the fragment's upload page covers the preview. */
+    fun onUploadPageVisibilityChanged(isShow: Boolean) {
+        getScrollPickView().visibility = if (isShow) View.GONE else View.VISIBLE
     }
 
     private fun bindEvent() {
