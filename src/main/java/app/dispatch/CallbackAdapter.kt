@@ -5,12 +5,11 @@ import app.motion.AccData
 import app.motion.ClickMotion
 import app.reward2.AdContext
 import app.share.WxShareHelper
-import ay.y_2
 import com.alrato.api.ApiSplashAdapter
 import com.alrato.api.reward.RewardAd3Activity
 import com.alrato.api.reward.RewardAdBaseActivity
 import com.alrato.ks.KsHalfSplashAdapter
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.strategy.BiddingStrategyManager
 import com.homework.fastad.util.AdCountdown
 import com.kwad.sdk.api.KsScene
@@ -24,7 +23,7 @@ import com.dradenor.parent.activity.practice.PracticeRankWechatShareListener
 import com.dradenor.parent.activity.practice.result.HomeworkOnlineResultActivity
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.PdfLottieLoadingView
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 import java.io.File
 
 /**
@@ -51,7 +50,7 @@ public class CallbackAdapter(
                 val activity = receiver as HomeworkOnlineResultActivity
                 // The composition may be null; the animation is then left untouched instead of
                 // failing.
-                val composition = p1 as e_2?
+                val composition = p1 as LottieComposition?
                 if (null != composition) {
                     activity.shareAnimation.useHardwareAcceleration(true)
                     activity.shareAnimation.setComposition(composition)
@@ -64,14 +63,14 @@ public class CallbackAdapter(
                 adapter.scene = (p1 as KsScene)
             }
             2->{
-                val indexedCodePos = p1 as y_2
+                val indexedCodePos = p1 as IndexedValue<*>
                 // This is the only branch with a real return value, for example "[adReqIndex=2]"
                 // followed by the position description.
-                return "[adReqIndex=" + indexedCodePos.a + "]" + BiddingStrategyManager.describePos(indexedCodePos.b as CodePos)
+                return "[adReqIndex=" + indexedCodePos.index + "]" + BiddingStrategyManager.describePos(indexedCodePos.value as CodePos)
             }
             3->{
                 val layout = receiver as FuseUploadLayout
-                FuseUploadLayout.assignHorizontalComposition(layout, p1 as e_2)
+                FuseUploadLayout.assignHorizontalComposition(layout, p1 as LottieComposition)
             }
             4->{
                 val fragment = receiver as PhotographNewFragment
@@ -104,7 +103,7 @@ public class CallbackAdapter(
                 } else ToastUtils.showToast("加载失败")
             }
             7->{
-                PdfLottieLoadingView.showLoadingAnim(receiver as PdfLottieLoadingView, p1 as e_2)
+                PdfLottieLoadingView.showLoadingAnim(receiver as PdfLottieLoadingView, p1 as LottieComposition)
             }
             8->{
                 val activity = receiver as ExerciseBookActivity

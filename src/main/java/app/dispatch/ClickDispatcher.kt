@@ -29,7 +29,8 @@ import app.mail.SendMailDialogHandler
 import app.mail.SendMailErrorListener
 import app.photograph2.PhotographSyncExeItem
 import app.adx.report.EventLogUtils
-import stat.SearchLogUtils
+import analytics.Analytics
+import com.dradenor.parent.user.UserManager
 
 /**
  * Click listener that dispatches on [kind] to the handler for the captured [target].
@@ -91,7 +92,7 @@ class ClickDispatcher(
             9 -> { val r = target as CameraSDKBaseActivity; if (!PatchProxy.proxy(arrayOf<Any?>(v), r, CameraSDKBaseActivity.changeQuickRedirect, false, 11526, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             r.handleClick()
             // The uid is joined onto an empty string, so a numeric uid is logged as text.
-            SearchLogUtils.log("PS_N64_0_2", "uid", "" + r.passportProvider.getUser().uid)
+            Analytics.onEvent("PS_N64_0_2", "uid", "" + UserManager.getInstance().uid)
         } }
             10 -> { val r = target as Dialog; if (!PatchProxy.proxy(arrayOf<Any?>(r, v), null, PersonalAdsSettingActivity.changeQuickRedirect, true, 20615, arrayOf<Class<*>>(Dialog::class.java, View::class.java), Void.TYPE).isSupported) {
             r.dismiss()

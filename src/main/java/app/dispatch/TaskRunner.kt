@@ -109,7 +109,7 @@ class TaskRunner(
             }
 
             2 -> CameraPreview.resetCameraFromReopen(target as CameraPreview)
-            3 -> PhotographTitleBarView.refreshTitle(target as PhotographTitleBarView)
+            3 -> (target as PhotographTitleBarView).syncTitleBarState()
             4 -> HandWriteSettingGuideView.hideGuide(target as HandWriteSettingGuideView)
             5 -> {
                 val activity = target as PracticeMainActivity
@@ -213,7 +213,7 @@ class TaskRunner(
                 ) {
                     return
                 }
-                activity.refreshState(true)
+                activity.updateMode(true)
             }
 
             // Lines up with the other single-call branches: the whole work is one method on the
@@ -507,7 +507,7 @@ class TaskRunner(
                         voidType
                     ).isSupported
                 ) {
-                    val layout: ConstraintLayout? = listener.animLayout
+                    val layout: ConstraintLayout? = listener.hintLayout
                     if (layout != null) {
                         // Over 200 ms the scale animates from 1 down to 0; the listener acts on
                         // the listener object once the animation ends.

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import app.camera2.BubbleConfig;
 import app.dispatch.ClickDispatcher;
-import log.Logger2;
+import analytics.Analytics;
 import record.RecordManager;
 
 /**
@@ -113,7 +113,7 @@ public final class ViewPositionTask implements Runnable {
                 }
 
 
-                Logger2.log("PS_N64_0_1");
+                Analytics.onEvent("PS_N64_0_1");
                 // findViewById may return null if the layout lacks this id, which would throw
                 // here.
                 ImageView closeInEnLayer = activity.findViewById(R.id.entrance_layer_close);
@@ -140,7 +140,7 @@ public final class ViewPositionTask implements Runnable {
                 // may throw for fail-fast lists.
                 while(iterator.hasNext()) {
                     RecordManager.RecordListener listener = iterator.next();
-                    listener.onRecord(record, pos);
+                    listener.onModuleDownloadFail(record, pos);
                 }
         }
     }

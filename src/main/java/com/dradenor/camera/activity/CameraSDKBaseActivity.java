@@ -320,6 +320,13 @@ public class CameraSDKBaseActivity extends FragmentActivity {
         hideAnimFinished = true;
     }
 
+    /** The entrance bubble's close button: the bubble goes away. */
+    public void handleClick() {
+        if (entranceLayer != null) {
+            entranceLayer.setVisibility(View.GONE);
+        }
+    }
+
     /** The mode strip scrolls: the entrance bubble hides until it stops. */
     public void onPickViewScrolled() {
         if (entranceLayer != null) {

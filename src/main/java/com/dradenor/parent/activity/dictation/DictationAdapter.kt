@@ -1,6 +1,6 @@
 package com.dradenor.parent.activity.dictation
 
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View

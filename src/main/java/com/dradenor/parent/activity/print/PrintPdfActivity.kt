@@ -15,29 +15,27 @@ import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieComposition
 import com.android.volley.g0_2
 import com.android.volley.l_2
-import com.baidu.homework.base.AppContextHolder
+import appcontext.AppContextHolder
 import com.baidu.homework.common.net.FileDownloader
 import com.baidu.homework.common.ui.dialog.ConfirmDialog
-import com.baidu.homework.common.ui.list.core.ListViewHelper
+import com.baidu.homework.common.ui.list.core.ListStateController
 import com.baidu.homework.common.ui.widget.DensityUtils
-import com.baidu.homework.common.ui.widget.StateView
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.common.utils.NetworkUtils
-import com.baidu.homework.common.utils.TimestampUtils
 import com.github.barteksc.pdfviewer.PDFView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.ext.bind
-import com.dradenor.parent.stat.StatHelper
+import analytics.Analytics
+import app.share.ShareHelper2
 import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.PrintFileAdapter
-import com.dradenor.parent.utils.share.QqShareHelper
-import com.dradenor.parent.utils.share.ShareStatistics
-import com.dradenor.parent.utils.share.DingtalkShareHelper
-import com.dradenor.parent.utils.share.WeixinShareHelper
+import com.dradenor.parent.utils.share.QQShareUtils
+import com.dradenor.parent.utils.share.DDShareUtil
+import com.dradenor.parent.utils.share.WxShareUtil
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import java.io.File
 import java.text.SimpleDateFormat
@@ -57,7 +55,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
     private val qqShare: ImageView by bind(R.id.pdf_share_view_qq)
     private val printShare: ImageView by bind(R.id.pdf_share_view_print)
 
-    private var stateView: StateView? = null
+    private var stateView: ListStateController? = null
     private var loadingAnimation: SecureLottieAnimationView? = null
     private var spotAnimation: SecureLottieAnimationView? = null
     private var loadingView: View? = null
@@ -69,7 +67,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
 
     // 使一页完全显示需要的总PDF高度 = 页内容高度 + 外层间距 + 内层间距
     // A4比例 210:297
-    private var pdfHeight = Math.ceil(((ScreenUtil.getScreenWidth() - DensityUtils.dp2px(AppContextHolder.getContext(), innerMarginDp)) / 210f * 297).toDouble()).toInt() + DensityUtils.dp2px(AppContextHolder.getContext(), outerMarginDp + innerMarginDp)
+    private var pdfHeight = Math.ceil(((ScreenUtil.getScreenWidth(AppContextHolder.getContext()) - DensityUtils.dp2px(AppContextHolder.getContext(), innerMarginDp.toFloat())) / 210f * 297).toDouble()).toInt() + DensityUtils.dp2px(AppContextHolder.getContext(), (outerMarginDp + innerMarginDp).toFloat())
 
     /**
      * Receives the result from the subclass's load. It is handed over again by the retry action of
@@ -90,7 +88,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                 // On failure the loading animations are stopped before the error view replaces
                 // them, so a retry starts from frame 0.
                 resetAnimations()
-                stateView?.showView(ListViewHelper.ViewState.ERROR_VIEW)
+                stateView?.showView(ListStateController.ListState.ERROR_VIEW)
             }
         }
     }
@@ -137,7 +135,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         // Loading starts only after the state view and the share buttons are ready, since the
         // result may arrive at any time afterwards.
         setPdfCallback(printCallback)
-        StatHelper.onEvent("KS_N3_14_1")
+        Analytics.onEvent("KS_N3_14_1")
     }
 
     private fun initLoadingViews() {
@@ -159,7 +157,8 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         }
         // Both compositions load asynchronously. Each one starts playing only if it loaded and is
         // not already running, so repeated calls do not restart an animation that is playing.
-        stateView?.showView(ListViewHelper.ViewState.LOADING_VIEW, loadingView)
+        stateView?.setViewForType(ListStateController.ListState.LOADING_VIEW, loadingView)
+        stateView?.showView(ListStateController.ListState.LOADING_VIEW)
         loadingAnimation?.loadCompositionFromAsset("anim/practice/loading/data.json") {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 21307,
                     arrayOf<Class<*>>(LottieComposition::class.java), Void.TYPE).isSupported) {
@@ -266,14 +265,14 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         // An empty URL is treated like a failed download: the error view offers a retry.
         if (TextUtils.isEmpty(url)) {
             resetAnimations()
-            stateView?.showView(ListViewHelper.ViewState.ERROR_VIEW)
+            stateView?.showView(ListStateController.ListState.ERROR_VIEW)
             return
         }
         // 以日期和时间戳命名文件，确保每次下载都是新的内容
         val dir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.PDF)
         val formatter = SimpleDateFormat("yyyyMMdd")
         val date = formatter.format(Date())
-        val timeStamp = TimestampUtils.getCurrentTime()
+        val timeStamp = System.currentTimeMillis()
         val file = File(dir, "示例应用-$date-$timeStamp.pdf")
         // A leftover file with the same name is removed so the downloader writes a fresh copy.
         if (file.exists()) {
@@ -290,7 +289,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                     return
                 }
                 resetAnimations()
-                stateView?.showView(ListViewHelper.ViewState.ERROR_VIEW)
+                stateView?.showView(ListStateController.ListState.ERROR_VIEW)
             }
 
             override fun onResponse(response: File?) {
@@ -301,7 +300,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                 // A callback with a missing file leaves the loading state showing.
                 if (response != null && response.exists()) {
                     resetAnimations()
-                    stateView?.showMainView()
+                    stateView?.showView(ListStateController.ListState.MAIN_VIEW)
                     // The file is stored before rendering. Every share or print action checks that
                     // pdfFile exists, so those buttons do nothing until a download has succeeded.
                     setPdfFile(response)
@@ -326,7 +325,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                     return
                 }
                 resetAnimations()
-                stateView?.showView(ListViewHelper.ViewState.ERROR_VIEW)
+                stateView?.showView(ListStateController.ListState.ERROR_VIEW)
             }
         })
     }
@@ -344,11 +343,11 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         if (page == 1) {
             pdfView.layoutParams.height = pdfHeight
         } else {
-            val buttonHeight = DensityUtils.dp2px(AppContextHolder.getContext(), 46+63+17)
+            val buttonHeight = DensityUtils.dp2px(AppContextHolder.getContext(), (46+63+17).toFloat())
             // This relies on rootContainer already being laid out. Before layout its height is 0,
             // and the target height would be negative.
             val maxHeight = rootContainer.height - buttonHeight
-            val animator = ValueAnimator.ofInt( ((ScreenUtil.getScreenWidth() - DensityUtils.dp2px(AppContextHolder.getContext(), 15)) / 210f * 297).toInt(), maxHeight)
+            val animator = ValueAnimator.ofInt( ((ScreenUtil.getScreenWidth(AppContextHolder.getContext()) - DensityUtils.dp2px(AppContextHolder.getContext(), 15f)) / 210f * 297).toInt(), maxHeight)
             animator.duration = 300L
             animator.addUpdateListener {
                 pdfView.layoutParams.height = it.animatedValue as Int
@@ -376,7 +375,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
             return
         }
         // A retry from the error view re-runs the subclass's load with the same callback.
-        stateView = StateView(this, rootContainer, { _: View? -> setPdfCallback(printCallback) })
+        stateView = ListStateController(this, rootContainer, { _: View? -> setPdfCallback(printCallback) })
         // The loading views are created here so the first LOADING_VIEW already has its content.
         initLoadingViews()
     }
@@ -419,9 +418,9 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                 // Each share action needs the downloaded file to still be on disk. Otherwise the
                 // click is ignored.
                 if (pdfFile?.exists() == true) {
-                    StatHelper.onEvent("KS_N3_15_2")
-                    val weixinShareHelper = WeixinShareHelper()
-                    weixinShareHelper.setShareListener( object : WeixinShareHelper.WeixinShareListener {
+                    Analytics.onEvent("KS_N3_15_2")
+                    val weixinShareHelper = WxShareUtil()
+                    weixinShareHelper.setOnShareStatusListener( object : WxShareUtil.OnShareStatusListener {
                         override fun onSuccess() {
                             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 21301,
                                     arrayOf<Class<*>>(), Void.TYPE).isSupported) {
@@ -435,14 +434,14 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
 
                         }
                     })
-                    weixinShareHelper.shareFile(this, WeixinShareHelper.ShareScene.SESSION, pdfFile?.name, pdfFile)
+                    weixinShareHelper.shareFileToWx(this, WxShareUtil.ShareType.SESSION, pdfFile?.name, pdfFile)
                 }
             }
             R.id.pdf_share_view_dd -> {
                 if (pdfFile?.exists() == true) {
-                    StatHelper.onEvent("KS_N3_15_2")
-                    val dingtalkShareHelper = DingtalkShareHelper()
-                    dingtalkShareHelper.setShareListener(object : DingtalkShareHelper.DingtalkShareListener {
+                    Analytics.onEvent("KS_N3_15_2")
+                    val dingtalkShareHelper = DDShareUtil()
+                    dingtalkShareHelper.setOnShareStatusListener(object : DDShareUtil.OnShareStatusListener {
                         override fun onSuccess() {
                             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 21302,
                                     arrayOf<Class<*>>(), Void.TYPE).isSupported) {
@@ -456,16 +455,16 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                         }
 
                     })
-                    dingtalkShareHelper.shareFile(this, pdfFile)
+                    dingtalkShareHelper.shareFileToDD(this, pdfFile)
                 }
 
             }
             R.id.pdf_share_view_qq -> {
                 if (pdfFile?.exists() == true) {
-                    StatHelper.onEvent("KS_N3_16_2")
+                    Analytics.onEvent("KS_N3_16_2")
                     // QQ reports its own success toast and error message. A cancelled share is
                     // silent.
-                    QqShareHelper.shareFile(this, pdfFile, object: QqShareHelper.QqShareListener {
+                    QQShareUtils.shareFileToQQ(this, pdfFile, object: QQShareUtils.ShareCallback {
                         override fun onComplete() {
                             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false,
                                     21303, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
@@ -480,7 +479,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                                     arrayOf(String::class.java), Void.TYPE).isSupported) {
                                 return
                             }
-                            StatHelper.onEvent("SHARE_ERROR", "QQ")
+                            Analytics.onEvent("SHARE_ERROR", "QQ")
                             ToastUtils.showToast(msg)
                         }
 
@@ -492,7 +491,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
             }
             R.id.pdf_share_view_print -> {
                 if (pdfFile?.exists() == true) {
-                    StatHelper.onEvent("KS_N3_17_2")
+                    Analytics.onEvent("KS_N3_17_2")
                     // Printing receives the absolute path, since the print adapter reads the file
                     // by path.
                     pdfFile?.absolutePath?.let { printPdf(it) }
@@ -506,7 +505,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                 arrayOf(View::class.java), Void.TYPE).isSupported) {
             return
         }
-        StatHelper.onEvent("KS_N3_18_2")
+        Analytics.onEvent("KS_N3_18_2")
         finish()
     }
 
@@ -519,7 +518,7 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
                 arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        ShareStatistics.logShare(shareId,"", "", "Native_Share_Search_Result")
+        ShareHelper2.reportShareSuccessWithOrigin(shareId,"", "", "Native_Share_Search_Result")
     }
 
     override fun onDestroy() {

@@ -211,7 +211,7 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
 
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 26529, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -360,8 +360,13 @@ public class ZybWebActivity extends BaseWebActivity implements CommentCallback {
                 if (getProgressHelper().isShowing()) {
                     getProgressHelper().dismiss();
                 }
+                onWebFinished(false);
             }
         };
+    }
+
+    /** Told each time the page has finished loading; a page that sends its data on load overrides it. */
+    protected void onWebFinished(boolean timeDiff) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.R;
 import com.dradenor.parent.widget.SecureLottieAnimationView;
 
-import q.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 import kotlin.Unit;
 
@@ -34,7 +34,7 @@ public class GameLoadingProgressView extends FrameLayout {
 
     private TextView mProgressInfo;
 
-    private e_2 mLoadingAnimation;
+    private LottieComposition mLoadingAnimation;
 
     public GameLoadingProgressView(@NonNull Context context) {
         super(context);
@@ -90,8 +90,8 @@ public class GameLoadingProgressView extends FrameLayout {
         mProgressImage.loadCompositionFromAsset(fromAsset, this::handleComposition);
     }
 
-    private Unit handleComposition(e_2 composition) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 29300, new Class[]{e_2.class}, Unit.class);
+    private Unit handleComposition(LottieComposition composition) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 29300, new Class[]{LottieComposition.class}, Unit.class);
         if (result.isSupported) {
             return (Unit) result.result;
         }
@@ -113,8 +113,8 @@ public class GameLoadingProgressView extends FrameLayout {
     /**
      * 开启加载动画
      */
-    private void startLoadingAnim(SecureLottieAnimationView imageView, e_2 composition, String imagesFolder) {
-        if (PatchProxy.proxy(new Object[]{imageView, composition, imagesFolder}, this, changeQuickRedirect, false, 29296, new Class[]{SecureLottieAnimationView.class, e_2.class, String.class}, Void.TYPE).isSupported || imageView == null) {
+    private void startLoadingAnim(SecureLottieAnimationView imageView, LottieComposition composition, String imagesFolder) {
+        if (PatchProxy.proxy(new Object[]{imageView, composition, imagesFolder}, this, changeQuickRedirect, false, 29296, new Class[]{SecureLottieAnimationView.class, LottieComposition.class, String.class}, Void.TYPE).isSupported || imageView == null) {
             return;
         }
         imageView.useHardwareAcceleration(true);

@@ -178,7 +178,7 @@ class PracticeMathNewChapterRecyclerAdapter(
         /**
          * The card's bottom layout is the part that expands and collapses.
          */
-        override fun getExpandableView(): View {
+        override fun getContentView(): View {
             val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 22564, arrayOf(), View::class.java)
             return if (proxy.isSupported) {
                 proxy.result as View
@@ -189,7 +189,7 @@ class PracticeMathNewChapterRecyclerAdapter(
          * Expanded hides the title background and turns the icon from 180 to 0 degrees; collapsed
          * reverses both.
          */
-        override fun onExpandChanged(z: Boolean) {
+        override fun onExpandStateChanged(z: Boolean) {
             if (PatchProxy.proxy(
                     arrayOf<Any>((if (z) 1 else 0).toByte()),
                     this,
@@ -275,7 +275,7 @@ class PracticeMathNewChapterRecyclerAdapter(
                 initCard.showThumbAnimator()
             }
             // The selected card shows the title background and an icon at 180 degrees; unselected
-            // cards show 0 degrees with no background. onExpandChanged uses the same two states.
+            // cards show 0 degrees with no background. onExpandStateChanged uses the same two states.
             if (isSelected) {
                 initCard.mChapterCardTitleBg.visibility = View.VISIBLE
                 initCard.mCardExpandIcon.rotation = 180.0f

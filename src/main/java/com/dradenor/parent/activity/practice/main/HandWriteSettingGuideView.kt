@@ -56,6 +56,12 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
         private const val SHOW_SHUSHI_GUIDE_ANIM_3 = 203
         private const val SHOW_SHUSHI_GUIDE_ANIM_4 = 204
         private const val SHOW_SHUSHI_GUIDE_ANIM_5 = 205
+
+        /** A posted step (TaskRunner kind 4) that takes the guide off the screen. */
+        @JvmStatic
+        fun hideGuide(view: HandWriteSettingGuideView) {
+            view.visibility = View.GONE
+        }
     }
 
     constructor(context: Context) : super(context) {

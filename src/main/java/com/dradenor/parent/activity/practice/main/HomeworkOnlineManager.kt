@@ -15,6 +15,9 @@ import app.prefs.NetworkUtils
  */
 class HomeworkOnlineManager {
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         private var instance: HomeworkOnlineManager? = null
 
         /**

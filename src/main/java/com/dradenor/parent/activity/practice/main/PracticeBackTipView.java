@@ -121,6 +121,15 @@ public final class PracticeBackTipView extends FrameLayout {
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
+    /** The stay button (also CameraViewClickHandler kind 5): logged, then the listener stays. */
+    public static void handleStayClick(PracticeBackTipView tipView, View view) {
+        StatKt.log("KS_N6_2_2", "moduleId", tipView.mModuleId, "operationType", String.valueOf(tipView.type));
+        PracticeBackTipView.ClickListener mClickListener = tipView.getMClickListener();
+        if (mClickListener != null) {
+            mClickListener.stayClick();
+        }
+    }
+
     public PracticeBackTipView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.c(context, "context");
@@ -130,12 +139,7 @@ public final class PracticeBackTipView extends FrameLayout {
         getStay().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                StatKt.log("KS_N6_2_2", "moduleId", PracticeBackTipView.this.mModuleId, "operationType",
-                        String.valueOf(PracticeBackTipView.this.type));
-                PracticeBackTipView.ClickListener mClickListener = PracticeBackTipView.this.getMClickListener();
-                if (mClickListener != null) {
-                    mClickListener.stayClick();
-                }
+                handleStayClick(PracticeBackTipView.this, view);
             }
         });
         getExit().setOnClickListener(new View.OnClickListener() {

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import callbacks.LeftBorderSlideCallback
-import callbacks.RightBorderSlideCallback
+import android.os.SystemClock
+import com.dradenor.parent.utils.ToastUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
@@ -22,7 +22,6 @@ import com.dradenor.parent.widget.SecureImageView
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import com.dradenor.parent.widget.SideViewPager
 import com.baidu.homework.common.ui.dialog.DialogUtil
-import listeners.ShareAnimationLoadedListener
 import app.adx.report.EventLogUtils
 
 class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
@@ -111,7 +110,27 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
         // A missing model falls back to an empty class id.
         val classId = model?.classId ?: ""
         // Shows the selected submission's title and review count in the comment panel
-        commentPanel?.refreshPage(result, classId)
+        commentPanel?.let { panel ->
+            panel.submitId = result?.submitId ?: ""
+            panel.classId = classId
+            panel.setTitleText(result?.name)
+            val commentNum = result?.commentNum ?: 0
+            panel.setCountText(if (commentNum > 0) "已评($commentNum)" else "")
+            panel.refreshPage()
+        }
+    }
+
+    /**
+     * A slide past the pager's first or last page tells so, at most once in 2000 ms for both
+     * borders together, and only when there is more than one page.
+     */
+    private fun showBorderTip(tipRes: Int) {
+        if (SystemClock.elapsedRealtime() - lastActionTime >= 2000L) {
+            lastActionTime = SystemClock.elapsedRealtime()
+            if ((adapter?.count ?: 0) > 1) {
+                ToastUtil.showToast(resources.getString(tipRes))
+            }
+        }
     }
 
     fun updateTitle(position: Int) {
@@ -231,8 +250,8 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
             // Setting currentItem after the listener is registered lets onPageSelected update the
             // current model, title and review info for a non-zero start index.
             getViewPager().currentItem = startIndex
-            getViewPager().setOnLeftBorderSlide(LeftBorderSlideCallback(this, 1))
-            getViewPager().setOnRightBorderSlide(RightBorderSlideCallback(this, 1))
+            getViewPager().setOnLeftBorderSlide { showBorderTip(R.string.homework_slide_border_tip_left) }
+            getViewPager().setOnRightBorderSlide { showBorderTip(R.string.homework_slide_border_tip_right) }
             cubeTransformer.transformMode = 0
             getViewPager().setPageTransformer(true, cubeTransformer)
             val index = startIndex
@@ -253,8 +272,15 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
         // visibility.
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 23319, arrayOf<Class<*>>(), Void.TYPE).isSupported && bizRole == 4) {
             getShareAnimation().visibility = View.VISIBLE
-            getShareAnimation().loadCompositionFromAsset(
-                    "anim/share/data.json", ShareAnimationLoadedListener(this, 0))
+            getShareAnimation().loadCompositionFromAsset("anim/share/data.json") { composition ->
+                // A null composition, such as from a failed load, leaves the button with no animation.
+                if (composition != null) {
+                    getShareAnimation().useHardwareAcceleration(true)
+                    getShareAnimation().setComposition(composition)
+                    getShareAnimation().imageAssetsFolder = "anim/share/images"
+                    getShareAnimation().playAnimation()
+                }
+            }
         }
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject
 import java.lang.ref.WeakReference
 
 class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
-    RecyclePagerAdapter() {
+    RecyclePagerAdapter<HomeworkOnlineResultAdapter.PageHolder>() {
 
     /**
      * Weak references let the manager callback reach pages that are still alive without keeping
@@ -32,6 +32,11 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
     val holderRefs = SparseArray<WeakReference<PageHolder>>()
     var sessionHelper : n? = null
     val initialUrl = "zyb://practice/page/countingResult?isTask=1"
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 
 
     init {
@@ -43,11 +48,11 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
      * The page count follows the manager's maxConcurrent, not the number of results, so a page may
      * exist before its result does.
      */
-    override fun getCount(): Int = HomeworkOnlineManager.getInstance().maxConcurrent
+    override fun getDataCount(): Int = HomeworkOnlineManager.getInstance().maxConcurrent
 
-    override fun isPagerEnabled(): Boolean = true
+    override fun shouldRecycle(): Boolean = true
 
-    override fun createPage(position: Int, parent: ViewGroup): ViewHolder {
+    override fun createItem(viewType: Int, container: ViewGroup): RecyclePagerAdapter.ItemHolder {
         val view = View.inflate(activity, R.layout.activity_counting_result, null)
         val holder = PageHolder(view)
         // 初始化 WebView
@@ -57,8 +62,8 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
         return holder
     }
 
-    override fun bindPage(holder: ViewHolder, position: Int) {
-        val pageHolder = holder as PageHolder
+    override fun bindItem(holder: PageHolder, position: Int) {
+        val pageHolder = holder
         val webView = pageHolder.webView
         pageHolder.position = position
 
@@ -81,6 +86,14 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
 
         // 保存持有者引用
         holderRefs.put(position, WeakReference(pageHolder))
+    }
+
+    /** The result page has loaded (ResultPageClient): its data is sent to it once. */
+    fun onPageLoaded(holder: PageHolder) {
+        if (!holder.initialized) {
+            holder.initialized = true
+            sendPageInit(holder)
+        }
     }
 
     /**
@@ -223,12 +236,17 @@ class HomeworkOnlineResultAdapter(val activity: HomeworkOnlineResultActivity) :
         return payload
     }
 
-    class PageHolder(view: View) : ViewHolder(view) {
+    class PageHolder(view: View) : RecyclePagerAdapter.ItemHolder(view) {
         val loadingView: View = view.findViewById(R.id.loading_model_web_id)
         val webView: CacheHybridWebView = view.findViewById(R.id.counting_result)
         var position: Int = -1
         val stateController: SwitchViewUtil = SwitchViewUtil(view.context, loadingView, ClickDispatcher (this, 0))
         var initialized: Boolean = false
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+        }
 
 
         /**

@@ -25,7 +25,7 @@ class PracticePrintWebActivity : ZybWebActivity() {
     private var mGradeName: String? = null
 
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    public override fun onCreate(savedInstanceState: Bundle?) {
         // Extras are read before super.onCreate, so they are set before the base activity starts
         // the web view.
         var list: ArrayList<QuestionModel>? = null
@@ -72,7 +72,8 @@ class PracticePrintWebActivity : ZybWebActivity() {
         private val INPUT_GRADENAME = "INPUT_GRADENAME"
 
         fun createIntent(activity: Activity, questions: ArrayList<QuestionModel>, chapterId: String? = null, chapterName: String? = null, missionId: String? = null, missionName: String? = null, gradeId: String? = null, gradeName: String? = null): Intent {
-            val builder = ZybWebActivity.ZybHybridBuilder(activity, PracticePrintWebActivity::class.java)
+            val builder = ZybWebActivity.IntentBuilder(activity)
+            builder.intent.setClass(activity, PracticePrintWebActivity::class.java)
             builder.setUrl(Config.getWebViewUrl("/parent/arithmetic/errorprint"))
             // Each putExtra goes through build(), so all extras are expected on the same Intent
             // that the final build() returns.

@@ -9,7 +9,7 @@ import com.syronix.common.web.WebView;
  * Web page client for one result page; it switches that page's holder to error or content when
  * loading finishes.
  */
-public final class ResultPageClient extends HybridWebView.PageLoadClient {
+public final class ResultPageClient extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final HomeworkOnlineResultAdapter.PageHolder resultHolder;
     public final HomeworkOnlineResultAdapter adapter;
@@ -24,7 +24,7 @@ public final class ResultPageClient extends HybridWebView.PageLoadClient {
         if (!PatchProxy.proxy(new Object[]{webView, str}, this, changeQuickRedirect, false, 23357, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             // On error the holder is still marked initialized, so it is not treated as awaiting
             // its first load.
-            if (this.hasError) {
+            if (this.isReceivedError) {
                 this.resultHolder.showError();
                 this.resultHolder.initialized = true;
                 return;
