@@ -1,21 +1,21 @@
 package app.chapter;
 
-import address.SwitchAddressCallback;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import presenter.SwitchAddressPresenter;
+import com.dradenor.parent.activity.practice.interfaces.SwitchCityView;
+import com.dradenor.parent.activity.practice.presenter.SwitchCityPresenter;
 
 /**
  * Receives a failed switch-address request for the presenter.
  */
 public final class SwitchAddressErrorCallback extends NetRequest.ErrorListener {
 
-    public final SwitchAddressPresenter delegate;
+    public final SwitchCityPresenter delegate;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public SwitchAddressErrorCallback(SwitchAddressPresenter switchAddressPresenter) {
+    public SwitchAddressErrorCallback(SwitchCityPresenter switchAddressPresenter) {
         this.delegate = switchAddressPresenter;
     }
 
@@ -25,10 +25,10 @@ public final class SwitchAddressErrorCallback extends NetRequest.ErrorListener {
         if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 23293, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             return;
         }
-        SwitchAddressPresenter presenter = this.delegate;
-        if (!PatchProxy.proxy(new Object[]{netError}, presenter, SwitchAddressPresenter.changeQuickRedirect, false, 23311, new Class[]{NetError.class}, Void.TYPE).isSupported) {
+        SwitchCityPresenter presenter = this.delegate;
+        if (!PatchProxy.proxy(new Object[]{netError}, presenter, SwitchCityPresenter.changeQuickRedirect, false, 23311, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             // The error is not passed on to the callback.
-            SwitchAddressCallback callback = presenter.owner.callback;
+            SwitchCityView callback = presenter.view;
         }
     }
 }

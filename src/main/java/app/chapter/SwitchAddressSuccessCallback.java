@@ -1,21 +1,21 @@
 package app.chapter;
 
-import address.SwitchAddressCallback;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.common.net.model.v1.SwitchAddress;
-import presenter.SwitchAddressPresenter;
+import com.dradenor.parent.activity.practice.interfaces.SwitchCityView;
+import com.dradenor.parent.activity.practice.presenter.SwitchCityPresenter;
 
 /**
  * Forwards a successful switch-address response to the presenter's owner callback.
  */
 public final class SwitchAddressSuccessCallback extends NetRequest.ResponseListener {
 
-    public final SwitchAddressPresenter delegate;
+    public final SwitchCityPresenter delegate;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public SwitchAddressSuccessCallback(SwitchAddressPresenter switchAddressPresenter) {
+    public SwitchAddressSuccessCallback(SwitchCityPresenter switchAddressPresenter) {
         this.delegate = switchAddressPresenter;
     }
 
@@ -33,14 +33,14 @@ public final class SwitchAddressSuccessCallback extends NetRequest.ResponseListe
         if (PatchProxy.proxy(new Object[]{switchAddress}, this, changeQuickRedirect, false, 23291, new Class[]{SwitchAddress.class}, Void.TYPE).isSupported) {
             return;
         }
-        SwitchAddressPresenter presenter = this.delegate;
+        SwitchCityPresenter presenter = this.delegate;
         // The presenter's own response handling, in its untyped and typed form, each open to a patch.
-        if (!PatchProxy.proxy(new Object[]{switchAddress}, presenter, SwitchAddressPresenter.changeQuickRedirect, false, 23312, new Class[]{Object.class}, Void.TYPE).isSupported
-                && !PatchProxy.proxy(new Object[]{switchAddress}, presenter, SwitchAddressPresenter.changeQuickRedirect, false, 23310, new Class[]{SwitchAddress.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{switchAddress}, presenter, SwitchCityPresenter.changeQuickRedirect, false, 23312, new Class[]{Object.class}, Void.TYPE).isSupported
+                && !PatchProxy.proxy(new Object[]{switchAddress}, presenter, SwitchCityPresenter.changeQuickRedirect, false, 23310, new Class[]{SwitchAddress.class}, Void.TYPE).isSupported) {
             // With no callback set, the response is dropped.
-            SwitchAddressCallback callback = presenter.owner.callback;
+            SwitchCityView callback = presenter.view;
             if (callback != null) {
-                callback.onSwitchAddressSuccess(switchAddress);
+                callback.switchCitySuccess(switchAddress);
             }
         }
     }

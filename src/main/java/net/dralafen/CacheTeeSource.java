@@ -67,8 +67,8 @@ public final class CacheTeeSource implements Source {
             boolean discarded = false;
             try {
                 // Gives draining the unread remainder 100 ms.
-                discarded = okhttp3.internal.c.r(this, 100);
-            } catch (IOException unused) {
+                discarded = okhttp3.internal.Util.discard(this, 100, unit);
+            } catch (Exception unused) {
             }
             if (!discarded) {
                 this.closed = true;

@@ -3,10 +3,7 @@ package com.dradenor.parent.activity.practice;
 import android.content.Context;
 
 import app.chapter.SwitchAddressErrorCallback;
-import address.SwitchAddressModel;
 import app.chapter.SwitchAddressSuccessCallback;
-import callback.RequestCallback;
-import city.SwitchCityCallback;
 import app.dialog.ToastUtil;
 import app.adx.report.EventLogUtils;
 
@@ -56,22 +53,10 @@ public final class PracticeLocationAlertListener implements ToastUtil.ButtonClic
             String cityName = this.cityName;
             if (!PatchProxy.proxy(new Object[]{activity, new Integer(chapterId), cityName}, switchCityPresenter, SwitchCityPresenter.changeQuickRedirect,
                     false, 23308, new Class[]{Context.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                // The request model is created on first use
-                if (switchCityPresenter.switchAddressModel == null) {
-                    switchCityPresenter.switchAddressModel = new SwitchAddressModel();
-                }
-                SwitchAddressModel switchAddressModel = switchCityPresenter.switchAddressModel;
-                if (switchAddressModel != null) {
-                    SwitchCityCallback callback = new SwitchCityCallback(switchCityPresenter);
-                    // The post request is stored on the model and its result goes to the presenter
-                    // through the city callback.
-                    if (!PatchProxy.proxy(new Object[]{activity, new Integer(chapterId), cityName, callback}, switchAddressModel,
-                            SwitchAddressModel.changeQuickRedirect, false, 23289,
-                            new Class[]{Context.class, Integer.TYPE, String.class, RequestCallback.class}, Void.TYPE).isSupported) {
-                        switchAddressModel.request = NetRequest.post(activity, SwitchAddress.Input.buildInput(chapterId, cityName),
-                                new SwitchAddressSuccessCallback(callback), new SwitchAddressErrorCallback(callback));
-                    }
-                }
+                // The post request is kept on the presenter (cancelled in clearView) and its result
+                // goes to the presenter's view.
+                switchCityPresenter.cityRequest = NetRequest.post(activity, SwitchAddress.Input.buildInput(chapterId, cityName),
+                        new SwitchAddressSuccessCallback(switchCityPresenter), new SwitchAddressErrorCallback(switchCityPresenter));
             }
         }
         // Logged whether or not the switch request was sent.

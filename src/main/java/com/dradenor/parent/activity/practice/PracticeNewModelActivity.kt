@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.practice
 
+import com.dradenor.parent.activity.practice.interfaces.SwitchCityView
+import com.dradenor.parent.common.net.model.v1.SwitchAddress
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +31,7 @@ import com.meituan.robust.ChangeQuickRedirect
  * A practice module (mental arithmetic, unit conversion, ...) of one book: the grade's books load
  * first, then the module's chapters for the chosen book, shown as title rows and section cards.
  */
-class PracticeNewModelActivity : TitleActivity() {
+class PracticeNewModelActivity : TitleActivity(), SwitchCityView {
 
     @JvmField
     var switchCityPresenter: SwitchCityPresenter? = null
@@ -57,7 +59,7 @@ class PracticeNewModelActivity : TitleActivity() {
         moduleId = intent.getIntExtra(INPUT_MODULE_ID, 0)
         moduleType = intent.getIntExtra(INPUT_MODULE_TYPE, 0)
         setTitleText(intent.getStringExtra(INPUT_NAME) ?: "")
-        switchCityPresenter = SwitchCityPresenter()
+        switchCityPresenter = SwitchCityPresenter().also { it.setView(this) }
         gradeText = findViewById(R.id.practice_new_model_grade_text)
         val pull = findViewById<XRecyclerPullView>(R.id.practice_new_model_chapter_list)
         pullView = pull
@@ -69,6 +71,14 @@ class PracticeNewModelActivity : TitleActivity() {
     }
 
     /** Starts over from the grade request, as after a city switch. */
+    /** The city of the chapter was switched (the location alert's request): the chapters load again. */
+    override fun switchCitySuccess(data: SwitchAddress) {
+        reloadData()
+    }
+
+    override fun switchCityError(error: NetError) {
+    }
+
     fun reloadData() {
         gradeList = ArrayList()
         requestGradeInfo()

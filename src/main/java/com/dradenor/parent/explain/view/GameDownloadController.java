@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.a.a.e;
+import download.DownloadManager2;
 import com.android.volley.l_2;
 import com.android.volley.g0_2;
 import com.baidu.homework.common.net.ApiRequest;
@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class GameDownloadController {
     public static final String EXPLAIN_PKGINFO = "explainPkgInfo";
-    private e.a_2 controller;
+    private DownloadManager2.DownloadRequest controller;
     /**
      * Type values passed to onDwonloadProgress, telling apart download progress from unzip
      * progress.
@@ -46,8 +46,8 @@ public class GameDownloadController {
 
     public void cancelDownload() {
         // Cancels only a request that is still running.
-        if (null != controller && controller.b()) {
-            controller.c();
+        if (null != controller && controller.status == DownloadManager2.STATUS_RUNNING) {
+            controller.cancel();
         }
     }
 
@@ -114,7 +114,7 @@ public class GameDownloadController {
         if (zipFile.exists()) {
             zipFile.delete();
         }
-        controller = ApiRequest.getInstance().download(zipFile.getAbsolutePath(), pkgUrl, new l_2.a_2() {
+        controller = ApiRequest.getInstance().download(zipFile.getAbsolutePath(), pkgUrl, new l_2.a_2<File>() {
             @Override
             public void onResponse(File file) {
                 Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD, "success" , "1",

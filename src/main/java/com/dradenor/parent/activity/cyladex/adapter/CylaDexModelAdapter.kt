@@ -94,7 +94,7 @@ class CylaDexModelAdapter(context: Context, mSelectModel: SynModel, mModelData: 
 
         viewHolder.modelName?.text = item.moduleName
         viewHolder.modelRedDot?.visibility =
-            if (!mModelData[position].isEngRead) View.GONE else View.VISIBLE
+            if (!mModelData[position].isEngRead()) View.GONE else View.VISIBLE
 
         // Selection is compared by moduleName, not by object identity, so modules sharing a name
         // all render as selected.

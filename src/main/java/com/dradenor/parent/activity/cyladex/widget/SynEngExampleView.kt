@@ -9,7 +9,7 @@ import app.practice.EnglishExample
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.camera.ext.CameraViewLazy
+import com.dradenor.camera.ext.LazyExtensions
 import com.dradenor.parent.R
 
 /**
@@ -21,9 +21,9 @@ class SynEngExampleView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyle: Int = 0
 ) : LinearLayoutCompat(context, attributeSet, defStyle) {
-    private val mOriginalText: TextView by CameraViewLazy.bindView(this, R.id.tv_example_origin)
+    private val mOriginalText: TextView by LazyExtensions.lazySynEngExample(this, R.id.tv_example_origin)
 
-    private val mTransformText: TextView by CameraViewLazy.bindView(this, R.id.tv_example_transfer)
+    private val mTransformText: TextView by LazyExtensions.lazySynEngExample(this, R.id.tv_example_transfer)
 
 
     init {

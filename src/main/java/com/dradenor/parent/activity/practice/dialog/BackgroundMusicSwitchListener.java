@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.practice.dialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.practice.settings.PracticePreferences;
-import com.dradenor.parent.stats.EventTracker;
+import com.dradenor.parent.activity.practice.PracticeSoundManager;
+import analytics.Analytics;
 import com.dradenor.parent.widget.SwitchView;
 
 /**
@@ -26,8 +26,8 @@ public final class BackgroundMusicSwitchListener implements SwitchView.OnStateCh
             view.toggleSwitch(true);
         }
         // Saved before the event is sent, so the preference is updated even if tracking fails.
-        PracticePreferences.getInstance().setBackgroundMusicEnabled(true);
-        EventTracker.onEvent("EVM_011", new String[]{"set", "1", "isOn", "1"});
+        PracticeSoundManager.Companion.getInstance().switchPracticeBackgroundMusic(true);
+        Analytics.onEvent("EVM_011", "set", "1", "isOn", "1");
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class BackgroundMusicSwitchListener implements SwitchView.OnStateCh
         if (view != null) {
             view.toggleSwitch(false);
         }
-        PracticePreferences.getInstance().setBackgroundMusicEnabled(false);
-        EventTracker.onEvent("EVM_011", new String[]{"set", "1", "isOn", "0"});
+        PracticeSoundManager.Companion.getInstance().switchPracticeBackgroundMusic(false);
+        Analytics.onEvent("EVM_011", "set", "1", "isOn", "0");
     }
 }

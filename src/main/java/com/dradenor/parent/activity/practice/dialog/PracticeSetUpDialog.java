@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 import com.dradenor.parent.base.CommonPreference;
-import com.dradenor.parent.stats.EventTracker;
+import analytics.Analytics;
 import com.dradenor.parent.utils.EyeCareUtils;
 import com.dradenor.parent.widget.SwitchView;
 
@@ -162,7 +162,7 @@ public final class PracticeSetUpDialog extends Dialog {
                     }
                     // Tracking payload: "set" 2 marks the eye-care switch and "isOn" 1 means on, 0
                     // means off.
-                    EventTracker.onEvent("EVM_011", new String[]{"set", "2", "isOn", "1"});
+                    Analytics.onEvent("EVM_011", "set", "2", "isOn", "1");
                 }
 
                 @Override
@@ -176,7 +176,7 @@ public final class PracticeSetUpDialog extends Dialog {
                     if (PracticeSetUpDialog.this.getDialogContext() instanceof Activity) {
                         EyeCareUtils.setEyeCareMode((Activity) PracticeSetUpDialog.this.getDialogContext(), false);
                     }
-                    EventTracker.onEvent("EVM_011", new String[]{"set", "2", "isOn", "0"});
+                    Analytics.onEvent("EVM_011", "set", "2", "isOn", "0");
                 }
             });
         }

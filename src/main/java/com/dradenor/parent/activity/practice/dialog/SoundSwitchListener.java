@@ -2,8 +2,8 @@ package com.dradenor.parent.activity.practice.dialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.dradenor.parent.activity.practice.settings.PracticePreferences;
-import com.dradenor.parent.stats.EventTracker;
+import com.dradenor.parent.activity.practice.PracticeSoundManager;
+import analytics.Analytics;
 import com.dradenor.parent.widget.SwitchView;
 
 /**
@@ -26,8 +26,8 @@ public final class SoundSwitchListener implements SwitchView.OnStateChangedListe
             // does not change by itself.
             view.toggleSwitch(true);
         }
-        PracticePreferences.getInstance().setSoundEffectsEnabled(true);
-        EventTracker.onEvent("EVM_011", new String[]{"set", "0", "isOn", "1"});
+        PracticeSoundManager.Companion.getInstance().switchPracticeAnswerSound(true);
+        Analytics.onEvent("EVM_011", "set", "0", "isOn", "1");
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SoundSwitchListener implements SwitchView.OnStateChangedListe
         if (view != null) {
             view.toggleSwitch(false);
         }
-        PracticePreferences.getInstance().setSoundEffectsEnabled(false);
-        EventTracker.onEvent("EVM_011", new String[]{"set", "0", "isOn", "0"});
+        PracticeSoundManager.Companion.getInstance().switchPracticeAnswerSound(false);
+        Analytics.onEvent("EVM_011", "set", "0", "isOn", "0");
     }
 }
