@@ -12,10 +12,10 @@ import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
 import com.dradenor.parent.activity.camera.FusePhotographFragment
 import com.dradenor.parent.activity.camera.GalleryBitmapLoader
 import com.dradenor.parent.activity.passport.PassportUiEvent
-import com.dradenor.parent.activity.passport.PassportUiStateHelper
 import com.dradenor.parent.activity.passport.UserPassportCommonActivity
 import com.dradenor.parent.activity.passport.UserPassportEvent
 import com.dradenor.parent.activity.passport.UserPassportUiStates
+import com.dradenor.parent.activity.passport.UserPassportViewModel
 import com.dradenor.parent.activity.passport.UserPhoneBindActivity
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
@@ -29,7 +29,7 @@ import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.photo.SystemCameraActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
-import login.LoginError
+import com.dradenor.base.ui.mvi.BaseViewModel
 import app.motion.ClickMotion
 import com.airbnb.lottie.LottieComposition
 
@@ -41,7 +41,11 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
      */
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
-            0 -> return RoomDatabase.e(target as RoomDatabase, p1 as SupportSQLiteDatabase)
+            0 -> {
+                // Room's end-of-transaction step (m_2 branch 0 is the begin step).
+                (target as RoomDatabase).endTransaction()
+                return null
+            }
             1 -> {
                 val initialized = target as AtomicBoolean
                 val isSuccess = p1 as Boolean
@@ -129,26 +133,26 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 }
                 // Events of other types are ignored.
                 when (uiEvent) {
-                    is PassportUiEvent.ErrorMessageEvent -> ToastUtils.showToast(uiEvent.message)
-                    is PassportUiEvent.PassportDialogEvent -> activity.viewModel.showPassportDialog(activity, uiEvent.dialogInfo)
-                    is PassportUiEvent.PassportUiEventIdle -> activity.viewModel.clearEvent()
-                    is PassportUiEvent.LoginSuccessEvent -> {
+                    is PassportUiEvent.ShowToast -> ToastUtils.showToast(uiEvent.msg)
+                    is PassportUiEvent.ShowWaitingDialog -> activity.getDialogUtil().showWaitingDialog(activity, uiEvent.msg)
+                    is PassportUiEvent.PassportUiEventIdle -> activity.getDialogUtil().dismissWaitingDialog()
+                    is PassportUiEvent.UserPhoneBind -> {
                         activity.startActivity(
                             UserPhoneBindActivity.Companion.createIntent(
                                 activity,
-                                uiEvent.token,
+                                uiEvent.avatar,
+                                uiEvent.userName,
+                                uiEvent.code,
                                 uiEvent.loginType,
-                                uiEvent.account,
-                                uiEvent.extraInfo,
-                                uiEvent.fromPage,
-                                uiEvent.callbackData,
+                                uiEvent.sexType,
+                                uiEvent.skipBtn,
                                 1
                             )
                         )
                         // Finishes the login screen after handing off to phone binding.
                         activity.finish()
                     }
-                    is PassportUiEvent.UserLoadedEvent -> {
+                    is PassportUiEvent.LoginFinal -> {
                         val userInfo = uiEvent.user
                         // Only runs the local handling when the patch layer does not take the
                         // call.
@@ -180,11 +184,11 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 return Unit
             }
             5 -> {
-                val loginError = target as LoginError
+                val viewModel = target as UserPassportViewModel
                 val uiState = p1 as UserPassportUiStates
                 val result = PatchProxy.proxy(
-                    arrayOf<Any?>(loginError, uiState), null, PassportUiStateHelper.changeQuickRedirect,
-                    true, 21051, arrayOf<Class<*>?>(LoginError::class.java, UserPassportUiStates::class.java),
+                    arrayOf<Any?>(viewModel, uiState), null, BaseViewModel.changeQuickRedirect,
+                    true, 21051, arrayOf<Class<*>?>(UserPassportViewModel::class.java, UserPassportUiStates::class.java),
                     UserPassportUiStates::class.java
                 )
                 return if (result.isSupported) {
@@ -192,16 +196,16 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 } else {
                     // Returns a copy of the state carrying the error event; the incoming state is
                     // not modified.
-                    uiState.copy(UserPassportEvent.UserPassportErrorEvent(loginError.getErrorMessage()))
+                    uiState.copy(UserPassportEvent.UserPassportErrorEvent(viewModel.getErrorMessage()))
                 }
             }
             6 -> {
                 val fragment = target as PhotographNewFragment
-                val gradeData = p1 as PhotographViewModel.GradeDataResult
+                val gradeData = p1 as PhotographViewModel.SyncAllExerciserStatus
                 val result = PatchProxy.proxy(
                     arrayOf<Any?>(fragment, gradeData), null,
                     PhotographNewFragment.changeQuickRedirect, true, 21605,
-                    arrayOf<Class<*>?>(PhotographNewFragment::class.java, PhotographViewModel.GradeDataResult::class.java),
+                    arrayOf<Class<*>?>(PhotographNewFragment::class.java, PhotographViewModel.SyncAllExerciserStatus::class.java),
                     Unit::class.java
                 )
                 if (result.isSupported) {
@@ -211,7 +215,7 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 fragment.syncExecView?.loadGradeData(gradeData.allLoaded, gradeData.exerciseInfo)
                 return Unit
             }
-            7 -> return HandWriteSettingGuideView.setAnimComposition(target as HandWriteSettingGuideView, p1 as LottieComposition)
+            7 -> return HandWriteSettingGuideView.setAnimComposition(target as HandWriteSettingGuideView, p1 as LottieComposition?)
             8 -> {
                 val activity = target as SystemCameraActivity
                 val permissionGranted = p1 as Boolean?

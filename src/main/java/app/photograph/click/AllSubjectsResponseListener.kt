@@ -32,10 +32,10 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
                         vajraItem.image,
                         vajraItem.iconInfo.iconText,
                         vajraItem.iconInfo.isShow,
-                        vajraItem.iconInfo.showType,
-                        vajraItem.id,
-                        2,
-                        SubjectTapHandler(
+                        showType = vajraItem.iconInfo.showType,
+                        id = vajraItem.id,
+                        from = 2,
+                        onClickListener = SubjectTapHandler(
                             1,
                             vajraItem,
                             activity
@@ -59,10 +59,10 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
                         vajraItem.image,
                         vajraItem.iconInfo.iconText,
                         vajraItem.iconInfo.isShow,
-                        vajraItem.iconInfo.showType,
-                        vajraItem.id,
-                        2,
-                        YwVajraClickFunction(
+                        showType = vajraItem.iconInfo.showType,
+                        id = vajraItem.id,
+                        from = 2,
+                        onClickListener = YwVajraClickFunction(
                             vajraItem,
                             activity
                         )
@@ -86,10 +86,10 @@ class AllSubjectsResponseListener(val activity: AllSubjectsActivity)
                         vajraItem.image,
                         vajraItem.iconInfo.iconText,
                         vajraItem.iconInfo.isShow,
-                        vajraItem.iconInfo.showType,
-                        vajraItem.id,
-                        2,
-                        EnglishVajraClickFunction(
+                        showType = vajraItem.iconInfo.showType,
+                        id = vajraItem.id,
+                        from = 2,
+                        onClickListener = EnglishVajraClickFunction(
                             vajraItem,
                             activity
                         )

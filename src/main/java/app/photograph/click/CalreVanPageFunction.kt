@@ -57,11 +57,11 @@ class CalreVanPageFunction(val target: KeyEvent.Callback, val kind: Int) : (Any?
                         // A page that was never pushed is simply refit to center.
                         page.mImageView?.showBitmapFitCenter(page.mImageView.bitmap)
                     }
-                    activity.pageCountView.alpha = 1.0f
+                    activity.getPageCountView().alpha = 1.0f
                     StatsLogger.logEvent("FUSE_NEW_RESULT_CLOSE", "from", "1")
                     container?.setHightLight(null, 0)
                     page?.clickSetReportShow(true)
-                    page?.handleTranslateBtnShow(activity.translateButton)
+                    page?.handleTranslateBtnShow(activity.getTranslateButton())
                     container?.showOrHideLabel(true)
                 } else {
                     container?.showOrHideLabel(false)

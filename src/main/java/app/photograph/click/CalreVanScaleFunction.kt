@@ -2,11 +2,11 @@ package app.photograph.click
 
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.graphics.drawable.MediaScanner
+import androidx.appcompat.graphics.drawable.a_2
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.calrevan.search.FuseResultPage
-import com.dradenor.calrevan.search.TouchImageView
+import com.dradenor.parent.activity.photo.widget.TouchImageView
 import com.dradenor.calrevan.search.multi.CalreVanMultiActivity
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ScreenUtils
@@ -72,14 +72,14 @@ class CalreVanScaleFunction(val target: KeyEvent.Callback, val kind: Int) : (Any
                         val startScale = activity.restTrans[2]
                         // x, y and scale are all interpolated between pushTrans and restTrans by
                         // the same progress.
-                        val scale = MediaScanner.lerp(activity.pushTrans[2], startScale, progress, startScale)
+                        val scale = a_2.b(activity.pushTrans[2], startScale, progress, startScale)
                         val imageView: TouchImageView = page.mImageView
                         val rest = activity.restTrans
                         val startX = rest[0]
                         val push = activity.pushTrans
-                        val x = MediaScanner.lerp(push[0], startX, progress, startX)
+                        val x = a_2.b(push[0], startX, progress, startX)
                         val startY = rest[1]
-                        imageView.showBitmapSmooth(x, MediaScanner.lerp(push[1], startY, progress, startY), scale)
+                        imageView.showBitmapSmooth(x, a_2.b(push[1], startY, progress, startY), scale)
                     }
                 }
                 return Unit

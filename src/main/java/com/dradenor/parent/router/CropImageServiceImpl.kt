@@ -9,7 +9,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.base.AppInitializer2
-import media.GalleryClickTask
 import android.content.Context
 
 /**
@@ -38,7 +37,8 @@ class CropImageServiceImpl : CropImageService {
         // With null bytes nothing happens: no result is set and the activity stays open.
         if (rgbBytes != null) {
             val i = Intent()
-            GalleryClickTask.attachBytes(rgbBytes, i)
+            // The cropped picture travels under the key the crop screens use (SimpleImageCropActivity).
+            i.putExtra("RESULT_DATA_IMAGE_DATA", rgbBytes)
             // The caller reads this extra to tell a camera shot from a gallery pick.
             i.putExtra("RESULT_IS_CAMERA", isCamera)
             // A null activity skips both the result and finish silently.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.init.ProtocolWebViewClient
+import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.baidu.homework.common.ui.list.core.ListStateController
 
 /**
@@ -32,6 +33,11 @@ class WebProtocolActivity : FragmentActivity() {
 
     var titleView: TextView? = null
 
+    private var webView: WebView? = null
+
+    /** The page's WebView; the error state's retry (V3CorrectUiClickListener 11) reloads it. */
+    fun getWebView(): WebView? = webView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layout = LinearLayout(this)
@@ -40,9 +46,10 @@ class WebProtocolActivity : FragmentActivity() {
         layout.addView(title)
         titleView = title
         val webView = WebView(this)
+        this.webView = webView
         layout.addView(webView, LinearLayout.LayoutParams(-1, -1))
         setContentView(layout)
-        val stateController = ListStateController(this, webView) { webView.reload() }
+        val stateController = ListStateController(this, webView, V3CorrectUiClickListener(this, 11))
         webView.webViewClient = ProtocolWebViewClient(stateController, this)
         webView.loadUrl(intent.getStringExtra("INPUT_URL") ?: "")
     }

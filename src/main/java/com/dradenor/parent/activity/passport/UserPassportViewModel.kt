@@ -51,7 +51,7 @@ class UserPassportViewModel : BaseViewModel<UserPassportUiStates, PassportEvent,
         return UserPassportUiStates()
     }
 
-    private fun getErrorMessage() = "认证失败，请稍后重试！"
+    internal fun getErrorMessage() = "认证失败，请稍后重试！"
 
     override fun onCleared() {
         subscriptions.tabHelper.release()

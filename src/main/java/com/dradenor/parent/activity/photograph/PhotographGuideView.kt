@@ -21,8 +21,8 @@ import app.AppContextHolder as AppContext
 import com.dradenor.parent.R
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import com.baidu.homework.common.ui.util.DensityUtils as DisplayUtils
-import stat.AdSSPLogUtils
-import ui.ViewSetup
+import app.adx.report.EventLogUtils
+import app.prefs.GuideViewHelper
 
 /**
  * Full-screen overlay that draws a translucent mask and punches rounded holes through it with a
@@ -55,7 +55,7 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
         lottieView.loadCompositionFromAsset("anim/guide/guideone/data.json", { result: LottieComposition? ->
             applyGuideComposition(lottieView, "anim/guide/guideone", result)
         })
-        ViewSetup.prepare(lottieView)
+        GuideViewHelper.prepare(lottieView)
         val width = DisplayUtils.dpToPx(AppContext.context, 231f)
         val height = DisplayUtils.dpToPx(AppContext.context, 97f)
         val layoutParams = LayoutParams(width, height)
@@ -204,7 +204,7 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
         // An invisible view laid exactly over the hole, so a tap on the visible button reaches
         // this listener.
         val cameraIcon: View = ImageView(context)
-        ViewSetup.prepare(cameraIcon)
+        GuideViewHelper.prepare(cameraIcon)
         var width = 0
         var height = 0
         if (photographButton != null) {
@@ -222,7 +222,7 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
 
         //取消按钮
         val cancelText = TextView(context)
-        ViewSetup.prepare(cancelText)
+        GuideViewHelper.prepare(cancelText)
         cancelText.apply {
             text = "稍后再试"
             textSize = 12f
@@ -281,12 +281,12 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
          */
         private fun onCameraClick(callback: CameraGuideHelper.CameraGuideListener, view: View?) {
             callback.onResult(true)
-            AdSSPLogUtils.logParams("PHOTOGRAPH_CAMERA_GUIDE_CAMERA_CLICK")
+            EventLogUtils.logParams("PHOTOGRAPH_CAMERA_GUIDE_CAMERA_CLICK")
         }
 
         private fun onCancelClick(callback: CameraGuideHelper.CameraGuideListener, view: View?) {
             callback.onResult(false)
-            AdSSPLogUtils.logParams("PHOTOGRAPH_CAMERA_GUIDE_CANCEL_CLICK")
+            EventLogUtils.logParams("PHOTOGRAPH_CAMERA_GUIDE_CANCEL_CLICK")
         }
     }
 }

@@ -21,6 +21,7 @@ import com.dradenor.parent.activity.web.actions.IpositionInfo
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.widget.CommonMaskView
+import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import java.lang.ref.WeakReference
 
@@ -50,6 +51,21 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
 
     companion object {
+        /** The loading guide's composition (androidx.room.i branch 7): loops it on step 3. */
+        @JvmStatic
+        fun setAnimComposition(view: HandWriteSettingGuideView, composition: LottieComposition?) {
+            if (composition != null) {
+                view.mStep3.useHardwareAcceleration(true)
+                // -1 loops forever; the loop runs until a click cancels it.
+                view.mStep3.repeatCount = -1
+                view.mStep3.setComposition(composition)
+                view.mStep3.imageAssetsFolder = "anim/practice/handwrite/images"
+                if (!view.mStep3.isAnimating) {
+                    view.mStep3.playAnimation()
+                }
+            }
+        }
+
         private const val SHOW_GUIDE_LOADING_ANIM_3 = 103
         private const val SHOW_SHUSHI_GUIDE_ANIM_1 = 201
         private const val SHOW_SHUSHI_GUIDE_ANIM_2 = 202
@@ -82,18 +98,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
     private fun showGuideLoadingAnim() {
         mStep3.loadCompositionFromAsset("anim/practice/handwrite/data.json"
-        ) { composition ->
-            if (composition != null) {
-                mStep3.useHardwareAcceleration(true)
-                // -1 loops forever; the loop runs until a click cancels it.
-                mStep3.repeatCount = -1
-                mStep3.setComposition(composition)
-                mStep3.imageAssetsFolder = "anim/practice/handwrite/images"
-                if (!mStep3.isAnimating) {
-                    mStep3.playAnimation()
-                }
-            }
-        }
+        ) { composition -> androidx.room.i(this, 7).invoke(composition) }
     }
 
     private fun showShuSHiGuideAnimSeven() {

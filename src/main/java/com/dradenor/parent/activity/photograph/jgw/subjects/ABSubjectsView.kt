@@ -29,6 +29,8 @@ import com.dradenor.parent.utils.ScreenUtil
 import app.practice.UserChosen
 
 import app.adx.report.EventLogUtils
+import app.photograph.click.CalreVanPageFunction
+import app.photograph.click.CalreVanScaleFunction
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -45,6 +47,54 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
                     "PHOTOGRAPH_SUBJECT_CLICK",
                     "iconId", "",
                     "iconName", "单位换算",
+                    "index", "2",
+                    "abGroup", "front_page_android_0",
+                    "icon_abtest_click", "0"
+                )
+            }
+        }
+
+        /** The learn-words item (CalreVanPageFunction 0): opens the character learning page. */
+        @JvmStatic
+        fun openCharacterLearning(view: ABSubjectsView, v: View?, item: PhotographSubjectItem) {
+            if (view.mActivity != null) {
+                view.mActivity?.startActivity(
+                    ZybWebActivity.createNoTitleBarIntent(
+                        view.mActivity, "zyb://practice/page/chinese-learn-char?second=1&" +
+                                "ZybHideTitle=1&ZybScreenFull=1" +
+                                "&hideNativeTitleBar=1&webviewFrameNotAdapterIphoneX=1"
+                    )
+                )
+
+                // Only the learn-words and dictation items send a non-empty iconId in their click
+                // logs; the other built-in items send an empty one.
+                EventLogUtils.logParams(
+                    "PHOTOGRAPH_SUBJECT_CLICK",
+                    "iconId", "52",
+                    "iconName", "学字词",
+                    "index", "1",
+                    "abGroup", "front_page_android_0",
+                    "icon_abtest_click", "0"
+                )
+            }
+        }
+
+        /** The dictation item (CalreVanScaleFunction 0): opens the dictation unit selection. */
+        @JvmStatic
+        fun openDictationSelection(view: ABSubjectsView, v: View?, item: PhotographSubjectItem) {
+            if (view.mActivity != null) {
+                view.mActivity?.startActivity(
+                    ZybWebActivity.createNoTitleBarIntent(
+                        view.mActivity, "zyb://practice/page/dictationUnitSelection?" +
+                                "ZybHideTitle=1&ZybScreenFull=1" +
+                                "&hideNativeTitleBar=1&webviewFrameNotAdapterIphoneX=1"
+                    )
+                )
+
+                EventLogUtils.logParams(
+                    "PHOTOGRAPH_SUBJECT_CLICK",
+                    "iconId", "53",
+                    "iconName", "字词听写",
                     "index", "2",
                     "abGroup", "front_page_android_0",
                     "icon_abtest_click", "0"
@@ -217,49 +267,9 @@ class ABSubjectsView : FrameLayout, IndexActivity.UpGradeListener{
             }
         }
 
-        map[XUEZICI] = PhotographSubjectItem(XUEZICI, getDrawable(XUEZICI)) { _, _ ->
-            if (mActivity != null) {
-                mActivity?.startActivity(
-                    ZybWebActivity.createNoTitleBarIntent(
-                        mActivity, "zyb://practice/page/chinese-learn-char?second=1&" +
-                                "ZybHideTitle=1&ZybScreenFull=1" +
-                                "&hideNativeTitleBar=1&webviewFrameNotAdapterIphoneX=1"
-                    )
-                )
+        map[XUEZICI] = PhotographSubjectItem(XUEZICI, getDrawable(XUEZICI), onClickListener = CalreVanPageFunction(this, 0))
 
-                // Only the learn-words and dictation items send a non-empty iconId in their click
-                // logs; the other built-in items send an empty one.
-                EventLogUtils.logParams(
-                    "PHOTOGRAPH_SUBJECT_CLICK",
-                    "iconId", "52",
-                    "iconName", "学字词",
-                    "index", "1",
-                    "abGroup", "front_page_android_0",
-                    "icon_abtest_click", "0"
-                )
-            }
-        }
-
-        map[ZICITINGXIE] = PhotographSubjectItem(ZICITINGXIE, getDrawable(ZICITINGXIE)) { _, _ ->
-            if (mActivity != null) {
-                mActivity?.startActivity(
-                    ZybWebActivity.createNoTitleBarIntent(
-                        mActivity, "zyb://practice/page/dictationUnitSelection?" +
-                                "ZybHideTitle=1&ZybScreenFull=1" +
-                                "&hideNativeTitleBar=1&webviewFrameNotAdapterIphoneX=1"
-                    )
-                )
-
-                EventLogUtils.logParams(
-                    "PHOTOGRAPH_SUBJECT_CLICK",
-                    "iconId", "53",
-                    "iconName", "字词听写",
-                    "index", "2",
-                    "abGroup", "front_page_android_0",
-                    "icon_abtest_click", "0"
-                )
-            }
-        }
+        map[ZICITINGXIE] = PhotographSubjectItem(ZICITINGXIE, getDrawable(ZICITINGXIE), onClickListener = CalreVanScaleFunction(this, 0))
 
         map[ZITIEDAYIN] = PhotographSubjectItem(ZITIEDAYIN, getDrawable(ZITIEDAYIN)) { _, _ ->
             if (mActivity != null) {

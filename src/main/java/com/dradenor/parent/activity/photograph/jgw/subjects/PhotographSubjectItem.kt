@@ -16,7 +16,7 @@ data class PhotographSubjectItem(
         val showType: Int = 0,
         val id: Int = 0,
         val from: Int = 0,
-        val onClickListener: (View, PhotographSubjectItem) -> Unit
+        val onClickListener: (View, PhotographSubjectItem) -> Any?
 ) {
 
     /**
