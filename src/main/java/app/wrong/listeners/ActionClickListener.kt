@@ -80,8 +80,8 @@ class ActionClickListener(
                     return
                 }
                 // The holder view is reset even when the matching item is not found below.
-                holder.resetView()
-                val sid = holder.sid
+                holder.showProgressState()
+                val sid = holder.currentItem?.sid ?: ""
                 // Throws if no position was passed, so this branch requires a non-null Int extra.
                 val index = position!!
                 if (PatchProxy.proxy(
@@ -92,14 +92,14 @@ class ActionClickListener(
                 ) {
                     return
                 }
-                // A null result leaves the loader untouched and sends no change notification.
-                val item = loader.findItem(index, sid)
+                // A null result leaves the loader untouched and sends no request.
+                val item = loader.findModel(index, sid)
                 if (item != null) {
-                    // Item state 0 is what restoring sets; the loader then makes it current and
-                    // notifies observers.
-                    item.state = 0
-                    loader.currentItem = item
-                    loader.notifyChanged()
+                    // Status 0 (waiting) puts the failed request back; as the pending model it
+                    // goes out first when the queue is dispatched again.
+                    item.status = 0
+                    loader.pendingModel = item
+                    loader.dispatchQueue()
                 }
             }
         }

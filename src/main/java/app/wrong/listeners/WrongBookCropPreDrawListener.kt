@@ -60,7 +60,7 @@ class WrongBookCropPreDrawListener(private val activity: WrongBookCalreVanResult
                 // The guide text sits 10dp below the crop box.
                 params.topMargin = cropRectRef.element!!.bottom.toInt() + DisplayUtil.dp(AppContextHolder.context, 10)
                 params.gravity = Gravity.CENTER_HORIZONTAL
-                activity.rootLayout.addView(activity.guideText, params)
+                activity.rootView.addView(activity.guideText, params)
             }
             if (!isCrop) {
                 val layoutParams = activity.guideText?.layoutParams
@@ -80,14 +80,14 @@ class WrongBookCropPreDrawListener(private val activity: WrongBookCalreVanResult
                 val imageParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 imageParams.leftMargin = cropRectRef.element!!.right.toInt() - marginRef.element
                 imageParams.topMargin = cropRectRef.element!!.bottom.toInt() - marginRef.element
-                activity.rootLayout.addView(activity.guideImage, imageParams)
+                activity.rootView.addView(activity.guideImage, imageParams)
                 activity.guideAnimator?.addUpdateListener(CropAnimationUpdateListener(cropRectRef, activity, marginRef))
                 // REVERSE with 300 repeats makes the corner swing out and back for a long time. It
                 // does not loop forever.
                 activity.guideAnimator?.repeatCount = 300
                 activity.guideAnimator?.repeatMode = ValueAnimator.REVERSE
                 activity.guideAnimator?.start()
-                activity.resultPage.setOnPageTapListener(CropTapListener(activity, cropRectRef))
+                activity.resultPage.onPageTapListener = CropTapListener(activity, cropRectRef)
                 // Returning true lets the current frame draw.
                 return true
             }

@@ -2,7 +2,7 @@ package app.wrong.listeners
 
 import android.view.View
 import com.meituan.robust.PatchProxy
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.WrongBookAddPreviewActivity
 import com.dradenor.parent.activity.wrong.WrongBookAddPreviewAdapter
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
@@ -15,15 +15,15 @@ class WrongBookPreviewClickListener(private val item: WrongBookFuseDetailModel, 
     private val position = position
     override fun onClick(v: View?) {
         if (PatchProxy.proxy(arrayOf(item, holder, adapter, position, v), null, WrongBookAddPreviewAdapter.changeQuickRedirect, true, 27300, arrayOf(WrongBookFuseDetailModel::class.java, WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder::class.java, WrongBookAddPreviewAdapter::class.java, Int::class.javaPrimitiveType, View::class.java), Void.TYPE).isSupported) return
-        val expItem: FuseResult.ExpAreasItem? = item.expItem
+        val expItem: CalreVanResult.ExpAreasItem? = item.expItem
         // Flips the item's selection. This throws if expItem or its flag is null.
         expItem?.selected = !item.expItem?.selected!!
         holder.bindItem(item)
         val activity = adapter.activity
         // The count is updated only when the activity's PatchProxy check does not take over.
         if (!PatchProxy.proxy(arrayOf(position, item), activity, WrongBookAddPreviewActivity.changeQuickRedirect, false, 27277, arrayOf(Int::class.javaPrimitiveType, WrongBookFuseDetailModel::class.java), Void.TYPE).isSupported) {
-            val expItem1: FuseResult.ExpAreasItem? = item.expItem
-            if (expItem1 != null && expItem1.isSelected) {
+            val expItem1: CalreVanResult.ExpAreasItem? = item.expItem
+            if (expItem1 != null && expItem1.selected) {
                 // pageIndex acts as the number of selected items: one up on select, one down on
                 // deselect.
                 if (activity.previewModel != null) {

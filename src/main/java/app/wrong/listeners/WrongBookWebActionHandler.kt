@@ -15,10 +15,10 @@ import org.json.JSONObject
  * Passes JS actions from a preview item's web view on to registered web actions. It also resizes
  * the web view to the content height the page reports.
  */
-class WrongBookWebActionHandler(private val holder: WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder, private val adapter: WrongBookAddPreviewAdapter) : HybridWebView.JsActionHandler {
+class WrongBookWebActionHandler(private val holder: WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder, private val adapter: WrongBookAddPreviewAdapter) : HybridWebView.ActionListener {
     @Throws(JSONException::class)
-    override fun onAction(action: String, jsonParams: JSONObject, callback: HybridWebView.JsCallback) {
-        if (PatchProxy.proxy(arrayOf(holder, adapter, action, jsonParams, callback), null, WrongBookAddPreviewAdapter.changeQuickRedirect, true, 27302, arrayOf(WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder::class.java, WrongBookAddPreviewAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.JsCallback::class.java), Void.TYPE).isSupported) return
+    override fun onAction(action: String, jsonParams: JSONObject, callback: HybridWebView.ActionCallback) {
+        if (PatchProxy.proxy(arrayOf(holder, adapter, action, jsonParams, callback), null, WrongBookAddPreviewAdapter.changeQuickRedirect, true, 27302, arrayOf(WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder::class.java, WrongBookAddPreviewAdapter::class.java, String::class.java, JSONObject::class.java, HybridWebView.ActionCallback::class.java), Void.TYPE).isSupported) return
         val webAction: WebAction? = HybridActionManager.getInstance().getWebAction(holder.webView, action)
         if (webAction != null) {
             try {
@@ -33,14 +33,14 @@ class WrongBookWebActionHandler(private val holder: WrongBookAddPreviewAdapter.W
                 // that exception.
                 val optInt: Int = jsonParams.getInt("scrollHeight")
                 // Layout is redone only when the reported height actually changes.
-                if (holder.model?.scrollHeight != optInt) {
-                    holder.model?.scrollHeight = optInt
+                if (holder.currentItem?.scrollHeight != optInt) {
+                    holder.currentItem?.scrollHeight = optInt
                     val layoutParams = holder.webView.layoutParams
-                    if (holder.model?.scrollHeight!! > 0) {
+                    if (holder.currentItem?.scrollHeight!! > 0) {
                         if (layoutParams != null) {
                             // The page reports height in dp, which is converted to pixels. For
                             // example, 300 becomes 900px at density 3.
-                            layoutParams.height = holder.model?.let { DisplayUtil.dp(AppContextHolder.context, it.scrollHeight) } ?: 0
+                            layoutParams.height = holder.currentItem?.let { DisplayUtil.dp(AppContextHolder.context, it.scrollHeight) } ?: 0
                         }
                     } else if (layoutParams != null) {
                         // -2 is WRAP_CONTENT. It is used when the reported height is zero or

@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.photograph
 
+import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import com.meituan.robust.PatchProxy
@@ -33,7 +34,7 @@ class PhotographActionRunnable(
                 if (PatchProxy.proxy(arrayOf<Any?>(captured), null, HomeworkWriteCommentDialog.changeQuickRedirect, true, 24801, arrayOf<Class<*>>(HomeworkWriteCommentDialog::class.java), Void.TYPE).isSupported) return@run
                 val context = mContext
                 // The keyboard is toggled only when this check on the context passes.
-                if (androidx.appcompat.app.f.n(context)) {
+                if (context is Activity) {
                     val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
@@ -65,7 +66,7 @@ class PhotographActionRunnable(
                 bridge().dispatch(url, callback)
             }
             4 -> (captured as PgTextSwitcherView).run {
-                if (PatchProxy.proxy(arrayOf<Any?>(captured), null, PgTextSwitcherView.UpdateListener.changeQuickRedirect, true, 21763, arrayOf<Class<*>>(PgTextSwitcherView::class.java), Void.TYPE).isSupported) return@run
+                if (PatchProxy.proxy(arrayOf<Any?>(captured), null, PgTextSwitcherView.changeQuickRedirect, true, 21763, arrayOf<Class<*>>(PgTextSwitcherView::class.java), Void.TYPE).isSupported) return@run
                 updateTextSwitcher()
             }
             5 -> (captured as WrongQuestionUploadActivity).run {

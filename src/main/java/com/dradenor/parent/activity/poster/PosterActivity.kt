@@ -16,7 +16,6 @@ import com.alrato.api.widget.FunctionClickListener
 import com.alrato.ks.IndexVajraAction
 import com.homework.alrato.flow.tool.TaskClickListener
 import com.homework.alrato.strategy.CallbackDispatcher
-import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiActionListener
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
@@ -27,7 +26,7 @@ import com.dradenor.parent.utils.PermissionDialogHelper
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.StateLinearLayout
 import app.dispatch.CallbackAdapter
-import dispatch.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import app.dispatch.ClickDispatcher2
 import java.io.File
 import kotlinx.coroutines.launch
@@ -45,7 +44,7 @@ class PosterActivity : TitleActivity() {
     val posterImage by lazyFindActivityView<RecyclingImageView>(R.id.poster_image)
     private val titleView by lazyFindActivityView<TextView>(R.id.poster_title)
     private val subtitleView by lazyFindActivityView<TextView>(R.id.poster_subtitle)
-    private val posterContainer by lazyFindActivityView<FrameLayout>(R.id.poster_container)
+    internal val posterContainer by lazyFindActivityView<ImageView>(R.id.poster_container)
     val posterLayout by lazyFindActivityView<LinearLayout>(R.id.poster_layout)
     private val saveButton by lazyFindActivityView<StateLinearLayout>(R.id.btn_save)
     private val shareButton by lazyFindActivityView<StateLinearLayout>(R.id.btn_share)
@@ -92,7 +91,7 @@ class PosterActivity : TitleActivity() {
             subtitleView.text = bean.posterText
 
             // Runs only when a bean was read, after the title and subtitle are set.
-            lifecycleScope.launch(block = PosterInitTask(bean, this))
+            lifecycleScope.launch(block = PosterBitmapLoader(bean, this))
         }
     }
 
@@ -100,8 +99,8 @@ class PosterActivity : TitleActivity() {
         saveButton.setOnClickListener(TaskClickListener(this, 6))
         shareButton.setOnClickListener(ClickDispatcher(this, 5))
         wechatButton.setOnClickListener(ClickDispatcher2(this, 6))
-        qqButton.setOnClickListener(V3CorrectUiClickListener(this, 7))
-        moreButton.setOnClickListener(V3CorrectUiActionListener(this, 4))
+        qqButton.setOnClickListener(com.dradenor.calrevan.correct.v3.ui.ClickDispatcher(this, 7))
+        moreButton.setOnClickListener(V3CorrectUiClickListener(this, 4))
         cancelButton.setOnClickListener(FunctionClickListener(this, 5))
 
         // The poster layout's own click listener is set here; the overlay listener is set on the

@@ -10,7 +10,7 @@ import app.share.ShareHelper
  */
 class QqShareCallback(private val activity: PosterActivity) : ShareHelper.PlatformActionListener() {
     override fun onComplete() {
-        activity.sharePoster(R.id.dialog_share_qq)
+        activity.sharePosterWithChannel(R.id.dialog_share_qq)
         ToastUtils.showToast(activity.resources.getString(R.string.share_success_title_toast))
     }
 

@@ -8,7 +8,7 @@ import app.share.WxShareHelper
  */
 class WechatMomentsShareListener(private val activity: PosterActivity) : WxShareHelper.ShareListener {
     override fun onSuccess() {
-        activity.sharePoster(R.id.dialog_share_wx_group)
+        activity.sharePosterWithChannel(R.id.dialog_share_wx_group)
     }
 
     override fun onFail(errorCode: Int) {

@@ -12,6 +12,6 @@ class WechatShareListener(private val activity: PosterActivity) : WxShareHelper.
 
     override fun onSuccess() {
         //分享回调
-        activity.sharePoster(R.id.dialog_share_wx)
+        activity.sharePosterWithChannel(R.id.dialog_share_wx)
     }
 }

@@ -30,7 +30,7 @@ import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.PhotoRotationUtils
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import app.ui.dialog.UploadPreDrawListener
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 
 class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
 
@@ -58,7 +58,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
     }
 
     private val touchImage by lazyFindActivityView<TouchImageView>(R.id.search_session_upload_image)
-    private val lottieView by lazyFindActivityView<SecureLottieAnimationView>(R.id.upload_animation_view)
+    internal val lottieView by lazyFindActivityView<SecureLottieAnimationView>(R.id.upload_animation_view)
     private val tipText by lazyFindActivityView<TextView>(R.id.upload_tip_text)
     private val closeButton by lazyFindActivityView<ImageView>(R.id.upload_tip_close_button)
     private val placeholderImage by lazyFindActivityView<ImageView>(R.id.upload_animation_back_img)
@@ -66,7 +66,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
     var imgFrom: Int = 0
     var imgDegree: Int = 0
     var imageRotation: Int = 0
-    var animComposition: e_2? = null
+    var animComposition: LottieComposition? = null
 
     var waitAlert: Handler? = null
 
@@ -101,8 +101,8 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         setContentView(R.layout.activity_wrong_search_upload)
         // Both navigation buttons are hidden, so leaving the screen goes through the close button,
         // a result or the timeout.
-        setNaviBackVisible(false)
-        setNaviRightVisible(false)
+        setLeftButtonVisible(false)
+        setRightButtonVisible(false)
         initWaitAlert()
         initImageView()
         initAnimationView()
@@ -297,10 +297,10 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         BitmapUtil.recycleBitmap(cachedBitmap)
     }
 
-    fun SecureLottieAnimationView?.setupLottieAnimation(composition: e_2?) {
+    fun SecureLottieAnimationView?.setupLottieAnimation(composition: LottieComposition?) {
         // A null receiver also returns early, so this extension can be called on a view that may
         // be null.
-        if (PatchProxy.proxy(arrayOf<Any?>(this, composition, "anim/upload/vertical/images"), this@WrongQuestionUploadActivity, changeQuickRedirect, false, 25550, arrayOf<Class<*>>(SecureLottieAnimationView::class.java, e_2::class.java, String::class.java), Void.TYPE).isSupported || this == null) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, composition, "anim/upload/vertical/images"), this@WrongQuestionUploadActivity, changeQuickRedirect, false, 25550, arrayOf<Class<*>>(SecureLottieAnimationView::class.java, LottieComposition::class.java, String::class.java), Void.TYPE).isSupported || this == null) {
             return
         }
         useHardwareAcceleration(true)

@@ -23,7 +23,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.activity.classes.ClassActionCall
 import com.dradenor.parent.activity.web.ZybWebActivity
-import com.dradenor.parent.base.HostProvider
+import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.common.net.model.v1.OralMistakes
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindActivityView
@@ -218,39 +218,27 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
                     if (this.mode == MODE_PHOTO_ARRANGE) {
                         //删除批改记录
                         val message = "确定要删除${this.selectedCount}项批改记录吗？"
-                        obtainDialogBuilder().newDialog(this).apply {
-                            title = "提示"
-                            this.message = message
-                            negativeText = "取消"
-                            positiveText = "确定"
-                            cancelable = true
-                            canceledOnTouchOutside = true
-                            setConfirmListener(RemoveConfirmListener(this@OralWrongQuestionActivity))
-                        }.create()
+                        dialogUtil.showDialog(this, "提示", "取消", "确定", RemoveConfirmListener(this), message, true, true, null)
                     } else if (this.mode == MODE_PRINT) {
                         // 打印，拼接有错题的 sid 后跳转打印页
                         EventLogUtils.logParams("ORAL_WRONG_PRINT_SELECTION_CLICK",  "count", selectedCount.toString())
                         // More than 100 selected rows only shows a limit dialog. No print page
                         // opens.
                         if (this.selectedCount > 100) {
-                            obtainDialogBuilder().newDialog(this).apply {
-                                message = "你最多只能选择100道题目哦~"
-                                title = "提示"
-                                positiveText = "我知道了"
-                                setConfirmListener(OralWrongClickListener(this@OralWrongQuestionActivity))
-                                buttonModifier = CustomDialogButtonModifier()
-                            }.create()
+                            // No left label: the dialog shows the one button.
+                            dialogUtil.showDialog(this, "提示", "", "我知道了", OralWrongClickListener(this),
+                                "你最多只能选择100道题目哦~", true, true, null, CustomDialogButtonModifier())
                         } else {
                             // The resolved URL already ends in "?", so sidList is appended as the
                             // first query parameter.
-                            val url = HostProvider.resolveUrl("/parent/record/oralmistakequestions?")
+                            val url = ApiConfig.resolveUrl("/parent/record/oralmistakequestions?")
                             var sidStr = ""
                             val builder = StringBuilder()
 
                             for (i in 0 until this.adapter.selectedItems.size) {
                                 // Only rows with at least one wrong or unknown answer are printed.
                                 // For example, wrong 0 and unknown 0 leaves the row out.
-                                if ((this.adapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).getItem().expSummary.wrong + (this.adapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).getItem().expSummary.unknown > 0) {
+                                if ((this.adapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).item.expSummary.wrong + (this.adapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).item.expSummary.unknown > 0) {
                                     builder.append((this.adapter.selectedItems[i] as WrongQuestionGroup.WrongQuestionItem).sid + ",")
                                 }
                             }
@@ -277,7 +265,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
             //登陆动作
             R.id.id_go_to_login -> {
                 // Request code 1 starts the login flow.
-                this.runClassAction(ClassActionCall(this, 1))
+                this.checkLogin(ClassActionCall(this, 1))
             }
             R.id.id_select_all_tv -> {
                 // The adapter must get the negated value before setAllSelected flips the flag.

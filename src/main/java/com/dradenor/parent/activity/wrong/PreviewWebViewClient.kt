@@ -20,7 +20,7 @@ import org.json.JSONObject
 class PreviewWebViewClient(
     private val holder: WrongBookAddPreviewAdapter.WrongBookAddPreviewHolder,
     private val adapter: WrongBookAddPreviewAdapter
-) : HybridWebView.PageLoadListener() {
+) : HybridWebView.PageStatusListener() {
 
     companion object {
         @JvmField
@@ -168,7 +168,7 @@ class PreviewWebViewClient(
             }
             // Runs on every path, so the page always receives an init call even when nothing was
             // found.
-            HybridWebView.JsCall("fePageInit", webView).call(jsonObject.toString())
+            HybridWebView.JsCallback("fePageInit", webView).call(jsonObject.toString())
         }
     }
 }

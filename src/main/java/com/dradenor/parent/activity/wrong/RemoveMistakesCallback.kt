@@ -33,7 +33,7 @@ class RemoveMistakesCallback(private val activity: OralWrongQuestionActivity, pr
             activity.adapter.addGroups(OralWrongNotebookHelper.DateLabelFormatter.buildGroups(list).toMutableList())
             // Shifts paging back by the removed count, e.g. offset 20 with 3 removed becomes 17.
             activity.mPageOffset -= removedItems.size
-            activity.searchButton.reset()
+            activity.setAllSelected(false)
             activity.updateBars()
             activity.pullView.refresh(activity.adapter.count == 0, false, activity.hasMore)
         }

@@ -29,7 +29,7 @@ import com.dradenor.parent.widget.CommonGuideView
 import com.dradenor.parent.widget.SecureLinearLayoutManager
 import com.dradenor.parent.widget.StateTextView
 import com.dradenor.parent.widget.XRecyclerPullView
-import commonutils.BitmapUtils
+import app.prefs.BitmapUtils
 import app.prefs.NetworkUtils
 import app.prefs.PreferenceHelper
 import dimenUtils.DensityUtils
@@ -73,16 +73,16 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
     
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        val resultHolder = QuestionAnswerCropActivity
+        val resultHolder = QuestionAnswerCropActivity.Companion
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     // The crop screen returns image bytes through a static holder instead of the
                     // Intent. They are cleared once taken, so a later result cannot attach the
                     // same image twice.
-                    val questionData = resultHolder.cropResultBytes
+                    val questionData = resultHolder.imageData
                     if (questionData != null) {
-                        resultHolder.cropResultBytes = null
+                        resultHolder.imageData = null
                         val bitmap = questionData.bytesToBitmap()
                         val item = previewModel?.items?.get(currentIndex)
                         if (item != null) {
@@ -102,9 +102,9 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
             // is left untouched.
             200 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val answerData = resultHolder.cropResultBytes
+                    val answerData = resultHolder.imageData
                     if (answerData != null) {
-                        resultHolder.cropResultBytes = null
+                        resultHolder.imageData = null
                         val bitmap = answerData.bytesToBitmap()
                         val item = previewModel?.items?.get(currentIndex)
                         if (item != null) {
@@ -236,7 +236,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         // Starts uploading every item with tag 100 as soon as the list is shown.
         previewModel?.let { model ->
             model.items?.let { items ->
-                model.uploadImages(items, 100)
+                items.forEach { model.uploadSingleImagePreview(it, 100) }
             }
         }
         
@@ -251,7 +251,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         
         // 公式回调
         previewModel?.formulaMatcher?.listener = object : WrongBookDetailLoader.DetailResultListener {
-            override fun onResult(result: WrongBookDetailLoader.DetailResult) {
+            override fun onResult(result: WrongBookDetailLoader.DetailResult?) {
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -302,7 +302,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
                         roundX,
                         { }
                     )
-                    rootContainer.addView(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    rootView.addView(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 } catch (th: Throwable) {
                 }
                 // Returning true lets the current frame draw normally.

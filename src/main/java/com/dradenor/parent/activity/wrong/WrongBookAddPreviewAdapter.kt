@@ -26,8 +26,7 @@ import app.wrong.listeners.WrongBookPreviewClickListener
 import app.wrong.listeners.WrongBookWebActionHandler
 import dimenUtils.DensityUtils
 import com.baidu.homework.common.ui.util.SwitchViewUtil
-import webcache.WebCache
-import app.applet.HybridActionSwitch
+import com.syronix.cache.strategy.CacheStrategy
 
 /**
  * Binds one preview card per entry of mData.items. The card shows either a web page, a progress
@@ -96,7 +95,7 @@ class WrongBookAddPreviewAdapter(
         if (PatchProxy.proxy(arrayOf(webView), this, changeQuickRedirect, false, 27299, arrayOf(HybridWebView::class.java), Void.TYPE).isSupported) {
             return
         }
-        HybridActionSwitch.setLayerType(webView, View.LAYER_TYPE_SOFTWARE)
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         webView.listeners.clear()
         webView.isHorizontalScrollBarEnabled = false
         webView.setOnLongClickListener(longPressListener)
@@ -125,7 +124,7 @@ class WrongBookAddPreviewAdapter(
             val layoutParam = web.getChildAt(0)?.run { layoutParams }
             layoutParam?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             web.resetMaxScrollY()
-            web.setCacheStrategy(WebCache.CacheStrategy.NO_CACHE)
+            web.setCacheStrategy(CacheStrategy.NO_CACHE)
 
             // If scaling or rounding fails, only the thumbnail is skipped and the rest of the bind
             // still runs.
@@ -197,9 +196,9 @@ class WrongBookAddPreviewAdapter(
                     holder.showProgressState()
                     textView.setText(R.string.fuse_detail_loading)
 
-                    // The answer guide is only offered on the first card, and only when this check
-                    // on previewActivity passes.
-                    if (position == 0 && androidx.appcompat.app.f.n(previewActivity)) {
+                    // The answer guide is only offered on the first card, and only while
+                    // previewActivity is still open.
+                    if (position == 0 && previewActivity?.isFinishing == false) {
                         previewActivity?.showAddAnswerGuide(textView)
                     }
                 }
@@ -319,7 +318,7 @@ class WrongBookAddPreviewAdapter(
                 return
             }
             val loadingView = View.inflate(itemView.context, R.layout.app_wrong_ques_add_answer_loading_layout, null)
-            stateManager.show(ListStateController.ListState.LOADING_VIEW, loadingView)
+            stateManager.showView(ListStateController.ListState.LOADING_VIEW, loadingView)
         }
 
         /**
@@ -344,7 +343,7 @@ class WrongBookAddPreviewAdapter(
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 27318, arrayOf(), Void.TYPE).isSupported) {
                 return
             }
-            stateManager.clear()
+            stateManager.showMainView()
         }
 
         /**
@@ -357,7 +356,7 @@ class WrongBookAddPreviewAdapter(
             }
             val radius = DensityUtils.dpToPx(AppContextHolder.application, 6).toFloat()
             val bitmap = BitmapUtils.scaleToScreenWidth(resultImage.context, bitmap, 86)
-            val roundedBitmap = BitmapUtils.toRoundedCorners(bitmap, radius)
+            val roundedBitmap = RoundCornerUtil.toRoundCorner(bitmap, radius.toInt())
             resultImage.setImageBitmap(roundedBitmap)
             resultImage.visibility = View.VISIBLE
             answerLayer.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ import com.dradenor.imp.DialogCancelHandler
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.photo.widget.PhotoCropView
 import com.dradenor.parent.activity.photo.widget.TouchImageView
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseDetailModel
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage
 import com.dradenor.parent.activity.wrong.model.WrongBookPreviewModel
@@ -37,7 +37,7 @@ import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
 import com.dradenor.parent.ext.bind
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.ToastUtils
-import com.dradenor.parent.utils.DeviceModels
+import com.dradenor.parent.utils.NotchScreenUtil
 import com.dradenor.parent.utils.SafeScreenUtil
 import com.dradenor.parent.utils.dialog.DialogManager
 import app.dialog.ToastUtil
@@ -54,7 +54,7 @@ import com.dradenor.parent.activity.search.FuseAreaUtil
 import app.wrong.listeners.FuseResultListener
 import app.wrong.listeners.WrongBookCropPreDrawListener
 import app.adx.report.EventLogUtils
-import tracker.Logger2
+import util.Logger2
 import app.prefs.BitmapUtils
 import app.prefs.GuideViewHelper
 import app.prefs.NetworkUtils
@@ -64,7 +64,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseResultPage.PageDecorTabListener, View.OnClickListener, PhotoCropView.CropChangeListener, PhotoCropView.SingleTabListener {
-    private var fuseResult: FuseResult? = null
+    private var fuseResult: CalreVanResult? = null
     private var skippedItemCount = 0
     private var imageRotation = 0
     private var imageSource = 0
@@ -92,7 +92,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
 
     }
 
-    override fun onAreaTab2(ind: Int, expType: Int, items: List<FuseResult.ExpAreasItem>?) {
+    override fun onAreaTab2(ind: Int, expType: Int, items: List<CalreVanResult.ExpAreasItem>) {
         // Area taps are ignored while the crop overlay is showing, so the selection cannot change
         // during a manual crop.
         if (cropView.visibility == View.VISIBLE) {
@@ -112,16 +112,16 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         }
         // Bounds check, so an index outside expAreas is dropped instead of throwing.
         if (fuseResult != null && (fuseResult!!.expAreas?.indices?.contains(ind) == true)) {
-            var target: FuseResult.ExpAreasItem? = null
+            var target: CalreVanResult.ExpAreasItem? = null
             if (fuseResult != null) {
                 if (fuseResult!!.expAreas != null) {
                     target = fuseResult!!.expAreas?.get(ind)
                 }
             }
             if (target != null) {
-                target.isSelected = !target.isSelected
+                target.selected = !target.selected
             }
-            if (target?.isSelected == true) {
+            if (target?.selected == true) {
                 // Keep the selected count in step with the toggle: +1 on select, -1 on deselect. A
                 // null pageIndex stays null.
                 wrongBookModel.pageIndex = wrongBookModel.pageIndex?.plus(1)
@@ -212,7 +212,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                     )
                     // Any failure while building the guide is swallowed and the guide is simply
                     // not shown; pre-draw still proceeds.
-                    context.rootContainer.addView(guideView, -1, -1)
+                    context.rootView.addView(guideView, -1, -1)
                 } catch (e: Throwable) {
                 }
                 return true
@@ -365,7 +365,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
             }
             if (fuseResult?.expAreas != null) {
                 for (area in fuseResult?.expAreas ?: arrayListOf()) {
-                    area.isSelected = isChecked
+                    area.selected = isChecked
                 }
             }
             updateSelectAllState(isChecked)
@@ -387,7 +387,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentLayout(R.layout.activity_wrong_book_fuse_result)
+        setCustomLayout(R.layout.activity_wrong_book_fuse_result)
         initViews()
         // Default source is 1 when the extra is missing; a missing path becomes an empty string.
         imageSource = getIntent().getIntExtra("INPUT_IMG_FROM", 1)
@@ -423,28 +423,27 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         selectAllButton.setOnClickListener(this)
 
         cropView.setInterface(this)
-        // 56 is the bottom margin passed to the crop overlay, adjusted for the device's RAM class
-        // and height ratio.
-        cropView.setBottomMargin(56, DeviceModels.isHightRam(), DeviceModels.getRatioHeightDiff())
+        // 56 is the bottom margin passed to the crop overlay, adjusted for a notched screen and its
+        // bottom offset (as the single-photo crop screen does).
+        cropView.setBottomMargin(56, NotchScreenUtil.notchMatch(), NotchScreenUtil.getBottomOffset())
         cropView.visibility = View.GONE
         cropView.setOnSingleTabListener(this)
 
         initBitmapDrawableScale()
-        // Guide state is applied before the result is loaded, so listeners see it from the first
-        // bitmap load.
-        applyGuideState(false)
+        // A swipe back would fight the crop drags, so it is off on this screen.
+        setSwipeBackEnable(false)
     }
 
     private fun extractMergeResult(
         path: String,
         rotation: Int,
         search: ParentNotebookPicCalreVan?
-    ): FuseResult {
-        val exp = arrayListOf<FuseResult.ExpAreasItem>()
+    ): CalreVanResult {
+        val exp = arrayListOf<CalreVanResult.ExpAreasItem>()
         // With no merge data an empty result is built, so the page loads with no areas and
         // onDataLoaded switches to manual selection.
         if (search?.merge == null || search.merge.isEmpty()) {
-            return FuseResult.create(
+            return CalreVanResult.create(
                 "", path, "", 0, 0, 0, 0.0, exp, rotation
             )
         }
@@ -453,14 +452,14 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
             if (t != null) {
                 // Every recognised area starts selected, which is why pageIndex is set to the full
                 // area count after loading.
-                t.isSelected = true
+                t.selected = true
                 exp.add(t)
             }
         }
         // Counts merge entries that FuseAreaUtil could not convert, for example 5 entries with 4
         // converted gives 1; it is only logged as hasRightQuestion.
         this.skippedItemCount = search.merge.size - exp.size
-        return FuseResult.create(
+        return CalreVanResult.create(
             search.sid,
             path,
             search.imageInfo?.url ?: "",
@@ -679,8 +678,8 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
          */
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            val item = FuseResult.ExpAreasItem()
-            item.coordinate = FuseResult.Coordinate()
+            val item = CalreVanResult.ExpAreasItem()
+            item.coordinate = CalreVanResult.Coordinate()
             // Map bitmap pixels back to result coordinates through the page's scaleFactor.
             // Example: left 500 with factor 2 gives 1000. Down-left and top-right take the crop
             // top; top-left and down-right take the bottom.
@@ -722,22 +721,22 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
     }
 
 
-    private fun loadFuseResult(result: FuseResult?) {
+    private fun loadFuseResult(result: CalreVanResult?) {
         fuseResult = result
         if (fuseResult == null || fuseResult?.status != 0) {
             return
         }
-        resultPage.setOnPageDataLoadListener(object : WrongBookFuseResultPage.EmptyPageDataLoadListener {
+        resultPage.setOnPageDataLoadListener(object : WrongBookFuseResultPage.EmptyPageDataLoadListener() {
             override fun onDataLoaded(scaleFactor: Int, detailList: List<WrongBookFuseDetailModel>) {
                 this@WrongBookCalreVanResultActivity.scaleFactor = scaleFactor
-                wrongBookModel.setDetailList(detailList)
+                wrongBookModel.items = detailList.toMutableList()
                 // With no recognised areas the screen goes straight to manual cropping.
                 if (detailList.isEmpty()) {
                     enterManualSelectMode()
                 }
             }
 
-            override fun onBitmapLoaded(imageView: TouchImageView?) {
+            override fun onBitmapLoaded(imageView: TouchImageView) {
                 // The area guide runs only when the screen was opened with a search, has not been
                 // recorded as seen, and there is at least one area.
                 if (!wrongBookModel.isDirty) {
@@ -754,7 +753,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                 // stays where the guide points.
                 resultPage.mImageView.setDoubleClickDisable(true)
                 // Default target is the last area, used when no area meets the rule below.
-                var first: FuseResult.Coordinate? = if (fuseResult?.expAreas != null) {
+                var first: CalreVanResult.Coordinate? = if (fuseResult?.expAreas != null) {
                     fuseResult?.expAreas!!.get(size - 1)?.coordinate
                 } else {
                     return
@@ -935,7 +934,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
                         // reaches onAreaTab2.
                         guideView?.enableHandleTouchEvent(false)
                         if (guideView?.getParent() == null) {
-                            rootContainer.addView(guideView, -1, -1)
+                            rootView.addView(guideView, -1, -1)
                         }
                     }
                 }
@@ -978,7 +977,7 @@ class WrongBookCalreVanResultActivity : WrongBookBaseActivity(), WrongBookFuseRe
         private var pendingSearch: ParentNotebookPicCalreVan? = null
 
         init {
-            Logger2.record("WrongBookCalreVanResultActivity")
+            Logger2.log("WrongBookCalreVanResultActivity")
         }
 
         @JvmStatic

@@ -149,7 +149,7 @@ class WrongBookSelectAnswerActivity : BaseActivity(), View.OnClickListener {
         if (requestCode == REQUEST_CAMERA_TAKE_PICK && resultCode == RESULT_OK) {
             // RESULT_OK alone is not enough; the crop result must also be present before the
             // camera result is passed back to the caller.
-            if (QuestionAnswerCropActivity.resultHolder.result != null) {
+            if (QuestionAnswerCropActivity.getImageData() != null) {
                 setResult(RESULT_OK, data)
                 finish()
             }

@@ -10,11 +10,11 @@ import com.dradenor.parent.common.net.model.v1.Uploadimage;
  */
 public final class UploadImageCallback extends NetRequest.ResponseListener<Uploadimage> {
 
-    public final WrongBookPreviewModel.UploadItem item;
+    public final WrongBookPreviewModel.WrongBookUploadModel item;
     public final WrongBookPreviewModel owner;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public UploadImageCallback(WrongBookPreviewModel.UploadItem uploadItem, WrongBookPreviewModel wrongBookPreviewModel) {
+    public UploadImageCallback(WrongBookPreviewModel.WrongBookUploadModel uploadItem, WrongBookPreviewModel wrongBookPreviewModel) {
         this.item = uploadItem;
         this.owner = wrongBookPreviewModel;
     }
@@ -29,18 +29,18 @@ public final class UploadImageCallback extends NetRequest.ResponseListener<Uploa
         if (PatchProxy.proxy(new Object[]{uploadimage}, this, changeQuickRedirect, false, 27582, new Class[]{Uploadimage.class}, Void.TYPE).isSupported || uploadimage == null) {
             return;
         }
-        WrongBookPreviewModel.UploadItem uploadItem = this.item;
-        WrongBookFuseDetailModel detailModel = uploadItem.data;
+        WrongBookPreviewModel.WrongBookUploadModel uploadItem = this.item;
+        WrongBookFuseDetailModel detailModel = uploadItem.getData();
         if (detailModel != null) {
             // Image info is saved only when the item has detail data; the state change below
             // happens either way.
-            detailModel.setImageInfo(new MediaScanner(uploadimage.url, uploadimage.width, uploadimage.height));
+            detailModel.setImageInfo(new ImageInfo(uploadimage.url, uploadimage.width, uploadimage.height));
         }
         // State 2 marks the item as uploaded; it is removed from pending before uploadData() runs
         // so the same item is not sent again.
-        uploadItem.uploadState = 2;
+        uploadItem.setUploadState(2);
         WrongBookPreviewModel wrongBookPreviewModel = this.owner;
-        wrongBookPreviewModel.pendingUploads.remove(uploadItem);
+        wrongBookPreviewModel.getPendingUploads().remove(uploadItem);
         wrongBookPreviewModel.uploadData();
     }
 }

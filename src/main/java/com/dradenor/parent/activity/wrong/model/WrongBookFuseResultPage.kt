@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.baidu.homework.common.ui.list.core.ListStateController
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.photo.widget.TouchImageView
-import com.dradenor.parent.activity.search.fuse.FuseResult
+import com.dradenor.parent.activity.search.fuse.CalreVanResult
 import com.dradenor.parent.activity.search.widget.FuseImageDecorContainer
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.utils.photo.BitmapUtil
@@ -33,7 +33,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
     private var bitmapScaleChangeListener: BitmapScaleChangeListener? = null
     var pageDecorTabListener: PageDecorTabListener? = null
 
-    internal var searchResult: FuseResult? = null
+    internal var searchResult: CalreVanResult? = null
 
     internal lateinit var mContainer: View
     internal lateinit var mImageView: TouchImageView
@@ -78,7 +78,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
     }
 
     override fun onAreaTab(
-        data: MutableList<FuseResult.ExpAreasItem>?,
+        data: List<CalreVanResult.ExpAreasItem>?,
         index: Int,
         v: Int,
         type: Int
@@ -201,7 +201,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
     /**
      * Replaces the current result and starts a new load even when one is already in progress.
      */
-    fun loadPage(result: FuseResult?, imgLoaded: Boolean) {
+    fun loadPage(result: CalreVanResult?, imgLoaded: Boolean) {
         searchResult = result
         loadImage(imgLoaded)
     }
@@ -228,7 +228,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
         fun onAreaTab2(
             index: Int,
             v: Int,
-            data: List<FuseResult.ExpAreasItem>,
+            data: List<CalreVanResult.ExpAreasItem>,
         )
     }
 

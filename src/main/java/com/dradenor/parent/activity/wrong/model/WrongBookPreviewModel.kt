@@ -13,7 +13,7 @@ import com.dradenor.parent.activity.wrong.WrongBookBaseActivity
 import com.dradenor.parent.activity.wrong.WrongBookCalreVanResultActivity
 import com.dradenor.parent.common.net.model.v1.Takepicaddwrongnotebook
 import com.dradenor.parent.common.net.model.v1.Uploadimage
-import com.dradenor.parent.utils.ImageUtils
+import com.dradenor.parent.utils.ImageUtil
 import app.adx.report.EventLogUtils
 
 import java.util.ArrayList
@@ -35,7 +35,7 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
 
     val uploader = WrongBookFuseDetailQueue(activity)
     val formulaMatcher = WrongBookDetailLoader(activity)
-    private val gson: Gson = GsonFactory.getGlobal()
+    private val gson: Gson = GsonFactory.getGson()
     var items = mutableListOf<WrongBookFuseDetailModel>()
     val pendingUploads = ArrayList<WrongBookUploadModel>()
     var isDirty = false
@@ -47,18 +47,18 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
     private var finished = false
 
     init {
-        uploader.setPicListener(this)
-        uploader.setQuestionsListener(this)
-        formulaMatcher.setListener(this)
+        uploader.picListener = this
+        uploader.questionsListener = this
+        formulaMatcher.listener = this
     }
 
-    override fun onPicCalreVanResult(result: WrongBookFuseDetailQueue.PicCalreVanDetailResult?) {
+    override fun onPicCalreVanResult(result: WrongBookFuseDetailQueue.PicCalreVanDetailResult) {
         if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 27554, arrayOf(WrongBookFuseDetailQueue.PicCalreVanDetailResult::class.java), Void.TYPE).isSupported) {
             return
         }
     }
 
-    override fun onQuestionsDetailResult(result: WrongBookFuseDetailQueue.PicCalreVanDetailResult?) {
+    override fun onQuestionsDetailResult(result: WrongBookFuseDetailQueue.PicCalreVanDetailResult) {
         if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 27553, arrayOf(WrongBookFuseDetailQueue.PicCalreVanDetailResult::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -110,7 +110,7 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
         if (uploadModel.uploadState == 1) {
             return
         }
-        val imgbs = ImageUtils.bitmapToPngBytes(data?.imageBitmap)
+        val imgbs = ImageUtil.bitmapToPNGBytes(data?.imageBitmap)
         val input: Uploadimage.Input = Uploadimage.Input.buildInput()
         // States: 1 in flight, 2 done, 3 failed. Failed items also leave the queue, so submission
         // goes ahead without that image.
@@ -131,7 +131,7 @@ class WrongBookPreviewModel(private val activity: WrongBookCalreVanResultActivit
         if (uploadModel.uploadState == 1) {
             return
         }
-        val imgbs = ImageUtils.bitmapToPngBytes(data?.imageAnswerBitmap)
+        val imgbs = ImageUtil.bitmapToPNGBytes(data?.imageAnswerBitmap)
         val input: Uploadimage.Input = Uploadimage.Input.buildInput()
         uploadModel.uploadState = 1
         NetRequest.upload(activity, input, imgbs, object : NetRequest.ResponseListener<Uploadimage>() {
