@@ -18,8 +18,8 @@ class WrongBookPreviewClickListener(private val item: WrongBookFuseDetailModel, 
         val expItem: CalreVanResult.ExpAreasItem? = item.expItem
         // Flips the item's selection. This throws if expItem or its flag is null.
         expItem?.selected = !item.expItem?.selected!!
-        holder.bindItem(item)
-        val activity = adapter.activity
+        holder.updateBackground(item)
+        val activity = adapter.previewActivity ?: return
         // The count is updated only when the activity's PatchProxy check does not take over.
         if (!PatchProxy.proxy(arrayOf(position, item), activity, WrongBookAddPreviewActivity.changeQuickRedirect, false, 27277, arrayOf(Int::class.javaPrimitiveType, WrongBookFuseDetailModel::class.java), Void.TYPE).isSupported) {
             val expItem1: CalreVanResult.ExpAreasItem? = item.expItem

@@ -10,10 +10,10 @@ import com.meituan.robust.PatchProxy
  * Downloads a picture to a cache file, then chains into BitmapLoadTask, or falls back to a
  * retrying download when the file is missing.
  */
-class PictureDownloadTask(val callback: ShowMultiIndexPictureActivity.ViewPageAdapter.ImageLoadCallback) :
+class PictureDownloadTask(@JvmField val callback: BitmapLoadTask.BitmapCallback) :
     AsyncTask<Any, Void, String>() {
     lateinit var url: String
-    var index = 0
+    @JvmField var index = 0
     lateinit var context: Context
     lateinit var filePath: String
 
@@ -49,7 +49,7 @@ class PictureDownloadTask(val callback: ShowMultiIndexPictureActivity.ViewPageAd
         context = params[2] as Context
         // One file per index, so pictures at the same index overwrite each other's cache file.
         filePath = "cache_more_big_picture_path_" + index + ".jpg"
-        val file = NetRequest.downloadFile(url, filePath)
+        val file = NetRequest.getCachedFile(url, filePath)
         if (file != null && file.exists()) {
             return file.absolutePath
         }
@@ -90,11 +90,11 @@ class PictureDownloadTask(val callback: ShowMultiIndexPictureActivity.ViewPageAd
         }
         // The fallback uses listeners that hold this task, so url and context must already be set,
         // which happens only after doInBackground ran past the patch hooks.
-        NetRequest.downloadWithRetry(
+        NetRequest.download(
             context,
             url,
-            PictureDownloadSuccessListener(this),
-            PictureDownloadErrorListener(this)
+            PhotoFileResponseListener(this),
+            PhotoErrorResponseListener(this)
         )
     }
 

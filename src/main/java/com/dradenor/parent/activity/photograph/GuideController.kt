@@ -7,7 +7,6 @@ import android.view.WindowManager
 import com.baidu.homework.common.utils.PreferenceHelper
 import com.baidu.homework.common.utils.ViewUtils
 import com.dradenor.parent.R
-import com.dradenor.parent.ui.RootViewHost
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.stat.log
 
@@ -79,7 +78,7 @@ object GuideController {
      * 初始化拍题引导页
      */
     private fun initCorrectCameraGuideView(fragment: PhotographNewFragment, guideView: PhotographGuideView?) {
-        val photographDialogView = (fragment as RootViewHost).rootView()
+        val photographDialogView = fragment.rootView ?: return
         val holeView = photographDialogView.findViewById<View>(R.id.camera_mode_view) as View
         val holeView2 = photographDialogView.findViewById<View>(R.id.photograph_palette) as View
         // If any view is missing, the hole setup is skipped, but the dialog is still shown.
@@ -87,13 +86,13 @@ object GuideController {
         guideView.setHoleArea(holeView, holeView2) {
             guideView.prepareSingleCameraScreen { startCamera ->
                 isGuideShowing = false
-                // The dismiss only happens while the dialog is showing, so onGuideDismiss fires at
+                // The dismiss only happens while the dialog is showing, so onResult fires at
                 // most once per dialog.
                 mDialog?.let {
                     if (it.isShowing) {
                         it.dismiss()
                         mDialog = null
-                        fragment.onGuideDismiss(startCamera)
+                        fragment.onResult(startCamera)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.baidu.homework.base.BaseListAdapter
+import AppHolder.BaseListAdapter
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.dradenor.parent.R
@@ -30,11 +30,11 @@ class TopicHotListAdapter(context: Context, data: List<ArticleHotDiscuss.ListIte
         return mData.size
     }
 
-    override fun onCreateViewHolder(itemView: View?, viewType: Int): ViewHolder? {
-        return itemView?.let { ViewHolder(it) }
+    override fun createViewHolder(position: Int, itemView: View): ViewHolder {
+        return ViewHolder(itemView)
     }
 
-    override fun bindView(position: Int, holder: ViewHolder?, item: ArticleHotDiscuss.ListItem?) {
+    override fun bindItem(position: Int, holder: ViewHolder?, item: ArticleHotDiscuss.ListItem?) {
         if (item == null || holder == null) {
             return
         }
@@ -63,7 +63,7 @@ class TopicHotListAdapter(context: Context, data: List<ArticleHotDiscuss.ListIte
         holder.praise.text = item.favorNum.toString()
         holder.time.text = item.createdTime
 
-        holder.avatarList.setAvatarList(HotUtil.transformHotDiscuss(item.replyImgs))
+        holder.avatarList.setAvatarList(HotUtil.INSTANCE.transformHotDiscuss(item.replyImgs))
         // With no reply avatars, the text invites the user to start a discussion. Otherwise it
         // shows a "discussing" label.
         if (item.replyImgs == null || item.replyImgs.isEmpty()) {
@@ -73,7 +73,7 @@ class TopicHotListAdapter(context: Context, data: List<ArticleHotDiscuss.ListIte
         }
     }
 
-    class ViewHolder(itemView: View) : BaseListAdapter.Holder {
+    class ViewHolder(itemView: View) : BaseListAdapter.ItemHolder {
         val container: View = itemView
         val title: TextView = itemView.findViewById(R.id.thl_item_title)
         val image: RecyclingImageView = itemView.findViewById(R.id.thl_item_img)

@@ -506,7 +506,7 @@ class PracticeRecordFragment : BaseFragment() {
                                     shuShiItems.add(
                                         ShuShiItem(
                                             item2.content, false,
-                                            false, item2.userAnswer, null,
+                                            false, item2.userAnswer, "",
                                             item2.imageUrl
                                         )
                                     )

@@ -39,7 +39,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
     internal lateinit var mImageView: TouchImageView
     internal lateinit var mDecorContainer: FuseImageDecorContainer
 
-    internal var mDetailData: List<WrongBookFuseDetailModel>? = null
+    internal var mDetailData: MutableList<WrongBookFuseDetailModel>? = null
 
     internal var inflated = false
 
@@ -139,7 +139,7 @@ class WrongBookFuseResultPage @JvmOverloads constructor(
                 }
                 // mDetailData has to be assigned before onPageDataLoaded, which reads it with a
                 // non-null assertion.
-                mDetailData = result
+                mDetailData = result.toMutableList()
                 mSwitchViewUtil.showView(ListStateController.ListState.MAIN_VIEW)
                 onPageDataLoaded(imgScale, position)
             }
