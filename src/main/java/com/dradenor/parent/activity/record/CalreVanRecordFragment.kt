@@ -33,7 +33,7 @@ class CalreVanRecordFragment : BaseFragment() {
     internal var mPn = 0
     private val mListPullViewDelegate = id<ListPullView>(R.id.search_record_list)
     private val mListPullView: XListPullView
-        get() = mListPullViewDelegate.a() as XListPullView
+        get() = mListPullViewDelegate.value as XListPullView
     private lateinit var mListView: ListView
     internal var mHasMore: Boolean = false
     internal var mDeleteNum = 0
@@ -118,7 +118,7 @@ class CalreVanRecordFragment : BaseFragment() {
     }
 
     private fun initListener() {
-        mAdapter.setChoiceCallBack(object : ChoiceCallBack {
+        mAdapter.setChoiceCallBack(object : SearchRecordAdapter.ChoiceCallBack {
             override fun choice(num: Int) {
                 mDeleteNum = num
                 if (activity != null) {
@@ -272,14 +272,14 @@ class CalreVanRecordFragment : BaseFragment() {
         // Every group gets an entry, even one with no selection, so the index into mDeleteList
         // matches the index into the adapter's groups. The delete handler later relies on this to
         // remove images group by group.
-        for (i in 0 until mAdapter.data.size) {
+        for (i in 0 until mAdapter.getData().size) {
             mDeleteList.put(i, mutableListOf())
-            for (j in 0 until mAdapter.data[i].imgList.size) {
+            for (j in 0 until mAdapter.getData()[i].imgList.size) {
                 //如果包含说明选中，加入要删除的列表
                 if (mAdapter.choiceStates[i]!!.contains(j)) {
-                    mDeleteList[i]?.add(mAdapter.data[i].imgList[j])
+                    mDeleteList[i]?.add(mAdapter.getData()[i].imgList[j])
                 } else {    //如果之前包含，但是现在取消选中，则删除
-                    mDeleteList[i]?.remove(mAdapter.data[i].imgList[j])
+                    mDeleteList[i]?.remove(mAdapter.getData()[i].imgList[j])
                 }
             }
 

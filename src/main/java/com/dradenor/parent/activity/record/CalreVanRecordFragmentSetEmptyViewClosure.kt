@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.record
 
 import android.view.View
-import com.baidu.homework.b.b_2
+import com.baidu.homework.base.ResultCallback
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.camera.CameraPreOpener
 import com.dradenor.parent.activity.camera.FuseCameraActivity
@@ -22,8 +22,8 @@ class CalreVanRecordFragmentSetEmptyViewClosure(private val fragment: CalreVanRe
             val preview = previewView as CameraPreview
             // The callback may run after finish() below, so each use of fragment.activity!! in it
             // can throw if the activity is gone.
-            FuseCameraActivity.loadCameraPreview(b_2<CameraPreOpener.CameraBundle> { bundle ->
-                if (bundle != null && bundle.errorCode == 0 && bundle.camera != null) {
+            FuseCameraActivity.loadCameraPreview(ResultCallback<CameraPreOpener.CameraOpenResult> { bundle ->
+                if (bundle != null && bundle.status == 0 && bundle.camera != null) {
                     preview.CAMERA_ID = bundle.cameraId
                     preview.camera = bundle.camera
                     val prePreviewUtils = CameraPreviewUtils.getInstance()

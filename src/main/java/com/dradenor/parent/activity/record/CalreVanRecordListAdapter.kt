@@ -23,7 +23,7 @@ class CalreVanRecordListAdapter(private val mContext: Context,
     var mList: MutableList<FuseRecordModel> = mutableListOf()
     //true为清空 false不清空
     private var isClean = false
-    private var choiceCallBack: ChoiceCallBack? = null
+    private var choiceCallBack: SearchRecordAdapter.ChoiceCallBack? = null
     //选择数目
     private var choiceNum = 0
     /**
@@ -62,7 +62,7 @@ class CalreVanRecordListAdapter(private val mContext: Context,
     }
 
 
-    fun setChoiceCallBack(choiceCallBack: ChoiceCallBack) {
+    fun setChoiceCallBack(choiceCallBack: SearchRecordAdapter.ChoiceCallBack) {
         this.choiceCallBack = choiceCallBack
     }
 

@@ -1,8 +1,8 @@
 package com.dradenor.parent.activity.record
 
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.net.NetUtil
-import com.baidu.homework.common.ui.dialog.ButtonDialog
+import com.baidu.homework.common.net.NetRequest
+import com.baidu.homework.common.ui.dialog.DialogUtil
 import com.dradenor.parent.common.net.model.v1.ParentsearchRecordDeleteallfuserecords
 import com.dradenor.parent.utils.ToastUtil
 
@@ -10,26 +10,26 @@ import com.dradenor.parent.utils.ToastUtil
  * Name:  SearchRecordFragmentDeleteAllClosure
  *
  */
-class SearchRecordFragmentDeleteAllClosure(private val fragment: SearchRecordFragment) : ButtonDialog.ClickListener {
+class SearchRecordFragmentDeleteAllClosure(private val fragment: SearchRecordFragment) : DialogUtil.ButtonClickListener {
 
     override fun OnLeftButtonClick() {
-        fragment.dialogUtil.dismiss()
+        fragment.dialogUtil.dismissDialog()
     }
 
     override fun OnRightButtonClick() {
-        fragment.dialogUtil.dismiss()
+        fragment.dialogUtil.dismissDialog()
         // The request is skipped entirely when the fragment is detached, since the loading dialog
         // and the network call both need the activity.
         if (fragment.activity != null) {
-            fragment.dialogUtil.showLoading(fragment.activity, "加载中,请稍后...")
+            fragment.dialogUtil.showWaitingDialog(fragment.activity, "加载中,请稍后...")
             // The argument 2 is passed as given to the delete-all request; its meaning is defined
             // by the request model.
             val input = ParentsearchRecordDeleteallfuserecords.Input.buildInput(2)
-            NetUtil.send(fragment.activity, input,
-                    object : NetUtil.SuccessListener<ParentsearchRecordDeleteallfuserecords>() {
+            NetRequest.request(fragment.activity, input,
+                    object : NetRequest.ResponseListener<ParentsearchRecordDeleteallfuserecords>() {
 
-                        override fun onResponse(output: ParentsearchRecordDeleteallfuserecords) {
-                            fragment.dialogUtil.dismissLoading()
+                        override fun onResponse(output: ParentsearchRecordDeleteallfuserecords?) {
+                            fragment.dialogUtil.dismissWaitingDialog()
                             // The local list is emptied before reloading so no deleted rows remain
                             // visible while the first page is fetched.
                             fragment.mData.clear()
@@ -48,11 +48,11 @@ class SearchRecordFragmentDeleteAllClosure(private val fragment: SearchRecordFra
                             fragment.loadData(fragment.mPn)
                         }
                     },
-                    object : NetUtil.ErrorListener() {
+                    object : NetRequest.ErrorListener() {
                         override fun onErrorResponse(errorInfo: NetError) {
                             // On failure the list and edit state are left as they were; only the
                             // loading dialog is closed.
-                            fragment.dialogUtil.dismissLoading()
+                            fragment.dialogUtil.dismissWaitingDialog()
                             ToastUtil.showToast("加载数据失败，请稍后重试！")
                         }
                     })

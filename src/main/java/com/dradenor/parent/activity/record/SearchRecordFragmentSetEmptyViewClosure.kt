@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.record
 
 import android.view.View
-import com.baidu.homework.b.ResultCallback
+import com.baidu.homework.base.ResultCallback
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.camera.CameraPreOpener
 import com.dradenor.parent.activity.camera.FuseCameraActivity
@@ -9,7 +9,7 @@ import com.dradenor.parent.activity.camera.widget.CameraPreview
 import com.dradenor.parent.activity.camera.widget.CameraPreviewUtils
 import com.dradenor.parent.utils.IntentUtils
 import com.dradenor.parent.utils.PermissionDialogUtil
-import com.baidu.homework.common.ui.dialog.ButtonDialog
+import com.baidu.homework.common.ui.dialog.DialogUtil
 
 /**
  * Name:  SearchRecordFragmentSetEmptyViewClosure
@@ -22,18 +22,18 @@ class SearchRecordFragmentSetEmptyViewClosure(private val mFragment: SearchRecor
             return
         }
         try {
-            val context = mFragment.activity
+            val context = mFragment.requireActivity()
             val inflater = context.layoutInflater
             // The preview is inflated before the camera opens so the callback can attach the
             // opened camera to it right away.
             val preview = inflater.inflate(R.layout.common_camera_preview, null) as CameraPreview
 
-            FuseCameraActivity.loadCameraPreview(object : ResultCallback<CameraPreOpener.CameraBundle> {
-                override fun callback(data: CameraPreOpener.CameraBundle?) {
+            FuseCameraActivity.loadCameraPreview(object : ResultCallback<CameraPreOpener.CameraOpenResult> {
+                override fun callback(data: CameraPreOpener.CameraOpenResult?) {
                     // The camera screen starts only when the error code is 0 and a camera object
                     // exists; any other result, including a null bundle, shows the permission
                     // settings dialog.
-                    if (data?.errorCode == 0 && data.camera != null) {
+                    if (data?.status == 0 && data.camera != null) {
                         preview.CAMERA_ID = data.cameraId
                         preview.camera = data.camera
                         // The preview is handed over through the shared CameraPreviewUtils
@@ -41,18 +41,18 @@ class SearchRecordFragmentSetEmptyViewClosure(private val mFragment: SearchRecor
                         // camera.
                         CameraPreviewUtils.getInstance().setPreview(preview)
                         mFragment.startActivity(
-                                FuseCameraActivity.createIntent(mFragment.activity,
+                                FuseCameraActivity.createIntent(context,
                                         2,
                                         1,
                                         true)
                         )
-                        mFragment.activity.overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out)
+                        context.overridePendingTransition(R.anim.camera_activity_anim_in, R.anim.camera_activity_anim_out)
                         // This screen is finished after the camera activity starts, so the camera
                         // does not return to this record list.
-                        mFragment.activity.finish()
+                        context.finish()
 
                     } else {
-                        PermissionDialogUtil.showCameraPermissionSettingDialog(mFragment.activity, object : ButtonDialog.ClickListener {
+                        PermissionDialogUtil.showCameraPermissionSettingDialog(mFragment.activity, object : DialogUtil.ButtonClickListener {
                             override fun OnRightButtonClick() {
                                 // The activity is checked again because the dialog button can be
                                 // pressed after the fragment has detached.
