@@ -18,12 +18,12 @@ class WrongBookPreviewClickListener(private val item: WrongBookFuseDetailModel, 
         val expItem: CalreVanResult.ExpAreasItem? = item.expItem
         // Flips the item's selection. This throws if expItem or its flag is null.
         expItem?.selected = !item.expItem?.selected!!
-        holder.bindItem(item)
-        val activity = adapter.activity
+        holder.updateBackground(item)
+        val activity = adapter.previewActivity ?: return
         // The count is updated only when the activity's PatchProxy check does not take over.
         if (!PatchProxy.proxy(arrayOf(position, item), activity, WrongBookAddPreviewActivity.changeQuickRedirect, false, 27277, arrayOf(Int::class.javaPrimitiveType, WrongBookFuseDetailModel::class.java), Void.TYPE).isSupported) {
             val expItem1: CalreVanResult.ExpAreasItem? = item.expItem
-            if (expItem1 != null && expItem1.isSelected) {
+            if (expItem1 != null && expItem1.selected) {
                 // pageIndex acts as the number of selected items: one up on select, one down on
                 // deselect.
                 if (activity.previewModel != null) {

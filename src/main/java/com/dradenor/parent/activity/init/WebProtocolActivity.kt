@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.init.ProtocolWebViewClient
+import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.baidu.homework.common.ui.list.core.ListStateController
 
 /**
@@ -36,6 +37,11 @@ class WebProtocolActivity : FragmentActivity() {
     /** The page's web view (null before onCreate); the error view's retry reloads it. */
     fun getWebView(): WebView? = webView
 
+    private var webView: WebView? = null
+
+    /** The page's WebView; the error state's retry (V3CorrectUiClickListener 11) reloads it. */
+    fun getWebView(): WebView? = webView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layout = LinearLayout(this)
@@ -47,7 +53,7 @@ class WebProtocolActivity : FragmentActivity() {
         this.webView = webView
         layout.addView(webView, LinearLayout.LayoutParams(-1, -1))
         setContentView(layout)
-        val stateController = ListStateController(this, webView) { webView.reload() }
+        val stateController = ListStateController(this, webView, V3CorrectUiClickListener(this, 11))
         webView.webViewClient = ProtocolWebViewClient(stateController, this)
         webView.loadUrl(intent.getStringExtra("INPUT_URL") ?: "")
     }
