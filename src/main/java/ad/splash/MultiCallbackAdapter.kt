@@ -8,6 +8,7 @@ import com.homework.alrato.common.tool.PrivacyInfoBinder
 import com.meituan.robust.PatchProxy
 import com.syronix.camel.ZybCameraView
 import com.dradenor.parent.activity.classes.ClassHomeFragment
+import com.dradenor.parent.activity.classes.ParentTaskUpdateListener
 import com.dradenor.parent.activity.practice.PracticeSoundManager
 import com.dradenor.parent.widget.ReadyGoView
 import event.ListenerRegistry
@@ -53,27 +54,9 @@ class MultiCallbackAdapter(
         ReadyGoView.updateProgress(target as ReadyGoView, progress)
     }
 
-    override fun onToggle(isRefresh: Boolean) {
-        val fragment = target as ClassHomeFragment
-        // The boolean is boxed as a byte 1 or 0 for the proxy while the declared parameter type
-        // stays boolean.
-        if (PatchProxy.proxy(
-                arrayOf<Any?>(fragment, (if (isRefresh) 1 else 0).toByte()),
-                null,
-                ClassHomeFragment.changeQuickRedirect,
-                true,
-                19888,
-                arrayOf<Class<*>>(ClassHomeFragment::class.java, java.lang.Boolean.TYPE),
-                Void.TYPE
-            ).isSupported) {
-            return
-        }
-        // A non-refresh toggle restarts from page 0; a refresh reloads whatever page index is
-        // current.
-        if (!isRefresh) {
-            fragment.pageOffset = 0
-        }
-        fragment.loadStudentList(fragment.pageOffset)
+    /** Kind 3: the class home's parent task list (ParentTaskUpdateListener). */
+    override fun onUpdate(isLoadMore: Boolean) {
+        ParentTaskUpdateListener(target as ClassHomeFragment).onUpdate(isLoadMore)
     }
 
     override fun onRetry() {

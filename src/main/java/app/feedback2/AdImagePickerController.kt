@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import util.DensityUtils
 import com.homework.alrato.view.ImagePickerFragment
 import com.homework.alrato.view.SelectedImagesAdapter
-import com.homework.alrato.view.WrongSelectionListener
+import feedback.DeviceIdProvider
 
 /**
  * 图片选择控制器
@@ -48,10 +48,16 @@ class AdImagePickerController {
         // screen at 3x density, (1080 - 144) / 5 = 187px.
         val itemSize = (DensityUtils.getDisplayMetrics().widthPixels - DensityUtils.dp2px(48f)) / 5
         imageAdapter = SelectedImagesAdapter(itemSize).apply {
-            listener = object : WrongSelectionListener {
+            listener = object : DeviceIdProvider() {
                 var lastTriggerId = 0L
 
-                override fun onPick(activity: androidx.fragment.app.FragmentActivity, triggerId: Long) {
+                // The add slot opens the picker at once: the system picker needs no storage
+                // permission.
+                override fun onAddClick() {
+                    onStorageGranted(activity, System.currentTimeMillis())
+                }
+
+                override fun onStorageGranted(activity: androidx.fragment.app.FragmentActivity, triggerId: Long) {
                     try {
                         // Asks only for the remaining slots, keeping the total at five or fewer.
                         val fragment = ImagePickerFragment.newInstance(5 - selectedImages.size) { uris ->

@@ -8,6 +8,8 @@ import callback.ListResultListener;
 
 import com.meituan.robust.PatchProxy;
 
+import feedback.DeviceIdProvider;
+
 import java.util.List;
 
 import permission.PermissionChecker;

@@ -11,11 +11,10 @@ import com.dradenor.parent.activity.camera.CameraStoragePermissionCallback
 import com.dradenor.parent.activity.camera.CameraWrongQuestionActivity
 import com.dradenor.parent.activity.passport.PassportNavigation
 import com.dradenor.parent.activity.passport.UserPassportVerificationCodeActivity
-import com.dradenor.parent.activity.user.tab.RequestActiveDataCallback
+import com.dradenor.parent.activity.user.tab.RequestActiveDataCoroutine.RequestActiveDataCallback
 import com.dradenor.parent.activity.user.tab.TabItem
 import com.dradenor.parent.activity.user.tab.UserUiState
 import com.dradenor.parent.activity.user.tab.UserViewModel
-import com.dradenor.parent.activity.web.actions.UpdateJZModeAction
 import com.dradenor.parent.utils.PermissionDialogHelper
 import ad.splash.InteractionViewBuilder
 import app.motion.ClickMotion
@@ -30,7 +29,9 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.l(f0 as String, p1 as SupportSQLiteDatabase)
+                // The auto-closing database runs the statement on the database it opened.
+                (p1 as SupportSQLiteDatabase).execSQL(f0 as String)
+                return null
             }
             1 -> {
                 var thisRef = f0 as JSONObject
@@ -70,13 +71,13 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
                 // Only a back navigation stops the countdown and disables the code button; every
                 // other navigation value is ignored.
                 if (it is PassportNavigation.NavigateBack) {
-                    val v = activity.mCountDownTimer
+                    val v = activity.countDownTimer
                     // The timer may not have started yet, so a null one is skipped rather than
                     // cancelled.
                     if (v != null) {
                         v.cancel()
                     }
-                    activity.mCodeBtn.setEnabled(false)
+                    activity.codeButton.setEnabled(false)
                 }
                 return Unit
             }
@@ -92,7 +93,11 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
                 }
             }
             5 -> {
-                return UpdateJZModeAction.invokeCallback(f0 as HybridWebView.JsCallback, p1 as Boolean)
+                // UpdateJZModeAction's answer to the page: res 1 when the mode was set, else 0.
+                val ret = JSONObject()
+                ret.put("res", if (p1 as Boolean) 1 else 0)
+                (f0 as HybridWebView.JsCallback).call(ret)
+                return Unit
             }
             6 -> {
                 AdEventDispatcher.dispatchClick(f0 as InteractAdRender, 1, 0, p1 as ClickMotion, null, 8)

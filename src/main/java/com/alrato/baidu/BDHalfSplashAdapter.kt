@@ -51,6 +51,9 @@ class BDHalfSplashAdapter(
     private var adHolder: BaiduHalfSplashView? = null
     @JvmField var nativeManager: BaiduNativeManager? = null
 
+    /** Whether the native manager caches ad videos on Wi-Fi only: no setting of the code position asks it, so not. */
+    fun isCacheVideoOnlyWifi(): Boolean = false
+
     override fun onAuctionResult(auctionResult: AuctionResult?) {
         // Bid results are only reported once an ad has loaded; before that, or after release,
         // there is no response to notify.

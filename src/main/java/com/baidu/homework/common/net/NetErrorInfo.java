@@ -62,6 +62,14 @@ public final class NetErrorInfo {
     public static final NetErrorInfo ERROR_NEG_100680004;
     public static final NetErrorInfo ERROR_NEG_100680009;
     public static final NetErrorInfo ERROR_NEG_100680010;
+    /**
+     * Codes that callers compare by name and whose numbers the tree doesn't give: they stay null,
+     * so no reply matches them.
+     */
+    public static final NetErrorInfo MAIN_VIEW_ERROR = null;
+    public static final NetErrorInfo USER_NOT_LOGIN = null;
+    public static final NetErrorInfo SESSION_EXPIRED = null;
+    public static final NetErrorInfo PHONE_NUMBER_INVALID = null;
 
     // Every known code registers itself in the registry on construction
     static {

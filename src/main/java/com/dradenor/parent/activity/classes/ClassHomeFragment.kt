@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import app.AppHolder
 import ad.splash.DelegatingCallback
 import ad.splash.DelegatingListener
-import ad.splash.MultiCallbackAdapter
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.list.core.ListStateController
@@ -616,7 +615,7 @@ class ClassHomeFragment : BaseFragment(), View.OnClickListener {
 
             getListView2().setOnUpdateListener(DelegatingListener(this))
             getListView2().listView.onItemClickListener = ClassHomeItemClickListener(this)
-            getParentTaskList().setOnUpdateListener(MultiCallbackAdapter(this, 3))
+            getParentTaskList().setOnUpdateListener(ParentTaskUpdateListener(this))
             parentTaskAdapter?.listener = MentalHintClickListener2(this)
         }
     }

@@ -11,6 +11,7 @@ import com.dradenor.parent.activity.photograph.jgw.subjects.PhotographSubjectIte
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
+import com.dradenor.parent.common.share.ShareManager
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkOnlinereocrdlist
 
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +19,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 
-import share.ShareUtils
 
 class ClassesDispatchFunction(
     @JvmField val captured: Any?,
@@ -66,11 +66,13 @@ class ClassesDispatchFunction(
                 Unit
             }
         }
-        1 -> CustomLetteringShareAction.onShareResult(
-            this.captured as CustomLetteringShareAction,
-            p1 as ShareUtils.ShareChannel,
-            p2 as ShareUtils.ShareInfo
-        )
+        1 -> {
+            // The lettering share's failure: logged, as its WeChat share does.
+            val channel = p1 as ShareManager.ShareChannel
+            val info = p2 as ShareManager.ErrorInfo
+            (this.captured as CustomLetteringShareAction).log.d("share error: channel: $channel, info: $info")
+            Unit
+        }
         2 -> {
             // 校验发射所在协程与收集所在协程一致，返回累计的上下文元素数
             val collector = this.captured as SafeCollector<*>
@@ -113,7 +115,7 @@ class ClassesDispatchFunction(
             }
             count
         }
-        3 -> ABSubjectsView.onSubjectItemClick(
+        3 -> ABSubjectsView.openUnitConversion(
             this.captured as ABSubjectsView,
             p1 as View,
             p2 as PhotographSubjectItem

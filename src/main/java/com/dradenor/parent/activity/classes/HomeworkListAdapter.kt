@@ -17,6 +17,7 @@ import com.dradenor.parent.ext.bind
 import com.dradenor.parent.utils.DateUtils2
 import app.dialog.ToastUtil
 import app.prefs.TimeUtils
+import kotlinx.coroutines.flow.first
 
 /**
  * Adapter for one card per homework entry. The card's layout depends on `type`: 1 is a paper
@@ -363,7 +364,7 @@ class HomeworkListAdapter(context: Context, mData: ArrayList<Homework_stlist.Lis
         // The check is deferred until the owner is resumed. It is cancelled if the owner is
         // destroyed first.
         owner.lifecycleScope.launchWhenResumed {
-            val result = helper.getResultWithFix(title_sb.toString(), item)
+            val result = helper.checkAvailability(context, title_sb.toString()).first()
             // The result is stored on the item itself, so it survives rebinding but is not pushed
             // to any view here.
             item.checkLegalityResult = result

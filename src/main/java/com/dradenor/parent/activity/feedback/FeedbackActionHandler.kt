@@ -11,7 +11,9 @@ import com.dradenor.parent.activity.search.fuse.HomeworkPaperActivity
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
 import com.dradenor.parent.common.net.model.v1.ParentActivityActentrance
 import com.dradenor.parent.utils.photo.SystemCameraActivity
-import lottie.LottieComposition
+import com.airbnb.lottie.LottieComposition
+import com.dradenor.parent.R
+import com.dradenor.parent.widget.SideViewPager
 import app.motion.ClickMotion
 import app.dialog.ToastUtil
 
@@ -52,24 +54,25 @@ class FeedbackActionHandler(val target: Any?, val caseId: Int) : Function1<Any?,
             }
             2 -> {
                 // Here target is the activity entrance config, and the result is a copy of the
-                // state with only vipActState replaced.
+                // state with only the vip info replaced.
                 val vipConf = this.target as ParentActivityActentrance
                 val state = value as PhotographViewModel.PhotographStatus
-                return state.copy(vipActState = PhotographViewModel.VipActState(vipConf))
+                return state.copy(photographVipInfoStatus = PhotographViewModel.PhotographVipInfoStatus(vipConf))
             }
             3 -> {
                 val target = this.target as HandWriteSettingGuideView
-                return HandWriteSettingGuideView.onCompositionLoaded(target, value as LottieComposition)
+                return HandWriteSettingGuideView.onCompositionLoaded(target, value as LottieComposition?)
             }
             4 -> {
                 val context = this.target as HomeworkPaperActivity
                 val paperResult = value as SearchResultManager.PaperResult?
-                val index = context.getViewPager().getCurrentItem()
+                val pager = context.findViewById<SideViewPager>(R.id.fsm_pager)
+                val index = pager.getCurrentItem()
                 // Pages are rebound only when the result is for the page now on screen; a null
                 // result or another page is skipped.
-                if (paperResult != null && paperResult.pageIndex == context.getViewPager().getCurrentItem()) {
-                    context.bindHomeworkPage(index)
-                    context.bindReviewInfo(index)
+                if (paperResult != null && paperResult.pageIndex == pager.getCurrentItem()) {
+                    context.`setPagerIndicator$app_patriarchRelease`(index)
+                    context.setCommentViewState(index)
                 }
                 return Unit
             }

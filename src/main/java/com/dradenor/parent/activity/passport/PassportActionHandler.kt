@@ -4,7 +4,7 @@ import app.motion.AccData
 import apisplash.AdBannerHolder
 import android.app.Activity
 import callback.ResultCallback
-import com.baidu.homework.common.net.ImageUploadHelper
+import com.baidu.homework.common.net.NetRequest
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.alrato.baidu.BDHalfSplashAdapter
 import com.meituan.robust.PatchProxy
@@ -16,9 +16,9 @@ import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.photograph.viewmodel.SyncExerciseLoader
 import com.dradenor.parent.activity.search.fuse.CorrectUploadCallback
 import com.dradenor.parent.activity.search.fuse.HomeworkCorrectActivity
-import com.dradenor.parent.activity.search.fuse.HomeworkCorrectCallbacks
-import com.dradenor.parent.activity.search.fuse.UploadErrorListener
-import com.dradenor.parent.activity.search.fuse.UploadSuccessListener
+import com.dradenor.parent.activity.search.fuse.CorrectDialogListener
+import com.dradenor.parent.activity.search.fuse.ImageUploadErrorListener
+import com.dradenor.parent.activity.search.fuse.ImageUploadResponseListener
 import com.dradenor.parent.activity.user.UserInfoInitActivity
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.base.AppInitializer2
@@ -100,7 +100,7 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
             2 -> {
                 val file = msg as File?
                 val ac = target as HomeworkCorrectActivity
-                val result = PatchProxy.proxy(arrayOf<Any?>(ac, file), null, HomeworkCorrectCallbacks.changeQuickRedirect, true, 24259, arrayOf<Class<*>>(
+                val result = PatchProxy.proxy(arrayOf<Any?>(ac, file), null, CorrectDialogListener.changeQuickRedirect, true, 24259, arrayOf<Class<*>>(
                         HomeworkCorrectActivity::class.java, File::class.java
                     ), Unit::class.java)
                 if (result.isSupported) {
@@ -119,8 +119,8 @@ class PassportActionHandler(val target: Any?, val kind: Int) : Function1<Any?, A
                     ) {
                         // The file is uploaded as type "ocr", 1. Success and error both report
                         // back through the same handler.
-                        ImageUploadHelper.upload(ac, ImageUpload.Input.buildInput("ocr", 1), file,
-                            UploadSuccessListener(handler), UploadErrorListener(handler))
+                        NetRequest.upload(ac, ImageUpload.Input.buildInput("ocr", 1), file,
+                            ImageUploadResponseListener(handler), ImageUploadErrorListener(handler))
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package com.dradenor.parent.activity.passport
 
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
-import state.RequestState
 
 // State reducers shared by several view models, selected by kind
 class UiStateMapper(val kind: Int) : Function1<Any?, Any?> {
@@ -13,8 +12,9 @@ class UiStateMapper(val kind: Int) : Function1<Any?, Any?> {
         when (kind) {
             0 -> {
                 val state = o as VerificationCodeUiState
-                // Resets the request state to IDLE and keeps every other field of the state.
-                return state.copy(RequestState.IDLE)
+                // The code was accepted (token received): the page's navigation turns to back, which
+                // stops the resend countdown and disables the code button; other fields stay.
+                return state.copy(PassportNavigation.NavigateBack.instance)
             }
 
             1 -> {

@@ -293,17 +293,23 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
         }
         // A successful login closes the page with RESULT_OK; an account that must bind a phone
         // first hands off to phone binding.
-        viewModel.effects.collectWithLifecycle<Any?>(lifecycleScope, lifecycle) { effect ->
-            if (effect is PassportUiEvent.LoginFinal) {
-                setResult(Activity.RESULT_OK)
-                finish()
-            } else if (effect is PassportUiEvent.ShowToast) {
-                ToastUtils.showToast(effect.msg)
-            } else if (effect is PassportUiEvent.UserPhoneBind) {
-                startActivity(UserPhoneBindActivity.createIntent(this, effect.avatar, effect.userName, effect.code,
-                    effect.loginType, effect.sexType, effect.skipBtn, 1))
-                finish()
-            }
+        viewModel.effects.collectWithLifecycle<Any?>(lifecycleScope, lifecycle) { effect -> onPassportEvent(effect) }
+    }
+
+    /**
+     * One effect of the view model: the login's end closes the page, a message shows as a toast,
+     * and an account without a phone goes on to phone binding.
+     */
+    fun onPassportEvent(effect: Any?) {
+        if (effect is PassportUiEvent.LoginFinal) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        } else if (effect is PassportUiEvent.ShowToast) {
+            ToastUtils.showToast(effect.msg)
+        } else if (effect is PassportUiEvent.UserPhoneBind) {
+            startActivity(UserPhoneBindActivity.createIntent(this, effect.avatar, effect.userName, effect.code,
+                effect.loginType, effect.sexType, effect.skipBtn, 1))
+            finish()
         }
     }
 

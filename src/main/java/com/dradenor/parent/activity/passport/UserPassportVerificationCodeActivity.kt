@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.dradenor.base.ui.ext.collectWithLifecycle
 import com.dradenor.base.ui.ext.collectWithLifecycleScope
 import com.dradenor.parent.R
@@ -32,7 +33,7 @@ import app.prefs.IntParser
  * resends to one per 61 seconds, and submits automatically as soon as four characters are typed.
  */
 class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
-    private val codeButton by lazyFindActivityView<TextView>(R.id.aty_user_code_btn)
+    internal val codeButton by lazyFindActivityView<TextView>(R.id.aty_user_code_btn)
     private val codeEditText by lazyFindActivityView<EditText>(R.id.aty_user_code_edit)
     private val tipTextView by lazyFindActivityView<TextView>(R.id.aty_user_code_tips)
     private var verificationCode = ""
@@ -45,7 +46,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
      * on every new instance of the page.
      */
     internal var lastRequestRecord: String? = null
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window update runs before super.onCreate, so the window is set up before the base class
         // does its own setup.
@@ -59,7 +60,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
             finish()
             return
         }
-        setSwipeBackEnabled(false)
+        setSwapBackEnabled(false)
         // Order matters: initData fills phoneNumber and inputSource, which initViewModel and
         // initView then read.
         initData()
@@ -78,46 +79,29 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
 
     private fun initViewModel() {
         viewModel.sourceTag = inputSource ?: "DEFAULT"
+        // The page state's navigation: a back navigation stops the countdown and disables the
+        // code button (androidx.room.support.f kind 3).
         viewModel.state.collectWithLifecycleScope(lifecycleScope, lifecycle) { state ->
-            when (state.loginStatus) {
-                PassportNavigation.LoginSuccess -> {
-                    EventLogUtils.logParams(LoggerConst.VERIFY_LOGIN_SUCCESS)
-                    EventBusProvider.getEvent(Unit::class.java, Events.EVENT_LOGIN_SUCCESSFUL)?.postValue(Unit)
-                }
-                PassportNavigation.NavigateNext -> {
-                    LoginJumpManager.jumpAfterLogin()
-                    finish()
-                }
-
-                PassportNavigation.LoginRepeat -> {
-                    finish()
-                }
-
-                PassportNavigation.CodeRetry -> {
-                    ToastUtils.showToast("验证码错误，请重新输入")
-                }
-
-                PassportNavigation.Idle -> {
-
-                }
-            }
+            androidx.room.support.f(this@UserPassportVerificationCodeActivity, 3)
+                .invoke((state as VerificationCodeUiState).loginStatus)
         }
-        // A failed code request stops the countdown at once and re-enables the button, so the user
-        // is not left waiting out the 61 seconds.
+        // The view model's effects: a failed code request or login shows its message, a graphic
+        // check asks for the captcha first and then requests (type 1) or submits the code again,
+        // and a finished login closes the page with RESULT_OK.
         viewModel.effects.collectWithLifecycle(lifecycleScope, lifecycle) {
             when (it) {
-                PassportSideEffect.CodeRequestFailEffect -> {
-                    countDownTimer?.cancel()
-                    codeButton.apply {
-                        text = "重新获取"
-                        setTextColor(ContextCompat.getColor(this@UserPassportVerificationCodeActivity,
-                            R.color.cm_blue))
-                        isEnabled = true
-                    }
+                is PassportViewEvent.ShowCodeToastEvent -> {
+                    ToastUtils.showToast(it.msg)
                 }
 
-                PassportSideEffect.LoginFailEffect -> {
-                    ToastUtils.showToast("验证码错误，请重新输入")
+                is PassportViewEvent.RequestGraphicInfoEvent -> {
+                    lifecycleScope.launch { RequestGraphicInfoCoroutine(this@UserPassportVerificationCodeActivity, phoneNumber, it.type).run() }
+                }
+
+                PassportViewEvent.LoginSuccessEvent -> {
+                    EventLogUtils.logParams("VERIFY_LOGIN_SUCCESS")
+                    setResult(RESULT_OK)
+                    finish()
                 }
 
                 else -> {}

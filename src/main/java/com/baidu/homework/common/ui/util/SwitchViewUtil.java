@@ -23,4 +23,11 @@ public class SwitchViewUtil extends ViewSwitchUtil {
         setViewForType(state, view);
         showView(state);
     }
+
+    /** The page is finishing: its state views let go of their retry listeners. */
+    public void release() {
+        for (ListState state : ListState.values()) {
+            setViewClickListener(state, null);
+        }
+    }
 }

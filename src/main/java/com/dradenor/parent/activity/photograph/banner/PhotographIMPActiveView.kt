@@ -100,16 +100,22 @@ class PhotographIMPActiveView @JvmOverloads constructor(
         }
     }
 
+    companion object {
+        /** A banner item's view is bound: the banner takes the item's measured height. */
+        @JvmStatic
+        fun onActiveViewClick(activeView: PhotographIMPActiveView, view: Any?) {
+            // 按 item 实际测量高度调整 banner 高度
+            if (view is View) {
+                view.post { activeView.setImpViewHeight(view.measuredHeight) }
+            }
+        }
+    }
+
     private fun initIMPPager() {
         mIMPPager.setModels(mIMPData)
             .setIndicatorShow(true)
             .setAutoPlay(true)
-            .setLoader(BannerModuleAdapter(mIMPData) { view ->
-                // 按 item 实际测量高度调整 banner 高度
-                if (view is View) {
-                    view.post { setImpViewHeight(view.measuredHeight) }
-                }
-            })
+            .setLoader(BannerModuleAdapter(mIMPData) { view -> onActiveViewClick(this, view) })
             .setPageInterval(3000)
             .setOnBannerClickListener(object : ItemClickListener {
                 override fun onItemClick(position: Int) {

@@ -21,6 +21,7 @@ import com.dradenor.parent.activity.web.actions.IpositionInfo
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.widget.CommonMaskView
+import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import java.lang.ref.WeakReference
 
@@ -50,6 +51,22 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
 
     companion object {
+        /** The loading guide's animation has loaded: it loops on step 3 until a click. */
+        @JvmStatic
+        fun onCompositionLoaded(view: HandWriteSettingGuideView, composition: LottieComposition?) {
+            val step3 = view.mStep3
+            if (composition != null) {
+                step3.useHardwareAcceleration(true)
+                // -1 loops forever; the loop runs until a click cancels it.
+                step3.repeatCount = -1
+                step3.setComposition(composition)
+                step3.imageAssetsFolder = "anim/practice/handwrite/images"
+                if (!step3.isAnimating) {
+                    step3.playAnimation()
+                }
+            }
+        }
+
         private const val SHOW_GUIDE_LOADING_ANIM_3 = 103
         private const val SHOW_SHUSHI_GUIDE_ANIM_1 = 201
         private const val SHOW_SHUSHI_GUIDE_ANIM_2 = 202
@@ -82,18 +99,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
     private fun showGuideLoadingAnim() {
         mStep3.loadCompositionFromAsset("anim/practice/handwrite/data.json"
-        ) { composition ->
-            if (composition != null) {
-                mStep3.useHardwareAcceleration(true)
-                // -1 loops forever; the loop runs until a click cancels it.
-                mStep3.repeatCount = -1
-                mStep3.setComposition(composition)
-                mStep3.imageAssetsFolder = "anim/practice/handwrite/images"
-                if (!mStep3.isAnimating) {
-                    mStep3.playAnimation()
-                }
-            }
-        }
+        ) { composition -> onCompositionLoaded(this, composition) }
     }
 
     private fun showShuSHiGuideAnimSeven() {

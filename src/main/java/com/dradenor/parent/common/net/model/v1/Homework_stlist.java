@@ -43,6 +43,8 @@ public class Homework_stlist implements Serializable {
         public SubmitInfo submitInfo = new SubmitInfo();
         public Content content = new Content();
         public int show_status = 0;
+        /** The section availability status last checked for this task (-1: the check failed). */
+        public int checkLegalityResult = 0;
 
         public static class SubmitInfo implements Serializable {
             public long submit_id = 0L;
