@@ -123,26 +123,9 @@ class ActionFunction(
                 }
             }
             6 -> {
-                val fragment = target as UserFragment
-                val tabItem = p1 as TabItem
-                val result = PatchProxy.proxy(
-                    arrayOf<Any?>(fragment, tabItem), null,
-                    UserFragment.changeQuickRedirect, true, 26041,
-                    arrayOf<Class<*>>(UserFragment::class.java, TabItem::class.java),
-                    Unit::class.java
-                )
-                if (result.isSupported) {
-                    result.result as Unit?
-                } else {
-                    // A fetched activity item shows the benefits entry; any other tab state
-                    // shows it without an item.
-                    if (tabItem is TabItem.ListItemTab) {
-                        fragment.showBenefitsEntry(tabItem.item)
-                    } else {
-                        fragment.showBenefitsEntry(null)
-                    }
-                    Unit
-                }
+                // The me tab's activity entry (UserFragment.onActiveStatus).
+                (target as UserFragment).onActiveStatus(p1 as TabItem)
+                Unit
             }
             7 -> {
                 val activity = target as PracticeTingsuanLoadingActivity

@@ -261,30 +261,18 @@ class LambdaDispatcher(
         return Unit
       }
       else -> {
-                val ath: com.dradenor.parent.activity.user.UserInfoInitActivity = target as com.dradenor.parent.activity.user.UserInfoInitActivity
+        // The teacher identity animation has loaded: the info page keeps it and plays it; a null
+        // composition leaves the view untouched.
+        val ath: com.dradenor.parent.activity.user.widget.UserInfoInitPage = target as com.dradenor.parent.activity.user.widget.UserInfoInitPage
         val ap0: LottieComposition? = p0 as LottieComposition?
         val patchRedirect = com.meituan.robust.PatchProxy.proxy(arrayOf(ath, ap0),null,com.dradenor.parent.activity.user.UserInfoInitActivity.changeQuickRedirect,true,25770,
-            arrayOf(com.dradenor.parent.activity.user.UserInfoInitActivity::class.java, LottieComposition::class.java),
+            arrayOf(com.dradenor.parent.activity.user.widget.UserInfoInitPage::class.java, LottieComposition::class.java),
             kotlin.Unit::class.java)
         if (patchRedirect.isSupported) {
           return patchRedirect.result as kotlin.Unit
         }
-        else {
-          // A null composition leaves the view untouched and the animation unstarted.
-          if (ap0 != null) {
-            // The composition is stored before the view is configured, so teacherComposition holds
-            // the composition that is about to play.
-            ath.teacherComposition = ap0
-                        // Hardware acceleration is switched on before the composition is set and
-                        // playback begins, and the image folder is given before playAnimation so
-                        // the animation's image assets can be found once it starts.
-                        ath.teacherAnimView.useHardwareAcceleration(true)
-                        ath.teacherAnimView.setComposition(ap0)
-                        ath.teacherAnimView.setImageAssetsFolder("anim/userinfo/teacher/images")
-                        ath.teacherAnimView.playAnimation()
-          }
-          return Unit
-        }
+        com.dradenor.parent.activity.user.widget.UserInfoInitPage.onTeacherCompositionReady(ath, ap0)
+        return Unit
       }
     }
   }

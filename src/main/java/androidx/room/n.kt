@@ -228,7 +228,7 @@ class n(val target: Any, val kind: Int) :
                 val result = p1 as Intent
                 PatchProxy.proxy(
                     arrayOf(controller, result), null,
-                    AdImagePickerController.DeviceIdProvider.changeQuickRedirect, true, 3544,
+                    feedback.DeviceIdProvider.changeQuickRedirect, true, 3544,
                     arrayOf(AdImagePickerController::class.java, Intent::class.java),
                     Unit::class.java
                 ).let { if (it.isSupported) return it.result }
@@ -303,25 +303,18 @@ class n(val target: Any, val kind: Int) :
             }
 
             13 -> {
-                val activity = target as UserInfoInitActivity
+                // The parent identity animation has loaded: the info page (UserInfoInitPage)
+                // keeps it and plays it; a null composition leaves the view untouched.
+                val page = target as UserInfoInitPage
                 val composition3 = p1 as com.airbnb.lottie.LottieComposition?
                 PatchProxy.proxy(
-                    arrayOf(activity, composition3), null,
+                    arrayOf(page, composition3), null,
                     UserInfoInitActivity.changeQuickRedirect, true, 25768,
-                    arrayOf(UserInfoInitActivity::class.java, com.airbnb.lottie.LottieComposition::class.java),
+                    arrayOf(UserInfoInitPage::class.java, com.airbnb.lottie.LottieComposition::class.java),
                     Unit::class.java
                 ).let { if (it.isSupported) return it.result }
-
-                // A null composition leaves the animation view untouched; on success the
-                // composition is kept on the activity, then configured and played.
                 if (composition3 != null) {
-                    activity.parentComposition = composition3
-                    activity.parentAnimView.useHardwareAcceleration(true)
-                    activity.parentAnimView.setComposition(composition3)
-                    // The image assets folder must be set before playback so the animation can
-                    // resolve its frame images.
-                    activity.parentAnimView.setImageAssetsFolder("anim/userinfo/parent/images")
-                    activity.parentAnimView.playAnimation()
+                    page.onParentCompositionReady(composition3)
                 }
                 Unit
             }

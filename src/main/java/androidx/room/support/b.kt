@@ -16,9 +16,12 @@ class b(@JvmField val f0: String, @JvmField val g0: Serializable?, @JvmField val
     override fun invoke(value: Any?): Any? {
         return when (e0) {
             0 -> {
-                val tableName = g0 as String
-                val args = h0 as Array<Any?>
-                AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.e(f0, tableName, args, value as SupportSQLiteDatabase)
+                // The auto-closing database's delete on the database it opened: f0 is the table,
+                // then the where clause and its arguments.
+                val whereClause = g0 as String?
+                @Suppress("UNCHECKED_CAST")
+                val args = h0 as Array<Any?>?
+                (value as SupportSQLiteDatabase).delete(f0, whereClause, args)
             }
             else -> {
                 // Any index other than 0 falls through to this branch, so an unknown index is

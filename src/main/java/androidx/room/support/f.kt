@@ -62,23 +62,9 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
                 return null
             }
             3 -> {
-                var activity = f0 as UserPassportVerificationCodeActivity
-                var it = p1 as PassportNavigation
-                val result = PatchProxy.proxy(arrayOf<Any?>(activity, it), null, UserPassportVerificationCodeActivity.changeQuickRedirect, true, 20952, arrayOf<Class<*>>(UserPassportVerificationCodeActivity::class.java, PassportNavigation::class.java), Unit::class.java)
-                if (result.isSupported) {
-                    return result.result as Unit?
-                }
-                // Only a back navigation stops the countdown and disables the code button; every
-                // other navigation value is ignored.
-                if (it is PassportNavigation.NavigateBack) {
-                    val v = activity.countDownTimer
-                    // The timer may not have started yet, so a null one is skipped rather than
-                    // cancelled.
-                    if (v != null) {
-                        v.cancel()
-                    }
-                    activity.codeButton.setEnabled(false)
-                }
+                // The verification page's navigation state (a back navigation stops the countdown
+                // and disables the code button).
+                (f0 as UserPassportVerificationCodeActivity).onLoginStatus(p1 as PassportNavigation)
                 return Unit
             }
             4 -> {

@@ -34,7 +34,11 @@ class g(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.f(f0 as String, g0 as Array<Any?>, p1 as SupportSQLiteDatabase)
+                // The auto-closing database runs the statement with its arguments on the database
+                // it opened.
+                @Suppress("UNCHECKED_CAST")
+                (p1 as SupportSQLiteDatabase).execSQL(f0 as String, g0 as Array<Any?>)
+                return null
             }
             1 -> {
                 var tracker = f0 as GestureHelper.GestureTracker

@@ -91,37 +91,9 @@ class ActionDispatcher(
                 Unit
             }
             3 -> {
-                val fragment = target as UserFragment
-                val userInfo = source as UserInfo?
-                val result = PatchProxy.proxy(
-                    arrayOf<Any?>(fragment, userInfo),
-                    null,
-                    UserFragment.changeQuickRedirect,
-                    true,
-                    26042,
-                    arrayOf(UserFragment::class.java, UserInfo::class.java),
-                    Unit::class.java
-                )
-                if (result.isSupported) {
-                    return result.result as Unit?
-                }
-                // Runs before the null check, so the teacher entry is refreshed even when no user
-                // is present.
-                fragment.updateTeacherEntry()
-                // Binding and the VIP display event happen only when a user object exists.
-                if (userInfo?.user != null) {
-                    fragment.bindUserInfo(userInfo.user, userInfo.vipInfo)
-                    val grade = userInfo.user.grade.toString()
-                    EventLogUtils.logParams(
-                        "VIP_LOGO_DISPLAY",
-                        "grade", grade,
-                        KEY_STATUS, userInfo.vipInfo.status.toString()
-                    )
-                }
-                // Perf flag and render report run on every call, with or without user data.
-                PerfMonitor.userDataReady = true
-                PerfMonitor.reportUserRender()
-                Unit
+                // The me tab's user info (UserFragment.onUserInfo).
+                (target as UserFragment).onUserInfo(source as UserInfo?)
+                return Unit
             }
             4 -> (target as ReadyGoView).onCompositionLoaded(source as e_2?)
             5 -> {

@@ -100,33 +100,9 @@ class IndexVajraAction(
                 )
             }
             4 -> {
-                return (target as UserFragment).run {
-                    val data = p1 as ParentUserMypage?
-                    val result = PatchProxy.proxy(
-                        arrayOf<Any?>(this, data),
-                        null,
-                        UserFragment.changeQuickRedirect,
-                        true,
-                        26040,
-                        arrayOf<Class<*>>(
-                            UserFragment::class.java,
-                            ParentUserMypage::class.java
-                        ),
-                        Unit::class.java
-                    )
-                    if (result.isSupported) {
-                        return@run result.result as Unit?
-                    }
-                    // Both the page data and userInfo must be present; if either is null, none of
-                    // the four views is updated.
-                    if (data != null && userInfo != null) {
-                        keyFunctionsView.work(data.headRegion)
-                        listFunctionsView.work(data.subRegion)
-                        vipCardLayout.bindVipCardData(data.vipCard)
-                        activeCenterView.work(data.activityCenter)
-                    }
-                    Unit
-                }
+                // The me tab's page data (UserFragment.onMyPageData).
+                (target as UserFragment).onMyPageData(p1 as ParentUserMypage?)
+                return Unit
             }
             3 -> {
                 return (target as PosterActivity).run {
@@ -182,71 +158,9 @@ class IndexVajraAction(
                 }
             }
             1 -> {
-                return (target as UserPassportVerificationCodeActivity).run {
-                    val event = p1 as PassportViewEvent
-                    val result = PatchProxy.proxy(
-                        arrayOf<Any?>(this, event),
-                        null,
-                        UserPassportVerificationCodeActivity.changeQuickRedirect,
-                        true,
-                        20954,
-                        arrayOf<Class<*>>(
-                            UserPassportVerificationCodeActivity::class.java,
-                            PassportViewEvent::class.java
-                        ),
-                        Unit::class.java
-                    )
-                    if (result.isSupported) {
-                        return@run result.result as Unit?
-                    }
-                    when (event) {
-                        is PassportViewEvent.Toast -> ToastUtils.showToast(event.message)
-                        is PassportViewEvent.RequestGraphicInfo -> {
-                            // phone is read once here, so the proxy and the coroutine both get the
-                            // same value.
-                            val phone = phone
-                            val type = event.type
-                            // Each nested proxy can take over its step; only when it is
-                            // unsupported does the built-in handling run.
-                            if (!PatchProxy.proxy(
-                                    arrayOf<Any?>(phone, type),
-                                    this,
-                                    UserPassportVerificationCodeActivity.changeQuickRedirect,
-                                    false,
-                                    20942,
-                                    arrayOf<Class<*>>(
-                                        String::class.java,
-                                        Int::class.javaPrimitiveType!!
-                                    ),
-                                    Void.TYPE
-                                ).isSupported
-                            ) {
-                                // currentType is set before the coroutine starts, so the request's
-                                // callbacks see the type that was asked for.
-                                currentType = type
-                                lifecycleScope.launch(block = RequestGraphicInfoCoroutine(this, phone, type, null))
-                            }
-                        }
-                        is PassportViewEvent.Finish -> {
-                            if (!PatchProxy.proxy(
-                                    arrayOf<Any?>(),
-                                    this,
-                                    UserPassportVerificationCodeActivity.changeQuickRedirect,
-                                    false,
-                                    20951,
-                                    arrayOf<Class<*>>(),
-                                    Void.TYPE
-                                ).isSupported
-                            ) {
-                                // The result code -1 is set before finish so it is delivered to
-                                // the calling activity.
-                                setResult(-1)
-                                finish()
-                            }
-                        }
-                    }
-                    Unit
-                }
+                // The verification page's view model effects.
+                (target as UserPassportVerificationCodeActivity).onPassportViewEvent(p1)
+                return Unit
             }
             0 -> {
                 (target as KsInterstitialAdapter).scene = p1 as KsScene

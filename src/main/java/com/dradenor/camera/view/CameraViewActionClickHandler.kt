@@ -32,20 +32,7 @@ class CameraViewActionClickHandler(@JvmField val target: Any, @JvmField val acti
         when (actionId) {
             0 -> CameraViewControlLayout.onControlClick(target as CameraViewControlLayout, view)
             1 -> (target as ImpNaPayViewXiFu).startPayAction()
-            2 -> {
-                val view2 = target as LoginDialogVerifyCodeView
-                // The code is requested only when no patch handled the click and
-                // showProtocolToast() returns true.
-                if (!PatchProxy.proxy(arrayOf(view2, view), null, VerifyCodeCountDownTimer.changeQuickRedirect, true, 21245, arrayOf(LoginDialogVerifyCodeView::class.java, View::class.java), Void.TYPE).isSupported && view2.showProtocolToast()) {
-                    // The button is disabled before the request, so a second tap cannot start
-                    // another countdown.
-                    view2.phoneCountDownTag = ""
-                    view2.userVerifyCodeBtn.setEnabled(false)
-                    // Falls back to black when the color cannot be resolved
-                    view2.userVerifyCodeBtn.setTextColor(runCatching { ContextCompat.getColor(AppContextHolder.getContext(), 2131099757) }.getOrDefault(0xFF000000.toInt()))
-                    view2.requestVerifyCode(view2.userNumber.text.toString())
-                }
-            }
+            2 -> LoginDialogVerifyCodeView.onCodeClick(target as LoginDialogVerifyCodeView, view)
             3 -> {
                 val activity = target as AbstractPaperSubmitActivity
                 if (!PatchProxy.proxy(arrayOf(activity, view), null, AbstractPaperSubmitActivity.changeQuickRedirect, true, 24096, arrayOf(AbstractPaperSubmitActivity::class.java, View::class.java), Void.TYPE).isSupported) {

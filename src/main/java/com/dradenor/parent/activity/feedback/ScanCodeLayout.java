@@ -247,6 +247,11 @@ public class ScanCodeLayout extends FrameLayout implements Camera.PreviewCallbac
         PermissionDialogHelper.showPermissionRationale(currentActivity, 2, 6, isGranted -> handleCameraPermissionInstance(isGranted));
     }
 
+    /** The camera permission's answer for a layout (the rationale dialog's callback). */
+    public static Unit handleCameraPermissionResult(ScanCodeLayout layout, Boolean isGranted) {
+        return layout.handleCameraPermissionInstance(isGranted);
+    }
+
     private Unit handleCameraPermissionInstance(Boolean isGranted) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{isGranted}, this, changeQuickRedirect, false, 20290, new Class[]{Boolean.class}, Unit.class);
         if (proxy.isSupported) {

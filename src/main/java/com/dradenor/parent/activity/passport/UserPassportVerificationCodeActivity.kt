@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.passport
 
 import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
 
 import android.content.Context
 import android.content.Intent
@@ -79,33 +80,50 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
 
     private fun initViewModel() {
         viewModel.sourceTag = inputSource ?: "DEFAULT"
-        // The page state's navigation: a back navigation stops the countdown and disables the
-        // code button (androidx.room.support.f kind 3).
+        // The page state's navigation and the view model's effects.
         viewModel.state.collectWithLifecycleScope(lifecycleScope, lifecycle) { state ->
-            androidx.room.support.f(this@UserPassportVerificationCodeActivity, 3)
-                .invoke((state as VerificationCodeUiState).loginStatus)
+            onLoginStatus((state as VerificationCodeUiState).loginStatus)
         }
-        // The view model's effects: a failed code request or login shows its message, a graphic
-        // check asks for the captcha first and then requests (type 1) or submits the code again,
-        // and a finished login closes the page with RESULT_OK.
-        viewModel.effects.collectWithLifecycle(lifecycleScope, lifecycle) {
-            when (it) {
-                is PassportViewEvent.ShowCodeToastEvent -> {
-                    ToastUtils.showToast(it.msg)
-                }
+        viewModel.effects.collectWithLifecycle(lifecycleScope, lifecycle) { onPassportViewEvent(it) }
+    }
 
-                is PassportViewEvent.RequestGraphicInfoEvent -> {
-                    lifecycleScope.launch { RequestGraphicInfoCoroutine(this@UserPassportVerificationCodeActivity, phoneNumber, it.type).run() }
-                }
+    /**
+     * The page's navigation state: only a back navigation acts, stopping the countdown (a timer
+     * not yet started is skipped) and disabling the code button.
+     */
+    fun onLoginStatus(status: PassportNavigation) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, status), null, changeQuickRedirect, true, 20952,
+                arrayOf<Class<*>>(UserPassportVerificationCodeActivity::class.java, PassportNavigation::class.java), Unit::class.java).isSupported) {
+            return
+        }
+        if (status is PassportNavigation.NavigateBack) {
+            countDownTimer?.cancel()
+            codeButton.isEnabled = false
+        }
+    }
 
-                PassportViewEvent.LoginSuccessEvent -> {
-                    EventLogUtils.logParams("VERIFY_LOGIN_SUCCESS")
-                    setResult(RESULT_OK)
-                    finish()
-                }
-
-                else -> {}
+    /**
+     * One effect of the view model: a failed code request or login shows its message, a graphic
+     * check asks for the captcha first and then requests (type 1) or submits the code again, and
+     * a finished login closes the page with RESULT_OK.
+     */
+    fun onPassportViewEvent(event: Any?) {
+        when (event) {
+            is PassportViewEvent.ShowCodeToastEvent -> {
+                ToastUtils.showToast(event.msg)
             }
+
+            is PassportViewEvent.RequestGraphicInfoEvent -> {
+                lifecycleScope.launch { RequestGraphicInfoCoroutine(this@UserPassportVerificationCodeActivity, phoneNumber, event.type).run() }
+            }
+
+            PassportViewEvent.LoginSuccessEvent -> {
+                EventLogUtils.logParams("VERIFY_LOGIN_SUCCESS")
+                setResult(RESULT_OK)
+                finish()
+            }
+
+            else -> {}
         }
     }
 

@@ -2,13 +2,14 @@ package com.dradenor.parent.activity.passport
 
 import androidx.collection.ArrayMap
 import com.meituan.robust.PatchProxy
-import com.alrato.ks.ActionDispatcher
-import com.alrato.ks.IndexVajraAction
 import com.dradenor.base.ui.ext.observeState
 import com.dradenor.parent.activity.user.tab.ActiveStatusProperty
 import com.dradenor.parent.activity.user.tab.ListDataProperty
+import com.dradenor.parent.activity.user.tab.TabItem
 import com.dradenor.parent.activity.user.tab.UserFragment
 import com.dradenor.parent.activity.user.tab.UserInfoProperty
+import com.dradenor.parent.common.net.model.v1.ParentUserMypage
+import com.dradenor.parent.common.net.model.v1.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty1
@@ -40,7 +41,7 @@ class UserStateCallback(
                 if (result.isSupported) {
                     return result.result as Unit
                 }
-                flow.observeState(scope, lastValues, LoginStatusProperty as KProperty1<Any, Any?>, false) { androidx.room.support.f(activity, 3).invoke(it) }
+                flow.observeState(scope, lastValues, LoginStatusProperty as KProperty1<Any, Any?>, false) { activity.onLoginStatus(it as PassportNavigation) }
             }
             else -> {
                 val fragment = target as UserFragment
@@ -58,9 +59,9 @@ class UserStateCallback(
                 }
                 // Registers three collectors on the same flow, scope and lastValues map, one per
                 // property selector.
-                flow.observeState(scope, lastValues, ListDataProperty as KProperty1<Any, Any?>, true) { IndexVajraAction(fragment, 4).invoke(it) }
-                flow.observeState(scope, lastValues, ActiveStatusProperty as KProperty1<Any, Any?>, true) { androidx.room.ActionFunction(fragment, 6).invoke(it) }
-                flow.observeState(scope, lastValues, UserInfoProperty as KProperty1<Any, Any?>, true) { ActionDispatcher(fragment, 3).invoke(it) }
+                flow.observeState(scope, lastValues, ListDataProperty as KProperty1<Any, Any?>, true) { fragment.onMyPageData(it as ParentUserMypage?) }
+                flow.observeState(scope, lastValues, ActiveStatusProperty as KProperty1<Any, Any?>, true) { fragment.onActiveStatus(it as TabItem) }
+                flow.observeState(scope, lastValues, UserInfoProperty as KProperty1<Any, Any?>, true) { fragment.onUserInfo(it as UserInfo?) }
             }
         }
     }

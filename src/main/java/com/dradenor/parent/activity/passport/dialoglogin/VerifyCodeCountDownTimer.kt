@@ -3,7 +3,6 @@ package com.dradenor.parent.activity.passport.dialoglogin
 import android.graphics.Color
 import android.os.CountDownTimer
 import androidx.core.content.ContextCompat
-import com.dradenor.camera.view.CameraViewActionClickHandler
 import com.dradenor.parent.R
 import core.AppContextHolder
 
@@ -45,7 +44,7 @@ class VerifyCodeCountDownTimer(
         )
         // Reattaches the click handler when the countdown ends, so the button can request a code
         // again.
-        view.userVerifyCodeBtn.setOnClickListener(CameraViewActionClickHandler(view, 2))
+        view.userVerifyCodeBtn.setOnClickListener { LoginDialogVerifyCodeView.onCodeClick(view, it) }
     }
 
     companion object {

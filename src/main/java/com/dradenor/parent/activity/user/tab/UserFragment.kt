@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.user.tab
 
 import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
 
 import android.view.View
 import android.widget.ImageView
@@ -26,6 +27,7 @@ import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.activity.user.widget.VipCardLayout
 import com.dradenor.parent.activity.web.ZybWebActivity
 import com.dradenor.parent.common.net.model.v1.ActivityConfigList
+import com.dradenor.parent.common.net.model.v1.ParentUserMypage
 import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.ext.lazyFindHostView
 import com.dradenor.parent.user.UserManager
@@ -371,6 +373,58 @@ class UserFragment : BaseFragment(), IndexActivity.TabRefreshable, View.OnClickL
         if (rootView != null) {
             activeCenterView.onCreate(requireActivity())
         }
+    }
+
+    /**
+     * The page state's me-page data: the key and list functions, the VIP card and the activity
+     * centre. Both the data and the state's user info must be present; if either is null, none of
+     * the four views is updated.
+     */
+    fun onMyPageData(data: ParentUserMypage?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, data), null, changeQuickRedirect, true, 26040,
+                arrayOf<Class<*>>(UserFragment::class.java, ParentUserMypage::class.java), Unit::class.java).isSupported) {
+            return
+        }
+        val userInfo = (mUserViewModel.state.value as? UserUiState)?.userInfo
+        if (data != null && userInfo != null) {
+            keyFunctionsView.work(data.headRegion)
+            listFunctionsView.work(data.subRegion)
+            vipCardLayout.bindVipCardData(data.vipCard)
+            activeCenterView.work(data.activityCenter)
+        }
+    }
+
+    /** The page state's activity entry: a fetched item shows the benefits entry, else it hides. */
+    fun onActiveStatus(tabItem: TabItem) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, tabItem), null, changeQuickRedirect, true, 26041,
+                arrayOf<Class<*>>(UserFragment::class.java, TabItem::class.java), Unit::class.java).isSupported) {
+            return
+        }
+        if (tabItem is TabItem.ListItemTab) {
+            showBenefitsEntry(tabItem.item)
+        } else {
+            showBenefitsEntry(null)
+        }
+    }
+
+    /**
+     * The page state's user info: the teacher entry is refreshed even when no user is present;
+     * the header binds and the VIP logo is logged only for a user. The perf flag and the render
+     * report run on every call.
+     */
+    fun onUserInfo(userInfo: UserInfo?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, userInfo), null, changeQuickRedirect, true, 26042,
+                arrayOf<Class<*>>(UserFragment::class.java, UserInfo::class.java), Unit::class.java).isSupported) {
+            return
+        }
+        updateTeacherEntry()
+        val user = userInfo?.user
+        if (user != null) {
+            bindUserInfo(user, userInfo.vipInfo)
+            EventLogUtils.logParams("VIP_LOGO_DISPLAY", "grade", user.grade.toString(), "status", userInfo.vipInfo.status.toString())
+        }
+        PerfMonitor.userDataReady = true
+        PerfMonitor.reportUserRender()
     }
 
     /**

@@ -41,6 +41,17 @@ class UserInfoInitPage @JvmOverloads constructor(
         fun onDeleteInfoDelayed(page: UserInfoInitPage) {
             page.mHandleUserInfo?.onDeleteInfoConfirmed()
         }
+
+        /** The teacher animation, loaded once: kept for later taps and played the first time. */
+        @JvmStatic
+        fun onTeacherCompositionReady(page: UserInfoInitPage, composition: LottieComposition?) {
+            composition ?: return
+            page.mIvIdentityTeacherComposition = composition
+            page.mIvIdentityTeacher.useHardwareAcceleration(true)
+            page.mIvIdentityTeacher.setComposition(composition)
+            page.mIvIdentityTeacher.setImageAssetsFolder("anim/userinfo/teacher/images")
+            page.mIvIdentityTeacher.playAnimation() //第一次播放动画
+        }
     }
 
     private var mGradeId = GRADE_UNKNOWN
@@ -311,13 +322,7 @@ class UserInfoInitPage @JvmOverloads constructor(
                 } else {
                     if (mIvIdentityTeacher.composition == null) {
                         mIvIdentityTeacher.loadCompositionFromAsset("anim/userinfo/teacher/data.json") { composition ->
-                            composition?.run {
-                                mIvIdentityTeacherComposition = composition
-                                mIvIdentityTeacher.useHardwareAcceleration(true)
-                                mIvIdentityTeacher.setComposition(composition)
-                                mIvIdentityTeacher.setImageAssetsFolder("anim/userinfo/teacher/images")
-                                mIvIdentityTeacher.playAnimation() //第一次播放动画
-                            }
+                            onTeacherCompositionReady(this, composition)
                         }
                     }
                 }
