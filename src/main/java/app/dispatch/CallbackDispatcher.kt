@@ -81,7 +81,7 @@ class CallbackDispatcher(
             result.result as UserUiState
         } else {
             // Only mypage is replaced; the rest of the UI state is kept.
-            p1.copy(mypage = r)
+            p1.copy(listData = r)
         } }
             6 -> { val r = target as CustomLetteringShareAction; val p1 = p1 as ShareHelper.ShareChannel; return CustomLetteringShareAction.onDdShareSuccess(r, p1) }
             7 -> { val r = target as CorrectLottieViewSingleEnter; val p1 = p1 as CompositionResult; return CorrectLottieViewSingleEnter.onShakeCompositionLoaded(r, p1) }

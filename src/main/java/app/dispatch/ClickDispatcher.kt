@@ -96,40 +96,7 @@ class ClickDispatcher(
             10 -> { val r = target as Dialog; if (!PatchProxy.proxy(arrayOf<Any?>(r, v), null, PersonalAdsSettingActivity.changeQuickRedirect, true, 20615, arrayOf<Class<*>>(Dialog::class.java, View::class.java), Void.TYPE).isSupported) {
             r.dismiss()
         } }
-            11 -> { val r = target as SendMailActivity; if (!PatchProxy.proxy(arrayOf<Any?>(r, v), null, SendMailActivity.changeQuickRedirect, true, 20691, arrayOf<Class<*>>(SendMailActivity::class.java, View::class.java), Void.TYPE).isSupported) {
-            EventLogUtils.logParams("SEND_MAIL_BT_CLICK")
-            val email = r.getEmailInput().getText().toString()
-            // Email format check, patchable through the hotfix hook
-            val result = PatchProxy.proxy(arrayOf<Any?>(email), ValidateUtils, ValidateUtils.changeQuickRedirect, false, 29915, arrayOf<Class<*>>(String::class.java), java.lang.Boolean.TYPE)
-            val isEmail = if (result.isSupported) {
-                result.result as Boolean
-            } else {
-                if (TextUtils.isEmpty(email)) false else Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(email).matches()
-            }
-            if (!isEmail) {
-                ToastUtils.showToast("请输入正确的邮箱")
-                return
-            }
-            // The keyboard is hidden only while the input's visibility is 0, which is
-            // View.VISIBLE.
-            if (!PatchProxy.proxy(arrayOf<Any>(), r, SendMailActivity.changeQuickRedirect, false, 20690, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                r.getEmailInput().clearFocus()
-                if (r.getEmailInput().getVisibility() == 0) {
-                    (r.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(r.getEmailInput().getWindowToken(), 0)
-                }
-            }
-            // The button is disabled before the request is built, so it also stays disabled when
-            // questionUrl is empty and nothing is sent.
-            r.getSendButton().setEnabled(false)
-            if (!PatchProxy.proxy(arrayOf<Any>(), r, SendMailActivity.changeQuickRedirect, false, 20688, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                if (TextUtils.isEmpty(r.questionUrl)) {
-                    return
-                }
-                // The address is read from the input again here rather than reusing the validated
-                // email value.
-                NetRequest.post(r, WrongNotebookSendMail.Input.buildInput(r.getEmailInput().getText().toString(), r.questionUrl), SendMailDialogHandler(r), SendMailErrorListener(r))
-            }
-        } }
+            11 -> SendMailActivity.onSendClick(target as SendMailActivity, v)
             else -> { val r = target as PhotographSyncExeItem; if (!PatchProxy.proxy(arrayOf<Any?>(r, v), null, PhotographSyncExerciseRecyclerAdapter.changeQuickRedirect, true, 22101, arrayOf<Class<*>>(PhotographSyncExeItem::class.java, View::class.java), Void.TYPE).isSupported) {
             // The click is forwarded only when a second listener is set; otherwise it is ignored.
             val listener = r.secondOnClickListener

@@ -241,7 +241,7 @@ public final class PushUtils {
                     gradeCode = 0L;
                 } else {
                     PatchProxyResult gradeResult = PatchProxy.proxy(new Object[0], pushAccount, PushAccount.changeQuickRedirect, false, 29170, new Class[0], Integer.TYPE);
-                    gradeCode = gradeResult.isSupported ? ((Integer) gradeResult.result).intValue() : UserUtil.Companion.getGradeCode();
+                    gradeCode = gradeResult.isSupported ? ((Integer) gradeResult.result).intValue() : UserUtil.getGradeCode();
                 }
                 // serverTimeMillis is passed to the response so the cache records the time the
                 // request was made.

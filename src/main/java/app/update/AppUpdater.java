@@ -170,7 +170,7 @@ public final class AppUpdater {
         }
         AuthApi authApi = AuthApi.getInstance();
         String model = Build.MODEL;
-        int gradeCode = UserUtil.Companion.getGradeCode();
+        int gradeCode = UserUtil.getGradeCode();
         UpdateCheckCallback checkCallback = new UpdateCheckCallback(activityRef, isCheckOnResume, resultCallback, toastUtil, subDomainCheckUpdateType, popupCallback);
         UpdateRequestErrorListener errorListener = new UpdateRequestErrorListener(isCheckOnResume, toastUtil, resultCallback, popupCallback);
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, model, new Integer(gradeCode), checkCallback, errorListener}, authApi, AuthApi.changeQuickRedirect, false, 11023, new Class[]{Context.class, String.class, Integer.TYPE, ResultCallback.class, NetRequest.ErrorListener.class}, Request.class);

@@ -38,7 +38,7 @@ public final class StatUtil {
         // instance and a later call overwrites earlier values.
         String[] strArr = statParams;
         strArr[0] = "graID";
-        strArr[1] = String.valueOf(UserUtil.Companion.getGradeCode());
+        strArr[1] = String.valueOf(UserUtil.getGradeCode());
         strArr[2] = "lastfrom";
         strArr[3] = lastFrom;
         strArr[4] = "plat";

@@ -32,7 +32,7 @@ public class BaiduTechainPushReceiver extends BroadcastReceiver {
                 return;
             }
             int i = extras.getInt("event_type");
-            PushClickHelper.LOGGER.log("PushMessageHandler dealWith event_type=" + i);
+            PushClickHelper.LOGGER.info("PushMessageHandler dealWith event_type=" + i);
             // Only event type 4 is posted to the main handler; every other type is logged and
             // ignored. A missing key reads as 0.
             if (i == 4) {

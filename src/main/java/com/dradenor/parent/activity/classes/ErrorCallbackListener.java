@@ -5,7 +5,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -7,7 +7,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
+import android.text.TextUtils
+import android.view.inputmethod.InputMethodManager
+import app.adx.report.EventLogUtils
+import app.mail.SendMailDialogHandler
+import app.mail.SendMailErrorListener
+import com.baidu.homework.common.net.NetRequest
 import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dradenor.parent.common.net.model.v1.WrongNotebookSendMail
+import com.dradenor.parent.utils.ToastUtils
+import com.dradenor.parent.utils.ValidateUtils
+import java.util.regex.Pattern
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.utils.ToastUtil
@@ -58,23 +69,9 @@ class SendMailActivity : TitleActivity() {
     }
 
     private fun setupClick() {
-        _sendButton.setOnClickListener {
-            val email = emailInput.text.toString().trim()
-            if (isValidEmail(email)) {
-                val intent = NewbieTaskPreviewActivity.createIntent(
-                    this@SendMailActivity,
-                    questionUrl,
-                    false,
-                    false,
-                    email
-                )
-                startActivity(intent)
-                // Closing here keeps this screen out of the back stack after the preview opens.
-                finish()
-            } else {
-                ToastUtil.showToast("邮箱格式不正确，请重新输入");
-            }
-        };
+        // The address goes to the server with the question URL (WrongNotebookSendMail); the sent
+        // dialog or the error re-enables the button.
+        _sendButton.setOnClickListener { onSendClick(this, it) }
     }
 
     private fun isValidEmail(email: String): Boolean {
@@ -85,6 +82,48 @@ class SendMailActivity : TitleActivity() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /**
+         * The send tap: a malformed address gets a toast; otherwise the keyboard goes, the button
+         * is disabled and the wrong-question book is mailed to the address (nothing is sent without
+         * a question URL, and the button then stays disabled).
+         */
+        @JvmStatic
+        fun onSendClick(r: SendMailActivity, v: View?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(r, v), null, changeQuickRedirect, true, 20691, arrayOf<Class<*>>(SendMailActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            EventLogUtils.logParams("SEND_MAIL_BT_CLICK")
+            val email = r.getEmailInput().getText().toString()
+            // Email format check, patchable through the hotfix hook
+            val result = PatchProxy.proxy(arrayOf<Any?>(email), ValidateUtils, ValidateUtils.changeQuickRedirect, false, 29915, arrayOf<Class<*>>(String::class.java), java.lang.Boolean.TYPE)
+            val isEmail = if (result.isSupported) {
+                result.result as Boolean
+            } else {
+                if (TextUtils.isEmpty(email)) false else Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(email).matches()
+            }
+            if (!isEmail) {
+                ToastUtils.showToast("请输入正确的邮箱")
+                return
+            }
+            // The keyboard is hidden only while the input's visibility is 0, which is
+            // View.VISIBLE.
+            if (!PatchProxy.proxy(arrayOf<Any>(), r, changeQuickRedirect, false, 20690, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                r.getEmailInput().clearFocus()
+                if (r.getEmailInput().getVisibility() == 0) {
+                    (r.getSystemService("input_method") as InputMethodManager).hideSoftInputFromWindow(r.getEmailInput().getWindowToken(), 0)
+                }
+            }
+            r.getSendButton().setEnabled(false)
+            if (!PatchProxy.proxy(arrayOf<Any>(), r, changeQuickRedirect, false, 20688, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                if (TextUtils.isEmpty(r.questionUrl)) {
+                    return
+                }
+                // The address is read from the input again here rather than reusing the validated
+                // email value.
+                NetRequest.post(r, WrongNotebookSendMail.Input.buildInput(r.getEmailInput().getText().toString(), r.questionUrl), SendMailDialogHandler(r), SendMailErrorListener(r))
+            }
+        }
 
         @JvmStatic
         fun createIntent(context: Context, type: String, questionUrl: String = ""): Intent {

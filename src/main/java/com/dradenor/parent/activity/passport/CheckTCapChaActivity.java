@@ -16,7 +16,7 @@ import com.dradenor.parent.activity.web.BaseWebActivity;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.utils.ActivityUtils;
 
-import dialog.ToastUtil;
+import app.dialog.ToastUtil;
 
 public class CheckTCapChaActivity extends BaseWebActivity {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -20,7 +20,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
 import com.dradenor.parent.activity.passport.PassportResultCallback
 import com.dradenor.parent.activity.passport.VerifyCodeCallback
-import com.dradenor.parent.activity.photograph.PhotographActionRunnable
+import app.prefs.AppUtils
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.nlog.utils.StatisticsUtils
 import com.dradenor.parent.utils.ToastUtils
@@ -227,7 +227,12 @@ class ModifyPhoneNumActivity : TitleActivity(), View.OnClickListener {
                 phoneInput.isEnabled = true
                 phoneInput.setText("")
                 codeInput.setText("")
-                phoneInput.postDelayed(PhotographActionRunnable(this, 6), 200L)
+                // The new number's field takes the focus, with the keyboard hidden.
+                phoneInput.postDelayed({
+                    if (!PatchProxy.proxy(arrayOf<Any?>(this), null, changeQuickRedirect, true, 25624, arrayOf<Class<*>>(ModifyPhoneNumActivity::class.java), Void.TYPE).isSupported) {
+                        AppUtils.requestFocusAndHideKeyboard(this, phoneInput)
+                    }
+                }, 200L)
             }
         }
     }

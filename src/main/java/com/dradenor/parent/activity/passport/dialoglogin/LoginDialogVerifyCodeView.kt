@@ -53,24 +53,6 @@ import ui.span.ActivityLinkSpan
 import app.adx.report.EventLogUtils
 
 class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    companion object {
-        /**
-         * The resend tap once the countdown is over: with the protocol agreed, the button is
-         * disabled (so a second tap starts no other countdown) and a new code is requested for
-         * the typed number.
-         */
-        @JvmStatic
-        fun onCodeClick(view: LoginDialogVerifyCodeView, v: View?) {
-            if (!com.meituan.robust.PatchProxy.proxy(arrayOf(view, v), null, VerifyCodeCountDownTimer.changeQuickRedirect, true, 21245, arrayOf(LoginDialogVerifyCodeView::class.java, View::class.java), Void.TYPE).isSupported && view.showProtocolToast()) {
-                view.phoneCountDownTag = ""
-                view.userVerifyCodeBtn.setEnabled(false)
-                // Falls back to black when the color cannot be resolved
-                view.userVerifyCodeBtn.setTextColor(runCatching { ContextCompat.getColor(view.context, 2131099757) }.getOrDefault(0xFF000000.toInt()))
-                view.requestVerifyCode(view.userNumber.text.toString())
-            }
-        }
-    }
-
     private val dialogUtil by lazy(mode = LazyThreadSafetyMode.NONE) {
         ToastUtil()
     }
@@ -604,5 +586,21 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
         private const val VERIFY_CODE = "verifyCode"
         private const val GRAPHIC_GET_VERIFY_TYPE = 1
         private const val GRAPHIC_CHECK_VERIFY_TYPE = 2
+
+        /**
+         * The resend tap once the countdown is over: with the protocol agreed, the button is
+         * disabled (so a second tap starts no other countdown) and a new code is requested for
+         * the typed number.
+         */
+        @JvmStatic
+        fun onCodeClick(view: LoginDialogVerifyCodeView, v: View?) {
+            if (!com.meituan.robust.PatchProxy.proxy(arrayOf(view, v), null, VerifyCodeCountDownTimer.changeQuickRedirect, true, 21245, arrayOf(LoginDialogVerifyCodeView::class.java, View::class.java), Void.TYPE).isSupported && view.showProtocolToast()) {
+                view.phoneCountDownTag = ""
+                view.userVerifyCodeBtn.setEnabled(false)
+                // Falls back to black when the color cannot be resolved
+                view.userVerifyCodeBtn.setTextColor(runCatching { ContextCompat.getColor(view.context, 2131099757) }.getOrDefault(0xFF000000.toInt()))
+                view.requestVerifyCode(view.userNumber.text.toString())
+            }
+        }
     }
 }

@@ -1,12 +1,12 @@
 package com.dradenor.parent.activity.user.tab
 
 import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
 
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.parent.activity.user.UserUtil
 import com.dradenor.parent.common.net.model.v1.ParentUserMypage
-import app.dispatch.CallbackDispatcher
 
 class RequestFunctionDataCoroutine(private val model: UserViewModel) {
     suspend operator fun invoke(){
@@ -28,7 +28,13 @@ class RequestFunctionDataCoroutine(private val model: UserViewModel) {
             // shows.
             response?.run{
                 val mypage = this
-                model.setState { CallbackDispatcher(mypage, 5).invoke(this) as UserUiState }
+                // Only the page data is replaced; the rest of the UI state is kept.
+                model.setState {
+                    val state = this as UserUiState
+                    val result = PatchProxy.proxy(arrayOf<Any?>(mypage, state), null, changeQuickRedirect, true, 26091,
+                        arrayOf<Class<*>>(ParentUserMypage::class.java, UserUiState::class.java), UserUiState::class.java)
+                    if (result.isSupported) result.result as UserUiState else state.copy(listData = mypage)
+                }
             }
         }
     }
