@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.passport
 
 import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
 
 import android.content.Context
 import android.content.Intent
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.dradenor.base.ui.ext.collectWithLifecycle
 import com.dradenor.base.ui.ext.collectWithLifecycleScope
 import com.dradenor.parent.R
@@ -32,7 +34,7 @@ import app.prefs.IntParser
  * resends to one per 61 seconds, and submits automatically as soon as four characters are typed.
  */
 class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListener, TextWatcher {
-    private val codeButton by lazyFindActivityView<TextView>(R.id.aty_user_code_btn)
+    internal val codeButton by lazyFindActivityView<TextView>(R.id.aty_user_code_btn)
     private val codeEditText by lazyFindActivityView<EditText>(R.id.aty_user_code_edit)
     private val tipTextView by lazyFindActivityView<TextView>(R.id.aty_user_code_tips)
     private var verificationCode = ""
@@ -45,7 +47,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
      * on every new instance of the page.
      */
     internal var lastRequestRecord: String? = null
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window update runs before super.onCreate, so the window is set up before the base class
         // does its own setup.
@@ -59,7 +61,7 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
             finish()
             return
         }
-        setSwipeBackEnabled(false)
+        setSwapBackEnabled(false)
         // Order matters: initData fills phoneNumber and inputSource, which initViewModel and
         // initView then read.
         initData()
@@ -78,50 +80,50 @@ class UserPassportVerificationCodeActivity : BaseActivity(), View.OnClickListene
 
     private fun initViewModel() {
         viewModel.sourceTag = inputSource ?: "DEFAULT"
+        // The page state's navigation and the view model's effects.
         viewModel.state.collectWithLifecycleScope(lifecycleScope, lifecycle) { state ->
-            when (state.loginStatus) {
-                PassportNavigation.LoginSuccess -> {
-                    EventLogUtils.logParams(LoggerConst.VERIFY_LOGIN_SUCCESS)
-                    EventBusProvider.getEvent(Unit::class.java, Events.EVENT_LOGIN_SUCCESSFUL)?.postValue(Unit)
-                }
-                PassportNavigation.NavigateNext -> {
-                    LoginJumpManager.jumpAfterLogin()
-                    finish()
-                }
-
-                PassportNavigation.LoginRepeat -> {
-                    finish()
-                }
-
-                PassportNavigation.CodeRetry -> {
-                    ToastUtils.showToast("验证码错误，请重新输入")
-                }
-
-                PassportNavigation.Idle -> {
-
-                }
-            }
+            onLoginStatus((state as VerificationCodeUiState).loginStatus)
         }
-        // A failed code request stops the countdown at once and re-enables the button, so the user
-        // is not left waiting out the 61 seconds.
-        viewModel.effects.collectWithLifecycle(lifecycleScope, lifecycle) {
-            when (it) {
-                PassportSideEffect.CodeRequestFailEffect -> {
-                    countDownTimer?.cancel()
-                    codeButton.apply {
-                        text = "重新获取"
-                        setTextColor(ContextCompat.getColor(this@UserPassportVerificationCodeActivity,
-                            R.color.cm_blue))
-                        isEnabled = true
-                    }
-                }
+        viewModel.effects.collectWithLifecycle(lifecycleScope, lifecycle) { onPassportViewEvent(it) }
+    }
 
-                PassportSideEffect.LoginFailEffect -> {
-                    ToastUtils.showToast("验证码错误，请重新输入")
-                }
+    /**
+     * The page's navigation state: only a back navigation acts, stopping the countdown (a timer
+     * not yet started is skipped) and disabling the code button.
+     */
+    fun onLoginStatus(status: PassportNavigation) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, status), null, changeQuickRedirect, true, 20952,
+                arrayOf<Class<*>>(UserPassportVerificationCodeActivity::class.java, PassportNavigation::class.java), Unit::class.java).isSupported) {
+            return
+        }
+        if (status is PassportNavigation.NavigateBack) {
+            countDownTimer?.cancel()
+            codeButton.isEnabled = false
+        }
+    }
 
-                else -> {}
+    /**
+     * One effect of the view model: a failed code request or login shows its message, a graphic
+     * check asks for the captcha first and then requests (type 1) or submits the code again, and
+     * a finished login closes the page with RESULT_OK.
+     */
+    fun onPassportViewEvent(event: Any?) {
+        when (event) {
+            is PassportViewEvent.ShowCodeToastEvent -> {
+                ToastUtils.showToast(event.msg)
             }
+
+            is PassportViewEvent.RequestGraphicInfoEvent -> {
+                lifecycleScope.launch { RequestGraphicInfoCoroutine(this@UserPassportVerificationCodeActivity, phoneNumber, event.type).run() }
+            }
+
+            PassportViewEvent.LoginSuccessEvent -> {
+                EventLogUtils.logParams("VERIFY_LOGIN_SUCCESS")
+                setResult(RESULT_OK)
+                finish()
+            }
+
+            else -> {}
         }
     }
 
