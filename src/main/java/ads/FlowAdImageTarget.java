@@ -4,6 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.alrato.ks.KsHalfFlowExpressAdapter;
 import com.homework.fastad.common.tool.ImageBlurTool;
 
@@ -16,7 +22,7 @@ import ksad.DoubleExpressAdController;
  * Image target for flow ads. Kind 0 expects a FlowAdView; any other kind expects a
  * DoubleExpressAdController.
  */
-public final class FlowAdImageTarget extends e7.h {
+public final class FlowAdImageTarget extends CustomTarget<Bitmap> {
    public final int kind;
 
    public final RenderableAd ad;
@@ -31,7 +37,7 @@ public final class FlowAdImageTarget extends e7.h {
    }
 
    @Override
-   public final void a(Object resource, f7.d transition) {
+   public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
       switch(this.kind){
          case 0:
          {
@@ -60,7 +66,7 @@ public final class FlowAdImageTarget extends e7.h {
    }
 
    @Override
-   public final void j(Drawable drawable) {
+   public final void onLoadFailed(@Nullable Drawable drawable) {
       switch(this.kind){
          case 0:
          {
@@ -86,4 +92,8 @@ public final class FlowAdImageTarget extends e7.h {
          }
       }
    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
 }

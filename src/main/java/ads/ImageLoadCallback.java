@@ -4,7 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.homework.fastad.common.tool.ImageTool;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import com.homework.fastad.common.tool.ImageBlurTool;
 
 import adcallback.AdErrorLogger;
 import adconfig.AdType;
@@ -15,7 +21,7 @@ import app.ad.nativead.NativeVideoAd;
  * Image load callback shared by three ad renderers, picked by kind; imageView shows the bitmap and
  * backgroundView gets a blurred copy.
  */
-public final class ImageLoadCallback extends e7.h {
+public final class ImageLoadCallback extends CustomTarget<Bitmap> {
     public final int kind;
     public final Object target;
     public final ImageView imageView;
@@ -29,7 +35,7 @@ public final class ImageLoadCallback extends e7.h {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
         switch (this.kind) {
             case 0:
                 AdError2 render = (AdError2) this.target;
@@ -59,30 +65,33 @@ public final class ImageLoadCallback extends e7.h {
     }
 
     @Override
-    public void a(Object resource, f7.d transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         switch (this.kind) {
             case 0:
                 AdError2 render = (AdError2) this.target;
                 render.reportLoadResult(AdType.FLOW, 1, 1);
                 this.imageView.setImageBitmap(bitmap);
-                ImageTool.showBlurImage(ImageTool.INSTANCE, this.backgroundView, bitmap);
+                ImageBlurTool.setBlurredImage(this.backgroundView, bitmap);
                 render.onRenderSuccess();
                 return;
             case 1:
                 InteractAdRender interactRender = (InteractAdRender) this.target;
                 interactRender.reportLoadResult(AdType.FLOW, 1, 1);
                 this.imageView.setImageBitmap(bitmap);
-                ImageTool.showBlurImage(ImageTool.INSTANCE, this.backgroundView, bitmap);
+                ImageBlurTool.setBlurredImage(this.backgroundView, bitmap);
                 InteractAdRender.notifyRenderSuccess(interactRender);
                 return;
             default:
                 NativeVideoAd videoAd = (NativeVideoAd) this.target;
                 videoAd.reportLoadResult(AdType.FLOW, 1, 1);
                 this.imageView.setImageBitmap(bitmap);
-                ImageTool.showBlurImage(ImageTool.INSTANCE, this.backgroundView, bitmap);
+                ImageBlurTool.setBlurredImage(this.backgroundView, bitmap);
                 videoAd.onRenderSuccess();
                 return;
         }
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

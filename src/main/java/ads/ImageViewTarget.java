@@ -4,13 +4,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.homework.fastad.common.tool.ImageBlurTool;
 
 /**
  * Glide-style target that hands a loaded bitmap to ImageBlurTool for the given view. Both kind
  * values currently behave the same.
  */
-public final class ImageViewTarget extends e7.h {
+public final class ImageViewTarget extends CustomTarget<Bitmap> {
    public final int kind;
    public final ImageView imageView;
 
@@ -34,7 +40,7 @@ public final class ImageViewTarget extends e7.h {
    }
 
    @Override
-   public final void a(Object resource, f7.d transition) {
+   public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
       switch(this.kind){
          case 0:
          {
@@ -52,10 +58,14 @@ public final class ImageViewTarget extends e7.h {
    }
 
    @Override
-   public final void j(Drawable drawable) {
+   public final void onLoadFailed(@Nullable Drawable drawable) {
       switch(this.kind){
          case 0:
          default:
       }
    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
 }

@@ -39,8 +39,8 @@ class BaiduHalfSplashView(ad: NativeResponse, renderModel: RenderModel, slot: Ad
     /* 监听 */
     var listener: BDHalfSplashAdapter.RenderErrorListener? = null
 
-    lateinit var pendingAction: Pair<View, Runnable>
-    lateinit var animators: Triple<ValueAnimator, ValueAnimator, Any>
+    @JvmField var pendingAction: Pair<View, Runnable>? = null
+    @JvmField var animators: Triple<ValueAnimator, ValueAnimator, Any>? = null
 
     /* 是否已加载 */
     var loaded = false

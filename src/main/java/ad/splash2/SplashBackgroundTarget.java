@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.homework.alrato.common.tool.TaskHelper;
+import com.homework.fastad.common.tool.ImageBlurTool;
 
 import ads.TaskDispatcher;
 
@@ -28,7 +28,7 @@ public final class SplashBackgroundTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // Completion is routed through a dispatcher of kind 2 on the holder.
-        TaskHelper.instance.applyBitmap(
+        ImageBlurTool.setBlurredImage(
                 this.imageView,
                 bitmap,
                 new TaskDispatcher(this.holder, 2)

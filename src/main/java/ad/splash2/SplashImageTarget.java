@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.alrato.baidu.BDHalfSplashAdapter;
-import com.homework.alrato.common.tool.TaskHelper;
+import com.homework.fastad.common.tool.ImageBlurTool;
 import com.homework.alrato.util.AdLogger;
 import com.dradenor.parent.activity.photograph.MultiCaseAction;
 
@@ -37,7 +37,7 @@ public final class SplashImageTarget extends CustomTarget<Bitmap> {
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
         }
-        TaskHelper.instance.applyBitmap(splashView.coverView, bitmap, new MultiCaseAction(splashView, 1));
+        ImageBlurTool.setBlurredImage(splashView.coverView, bitmap, new MultiCaseAction(splashView, 1));
         // Interaction is bound only after a successful load, never on failure.
         splashView.bindInteraction();
     }

@@ -16,6 +16,9 @@ abstract class SplashAdBase(
     adPos: AdPos,
     codePos: CodePos
 ) : AdBidder(activityRef, adPos, codePos) {
+    /** Whether the splash may be skipped; the half-splash views take it over when they are shown. */
+    @JvmField var isSkipAllowed = true
+
     /** A failure of the ad network's splash: before the ad is loaded it failed to load, after that to show. */
     fun onError(code: Int, message: String?) {
         val error = AdError.create(code.toString(), message)

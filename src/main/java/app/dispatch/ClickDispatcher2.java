@@ -20,7 +20,7 @@ import com.homework.fastad.flow.feedback.AlraToFeedBackFuncAdapter;
 import com.homework.fastad.flow.feedback.FeedBackCallback;
 import com.homework.alrato.flow.feedback.FeedBackClickHandler;
 import com.homework.alrato.flow.feedback.FeedBackPresenter;
-import com.homework.alrato.model.AdPos;
+import com.homework.fastad.model.AdPos;
 import com.homework.alrato.model.local.FeedBackModel;
 import com.homework.fastad.util.AdCountdown;
 import com.meituan.robust.PatchProxy;
@@ -43,6 +43,7 @@ import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.SystemCameraActivity;
 import com.dradenor.parent.widget.ViewPagerBottomSheetBehavior;
 
+import auction.AdFreeType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -151,8 +152,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 AlraToFeedBackFuncAdapter alraToFeedBackFuncAdapter = (AlraToFeedBackFuncAdapter) t;
                 // Each nested proxy check can stop the chain; the feedback dialog appears only if
                 // no level is patched.
-                if (!PatchProxy.proxy(new Object[]{alraToFeedBackFuncAdapter, v}, null, AlraToFeedBackFuncAdapter.LastVH.changeQuickRedirect, true, 3497, new Class[]{AlraToFeedBackFuncAdapter.class, View.class}, Void.TYPE).isSupported) {
-                    FeedBackCallback feedBackCallback = alraToFeedBackFuncAdapter.feedBackCallback;
+                if (!PatchProxy.proxy(new Object[]{alraToFeedBackFuncAdapter, v}, null, AlraToFeedBackFuncAdapter.changeQuickRedirect, true, 3497, new Class[]{AlraToFeedBackFuncAdapter.class, View.class}, Void.TYPE).isSupported) {
+                    FeedBackCallback feedBackCallback = alraToFeedBackFuncAdapter.selectionListener;
                     if (feedBackCallback != null && !PatchProxy.proxy(new Object[0], feedBackCallback, FeedBackCallback.changeQuickRedirect, false, 3483, new Class[0], Void.TYPE).isSupported) {
                         AdFeedbackManager adFeedbackManager = AdFeedbackManager.INSTANCE;
                         FeedBackClickHandler feedBackClickHandler = feedBackCallback.clickHandler;
@@ -160,7 +161,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         AdPos adPos = feedBackClickHandler.adPos;
                         FeedBackModel feedBackModel = feedBackClickHandler.feedBackModel;
                         AdActionRunner adActionRunner = feedBackClickHandler.actionRunner;
-                        androidx.room.LambdaDispatcher resultCallback = feedBackClickHandler.resultCallback;
+                        Function1<AdFreeType, kotlin.Unit> resultCallback = feedBackClickHandler.resultCallback;
                         if (!PatchProxy.proxy(new Object[]{activity, adPos, feedBackModel, feedBackClickHandler, adActionRunner, resultCallback}, adFeedbackManager, AdFeedbackManager.changeQuickRedirect, false, 3502, new Class[]{Activity.class, AdPos.class, FeedBackModel.class, FeedBackClickHandler.class, Function0.class, Function1.class}, Void.TYPE).isSupported) {
                             FeedBackPresenter feedBackPresenter = new FeedBackPresenter(activity, adPos, feedBackModel, feedBackClickHandler, adActionRunner, resultCallback);
                             // Does not show a dialog on a finishing activity, which would fail on

@@ -6,7 +6,7 @@ import adconfig.AdType;
 
 import com.bytedance.sdk.openadsdk.a0_2;
 import com.homework.alrato.common.player.PlayerCallback;
-import com.homework.fastad.common.tool.WrongSelectionListener;
+import com.homework.fastad.common.tool.ImageBlurTool;
 
 /**
  * hasReported makes break and finish mutually exclusive: whichever comes first is forwarded, and
@@ -61,9 +61,9 @@ public final class InterstitialVideoListener implements PlayerCallback {
 
     @Override
     public final void onFrameAvailable() {
-        // A null bitmap is passed on when there is no play layout, and applyBitmap receives it as
+        // A null bitmap is passed on when there is no play layout, and setBlurredImage receives it as
         // is.
-        WrongSelectionListener.applyBitmap(WrongSelectionListener.INSTANCE, this.imageView, this.adHolder.playLayout != null ? this.adHolder.playLayout.getFrameBitmap() : null);
+        ImageBlurTool.setBlurredImage(this.imageView, this.adHolder.playLayout != null ? this.adHolder.playLayout.getFrameBitmap() : null);
     }
 
     @Override

@@ -7,7 +7,7 @@ import adconfig.AdType;
 
 import com.homework.alrato.common.player.BaseVideoPlayLayout;
 import com.homework.alrato.common.player.PlayerCallback;
-import com.homework.alrato.common.tool.TaskHelper;
+import com.homework.fastad.common.tool.ImageBlurTool;
 
 /**
  * Player callbacks for a FlowExpressAd10008 video. Playback events go to the feed ad and render
@@ -72,11 +72,10 @@ public final class ExpressVideoListenerAlt implements PlayerCallback {
 
     @Override // com.homework.alrato.common.player.PlayerCallback
     public final void onVideoResume() {
-        TaskHelper taskHelper = TaskHelper.INSTANCE;
         ImageView imageView = this.coverImage;
         Bitmap frameBitmap = this.playLayout.getFrameBitmap();
         // Refreshes the blurred cover background from the frame shown at resume.
-        TaskHelper.blurAndSetBackground(taskHelper, imageView, frameBitmap);
+        ImageBlurTool.setBlurredImage(imageView, frameBitmap);
     }
 
     @Override // com.homework.alrato.common.player.PlayerCallback

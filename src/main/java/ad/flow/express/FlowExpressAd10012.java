@@ -29,13 +29,11 @@ import telberix.AdClickStrategy;
 
 import ad.splash.AdLayoutHelper;
 
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 
-import imageutil.DiskCacheStrategyHolder;
 
 import display.DensityUtils;
 
-import imagetransform.CenterCropTransform;
 
 import adrender.AdErrorLogger;
 
@@ -243,8 +241,8 @@ public final class FlowExpressAd10012 extends ExpressRenderer {
                 int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.alrato_dimen_92);
                 // The requested width is 1.5 times the height, so a dimension of 184 px gives
                 // 276×184, center-cropped.
-                ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ((ImageRequestBuilder) android.support.v4.media.a_2.e(imageView).load(pickPreferredMaterial.url).resize(dimensionPixelSize * 3 / 2, dimensionPixelSize)).transform(CenterCropTransform.DEFAULT);
-                requestBuilder.into(new FlowImageTarget(this, imageView, coverView, 0), null, requestBuilder, DiskCacheStrategyHolder.DEFAULT);
+                Glide.with(imageView).asBitmap().load(pickPreferredMaterial.url).override(dimensionPixelSize * 3 / 2, dimensionPixelSize).centerCrop()
+                        .into(new FlowImageTarget(this, imageView, coverView, 0));
                 return;
             }
             return;

@@ -4,6 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import adconfig.AdType;
 
 import adrender.AdErrorLogger;
@@ -11,17 +17,15 @@ import adrender.AdErrorLogger;
 import app.ad.view.AdEntry;
 
 import com.alrato.csj.CsjHalfFlowExpressAdapter;
-import com.homework.alrato.common.tool.TaskHelper;
+import com.homework.fastad.common.tool.ImageBlurTool;
 
-import imagesource.DataSource;
 
-import imagetarget.ImageLoadTarget;
 
 /**
  * Image load target shared by two owners. Type 0 means the owner is a FlowExpressAd10012, any
  * other value an AdEntry. A mismatched owner fails at the cast.
  */
-public final class FlowImageTarget extends ImageLoadTarget {
+public final class FlowImageTarget extends CustomTarget<Bitmap> {
     public final ImageView coverView;
     public final ImageView imageView;
     public final Object owner;
@@ -36,15 +40,14 @@ public final class FlowImageTarget extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, DataSource dataSource) {
+    public final void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
         int i = this.type;
         if (i == 0) {
             Bitmap bitmap = (Bitmap) obj;
             ((FlowExpressAd10012) this.owner).reportRenderResult(AdType.FLOW, 1, 1);
             this.imageView.setImageBitmap(bitmap);
-            TaskHelper taskHelper = TaskHelper.INSTANCE;
             ImageView coverView = this.coverView;
-            TaskHelper.blurAndSetBackground(taskHelper, coverView, bitmap);
+            ImageBlurTool.setBlurredImage(coverView, bitmap);
             ((FlowExpressAd10012) this.owner).notifyRenderSuccess();
             return;
         } else {
@@ -52,9 +55,8 @@ public final class FlowImageTarget extends ImageLoadTarget {
             AdEntry entry = (AdEntry) this.owner;
             entry.reportRenderResult(AdType.FLOW, 1, 1);
             this.imageView.setImageBitmap(bitmap2);
-            TaskHelper taskHelper = TaskHelper.INSTANCE;
             ImageView coverView = this.coverView;
-            TaskHelper.blurAndSetBackground(taskHelper, coverView, bitmap2);
+            ImageBlurTool.setBlurredImage(coverView, bitmap2);
             // The AdEntry path binds the hot area instead of calling notifyRenderSuccess.
             AdEntry.bindHotArea((AdEntry) this.owner);
             return;
@@ -62,7 +64,7 @@ public final class FlowImageTarget extends ImageLoadTarget {
     }
 
     @Override
-    public final void onLoadFailed(Drawable drawable) {
+    public final void onLoadFailed(@Nullable Drawable drawable) {
         int i = this.type;
         if (i == 0) {
             // The error callback is optional; the failed render result is reported either way.
@@ -78,5 +80,9 @@ public final class FlowImageTarget extends ImageLoadTarget {
             errorLogger.onRenderFail(1, "图片加载失败");
         }
         ((AdEntry) this.owner).reportRenderResult(AdType.FLOW, 1, 2);
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import adconfig.AdType;
 
 import com.alrato.csj.CsjHalfFlowExpressAdapter;
-import com.homework.alrato.common.tool.TaskHelper;
+import com.homework.fastad.common.tool.ImageBlurTool;
 
 import imagesource.DataSource;
 
@@ -33,9 +33,8 @@ public final class FlowTargetImage extends ImageLoadTarget {
         Bitmap bitmap = (Bitmap) obj;
         this.expressData.reportRenderResult(AdType.FLOW, 1, 1);
         this.imageView.setImageBitmap(bitmap);
-        TaskHelper taskHelper = TaskHelper.INSTANCE;
         ImageView coverView = this.coverView;
-        TaskHelper.blurAndSetBackground(taskHelper, coverView, bitmap);
+        ImageBlurTool.setBlurredImage(coverView, bitmap);
         this.expressData.notifyRenderSuccess();
     }
 

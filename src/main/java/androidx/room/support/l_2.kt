@@ -3,7 +3,7 @@ package androidx.room.support
 import parent.adpopup.AdPopupController
 import android.util.Log
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.homework.fastad.strategy.BidCoordinator
+import com.homework.alrato.strategy.BidCoordinator
 import com.homework.alrato.strategy.BiddingStrategyManager
 import com.homework.fastad.util.ActivityUtils
 import com.meituan.robust.PatchProxy
@@ -23,7 +23,7 @@ class l_2(@JvmField val e0: Int) : (Any?) -> Any? {
                 } else {
                     // A candidate passes only when all three hold: action 4, network id "ylh", and
                     // a valid code position; the checks stop at the first false.
-                    return candidate.codePos.action == 4 && candidate.codePos.adnId == "ylh" && ActivityUtils.isValid(candidate.codePos)
+                    return candidate.codePos.action == 4 && candidate.codePos.adnId == "ylh" && ActivityUtils.isClientBidding(candidate.codePos)
                 }
             }
             2 -> {

@@ -4,16 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
-import imageload.ImageTarget;
-import imagesource.DataSource;
 import adlog.AdErrorLogger;
 
 /**
  * Image target for native image ads; on success it fills both views and completes the holder.
  */
-public final class ImageAdLoadCallback extends ImageTarget<Bitmap> {
+public final class ImageAdLoadCallback extends CustomTarget<Bitmap> {
     public final ImageAdHolder holder;
     public final ImageView coverImage;
     public final ImageView blurredImage;
@@ -25,7 +29,7 @@ public final class ImageAdLoadCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onLoadFailed(Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable placeholder) {
         AdErrorLogger errorLogger = this.holder.errorLogger;
         if (errorLogger != null) {
             // Load failure is logged as a warning and reported as (1, 2); the holder is not
@@ -36,11 +40,15 @@ public final class ImageAdLoadCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, DataSource dataSource) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> dataSource) {
         // Reports success first, then sets the sharp image and the blurred copy.
         this.holder.report(AdType.FLOW, 1, 1);
         this.coverImage.setImageBitmap(resource);
         ImageUtils.setBitmap(this.blurredImage, resource);
         this.holder.complete();
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

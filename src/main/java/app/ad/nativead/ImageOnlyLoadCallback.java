@@ -4,14 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.homework.fastad.common.tool.ImageUtils;
-import imageload.ImageTarget;
-import imagesource.DataSource;
 
 /**
  * Image target that only fills one view; failures are ignored, with no report or logging.
  */
-public final class ImageOnlyLoadCallback extends ImageTarget<Bitmap> {
+public final class ImageOnlyLoadCallback extends CustomTarget<Bitmap> {
     public final ImageView imageView;
 
     public ImageOnlyLoadCallback(ImageView imageView) {
@@ -19,12 +23,16 @@ public final class ImageOnlyLoadCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onLoadFailed(Drawable drawable) {
+    public void onLoadFailed(@Nullable Drawable drawable) {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, DataSource dataSource) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> dataSource) {
         // No holder is completed here, so loading through this target never ends an ad's render.
         ImageUtils.setBitmap(this.imageView, bitmap);
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

@@ -4,16 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.homework.fastad.common.tool.ImageUtils;
 import adconfig.AdType;
-import imageload.ImageTarget;
-import imagesource.DataSource;
 import adlog.AdErrorLogger;
 
 /**
  * Cover image target for native video ads; success completes the holder, failure only reports.
  */
-public final class VideoCoverLoadCallback extends ImageTarget<Bitmap> {
+public final class VideoCoverLoadCallback extends CustomTarget<Bitmap> {
     public final VideoAdHolder holder;
     public final ImageView coverImage;
     public final ImageView blurredImage;
@@ -25,7 +29,7 @@ public final class VideoCoverLoadCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onLoadFailed(Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable placeholder) {
         AdErrorLogger errorLogger = this.holder.errorLogger;
         if (errorLogger != null) {
             errorLogger.onRenderFail(1, "图片加载失败");
@@ -35,11 +39,15 @@ public final class VideoCoverLoadCallback extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, DataSource dataSource) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> dataSource) {
         // Success is reported before both cover views are set and the holder completed.
         this.holder.report(AdType.FLOW, 1, 1);
         this.coverImage.setImageBitmap(resource);
         ImageUtils.setBitmap(this.blurredImage, resource);
         this.holder.complete();
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

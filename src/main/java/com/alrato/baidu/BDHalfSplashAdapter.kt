@@ -85,7 +85,7 @@ class BDHalfSplashAdapter(
                 removeAllListeners()
             }
             holder.animators = null
-            holder.countDownHelper?.release()
+            holder.countDownHelper?.cleanup()
             holder.countDownHelper = null
             val countDownRunnable = holder.dismissTask
             if (countDownRunnable != null) {
@@ -128,8 +128,8 @@ class BDHalfSplashAdapter(
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         BaiduBiddingHelper.init(
             collector ?: return,
-            FuseActionLambda(3, this, codePos),
-            androidx.room.f(this, 9)
+            { FuseActionLambda(3, this, codePos).invoke() },
+            { androidx.room.f(this, 9).invoke() as String }
         )
     }
 
@@ -287,7 +287,7 @@ class BDHalfSplashAdapter(
             view.container, view.skipText,
             slot.adPos.behavioralConfig?.enableVipAdFree ?: 0,
             slot.adPos.behavioralConfig?.vipAdFreeBtnText,
-            AdActionInvoker(view, 5)
+            { AdActionInvoker(view, 5).invoke() }
         )
         // The skip view is brought to the front after the tip view is added, so the tip does not
         // cover it.
@@ -296,9 +296,8 @@ class BDHalfSplashAdapter(
             view.container?.findViewById(R.id.ad_download_layout),
             view.skipText
         )
-        // The countdown starts only after the skip view is laid out relative to the tip and
-        // download views.
-        SplashAdSkipHelper.startCountdown(view.skipText)
+        // With the skip button at the bottom edge, the ad's description goes to the bottom beside it.
+        SplashAdSkipHelper.alignBottomView(view.skipText)
         // Template "10001" uses the video layout with a separate image and cover view; icon
         // material is centered inside instead of cropped.
         if (view.templateId == "10001") {

@@ -36,8 +36,7 @@ import com.kwad.sdk.api.KsNativeAd
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.model.NativeAdExtraData
 import dimenUtils.DensityUtils
-import imagecache.CacheStrategy
-import imageexec.ImageExecutors
+import com.bumptech.glide.Glide
 import ksad.AdBundle
 import ksad.DoubleExpressAdController
 import ksad.DoubleExpressVideoCallback
@@ -169,7 +168,6 @@ class KsHalfFlowExpressAdapter(
         } else {
             bean.adTplId
         }
-        val callbackExecutor = ImageExecutors.CALLBACK
         when (templateId) {
             "double_10008" -> {
                 // The controller is stored in the carrier before any later step can fail, so
@@ -281,11 +279,8 @@ class KsHalfFlowExpressAdapter(
                             doubleAdController.cardWidth - DensityUtils.dpToPx(
                                 controllerActivity, 10.0f
                             )
-                        val builder3 =
-                            android.support.v4.media.a_2.e(render3).source(adMaterial3.url)
-                                .size(width2 * 3 / 4, width2).cacheStrategy(CacheStrategy.DEFAULT)
                         val target3 = FlowAdImageTarget(doubleAdController, render3, adDislike3, 1)
-                        builder3.into(target3, null, builder3, callbackExecutor)
+                        Glide.with(render3).asBitmap().load(adMaterial3.url).override(width2 * 3 / 4, width2).into(target3)
                     }
                     return
                 }
@@ -393,17 +388,8 @@ class KsHalfFlowExpressAdapter(
                         // The image is requested at 3:2 from a dimension resource; for 100 px this
                         // is 150 x 100.
                         val dimensionPixelSize = context.resources.getDimensionPixelSize(2131165490)
-                        val builder =
-                            android.support.v4.media.a_2.e(render).source(adMaterial.url)
-                                .size(dimensionPixelSize * 3 / 2, dimensionPixelSize)
-                                .cacheStrategy(CacheStrategy.DEFAULT)
                         val target = TemplateImageCallback(plainAdView, render, adDislike)
-                        builder.into(
-                            target,
-                            null,
-                            builder,
-                            callbackExecutor
-                        )
+                        Glide.with(render).asBitmap().load(adMaterial.url).override(dimensionPixelSize * 3 / 2, dimensionPixelSize).into(target)
                     }
                     return
                 }
@@ -521,22 +507,9 @@ class KsHalfFlowExpressAdapter(
                     slot.adCodePos.materialType = 1
                     drawExpressAdView.videoLayout?.visibility = View.GONE
                     if (render2 != null) {
-                        val builder2 =
-                            android.support.v4.media.a_2.e(render2).source(adMaterial2.url)
-                                .size(
-                                    drawExpressAdView.retryCount
-                                            * 3 / 2, drawExpressAdView.retryCount
-                                ).cacheStrategy(
-                                CacheStrategy.DEFAULT
-                            )
                         val target2 =
                             DoubleExpressVideoCallback(drawExpressAdView, render2, adDislike2)
-                        builder2.into(
-                            target2,
-                            null,
-                            builder2,
-                            callbackExecutor
-                        )
+                        Glide.with(render2).asBitmap().load(adMaterial2.url).override(drawExpressAdView.retryCount * 3 / 2, drawExpressAdView.retryCount).into(target2)
                     }
                     return
                 }

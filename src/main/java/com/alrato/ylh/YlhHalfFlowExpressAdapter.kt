@@ -39,6 +39,7 @@ import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.alrato.util.TokenCallback
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AlraToUtil
+import com.bumptech.glide.Glide
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.MediaView
 import com.qq.e.ads.nativ.NativeUnifiedADData
@@ -46,13 +47,11 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.dradenor.parent.activity.user.tab.UserStateReducer
 import com.dradenor.parent.activity.web.actions.WebAction
 import density.DensityUtils
-import executors.MainExecutors
 import medialistener.ImageAdMediaListener
 import videocallback.DoubleVideoMediaListener
 import java.lang.ref.SoftReference
 import admodel.AdDisplayMode
 import telberix.AdClickStrategy
-import transform.CenterCropTransform
 import adload.AdLoadListener
 import adload.YlhLoadRequest
 import adlog.AdErrorLogger
@@ -297,9 +296,8 @@ class YlhHalfFlowExpressAdapter(
                             val imageWidth = imageAd.imageHeight * 3 / 2
                             val imageHeight = imageAd.imageHeight
 
-                            val request = android.support.v4.media.a_2.e(imageView).url(materialFinal.url)
-                                .size(imageWidth, imageHeight).transform(CenterCropTransform)
-                            request.into(ImageAdLoadCallback(imageAd, imageView, coverView), null, request, MainExecutors.mainThread)
+                            Glide.with(imageView).asBitmap().load(materialFinal.url).override(imageWidth, imageHeight).centerCrop()
+                                .into(ImageAdLoadCallback(imageAd, imageView, coverView))
                         }
                     } else {
                         adSlot.adCodePos.materialType = 2
@@ -309,8 +307,8 @@ class YlhHalfFlowExpressAdapter(
                             // non-empty. Otherwise the cover view keeps whatever it already shows.
                             materialFinal.videoPreviewUrl?.let { cover ->
                                 if (cover.isNotEmpty()) {
-                                    val request = android.support.v4.media.a_2.e(it).url(materialFinal.videoPreviewUrl)
-                                    request.into(ImageOnlyLoadCallback(it), null, request, MainExecutors.mainThread)
+                                    Glide.with(it).asBitmap().load(materialFinal.videoPreviewUrl)
+                                        .into(ImageOnlyLoadCallback(it))
                                 }
                             }
                         }
@@ -475,9 +473,8 @@ class YlhHalfFlowExpressAdapter(
                             // size. The width is 3/2 of it; for example, 120 px high gives 180 px
                             // wide.
                             val imageWidth = imageHeight * 3 / 2
-                            val request = android.support.v4.media.a_2.e(imageView).url(materialFinal.url)
-                                .size(imageWidth, imageHeight).transform(CenterCropTransform)
-                            request.into(VideoCoverLoadCallback(videoAd, imageView, coverView), null, request, MainExecutors.mainThread)
+                            Glide.with(imageView).asBitmap().load(materialFinal.url).override(imageWidth, imageHeight).centerCrop()
+                                .into(VideoCoverLoadCallback(videoAd, imageView, coverView))
                         }
                     } else {
                         adSlot.adCodePos.materialType = 2
@@ -485,8 +482,8 @@ class YlhHalfFlowExpressAdapter(
                         coverView?.let {
                             materialFinal.videoPreviewUrl?.let { cover ->
                                 if (cover.isNotEmpty()) {
-                                    val request = android.support.v4.media.a_2.e(it).url(materialFinal.videoPreviewUrl)
-                                    request.into(SimpleImageLoadCallback(it), null, request, MainExecutors.mainThread)
+                                    Glide.with(it).asBitmap().load(materialFinal.videoPreviewUrl)
+                                        .into(SimpleImageLoadCallback(it))
                                 }
                             }
                         }
@@ -604,11 +601,8 @@ class YlhHalfFlowExpressAdapter(
                             val imageHeight = videoAd.videoDuration - DensityUtils.dpToPx(videoAd.context, 10f)
                             val imageWidth = imageHeight * 3 / 4
 
-                            val request = android.support.v4.media.a_2
-                                .e(imageView).url(materialFinal.url)
-                                .size(imageWidth, imageHeight)
-                                .transform(CenterCropTransform)
-                            request.into(ImageLoadCallback(videoAd, imageView, coverView, 2), null, request, MainExecutors.mainThread)
+                            Glide.with(imageView).asBitmap().load(materialFinal.url).override(imageWidth, imageHeight).centerCrop()
+                                .into(ImageLoadCallback(videoAd, imageView, coverView, 2))
                         }
                     } else {
                         adSlot.adCodePos.materialType = 2
@@ -616,8 +610,8 @@ class YlhHalfFlowExpressAdapter(
                         coverView?.let {
                             materialFinal.videoPreviewUrl?.let { cover ->
                                 if (cover.isNotEmpty()) {
-                                    val request = android.support.v4.media.a_2.e(it).url(cover)
-                                    request.into(ImageViewTarget(it, 1), null, request, MainExecutors.mainThread)
+                                    Glide.with(it).asBitmap().load(cover)
+                                        .into(ImageViewTarget(it, 1))
                                 }
                             }
                         }

@@ -3,7 +3,7 @@ package com.homework.translate
 import android.graphics.Bitmap
 import android.view.View
 import com.alrato.api.reward.RewardAdBaseActivity
-import com.homework.fastad.flow.feedback.FeedBackPresenter
+import com.homework.alrato.flow.feedback.FeedBackPresenter
 import com.homework.fastad.reward.RewardDialogActivity
 import com.homework.translate.word.WordDetailView
 import com.meituan.robust.PatchProxy
@@ -164,7 +164,7 @@ class TranslateClickListener(
                 val presenter = target as FeedBackPresenter
                 if (!PatchProxy.proxy(arrayOf(presenter, v), null, FeedBackPresenter.changeQuickRedirect, true, 3515, arrayOf(FeedBackPresenter::class.java, View::class.java), Void.TYPE).isSupported) {
                     presenter.dismissListener.onDismiss()
-                    presenter.feedbackDialog.close()
+                    presenter.feedbackDialog.dismissDialog()
                 }
             }
             13 -> {

@@ -21,6 +21,12 @@ public interface NativeResponse {
 
     void functionClick();
 
+    /** The app's client bidding tells the SDK that this ad won ... */
+    void biddingSuccess(java.util.LinkedHashMap<String, Object> info, BiddingListener listener);
+
+    /** ... or lost, with the winner's price and network. */
+    void biddingFail(java.util.LinkedHashMap<String, Object> info, BiddingListener listener);
+
     interface AdInteractionListener {
         void onADExposed();
 

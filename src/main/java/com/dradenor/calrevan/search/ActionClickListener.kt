@@ -100,7 +100,7 @@ class ActionClickListener(
 
                 val runner = handler.actionRunner
                 val param = handler.feedBackModel
-                toast.cancel()
+                toast.dismissDialog()
 
                 // Typed text is sent as type 2 and the fallback text as type 1; with neither, only
                 // the runner is invoked and nothing is posted.
@@ -125,7 +125,7 @@ class ActionClickListener(
         param: FeedBackModel
     ) {
         val feedbackListener =
-            AdFeedbackManager.handleAdFeedback(handler.adPos, handler.callback)
+            AdFeedbackManager.handleAdFeedback(handler.adPos, handler.resultCallback)
         // The runner is invoked before the request is built, so it does not wait for the
         // submission result.
         runner.invoke()

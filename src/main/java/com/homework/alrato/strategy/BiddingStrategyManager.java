@@ -37,7 +37,7 @@ public final class BiddingStrategyManager {
      * Candidates still waiting for a bidding result. Access is synchronized on this list;
      * cachedBids and pendingClear are not.
      */
-    public final ArrayList candidates = new ArrayList();
+    public final ArrayList<AdCandidate> candidates = new ArrayList<>();
     public final ArrayList cachedBids = new ArrayList();
     public final ArrayList pendingClear = new ArrayList();
     public final Lazy lazyHelper = LazyKt.lazy(new PrintServiceFactory(1));

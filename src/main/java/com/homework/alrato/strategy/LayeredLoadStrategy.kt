@@ -11,7 +11,6 @@ import com.homework.fastad.util.AdError
 import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.alrato.util.CacheRemover
-import com.homework.alrato.util.isApi
 import adconfig.AdType
 import adconfig.DebugConfig
 import java.util.PriorityQueue
@@ -37,7 +36,7 @@ class LayeredLoadStrategy(
     val tag = "Strategy：$adPosId  "
 
     @JvmField
-    val coordinatorLazy = lazy { ClientBiddingStrategy(this) }
+    val coordinatorLazy = lazy { createCoordinator(this) }
 
     val coordinator: ClientBiddingStrategy
         get() = coordinatorLazy.value
@@ -50,13 +49,7 @@ class LayeredLoadStrategy(
         }
 
     @JvmField
-    val candidatesLazy = lazy {
-        // The list is computed once on first access from pendingCodePos. Later changes to
-        // pendingCodePos are not reflected.
-        pendingCodePos
-            .filter { it.action == 2 }
-            .toMutableList()
-    }
+    val candidatesLazy = lazy { filterActionTwo(this) }
 
     @JvmField
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
@@ -91,14 +84,14 @@ class LayeredLoadStrategy(
                 // 开屏模拟超时
                 10293 -> {
                     if (DebugConfig.isDebug) {
-                        androidx.concurrent.futures.b.k(holder.tag, "开屏模仿超时了")
+                        AdLogger.info(holder.tag + "开屏模仿超时了")
                     }
                     // A simulated timeout ends the layer only when a disk cache exists. Otherwise
                     // the layer keeps waiting for the per-layer or total timeout.
                     if (holder.coordinator.hasDiskCache()) {
                         holder.finishLayer()
                     } else if (DebugConfig.isDebug) {
-                        androidx.concurrent.futures.b.k(holder.tag, "模拟超时中未找到可用磁盘缓存")
+                        AdLogger.info(holder.tag + "模拟超时中未找到可用磁盘缓存")
                     }
                 }
             }
@@ -117,7 +110,7 @@ class LayeredLoadStrategy(
     override fun tryDiskCacheRequest(): Boolean {
         if (coordinator.requestDiskCache()) {
             if (DebugConfig.isDebug) {
-                androidx.concurrent.futures.b.k(tag, "API磁盘缓存额外请求，不执行分层")
+                AdLogger.info(tag + "API磁盘缓存额外请求，不执行分层")
             }
             return true
         }
@@ -205,7 +198,7 @@ class LayeredLoadStrategy(
         if (index < 0) {
             if (DebugConfig.isDebug) {
                 AdLogger.warn(
-                    "${tag}分层回调忽略【失败不属于当前层】：$pos，错误码=${error?.code ?: "无"}"
+                    "${tag}分层回调忽略【失败不属于当前层】：$pos，错误码=${error?.errorCode ?: "无"}"
                 )
             }
             AdLogReporter.reportLoadFail(adType, pos, adPos, "50400002$msg")
@@ -235,7 +228,7 @@ class LayeredLoadStrategy(
             } else {
                 "继续等待候选[$highestIndex]"
             }
-            AdLogger.warn("${tag}分层[$currentLayer][候选$index]失败：$pos，错误码=${error?.code ?: "无"}；$nextAction")
+            AdLogger.warn("${tag}分层[$currentLayer][候选$index]失败：$pos，错误码=${error?.errorCode ?: "无"}；$nextAction")
         }
         // 检查是否需要结束当前层
         if (highestIndex == bestIndex) {
@@ -286,7 +279,7 @@ class LayeredLoadStrategy(
 
     override fun release() {
         super.release()
-        BranchSupplier.cancel(coordinator)
+        coordinator.cancelBidding()
         coordinator.release()
     }
 
@@ -370,7 +363,7 @@ class LayeredLoadStrategy(
         // release paths both reach it.
         if (reported) return
         if (DebugConfig.isDebug) {
-            androidx.concurrent.futures.b.k(tag, "Bidding结果上报")
+            AdLogger.info(tag + "Bidding结果上报")
         }
         reported = true
 
@@ -472,5 +465,15 @@ class LayeredLoadStrategy(
 
     override fun onBiddingCallback(obj: Any?): Boolean {
         return coordinator.onBiddingCallback(obj)
+    }
+
+    companion object {
+        /** the action-2 (server bidding) candidates, computed once from pendingCodePos on first access */
+        @JvmStatic
+        fun filterActionTwo(strategy: LayeredLoadStrategy): MutableList<CodePos> =
+            strategy.pendingCodePos.filter { it.action == 2 }.toMutableList()
+
+        @JvmStatic
+        fun createCoordinator(strategy: LayeredLoadStrategy): ClientBiddingStrategy = ClientBiddingStrategy(strategy)
     }
 }

@@ -9,15 +9,15 @@ import com.homework.alrato.util.AdLogger
  */
 class RetainForFeedbackFunction(
     private val receiver: BiddingStrategyManager
-) : Function1<ClientBiddingRound.Candidate, Unit> {
+) : Function1<BidCoordinator.AdCandidate, Unit> {
     /**
      * Every candidate ends in exactly one place: kept in the pool or destroyed now.
      */
-    override fun invoke(p1: ClientBiddingRound.Candidate) {
+    override fun invoke(p1: BidCoordinator.AdCandidate) {
         val adCandidate = p1
         val current = adCandidate.codePos
         val isYlhClientBidding = current.action == 4 && current.adnId == "ylh" && ActivityUtils.isClientBidding(adCandidate.codePos)
-        val hasAdObject = isYlhClientBidding && adCandidate.adObject.isValid()
+        val hasAdObject = isYlhClientBidding && !adCandidate.adObject.isDestroyed()
         if (hasAdObject) {
             val candidates = receiver.candidates
             // The pool is shared with destroyCandidates, so the duplicate check and add happen

@@ -11,7 +11,7 @@ import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel;
 
 import csj.CsjHalfSplashView;
 import app.reward2.AdContext;
-import splash.HalfSplashView;
+import ad.splash2.BaiduHalfSplashView;
 
 import kotlin.jvm.functions.Function0;
 
@@ -49,7 +49,7 @@ public final class MultiCaseAction implements Function0 {
                 return unit;
             }
             case 1: {
-                View backgroundView = ((HalfSplashView) target).backgroundView;
+                View backgroundView = ((BaiduHalfSplashView) target).coverView;
                 if (backgroundView != null) {
                     backgroundView.setBackgroundResource(2131232757);
                 }

@@ -10,9 +10,17 @@ import android.widget.ImageView
 object ImageBlurTool {
     private const val SCALE = 16
 
+    /**
+     * [onFail] runs when there is no bitmap to blur (the view then gets the caller's fallback).
+     */
     @JvmStatic
-    fun setBlurredImage(view: ImageView?, bitmap: Bitmap?) {
-        if (view == null || bitmap == null || bitmap.isRecycled) return
+    @JvmOverloads
+    fun setBlurredImage(view: ImageView?, bitmap: Bitmap?, onFail: (() -> Unit)? = null) {
+        if (view == null) return
+        if (bitmap == null || bitmap.isRecycled) {
+            onFail?.invoke()
+            return
+        }
         val small = Bitmap.createScaledBitmap(
             bitmap,
             maxOf(1, bitmap.width / SCALE),

@@ -16,13 +16,13 @@ import app.dispatch.ClickDispatcher2
  * This adapter lists feedback options. The last item always uses a separate layout with a "more"
  * row, and every other item is a checkable option.
  */
-internal class AlraToFeedBackFuncAdapter(val itemList: MutableList<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class AlraToFeedBackFuncAdapter(@JvmField val itemList: MutableList<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * A value of -1 means nothing is selected, so no row shows the checked icon.
      */
-    var selectedPosition = -1
-    var selectionListener: FeedBackCallback? = null
+    @JvmField var selectedPosition = -1
+    @JvmField var selectionListener: FeedBackCallback? = null
 
     override fun getItemCount(): Int {
         val proxy = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 3493, arrayOf<Class<*>?>(), Int::class.javaPrimitiveType)

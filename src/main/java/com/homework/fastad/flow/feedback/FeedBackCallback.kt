@@ -1,12 +1,13 @@
 package com.homework.fastad.flow.feedback
 
+import com.homework.alrato.flow.feedback.FeedBackClickHandler
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 /**
  * This callback writes the chosen text into the holder and does nothing else.
  */
-internal class FeedBackCallback(private val stateHolder: FeedBackClickHandler) : AlraToFeedBackFuncAdapter.FeedBackAdapterListener {
+internal class FeedBackCallback(@JvmField val clickHandler: FeedBackClickHandler) : AlraToFeedBackFuncAdapter.FeedBackAdapterListener {
 
     fun selectItem(selected: String) {
         if (PatchProxy.proxy(arrayOf(selected), this, changeQuickRedirect, false, 3482, arrayOf<Class<*>?>(String::class.java), Void.TYPE).isSupported) {
@@ -14,7 +15,7 @@ internal class FeedBackCallback(private val stateHolder: FeedBackClickHandler) :
         }
 
         // Each call overwrites the previous choice, so only the most recent selection is kept.
-        stateHolder.selectedText = selected
+        clickHandler.fallbackText = selected
     }
 
     companion object {
