@@ -4,7 +4,6 @@ import com.google.android.exoplayer2.t1_2
 import com.homework.fastad.util.AdTask
 import ad.flow.FlowAdPresenter
 import listeners.ListenerRegistry
-import evtevex.EvteVexStrategy
 
 class RedirectTask(@JvmField val target: Any?, @JvmField val data: Any?)
     : ListenerRegistry.Callback,
@@ -15,7 +14,7 @@ class RedirectTask(@JvmField val target: Any?, @JvmField val data: Any?)
         val adPosId = data as String?
         var adRenderer = presenter.adRenderer
         if(adRenderer != null) return
-        adRenderer = EvteVexStrategy.instance.getAdPresenter(adPosId!!, presenter.listener, presenter)
+        adRenderer = FlowAdPresenter.createPresenter(adPosId!!, presenter.listener, presenter)
         presenter.adRenderer = adRenderer
         adRenderer?.loadAd(adPosId)
     }

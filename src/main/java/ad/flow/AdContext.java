@@ -4,15 +4,45 @@ import android.view.View;
 
 import adflow.AdBase;
 import auction.AdFreeType;
+import com.homework.alrato.flow.AlraToExtraInfo;
+import com.homework.fastad.util.AdError;
 
 /**
- * Ad callbacks for binding ad-free data, render success and closing.
+ * What a feed ad's page hears from its flow: the request, load, render, show, click and close of
+ * the ad, an ad-free grant and a click on the member entrance. Each is a no-op unless the page
+ * handles it.
  */
 public interface AdContext extends AdBase {
-    void onAdClosed();
+    default void onAdRequest() {
+    }
 
-    void bindAdData(AdFreeType adFreeType);
+    default void onAdLoaded(AlraToExtraInfo info) {
+    }
 
-    void onAdRenderSuccess(View adView);
+    default void onAdLoadFailed(AdError error) {
+    }
 
+    default void onAdRenderSuccess(View adView) {
+    }
+
+    default void onAdRenderFailed(AdError error) {
+    }
+
+    default void onAdShow() {
+    }
+
+    default void onAdHide() {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onAdClose() {
+    }
+
+    default void onAdFree(AdFreeType adFreeType) {
+    }
+
+    default void onLoginClick() {
+    }
 }

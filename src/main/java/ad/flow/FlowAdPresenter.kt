@@ -7,6 +7,10 @@ import com.homework.fastad.strategy.AlraToStrategyConfig
 import fg.AdHost2
 import ad.loader.AlraToFeedCallback
 import ads.display.AdPresenter
+import ads.display.DoubleRefreshPresenter
+import ads.display.SingleFlowPresenter
+import ads.display.SingleRefreshPresenter
+import evtevex.EvteVexStrategy
 import java.lang.ref.SoftReference
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,23 +19,38 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @see setLayoutWidth 设置广告宽度
  * @see setLayoutHeight 设置广告高度
  */
-class FlowAdPresenter(activity: Activity, private val listener: AlraToFeedCallback) : AdHost2 {
+class FlowAdPresenter(activity: Activity, @JvmField val listener: AlraToFeedCallback) : AdHost2 {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /**
+         * The way the position's ads run, as EvteVexStrategy decides from its config: a double
+         * refresh with its paired position, a timed single refresh, or one ad.
+         */
+        @JvmStatic
+        fun createPresenter(adPosId: String, listener: AlraToFeedCallback, presenter: FlowAdPresenter): AdPresenter {
+            val adPos = AlraToStrategyConfig.instance.getAdPos(adPosId)
+            val decision = EvteVexStrategy.instance.resolveRefresh(adPos)
+            return when (decision.type) {
+                2 -> DoubleRefreshPresenter(presenter, adPos, decision.pos)
+                1 -> SingleFlowPresenter(presenter, adPos)
+                else -> SingleRefreshPresenter(listener, presenter)
+            }
+        }
     }
 
-    private var adRenderer: AdPresenter? = null
+    @JvmField var adRenderer: AdPresenter? = null
     /**
      * Held softly so this presenter does not keep the activity alive; the getter yields null once
      * it has been collected.
      */
     private val activityRef: SoftReference<Activity> = SoftReference(activity)
 
-    private var layoutWidth: Int = 0
-    private var layoutHeight: Int = 0
+    var layoutWidth: Int = 0
+    var layoutHeight: Int = 0
 
-    private val loaded = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
 
     /** Also handed to a renderer that already exists. */
     var container: FrameLayout? = null
@@ -57,21 +76,23 @@ class FlowAdPresenter(activity: Activity, private val listener: AlraToFeedCallba
      */
     fun setLayoutWidth(width: Int) {
         this.layoutWidth = width
-        adRenderer?.setLayoutWidth(width)
+        adRenderer?.setRetryCount(width)
     }
 
     fun setLayoutHeight(height: Int) {
         this.layoutHeight = height
-        adRenderer?.setLayoutHeight(height)
+        adRenderer?.setDelay(height)
     }
 
     override fun loadAd(adPosId: String) {
         // The renderer is created only after the position config is ready, so calls to show or
         // destroy made before then find a null renderer and do nothing.
         AlraToStrategyConfig.instance.waitForAdPosConfig(adPosId) {
-            adRenderer = AdPresenter(listener, this@FlowAdPresenter)
-            adRenderer?.setContainer(container)
-            adRenderer?.loadAd(adPosId, this, container)
+            if (adRenderer == null) {
+                adRenderer = createPresenter(adPosId, listener, this@FlowAdPresenter)
+                adRenderer?.setContainer(container)
+                adRenderer?.loadAd(adPosId)
+            }
         }
     }
 

@@ -13,7 +13,7 @@ class AlraToFeedCallback(
 ) : AdContext {
     override fun onAdShow() {
         AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告展示")
-        // onAdLoadFail reads this, so a later failure does not hide a container that already
+        // onAdLoadFailed reads this, so a later failure does not hide a container that already
         // showed an ad.
         manager.rendered = true
         manager.callback?.controller?.listener?.onHide()
@@ -55,7 +55,7 @@ class AlraToFeedCallback(
     }
 
 
-    override fun onAdRequestSuccess(info: AlraToExtraInfo) {
+    override fun onAdLoaded(info: AlraToExtraInfo?) {
         AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 广告请求成功")
         manager.adView?.show(manager.activity)
         manager.helper?.source?.let {
@@ -63,7 +63,7 @@ class AlraToFeedCallback(
         }
     }
 
-    override fun onAdRenderFail(error: AdError?) {
+    override fun onAdRenderFailed(error: AdError?) {
         AdLogger.error("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告渲染失败 ")
         // initialized is reset in every render, fail, close and ad-free callback here.
         manager.callback?.controller?.initialized = false
@@ -80,8 +80,8 @@ class AlraToFeedCallback(
         manager.callback?.controller?.close()
         AdLogger.info("AlraToFeedRequestManager_" + manager.title + "_fast 模板广告被关闭")
     }
-    override fun onAdFreeTypeChanged(
-        adFreeType: AdFreeType
+    override fun onAdFree(
+        adFreeType: AdFreeType?
     ) {
         manager.callback?.controller?.initialized = false
         try {
@@ -93,7 +93,7 @@ class AlraToFeedCallback(
         }
     }
 
-    override fun onAdLoadFail(error: AdError?) {
+    override fun onAdLoadFailed(error: AdError?) {
         // Hides the container only if nothing has rendered yet.
         if (!manager.rendered) {
             manager.setContainerVisibility(View.GONE)

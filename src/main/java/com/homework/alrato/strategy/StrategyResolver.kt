@@ -1,6 +1,7 @@
 package com.homework.alrato.strategy
 
 import adconfig.AdType
+import com.homework.fastad.strategy.AlraToStrategyConfig
 
 object StrategyResolver {
 

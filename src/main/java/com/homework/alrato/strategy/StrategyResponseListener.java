@@ -2,6 +2,7 @@ package com.homework.alrato.strategy;
 
 import com.baidu.homework.common.net.NetRequest;
 import com.homework.fastad.model.AdStrategyModel;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -158,7 +158,7 @@ class DoubleRefreshFlowExpress(
                 }
                 // Error code "9927" ends the whole double ad at once, without retrying or waiting
                 // for the other image.
-                if (error?.code == "9927") {
+                if (error?.errorCode == "9927") {
                     hasCallFailed = true
                     context.listener?.onAdLoadFailed(error)
                     release(false)
@@ -223,7 +223,7 @@ class DoubleRefreshFlowExpress(
                     }
                     return
                 }
-                if (error?.code == "9927") {
+                if (error?.errorCode == "9927") {
                     hasCallRenderFail = true
                     context.listener?.onAdRenderFailed(error)
                     release(false)

@@ -58,8 +58,8 @@ class OneRefreshFlow(
             object : AdContext {
                 override fun onAdShow() {
                 }
-                override fun onAdTypeChanged(type: AdFreeType) {
-                    flowContext.listener?.onAdTypeChanged(type)
+                override fun onAdFree(type: AdFreeType?) {
+                    flowContext.listener?.onAdFree(type)
                 }
 
                 override fun onAdLoadFailed(error: AdError?) {
@@ -79,7 +79,7 @@ class OneRefreshFlow(
                     }
                     // Error code 9927 ends the flow at once, with no retry, whatever the failure
                     // count.
-                    if (error?.code == "9927") {
+                    if (error?.errorCode == "9927") {
                         hasCallFailed = true
                         flowContext.listener?.onAdLoadFailed(error)
                         clearRefresh(false)
@@ -102,19 +102,19 @@ class OneRefreshFlow(
                     clearRefresh(false)
                 }
 
-                override fun onAdPrepared() {
+                override fun onAdRequest() {
                     // Only the first prepared ad registers the lifecycle observer and notifies the
                     // listener; later refreshes reuse that registration.
                     if (hasRegistered) return
                     hasRegistered = true
-                    flowContext.listener?.onAdPrepared()
+                    flowContext.listener?.onAdRequest()
                     if (flowContext.activity is LifecycleOwner) {
                         lifecycleObserver = OneRefreshFlowExpressRegisterLifecycleForRefreshLifecycleObserverClosure(this@OneRefreshFlow)
                         (flowContext.activity as? LifecycleOwner)?.lifecycle?.addObserver(lifecycleObserver!!)
                     }
                 }
 
-                override fun onAdLoadSuccess(extraInfo: AlraToExtraInfo?) {
+                override fun onAdLoaded(extraInfo: AlraToExtraInfo?) {
 
                     // A load can finish after clearRefresh; the late ad is destroyed so it is
                     // never kept or shown.
@@ -125,7 +125,7 @@ class OneRefreshFlow(
                     isLoading = false
                     if (!hasLoadSuccess) {
                         hasLoadSuccess = true
-                        flowContext.listener?.onAdLoadSuccess(extraInfo)
+                        flowContext.listener?.onAdLoaded(extraInfo)
                     }
                     // Scheduling runs before show, and isLoading is already false here, so the
                     // next timed refresh is queued even when shouldShow is false.
@@ -146,7 +146,7 @@ class OneRefreshFlow(
                     }
                     // Same terminal rules as onAdLoadFailed, except the final report uses a fixed
                     // error with code "-1" in place of the incoming one.
-                    if (error?.code == "9927") {
+                    if (error?.errorCode == "9927") {
                         hasRenderFailed = true
                         flowContext.listener?.onAdRenderFailed(error)
                         clearRefresh(false)

@@ -22,7 +22,7 @@ public final class EmptyAdListener implements AdContext {
      * any UI.
      */
     @Override
-    public final void onAdError(AdFreeType error) {
+    public final void onAdFree(AdFreeType error) {
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class EmptyAdListener implements AdContext {
     }
 
     @Override
-    public final void onAdDismiss() {
+    public final void onAdHide() {
     }
 
     @Override
-    public final void onAdDataReady(AdError adError) {
+    public final void onAdRenderFailed(AdError adError) {
     }
 
     @Override
-    public final void onAdDataLoaded(AdError adError) {
+    public final void onAdLoadFailed(AdError adError) {
     }
 
     @Override
-    public final void onAdInfoReceived(AlraToExtraInfo adExtraInfo) {
+    public final void onAdLoaded(AlraToExtraInfo adExtraInfo) {
         // Only this callback is routed through the patch hook; if a patch handles it, the local
         // body is skipped.
         if (PatchProxy.proxy(new Object[]{adExtraInfo}, this, changeQuickRedirect, false, 3627,
