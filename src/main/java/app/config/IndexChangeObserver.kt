@@ -14,6 +14,6 @@ class IndexChangeObserver(private val indexActivity: IndexActivity) : Observer<A
         }
         // A null value throws NullPointerException, and a non-Boolean value fails at the cast
         // above.
-        indexActivity.resolveImmersiveMode(isImmersive!!)
+        indexActivity.applyImmersiveMode(isImmersive!!)
     }
 }

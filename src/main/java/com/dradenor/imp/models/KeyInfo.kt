@@ -62,4 +62,7 @@ data class KeyInfo(
      * inner, so a new channel code silently falls into the outer path.
      */
     fun isPayInner()=payChannelType==0
+
+    /** The running operation's added parameters, which the grade events report under "addParam". */
+    var operationAddParam: List<Pair<String, String>> = emptyList()
 }

@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // is logged; a supported patch skips all three.
                 if (!PatchProxy.proxy(new Object[]{activity, toastUtil, view}, null, NotificationHelper.changeQuickRedirect, true, 30151, new Class[]{Activity.class, ToastUtil.class, View.class}, Void.TYPE).isSupported) {
                     IntentUtils.startNotificationPermissionManager(activity);
-                    toastUtil.dismiss();
+                    toastUtil.dismissDialog();
                     EventLogUtils.logParams("NOTIFY_OPEN_DIALOG_AGREE");
                     return;
                 }

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.imp.R
+import com.dradenor.imp.constant.IMPConsts
 import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.Description
 import com.dradenor.imp.models.GradeItem
 import com.dradenor.imp.models.KeyInfo
 import com.dradenor.imp.module.action.ImpModuleActionManager
 import com.dradenor.imp.widget.view.RoundRectDrawable
+import com.dradenor.imp.util.ImpViewUtils
 import app.util.StyleLayoutHelper
 import kotlin.jvm.functions.Function0
 import util.Logger2
@@ -162,8 +164,8 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     this["gradeList"] = description.gradeList
                     // The index is one-based for reporting; position 0 is sent as 1.
                     this["index"] = position + 1
-                    this["addParam"] = MapUtils().also {map->
-                        keyInfo?.operationAddParam?.forEach { map.set(it.first, it.second) }
+                    this["addParam"] = HashMap<String, String>().also {map->
+                        keyInfo?.operationAddParam?.forEach { map[it.first] = it.second }
                     }
                 }
                 ImpModuleActionManager.ActionEvent(componentItem, "grade_list")
@@ -256,8 +258,8 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                                 this["show"] = gradeList[position].value ?: ""
                                 this["gradeId"] = gradeList[position].id ?: ""
                                 this["index"] = position + 1
-                                this["addParam"] = MapUtils().also {map->
-                                    keyInfo?.operationAddParam?.forEach { map.set(it.first, it.second) }
+                                this["addParam"] = HashMap<String, String>().also {map->
+                                    keyInfo?.operationAddParam?.forEach { map[it.first] = it.second }
                                 }
                             }
                             ImpModuleActionManager.ActionEvent(componentItem, "grade_list")
@@ -303,8 +305,8 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
         init {
             StyleLayoutHelper.run {
                 // The font size defaults to 28 when the description gives none, then is converted
-                // by the helper's toDp.
-                gradeText.textSize = (desc.fontSize?.toFloat() ?: 28f).toDp
+                // as the text widget converts its own.
+                gradeText.textSize = ImpViewUtils.getTextSize(desc.fontSize?.toFloat() ?: 28f)
             }
             // Entries 1 to 4 are normal background, normal text, selected background and selected
             // text. If any entry is missing or fails to parse, all four fall back to the defaults

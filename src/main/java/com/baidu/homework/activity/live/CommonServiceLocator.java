@@ -45,7 +45,7 @@ public class CommonServiceLocator {
         public String joinStringList(String json) {
             // A null parse result becomes an empty list, giving an empty string. Items are joined
             // with "; ", so ["a","b"] gives "a; b".
-            List<String> list = com.baidu.homework.common.utils.JsonUtils.parseList(json, String.class);
+            List<String> list = app.prefs.JsonUtils.parseList(json, String.class);
             if (list == null) {
                 list = new ArrayList<>();
             }

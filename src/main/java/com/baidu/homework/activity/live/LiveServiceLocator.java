@@ -6,7 +6,6 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
-import com.baidu.homework.activity.live.index.IndexPreference;
 import com.baidu.homework.activity.live.index.LivePreference;
 import com.baidu.homework.activity.live.util.ConnectionUtil;
 import com.baidu.homework.framework.AppInitHelper;
@@ -15,7 +14,6 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.core.a.GsonProvider;
 import com.baidu.homework.common.net.model.v1.UserGradeUpdate;
 import com.baidu.homework.common.ui.util.ScreenUtil;
-import com.baidu.homework.common.utils.AppInfoUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StringUtils;
@@ -26,15 +24,18 @@ import com.baidu.homework.livecommon.base.LiveRoomConfig;
 import com.baidu.homework.livecommon.base.LiveRoomHost;
 import com.baidu.homework.livecommon.base.LiveUser;
 import com.baidu.homework.livecommon.callback.EventCallback;
-import com.baidu.homework.livecommon.ui.DeviceIdUtil;
 import com.baidu.homework.livecommon.widget.gender.Gender;
 import com.baidu.sapi2.social.config.Sex;
 import com.dradenor.parent.activity.passport.UserManager;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.BaseApplication;
+import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.base.Config;
 import com.dradenor.parent.common.net.model.v1.UserInfo;
 import com.dradenor.parent.user.LoginUtils;
+import com.dradenor.parent.utils.AppUtils;
+
+import app.prefs.DeviceInfo;
 
 /**
  * Builds one shared LiveRoomConfig from app-side adapters for the live module.
@@ -112,17 +113,17 @@ public class LiveServiceLocator {
 
         @Override
         public String getChannel() {
-            return AppInfoUtils.getChannel();
+            return BaseApplication.getChannel();
         }
 
         @Override
         public String getAppName() {
-            return AppInfoUtils.getAppName();
+            return DeviceInfo.getAppName();
         }
 
         @Override
         public String getBuildTag() {
-            return AppInfoUtils.getBuildTag();
+            return com.dradenor.parent.BuildConfig.FLAVOR;
         }
 
         /**
@@ -150,10 +151,10 @@ public class LiveServiceLocator {
                         .append("&screen_hight=").append(ScreenUtil.getScreenHeight())
                         .append("&pkgname=").append(AppInitHelper.getContext().getPackageName())
                         .append("&screen_orientation=").append(AppInitHelper.getContext().getResources().getConfiguration().orientation)
-                        .append("&lng=").append(PreferenceUtils.getString(IndexPreference.KEY_LOCATION_LON))
-                        .append("&lat=").append(PreferenceUtils.getString(IndexPreference.KEY_LOCATION_LAT))
+                        .append("&lng=").append(PreferenceUtils.getString(CommonPreference.KEY_LOCATION_LON))
+                        .append("&lat=").append(PreferenceUtils.getString(CommonPreference.KEY_LOCATION_LAT))
                         .append("&screen_density=").append(BaseApplication.getApplication().getResources().getDisplayMetrics().density)
-                        .append("&deviceid=").append(DeviceIdUtil.getDeviceId())
+                        .append("&deviceid=").append(AppUtils.getDeviceId())
                         .append("&cuid=").append( StringUtils.encode(BaseApplication.getCuid()))
                         .append("&a=").append("4")
                         .append("&platform=").append("2")
@@ -240,7 +241,7 @@ public class LiveServiceLocator {
         }
 
         @Override
-        public void updateGrade(Context context, int grade, final EventCallback eventCallback) {
+        public void enterRoomWithCallback(Context context, int grade, final EventCallback eventCallback) {
             // When not logged in, no request is sent and neither callback fires.
             if(UserManager.getInstance().isLogin()) {
                 ApiRequest.request(context, UserGradeUpdate.Input.buildInput(grade), new ApiRequest.ResponseListener<UserGradeUpdate>() {

@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The request layer under the name part of the code uses: the same class as {@link NetRequest}.
@@ -33,5 +36,15 @@ public class ApiRequest extends NetRequest {
                 return tag instanceof WeakReference && ((WeakReference<?>) tag).get() == context;
             }
         });
+    }
+
+    /**
+     * The body at the URL, fetched through the request queue; blocks the calling thread (not the
+     * main thread, which delivers the reply) until it comes, at most 30 s.
+     */
+    public static String load(String url) throws Exception {
+        RequestFuture<String> future = RequestFuture.newFuture();
+        getRequestQueue().add(new StringRequest(Request.Method.GET, url, future, future));
+        return future.get(30, TimeUnit.SECONDS);
     }
 }

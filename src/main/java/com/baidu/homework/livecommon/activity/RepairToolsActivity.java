@@ -42,7 +42,7 @@ public class RepairToolsActivity extends LiveBaseActivity implements View.OnClic
         if (LiveCommonManager.isAirClassApp()) {
             setTitleRes(R.string.live_common_repair_upload_log);
         } else {
-            setTitleText("修复工具");
+            setTitle2("修复工具");
         }
         // The progress bar is driven only by this 2.5-second timer, ticking every 50 ms, not by
         // actual upload progress.

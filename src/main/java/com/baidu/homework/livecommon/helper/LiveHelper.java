@@ -17,7 +17,7 @@ import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
-import com.baidu.homework.livecommon.ui.SystemPropertyReader;
+import app.util.RomDetector;
 import com.baidu.homework.router.RouteFunction;
 import com.baidu.homework.router.RouterIntentFactory;
 import com.syronix.dialogs.DialogAction;
@@ -178,7 +178,7 @@ public class LiveHelper {
      * True only when the property equals exactly "4"; any other version code returns false.
      */
     public static boolean isMiui() {
-        String version = SystemPropertyReader.getSystemProperty("ro.miui.ui.version.code");
+        String version = RomDetector.getSystemProperty("ro.miui.ui.version.code");
         if (!TextUtils.isEmpty(version)) {
             if(version.equals("4")) {
                 return true;

@@ -1,5 +1,6 @@
 package com.baidu.homework.livecommon.logreport;
 
+import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.livecommon.logreport.logcat.LogCatManager;
 import com.baidu.homework.livecommon.logreport.logcat.model.LogCatModel;
 
@@ -23,5 +24,23 @@ public final class LogReportStats {
             }
         }
         LogCatManager.getInstance().addLog(new LogCatModel(pid == null ? "" : pid, event == null ? "" : event, data));
+    }
+
+    /** A page that has shown: its event, the page and the time from its start in ms. */
+    public static void logPageLoad(String event, String page, long startTime) {
+        logEvent(page, event, "duration", String.valueOf(System.currentTimeMillis() - startTime));
+    }
+
+    /** A failed live API request: its input, the error and the time the request started. */
+    public static void logApiException(String input, NetError error, long startTime) {
+        logEvent("", "LIVE_API_EXCEPTION", "input", input, "error", String.valueOf(error),
+                "startTime", String.valueOf(startTime));
+    }
+
+    /** A live API request that has come back, failed (error) or not (null), with its duration in ms. */
+    public static void logApiResponse(String input, NetError error, long startTime) {
+        logEvent("", "LIVE_API_RESPONSE", "input", input, "success", error == null ? "1" : "0",
+                "error", error == null ? "" : String.valueOf(error),
+                "duration", String.valueOf(System.currentTimeMillis() - startTime));
     }
 }

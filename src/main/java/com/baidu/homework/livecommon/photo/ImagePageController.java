@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
-import com.baidu.homework.common.stat.LogAgent;
+import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.common.utils.BitmapUtils2;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.params.LegacyLogHelper;
@@ -114,7 +114,7 @@ public class ImagePageController implements TouchImageView.OnSingleTapListener {
         // a null check, so it must not run after release.
         menuDialog.showList(activity, items, index -> {
             if (index == 0) {
-                LogAgent.uploadLiveFunctionDis("LIVE_GROUP_SAVE_PICTURE_CLICKED", "type", "1");
+                WorkEventUtils.sendEvent("LIVE_GROUP_SAVE_PICTURE_CLICKED", "type", "1");
                 activity.readExtraFlags();
             } else {
                 menuDialog.dismissDialog();
@@ -281,7 +281,7 @@ public class ImagePageController implements TouchImageView.OnSingleTapListener {
                 } else {
                     holder.loadFailed = true;
                     holder.bitmap = BitmapUtils2.decodeResource(holder.activity,
-                            R.drawable.live_images_view_loadfail);
+                            R.drawable.live_images_view_loadfail, 0, 0);
                     holder.imageView.setImageBitmap(holder.bitmap);
                     holder.imageView.refreshBitmap(holder.bitmap);
                 }

@@ -144,4 +144,40 @@ class ImpModuleActionManager {
 
     }
 
+
+    /**
+     * One event of a page component (a grade picked in the grade list): [send] logs it and runs the
+     * action registered for the component and the picked grade (registerAction keys it as
+     * "{uid}gradeId={gradeId}"), handing on the grade.
+     */
+    class ActionEvent(private val component: ComponentItem, private val name: String) {
+        private var event = ""
+        private var position = ""
+        private var action = ""
+        private var extra: Map<String, Any> = emptyMap()
+
+        fun setEvent(event: String, position: String): ActionEvent {
+            this.event = event
+            this.position = position
+            return this
+        }
+
+        fun setAction(action: String): ActionEvent {
+            this.action = action
+            return this
+        }
+
+        fun setExtra(extra: Map<String, Any>): ActionEvent {
+            this.extra = extra
+            return this
+        }
+
+        fun send(manager: ImpModuleActionManager): Boolean {
+            val gradeId = extra["gradeId"]?.toString() ?: ""
+            val uid = component.uid ?: ""
+            Logger2.log("ActionEvent $name $event@$position -> $action $extra")
+            val key = if (gradeId.isNotEmpty() && gradeId != "0") "${uid}gradeId=$gradeId" else uid
+            return manager.invokeAction(key, extraActionParam = ExtraActionParam(gradeId = gradeId))
+        }
+    }
 }

@@ -26,7 +26,7 @@ public final class AdRequestErrorListener extends NetRequest.ErrorListener {
         // A null error skips the toast but still reaches the click callback below.
         if (netError != null) {
             NetErrorInfo errorInfo = netError.getErrorInfo();
-            ToastUtil.showToast(errorInfo != null ? errorInfo.message : null);
+            ToastUtil.showToast(errorInfo != null ? errorInfo.errorInfo : null);
         }
         // Runs for every unpatched failure, so the caller always gets a completion with an empty
         // string and true.

@@ -93,6 +93,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     private var mPayXBPrice = "" //作为小支付时，价格展示用
 
     /**是否处于支付状态*/
+    @set:JvmName("setPayingFlag")
     var isPaying: Boolean = false
 
     private val mTouchSlop: Int

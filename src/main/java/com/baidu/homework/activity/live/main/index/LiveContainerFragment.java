@@ -51,7 +51,7 @@ import com.baidu.homework.livecommon.base.LiveUser;
 import com.baidu.homework.livecommon.cache.StringMapCache;
 import com.baidu.homework.livecommon.callback.EventCallback;
 import com.baidu.homework.livecommon.helper.LiveHelper;
-import com.baidu.homework.livecommon.logreport.ApiErrorReporter;
+import com.baidu.homework.livecommon.logreport.LogReportStats;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.event.builder.EventSender;
@@ -568,7 +568,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
                     // Resetting the static start time to 0 marks this launch as failed for
                     // anything that measures time from it.
                     startTime = 0;
-                    ApiErrorReporter.logApiException(input.toString(), error, serverTime);
+                    LogReportStats.logApiException(input.toString(), error, serverTime);
                     DialogUtil.showResToast(getActivity(), R.string.common_network_error, false);
                     stateView.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.NO_NETWORK_VIEW);
                 }

@@ -45,7 +45,7 @@ public class TeacherCardGroup extends LinearLayout {
      * The name shows only when there is exactly one teacher. Two or more teachers hide it and show
      * up to four avatars; the rest are ignored. teachers must be non-null.
      */
-    public void setTeachers(List<TeacherCardData> teachers) {
+    public void setData(List<TeacherCardData> teachers) {
         // Icon 1 is never hidden here, so with an empty list it keeps its visibility and image
         // from the last bind.
         teacherIcon2.setVisibility(GONE);

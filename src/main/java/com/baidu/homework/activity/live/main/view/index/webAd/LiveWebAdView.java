@@ -48,7 +48,7 @@ public class LiveWebAdView extends CommonWebAdView {
         super.onFinishInflate();
         // The view is registered on every inflate, and each time it becomes visible one tracking
         // event is sent.
-        ModeVisibilityTracker.getInstance().register(this,
+        ModeVisibilityTracker.getInstance().registerListener(this,
             new VisibilityContract.OnItemVisibleListener() {
                 @Override
                 public void onItemVisible(int i) {
