@@ -47,4 +47,18 @@ public class ApiRequest extends NetRequest {
         getRequestQueue().add(new StringRequest(Request.Method.GET, url, future, future));
         return future.get(30, TimeUnit.SECONDS);
     }
+
+    /** The request's address with the common parameters, as the live pages log it. */
+    public static String formatRequest(String url) {
+        String params = buildCommonParams(url);
+        if (params.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + params;
+    }
+
+    /** The key under which the reply to the request at this address is cached: the address itself. */
+    public static String getCacheKey(String url) {
+        return url;
+    }
 }

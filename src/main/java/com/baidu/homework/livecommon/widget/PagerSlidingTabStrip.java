@@ -126,7 +126,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		super(context, attrs, defStyle);
 		setFillViewport(true);
 		setWillNotDraw(false);
-		if (LiveCommonManager.isPrimaryStyle()) {
+		if (LiveCommonManager.isBaiduHomeworkApp()) {
 			indicatorColor = Color.parseColor("#45b7ff");
 			selectedTextColor = Color.parseColor("#333333");
 			selectedTextStyle = Typeface.BOLD;

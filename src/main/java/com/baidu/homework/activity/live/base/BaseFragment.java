@@ -2,6 +2,8 @@ package com.baidu.homework.activity.live.base;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,6 +15,15 @@ import lifecycle.MediaScanner;
 public class BaseFragment extends Fragment {
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final java.util.List<Request<?>> requests = new java.util.ArrayList<>();
+
+    /** A request sent for this fragment; it is cancelled when the fragment is destroyed. */
+    protected void addRequest(Request<?> request) {
+        if (request != null) {
+            requests.add(request);
+        }
+    }
     /**
      * Each override first offers the call to the patch proxy, and skips its own body when a patch
      * handles it.
@@ -24,6 +35,10 @@ public class BaseFragment extends Fragment {
             return;
         }
         super.onDestroy();
+        for (Request<?> request : requests) {
+            request.cancel();
+        }
+        requests.clear();
     }
 
     @Override

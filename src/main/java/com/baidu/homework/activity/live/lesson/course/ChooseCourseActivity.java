@@ -220,7 +220,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
         stickyNavLayout.setUseIsToTop(true);
         stickyNavLayout.setOnScrollChanged(new StickyNavLayoutCopy.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScrolled(int l, int t, int oldl, int oldt) {
                 // Any scroll collapses the first registered filter menu.
                 if (refreshListeners.size() != 0) {
                     //弹起折叠
@@ -228,7 +228,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
                 }
                 // t divided by the scroll range, e.g. t 150 of range 300 gives 0.5; a range of 0
                 // yields NaN or infinity, which matches neither branch's equality to 1.
-                float currentRate = (float) t / (float) stickyNavLayout.getScrollRange();//返回0到1
+                float currentRate = (float) t / (float) stickyNavLayout.getHeaderHeight();//返回0到1
                 // Exact equality with 1 only holds when t equals the range, i.e. fully scrolled.
                 if (currentRate == 1) {
                     titleView.setTextColor(getResources().getColor(R.color.live_common_gray_1));
@@ -444,7 +444,7 @@ public class ChooseCourseActivity extends ZybBaseActivity implements View.OnClic
         super.onDestroy();
         // Drops callbacks for pending requests tied to this activity so they do not touch
         // destroyed views.
-        ApiRequest.cancelRequests(this);
+        ApiRequest.cancelAll(this);
         refreshListeners.clear();
     }
 
