@@ -1,5 +1,7 @@
 package lifecycle;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashMap;
@@ -10,6 +12,17 @@ import java.util.Map;
  * which fragments are showing now, since when, and how long the last one that paused was shown.
  */
 public class MediaScanner {
+
+    /** As a screen's result (see SamplingEntry): the request code it was started with, its result code and data. */
+    public final int requestCode;
+    public final int resultCode;
+    public final Intent data;
+
+    public MediaScanner(int requestCode, int resultCode, Intent data) {
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
 
     private static final Map<String, Long> sResumed = new LinkedHashMap<>();
     private static String sLastPaused;

@@ -9,7 +9,7 @@ import com.dradenor.nlog.core.Tracker
 import com.dradenor.nlog.core.TrackerManager
 import com.dradenor.parent.activity.web.actions.ShareData
 import com.dradenor.parent.utils.WebViewHelper
-import web.ResultCallback
+import callback.ResultCallback
 
 /**
  * Three-argument runnable whose kind selects the action; arguments are cast to that kind's types

@@ -17,7 +17,7 @@ class LoadHistoryActionLoadWritingDataClosure(
     private val pn: Int,
     private val rn: Int,
     private val action: LoadHistoryAction,
-    private val returnCallback: HybridWebView.JsCallback,
+    private val returnCallback: HybridWebView.JsCallback?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -84,14 +84,14 @@ class MultipleVideoAction : WebAction() {
             return
         }
 
-        val callback = Callback<Any?> { startPlayerSDKActivity(activity, bean) }
+        val callback = Callback { startPlayerSDKActivity(activity, bean) }
         // 两次调用间隔不足 500ms 时忽略
         val actionOnClickTime = SystemClock.elapsedRealtime()
         // ClickThrottle.lastClickTime is shared, so this interval applies across every caller of
         // ClickThrottle, not just this action. It is updated only when a launch goes through, so
         // calls that get ignored do not push the window forward.
         if ((actionOnClickTime - ClickThrottle.lastClickTime) > 500) {
-            callback.callback(null)
+            callback.call()
             ClickThrottle.lastClickTime = actionOnClickTime
         }
     }

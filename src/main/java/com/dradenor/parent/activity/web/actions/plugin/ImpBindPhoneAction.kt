@@ -44,11 +44,11 @@ class ImpBindPhoneAction {
                         if (TextUtils.isEmpty(userPhone)) {
                             // Mode 2 is passed to the bind screen as it stands; its meaning is
                             // defined by UserPhoneBindActivity.
-                            UserPhoneBindActivity.factory.createIntent(activity, 2).also {
+                            UserPhoneBindActivity.createIntent(activity, 2).also {
                                 activity.startActivityForResult(it, requestCode)
                             }
                         } else {
-                            ModifyPhoneNumActivity.launcher.createIntent(activity, userPhone).also {
+                            ModifyPhoneNumActivity.createIntent(activity, userPhone).also {
                                 activity.startActivityForResult(it, requestCode)
                             }
                         }
