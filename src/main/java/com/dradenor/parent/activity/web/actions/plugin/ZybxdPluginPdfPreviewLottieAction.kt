@@ -19,7 +19,7 @@ class ZybxdPluginPdfPreviewLottieAction {
         val lottieView = PdfLottieLoadingView(activity)
         val container = activity.findViewById<View>(android.R.id.content)
         // once the animation ends, the view is removed on its next frame
-        lottieView.setOnAnimCompleteListener {
+        lottieView.onAnimCompleteListener = {
             lottieView.post { GuideViewHelper.removeFromParent(lottieView) }
         }
         // If the content view is not a ViewGroup, the animation never starts and nothing is added;
