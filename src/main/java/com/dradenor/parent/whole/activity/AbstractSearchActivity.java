@@ -1273,7 +1273,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         return getTitleBar().getTitleTextView();
     }
 
-    public final void checkTakePictureLimit() {
+    public void checkTakePictureLimit() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 30875, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }

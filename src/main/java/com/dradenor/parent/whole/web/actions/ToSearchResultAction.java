@@ -22,7 +22,7 @@ import com.dradenor.parent.whole.common.net.model.v1.ParentsearchRecordSearchlis
 
 import java.io.File;
 
-import app.prefs.StringUtils;
+import com.baidu.homework.common.utils.StringUtil;
 
 import com.dradenor.parent.whole.record.SearchRecordUtil;
 
@@ -66,7 +66,7 @@ public class ToSearchResultAction extends WebAction {
                     int height = image.height;
                     if (!PatchProxy.proxy(new Object[]{baseActivity, sid, imageUrl, width, height}, null, PicSearchActivity.changeQuickRedirect, true, 31150, new Class[]{ZybBaseActivity.class, String.class, String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         // 优先使用已下载或本地的图片，否则先下载再打开
-                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtils.getFileName(imageUrl));
+                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtil.toFileName(imageUrl));
                         if (!file.exists()) {
                             // The path recorded at search time is tried when the image cache has
                             // no copy, which avoids a download.
@@ -79,7 +79,7 @@ public class ToSearchResultAction extends WebAction {
                             // download, so the callback can skip opening the page.
                             boolean[] cancelFlag = {false};
                             // The escaped text is the dialog's loading message.
-                            baseActivity.getDialogUtil().showWaitingDialog(baseActivity, "\u52a0\u8f7d\u4e2d...", new CancelFlagListener2(cancelFlag));
+                            baseActivity.getDialogUtil().showWaitingDialog(baseActivity, null, "\u52a0\u8f7d\u4e2d...", true, false, new CancelFlagListener2(cancelFlag));
                             NetRequest.getInstance().download(file.getAbsolutePath(), imageUrl,
                                     new PicSearchDownloadCallback(cancelFlag, baseActivity, sid, imageUrl, width, height));
                             return;
@@ -94,7 +94,7 @@ public class ToSearchResultAction extends WebAction {
                     if (!PatchProxy.proxy(new Object[]{baseActivity, sid, imageUrl}, null, PicManySearchActivity.changeQuickRedirect, true, 31028, new Class[]{ZybBaseActivity.class, String.class, String.class}, Void.TYPE).isSupported) {
                         // Same lookup order as the single-picture case: cached copy first, then
                         // the local original, then a download with a cancelable dialog.
-                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtils.getFileName(imageUrl));
+                        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.IMAGE), StringUtil.toFileName(imageUrl));
                         if (!file.exists()) {
                             File localFile = new File(SearchRecordUtil.getSearchRecordPicPath(imageUrl));
                             if (localFile.exists()) {
@@ -102,7 +102,7 @@ public class ToSearchResultAction extends WebAction {
                                 return;
                             }
                             boolean[] cancelFlag = {false};
-                            baseActivity.getDialogUtil().showWaitingDialog(baseActivity, "\u52a0\u8f7d\u4e2d...", new CancelFlagListener(cancelFlag));
+                            baseActivity.getDialogUtil().showWaitingDialog(baseActivity, null, "\u52a0\u8f7d\u4e2d...", true, false, new CancelFlagListener(cancelFlag));
                             NetRequest.getInstance().download(file.getAbsolutePath(), imageUrl, new FileDownloadListener(cancelFlag, baseActivity, sid, imageUrl));
                             return;
                         }
