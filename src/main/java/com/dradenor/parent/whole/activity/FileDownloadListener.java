@@ -12,7 +12,7 @@ import java.io.File;
  * Download listener that opens the many-search activity with the file unless the wait was
  * cancelled.
  */
-public final class FileDownloadListener extends com.android.volley.l_2.a_2 {
+public final class FileDownloadListener extends com.android.volley.l_2.a_2<File> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final boolean[] cancelled;
     public final ZybBaseActivity activity;
@@ -44,7 +44,7 @@ public final class FileDownloadListener extends com.android.volley.l_2.a_2 {
             // out.
             if (!this.cancelled[0]) {
                 this.activity.getDialogUtil().dismissWaitingDialog();
-                PicManySearchActivity.startWithFile(this.activity, file, this.sid, this.extra);
+                PicManySearchActivity.startResultActivity(this.activity, file, this.sid, this.extra);
             }
         }
     }

@@ -189,20 +189,6 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
         return intent;
     }
 
-    /**
-     * Opens a stored single-question search on its picture file (a search record): the file is
-     * decoded and handed on as bytes with the record's search id, picture url and size.
-     */
-    public static void startWithImageFile(Activity activity, File file, String sid, String url, int width, int height) {
-        if (activity == null || file == null || !file.exists()) {
-            return;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bitmap != null) {
-            activity.startActivity(createResultIntent(activity, sid, url, width, height, com.baidu.homework.common.utils.BitmapUtils2.toBytes(bitmap, 100)));
-        }
-    }
-
     public static Intent createResultIntent(Context context, String sid, String url, int width, int height, byte[] data) {
         Object[] objArr = {context, sid, url, Integer.valueOf(width), Integer.valueOf(height), data};
         ChangeQuickRedirect redirect = changeQuickRedirect;

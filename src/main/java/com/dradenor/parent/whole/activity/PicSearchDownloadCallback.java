@@ -1,6 +1,6 @@
 package com.dradenor.parent.whole.activity;
 
-import com.android.volley.VolleyError;
+import com.android.volley.g0_2;
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,7 +12,7 @@ import app.launch.SearchResultDecoder;
 /**
  * 类注释：图片下载完成后打开结果页，已取消则忽略
  */
-public final class PicSearchDownloadCallback extends com.android.volley.l_2.a_2 {
+public final class PicSearchDownloadCallback extends com.android.volley.l_2.a_2<File> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final boolean[] cancelFlags;
     public final int pageIndex;
@@ -31,8 +31,8 @@ public final class PicSearchDownloadCallback extends com.android.volley.l_2.a_2 
     }
 
     @Override
-    public final void onError(VolleyError arg0) {
-        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 31186, new Class[]{VolleyError.class}, Void.TYPE).isSupported) {
+    public final void onError(g0_2 arg0) {
+        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 31186, new Class[]{g0_2.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onError(arg0);

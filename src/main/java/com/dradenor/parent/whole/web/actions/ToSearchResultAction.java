@@ -72,7 +72,7 @@ public class ToSearchResultAction extends WebAction {
                             // no copy, which avoids a download.
                             File localFile = new File(SearchRecordUtil.getSearchRecordPicPath(imageUrl));
                             if (localFile.exists()) {
-                                PicSearchActivity.startWithImageFile(baseActivity, localFile, sid, imageUrl, width, height);
+                                PicSearchActivity.launchResultActivity(baseActivity, localFile, sid, imageUrl, width, height);
                                 return;
                             }
                             // This shared one-element array lets the dialog's cancel mark the
@@ -84,7 +84,7 @@ public class ToSearchResultAction extends WebAction {
                                     new PicSearchDownloadCallback(cancelFlag, baseActivity, sid, imageUrl, width, height));
                             return;
                         }
-                        PicSearchActivity.startWithImageFile(baseActivity, file, sid, imageUrl, width, height);
+                        PicSearchActivity.launchResultActivity(baseActivity, file, sid, imageUrl, width, height);
                     }
                 }
             } else if (item.queryType == 5) {
