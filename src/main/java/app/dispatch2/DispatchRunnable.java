@@ -78,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
                 ((c$a) this.target).onSuccess((String) this.argument);
                 return;
             case 3:
-                ((ModuleManager) this.target).zpmBean = (ZPMBean) this.argument;
+                ((ModuleManager) this.target).config = (ZPMBean) this.argument;
                 return;
             default:
                 ((ZybCameraView.PreviewTask) this.target).onError(2, (String) this.argument);
