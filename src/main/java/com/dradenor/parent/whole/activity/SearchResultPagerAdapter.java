@@ -141,7 +141,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
       if (PatchProxy.proxy(new Object[]{webView}, this, changeQuickRedirect, false, 31214, new Class[]{HybridWebView.class}, Void.TYPE).isSupported) {
          return;
       }
-      WebViewRecycler.release(webView);
+      WebViewRecycler.resetWebView(webView);
    }
 
    /**
@@ -290,8 +290,8 @@ public class SearchResultPagerAdapter extends PagerAdapter {
       if (cacheResult.isSupported) {
          cachedWebView = (NestedHybridWebView) cacheResult.result;
       } else {
-         LinkedList<SoftReference<NestedHybridWebView>> cachedWebViews = WebViewCache.cachedWebViews;
-         if (!cachedWebViews.isEmpty() && WebViewCache.isCacheEnabled()) {
+         LinkedList<SoftReference<NestedHybridWebView>> cachedWebViews = WebViewCache.pool;
+         if (!cachedWebViews.isEmpty() && WebViewCache.isCameraWebViewCacheEnabled()) {
             SoftReference<NestedHybridWebView> reference = cachedWebViews.pop();
             if (reference != null && reference.get() != null) {
                // The cached view was created with a MutableContextWrapper; its base context is
@@ -320,7 +320,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          group.addView(cachedWebView, params);
       } else {
          if (cachedWebView != null) {
-            WebViewRecycler.release(cachedWebView);
+            WebViewRecycler.resetWebView(cachedWebView);
          }
          LaunchLog.log("webCached==null");
          try {
@@ -364,7 +364,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          data = (String) this.pageData.get(position);
          // Marks the render time only for page 0 with real data.
          if (!TextUtils.isEmpty(data) && position == 0) {
-            KeyedStats.getInstance("OCR_SEARCH_TIME").mark("render");
+            KeyedStats.getInstance("OCR_SEARCH_TIME").markStart("render");
          }
       }
       this.loadPageData(webView, data);
@@ -491,7 +491,7 @@ public class SearchResultPagerAdapter extends PagerAdapter {
                NestedHybridWebView webView = (NestedHybridWebView) reference.get();
                if (webView != null) {
                   if (position == 0) {
-                     KeyedStats.getInstance("OCR_SEARCH_TIME").mark("render");
+                     KeyedStats.getInstance("OCR_SEARCH_TIME").markStart("render");
                   }
                   this.loadPageData(webView, data);
                   this.applyTags(webView, position);
