@@ -203,7 +203,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
         if (proxy.isSupported) {
             return (Intent) proxy.result;
         }
-        Intent intent = android.support.v4.media.b.f(context, PicSearchActivity.class, "INPUT_SID", sid);
+        Intent intent = new Intent(context, PicSearchActivity.class).putExtra("INPUT_SID", sid);
         intent.putExtra("INPUT_URL", url);
         intent.putExtra("INPUT_WIDTH", width);
         intent.putExtra("INPUT_HEIGHT", height);
