@@ -63,8 +63,8 @@ class ActionHandler(
             }
             2 -> {
                 val target = (target as PracticeResultActivity)
-                target.setViewsVisible(true)
-                target.mIsAllRightViewAdded = false
+                target.setTitleVisible(true)
+                target.allRightViewAdded = false
             }
             3 -> {
                 val target = (target as AbstractCalreVanActivity)

@@ -10,6 +10,40 @@ public final class SpeechManager {
     public static SpeechManager instance;
     public VoiceRecognizer engine;
 
+    /** The shared manager (web pages' speech recognition action). */
+    public static SpeechManager getInstance() {
+        return holder.get();
+    }
+
+    /** Starts recognizing speech for the page, its events going to the listener; an earlier session is released first. */
+    public void startSpeech(android.app.Activity activity, AsrListener listener) {
+        releaseRecognition();
+        engine = new VoiceRecognizer(activity, listener);
+        engine.startRecognition(0);
+    }
+
+    /** Stops listening; what was heard so far is recognized and reported. */
+    public void stopRecognition() {
+        if (engine != null) {
+            engine.stopRecognition();
+        }
+    }
+
+    /** Stops listening without waiting for more speech. */
+    public void cancelRecognition() {
+        if (engine != null) {
+            engine.stopRecognition();
+        }
+    }
+
+    /** Ends the session; no event follows. */
+    public void releaseRecognition() {
+        if (engine != null) {
+            engine.release();
+            engine = null;
+        }
+    }
+
     public static final class InstanceHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
 

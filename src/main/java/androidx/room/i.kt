@@ -211,7 +211,7 @@ class i(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 fragment.syncExecView?.loadGradeData(gradeData.allLoaded, gradeData.exerciseInfo)
                 return Unit
             }
-            7 -> return HandWriteSettingGuideView.setAnimComposition(target as HandWriteSettingGuideView, p1 as LottieComposition)
+            7 -> return HandWriteSettingGuideView.onCompositionLoaded(target as HandWriteSettingGuideView, p1 as LottieComposition)
             8 -> {
                 val activity = target as SystemCameraActivity
                 val permissionGranted = p1 as Boolean?

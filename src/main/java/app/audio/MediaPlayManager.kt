@@ -205,11 +205,12 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                assetFileDescriptor = AppInitializer2.application.resources.openRawResourceFd(rawId)
+                val descriptor = AppInitializer2.application.resources.openRawResourceFd(rawId)
+                assetFileDescriptor = descriptor
                 mediaPlayer?.setDataSource(
-                    assetFileDescriptor.fileDescriptor,
-                    assetFileDescriptor.startOffset,
-                    assetFileDescriptor.length
+                    descriptor.fileDescriptor,
+                    descriptor.startOffset,
+                    descriptor.length
                 )
                 // Asynchronous preparation; onPrepared starts playback later if playing is still
                 // true by then.

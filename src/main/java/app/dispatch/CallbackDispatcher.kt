@@ -1,7 +1,7 @@
 package app.dispatch
 
-import anim.CompositionResult
-import callback.ShareHelper
+import com.airbnb.lottie.LottieComposition
+import com.dradenor.parent.common.share.ShareManager
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.alrato.baidu.BDHalfInterstitialAdapter
 import com.alrato.ylh.util.JsonUtils
@@ -58,12 +58,12 @@ class CallbackDispatcher(
         // of another type throws.
         val adn = tokenList.firstOrNull { (it as ServerBiddingAdn).codePosId == codePos.codePosId && it.adnId == codePos.adnId } as ServerBiddingAdn?
         return codePos.toString() + "(Token=" + (if (adn == null) "【异常：无Token结果】" else { val token = adn.token; if (token == null || token.isEmpty()) "【异常：Token为空】" else "非空" }) + ")" }
-            3 -> { val r = target as PhotographNewFragment; val p1 = p1 as PhotographViewModel.SpecialActState; val result = PatchProxy.proxy(arrayOf<Any?>(r, p1), null, PhotographNewFragment.changeQuickRedirect, true, 21610, arrayOf<Class<*>>(PhotographNewFragment::class.java, PhotographViewModel.SpecialActState::class.java), Unit::class.java)
+            3 -> { val r = target as PhotographNewFragment; val p1 = p1 as PhotographViewModel.SpecialActiveStatus; val result = PatchProxy.proxy(arrayOf<Any?>(r, p1), null, PhotographNewFragment.changeQuickRedirect, true, 21610, arrayOf<Class<*>>(PhotographNewFragment::class.java, PhotographViewModel.SpecialActiveStatus::class.java), Unit::class.java)
             if (result.isSupported) {
                 return result.result as Unit
             }
             // When no special-activity view exists yet, the state update is dropped.
-            val view = r.getSpecialActView()
+            val view = r.specialActView
             if (view != null) {
                 view.onResponse(p1.active, p1.specialEntrance)
             }
@@ -74,17 +74,17 @@ class CallbackDispatcher(
         } else {
             // Returns a copy rather than changing p1, replacing only imp with target r in status
             // 3; the other fields carry over.
-            p1.copy(imp = PhotographViewModel.LoadImpStatus(r, 3))
+            p1.copy(loadImpStatus = PhotographViewModel.LoadImpStatus(resourceId = r))
         } }
             5 -> { val r = target as ParentUserMypage; val p1 = p1 as UserUiState; val result = PatchProxy.proxy(arrayOf<Any?>(r, p1), null, RequestFunctionDataCallback.changeQuickRedirect, true, 26091, arrayOf<Class<*>>(ParentUserMypage::class.java, UserUiState::class.java), UserUiState::class.java)
             return if (result.isSupported) {
             result.result as UserUiState
         } else {
             // Only mypage is replaced; the rest of the UI state is kept.
-            p1.copy(mypage = r)
+            p1.copy(listData = r)
         } }
-            6 -> { val r = target as CustomLetteringShareAction; val p1 = p1 as ShareHelper.ShareChannel; return CustomLetteringShareAction.onDdShareSuccess(r, p1) }
-            7 -> { val r = target as CorrectLottieViewSingleEnter; val p1 = p1 as CompositionResult; return CorrectLottieViewSingleEnter.onShakeCompositionLoaded(r, p1) }
+            6 -> { val r = target as CustomLetteringShareAction; val p1 = p1 as ShareManager.ShareChannel; return CustomLetteringShareAction.onDdShareSuccess(r, p1) }
+            7 -> { val r = target as CorrectLottieViewSingleEnter; val p1 = p1 as LottieComposition?; return CorrectLottieViewSingleEnter.onShakeCompositionLoaded(r, p1) }
             else -> { val r = target as BDHalfInterstitialAdapter; val p1 = p1 as BaiduNativeManager; r.nativeManager = p1
         p1.setCacheVideoOnlyWifi(r.cacheVideoOnlyWifi()) }
         }

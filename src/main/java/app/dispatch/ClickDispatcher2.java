@@ -194,7 +194,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 12:
                 PhotographSyncExeItem photographSyncExeItem = (PhotographSyncExeItem) t;
                 if (!PatchProxy.proxy(new Object[]{photographSyncExeItem, v}, null, PhotographSyncExerciseRecyclerAdapter.changeQuickRedirect, true, 22102, new Class[]{PhotographSyncExeItem.class, View.class}, Void.TYPE).isSupported) {
-                    View.OnClickListener onClickListener = photographSyncExeItem.onClickListener;
+                    View.OnClickListener onClickListener = photographSyncExeItem.getOnClickListener();
                     if (onClickListener != null) {
                         // Forwards the click to the item's own listener; nothing happens if none
                         // is set.

@@ -38,6 +38,11 @@ fun PhotographListener<*>.notifyObservers(value: Any?) {
     dispatch(value)
 }
 
+/** Sends a value to the event's observers (the LiveData name some callers use). */
+fun PhotographListener<*>.postValue(value: Any?) {
+    dispatch(value)
+}
+
 /** Whether the event has observers; only the bus's own events keep them. */
 fun PhotographListener<*>.hasObservers(): Boolean =
     (this as? LiveEventBusCore.LiveEvent<*>)?.hasObservers() ?: false

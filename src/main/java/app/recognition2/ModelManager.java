@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import crypto.ChunkCipher;
-import crypto.ZipDecryptor;
+import archive.ZipHelper;
 import logging.Logger2;
 import task.TaskExecutor;
 import app.prefs.PreferenceHelper;
@@ -115,7 +115,7 @@ public final class ModelManager {
         }
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            ZipDecryptor.unzipDecrypt(dir.getAbsolutePath(), context.getAssets().open(zipName), tempName);
+            ZipHelper.unzip(dir.getAbsolutePath(), context.getAssets().open(zipName), tempName);
             logger.info("unZipDecryptFromAsset end =" + dir.getAbsolutePath() + "  time=" + (System.currentTimeMillis() - currentTimeMillis));
             File tempFile = new File(dir, tempName);
             File modelFile = new File(dir, modelName);

@@ -22,6 +22,8 @@ import java.util.LinkedHashMap
  * 保存 welvirex 批改图片，只保存最新的50张
  */
 object HandWritingHistoryUtil {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
     /**
      * Ends with a slash so file names can be appended directly, e.g. ".../files/handwriting/" +

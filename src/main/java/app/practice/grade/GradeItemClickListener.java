@@ -50,7 +50,7 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
         }
         dialog.selectedGrade = grade;
         ChoiceTextAdapter gradeAdapter = dialog.gradeAdapter;
-        gradeAdapter.selectedItem = grade;
+        gradeAdapter.setSelectedItem(grade);
         gradeAdapter.notifyDataSetChanged();
 
         // Keep the previously selected sub grade if the new grade has one with the same title

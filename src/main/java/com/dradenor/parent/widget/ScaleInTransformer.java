@@ -1,6 +1,6 @@
 package com.dradenor.parent.widget;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public final class ScaleInTransformer implements ViewPager.PageTransformer {

@@ -47,7 +47,7 @@ public abstract class AbstractGradeActivity extends TitleActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_grade);
-		setTitleText(R.string.dictation_book_title);
+		setTitleText(getString(R.string.dictation_book_title));
 		initViews();
 	}
 	

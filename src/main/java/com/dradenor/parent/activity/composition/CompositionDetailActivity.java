@@ -113,7 +113,7 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.composition_activity_detail);
-        setTitleText(R.string.composition_detail_title);
+        setTitleText(getString(R.string.composition_detail_title));
         // initConfig must run first, because initTitleBarButtons reads hasFavor and initViews
         // reads url.
         initConfig();

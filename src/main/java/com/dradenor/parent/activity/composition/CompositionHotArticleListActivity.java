@@ -80,7 +80,7 @@ public final class CompositionHotArticleListActivity extends TitleActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.composition_all_hot_list_activity);
-        setTitleText(R.string.composition_all_hot_list);
+        setTitleText(getString(R.string.composition_all_hot_list));
         getIntentData();
         initView();
         // Runs after getIntentData so the first request already carries the chosen language.

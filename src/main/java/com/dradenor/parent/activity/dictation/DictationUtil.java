@@ -9,7 +9,7 @@ import b.a.h;
 import com.android.volley.l_2;
 import com.android.volley.g0_2;
 import com.baidu.homework.common.net.c;
-import com.baidu.homework.common.utils.g;
+import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.u;
 import com.dradenor.parent.activity.dictation.media.MediaPlayManager;
 import com.dradenor.parent.activity.web.ZybWebActivity;
@@ -26,13 +26,13 @@ public final class DictationUtil {
 
     public static final DictationUtil INSTANCE = new DictationUtil();
     private static final float MIN_VOLUME = 0.2F;
-    private final static g.a_2 audio; // 听写mp3
+    private final static DirectoryManager.DirectoryType audio; // 听写mp3
     static String mCurUrl;
 
     static {
         // The audio cache directory is registered once, when the class loads.
-        audio = new g.a_2("audio", -1);
-        g.b(audio);
+        audio = new DirectoryManager.DirectoryType("audio", -1);
+        DirectoryManager.registerDirectory(audio);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class DictationUtil {
         b.d.b.i.b(url, "url");
         // The cache file name comes from the URL, so the same URL always maps to the same file.
         String name = u.a(url);
-        File directory = g.a(audio);
+        File directory = DirectoryManager.getDirectory(audio);
         b.d.b.i.a((Object) directory, "directory");
         return new File(directory.getAbsolutePath() + File.separator + name);
     }
@@ -165,7 +165,7 @@ public final class DictationUtil {
     public final boolean checkCurrentFile(String url, File file) {
         b.d.b.i.b(file, "file");
         // Compares paths, so a null URL never matches.
-        return url != null && b.d.b.i.a((Object) getFileByUrl(url).getPath(), (Object) file.getPath());
+        return url != null && java.util.Objects.equals(getFileByUrl(url).getPath(), file.getPath());
     }
 
     /**

@@ -42,7 +42,7 @@ abstract class GameBaseActivity : BaseActivity(), GamePackageDownloader.Download
     val log: Logger = Logger.getLogger("GameBaseActivity")
 
     @JvmField
-    @JvmField var pageLoader: ListStateController? = null
+    var pageLoader: ListStateController? = null
 
     @JvmField
     var gameClickListener: GameClickListener? = null

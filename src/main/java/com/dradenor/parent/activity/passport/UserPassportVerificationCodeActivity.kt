@@ -23,6 +23,7 @@ import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.utils.ActivityUtils
 import com.dradenor.parent.utils.ToastUtils
 import app.eventbus.EventBusProvider
+import app.eventbus.postValue
 import app.adx.report.EventLogUtils
 import com.baidu.homework.common.utils.KeyboardUtils
 import app.prefs.IntParser

@@ -11,7 +11,7 @@ import com.dradenor.calrevan.correct.v3.legacyui.IndexedClickListener;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
 
-import widget.SwitchViewUtil;
+import com.baidu.homework.common.ui.util.SwitchViewUtil;
 
 /**
  * Hosts the chapter fragment with origin 1 and switches from the loading view to content once the

@@ -33,6 +33,9 @@ class FePrinterPdfHelper {
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * Synchronized lazy init ensures concurrent first calls to getInstance share one instance.
          */

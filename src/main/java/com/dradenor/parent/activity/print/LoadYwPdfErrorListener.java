@@ -5,7 +5,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import toastutil.ToastHelper;
+import com.dradenor.parent.utils.ToastUtil;
 
 /**
  * Handles a failed PDF request. It hides the helper's loading view and tells the user to retry.
@@ -24,7 +24,7 @@ public final class LoadYwPdfErrorListener extends NetRequest.ErrorListener {
             // The loading view is hidden first, so the toast is not shown under a spinner that
             // stays on screen.
             FePrinterPdfHelper.getLoadingHelper(this.helper).hideLoading();
-            ToastHelper.showToast("加载失败,请重试");
+            ToastUtil.showToast("加载失败,请重试");
         }
     }
 }

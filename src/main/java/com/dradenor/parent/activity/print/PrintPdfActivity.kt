@@ -27,7 +27,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
 import com.dradenor.parent.activity.base.TitleActivity
-import com.dradenor.parent.ext.bind
+import com.dradenor.parent.ext.lazyFindActivityView
 import analytics.Analytics
 import app.share.ShareHelper2
 import com.dradenor.parent.utils.ScreenUtil
@@ -47,13 +47,13 @@ abstract class PrintPdfActivity : TitleActivity(), View.OnClickListener {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
-    private val rootContainer: RelativeLayout by bind(R.id.pdf_root_container)
-    private val pdfView: PDFView by bind(R.id.pdfView)
-    private val pagePrompt: View by bind(R.id.tv_page_prompt)
-    private val weixinShare: ImageView by bind(R.id.pdf_share_view_weixin)
-    private val ddShare: ImageView by bind(R.id.pdf_share_view_dd)
-    private val qqShare: ImageView by bind(R.id.pdf_share_view_qq)
-    private val printShare: ImageView by bind(R.id.pdf_share_view_print)
+    private val rootContainer: RelativeLayout by lazyFindActivityView(R.id.pdf_root_container)
+    private val pdfView: PDFView by lazyFindActivityView(R.id.pdfView)
+    private val pagePrompt: View by lazyFindActivityView(R.id.tv_page_prompt)
+    private val weixinShare: ImageView by lazyFindActivityView(R.id.pdf_share_view_weixin)
+    private val ddShare: ImageView by lazyFindActivityView(R.id.pdf_share_view_dd)
+    private val qqShare: ImageView by lazyFindActivityView(R.id.pdf_share_view_qq)
+    private val printShare: ImageView by lazyFindActivityView(R.id.pdf_share_view_print)
 
     private var stateView: ListStateController? = null
     private var loadingAnimation: SecureLottieAnimationView? = null

@@ -11,7 +11,8 @@ import kotlin.Lazy;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.common.web.WebView;
-import com.syronix.common.web.m;
+import com.syronix.common.web.ConsoleMessage;
+import com.syronix.common.web.WebChromeClient;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.BaseFragment;
 import com.dradenor.parent.base.Config;
@@ -106,7 +107,7 @@ public final class TranslatePageFragment extends BaseFragment {
     }
 
     public final HybridWebView getWebview() {
-        return (HybridWebView) this.webviewDelegate.a();
+        return (HybridWebView) this.webviewDelegate.getValue();
     }
 
     // Consumes long clicks so the page text can't be selected.
@@ -131,7 +132,7 @@ public final class TranslatePageFragment extends BaseFragment {
         }
     }
 
-    public final class PageStatusListener extends HybridWebView.g {
+    public final class PageStatusListener extends HybridWebView.PageStatusListener {
         PageStatusListener() {
         }
 
@@ -144,7 +145,7 @@ public final class TranslatePageFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
-            // isReceivedError is inherited from HybridWebView.g and decides between the error view
+            // isReceivedError is inherited from HybridWebView.PageStatusListener and decides between the error view
             // and the main view.
             if (isReceivedError) {
                 TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.a_2.a_3.ERROR_VIEW);
@@ -154,17 +155,17 @@ public final class TranslatePageFragment extends BaseFragment {
         }
     }
 
-    public final class ConsoleChromeClient extends m {
+    public final class ConsoleChromeClient extends WebChromeClient {
         ConsoleChromeClient() {
         }
 
         @Override
-        public boolean onConsoleMessage(com.syronix.common.web.b_2 consoleMessage) {
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             try {
                 // The page can signal readiness early by logging "domContentLoaded", which shows
                 // the main view before onPageFinished. Exceptions are printed and the default
                 // handling still runs.
-                if (consoleMessage != null && i.a((Object) consoleMessage.a(), (Object) "domContentLoaded")) {
+                if (consoleMessage != null && "domContentLoaded".equals(consoleMessage.message())) {
                     TranslatePageFragment.this.getMSwitchViewUtil().a(com.baidu.homework.common.ui.list.core.a_2.a_3.MAIN_VIEW);
                 }
                 return super.onConsoleMessage(consoleMessage);

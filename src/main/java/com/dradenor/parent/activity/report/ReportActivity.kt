@@ -67,6 +67,7 @@ class ReportActivity : TitleActivity(), View.OnClickListener {
     var reportContent = ""
     private var reportProject = -1
     private var reportPath = -1
+    @JvmField
     internal var popupWindow: PopupWindow? = null
 
     fun setWindowAlpha(alpha: Float) {

@@ -158,7 +158,7 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                     // A refresh is posted only when the learning item is not already visible far
                     // enough up the screen.
                     val refresh = !reached
-                    val channel = EventBusProvider.get(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
+                    val channel = EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
                     if (channel != null) {
                         EventChannel.post(channel, refresh)
                     }

@@ -192,6 +192,12 @@ class CylaDexBookCardView @JvmOverloads constructor(
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** An alpha animation's step on the card (calrevan AnimatorUpdateDispatcher's last kind). */
+        @JvmStatic
+        fun applyAlphaAnimation(view: CylaDexBookCardView, animation: ValueAnimator) {
+            view.alpha = animation.animatedValue as Float
+        }
     }
 
 

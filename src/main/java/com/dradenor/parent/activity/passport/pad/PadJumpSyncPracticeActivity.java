@@ -56,7 +56,7 @@ public final class PadJumpSyncPracticeActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21326, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PhotographListener event = EventBusProvider.instance.getEvent(Boolean.TYPE, "SYN_PRACTICE_DARK_MODE_PAD_JUMP");
+        PhotographListener event = EventBusProvider.INSTANCE.getEvent(Boolean.TYPE, "SYN_PRACTICE_DARK_MODE_PAD_JUMP");
         // When no event is registered under this key, there is nothing to unhook from.
         if (event == null) {
             return;

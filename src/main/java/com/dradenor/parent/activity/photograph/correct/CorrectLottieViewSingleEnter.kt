@@ -46,7 +46,7 @@ class CorrectLottieViewSingleEnter @JvmOverloads constructor(context: Context, a
          * Static helpers take the view as a parameter so the load callbacks and the Runnable reach
          * private state through one path.
          */
-        private fun onShakeCompositionLoaded(enter: CorrectLottieViewSingleEnter, composition: LottieComposition?) {
+        internal fun onShakeCompositionLoaded(enter: CorrectLottieViewSingleEnter, composition: LottieComposition?) {
             if (changeQuickRedirect != null) {
                 val result = PatchProxy.proxy(arrayOf<Any?>(enter, composition), null, changeQuickRedirect, true, 21750, arrayOf(CorrectLottieViewSingleEnter::class.java, LottieComposition::class.java), Unit::class.java)
                 if (result != null && result.isSupported) {

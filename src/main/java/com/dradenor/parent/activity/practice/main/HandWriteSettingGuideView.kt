@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.practice.main
 
+import com.airbnb.lottie.LottieComposition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.RectF
@@ -57,6 +58,21 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
         private const val SHOW_SHUSHI_GUIDE_ANIM_4 = 204
         private const val SHOW_SHUSHI_GUIDE_ANIM_5 = 205
 
+        /** The guide's loading animation has loaded: it plays on step 3, looping. */
+        @JvmStatic
+        fun onCompositionLoaded(view: HandWriteSettingGuideView, composition: LottieComposition?) {
+            if (composition != null) {
+                view.mStep3.useHardwareAcceleration(true)
+                // -1 loops forever; the loop runs until a click cancels it.
+                view.mStep3.repeatCount = -1
+                view.mStep3.setComposition(composition)
+                view.mStep3.imageAssetsFolder = "anim/practice/handwrite/images"
+                if (!view.mStep3.isAnimating) {
+                    view.mStep3.playAnimation()
+                }
+            }
+        }
+
         /** A posted step (TaskRunner kind 4) that takes the guide off the screen. */
         @JvmStatic
         fun hideGuide(view: HandWriteSettingGuideView) {
@@ -88,18 +104,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
     private fun showGuideLoadingAnim() {
         mStep3.loadCompositionFromAsset("anim/practice/handwrite/data.json"
-        ) { composition ->
-            if (composition != null) {
-                mStep3.useHardwareAcceleration(true)
-                // -1 loops forever; the loop runs until a click cancels it.
-                mStep3.repeatCount = -1
-                mStep3.setComposition(composition)
-                mStep3.imageAssetsFolder = "anim/practice/handwrite/images"
-                if (!mStep3.isAnimating) {
-                    mStep3.playAnimation()
-                }
-            }
-        }
+        ) { composition -> onCompositionLoaded(this, composition) }
     }
 
     private fun showShuSHiGuideAnimSeven() {

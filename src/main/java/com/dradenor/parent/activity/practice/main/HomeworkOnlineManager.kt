@@ -255,6 +255,27 @@ class HomeworkOnlineManager {
         }
     }
 
+    /** A waiting request for one submission of the homework list; status is the submission's status. */
+    fun createRequestModel(
+        submitId: String, classId: String, homeworkId: String, submitIndex: Int, name: String,
+        submitTime: Long, status: Int = 0
+    ): HomeworkOnlineRequestModel =
+        HomeworkOnlineRequestModel(submitId, classId, homeworkId, submitIndex, 0, name, submitTime, status)
+
+    fun addRequest(model: HomeworkOnlineRequestModel) {
+        waitingQueue.add(model)
+    }
+
+    /** A new homework list starts with no results. */
+    fun initResults() {
+        resultsById.clear()
+    }
+
+    /** Every submission of the list gets a page and may load at once. */
+    fun updateTotalCount() {
+        maxConcurrent = waitingQueue.size
+    }
+
     /**
      * Out-of-range indices, including negative ones, return null instead of throwing.
      */

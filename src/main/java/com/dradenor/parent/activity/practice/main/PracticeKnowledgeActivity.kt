@@ -41,7 +41,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
     private var mReadyGoView: ReadyGoView? = null
     private var mSwitchViewUtil: ViewSwitchUtil? = null
     var moduleId: String = ""
-    private var sectionName: String = ""
+    var sectionName: String = ""
     var sectionId: String = ""
     var mFrom: Int = 1
     private var mUrl: String = ""

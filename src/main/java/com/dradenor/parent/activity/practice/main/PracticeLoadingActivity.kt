@@ -26,6 +26,12 @@ import com.baidu.homework.common.ui.util.SwitchViewUtil
  */
 class PracticeLoadingActivity : TitleActivity() {
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
+        /** The intent builder under the name the web actions use (the companion itself). */
+        val intentFactory: Companion get() = this
+
         @JvmStatic
         fun createIntent(
             context: Context, moduleId: String = "", sectionId: String = "", sectionName: String = "",

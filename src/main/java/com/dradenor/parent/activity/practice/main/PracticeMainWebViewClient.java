@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.web.WebView;
 
-import viewstate.SwitchViewUtil;
+import com.baidu.homework.common.ui.util.SwitchViewUtil;
 
 public final class PracticeMainWebViewClient extends HybridWebView.PageStatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;

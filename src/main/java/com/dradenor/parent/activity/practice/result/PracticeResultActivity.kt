@@ -71,12 +71,22 @@ import com.dradenor.parent.widget.SecureImageView
 import java.io.File
 
 class PracticeResultActivity : TitleActivity(), View.OnClickListener {
+    /** The share capture's patch entry (androidx.room.h kind 2). */
+    object ShareHelper {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
     companion object : IntentFactory() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         /** The intent builder; the companion is one, so createIntent is called on the class too. */
         val factory: IntentFactory get() = this
+
+        /** The bitmap of the page once it has redrawn for sharing (androidx.room.h kind 2). */
+        @JvmStatic
+        fun findShareBitmap(activity: PracticeResultActivity): Bitmap? = activity.captureShareBitmap()
         private const val INPUT_UPLOAD: String = "INPUT_UPLOAD"
         private const val INPUT_MODULEID: String = "INPUT_MODULEID"
         private const val INPUT_SECTIONID: String = "INPUT_SECTIONID"

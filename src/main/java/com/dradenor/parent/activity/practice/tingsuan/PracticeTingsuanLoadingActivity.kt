@@ -35,6 +35,9 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
 
+        /** The intent builder under the name the web actions use (the companion itself). */
+        val factory: Companion get() = this
+
         @JvmStatic
         fun createIntent(
                 context: Context,
@@ -43,9 +46,9 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
                 sectionName: String = "",
                 questionAmount: String,
                 from: Int = 1,
-                isClear: String = "",
-                startTime: String = "",
-                endTime: String = "",
+                isClear: String? = "",
+                startTime: String? = "",
+                endTime: String? = "",
                 typeArithBookReport: Long = 0L,
                 typeArithBookReportId: Long = 0L,
                 showResultRank: Boolean = false,

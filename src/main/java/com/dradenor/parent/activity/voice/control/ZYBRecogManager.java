@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.baidu.homework.common.log.CommonLog;
 import com.baidu.homework.common.net.core.a.GsonProvider;
-import com.google.a.l;
-import com.google.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradenor.evaluate.AbsVoiceRecogCallback;
 import com.dradenor.evaluate.EvaluateConfig;
 import com.dradenor.evaluate.EvaluateManager;
@@ -146,38 +146,38 @@ public final class ZYBRecogManager implements IRecogManager {
                 try {
                     // Expected JSON: result.hypotheses[0].transcript plus result.final, and an
                     // optional top-level audio_url. Only the first hypothesis is used.
-                    o streamResult = (o) GsonProvider.getGson().a(result, o.class);
-                    if (streamResult.b("result")) {
-                        o objectResult = streamResult.e("result");
+                    JsonObject streamResult = GsonProvider.getGson().fromJson(result, JsonObject.class);
+                    if (streamResult.has("result")) {
+                        JsonObject objectResult = streamResult.getAsJsonObject("result");
                         // Anything that is not an object containing hypotheses is skipped with no
                         // callback.
-                        if (objectResult.h() && objectResult.k().b("hypotheses")) {
-                            l firstHypothesis = objectResult.k().d("hypotheses").a(0);
-                            o hypothesesObj = firstHypothesis.k();
-                            l transcriptElement = hypothesesObj.c("transcript");
-                            String transcript = transcriptElement.b();
-                            l finalElement = objectResult.c("final");
-                            boolean isFinal = finalElement.f();
+                        if (objectResult.isJsonObject() && objectResult.getAsJsonObject().has("hypotheses")) {
+                            JsonElement firstHypothesis = objectResult.getAsJsonObject().getAsJsonArray("hypotheses").get(0);
+                            JsonObject hypothesesObj = firstHypothesis.getAsJsonObject();
+                            JsonElement transcriptElement = hypothesesObj.get("transcript");
+                            String transcript = transcriptElement.getAsString();
+                            JsonElement finalElement = objectResult.get("final");
+                            boolean isFinal = finalElement.getAsBoolean();
                             RecogResult recogResult = new RecogResult();
                             recogResult.setOrigalResult(result);
                             String[] results = {transcript};
                             recogResult.setResultsRecognition(results);
-                            if (streamResult.b("audio_url")) {
-                                l audioUrlElement = streamResult.c("audio_url");
-                                String audioUrl = audioUrlElement.b();
+                            if (streamResult.has("audio_url")) {
+                                JsonElement audioUrlElement = streamResult.get("audio_url");
+                                String audioUrl = audioUrlElement.getAsString();
                                 recogResult.setAudioUrl(audioUrl);
                             }
                             // Word timing is filled in only for final results, and only from the
                             // first word-alignment entry when it has both start and length.
                             if (isFinal) {
-                                if (hypothesesObj.b("word-alignment")) {
-                                    l firstAlignment = hypothesesObj.d("word-alignment").a(0);
-                                    o alignmentObj = firstAlignment.k();
-                                    if (alignmentObj.b("start") && alignmentObj.b("length")) {
-                                        l startElement = alignmentObj.c("start");
-                                        recogResult.setFirstStart(startElement.c());
-                                        l lengthElement = alignmentObj.c("length");
-                                        recogResult.setFirstLength(lengthElement.c());
+                                if (hypothesesObj.has("word-alignment")) {
+                                    JsonElement firstAlignment = hypothesesObj.getAsJsonArray("word-alignment").get(0);
+                                    JsonObject alignmentObj = firstAlignment.getAsJsonObject();
+                                    if (alignmentObj.has("start") && alignmentObj.has("length")) {
+                                        JsonElement startElement = alignmentObj.get("start");
+                                        recogResult.setFirstStart(startElement.getAsDouble());
+                                        JsonElement lengthElement = alignmentObj.get("length");
+                                        recogResult.setFirstLength(lengthElement.getAsDouble());
                                     }
                                 }
                                 mRecogListener.onAsrFinalResult(results, recogResult);

@@ -76,7 +76,7 @@ class PracticeKnowledgeResultAction : WebAction() {
         // PracticeKnowledgeActivity become 10, and other hosts become 4.
         val moduleType: Int = when {
             isKKSActivity -> {
-                when ((activity as PracticeKnowledgeActivity).fromType) {
+                when ((activity as PracticeKnowledgeActivity).mFrom) {
                     6 -> 6
                     8 -> 8
                     else -> 10
@@ -88,7 +88,7 @@ class PracticeKnowledgeResultAction : WebAction() {
         }
 
         val homeworkId = if (isKKSActivity) {
-            (activity as PracticeKnowledgeActivity).homeWorkId
+            (activity as PracticeKnowledgeActivity).mHomeWorkId
         } else {
             0L
         }
@@ -100,7 +100,7 @@ class PracticeKnowledgeResultAction : WebAction() {
         }
 
         val arithBookReportId = if (isKKSActivity) {
-            (activity as PracticeKnowledgeActivity).arithBookReportId
+            (activity as PracticeKnowledgeActivity).mTypeArithBookReportId
         } else {
             0L
         }
