@@ -61,7 +61,7 @@ class FeedbackActionHandler(val target: Any?, val caseId: Int) : Function1<Any?,
             }
             3 -> {
                 val target = this.target as HandWriteSettingGuideView
-                return HandWriteSettingGuideView.setAnimComposition(target, value as LottieComposition?)
+                return HandWriteSettingGuideView.onCompositionLoaded(target, value as LottieComposition?)
             }
             4 -> {
                 val context = this.target as HomeworkPaperActivity

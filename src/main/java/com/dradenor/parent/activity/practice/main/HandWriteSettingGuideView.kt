@@ -1,5 +1,6 @@
 package com.dradenor.parent.activity.practice.main
 
+import com.airbnb.lottie.LottieComposition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.RectF
@@ -51,9 +52,16 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
 
     companion object {
-        /** The loading guide's composition (androidx.room.i branch 7): loops it on step 3. */
+        private const val SHOW_GUIDE_LOADING_ANIM_3 = 103
+        private const val SHOW_SHUSHI_GUIDE_ANIM_1 = 201
+        private const val SHOW_SHUSHI_GUIDE_ANIM_2 = 202
+        private const val SHOW_SHUSHI_GUIDE_ANIM_3 = 203
+        private const val SHOW_SHUSHI_GUIDE_ANIM_4 = 204
+        private const val SHOW_SHUSHI_GUIDE_ANIM_5 = 205
+
+        /** The guide's loading animation has loaded: it plays on step 3, looping. */
         @JvmStatic
-        fun setAnimComposition(view: HandWriteSettingGuideView, composition: LottieComposition?) {
+        fun onCompositionLoaded(view: HandWriteSettingGuideView, composition: LottieComposition?) {
             if (composition != null) {
                 view.mStep3.useHardwareAcceleration(true)
                 // -1 loops forever; the loop runs until a click cancels it.
@@ -65,13 +73,6 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
                 }
             }
         }
-
-        private const val SHOW_GUIDE_LOADING_ANIM_3 = 103
-        private const val SHOW_SHUSHI_GUIDE_ANIM_1 = 201
-        private const val SHOW_SHUSHI_GUIDE_ANIM_2 = 202
-        private const val SHOW_SHUSHI_GUIDE_ANIM_3 = 203
-        private const val SHOW_SHUSHI_GUIDE_ANIM_4 = 204
-        private const val SHOW_SHUSHI_GUIDE_ANIM_5 = 205
 
         /** A posted step (TaskRunner kind 4) that takes the guide off the screen. */
         @JvmStatic
@@ -104,7 +105,7 @@ class HandWriteSettingGuideView : FrameLayout, View.OnClickListener {
 
     private fun showGuideLoadingAnim() {
         mStep3.loadCompositionFromAsset("anim/practice/handwrite/data.json"
-        ) { composition -> androidx.room.i(this, 7).invoke(composition) }
+        ) { composition -> onCompositionLoaded(this, composition) }
     }
 
     private fun showShuSHiGuideAnimSeven() {
