@@ -242,7 +242,7 @@ class CommonGuideView : View {
         setAlphaForView(this, 0.99f)
     }
 
-    interface GuideListener {
+    fun interface GuideListener {
         fun onDetached()
     }
 

@@ -3,7 +3,7 @@ package com.dradenor.parent.activity.photo
 import android.content.Context
 import android.os.AsyncTask
 import com.baidu.homework.common.net.NetError
-import com.baidu.homework.common.net.NetUtil
+import com.baidu.homework.common.net.NetRequest
 import java.io.File
 
 class LoadImageTaskCommon(val loadListener : LoadImageCacheTaskCommon.LoadImageCallBack) : AsyncTask<Any, Any, String>() {
@@ -22,7 +22,7 @@ class LoadImageTaskCommon(val loadListener : LoadImageCacheTaskCommon.LoadImageC
         // The cache name depends only on position, so every url loaded at the same position shares
         // one cache file name.
         filePath = "cache_more_big_picture_path_$position.jpg"
-        val file = NetUtil.getCachedFile(url, filePath)
+        val file = NetRequest.getCachedFile(url, filePath)
         // A null result means no cached file, and onPostExecute then downloads on the main thread.
         return if (file != null && file.exists()) file.absolutePath else null
     }
@@ -34,14 +34,14 @@ class LoadImageTaskCommon(val loadListener : LoadImageCacheTaskCommon.LoadImageC
             // onPostExecute.
             LoadImageCacheTaskCommon(loadListener).execute(result, position)
         } else {
-            NetUtil.download(context, url, object : NetUtil.FileCallback<File> {
+            NetRequest.download(context, url, object : NetRequest.ResponseListener<File>() {
                 override fun onResponse(file: File?) {
                     // A null file turns into the text "null" here, and that path is still handed
                     // to decoding.
                     filePath = file?.absolutePath.toString()
                     LoadImageCacheTaskCommon(loadListener).execute(filePath, position)
                 }
-            }, object : NetUtil.ErrorCallback {
+            }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError?) {
                     loadListener.loadFailListener(position)
                 }

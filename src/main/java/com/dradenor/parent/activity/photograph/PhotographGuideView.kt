@@ -146,7 +146,7 @@ class PhotographGuideView(context: Context, attrs: AttributeSet? = null) : Frame
         uponWhich.postInvalidate()
     }
 
-    interface HoleReadyCallback {
+    fun interface HoleReadyCallback {
         fun onReady()
     }
 

@@ -45,9 +45,9 @@ class TopicHotListAdapter(context: Context, data: List<ArticleHotDiscuss.ListIte
         // Middle rows are reset to zero because views are recycled. A single-item list takes the
         // first branch and gets no bottom padding.
         if (position == 0) {
-            holder.container.setPadding(holder.container.paddingLeft, DensityUtils.dip2px(10), holder.container.paddingRight, 0)
+            holder.container.setPadding(holder.container.paddingLeft, DensityUtils.dip2px(10f), holder.container.paddingRight, 0)
         } else if (position == count - 1) {
-            holder.container.setPadding(holder.container.paddingLeft, 0, holder.container.paddingRight, DensityUtils.dip2px(10))
+            holder.container.setPadding(holder.container.paddingLeft, 0, holder.container.paddingRight, DensityUtils.dip2px(10f))
         } else {
             holder.container.setPadding(holder.container.paddingLeft, 0, holder.container.paddingRight, 0)
         }

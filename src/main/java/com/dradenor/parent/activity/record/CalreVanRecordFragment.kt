@@ -251,7 +251,7 @@ class CalreVanRecordFragment : BaseFragment() {
      */
     fun deleteAll() {
         if (activity != null) {
-            dialogUtil.a(activity as Activity, "", "我点错了", "确认清空", CalreVanRecordFragmentDeleteAllClosure(this),
+            dialogUtil.showDialog(activity as Activity, "", "我点错了", "确认清空", CalreVanRecordFragmentDeleteAllClosure(this),
                 "你将清空所有检查记录，清空\n后无法恢复", true, false, null, AlertDialogUtil.NoTitleModifier())
         }
     }
@@ -287,7 +287,7 @@ class CalreVanRecordFragment : BaseFragment() {
 
         if (activity != null) {
             val text = "你将删除 " + mDeleteNum + " 条检查记录，删除\n后无法恢复"
-            dialogUtil.a(activity as Activity, "", "我点错了", "确认删除", object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
+            dialogUtil.showDialog(activity as Activity, "", "我点错了", "确认删除", object : com.baidu.homework.common.ui.dialog.b_2.a_2 {
                 override fun OnLeftButtonClick() {
                     dialogUtil.a()
                 }

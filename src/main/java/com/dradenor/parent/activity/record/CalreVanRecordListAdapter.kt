@@ -224,14 +224,14 @@ class CalreVanRecordListAdapter(private val mContext: Context,
      * ratio.
      */
     fun dynamicgetHeight(): Int {
-        return a_2.a((a_2.b(a_2.b()) - 64) / 3) * 138 / 104
+        return a_2.a((a_2.b(a_2.b().toFloat()) - 64) / 3) * 138 / 104
     }
 
     fun dynamicSetWidthAndHeight(view: View?) {
         if (view == null) {
             return
         }
-        val imageW = a_2.a((a_2.b(a_2.b()) - 64) / 3)
+        val imageW = a_2.a((a_2.b(a_2.b().toFloat()) - 64) / 3)
         val imageH = imageW * 138 / 104
         val lp = view.layoutParams
         lp.width = imageW

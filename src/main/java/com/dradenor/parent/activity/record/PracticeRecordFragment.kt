@@ -20,9 +20,9 @@ import com.dradenor.parent.activity.practice.PracticeRecordListAdapter
 import com.dradenor.parent.activity.practice.main.AnswerRecordModel
 import com.dradenor.parent.activity.practice.main.ImageInfo
 import com.dradenor.parent.activity.practice.main.KnowledgeModel
-import com.dradenor.parent.activity.practice.main.ShuShiItem
+import com.dradenor.parent.activity.practice.main.ShuShiCol
+import com.dradenor.parent.activity.practice.main.ShuShiRow
 import com.dradenor.parent.activity.practice.main.ShuShiModel
-import com.dradenor.parent.activity.practice.main.ShushiList
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
 import com.dradenor.parent.activity.record.widget.RecordUtils
@@ -319,7 +319,7 @@ class PracticeRecordFragment : BaseFragment() {
             }
         }
         val noTitleModifier = AlertDialogUtil.NoTitleModifier()
-        dialogUtil.a(activity, "", "我点错了", "确认清空",
+        dialogUtil.showDialog(activity, "", "我点错了", "确认清空",
                 ClearAllDialogListener(), "你将清空所有练习记录，清空\n后无法恢复", true, false, null, noTitleModifier)
     }
 
@@ -342,7 +342,7 @@ class PracticeRecordFragment : BaseFragment() {
             }
         }
         val noTitleModifier = AlertDialogUtil.NoTitleModifier()
-        dialogUtil.a(activity, "", "我点错了", "确认删除",
+        dialogUtil.showDialog(activity, "", "我点错了", "确认删除",
                 DeletePartDialogListener(), s, true, false, null, noTitleModifier)
     }
 
@@ -499,19 +499,19 @@ class PracticeRecordFragment : BaseFragment() {
                     if (detail.shushiList != null && detail.shushiList.size > 0) {
                         shuShiList = ArrayList()
                         for (item in detail.shushiList) {
-                            val rowList = ArrayList<ShushiList>()
+                            val rowList = ArrayList<ShuShiRow>()
                             for (item1 in item.rows) {
-                                val shuShiItems = ArrayList<ShuShiItem>()
+                                val shuShiItems = ArrayList<ShuShiCol>()
                                 for (item2 in item1.cols) {
                                     shuShiItems.add(
-                                        ShuShiItem(
+                                        ShuShiCol(
                                             item2.content, false,
                                             false, item2.userAnswer, "",
                                             item2.imageUrl
                                         )
                                     )
                                 }
-                                val listItem = ShushiList(item1.rowType, shuShiItems)
+                                val listItem = ShuShiRow(item1.rowType, shuShiItems)
                                 rowList.add(listItem)
                             }
                             shuShiList.add(ShuShiModel(item.tid, item.question, item.answer, item.type, item.isCorrect, rowList))
@@ -524,7 +524,7 @@ class PracticeRecordFragment : BaseFragment() {
                             knowledgeList.add(KnowledgeModel(item.tid, item.type, item.question, item.answer, item.voiceUrl, item.options, item.parsing, item.latexType, item.arrangeType, item.contentType, item.userAnswer, item.isCorrect))
                         }
                     }
-                    val costTime = detail.timeCost
+                    val costTime = detail.timeCost.toLong()
                     val uploadModel = UploadModel(answerList, shuShiList, knowledgeList, costTime)
                     // Only the exact dataType value 0 is forwarded as true.
                     val isDataTypeZero = detail.dataType == 0

@@ -221,7 +221,7 @@ class SearchRecordFragment : BaseFragment() {
         if (activity != null) {
 
             dialogUtil
-                    .a(activity, "",
+                    .showDialog(activity, "",
                             "我点错了", "确认清空", SearchRecordFragmentDeleteAllClosure(this),
                             "你将清空所有搜题记录，清空\n后无法恢复", true, false, null, AlertDialogUtil
                             .NoTitleModifier())
@@ -250,7 +250,7 @@ class SearchRecordFragment : BaseFragment() {
             for (j in 0..(mAdapter.getData().get(i) as FuseRecordModel).imgList.size - 1) {
                 // The choice-state entry for every group index is dereferenced with !!, so the
                 // adapter must hold one state set per group before this runs, or the pass throws.
-                if (mAdapter.getChoiceStates().get(i)!!.contains(j)) {
+                if (mAdapter.choiceStates.get(i)!!.contains(j)) {
                     mDeleteList.get(i)?.let {
                         it.add((mAdapter.getData().get(i) as FuseRecordModel).imgList.get(j))
                     }
@@ -320,7 +320,7 @@ class SearchRecordFragment : BaseFragment() {
                     // Empty groups are collected first and removed afterwards, because removing
                     // during the index loop would shift later positions and mismatch them with
                     // mDeleteList keys.
-                    mAdapter.getmList().removeAll(list)
+                    mAdapter.mList.removeAll(list)
                     // Choice states are keyed by group position, so they must be rebuilt after
                     // groups are removed, or old selections would land on the wrong rows.
                     mAdapter.initChoiceStates()

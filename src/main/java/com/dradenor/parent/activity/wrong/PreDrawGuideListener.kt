@@ -87,7 +87,7 @@ class PreDrawGuideListener(
                 radius.toFloat(),
                 DelegatingListener(activity)
             )
-            activity.rootLayout.addView(
+            activity.rootView.addView(
                 scrollGuideView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT

@@ -689,6 +689,28 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
     }
 
     /**
+     * The same listener under the name the crop screens implement: the box's new rect, a touch
+     * down and a drag.
+     */
+    public interface CropInterface extends CropChangeListener {
+        void onRectChange(RectF coordinate);
+
+        void onActionDown();
+
+        void onActionMove();
+
+        @Override
+        default void onCropRectChanged(RectF rect) {
+            onRectChange(rect);
+        }
+
+        @Override
+        default void onCropMoving() {
+            onActionMove();
+        }
+    }
+
+    /**
      * 设置裁剪框
      *
      * @param rect 裁剪区域
@@ -1088,6 +1110,9 @@ public class PhotoCropView extends View implements GestureDetector.OnDoubleTapLi
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (anInterface instanceof CropInterface) {
+                    ((CropInterface) anInterface).onActionDown();
+                }
                 // Edge touch areas are inset by cornerRectLength from both ends, so on a crop box
                 // narrower than twice that length left exceeds right; sorting swaps them back so
                 // contains() can still hit.
