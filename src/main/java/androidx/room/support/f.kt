@@ -11,8 +11,6 @@ import com.dradenor.parent.activity.camera.CameraStoragePermissionCallback
 import com.dradenor.parent.activity.camera.CameraWrongQuestionActivity
 import com.dradenor.parent.activity.passport.PassportNavigation
 import com.dradenor.parent.activity.passport.UserPassportVerificationCodeActivity
-import com.dradenor.parent.activity.user.tab.RequestActiveDataCoroutine.RequestActiveDataCallback
-import com.dradenor.parent.activity.user.tab.TabItem
 import com.dradenor.parent.activity.user.tab.UserUiState
 import com.dradenor.parent.activity.user.tab.UserViewModel
 import com.dradenor.parent.utils.PermissionDialogHelper
@@ -68,15 +66,8 @@ class f(@JvmField val f0: Any?, @JvmField val e0: Int) : (Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                var thisRef = f0 as UserViewModel
-                var property = p1 as UserUiState
-                val result = PatchProxy.proxy(arrayOf<Any?>(thisRef, property), null, RequestActiveDataCallback.changeQuickRedirect, true, 26082, arrayOf<Class<*>>(UserViewModel::class.java, UserUiState::class.java), UserUiState::class.java)
-                if (result.isSupported) {
-                    return result.result as UserUiState?
-                } else {
-                    // only the selected tab changes, the other fields keep their current values
-                    return property.copy(property.component1(), TabItem.ListItemTab(thisRef.selectedItem), property.component3())
-                }
+                // only the selected tab changes, the other fields keep their current values
+                return (f0 as UserViewModel).withSelectedTab(p1 as UserUiState)
             }
             5 -> {
                 // UpdateJZModeAction's answer to the page: res 1 when the mode was set, else 0.

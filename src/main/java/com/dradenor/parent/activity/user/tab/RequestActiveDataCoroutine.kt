@@ -29,7 +29,7 @@ class RequestActiveDataCoroutine(private val model: UserViewModel) {
             // throwing on list[0].
             val item = if (response?.list != null && response.list.size > 0) response.list[0] else null
             model.selectedItem = item
-            model.setState { androidx.room.support.f(model, 4).invoke(this) as UserUiState }
+            model.setState { model.withSelectedTab(this) }
         }
     }
 

@@ -15,6 +15,13 @@ class UserViewModel : BaseViewModel<UserUiState, TabState, IUiEffect>() {
     @JvmField
     var selectedItem: ActivityConfigList.ListItem? = null
 
+    /** The state with the activity tab on the selected item; the other fields keep their values. */
+    fun withSelectedTab(state: UserUiState): UserUiState {
+        val result = PatchProxy.proxy(arrayOf<Any?>(this, state), null, RequestActiveDataCoroutine.RequestActiveDataCallback.changeQuickRedirect, true, 26082,
+            arrayOf<Class<*>>(UserViewModel::class.java, UserUiState::class.java), UserUiState::class.java)
+        return if (result.isSupported) result.result as UserUiState else state.copy(activeStatus = TabItem.ListItemTab(selectedItem))
+    }
+
     @JvmField
     val cleaner = UserTabModels()
 
