@@ -1,7 +1,7 @@
 package androidx.room
 
 import androidx.sqlite.SQLiteConnection
-import com.homework.alrato.model.CodePos
+import com.homework.fastad.model.CodePos
 import com.homework.alrato.model.ServerBiddingAdn
 import com.homework.alrato.strategy.AdSession
 import com.meituan.robust.PatchProxy
@@ -9,10 +9,9 @@ import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import com.dradenor.parent.activity.photograph.PhotographTitleBarView
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
-import interact.InteractEvents
-import interact.InteractRender
+import app.ad.view.AdEventDispatcher
+import app.ad.view.InteractAdRender
 import app.motion.AccData
-import sharing.ShareState
 import java.util.concurrent.Callable
 
 /**
@@ -52,11 +51,12 @@ class DispatchFunction(
             }
             2 -> {
                 val fragment = target as PhotographNewFragment
-                val response = p1 as PhotographViewModel.TitleResponse
+                // The page state's grade panel (userGradeInfoStatus) goes to the title bar.
+                val response = p1 as PhotographViewModel.UserGradeInfoStatus
                 val result = PatchProxy.proxy(
                     arrayOf<Any?>(fragment, response), null,
                     PhotographNewFragment.changeQuickRedirect, true, 21600,
-                    arrayOf<Class<*>>(PhotographNewFragment::class.java, PhotographViewModel.TitleResponse::class.java),
+                    arrayOf<Class<*>>(PhotographNewFragment::class.java, PhotographViewModel.UserGradeInfoStatus::class.java),
                     Unit::class.java
                 )
                 if (result.isSupported) {
@@ -64,16 +64,21 @@ class DispatchFunction(
                 } else {
                     // If the title bar is gone, for example after the view is destroyed, the
                     // response is dropped.
-                    val view: PhotographTitleBarView? = fragment.getTitleBar()
-                    view?.onResponse(response.data)
+                    val view: PhotographTitleBarView? = fragment.titleBarView
+                    view?.onResponse(response.gradePanel)
                     Unit
                 }
             }
-            3 -> CustomLetteringShareAction.onShareResult(target as CustomLetteringShareAction, p1 as ShareState.Result)
+            3 -> {
+                // The lettering share's success: logged with its channel, as the action's shares do.
+                (target as CustomLetteringShareAction).log.i("share suc, channel: $p1")
+                Unit
+            }
             else -> {
-                val render = target as InteractRender
+                // The interaction ad's shake: area 2, source 3, with the motion data and no motion.
+                val render = target as InteractAdRender
                 val accData = p1 as AccData
-                InteractEvents.report(render, 2, 3, null, accData, 4)
+                AdEventDispatcher.dispatch(render, 2, 3, null, accData, 4)
                 Unit
             }
         }

@@ -185,6 +185,11 @@ public final class ScreenUtil {
         return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : dpToPx(AppContextHolder.context, dp);
     }
 
+    /** Scaled pixels of the context's display (font scale applied). */
+    public static int spToPx(@NonNull Context context, float sp) {
+        return dimenUtils.DensityUtils.sp2px(context, sp);
+    }
+
     public static int dpToPx(@NonNull Context context, float dp) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, Float.valueOf(dp)}, null, changeQuickRedirect, true, 30214, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
         return patchProxyResult.isSupported ? ((Integer) patchProxyResult.result).intValue() : DensityUtils.dpToPx(context, dp);

@@ -31,7 +31,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import androidx.collection.ArrayMap
-import androidx.room.m_2
 import com.dradenor.base.ui.ext.collectWithLifecycle
 import com.dradenor.base.ui.ext.observeState
 import com.dradenor.parent.R
@@ -289,11 +288,23 @@ class UserPassportCommonActivity : BaseActivity(), View.OnClickListener, IUiList
         @Suppress("UNCHECKED_CAST")
         val states = viewModel.state as Flow<UserPassportCommonUiStates>
         states.observeState(lifecycleScope, ArrayMap(), UserPassportCommonUiStates::loginStatus) { outcome ->
-            m_2(this, 2).invoke(outcome)
+            onLoginOutcome(outcome as PassportOutcome)
         }
         // A successful login closes the page with RESULT_OK; an account that must bind a phone
         // first hands off to phone binding.
         viewModel.effects.collectWithLifecycle<Any?>(lifecycleScope, lifecycle) { effect -> onPassportEvent(effect) }
+    }
+
+    /** A cancelled or failed login outcome enables the WeChat and QQ login views again. */
+    fun onLoginOutcome(outcome: PassportOutcome) {
+        if (PatchProxy.proxy(arrayOf<Any?>(this, outcome), null, changeQuickRedirect, true, 20817,
+                arrayOf<Class<*>>(UserPassportCommonActivity::class.java, PassportOutcome::class.java), Unit::class.java).isSupported) {
+            return
+        }
+        if (outcome is PassportOutcome.CancelOutcome || outcome is PassportOutcome.FailureOutcome) {
+            wechatLoginView?.isEnabled = true
+            qqLoginView?.isEnabled = true
+        }
     }
 
     /**
