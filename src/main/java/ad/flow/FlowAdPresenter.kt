@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * @see setLayoutWidth 设置广告宽度
  * @see setLayoutHeight 设置广告高度
  */
-class FlowAdPresenter(activity: Activity, @JvmField val listener: AlraToFeedCallback) : AdHost2 {
+class FlowAdPresenter(activity: Activity, @JvmField var listener: AlraToFeedCallback?) : AdHost2 {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -29,7 +29,7 @@ class FlowAdPresenter(activity: Activity, @JvmField val listener: AlraToFeedCall
          * refresh with its paired position, a timed single refresh, or one ad.
          */
         @JvmStatic
-        fun createPresenter(adPosId: String, listener: AlraToFeedCallback, presenter: FlowAdPresenter): AdPresenter {
+        fun createPresenter(adPosId: String, listener: AlraToFeedCallback?, presenter: FlowAdPresenter): AdPresenter {
             val adPos = AlraToStrategyConfig.instance.getAdPos(adPosId)
             val decision = EvteVexStrategy.instance.resolveRefresh(adPos)
             return when (decision.type) {

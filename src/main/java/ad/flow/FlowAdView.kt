@@ -23,14 +23,14 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
     private var lifecycleObserver: AdFreeLifecycleObserver? = null
     private var hasShown = false
 
-    private var closeCallback: AdFreeCallback? = null
+    @JvmField var closeCallback: AdFreeCallback? = null
 
 
-    private var flowAdId: String? = null
-    private var adContainer: FrameLayout? = null
-    private var tag: String? = null
-    private var position: Int = 0
-    private var pageIndex: Int = 0
+    @JvmField var flowAdId: String? = null
+    @JvmField var adContainer: FrameLayout? = null
+    @JvmField var tag: String? = null
+    @JvmField var position: Int = 0
+    @JvmField var pageIndex: Int = 0
 
     override fun onMemberEntranceClick() {
         if (DebugConfig.isDebug) AdLogger.error("点击了会员免广告入口")

@@ -24,7 +24,7 @@ class DoubleRefreshPresenter(
         // Each call builds a fresh flow, so calling loadAd twice without destroy leaves the
         // earlier flow unreleased.
         multiFlow = DoubleRefreshFlowExpress(
-            flowConfig, mainAdPos, subAdPos
+            flowConfig ?: return, mainAdPos ?: return, subAdPos
         )
         multiFlow?.run {
             mainAd = createAd(true, true)

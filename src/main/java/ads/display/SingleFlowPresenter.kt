@@ -17,7 +17,7 @@ class SingleFlowPresenter(
     private var singleFlow: OneRefreshFlow? = null
 
     override fun loadAd(adPosId: String) {
-        singleFlow = OneRefreshFlow(adConfig, adPos)
+        singleFlow = OneRefreshFlow(adConfig ?: return, adPos ?: return)
         singleFlow?.run {
             lastAd = createAd(true)
             isLoading = true

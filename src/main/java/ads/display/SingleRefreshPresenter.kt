@@ -21,7 +21,7 @@ class SingleRefreshPresenter(
 
     override fun loadAd(adPosId: String) {
         // Throws if adConfig is null; later members use it without checks.
-        adView = FlowAdView(adConfig!!.activity, adContext)
+        adView = FlowAdView(adConfig!!.activity ?: return, adContext ?: return)
         adView?.run {
             // Height feeds position and width feeds pageIndex, the same fields setDelay and
             // setRetryCount overwrite.

@@ -54,7 +54,7 @@ open class NativeAdBase(
                 // Reports event 1000 before notifying the show listener and the adapter, so the
                 // log precedes the render callbacks.
                 AdLogReporter.report(1000, adapter.codePos, adapter.adPos, AdType.FLOW, null)
-                adapter.getAdListener()?.showAd(adapter.codePos, view)
+                adapter.adContext?.onRenderSuccess(adapter.codePos, view)
                 adapter.onAdRendered(view)
             }
         }

@@ -42,6 +42,8 @@ public class AdPos implements Serializable, INoProguard {
         public int enableFeedBack;
         /** how a flow or interstitial video plays */
         public int videoPlaybackMode;
+        /** 1: the two images of a double flow ask for different ad networks */
+        public int enableCtrAdnMutex;
         public RewardConfig rewardConfig;
     }
 

@@ -16,7 +16,7 @@ import ad.flow.FlowAdView
 import adconfig.DebugConfig
 import auction.AdFreeType
 import admodel.AdDisplayMode
-import doubleflow.AdFreeCallback
+import kg.AdFreeCallback
 
 /**
  * 双图信息流广告：主图与副图各自加载并定时刷新。
@@ -83,7 +83,7 @@ class DoubleRefreshFlowExpress(
 
     fun createAd(includeAdnIdConfig: Boolean, isMainImg: Boolean): FlowAdView {
         var ad: FlowAdView? = null
-        ad = FlowAdView(context.activity, object : AdContext {
+        ad = FlowAdView(context.activity!!, object : AdContext {
             private var adnIdResolved = false
             override fun onAdRequest() {
                 // The first request from either image starts lifecycle observation; `started`
@@ -94,7 +94,7 @@ class DoubleRefreshFlowExpress(
                     registerLifecycleForRefresh()
                 }
                 if (!adnIdResolved) {
-                    setAdnId(isMainImg, ad?.session?.bidder?.codePos?.adnId)
+                    setAdnId(isMainImg, ad?.session?.winnerAdapter?.codePos?.adnId)
                     adnIdResolved = true
                 }
             }
@@ -121,7 +121,7 @@ class DoubleRefreshFlowExpress(
                 // When onAdRequest could not resolve the adn id, it is taken here, but only once
                 // the bidder has reported a show.
                 if (!adnIdResolved) {
-                    val report = ad?.session?.bidder?.codePos
+                    val report = ad?.session?.winnerAdapter?.codePos
                     if (report?.hasReportShow == true) {
                         setAdnId(isMainImg, report.adnId)
                         adnIdResolved = true
@@ -458,7 +458,24 @@ class DoubleRefreshFlowExpress(
         lifecycleOwner?.lifecycle?.addObserver(observer)
     }
 
+    /** After the page comes back: both images' timed refresh starts again. */
+    fun restartRefresh() {
+        scheduleRefresh("页面恢复", true)
+        scheduleRefresh("页面恢复", false)
+    }
+
     companion object {
+        /** Releases the flow without closing its ad; a failure on the way is only printed. */
+        @JvmStatic
+        fun destroyQuietly(flow: DoubleRefreshFlowExpress) {
+            flow.release(false)
+        }
+
+        @JvmStatic
+        fun releaseQuietly(flow: DoubleRefreshFlowExpress) {
+            destroyQuietly(flow)
+        }
+
         private const val HANDLER_MAX_COUNT = 3
         private const val HANDLER_MSG_MAIN_REFRESH = 10098
         private const val HANDLER_MSG_SUB_REFRESH = 10099

@@ -54,7 +54,7 @@ class OneRefreshFlow(
     fun createAd(preload: Boolean): FlowAdView {
         var ad: FlowAdView? = null
         ad = FlowAdView(
-            flowContext.activity,
+            flowContext.activity!!,
             object : AdContext {
                 override fun onAdShow() {
                 }
@@ -320,5 +320,18 @@ class OneRefreshFlow(
             }
         }
 
+    }
+
+    /** After the page comes back: the timed refresh starts again. */
+    fun restartRefresh() {
+        scheduleRefresh("页面恢复")
+    }
+
+    companion object {
+        /** Ends the flow without closing its ad. */
+        @JvmStatic
+        fun clearRefreshQuietly(flow: OneRefreshFlow) {
+            flow.clearRefresh(false)
+        }
     }
 }

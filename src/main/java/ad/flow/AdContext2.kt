@@ -1,0 +1,39 @@
+package ad.flow
+
+import admodel.AdDisplayMode
+import android.view.View
+import android.widget.FrameLayout
+import app.foreground.AdHost
+import auction.ReportEvent
+import com.homework.fastad.model.CodePos
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The feed ad slot that a flow adapter renders into (FlowAdView): its container, size (height as
+ * position, width as page index), display mode and shared shown flag; the adapter tells it of the
+ * render, exposure, clicks and the member entrance.
+ */
+interface AdContext2 : AdHost {
+    fun onRenderSuccess(posCode: CodePos, view: View)
+
+    fun onExposed(posCode: CodePos)
+
+    fun onClick(posCode: CodePos, clickExtraInfo: ReportEvent)
+
+    fun onMemberEntranceClick()
+
+    fun getAdContainer(): FrameLayout?
+
+    fun getFlowAdId(): String?
+
+    fun getPosition(): Int
+
+    fun getPageIndex(): Int
+
+    var state: AdDisplayMode
+
+    /** shared, so that callers can test and set it atomically */
+    var shown: AtomicBoolean?
+
+    fun destroy()
+}
