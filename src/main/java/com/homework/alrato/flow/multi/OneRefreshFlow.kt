@@ -200,7 +200,7 @@ class OneRefreshFlow(
             pageIndex = flowContext.layoutWidth
             adContainer = flowContext.container
             shown = flowContext.loaded
-            setState(AdDisplayMode.ONE)
+            state = AdDisplayMode.ONE
         }
         return ad
     }
