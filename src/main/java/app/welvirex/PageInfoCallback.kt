@@ -62,6 +62,6 @@ class PageInfoCallback(
             bookInfo.pageList = pageList
         }
         // Nothing is delivered if the view has no resultListener set.
-        presenter.view.resultListener?.onResult(bookInfo)
+        presenter.holder.data?.onResult(bookInfo)
     }
 }

@@ -18,6 +18,6 @@ class TidMapCallback(
         val map: ArrayMap<String, String>? = resp?.list?.takeIf { it.isNotEmpty() }
             ?.associateTo(ArrayMap()) { it.tid to it.wid }
 
-        presenter.view.searchResultListener?.onParamsReady(map)
+        presenter.holder.data?.onParamsReady(map)
     }
 }

@@ -16,7 +16,7 @@ import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior;
  * Reacts to bottom-sheet movement: fades the overlay, swaps expanded/collapsed views and toggles
  * tools.
  */
-public final class BottomSheetCallback extends ViewPagerBottomSheetBehavior.StateCallback {
+public final class BottomSheetCallback extends ViewPagerBottomSheetBehavior.BottomSheetCallback {
 
     public final ExerciseQuestionResultFragment host;
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -64,7 +64,7 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
     @JvmField var passportHelper: PassportActionHandler? = null
     @JvmField var searchHelper: SearchResultFunction? = null
     /** Told the sheet's slide: the sheet view and its height as a fraction of the screen. */
-    @JvmField var listener: ((View, Float) -> Unit)? = null
+    @JvmField var listener: PageZoomListener? = null
     private var resultHandler: QuestionDetailPresenter? = null
     @JvmField var currentTabId: Int = 0
     @JvmField var loadingDialog: DialogUtil? = null

@@ -8,7 +8,7 @@ import com.dradenor.calrevan.book.ExerciseQuestionResultAdapter;
 /**
  * Page-load callback that sets up the result page once its web content has finished loading.
  */
-public final class ResultWebClient extends HybridWebView.PageLoadCallback {
+public final class ResultWebClient extends HybridWebView.PageStatusListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ExerciseQuestionResultAdapter adapter;
@@ -41,7 +41,8 @@ public final class ResultWebClient extends HybridWebView.PageLoadCallback {
         if (!com.meituan.robust.PatchProxy.proxy(objArr2, (Object) null, com.dradenor.calrevan.book.ExerciseQuestionResultAdapter.changeQuickRedirect, true, 13767, new Class[]{ExerciseQuestionResultAdapter.class, ResultPageViewHolder.class}, cls).isSupported) {
             exerciseQuestionResultAdapter.initPage(this.holder);
         }
-        // Marks the holder as loaded after the page finished, whether or not initPage ran here.
-        this.holder.loaded = pageLoaded;
+        // Marks the holder as loaded once the page finished without a load error, whether or not
+        // initPage ran here.
+        this.holder.loaded = !isReceivedError;
     }
 }

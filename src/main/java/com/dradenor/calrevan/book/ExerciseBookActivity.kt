@@ -36,8 +36,8 @@ import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import com.dradenor.parent.ext.lazyFindActivityView
 import com.dradenor.parent.activity.passport.PassportActionHandler
 import com.homework.searchai.ui.DismissRunnable
-import com.dradenor.calrevan.search.ActionClickListener
-import com.dradenor.calrevan.correct.v3.ui.ClickDispatcher
+import com.homework.alrato.flow.tool.ActionClickListener
+import com.homework.alrato.flow.tool.ClickDispatcher
 import com.homework.alrato.flow.tool.SwitchThunk
 import com.homework.alrato.flow.tool.TaskClickListener
 import com.dradenor.imp.widget.pay.SlideTipClickListener

@@ -15,7 +15,7 @@ import app.exercise.result.LongClickConsumer
 import app.exercise.result.ResultPageViewHolder
 import app.exercise.result.ResultWebClient
 import app.exercise.result.SearchActionCallback
-import app.net.errors.DrawHelper
+import app.net.errors.UrlParams
 import app.welvirex.Book
 import app.prefs.NetworkUtils
 import app.prefs.StringUtils
@@ -32,15 +32,11 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
 
     val items: MutableList<Book.ExerciseQuestionInfo> = ArrayList()
     var flowHelper: SwitchThunk? = null
-    private val pageUrl: String = FuseAreaUtil.fallbackText
+    private val pageUrl: String = FuseAreaUtil.getFuseUrl()
     private val longClickListener = LongClickConsumer()
     val holderRefs = SparseArray<WeakReference<ResultPageViewHolder>>()
     var layoutMode = 4
     var loadState = -1
-
-    init {
-        ScreenUtils.init()
-    }
 
     private val screenWidth: Int = ScreenUtils.getScreenWidth()
 
@@ -169,7 +165,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
                     if (NetworkUtils.isDataNetworkAllowed()) {
                         // A "t" parameter set to the current time makes each load URL distinct, so
                         // no cached response is reused.
-                        val now = DrawHelper.appendParam(pageUrl, "t", System.currentTimeMillis().toString())
+                        val now = UrlParams.appendParam(pageUrl, "t", System.currentTimeMillis().toString())
                         webView.loadUrl(now)
                     } else {
                         holder.showOverlay()
@@ -181,8 +177,8 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
         }
     }
 
-    fun callGetAdx(webView: com.syronix.common.web.WebView, offset: Int) {
-        val scrollData = FuseAreaUtil.buildPageJson(0, 6, 0, offset, false)
+    fun callGetAdx(webView: CacheHybridWebView, offset: Int) {
+        val scrollData = FuseAreaUtil.buildPageInfo(0, 6, 0, offset, false)
         HybridWebView.JsCallback("feGetAdx", webView).call(scrollData)
     }
 
@@ -209,7 +205,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
             // Margins are reset to zero when the page becomes visible.
             params.setMargins(0, 0, 0, 0)
 
-            holder.loadingHelper.dismiss()
+            holder.loadingHelper.showMainView()
             holder.visible = true
 
             val scrollOffset = computeOffset(holder, holder.scrollView.getScrollY())

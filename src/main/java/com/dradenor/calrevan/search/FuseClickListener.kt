@@ -23,7 +23,7 @@ class FuseClickListener(val kind: Int, val first: Any?, val second: Any?) : View
                 val adapter = first as FuseNewResultDialogAdapter
                 val bytes = second as ByteArray
                 val activity = adapter.activity
-                activity.startActivity(FusePhotoActivity.createIntent(activity, bytes))
+                activity.startActivity(FusePhotoActivity.launcher.createIntent(activity, bytes))
             }
             1 -> BottomBtnWidget.forwardPayClickAlt(first as ImpModuleActionManager, second as ComponentItem, v as View?)
             2 -> TranslateView.playUsPronunciation(first as PronounceView, second as SearchSubmitTranslate, v as View)

@@ -164,7 +164,7 @@ class CorrectEventImpl : CameraEventListener {
                     val showGuide = !transferEntity.hideGuide
                     val fromCameraCorrect = CameraLauncher.parseReferer(transferEntity.referer)
                     val relationId = transferEntity.relationIds
-                    CameraLauncher.launchHandwritingSearch(activity, imageData, showGuide, true, fromCameraCorrect, relationId)
+                    CameraLauncher.launchHandwritingSearch(activity, imageData, if (showGuide) 1 else 0, true, fromCameraCorrect, relationId)
                     // Runs on the main dispatcher after the IO block, so the camera page closes
                     // only after the handwriting search has been launched.
                     activity.finish()

@@ -30,7 +30,7 @@ import com.dradenor.calrevan.widget.ViewPagerBottomSheetBehavior
 import org.json.JSONObject
 import app.prefs.StatusBarUtils
 import app.search.ui.CalreVanHelper
-import com.dradenor.calrevan.correct.v3.ui.ClickDispatcher
+import app.share.ClickDispatcher
 import keyutil.CompositeKeyUtils
 
 /**
