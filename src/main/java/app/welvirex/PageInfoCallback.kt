@@ -5,6 +5,7 @@ import app.welvirex.Book.MarkContent
 import app.welvirex.Book.PageInfo
 import app.welvirex.Book.QuestionInfo
 import book.download.PageSubmitPresenter
+import com.dradenor.calrevan.book.contract.ExerciseBookDetailsContract
 import com.baidu.homework.common.net.NetRequest
 import com.dradenor.calrevan.net.model.v1.WelvirexPageInfo
 
@@ -14,7 +15,7 @@ import com.dradenor.calrevan.net.model.v1.WelvirexPageInfo
  */
 class PageInfoCallback(
     val presenter: PageSubmitPresenter,
-    val loader: PageRepository,
+    val loader: ExerciseBookDetailsContract.ExerciseOcrPageModel,
     val groupId: String
 ) : NetRequest.ResponseListener<WelvirexPageInfo>() {
     override fun onResponse(resp: WelvirexPageInfo?) {

@@ -22,7 +22,7 @@ import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.calrevan.share.ShareType
 import com.dradenor.calrevan.utils.CaptureFileUtils
 import com.dradenor.calrevan.utils.DialogTextStyler
-import com.syronix.router.FileProviderUtils
+import com.dradenor.calrevan.utils.BitmapTransformUtils
 import com.dradenor.calrevan.utils.FuseAreaUtil
 import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.parent.widget.FixedViewPager
@@ -40,16 +40,15 @@ import com.homework.alrato.flow.tool.ActionClickListener
 import com.homework.alrato.flow.tool.ClickDispatcher
 import com.homework.alrato.flow.tool.SwitchThunk
 import com.homework.alrato.flow.tool.TaskClickListener
-import com.dradenor.imp.widget.pay.SlideTipClickListener
 import actions.SwitchCallback
 import actions.SwitchFunction
 import appcontext.AppContextHolder as AppHolder
 import app.search.ResultListener
 import app.welvirex.Book
 import app.welvirex.Book.PageInfo
-import bookdata.BookRemote
-import bookdata.BookStore
-import app.welvirex.PageRepository
+import com.dradenor.calrevan.book.model.ExerciseBookDetailsModel
+import com.dradenor.calrevan.book.model.ExerciseOcrPageDataModel
+import com.dradenor.calrevan.book.model.ExerciseSaveStudyStepModel
 import book.download.BookLoader
 import book.download.QuestionDetailPresenter
 import clicks.ResultClickListener
@@ -192,7 +191,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
             // This holds even when animate is false.
             page.hasPushed = true
             page.mPageImage?.dialogBottom = FuseAreaUtil.getAvailableHeight(this)
-            restTrans = page.restTrans
+            page.getRestTrans()?.let { restTrans = it }
             pushTrans = pushValue
             if (animate) {
                 // The three values are passed in order with a 300 ms duration.
@@ -237,7 +236,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         // a share.
         if (page != null && page.loadImageSuccess) {
             page.mPageImage?.bitmap?.let { bitmap ->
-                ShareNewActivity.setBitmap(bitmap)
+                ShareNewActivity.shareBitmap = bitmap
             }
             // This reads pages at currentIndex, assuming the pager and pages still line up when
             // the image has loaded.
@@ -246,7 +245,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
                 ShareNewActivity.createIntent(
                     this,
                     ShareType.TYPE_WHOLE_PAGE,
-                    pid = info.buildPid,
+                    shareImgPid = info.buildPid,
                 ),
             )
             overridePendingTransition(2130772083, 2130772084)
@@ -265,7 +264,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         // The tip is added on top of the page container. Its click listener is given the tip view
         // so it can remove it.
         val tips = View.inflate(this, 2131493187, null)
-        tips.setOnClickListener(SlideTipClickListener(3, this, tips))
+        tips.setOnClickListener { pageContainer.removeView(tips) }
         pageContainer.addView(tips)
     }
 
@@ -348,7 +347,7 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
                 // 重新拍摄
                 val path = CaptureFileUtils
                     .createCaptureFile(
-                        FileProviderUtils.CaptureSource.CAMERA,
+                        BitmapTransformUtils.CaptureSource.CAMERA,
                     ).absolutePath
                 startActivity(
                     CalreVanResultActivity.createIntent(
@@ -605,9 +604,9 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         helper = PageRefreshHandler(this)
 
         val loader = BookLoader()
-        loader.loader = BookRemote()
-        loader.cache = PageRepository()
-        loader.store = BookStore()
+        loader.loader = ExerciseBookDetailsModel()
+        loader.cache = ExerciseOcrPageDataModel()
+        loader.store = ExerciseSaveStudyStepModel()
         presenter = loader
         loader.setData(this)
         stateLayout = SwitchViewUtil(
