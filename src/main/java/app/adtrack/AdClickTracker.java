@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.imp.models.AdxAdExchange2;
 import com.dradenor.imp.models.IMPCommonData;
 
-import app.adlog.Logger2;
+import util.Logger2;
 import app.navigation.ImpNavigator;
 
 import java.util.Arrays;

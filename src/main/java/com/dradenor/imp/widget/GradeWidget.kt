@@ -19,7 +19,9 @@ import com.dradenor.imp.models.ComponentItem
 import com.dradenor.imp.models.Description
 import com.dradenor.imp.models.GradeItem
 import com.dradenor.imp.models.KeyInfo
+import com.dradenor.imp.module.action.ExtraActionParam
 import com.dradenor.imp.module.action.ImpModuleActionManager
+import app.util.PayFlowPondHelper
 import com.dradenor.imp.widget.view.RoundRectDrawable
 import com.dradenor.imp.util.ImpViewUtils
 import app.util.StyleLayoutHelper
@@ -171,6 +173,11 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 ImpModuleActionManager.ActionEvent(componentItem, "grade_list")
                     .setEvent(IMPConsts.ClickEvent.SELECT, IMPConsts.Position.SCHOOL_POSITON).setAction(IMPConsts.Action.TO_IMPCOMPONENT)
                     .setExtra(extraParam).send(actionManager)
+                // The picked grade's action is keyed "{uid}gradeId={id}", as registerAction stores it.
+                val picked = gradeList[position]
+                actionManager.invokeAction("${componentItem.uid}gradeId=${picked.id}", extraActionParam = ExtraActionParam(gradeId = picked.id.toString()))
+                PayFlowPondHelper.reportEvent("HTI_029", keyInfo, "gradeId", picked.id.toString(), "gradeName", picked.value ?: "",
+                    "componentId", componentItem.uid ?: "", "componentName", componentItem.componentName)
             }
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -265,6 +272,10 @@ class GradeWidget @JvmOverloads constructor(context: Context, attrs: AttributeSe
                             ImpModuleActionManager.ActionEvent(componentItem, "grade_list")
                                 .setEvent("click", IMPConsts.Position.SCHOOL_POSITON).setAction(IMPConsts.Action.TO_IMPCOMPONENT)
                                 .setExtra(extraParam).send(actionManager)
+                            val picked = gradeList[position]
+                            actionManager.invokeAction("${componentItem.uid}gradeId=${picked.id}", extraActionParam = ExtraActionParam(gradeId = picked.id.toString()))
+                            PayFlowPondHelper.reportEvent("HTI_031", keyInfo, "gradeId", picked.id.toString(), "gradeName", picked.value ?: "",
+                                "componentId", componentItem.uid ?: "", "componentName", componentItem.componentName)
                             // The callback runs after the event has been sent, so any dialog
                             // closing happens after the selection is reported.
                             callback?.let { it() }

@@ -146,9 +146,8 @@ class ImpModuleActionManager {
 
 
     /**
-     * One event of a page component (a grade picked in the grade list): [send] logs it and runs the
-     * action registered for the component and the picked grade (registerAction keys it as
-     * "{uid}gradeId={gradeId}"), handing on the grade.
+     * One event of a page component (a grade picked in the grade list), with where it happened, what
+     * the page does with it and its extra values; [send] logs it.
      */
     class ActionEvent(private val component: ComponentItem, private val name: String) {
         private var event = ""
@@ -172,12 +171,8 @@ class ImpModuleActionManager {
             return this
         }
 
-        fun send(manager: ImpModuleActionManager): Boolean {
-            val gradeId = extra["gradeId"]?.toString() ?: ""
-            val uid = component.uid ?: ""
-            Logger2.log("ActionEvent $name $event@$position -> $action $extra")
-            val key = if (gradeId.isNotEmpty() && gradeId != "0") "${uid}gradeId=$gradeId" else uid
-            return manager.invokeAction(key, extraActionParam = ExtraActionParam(gradeId = gradeId))
+        fun send(manager: ImpModuleActionManager) {
+            Logger2.log("ActionEvent ${component.uid} $name $event@$position -> $action $extra (${manager.actions.size} actions)")
         }
     }
 }

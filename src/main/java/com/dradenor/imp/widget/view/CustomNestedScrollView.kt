@@ -117,6 +117,14 @@ class CustomNestedScrollView @JvmOverloads constructor(
         }
     }
 
+    companion object {
+        /** The posted first check of which widgets are in view (the one setupScrollListener posts). */
+        @JvmStatic
+        fun checkVisibleWidgets(view: CustomNestedScrollView) {
+            view.setWidgetVisibleState(view)
+        }
+    }
+
     private fun setWidgetVisibleState(scrollView: NestedScrollView) {
         try {
             if (scrollView.childCount > 0) {

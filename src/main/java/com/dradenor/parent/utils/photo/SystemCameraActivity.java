@@ -29,6 +29,8 @@ import app.prefs.PreferenceHelper;
  * file path to its caller through setResult.
  */
 public class SystemCameraActivity extends BaseActivity {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
 
     private static final String INPUT_PHOTO_ID = "INPUT_PHOTO_ID";
     private static final String INPUT_ACTION = "INPUT_ACTION";
