@@ -45,7 +45,7 @@ import com.qq.e.ads.nativ.MediaView
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.dradenor.parent.activity.user.tab.UserStateReducer
-import com.dradenor.parent.activity.web.actions.WebAction
+import app.ad.view.LayoutParamsFactory
 import density.DensityUtils
 import medialistener.ImageAdMediaListener
 import videocallback.DoubleVideoMediaListener
@@ -158,8 +158,8 @@ class YlhHalfFlowExpressAdapter(
                     // the scale parameter keeps its default here
                     val result = AdLayoutHelper.layoutView(imageAd.context, imageAd.rootView,
                         clientWidth, clientHeight,
-                        widthMeasurer = UserStateReducer(1),
-                        heightMeasurer = WebAction(2))
+                        layoutWidth = UserStateReducer(1),
+                        createLayoutParams = LayoutParamsFactory())
                     // The first value from layoutView is the width and the second is the height.
                     // Both size the container and feed computeImageHeight.
                     imageAd.width = result.first

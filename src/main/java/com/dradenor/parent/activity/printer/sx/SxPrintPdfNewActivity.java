@@ -27,7 +27,7 @@ import com.dradenor.parent.activity.printer.PrintHelper;
 import com.dradenor.parent.activity.printer.PrintLayout;
 import com.dradenor.parent.activity.printer.TabBarHelper;
 import com.dradenor.parent.activity.web.ZybWebActivity;
-import com.dradenor.parent.activity.web.UrlParamBuilder;
+import com.dradenor.parent.activity.web.WebUrlUtil;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.json.JsonUtils;
 
@@ -292,12 +292,12 @@ public class SxPrintPdfNewActivity extends BaseActivity {
             String url = currentPdf.batchUrl;
             // String concatenation turns a missing bookId into the text "null" instead of leaving
             // the parameter out.
-            url = UrlParamBuilder.appendParam(url, "bookId", "" + bookId);
-            url = UrlParamBuilder.appendParam(url, "moduleId", "" + moduleId);
-            url = UrlParamBuilder.appendParam(url, "type", "" + moduleType);
-            url = UrlParamBuilder.appendParam(url, "sectionInfo", sectionInfo);
+            url = WebUrlUtil.appendParam(url, "bookId", "" + bookId);
+            url = WebUrlUtil.appendParam(url, "moduleId", "" + moduleId);
+            url = WebUrlUtil.appendParam(url, "type", "" + moduleType);
+            url = WebUrlUtil.appendParam(url, "sectionInfo", sectionInfo);
             startActivityForResult(ZybWebActivity.createIntent(this,
-                    UrlParamBuilder.buildUrl(url)), 1);
+                    WebUrlUtil.appendCommonParams(url)), 1);
         }
     }
 

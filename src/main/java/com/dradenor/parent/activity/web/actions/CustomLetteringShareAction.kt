@@ -48,6 +48,12 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
         private const val KEY_PDF_URL = "pdfUrl"
         private const val KEY_SEND_MAIL_URL = "sendMailUrl"
         private const val KEY_LETTERS_NAME = "letteringName"
+
+        /** The DingTalk share's success: logs the channel (app.dispatch.CallbackDispatcher's kind 6). */
+        @JvmStatic
+        fun onDdShareSuccess(action: CustomLetteringShareAction, channel: ShareManager.ShareChannel) {
+            action.log.i("share suc, channel: $channel")
+        }
     }
 
     internal val log: Logger2 = Logger2.getLogger("CustomLetteringShareAction")
@@ -241,7 +247,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
                 act,
                 ShareManager.ShareChannel.DD,
                 file,
-                sucAction = { log.i("share suc, channel: $it") },
+                sucAction = { onDdShareSuccess(this, it) },
                 failAction = { channel, info ->
                     log.d("share error: channel: $channel, info: $info")
                     if (info.code == -1) {
