@@ -106,7 +106,7 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
                                 e.printStackTrace()
                             }
                         }
-                        if (searchSessionState2.animationData != null) {
+                        if (searchSessionState2.imageBytes != null) {
                             if (PatchProxy.proxy(arrayOf(), activity, WrongQuestionUploadActivity.changeQuickRedirect, false, 25542, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                                 // If the patched animation step handles everything, the rest is
                                 // skipped; the listener is already removed, so true still lets

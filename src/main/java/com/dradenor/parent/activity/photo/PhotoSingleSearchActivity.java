@@ -40,7 +40,7 @@ import com.dradenor.parent.activity.camera.widget.CameraPreviewUtils;
 import com.dradenor.parent.activity.photo.widget.OnBitmapSizeChangedListener;
 import com.dradenor.parent.activity.photo.widget.PhotoCropView;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
-import com.dradenor.parent.activity.search.fuse.PhotoSingleResultView;
+import com.dradenor.parent.activity.search.fuse.SingleResultDialog;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.base.BaseLibApplication;
 import com.dradenor.parent.utils.IntentUtils;
@@ -110,7 +110,7 @@ PhotoCropView.OnSingleTabListener {
 	private boolean hasPushed = false;
 	Handler searchHandler;
 	RectF tmpCropRect = new RectF();
-	private PhotoSingleResultView mResultDialog;
+	private SingleResultDialog mResultDialog;
 
 	CropTask mCropTask = null;
 	private static final int BOTTOM_STATE_GUIDE = 0;
@@ -264,7 +264,7 @@ PhotoCropView.OnSingleTabListener {
 				});
 
 		loadImage();
-		mResultDialog = new PhotoSingleResultView(this, 1, resultContainer);
+		mResultDialog = new SingleResultDialog(this, 1, resultContainer);
 		mResultDialog.setSearchData(pSid, showFrom);
 		mResultDialog.setMBehaviorStateChangeListener(new Function2<View, Integer, Unit>() {
 			@Override
@@ -718,7 +718,7 @@ PhotoCropView.OnSingleTabListener {
 
 	public void onSearch(boolean reset) {
 		hasSearched = true;
-		PhotoSingleResultView.SingleResultItem item = new PhotoSingleResultView.SingleResultItem();
+		SingleResultDialog.SingleResultItem item = new SingleResultDialog.SingleResultItem();
 		item.setType(0);
 		item.setPhotoFrom(mFrom);
 		item.setHideMode(1);

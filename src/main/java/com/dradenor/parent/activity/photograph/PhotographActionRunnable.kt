@@ -12,7 +12,7 @@ import com.dradenor.parent.activity.user.ModifyPhoneNumActivity
 import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.common.camerasdk.TransferEntityJson
 import com.dradenor.parent.whole.utils.SearchLogger
-import com.dradenor.parent.whole.utils.SearchRequestFactory
+import com.dradenor.parent.whole.utils.SearchCameraLauncher
 import json.JsonParser2
 import tasks.CountdownCounter
 import web.WebSessionCallback
@@ -42,7 +42,7 @@ class PhotographActionRunnable(
             2 -> (captured as PicSearchActivity).run {
                 if (PatchProxy.proxy(arrayOf<Any?>(), captured, PicSearchActivity.changeQuickRedirect, false, 31175, arrayOf<Class<*>>(), Void.TYPE).isSupported) return@run
                 bottomSheet.setCouldCollapsed(false)
-                val requestBuilder = SearchRequestFactory.from(this).withSearchModes(searchModes)
+                val requestBuilder = SearchCameraLauncher.createIntentBuilder(this).pageTypes(*searchModes)
                 val transferEntityJson = TransferEntityJson()
                 // Search mode passed to start is 2, or 5 for a recrop, which also sets
                 // correctRefer to 33.
@@ -51,9 +51,9 @@ class PhotographActionRunnable(
                     transferEntityJson.correctRefer = 33
                     s = 5
                 }
-                // Post data has to be set before start so the request carries the entity.
-                requestBuilder.setPostData(JsonParser2.toJson(transferEntityJson))
-                SearchRequestFactory.start(this, requestBuilder, s)
+                // The referer has to be set before start so the camera's intent carries the entity.
+                requestBuilder.referer(JsonParser2.toJson(transferEntityJson))
+                SearchCameraLauncher.startSearchCamera(this, requestBuilder, s)
                 SearchLogger.searchType = 1
                 SearchLogger.searchMode = 8
                 SearchLogger.recordPagerView(currentPage, viewPager)

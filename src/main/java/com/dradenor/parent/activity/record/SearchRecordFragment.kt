@@ -120,7 +120,7 @@ class SearchRecordFragment : BaseFragment() {
                     }
                     val resultItem = SingleResultDialog.SingleResultItem()
                     resultItem.type = 3
-                    resultItem.isShowBottom = true
+                    resultItem.showBottom = true
                     resultItem.sid = item.mItem.sid
                     resultItem.hideMode = 2
                     singleResultDialog?.setData(resultItem)

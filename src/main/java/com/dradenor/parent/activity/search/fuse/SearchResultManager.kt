@@ -26,6 +26,8 @@ class SearchResultManager private constructor() {
     val pendingCalls = SparseArray<Request<*>>()
     var searchText = ""
     var autoMerge = true
+    /** The class of the homework that the teacher's detail page opened. */
+    var classId = ""
 
     fun clear() {
         // Cancel the in-flight calls before the map is cleared, or their references are lost while
@@ -212,6 +214,35 @@ class SearchResultManager private constructor() {
                 if (remaining <= 0) break
             }
         }
+    }
+
+    /** A waiting request for one submission of the homework list, with its number of pages. */
+    fun createRequestModel(
+        submitId: String, classId: String, homeworkId: String, submitIndex: Int, pageCount: Int,
+        name: String, time: Long, submitStatus: Int = 0
+    ): PaperRequestModel =
+        PaperRequestModel(submitIndex, pageCount, submitStatus, time, submitId, classId, homeworkId, name)
+
+    fun addRequest(model: PaperRequestModel) {
+        requests.add(model)
+    }
+
+    /** Every page of the requests, in add order, gets a result that waits for its request's reply. */
+    fun initResults() {
+        resultsByIndex.clear()
+        var pageIndex = 0
+        for (request in requests) {
+            for (i in 0 until request.pageCount) {
+                resultsByIndex[pageIndex] = createResult(this, request.submitId, request.name, pageIndex,
+                    "第 ${(i + 1)}/${request.pageCount} 页", null, submitStatus = request.submitStatus)
+                pageIndex++
+            }
+        }
+    }
+
+    /** The pager shows as many pages as there are results. */
+    fun updateTotalCount() {
+        pendingCount = resultsByIndex.size
     }
 
     fun setCurrentRequest(model: PaperRequestModel) {
@@ -459,6 +490,12 @@ class SearchResultManager private constructor() {
                 instance = SearchResultManager()
             }
             return instance
+        }
+
+        /** Cancels the manager's calls and drops it; the next caller gets a new one. */
+        fun release() {
+            instance?.clear()
+            instance = null
         }
 
         fun requireInstance(): SearchResultManager {

@@ -20,14 +20,14 @@ public final class CalreVanResponseListener extends NetRequest.ResponseListener<
         // then is the callback told.
         CalreVanState state = session.state;
         if (state != null) {
-            state.result = response;
-            state.status = 2;
+            state.setSearchResult(response);
+            state.setStatus(2);
         }
         // The callback runs even without a state, so listeners must not assume a result was
         // stored.
-        CalreVanSession.CalreVanCallback cb = session.callback;
+        CalreVanRequest.Callback cb = session.callback;
         if (cb != null) {
-            cb.onSearchStateChanged();
+            cb.onSuccess();
         }
     }
 }

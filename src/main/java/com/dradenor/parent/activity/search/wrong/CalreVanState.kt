@@ -16,6 +16,6 @@ class CalreVanState{
     var status: Int = 0
     var bitmap: Bitmap? = null
     var imageBytes: ByteArray? = null
-    var searchRequest: ParentNotebookPicCalreVan? = null
+    var searchResult: ParentNotebookPicCalreVan? = null
     var error: NetError? = null
 }

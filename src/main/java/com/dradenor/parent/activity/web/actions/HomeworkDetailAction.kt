@@ -231,7 +231,7 @@ class HomeworkDetailAction : WebAction() {
                                             // parse, so a parse failure goes through release()
                                             // instead.
                                             SearchResultManager.requireInstance().clear()
-                                            SearchResultManager.requireInstance().addRecordItem(item)
+                                            SearchResultManager.requireInstance().loadRecords(item)
                                             SearchResultManager.requireInstance().updateTotalCount()
 
                                             // 跳转到 HomeworkPaperActivity

@@ -1,8 +1,9 @@
 package com.dradenor.parent.activity.search.wrong
 
 import android.graphics.Bitmap
-import com.android.volley.x_2
+import com.android.volley.Request
 import com.baidu.homework.common.net.NetRequest
+import com.meituan.robust.ChangeQuickRedirect
 import com.dradenor.parent.base.AppInitializer2
 import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
 import com.dradenor.parent.utils.photo.PhotoConstants
@@ -20,19 +21,36 @@ import kotlinx.coroutines.withContext
  * 1. 处理图片
  * 2. 上传fuse
  */
-class WrongQuestionUploadManager {
+class CalreVanSession {
     
-    var request: x_2<*>? = null
-    var callback: CalreVanCallback? = null
-    var state: CalreVanState? = null
+    var request: Request<*>? = null
+    @JvmField var callback: CalreVanRequest.Callback? = null
+    @JvmField var state: CalreVanState? = null
     private var imageBytes: ByteArray? = null
     
-    interface CalreVanCallback {
-        fun onSuccess()
-        fun onError()
+    /** The camera screen's callback: told when the photo is ready and when the search fails. */
+    interface CalreVanCallback : CalreVanRequest.Callback
+
+    /** The search state under the names the upload screen reads and clears it by. */
+    val searchState: CalreVanState?
+        get() = state
+    var cachedState: CalreVanState?
+        get() = state
+        set(value) {
+            state = value
+        }
+
+    fun setCallback(callback: CalreVanRequest.Callback?) {
+        this.callback = callback
     }
+
+    fun registerCallback(callback: CalreVanRequest.Callback?) {
+        this.callback = callback
+    }
+
+    fun start(request: CalreVanRequest) = addWrongQuestionModel(request)
     
-    fun addWrongQuestionModel(qModel: WrongQuestionModel) {
+    fun addWrongQuestionModel(qModel: CalreVanRequest) {
         // Each call replaces the previous state, so a late result from an earlier call writes into
         // the new state.
         state = CalreVanState()
@@ -48,14 +66,14 @@ class WrongQuestionUploadManager {
                     if (processed) {
                         // The upload needs a live bitmap and compressed bytes; if either is
                         // missing no request is sent and no further callback comes.
-                        if (null != bitmap && !bitmap!!.isRecycled && this@WrongQuestionUploadManager.imageBytes != null) {
+                        if (null != bitmap && !bitmap!!.isRecycled && this@CalreVanSession.imageBytes != null) {
                             // 上传
                             val searchStatus = ParentNotebookPicCalreVan.Input.buildInput()
                             request = NetRequest.postImage(AppInitializer2.application,
                                 searchStatus,
-                                this@WrongQuestionUploadManager.imageBytes,
-                                CalreVanResponseListener(this@WrongQuestionUploadManager),
-                                WrongSelectionListener(this@WrongQuestionUploadManager))
+                                this@CalreVanSession.imageBytes,
+                                CalreVanResponseListener(this@CalreVanSession),
+                                WrongSelectionListener(this@CalreVanSession))
                         }
                     }
                 }
@@ -63,7 +81,7 @@ class WrongQuestionUploadManager {
         }
     }
     
-    private fun processModel(model: WrongQuestionModel): Boolean {
+    private fun processModel(model: CalreVanRequest): Boolean {
         try {
             // Orientation is fixed before decoding; a failure here is logged and the upload
             // continues with the file as is.
@@ -127,22 +145,33 @@ class WrongQuestionUploadManager {
     }
     
     companion object {
-        private var instance: WrongQuestionUploadManager? = null
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        private var sInstance: CalreVanSession? = null
+
+        /** The one session, as Kotlin callers read it. */
+        val instance: CalreVanSession
+            @JvmName("requireInstance") get() = getInstance()
+
+        /** The holder that the upload screen's pre-draw listener reaches the session through. */
+        val holder: Companion
+            get() = this
 
         /**
          * Created lazily on first access without locking, so concurrent first calls may each
          * create an instance.
          */
-        private val imageFuseResultManager: WrongQuestionUploadManager?
+        private val imageFuseResultManager: CalreVanSession?
             get() {
-                if (instance == null) {
-                    instance = WrongQuestionUploadManager()
+                if (sInstance == null) {
+                    sInstance = CalreVanSession()
                 }
-                return instance
+                return sInstance
             }
 
         @JvmStatic
-        fun getInstance(): WrongQuestionUploadManager {
+        fun getInstance(): CalreVanSession {
             return imageFuseResultManager!!
         }
     }

@@ -53,10 +53,10 @@ import java.io.Serializable
 import org.json.JSONException
 import org.json.JSONObject
 
-class PhotoSingleResultView(
+class SingleResultDialog(
     private var mActivity: Activity,
     private var style: Int = 0,
-    private var rootView: ViewGroup
+    private var rootView: ViewGroup = mActivity.findViewById(android.R.id.content)
 ) {
     companion object {
         const val SEARCH_TYPE_PIC = 0
@@ -248,7 +248,7 @@ class PhotoSingleResultView(
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 setSlideView(newState)
                 mBehaviorStateChangeListener?.invoke(bottomSheet, newState)
-                this@PhotoSingleResultView.handleBottomState(newState)
+                this@SingleResultDialog.handleBottomState(newState)
                 // The web page is told its new visible height only for states 3 and 6, where the
                 // sheet is open.
                 if (newState == 3 || newState == 6) {
@@ -472,7 +472,7 @@ class PhotoSingleResultView(
                     } else {
                         // A null body shows the plain error view whose tap retries with a copy of
                         // the same item.
-                        this@PhotoSingleResultView.showErrorView()
+                        this@SingleResultDialog.showErrorView()
                     }
 
                 }
@@ -956,37 +956,37 @@ class PhotoSingleResultView(
                         FragmentEventBus.send("TYPED_OTHER_LOAD_TIME", "d_time", (System.currentTimeMillis() - startTime).toString())
 
                         if (json?.htmls != null) {
-                            if (this@PhotoSingleResultView.mResult != null) {
+                            if (this@SingleResultDialog.mResult != null) {
                                 // The appended htmls and jsons must follow the first response's
                                 // order, since buildSingleResult reads fisJsons by the tid's
                                 // index.
-                                this@PhotoSingleResultView.mResult!!.htmls?.addAll(json.htmls!!)
+                                this@SingleResultDialog.mResult!!.htmls?.addAll(json.htmls!!)
                             }
 
-                            if (this@PhotoSingleResultView.mResult != null) {
+                            if (this@SingleResultDialog.mResult != null) {
                                 // json.jsons is force-unwrapped, so a response with htmls but no
                                 // jsons throws here.
-                                this@PhotoSingleResultView.mResult!!.fisJsons?.addAll(json.jsons!!)
+                                this@SingleResultDialog.mResult!!.fisJsons?.addAll(json.jsons!!)
                             }
 
-                            if (this@PhotoSingleResultView.mResult != null) {
-                                val stateCode = initStateCode(this@PhotoSingleResultView.mResult!!.tids, CODE_SUCCESS)
-                                this@PhotoSingleResultView.mResult?.stateCode = stateCode
+                            if (this@SingleResultDialog.mResult != null) {
+                                val stateCode = initStateCode(this@SingleResultDialog.mResult!!.tids, CODE_SUCCESS)
+                                this@SingleResultDialog.mResult?.stateCode = stateCode
                                 htmlActionNotify(CODE_SUCCESS)
                             }
                         } else {
-                            if (this@PhotoSingleResultView.mResult != null) {
-                                val stateCode = initStateCode(this@PhotoSingleResultView.mResult!!.tids, CODE_FAILED)
-                                this@PhotoSingleResultView.mResult?.stateCode = stateCode
+                            if (this@SingleResultDialog.mResult != null) {
+                                val stateCode = initStateCode(this@SingleResultDialog.mResult!!.tids, CODE_FAILED)
+                                this@SingleResultDialog.mResult?.stateCode = stateCode
                                 htmlActionNotify(CODE_FAILED)
                             }
                         }
                     }
                 }, object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError) {
-                        if (this@PhotoSingleResultView.mResult != null) {
-                            val stateCode = initStateCode(this@PhotoSingleResultView.mResult!!.tids, CODE_FAILED)
-                            this@PhotoSingleResultView.mResult?.stateCode = stateCode
+                        if (this@SingleResultDialog.mResult != null) {
+                            val stateCode = initStateCode(this@SingleResultDialog.mResult!!.tids, CODE_FAILED)
+                            this@SingleResultDialog.mResult?.stateCode = stateCode
                             htmlActionNotify(CODE_FAILED)
                         }
                     }
@@ -1051,9 +1051,9 @@ class PhotoSingleResultView(
             val input = WrongNotebookAdd.Input.buildInput(mResult?.sid, mTid, 1, 1)
             ApiRequest.request(mActivity, input, object : NetRequest.ResponseListener<WrongNotebookAdd>() {
                 override fun onResponse(response: WrongNotebookAdd?) {
-                    this@PhotoSingleResultView.addWrongBtnIcon?.setVisibility(View.VISIBLE)
-                    this@PhotoSingleResultView.addWrongBtnIcon?.setImageResource(R.drawable.fuse_result_add_to_wrong_success)
-                    this@PhotoSingleResultView.addWrongBtnProgress?.setVisibility(View.GONE)
+                    this@SingleResultDialog.addWrongBtnIcon?.setVisibility(View.VISIBLE)
+                    this@SingleResultDialog.addWrongBtnIcon?.setImageResource(R.drawable.fuse_result_add_to_wrong_success)
+                    this@SingleResultDialog.addWrongBtnProgress?.setVisibility(View.GONE)
                     mOnWrongBookAddRemoveListener?.invoke(mTid, true)
                     // The wrong-book entry for the current tid gets the new wid, which
                     // deleteWrongNote needs to remove it later.
@@ -1061,7 +1061,7 @@ class PhotoSingleResultView(
                         if (mResult!!.wrongNotebookInfo[i].tid == mTid) {
                             mResult!!.wrongNotebookInfo[i].setInWrongBook(1)
                             mResult!!.wrongNotebookInfo[i].wid = response?.wid?:""
-                            this@PhotoSingleResultView.setAddwrongState(IN_WRONG_NOTE)
+                            this@SingleResultDialog.setAddwrongState(IN_WRONG_NOTE)
                             break
                         }
                     }
@@ -1073,8 +1073,8 @@ class PhotoSingleResultView(
             }, object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError) {
                     ToastUtil.showToast("添加失败")
-                    this@PhotoSingleResultView.addWrongBtnIcon?.setVisibility(View.VISIBLE)
-                    this@PhotoSingleResultView.addWrongBtnProgress?.setVisibility(View.GONE)
+                    this@SingleResultDialog.addWrongBtnIcon?.setVisibility(View.VISIBLE)
+                    this@SingleResultDialog.addWrongBtnProgress?.setVisibility(View.GONE)
                 }
             })
         } catch (e: Throwable) {
