@@ -7,8 +7,6 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import analytics.Analytics
 import androidx.fragment.app.strictmode.Violation
-import appcontext.AppContextHolder
-import com.baidu.homework.common.net.NetRequest
 import com.google.android.exoplayer2.g0_2
 import com.meituan.robust.PatchProxy
 import com.syronix.hybrid.stat.HybridStat
@@ -18,29 +16,23 @@ import com.syronix.router.PrioritizedTaskResult
 import com.syronix.router.RecordManager
 import com.syronix.router.RouteRecord
 import com.dradenor.camera.statics.CameraStatistics
-import com.dradenor.doraemon.utils.DoraemonPreference
-import com.dradenor.oaid.impl.OaidCache
-import com.dradenor.oaid.impl.OaidProviderImpl
+import com.dradenor.oaid.impl.ItemAnimationHelper
 import com.dradenor.oaid.impl.OaidProviderProxy
-import com.dradenor.oaid.impl.OaidUtils
+import com.dradenor.oaid.impl.OaidReader
+import com.dradenor.doraemon.regulation.RuleHelper
+import com.dradenor.doraemon.common.model.ConfigBean as RuleConfig
+import logger.TaskRunnable
+import rulefile.RuleFileLoader
 import com.dradenor.parent.whole.activity.PicManySearchActivity
 import com.dradenor.parent.whole.activity.SearchResult
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch
 import com.dradenor.parent.whole.utils.DateUtils2
 import com.dradenor.parent.whole.utils.SearchActionHelper
 import com.dradenor.parent.whole.utils.SearchPreference
-import configstore.ConfigStore
 import dimenUtils.DensityUtils
 import flags.Flags
 import listener.ListenerHub
-import app.prefs.PreferenceHelper
-import com.baidu.homework.common.utils.StringUtils
 import routing.RouteV3PriorityTaskDelegate
-import ruleconfig.RuleFeature
-import rules.RuleConfigManager
-import rules.RuleDownloadErrorListener
-import rules.RuleDownloadListener
-import java.io.File
 
 /**
  * Runnable that runs one of several bodies, chosen by the case index, on the two given parameters.
@@ -88,8 +80,8 @@ class SwitchRunnable(
                 }
                 // The cache is refreshed from the local read before the fetch starts, so readers
                 // see a stored value even while the provider fetch is still pending.
-                OaidCache.update(context, OaidUtils.read(context))
-                OaidProviderImpl(proxy.providerConfig).fetch(context, proxy)
+                ItemAnimationHelper.saveOaid(context, OaidReader.read(context))
+                proxy.ioExecutor.execute(TaskRunnable(2, proxy, context))
             }
             2 -> {
                 val activity = synthetic_parameter0 as PicManySearchActivity
@@ -360,83 +352,21 @@ class SwitchRunnable(
                 callback.`this$0`.r.Y(error)
             }
             else -> {
-                val feature = synthetic_parameter0 as RuleFeature
-                val fileurl = synthetic_parameter1 as String
+                // the tracker config's rule file: downloaded from the given url (or the config's
+                // own file name), checked and loaded by the tracker's rule helper
+                val feature = synthetic_parameter0 as RuleConfig
+                val fileurl = synthetic_parameter1 as String?
                 if (!PatchProxy.proxy(
                         arrayOf<Any?>(feature, fileurl),
                         null,
-                        RuleConfigManager.changeQuickRedirect,
+                        RuleFileLoader.changeQuickRedirect,
                         true,
                         13215,
-                        arrayOf(RuleFeature::class.java, String::class.java),
+                        arrayOf(RuleConfig::class.java, String::class.java),
                         Void.TYPE
                     ).isSupported
                 ) {
-                    val obj = RuleConfigManager.INSTANCE
-                    var path: String? = null
-                    val changeQuickRedirect = RuleConfigManager.changeQuickRedirect
-                    val proxyResult = PatchProxy.proxy(
-                        arrayOfNulls<Any>(0),
-                        obj,
-                        changeQuickRedirect,
-                        false,
-                        13191,
-                        arrayOf<Class<*>>(),
-                        String::class.java
-                    )
-                    if (proxyResult.isSupported) {
-                        path = proxyResult.result as String?
-                    } else {
-                        // With no patch, the cache directory comes from the lazily created path; a
-                        // null or empty path skips loading and downloading entirely.
-                        path = RuleConfigManager.cacheDirLazy.value as String?
-                    }
-                    path?.let {
-                        if (it.isNotEmpty()) {
-                            // The directory is created only when missing, so that the download
-                            // target's parent exists.
-                            File(path).takeIf { !it.exists() }?.mkdirs()
-                            val configResult = PatchProxy.proxy(
-                                arrayOfNulls<Any>(0),
-                                ConfigStore.INSTANCE,
-                                ConfigStore.changeQuickRedirect,
-                                false,
-                                13426,
-                                arrayOf<Class<*>>(),
-                                String::class.java
-                            )
-                            // The task id comes from a patch or from the stored rule-config file
-                            // name preference, and may be null.
-                            val taskid = if (configResult.isSupported) {
-                                configResult.result as String?
-                            } else {
-                                PreferenceHelper.getString(DoraemonPreference.DORAEMON_RULE_CONFIG_FILE_NAME)
-                            }
-                            // The file path is the encoded feature file name placed before the
-                            // cache path, in that order.
-                            val filePath = StringUtils.encode(feature.getFileName()) + path
-                            val file = File(filePath)
-                            // An existing file is loaded directly, so the network is used only
-                            // when no local copy exists.
-                            if (file.exists()) {
-                                obj.loadRuleFile(
-                                    file, feature, taskid
-                                )
-                            } else {
-                                val self = NetRequest.downloadFile(
-                                    AppContextHolder.context,
-                                    fileurl,
-                                    filePath,
-                                    RuleDownloadListener(
-                                        feature, taskid
-                                    ),
-                                    RuleDownloadErrorListener(taskid)
-                                )
-                                // Response caching is turned off for the download.
-                                self.setShouldCache(false)
-                            }
-                        }
-                    }
+                    RuleHelper.requestRuleConfig(feature, fileurl)
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.alrato.api.reward.RewardAdBaseActivity
 import com.alrato.baidu.BDInterstitialAdapter
 import com.alrato.csj.half.reward.CsjRewardActivity
 import com.homework.alrato.flow.tool.DispatchFunction
-import com.homework.alrato.strategy.WaterfallStrategy
+import com.homework.fastad.strategy.ForwardingErrorCallback
 import com.homework.fastad.util.AdCountdown
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
@@ -57,7 +57,7 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
             3 -> {
                 val error = target as NetError
                 val result = PatchProxy.proxy(
-                    arrayOf<Any?>(error), null, WaterfallStrategy.changeQuickRedirect, true,
+                    arrayOf<Any?>(error), null, ForwardingErrorCallback.changeQuickRedirect, true,
                     4218, arrayOf<Class<*>?>(NetError::class.java), String::class.java
                 )
                 // A patched result may be null; the default message appends the error's string
@@ -106,7 +106,7 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
             6 -> ZybCloseVideoYinLiuAction.resolveViewModel(target as ZybCloseVideoYinLiuAction)
             7 -> {
                 val countdown: AdCountdown? = (target as CsjRewardActivity).countdown
-                countdown?.cancel()
+                countdown?.stop()
                 Unit
             }
             8 -> {
@@ -144,10 +144,10 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
             }
             11 -> {
                 val activity = target as RewardAd2Activity
-                // Sets the remaining time to zero before the finish handler runs, so the handler
-                // sees zero.
-                activity.remainingTime = 0L
-                activity.onCountdownFinish()
+                // Sets the last countdown value to zero before the value handler runs, so the
+                // handler sees zero and grants the reward.
+                activity.latestValue = 0L
+                activity.onValueChanged(0L)
                 Unit
             }
             else -> {

@@ -14,7 +14,7 @@ import com.dradenor.parent.activity.photograph.correct.CorrectLottieViewSingleEn
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
 import com.dradenor.parent.activity.photograph.viewmodel.RightBottomImpLoader
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
-import com.dradenor.parent.activity.user.tab.RequestFunctionDataCallback
+import com.dradenor.parent.activity.user.tab.RequestFunctionDataCoroutine.RequestFunctionDataCallback
 import com.dradenor.parent.activity.user.tab.UserUiState
 import com.dradenor.parent.activity.web.actions.CustomLetteringShareAction
 import com.dradenor.parent.common.net.model.v1.ParentUserMypage

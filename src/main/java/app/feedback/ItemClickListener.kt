@@ -55,34 +55,34 @@ class ItemClickListener : AdapterView.OnItemClickListener {
                 val gradeAdapter = dialog.gradeAdapter
                 if (!PatchProxy.proxy(arrayOf<Any?>(dialog, parent, view, position, id), null, SelectEnglishGradeDialog.changeQuickRedirect, true, 22647, arrayOf<Class<*>>(SelectEnglishGradeDialog::class.java, AdapterView::class.java, View::class.java, Int::class.java, Long::class.java), Void.TYPE).isSupported) {
                     val subGradeAdapter = dialog.subGradeAdapter
-                    val grade = gradeAdapter.getGrade(position)
+                    val grade = gradeAdapter.getItem(position)
                     val current = dialog.selectedGrade
                     // Grades are compared by id, so tapping the current grade keeps its sub grade
                     // selection.
                     if (current == null || grade.id != current.id) {
                         dialog.selectedGrade = grade
-                        gradeAdapter.selectedGrade = grade
+                        gradeAdapter.selectedItem = grade
                         gradeAdapter.notifyDataSetChanged()
                         // keep the previously chosen sub grade if the new grade offers it, else take the first one
-                        var subGrade: PracticeDialogInfo.SubGrade? = null
+                        var subGrade: PracticeDialogInfo.PracticeDialogListInfo? = null
                         // Reads the new grade's sub grade list; an empty list throws at index 0
                         // below.
-                        val size = dialog.selectedGrade!!.subGrades.size
+                        val size = dialog.selectedGrade!!.children.size
                         for (i in 0 until size) {
-                            val item = dialog.selectedGrade!!.subGrades[i]
+                            val item = dialog.selectedGrade!!.children[i]
                             // Matching is by name, e.g. an upper sub grade stays selected when
                             // switching to a grade that also lists one by that name.
-                            if (item.name == dialog.selectedSubGrade?.name) {
+                            if (item.title == dialog.selectedSubGrade?.title) {
                                 subGrade = item
                                 break
                             }
                         }
                         if (subGrade == null) {
-                            subGrade = dialog.selectedGrade!!.subGrades[0]
+                            subGrade = dialog.selectedGrade!!.children[0]
                         }
                         dialog.selectedSubGrade = subGrade
-                        // gradeConfig must be set before a grade can be tapped.
-                        subGradeAdapter.setData(dialog.selectedGrade!!.subGrades, dialog.selectedSubGrade, dialog.gradeConfig!!.option)
+                        // The grade's summary is the sub grades' enabled flag, as the dialog sets it.
+                        subGradeAdapter.setData(dialog.selectedGrade!!.children, dialog.selectedSubGrade, dialog.selectedGrade!!.summary)
                         subGradeAdapter.notifyDataSetChanged()
                     }
                 }

@@ -49,6 +49,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
     var mHomeWorkId: Long = 0
     var mTypeArithBookReport: Long = 0
     var mTypeArithBookReportId: Long = 0
+    var moduleIdFrom: Int = 0
     private var isAnimation = false
     private var forbidBack = false
     private var showOpenEyeProtectTips = "0"
@@ -78,7 +79,8 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
             type: Int = TYPE_PRACTICE,
             homeWorkId: Long = 0,
             typeArithBookReport: Long = 0,
-            typeArithBookReportId: Long = 0
+            typeArithBookReportId: Long = 0,
+            moduleIdFrom: Int = 0
         ): Intent {
             val intent = Intent(context, PracticeKnowledgeActivity::class.java)
             intent.putExtra("INPUT_MODULEID", moduleId)
@@ -91,6 +93,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
             intent.putExtra(INPUT_HOMEWORK_ID, homeWorkId)
             intent.putExtra("INPUT_TYPEARITHBOOKREPORT", typeArithBookReport)
             intent.putExtra("INPUT_TYPEARITHBOOKREPORTID", typeArithBookReportId)
+            intent.putExtra("INPUT_DADIAN_moduleId_from", moduleIdFrom)
             return intent
         }
     }
@@ -129,6 +132,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
         mHomeWorkId = intent.getLongExtra(INPUT_HOMEWORK_ID, 0)
         mTypeArithBookReport = intent.getLongExtra("INPUT_TYPEARITHBOOKREPORT", 0)
         mTypeArithBookReportId = intent.getLongExtra("INPUT_TYPEARITHBOOKREPORTID", 0)
+        moduleIdFrom = intent.getIntExtra("INPUT_DADIAN_moduleId_from", 0)
 
         when (mType) {
             // An empty URL for TYPE_DETAILS falls back to the default knowledge URL.

@@ -94,7 +94,7 @@ class PracticeKnowledgeResultAction : WebAction() {
         }
 
         val arithTaskId = if (isKKSActivity) {
-            (activity as PracticeKnowledgeActivity).arithTaskId
+            (activity as PracticeKnowledgeActivity).mTypeArithBookReport
         } else {
             0L
         }
@@ -156,10 +156,9 @@ class PracticeKnowledgeResultAction : WebAction() {
             false,
             false,
             homeworkId,
-            arithTaskId = arithTaskId,
-            arithBookReportId = arithBookReportId,
-            fromWeb = true,
-            moduleIdFrom = moduleIdFrom
+            typeArithBookReport = arithTaskId,
+            typeArithBookReportId = arithBookReportId,
+            dadianModuleFrom = moduleIdFrom
         )
         activity.startActivity(intent)
         // The practice page is finished after the result starts, so going back does not return to
