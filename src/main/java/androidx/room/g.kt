@@ -120,7 +120,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 Unit
             }
             else -> {
-                (target as WrongQuestionUploadActivity).animationData = p1 as LottieComposition?
+                (target as WrongQuestionUploadActivity).animComposition = p1 as LottieComposition?
                 Unit
             }
         }

@@ -18,7 +18,7 @@ import com.dradenor.parent.activity.camera.widget.ViewCenterTask
 import com.dradenor.parent.activity.search.wrong.CalreVanSession
 import com.dradenor.parent.activity.upload.WrongQuestionUploadActivity
 import com.dradenor.parent.widget.SecureLottieAnimationView
-import util.NumberParser
+import com.baidu.homework.common.utils.NumberUtils
 
 /**
  * Pre-draw listener for [WrongQuestionUploadActivity].
@@ -34,9 +34,9 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
         if (proxy.isSupported) {
             return (proxy.result as Boolean)
         }
-        WrongQuestionUploadActivity.findRegionImage(activity).getViewTreeObserver().removeOnPreDrawListener(this)
-        val measuredWidth = WrongQuestionUploadActivity.findRegionImage(activity).getMeasuredWidth()
-        val measuredHeight = WrongQuestionUploadActivity.findRegionImage(activity).getMeasuredHeight()
+        activity.touchImage.getViewTreeObserver().removeOnPreDrawListener(this)
+        val measuredWidth = activity.touchImage.getMeasuredWidth()
+        val measuredHeight = activity.touchImage.getMeasuredHeight()
         val rectF = RectF()
         rectF.left = 0.0f
         rectF.top = 0.0f
@@ -44,28 +44,28 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
         rectF.bottom = measuredHeight.toFloat()
         // The center region covers the whole measured view, e.g. 1080x720 gives a rect from (0,0)
         // to (1080,720).
-        WrongQuestionUploadActivity.findRegionImage(activity).setCenterRegion(rectF)
+        activity.touchImage.setCenterRegion(rectF)
         val width = rectF.right.toInt()
         val height = rectF.bottom.toInt()
         val rotation = activity.imageRotation
         // Inline body of an activity method taking width, height and rotation, skipped when that
         // method is patched.
         if (!PatchProxy.proxy(arrayOf(width, height, rotation), activity, WrongQuestionUploadActivity.changeQuickRedirect, false, 25538, arrayOf(Integer.TYPE, Integer.TYPE, Integer.TYPE), Void.TYPE).isSupported) {
-            val layoutParams: ViewGroup.LayoutParams = activity.find_tip_text().getLayoutParams()
+            val layoutParams: ViewGroup.LayoutParams = activity.tipText.getLayoutParams()
             val params = layoutParams as FrameLayout.LayoutParams
             // The tip is laid out along the rotated image, so its width follows the region height
             params.width = height
-            activity.find_tip_text().setLayoutParams(params)
+            activity.tipText.setLayoutParams(params)
             // Symmetric horizontal padding centres the text after rotation; for 1080x720 it is
             // (720-1080)/2 = -180 on each side.
             val padding = (height - width) / 2
-            activity.find_tip_text().setPadding(padding, activity.find_tip_text().getPaddingTop(), padding, activity.find_tip_text().getPaddingBottom())
-            val tipView: TextView = activity.find_tip_text()
+            activity.tipText.setPadding(padding, activity.tipText.getPaddingTop(), padding, activity.tipText.getPaddingBottom())
+            val tipView: TextView = activity.tipText
             val angle = rotation.toFloat()
             // The view tag stores the last applied angle; an untagged view counts as -1 so the
             // first rotation always applies.
             if (!PatchProxy.proxy(arrayOf(tipView, angle, 0, 1.toByte(), 0.toByte()), null, RotateAnimHelper.changeQuickRedirect, true, 19768, arrayOf(View::class.java, java.lang.Float.TYPE, Integer.TYPE, java.lang.Boolean.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported
-                && (if (tipView.getTag() == null) -1.0f else NumberParser.parseFloat(tipView.getTag().toString()).toFloat()) != angle
+                && (if (tipView.getTag() == null) -1.0f else NumberUtils.parseFloat(tipView.getTag().toString())) != angle
             ) {
                 tipView.setTag(angle)
                 // Centring is posted so it runs after the new layout params are applied.
@@ -89,7 +89,7 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
                     // A missing or recycled bitmap cannot be displayed, so the failure tip is
                     // shown instead.
                     if (searchSessionState2 == null || stateBitmap == null || stateBitmap.isRecycled) {
-                        WrongQuestionUploadActivity.showTipAndNavigate(activity, "图片加载失败，请重试", false, true, 2)
+                        activity.showTipAndNavigate("图片加载失败，请重试", isSearchNeedNavigateSreen = true)
                     } else {
                         val bitmap = searchSessionState2.bitmap
                         if (!PatchProxy.proxy(arrayOf(bitmap), activity, WrongQuestionUploadActivity.changeQuickRedirect, false, 25543, arrayOf(Bitmap::class.java), Void.TYPE).isSupported) {
@@ -97,10 +97,10 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
                             // below still runs.
                             try {
                                 if (bitmap != null && !bitmap.isRecycled) {
-                                    activity.find_touch_image().showBitmapFitCenter(bitmap)
+                                    activity.touchImage.showBitmapFitCenter(bitmap)
                                 }
                                 if (activity.imageRotation != 0) {
-                                    activity.find_touch_image().rotate(activity.imageRotation)
+                                    activity.touchImage.rotate(activity.imageRotation)
                                 }
                             } catch (e: Throwable) {
                                 e.printStackTrace()
@@ -117,11 +117,11 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
                                 // A preloaded composition is reused; otherwise it is loaded from
                                 // assets asynchronously.
                                 if (activity.animComposition != null) {
-                                    val lottieView = activity.find_lottie_view()
+                                    val lottieView = activity.lottieView
                                     activity.setupLottieAnimation(lottieView, activity.animComposition!!)
                                 } else {
-                                    val lottieView: SecureLottieAnimationView? = activity.find_lottie_view()
-                                    lottieView?.loadCompositionFromAsset("anim/upload/vertical/data.json", CallbackDispatcher(activity, 6))
+                                    val lottieView: SecureLottieAnimationView? = activity.lottieView
+                                    lottieView?.loadCompositionFromAsset("anim/upload/vertical/data.json") { CallbackDispatcher(activity, 6)(it) }
                                 }
                             }
                             val message = Message.obtain()
@@ -131,7 +131,7 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
                             // exists.
                             handler?.sendMessageDelayed(message, 4000L)
                         } else {
-                            WrongQuestionUploadActivity.showTipAndNavigate(activity, "图片加载失败，请重试", true, false, 4)
+                            activity.showTipAndNavigate("图片加载失败，请重试", true)
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class UploadPreDrawListener(private val activity: WrongQuestionUploadActivity) :
                     activity.handleSearchResult()
                 } else if (searchSessionState != null && searchSessionState.status == 3) {
                     activity.refreshSearchState()
-                    WrongQuestionUploadActivity.showTipAndNavigate(activity, "", true, false, 4)
+                    activity.showTipAndNavigate("", true)
                 }
             }
         }

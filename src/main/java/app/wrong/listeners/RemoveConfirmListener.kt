@@ -8,12 +8,12 @@ import com.dradenor.parent.activity.wrong.RemoveMistakesCallback
 import com.dradenor.parent.activity.wrong.WrongQuestionGroup
 import com.dradenor.parent.common.net.model.v1.OralMistakes
 import com.dradenor.parent.common.net.model.v1.RemoveOralMistakes
-import com.baidu.homework.common.ui.dialog.DialogUtil
+import app.dialog.ToastUtil
 
 /**
  * Buttons of the remove confirmation dialog; left cancels, right sends the removal request.
  */
-class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity) : DialogUtil.ButtonClickListener {
+class RemoveConfirmListener constructor(val activity: OralWrongQuestionActivity) : ToastUtil.ButtonClickListener {
 
     override fun OnLeftButtonClick() {
         if (PatchProxy.proxy(

@@ -63,7 +63,7 @@ class CallbackDispatcher(
             else -> {
                 // Any id other than 0–5 falls here; a null composition is ignored, leaving the
                 // current animation unchanged.
-                val activity = captured as WrongQuestionUploadActivity; val composition = p1 as AnimationComposition?
+                val activity = captured as WrongQuestionUploadActivity; val composition = p1 as com.airbnb.lottie.LottieComposition?
                 if (composition != null) {
                     activity.animComposition = composition
                     activity.setupLottieAnimation(activity.lottieView, activity.animComposition!!)

@@ -70,6 +70,8 @@ public final class NetErrorInfo {
     public static final NetErrorInfo USER_NOT_LOGIN = null;
     public static final NetErrorInfo SESSION_EXPIRED = null;
     public static final NetErrorInfo PHONE_NUMBER_INVALID = null;
+    public static final NetErrorInfo SESSION_INVALID = null;
+    public static final NetErrorInfo CLIENT_TIME_ERROR = null;
 
     // Every known code registers itself in the registry on construction
     static {

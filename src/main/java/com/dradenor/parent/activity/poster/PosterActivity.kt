@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.common.net.RecyclingImageView
 import com.alrato.api.widget.FunctionClickListener
 import com.alrato.ks.IndexVajraAction
-import com.homework.alrato.flow.tool.TaskClickListener
 import com.homework.alrato.strategy.CallbackDispatcher
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectUiClickListener
 import com.dradenor.parent.R
@@ -96,7 +95,8 @@ class PosterActivity : TitleActivity() {
     }
 
     private fun initViews() {
-        saveButton.setOnClickListener(TaskClickListener(this, 6))
+        // The buttons run actions 1 to 5 in their order (the next four through their dispatchers).
+        saveButton.setOnClickListener { savePosterWithPermission(1) }
         shareButton.setOnClickListener(ClickDispatcher(this, 5))
         wechatButton.setOnClickListener(ClickDispatcher2(this, 6))
         qqButton.setOnClickListener(com.dradenor.calrevan.correct.v3.ui.ClickDispatcher(this, 7))
@@ -220,7 +220,7 @@ class PosterActivity : TitleActivity() {
      * 保存Bitmap到文件
      */
     fun saveBitmapToFile(
-        bitmap: Bitmap, callback: (File?) -> Unit
+        bitmap: Bitmap, callback: (File?) -> Any?
     ) {
         // Runs in the activity's lifecycle scope, so the save is cancelled if the activity is
         // destroyed.
@@ -262,11 +262,8 @@ class PosterActivity : TitleActivity() {
             if (alwaysDeny) {
                 PermissionDialogHelper.showAlwaysDeniedDialog(this, 1, 6, null)
             } else {
-                PermissionDialogHelper.showPermissionRationale(
-                    this, 1, 6, PosterToggleFunction(
-                        this, action
-                    )
-                )
+                val onResult = PosterToggleFunction(this, action)
+                PermissionDialogHelper.showPermissionRationale(this, 1, 6) { granted -> onResult.invoke(granted) }
             }
         }
     }

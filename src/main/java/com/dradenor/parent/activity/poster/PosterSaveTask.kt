@@ -11,7 +11,7 @@ import java.io.File
  * Saves the poster bitmap to a file off the main thread, then hands the file on or reports the failure.
  */
 class PosterSaveTask(
-        private val onFileFinsh: (File) -> Unit,
+        private val onFileFinsh: (File) -> Any?,
         private val activity: PosterActivity,
         private val bitmap: Bitmap?
 ) : suspend (CoroutineScope) -> Unit {

@@ -57,9 +57,9 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         }
     }
 
-    private val touchImage by lazyFindActivityView<TouchImageView>(R.id.search_session_upload_image)
-    internal val lottieView by lazyFindActivityView<SecureLottieAnimationView>(R.id.upload_animation_view)
-    private val tipText by lazyFindActivityView<TextView>(R.id.upload_tip_text)
+    val touchImage by lazyFindActivityView<TouchImageView>(R.id.search_session_upload_image)
+    val lottieView by lazyFindActivityView<SecureLottieAnimationView>(R.id.upload_animation_view)
+    val tipText by lazyFindActivityView<TextView>(R.id.upload_tip_text)
     private val closeButton by lazyFindActivityView<ImageView>(R.id.upload_tip_close_button)
     private val placeholderImage by lazyFindActivityView<ImageView>(R.id.upload_animation_back_img)
 
@@ -167,7 +167,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 25535, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        lottieView?.loadCompositionFromAsset("anim/upload/vertical/data.json", androidx.room.g(this, 6))
+        lottieView?.loadCompositionFromAsset("anim/upload/vertical/data.json") { androidx.room.g(this, 6)(it) }
     }
 
     /**
@@ -297,12 +297,15 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         BitmapUtil.recycleBitmap(cachedBitmap)
     }
 
-    fun SecureLottieAnimationView?.setupLottieAnimation(composition: LottieComposition?) {
-        // A null receiver also returns early, so this extension can be called on a view that may
-        // be null.
-        if (PatchProxy.proxy(arrayOf<Any?>(this, composition, "anim/upload/vertical/images"), this@WrongQuestionUploadActivity, changeQuickRedirect, false, 25550, arrayOf<Class<*>>(SecureLottieAnimationView::class.java, LottieComposition::class.java, String::class.java), Void.TYPE).isSupported || this == null) {
+    fun setupLottieAnimation(view: SecureLottieAnimationView?, composition: LottieComposition?) {
+        // A null view also returns early, so this can be called with a view that may be null.
+        if (PatchProxy.proxy(arrayOf<Any?>(view, composition, "anim/upload/vertical/images"), this, changeQuickRedirect, false, 25550, arrayOf<Class<*>>(SecureLottieAnimationView::class.java, LottieComposition::class.java, String::class.java), Void.TYPE).isSupported || view == null) {
             return
         }
+        view.applyComposition(composition)
+    }
+
+    private fun SecureLottieAnimationView.applyComposition(composition: LottieComposition?) {
         useHardwareAcceleration(true)
         // The animation loops from the start until pauseLottieAnimation is called on a result or
         // an error.

@@ -44,6 +44,7 @@ import pullview.PullUpdateListener
 import app.adx.report.EventLogUtils
 
 
+import app.dialog.ToastUtil
 import app.prefs.IntParser
 import com.baidu.homework.common.utils.StringUtils
 import app.prefs.TimeUtils
@@ -83,6 +84,9 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
     }
 
     var mPageOffset = 0
+    /** The page's dialog helper (BaseActivity's). */
+    val dialogUtil: ToastUtil
+        get() = toastUtil
     var startDate: Date? = null
     var endDate: Date? = null
     var datePicker: TimePickerView? = null
@@ -227,7 +231,7 @@ class OralWrongQuestionActivity : TitleActivity(), View.OnClickListener {
                         if (this.selectedCount > 100) {
                             // No left label: the dialog shows the one button.
                             dialogUtil.showDialog(this, "提示", "", "我知道了", OralWrongClickListener(this),
-                                "你最多只能选择100道题目哦~", true, true, null, CustomDialogButtonModifier())
+                                "你最多只能选择100道题目哦~", true, true, CustomDialogButtonModifier())
                         } else {
                             // The resolved URL already ends in "?", so sidList is appended as the
                             // first query parameter.

@@ -213,8 +213,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         pullView.layoutSwitchViewUtil?.showView(ListStateController.ListState.MAIN_VIEW)
         emptyView = View.inflate(this, R.layout.wrong_book_empty_view, null)
         pullView.setViewForType(ListStateController.ListState.EMPTY_VIEW, emptyView)
-        pullView.setOnUpdateListener { type, holder, page ->
-        }
+        pullView.setOnUpdateListener { }
         
         layoutManager = SecureLinearLayoutManager(this, RecyclerView.VERTICAL, false)
         pullView.recyclerView.layoutManager = layoutManager
@@ -231,7 +230,7 @@ class WrongBookAddPreviewActivity : WrongBookBaseActivity(), View.OnClickListene
         selectAllButton.setOnClickListener(this)
         addAnswerButton.setOnClickListener(this)
         
-        setTitleText(R.string.wb_text_preview)
+        setTitleText(getString(R.string.wb_text_preview))
         
         // Starts uploading every item with tag 100 as soon as the list is shown.
         previewModel?.let { model ->

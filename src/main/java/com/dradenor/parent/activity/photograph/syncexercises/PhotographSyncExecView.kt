@@ -206,11 +206,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                 // Subject codes are 1 for math, 2 for Chinese and 3 for English. mSubject is set
                 // before the dialog opens because the later practice and print callbacks branch on
                 // it.
-                model.onClickListener = View.OnClickListener {
-                    mSubject = 1
-                    doPractice(1)
-                    EventLogUtils.logParams("PHOTOGRAPH_SYNC_CLICK", "moduleId", "0")
-                }
+                model.onClickListener = View.OnClickListener { onMathPracticeClick(this@PhotographSyncExecView, it) }
                 model.secondOnClickListener = View.OnClickListener {
                     mSubject = 1
                     selectChapter(1)
@@ -1285,6 +1281,16 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
                     mEnPractice.add(engSection)
                 }
             }
+        }
+    }
+
+    companion object {
+        /** The math row's practice click: the subject is set first, as the practice dialog's callbacks branch on it. */
+        @JvmStatic
+        fun onMathPracticeClick(view: PhotographSyncExecView, clicked: View?) {
+            view.mSubject = 1
+            view.doPractice(1)
+            EventLogUtils.logParams("PHOTOGRAPH_SYNC_CLICK", "moduleId", "0")
         }
     }
 }
