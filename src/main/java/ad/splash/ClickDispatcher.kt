@@ -118,7 +118,7 @@ class ClickDispatcher(
             else -> {
                 val panel = first as HandwritingSharePanel
                 // The result may be null; the score id then becomes null and is still passed to
-                // trackClick.
+                // reportShareStatistic.
                 val result = second as HandwritingResult?
                 if (!PatchProxy.proxy(
                         arrayOf<Any?>(panel, result, view),
@@ -130,8 +130,8 @@ class ClickDispatcher(
                         Void.TYPE
                     ).isSupported) {
                     val scoreId = result?.statisticsInfo?.scoreId
-                    panel.trackClick(scoreId, "2")
-                    panel.closeWithReason(3)
+                    panel.reportShareStatistic(scoreId, "2")
+                    panel.submitFeedback(3)
                 }
             }
         }

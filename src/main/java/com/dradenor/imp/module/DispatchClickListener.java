@@ -56,8 +56,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     } else {
                         scoreId = null;
                     }
-                    panel.logClick(scoreId, "3");
-                    panel.updateState(0);
+                    panel.reportShareStatistic(scoreId, "3");
+                    panel.submitFeedback(0);
                 }
                 return;
             }

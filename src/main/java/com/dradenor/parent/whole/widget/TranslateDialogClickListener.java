@@ -26,7 +26,7 @@ public final class TranslateDialogClickListener implements View.OnClickListener 
             default:
                 AlraToFeedBackFuncAdapter.NormalVH normalVH = (AlraToFeedBackFuncAdapter.NormalVH) this.target;
                 AlraToFeedBackFuncAdapter alraToFeedBackFuncAdapter = (AlraToFeedBackFuncAdapter) this.data;
-                if (!PatchProxy.proxy(new Object[]{normalVH, alraToFeedBackFuncAdapter, view}, null, AlraToFeedBackFuncAdapter.NormalVH.changeQuickRedirect, true, 3499, new Class[]{AlraToFeedBackFuncAdapter.NormalVH.class, AlraToFeedBackFuncAdapter.class, View.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{normalVH, alraToFeedBackFuncAdapter, view}, null, AlraToFeedBackFuncAdapter.changeQuickRedirect, true, 3499, new Class[]{AlraToFeedBackFuncAdapter.NormalVH.class, AlraToFeedBackFuncAdapter.class, View.class}, Void.TYPE).isSupported) {
                     int adapterPosition = normalVH.getAdapterPosition();
                     // A position of -1 means the holder is no longer bound to an item, and such
                     // clicks are ignored.

@@ -164,10 +164,7 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
         // 消费点击事件，避免触发外层的关闭
         empty_root.setOnClickListener { }
         // Tapping the detail area logs the word and closes the popup.
-        searchTranslateDetail?.setOnClickListener {
-            Analytics.logEvent("PS_N68_0_1", "mSid", mSid, "word", translate.word, "uid", "${uid}", "tid", tid, "resultindex", resultindex)
-            dismissTranslate()
-        }
+        searchTranslateDetail?.setOnClickListener(TranslateDialogClickListener(0, this, translate))
         // A tap on the transparent area around the popup closes it; the empty listeners above keep
         // taps on the card from reaching this one.
         setOnClickListener { dismissTranslate() }
@@ -295,6 +292,15 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
             // is subtracted from the stored Y so the bottom edge, and the triangle under it, stay
             // fixed while the content grows upward.
             translateDialog?.setY(translateDialogY - (translateFlowLayoutHeight!! - flowHeight))
+        }
+    }
+
+    companion object {
+        /** The detail area's tap: logs the word and closes the popup. */
+        @JvmStatic
+        fun reportAndDismiss(view: TranslateView, translate: SearchSubmitTranslate, v: View?) {
+            Analytics.logEvent("PS_N68_0_1", "mSid", view.mSid, "word", translate.word, "uid", "${view.uid}", "tid", view.tid, "resultindex", view.resultindex)
+            view.dismissTranslate()
         }
     }
 }

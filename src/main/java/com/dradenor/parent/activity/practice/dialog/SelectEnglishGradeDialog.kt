@@ -177,7 +177,7 @@ class SelectEnglishGradeDialog(mContext: Activity, val gradeInfo: PracticeDialog
     }
 
     interface EnglishGradeCallback {
-        fun onCallback(code: String, gradeState: GradeItemModel)
+        fun onCallback(code: String, gradeState: GradeItemModel?)
     }
 
     companion object {

@@ -1,0 +1,32 @@
+package com.homework.alrato.flow.tool;
+
+import app.exercise.result.ExerciseQuestionResultFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A no-argument action of several sites; kind picks the branch and target must be the type that
+ * the branch casts to.
+ */
+public final class SwitchThunk implements Function0<Unit> {
+    public final Object target;
+    public final int kind;
+
+    public SwitchThunk(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Unit invoke() {
+        if (this.kind == 5) {
+            // The question pages' flow ads: asks again for the ads of the page now shown.
+            ExerciseQuestionResultFragment fragment = (ExerciseQuestionResultFragment) this.target;
+            if (fragment.viewPager != null) {
+                fragment.refreshPage(fragment.viewPager.getCurrentItem());
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
