@@ -517,6 +517,17 @@ open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, Calr
         resultView?.loadData(position)
     }
 
+    /**
+     * A question was chosen in the result sheet: a page change still waiting its 0.8 s (the
+     * handler's message 1) is settled now, as a tap on a question of the photo settles it.
+     */
+    fun updateSelectState() {
+        if (pageChangePending) {
+            uiHandler?.removeCallbacksAndMessages(null)
+            notifyPageSelected(getViewPager().currentItem)
+        }
+    }
+
     fun loadAd() {
         if (adController != null && !ActivityUtils.isInvalid(this)) {
             adController?.load()

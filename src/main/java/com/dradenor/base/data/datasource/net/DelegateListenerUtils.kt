@@ -1,6 +1,6 @@
 package com.dradenor.base.data.datasource.net
 
-import com.baidu.homework.b.g
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import java.lang.ref.WeakReference
@@ -51,7 +51,7 @@ object DelegateListenerUtils {
                 try {
                     // Unlike onResponse, cache hits leave the strong references in place, since
                     // the final network response or error still has to arrive.
-                    if (ref != null && successListener != null && g.h()) {
+                    if (ref != null && successListener != null && AppContext.isDebug()) {
                         successListener.onCacheResponse(response)
                     }
                 } catch (e: Throwable) {
