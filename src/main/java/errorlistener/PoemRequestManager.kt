@@ -241,6 +241,14 @@ class PoemRequestManager(@JvmField val activity: Activity) {
         results.clear()
     }
 
+    /** The refresh tap asks again for a question: its model goes back to status 0 and is served first. */
+    fun reset(sid: String, answerList: String) {
+        val model = findModel(sid, answerList) ?: return
+        model.status = 0
+        pendingModel = model
+        drainQueue()
+    }
+
     fun setCurrentModel(sid: String, answerList: String?) {
         if (PatchProxy.proxy(
                 arrayOf(sid, answerList),

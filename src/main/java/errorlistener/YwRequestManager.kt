@@ -175,6 +175,14 @@ class YwRequestManager(private val activity: Activity?) {
         results.clear()
     }
 
+    /** The refresh tap asks again for a question: its request goes back to INIT and is served first. */
+    fun reset(sid: String, answerList: String) {
+        val model = findRequest(sid, answerList) ?: return
+        model.status = RequestStatus.INIT
+        pendingRequest = model
+        scheduleRequests()
+    }
+
     fun setPendingRequest(sid: String, answerList: String?) {
         val pending = findRequest(sid, answerList)
         if (pending != null) {

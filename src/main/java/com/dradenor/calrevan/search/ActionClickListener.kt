@@ -64,7 +64,7 @@ class ActionClickListener(
                     return
                 }
 
-                val questionText = JsonParser2.parse(viewHolder.questionText)
+                val questionText = JsonParser2.parse(String::class.java, viewHolder.questionText)
                 // An empty parsed question skips the reset entirely, so no loading view is shown
                 // either.
                 if (!TextUtils.isEmpty(questionText)) {
