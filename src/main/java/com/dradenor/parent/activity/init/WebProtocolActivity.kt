@@ -37,11 +37,6 @@ class WebProtocolActivity : FragmentActivity() {
     /** The page's web view (null before onCreate); the error view's retry reloads it. */
     fun getWebView(): WebView? = webView
 
-    private var webView: WebView? = null
-
-    /** The page's WebView; the error state's retry (V3CorrectUiClickListener 11) reloads it. */
-    fun getWebView(): WebView? = webView
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layout = LinearLayout(this)
