@@ -31,7 +31,7 @@ import com.dradenor.parent.base.BaseLibActivity
 import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.whole.utils.DefaultTextHolder
 import com.dradenor.parent.whole.utils.SearchPreference
-import com.dradenor.parent.whole.utils.SearchStateUtils
+import com.dradenor.parent.whole.utils.FirstInCameraHelper
 import com.dradenor.parent.whole.utils.SearchTimeUtils
 import com.dradenor.parent.whole.utils.WebViewCache
 import app.dialog.ToastUtil
@@ -70,14 +70,14 @@ class CameraSDKHandler : CameraCallback {
                 "uid", UserManager.getInstance().getUid().toString(),
                 "grade",
                 UserUtil.getGrade().toString(),
-                "newuserfirstopencamera", SearchStateUtils.getFistInCamera()
+                "newuserfirstopencamera", FirstInCameraHelper.getFistInCamera()
             )
             2 -> EventLogUtils.log(
                 "CAMERA_WHOLE_SEARCH_MOVE",
                 "uid", UserManager.getInstance().getUid().toString(),
                 "grade",
                 UserUtil.getGrade().toString(),
-                "newuserfirstopencamera", SearchStateUtils.getFistInCamera()
+                "newuserfirstopencamera", FirstInCameraHelper.getFistInCamera()
             )
             5 -> {
                 EventLogUtils.log(
@@ -193,7 +193,7 @@ class CameraSDKHandler : CameraCallback {
         // is then stamped, so later starts read a non-zero value and store false.
         PreferenceHelper.putBoolean(SearchPreference.IS_FIRST_OPEN_CAMERA, value != null && value == 0L)
         if (value != null && value == 0L) {
-            PreferenceHelper.setLong(SearchPreference.USE_SEARCH_TIME, System.currentTimeMillis())
+            PreferenceHelper.putLong(SearchPreference.USE_SEARCH_TIME, System.currentTimeMillis())
         }
 
         DefaultTextHolder.getInstance().status = "ask_photo"
