@@ -10,6 +10,7 @@ import com.dradenor.doraemon.common.model.RuleConfigBean
 import com.dradenor.doraemon.common.model.RuleEventData
 import com.dradenor.doraemon.utils.CommonUtils
 import com.google.gson.Gson
+import com.meituan.robust.ChangeQuickRedirect
 import java.io.File
 
 /**
@@ -20,6 +21,9 @@ import java.io.File
 object RuleHelper {
 
     private const val TAG = "RuleHelper"
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     /** The rule file as last parsed; read by [initRuleConfig]. */
     @Volatile
@@ -56,6 +60,14 @@ object RuleHelper {
             RuleHelperRequestRuleConfigCallback(configBean, ruleFilePath) as NetRequest.ResponseListener<File>,
             RuleHelperRequestRuleConfigErrorCallback(ruleFilePath)
         )
+    }
+
+    /** Reads the rule file kept from before again (the startup task's refresh). */
+    fun refresh() {
+        val ruleFilePath = CommonUtils.getZybRuleFilePath()
+        if (!ruleFilePath.isNullOrEmpty()) {
+            initData(ruleFilePath, false)
+        }
     }
 
     /** Checks a downloaded rule file in the background (MD5, keep or replace the old one). */

@@ -183,4 +183,11 @@ class DialogBottomModule @JvmOverloads constructor(
         handleAction(dialog, item, actionManager, keyInfo, isDjj)
     }
 
+    companion object {
+        /** The close button's click (CameraViewClickHandler action 4): closes the shown sheet. */
+        @JvmStatic
+        fun onCloseClick(module: DialogBottomModule, view: View) {
+            module.closeDialog()
+        }
+    }
 }

@@ -5,11 +5,11 @@ import android.os.SystemClock;
 import initializer.ComponentInitializer;
 import app.task.Logger2;
 import app.prefs.FileCleaner;
-import rules.RuleManager;
 import startup.StartupTasks;
 
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.base.AppInitializer2;
+import com.dradenor.doraemon.regulation.RuleHelper;
 
 /**
  * 按任务编号执行对应的启动任务
@@ -79,8 +79,8 @@ public final class DispatchTask
                 }
                 return;
             default:
-                if (!PatchProxy.proxy(new Object[0], null, RuleManager.changeQuickRedirect, true, 13217, new Class[0], Void.TYPE).isSupported) {
-                    RuleManager.rules.refresh();
+                if (!PatchProxy.proxy(new Object[0], null, RuleHelper.changeQuickRedirect, true, 13217, new Class[0], Void.TYPE).isSupported) {
+                    RuleHelper.INSTANCE.refresh();
                     return;
                 }
                 return;
