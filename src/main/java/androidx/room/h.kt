@@ -138,8 +138,8 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
                 // The new controller is returned rather than Unit, so callers receive the
                 // instance.
                 DelayedDismissController(
-                    activity, activity.adInfo, DispatchFunction(activity, 8),
-                    j_2(activity, 14), MultiCaseCallback(activity, 10), 32
+                    activity, activity.handler, DispatchFunction(activity, 8),
+                    j_2(activity, 14), MultiCaseCallback(activity, 10)
                 )
             }
             11 -> {

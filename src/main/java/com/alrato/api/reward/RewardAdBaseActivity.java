@@ -17,6 +17,7 @@ import com.homework.fastad.common.AdSlot;
 import com.homework.fastad.common.model.AdMaterials;
 import com.homework.fastad.common.model.RenderModel;
 import com.homework.fastad.common.tool.ReportAdnInfo;
+import com.homework.fastad.reward.RewardController;
 import com.homework.fastad.util.AdCountdown;
 
 import adconfig.AdType;
@@ -24,6 +25,8 @@ import app.motion.AccData;
 import app.motion.ClickMotion;
 import app.reward2.AdContext;
 import app.reward2.ClickMotionHolder;
+import app.reward2.RewardAdCallback;
+import kotlin.Pair;
 
 /**
  * The page of a self-rendered reward ad: the ad's material over the whole page, a countdown of the
@@ -60,6 +63,10 @@ public abstract class RewardAdBaseActivity extends Activity {
     /** the last countdown value, seconds left until the reward */
     public long latestValue = -1L;
     public boolean rewardGranted;
+    /** the host's callback of the ad's events (clicks) */
+    public RewardAdCallback rewardCallback;
+    /** the ad-free time the retain dialog offers (its text, the part to highlight); null offers a plain reward */
+    public Pair<String, String> adFreePair;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +117,18 @@ public abstract class RewardAdBaseActivity extends Activity {
             rewardGranted = true;
             setResult(RESULT_OK);
         }
+    }
+
+    /** Whether the ad's position gives its reward at once, in the new-user reward period. */
+    public boolean isNewUserReward() {
+        return adSlot != null && RewardController.shouldActivateReward(adSlot.getAdPos(), AdType.REWARD);
+    }
+
+    /** Grants the reward at once and closes the page. */
+    public void finishWithReward() {
+        latestValue = 0L;
+        onValueChanged(0L);
+        closeAd();
     }
 
     public void setPaused(boolean paused) {

@@ -110,21 +110,21 @@ class CameraViewClickHandler(@JvmField val target: Any, @JvmField val actionId: 
                 val activity = target as RewardAd1Activity
                 // Once the reward is done a click does nothing, and the ad callback is not
                 // notified.
-                if (!activity.isRewardDone) {
-                    val time = activity.remainingTime
+                if (!activity.rewardGranted) {
+                    val time = activity.latestValue
                     // No dialog is shown for a finishing or destroyed activity, but the ad click
                     // is still reported further down.
                     if (!activity.isFinishing && !activity.isDestroyed) {
-                        val dialog = activity.retainDialog
+                        val dialog = activity.dialog
                         // An already visible retain dialog is not shown a second time.
                         if (dialog == null || !dialog.isShowing) {
                             // New-user rewards close immediately with the reward, after the ad
                             // position is marked as having had its new-user period.
                             if (activity.isNewUserReward) {
-                                activity.getAdInfo().adCodePos.gotNewUserRewardPeriod = true
+                                activity.adSlot.adCodePos.gotNewUserRewardPeriod = true
                                 activity.finishWithReward()
                             } else {
-                                val anchor = activity.getDialogParent()
+                                val anchor = activity.container
                                 val helper = RewardDialogHelper
                                 val formatDuration = SpannableTextBuilder.formatRewardTime(time, activity.adFreePair, RewardAdBaseActivity.rewardText)
                                 val pair = activity.adFreePair
@@ -137,12 +137,12 @@ class CameraViewClickHandler(@JvmField val target: Any, @JvmField val actionId: 
                                 // up, so the remaining time read above stays valid.
                                 val pauseView = activity.videoPlayLayout
                                 if (pauseView != null) { pauseView.onPause() }
-                                val countdown = activity.adCountdown
+                                val countdown = activity.countdown
                                 if (countdown != null) { countdown.pause() }
                             }
                         }
                     }
-                    val callback = activity.adCallback
+                    val callback = activity.rewardCallback
                     if (callback != null) { callback.onAdClick() }
                 }
             }

@@ -125,9 +125,9 @@ public final class AnimCompleteAction implements Function0 {
                 return zx.s_2.a;
             case 9:
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.payload;
-                // The finished flag keeps finishAd from running twice.
-                if (!rewardAd3Activity.finished) {
-                    rewardAd3Activity.finishAd();
+                // A page already finishing is not closed a second time.
+                if (!rewardAd3Activity.isFinishing()) {
+                    rewardAd3Activity.closeAd();
                 }
                 return zx.s_2.a;
             default:

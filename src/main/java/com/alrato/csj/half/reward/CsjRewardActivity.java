@@ -6,4 +6,6 @@ import com.alrato.api.reward.RewardAdBaseActivity;
 public final class CsjRewardActivity extends RewardAdBaseActivity {
     /** the result the page finishes with once the reward is granted */
     public static final int resultCode = RESULT_OK;
+    /** when the page last showed (ms); reset when it closes */
+    public long lastShowTime;
 }
