@@ -171,22 +171,22 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
         val rewardAd2Activity = target as RewardAd2Activity
         // Once the reward has been obtained, closing does nothing here, and the play tracker is
         // not paused.
-        if (!rewardAd2Activity.rewardObtained) {
-            val f = rewardAd2Activity.countdownSeconds
+        if (!rewardAd2Activity.rewardGranted) {
+            val f = rewardAd2Activity.latestValue
             // A finishing or destroyed activity gets no dialog. The tracker is still paused after
             // this.
             if (rewardAd2Activity.isFinishing || rewardAd2Activity.isDestroyed) {
-            } else if (rewardAd2Activity.inNewUserRewardPeriod) {
+            } else if (rewardAd2Activity.isNewUserReward) {
                 // During the new-user reward period the ad closes at once with no retain dialog,
                 // and the flag is set on the ad position first.
-                rewardAd2Activity.getAdInfo().adCodePos.gotNewUserRewardPeriod = true
+                rewardAd2Activity.adSlot.adCodePos.gotNewUserRewardPeriod = true
                 rewardAd2Activity.closeAd()
             } else {
-                val dialog: Dialog? = rewardAd2Activity.retainDialog
+                val dialog: Dialog? = rewardAd2Activity.dialog
                 // This check stops a second retain dialog from stacking on one that is already
                 // showing.
                 if (dialog == null || !dialog.isShowing) {
-                    val container = rewardAd2Activity.getDialogContainer()
+                    val container = rewardAd2Activity.container
                     val ins = DialogHelper
                     val tb = SpannableTextBuilder
                     val p = rewardAd2Activity.adFreePair
@@ -229,7 +229,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
                         // shown.
                         val vp = rewardAd2Activity.videoPlayLayout
                         vp?.onPause()
-                        val countdown = rewardAd2Activity.adCountdown
+                        val countdown = rewardAd2Activity.countdown
                         countdown?.pause()
                     }
                 }
