@@ -5,7 +5,7 @@ import android.content.Context;
 import app.prefs.PreferenceHelper;
 
 import com.android.volley.Request;
-import com.baidu.homework.callback.Callback;
+import com.baidu.homework.base.Callback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SessionCheckPhoneStatus;

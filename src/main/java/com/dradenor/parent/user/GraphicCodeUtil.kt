@@ -3,7 +3,7 @@ package com.dradenor.parent.user
 import android.text.TextUtils
 
 import com.baidu.homework.activity.base.ZybBaseActivity
-import com.baidu.homework.callback.Callback
+import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetError
 import com.dradenor.api.LoginApi

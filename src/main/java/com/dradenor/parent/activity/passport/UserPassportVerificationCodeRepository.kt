@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.passport
 
 import com.android.volley.Request
-import com.baidu.homework.callback.Callback
+import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.Net.ErrorListener
 import com.baidu.homework.common.net.Net.SuccessListener
 import com.dradenor.api.LoginApi

@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.search.load
 
 import com.android.volley.VolleyError
 import com.android.volley.i
-import com.baidu.homework.callback.Callback
+import com.baidu.homework.base.Callback
 import com.baidu.homework.common.net.FileDownloader
 import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.common.utils.StringUtil
