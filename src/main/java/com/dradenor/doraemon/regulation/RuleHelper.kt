@@ -43,9 +43,7 @@ object RuleHelper {
         val ruleFilePath = CommonUtils.getZybRuleFilePath()
         val context = AppContext.getContext()
         if (ruleUrl.isEmpty() || context == null) {
-            if (!ruleFilePath.isNullOrEmpty()) {
-                initData(ruleFilePath, false)
-            }
+            refresh()
             return
         }
         val dir = File(context.filesDir, "doraemon/rule")
