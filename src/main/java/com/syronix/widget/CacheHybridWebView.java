@@ -153,6 +153,11 @@ public class CacheHybridWebView extends HybridWebView {
         registeredActions.put(name, action);
     }
 
+    /** A page's own action under the name its script calls (the live pages' name for registerAction). */
+    public void registerHereditrayAction(String name, WebAction action) {
+        registerAction(name, action);
+    }
+
     public void removeAction(String name) {
         registeredActions.remove(name);
     }

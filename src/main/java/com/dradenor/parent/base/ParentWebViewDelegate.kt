@@ -22,6 +22,8 @@ import app.search.ui.LoginGate
 import app.search.ui.SearchHost
 import app.search.ui.ShareFileHandler
 import app.search.ui.ShareTextProvider
+import app.prefs.PreferenceHelper
+import com.dradenor.calrevan.utils.DateUtils2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -172,6 +174,14 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
             return result.result as Long
         }
         return UserManager.getInstance().uid
+    }
+
+    /**
+     * The day-first share panel is showing: the day counts as inspired, so the result pages don't
+     * open the share screen again before the day ends, however the screen was opened.
+     */
+    fun onSharePanelShown() {
+        PreferenceHelper.putLong(CommonPreference.KEY_USER_INSPIRE_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
     }
 
     fun updateMode(mode: Int, enabled: Boolean) {

@@ -51,7 +51,10 @@ class CacheStrategy : AdLoadStrategy {
      * This is created lazily, so it is built at most once per strategy. release detaches it from
      * StrategyCache and clears it.
      */
-    private val cacheRemover: CacheRemover by lazy { createCacheManager(this) }
+    private val cacheRemover: CacheRemover by lazy { createLazyValue() }
+
+    /** The cache remover of this strategy: the lazy's value (BranchSupplier reads it in this form). */
+    fun createLazyValue(): CacheRemover = createCacheManager(this)
 
     private val preloadPositions: List<CodePos> by lazy {
         collectPreloadPositions(this)
@@ -745,6 +748,10 @@ class CacheStrategy : AdLoadStrategy {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The static form of the lazy's value that the Java dispatcher calls. */
+        @JvmStatic
+        fun createLazyValue(strategy: CacheStrategy): CacheRemover = createCacheManager(strategy)
 
         private fun createCacheManager(strategy: CacheStrategy): CacheRemover {
             val result = PatchProxy.proxy(

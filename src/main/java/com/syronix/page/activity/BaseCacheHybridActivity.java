@@ -20,7 +20,18 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.dradenor.parent.R;
 import com.syronix.widget.CacheHybridWebView;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
+
+import com.syronix.common.logger.Logger;
+import com.syronix.page.DefaultUrlLoader;
+import com.syronix.page.PageManager;
+import com.syronix.page.UrlLoader;
+import com.syronix.page.listener.DefaultUrlLoadListener;
+import com.syronix.page.model.HybridParamsInfo;
+import com.syronix.page.provider.BaseProviderFactory;
+import com.syronix.page.provider.ProviderFactory;
 
 import app.hybrid.WebJsCallback;
 import app.uri.HybridParams;
@@ -57,6 +68,16 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     private HybridWebView.ActionCallback returnCallback;
 
     private View statusRect;
+    protected static final Logger log = new Logger("BaseCacheHybridActivity", true);
+    /** The params as the cached hybrid page's params (null when the intent carried plain HybridParams). */
+    protected HybridParamsInfo hybridParamsInfo;
+    protected ViewGroup mRootView;
+    /** The page's web views (the main one and those it opened), for reloading them all. */
+    protected List<WeakReference<HybridWebView>> webviewRef = new ArrayList<>();
+    /** While set, the page turns to landscape when its params ask for it. */
+    protected boolean setPageOrientation = true;
+    private ProviderFactory providerFactory;
+    private PageManager pageManager;
     private ProgressHelper progressHelper;
     private String shareTitle;
     private String shareContent;
@@ -170,14 +191,23 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadParams(getIntent());
+        if (setPageOrientation && hybridParams != null && hybridParams.isLandscape == 1) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             rootView = getLayoutInflater().inflate(layoutId, null);
             setContentView(rootView);
         }
         setupContentView();
+        if (rootView instanceof ViewGroup) {
+            mRootView = (ViewGroup) rootView;
+        }
         onInitViews();
         setupTitleBar();
+        if (appcontext.AppContextHolder.isDebugMode()) {
+            initTest();
+        }
         if (hybridParams == null || (TextUtils.isEmpty(hybridParams.inputUrl) && TextUtils.isEmpty(hybridParams.inputHtml))) {
             return;
         }
@@ -187,6 +217,11 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     /** Creates the page's web view, hands it the page config and the listeners, and loads the page. */
     protected void setupWebView() {
         webView = createWebView();
+        webviewRef.add(new WeakReference<HybridWebView>(webView));
+        CacheHybridWebView.UrlLoadListener urlLoadListener = createUrlLoadListener();
+        if (urlLoadListener != null) {
+            webView.setUrlLoadListener(urlLoadListener);
+        }
         config = new Callback2();
         config.activity = this;
         config.webView = webView;
@@ -200,12 +235,17 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
         if (configStage != null) {
             configStage.configure(this, webView, hybridParams);
         }
+        registerAction();
+        pageManager = new PageManager(this, webView, hybridParamsInfo, mRootView);
+        getProviderFactory().bind(pageManager);
         webCallback = createPageStatusListener();
         webView.setPageStatusListener(new SessionStatusListener());
         session = new WebSession(hybridParams, webView);
         PageLoader loader = createPageLoader();
         if (loader != null) {
-            getProgressHelper().show();
+            if (isDefaultLoadingEnable()) {
+                getProgressHelper().show();
+            }
             loader.loadContent(hybridParams, webView);
         }
     }
@@ -259,6 +299,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
         hybridParams = params != null ? params : createHybridParams();
         hybridParams.applyIntentExtras(intent);
         hybridParams.applyUrlFlags();
+        hybridParamsInfo = hybridParams instanceof HybridParamsInfo ? (HybridParamsInfo) hybridParams : null;
     }
 
     /** The page's own layout; 0 lays the page out in code (setupContentView). */
@@ -396,7 +437,49 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     }
 
     public HybridParams createHybridParams() {
-        return new HybridParams();
+        return createHybridParamsInfo();
+    }
+
+    public HybridParamsInfo createHybridParamsInfo() {
+        return new HybridParamsInfo();
+    }
+
+    public CacheHybridWebView getHybridWebView() {
+        return webView;
+    }
+
+    /** The page's providers (loading states, back, statistics), made once by createProviderFactory. */
+    public ProviderFactory getProviderFactory() {
+        if (providerFactory == null) {
+            providerFactory = createProviderFactory();
+        }
+        return providerFactory;
+    }
+
+    public ProviderFactory createProviderFactory() {
+        return new BaseProviderFactory();
+    }
+
+    /** Loads the page's content; the page loader hands the params to it. */
+    protected UrlLoader createUrlLoader() {
+        return new DefaultUrlLoader();
+    }
+
+    public CacheHybridWebView.UrlLoadListener createUrlLoadListener() {
+        return new DefaultUrlLoadListener();
+    }
+
+    /** Registers the page's own web actions on its web view, once the view exists. */
+    protected void registerAction() {
+    }
+
+    /** Shows the base's waiting dialog while the page loads. */
+    protected boolean isDefaultLoadingEnable() {
+        return true;
+    }
+
+    /** Marks the page in debug builds (a subclass adds its own label). */
+    protected void initTest() {
     }
 
     /** A web view filling the content. */
@@ -413,7 +496,18 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     }
 
     public PageLoader createPageLoader() {
-        return null;
+        final UrlLoader urlLoader = createUrlLoader();
+        if (urlLoader == null) {
+            return null;
+        }
+        return new PageLoader() {
+            @Override
+            public void loadContent(HybridParams params, CacheHybridWebView view) {
+                if (params instanceof HybridParamsInfo) {
+                    urlLoader.load((HybridParamsInfo) params, view);
+                }
+            }
+        };
     }
 
     public PageStatusListener createPageStatusListener() {
@@ -450,6 +544,10 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
             }
             return;
         }
+        if (pageManager != null) {
+            getProviderFactory().getBackPressedProvider().onBackPressed();
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
@@ -461,6 +559,9 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
     protected void onDestroy() {
         if (components != null) {
             components.release();
+        }
+        if (pageManager != null) {
+            getProviderFactory().unbind();
         }
         clearWebView();
         super.onDestroy();

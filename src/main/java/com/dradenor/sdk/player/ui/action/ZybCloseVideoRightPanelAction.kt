@@ -31,7 +31,10 @@ class ZybCloseVideoRightPanelAction : WebAction() {
     /**
      * Lazy, so the first read caches the result; activity is set before viewModel is first read.
      */
-    private val viewModelDelegate = lazy { viewModelFromAction(this) }
+    private val viewModelDelegate = lazy { createLazyValue() }
+
+    /** The view model of the page's activity: the lazy's value (the BranchSupplier form reads it too). */
+    fun createLazyValue(): VideoPlayerViewModel? = viewModelFromAction(this)
 
     private val viewModel: VideoPlayerViewModel? by viewModelDelegate
 
