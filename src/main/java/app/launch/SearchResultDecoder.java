@@ -33,6 +33,8 @@ public final class SearchResultDecoder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static SearchPanelController helper;
     public static BaseDelegate delegate;
+    /** The banner host that the search screens show and hide; the app sets none here. */
+    public static search.SearchHost searchHost;
 
     /** Sets the decoder's delegate and panel helper up again as at start. */
     public static void initSearch(Activity activity) {
@@ -254,6 +256,11 @@ public final class SearchResultDecoder {
         }
         // Returns -1 when no delegate is set. This is the int counterpart of getUserIdLong.
         return -1;
+    }
+
+    /** The user's grade; -1 when no delegate is set, as getUserId. */
+    public static int getGrade() {
+        return delegate != null ? UserUtil.INSTANCE.getGrade() : -1;
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})

@@ -20,6 +20,7 @@ import com.syronix.widget.CacheHybridWebView
 import com.dradenor.calrevan.correct.v3.legacyui.LegacyClickListener
 import com.dradenor.gson.GsonFactory
 import com.dradenor.parent.R
+import com.dradenor.parent.activity.search.AnalysisData
 import com.dradenor.parent.activity.search.SearchRecordDetailActivity
 import com.dradenor.parent.base.ApiConfig
 import com.dradenor.parent.ext.bind
@@ -106,6 +107,22 @@ class CalcCollectionDialog (private val activity: SearchRecordDetailActivity) {
                 }
                 jsCallSent = true
             }
+        }
+    }
+
+    /**
+     * A page's analysis data, kept as JSON once per page; when the web page is ready and this page
+     * is the one asked for and not sent yet, it is sent now.
+     */
+    fun setAnalysisData(index: Int, analysisData: List<AnalysisData>?) {
+        if (pageUrls.get(index, null) == null && analysisData != null) {
+            try {
+                pageUrls.put(index, gson.toJson(analysisData).toString())
+            } catch (e: Exception) {
+            }
+        }
+        if (pageReady && pageIndex == index && !jsCallSent) {
+            showPage(index)
         }
     }
 

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
@@ -32,6 +33,7 @@ public class CommonTitleBar extends FrameLayout {
     private TextView leftButton;
     private TextView titleTextView;
     private View titleLine;
+    private ImageButton firstButton;
 
     public CommonTitleBar(Context context) {
         super(context);
@@ -96,6 +98,28 @@ public class CommonTitleBar extends FrameLayout {
     public TextView getTitleTextView() {
         ensureViews();
         return titleTextView;
+    }
+
+    /** One image button for each icon at the right end of the bar, the first at the far right. */
+    public CommonTitleBar setRightArrayButton(int[] icons) {
+        ensureViews();
+        for (int i = 0; i < icons.length; i++) {
+            ImageButton button = new ImageButton(getContext());
+            button.setImageResource(icons[i]);
+            button.setBackgroundColor(Color.TRANSPARENT);
+            LayoutParams params = new LayoutParams(dp(44), dp(44), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            params.rightMargin = i * dp(44);
+            addView(button, params);
+            if (i == 0) {
+                firstButton = button;
+            }
+        }
+        return this;
+    }
+
+    /** The rightmost button that setRightArrayButton put on the bar. */
+    public ImageButton getFirstButton() {
+        return firstButton;
     }
 
     /** The line along the bottom of the bar. */

@@ -277,6 +277,12 @@ public class SearchRecordDetailActivity extends TitleActivity implements View.On
             view.setOnPageDataLoadListener(new ResultDetailPage.EmptyPageDataLoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
+                @Override
+                public void onPageDataLoad(List<AnalysisData> analysisData) {
+                    if (pageHolder != null) {
+                        pageHolder.setAnalysisData(position, analysisData);
+                    }
+                }
             });
             if (inputFrom == 1) {
                 view.setImageItem(searchData.mImageItems.get(position), position);
@@ -342,6 +348,11 @@ public class SearchRecordDetailActivity extends TitleActivity implements View.On
                 wrongBookHelper.addToMistakes(sids, this);
             }
         }
+    }
+
+    /** A tip with two buttons: cancel closes it, confirm is the listener's right button. */
+    private void showTipsDialog(String message, String title, com.baidu.homework.common.ui.dialog.DialogUtil.ButtonClickListener listener) {
+        getDialogUtil().showDialog(this, android.text.TextUtils.isEmpty(title) ? null : title, getString(R.string.common_cancel), getString(R.string.picker_submit), listener, message);
     }
 
     private Double getCurrentCorrectRate() {

@@ -50,16 +50,15 @@ import com.dradenor.parent.whole.widget.TranslateView;
 import analytics.Analytics;
 import app.dialog.BottomMarginDialogBuilder;
 import app.dialog.ToastUtil;
-import app.env.AppHolder;
+import app.AppHolder;
+import app.dispatch2.DispatchRunnable;
 import app.launch.LaunchLog;
 import app.launch.SearchResultDecoder;
 import app.prefs.NetworkUtils;
 import app.prefs.PreferenceHelper;
 import app.prefs.TimeUtils;
 import app.stats2.KeyedStats;
-import app.util.ActivityUtils;
-import background.ResultTask;
-import banner.BannerSearchHost;
+import com.homework.fastad.util.ActivityUtils;
 import search.SearchHost;
 import listener.SlideListener;
 import model.SheetItem;
@@ -488,7 +487,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         // laid out. It only runs for successful (status 0) results with a keyword that came from a
         // fresh search.
         if (result != null && !TextUtils.isEmpty(result.keyword) && isFromSearchResult() && result.status == 0) {
-            contentRoot.post(new ResultTask(1, this, result));
+            mRootView.post(new DispatchRunnable(1, this, result));
         }
     }
 
@@ -526,7 +525,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         } catch (Exception e) {
             return;
         }
-        contentRoot.addView(guide);
+        mRootView.addView(guide);
 
         ImageView hand = (ImageView)guide.findViewById(R.id.iv_guide_hand);
         // The hand moves from 0 to -100 pixels left over 1.5 s and repeats twice, so it runs three
@@ -548,7 +547,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                 }
                 PreferenceHelper.putBoolean(SearchPreference.LEFT_SCROLL_GUIDE_SHOWED, true);
 
-                contentRoot.removeView(guide);
+                mRootView.removeView(guide);
                 // The touch is not consumed, so the touch that dismisses the guide still reaches
                 // the views below.
                 return false;
@@ -564,7 +563,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                     return;
                 }
                 PreferenceHelper.putBoolean(SearchPreference.LEFT_SCROLL_GUIDE_SHOWED, true);
-                contentRoot.removeView(guide);
+                mRootView.removeView(guide);
             }
         }, 3000);
     }
@@ -713,7 +712,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 30895, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        ActivityTransitionUtil.jump2Home(this, 2);
+        startActivity(com.dradenor.parent.activity.index.IndexActivity.createClearTopIntent(this, 2, -1, -1, 5, 0));
         finish();
     }
 
@@ -897,6 +896,37 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
     }
 
     /** Gives the result pager its adapter; a page that follows the paging adds its listener after this. */
+    /** The first page got its data; the single-question page shows its result views here. */
+    public void onFirstPageRendered() {
+    }
+
+    /** Several questions: the topic indicator stands in place of the title. */
+    public void showMultiResultViews(boolean show) {
+        switchTitleAndIndicator(show);
+    }
+
+    /** Several questions: the swipe-left guide, once. */
+    public void showMultiResultTips() {
+        showLeftScrollGuide();
+    }
+
+    /** 1 once a result page has shown in this run, else 0. */
+    public String getResultPageState() {
+        return String.valueOf(SearchStateUtils.resultPageState);
+    }
+
+    /** The page at position is the shown one, as the pager's page listener makes it. */
+    public void selectResultPage(int position) {
+        currentPosition = position;
+        updateRightButton();
+        saveStatistics(position);
+    }
+
+    /** The shown page enters the search's analytics log. */
+    public void reportResultShown() {
+        SearchLogger.recordPagerView(getCurrentPosition(), viewPager);
+    }
+
     public void initViewPager() {
         pagerAdapter = new SearchResultPagerAdapter(this, getFromSource());
         viewPager.setAdapter(pagerAdapter);
@@ -986,6 +1016,10 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         //implement by subclass
     }
 
+    /** A fresh picture search is sent. */
+    public void onSearchStart() {
+    }
+
     public void onSearchFinish() {
     }
 
@@ -1020,7 +1054,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         SearchLogger.recordWrongClick();
         showLoading();
         byte[] postData = getPostData();
-        NetRequest.postWithData(this, FuseAddMistakes.Input.buildInput(searchResult.keyword, tid, 100, ""),
+        NetRequest.postImage(this, FuseAddMistakes.Input.buildInput(searchResult.keyword, tid, 100, ""),
                 postData,
                 new NetRequest.ResponseListener<FuseAddMistakes>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -1041,7 +1075,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
                                 .append(" ")
                                 .append(response.wid)
                                 .append(" ")
-                                .append(AppHolder.getAppInfo())
+                                .append(AppHolder.getAppVersion())
                                 .toString());
                         if (listener != null) {
                             listener.collectionResultListener(response.wid);
@@ -1198,7 +1232,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         inflateContent((FrameLayout) findViewById(R.id.content_container));
-        setSwipeBackEnabled(false);
+        setSwapBackEnabled(false);
 
         initViews();
 
@@ -1212,7 +1246,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 30881, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        contentRoot.setBackgroundColor(getResources().getColor(R.color.search_background));
+        mRootView.setBackgroundColor(getResources().getColor(R.color.search_background));
         toolbarContainer = (ViewGroup) findViewById(R.id.toolbar_container);
         viewPager = (SearchResultPager) findViewById(R.id.search_view_pager);
         statusContainer = (ViewGroup) findViewById(R.id.status_container);
@@ -1225,11 +1259,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         FrameLayout bannerLayout = frameContainer = (FrameLayout) findViewById(R.id.banner_container);
         // The shared banner host is wired to this screen only when the banner container exists in
         // the layout.
-        BannerSearchHost searchHost = SearchResultDecoder.searchHost;
-        bannerManager = searchHost;
-        if (searchHost != null && bannerLayout != null) {
-            searchHost.setCallback(new BannerListener(this));
-        }
+        bannerManager = SearchResultDecoder.searchHost;
         initRightButton();
     }
 
@@ -1541,7 +1571,7 @@ public abstract class AbstractSearchActivity<M extends SearchResult> extends Com
         }
     }
 
-    private final class EmptyErrorListener implements NetRequest.ErrorListener {
+    private final class EmptyErrorListener extends NetRequest.ErrorListener {
 
         EmptyErrorListener() {
         }

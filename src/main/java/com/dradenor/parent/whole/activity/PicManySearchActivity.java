@@ -548,7 +548,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (currentBubbleIndex < bubbles.size()) {
             // 构建 path 并更新当前气泡
             Path cropPath = BubbleUtils.rectToPath(cropRect);
-            int color = BubbleUtils.getColor(currentBubbleIndex, searchResult.colors);
+            int color = BubbleUtils.getColor(currentBubbleIndex);
             ManyBubble tempBubble = new ManyBubble(currentBubbleIndex, color, cropPath, 0);
             tempBubble.setSelected(true);
             currentBubblePath = cropPath;
@@ -860,7 +860,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         } else {
             // showResult is expected to set searchResult, since logExt is written to it
             // afterwards.
-            showResult(SearchResult.createEmpty(url, sid, null, 1, null));
+            showResult(SearchResult.createSearch(1, url, sid, null));
             searchResult.logExtra = data.answers.logExt;
         }
     }
@@ -931,7 +931,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         emptyResultContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         emptyResultContainer.removeAllViews();
-        antiCheatingHelper.showVerifyView(this, emptyResultContainer, searchResult.verifyData);
+        antiCheatingHelper.attach(this, emptyResultContainer, searchResult.verifyData);
         // Clearing the request makes the next onSearch upload again instead of restarting the
         // request that needed verification.
         wholeOcrRequest = null;
@@ -1235,7 +1235,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             } else if (imageNotImage) {
                 errorType = 3;
             }
-            SearchResult emptyResult = SearchResult.createEmpty(url, result.sid, null, errorType, null);
+            SearchResult emptyResult = SearchResult.createSearch(errorType, url, result.sid, null);
             searchResult = emptyResult;
             emptyResult.logExtra = result.logExt;
             showResult(emptyResult);
@@ -1815,13 +1815,12 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             return;
         }
         SearchResult result = searchResult;
-        List<String> paths = result.paths;
-        List<String> colors = result.colors;
+        List<String> paths = result.locs;
         List<LocInfoItem> locInfos = result.locInfos;
         if (paths != null && paths.size() > 0) {
             for (int i = 0; i < paths.size(); i++) {
                 Path path = BubbleUtils.parsePath(paths.get(i));
-                int color = BubbleUtils.getColor(i, colors);
+                int color = BubbleUtils.getColor(i);
                 int locType = BubbleUtils.getLocType(i, locInfos);
                 ManyBubble bubble = new ManyBubble(i, color, path, locType);
                 if (i == 0) {

@@ -25,13 +25,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetManager;
-import com.baidu.homework.common.net.ResultRunnable;
 import com.alrato.api.widget.ItemClickListener;
 import com.homework.translate.TranslateClickListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.hybrid.safe.SafeRunnable;
+import com.syronix.hybrid.safe.SafeTaskRunnable;
 import com.dradenor.camera.statics.CameraStatistics;
 import com.dradenor.calrevan.correct.v3.legacyui.LegacyClickListener;
 import com.dradenor.parent.activity.photograph.PhotographActionRunnable;
@@ -53,11 +52,11 @@ import app.launch.SearchResultDecoder;
 import base.AppContextHolder;
 import app.prefs.BitmapUtils;
 import app.prefs.GuideViewHelper;
-import common.ServerClock;
+import app.prefs.TimeUtils;
 import display.DensityUtils;
 import ocr.OcrRequest;
 import analytics.Analytics;
-import task.ActivityTask;
+import app.dispatch.TaskRunner;
 import app.stats2.KeyedStats;
 
 import java.io.ByteArrayOutputStream;
@@ -66,6 +65,8 @@ import java.io.File;
 public class PicSearchActivity extends AbstractSearchActivity<SearchResult> implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ViewPagerBottomSheetBehaviorSingleQuestion bottomSheet;
+    /** The sheet's last state (ViewPagerBottomSheetBehaviorSingleQuestion's STATE_ values). */
+    public int bottomSheetState;
     public Bitmap bitmap;
     public int cameraSource;
     public int currentPage;
@@ -77,7 +78,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
     public boolean isRecrop;
     public RelativeLayout contentLayout;
     public RelativeLayout loadingLayout;
-    public SafeRunnable pendingCallback;
+    public SafeTaskRunnable pendingCallback;
     public String searchId;
     public SearchImage searchImageView;
     public int searchMode;
@@ -716,10 +717,9 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
             return;
         }
         this.errorStub.setVisibility(8);
-        this.emptyView.setVisibility(8);
+        this.extraContainer.setVisibility(8);
         this.retryStub.setVisibility(8);
-        this.retry.setVisibility(8);
-        this.status.setVisibility(8);
+        this.statusContainer.setVisibility(8);
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31135, new Class[0], Void.TYPE).isSupported) {
             this.contentLayout.setVisibility(0);
             this.appBarLayout.setVisibility(8);
@@ -730,7 +730,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
                 // 2400-pixel-high device with a 660-pixel anchor gives a 1740-pixel-high loading
                 // area.
                 this.loadingLayout.addView(View.inflate(this, R.layout.layout_loading, null), new RelativeLayout.LayoutParams(-1, this.deviceHeight - this.anchorOffset));
-                this.imageView.post(new ActivityTask(this, 6));
+                this.imageView.post(new TaskRunner(this, 6));
             }
         }
         Object[] objArr2 = new Object[0];
@@ -765,7 +765,7 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
                     // Stores the request start as server time, combining the elapsed-realtime
                     // clock with the app's server offset so the value does not move with
                     // wall-clock changes.
-                    requestStartTime = ServerClock.toServerTime(AppContextHolder.getServerTimeOffset() + SystemClock.elapsedRealtime());
+                    requestStartTime = TimeUtils.getServerTimeMillis();
                     ParentsearchOcrSinglesearch.Input buildInput = ParentsearchOcrSinglesearch.Input.buildInput(Md5Helper.md5(data), SearchResultDecoder.getToken(), camera, "", sourceType, ScreenUtils.getScreenSize());
                     pendingOcrRequest = new OcrRequest<>(this, buildInput, data);
                 }
@@ -784,7 +784,13 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
         if (PatchProxy.proxy(new Object[]{searchResult}, this, changeQuickRedirect, false, 31156, new Class[]{SearchResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.contentLayout.post(new com.google.android.exoplayer2.z_2(1, this, searchResult));
+        final SearchResult result = searchResult;
+        this.contentLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                PicSearchActivity.super.showResult(result);
+            }
+        });
     }
 
     @Override
@@ -792,7 +798,13 @@ public class PicSearchActivity extends AbstractSearchActivity<SearchResult> impl
         if (PatchProxy.proxy(new Object[]{searchResult}, this, changeQuickRedirect, false, 31154, new Class[]{SearchResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.imageView.post(new ResultRunnable(1, this, searchResult));
+        final SearchResult result = searchResult;
+        this.imageView.post(new Runnable() {
+            @Override
+            public void run() {
+                PicSearchActivity.super.showResultState(result);
+            }
+        });
     }
 
     @Override

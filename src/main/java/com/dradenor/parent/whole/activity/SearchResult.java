@@ -1,5 +1,7 @@
 package com.dradenor.parent.whole.activity;
 
+import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -120,6 +122,10 @@ public class SearchResult implements Parcelable {
     public List<LocInfoItem> locInfos;
     public int rotateAngle;
     public String searchTag;
+    /** The result's display type: 1 shows the title banner of the new result page and keeps the picture unturned. */
+    public int showType;
+    /** The anti-cheating check's data when the search must be verified first (validatedInfo). */
+    public String verifyData = "";
 
     public SearchResult() {
         entryType = 0;
@@ -295,6 +301,27 @@ public class SearchResult implements Parcelable {
         searchResult.logExtra = answers.logExt;
         searchResult.locInfos = answers.locInfo;
         searchResult.resultType = parentsearchRecordSearchdetail.resultType;
+        return searchResult;
+    }
+
+    /** A whole-page search's reply as the result: its sid is the keyword, url the picture. */
+    public static SearchResult fromWholeSearch(ParentsearchOcrWholesearch wholeSearch, String picUrl) {
+        SearchResult searchResult = new SearchResult();
+        ParentsearchOcrWholesearch.Answers answers = wholeSearch.answers;
+        searchResult.status = 0;
+        searchResult.mainPageInfos = answers.mainPageInfo;
+        searchResult.keyword = wholeSearch.sid;
+        searchResult.picUrl = picUrl;
+        searchResult.hint = "";
+        searchResult.count = answers.count;
+        searchResult.tagIdList = answers.tids;
+        searchResult.angles = answers.angles;
+        searchResult.locs = answers.locs;
+        searchResult.locInfos = answers.locInfo;
+        searchResult.rotateAngle = wholeSearch.rotateAngle;
+        searchResult.logExtra = wholeSearch.logExt;
+        searchResult.resultType = wholeSearch.resultType;
+        searchResult.verifyData = wholeSearch.validatedInfo;
         return searchResult;
     }
 

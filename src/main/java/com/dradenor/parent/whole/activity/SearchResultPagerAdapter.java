@@ -22,7 +22,6 @@ import com.dradenor.parent.R;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.SearchConstants;
 import com.dradenor.parent.whole.utils.SearchStateUtils;
-import com.dradenor.parent.whole.utils.SearchUrlUtils;
 import com.dradenor.parent.whole.utils.WebViewCache;
 import com.dradenor.parent.whole.utils.WebViewRecycler;
 import com.dradenor.parent.whole.widget.NestedHybridWebView;
@@ -88,9 +87,9 @@ public class SearchResultPagerAdapter extends PagerAdapter {
       String pageUrl = url;
       if (TextUtils.isEmpty(url)) {
          StringBuilder builder = new StringBuilder();
-         builder.append(SearchConstants.RESULT_PAGE_URL);
+         builder.append(SearchConstants.SEARCH_PAGE_URL);
          // Default page url followed by a timestamp query
-         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, SearchUrlUtils.changeQuickRedirect, true, 31630, new Class[0], String.class);
+         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, SearchConstants.changeQuickRedirect, true, 31630, new Class[0], String.class);
          // Without a patch, the timestamp query makes each default url unique, e.g.
          // "?1700000000000".
          builder.append(result.isSupported ? (String) result.result : "?" + System.currentTimeMillis());
@@ -383,8 +382,8 @@ public class SearchResultPagerAdapter extends PagerAdapter {
       if (!PatchProxy.proxy(new Object[]{webView, data}, this, changeQuickRedirect, false, 31210, new Class[]{NestedHybridWebView.class, String.class}, Void.TYPE).isSupported) {
          // Throws if the position tag was never set on this web view.
          int position = (Integer) webView.getTag(R.id.web_view_position);
-         HybridWebView.PageStatusListener pageStatusListener = webView.pageStatusListener;
-         boolean needReload = pageStatusListener instanceof HybridWebView.ReloadablePageStatusListener ? ((HybridWebView.ReloadablePageStatusListener) pageStatusListener).needReload : false;
+         HybridWebView.PageStatusListener pageStatusListener = webView.getPageStatusListener();
+         boolean needReload = pageStatusListener instanceof SearchResultWebViewClient ? ((SearchResultWebViewClient) pageStatusListener).needReload() : false;
          String inputUrl = webView.getInputUrl();
          String defaultUrl = this.defaultUrl;
          if (!TextUtils.equals(inputUrl, defaultUrl) || needReload) {
@@ -414,21 +413,21 @@ public class SearchResultPagerAdapter extends PagerAdapter {
                if (!PatchProxy.proxy(new Object[0], holder, ActivityHolder.changeQuickRedirect, false, 30942, new Class[0], Void.TYPE).isSupported) {
                   searchActivity.onFirstPageRendered();
                   searchActivity.appBarLayout.setExpanded(true);
-                  SearchResultPagerAdapter adapter = searchActivity.searchResultPagerAdapter;
+                  SearchResultPagerAdapter adapter = searchActivity.pagerAdapter;
                   if (adapter != null) {
                      // Clearing the holder here keeps the first-page reveal from running again for
                      // later data updates.
                      adapter.activityHolder = null;
                      SearchResult searchResult = searchActivity.searchResult;
-                     if (searchResult != null && searchResult.resultCount > 1) {
+                     if (searchResult != null && searchResult.count > 1) {
                         searchActivity.showMultiResultViews(true);
                         searchActivity.showMultiResultTips();
                      }
                   }
-                  KeyedStats.getInstance("SEARCH_RESULT_VIEW").record("page0");
-                  List<String> tids = searchActivity.searchResult.tids;
+                  KeyedStats.getInstance("SEARCH_RESULT_VIEW").increment("page0");
+                  List<String> tids = searchActivity.searchResult.tagIdList;
                   if (tids != null && !tids.isEmpty()) {
-                     Analytics.logEvent("SEARCH_RESULT_ENTER", "info_sid", searchActivity.getSid(), "tid", searchActivity.searchResult.tids.get(0), "searchType",
+                     Analytics.logEvent("SEARCH_RESULT_ENTER", "info_sid", searchActivity.getSid(), "tid", searchActivity.searchResult.tagIdList.get(0), "searchType",
                            String.valueOf(searchActivity.getSearchType()), "searchResultFrom",
                            searchActivity.isFromSearchResult() ? "searchresult" : "searchrecord", "resultindex", "0", "resultpage-state",
                            searchActivity.getResultPageState(), "cuid", DeviceInfo.getCuid());
@@ -515,5 +514,63 @@ public class SearchResultPagerAdapter extends PagerAdapter {
             }
          }
       }
+   }
+
+   /**
+    * A new result: its pages' data, the page count and the question ids (the pages' question
+    * texts); pages already built load their new data.
+    */
+   public final void updatePageData(List<String> pages, int count, boolean auto, List<String> tids) {
+      this.pageData = pages != null ? new ArrayList<>(pages) : new ArrayList<>();
+      this.pageCount = count;
+      this.questionTexts = tids;
+      this.loadState = 0;
+      this.forceReload = Build.VERSION.SDK_INT < 23;
+      this.notifyDataSetChanged();
+      for (int i = 0; i < this.webViewCache.size(); i++) {
+         NestedHybridWebView webView = this.webViewCache.valueAt(i).get();
+         int position = this.webViewCache.keyAt(i);
+         if (webView != null) {
+            this.applyTags(webView, position);
+            this.loadPageData(webView, this.getPageData(position));
+         }
+      }
+   }
+
+   /** The shown page's script hears that the screen resumed. */
+   public final void resumePage() {
+      HybridWebView webView = this.getCachedWebView(this.activePosition);
+      if (webView != null) {
+         this.resumePage(webView);
+      }
+   }
+
+   /** The shown page's script hears that the screen paused. */
+   public final void pausePage() {
+      HybridWebView webView = this.getCachedWebView(this.activePosition);
+      if (webView != null) {
+         this.pausePage(webView);
+      }
+   }
+
+   /** Hands an activity result to the shown page's web actions. */
+   public final void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+      HybridWebView webView = this.getCachedWebView(this.activePosition);
+      if (webView != null) {
+         webView.onActivityResult(this.activity, requestCode, resultCode, data);
+      }
+   }
+
+   /** The screen closes: every page's web view is released. */
+   public final void destroy() {
+      for (int i = 0; i < this.webViewCache.size(); i++) {
+         NestedHybridWebView webView = this.webViewCache.valueAt(i).get();
+         if (webView != null) {
+            this.releaseWebView(webView);
+         }
+      }
+      this.webViewCache.clear();
+      this.recycledViews.clear();
+      this.firstView = null;
    }
 }

@@ -33,6 +33,11 @@ public final class SearchResultWebViewClient extends HybridWebView.PageStatusLis
         this.webView = webView;
     }
 
+    /** The last load failed, so the page is loaded again with its next data. */
+    public final boolean needReload() {
+        return isReceivedError;
+    }
+
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // The spinner is optional; a null loading view means pages load without one.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +32,7 @@ public final class GuideDialog {
     public static final class GuideDialogState implements View.OnClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         public SecureLottieAnimationView animationView;
-        public q.e_2.a_2.a_3 animationListener;
+        public GuideAnimationListener animationListener;
         public Dialog dialog;
         public View contentView = null;
 
@@ -107,7 +108,8 @@ public final class GuideDialog {
             if (!PatchProxy.proxy(new Object[0], sourceTag, SourceTag.changeQuickRedirect, false, 31530, new Class[0], Void.TYPE).isSupported) {
                 Analytics.log("PS_N48_0_1", "msid", sourceTag.value, "cuid", AppHolder.getCuid());
             }
-            state.animationListener = q.e_2.a_2.a(activity, "anim/many_search_result_guide_v2/data.json", new GuideAnimationListener(state, sourceTag));
+            state.animationListener = new GuideAnimationListener(state, sourceTag);
+            LottieCompositionFactory.fromAsset(activity, "anim/many_search_result_guide_v2/data.json").addListener(state.animationListener);
             confirmButton2.setOnClickListener(new ClickDispatcher(2, state, sourceTag));
             // The patched dialog path may return null, so the dismiss listener is attached only
             // when a dialog exists.

@@ -22,9 +22,9 @@ public final class GuideDialogDismissListener implements DialogInterface.OnDismi
             return;
         }
         // The listener is null if the animation was never set up, so the null check is needed.
-        q.e_2.a_2.a_3 loadListener = state.animationListener;
+        loader.GuideAnimationListener loadListener = state.animationListener;
         if (loadListener != null) {
-            loadListener.b = true;
+            loadListener.cancelled = true;
         }
     }
 }

@@ -13,6 +13,10 @@ object SearchConstants {
     @JvmField
     val SEARCH_PAGE_URL: String = toHttps(WholeBaseRegistry.getWWWUrl("zyb://fe-welvirex/page/searchPage"))
 
+    /** The result pages' own url; empty, so the pager opens its default result page. */
+    @JvmField
+    val FROM_SOURCE: String = ""
+
     @JvmField
     val NOT_FOUND_URL: String = toHttps(WholeBaseRegistry.getWWWUrl("/ks/fe-welvirex/404"))
 

@@ -468,6 +468,49 @@ public final class SearchLogger {
     }
 
     /**
+     * Opens userLog for a many-question search: the sid, the picture's size and the question ids,
+     * then the open "a" array that recordPagerScroll fills and sendManySearchAnalyse closes. A log
+     * already open is kept.
+     */
+    public static void recordUserIdLog(String sid, android.graphics.Point imageSize, Object searchResult, List<String> tids) {
+        if (userLog.length() > 0) {
+            return;
+        }
+        userLog.append("{\"s\":\"");
+        userLog.append(sid);
+        userLog.append("\",");
+        if (imageSize != null) {
+            userLog.append("\"w\":").append(imageSize.x).append(",\"h\":").append(imageSize.y).append(',');
+        }
+        userLog.append("\"t\":[");
+        for (int i = 0; tids != null && i < tids.size(); i++) {
+            if (i > 0) {
+                userLog.append(',');
+            }
+            userLog.append('"').append(tids.get(i)).append('"');
+        }
+        userLog.append("],");
+        userLog.append("\"a\":[");
+    }
+
+    /** A click on "add to the wrong-question book": a [page,serverTime] pair in wrongLog. */
+    public static void recordWrongClick() {
+        if (currentPageIndex == -1) {
+            return;
+        }
+        if (wrongLog.length() > 0) {
+            wrongLog.append(',');
+        }
+        wrongLog.append('[').append(currentPageIndex).append(',').append(TimeUtils.getServerTimeMillis()).append(']');
+    }
+
+    /** Empties the buffers and forgets the shown page, so the next search screen starts clean. */
+    public static void resetRecord() {
+        resetLogs();
+        currentPageIndex = -1;
+    }
+
+    /**
      * Empties every buffer and both maps; currentPageIndex, searchType, searchMode and the timing
      * fields are left unchanged.
      */

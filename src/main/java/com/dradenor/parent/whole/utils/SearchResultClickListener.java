@@ -40,6 +40,6 @@ public final class SearchResultClickListener implements View.OnClickListener {
         Analytics.logEvent("AT_SEARCH_CLICK", "searchid", keyword);
         // Wall-clock time of the click, kept on the shared statistics instance for later timing.
         CameraStatistics.getInstance().searchClickTime = System.currentTimeMillis();
-        activity.onSearchClick();
+        activity.tryLookAnswer();
     }
 }

@@ -15,6 +15,8 @@ import com.dradenor.parent.base.CommonPreference;
 
 public final class SearchStateUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** 1 once a search result page has shown its first page in this run. */
+    public static int resultPageState;
 
     static {
         PreferenceHelper.getBoolean(CommonPreference.KEY_FE_PIC_SEARCH_SHOW);

@@ -813,15 +813,15 @@ public class ViewPagerBottomSheetBehaviorSingleQuestion<V extends View> extends 
                     // Only expanded and anchored are reported. Other states return without a
                     // report.
                     if (paramInt == STATE_EXPANDED) {
-                        SheetStateReporter.state = 2;
-                        SheetStateReporter.index = -1;
-                        SheetStateReporter.report(activity.stateReportSource, activity.stateReportExtra);
+                        SheetStateStat.toState = 2;
+                        SheetStateStat.reportTime = app.prefs.TimeUtils.getServerTimeMillis();
+                        SheetStateStat.report(-1, activity.viewPager);
                         return;
                     }
                     if (paramInt == STATE_ANCHORED) {
-                        SheetStateReporter.state = 4;
-                        SheetStateReporter.index = -1;
-                        SheetStateReporter.report(activity.stateReportSource, activity.stateReportExtra);
+                        SheetStateStat.toState = 4;
+                        SheetStateStat.reportTime = app.prefs.TimeUtils.getServerTimeMillis();
+                        SheetStateStat.report(-1, activity.viewPager);
                     }
                 }
             }

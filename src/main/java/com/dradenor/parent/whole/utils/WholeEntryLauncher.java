@@ -14,8 +14,8 @@ import com.dradenor.camera.statics.CameraStatistics;
 import com.dradenor.parent.base.ActivityTracker;
 import com.dradenor.parent.permission.PermissionPreference;
 
-import callback.CameraOptions;
-import callback.CameraTypes;
+import com.dradenor.camera.enter.CameraIntentBuilder;
+import com.dradenor.parent.base.CommonPreference;
 import util.Logger2;
 import com.dradenor.permission.PermissionRequester;
 import app.prefs.PreferenceHelper;
@@ -80,9 +80,9 @@ public final class WholeEntryLauncher {
                 // Both launch timestamps are set immediately before the camera starts, so they
                 // measure time from this point.
                 CameraStatistics.getInstance().launchTime = System.currentTimeMillis();
-                CameraStatConfig.launchTime = System.currentTimeMillis();
-                CameraOptions manager = DingTalkClickTask.buildOptions(activity);
-                manager.setEntryMode(2, 1);
+                // The search camera opens on its question-search page (3); the whole-page (1) or
+                // single-question (2) type goes with it as PhotoTypeNames.defaultType.
+                CameraIntentBuilder manager = SearchCameraLauncher.createIntentBuilder(activity).pageTypes(3);
                 // Type 1 stays only when the last session showed the whole page, or when the
                 // new-user flag is set and the user has no search count and no last picture time.
                 // Every other case falls to type 2.
@@ -104,16 +104,12 @@ public final class WholeEntryLauncher {
                 // The shared default type is written before starting, so it matches the type given
                 // to the options.
                 PhotoTypeNames.defaultType = type;
-                manager.setDefaultType(CameraTypes.fromType(type));
                 PreferenceHelper.putBoolean(CommonPreference.KEY_FIRST_PICASK, false);
-                // Only with auto answer on is the chosen type passed to the camera. Otherwise the
-                // camera always starts with type 2.
+                // The camera opens the same way with auto answer on or off.
                 if (PreferenceHelper.getBoolean(CommonPreference.IS_AUTO_ANSWER_ON)) {
-                    // reading the holder initializes the singleton
-                    AutoAnswerHelper helper = AutoAnswerHelper.Holder.instance;
-                    DingTalkClickTask.startCamera(activity, manager, type);
+                    SearchCameraLauncher.startSearchCamera(activity, manager, 1);
                 } else {
-                    DingTalkClickTask.startCamera(activity, manager, 2);
+                    SearchCameraLauncher.startSearchCamera(activity, manager, 1);
                 }
 
                 Logger2.log("Application_Source");

@@ -96,7 +96,11 @@ public class HybridWebView extends WebView {
         return domainMonitorEnabled;
     }
 
+    /** Some web view of this kind has been made in this run (the first one warms the engine up). */
+    public static boolean isFirstWebViewCreated;
+
     private void init() {
+        isFirstWebViewCreated = true;
         WebViewSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.enableDomStorage();
@@ -233,6 +237,10 @@ public class HybridWebView extends WebView {
 
     public void setPageStatusListener(PageStatusListener listener) {
         this.pageStatusListener = listener;
+    }
+
+    public PageStatusListener getPageStatusListener() {
+        return pageStatusListener;
     }
 
     /** An error-page wrapper's listener, which takes the place of the page's own. */

@@ -3,8 +3,8 @@ package com.dradenor.parent.activity.search.fuse;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.alrato.baidu.BDHalfSplashAdapter;
 import com.alrato.csj.CsjHalfInterstitialAdapter;
-import com.homework.alrato.common.model.StrategyConfig;
-import com.homework.alrato.model.CodePos;
+import com.homework.fastad.common.model.StrategyConfig;
+import com.homework.fastad.model.CodePos;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
@@ -80,8 +80,7 @@ public final class FuseActionLambda implements Function0 {
                 if (proxy.isSupported) {
                     return (String) proxy.result;
                 }
-                return android.support.v4.media.b.h(androidx.activity.result.a_2.i("策略优化被限制(互斥公用) adPosId : ", adPosId, " "),
-                        "次使用后不可用", asClickStrategyConfig.deviceClickCountLimit);
+                return "策略优化被限制(互斥公用) adPosId : " + adPosId + " " + asClickStrategyConfig.deviceClickCountLimit + "次使用后不可用";
 
             }
             // Every other kind is handled as a Baidu half-splash setup, so an unknown kind ends up

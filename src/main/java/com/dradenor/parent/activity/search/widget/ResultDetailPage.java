@@ -33,10 +33,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
-import com.dradenor.parent.activity.record.widget.RecordModel$RecordListItem;
+import com.dradenor.parent.activity.record.widget.RecordModel;
 import com.dradenor.parent.activity.search.AnalysisData;
 import com.dradenor.parent.activity.search.SearchRecordDetailActivity;
-import com.dradenor.parent.activity.search.SearchRecordDetailActivity$InnerAdapter$DataCallback;
 import com.dradenor.parent.activity.share.ShareActivity;
 import com.dradenor.parent.activity.wrong.WrongQuestionGroup;
 import com.dradenor.parent.common.net.model.v1.OralMistakes;
@@ -45,7 +44,7 @@ import com.dradenor.parent.utils.ToastUtils;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
 
-import analysis.AnalysisDialogHelper;
+import app.fuse.util.CalcCollectionDialog;
 import analytics.Analytics;
 import dimenUtils.DensityUtils;
 import com.baidu.homework.common.ui.util.SwitchViewUtil;
@@ -114,7 +113,14 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
         super(context, attrs);
     }
 
+    /** The page's picture loads, as BitmapDecodeTask and BigPictureLoadTask report it. */
+    public interface BigPictureViewPool extends LoadCallback {
+    }
+
     public interface OnPageDataLoadListener {
+        /** The page's picture and its analysis data have loaded. */
+        default void onPageDataLoad(List<AnalysisData> analysisData) {
+        }
     }
 
     public static class EmptyPageDataLoadListener implements OnPageDataLoadListener {
@@ -154,7 +160,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
             }
             // The correct rate is computed from the converted areas, so it matches what the
             // overlay shows.
-            this.searchResult = CorrectionResult.create(oralItem.sid, oralItem.imageInfo.url, oralItem.imageInfo.width, oralItem.imageInfo.height, oralItem.rotateAngle, expAreas, getCorrectRate(expAreas));
+            this.searchResult = CorrectionResult.create(oralItem.sid, oralItem.imageInfo.url, oralItem.imageInfo.width, oralItem.imageInfo.height, oralItem.rotateAngle, new ArrayList<>(expAreas), getCorrectRate(expAreas));
             loadImage();
         }
     }
@@ -166,10 +172,10 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
         this.mImageItem = imageItem;
         this.mPosition = position;
         if (this.inflated) {
-            RecordModel$RecordListItem baseItem = imageItem.mItem;
+            RecordModel.RecordListItem baseItem = imageItem.mItem;
             List<CorrectionResult.ExpArea> expAreas = new ArrayList<>();
             if (baseItem.expAreas != null) {
-                for (RecordModel$RecordListItem.ExpAreaItem item : baseItem.expAreas) {
+                for (RecordModel.RecordListItem.ExpAreasItem item : baseItem.expAreas) {
                     CorrectionResult.ExpArea area = new CorrectionResult.ExpArea();
                     area.expType = item.expType;
                     area.areasRect = new CorrectionResult.Rect2(item.coordinate.topLeftX, item.coordinate.topLeftY, item.coordinate.downRightX, item.coordinate.downRightY);
@@ -178,7 +184,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                     expAreas.add(area);
                 }
             }
-            this.searchResult = CorrectionResult.create(baseItem.sid, baseItem.imageInfo.url, baseItem.imageInfo.width, baseItem.imageInfo.height, baseItem.rotateAngle, expAreas, getCorrectRate(expAreas));
+            this.searchResult = CorrectionResult.create(baseItem.sid, baseItem.imageInfo.url, baseItem.imageInfo.width, baseItem.imageInfo.height, baseItem.rotateAngle, new ArrayList<>(expAreas), getCorrectRate(expAreas));
             loadImage();
         }
     }
@@ -206,11 +212,11 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
             // The loading view is shown only on request, so callers can reload without flicker.
             this.mSwitchViewUtil.showView(ListStateController.ListState.LOADING_VIEW);
         }
-        final LoadCallback callback = new LoadCallback() {
+        final BigPictureViewPool callback = new BigPictureViewPool() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLoaded(int imgScale, int imgWidth, List<AnalysisData> analysisData) {
+            public void onLoadSuccess(int imgScale, int imgWidth, List<AnalysisData> analysisData) {
                 if (PatchProxy.proxy(new Object[]{new Integer(imgScale), new Integer(imgWidth), analysisData}, this, changeQuickRedirect, false, 24828, new Class[]{Integer.TYPE, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -241,38 +247,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
                     }
                 });
                 if (ResultDetailPage.this.mPageDataLoadListener != null) {
-                    List<AnalysisData> loadedData = ResultDetailPage.this.mAnalysisData;
-                    SearchRecordDetailActivity$InnerAdapter$DataCallback dataCallback = (SearchRecordDetailActivity$InnerAdapter$DataCallback) ResultDetailPage.this.mPageDataLoadListener;
-                    // The listener is cast to the activity's data callback, so any other
-                    // OnPageDataLoadListener type would throw here.
-                    if (!PatchProxy.proxy(new Object[]{loadedData}, dataCallback, SearchRecordDetailActivity$InnerAdapter$DataCallback.changeQuickRedirect, false, 24062, new Class[]{List.class}, Void.TYPE).isSupported) {
-                        AnalysisDialogHelper helper = dataCallback.this$1.this$0.analysisDialogHelper;
-                        if (helper != null) {
-                            int pageIndex = dataCallback.val$a;
-                            SparseArray<String> jsonCache = helper.analysisJsonCache;
-                            if (!PatchProxy.proxy(new Object[]{new Integer(pageIndex), loadedData}, helper, AnalysisDialogHelper.changeQuickRedirect, false, 24035, new Class[]{Integer.TYPE, List.class}, Void.TYPE).isSupported) {
-                                // Analysis JSON is cached once per page index. A page that is
-                                // already cached is not serialized again, and null data is never
-                                // cached.
-                                if (jsonCache.get(pageIndex, null) == null && loadedData != null) {
-                                    try {
-                                        jsonCache.put(pageIndex, helper.jsonConverter.toJson(loadedData).toString());
-                                    } catch (Exception e) {
-                                        // the page simply stays uncached when serialization fails
-                                    }
-                                }
-                                // Data is sent right away only when the web view is ready, this
-                                // page is the current one, and nothing has been sent yet.
-                                // Otherwise the cached JSON is left for a later send.
-                                if (helper.webReady) {
-                                    int currentIndex = helper.currentIndex;
-                                    if (currentIndex == pageIndex && !helper.dataSent) {
-                                        helper.sendAnalysisData(currentIndex);
-                                    }
-                                }
-                            }
-                        }
-                    }
+                    ResultDetailPage.this.mPageDataLoadListener.onPageDataLoad(ResultDetailPage.this.mAnalysisData);
                 }
             }
 
@@ -291,7 +266,7 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
             new BitmapDecodeTask(callback).execute(this.searchResult.imgPath, this.mImageView, Integer.valueOf(this.searchResult.rotateAngle), Integer.valueOf(this.searchResult.width), this.searchResult.expAreas);
         } else {
             BigPictureLoadTask loadTask = new BigPictureLoadTask();
-            loadTask.callback = callback;
+            loadTask.listener = callback;
             loadTask.execute(this.searchResult.imgUrl, Integer.valueOf(this.mPosition), this.mImageView, Integer.valueOf(this.searchResult.rotateAngle), Integer.valueOf(this.searchResult.width), this.searchResult.expAreas);
         }
     }
@@ -609,16 +584,16 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
             if (PatchProxy.proxy(new Object[]{new Integer(productIndex)}, activity, SearchRecordDetailActivity.changeQuickRedirect, false, 24050, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            AnalysisDialogHelper helper = activity.analysisDialogHelper;
-            if (!PatchProxy.proxy(new Object[]{new Integer(productIndex)}, helper, AnalysisDialogHelper.changeQuickRedirect, false, 24037, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-                CacheHybridWebView webView = helper.webView;
+            CalcCollectionDialog helper = activity.pageHolder;
+            if (helper != null && !PatchProxy.proxy(new Object[]{new Integer(productIndex)}, helper, CalcCollectionDialog.changeQuickRedirect, false, 24037, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                CacheHybridWebView webView = helper.getWebView();
                 // The slider is moved and the dialog shown only while a web view exists and the
                 // activity is not finishing.
-                if (webView != null && !helper.activity.isFinishing()) {
+                if (webView != null && !activity.isFinishing()) {
                     // The slider index is passed to the page script as a string.
-                    new HybridWebView.JsFunction("gotoSlider", webView).call(String.valueOf(productIndex));
+                    new HybridWebView.JsCallback("gotoSlider", webView).call(String.valueOf(productIndex));
                     try {
-                        Dialog dialog = helper.dialog;
+                        Dialog dialog = helper.getDialog();
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -661,10 +636,10 @@ public class ResultDetailPage extends FrameLayout implements TouchImageView.OnSi
         if (result.isSupported) {
             return (Double) result.result;
         }
-        RecordModel$RecordListItem baseItem = recordInfo.mItem;
+        RecordModel.RecordListItem baseItem = recordInfo.mItem;
         List<CorrectionResult.ExpArea> expAreas = new ArrayList<>();
         if (baseItem.expAreas != null) {
-            for (RecordModel$RecordListItem.ExpAreaItem item : baseItem.expAreas) {
+            for (RecordModel.RecordListItem.ExpAreasItem item : baseItem.expAreas) {
                 CorrectionResult.ExpArea area = new CorrectionResult.ExpArea();
                 area.expType = item.expType;
                 area.areasRect = new CorrectionResult.Rect2(item.coordinate.topLeftX, item.coordinate.topLeftY, item.coordinate.downRightX, item.coordinate.downRightY);

@@ -6,16 +6,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import anim.LabelAnimator;
+import com.dradenor.parent.whole.activity.helper.ExplainLabelHelper;
 
 import analytics.Analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.parent.whole.activity.BaseImageDecorContainer;
-
-import decor.ItemAnimationHelper;
+import com.homework.translate.base.BaseImageDecorContainer;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -39,6 +37,11 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
     public ImageDecorContainer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
+    }
+
+    /** A label frame is ready: the label areas are redrawn (the label animation's callback). */
+    public static void onSelectionLoaded(ImageDecorContainer container, HashSet<RectF> set) {
+        container.invalidateLabels(set);
     }
 
     /**
@@ -103,8 +106,8 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
                             }
                             // Every touched bubble is marked selected and logged, not only the
                             // winner.
-                            b.selected = true;
-                            Analytics.onEvent("CAMERA_WHOLE_SEARCH_BUBBLE_PATH_CLICK", "answerNum", b.answerNum, "GIF_SHOW", String.valueOf(b.gifType));
+                            b.setSelected(true);
+                            Analytics.onEvent("CAMERA_WHOLE_SEARCH_BUBBLE_PATH_CLICK", "answerNum", b.answerNum, "GIF_SHOW", String.valueOf(b.style));
                         }
                     }
                     if (found) {
@@ -112,11 +115,11 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
                             // Bubbles are matched by index, so two bubbles sharing an index would
                             // both stay selected.
                             if (b.index != maxPriBubble.index) {
-                                b.selected = false;
+                                b.setSelected(false);
                             }
                         }
                         if (this.iClick != null) {
-                            this.iClick.callback(Integer.valueOf(maxPriBubble.index));
+                            this.iClick.onResult(Integer.valueOf(maxPriBubble.index));
                         }
                     }
                 }
@@ -139,7 +142,7 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
         }
         super.init();
         // Must run after super.init() so this helper replaces any helper the base set up.
-        mDrawHelper = new ItemAnimationHelper(getContext(), this);
+        mDrawHelper = new ManyDrawHelper(getContext(), this);
     }
 
     @Override
@@ -150,10 +153,10 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
         super.onDetachedFromWindow();
         // The label animation is stopped on detach so it does not keep posting redraws for a view
         // that is gone.
-        if (mDrawHelper != null && (mDrawHelper instanceof ItemAnimationHelper)) {
-            LabelAnimator animator = ((ItemAnimationHelper) mDrawHelper).labelAnimator;
+        if (mDrawHelper != null && (mDrawHelper instanceof ManyDrawHelper)) {
+            ExplainLabelHelper animator = ((ManyDrawHelper) mDrawHelper).explainLabelHelper;
             if (animator != null) {
-                animator.stop();
+                animator.quit();
             }
         }
     }
@@ -166,16 +169,16 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
         if (PatchProxy.proxy(new Object[]{(byte) (show ? 1 : 0)}, this, changeQuickRedirect, false, 31242, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (mDrawHelper != null && (mDrawHelper instanceof ItemAnimationHelper)) {
-            ItemAnimationHelper helper = (ItemAnimationHelper) mDrawHelper;
-            if (helper.showLabel != show) {
-                helper.showLabel = show;
-                LabelAnimator animator = helper.labelAnimator;
+        if (mDrawHelper != null && (mDrawHelper instanceof ManyDrawHelper)) {
+            ManyDrawHelper helper = (ManyDrawHelper) mDrawHelper;
+            if (helper.isShowLabel != show) {
+                helper.isShowLabel = show;
+                ExplainLabelHelper animator = helper.explainLabelHelper;
                 if (animator != null) {
                     if (show) {
-                        animator.start(set -> invalidateLabels((HashSet<RectF>) set));
+                        animator.showExplainAnimation(set -> invalidateLabels(set));
                     } else {
-                        animator.stop();
+                        animator.quit();
                     }
                 }
                 invalidate();
@@ -194,12 +197,12 @@ public class ImageDecorContainer extends BaseImageDecorContainer<ManyBubble> {
         int tipCount = mBubbles.size();
         int jiangJieCount = 0;
         for (ManyBubble b : mBubbles) {
-            if (b.gifType == 1) {
+            if (b.style == 1) {
                 jiangJieCount++;
             }
         }
         int jiexiCount = tipCount - jiangJieCount;
-        Analytics.onStat("GIF_SHOW", 100,
+        Analytics.onEvent("GIF_SHOW", 100,
                 "tip_count", String.valueOf(tipCount),
                 "jiexi_count", String.valueOf(jiexiCount),
                 "jiangjie_count", String.valueOf(jiangJieCount),

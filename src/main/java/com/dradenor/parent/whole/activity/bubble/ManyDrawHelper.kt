@@ -17,17 +17,20 @@ import com.meituan.robust.PatchProxy
 import com.dradenor.parent.R
 import com.dradenor.parent.whole.activity.helper.ExplainLabelHelper
 import com.dradenor.parent.whole.utils.ISearchGuide
+import com.homework.translate.base.BaseImageDecorContainer
+import com.homework.translate.base.BubbleRenderer
 
 /**
  * Draws the many-bubble overlay: an outline for each unselected bubble, then a number badge for
  * each selected one, and optionally an explanation label.
  */
-class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDrawHelper<ISearchGuide, ManyBubble>(context, container) {
+class ManyDrawHelper(context: Context, container: BaseImageDecorContainer<*>) : BubbleRenderer<ISearchGuide, ManyBubble>(context, container) {
     @JvmField
     var isShowLabel = false
     private val numberRectF = RectF()
     private val numberTextBound = Rect()
     private val contentTopPadding = DensityUtils.dp2px(2f)
+    private val mBubblePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val mSelectTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#723515")
         typeface = Typeface.DEFAULT_BOLD
@@ -51,16 +54,16 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
         // Decoding is wrapped because of OutOfMemoryError. If the first decode fails, the second
         // bitmap and explainLabelHelper are also left unset, and labels are silently not drawn.
         try {
-            mUpNumberBitmap = BitmapCompressUtil.decodeResource(mContext, R.drawable.bubble_number_bg, DensityUtils.dp2px(28f), DensityUtils.dp2px(24f))
-            mDownNumberBitmap = BitmapCompressUtil.decodeResource(mContext, R.drawable.bubble_number_down_bg, DensityUtils.dp2px(28f), DensityUtils.dp2px(24f))
-            explainLabelHelper = ExplainLabelHelper(mContext)
+            mUpNumberBitmap = BitmapCompressUtil.decodeResource(context, R.drawable.bubble_number_bg, DensityUtils.dp2px(28f), DensityUtils.dp2px(24f))
+            mDownNumberBitmap = BitmapCompressUtil.decodeResource(context, R.drawable.bubble_number_down_bg, DensityUtils.dp2px(28f), DensityUtils.dp2px(24f))
+            explainLabelHelper = ExplainLabelHelper(context)
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
         }
 
     }
 
-    override fun drawAll(canvas: Canvas, drawableBound: Rect?) {
+    override fun draw(canvas: Canvas, drawableBound: Rect?) {
         val isSupport = PatchProxy.proxy(arrayOf<Any?>(canvas, drawableBound), this,
                 changeQuickRedirect, false, 30155, arrayOf<Class<*>>(Canvas::class.java, Rect::class.java),
                 Void.TYPE)
@@ -70,15 +73,15 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
 
         // Outlines are drawn before the canvas is rescaled, so they use bubble coordinates as they
         // are.
-        for (bubble in mBubbles) {
+        for (bubble in items) {
             drawRoundRect(canvas, bubble)
         }
-        val imageMatrix = mImageDectorContainer.drawableMatrix
+        val imageMatrix = container.drawableMatrix
         var scaleX = 1f
         var scaleY = 1f
         if (imageMatrix != null) {
-            scaleX = mImageDectorContainer.getScaleX(imageMatrix)
-            scaleY = mImageDectorContainer.getScaleX(imageMatrix)
+            scaleX = container.getScaleX(imageMatrix)
+            scaleY = container.getScaleX(imageMatrix)
             // Undoes the image scale, for example scaleX 2 gives postScale(0.5). The badges are
             // then drawn at screen size while positions are multiplied back by the scale.
             val localMatrix = Matrix()
@@ -104,12 +107,12 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
         if (!bubble.isSelected) {
             // Only unselected bubbles get the translucent white 1dp outline. Selected ones are
             // marked by the badge instead.
-            mPathPaint.strokeWidth = DensityUtils.dp2px(1f).toFloat()
-            mPathPaint.style = Paint.Style.STROKE
-            mPathPaint.color = 0x66ffffff
-            canvas.drawRoundRect(bubble.pathRectF,
+            shapePaint.strokeWidth = DensityUtils.dp2px(1f).toFloat()
+            shapePaint.style = Paint.Style.STROKE
+            shapePaint.color = 0x66ffffff
+            canvas.drawRoundRect(bubble.rect,
                     (DensityUtils.dp2px(4f)).toFloat(),
-                    (DensityUtils.dp2px(4f)).toFloat(), mPathPaint)
+                    (DensityUtils.dp2px(4f)).toFloat(), shapePaint)
         }
     }
 
@@ -122,19 +125,19 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
             return
         }
 
-        if (mBubbles.isEmpty()) {
+        if (items.isEmpty()) {
             return
         }
         // Turns on anti-aliasing and bitmap filtering for the scaled badge drawing. The filter
         // stays set on the canvas after this call.
         canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-        for (bubble in mBubbles) {
+        for (bubble in items) {
             if (bubble.isSelected) {
-                var content = bubble.content
+                var content = bubble.text
                 // The text height is measured on each pass because the content differs per bubble.
                 mSelectTextPaint.getTextBounds(content, 0, content.length, numberTextBound)
                 var contentHeight = numberTextBound.height().toFloat()
-                var bubblePathRect = bubble.pathRectF
+                var bubblePathRect = bubble.rect
                 mUpNumberBitmap?.let {
                     var drawUpBgBitmap = it
                     // The top is compared with the badge height in bubble units, while drawing
@@ -142,12 +145,12 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
                     if (bubblePathRect.top > drawUpBgBitmap.height) {
                         //上面有空间，放在上面
                         canvas.drawBitmap(drawUpBgBitmap, bubblePathRect.centerX() * scaleX - drawUpBgBitmap.width / 2,
-                                bubble.pathTop * scaleY - drawUpBgBitmap.height - contentTopPadding,
+                                bubble.top * scaleY - drawUpBgBitmap.height - contentTopPadding,
                                 mBubblePaint)
                         // The text baseline sits contentHeight above the bubble top, inside the
                         // upper badge.
-                        canvas.drawText(bubble.content, bubblePathRect.centerX() * scaleX,
-                                bubble.pathTop * scaleY - contentHeight + 0.5f * contentTopPadding,
+                        canvas.drawText(bubble.text, bubblePathRect.centerX() * scaleX,
+                                bubble.top * scaleY - contentHeight + 0.5f * contentTopPadding,
                                 mSelectTextPaint)
                     } else {
                         // When there is no room above, the down badge is used. If only that bitmap
@@ -156,13 +159,13 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
                             var drawDownBgBitmap = it
                             //盖不下，放在下边
                             canvas.drawBitmap(drawDownBgBitmap, bubblePathRect.centerX() * scaleX - drawDownBgBitmap.width / 2,
-                                    bubble.pathBottom * scaleY + contentTopPadding,
+                                    bubble.bottom * scaleY + contentTopPadding,
                                     mBubblePaint)
                             // This centres the text vertically in the down badge, which starts
                             // contentTopPadding below the bubble bottom, plus a little extra
                             // padding.
-                            canvas.drawText(bubble.content, bubblePathRect.centerX() * scaleX,
-                                    bubble.pathBottom * scaleY + drawDownBgBitmap.height / 2 + contentHeight / 2.0f + 1.5f * contentTopPadding,
+                            canvas.drawText(bubble.text, bubblePathRect.centerX() * scaleX,
+                                    bubble.bottom * scaleY + drawDownBgBitmap.height / 2 + contentHeight / 2.0f + 1.5f * contentTopPadding,
                                     mSelectTextPaint)
                         }
                     }
@@ -170,10 +173,10 @@ class ManyDrawHelper(context: Context, container: ImageDectorContainer) : BaseDr
 
             }
             //如果有讲解了，画讲解
-            if(isShowLabel && bubble.hasVideo==1){
+            if(isShowLabel && bubble.style==1){
                 // The label is drawn for every bubble with hasVideo equal to 1, selected or not,
                 // and only when isShowLabel is true.
-                explainLabelHelper?.drawExplainBitmap(bubble.pathRectF,canvas,
+                explainLabelHelper?.drawExplainBitmap(bubble.rect,canvas,
                         mBubblePaint,scaleX,scaleY)
 
             }
