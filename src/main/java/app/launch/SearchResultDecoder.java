@@ -274,8 +274,9 @@ public final class SearchResultDecoder {
             if (delegateResult.isSupported) {
                 return (String) delegateResult.result;
             }
-            // With no delegate the text is returned unchanged.
-            text = ApiConfig.normalizeText(text);
+            // The host resolves a page path against its base url; with no delegate the text is
+            // returned unchanged.
+            text = ApiConfig.resolveUrl(text);
         }
         return text;
     }

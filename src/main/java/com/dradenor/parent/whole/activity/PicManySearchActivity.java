@@ -200,7 +200,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     ViewPagerBottomSheetBehavior bottomSheetBehavior;
     private RelativeLayout topBarLayout;
     private RelativeLayout imageContainer;
-    private RelativeLayout scanContainer;
+    RelativeLayout scanContainer;
     private OutLineScanView scanLineView;
     /**
      * 图片显示控件
@@ -252,7 +252,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
     /**
      * 图片的远程地址，通过整页 OCR 接口返回
      */
-    private String url = "";
+    String url = "";
 
     /**
      * 是否需要用图片 matrix 映射气泡坐标
@@ -312,7 +312,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 // callback can read; a cancelled dialog still lets the download finish but
                 // suppresses opening the page.
                 final boolean[] isCancel = new boolean[]{false};
-                activity.getDialogUtil().showWaitingDialog(activity, "加载中...", new DialogInterface.OnCancelListener() {
+                activity.getDialogUtil().showWaitingDialog(activity, null, "加载中...", true, false, new DialogInterface.OnCancelListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -362,7 +362,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             if (bitmap != null && activity != null) {
                 // The decoded file is re-encoded at quality 100 so the result page receives plain
                 // bytes through the static handoff in createResultIntent.
-                byte[] bytes = BitmapUtils2.toBytes(bitmap, 100);
+                byte[] bytes = BitmapUtils2.bitmapToBytes(bitmap, 100);
                 Intent intent = createResultIntent(activity, sid, bytes, url);
                 activity.startActivity(intent);
             }
@@ -647,7 +647,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                                 }
                                 // An empty answer string with the current page makes the page show
                                 // its no-answer state.
-                                answerPageManager.loadAnswer("", getCurrentPage(), true);
+                                pagerAdapter.updatePageData(getCurrentPosition(), "");
                             }
                         });
                     }
@@ -678,17 +678,17 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                                 // No answers, a null answer object or an empty list all fall back
                                 // to the empty answer.
                                 if (searchResult == null || searchResult.answers == null || searchResult.answers.mainPageInfo == null || searchResult.answers.mainPageInfo.size() <= 0) {
-                                    answerPageManager.loadAnswer("", getCurrentPage(), true);
+                                    pagerAdapter.updatePageData(getCurrentPosition(), "");
                                     return;
                                 }
                                 // With this preference set, all returned answers are joined and
                                 // shown together; otherwise only the first is shown.
                                 boolean showMutiAnswer = PreferenceUtils.getBoolean(CommonPreference.KEY_ZHENG_YE_PAI_DUO_JIE_GUO);
                                 if (showMutiAnswer) {
-                                    answerPageManager.loadAnswer(BubbleUtils.joinAnswers(searchResult.answers.mainPageInfo), getCurrentPage(), true);
+                                    pagerAdapter.updatePageData(getCurrentPosition(), BubbleUtils.joinAnswers(searchResult.answers.mainPageInfo));
                                     return;
                                 }
-                                answerPageManager.loadAnswer(searchResult.answers.mainPageInfo.get(0), getCurrentPage(), true);
+                                pagerAdapter.updatePageData(getCurrentPosition(), searchResult.answers.mainPageInfo.get(0));
                             }
                         });
                     }
@@ -719,7 +719,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // A fresh search has image bytes and no sid; a history entry has a sid and loads the
         // stored record instead.
         if (imageData != null && sid == null) {
-            showSearching();
+            showScanAnimation();
             // The request is reused if one already exists; showEmptyResult clears it to null so
             // the next search builds a new one.
             if (wholeOcrRequest == null) {
@@ -927,7 +927,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // State 6 is the anchor state used by the sheet; the verify view is shown at that height.
         bottomSheetBehavior.setState(6);
         resultContainer.setVisibility(View.VISIBLE);
-        indicatorLayout.setVisibility(View.GONE);
+        topicIndicator.setVisibility(View.GONE);
         emptyResultContainer.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
         emptyResultContainer.removeAllViews();
@@ -970,11 +970,11 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28461, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        errorView.setVisibility(View.GONE);
-        blurView.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
-        noImageView.setVisibility(View.GONE);
-        bottomView.setVisibility(View.GONE);
+        // The error, retry and status views and the footer (extraContainer) leave.
+        errorStub.setVisibility(View.GONE);
+        retryStub.setVisibility(View.GONE);
+        statusContainer.setVisibility(View.GONE);
+        extraContainer.setVisibility(View.GONE);
         guideShowing = false;
         showScanAnimation();
     }
@@ -1078,7 +1078,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         buildBubbles();
         refreshBubbleViews();
         if (searchResult.showType == 1) {
-            animateBottomView(bottomView, false);
+            animateBottomView(extraContainer, false);
         }
         initDefaultCropRect();
         Analytics.onEvent("CAMERA_WHOLE_SEARCH_RESLUT_PAGE_SUCCESS_SHOW");
@@ -1147,7 +1147,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         super.initTitleBar();
         getTitleBar().setVisibility(View.GONE);
         // The int is an ARGB value, a partly transparent black behind the title bar.
-        titleContainer.setBackgroundColor(-872415232);
+        topBarLayout.setBackgroundColor(-872415232);
     }
 
     @Override
@@ -1331,7 +1331,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         // The image may move under the sheet by the gap between the anchor and the top area.
         touchImageView.setOffBottomHeight(anchorOffset - topAreaHeight);
         bubbleContainer = (ImageDecorContainer) findViewById(2131298376);
-        bubbleContainer.setClick(new Callback() {
+        bubbleContainer.setClick(new logger.Callback2() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onBubbleClick(Integer index) {
@@ -1352,7 +1352,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
             }
 
             @Override
-            public void callback(Object data) {
+            public void onResult(java.io.Serializable data) {
                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 28531, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1377,9 +1377,9 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 if (PatchProxy.proxy(new Object[]{rect}, this, changeQuickRedirect, false, 28533, new Class[]{RectF.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HybridWebView webView = answerPageManager.findWebView(getCurrentPage());
+                HybridWebView webView = pagerAdapter.getCachedWebView(getCurrentPosition());
                 if (webView != null) {
-                    answerPageManager.clearWebView(webView);
+                    pagerAdapter.releaseWebView(webView);
                 }
                 cancelSingleOcr();
             }
@@ -1441,7 +1441,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                 sheetState = state;
                 if (state == 3) {
                     if (!guideShowing) {
-                        animateBottomView(bottomView, true);
+                        animateBottomView(extraContainer, true);
                     }
                     bubbleContainer.showOrHideLabel(false);
                     guideLayout.setAlpha(0.0f);
@@ -1454,8 +1454,8 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                         guideEntryView.setEnabled(true);
                         bubbleContainer.showOrHideLabel(true);
                     }
-                    if (bottomView.getVisibility() != View.GONE) {
-                        animateBottomView(bottomView, false);
+                    if (extraContainer.getVisibility() != View.GONE) {
+                        animateBottomView(extraContainer, false);
                     }
                     if (state == 4) {
                         bubbleContainer.showOrHideLabel(true);
@@ -1782,7 +1782,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onDraw(ImageView imageView) {
+                    public void drawComplete(ImageView imageView) {
                         if (PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 28505, new Class[]{ImageView.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -1855,7 +1855,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
                     return;
                 }
                 resultContainer.setVisibility(View.VISIBLE);
-                indicatorLayout.setVisibility(View.VISIBLE);
+                topicIndicator.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
                 emptyResultContainer.setVisibility(View.GONE);
                 // The sheet opens to the anchor and is unlocked only when showType is not 1.

@@ -15,18 +15,18 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.whole.utils.SearchPreference;
-import com.dradenor.parent.whole.utils.PreferenceWriter;
-import com.dradenor.parent.whole.utils.WebUrls;
-import com.dradenor.parent.whole.utils.SearchStatUtils;
+import com.dradenor.parent.whole.utils.SearchConstants;
+import com.dradenor.parent.whole.utils.SearchStateUtils;
 import com.dradenor.parent.whole.widget.NestedHybridWebView;
 
 import device.DeviceInfo;
 
-import bridge.AppBridge;
+import app.launch.SearchResultDecoder;
+import app.prefs.PreferenceHelper;
 
 import stats.StatEvents;
 
-import display.ScreenUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 
 /**
  * Builds the empty-result page for a search; must run on the UI thread because it inflates and
@@ -46,14 +46,14 @@ public class ResultPageUpdater implements Runnable {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 28524, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        AppBridge.openUrl(this.activity, "https://h5.app.example/plat/app-vue/feedbackSource.html?tid=xxx&searchPid=yyy&subjectId=zzz&hideNativeTitleBar=1&ZybScreenFull=1");
+        SearchResultDecoder.openWebPage(this.activity, "https://h5.app.example/plat/app-vue/feedbackSource.html?tid=xxx&searchPid=yyy&subjectId=zzz&hideNativeTitleBar=1&ZybScreenFull=1");
     }
 
     private void onRetryClick(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 28525, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.retrySearch();
+        this.activity.searchAgain();
     }
 
     @Override // java.lang.Runnable
@@ -63,16 +63,16 @@ public class ResultPageUpdater implements Runnable {
         }
         // Query type is computed before any view changes so every stat event reports the same
         // value.
-        String e2 = SearchStatUtils.getQueryType(this.result, 5);
-        this.activity.resultLayout.setVisibility(0);
+        String e2 = SearchStateUtils.getQueryType(this.result, 5);
+        this.activity.resultContainer.setVisibility(0);
         this.activity.loadingView.setVisibility(8);
-        this.activity.scanView.setVisibility(8);
-        this.activity.tipView.setVisibility(8);
+        this.activity.scanContainer.setVisibility(8);
+        this.activity.guideLayout.setVisibility(8);
         this.activity.emptyResultContainer.setVisibility(0);
-        this.activity.titleBarBackground.setAlpha(0.0f);
+        this.activity.titleMaskView.setAlpha(0.0f);
         // This branch shows a compact card with a retry button instead of the feedback page.
         if (PicManySearchActivity.access$5400(this.activity, this.result)) {
-            StatEvents.onEvent("PS_N42_0_1", "uid", "" + AppBridge.getUid(), "grade", "" + AppBridge.getGrade());
+            StatEvents.onEvent("PS_N42_0_1", "uid", "" + SearchResultDecoder.getUserIdLong(), "grade", "" + SearchResultDecoder.getGrade());
             View inflate = View.inflate(this.activity, R.layout.pic_many_card_container_ui, null);
             // Full width, with the height fixed to the activity's minimum image height.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, PicManySearchActivity.minImageHeightPx);
@@ -84,28 +84,26 @@ public class ResultPageUpdater implements Runnable {
             if (PreferenceUtils.getInt(searchPreference) >= 2) {
                 // pageType records which empty page was shown: 2 for web, 1 for the native card.
                 this.result.pageType = 2;
-                StatEvents.onEvent("PS_N31_0_1", "uid", "" + AppBridge.getUid(), "grade", "" + AppBridge.getGrade(), "mSid", this.activity.getSid(), "querytype", e2, "page type", "new", "cuid", DeviceInfo.getCuid());
-                this.activity.hasResult = false;
-                this.activity.updateResultState();
-                NestedHybridWebView nestedHybridWebView = (NestedHybridWebView) View.inflate(this.activity, R.layout.layout_web_view1, this.activity.webViewContainer).findViewById(R.id.pic_many_web);
+                StatEvents.onEvent("PS_N31_0_1", "uid", "" + SearchResultDecoder.getUserIdLong(), "grade", "" + SearchResultDecoder.getGrade(), "mSid", this.activity.getSid(), "querytype", e2, "page type", "new", "cuid", DeviceInfo.getCuid());
+                this.activity.updateRightButton();
+                NestedHybridWebView nestedHybridWebView = (NestedHybridWebView) View.inflate(this.activity, R.layout.layout_web_view1, this.activity.emptyResultContainer).findViewById(R.id.pic_many_web);
                 // The image URL is encoded because it is passed as a query parameter.
-                nestedHybridWebView.loadUrl(WebUrls.noResultPageUrl + "?url=" + UrlUtils.encode(this.activity.searchInfo.imageUrl) + "&sid=" + this.activity.getSid() + "&queryType=" + this.activity.getQueryType());
+                nestedHybridWebView.loadUrl(SearchConstants.NOT_FOUND_URL + "?url=" + UrlUtils.encode(this.activity.url) + "&sid=" + this.activity.getSid() + "&queryType=" + e2);
                 // The result layout is hidden here, reversing the earlier show, since the web view
                 // replaces it.
-                this.activity.resultLayout.setVisibility(8);
+                this.activity.resultContainer.setVisibility(8);
             } else {
                 this.result.pageType = 1;
-                this.activity.hasResult = false;
-                this.activity.updateResultState();
+                this.activity.updateRightButton();
                 // Written before the page is built, so a failure while inflating still counts this
                 // showing.
-                PreferenceWriter.putInt(searchPreference, 2);
-                StatEvents.onEvent("PS_N31_0_1", "uid", "" + AppBridge.getUid(), "grade", "" + AppBridge.getGrade(), "mSid", this.activity.getSid(), "querytype", e2, "page type", "old", "cuid", DeviceInfo.getCuid());
+                PreferenceUtils.setInt(searchPreference, 2);
+                StatEvents.onEvent("PS_N31_0_1", "uid", "" + SearchResultDecoder.getUserIdLong(), "grade", "" + SearchResultDecoder.getGrade(), "mSid", this.activity.getSid(), "querytype", e2, "page type", "old", "cuid", DeviceInfo.getCuid());
                 View inflate2 = View.inflate(this.activity, R.layout.result_null_card_ui, null);
                 ImageView imageView = (ImageView) inflate2.findViewById(R.id.result_null_title_image);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 // Title image spans the screen minus 32dp of margin.
-                layoutParams2.width = PicManySearchActivity.screenWidth - ScreenUtil.dpToPx(32.0f);
+                layoutParams2.width = PicManySearchActivity.screenWidth - ScreenUtil.dp2px(32.0f);
                 // Height keeps a 331:108 ratio to the screen width; for a 1080px screen, 1080 /
                 // 331 * 108 ≈ 352px.
                 layoutParams2.height = (int) ((PicManySearchActivity.screenWidth / 331.0f) * 108.0f);
@@ -118,7 +116,7 @@ public class ResultPageUpdater implements Runnable {
                     ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) imageView2.getLayoutParams();
                     // Two columns share the screen minus 41dp; for 1080px and 41dp = 123px, each
                     // is 478px wide.
-                    layoutParams3.width = (PicManySearchActivity.screenWidth - ScreenUtil.dpToPx(41.0f)) / 2;
+                    layoutParams3.width = (PicManySearchActivity.screenWidth - ScreenUtil.dp2px(41.0f)) / 2;
                     // Height keeps a 161:108 ratio to the column width: 478 / 161 * 108 ≈ 320px.
                     layoutParams3.height = (int) ((layoutParams3.width / 161.0f) * 108.0f);
                     imageView2.setLayoutParams(layoutParams3);
@@ -127,7 +125,7 @@ public class ResultPageUpdater implements Runnable {
                 this.activity.emptyResultContainer.addView(inflate2, layoutParams4);
                 TextView textView = (TextView) inflate2.findViewById(R.id.to_wab_btn);
                 // The stored switch is cast to Boolean, so it must hold a boolean value.
-                if (((Boolean) CommonPreference.KEY_N_FEEDBACK_TITLE_SWITCH.get()).booleanValue()) {
+                if (PreferenceHelper.getBoolean(CommonPreference.KEY_N_FEEDBACK_TITLE_SWITCH)) {
                     textView.setText(R.string.result_null_btn_text_feedback);
                 } else {
                     textView.setText(R.string.result_null_btn_text_problem);
@@ -147,13 +145,13 @@ public class ResultPageUpdater implements Runnable {
             }
             // Posted rather than run now, so the anchor is locked only after the state change
             // above is handled.
-            this.activity.resultLayout.post(new AnchorDisableTask(this));
+            this.activity.resultContainer.post(new AnchorDisableTask(this));
         }
         if (PicManySearchActivity.access$5400(this.activity, this.result)) {
             PicManySearchActivity picManySearchActivity = this.activity;
             // Only in the card case, and only after the sheet is set up, is the preview view
             // updated with the true flag.
-            PicManySearchActivity.access$5900(picManySearchActivity, picManySearchActivity.previewView, true);
+            picManySearchActivity.animateBottomView(picManySearchActivity.extraContainer, true);
         }
     }
 }

@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import app.launch.SearchResultDecoder;
+import com.dradenor.parent.R;
 
 /**
  * Handles a failed picture download.

@@ -124,6 +124,8 @@ public class SearchResult implements Parcelable {
     public String searchTag;
     /** The result's display type: 1 shows the title banner of the new result page and keeps the picture unturned. */
     public int showType;
+    /** Which empty-result page was shown: 1 the native card, 2 the web page. */
+    public int pageType;
     /** The anti-cheating check's data when the search must be verified first (validatedInfo). */
     public String verifyData = "";
 

@@ -5,6 +5,7 @@ import android.content.Context
 import com.dradenor.camera.activity.PhotoCameraSDKActivity
 import com.dradenor.camera.enter.CameraIntentBuilder
 import com.dradenor.camera.entity.PhotoId
+import com.dradenor.parent.R
 import com.dradenor.parent.whole.common.camera.ZybSearchCameraActivity
 
 object SearchCameraEnterUtil {
@@ -49,6 +50,6 @@ object SearchCameraEnterUtil {
         // Intent even though startActivity is used.
         activity.startActivity(intentBuilder.requestCode(requestCode).build())
         // Must run right after startActivity to replace the default transition with the fade pair.
-        activity.overridePendingTransition(R.anim.base_anim_fade_in, R.anim.base_anim_fade_out)
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 }

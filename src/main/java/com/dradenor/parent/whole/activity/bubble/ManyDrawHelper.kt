@@ -10,7 +10,7 @@ import android.graphics.PaintFlagsDrawFilter
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
-import com.baidu.homework.common.ui.util.DensityUtils
+import dimenUtils.DensityUtils
 import com.baidu.homework.common.utils.BitmapCompressUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -34,7 +34,7 @@ class ManyDrawHelper(context: Context, container: BaseImageDecorContainer<*>) : 
     private val mSelectTextPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#723515")
         typeface = Typeface.DEFAULT_BOLD
-        textSize = DensityUtils.sp2px(14f)
+        textSize = DensityUtils.spToPx(14f).toFloat()
         style = Paint.Style.FILL
         textAlign = Paint.Align.CENTER
     }

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.R
-import com.dradenor.parent.whole.utils.ScreenUtil
+import com.baidu.homework.common.ui.util.ScreenUtil
 import com.dradenor.permission.CallBack
 
 class ExplainLabelHelper(context: Context) {
