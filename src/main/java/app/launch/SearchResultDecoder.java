@@ -33,6 +33,8 @@ public final class SearchResultDecoder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static SearchPanelController helper;
     public static BaseDelegate delegate;
+    /** The banner host that the search screens show and hide; the app sets none here. */
+    public static search.SearchHost searchHost;
 
     /** Sets the decoder's delegate and panel helper up again as at start. */
     public static void initSearch(Activity activity) {
@@ -256,6 +258,11 @@ public final class SearchResultDecoder {
         return -1;
     }
 
+    /** The user's grade; -1 when no delegate is set, as getUserId. */
+    public static int getGrade() {
+        return delegate != null ? UserUtil.INSTANCE.getGrade() : -1;
+    }
+
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
     public static String normalizeText(String text) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 31282, new Class[]{String.class}, String.class);
@@ -267,8 +274,9 @@ public final class SearchResultDecoder {
             if (delegateResult.isSupported) {
                 return (String) delegateResult.result;
             }
-            // With no delegate the text is returned unchanged.
-            text = ApiConfig.normalizeText(text);
+            // The host resolves a page path against its base url; with no delegate the text is
+            // returned unchanged.
+            text = ApiConfig.resolveUrl(text);
         }
         return text;
     }
