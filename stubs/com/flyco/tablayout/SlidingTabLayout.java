@@ -76,6 +76,15 @@ public class SlidingTabLayout extends HorizontalScrollView
         buildTabs(titles, pager::getCurrentItem);
     }
 
+    /** Builds the tabs again from the bound pager's adapter, after its pages changed. */
+    public void notifyDataSetChanged() {
+        if (viewPager != null) {
+            setViewPager(viewPager);
+        } else if (xViewPager != null) {
+            setViewPager(xViewPager);
+        }
+    }
+
     private void unbind() {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) this);

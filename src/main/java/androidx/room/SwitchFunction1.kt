@@ -63,7 +63,7 @@ class SwitchFunction1(
                 if (proxyResult.isSupported)
                     proxyResult.result as Int
                 else
-                    it.getAnswerIndex()
+                    it.answerIndex
             }
         }
     }

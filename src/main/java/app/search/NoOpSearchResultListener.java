@@ -43,4 +43,12 @@ public class NoOpSearchResultListener implements SearchResultListener {
         @Override
         public void onFusedMistakes(ParentNotebookFusedelmistakes model) {
         }
+
+        @Override
+        public void onDeleteMistakesFailed(NetError error) {
+        }
+
+        @Override
+        public void onAddFrequentFailed(NetError error) {
+        }
     }

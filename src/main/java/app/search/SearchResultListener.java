@@ -10,7 +10,7 @@ import com.dradenor.calrevan.net.model.v1.WelvirexDetailSearch;
 import app.base.ValueMarker;
 
 /**
- * Callbacks for each stage of a search request. Implementers must handle all seven.
+ * Callbacks for each stage of a search request. Implementers must handle all nine.
  */
 public interface SearchResultListener extends ValueMarker {
     void onAddFrequent(ParentNotebookAddFrequent model);
@@ -26,4 +26,8 @@ public interface SearchResultListener extends ValueMarker {
     void onRequestFailed(NetError request);
 
     void onRequestSuccess(NetError request);
+
+    void onDeleteMistakesFailed(NetError error);
+
+    void onAddFrequentFailed(NetError error);
 }

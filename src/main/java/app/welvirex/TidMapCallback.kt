@@ -7,7 +7,7 @@ import com.dradenor.calrevan.net.model.v1.ParentNotebookCheckAddTid
 
 class TidMapCallback(
     val presenter: AddTidPresenterCallback,
-    val tidRepository: ExerciseAddTidRequest
+    val tidRepository: com.dradenor.calrevan.book.model.ExerciseQuestionQueryWrongModel
 ) : NetRequest.ResponseListener<ParentNotebookCheckAddTid>() {
     /**
      * An empty list is turned into null, so the listener sees the same value for "no entries" as

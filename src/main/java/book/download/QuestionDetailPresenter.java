@@ -44,6 +44,24 @@ public final class QuestionDetailPresenter extends ValueHolder<SearchResultListe
     this.detailRequest.queryAddWrongBook(context, addType, tids, new AddTidPresenterCallback(this));
   }
 
+  // Adds the question (its first answer id) to the wrong-question book; the listener gets
+  // onAddFrequent with the new wid, or onAddFrequentFailed.
+  public final void sendRequestAddWrongBook(Context context, int addType, String tid) {
+    if (this.networkRequest == null) {
+      this.networkRequest = new ExerciseQuestionAddWrongModel();
+    }
+    this.networkRequest.addWrongBook(context, addType, tid, new ParentAddFrequentPresenter(this));
+  }
+
+  // Takes the question (its wid) out of the wrong-question book; the listener gets
+  // onFusedMistakes, or onDeleteMistakesFailed.
+  public final void sendRequestRemoveWrongBook(Context context, String wid) {
+    if (this.fusedRequest == null) {
+      this.fusedRequest = new ExerciseQuestionRemoveWrongModel();
+    }
+    this.fusedRequest.removeWrongBook(context, wid, new FusedelmistakesPresenter(this));
+  }
+
   // Drops the listener and cancels every pending request.
   public final void cancelRequests() {
     Object[] args = new Object[0];

@@ -3,12 +3,12 @@ package app.exercise.result;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.dradenor.calrevan.book.ExerciseBookActivity;
 
-import listener.OnIndexChangedListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
- * Forwards index changes to the activity so its tab highlight follows the current index.
+ * Forwards tab selections to the activity so its tab highlight follows the current index.
  */
-public final class BookActivityListener implements OnIndexChangedListener {
+public final class BookActivityListener implements OnTabSelectListener {
 
     public final ExerciseBookActivity activity;
 
@@ -19,7 +19,7 @@ public final class BookActivityListener implements OnIndexChangedListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public final void onIndexChanged(int i) {
+    public final void onTabSelect(int i) {
         Object[] objArr = {new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect2 = BookActivityListener.changeQuickRedirect;
         Class[] clsArr = new Class[1];
@@ -39,5 +39,9 @@ public final class BookActivityListener implements OnIndexChangedListener {
             return;
         }
         exerciseBookActivity.highlightTab(i);
+    }
+
+    @Override
+    public final void onTabReselect(int i) {
     }
 }

@@ -30,6 +30,7 @@ import com.dradenor.parent.activity.passport.PassportActionHandler
 import book.download.QuestionDetailPresenter
 import com.baidu.homework.common.ui.dialog.DialogUtil
 import app.search.NoOpSearchResultListener
+import app.search.ui.CalreVanHelper
 
 /**
  * Hosts the paged question results for one exercise tab and keeps the favorite toolbar in step
@@ -65,7 +66,10 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
     @JvmField var searchHelper: SearchResultFunction? = null
     /** Told the sheet's slide: the sheet view and its height as a fraction of the screen. */
     @JvmField var listener: PageZoomListener? = null
-    private var resultHandler: QuestionDetailPresenter? = null
+    /** Loads the shown page's question details again (the book page's reload). */
+    @JvmField var resultHandler: (() -> Any?)? = null
+    /** Asks the user to sign in (the book page's login). */
+    @JvmField var requester: (() -> Any?)? = null
     @JvmField var currentTabId: Int = 0
     @JvmField var loadingDialog: DialogUtil? = null
 
@@ -120,6 +124,32 @@ class ExerciseQuestionResultFragment : NoOpSearchResultListener() {
     /** Turns the question pager to the question tapped on the page image. */
     fun setCurrentItem(position: Int) {
         viewPager?.currentItem = position
+    }
+
+    /**
+     * The favourite button: the question shown goes into the wrong-question book (by its first
+     * answer id), or out of it (by its wid) when it is there; a guest is asked to sign in first.
+     */
+    fun toggleFavorite() {
+        val host = activity ?: return
+        val login = CalreVanHelper.account?.createCookieProvider()
+        if (login != null && !login.isLogin()) {
+            requester?.invoke()
+            return
+        }
+        val position = viewPager?.currentItem ?: return
+        val question = ResultCache.INSTANCE.getResult(currentTabId)?.questionDetails?.getOrNull(position) ?: return
+        val detailPresenter = presenter ?: return
+        if (!TextUtils.isEmpty(question.wid)) {
+            loadingDialog?.showWaitingDialog(host)
+            detailPresenter.sendRequestRemoveWrongBook(host, question.wid)
+        } else {
+            val tid = question.answerList?.firstOrNull()?.id
+            if (TextUtils.isEmpty(tid)) return
+            loadingDialog?.showWaitingDialog(host)
+            // 0 is the request's own default type.
+            detailPresenter.sendRequestAddWrongBook(host, 0, tid)
+        }
     }
 
     /** The toolbar follows the question now shown. */

@@ -41,4 +41,9 @@ public final class ResultCache {
         // Returns null on a miss or after eviction, so callers must handle absence.
         return proxy.isSupported ? (Book.QuestionCache) proxy.result : cache.get(Integer.valueOf(i));
     }
+
+    /** Drops every cached tab, when the book page closes. */
+    public static void clear() {
+        cache.evictAll();
+    }
 }

@@ -42,6 +42,8 @@ class ResultPageViewHolder(itemView: View) : RecyclePagerAdapter.ItemHolder(item
      */
     var visible = false
     var coroutineHandle: kotlinx.coroutines.Job? = null
+    /** Runs after a tap on the overlay has dismissed it: the page loads again. */
+    @JvmField var onDismiss: (() -> Unit)? = null
 
     init {
         contentView = itemView.findViewById<View>(R.id.fuse_exercise_question_content_wrapper)
@@ -87,6 +89,11 @@ class ResultPageViewHolder(itemView: View) : RecyclePagerAdapter.ItemHolder(item
             loadingHelper.showCustomView(v)
         } catch (ignored: Exception) {
         }
+    }
+
+    /** The overlay leaves for the loading view while the page loads again. */
+    fun dismiss() {
+        showLoading()
     }
 
     companion object {

@@ -11,4 +11,8 @@ public abstract class AbstractActivityGate implements Marked {
     public final boolean canShow(final Activity activity) {
         return false;
     }
+
+    /** The host is told that the daily share panel shows; the parent app's host keeps nothing of it. */
+    public void onSharePanelShown() {
+    }
 }

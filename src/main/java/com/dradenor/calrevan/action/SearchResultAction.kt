@@ -260,7 +260,7 @@ class SearchResultAction : WebAction() {
         /**
          * 关闭自身
          */
-        private fun onMockViewClick(action: SearchResultAction, view: View) {
+        fun onMockViewClick(action: SearchResultAction, view: View) {
             if (PatchProxy.proxy(arrayOf<Any?>(action, view), null, changeQuickRedirect, true, 13538, arrayOf<Class<*>>(SearchResultAction::class.java, View::class.java), Void.TYPE).isSupported) {
                 return
             }

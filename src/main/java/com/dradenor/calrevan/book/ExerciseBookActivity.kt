@@ -40,8 +40,8 @@ import com.homework.alrato.flow.tool.ActionClickListener
 import com.homework.alrato.flow.tool.ClickDispatcher
 import com.homework.alrato.flow.tool.SwitchThunk
 import com.homework.alrato.flow.tool.TaskClickListener
-import actions.SwitchCallback
-import actions.SwitchFunction
+import ads.ActionHandler
+import ads.ViewActionDispatcher
 import appcontext.AppContextHolder as AppHolder
 import app.search.ResultListener
 import app.welvirex.Book
@@ -71,6 +71,8 @@ import java.util.ArrayList
 
 class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickListener {
     val sideViewPager by lazyFindActivityView<SideViewPager>(id = 2131297036)
+    /** The page pager, as the page reload and the page-select callbacks name it. */
+    val viewPager: SideViewPager get() = sideViewPager
     val secureImageView by lazyFindActivityView<SecureImageView>(id = 2131297032)
     val overlayView by lazyFindActivityView<View>(id = 2131297037)
     val takeAnotherShotButton by lazyFindActivityView<StateTextView>(id = 2131299452)
@@ -173,6 +175,17 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
 
     fun onPageSelected(index: Int) {
         resultView?.loadQuestions(index)
+    }
+
+    /**
+     * A question picked on the page image: the folded result sheet rises to its anchor, so the
+     * question's answer shows beside the page.
+     */
+    fun updateScrollStatusForSubjectView(position: Int) {
+        val behavior = resultView?.sheetBehavior ?: return
+        if (behavior.state == ViewPagerBottomSheetBehavior.STATE_COLLAPSED) {
+            behavior.setState(ViewPagerBottomSheetBehavior.STATE_ANCHORED)
+        }
     }
 
     fun pushHighlight(index: Int, animate: Boolean) {
@@ -592,12 +605,13 @@ class ExerciseBookActivity : BaseLibActivity(), ResultListener, View.OnClickList
         val searchResultDialog = SearchResultFunction(this, 1)
         resultView1.searchHelper = searchResultDialog
         resultView1.listener = PageZoomListener(this)
-        resultView1.resultHandler = SwitchCallback(this, 5)
-        resultView1.requester = SwitchFunction(this, 7)
+        resultView1.resultHandler = ViewActionDispatcher(this, 5)
+        resultView1.requester = ActionHandler(this, 7)
         resultView1.resultRepository = androidx.room.f(this, 4)
         resultView1.passportHelper = PassportActionHandler(this, 3)
 
-        pageAdapter?.listener = CallbackAdapter(this, 8)
+        @Suppress("UNCHECKED_CAST")
+        pageAdapter?.pageSelectListener = CallbackAdapter(this, 8) as (Int) -> Unit
         sideViewPager.addOnPageChangeListener(ExerciseBookActivityInitListenerClosure8(this))
         tabLayout.setOnTabSelectListener(BookActivityListener(this))
 

@@ -66,7 +66,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
         webView.resetMaxScrollY()
         holder.container.setVisibility(View.GONE)
 
-        webView.getSettings().setFeatureEnabled(false)
+        webView.getSettings().setCacheEnabled(false)
 
         // The action callback is attached only once per web view; the status listener below is
         // replaced on every bind so it refers to the current holder.
@@ -74,7 +74,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
             webView.addActionListener(SearchActionCallback(this, holder))
         }
         webView.setPageStatusListener(ResultWebClient(this, holder))
-        holder.retryCallback = androidx.room.coroutines.b(1, holder, this)
+        holder.onDismiss = androidx.room.coroutines.b(1, holder, this)
 
         // Holders are tracked by position through weak references, so a recycled or collected
         // holder is never kept alive here.

@@ -91,6 +91,27 @@ class FuseResultPage @JvmOverloads constructor(
             page.layerOneAnimatorImpl(page, animation)
         }
 
+        /** The artificial-correction entry shown after its post (ActionRunnable's kind 1). */
+        @JvmStatic
+        fun applyContext(page: FuseResultPage, context: Context) {
+            page.showArtificialEntry(context)
+        }
+
+        /** The translate button on the picture was tapped (app.dispatch.ClickDispatcher's kind 3). */
+        @JvmStatic
+        fun onTranslateBtnClick(page: FuseResultPage, view: View?) {
+            StatsLogger.onEvent("GO1_004", "resultstyle", if (page.mPicMultiModel != null) "3" else "0")
+            val path = page.searchResult?.imgPath
+            val file = if (path != null) File(path) else null
+            TranslateHelper.logger.log("translate image: ${file?.path}")
+        }
+
+        /** The report entry folds to its narrow width (the delayed collapse, hls.n's kind 5). */
+        @JvmStatic
+        fun startReportCollapse(page: FuseResultPage) {
+            page.mReportRunnable.run()
+        }
+
         const val CONTAINER_MOVE_TYPE_NONE = 0
         const val CONTAINER_MOVE_TYPE_MOVE = 1
         const val CONTAINER_MOVE_TYPE_RESET = 2
@@ -277,36 +298,39 @@ class FuseResultPage @JvmOverloads constructor(
 
 
     private fun handleReportEnter() {
-        post{
-            // The entry appears only while the report button is gone and the page came from a
-            // single search result. Showing it adds one to the helper's count of times it has been
-            // shown.
-            if (mReportContainer?.visibility == View.GONE && isFromSingleResult()){
-                val head = context?.let { ContextCompat.getDrawable(it, R.drawable.fuseresult_artificial_head) }
-                mArtificialHead?.background = head
+        val pageContext = context
+        post { showArtificialEntry(pageContext) }
+    }
 
-                var artificialContent: String? = "解析不准确？帮我们提升吧"
+    /** The posted part of [handleReportEnter]: the artificial-correction entry, drawn with [context]. */
+    private fun showArtificialEntry(context: Context?) {
+        // The entry appears only while the report button is gone and the page came from a
+        // single search result. Showing it adds one to the helper's count of times it has been
+        // shown.
+        if (mReportContainer?.visibility == View.GONE && isFromSingleResult()){
+            val head = context?.let { ContextCompat.getDrawable(it, R.drawable.fuseresult_artificial_head) }
+            mArtificialHead?.background = head
 
-                if (!TextUtils.isEmpty(searchResult?.humanCorrectTitle)) {
-                    artificialContent = searchResult?.humanCorrectTitle
-                }
-                mArtificialContent?.text = artificialContent
+            var artificialContent: String? = "解析不准确？帮我们提升吧"
 
-                mArtificialGo?.text = "上报来源"
-                val layerTwoBg = context?.let {
-                    ContextCompat.getDrawable(it, R.drawable.fuseresult_artificial_bg_red)}
-                mArtificialLayerTwo?.background = layerTwoBg
-                mArtificialContainer?.isVisible = true
-                //延迟收起
-                delayArtificialClose()
-                //记录当天已弹出次数+1
-                ReportEnterHelper.addReportEnterShowCount()
-                StatsLogger.onEvent("DBD_135")
-            }else{
-                mArtificialContainer?.isVisible = false
+            if (!TextUtils.isEmpty(searchResult?.humanCorrectTitle)) {
+                artificialContent = searchResult?.humanCorrectTitle
             }
-        }
+            mArtificialContent?.text = artificialContent
 
+            mArtificialGo?.text = "上报来源"
+            val layerTwoBg = context?.let {
+                ContextCompat.getDrawable(it, R.drawable.fuseresult_artificial_bg_red)}
+            mArtificialLayerTwo?.background = layerTwoBg
+            mArtificialContainer?.isVisible = true
+            //延迟收起
+            delayArtificialClose()
+            //记录当天已弹出次数+1
+            ReportEnterHelper.addReportEnterShowCount()
+            StatsLogger.onEvent("DBD_135")
+        }else{
+            mArtificialContainer?.isVisible = false
+        }
     }
 
     private fun inflateSelf() {
@@ -361,12 +385,7 @@ class FuseResultPage @JvmOverloads constructor(
     private fun initTranslateBtn(view: View?) {
         TranslateHelper.logger.log("initTranslateBtn view: ${view?.toString()}" )
         mTranslateBtnOnPicture = view
-        view?.setOnClickListener {
-            StatsLogger.onEvent("GO1_004", "resultstyle", if (mPicMultiModel != null) "3" else "0")
-            val path = searchResult?.imgPath
-            val file = if (path != null) File(path) else null
-            TranslateHelper.logger.log("translate image: ${file?.path}")
-        }
+        view?.setOnClickListener { onTranslateBtnClick(this, it) }
     }
 
     fun handleTranslateBtnShow(view: View?) {}

@@ -28,53 +28,40 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 					return result.result as Unit
 				}
 				// A position with no adapter item does nothing, and nothing is logged either.
-				val model = view.resultAdapter.getItem(position)
+				val model = view.mAdapter.getModel(position)
 				if (model != null) {
-					val type = model.questionInfo?.getType()
-					var content = ""
-					// For any type other than 2, the detail is looked up by item id and query key.
-					// A null item id skips the add and remove calls but still logs.
+					val type = model.expArea?.type
+					// A question already in the wrong-question book (inWrongNotebook 1) is taken
+					// out by its wid; any other is added.
 					if (type == null || type != 2) {
-						val itemId = model.questionInfo?.getItemId()
+						// For any type other than 2, the result is looked up by explain index and
+						// sid. A null index skips the add and remove calls but still logs.
+						val itemId = model.expArea?.index
 						if (itemId != null) {
-							val item = view.resultAdapter.detailQueue2.find(itemId, model.queryKey)
-							// Only a status of 1 adds the item to the error list. A null content
-							// falls back to an empty string.
-							if (item != null && item.status == 1) {
-								val itemContent = item.content
-								view.addToError(itemContent ?: content, model, selectTid)
+							val item = view.mAdapter.explainDetail.findResult(itemId, model.sid)
+							if (item != null && item.inWrongNotebook == 1) {
+								view.deleteMistake(item.wid ?: "", model, selectTid)
 							} else {
-								view.removeFromError(model, selectTid)
+								view.addMistake(model, selectTid)
 							}
 						}
 					} else {
-						// For type 2, the tid must match and the status must be 1, or the item is
-						// removed. A lookup that returns null changes nothing.
-						val item = view.resultAdapter.detailQueue.find(selectTid)
+						// For type 2, the PiTi result of the tid decides. A lookup that returns
+						// null changes nothing.
+						val item = view.mAdapter.piTiData.getResultByTid(selectTid)
 						if (item != null) {
-							var matched = true
-							if (item.tid == selectTid && item.status == 1) {
-								val itemContent = item.content
-								if (itemContent != null) {
-									content = itemContent
-								}
+							if (item.tid == selectTid && item.inWrongNotebook == 1) {
+								view.deleteMistake(item.wid ?: "", model, selectTid)
 							} else {
-								matched = false
-							}
-							if (matched) {
-								view.addToError(content, model, selectTid)
-							} else {
-								view.removeFromError(model, selectTid)
+								view.addMistake(model, selectTid)
 							}
 						}
 					}
 					// The type and style are logged whatever the outcome, and a null shows up as
 					// the text "null".
-					val typeText = model.questionInfo?.getType().toString()
-					val styleInfo = model.questionInfo
 					StatsLogger.log(
-						"KS_C1_5_2", "type", typeText, "style",
-						styleInfo?.getStyle().toString()
+						"KS_C1_5_2", "type", model.expArea?.type.toString(), "style",
+						model.expArea?.style.toString()
 					)
 				}
 			}
@@ -97,7 +84,7 @@ class SearchResultFunction(@JvmField val target: Any, @JvmField val kind: Int) :
 				if (state == 4) {
 					val adapter = activity.pageAdapter
 					val page = if (adapter != null) adapter.getPage(activity.sideViewPager.currentItem) else null
-					val restTrans = if (page != null) page.restTrans else null
+					val restTrans = page?.getRestTrans()
 					// The restore runs only once per push, because hasPushed is cleared here and a
 					// page that was never pushed is left alone.
 					if (restTrans != null && page != null && page.hasPushed) {

@@ -3,7 +3,7 @@ package com.dradenor.calrevan.widget
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.ScaleAnimationHelper
+import handwriting.share.ResultActionListener
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.activity.cyladex.widget.CylaDexBookCardView
 
@@ -19,7 +19,7 @@ class AnimatorUpdateDispatcher(val view: View, val type: Int) : ValueAnimator.An
                 val layout = view as ConstraintLayout
                 // This scale step has its own redirect check, so it can be replaced separately
                 // from the other types.
-                if (!PatchProxy.proxy(arrayOf(layout, animation), null, ScaleAnimationHelper.changeQuickRedirect, true, 4885, arrayOf(ConstraintLayout::class.java, ValueAnimator::class.java), Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(arrayOf(layout, animation), null, ResultActionListener.changeQuickRedirect, true, 4885, arrayOf(ConstraintLayout::class.java, ValueAnimator::class.java), Void.TYPE).isSupported) {
                     // Scales the layout on both axes by the animated value
                     if (animation.animatedValue is Float) {
                         layout.setScaleX(animation.animatedValue as Float)

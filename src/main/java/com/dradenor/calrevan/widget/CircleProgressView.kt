@@ -148,6 +148,14 @@ class CircleProgressView @JvmOverloads constructor(
         postInvalidate()
     }
 
+    companion object {
+        /** A progress animator's update, as AnimatorUpdateDispatcher's type 0 hands it on. */
+        @JvmStatic
+        fun handleAnimationUpdate(view: CircleProgressView, animation: ValueAnimator) {
+            view.updateListener.onAnimationUpdate(animation)
+        }
+    }
+
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

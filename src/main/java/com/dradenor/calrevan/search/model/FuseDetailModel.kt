@@ -27,4 +27,8 @@ data class FuseDetailModel(
 ) : Serializable {
     /** The question type the translate tip is shown for. */
     var typeId: Int? = null
+
+    /** [expArea] under the name that the page-change code reads. */
+    val expItem: CalreVanResult.ExpArea?
+        get() = expArea
 }

@@ -17,6 +17,14 @@ class FuseMultiModel (val path: String, val from: Int, val degree: Int) {
 
     val log = Logger.getLogger("CompressImageLazy")
 
+    /** The picture's file, as the compress step names it. */
+    val localPath: String
+        get() = path
+
+    /** [log] under the name that the compress step uses. */
+    val logger: Logger
+        get() = log
+
     /**
      * 是否做过页码优化：
      */
@@ -64,6 +72,9 @@ class FuseMultiModel (val path: String, val from: Int, val degree: Int) {
         return result
     }
 
-    companion object
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 
 }

@@ -38,6 +38,9 @@ import java.io.File
 class CalreVanResultActivity : AbstractCalreVanActivity() {
 
     companion object IntentFactory {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         private var pendingNetError: NetError? = null
 
         @JvmField

@@ -471,6 +471,24 @@ class FuseUploadLayout @JvmOverloads constructor(
             fuseUploadLayout.compositionVertical = lottieComposition
         }
 
+        /** The preloaded vertical animation arrives (LambdaDispatcher's kind 6). */
+        @JvmStatic
+        fun assignVerticalComposition(fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?) {
+            storeVerticalComposition(fuseUploadLayout, lottieComposition)
+        }
+
+        /** The preloaded horizontal animation arrives (app.dispatch.CallbackAdapter's kind). */
+        @JvmStatic
+        fun assignHorizontalComposition(fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?) {
+            storeHorizontalComposition(fuseUploadLayout, lottieComposition)
+        }
+
+        /** The vertical animation loaded on demand starts (androidx.room.n's kind 5). */
+        @JvmStatic
+        fun dispatchVerticalAnim(fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?) {
+            showVerticalLoadingAnim(fuseUploadLayout, lottieComposition)
+        }
+
         @JvmStatic
         private fun storeHorizontalComposition(
             fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?

@@ -121,6 +121,25 @@ object V3CorrectHistoryStore {
         }
     }
 
+    /**
+     * One page of the correction records, newest first: page [pn] of [rn] rows (1 to 50 a page).
+     * A v3 record (source 1, its page image kept here) is version 3, any other the table's own
+     * version 2; null when the page holds no record.
+     */
+    fun loadEntries(pn: Int, rn: Int): List<Entry>? {
+        synchronized(lock) {
+            val size = rn.coerceIn(1, MAX_HISTORY_RECORDS)
+            val records = try {
+                CalreVanRecordTable.query(null, null, "recordTime DESC", "${pn.coerceAtLeast(0) * size},$size")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (records.isNullOrEmpty()) return null
+            return records.map { Entry(it, if (it.source == 1) 3 else 2) }
+        }
+    }
+
     fun buildListItems(entries: List<Entry>): List<WelvirexRecordList.ListItem> {
         return synchronized(lock) {
             val listItems = HistoryRecordUtil.toListItems(ArrayList(entries.map {

@@ -16,6 +16,7 @@ import com.homework.alrato.common.tool.ScrollPageRunnable
 import com.homework.alrato.flow.tool.NoticeClickListener
 import com.homework.alrato.flow.tool.TaskClickListener
 import com.syronix.widget.CacheHybridWebView
+import com.homework.fastad.strategy.SwitchFunction0
 import com.dradenor.camera.view.CameraViewActionListener
 import com.dradenor.camera.view.CameraViewClickHandler
 import com.dradenor.camera.view.CameraViewClickListener
@@ -237,6 +238,15 @@ class V3LegacyAnswerSheet(
             injected = true
         }
         return injected
+    }
+
+    /**
+     * The answer page's render-complete call (webRenderCompletion) runs [hideLoading], which takes
+     * the page's loading label away; a page of a result that is no longer current is ignored.
+     */
+    fun registerLegacyPageAction(webView: CacheHybridWebView, pageIndex: Int, hideLoading: SwitchFunction0) {
+        val handler = WebBridgeHandler(hideLoading, 0)
+        registerPageAction(webView, this, "webRenderCompletion") { data, callback -> handler.invoke(data, callback) }
     }
 
     fun callPageScript(webView: CacheHybridWebView, hook: String, args: String? = null) {

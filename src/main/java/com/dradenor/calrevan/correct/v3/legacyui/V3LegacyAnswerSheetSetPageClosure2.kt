@@ -35,7 +35,7 @@ class V3LegacyAnswerSheetSetPageClosure2(
         val root = FrameLayout(act)
         val loadingText = TextView(act).apply { text = "答案加载中"; gravity = Gravity.CENTER }
         root.addView(loadingText, FrameLayout.LayoutParams(-1, -1))
-        val webView = CorrectLauncher.getHost()?.createWebView(act) ?: CacheHybridWebView(act, false)
+        val webView = CorrectLauncher.host?.createWebView(act) ?: CacheHybridWebView(act, false)
         // Stored by pager position so destroyItem can find and destroy this exact instance when
         // the slot is recycled.
         sheet.webViews.put(position, webView)
