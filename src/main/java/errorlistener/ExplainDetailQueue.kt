@@ -110,6 +110,7 @@ class ExplainDetailQueue(val activity: Activity) {
         /**
          * Lets callbacks that hold only the queue reach the private sendPending.
          */
+        @JvmStatic
         fun sendNext(queue: ExplainDetailQueue) {
             if (PatchProxy.proxy(arrayOf(queue), null, changeQuickRedirect, true, 15608, arrayOf(ExplainDetailQueue::class.java),
                     Void.TYPE).isSupported) {

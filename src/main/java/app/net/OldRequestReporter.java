@@ -34,11 +34,11 @@ public final class OldRequestReporter implements ResultCallback {
             // Successes are sampled at rate 1 and failures at 100. Failures are rarer, so they get
             // a different rate.
             reportEvent.sampleRate = 1;
-            reportEvent.report(reportParams);
+            reportEvent.reportRaw(reportParams);
         } else {
             ReportEvent reportEvent = new ReportEvent("OldReqFail");
             reportEvent.sampleRate = 100;
-            reportEvent.report(reportParams);
+            reportEvent.reportRaw(reportParams);
         }
         // The unstripped URL is passed here, not the template.
         reportAsync(url, success);

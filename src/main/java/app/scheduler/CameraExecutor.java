@@ -24,4 +24,12 @@ public final class CameraExecutor {
         // No null check here; the runnable is handed straight to the shared executor.
         executor.execute(runnable);
     }
+
+    /** Runs {@code first} and then {@code second} on the camera executor, one after the other. */
+    public static void execute(Runnable first, Runnable second) {
+        execute(() -> {
+            first.run();
+            second.run();
+        });
+    }
 }

@@ -25,12 +25,12 @@ import java.util.List;
 
 import app.text.StringUtils;
 
-import app.lazy.LazyValue;
-import app.lazy.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class HistoryRecordUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final LazyValue cacheDir = LazyValues.create(new DialogLazyProvider(5));
+    public static final Lazy cacheDir = LazyKt.lazy(new DialogLazyProvider(5));
     public static final LinkedHashMap<String, String> fileUrlMap = new LinkedHashMap<>();
     public static final HistoryRecordUtil INSTANCE = new HistoryRecordUtil();
     public static final Logger2 logger = Logger2.getLogger("HistoryRecordUtil");

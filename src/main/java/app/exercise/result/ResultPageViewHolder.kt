@@ -26,7 +26,7 @@ class ResultPageViewHolder(itemView: View) : RecyclePagerAdapter.ItemHolder(item
     var cacheKey = ""
     var currentUrl = ""
     var item: ExerciseQuestionInfo? = null
-    var loaded = false
+    @JvmField var loaded = false
     val scrollView: NestedScrollView = itemView.findViewById(R.id.fuse_exercise_question_scroll_view)
     val contentView: View
     val webView: CacheHybridWebView

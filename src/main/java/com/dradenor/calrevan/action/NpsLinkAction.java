@@ -21,7 +21,7 @@ import com.dradenor.calrevan.utils.DialogHelper;
 import com.dradenor.calrevan.utils.DismissCallback;
 import com.dradenor.calrevan.utils.OverlayManager;
 import com.dradenor.calrevan.utils.WebActionHandler;
-import com.dradenor.calrevan.widget.NestedScrollWebView;
+import com.dradenor.parent.whole.widget.NestedHybridWebView;
 
 import ui.sheet.BottomSheetBuilder;
 import ui.sheet.SheetDialogFactory;
@@ -97,13 +97,13 @@ public class NpsLinkAction extends WebAction {
                 }
                 BottomSheetBuilder sheetBuilder = sheetDialogFactory.createEditSheet(activity, 0, height, height);
                 View sheetView = View.inflate(activity, R.layout.sheet_nps_layout, null);
-                NestedScrollWebView nestedScrollWebView = (NestedScrollWebView) sheetView.findViewById(R.id.webView);
+                NestedHybridWebView nestedScrollWebView = (NestedHybridWebView) sheetView.findViewById(R.id.webView);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nestedScrollWebView.getLayoutParams();
                 layoutParams.height = height;
                 nestedScrollWebView.setLayoutParams(layoutParams);
                 nestedScrollWebView.loadUrl(linkUrl);
-                nestedScrollWebView.getSettings().m();
-                nestedScrollWebView.getSettings().k();
+                nestedScrollWebView.getSettings().setUseWideViewPort();
+                nestedScrollWebView.getSettings().disableSavePassword();
                 nestedScrollWebView.addActionListener(new WebActionHandler(nestedScrollWebView, activity));
                 sheetBuilder.resetMargins();
                 sheetBuilder.paddingBottom = 0;

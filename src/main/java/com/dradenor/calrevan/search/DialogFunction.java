@@ -5,18 +5,18 @@ import android.app.Dialog;
 import android.view.Window;
 import android.view.WindowManager;
 
-import anim.AnimationComposition;
+import com.airbnb.lottie.LottieComposition;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.homework.alrato.common.tool.ScrollPageRunnable;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.calrevan.widget.SecureLottieAnimationView;
+import com.dradenor.parent.widget.SecureLottieAnimationView;
 import com.dradenor.parent.activity.web.actions.ShowPermissionDialogAction;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 import app.dialog.ToastUtil;
-import unit.UnitValue;
+import kotlin.Unit;
 import app.update.AppUpdater;
-import upgrade.UpgradeInfo;
+import com.dradenor.api.entity.CheckAppUpdateStatus;
 
 import kotlin.jvm.functions.Function1;
 
@@ -46,13 +46,13 @@ public final class DialogFunction implements Function1 {
                 SecureLottieAnimationView lottieView = (SecureLottieAnimationView) first;
                 Activity activity = (AbstractCalreVanActivity) second;
                 Dialog dialog = (Dialog) third;
-                AnimationComposition lottieComposition = (AnimationComposition) composition;
+                LottieComposition lottieComposition = (LottieComposition) composition;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{lottieView, activity, dialog, lottieComposition},
                         null, AbstractCalreVanActivity.changeQuickRedirect, true, 14837,
                         new Class[]{SecureLottieAnimationView.class, AbstractCalreVanActivity.class, Dialog.class,
-                                AnimationComposition.class}, UnitValue.class);
+                                LottieComposition.class}, Unit.class);
                 if (result.isSupported) {
-                    return (UnitValue) result.result;
+                    return (Unit) result.result;
                 }
                 if (lottieComposition != null) {
                     try {
@@ -88,7 +88,7 @@ public final class DialogFunction implements Function1 {
                 } else {
                     dialog.dismiss();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Kind 1 passes the permission result on to the web action unchanged.
             case 1:
@@ -98,18 +98,18 @@ public final class DialogFunction implements Function1 {
             // Boolean throws when unboxed here.
             default: {
                 Activity activity = (Activity) first;
-                UpgradeInfo upgradeInfo = (UpgradeInfo) second;
+                CheckAppUpdateStatus upgradeInfo = (CheckAppUpdateStatus) second;
                 ToastUtil toastUtil = (ToastUtil) third;
                 Boolean granted = (Boolean) composition;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, upgradeInfo, toastUtil, granted},
                         null, AppUpdater.changeQuickRedirect, true, 30856,
-                        new Class[]{Activity.class, UpgradeInfo.class, ToastUtil.class, Boolean.class},
-                        UnitValue.class);
+                        new Class[]{Activity.class, CheckAppUpdateStatus.class, ToastUtil.class, Boolean.class},
+                        Unit.class);
                 if (result.isSupported) {
-                    return (UnitValue) result.result;
+                    return (Unit) result.result;
                 }
                 if (granted) {
-                    AppUpdater.startDownload(activity, upgradeInfo, toastUtil);
+                    AppUpdater.downloadApk(activity, upgradeInfo, toastUtil);
                 } else {
                     // The updating flag is cleared on denial so another update attempt can start
                     // later.

@@ -128,7 +128,7 @@ public final class ResultClickHandler implements View.OnClickListener {
                 if (!PatchProxy.proxy(new Object[]{photographSyncExeItem, view}, null, PhotographSyncExerciseRecyclerAdapter.changeQuickRedirect, true, 22100, new Class[]{PhotographSyncExeItem.class, View.class}, Void.TYPE).isSupported) {
                     // This only forwards the click to the item's second listener, and does nothing
                     // when that listener is null.
-                    android.view.View.OnClickListener onClickListener = photographSyncExeItem.secondOnClickListener;
+                    android.view.View.OnClickListener onClickListener = photographSyncExeItem.getSecondOnClickListener();
                     if (onClickListener != null) {
                         onClickListener.onClick(view);
                         return;

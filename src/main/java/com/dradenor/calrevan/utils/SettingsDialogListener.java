@@ -52,7 +52,7 @@ public final class SettingsDialogListener implements ToastUtil.ButtonClickListen
         // Some devices cannot open the settings page; the thrown error is caught and a toast asks
         // the user to go there by hand.
         try {
-            PermissionUtils.gotoPermissionSettings(this.activity);
+            PermissionUtils.openPermissionSettings(this.activity);
         } catch (Throwable th) {
             ToastUtil.showToast("设置打开失败，请手动到设置页面修改！");
         }

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.action.HybridActionManager;
 import com.dradenor.calrevan.action.CloseBannerAction;
 import com.dradenor.calrevan.action.ExitNpsAction;
-import com.dradenor.calrevan.widget.NestedScrollWebView;
+import com.dradenor.parent.whole.widget.NestedHybridWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,15 +21,15 @@ import org.json.JSONObject;
 public final class WebActionHandler implements HybridWebView.ActionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Activity activity;
-    public final NestedScrollWebView webView;
+    public final NestedHybridWebView webView;
 
-    public WebActionHandler(NestedScrollWebView nestedScrollWebView, Activity activity) {
+    public WebActionHandler(NestedHybridWebView nestedScrollWebView, Activity activity) {
         this.webView = nestedScrollWebView;
         this.activity = activity;
     }
 
     @Override // com.baidu.homework.common.ui.widget.HybridWebView.ActionListener
-    public final void onAction(String str, JSONObject jSONObject, HybridWebView.JsCallback jsCallback) {
+    public final void onAction(String str, JSONObject jSONObject, HybridWebView.ActionCallback jsCallback) {
         if (PatchProxy.proxy(new Object[]{str, jSONObject, jsCallback}, this, changeQuickRedirect, false, 16204, new Class[]{String.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -94,8 +94,8 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView impl
 	private int underlineHeight = 0;                          //下划线的高度
 	private int dividerPadding = 12;
 	private int tabPadding = 13;
-	private int tabWidth = ScreenUtils.dp2px(38.0F);
-	private int selectedTabWidth = ScreenUtils.dp2px(38.0F);
+	private int tabWidth = ScreenUtils.dpToPx(38.0F);
+	private int selectedTabWidth = ScreenUtils.dpToPx(38.0F);
 	private int scrollOffset = tabWidth * 3;                         //初始化偏移
 	private int tabTextSize = 14;
 	private int selectedTabTextSize = 15;
@@ -104,9 +104,9 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView impl
 	private int indicatorTopPadding = 12;
 	private int lastScrollX = 0;
 	private int currentScrollX = 0;
-	private int circleSize = ScreenUtils.dp2px(24.0F);
-	private int selectedBgWidth = ScreenUtils.dp2px(24.0F);//背景大小
-	private int selectedBgHeight = ScreenUtils.dp2px(24.0F);
+	private int circleSize = ScreenUtils.dpToPx(24.0F);
+	private int selectedBgWidth = ScreenUtils.dpToPx(24.0F);//背景大小
+	private int selectedBgHeight = ScreenUtils.dpToPx(24.0F);
 	private int tabBackgroundResId = 0x00F7F7F7;  //tab的背景色
 	private int horizontalPadding = 6;         //左右边距大小
 	int offset = 22;

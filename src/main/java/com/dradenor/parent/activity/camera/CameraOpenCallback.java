@@ -5,7 +5,7 @@ import android.hardware.Camera;
 
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.camera.widget.CameraPreview;
-import com.dradenor.parent.activity.camera.widget.CameraPreviewHolder;
+import com.dradenor.parent.activity.camera.widget.CameraViewCache;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
 import common.ResultCallback;
@@ -48,7 +48,7 @@ public final class CameraOpenCallback implements ResultCallback<CameraOpenResult
                 // Hand the opened camera to the preview, then start the camera screen
                 cameraPreview.CAMERA_ID = cameraOpenResult.cameraId;
                 cameraPreview.camera = camera;
-                CameraPreviewHolder.getInstance().preview = cameraPreview;
+                CameraViewCache.getInstance().view = cameraPreview;
                 // The callback may arrive off the main thread, so starting the activity is posted
                 // to the UI thread.
                 activity.runOnUiThread(new CameraLaunchRunnable(activity, source, flag, onReady));

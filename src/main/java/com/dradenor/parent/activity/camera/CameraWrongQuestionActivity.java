@@ -146,7 +146,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
             activityAction = savedInstanceState.getInt(STATE_ACTIVITY_ACTION);
         }
 
-        setSwipeBackEnabled(false);
+        setSwipeBackEnable(false);
         setTitleVisible(false);
         initDataFromIntent();
         initView();
@@ -191,7 +191,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
         }
 
         guideTarget = findViewById(R.id.guide_target_view);
-        // Capture stays disabled until onCameraReady enables it after the camera opens.
+        // Capture stays disabled until onRetake (the camera opened) enables it.
         captureButton.setEnabled(false);
     }
 
@@ -371,7 +371,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     };
 
     @Override
-    public void onFocusFailed() {
+    public void onReset() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19414, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -379,7 +379,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     }
 
     @Override
-    public void onCameraReady() {
+    public void onRetake() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19413, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -400,7 +400,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     }
 
     @Override
-    public void onFocusCancel() {
+    public void onFocusReset() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19408, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -602,7 +602,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     }
 
     @Override
-    public void onPictureTaken(String path) {
+    public void onPhotoSaved(String path) {
         if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 19409, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -618,7 +618,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     }
 
     @Override
-    public void onPictureFailed() {
+    public void onRetry() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19410, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -12,6 +12,8 @@ import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.CommonGuideView;
 
 import app.prefs.BitmapUtils;
+import app.prefs.PreferenceHelper;
+import com.dradenor.parent.base.CommonPreference;
 
 public final class GuidePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -46,7 +48,9 @@ public final class GuidePreDrawListener implements ViewTreeObserver.OnPreDrawLis
             float texSize = ScreenUtil.dpToPxOfApp(20.0f);
             final RectF[] rectFArray = {new RectF(exploreRect)};
             Bitmap[] bitmaps = {BitmapUtils.decodeResource(cameraWrongQuestionActivity, 2131233132)};
-            cameraWrongQuestionActivity.guideView = new CommonGuideView(this.activity, rectFArray, bitmaps, 4, 0, ScreenUtil.dpToPxOfApp(16.0f), texSize, new android.support.v4.media.b(), false);
+            // Once the guide is taken away it has been seen, and it is not shown again.
+            cameraWrongQuestionActivity.guideView = new CommonGuideView(this.activity, rectFArray, bitmaps, 4, 0, ScreenUtil.dpToPxOfApp(16.0f), texSize,
+                    () -> PreferenceHelper.putBoolean(CommonPreference.KEY_IS_GUIDE_WRONG_BOOK_TAKE_PHOTO, true));
             cameraWrongQuestionActivity.container.addView(cameraWrongQuestionActivity.guideView, -1, -1);
         } catch (Throwable th) {
         }

@@ -4,7 +4,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.utils.PermissionDialogHelper;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class PhotoPermissionResultHandler implements Function1 {

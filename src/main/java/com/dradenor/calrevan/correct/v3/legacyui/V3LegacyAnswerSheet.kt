@@ -50,7 +50,7 @@ class V3LegacyAnswerSheet(
     private val titleBar: View
     private val emptyView: View
     internal val pager: ViewPager
-    private val sheetBehavior: ViewPagerBottomSheetBehavior<View>
+    @JvmField internal val sheetBehavior: ViewPagerBottomSheetBehavior<View>
     /**
      * Keyed by pager position, not by absolute page index; iteration follows insertion order.
      */

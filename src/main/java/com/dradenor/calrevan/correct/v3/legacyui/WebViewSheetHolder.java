@@ -44,4 +44,16 @@ public final class WebViewSheetHolder {
             }
         }
     }
+
+    /** Drops the sheet shown before (its dialog closes, its web view is destroyed) so that a new one can take its place. */
+    public final void releaseViews() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
+    }
 }

@@ -71,7 +71,9 @@ public final class WebViewSheetLoader implements Function2 {
         }
         // A missing cornerRadius gives 0, which leaves the corners unclipped.
         float corner = data != null ? (float) data.optDouble("cornerRadius", 0.0d) : 0.0f;
-        CacheHybridWebView sheetWeb = new CacheHybridWebView(activity, false, -1, dialogHeight);
+        CacheHybridWebView sheetWeb = new CacheHybridWebView(activity, false);
+        // Full width, the dialog's height.
+        sheetWeb.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, dialogHeight));
         logTracker.webView = sheetWeb;
         HybridActionSwitch.setMode(sheetWeb, 1);
         sheetWeb.getSettings().resetTextZoom();

@@ -223,6 +223,20 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
     };
     private Camera.PictureCallback pictureCallback;
 
+    /** The capture callback, whose {@code save} writes a taken picture to PHOTO_PATH off the UI thread. */
+    abstract class PictureCallback implements Camera.PictureCallback {
+        /** Writes the JPEG; the photo is then reported as taken, or a write failure as a storage error. */
+        public final void save(byte[] data) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(PHOTO_PATH)) {
+                out.write(data);
+                handler.sendEmptyMessage(MESSAGE_ON_PICTURE_TAKEN);
+            } catch (IOException e) {
+                isTakingPicture = false;
+                handler.sendMessage(handler.obtainMessage(MESSAGE_ON_SDCARD_ERROR, false));
+            }
+        }
+    }
+
     public CameraPreview(Context context) {
         this(context, null);
     }
@@ -241,7 +255,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
 
     public CameraPreview(Context context, AttributeSet attrs, int defStyle, int defaultExpandWidth, int defaultCollapsedHeight, int defaultFocusNoTouchTop) {
         super(context, attrs, defStyle);
-        this.pictureCallback = new Camera.PictureCallback() {
+        this.pictureCallback = new PictureCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -415,7 +429,7 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
 
     private void openCamera() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19695, new Class[0], void.class).isSupported) {
-            CameraPreOpener.getInstance().requestOpen(6, new ResultCallback() {
+            CameraPreOpener.getInstance().requestOpen(6, new common.ResultCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
