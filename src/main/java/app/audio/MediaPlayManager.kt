@@ -205,7 +205,7 @@ class MediaPlayManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepare
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val descriptor = AppInitializer2.application.resources.openRawResourceFd(rawId)
+                val descriptor = AppInitializer2.application.resources.openRawResourceFd(rawId)!!
                 assetFileDescriptor = descriptor
                 mediaPlayer?.setDataSource(
                     descriptor.fileDescriptor,

@@ -52,10 +52,11 @@ public class CallbackAdapter(
                 // failing.
                 val composition = p1 as LottieComposition?
                 if (null != composition) {
-                    activity.shareAnimation.useHardwareAcceleration(true)
-                    activity.shareAnimation.setComposition(composition)
-                    activity.shareAnimation.setImageAssetsFolder("anim/share/images")
-                    activity.shareAnimation.playAnimation()
+                    val shareAnimation = activity.getShareAnimation()
+                    shareAnimation.useHardwareAcceleration(true)
+                    shareAnimation.setComposition(composition)
+                    shareAnimation.setImageAssetsFolder("anim/share/images")
+                    shareAnimation.playAnimation()
                 }
             }
             1->{

@@ -86,7 +86,7 @@ class CallbackDispatcher(
             6 -> { val r = target as CustomLetteringShareAction; val p1 = p1 as ShareManager.ShareChannel; return CustomLetteringShareAction.onDdShareSuccess(r, p1) }
             7 -> { val r = target as CorrectLottieViewSingleEnter; val p1 = p1 as LottieComposition?; return CorrectLottieViewSingleEnter.onShakeCompositionLoaded(r, p1) }
             else -> { val r = target as BDHalfInterstitialAdapter; val p1 = p1 as BaiduNativeManager; r.nativeManager = p1
-        p1.setCacheVideoOnlyWifi(r.cacheVideoOnlyWifi()) }
+        p1.setCacheVideoOnlyWifi(r.isCacheVideoOnlyWifi()) }
         }
         // Branches that end without their own return, including patched ones that skip their body,
         // yield Unit.

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import com.google.android.exoplayer2.i0_2
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.homework.alrato.common.tool.ThreadHelper
 import com.homework.fastad.model.CodePos
@@ -50,9 +49,10 @@ import handwriting.share.ResultActionListener
 import adconfig.DebugConfig
 import app.foreground.AdBidder
 import httpdns.CaptureTask
-import httpdns.DnsResolver
-import httpdns.HttpClientHolder
+import com.dradenor.org.chromium.net.CronetEngine.DnsResolver
+import app.network.CronetEngineHolder
 import dnsquery.Dns2IpCallback
+import zpm.ConfigCallback
 
 // Runs one of several posted actions on [target]; [kind] selects which one.
 class TaskRunner(
@@ -159,7 +159,7 @@ class TaskRunner(
                 activity.bottomSheet.setState(6)
             }
 
-            7 -> BaseVideoView.runPostedTask(target as BaseVideoView)
+            7 -> BaseVideoView.runPostedTask(target as BaseVideoView<*>)
             8 -> {
                 val bidder = target as AdBidder
                 // The notified flag makes this one-shot: a second run of the same bidder skips
@@ -218,7 +218,12 @@ class TaskRunner(
 
             // Lines up with the other single-call branches: the whole work is one method on the
             // media source.
-            10 -> (target as DashMediaSource).v()
+            10 -> {
+                // The manifest reload that the source posts (its private startLoadingManifest).
+                val reload = DashMediaSource::class.java.getDeclaredMethod("startLoadingManifest")
+                reload.isAccessible = true
+                reload.invoke(target as DashMediaSource)
+            }
             11 -> {
                 val popupWindow = target as KeyboardPopupWindow
                 if (!PatchProxy.proxy(
@@ -271,7 +276,7 @@ class TaskRunner(
                 val version = if (versionResult.isSupported) {
                     versionResult.result as Boolean
                 } else {
-                    !PrefsStore.getAppVersion().equals(AppGlobals.getConfig().getAppVersion())
+                    !PrefsStore.getAppVersion().equals(AppGlobals.getStorage().getAppVersion())
                 }
                 if (version) {
                     val oldV = PrefsStore.getAppVersion()
@@ -295,7 +300,7 @@ class TaskRunner(
                     }
                     // The new version is saved only after the old config has been cleared, so a
                     // failure in between repeats the cleanup on the next run.
-                    val newV = AppGlobals.getConfig().getAppVersion()
+                    val newV = AppGlobals.getStorage().getAppVersion()
                     if (!PatchProxy.proxy(
                             arrayOf<Any?>("appVersion", newV),
                             null,
@@ -477,8 +482,12 @@ class TaskRunner(
                         voidType
                     ).isSupported
                 ) {
-                    manager.updateTask = SyncTask(updateModules, manager.moduleNames)
-                    manager.updateTask.callback = i0_2(manager)
+                    val updateTask = SyncTask(updateModules, manager.moduleNames)
+                    // The periodic sync merges each loaded config's records into the cache.
+                    updateTask.callback = ConfigCallback { bean, records ->
+                        if (bean != null) manager.executor.execute(ResourceTask(0, manager, bean, records))
+                    }
+                    manager.updateTask = updateTask
                 }
                 // An initial delay of 0 starts the first sync right away, and it then repeats
                 // every period minutes.
@@ -521,7 +530,7 @@ class TaskRunner(
             }
 
             else -> {
-                val caller = target as HttpClientHolder
+                val caller = target as CronetEngineHolder
                 var host = ""
                 try {
                     // Only the host part of this template URL is used; when parsing fails, host

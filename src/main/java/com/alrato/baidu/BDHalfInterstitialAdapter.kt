@@ -54,6 +54,9 @@ import render.ShakeCallback
  */
 class BDHalfInterstitialAdapter(activity: SoftReference<Activity>?, strategy: ChartHook?, adPos: AdPos, codePos: CodePos) :
     ExpressAdBase(activity, strategy, adPos, codePos) {
+    /** Whether the native manager caches ad videos on Wi-Fi only: no setting of the code position asks it, so not. */
+    fun isCacheVideoOnlyWifi(): Boolean = false
+
     override fun loadAd() {
         val adSlot = AdSlot(codePos, adPos)
         AlraToBDManager.initBaiduSDK(

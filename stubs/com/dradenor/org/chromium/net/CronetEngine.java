@@ -25,6 +25,9 @@ public abstract class CronetEngine {
 
     /** One host lookup made by {@link #newDnsResolver}. */
     public abstract static class DnsResolver {
+        /** The record kinds that a lookup asks for. */
+        public enum QueryType { QueryType_Any }
+
         /** Whether the lookup leaves out the app's own DNS rules. */
         public abstract void setSkipZybDnsRules(boolean skip);
 

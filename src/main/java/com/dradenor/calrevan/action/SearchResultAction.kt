@@ -188,7 +188,7 @@ class SearchResultAction : WebAction() {
                 gravity = Gravity.BOTTOM
             }
             // A tap on the dim area closes the popup without calling back to the page.
-            mMockView?.setOnClickListener { onMockViewClick(this@SearchResultAction, it) }
+            mMockView?.setOnClickListener(com.homework.translate.ClickDispatcher(this@SearchResultAction, 3))
             // Taps inside the panel go to the rows; only taps outside the panel reach the overlay
             // listener.
             mMockView?.addView(layoutContent, layoutParams)
@@ -260,7 +260,8 @@ class SearchResultAction : WebAction() {
         /**
          * 关闭自身
          */
-        private fun onMockViewClick(action: SearchResultAction, view: View) {
+        @JvmStatic
+        fun onMockViewClick(action: SearchResultAction, view: View) {
             if (PatchProxy.proxy(arrayOf<Any?>(action, view), null, changeQuickRedirect, true, 13538, arrayOf<Class<*>>(SearchResultAction::class.java, View::class.java), Void.TYPE).isSupported) {
                 return
             }

@@ -79,6 +79,15 @@ class FuseResultPage @JvmOverloads constructor(
     companion object {
         const val REPORT_CLOSE_TIME = 3000L
 
+        /** The translate button's click on the picture (app.dispatch.ClickDispatcher's kind 3). */
+        @JvmStatic
+        fun onTranslateBtnClick(page: FuseResultPage, v: View?) {
+            StatsLogger.onEvent("GO1_004", "resultstyle", if (page.mPicMultiModel != null) "3" else "0")
+            val path = page.searchResult?.imgPath
+            val file = if (path != null) File(path) else null
+            TranslateHelper.logger.log("translate image: ${file?.path}")
+        }
+
         /** One frame of the report entry's second layer fading in (values 0 to 1000). */
         @JvmStatic
         fun updateLayerTwoAlpha(page: FuseResultPage, animation: ValueAnimator) {
@@ -361,12 +370,7 @@ class FuseResultPage @JvmOverloads constructor(
     private fun initTranslateBtn(view: View?) {
         TranslateHelper.logger.log("initTranslateBtn view: ${view?.toString()}" )
         mTranslateBtnOnPicture = view
-        view?.setOnClickListener {
-            StatsLogger.onEvent("GO1_004", "resultstyle", if (mPicMultiModel != null) "3" else "0")
-            val path = searchResult?.imgPath
-            val file = if (path != null) File(path) else null
-            TranslateHelper.logger.log("translate image: ${file?.path}")
-        }
+        view?.setOnClickListener(app.dispatch.ClickDispatcher(this, 3))
     }
 
     fun handleTranslateBtnShow(view: View?) {}

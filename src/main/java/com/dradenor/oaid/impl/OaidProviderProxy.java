@@ -40,8 +40,12 @@ public class OaidProviderProxy implements OaidProvider, OaidListener {
         this.ioExecutor = ioExecutor;
     }
 
+    /** The app's context, kept at init; the device lookup (OaidProviderImpl) starts from it. */
+    public Context hostContext;
+
     @Override
     public final void init(Context context) {
+        this.hostContext = context;
     }
 
     @Override

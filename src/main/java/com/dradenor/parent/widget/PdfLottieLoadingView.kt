@@ -143,6 +143,12 @@ class PdfLottieLoadingView @JvmOverloads constructor(context: Context, attrs: At
          * Only this message code is handled; other codes are ignored.
          */
         private const val SHOW_LOADING_ANIM = 101
+
+        /** The loaded loading composition plays (app.dispatch.CallbackAdapter's kind 7). */
+        @JvmStatic
+        fun showLoadingAnim(view: PdfLottieLoadingView, composition: LottieComposition?) {
+            view.playLoadingAnim("anim/practice/loading/images", composition)
+        }
     }
 
     private fun playLoadingAnim(folderName: String, composition: LottieComposition?) {

@@ -103,7 +103,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         inflate(context, R.layout.imp_native_pay_view_xifu, this)
 
         // Tapping the dim mask collapses the channel list.
-        markView?.setOnClickListener { closeMore() }
+        markView?.setOnClickListener(app.dispatch.ClickDispatcher(this, 4))
         bottomSwitchView?.setOnClickListener { toggleMore() }
 
         btnView?.setOnClickListener(ThrottledClickListener {
@@ -724,6 +724,12 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
     }
 
     companion object {
+        /** The mark view's click (app.dispatch.ClickDispatcher's kind 4). */
+        @JvmStatic
+        fun closeMoreOnClick(view: ImpNaPayViewXiFu, v: View?) {
+            view.closeMore()
+        }
+
         private const val BTN_STYLE_BIG = 1
         private const val BTN_STYLE_SMALL = 2
         const val BTN_STYLE_CUSTOM = 3

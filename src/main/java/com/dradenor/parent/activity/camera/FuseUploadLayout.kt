@@ -89,7 +89,7 @@ class FuseUploadLayout @JvmOverloads constructor(
             if (secureLottieAnimationView2 != null) {
                 secureLottieAnimationView2.loadCompositionFromAsset(
                     "anim/upload/horizontal/data.json",
-                    { composition -> storeHorizontalComposition(this, composition) }
+                    { composition -> assignHorizontalComposition(this, composition) }
                 )
             }
         }
@@ -471,8 +471,9 @@ class FuseUploadLayout @JvmOverloads constructor(
             fuseUploadLayout.compositionVertical = lottieComposition
         }
 
+        /** Keeps the loaded horizontal composition (also app.dispatch.CallbackAdapter's kind 3). */
         @JvmStatic
-        private fun storeHorizontalComposition(
+        fun assignHorizontalComposition(
             fuseUploadLayout: FuseUploadLayout, lottieComposition: LottieComposition?
         ) {
             fuseUploadLayout.compositionHorizontal = lottieComposition

@@ -206,15 +206,7 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
     private fun statFirst() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 21828, arrayOf(), Void.TYPE).isSupported) return
         // Posted so that visibility is measured after the new data has been laid out.
-        mRecyclerView?.post {
-            if (PatchProxy.proxy(arrayOf<Any?>(this@PhotographInterestView), null, changeQuickRedirect, true, 21830, arrayOf<Class<*>>(PhotographInterestView::class.java), Void.TYPE).isSupported) return@post
-            if (ViewRangeChecker.isInVisibleRange(this@PhotographInterestView)) {
-                this@PhotographInterestView.alreadyStat = true
-                EventLogUtils.logParams("PHOTOGRAPH_INTEREST_SHOW")
-            } else {
-                this@PhotographInterestView.alreadyStat = false
-            }
-        }
+        mRecyclerView?.post(app.dispatch.TaskRunner(this, 13))
     }
 
     fun setActivity(activity: Activity) {
@@ -229,6 +221,18 @@ class PhotographInterestView @JvmOverloads constructor(context: Context, attr: A
 
     companion object {
         const val ITEM_DECORATION = 12
+
+        /** The posted first-show check of [statFirst] (app.dispatch.TaskRunner's kind 13). */
+        @JvmStatic
+        fun onStatFirstPosted(view: PhotographInterestView) {
+            if (PatchProxy.proxy(arrayOf<Any?>(view), null, changeQuickRedirect, true, 21830, arrayOf<Class<*>>(PhotographInterestView::class.java), Void.TYPE).isSupported) return
+            if (ViewRangeChecker.isInVisibleRange(view)) {
+                view.alreadyStat = true
+                EventLogUtils.logParams("PHOTOGRAPH_INTEREST_SHOW")
+            } else {
+                view.alreadyStat = false
+            }
+        }
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }

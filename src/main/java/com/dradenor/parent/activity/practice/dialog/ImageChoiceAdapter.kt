@@ -19,7 +19,7 @@ import java.util.LinkedList
 import util.DensityUtils
 
 /**
- * Grid adapter of image options; selection is matched by name, and the whole grid is enabled or
+ * Grid adapter of image options; selection is matched by title, and the whole grid is enabled or
  * disabled by a single flag.
  */
 class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDialogTextInfo?) : BaseListAdapter<PracticeDialogTextInfo, ImageChoiceAdapter.ImageHolder>(context, R.layout.item_practice_dialog_image_choice) {
@@ -82,16 +82,16 @@ class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDia
     }
 
     override fun bindItem(position: Int, holder: ImageHolder, item: PracticeDialogTextInfo) {
-        holder.title.text = item.name
-        holder.image.bind(item.imageUrl, R.drawable.practice_dialog_image_placeholder,
+        holder.title.text = item.title
+        holder.image.bind(item.content, R.drawable.practice_dialog_image_placeholder,
                 R.drawable.practice_dialog_image_placeholder, imageOptions.value as RoundedTransformation)
         // The container is enabled, but the check below reads the title's state, which this line
         // does not set.
         holder.root.isEnabled = ("1" == enabledFlag)
         if (holder.title.isEnabled) {
-            // Compared by name, so items sharing a name all show as selected, and a null selection
+            // Compared by title, so items sharing a title all show as selected, and a null selection
             // matches none.
-            if (selectedItem?.name == item.name) {
+            if (selectedItem?.title == item.title) {
                 holder.indicator.background = ContextCompat.getDrawable(context, R.drawable.practice_dialog_union_selected)
             } else {
                 holder.indicator.background = ContextCompat.getDrawable(context, R.drawable.practice_dialog_union_unselect)
@@ -118,5 +118,10 @@ class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDia
             itemWidth = (ScreenUtil.getAppScreenWidth() - DensityUtils.dp2px(AppContextHolder.context, 64)) / 3
         }
 
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 }

@@ -1,6 +1,5 @@
 package com.dradenor.parent.activity.practice.main
 
-import com.airbnb.lottie.LottieComposition
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.RectF

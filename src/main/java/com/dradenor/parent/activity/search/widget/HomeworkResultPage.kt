@@ -44,6 +44,13 @@ class HomeworkResultPage @JvmOverloads constructor(
 
         const val HOMEWORK_COMMENT = 3
         const val HOMEWORK_CORRECT = 4
+
+        /** The error view's retry click (app.dispatch.ClickDispatcher's kind 7). */
+        @JvmStatic
+        fun onRetryClick(page: HomeworkResultPage, v: View?) {
+            page.load()
+            page.errorReloadListener?.invoke()
+        }
     }
 
     internal lateinit var mContainer: View
@@ -108,10 +115,7 @@ class HomeworkResultPage @JvmOverloads constructor(
 
         // The retry action reloads this page first, then lets the owner react through
         // errorReloadListener.
-        mSwitchViewUtil = SwitchViewUtil(context, mContainer) {
-            load()
-            errorReloadListener?.invoke()
-        }
+        mSwitchViewUtil = SwitchViewUtil(context, mContainer, app.dispatch.ClickDispatcher(this, 7))
         // Runs before any result is set during construction, so load() does nothing then; actual
         // loading starts from setHomeworkImageItem or loadPage.
         load()

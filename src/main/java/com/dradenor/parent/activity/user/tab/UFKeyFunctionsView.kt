@@ -45,18 +45,7 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
             val items: MutableMap<Long, UFKeyFunctionItem> = LinkedHashMap()
             // 错题本功能入口点击事件处理
             items[CUOTIBEN] = UFKeyFunctionItem(CUOTIBEN, "错题本", R.drawable.icon_user_cuoti,
-                onClickListener = View.OnClickListener {
-                    if (mActivity != null) {
-                        val url = "zyb://home/page/wrong-archive?tab=archive"
-                        mActivity?.startActivity(
-                            ZybWebActivity.createNoTitleBarFullScreenIntent(
-                                mActivity,
-                                url
-                            )
-                        )
-                        EventLogUtils.logParams("FUSE_WRONG_ENTER_CLICK", "from", "2")
-                    }
-                })
+                onClickListener = app.dispatch.ClickDispatcher(this, 8))
             // 学习记录功能入口点击事件处理
             items[PIGAIJILU] = UFKeyFunctionItem(PIGAIJILU, "学习记录", R.drawable.icon_user_record,
                 onClickListener = View.OnClickListener {
@@ -265,6 +254,15 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
     }
 
     companion object {
+        /** The wrong-question book entry's click (app.dispatch.ClickDispatcher's kind 8). */
+        @JvmStatic
+        fun onWrongArchiveClick(view: UFKeyFunctionsView, v: View?) {
+            val activity = view.mActivity ?: return
+            val url = "zyb://home/page/wrong-archive?tab=archive"
+            activity.startActivity(ZybWebActivity.createNoTitleBarFullScreenIntent(activity, url))
+            EventLogUtils.logParams("FUSE_WRONG_ENTER_CLICK", "from", "2")
+        }
+
         const val CUOTIBEN = 1L
         const val PIGAIJILU = 2L
         const val XUEXIZHOUBAO = 3L
