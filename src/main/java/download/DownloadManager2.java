@@ -35,12 +35,36 @@ public class DownloadManager2 {
         this.queue = queue;
     }
 
+    /** The downloads started here that may still run (finished ones leave at the next start). */
+    private final java.util.List<DownloadRequest> started = new java.util.ArrayList<>();
+
     /** Starts downloading {@code url} into the file at {@code path}. */
     public DownloadRequest download(String path, String url, l_2.a_2<File> listener) {
         DownloadRequest download = new DownloadRequest(new File(path), url, listener);
         download.status = STATUS_RUNNING;
+        synchronized (started) {
+            for (java.util.Iterator<DownloadRequest> it = started.iterator(); it.hasNext(); ) {
+                int status = it.next().status;
+                if (status != STATUS_WAITING && status != STATUS_RUNNING) {
+                    it.remove();
+                }
+            }
+            started.add(download);
+        }
         queue.add(download.request);
         return download;
+    }
+
+    /** Stops every download still waiting or running; each listener is told of the cancel. */
+    public void cancelAll() {
+        java.util.List<DownloadRequest> all;
+        synchronized (started) {
+            all = new java.util.ArrayList<>(started);
+            started.clear();
+        }
+        for (DownloadRequest download : all) {
+            download.cancel();
+        }
     }
 
     /** One download; status is one of the STATUS_ values. */

@@ -11,7 +11,6 @@ import analytics.Analytics;
 import app.media.ScrollPickGuide;
 import app.prefs.PreferenceHelper;
 
-import com.google.android.exoplayer2.StreamVolumeManager;
 import com.homework.alrato.common.tool.AdTimerTask;
 import com.meituan.robust.PatchProxy;
 import com.syronix.camel.ZybCameraView;
@@ -60,9 +59,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 1:
-                StreamVolumeManager manager = (StreamVolumeManager) t;
-                int receiverState = StreamVolumeManager.VolumeChangeReceiver.b;
-                manager.c();
+                // ExoPlayer's volume-change receiver posts this: the stream volume manager (not
+                // public in the library) refreshes its volume by its own method.
+                try {
+                    java.lang.reflect.Method refresh = t.getClass().getDeclaredMethod("updateVolumeAndNotifyIfChanged");
+                    refresh.setAccessible(true);
+                    refresh.invoke(t);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 2:
                 AdTimerTask adTimerTask = (AdTimerTask) t;

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import kotlin.Lazy;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
-import com.baidu.homework.base.Callback;
+import com.baidu.homework.base.Callback2;
 import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
@@ -39,7 +39,7 @@ import java.io.Serializable;
  * Shows one composition in a hybrid web view and lets the user favourite, unfavourite or share it.
  * The key constants below must match the literal keys used in Companion.createIntent.
  */
-public final class CompositionDetailActivity extends TitleActivity implements HybridWebView.PageStatusListener {
+public final class CompositionDetailActivity extends TitleActivity implements HybridWebView.PageStatusCallback {
 
     public static final Companion Companion = new Companion();
 
@@ -168,7 +168,7 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
         this.getmRighImageButton2().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 FragmentEventBus.onEvent("COMPOSITION_COLLECT_CLICK", String.valueOf(mCompositionMode));
-                checkLogin("", "COMPOSITION_COLLECTION", new Callback() {
+                checkLogin("", "COMPOSITION_COLLECTION", new Callback2() {
                     public final void call() {
                         // Clicks that arrive before the previous request's response are dropped.
                         // Both response and error handlers clear isStartAsync.
@@ -305,16 +305,17 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
 
     private final void share() {
         try {
-            ShareUtils shareUtils = new ShareUtils();
             // The "&_from=essay" suffix assumes url already has a query string. A null url is
             // shared as an empty string, and any exception from the dialog is silently ignored.
-            shareUtils.showShareDialog(new ShareUtils.ShareBuilder().setActivity((Activity) this)
-                    .setUrl(this.url == null ? "" : url + "&_from=essay")
-                    .setOrigin("Native_" + "Share_Composition")
+            // The origin of the share's reports goes in as the link title (ShareUtils reads it so).
+            new ShareUtils.ShareBuilder().setActivity((Activity) this)
+                    .setShareUrl(this.url == null ? "" : url + "&_from=essay")
+                    .setShareLinkTitle("Native_" + "Share_Composition")
                     .setShareType(ShareUtils.ShareType.SHARE_NG)
                     .setDialogTitle((CharSequence) "请选择分享方式")
-                    .setTitle("小书童，满分作文大全")
-                    .setContent("辅导孩子作业利器，轻松陪伴孩子学习"));
+                    .setShareTitle("小书童，满分作文大全")
+                    .setShareDescription("辅导孩子作业利器，轻松陪伴孩子学习")
+                    .build().share();
         } catch (Exception e) {
 
         }

@@ -8,7 +8,7 @@ import b.a.h;
 
 import com.android.volley.l_2;
 import com.android.volley.g0_2;
-import com.baidu.homework.common.net.c;
+import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.u;
 import com.dradenor.parent.activity.dictation.media.MediaPlayManager;
@@ -78,7 +78,7 @@ public final class DictationUtil {
         }
 
         // Default-argument bridge: bit 1 of mask means no wrapped listener
-        public FileDownloadListenerWrapper(l_2.a_2 listener, int mask, b.d.b.g marker) {
+        public FileDownloadListenerWrapper(l_2.a_2 listener, int mask, b.f.b.g marker) {
             this((mask & 1) != 0 ? (l_2.a_2) null : listener);
         }
 
@@ -122,7 +122,7 @@ public final class DictationUtil {
                 // 监听到下载完毕就删除
                 FileDownloadListenerWrapper fileDownloadListenerWrapper = new DictationUtil$download$l$1(url);
                 mListenerMap.put(url, fileDownloadListenerWrapper);
-                c.a().a(file.getPath(), url, (l_2.a_2) fileDownloadListenerWrapper);
+                NetRequest.getInstance().download(file.getPath(), url, (l_2.a_2) fileDownloadListenerWrapper);
                 return;
             }
             // If a background download is already running for this URL, the caller's listener is
@@ -135,7 +135,7 @@ public final class DictationUtil {
                     return;
                 }
             }
-            c.a().a(file.getPath(), url, listener);
+            NetRequest.getInstance().download(file.getPath(), url, listener);
         } catch (Exception e) {
             // Errors thrown here are reported through the listener; with no listener they are
             // dropped.
@@ -193,7 +193,7 @@ public final class DictationUtil {
             // Clearing mCurUrl stops a pending start callback from playing audio.
             mCurUrl = null;
             mListenerMap.clear();
-            c.a().b();
+            NetRequest.getDownloadManager().cancelAll();
         } catch (Exception unused) {
         }
     }
@@ -290,7 +290,7 @@ public final class DictationUtil {
                     // Each child keeps the index of its unit so it can be matched to that unit's
                     // group entry.
                     ChildInfo childInfo = new ChildInfo(index, textListItem);
-                    children.add(new ListItemInfo(null, childInfo, 1, null));
+                    children.add(new ListItemInfo(null, childInfo));
                 }
             }
             String unitName = listItem.unitName;
@@ -298,7 +298,7 @@ public final class DictationUtil {
             // The group carries every text id of its unit, listed in the same order as its
             // children.
             GroupInfo groupInfo = new GroupInfo(index, unitName, textIds);
-            mutableList.add(new ListItemInfo(groupInfo, null, 2, null));
+            mutableList.add(new ListItemInfo(groupInfo, null));
             mutableList.addAll(children);
             index = nextIndex;
         }

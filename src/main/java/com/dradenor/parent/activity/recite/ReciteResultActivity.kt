@@ -230,11 +230,11 @@ class ReciteResultActivity : BaseReciteActivity(), View.OnClickListener {
     }
 
     private fun onShareFile(file: File) {
-        val shareUtils = ShareUtils()
-        shareUtils.showShareDialog(
-                ShareUtils.ShareBuilder().setActivity(this)
-                        .setIconFile(file)
-                        .setOrigin("Native_Share_Recite_Result"))
+        // The origin of the share's reports goes in as the link title (ShareUtils reads it so).
+        ShareUtils.ShareBuilder().setActivity(this)
+                .setIconFile(file)
+                .setShareLinkTitle("Native_Share_Recite_Result")
+                .build().share()
     }
 
     companion object {

@@ -1055,6 +1055,18 @@ public class ShareUtils {
             params.channels = channels;
             return this;
         }
+
+        /** The channel dialog's title (the default title of the app when empty). */
+        public ShareBuilder setDialogTitle(CharSequence title) {
+            params.title = title;
+            return this;
+        }
+
+        /** The picture shared as the icon (the launcher icon when absent). */
+        public ShareBuilder setIconFile(File iconFile) {
+            params.iconFile = iconFile;
+            return this;
+        }
     }
 
     /**

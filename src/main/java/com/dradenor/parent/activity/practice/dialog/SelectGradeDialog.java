@@ -195,11 +195,11 @@ public final class SelectGradeDialog extends Dialog {
         semesterSelect = new SemesterInfo(this.semesterInfo.getSemesterId(), this.semesterInfo.getName());
         bookSelect = new BookInfo(this.bookInfo.getBookId(), this.bookInfo.getName());
         gradeAdapter = new SelectGradeAdapter(this.mContext, this.data, gradeInfo.getName());
-        // the item list is left to the adapter's default (mask 2)
-        semesterAdapter = new SelectSemesterAdapter(this.mContext, null, semesterInfo.getName(),
-                !Intrinsics.areEqual(gradeInfo.getGradeId(), "1007000000"), 2, null);
-        bookAdapter = new SelectBookAdapter(this.mContext, null, bookInfo.getName(),
-                !Intrinsics.areEqual(gradeInfo.getGradeId(), "1007000000"), 2, null);
+        // the item list starts as the adapter's default, an empty list
+        semesterAdapter = new SelectSemesterAdapter(this.mContext, new java.util.LinkedList<>(), semesterInfo.getName(),
+                !Intrinsics.areEqual(gradeInfo.getGradeId(), "1007000000"));
+        bookAdapter = new SelectBookAdapter(this.mContext, new java.util.LinkedList<>(), bookInfo.getName(),
+                !Intrinsics.areEqual(gradeInfo.getGradeId(), "1007000000"));
     }
 
     @Override
