@@ -42,7 +42,7 @@ class TaskRunnable(val taskType: Int, val target: Any?, val argument: Any?) :
             2 -> {
                 val proxy = target as OaidProviderProxy
                 val context = argument as Context
-                OaidProviderImpl(proxy.hostContext).requestOaid(context, proxy)
+                OaidProviderImpl(proxy.executor).requestOaid(context, proxy)
             }
 
             3 -> {

@@ -3,9 +3,6 @@
 package androidx.room
 
 import android.content.Context
-import android.text.TextUtils
-import android.view.ViewGroup
-import analytics.Analytics
 import androidx.fragment.app.strictmode.Violation
 import com.google.android.exoplayer2.g0_2
 import com.meituan.robust.PatchProxy
@@ -15,7 +12,6 @@ import com.syronix.router.HybridLogger
 import com.syronix.router.PrioritizedTaskResult
 import com.syronix.router.RecordManager
 import com.syronix.router.RouteRecord
-import com.dradenor.camera.statics.CameraStatistics
 import com.dradenor.oaid.impl.ItemAnimationHelper
 import com.dradenor.oaid.impl.OaidProviderProxy
 import com.dradenor.oaid.impl.OaidReader
@@ -24,12 +20,7 @@ import com.dradenor.doraemon.common.model.ConfigBean as RuleConfig
 import logger.TaskRunnable
 import rulefile.RuleFileLoader
 import com.dradenor.parent.whole.activity.PicManySearchActivity
-import com.dradenor.parent.whole.activity.SearchResult
 import com.dradenor.parent.whole.common.net.model.v1.ParentsearchOcrWholesearch
-import com.dradenor.parent.whole.utils.DateUtils2
-import com.dradenor.parent.whole.utils.SearchActionHelper
-import com.dradenor.parent.whole.utils.SearchPreference
-import dimenUtils.DensityUtils
 import flags.Flags
 import listener.ListenerHub
 import routing.RouteV3PriorityTaskDelegate
@@ -84,99 +75,11 @@ class SwitchRunnable(
                 proxy.ioExecutor.execute(TaskRunnable(2, proxy, context))
             }
             2 -> {
+                // the whole-page search's posted result (PicManySearchActivity.handleWholeOcrResult's
+                // pendingSearchRunnable): the activity builds, shows and logs it
                 val activity = synthetic_parameter0 as PicManySearchActivity
                 val searchInfo = synthetic_parameter1 as ParentsearchOcrWholesearch
-                val changeQuickRedirect = PicManySearchActivity.changeQuickRedirect
-                if (PatchProxy.proxy(
-                        arrayOf<Any?>(searchInfo),
-                        activity,
-                        PicManySearchActivity.changeQuickRedirect,
-                        false,
-                        31079,
-                        arrayOf(ParentsearchOcrWholesearch::class.java),
-                        Void.TYPE
-                    ).isSupported
-                ) {
-                    return
-                }
-                val proxyResult = PatchProxy.proxy(
-                    arrayOf<Any?>(searchInfo, activity.searchFrom),
-                    null,
-                    SearchResult.changeQuickRedirect,
-                    true,
-                    31191,
-                    arrayOf(ParentsearchOcrWholesearch::class.java, String::class.java),
-                    SearchResult::class.java
-                )
-                // When the patch does not handle the conversion, the SearchResult is built field
-                // by field from searchInfo; answers, picture and searchInfo.searchInfo are read
-                // without null checks.
-                val searchResult: SearchResult
-                if (proxyResult.isSupported) {
-                    searchResult = proxyResult.result as SearchResult
-                } else {
-                    searchResult = SearchResult()
-                    searchResult.status = 0
-                    val answers = searchInfo.answers
-                    searchResult.mainPageInfo = answers.mainPageInfo
-                    searchResult.sid = searchInfo.sid
-                    val picture = searchInfo.picture
-                    searchResult.imageUrl = picture.url
-                    searchResult.imageHeight = picture.height
-                    searchResult.imageWidth = picture.width
-                    searchResult.imageData = null
-                    searchResult.answerCount = answers.count
-                    searchResult.tids = answers.tids
-                    searchResult.gradeIds = answers.gradeIds
-                    searchResult.source = answers.source
-                    val subjectInfo = searchInfo.searchInfo
-                    searchResult.subjectId = subjectInfo.subjectId
-                    searchResult.subjectName = subjectInfo.subjectName
-                    searchResult.angles = answers.angles
-                    searchResult.locs = answers.locs
-                    searchResult.rotateAngle = searchInfo.rotateAngle
-                    searchResult.logExt = searchInfo.logExt
-                    searchResult.resultType = searchInfo.resultType
-                    searchResult.locInfo = answers.locInfo
-                    // A non-empty validatedInfo overrides the default status of 0 with 3; an empty
-                    // or null one leaves status at 0.
-                    if (!TextUtils.isEmpty(searchInfo.validatedInfo)) {
-                        searchResult.validatedInfo = searchInfo.validatedInfo
-                        searchResult.status = 3
-                    }
-                }
-                activity.currentResult = searchResult
-                // resultType 1 shows the guide at most once per day, keyed on the stored
-                // timestamp; any other type takes the normal-result path instead.
-                if (searchResult.resultType == 1) {
-                    val key = SearchPreference.MANY_RESULT_NEW_RESULT
-                    if (!DateUtils2.isSameDay(key.get() as Long?)) {
-                        val lp = activity.guideView.layoutParams as ViewGroup.MarginLayoutParams
-                        val u1 = PicManySearchActivity.guideTopMargin
-                        // The guide sits 10 dp above the shared top margin; on a 3x density screen
-                        // that is 30 px less.
-                        lp.topMargin = u1 - DensityUtils.dpToPx(10.0f)
-                        activity.guideView.showTypeTwo(true)
-                        // Saving the current time after showing the guide makes the same-day check
-                        // skip it until the next day.
-                        key.set(System.currentTimeMillis())
-                    }
-                } else {
-                    activity.onNormalResult()
-                }
-                // bindResult and the later calls read activity.currentResult, which was assigned
-                // above, so the bound result is the one just built or patched.
-                activity.bindResult(activity.currentResult)
-                val result = activity.currentResult
-                val destination = PicManySearchActivity.logId
-                Analytics.logEvent(
-                    "OCR_RETURN_RESULT",
-                    *arrayOf("url", result.imageUrl, "qid", result.sid, "logId", destination.toString())
-                )
-                CameraStatistics.getInstance()
-                System.currentTimeMillis()
-                SearchActionHelper.getInstance().source = "search"
-                SearchActionHelper.getInstance().showSearchResult(activity, activity.currentResult)
+                activity.showWholeOcrResult(searchInfo)
             }
             3 -> {
                 val runnable = synthetic_parameter0 as RouteV3PriorityTaskDelegate.RunnableImpl

@@ -11,7 +11,6 @@ import app.foreground.ActivityTracker
 import app.prefs.IntParser
 import com.google.android.exoplayer2.util.NetworkTypeObserver
 import com.homework.alrato.view.MaxHeightScrollView
-import com.dradenor.camera.essay.ActionClickListener
 import com.dradenor.calrevan.share.ShareNewActivity
 import com.dradenor.imp.models.AdxAdExchange2
 import com.dradenor.imp.module.ad.AdCardHolder
@@ -91,8 +90,9 @@ class AdShowRunnable(
                     }
                 }
                 val bannerView: View? = holder.bannerView
-                // The click listener is set even when adView is null.
-                bannerView?.setOnClickListener(ActionClickListener(1, holder, item))
+                // The click listener is set even when adView is null; a tap opens the ad as the
+                // holder's item click does.
+                bannerView?.setOnClickListener { holder.onItemClick(item) }
             }
 
             3 -> {

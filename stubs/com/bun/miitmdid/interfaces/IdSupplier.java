@@ -6,4 +6,10 @@ public interface IdSupplier {
     boolean isSupported();
 
     String getOAID();
+
+    /** Whether the user limited ad tracking. */
+    boolean isLimited();
+
+    /** Whether the device can ask the user for the OAID permission. */
+    boolean isSupportRequestOAIDPermission();
 }

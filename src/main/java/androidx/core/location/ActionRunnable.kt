@@ -47,7 +47,7 @@ class ActionRunnable(
                         18948, arrayOf<Class<*>>(OaidListener::class.java, OaidResult::class.java), Void.TYPE
                     ).isSupported
                 ) {
-                    listener.onResult(result)
+                    listener.onOaidResult(result)
                 }
             }
             3 -> ChooseUserPortraitAction.notifyWebView(arg0 as HybridWebView, arg1 as ChooseUserPortraitAction)

@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.photo.widget.PhotoCropCallback;
-import com.dradenor.parent.activity.photo.widget.PhotoCropView;
 import com.dradenor.parent.activity.wrong.WrongBookCalreVanResultActivity;
 import com.dradenor.parent.activity.wrong.model.WrongBookFuseResultPage;
 
@@ -30,10 +29,8 @@ public final class FuseResultListener implements WrongBookFuseResultPage.BitmapS
             return;
         }
         PhotoCropCallback bitmapSizeChangedListener = this.activity.getCropView().getBitmapSizeChangedListener();
-        // The callback is cast to BitmapSizeCallback, so any other PhotoCropCallback
-        // implementation here would throw ClassCastException.
         if (bitmapSizeChangedListener != null) {
-            ((PhotoCropView.BitmapSizeCallback) bitmapSizeChangedListener).onBitmapMoved(rectF);
+            bitmapSizeChangedListener.onBitmapRectChanged(rectF);
         }
         // operationId 3 marks a move; zoom uses 1 or 2.
         EventLogUtils.logParams("FUSE_RESULT_OPERATE_PICTURE", "modeId", "2", "operationId", "3");
@@ -48,7 +45,7 @@ public final class FuseResultListener implements WrongBookFuseResultPage.BitmapS
         }
         PhotoCropCallback bitmapSizeChangedListener = this.activity.getCropView().getBitmapSizeChangedListener();
         if (bitmapSizeChangedListener != null) {
-            ((PhotoCropView.BitmapSizeCallback) bitmapSizeChangedListener).onBitmapScaleChanged(z, rectF);
+            bitmapSizeChangedListener.onBitmapSizeChanged(z, rectF);
         }
         // operationId is 1 when z is true and 2 when false, so the three operations log distinct
         // ids.

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.utils.FuseAreaUtil;
 import com.dradenor.calrevan.widget.CustomNestedScrollView;
-import com.dradenor.oaid.impl.OaidInfo;
+import com.dradenor.oaid.impl.OaidResult;
 import com.dradenor.oaid.impl.OaidProviderImpl;
 import listeners.ListenerRegistry;
 import oaid.OaidListener;
@@ -70,19 +70,19 @@ public final class MultiCallback implements CustomNestedScrollView.OnScrollEndLi
             return;
         }
         PatchProxyResult result = PatchProxy.proxy(new Object[]{idSupplier}, provider,
-                OaidProviderImpl.changeQuickRedirect, false, 18945, new Class[]{IdSupplier.class}, OaidInfo.class);
-        OaidInfo info;
+                OaidProviderImpl.changeQuickRedirect, false, 18945, new Class[]{IdSupplier.class}, OaidResult.class);
+        OaidResult info;
         if (result.isSupported) {
-            info = (OaidInfo) result.result;
+            info = (OaidResult) result.result;
         } else if (idSupplier != null && idSupplier.isSupported()) {
             boolean supported = idSupplier.isSupported();
             boolean limited = idSupplier.isLimited();
             boolean supportRequestOAIDPermission = idSupplier.isSupportRequestOAIDPermission();
             String oaid = idSupplier.getOAID();
             String oaidValue = oaid == null ? "" : oaid;
-            info = new OaidInfo(oaidValue, supported, limited, supportRequestOAIDPermission);
+            info = new OaidResult(oaidValue, supported, limited, supportRequestOAIDPermission);
         } else {
-            info = new OaidInfo();
+            info = new OaidResult();
         }
         // The listener is called on the provider's executor, not on the SDK callback thread.
         provider.executor.execute(new androidx.core.location.ActionRunnable(2, listener, info));

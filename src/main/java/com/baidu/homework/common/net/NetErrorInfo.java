@@ -72,6 +72,7 @@ public final class NetErrorInfo {
     public static final NetErrorInfo PHONE_NUMBER_INVALID = null;
     public static final NetErrorInfo SESSION_INVALID = null;
     public static final NetErrorInfo CLIENT_TIME_ERROR = null;
+    public static final NetErrorInfo KEY_INVALID = null;
 
     // Every known code registers itself in the registry on construction
     static {

@@ -35,14 +35,14 @@ public final class AdxWebActivity extends WebActivity {
     }
 
     @Override
-    public void setupShareButton(boolean isSupportClose) {
+    public void showShareButton(boolean isSupportClose) {
         setRightButtonIcon(R.drawable.sel_search_result_share_icon);
         getRightButton().setOnClickListener(v -> {
             // An empty page title falls back to the app name, and the share text is only filled in
             // for that untitled case.
-            String title = TextUtils.isEmpty(webView.getPageTitle()) ? getString(R.string.app_name_original) : webView.getPageTitle();
-            String content = TextUtils.isEmpty(webView.getPageTitle()) ? getString(R.string.exercise_share_text) : "";
-            shareContent("", title, "", content, "", "", "", webView.getPageUrl(), "", ShareUtils.ShareType.SHARE_NG,
+            String title = TextUtils.isEmpty(webView.getTitle()) ? getString(R.string.app_name_original) : webView.getTitle();
+            String content = TextUtils.isEmpty(webView.getTitle()) ? getString(R.string.exercise_share_text) : "";
+            shareContent("", title, "", content, "", "", "", webView.getUrl(), "", ShareUtils.ShareType.SHARE_NG,
                     0, 0, 0, null, 0, "", "", "", "");
         });
     }

@@ -33,7 +33,7 @@ public final class TabLiveWebClient extends HybridWebView.PageStatusListener {
                 // The state controller may be null if the fragment's views are not created yet or
                 // were destroyed, so updates are skipped then.
                 if (stateController != null) {
-                    stateController.showView(ListStateController.ViewType.LOADING_ERROR_RETRY);
+                    stateController.showView(ListStateController.ListState.LOADING_ERROR_RETRY);
                 }
             }
         }
@@ -54,7 +54,7 @@ public final class TabLiveWebClient extends HybridWebView.PageStatusListener {
             if (!PatchProxy.proxy(new Object[0], fragment, TabLiveCourseFragment.changeQuickRedirect, false, 20665, new Class[0], Void.TYPE).isSupported) {
                 ListStateController stateController = fragment.stateController;
                 if (stateController != null) {
-                    stateController.showView(ListStateController.ViewType.MAIN_VIEW);
+                    stateController.showView(ListStateController.ListState.MAIN_VIEW);
                 }
             }
         }

@@ -37,7 +37,7 @@ import com.dradenor.parent.activity.camera.CameraPreOpener;
 import com.dradenor.parent.activity.camera.FuseCameraActivity;
 import com.dradenor.parent.activity.camera.widget.CameraPreview;
 import com.dradenor.parent.activity.camera.widget.CameraPreviewUtils;
-import com.dradenor.parent.activity.photo.widget.OnBitmapSizeChangedListener;
+import com.dradenor.parent.activity.photo.widget.PhotoCropCallback;
 import com.dradenor.parent.activity.photo.widget.PhotoCropView;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import com.dradenor.parent.activity.search.fuse.SingleResultDialog;
@@ -59,7 +59,7 @@ import java.util.List;
 
 public class PhotoSingleSearchActivity extends TitleActivity implements View.OnClickListener,
 PhotoCropView.CropInterface,
-PhotoCropView.OnSingleTabListener {
+PhotoCropView.SingleTabListener {
 	private static final String INPUT_GET_IMAGE_PATH = "INPUT_GET_IMAGE_PATH";
 	private static final String INPUT_GET_BLUR_MIN = "INPUT_GET_BLUR_MIN";
 	private static final String INPUT_GET_DEGREE = "INPUT_GET_DEGREE";
@@ -238,9 +238,9 @@ PhotoCropView.OnSingleTabListener {
 					@Override
 					public void onScaleChanged(final boolean isZoom, final RectF rect) {
 						if (mCropView != null) {
-							final OnBitmapSizeChangedListener c = mCropView.getBitmapSizeChangedListener();
+							final PhotoCropCallback c = mCropView.getBitmapSizeChangedListener();
 							if (c != null) {
-								c.onScaleChanged(isZoom, rect);
+								c.onBitmapSizeChanged(isZoom, rect);
 							}
 							FragmentEventBus.sendEvent("FUSE_NEW_RESULT_OPERATE_PICTURE", "modeId", "2", "operationId",
 									String.valueOf(isZoom ? 1 : 2));
@@ -252,9 +252,9 @@ PhotoCropView.OnSingleTabListener {
 					@Override
 					public void onImageMove(final RectF rect) {
 						if (mCropView != null) {
-							final OnBitmapSizeChangedListener c = mCropView.getBitmapSizeChangedListener();
+							final PhotoCropCallback c = mCropView.getBitmapSizeChangedListener();
 							if (c != null) {
-								c.onImageMove(rect);
+								c.onBitmapRectChanged(rect);
 							}
 							FragmentEventBus.sendEvent("FUSE_NEW_RESULT_OPERATE_PICTURE", "modeId", "2", "operationId", "3");
 							prepareSearch();
@@ -324,12 +324,12 @@ PhotoCropView.OnSingleTabListener {
 				final CameraPreview preview = (CameraPreview) getLayoutInflater()
 						.inflate(R.layout.common_camera_preview, null);
 
-				FuseCameraActivity.loadCameraPreview(new ResultCallback<CameraPreOpener.CameraBundle>() {
+				FuseCameraActivity.loadCameraPreview(new ResultCallback<CameraPreOpener.CameraOpenResult>() {
 					@Override
-					public void callback(final CameraPreOpener.CameraBundle cameraBundle) {
-						// A missing bundle, a nonzero error code or a null camera all lead to the
+					public void callback(final CameraPreOpener.CameraOpenResult cameraBundle) {
+						// A missing result, a nonzero status or a null camera all lead to the
 						// permission settings dialog instead of the camera.
-						if (cameraBundle == null || cameraBundle.errorCode != 0
+						if (cameraBundle == null || cameraBundle.status != 0
 								|| cameraBundle.camera == null) {
 
 							PermissionDialogUtil.showCameraPermissionSettingDialog(PhotoSingleSearchActivity.this, new DialogUtil.ButtonClickListener() {

@@ -9,8 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -264,7 +264,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
             sb.append(".jpg");
             // Cache file name depends only on the page index, so the same index always reuses one
             // cache file, e.g. index 2 gives "cache_more_big_picture_path_2.jpg".
-            File downloadToCache = ApiRequest.downloadToCache(this.urls[this.currentIndex], sb.toString());
+            File downloadToCache = ApiRequest.getCachedFile(this.urls[this.currentIndex], sb.toString());
             // A null or absent cached file hands the URL to the system downloader instead of
             // failing outright.
             if (downloadToCache == null || !downloadToCache.exists()) {

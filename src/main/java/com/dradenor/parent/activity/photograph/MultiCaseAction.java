@@ -43,7 +43,7 @@ public final class MultiCaseAction implements Function0 {
                 if (result.isSupported) {
                     unit = (zx.s_2) result.result;
                 } else {
-                    fragment.getViewModel().dispatch(PhotographViewModel.Event.SyncBuyInfo.INSTANCE);
+                    fragment.getViewModel().handleEvent(PhotographViewModel.PhotographEvent.VipInfoEvent.INSTANCE);
                     unit = zx.s_2.a;
                 }
                 return unit;

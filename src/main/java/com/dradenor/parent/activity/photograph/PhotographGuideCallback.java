@@ -1,5 +1,7 @@
 package com.dradenor.parent.activity.photograph;
 
+import android.app.Dialog;
+
 import com.meituan.robust.PatchProxy;
 
 /**
@@ -24,6 +26,14 @@ public final class PhotographGuideCallback implements PhotographGuideView.HoleRe
                 new Class[]{PhotographGuideView.class, PhotographNewFragment.class}, void.class).isSupported) {
             return;
         }
-        guideView.prepareSingleCameraScreen(new com.google.android.exoplayer2.a0_2(fragment, 2));
+        // The guide's answer closes the static guide dialog and hands the choice to the fragment,
+        // as GuideController's guide does; a dialog already gone tells nothing.
+        guideView.prepareSingleCameraScreen(startCamera -> {
+            Dialog dialog = CameraGuideHelper.guideDialog;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+                fragment.onResult(startCamera);
+            }
+        });
     }
 }

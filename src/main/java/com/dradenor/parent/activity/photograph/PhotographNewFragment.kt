@@ -84,7 +84,7 @@ class PhotographNewFragment : BaseFragment(), IndexActivity.TabRefreshable, ABSu
     private val scrollView by lazyFindHostView<CustomNestedScrollView>(R.id.custom_scroll_view)
     private val impView by lazyFindHostView<PhotographImpView>(R.id.imp_view)
     private val bottomImpView by lazyFindHostView<PhotographBottomImpView>(R.id.imp_bottom_view)
-    internal val viewModel: PhotographViewModel by viewModels()
+    val viewModel: PhotographViewModel by viewModels()
 
     // Card views start hidden and are shown once their data arrives
     private fun applyCardLayout(view: View?) {

@@ -53,7 +53,7 @@ public final class TopicHotListActivity extends TitleActivity {
         super.onCreate(bundle);
         StatKt.log("TOPIC_LIST_HOT_SHOW");
         setContentView(R.layout.activity_topic_hot_list);
-        setTitleText(R.string.article_topic_all_title);
+        setTitleText(getString(R.string.article_topic_all_title));
         initViews();
     }
 

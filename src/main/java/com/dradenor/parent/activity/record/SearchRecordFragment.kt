@@ -71,7 +71,7 @@ class SearchRecordFragment : BaseFragment() {
         mListPullView.layoutSwitchViewUtil.a(a_2.a_3.LOADING_VIEW)
         mListView = mListPullView.listView
         mListView.isVerticalScrollBarEnabled = false
-        mAdapter = SearchRecordAdapter(activity, R.layout.item_fuse_record, mType, mItemClickListener)
+        mAdapter = SearchRecordAdapter(requireActivity(), R.layout.item_fuse_record, mType, mItemClickListener)
         mListView.adapter = mAdapter
         initListener()
         loadData(mPn)
@@ -264,7 +264,7 @@ class SearchRecordFragment : BaseFragment() {
 
         if (activity != null) {
             val s = "你将删除 $mDeleteNum 条搜题记录，删除\n后无法恢复"
-            dialogUtil.a(activity, "", "我点错了", "确认删除",
+            dialogUtil.showDialog(activity, "", "我点错了", "确认删除",
                     object : b_2.a_2 {
                         override fun OnLeftButtonClick() {
                             dialogUtil.a()

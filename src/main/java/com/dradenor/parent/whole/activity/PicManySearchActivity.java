@@ -865,7 +865,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
         }
     }
 
-    private void showWholeOcrResult(final ParentsearchOcrWholesearch result) {
+    public void showWholeOcrResult(final ParentsearchOcrWholesearch result) {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 28490, new Class[]{ParentsearchOcrWholesearch.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -24,7 +24,7 @@ public final class OaidCertTask extends InitTask {
             if (!PatchProxy.proxy(new Object[0], holder, ExecutorHolder.changeQuickRedirect, false, 28218, new Class[0], Void.TYPE).isSupported) {
                 // Any throwable is swallowed, so a failed download leaves startup running; results
                 // go to the listener.
-                ModuleLoader.getInstance().download("ks_oaid_cert", new ZpmDownloadListener());
+                ModuleLoader.getInstance().loadModule("ks_oaid_cert", new ZpmDownloadListener());
             }
         } catch (Throwable unused) {
         }

@@ -18,7 +18,7 @@ public final class OneKeyInitTask extends InitTask {
         super("oneKeyInit");
         this.indexActivity = indexActivity;
         // Delays the run by 3000 ms, keeping login setup off the first frames of the index screen.
-        delay = 3000;
+        setDelayMillis(3000);
     }
 
     @Override

@@ -32,6 +32,11 @@ public class TouchImageView extends AppCompatImageView {
         void onSingleTab(MotionEvent event);
     }
 
+    /** Told of a long press on the picture, once long presses are enabled. */
+    public interface onLongPress {
+        void onLongpress(MotionEvent event);
+    }
+
     public interface OnBitmapScaleChangedListener {
         /** isZoomOut: the picture is now larger than its fitted size; rect: its bounds in the view. */
         void onScaleChanged(boolean isZoomOut, RectF rect);
@@ -61,6 +66,8 @@ public class TouchImageView extends AppCompatImageView {
     private Bitmap mBitmap;
     private OnDrawListener mOnDrawListener;
     private OnSingleTabListener mOnSingleTabListener;
+    private onLongPress mOnLongPressListener;
+    private boolean mLongPressEnabled;
     private OnBitmapScaleChangedListener mOnBitmapScaleChangedListener;
     private AnimatorSet mTransAnimSet = new AnimatorSet();
     private final GestureDetector mGestureDetector;
@@ -84,6 +91,13 @@ public class TouchImageView extends AppCompatImageView {
                     mOnSingleTabListener.onSingleTab(e);
                 }
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (mLongPressEnabled && mOnLongPressListener != null) {
+                    mOnLongPressListener.onLongpress(e);
+                }
             }
 
             @Override
@@ -143,6 +157,14 @@ public class TouchImageView extends AppCompatImageView {
 
     public void setOnSingleTabListener(OnSingleTabListener listener) {
         mOnSingleTabListener = listener;
+    }
+
+    public void setOnLongPressTabListener(onLongPress listener) {
+        mOnLongPressListener = listener;
+    }
+
+    public void setLongpressEnable(boolean enabled) {
+        mLongPressEnabled = enabled;
     }
 
     public void setOnBitmapScalChangedListener(OnBitmapScaleChangedListener listener) {

@@ -59,11 +59,11 @@ public class RecordUtils {
     /**
      * Same consecutive-date grouping as above, without counts.
      */
-    public static List<RecordModel> getRecordModel(List<RecordList.ListItem> list) {
+    public static List<RecordModel> getRecordModel(List<RecordModel.RecordListItem> list) {
         List<RecordModel> modelList = new ArrayList<RecordModel>();
         String lastD = "";
         RecordModel model = new RecordModel();
-        for (RecordList.ListItem item : list) {
+        for (RecordModel.RecordListItem item : list) {
             String d = getDate(item.createTime);
             if (!lastD.equals(d)) {
                 model = new RecordModel();

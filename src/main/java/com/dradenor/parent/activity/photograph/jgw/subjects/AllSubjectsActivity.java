@@ -174,14 +174,14 @@ public final class AllSubjectsActivity extends TitleActivity {
             return (Map) result.result;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("口算练习", new PhotographSubjectItem("口算练习", getSubjectIcon("口算练习"), null, null, 0, 0, 0, 0, new SubjectSelectFunction(this, 0), 508));
-        linkedHashMap.put("综合练习", new PhotographSubjectItem("综合练习", getSubjectIcon("综合练习"), null, null, 0, 0, 0, 0, new ComprehensivePracticeClickFunction(this), 508));
-        linkedHashMap.put("单位换算", new PhotographSubjectItem("单位换算", getSubjectIcon("单位换算"), null, null, 0, 0, 0, 0, new ClickActionFunction(this, 1), 508));
-        linkedHashMap.put("高频错题", new PhotographSubjectItem("高频错题", getSubjectIcon("高频错题"), null, null, 0, 0, 0, 0, new WrongArchiveClickFunction(this), 508));
-        linkedHashMap.put("搜作文", new PhotographSubjectItem("搜作文", getSubjectIcon("搜作文"), null, null, 0, 0, 0, 0, new CompositionSearchClickFunction(this), 508));
-        linkedHashMap.put("学字词", new PhotographSubjectItem("学字词", getSubjectIcon("学字词"), null, null, 0, 0, 0, 0, new CalreVanStateHandler(this, 1), 508));
-        linkedHashMap.put("字词听写", new PhotographSubjectItem("字词听写", getSubjectIcon("字词听写"), null, null, 0, 0, 0, 0, new SearchActionFunction(this, 1), 508));
-        linkedHashMap.put("字帖打印", new PhotographSubjectItem("字帖打印", getSubjectIcon("字帖打印"), null, null, 0, 0, 0, 0, new WebBridgeHandler(this, 1), 508));
+        linkedHashMap.put("口算练习", new PhotographSubjectItem("口算练习", getSubjectIcon("口算练习"), "", "", 0, "", 0, 0, 0, new SubjectSelectFunction(this, 0)));
+        linkedHashMap.put("综合练习", new PhotographSubjectItem("综合练习", getSubjectIcon("综合练习"), "", "", 0, "", 0, 0, 0, new ComprehensivePracticeClickFunction(this)));
+        linkedHashMap.put("单位换算", new PhotographSubjectItem("单位换算", getSubjectIcon("单位换算"), "", "", 0, "", 0, 0, 0, new ClickActionFunction(this, 1)));
+        linkedHashMap.put("高频错题", new PhotographSubjectItem("高频错题", getSubjectIcon("高频错题"), "", "", 0, "", 0, 0, 0, new WrongArchiveClickFunction(this)));
+        linkedHashMap.put("搜作文", new PhotographSubjectItem("搜作文", getSubjectIcon("搜作文"), "", "", 0, "", 0, 0, 0, new CompositionSearchClickFunction(this)));
+        linkedHashMap.put("学字词", new PhotographSubjectItem("学字词", getSubjectIcon("学字词"), "", "", 0, "", 0, 0, 0, new CalreVanStateHandler(this, 1)));
+        linkedHashMap.put("字词听写", new PhotographSubjectItem("字词听写", getSubjectIcon("字词听写"), "", "", 0, "", 0, 0, 0, new SearchActionFunction(this, 1)));
+        linkedHashMap.put("字帖打印", new PhotographSubjectItem("字帖打印", getSubjectIcon("字帖打印"), "", "", 0, "", 0, 0, 0, new WebBridgeHandler(this, 1)));
         return linkedHashMap;
     }
 
