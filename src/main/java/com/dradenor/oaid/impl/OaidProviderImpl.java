@@ -5,25 +5,25 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
-import com.bun.miitmdid.interfaces.IIdentifierListener;
-import com.bun.miitmdid.interfaces.IdSupplier;
+import com.dradenor.calrevan.search.MultiCallback;
 import com.dradenor.oaid.OaidProvider;
+import com.google.android.exoplayer2.source.hls.n;
+import com.meituan.robust.ChangeQuickRedirect;
 
-import oaid.DefaultOaidInfo;
-import oaid.OaidInfo;
+import java.util.concurrent.Executor;
+
 import oaid.OaidListener;
 
 /**
- * The device lookup of the OAID (logger.TaskRunnable's kind 2 runs it on the IO scheduler): the
- * MSA SDK is started from the host context and the supplier's answer goes to the listener; where
- * the SDK can't start, the listener gets the unsupported default at once.
+ * Asks the device's identifier service (MSA SDK) for the OAID; the answer, or an empty one when
+ * the service can't start, reaches the listener on the given executor.
  */
 public final class OaidProviderImpl implements OaidProvider {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final Executor executor;
 
-    public final Context hostContext;
-
-    public OaidProviderImpl(Context hostContext) {
-        this.hostContext = hostContext;
+    public OaidProviderImpl(Executor executor) {
+        this.executor = executor;
     }
 
     @Override
@@ -31,34 +31,12 @@ public final class OaidProviderImpl implements OaidProvider {
     }
 
     @Override
-    public void requestOaid(Context context, @NonNull final OaidListener oaidListener) {
-        Context start = hostContext != null ? hostContext : context;
-        int code = MdidSdkHelper.InitSdk(start, true, new IIdentifierListener() {
-            @Override
-            public void OnSupport(boolean support, final IdSupplier supplier) {
-                if (supplier == null) {
-                    oaidListener.onOaidResult(new DefaultOaidInfo());
-                    return;
-                }
-                final String oaid = supplier.getOAID() == null ? "" : supplier.getOAID();
-                final boolean supported = support && supplier.isSupported();
-                oaidListener.onOaidResult(new OaidInfo() {
-                    @NonNull
-                    @Override
-                    public String getOAID() {
-                        return oaid;
-                    }
-
-                    @NonNull
-                    @Override
-                    public boolean isSupported() {
-                        return supported;
-                    }
-                });
-            }
-        });
+    public void requestOaid(Context context, @NonNull OaidListener oaidListener) {
+        // The SDK answers through MultiCallback.onSupport; a start that fails gives no answer, so
+        // the listener gets the empty result here.
+        int code = MdidSdkHelper.InitSdk(context, true, new MultiCallback(this, oaidListener));
         if (code != MdidSdkHelper.INIT_OK) {
-            oaidListener.onOaidResult(new DefaultOaidInfo());
+            executor.execute(new n(oaidListener, 7));
         }
     }
 }
