@@ -15,7 +15,6 @@ import app.splash.SplashAdController
 import app.ad.view.AdEntry
 import ads.interstitial.dialog.NativeInterstitialDialog
 import apisplash.AdBannerHolder
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /** 按 [type] 分派的无参回调。 */

@@ -34,7 +34,11 @@ class ActionFunction(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> AmbiguousColumnResolver.c(target as kotlin.jvm.internal.y_2, p1 as List<*>)
+            // AmbiguousColumnResolver's best-solution lambda (the served library's own, private there:
+            // resolve$lambda$19), reached by its name.
+            0 -> AmbiguousColumnResolver::class.java
+                .getDeclaredMethod("resolve\$lambda\$19", kotlin.jvm.internal.Ref.ObjectRef::class.java, List::class.java)
+                .apply { isAccessible = true }.invoke(null, target as kotlin.jvm.internal.Ref.ObjectRef<*>, p1 as List<*>)
             // Prints the collection itself as a placeholder, so a collection that contains itself
             // does not recurse without end.
             1 -> if (p1 === target as AbstractCollection<*>) "(this Collection)" else p1.toString()

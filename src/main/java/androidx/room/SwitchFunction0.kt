@@ -18,7 +18,6 @@ import locator.ServiceLocator
 import app.prefs.PreferenceHelper
 import app.reward.AdFreeController
 import java.io.File
-import kotlin.jvm.functions.Function0
 
 /**
  * No-argument function that runs one of several bodies, chosen by the case index.

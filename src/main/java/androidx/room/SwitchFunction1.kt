@@ -7,9 +7,7 @@ import com.homework.alrato.util.SmartDropUtil
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.result.AnswerDataBuilder
 import com.dradenor.calrevan.correct.v3.result.V3CorrectBox
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import lang.UnitValue
+import com.homework.fastad.util.UnitValue
 
 /**
  * Single-argument function that runs one of several bodies, chosen by the case index.
@@ -21,8 +19,9 @@ class SwitchFunction1(
     override fun invoke(p: Any?): Any? {
         return when (synthetic_caseIndex) {
             0 -> {
+                // Transactor's execSQL statement step (the served library's own lambda, private there).
                 val statement = p as SQLiteStatement
-                TransactorKt.a(statement)
+                statement.step()
             }
             1 -> {
                 val msgBlock = p as Function0<*>
@@ -45,7 +44,7 @@ class SwitchFunction1(
                         // throws here.
                         AdLogger.logDebug(msgBlock() as String)
                     }
-                    UnitValue.INSTANCE
+                    UnitValue.instance
                 }
             }
             else -> {

@@ -25,7 +25,11 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
      */
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
-            0 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
+            // RoomConnectionManager's open-helper callback lambda (the served library's own, private
+            // there: _init_$lambda$1), reached by its name.
+            0 -> RoomConnectionManager::class.java
+                .getDeclaredMethod("_init_\$lambda\$1", RoomConnectionManager::class.java, SupportSQLiteDatabase::class.java)
+                .apply { isAccessible = true }.invoke(null, target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
             1 -> {
                 val activity = target as UserPassportActivity
                 val event = p1 as UserPassportEvent

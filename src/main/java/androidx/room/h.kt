@@ -1,9 +1,7 @@
 package androidx.room
 
 import ad.splash.DelayedDismissController
-import adreward.MultiCaseCallback
 import android.os.SystemClock
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetError
 import com.alrato.api.reward.RewardAd1Activity
@@ -34,7 +32,12 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> (target as Runnable).run()
-            1 -> AndroidSQLiteDriverConnectionPool.a(target as AndroidSQLiteDriverConnectionPool)
+            // The connection pool's lazy connection factory; the served library keeps it private
+            // (androidConnection_delegate$lambda$0), so it is reached by its name there.
+            1 -> Class.forName("androidx.room.coroutines.AndroidSQLiteDriverConnectionPool").let {
+                it.getDeclaredMethod("androidConnection_delegate\$lambda\$0", it)
+                    .apply { isAccessible = true }.invoke(null, target)
+            }
             2 -> {
                 val activity = target as PracticeResultActivity
                 // When the patch layer reports isSupported, its result stands in for the whole
@@ -137,9 +140,14 @@ class h(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function0<An
                 val activity: RewardAdBaseActivity = target as RewardAd1Activity
                 // The new controller is returned rather than Unit, so callers receive the
                 // instance.
+                // Showing resumes the page's video and countdown, dismissing pauses them, as for
+                // the second reward page (q_2's kind; the merged classes j_2 and MultiCaseCallback
+                // that held these two steps aren't in the tree).
+                @Suppress("UNCHECKED_CAST")
                 DelayedDismissController(
-                    activity, activity.handler, DispatchFunction(activity, 8),
-                    j_2(activity, 14), MultiCaseCallback(activity, 10)
+                    activity, activity.handler, DispatchFunction(activity, 8) as () -> Boolean,
+                    { activity.videoPlayLayout?.onResume(); activity.countdown?.resume(); Unit },
+                    { activity.videoPlayLayout?.onPause(); activity.countdown?.pause(); Unit }
                 )
             }
             11 -> {

@@ -11,7 +11,8 @@ class o(val kind: Int) : Function1<Any?, Any?> {
         return when (kind) {
             // Kind 0 needs no captured target; any other kind is treated as the status mapping
             // below.
-            0 -> RoomRawQuery.a(p1 as SQLiteStatement)
+            // RoomRawQuery's default statement binding (the served library's own lambda): binds nothing.
+            0 -> { p1 as SQLiteStatement; Unit }
             else -> {
                 val param = p1 as PhotographViewModel.PhotographStatus
                 // Unless a patch supplies the result, the status is copied with its
@@ -21,7 +22,7 @@ class o(val kind: Int) : Function1<Any?, Any?> {
                     AllSyncExerciseJob.changeQuickRedirect, true, 22143,
                     arrayOf(PhotographViewModel.PhotographStatus::class.java),
                     PhotographViewModel.PhotographStatus::class.java
-                ).let { if (it.isSupported) it.result as PhotographViewModel.PhotographStatus else param.copy(syncAllExerciserStatus = PhotographViewModel.SyncAllExerciserStatus(0)) }
+                ).let { if (it.isSupported) it.result as PhotographViewModel.PhotographStatus else param.copy(syncAllExerciserStatus = PhotographViewModel.SyncAllExerciserStatus()) }
             }
         }
     }

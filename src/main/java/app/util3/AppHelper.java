@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.engine.ImageEngine;
-import app.fade.FadeFactory;
 import app.image.ImageLoader;
-import app.imageload.ImageRequestBuilder;
-import app.imageload.ImageTransition;
-import app.transition.DrawableTransition;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import auth.util.SecurityUtils;
 
@@ -88,24 +88,27 @@ public class AppHelper implements ImageEngine, ImageLoader {
 
     @Override
     public void loadImage(Context context, int placeId, ImageView target, Uri url) {
-        ImageRequestBuilder builder = (ImageRequestBuilder) ((ImageRequestBuilder) app.imageload.ImageLoader.with(context)
+        Glide.with(context)
                 .load(url)
-                .placeholder(placeId))
-                .centerCrop();
-        ImageTransition transition = new DrawableTransition();
-        transition.factory = new FadeFactory(false);
-        builder.transition(transition).into(target);
+                .placeholder(placeId)
+                .centerCrop()
+                .transition(noCrossFade())
+                .into(target);
     }
 
     @Override
     public void loadImageSized(FragmentActivity activity, int width, int height,
             ImageView imageView, Uri url) {
-        ImageRequestBuilder<Drawable> builder = (ImageRequestBuilder) app.imageload.ImageLoader.retrieverFor(activity)
-                .get(activity)
+        Glide.with(activity)
                 .load(url)
-                .override(width, height);
-        ImageTransition transition = new DrawableTransition();
-        transition.factory = new FadeFactory(false);
-        builder.transition(transition).into(imageView);
+                .override(width, height)
+                .transition(noCrossFade())
+                .into(imageView);
+    }
+
+    /** A fade-in that doesn't cross-fade with the placeholder. */
+    private static DrawableTransitionOptions noCrossFade() {
+        return new DrawableTransitionOptions().crossFade(
+                new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(false).build());
     }
 }

@@ -33,7 +33,6 @@ import callback.CallbackData
 import callback.CodePosPolicy
 import callback.DefaultResult
 import callback.ResultFactory
-import collection.ArrayCollection
 import hash.HashUtils
 import listener.CallbackListener
 
@@ -117,7 +116,7 @@ class SecurityUtils : FunctionItem, ResultFactory, CallbackListener {
         }
 
         @JvmStatic
-        fun joinArrayElements(array: Array<Any?>, offset: Int, size: Int, collection: ArrayCollection): String {
+        fun joinArrayElements(array: Array<Any?>, offset: Int, size: Int, collection: Collection<*>): String {
             val stringBuilder = StringBuilder((size * 3) + 2).apply {
                 append("[")
                 for (index in 0 until size) {

@@ -42,11 +42,12 @@ class ListenerRunnable : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> LocationManagerCompat.LocationListenerTransport.a(
-                arg0 as LocationManagerCompat.LocationListenerTransport?,
-                arg1 as LocationListenerCompat?,
-                arg2 as String?
-            )
+            // The location transport's provider-disabled event (the served library's own lambda,
+            // private there): the listener hears it while the transport is still registered.
+            0 -> {
+                val transport = arg0 as LocationManagerCompat.LocationListenerTransport
+                if (transport.mKey != null) (arg1 as LocationListenerCompat).onProviderDisabled(arg2 as String)
+            }
             1 -> PreloadResourceHolder.loadResource(arg0 as PreloadResourceHolder, arg2 as String, arg1 as String)
             2 -> {
                 val dispatcher = arg0 as ListenerHub.Dispatcher

@@ -24,11 +24,14 @@ class TrackerRunnable(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> LocationManagerCompat.LocationListenerTransport.d(
-                arg0 as LocationManagerCompat.LocationListenerTransport?,
-                arg1 as LocationListenerCompat?,
-                arg2 as List<Location>?
-            )
+            // The location transport's batch of locations (the served library's own lambda; the
+            // transport class is private there, so its key is read by name): the listener hears
+            // it while the transport is still registered.
+            0 -> {
+                val transport = arg0!!
+                val key = transport.javaClass.getDeclaredField("mKey").apply { isAccessible = true }.get(transport)
+                if (key != null) (arg1 as LocationListenerCompat).onLocationChanged(arg2 as List<Location>)
+            }
             1 -> {
                 val trackerName = arg0 as String
                 val method = arg1 as String

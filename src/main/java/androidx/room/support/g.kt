@@ -14,7 +14,6 @@ import com.dradenor.parent.permission.PermissionPreference
 import com.dradenor.parent.utils.PermissionDialogHelper
 import com.dradenor.parent.utils.photo.PhotoConfig
 import com.dradenor.parent.utils.photo.SystemCameraActivity
-import kotlin.jvm.functions.Function1
 import app.motion.ClickMotion
 import app.prefs.PreferenceHelper
 import app.dialog.ToastUtil

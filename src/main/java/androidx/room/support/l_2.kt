@@ -13,7 +13,9 @@ class l_2(@JvmField val e0: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.f(p1 as SupportSQLiteStatement)
+                // The served library's own statement lambda (R8 letter f of AutoClosingSupportSQLiteStatement's
+                // one-argument lambdas, in the library's order), which the app never builds: its body.
+                return (p1 as SupportSQLiteStatement).simpleQueryForString()
             }
             1 -> {
                 var candidate = p1 as BidCoordinator.AdCandidate

@@ -11,7 +11,9 @@ class m_2(@JvmField val e0: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.b(p1 as SupportSQLiteStatement)
+                // The served library's own statement lambda (R8 letter b of AutoClosingSupportSQLiteStatement's
+                // one-argument lambdas, in the library's order), which the app never builds: its body.
+                return (p1 as SupportSQLiteStatement).executeUpdateDelete()
             }
             else -> {
                 // Any index other than 0 lands here and casts the argument to a status, so a wrong

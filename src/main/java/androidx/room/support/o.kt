@@ -24,7 +24,12 @@ class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
             0 -> {
                 // The statement and the block are captured at construction; only the database is
                 // supplied when this runs.
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.e(f0 as AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement, g0 as (SupportSQLiteStatement) -> Any?, p1 as SupportSQLiteDatabase)
+                // The served library keeps this lambda private (executeWithRefCount$lambda$5), so it is
+                // reached by its name there.
+                return Class.forName("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteStatement").let {
+                    it.getDeclaredMethod("executeWithRefCount\$lambda\$5", it, Function1::class.java, SupportSQLiteDatabase::class.java)
+                        .apply { isAccessible = true }.invoke(null, f0, g0, p1)
+                }
             }
             1 -> {
                 var titleBarView = f0 as PhotographTitleBarView

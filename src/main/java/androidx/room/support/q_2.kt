@@ -17,7 +17,9 @@ class q_2(@JvmField val e0: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.c(p1 as SupportSQLiteStatement)
+                // The served library's own statement lambda (R8 letter c of AutoClosingSupportSQLiteStatement's
+                // one-argument lambdas, in the library's order), which the app never builds: its body.
+                return (p1 as SupportSQLiteStatement).executeInsert()
             }
             1 -> {
                 var status = p1 as PhotographStatus
@@ -26,7 +28,7 @@ class q_2(@JvmField val e0: Int) : (Any?) -> Any? {
                     return result.result as PhotographStatus?
                 } else {
                     // only the fourth field changes, the others keep their current values
-                    return status.copy(status.component1(), status.component2(), status.component3(), ActivityBannerStatus(0), status.component5(), status.component6(), status.component7(), status.component8(), status.component9(), status.component10(), status.component11())
+                    return status.copy(status.component1(), status.component2(), status.component3(), ActivityBannerStatus(), status.component5(), status.component6(), status.component7(), status.component8(), status.component9(), status.component10(), status.component11())
                 }
             }
             else -> {

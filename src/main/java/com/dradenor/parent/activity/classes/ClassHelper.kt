@@ -13,8 +13,6 @@ import com.dradenor.parent.activity.practice.main.ShuShiModel
 import com.dradenor.parent.activity.practice.main.ShuShiRow
 import com.dradenor.parent.activity.practice.main.UploadModel
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkOnlinereocrdlist
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * Loads an online practice record for a class and maps the server model into the practice screen's

@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.dradenor.parent.activity.cyladex.util.MathSyncPracticeLegalityChecker
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

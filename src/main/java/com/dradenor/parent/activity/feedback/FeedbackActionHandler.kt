@@ -71,8 +71,8 @@ class FeedbackActionHandler(val target: Any?, val caseId: Int) : Function1<Any?,
                 // Pages are rebound only when the result is for the page now on screen; a null
                 // result or another page is skipped.
                 if (paperResult != null && paperResult.pageIndex == pager.getCurrentItem()) {
-                    context.`setPagerIndicator$app_patriarchRelease`(index)
-                    context.setCommentViewState(index)
+                    context.bindHomeworkPage(index)
+                    context.bindReviewInfo(index)
                 }
                 return Unit
             }

@@ -208,7 +208,7 @@ class FollowFragment : BaseFragment() {
                 }
             }
         }
-        mListPullView.setViewForType(
+        mListPullView.layoutSwitchViewUtil.setViewForType(
             LayoutSwitchViewUtil.LayoutSwitchViewType.NO_LOGIN_VIEW,
             loginView
         )
@@ -256,7 +256,7 @@ class FollowFragment : BaseFragment() {
                 loadData(mPn)
             }
         })
-        mListPullView.setViewForType(
+        mListPullView.layoutSwitchViewUtil.setViewForType(
             LayoutSwitchViewUtil.LayoutSwitchViewType.EMPTY_VIEW,
             emptyView
         )

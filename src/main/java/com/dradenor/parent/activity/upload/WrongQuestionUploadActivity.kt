@@ -311,7 +311,7 @@ class WrongQuestionUploadActivity : TitleActivity(), View.OnClickListener {
         // an error.
         repeatCount = ValueAnimator.INFINITE
         repeatMode = ValueAnimator.RESTART
-        setComposition(composition)
+        composition?.let { setComposition(it) }
         imageAssetsFolder = "anim/upload/vertical/images"
 
         // This check keeps a running animation from restarting when the composition is applied

@@ -85,6 +85,11 @@ object LocalErrorCode {
     @JvmField val CLASS_NOT_IN_CLASS = newErrorCode(823019, "未加入班级", true)
 
     /**
+     * 未关注任何人，展示推荐 (the follow list's answer; the first commit gives no number for it)
+     */
+    @JvmField val FOLLOW_RECOMMEND = newErrorCode(823101, "暂无关注")
+
+    /**
      * 图形验证码过期
      */
     @JvmField val GRAPHIC_TOKEN_TIME_OUT = newErrorCode(21203, "图形验证码过期", true)

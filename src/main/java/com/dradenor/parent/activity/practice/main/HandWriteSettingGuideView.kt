@@ -22,7 +22,6 @@ import com.dradenor.parent.activity.web.actions.IpositionInfo
 import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.widget.CommonMaskView
-import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import java.lang.ref.WeakReference
 

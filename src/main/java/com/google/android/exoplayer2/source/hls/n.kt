@@ -12,6 +12,7 @@ import app.crop.AiSdkSession
 import app.crop.CropManager
 import app.prefs.GuideViewHelper
 import json.JsonParser2
+import oaid.DefaultOaidInfo
 import oaid.OaidListener
 import app.adx.report.EventLogUtils
 import com.baidu.homework.common.ui.list.core.ListStateController
@@ -23,8 +24,7 @@ import com.syronix.hybrid.util.TaskHelper
 import com.dradenor.calrevan.search.FuseNewResultView
 import com.dradenor.calrevan.search.FuseResultPage
 import com.dradenor.imp.module.DialogMiddleModule
-import com.dradenor.oaid.impl.OaidProviderImpl
-import com.dradenor.oaid.impl.OaidResult
+import com.dradenor.oaid.impl.OaidProviderProxy
 import com.dradenor.parent.activity.camera.CameraPreOpener
 import com.dradenor.parent.activity.classes.ClassFunctionIntroduceActivity
 import com.dradenor.parent.activity.classes.dialog.SwitchClassesDialog
@@ -55,7 +55,9 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
      */
     override fun run() {
         when (e0) {
-            0 -> (f0 as o).C()
+            // ExoPlayer HLS's own posted step (method C of its sample stream wrapper, class o; the
+            // HLS module isn't in this build and no app code posts this kind): called by its name.
+            0 -> f0.javaClass.getDeclaredMethod("C").apply { isAccessible = true }.invoke(f0)
             1 -> {
                 // 根据旋转角度计算初始裁剪区域，再交给 AI SDK 识别框选区域
                 val activity = f0 as CropImageActivity
@@ -279,7 +281,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
             }
             7 -> {
                 val oaidResultCallback = f0 as OaidListener
-                val changeQuickRedirect = OaidProviderImpl.changeQuickRedirect
+                val changeQuickRedirect = OaidProviderProxy.changeQuickRedirect
                 val clsArr = arrayOf<Class<*>>(OaidListener::class.java)
                 if (!PatchProxy.proxy(
                         arrayOf<Any>(oaidResultCallback),
@@ -291,9 +293,9 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                         Void.TYPE
                     ).isSupported
                 ) {
-                    // The listener receives a fresh, empty OaidResult instead of a looked-up
+                    // The listener receives a fresh, empty OaidInfo instead of a looked-up
                     // value.
-                    oaidResultCallback.onOaidResult(OaidResult())
+                    oaidResultCallback.onOaidResult(DefaultOaidInfo())
                 }
             }
             8 -> {
@@ -377,7 +379,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                         cls
                     ).isSupported
                 ) {
-                    val guideHelper = CameraGuideHelper
+                    val guideHelper = CameraGuideHelper.INSTANCE
                     val changeQuickRedirect2 = CameraGuideHelper.changeQuickRedirect
                     val clsArr4 = arrayOf<Class<*>>(PhotographNewFragment::class.java)
                     if (!PatchProxy.proxy(
@@ -413,9 +415,9 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                             ) {
                                 // Both anchor views are required. A missing id throws here, before
                                 // the dialog is created.
-                                val holeView = photographNewFragment.rootView().findViewById<View>(2131298763)
+                                val holeView = photographNewFragment.requireView().findViewById<View>(2131298763)
                                     ?: throw NullPointerException("null cannot be cast to non-null type T of com.dradenor.parent.ext.CommonKt.bind")
-                                val tipView = photographNewFragment.rootView().findViewById<View>(2131298837)
+                                val tipView = photographNewFragment.requireView().findViewById<View>(2131298837)
                                     ?: throw NullPointerException("null cannot be cast to non-null type T of com.dradenor.parent.ext.CommonKt.bind")
                                 if (view != null) {
                                     view.setHoleArea(holeView, tipView, PhotographGuideCallback(view, photographNewFragment))
@@ -446,7 +448,8 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                             if (Build.VERSION.SDK_INT >= 28) {
                                 val attributes = window?.getAttributes()
                                 if (attributes != null) {
-                                    androidx.core.content.pm.a_2.d(attributes)
+                                    // androidx's API 28 helper (shrunk there to a_2.d): the guide draws into the cutout
+                                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                                 }
                                 window?.setAttributes(attributes)
                             }

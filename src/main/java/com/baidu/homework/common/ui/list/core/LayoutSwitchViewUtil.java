@@ -10,7 +10,7 @@ import android.view.View;
 public class LayoutSwitchViewUtil extends ListStateController {
 
     public enum LayoutSwitchViewType {
-        MAIN_VIEW, LOADING_VIEW, EMPTY_VIEW, ERROR_VIEW, NO_NETWORK_VIEW, LOADING_ERROR_RETRY;
+        MAIN_VIEW, LOADING_VIEW, EMPTY_VIEW, ERROR_VIEW, NO_NETWORK_VIEW, LOADING_ERROR_RETRY, NO_LOGIN_VIEW;
 
         ListState toListState() {
             return ListState.valueOf(name());

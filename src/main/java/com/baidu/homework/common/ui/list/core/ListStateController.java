@@ -23,7 +23,7 @@ import java.util.Map;
 public class ListStateController {
 
     public enum ListState {
-        MAIN_VIEW, LOADING_VIEW, EMPTY_VIEW, ERROR_VIEW, NO_NETWORK_VIEW, LOADING_ERROR_RETRY
+        MAIN_VIEW, LOADING_VIEW, EMPTY_VIEW, ERROR_VIEW, NO_NETWORK_VIEW, LOADING_ERROR_RETRY, NO_LOGIN_VIEW
     }
 
     protected final Context context;

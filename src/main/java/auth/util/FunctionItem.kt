@@ -1,0 +1,4 @@
+package auth.util
+
+/** The item type that auth.util.SecurityUtils stands as. */
+interface FunctionItem
