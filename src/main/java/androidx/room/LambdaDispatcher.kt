@@ -126,7 +126,7 @@ class LambdaDispatcher(
           return patchRedirect.result as kotlin.Unit
         }
         else {
-          ath.getViewModel().handleEvent(com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.PhotographEvent.BannerImpEvent(ap0))
+          ath.viewModel.handleEvent(com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.PhotographEvent.BannerImpEvent(ap0))
           return Unit
         }
       }
@@ -158,11 +158,11 @@ class LambdaDispatcher(
           return patchRedirect.result as kotlin.Unit
         }
         else {
-          // Loading is dismissed before the save starts, and the activity is left right after the
-          // save is started, so saveImageToGallery must not rely on the activity staying in the
+          // Loading is dismissed before the QZone share starts, and the activity is left right
+          // after the share is started, so the share must not rely on the activity staying in the
           // foreground.
-          ath.getTitleView().dismissLoading()
-          ShareHelper.saveImageToGallery(ath, com.dradenor.parent.activity.poster.PosterSaveCallback(ath), ap0)
+          ath.getDialogUtil().dismissWaitingDialog()
+          ShareHelper.shareImageToQZone(ath, com.dradenor.parent.activity.poster.PosterSaveCallback(ath), ap0)
           ath.onBackPressed()
           return Unit
         }
@@ -179,7 +179,7 @@ class LambdaDispatcher(
         else {
                     // The loading indicator is dismissed on both outcomes; a null file means no
                     // share image was produced, so a toast is shown and nothing is shared.
-                    ath.getCity().dismissLoading()
+                    ath.getDialogUtil().dismissWaitingDialog()
           if (ap0 != null) {
             // Each share creates a fresh helper with its own listener, so listeners from earlier
             // shares are never reused.

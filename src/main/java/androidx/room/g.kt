@@ -27,9 +27,10 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
         return when (caseIndex) {
             // RoomConnectionManager's open-helper callback lambda (the served library's own, private
             // there: _init_$lambda$1), reached by its name.
-            0 -> RoomConnectionManager::class.java
-                .getDeclaredMethod("_init_\$lambda\$1", RoomConnectionManager::class.java, SupportSQLiteDatabase::class.java)
-                .apply { isAccessible = true }.invoke(null, target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
+            0 -> Class.forName("androidx.room.RoomConnectionManager").let {
+                it.getDeclaredMethod("_init_\$lambda\$1", it, SupportSQLiteDatabase::class.java)
+                    .apply { isAccessible = true }.invoke(null, target, p1 as SupportSQLiteDatabase)
+            }
             1 -> {
                 val activity = target as UserPassportActivity
                 val event = p1 as UserPassportEvent

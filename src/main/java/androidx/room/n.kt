@@ -257,8 +257,8 @@ class n(val target: Any, val kind: Int) :
                     ) {
                         // Existing picks are combined with the new ones and capped at five, e.g.
                         // three kept plus four new leaves the first five of the merged list.
-                        val merged = ay.t_2.P(selection, selected)
-                        val truncated = ay.t_2.U(merged, 5)
+                        val merged = selection + selected.map { it as android.net.Uri }
+                        val truncated = merged.take(5)
                         // The list is refilled in place rather than replaced, so other holders of
                         // selectedImages see the update.
                         selection.clear()

@@ -2,7 +2,6 @@ package androidx.core.location
 
 import android.app.Activity
 import android.location.Location
-import com.google.android.exoplayer2.source.rtsp.d
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
 import com.dradenor.nlog.core.Tracker
@@ -65,24 +64,28 @@ class TrackerRunnable(
                 }
             }
             else -> {
-                val loadable = arg0 as com.google.android.exoplayer2.source.rtsp.b
+                // ExoPlayer RTSP's own step (its module isn't in this build and no app code posts
+                // this kind): the same fields and methods, reached by their names.
+                fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                fun get(owner: Any, name: String): Any = field(owner, name).get(owner)!!
+                fun call(owner: Any, name: String): Any? = owner.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(owner)
                 val transport = arg1 as String
-                val channel = arg2 as com.google.android.exoplayer2.source.rtsp.a_2
+                val channel = arg2!!
                 // The chosen transport is stored on the listener before period.h() runs, which
                 // reads the updated state.
-                val listener = loadable.c.e0 as com.google.android.exoplayer2.source.rtsp.f.b
-                val period = listener.`this$0`
-                listener.c = transport
-                val interleavedListener = channel.k()
+                val listener = get(get(arg0!!, "c"), "e0")
+                val period = get(listener, "this\$0")
+                field(listener, "c").set(listener, transport)
+                val interleavedListener = call(channel, "k")
                 // An interleaved listener is registered under the channel's local port, and z0 is
                 // set, only when the channel returns one; h() runs in either case.
                 if (interleavedListener != null) {
-                    val client: d = period.h0
-                    val localPort = channel.localPort
-                    client.m0.g0.put(localPort, interleavedListener)
-                    period.z0 = true
+                    @Suppress("UNCHECKED_CAST")
+                    val listeners = get(get(get(period, "h0"), "m0"), "g0") as MutableMap<Any?, Any?>
+                    listeners[call(channel, "getLocalPort")] = interleavedListener
+                    field(period, "z0").setBoolean(period, true)
                 }
-                period.h()
+                call(period, "h")
             }
         }
     }

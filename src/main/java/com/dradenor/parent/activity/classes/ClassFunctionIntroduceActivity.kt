@@ -32,7 +32,11 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
      * dialog, and both of its buttons close the screen.
      */
     private var retryCount = 1
-    private lateinit var imageLoader: SwitchViewUtil
+    lateinit var imageLoader: SwitchViewUtil
+
+    /** The video view that the prepared listener posts its cover step to. */
+    val playerView: View?
+        get() = videoView
 
     companion object {
         @JvmField
@@ -66,7 +70,7 @@ class ClassFunctionIntroduceActivity : BaseActivity(), MediaPlayer.OnErrorListen
      * 初始化视频
      */
     private fun initVideo() {
-        videoView?.setOnPreparedListener(VideoPreparedListener())
+        videoView?.setOnPreparedListener(com.dradenor.parent.activity.classes.VideoPreparedListener(this))
         videoView?.setOnInfoListener(VideoInfoListener())
         videoView?.setOnErrorListener(this)
         videoView?.setOnCompletionListener(this)

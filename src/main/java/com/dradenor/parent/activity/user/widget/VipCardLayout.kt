@@ -43,7 +43,7 @@ class VipCardLayout @JvmOverloads constructor(
         private const val defaultVipUrl =
             "https://vip.shop.example/static/hy/vip-vue/vip-buy.html?hideNativeTitleBar=1&ZybScreenFull=1"
 
-        private fun advanceMarquee(layout: VipCardLayout) {
+        fun advanceMarquee(layout: VipCardLayout) {
             layout.tick()
         }
 

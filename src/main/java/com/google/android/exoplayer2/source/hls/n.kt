@@ -359,7 +359,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                         Void.TYPE
                     ).isSupported
                 ) {
-                    classFunctionIntroduceActivity.listStateSwitcher?.showView(
+                    classFunctionIntroduceActivity.imageLoader.showView(
                         ListStateController.ListState.MAIN_VIEW
                     )
                 }
@@ -427,7 +427,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                             // The dialog is stored statically on CameraGuideHelper. It holds the
                             // activity until it is replaced or cleared.
                             CameraGuideHelper.guideDialog = if (dialogActivity != null) {
-                                Dialog(dialogActivity, com.syronix.parent.R.style.camera_guide_dialog)
+                                Dialog(dialogActivity, com.dradenor.parent.R.style.camera_guide_dialog)
                             } else {
                                 null
                             }
@@ -562,17 +562,17 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                 ) {
                     // The list scrolls only when both the pull view and its list exist. Otherwise
                     // nothing happens.
-                    val multiListView = switchClassesDialog.mPullView
+                    val multiListView = switchClassesDialog.pullView
                     if (multiListView != null) {
                         val listView = multiListView.getListView()
                         if (listView != null) {
-                            listView.smoothScrollToPosition(switchClassesDialog.selectedIndex)
+                            listView.smoothScrollToPosition(switchClassesDialog.selectedPosition)
                         }
                     }
                 }
             }
             else -> {
-                VipCardLayout.runPendingAction(f0 as VipCardLayout)
+                VipCardLayout.advanceMarquee(f0 as VipCardLayout)
             }
         }
     }
