@@ -92,7 +92,7 @@ class DispatchFunction1(val payload: Any?, val opcode: Int) : Function1<Any?, An
                 }
                 return Unit
             }
-            4 -> return CustomLetteringShareAction.sharePrintFile(payload as CustomLetteringShareAction, obj as File)
+            4 -> return (payload as CustomLetteringShareAction).sharePrintFile(obj as File)
             5 -> {
                 val systemCameraActivity = payload as SystemCameraActivity
                 val booleanValue = obj as Boolean

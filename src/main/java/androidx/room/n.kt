@@ -220,7 +220,7 @@ class n(val target: Any, val kind: Int) :
             8 -> {
                 val self = target as CustomLetteringShareAction
                 val file = p1 as File
-                CustomLetteringShareAction.shareQqFile(self, file)
+                self.shareQqFile(file)
             }
 
             9 -> {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -275,6 +276,24 @@ class UFListFunctionsView : FrameLayout {
         const val RECOMMEND = 10L
         const val CONNECT = 11L
         const val STORE = 12L
+
+        /** The contact-us item's click (the merged click listeners name it so). */
+        @JvmStatic
+        fun openContactUs(view: UFListFunctionsView, v: View?) {
+            view.getKeyItems()[CONNECT]?.onClickListener?.onClick(v)
+        }
+
+        /** The more-services item's click. */
+        @JvmStatic
+        fun openMoreService(view: UFListFunctionsView, v: View?) {
+            view.getKeyItems()[MORE]?.onClickListener?.onClick(v)
+        }
+
+        /** The recommend-to-friends item's click. */
+        @JvmStatic
+        fun openRecommend(view: UFListFunctionsView, v: View?) {
+            view.getKeyItems()[RECOMMEND]?.onClickListener?.onClick(v)
+        }
 
     }
 

@@ -46,6 +46,16 @@ class UserInfoInitBookPage @JvmOverloads constructor(context: Context, attrs: At
         const val ENGLISH = 2
         const val RECFIRST = 0
         const val RECSECOND = 1
+
+        /** A book row's click (each book row opens the book dialog; the merged click listeners name it so). */
+        @JvmStatic
+        fun onViewClick(page: UserInfoInitBookPage, v: View?) = page.onItemClick()
+
+        @JvmStatic
+        fun onHandleClick(page: UserInfoInitBookPage, v: View?) = page.onItemClick()
+
+        @JvmStatic
+        fun onHandleBookClickSecond(page: UserInfoInitBookPage, v: View?) = page.onItemClick()
     }
 
     private val mTitle: TextView by lazyFindView(R.id.tv_title, this)

@@ -194,7 +194,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
     /**
      * 打印pdf
      */
-    private fun sharePrintFile(file: File) {
+    fun sharePrintFile(file: File) {
         shareManager.share(act, ShareManager.ShareChannel.PRINT, file)
     }
 
@@ -225,7 +225,7 @@ class CustomLetteringShareAction : WebAction(), View.OnClickListener {
     /**
      * QQ分享
      */
-    private fun shareQqFile(file: File) {
+    fun shareQqFile(file: File) {
         shareManager.share(
                 act,
                 ShareManager.ShareChannel.QQ,

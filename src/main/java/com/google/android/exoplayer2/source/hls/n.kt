@@ -532,7 +532,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                 ) {
                     // The dialog is dismissed before finish so that it does not outlive the
                     // activity. A missing VIP status is reported as 0.
-                    platformPayActivity.getDialogHelper().dismissDialog()
+                    platformPayActivity.getDialogUtil().dismissDialog()
                     val vipInfo = UserManager.getInstance().getVipInfo()
                     val status = vipInfo?.status ?: 0
                     EventLogUtils.logParams("PAY_VIP_SUCCESS", "grade", UserUtil.getGrade().toString(), "from", platformPayActivity.payFrom, "status", status.toString(), "serverId", platformPayActivity.payServerId.toString(), "itemId", platformPayActivity.payItemId.toString(), "orderPrice", platformPayActivity.payAmount.toString())
