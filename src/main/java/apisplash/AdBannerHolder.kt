@@ -14,6 +14,7 @@ import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdTimerTask
 import com.homework.fastad.common.tool.ReportAdnInfo
 import com.homework.fastad.common.tool.ShakeDetector
+import com.homework.fastad.splash.SplashAdCallback
 import exposure.ExposureTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -47,6 +48,8 @@ class AdBannerHolder(
     @JvmField var previewImage: ImageView? = null
     @JvmField var videoLayout: BaseVideoPlayLayout? = null
     @JvmField var hideRunnable: Runnable? = null
+    /** the adapter's splash callback: the VIP ad-free tip ends the splash through it */
+    @JvmField var splashCallback: SplashAdCallback? = null
 
     /**
      * A click on the splash: [clickArea] and [clickSource] say where and how (touch or the

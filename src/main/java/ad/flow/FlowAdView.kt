@@ -16,10 +16,13 @@ import auction.ClickTimer
 import auction.ReportEvent
 import adconfig.AdType
 import adconfig.DebugConfig
+import adfree.FreeCompat
 import java.util.concurrent.atomic.AtomicBoolean
 
-class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(activity, flowController, AdType.FLOW), AdContext2 {
-    private var clickTimer: ClickTimer? = null
+class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(activity, flowController, AdType.FLOW), AdContext2, FreeCompat {
+    override var clickTimer: ClickTimer? = null
+    /** the ad-free popup has been offered for this slot */
+    override var isSuspended = false
     private var lifecycleObserver: AdFreeLifecycleObserver? = null
     private var hasShown = false
 
@@ -166,6 +169,8 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
     override fun getAdContainer(): FrameLayout? {
         return adContainer
     }
+
+    override fun hostActivity(): Activity? = activity
 
     fun getFlowController(): AdContext? {
         return adBase as? AdContext

@@ -140,9 +140,9 @@ public final class AdShowCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 8:
-                // This case skips the patch check and returns whatever the provider yields, so the
-                // result type depends on that provider.
-                return ((SplashAdController) obj).provider.get();
+                // This case skips the patch check: the KS splash's countdown skips at its end only
+                // once the controller is released (as the Baidu half splash's does).
+                return ((SplashAdController) obj).getReleased().get();
             case 9: {
                 CalreVanMultiActivity calreVanMultiActivity = (CalreVanMultiActivity) obj;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{calreVanMultiActivity}, null,

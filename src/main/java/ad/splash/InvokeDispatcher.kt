@@ -26,7 +26,7 @@ class InvokeDispatcher(
                 // Notify the close only once, always finishing the activity
                 if (!activity.closeHandled) {
                     activity.closeHandled = true
-                    activity.rewardAdListener?.onAdClose()
+                    activity.rewardCallback?.onAdClose()
                 }
             } finally {
                 // finish runs even if the listener throws, and closeHandled is set before the

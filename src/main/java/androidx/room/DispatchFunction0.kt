@@ -15,7 +15,7 @@ import com.alrato.csj.half.reward.CsjRewardActivity
 import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.common.view.SlideGestureAnimationView
 import com.homework.alrato.flow.tool.FlowExpressAdRenderer
-import com.homework.fastad.flow.tool.SwitchThunk
+import com.homework.alrato.flow.tool.SwitchThunk
 import com.homework.fastad.model.BiddingModel
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.alrato.strategy.BiddingErrorListener

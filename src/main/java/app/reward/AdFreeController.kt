@@ -1,6 +1,7 @@
 package app.reward
 
 import app.prefs.PreferenceHelper
+import auction.ClickTimer
 import com.homework.fastad.model.local.AdFreeInfoModel
 import com.homework.fastad.util.AlraToLaterPreference
 
@@ -30,4 +31,14 @@ object AdFreeController {
         onStarted()
     }
 
+    /**
+     * A feed slot's page shows again ([visible]) or goes away: coming back after an ad click (the
+     * timer holds its time) runs [onReturn] once and clears the click.
+     */
+    @JvmStatic
+    fun onVisibilityChanged(timer: ClickTimer?, visible: Boolean, onReturn: () -> Unit) {
+        if (timer == null || !visible || timer.timestamp <= 0L) return
+        timer.timestamp = 0L
+        onReturn()
+    }
 }

@@ -17,7 +17,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ads.video.VideoAdCallback
 import com.alrato.ks.KsHalfSplashAdapter
+import splashrender.SplashRenderListener
 import com.homework.fastad.R
+import com.bumptech.glide.Glide
+import com.homework.alrato.util.AdLogger
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
@@ -33,7 +36,7 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
     var fileMaterials: AdMaterials.FileMaterials? = null
     var sourceUrl: String? = null
     var enabled: Boolean = false
-    var callback: KsHalfSplashAdapter.RenderCallback? = null
+    var callback: SplashRenderListener? = null
     var imageView: ImageView? = null
     var videoLayout: BaseVideoPlayLayout? = null
     var previewImage: ImageView? = null
@@ -55,6 +58,8 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
     var timeoutMillis: Int = 5000
     var loadType: Int = 1
     var extraInfo: String = ""
+    /** a release asked for before the render finished; it runs once the container is bound */
+    var releasePending: Boolean = false
 
     companion object {
         fun onRenderReady(d: SplashAdController) {
@@ -74,7 +79,7 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
                     d.countdownView,
                     d.mainHandler,
                     d.timeoutMillis,
-                    AdShowCallback(d, 8),
+                    AdShowCallback(d, 8) as () -> Boolean,
                     { d.release() },
                     { d.showContent() })
             }
@@ -90,7 +95,7 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
             if (d.releasePending) d.release()
             d.callback?.let { cb ->
                 AdLogReporter.report(1000, cb.bidder.codePos, cb.bidder.adPos, AdType.FLOW, null)
-                if (DebugConfig.isDebug) androidx.concurrent.futures.b.k(cb.bidder.tag, "onRenderSuccess")
+                if (DebugConfig.isDebug) AdLogger.log(cb.bidder.logTag + "onRenderSuccess")
             }
         }
     }
@@ -121,8 +126,7 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
                 videoLayout?.visibility = View.GONE
                 previewImage?.visibility = View.VISIBLE
                 val activity = activity
-                val request = h6.c.c(activity).d(activity).h().R(sourceUrl)
-                request.L(SplashBitmapTarget(this, 0), null, request, h7.d.a)
+                Glide.with(activity).asBitmap().load(sourceUrl).into(SplashBitmapTarget(this, 0))
             }
 
             // Video material hides the image view and passes the position data to the player

@@ -29,7 +29,7 @@ import com.homework.fastad.common.tool.ShakeDetector
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.model.local.ShakeStartConfig
-import com.homework.fastad.flow.tool.SwitchThunk
+import com.homework.alrato.flow.tool.SwitchThunk
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.fastad.util.AdLogReporter
@@ -123,7 +123,7 @@ class ApiSplashAdapter(
             override fun onSuccess(apiAdModel: RenderModel) {
                 // The holder is created only on a successful load; renderSplash does nothing until
                 // this has run.
-                state = AdBannerHolder(apiAdModel, adSlot)
+                state = AdBannerHolder(apiAdModel, adSlot).also { it.splashCallback = splashCallback }
                 onAdLoaded()
             }
 

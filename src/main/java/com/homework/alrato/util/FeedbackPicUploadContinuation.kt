@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -46,7 +47,7 @@ suspend fun Activity.uploadFeedBackPic(
  * 自定义 RequestBody，用于上传字节数组。
  */
 class ByteArrayRequestBody(private val bytes: ByteArray) : RequestBody() {
-    override fun contentType(): MediaType? = MediaType.parse("image/webp")
+    override fun contentType(): MediaType? = "image/webp".toMediaTypeOrNull()
 
     /**
      * Reports the exact array size, so the body is sent with a known length.

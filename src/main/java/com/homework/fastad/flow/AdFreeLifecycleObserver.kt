@@ -18,10 +18,10 @@ import app.reward.AdFreeController
  * @property stateHolder 持有点击计时与暂停状态的宿主。
  */
 internal class AdFreeLifecycleObserver(
-    private val adPos: AdPos,
-    private val sourceTag: String,
-    private val priority: Int,
-    private val stateHolder: FreeCompat
+    val adPos: AdPos,
+    val sourceTag: String,
+    val priority: Int,
+    val stateHolder: FreeCompat
 ) : LifecycleObserver {
 
     /**

@@ -41,6 +41,8 @@ public class CodePos implements Serializable, INoProguard {
     public int approvalType;
     public String materialsId;
     public String materialContent;
+    /** the request id of the ad network's answer for this position, where the network gives one */
+    public String reqId;
     /** the material of an API ad */
     public RenderModel adMaterial;
     public ThirdInfoRes thirdInfoRes;

@@ -10,16 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alrato.api.reward.RewardAd3Activity;
 import com.alrato.csj.half.reward.CsjRewardActivity;
-import com.alrato.ks.KsHalfSplashAdapter;
 import com.homework.fastad.common.AdSlot;
 import com.homework.alrato.model.local.SmartDropData;
-import com.homework.fastad.splash.SplashAdCallback;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.search.AbstractCalreVanActivity;
 import com.dradenor.calrevan.search.multi.CalreVanMultiActivity;
 import com.dradenor.parent.activity.practice.dialog.ImageChoiceAdapter;
-import com.dradenor.parent.activity.web.actions.plugin.ZybxdPluginPdfPreviewLottieAction;
+import app.prefs.GuideViewHelper;
 import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.PdfLottieLoadingView;
 import com.dradenor.parent.widget.RoundedTransformation;
@@ -27,6 +25,7 @@ import com.dradenor.parent.widget.RoundedTransformation;
 import java.util.Map;
 
 import app.splash.SplashAdController;
+import splashrender.SplashRenderListener;
 
 import kotlin.jvm.functions.Function0;
 
@@ -72,10 +71,15 @@ public final class AnimCompleteAction implements Function0 {
                 if (searchResult.isSupported) {
                     return (zx.s_2) searchResult.result;
                 }
-                calreVanActivity.refreshContent();
+                // The page's content is asked for again.
+                calreVanActivity.searchAgain();
                 return zx.s_2.a;
             case 3:
-                return ZybxdPluginPdfPreviewLottieAction.stopLoading((PdfLottieLoadingView) this.payload);
+                // The PDF preview's loading animation is done: the view leaves its parent on its
+                // next frame.
+                PdfLottieLoadingView lottieView = (PdfLottieLoadingView) this.payload;
+                lottieView.post(() -> GuideViewHelper.removeFromParent(lottieView));
+                return zx.s_2.a;
             case 4:
                 Object obj = this.payload;
                 ((CsjRewardActivity) obj).lastShowTime = 0L;
@@ -85,15 +89,10 @@ public final class AnimCompleteAction implements Function0 {
                 AdSlot adSlot = (AdSlot) this.payload;
                 return "KS 降级摇一摇" + adSlot.getAdPos().adId + " :" + adSlot.getAdCodePos().codePosId;
             case 6:
-                AdCallback adCallback = ((SplashAdController) this.payload).callback;
-                if (adCallback != null) {
-                    // Assumes any non-null controller callback is a KsHalfSplashAdapter.Callback;
-                    // another AdCallback type throws ClassCastException.
-                    KsHalfSplashAdapter ksHalfSplashAdapter = ((KsHalfSplashAdapter.Callback) adCallback).outer;
-                    SplashAdCallback splashAdCallback = ksHalfSplashAdapter.getCallback();
-                    if (splashAdCallback != null) {
-                        splashAdCallback.onAdError(ksHalfSplashAdapter.codePos);
-                    }
+                // The KS splash's render listener (its adapter's) fails the show.
+                SplashRenderListener renderListener = ((SplashAdController) this.payload).getCallback();
+                if (renderListener != null) {
+                    renderListener.onFail(1, "ks splash error");
                 }
                 return zx.s_2.a;
             case 7:

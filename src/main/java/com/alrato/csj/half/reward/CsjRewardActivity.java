@@ -8,4 +8,6 @@ public final class CsjRewardActivity extends RewardAdBaseActivity {
     public static final int resultCode = RESULT_OK;
     /** when the page last showed (ms); reset when it closes */
     public long lastShowTime;
+    /** the close has been told to the host once */
+    public boolean closeHandled;
 }

@@ -1,5 +1,6 @@
 package com.homework.alrato.flow.tool;
 
+import apisplash.AdBannerHolder;
 import app.exercise.result.ExerciseQuestionResultFragment;
 
 import kotlin.Unit;
@@ -25,6 +26,12 @@ public final class SwitchThunk implements Function0<Unit> {
             ExerciseQuestionResultFragment fragment = (ExerciseQuestionResultFragment) this.target;
             if (fragment.viewPager != null) {
                 fragment.refreshPage(fragment.viewPager.getCurrentItem());
+            }
+        } else if (this.kind == 8) {
+            // The API splash's VIP ad-free tip: the splash ends as the other networks' tips end it.
+            AdBannerHolder holder = (AdBannerHolder) this.target;
+            if (holder.splashCallback != null) {
+                holder.splashCallback.onAdDismissed(holder.getAdSlot().getAdCodePos());
             }
         }
         return Unit.INSTANCE;

@@ -119,4 +119,9 @@ class ImageChoiceAdapter(context: Context, private var selectedItem: PracticeDia
         }
 
     }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 }

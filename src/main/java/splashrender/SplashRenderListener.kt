@@ -1,0 +1,13 @@
+package splashrender
+
+import app.adcontainer.SplashAdBase
+
+/**
+ * What a splash ad's controller tells its adapter ([bidder]): a failed render with a code and a
+ * message; the controller reports its render and clicks to the adapter too.
+ */
+interface SplashRenderListener {
+    val bidder: SplashAdBase
+
+    fun onFail(error: Int, msg: String?)
+}
