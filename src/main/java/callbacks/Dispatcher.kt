@@ -6,11 +6,12 @@ import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import android.database.sqlite.SQLiteCursor
+import androidx.sqlite.db.SupportSQLiteProgram
 import com.alrato.api.reward.RewardAdBaseActivity
 
 /**
- * Four-argument callback: kind 0 runs the cursor query of [FrameworkSQLiteDatabase] for the
+ * Four-argument callback: kind 0 runs the framework database's cursor query for the
  * target query, any other kind forwards the values to the target [RewardAdBaseActivity].
  */
 class Dispatcher(val target: Any?, val kind: Int) : Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -25,8 +26,18 @@ class Dispatcher(val target: Any?, val kind: Int) : Function4<Any?, Any?, Any?, 
                 val queryStr = p3 as String
                 val queryObj = p4 as SQLiteQuery
                 // For kind 0 the target must be a SupportSQLiteQuery, and the cursor comes back as
-                // the result.
-                FrameworkSQLiteDatabase.l(target as SupportSQLiteQuery, dbObj, driverObj, queryStr, queryObj)
+                // the result: the query binds its arguments into the platform query (as the
+                // framework database's own cursor factory does; the library keeps that one internal).
+                (target as SupportSQLiteQuery).bindTo(object : SupportSQLiteProgram {
+                    override fun bindNull(index: Int) = queryObj.bindNull(index)
+                    override fun bindLong(index: Int, value: Long) = queryObj.bindLong(index, value)
+                    override fun bindDouble(index: Int, value: Double) = queryObj.bindDouble(index, value)
+                    override fun bindString(index: Int, value: String) = queryObj.bindString(index, value)
+                    override fun bindBlob(index: Int, value: ByteArray) = queryObj.bindBlob(index, value)
+                    override fun clearBindings() = queryObj.clearBindings()
+                    override fun close() = queryObj.close()
+                })
+                SQLiteCursor(driverObj, queryStr, queryObj)
             }
             else -> {
                 val activity = target as RewardAdBaseActivity

@@ -66,7 +66,7 @@ class CountdownRunnable(
                     arrayOf<Class<*>>(SplashAdSkipHelper::class.java, TextView::class.java, Integer.TYPE, Integer.TYPE),
                     Void.TYPE
                 ).isSupported) {
-                SplashAdSkipHelper.updateCountdown(
+                SplashAdSkipHelper.updateTextCountdown(
                     countView,
                     next,
                     totalSeconds

@@ -259,7 +259,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                 if (callbackHolder != null) {
                     // Both the holder and the callback it returns may be null, and either one
                     // silently skips the notification.
-                    val splashAdCallback: SplashAdCallback? = callbackHolder.outer.getSplashAdCallback()
+                    val splashAdCallback: SplashAdCallback? = callbackHolder.outer.splashCallback
                     if (splashAdCallback != null) {
                         splashAdCallback.notifyCallback()
                     }

@@ -12,14 +12,14 @@ import com.kwad.sdk.api.KsNativeAd
  */
 internal class NativeAdInteractionListener(private val controller: SplashAdController) : KsNativeAd.AdInteractionListener {
     override fun onAdClicked(view: View?, ad: KsNativeAd?) {
-        val bidder = controller.callback?.bidder ?: return
+        val bidder = controller.callback?.outer ?: return
         val interactive = view != null && controller.viewTags[view] == 2
         bidder.onAdClicked(ReportEvent(if (interactive) 2 else 1, interactive))
         bidder.splashCallback?.onAdEvent(bidder.codePos)
     }
 
     override fun onAdShow(ad: KsNativeAd?) {
-        controller.callback?.bidder?.onAdShow()
+        controller.callback?.outer?.onAdShow()
     }
 
     override fun handleDownloadDialog(listener: DialogInterface.OnClickListener?): Boolean = true

@@ -49,8 +49,10 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
     /** the views that take the ad's clicks, with their click kind (2 an interaction view) */
     val viewTags: MutableMap<View, Int> = HashMap()
     var frameAnimation: AnimationDrawable? = null
-    var animators: Triple<out ValueAnimator?, out ValueAnimator?, out Any?>? = null
-    var viewActions: Pair<out View?, out Runnable?>? = null
+    /** the fallback hint: the hand view and the animators of its two rings (the first also slides the hand) */
+    var animators: Triple<View?, ValueAnimator?, ValueAnimator?>? = null
+    /** the hand view and the runnable posted on it that starts the hint */
+    var viewActions: Pair<View, Runnable>? = null
     var timeoutTask: Runnable? = null
     lateinit var activity: Activity
     var countdownView: TextView? = null
@@ -94,8 +96,8 @@ internal class SplashAdController(val nativeAd: KsNativeAd?, val renderModel: Re
             // container is attached.
             if (d.releasePending) d.release()
             d.callback?.let { cb ->
-                AdLogReporter.report(1000, cb.bidder.codePos, cb.bidder.adPos, AdType.FLOW, null)
-                if (DebugConfig.isDebug) AdLogger.log(cb.bidder.logTag + "onRenderSuccess")
+                AdLogReporter.report(1000, cb.outer.codePos, cb.outer.adPos, AdType.FLOW, null)
+                if (DebugConfig.isDebug) AdLogger.log(cb.outer.logTag + "onRenderSuccess")
             }
         }
     }

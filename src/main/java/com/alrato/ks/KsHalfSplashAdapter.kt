@@ -105,7 +105,7 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
     }
 
     override fun requestBiddingToken(codePos: CodePos, c1: TokenCallback?) {
-        KsBiddingUtil.initBiddingToken(scene, codePos, c1 ?: return, CallbackAdapter(this, 1))
+        KsBiddingUtil.initBiddingToken(scene, codePos, c1 ?: return, CallbackAdapter(this, 1) as (KsScene) -> Unit)
     }
 
     /**
@@ -121,9 +121,11 @@ internal class KsHalfSplashAdapter(activity: SoftReference<Activity?>?, callback
         val activity = this.activity
         val p = ad.adSlot
         val callback = object : SplashRenderListener {
+            override val outer: SplashAdBase = this@KsHalfSplashAdapter
+
             override fun onFail(error: Int, msg: String?) {
                 AdLogReporter.report(1001, codePos, adPos, AdType.FLOW, msg)
-                if (adconfig.DebugConfig.isDebug) androidx.concurrent.futures.b.k(logTag, "onRenderFail")
+                if (adconfig.DebugConfig.isDebug) AdLogger.log(logTag + "onRenderFail")
                 // The SDK is told the exposure failed before the error is passed on, so the failed
                 // show is not counted as an impression.
                 nativeAd?.reportAdExposureFailed(0, null)

@@ -14,6 +14,8 @@ public class AdStrategyModel implements Serializable, INoProguard {
     public long version;
     /** 1 lets ads show shake and slide interactions */
     public int enableAdInteract;
+    /** 1: a video ad shows its first frame (or preview picture) while the video prepares */
+    public int preVideoImage;
     public List<AdPos> adPosList;
     /** the ad positions that a flow position alternates with, by flow ad position id */
     public Map<String, List<String>> feedAdIdMap;

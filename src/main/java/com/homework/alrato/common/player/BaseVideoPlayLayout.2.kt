@@ -23,12 +23,12 @@ import com.baidu.homework.common.utils.INoProguard
 import com.homework.alrato.common.tool.VideoPlayTextureView
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
-import com.homework.alrato.strategy.AdStrategyRepo
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.fastad.util.ActivityUtils
 import com.homework.alrato.util.ReportInfo
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -208,7 +208,7 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
     }
 
     private fun getShouldUsePreVideoImage(): Boolean {
-        val strategyRepo = AdStrategyRepo.getInstance()
+        val strategyRepo = AlraToStrategyConfig.getInstance()
         val preVideoImage = synchronized(strategyRepo) {
             strategyRepo.strategyModel?.preVideoImage ?: 0
         }
@@ -389,7 +389,7 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
         if (!TextUtils.isEmpty(previewUrl)) {
             mPreviewImageView.setVisibility(VISIBLE)
             try {
-                ImageLoader.with(context).load(previewUrl).into(mPreviewImageView)
+                Glide.with(context).load(previewUrl).into(mPreviewImageView)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -473,7 +473,8 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
 
         mainHandler.removeCallbacksAndMessages(null)
         if (videoPlayListener != null) {
-            videoPlayListener!!.onDestroy(mCurrentPosition)
+            // the listener hears where the video broke off (PlayerCallback.onVideoBuffer)
+            videoPlayListener!!.onVideoBuffer(mCurrentPosition)
         }
     }
 
@@ -556,7 +557,7 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
             try {
                 onProgressTick(mCurrentPosition)
                 videoPlayListener?.also {
-                    it.onProgress(mCurrentPosition, mVideoDuration)
+                    it.onVideoProgress(mCurrentPosition, mVideoDuration)
                     if (DebugConfig.isDebug) AdLogger.info("VideoPlayView:" + mCurrentPosition + ":" + mVideoDuration)
                 }
                 // When the count reaches the duration, the loop ends without posting again.
@@ -666,21 +667,25 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
         fun notifyPrepared(listener: PlayerCallback?) {
             if (listener != null && !preparedNotified) {
                 preparedNotified = true
-                listener.onPrepared()
+                // PlayerCallback names the steps of the play: prepared is its play start
+                listener.onVideoPlayStart()
             }
         }
 
         fun notifyRenderStart(listener: PlayerCallback?) {
             if (listener != null && !renderStartNotified) {
                 renderStartNotified = true
-                listener.onRenderStart()
+                // the first frame rendered: PlayerCallback.onVideoPause, where a listener takes the
+                // render as done
+                listener.onVideoPause()
             }
         }
 
         fun notifyFrameReady(listener: PlayerCallback?) {
             if (listener != null && !frameReadyNotified) {
                 frameReadyNotified = true
-                listener.onFrameReady()
+                // a frame can be read (PlayerCallback.onVideoResume draws the cover from it)
+                listener.onVideoResume()
             }
         }
 
@@ -693,7 +698,7 @@ open class BaseVideoPlayLayout @JvmOverloads constructor(
         ) {
             if (listener != null && !errorNotified) {
                 errorNotified = true
-                listener.onError(currentPosition, what, extra, msg)
+                listener.onVideoError(currentPosition, what, extra, msg)
             }
         }
 
