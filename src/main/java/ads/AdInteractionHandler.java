@@ -1,5 +1,6 @@
 package ads;
 
+import com.alrato.baidu.BDHalfFlowExpressAdapter;
 import com.baidu.mobads.sdk.api.NativeResponse;
 
 import auction.ReportEvent;
@@ -7,9 +8,9 @@ import adconfig.AdType;
 
 // 百度原生广告交互回调
 public final class AdInteractionHandler implements NativeResponse.AdInteractionListener {
-    public final BaiduNativeAdHolder holder;
+    public final BaiduNativeRenderer holder;
 
-    public AdInteractionHandler(BaiduNativeAdHolder holder) {
+    public AdInteractionHandler(BaiduNativeRenderer holder) {
         this.holder = holder;
     }
 
@@ -19,24 +20,28 @@ public final class AdInteractionHandler implements NativeResponse.AdInteractionL
         // interaction, after that interaction has been reported.
         int clickType = 1;
 
-        if (holder.isInteracted()) {
-            holder.reportInteract(AdType.FLOW);
+        // The renderer is ready (loadState 1) once the user went through the ad's interaction; that
+        // interaction is recorded as the renderer's exposure.
+        if (holder.isReady()) {
+            holder.reportExposure(AdType.FLOW);
             clickType = 2;
         }
 
         // 上报点击事件
-        if (holder.logger != null) {
-            holder.logger.this$0.onAdClicked(new ReportEvent(clickType, holder.isInteracted(), holder.slot));
+        BDHalfFlowExpressAdapter.ExpressListener listener = holder.getFlowListener();
+        if (listener != null) {
+            listener.adapter.onAdClicked(new ReportEvent(clickType, holder.isReady()));
         }
         // Runs after the click is logged, so the report goes out even if click handling changes
-        // holder state.
-        holder.handleClick();
+        // holder state: the next interaction starts clean.
+        holder.setLoadState(0);
     }
 
     @Override
     public void onADExposed() {
-        if (holder.logger != null) {
-            holder.logger.this$0.onAdExposed();
+        BDHalfFlowExpressAdapter.ExpressListener listener = holder.getFlowListener();
+        if (listener != null) {
+            listener.adapter.onAdExposed();
         }
     }
 

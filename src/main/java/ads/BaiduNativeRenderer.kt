@@ -52,10 +52,10 @@ open class BaiduNativeRenderer(
                 AdLogReporter.report(1000, ad.codePos, ad.adPos, AdType.FLOW, null)
                 val flowAd = ad.adContext
                 if (flowAd != null) {
-                    flowAd.showAd(item.adapter.codePos, adView)
+                    flowAd.onRenderSuccess(item.adapter.codePos, adView)
                 }
 
-                ad.attachView(adView)
+                ad.onAdRendered(adView)
             }
         }
     }

@@ -30,6 +30,20 @@ interface AdContext2 : AdHost {
 
     fun getPageIndex(): Int
 
+    /** the slot's size as the adapters read it: the page index holds the width, the position the height */
+    val width: Int
+        get() = getPageIndex()
+
+    val height: Int
+        get() = getPosition()
+
+    val displayMode: AdDisplayMode
+        get() = state
+
+    /** the feed slot's id that the ad network's request carries */
+    val posId: String?
+        get() = getFlowAdId()
+
     var state: AdDisplayMode
 
     /** shared, so that callers can test and set it atomically */

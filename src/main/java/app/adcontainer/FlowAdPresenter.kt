@@ -1,10 +1,13 @@
 package app.adcontainer
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.View
 import ad.flow.AdContext2
 import app.foreground.AdBidder
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
 import java.lang.ref.SoftReference
 
 /** The base of the feed adapters: an [AdBidder] whose ad goes into the feed's container. */
@@ -15,6 +18,33 @@ abstract class FlowAdPresenter(
     codePos: CodePos
 ) : AdBidder(activityRef, adPos, codePos) {
 
+    /** the feed slot, as the adapters that size their cards from it name it */
+    val adHolder: AdContext2?
+        get() = adContext
+
+    /** the adapter holds a loaded ad */
+    open val isLoaded: Boolean
+        get() = notified
+
     /** The feed's container is laid out and can take the ad's view. */
     open fun onContainerReady() {}
+
+    /** The ad's view is rendered into the slot: the ad is showing from now. */
+    fun onAdRendered(view: View) {
+        isShowing = true
+        showTime = SystemClock.elapsedRealtime()
+    }
+
+    /** The feed slot showed the ad to the user: the slot hears of it. */
+    fun onAdExposed() {
+        adContext?.onExposed(codePos)
+    }
+
+    fun notifyLoaded() = onAdLoaded()
+
+    /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
+    fun notifyError(code: Int, msg: String?) {
+        val error = AdError.create(code.toString(), msg)
+        if (notified) onShowFailed(error) else onLoadFailed(error)
+    }
 }

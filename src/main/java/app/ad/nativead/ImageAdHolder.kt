@@ -25,6 +25,14 @@ class ImageAdHolder(
      * exactly 1.
      */
     val hotAreaEnabled = (renderModel.waterfallConfig?.hotAreaHitType ?: 2) == 1
+    /** the card's size (px) from the layout */
+    var width = 0
+    var height = 0
+    /** the download button's width, measured before the picture is sized */
+    var buttonWidth = 0
+    var imageHeight = 0
+    /** the whole card takes clicks, not only its text row */
+    var useRootView = false
     var paddingLeft = 0
     var paddingRight = 0
     var paddingTop = 0

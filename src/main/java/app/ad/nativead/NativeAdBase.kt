@@ -1,6 +1,12 @@
 package app.ad.nativead
 
 import android.app.Activity
+import java.util.concurrent.atomic.AtomicBoolean
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import adconfig.DebugConfig
+import adlog.AdErrorLogger
 import com.alrato.ylh.YlhHalfFlowExpressAdapter
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
@@ -27,7 +33,36 @@ open class NativeAdBase(
        NativeAdContainer(activity)
     }
     var mediaView: MediaView? = null
+    /** the ad's card, inflated by the adapter into [getContainer] */
+    var rootView: ViewGroup? = null
+    /** the card's text row under the picture */
+    var bottomLayout: LinearLayout? = null
+    /** where the adapter's render failures go */
+    var errorLogger: AdErrorLogger? = null
+    /** 1 when the ad takes shakes */
+    var shakeMode = 0
+    /** clicks and shakes exclude each other (the slot's click strategy) */
+    var enableCtrMutex = false
+    var disableShake = false
+
+    /** the page that the card is inflated on */
+    val context: Context
+        get() = activity ?: DebugConfig.context
     var adapterHolder: YlhHalfFlowExpressAdapter.RenderCallback? = null
+    /** set once the renderer is torn down */
+    @JvmField val destroyed = AtomicBoolean(false)
+
+    /** Tears the renderer down: the network's ad and its media view. */
+    open fun destroy() = release()
+
+    /** The feed's container shows the card: its show is recorded (shake and show frequency). */
+    fun onShow() = reportExposure(AdType.FLOW)
+
+    /** The card's material is in: the ad's events are bound and the render is told. */
+    fun complete() = bindEventListener()
+
+    /** The material's load (type 1 picture, 2 video; result 1 loaded, 2 failed) as its load-cost report. */
+    fun report(adType: AdType, materialType: Int, result: Int) = reportLoadDuration(adType, materialType, result)
 
     /**
      * The finally clears mediaView even when destroy throws, so the view reference never outlives
@@ -44,7 +79,7 @@ open class NativeAdBase(
     fun bindEventListener() {
         // Nothing is wired until a view is bound; the render callback fires only when
         // adapterHolder was set beforehand.
-        boundView?.let {
+        rootView?.let {
             val listener = NativeAdEventHandler()
             listener.renderer = this
             nativeAd.setNativeAdEventListener(listener)

@@ -6,12 +6,13 @@ import adconfig.AdType;
 import adlog.AdErrorLogger;
 
 /**
- * Media listener for native video; only init and error do work.
+ * Media listener for native video of any YLH card; only init and error do work.
  */
 public final class NativeVideoListener implements NativeADMediaListener {
-    public final VideoAdHolder owner;
+    public final NativeAdBase owner;
 
-    public NativeVideoListener(VideoAdHolder videoAdHolder) {
+    /** owner: the card whose media view plays the video (a video, picture or double card) */
+    public NativeVideoListener(NativeAdBase videoAdHolder) {
         this.owner = videoAdHolder;
     }
 

@@ -17,6 +17,8 @@ class VideoAdHolder(
 ) : NativeAdBase(activity, ad, renderModel, slot) {
 
     var contentLayout: LinearLayout? = null
+    /** the card's compact (bottom-row) form, whose whole card takes clicks */
+    var compactMode = false
     /**
      * Same rule as the image holder: null config means 2, and only 1 enables hot areas.
      */

@@ -44,11 +44,9 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.MediaView
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.nativ.widget.NativeAdContainer
-import com.dradenor.parent.activity.user.tab.UserStateReducer
+import ad.splash.DefaultLayoutWidth
 import app.ad.view.LayoutParamsFactory
 import density.DensityUtils
-import medialistener.ImageAdMediaListener
-import videocallback.DoubleVideoMediaListener
 import java.lang.ref.SoftReference
 import admodel.AdDisplayMode
 import telberix.AdClickStrategy
@@ -62,6 +60,11 @@ class YlhHalfFlowExpressAdapter(
 ) : FlowAdPresenter(activityRef, adContext, adPos, codePos) {
 
     private var itemHelper: ItemAnimationHelper? = null
+
+    /** what the renderers hold of this adapter: their events and render reach it */
+    inner class RenderCallback {
+        @JvmField val adapter: YlhHalfFlowExpressAdapter = this@YlhHalfFlowExpressAdapter
+    }
     private var ecpm = 0
     private var nativeAd: NativeUnifiedADData? = null
     override fun loadAd() {
@@ -150,6 +153,7 @@ class YlhHalfFlowExpressAdapter(
                 "10008" -> {
                     val imageAd = ImageAdHolder(activity, adData, renderModel, adSlot)
                     itemHelper.renderer = imageAd
+                    imageAd.adapterHolder = RenderCallback()
                     imageAd.errorLogger = errorLogger
                     imageAd.rootView = LayoutInflater.from(imageAd.context)
                         .inflate(R.layout.flow_image_ad_card, null) as? ViewGroup
@@ -158,7 +162,7 @@ class YlhHalfFlowExpressAdapter(
                     // the scale parameter keeps its default here
                     val result = AdLayoutHelper.layoutView(imageAd.context, imageAd.rootView,
                         clientWidth, clientHeight,
-                        layoutWidth = UserStateReducer(1),
+                        layoutWidth = DefaultLayoutWidth(0) as (Int) -> Int,
                         createLayoutParams = LayoutParamsFactory())
                     // The first value from layoutView is the width and the second is the height.
                     // Both size the container and feed computeImageHeight.
@@ -167,10 +171,10 @@ class YlhHalfFlowExpressAdapter(
                     imageAd.cardView = imageAd.rootView?.findViewById<CardView>(R.id.card_view)
                     imageAd.bottomLayout =
                         imageAd.rootView?.findViewById<LinearLayout>(R.id.text_panel)
-                    imageAd.container.layoutParams =
+                    imageAd.getContainer().layoutParams =
                         ViewGroup.LayoutParams(imageAd.width, imageAd.height)
-                    imageAd.container.setTag(R.id.tag_web_id, "ylhAdContainer")
-                    imageAd.container.addView(imageAd.rootView)
+                    imageAd.getContainer().setTag(R.id.tag_web_id, "ylhAdContainer")
+                    imageAd.getContainer().addView(imageAd.rootView)
 
                     //渲染之前先测量按钮的宽度
                     val buttonView = imageAd.rootView?.findViewById<TextView>(R.id.btn_download)
@@ -265,7 +269,7 @@ class YlhHalfFlowExpressAdapter(
                         }
                     }
 
-                    val container: NativeAdContainer = imageAd.container
+                    val container: NativeAdContainer = imageAd.getContainer()
                     // The SDK is given zero-size layout params for this call. The visible size
                     // comes from the container's own layoutParams set above.
                     val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(0, 0)
@@ -328,7 +332,7 @@ class YlhHalfFlowExpressAdapter(
                                         }
                                     }
                                 ).setDetailPageMuted(true).setNeedProgressBar(false).build(),
-                                ImageAdMediaListener(imageAd)
+                                NativeVideoListener(imageAd)
                             )
                         }
                     }
@@ -336,6 +340,7 @@ class YlhHalfFlowExpressAdapter(
                 "10012" -> {
                     val videoAd = VideoAdHolder(activity, adData, renderModel, adSlot)
                     itemHelper.renderer = videoAd
+                    videoAd.adapterHolder = RenderCallback()
                     videoAd.errorLogger = errorLogger
                     videoAd.rootView =
                         if (adSlot.adCodePos.isDoubleExpress) {
@@ -346,7 +351,7 @@ class YlhHalfFlowExpressAdapter(
                             LayoutInflater.from(videoAd.context).inflate(R.layout.flow_video_ad_card, null) as? ViewGroup
                         }
 
-                    videoAd.container.setTag(R.id.home_ad_tag, true)
+                    videoAd.getContainer().setTag(R.id.home_ad_tag, true)
 
                     AdLayoutHelper.setLayoutHeight(
                         DensityUtils.dpToPx(videoAd.context, 60f),
@@ -356,14 +361,14 @@ class YlhHalfFlowExpressAdapter(
                     videoAd.rootView?.findViewById<CardView>(R.id.card_view)
                     videoAd.bottomLayout =
                         videoAd.rootView?.findViewById<LinearLayout>(R.id.text_panel)
-                    videoAd.container.layoutParams =
+                    videoAd.getContainer().layoutParams =
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             DensityUtils.dpToPx(videoAd.context, 60f)
                         )
-                    videoAd.container.setTag(R.id.tag_web_id, "ylhAdContainer")
+                    videoAd.getContainer().setTag(R.id.tag_web_id, "ylhAdContainer")
                     videoAd.rootView?.tag = "ylhAdView"
-                    videoAd.container.addView(videoAd.rootView)
+                    videoAd.getContainer().addView(videoAd.rootView)
 
                     var buttonView = videoAd.rootView?.findViewById<TextView>(R.id.btn_download)
                     AdLayoutHelper.bindDownloadButton(
@@ -448,7 +453,7 @@ class YlhHalfFlowExpressAdapter(
                             clickViews.add(videoAd.bottomLayout!!)
                         }
                     } //只有这些可以点击
-                    val container: NativeAdContainer = videoAd.container
+                    val container: NativeAdContainer = videoAd.getContainer()
                     val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(0, 0)
                     val nativeAdData: NativeUnifiedADData = videoAd.nativeAd
                     nativeAdData.bindAdToView(
@@ -512,6 +517,7 @@ class YlhHalfFlowExpressAdapter(
                 "double_10008" -> {
                     val videoAd = NativeVideoAd(activity, adData, renderModel, adSlot)
                     itemHelper.renderer = videoAd
+                    videoAd.adapterHolder = RenderCallback()
                     videoAd.errorLogger = errorLogger
                     videoAd.rootView =
                         LayoutInflater.from(videoAd.context).inflate(R.layout.express_video_card_double,
@@ -521,16 +527,16 @@ class YlhHalfFlowExpressAdapter(
                     val layoutResult = AdLayoutHelper.layoutView(videoAd.context, videoAd.rootView,
                         clientWidth, clientHeight,
                         80f,
-                        UserStateReducer(1))
+                        DefaultLayoutWidth(0) as (Int) -> Int)
                     // In this template the pair from layoutView is stored in fields named
                     // videoPosition and videoDuration. It is then used as the container's width
                     // and height, and the second value also sets the image height below.
-                    videoAd.videoPosition = layoutResult.first
-                    videoAd.videoDuration = layoutResult.second
-                    videoAd.container.layoutParams = ViewGroup.LayoutParams(videoAd.videoPosition, videoAd.videoDuration)
-                    videoAd.container.setTag(R.id.tag_web_id, "ylhAdContainer")
+                    videoAd.position = layoutResult.first
+                    videoAd.duration = layoutResult.second
+                    videoAd.getContainer().layoutParams = ViewGroup.LayoutParams(videoAd.position, videoAd.duration)
+                    videoAd.getContainer().setTag(R.id.tag_web_id, "ylhAdContainer")
                     videoAd.rootView?.tag = "ylhAdView"
-                    videoAd.container.addView(videoAd.rootView)
+                    videoAd.getContainer().addView(videoAd.rootView)
 
                     //渲染标题内容
                     val titleView =
@@ -579,7 +585,7 @@ class YlhHalfFlowExpressAdapter(
                     if (videoAd.rootView != null) {
                         clickViews.add(videoAd.rootView!!)
                     }
-                    val container: NativeAdContainer = videoAd.container
+                    val container: NativeAdContainer = videoAd.getContainer()
                     val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(0, 0)
                     val nativeAdData: NativeUnifiedADData = videoAd.nativeAd
 
@@ -598,7 +604,7 @@ class YlhHalfFlowExpressAdapter(
                             // The image is 10dp shorter than the container height returned by
                             // layoutView, at a 3:4 ratio. For example, a height of 400 px gives a
                             // width of 300 px, using integer division.
-                            val imageHeight = videoAd.videoDuration - DensityUtils.dpToPx(videoAd.context, 10f)
+                            val imageHeight = videoAd.duration - DensityUtils.dpToPx(videoAd.context, 10f)
                             val imageWidth = imageHeight * 3 / 4
 
                             Glide.with(imageView).asBitmap().load(materialFinal.url).override(imageWidth, imageHeight).centerCrop()
@@ -629,7 +635,7 @@ class YlhHalfFlowExpressAdapter(
                                             VideoOption.AutoPlayPolicy.ALWAYS
                                         }
                                     }).setDetailPageMuted(true).setNeedProgressBar(false).build(),
-                                DoubleVideoMediaListener(videoAd))
+                                NativeVideoListener(videoAd))
                         }
                     }
                 }
