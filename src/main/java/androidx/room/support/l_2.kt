@@ -13,8 +13,8 @@ class l_2(@JvmField val e0: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                // The served library's own statement lambda (R8 letter f of AutoClosingSupportSQLiteStatement's
-                // one-argument lambdas, in the library's order), which the app never builds: its body.
+                // Room's auto-closing statement's simpleQueryForString step (the library keeps that
+                // helper internal): the compiled statement's own query.
                 return (p1 as SupportSQLiteStatement).simpleQueryForString()
             }
             1 -> {
