@@ -55,7 +55,7 @@ import com.baidu.homework.eventbus.core.EventBusHelper;
 import com.baidu.homework.homepage.ad.HomeAdController;
 import com.baidu.homework.homepage.ad.HomeAdUtils;
 import com.baidu.homework.homepage.listener.BannerPageChangeListener;
-import com.baidu.homework.homepage.model.HomePageRepository;
+import com.baidu.homework.homepage.data.HomePageRepository;
 import com.baidu.homework.jump.LivePageJumpHelper;
 import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
@@ -163,7 +163,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
 
         // This cast requires the parent fragment to be a LiveContainerFragment. Any other parent
         // throws ClassCastException, and a missing parent throws NullPointerException.
-        containerMainView = ((LiveContainerFragment) getParentFragment()).findViewById(R.id.live_container_main_view);
+        containerMainView = ((LiveContainerFragment) getParentFragment()).findViewById2(R.id.live_container_main_view);
         courseContainer = (LinearLayout) headerView.findViewById(R.id.ll_live_main_card_course_container);
         courseTitle = (TextView) headerView.findViewById(R.id.live_main_coutrse_container_title);
         zhuanCourseContainer = (LinearLayout) headerView.findViewById(R.id.live_main_card_zhuancourse_container);
@@ -557,7 +557,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
             WorkEventUtils.sendEventWithParams("N1_15_1", "", "", "",
                     "N1", WorkEventUtils.SKU_ID_KEY, skuids.toString());
         }
-        cardAdapter.setDataList(dataList, page, indexcourselist.skuDetailUrl);
+        cardAdapter.setDataWithFilter(dataList, page, indexcourselist.skuDetailUrl);
         if (listPullView != null) {
             listPullView.refresh(false, false, false);
         }
@@ -607,7 +607,7 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
         // The download callback reaches the fragment only through this weak reference, so a
         // pending download does not keep a destroyed fragment alive.
         weakFragment = new WeakReference<>(this);
-        ApiRequest.getInstance().downloadFile(file.getPath(), imageUrl, new l_2.a_2() {
+        ApiRequest.getInstance().downloadFile(file.getPath(), imageUrl, new l_2.a_2<File>() {
             @Override
             public void onResponse(final File file) {
                 super.onResponse(file);
@@ -646,7 +646,6 @@ public class LiveHomePageFragment extends BaseFragment implements OnActionListen
         });
     }
 
-    @Override
     public void hideContentView() {
         containerMainView.setVisibility(View.INVISIBLE);
     }

@@ -141,7 +141,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
          * Kept static so the click lambdas capture only their arguments, not this view.
          */
         @JvmStatic
-        private fun onHotAreaDataClick(
+        fun onHotAreaDataClick(
             actionManager: ImpModuleActionManager,
             item: ComponentItem,
             v: View
@@ -167,7 +167,7 @@ open class AbsHotAreaModule @JvmOverloads constructor(
         }
 
         @JvmStatic
-        private fun onGradeDialogAreaClick(
+        fun onGradeDialogAreaClick(
             actionManager: ImpModuleActionManager,
             moduleManager: ModuleManager,
             v: View

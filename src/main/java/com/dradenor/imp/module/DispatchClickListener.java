@@ -37,7 +37,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AbsHotAreaModule.onGradeDialogAreaClick((ImpModuleActionManager) this.data, (ModuleManager) this.extra, view);
                 return;
             case 1:
-                FloatPicWidget.onFloatPicClick((ImpModuleActionManager) this.data, (ComponentItem) this.extra, view);
+                FloatPicWidget.onTitleBarClick((ImpModuleActionManager) this.data, (ComponentItem) this.extra, view);
                 return;
             // Every mode other than 0 and 1 lands here, so a wrong mode surfaces as a
             // ClassCastException.

@@ -145,7 +145,8 @@ class FloatPicWidget @JvmOverloads constructor(context: Context, attr: Attribute
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        private fun onTitleBarClick(actionManager: ImpModuleActionManager, item: ComponentItem, view: View?) {
+        @JvmStatic
+        fun onTitleBarClick(actionManager: ImpModuleActionManager, item: ComponentItem, view: View?) {
             if (PatchProxy.proxy(arrayOf(actionManager, item, view), null, changeQuickRedirect, true, 17663, arrayOf<Class<*>>(ImpModuleActionManager::class.java, ComponentItem::class.java, View::class.java), Void.TYPE).isSupported) {
                 return
             }

@@ -83,7 +83,7 @@ public abstract class TitleFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -19,4 +19,12 @@ public class LiveSessionManager {
         return instance;
     }
 
+    /**
+     * Marks the live session as set up for this run. The live switches themselves come with the
+     * course category data that the tab's container page loads (its webSwitch).
+     */
+    public void requestConfig() {
+        sInitialized = true;
+    }
+
 }

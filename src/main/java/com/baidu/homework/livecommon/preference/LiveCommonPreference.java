@@ -14,6 +14,7 @@ public enum LiveCommonPreference implements PrefsHelper.PrefKey {
     KEY_ISUSE_WEBVIEW_CACHE(0),
     KEY_LIVE_SELL_USE_WEB_CASE(0),
     KEY_LIVE_EVLUEATE_DIALOG(0),
+    KEY_LIVE_HOME_AD_SHOWN(""),
     KEY_LIVE_USER_LOGIN_STATE(0),
     KEY_LIVE_LOGIN_USERS(""),
     KEY_OPEN_CHROME_DEBUG(null),

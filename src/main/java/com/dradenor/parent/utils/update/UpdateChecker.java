@@ -63,7 +63,7 @@ public class UpdateChecker {
         }
 
         ApiCore.getInstance().checkAppUpdate(activity, Build.MODEL,
-                LoginUtils.getInstance().getGradeId(), new ResultCallback<CheckAppUpdateStatus>() {
+                LoginUtils.getInstance().getGradeId(), new com.baidu.homework.base.ResultCallback<CheckAppUpdateStatus>() {
                     @Override
                     public void callback(CheckAppUpdateStatus versionInfo) {
                         Activity activity = activityRef.get();

@@ -321,7 +321,7 @@ public class LiveSelectTabFragment extends TitleFragment implements View.OnClick
     public void setNewPoint(SelectTabModel.NewPointEvent item) {
         if (newPointView != null && item.tag.equals(newPointView.getTag())) {
             newPointView.getIconView().setVisibility(View.VISIBLE);
-            newPointView.setNewPoint(item.count);
+            newPointView.setNewPoint(item.count > 0);
         }
     }
 

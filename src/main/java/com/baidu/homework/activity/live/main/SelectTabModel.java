@@ -97,6 +97,11 @@ public class SelectTabModel {
     public static class NumPointEvent {
         public String key;
         public int count;
+
+        public NumPointEvent(String key, int count) {
+            this.key = key;
+            this.count = count;
+        }
     }
 
     /** 事件：带 tag 的按钮显示与否，以及学分商城、规则与老师页的地址 */
@@ -137,6 +142,8 @@ public class SelectTabModel {
 
     public static class TabItem {
         public String title;
+        /** The search page of this tab; the tab bar's search opens it while the tab is selected. */
+        public String searchUrl;
         public Fragment fragment;
         public TextView view;
         public ArrayList<TabButton> buttons;

@@ -40,7 +40,7 @@ import com.baidu.homework.livecommon.lifecycle.ActivityTracker;
 import com.baidu.homework.livecommon.ui.JsonCallbackHolder;
 import com.baidu.homework.livecommon.ui.LoadingListAdapter;
 import com.baidu.homework.livecommon.ui.LoadingViewHelper;
-import com.baidu.homework.livecommon.ui.NotchScreenUtil2;
+import app.feedback3.ActivityUtil;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
 import com.baidu.homework.livecommon.widget.WebErrorTitleBar;
@@ -403,7 +403,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (hideStatus == 1) {
-            if (NotchScreenUtil2.hasNotch(this)) {
+            if (ActivityUtil.hasNotch(this)) {
                 if (isLandscape == 1 || landscapeType == 1) {
                     this.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -452,7 +452,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
                 e.printStackTrace();
             }
         }
-        webView.getSettings().setTextZoom(100);
+        webView.getSettings().settings.setTextZoom(100);
         webView.setIgnoreUnknownProtocol(ignoreUnknownProtocol);
         if (disableLongPress)
             webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -462,13 +462,13 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
                 }
             });
         if (wideViewport) {
-            webView.getSettings().setUseWideViewPort(true);
+            webView.getSettings().settings.setUseWideViewPort(true);
         }
         if (blockImage) {
             if (Build.VERSION.SDK_INT >= 19) {
-                webView.getSettings().setLoadsImagesAutomatically(true);
+                webView.getSettings().settings.setLoadsImagesAutomatically(true);
             } else {
-                webView.getSettings().setLoadsImagesAutomatically(false);
+                webView.getSettings().settings.setLoadsImagesAutomatically(false);
             }
         }
         setSwapBackEnabled(slipBackEnabled);
@@ -546,8 +546,8 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
                     refreshTitleBar();
                 }
                 if (blockImage && webView != null) {
-                    if (!webView.getSettings().getLoadsImagesAutomatically()) {
-                        webView.getSettings().setLoadsImagesAutomatically(true);
+                    if (!webView.getSettings().settings.getLoadsImagesAutomatically()) {
+                        webView.getSettings().settings.setLoadsImagesAutomatically(true);
                     }
                     webView.getSettings().settings.setBlockNetworkImage(false);
                 }
@@ -570,7 +570,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
             loadingHelper = new LoadingListAdapter(this, R.id.webview_root_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    titleBarState.reset();
+                    titleBarState.dismiss();
                     webView.reload();
                 }
             });
@@ -578,7 +578,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
             loadingHelper = new LoadingViewHelper(this, R.id.webview_root_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    titleBarState.reset();
+                    titleBarState.dismiss();
                     webView.reload();
                 }
             });
@@ -825,7 +825,7 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
 
         EventBusHelper.post(43);
         releaseResources();
-        this.titleBarState.reset();
+        this.titleBarState.dismiss();
     }
 
     @Override
@@ -1067,7 +1067,11 @@ public class LiveCacheWebActivity extends LiveBaseActivity {
     public boolean safeStartActivity = true;
     private boolean showTitle;
 
-    private WebErrorTitleBar.ErrorTitleController titleBarState = WebErrorTitleBar.ErrorTitleController.create();
+    private WebErrorTitleBar.Controller titleBarState = WebErrorTitleBar.Controller.create();
+    /** Whether the base page's set-up is skipped (never for this page). */
+    private boolean skipInit;
+    /** Pages this one opened and keeps track of; let go when it is destroyed. */
+    private final java.util.List<Activity> activityList = new java.util.ArrayList<>();
     private boolean jsBackHandled;
     private String pendingUrl;
 

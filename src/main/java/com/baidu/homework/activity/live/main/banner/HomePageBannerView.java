@@ -181,7 +181,7 @@ public class HomePageBannerView extends FrameLayout {
 
     }
 
-    public void pause2() {
+    public void pause() {
         if (null != viewPager) {
             viewPager.stopAutoScroll();
             stopVideo();

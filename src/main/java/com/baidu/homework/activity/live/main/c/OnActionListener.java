@@ -1,9 +1,9 @@
 package com.baidu.homework.activity.live.main.c;
 
 /**
- * Single callback with no arguments; implementers decide what the action means.
+ * A page of the live tabs that scrolls back to its top when its tab is tapped again.
  */
 public interface OnActionListener{
-    public void onAction2();
+    public void scrollToTop();
 
 }

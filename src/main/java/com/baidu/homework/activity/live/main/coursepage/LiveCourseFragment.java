@@ -31,7 +31,6 @@ import com.baidu.homework.activity.live.main.card.commonSpu.CommonSpuData;
 import com.baidu.homework.activity.live.main.card.commonSpu.CommonSpuHolder;
 import com.baidu.homework.activity.live.main.coursepage.view.LiveCourseCategoryView;
 import com.baidu.homework.activity.live.main.coursepage.view.LiveCourseSortView;
-import com.baidu.homework.activity.live.main.dialog.EvaluateDialog;
 import com.baidu.homework.activity.live.main.index.LiveContainerFragment;
 import com.baidu.homework.activity.live.main.view.index.ADView;
 import com.baidu.homework.activity.live.update.AppUpdateStoreInfo;
@@ -65,7 +64,7 @@ import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.event.builder.EventSender;
 import com.baidu.homework.livecommon.helper.LiveUrlBuilder;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
-import com.baidu.homework.livecommon.ui.MarketLauncher;
+import com.dradenor.parent.utils.MarketLauncher;
 import com.baidu.homework.livecommon.ui.PrefsHelper;
 import com.baidu.homework.livecommon.widget.StickyNavLayoutCopy;
 import com.baidu.homework.router.RouteFunction;
@@ -338,7 +337,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         super.setUserVisibleHint(isVisibleToUser);
         final LiveContainerFragment fragment = (LiveContainerFragment) this.getParentFragment();
         if (fragment != null) {
-            fragment.findContainerView(R.id.live_container_main_view).setVisibility(8);
+            fragment.findViewById2(R.id.live_container_main_view).setVisibility(8);
         }
     }
 
@@ -353,7 +352,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         }
         if (this.position == 0 && !this.hasRequestedHome) {
             (this.pageController = new HomePageControllerImpl(this, HomePageRepository.getInstance())).setGradeId(this.gradeId);
-            this.pageController.load(this.gradeId);
+            this.pageController.loadData(this.gradeId);
             this.hasRequestedHome = true;
         }
         if (StringUtils.isEmpty(this.subjectIndexUrl)) {
@@ -381,8 +380,8 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         super.onPause();
         // The popup ad is hidden when the fragment pauses, so it does not stay above another
         // screen.
-        if (this.adController != null && this.adController.isAdVisible) {
-            this.adController.setAdVisible(false);
+        if (this.adController != null && this.adController.isShowing) {
+            this.adController.dismiss(false);
         }
         if (!StringUtils.isEmpty(this.subjectIndexUrl) && this.errorWebView.getWebView() != null) {
             this.errorWebView.getWebView().loadUrl("javascript:if(window&&window.fePagePause){window.fePagePause()}void(0);");
@@ -513,7 +512,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         this.listPullView.close();
         this.spuHolderMap.clear();
         if (this.pageController != null) {
-            this.pageController.release();
+            this.pageController.destroy();
             this.pageController = null;
         }
     }
@@ -536,7 +535,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
                 this.listPullView.refresh(false, true, false);
             }
         }
-        DialogUtil.show(LiveCommonManager.getApplication().getText(R.string.common_network_error));
+        DialogUtil.showToast(LiveCommonManager.getApplication().getText(R.string.common_network_error));
     }
 
     @Override
@@ -610,7 +609,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
             this.cardAdapter.appendData(datas, this.indexData.skuDetailUrl);
         }
         else {
-            this.cardAdapter.setData(datas, this.listType, this.indexData.skuDetailUrl);
+            this.cardAdapter.setDataWithFilter(datas, this.listType, this.indexData.skuDetailUrl);
         }
         this.listPullView.getListView().setSelection(0);
         // The page counts as empty only when both the banner card list and the course list are
@@ -649,11 +648,11 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void onAppUpdate(final Indexappupdate indexAppUpdate, final boolean isFromLoadMore) {
+    public void onAppUpdateLoaded(final Indexappupdate indexAppUpdate, final boolean isFromLoadMore) {
         AppUpdateStoreInfo.getInstance().storeUpdateInfo(indexAppUpdate);
         if (this.getParentFragment() != null && this.getParentFragment() instanceof LiveContainerFragment) {
             // This assumes the grandparent is a LiveSelectTabFragment.
-            LiveTabNavigator.navigateTo((LiveSelectTabFragment) this.getParentFragment().getParentFragment(), "index", "1");
+            LiveTabNavigator.selectTab((LiveSelectTabFragment) this.getParentFragment().getParentFragment(), "index", "1");
         }
     }
 
@@ -662,14 +661,13 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void onOperateDataLoaded(final Indexoperatedata indexoperatedata, final boolean isFromCache) {
+    public void onIndexDataLoaded(final Indexoperatedata indexoperatedata, final boolean isFromCache) {
     }
 
     @Override
-    public void onNetError(final NetError namet) {
+    public void onLoadError(final NetError namet) {
     }
 
-    @Override
     public void onPageRefresh() {
     }
 
@@ -682,7 +680,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         if (alertView == null || alertView.getVisibility() == 8) {
             // A fresh ad with an image that is under its display limit is downloaded. A cached ad,
             // an ad without an image, or an ad over its limit shows the evaluate dialog instead.
-            if (!isFromCache && !TextUtils.isEmpty(indexAd.adImg) && !HomeAdUtils.isExceedLimit(indexAd.adMaxNum, indexAd.adImg)) {
+            if (!isFromCache && !TextUtils.isEmpty(indexAd.adImg) && !HomeAdUtils.isShowLimitReached(indexAd.adMaxNum, indexAd.adImg)) {
                 this.downloadAdImage(indexAd);
             }
             else {
@@ -696,7 +694,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
         // the dialog appears at most once.
         if (PrefsHelper.getInt(LiveCommonPreference.KEY_LIVE_EVLUEATE_DIALOG) == 1) {
             PrefsHelper.setInt(LiveCommonPreference.KEY_LIVE_EVLUEATE_DIALOG, 2);
-            final EvaluateDialog.Builder builder = new EvaluateDialog.Builder(this.getActivity());
+            final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.getActivity());
             builder.setMessage("\u4f60\u62a5\u540d\u7684\u8bfe\u7a0b\uff0c\u8001\u5e08\u6b63\u5728\u8f9b\u82e6\u5907\u8bfe\uff0c \u4e94\u661f\u597d\u8bc4\u9f13\u52b1\u4e00\u4e0b\u5427");
             builder.setPositiveButton("\u6211\u8981\u5410\u69fd", new DialogInterface.OnClickListener() {
                 @Override
@@ -712,7 +710,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
                 public void onClick(final DialogInterface dialog, final int which) {
                     WorkEventUtils.sendEventWithParams("N24_3_2", "", "", "", "N1", new String[] { WorkEventUtils.POP_TYPE, "2" });
                     if (LiveCourseFragment.this.getActivity() != null) {
-                        MarketLauncher.openMarket(LiveCourseFragment.this.getActivity(), LiveCourseFragment.this.getActivity().getPackageName());
+                        MarketLauncher.INSTANCE.openMarket(LiveCourseFragment.this.getActivity(), LiveCourseFragment.this.getActivity().getPackageName());
                     }
                     dialog.dismiss();
                 }
@@ -733,7 +731,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
             // The callback reaches the fragment through a weak reference, so a slow download does
             // not keep a destroyed fragment alive.
             this.weakFragment = new WeakReference<LiveCourseFragment>(this);
-            ApiRequest.getDownloader().download(file.getPath(), indexAd.adImg, new com.android.a.f.a_2() {
+            ApiRequest.getDownloadManager().download(file.getPath(), indexAd.adImg, new com.android.volley.l_2.a_2<File>() {
                 @Override
                 public void onResponse(final File response) {
                     super.onResponse(response);
@@ -756,7 +754,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
                                     if (fragment2.getParentFragment() != null) {
                                         final LiveSelectTabFragment containerFragment = (LiveSelectTabFragment) fragment2.getParentFragment();
                                         fragment.adController = new HomeAdController((FrameLayout) containerFragment.findViewInRoot(R.id.live_container_ad_root_layout), indexAd, response.getAbsolutePath());
-                                        fragment.adController.start();
+                                        fragment.adController.show();
                                     }
                                 }
                             }
@@ -765,7 +763,7 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
                 }
 
                 @Override
-                public void onError(final VolleyError error) {
+                public void onError(final com.android.volley.g0_2 error) {
                     super.onError(error);
                 }
             });
@@ -788,6 +786,6 @@ public class LiveCourseFragment extends BaseFragment implements AbsListView.OnSc
             public void onErrorResponse(final VolleyError error) {
             }
         });
-        ApiRequest.getQueue().add(pigeonRequest);
+        ApiRequest.getRequestQueue().add(pigeonRequest);
     }
 }

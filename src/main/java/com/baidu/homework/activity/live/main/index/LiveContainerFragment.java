@@ -61,7 +61,7 @@ import com.syronix.airclass.sale.R;
 
 import java.lang.ref.WeakReference;
 
-public class LiveContainerFragment extends TitleFragment implements GradeAdapter.OnGradeSelectListener, CustomViewPager.OnPageChangeListener {
+public class LiveContainerFragment extends TitleFragment implements GradeAdapter.OnGradeClickListener, CustomViewPager.OnPageChangeListener {
 
     public static long startTime;
 
@@ -95,7 +95,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
      * 从gradeDialog选择
      */
     @Override
-    public void onGradeSelected(int id, String name) {
+    public void onGradeClick(int id, String name) {
         dialogUtil.dismissDialog();
         // Picking the grade that is already shown only closes the dialog, with no request and no
         // event.
@@ -272,7 +272,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
 
     public void bindGradeAdapter() {
         if (gradeAdapter != null) {
-            gradeAdapter.setOnGradeSelectListener(this);
+            gradeAdapter.setOnGradeClickListener(this);
             gradeAdapter.setData(skuCategoryData);//年级对话框
             gradeAdapter.setSelectedGrade(gradeId, false);
         }
@@ -490,7 +490,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
         Fragment fragment = indexPagerAdapter.getCachedFragment(viewPager.getCurrentItem());
         if (fragment != null && fragment instanceof OnActionListener) {
             OnActionListener existFragment = (OnActionListener) fragment;
-            existFragment.onAction2();
+            existFragment.scrollToTop();
         }
     }
 
@@ -606,7 +606,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
         // With no category entry for the grade, the tabs are hidden and the empty view is shown.
         tabStrip.setVisibility(gledeData == null ? View.GONE : View.VISIBLE);
         gradeAdapter = new GradeAdapter(getActivity());
-        gradeAdapter.setOnGradeSelectListener(this);
+        gradeAdapter.setOnGradeClickListener(this);
         gradeAdapter.setData(skuCategoryData);//年级对话框
         // The forced dialog is requested only once, after the adapter it needs has been created.
         if (needGradeDialog) {
@@ -700,7 +700,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
                 }
 
                 public void handleCartNum(GoodsNaCartNum response) {
-                    EventBusHelper.post(new SelectTabModel.CartCountEvent("购物车", response.cartNum));
+                    EventBusHelper.post(new SelectTabModel.NumPointEvent("购物车", response.cartNum));
                 }
             }, new ApiRequest.ErrorListener() {
                 @Override
@@ -709,7 +709,7 @@ public class LiveContainerFragment extends TitleFragment implements GradeAdapter
             });
         } else {
             // A guest's cart badge is always reset to 0 without a request.
-            EventBusHelper.post(new SelectTabModel.CartCountEvent("购物车", 0));
+            EventBusHelper.post(new SelectTabModel.NumPointEvent("购物车", 0));
         }
     }
 

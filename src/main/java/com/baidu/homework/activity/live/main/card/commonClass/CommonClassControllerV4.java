@@ -149,7 +149,7 @@ public class CommonClassControllerV4 extends BaseCardBinder {
         LiveBaseUtils.addDiscountTags(mContext, holder.mDiscountContainer,
                 DiscountHelper.convertDescInfo(itemData.descInfo));
 
-        holder.mTeacherCardGroup.setTeacherData(TeacherCardData.convertFromCommonDataV3(itemData));
+        holder.mTeacherCardGroup.setData(TeacherCardData.convertFromCommonDataV3(itemData));
 
         // 报名按钮
         if (!TextUtils.isEmpty(itemData.skuStrategyInfo.statusContent)) {

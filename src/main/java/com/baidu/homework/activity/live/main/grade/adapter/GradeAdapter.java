@@ -55,6 +55,17 @@ public class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /** The grades of every school stage of the category data, in order. */
+    public void setData(GoodsGetskucate data) {
+        List<GoodsGetskucate.CateList.XuebuListItem.GradeListItem> all = new ArrayList<>();
+        if (data != null && data.cateList != null) {
+            for (GoodsGetskucate.CateList.XuebuListItem xuebu : data.cateList.xuebuList) {
+                all.addAll(xuebu.gradeList);
+            }
+        }
+        setGrades(all);
+    }
+
     public void setSelectedGrade(int gradeId) {
         this.selectedGradeId = gradeId;
         // Full rebind, so every item re-evaluates its selected state.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.baidu.homework.activity.web.actions.WebAction;
-import com.baidu.homework.common.ui.widget.ErrorTipHybridWebView;
+import com.dradenor.parent.widget.ErrorTipHybridWebView;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.LiveCommonManager;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * subclasses implement.
  */
 public abstract class CommonWebAdView extends LinearLayout implements WebAdInfo,
-    HybridWebView.PageListener {
+    HybridWebView.PageStatusCallback {
 
     private LinearLayout container;
     // false when the layout could not be inflated
@@ -62,7 +62,7 @@ public abstract class CommonWebAdView extends LinearLayout implements WebAdInfo,
         this.container = (LinearLayout) findViewById(R.id.live_common_web_ad_llyt);
         // The listener is passed as this, so every concrete subclass has to supply the page status
         // callbacks.
-        this.webView.setPageStatusListener((HybridWebView.PageStatusListener) this);
+        this.webView.setPageStatusListener(this);
         // Subclasses pick the visibility of the inner ad view through getAdVisibility, separately
         // from the visibility of the outer view.
         findViewById(R.id.live_common_web_ad_view).setVisibility(getAdVisibility());

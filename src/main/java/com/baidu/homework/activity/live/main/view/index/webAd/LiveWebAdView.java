@@ -88,5 +88,16 @@ public class LiveWebAdView extends CommonWebAdView {
         return View.GONE;
     }
 
+    // The gift card's page needs nothing of its load state: the card keeps the size it was given.
+    @Override
+    public void onPageStarted(com.syronix.common.web.WebView view, String url, android.graphics.Bitmap favicon) {
+    }
 
+    @Override
+    public void onPageFinished(com.syronix.common.web.WebView view, String url) {
+    }
+
+    @Override
+    public void onReceivedError(com.syronix.common.web.WebView view, int errorCode, String description, String failingUrl) {
+    }
 }
