@@ -84,7 +84,7 @@ public final class BitmapUtil {
             // A long sum keeps many large heights from overflowing int before the division.
             long sum = 0;
             for (CorrectionResult.ExpArea expArea : list) {
-                CorrectionResult.AreasRect areasRect = expArea.areasRect;
+                CorrectionResult.Rect2 areasRect = expArea.areasRect;
                 sum += areasRect.bottom - areasRect.top;
             }
             // Heights 10, 11 and 12 sum to 33, and 33/3 rounds to 11.

@@ -208,7 +208,7 @@ public abstract class ContactsActivity extends LiveBaseActivity implements Activ
             writeContacts();
         } else {
             // 请求头像文件
-            ApiRequest.download(this, StringUtils.formatUrl(ContactsActivity.this.avatarUrl)
+            ApiRequest.download(this, com.syronix.url.UrlHelper.processUrl(ContactsActivity.this.avatarUrl)
                     , new ApiRequest.ResponseListener<File>() {
                 @Override
                 public void onResponse(File file) {

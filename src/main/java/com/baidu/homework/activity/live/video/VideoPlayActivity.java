@@ -337,7 +337,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doDelayClick(new ResultCallback() {
+                doDelayClick(new com.baidu.homework.base.ResultCallback() {
                     @Override
                     public void callback(Object o) {
                         togglePlayPause();
@@ -1108,7 +1108,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     void exitPlayer(){
         if(isGameCalculator){
             if(hasEnoughRemaining()){
-                messageDialog.showConfirmDialog(this, "", getString(R.string.game_video_hint_dialog_cancel),
+                messageDialog.showDialog(this, "", getString(R.string.game_video_hint_dialog_cancel),
                         getString(R.string.game_video_hint_dialog_ok), new DialogUtil.ButtonClickListener() {
                             @Override
                             public void OnLeftButtonClick() {
