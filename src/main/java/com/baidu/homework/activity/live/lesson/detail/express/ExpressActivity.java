@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.Getcourseexpressinfo;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.common.event.FragmentEventBusUtils;
+import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.ServerTimeUtils;
@@ -165,7 +165,7 @@ public class ExpressActivity extends ZybBaseActivity implements View.OnClickList
             sourceLayout.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
             // Logged each time status 2 is rendered, including after a reload.
-            FragmentEventBusUtils.sendEvent("LIVE_DELIVERY_PAGE_GROGRESS_SHOW", "courseId", courseId + "");
+            FragmentEventBus.sendEvent("LIVE_DELIVERY_PAGE_GROGRESS_SHOW", "courseId", courseId + "");
             descriptionText.setVisibility(View.GONE);
             stateText.setTextColor(getResources().getColor(R.color.express_already_mail_state));
             sourceText.setText(getString(R.string.express_detail_carrier_source, expressInfo.expressInfo.company));
@@ -216,7 +216,7 @@ public class ExpressActivity extends ZybBaseActivity implements View.OnClickList
         } else if (id == R.id.lesson_detail_express_modify_text) {
             try1();
         } else if (id == R.id.lesson_detail_express_progress_text) {
-            FragmentEventBusUtils.sendEvent("LIVE_DELIVERY_PAGE_GROGRESS_CLICKED", "courseId", courseId + "");
+            FragmentEventBus.sendEvent("LIVE_DELIVERY_PAGE_GROGRESS_CLICKED", "courseId", courseId + "");
             try {
                 Bundle bundle = new Bundle();
                 bundle.putString("INPUT_URL", expressInfo.expressInfo.expressUrl);
