@@ -241,7 +241,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
             emotionPanel.setVisibility(View.GONE);
         }
         // The panel is hidden before the keyboard is shown so only one occupies the bottom area.
-        SoftInputHelper.showKeyboard(inputEdit.getContext(), inputEdit);
+        SoftInputHelper.showSoftInput(inputEdit.getContext(), inputEdit);
     }
 
     @Override
@@ -293,8 +293,8 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
                 pagerLayer.setVisibility(View.VISIBLE);
                 emotionPanel = (EmotionPanelPager) pagerLayer.findViewById(R.id.emotion_emoji);
 
-                if (!emotionPanel.isLoaded()) {
-                    emotionPanel.loadEmotions(EmotionTable.emotionIds);
+                if (!emotionPanel.hasEmotions()) {
+                    emotionPanel.addEmotions(EmotionTable.allIcons);
                     emotionPanel.setOnPagerItemClickListener(emotionListener);
                 }
 
@@ -317,8 +317,8 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
                 (emotionPanel.getHeight() != 0 && emotionPanel.getHeight() != panelHeight))) {
             if (panelHeight > 0) {
                 emotionPanel.getLayoutParams().height = panelHeight;
-                emotionPanel.contentView.getLayoutParams().height = panelHeight;
-                emotionPanel.contentView.requestLayout();
+                emotionPanel.viewPager.getLayoutParams().height = panelHeight;
+                emotionPanel.viewPager.requestLayout();
                 emotionPanel.requestLayout();
             }
         }
@@ -331,11 +331,11 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
 
     private EmotionPanelPager.OnPagerItemClickListener emotionListener = new EmotionPanelPager.OnPagerItemClickListener() {
         @Override
-        public void onItemClick(int position) {
-            // The clicked position maps through emotionIds to an id, and that id to the text key
+        public void onEmotionClick(int position) {
+            // The clicked position maps through allIcons to an icon, and that icon to the text key
             // inserted.
-            int position1 = EmotionTable.emotionIds.get(position);
-            String key = EmotionTable.emotionTexts.get(position1);
+            int position1 = EmotionTable.allIcons.get(position);
+            String key = EmotionTable.iconToText.get(position1);
             // Cursor is moved off any emotion span so the key is not inserted inside one.
             int start = EmotionSpanUtil.adjustOffset(inputEdit.getText(),
                     inputEdit.getSelectionStart());
@@ -347,7 +347,7 @@ public class InputDialog extends AlertDialog implements ViewTreeObserver.OnGloba
         }
 
         @Override
-        public void onDelete() {
+        public void onDeleteClick() {
             try {
                 deleteChar();
             } catch (Exception e) {
