@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 类注释：搜索Hybrid动作处理器
  */
-public final class SearchHybridActionHandler implements HybridWebView.ActionHandler {
+public final class SearchHybridActionHandler implements HybridWebView.ActionListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SearchResultPagerAdapter adapter;
     public final NestedHybridWebView webView;
@@ -26,7 +26,7 @@ public final class SearchHybridActionHandler implements HybridWebView.ActionHand
     }
 
     @Override
-    public final void onHybridAction(String action, JSONObject params, HybridWebView.JsCallback jsCallback) {
+    public final void onAction(String action, JSONObject params, HybridWebView.ActionCallback jsCallback) {
         // Read before the patch check, so the activity is taken from the adapter at call time.
         AbstractSearchActivity activity = adapter.activity;
         if (PatchProxy.proxy(new Object[]{action, params, jsCallback}, this, changeQuickRedirect, false, 31226, new Class[]{String.class, JSONObject.class, HybridWebView.JsCallback.class}, Void.TYPE).isSupported) {
@@ -40,7 +40,7 @@ public final class SearchHybridActionHandler implements HybridWebView.ActionHand
         // Registered before running, so an action that starts another screen can get its result
         // back.
         if (webAction.isNeedOnActiviyResult) {
-            webView.addActivityResultAction(webAction);
+            webView.putAction(webAction);
         }
         try {
             if (webAction instanceof SearchResultMpvAction) {

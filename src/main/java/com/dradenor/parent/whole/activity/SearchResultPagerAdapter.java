@@ -344,12 +344,12 @@ public class SearchResultPagerAdapter extends PagerAdapter {
          webView.getSettings().resetTextZoom();
          webView.setHapticFeedbackEnabled(false);
          try {
-            webView.getView().setOnLongClickListener(blocker);
-            webView.getView().setHapticFeedbackEnabled(false);
+            webView.getSystemWebView().setOnLongClickListener(blocker);
+            webView.getSystemWebView().setHapticFeedbackEnabled(false);
          } catch (Throwable ignored) {
          }
          webView.setVerticalScrollBarEnabled(false);
-         webView.addActionListener(new SearchResultActionListener(this, webView));
+         webView.addActionListener(new SearchHybridActionHandler(this, webView));
          webView.setOverScrollMode(2);
       }
       webView.setDomainBlockerEnabled(true);
