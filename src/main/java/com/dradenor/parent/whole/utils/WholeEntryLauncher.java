@@ -77,8 +77,8 @@ public final class WholeEntryLauncher {
                     }
                 }
 
-                // Both launch timestamps are set immediately before the camera starts, so they
-                // measure time from this point.
+                // The launch timestamp is set immediately before the camera starts, so it
+                // measures time from this point.
                 CameraStatistics.getInstance().launchTime = System.currentTimeMillis();
                 // The search camera opens on its question-search page (3); the whole-page (1) or
                 // single-question (2) type goes with it as PhotoTypeNames.defaultType.
