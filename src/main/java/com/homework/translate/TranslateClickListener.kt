@@ -19,7 +19,7 @@ import com.dradenor.parent.activity.user.tab.UFListFunctionsView
 import com.dradenor.parent.activity.user.widget.UserInfoInitBookPage
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.dradenor.parent.base.PrivacyConfirmDialog
-import com.dradenor.parent.whole.activity.PhotoIntentBuilder
+import com.dradenor.parent.whole.activity.PhotoShowIntentBuilder
 import com.dradenor.parent.whole.activity.PhotoShowActivity
 import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.utils.SearchLogger
@@ -91,21 +91,21 @@ class TranslateClickListener(
                 if (!PatchProxy.proxy(arrayOf(v), activity, PicSearchActivity.changeQuickRedirect, false, 31173, arrayOf(View::class.java), Void.TYPE).isSupported) {
                     // Uses the cached photoBytes when present; otherwise the bitmap is compressed
                     // to JPEG at quality 70 in memory on the click thread.
-                    val bitmap = activity.photoBitmap
+                    val bitmap = activity.bitmap
                     if (bitmap != null) {
-                        var bytes = activity.photoBytes
+                        var bytes = activity.imageData
                         if (bytes == null) {
                             val stream = ByteArrayOutputStream()
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
                             bytes = stream.toByteArray()
                         }
                         // A missing search result falls back to photo index 0 in both branches.
-                        activity.startActivity(PhotoShowActivity.createShowIntent(activity, bytes, activity.searchResult?.photoIndex ?: 0))
+                        activity.startActivity(PhotoShowActivity.createShowIntent(activity, bytes, activity.searchResult?.rotateAngle ?: 0))
                     } else {
                         // Without a bitmap the viewer reads the ASK photo file from disk instead
                         // of receiving bytes.
-                        val builder = PhotoIntentBuilder(activity).setImagePath(CapturePhotoFiles.getPhotoFile(PhotoId.ASK).absolutePath)
-                        activity.startActivity(builder.setIndex(activity.searchResult?.photoIndex ?: 0).intent)
+                        val builder = PhotoShowIntentBuilder(activity).setImagePath(CapturePhotoFiles.getPhotoFile(PhotoId.ASK).absolutePath)
+                        activity.startActivity(builder.setImageRateAngle(activity.searchResult?.rotateAngle ?: 0).intent)
                     }
                     activity.overridePendingTransition(2130772077, 0)
                     // fromType and actionType are static fields set just before report, so they

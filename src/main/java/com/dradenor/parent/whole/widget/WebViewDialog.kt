@@ -234,4 +234,12 @@ class WebViewDialog @JvmOverloads constructor(context: Context, attrs: Attribute
         })
         dismissAnimator?.start()
     }
+
+    companion object {
+        /** A tap on the overlay (the shared click listener's kind 7): the dialog shrinks back toward where it opened. */
+        @JvmStatic
+        fun onCloseClick(dialog: WebViewDialog, view: android.view.View?) {
+            dialog.closeAnim(dialog.locationX, dialog.locationY)
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.dradenor.parent.activity.user.tab.UFListFunctionsView
 import com.dradenor.parent.activity.web.NetworkStateView
 import com.dradenor.parent.activity.wrong.OralWrongQuestionActivity
 import com.dradenor.parent.base.PrivacyConfirmDialog
-import com.dradenor.parent.whole.activity.IntentBuilder
+import com.dradenor.parent.whole.activity.PhotoShowIntentBuilder
 import com.dradenor.parent.whole.activity.PhotoShowActivity
 import com.dradenor.parent.whole.activity.PicSearchActivity
 import com.dradenor.parent.whole.utils.SearchLogger
@@ -53,7 +53,7 @@ internal class LegacyClickListener(
                 // Without a bitmap the capture flow is reopened on the stored ask photo file
                 // instead of showing a preview.
                 if (bitmap == null) {
-                    startActivity(IntentBuilder(this).withPath(CapturePhotoFiles.getPhotoFile(PhotoId.ASK).absolutePath).intent)
+                    startActivity(PhotoShowIntentBuilder(this).setImagePath(CapturePhotoFiles.getPhotoFile(PhotoId.ASK).absolutePath).intent)
                 } else {
                     // Existing image bytes are reused; otherwise the bitmap is JPEG-encoded at
                     // quality 70.
