@@ -10,7 +10,7 @@ import com.dradenor.calrevan.search.model.CalreVanResult;
 import app.base.AppContextHolder;
 import app.net.errors.StatsLogger;
 import app.prefs.FileUtils;
-import app.work.Task;
+import task.Task;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public final class HistoryCleanupTask extends Task {
                 File filesDir = AppContextHolder.appContext.getFilesDir();
                 if (filesDir != null) {
                     // Skip when less than 50 MB are free
-                    if (FileUtils.getFreeSpace(filesDir) / ((long) 1048576) < 50L) {
+                    if (com.baidu.homework.common.utils.FileUtils.getAvailableSize(filesDir) / ((long) 1048576) < 50L) {
                         HistoryRecordUtil.logger.info("freeSpace < 50 mode fuse");
                         StatsLogger.log("FUSE_CHECK_HISTORY_DIR_50", "mode", "fuse");
                         return;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.text.StringUtils;
+import strings.StringUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -28,7 +28,7 @@ public final class FuseCheckDirFreeSizeAction extends WebAction {
 
     private final JSONObject getResult(int result) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(result)}, this, changeQuickRedirect, false, 13518, new Class[]{Integer.TYPE}, JSONObject.class);
-        return proxy.isSupported ? (JSONObject) proxy.result : c.f(result, "result");
+        return proxy.isSupported ? (JSONObject) proxy.result : new JSONObject(java.util.Collections.singletonMap("result", result));
     }
 
     @Override // com.baidu.homework.activity.web.actions.WebAction
@@ -46,7 +46,7 @@ public final class FuseCheckDirFreeSizeAction extends WebAction {
                 return;
             }
             // Size in MB; under 50 counts as low space.
-            long totalSpace = FileUtils.getAvailableBytes(file) / ((long) 1048576);
+            long totalSpace = com.baidu.homework.common.utils.FileUtils.getAvailableSize(file) / ((long) 1048576);
             if (totalSpace < 50) {
                 lowSpace = true;
             }

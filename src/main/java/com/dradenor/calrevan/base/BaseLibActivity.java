@@ -42,20 +42,20 @@ public class BaseLibActivity extends ZybBaseActivity {
    * 兼容Exception
    */
   @Override
-  public final void handleEvent(int requestCode, Object param) {
+  public final void addListenerRef(int requestCode, Object param) {
     // When the patch proxy reports the call as supported, the patched handler replaces this whole
     // body and the superclass is never reached.
     if (PatchProxy.proxy(new Object[]{new Integer(requestCode), param}, this, changeQuickRedirect, false, 13555, new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
       return;
     }
     try {
-      super.handleEvent(requestCode, param);
+      super.addListenerRef(requestCode, param);
     } catch (Exception e) {
     }
   }
 
   @Override
-  public final boolean handleAction(int flags) {
+  public final boolean removeListenerRef(int flags) {
     // A supported proxy result supplies the return value; otherwise the superclass decides, and
     // any exception yields false.
     PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(flags)}, this, changeQuickRedirect, false, 13556, new Class[]{Integer.TYPE}, Boolean.TYPE);
@@ -63,7 +63,7 @@ public class BaseLibActivity extends ZybBaseActivity {
       return ((Boolean) result.result).booleanValue();
     }
     try {
-      return super.handleAction(flags);
+      return super.removeListenerRef(flags);
     } catch (Exception e) {
       return false;
     }

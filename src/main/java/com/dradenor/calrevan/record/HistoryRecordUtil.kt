@@ -78,7 +78,7 @@ object HistoryRecordUtil {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 11817, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
                 try {
                     val file = AppContext.getContext().filesDir ?: return
-                    val freeSpace = FileUtils.getFreeSpace(file)
+                    val freeSpace = FileUtils.getAvailableSize(file)
                     // getFreeSpace is divided into MiB here, so saving is skipped when under 50
                     // MiB is free. For example, 40 * 1024 * 1024 bytes gives 40, which is below
                     // 50, and nothing is written.

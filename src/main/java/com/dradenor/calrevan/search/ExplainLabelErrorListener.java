@@ -5,7 +5,6 @@ import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import collections.EmptyList;
 
 /**
  * On a network error the container gets an empty list, so labels are cleared and not left stale.
@@ -24,7 +23,7 @@ public final class ExplainLabelErrorListener extends NetRequest.ErrorListener {
         if (!PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 14877, new Class[]{NetError.class}, Void.TYPE).isSupported) {
             FuseImageDecorContainer container = this.presenter.container;
             if (container != null) {
-                container.handleExplainLabel(EmptyList.INSTANCE);
+                container.handleExplainLabel(java.util.Collections.emptyList());
             }
         }
     }

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.calrevan.net.model.v1.WelvirexRecordCorrectDetail;
 
-import collections.EmptyList;
 
 /**
  * Loads explain labels for a record id and always reports back to the container, either with data
@@ -38,7 +37,7 @@ public final class ExplainLabelLoader {
                 // Without an id there is nothing to load, so show no labels.
                 FuseImageDecorContainer container = explainLabelLoader.container;
                 if (container != null) {
-                    container.handleExplainLabel(EmptyList.INSTANCE);
+                    container.handleExplainLabel(java.util.Collections.emptyList());
                 }
             }
         }

@@ -14,7 +14,6 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 
-import reuse.ReusedViewHelper;
 
 /**
  * Pager adapter that keeps detached item holders in a pool keyed by item type and hands them back

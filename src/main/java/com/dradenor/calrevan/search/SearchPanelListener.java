@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.search.ui.PlayerListener;
-import statistics.StatisticsHelper;
+import app.net.errors.StatsLogger;
 
 /**
  * Forwards panel events from the player to the search activity, either as statistics or as bottom
@@ -28,7 +28,7 @@ public final class SearchPanelListener implements PlayerListener {
             if (!PatchProxy.proxy(new Object[]{calreVanActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14841, new Class[]{AbstractCalreVanActivity.class}, Void.TYPE).isSupported) {
                 if (!PatchProxy.proxy(new Object[0], calreVanActivity, AbstractCalreVanActivity.changeQuickRedirect, false, 14804, new Class[0], Void.TYPE).isSupported) {
                     // The event is logged on open with feature_type "4".
-                    StatisticsHelper.onEvent("EP0_014_2", "feature_type", "4");
+                    StatsLogger.onEvent("EP0_014_2", "feature_type", "4");
                 }
             }
         }
@@ -41,7 +41,7 @@ public final class SearchPanelListener implements PlayerListener {
             if (!PatchProxy.proxy(new Object[]{calreVanActivity}, null, AbstractCalreVanActivity.changeQuickRedirect, true, 14840, new Class[]{AbstractCalreVanActivity.class}, Void.TYPE).isSupported) {
                 if (!PatchProxy.proxy(new Object[0], calreVanActivity, AbstractCalreVanActivity.changeQuickRedirect, false, 14803, new Class[0], Void.TYPE).isSupported) {
                     // The retry event uses the same feature_type "4" as onOpen.
-                    StatisticsHelper.onEvent("EP0_013", "feature_type", "4");
+                    StatsLogger.onEvent("EP0_013", "feature_type", "4");
                 }
             }
         }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * One Function1 that serves two callbacks; dispatchKind picks which, and receiver and payload must
@@ -65,9 +65,9 @@ public final class ShareDispatchFunction implements Function1 {
                 paramTypes[2] = File.class;
                 // If a patch is installed for this id it handles the call and its result is
                 // returned instead of running the code below.
-                proxy = PatchProxy.proxy(args, null, redirect, true, 15921, paramTypes, UnitValue.class);
+                proxy = PatchProxy.proxy(args, null, redirect, true, 15921, paramTypes, Unit.class);
                 if (proxy.isSupported) {
-                    return (UnitValue) proxy.result;
+                    return (Unit) proxy.result;
                 }
                 if (file != null) {
                     // Saving needs the account delegate and its session provider; if either is
@@ -82,7 +82,7 @@ public final class ShareDispatchFunction implements Function1 {
                 } else {
                     ToastUtils.showToast("加载失败");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 FlowAdPresenter flowAdPresenter = (FlowAdPresenter) receiver;
                 AdContext2 this_toFuseAd = (AdContext2) payload;
@@ -95,9 +95,9 @@ public final class ShareDispatchFunction implements Function1 {
                 adParamTypes[0] = FlowAdPresenter.class;
                 adParamTypes[1] = AdContext2.class;
                 adParamTypes[2] = Integer.TYPE;
-                proxy = PatchProxy.proxy(adArgs, null, solvoTia, true, 3403, adParamTypes, UnitValue.class);
+                proxy = PatchProxy.proxy(adArgs, null, solvoTia, true, 3403, adParamTypes, Unit.class);
                 if (proxy.isSupported) {
-                    return (UnitValue) proxy.result;
+                    return (Unit) proxy.result;
                 }
                 AdFreeController adFreeController = AdFreeController.INSTANCE;
                 AdPos adPos = flowAdPresenter.adPos;
@@ -126,7 +126,7 @@ public final class ShareDispatchFunction implements Function1 {
                     int buttonDuration = adFreeConfig != null ? adFreeConfig.adFreeButtonDuration : 0;
                     adFreeController.showAdFreeEntry(intValue, slotConfigValue, buttonDuration, adPos, activity, flowController);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

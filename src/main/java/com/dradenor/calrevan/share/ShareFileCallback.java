@@ -13,7 +13,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Called with the loaded file for a share; passes the activity's share listener to the save.
@@ -39,9 +39,9 @@ public final class ShareFileCallback implements Function1 {
         paramTypes[1] = ShareFile.class;
         paramTypes[2] = File.class;
         // A patch for this id replaces the whole body and supplies the result.
-        PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 15958, paramTypes, UnitValue.class);
+        PatchProxyResult proxy = PatchProxy.proxy(args, null, redirect, true, 15958, paramTypes, Unit.class);
         if (proxy.isSupported) {
-            return (UnitValue) proxy.result;
+            return (Unit) proxy.result;
         }
         // Null file means loading failed: the user sees a toast and nothing is saved.
         if (file != null) {
@@ -56,6 +56,6 @@ public final class ShareFileCallback implements Function1 {
         } else {
             ToastUtils.showToast("加载失败");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

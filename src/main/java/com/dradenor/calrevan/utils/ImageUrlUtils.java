@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.lib.LibPreference;
-import prefs.SharePrefUtils;
+import app.prefs.PreferenceHelper;
 
 public final class ImageUrlUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,7 +27,7 @@ public final class ImageUrlUtils {
             return str;
         }
         // The USE_WEBP preference is read, but its value does not change the URL.
-        SharePrefUtils.getBoolean(LibPreference.USE_WEBP);
+        PreferenceHelper.getBoolean(LibPreference.USE_WEBP);
         return "https://images.example/" + str + ".jpg";
     }
 }

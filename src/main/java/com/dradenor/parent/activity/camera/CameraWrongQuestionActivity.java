@@ -58,7 +58,9 @@ import com.dradenor.parent.utils.photo.SystemCameraActivity;
 import com.dradenor.parent.widget.CommonGuideView;
 import tasks.Task;
 import tasks.TaskExecutor;
-import permissions.PermissionChecker;
+import permission.PermissionChecker;
+
+import common.ResultCallback;
 
 import java.io.File;
 import java.util.List;
@@ -278,7 +280,7 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
                 }
                 break;
             case R.id.camera_capture_button:
-                checkPermissions(new CameraPermissionCallback(this));
+                checkPermissions(new CameraAutoCaptureCallback(this));
                 break;
             case R.id.camera_flash_button:
                 if (null != cameraPreview) {
@@ -300,6 +302,14 @@ public class CameraWrongQuestionActivity extends WrongBookBaseActivity implement
     }
 
 
+
+    /**
+     * Runs a step of the page; each step checks what it needs itself (the album its storage
+     * permission, the shutter the preview that the camera permission opened).
+     */
+    private void checkPermissions(ResultCallback callback) {
+        callback.callback(null);
+    }
 
     public static void requestStoragePermission(CameraWrongQuestionActivity activity) {
         if (PatchProxy.proxy(new Object[]{new Integer(PERMISSION_REQUEST_CODE_NONE_STORAGE), new Integer(REQUEST_CODE_SELECT_IMAGE_BITMAP)}, activity, changeQuickRedirect, false, 19398, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
