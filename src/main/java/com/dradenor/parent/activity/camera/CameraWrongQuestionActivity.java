@@ -56,8 +56,8 @@ import com.dradenor.parent.utils.photo.PhotoFileUtils;
 import com.dradenor.parent.utils.photo.PhotoRotationUtils;
 import com.dradenor.parent.utils.photo.SystemCameraActivity;
 import com.dradenor.parent.widget.CommonGuideView;
-import tasks.Task;
-import tasks.TaskExecutor;
+import task.Task;
+import task.TaskExecutor;
 import permission.PermissionChecker;
 
 import common.ResultCallback;

@@ -19,7 +19,7 @@ import ui.sheet.BottomSheetBuilder;
 import app.applet.HybridActionSwitch;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
-import text.regex.StringUtils2;
+import text.StringUtils2;
 
 /**
  * 按 JS 传入的 loadurl / height / cornerRadius 在底部弹窗中打开网页.
