@@ -113,7 +113,7 @@ public class CallbackAdapter(
                     // message does not run again afterwards.
                     activity.helper!!.removeMessages(1)
                 }
-                activity.onPageSelected(activity.viewPager.currentItem)
+                activity.onPageSelected(activity.sideViewPager.currentItem)
             }
             9->{
                 val entry = receiver as AdEntry
@@ -128,8 +128,8 @@ public class CallbackAdapter(
                 activity.pausePlay()
                 RewardAdBaseActivity.handleClick(activity, 0, clickMotion)
                 if (!activity.playCompleted) {
-                    if (null != activity.videoLayout) {
-                        activity.videoLayout!!.onResume()
+                    if (null != activity.videoPlayLayout) {
+                        activity.videoPlayLayout!!.onResume()
                     }
                     val countdown: AdCountdown? = activity.countdown
                     if (null != countdown) {

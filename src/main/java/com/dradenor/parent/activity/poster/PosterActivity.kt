@@ -285,6 +285,16 @@ class PosterActivity : TitleActivity() {
         ShareHelper2.reportShareSuccessWithOrigin(shareType, "", "", posterBean?.shareOrigin)
     }
 
+    /** A WeChat share of the poster (app.dispatch.CallbackAdapter's kind 5): only a success is reported. */
+    class ShareListener(private val activity: PosterActivity) : app.share.WxShareHelper.ShareListener {
+        override fun onSuccess() {
+            activity.reportShareSuccess(R.id.share_wechat)
+        }
+
+        override fun onFail(errorCode: Int) {
+        }
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         // Must run after super.onBackPressed() so that the exit uses the slide-down animation.

@@ -99,7 +99,7 @@ public final class SpeakRecognition {
         this.reciteRecognition = reciteRecognition;
 
         // Forwards recognition changes to the outer listener.
-        final class RecognitionChangeLambda extends Lambda implements Function0<Unit> {
+        final class RecognitionChangeLambda extends Lambda<Unit> implements Function0<Unit> {
             RecognitionChangeLambda() {
                 super(0);
             }
