@@ -1,7 +1,7 @@
 package com.dradenor.oaid.impl
 
 import android.content.Context
-import com.google.android.exoplayer2.p0_2
+import com.google.android.exoplayer2.Format
 import com.meituan.robust.PatchProxy
 import com.baidu.homework.common.utils.FileUtils
 import app.prefs.StringUtils
@@ -10,7 +10,7 @@ import com.dradenor.doraemon.regulation.RuleHelperProcessDownloadFileRunnable
 import com.dradenor.doraemon.utils.CommonUtils
 import logger.TaskRunnable
 import player.Wrapper
-import request.Request2
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 import ruleconfig.ConfigBean
 import java.io.File
 import java.io.IOException
@@ -41,8 +41,8 @@ class OaidRunnable(
             }
             1 -> run {
                 val entry = lhs as Wrapper.WrapperEntry
-                val view = rhs as p0_2
-                val state = extra as Request2
+                val view = rhs as Format
+                val state = extra as DecoderReuseEvaluation?
                 val model = entry.listener
                 model.`this$0`.r.P(view, state)
             }
