@@ -1,5 +1,7 @@
 package com.google.android.exoplayer2;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 /**
@@ -17,7 +19,7 @@ public final class g0_2 {
 
         void Y(Exception error);
 
-        void P(Format format, DecoderReuseEvaluation evaluation);
+        void P(Format format, @Nullable DecoderReuseEvaluation evaluation);
 
         void v(Exception error);
     }
