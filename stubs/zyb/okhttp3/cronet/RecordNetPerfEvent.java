@@ -1,15 +1,16 @@
 // Stand-in for RecordNetPerfEvent of the app's fork of OkHttp (zyb.okhttp3.cronet, not served): the record of one
 // request's outcome and timings (error, host, url, sizes, elapses, status, resolved address, proxy, protocol)
-// that app.network.ReportEvent fills and hands to its sink. It only keeps what it is given.
+// that app.network.ReportEvent fills and hands to its sink, the runtime log (an "appState" event whose type is the
+// tag; the error code and reason are the event's own). It only keeps what it is given.
 package zyb.okhttp3.cronet;
 
-public class RecordNetPerfEvent {
+import com.syronix.rlog.logger.CommonBaseEvent;
+
+public class RecordNetPerfEvent extends CommonBaseEvent {
     public final String tag;
     /** The constructor's second argument (ReportEvent passes false). */
     public final boolean flag;
 
-    public int errorCode;
-    public String errorReason;
     public String host;
     public String connectIp;
     public int conType;
@@ -38,16 +39,9 @@ public class RecordNetPerfEvent {
     public String crvc;
 
     public RecordNetPerfEvent(String tag, boolean flag) {
+        super("appState", tag);
         this.tag = tag;
         this.flag = flag;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public void setErrorReason(String errorReason) {
-        this.errorReason = errorReason;
     }
 
     public void setHost(String host) {

@@ -153,8 +153,8 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
         clickTimer?.timestamp = System.currentTimeMillis()
 
         super.onClick(posCode, clickExtraInfo)
-        // The close callback fires only when the event is both primary and secondary.
-        if (clickExtraInfo.isPrimary && clickExtraInfo.isSecondary) {
+        // The close callback fires only when the ad took the click as an interaction and the holder's slot flag is set.
+        if (clickExtraInfo.interactive && clickExtraInfo.slot) {
             closeCallback?.invoke()
         }
     }

@@ -56,9 +56,9 @@ public final class CronetEngineHolder {
             builder.enableQuic(false);
 
             // 6. 为列表中的每一项添加 QUIC Hint
-            CopyOnWriteArrayList<ShareCancelCallback> listeners = NetworkConfig.getListeners();
+            CopyOnWriteArrayList<Object> listeners = NetworkConfig.getListeners();
             if (!listeners.isEmpty()) {
-                for (ShareCancelCallback item : listeners) {
+                for (Object item : listeners) {
                     // One hint is added per listener, always with a null host and zero ports; the
                     // listener itself is not read.
                     builder.addQuicHint(

@@ -30,7 +30,7 @@ public final class CronetSupport {
                 CommonBaseEvent event = new CronetUnsupportEvent();
                 event.setExt1(abiString);
                 // The ABI list goes in ext1 so the reason can be seen in the report.
-                AdStrategyRepo.InstanceHolder.instance.report(event);
+                rlog.EventSender.send(event);
             }
 
             supportedCache = !unsupported;

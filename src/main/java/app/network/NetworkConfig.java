@@ -8,13 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ScheduledExecutorService;
 
 public final class NetworkConfig {
 
     public static String appChannel;
     public static String appVersion;
-    public static final ParentTaskListAdapter appInfo = new ParentTaskListAdapter();
-    public static final CodePosPolicy deviceInfo = new CodePosPolicy();
+    public static final SchedulerHolder appInfo = new SchedulerHolder();
     public static ProxyApplication application = null;
     public static PatchRedirectHolder config = null;
     public static final String defaultHost = "www.service.example";
@@ -26,7 +26,7 @@ public final class NetworkConfig {
     /**
      * Copy-on-write so callers can iterate while callbacks are added or removed.
      */
-    public static final CopyOnWriteArrayList<ShareCancelCallback> listeners = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
     public static final CopyOnWriteArraySet<Object> observers = new CopyOnWriteArraySet<>();
     public static final Logger2 lock = new Logger2();
 
@@ -37,8 +37,13 @@ public final class NetworkConfig {
         return map;
     }
 
-    public static synchronized CopyOnWriteArrayList<ShareCancelCallback> getListeners() {
+    public static synchronized CopyOnWriteArrayList<Object> getListeners() {
         return listeners;
+    }
+
+    /** The scheduler that the Cronet side runs its deferred work on; CronetEngineHolder sets it once the engine is built. */
+    public static final class SchedulerHolder {
+        public volatile ScheduledExecutorService scheduler;
     }
 
     /**

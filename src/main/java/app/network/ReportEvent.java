@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import app.binder.Logger2;
 import app.context.AppInfo;
+import app.logging.EventSender;
 import app.net.IpParser;
 import app.net.ReportParams;
 
@@ -16,6 +17,8 @@ import com.dradenor.org.chromium.net.UrlResponseInfo;
 
 import java.util.Random;
 
+import rlog.RLogServiceImpl;
+
 import zyb.okhttp3.cronet.RecordNetPerfEvent;
 
 /**
@@ -24,7 +27,7 @@ import zyb.okhttp3.cronet.RecordNetPerfEvent;
  */
 public final class ReportEvent {
     public final Logger2 holder;
-    public final AdStrategyRepo sink;
+    public final EventSender sink;
 
     public int sampleRate;
 
@@ -33,7 +36,7 @@ public final class ReportEvent {
     public ReportEvent(String tag) {
         this.tag = tag;
         this.holder = NetworkConfig.lock;
-        this.sink = AdStrategyRepo.Holder.INSTANCE;
+        this.sink = new RLogServiceImpl();
         // The default of 1 keeps about one event in a hundred. A rate of 100 or more keeps every
         // event, and 0 or less keeps none.
         this.sampleRate = 1;
@@ -128,7 +131,7 @@ public final class ReportEvent {
             }
 
             if (sampled) {
-                this.sink.report(recordNetPerfEvent);
+                this.sink.send(recordNetPerfEvent);
             }
         }
     }
@@ -256,7 +259,7 @@ public final class ReportEvent {
             recordNetPerfEvent.setState(reportParams.getString("state"));
             recordNetPerfEvent.setResolvedSource(reportParams.getString("resolvedSource"));
             if (sampled) {
-                this.sink.report(recordNetPerfEvent);
+                this.sink.send(recordNetPerfEvent);
             }
         }
     }
