@@ -3,10 +3,10 @@ package solvotia
 import com.google.android.exoplayer2.t1_2
 import com.homework.fastad.util.AdTask
 import ad.flow.FlowAdPresenter
-import listeners.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet
 
 class RedirectTask(@JvmField val target: Any?, @JvmField val data: Any?)
-    : ListenerRegistry.Callback,
+    : ListenerSet.Event<Any>,
     AdTask {
 
     override fun run() {

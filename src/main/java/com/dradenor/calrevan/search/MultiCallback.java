@@ -5,6 +5,7 @@ import androidx.core.widget.NestedScrollView;
 import solvotia.FuseResultHost;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.meituan.robust.PatchProxy;
@@ -13,16 +14,15 @@ import com.dradenor.calrevan.utils.FuseAreaUtil;
 import com.dradenor.calrevan.widget.CustomNestedScrollView;
 import com.dradenor.oaid.impl.OaidResult;
 import com.dradenor.oaid.impl.OaidProviderImpl;
-import listeners.ListenerRegistry;
 import oaid.OaidListener;
-import session.Session;
+import media.Session;
 
 /**
  * One object implements three listener interfaces; first and second are read as different types by
  * each callback, so each instance is valid for only one of them.
  */
 public final class MultiCallback implements CustomNestedScrollView.OnScrollEndListener, IIdentifierListener,
-        ListenerRegistry.ListenerEvent {
+        ListenerSet.Event<Object> {
     public final Object first;
     public final Object second;
 

@@ -4,8 +4,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import events.ListenerRegistry;
-
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.photo.widget.TouchImageView;
 
@@ -13,10 +12,10 @@ import solvotia.FuseResultHost;
 
 /**
  * One class serves two roles: `page` is a WrongBookFuseResultPage for draw callbacks and a
- * FuseResultItem for registry callbacks. A mismatched constructor argument throws
+ * FuseResultItem for ExoPlayer listener-set events. A mismatched constructor argument throws
  * ClassCastException.
  */
-public final class FuseResultImageCallback implements TouchImageView.OnDrawListener, ListenerRegistry.Callback {
+public final class FuseResultImageCallback implements TouchImageView.OnDrawListener, ListenerSet.Event<Object> {
 
     public final Object page;
     public final int index;
