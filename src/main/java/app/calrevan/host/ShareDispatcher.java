@@ -30,9 +30,9 @@ final public class ShareDispatcher implements ShareFileHandler {
                 wxShareHelper2.setShareListener(new WeChatTimelineShareListener(shareListener, shareChannel));
                 wxShareHelper2.shareImageFile(activity, WxShareHelper.ShareScene.TIMELINE, file);
             } else if (shareChannel == ShareFile.QQ_FRIEND) {
-                ShareHelper.shareToQq(activity, new QqShareListener(shareListener, shareChannel), file);
+                ShareHelper.shareImageToQQ(activity, new QqShareListener(shareListener, shareChannel), file);
             } else if (shareChannel == ShareFile.QQ_ZONE) {
-                ShareHelper.shareToQzone(activity, new QzoneShareListener(shareListener, shareChannel), file);
+                ShareHelper.shareImageToQZone(activity, new QzoneShareListener(shareListener, shareChannel), file);
             } else if (shareChannel == ShareFile.DD_SHARE) {
                 DingShareHelper dingShareHelper = new DingShareHelper();
                 dingShareHelper.setCallback(new DingTalkShareListener(shareListener, shareChannel));

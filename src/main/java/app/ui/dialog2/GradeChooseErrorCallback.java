@@ -25,7 +25,7 @@ public final class GradeChooseErrorCallback extends NetRequest.ErrorListener {
         UserGradeChooseActivity a = activity;
         // Every network error clears the loading state and shows the same failure toast as a null
         // success body.
-        a.gradeRowThree().hideLoading();
+        a.getDialogUtil().dismissWaitingDialog();
         ToastUtilsKt.showToastById(2131821465);
     }
 }

@@ -34,7 +34,7 @@ public final class GradeUpdateCallback extends NetRequest.ResponseListener {
         UserGradeChooseActivity a = activity;
         // Loading is hidden before the null check, so the spinner clears on both the success and
         // the failure path.
-        a.gradeRowThree().hideLoading();
+        a.getDialogUtil().dismissWaitingDialog();
         // A null body is treated as failure: the cached user keeps the old grade and the screen
         // stays open.
         if (data != null) {

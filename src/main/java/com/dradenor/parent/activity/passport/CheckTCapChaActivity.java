@@ -59,7 +59,10 @@ public class CheckTCapChaActivity extends BaseWebActivity {
             return;
         }
         setSwapBackEnabled(false);
-        setTitleVisible(false);
+        // The hybrid page's title bar (BaseCacheHybridActivity.titleBar) is hidden.
+        if (titleBar != null) {
+            titleBar.setVisibility(android.view.View.GONE);
+        }
         if (getIntent() != null) {
             // spamUrl may become null if the extra is missing, and that value is passed straight
             // to loadUrl.

@@ -2,6 +2,7 @@ package com.dradenor.parent.activity.passport
 
 import androidx.lifecycle.viewModelScope
 import com.dradenor.base.ui.mvi.BaseViewModel
+import com.meituan.robust.ChangeQuickRedirect
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -53,7 +54,27 @@ class UserPassportViewModel : BaseViewModel<UserPassportUiStates, PassportEvent,
 
     internal fun getErrorMessage() = "认证失败，请稍后重试！"
 
+    /** Shows a login error on the page (its state's login status becomes the error event). */
+    fun showError(message: String) {
+        setState { copy(loginStatus = UserPassportEvent.UserPassportErrorEvent(message)) }
+    }
+
     override fun onCleared() {
         subscriptions.tabHelper.release()
+    }
+
+    /** The forms that the one-key login's result handler calls (HandwritingActionCallback kind 2). */
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @JvmStatic
+        fun sendEvent(model: UserPassportViewModel, event: PassportEvent2) = model.setEffect(event)
+
+        @JvmStatic
+        fun sendEvents(model: UserPassportViewModel, vararg events: PassportEvent2) = model.setEffects(*events)
+
+        @JvmStatic
+        fun getToastMessage(model: UserPassportViewModel) = model.getErrorMessage()
     }
 }

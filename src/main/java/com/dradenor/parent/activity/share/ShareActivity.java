@@ -247,7 +247,7 @@ public class ShareActivity extends TitleActivity implements View.OnClickListener
             return;
         }
         logShareClick(2131296817);
-        ShareHelper.shareImageToQzone(this, new QzoneShareListener(this), file);
+        ShareHelper.shareImageToQZone(this, new QzoneShareListener(this), file);
     }
 
     /**

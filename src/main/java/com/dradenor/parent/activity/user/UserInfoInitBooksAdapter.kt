@@ -22,6 +22,12 @@ import com.bumptech.glide.Glide
  */
 class UserInfoInitBooksAdapter (val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    companion object {
+        /** The book card's click patch hook (CameraViewActionListener's book kind runs that click). */
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     val items = ArrayList<BookItem>()
     val imageOptions by lazy { RoundedTransformation(
         context,

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.calrevan.base.BaseLibActivity;
 import com.dradenor.parent.activity.game.GameBaseActivity;
-import com.dradenor.parent.activity.passport.pad.PadPassportHelper;
+import com.dradenor.parent.activity.passport.pad.PadContentResolver;
 import com.dradenor.parent.activity.photograph.PhotographNewFragment;
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel;
 import com.dradenor.parent.activity.search.widget.HomeworkResultPage;
@@ -62,10 +62,10 @@ public final class WidgetCallbackProxy implements Function0<Object> {
                 return unit;
             }
             case 1: {
-                PadPassportHelper helper = (PadPassportHelper) target;
+                PadContentResolver helper = (PadContentResolver) target;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{helper}, null,
-                        PadPassportHelper.changeQuickRedirect, true, 21290,
-                        new Class[]{PadPassportHelper.class}, ContentResolver.class);
+                        PadContentResolver.changeQuickRedirect, true, 21290,
+                        new Class[]{PadContentResolver.class}, ContentResolver.class);
                 // Without a patch, the content resolver comes straight from the helper's context,
                 // so that context must be set before this runs.
                 return result.isSupported ? (ContentResolver) result.result : helper.context.getContentResolver();

@@ -588,6 +588,17 @@ class LoginDialogVerifyCodeView @JvmOverloads constructor(context: Context, attr
         private const val GRAPHIC_CHECK_VERIFY_TYPE = 2
 
         /**
+         * The get-code button's click (the merged click listeners call it clickLoginVerifyCode):
+         * with the protocol agreed, a code is requested for the typed number.
+         */
+        @JvmStatic
+        fun onViewClick(view: LoginDialogVerifyCodeView, v: View?) {
+            if (view.showProtocolToast()) {
+                view.requestVerifyCode(view.userNumber.text.toString())
+            }
+        }
+
+        /**
          * The resend tap once the countdown is over: with the protocol agreed, the button is
          * disabled (so a second tap starts no other countdown) and a new code is requested for
          * the typed number.

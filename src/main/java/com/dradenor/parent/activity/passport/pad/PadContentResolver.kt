@@ -4,12 +4,20 @@ import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import com.meituan.robust.ChangeQuickRedirect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PadContentResolver(context: Activity) {
-    private val context: Context = context
+    @JvmField
+    val context: Context = context
     private val resolver: ContentResolver by lazy { this.context.contentResolver }
+
+    companion object {
+        /** The resolver's lazy step's patch hook (WidgetCallbackProxy kind 1 is that step). */
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     suspend fun getZybUss(): ZybUssModel = withContext(Dispatchers.IO) {
         ZybUssModel().apply {
