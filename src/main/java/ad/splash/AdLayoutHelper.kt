@@ -57,7 +57,7 @@ internal object AdLayoutHelper {
         return Pair(resolvedWidth, resolvedHeight)
     }
 
-    fun setLayoutHeight(view: View?, height: Int) {
+    fun setLayoutHeight(height: Int, view: View?) {
         val params = view?.layoutParams
         if (params != null) {
             // The width is always forced to MATCH_PARENT, whatever it was before.

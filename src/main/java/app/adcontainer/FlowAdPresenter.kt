@@ -22,6 +22,9 @@ abstract class FlowAdPresenter(
     val adHolder: AdContext2?
         get() = adContext
 
+    /** the slot shows the compact card form */
+    @JvmField var compactMode = false
+
     /** the adapter holds a loaded ad */
     open val isLoaded: Boolean
         get() = notified

@@ -2,7 +2,7 @@ package com.alrato.ks
 
 import com.homework.fastad.util.AdError
 import adconfig.DebugConfig
-import callback.RenderCallback
+import adrender.RenderCallback
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.RenderModel
 import com.homework.alrato.util.AdLogger
@@ -37,7 +37,7 @@ class KsHalfFlowExpressLoadListener(val adapter: KsHalfFlowExpressAdapter, val s
             // reach the same ad.
             adapter.nativeAd = nativeAd
             val posId = adapter.getFlowConfig()?.adPosId
-            AdMaterialLoader.load(slot, nativeAd, posId, object : RenderCallback {
+            AdMaterialLoader.loadMaterial(slot, nativeAd, posId, object : RenderCallback {
                 override fun onRenderSuccess(renderModel: RenderModel) {
                     adapter.adHolder =
                         AdBundle(
