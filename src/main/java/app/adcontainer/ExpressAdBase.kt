@@ -5,6 +5,7 @@ import app.foreground.AdBidder
 import app.hooks.ChartHook
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
+import com.homework.fastad.util.AdError
 import java.lang.ref.SoftReference
 
 /** The base of the interstitial adapters: an [AdBidder] that tells its page through [chartHook]. */
@@ -13,4 +14,9 @@ abstract class ExpressAdBase(
     @JvmField val chartHook: ChartHook?,
     adPos: AdPos,
     codePos: CodePos
-) : AdBidder(activityRef, adPos, codePos)
+) : AdBidder(activityRef, adPos, codePos) {
+    /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
+    fun notifyFail(error: AdError) {
+        if (notified) onShowFailed(error) else onLoadFailed(error)
+    }
+}

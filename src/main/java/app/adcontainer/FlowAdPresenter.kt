@@ -45,9 +45,10 @@ abstract class FlowAdPresenter(
 
     fun notifyLoaded() = onAdLoaded()
 
+    fun notifyError(code: Int, msg: String?) = notifyFail(AdError.create(code.toString(), msg))
+
     /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
-    fun notifyError(code: Int, msg: String?) {
-        val error = AdError.create(code.toString(), msg)
+    fun notifyFail(error: AdError) {
         if (notified) onShowFailed(error) else onLoadFailed(error)
     }
 }

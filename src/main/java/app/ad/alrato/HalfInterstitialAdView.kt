@@ -1,5 +1,7 @@
 package app.ad.alrato
 
+import com.homework.alrato.util.AdLogger
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
@@ -11,6 +13,7 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import ad.splash.BaseAdController
 import com.alrato.ks.KsHalfInterstitialAdapter
+import adlog.AdErrorLogger
 import com.homework.fastad.common.AdSlot
 import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
@@ -27,7 +30,7 @@ class HalfInterstitialAdView(
     BaseAdController<AdSlot>(slot) {
     //辅助信息
     var activity: Activity? = null
-    var adListener: KsHalfInterstitialAdapter.RenderListener? = null
+    var adListener: AdErrorLogger? = null
 
     var fileMaterials: AdMaterials.FileMaterials? = null
 
@@ -123,7 +126,7 @@ class HalfInterstitialAdView(
         adListener?.apply {
             AdLogReporter.report(1000, adBidder.codePos, adBidder.adPos, AdType.INTERSTITIAL, null)
             if (DebugConfig.isDebug) {
-                androidx.concurrent.futures.b.k(adBidder.tag, "onRenderSuccess")
+                AdLogger.log(adBidder.logTag + "onRenderSuccess")
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.alrato.csj
 
+import com.homework.alrato.util.AdLogger
+
 import adconfig.AdType
 import adconfig.DebugConfig
 import auction.ReportEvent
@@ -18,7 +20,7 @@ internal class CsjHalfFlowExpressAdapter : AdBidder() {
     private inner class RenderErrorCallback : AdErrorLogger {
 
         override fun onAdClicked(reportEvent: ReportEvent) {
-            if (DebugConfig.isDebug) androidx.concurrent.futures.b.k(tag, "onAdClicked")
+            if (DebugConfig.isDebug) AdLogger.log(tag + "onAdClicked")
             this@CsjHalfFlowExpressAdapter.onAdClicked(reportEvent)
         }
 
@@ -29,7 +31,7 @@ internal class CsjHalfFlowExpressAdapter : AdBidder() {
                 action = 1001, currentCodePos = codePos,
                 winnerCodePos = adPos, adType = AdType.FLOW, msg = msg
             )
-            if (DebugConfig.isDebug) androidx.concurrent.futures.b.k(tag, "onRenderFail")
+            if (DebugConfig.isDebug) AdLogger.log(tag + "onRenderFail")
             notifyFailed(AdError.create("9915", "$tag$code， $msg"))
         }
     }

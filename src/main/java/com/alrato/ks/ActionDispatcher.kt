@@ -14,7 +14,7 @@ import com.dradenor.parent.common.net.model.v1.UserInfo
 import com.dradenor.parent.utils.PerfMonitor
 import com.dradenor.parent.widget.ReadyGoView
 import app.adx.report.EventLogUtils
-import q.e_2
+import com.airbnb.lottie.LottieComposition
 import app.motion.ClickMotion
 import apisplash.AdBannerHolder
 
@@ -58,7 +58,7 @@ class ActionDispatcher(
             }
             2 -> {
                 val activity = target as PracticeLoadingActivity
-                val composition = source as e_2?
+                val composition = source as LottieComposition?
                 val result = PatchProxy.proxy(
                     arrayOf<Any?>(activity, "anim/practice/loading/images", composition),
                     null,
@@ -68,7 +68,7 @@ class ActionDispatcher(
                     arrayOf(
                         PracticeLoadingActivity::class.java,
                         String::class.java,
-                        e_2::class.java
+                        LottieComposition::class.java
                     ),
                     Unit::class.java
                 )
@@ -95,7 +95,7 @@ class ActionDispatcher(
                 (target as UserFragment).onUserInfo(source as UserInfo?)
                 return Unit
             }
-            4 -> (target as ReadyGoView).onCompositionLoaded(source as e_2?)
+            4 -> (target as ReadyGoView).onCompositionLoaded(source as LottieComposition?)
             5 -> {
                 val activity = target as PracticeTingsuanLoadingActivity
                 val quit = source as Boolean

@@ -17,9 +17,9 @@ import com.dradenor.parent.common.net.model.v1.ParentPracticeIndexVajra
 import com.dradenor.parent.common.net.model.v1.ParentUserMypage
 import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.widget.PdfLottieLoadingView
-import q.LottieComposition
-import ty.StringUtils2
-import vy.launch
+import com.airbnb.lottie.LottieComposition
+import text.StringUtils2
+import kotlinx.coroutines.launch
 import ad.flow.AdContext
 import apisplash.AdBannerHolder
 import java.io.File

@@ -1,5 +1,7 @@
 package com.alrato.ks
 
+import com.homework.alrato.util.AdLogger
+
 import adconfig.AdType
 import adconfig.DebugConfig
 import com.homework.fastad.util.AdError
@@ -12,7 +14,7 @@ import listener.AdErrorLogger
  */
 class KsHalfFlowRenderFailListener(val adapter: KsHalfFlowExpressAdapter) : AdErrorLogger {
     override fun reportRenderFail(code: Int, errorMsg: String?) {
-        val tag = adapter.tag
+        val tag = adapter.logTag
         AdLogReporter.report(
             1001,
             adapter.codePos,
@@ -21,7 +23,7 @@ class KsHalfFlowRenderFailListener(val adapter: KsHalfFlowExpressAdapter) : AdEr
             errorMsg
         )
         if (DebugConfig.isDebug) {
-            androidx.concurrent.futures.b.k(tag, "onRenderFail")
+            AdLogger.log(tag + "onRenderFail")
         }
         // Reported before notifyFail so the SDK learns the ad was not shown even if the adapter is
         // torn down afterwards; skipped when no ad was loaded.

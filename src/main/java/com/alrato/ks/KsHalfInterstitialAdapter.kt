@@ -44,7 +44,7 @@ import telberix.AdClickStrategy
 import adlog.AdErrorLogger
 import material.AdMaterialLoader
 import video.VideoSourceCallback
-import callback.RenderCallback
+import adrender.RenderCallback
 import java.lang.ref.SoftReference
 
 /**
@@ -106,7 +106,7 @@ class KsHalfInterstitialAdapter(
                 KsAdSDK.getLoadManager().loadNativeAd(scene, object : KsLoadManager.NativeAdListener {
                     override fun onError(p0: Int, p1: String?) {
                         if (DebugConfig.isDebug) {
-                            AdLogger.log("${this@KsHalfInterstitialAdapter.tag} onError ，$p0$p1")
+                            AdLogger.log("${this@KsHalfInterstitialAdapter.logTag} onError ，$p0$p1")
                         }
                         this@KsHalfInterstitialAdapter.onLoadFailed(AdError.create(p0.toString(), p1))
                     }
@@ -120,7 +120,7 @@ class KsHalfInterstitialAdapter(
                             // This adapter passes no position id to the material loader, unlike
                             // the flow listener.
                             val posId = null
-                            AdMaterialLoader.load(slot, nativeAd, posId, object : RenderCallback {
+                            AdMaterialLoader.loadMaterial(slot, nativeAd, posId, object : RenderCallback {
                                 override fun onRenderSuccess(renderModel: RenderModel) {
                                     viewHolder = HalfInterstitialAdView(
                                         this@KsHalfInterstitialAdapter.nativeAd,
@@ -166,10 +166,10 @@ class KsHalfInterstitialAdapter(
                     errorMsg
                 )
                 if (DebugConfig.isDebug) {
-                    androidx.concurrent.futures.b.k(this@KsHalfInterstitialAdapter.tag, "onRenderFail")
+                    AdLogger.log(this@KsHalfInterstitialAdapter.logTag + "onRenderFail")
                 }
                 nativeAd?.reportAdExposureFailed(0, null)
-                notifyFail(AdError.create("9915", "$tag$code， $errorMsg"))
+                notifyFail(AdError.create("9915", "$logTag$code， $errorMsg"))
             }
         }
         val slot: AdSlot = view.slot

@@ -44,7 +44,6 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.MediaView
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.nativ.widget.NativeAdContainer
-import ad.splash.DefaultLayoutWidth
 import app.ad.view.LayoutParamsFactory
 import density.DensityUtils
 import java.lang.ref.SoftReference
@@ -162,7 +161,8 @@ class YlhHalfFlowExpressAdapter(
                     // the scale parameter keeps its default here
                     val result = AdLayoutHelper.layoutView(imageAd.context, imageAd.rootView,
                         clientWidth, clientHeight,
-                        layoutWidth = DefaultLayoutWidth(0) as (Int) -> Int,
+                        // the card takes the width as laid out (an identity width function)
+                        layoutWidth = { width -> width },
                         createLayoutParams = LayoutParamsFactory())
                     // The first value from layoutView is the width and the second is the height.
                     // Both size the container and feed computeImageHeight.
@@ -527,7 +527,7 @@ class YlhHalfFlowExpressAdapter(
                     val layoutResult = AdLayoutHelper.layoutView(videoAd.context, videoAd.rootView,
                         clientWidth, clientHeight,
                         80f,
-                        DefaultLayoutWidth(0) as (Int) -> Int)
+                        { width -> width })
                     // In this template the pair from layoutView is stored in fields named
                     // videoPosition and videoDuration. It is then used as the container's width
                     // and height, and the second value also sets the image height below.

@@ -179,7 +179,7 @@ public class SplashStrategyHelper {
             }
             apiSplashCacheManager.reportEmpty(str);
             if (DebugConfig.isDebug) {
-                androidx.concurrent.futures.b.k(adSession.getLogPrefix(), " 尝试存储API磁盘缓存后， 磁盘中无剩余缓存了，故开启一次磁盘额外请求 会延迟20s");
+                AdLogger.log(adSession.getLogPrefix() + " 尝试存储API磁盘缓存后， 磁盘中无剩余缓存了，故开启一次磁盘额外请求 会延迟20s");
             }
             AdPos adPos = adSession.adPos;
             // The extra request is tagged with the ad id, or null when the session has no ad

@@ -1,5 +1,7 @@
 package com.homework.fastad.strategy;
 
+import com.homework.alrato.util.AdLogger;
+
 import com.homework.alrato.strategy.CacheStrategy;
 
 import android.view.View;
@@ -122,7 +124,7 @@ public final class SwitchFunction0 implements Function0 {
                 if (listener != null) {
                     AdBidder adBidder = listener.owner;
                     if (DebugConfig.isDebug) {
-                        androidx.concurrent.futures.b.k(adBidder.logTag, "onAdClicked");
+                        AdLogger.log(adBidder.logTag + "onAdClicked");
                     }
                     AdBidder.notifyAdClicked(adBidder);
                 }
