@@ -22,6 +22,9 @@ abstract class FlowAdPresenter(
     val adHolder: AdContext2?
         get() = adContext
 
+    /** the slot shows the compact card form */
+    @JvmField var compactMode = false
+
     /** the adapter holds a loaded ad */
     open val isLoaded: Boolean
         get() = notified
@@ -42,9 +45,10 @@ abstract class FlowAdPresenter(
 
     fun notifyLoaded() = onAdLoaded()
 
+    fun notifyError(code: Int, msg: String?) = notifyFail(AdError.create(code.toString(), msg))
+
     /** A failure of the ad network: before the ad is loaded it failed to load, after that to show. */
-    fun notifyError(code: Int, msg: String?) {
-        val error = AdError.create(code.toString(), msg)
+    fun notifyFail(error: AdError) {
         if (notified) onShowFailed(error) else onLoadFailed(error)
     }
 }
