@@ -25,7 +25,7 @@ import com.baidu.homework.livecommon.widget.round.RCRelativeLayout;
 import com.baidu.homework_livecommon.R;
 import com.syronix.cache.strategy.CacheStrategy;
 import com.syronix.common.web.WebView;
-import com.syronix.util.UrlUtil;
+import com.syronix.url.UrlHelper;
 import com.syronix.widget.CacheHybridWebView;
 
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class ActionSheet {
                 stateView.setLoadState(LayoutSwitchViewType.NO_NETWORK_VIEW);
             }
         });
-        webView.loadUrl(UrlUtil.buildUrl(url));
+        webView.loadUrl(UrlHelper.processUrl(url));
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
