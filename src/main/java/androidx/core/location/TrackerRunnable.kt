@@ -2,11 +2,9 @@ package androidx.core.location
 
 import android.app.Activity
 import android.location.Location
-import com.google.android.exoplayer2.source.rtsp.d
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
-import com.dradenor.nlog.core.Tracker
-import com.dradenor.nlog.core.TrackerManager
+import com.dradenor.nlog.core.NLog
 import com.dradenor.parent.activity.web.actions.ShareData
 import com.dradenor.parent.utils.WebViewHelper
 import callback.ResultCallback
@@ -24,28 +22,21 @@ class TrackerRunnable(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> LocationManagerCompat.LocationListenerTransport.d(
-                arg0 as LocationManagerCompat.LocationListenerTransport?,
-                arg1 as LocationListenerCompat?,
-                arg2 as List<Location>?
-            )
+            // The location transport's batch of locations (the served library's own lambda; the
+            // transport class is private there, so its key is read by name): the listener hears
+            // it while the transport is still registered.
+            0 -> {
+                val transport = arg0!!
+                val key = transport.javaClass.getDeclaredField("mKey").apply { isAccessible = true }.get(transport)
+                if (key != null) (arg1 as LocationListenerCompat).onLocationChanged(arg2 as List<Location>)
+            }
             1 -> {
                 val trackerName = arg0 as String
                 val method = arg1 as String
                 val params = arg2 as Array<Any?>
-                if (!PatchProxy.proxy(
-                        arrayOf<Any?>(trackerName, method, params), null, TrackerManager.changeQuickRedirect,
-                        true, 18588, arrayOf<Class<*>>(String::class.java, String::class.java, Array<Any>::class.java),
-                        Void.TYPE
-                    ).isSupported
-                ) {
-                    // The tracker must already exist under this name; a null lookup throws here
-                    // instead of dropping the call.
-                    val tracker: Tracker = TrackerManager.instance.getTracker(trackerName)!!
-                    // The params array is spread, so each element becomes a separate argument to
-                    // the tracker method.
-                    tracker.call(method, *params)
-                }
+                // The deferred tracker command: NLog runs "tracker.method" with the method's
+                // arguments, each params element a separate argument.
+                NLog.cmd("$trackerName.$method", *params)
             }
             2 -> {
                 val activity = arg0 as Activity
@@ -58,28 +49,32 @@ class TrackerRunnable(
                         Void.TYPE
                     ).isSupported
                 ) {
-                    WebViewHelper.instance.handle(activity, view, shareData)
+                    WebViewHelper.printWebView(activity, view, shareData)
                 }
             }
             else -> {
-                val loadable = arg0 as com.google.android.exoplayer2.source.rtsp.b
+                // ExoPlayer RTSP's own step (its module isn't in this build and no app code posts
+                // this kind): the same fields and methods, reached by their names.
+                fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                fun get(owner: Any, name: String): Any = field(owner, name).get(owner)!!
+                fun call(owner: Any, name: String): Any? = owner.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(owner)
                 val transport = arg1 as String
-                val channel = arg2 as com.google.android.exoplayer2.source.rtsp.a_2
+                val channel = arg2!!
                 // The chosen transport is stored on the listener before period.h() runs, which
                 // reads the updated state.
-                val listener = loadable.c.e0 as com.google.android.exoplayer2.source.rtsp.f.b
-                val period = listener.`this$0`
-                listener.c = transport
-                val interleavedListener = channel.k()
+                val listener = get(get(arg0!!, "c"), "e0")
+                val period = get(listener, "this\$0")
+                field(listener, "c").set(listener, transport)
+                val interleavedListener = call(channel, "k")
                 // An interleaved listener is registered under the channel's local port, and z0 is
                 // set, only when the channel returns one; h() runs in either case.
                 if (interleavedListener != null) {
-                    val client: d = period.h0
-                    val localPort = channel.localPort
-                    client.m0.g0.put(localPort, interleavedListener)
-                    period.z0 = true
+                    @Suppress("UNCHECKED_CAST")
+                    val listeners = get(get(get(period, "h0"), "m0"), "g0") as MutableMap<Any?, Any?>
+                    listeners[call(channel, "getLocalPort")] = interleavedListener
+                    field(period, "z0").setBoolean(period, true)
                 }
-                period.h()
+                call(period, "h")
             }
         }
     }

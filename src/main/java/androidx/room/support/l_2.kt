@@ -13,7 +13,9 @@ class l_2(@JvmField val e0: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (e0) {
             0 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.f(p1 as SupportSQLiteStatement)
+                // Room's auto-closing statement's simpleQueryForString step (the library keeps that
+                // helper internal): the compiled statement's own query.
+                return (p1 as SupportSQLiteStatement).simpleQueryForString()
             }
             1 -> {
                 var candidate = p1 as BidCoordinator.AdCandidate
