@@ -56,11 +56,13 @@ class DispatchFunction1(val payload: Any?, val opcode: Int) : Function1<Any?, An
                 if (proxy.isSupported) {
                     return proxy.result as Unit?
                 }
-                val adData: AdxAdExchange? = loadImpStatus.adData
-                val success = loadImpStatus.success
+                // The status holds the ad as adExchange, its success as showImp and its position as
+                // resourceId (RightBottomImpLoader sets them).
+                val adData: AdxAdExchange? = loadImpStatus.adExchange
+                val success = loadImpStatus.showImp
                 // Responses for ad position 92113 go only to the bottom view and every other
                 // position goes to the main view; a missing view drops the response.
-                if (loadImpStatus.adPosId == "92113") {
+                if (loadImpStatus.resourceId == "92113") {
                     val bottomImpView: PhotographBottomImpView? = photographNewFragment.getBottomImpView()
                     if (bottomImpView != null) {
                         bottomImpView.onResponse(success, adData)
@@ -92,7 +94,7 @@ class DispatchFunction1(val payload: Any?, val opcode: Int) : Function1<Any?, An
                 }
                 return Unit
             }
-            4 -> return CustomLetteringShareAction.sharePrintFile(payload as CustomLetteringShareAction, obj as File)
+            4 -> return (payload as CustomLetteringShareAction).sharePrintFile(obj as File)
             5 -> {
                 val systemCameraActivity = payload as SystemCameraActivity
                 val booleanValue = obj as Boolean

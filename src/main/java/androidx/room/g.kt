@@ -25,7 +25,12 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
      */
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
-            0 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
+            // RoomConnectionManager's open-helper callback lambda (the served library's own, private
+            // there: _init_$lambda$1), reached by its name.
+            0 -> Class.forName("androidx.room.RoomConnectionManager").let {
+                it.getDeclaredMethod("_init_\$lambda\$1", it, SupportSQLiteDatabase::class.java)
+                    .apply { isAccessible = true }.invoke(null, target, p1 as SupportSQLiteDatabase)
+            }
             1 -> {
                 val activity = target as UserPassportActivity
                 val event = p1 as UserPassportEvent
@@ -105,9 +110,10 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 if (result.isSupported) {
                     result.result as Unit
                 } else {
-                    // The banner may be absent, in which case the status update is dropped.
+                    // The banner may be absent, in which case the status update is dropped; the
+                    // status carries the entrance and whether it was fetched (hasData).
                     val bannerView: PhotographBannerView? = fragment.getBannerView()
-                    bannerView?.onResponse(status.payload, status.state)
+                    bannerView?.onResponse(status.activityEntrance, status.hasData)
                     Unit
                 }
             }

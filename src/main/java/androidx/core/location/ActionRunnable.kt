@@ -6,19 +6,18 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import callback.ErrorCallbackHolder
-import codec.Session
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.google.android.exoplayer2.g0_2
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.search.FuseResultPage
-import com.dradenor.oaid.impl.OaidProviderImpl
-import com.dradenor.oaid.impl.OaidResult
+import com.dradenor.oaid.impl.OaidProviderProxy
 import com.dradenor.parent.activity.cyladex.CylaDexEnFragment
 import com.dradenor.parent.activity.cyladex.CylaDexFragment
 import com.dradenor.parent.activity.web.actions.ChooseUserPortraitAction
-import events.Wrapper
+import oaid.OaidInfo
 import oaid.OaidListener
-import render.ListenerHub
 import java.util.concurrent.Executor
 
 /**
@@ -32,39 +31,36 @@ class ActionRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> LocationManagerCompat.GpsStatusTransport.b(
-                arg0 as LocationManagerCompat.GpsStatusTransport?,
-                arg1 as Executor?
-            )
+            // The GPS status transport's started event (the served library's own lambda; the
+            // transport class is private there, so its fields are read by name): the callback
+            // hears it while the executor is still the registered one.
+            0 -> {
+                val transport = arg0!!
+                fun field(name: String) = transport.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(transport)
+                if (field("mExecutor") === arg1 as Executor?) (field("mCallback") as GnssStatusCompat.Callback).onStarted()
+            }
             1 -> FuseResultPage.applyContext(arg0 as FuseResultPage, arg1 as Context)
             2 -> {
                 val listener = arg0 as OaidListener
-                val result = arg1 as OaidResult
+                val result = arg1 as OaidInfo
                 // The action runs only when PatchProxy reports the call as unsupported; a
                 // supported result means it was handled elsewhere and the listener is not called.
                 if (!PatchProxy.proxy(
-                        arrayOf<Any?>(listener, result), null, OaidProviderImpl.changeQuickRedirect, true,
-                        18948, arrayOf<Class<*>>(OaidListener::class.java, OaidResult::class.java), Void.TYPE
+                        arrayOf<Any?>(listener, result), null, OaidProviderProxy.changeQuickRedirect, true,
+                        18948, arrayOf<Class<*>>(OaidListener::class.java, OaidInfo::class.java), Void.TYPE
                     ).isSupported
                 ) {
-                    listener.onResult(result)
+                    listener.onOaidResult(result)
                 }
             }
-            3 -> ChooseUserPortraitAction.notifyWebView(arg0 as HybridWebView, arg1 as ChooseUserPortraitAction)
-            4 -> {
-                val dispatcher = arg0 as Wrapper.Dispatcher
-                val counters = arg1 as Session
-                // Makes the counters' latest values visible before they are reported
-                synchronized(counters) {}
-                val listener: g0_2.b = dispatcher.listener
-                listener.`this$0`.r.x(counters)
-            }
-            5 -> {
-                val dispatcher = arg0 as ListenerHub.Dispatcher
-                val decoderName = arg1 as String?
-                val listener: g0_2.b = dispatcher.listener
-                listener.`this$0`.r.j(decoderName)
-            }
+            // The portrait chooser's delayed step (ChooseUserPortraitAction posts the same body as
+            // its own lambda): the action is put on the web view to hear activity results.
+            3 -> (arg0 as HybridWebView).putAction(arg1 as ChooseUserPortraitAction)
+            // Kinds 4 and 5 are ExoPlayer's own renderer-event lambdas (the player's listener hears
+            // the disabled counters and the released decoder); the served library's dispatchers
+            // post the same calls to their listener.
+            4 -> (arg0 as AudioRendererEventListener.EventDispatcher).disabled(arg1 as DecoderCounters)
+            5 -> (arg0 as VideoRendererEventListener.EventDispatcher).decoderReleased(arg1 as String)
             6 -> {
                 // Lays the container out at the height of the parent CylaDexFragment; with any
                 // other parent, or no parent, nothing changes.

@@ -7,7 +7,6 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.parent.activity.photograph.PhotographTitleBarView
 import com.dradenor.parent.activity.web.actions.CustomShareAction
 import com.dradenor.parent.activity.web.actions.ShowPermissionDialogAction
-import interstitial.InterstitialAdActions
 import app.ad.interact.InterstitialAdDialog
 import java.io.File
 import app.motion.ClickMotion
@@ -24,7 +23,12 @@ class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
             0 -> {
                 // The statement and the block are captured at construction; only the database is
                 // supplied when this runs.
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement.e(f0 as AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteStatement, g0 as (SupportSQLiteStatement) -> Any?, p1 as SupportSQLiteDatabase)
+                // The served library keeps this lambda private (executeWithRefCount$lambda$5), so it is
+                // reached by its name there.
+                return Class.forName("androidx.room.support.AutoClosingRoomOpenHelper\$AutoClosingSupportSQLiteStatement").let {
+                    it.getDeclaredMethod("executeWithRefCount\$lambda\$5", it, Function1::class.java, SupportSQLiteDatabase::class.java)
+                        .apply { isAccessible = true }.invoke(null, f0, g0, p1)
+                }
             }
             1 -> {
                 var titleBarView = f0 as PhotographTitleBarView
@@ -47,7 +51,7 @@ class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
             else -> {
                 // Any index above 3 falls through to this branch, which always returns Unit
                 // whatever the click handler does.
-                InterstitialAdActions.handleClick(f0 as InterstitialAdDialog, g0 as Activity, 1, 0, p1 as ClickMotion, null, 16)
+                (f0 as InterstitialAdDialog).handleClick(g0 as Activity, 1, 0, p1 as ClickMotion)
                 return Unit
             }
         }
