@@ -11,7 +11,6 @@ import app.motion.ClickMotion
 import app.reward2.AdContext
 import app.share.ShareHelper
 import app.share.WxShareHelper
-import text.MatchGroupIterator
 
 /**
  * Single [Function1] that runs one of several lambda bodies, selected by [kind], against [target].
@@ -126,7 +125,7 @@ class LambdaDispatcher(
           return patchRedirect.result as kotlin.Unit
         }
         else {
-          ath.getViewModel().handleEvent(com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.PhotographEvent.BannerImpEvent(ap0))
+          ath.viewModel.handleEvent(com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel.PhotographEvent.BannerImpEvent(ap0))
           return Unit
         }
       }
@@ -158,11 +157,11 @@ class LambdaDispatcher(
           return patchRedirect.result as kotlin.Unit
         }
         else {
-          // Loading is dismissed before the save starts, and the activity is left right after the
-          // save is started, so saveImageToGallery must not rely on the activity staying in the
+          // Loading is dismissed before the QZone share starts, and the activity is left right
+          // after the share is started, so the share must not rely on the activity staying in the
           // foreground.
-          ath.getTitleView().dismissLoading()
-          ShareHelper.saveImageToGallery(ath, com.dradenor.parent.activity.poster.PosterSaveCallback(ath), ap0)
+          ath.getDialogUtil().dismissWaitingDialog()
+          ShareHelper.shareImageToQZone(ath, com.dradenor.parent.activity.poster.PosterSaveCallback(ath), ap0)
           ath.onBackPressed()
           return Unit
         }
@@ -179,7 +178,7 @@ class LambdaDispatcher(
         else {
                     // The loading indicator is dismissed on both outcomes; a null file means no
                     // share image was produced, so a toast is shown and nothing is shared.
-                    ath.getCity().dismissLoading()
+                    ath.getDialogUtil().dismissWaitingDialog()
           if (ap0 != null) {
             // Each share creates a fresh helper with its own listener, so listeners from earlier
             // shares are never reused.
@@ -237,20 +236,9 @@ class LambdaDispatcher(
         return Unit
       }
       15 -> {
-                val ath: MatchGroupIterator = target as MatchGroupIterator
-        val ap0: kotlin.Int = p0 as kotlin.Int
-        val matcher = ath.outer._matcher
-        // For a group that did not take part in the match, start is -1, so the range begins below
-        // zero and null is returned instead of a MatchGroup.
-        val range = matcher.start(ap0) until matcher.end(ap0)
-        // Only the range start is checked; group numbers beyond the pattern's group count make the
-        // matcher throw before this test is reached.
-        if (range.first >= 0) {
-          return MatchGroup(matcher.group(ap0), range)
-        }
-        else {
-          return null
-        }
+        // kotlin.text's own lambda (the match's groups iterated by index, { this[it] }): the
+        // group at that index, null for one that took no part in the match.
+        return (target as MatchGroupCollection)[p0 as Int]
       }
       16 -> {
                 val ath: AdContext = target as AdContext
