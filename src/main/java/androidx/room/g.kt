@@ -110,9 +110,10 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                 if (result.isSupported) {
                     result.result as Unit
                 } else {
-                    // The banner may be absent, in which case the status update is dropped.
+                    // The banner may be absent, in which case the status update is dropped; the
+                    // status carries the entrance and whether it was fetched (hasData).
                     val bannerView: PhotographBannerView? = fragment.getBannerView()
-                    bannerView?.onResponse(status.payload, status.state)
+                    bannerView?.onResponse(status.activityEntrance, status.hasData)
                     Unit
                 }
             }

@@ -53,7 +53,9 @@ class ActionRunnable(
                     listener.onOaidResult(result)
                 }
             }
-            3 -> ChooseUserPortraitAction.notifyWebView(arg0 as HybridWebView, arg1 as ChooseUserPortraitAction)
+            // The portrait chooser's delayed step (ChooseUserPortraitAction posts the same body as
+            // its own lambda): the action is put on the web view to hear activity results.
+            3 -> (arg0 as HybridWebView).putAction(arg1 as ChooseUserPortraitAction)
             // Kinds 4 and 5 are ExoPlayer's own renderer-event lambdas (the player's listener hears
             // the disabled counters and the released decoder); the served library's dispatchers
             // post the same calls to their listener.

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.location.Location
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
-import com.dradenor.nlog.core.Tracker
-import com.dradenor.nlog.core.TrackerManager
+import com.dradenor.nlog.core.NLog
 import com.dradenor.parent.activity.web.actions.ShareData
 import com.dradenor.parent.utils.WebViewHelper
 import callback.ResultCallback
@@ -35,19 +34,9 @@ class TrackerRunnable(
                 val trackerName = arg0 as String
                 val method = arg1 as String
                 val params = arg2 as Array<Any?>
-                if (!PatchProxy.proxy(
-                        arrayOf<Any?>(trackerName, method, params), null, TrackerManager.changeQuickRedirect,
-                        true, 18588, arrayOf<Class<*>>(String::class.java, String::class.java, Array<Any>::class.java),
-                        Void.TYPE
-                    ).isSupported
-                ) {
-                    // The tracker must already exist under this name; a null lookup throws here
-                    // instead of dropping the call.
-                    val tracker: Tracker = TrackerManager.instance.getTracker(trackerName)!!
-                    // The params array is spread, so each element becomes a separate argument to
-                    // the tracker method.
-                    tracker.call(method, *params)
-                }
+                // The deferred tracker command: NLog runs "tracker.method" with the method's
+                // arguments, each params element a separate argument.
+                NLog.cmd("$trackerName.$method", *params)
             }
             2 -> {
                 val activity = arg0 as Activity
@@ -60,7 +49,7 @@ class TrackerRunnable(
                         Void.TYPE
                     ).isSupported
                 ) {
-                    WebViewHelper.instance.handle(activity, view, shareData)
+                    WebViewHelper.printWebView(activity, view, shareData)
                 }
             }
             else -> {

@@ -7,7 +7,6 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.parent.activity.photograph.PhotographTitleBarView
 import com.dradenor.parent.activity.web.actions.CustomShareAction
 import com.dradenor.parent.activity.web.actions.ShowPermissionDialogAction
-import interstitial.InterstitialAdActions
 import app.ad.interact.InterstitialAdDialog
 import java.io.File
 import app.motion.ClickMotion
@@ -52,7 +51,7 @@ class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
             else -> {
                 // Any index above 3 falls through to this branch, which always returns Unit
                 // whatever the click handler does.
-                InterstitialAdActions.handleClick(f0 as InterstitialAdDialog, g0 as Activity, 1, 0, p1 as ClickMotion, null, 16)
+                (f0 as InterstitialAdDialog).handleClick(g0 as Activity, 1, 0, p1 as ClickMotion)
                 return Unit
             }
         }
