@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.netease.nis.quicklogin.c$a;
+import com.syronix.camel.ZybCameraView;
+import com.syronix.zpm.bean.ZPMBean;
 import com.dradenor.parent.whole.activity.AbstractSearchActivity;
 import com.dradenor.parent.whole.activity.SearchResult;
 import com.dradenor.parent.whole.model.SearchRecordModel;
@@ -12,6 +15,7 @@ import app.launch.SearchResultDecoder;
 
 import app.prefs.TimeUtils;
 
+import cache.download.ModuleManager;
 
 /**
  * One runnable type that performs one of several unrelated actions, chosen by kind; target and
@@ -31,9 +35,12 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SearchRecordModel searchRecordModel;
-        // Only kind 1 is made in this tree; the sites of the other kinds (a push channel's start,
-        // the quick login's answer, a module's config, a camera preview's error) are not in it.
+        // Any kind other than 0 to 3 falls to the default branch, so an unexpected value is
+        // treated as a camera preview error.
         switch (this.kind) {
+            case 0:
+                com.meizu.cloud.pushsdk.b.a_2.a((com.meizu.cloud.pushsdk.b.a_2) this.target, (Context) this.argument);
+                return;
             case 1: {
                 AbstractSearchActivity abstractSearchActivity = (AbstractSearchActivity) this.target;
                 SearchResult searchResult = (SearchResult) this.argument;
@@ -67,7 +74,14 @@ public final class DispatchRunnable implements Runnable {
                 com.dradenor.parent.whole.record.SearchRecordUtil.saveSearchRecord(searchRecordModel, extraBytes);
                 return;
             }
+            case 2:
+                ((c$a) this.target).onSuccess((String) this.argument);
+                return;
+            case 3:
+                ((ModuleManager) this.target).config = (ZPMBean) this.argument;
+                return;
             default:
+                ((ZybCameraView.PreviewTask) this.target).onError(2, (String) this.argument);
                 return;
         }
     }
