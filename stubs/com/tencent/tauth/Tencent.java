@@ -89,4 +89,13 @@ public class Tencent {
     public int loginServerSide(Activity activity, IUiListener listener) {
         return login(activity, listener);
     }
+
+    /** The same sign-ins for the given permission scope (e.g. "get_simple_userinfo"). */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        return login(activity, listener);
+    }
+
+    public int loginServerSide(Activity activity, String scope, IUiListener listener) {
+        return loginServerSide(activity, listener);
+    }
 }

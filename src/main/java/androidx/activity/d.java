@@ -4,6 +4,18 @@ package androidx.activity;
 
 public class d {
 
+    /** Which of the shrinker's listeners this one is (17: the hybrid stats' connection-type listener). */
+    public final int kind;
+
+    public d() {
+        this(0);
+    }
+
+    /** A listener of the given kind, held by NetworkConfig among its observers. */
+    public d(int kind) {
+        this.kind = kind;
+    }
+
     public static void n(String path, StringBuilder builder) {
         builder.append(com.baidu.homework.base.NetGateway.getHost(""));
         builder.append(path);

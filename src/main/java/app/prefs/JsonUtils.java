@@ -2,7 +2,10 @@ package app.prefs;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import json.JsonParser2;
 
@@ -20,5 +23,20 @@ public final class JsonUtils {
      */
     public static <T> List<T> parseList(String json, Class<T> cls) {
         return JsonParser2.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+    }
+
+    /** The pages whose video the user has come back from while logged in, in this run. */
+    private static final Set<String> PLAYED_PAGES = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Marks the page (its url) as one whose video was played. */
+    public static void markPlayed(String pageUrl) {
+        if (pageUrl != null) {
+            PLAYED_PAGES.add(pageUrl);
+        }
+    }
+
+    /** Reports a login that a web page asked for and that went through, with the page it came from. */
+    public static void onLoginSuccess(String pageUrl) {
+        analytics.Analytics.logEvent("LOGIN_SUCCESS", "from", "web", "url", pageUrl == null ? "" : pageUrl);
     }
 }

@@ -222,6 +222,11 @@ public final class ShareHelper {
         }
     }
 
+    /** A link card (title, summary, image url, target url): the webpage share of this helper under the name the class-invite dialog calls. */
+    public static void shareLink(Activity activity, String title, String summary, String imageUrl, String url, PlatformActionListener platformActionListener) {
+        shareWebpageToQQ(activity, title, summary, imageUrl, url, platformActionListener);
+    }
+
     public static void shareWebpageToQZone(Activity activity, String str, String str2, String str3, String str4, PlatformActionListener platformActionListener) {
         String str5;
         if (PatchProxy.proxy(new Object[]{activity, str, str2, str3, str4, platformActionListener}, null, changeQuickRedirect, true, 30697, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ShareListener.class}, Void.TYPE).isSupported) {

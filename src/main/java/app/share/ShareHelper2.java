@@ -143,6 +143,8 @@ public final class ShareHelper2 {
         // what the local-save poster shows
         public String posterId = "", posterIcon = "", posterTitle = "", posterText = "", posterQrcode = "";
         public int posterConfig;
+        /** The text a Weibo share would post; this dialog offers no Weibo channel. */
+        public String weiboContent = "";
     }
 
     public enum ShareType {
@@ -192,6 +194,51 @@ public final class ShareHelper2 {
             shareHelper.params = params;
             return shareHelper;
         }
+
+        /* The web pages' chained form of filling the params (prompt is the dialog's title, aId the poster id). */
+        public ShareBuilder setActivity(Activity activity) { params.activity = activity; return this; }
+
+        public ShareBuilder setPrompt(String prompt) { params.dialogTitle = prompt; return this; }
+
+        public ShareBuilder setTitle(String title) { params.title = title; return this; }
+
+        public ShareBuilder setAid(String aId) { params.posterId = aId; return this; }
+
+        public ShareBuilder setContent(String content) { params.content = content; return this; }
+
+        /** The shared link (also the page the capture modes render). */
+        public ShareBuilder setUrl(String url) { params.link = url; params.url = url; return this; }
+
+        public ShareBuilder setImageUrl(String imageUrl) { params.imageUrl = imageUrl; return this; }
+
+        public ShareBuilder setImageData(String base64Data) { params.base64Data = base64Data; return this; }
+
+        public ShareBuilder setWeiboContent(String weiboContent) { params.weiboContent = weiboContent; return this; }
+
+        public ShareBuilder setOrigin(String origin) { params.origin = origin; return this; }
+
+        /** The raw image resource that is shared when the page gives no image. */
+        public ShareBuilder setWeiboImageRes(int resId) { params.saveResId = resId; return this; }
+
+        public ShareBuilder setPosterConfig(int posterConfig) { params.posterConfig = posterConfig; return this; }
+
+        public ShareBuilder setPosterIcon(String posterIcon) { params.posterIcon = posterIcon; return this; }
+
+        public ShareBuilder setPosterTitle(String posterTitle) { params.posterTitle = posterTitle; return this; }
+
+        public ShareBuilder setPosterText(String posterText) { params.posterText = posterText; return this; }
+
+        public ShareBuilder setPosterQrcode(String posterQrcode) { params.posterQrcode = posterQrcode; return this; }
+
+        public ShareBuilder setShareType(ShareType type) { params.type = type; return this; }
+
+        public ShareBuilder setCapMode(int captureMode) { params.captureMode = captureMode; return this; }
+
+        public ShareBuilder setCapWebWidth(int width) { params.renderWidth = width; return this; }
+
+        public ShareBuilder setCapWebHeight(int height) { params.renderHeight = height; return this; }
+
+        public ShareBuilder setMiniProgramData(WxMiniProgramData miniProgramData) { params.extraInfo = miniProgramData; return this; }
     }
 
     // 按分享类型先准备好图片，结果 0 表示成功，-1 表示失败
@@ -371,6 +418,12 @@ public final class ShareHelper2 {
                         }
                     }
                 });
+    }
+
+    /** Shows the share dialog for the builder's params. */
+    public final void showShareDialog(ShareBuilder builder) {
+        params = builder.params;
+        showShareDialog();
     }
 
     public final void showShareDialog() {

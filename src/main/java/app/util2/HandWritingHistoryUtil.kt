@@ -13,6 +13,7 @@ import app.task.Logger2
 import com.baidu.android.db.core.DatabaseManager
 import com.homework.handwriting.model.HandwritingResult
 import com.dradenor.parent.db.model.HandWritingRecordModel
+import com.dradenor.calrevan.net.model.v1.WelvirexRecordPwordsrecordlist
 import com.dradenor.parent.db.table.HandWritingRecordTable
 import com.dradenor.parent.user.UserManager
 import java.io.File
@@ -119,6 +120,38 @@ object HandWritingHistoryUtil {
 
             }
         })
+    }
+
+    /** Deletes every handwriting image kept on the device (the records' files in the cache folder). */
+    @JvmStatic
+    fun deleteAllHandWritingCache() {
+        File(cacheDirPath).listFiles()?.forEach { file ->
+            if (file.isFile) file.delete()
+        }
+    }
+
+    /**
+     * A page of stored records as the history page's list items; an image kept on the device is
+     * given by its local (zybfile://) address instead of the server's.
+     */
+    fun trimRecords(records: List<HandWritingRecordModel>?): MutableList<WelvirexRecordPwordsrecordlist.ListItem> {
+        val items = ArrayList<WelvirexRecordPwordsrecordlist.ListItem>()
+        records?.forEach { record ->
+            val item = WelvirexRecordPwordsrecordlist.ListItem()
+            item.sid = record.sid ?: ""
+            item.pid = record.pid ?: ""
+            val url = buildLocalUrl(record.pid, record.url) ?: ""
+            item.imgInfo.url = url
+            item.imgInfo.width = record.width
+            item.imgInfo.height = record.height
+            item.thumbnail = url
+            item.errorNum = record.errorNum
+            item.total = record.totalNum
+            item.score = record.score
+            item.createTime = record.recordTime
+            items.add(item)
+        }
+        return items
     }
 
     /**

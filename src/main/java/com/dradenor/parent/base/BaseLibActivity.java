@@ -72,7 +72,8 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
         return super.getDefaultStatusBarColor();
     }
 
-    public boolean shouldNotifyAppOnFinish() {
+    /** Whether a page opened from a push (or asked to return to the index) tells the app, which opens the index, when it finishes. */
+    protected boolean isNeedToIndexPage() {
         return true;
     }
 
@@ -252,7 +253,7 @@ public class BaseLibActivity extends ZybBaseActivity implements StorageAccess {
         }
         // The push-finish callback is sent only for push-opened pages, when the global switch
         // allows it and the subclass has not opted out.
-        if (openedFromPush && !sDisableAppCallback && shouldNotifyAppOnFinish() && !PatchProxy.proxy(new Object[]{this}, null, AppCallBackHolder.changeQuickRedirect, true, 28058, new Class[]{Activity.class}, Void.TYPE).isSupported) {
+        if (openedFromPush && !sDisableAppCallback && isNeedToIndexPage() && !PatchProxy.proxy(new Object[]{this}, null, AppCallBackHolder.changeQuickRedirect, true, 28058, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(new Object[0], null, AppCallBackHolder.changeQuickRedirect, true, 28059, new Class[0], Void.TYPE).isSupported && AppCallBackHolder.appCallBack == null) {
                 // The app callback service is looked up lazily once and cached in the holder; it
                 // stays null if no service is registered.

@@ -26,12 +26,14 @@ import java.util.Map;
  */
 public class ZybBaseActivity extends BaseSkinActivity {
 
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     private Map<String, Object> extraObj;
 
     private com.baidu.homework.common.ui.dialog.b_2 mDialogUtil;
 
     /*Web 页面数据分 A，B 两类：A 为全局共享的数据，B 仅用于当前界面*/
-    private static ArrayMap<String, String> sGlobalWebData;
+    public static ArrayMap<String, String> globalMemData;
     private ArrayMap<String, String> mLocalWebData;
 
     public void put(String key, Object o) {
@@ -326,10 +328,20 @@ public class ZybBaseActivity extends BaseSkinActivity {
      * 供全局使用的数据对象
      */
     public static ArrayMap<String, String> getGlobalWebData() {
-        if (sGlobalWebData == null) {
-            sGlobalWebData = new ArrayMap<String, String>();
+        prepareGlobalMemData();
+        return globalMemData;
+    }
+
+    /** Makes the shared web data when there is none yet (the page's memData action, global). */
+    public static void prepareGlobalMemData() {
+        if (globalMemData == null) {
+            globalMemData = new ArrayMap<String, String>();
         }
-        return sGlobalWebData;
+    }
+
+    /** This page's own web data under the name the page's memData action uses. */
+    public ArrayMap<String, String> getMemData() {
+        return getLocalWebData();
     }
 
     @Override

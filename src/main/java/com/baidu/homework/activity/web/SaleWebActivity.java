@@ -63,7 +63,7 @@ import com.dradenor.parent.common.net.model.v1.Like;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
-import com.dradenor.parent.utils.share.ShareUtils;
+import app.share.ShareHelper2;
 import com.dradenor.parent.utils.share.WxMiniProgramData;
 
 import java.io.File;
@@ -491,7 +491,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                 @Override
                 public void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (scrollY < DensityUtils.dp2px(80f) && scrollY >= 0) {
-                        setTitleAlpha(0.0f);
+                        setTitleBarAlpha(0.0f);
                         setTitleLineVisible(false);
                         if (rightIconRes == R.drawable.title_bar_more_icon) {
                             setRightButtonIcon2(R.drawable.title_bar_more_icon_white);
@@ -506,7 +506,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                         }
                     } else if (scrollY <= DensityUtils.dp2px(130f) && scrollY >= DensityUtils.dp2px(80f)) {
                         float alpha = (float) (scrollY - DensityUtils.dp2px(80f)) / DensityUtils.dp2px(50f);
-                        setTitleAlpha(alpha);
+                        setTitleBarAlpha(alpha);
                         setTitleLineVisible(false);
                         if (scrollY >= DensityUtils.dp2px(105f)) {   //图案为深色
                             if (rightIconRes == R.drawable.title_bar_more_icon_white) {
@@ -534,7 +534,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                             }
                         }
                     } else {
-                        setTitleAlpha(1.0f);
+                        setTitleBarAlpha(1.0f);
                         setTitleLineVisible(true);
                         if (rightIconRes == R.drawable.title_bar_more_icon_white) {
                             setRightButtonIcon2(R.drawable.title_bar_more_icon);
@@ -784,7 +784,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
                     String subTitle = getString(R.string.app_name_original);
                     String url = webView.getUrl();
                     showShareDialog2("", title, "", subTitle, "", "",
-                            "", url, "", ShareUtils.ShareType.SHARE_NG, 0, 0, 0, null,
+                            "", url, "", ShareHelper2.ShareType.SHARE_NG, 0, 0, 0, null,
                             0, "", "", "", "");
                 }
             });
@@ -793,7 +793,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
 
     void showShareDialog2(String prompt, String title, String aId, String subTitle, String imageUrl,
                           String imageData, String weiboTitle, String url, String share_origin,
-                          ShareUtils.ShareType shareType, int capMode, int capWebWidth, int capWebHeight,
+                          ShareHelper2.ShareType shareType, int capMode, int capWebWidth, int capWebHeight,
                           WxMiniProgramData miniProgramData, int posterConfig, String posterIcon, String posterTitle,
                           String posterText, String posterQrcode) {
         if (!TextUtils.isEmpty(shareTitle)) {
@@ -810,8 +810,8 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
             weiboTitle = noUrl ? title + url : weiboTitle;
             share_origin = TextUtils.isEmpty(share_origin) ? "Native_Web_Share" : share_origin;
             int resId = getResources().getIdentifier("icon", "raw", getPackageName());
-            new ShareUtils().showShareDialog(
-                    new ShareUtils.ShareBuilder()
+            new ShareHelper2().showShareDialog(
+                    new ShareHelper2.ShareBuilder()
                             .setActivity(this)
                             .setPrompt(prompt)
                             .setTitle(title)
@@ -1044,7 +1044,7 @@ public class SaleWebActivity extends TitleActivity implements View.OnClickListen
             case R.id.iv_comment_icon:
                 if (commentImageFile != null) {
                     startActivity(PhotoShowActivity.createShowIntent(SaleWebActivity.this,
-                            FileUriUtils.getUri(commentImageFile)));
+                            FileUriUtils.getUri(commentImageFile).toString()));
                 }
                 break;
             default:

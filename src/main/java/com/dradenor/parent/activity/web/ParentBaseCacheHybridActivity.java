@@ -367,6 +367,10 @@ public abstract class ParentBaseCacheHybridActivity extends TitleActivity implem
     public void showShare(CoreShareWebAction.CommonShareBean data) {
     }
 
+    /** Shows or hides the page's share entry in its title bar; this base page has none. */
+    public void showShareButton(boolean isShare) {
+    }
+
     @Override
     public void share(final String shareTitle, final String extraTitle, final String summary, String shareUrl, String imgUrl, String imgBase64, List<Integer> appIdList, HybridWebView.ActionCallback callback) {
     }
@@ -515,7 +519,7 @@ public abstract class ParentBaseCacheHybridActivity extends TitleActivity implem
         return true;
     }
 
-    protected boolean isSwipeBackEnabled() {
+    protected boolean enableSwipeBack() {
         return false;
     }
 }

@@ -63,7 +63,7 @@ import com.dradenor.parent.utils.LocationUtils;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoUtils;
-import com.dradenor.parent.utils.share.ShareUtils;
+import app.share.ShareHelper2;
 import com.dradenor.parent.utils.share.WxMiniProgramData;
 
 import java.io.File;
@@ -873,14 +873,14 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
 
                     shareContent("", getString(R.string.app_name_original), "", getString(R.string.exercise_share_text), "", "", "",
                         webView.getUrl(), "",
-                        ShareUtils.ShareType.SHARE_NG, 0, 0, 0,
+                        ShareHelper2.ShareType.SHARE_NG, 0, 0, 0,
                         null, 0, "", "", "", "");
                 }
             });
         }
     }
 
-    protected void shareContent(String prompt, String title, String aId, String text, String img, String imgData, String weiboSuffix, String url, String origin, ShareUtils.ShareType shareType, int capMode, int capWebWidth, int capWebHeight, WxMiniProgramData miniProgramData, int posterConfig, String posterIcon, String posterTitle, String posterText, String posterQrcode) {
+    protected void shareContent(String prompt, String title, String aId, String text, String img, String imgData, String weiboSuffix, String url, String origin, ShareHelper2.ShareType shareType, int capMode, int capWebWidth, int capWebHeight, WxMiniProgramData miniProgramData, int posterConfig, String posterIcon, String posterTitle, String posterText, String posterQrcode) {
         String mTitle;
         String mContent;
         String mImage;
@@ -906,7 +906,7 @@ public class WebActivity extends ParentBaseCacheHybridActivity implements View.O
             String weiboText = TextUtils.isEmpty(url) ? mTitle + targetUrl : weiboSuffix;
             String refer = TextUtils.isEmpty(origin) ? "Native_Web_Share" : origin;
             int resId = getResources().getIdentifier("icon","raw",getPackageName());
-            new ShareUtils().showShareDialog(new ShareUtils.ShareBuilder().setActivity(this).setPrompt(prompt).setTitle(mTitle).setAid(aId).setContent(mContent).setUrl(targetUrl).setImageUrl(mImage).setImageData(imgData).setWeiboContent(weiboText).setOrigin(refer).setWeiboImageRes(resId).setPosterConfig(posterConfig).setPosterIcon(posterIcon).setPosterTitle(posterTitle).setPosterText(posterText).setPosterQrcode(posterQrcode).setShareType(shareType).setCapMode(capMode).setCapWebWidth(capWebWidth).setCapWebHeight(capWebHeight).setMiniProgramData(miniProgramData));
+            new ShareHelper2().showShareDialog(new ShareHelper2.ShareBuilder().setActivity(this).setPrompt(prompt).setTitle(mTitle).setAid(aId).setContent(mContent).setUrl(targetUrl).setImageUrl(mImage).setImageData(imgData).setWeiboContent(weiboText).setOrigin(refer).setWeiboImageRes(resId).setPosterConfig(posterConfig).setPosterIcon(posterIcon).setPosterTitle(posterTitle).setPosterText(posterText).setPosterQrcode(posterQrcode).setShareType(shareType).setCapMode(capMode).setCapWebWidth(capWebWidth).setCapWebHeight(capWebHeight).setMiniProgramData(miniProgramData));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

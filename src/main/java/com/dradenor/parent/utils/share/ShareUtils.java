@@ -101,6 +101,22 @@ public class ShareUtils {
      * Creates or prepares the shared icon and image files in the share directory when the instance
      * is created. Instances come only from ShareBuilder.build().
      */
+    /** The share success report (the channel's view id, the shared link and image, the page's origin). */
+    public static void statShareSuccess(int channelViewId, String shareUrl, String imageUrl, String origin) {
+        app.share.ShareHelper2.reportShareSuccessWithOrigin(channelViewId, shareUrl, imageUrl, origin);
+    }
+
+    /** Saves a page's base64 image into the file; false when there is no data or it can't be written. */
+    public static boolean saveImgDataToFile(String imgData, File file) {
+        return app.share.ShareHelper2.saveBase64Image(file, imgData);
+    }
+
+    /** Renders the page at url into the file (capture mode, width, height); the callback hears 0 on success. */
+    public static void capBitmapFromUrl(Activity activity, String url, File file, int capMode, int width, int height,
+            final com.baidu.homework.base.ResultCallback<Integer> callback) {
+        app.share.ShareHelper2.renderUrlToImage(activity, url, file, capMode, width, height, callback::callback);
+    }
+
     private ShareUtils() {
         FileUtils.prepareFile(iconFile);
         FileUtils.prepareFile(shareFile);

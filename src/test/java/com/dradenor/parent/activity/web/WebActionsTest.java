@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.NetGateway;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWebView;
@@ -60,12 +62,20 @@ public class WebActionsTest {
     }
 
     private String callbackScript() {
-        return ((ShadowWebView) Shadow.extract(webView.getSystemWebView())).getLastLoadedUrl();
+        return callbackScript(webView);
+    }
+
+    private static String callbackScript(HybridWebView view) {
+        return ((ShadowWebView) Shadow.extract(view.getSystemWebView())).getLastLoadedUrl();
     }
 
     /** The page's answer: the argument of window.cb(...) in the callback script. */
     private JSONObject answer() throws Exception {
-        String script = callbackScript();
+        return answerOf(webView);
+    }
+
+    private static JSONObject answerOf(HybridWebView view) throws Exception {
+        String script = callbackScript(view);
         assertTrue(script, script != null && script.contains("window.cb("));
         String arg = script.substring(script.indexOf("window.cb(") + "window.cb(".length(), script.lastIndexOf(")}"));
         return new JSONObject(arg);
@@ -162,5 +172,32 @@ public class WebActionsTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
         assertEquals("package:" + activity.getPackageName(), intent.getDataString());
+    }
+
+    /** A web view on its own page whose bridge messages go to the registered actions. */
+    private static HybridWebView pageWithBridge(final ZybBaseActivity page) {
+        HybridWebView view = new HybridWebView(page);
+        view.addActionListener((action, params, callback) ->
+                WebActionManager.getAction(action).onAction(page, params, (HybridWebView.JsCallback) callback));
+        return view;
+    }
+
+    @Test
+    public void memDataKeepsAValueForItsPageAndAGlobalValueForEveryPage() throws Exception {
+        ActivityController<ZybBaseActivity> first = Robolectric.buildActivity(ZybBaseActivity.class);
+        first.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        ActivityController<ZybBaseActivity> second = Robolectric.buildActivity(ZybBaseActivity.class);
+        second.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        HybridWebView page = pageWithBridge(first.setup().get());
+        HybridWebView other = pageWithBridge(second.setup().get());
+        page.dispatchAction("{\"action\":\"memData\",\"data\":{\"op\":\"set\",\"k\":\"step\",\"v\":\"2\"}}");
+        page.dispatchAction("{\"action\":\"memData\",\"data\":{\"op\":\"set\",\"g\":\"true\",\"k\":\"grade\",\"v\":\"3\"}}");
+
+        page.dispatchAction("{\"action\":\"memData\",\"callback\":\"cb\",\"data\":{\"op\":\"get\",\"k\":\"step\"}}");
+        assertEquals("2", answerOf(page).getString("result"));
+        other.dispatchAction("{\"action\":\"memData\",\"callback\":\"cb\",\"data\":{\"op\":\"get\",\"k\":\"step\"}}");
+        assertFalse(answerOf(other).has("result"));
+        other.dispatchAction("{\"action\":\"memData\",\"callback\":\"cb\",\"data\":{\"op\":\"get\",\"g\":\"true\",\"k\":\"grade\"}}");
+        assertEquals("3", answerOf(other).getString("result"));
     }
 }

@@ -76,6 +76,33 @@ object V3CorrectHistoryStore {
         }
     }
 
+    /**
+     * Deletes every stored record with its image: a server image's file by its url, a v3 image by
+     * clearing the local image folder. False when the database is not open or the table could not
+     * be cleared.
+     */
+    @JvmStatic
+    fun deleteAll(): Boolean {
+        synchronized(lock) {
+            val database = DatabaseManager.getDatabase()?.takeIf { it.isOpen } ?: return false
+            try {
+                val urls = ArrayList<String>()
+                database.rawQuery("SELECT url FROM [$tableName] WHERE source != 1", null).use { cursor ->
+                    while (cursor.moveToNext()) {
+                        cursor.getString(0)?.let(urls::add)
+                    }
+                }
+                urls.forEach { url -> runCatching { HistoryRecordUtil.deleteRecordFile(url) } }
+                val cleared = CalreVanRecordTable.deleteAll()
+                deleteOrphanImages(database)
+                return cleared
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return false
+        }
+    }
+
     fun imageFile(uid: Long, sid: String?): File? {
         if (sid.isNullOrBlank()) return null
         // The file name is uid, an underscore, then the digest of sid. For example, uid 42 gives
@@ -118,6 +145,28 @@ object V3CorrectHistoryStore {
                 null
             } ?: return null
             return imageFile(record.uid, sid)?.takeIf { it.isFile }?.absolutePath
+        }
+    }
+
+    /**
+     * Page pn (rn rows, 1 to 50) of the stored records, newest first; a record saved by the v3
+     * engine (source 1) is version 3, any other version 2. Null when the database is not open.
+     */
+    fun loadEntries(pn: Int, rn: Int): List<Entry>? {
+        return synchronized(lock) {
+            val database = DatabaseManager.getDatabase()?.takeIf { it.isOpen } ?: return null
+            val count = rn.coerceIn(1, MAX_HISTORY_RECORDS)
+            val entries = ArrayList<Entry>()
+            database.rawQuery(
+                "SELECT * FROM [$tableName] ORDER BY recordTime DESC, rowid DESC LIMIT ? OFFSET ?",
+                arrayOf(count.toString(), (pn.coerceAtLeast(0) * count).toString()),
+            ).use { cursor ->
+                while (cursor.moveToNext()) {
+                    val record = CalreVanRecordTable.getModelByCursor(cursor) ?: continue
+                    entries.add(Entry(record, if (record.source == 1) 3 else 2))
+                }
+            }
+            entries
         }
     }
 

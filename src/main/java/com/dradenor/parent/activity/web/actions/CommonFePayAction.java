@@ -8,7 +8,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.net.ApiRequest;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetErrorInfo;
-import com.baidu.homework.common.ui.dialog.DialogUtil;
+import com.baidu.homework.common.ui.dialog.DialogBuilder;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.activity.user.UserUtil;
 import com.dradenor.parent.base.BaseApplication;
@@ -26,7 +26,7 @@ public final class CommonFePayAction extends WebAction {
     private static final String INPUT_PAY_TYPE = "type";
     public static final Companion Companion = new Companion();
     private CommonFePayHelper mCommonFePayHelper;
-    private final DialogUtil mDialogUtil = new DialogUtil();
+    private final DialogBuilder mDialogUtil = new DialogBuilder();
 
     public static final class Companion {
         private Companion() {

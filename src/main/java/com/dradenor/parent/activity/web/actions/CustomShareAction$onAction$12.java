@@ -1,10 +1,10 @@
 package com.dradenor.parent.activity.web.actions;
 
-import com.baidu.homework.base.ResultCallback;
+import com.baidu.homework.base.Callback;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.dradenor.parent.utils.ToastUtil;
 
-final class CustomShareAction$onAction$12<ResultType> implements ResultCallback<Integer> {
+final class CustomShareAction$onAction$12<ResultType> implements Callback<Integer> {
     final DialogUtil dialogUtil;
 
     @Override

@@ -470,7 +470,7 @@ public final class CustomShareAction extends WebAction {
                                 // can be dismissed.
                                 if (Build.VERSION.SDK_INT >= 19) {
                                     dialogUtil.showWaitingDialog(activity, (CharSequence)"正在加载打印文件...");
-                                    CustomShareUtil.INSTANCE.printUrl(activity, url, capMode, (ResultCallback)(new CustomShareAction$onAction$12<>(dialogUtil)));
+                                    CustomShareUtil.INSTANCE.printUrl(activity, url, capMode, new CustomShareAction$onAction$12<>(dialogUtil));
                                 } else {
                                     ToastUtil.showToast("当前系统版本暂不支持打印功能");
                                 }

@@ -37,7 +37,7 @@ public final class JZModeAction extends WebAction {
             obj.put("kspgswitch", abTestUtil.getCorrectJZModeSwitch());
             // showSearch is always 1 and does not depend on any switch.
             obj.put("showSearch", 1);
-            obj.put("res", HomeworkModeUtil.getModeRes());
+            obj.put("res", HomeworkModeUtil.getJzMode());
         } catch (Throwable e) {
         }
 

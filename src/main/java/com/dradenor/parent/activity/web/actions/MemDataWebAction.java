@@ -2,7 +2,7 @@ package com.dradenor.parent.activity.web.actions;
 
 import android.app.Activity;
 
-import androidx.collection.ArrayMap;
+import android.support.v4.util.ArrayMap;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.web.actions.WebAction;

@@ -15,7 +15,7 @@ import com.dradenor.sdk.player.ui.download.VideoPreDownloadData
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean
 import com.dradenor.sdk.player.ui.preference.PlayerPreference
 import env.EnvUtils
-import app.ads.video.PreDownloadManager
+import org.greenrobot.eventbus.EventBus
 import json.JsonParser2
 import logging.Logger2
 import media.m3u8.DownloadCallback
@@ -181,7 +181,7 @@ class MultipleVideoAction : WebAction() {
         // retrieval result came in before the page finished.
         curVideoPreDownloadData?.apply {
             mCommonLog?.log("onActivityResult removeStickyEvent")
-            PreDownloadManager.getInstance().removeStickyEvent(this)
+            EventBus.getDefault().removeStickyEvent(this)
         }
     }
 

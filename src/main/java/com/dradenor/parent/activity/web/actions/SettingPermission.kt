@@ -6,7 +6,7 @@ import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.annotation.FeAction
 import com.dradenor.parent.utils.IntentUtils
-import permission.PermissionChecker
+import com.dradenor.permission.PermissionRequester
 import org.json.JSONObject
 
 /**
@@ -33,6 +33,6 @@ class SettingPermission : WebAction() {
             return
         }
         //跳转到权限设置的界面
-        PermissionChecker.requestPermission(activity, 115)
+        PermissionRequester.openPermissionSettings(activity, 115)
     }
 }

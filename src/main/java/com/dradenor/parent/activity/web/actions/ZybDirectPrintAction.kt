@@ -12,8 +12,8 @@ import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.annotation.FeAction
 import com.dradenor.parent.utils.PrintFileAdapter
 import app.dialog.ToastUtil
-import app.prefs.StringUtils
-import media.MediaScanner
+import helper.MediaScanner
+import app.util6.Md5Util
 import download.DownloadManager2
 import org.json.JSONObject
 import java.io.File
@@ -23,15 +23,18 @@ import java.io.File
  */
 @FeAction(name = "app_zyb_directPrint")
 class ZybDirectPrintAction : WebAction() {
-    private companion object {
+    companion object {
 
         const val PARAM_PRINT_FILE_URL = "print_file_url"
         const val RET_ERROR = "{\"result\":-1}"
         const val RET_SUCESS = "{\"result\":0}"
 
+        /** The waiting dialog's helper: the lazy's value (androidx.room.u_2 reads it in this form). */
+        @JvmStatic
+        fun getSharedDialogUtils(): ToastUtil = ToastUtil()
     }
 
-    private val dialogUtils by lazy { ToastUtil() }
+    private val dialogUtils by lazy { getSharedDialogUtils() }
     private var downloadController: DownloadManager2.DownloadRequest? = null
 
     /**
@@ -86,7 +89,7 @@ class ZybDirectPrintAction : WebAction() {
             returnCallback.call(RET_ERROR)
             return
         }
-        if (MediaScanner.isUnavailable(activity)) {
+        if (MediaScanner.isActivityDestroyed(activity)) {
             returnCallback ?: return
             returnCallback.call(RET_ERROR)
             return
@@ -104,7 +107,7 @@ class ZybDirectPrintAction : WebAction() {
             return
         }
 
-        val fileName = StringUtils.hash(pdfUrl + System.currentTimeMillis())
+        val fileName = Md5Util.md5(pdfUrl + System.currentTimeMillis())
         val destFile = createDestFile(DirectoryManager.DirectoryType.DOWNLOAD, fileTitle = fileName)
         if (destFile == null) {
             returnCallback.call(RET_ERROR)
