@@ -46,7 +46,7 @@ public class ShareWxAppletCardAction extends WebAction {
         // one.
         final File icon = new File(FileUtils.getDirectory(FileUtils.PathType.TMP), "icon1.jpg");
 
-        ApiRequest.getInstance().downloadFile(icon.getPath(), imgUrl, new l_2.a_2() {
+        ApiRequest.getInstance().downloadFile(icon.getPath(), imgUrl, new l_2.a_2<File>() {
             @Override
             public void onError(g0_2 error) {
                 super.onError(error);

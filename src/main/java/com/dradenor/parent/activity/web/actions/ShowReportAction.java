@@ -9,7 +9,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.web.ZybWebActivity;
-import com.dradenor.parent.utils.share.ShareUtils;
+import app.share.ShareHelper2;
 import com.dradenor.parent.utils.share.WxMiniProgramData;
 import com.dradenor.parent.utils.share.WxMiniProgramUtil;
 
@@ -73,8 +73,8 @@ public final class ShowReportAction extends WebAction {
             String optString9 = jSONObject.optString("share_origin", "Native_Web_Share");
             String optString10 = jSONObject.optString("share_text_weibo", optString5 + optString8);
             // Clamped to valid ordinals so the array index below can never go out of bounds.
-            int min = Math.min(Math.max(jSONObject.optInt("share_style", ShareUtils.ShareType.SHARE_NG.ordinal()), 0), ShareUtils.ShareType.values().length - 1);
-            ShareUtils.ShareType shareType = ShareUtils.ShareType.values()[min];
+            int min = Math.min(Math.max(jSONObject.optInt("share_style", ShareHelper2.ShareType.SHARE_NG.ordinal()), 0), ShareHelper2.ShareType.values().length - 1);
+            ShareHelper2.ShareType shareType = ShareHelper2.ShareType.values()[min];
             int optInt2 = jSONObject.optInt("share_cap_mode", 0);
             int optInt3 = jSONObject.optInt("share_cap_web_width", 0);
             int optInt4 = jSONObject.optInt("share_cap_web_height", 0);
