@@ -175,6 +175,13 @@ public final class WebViewSettings {
         }
     }
 
+    /** The page's own media features: with them on, its sound and video start without a tap (the game pages); off for the preloaded and embedded views. */
+    public final void setFeatureEnabled(boolean enabled) {
+        if (this.settings != null) {
+            this.settings.setMediaPlaybackRequiresUserGesture(!enabled);
+        }
+    }
+
     /** With the cache off every page loads from the network. */
     public final void setCacheEnabled(boolean enabled) {
         if (this.settings != null) {

@@ -316,6 +316,10 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements com.syro
         FrameLayout content = new FrameLayout(this);
         content.setId(R.id.web_content_layout);
         root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // The layer over the page that the loading views and the debug label go in (webview_root_layout).
+        android.widget.RelativeLayout overlay = new android.widget.RelativeLayout(this);
+        overlay.setId(R.id.webview_root_layout);
+        root.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         rootView = root;
         setContentView(root);
     }

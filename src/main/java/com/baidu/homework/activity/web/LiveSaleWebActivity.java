@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.baidu.homework.activity.live.base.LiveBaseUrlHelper;
+import com.baidu.homework.activity.live.base.LiveWebUtils;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.dialogs.DialogAction;
 import com.syronix.dialogs.MDialog;
@@ -79,7 +79,7 @@ public class LiveSaleWebActivity extends WebActivity {
     private void hideSoftKeyboard() {
         webView = ((ErrorTipHybridWebView) findViewById(R.id.web_hybridwebview)).getWebView();
 
-        url = LiveBaseUrlHelper.buildUrl(url);
+        url = LiveWebUtils.normalizeUrl(url);
 
 
         webView.setPageStatusListener(new HybridWebView.PageStatusListener() {

@@ -312,6 +312,14 @@ public class TitleActivity extends BaseActivity {
         }
     }
 
+    /** Shows or hides the thin line under the title bar. */
+    public void setTitleLineVisible(boolean visible) {
+        View line = findViewById(R.id.title_bar_line);
+        if (line != null) {
+            line.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setTitleTextVisible(boolean visible) {
         if (titleTextView != null) {
             titleTextView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -505,6 +505,21 @@ public final class PhotoUtils {
     }
 
 
+    /** Uploads the photo of the source (BitmapUtil.uploadPhoto); the picture's pid and size, or null on failure, go to the callback. */
+    public com.android.volley.Request<?> saleImgUpload(Activity activity, BitmapUtil.PhotoSource photoSource,
+            final com.baidu.homework.base.ResultCallback<com.baidu.homework.common.net.model.v1.common.Picture> callback) {
+        return new BitmapUtil().uploadPhoto(activity, photoSource, 0, upload -> {
+            com.baidu.homework.common.net.model.v1.common.Picture picture = null;
+            if (upload != null) {
+                picture = new com.baidu.homework.common.net.model.v1.common.Picture();
+                picture.pid = upload.pid;
+                picture.width = upload.width;
+                picture.height = upload.height;
+            }
+            callback.callback(picture);
+        });
+    }
+
     /** Offers camera or gallery for the photo of the source; the result comes back under request code 1000. */
     public void getPhoto(Activity activity, BitmapUtil.PhotoSource photoSource) {
         getPhoto(activity, photoSource, 1000);

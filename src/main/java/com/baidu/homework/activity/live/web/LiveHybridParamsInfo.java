@@ -17,7 +17,7 @@ public class LiveHybridParamsInfo extends HybridParamsInfo {
     protected void parseIntentData(Intent intent) {
         super.parseIntentData(intent);
         if (LiveCommonManager.isAirClassApp()) {
-            useHybridCoreActionSwitch = com.syronix.preference.PreferenceUtils.getBoolean(com.syronix.common.HybridPreference.KEY_USE_NEW_HYBRID_SWITCH);
+            useHybridCoreActionSwitch = com.syronix.preference.PreferenceUtils.getBoolean(com.syronix.common.HybridPreference.KEY_USE_NEW_HYBRID_SWITCH) ? 1 : 0;
         }
         // Without the extra, loadingType keeps its default of 0, so the loading view closes when
         // the page finishes.

@@ -13,6 +13,7 @@ import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.ImageUpload;
 import com.dradenor.parent.utils.photo.BitmapUtil;
 import com.dradenor.parent.utils.photo.PhotoFileUtils;
+import com.dradenor.parent.utils.photo.PhotoUtils;
 
 import app.dialog.ToastUtil;
 
@@ -48,7 +49,7 @@ public class CameraUploadAction extends WebAction {
             maxWidth = params.getInt("maxWidth");
         }
 
-        photoUtils.doPhotoGrantListenter(activity, BitmapUtil.PhotoSource.CHAT, maxWidth, REQUEST_CODE, new CameraUploadAction.IAction() {
+        new PhotoUtils().getPhoto(activity, BitmapUtil.PhotoSource.CHAT, maxWidth, REQUEST_CODE, new com.baidu.homework.activity.web.actions.CameraUploadAction.IAction() {
             @Override
             public void onAction() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26609, new Class[0], Void.TYPE).isSupported) {

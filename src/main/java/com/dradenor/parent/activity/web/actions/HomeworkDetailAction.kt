@@ -9,7 +9,7 @@ import com.dradenor.parent.activity.practice.main.HomeworkOnlineManager
 import com.dradenor.parent.activity.practice.result.HomeworkOnlineResultActivity
 import com.dradenor.parent.activity.search.core.FuseRecordListItem
 import com.dradenor.parent.activity.search.fuse.HomeworkPaperActivity
-import com.dradenor.parent.activity.search.fuse.RecordSubmitActivity
+import com.dradenor.parent.activity.search.fuse.FuseRecordResultActivity
 import com.dradenor.parent.activity.search.fuse.SearchResultManager
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import org.json.JSONObject
@@ -267,8 +267,8 @@ class HomeworkDetailAction : WebAction() {
                                 FuseRecordListItem::class.java
                             )
                             if (item != null) {
-                                // 启动 RecordSubmitActivity
-                                activity.startActivity(RecordSubmitActivity.factory.createIntent(activity, item))
+                                // 启动 FuseRecordResultActivity
+                                activity.startActivity(FuseRecordResultActivity.createIntent(activity, item))
                             }
                         } catch (e: Exception) {
                             // 解析失败，不处理

@@ -41,9 +41,8 @@ public final class ShowSchoolFeedBackAction extends WebAction {
             // The default fid is used as-is when the page supplies none.
             String optString = jSONObject.optString(ACTION_ID, "4c840f8a318fd678ef3d7c618feb8bb8");
             ZybWebActivity zybWebActivity = (ZybWebActivity) activity;
-            // The argument order differs from the read order: id first, then project, path and
-            // hasResult.
-            zybWebActivity.showRightFeedBackButton(optString, optInt, optInt2, optInt3);
+            // The page's feedback button: project, path and hasResult, with the id as its text.
+            zybWebActivity.setupActionButton(optInt, optInt2, optInt3, optString);
         }
     }
 }
