@@ -76,6 +76,33 @@ object V3CorrectHistoryStore {
         }
     }
 
+    /**
+     * Deletes every stored record with its image: a server image's file by its url, a v3 image by
+     * clearing the local image folder. False when the database is not open or the table could not
+     * be cleared.
+     */
+    @JvmStatic
+    fun deleteAll(): Boolean {
+        synchronized(lock) {
+            val database = DatabaseManager.getDatabase()?.takeIf { it.isOpen } ?: return false
+            try {
+                val urls = ArrayList<String>()
+                database.rawQuery("SELECT url FROM [$tableName] WHERE source != 1", null).use { cursor ->
+                    while (cursor.moveToNext()) {
+                        cursor.getString(0)?.let(urls::add)
+                    }
+                }
+                urls.forEach { url -> runCatching { HistoryRecordUtil.deleteRecordFile(url) } }
+                val cleared = CalreVanRecordTable.deleteAll()
+                deleteOrphanImages(database)
+                return cleared
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return false
+        }
+    }
+
     fun imageFile(uid: Long, sid: String?): File? {
         if (sid.isNullOrBlank()) return null
         // The file name is uid, an underscore, then the digest of sid. For example, uid 42 gives
