@@ -10,8 +10,8 @@ import com.syronix.hybrid.stat.HybridStat
 import com.syronix.router.CacheDownPrioritizedTask
 import com.syronix.router.HybridLogger
 import com.syronix.router.PrioritizedTaskResult
-import com.syronix.router.RecordManager
-import com.syronix.router.RouteRecord
+import com.syronix.router.FileProviderUtils as RouteRecord
+import com.syronix.router.RouteModuleStore
 import com.dradenor.oaid.impl.ItemAnimationHelper
 import com.dradenor.oaid.impl.OaidProviderProxy
 import com.dradenor.oaid.impl.OaidReader
@@ -144,7 +144,7 @@ class SwitchRunnable(
                                     // name of the task's own record, not the result's errorCode.
                                     if (!isDiffTarDownloadSucc) {
                                         val code = task.code
-                                        val moduleName = record.moduleName
+                                        val moduleName = record.name
                                         if (!PatchProxy.proxy(
                                                 arrayOf<Any?>(code, moduleName),
                                                 task,
@@ -168,7 +168,7 @@ class SwitchRunnable(
                                         .put("url", task.url)
                                         .put("errorMsg", task.errorMsg)
                                     pkg.send()
-                                    // RecordManager.update receives the result's record, so that
+                                    // RouteModuleStore.update receives the result's record, so that
                                     // record is the one stored after the download.
                                     if (!PatchProxy.proxy(
                                             arrayOf<Any?>(prioritizedTaskResult.task, taskId),
@@ -180,10 +180,10 @@ class SwitchRunnable(
                                             Void.TYPE
                                         ).isSupported
                                     ) {
-                                        RecordManager.update(taskId)
+                                        RouteModuleStore.update(taskId)
                                     }
                                     val errorCode = prioritizedTaskResult.errorCode
-                                    val moduleName = taskId.moduleName
+                                    val moduleName = taskId.name
                                     if (!PatchProxy.proxy(
                                             arrayOf<Any?>(errorCode, moduleName),
                                             task,

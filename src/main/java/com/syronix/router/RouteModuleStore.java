@@ -81,6 +81,17 @@ public final class RouteModuleStore {
         return record;
     }
 
+    /** Stores a downloaded module's record in place of the one kept under its name, and saves. */
+    public static synchronized void update(FileProviderUtils record) {
+        FileProviderUtils kept = records().get(record.name);
+        if (kept == null) {
+            records().put(record.name, record);
+        } else if (kept != record) {
+            FileProviderUtils.update(kept, record);
+        }
+        save();
+    }
+
     /** Writes the records to RouterPrefs. */
     public static synchronized void save() {
         RouterPrefs.saveRecordList(records());

@@ -19,7 +19,7 @@ class TaskHelper<T>(
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9277, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        executor.execute(Runnable { runTask(this) })
+        executor.execute(Runnable { runPendingTask(this) })
     }
 
     /**
@@ -68,7 +68,8 @@ class TaskHelper<T>(
         /**
          * Static so the posted Runnable reaches the task through the helper it is given.
          */
-        private fun runTask(helper: TaskHelper<*>) {
+        @JvmStatic
+        fun runPendingTask(helper: TaskHelper<*>) {
             if (PatchProxy.proxy(arrayOf(helper), null, changeQuickRedirect, true, 9280, arrayOf(TaskHelper::class.java), Void.TYPE).isSupported) {
                 return
             }

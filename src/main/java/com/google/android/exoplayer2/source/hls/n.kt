@@ -252,7 +252,7 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                 }
             }
             3 -> {
-                TaskHelper.runPendingTask(f0 as TaskHelper)
+                TaskHelper.runPendingTask(f0 as TaskHelper<*>)
             }
             4 -> {
                 val fuseNewResultView = f0 as FuseNewResultView

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -19,10 +20,10 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.event.FragmentEventBus;
-import com.baidu.homework.common.ui.switcher.ViewSwitchUtil;
+import com.baidu.homework.common.ui.util.ViewSwitchUtil;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil;
-import com.baidu.homework.common.utils.FileDownloadUtil;
+import com.baidu.homework.common.utils.ImageSaver;
 import com.syronix.airclass.sale.R;
 
 import java.io.File;
@@ -177,10 +178,10 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
         String filename = buildFileName(url);
 
         // An already saved image only shows a toast; no download is started.
-        if (FileDownloadUtil.exists(filename, 1)) {// 图片已经保存过，提示不要重复保存
+        if (ImageSaver.isSaved(filename, 1)) {// 图片已经保存过，提示不要重复保存
             DialogUtil.showToast(getString(R.string.download_photo_yet_exist_or_download_success_hint));
         } else {
-            FileDownloadUtil.download(this, url, filename, 1, new FileDownloadUtil.DownloadCallback() {
+            ImageSaver.saveToAlbum(this, url, filename, 1, new ImageSaver.SaveCallback() {
                 @Override
                 public void onDownloadSuccess(final File file) {
 
@@ -201,7 +202,7 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
     private String buildFileName(String url) {
         // Hashing the URL gives the same file name on every save, which is what lets exists()
         // detect an image saved before.
-        return md5(url) + ".jpg";
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), md5(url) + ".jpg").getAbsolutePath();
     }
 
     public static String md5(final String input) {
