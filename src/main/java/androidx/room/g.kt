@@ -117,12 +117,13 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                     Unit
                 }
             }
-            4 -> PhotographCorrectView.setLoading(target as PhotographCorrectView, p1 as LottieComposition)
+            // The guide animation's load callback (PhotographCorrectView.handleGuideAnim).
+            4 -> PhotographCorrectView.loadGuideComposition(target as PhotographCorrectView, "anim/guide/guidetwo", p1 as LottieComposition?)
             5 -> {
                 val activity = target as RewardAd2Activity
-                // A null value is stored as is and still passed on to the tick handler.
-                activity.remainingTime = p1 as Long?
-                activity.onCountdownTick(activity.remainingTime)
+                // The countdown's new value, seconds left until the reward.
+                activity.latestValue = p1 as Long
+                activity.onValueChanged(activity.latestValue)
                 Unit
             }
             else -> {

@@ -35,6 +35,7 @@ import com.dradenor.parent.utils.ScreenUtil
 import com.dradenor.parent.utils.abtest.ABTestUtil
 import com.dradenor.parent.whole.utils.WholeEntryLauncher
 import com.dradenor.parent.widget.RoundedTransformation
+import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.widget.SecureLottieAnimationView
 import base.AppHolder
 import access.logs.AccessLogs
@@ -95,6 +96,28 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
             AppHolder.context, 48
         )
         fun contentHeight(): Int = CONTENT_HEIGHT
+
+        /** The right icon's loaded expand/collapse animation, with images from [assetFolder]. */
+        @JvmStatic
+        fun onGuidingAnimLoaded(view: PhotographTitleBarView, assetFolder: String, composition: LottieComposition?) {
+            val icon = view.mTitleBarRightIcon
+            if (composition != null) {
+                // Old listeners are removed before one is added. Without this, each crossing would
+                // stack another TitleBarAnimationListener.
+                icon?.removeAllAnimatorListeners()
+                icon?.cancelAnimation()
+                icon?.repeatCount = 0
+                icon?.setImageAssetsFolder("$assetFolder/images")
+                icon?.addAnimatorListener(TitleBarAnimationListener(view))
+                icon?.useHardwareAcceleration(true)
+                icon?.setComposition(composition)
+                // The animation plays only if nothing is running. cancelAnimation just above
+                // normally makes this true.
+                if (!icon?.isAnimating!!) {
+                    icon.playAnimation()
+                }
+            }
+        }
     }
 
     var getUserGradeInfoCallback: (() -> Unit)? = null
@@ -601,23 +624,6 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
     private fun handleRightIconAnim(show: Boolean) {
         val assetFolder = if (show) "anim/home/camera/expand" else "anim/home/camera/collapse"
         val assetName = "$assetFolder/data.json"
-        mTitleBarRightIcon?.loadCompositionFromAsset(assetName) { composition ->
-            if (composition != null) {
-                // Old listeners are removed before one is added. Without this, each crossing would
-                // stack another TitleBarAnimationListener.
-                mTitleBarRightIcon?.removeAllAnimatorListeners()
-                mTitleBarRightIcon?.cancelAnimation()
-                mTitleBarRightIcon?.repeatCount = 0
-                mTitleBarRightIcon?.setImageAssetsFolder("$assetFolder/images")
-                mTitleBarRightIcon?.addAnimatorListener(TitleBarAnimationListener(this))
-                mTitleBarRightIcon?.useHardwareAcceleration(true)
-                mTitleBarRightIcon?.setComposition(composition)
-                // The animation plays only if nothing is running. cancelAnimation just above
-                // normally makes this true.
-                if (!mTitleBarRightIcon?.isAnimating!!) {
-                    mTitleBarRightIcon?.playAnimation()
-                }
-            }
-        }
+        mTitleBarRightIcon?.loadCompositionFromAsset(assetName) { onGuidingAnimLoaded(this, assetFolder, it) }
     }
 }

@@ -252,7 +252,7 @@ class PhotographCorrectView @JvmOverloads constructor(
         private val WIDTH = DensityUtils.dpToPx(AppContextHolder.app, 328f).toFloat()
         private val HEIGHT = DensityUtils.dpToPx(AppContextHolder.app, 168f).toFloat()
 
-        private fun loadGuideComposition(view: PhotographCorrectView, comp: String, composition: AnimationComposition?) {
+        fun loadGuideComposition(view: PhotographCorrectView, comp: String, composition: AnimationComposition?) {
             composition?.let {
                 // Old listeners are removed before adding one, so a repeated load does not
                 // register duplicate start callbacks.

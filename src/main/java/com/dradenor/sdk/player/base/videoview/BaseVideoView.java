@@ -175,6 +175,11 @@ public class BaseVideoView<P extends VideoPlayer> extends FrameLayout implements
         startPrepare(true);
     }
 
+    /** The play start that is posted on the view to run once it is laid out (TaskRunner kind 7). */
+    public static void runPostedTask(BaseVideoView<?> view) {
+        view.start();
+    }
+
     public boolean isFullScreen() {
         return isFullScreen;
     }

@@ -17,12 +17,18 @@ import org.json.JSONObject
 @FeAction(name = "app_zyb_closeVideoYinLiu")
 class ZybCloseVideoYinLiuAction : WebAction() {
 
+    companion object {
+        @JvmStatic
+        fun resolveViewModel(action: ZybCloseVideoYinLiuAction): VideoPlayerViewModel? =
+            action.activity?.let { VideoPlayerViewModel.accessor.getViewModel(it) }
+    }
+
     private var activity: FragmentActivity? = null
 
     /**
      * Resolved once on first read; activity must be assigned before viewModel is touched.
      */
-    private val viewModelDelegate = lazy { activity?.let { VideoPlayerViewModel.accessor.getViewModel(it) } }
+    private val viewModelDelegate = lazy { resolveViewModel(this) }
 
     private val viewModel: VideoPlayerViewModel? by viewModelDelegate
 

@@ -17,12 +17,13 @@ import org.json.JSONObject
 @FeAction(name = "app_zyb_showRightPanel")
 class ZybShowVideoRightPanelAction : WebAction() {
 
-    private companion object {
-        const val INPUT_TYPE = "type"
+    companion object {
+        private const val INPUT_TYPE = "type"
 
-        const val INPUT_PAGE_URL = "pageUrl"
+        private const val INPUT_PAGE_URL = "pageUrl"
 
-        private fun viewModelFromAction(action: ZybShowVideoRightPanelAction): VideoPlayerViewModel? {
+        @JvmStatic
+        fun resolveViewModel(action: ZybShowVideoRightPanelAction): VideoPlayerViewModel? {
             return action.activity?.let {
                 VideoPlayerViewModel.accessor.getViewModel(it)
             }
@@ -34,7 +35,7 @@ class ZybShowVideoRightPanelAction : WebAction() {
     /**
      * Lazy view model lookup; activity must be set before the first read of viewModel.
      */
-    private val viewModelDelegate = lazy { viewModelFromAction(this) }
+    private val viewModelDelegate = lazy { resolveViewModel(this) }
 
     private val viewModel: VideoPlayerViewModel? by viewModelDelegate
 

@@ -37,11 +37,11 @@ public class SegmentSeekBarView extends View {
         void onClick(float playPercent);
     }
 
-    private final List<SeekBarSegment> segments = new ArrayList<>();
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint secondPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<SeekBarSegment> segments = createSegmentList();
+    private final Paint trackPaint = createPaint();
+    private final Paint progressPaint = createPaint();
+    private final Paint secondPaint = createPaint();
+    private final Paint thumbPaint = createPaint();
     private final RectF rect = new RectF();
     private final int touchSlop;
 
@@ -81,6 +81,16 @@ public class SegmentSeekBarView extends View {
         progressPaint.setColor(0xFFFFC107);
         thumbPaint.setColor(0xFFFFFFFF);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** The bar's segment list (also made through the alrato tool factory's kind 4). */
+    public static List<SeekBarSegment> createSegmentList() {
+        return new ArrayList<>();
+    }
+
+    /** An anti-aliased paint for one of the bar's parts. */
+    public static Paint createPaint() {
+        return new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /** The bar that holds the segments (this view). */
