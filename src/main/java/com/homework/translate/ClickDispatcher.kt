@@ -14,7 +14,7 @@ import com.dradenor.calrevan.correct.v3.legacyui.PageLoadCallback
 import com.dradenor.calrevan.search.FuseNewResultView
 import com.dradenor.calrevan.search.CalreVanAntiCheatingHelper
 import com.dradenor.calrevan.search.KeyBuilder
-import com.dradenor.calrevan.widget.StateTextView
+import com.dradenor.parent.widget.StateTextView
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecChapterDialog
 import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecChapterResponseListener
 import com.dradenor.parent.activity.user.tab.UFListFunctionsView
@@ -73,13 +73,13 @@ class ClickDispatcher(
                     // With no view pager the page index falls back to -1, which is still used as
                     // the key into textHolders and passed on as the page.
                     val currentPage = fuseNewResultView.viewPager?.currentItem ?: -1
-                    if (fuseNewResultView.backgroundMask != null) {
+                    if (fuseNewResultView.container != null) {
                         // This looks up the item again from the pager instead of reusing
                         // currentPage; both resolve to the same index unless the pager changes in
                         // between.
-                        val item = fuseNewResultView.adapter.getItem(fuseNewResultView.viewPager?.currentItem ?: -1)
-                        val itemExpAreaInfo = item?.getExpItem()
-                        val fuseAnswerViewHolder = fuseNewResultView.adapter.textHolders[currentPage]
+                        val item = fuseNewResultView.mAdapter.getModel(fuseNewResultView.viewPager?.currentItem ?: -1)
+                        val itemExpAreaInfo = item?.expItem
+                        val fuseAnswerViewHolder = fuseNewResultView.mAdapter.answerHolders[currentPage]
                         val fuseResultViewHolder = fuseAnswerViewHolder?.get()
                         // A missing holder or an already-collected holder counts as a list height
                         // of 0.
@@ -94,11 +94,11 @@ class ClickDispatcher(
                         fuseNewResultView.collectStore!!.collect(
                             view as StateTextView,
                             fuseNewResultView.activity,
-                            fuseNewResultView.backgroundMask,
+                            fuseNewResultView.container,
                             itemExpAreaInfo,
-                            fuseNewResultView.adapter.getItem(currentPage)?.selectTid ?: "",
-                            item?.getSid() ?: "",
-                            fuseNewResultView.course,
+                            fuseNewResultView.mAdapter.getModel(currentPage)?.selectTid ?: "",
+                            item?.sid ?: "",
+                            item?.courseId ?: 0,
                             currentPage,
                             listview,
                             item?.getQuestionType() ?: 0

@@ -21,7 +21,7 @@ import media.Session;
  * One object implements three listener interfaces; first and second are read as different types by
  * each callback, so each instance is valid for only one of them.
  */
-public final class MultiCallback implements CustomNestedScrollView.OnScrollEndListener, IIdentifierListener,
+public final class MultiCallback implements CustomNestedScrollView.OnScrollStopListener, IIdentifierListener,
         ListenerSet.Event<Object> {
     public final Object first;
     public final Object second;
@@ -32,22 +32,22 @@ public final class MultiCallback implements CustomNestedScrollView.OnScrollEndLi
     }
 
     @Override
-    public void onScrollEnd(NestedScrollView scrollView) {
-        FuseResultViewHolder viewHolder = (MathResultViewHolder) first;
+    public void onScrollStop(NestedScrollView scrollView) {
+        FuseAnswerViewHolder viewHolder = (FuseAnswerViewHolder) first;
         FuseNewResultDialogAdapter adapter = (FuseNewResultDialogAdapter) second;
         // The scroll-end position is sent to the page only once its web page has loaded; before
         // that the event is dropped.
         if (!PatchProxy.proxy(new Object[]{viewHolder, adapter, scrollView}, null,
                 FuseNewResultDialogAdapter.changeQuickRedirect, true, 15025,
-                new Class[]{MathResultViewHolder.class, FuseNewResultDialogAdapter.class, NestedScrollView.class},
+                new Class[]{FuseAnswerViewHolder.class, FuseNewResultDialogAdapter.class, NestedScrollView.class},
                 void.class).isSupported
-                && viewHolder.pageLoaded) {
+                && viewHolder.isLoaded) {
             // The JS callback name is spelled "natvieScrollEnd" and must match what the page
             // registers.
             new HybridWebView.JsCallback("natvieScrollEnd", viewHolder.webView)
-                    .call(FuseAreaUtil.buildScrollEndParams$default(FuseAreaUtil.INSTANCE, viewHolder.pageIndex,
-                            adapter.pageParams, viewHolder.pageModel,
-                            adapter.getScrollRatio(viewHolder, viewHolder.scrollView.getScrollY()), 16));
+                    .call(FuseAreaUtil.INSTANCE.buildPageInfo(viewHolder.pageIndex,
+                            adapter.fromType, viewHolder.getAnswerIndex(),
+                            adapter.calcScrollOffset(viewHolder, viewHolder.scrollView.getScrollY()), false));
         }
     }
 

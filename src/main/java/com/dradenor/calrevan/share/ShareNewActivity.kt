@@ -28,6 +28,7 @@ import com.dradenor.calrevan.utils.ToastUtils
 import com.dradenor.parent.widget.StateLinearLayout
 import com.dradenor.parent.ext.clipRoundCorner
 import com.dradenor.parent.ext.lazyFindActivityView
+import dialog.CancelClickListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -245,6 +246,9 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
                 proxy.result as View
             } else wholePageViewLazy.value
         }
+
+    /** The share check's answer closes the waiting dialog that the check showed, through this. */
+    fun intentFactory(): CancelClickListener? = CancelClickListener { getDialogUtil()?.dismissWaitingDialog() }
 
     // Renders the content layout into a transparent bitmap for sharing
     private fun createBitmapForStrongShare(): Bitmap? {
@@ -556,6 +560,10 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The whole-page view, for the share check's answer that fades it in. */
+        @JvmStatic
+        fun getWholePageViewOf(activity: ShareNewActivity): View = activity.wholePageView
 
         /**
          * Static, so it outlives the activity; set by the caller before launching and cleared in

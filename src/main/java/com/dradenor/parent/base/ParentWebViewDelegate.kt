@@ -180,7 +180,7 @@ class ParentWebViewDelegate: AbstractActivityGate(), CorrectWebHost {
      * The day-first share panel is showing: the day counts as inspired, so the result pages don't
      * open the share screen again before the day ends, however the screen was opened.
      */
-    fun onSharePanelShown() {
+    override fun onSharePanelShown() {
         PreferenceHelper.putLong(CommonPreference.KEY_USER_INSPIRE_TODAY_LAST_TIME, DateUtils2.endOfTodayMillis())
     }
 

@@ -31,4 +31,7 @@ data class FuseDetailModel(
     /** [expArea] under the name that the page-change code reads. */
     val expItem: CalreVanResult.ExpArea?
         get() = expArea
+
+    /** The question type the wrong-question book files the area under: 100 for a type 2 area, else 200. */
+    fun getQuestionType(): Int = if (expArea?.type == 2) 100 else 200
 }
