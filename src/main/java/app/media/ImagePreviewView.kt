@@ -10,13 +10,14 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.callback.AppConfigHolder
 import app.camera2.TransferEntity
 import app.patch.PatchRedirect
 import app.stats2.StatsHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.dradenor.camera.R
 import com.dradenor.camera.activity.CameraSDKBaseActivity
+import com.dradenor.camera.enter.CameraDelegateManager
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy
 import com.dradenor.camera.view.ScaleLayoutManager
 import com.dradenor.camera.view.ViewPagerLayoutManager
@@ -45,10 +46,11 @@ class ImagePreviewView(
     var closeView: View? = null
     var labelView: TextView? = null
 
-    val viewFactory = AppConfigHolder.getInstance().config()
-    val modeHelper = AppConfigHolder.getInstance().callbacks()
+    // The host's config and event delegates build and hide the custom demo view.
+    val viewFactory = CameraDelegateManager.getInstance().configDelegate
+    val modeHelper = CameraDelegateManager.getInstance().eventDelegate
     val animationCache = PatchRedirect()
-    val strategyView: View? = viewFactory.createStrategyView(activity, strategy, animationCache)
+    val strategyView: View? = viewFactory.customDemoView(activity, strategy, animationCache)
 
     override fun onClick(v: View?) {
         // A patch can take over the whole click, and then no stats event is logged either.
@@ -58,7 +60,7 @@ class ImagePreviewView(
                 || v?.id == R.id.bg)
         ) return
         // Even a click on an accepted view is dropped when the host disallows it.
-        if (!HostProvider.isClickAllowed()) return
+        if (!UriFileCopier.allowOncePerSecond()) return
 
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12498, arrayOf(), Void.TYPE).isSupported) {
             clickPending = false
@@ -108,7 +110,7 @@ class ImagePreviewView(
         }
 
         // The order is reported 1-based, so page 0 is logged as 1.
-        StatsHelper.APP.logEvent("F1P_014", "mode", strategy.modeItem.modeName, "grade", "${AppConfigHolder.getInstance().config.gradeId}", "order", "${getCurrentPage() + 1}")
+        StatsHelper.APP.logEvent("F1P_014", "mode", strategy.modeItem.modeName, "grade", "${viewFactory.getGradeId()}", "order", "${getCurrentPage() + 1}")
     }
 
     fun getCurrentPage(): Int {
@@ -141,7 +143,7 @@ class ImagePreviewView(
         // 有策略视图时交给 modeHelper 隐藏，未处理则收起提示
         strategyView?.let {
             // If modeHelper does not handle the hide, the hints are dismissed here instead.
-            if (!modeHelper.hideStrategyView(activity, it, animationCache)) dismissHints()
+            if (!modeHelper.demoHide(activity, it, animationCache)) dismissHints()
             // With a strategy view present, the fallback animation below never runs.
             return
         }

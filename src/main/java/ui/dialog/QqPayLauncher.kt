@@ -3,7 +3,7 @@ package ui.dialog
 import android.app.Activity
 import android.os.Handler
 import android.text.TextUtils
-import app.collections.QQApiHelper
+import qqapi.QQApiHelper
 import app.pay.PayGlobals
 import qqpay.QQPayApi
 import qqrequest.QQPayRequest
@@ -18,7 +18,7 @@ object QqPayLauncher {
         PayGlobals.paying = false
         // Stored in the object; pay itself never posts to it.
         QqPayLauncher.handler = handler
-        val api: QQPayApi = QQApiHelper.createHelper(activity, "YOUR_QQ_APP_ID")
+        val api: QQPayApi = QQApiHelper.create(activity, "YOUR_QQ_APP_ID")
         // Order: QQ installed, QQ version, then params; each failure shows a toast and returns.
         if (api.appInfo == null) {
             ToastUtils.showToast("你还没有安装QQ喔")

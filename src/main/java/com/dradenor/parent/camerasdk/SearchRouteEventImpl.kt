@@ -41,14 +41,16 @@ class SearchRouteEventImpl : FrameResultListener {
      * onFrameCaptured, which uses the bytes parameter.
      */
     override fun onResult(activity: Activity, transferEntity: TransferEntity) {
-        val imageData = transferEntity.imageData
-        val searchFlag = transferEntity.searchFlag
-        val relationFlag = transferEntity.relationFlag
+        // The camera hands its own entity, whose picture bytes and flags carry these names.
+        val entity = transferEntity as com.dradenor.camera.entity.TransferEntity
+        val imageData = entity.imgData
+        val searchFlag = entity.blur
+        val relationFlag = entity.detectNotImage
         val showGuide = !transferEntity.hideGuide
         activity.startActivity(
             PicSearchActivity.createIntent(
                 activity, imageData, searchFlag, relationFlag, showGuide,
-                transferEntity.searchExtra, transferEntity.relationIds
+                entity.isReCrop, transferEntity.relationIds
             )
         )
     }

@@ -29,7 +29,7 @@ import app.camera2.CameraBackAction
 import com.dradenor.camera.entity.TransferEntity
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy
 import com.dradenor.camera.strategy.cameramode.SearchBaseCameraStrategy
-import com.dradenor.camera.util.CameraStatLogger
+import app.net.errors.StatsLogger
 import com.dradenor.calrevan.export.CorrectManager
 import com.dradenor.calrevan.search.model.FuseMultiDataManager
 import com.dradenor.calrevan.utils.AlertDialogUtil
@@ -236,7 +236,7 @@ class ZybEventDelegate : ICameraEventDelegate {
                 val uid = LoginUtils.getInstance().getUid().toString()
                 val grade: String = UserUtil.getUserGrade().toString()
                 log("CAMERA_CORRECT_SEARCH_MOVE", "uid", uid, "grade", grade)
-                CameraStatLogger.log("PS_N16_4_1")
+                StatsLogger.log("PS_N16_4_1")
             }
         }
     }

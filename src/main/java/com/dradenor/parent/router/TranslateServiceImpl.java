@@ -18,9 +18,8 @@ import com.dradenor.parent.utils.SchemeLauncher;
 import com.dradenor.parent.whole.model.SearchRecordModel;
 import com.dradenor.parent.whole.record.SearchRecordUtil;
 import com.dradenor.parent.whole.utils.ActivityTransitionUtil;
-import com.dradenor.parent.whole.utils.TranslateIntentBuilder;
-import request.TranslateRequestBuilder;
-import translation.TranslateParams;
+import com.dradenor.parent.whole.utils.SearchCameraLauncher;
+import com.dradenor.camera.enter.CameraIntentBuilder;
 import analytics.Analytics;
 
 import java.util.Arrays;
@@ -99,12 +98,12 @@ public final class TranslateServiceImpl implements TranslateService {
         if (activity.isDestroyed() || sourceLan == null) {
             return;
         }
-        TranslateRequestBuilder builder = TranslateIntentBuilder.create(activity).setSourceLanguages(Arrays.copyOf(sourceLan, sourceLan.length)).setType(7);
-        TranslateParams translateParams = new TranslateParams(null, 0, 0, 0, 0, 31, null);
+        // The search camera's builder opens on page type 7 among the given page types.
+        CameraIntentBuilder builder = SearchCameraLauncher.createIntentBuilder(activity).pageTypes(Arrays.copyOf(sourceLan, sourceLan.length)).defaultPageType(7);
         if (z && str != null) {
-            translateParams.refer = str;
+            builder.referer(str);
         }
-        ActivityTransitionUtil.startActivityWithTransition(activity, builder.setParams(translateParams).build());
+        ActivityTransitionUtil.startActivityWithTransition(activity, builder.build());
         activity.finish();
     }
 
@@ -117,12 +116,11 @@ public final class TranslateServiceImpl implements TranslateService {
             if (sourceLan == null) {
                 sourceLan = new int[]{2, 7};
             }
-            TranslateRequestBuilder builder = TranslateIntentBuilder.create(context).setSourceLanguages(Arrays.copyOf(sourceLan, sourceLan.length)).setType(7);
-            TranslateParams translateParams = new TranslateParams(null, 0, 0, 0, 0, 31, null);
+            CameraIntentBuilder builder = SearchCameraLauncher.createIntentBuilder(context).pageTypes(Arrays.copyOf(sourceLan, sourceLan.length)).defaultPageType(7);
             if (z && str != null) {
-                translateParams.refer = str;
+                builder.referer(str);
             }
-            Intent intent = builder.setParams(translateParams).build();
+            Intent intent = builder.build();
             ActivityTransitionUtil.startActivityWithTransition((Activity) context, intent);
             ((Activity) context).finish();
         }
