@@ -33,7 +33,7 @@ import com.dradenor.imp.widget.view.CustomNestedScrollView;
 import com.dradenor.parent.activity.game.GameBaseActivity;
 import com.dradenor.parent.activity.game.GameMathInitiationLoadingActivity;
 import com.dradenor.parent.activity.passport.OneKeyApproveInitContinuation;
-import com.dradenor.parent.activity.passport.SytaRexCoroutine;
+import com.dradenor.parent.activity.passport.SytaRexAuthCoroutineKt;
 import com.dradenor.parent.activity.passport.SytaRexManager;
 import com.dradenor.parent.activity.passport.PassportEvent2;
 import com.dradenor.parent.activity.passport.UserPassportViewModel;
@@ -42,7 +42,7 @@ import com.dradenor.parent.explain.view.GameLoadingProgressView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import vy.n1_2;
+import kotlinx.coroutines.Job;
 
 import adconfig.AlraToConfig;
 import callback.ListResultListener;
@@ -132,17 +132,17 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         // Code 0 starts the one-key login coroutine in the view model scope unless a patch takes
         // over; any other code shows the error and sends the user to login.
         if (i == 0) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewModel}, null, UserPassportViewModel.changeQuickRedirect, true, 21023, new Class[]{UserPassportViewModel.class}, n1_2.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{viewModel}, null, UserPassportViewModel.changeQuickRedirect, true, 21023, new Class[]{UserPassportViewModel.class}, Job.class);
             if (result.isSupported) {
-                n1_2 job = (n1_2) result.result;
+                Job job = (Job) result.result;
                 return;
             }
-            PatchProxyResult result1 = PatchProxy.proxy(new Object[0], viewModel, UserPassportViewModel.changeQuickRedirect, false, 21015, new Class[0], n1_2.class);
+            PatchProxyResult result1 = PatchProxy.proxy(new Object[0], viewModel, UserPassportViewModel.changeQuickRedirect, false, 21015, new Class[0], Job.class);
             if (result1.isSupported) {
-                n1_2 job = (n1_2) result1.result;
+                Job job = (Job) result1.result;
                 return;
             }
-            vy.f.d(ViewModelKt.getViewModelScope(viewModel), null, null, new SytaRexCoroutine(viewModel, null), 3);
+            SytaRexAuthCoroutineKt.sytaRexAuthCoroutine(viewModel);
             return;
         }
         // A null message is shown as an empty string.

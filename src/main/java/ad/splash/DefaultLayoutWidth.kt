@@ -1,12 +1,12 @@
 package ad.splash
 
 import app.prefs.PreferenceHelper
-import callback.ShareChannel
 import com.homework.alrato.model.local.SmartDropData
 import com.homework.fastad.util.AlraToSmartDropPreference
 import com.dradenor.parent.activity.passport.PassportOutcome
 import com.dradenor.parent.activity.passport.UserPassportCommonUiStates
 import com.dradenor.parent.activity.web.actions.CustomShareAction
+import com.dradenor.parent.common.share.ShareManager
 
 /**
  * Runs one of several small one-argument callbacks, selected by [type].
@@ -32,7 +32,7 @@ class DefaultLayoutWidth(private val type: Int) : (Any?) -> Any? {
                 states.copy(PassportOutcome.None)
             }
 
-            else -> CustomShareAction.handleShareChannel(value as ShareChannel)
+            else -> CustomShareAction.handleShareChannel(value as ShareManager.ShareChannel)
         }
     }
 }

@@ -56,7 +56,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                         )
                         // Uses the patched getter's view when one is supplied, otherwise the
                         // lazily held delegate value.
-                        UserManager.applyStyledText(
+                        UserManager.setProtocolText(
                             activity,
                             if (textViewResult.isSupported) textViewResult.result as TextView
                             else activity.styledTextViewDelegate.value as TextView,

@@ -13,7 +13,7 @@ import com.homework.translate.word.TranslateWordActivity
 import com.dradenor.camera.essay.EssayClickDispatcher
 import com.dradenor.camera.view.CameraViewControlLayout
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet
-import com.dradenor.calrevan.correct.v3.session.CorrectStatistics
+import com.dradenor.calrevan.correct.v3.session.CorrectSdkReporter
 import com.dradenor.imp.module.DialogMiddleModule
 import com.dradenor.parent.activity.camera.CameraControlLayout
 import com.dradenor.parent.activity.passport.dialoglogin.LoginDialogVerifyCodeView
@@ -23,7 +23,6 @@ import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecV
 import com.dradenor.parent.activity.cyladex.dialog.UpdateUserInfoDialog
 import exercisebook.TakePhotoPopup
 import exercisestat.ExerciseBookStat
-import util.ListUtils
 import rewardad.RetainDialog
 import statistics.StatisticsHelper
 import com.homework.translate.model.EnglishTranslateType as TranslateType
@@ -68,16 +67,16 @@ class ClickDispatcher(
             4 -> CameraViewControlLayout.onViewClick(target as CameraViewControlLayout, v)
             5 -> {
             val sheet = target as V3LegacyAnswerSheet
-            val result = sheet.correctPage
+            val result = sheet.currentPage
             if (result != null) {
                 // getOrNull yields null when the current pager item has no page index, so the
-                // detail is shown only for a mapped position.
-                val curPos = ListUtils.getOrNull(sheet.viewPager.currentItem, sheet.pageIndexes) as Int?
+                // answer is collected only for a mapped position.
+                val curPos = sheet.pageIndexes.getOrNull(sheet.pager.currentItem)
                 if (curPos != null) {
-                    val detail = result.getCorrectBox(curPos)
-                    if (detail != null) CorrectStatistics.logEvent("KS_C1_5_2", "type", detail.getType().toString(), "style", "-1")
-                    // A missing page title falls back to an empty string.
-                    sheet.answerHelper.showDetail(result, curPos, sheet.pageTitles[curPos] ?: "", sheet.host.getResultPage(), null)
+                    val detail = result.findBox(curPos)
+                    if (detail != null) CorrectSdkReporter.trackEvent("KS_C1_5_2", "type", detail.questionType.toString(), "style", "-1")
+                    // A missing answer text falls back to an empty string.
+                    sheet.answerStateTracker.saveMistake(result, curPos, sheet.answerTexts[curPos] ?: "", sheet.activity.pageViews[curPos], null)
                 }
             }
         }

@@ -154,6 +154,11 @@ public final class ShareHelper {
         }
     }
 
+    /** Shares a saved file (a poster or rank picture, a web page's file) to QQ's QZone. */
+    public static void shareFile(Activity activity, ShareListener shareListener, File file) {
+        shareImageToQZone(activity, shareListener, file);
+    }
+
     public static void shareImageToQZone(Activity activity, ShareListener shareListener, File file) {
         if (PatchProxy.proxy(new Object[]{activity, file, shareListener}, null, changeQuickRedirect, true, 30696, new Class[]{Activity.class, File.class, ShareListener.class}, Void.TYPE).isSupported) {
             return;

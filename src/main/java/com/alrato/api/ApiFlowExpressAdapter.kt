@@ -212,7 +212,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                     if (!entry.clickWholeCard && !slot.adCodePos.isDoubleExpress) {
                         GestureHelper.bindGestureListener(btnCall, DispatchFunction1(entry, 6))
                     } else {
-                        GestureHelper.bindGestureListener(entry.view, FeedbackActionHandler(entry, 7))
+                        GestureHelper.bindGestureListener(entry.view) { FeedbackActionHandler(entry, 7)(it) }
                     }
                     val file = AlraToUtil.pickPreferredMaterial(model.adMaterial?.fileList)
                     // With no usable image or video the render fails at once, and the view is

@@ -281,7 +281,7 @@ class ApiSplashAdapter(
                 val frameContainer = holder.container?.findViewById<View>(R.id.splash_fl_container)
                 val carousel = holder.container?.findViewById<View>(R.id.splash_carousel)
                 val carouselNext = holder.container?.findViewById<View>(R.id.splash_carousel_next)
-                GestureHelper.bindGestureListener(frameContainer, FeedbackActionHandler(holder, 8))
+                GestureHelper.bindGestureListener(frameContainer) { FeedbackActionHandler(holder, 8)(it) }
                 btnDetail?.visibility = View.VISIBLE
                 if (frameContainer != null) {
                     // Any earlier posted carousel runnable is cancelled first so a repeated render

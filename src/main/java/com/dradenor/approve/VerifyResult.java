@@ -10,11 +10,11 @@ public class VerifyResult implements INoProguard {
     private int code;
     private String token;
     private String secureNum;
-    private String operator;
+    private int operator;
     private String msg;
     private String zybss;
 
-    public VerifyResult(int code, String token, String secureNum, String operator) {
+    public VerifyResult(int code, String token, String secureNum, int operator) {
         this.code = code;
         this.token = token;
         this.secureNum = secureNum;
@@ -42,7 +42,7 @@ public class VerifyResult implements INoProguard {
         return secureNum;
     }
 
-    public String getOperator() {
+    public int getOperator() {
         return operator;
     }
 

@@ -5,6 +5,10 @@ package com.dradenor.parent.activity.passport;
  */
 public abstract class PassportOutcome {
 
+    /** No outcome: what the state is reset to once an outcome has been handled. */
+    public static final PassportOutcome None = new PassportOutcome() {
+    };
+
     public static final class SuccessOutcome extends PassportOutcome {
         public static final SuccessOutcome instance = new SuccessOutcome();
     }

@@ -33,6 +33,9 @@ import com.dradenor.parent.user.LoginUtils;
 import com.dradenor.parent.utils.OpenInstallUtil;
 import com.dradenor.parent.utils.ToastUtil;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * 一键登录页支持 （极光网关）
  */
@@ -55,6 +58,17 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
     Boolean mCanShowUnion = true;
     int operator;
     String errorMsg = "";
+    /** The protocol line under the login button, looked up on first use. */
+    public final Lazy<TextView> styledTextViewDelegate = LazyKt.lazy(() -> (TextView) findViewById(R.id.tv_china_mobile_hint_content));
+
+    /** What the protocol line shows: content is the carrier type that picks its text and link. */
+    public static final class UiConfig {
+        public final int content;
+
+        UiConfig(int content) {
+            this.content = content;
+        }
+    }
 
     /**
      * Reason and source stay null, so the source event is logged as "DEFAULT".
@@ -342,6 +356,18 @@ public class UserPassportActivity extends BaseActivity implements View.OnClickLi
         } else {
             startActivityForResult(UserPassportCommonActivity.createIntent(this, mReasonText, mSource, true, mCanShowUnion), REQUEST_CODE);
         }
+    }
+
+    public UiConfig getUiConfig() {
+        return new UiConfig(operator);
+    }
+
+    public View getErrorView() {
+        return findViewById(R.id.al_error_view);
+    }
+
+    public TextView getErrorTextView() {
+        return (TextView) findViewById(R.id.al_error_text);
     }
 
     private void loginError() {

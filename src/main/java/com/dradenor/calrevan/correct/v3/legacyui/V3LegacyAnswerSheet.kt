@@ -55,14 +55,14 @@ class V3LegacyAnswerSheet(
      * Keyed by pager position, not by absolute page index; iteration follows insertion order.
      */
     val webViews = LinkedHashMap<Int, CacheHybridWebView>() // position -> webview
-    private var currentPage: V3CorrectPage? = null
+    @JvmField var currentPage: V3CorrectPage? = null
     /**
      * Maps pager position to absolute page index, so pageIndexes[2] = 7 means the third tab shows
      * page 7; show() looks up the reverse with indexOf.
      */
     val pageIndexes = mutableListOf<Int>() // position -> pageIndex
-    private val answerTexts = mutableMapOf<Int, String>()
-    private val answerStateTracker = MistakeSubmitter(activity, RefreshNotebookFunction(this))
+    val answerTexts = mutableMapOf<Int, String>()
+    @JvmField val answerStateTracker = MistakeSubmitter(activity, RefreshNotebookFunction(this))
     private val logTracker = WebViewSheetHolder(activity)
 
     init {

@@ -21,6 +21,7 @@ import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.mail.SendMailActivity;
+import com.dradenor.parent.common.share.ShareManager;
 import com.dradenor.parent.utils.CustomShareUtil;
 import com.dradenor.parent.utils.ToastUtil;
 import com.dradenor.parent.utils.share.DDShareUtil;
@@ -560,6 +561,11 @@ public final class CustomShareAction extends WebAction {
      */
     private static  <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** A file share through ShareManager succeeded: only a toast tells the user. */
+    public static void handleShareChannel(ShareManager.ShareChannel channel) {
+        ToastUtil.showToast("分享成功");
     }
 
     public static final class Companion {
