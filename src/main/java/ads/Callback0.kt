@@ -29,17 +29,17 @@ class Callback0(val target: Any?, val type: Int) : Function0<Any?> {
             0 -> {
                 val nativeAd = target as LinearNativeAd
                 // runCatching swallows any exception thrown by functionClick().
-                runCatching { nativeAd.adData.functionClick() }
+                runCatching { nativeAd.ad.functionClick() }
             }
             1 -> {
                 val activity = target as HomeworkOnlineResultActivity
                 // 两秒内只提示一次
-                if (SystemClock.elapsedRealtime() - activity.lastTipTime >= 2000L) {
+                if (SystemClock.elapsedRealtime() - activity.lastActionTime >= 2000L) {
                     // The timestamp is updated even when the toast is skipped for a single page,
                     // so the two-second window still restarts.
-                    activity.lastTipTime = SystemClock.elapsedRealtime()
+                    activity.lastActionTime = SystemClock.elapsedRealtime()
                     // A null adapter counts as zero pages, so no toast is shown.
-                    if ((activity.pagerAdapter?.count ?: 0) > 1) {
+                    if ((activity.adapter?.count ?: 0) > 1) {
                         ToastUtils.showToast(activity.resources.getString(2131821053))
                     }
                 }
@@ -52,7 +52,7 @@ class Callback0(val target: Any?, val type: Int) : Function0<Any?> {
                         "enable=${state.ruleReady}, rule=${state.rule}"
             }
             5 -> (target as V3CorrectResultActivity).onActionClick()
-            6 -> (target as CsjRewardActivity).rewardController.value.close()
+            6 -> (target as CsjRewardActivity).closeAd()
             // A null throwable is printed as "null".
             7 -> return "removeNewEntries failed: ${target as Throwable?}"
             8 -> (target as SplashAdController).previewImage?.setBackgroundResource(2131232757)

@@ -5,7 +5,6 @@ import app.motion.AccData
 import app.motion.ClickMotion
 import app.reward2.AdContext
 import app.share.WxShareHelper
-import com.alrato.api.ApiSplashAdapter
 import com.alrato.api.reward.RewardAd3Activity
 import com.alrato.api.reward.RewardAdBaseActivity
 import com.alrato.ks.KsHalfSplashAdapter
@@ -151,9 +150,10 @@ public class CallbackAdapter(
             }
             else->{
                 // Every type not listed above, including negatives, falls through here and is
-                // treated as a status callback with a String argument.
-                val listener = receiver as ApiSplashAdapter.StatusCallback
-                listener.onStatus(1, p1 as String)
+                // treated as a status callback (code, message) with a String argument.
+                @Suppress("UNCHECKED_CAST")
+                val listener = receiver as (Int, String) -> Unit
+                listener(1, p1 as String)
             }
         }
         return Unit

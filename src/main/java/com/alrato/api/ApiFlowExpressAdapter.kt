@@ -49,7 +49,6 @@ import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AnimCompleteAction
 import com.homework.fastad.util.AlraToUtil
 import com.homework.fastad.util.ViewUpdateAction
-import com.syronix.router.HttpClientHolder
 import com.dradenor.parent.activity.feedback.FeedbackActionHandler
 import display.DisplayUtil
 import admodel.AdDisplayMode
@@ -301,7 +300,7 @@ class ApiFlowExpressAdapter(activityRef: SoftReference<Activity>, adHolder: AdHo
                                 entry.animation = drawable
                                 drawable?.start()
                                 val strategy = AdClickStrategy.checkClickStrategy(slot, AdType.FLOW, model.strategyConfig)
-                                val skipAction = HttpClientHolder(entry, 5)
+                                val skipAction = CallbackAdapter(entry, 9)
                                 val startSkipAction = WrongSelectionListener(1, this, skipLayout)
                                 if (strategy == 0) {
                                     entry.interactHelper = AdTimerTask(

@@ -34,7 +34,6 @@ import com.homework.fastad.splash.SplashAdCallback
 import com.homework.fastad.strategy.AlraToStrategyConfig
 import com.homework.fastad.util.AdLogReporter
 import com.homework.fastad.util.AlraToUtil
-import com.syronix.router.HttpClientHolder
 import com.dradenor.parent.activity.feedback.FeedbackActionHandler
 import com.dradenor.parent.activity.passport.PassportActionHandler
 
@@ -206,7 +205,7 @@ class ApiSplashAdapter(
                     if (shakeContainer != null) {
                         shakeContainer.visibility = View.VISIBLE
                     }
-                    GestureHelper.bindGestureListener(shakeDrawableView, HttpClientHolder(holder, 6))
+                    GestureHelper.bindGestureListener(shakeDrawableView, FeedbackActionHandler(holder, 8))
                     shakeContainer?.setBackgroundResource(R.drawable.fast_ad_bg_splash_shake_icon)
                     shakeDrawableView?.setImageResource(R.drawable.fast_ad_hammer)
                     holder.frameAnimation = shakeDrawableView?.drawable as? AnimationDrawable

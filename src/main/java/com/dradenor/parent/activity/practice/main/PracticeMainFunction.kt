@@ -1,7 +1,6 @@
 package com.dradenor.parent.activity.practice.main
 
 import app.motion.AccData
-import ad.AdDialogHelper
 import app.ad.interact.InterstitialAdDialog
 import android.app.Activity
 import android.view.Gravity
@@ -60,7 +59,7 @@ internal class PracticeMainFunction(
 
                 // For any other type the target must be an InterstitialAdDialog and the argument
                 // AccData.
-                AdDialogHelper.show(dialog, activity2, 2, 3, null, accData)
+                dialog.handleClick(activity2, 2, 3, null, accData)
             }
         }
     }

@@ -83,8 +83,8 @@ class HomeworkOnlineResultActivity : BaseActivity(), View.OnClickListener {
     private var startIndex = 0
     private var bizRole = 0
     private var currentIndex = 0
-    private var lastActionTime = 0L
-    private var adapter: HomeworkOnlineResultAdapter? = null
+    internal var lastActionTime = 0L
+    internal var adapter: HomeworkOnlineResultAdapter? = null
     private var commentPanel: ClassCommentPanel? = null
 
     fun getShareAnimation(): SecureLottieAnimationView {
