@@ -36,6 +36,7 @@ import provider.AdProvider
 import app.reward2.AdContext
 import app.reward2.ClickMotionHolder
 import app.reward2.DrawableImageTarget
+import app.motion.ClickMotion
 
 /**
  * Runs the action selected by [caseId] on [target].
@@ -98,10 +99,10 @@ class ActionHandler(
             }
             9 -> {
                 val target = (target as RewardAdPresenter)
-                // codePos is null when either session or bidder is missing, and it is still passed
-                // on.
-                val codePos = target.session?.bidder?.codePos
-                target.dispatchReward(codePos, true, true, 4)
+                // codePos is null when either session or winning bidder is missing, and it is still
+                // passed on.
+                val codePos = target.session?.winnerAdapter?.codePos
+                target.dispatchReward(codePos, true, true)
             }
             10 -> {
                 val target = (target as PhotographInterestRecyclerAdapter)
@@ -176,7 +177,7 @@ class ActionHandler(
                     target.container,
                     imageView,
                     target.adContext?.interacting == true,
-                    FunctionDispatcher(target, 2),
+                    FunctionDispatcher(target, 2).let { click -> { area: Int, motion: ClickMotion -> click.invoke(area, motion); Unit } },
                 )
 
                 val logoView = inflate.logoView

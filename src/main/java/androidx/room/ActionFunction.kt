@@ -173,13 +173,13 @@ class ActionFunction(
                         // block cannot grant the reward again.
                         activity.rewardGranted = true
                         val countdown = activity.countdown
-                        countdown?.cancel()
+                        countdown?.stop()
                         activity.setClosable(false)
                         val rewardTip = activity.rewardTip
-                        rewardTip?.text = if (activity.adFreeConfig != null) "\u514d\u5e7f\u544a\u5df2\u9886\u53d6"
+                        rewardTip?.text = if (activity.adFreePair != null) "\u514d\u5e7f\u544a\u5df2\u9886\u53d6"
                         else "\u5956\u52b1\u5df2\u9886\u53d6"
                         activity.updateRewardState()
-                        val rewardListener = activity.rewardListener
+                        val rewardListener = activity.rewardCallback
                         rewardListener?.onRewardVerify()
                         // With showDialogOnReward, the ad stays open behind the dialog and
                         // pendingDialog records this; otherwise the ad closes at once.
@@ -205,7 +205,7 @@ class ActionFunction(
                 adapter.nativeManager = manager
                 // The Wi-Fi-only video cache setting is copied to the manager as soon as it is
                 // attached.
-                manager.setCacheVideoOnlyWifi(adapter.isCacheOnlyWifi())
+                manager.setCacheVideoOnlyWifi(adapter.isCacheVideoOnlyWifi())
                 Unit
             }
         }

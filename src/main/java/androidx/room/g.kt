@@ -120,9 +120,11 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
             4 -> PhotographCorrectView.setLoading(target as PhotographCorrectView, p1 as LottieComposition)
             5 -> {
                 val activity = target as RewardAd2Activity
-                // A null value is stored as is and still passed on to the tick handler.
-                activity.remainingTime = p1 as Long?
-                activity.onCountdownTick(activity.remainingTime)
+                // The countdown's tick: the seconds left are kept as the page's latest value and
+                // shown.
+                val seconds = p1 as Long
+                activity.latestValue = seconds
+                activity.onValueChanged(seconds)
                 Unit
             }
             else -> {

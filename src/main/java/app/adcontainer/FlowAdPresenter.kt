@@ -8,6 +8,7 @@ import app.foreground.AdBidder
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.model.CodePos
 import com.homework.fastad.util.AdError
+import com.meituan.robust.ChangeQuickRedirect
 import java.lang.ref.SoftReference
 
 /** The base of the feed adapters: an [AdBidder] whose ad goes into the feed's container. */
@@ -17,6 +18,11 @@ abstract class FlowAdPresenter(
     adPos: AdPos,
     codePos: CodePos
 ) : AdBidder(activityRef, adPos, codePos) {
+    companion object {
+        /** the hot-patch hook that the split-out lambdas of this class check */
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     /** the feed slot, as the adapters that size their cards from it name it */
     val adHolder: AdContext2?

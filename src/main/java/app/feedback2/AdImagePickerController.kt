@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.meituan.robust.ChangeQuickRedirect
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,11 @@ import feedback.DeviceIdProvider
  * 负责图片选取与列表展示。
  */
 class AdImagePickerController {
+    companion object {
+        /** the hot-patch hook that the split-out lambdas of this class check */
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     var suffix: String = ""
 

@@ -172,7 +172,8 @@ class InterstitialAdDialog(
                 )
 
             val cancelListener = PracticeMainFunction(this, 1, context)
-            val click = androidx.room.DispatchFunction0(shakeView, 13)
+            val hideShake = androidx.room.DispatchFunction0(shakeView, 13)
+            val click = { hideShake.invoke(); Unit }
 
             // A strategy result of 0 uses the plain timer-driven interaction; any other value goes
             // to the shake detector, which receives that value.
@@ -203,15 +204,11 @@ class InterstitialAdDialog(
         // Hit type 1 makes the whole window clickable; otherwise only the video area reacts to
         // gestures.
         if (clickConfig?.hotAreaHitType == 1) {
-            GestureHelper.instance.bindGestureListener(
-                windowView,
-                androidx.room.support.o(4, this, context)
-            )
+            val windowClick = androidx.room.support.o(4, this, context)
+            GestureHelper.bindGestureListener(windowView) { motion -> windowClick.invoke(motion) }
         } else {
-            GestureHelper.instance.bindGestureListener(
-                videoParent,
-                ClickActionHandler(0, this, context)
-            )
+            val videoClick = ClickActionHandler(0, this, context)
+            GestureHelper.bindGestureListener(videoParent) { motion -> videoClick.invoke(motion) }
         }
 
         // activity and rootView are asserted non-null here; the activity state is checked again

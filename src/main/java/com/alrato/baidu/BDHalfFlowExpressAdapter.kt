@@ -28,6 +28,9 @@ class BDHalfFlowExpressAdapter(
 
     fun getHostContext(): Context? = activity
 
+    /** Whether the native manager caches ad videos on Wi-Fi only: no setting of the code position asks it, so not. */
+    fun isCacheVideoOnlyWifi(): Boolean = false
+
     /** Hands the adapter to the renderer that binds the shown ad. */
     inner class ExpressListener {
         @JvmField val adapter: BDHalfFlowExpressAdapter = this@BDHalfFlowExpressAdapter

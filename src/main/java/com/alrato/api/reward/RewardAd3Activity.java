@@ -4,4 +4,24 @@ package com.alrato.api.reward;
 public final class RewardAd3Activity extends RewardAdBaseActivity {
     /** the request code the page is started for */
     public static final int requestCode = 10003;
+
+    /** set once the video has played to its end */
+    public boolean playCompleted;
+    /** set when the ad is clicked after its video has ended */
+    public boolean clickedAfterComplete;
+
+    /** Pauses the video and the countdown, as a click on the ad does before it is handled. */
+    public void pausePlay() {
+        if (videoPlayLayout != null) {
+            videoPlayLayout.onPause();
+        }
+        if (countdown != null) {
+            countdown.pause();
+        }
+    }
+
+    /** A click on the ad after its video has ended: the page closes. */
+    public void handleCompleteClick() {
+        closeAd();
+    }
 }

@@ -67,6 +67,27 @@ public abstract class RewardAdBaseActivity extends Activity {
     public RewardAdCallback rewardCallback;
     /** the ad-free time the retain dialog offers (its text, the part to highlight); null offers a plain reward */
     public Pair<String, String> adFreePair;
+    /** whether a click on the ad grants the reward at once */
+    public boolean canReward;
+    /** whether the reward granted by a click shows {@link #rewardDialog} over the ad instead of closing it */
+    public boolean showDialogOnReward;
+    /** set while the ad stays open behind {@link #rewardDialog} */
+    public boolean pendingDialog;
+    /** the tip that tells the reward has been granted */
+    public TextView rewardTip;
+    /** the dialog that tells the reward granted by a click; closing it closes the ad */
+    public final kotlin.Lazy<Dialog> rewardDialog = kotlin.LazyKt.lazy(() -> {
+        Dialog rewardGrantedDialog = new Dialog(this);
+        TextView message = new TextView(this);
+        message.setPadding(48, 48, 48, 48);
+        message.setText("\u5df2\u83b7\u5f97" + rewardText);
+        rewardGrantedDialog.setContentView(message);
+        rewardGrantedDialog.setOnDismissListener(d -> {
+            pendingDialog = false;
+            closeAd();
+        });
+        return rewardGrantedDialog;
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +114,7 @@ public abstract class RewardAdBaseActivity extends Activity {
             }
         });
         container.addView(countdownView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        rewardTip = countdownView;
         closeView = new ImageView(this);
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         closeView.setOnClickListener(v -> {
@@ -129,6 +151,18 @@ public abstract class RewardAdBaseActivity extends Activity {
         latestValue = 0L;
         onValueChanged(0L);
         closeAd();
+    }
+
+    /** Whether the close control takes clicks. */
+    public void setClosable(boolean closable) {
+        if (closeView != null) {
+            closeView.setEnabled(closable);
+        }
+    }
+
+    /** The reward is granted: the page's result becomes the reward's. */
+    public void updateRewardState() {
+        setResult(RESULT_OK);
     }
 
     public void setPaused(boolean paused) {
