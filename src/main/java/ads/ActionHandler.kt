@@ -299,10 +299,9 @@ class ActionHandler(
             else -> {
                 // Every caseId outside 0–14 lands here and is cast to AdBannerHolder.
                 val target = (target as AdBannerHolder)
-                target.showListener?.let { listener ->
-                    val adapter = listener.adapter
-                    adapter.getSplashCallback()?.onAdShow(adapter.codePos)
-                }
+                // The splash's show goes to the adapter's splash callback with the slot's code
+                // position.
+                target.splashCallback?.onAdShow(target.adSlot.adCodePos)
             }
         }
 
