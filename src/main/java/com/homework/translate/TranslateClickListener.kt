@@ -112,7 +112,7 @@ class TranslateClickListener(
                     // must be assigned before the report call.
                     SearchLogger.fromType = 1
                     SearchLogger.actionType = 5
-                    SearchLogger.report(activity.photoSid, activity.searchMode)
+                    SearchLogger.report(activity.searchId, activity.searchMode)
                 }
             }
             9 -> {

@@ -32,7 +32,7 @@ import com.dradenor.parent.user.UserManager
 import com.dradenor.parent.whole.utils.DefaultTextHolder
 import com.dradenor.parent.whole.utils.SearchPreference
 import com.dradenor.parent.whole.utils.FirstInCameraHelper
-import com.dradenor.parent.whole.utils.SearchTimeUtils
+import com.dradenor.parent.whole.utils.SearchModeRecorder
 import com.dradenor.parent.whole.utils.WebViewCache
 import app.dialog.ToastUtil
 import ad.splash.CallbackDispatcher
@@ -197,7 +197,7 @@ class CameraSDKHandler : CameraCallback {
         }
 
         DefaultTextHolder.getInstance().status = "ask_photo"
-        SearchTimeUtils.recordSearchTime(strategy.modeItem.modeId)
+        SearchModeRecorder.record(strategy.modeItem.modeId)
 
         EventLogUtils.log(
             "PS_N30_0_1",

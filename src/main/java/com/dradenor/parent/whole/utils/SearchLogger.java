@@ -48,6 +48,9 @@ public final class SearchLogger {
     public static long startTime = -1;
     public static long endTime = -1;
     public static byte scrollFlag = 0;
+    /** Where the reported action was started from and what it was; set just before {@link #report}. */
+    public static int fromType = -1;
+    public static int actionType = -1;
 
     //开始一次搜索记录
     public static void beginSearchRecord(String searchWord, List<String> searchResult, boolean hasCuttingPic) {
@@ -491,6 +494,12 @@ public final class SearchLogger {
         }
         userLog.append("],");
         userLog.append("\"a\":[");
+    }
+
+    /** Reports one action on a search result: its sid and search mode, with fromType and actionType. */
+    public static void report(String sid, int mode) {
+        Analytics.logEvent("SEARCH_ACTION_REPORT", "sid", String.valueOf(sid), "searchMode", String.valueOf(mode),
+                "fromType", String.valueOf(fromType), "actionType", String.valueOf(actionType));
     }
 
     /** A click on "add to the wrong-question book": a [page,serverTime] pair in wrongLog. */
