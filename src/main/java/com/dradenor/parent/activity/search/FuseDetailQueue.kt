@@ -334,14 +334,14 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
 
     //解析结果
     data class DetailResult(
-            var code: Int = STATUS_INIT,
+            override var code: Int = STATUS_INIT,
             var sid: String = "",
-            var tid: String = "",
-            var html: String = "",
-            var fisJson: String = "",
+            override var tid: String = "",
+            override var html: String = "",
+            override var fisJson: String = "",
             //入错题本的wid
             var wrongInfoList: List<DetailWrongNotebookInfo> = mutableListOf()
-    )
+    ) : SearchHtmlSupport.SearchHtmlResult
 
     interface OnDetailDataListener {
         //解析

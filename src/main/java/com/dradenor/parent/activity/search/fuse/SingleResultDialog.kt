@@ -32,6 +32,7 @@ import com.dradenor.parent.activity.index.StartHelper
 import com.dradenor.parent.activity.search.FuseAreaUtil
 import com.dradenor.parent.activity.search.typed.SearchResult
 import com.dradenor.parent.activity.web.WebPrepareUtil
+import com.dradenor.parent.activity.search.SearchHtmlSupport
 import com.dradenor.parent.activity.web.actions.FuseGetHtmlAction
 import com.dradenor.parent.activity.web.actions.FuseSelectAction
 import com.dradenor.parent.activity.web.actions.SearchAnalyseAction
@@ -383,11 +384,11 @@ class SingleResultDialog(
                                 var cropPosition: String = "") : Serializable
 
 
-    data class SingleResultDetail(var code: Int = CODE_SUCCESS,
+    data class SingleResultDetail(override var code: Int = CODE_SUCCESS,
                                   var sid: String = "",
-                                  var tid: String = "",
-                                  var html: String = "",
-                                  var fisJson: String = "") : Serializable
+                                  override var tid: String = "",
+                                  override var html: String = "",
+                                  override var fisJson: String = "") : Serializable, SearchHtmlSupport.SearchHtmlResult
 
     /**
      * 其他地方传进来的数据解析
