@@ -43,7 +43,7 @@ import com.syronix.common.web.WebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
 import com.dradenor.parent.activity.search.widget.SearchResultPager;
-import com.dradenor.parent.activity.wrong.wrongnotebook.WrongNotebookItem;
+import com.dradenor.parent.activity.wrong.util.DetailWrongNotebookInfo;
 import com.dradenor.parent.base.CommonPreference;
 import com.dradenor.parent.common.net.model.v1.FuseDelMistakes;
 import com.dradenor.parent.common.net.model.v1.OcrOtherAnswer;
@@ -339,9 +339,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         searchResult = result;
         // 展示结果
         if (result.status == 0) {
-            // The button state for page 0 comes from wrongItems. Tag 2 means the question is
+            // The button state for page 0 comes from wrongNotebookInfo. Tag 2 means the question is
             // already in the wrong book and the button deletes it. Tag 1 means it adds it.
-            if (searchResult.wrongItems.size() > 0 && searchResult.wrongItems.get(0).getState() == 1) {
+            if (searchResult.wrongNotebookInfo.size() > 0 && searchResult.wrongNotebookInfo.get(0).getInWrongBook() == 1) {
                 addWrongBookButton.setText(R.string.search_result_delete_wrong);
                 addWrongBookButton.setTag(2);
             } else {
@@ -406,9 +406,9 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         EventTracker.of("SEARCH_RESULT_VIEW").mark("page" + position);
                         Analytics.logEventWithParams("SEARCH_RESULT_ENTER", new String[]{"info_sid", searchResult.sid, "tid", searchResult.tids.get(position), "pos", String.valueOf(position)});
 
-                        // wrongItems may be shorter than the page count. Missing entries fall back
+                        // wrongNotebookInfo may be shorter than the page count. Missing entries fall back
                         // to the add state.
-                        if (searchResult.wrongItems.size() > position && searchResult.wrongItems.get(position).getState() == 1) {
+                        if (searchResult.wrongNotebookInfo.size() > position && searchResult.wrongNotebookInfo.get(position).getInWrongBook() == 1) {
                             addWrongBookButton.setText(R.string.search_result_delete_wrong);
                             addWrongBookButton.setTag(2);
                         } else {
@@ -975,8 +975,8 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
         // stored to delete, so no request is sent.
         final int currentIndex = resultPager.getCurrentItem();
         String wid = "";
-        final List<WrongNotebookItem> currMistakeList = searchResult.wrongItems;
-        for (WrongNotebookItem item : currMistakeList) {
+        final List<DetailWrongNotebookInfo> currMistakeList = searchResult.wrongNotebookInfo;
+        for (DetailWrongNotebookInfo item : currMistakeList) {
             if (item.getTid().equals(searchResult.tids.get(currentIndex))) {
                 wid = item.getWid();
                 break;
@@ -1006,10 +1006,10 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                 if (response != null) {
                     // The local item is reset to the not-added state and its wid is cleared, so
                     // the button flips back to add.
-                    for (WrongNotebookItem item : currMistakeList) {
+                    for (DetailWrongNotebookInfo item : currMistakeList) {
                         if (item.getTid().equals(searchResult.tids.get(currentIndex))) {
                             ToastUtils.showToast(getString(R.string.wrong_note_delete_success));
-                            item.setState(0);
+                            item.setInWrongBook(0);
                             item.setWid("");
                             addWrongBookButton.setText(R.string.search_result_add_wrong);
                             addWrongBookButton.setTag(1);
@@ -1124,12 +1124,12 @@ public abstract class AbstractTypedResultActivity extends TitleActivity {
                         return;
                     }
                     getDialogUtil().dismissWaitingDialog();
-                    final List<WrongNotebookItem> currMistakeList = searchResult.wrongItems;
-                    for (WrongNotebookItem item : currMistakeList) {
+                    final List<DetailWrongNotebookInfo> currMistakeList = searchResult.wrongNotebookInfo;
+                    for (DetailWrongNotebookInfo item : currMistakeList) {
                         // The wid the server returns is stored on the matching item, so a later
                         // delete can find it.
                         if (item.getTid().equals(searchResult.tids.get(currentIndex))) {
-                            item.setState(1);
+                            item.setInWrongBook(1);
                             item.setWid(response.wid);
                             addWrongBookButton.setText(R.string.search_result_delete_wrong);
                             addWrongBookButton.setTag(2);

@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.R;
-import com.dradenor.parent.activity.wrong.wrongnotebook.WrongNotebookItem;
+import com.dradenor.parent.activity.wrong.util.DetailWrongNotebookInfo;
 import com.dradenor.parent.common.net.model.v1.RecordDetail;
 import com.dradenor.parent.utils.ScreenUtil;
 import com.dradenor.parent.widget.StateTextView;
@@ -176,20 +176,20 @@ public class TypedRecordResultActivity extends AbstractTypedResultActivity {
                         // A null detail leaves the loading state on screen, because showResult is
                         // never called.
                         if (detail != null) {
-                            List<WrongNotebookItem> wrongBookInfo = new ArrayList<>();
+                            List<DetailWrongNotebookInfo> wrongBookInfo = new ArrayList<>();
                             // detail.picSearch itself is not null-checked; only its
                             // wrongNotebookInfo list is.
                             if (detail.picSearch.wrongNotebookInfo != null && !detail.picSearch.wrongNotebookInfo.isEmpty()) {
                                 for (RecordDetail.PicSearch.WrongNotebookInfoItem wrongItem : detail.picSearch.wrongNotebookInfo) {
-                                    WrongNotebookItem item = new WrongNotebookItem();
-                                    item.setInWrongNotebook(wrongItem.inWrongNotebook);
+                                    DetailWrongNotebookInfo item = new DetailWrongNotebookInfo();
+                                    item.setInWrongBook(wrongItem.inWrongNotebook);
                                     item.setTid(wrongItem.tid);
                                     item.setWid(wrongItem.wid);
                                     wrongBookInfo.add(item);
                                 }
                             }
                             // Empty strings fill the fields a stored record does not supply.
-                            SearchResult result = SearchResult.create(detail.picSearch.htmls, detail.picSearch.jsons, sid, "", "", detail.picSearch.count, detail.picSearch.tids, "", wrongBookInfo);
+                            SearchResult result = SearchResult.buildSuccessResult(detail.picSearch.htmls, detail.picSearch.jsons, sid, "", "", detail.picSearch.count, detail.picSearch.tids, "", wrongBookInfo);
                             showResult(result);
                         }
                     }
@@ -202,7 +202,7 @@ public class TypedRecordResultActivity extends AbstractTypedResultActivity {
                         if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 22225, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        SearchResult searchResult = SearchResult.createError(error);//网络错误
+                        SearchResult searchResult = SearchResult.buildErrorResult(error);//网络错误
                         showResult(searchResult);
                     }
                 });

@@ -32,7 +32,14 @@ public class RecordDetail implements Serializable {
 		public List<String> htmls = new ArrayList<String>();
 		public List<String> jsons = new ArrayList<String>();
 		public int gzip = 0;
-		public List<Object> wrongNotebookInfo = new ArrayList<Object>();
+		public List<WrongNotebookInfoItem> wrongNotebookInfo = new ArrayList<WrongNotebookInfoItem>();
+
+		/** One question's place in the wrong-question notebook: inWrongNotebook 1 once added, with its wid. */
+		public static class WrongNotebookInfoItem implements Serializable {
+			public int inWrongNotebook = 0;
+			public String wid = "";
+			public String tid = "";
+		}
 	}
 
 	public static class OralEvalute implements Serializable {
