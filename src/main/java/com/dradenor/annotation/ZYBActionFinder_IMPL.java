@@ -209,6 +209,7 @@ public final class ZYBActionFinder_IMPL implements WebActionContainer.IActionFin
             annoCaches.put("oralListOfChapter","com.dradenor.parent.activity.web.actions.OralListOfChapterAciton");
             annoCaches.put("SpeakRecognition","com.dradenor.parent.activity.web.actions.SpeakRecognitionAction");
             annoCaches.put("updateCheck","com.dradenor.parent.activity.web.actions.UpdateCheckAction");
+            annoCaches.put("fuseGetHtml","com.dradenor.parent.activity.web.actions.FuseGetHtmlAction");
     }
 	@Override
 	public String findAction(String flag) {

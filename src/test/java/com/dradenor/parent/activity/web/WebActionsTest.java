@@ -15,8 +15,11 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 
+import com.baidu.homework.activity.web.actions.WebAction;
 import com.dradenor.parent.R;
+import com.dradenor.parent.activity.search.SearchHtmlSupport;
 import com.dradenor.parent.activity.photo.PhotoShowActivity;
+import com.dradenor.parent.activity.web.actions.FuseGetHtmlAction;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -199,5 +202,25 @@ public class WebActionsTest {
         assertFalse(answerOf(other).has("result"));
         other.dispatchAction("{\"action\":\"memData\",\"callback\":\"cb\",\"data\":{\"op\":\"get\",\"g\":\"true\",\"k\":\"grade\"}}");
         assertEquals("3", answerOf(other).getString("result"));
+    }
+
+    @Test
+    public void fuseGetHtmlAnswersThePageWithTheHtmlOfTheQuestionItAskedFor() throws Exception {
+        final WebAction[] kept = new WebAction[1];
+        HybridWebView view = new HybridWebView(activity);
+        view.addActionListener((action, params, callback) -> {
+            kept[0] = WebActionManager.getAction(action);
+            kept[0].onAction(activity, params, (HybridWebView.JsCallback) callback);
+        });
+        view.dispatchAction("{\"action\":\"fuseGetHtml\",\"callback\":\"cb\",\"data\":{\"tid\":\"t7\"}}");
+        ((FuseGetHtmlAction) kept[0]).callBackData(new SearchHtmlSupport.SearchHtmlResult() {
+            public int getCode() { return 0; }
+            public String getTid() { return "t7"; }
+            public String getHtml() { return "<p>answer 7</p>"; }
+            public String getFisJson() { return "{}"; }
+        });
+        JSONObject answer = answerOf(view);
+        assertEquals("t7", answer.getString("tid"));
+        assertEquals("<p>answer 7</p>", answer.getString("html"));
     }
 }
