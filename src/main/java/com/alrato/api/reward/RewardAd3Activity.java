@@ -9,6 +9,28 @@ public final class RewardAd3Activity extends RewardAdBaseActivity {
     public boolean playCompleted;
     /** set when the ad is clicked after its video has ended */
     public boolean clickedAfterComplete;
+    /** whether a click on the ad closes the page once it is handled */
+    public boolean closeAfterClick;
+    /** set when the page closes because of a click on the ad */
+    public boolean closedByClick;
+
+    /** The window focus that the page's focus listener tracks: held once, and the run finished. */
+    public static final class FocusState {
+        public boolean focused;
+        public boolean finished;
+    }
+
+    /** The mode the focus listener runs in: in REMIND, regaining focus marks the reminder as shown. */
+    public enum Mode {
+        REMIND
+    }
+
+    /** A click on the ad: the host's callback hears of it. */
+    public void onAdClicked() {
+        if (rewardCallback != null) {
+            rewardCallback.onAdClick();
+        }
+    }
 
     /** Pauses the video and the countdown, as a click on the ad does before it is handled. */
     public void pausePlay() {

@@ -141,7 +141,9 @@ public final class ResultClickHandler implements View.OnClickListener {
                 RewardAd3Activity rewardAd3Activity = (RewardAd3Activity) this.target;
                 // Closes the pause dialog and then resumes the video and countdown, each only if
                 // present.
-                rewardAd3Activity.dismissPauseDialog();
+                if (rewardAd3Activity.dialog != null) {
+                    rewardAd3Activity.dialog.dismiss();
+                }
                 BaseVideoPlayLayout baseVideoPlayLayout = rewardAd3Activity.videoPlayLayout;
                 if (baseVideoPlayLayout != null) {
                     baseVideoPlayLayout.onResume();
