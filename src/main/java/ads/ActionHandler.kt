@@ -23,7 +23,7 @@ import com.dradenor.parent.R
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import com.dradenor.parent.activity.photograph.interest.PhotographInterestRecyclerAdapter
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
-import com.dradenor.parent.activity.practice.main.PracticeMainActivity
+import com.dradenor.parent.activity.index.IndexActivity
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity
 import com.dradenor.parent.activity.web.actions.FunctionDispatcher
 import com.dradenor.parent.utils.ScreenUtil
@@ -60,7 +60,11 @@ class ActionHandler(
                 }
             }
             1 -> {
-                return InvalidationTracker.a(target as InvalidationTracker)
+                // The tracker's refresh-scheduled step (it opens an auto-closed database); the served
+                // Room keeps it private (onRefreshScheduled$lambda$0), so it is reached by its name.
+                return InvalidationTracker::class.java
+                    .getDeclaredMethod("onRefreshScheduled\$lambda\$0", InvalidationTracker::class.java)
+                    .apply { isAccessible = true }.invoke(null, target as InvalidationTracker)
             }
             2 -> {
                 val target = (target as PracticeResultActivity)
@@ -80,7 +84,8 @@ class ActionHandler(
                 target.viewModel.handleEvent(PhotographViewModel.PhotographEvent.UserGradeEvent)
             }
             6 -> {
-                val target = (target as PracticeMainActivity)
+                // The home page's tab container (PracticeMainActivity has no tabs).
+                val target = (target as IndexActivity)
                 // A hidden container is only made visible; a visible one only has its alpha
                 // restored to 1.
                 if (target.tabContainer.visibility == View.GONE) {
