@@ -6,7 +6,7 @@ import app.ad.view.AdRequestHolder
 import android.content.Intent
 import android.os.Parcelable
 import androidx.sqlite.SQLiteStatement
-import com.alrato.ks.KsFlowExpressAdapter
+import com.alrato.ks.KsHalfFlowExpressAdapter
 import com.kwad.sdk.api.KsScene
 import com.meituan.robust.PatchProxy
 import com.dradenor.calrevan.correct.v3.ui.V3CorrectResultActivity
@@ -74,9 +74,9 @@ class n(val target: Any, val kind: Int) :
             }
 
             2 -> {
-                val adapter = target as KsFlowExpressAdapter
+                val adapter = target as KsHalfFlowExpressAdapter
                 val s = p1 as KsScene
-                adapter.ksScene = s
+                adapter.scene = s
                 Unit
             }
 

@@ -1,18 +1,15 @@
 package com.homework.alrato.strategy
 
-import adrender.NativeAdRenderer
+import app.ad.nativead.NativeAdBase
 import com.android.volley.Request
 import com.baidu.homework.common.net.NetError
 import com.alrato.csj.half.reward.CsjRewardActivity
-import com.homework.alrato.util.SaveQueueCoroutine
 import com.homework.alrato.util.SmartDropStateStore
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.dradenor.calrevan.search.CalreVanAntiCheatingHelper
 import com.dradenor.calrevan.search.multi.CalreVanMultiActivity
 import com.dradenor.sdk.player.ui.action.ZybCloseVideoRightPanelAction
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 
 /**
  * Shared supplier whose result depends on [kind]; [payload] is the object the
@@ -36,18 +33,15 @@ internal class BranchSupplier(
         }
         2 -> {
             val st = payload as SmartDropStateStore
-            // The channel is unbounded, so sends never suspend; the launched coroutine consumes it
-            // for the store.
-            val ch = Channel<SmartDropStateStore.Snapshot>(Channel.UNLIMITED)
-            st.scope().launch(block = SaveQueueCoroutine(ch, st))
-            ch
+            // The store's save queue: its own coroutine consumes it.
+            st.saveQueue
         }
         3 -> (payload as ZybCloseVideoRightPanelAction).createLazyValue()
         4 -> {
             val activity = payload as CsjRewardActivity
-            // True if either the flag is set or the reward dialog is currently showing; a missing
-            // dialog counts as not showing.
-            activity.isDialogShown || activity.rewardDialog?.dialog?.isShowing == true
+            // True if either the flag is set or the reward dialog is currently showing; a dialog
+            // not yet built counts as not showing.
+            activity.pendingDialog || activity.rewardDialog.isInitialized() && activity.rewardDialog.value.isShowing
         }
         5 -> {
             val requestRef = payload as AtomicReference<Request<*>?>
@@ -60,7 +54,7 @@ internal class BranchSupplier(
         }
         else -> {
             // Any kind outside 0 to 6 falls here and needs a renderer payload.
-            val renderer = payload as NativeAdRenderer
+            val renderer = payload as NativeAdBase
             NativeAdContainer(renderer.activity)
         }
     }

@@ -62,7 +62,7 @@ class SmartDropStateStore(
         stateLoader.invoke() as SmartDropData?
     }
     /** Channel signals a write request, consumed by a single coroutine */
-    private val saveQueue: Channel<Unit> by lazy {
+    internal val saveQueue: Channel<Unit> by lazy {
         // CONFLATED keeps at most one pending signal, so a burst of trySend calls collapses into
         // one persistState run that reads the latest snapshot.
         Channel<Unit>(Channel.CONFLATED).also { channel ->

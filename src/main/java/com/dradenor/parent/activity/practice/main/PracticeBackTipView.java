@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import b.f.b.Intrinsics;
@@ -128,6 +131,13 @@ public final class PracticeBackTipView extends FrameLayout {
         if (mClickListener != null) {
             mClickListener.stayClick();
         }
+    }
+
+    /** A loaded animation (n kind 7) plays in the title icon. */
+    public static void onCompositionLoaded(PracticeBackTipView tipView, LottieComposition composition) {
+        LottieAnimationView icon = (LottieAnimationView) tipView.getTitleImageView();
+        icon.setComposition(composition);
+        icon.playAnimation();
     }
 
     public PracticeBackTipView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
