@@ -121,7 +121,7 @@ public final class AdActionRunner implements Function0 {
             CsjRewardActivity csjRewardActivity = (CsjRewardActivity) this.target;
             // The trailing 34 is passed through unchanged to the constructor.
             return new DelayedDismissController(csjRewardActivity, null,
-                    new com.homework.fastad.strategy.BranchSupplier(csjRewardActivity, 4),
+                    new com.homework.alrato.strategy.BranchSupplier(csjRewardActivity, 4),
                     new androidx.room.h(csjRewardActivity, 7),
                     new DispatchFunction(csjRewardActivity, 5), 34);
          }
