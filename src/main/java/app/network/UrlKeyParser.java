@@ -2,11 +2,14 @@ package app.network;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Pair;
+
+import com.dradenor.org.chromium.net.RequestFinishedInfo;
 
 /**
  * The URL parts that the request reports keep: a URL's host and query, and the URL without its
- * query and fragment.
+ * query and fragment; and the entry of Cronet's finished requests and logs into those reports.
  */
 public final class UrlKeyParser {
 
@@ -39,5 +42,21 @@ public final class UrlKeyParser {
             return url;
         }
         return url.substring(0, end);
+    }
+
+    /**
+     * Reports one finished Cronet request through ReportEvent, sampled as OldRequestReporter samples
+     * the old requests: successes at rate 1, failures (an exception) at 100.
+     */
+    public static void reportRequestFinished(RequestFinishedInfo info, String state) {
+        boolean success = info.getException() == null;
+        ReportEvent reportEvent = new ReportEvent(success ? "CronetReqSuc" : "CronetReqFail");
+        reportEvent.sampleRate = success ? 1 : 100;
+        reportEvent.onRequestFinished(info, state);
+    }
+
+    /** Hands a Cronet log line on to the app log under the network tag, keyed by its keyword. */
+    public static void onCronetLog(String bizKeyword, String message) {
+        Log.i("zybnetwork", bizKeyword + ": " + message);
     }
 }
