@@ -16,7 +16,7 @@ import com.homework.alrato.common.player.BaseVideoPlayLayout
 import com.homework.fastad.common.view.SlideGestureAnimationView
 import com.homework.alrato.flow.tool.FlowExpressAdRenderer
 import com.homework.alrato.flow.tool.SwitchThunk
-import com.homework.fastad.model.BiddingModel
+import com.homework.alrato.model.BiddingModel
 import com.homework.fastad.splash.SplashAdCallback
 import com.homework.alrato.strategy.BiddingErrorListener
 import com.homework.fastad.strategy.BiddingRequestHandler

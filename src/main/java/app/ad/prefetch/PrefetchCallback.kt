@@ -1,7 +1,7 @@
 package app.ad.prefetch
 
 import com.homework.alrato.strategy.BaseStrategy
-import com.homework.alrato.strategy.BiddingRequestHandler
+import com.homework.fastad.strategy.BiddingRequestHandler
 import com.homework.alrato.strategy.CacheStrategy
 import com.homework.alrato.strategy.LayeredLoadStrategy
 import com.homework.alrato.strategy.StrategyResolver

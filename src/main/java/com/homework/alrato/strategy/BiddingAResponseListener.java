@@ -1,5 +1,6 @@
 package com.homework.alrato.strategy;
 
+import com.homework.fastad.strategy.BiddingRequestHandler;
 import com.homework.fastad.strategy.ResponseCallback;
 
 import android.os.SystemClock;

@@ -1,5 +1,6 @@
 package com.homework.alrato.strategy
 
+import com.homework.fastad.strategy.BiddingRequestHandler
 import adconfig.DebugConfig
 import ad.flow.FlowAdView
 import android.os.SystemClock

@@ -39,13 +39,13 @@ public final class PreviewImageFactory implements Function0 {
             case 0:
                 return BaseVideoPlayLayout.createPreviewImageView((Context) first, (BaseVideoPlayLayout) second);
             case 1: {
-                BiddingModel.BidContext bid = (BiddingModel.BidContext) first;
+                BiddingModel.BiddingTrace bid = (BiddingModel.BiddingTrace) first;
                 AdPos pos = (AdPos) second;
                 // If the hot-patch proxy reports the call as supported, its result replaces the
                 // built log text; otherwise the text below is built.
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{bid, pos}, null,
                         BiddingRequester.changeQuickRedirect, true, 4206,
-                        new Class[]{BiddingModel.BidContext.class, AdPos.class}, String.class);
+                        new Class[]{BiddingModel.BiddingTrace.class, AdPos.class}, String.class);
                 // pos is dereferenced here, so case 1 requires a non-null second argument; the
                 // trace is the identity hash of bid, not a field value.
                 return result.isSupported ? (String) result.result

@@ -39,12 +39,12 @@ public final class TextureViewFactory implements Function0 {
             case 0:
                 return BaseVideoPlayLayout.createTextureView((Context) first, (BaseVideoPlayLayout) second);
             case 1: {
-                BiddingModel.BidContext bid = (BiddingModel.BidContext) first;
+                BiddingModel.BiddingTrace bid = (BiddingModel.BiddingTrace) first;
                 ServerBiddingAdn adn = (ServerBiddingAdn) second;
                 // A supported hot-patch result replaces the log text built below.
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{bid, adn}, null,
                         BiddingRequester.changeQuickRedirect, true, 4205,
-                        new Class[]{BiddingModel.BidContext.class, ServerBiddingAdn.class}, String.class);
+                        new Class[]{BiddingModel.BiddingTrace.class, ServerBiddingAdn.class}, String.class);
                 // adn is dereferenced, so case 1 needs a non-null second argument.
                 return result.isSupported ? (String) result.result
                         : "SmartDrop \u8bf7\u6c42\u6761\u76ee source=dynamicBid, trace="

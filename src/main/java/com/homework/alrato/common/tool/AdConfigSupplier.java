@@ -1,7 +1,7 @@
 package com.homework.alrato.common.tool;
 
 import com.homework.alrato.model.local.DynamicsWaterfallModel;
-import com.homework.alrato.strategy.BiddingRequestHandler;
+import com.homework.fastad.strategy.BiddingRequestHandler;
 import com.homework.alrato.util.AlraToPreference;
 import com.homework.alrato.util.SmartDropUtil;
 import com.meituan.robust.PatchProxy;
