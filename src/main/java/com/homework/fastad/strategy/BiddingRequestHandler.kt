@@ -175,7 +175,7 @@ class BiddingRequestHandler(
         /** The pending code positions in bid order: highest price first, then first priority. */
         @JvmStatic
         fun provideValue(handler: BiddingRequestHandler): List<CodePos> =
-            handler.pendingCodePos.sortedWith { a, b -> compareCodePos(a, b) }
+            handler.pendingCodePos.sortedWith(Comparator { a, b -> compareCodePos(a, b) })
 
         /** The log line of the loaded code position with the highest price so far. */
         @JvmStatic
