@@ -1,8 +1,8 @@
 package com.homework.alrato.strategy
 
 import com.homework.fastad.strategy.BiddingRequestHandler
+import com.homework.alrato.model.ServerBiddingAdn
 import adconfig.DebugConfig
-import ad.flow.FlowAdView
 import android.os.SystemClock
 import com.homework.alrato.util.AdLogger
 
@@ -20,15 +20,11 @@ class BiddingTokenCallback(
         // A fresh start time is taken so BiddingBResponseListener measures the bidding request
         // separately from the token wait.
         val bStartTime = SystemClock.elapsedRealtime()
+        // the token entries, the position and the request mode as its request source go out with
+        // the frequency parameter; the flow ad id has no place in the request
         BiddingRequester.requestBidding(
-            adPos = strategy.adPos,
-            mode = strategy.mode,
-            zone_id = (strategy.adFlow as? FlowAdView)?.flowAdId,
-            platIdList = tokenSuccess,
-            responseListener = BiddingBResponseListener(
-                strategy,
-                bStartTime
-            )
+            tokenSuccess as List<ServerBiddingAdn>, strategy.adPos, strategy.mode,
+            BiddingRequester.buildFrequencyParam(), BiddingBResponseListener(strategy, bStartTime)
         )
         return Unit
     }

@@ -1,8 +1,8 @@
 package com.homework.alrato.strategy
 
 import com.homework.fastad.strategy.BiddingRequestHandler
+import com.homework.alrato.model.ServerBiddingAdn
 import adconfig.DebugConfig
-import ad.flow.FlowAdView
 import android.os.SystemClock
 import animation.AnimationComposition
 import com.alrato.ks.KsHalfSplashAdapter
@@ -32,12 +32,11 @@ class CallbackDispatcher(
                 val strategy = captured as BiddingRequestHandler; val tokenSuccess = p1 as List<*>
                 if (DebugConfig.isDebug) AdLogger.e("${strategy.tag}发起A Bidding 请求")
                 val aStartTime = SystemClock.elapsedRealtime()
+                // the token entries, the position and the request mode as its request source go out with
+                // the frequency parameter; the flow ad id has no place in the request
                 BiddingRequester.requestBidding(
-                    adPos = strategy.adPos,
-                    mode = strategy.mode,
-                    zone_id = (strategy.adFlow as? FlowAdView)?.flowAdId,
-                    platIdList = tokenSuccess,
-                    responseListener = BiddingAResponseListener(strategy, aStartTime)
+                    tokenSuccess as List<ServerBiddingAdn>, strategy.adPos, strategy.mode,
+                    BiddingRequester.buildFrequencyParam(), BiddingAResponseListener(strategy, aStartTime)
                 )
             }
             1 -> {
