@@ -20,7 +20,7 @@ import app.motion.AccData
 import app.motion.ClickMotion
 import org.json.JSONObject
 import com.airbnb.lottie.LottieComposition
-import reward.RewardEventHandler
+import app.reward2.AdContext
 import app.share.WxShareHelper
 import java.io.File
 
@@ -194,9 +194,11 @@ class ActionFunction(
                 Unit
             }
             9 -> {
-                val handler = target as RewardEventHandler
+                // The reward page's interaction (its event callback stood as RewardEventHandler's
+                // onEvent): the shake goes out as area 2, source 5 with its motion data.
+                val handler = target as AdContext
                 val accData = p1 as AccData
-                handler.onEvent.invoke(2, 5, null, accData)
+                handler.eventCallback.invoke(2, 5, null, accData)
                 Unit
             }
             else -> {

@@ -151,7 +151,7 @@ public final class SwitchFunction0 implements Function0 {
                 HalfSplashView.ClickListener clickListener = ((HalfSplashView) this.receiver).clickListener;
                 if (clickListener != null) {
                     YlhHalfSplashAdapter ylhHalfSplashAdapter = clickListener.owner;
-                    SplashAdCallback callback = ylhHalfSplashAdapter.getSplashAdCallback();
+                    SplashAdCallback callback = ylhHalfSplashAdapter.getSplashCallback();
                     if (callback != null) {
                         callback.onAdEvent(ylhHalfSplashAdapter.codePos);
                     }
