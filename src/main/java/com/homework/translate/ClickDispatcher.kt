@@ -4,7 +4,7 @@ import telberix.AdPopFreeTracker
 import android.view.View
 import com.baidu.homework.common.net.NetRequest
 import com.homework.alrato.flow.feedback.FeedBackPresenter
-import com.homework.fastad.util.AdLogReporter
+import com.homework.alrato.util.AdLogReporter
 import com.homework.translate.word.WordDetailView
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
@@ -23,7 +23,6 @@ import app.dialog.ToastUtil
 import app.photograph2.ChapterSelectionCallback
 import app.reward.AdFreeController
 import app.reward.AdLoader
-import adconfig.AdType
 import java.util.Random
 
 /**
@@ -158,21 +157,35 @@ class ClickDispatcher(
                 if (target.closeMode != 0) {
                     if (target.closeMode == 100) {
                         if (needPopAdFreeDialog) {
-                            AdLogReporter.report(1, null, target.adPos, AdType.FLOW, "2")
+                            AdLogReporter.report(target.adPos, 1, 2)
                         } else {
                             // The popup is recorded before it is shown, so the tracker counts it
-                            // even if the ad-free time does not start.
-                            AdPopFreeTracker.recordPopAdFreeWrongClick(target.adPos.adId)
-                            AdFreeController.startAdFree(target.adPos.adFreeConfig.adFreePopupDuration) {}
+                            // even if showAdFreeDialog fails to display anything.
+                            AdPopFreeTracker.recordAdFreePopup(target.adPos.adId)
+                            AdFreeController.instance.showAdFreeDialog(
+                                2,
+                                target.sourcePage,
+                                target.adContainer,
+                                target.adPos,
+                                target.activity,
+                                target.adListener
+                            )
                         }
                     } else if (Random().nextInt(100) < target.adPos.adFreeConfig.nextTimeProb && !needPopAdFreeDialog) {
-                        AdPopFreeTracker.recordPopAdFreeWrongClick(target.adPos.adId)
-                        AdFreeController.startAdFree(target.adPos.adFreeConfig.adFreePopupDuration) {}
+                        AdPopFreeTracker.recordAdFreePopup(target.adPos.adId)
+                        AdFreeController.instance.showAdFreeDialog(
+                            2,
+                            target.sourcePage,
+                            target.adContainer,
+                            target.adPos,
+                            target.activity,
+                            target.adListener
+                        )
                     } else {
-                        AdLogReporter.report(1, null, target.adPos, AdType.FLOW, "2")
+                        AdLogReporter.report(target.adPos, 1, 2)
                     }
                 } else {
-                    AdLogReporter.report(1, null, target.adPos, AdType.FLOW, "2")
+                    AdLogReporter.report(target.adPos, 1, 2)
                 }
             }
             10 -> {
