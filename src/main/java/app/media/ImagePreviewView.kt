@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.camera2.TransferEntity
-import app.patch.PatchRedirect
-import app.stats2.StatsHelper
+import app.net.errors.StatsLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.camera.R
 import com.dradenor.camera.activity.CameraSDKBaseActivity
+import com.dradenor.camera.demo.DemoOpCallback
 import com.dradenor.camera.enter.CameraDelegateManager
 import com.dradenor.camera.strategy.cameramode.BaseCameraStrategy
 import com.dradenor.camera.view.ScaleLayoutManager
@@ -43,13 +43,15 @@ class ImagePreviewView(
     var tipView: View? = null
     var imageView: ImageView? = null
     var overlayView: View? = null
+    @JvmField
     var closeView: View? = null
     var labelView: TextView? = null
 
-    // The host's config and event delegates build and hide the custom demo view.
+    // The host's config and event delegates build and hide the custom demo view; the callback
+    // hands the host's demo ops (upload, hide, remove) back to this view.
     val viewFactory = CameraDelegateManager.getInstance().configDelegate
     val modeHelper = CameraDelegateManager.getInstance().eventDelegate
-    val animationCache = PatchRedirect()
+    val animationCache = DemoOpCallback(this)
     val strategyView: View? = viewFactory.customDemoView(activity, strategy, animationCache)
 
     override fun onClick(v: View?) {
@@ -65,44 +67,7 @@ class ImagePreviewView(
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12498, arrayOf(), Void.TYPE).isSupported) {
             clickPending = false
 
-            if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12501, arrayOf(), Void.TYPE).isSupported) {
-                // This must be set before the message is sent, because ModeMessageHandler acts
-                // only while modeScheduled is still true.
-                modeScheduled = true
-                // The page is recorded before dispatch so that listeners read the selected page
-                // from modeState.
-                modeState.rotation = getCurrentPage()
-
-                if (handler == null) {
-                    // The handler is created once, on the main looper, so listeners run on the UI
-                    // thread.
-                    handler = ModeMessageHandler(this, Looper.getMainLooper())
-                }
-                val msg = Message.obtain()
-                // 按当前模式选择消息类型
-                when (strategy.modeItem.modeId) {
-                    // In mode 11, alt mode sends 204 instead of the default 201.
-                    11 -> {
-                        if (activity.isAltMode()) {
-                            msg.what = 204
-                        } else {
-                            msg.what = 201
-                        }
-                    }
-                    14 -> {
-                        msg.what = 202
-                    }
-                    16 -> {
-                        msg.what = 203
-                    }
-                    else -> {
-                        msg.what = 201
-                    }
-                }
-                // A zero delay still defers delivery to a later loop pass, so reset or
-                // cancelPending can still drop the message first.
-                handler?.sendMessageDelayed(msg, 0L)
-            }
+            sendModeMessage()
 
             // 隐藏动画
             hideWithAnimation()
@@ -110,7 +75,50 @@ class ImagePreviewView(
         }
 
         // The order is reported 1-based, so page 0 is logged as 1.
-        StatsHelper.APP.logEvent("F1P_014", "mode", strategy.modeItem.modeName, "grade", "${viewFactory.getGradeId()}", "order", "${getCurrentPage() + 1}")
+        StatsLogger.logEvent("F1P_014", "mode", strategy.modeItem.modeName, "grade", "${viewFactory.getGradeId()}", "order", "${getCurrentPage() + 1}")
+    }
+
+    /** Sends the current mode's message (the demo's upload): the host's listener takes it on. */
+    fun sendModeMessage() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12501, arrayOf(), Void.TYPE).isSupported) return
+
+        // This must be set before the message is sent, because ModeMessageHandler acts
+        // only while modeScheduled is still true.
+        modeScheduled = true
+        // The page is recorded before dispatch so that listeners read the selected page
+        // from modeState.
+        modeState.rotation = getCurrentPage()
+
+        if (handler == null) {
+            // The handler is created once, on the main looper, so listeners run on the UI
+            // thread.
+            handler = ModeMessageHandler(this, Looper.getMainLooper())
+        }
+        val msg = Message.obtain()
+        // 按当前模式选择消息类型
+        when (strategy.modeItem.modeId) {
+            // In mode 11, a screen with the gallery entry on the left sends 204 (choose) instead of
+            // the default 201.
+            11 -> {
+                if (activity.isLeftGalleryMode()) {
+                    msg.what = 204
+                } else {
+                    msg.what = 201
+                }
+            }
+            14 -> {
+                msg.what = 202
+            }
+            16 -> {
+                msg.what = 203
+            }
+            else -> {
+                msg.what = 201
+            }
+        }
+        // A zero delay still defers delivery to a later loop pass, so reset or
+        // cancelPending can still drop the message first.
+        handler?.sendMessageDelayed(msg, 0L)
     }
 
     fun getCurrentPage(): Int {
@@ -168,7 +176,7 @@ class ImagePreviewView(
         modeScheduled = false
         // Passing null removes every pending message and callback on this handler.
         handler?.removeCallbacksAndMessages(null)
-        hintView?.let { rootView.post(androidx.core.widget.a_2(this, 12)) }
+        hintView?.let { rootView.post { (it.parent as? ViewGroup)?.removeView(it) } }
     }
 
     fun cancelPending() {

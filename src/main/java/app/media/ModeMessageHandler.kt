@@ -29,7 +29,7 @@ class ModeMessageHandler(val owner: ImagePreviewView, looper: Looper) : Handler(
             }
             202 -> {
                 if (owner.modeScheduled) {
-                    val cameraFinishListener = AppConfigHolder.getInstance().callbacks().finishListener()
+                    val cameraFinishListener = AppConfigHolder.getInstance().config.callbackConfig.finishListener
                     cameraFinishListener?.onEnd()
                 }
             }
@@ -42,7 +42,7 @@ class ModeMessageHandler(val owner: ImagePreviewView, looper: Looper) : Handler(
             // 204 is sent only for mode 11 in alt mode.
             204 -> {
                 if (owner.modeScheduled) {
-                    val cameraUpListener = AppConfigHolder.getInstance().callbacks().upListener()
+                    val cameraUpListener = AppConfigHolder.getInstance().config.callbackConfig.upListener
                     cameraUpListener?.onChoose()
                 }
             }

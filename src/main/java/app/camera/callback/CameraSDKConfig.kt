@@ -1,7 +1,9 @@
 package app.camera.callback
 
 import camera.callback.CameraEventListener
+import camera.callback.BeginEndListener
 import camera.callback.CancelListener
+import camera.callback.ChooseListener
 import camera.callback.OpenCloseListener
 import camera.callback.DismissListener
 import camera.callback.FrameResultListener
@@ -82,6 +84,12 @@ class CameraSDKConfig {
 
         /** Told when the camera screen opens and closes. */
         var openCloseListener: OpenCloseListener? = null
+
+        /** Told when the demo of the mode with message 202 is sent on (onEnd). */
+        var finishListener: BeginEndListener? = null
+
+        /** Told when the demo of mode 11 is sent on from a screen with the gallery on the left. */
+        var upListener: ChooseListener? = null
 
         /** Gets the picture of the correct-all mode. */
         var eventListener: CameraEventListener? = null

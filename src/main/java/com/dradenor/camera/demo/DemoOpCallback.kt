@@ -2,11 +2,12 @@ package com.dradenor.camera.demo
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.dradenor.camera.util.CameraDemoViewController
+import app.media.ImagePreviewView
 
-class DemoOpCallback constructor(controller: CameraDemoViewController) {
+/** Hands the host's demo ops back to the camera's demo view (ImagePreviewView). */
+class DemoOpCallback constructor(controller: ImagePreviewView) {
 
-    private val controller: CameraDemoViewController
+    private val controller: ImagePreviewView
 
     init {
         this.controller = controller
@@ -22,9 +23,9 @@ class DemoOpCallback constructor(controller: CameraDemoViewController) {
             return
         }
         when (op) {
-            DemoOp.UPLOAD -> controller.uploadDemo()
-            DemoOp.HIDE -> controller.hideDemoLayout()
-            DemoOp.REMOVE -> controller.removeDemoLayout()
+            DemoOp.UPLOAD -> controller.sendModeMessage()
+            DemoOp.HIDE -> controller.hideWithAnimation()
+            DemoOp.REMOVE -> controller.dismissHints()
         }
     }
 

@@ -179,8 +179,8 @@ class ZybConfigDelegate: ICameraConfigDelegate{
     override fun getUid(): Long = LoginUtils.getInstance().uid
     override fun getSupportJPEG(): Boolean = PreferenceHelper.getBoolean(CommonPreference.KEY_SUPPORT_OTHER_IMAGE_TYPE)
     override fun getPicLogId(): String {
-        // toString() is used, so this always returns a non-null String even when picLogId is null.
-        return PicSearchActivity.picLogId.toString()
+        // The pic search's log id is the server time at which its OCR request was built (-1 before one).
+        return PicSearchActivity.requestStartTime.toString()
     }
     /**
      * Reads the flag that setCameraPermissionTipped sets. The setter can only write true, so this
