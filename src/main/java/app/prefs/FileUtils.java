@@ -46,6 +46,13 @@ public final class FileUtils {
         }
     }
 
+    /** A result's photo is cleared: the file goes where it exists; null or a missing file is left alone. */
+    public static void process(File file) {
+        if (file != null && file.exists()) {
+            file.delete();
+        }
+    }
+
     /** The whole content of the file; empty when it can't be read. */
     public static byte[] readBytes(File file) {
         byte[] content = com.baidu.homework.common.utils.FileUtils.readFile(file);

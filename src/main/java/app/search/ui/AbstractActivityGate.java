@@ -15,4 +15,8 @@ public abstract class AbstractActivityGate implements Marked {
     /** The host is told that the daily share panel shows; the parent app's host keeps nothing of it. */
     public void onSharePanelShown() {
     }
+
+    /** A result page cleared its photo and closed; the parent app's host keeps no panel open for it. */
+    public void close() {
+    }
 }

@@ -35,7 +35,7 @@ class ExerciseQuestionResultAdapter(val activity: ExerciseBookActivity) : Recycl
     private val pageUrl: String = FuseAreaUtil.getFuseUrl()
     private val longClickListener = LongClickConsumer()
     val holderRefs = SparseArray<WeakReference<ResultPageViewHolder>>()
-    var layoutMode = 4
+    @JvmField var layoutMode = 4
     var loadState = -1
 
     private val screenWidth: Int = ScreenUtils.getScreenWidth()

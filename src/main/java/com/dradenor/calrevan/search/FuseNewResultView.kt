@@ -101,7 +101,7 @@ class FuseNewResultView(
     val recordHelper = ExplainDetailQueue(activity)
     var rootView: ViewGroup? = null
     var bottomSheetView: View? = null
-    var viewPager: ViewPager? = null
+    @JvmField var viewPager: ViewPager? = null
     var collapsedView: View? = null
     var tabStrip: ManyQuestionsPagerSlidingTabStrip? = null
     var indicator: CorrectNumberIndicator? = null

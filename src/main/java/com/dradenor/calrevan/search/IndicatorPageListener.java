@@ -24,8 +24,8 @@ public final class IndicatorPageListener implements FuseNewResultView.IndicatorA
         if (!PatchProxy.proxy(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15104, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             FuseNewResultView resultView2 = this.resultView;
             // The adapter must exist and the item at i must be non-null, or nothing is logged.
-            if (resultView2.adapter != null) {
-                FuseDetailModel detailModel = resultView2.getAdapter().getItem(i);
+            if (resultView2.mAdapter != null) {
+                FuseDetailModel detailModel = resultView2.mAdapter.getItem(i);
                 if (detailModel != null) {
                     // Status 2 marks a wrong answer, 0 a right one.
                     CalreVanResult.CorrectResult correctResult = detailModel.getCorrectResult();

@@ -24,7 +24,7 @@ import com.dradenor.parent.whole.widget.CorrectTitleView;
 import java.io.File;
 
 import app.config.WxMiniProgramLauncher;
-import panel.PanelState;
+import app.search.ui.CalreVanHelper;
 import app.photograph2.PhotographSyncExeItem;
 import app.net.errors.StatsLogger;
 import app.prefs.FileUtils;
@@ -76,9 +76,9 @@ public final class ResultClickHandler implements View.OnClickListener {
                         // A null path passes null instead of building a File, so FileUtils.process
                         // must accept null.
                         FileUtils.process(imagePath != null ? new File(imagePath) : null);
-                        // The current panel delegate is closed only after the file step, and only
+                        // The host's panel delegate is closed only after the file step, and only
                         // if one is set.
-                        ParentWebViewDelegate delegate = PanelState.current;
+                        ParentWebViewDelegate delegate = CalreVanHelper.account;
                         if (delegate != null) {
                             delegate.close();
                         }

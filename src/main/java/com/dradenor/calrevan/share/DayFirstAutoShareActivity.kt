@@ -70,7 +70,7 @@ class DayFirstAutoShareActivity : BaseLibActivity(), View.OnClickListener {
      * DensityUtils.
      */
     val marginPx: Int = DensityUtils.dp2px(60.0f)
-    val animatorListener: DayFirstShareListener
+    @JvmField val animatorListener: DayFirstShareListener
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -72,7 +72,7 @@ class ShareNewActivity : BaseLibActivity(), View.OnClickListener {
     private val ddShareButtonLazy: Lazy<StateLinearLayout> = lazyFindActivityView(R.id.share_dingding)
     private val wholePageViewLazy: Lazy<View> = lazyFindActivityView(R.id.whole_page_view)
 
-    val shareListener = ShareNewListener()
+    @JvmField val shareListener = ShareNewListener()
 
     /**
      * Returns the light grey status bar color unless a patch supplies another; a patched result

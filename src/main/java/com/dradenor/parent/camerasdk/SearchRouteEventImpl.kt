@@ -31,7 +31,7 @@ class SearchRouteEventImpl : FrameResultListener {
         activity.startActivity(
             PicManySearchActivity.createIntent(
                 activity, bytes, false, false,
-                showGuide, "", transferEntity.relationIds
+                if (showGuide) 1 else 0, "", transferEntity.relationIds
             )
         )
     }
@@ -49,7 +49,7 @@ class SearchRouteEventImpl : FrameResultListener {
         val showGuide = !transferEntity.hideGuide
         activity.startActivity(
             PicSearchActivity.createIntent(
-                activity, imageData, searchFlag, relationFlag, showGuide,
+                activity, imageData, searchFlag, relationFlag, if (showGuide) 1 else 0,
                 entity.isReCrop, transferEntity.relationIds
             )
         )

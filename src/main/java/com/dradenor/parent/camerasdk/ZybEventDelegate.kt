@@ -339,7 +339,7 @@ class ZybEventDelegate : ICameraEventDelegate {
                 Void::class.javaPrimitiveType).isSupported) {
             return
         }
-        BehaviorRecorder.getInstance().recordBehavior(businessId, number, stepTime)
+        BehaviorRecorder.getInstance().record(businessId, number, stepTime)
     }
 
     override fun doCropFinish(activity: Activity, model: TransferEntity, mCurrentFilePath: String, cropBitmap: Bitmap) {

@@ -371,5 +371,12 @@ class FuseMultiDataManager {
          * The same shared instance as getInstance.
          */
         fun requireInstance(): FuseMultiDataManager = getInstance()
+
+        /** The multi-photo session ends: its requests stop and its data goes; the next one starts empty. */
+        @JvmStatic
+        fun release() {
+            instance?.clear()
+            instance = null
+        }
     }
 }

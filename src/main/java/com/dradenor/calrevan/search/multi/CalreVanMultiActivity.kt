@@ -60,7 +60,7 @@ import com.homework.fastad.util.ActivityUtils
 
 open class CalreVanMultiActivity : BaseLibActivity(), View.OnClickListener, CalreVanHost {
 
-    var adapter: FuseNewSearchMultiAdapter? = null
+    @JvmField var adapter: FuseNewSearchMultiAdapter? = null
     var resultView: FuseNewResultView? = null
     var canShare: Boolean = false
     var indicatorDialog: CalreVanMultiIndicatorDialog? = null

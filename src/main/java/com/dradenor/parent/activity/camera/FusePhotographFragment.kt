@@ -111,7 +111,7 @@ class FusePhotographFragment : BaseFragment(), FocusListener, CameraEventListene
     private var lastOrientation: Int = -1
 
     // 1:拍照 2:相册 3:系统相机
-    private var searchMode = 1
+    @JvmField var searchMode = 1
     var extraParam = ""
     // 弹窗回调
     val cameraCallback = object : FuseDialogHelper.DialogCallback {

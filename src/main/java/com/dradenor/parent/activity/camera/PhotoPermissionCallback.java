@@ -26,18 +26,18 @@ public final class PhotoPermissionCallback implements ResultCallback {
             return;
         // Storage permission already granted opens the album at once with the caller's request
         // code.
-        if (PermissionChecker.hasPermissions(fragment.activity, PermissionDialogHelper.STORAGE_PERMISSIONS)) {
+        if (PermissionChecker.hasPermissions(fragment.getActivity(), PermissionDialogHelper.STORAGE_PERMISSIONS)) {
             fragment.openGallery(requestCode);
             return;
         }
         // A stored always-deny flag goes straight to the always-denied dialog instead of asking
         // again.
         if (PreferenceHelper.getBoolean(PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY)) {
-            PermissionDialogHelper.showAlwaysDeniedDialog(fragment.activity, fromType, 3, null);
+            PermissionDialogHelper.showAlwaysDeniedDialog(fragment.getActivity(), fromType, 3, null);
             return;
         }
         // Otherwise a rationale is shown, and the user's answer is handled by
         // PhotoPermissionResultHandler with the same request code.
-        PermissionDialogHelper.showPermissionRationale(fragment.activity, fromType, 3, new PhotoPermissionResultHandler(fragment, requestCode));
+        PermissionDialogHelper.showPermissionRationale(fragment.getActivity(), fromType, 3, new PhotoPermissionResultHandler(fragment, requestCode));
     }
 }

@@ -31,7 +31,7 @@ public final class PhotoPermissionResultHandler implements Function1 {
         if (bool)
             fragment.openGallery(requestCode);
         else
-            PermissionDialogHelper.showAlwaysDeniedDialog(fragment.activity, fromType, 3, null);
+            PermissionDialogHelper.showAlwaysDeniedDialog(fragment.getActivity(), fromType, 3, null);
         // Unit is returned because the Function1 contract needs a value.
         return Unit.INSTANCE;
     }

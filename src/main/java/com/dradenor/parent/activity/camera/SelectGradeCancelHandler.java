@@ -30,7 +30,7 @@ public final class SelectGradeCancelHandler implements DialogInterface.OnCancelL
                 if (PatchProxy.proxy(new Object[]{selectGradeDialog, dialogInterface}, null, SelectGradeDialog2.changeQuickRedirect, true, 22690, new Class[]{SelectGradeDialog2.class, DialogInterface.class}, Void.TYPE).isSupported)
                     return;
                 // Cancelling the grade dialog reports "0" with no data to the dialog's action.
-                selectGradeDialog.action.onCallback("0", null);
+                selectGradeDialog.getAction().onCallback("0", null);
         }
     }
 }

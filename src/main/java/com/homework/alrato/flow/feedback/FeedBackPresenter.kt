@@ -35,6 +35,10 @@ class FeedBackPresenter(
     @JvmField
     var maxScrollHeight = listener.maxScrollHeight
 
+    /** the report reason picked in the list ("" while none is) */
+    @JvmField
+    var selectedItems = ""
+
     /** Cancelling the page closes the feedback with it. */
     @JvmField
     val dismissListener = DismissListener { listener.dismiss() }

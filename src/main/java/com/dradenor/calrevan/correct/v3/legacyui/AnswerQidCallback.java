@@ -35,7 +35,7 @@ public final class AnswerQidCallback implements Function2 {
         // If data is null, the qid is stored as an empty string, so answerQids never holds null
         // for this key.
         String qid = data != null ? data.optString("qid") : null;
-        this.sheet.answerQids.put(Integer.valueOf(this.questionIndex), qid == null ? "" : qid);
+        this.sheet.answerTexts.put(Integer.valueOf(this.questionIndex), qid == null ? "" : qid);
         this.sheet.refreshButtons();
         return zx.s_2.a;
     }

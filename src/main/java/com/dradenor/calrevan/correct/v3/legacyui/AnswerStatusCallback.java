@@ -48,7 +48,7 @@ public final class AnswerStatusCallback implements Function2 {
                     return zx.s_2.a;
                 }
                 // An answer never recorded by AnswerQidCallback is treated as an empty string.
-                String displayAnswer = (String) this.sheet.answerQids.get(Integer.valueOf(this.questionIndex));
+                String displayAnswer = (String) this.sheet.answerTexts.get(Integer.valueOf(this.questionIndex));
                 if (displayAnswer == null) {
                     displayAnswer = "";
                 }

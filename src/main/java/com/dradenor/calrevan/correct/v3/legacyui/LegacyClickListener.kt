@@ -79,9 +79,9 @@ internal class LegacyClickListener(
             10 -> (target as CalcCollectionDialog).dialog?.dismiss()
             11 -> with(target as RewardDialogActivity) {
                 // The close callback runs before the static fields are cleared, so it still sees
-                // the reward listener; clearing both keeps them from outliving this activity.
+                // the reward callback; clearing both keeps them from outliving this activity.
                 RewardDialogActivity.closeCallback?.invoke()
-                RewardDialogActivity.rewardListener = null
+                RewardDialogActivity.rewardCallback = null
                 RewardDialogActivity.closeCallback = null
                 finish()
             }

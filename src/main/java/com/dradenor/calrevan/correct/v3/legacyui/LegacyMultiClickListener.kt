@@ -50,8 +50,8 @@ internal class LegacyMultiClickListener(
                             notifyItemChanged(selectedPosition)
                         }
                         // An empty string is passed on when nothing is selected.
-                        feedbackAdapter?.delegate?.selectedItems =
-                            if (selectedPosition == -1) "" else items[selectedPosition]
+                        reportListener?.delegate?.selectedItems =
+                            if (selectedPosition == -1) "" else moduleList[selectedPosition]
                     }
                 }
             }

@@ -40,6 +40,26 @@ class MistakeSubmitter internal constructor(
     fun isPending(page: V3CorrectPage, serverIndex: Int, answerContent: String?): Boolean =
         pendingRequests.containsKey("${page.sid}:${buildPageKey(page, serverIndex, answerContent)}")
 
+    /**
+     * Whether the answer stands in the mistake book now; the page's JS asks to add (type 1) only an
+     * answer that isn't, and to remove (type 2) only one that is.
+     */
+    fun isCorrect(page: V3CorrectPage, serverIndex: Int, answerContent: String?): Boolean =
+        hasAnswer(page, serverIndex, answerContent)
+
+    /**
+     * The page's JS adds the answer to the mistake book or takes it out (the notebook id decides),
+     * from the photo of the page on show; [onResult] gets the notebook id, or null on failure.
+     */
+    fun changeState(
+        page: V3CorrectPage,
+        serverIndex: Int,
+        answerContent: String?,
+        sourceFrom: Int,
+        onResult: ((String?) -> Any?)?,
+    ) = saveMistake(page, serverIndex, answerContent, activity.pageViews[activity.currentIndex],
+        onResult?.let { callback -> { notebookId: String? -> callback(notebookId); Unit } })
+
     fun buildPageKey(page: V3CorrectPage, serverIndex: Int, answerContent: String?): String {
         return AnswerMatcher.buildKey(page, serverIndex, answerContent)
     }

@@ -39,12 +39,12 @@ import keyutil.CompositeKeyUtils
  * 以 ViewPager + BottomSheet 展示多页答案。
  */
 class V3LegacyAnswerSheet(
-    val activity: V3CorrectResultActivity,
+    @JvmField val activity: V3CorrectResultActivity,
     rootContainer: ViewGroup,
-    private val onPageChanged: AnswerHighlighter
+    @JvmField internal val onPageChanged: AnswerHighlighter
 ) {
 
-    internal val container = FrameLayout(activity)
+    @JvmField internal val container = FrameLayout(activity)
     private val sheetView: View
     private val contentView: View
     private val titleBar: View
@@ -61,9 +61,9 @@ class V3LegacyAnswerSheet(
      * page 7; show() looks up the reverse with indexOf.
      */
     val pageIndexes = mutableListOf<Int>() // position -> pageIndex
-    val answerTexts = mutableMapOf<Int, String>()
+    @JvmField val answerTexts = mutableMapOf<Int, String>() // pageIndex -> the answer qid its page reported
     @JvmField val answerStateTracker = MistakeSubmitter(activity, RefreshNotebookFunction(this))
-    private val logTracker = WebViewSheetHolder(activity)
+    @JvmField internal val logTracker = WebViewSheetHolder(activity)
 
     init {
         val sheetScreenDensity = activity.resources.displayMetrics.density
@@ -169,6 +169,30 @@ class V3LegacyAnswerSheet(
         container.post(ScrollToPageRunnable(posIndex, 0, this))
     }
 
+
+    /**
+     * The answers of the photo page on show: one pager tab per answer that has a box, each with
+     * its answer web page (the pager's adapter); the answers' qids start empty.
+     */
+    fun setPage(page: V3CorrectPage) {
+        if (page === currentPage) return refreshButtons()
+        currentPage = page
+        answerTexts.clear()
+        pageIndexes.clear()
+        pageIndexes.addAll(page.validAnswers)
+        pager.adapter = V3LegacyAnswerSheetSetPageClosure2(this, page)
+        refreshButtons()
+    }
+
+    /** The left arrow shows while a tab lies before [position], the right one while one lies after. */
+    fun setupLeftRightArrows(position: Int) {
+        val left = sheetView.findViewById<View>(R.id.answer_arrow_left)
+        val right = sheetView.findViewById<View>(R.id.answer_arrow_right)
+        left.visibility = if (position > 0) View.VISIBLE else View.GONE
+        right.visibility = if (position < pageIndexes.size - 1) View.VISIBLE else View.GONE
+        left.setOnClickListener { pager.setCurrentItem(pager.currentItem - 1, true) }
+        right.setOnClickListener { pager.setCurrentItem(pager.currentItem + 1, true) }
+    }
 
     fun close(): Boolean {
         // Returns false when nothing was open, so the caller can handle the back press itself.

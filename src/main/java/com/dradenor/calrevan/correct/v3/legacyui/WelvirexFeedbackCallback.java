@@ -65,7 +65,7 @@ public final class WelvirexFeedbackCallback implements Function2 {
                 }
                 // The recorded qid, or an empty string if there is none, is sent as the answer
                 // text together with the page sid.
-                String answerText = (String) sheet.answerQids.get(Integer.valueOf(this.questionIndex));
+                String answerText = (String) sheet.answerTexts.get(Integer.valueOf(this.questionIndex));
                 String finalAnswerText = answerText == null ? "" : answerText;
                 WelvirexFeedBackAction action = new WelvirexFeedBackAction();
                 action.setData(page.getSid(), finalAnswerText, pageType);

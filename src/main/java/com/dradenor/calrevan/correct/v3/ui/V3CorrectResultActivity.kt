@@ -75,6 +75,7 @@ class V3CorrectResultActivity : BaseLibActivity() {
         pager.adapter = ImagePagerAdapter(this)
         pager.addOnPageChangeListener(ImagePageChangeListener(this))
         pager.setCurrentItem(currentIndex, false)
+        answerSheet?.setPage(data.pages[currentIndex])
     }
 
     fun resultContainer(): View = root
@@ -83,6 +84,7 @@ class V3CorrectResultActivity : BaseLibActivity() {
         currentIndex = position
         highlightIndex = -1
         restTrans = null
+        answerSheet?.setPage(data.pages[position])
         if (pageViews[position] != null) {
             resultContainer().post(ResultTask(position, 0, this))
         }
@@ -106,7 +108,10 @@ class V3CorrectResultActivity : BaseLibActivity() {
         if (index !in data.pages.indices) return
         data.pages[index] = page
         pageViews[index]?.loadPage(AnswerDataBuilder.toSearchResult(page), true, index)
-        if (index == currentIndex) refreshCurrentPage()
+        if (index == currentIndex) {
+            answerSheet?.setPage(page)
+            refreshCurrentPage()
+        }
     }
 
     /** Asks again for every failed page: by its sid where it has one, else from its photo. */
