@@ -103,9 +103,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (dialogCallback != null) {
                         dialogCallback.onNoAnswer();
                     }
-                    // Reports the no-answer action to the fragment after the dialog closes and the
+                    // Marks the next search as started from the no-answer dialog (source 3) after it closes and the
                     // callback runs.
-                    FusePhotographFragment.companion.onDialogAction(3);
+                    FusePhotographFragment.Companion.setSearchSource(3);
                     return;
                 }
                 return;

@@ -32,7 +32,7 @@ public final class SheetPreDrawListener implements ViewTreeObserver.OnPreDrawLis
         // A missing view pager gives a height of 0.
         int height = view != null ? view.getMeasuredHeight() : 0;
         // only the patch hook runs here; its result is not used
-        boolean isSupported = PatchProxy.proxy(new Object[]{new Float(height)}, ExerciseQuestionResultFragment.Companion, ExerciseQuestionResultFragment.Companion.changeQuickRedirect, false, 13806, new Class[]{Float.TYPE}, Void.TYPE).isSupported;
+        boolean isSupported = PatchProxy.proxy(new Object[]{new Float(height)}, ExerciseQuestionResultFragment.Companion, ExerciseQuestionResultFragment.changeQuickRedirect, false, 13806, new Class[]{Float.TYPE}, Void.TYPE).isSupported;
         View view2 = exerciseQuestionResultFragment.viewPager;
         if (view2 != null) {
             ViewTreeObserver viewTreeObserver = view2.getViewTreeObserver();

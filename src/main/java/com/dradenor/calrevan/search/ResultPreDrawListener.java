@@ -31,7 +31,7 @@ public final class ResultPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         // A missing view pager gives a height of 0.
         int height = view != null ? view.getMeasuredHeight() : 0;
         // Only the patch hook for the measured height is invoked here.
-        PatchProxy.proxy(new Object[]{new Float(height)}, FuseNewResultView.companion, FuseNewResultView.Companion.changeQuickRedirect, false, 15093, new Class[]{Float.TYPE}, Void.TYPE);
+        PatchProxy.proxy(new Object[]{new Float(height)}, FuseNewResultView.Companion, FuseNewResultView.changeQuickRedirect, false, 15093, new Class[]{Float.TYPE}, Void.TYPE);
         View view2 = newResultView.viewPager;
         if (!(view2 == null || (viewTreeObserver = view2.getViewTreeObserver()) == null)) {
             // Removing itself makes this run on one draw only, and returning true lets that draw
