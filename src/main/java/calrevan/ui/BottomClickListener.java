@@ -35,7 +35,7 @@ public final class BottomClickListener implements CatchEventView.OnCatchListener
         FuseNewSearchMultiAdapter target = activity.adapter;
         if (target != null) {
             // Both arguments are 0, so the guide goes to the first tab.
-            target.onGuideTab(0, 0);
+            target.onTabIndex(0, 0);
         }
         // Logged even without an adapter, so the stat counts every bottom tap.
         StatsLogger.log("KS_FUSE_SEARCH_DETAIL_BOTTOM_CLICK");
