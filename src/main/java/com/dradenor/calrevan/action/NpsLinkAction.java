@@ -28,7 +28,7 @@ import ui.sheet.SheetDialogFactory;
 
 import dimenUtils.DensityUtils;
 
-import utils.ScreenUtils;
+import com.baidu.homework.common.utils.StatusBarUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class NpsLinkAction extends WebAction {
                     }
                     if (frameKnown) {
                         int visibleHeight = rect.height();
-                        int barHeight = ScreenUtils.getSystemBarHeight();
+                        int barHeight = StatusBarUtil.getStatusBarHeight();
                         PatchProxyResult sizeProxy = PatchProxy.proxy(new Object[0], null, OverlayManager.changeQuickRedirect, true, 16203, new Class[0], Integer.TYPE);
                         int realHeight;
                         if (sizeProxy.isSupported) {
@@ -105,7 +105,7 @@ public class NpsLinkAction extends WebAction {
                 nestedScrollWebView.getSettings().setUseWideViewPort();
                 nestedScrollWebView.getSettings().disableSavePassword();
                 nestedScrollWebView.addActionListener(new WebActionHandler(nestedScrollWebView, activity));
-                sheetBuilder.resetMargins();
+                sheetBuilder.clearMargins();
                 sheetBuilder.paddingBottom = 0;
                 sheetBuilder.title = linkTitle;
                 sheetBuilder.contentView = sheetView;

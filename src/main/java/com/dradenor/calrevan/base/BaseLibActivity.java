@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.hybrid.HybridWebViewLifecycleHelper;
 import com.dradenor.parent.base.ParentWebViewDelegate;
 
-import hybrid.MediaScanner;
+import com.dradenor.parent.base.WebViewCleaner;
 
 import analytics.Analytics;
 
@@ -195,12 +195,12 @@ public class BaseLibActivity extends ZybBaseActivity {
       return;
     }
     CalreVanHelper.removeActivity(this);
-    // The media scanner runs over hybrid web views only when no account or provider exists or the
+    // The web views are released only when no account or provider exists or the
     // search page is not showing; createStatProvider is called twice here.
     if (CalreVanHelper.account == null || CalreVanHelper.account.createStatProvider() == null || !CalreVanHelper.account.createStatProvider().isSearchShowing()) {
 
       if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13574, new Class[0], Void.TYPE).isSupported) {
-        HybridWebViewLifecycleHelper.traverse(this, new MediaScanner(this));
+        HybridWebViewLifecycleHelper.traverse(this, new WebViewCleaner(this));
       }
 
     }

@@ -79,6 +79,23 @@ class FuseResultPage @JvmOverloads constructor(
     companion object {
         const val REPORT_CLOSE_TIME = 3000L
 
+        /** One frame of the report entry folding to its narrow width. */
+        @JvmStatic
+        fun handleAnimationUpdate(page: FuseResultPage, animation: ValueAnimator) {
+            val value = animation.animatedValue as? Int
+            val layoutParams = page.mReportContainer?.layoutParams as? FrameLayout.LayoutParams
+            if (value != null && layoutParams != null) {
+                layoutParams.width = value
+                page.mReportContainer?.layoutParams = layoutParams
+            }
+        }
+
+        /** The demo guide over question [position] is tapped: the result turns to that question. */
+        @JvmStatic
+        fun handleItemClick(page: FuseResultPage, position: Int, view: View?) {
+            page.pageDecorTabListener?.onTabIndex(0, position)
+        }
+
         /** One frame of the report entry's second layer fading in (values 0 to 1000). */
         @JvmStatic
         fun updateLayerTwoAlpha(page: FuseResultPage, animation: ValueAnimator) {
@@ -187,15 +204,7 @@ class FuseResultPage @JvmOverloads constructor(
         val animator = ValueAnimator.ofInt(mReportExpendWidth, mReportCloseWidth)
         animator.duration = 300
 
-        animator.addUpdateListener { animation ->
-
-            val value = animation.animatedValue as? Int
-            val layoutParams = mReportContainer?.layoutParams as? FrameLayout.LayoutParams
-            if (value != null && layoutParams != null) {
-                layoutParams.width = value
-                mReportContainer?.layoutParams = layoutParams
-            }
-        }
+        animator.addUpdateListener(AnimationUpdateHandler(this@FuseResultPage, 0))
         animator.addListener(ReportAnimListener(this@FuseResultPage))
 
         animator.start()
@@ -1016,9 +1025,7 @@ class FuseResultPage @JvmOverloads constructor(
                 params.setMargins(l.toInt(), t.toInt(), 0, 0)
                 mDemoGuideImg?.setImageResource(R.drawable.fuseresult_ic_demo_guide)
                 //添加可以点击的原型坐标区
-                mDemoGuideImg?.setOnClickListener { //点击后，执行翻页跳转
-                    pageDecorTabListener?.onTabIndex(0, index)
-                }
+                mDemoGuideImg?.setOnClickListener(ClickPositionHandler(this, index, 0)) //点击后，执行翻页跳转
                 addView(mDemoGuideImg, params)
             }
         }

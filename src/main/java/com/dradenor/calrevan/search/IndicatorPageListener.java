@@ -27,15 +27,15 @@ public final class IndicatorPageListener implements FuseNewResultView.IndicatorA
             if (resultView2.mAdapter != null) {
                 FuseDetailModel detailModel = resultView2.mAdapter.getItem(i);
                 if (detailModel != null) {
-                    // Status 2 marks a wrong answer, 0 a right one.
-                    CalreVanResult.CorrectResult correctResult = detailModel.getCorrectResult();
+                    // The area's type 2 marks a wrong answer, 0 a right one.
+                    CalreVanResult.ExpArea correctResult = detailModel.getExpArea();
                     String clickType;
                     // Any status other than 2 or 0, or a missing result, is logged as "answer".
-                    if (correctResult != null && correctResult.getStatus() == 2) {
+                    if (correctResult != null && correctResult.getExpType() == CalreVanResult.EXP_TYPE_ERROR) {
                         clickType = "wrong";
                     } else {
-                        CalreVanResult.CorrectResult otherResult = detailModel.getCorrectResult();
-                        if (otherResult != null && otherResult.getStatus() == 0) {
+                        CalreVanResult.ExpArea otherResult = detailModel.getExpArea();
+                        if (otherResult != null && otherResult.getExpType() == CalreVanResult.EXP_TYPE_RIGHT) {
                             clickType = "right";
                         } else {
                             clickType = "answer";
@@ -44,9 +44,9 @@ public final class IndicatorPageListener implements FuseNewResultView.IndicatorA
                     // The flag z only changes the "type" field, to "2" when true and "1" when
                     // false.
                     if (z) {
-                        StatsLogger.log("KS_C1_9_2", "clickType", clickType, "type", "2", "search_sid", detailModel.getSearchSid(), "modeType", "1");
+                        StatsLogger.log("KS_C1_9_2", "clickType", clickType, "type", "2", "search_sid", detailModel.getSid(), "modeType", "1");
                     } else {
-                        StatsLogger.log("KS_C1_9_2", "clickType", clickType, "type", "1", "search_sid", detailModel.getSearchSid(), "modeType", "1");
+                        StatsLogger.log("KS_C1_9_2", "clickType", clickType, "type", "1", "search_sid", detailModel.getSid(), "modeType", "1");
                     }
                 }
             }

@@ -2,9 +2,9 @@ package com.dradenor.calrevan.share;
 
 import android.app.Activity;
 
-import com.homework.alrato.model.AdPos;
-import com.homework.alrato.model.AdStrategyModel;
-import com.homework.alrato.strategy.AdStrategyRepo;
+import com.homework.fastad.model.AdPos;
+import com.homework.fastad.model.AdStrategyModel;
+import com.homework.fastad.strategy.AlraToStrategyConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -109,7 +109,7 @@ public final class ShareDispatchFunction implements Function1 {
                     // Slot values 1, 2 and 3 map to their entrance keys; any other value gives an
                     // empty key, which then finds no slot config.
                     String slotKey = intValue != 1 ? intValue != 2 ? intValue != 3 ? "" : "flowAdEntrance3" : "flowAdEntrance2" : "flowAdEntrance1";
-                    AdStrategyModel strategyModel = AdStrategyRepo.Companion.getInstance().getStrategyModel();
+                    AdStrategyModel strategyModel = AlraToStrategyConfig.Companion.getInstance().getStrategyModel();
                     AdStrategyModel.AdFreeCopy adFreeCopy = strategyModel != null ? strategyModel.adFreeCopy : null;
                     AdPos.AdFreeConfig adFreeConfig = adPos != null ? adPos.adFreeConfig : null;
                     // Stays empty when the strategy, its slot map or the key's entry is missing.

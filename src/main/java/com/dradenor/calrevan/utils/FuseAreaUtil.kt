@@ -647,6 +647,12 @@ object FuseAreaUtil {
         return ScreenUtil.getScreenHeight(AppContext.context) - getCachedMaxHeight() - statusBarHeight - virtualBarHeight
     }
 
+    /** How far a result sheet rises before it reaches the photo's area: the content height below it. */
+    fun getTopOffset(activity: Activity): Int = getContentHeight(activity)
+
+    /** Over how many pixels above [getTopOffset] the sheet's backdrop fades in: the photo area's height. */
+    fun getFadeRange(): Int = getCachedMaxHeight().coerceAtLeast(1)
+
     fun getCachedMaxHeight(): Int {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),

@@ -12,7 +12,7 @@ import app.dialog.ToastUtil;
 import app.net.errors.StatsLogger;
 import ads.CallbackHandler;
 import com.homework.handwriting.HandwritingActionCallback;
-import permission.RequestBuilder;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Button listener for the storage permission dialog. Left logs the cancel and reports false to the
@@ -63,7 +63,7 @@ public final class PermissionDialogListener implements ToastUtil.ButtonClickList
                 // separate handlers wrapping it.
                 PermissionRequestCallback requestCallback = new PermissionRequestCallback(this.activity, this.callback, this.permissions);
                 if (!PatchProxy.proxy(new Object[]{this.activity, this.permissions, requestCallback}, null, CaptureTask.changeQuickRedirect, true, 16193, new Class[]{Context.class, String[].class, CaptureTask.RequestCallback.class}, Void.TYPE).isSupported) {
-                    RequestBuilder.with(this.activity).runtime().permission(this.permissions).onGranted(new CallbackHandler(requestCallback)).onDenied(new HandwritingActionCallback(requestCallback, 1)).start();
+                    AndPermission.with(this.activity).runtime().permission(this.permissions).onGranted(new CallbackHandler(requestCallback)).onDenied(new HandwritingActionCallback(requestCallback, 1)).start();
                 }
             }
         }

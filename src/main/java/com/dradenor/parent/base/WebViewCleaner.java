@@ -45,9 +45,9 @@ public final class WebViewCleaner implements HybridWebViewLifecycleHelper.Visito
         }
     }
 
-    public WebViewCleaner(BaseLibActivity activity) {
+    public WebViewCleaner(android.app.Activity activity) {
         this.activity = activity;
     }
 
-    public final BaseLibActivity activity;
+    public final android.app.Activity activity;
 }

@@ -7,7 +7,7 @@ import com.dradenor.parent.common.net.model.v1.PicCalreVan;
 import com.dradenor.parent.utils.FuseTimer;
 
 import config.ConfigManager;
-import stats.ApmReporter;
+import app.net.errors.ApmReporter;
 import app.adx.report.EventLogUtils;
 
 public final class CalreVanResponseListener extends NetRequest.ResponseListener {

@@ -31,8 +31,8 @@ public final class CameraLaunchRunnable implements Runnable {
         Function0 onFinish = this.onFinish;
         // The activity is started only when no patch handles the call, and onFinish runs only
         // after startActivity has been called.
-        if (!PatchProxy.proxy(new Object[]{activity, new Integer(fromType), new Integer(type), new Byte((byte) 0), new Integer(camera2Type), source, new Byte((byte) (flag ? 1 : 0)), new Byte((byte) 0), onFinish}, null, FuseCameraActivity.Launcher.changeQuickRedirect, true, 19465, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Function0.class}, Void.TYPE).isSupported) {
-            activity.startActivity(FuseCameraActivity.Companion.createIntent(activity, fromType, type, mockType, camera2Type, source, flag));
+        if (!PatchProxy.proxy(new Object[]{activity, new Integer(fromType), new Integer(type), new Byte((byte) 0), new Integer(camera2Type), source, new Byte((byte) (flag ? 1 : 0)), new Byte((byte) 0), onFinish}, null, FuseCameraActivity.changeQuickRedirect, true, 19465, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Function0.class}, Void.TYPE).isSupported) {
+            activity.startActivity(FuseCameraActivity.LAUNCHER.createIntent(activity, fromType, type, mockType, camera2Type, source, flag));
             // onFinish is optional; null skips it.
             if (onFinish != null) {
                 onFinish.invoke();

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * 把反馈 presenter 适配为上报回调接口
  */
-public final class FeedbackAdapter implements AlraToReportFuncAdapter.FeedbackCallback {
+public final class FeedbackAdapter implements AlraToReportFuncAdapter.ReportAdapterListener {
     /**
      * Robust patch hook; while it is null every PatchProxy check falls through to the local code.
      */

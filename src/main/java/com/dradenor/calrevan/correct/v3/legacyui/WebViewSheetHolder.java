@@ -16,11 +16,11 @@ public final class WebViewSheetHolder {
     public BottomSheetDialog dialog;
     public CacheHybridWebView webView;
     public final V3CorrectResultActivity activity;
-    public final el.c sheetDialogFactory;
+    public final ui.sheet.SheetDialogFactory sheetDialogFactory;
 
     public WebViewSheetHolder(V3CorrectResultActivity activity) {
         this.activity = activity;
-        this.sheetDialogFactory = new el.c();
+        this.sheetDialogFactory = new ui.sheet.SheetDialogFactory();
     }
 
     /**

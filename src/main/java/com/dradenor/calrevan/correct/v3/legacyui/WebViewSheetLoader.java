@@ -93,8 +93,8 @@ public final class WebViewSheetLoader implements Function2 {
         // The listener receives both the original webView and the new sheet webview.
         sheetWeb.addActionListener(new StoragePermissionListener(logTracker, this.webView, sheetWeb));
         sheetWeb.setRenderProcessListener(new d0_2(logTracker));
-        BottomSheetBuilder builder = logTracker.lock.newBuilder(activity);
-        builder.resetMargins();
+        BottomSheetBuilder builder = logTracker.sheetDialogFactory.createBottomSheet(activity);
+        builder.clearMargins();
         builder.paddingBottom = 0;
         builder.contentView = sheetWeb;
         builder.callback = new AdPermissionCallback(logTracker);
