@@ -86,6 +86,11 @@ open class AdFlowBase(
         strategy.startLoading()
     }
 
+    /** The strategy found no ad to show: the page hears the failure. */
+    open fun onError(error: AdError) {
+        (adListener as? AdContext)?.onAdLoadFailed(error)
+    }
+
     /** The strategy shows its winner once it is picked; a later show only logs. */
     open fun show(activity: Activity?) {
         reportPos(session?.winnerAdapter?.codePos, "show")

@@ -24,7 +24,8 @@ class FlowAdView(activity: Activity, flowController: AdContext) : AdFlowBase(act
     /** the ad-free popup has been offered for this slot */
     override var isSuspended = false
     private var lifecycleObserver: AdFreeLifecycleObserver? = null
-    private var hasShown = false
+    var hasShown = false
+        private set
 
     @JvmField var closeCallback: AdFreeCallback? = null
 

@@ -66,8 +66,9 @@ class AdImagePickerController {
                 override fun onStorageGranted(activity: androidx.fragment.app.FragmentActivity, triggerId: Long) {
                     try {
                         // Asks only for the remaining slots, keeping the total at five or fewer.
-                        val fragment = ImagePickerFragment.newInstance(5 - selectedImages.size) { uris ->
-                            selectedImages.addAll(uris)
+                        val fragment = ImagePickerFragment.FACTORY.create(5 - selectedImages.size) { data: Any? ->
+                            // The picker hands back its result Intent, or null when it failed.
+                            (data as? android.content.Intent)?.getParcelableArrayListExtra<Uri>(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_SELECTION)?.let { selectedImages.addAll(it) }
                             refreshView()
                         }
                         activity.supportFragmentManager.beginTransaction()
@@ -75,7 +76,7 @@ class AdImagePickerController {
                             .commitAllowingStateLoss()
                         // Picker opens 100ms later, after the committed fragment is expected to be
                         // attached.
-                        Handler(Looper.getMainLooper()).postDelayed({ fragment.openPicker() }, 100)
+                        Handler(Looper.getMainLooper()).postDelayed({ fragment.launchPicker() }, 100)
                         lastTriggerId = triggerId
                     } catch (e: Exception) {
                         e.printStackTrace()

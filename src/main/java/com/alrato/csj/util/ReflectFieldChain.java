@@ -78,7 +78,7 @@ public final class ReflectFieldChain {
                     }
                 }
             }
-            String joinedNames = ay.l_2.z("|", 62, candidateFieldNames);
+            String joinedNames = kotlin.collections.ArraysKt.joinToString(candidateFieldNames, "|", "", "", -1, "...", null);
             // An empty found-list becomes "" so logChainFailure omits the candidate section.
             String candidates = !arrayList.isEmpty() ? t_2.O(arrayList, null, null, null, null, 63) : null;
             if (candidates == null) {
@@ -188,7 +188,7 @@ public final class ReflectFieldChain {
         if (source != null) {
             JSONObject appManage = source.optJSONObject("app_manage");
             if (appManage != null) {
-                Iterable ownPackages = ay.l_2.E(new String[]{DebugConfig.getContext().getPackageName(), DebugConfig.getHostPackageName()});
+                Iterable ownPackages = kotlin.collections.ArraysKt.asIterable(new String[]{DebugConfig.getContext().getPackageName(), DebugConfig.getHostPackageName()});
                 LinkedHashSet ownPackageSet = new LinkedHashSet<>();
                 for (Object item : ownPackages) {
                     // Blank package names are dropped so an empty package_name never matches as

@@ -185,7 +185,7 @@ abstract class AdSession(
         winnerAdapter?.doShow()
     }
 
-    fun notifyFinish() {
+    open fun notifyFinish() {
         isFinished = true
         if (winnerAdapter == null) listener?.onAdFailed(AdError.create("9922"))
     }

@@ -99,17 +99,17 @@ public final class BiddingStrategyManager {
 
     public final String joinBids(List<AdCandidate> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3992, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : ay.t_2.O((Iterable) list, null, "[", "]", new androidx.room.LambdaDispatcher(this, 3), 25);
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", new androidx.room.LambdaDispatcher(this, 3));
     }
 
     public final String joinBidTasks(ArrayList arrayList) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 3993, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : ay.t_2.O(arrayList, null, "[", "]", new CallbackAdapter(this, 2), 25);
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString(arrayList, ", ", "[", "]", -1, "...", new CallbackAdapter(this, 2));
     }
 
     public final String joinPositions(List<? extends CodePos> list) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 3991, new Class[]{List.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : ay.t_2.O((Iterable) list, null, "[", "]", new PositionDescriber(this, 1), 25);
+        return proxy.isSupported ? (String) proxy.result : kotlin.collections.CollectionsKt.joinToString((Iterable) list, ", ", "[", "]", -1, "...", new PositionDescriber(this, 1));
     }
 
     /**
@@ -139,7 +139,7 @@ public final class BiddingStrategyManager {
         // The candidates are copied and cleared while the lock is held. The bidders are destroyed
         // later, outside the lock, so destroy callbacks never run while it is held.
         synchronized (this.candidates) {
-            list = ay.t_2.X(this.candidates);
+            list = kotlin.collections.CollectionsKt.toList(this.candidates);
             this.candidates.clear();
         }
         this.cachedBids.clear();
@@ -147,18 +147,18 @@ public final class BiddingStrategyManager {
         if (DebugConfig.isDebug) {
             String tag = this.host.tag;
             int size = list.size();
-            ArrayList codePosIds = new ArrayList(ay.n.r(list));
+            ArrayList codePosIds = new ArrayList(list.size());
             for (AdCandidate adCandidate : list) {
                 codePosIds.add(adCandidate.codePos.codePosId);
             }
             AdLogger.e(tag + "【优良汇竞报追踪】触发=最终清理，未竞报候选数=" + size + "，候选=" + codePosIds);
         }
         // Collects the bidder of each leftover candidate so that each one can be destroyed.
-        ArrayList bidders = new ArrayList(ay.n.r(list));
+        ArrayList bidders = new ArrayList(list.size());
         for (AdCandidate adCandidate : list) {
             bidders.add(adCandidate.bidder);
         }
-        Iterator it = ay.t_2.F(bidders).iterator();
+        Iterator it = kotlin.collections.CollectionsKt.filterNotNull(bidders).iterator();
         while (it.hasNext()) {
             ((AdBidder) it.next()).destroy();
         }
@@ -228,14 +228,14 @@ public final class BiddingStrategyManager {
         // The Loss result carries the winning position, or null when there is no winner.
         CodePos winnerPos = adBidder != null ? adBidder.codePos : null;
         ArrayList cached = this.cachedBids;
-        ArrayList cachedPositions = new ArrayList(ay.n.r(cached));
+        ArrayList cachedPositions = new ArrayList(cached.size());
         Iterator it = cached.iterator();
         while (it.hasNext()) {
             cachedPositions.add(((AdCandidate) it.next()).codePos);
         }
         // Second-price candidates are drawn from the cached bids followed by the extra list. A
         // null list is treated as empty.
-        ArrayList allPositions = ay.t_2.P(cachedPositions, (Iterable) (list == null ? ay.v_2.INSTANCE : list));
+        List allPositions = kotlin.collections.CollectionsKt.plus(cachedPositions, (Iterable) (list == null ? kotlin.collections.CollectionsKt.emptyList() : list));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             AdCandidate adCandidate = (AdCandidate) it2.next();

@@ -11,6 +11,7 @@ import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.alrato.util.BiddingReporter
 import com.homework.alrato.util.CodePosUtil
+import com.homework.alrato.util.CacheRemover
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.util.HashMap
@@ -20,29 +21,31 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import ad.flow.FlowAdView
 import app.foreground.AdBidder
-import adloader.AdFlowBase
+import adflow.AdFlowBase
 import cachemodel.CachedAd
 
-class CacheStrategy : AdLoadStrategy {
-
-    constructor(
+class CacheStrategy(
         adPosId: String,
         adType: AdType,
         flowAd: AdFlowBase?,
         pair: Pair<Long, Long>?
-    ) : super(adPosId, adType, flowAd, pair)
+    ) : AdSession(adPosId, adType, null, pair) {
+
+    init {
+        adFlow = flowAd
+    }
 
     constructor(
         adPosId: String, adType: AdType, flowAd: AdFlowBase?, pair: Pair<Long, Long>?,
         reqId: String?
-    ) : super(adPosId, adType, flowAd, pair) {
-        this.reqId = reqId
+    ) : this(adPosId, adType, flowAd, pair) {
+        this.extra = reqId
     }
 
     // An extra request neither feeds the cache pool nor runs the flow after readyShow
     private val extraRequest = (flowAd as? FlowAdView)?.hasShown ?: false
 
-    override val preloadEnabled: Boolean
+    val preloadEnabled: Boolean
         get() {
             return true
         }
@@ -83,9 +86,9 @@ class CacheStrategy : AdLoadStrategy {
                 // current layer timed out
                 10290 -> {
                     if (DebugConfig.isDebug) {
-                        AdLogger.info("$tag${layerIndex} 层超时了")
+                        AdLogger.info("$tag${currentLayer} 层超时了")
                     }
-                    AdLoadStrategy.checkLayerResult(this@CacheStrategy)
+                    this@CacheStrategy.finishLayer()
                 }
 
                 // whole load timed out
@@ -93,7 +96,7 @@ class CacheStrategy : AdLoadStrategy {
                     if (DebugConfig.isDebug) {
                         AdLogger.error("${tag}整体超时了")
                     }
-                    reportLoadTime()
+                    markTotalTimeout()
                     // The overall timeout ends the load through fallbackLoad with isTimeout true,
                     // so a pooled ad can still be shown.
                     fallbackLoad(true)
@@ -102,24 +105,24 @@ class CacheStrategy : AdLoadStrategy {
                 // simulated splash timeout
                 10293 -> {
                     if (DebugConfig.isDebug) {
-                        AdLogger.verbose("$tag开屏模仿超时了")
+                        AdLogger.verbose("${tag}开屏模仿超时了")
                     }
                     // When a usable disk cache exists, the layer is settled at once. When there is
                     // none, this message does nothing, and the regular layer and overall timers
                     // still apply.
                     if (cacheManager.hasUsableDiskCache()) {
-                        AdLoadStrategy.checkLayerResult(this@CacheStrategy)
+                        this@CacheStrategy.finishLayer()
                         return
                     }
                     if (DebugConfig.isDebug) {
-                        AdLogger.verbose("$tag模拟超时中未找到可用磁盘缓存")
+                        AdLogger.verbose("${tag}模拟超时中未找到可用磁盘缓存")
                     }
                 }
             }
         }
     }
 
-    override fun handleCacheResult() {
+    fun handleCacheResult() {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -132,7 +135,7 @@ class CacheStrategy : AdLoadStrategy {
         if (result.isSupported) {
             return
         }
-        super.handleCacheResult()
+        pickWinner()
         // An extra request only reports bidding after the cache result and never goes on to
         // readyShow.
         if (extraRequest) {
@@ -147,18 +150,18 @@ class CacheStrategy : AdLoadStrategy {
 
         // If no bidder can be chosen from the pool, the disk cache or the live positions, the flow
         // is failed with error 9923.
-        if (currentBidder != null) {
+        if (winnerAdapter != null) {
             onReadyShow()
         } else {
-            flowAd?.onError(AdError.create("9923"))
+            adFlow?.onError(AdError.create("9923"))
         }
     }
 
     private fun determineBestAdSource() {
 
-        if (isApiCache(bestCodePos)) {
+        if (isApiCache(currentCodePos)) {
             if (DebugConfig.isDebug) {
-                AdLogger.info("$logTag 使用磁盘缓存：$bestCodePos")
+                AdLogger.info("$logTag 使用磁盘缓存：$currentCodePos")
             }
             useDiskCache()
             return
@@ -168,20 +171,20 @@ class CacheStrategy : AdLoadStrategy {
         // pass cannot reuse the same bidder.
         if (cachedEntry != null) {
             val bidder = cachedEntry?.bidder
-            bestCodePos = bidder?.codePos
-            currentBidder = bidder
+            currentCodePos = bidder?.codePos
+            winnerAdapter = bidder
             cachedEntry = null
             return
         }
 
-        val cachedData = AdCacheManager.pollCache(bestCodePos, flowAd)
+        val cachedData = AdCacheManager.pollCache(currentCodePos, adFlow)
 
         // A pooled ad is used only if its price is at least the best live position's price. A null
         // best position counts as price 0, so any pooled ad wins then.
-        if (cachedData != null && cachedData.price >= (bestCodePos?.price ?: 0)) {
+        if (cachedData != null && cachedData.price >= (currentCodePos?.price ?: 0)) {
             cachedData?.bidder?.let {
-                bestCodePos = it.codePos
-                currentBidder = it
+                currentCodePos = it.codePos
+                winnerAdapter = it
             } ?: run {
                 useDiskCache()
             }
@@ -213,10 +216,10 @@ class CacheStrategy : AdLoadStrategy {
         if (result.isSupported) {
             return
         }
-        super.prepareShow()
+        cancelTimeouts()
         // The winning price and network are kept on AdCacheManager so that later loads can compare
         // against them.
-        currentBidder?.codePos?.let {
+        winnerAdapter?.codePos?.let {
             AdCacheManager.lastPrice = it.price
             AdCacheManager.lastAdnId = it.adnId
         }
@@ -240,16 +243,16 @@ class CacheStrategy : AdLoadStrategy {
         if (result.isSupported) {
             return
         }
-        removeMessages()
+        cancelTimeouts()
 
         // An extra request never takes from the shared pool. Otherwise it would steal an ad meant
         // for the next normal load.
         if (!extraRequest) {
             // A null argument polls without a minimum position, so any pooled ad can rescue a load
             // that failed or timed out. If one is found, the finish path below is skipped.
-            cachedEntry = AdCacheManager.pollCache(null, flowAd)
+            cachedEntry = AdCacheManager.pollCache(null, adFlow)
             if (cachedEntry != null) {
-                handleCurrentOccurs(true)
+                onLayerFinished(true)
                 return
             }
         }
@@ -268,13 +271,13 @@ class CacheStrategy : AdLoadStrategy {
         // A timeout is not counted as every layer failing, and the status report uses 1001 for a
         // timeout and 1000 for a failure.
         if (!isTimeout) {
-            allLayersFailed = true
+            isFinished = true
         }
-        removeMessages()
+        cancelTimeouts()
 
         reportCacheStatus(2, if (isTimeout) "1001" else "1000")
 
-        destroyCache()
+        destroyBidders()
 
         notifyFinish()
     }
@@ -297,7 +300,7 @@ class CacheStrategy : AdLoadStrategy {
         cacheManager.clear()
     }
 
-    override fun onLoadSuccess(adData: CodePos) {
+    override fun onLoadSucceeded(adData: CodePos) {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(adData),
             this,
@@ -310,20 +313,20 @@ class CacheStrategy : AdLoadStrategy {
         if (result.isSupported) {
             return
         }
-        super.onLoadSuccess(adData)
+        super.onLoadSucceeded(adData)
 
         val isFileCache = CodePosUtil.isCachePos(adData)
         // A cache-type position that loads is moved into the shared pool, and its bidder leaves
-        // bidderMap. It is kept in usedCacheMap so useDiskCache can still find it as
-        // currentBidder.
+        // adapters. It is kept in usedCacheMap so useDiskCache can still find it as
+        // winnerAdapter.
         if (isFileCache) {
-            AdCacheManager.addCache(bidderMap[adData], System.currentTimeMillis())
-            val bidder = bidderMap.remove(adData)
+            AdCacheManager.addCache(adapters[adData], System.currentTimeMillis())
+            val bidder = adapters.remove(adData)
             if (bidder != null) {
                 usedCacheMap[adData] = bidder
             }
         }
-        val index = sortedCodePos.indexOf(adData)
+        val index = layerCandidates.indexOf(adData)
         val tagFlow = adType
         // A callback for a position not in the current layer, for example one from an earlier
         // layer, is only reported. It never changes bestIndex.
@@ -344,27 +347,27 @@ class CacheStrategy : AdLoadStrategy {
         adData.adLoadedCostTime = costTime
 
         if (DebugConfig.isDebug) {
-            AdLogger.info("${logTag}第${layerIndex}层的第${index}个加载成功")
+            AdLogger.info("${logTag}第${currentLayer}层的第${index}个加载成功")
         }
 
         AdLogReporter.reportLoadSuccess(tagFlow, adData, adPos)
         // A lower index means a higher-ranked position, so only a better success replaces
-        // bestCodePos.
+        // currentCodePos.
         if (index < bestIndex) {
             bestIndex = index
-            bestCodePos = adData
+            currentCodePos = adData
         }
 
-        // bestIndex equal to failedCount means every code position ranked above the best success
+        // bestIndex equal to highestIndex means every code position ranked above the best success
         // has already failed, so no better result can still arrive and the layer can be settled
         // without waiting for its timer.
-        if (bestIndex == failedCount) {
+        if (bestIndex == highestIndex) {
 
             if (DebugConfig.isDebug) {
                 val tag = logTag
-                AdLogger.info("${tag}第${layerIndex}层的第${index}加载成功时 找到最优代码位")
+                AdLogger.info("${tag}第${currentLayer}层的第${index}加载成功时 找到最优代码位")
             }
-            AdLoadStrategy.checkLayerResult(this)
+            finishLayer()
         }
     }
 
@@ -388,12 +391,12 @@ class CacheStrategy : AdLoadStrategy {
         super.onLoadFailed(reason, adData)
 
         // Failures are reported to bidding only after the bidding result has gone out.
-        if (biddingReported) {
-            BiddingReporter.reportFailure(adData, bestCodePos)
+        if (reported) {
+            BiddingReporter.reportFailure(adData, currentCodePos)
         }
 
         val errorMessage = reason?.toString() ?: ""
-        val adDataIndex = sortedCodePos.indexOf(adData)
+        val adDataIndex = layerCandidates.indexOf(adData)
         val tagFlow = adType
 
         if (adDataIndex < 0) {
@@ -407,50 +410,50 @@ class CacheStrategy : AdLoadStrategy {
             val tag = logTag
 
             if (DebugConfig.isDebug) {
-                AdLogger.warn("${tag}第${layerIndex}层的第${adDataIndex}个加载失败")
+                AdLogger.warn("${tag}第${currentLayer}层的第${adDataIndex}个加载失败")
             }
 
             AdLogReporter.reportLoadFail(tagFlow, adData, adPos, "50400003" + errorMessage)
 
-            // failedCount only advances while the failures are contiguous from the top of the
+            // highestIndex only advances while the failures are contiguous from the top of the
             // sorted list. A failure further down leaves it in place until the earlier positions
             // resolve, and then this loop absorbs any later positions already marked with status
             // 2.
-            if (adDataIndex == failedCount) {
+            if (adDataIndex == highestIndex) {
                 // 跳过已失败的代码位
-                for (i in adDataIndex until sortedCodePos.size) {
-                    if (sortedCodePos[i].adStatus == 2) {
-                        failedCount++
+                for (i in adDataIndex until layerCandidates.size) {
+                    if (layerCandidates[i].adStatus == 2) {
+                        highestIndex++
                     } else {
                         break
                     }
                 }
             }
 
-            val index = failedCount
+            val index = highestIndex
 
             // Once the failed prefix reaches the best success, that success is final. For example,
-            // with bestIndex 2, failures at 0 and then 1 move failedCount to 2 and settle the
+            // with bestIndex 2, failures at 0 and then 1 move highestIndex to 2 and settle the
             // layer.
             if (index == bestIndex) {
 
                 if (DebugConfig.isDebug) {
                     val errorTag = logTag
-                    AdLogger.info("${errorTag}第${layerIndex}层的第${adDataIndex}失败中 找到最优代码位 ：$index")
+                    AdLogger.info("${errorTag}第${currentLayer}层的第${adDataIndex}失败中 找到最优代码位 ：$index")
                 }
-                AdLoadStrategy.checkLayerResult(this)
-            } else if (index >= sortedCodePos.size) {
+                finishLayer()
+            } else if (index >= layerCandidates.size) {
 
                 if (DebugConfig.isDebug) {
                     val errorTag = logTag
-                    AdLogger.info("${errorTag}第${layerIndex}层的第${adDataIndex}失败中 发现全失败了")
+                    AdLogger.info("${errorTag}第${currentLayer}层的第${adDataIndex}失败中 发现全失败了")
                 }
-                AdLoadStrategy.checkLayerResult(this)
+                finishLayer()
             }
         }
     }
 
-    override fun loadNextLayer() {
+    override fun startLoading() {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -463,59 +466,59 @@ class CacheStrategy : AdLoadStrategy {
         if (result.isSupported) {
             return
         }
-        if (codePosList.isEmpty()) {
+        if (pendingCodePos.isEmpty()) {
             if (DebugConfig.isDebug) {
                 val tag = logTag
                 AdLogger.warn("${tag}结束了，不再分层")
             }
         } else {
-            val lastLayerIndex = nextLayerIndex()
+            val lastLayerIndex = currentLayerIndex()
             val tag = logTag
             if (DebugConfig.isDebug) {
-                AdLogger.debug("$tag开始装载代码位")
+                AdLogger.debug("${tag}开始装载代码位")
             }
-            val layerCodePositions = loadLayer(lastLayerIndex)
+            val layerCodePositions = layerList(lastLayerIndex)
             // An empty layer ends the load as a failure, not as a timeout.
             if (layerCodePositions.isNullOrEmpty()) {
                 if (DebugConfig.isDebug) {
-                    AdLogger.warn("$tag装载后 代码位列表为空")
+                    AdLogger.warn("${tag}装载后 代码位列表为空")
                 }
                 fallbackLoad(false)
                 return
             }
-            layerIndex = lastLayerIndex
+            currentLayer = lastLayerIndex
             // A checkLayer result of 2 settles the layer straight away without starting timers or
             // loads.
-            if (checkLayer(layerCodePositions) == 2) {
-                AdLoadStrategy.checkLayerResult(this)
+            if (layerSort(layerCodePositions) == 2) {
+                finishLayer()
             } else {
                 // The timer is started before any load begins, so that a callback that fails at
                 // once still sees the layer as running.
-                startLayerTimer()
+                scheduleSimulatedTimeout()
                 super.onLayerStart(layerCodePositions)
                 val startTime = SystemClock.elapsedRealtime()
                 for (i in layerCodePositions.indices) {
                     val adData = layerCodePositions[i]
-                    prepareCodePos(adData)
-                    val bidder = bidderMap[adData]
+                    preloadCodePos(adData)
+                    val bidder = adapters[adData]
 
-                    // Positions with no bidder in bidderMap are skipped and are never started.
+                    // Positions with no bidder in adapters are skipped and are never started.
                     if (bidder != null) {
                         cacheManager.onStartLoad(adData)
-                        startLoad(bidder, adData)
+                        loadCandidate(bidder, adData)
                         if (DebugConfig.isDebug) {
-                            AdLogger.info("${tag}开始加载第${layerIndex}层 第${i}个代码位 ： $adData")
+                            AdLogger.info("${tag}开始加载第${currentLayer}层 第${i}个代码位 ： $adData")
                         }
                     }
                 }
                 if (DebugConfig.isDebug) {
-                    AdLogger.debug("$tag加载第${layerIndex}层同步耗时${SystemClock.elapsedRealtime() - startTime}")
+                    AdLogger.debug("${tag}加载第${currentLayer}层同步耗时${SystemClock.elapsedRealtime() - startTime}")
                 }
             }
         }
     }
 
-    override fun pollCachedAd(): CachedAd? {
+    fun pollCachedAd(): CachedAd? {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -530,13 +533,13 @@ class CacheStrategy : AdLoadStrategy {
         }
         return if (isCacheStrategyEnabled) {
             val queueManager = AdCacheManager
-            queueManager.pollForShow(flowAd)
+            queueManager.pollForShow(adFlow)
         } else {
             null
         }
     }
 
-    override fun handleCurrentOccurs(isCacheMode: Boolean) {
+    override fun onLayerFinished(isCacheMode: Boolean) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(isCacheMode),
                 this,
@@ -549,10 +552,10 @@ class CacheStrategy : AdLoadStrategy {
         ) {
             return
         }
-        super.handleCurrentOccurs(isCacheMode)
+        super.onLayerFinished(isCacheMode)
         // This acts only while no bidder is chosen. A pooled entry or a best position leads to the
         // cache result, and otherwise the next layer is loaded.
-        if (currentBidder == null) {
+        if (winnerAdapter == null) {
 
             if (cachedEntry != null) {
                 if (DebugConfig.isDebug) {
@@ -560,7 +563,7 @@ class CacheStrategy : AdLoadStrategy {
                     AdLogger.verbose("${tag}handleCurrentOccurs 直接使用缓存")
                 }
                 handleCacheResult()
-            } else if (bestCodePos != null) {
+            } else if (currentCodePos != null) {
                 if (DebugConfig.isDebug) {
                     val tag = logTag
                     AdLogger.verbose("${tag}handleCurrentOccurs 找到最优代码位了")
@@ -571,12 +574,12 @@ class CacheStrategy : AdLoadStrategy {
                     val tag = logTag
                     AdLogger.verbose("${tag}handleCurrentOccurs 没找到最优代码位了 开启下一层")
                 }
-                loadNextLayer()
+                startLoading()
             }
         }
     }
 
-    override fun onBidding() {
+    fun onBidding() {
         val supported = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -586,21 +589,21 @@ class CacheStrategy : AdLoadStrategy {
             arrayOf<Class<*>?>(),
             Void.TYPE
         ).isSupported
-        // biddingReported makes the bidding result go out at most once per strategy.
-        if (supported || biddingReported) {
+        // reported makes the bidding result go out at most once per strategy.
+        if (supported || reported) {
             return
         }
         val tag = logTag
         if (DebugConfig.isDebug) {
             AdLogger.verbose("${tag}Bidding结果上报")
         }
-        biddingReported = true
-        val winner = currentBidder?.codePos
+        reported = true
+        val winner = winnerAdapter?.codePos
         val preList = preloadList()
         BiddingReporter.reportBiddingResult(winner, preList)
     }
 
-    override fun reportBidding() {
+    fun reportBidding() {
         val supported = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -616,12 +619,12 @@ class CacheStrategy : AdLoadStrategy {
         reportCacheStatus(1, "")
         val requestId = adPos?.adPosReqId
         // The elapsed time is measured from the second value of the load time pair.
-        val reportTime = SystemClock.elapsedRealtime() - loadTimePair.second
-        val sceneTag = loadScene
-        AdLogReporter.reportCacheHit(requestId, cacheIdLabel, reportTime, sceneTag)
+        val reportTime = SystemClock.elapsedRealtime() - loadTimes.second
+        val sceneTag = reportExtra
+        AdLogReporter.reportCacheHit(requestId, adPosId, reportTime, sceneTag)
     }
 
-    override fun notifyReady() {
+    fun notifyReady() {
         val supported = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -634,11 +637,12 @@ class CacheStrategy : AdLoadStrategy {
         if (supported) {
             return
         }
-        super.notifyReady()
+        onWinnerReady()
+        showWinner()
         // The pool is refreshed only for normal requests that have caching enabled, both after
         // ready and after finish.
         if (isCacheStrategyEnabled && !extraRequest) {
-            val flow = flowAd
+            val flow = adFlow
             FlowAdTool.refreshCache(flow as? FlowAdView)
         }
     }
@@ -658,7 +662,7 @@ class CacheStrategy : AdLoadStrategy {
         }
         super.notifyFinish()
         if (isCacheStrategyEnabled && !extraRequest) {
-            val flow = flowAd
+            val flow = adFlow
             FlowAdTool.refreshCache(flow as? FlowAdView)
         }
     }
@@ -676,12 +680,12 @@ class CacheStrategy : AdLoadStrategy {
         if (supported) {
             return
         }
-        val lastPos = ay.t_2.K(codePosList)
+        val lastPos = pendingCodePos.lastOrNull()
         val startTime = lastPos?.adStartLoadTime ?: 0L
         // Nothing is reported when the last code position has not recorded a start time.
         if (startTime != 0L) {
             val elapsed = SystemClock.elapsedRealtime() - startTime
-            AdLogReporter.reportCacheResult(adPos?.adPosReqId, cacheIdLabel, elapsed, status, reason)
+            AdLogReporter.reportCacheResult(adPos?.adPosReqId, adPosId, elapsed, status, reason)
         }
     }
 
@@ -698,15 +702,15 @@ class CacheStrategy : AdLoadStrategy {
         if (supported) {
             return
         }
-        super.pickBestBidder()
+        bindWinner()
         // When pickBestBidder finds no live bidder, the bidder for a cache position that was moved
         // into the pool is used.
-        if (currentBidder == null) {
-            currentBidder = usedCacheMap[bestCodePos]
+        if (winnerAdapter == null) {
+            winnerAdapter = usedCacheMap[currentCodePos]
         }
     }
 
-    override fun destroyCache() {
+    override fun destroyBidders() {
         val supported = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -720,12 +724,12 @@ class CacheStrategy : AdLoadStrategy {
             return
         }
         try {
-            currentBidder?.destroy()
-            if (bidderMap.isNotEmpty()) {
-                val iterator = bidderMap.keys.iterator()
+            winnerAdapter?.destroy()
+            if (adapters.isNotEmpty()) {
+                val iterator = adapters.keys.iterator()
                 while (iterator.hasNext()) {
                     val key = iterator.next()
-                    val bidder = bidderMap[key] ?: continue
+                    val bidder = adapters[key] ?: continue
                     // This keeps bidders whose ads belong to the pool, either cache positions that
                     // are still in status 0 or bidders flagged isInCache. Every other bidder is
                     // destroyed and dropped through the iterator, which avoids a concurrent
@@ -735,7 +739,7 @@ class CacheStrategy : AdLoadStrategy {
                         iterator.remove()
                     }
                 }
-                // usedCacheMap is cleared only when bidderMap had entries.
+                // usedCacheMap is cleared only when adapters had entries.
                 usedCacheMap.clear()
             }
         } catch (e: Exception) {
@@ -766,7 +770,7 @@ class CacheStrategy : AdLoadStrategy {
             return if (result.isSupported) {
                 result.result as CacheRemover
             } else {
-                CacheRemover(strategy)
+                CacheRemover(strategy.adPosId)
             }
         }
 
@@ -785,13 +789,13 @@ class CacheStrategy : AdLoadStrategy {
                 result.result as List<CodePos>
             } else {
                 val positions = ArrayList<CodePos>()
-                for (codePos in strategy.codePosList) {
+                for (codePos in strategy.pendingCodePos) {
                     // Only positions with action 2 count as preload positions.
                     if (codePos.action == 2) {
                         positions.add(codePos)
                     }
                 }
-                ay.t_2.Y(positions)
+                positions.toList()
             }
         }
 
@@ -853,7 +857,7 @@ class CacheStrategy : AdLoadStrategy {
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun preloadList(): List<CodePos> {
+    fun preloadList(): List<CodePos> {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(),
             this,
@@ -869,9 +873,9 @@ class CacheStrategy : AdLoadStrategy {
         return preloadPositions
     }
 
-    override val handler: Handler get() = timeoutHandler
+    override fun getHandler(): Handler = timeoutHandler
 
-    override val strategyCache: StrategyCache
+    val strategyCache: StrategyCache
         get() {
             val result = PatchProxy.proxy(
                 arrayOf<Any?>(),
@@ -891,8 +895,11 @@ class CacheStrategy : AdLoadStrategy {
     /**
      * This strategy keeps no priority queue of its own. It uses the shared AdCacheManager instead.
      */
-    override val queue: PriorityQueue<CodePos>?
+    val queue: PriorityQueue<CodePos>?
         get() = null
 
     private var usedCacheMap: HashMap<CodePos, AdBidder> = HashMap()
+
+    /** the pooled ad that fallbackLoad took; determineBestAdSource uses it once */
+    private var cachedEntry: CachedAd? = null
 }

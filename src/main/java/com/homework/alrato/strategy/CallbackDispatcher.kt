@@ -4,8 +4,7 @@ import com.homework.fastad.strategy.BiddingRequestHandler
 import com.homework.alrato.model.ServerBiddingAdn
 import adconfig.DebugConfig
 import android.os.SystemClock
-import animation.AnimationComposition
-import com.alrato.ks.KsHalfSplashAdapter
+import splashrender.SplashRenderListener
 import com.homework.alrato.util.AdLogger
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
@@ -47,7 +46,7 @@ class CallbackDispatcher(
                 val panel = captured as ParentUserGradePanel; val info = p1 as PhotographViewModel.PhotographStatus
                 // Id 2 is a pure state transform: it returns a copied status with the grade panel
                 // set, not Unit.
-                return info.copy(userGradePanel = PhotographViewModel.UserGradeInfoStatus(panel))
+                return info.copy(userGradeInfoStatus = PhotographViewModel.UserGradeInfoStatus(panel))
             }
             3 -> {
                 val activity = captured as PosterActivity; val scrollBitmap = p1 as File
@@ -55,10 +54,10 @@ class CallbackDispatcher(
                 // receives it.
                 activity.titleView.hide(); ShareHelper.shareFile(activity, PosterActivity.ShareCallback(activity), scrollBitmap); activity.onBackPressed()
             }
-            4 -> (captured as HandWriteSettingGuideView).setLottieComposition(p1 as AnimationComposition)
-            5 -> (captured as KsHalfSplashAdapter.LoadListener).onError(
-                extra = 1,
-                errorMsg = p1 as String
+            4 -> HandWriteSettingGuideView.onCompositionLoaded(captured as HandWriteSettingGuideView, p1 as com.airbnb.lottie.LottieComposition?)
+            5 -> (captured as SplashRenderListener).onFail(
+                1,
+                p1 as String
             )
             else -> {
                 // Any id other than 0–5 falls here; a null composition is ignored, leaving the

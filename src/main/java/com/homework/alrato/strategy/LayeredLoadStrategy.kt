@@ -12,6 +12,7 @@ import com.homework.fastad.util.AdLogReporter
 import com.homework.alrato.util.AdLogger
 import com.homework.alrato.util.CacheRemover
 import adconfig.AdType
+import app.foreground.AdBidder
 import adconfig.DebugConfig
 import java.util.PriorityQueue
 
@@ -357,6 +358,12 @@ class LayeredLoadStrategy(
     }
 
     fun isCandidateUsed(codePos: CodePos): Boolean = isUsed(codePos)
+
+    /** A client-bidding bidder that the round kept hands its loaded [codePos] back to the layer. */
+    fun onAdapterResult(adapter: AdBidder, codePos: CodePos) {
+        adapters[codePos] = adapter
+        handleCandidateResult(codePos, false)
+    }
 
     override fun reportBiddingResults() {
         // The reported flag makes this run at most once per session, even if load-finished and

@@ -13,6 +13,9 @@ import kotlin.concurrent.write
  */
 object SmartDropUtil {
 
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
     private val controller = CoolDownTracker()
 
     /**

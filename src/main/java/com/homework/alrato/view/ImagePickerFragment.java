@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.room.n;
 
 import com.homework.fastad.util.ActivityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 public final class ImagePickerFragment extends Fragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int maxSelectable = 5;
-    public n resultCallback;
+    public Function1 resultCallback;
     public static final Factory FACTORY = new Factory();
 
     public static final class Factory {
@@ -38,7 +37,7 @@ public final class ImagePickerFragment extends Fragment {
          * Factory used so both arguments are set before the fragment is attached; launchPicker
          * throws if maxSelectable is below 1.
          */
-        public final ImagePickerFragment create(int maxSelectable, n resultCallback) {
+        public final ImagePickerFragment create(int maxSelectable, Function1 resultCallback) {
             PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(maxSelectable), resultCallback}, this, changeQuickRedirect, false, 4681, new Class[]{Integer.TYPE, Function1.class}, ImagePickerFragment.class);
             if (patchProxyResult.isSupported) {
                 return (ImagePickerFragment) patchProxyResult.result;
@@ -126,7 +125,7 @@ public final class ImagePickerFragment extends Fragment {
         } catch (Exception e) {
             // On any failure the caller still gets exactly one callback, with null, so it never
             // waits forever.
-            n callback = this.resultCallback;
+            Function1 callback = this.resultCallback;
             if (callback != null) {
                 callback.invoke(null);
             }
@@ -178,7 +177,7 @@ public final class ImagePickerFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK; cancelled or other results skip the callback.
         if (requestCode == 100927 && resultCode == -1) {
-            n callback = this.resultCallback;
+            Function1 callback = this.resultCallback;
             if (callback != null) {
                 callback.invoke(intent);
             }

@@ -31,6 +31,13 @@ class SelectedImagesAdapter(@JvmField val itemSize: Int) : RecyclerView.Adapter<
     @JvmField
     var listener: DeviceIdProvider? = null
 
+    /** Shows [uris] as the selected images. */
+    fun setData(uris: List<android.net.Uri>) {
+        imageUris.clear()
+        imageUris.addAll(uris)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 4703, arrayOf<Class<*>>(), Integer.TYPE)
         if (result.isSupported) {

@@ -48,7 +48,7 @@ public final class TelbeRixLogAction implements Function0 {
                         // The tab page source parameter is appended to each url, and the items
                         // themselves are changed in place. Running this again on the same objects
                         // appends the parameter again.
-                        ArrayList arrayList2 = new ArrayList(ay.n.r(list2));
+                        ArrayList arrayList2 = new ArrayList(list2.size());
                         Iterator<ParentAppConfig.LiveLesson.TabListItem> it = list2.iterator();
                         while (it.hasNext()) {
                             ParentAppConfig.LiveLesson.TabListItem next = it.next();

@@ -57,7 +57,7 @@ class PrintServiceFactory(@JvmField val type: Int) : Function0<Any> {
                 }
                 // The string is built from the current time on every call, so two calls can
                 // differ.
-                return TimeUtils.getDateStringFromMsec(System.currentTimeMillis())
+                return TimeUtils.formatDay(System.currentTimeMillis())
             }
             3 -> {
                 val result = PatchProxy.proxy(emptyArray(), null, FePrinterPdfHelper.changeQuickRedirect, true, 23816, emptyArray(), ApiClient::class.java)
