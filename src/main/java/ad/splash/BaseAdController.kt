@@ -49,6 +49,9 @@ abstract class BaseAdController<SLOT : AdSlot>(val adSlot: SLOT) {
     /** Releases the ad's views, animations and players; subclasses tear down what they hold. */
     open fun release() {}
 
+    /** The ad's video or countdown has ended; subclasses show their end state. */
+    open fun onAdEnd() {}
+
     fun reportExposure(adType: AdType) {
         // Nothing is recorded unless loadState is 1, the same condition as isReady.
         if (loadState == 1) {

@@ -19,4 +19,9 @@ abstract class ExpressAdBase(
     fun notifyFail(error: AdError) {
         if (notified) onShowFailed(error) else onLoadFailed(error)
     }
+
+    /** The interstitial was closed by its close button: it no longer shows. */
+    fun onInterstitialClosed() {
+        isShowing = false
+    }
 }

@@ -27,20 +27,39 @@ class HalfInterstitialAdView(
     val renderModel: RenderModel,
     slot: AdSlot?
 ) :
-    BaseAdController<AdSlot>(slot) {
+    BaseAdController<AdSlot>(slot!!) {
     //辅助信息
+    @JvmField
     var activity: Activity? = null
-    var adListener: AdErrorLogger? = null
+    @JvmField
+    var adListener: AdListener? = null
 
     var fileMaterials: AdMaterials.FileMaterials? = null
 
     //Views
+    @JvmField
     var dialog: Dialog? = null
     var closeButton: ImageView? = null
     var videoLayout: BaseVideoPlayLayout? = null
     var animation: AnimationDrawable? = null
     /** the views that take the ad's clicks, with their click kind (2 an interaction view) */
     val viewTags: MutableMap<View, Int> = HashMap()
+    /** the dialog's view; the close (androidx.room.f case 5) clears it with the dialog */
+    @JvmField
+    var dialogView: View? = null
+    /** the image material's view */
+    var imageView: ImageView? = null
+    /** 1 while the shake interaction runs; [shakeDisabled] when the ad offers none */
+    var shakeState = 0
+    var shakeDisabled = false
+    /** the ad (its video) has ended; an end before the dialog is up waits in [endPending] */
+    var ended = false
+    var endPending = false
+    /** the seconds left before the close shows */
+    var remainTime = 0
+
+    /** What the view tells its adapter: a failed render (as an [AdErrorLogger]) and, through [adapter], the close. */
+    abstract class AdListener(@JvmField val adapter: KsHalfInterstitialAdapter) : AdErrorLogger
 
     /**
      * Guarded by ended so repeat calls stop the animation and notify super only once.
@@ -54,7 +73,7 @@ class HalfInterstitialAdView(
         remainTime = 0
 
         // Hides the finish button and clears its image once the ad has ended.
-        rootView?.run {
+        container?.run {
             this.findViewById<ImageView>(R.id.finish_button)?.apply {
                 setImageResource(0)
                 visibility = View.GONE
@@ -81,7 +100,7 @@ class HalfInterstitialAdView(
     private fun renderDialog() {
         //容错
         activity?.let {
-            if (rootView == null || it.isFinishing) {
+            if (container == null || it.isFinishing) {
                 return
             }
             //如果是销毁状态直接终止
@@ -90,7 +109,7 @@ class HalfInterstitialAdView(
             }
         }
         //注册交互点击事件
-        rootView?.apply {
+        container?.apply {
             ksNativeAd?.registerViewForInteraction(
                 activity,
                 this,
@@ -98,10 +117,10 @@ class HalfInterstitialAdView(
                 ViewInteractionListener(this@HalfInterstitialAdView)
             )
         }
-        // Crashes if activity or rootView is null.
+        // Crashes if activity or container is null.
         val dialogTemp = Dialog(activity!!)
         dialog = dialogTemp
-        dialogTemp.setContentView(rootView!!)
+        dialogTemp.setContentView(container!!)
 
         // Not cancelable, so back press cannot dismiss the ad; only its own controls close it.
         dialog?.setCancelable(false)
@@ -124,9 +143,9 @@ class HalfInterstitialAdView(
 
         //曝光上报
         adListener?.apply {
-            AdLogReporter.report(1000, adBidder.codePos, adBidder.adPos, AdType.INTERSTITIAL, null)
+            AdLogReporter.report(1000, adapter.codePos, adapter.adPos, AdType.INTERSTITIAL, null)
             if (DebugConfig.isDebug) {
-                AdLogger.log(adBidder.logTag + "onRenderSuccess")
+                AdLogger.log(adapter.logTag + "onRenderSuccess")
             }
         }
     }

@@ -152,9 +152,9 @@ class IndexVajraAction(
                 return if (result.isSupported) {
                     result.result as PhotographViewModel.PhotographStatus?
                 } else {
-                    // copy keeps every other field of status and replaces only vajraState with one
+                    // copy keeps every other field of status and replaces only indexSubjectStatus with one
                     // built from the vajra.
-                    status.copy(vajraState = PhotographViewModel.VajraState(vajra))
+                    status.copy(indexSubjectStatus = PhotographViewModel.IndexSubjectStatus(vajra))
                 }
             }
             1 -> {

@@ -39,7 +39,6 @@ import adconfig.AdType
 import adconfig.DebugConfig
 import auction.AuctionResult
 import com.bumptech.glide.Glide
-import imagecache.DiskCacheStrategyHolder
 import telberix.AdClickStrategy
 import adlog.AdErrorLogger
 import material.AdMaterialLoader
@@ -156,7 +155,7 @@ class KsHalfInterstitialAdapter(
     override fun showAd() {
         val view = viewHolder ?: return
         val activity = this.activity
-        val listener = object : AdErrorLogger {
+        val listener = object : HalfInterstitialAdView.AdListener(this@KsHalfInterstitialAdapter) {
             override fun onRenderFail(code: Int, errorMsg: String?) {
                 AdLogReporter.report(
                     1001,
@@ -172,7 +171,7 @@ class KsHalfInterstitialAdapter(
                 notifyFail(AdError.create("9915", "$logTag$code， $errorMsg"))
             }
         }
-        val slot: AdSlot = view.slot
+        val slot: AdSlot = view.adSlot
         val model: RenderModel = view.renderModel
 
         // Inflating and binding views needs a live activity, so a finishing or destroyed one fails
@@ -195,45 +194,45 @@ class KsHalfInterstitialAdapter(
         }
         val adView =
             LayoutInflater.from(activity).inflate(R.layout.adn_half_interstitial_ad_view, null) as? ViewGroup
-        view.adView = adView
+        view.container = adView
         if (adView == null) {
             listener.onRenderFail(1, "adView is null")
             return
         }
 
-        view.imageView = view.adView?.findViewById(R.id.half_interstitial_close_view)
-        view.videoLayout = view.adView?.findViewById(R.id.half_interstitial_video_play_layout)
+        view.imageView = view.container?.findViewById(R.id.half_interstitial_close_view)
+        view.videoLayout = view.container?.findViewById(R.id.half_interstitial_video_play_layout)
 
         val clickViews = view.viewTags
         AdClickHelper.bindAppInfo(
-            view.adView?.findViewById(R.id.half_interstitial_app_info_layout),
+            view.container?.findViewById(R.id.half_interstitial_app_info_layout),
             model.downloadType == 1,
             model.downloadAppInfo,
             R.color.cpc_app_info_bg
         )
         AdClickHelper.bindLogo(
-            view.adView?.findViewById(R.id.half_interstitial_ad_logo_view),
+            view.container?.findViewById(R.id.half_interstitial_ad_logo_view),
             model.adnLogo
         )
         // close click handler
         AdClickHelper.bindClose(
-            view.adView?.findViewById(R.id.half_interstitial_back_view),
+            view.container?.findViewById(R.id.half_interstitial_back_view),
             model.waterfallConfig?.hotAreaClose ?: 3,
             f(view, 5)
         )
         AdClickHelper.bindOwnerInfo(
-            view.adView?.findViewById(R.id.half_interstitial_details_view),
-            view.adView?.findViewById(R.id.half_interstitial_app_icon_view),
-            view.adView?.findViewById(R.id.half_interstitial_ad_title),
-            view.adView?.findViewById(R.id.half_interstitial_ad_desc),
-            view.adView?.findViewById(R.id.half_interstitial_score_view),
+            view.container?.findViewById(R.id.half_interstitial_details_view),
+            view.container?.findViewById(R.id.half_interstitial_app_icon_view),
+            view.container?.findViewById(R.id.half_interstitial_ad_title),
+            view.container?.findViewById(R.id.half_interstitial_ad_desc),
+            view.container?.findViewById(R.id.half_interstitial_score_view),
             model.adOwner,
             model.adMaterial?.title,
             model.adMaterial?.desc,
         )
 
-        val shakeView = view.adView?.findViewById<ImageView>(R.id.half_interstitial_shake_view)
-        view.adView?.findViewById<TextView>(R.id.half_interstitial_shake_adv)?.apply {
+        val shakeView = view.container?.findViewById<ImageView>(R.id.half_interstitial_shake_view)
+        view.container?.findViewById<TextView>(R.id.half_interstitial_shake_adv)?.apply {
             visibility = View.VISIBLE
             text = if (model.downloadType == 1) {
                 "立即下载"
@@ -265,14 +264,14 @@ class KsHalfInterstitialAdapter(
             view.shakeDisabled = true
         }
 
-        val hotView = view.adView?.findViewById<FrameLayout>(R.id.half_interstitial_hot)
+        val hotView = view.container?.findViewById<FrameLayout>(R.id.half_interstitial_hot)
         // Missing setting defaults to 2, which makes only the hot area clickable; 1 makes the
         // whole ad view clickable.
         val hitType =
             model.waterfallConfig?.hotAreaHitType ?: 2
 
         if (hitType == 1) {//全区域点击
-            view.adView?.let { clickViews.put(it, 2) }
+            view.container?.let { clickViews.put(it, 2) }
         } else if (hotView != null) {
             clickViews[hotView] = 2
         }
@@ -294,7 +293,7 @@ class KsHalfInterstitialAdapter(
                     requestBuilder.into(
                         ImageLoadCallback(
                             view, it
-                        ), null, requestBuilder, DiskCacheStrategyHolder.INSTANCE
+                        )
                     )
                     // Returns once the image load has started; falling through means the image
                     // view or URL was missing.
@@ -311,7 +310,7 @@ class KsHalfInterstitialAdapter(
                 view.imageView?.visibility = View.GONE
                 view.videoLayout?.visibility = View.VISIBLE
                 val ivReplay =
-                    view.adView?.findViewById<ImageView>(R.id.half_interstitial_replay_view)
+                    view.container?.findViewById<ImageView>(R.id.half_interstitial_replay_view)
 
                 view.videoLayout?.setAdPosData(AdType.INTERSTITIAL, slot.adCodePos, slot.adPos)
                 view.videoLayout?.setPreviewImageUrl(fileMaterials.videoPreviewUrl)
@@ -333,7 +332,7 @@ class KsHalfInterstitialAdapter(
 
     override fun requestBiddingToken(codePos: CodePos, collector: TokenCallback?) {
         // Bidding token setup uses the scene, which stays null until the SDK has initialised once.
-        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, LambdaDispatcher(this, 2)
+        KsBiddingUtil.initBiddingToken(scene, codePos, collector ?: return, LambdaDispatcher(this, 2) as (KsScene) -> Unit
         )
     }
 

@@ -31,6 +31,14 @@ class CatchEventView :View{
 
     private var mCallBack: OnCatchListener? = null
 
+    companion object {
+        /** A tap handed on by a shared click listener (TranslateClickListener kind 5) counts as a catch. */
+        @JvmStatic
+        fun handleClick(view: CatchEventView, v: View?) {
+            view.mCallBack?.onCatch()
+        }
+    }
+
     fun setCallBack(callBack: OnCatchListener) {
         mCallBack = callBack
     }

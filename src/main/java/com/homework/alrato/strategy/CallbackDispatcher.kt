@@ -12,7 +12,7 @@ import com.dradenor.parent.activity.poster.PosterActivity
 import com.dradenor.parent.activity.practice.main.HandWriteSettingGuideView
 import com.dradenor.parent.activity.upload.WrongQuestionUploadActivity
 import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
-import app.share.ShareHelper
+import app.share.WxShareHelper
 import java.io.File
 
 /**
@@ -50,9 +50,10 @@ class CallbackDispatcher(
             }
             3 -> {
                 val activity = captured as PosterActivity; val scrollBitmap = p1 as File
-                // Shares before onBackPressed so the activity is still alive when ShareHelper
-                // receives it.
-                activity.titleView.hide(); ShareHelper.shareFile(activity, PosterActivity.ShareCallback(activity), scrollBitmap); activity.onBackPressed()
+                // The poster file is saved: the waiting dialog closes and the file goes to a WeChat
+                // friend (as ActionFunction kind 4 sends it to the moments) before onBackPressed,
+                // so the activity is still alive when the share starts.
+                activity.getDialogUtil().dismissWaitingDialog(); val shareHelper = WxShareHelper(); shareHelper.setShareListener(PosterActivity.ShareListener(activity)); shareHelper.shareImageFile(activity, WxShareHelper.ShareScene.SESSION, scrollBitmap); activity.onBackPressed()
             }
             4 -> HandWriteSettingGuideView.onCompositionLoaded(captured as HandWriteSettingGuideView, p1 as com.airbnb.lottie.LottieComposition?)
             5 -> (captured as SplashRenderListener).onFail(

@@ -17,7 +17,7 @@ import com.dradenor.parent.widget.RoundedTransformation;
 import kotlin.Unit;
 import ad.splash2.BaiduHalfSplashView;
 import startup.StartupTask;
-import stats.AdCounterHolder;
+import counter.AdCounterHolder;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

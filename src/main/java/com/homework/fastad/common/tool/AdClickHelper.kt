@@ -43,9 +43,9 @@ object AdClickHelper {
         Glide.with(view).load(url).into(view)
     }
 
-    /** hotAreaClose 1..n: the close button is (n - 1) * 6 + 12 dp wide and high */
+    /** hotAreaClose 1..n: the close button is (n - 1) * 6 + 12 dp wide and high; a tap runs [onClick] (the adapters' close dispatchers) */
     @JvmStatic
-    fun bindClose(view: View?, hotAreaClose: Int, onClick: View.OnClickListener?) {
+    fun bindClose(view: View?, hotAreaClose: Int, onClick: Function0<*>?) {
         view ?: return
         val size = ((hotAreaClose - 1) * 6 + 12) * view.resources.displayMetrics.density
         view.layoutParams?.let {
@@ -53,7 +53,7 @@ object AdClickHelper {
             it.height = size.toInt()
             view.layoutParams = it
         }
-        view.setOnClickListener(onClick)
+        view.setOnClickListener { onClick?.invoke() }
     }
 
     /** the advertiser's card; the material's title and description stand in for missing ones */
