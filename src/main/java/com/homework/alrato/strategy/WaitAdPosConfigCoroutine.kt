@@ -2,6 +2,7 @@ package com.homework.alrato.strategy
 
 import adconfig.DebugConfig
 import com.homework.alrato.util.AdLogger
+import com.homework.fastad.strategy.AlraToStrategyConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 
