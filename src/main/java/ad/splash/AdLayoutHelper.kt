@@ -15,6 +15,8 @@ import dimenUtils.DensityUtils
  * PrivacyInfoBinder.
  */
 internal object AdLayoutHelper {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
     // Returns the resolved size in px, before layoutWidth adjusts the width.
     fun layoutView(

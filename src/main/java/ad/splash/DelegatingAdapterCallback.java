@@ -11,16 +11,15 @@ import java.util.Collection;
 import java.util.List;
 
 import adapter.ItemRefresher;
-import ads.ClickCallback;
 import app.animation.ExpandController;
-import callback.ListResultListener;
-import mediacore.ListenerRegistry;
+import app.permission.ListResultListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import kotlin.jvm.functions.Function0;
 
 /**
  * One adapter for several listener interfaces; target must match the type each method casts it to.
  */
-public final class DelegatingAdapterCallback implements PrivacyInfoBinder.ClickListener, ListenerRegistry.Event, ItemRefresher.Listener, ListResultListener, ExpandController.PositionListener {
+public final class DelegatingAdapterCallback implements PrivacyInfoBinder.ClickListener, ListenerSet.Event, ItemRefresher.Listener, ListResultListener, ExpandController.PositionListener {
     public final Object target;
 
     public DelegatingAdapterCallback(Object target) {
@@ -29,7 +28,7 @@ public final class DelegatingAdapterCallback implements PrivacyInfoBinder.ClickL
 
     @Override
     public void onClick() {
-        ClickCallback callback = (ClickCallback) this.target;
+        Function0 callback = (Function0) this.target;
         if (PatchProxy.proxy(new Object[]{callback}, null, AdLayoutHelper.changeQuickRedirect, true, 2783, new Class[]{Function0.class}, void.class).isSupported) {
             return;
         }
@@ -52,7 +51,7 @@ public final class DelegatingAdapterCallback implements PrivacyInfoBinder.ClickL
         if (PatchProxy.proxy(new Object[]{panel, (List) obj}, null, HandwritingSharePanel.changeQuickRedirect, true, 4914, new Class[]{HandwritingSharePanel.class, List.class}, void.class).isSupported) {
             return;
         }
-        panel.refresh();
+        panel.saveImage();
     }
 
     @Override

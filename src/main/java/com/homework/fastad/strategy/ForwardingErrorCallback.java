@@ -24,7 +24,7 @@ public final class ForwardingErrorCallback extends NetRequest.ErrorListener {
             return;
         }
         if (netError != null) {
-            AdLogger.errorLazy(new androidx.room.h(netError, 3));
+            AdLogger.errorLazy((kotlin.jvm.functions.Function0) new androidx.room.h(netError, 3));
         }
         // Reached for null errors too, so the callback must accept null.
         this.callback.onError(netError);

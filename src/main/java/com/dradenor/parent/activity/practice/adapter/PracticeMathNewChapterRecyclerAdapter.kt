@@ -25,7 +25,7 @@ import com.dradenor.parent.activity.practice.widget.PracticeMathNewChapterCardVi
 import com.dradenor.parent.widget.recycleritemanim.ExpandableViewHolder
 
 /**
- * Adapter for a chapter list that mixes title rows and expandable section cards; mChapterData is
+ * Adapter for a chapter list that mixes title rows and expandable section cards; items is
  * read live, so callers change it and then notify the adapter.
  */
 class PracticeMathNewChapterRecyclerAdapter(
@@ -33,7 +33,7 @@ class PracticeMathNewChapterRecyclerAdapter(
     private var grade: Int,
     private var semester: Int,
     private var mSelectSectionId: String,
-    private val mChapterData: ArrayList<SectionItem>,
+    @JvmField val items: ArrayList<SectionItem>,
     private var lastPractice: String?,
     private val chapterType: Int
 ) : RecyclerView.Adapter<ExpandableViewHolder>() {
@@ -96,7 +96,7 @@ class PracticeMathNewChapterRecyclerAdapter(
         val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 22559, arrayOf(), Int::class.javaPrimitiveType)
         return if (proxy.isSupported) {
             proxy.result as Int
-        } else mChapterData.size
+        } else items.size
     }
 
     override fun getItemViewType(i: Int): Int {
@@ -107,10 +107,10 @@ class PracticeMathNewChapterRecyclerAdapter(
         } else {
             // Out-of-range positions get -1; onCreateViewHolder has no case for -1, so it builds a
             // card holder for it.
-            if (i < 0 || i >= mChapterData.size) {
+            if (i < 0 || i >= items.size) {
                 return -1
             }
-            val chapterItem = mChapterData[i]
+            val chapterItem = items[i]
             return chapterItem.type
         }
     }
@@ -128,12 +128,12 @@ class PracticeMathNewChapterRecyclerAdapter(
         ) {
             return
         }
-        // Guards against a position that no longer exists in mChapterData, for example after the
+        // Guards against a position that no longer exists in items, for example after the
         // list shrinks before a rebind.
-        if (i < 0 || i >= mChapterData.size) {
+        if (i < 0 || i >= items.size) {
             return
         }
-        val itemData = mChapterData[i]
+        val itemData = items[i]
         // Any other holder type is left unbound.
         when (viewHolder) {
             is PracticeNewChapterCardHolder -> {

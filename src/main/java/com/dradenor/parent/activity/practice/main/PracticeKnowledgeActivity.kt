@@ -38,19 +38,19 @@ import org.json.JSONObject
 class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoCompleteListener {
     private val mWebView: CacheHybridWebView by id(R.id.practice_knowledge_web)
     private val mContainerView: ConstraintLayout by id(R.id.root_container)
-    private var mReadyGoView: ReadyGoView? = null
+    var readyGoView: ReadyGoView? = null
     private var mSwitchViewUtil: ViewSwitchUtil? = null
     var moduleId: String = ""
     var sectionName: String = ""
     var sectionId: String = ""
     var mFrom: Int = 1
     private var mUrl: String = ""
-    private var mType: Int = TYPE_PRACTICE
+    var practiceMode: Int = TYPE_PRACTICE
     var mHomeWorkId: Long = 0
     var mTypeArithBookReport: Long = 0
     var mTypeArithBookReportId: Long = 0
     var moduleIdFrom: Int = 0
-    private var isAnimation = false
+    var readyGoShowing = false
     private var forbidBack = false
     private var showOpenEyeProtectTips = "0"
 
@@ -128,13 +128,13 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
         mUrl = intent.getStringExtra(INPUT_URL) ?: ""
         // Unknown type values match neither branch and load the default knowledge URL without the
         // eye-protect param.
-        mType = intent.getIntExtra(INPUT_TYPE, 1)
+        practiceMode = intent.getIntExtra(INPUT_TYPE, 1)
         mHomeWorkId = intent.getLongExtra(INPUT_HOMEWORK_ID, 0)
         mTypeArithBookReport = intent.getLongExtra("INPUT_TYPEARITHBOOKREPORT", 0)
         mTypeArithBookReportId = intent.getLongExtra("INPUT_TYPEARITHBOOKREPORTID", 0)
         moduleIdFrom = intent.getIntExtra("INPUT_DADIAN_moduleId_from", 0)
 
-        when (mType) {
+        when (practiceMode) {
             // An empty URL for TYPE_DETAILS falls back to the default knowledge URL.
             TYPE_DETAILS -> if (!TextUtils.isEmpty(mUrl)) {
                 knowledgeUrl = mUrl
@@ -195,13 +195,13 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
                             )
                         }
                         //进游戏开始动画
-                        if (mType == TYPE_PRACTICE) {
+                        if (practiceMode == TYPE_PRACTICE) {
                             // RenderFinishAction can arrive more than once; the flag stops a
                             // second ReadyGo overlay from being stacked.
-                            if (isAnimation.not()) {
-                                isAnimation = true
-                                mReadyGoView = ReadyGoView(this@PracticeKnowledgeActivity)
-                                mReadyGoView?.run {
+                            if (readyGoShowing.not()) {
+                                readyGoShowing = true
+                                readyGoView = ReadyGoView(this@PracticeKnowledgeActivity)
+                                readyGoView?.run {
                                     // The empty click listener makes the overlay eat touches, so
                                     // the game below can't be played during the countdown.
                                     setOnClickListener { }
@@ -240,15 +240,15 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
     }
 
     override fun onReadyGoComplete() {
-        mReadyGoView?.let {
-            if (mType == TYPE_PRACTICE) {
+        readyGoView?.let {
+            if (practiceMode == TYPE_PRACTICE) {
                 // The overlay is removed only for TYPE_PRACTICE, the only type that adds it.
                 rootView.removeView(it)
-                mReadyGoView = null
+                readyGoView = null
             }
         }
         // Cleared in every case so the back key works again after the countdown.
-        isAnimation = false
+        readyGoShowing = false
     }
 
     override fun onResume() {
@@ -308,7 +308,7 @@ class PracticeKnowledgeActivity : TitleActivity(), ReadyGoView.OnReadyGoComplete
     override fun onBackPressed() {
         // Back is ignored while the ReadyGo countdown runs, until onReadyGoComplete clears the
         // flag.
-        if (isAnimation) {
+        if (readyGoShowing) {
             return
         }
         performOnBackPressed(false)

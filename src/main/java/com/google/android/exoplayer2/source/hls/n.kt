@@ -277,7 +277,8 @@ class n(@JvmField val f0: Any, @JvmField val e0: Int) :
                 FuseResultPage.startReportCollapse(f0 as FuseResultPage)
             }
             6 -> {
-                DialogMiddleModule.requestModuleLayout(f0 as DialogMiddleModule)
+                // the relayout that DialogMiddleModule.setContentMaxHeight posts
+                (f0 as DialogMiddleModule).requestLayout()
             }
             7 -> {
                 val oaidResultCallback = f0 as OaidListener
