@@ -30,7 +30,8 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 final CylaDexChapterSectionAdapter sectionAdapter = (CylaDexChapterSectionAdapter) adapter;
-                final CylaDexChapterSectionAdapter.OnItemClickListener listener = sectionAdapter.onItemClickListener;
+                // the group view that the adapter reports its section clicks to
+                final CylaDexChapterSectionAdapter.ItemClickListener listener = sectionAdapter.chapterGroupView;
                 // A click with no listener registered is ignored.
                 if (listener != null) {
                     listener.onItemClick(position);

@@ -103,7 +103,8 @@ public final class DispatchRunnable implements Runnable {
             case 8:
                 ScrollPickGuide scrollPickGuide = (ScrollPickGuide) t;
                 if (!PatchProxy.proxy(new Object[0], scrollPickGuide, ScrollPickGuide.changeQuickRedirect, false, 12479, new Class[0], Void.TYPE).isSupported) {
-                    int[] modes = scrollPickGuide.modes;
+                    // The holder keeps the pick bar's per-mode flags in its int array (locations).
+                    int[] modes = scrollPickGuide.locations;
                     // A null or empty modes array shows no guide.
                     if (!PatchProxy.proxy(new Object[]{modes}, scrollPickGuide, ScrollPickGuide.changeQuickRedirect, false, 12476, new Class[]{int[].class}, Void.TYPE).isSupported && modes != null && modes.length > 0) {
                         int length = modes.length;
@@ -125,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                             // The guide appears only until the preference flag is set, and the
                             // event is logged only in that case.
                             if (!PreferenceHelper.getBoolean(SearchPreference.IS_SHOW_MANY_GUIDE)) {
-                                if (!(scrollPickGuide.pickLayout == null || modes.length <= 0)) {
+                                if (!(scrollPickGuide.bottomOperationView == null || modes.length <= 0)) {
                                     int guideIndex = 0;
                                     // Repeats the same search to get the child index of the
                                     // matching mode.
@@ -139,15 +140,15 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                         guideIndex++;
                                     }
-                                    View childAt = scrollPickGuide.pickLayout.getScrollPickView().getChildAt(guideIndex);
+                                    View childAt = scrollPickGuide.bottomOperationView.getScrollPickView().getChildAt(guideIndex);
                                     if (childAt != null) {
                                         int[] location = new int[2];
                                         childAt.getLocationInWindow(location);
                                         Rect rect = new Rect();
                                         childAt.getGlobalVisibleRect(rect);
-                                        int scaledWidth = ((BitmapDrawable) scrollPickGuide.guideImage.getDrawable()).getBitmap().getScaledWidth(DensityUtils.getDisplayMetrics());
+                                        int scaledWidth = ((BitmapDrawable) scrollPickGuide.imageView.getDrawable()).getBitmap().getScaledWidth(DensityUtils.getDisplayMetrics());
                                         int remainingWidth = DensityUtils.getDisplayMetrics().widthPixels - location[0];
-                                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollPickGuide.guideImage.getLayoutParams();
+                                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollPickGuide.imageView.getLayoutParams();
                                         // Centres the guide under the item, shifted 30dp left,
                                         // when the space to the right is wider than the image;
                                         // otherwise it is pinned 15dp from the right edge.
@@ -156,11 +157,11 @@ public final class DispatchRunnable implements Runnable {
                                         } else {
                                             layoutParams.leftMargin = (DensityUtils.getDisplayMetrics().widthPixels - scaledWidth) - DensityUtils.dp2px(15.0f);
                                         }
-                                        scrollPickGuide.guideImage.setLayoutParams(layoutParams);
-                                        scrollPickGuide.guideImage.setVisibility(View.VISIBLE);
+                                        scrollPickGuide.imageView.setLayoutParams(layoutParams);
+                                        scrollPickGuide.imageView.setVisibility(View.VISIBLE);
                                         // Posts case 10 of DispatchTask on the guide image after
                                         // 3000 ms.
-                                        scrollPickGuide.guideImage.postDelayed(new DispatchTask(scrollPickGuide, 10), 3000);
+                                        scrollPickGuide.imageView.postDelayed(new DispatchTask(scrollPickGuide, 10), 3000);
                                     }
                                 }
                                 Analytics.logEvent("F53_001", String.valueOf(100));

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.activity.practice.result.PracticeResultActivity;
 
-import dimenUtils.SwitchViewUtil;
+import com.baidu.homework.common.ui.util.SwitchViewUtil;
 
 public final class PracticeErrorCallback extends NetRequest.ErrorListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -15,6 +15,8 @@ import auction.AdFreeType
  * 处理广告反馈相关逻辑。
  */
 object AdFeedbackManager {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
     private val feedBackModelLazy by lazy { FeedBackTimesModel() }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.FileDownloader;
 import com.baidu.homework.common.net.NetRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -47,7 +48,7 @@ public final class HandWriteModelUpdater {
         }
         // Start time is handed to the listener so its logs report elapsed download time.
         long currentTimeMillis = System.currentTimeMillis();
-        NetRequest.getDownloader().download(zipFile.getPath(), url, new ModelDownloadListener(currentTimeMillis, file, version, md5, handWrite));
+        FileDownloader.getInstance().download(zipFile.getPath(), url, new ModelDownloadListener(currentTimeMillis, file, version, md5, handWrite));
     }
 
     public static void checkModelUpdate(final Context context, final File file, final boolean handWrite) {

@@ -3,6 +3,10 @@ package app.practice
 import com.dradenor.parent.common.net.model.v1.Tabenglish
 
 class EnglishCatalogConverter {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 
     fun createTitleItem(title: String, isCurrent: Boolean): EnglishSection {
         return EnglishSection().apply {

@@ -6,6 +6,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 
 import cyladex.EnPresenterProvider;
+import net.EnglishListScreen;
 
 /**
  * 
@@ -29,6 +30,10 @@ public final class ErrorForwarderB extends NetRequest.ErrorListener {
     @Override
     public final void onErrorResponse(NetError it) {
         if (PatchProxy.proxy(new Object[]{it}, this, changeQuickRedirect, false, 25422, new Class[]{NetError.class}, Void.TYPE).isSupported) return;
-        presenter.onError(it);
+        // the English list screen that the provider's presenter is bound to
+        EnglishListScreen screen = presenter.presenter.getView();
+        if (screen != null) {
+            screen.onError(it);
+        }
     }
 }

@@ -120,13 +120,13 @@ public final class CameraViewTapListener implements View.OnClickListener {
                 // Unlike most branches, this one uses an instance patch hook with only the view as
                 // argument, which is why the target is null-checked through getClass() first.
                 if (!PatchProxy.proxy(new Object[]{view}, picManySearchActivity, PicManySearchActivity.changeQuickRedirect, false, 31080, new Class[]{View.class}, Void.TYPE).isSupported) {
-                    Analytics.logEvent("PS_N48_3_2", "msid", picManySearchActivity.getMsid(), "cuid", AppContextHolder.getCuid());
+                    Analytics.logEvent("PS_N48_3_2", "msid", picManySearchActivity.getSid(), "cuid", AppContextHolder.getCuid());
                     // The close time is recorded and the close count is raised with a limit
                     // argument of 3 before the guide is hidden, so later guide decisions can read
                     // both values.
                     SearchPreference.PIC_MANY_LAST_CROP_GUIDE_SHOW_TIME.set(System.currentTimeMillis());
                     SearchCountUpdater.incrementCounter(SearchPreference.PIC_MANY_LAST_CROP_GUIDE_CLOSE_TIMES, 3);
-                    picManySearchActivity.cropGuideView.setVisibility(8);
+                    picManySearchActivity.guideLayout.setVisibility(8);
                     return;
                 }
                 return;

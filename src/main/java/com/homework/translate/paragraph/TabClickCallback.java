@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.camera.activity.CameraSDKBaseActivity;
 import com.dradenor.calrevan.search.FuseResultPage;
-import com.dradenor.calrevan.search.TouchImageView;
+import com.dradenor.parent.activity.photo.widget.TouchImageView;
 import com.dradenor.parent.activity.practice.PracticeNewModelActivity;
 import com.dradenor.parent.utils.PermissionChecker;
 import com.dradenor.parent.utils.PermissionDialogHelper;
@@ -21,7 +21,7 @@ import recycler.callback.PermissionSettingsDialogListener;
 
 import java.util.List;
 
-import action.PermissionAction;
+import com.yanzhenjie.permission.Action;
 import app.dialog.BottomMarginDialogBuilder;
 import com.dradenor.permission.PermissionCheck;
 import translate.image.ImageTranslator;
@@ -32,7 +32,7 @@ import com.homework.translate.model.EnglishTranslateType;
  * Multipurpose adapter: the type of target depends on which interface is invoked and, for
  * onAction, on kind. Casting target to the wrong type throws ClassCastException.
  */
-public final class TabClickCallback implements EnglishTranslateTabView.TranslateTabSelectCallback, TouchImageView.OnDrawListener, RecyclerPullView.OnUpdateListener, PermissionAction {
+public final class TabClickCallback implements EnglishTranslateTabView.TranslateTabSelectCallback, TouchImageView.OnDrawListener, RecyclerPullView.OnUpdateListener, Action {
     public final int kind;
     public final Object target;
 

@@ -48,7 +48,7 @@ public final class RouteClickListener implements View.OnClickListener {
                     searchResultHolder.dismiss();
                     if (!PatchProxy.proxy(new Object[0], searchResultBridge, SearchResultBridge.changeQuickRedirect, false, 28332, new Class[0], Void.TYPE).isSupported) {
                         Analytics.logEvent("KS_FUSE_SEARCH_RETURN_BACK_RIGHT_BUTTON_CLICK");
-                        NavigationHelper navigationHelper = searchResultBridge.navigationHelper;
+                        NavigationHelper navigationHelper = searchResultBridge.presenter;
                         Activity hostActivity = searchResultBridge.activity;
                         // go back to the index page, then open the practice page on top of it
                         if (!PatchProxy.proxy(new Object[]{hostActivity, new Integer(1)}, navigationHelper, NavigationHelper.changeQuickRedirect, false, 28329, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {

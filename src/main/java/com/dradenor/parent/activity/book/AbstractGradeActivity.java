@@ -80,7 +80,7 @@ public abstract class AbstractGradeActivity extends TitleActivity {
 	}
 	
 	private final GridView getMGridView() {
-		return (GridView) mGridViewDelegate.a();
+		return (GridView) mGridViewDelegate.getValue();
 	}
 	
 	public abstract ArrayList<GradeInfo> getData();

@@ -162,10 +162,10 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
         // Button 2 first gets the share icon, then line 415 replaces it with the favourite icon.
         // Sharing is triggered through onRightButtonClicked.
         setRightButtonIcon2(R.drawable.ic_share_normal);
-        ImageButton button = this.getmRighImageButton2();
+        ImageButton button = this.getRightButton();
         button.setVisibility(View.VISIBLE);
-        this.getmRighImageButton2().setImageResource(resId);
-        this.getmRighImageButton2().setOnClickListener(new View.OnClickListener() {
+        this.getRightButton().setImageResource(resId);
+        this.getRightButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 FragmentEventBus.onEvent("COMPOSITION_COLLECT_CLICK", String.valueOf(mCompositionMode));
                 checkLogin("", "COMPOSITION_COLLECTION", new Callback2() {
@@ -249,7 +249,7 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
                 isStartAsync = false;
                 if (response != null && response.status == 1) {
                     isCollect = true;
-                    getmRighImageButton2().setImageResource(R.drawable.ic_collect_yes);
+                    getRightButton().setImageResource(R.drawable.ic_collect_yes);
                     ToastUtil.showToast((CharSequence) ("收藏成功"));
                     Intent intent = new Intent();
                     intent.putExtra(DELETE_ITEM_POSITION, mPosition - 1);
@@ -286,7 +286,7 @@ public final class CompositionDetailActivity extends TitleActivity implements Hy
                 isStartAsync = false;
                 if (response != null && response.status == 1) {
                     isCollect = false;
-                    getmRighImageButton2().setImageResource(R.drawable.ic_collect_no);
+                    getRightButton().setImageResource(R.drawable.ic_collect_no);
                     ToastUtil.showToast((CharSequence) "取消收藏成功");
                     Intent intent = new Intent();
                     intent.putExtra(DELETE_ITEM_POSITION, mPosition - 1);

@@ -6,7 +6,7 @@ import com.dradenor.parent.activity.dictation.media.MediaPlayManager;
 
 import java.io.File;
 
-public final class DictationUtil$start$1 extends l_2.a_2 {
+public final class DictationUtil$start$1 extends l_2.a_2<File> {
     final int playCount;
     final MediaPlayManager.OnMediaPlayListener listener;
 

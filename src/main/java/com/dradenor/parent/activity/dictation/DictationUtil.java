@@ -10,7 +10,7 @@ import com.android.volley.l_2;
 import com.android.volley.g0_2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.DirectoryManager;
-import com.baidu.homework.common.utils.u;
+import com.baidu.homework.common.utils.StringUtils;
 import com.dradenor.parent.activity.dictation.media.MediaPlayManager;
 import com.dradenor.parent.activity.web.ZybWebActivity;
 import com.dradenor.parent.common.net.model.v1.DictationTextList;
@@ -151,7 +151,7 @@ public final class DictationUtil {
     public final File getFileByUrl(String url) {
         b.d.b.i.b(url, "url");
         // The cache file name comes from the URL, so the same URL always maps to the same file.
-        String name = u.a(url);
+        String name = StringUtils.toFileName(url);
         File directory = DirectoryManager.getDirectory(audio);
         b.d.b.i.a((Object) directory, "directory");
         return new File(directory.getAbsolutePath() + File.separator + name);

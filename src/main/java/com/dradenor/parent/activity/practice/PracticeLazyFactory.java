@@ -1,7 +1,7 @@
 package com.dradenor.parent.activity.practice;
 
 import com.homework.alrato.model.local.FeedBackTimesModel;
-import com.homework.alrato.util.AlraToLaterPreference;
+import com.homework.fastad.util.AlraToLaterPreference;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

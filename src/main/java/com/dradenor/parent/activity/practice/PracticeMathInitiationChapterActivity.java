@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.calrevan.correct.v3.legacyui.IndexedClickListener;
+import com.dradenor.calrevan.correct.v3.legacyui.LegacyClickListener;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.base.TitleActivity;
 
@@ -29,7 +29,7 @@ public final class PracticeMathInitiationChapterActivity extends TitleActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(2131492940);
-        titleView.setText("思维启蒙");
+        setTitleText("思维启蒙");
         // A patch may supply the fragment; otherwise it is built here with the same
         // "currentOrigin" argument of 1.
         PatchProxyResult newInstanceProxy = PatchProxy.proxy(new Object[]{new Integer(1)}, PracticeMathInitiationChapterFragment.Companion,
@@ -82,7 +82,7 @@ public final class PracticeMathInitiationChapterActivity extends TitleActivity {
         // of losing the transaction on restore.
         getSupportFragmentManager().beginTransaction().add(R.id.content, newInstance).commitAllowingStateLoss();
         // The retry click is routed to the fragment with index 2.
-        this.chapterPresenter = new SwitchViewUtil(this, contentView, new IndexedClickListener(newInstance, 2));
+        this.chapterPresenter = new SwitchViewUtil(this, contentView, new LegacyClickListener(newInstance, 2));
     }
 
     public static final class PracticeMathInitiationChapterIntentFactory {

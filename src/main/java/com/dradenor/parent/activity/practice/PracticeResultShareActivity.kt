@@ -39,6 +39,12 @@ class PracticeResultShareActivity : BaseActivity(), View.OnClickListener {
      * renamed key falls back to an empty path or to 0.
      */
     companion object {
+        /** The share listeners' success report (their ids are the share buttons' numeric ids). */
+        @JvmStatic
+        fun trackShareRank(activity: PracticeResultShareActivity, type: Int) {
+            activity.trackShareRank(type)
+        }
+
         /**
          * 跳转action
          */

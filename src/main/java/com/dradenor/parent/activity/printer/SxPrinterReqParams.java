@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import jsonutil.JsonParser2;
+import json.JsonParser2;
 
 /**
  * One printable section together with its question count. The class is serialized and parsed from

@@ -257,12 +257,12 @@ public final class SpeakRecognition {
     public final void start() {
         // Recognition starts only once RECORD_AUDIO is granted. On denial the error listener gets
         // the pair (9, 9001), which is set here and never comes from the engine.
-        PermissionCheck.checkPermission(this.mContext, new com.yanzhenjie.permission.a_2<List<String>>() {
+        PermissionCheck.checkPermission(this.mContext, new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public final void onAction(List<String> list) {
                 SpeakRecognition.this.onStart();
             }
-        }, new com.yanzhenjie.permission.a_2<List<String>>() {
+        }, new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
             public final void onAction(List<String> list) {
                 Function2<Integer, Integer, Unit> onErrorListener = SpeakRecognition.this.getOnErrorListener();

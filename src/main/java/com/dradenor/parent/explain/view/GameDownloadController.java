@@ -82,7 +82,7 @@ public class GameDownloadController {
             MessageDialogBuilder dialog = (MessageDialogBuilder) new DialogUtil()
                     .messageDialog(mActivity).title("温馨提示")
                     .message("正在使用非WI-FI网络，下载讲解（" + size +"M）将消耗一定流量").leftButton("返回")
-                    .rightButton("继续下载").setButtonClickListener(new DialogUtil.ButtonClickListener() {
+                    .rightButton("继续下载").clickListener(new DialogUtil.ButtonClickListener() {
                         @Override
                         public void OnLeftButtonClick() {
                             Analytics.logEvent(Events.EXPLAIN_GAME_DOWNLOAD_NOTE_CLICK_BACK, "pkgUrl" , pkgUrl,

@@ -193,7 +193,7 @@ public class PicManySearchActivity extends AbstractSearchActivity<SearchResult> 
 
     private boolean guideShowing;
     HCountDownLoadingView loadingView;
-    RelativeLayout guideLayout;
+    public RelativeLayout guideLayout;
     private ImageView guideCloseButton;
     private View guideEntryView;
 

@@ -296,6 +296,11 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
     }
 
     companion object {
+        /** Taps on the popup's own panels stay on it (they don't reach the page behind). */
+        @JvmStatic
+        fun swallowTouch(v: View) {
+        }
+
         /** The detail area's tap: logs the word and closes the popup. */
         @JvmStatic
         fun reportAndDismiss(view: TranslateView, translate: SearchSubmitTranslate, v: View?) {

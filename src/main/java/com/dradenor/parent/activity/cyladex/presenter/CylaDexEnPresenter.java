@@ -15,6 +15,7 @@ import com.dradenor.parent.activity.base.mvp.BasePresenter;
 import net.EnglishListScreen;
 
 import app.practice.EnglishCatalogConverter;
+import app.practice.ErrorForwarderB;
 
 /**
  * Presenter for the English list screen that owns a catalog converter task.
@@ -33,14 +34,7 @@ public final class CylaDexEnPresenter extends BasePresenter<EnglishListScreen> {
         }
         NetRequest.post(context, Tabenglish.Input.buildInput(bookId),
                 new EnglishCatalogCallback(new EnPresenterProvider(this), task),
-                new NetRequest.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(NetError error) {
-                        if (view != null) {
-                            view.onError(error);
-                        }
-                    }
-                });
+                new ErrorForwarderB(new EnPresenterProvider(this)));
     }
 
     @Override // com.dradenor.parent.activity.base.mvp.BasePresenter

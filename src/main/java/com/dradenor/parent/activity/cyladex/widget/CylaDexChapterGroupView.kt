@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -215,6 +216,12 @@ class CylaDexChapterGroupView @JvmOverloads constructor(
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The group title's click (the merged click listener CameraViewActionListener names it so). */
+        @JvmStatic
+        fun handleTitleClick(view: CylaDexChapterGroupView, v: View?) {
+            view.mOnClickListener?.onTitleClick()
+        }
     }
 
 }

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.dradenor.parent.R;
 import com.dradenor.parent.base.CommonPreference;
 import analytics.Analytics;
-import com.dradenor.parent.utils.EyeCareUtils;
+import com.dradenor.parent.utils.EyeProtectOpenUtil;
 import com.dradenor.parent.widget.SwitchView;
 
 /**
@@ -158,7 +158,7 @@ public final class PracticeSetUpDialog extends Dialog {
                     // Eye-care mode is applied only when the dialog was built with an Activity.
                     // The event below is still sent either way.
                     if (PracticeSetUpDialog.this.getDialogContext() instanceof Activity) {
-                        EyeCareUtils.setEyeCareMode((Activity) PracticeSetUpDialog.this.getDialogContext(), true);
+                        EyeProtectOpenUtil.openProtectEye((Activity) PracticeSetUpDialog.this.getDialogContext(), true);
                     }
                     // Tracking payload: "set" 2 marks the eye-care switch and "isOn" 1 means on, 0
                     // means off.
@@ -174,14 +174,14 @@ public final class PracticeSetUpDialog extends Dialog {
                         view.toggleSwitch(false);
                     }
                     if (PracticeSetUpDialog.this.getDialogContext() instanceof Activity) {
-                        EyeCareUtils.setEyeCareMode((Activity) PracticeSetUpDialog.this.getDialogContext(), false);
+                        EyeProtectOpenUtil.openProtectEye((Activity) PracticeSetUpDialog.this.getDialogContext(), false);
                     }
                     Analytics.onEvent("EVM_011", "set", "2", "isOn", "0");
                 }
             });
         }
         // Recorded each time the dialog is created, meaning the settings sheet was shown.
-        EventTracker.onEvent("EVM_007");
+        Analytics.onEvent("EVM_007");
     }
 
     /**

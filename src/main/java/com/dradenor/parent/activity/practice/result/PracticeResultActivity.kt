@@ -183,6 +183,7 @@ class PracticeResultActivity : TitleActivity(), View.OnClickListener {
     private val initialIconRes = R.drawable.ic_result_back
 
     private val initialTextColorRes = R.color.result_rank_title
+    @JvmField
     internal var loadingHelper: SwitchViewUtil? = null
     var showingAllRight = false
     var canShare = false
