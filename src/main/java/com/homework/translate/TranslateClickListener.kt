@@ -77,7 +77,7 @@ class TranslateClickListener(
                     }
                 }
             }
-            5 -> CatchEventView.handleClick(target as CatchEventView, v)
+            5 -> (target as CatchEventView).callOnClick()
             6 -> UFListFunctionsView.openRecommend(target as UFListFunctionsView, v)
             7 -> {
                 val dialog = target as PrivacyConfirmDialog
