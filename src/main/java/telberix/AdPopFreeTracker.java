@@ -1,5 +1,6 @@
 package telberix;
 
+import com.homework.fastad.model.AdPos;
 import com.homework.fastad.model.local.AdPosFrequencyModel;
 import com.homework.fastad.util.AlraToUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -9,6 +10,48 @@ import app.prefs.TimeUtils;
 
 public final class AdPopFreeTracker extends AdFreeState {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * True holds the ad-free popup back for the ad position: its config doesn't offer the popup, or
+     * it was already shown or wrongly clicked today.
+     */
+    public static boolean needPopAdFreeDialog(String adId, AdPos.AdFreeConfig config) {
+        if (config == null || config.adFreePopupEnabled != 1 || adId == null) {
+            return true;
+        }
+        if (frequencyModel == null) {
+            return false;
+        }
+        String today = TimeUtils.formatDate(System.currentTimeMillis());
+        AdPosFrequencyModel.FrequencyModel shown = frequencyModel.popAdFreeDialogShowMap.get(adId);
+        AdPosFrequencyModel.FrequencyModel wrong = frequencyModel.popAdFreeDialogWrongClickMap.get(adId);
+        return (shown != null && today.equals(shown.dayDeviceDate) && shown.dayDeviceCount > 0)
+                || (wrong != null && today.equals(wrong.dayDeviceDate) && wrong.dayDeviceCount > 0);
+    }
+
+    /** Counts the ad-free popup's shows per ad position for the current day and saves them. */
+    public static void recordAdFreePopup(String adId) {
+        if (adId == null) {
+            return;
+        }
+        if (frequencyModel == null) {
+            frequencyModel = new AdPosFrequencyModel();
+        }
+        String today = TimeUtils.formatDate(System.currentTimeMillis());
+        AdPosFrequencyModel.FrequencyModel shown = frequencyModel.popAdFreeDialogShowMap.get(adId);
+        if (shown == null) {
+            shown = new AdPosFrequencyModel.FrequencyModel();
+        }
+        if (!today.equals(shown.dayDeviceDate)) {
+            shown.dayDeviceCount = 1;
+            shown.dayDeviceDate = today;
+        } else {
+            shown.dayDeviceCount++;
+        }
+        shown.lastShowTime = System.currentTimeMillis();
+        frequencyModel.popAdFreeDialogShowMap.put(adId, shown);
+        AlraToUtil.saveAdPosFrequency(frequencyModel);
+    }
 
     /**
      * Counts wrong clicks on the ad-free pop-up per key for the current day; a null key is

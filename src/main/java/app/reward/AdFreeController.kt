@@ -1,6 +1,10 @@
 package app.reward
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.view.ViewGroup
 import app.prefs.PreferenceHelper
+import com.homework.fastad.model.AdPos
 import auction.ClickTimer
 import com.homework.fastad.model.local.AdFreeInfoModel
 import com.homework.fastad.util.AlraToLaterPreference
@@ -10,6 +14,9 @@ import com.homework.fastad.util.AlraToLaterPreference
  * process; feedback can also keep the flow ads away for the rest of the process.
  */
 object AdFreeController {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
     /** flow ads stay away until the process ends */
     @JvmField
     var expressOneLife: Boolean = false
@@ -29,6 +36,33 @@ object AdFreeController {
         model.adFreeEndTime = maxOf(model.adFreeEndTime, System.currentTimeMillis() + seconds * 1000L)
         PreferenceHelper.putObject(AlraToLaterPreference.AD_FREE_INFO, model)
         onStarted()
+    }
+
+    /**
+     * The ad-free popup after an ad's close ([kind] 2 a flow ad on [sourcePage]): it offers the ad
+     * position's popup time; taking it starts that time. Either answer empties [adContainer] and
+     * tells [adListener]; with no time on offer or no live activity only that happens.
+     */
+    @JvmStatic
+    fun showAdFreeDialog(kind: Int, sourcePage: String?, adContainer: ViewGroup?, adPos: AdPos, activity: Activity?,
+                         adListener: (() -> Any?)?) {
+        val seconds = adPos.adFreeConfig?.adFreePopupDuration ?: 0
+        val closed = {
+            adContainer?.removeAllViews()
+            adListener?.invoke()
+            Unit
+        }
+        if (seconds <= 0 || activity == null || activity.isFinishing) {
+            closed()
+            return
+        }
+        val time = if (seconds >= 60 && seconds % 60 == 0) "${seconds / 60}分钟" else "${seconds}秒"
+        AlertDialog.Builder(activity)
+            .setMessage("送你${time}免广告")
+            .setPositiveButton("领取") { _, _ -> startAdFree(seconds) { } }
+            .setNegativeButton("关闭", null)
+            .setOnDismissListener { closed() }
+            .show()
     }
 
     /**

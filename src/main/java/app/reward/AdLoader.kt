@@ -1,6 +1,8 @@
 package app.reward
 
 import ad.flow.FlowAdView
+import android.app.Activity
+import android.view.ViewGroup
 import com.homework.fastad.model.AdPos
 import com.homework.fastad.util.AdCountdown
 import com.meituan.robust.ChangeQuickRedirect
@@ -21,6 +23,11 @@ class AdLoader {
     @JvmField var codePos: String? = null
     @JvmField var adId: String? = null
     @JvmField var extra: String? = null
+    /** the page the ad shows on, the ad's container, its activity and the close's listener (the popup's) */
+    @JvmField var sourcePage: String? = null
+    @JvmField var adContainer: ViewGroup? = null
+    @JvmField var activity: Activity? = null
+    @JvmField var adListener: (() -> Any?)? = null
 
     companion object {
         @JvmField

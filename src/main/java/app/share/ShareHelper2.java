@@ -38,6 +38,7 @@ import dimenUtils.DensityUtils;
 import analytics.Analytics;
 
 import java.io.File;
+import java.util.List;
 
 public final class ShareHelper2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -145,6 +146,10 @@ public final class ShareHelper2 {
         public int posterConfig;
         /** The text a Weibo share would post; this dialog offers no Weibo channel. */
         public String weiboContent = "";
+        /** A web page's result listener (listen()); it becomes the helper's webAction. */
+        public ShareListenerAdapter listener;
+        /** The channels a web page offers (typeList(): 0 QQ, 1 QZone, 2 WeChat, 3 moments, 4 Weibo); null offers all. */
+        public List<Integer> typeList;
     }
 
     public enum ShareType {
@@ -239,6 +244,13 @@ public final class ShareHelper2 {
         public ShareBuilder setCapWebHeight(int height) { params.renderHeight = height; return this; }
 
         public ShareBuilder setMiniProgramData(WxMiniProgramData miniProgramData) { params.extraInfo = miniProgramData; return this; }
+
+        public ShareBuilder listen(com.dradenor.parent.utils.share.ShareUtils.ShareStatusListener listener) {
+            params.listener = listener == null ? null : new StatusListenerAdapter(listener);
+            return this;
+        }
+
+        public ShareBuilder typeList(List<Integer> types) { params.typeList = types; return this; }
     }
 
     // 按分享类型先准备好图片，结果 0 表示成功，-1 表示失败
@@ -423,6 +435,9 @@ public final class ShareHelper2 {
     /** Shows the share dialog for the builder's params. */
     public final void showShareDialog(ShareBuilder builder) {
         params = builder.params;
+        if (params.listener != null) {
+            webAction = params.listener;
+        }
         showShareDialog();
     }
 
@@ -575,6 +590,14 @@ public final class ShareHelper2 {
         qqFriend.setOnClickListener(new ShareHelper2.QqClickListener("qqFriend"));
         qqZone.setOnClickListener(new ShareHelper2.QqClickListener("qqZone"));
         dingTalk.setOnClickListener(new ShareHelper2.DingTalkClickListener());
+        if (params.typeList != null) {
+            View[] typed = {qqFriend, qqZone, weChat, weChatCircle, wbView};
+            for (int type = 0; type < typed.length; type++) {
+                if (typed[type] != null && !params.typeList.contains(type)) {
+                    typed[type].setVisibility(View.GONE);
+                }
+            }
+        }
         view.findViewById(R.id.tv_cancel).setOnClickListener(new ClickDispatcher(this, 0));
     }
 
@@ -783,6 +806,45 @@ public final class ShareHelper2 {
 
         public void onWBShareClick() {
 
+        }
+    }
+
+    /** Hands the dialog's WeChat, QQ and Weibo calls on to a web page's ShareStatusListener by channel. */
+    static final class StatusListenerAdapter extends ShareListenerAdapter {
+        final com.dradenor.parent.utils.share.ShareUtils.ShareStatusListener status;
+        com.dradenor.parent.utils.share.ShareUtils.ShareChannel weChat =
+                com.dradenor.parent.utils.share.ShareUtils.ShareChannel.WEIXIN_FRIEND;
+        com.dradenor.parent.utils.share.ShareUtils.ShareChannel qq =
+                com.dradenor.parent.utils.share.ShareUtils.ShareChannel.QQ_FRIEND;
+
+        StatusListenerAdapter(com.dradenor.parent.utils.share.ShareUtils.ShareStatusListener status) {
+            this.status = status;
+        }
+
+        @Override public void onWXConnShareClick() {
+            weChat = com.dradenor.parent.utils.share.ShareUtils.ShareChannel.WEIXIN_FRIEND;
+            status.onShareChannelClick(weChat);
+        }
+        @Override public void onWXCircleShareClick() {
+            weChat = com.dradenor.parent.utils.share.ShareUtils.ShareChannel.WEIXIN_CIRCLE;
+            status.onShareChannelClick(weChat);
+        }
+        @Override public void onWXConnShareSuccess() { status.onShareSuccess(weChat); }
+        @Override public void onWXConnShareCancel() { status.onShareCancel(weChat); }
+        @Override public void onWXConnShareFail(int code) { status.onShareFail(weChat, code, ""); }
+        @Override public void onQQFriendShareClick() {
+            qq = com.dradenor.parent.utils.share.ShareUtils.ShareChannel.QQ_FRIEND;
+            status.onShareChannelClick(qq);
+        }
+        @Override public void onQQZoneShareClick() {
+            qq = com.dradenor.parent.utils.share.ShareUtils.ShareChannel.QQ_CIRCLE;
+            status.onShareChannelClick(qq);
+        }
+        @Override public void onQQConnShareSuccess() { status.onShareSuccess(qq); }
+        @Override public void onQQConnShareCancel() { status.onShareCancel(qq); }
+        @Override public void onQQConnShareFail() { status.onShareFail(qq, -1, ""); }
+        @Override public void onWBShareClick() {
+            status.onShareChannelClick(com.dradenor.parent.utils.share.ShareUtils.ShareChannel.WEIBO);
         }
     }
 

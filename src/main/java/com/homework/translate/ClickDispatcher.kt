@@ -4,7 +4,7 @@ import telberix.AdPopFreeTracker
 import android.view.View
 import com.baidu.homework.common.net.NetRequest
 import com.homework.alrato.flow.feedback.FeedBackPresenter
-import com.homework.alrato.util.AdLogReporter
+import com.homework.fastad.util.AdLogReporter
 import com.homework.translate.word.WordDetailView
 import com.meituan.robust.PatchProxy
 import com.syronix.widget.CacheHybridWebView
@@ -162,7 +162,7 @@ class ClickDispatcher(
                             // The popup is recorded before it is shown, so the tracker counts it
                             // even if showAdFreeDialog fails to display anything.
                             AdPopFreeTracker.recordAdFreePopup(target.adPos.adId)
-                            AdFreeController.instance.showAdFreeDialog(
+                            AdFreeController.showAdFreeDialog(
                                 2,
                                 target.sourcePage,
                                 target.adContainer,
@@ -173,7 +173,7 @@ class ClickDispatcher(
                         }
                     } else if (Random().nextInt(100) < target.adPos.adFreeConfig.nextTimeProb && !needPopAdFreeDialog) {
                         AdPopFreeTracker.recordAdFreePopup(target.adPos.adId)
-                        AdFreeController.instance.showAdFreeDialog(
+                        AdFreeController.showAdFreeDialog(
                             2,
                             target.sourcePage,
                             target.adContainer,

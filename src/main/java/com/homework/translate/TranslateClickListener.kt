@@ -173,8 +173,8 @@ class TranslateClickListener(
                     // The confirm callback runs before both static callbacks are cleared, so the
                     // close callback is never fired on this path. Clearing them keeps the static
                     // callbacks from outliving this activity.
-                    RewardDialogActivity.confirmCallback?.invoke()
-                    RewardDialogActivity.confirmCallback = null
+                    RewardDialogActivity.rewardCallback?.invoke()
+                    RewardDialogActivity.rewardCallback = null
                     RewardDialogActivity.closeCallback = null
                     activity.finish()
                 }

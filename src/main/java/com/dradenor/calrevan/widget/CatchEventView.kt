@@ -31,6 +31,14 @@ class CatchEventView :View{
 
     private var mCallBack: OnCatchListener? = null
 
+    companion object {
+        /** The overlay's tap (TranslateClickListener kind 5): tells the listener, as the view's own click does. */
+        @JvmStatic
+        fun handleClick(view: CatchEventView, v: View?) {
+            view.mCallBack?.onCatch()
+        }
+    }
+
     fun setCallBack(callBack: OnCatchListener) {
         mCallBack = callBack
     }

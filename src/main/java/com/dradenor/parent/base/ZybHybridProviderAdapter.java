@@ -341,26 +341,26 @@ public class ZybHybridProviderAdapter extends HybridProvider {
                         }
                     }
                 });
-                ShareUtils.ShareType shareType = ShareUtils.ShareType.SHARE_NG;
+                app.share.ShareHelper2.ShareType shareType = app.share.ShareHelper2.ShareType.SHARE_NG;
                 // Style 0, or any unknown style, uses the built-in icon share. Style 1 prefers
                 // inline base64 image data and falls back to an image URL when `imgBase64` is
                 // empty.
                 if (commonShareBean.shareStyle == 0) {
-                    shareType = ShareUtils.ShareType.SHARE_NG;
+                    shareType = app.share.ShareHelper2.ShareType.SHARE_NG;
                 } else if (commonShareBean.shareStyle == 1) {
                     if (!TextUtils.isEmpty(commonShareBean.imgBase64)) {
-                        shareType = ShareUtils.ShareType.SHARE_DATA_IMG;
+                        shareType = app.share.ShareHelper2.ShareType.SHARE_DATA_IMG;
                     } else {
-                        shareType = ShareUtils.ShareType.SHARE_URL_IMG;
+                        shareType = app.share.ShareHelper2.ShareType.SHARE_URL_IMG;
                     }
                 } else {
-                    shareType = ShareUtils.ShareType.SHARE_NG;
+                    shareType = app.share.ShareHelper2.ShareType.SHARE_NG;
                 }
                 // `shareImg` is also looked up as a raw resource name for the Weibo image. A
                 // missing resource gives `getIdentifier`'s 0.
                 int shareImageRes = mActivity.getResources().getIdentifier(commonShareBean.shareImg, "raw", mActivity.getPackageName());
-                ShareUtils shareUtils = new ShareUtils();
-                shareUtils.showShareDialog(new ShareUtils.ShareBuilder()
+                app.share.ShareHelper2 shareUtils = new app.share.ShareHelper2();
+                shareUtils.showShareDialog(new app.share.ShareHelper2.ShareBuilder()
                         .setActivity(mActivity).setTitle(commonShareBean.shareTitle)
                         .setContent(commonShareBean.shareContent)
                         .setUrl(commonShareBean.shareUrl)

@@ -18,6 +18,9 @@ class RewardDialogActivity : Activity() {
 
     companion object {
         @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
+        @JvmField
         var rewardCallback: (() -> Any?)? = null
 
         @JvmField

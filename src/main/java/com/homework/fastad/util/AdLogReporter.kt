@@ -68,6 +68,19 @@ object AdLogReporter {
         send("clickStrategy", params)
     }
 
+    /**
+     * The ad-free popup after an ad's close ([type] 2 a flow ad): step 1 the close was only reported,
+     * the popup not offered.
+     */
+    @JvmStatic
+    fun report(adPos: AdPos?, step: Int, type: Int) {
+        val params = HashMap<String, String>()
+        appendAdInfo(params, null, adPos, null)
+        params["step"] = step.toString()
+        params["type"] = type.toString()
+        send("adFreePopup", params)
+    }
+
     /** the end of a load: succ/fail flags (or error and ad code) and the time it took in ms */
     @JvmStatic
     fun reportLoadCost(adType: AdType, codePos: CodePos?, adPos: AdPos?, error: Int, adCode: Int, costTime: Long) {

@@ -83,6 +83,11 @@ class ImpCancelPayView @JvmOverloads constructor(
 
     class PayAdapter(val payChannels: List<PayChannelListItem>) : RecyclerView.Adapter<PayAdapter.ViewHolder>() {
 
+        companion object {
+            @JvmField
+            var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+        }
+
         private var selectedChannel = -1L
 
         private var selectionListener: ChannelSelectCallback? = null

@@ -56,9 +56,9 @@ class PhotographPopAdProcessor {
         if (useStyle) {
             dialog.window?.setWindowAnimations(R.style.splhashAnim)
         } else {
-            // Recording imgUrl plus getDateTime() here is what showAd compares against, so the
-            // same image is shown once per getDateTime() value; the styled path never records it.
-            PreferenceHelper.setString(AdxPreference.ADX_LAST_INDEX_ADURL, item!!.imgUrl + AdxCacheUtils.getDateTime())
+            // Recording imgUrl plus getDateKey() here is what showAd compares against, so the
+            // same image is shown once per getDateKey() value; the styled path never records it.
+            PreferenceHelper.setString(AdxPreference.ADX_LAST_INDEX_ADURL, item!!.imgUrl + AdxCacheUtils.cacheOps.getDateKey())
         }
         var view: View = View.inflate(context, R.layout.dialog_photograph_ad, null)
         var recy: RecyclingImageView = view.findViewById(R.id.dialog_ad_image_recy)
@@ -164,14 +164,14 @@ class PhotographPopAdProcessor {
                 var item: AdxAdExchange.ListItem?
 
                 // A fresh ad is cached and used; an explicit "no ad" answer shows nothing; anything else falls back to the cache
-                item = if (adxAdExchange?.list != null && adxAdExchange!!.list.size > 0 && adxAdExchange!!.list[0].ishavead == "1" && adxAdExchange!!.list[0].psid == "801" && AdxCacheUtils.isInuseTime(adxAdExchange!!.list[0])) {
-                    AdxCacheUtils.saveIndexAdxCache(adxAdExchange!!.list[0])
+                item = if (adxAdExchange?.list != null && adxAdExchange!!.list.size > 0 && adxAdExchange!!.list[0].ishavead == "1" && adxAdExchange!!.list[0].psid == "801" && AdxCacheUtils.cacheOps.isWithinValidTime(adxAdExchange!!.list[0])) {
+                    app.prefs.PreferenceHelper.putObject(AdxPreference.KEY_INDEX_ADX_CACHE_DATA, adxAdExchange!!.list[0])
                     AdxUtils.sendPing(adxAdExchange!!.list[0].thirdadurl, "", null, "__DELIVER_TIME__", requestDuration.toString())
                     adxAdExchange!!.list[0]
                 } else if (adxAdExchange?.list != null && adxAdExchange!!.list.size > 0 && adxAdExchange!!.list[0].psid == "801" && adxAdExchange!!.list[0].ishavead == "0") {
                     null
                 } else {
-                    AdxCacheUtils.getIndexAdxCache()
+                    AdxCacheUtils.cacheOps.getIndexAdItem()
                 }
                 if (item != null) {
                     mAdItem = AdxIndexAdItem()
@@ -187,7 +187,7 @@ class PhotographPopAdProcessor {
         }, object : Net.ErrorListener() {
             // On a network error the cached item is used, with no freshness check here.
             override fun onErrorResponse(volleyError: NetError) {
-                val item = AdxCacheUtils.getIndexAdxCache()
+                val item = AdxCacheUtils.cacheOps.getIndexAdItem()
                 if (item != null) {
                     mAdItem = AdxIndexAdItem()
                     mAdItem?._init("801", item, callback)
@@ -205,10 +205,10 @@ class PhotographPopAdProcessor {
             return
         }
         val lastShowAdurl = PreferenceHelper.getString(AdxPreference.ADX_LAST_INDEX_ADURL)
-        // Shows only when this image has not already been recorded for the current getDateTime()
+        // Shows only when this image has not already been recorded for the current getDateKey()
         // value and the ad request took under 3000 ms; a slow answer is skipped so a late popup
         // does not appear.
-        if (lastShowAdurl != mAdItem?.imgUrl + AdxCacheUtils.getDateTime() && requestDuration < 3000) {
+        if (lastShowAdurl != mAdItem?.imgUrl + AdxCacheUtils.cacheOps.getDateKey() && requestDuration < 3000) {
             showAdxBimg(activity, false)
         }
     }

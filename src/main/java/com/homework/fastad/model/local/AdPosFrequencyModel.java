@@ -25,6 +25,8 @@ public class AdPosFrequencyModel implements Serializable, INoProguard {
     public Map<String, FrequencyModel> downloadOptimizeTriggerMap = new ConcurrentHashMap<>();
     /** rewards a day per reward position id */
     public Map<String, FrequencyModel> rewardFrequencyMap = new ConcurrentHashMap<>();
+    /** shows of the ad-free popup a day per ad position id */
+    public Map<String, FrequencyModel> popAdFreeDialogShowMap = new ConcurrentHashMap<>();
     /** wrong clicks on the ad-free popup a day */
     public Map<String, FrequencyModel> popAdFreeDialogWrongClickMap = new ConcurrentHashMap<>();
 

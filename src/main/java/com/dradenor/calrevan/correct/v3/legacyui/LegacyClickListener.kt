@@ -81,7 +81,7 @@ internal class LegacyClickListener(
                 // The close callback runs before the static fields are cleared, so it still sees
                 // the reward listener; clearing both keeps them from outliving this activity.
                 RewardDialogActivity.closeCallback?.invoke()
-                RewardDialogActivity.rewardListener = null
+                RewardDialogActivity.rewardCallback = null
                 RewardDialogActivity.closeCallback = null
                 finish()
             }
