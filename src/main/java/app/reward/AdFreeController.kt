@@ -65,6 +65,20 @@ object AdFreeController {
             .show()
     }
 
+    /** An ad-free event ([kind] 2 a click on the flow ad's offer) of the ad [adId] at [codePos] on [scene]/[pageName]. */
+    @JvmStatic
+    fun report(kind: Int, scene: String?, pageName: String?, codePos: String?, adId: String?, extra: String?) {
+        val params = HashMap<String, String>()
+        params["nlogAid"] = "adFree"
+        params["type"] = kind.toString()
+        scene?.let { params["scene"] = it }
+        pageName?.let { params["pageName"] = it }
+        codePos?.let { params["codePos"] = it }
+        adId?.let { params["adId"] = it }
+        extra?.let { params["extra"] = it }
+        com.homework.alrato.util.ReportInfo().reportWithDelay(0L, params)
+    }
+
     /**
      * A feed slot's page shows again ([visible]) or goes away: coming back after an ad click (the
      * timer holds its time) runs [onReturn] once and clears the click.

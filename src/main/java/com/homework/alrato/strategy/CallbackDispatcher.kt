@@ -4,8 +4,8 @@ import com.homework.fastad.strategy.BiddingRequestHandler
 import com.homework.alrato.model.ServerBiddingAdn
 import adconfig.DebugConfig
 import android.os.SystemClock
-import animation.AnimationComposition
-import com.alrato.ks.KsHalfSplashAdapter
+import com.airbnb.lottie.LottieComposition as AnimationComposition
+import splashrender.SplashRenderListener
 import com.homework.alrato.util.AdLogger
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
@@ -47,19 +47,17 @@ class CallbackDispatcher(
                 val panel = captured as ParentUserGradePanel; val info = p1 as PhotographViewModel.PhotographStatus
                 // Id 2 is a pure state transform: it returns a copied status with the grade panel
                 // set, not Unit.
-                return info.copy(userGradePanel = PhotographViewModel.UserGradeInfoStatus(panel))
+                return info.copy(userGradeInfoStatus = PhotographViewModel.UserGradeInfoStatus(panel))
             }
             3 -> {
                 val activity = captured as PosterActivity; val scrollBitmap = p1 as File
-                // Shares before onBackPressed so the activity is still alive when ShareHelper
-                // receives it.
-                activity.titleView.hide(); ShareHelper.shareFile(activity, PosterActivity.ShareCallback(activity), scrollBitmap); activity.onBackPressed()
+                // The loading dialog closes first; shares before onBackPressed so the activity is
+                // still alive when ShareHelper receives it (QqShareCallback reports the result).
+                activity.getDialogUtil().dismissWaitingDialog(); ShareHelper.shareFile(activity, com.dradenor.parent.activity.poster.QqShareCallback(activity), scrollBitmap); activity.onBackPressed()
             }
-            4 -> (captured as HandWriteSettingGuideView).setLottieComposition(p1 as AnimationComposition)
-            5 -> (captured as KsHalfSplashAdapter.LoadListener).onError(
-                extra = 1,
-                errorMsg = p1 as String
-            )
+            4 -> HandWriteSettingGuideView.onCompositionLoaded(captured as HandWriteSettingGuideView, p1 as AnimationComposition)
+            // The KS half splash's material error: its render listener fails with code 1.
+            5 -> (captured as SplashRenderListener).onFail(1, p1 as String)
             else -> {
                 // Any id other than 0–5 falls here; a null composition is ignored, leaving the
                 // current animation unchanged.

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieComposition
 import app.AppContextHolder
 import display.DensityUtils
 import json.JsonParser2
