@@ -94,7 +94,7 @@ class IndexVajraAction(
                 }
             }
             5 -> {
-                return PdfLottieLoadingView.onCompositionLoaded(
+                return PdfLottieLoadingView.showLoadingAnim(
                     target as PdfLottieLoadingView,
                     p1 as LottieComposition?
                 )
@@ -126,7 +126,7 @@ class IndexVajraAction(
                     }
                     // The order is dismiss, then toast, then onBackPressed, so the dialog closes
                     // before the activity leaves.
-                    city.dismiss()
+                    getDialogUtil().dismissWaitingDialog()
                     ToastUtils.showToast("保存成功")
                     onBackPressed()
                     Unit
@@ -152,9 +152,9 @@ class IndexVajraAction(
                 return if (result.isSupported) {
                     result.result as PhotographViewModel.PhotographStatus?
                 } else {
-                    // copy keeps every other field of status and replaces only vajraState with one
-                    // built from the vajra.
-                    status.copy(vajraState = PhotographViewModel.VajraState(vajra))
+                    // copy keeps every other field of status and replaces only indexSubjectStatus with
+                    // one built from the vajra.
+                    status.copy(indexSubjectStatus = PhotographViewModel.IndexSubjectStatus(vajra))
                 }
             }
             1 -> {

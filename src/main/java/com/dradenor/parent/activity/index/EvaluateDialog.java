@@ -21,6 +21,7 @@ import com.dradenor.parent.utils.MarketUtil;
  * texts keep the layout's own strings.
  */
 public final class EvaluateDialog extends Dialog implements View.OnClickListener {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
    private String text1 = "";
    private String text2 = "";
    private String button1 = "";

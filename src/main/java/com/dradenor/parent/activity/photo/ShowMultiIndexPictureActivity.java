@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 public final class ShowMultiIndexPictureActivity extends BaseActivity implements View.OnClickListener, TouchImageView.OnSingleTabListener, TouchImageView.onLongPress {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     public static final String PICTURE_INDEX = "picture_index";
     public static final String PICTURE_URLS = "picture_urls";
     public static final Companion Companion = new Companion(null);
@@ -256,7 +257,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
         }
     }
 
-    private final void downLoad() {
+    public final void downLoad() {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("cache_more_big_picture_path_");

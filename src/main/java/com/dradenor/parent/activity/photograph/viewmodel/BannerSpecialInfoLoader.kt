@@ -5,6 +5,11 @@ import com.dradenor.parent.common.net.model.v1.ParentAppBannerinfo
 class BannerSpecialInfoLoader(
     private val vm: PhotographViewModel
 ) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     suspend operator fun invoke() {
         vm.repository.fetchAppBannerInfo().fold(
             { bannerInfo: ParentAppBannerinfo ->

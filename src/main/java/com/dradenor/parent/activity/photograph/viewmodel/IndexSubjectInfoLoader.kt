@@ -11,6 +11,11 @@ class IndexSubjectInfoLoader(
     private val englishBookId: Int,
     private val supportHMS: Int
 ) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     // Failures are ignored; only a successful result updates the state.
     suspend operator fun invoke() {
         // On failure the previous index subject state stays in place, because no dispatch happens.

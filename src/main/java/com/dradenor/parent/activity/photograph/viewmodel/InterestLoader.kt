@@ -7,6 +7,11 @@ class InterestLoader(
     private val vm: PhotographViewModel,
     private val gradeId: Int
 ) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     suspend operator fun invoke() {
         // When the version check passes, no request is made. The interest state is set with no
         // list.

@@ -126,10 +126,10 @@ class PracticeLoadingActivity : TitleActivity() {
     internal var showResultRank = false
 
     private fun getLottieView(): SecureLottieAnimationView {
-        return lottieView.value
+        return lottieView
     }
 
-    private val lottieView = lazyFindActivityView<SecureLottieAnimationView>(R.id.loading_lottie)
+    internal val lottieView by lazyFindActivityView<SecureLottieAnimationView>(R.id.loading_lottie)
 
     internal var moduleId: String = ""
     internal var sectionId: String = ""
