@@ -4,6 +4,7 @@ import com.homework.fastad.strategy.BiddingRequestHandler
 import com.homework.alrato.model.ServerBiddingAdn
 import adconfig.DebugConfig
 import android.os.SystemClock
+import com.airbnb.lottie.LottieComposition as AnimationComposition
 import splashrender.SplashRenderListener
 import com.homework.alrato.util.AdLogger
 import com.dradenor.parent.activity.photograph.PhotographNewFragment
@@ -12,7 +13,7 @@ import com.dradenor.parent.activity.poster.PosterActivity
 import com.dradenor.parent.activity.practice.main.HandWriteSettingGuideView
 import com.dradenor.parent.activity.upload.WrongQuestionUploadActivity
 import com.dradenor.parent.common.net.model.v1.ParentUserGradePanel
-import app.share.WxShareHelper
+import app.share.ShareHelper
 import java.io.File
 
 /**
@@ -50,16 +51,13 @@ class CallbackDispatcher(
             }
             3 -> {
                 val activity = captured as PosterActivity; val scrollBitmap = p1 as File
-                // The poster file is saved: the waiting dialog closes and the file goes to a WeChat
-                // friend (as ActionFunction kind 4 sends it to the moments) before onBackPressed,
-                // so the activity is still alive when the share starts.
-                activity.getDialogUtil().dismissWaitingDialog(); val shareHelper = WxShareHelper(); shareHelper.setShareListener(PosterActivity.ShareListener(activity)); shareHelper.shareImageFile(activity, WxShareHelper.ShareScene.SESSION, scrollBitmap); activity.onBackPressed()
+                // The loading dialog closes first; shares before onBackPressed so the activity is
+                // still alive when ShareHelper receives it (QqShareCallback reports the result).
+                activity.getDialogUtil().dismissWaitingDialog(); ShareHelper.shareFile(activity, com.dradenor.parent.activity.poster.QqShareCallback(activity), scrollBitmap); activity.onBackPressed()
             }
-            4 -> HandWriteSettingGuideView.onCompositionLoaded(captured as HandWriteSettingGuideView, p1 as com.airbnb.lottie.LottieComposition?)
-            5 -> (captured as SplashRenderListener).onFail(
-                1,
-                p1 as String
-            )
+            4 -> HandWriteSettingGuideView.onCompositionLoaded(captured as HandWriteSettingGuideView, p1 as AnimationComposition)
+            // The KS half splash's material error: its render listener fails with code 1.
+            5 -> (captured as SplashRenderListener).onFail(1, p1 as String)
             else -> {
                 // Any id other than 0–5 falls here; a null composition is ignored, leaving the
                 // current animation unchanged.
