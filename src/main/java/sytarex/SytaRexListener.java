@@ -101,7 +101,7 @@ public final class SytaRexListener extends QuickLoginTokenListener {
         // exchanges the operator token for a login unless a Robust patch takes over
         if (!PatchProxy.proxy(new Object[]{context, str3, str4, deviceId, oneKeyCallback, str5}, null, OneKeyBindHelper.changeQuickRedirect, true, 11124, new Class[]{Context.class, String.class, String.class, String.class, OneKeyCallback.class, String.class}, Void.TYPE).isSupported) {
             // The request is tagged as yidun and carries the stored youngster status preference.
-            Onepasslogin.Input input = Onepasslogin.Input.buildInput("", str3, str4, str5, "yidun", deviceId, PreferenceHelper.getPreference(YongsterStatusPreference.KEY_YONGSTER_STATUS));
+            Onepasslogin.Input input = Onepasslogin.Input.buildInput("", str3, str4, str5, "yidun", deviceId, PreferenceHelper.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS));
             // Response and error handlers get the request time, not startTime, so their timing
             // starts at the network call.
             long requestTime = System.currentTimeMillis();

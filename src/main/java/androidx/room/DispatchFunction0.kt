@@ -35,7 +35,7 @@ import display.DensityUtils
 import ad.splash.InteractionViewBuilder
 import app.net.errors.ApmReporter
 import app.net.errors.CameraConstants
-import settings.AdConfigHolder
+import app.camera.callback.AppConfigHolder
 import handwriting.share.ResultActionListener
 import app.splash.SplashAdController
 import java.io.File
@@ -167,7 +167,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     }
                     // The same bound is used for decoding and for the later resize, so the decoded
                     // image and the final file both stay within this size on each side.
-                    val b = CameraConstants.maxImageSize
+                    val b = CameraConstants.sdkPicfuseWidth
                     try {
                         // Orientation repair failure is reported and swallowed so compression
                         // still proceeds with the unrotated pixels.
@@ -178,7 +178,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     }
                     // RGB_565 is chosen only when the config value is exactly "1"; any other
                     // value, including null, takes the default decode path.
-                    if (AdConfigHolder.shared.getInstance().getConfig().getDecodeRgb565() == "1") {
+                    if (AppConfigHolder.getInstance().config.decodeRgb565 == "1") {
                         // decoded whole in RGB_565; the size bound is applied below
                         bitmap = BitmapUtils.decodeFile(localPath, android.graphics.BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.RGB_565 }, 1)
                     } else {
@@ -213,7 +213,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     val fileOutputStream = FileOutputStream(localPath)
                     if (bitmap != null) {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, CameraConstants.jpegQuality, fileOutputStream)
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, CameraConstants.sdkPicfuseQuality, fileOutputStream)
                         } catch (e: Throwable) {
                             try {
                                 fileOutputStream.close()
@@ -240,7 +240,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                     return false
                 }
             }
-            9 -> return AiTagComponent.findTagView(payload as AiTagComponent)
+            9 -> return (payload as AiTagComponent).findViewById<android.widget.TextView>(com.dradenor.sdk.player.R.id.v_ai_tag_value)
             10 -> {
                 // Nothing happens when the holder is null; the shown callback is still recorded
                 // only through onShown.
@@ -248,9 +248,11 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                 if (bidderHolder != null) {
                     val adBidder: AdBidder = bidderHolder.outer
                     if (DebugConfig.isDebug) {
-                        androidx.concurrent.futures.b.k(adBidder.tag, "onAdShow")
+                        com.homework.alrato.util.AdLogger.log(adBidder.logTag + "onAdShow")
                     }
-                    adBidder.onShown()
+                    // the bidder's ad is showing from now
+                    adBidder.isShowing = true
+                    adBidder.showTime = android.os.SystemClock.elapsedRealtime()
                 }
                 return Unit
             }

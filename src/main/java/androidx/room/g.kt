@@ -90,7 +90,7 @@ class g(@JvmField val target: Any?, @JvmField val caseIndex: Int) : Function1<An
                     result.result as Unit
                 } else {
                     if (isGranted) {
-                        activity.downloadImage()
+                        activity.downLoad()
                     } else {
                         // A denied permission shows the explanation dialog instead of downloading.
                         PermissionDialogHelper.showAlwaysDeniedDialog(activity, 1, 6, null)

@@ -24,7 +24,7 @@ import com.dradenor.parent.activity.cyladex.dialog.UpdateUserInfoDialog
 import exercisebook.TakePhotoPopup
 import exercisestat.ExerciseBookStat
 import rewardad.RetainDialog
-import statistics.StatisticsHelper
+import analytics.Analytics
 import com.homework.translate.model.EnglishTranslateType as TranslateType
 
 /**
@@ -62,7 +62,7 @@ class ClickDispatcher(
             activity.bubbleHelper.setFrom("1")
             activity.bubbleHelper.setSid(activity.resultBean?.getSid() ?: "")
             activity.bubbleHelper.setTranslateType(TranslateType.TAKE_PICTURE_WORD)
-            StatisticsHelper.sendEvent("F54_004", 100, "mSid", activity.resultBean?.getSid(), "serveset", activity.resultBean?.getLogExt())
+            Analytics.logEvent("F54_004", 100, "mSid", activity.resultBean?.getSid(), "serveset", activity.resultBean?.getLogExt())
         }
             4 -> CameraViewControlLayout.onViewClick(target as CameraViewControlLayout, v)
             5 -> {

@@ -61,10 +61,20 @@ public final class c implements Runnable {
                 case 0:
                     Consumer consumer = (Consumer) this.f0;
                     Location location = (Location) this.g0;
-                    LocationManagerCompat.a(consumer, location);
+                    // the current location handed to the caller's consumer
+                    consumer.accept(location);
                     return;
                 case 1:
-                    LocationManagerCompat.PreRGnssStatusTransport.a((LocationManagerCompat.PreRGnssStatusTransport) this.f0, (Executor) this.g0);
+                    // The library's GNSS status transport (LocationManagerCompat's private nested
+                    // PreRGnssStatusTransport, so it is reached reflectively): its started event,
+                    // told to the callback only while the transport still runs on this executor.
+                    java.lang.reflect.Field executorField = this.f0.getClass().getDeclaredField("mExecutor");
+                    java.lang.reflect.Field callbackField = this.f0.getClass().getDeclaredField("mCallback");
+                    executorField.setAccessible(true);
+                    callbackField.setAccessible(true);
+                    if (executorField.get(this.f0) == this.g0) {
+                        ((GnssStatusCompat.Callback) callbackField.get(this.f0)).onStarted();
+                    }
                     return;
                 case 2:
                     com.hihonor.ads.identifier.b.a((com.hihonor.ads.identifier.b) this.f0, (IBinder) this.g0);

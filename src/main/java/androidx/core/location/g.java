@@ -57,7 +57,21 @@ public final class g implements Runnable {
     public final void run() {
         switch (this.e0) {
             case 0:
-                LocationManagerCompat.GpsStatusTransport.a((LocationManagerCompat.GpsStatusTransport) this.f0, (Executor) this.g0);
+                // The library's GPS status transport (LocationManagerCompat's private nested
+                // GpsStatusTransport, so it is reached reflectively): its started event, told to
+                // the callback only while the transport still runs on this executor.
+                try {
+                    Object transport = this.f0;
+                    java.lang.reflect.Field executorField = transport.getClass().getDeclaredField("mExecutor");
+                    java.lang.reflect.Field callbackField = transport.getClass().getDeclaredField("mCallback");
+                    executorField.setAccessible(true);
+                    callbackField.setAccessible(true);
+                    if (executorField.get(transport) == this.g0) {
+                        ((GnssStatusCompat.Callback) callbackField.get(transport)).onStarted();
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 1:
                 SplashActivity splashActivity = (SplashActivity) this.f0;

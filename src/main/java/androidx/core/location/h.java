@@ -16,9 +16,10 @@ public final class h implements Runnable {
     public final Object h0;
 
     /**
-     * Case 0: the GNSS transport, executor and int value are forwarded to c().
+     * Case 0: the GPS status transport's first fix: the transport, its executor and the time to
+     * the first fix (ms).
      */
-    public h(LocationManagerCompat.GpsStatusTransport gpsStatusTransport, Executor executor, int value) {
+    public h(Object gpsStatusTransport, Executor executor, int value) {
         this.e0 = 0;
         this.g0 = gpsStatusTransport;
         this.h0 = executor;
@@ -43,7 +44,20 @@ public final class h implements Runnable {
         Object first = this.g0;
         switch (caseId) {
             case 0:
-                LocationManagerCompat.GpsStatusTransport.c((LocationManagerCompat.GpsStatusTransport) first, (Executor) second, value);
+                // The library's GPS status transport (LocationManagerCompat's private nested
+                // GpsStatusTransport, so it is reached reflectively): its first fix after value
+                // ms, told to the callback only while the transport still runs on this executor.
+                try {
+                    java.lang.reflect.Field executorField = first.getClass().getDeclaredField("mExecutor");
+                    java.lang.reflect.Field callbackField = first.getClass().getDeclaredField("mCallback");
+                    executorField.setAccessible(true);
+                    callbackField.setAccessible(true);
+                    if (executorField.get(first) == second) {
+                        ((GnssStatusCompat.Callback) callbackField.get(first)).onFirstFix(value);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             default:
                 ZybCameraView.PreviewTask previewTask = (ZybCameraView.PreviewTask) first;

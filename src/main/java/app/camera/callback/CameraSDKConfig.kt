@@ -53,6 +53,9 @@ class CameraSDKConfig {
     var writingMaxSize: Int = 2000
     var jpegQualityValue: Int = 85
 
+    /** The host's switch for decoding the fuse picture in RGB_565 before it is compressed: "1" is on. */
+    var decodeRgb565: String? = null
+
     fun searchMaxWidth(): Int = searchMaxSize
     fun searchMaxHeight(): Int = searchMaxSize
     fun correctMaxWidth(): Int = correctMaxSize

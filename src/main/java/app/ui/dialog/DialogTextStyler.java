@@ -40,7 +40,7 @@ public final class DialogTextStyler extends DialogCustomizer {
             textView = null;
         }
         if (textView != null) {
-            ProxyApplication proxyApplication = AppContextHolder.application;
+            android.app.Application proxyApplication = AppContextHolder.application;
             // Padding is given in dp and converted with the application context, so the spacing
             // looks the same at any screen density.
             textView.setPadding(DensityUtils.dp2px(proxyApplication, 5), DensityUtils.dp2px(AppContextHolder.application, 25), DensityUtils.dp2px(AppContextHolder.application, 5), 0);

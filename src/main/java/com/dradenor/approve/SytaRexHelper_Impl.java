@@ -32,7 +32,7 @@ public class SytaRexHelper_Impl implements SytaRexHelper {
     /**
      * All log output from this helper goes under one tag.
      */
-    private static final Logger2 log = Logger2.create("NeteaseYiDunLogin");
+    private static final Logger2 log = Logger2.getLogger("NeteaseYiDunLogin");
     /**
      * Typed as Redirectable but every method casts it to LoginConfig, so it must stay a
      * LoginConfig.
@@ -143,7 +143,7 @@ public class SytaRexHelper_Impl implements SytaRexHelper {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11137, new Class[0], Void.TYPE);
         if (!proxy.isSupported) {
             // Uses the application context rather than any caller context.
-            ProxyApplication application = AppContextHolder.application;
+            android.app.Application application = AppContextHolder.application;
             LoginConfig loginConfig = (LoginConfig) this.mOneKeySdk;
             if (!PatchProxy.proxy(new Object[]{application}, loginConfig, LoginConfig.changeQuickRedirect, false, 11154, new Class[]{Context.class}, Void.TYPE).isSupported) {
                 QuickLogin.getInstance().clearScripCache(application);

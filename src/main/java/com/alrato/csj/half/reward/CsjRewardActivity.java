@@ -10,4 +10,15 @@ public final class CsjRewardActivity extends RewardAdBaseActivity {
     public long lastShowTime;
     /** the close has been told to the host once */
     public boolean closeHandled;
+    /** the bidder that loaded the page's ad (outer); it hears the page's show */
+    public BidderHolder bidderHolder;
+
+    /** The page's link to the bidder of its ad. */
+    public static final class BidderHolder {
+        public final app.foreground.AdBidder outer;
+
+        public BidderHolder(app.foreground.AdBidder outer) {
+            this.outer = outer;
+        }
+    }
 }

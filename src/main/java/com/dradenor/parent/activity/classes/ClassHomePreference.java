@@ -46,7 +46,6 @@ public enum ClassHomePreference implements com.baidu.homework.common.utils.Prefe
         PreferenceHelper.setValue(this, obj);
     }
 
-    @Override // com.baidu.homework.common.utils.PreferenceUtils.PreferenceKey
     public Object get(Class cls) {
         return PreferenceHelper.getTypedValue(this, cls);
     }

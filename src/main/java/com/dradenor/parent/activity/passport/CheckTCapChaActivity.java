@@ -25,19 +25,18 @@ public class CheckTCapChaActivity extends BaseWebActivity {
     public final ToastUtil statusHelper = new ToastUtil();
 
     @Override
-    public final int getContentLayout() {
+    public final int getLayoutId() {
         return R.layout.activity_check_chapter;
     }
 
-    @Override
     public final boolean isFullScreen() {
         return true;
     }
 
 
     @Override
-    public final int getStatusBarColor() {
-        return R.color.red_FC7F65;
+    public final Integer getCustomStatusBarColor() {
+        return androidx.core.content.ContextCompat.getColor(this, R.color.red_FC7F65);
     }
 
 
@@ -87,7 +86,7 @@ public class CheckTCapChaActivity extends BaseWebActivity {
                 }
                 // Every page finish hides the indicator shown at page start, so each navigation
                 // shows and hides it once.
-                statusHelper.dismiss();
+                statusHelper.dismissWaitingDialog();
             }
             @Override
             public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
@@ -95,7 +94,7 @@ public class CheckTCapChaActivity extends BaseWebActivity {
                         new Class[]{WebView.class, String.class, Bitmap.class}, void.class).isSupported) {
                     return;
                 }
-                statusHelper.show(CheckTCapChaActivity.this, "");
+                statusHelper.showWaitingDialog(CheckTCapChaActivity.this, "");
             }
         });
     }
@@ -116,7 +115,8 @@ public class CheckTCapChaActivity extends BaseWebActivity {
         }
         ZybWebActivity.IntentBuilder builder = new ZybWebActivity.IntentBuilder(context);
         builder.setUrl(spamUrl);
-        builder.setMode(1);
+        // title mode 1: the page shows no title bar
+        builder.setTitleMode(1);
         builder.setScreenFull();
         return builder.build()
                 .putExtra(INPUT_SPAMURL, spamUrl)

@@ -28,6 +28,6 @@ public final class PhoneBindErrorCallback2 extends NetRequest.ErrorListener {
         NetErrorInfo errorInfo;
         // A null error or null error info passes null to showToast. The server message is shown
         // unchanged.
-        ToastUtils.showToast(error != null && (errorInfo = error.getErrorInfo()) != null ? errorInfo.message : null);
+        ToastUtils.showToast(error != null && (errorInfo = error.getErrorInfo()) != null ? errorInfo.errorInfo : null);
     }
 }

@@ -34,6 +34,6 @@ public final class PhoneBindFinishErrorCallback extends NetRequest.ErrorListener
         }
         NetErrorInfo info;
         // With a null error or missing info, null is passed to the toast.
-        ToastUtils.showToast(error != null && (info = error.getErrorInfo()) != null ? info.message : null);
+        ToastUtils.showToast(error != null && (info = error.getErrorInfo()) != null ? info.errorInfo : null);
     }
 }

@@ -32,7 +32,7 @@ public final class PhoneBindRetryErrorCallback extends NetRequest.ErrorListener 
         String errToastStr = null;
         NetErrorInfo errorInfo;
         if (null != netError && null != (errorInfo = netError.getErrorInfo())) {
-            errToastStr = errorInfo.message;
+            errToastStr = errorInfo.errorInfo;
         }
         ToastUtils.showToast(errToastStr);
         UserPhoneBindActivity.resetGetCodeButton(this.activity);

@@ -28,7 +28,7 @@ public final class PhoneBindSkipErrorCallback extends NetRequest.ErrorListener {
         String errToastStr = null;
         NetErrorInfo errorInfo;
         if (null != netError && null != (errorInfo = netError.getErrorInfo())) {
-            errToastStr = errorInfo.message;
+            errToastStr = errorInfo.errorInfo;
         }
         ToastUtils.showToast(errToastStr);
         UserPhoneBindActivity.resetGetCodeButton(this.activity);

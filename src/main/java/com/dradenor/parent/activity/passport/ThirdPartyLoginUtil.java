@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.utils.NumberUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.TextUtil;
+import app.util6.Md5Util;
 import com.dradenor.parent.base.BaseApplication;
 import com.dradenor.parent.utils.share.WxShareUtil;
 
@@ -35,10 +36,10 @@ public final class ThirdPartyLoginUtil {
         // the timestamp is hashed, so it still changes on each call.
         final StringBuilder result = new StringBuilder("");
         if (!TextUtils.isEmpty(BaseApplication.getCuid())) {
-            result.append(TextUtil.md5(BaseApplication.getCuid()));
+            result.append(Md5Util.md5(BaseApplication.getCuid()));
         }
         result.append(System.currentTimeMillis());
-        String state = TextUtil.md5(result.toString());
+        String state = Md5Util.md5(result.toString());
         return state;
     }
 

@@ -39,7 +39,7 @@ public class UnionLoginUtil {
     private Dialog mDialog = null;//账号联合登录显示的dialog
 
     public void initUnionLogin(final Activity mActivity, final ResultCallback<String> mCallback) {
-        LoginUnionUtils.doCheckCacheAndShowDialog(mActivity, new ResultCallback<Decryptzyb>() {
+        LoginUnionUtils.doCheckCacheAndShowDialog(mActivity, new com.baidu.homework.callback.ResultCallback<Decryptzyb>() {
             @Override
             public void callback(final Decryptzyb result) {
 
@@ -61,7 +61,7 @@ public class UnionLoginUtil {
                     public void onClick(View v) {
                         // The result of the cache login, as an error number, goes straight to the
                         // caller's callback.
-                        LoginUnionUtils.doLoginByCache(mActivity, result, new ResultCallback<String>() {
+                        LoginUnionUtils.doLoginByCache(mActivity, result, new com.baidu.homework.callback.ResultCallback<String>() {
                             @Override
                             public void callback(String errNo) {
                                 mCallback.callback(errNo);

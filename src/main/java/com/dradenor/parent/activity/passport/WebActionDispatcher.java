@@ -21,7 +21,7 @@ public final class WebActionDispatcher implements HybridWebView.ActionListener {
     }
 
     @Override
-    public final void onAction(String action, JSONObject params, HybridWebView.JsCallback callback) {
+    public final void onAction(String action, JSONObject params, HybridWebView.ActionCallback callback) {
         ChangeQuickRedirect changeQuickRedirect = CheckTCapChaActivity.changeQuickRedirect;
         CheckTCapChaActivity activity = this.activity;
         if (!PatchProxy.proxy(new Object[]{action, params, callback}, activity, CheckTCapChaActivity.changeQuickRedirect, false, 20703,
@@ -37,7 +37,7 @@ public final class WebActionDispatcher implements HybridWebView.ActionListener {
                     e.printStackTrace();
                 }
                 if (webAction.isNeedOnActiviyResult) {
-                    activity.webView.addActivityResultAction(webAction);
+                    activity.webView.putAction(webAction);
                 }
             }
         }

@@ -256,7 +256,7 @@ public final class ShowMultiIndexPictureActivity extends BaseActivity implements
         }
     }
 
-    private final void downLoad() {
+    public final void downLoad() {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append("cache_more_big_picture_path_");

@@ -42,7 +42,7 @@ public final class PermissionCenterActivity extends TitleActivity implements Vie
     }
 
     private void setTitle() {
-        setTitleText(R.string.user_item_permission_center);
+        setTitleText(getString(R.string.user_item_permission_center));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.sdk.player.ui.component.bottom.segment.widget.SegmentSeekBarView;
 
-import base.ContextHolder;
+import base.AppContextHolder;
 
 import handwriting.share.HandwritingSharePanel;
 
@@ -38,7 +38,8 @@ public final class DialogLazyProvider implements Function0 {
             case 0:
                 return LoginDialogOneKeyView.defaultUserPassportRepository();
             case 1:
-                return SegmentSeekBarView.createSegmentPath();
+                // the segment bar's drawing path
+                return new android.graphics.Path();
             case 2:
                 return "无此代码位 点击组频控记录";
             case 3:
@@ -57,7 +58,7 @@ public final class DialogLazyProvider implements Function0 {
                     return (String) result.result;
                 }
                 // 搜索记录目录
-                String absolutePath = ContextHolder.context.getFilesDir().getAbsolutePath();
+                String absolutePath = AppContextHolder.context.getFilesDir().getAbsolutePath();
                 String separator = File.separator;
                 return k_2.c(absolutePath, separator, "SearchRecord", separator);
             }

@@ -44,7 +44,7 @@ public final class LoginCancelTask implements UriResultListener {
         EventLogUtils.onEvent("IQR_002", new String[]{"loginType", String.valueOf(dialogView.getLoginType()), "flowPond", flowPond, "from", from});
         // Order is fixed: notify the view, dismiss the sheet, then tell the outside listener.
         dialogView.onCancel();
-        action.dismiss();
+        action.dismissSheet();
         cancelListener.onCancel();
     }
 }

@@ -8,7 +8,7 @@ import app.dialog.ToastUtil;
 
 import com.dradenor.parent.user.UserManager;
 
-import timer.LaunchTimer;
+import com.dradenor.parent.utils.LaunchTimer;
 
 /**
  * 退出listener

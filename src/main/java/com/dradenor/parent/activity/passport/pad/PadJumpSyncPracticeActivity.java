@@ -32,7 +32,6 @@ public final class PadJumpSyncPracticeActivity extends BaseActivity {
         }
     }
 
-    @Override
     public final boolean isPadPage() {
         return true;
     }

@@ -276,11 +276,5 @@ class UFKeyFunctionsView @JvmOverloads constructor(context: Context,
         /** The list's padding on each side: the margin the items leave to the screen edges. */
         @JvmStatic
         fun getSidePadding(): Int = MARGIN.toInt()
-
-        /** The wrong-question book entry's click (the merged click listeners name it so). */
-        @JvmStatic
-        fun onWrongArchiveClick(view: UFKeyFunctionsView, v: View?) {
-            view.keyItems[CUOTIBEN]?.onClickListener?.onClick(v)
-        }
     }
 }
