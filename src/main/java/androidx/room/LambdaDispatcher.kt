@@ -58,7 +58,7 @@ class LambdaDispatcher(
         else {
           // The built text has the form "[sdkIndex=N]" followed by the position description, so
           // sdkIndex 2 yields "[sdkIndex=2]" plus whatever describePos returns for pos.
-          return "[sdkIndex=${ap0.sdkIndex}]${com.homework.alrato.strategy.BiddingStrategyManager.describePos(ap0.pos)}"
+          return "[sdkIndex=${ap0.sdkIndex}]${com.homework.alrato.strategy.BiddingStrategyManager.describePos(ap0.codePos)}"
         }
       }
       4 -> {
@@ -229,7 +229,8 @@ class LambdaDispatcher(
         }
       }
       14 -> {
-        val ath: com.alrato.csj.CsjHalfSplashAdapter.SplashListener = target as com.alrato.csj.CsjHalfSplashAdapter.SplashListener
+        // the CSJ splash's render error logger (its adapters' RenderErrorCallback is an AdErrorLogger)
+        val ath: adrender.AdErrorLogger = target as adrender.AdErrorLogger
         val ap0: String = p0 as String
         // Every message from this path is reported with the fixed failure code 1.
         ath.onFail(1, ap0)

@@ -97,7 +97,7 @@ public final class t_2 implements Function0 {
                 }
                 // Each call creates a logger tagged "m3u8Download"; if a single instance is
                 // wanted, the caller has to cache it.
-                return Logger2.create("m3u8Download");
+                return Logger2.getLogger("m3u8Download");
             default:
                 java.lang.Object[] objArr4 = new java.lang.Object[0];
                 ChangeQuickRedirect changeQuickRedirect4 = ApiSplashCacheStore.changeQuickRedirect;

@@ -58,11 +58,11 @@ class ClickDispatcher(
             val helper = activity.bubbleHelper
             // A missing resultBean gives empty log ext and sid strings to the helper, but null
             // values in the statistics event.
-            helper.setLogExt(activity.resultBean?.getLogExt() ?: "")
+            helper.setLogExt(activity.resultBean?.logExt ?: "")
             activity.bubbleHelper.setFrom("1")
-            activity.bubbleHelper.setSid(activity.resultBean?.getSid() ?: "")
+            activity.bubbleHelper.setSid(activity.resultBean?.sid ?: "")
             activity.bubbleHelper.setTranslateType(TranslateType.TAKE_PICTURE_WORD)
-            Analytics.logEvent("F54_004", 100, "mSid", activity.resultBean?.getSid(), "serveset", activity.resultBean?.getLogExt())
+            Analytics.logEvent("F54_004", 100, "mSid", activity.resultBean?.sid, "serveset", activity.resultBean?.logExt)
         }
             4 -> CameraViewControlLayout.onViewClick(target as CameraViewControlLayout, v)
             5 -> {
@@ -80,7 +80,7 @@ class ClickDispatcher(
                 }
             }
         }
-            6 -> DialogMiddleModule.onModuleClick(target as DialogMiddleModule, v)
+            6 -> (target as DialogMiddleModule).closeDialog.invoke()
             7 -> CameraControlLayout.onLayoutClick(target as CameraControlLayout, v)
             8 -> LoginDialogVerifyCodeView.onCodeClick(target as LoginDialogVerifyCodeView, v)
             9 -> PhotographGuideView.onGuideClick(target as GuideController, v)
@@ -158,7 +158,7 @@ class ClickDispatcher(
                 }
             }
         }
-            else -> PhotographSyncExecView.onExecClick(target as PhotographSyncExecView, v)
+            else -> (target as PhotographSyncExecView).onClick(v)
         }
     }
 }

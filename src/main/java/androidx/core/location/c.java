@@ -84,7 +84,7 @@ public final class c implements Runnable {
                     JSONObject jSONObject = (JSONObject) this.g0;
                     // When the patch proxy reports the call as handled, the web action is skipped.
                     if (!PatchProxy.proxy(new Object[]{activity, jSONObject}, null, OpenWindowHelper.changeQuickRedirect, true, 19276, new Class[]{Activity.class, JSONObject.class}, Void.TYPE).isSupported) {
-                        new OpenWindowWebAction().onAction(activity, jSONObject, null);
+                        new OpenWindowWebAction().onAction(activity, jSONObject, (com.baidu.homework.common.ui.widget.HybridWebView.JsCallback) null);
                         return;
                     }
                     return;

@@ -192,7 +192,8 @@ public final class g implements Runnable {
                 listener.this$0.r.v(exc);
                 return;
             case 6:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) this.f0, (Violation) this.g0);
+                // the fragment library's strict-mode lambda: the policy's listener hears the violation
+                ((FragmentStrictMode.Policy) this.f0).getListener$fragment_release().onViolation((Violation) this.g0);
                 return;
             default:
                 RecordManager recordManager = (RecordManager) this.f0;

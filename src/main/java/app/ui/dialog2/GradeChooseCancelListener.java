@@ -22,7 +22,7 @@ public final class GradeChooseCancelListener implements DialogInterface.OnCancel
             return;
         }
         // A null request means none is in flight, so there is nothing to cancel.
-        com.android.volley.x_2 req = activity.gradeRequest;
+        com.android.volley.Request<?> req = activity.gradeRequest;
         if (req != null) {
             req.cancel();
         }

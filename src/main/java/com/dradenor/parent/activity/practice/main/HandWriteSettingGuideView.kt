@@ -1,6 +1,7 @@
 package com.dradenor.parent.activity.practice.main
 
 import android.annotation.SuppressLint
+import com.airbnb.lottie.LottieComposition
 import android.content.Context
 import android.graphics.RectF
 import android.os.Handler

@@ -22,6 +22,17 @@ class ShowPermissionDialogAction : WebAction() {
         private const val PERMISSION_GRANTED = 1
         private const val PERMISSION_DENIED = 0
         private const val INPUT_PARAM_PERMISSION_TYPE = "PermissionType"
+
+        /**
+         * The always-denied dialog's answer (androidx.room.support.o kind 3): a negative choice
+         * tells the page that the permission is denied; a positive one sends nothing.
+         */
+        @JvmStatic
+        fun invokeCallback(action: ShowPermissionDialogAction, callback: HybridWebView.JsCallback, isPositive: Boolean) {
+            if (!isPositive) {
+                callback.call(action.buildData(PERMISSION_DENIED))
+            }
+        }
     }
 
     override fun onAction(activity: Activity?, jsonObject: JSONObject?, callback: HybridWebView.JsCallback?) {
