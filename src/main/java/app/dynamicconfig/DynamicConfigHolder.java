@@ -3,8 +3,11 @@ package app.dynamicconfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.dynamic.bean.QuaneMexGroupInfo;
+import com.syronix.dynamic.bean.QuaneMexModuleInfo;
 import com.syronix.dynamic.config.IDynamicConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.dynamic2.ModuleGroup;
@@ -40,7 +43,17 @@ public final class DynamicConfigHolder {
         // null-check.
         IDynamicConfig iDynamicConfig = dynamicConfig;
         if (iDynamicConfig != null) {
-            return iDynamicConfig.getModuleGroups();
+            // The config hands its groups over as QuaneMexGroupInfo, the same group that
+            // ModuleGroup holds here (modules by name).
+            List<QuaneMexGroupInfo> groups = iDynamicConfig.getResGroupInfoList();
+            if (groups == null) {
+                return null;
+            }
+            List<ModuleGroup> moduleGroups = new ArrayList<>();
+            for (QuaneMexGroupInfo group : groups) {
+                moduleGroups.add(new ModuleGroup(group.getMMap().values().toArray(new QuaneMexModuleInfo[0])));
+            }
+            return moduleGroups;
         }
         return null;
     }

@@ -69,4 +69,9 @@ public final class CookieManagerHelper {
         }
         CookieManager.getInstance().setCookie(str, str2);
     }
+
+    /** Writes the cookies set so far out to storage, as the router viewer does before a page loads. */
+    public final void flush() {
+        CookieManager.getInstance().flush();
+    }
 }

@@ -165,7 +165,7 @@ public abstract class ParentBaseCacheHybridActivity extends TitleActivity implem
                 .setWebView(getWebView())
                 .setContainerView(getContainerView())
                 .setPageListener(getPageListener())
-                .setSwipeBackEnabled(isSwipeBackEnabled())
+                .setSwipeBackEnabled(enableSwipeBack())
                 .setPageAnimEnabled(isPageAnimEnabled())
                 .setPageConfig(pageConfig)
                 .setPageManager(pageHelper)

@@ -96,6 +96,9 @@ class NetWorkMonitorManager {
         }
     }
 
+    /** The bus event that postStatus posts each new status on, for a page to observe. */
+    fun subscribe(): PhotographListener<Int>? = EventBusProvider.getEvent(Int::class.java, "EVENT_NETWORK_STATUS")
+
     private fun postStatus(status: Int) {
         if (PatchProxy.proxy(arrayOf(status), this, changeQuickRedirect, false, 28677, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) return
         // Drops repeats, e.g. two onAvailable calls that both map to 2 post once. The check and

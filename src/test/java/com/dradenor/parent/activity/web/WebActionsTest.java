@@ -223,4 +223,31 @@ public class WebActionsTest {
         assertEquals("t7", answer.getString("tid"));
         assertEquals("<p>answer 7</p>", answer.getString("html"));
     }
+    @Test
+    public void slideUpWebViewShowsThePageInASheetAndAnswersWhenItCloses() throws Exception {
+        webView.dispatchAction("{\"action\":\"slideUpWebView\",\"callback\":\"cb\",\"data\":{\"urlString\":\"https://m.example/sheet\",\"contentHeight\":0.5}}");
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        HybridWebView page = findWebView(sheet.findViewById(R.id.lLayout_content));
+        String loaded = ((ShadowWebView) Shadow.extract(page.getSystemWebView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://m.example/sheet"));
+        assertEquals(null, callbackScript());
+
+        sheet.findViewById(R.id.dialog_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        assertEquals("", answer().getString("errorTips"));
+    }
+
+    private static HybridWebView findWebView(android.view.View view) {
+        if (view instanceof HybridWebView) return (HybridWebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                HybridWebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -42,7 +42,7 @@ class ShowMultiIndexWebPictureAction : WebAction() {
                 // JSON array.
                 imgArr[i] = optString(i, "")
             }
-            activity.startActivity(ShowMultiIndexPictureActivity.intentFactory.createIntent(activity, index, imgArr))
+            activity.startActivity(ShowMultiIndexPictureActivity.createIntent(activity, index, imgArr))
         }
     }
 }

@@ -78,7 +78,9 @@ public final class ShowReportAction extends WebAction {
             int optInt2 = jSONObject.optInt("share_cap_mode", 0);
             int optInt3 = jSONObject.optInt("share_cap_web_width", 0);
             int optInt4 = jSONObject.optInt("share_cap_web_height", 0);
-            WxMiniProgramData parseMiniProgramData = WxMiniProgramUtil.parseMiniProgramData(jSONObject.optJSONObject("share_miniprogram"));
+            // The share bean takes the page's mini program as app.share.MiniProgramData, which
+            // MiniProgramParser reads from the same keys.
+            app.share.MiniProgramData parseMiniProgramData = app.share.MiniProgramParser.parseShareParams(jSONObject.optJSONObject("share_miniprogram"));
             boolean isShare = Intrinsics.areEqual((Object) "true", (Object) optString2);
             int optInt5 = jSONObject.optInt("poster_config", 0);
             String optString11 = jSONObject.optString("poster_icon", "");

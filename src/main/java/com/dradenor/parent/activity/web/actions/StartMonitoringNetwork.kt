@@ -24,11 +24,11 @@ class StartMonitoringNetwork : WebAction() {
             // deliver each status more than once.
             val hasRegister = ((activity as ZybBaseActivity).get("KEY_START_MONITOR") as? Boolean) == true
             if (!hasRegister) {
-                val liveData = NetWorkMonitorManager.getInstance().subscribe()
+                val liveData = NetWorkMonitorManager.instance.subscribe()
                 // The observer is tied to the activity lifecycle, so updates stop when the
                 // activity is destroyed.
                 liveData?.observe(activity as LifecycleOwner) { t ->
-                    var webView: WebView? = null
+                    var webView: HybridWebView? = null
                     if (returnCallback != null) {
                         webView = returnCallback.webview
                     }
