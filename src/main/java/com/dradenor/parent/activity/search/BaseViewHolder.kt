@@ -11,7 +11,7 @@ import com.dradenor.parent.widget.RecyclePagerAdapter
  * Per-page load state. The flags start false and dataIndex starts at -1, so two loads into the
  * same holder can be told apart.
  */
-open class BaseViewHolder (itemView : View) : RecyclePagerAdapter.PagerViewHolder(itemView){
+open class BaseViewHolder (itemView : View) : RecyclePagerAdapter.ItemHolder(itemView){
     //是否初次加载
     var hasLoaded = false
     // 是否处于加载中

@@ -13,6 +13,7 @@ import android.util.Base64
 
 import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.log.LogHelper
+import com.baidu.homework.common.net.core.a.GsonProvider
 import com.baidu.homework.common.ui.util.DensityUtils
 import com.baidu.homework.common.utils.BitmapCompressUtil
 import com.baidu.homework.common.utils.StringUtil
@@ -28,6 +29,7 @@ import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import com.dradenor.parent.common.net.model.v1.PicCalreVan
 import com.dradenor.parent.utils.CommonParamUtil
+import com.dradenor.parent.utils.zyb.ZybUrlManager
 import com.dradenor.parent.utils.photo.BitmapUtil
 
 import org.json.JSONArray
@@ -901,6 +903,164 @@ object FuseAreaUtil {
             }
         }
         return ""
+    }
+
+
+    /** The result pages of the four kinds of areas (calculation, application, Chinese word, poem). */
+    @JvmStatic
+    val smallHtml: String
+        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_SEARCH_CALCULATE)
+
+    @JvmStatic
+    val bigHtml: String
+        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_SEARCH_APPLICATION)
+
+    @JvmStatic
+    val ywHtml: String
+        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_SEARCH_CHINESE)
+
+    @JvmStatic
+    val ywPoetryHtml: String
+        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_HOME_SEARCH_POETRY)
+
+    private const val PAGER_SMALL = 1
+    private const val PAGER_BIG = 2
+    private const val PAGER_YW = 4
+    private const val PAGER_YW_POEM = 8
+
+    /**
+     * The page kinds that the areas need, one bit each, chosen as the result adapter chooses its
+     * view types (question type 4 is a Chinese word or, with show type 3, a poem; exp type 10 an
+     * application question; the rest calculations).
+     */
+    fun getFusePagerType(list: List<FuseDetailModel>): Int {
+        var type = 0
+        for (model in list) {
+            val item = model.expItem
+            type = type or when {
+                item?.questionType == 4 -> if (item.ywShowType == 3L) PAGER_YW_POEM else PAGER_YW
+                item?.expType == 10 -> PAGER_BIG
+                else -> PAGER_SMALL
+            }
+        }
+        return type
+    }
+
+    fun needInitSmall(type: Int): Boolean = type and PAGER_SMALL != 0
+
+    fun needInitBig(type: Int): Boolean = type and PAGER_BIG != 0
+
+    fun needInitYW(type: Int): Boolean = type and PAGER_YW != 0
+
+    fun needInitYWPoem(type: Int): Boolean = type and PAGER_YW_POEM != 0
+
+    /** The tids after the first (the other answers), comma separated; "" when there are none. */
+    fun getOtherTid(tids: List<String>?): String {
+        return if (tids != null && tids.size > 1) getAllTid(tids.subList(1, tids.size)) else ""
+    }
+
+    /** The page information that the result page is told when its sheet stops or its ad shows. */
+    fun getAdxData(from: Int, index: Int, webHeight: Int, isDemo: Boolean = false): String {
+        val obj = JSONObject()
+        obj.put("index", index)
+        obj.put("from", from)
+        obj.put("webHeight", webHeight)
+        obj.put("isDemo", isDemo)
+        return obj.toString()
+    }
+
+    /**
+     * A key that stays the same for one answer of one area while the cache holds it, so that the
+     * page can keep what it loaded for that answer.
+     */
+    fun getItemCacheUniqueKey(item: FuseDetailModel?, dataIndex: Int, ansIndex: Int, cache: androidx.collection.LruCache<Any, Any>): String {
+        val key = "${item?.sid}_${item?.expItem?.index}_${dataIndex}_$ansIndex"
+        val cached = cache.get(key) as String?
+        if (cached != null) {
+            return cached
+        }
+        val unique = key + "_" + System.currentTimeMillis()
+        cache.put(key, unique)
+        return unique
+    }
+
+    /** 获得分析页数据 (the form the result dialog's pages take) */
+    fun getAnalysisData(
+            imageData: String, errorFormula: String?, correctFormula: String?, htmlStr: String? = null,
+            explainEntry: String? = null, antiCheat: Int = 0, isSlide: Int = 0, openExplainEntry: Int = 0,
+            isDemo: Boolean = false, type: Int = 0, ansType: Int = 0, cacheKey: String = "", fisJson: String? = "",
+            reasonData: String? = null, questionType: Int = -1
+    ): String {
+        val obj = JSONObject(getAnalysisData(image = imageData, errorFormula = errorFormula, correctFormula = correctFormula,
+                htmlStr = htmlStr, antiCheat = antiCheat, from = isSlide, isResultDemo = isDemo, pageIndex = type,
+                index = ansType, cacheUniqueKey = cacheKey, fisJson = fisJson ?: "", questionType = questionType))
+        obj.put("explainEntry", explainEntry ?: "")
+        obj.put("openExplainEntry", openExplainEntry)
+        obj.put("reasonData", reasonData ?: "")
+        return obj.toString()
+    }
+
+    /** The explanation video entry that a calculation page shows. */
+    fun getExplainHasentryData(slide: Int, title: String?, platId: String?, playNum: String?, avatar: String?, explainSid: String?): String {
+        val obj = JSONObject()
+        obj.put("slide", slide)
+        obj.put("title", title ?: "")
+        obj.put("platId", platId ?: "")
+        obj.put("playNum", playNum ?: "")
+        obj.put("avatar", avatar ?: "")
+        obj.put("explainSid", explainSid ?: "")
+        return obj.toString()
+    }
+
+    /** The error reason that a calculation page shows. */
+    fun getReasonData(title: String?, content: String?, exampleUrl: String?, missionId: Long): String {
+        val obj = JSONObject()
+        obj.put("title", title ?: "")
+        obj.put("content", content ?: "")
+        obj.put("exampleUrl", exampleUrl ?: "")
+        obj.put("missionId", missionId)
+        return obj.toString()
+    }
+
+    /** The Chinese word details that the word page shows. */
+    fun getYWFisJson(result: FuseYWDetail.YWResult): String {
+        val obj = JSONObject()
+        obj.put("sid", result.sid)
+        obj.put("list", JSONArray(GsonProvider.getGson().toJson(result.resList)))
+        return obj.toString()
+    }
+
+    /** The poem details that the poem page shows. */
+    fun getYWPoemFisJson(result: FuseYWPoemDetail.YWPoemResult): String {
+        val obj = JSONObject()
+        obj.put("sid", result.sid)
+        obj.put("poetryInfo", result.poetryInfo)
+        obj.put("list", JSONArray(GsonProvider.getGson().toJson(result.list)))
+        return obj.toString()
+    }
+
+
+    /** An area's four corners (top left, top right, bottom right, bottom left) as a JSON array of [x, y]. */
+    fun transCoordinate(coordinate: CalreVanResult.Coordinate?): String {
+        val array = JSONArray()
+        if (coordinate != null) {
+            array.put(JSONArray().put(coordinate.topLeftX).put(coordinate.topLeftY))
+            array.put(JSONArray().put(coordinate.topRightX).put(coordinate.topRightY))
+            array.put(JSONArray().put(coordinate.downRightX).put(coordinate.downRightY))
+            array.put(JSONArray().put(coordinate.downLeftX).put(coordinate.downLeftY))
+        }
+        return array.toString()
+    }
+
+    /** The area that an error report names: its corners, formulas, index and rotation. */
+    fun getItemString(coordinate: String, errorFormula: String, correctFormula: String, index: Int, rotate: Double): String {
+        val obj = JSONObject()
+        obj.put("coordinate", JSONArray(coordinate))
+        obj.put("errorFormula", errorFormula)
+        obj.put("correctFormula", correctFormula)
+        obj.put("index", index)
+        obj.put("ratote", rotate)
+        return obj.toString()
     }
 
 }

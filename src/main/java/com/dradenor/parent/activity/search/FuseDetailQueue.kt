@@ -36,7 +36,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
      * evicted for size.
      */
     private var mCacheResult: LruCache<String, DetailResult> = object : LruCache<String, DetailResult>(MAX_CACHE_SIZE) {
-        override fun sizeOf(key: String?, value: DetailResult?): Int {
+        override fun sizeOf(key: String, value: DetailResult): Int {
             return value?.fisJson?.length ?: 0
         }
 
@@ -45,7 +45,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
             log.info("mCacheResult:trimToSize size=${size()}/$maxSize")
         }
 
-        override fun entryRemoved(evicted: Boolean, key: String?, oldValue: DetailResult?, newValue: DetailResult?) {
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: DetailResult, newValue: DetailResult?) {
             super.entryRemoved(evicted, key, oldValue, newValue)
             log.info("mCacheResult: entryRemoved key=$key")
         }
@@ -384,7 +384,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
     private var mHighOtherRequestModel: DetailRequestModel? = null
     private val mRequestOtherArray = ArrayMap<String, Request<*>>()
     private var mCacheOtherResult: LruCache<String, DetailResult> = object : LruCache<String, DetailResult>(MAX_CACHE_SIZE) {
-        override fun sizeOf(key: String?, value: DetailResult?): Int {
+        override fun sizeOf(key: String, value: DetailResult): Int {
             return value?.fisJson?.length ?: 0
         }
 
@@ -393,7 +393,7 @@ class FuseDetailQueue(val mActivity: Activity, private val requestMode: Int) {
             log.info("mCacheOtherResult:trimToSize size=${size()}/$maxSize")
         }
 
-        override fun entryRemoved(evicted: Boolean, key: String?, oldValue: DetailResult?, newValue: DetailResult?) {
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: DetailResult, newValue: DetailResult?) {
             super.entryRemoved(evicted, key, oldValue, newValue)
             log.info("mCacheOtherResult: entryRemoved key=$key")
         }

@@ -240,7 +240,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
         val input = ExplainHasentry.Input.buildInput(jsonArray.toString(), model.sid)
 
         val request = ApiRequest.send(mActivity, input, object :
-                NetRequest.ResponseListener<ExplainHasentry> {
+                NetRequest.ResponseListener<ExplainHasentry>() {
             override fun onResponse(response: ExplainHasentry?) {
                 // A null response counts as a failure, and the model is never left LOADING.
                 if (null == response) {
@@ -258,7 +258,7 @@ class FuseExplainDetailQueue(val mActivity: Activity) {
                 requestNext()
             }
         }, object :
-                NetRequest.ErrorListener {
+                NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError?) {
                 model.status = STATUS_FAILED
                 val code = error?.errorInfo?.code ?: -1

@@ -111,22 +111,22 @@ class FuseNewResultDialogAdapter(
     val mYWHolderRefs = SparseArray<WeakReference<YWViewHolder>>()
     val mYWPoemHolderRefs = SparseArray<WeakReference<YWPoemViewHolder>>()
     val mDetailQueue = FuseDetailQueue(mActivity, from).apply {
-        setMDataListener(this@FuseNewResultDialogAdapter)
-        setMDataOtherListener(this@FuseNewResultDialogAdapter)
+        mDataListener = this@FuseNewResultDialogAdapter
+        mDataOtherListener = this@FuseNewResultDialogAdapter
     }
     val mOralDetailQueue = FuseOralDetailQueue(mActivity).apply {
-        setMDataListener(this@FuseNewResultDialogAdapter)
+        mDataListener = this@FuseNewResultDialogAdapter
     }
 
     val mYWDetailQueue = FuseYWDetail(mActivity).apply {
-        setMDataListener(this@FuseNewResultDialogAdapter)
+        mDataListener = this@FuseNewResultDialogAdapter
     }
     val mYWPoemDetailQueue = FuseYWPoemDetail(mActivity).apply {
-        setMDataListener(this@FuseNewResultDialogAdapter)
+        mDataListener = this@FuseNewResultDialogAdapter
     }
 
     val mFuseReasonDetail = FuseReasonDetail(mActivity).apply {
-        setMDataListener(this@FuseNewResultDialogAdapter)
+        mDataListener = this@FuseNewResultDialogAdapter
     }
 
     var mPrepareBigHolder = 0
@@ -169,7 +169,7 @@ class FuseNewResultDialogAdapter(
         ORAL_DEFORM_TYPE
     )
 
-    var mUniqueCache: LruCache<String, String> = FuseNewResultDialogAdapterMUniqueCacheClosure(MAX_CACHE_SIZE)
+    var mUniqueCache: androidx.collection.LruCache<Any, Any> = FuseNewResultDialogAdapterMUniqueCacheClosure()
 
     var mScreenWidth = 0
     var mScreenHeight = 0
@@ -334,7 +334,7 @@ class FuseNewResultDialogAdapter(
     }
 
     private fun prepareDetail() {
-        val explainList = mutableListOf<FuseExplainDetailQueue.ExplainDetailRequestModel>()
+        val explainList = arrayListOf<FuseExplainDetailQueue.ExplainDetailRequestModel>()
         var wrongNotebookSid = ""
         log.debug("prepareDetail mData=${mData.size}")
         var highIndex = -1
@@ -411,13 +411,13 @@ class FuseNewResultDialogAdapter(
                 if (errorFormula != null && question != null && itemIndex != null && style != null) {
                     mFuseReasonDetail.addData(
                         mFuseReasonDetail.tranReasonItem(
-                            question = question,
-                            errorFormula = errorFormula,
-                            correctFormula = correctFormula,
-                            style = style,
-                            index = itemIndex,
-                            antiCheat = antiCheat,
-                            questionType = expType
+                            question,
+                            errorFormula,
+                            correctFormula,
+                            style,
+                            itemIndex,
+                            antiCheat,
+                            expType
                         )
                     )
                 }
@@ -537,7 +537,7 @@ class FuseNewResultDialogAdapter(
         return if (index >= 0 && mData.size > index) mData[index] else null
     }
 
-    override fun getItemCount(): Int {
+    override fun getDataCount(): Int {
         return mData.size
     }
 
@@ -619,7 +619,7 @@ class FuseNewResultDialogAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createItem(viewType: Int, parent: ViewGroup): BaseViewHolder {
         log.debug("onCreateViewHolder viewType=$viewType")
         return when (viewType) {
             TYPE_BIG -> {
@@ -657,14 +657,14 @@ class FuseNewResultDialogAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
+    override fun bindItem(holder: BaseViewHolder?, position: Int) {
         if (holder == null || mData.size <= position || position < 0) {
             return
         }
         log.debug("onBindViewHolder holder=${holder} $position")
         val item = mData[position]
         holder.itemData = item
-        holder.itemData?.showBottom = isShowBottom
+        holder.itemData?.isShowBottom = isShowBottom
         // These resets clear state left over from the holder's previous position before any
         // per-type setup runs.
         holder.hasLoaded = false
@@ -762,24 +762,24 @@ class FuseNewResultDialogAdapter(
                                     val contentHeight = data.optInt("contentHeight", 0)
                                     if (operationCode > 0) {
                                         OperationAnalyzeUtil.addClickDataItem(
-                                            OperationAnalyzeUtil.getFullPageOperationData(),
+                                            OperationAnalyzeUtil.fullPageOperationData,
                                             operationCode,
-                                            null,
+                                            "",
                                             holder.dataIndex,
                                             holder.ansIndex
                                         )
                                     } else if (contentHeight > 0) {
                                         holder.webContentHeight = contentHeight.toFloat()
                                         if (holder.itemData?.selectTid ==
-                                            OperationAnalyzeUtil.getPageViewData()?.tid
+                                            OperationAnalyzeUtil.pageViewData?.tid
                                         ) {
                                             // Ratio of the visible container height to the page's
                                             // content height. For example, a container of 1200
                                             // with content of 3000 gives 0.4.
-                                            val ratio = FuseNewResultView.mContainerHeight /
+                                            val ratio = FuseNewResultDialog.mContainerHeight /
                                                     (contentHeight).toFloat()
                                             OperationAnalyzeUtil.initPageViewRatio(
-                                                OperationAnalyzeUtil.getPageViewData(),
+                                                OperationAnalyzeUtil.pageViewData,
                                                 ratio,
                                                 contentHeight.toFloat()
                                             )
@@ -895,7 +895,7 @@ class FuseNewResultDialogAdapter(
             handYWPoemHolder(holder, mData[position], position)
         } else if (holder is YWViewHolder) {
             // yw查询
-            holder.ywId = mData[position].expItem?.ywWordId ?: ""
+            holder.YWId = mData[position].expItem?.ywWordId ?: ""
             holder.dataIndex = position
             if (holder.itemData != null) {
                 updateYWHeadContainer(
@@ -1108,7 +1108,7 @@ class FuseNewResultDialogAdapter(
                                         // is true and no fePageInit call is made.
                                         if (!holder.hasCache) {
                                             HybridWebView.ActionCallback(
-                                                "fePageInit", view
+                                                "fePageInit", view as? HybridWebView
                                             ).call(
                                                 expData
                                             )
@@ -1143,7 +1143,7 @@ class FuseNewResultDialogAdapter(
                                 )
                                 if (!holder.hasCache && expData != null) {
                                     HybridWebView.ActionCallback(
-                                        "fePageInit", view
+                                        "fePageInit", view as? HybridWebView
                                     ).call(
                                         expData
                                     )
@@ -1192,7 +1192,7 @@ class FuseNewResultDialogAdapter(
             } else {
                 // The page loaded before this bind, so onPageFinished will not fire again. The
                 // data push is therefore done here instead.
-                if (holder.webView.pageLoadCompleted) {
+                if (holder.webView.isPageLoadCompleted) {
                     holder.hasLoaded = true
                     if (holder.isReceivedError) {
                         if (mOralTypeRequest.contains(
@@ -1453,7 +1453,7 @@ class FuseNewResultDialogAdapter(
     fun setAdxData(view: WebView?, adxType: Int = 0, height: Int = 0) {
         val data = FuseAreaUtil.getAdxData(from, adxType, height, isDemo)
         HybridWebView.ActionCallback(
-            "feGetAdx", view
+            "feGetAdx", view as? HybridWebView
         ).call(
             data
         )
@@ -1466,7 +1466,7 @@ class FuseNewResultDialogAdapter(
      */
     fun setSlideData(view: WebView?) {
         HybridWebView.ActionCallback(
-            "noticeFromSiblingPage", view
+            "noticeFromSiblingPage", view as? HybridWebView
         ).call("")
     }
 
@@ -1477,7 +1477,7 @@ class FuseNewResultDialogAdapter(
                 // 更新数据
                 if (holder.mergeIndex == detailResult.index &&
                     holder.sid == detailResult.sid &&
-                    holder.webView.pageLoadCompleted && !holder.isReceivedError
+                    holder.webView.isPageLoadCompleted && !holder.isReceivedError
                 ) {
                     // The explain entry is pushed only on success, and only to a loaded,
                     // error-free page for the same sid and index.
@@ -1791,19 +1791,19 @@ class FuseNewResultDialogAdapter(
      */
     internal fun switchAnsTabRecord(selectTid: String, dataIndex: Int, ansIndex: Int) {
         if (from == 1 || from == 2) {
-            if (OperationAnalyzeUtil.getPageViewData() == null) {
+            if (OperationAnalyzeUtil.pageViewData == null) {
                 // 初始化页面浏览
                 OperationAnalyzeUtil.initPageViewData()
             }
             // A new page-view record starts only when the selected tid differs from the one being
             // tracked. The previous record is saved first.
-            if (OperationAnalyzeUtil.getPageViewData()?.tid != selectTid) {
+            if (OperationAnalyzeUtil.pageViewData?.tid != selectTid) {
                 OperationAnalyzeUtil.addScanData(
-                    OperationAnalyzeUtil.getFullPageOperationData(), "2"
+                    OperationAnalyzeUtil.fullPageOperationData, "2"
                 )
                 OperationAnalyzeUtil.initPageViewData()
                 OperationAnalyzeUtil.initPageViewItem(
-                    OperationAnalyzeUtil.getPageViewData(),
+                    OperationAnalyzeUtil.pageViewData,
                     dataIndex,
                     "2",
                     selectTid,
@@ -2062,7 +2062,7 @@ class FuseNewResultDialogAdapter(
      * Removes the weak reference stored for this position, so recycled holders no longer receive
      * async results.
      */
-    override fun onViewRecycled(holder: BaseViewHolder?, position: Int) {
+    override fun onItemRemoved(holder: BaseViewHolder?, position: Int) {
         if (holder != null) {
             if (holder is BigViewHolder) {
                 mHolderRefs.remove(position)
@@ -2438,7 +2438,7 @@ class FuseNewResultDialogAdapter(
                     // 更新数据
                     if (holder.mergeIndex == detailResult.mergeIndex &&
                         holder.sid == detailResult.sid &&
-                        holder.webView.pageLoadCompleted && !holder.isReceivedError
+                        holder.webView.isPageLoadCompleted && !holder.isReceivedError
                     ) {
                         // The push happens only when the holder's sid and mergeIndex both match.
                         // break assumes at most one bound holder matches.
@@ -2480,7 +2480,7 @@ class FuseNewResultDialogAdapter(
                     // 更新数据
                     if (holder.mergeIndex == detailResult.mergeIndex &&
                         holder.sid == detailResult.sid &&
-                        holder.webView.pageLoadCompleted && !holder.isReceivedError
+                        holder.webView.isPageLoadCompleted && !holder.isReceivedError
                     ) {
                         // Non-oral small items take only the wrong-book flag from the oral result.
                         // Their content comes from elsewhere.
@@ -2509,7 +2509,7 @@ class FuseNewResultDialogAdapter(
             if (holder != null && holder is SmallViewHolder) {
                 // 更新数据
                 if (holder.sid == sid &&
-                    holder.webView.pageLoadCompleted && !holder.isReceivedError
+                    holder.webView.isPageLoadCompleted && !holder.isReceivedError
                 ) {
                     // Reason entries are pushed only to loaded, error-free small pages whose sid
                     // and mergeIndex have a cached reason.
@@ -2524,14 +2524,14 @@ class FuseNewResultDialogAdapter(
         }
     }
 
-    override fun onYWResponseSuccess(sid: String, result: FuseYWDetail.YWResult?) {
+    override fun onYWResponseSuccess(sid: String, result: FuseYWDetail.YWResult) {
         for (index in 0 until mYWHolderRefs.size()) {
             val holder = mYWHolderRefs.valueAt(index)?.get()
             if (holder != null && holder is YWViewHolder) {
                 // Matches on both sid and the word id, so a reply for an item that has since been
                 // rebound is ignored.
                 if (holder.sid == sid &&
-                    result != null && result.yWIds == holder.ywId
+                    result != null && result.YWIds == holder.YWId
                 ) {
                     if (result.code == 0) {
                         val ywFisJson = FuseAreaUtil.getYWFisJson(result)
@@ -2544,7 +2544,7 @@ class FuseNewResultDialogAdapter(
         }
     }
 
-    override fun onYWPoemResponseSuccess(sid: String, result: FuseYWPoemDetail.YWPoemResult?) {
+    override fun onYWPoemResponseSuccess(sid: String, result: FuseYWPoemDetail.YWPoemResult) {
         for (index in 0 until mYWPoemHolderRefs.size()) {
             val holder = mYWPoemHolderRefs.valueAt(index)?.get()
             if (holder != null && holder is YWPoemViewHolder) {
@@ -2603,7 +2603,22 @@ class FuseNewResultDialogAdapter(
     /**
      * Every page is offered for recycling.
      */
-    override fun isNeedRecycle(position: Int): Boolean {
+    override fun shouldRecycle(): Boolean {
         return true
+    }
+
+    /** A holder of the given kind made ahead of its page; addRecycleHolder puts it in the pool. */
+    private fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val holder = createItem(viewType, parent)
+        holder.viewType = viewType
+        return holder
+    }
+
+    private fun addRecycleHolder(holder: BaseViewHolder) {
+        val pool = recycleCache.get(holder.viewType, ArrayList())
+        if (!pool.contains(holder)) {
+            pool.add(holder)
+        }
+        recycleCache.put(holder.viewType, pool)
     }
 }

@@ -51,7 +51,7 @@ internal class FuseNewResultDialogAdapterOnBindViewHolderClosure8 internal const
                     val height = params.optInt("contentHeight", 0)
                     // An operation code takes precedence over the content height.
                     if (code > 0) {
-                        OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.fullPageOperationData, code, dataIndex = holder.dataIndex)
+                        OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.fullPageOperationData, code, pageIndex = holder.dataIndex)
                     } else if (height > 0) {
                         val contentHeight = params.optInt("contentHeight", 0)
                         (holder as SmallViewHolder).webContentHeight = contentHeight.toFloat()
@@ -61,7 +61,7 @@ internal class FuseNewResultDialogAdapterOnBindViewHolderClosure8 internal const
                         if (itemData?.selectTid == OperationAnalyzeUtil.pageViewData?.tid) {
                             // Example: container height 800 and content height 1600 give a ratio
                             // of 0.5.
-                            val ratio = FuseNewResultView.mContainerHeight / contentHeight.toFloat()
+                            val ratio = FuseNewResultDialog.mContainerHeight / contentHeight.toFloat()
                             OperationAnalyzeUtil.initPageViewRatio(OperationAnalyzeUtil.pageViewData, ratio, contentHeight.toFloat())
                         }
                     }
@@ -107,7 +107,7 @@ internal class FuseNewResultDialogAdapterOnBindViewHolderClosure8 internal const
                             )
                             .rightButton("确认")
                             .leftButton("取消")
-                            .listener(
+                            .clickListener(
                                     object : DialogUtil.ButtonClickListener {
                                         // Cancel only dismisses; nothing is logged.
                                         override fun OnLeftButtonClick() {

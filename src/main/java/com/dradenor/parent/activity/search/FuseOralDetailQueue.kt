@@ -209,8 +209,8 @@ class FuseOralDetailQueue(val mActivity: Activity) {
     }
 
     fun release() {
-        if (mRequestArray.size() > 0) {
-            val length = mRequestArray.size()
+        if (mRequestArray.size > 0) {
+            val length = mRequestArray.size
             // Every in-flight request is cancelled before the maps are cleared, so their listeners
             // should not write into the emptied queue.
             for (index in 0 until length) {

@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap
 import android.support.v4.util.LruCache
 import com.android.volley.Request
 import com.baidu.homework.common.net.ApiRequest
+import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.utils.NetworkUtils
 import com.dradenor.parent.common.net.model.v1.ParentsearchRecordYuwendetail
@@ -15,7 +16,7 @@ import org.json.JSONArray
    缓存也是一个记录对应一个缓存块，缓存跟请求相关联
    请求参数传递sid和拼接的YWId 来请求对应的数据
 */
-internal class FuseYWDetail(val mActivity: Activity) {
+class FuseYWDetail(val mActivity: Activity) {
 
     data class YWRequestModel(var sid: String = "", var YWIds: String = "", var status: Int = 0)
 
@@ -52,7 +53,7 @@ internal class FuseYWDetail(val mActivity: Activity) {
         // The cache is weighed by item count, not by entry count. MAX_CACHE_SIZE of 200 means
         // about 200 list items in total; a failed result with an empty list weighs 0 and never
         // adds to the limit.
-        override fun sizeOf(key: String?, result: YWResult?): Int {
+        override fun sizeOf(key: String, result: YWResult): Int {
             if (result != null) {
                 return result.resList.size
             }
@@ -63,7 +64,7 @@ internal class FuseYWDetail(val mActivity: Activity) {
             super.trimToSize(maxSize)
         }
 
-        override fun entryRemoved(evicted: Boolean, key: String?, oldValue: YWResult?, newValue: YWResult?) {
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: YWResult, newValue: YWResult?) {
             super.entryRemoved(evicted, key, oldValue, newValue)
         }
     }
@@ -191,7 +192,8 @@ internal class FuseYWDetail(val mActivity: Activity) {
 
         val input = ParentsearchRecordYuwendetail.Input.buildInput(model.sid, model.YWIds)
         val request = ApiRequest.post(mActivity, input,
-                NetRequest.ResponseListener<ParentsearchRecordYuwendetail> { responseData ->
+                object : NetRequest.ResponseListener<ParentsearchRecordYuwendetail>() {
+                override fun onResponse(responseData: ParentsearchRecordYuwendetail?) {
                     if (responseData != null && responseData.list != null) {
                         val realList = responseData.list.filterNotNull()
                         model.status = STATUS_SUCCESS
@@ -204,8 +206,10 @@ internal class FuseYWDetail(val mActivity: Activity) {
                     }
                     removeRequest(model.YWIds)
                     requestNext()
+                }
                 },
-                NetRequest.ErrorListener { error ->
+                object : NetRequest.ErrorListener() {
+                override fun onErrorResponse(error: NetError?) {
                     model.status = STATUS_FAILED
                     // The server's error number is used as the result code when there is one.
                     // Otherwise the code is CODE_FAILED, -1.
@@ -213,6 +217,7 @@ internal class FuseYWDetail(val mActivity: Activity) {
                     handleResult(errorCode, model)
                     removeRequest(model.YWIds)
                     requestNext()
+                }
                 }
         )
 

@@ -65,7 +65,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
     )
 
     var mCacheResult: LruCache<String, YWPoemResult> = object : LruCache<String, YWPoemResult>(MAX_CACHE_SIZE) {
-        override fun sizeOf(key: String?, value: YWPoemResult?): Int {
+        override fun sizeOf(key: String, value: YWPoemResult): Int {
             // Size is the number of list items, so 200 means about 200 poems in total, not 200
             // results; an empty or failed result weighs 0 and is never evicted for size.
             return value?.list?.size ?: 0
@@ -75,7 +75,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
             super.trimToSize(maxSize)
         }
 
-        override fun entryRemoved(evicted: Boolean, key: String?, oldValue: YWPoemResult?, newValue: YWPoemResult?) {
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: YWPoemResult, newValue: YWPoemResult?) {
             super.entryRemoved(evicted, key, oldValue, newValue)
         }
     }
@@ -201,7 +201,7 @@ class FuseYWPoemDetail(val mActivity: Activity) {
         val input = ParentsearchRecordPoemDetail.Input.buildInput(ywIds)
         var request = ApiRequest.post(mActivity, input, object : NetRequest.ResponseListener<ParentsearchRecordPoemDetail>() {
             override fun onResponse(detail: ParentsearchRecordPoemDetail?) {
-                Log.d("AAAAAA", "ParentsearchRecordPoemDetail response=${GsonProvider.getInstance().toJson(detail)}")
+                Log.d("AAAAAA", "ParentsearchRecordPoemDetail response=${GsonProvider.getGson().toJson(detail)}")
                 if (detail?.list != null) {
                     val filterList = mutableListOf<ParentsearchRecordPoemDetail.ListItem>()
                     // Null items from the response are dropped; a non-null list with no usable

@@ -23,12 +23,12 @@ class SmallViewHolder(itemView: View) : BaseViewHolder(itemView) {
     var sid: String = ""
     var hasCache: Boolean = false
     val mHeadContainer: FrameLayout = itemView.findViewById(R.id.atr_header_container)
-    val switchUtil = ViewSwitchUtil(itemView.context, getContainer(), object : View.OnClickListener {
+    val switchUtil = ViewSwitchUtil(itemView.context, container, object : View.OnClickListener {
         override fun onClick(v: View?) {
             // Tapping the default error view retries only the web page, not the detail queue.
             showLoadingView()
             try {
-                getWebView().reload()
+                webView.reload()
             } catch (e: Exception) {
             }
         }
@@ -40,7 +40,7 @@ class SmallViewHolder(itemView: View) : BaseViewHolder(itemView) {
         try {
             // The margin is changed in place on the existing params, without calling
             // setLayoutParams.
-            val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = container.layoutParams as FrameLayout.LayoutParams
             layoutParams.setMargins(0, DensityUtils.dp2px(110f), 0, 0)
             switchUtil.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)
         } catch (e: Exception) {
@@ -48,15 +48,15 @@ class SmallViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     internal fun showMainView() {
-        val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+        val layoutParams = container.layoutParams as FrameLayout.LayoutParams
         // Content uses the base holder's margin, not the fixed loading or error offsets.
-        layoutParams.setMargins(0, getContainMarginTop(), 0, 0)
+        layoutParams.setMargins(0, containMarginTop, 0, 0)
         switchUtil.showContentView()
     }
 
     internal fun showErrorView(queue: FuseOralDetailQueue? = null) {
         try {
-            val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = container.layoutParams as FrameLayout.LayoutParams
             layoutParams.setMargins(0, DensityUtils.dp2px(40f), 0, 0)
             // Only oral types 2, 3 and 4 with a queue get the custom retry page. Every other case
             // falls back to the stock error view.
@@ -66,7 +66,7 @@ class SmallViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 errPage.setOnClickListener {
                     showLoadingView()
                     try {
-                        getWebView().reload()
+                        webView.reload()
                     } catch (e: Exception) {
                     }
                     // The retry reloads both the web view and the queued detail data for this sid

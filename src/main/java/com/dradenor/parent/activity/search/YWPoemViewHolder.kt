@@ -18,7 +18,7 @@ class YWPoemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * No click listener is given here, so retry is not wired from this holder.
      */
-    val switchUtil = ViewSwitchUtil(itemView.context, getContainer())
+    val switchUtil = ViewSwitchUtil(itemView.context, container)
     var webContentHeight = 0f
     var action: FuseGetHtmlAction? = null
     var sid: String = ""
@@ -26,7 +26,7 @@ class YWPoemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     internal fun showLoadingView() {
         try {
-            val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = container.layoutParams as FrameLayout.LayoutParams
             // The loading state sits 110dp below the top, and the error state sits 40dp below it.
             layoutParams.setMargins(0, DensityUtils.dp2px(110f), 0, 0)
             switchUtil.showView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW)
@@ -35,14 +35,14 @@ class YWPoemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     internal fun showMainView() {
-        val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
-        layoutParams.setMargins(0, getContainMarginTop(), 0, 0)
+        val layoutParams = container.layoutParams as FrameLayout.LayoutParams
+        layoutParams.setMargins(0, containMarginTop, 0, 0)
         switchUtil.showContentView()
     }
 
     internal fun showErrorView() {
         try {
-            val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = container.layoutParams as FrameLayout.LayoutParams
             layoutParams.setMargins(0, DensityUtils.dp2px(40f), 0, 0)
 
             // A fresh error view is inflated on every call. The white background hides the content

@@ -17,7 +17,7 @@ class YWViewHolder(itemView: View) : BaseViewHolder(itemView) {
     /**
      * No click listener is given, so the error view cannot trigger a reload from this holder.
      */
-    val switchUtil = ViewSwitchUtil(itemView.context, getContainer())
+    val switchUtil = ViewSwitchUtil(itemView.context, container)
     var webContentHeight = 0f
     var action: FuseGetHtmlAction? = null
     var sid: String = ""
@@ -25,7 +25,7 @@ class YWViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     internal fun showLoadingView() {
         try {
-            val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = container.layoutParams as FrameLayout.LayoutParams
             // The top margin is set before switching views, so the loading view appears 110dp
             // down.
             layoutParams.setMargins(0, DensityUtils.dp2px(110f), 0, 0)
@@ -35,15 +35,15 @@ class YWViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     internal fun showMainView() {
-        val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+        val layoutParams = container.layoutParams as FrameLayout.LayoutParams
         // Without the try used by the other two states, a failed cast here reaches the caller.
-        layoutParams.setMargins(0, getContainMarginTop(), 0, 0)
+        layoutParams.setMargins(0, containMarginTop, 0, 0)
         switchUtil.showContentView()
     }
 
     internal fun showErrorView() {
         try {
-            val layoutParams = getContainer().layoutParams as FrameLayout.LayoutParams
+            val layoutParams = container.layoutParams as FrameLayout.LayoutParams
             layoutParams.setMargins(0, DensityUtils.dp2px(40f), 0, 0)
 
             // A new page is inflated each time. It has no click handler, so tapping it does
