@@ -58,7 +58,7 @@ class BigViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 }
 
                 // The retry is logged on every tap, even when no reload was started.
-                monitorLog("APM_RT_FUSE_SEARCH_T2", "state", "retry", "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(), "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(), "search_type", "3", "type", "2")
+                "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "retry", "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(), "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(), "search_type", "3", "type", "2")
             }
             switchUtil.showCustomView(error)
         } catch (e: Exception) {

@@ -29,7 +29,6 @@ import com.dradenor.parent.common.net.model.v1.ParentNotebookPicCalreVan
 import com.dradenor.parent.common.net.model.v1.ParenthomeworkHomeworkFuserecordlist
 import com.dradenor.parent.common.net.model.v1.PicCalreVan
 import com.dradenor.parent.utils.CommonParamUtil
-import com.dradenor.parent.utils.zyb.ZybUrlManager
 import com.dradenor.parent.utils.photo.BitmapUtil
 
 import org.json.JSONArray
@@ -906,22 +905,22 @@ object FuseAreaUtil {
     }
 
 
-    /** The result pages of the four kinds of areas (calculation, application, Chinese word, poem). */
+    /** The result pages of the four kinds of areas (calculation, application, Chinese word, poem; the routes of ZybUrlManager). */
     @JvmStatic
     val smallHtml: String
-        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_SEARCH_CALCULATE)
+        get() = ZybUrlLoader.addCommonParam("zyb://parent-expand/page/searchCalculate")
 
     @JvmStatic
     val bigHtml: String
-        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_SEARCH_APPLICATION)
+        get() = ZybUrlLoader.addCommonParam("zyb://parent-expand/page/searchApplication")
 
     @JvmStatic
     val ywHtml: String
-        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_SEARCH_CHINESE)
+        get() = ZybUrlLoader.addCommonParam("zyb://home/page/searchChinese")
 
     @JvmStatic
     val ywPoetryHtml: String
-        get() = ZybUrlLoader.addCommonParam(ZybUrlManager.ZYB_HOME_SEARCH_POETRY)
+        get() = ZybUrlLoader.addCommonParam("zyb://home/page/searchPoetry")
 
     private const val PAGER_SMALL = 1
     private const val PAGER_BIG = 2
@@ -1061,6 +1060,25 @@ object FuseAreaUtil {
         obj.put("index", index)
         obj.put("ratote", rotate)
         return obj.toString()
+    }
+
+
+    /** The picture of an area as bytes: its Base64 text, with or without a data-URL prefix; null when there is none. */
+    fun decodeImageData(imageData: String?): ByteArray? {
+        if (imageData.isNullOrEmpty()) {
+            return null
+        }
+        val text = if (imageData.startsWith("data:")) imageData.substringAfter(",") else imageData
+        return try {
+            Base64.decode(text, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    /** The question text that a calculation area is added to the wrong book with. */
+    fun getQuestionData(item: CalreVanResult.ExpAreasItem?): String {
+        return item?.question ?: ""
     }
 
 }

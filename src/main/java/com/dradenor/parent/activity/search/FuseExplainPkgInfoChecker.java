@@ -38,6 +38,13 @@ public final class FuseExplainPkgInfoChecker {
         Companion.checkExplainPkgInfo(context, question, platId);
     }
 
+    /**
+     * The result of the explanation game that startDownload opened (request 2388). GameLoadingActivity
+     * sets no result and its package state is kept by UnzipTask, so nothing is taken from it.
+     */
+    public static final void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -6,7 +6,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.Gravity
@@ -40,6 +40,7 @@ import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.photo.PhotoFileUtils
 import com.dradenor.parent.utils.photo.BitmapUtil
 import com.dradenor.parent.utils.share.ShareUtils
+import sharedata.NativeShareData
 import com.dradenor.parent.utils.share.WxMiniProgramData
 import com.dradenor.parent.widget.FixedViewPager
 import com.dradenor.parent.widget.ManyQuestionsPagerSlidingTabStrip
@@ -147,8 +148,8 @@ class FuseNewResultDialog(
             mViewPager = rootView.findViewById(R.id.frd_pager)
             mTitleLayout = rootView.findViewById(R.id.titleLayout)
             slideIndicator = rootView.findViewById(R.id.slide_indicator)
-            slideIndicator?.setPageSelectedListener(object : ManyQuestionsPagerSlidingTabStrip.PageSelelctStaionListener{
-                override fun onPageSelected(position: Int, isSlide: Boolean) {
+            slideIndicator?.setPageSelectedListener(object : ManyQuestionsPagerSlidingTabStrip.PageSelectedListener{
+                fun onPageSelected(position: Int, isSlide: Boolean) {
                     if(this@FuseNewResultDialog::mAdapter.isInitialized) {
                         val item = mAdapter.getItem(position)
                         if(item != null) {
@@ -185,8 +186,8 @@ class FuseNewResultDialog(
             mAdapter = FuseNewResultDialogAdapter(mActivity,
                 isShowBottom = isShowBottom,
                 hideMode = hideMode,
-                mFrom = mFrom,
-                preInitParent = if (isPreInitItemViews) mViewPager else null,
+                from = mFrom,
+                mParentView = if (isPreInitItemViews) mViewPager else null,
                 mFuseExplainDetailQueue = mFuseExplainDetailQueue)
 
             mViewPager?.adapter = mAdapter
@@ -266,7 +267,7 @@ class FuseNewResultDialog(
                                     if (infoItem.inWrongBook == 1) {
                                         isInWrongBook = true
                                         if (infoItem.wid != null) {
-                                            wid = infoItem.wid
+                                            wid = infoItem.wid!!
                                         }
                                     }
                                     break
@@ -526,7 +527,7 @@ class FuseNewResultDialog(
             val pageIndex = OperationAnalyzeUtil.pageViewData!!.pageIndex
             val tidIndex = OperationAnalyzeUtil.pageViewData!!.tidIndex
             OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.fullPageOperationData,
-                type = "wrong",
+                action = "wrong",
                 pageIndex = pageIndex,
                 tidIndex = tidIndex)
         }
@@ -547,7 +548,7 @@ class FuseNewResultDialog(
     fun setIsDemo() {
         this.isDemo = true
         mAdapter.setIsDemo(isDemo)
-        mAdapter.setMyActivityFinishListener {
+        mAdapter.myActivityFinishListener = {
             mDialog?.dismiss()
             mActivity.finish()
         }
@@ -623,8 +624,8 @@ class FuseNewResultDialog(
             mAdapter = FuseNewResultDialogAdapter(mActivity,
                 isShowBottom = isShowBottom,
                 hideMode = hideMode,
-                mFrom = mFrom,
-                preInitParent = if (isPreInitItemViews) mViewPager else null,
+                from = mFrom,
+                mParentView = if (isPreInitItemViews) mViewPager else null,
                 mFuseExplainDetailQueue = mFuseExplainDetailQueue)
         }
 
@@ -656,7 +657,7 @@ class FuseNewResultDialog(
             // When the adapter is empty, nothing is shown. searchIndex is used here as a pager
             // page, while preparePageInit treats it as a cache key. Exceptions, including an
             // uninitialised adapter, are swallowed.
-            if (mAdapter.itemCount > 0) {
+            if (mAdapter.count > 0) {
                 mViewPager?.setCurrentItem(searchIndex, false)
                 if (mDialog != null && !mDialog!!.isShowing) {
                     mDialog!!.show()
@@ -678,8 +679,8 @@ class FuseNewResultDialog(
             // Sharing requires decodable image data. Without it the method returns before any
             // waiting dialog is shown.
             val data = FuseAreaUtil.decodeImageData(item.imageData) ?: return
-            mDialogUtil.showWaitingDialog(mActivity,
-                R.string.common_loading,
+            mDialogUtil.showWaitingDialog(mActivity, null,
+                mActivity.getString(R.string.common_loading), true, false,
                 DialogInterface.OnCancelListener {
                     if (mShareRequest != null) mShareRequest!!.cancel()
                 })
@@ -700,13 +701,12 @@ class FuseNewResultDialog(
                         if (!TextUtils.isEmpty(share?.shareUrl)) {
                             val shareBuilder = ShareUtils.ShareBuilder()
                                 .setActivity(mActivity)
-                                .setUrl(share?.shareUrl)
-                                .setOrigin("Native_Share_PicAskResult")
+                                .setShareUrl(share?.shareUrl)
+                                .setShareLinkTitle("Native_Share_PicAskResult")
                                 .setDialogTitle(mActivity.getString(R.string.autoanswer_share_dialog_title))
                                 .setShareType(ShareUtils.ShareType.SHARE_NG)
-                                .setTitle(mActivity.getString(R.string.autoanswer_share_title))
-                                .setContent(mActivity.getString(R.string.autoanswer_share_content))
-                            val shareUtils = ShareUtils()
+                                .setShareTitle(mActivity.getString(R.string.autoanswer_share_title))
+                                .setShareDescription(mActivity.getString(R.string.autoanswer_share_content))
                             if (share?.wechatApp != null) {
                                 val bean = WxMiniProgramData()
                                 bean.title = share.wechatApp.title
@@ -720,8 +720,11 @@ class FuseNewResultDialog(
                                 // built from the top of the current page's web view instead.
                                 if (!TextUtils.isEmpty(share.wechatApp.imageUrl)) {
                                     bean.imgUrl = share.wechatApp.imageUrl
-                                    shareBuilder.setMiniProgramData(bean)
-                                    shareUtils.showShareDialog(shareBuilder)
+                                    shareBuilder.setNativeShareData(NativeShareData().apply {
+                title = bean.title; description = bean.description; thumbUrl = bean.imgUrl; thumbFile = bean.imgFile
+                userName = bean.userName; path = bean.path; webpageUrl = bean.webpageUrl; miniProgramType = bean.type
+            })
+                                    shareBuilder.build().share()
                                 } else {
                                     try {
                                         if (mViewPager != null) {
@@ -762,7 +765,7 @@ class FuseNewResultDialog(
                                     }
                                 }
                             } else {
-                                shareUtils.showShareDialog(shareBuilder)
+                                shareBuilder.build().share()
                             }
                         } else {
                             ToastUtil.showToast("分享答案失败了，重新试试吧...>.<")

@@ -695,7 +695,7 @@ class FuseNewResultDialogAdapter(
             // the check stops a second listener being stacked on each bind. The listener captures
             // this holder, which stays the same object across binds.
             if (holder.webView.listeners.isEmpty()) {
-                holder.webView.addActionListener(object : HybridWebView.ActionListener() {
+                holder.webView.addActionListener(object : HybridWebView.ActionListener {
                     override fun onAction(
                         action: String, data: JSONObject,
                         callback: HybridWebView.ActionCallback
@@ -909,7 +909,7 @@ class FuseNewResultDialogAdapter(
             holder.showLoadingView()
             holder.webView.settings.setJavaScriptEnabled(true)
             if (holder.webView.listeners.isEmpty()) {
-                holder.webView.addActionListener(object : HybridWebView.ActionListener() {
+                holder.webView.addActionListener(object : HybridWebView.ActionListener {
                     override fun onAction(
                         action: String, data: JSONObject,
                         callback: HybridWebView.ActionCallback
@@ -1043,9 +1043,7 @@ class FuseNewResultDialogAdapter(
                             setAdxData(view, height = getWebShowHeight(holder))
                             if (mClickIndex != -1 && mClickIndex == position) {
                                 if (mOralTypeRequest.contains(holder.oralType)) {
-                                    monitorLog(
-                                        "APM_RT_FUSE_SEARCH_T2",
-                                        "state", "end", "monitorId",
+                                    "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "end", "monitorId",
                                         MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(),
                                         "d_time",
                                         MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(),
@@ -1053,9 +1051,7 @@ class FuseNewResultDialogAdapter(
                                         "type", "2"
                                     )
                                 } else {
-                                    monitorLog(
-                                        "APM_RT_FUSE_SEARCH_T2",
-                                        "state", "end", "monitorId",
+                                    "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "end", "monitorId",
                                         MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(),
                                         "d_time",
                                         MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(),
@@ -1304,7 +1300,7 @@ class FuseNewResultDialogAdapter(
                     // until data arrives.
                     isInWrongNote = oralResult.inWrongNotebook == 1
                 } else {
-                    holder.itemData?.showBottom = false
+                    holder.itemData?.isShowBottom = false
                     mShowBottomToolListener?.invoke()
                 }
             }
@@ -1332,7 +1328,7 @@ class FuseNewResultDialogAdapter(
         holder.showLoadingView()
         holder.webView.settings.setJavaScriptEnabled(true)
         if (holder.webView.listeners.isEmpty()) {
-            holder.webView.addActionListener(object : HybridWebView.ActionListener() {
+            holder.webView.addActionListener(object : HybridWebView.ActionListener {
                 override fun onAction(
                     action: String, data: JSONObject,
                     callback: HybridWebView.ActionCallback
@@ -2182,9 +2178,7 @@ class FuseNewResultDialogAdapter(
                 holder.mHeadContainer.visibility = View.VISIBLE
                 holder.mAnsTabContainer.visibility = View.VISIBLE
                 if (mClickIndex != -1 && mClickIndex == holder.dataIndex) {
-                    monitorLog(
-                        "APM_RT_FUSE_SEARCH_T2",
-                        "state", "end", "monitorId",
+                    "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "end", "monitorId",
                         MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(),
                         "d_time",
                         MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(),
@@ -2231,9 +2225,7 @@ class FuseNewResultDialogAdapter(
                 holder.showMainView()
                 holder.mHeadContainer.visibility = View.VISIBLE
                 if (mClickIndex != -1 && mClickIndex == holder.dataIndex) {
-                    monitorLog(
-                        "APM_RT_FUSE_SEARCH_T2",
-                        "state", "end", "monitorId",
+                    "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "end", "monitorId",
                         MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(),
                         "d_time",
                         MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(),
@@ -2279,9 +2271,7 @@ class FuseNewResultDialogAdapter(
                 holder.showMainView()
                 holder.mHeadContainer.visibility = View.VISIBLE
                 if (mClickIndex != -1 && mClickIndex == holder.dataIndex) {
-                    monitorLog(
-                        "APM_RT_FUSE_SEARCH_T2",
-                        "state", "end", "monitorId",
+                    "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "end", "monitorId",
                         MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(),
                         "d_time",
                         MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(),

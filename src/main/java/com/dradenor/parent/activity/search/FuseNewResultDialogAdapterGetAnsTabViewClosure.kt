@@ -1,12 +1,13 @@
 package com.dradenor.parent.activity.search
 
 import android.view.View
+import android.widget.TextView
 
 /**
  * Click handler for the first answer tab; the tab and line lists are passed on to restyle the
  * tabs.
  */
-internal class FuseNewResultDialogAdapterGetAnsTabViewClosure internal constructor(private val adapter: FuseNewResultDialogAdapter, private val holder: BigViewHolder, private val tids: MutableList<*>, private val tabList: MutableList<*>, private val tabLineList: MutableList<*>) : View.OnClickListener {
+internal class FuseNewResultDialogAdapterGetAnsTabViewClosure internal constructor(private val adapter: FuseNewResultDialogAdapter, private val holder: BigViewHolder, private val tids: List<String>, private val tabList: MutableList<TextView>, private val tabLineList: MutableList<View>) : View.OnClickListener {
     override fun onClick(view: View) {
         // Clicking the tab that is already selected does nothing.
         if (holder.ansIndex != 0) {

@@ -7,6 +7,7 @@ import com.dradenor.parent.utils.ToastUtil
 import com.dradenor.parent.utils.share.ShareUtils
 import com.dradenor.parent.utils.share.WxMiniProgramData
 import java.io.File
+import sharedata.NativeShareData
 
 // Writes the shared bitmap to a file, then opens the share dialog with it.
 class FuseNewResultDialogShareOnResponseClosure2x1 internal constructor(private val file: File, private val wxMiniProgramData: WxMiniProgramData, private val shareBuilder: ShareUtils.ShareBuilder) : AsyncTask<Any?, Void?, File?>() {
@@ -31,8 +32,11 @@ class FuseNewResultDialogShareOnResponseClosure2x1 internal constructor(private 
         if (file != null && file.exists()) {
             // Uses the file given at construction, not the parameter of the same name.
             wxMiniProgramData.imgFile = this@FuseNewResultDialogShareOnResponseClosure2x1.file
-            shareBuilder.setMiniProgramData(wxMiniProgramData)
-            ShareUtils().showShareDialog(shareBuilder)
+            shareBuilder.setNativeShareData(NativeShareData().apply {
+                title = wxMiniProgramData.title; description = wxMiniProgramData.description; thumbUrl = wxMiniProgramData.imgUrl; thumbFile = wxMiniProgramData.imgFile
+                userName = wxMiniProgramData.userName; path = wxMiniProgramData.path; webpageUrl = wxMiniProgramData.webpageUrl; miniProgramType = wxMiniProgramData.type
+            })
+            shareBuilder.build().share()
         } else {
             ToastUtil.showToast("分享答案失败了，重新试试吧...>.<")
         }

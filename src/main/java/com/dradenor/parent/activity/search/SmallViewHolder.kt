@@ -72,8 +72,7 @@ class SmallViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     // The retry reloads both the web view and the queued detail data for this sid
                     // and mergeIndex.
                     queue.reloadDetail(sid, mergeIndex)
-                    monitorLog("APM_RT_FUSE_SEARCH_T2",
-                        "state", "retry",
+                    "APM_RT_FUSE_SEARCH_T2".monitorLog("state", "retry",
                         "monitorId", MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString(),
                         "d_time", MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString(),
                         "search_type", "2"

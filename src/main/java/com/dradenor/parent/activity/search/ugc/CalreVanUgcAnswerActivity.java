@@ -67,6 +67,11 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
      */
     private String mViewUrl = "";
 
+    /** The screen for the given answers (Kotlin callers reach Companion's createIntent by this name). */
+    public static Intent createIntent(Activity activity, String answerUrls) {
+        return Companion.createIntent(activity, answerUrls);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -90,7 +95,7 @@ public final class CalreVanUgcAnswerActivity extends TitleActivity implements Vi
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fuse_search_ucg_answer, true);
+        setCustomLayout(R.layout.activity_fuse_search_ucg_answer);
         String answerUrls = getIntent().getStringExtra(INPUT_ANSWERS);
         JSONArray answerArray;
         try {
