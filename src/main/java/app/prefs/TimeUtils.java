@@ -113,4 +113,9 @@ public final class TimeUtils {
 		Date date = new Date(time);
 		return DATE_FORMAT.format(date);
 	}
+
+	/** The day of a time as yyyy-MM-dd (the ad drop rules' business date). */
+	public static String getDateStringFromMsec(long time) {
+		return formatDay(time);
+	}
 }

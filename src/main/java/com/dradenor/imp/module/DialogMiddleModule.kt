@@ -221,4 +221,18 @@ class DialogMiddleModule : AbsDialogModule {
         // Runs after the content is built, since showing the dialog measures this view.
         handleDialog(activity, info, component, actionManager)
     }
+
+    companion object {
+        /** The chosen close button's tap (app.share.ClickDispatcher kind 6). */
+        @JvmStatic
+        fun onModuleClick(module: DialogMiddleModule, v: View?) {
+            module.closeDialog.invoke()
+        }
+
+        /** The relayout posted after the content's height cap (exoplayer2 hls n kind 6). */
+        @JvmStatic
+        fun requestModuleLayout(module: DialogMiddleModule) {
+            module.requestLayout()
+        }
+    }
 }

@@ -43,6 +43,12 @@ class BottomBtnWidget @JvmOverloads constructor(
     companion object {
         private const val BTN_STYLE_BIG = 1
         private const val BTN_STYLE_CUSTOM = 3
+
+        /** A pay button's tap runs its component's action (calrevan FuseClickListener kind 1). */
+        @JvmStatic
+        fun forwardPayClickAlt(actionManager: ImpModuleActionManager, item: ComponentItem, v: View?) {
+            actionManager.invokeAction(item.uid ?: "")
+        }
     }
 
     private var mLastY = 0f

@@ -25,9 +25,22 @@ class OperationAnalyzeUtil {
          * Shared state for the full page and single result screens; callers must initialise it
          * before the add and send methods record anything.
          */
+        @JvmField
         var fullPageOperationData: OperationAnalyzeData? = null
+        @JvmField
         var singleOperationData: OperationAnalyzeData? = null
+        @JvmField
         var pageViewData: PageViewData? = null
+
+        /** The result pages read the shared data through these getters. */
+        @JvmStatic
+        fun getFullPageOperationData(): OperationAnalyzeData? = fullPageOperationData
+
+        @JvmStatic
+        fun getSingleOperationData(): OperationAnalyzeData? = singleOperationData
+
+        @JvmStatic
+        fun getPageViewData(): PageViewData? = pageViewData
 
         @JvmStatic
         fun initSingleOperationData(

@@ -50,7 +50,7 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
     private LinearLayout.LayoutParams selectedTabLayoutParams;
     Bitmap selectedIconBitmap;
     private boolean isSliding;
-    private PageSelectedListener mPageStationListener;
+    private PageSelelctStaionListener mPageStationListener;
     private final PageListener pageListener = new PageListener();
     public Boolean isLocked = false;
     // currentPosition decides which tab the image is drawn under and what instance state saves.
@@ -668,14 +668,17 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    public void setPageSelectedListener(PageSelectedListener pageSelectedListener) {
+    public void setPageSelectedListener(PageSelelctStaionListener pageSelectedListener) {
+        this.mPageStationListener = pageSelectedListener;
     }
 
     public interface IconProvider {
         int getIconResId();
     }
 
-    public interface PageSelectedListener {
+    /** Told of each selected page and whether a slide (not a tab tap) brought it. */
+    public interface PageSelelctStaionListener {
+        void onPageSelected(int position, boolean isSlide);
     }
 
     // Carries only currentPosition on top of the superclass state.
@@ -771,6 +774,9 @@ public class ManyQuestionsPagerSlidingTabStrip extends HorizontalScrollView {
                 if (ManyQuestionsPagerSlidingTabStrip.this.delegatePageListener != null) {
                     // The delegate is called after the rebuild, so it sees the new tab views.
                     ManyQuestionsPagerSlidingTabStrip.this.delegatePageListener.onPageSelected(position);
+                }
+                if (ManyQuestionsPagerSlidingTabStrip.this.mPageStationListener != null) {
+                    ManyQuestionsPagerSlidingTabStrip.this.mPageStationListener.onPageSelected(position, ManyQuestionsPagerSlidingTabStrip.this.isSliding);
                 }
 
                 if (ManyQuestionsPagerSlidingTabStrip.this.isSliding) {

@@ -149,6 +149,12 @@ class PdfLottieLoadingView @JvmOverloads constructor(context: Context, attrs: At
         fun showLoadingAnim(view: PdfLottieLoadingView, composition: LottieComposition?) {
             view.playLoadingAnim("anim/practice/loading/images", composition)
         }
+
+        /** The loaded spot composition plays (com.alrato.ks.IndexVajraAction's kind 5). */
+        @JvmStatic
+        fun onCompositionLoaded(view: PdfLottieLoadingView, composition: LottieComposition?) {
+            view.playSpotAnim("anim/practice/spot/images", composition)
+        }
     }
 
     private fun playLoadingAnim(folderName: String, composition: LottieComposition?) {

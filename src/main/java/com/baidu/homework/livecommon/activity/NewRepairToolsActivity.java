@@ -11,7 +11,7 @@ import com.baidu.homework.common.event.FragmentEventBus;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.dialog.MessageDialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.ModifyBuilder;
+import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.ui.ToastUtil2;
@@ -64,10 +64,10 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
             if(alertDialog!= null && !alertDialog.isShowing()) {
                 alertDialog.dismissDialog();
             }
-            ModifyBuilder builder2 = new ModifyBuilder();
-            builder2.addModify(new ModifyBuilder.Modify() {
+            DialogModifier builder2 = new DialogModifier();
+            builder2.addModify(new DialogModifier.ViewModifier() {
                 @Override
-                public void customModify(AlertController dialog, View rootView) {
+                public void modify(AlertController dialog, View rootView) {
                     CustomDialogButton button2 = (CustomDialogButton) rootView.findViewById(R.id.iknow_alert_dialog_button2);
                     button2.setBackgroundResource(R.drawable.live_common_dialog_positive_bg);
                 }

@@ -103,7 +103,7 @@ class ImpNaPayViewXiFu @JvmOverloads constructor(
         inflate(context, R.layout.imp_native_pay_view_xifu, this)
 
         // Tapping the dim mask collapses the channel list.
-        markView?.setOnClickListener(app.dispatch.ClickDispatcher(this, 4))
+        markView?.setOnClickListener { closeMore() }
         bottomSwitchView?.setOnClickListener { toggleMore() }
 
         btnView?.setOnClickListener(ThrottledClickListener {

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.common.web.WebView
 import com.dradenor.parent.stat.ApmReporter
-import com.dradenor.parent.utils.TimeMonitorUtils
+import com.dradenor.parent.utils.MonitorUtil
 
 /**
  * Handles page finish for one fuse result at a fixed position; the holder is always cast to
@@ -80,9 +80,9 @@ class FuseNewResultDialogAdapterFusePageHandler(
                                 "APM_RT_FUSE_SEARCH_T2",
                                 "state", "end",
                                 "monitorId",
-                                TimeMonitorUtils.getMonitorId("RT_FUSE_SEARCH_T2").toString() + "",
+                                MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString() + "",
                                 "d_time",
-                                TimeMonitorUtils.getDuration("RT_FUSE_SEARCH_T2").toString() + "",
+                                MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString() + "",
                                 "search_type", "2",
                                 "type", "2"
                             )
@@ -91,9 +91,9 @@ class FuseNewResultDialogAdapterFusePageHandler(
                                 "APM_RT_FUSE_SEARCH_T2",
                                 "state", "end",
                                 "monitorId",
-                                TimeMonitorUtils.getMonitorId("RT_FUSE_SEARCH_T2").toString() + "",
+                                MonitorUtil.getStartTime("RT_FUSE_SEARCH_T2").toString() + "",
                                 "d_time",
-                                TimeMonitorUtils.getDuration("RT_FUSE_SEARCH_T2").toString() + "",
+                                MonitorUtil.getDuration("RT_FUSE_SEARCH_T2").toString() + "",
                                 "search_type", "1",
                                 "type", "2"
                             )

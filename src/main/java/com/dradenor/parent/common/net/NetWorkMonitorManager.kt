@@ -26,7 +26,12 @@ class NetWorkMonitorManager {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
+        @JvmField
         val instance = NetWorkMonitorManager()
+
+        /** The web action that starts monitoring asks for the manager this way. */
+        @JvmStatic
+        fun getInstance(): NetWorkMonitorManager = instance
 
         private val logger = Logger2.getLogger("NetWorkMonitorManager")
 
@@ -110,6 +115,10 @@ class NetWorkMonitorManager {
             PhotographListener.ListenerHelper.dispatchTo(event, status)
         }
     }
+
+    /** The status event that postStatus posts to; a page observes it for each new status. */
+    fun subscribe(): PhotographListener<Int>? =
+        EventBusProvider.getEvent(Int::class.java, "EVENT_NETWORK_STATUS")
 
     /**
      * Maps the network type to the status code posted to observers.

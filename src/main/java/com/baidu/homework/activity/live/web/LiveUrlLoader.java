@@ -7,7 +7,7 @@ import com.baidu.homework.livecommon.LiveCommonManager;
 import com.syronix.config.AppContextHolder;
 import com.syronix.page.DefaultUrlLoader;
 import com.syronix.page.model.HybridParamsInfo;
-import com.syronix.util.UrlUtils;
+import com.syronix.url.UrlHelper;
 import com.syronix.widget.CacheHybridWebView;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class LiveUrlLoader extends DefaultUrlLoader {
                 }
 
                 if (hybridParamsInfo.postFunction == 1) {//如果是post，头前面不添加。
-                    hybridParamsInfo.sourceUrl = UrlUtils.processUrl(hybridParamsInfo.sourceUrl);
+                    hybridParamsInfo.sourceUrl = UrlHelper.processUrl(hybridParamsInfo.sourceUrl);
                     // postParam is sent as bytes in the platform default charset, and no Referer
                     // header is added on this path.
                     hybridWebView.postUrl(hybridParamsInfo.sourceUrl, hybridParamsInfo.postParam.getBytes());
@@ -47,7 +47,7 @@ public class LiveUrlLoader extends DefaultUrlLoader {
 
                     //设置Referer
                     Map<String, String> headers = new HashMap<>(1);
-                    hybridParamsInfo.sourceUrl = UrlUtils.processUrl(hybridParamsInfo.sourceUrl);
+                    hybridParamsInfo.sourceUrl = UrlHelper.processUrl(hybridParamsInfo.sourceUrl);
                     // The Referer is the fixed site prefix plus a suffix supplied by the app
                     // context.
                     headers.put("Referer", "https://www.edu-site.example/" + AppContextHolder.getRefererSuffix());
