@@ -225,7 +225,7 @@ class OperationAnalyzeUtil {
         }
 
         @JvmStatic
-        fun setPageViewMaxRatio(data: PageViewData?, ratio: Float = 0f) {
+        fun setPageViewMaxRatio(data: PageViewData?, ratio: Int = 0) {
             // The new ratio is the initial ratio plus the scroll offset as a share of content
             // height; with initPageRatio 0.5, contentHeight 2000 and ratio 400, it is (1000 + 400)
             // / 2000 = 0.7. When contentHeight is 0 or less the result stays 0, so maxPageRatio is

@@ -126,6 +126,13 @@ class ReadyGoView @JvmOverloads constructor(
 
     companion object {
         private const val SHOW_READY_GO_ANIM = 101
+
+        /** The ready sound has loaded (ad.splash.MultiCallbackAdapter's sound callback): whatever its status, the animation shows. */
+        @JvmStatic
+        fun updateProgress(view: ReadyGoView, status: Int) {
+            view.mReadyGoView.visibility = View.VISIBLE
+            view.showReadyGoAnim()
+        }
     }
 
 }

@@ -117,9 +117,15 @@ public class ShareUtils {
         app.share.ShareHelper2.renderUrlToImage(activity, url, file, capMode, width, height, callback::callback);
     }
 
-    private ShareUtils() {
+    public ShareUtils() {
         FileUtils.prepareFile(iconFile);
         FileUtils.prepareFile(shareFile);
+    }
+
+    /** Shares what the builder holds, as share() after build() does (the result pages call it so). */
+    public void showShareDialog(ShareBuilder builder) {
+        this.shareBuilder = builder.params;
+        share();
     }
 
     public void setListener(ShareListener listener) {
