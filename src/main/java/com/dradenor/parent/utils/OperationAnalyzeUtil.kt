@@ -25,9 +25,22 @@ class OperationAnalyzeUtil {
          * Shared state for the full page and single result screens; callers must initialise it
          * before the add and send methods record anything.
          */
+        @JvmField
         var fullPageOperationData: OperationAnalyzeData? = null
+        @JvmField
         var singleOperationData: OperationAnalyzeData? = null
+        @JvmField
         var pageViewData: PageViewData? = null
+
+        /** The result pages read the shared data through these getters. */
+        @JvmStatic
+        fun getFullPageOperationData(): OperationAnalyzeData? = fullPageOperationData
+
+        @JvmStatic
+        fun getSingleOperationData(): OperationAnalyzeData? = singleOperationData
+
+        @JvmStatic
+        fun getPageViewData(): PageViewData? = pageViewData
 
         @JvmStatic
         fun initSingleOperationData(
@@ -212,7 +225,7 @@ class OperationAnalyzeUtil {
         }
 
         @JvmStatic
-        fun setPageViewMaxRatio(data: PageViewData?, ratio: Float = 0f) {
+        fun setPageViewMaxRatio(data: PageViewData?, ratio: Int = 0) {
             // The new ratio is the initial ratio plus the scroll offset as a share of content
             // height; with initPageRatio 0.5, contentHeight 2000 and ratio 400, it is (1000 + 400)
             // / 2000 = 0.7. When contentHeight is 0 or less the result stays 0, so maxPageRatio is
