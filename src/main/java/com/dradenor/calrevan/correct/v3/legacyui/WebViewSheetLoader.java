@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.google.android.exoplayer2.d0_2;
+import com.baidu.homework.livecommon.widget.RoundOutlineProvider;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.meituan.robust.PatchProxy;
@@ -87,12 +87,12 @@ public final class WebViewSheetLoader implements Function2 {
             // cornerRadius is in dp and is converted to px for the outline, which only clips
             // because clipToOutline is enabled.
             int radius = ScreenUtils.dpToPx(activity, corner);
-            sheetWeb.setOutlineProvider(new CodePosPolicy(radius));
+            sheetWeb.setOutlineProvider(new RoundOutlineProvider(radius));
             sheetWeb.setClipToOutline(true);
         }
         // The listener receives both the original webView and the new sheet webview.
         sheetWeb.addActionListener(new StoragePermissionListener(logTracker, this.webView, sheetWeb));
-        sheetWeb.setRenderProcessListener(new d0_2(logTracker));
+        sheetWeb.setRenderProcessListener(new SheetRenderGoneListener(logTracker));
         BottomSheetBuilder builder = logTracker.sheetDialogFactory.createBottomSheet(activity);
         builder.clearMargins();
         builder.paddingBottom = 0;
