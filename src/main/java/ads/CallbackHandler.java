@@ -64,7 +64,7 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
         PermissionRequestCallback onResult = (PermissionRequestCallback) this.target;
         Object[] objArr = {onResult, (List) obj};
         ChangeQuickRedirect changeQuickRedirect = EventUtils.changeQuickRedirect;
-        Class[] clsArr = {EventUtils.ResultHandler.class, List.class};
+        Class[] clsArr = {EventUtils.TypedMarker.class, List.class};
         Class cls = Void.TYPE;
         PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 16195, clsArr, cls);
         // Proxy checks are nested; if any one is supported by a patch, none of the grant saving or
@@ -77,8 +77,8 @@ public final class CallbackHandler implements NativeResponse.AdShakeViewListener
                 if (!PatchProxy.proxy(new Object[]{inHandleList}, onResult, changeQuickRedirect2, false, 16110, new Class[]{String[].class}, cls).isSupported) {
                     // Permissions are saved as granted before the callback receives true.
                     String[] strArr = onResult.permissions;
-                    StoragePermissionHelper.saveGranted(onResult.host, strArr);
-                    onResult.resultCallback.invoke(Boolean.TRUE);
+                    StoragePermissionHelper.saveGranted(onResult.activity, strArr);
+                    onResult.callback.invoke(Boolean.TRUE);
                     return;
                 }
             }

@@ -62,7 +62,7 @@ public final class PermissionDialogListener implements ToastUtil.ButtonClickList
                 // same activity, callback and permissions. Granted and denied outcomes go to
                 // separate handlers wrapping it.
                 PermissionRequestCallback requestCallback = new PermissionRequestCallback(this.activity, this.callback, this.permissions);
-                if (!PatchProxy.proxy(new Object[]{this.activity, this.permissions, requestCallback}, null, CaptureTask.changeQuickRedirect, true, 16193, new Class[]{Context.class, String[].class, CaptureTask.RequestCallback.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{this.activity, this.permissions, requestCallback}, null, EventUtils.changeQuickRedirect, true, 16193, new Class[]{Context.class, String[].class, EventUtils.TypedMarker.class}, Void.TYPE).isSupported) {
                     AndPermission.with(this.activity).runtime().permission(this.permissions).onGranted(new CallbackHandler(requestCallback)).onDenied(new HandwritingActionCallback(requestCallback, 1)).start();
                 }
             }

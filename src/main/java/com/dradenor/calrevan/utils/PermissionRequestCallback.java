@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Holds the activity, callback and permission list for a runtime permission request, so the grant
  * or denial can be handled later.
  */
-public final class PermissionRequestCallback implements CaptureTask.RequestCallback<String> {
+public final class PermissionRequestCallback implements EventUtils.TypedMarker<String> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final String[] permissions;
     public final Activity activity;

@@ -11,6 +11,8 @@ import com.dradenor.calrevan.base.GRPType
 import androidx.core.app.ActivityCompat
 import kotlin.jvm.functions.Function1
 import permission.PermissionChecker
+import app.prefs.PreferenceHelper
+import com.dradenor.parent.permission.PermissionPreference
 
 /**
  * 存储权限检查和请求工具类
@@ -118,6 +120,20 @@ object StoragePermissionHelper {
             }
 
 
+        }
+    }
+
+    /** Permissions just granted lose their always-denied mark (camera's, or storage's for the others). */
+    @JvmStatic
+    fun saveGranted(activity: Activity, permissions: Array<String>) {
+        for (permission in permissions) {
+            if (!PermissionChecker.hasPermissions(activity, permission)) continue
+            val key = if (TextUtils.equals(android.Manifest.permission.CAMERA, permission)) {
+                PermissionPreference.PERMISSION_CAMERA_ALWAYS_DENY
+            } else {
+                PermissionPreference.PERMISSION_STORAGE_ALWAYS_DENY
+            }
+            PreferenceHelper.putBoolean(key, false)
         }
     }
 
