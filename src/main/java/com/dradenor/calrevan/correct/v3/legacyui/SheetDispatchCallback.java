@@ -41,7 +41,7 @@ public final class SheetDispatchCallback implements Function2 {
                 if (result.isSupported) {
                     return (zx.s_2) result.result;
                 }
-                v3LegacyAnswerSheet.activity.closeAnswerSheet();
+                v3LegacyAnswerSheet.activity.onAnswerSheetClick();
                 return zx.s_2.a;
             // For any other kind, target is an ABSubjectsView and the two arguments are a View and
             // a PhotographSubjectItem, not JSON.

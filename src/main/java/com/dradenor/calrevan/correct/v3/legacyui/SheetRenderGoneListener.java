@@ -16,7 +16,7 @@ public final class SheetRenderGoneListener implements HybridWebView.RenderProces
 
     @Override
     public boolean retryRender(WebView view, RenderProcessGoneInfo detail) {
-        holder.releaseViews();
+        holder.release();
         return true;
     }
 }

@@ -46,7 +46,7 @@ public final class WebViewSheetHolder {
     }
 
     /** Drops the sheet shown before (its dialog closes, its web view is destroyed) so that a new one can take its place. */
-    public final void releaseViews() {
+    public final void release() {
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;

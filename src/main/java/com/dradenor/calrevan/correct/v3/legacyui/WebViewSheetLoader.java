@@ -16,7 +16,7 @@ import com.dradenor.calrevan.utils.ScreenUtils;
 
 import ads.AdPermissionCallback;
 import ui.sheet.BottomSheetBuilder;
-import app.applet.HybridActionSwitch;
+import hybrid.HybridActionSwitch;
 import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 import text.StringUtils2;
@@ -57,7 +57,7 @@ public final class WebViewSheetLoader implements Function2 {
         }
         // Earlier views are released before the new webview and dialog replace the ones held by
         // logTracker.
-        logTracker.releaseViews();
+        logTracker.release();
         double height = data != null ? data.optDouble("height", -1.0d) : -1.0d;
         // height 为屏幕高度的比例，未给出时弹窗高度为 -1（撑满）
         int dialogHeight;
@@ -75,13 +75,13 @@ public final class WebViewSheetLoader implements Function2 {
         // Full width, the dialog's height.
         sheetWeb.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, dialogHeight));
         logTracker.webView = sheetWeb;
-        HybridActionSwitch.setMode(sheetWeb, 1);
+        HybridActionSwitch.applySwitch(sheetWeb, 1);
         sheetWeb.getSettings().resetTextZoom();
         sheetWeb.setHorizontalScrollBarEnabled(false);
         sheetWeb.setVerticalScrollBarEnabled(false);
         sheetWeb.setHapticFeedbackEnabled(false);
-        sheetWeb.getView().setLongClickable(false);
-        sheetWeb.getView().setHapticFeedbackEnabled(false);
+        sheetWeb.setLongClickable(false);
+        sheetWeb.setHapticFeedbackEnabled(false);
         sheetWeb.setOverScrollMode(2);
         if (!PatchProxy.proxy(new Object[]{sheetWeb, Float.valueOf(corner)}, logTracker, WebViewSheetHolder.changeQuickRedirect, false, 14055, new Class[]{CacheHybridWebView.class, Float.TYPE}, Void.TYPE).isSupported && !(corner <= 0.0f)) {
             // cornerRadius is in dp and is converted to px for the outline, which only clips
