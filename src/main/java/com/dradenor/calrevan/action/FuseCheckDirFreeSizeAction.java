@@ -4,7 +4,6 @@ import app.task.Logger2;
 
 import android.app.Activity;
 
-import androidx.concurrent.futures.c;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;

@@ -352,7 +352,7 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorLay
         return action == MotionEvent.ACTION_MOVE && scrollChild != null &&
                 !this.mIgnoreEvents && this.mState != STATE_DRAGGING &&
                 !parent.isPointInChildBounds(scrollChild, (int) event.getX(), (int) event.getY()) &&
-                androidx.collection.a_2.d(event, mInitialY) > mViewDragHelper.getTouchSlop();
+                Math.abs(mInitialY - event.getY()) > mViewDragHelper.getTouchSlop();
     }
 
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
