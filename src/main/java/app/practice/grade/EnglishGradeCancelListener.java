@@ -25,6 +25,6 @@ public final class EnglishGradeCancelListener implements DialogInterface.OnCance
             return;
         }
         // Reports "0" with no data so the caller can tell a cancel apart from a real selection.
-        dialog.action.onCallback("0", null);
+        dialog.getAction().onCallback("0", null);
     }
 }

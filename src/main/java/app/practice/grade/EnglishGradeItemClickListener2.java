@@ -29,12 +29,12 @@ public final class EnglishGradeItemClickListener2 implements AdapterView.OnItemC
         }
         // Assumes position is valid for the adapter; unlike the grade listener, there is no bounds
         // check here.
-        PracticeDialogInfo.PracticeDialogTextInfo clicked = dialog.leafGradeAdapter.getTextInfo(position);
-        PracticeDialogInfo.PracticeDialogTextInfo selected = dialog.selectedLeafGrade;
+        PracticeDialogInfo.PracticeDialogTextInfo clicked = dialog.getLeafGradeAdapter().getItem(position);
+        PracticeDialogInfo.PracticeDialogTextInfo selected = dialog.getSelectedLeafGrade();
         // Only react when a different grade is picked
         if (selected == null || clicked.id != selected.id) {
-            dialog.selectedLeafGrade = clicked;
-            ImageChoiceAdapter adapter = dialog.leafGradeAdapter;
+            dialog.setSelectedLeafGrade(clicked);
+            ImageChoiceAdapter adapter = dialog.getLeafGradeAdapter();
             // The adapter keeps its own copy of the selection, so it is set along with the dialog
             // field before redrawing.
             adapter.selectedItem = clicked;

@@ -27,7 +27,7 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         SelectGradeDialog2 dialog = this.dialog;
         // Read before the patch check, so gradeInfo must already be set when a click can arrive.
-        PracticeDialogData gradeInfo = dialog.gradeInfo;
+        PracticeDialogData gradeInfo = dialog.getGradeInfo();
         if (PatchProxy.proxy(new Object[]{dialog, parent, view, new Integer(position), new Long(id)}, null,
                 SelectGradeDialog2.changeQuickRedirect, true, 22693,
                 new Class[]{SelectGradeDialog2.class, AdapterView.class, View.class, int.class, long.class},
@@ -38,18 +38,18 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
         if (position < 0 || position >= gradeInfo.items.size()) {
             return;
         }
-        PracticeOptionAdapter leafGradeAdapter = dialog.leafGradeAdapter;
-        GradeOptionAdapter subGradeAdapter = dialog.subGradeAdapter;
+        GradeOptionAdapter leafGradeAdapter = dialog.getLeafGradeAdapter();
+        PracticeOptionAdapter subGradeAdapter = dialog.getSubGradeAdapter();
         PracticeDialogData.PracticeDialogSectionInfo grade =
                 (PracticeDialogData.PracticeDialogSectionInfo) gradeInfo.items.get(position);
-        PracticeDialogData.PracticeDialogSectionInfo selectedGrade = dialog.selectedGrade;
+        PracticeDialogData.PracticeDialogSectionInfo selectedGrade = dialog.getSelectedGrade();
         // Re-selecting the same grade id changes nothing and keeps the current sub and leaf
         // choices.
         if (selectedGrade != null && grade.id == selectedGrade.id) {
             return;
         }
-        dialog.selectedGrade = grade;
-        ChoiceTextAdapter gradeAdapter = dialog.gradeAdapter;
+        dialog.setSelectedGrade(grade);
+        ChoiceTextAdapter gradeAdapter = dialog.getGradeAdapter();
         gradeAdapter.setSelectedItem(grade);
         gradeAdapter.notifyDataSetChanged();
 
@@ -60,7 +60,7 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
         for (int i = 0; i < size; i++) {
             PracticeDialogData.PracticeDialogSectionListInfo candidate =
                     (PracticeDialogData.PracticeDialogSectionListInfo) subGrades.get(i);
-            PracticeDialogData.PracticeDialogSectionListInfo selectedSubGrade = dialog.selectedSubGrade;
+            PracticeDialogData.PracticeDialogSectionListInfo selectedSubGrade = dialog.getSelectedSubGrade();
             // Matching is by title, because ids differ between grades while titles like a term
             // name can repeat. With no prior sub grade this compares against null, so it never
             // matches.
@@ -73,7 +73,7 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
         if (subGrade == null && !subGrades.isEmpty()) {
             subGrade = (PracticeDialogData.PracticeDialogSectionListInfo) subGrades.get(0);
         }
-        dialog.selectedSubGrade = subGrade;
+        dialog.setSelectedSubGrade(subGrade);
         // The grade summary goes along with the list so the adapter can show it beside the
         // options.
         subGradeAdapter.updateData(subGrades, subGrade, grade.summary);
@@ -91,7 +91,7 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
         for (int i = 0; i < leafSize; i++) {
             PracticeDialogData.PracticeDialogTitleInfo candidate =
                     (PracticeDialogData.PracticeDialogTitleInfo) leafGrades.get(i);
-            PracticeDialogData.PracticeDialogTitleInfo selectedLeafGrade = dialog.selectedLeafGrade;
+            PracticeDialogData.PracticeDialogTitleInfo selectedLeafGrade = dialog.getSelectedLeafGrade();
             if (candidate.title.equals(selectedLeafGrade != null ? selectedLeafGrade.title : null)) {
                 leafGrade = candidate;
                 break;
@@ -101,7 +101,7 @@ public final class GradeItemClickListener implements AdapterView.OnItemClickList
             leafGrade = (PracticeDialogData.PracticeDialogTitleInfo) leafGrades.get(0);
         }
         // Null when the list is empty; later readers of selectedLeafGrade must allow for that.
-        dialog.selectedLeafGrade = leafGrade;
+        dialog.setSelectedLeafGrade(leafGrade);
         leafGradeAdapter.updateItems(leafGrades, leafGrade, grade.summary);
         leafGradeAdapter.notifyDataSetChanged();
     }
