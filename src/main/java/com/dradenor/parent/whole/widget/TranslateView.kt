@@ -301,6 +301,15 @@ constructor(context: Context, isFind: Int, attrs: AttributeSet? = null, translat
         fun swallowTouch(v: View) {
         }
 
+        /**
+         * A pronounce icon's click (the merged RouteClickListener names it so): the British icon
+         * plays the word's English pronunciation, the American one its US pronunciation.
+         */
+        @JvmStatic
+        fun onPronounceClick(icon: PronounceView, translate: SearchSubmitTranslate, v: View?) {
+            icon.playURL(if (icon.id == R.id.search_translate_ic_en) translate.pronunENG else translate.pronunUSA)
+        }
+
         /** The detail area's tap: logs the word and closes the popup. */
         @JvmStatic
         fun reportAndDismiss(view: TranslateView, translate: SearchSubmitTranslate, v: View?) {
