@@ -77,15 +77,15 @@ class ActionDispatcher(
                 }
                 // A null composition skips all setup and the branch still returns Unit.
                 composition?.let {
-                    activity.lottieView.useHardwareAcceleration(true)
+                    activity.getLottieView().useHardwareAcceleration(true)
                     // Repeat count -1 loops the loading animation indefinitely.
-                    activity.lottieView.setRepeatCount(-1)
-                    activity.lottieView.setComposition(it)
+                    activity.getLottieView().setRepeatCount(-1)
+                    activity.getLottieView().setComposition(it)
                     // The asset folder here is the same string passed to the patch hook above.
-                    activity.lottieView.setImageAssetsFolder("anim/practice/loading/images")
+                    activity.getLottieView().setImageAssetsFolder("anim/practice/loading/images")
                     // Guard avoids restarting an animation that is already running.
-                    if (!activity.lottieView.isAnimating) {
-                        activity.lottieView.playAnimation()
+                    if (!activity.getLottieView().isAnimating) {
+                        activity.getLottieView().playAnimation()
                     }
                 }
                 Unit

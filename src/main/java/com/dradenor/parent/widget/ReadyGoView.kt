@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.dradenor.parent.R
+import com.airbnb.lottie.LottieComposition
 import com.dradenor.parent.activity.practice.PracticeSoundManager
 import com.dradenor.parent.activity.practice.SoundPoolManager
 import com.dradenor.parent.base.BuglyInitializer
@@ -58,8 +59,7 @@ class ReadyGoView @JvmOverloads constructor(
         } else {
             PracticeSoundManager.getInstance().playReadyToStartSound(object : SoundPoolManager.OnLoadCompleteListener {
                 override fun onLoadComplete(status: Int) {
-                    mReadyGoView.visibility = View.VISIBLE
-                    showReadyGoAnim()
+                    updateProgress(this@ReadyGoView, status)
                 }
             })
         }
@@ -67,18 +67,7 @@ class ReadyGoView @JvmOverloads constructor(
 
     private fun showReadyGoAnim() {
         mReadyGoView.run {
-            loadCompositionFromAsset("anim/practice/readygo/data.json") { composition ->
-                if (composition != null) {
-                    useHardwareAcceleration(true)
-                    setComposition(composition)
-                    setImageAssetsFolder("anim/practice/readygo/images")
-                    if (!isAnimating) {
-                        playAnimation()
-                    }
-                } else {
-                    mOnReadyGoCompleteListener?.onReadyGoComplete()
-                }
-            }
+            loadCompositionFromAsset("anim/practice/readygo/data.json") { onCompositionLoaded(it) }
             // This is registered on every call, so repeated starts add further listeners.
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -91,6 +80,22 @@ class ReadyGoView @JvmOverloads constructor(
                     mOnReadyGoCompleteListener?.onReadyGoComplete()
                 }
             })
+        }
+    }
+
+    /** The ready-go composition has loaded (ks ActionDispatcher kind 4); null reports completion at once. */
+    fun onCompositionLoaded(composition: LottieComposition?) {
+        mReadyGoView.run {
+            if (composition != null) {
+                useHardwareAcceleration(true)
+                setComposition(composition)
+                setImageAssetsFolder("anim/practice/readygo/images")
+                if (!isAnimating) {
+                    playAnimation()
+                }
+            } else {
+                mOnReadyGoCompleteListener?.onReadyGoComplete()
+            }
         }
     }
 
@@ -126,6 +131,13 @@ class ReadyGoView @JvmOverloads constructor(
 
     companion object {
         private const val SHOW_READY_GO_ANIM = 101
+
+        /** The ready sound's load result (ad.splash.MultiCallbackAdapter.onProgress): shows the overlay and starts the animation. */
+        @JvmStatic
+        fun updateProgress(view: ReadyGoView, progress: Int) {
+            view.mReadyGoView.visibility = View.VISIBLE
+            view.showReadyGoAnim()
+        }
     }
 
 }

@@ -125,7 +125,7 @@ class PracticeLoadingActivity : TitleActivity() {
     internal var arithBookReportId: Long = 0
     internal var showResultRank = false
 
-    private fun getLottieView(): SecureLottieAnimationView {
+    fun getLottieView(): SecureLottieAnimationView {
         return lottieView.value
     }
 

@@ -79,10 +79,10 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
             loadingDialog?.showView(ListStateController.ListState.ERROR_VIEW)
 
             // 停止进度动画
-            if (loadingAnimationView.composition != null) {
-                if (loadingAnimationView.isAnimating) {
-                    loadingAnimationView.cancelAnimation()
-                    loadingAnimationView.setFrame(0)
+            if (loadingAnimView.composition != null) {
+                if (loadingAnimView.isAnimating) {
+                    loadingAnimView.cancelAnimation()
+                    loadingAnimView.setFrame(0)
                 }
             }
             if (spotAnimationView.composition != null) {
@@ -97,7 +97,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         }
     }
 
-    private val loadingAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.anim_view)
+    val loadingAnimView by lazyFindActivityView<SecureLottieAnimationView>(R.id.anim_view)
     private val spotAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.spot)
     fun getAnimationView(): SecureLottieAnimationView = spotAnimationView
     private val volumeHintView by lazyFindActivityView<TextView>(R.id.volume_hint)
@@ -156,7 +156,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
             // This flag is set before the permission flow restarts. If the flow leaves this
             // activity and it later returns, onStart or onResume runs the flow once more.
             pendingRefresh = true
-            loadingAnimationView.playAnimation()
+            loadingAnimView.playAnimation()
             spotAnimationView.playAnimation()
             requestPermissionAndLoad()
         }
@@ -169,9 +169,9 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         val height = DeviceUtils2.getDisplayMetrics(this).heightPixels * 0.32
 
         // 修改进度小人视图位置
-        val animParams = loadingAnimationView.layoutParams  as LinearLayout.LayoutParams
+        val animParams = loadingAnimView.layoutParams  as LinearLayout.LayoutParams
         animParams.setMargins(0, height.toInt(), 0, 0)
-        loadingAnimationView.layoutParams = animParams
+        loadingAnimView.layoutParams = animParams
     }
     /**
      * 请求录音权限并加载题目
@@ -278,7 +278,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         loadingDialog?.showMainView()
 
         // Playback starts only after each composition has loaded from assets.
-        loadingAnimationView.loadCompositionFromAsset("anim/practice/loading/data.json") { loadingAnimationView.playAnimation() }
+        loadingAnimView.loadCompositionFromAsset("anim/practice/loading/data.json") { loadingAnimView.playAnimation() }
         spotAnimationView.loadCompositionFromAsset("anim/practice/spot/data.json") { spotAnimationView.playAnimation() }
     }
 
@@ -313,8 +313,8 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
 
     override fun onDestroy() {
         // 停止进度动画
-        loadingAnimationView.cancelAnimation()
-        loadingAnimationView.setImageDrawable(null)
+        loadingAnimView.cancelAnimation()
+        loadingAnimView.setImageDrawable(null)
         spotAnimationView.cancelAnimation()
         spotAnimationView.setImageDrawable(null)
         super.onDestroy()
