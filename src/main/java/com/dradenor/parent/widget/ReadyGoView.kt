@@ -67,7 +67,7 @@ class ReadyGoView @JvmOverloads constructor(
 
     private fun showReadyGoAnim() {
         mReadyGoView.run {
-            loadCompositionFromAsset("anim/practice/readygo/data.json") { onCompositionLoaded(it) }
+            loadCompositionFromAsset("anim/practice/readygo/data.json") { this@ReadyGoView.onCompositionLoaded(it) }
             // This is registered on every call, so repeated starts add further listeners.
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
