@@ -125,11 +125,11 @@ class PracticeLoadingActivity : TitleActivity() {
     internal var arithBookReportId: Long = 0
     internal var showResultRank = false
 
-    private fun getLottieView(): SecureLottieAnimationView {
-        return lottieView
+    fun getLottieView(): SecureLottieAnimationView {
+        return lottieView.value
     }
 
-    internal val lottieView by lazyFindActivityView<SecureLottieAnimationView>(R.id.loading_lottie)
+    private val lottieView = lazyFindActivityView<SecureLottieAnimationView>(R.id.loading_lottie)
 
     internal var moduleId: String = ""
     internal var sectionId: String = ""
