@@ -78,16 +78,16 @@ class IndexVajraAction(
                         return@run result.result as Unit?
                     }
                     if (composition != null) {
-                        loadingAnimView.useHardwareAcceleration(true)
+                        loadingAnimationView.useHardwareAcceleration(true)
                         // A repeat count of -1 loops the loading animation until it is stopped
                         // elsewhere.
-                        loadingAnimView.setRepeatCount(-1)
-                        loadingAnimView.setComposition(composition)
-                        loadingAnimView.setImageAssetsFolder("anim/practice/loading/images")
+                        loadingAnimationView.setRepeatCount(-1)
+                        loadingAnimationView.setComposition(composition)
+                        loadingAnimationView.setImageAssetsFolder("anim/practice/loading/images")
                         // The isAnimating check keeps a repeated composition callback from
                         // restarting an animation that is already running.
-                        if (!loadingAnimView.isAnimating) {
-                            loadingAnimView.playAnimation()
+                        if (!loadingAnimationView.isAnimating) {
+                            loadingAnimationView.playAnimation()
                         }
                     }
                     Unit

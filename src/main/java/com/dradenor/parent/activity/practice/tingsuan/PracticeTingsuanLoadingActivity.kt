@@ -97,7 +97,7 @@ class PracticeTingsuanLoadingActivity : TitleActivity() {
         }
     }
 
-    private val loadingAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.anim_view)
+    internal val loadingAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.anim_view)
     private val spotAnimationView by lazyFindActivityView<SecureLottieAnimationView>(R.id.spot)
     fun getAnimationView(): SecureLottieAnimationView = spotAnimationView
     private val volumeHintView by lazyFindActivityView<TextView>(R.id.volume_hint)
