@@ -21,6 +21,11 @@ public final class HonorPushClient {
     public void init(Context context, boolean autoInitEnabled) {
     }
 
+    /** Whether this device has the Honor push service: the stand-in has none. */
+    public boolean checkSupportHonorPush(Context context) {
+        return false;
+    }
+
     public void getPushToken(HonorPushCallback<String> callback) {
         if (callback != null) {
             callback.onFailure(ERROR_SERVICE_MISSING, "push service not available");

@@ -6,6 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.dradenor.parent.activity.photograph.PhotographTitleBarView
 import com.dradenor.parent.activity.web.actions.CustomShareAction
+import com.dradenor.parent.common.share.ShareManager
+import com.dradenor.parent.utils.ToastUtils
 import com.dradenor.parent.activity.web.actions.ShowPermissionDialogAction
 import app.ad.interact.InterstitialAdDialog
 import java.io.File
@@ -40,7 +42,13 @@ class o(@JvmField val e0: Int, @JvmField val f0: Any?, @JvmField val g0: Any?) :
                 var action = f0 as CustomShareAction
                 var activity = g0 as Activity
                 var shareImgFile = p1 as File
-                return CustomShareAction.shareToQqFile(action, activity, shareImgFile)
+                // The page's file share to QQ (the action's downloaded file): through ShareManager;
+                // a success is told by CustomShareAction.handleShareChannel's toast, a failure by
+                // its message.
+                ShareManager().share(activity, ShareManager.ShareChannel.QQ, shareImgFile, null,
+                    { channel -> CustomShareAction.handleShareChannel(channel) },
+                    { _, info -> ToastUtils.showToast(info.msg) })
+                return Unit
             }
             3 -> {
                 var action = f0 as ShowPermissionDialogAction
