@@ -55,6 +55,9 @@ object FuseAreaUtil {
 
     private var RESULT_MARGIN_TOP = 0
 
+    /** The height that the result sheet takes below its top margin. */
+    fun getResultViewHeight(): Int = CommonParamUtil.getScreenHeight() - resultViewMarginTop
+
     /**
      * 是否有显示分析的题目
      */

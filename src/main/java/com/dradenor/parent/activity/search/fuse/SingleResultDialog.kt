@@ -138,7 +138,7 @@ class SingleResultDialog(
 
     var behavior: ViewPagerBottomSheetBehavior<View>? = null
 
-    var mSingleHtml: String = FuseAreaUtil.getSingleHtml()
+    var mSingleHtml: String = FuseAreaUtil.singleHtml
 
     private var singleRequestData: SingleResultItem? = null
 
@@ -334,7 +334,7 @@ class SingleResultDialog(
 
                 if (singleRequestData != null) {
                     if (singleRequestData!!.type == SEARCH_TYPE_PIC) {
-                        OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.getSingleOperationData(), 0, "wrong", 0, tidIndex)
+                        OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.singleOperationData, 0, "wrong", 0, tidIndex)
                         log("FUSE_NEW_RESULT_DIALOG_ADD_WRONG_CLICK",
                             "from", "31",
                             "type", type.toString())
@@ -417,8 +417,8 @@ class SingleResultDialog(
             log("FUSE_SINGLE_PIC_REQUEST", "search_sid", pSid)
 
             // Page-view data for the previous result is flushed only when it holds a tid.
-            if (OperationAnalyzeUtil.getPageViewData()?.tid != "") {
-                OperationAnalyzeUtil.addScanData(OperationAnalyzeUtil.getSingleOperationData(), "1")
+            if (OperationAnalyzeUtil.pageViewData?.tid != "") {
+                OperationAnalyzeUtil.addScanData(OperationAnalyzeUtil.singleOperationData, "1")
                 OperationAnalyzeUtil.sendData(1, "1")
             }
 
@@ -465,10 +465,10 @@ class SingleResultDialog(
 
                         log("FUSE_RESPONSE_RESULT_SUCCESS", "from", singleItem.photoFrom.toString(),
                             "type", "2", "mode", "3", "search_sid", pSid)
-                        OperationAnalyzeUtil.setSingleOperationData(OperationAnalyzeUtil.OperationAnalyzeData())
+                        OperationAnalyzeUtil.singleOperationData = OperationAnalyzeUtil.OperationAnalyzeData()
                         OperationAnalyzeUtil.initSingleOperationData(pSid, mResult, "3", if (pSid == "-1") "0" else "1", singleItem.cropPosition)
                         OperationAnalyzeUtil.initPageViewData()
-                        OperationAnalyzeUtil.initPageViewItem(OperationAnalyzeUtil.getPageViewData(), 0, if (pSid == "-1") "0" else "1", mTid, 0)
+                        OperationAnalyzeUtil.initPageViewItem(OperationAnalyzeUtil.pageViewData, 0, if (pSid == "-1") "0" else "1", mTid, 0)
 
                     } else {
                         // A null body shows the plain error view whose tap retries with a copy of
@@ -542,7 +542,7 @@ class SingleResultDialog(
     private fun showLoadingView() {
         try {
             val loadingView = View.inflate(mActivity, R.layout.fuse_result_dialog_pager_loading, null)
-            mSwitchViewUtil?.showCustomView(LayoutSwitchViewUtil.LayoutSwitchViewType.LOADING_VIEW, loadingView)
+            mSwitchViewUtil?.showCustomView(loadingView)
             mBottom?.setVisibility(View.GONE)
             mBottomShadow?.setVisibility(View.GONE)
         } catch (e: Exception) {
@@ -580,7 +580,7 @@ class SingleResultDialog(
         })
         mBottom?.setVisibility(View.GONE)
         mBottomShadow?.setVisibility(View.GONE)
-        mSwitchViewUtil?.showView(view)
+        mSwitchViewUtil?.showCustomView(view)
     }
 
     private fun showErrorView(result: SearchResult, type:Int, code : Int) {
@@ -639,7 +639,7 @@ class SingleResultDialog(
                 "eCode", code.toString()
             )
         }
-        mSwitchViewUtil?.showView(errorView)
+        mSwitchViewUtil?.showCustomView(errorView)
 
     }
 
@@ -671,7 +671,7 @@ class SingleResultDialog(
                     // dataStr is set before loadWebUrl in the upload callback, so the page gets
                     // its init data; with LOAD_HTML_EG it stays empty and no fePageInit is sent.
                     if (dataStr.isNotEmpty()) {
-                        HybridWebView.ActionCallback("fePageInit", webView)
+                        HybridWebView.ActionCallback("fePageInit", webView as? HybridWebView)
                             .call(dataStr)
                     }
                     hasLoadWeb = true
@@ -748,9 +748,9 @@ class SingleResultDialog(
 
                             singleRequestData?.also {
                                 if(it.type == SEARCH_TYPE_PIC){
-                                    OperationAnalyzeUtil.addScanData(OperationAnalyzeUtil.getSingleOperationData(), "2")
+                                    OperationAnalyzeUtil.addScanData(OperationAnalyzeUtil.singleOperationData, "2")
                                     OperationAnalyzeUtil.initPageViewData()
-                                    OperationAnalyzeUtil.initPageViewItem(OperationAnalyzeUtil.getPageViewData(), 0, "2", mTid, tidIndex)
+                                    OperationAnalyzeUtil.initPageViewItem(OperationAnalyzeUtil.pageViewData, 0, "2", mTid, tidIndex)
                                 }
                             }
 
@@ -783,13 +783,13 @@ class SingleResultDialog(
                             var contentHeight = json.optInt("contentHeight", 0)
 
                             if(operationCode > 0){
-                                OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.getSingleOperationData(), operationCode, null, 0, tidIndex)
+                                OperationAnalyzeUtil.addClickDataItem(OperationAnalyzeUtil.singleOperationData, operationCode, "", 0, tidIndex)
                             } else if(contentHeight > 0){
                                 // showHeight is the same contentHeight, already known to be above
                                 // zero, so the division is safe.
                                 var showHeight = json.optInt("contentHeight", 0)
-                                if(mTid == OperationAnalyzeUtil.getPageViewData()?.tid){
-                                    OperationAnalyzeUtil.initPageViewRatio(OperationAnalyzeUtil.getPageViewData(), mContainerHeight / showHeight, showHeight.toFloat())
+                                if(mTid == OperationAnalyzeUtil.pageViewData?.tid){
+                                    OperationAnalyzeUtil.initPageViewRatio(OperationAnalyzeUtil.pageViewData, mContainerHeight / showHeight, showHeight.toFloat())
                                 }
                             }
                         }
@@ -811,7 +811,7 @@ class SingleResultDialog(
             // The height is sent only after the page has loaded, because earlier the script side
             // would have nothing to receive it.
             if (hasLoadWeb) {
-                HybridWebView.ActionCallback("natvieScrollEnd", webView)
+                HybridWebView.ActionCallback("natvieScrollEnd", webView as? HybridWebView)
                     .call(FuseAreaUtil.getAdxData(setAdxData()
                         , tidIndex, getWebShowHeight()))
             }
@@ -870,7 +870,7 @@ class SingleResultDialog(
             override fun onScrollChanged(view: View, left: Int, top: Int, oldLeft: Int, oldTop: Int) {
                 // Only downward scrolls can raise the recorded maximum view depth.
                 if(singleRequestData != null && top > oldTop && singleRequestData!!.type == SEARCH_TYPE_PIC) {
-                    OperationAnalyzeUtil.setPageViewMaxRatio(OperationAnalyzeUtil.getPageViewData(), top)
+                    OperationAnalyzeUtil.setPageViewMaxRatio(OperationAnalyzeUtil.pageViewData, top.toFloat())
                 }
             }
         })
@@ -903,9 +903,9 @@ class SingleResultDialog(
         for (i in 0 until stateCodeCount) {
             val wrong = DetailWrongNotebookInfo()
             wrong.wid = ""
-            wrong.setInWrongBook(0)
+            wrong.inWrongBook = 0
             if (tids.size > i)
-                wrong.setTid(tids[i])
+                wrong.tid = tids[i]
 
             list.add(wrong)
         }
@@ -1060,7 +1060,7 @@ class SingleResultDialog(
                     // deleteWrongNote needs to remove it later.
                     for (i in mResult!!.wrongNotebookInfo.indices) {
                         if (mResult!!.wrongNotebookInfo[i].tid == mTid) {
-                            mResult!!.wrongNotebookInfo[i].setInWrongBook(1)
+                            mResult!!.wrongNotebookInfo[i].inWrongBook = 1
                             mResult!!.wrongNotebookInfo[i].wid = response?.wid?:""
                             this@SingleResultDialog.setAddwrongState(IN_WRONG_NOTE)
                             break

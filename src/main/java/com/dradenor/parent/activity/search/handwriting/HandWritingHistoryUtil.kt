@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.SystemClock
 import com.baidu.android.db.core.DatabaseManager
-import com.baidu.homework.app.AppContext
+import com.baidu.homework.base.AppContext
 import com.baidu.homework.common.log.LogHelper
 import com.baidu.homework.common.utils.FileUtils
 import com.baidu.homework.common.utils.ServerTimeUtils
@@ -59,7 +59,7 @@ object HandWritingHistoryUtil {
         // Total counts both general and standard items; errors count only the general ones.
         writingRecordModel.totalNum = statisticsInfo.generalNum + statisticsInfo.standardNum
         writingRecordModel.errorNum = statisticsInfo.generalNum
-        writingRecordModel.score = statisticsInfo.score
+        writingRecordModel.score = statisticsInfo.score.toFloat()
         TaskUtils.execute(object : Worker() {
             override fun work() {
                 if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 23471, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
