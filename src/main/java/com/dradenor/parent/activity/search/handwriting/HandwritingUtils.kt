@@ -25,17 +25,17 @@ object HandwritingUtils {
         if (context != null) {
             return CameraControlUtil.createCameraIntentBuilder(context).apply {
                 if (searchModes != null && searchModes.isNotEmpty()) {
-                    // Copy the array so that later changes to the caller's array cannot alter the
-                    // modes held by the builder.
-                    setSearchModes(searchModes.copyOf())
+                    // The builder keeps its own copy of the modes, so later changes to the caller's
+                    // array cannot alter them.
+                    pageTypes(*searchModes)
                 } else {
                     // A null or empty modes array falls back to the single mode 6.
-                    setSearchModes(intArrayOf(6))
+                    pageTypes(6)
                 }
-            }.setPhotoId(PhotoId.ASK)
-                .setSearchType(6)
-                .setSource(buildReferer(referer))
-                .setSource("OUTER_APP_JUMP_CAMERA_FLAG").build()
+            }.photoId(PhotoId.ASK)
+                .defaultPageType(6)
+                .referer(buildReferer(referer))
+                .source("OUTER_APP_JUMP_CAMERA_FLAG").build()
         }
         // Without a context no intent is built, so callers must handle null.
         return null
