@@ -1119,7 +1119,7 @@ class SingleResultDialog(
                                 addWrongBtnIcon?.setVisibility(View.VISIBLE)
                                 addWrongBtnIcon?.setImageResource(R.drawable.fuse_result_add_to_wrong_add)
                                 addWrongBtnProgress?.setVisibility(View.GONE)
-                                list[j].setInWrongBook(0)
+                                list[j].inWrongBook = 0
                                 list[j].wid = ""
                                 setAddwrongState(NOT_IN_WRONG_NOTE)
 
