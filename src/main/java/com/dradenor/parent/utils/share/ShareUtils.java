@@ -35,7 +35,7 @@ import com.syronix.common.web.WebView;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.parent.R;
 import com.dradenor.parent.activity.poster.PosterActivity;
-import com.dradenor.parent.activity.poster.PosterParams;
+import com.dradenor.parent.activity.poster.PosterBean;
 import com.dradenor.parent.activity.web.actions.RenderFinishAction;
 import com.dradenor.parent.utils.SafeScreenUtil;
 import com.dradenor.parent.utils.ToastUtils;
@@ -1621,11 +1621,11 @@ public class ShareUtils {
             // share would look up index 1, which is null for this id.
             reportShareClick(id, shareBuilder.shareType, shareBuilder.shareUrl, shareBuilder.shareLogoUrl);
             Analytics.logEvent("SHARE_BUILD_POSTER_CLICK", "posterId", shareBuilder.posterId);
-            PosterParams params = new PosterParams(shareBuilder.posterId, shareBuilder.shareTitle,
+            PosterBean params = new PosterBean(shareBuilder.posterId, shareBuilder.shareTitle,
                     shareBuilder.defaultTitle, shareBuilder.shareUrl, shareBuilder.shareLogoUrl,
                     shareBuilder.shareLinkTitle, shareBuilder.posterEnabled, shareBuilder.shareTarget,
                     shareBuilder.qzoneText, shareBuilder.qqText, shareBuilder.weChatText);
-            // All poster content is passed in PosterParams. The dialog is closed only after the
+            // All poster content is passed in the PosterBean. The dialog is closed only after the
             // activity has been started and the slide animation applied.
             shareBuilder.activity.startActivity(PosterActivity.createIntent(shareBuilder.activity, params));
             //启动当前activity的切换动画
