@@ -44,7 +44,13 @@ class BottomBtnWidget @JvmOverloads constructor(
         private const val BTN_STYLE_BIG = 1
         private const val BTN_STYLE_CUSTOM = 3
 
-        /** A pay button's tap runs its component's action (calrevan FuseClickListener kind 1). */
+        /** The big pay button's tap runs its component's action (imp.widget.ClickAction type 0). */
+        @JvmStatic
+        fun forwardPayClick(actionManager: ImpModuleActionManager, item: ComponentItem, v: View?) {
+            actionManager.invokeAction(item.uid ?: "")
+        }
+
+        /** The custom image button's tap runs its component's action (calrevan FuseClickListener kind 1). */
         @JvmStatic
         fun forwardPayClickAlt(actionManager: ImpModuleActionManager, item: ComponentItem, v: View?) {
             actionManager.invokeAction(item.uid ?: "")

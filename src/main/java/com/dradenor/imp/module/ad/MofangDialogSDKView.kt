@@ -54,4 +54,12 @@ class MofangDialogSDKView(
         ViewUtils.show(targetBtn)
         targetBtn?.setOnClickListener { action() }
     }
+
+    companion object {
+        /** The shown close button's tap (com.alrato.api.widget.FunctionClickListener case 3). */
+        @JvmStatic
+        fun runCloseAction(action: () -> Unit, v: View?) {
+            action()
+        }
+    }
 }

@@ -123,6 +123,15 @@ class CustomNestedScrollView @JvmOverloads constructor(
         fun checkVisibleWidgets(view: CustomNestedScrollView) {
             view.setWidgetVisibleState(view)
         }
+
+        /** A scroll of the page (ads.CallbackHandler's scroll listener): as the listener setupScrollListener sets. */
+        @JvmStatic
+        fun dispatchScrollChange(view: CustomNestedScrollView, v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            view.setWidgetVisibleState(view)
+            if (view.isScrolling) {
+                view.totalScrollDistance += (scrollY - oldScrollY)
+            }
+        }
     }
 
     private fun setWidgetVisibleState(scrollView: NestedScrollView) {

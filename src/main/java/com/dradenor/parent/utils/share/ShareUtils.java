@@ -1063,6 +1063,24 @@ public class ShareUtils {
             return this;
         }
 
+        /** The short names the web and result pages use for the title, text, link and origin. */
+        public ShareBuilder setTitle(String title) {
+            return setShareTitle(title);
+        }
+
+        public ShareBuilder setContent(String content) {
+            return setShareDescription(content);
+        }
+
+        public ShareBuilder setUrl(String url) {
+            return setShareUrl(url);
+        }
+
+        /** The page the share comes from; share() reports it as the share's origin. */
+        public ShareBuilder setOrigin(String origin) {
+            return setShareLinkTitle(origin);
+        }
+
         public ShareBuilder setShareKey(String key) {
             params.shareKey = key;
             return this;
