@@ -20,7 +20,7 @@ import com.dradenor.parent.widget.PdfLottieLoadingView
 import com.airbnb.lottie.LottieComposition
 import text.StringUtils2
 import kotlinx.coroutines.launch
-import ad.flow.AdContext
+import app.reward2.AdContext
 import apisplash.AdBannerHolder
 import java.io.File
 
@@ -33,9 +33,9 @@ class IndexVajraAction(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (branch) {
-            // The AccData argument is fixed, so this click carries no real motion data beyond p1.
+            // The AccData argument is a new empty one, so this click carries no real motion data beyond p1.
             8 -> {
-                (target as AdContext).clickHandler(1, 5, p1 as ClickMotion, AccData(0.0f, 0.0f, 0.0f, null, false, 127))
+                (target as AdContext).eventCallback.invoke(1, 5, p1 as ClickMotion, AccData())
                 return Unit
             }
             7 -> {
@@ -126,7 +126,7 @@ class IndexVajraAction(
                     }
                     // The order is dismiss, then toast, then onBackPressed, so the dialog closes
                     // before the activity leaves.
-                    city.dismiss()
+                    getDialogUtil().dismissWaitingDialog()
                     ToastUtils.showToast("保存成功")
                     onBackPressed()
                     Unit

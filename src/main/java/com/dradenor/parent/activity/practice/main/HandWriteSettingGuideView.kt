@@ -22,6 +22,7 @@ import com.dradenor.parent.base.CommonPreference
 import com.dradenor.parent.ext.lazyFindView
 import com.dradenor.parent.widget.CommonMaskView
 import com.dradenor.parent.widget.SecureLottieAnimationView
+import com.airbnb.lottie.LottieComposition
 import java.lang.ref.WeakReference
 
 /**
