@@ -114,7 +114,7 @@ class DispatchFunction0(val payload: Any?, val opcode: Int) : Function0<Any?> {
                 sb2.append(", rule=")
                 sb2.append(smartDropStateStore.rule)
                 sb2.append(", 保留=")
-                sb2.append(smartDropStateStore.coolStates.size)
+                sb2.append(smartDropStateStore.stateMap.size)
                 return sb2.toString()
             }
             6 -> {

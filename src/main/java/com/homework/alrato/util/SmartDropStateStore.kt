@@ -2,13 +2,12 @@ package com.homework.alrato.util
 
 import adconfig.AdType
 import ad.splash.DefaultLayoutWidth
-import androidx.room.s_2
 import com.homework.alrato.common.tool.AdConfigSupplier
 import com.homework.alrato.common.tool.LoadingDialogFactory
 import com.homework.alrato.common.tool.PrintServiceFactory
-import com.homework.alrato.common.tool.SegmentRectFactory
 import com.homework.alrato.model.local.CoolState
 import com.homework.alrato.model.local.SmartDropData
+import com.homework.fastad.util.ErrorWrapper
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
@@ -19,17 +18,19 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 class SmartDropStateStore(
-    private val dateProvider: PrintServiceFactory, // provides business date string
+    val dateProvider: PrintServiceFactory, // provides business date string
     private val stateLoader: LoadingDialogFactory,
     private val saveAction: DefaultLayoutWidth,    // persistent save action
-    private val errorLogger: AdConfigSupplier,
-    private val tracker: SegmentRectFactory,
-    private val dispatcher: ActionDispatcher,
-    private val errorSink: s_2
+    /** Draws the sampling value (0 to 99) that a request's pass rate is compared against */
+    val errorLogger: AdConfigSupplier,
+    private val tracker: AdConfigSupplier,
+    /** Logs a lazily built message (debug builds only) */
+    val act: ActionDispatcher,
+    private val errorSink: ActionDispatcher
 ) {
 
     // Cooling parameter container
-    data class Rule(
+    data class CoolRule(
         val emptyThres: Int,   // nf threshold before window counting starts
         val observeCnt: Int,   // Window length, compared against wr
         val recoverCnt: Int,   // Passes (wf) needed for a full reset
@@ -39,22 +40,22 @@ class SmartDropStateStore(
 
     /* ---------- concurrency control ---------- */
 
-    /** Read-write lock: protects coolStates/bizDate/rule/ruleReady */
-    private val lock            = ReentrantReadWriteLock()
+    /** Read-write lock: protects stateMap/bizDate/rule/ruleReady */
+    val rwMut                   = ReentrantReadWriteLock()
     /** Cooling states per ad name */
-    @JvmField val coolStates      = HashMap<String, CoolState>()
+    @JvmField val stateMap        = HashMap<String, CoolState>()
     /** Current business date, refreshed by refreshBizDate() */
-    private var bizDate         = ""                           // guarded by lock
+    @JvmField var bizDate       = ""                           // guarded by lock
 
     /** Cooling rule (protected by lock) */
-    @JvmField var rule: Rule?     = null                         // guarded by lock
+    @JvmField var rule: CoolRule? = null                         // guarded by lock
     /** Whether the rule is ready */
     @JvmField var ruleReady       = false                        // guarded by lock
     /** When set, cached data is not restored into memory */
-    private var dirty           = false                        // guarded by lock
+    @JvmField var discard       = false                        // guarded by lock
 
     /** Whether cached state restoration has already run */
-    private var saved           = false                        // guarded by lock
+    @JvmField var loaded        = false                        // guarded by lock
     // Lazy initialization: persisted data is loaded only when it is first restored
     private val cachedData: SmartDropData? by lazy {
         // The cast is nullable, so a null from the loader simply means there is nothing to
@@ -84,13 +85,13 @@ class SmartDropStateStore(
         if (flowStatus == AdType.FLOW.adType) {
             // 1. Check if rules are ready
             // Only proceed once the rule is available
-                            var rule: Rule?
+                            var rule: CoolRule?
                             var ruleReadyLocal: Boolean
                 // The rule and its flag are read together under one lock, so the check below never
                 // sees one updated without the other.
-                lock.read {
+                rwMut.read {
                         if (!(ruleReady && this.rule != null)) {
-                                dispatcher.invoke{ "Rule not ready" }
+                                act.invoke{ "Rule not ready" }
                         }
                     rule = this.rule;ruleReadyLocal = ruleReady
                 }
@@ -100,19 +101,19 @@ class SmartDropStateStore(
 
             // Cheap read-locked check; the write lock is taken only while restoration has not yet
             // run.
-            val savedLocal = lock.read { saved }
+            val savedLocal = rwMut.read { loaded }
             if (!savedLocal) {
                 // Touching the lazy value outside the write lock keeps the loader's I/O from
                 // blocking other threads.
                 val tmp = cachedData
-                lock.write {
-                    // Rechecked under the write lock, so when two threads both saw saved == false
+                rwMut.write {
+                    // Rechecked under the write lock, so when two threads both saw loaded == false
                     // only one restores.
-                    if (!saved) {
+                    if (!loaded) {
                         bizDate = dateProvider.invoke() as String
                         // Cached states are used only for the same business date and only while
-                        // dirty is unset; otherwise the store starts empty.
-                        val restore = !dirty
+                        // discard is unset; otherwise the store starts empty.
+                        val restore = !discard
                             && tmp!=null
                             && (tmp.bizDate == bizDate)
                         if (restore && tmp != null)
@@ -120,18 +121,18 @@ class SmartDropStateStore(
                             tmp.coolStateMap?.forEach {
                                 (k,v)->
                                 if (k.isNotEmpty() && v != null && isValidState(v)){
-                                    coolStates[k] =  v
-                                    dispatcher.invoke{ String.format("Restore SmartDrop status for  %s. Info: nf=%d wr=%d wf=%d cw=%d ", k, v.nf, v.wr, v.wf, v.cw) }
+                                    stateMap[k] =  v
+                                    act.invoke{ String.format("Restore SmartDrop status for  %s. Info: nf=%d wr=%d wf=%d cw=%d ", k, v.nf, v.wr, v.wf, v.cw) }
                                 }else{
-                                    dispatcher.invoke{ String.format("Skip invalid cooling status for %s: %s",k, v) }
+                                    act.invoke{ String.format("Skip invalid cooling status for %s: %s",k, v) }
                                 }
 
                             }
                         }
-                        dispatcher.invoke{ String.format("Cached SmartDrop data for %s, restored=%b", tmp?.bizDate, restore) }
+                        act.invoke{ String.format("Cached SmartDrop data for %s, restored=%b", tmp?.bizDate, restore) }
                         // This is set even when nothing was restored, so restoration is tried once
                         // per instance.
-                        saved = true
+                        loaded = true
                         // trySend never blocks, so calling it while holding the write lock is
                         // fine; the save runs later on IO.
                         saveQueue.trySend(Unit)
@@ -144,7 +145,7 @@ class SmartDropStateStore(
 
 
         } else {
-            dispatcher.invoke{ String.format("Flow status changed to %d, return the original data", flowStatus ) }
+            act.invoke{ String.format("Flow status changed to %d, return the original data", flowStatus ) }
             return false
         }
         return true
@@ -153,22 +154,22 @@ class SmartDropStateStore(
     /**
      * Clears the cooling states when the business date has changed
      */
-    private fun refreshBizDate() {
+    fun refreshBizDate() {
         // Fast path first, then slow path
-        lock.read {
-            // A return from inside read {} leaves the inline lambda and still releases the lock.
+        rwMut.read {
+            // A return from inside read {} leaves the inline lambda and still releases the rwMut.
             if (bizDate == dateProvider.invoke()) return
         }
         
-        lock.write {
+        rwMut.write {
             // Recheck under write lock to prevent concurrent state changes
             val now = dateProvider.invoke() as String
             // Another thread may have cleared and updated the date between the two locks.
             if (bizDate == now) return
             
-            dispatcher.invoke{ String.format("Custom date changed from %s to %s, clearing stateStore and resetting the system", bizDate,now) }
+            act.invoke{ String.format("Custom date changed from %s to %s, clearing stateStore and resetting the system", bizDate,now) }
             // 1. Clear all expired status
-            coolStates.clear()
+            stateMap.clear()
             // 2. Update date
             bizDate = now
             // 3. Signal the save queue (I/O happens in the consumer coroutine)
@@ -182,9 +183,9 @@ class SmartDropStateStore(
      * @param success Validity for current round (true/false)
      * @param rule Cooling parameters
      */
-    fun updateCoolState(adName: String, success: Boolean, rule: Rule) {
-        // Unknown ads start from a default CoolState. This map access takes no lock.
-        val old = coolStates[adName] ?: CoolState()
+    fun updateCoolState(adName: String, success: Boolean, rule: CoolRule) {
+        // Unknown ads start from a default CoolState. This map access takes no rwMut.
+        val old = stateMap[adName] ?: CoolState()
 
         // --- While old.nf < emptyThres only nf is counted ---
         val new = when {
@@ -192,13 +193,13 @@ class SmartDropStateStore(
             // window counting starts.
             old.nf < rule.emptyThres -> {
                 // A success here sets nf back to 0.
-                val newNf = if (success) 0 else old.nf.saturatedIncrement()
+                val newNf = if (success) 0 else saturatedIncrement(old.nf)
                 CoolState(nf = newNf)                  // Clear other fields
             }
             else -> { // Window accumulation period, update nf/wr/wf/cw by window
-                val nfNew =old.nf.let { if (!success) it.saturatedIncrement() else it }
-                val wrNew = old.wr.saturatedIncrement()
-                val wfNew = old.wf.let { if (success) it.saturatedIncrement() else it }
+                val nfNew =old.nf.let { if (!success) saturatedIncrement(it) else it }
+                val wrNew = saturatedIncrement(old.wr)
+                val wfNew = old.wf.let { if (success) saturatedIncrement(it) else it }
 
                 when {
                     // Recovery is checked first: when the pass that fills the window also reaches
@@ -208,15 +209,15 @@ class SmartDropStateStore(
                     // A full window with too few passes adds 1 to cw and starts a new window with
                     // wr and wf at 0.
                     wrNew >= rule.observeCnt  ->
-                        CoolState(nf = nfNew,cw = old.cw.saturatedIncrement() )
+                        CoolState(nf = nfNew,cw = saturatedIncrement(old.cw) )
                     else ->
                         old.copy(nf = nfNew,wr = wrNew, wf = wfNew)
                 }
             }
         }
 
-        coolStates[adName] = new
-        dispatcher.invoke{
+        stateMap[adName] = new
+        act.invoke{
             String.format("Cooling state transition for %s: oldNf=%d, rule=%d, newNf=%d, success=%b",
             adName, old.nf, rule.hashCode(), new.nf, success)}
 
@@ -225,7 +226,6 @@ class SmartDropStateStore(
     /* ---------- helpers ---------- */
 
 
-    private fun Int.saturatedIncrement(): Int = if (this == Int.MAX_VALUE) this else this + 1
 
     /**
      * Checks that a state is consistent
@@ -240,24 +240,24 @@ class SmartDropStateStore(
      */
     private  fun persistState(){
         var data: SmartDropData
-        lock.read {
+        rwMut.read {
             data=SmartDropData().apply {
                 bizDate = this@SmartDropStateStore.bizDate
                 // Default states are left out, so ads that have fully recovered are not written.
-                coolStateMap = coolStates.filterValues { it != CoolState() }
+                coolStateMap = stateMap.filterValues { it != CoolState() }
             }
         }
         try {
             // Log each item before saving
             data.coolStateMap?.forEach { (adName, state) ->
-                dispatcher.invoke{
+                act.invoke{
                     String.format(
                         "Before SP sink, preparing to save cooling status for %s: nf=%d, cw=%d, wr=%d, wf=%d",
                         adName, state.nf, state.cw, state.wr, state.wf
                     )}
             }
             saveAction.invoke(data)
-            dispatcher.invoke{
+            act.invoke{
                 String.format("Cooling status %d items successfully saved", data.coolStateMap?.size)  }
         } catch (e: Exception) {
             // Save failures are passed to errorSink and not rethrown, so the consumer coroutine
@@ -269,5 +269,9 @@ class SmartDropStateStore(
     companion object {
         @JvmField
         var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
+        /** Adds 1, stopping at Int.MAX_VALUE */
+        @JvmStatic
+        fun saturatedIncrement(value: Int): Int = if (value == Int.MAX_VALUE) value else value + 1
     }
 }

@@ -1,22 +1,45 @@
 package com.homework.alrato.util
 
+import ad.splash.DefaultLayoutWidth
+import ad.splash.ScaleAnimationHolder
 import adconfig.DebugConfig
+import androidx.room.DispatchFunction0
+import androidx.room.t_2
+import com.homework.alrato.common.player.PreviewImageFactory
+import com.homework.alrato.common.player.TextureViewFactory
+import com.homework.alrato.common.tool.AdConfigSupplier
+import com.homework.alrato.common.tool.LoadingDialogFactory
+import com.homework.alrato.common.tool.PrintServiceFactory
 import com.homework.fastad.model.AdStrategyModel
 import com.homework.alrato.model.SmartDropResult
 import com.homework.alrato.model.local.CoolState
+import com.homework.fastad.util.AnimCompleteAction
+import com.homework.fastad.util.BatchIgnoreAction
+import com.homework.fastad.util.ClearLog
+import com.homework.fastad.util.ConfigChangeLog
+import com.homework.fastad.util.SmartDropFilterLog
 import kotlin.concurrent.write
 
 /**
  * 智能掉量门面。
  * <p>
- * 委托 [CoolDownTracker]。
+ * 委托 [SmartDropStateStore]。
  */
 object SmartDropUtil {
 
     @JvmField
     var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
-    private val controller = CoolDownTracker()
+    // The business date, the saved states, their save, the sampling draw, the logger.
+    private val controller = SmartDropStateStore(
+        PrintServiceFactory(2),
+        LoadingDialogFactory(1),
+        DefaultLayoutWidth(1),
+        AdConfigSupplier(2),
+        AdConfigSupplier(3),
+        ActionDispatcher(0),
+        ActionDispatcher(0)
+    )
 
     /**
      * 根据冷却状态判断是否跳过请求。
@@ -31,8 +54,8 @@ object SmartDropUtil {
 
         // With no code position or an unready ad type, the request always loads normally and
         // nothing is skipped.
-        if (codePosId.isNullOrEmpty() || !controller.ready(adType)) {
-            act(NullAct(codePosId, adType))
+        if (codePosId.isNullOrEmpty() || !controller.handleFlowStatus(adType)) {
+            act(ScaleAnimationHolder(1, adType, codePosId))
             return 0
         }
 
@@ -40,24 +63,24 @@ object SmartDropUtil {
         // state lookup see one consistent snapshot.
         return controller.rwMut.write {
             if (!controller.ruleReady) {
-                act(NotReadyAct(codePosId))
+                act(AnimCompleteAction(codePosId, 0))
                 return@write 0
             }
 
             // A missing rule is treated like a disabled one, so the request loads.
             val rule = controller.rule ?: return@write 0
 
-            controller.evalBiz()
+            controller.refreshBizDate()
 
             // An unseen code position starts from a default CoolState, and the map is not written
             // here.
-            val state = controller.coolStates[codePosId] ?: CoolState()
+            val state = controller.stateMap[codePosId] ?: CoolState()
             val currentSkipCount = state.cw
 
             // Load rate drops only after enough empty fills. For example, with decStep 10 and cw 3
             // it is 100 - 30 = 70, never below minRate.
             val truePercent = if (state.nf >= rule.emptyThres) {
-                (rule.minRate).coerceAtLeast(100L - rule.decStep.toLong() * currentSkipCount)
+                rule.minRate.toLong().coerceAtLeast(100L - rule.decStep.toLong() * currentSkipCount)
             } else {
                 100L
             }
@@ -69,7 +92,7 @@ object SmartDropUtil {
             val skip = if (randomValue < truePercent) 0 else 1
 
             act(
-                FilterLogAct(
+                SmartDropFilterLog(
                     codePosId,
                     truePercent,
                     skip,
@@ -93,24 +116,24 @@ object SmartDropUtil {
     fun updateResults(adType: Int?, results: Map<String, SmartDropResult?>?) {
         val act = controller.act
 
-        if (results.isNullOrEmpty() || !controller.ready(adType)) {
-            act(IgnoreUpdAct(adType, results))
+        if (results.isNullOrEmpty() || !controller.handleFlowStatus(adType)) {
+            act(BatchIgnoreAction(0, adType, results))
             return
         }
 
         controller.rwMut.write {
             if (!controller.ruleReady) {
-                act(NotReadyAct2())
+                act(t_2(2))
                 return@write
             }
 
             val rule = controller.rule ?: return@write
 
-            controller.evalBiz()
+            controller.refreshBizDate()
 
             var modified = false
             for ((codePosId, result) in results) {
-                act(MapEntryAct(codePosId, result))
+                act(PreviewImageFactory(2, codePosId, result))
 
                 // Only code 0 (filled) or -1 (not filled) change a state. Any other code, a null
                 // result or an empty key is only logged.
@@ -122,13 +145,13 @@ object SmartDropUtil {
                     controller.updateCoolState(codePosId, result.code == 0, rule)
                     modified = true
                 } else {
-                    act(EmptyAct(codePosId, controller))
+                    act(TextureViewFactory(2, codePosId, controller))
                 }
             }
 
             // The save signal is sent once per batch, and only if some state changed.
             if (modified) {
-                controller.saveChannel().send(Unit)
+                controller.saveQueue.trySend(Unit)
             }
         }
     }
@@ -150,7 +173,7 @@ object SmartDropUtil {
         filled: Boolean
     ) {
         if (DebugConfig.isDebug) {
-            Logger2.e(
+            AdLogger.e(
                 "SmartDrop 素材结果 adType=" + adType + ", codePosId=" + codePosId +
                     ", filterStrategy=" + filterStrategy + ", filled=" + filled
             )
@@ -158,7 +181,7 @@ object SmartDropUtil {
         // Skipped requests never reached the network, so they must not count as fills or misses.
         if (filterStrategy != 0 || codePosId.isNullOrEmpty()) {
             if (DebugConfig.isDebug) {
-                Logger2.e(
+                AdLogger.e(
                     "SmartDrop 素材忽略 codePosId=" + codePosId + ", reason=本次过滤或空代码位"
                 )
             }
@@ -167,22 +190,25 @@ object SmartDropUtil {
 
         val act = controller.act
 
-        if (codePosId.isEmpty() || !controller.ready(adType)) {
-            act(AppendRecordTask(codePosId, adType, filled))
+        if (codePosId.isEmpty() || !controller.handleFlowStatus(adType)) {
+            act {
+                "SmartDrop 素材忽略 codePosId=" + codePosId + ", adType=" + adType + ", filled=" + filled +
+                    ", reason=非信息流或规则未就绪"
+            }
             return
         }
 
         controller.rwMut.write {
             if (!controller.ruleReady) {
-                act(NotReadyAct2())
+                act(t_2(2))
                 return@write
             }
 
             val rule = controller.rule ?: return@write
 
-            controller.evalBiz()
+            controller.refreshBizDate()
             controller.updateCoolState(codePosId, filled, rule)
-            controller.saveChannel().send(Unit)
+            controller.saveQueue.trySend(Unit)
         }
     }
 
@@ -199,7 +225,7 @@ object SmartDropUtil {
         val enabled = dynamicCoolConfig != null && dynamicCoolConfig.enable == 1
 
         val rule = if (dynamicCoolConfig != null) {
-            CoolDownTracker.CoolDownRule(
+            SmartDropStateStore.CoolRule(
                 dynamicCoolConfig.emptyThres,
                 dynamicCoolConfig.observeCnt,
                 dynamicCoolConfig.recoverCnt,
@@ -211,22 +237,22 @@ object SmartDropUtil {
         }
 
         controller.rwMut.write {
-            act(ConfigPublishAct(controller, enabled, rule))
+            act(ConfigChangeLog(controller, enabled, rule))
 
             // 之前已启用、本次配置关闭时，进入空回允许模式并清空冷却状态。
             val shouldEnableEmptyAllow: Boolean = controller.ruleReady && !enabled
-            val currentBiz = controller.currentBizDate()
+            val currentBiz = controller.dateProvider() as String
             // States also reset when a loaded tracker crosses into a new business date.
             val needClear =
                 shouldEnableEmptyAllow || (controller.loaded && controller.bizDate != currentBiz)
 
             if (shouldEnableEmptyAllow) {
-                controller.emptyAllowMode = true
+                controller.discard = true
             }
 
             if (needClear) {
-                act(CleanupAct(shouldEnableEmptyAllow, controller))
-                controller.coolStates.clear()
+                act(ClearLog(shouldEnableEmptyAllow, controller))
+                controller.stateMap.clear()
             }
 
             // The rule and enabled flag are replaced even when the config is absent, which leaves
@@ -234,13 +260,13 @@ object SmartDropUtil {
             controller.ruleReady = enabled
             controller.rule = rule
 
-            act(RateGuardAct(controller))
+            act(DispatchFunction0(controller, 5))
 
             // bizDate is stamped and persisted only once states are loaded or have just been
             // cleared.
             if (controller.loaded || shouldEnableEmptyAllow) {
                 controller.bizDate = currentBiz
-                controller.saveChannel().send(Unit)
+                controller.saveQueue.trySend(Unit)
             }
         }
     }

@@ -40,6 +40,17 @@ public class AdStrategyModel implements Serializable, INoProguard {
 
     public static class Config implements Serializable, INoProguard {
         public CacheConfig cacheConfig;
+        public DynamicCoolConfig dynamicCoolConfig;
+    }
+
+    /** SmartDrop's cooling rule for feed code positions; enable 1 turns it on */
+    public static class DynamicCoolConfig implements Serializable, INoProguard {
+        public int enable;
+        public int emptyThres;
+        public int observeCnt;
+        public int recoverCnt;
+        public int minRate;
+        public int decStep;
     }
 
     public static class CacheConfig implements Serializable, INoProguard {

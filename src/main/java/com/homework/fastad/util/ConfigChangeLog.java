@@ -22,7 +22,7 @@ public final class ConfigChangeLog implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         SmartDropStateStore manager = this.manager;
-        boolean oldEnable = manager.enabled;
+        boolean oldEnable = manager.ruleReady;
         SmartDropStateStore.CoolRule oldRule = manager.rule;
         boolean loaded = manager.loaded;
         return "SmartDrop 配置变更 oldEnable=" + oldEnable + ", newEnable=" + this.newEnable + ", oldRule=" + oldRule

@@ -7,7 +7,7 @@ import com.homework.fastad.model.AdPos;
 import com.homework.alrato.model.BiddingModel;
 import com.homework.alrato.model.SmartDropResult;
 import com.homework.alrato.strategy.BiddingRequester;
-import com.homework.alrato.util.CoolDownTracker;
+import com.homework.alrato.util.SmartDropStateStore;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dradenor.parent.activity.user.UserUtil$UserInfoListener;
@@ -56,7 +56,7 @@ public final class PreviewImageFactory implements Function0 {
                 String codePosId = (String) first;
                 SmartDropResult dropResult = (SmartDropResult) second;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{codePosId, dropResult}, null,
-                        CoolDownTracker.changeQuickRedirect, true, 4591,
+                        SmartDropStateStore.changeQuickRedirect, true, 4591,
                         new Class[]{String.class, SmartDropResult.class}, String.class);
                 if (result.isSupported) {
                     return (String) result.result;

@@ -7,7 +7,7 @@ import ad.splash.InvokeDispatcher;
 import com.homework.alrato.model.BiddingModel;
 import com.homework.alrato.model.ServerBiddingAdn;
 import com.homework.alrato.strategy.BiddingRequester;
-import com.homework.alrato.util.CoolDownTracker;
+import com.homework.alrato.util.SmartDropStateStore;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
@@ -53,16 +53,16 @@ public final class TextureViewFactory implements Function0 {
             }
             case 2: {
                 String codePosId = (String) first;
-                CoolDownTracker tracker = (CoolDownTracker) second;
+                SmartDropStateStore tracker = (SmartDropStateStore) second;
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{codePosId, tracker}, null,
-                        CoolDownTracker.changeQuickRedirect, true, 4592,
-                        new Class[]{String.class, CoolDownTracker.class}, String.class);
+                        SmartDropStateStore.changeQuickRedirect, true, 4592,
+                        new Class[]{String.class, SmartDropStateStore.class}, String.class);
                 // tracker must be non-null; String.valueOf turns a missing map entry into "null"
                 // instead of failing.
                 return result.isSupported ? (String) result.result
                         : "SmartDrop \u6761\u76ee\u5ffd\u7565 codePosId=" + codePosId
                         + ", reason=\u7a7a\u4ee3\u7801\u4f4d\u6216\u672a\u77e5code, state="
-                        + String.valueOf(tracker.codePosStates.get(codePosId));
+                        + String.valueOf(tracker.stateMap.get(codePosId));
             }
             // Any which other than 0, 1 or 2 lands here; finish runs on the controller before the
             // dispatcher is invoked, and this branch has no patch check.
