@@ -13,6 +13,12 @@ public final class RewardAd3Activity extends RewardAdBaseActivity {
     public boolean closeAfterClick;
     /** set when the page closes because of a click on the ad */
     public boolean closedByClick;
+    /** set when the window loses focus while the reward runs (RewardFocusListener) */
+    public boolean focusLost;
+    /** set once the reminder has been seen: the window came back into focus in REMIND mode */
+    public boolean remindShown;
+    /** the page's pending task on its handler, which a loss of focus takes off */
+    public Runnable pendingRunnable;
 
     /** The window focus that the page's focus listener tracks: held once, and the run finished. */
     public static final class FocusState {
@@ -39,6 +45,16 @@ public final class RewardAd3Activity extends RewardAdBaseActivity {
         }
         if (countdown != null) {
             countdown.pause();
+        }
+    }
+
+    /** The window is back in focus after losing it mid-run: the video and the countdown go on. */
+    public void resumeAfterFocus() {
+        if (videoPlayLayout != null) {
+            videoPlayLayout.onResume();
+        }
+        if (countdown != null) {
+            countdown.resume();
         }
     }
 
