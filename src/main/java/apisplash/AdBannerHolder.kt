@@ -1,7 +1,9 @@
 package apisplash
 
 import ad.splash.BaseAdController
+import ad.splash.SplashInteractionRenderState
 import adconfig.AdType
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
@@ -9,7 +11,9 @@ import android.widget.ImageView
 import app.motion.AccData
 import app.motion.ClickMotion
 import com.homework.alrato.common.player.BaseVideoPlayLayout
+import com.bumptech.glide.Glide
 import com.homework.fastad.common.AdSlot
+import com.homework.fastad.common.model.AdMaterials
 import com.homework.fastad.common.model.RenderModel
 import com.homework.fastad.common.tool.AdTimerTask
 import com.homework.fastad.common.tool.ReportAdnInfo
@@ -50,6 +54,46 @@ class AdBannerHolder(
     @JvmField var hideRunnable: Runnable? = null
     /** the adapter's splash callback: the VIP ad-free tip ends the splash through it */
     @JvmField var splashCallback: SplashAdCallback? = null
+    /** the chosen material file; its video preview shows while a video loads */
+    @JvmField var fileMaterial: AdMaterials.FileMaterials? = null
+    /** the picture of an image material (the template's main image) */
+    @JvmField var primaryImage: ImageView? = null
+    /** the surface picture shown over a video material */
+    @JvmField var secondaryImage: ImageView? = null
+    /** the click hint's runnable with the view it is posted on, so release removes it there */
+    @JvmField var pendingPost: Pair<View, Runnable>? = null
+    /** the click hint's scale-x and scale-y animators */
+    @JvmField var animators: Pair<ValueAnimator?, ValueAnimator?>? = null
+    /** the interaction views built over the splash, with their cleanup */
+    @JvmField var interactionViews: SplashInteractionRenderState? = null
+
+    /** the splash's root view, the inflated layout; [hideRunnable] is posted on it once it stands */
+    val rootView: View
+        get() = checkNotNull(container) { "the splash is not rendered" }
+
+    /**
+     * Shows the chosen material: an image (file type 1) loads [mainUrl] into the primary image and
+     * hides the video; a video (file type 2) plays [mainUrl] in the video layout with the file's
+     * preview picture. Another type, or no view for it, ends the render as a failure.
+     */
+    fun startVideo() {
+        val image = primaryImage
+        val video = videoLayout
+        when {
+            fileType == 1 && image != null -> {
+                image.visibility = View.VISIBLE
+                video?.visibility = View.GONE
+                Glide.with(activity).load(mainUrl).into(image)
+            }
+            fileType == 2 && video != null -> {
+                video.visibility = View.VISIBLE
+                video.setAdPosData(AdType.SPLASH, adSlot.adCodePos, adSlot.adPos)
+                video.setPreviewImageUrl(fileMaterial?.videoPreviewUrl)
+                video.setSourceUrl(mainUrl, null)
+            }
+            else -> renderFailCallback?.invoke(1, "fileMaterials type is not match:$fileType")
+        }
+    }
 
     /**
      * A click on the splash: [clickArea] and [clickSource] say where and how (touch or the

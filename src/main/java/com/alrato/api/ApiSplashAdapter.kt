@@ -41,6 +41,8 @@ import app.adcontainer.SplashAdBase
 
 import app.dispatch.CallbackAdapter
 
+import app.motion.AccData
+
 import adconfig.AdType
 
 import holders.AdHolder
@@ -49,13 +51,11 @@ import runnables.PostRunnable
 
 import telberix.AdClickStrategy
 
-import apirequest.AdRequester
-import apirequest.MediaScanner
+import adrequest.AdRequestCallback
+import adrequest.AdRequester
 
 import apisplash.AdBannerHolder
 import apisplash.SlideListener
-
-import tuple.Pair2
 
 import java.lang.ref.SoftReference
 
@@ -117,8 +117,8 @@ class ApiSplashAdapter(
     }
 
     override fun loadAd() {
-        val adSlot = AdSlot(adPos, codePos)
-        AdRequester.request(adSlot, AdType.SPLASH.adType, null, object : MediaScanner {
+        val adSlot = AdSlot(codePos, adPos)
+        AdRequester.request(adSlot, AdType.SPLASH.adType, null, object : AdRequestCallback {
             override fun onSuccess(apiAdModel: RenderModel) {
                 // The holder is created only on a successful load; renderSplash does nothing until
                 // this has run.
@@ -139,7 +139,7 @@ class ApiSplashAdapter(
         val currentActivity = activity
 
         val onRenderError: (code: Int, message: String) -> Unit = { code, message ->
-            AdLogReporter.report(1001, adPos, codePos, AdType.SPLASH, message)
+            AdLogReporter.report(1001, codePos, adPos, AdType.SPLASH, message)
             onError(code, "渲染失败 ： $message")
         }
 
@@ -205,7 +205,7 @@ class ApiSplashAdapter(
                     if (shakeContainer != null) {
                         shakeContainer.visibility = View.VISIBLE
                     }
-                    GestureHelper.bindGestureListener(shakeDrawableView, FeedbackActionHandler(holder, 8))
+                    GestureHelper.bindGestureListener(shakeDrawableView) { FeedbackActionHandler(holder, 8)(it) }
                     shakeContainer?.setBackgroundResource(R.drawable.fast_ad_bg_splash_shake_icon)
                     shakeDrawableView?.setImageResource(R.drawable.fast_ad_hammer)
                     holder.frameAnimation = shakeDrawableView?.drawable as? AnimationDrawable
@@ -214,7 +214,7 @@ class ApiSplashAdapter(
                     shakeTitleView?.text = renderModel.interactConfig?.title ?: ""
 
                     val clickStrategy = AdClickStrategy.checkClickStrategy(slot, AdType.SPLASH, renderModel.strategyConfig)
-                    val shakeCallback = PassportActionHandler(holder, 5)
+                    val shakeCallback: (AccData) -> Unit = { PassportActionHandler(holder, 5)(it) }
                     val adHolder = AdHolder(3, shakeDrawableView, shakeContainer)
                     // Click strategy 0 uses the timer task; any other value attaches a shake
                     // detector that is given the strategy value and the click strategy config.
@@ -264,9 +264,8 @@ class ApiSplashAdapter(
                     if (interactConfig?.slideStyle == 0) {
                         val arcView = holder.container?.findViewById<ArcView>(R.id.splash_arc_interact)
                         GestureHelper.bindGestureListener(
-                            arcView?.shadowClickView,
-                            i(holder, 9)
-                        )
+                            arcView?.shadowClickView
+                        ) { i(holder, 9)(it) }
                         if (arcView != null) {
                             arcView.visibility = View.VISIBLE
                         }
@@ -298,7 +297,7 @@ class ApiSplashAdapter(
                     )
                     // The view and runnable are kept together so destroy can remove the callback
                     // from the same view.
-                    holder.pendingPost = Pair2(frameContainer, postRunnable)
+                    holder.pendingPost = Pair(frameContainer, postRunnable)
                     frameContainer.post(postRunnable)
                 }
             }
@@ -330,16 +329,16 @@ class ApiSplashAdapter(
                 // for style 1.
                 AlraToUtil.unboxOrZero(holder.renderModel.interactConfig?.slideStyle) == 1
             }?.let {
-                GestureHelper.bindGestureListener(it, ActionDispatcher(holder, 9))
+                GestureHelper.bindGestureListener(it) { motion -> ActionDispatcher(holder, 9)(motion) }
             }
             holder.interactionViews?.adActionView?.let {
-                GestureHelper.bindGestureListener(it, m_2(holder, 11))
+                GestureHelper.bindGestureListener(it) { motion -> m_2(holder, 11)(motion) }
             }
             holder.interactionViews?.couponButtonView?.let {
-                GestureHelper.bindGestureListener(it, f(holder, 8))
+                GestureHelper.bindGestureListener(it) { motion -> f(holder, 8)(motion) }
             }
             holder.interactionViews?.notificationView?.let {
-                GestureHelper.bindGestureListener(it, IndexVajraAction(holder, 7))
+                GestureHelper.bindGestureListener(it) { motion -> IndexVajraAction(holder, 7)(motion) }
             }
 
             SplashAdSkipHelper.addTipView(

@@ -20,6 +20,18 @@ object GestureHelper {
         state.bindListener(view)
     }
 
+    /**
+     * Binds a slide over [view] as its own gesture: a slide past the [level]'s threshold calls
+     * [callback], and taps on the view's children are offered to it too.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    fun bindGestureView(view: View?, callback: (ClickMotion) -> Unit, level: Int, range: Int) {
+        if (view == null) return
+        val state = view.state()
+        state.ownerTracker = GestureTracker(view, callback, level, range, false)
+        state.bindListener(view)
+    }
+
     private fun View.state(): GestureState {
         // State is kept in a view tag so rebinding reuses it and ancestors can find it by the same
         // tag.
