@@ -56,6 +56,10 @@ abstract class AdBidder(
     val activity: Activity?
         get() = activityRef?.get()
 
+    /** the ad position's base config, which the CSJ adapters copy onto their slot before a load */
+    val adPosConfig: AdPos.AdPosBaseConfig?
+        get() = adPos.config
+
     /** Loads the ad network's ad; a throw is a failed load. */
     fun load() {
         codePos.adStatus = 0

@@ -10,4 +10,9 @@ public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative();
     }
+
+    /** The bid token for a request; with no ad network here there is no bid to take part in, so it is empty. */
+    public String getBiddingToken(AdSlot slot) {
+        return "";
+    }
 }

@@ -46,9 +46,11 @@ import dimenUtils.DensityUtils
 import csjcallback.AdLoadCallback
 import csjcallback.LambdaCallback
 
+import adrender.AdErrorLogger
+
 import kotlin.jvm.internal.Ref
 
-import halfsplash.AdCounterHolder
+import splashholder.SplashHolder
 import halfsplash.CountdownRunnable
 
 import java.lang.ref.SoftReference
@@ -62,9 +64,12 @@ class CsjHalfSplashAdapter constructor(
 
     var adNative: a0_2? = null
 
-    var viewHolder: AdCounterHolder? = null
+    var viewHolder: SplashHolder? = null
 
     var adSlotBuilder: AdSlot.Builder? = null
+
+    /** loads on the application context instead of the page (the Baidu adapters hold the same switch) */
+    @JvmField var useAppContext = false
 
 
     override fun loadAd() {
@@ -95,7 +100,7 @@ class CsjHalfSplashAdapter constructor(
                 if (useAppContext) {
                     AlraToCsjManager.getCsjSdk()?.createAdNative(DebugConfig.context)
                 } else {
-                    AlraToCsjManager.getCsjSdk()?.createAdNative(contextWrapper())
+                    AlraToCsjManager.getCsjSdk()?.createAdNative(activity)
                 }
                     ?.loadFeedAd(bidKey, AdLoadCallback(this@CsjHalfSplashAdapter, csjAdSlot))
             }
@@ -105,9 +110,9 @@ class CsjHalfSplashAdapter constructor(
     override fun showAd() {
         viewHolder?.let {
             val renderModel = it.renderModel
-            val activity = contextWrapper()
-            val renderErrorCallback = object : RenderErrorCallback {
-                override fun onError(errorCode: Int, errorMsg: String?) {
+            val activity = this.activity
+            val renderErrorCallback = object : AdErrorLogger {
+                override fun onFail(errorCode: Int, errorMsg: String?) {
                     AdLogReporter.report(
                         1001, codePos, adPos, AdType.SPLASH,
                         errorMsg
@@ -116,6 +121,9 @@ class CsjHalfSplashAdapter constructor(
                     // recorded even if onShowFailed ends the ad.
                     onShowFailed(AdError.create(errorCode.toString(), "渲染失败 ： $errorMsg"))
                 }
+
+                // The shown splash reaches the adapter through the holder's startPlayback.
+                override fun onShown(view: View) {}
             }
             val adSlot = it.adSlot
             // Rendering goes ahead only on a live activity. A finishing or destroyed one goes to
@@ -135,7 +143,7 @@ class CsjHalfSplashAdapter constructor(
                 // The inflate result is cast with as?, so a root that is not a ViewGroup ends up
                 // here as null and is reported as a render error.
                 if (cacheAdView == null) {
-                    renderErrorCallback.onError(1, "adView is null")
+                    renderErrorCallback.onFail(1, "adView is null")
                     return
                 } else {
                     val extend = SplashAdSkipHelper.chooseMaterial(renderModel, errorReporter = LambdaDispatcher(renderErrorCallback, 14))
@@ -239,7 +247,6 @@ class CsjHalfSplashAdapter constructor(
                         val skipView = SplashAdSkipHelper.createSkipView(container, renderModel)
                         it.skipView = skipView
                         val classifyInteractViews = InteractionViewBuilder
-                            .instance
                             .buildInteraction(it.adView, skipView, it.renderModel, csjAdSlot.adCodePos, it.interactType)
                         it.interactionViews = classifyInteractViews
                         val adActionView = classifyInteractViews.adActionView
@@ -265,7 +272,7 @@ class CsjHalfSplashAdapter constructor(
                             skipView2,
                             enableVipAdFree,
                             vipAdFreeBtnText,
-                            q_2(it, 7)
+                            q_2(it, 7) as () -> Unit
                         )
                         // The skip view is aligned first, then the app info is laid out against
                         // it, and only then is it brought to front, so it stays on top of
@@ -324,14 +331,14 @@ class CsjHalfSplashAdapter constructor(
                             } else {
                                 val errorCallback = it.errorCallback
                                 if (errorCallback != null) {
-                                    errorCallback.onError(1, "template id not match")
+                                    errorCallback.onFail(1, "template id not match")
                                 }
                             }
                         }
                     }
                 }
             } else {
-                renderErrorCallback.onError(1, "activity is null or finish")
+                renderErrorCallback.onFail(1, "activity is null or finish")
             }
         }
     }
@@ -342,7 +349,7 @@ class CsjHalfSplashAdapter constructor(
         if (this.adSlotBuilder == null) {
             // Falls back to the app context when no context wrapper is available, so the display
             // metrics can still be read.
-            val wrapper = contextWrapper() ?: DebugConfig.context
+            val wrapper = activity ?: DebugConfig.context
             adSlotBuilder = AdSlot.Builder().apply {
                 a = realCodePos.codePosId
                 b(1)
