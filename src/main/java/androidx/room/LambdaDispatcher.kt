@@ -1,6 +1,6 @@
 package androidx.room
 
-import app.adcontainer.FlowAdPresenter
+import ad.flow.FlowAdPresenter
 import auction.AdFreeType
 import com.dradenor.calrevan.utils.StoragePermissionHelper
 import com.dradenor.parent.activity.photograph.viewmodel.PhotographViewModel
@@ -224,7 +224,8 @@ class LambdaDispatcher(
           return patchRedirect.result as kotlin.Unit
         }
         else {
-          ath.notifyAdFree(ap0)
+          // The feed presenter tells its feed callback that the user chose to go ad-free.
+          ath.listener?.onAdFree(ap0)
           return Unit
         }
       }

@@ -1,6 +1,7 @@
 package app.reward2;
 
 import auction.ReportEvent;
+import com.homework.fastad.model.AdPos;
 
 public interface RewardAdCallback {
    /**
@@ -19,4 +20,7 @@ public interface RewardAdCallback {
    void onAdClose();
 
    void onRewardVerify();
+
+   /** The user left the reward (the page's skip) at the ad position. */
+   void onAdSkip(AdPos adPos);
 }

@@ -1,16 +1,14 @@
 package app.share
 
-import addialog.AdDialogBinder
-import addialog.AdDialogFactory
-import addialog.DialogAction
+import ad.splash.InvokeDispatcher
+import ad.splash.SpannableTextBuilder
 import android.app.Dialog
 import android.view.View
 import callbacks.ActionCallback
+import com.alrato.api.reward.RewardAdBaseActivity
 import com.alrato.csj.half.reward.CsjRewardActivity
-import com.homework.alrato.common.player.PlayerActionDispatcher
 import com.homework.alrato.flow.tool.FlowExpressMultiButtonView
 import com.homework.translate.word.TranslateWordActivity
-import com.dradenor.camera.essay.EssayClickDispatcher
 import com.dradenor.camera.view.CameraViewControlLayout
 import com.dradenor.calrevan.correct.v3.legacyui.V3LegacyAnswerSheet
 import com.dradenor.calrevan.correct.v3.session.CorrectSdkReporter
@@ -23,7 +21,7 @@ import com.dradenor.parent.activity.photograph.syncexercises.PhotographSyncExecV
 import com.dradenor.parent.activity.cyladex.dialog.UpdateUserInfoDialog
 import exercisebook.TakePhotoPopup
 import exercisestat.ExerciseBookStat
-import rewardad.RetainDialog
+import rewardui.RewardDialogHelper
 import analytics.Analytics
 import com.homework.translate.model.EnglishTranslateType as TranslateType
 
@@ -93,39 +91,40 @@ class ClickDispatcher(
         }
             13 -> {
             val this_ = this.target as CsjRewardActivity
-            val rewardTime = this_.rewardTime
+            // the seconds left until the reward: the page's last countdown value
+            val rewardTime = this_.latestValue
             // newUserPeroid starts true and is cleared on every path where no retain dialog was
             // built; only when it stays true is the timer paused and onAdSkip sent.
             var newUserPeroid = true
             // A finishing, destroyed or already rewarded activity does nothing at all.
-            if (!this_.isFinishing && !this_.isDestroyed && !this_.hasRewarded) {
+            if (!this_.isFinishing && !this_.isDestroyed && !this_.rewardGranted) {
                 // During the new-user reward period the click grants the reward at once and flags
                 // the ad slot, with no retain dialog or skip callback.
-                if (this_.newUserRewardPeriod) {
-                    this_.csjAdSlot.adCodePos.gotNewUserRewardPeriod = true
-                    this_.finishReward()
+                if (this_.isNewUserReward) {
+                    this_.adSlot.adCodePos.gotNewUserRewardPeriod = true
+                    this_.finishWithReward()
                 } else {
-                    val i0 = this_.retainDialog
+                    // The page holds its own retain dialog (dialog) and the ad-free time it offers.
+                    val i0: RewardAdBaseActivity? = this_
                     if (i0 != null) {
-                        val host = i0.activity
+                        val host = i0
                         val result = ActionCallback(this_, 6)
-                        val cancelText = DialogAction(this_, 2)
-                        val hasFreePeroid = i0.freeAdPeriod
+                        // Giving up closes the page once (InvokeDispatcher 2).
+                        val cancelText = InvokeDispatcher(this_, 2)
+                        val hasFreePeroid = i0.adFreePair
                         if (!host.isFinishing && !host.isDestroyed) {
                             val shownDialog = i0.dialog
                             // A dialog that is already showing is not recreated, and then the
                             // timer is not paused and no skip is reported.
                             if (shownDialog == null || !shownDialog.isShowing) {
-                                val created = AdDialogFactory.createDialog(host)
-                                i0.dialog = created.dialog
-                                val contentView = created.view
                                 // A non-null free ad period switches both button labels to the
-                                // free ad duration wording.
-                                val button = AdDialogBinder.bind(contentView, AdDialogFactory.buildMessage(rewardTime, hasFreePeroid, RetainDialog.DEFAULT_TIPS),
+                                // free ad duration wording; keeping the reward runs result once
+                                // the dialog has closed.
+                                i0.dialog = RewardDialogHelper.showRetainDialog(RewardDialogHelper, i0.container,
+                                    SpannableTextBuilder.formatRewardTime(rewardTime, hasFreePeroid, RewardAdBaseActivity.rewardText),
                                     if (hasFreePeroid != null) "领取免广告时长" else "继续领奖励",
                                     if (hasFreePeroid != null) "放弃领取免广告" else "放弃奖励",
-                                    PlayerActionDispatcher(3, i0, cancelText))
-                                button.setOnClickListener(EssayClickDispatcher(2, i0, result))
+                                    { cancelText.invoke() }).setOnClickListener { result.invoke() }
                             } else {
                                 newUserPeroid = false
                             }
@@ -136,8 +135,10 @@ class ClickDispatcher(
                         newUserPeroid = false
                     }
                     if (newUserPeroid) {
-                        // The reward timer is paused while the retain dialog is shown.
-                        val timer = this_.rewardTimer
+                        // The video and the reward countdown are paused while the retain dialog
+                        // is shown.
+                        this_.videoPlayLayout?.onPause()
+                        val timer = this_.countdown
                         if (timer != null) timer.pause()
                     }
                 }
@@ -146,14 +147,15 @@ class ClickDispatcher(
             }
 
             if (newUserPeroid) {
-                val listener = this_.rewardListener
+                // the page's link to the bidder of its ad
+                val listener = this_.bidderHolder
                 if (null != listener) {
                     val adapter = listener.outer
-                    val interactionListener = adapter.getInteractionListener()
+                    val interactionListener = this_.rewardCallback
                     if (null != interactionListener) {
                         // The skip is reported with the adapter's position only when both the
-                        // reward listener and its interaction listener are set.
-                        interactionListener.onAdSkip(adapter.adPosition)
+                        // bidder and the page's ad callback are set.
+                        interactionListener.onAdSkip(adapter.adPos)
                     }
                 }
             }

@@ -119,10 +119,6 @@ class NetWorkMonitorManager {
         }
     }
 
-    /** The status event that postStatus posts to; a page observes it for each new status. */
-    fun subscribe(): PhotographListener<Int>? =
-        EventBusProvider.getEvent(Int::class.java, "EVENT_NETWORK_STATUS")
-
     /**
      * Maps the network type to the status code posted to observers.
      * @param status Int
