@@ -15,6 +15,8 @@ import com.homework.fastad.common.tool.AdTimerTask
 import com.homework.fastad.common.tool.ReportAdnInfo
 import com.homework.fastad.common.tool.ShakeDetector
 import com.homework.fastad.splash.SplashAdCallback
+import com.homework.fastad.splash.tool.SplashViewHelper
+import com.homework.fastad.util.AdLogReporter
 import exposure.ExposureTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -65,6 +67,22 @@ class AdBannerHolder(
     }
 
     companion object {
+        /**
+         * The splash's material is shown (the video's first frame, or a cover frame that can't be
+         * read): on a live activity the splash view goes onto it and the render is reported as a
+         * success (1000); a finishing or destroyed activity fails the render instead.
+         */
+        @JvmStatic
+        fun onRenderReady(holder: AdBannerHolder) {
+            val activity = holder.activity
+            if (activity.isFinishing || activity.isDestroyed) {
+                holder.renderFailCallback?.invoke(1, "activity is null or finish")
+                return
+            }
+            SplashViewHelper.bindToActivity(activity, holder.container)
+            AdLogReporter.report(1000, holder.adSlot.adCodePos, holder.adSlot.adPos, AdType.SPLASH, null)
+        }
+
         /** The callers' form of [handleClick]: mask bit 16 leaves accData out, bit 32 clickType. */
         @JvmStatic
         fun handleClick(holder: AdBannerHolder, activity: Activity, clickArea: Int, clickSource: Int, motion: ClickMotion?, accData: AccData?, clickType: Int, mask: Int) {

@@ -3,7 +3,7 @@ package ad.splash
 import ads.AdActionInvoker
 import com.baidu.homework.common.ui.list.ListPullView
 import com.google.android.exoplayer2.h1_2
-import com.google.android.exoplayer2.v0_2
+import com.google.android.exoplayer2.MediaMetadata
 import com.homework.alrato.common.tool.PrivacyInfoBinder
 import com.meituan.robust.PatchProxy
 import com.syronix.camel.ZybCameraView
@@ -11,10 +11,10 @@ import com.dradenor.parent.activity.classes.ClassHomeFragment
 import com.dradenor.parent.activity.classes.ParentTaskUpdateListener
 import com.dradenor.parent.activity.practice.PracticeSoundManager
 import com.dradenor.parent.widget.ReadyGoView
-import event.ListenerRegistry
+import com.google.android.exoplayer2.util.ListenerSet
 import app.feedback3.FeedbackDialog2
 import kotlin.jvm.functions.Function0
-import uri.UriResultListener
+import listener.UriResultListener
 
 /**
  * One adapter implementing several unrelated callback interfaces; each override casts target to
@@ -23,8 +23,8 @@ import uri.UriResultListener
 class MultiCallbackAdapter(
     val target: Any?,
     val kind: Int
-) : PrivacyInfoBinder.ClickListener, ListenerRegistry.Listener<h1_2.b>, ListPullView.UpdateListener,
-    PracticeSoundManager.SoundLoadCallback, ZybCameraView.Callback, UriResultListener {
+) : PrivacyInfoBinder.ClickListener, ListenerSet.Event<h1_2.b>, ListPullView.UpdateListener,
+    PracticeSoundManager.SoundLoadCallback, ZybCameraView.TouchMoveListener, UriResultListener {
 
     override fun onClick() {
         val action = target as AdActionInvoker
@@ -43,14 +43,16 @@ class MultiCallbackAdapter(
     }
 
     override fun invoke(message: h1_2.b) {
-        // Kind 1 forwards a v0_2 target; every other kind treats target as a List.
+        // Kind 1 forwards a MediaMetadata target (the player's v0_2); every other kind treats
+        // target as a List of cues.
         when (kind) {
-            1 -> message.i(target as v0_2)
+            1 -> message.i(target as MediaMetadata)
             else -> message.t(target as List<*>)
         }
     }
 
-    override fun onProgress(progress: Int) {
+    /** The ready sound's load result (PracticeSoundManager.SoundLoadCallback). */
+    override fun onResult(progress: Int) {
         ReadyGoView.updateProgress(target as ReadyGoView, progress)
     }
 
@@ -59,7 +61,8 @@ class MultiCallbackAdapter(
         ParentTaskUpdateListener(target as ClassHomeFragment).onUpdate(isLoadMore)
     }
 
-    override fun onRetry() {
+    /** The feedback sheet's close button: the sheet is dismissed. */
+    override fun onCancel() {
         val dialog = target as FeedbackDialog2
         if (PatchProxy.proxy(
                 arrayOf<Any?>(dialog),
@@ -72,6 +75,6 @@ class MultiCallbackAdapter(
             ).isSupported) {
             return
         }
-        dialog.presenter().retryLoad()
+        dialog.dialog.dismissSheet()
     }
 }

@@ -3,6 +3,8 @@ package ads.interstitial.dialog
 import adconfig.AdType
 import android.app.Activity
 import android.app.Dialog
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import com.alrato.ylh.R
@@ -16,7 +18,8 @@ import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.qq.e.comm.util.AdError
-import render.BaseAdRenderer
+import alrato.degrade.BaseAdRenderer
+import app.ads.video.VideoAdCallback
 
 class NativeInterstitialDialog(
     ad: NativeUnifiedADData,
@@ -60,6 +63,25 @@ class NativeInterstitialDialog(
     var listener: YlhHalfInterstitialAdapter.AdListener? = null
     @JvmField
     var materials: AdMaterials.FileMaterials? = null
+    /** the dialog's content that the adapter inflates into [adContainer] */
+    @JvmField
+    var adView: ViewGroup? = null
+    /** 1 when the ad's own interaction (the shake) is shown */
+    @JvmField
+    var interactMode: Int = 0
+    /** the default interaction: the shake is stopped (degrade) once the ad is exposed */
+    @JvmField
+    var useDefaultInteract: Boolean = false
+
+    val layoutInflater: LayoutInflater
+        get() = LayoutInflater.from(activity)
+
+    /** The ad's click, error and exposure, handled as the interstitial's event listener ([VideoAdCallback]) takes them. */
+    fun onAdClick() = VideoAdCallback(this, 0).onADClicked()
+
+    fun onAdError(error: AdError?) = VideoAdCallback(this, 0).onADError(error)
+
+    fun onAdExpose() = VideoAdCallback(this, 0).onADExposed()
 
     companion object {
         @JvmStatic
@@ -75,7 +97,7 @@ class NativeInterstitialDialog(
                 // from the first frame reach this renderer.
                 interstitial.nativeAd.setNativeAdEventListener(object : NativeADEventListener {
                     override fun onADClicked() = interstitial.onAdClick()
-                    override fun onADError(error: AdError?) = interstitial.onAdError("$error")
+                    override fun onADError(error: AdError?) = interstitial.onAdError(error)
                     override fun onADExposed() = interstitial.onAdExpose()
                     override fun onADStatusChanged() {
                     }

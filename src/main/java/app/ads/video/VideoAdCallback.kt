@@ -1,7 +1,9 @@
 package app.ads.video
 
 import com.homework.alrato.common.player.PlayerCallback
-import com.homework.alrato.common.tool.CoverFrameHelper
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri
+import com.homework.fastad.common.tool.ImageBlurTool
 import com.kwad.sdk.api.KsNativeAd
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.comm.util.AdError
@@ -14,64 +16,65 @@ import apisplash.AdBannerHolder
 /**
  * Video player and native interstitial ad callbacks.
  * Player events go to a [SplashAdController] when [type] is 2, otherwise to an [AdBannerHolder];
- * interstitial events always go to a [NativeInterstitialDialog].
+ * interstitial events always go to a [NativeInterstitialDialog]. As a [DashSegmentIndex] it is the
+ * index of a single segment whose url is [target] (a [RangedUri]).
  */
 class VideoAdCallback(
     @JvmField val target: Any,
     @JvmField val type: Int
-) : ld.d, PlayerCallback, NativeADEventListener {
-    override fun onVideoStarted() {
+) : DashSegmentIndex, PlayerCallback, NativeADEventListener {
+    override fun onVideoStop() {
     }
 
-    override fun onVideoStateChanged(status: Int) {
+    override fun onVideoBuffer(percent: Int) {
     }
 
-    override fun onVideoError(category: Int, what: Int, extra: Int, msg: String) {
+    override fun onVideoError(what: Int, extra: Int, duration: Int, msg: String) {
         // Type 2 means target must be a SplashAdController, and any other type means it must be an
         // AdBannerHolder, otherwise the cast throws.
         when (type) {
             2 -> {
                 val ad = target as SplashAdController
-                ad.callback?.onError(1, "video player error:$msg")
-                // The last argument is 2 for a player error, while a finished video reports 1.
-                ad.reportAdState(AdType.SPLASH, ad.loadType, 2)
+                ad.callback?.onFail(1, "video player error:$msg")
+                // The last argument is 2 for a player error, while a rendered video reports 1.
+                ad.reportLoadDuration(AdType.SPLASH, ad.loadType, 2)
             }
 
             else -> {
                 val ad = target as AdBannerHolder
-                ad.callback?.onError(1, "video player error:$msg")
-                ad.reportAdState(AdType.SPLASH, ad.loadType, 2)
+                ad.renderFailCallback?.invoke(1, "video player error:$msg")
+                ad.reportLoadDuration(AdType.SPLASH, ad.fileType, 2)
             }
         }
     }
 
-    override fun onVideoFinished() {
+    override fun onVideoPause() {
         when (type) {
             2 -> {
                 val ad = target as SplashAdController
-                ad.reportAdState(AdType.SPLASH, ad.loadType, 1)
-                // Reaching the end of the video counts as render-ready, just as showing the cover
-                // frame does.
+                ad.reportLoadDuration(AdType.SPLASH, ad.loadType, 1)
+                // The first rendered frame (the player's onVideoPause) makes the render ready; a
+                // cover frame that can't be read does too.
                 SplashAdController.onRenderReady(ad)
             }
 
             else -> {
                 val ad = target as AdBannerHolder
-                ad.reportAdState(AdType.SPLASH, ad.loadType, 1)
+                ad.reportLoadDuration(AdType.SPLASH, ad.fileType, 1)
                 AdBannerHolder.onRenderReady(ad)
             }
         }
     }
 
-    override fun o(): Boolean {
+    override fun isExplicit(): Boolean {
         return true
     }
 
-    override fun showCoverFrame() {
+    override fun onVideoResume() {
         when (type) {
             2 -> {
                 val ad = target as SplashAdController
-                CoverFrameHelper.showFrame(
+                ImageBlurTool.setBlurredImage(
                     ad.previewImage,
                     ad.videoLayout?.frameBitmap
                 ) { SplashAdController.onRenderReady(ad) }
@@ -79,7 +82,7 @@ class VideoAdCallback(
 
             else -> {
                 val ad = target as AdBannerHolder
-                CoverFrameHelper.showFrame(
+                ImageBlurTool.setBlurredImage(
                     ad.previewImage,
                     ad.videoLayout?.frameBitmap
                 ) { AdBannerHolder.onRenderReady(ad) }
@@ -87,23 +90,24 @@ class VideoAdCallback(
         }
     }
 
-    override fun onProgressUpdate(current: Int, duration: Int) {
+    override fun onVideoProgress(percent: Int, bufferPercent: Int) {
     }
 
     override fun onADClicked() {
         // Interstitial callbacks assume target is a NativeInterstitialDialog, and any other target
         // throws ClassCastException.
         val dialog = target as NativeInterstitialDialog
-        // The action type is 2 with a report when material is valid, and 1 otherwise, and the
-        // dialog is dismissed in both cases.
-        val actionType = if (dialog.hasValidMaterial()) {
-            dialog.reportAd(AdType.INTERSTITIAL)
+        // A ready ad (its interaction shown) takes the click as an interaction click (type 2) and
+        // records it, otherwise it is a plain click (1); the shake is then stopped (degrade) in
+        // both cases.
+        val actionType = if (dialog.isReady) {
+            dialog.reportExposure(AdType.INTERSTITIAL)
             2
         } else {
             1
         }
-        dialog.listener?.onClicked(ReportEvent(actionType, dialog.hasValidMaterial()))
-        dialog.dismissDialog()
+        dialog.listener?.onClicked(ReportEvent(actionType, dialog.isReady))
+        dialog.degrade()
     }
 
     override fun onADError(error: AdError?) {
@@ -119,9 +123,10 @@ class VideoAdCallback(
 
     override fun onADExposed() {
         val dialog = target as NativeInterstitialDialog
-        // The dialog may be dismissed before the listener sees the exposure.
-        if (dialog.dismissOnExpose) {
-            dialog.dismissDialog()
+        // With the default interaction the shake is stopped (degrade) before the listener sees
+        // the exposure.
+        if (dialog.useDefaultInteract) {
+            dialog.degrade()
         }
         dialog.listener?.onExposed()
     }
@@ -149,40 +154,40 @@ class VideoAdCallback(
         }
     }
 
-    override fun b(value: Long): Long {
+    override fun getTimeUs(segmentNum: Long): Long {
         return 0L
     }
 
-    override fun c(first: Long, second: Long): Long {
-        return second
+    override fun getDurationUs(segmentNum: Long, periodDurationUs: Long): Long {
+        return periodDurationUs
     }
 
-    override fun d(first: Long, second: Long): Long {
+    override fun getSegmentNum(timeUs: Long, periodDurationUs: Long): Long {
         return 0L
     }
 
-    override fun e(first: Long, second: Long): Long {
+    override fun getNextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return -9223372036854775807L
     }
 
-    override fun f(value: Long): md.i {
-        // Target must also implement md.i, otherwise the cast throws.
-        return target as md.i
+    override fun getSegmentUrl(segmentNum: Long): RangedUri {
+        // Target must be a RangedUri, otherwise the cast throws.
+        return target as RangedUri
     }
 
-    override fun g(first: Long, second: Long): Long {
+    override fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 0L
     }
 
-    override fun h(value: Long): Long {
+    override fun getSegmentCount(periodDurationUs: Long): Long {
         return 1L
     }
 
-    override fun p(): Long {
+    override fun getFirstSegmentNum(): Long {
         return 0L
     }
 
-    override fun q(first: Long, second: Long): Long {
+    override fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 1L
     }
 }
