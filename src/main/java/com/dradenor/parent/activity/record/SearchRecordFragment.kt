@@ -116,7 +116,7 @@ class SearchRecordFragment : BaseFragment() {
                 }
                 else -> {
                     if (singleResultDialog == null) {
-                        singleResultDialog = SingleResultDialog(activity)
+                        singleResultDialog = SingleResultDialog(activity as Activity)
                     }
                     val resultItem = SingleResultDialog.SingleResultItem()
                     resultItem.type = 3

@@ -148,8 +148,8 @@ class FuseNewResultDialog(
             mViewPager = rootView.findViewById(R.id.frd_pager)
             mTitleLayout = rootView.findViewById(R.id.titleLayout)
             slideIndicator = rootView.findViewById(R.id.slide_indicator)
-            slideIndicator?.setPageSelectedListener(object : ManyQuestionsPagerSlidingTabStrip.PageSelectedListener{
-                fun onPageSelected(position: Int, isSlide: Boolean) {
+            slideIndicator?.setPageSelectedListener(object : ManyQuestionsPagerSlidingTabStrip.PageSelelctStaionListener{
+                override fun onPageSelected(position: Int, isSlide: Boolean) {
                     if(this@FuseNewResultDialog::mAdapter.isInitialized) {
                         val item = mAdapter.getItem(position)
                         if(item != null) {

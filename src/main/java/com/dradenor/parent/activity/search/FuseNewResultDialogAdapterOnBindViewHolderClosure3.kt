@@ -11,7 +11,7 @@ internal object FuseNewResultDialogAdapterOnBindViewHolderClosure3 : HybridWebVi
      */
     override fun onScrollChanged(webView: View?, l: Int, t: Int, oldL: Int, oldT: Int) {
         if (t > oldT) {
-            OperationAnalyzeUtil.setPageViewMaxRatio(OperationAnalyzeUtil.pageViewData, t.toFloat())
+            OperationAnalyzeUtil.setPageViewMaxRatio(OperationAnalyzeUtil.pageViewData, t)
         }
     }
 }

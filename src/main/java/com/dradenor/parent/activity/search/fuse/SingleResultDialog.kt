@@ -870,7 +870,7 @@ class SingleResultDialog(
             override fun onScrollChanged(view: View, left: Int, top: Int, oldLeft: Int, oldTop: Int) {
                 // Only downward scrolls can raise the recorded maximum view depth.
                 if(singleRequestData != null && top > oldTop && singleRequestData!!.type == SEARCH_TYPE_PIC) {
-                    OperationAnalyzeUtil.setPageViewMaxRatio(OperationAnalyzeUtil.pageViewData, top.toFloat())
+                    OperationAnalyzeUtil.setPageViewMaxRatio(OperationAnalyzeUtil.pageViewData, top)
                 }
             }
         })
