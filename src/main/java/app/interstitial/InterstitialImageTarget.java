@@ -8,12 +8,16 @@ import adconfig.DebugConfig;
 
 import com.homework.alrato.util.AdLogger;
 
-import e7.h;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-style target: a successful load renders the image, a failure reports an error to the host.
  */
-public final class InterstitialImageTarget extends h {
+public final class InterstitialImageTarget extends CustomTarget<Drawable> {
     public final InterstitialAdHolder adHolder;
     public final ImageView imageView;
 
@@ -23,8 +27,8 @@ public final class InterstitialImageTarget extends h {
     }
 
     @Override
-    public final void a(Object resource, f7.d transition) {
-        this.imageView.setImageDrawable((Drawable) resource);
+    public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+        this.imageView.setImageDrawable(resource);
         // Render report for image material (second argument 1); the third argument is 1 on success
         // and 2 on failure.
         this.adHolder.reportRender(AdType.INTERSTITIAL, 1, 1);
@@ -32,7 +36,11 @@ public final class InterstitialImageTarget extends h {
     }
 
     @Override
-    public final void j(Drawable drawable) {
+    public final void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+
+    @Override
+    public final void onLoadFailed(@Nullable Drawable drawable) {
         // Logging is gated so release builds stay quiet.
         if (DebugConfig.isDebug) {
             AdLogger.log("InterstitialAd load image error");

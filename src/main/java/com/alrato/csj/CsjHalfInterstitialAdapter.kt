@@ -14,6 +14,7 @@ import android.widget.TextView
 import app.adcontainer.ExpressAdBase
 import app.hooks.ChartHook
 import app.interstitial.InterstitialAdHolder
+import com.bumptech.glide.Glide
 import app.interstitial.InterstitialImageTarget
 import app.interstitial.InterstitialVideoListener
 import adconfig.AdType
@@ -94,13 +95,32 @@ class CsjHalfInterstitialAdapter(
     }
 
     var renderer: InterstitialAdHolder? = null
+    /** the ad loader is made on the application context instead of the page */
+    @JvmField
+    var useAppContext = false
+
+    /** The ad's dialog is on screen. */
+    fun onAdShown() {
+        isShowing = true
+    }
+
+    /** The ad couldn't be rendered: its show failed. */
+    fun onRenderError(code: Int, msg: String) {
+        onShowFailed(AdError.create(code.toString(), msg))
+    }
+
+    /** The ad's dialog was closed by its close button. */
+    fun onDialogClosed() {
+        onInterstitialClosed()
+    }
+
     override fun release() {
         renderer?.release()
     }
 
     override fun loadAd() {
         val adSlot = CsjAdSlot(codePos, adPos)
-        adPosConfig?.let { adSlot.setAdQConfig(it) }
+        adPos.config?.let { adSlot.setAdQConfig(it) }
         AlraToCsjManager.initCsjSDK(object : InitCallback {
             override fun success() {
                 var adBidKey = codePos.thirdInfoRes?.bidKey
@@ -114,7 +134,7 @@ class CsjHalfInterstitialAdapter(
                 }
                 // In debug mode the loader is built on the debug context instead of the activity,
                 // which may be null outside an activity.
-                val adLoader = if (debugContext) {
+                val adLoader = if (useAppContext) {
                     AlraToCsjManager.getCsjSdk()?.createAdNative(DebugConfig.context)
                 } else {
                     AlraToCsjManager.getCsjSdk()?.createAdNative(activity)
@@ -263,8 +283,7 @@ class CsjHalfInterstitialAdapter(
                 videoPlayLayout?.visibility = View.GONE
                 if (!TextUtils.isEmpty(fileMaterials.url)) {
                     imageView?.let { iv ->
-                        val glideRequest = h6.c.g(iv.context).r(fileMaterials.url)
-                        glideRequest.L(InterstitialImageTarget(iv, this), null, glideRequest, h7.d.a)
+                        Glide.with(iv.context).load(fileMaterials.url).into(InterstitialImageTarget(iv, this))
                         // Returning here skips the "image url is null" failure below; render
                         // success or failure is left to InterstitialImageTarget once the request
                         // completes.

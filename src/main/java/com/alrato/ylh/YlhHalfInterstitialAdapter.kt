@@ -4,12 +4,10 @@ import ads.AdActionRunner
 import ads.GalleryClickTask
 import interstitial.DialogImageCallback
 import ads.interstitial.dialog.NativeInterstitialDialog
-import interstitial.RenderErrorListener
 import adconfig.AdType
 import telberix.AdClickStrategy
 import android.app.Activity
 import android.os.SystemClock
-import android.support.v4.media.ImageRequests
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -39,10 +37,10 @@ import com.homework.fastad.util.AdLogReporter
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.ads.nativ.widget.NativeAdContainer
-import degrade.YlhAdCallback
-import degrade.YlhInitParams
-import imageloader.ImageLoader
-import imageutil.Executors
+import adload.AdLoadListener
+import adload.YlhLoadRequest
+import com.bumptech.glide.Glide
+import com.bumptech.glide.util.Executors
 import java.lang.ref.SoftReference
 
 class YlhHalfInterstitialAdapter(
@@ -59,6 +57,15 @@ class YlhHalfInterstitialAdapter(
     @JvmField
     var ecpm: Int = 0
 
+    /** the request's compact form (a flow card's); an interstitial asks for the full one */
+    @JvmField
+    var allowCache: Boolean = false
+
+    /** What the dialog tells its adapter ([bidder]): a failed render. */
+    abstract class AdListener(@JvmField val bidder: YlhHalfInterstitialAdapter) {
+        abstract fun onRenderError(errCode: Int, msg: String?)
+    }
+
     fun hasAdData(): Boolean = nativeAd != null
 
     override fun onAuctionResult(result: AuctionResult?) {
@@ -71,8 +78,8 @@ class YlhHalfInterstitialAdapter(
         // getAndSet(true) makes the SDK ad destroy run at most once, even if release is called
         // again or the destroyed flag was already set elsewhere. Fields are cleared either way, so
         // hasAdData turns false after any release.
-        if (state != null && !state.destroyed.getAndSet(true)) {
-            state.adData.destroy()
+        if (state != null && !state.released.getAndSet(true)) {
+            state.nativeAd.destroy()
         }
         adState = null
         nativeAd = null
@@ -81,11 +88,11 @@ class YlhHalfInterstitialAdapter(
     override fun loadAd() {
         val adSlot = AdSlot(codePos, adPos)
         AlraToYlhManager.initYlhSDK(
-            YlhInitParams(
+            YlhLoadRequest(
                 this.allowCache,
                 this.activity,
                 adSlot,
-                object : YlhAdCallback {
+                object : AdLoadListener {
                     override fun onAdLoaded(ad: NativeUnifiedADData) {
                         nativeAd = ad
                         // The ecpm is captured at load time. getEcpm reports 0 until an ad
@@ -93,7 +100,7 @@ class YlhHalfInterstitialAdapter(
                         ecpm = ad.ecpm
                     }
 
-                    override fun onAdRender(ad: NativeUnifiedADData, renderModel: RenderModel) {
+                    override fun onAdRendered(ad: NativeUnifiedADData, renderModel: RenderModel) {
                         // The dialog state is built only at render time, so showAd does nothing
                         // until onAdRender has fired, even if onAdLoaded already stored adData.
                         adState = NativeInterstitialDialog(ad, renderModel, adSlot)
@@ -118,18 +125,20 @@ class YlhHalfInterstitialAdapter(
         // Every render failure goes through this listener. It records show event 1001 with the raw
         // message, then reports the error with a "render failed" prefix.
         val errorListener =
-            RenderErrorListener { errCode, msg ->
-                AdLogReporter.report(
-                    1001,
-                    codePos,
-                    adPos,
-                    AdType.INTERSTITIAL,
-                    msg
-                )
-                onShowFailed(AdError.create(errCode.toString(), "渲染失败 ： " + msg))
+            object : AdListener(this) {
+                override fun onRenderError(errCode: Int, msg: String?) {
+                    AdLogReporter.report(
+                        1001,
+                        codePos,
+                        adPos,
+                        AdType.INTERSTITIAL,
+                        msg
+                    )
+                    onShowFailed(AdError.create(errCode.toString(), "渲染失败 ： " + msg))
+                }
             }
 
-        val adData = adState.adData
+        val adData = adState.nativeAd
         val adSlot: AdSlot = adState.adSlot
         val renderModel = adState.renderModel
 
@@ -248,7 +257,7 @@ class YlhHalfInterstitialAdapter(
                 // begins, so the measured time covers material loading only.
                 adSlot.setStartLoadTime(SystemClock.elapsedRealtime())
                 val materials = adState.materials
-                val executor = Executors.io
+                val executor = Executors.mainThreadExecutor()
                 // materialType on the code position is kept in step with the material's fileType:
                 // 1 is image and 2 is video. The unused view is hidden.
                 if (materials != null && materials.fileType == 1) {
@@ -259,11 +268,9 @@ class YlhHalfInterstitialAdapter(
                     // An image ad with an empty URL or no image view is reported as a render
                     // failure instead of showing an empty dialog.
                     if (!TextUtils.isEmpty(adState.materials?.url) && imageView != null) {
-                        val builder = ImageLoader.getManager(imageView.context).load(adState.materials?.url)
+                        val builder = Glide.with(imageView.context).load(adState.materials?.url)
                         builder.into(
-                            DialogImageCallback(adState, imageView),
-                            null,
-                            builder, executor
+                            DialogImageCallback(adState, imageView)
                         )
                     } else {
                         errorListener.onRenderError(
@@ -283,13 +290,11 @@ class YlhHalfInterstitialAdapter(
                     if (coverImageView != null && adState.materials != null
                         && !TextUtils.isEmpty(adState.materials?.videoPreviewUrl)
                     ) {
-                        val builder = ImageRequests.getRequestBuilder(coverImageView).load(
+                        val builder = Glide.with(coverImageView).load(
                             adState.materials?.videoPreviewUrl
                         )
                         builder.into(
-                            GalleryClickTask(coverImageView, 1),
-                            null,
-                            builder, executor
+                            GalleryClickTask(coverImageView, 1)
                         )
                     }
                     val option = VideoOption.Builder()

@@ -66,8 +66,8 @@ public final class FuseActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                // Kind 1: returns whatever requestAd returns, not Unit.
-                return ((CsjHalfInterstitialAdapter) o2).requestAd((CodePos) o1, null);
+                // Kind 1: returns whatever buildAdRequest returns, not Unit.
+                return ((CsjHalfInterstitialAdapter) o2).buildAdRequest((CodePos) o1, null);
 
             }
             // Kind 2: builds a text containing adPosId and the device click count limit, unless a
