@@ -12,7 +12,8 @@ import android.widget.TextView
 import app.dispatch.ClickDispatcher2
 import com.alrato.api.reward.RewardAd2Activity
 import com.alrato.api.reward.RewardAdBaseActivity
-import com.alrato.api.widget.AppInfoLayout2
+// AppInfoLayout2 stands for the same app facts layout of a download ad as AppInfoLayout.
+import com.homework.fastad.common.tool.AppInfoLayout as AppInfoLayout2
 import com.homework.fastad.common.tool.AppInfoLayout
 import com.homework.alrato.common.web.ApiWebActivity
 import com.homework.alrato.common.web.WebClickListener
@@ -30,6 +31,7 @@ import com.dradenor.parent.activity.user.widget.UserInfoInitBookPage
 import com.dradenor.parent.activity.web.BaseWebActivity
 import kotlin.jvm.functions.Function0
 import app.prefs.GuideViewHelper
+import rewardui.RewardDialogHelper as DialogHelper
 
 /**
  * 按 [kind] 把点击事件分发给 [target] 对应的处理。
@@ -121,7 +123,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
         // The text shows the WebView kit, the route version, the source URL and the first URL,
         // each separated by a blank line.
         val routeVersionCode = RouteManager.getInstance().getRouteVersionCode()
-        val source = baseWebActivity.referInfo.sourceUrl
+        val source = baseWebActivity.hybridParams.sourceUrl
         val firstUrl = baseWebActivity.webView.getFirstUrl()
 
         // An unknown kit type shows as an empty name rather than failing.
@@ -221,7 +223,7 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
                         val s2 = "点击广告"
                         tb.applySpan(str, str.indexOf(s2), s2.length, textColor, 21)
 
-                        ins.showRetainDialog(container, str,
+                        ins.showRetainDialog(ins, container, str,
                                 if (p != null) "领取免广告时长" else "继续领奖励",
                                 if (p != null) "放弃领取免广告" else "放弃奖励",
                                 MultiCaseAction(rewardAd2Activity, 3)).setOnClickListener(ClickDispatcher2(rewardAd2Activity, 13))
@@ -234,8 +236,8 @@ class ActivityClickListener(val target: Any, val kind: Int) : View.OnClickListen
                     }
                 }
             }
-            val playTracker = rewardAd2Activity.playTracker
-            playTracker?.pause()
+            // The page's paused flag, which the retain dialog's keep button clears again.
+            rewardAd2Activity.setPaused(true)
         }
     }
 

@@ -1,18 +1,18 @@
 package com.dradenor.parent.adx
 
-import collections.CollectionUtils2
 import com.baidu.homework.common.utils.INoProguard
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dradenor.parent.common.net.model.v1.AdxAdExchange
 import app.prefs.IntParser
-import app.adx.report.EventTracker
-import ads.tracking.AdTracker
+import app.adx.report.track
+import com.dradenor.parent.adx.splash.AdxUtils
 import java.io.Serializable
 
 /**
  * One ADX ad slot, filled from an AdxAdExchange.ListItem by _init, which reports load, click and
- * exposure through ItemCallback.
+ * exposure through ItemCallback (or through CallbackStat, the same three events under the names
+ * that the photograph pop-up uses).
  */
 class AdxIndexAdItem : INoProguard {
 
@@ -114,7 +114,7 @@ class AdxIndexAdItem : INoProguard {
             }
             // The setter stores a mutable copy of the given list so that later clear and addAll
             // calls work on it.
-            field = CollectionUtils2.toMutableList(value)
+            field = value.toMutableList()
         }
 
     //广告的点击回调
@@ -124,7 +124,7 @@ class AdxIndexAdItem : INoProguard {
             if (PatchProxy.proxy(arrayOf(value), this, changeQuickRedirect, false, 27835, arrayOf(List::class.java), Void.TYPE).isSupported) {
                 return
             }
-            field = CollectionUtils2.toMutableList(value)
+            field = value.toMutableList()
         }
 
     @Transient
@@ -133,7 +133,7 @@ class AdxIndexAdItem : INoProguard {
             if (PatchProxy.proxy(arrayOf(value), this, changeQuickRedirect, false, 27836, arrayOf(List::class.java), Void.TYPE).isSupported) {
                 return
             }
-            field = CollectionUtils2.toMutableList(value)
+            field = value.toMutableList()
         }
 
 
@@ -235,8 +235,8 @@ class AdxIndexAdItem : INoProguard {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 27839, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        AdTracker.track(clickUrl)
-        EventTracker.track("ADX_INDEX_BIMG_CLICK", "imgurl", imgUrl, "adurl", content)
+        AdxUtils.sendPing(clickUrl)
+        "ADX_INDEX_BIMG_CLICK".track("imgurl", imgUrl, "adurl", content)
         callbace?.onItemClicked(this)
     }
 
@@ -244,11 +244,28 @@ class AdxIndexAdItem : INoProguard {
         if (PatchProxy.proxy(arrayOf(loadTime, showTime, clickTime), this, changeQuickRedirect, false, 27838, arrayOf(java.lang.Long.TYPE, java.lang.Long.TYPE, java.lang.Long.TYPE), Void.TYPE).isSupported) {
             return
         }
-        EventTracker.track("ADX_INDEX_BIMG_SHOW", "imgurl", imgUrl)
+        "ADX_INDEX_BIMG_SHOW".track("imgurl", imgUrl)
         // __REALDELIVER_TIME__ is loadTime minus clickTime and __CTDP_TIME__ is the milliseconds
         // since loadTime; for example, loadTime 1000 with clickTime 400 gives 600.
-        AdTracker.trackWithMacros(showUrl, "", null, "__DELIVER_TIME__", showTime.toString(), "__REALDELIVER_TIME__", (loadTime - clickTime).toString(), "__CTDP_TIME__", (System.currentTimeMillis() - loadTime).toString())
+        AdxUtils.sendPing(showUrl, "", null, "__DELIVER_TIME__", showTime.toString(), "__REALDELIVER_TIME__", (loadTime - clickTime).toString(), "__CTDP_TIME__", (System.currentTimeMillis() - loadTime).toString())
         callbace?.onItemExposed(this)
+    }
+
+    /** _init with the pop-up's callback: its load, exposure and click come as ItemCallback's. */
+    fun _init(posId: String, item: AdxAdExchange.ListItem, callbace: CallbackStat) {
+        _init(posId, item, object : ItemCallback {
+            override fun onItemLoaded(adItem: AdxIndexAdItem) = callbace.onLoadFinish(adItem)
+            override fun onItemClicked(adItem: AdxIndexAdItem) = callbace.onClickReport(adItem)
+            override fun onItemExposed(adItem: AdxIndexAdItem) = callbace.onExposured(adItem)
+        })
+    }
+
+    interface CallbackStat {
+        fun onClickReport(adxIndexAdItem: AdxIndexAdItem)
+
+        fun onExposured(adxIndexAdItem: AdxIndexAdItem)
+
+        fun onLoadFinish(adxIndexAdItem: AdxIndexAdItem)
     }
 
     interface ItemCallback {

@@ -340,6 +340,9 @@ class CylaDexChapterFragment :
      * The same runnable instance is always posted so that removeCallbacks in onDestroyView and
      * onDestroy can cancel it.
      */
+    /** The list position of the section being learned (the first of type 2, as onProgress reads it), or -1. */
+    fun findLearningPosition(): Int = chapterData.indexOfFirst { it.type == 2 }
+
     fun postRefresh(delay: Long) {
         if (!refreshEnabled) return
         pullView.recyclerView.postDelayed(refreshRunnable, delay)

@@ -97,6 +97,16 @@ class PhotographTitleBarView @JvmOverloads constructor(context: Context, attrs: 
         )
         fun contentHeight(): Int = CONTENT_HEIGHT
 
+        /** The animation that a scroll crossing posts: the content background's, or the right icon's when the camera shows. */
+        @JvmStatic
+        fun onPostRun(view: PhotographTitleBarView) {
+            if (view.mHideCamera) {
+                view.handleHeguiBgAnim(view.mHeguiBgChange)
+            } else {
+                view.handleRightIconAnim(view.mShowCorrectEnter)
+            }
+        }
+
         /** The right icon's loaded expand/collapse animation, with images from [assetFolder]. */
         @JvmStatic
         fun onGuidingAnimLoaded(view: PhotographTitleBarView, assetFolder: String, composition: LottieComposition?) {

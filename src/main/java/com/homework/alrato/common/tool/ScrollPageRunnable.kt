@@ -20,13 +20,15 @@ import com.dradenor.parent.utils.ScreenUtil
 import com.homework.fastad.util.AdError
 import com.homework.alrato.util.AdLogger
 import adconfig.DebugConfig
-import appbase.BaseApplication
+import com.dradenor.parent.base.BaseApplication
 import app.eventbus.EventBusProvider
-import eventchannel.EventChannel
+import app.photograph.PhotographListener.ListenerHelper as EventChannel
 import app.adx.report.EventLogUtils
 import app.foreground.AdBidder
-import viewutils.ViewHelper
+import app.prefs.GuideViewHelper as ViewHelper
 import dimenUtils.DensityUtils
+// The ad SDK's main-thread helper, whose patch slot the posted callbacks check.
+import com.homework.alrato.common.tool.ThreadHelper as UiThreadHelper
 
 /**
  * 根据 type 执行对应的投递任务
@@ -64,7 +66,7 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
             2 -> {
                 val answerSheet = target as V3LegacyAnswerSheet
                 if (!PatchProxy.proxy(arrayOf<Any>(answerSheet), null, V3LegacyAnswerSheet.changeQuickRedirect, true, 13985, arrayOf<Class<*>>(V3LegacyAnswerSheet::class.java), Void.TYPE).isSupported) {
-                    answerSheet.bottomSheetBehavior.invalidateScrollingChild()
+                    answerSheet.sheetBehavior.invalidateScrollingChild()
                 }
             }
             3 -> {
@@ -89,7 +91,8 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
             7 -> {
                 val view = target as View
                 if (!PatchProxy.proxy(arrayOf<Any>(view), null, WebPatchStub.changeQuickRedirect, true, 26503, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
-                    ViewHelper.onViewPosted(view)
+                    // The web page's debug overlay leaves after the click that posted this.
+                    ViewHelper.removeFromParent(view)
                 }
             }
             8 -> {
@@ -112,7 +115,11 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                 }
             }
             9 -> {
-                (target as DashMediaSource).processManifest(false)
+                // processManifest is private to the player library, so the posted call reaches it
+                // through reflection.
+                val processManifest = DashMediaSource::class.java.getDeclaredMethod("processManifest", Boolean::class.javaPrimitiveType)
+                processManifest.isAccessible = true
+                processManifest.invoke(target as DashMediaSource, false)
             }
             10 -> {
                 val fragment = target as CylaDexChapterFragment
@@ -134,12 +141,12 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                                     // RecyclerView children are indexed from the first visible
                                     // row. An item above that row gives a negative index, so
                                     // getChildAt returns null and it counts as reached.
-                                    val childAt = fragment.getListView().recyclerView.getChildAt(position - firstVisiblePosition)
+                                    val childAt = fragment.pullView.recyclerView.getChildAt(position - firstVisiblePosition)
                                     if (childAt != null) {
                                         val rect = Rect()
                                         childAt.getGlobalVisibleRect(rect)
                                         // 条目顶部位于屏幕底部 60dp 以上
-                                        if (rect.top < ScreenUtil.getScreenHeight(fragment.hostContext) - DensityUtils.dp2px(BaseApplication.application, 60)) {
+                                        if (rect.top < ScreenUtil.getScreenHeight(fragment.requireContext()) - DensityUtils.dp2px(BaseApplication.getApplication(), 60)) {
                                             reached = true
                                         }
                                     } else {
@@ -160,7 +167,7 @@ class ScrollPageRunnable(val target: Any?, val type: Int) : Runnable {
                     val refresh = !reached
                     val channel = EventBusProvider.getEvent(Boolean::class.java, "SYN_PRACTICE_REFRESH_LEARNING_PROCESS")
                     if (channel != null) {
-                        EventChannel.post(channel, refresh)
+                        EventChannel.dispatchTo(channel, refresh)
                     }
                     // The show event is logged every time this branch runs past the patch check,
                     // whether or not a refresh was posted.

@@ -3,6 +3,7 @@ package com.homework.fastad.common.tool
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -33,6 +34,16 @@ class AppInfoLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     /** with [split] the app info may break onto a second line; without it, it keeps to one */
     fun needSplit(split: Boolean) {
         infoView.maxLines = if (split) 2 else 1
+    }
+
+    companion object {
+        /**
+         * A tap on the app facts outside their links: the layout takes it, so that it does not
+         * count as a click on the ad under it (the links open their pages through their spans).
+         */
+        @JvmStatic
+        fun onViewClick(layout: AppInfoLayout, view: View) {
+        }
     }
 
     fun setDownloadAppInfo(info: DownloadAppInfo?) {

@@ -480,6 +480,11 @@ public class CameraPreview extends TextureView implements TextureView.SurfaceTex
         return currentFlashMode;
     }
 
+    /** The delayed start of light detection after the camera attaches, as a posted task. */
+    public static void onPostRun(CameraPreview preview) {
+        preview.isLightDetectionActive = true;
+    }
+
     /** The first step of reopenCamera, as a task that TaskRunner runs. */
     public static void resetCameraFromReopen(CameraPreview preview) {
         preview.resetCamera();

@@ -560,14 +560,7 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
      */
     private fun statFirst() {
         if (statRefresh) {
-            mRecyclerView?.post {
-                if (ViewRangeChecker.isInVisibleRange(this)) {
-                    alreadyStat = true
-                    EventLogUtils.logParams("PHOTOGRAPH_SYNC_SHOW")
-                } else {
-                    alreadyStat = false
-                }
-            }
+            mRecyclerView?.post { onPostRun(this) }
             statRefresh = false
         }
     }
@@ -1285,6 +1278,17 @@ class PhotographSyncExecView : FrameLayout, View.OnClickListener,
     }
 
     companion object {
+        /** The exposure check that statFirst posts (ScrollPageRunnable's default kind runs it too). */
+        @JvmStatic
+        fun onPostRun(view: PhotographSyncExecView) {
+            if (ViewRangeChecker.isInVisibleRange(view)) {
+                view.alreadyStat = true
+                EventLogUtils.logParams("PHOTOGRAPH_SYNC_SHOW")
+            } else {
+                view.alreadyStat = false
+            }
+        }
+
         /** The math row's practice click: the subject is set first, as the practice dialog's callbacks branch on it. */
         @JvmStatic
         fun onMathPracticeClick(view: PhotographSyncExecView, clicked: View?) {

@@ -289,6 +289,12 @@ class UFListFunctionsView : FrameLayout {
             view.getKeyItems()[MORE]?.onClickListener?.onClick(v)
         }
 
+        /** The practice-report item's click. */
+        @JvmStatic
+        fun onViewClick(view: UFListFunctionsView, v: View?) {
+            view.getKeyItems()[REPORT]?.onClickListener?.onClick(v)
+        }
+
         /** The recommend-to-friends item's click. */
         @JvmStatic
         fun openRecommend(view: UFListFunctionsView, v: View?) {
