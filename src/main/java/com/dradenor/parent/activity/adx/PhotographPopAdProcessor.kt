@@ -126,7 +126,7 @@ class PhotographPopAdProcessor {
                     params.setFlowPond("1")
                     params.setCustomerId(item.customerid.toString())
                     if (!params.hasLastFrom()) {
-                        params.setLastFrom("in_JiaZhang_PopUp_${item.creativeid}")
+                        params.lastFrom = "in_JiaZhang_PopUp_${item.creativeid}"
                     }
                     mParams = params
                 }
